@@ -1,0 +1,107 @@
+package app.api;
+
+import android.content.Context;
+
+import co.valmetro.evlera.base.android.manager.AccountManager;
+import co.valmetro.evlera.base.android.manager.AppInfoProvider;
+import co.valmetro.evlera.base.android.manager.HmacManager;
+import co.valmetro.evlera.base.android.manager.ServiceLanguageManager;
+import co.valmetro.evlera.base.policy.PolicyUrls;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import ly.c_2;
+
+/**
+ * The Singleton scope is recorded only as metadata. get() itself builds a new ApiClient on every
+ * call, so one shared instance depends on how the injector wraps this factory.
+ */
+@DaggerGenerated
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
+@ScopeMetadata("javax.inject.Singleton")
+public final class ClientConfigFactory implements Factory<ApiClient> {
+    public final c_2<Context> contextProvider;
+    public final c_2<HmacManager> hmacManagerProvider;
+    /**
+     * Despite the field name, this supplies the AccountManager.
+     */
+    public final c_2<AccountManager> requestPolicyProvider;
+    public final c_2<PolicyUrls> policyProvider;
+    public final c_2<AppInfoProvider> managerProvider;
+    public final c_2<ServiceLanguageManager> serviceLanguageManagerProvider;
+
+    public ClientConfigFactory(
+            c_2<Context> contextProvider,
+            c_2<HmacManager> hmacManagerProvider,
+            c_2<AccountManager> requestPolicyProvider,
+            c_2<PolicyUrls> policyProvider,
+            c_2<AppInfoProvider> managerProvider,
+            c_2<ServiceLanguageManager> serviceLanguageManagerProvider
+    ) {
+        this.contextProvider = contextProvider;
+        this.hmacManagerProvider = hmacManagerProvider;
+        this.requestPolicyProvider = requestPolicyProvider;
+        this.policyProvider = policyProvider;
+        this.managerProvider = managerProvider;
+        this.serviceLanguageManagerProvider = serviceLanguageManagerProvider;
+    }
+
+    public static ClientConfigFactory create(
+            c_2<Context> contextProvider,
+            c_2<HmacManager> hmacManagerProvider,
+            c_2<AccountManager> requestPolicyProvider,
+            c_2<PolicyUrls> policyProvider,
+            c_2<AppInfoProvider> managerProvider,
+            c_2<ServiceLanguageManager> serviceLanguageManagerProvider
+    ) {
+        return new ClientConfigFactory(
+                contextProvider,
+                hmacManagerProvider,
+                requestPolicyProvider,
+                policyProvider,
+                managerProvider,
+                serviceLanguageManagerProvider
+        );
+    }
+
+    /**
+     * Passes the arguments to ApiClient in exactly the order received, with no checks or defaults,
+     * so any null given here reaches the constructor unchanged.
+     */
+    public static ApiClient provideInstance(
+            Context context,
+            HmacManager hmacManager,
+            AccountManager requestPolicy,
+            PolicyUrls policy,
+            AppInfoProvider manager,
+            ServiceLanguageManager serviceLanguageManager
+    ) {
+        return new ApiClient(
+                context,
+                hmacManager,
+                requestPolicy,
+                policy,
+                manager,
+                serviceLanguageManager
+        );
+    }
+
+    /**
+     * Calls every provider's get() on each call, in field order, before constructing anything. If
+     * a provider throws, no ApiClient is built.
+     */
+    @Override
+    public ApiClient get() {
+        return provideInstance(
+                contextProvider.get(),
+                hmacManagerProvider.get(),
+                requestPolicyProvider.get(),
+                policyProvider.get(),
+                managerProvider.get(),
+                serviceLanguageManagerProvider.get()
+        );
+    }
+}

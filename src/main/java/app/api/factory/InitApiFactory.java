@@ -1,0 +1,49 @@
+package app.api.factory;
+
+import api.ApiClient;
+import co.valmetro.evlera.base.api.service.InitApi;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+import di.Provider;
+
+/**
+ * Singleton scope is only recorded here as metadata. This factory caches nothing, so caching has
+ * to happen in whatever wraps it.
+ */
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+public final class InitApiFactory implements Factory<InitApi> {
+  public final ApiComponent module;
+
+  public final Provider<ApiClient> providerProvider;
+
+  public InitApiFactory(ApiComponent module, Provider<ApiClient> providerProvider) {
+    this.module = module;
+    this.providerProvider = providerProvider;
+  }
+
+  /**
+   * Each call asks the module again, passing it a fresh ApiClient from the provider.
+   */
+  @Override
+  public InitApi get() {
+    return provideInitApi(module, providerProvider.get());
+  }
+
+  public static InitApiFactory create(ApiComponent module,
+      Provider<ApiClient> providerProvider) {
+    return new InitApiFactory(module, providerProvider);
+  }
+
+  /**
+   * This static form lets a caller pass an ApiClient directly, without going through the factory.
+   */
+  public static InitApi provideInitApi(ApiComponent instance,
+      ApiClient provider) {
+    return Preconditions.f(instance.initApi(provider));
+  }
+}

@@ -1,0 +1,49 @@
+package app.api.factory;
+
+import api.ApiClient;
+import co.valmetro.evlera.base.api.service.LiveApi;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+import di.Provider;
+
+/**
+ * Singleton scope is only recorded here as metadata. This factory keeps no instance, so any
+ * caching must come from whatever wraps it.
+ */
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+public final class LiveApiFactory implements Factory<LiveApi> {
+  public final ApiComponent module;
+
+  public final Provider<ApiClient> providerProvider;
+
+  public LiveApiFactory(ApiComponent module, Provider<ApiClient> providerProvider) {
+    this.module = module;
+    this.providerProvider = providerProvider;
+  }
+
+  /**
+   * Every call goes back to the module with a newly provided ApiClient.
+   */
+  @Override
+  public LiveApi get() {
+    return provideLiveApi(module, providerProvider.get());
+  }
+
+  public static LiveApiFactory create(ApiComponent module,
+      Provider<ApiClient> providerProvider) {
+    return new LiveApiFactory(module, providerProvider);
+  }
+
+  /**
+   * A caller can use this directly with its own ApiClient and skip the factory.
+   */
+  public static LiveApi provideLiveApi(ApiComponent instance,
+      ApiClient provider) {
+    return Preconditions.f(instance.liveApi(provider));
+  }
+}

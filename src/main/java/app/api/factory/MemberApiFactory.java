@@ -1,0 +1,49 @@
+package app.api.factory;
+
+import api.ApiClient;
+import co.valmetro.evlera.base.api.service.MemberApi;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+import di.Provider;
+
+/**
+ * Singleton scope is only recorded here as metadata. This factory caches nothing, so repeated
+ * get() calls reach the module every time.
+ */
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+public final class MemberApiFactory implements Factory<MemberApi> {
+  public final ApiComponent module;
+
+  public final Provider<ApiClient> providerProvider;
+
+  public MemberApiFactory(ApiComponent module, Provider<ApiClient> providerProvider) {
+    this.module = module;
+    this.providerProvider = providerProvider;
+  }
+
+  /**
+   * Each call builds through the module with a fresh ApiClient from the provider.
+   */
+  @Override
+  public MemberApi get() {
+    return provideMemberApi(module, providerProvider.get());
+  }
+
+  public static MemberApiFactory create(ApiComponent module,
+      Provider<ApiClient> providerProvider) {
+    return new MemberApiFactory(module, providerProvider);
+  }
+
+  /**
+   * A caller can use this with its own ApiClient and skip the factory.
+   */
+  public static MemberApi provideMemberApi(ApiComponent instance,
+      ApiClient provider) {
+    return Preconditions.f(instance.memberApi(provider));
+  }
+}

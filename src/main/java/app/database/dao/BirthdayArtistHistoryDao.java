@@ -1,0 +1,33 @@
+package app.database.dao;
+
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
+import androidx.room.Query;
+
+import co.valmetro.evlera.data.database.model.BirthdayArtistHistory;
+
+@Dao
+public interface BirthdayArtistHistoryDao {
+    /**
+     * An insert that clashes on the table's key replaces the stored row.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    void insert(@v30.g_2 BirthdayArtistHistory birthdayArtistHistory);
+
+    /**
+     * The comparison is strict: a row whose popupOpenedAt equals deleteTimeAt is kept.
+     */
+    @Query("DELETE FROM BirthdayArtistHistory WHERE popupOpenedAt < :deleteTimeAt")
+    void deleteBefore(long deleteTimeAt);
+
+    @Query("DELETE FROM BirthdayArtistHistory WHERE memberId == :memberId")
+    void deleteByMemberId(@v30.g_2 String memberId);
+
+    @Query("DELETE FROM BirthdayArtistHistory")
+    void deleteAll();
+
+    @v30.h_2
+    @Query("SELECT * FROM BirthdayArtistHistory WHERE memberId == :memberId")
+    BirthdayArtistHistory getByMemberId(@v30.g_2 String memberId);
+}

@@ -1,0 +1,161 @@
+package app.database.dao;
+
+import android.database.Cursor;
+
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+
+import co.valmetro.evlera.data.database.model.CommunityVisitHistory;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import kotlinx.coroutines.flow.Flow;
+
+import q8.a_2;
+import q8.b_2;
+import t8.k_2;
+
+/**
+ * Room-backed access to CommunityVisitHistory. getByCommunityId, insert and deleteAll block the
+ * caller's thread. Only observeAll is asynchronous.
+ */
+public final class CommunityVisitHistoryDaoImpl implements CommunityVisitHistoryDao {
+
+    public final RoomDatabase __db;
+
+    public final EntityInsertionAdapter<CommunityVisitHistory> __insertionAdapterOfCommunityVisitHistory;
+
+    public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+
+    public CommunityVisitHistoryDaoImpl(RoomDatabase __db) {
+        this.__db = __db;
+        this.__insertionAdapterOfCommunityVisitHistory = new EntityInsertionAdapter<CommunityVisitHistory>(__db) {
+            @Override
+            public String e() {
+                // INSERT OR REPLACE replaces a conflicting row instead of raising an error, so a
+                // later lastVisitedAt overwrites the stored one.
+                return "INSERT OR REPLACE INTO `CommunityVisitHistory` (`communityId`,`lastVisitedAt`) VALUES (?,?)";
+            }
+
+            @Override
+            public void i(k_2 statement, CommunityVisitHistory entity) {
+                statement.E2(1, entity.getCommunityId());
+                statement.E2(2, entity.getLastVisitedAt());
+            }
+        };
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
+            @Override
+            public String e() {
+                final String _query = "DELETE FROM CommunityVisitHistory";
+                return _query;
+            }
+        };
+    }
+
+    /**
+     * Blocks until the query finishes. Returns null when no row has this communityId, and
+     * otherwise maps the first row.
+     */
+    @Override
+    public CommunityVisitHistory getByCommunityId(final long communityId) {
+        final String _sql = "SELECT * FROM CommunityVisitHistory WHERE communityId == ?";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 1);
+        int _argIndex = 1;
+        _statement.E2(_argIndex, communityId);
+        __db.d();
+        final Cursor _cursor = b_2.f(__db, _statement, false, null);
+        try {
+            final int _cursorIndexOfCommunityId = a_2.e(_cursor, "communityId");
+            final int _cursorIndexOfLastVisitedAt = a_2.e(_cursor, "lastVisitedAt");
+            final CommunityVisitHistory _result;
+            if (_cursor.moveToFirst()) {
+                final long _tmpCommunityId;
+                _tmpCommunityId = _cursor.getLong(_cursorIndexOfCommunityId);
+                final long _tmpLastVisitedAt;
+                _tmpLastVisitedAt = _cursor.getLong(_cursorIndexOfLastVisitedAt);
+                _result = new CommunityVisitHistory(_tmpCommunityId,_tmpLastVisitedAt);
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.a();
+        }
+    }
+
+    @Override
+    public void insert(final CommunityVisitHistory communityVisitHistory) {
+        __db.d();
+        __db.e();
+        try {
+            __insertionAdapterOfCommunityVisitHistory.k(communityVisitHistory);
+            __db.Q();
+        } finally {
+            __db.k();
+        }
+    }
+
+    @Override
+    public void deleteAll() {
+        __db.d();
+        // The statement from b() goes back through h() in the finally, even if G0() throws.
+        final k_2 _stmt = __preparedStmtOfDeleteAll.b();
+        __db.e();
+        try {
+            _stmt.G0();
+            __db.Q();
+        } finally {
+            __db.k();
+            __preparedStmtOfDeleteAll.h(_stmt);
+        }
+    }
+
+    @Override
+    public Flow<List<CommunityVisitHistory>> observeAll() {
+        // Columns are listed in a fixed order so call() can read them at index 0 and 1. Reordering
+        // this SELECT list means changing those reads too.
+        final String _sql = "SELECT `CommunityVisitHistory`.`communityId` AS `communityId`, `CommunityVisitHistory`.`lastVisitedAt` AS `lastVisitedAt` FROM CommunityVisitHistory";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 0);
+        // The table array must name every table the query reads, which here is only
+        // CommunityVisitHistory.
+        return CoroutinesRoom.a(__db, false, new String[] {"CommunityVisitHistory"}, new Callable<List<CommunityVisitHistory>>() {
+            @Override
+            public List<CommunityVisitHistory> call() throws Exception {
+                final Cursor _cursor = b_2.f(__db, _statement, false, null);
+                try {
+                    // Sized from the row count. An empty table yields an empty list, never null.
+                    final List<CommunityVisitHistory> _result = new ArrayList<CommunityVisitHistory>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final CommunityVisitHistory _item;
+                        final long _tmpCommunityId;
+                        _tmpCommunityId = _cursor.getLong(0);
+                        final long _tmpLastVisitedAt;
+                        _tmpLastVisitedAt = _cursor.getLong(1);
+                        _item = new CommunityVisitHistory(_tmpCommunityId,_tmpLastVisitedAt);
+                        _result.add(_item);
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                }
+            }
+
+            // The query is reused on every emission, so it is only released once the callable is collected.
+            @Override
+            public void finalize() {
+                _statement.a();
+            }
+        });
+    }
+
+    public static List<Class<?>> getRequiredConverters() {
+        return Collections.emptyList();
+    }
+}

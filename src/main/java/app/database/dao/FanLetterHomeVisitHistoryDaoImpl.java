@@ -1,0 +1,186 @@
+package app.database.dao;
+
+import android.database.Cursor;
+import android.os.CancellationSignal;
+
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+
+import co.valmetro.evlera.data.database.model.FanLetterHomeVisitHistory;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.Flow;
+
+import q8.a_2;
+import q8.b_2;
+import t8.k_2;
+
+/**
+ * Room-backed access to FanLetterHomeVisitHistory. All methods run through CoroutinesRoom and none
+ * blocks the caller.
+ */
+public final class FanLetterHomeVisitHistoryDaoImpl implements FanLetterHomeVisitHistoryDao {
+
+    public final RoomDatabase __db;
+
+    public final EntityInsertionAdapter<FanLetterHomeVisitHistory> __insertionAdapterOfFanLetterHomeVisitHistory;
+
+    public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+
+    public FanLetterHomeVisitHistoryDaoImpl(RoomDatabase __db) {
+        this.__db = __db;
+        this.__insertionAdapterOfFanLetterHomeVisitHistory = new EntityInsertionAdapter<FanLetterHomeVisitHistory>(__db) {
+            @Override
+            public String e() {
+                // INSERT OR REPLACE replaces a conflicting row, so a newer lastVisitedAt
+                // overwrites the stored one.
+                return "INSERT OR REPLACE INTO `FanLetterHomeVisitHistory` (`communityId`,`lastVisitedAt`) VALUES (?,?)";
+            }
+
+            @Override
+            public void i(k_2 statement, FanLetterHomeVisitHistory entity) {
+                // Indexes 1 and 2 must follow the column list in e().
+                statement.E2(1, entity.getCommunityId());
+                statement.E2(2, entity.getLastVisitedAt());
+            }
+        };
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
+            @Override
+            public String e() {
+                final String _query = "DELETE FROM FanLetterHomeVisitHistory";
+                return _query;
+            }
+        };
+    }
+
+    /**
+     * Returns null when no row has this communityId. Otherwise only the first row is mapped.
+     */
+    @Override
+    public Object getByCommunityId(final long communityId,
+            final Continuation<? super FanLetterHomeVisitHistory> $completion) {
+        final String _sql = "SELECT * FROM FanLetterHomeVisitHistory WHERE communityId == ?";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 1);
+        int _argIndex = 1;
+        _statement.E2(_argIndex, communityId);
+        final CancellationSignal _cancellationSignal = b_2.a();
+        return CoroutinesRoom.b(__db, false, _cancellationSignal, new Callable<FanLetterHomeVisitHistory>() {
+            @Override
+            public FanLetterHomeVisitHistory call() throws Exception {
+                final Cursor _cursor = b_2.f(__db, _statement, false, null);
+                try {
+                    final int _cursorIndexOfCommunityId = a_2.e(_cursor, "communityId");
+                    final int _cursorIndexOfLastVisitedAt = a_2.e(_cursor, "lastVisitedAt");
+                    final FanLetterHomeVisitHistory _result;
+                    if (_cursor.moveToFirst()) {
+                        final long _tmpCommunityId;
+                        _tmpCommunityId = _cursor.getLong(_cursorIndexOfCommunityId);
+                        final long _tmpLastVisitedAt;
+                        _tmpLastVisitedAt = _cursor.getLong(_cursorIndexOfLastVisitedAt);
+                        _result = new FanLetterHomeVisitHistory(_tmpCommunityId,_tmpLastVisitedAt);
+                    } else {
+                        _result = null;
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                    // The query runs only once, so a() follows the cursor close on every path.
+                    _statement.a();
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object insert(final FanLetterHomeVisitHistory fanLetterVisitHistory,
+            final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.c(__db, true, new Callable<Unit>() {
+            @Override
+            public Unit call() throws Exception {
+                __db.e();
+                try {
+                    // __db.Q() is skipped if this write throws. __db.k() in the finally runs
+                    // either way.
+                    __insertionAdapterOfFanLetterHomeVisitHistory.k(fanLetterVisitHistory);
+                    __db.Q();
+                    return Unit.a;
+                } finally {
+                    __db.k();
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object deleteAll(final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.c(__db, true, new Callable<Unit>() {
+            @Override
+            public Unit call() throws Exception {
+                // The statement from b() goes back through h() in the finally, even when G0()
+                // throws.
+                final k_2 _stmt = __preparedStmtOfDeleteAll.b();
+                __db.e();
+                try {
+                    _stmt.G0();
+                    __db.Q();
+                    return Unit.a;
+                } finally {
+                    __db.k();
+                    __preparedStmtOfDeleteAll.h(_stmt);
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Flow<List<FanLetterHomeVisitHistory>> getAll() {
+        // Columns are listed in a fixed order so call() reads them at index 0 and 1. Changing this
+        // list means changing those reads.
+        final String _sql = "SELECT `FanLetterHomeVisitHistory`.`communityId` AS `communityId`, `FanLetterHomeVisitHistory`.`lastVisitedAt` AS `lastVisitedAt` FROM FanLetterHomeVisitHistory";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 0);
+        // The table array must name every table the query reads, which here is only
+        // FanLetterHomeVisitHistory.
+        return CoroutinesRoom.a(__db, false, new String[] {"FanLetterHomeVisitHistory"}, new Callable<List<FanLetterHomeVisitHistory>>() {
+            @Override
+            public List<FanLetterHomeVisitHistory> call() throws Exception {
+                final Cursor _cursor = b_2.f(__db, _statement, false, null);
+                try {
+                    // Sized from the row count. An empty table gives an empty list, never null.
+                    final List<FanLetterHomeVisitHistory> _result = new ArrayList<FanLetterHomeVisitHistory>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final FanLetterHomeVisitHistory _item;
+                        final long _tmpCommunityId;
+                        _tmpCommunityId = _cursor.getLong(0);
+                        final long _tmpLastVisitedAt;
+                        _tmpLastVisitedAt = _cursor.getLong(1);
+                        _item = new FanLetterHomeVisitHistory(_tmpCommunityId,_tmpLastVisitedAt);
+                        _result.add(_item);
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                }
+            }
+
+            // The query is reused on every emission, so it is only released once the callable is collected.
+            @Override
+            public void finalize() {
+                _statement.a();
+            }
+        });
+    }
+
+    public static List<Class<?>> getRequiredConverters() {
+        return Collections.emptyList();
+    }
+}

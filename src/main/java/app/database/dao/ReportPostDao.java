@@ -1,0 +1,42 @@
+package app.database.dao;
+
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
+import androidx.room.Query;
+
+import co.valmetro.evlera.data.database.model.ReportPost;
+
+import java.util.List;
+
+import kotlinx.coroutines.flow.Flow;
+
+@Dao
+public interface ReportPostDao {
+    /**
+     * An insert that clashes on the table's key replaces the stored row instead of failing.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    void insert(@v30.g_2 ReportPost reportPost);
+
+    @Query("DELETE FROM ReportPost WHERE reportedAt > :expiredAt")
+    void deleteExpired(long expiredAt);
+
+    @Query("DELETE FROM ReportPost")
+    void deleteAll();
+
+    /**
+     * Ids with no stored report are simply missing from the returned list.
+     */
+    @v30.h_2
+    @Query("SELECT * FROM ReportPost WHERE postId IN (:ids)")
+    List<ReportPost> getByPostIds(@v30.g_2 List<String> ids);
+
+    @v30.h_2
+    @Query("SELECT * FROM ReportPost WHERE postId == :postId")
+    ReportPost getByPostId(@v30.g_2 String postId);
+
+    @Query("SELECT * FROM ReportPost")
+    @v30.g_2
+    Flow<List<ReportPost>> observeAll();
+}

@@ -1,0 +1,32 @@
+package app.di
+
+import app.coroutines.DispatcherQualifier
+import app.preference.PreferenceStorage
+import co.valmetro.evlera.data.cache.DeepLinkCache
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
+import kotlinx.coroutines.CoroutineDispatcher
+
+/**
+ * Installed in SingletonComponent, so the provided cache lives as long as the application.
+ */
+@Module
+@InstallIn(SingletonComponent::class)
+object DeepLinkCacheModule {
+
+    /**
+     * One shared DeepLinkCache, built with the IO dispatcher tagged by DispatcherQualifier.
+     */
+    @Singleton
+    @Provides
+    fun provideDeepLinkCache(
+        preference: PreferenceStorage,
+        @DispatcherQualifier ioDispatcher: CoroutineDispatcher,
+    ): DeepLinkCache {
+        return DeepLinkCache(preference, ioDispatcher)
+    }
+
+}

@@ -1,0 +1,14 @@
+package app.di.hilt;
+
+import app.di.ComponentDependencies;
+
+/**
+ * Adds the BindsModule to ViewModelComponent; the module name is a plain string, so renames won't
+ * update it.
+ */
+@ComponentDependencies(
+    components = "dagger.hilt.android.components.ViewModelComponent",
+    modules = "co.valmetro.evlera.common.ui.compose.media.AttachmentVideoViewModel_HiltModules.BindsModule"
+)
+public class AttachmentVideoViewModelBindsAggregate {
+}

@@ -1,0 +1,14 @@
+package app.di.hilt;
+
+import app.di.ComponentDependencies;
+
+/**
+ * Registers the fragment's injector entry point with FragmentComponent; the class name is a plain
+ * string.
+ */
+@ComponentDependencies(
+    components = "dagger.hilt.android.components.FragmentComponent",
+    entryPoints = "co.valmetro.evlera.ui.crop.image.ImageEditFragment_GeneratedInjector"
+)
+public class ImageEditFragmentInjectorAggregate {
+}

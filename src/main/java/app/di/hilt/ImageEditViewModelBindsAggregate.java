@@ -1,0 +1,14 @@
+package app.di.hilt;
+
+import app.di.ComponentDependencies;
+
+/**
+ * Adds the BindsModule to ViewModelComponent; the KeyModule for it goes to
+ * ActivityRetainedComponent.
+ */
+@ComponentDependencies(
+    components = "dagger.hilt.android.components.ViewModelComponent",
+    modules = "co.valmetro.evlera.ui.crop.image.ImageEditViewModel_HiltModules.BindsModule"
+)
+public class ImageEditViewModelBindsAggregate {
+}

@@ -1,0 +1,14 @@
+package app.di.hilt;
+
+import app.di.ComponentDependencies;
+
+/**
+ * Adds the KeyModule to ActivityRetainedComponent; the module name is a plain string, so renames
+ * won't update it.
+ */
+@ComponentDependencies(
+    components = "dagger.hilt.android.components.ActivityRetainedComponent",
+    modules = "co.valmetro.evlera.ui.community.sms.SmsVerificationViewModel_HiltModules.KeyModule"
+)
+public class SmsVerificationViewModelKeyModuleAggregate {
+}

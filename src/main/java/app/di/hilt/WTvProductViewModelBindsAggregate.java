@@ -1,0 +1,13 @@
+package app.di.hilt;
+
+import app.di.ComponentDependencies;
+
+/**
+ * Adds the BindsModule to ViewModelComponent; renaming the module means editing this string.
+ */
+@ComponentDependencies(
+    components = "dagger.hilt.android.components.ViewModelComponent",
+    modules = "co.valmetro.tv.evlera.ui.product.end.WTvProductViewModel_HiltModules.BindsModule"
+)
+public class WTvProductViewModelBindsAggregate {
+}

@@ -1,0 +1,55 @@
+package app.di.providers;
+
+import android.content.Context;
+
+import co.valmetro.evlera.base.android.util.AesUtil;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+import kotlinx.coroutines.CoroutineDispatcher;
+import preference.PreferenceStorage;
+
+/**
+ * Builds the PreferenceStorage from the application context, AesUtil and the IO dispatcher. This
+ * class keeps no instance, so every get() calls the module again.
+ */
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata({
+    "dagger.hilt.android.qualifiers.ApplicationContext",
+    "co.valmetro.evlera.base.di.IoDispatcher"
+})
+@DaggerGenerated
+public final class CoreComponentFactory implements Factory<PreferenceStorage> {
+  public final inject.Provider<Context> contextProvider;
+
+  public final inject.Provider<AesUtil> utilProvider;
+
+  public final inject.Provider<CoroutineDispatcher> dispatcherProvider;
+
+  public CoreComponentFactory(inject.Provider<Context> contextProvider,
+      inject.Provider<AesUtil> utilProvider, inject.Provider<CoroutineDispatcher> dispatcherProvider) {
+    this.contextProvider = contextProvider;
+    this.utilProvider = utilProvider;
+    this.dispatcherProvider = dispatcherProvider;
+  }
+
+  @Override
+  public PreferenceStorage get() {
+    // All three providers are read on each get(), in constructor order.
+    return provideCoreComponent(contextProvider.get(), utilProvider.get(), dispatcherProvider.get());
+  }
+
+  public static CoreComponentFactory create(inject.Provider<Context> contextProvider,
+      inject.Provider<AesUtil> utilProvider, inject.Provider<CoroutineDispatcher> dispatcherProvider) {
+    return new CoreComponentFactory(contextProvider, utilProvider, dispatcherProvider);
+  }
+
+  // Arguments go to the module in the order context, util, dispatcher, so this order must match
+  // the module method's parameters.
+  public static PreferenceStorage provideCoreComponent(Context context, AesUtil util,
+      CoroutineDispatcher dispatcher) {
+    return Preconditions.f(DataStoreModule.INSTANCE.providePreferenceStore(context, util, dispatcher));
+  }
+}

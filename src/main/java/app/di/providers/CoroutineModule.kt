@@ -1,0 +1,64 @@
+package app.di.providers
+
+import coroutine.CoroutineScopeHolder
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.f3_2
+import qualifier.ApplicationScope
+import qualifier.DefaultDispatcher
+import qualifier.DispatcherQualifier
+import qualifier.MainDispatcher
+import qualifier.MainImmediateScope
+
+@Module
+@InstallIn(SingletonComponent::class)
+object CoroutineModule {
+    /**
+     * One scope lives for the whole process and runs on Dispatchers.Default.
+     */
+    @Provides
+    @Singleton
+    @ApplicationScope
+    fun provideApplicationScope(
+        @DefaultDispatcher defaultDispatcher: CoroutineDispatcher,
+    ): CoroutineScope {
+        // Cancelling this scope stops every coroutine launched from it for the rest of the
+        // process.
+        return CoroutineScope(f3_2.c() + defaultDispatcher)
+    }
+
+    @Provides
+    @MainImmediateScope
+    fun provideScopeHolder(): CoroutineScopeHolder {
+        // Main.immediate runs the code at once, without a redispatch, when the caller is already
+        // on the main thread.
+        return CoroutineScopeHolder(f3_2.c() + Dispatchers.Main.immediate)
+    }
+
+    /**
+     * The DefaultDispatcher qualifier supplies Dispatchers.Default, which provideApplicationScope
+     * consumes.
+     */
+    @Provides
+    @DefaultDispatcher
+    fun provideMainDispatcher(): CoroutineDispatcher = Dispatchers.Default
+
+    /**
+     * The DispatcherQualifier binding supplies Dispatchers.IO, which DataStoreModule passes to the
+     * preference store.
+     */
+    @Provides
+    @DispatcherQualifier
+    fun provideDefaultDispatcher(): CoroutineDispatcher = Dispatchers.IO
+
+    @Provides
+    @MainDispatcher
+    fun provideIoDispatcher(): CoroutineDispatcher = Dispatchers.Main
+
+}

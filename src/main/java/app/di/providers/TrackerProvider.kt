@@ -1,0 +1,15 @@
+package app.di.providers
+
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import deeplink.DeepLinkRepository
+
+/**
+ * Hilt entry point that hands the singleton DeepLinkRepository to non-injected callers.
+ */
+@EntryPoint
+@InstallIn(SingletonComponent::class)
+interface TrackerProvider {
+    fun getTracker(): DeepLinkRepository
+}

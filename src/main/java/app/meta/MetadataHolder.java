@@ -1,0 +1,23 @@
+package app.meta;
+
+import kotlin.Metadata;
+
+import v30.g_2;
+
+public final class MetadataHolder {
+    public static final Object getLockObject() {
+        return LOCK_OBJECT;
+    }
+
+    public static final Class getMetadataClass() {
+        return CLASS_METADATA;
+    }
+
+    @g_2
+    public static final Class<Metadata> CLASS_METADATA = Metadata.class;
+    /**
+     * Callers that synchronize on this shared object exclude one another.
+     */
+    @g_2
+    public static final Object LOCK_OBJECT = new Object();
+}

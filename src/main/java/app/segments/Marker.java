@@ -1,0 +1,7 @@
+package app.segments;
+
+/**
+ * Declares no members; it carries only the TypeMarker annotation.
+ */
+@meta.TypeMarker
+public interface Marker {}

@@ -1,0 +1,10 @@
+package app.text.span;
+
+import android.view.View;
+
+public interface MentionClickListener {
+    /**
+     * Both arguments may be null, so implementations must check them.
+     */
+    void onMentionClick(@nullness.Nullable View widget, @nullness.Nullable String mention);
+}

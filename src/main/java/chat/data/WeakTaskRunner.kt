@@ -1,0 +1,44 @@
+package chat.data
+
+import com.naver.chatting.library.model.GenericRunnable
+import java.lang.ref.WeakReference
+import nx.a_2
+import yx.b_2
+
+object WeakTaskRunner {
+    val log = ChatLogger.getLogger(WeakTaskRunner::class.java)
+
+    private fun <T> runIfAlive(
+        weakReference: WeakReference<T>,
+        runnable: GenericRunnable<T>,
+        postExecute: Array<out Runnable>) {
+        // If the referent has already been collected, neither runnable nor any postExecute task
+        // runs.
+        if (weakReference.get() == null) {
+            log.debug("Invalid parameter, handler : $weakReference")
+            return
+        }
+
+        val o = weakReference.get()!!
+        runnable.run(o)
+
+        // postExecute is reached only when runnable returns normally; an exception from runnable
+        // skips every post task.
+        b_2.d().f { runAll(postExecute) }
+    }
+
+    private fun runAll(postExecute: Array<out Runnable>) {
+        for (runnable in postExecute) {
+            runnable.run()
+        }
+    }
+
+    // 참조 대상이 아직 살아 있으면 runnable 을 실행한 뒤 postExecute 를 차례로 실행한다
+    fun <T> execute(
+        weakReference: WeakReference<T?>,
+        runnable: GenericRunnable<T?>,
+        vararg postExecute: Runnable
+    ) {
+        a_2.c().f { runIfAlive(weakReference, runnable, postExecute) }
+    }
+}

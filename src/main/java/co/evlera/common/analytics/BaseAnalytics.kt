@@ -1,0 +1,39 @@
+package co.evlera.common.analytics
+
+import co.valmetro.evlera.base.android.manager.BaseEventProperty
+import co.valmetro.evlera.base.android.manager.ManagerInitializer
+import logging.Logger3
+
+abstract class BaseAnalytics(
+    private val analyticsManager: ManagerInitializer,
+    private val logger: Logger3
+) {
+
+    open fun getAnalyticsManager() = this.analyticsManager
+    open fun getLogger() = this.logger
+
+    private var currentProperty: BaseEventProperty? = null
+    fun getCurrentProperty() = currentProperty
+    fun getCurrentPropertyName() = currentProperty?.pageId
+    fun setCurrentProperty(currentProperty: BaseEventProperty?) {
+        this.currentProperty = currentProperty
+    }
+
+    fun updateProperty(property: BaseEventProperty) {
+        getAnalyticsManager().setCallback(property)
+        // Only properties whose actionId contains "view" become current, so a refresh replays the
+        // last view.
+        if (property.actionId.contains("view")) {
+            setCurrentProperty(property)
+        }
+    }
+
+    /**
+     * Does nothing if no view property was set.
+     */
+    fun refreshCurrentProperty() {
+        currentProperty?.let {
+            updateProperty(it)
+        }
+    }
+}

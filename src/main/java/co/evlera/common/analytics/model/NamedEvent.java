@@ -1,0 +1,12 @@
+package co.evlera.common.analytics.model;
+
+import annotations.NonNull;
+
+public interface NamedEvent {
+
+    /**
+     * Implementations must never return null for the event name.
+     */
+    @NonNull
+    String getName();
+}

@@ -1,0 +1,39 @@
+package co.valmetro.evlera.base.android.manager;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import inject.Provider;
+
+import logging.AppLogger;
+
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata
+@DaggerGenerated
+public final class AppLifecycleManagerFactory implements Factory<AppLifecycleManager> {
+  /**
+   * Despite its name, this provider supplies the AppLogger passed to AppLifecycleManager.
+   */
+  public final Provider<AppLogger> storageProvider;
+
+  public AppLifecycleManagerFactory(Provider<AppLogger> storageProvider) {
+    this.storageProvider = storageProvider;
+  }
+
+  @Override
+  public AppLifecycleManager get() {
+    // Every get() creates a new manager. Keeping a single instance depends on the component's
+    // Singleton scope.
+    return newInstance(storageProvider.get());
+  }
+
+  public static AppLifecycleManagerFactory create(Provider<AppLogger> storageProvider) {
+    return new AppLifecycleManagerFactory(storageProvider);
+  }
+
+  public static AppLifecycleManager newInstance(AppLogger storage) {
+    return new AppLifecycleManager(storage);
+  }
+}

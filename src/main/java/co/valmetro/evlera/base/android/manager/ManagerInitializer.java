@@ -1,0 +1,16 @@
+package co.valmetro.evlera.base.android.manager;
+
+import android.app.Application;
+
+import annotations.NotNull;
+
+/**
+ * Setup contract that takes the Application, an event listener and an endpoint string.
+ */
+public interface ManagerInitializer {
+  void initialize(@NotNull Application application);
+
+  void setCallback(@NotNull BaseEventProperty listener);
+
+  void setEndpoint(@NotNull String endpoint);
+}

@@ -1,0 +1,69 @@
+package co.valmetro.evlera.base.android.manager;
+
+import androidx.core.view.q5_2;
+
+import kotlinx.coroutines.flow.StateFlow;
+
+import annotations.NotNull;
+
+/**
+ * 인셋 관리
+ */
+public interface SettingsManager {
+  /**
+   * 좌측 인셋 관찰
+   */
+  @NotNull
+  StateFlow<Integer> observeLeft();
+
+  /**
+   * 상단 인셋 관찰
+   */
+  @NotNull
+  StateFlow<Integer> observeStatusBar();
+
+  /**
+   * 우측 인셋 관찰
+   */
+  @NotNull
+  StateFlow<Integer> observeNavBar();
+
+  /**
+   * 하단 인셋 관찰
+   */
+  @NotNull
+  StateFlow<Integer> observeBottom();
+
+  /**
+   * IME 인셋 관찰
+   */
+  @NotNull
+  StateFlow<Integer> observeIme();
+
+  /**
+   * 컷아웃 인셋 관찰
+   */
+  @NotNull
+  StateFlow<Integer> observeCutout();
+
+  /**
+   * 인셋 가져오기
+   */
+  @NotNull
+  q5_2 getInsets();
+
+  /**
+   * 인셋 저장하기
+   */
+  void setInsets(@NotNull q5_2 insets);
+
+  /**
+   * 인셋 존재 여부
+   */
+  boolean hasInsets();
+
+  /**
+   * 초기화
+   */
+  void clear();
+}

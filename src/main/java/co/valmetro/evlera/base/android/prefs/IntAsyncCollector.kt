@@ -1,0 +1,15 @@
+package co.valmetro.evlera.base.android.prefs
+
+import kotlinx.coroutines.flow.FlowCollector
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.intPreferencesKey
+
+internal class IntAsyncCollector<T : Any>(private val downstream: FlowCollector<Int>, private val key: String, private val defaultValue: Int) : FlowCollector<T> {
+    override suspend fun emit(value: T) {
+        // Any value that is not Preferences throws ClassCastException here.
+        val preferences = value as Preferences
+        val preferenceKey = intPreferencesKey(key)
+        // An absent key, as in emptyPreferences(), emits defaultValue.
+        downstream.emit(preferences[preferenceKey] ?: defaultValue)
+    }
+}

@@ -1,0 +1,11 @@
+package co.valmetro.evlera.base.android.prefs
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.longPreferencesKey
+
+/**
+ * The default value is 0L, and the DataStore key reuses keyName as its name.
+ */
+internal class LongPreference(keyName: String, value: Long = 0L) : Preference<Long>(keyName, value) {
+    override fun createKey(): Preferences.Key<Long> = longPreferencesKey(key)
+}

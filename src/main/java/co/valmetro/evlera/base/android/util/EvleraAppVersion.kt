@@ -1,0 +1,39 @@
+package co.valmetro.evlera.base.android.util
+
+import core.AppVersionProvider
+import ly.a_2
+
+public class EvleraAppVersion @a_2 public constructor() : AppVersionProvider {
+    private var versionName: String? = null
+
+    /**
+     * Computed on the first call and cached; later calls return the cached string.
+     */
+    public override fun getVersionName(): String {
+        if (this.versionName != null) {
+            return this.versionName.orEmpty()
+        }
+
+        val baseVersion = AppConfig.buildInfo.versionName()
+        // Debug builds get no suffix. Other builds append ".D", ".Q" or ".S", checked in that
+        // order; e.g. "1.2.3" on QA gives "1.2.3.Q".
+        val releaseTag = if(!AppConfig.buildInfo.isDebug()) {
+            when {
+                AppConfig.config.isDev() -> ".D"
+                AppConfig.config.isQa() -> ".Q"
+                AppConfig.config.isStage() -> ".S"
+                else -> {
+                    ""
+                }
+            }
+        } else {
+            ""
+        }
+        versionName = "$baseVersion${releaseTag}"
+        return versionName.orEmpty()
+    }
+
+    public override fun getVersionCode(): Int {
+        return AppConfig.buildInfo.versionCode()
+    }
+}

@@ -1,0 +1,37 @@
+package co.valmetro.evlera.base.android.util;
+
+import dagger.internal.Factory;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.e_2;
+import dagger.internal.q_2;
+import rb.Logger3;
+
+/**
+ * Dagger factory for AesUtil. It does no caching: every get() builds a new instance and injects a
+ * freshly provided logger.
+ */
+@e_2
+@q_2
+@ScopeMetadata("javax.inject.Singleton")
+public final class ProvidedFactory implements Factory<AesUtil> {
+  public final ly.Provider<Logger3> provider;
+
+  public ProvidedFactory(ly.Provider<Logger3> provider) {
+    this.provider = provider;
+  }
+
+  @Override
+  public AesUtil get() {
+    AesUtil instance = newInstance();
+    AesUtil_MembersInjector.injectLogger(instance, provider.get());
+    return instance;
+  }
+
+  public static ProvidedFactory create(ly.Provider<Logger3> provider) {
+    return new ProvidedFactory(provider);
+  }
+
+  public static AesUtil newInstance() {
+    return new AesUtil();
+  }
+}

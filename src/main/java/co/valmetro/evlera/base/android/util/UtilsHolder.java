@@ -1,0 +1,8 @@
+package co.valmetro.evlera.base.android.util;
+
+/**
+ * Empty class with no members.
+ */
+public final class UtilsHolder {
+
+}

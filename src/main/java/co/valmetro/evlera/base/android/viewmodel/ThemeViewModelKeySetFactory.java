@@ -1,0 +1,41 @@
+package co.valmetro.evlera.base.android.viewmodel;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+/**
+ * Supplies ThemeViewModel's key for Hilt's view model key set.
+ */
+@ScopeMetadata
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+@DaggerGenerated
+public final class ThemeViewModelKeySetFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provideKeySet();
+  }
+
+  public static ThemeViewModelKeySetFactory create() {
+    // The factory is stateless, so one shared instance is enough.
+    return ThemeViewModelKeySetHolder.getInstance();
+  }
+
+  public static String provideKeySet() {
+    // Throws if provideKey returns null, rather than putting null into the set.
+    return Preconditions.checkNotNullFromProvides(ThemeViewModelModule.ThemeViewModelKey.provideKey());
+  }
+
+  /**
+   * The holder class delays creating INSTANCE until the first create call.
+   */
+  public static final class ThemeViewModelKeySetHolder {
+    public static final ThemeViewModelKeySetFactory INSTANCE = new ThemeViewModelKeySetFactory();
+
+    public static ThemeViewModelKeySetFactory getInstance() {
+      return INSTANCE;
+    }
+  }
+}

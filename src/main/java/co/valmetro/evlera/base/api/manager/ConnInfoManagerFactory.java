@@ -1,0 +1,87 @@
+package co.valmetro.evlera.base.api.manager;
+
+import co.valmetro.evlera.base.android.manager.AccountManager;
+import co.valmetro.evlera.base.android.manager.ConnInfoCache;
+import co.valmetro.evlera.base.android.manager.NetworkManager;
+import co.valmetro.evlera.base.android.manager.ServiceLanguageManager;
+import co.valmetro.evlera.base.policy.PolicyUrls;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+
+import ly.c_2;
+
+import storage.PreferenceStorage;
+
+import logging.Logger;
+
+/**
+ * Builds ConnInfoManagerImpl from eight dependencies. The metadata marks the binding Singleton and
+ * the dispatcher as the IoDispatcher one. get() itself creates a new instance on every call, so
+ * single-instance behaviour has to come from whoever holds this factory.
+ */
+@DaggerGenerated
+@QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")
+@ScopeMetadata("javax.inject.Singleton")
+public final class ConnInfoManagerFactory implements Factory<ConnInfoManagerImpl> {
+  public final c_2<ConnInfoCache> connInfoCache;
+
+  public final c_2<CoroutineDispatcher> dispatcher;
+
+  public final c_2<Logger> loggerProvider;
+
+  public final c_2<ServiceLanguageManager> serviceLanguageManager;
+
+  public final c_2<NetworkManager> networkManager;
+
+  public final c_2<PolicyUrls> policyProvider;
+
+  public final c_2<AccountManager> accountManagerProvider;
+
+  public final c_2<PreferenceStorage> preferenceStorageProvider;
+
+  public ConnInfoManagerFactory(c_2<ConnInfoCache> connInfoCache,
+      c_2<CoroutineDispatcher> dispatcher, c_2<Logger> loggerProvider,
+      c_2<ServiceLanguageManager> serviceLanguageManager,
+      c_2<NetworkManager> networkManager, c_2<PolicyUrls> policyProvider,
+      c_2<AccountManager> accountManagerProvider, c_2<PreferenceStorage> preferenceStorageProvider) {
+    this.connInfoCache = connInfoCache;
+    this.dispatcher = dispatcher;
+    this.loggerProvider = loggerProvider;
+    this.serviceLanguageManager = serviceLanguageManager;
+    this.networkManager = networkManager;
+    this.policyProvider = policyProvider;
+    this.accountManagerProvider = accountManagerProvider;
+    this.preferenceStorageProvider = preferenceStorageProvider;
+  }
+
+  @Override
+  public ConnInfoManagerImpl get() {
+    // Every dependency is fetched again on each call, in constructor order. Nothing is cached
+    // here.
+    return newInstance(connInfoCache.get(), dispatcher.get(), loggerProvider.get(), serviceLanguageManager.get(), networkManager.get(), policyProvider.get(), accountManagerProvider.get(), preferenceStorageProvider.get());
+  }
+
+  public static ConnInfoManagerFactory create(c_2<ConnInfoCache> connInfoCache,
+      c_2<CoroutineDispatcher> dispatcher, c_2<Logger> loggerProvider,
+      c_2<ServiceLanguageManager> serviceLanguageManager,
+      c_2<NetworkManager> networkManager, c_2<PolicyUrls> policyProvider,
+      c_2<AccountManager> accountManagerProvider, c_2<PreferenceStorage> preferenceStorageProvider) {
+    return new ConnInfoManagerFactory(connInfoCache, dispatcher, loggerProvider, serviceLanguageManager, networkManager, policyProvider, accountManagerProvider, preferenceStorageProvider);
+  }
+
+  /**
+   * Argument order must match the ConnInfoManagerImpl constructor. When a dependency is added or
+   * removed, change the fields, the constructor, create, get and this method together.
+   */
+  public static ConnInfoManagerImpl newInstance(ConnInfoCache connInfoCache,
+      CoroutineDispatcher dispatcher, Logger logger, ServiceLanguageManager serviceLanguageManager,
+      NetworkManager networkManager, PolicyUrls policyUrls, AccountManager accountManager,
+      PreferenceStorage preferenceStorage) {
+    return new ConnInfoManagerImpl(connInfoCache, dispatcher, logger, serviceLanguageManager, networkManager, policyUrls, accountManager, preferenceStorage);
+  }
+}

@@ -1,0 +1,15 @@
+package co.valmetro.evlera.base.model.community.artistpedia.main
+
+import androidx.annotation.Keep
+import co.valmetro.evlera.base.model.moshi.Fallback
+
+@Keep
+@Fallback(value = "NONE", ignoreCase = true)
+enum class ArtistpediaCardType {
+    PINNED_LINK,
+    LIVE,
+    MEDIA,
+    ARTIST_SHOP,
+    NOTICE,
+    NONE
+}

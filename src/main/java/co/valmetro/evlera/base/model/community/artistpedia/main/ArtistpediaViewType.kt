@@ -1,0 +1,15 @@
+package co.valmetro.evlera.base.model.community.artistpedia.main
+
+import androidx.annotation.Keep
+import co.valmetro.evlera.base.model.moshi.Fallback
+
+@Keep
+@Fallback(value = "NONE", ignoreCase = true)
+enum class ArtistpediaViewType {
+    PINNED_LINK,
+    MEDIA_HORIZONTAL,
+    MEDIA_VERTICAL,
+    PRODUCT_HORIZONTAL,
+    NOTICE,
+    NONE
+}

@@ -1,0 +1,8 @@
+package co.valmetro.evlera.base.model.community.community.request
+
+/**
+ * A moment is required here. There is no default.
+ */
+data class Extension(
+    val moment: Moment
+)

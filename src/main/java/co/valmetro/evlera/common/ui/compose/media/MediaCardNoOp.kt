@@ -1,0 +1,6 @@
+package co.valmetro.evlera.common.ui.compose.media
+
+/**
+ * One shared do-nothing handler for media cards.
+ */
+internal val MediaCardNoOp: () -> Unit = {}

@@ -1,0 +1,13 @@
+package co.valmetro.evlera.common.ui.compose.media
+
+import androidx.annotation.Keep
+import co.valmetro.evlera.common.ui.R2
+
+@Keep
+object MediaGroupLastLive : HasResId {
+    /**
+     * A getter with no backing field, so R2 is read on every access.
+     */
+    override val resId: Int
+        get() = R2.StringKeys.mediaGroupLastLive
+}

@@ -1,0 +1,8 @@
+package co.valmetro.evlera.common.ui.compose.media
+
+import co.valmetro.evlera.base.model.community.post.Post
+
+/**
+ * Every post maps to RelatedMedia, and the post's contents are ignored.
+ */
+private val RelatedMediaItemType = { _: Post -> MediaGroupItemType.RelatedMedia }

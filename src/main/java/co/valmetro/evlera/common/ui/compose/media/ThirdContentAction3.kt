@@ -1,0 +1,8 @@
+package co.valmetro.evlera.common.ui.compose.media
+
+/**
+ * invoke does nothing; being an object, every reference shares one instance.
+ */
+internal object ThirdContentAction3 : () -> Unit {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,8 @@
+package co.valmetro.evlera.common.ui.compose.text
+
+import androidx.compose.ui.text.TextLayoutResult
+
+/**
+ * No-op layout callback that discards every TextLayoutResult passed in.
+ */
+internal val ExpandableTextOnTextLayout: (TextLayoutResult) -> Unit = { }

@@ -1,0 +1,9 @@
+package co.valmetro.evlera.common.ui.compose.wds
+
+/**
+ * Stateless no-op callback; as an object, every caller shares one instance.
+ */
+internal object BackIconTitleAppBarEmptyAction : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,10 @@
+package co.valmetro.evlera.common.ui.compose.wds
+
+/**
+ * Stateless no-op action; one shared instance serves every caller.
+ */
+internal object PopupEmptyAction5 : () -> Unit {
+    override fun invoke() {
+        return Unit
+    }
+}

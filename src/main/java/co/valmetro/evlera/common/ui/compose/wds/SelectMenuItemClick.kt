@@ -1,0 +1,8 @@
+package co.valmetro.evlera.common.ui.compose.wds
+
+/**
+ * Wraps a click lambda as a Function0 that only calls onClick.
+ */
+class SelectMenuItemClick(private val onClick: () -> Unit) : Function0<Unit> {
+  override fun invoke() = onClick()
+}

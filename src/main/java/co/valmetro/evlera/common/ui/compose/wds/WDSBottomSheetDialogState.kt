@@ -1,0 +1,11 @@
+package co.valmetro.evlera.common.ui.compose.wds
+
+data class WDSBottomSheetDialogState(
+    val show: Boolean = false,
+) : Enableable {
+    /**
+     * Enabled simply mirrors show, so a hidden sheet also counts as disabled.
+     */
+    override val isEnabled: Boolean
+        get() = show
+}

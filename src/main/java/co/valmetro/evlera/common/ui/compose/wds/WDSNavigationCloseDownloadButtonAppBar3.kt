@@ -1,0 +1,29 @@
+package co.valmetro.evlera.common.ui.compose.wds
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ComposableTarget
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+
+internal class WDSNavigationCloseDownloadButtonAppBar3(
+    private val enabled: Boolean,
+    private val changed: Int,
+) : Function2<Composer?, Int, Unit> {
+    @Composable
+    @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
+    override fun invoke(c: Composer?, i: Int) {
+        // The body is skipped only when the mask bits equal 2 and the composer is skipping. A null
+        // composer throws on that check.
+        if (i and 0xb == 2 && c!!.skipping) c.skipToGroupEnd()
+        else {
+            if (isTraceInProgress())
+                traceEventStart(422015893, i, -1, "co.valmetro.evlera.common.ui.compose.wds.WDSNavigation.CloseDownloadButtonAppBar.<anonymous> (WDSNavigation.kt:351)")
+            // Only changed bits 1–3 pass through, and 0x30 is always added. For example, changed =
+            // 0xa gives 0x3a.
+            WDSNavigation.closeIcon(enabled, c, (changed and 0xe) or 0x30, 0)
+            if (isTraceInProgress()) traceEventEnd()
+        }
+    }
+}

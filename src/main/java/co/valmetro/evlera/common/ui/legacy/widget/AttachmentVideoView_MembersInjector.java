@@ -1,0 +1,37 @@
+package co.valmetro.evlera.common.ui.legacy.widget;
+
+import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.e_2;
+
+import javax.inject.Provider;
+
+import logging.Logger3;
+
+@e_2
+@dagger.internal.q_2
+public final class AttachmentVideoView_MembersInjector implements MembersInjector<AttachmentVideoView> {
+  public final Provider<Logger3> loggerProvider;
+
+  public AttachmentVideoView_MembersInjector(Provider<Logger3> loggerProvider) {
+    this.loggerProvider = loggerProvider;
+  }
+
+  public static MembersInjector<AttachmentVideoView> create(Provider<Logger3> loggerProvider) {
+    return new AttachmentVideoView_MembersInjector(loggerProvider);
+  }
+
+  @Override
+  public void injectMembers(AttachmentVideoView instance) {
+    injectLogger(instance, loggerProvider.get());
+  }
+
+  /**
+   * Static, so the field can be set without an injector instance. The annotation names the field
+   * being written.
+   */
+  @InjectedFieldSignature("co.valmetro.evlera.common.ui.legacy.widget.AttachmentVideoView.logger")
+  public static void injectLogger(AttachmentVideoView instance, Logger3 logger) {
+    instance.logger = logger;
+  }
+}

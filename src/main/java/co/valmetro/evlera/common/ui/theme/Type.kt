@@ -1,0 +1,27 @@
+package co.valmetro.evlera.common.ui.theme
+
+import androidx.compose.material.Typography
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.i
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import kotlin.jvm.JvmName
+
+val typography = Typography(
+    body1 = TextStyle(
+        fontFamily = FontFamily.Default,
+        fontWeight = FontWeight.Normal,
+        fontSize = 16.sp
+    )
+)
+
+/**
+ * The getter is composable, so it can be read only during composition and runs again on each read.
+ * Java callers see it as getWDSTypography.
+ */
+@get:Composable
+@get:JvmName("getWDSTypography")
+val WDSTypography: EvleraTypography
+    get() = LogEntry.typographyFor(i().current)

@@ -1,0 +1,33 @@
+package co.valmetro.evlera.data.database;
+
+import k.n0_2;
+import o8.a_2;
+import o8.b_2;
+import t8.f_2;
+
+public class BillingRebuildMigration extends b_2 {
+    public BillingRebuildMigration() {
+        super(15, 16);
+    }
+
+    public final a_2 cleanupMigration = new WRoomDatabase.SkuDetailsRenameSpec();
+
+    /**
+     * Copied rows map skuType to productType and get priceAmountMicros 0 and priceCurrencyCode ''.
+     * NULL purchaseOriginalJson values carry over because that column stays nullable.
+     */
+    @Override
+    public void a(@n0_2 f_2 database) {
+        // Create new table with correct schema including defaults
+        database.A0("CREATE TABLE IF NOT EXISTS `_new_Billing` (`productType` TEXT NOT NULL, `itemId` TEXT NOT NULL, `productId` TEXT NOT NULL, `purchaseOriginalJson` TEXT, `priceAmountMicros` INTEGER NOT NULL DEFAULT 0, `priceCurrencyCode` TEXT NOT NULL DEFAULT '', PRIMARY KEY(`productType`, `itemId`, `productId`))");
+        // Migrate data
+        database.A0("INSERT INTO `_new_Billing` (`productType`,`itemId`,`productId`,`purchaseOriginalJson`) SELECT `skuType`,`itemId`,`productId`,`purchaseOriginalJson` FROM `Billing`");
+        // Drop old table and rename
+        database.A0("DROP TABLE `Billing`");
+        // Runs after the drop because the name Billing must be free. The spec call that follows
+        // sees the renamed table.
+        database.A0("ALTER TABLE `_new_Billing` RENAME TO `Billing`");
+        // Let the spec run its post-migration step
+        cleanupMigration.a(database);
+    }
+}

@@ -1,0 +1,57 @@
+package co.valmetro.evlera.data.database
+
+import co.valmetro.evlera.data.database.model.FanLetterDDayMeta
+import app.database.dao.FanLetterDDayMetaDao
+import inject.Inject
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import logging.Logger
+import qualifier.DispatcherQualifier
+
+class FanLetterDDayMetaHelper @Inject constructor(
+    private val db: WRoomDatabase,
+    @DispatcherQualifier private val ioDispatcher: CoroutineDispatcher,
+    private val logger: Logger,
+) {
+
+    private fun getDao(): FanLetterDDayMetaDao {
+        return db.getReportPostDao()
+    }
+
+    /**
+     * Failures are logged and returned as a failed Result instead of thrown, so callers must check
+     * it.
+     */
+    suspend fun insert(communityId: Long, dDay: Long, displayTextFormat: String): Result<Unit> =
+        withContext(ioDispatcher) {
+            runCatching {
+                getDao().insert(FanLetterDDayMeta(communityId, dDay, displayTextFormat))
+            }
+                .onFailure {
+                    logger.log("insert exception: ", it)
+                }
+        }
+
+    /**
+     * Unlike insert and deleteAll, this blocks the calling thread and lets DAO exceptions
+     * propagate.
+     */
+    fun select(communityId: Long): FanLetterDDayMeta? = runBlocking(ioDispatcher) {
+        getDao().getByCommunityId(communityId)
+    }
+
+    fun observeAll(): Flow<List<FanLetterDDayMeta>> = getDao().getAll()
+
+    /**
+     * Same contract as insert: a failure is logged and wrapped in the Result, not thrown.
+     */
+    suspend fun deleteAll(): Result<Unit> = withContext(ioDispatcher) {
+        runCatching {
+            getDao().deleteAll()
+        }.onFailure {
+            logger.log("deleteAll exception: ", it)
+        }
+    }
+}

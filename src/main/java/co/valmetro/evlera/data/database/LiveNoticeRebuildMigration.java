@@ -1,0 +1,23 @@
+package co.valmetro.evlera.data.database;
+
+import k.n0_2;
+import o8.b_2;
+import t8.f_2;
+
+public class LiveNoticeRebuildMigration extends b_2 {
+    public LiveNoticeRebuildMigration() {
+        super(11, 12);
+    }
+
+    @Override
+    public void a(@n0_2 f_2 database) {
+        database.A0("CREATE TABLE IF NOT EXISTS `_new_LiveNotice` (`videoId` INTEGER NOT NULL, `locale` TEXT NOT NULL DEFAULT '', `updatedAt` INTEGER NOT NULL DEFAULT 0, `label` TEXT NOT NULL, PRIMARY KEY(`videoId`, `locale`, `updatedAt`))");
+        // Only videoId and label are copied, so every old row enters the new key with locale ''
+        // and updatedAt 0.
+        database.A0("INSERT INTO `_new_LiveNotice` (`videoId`,`label`) SELECT `videoId`,`label` FROM `LiveNotice`");
+        // The drop comes only after the copy so no rows are lost. The rename then takes the freed
+        // name.
+        database.A0("DROP TABLE `LiveNotice`");
+        database.A0("ALTER TABLE `_new_LiveNotice` RENAME TO `LiveNotice`");
+    }
+}

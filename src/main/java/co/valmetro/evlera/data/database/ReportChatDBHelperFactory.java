@@ -1,0 +1,43 @@
+package co.valmetro.evlera.data.database;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+import kotlinx.coroutines.CoroutineDispatcher;
+import ly.c_2;
+
+/**
+ * Dagger factory for ReportChatDBHelper. It is unscoped, and its dispatcher is the
+ * IoDispatcher-qualified binding.
+ */
+@ScopeMetadata
+@QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")
+@DaggerGenerated
+public final class ReportChatDBHelperFactory implements Factory<ReportChatDBHelper> {
+  public final c_2<WRoomDatabase> dbProvider;
+
+  public final c_2<CoroutineDispatcher> ioDispatcherProvider;
+
+  public ReportChatDBHelperFactory(c_2<WRoomDatabase> dbProvider,
+      c_2<CoroutineDispatcher> ioDispatcherProvider) {
+    this.dbProvider = dbProvider;
+    this.ioDispatcherProvider = ioDispatcherProvider;
+  }
+
+  @Override
+  public ReportChatDBHelper get() {
+    // Reads both fields again and constructs a new helper on every call, so instances are never
+    // shared.
+    return newInstance(dbProvider.get(), ioDispatcherProvider.get());
+  }
+
+  public static ReportChatDBHelperFactory create(c_2<WRoomDatabase> dbProvider,
+      c_2<CoroutineDispatcher> ioDispatcherProvider) {
+    return new ReportChatDBHelperFactory(dbProvider, ioDispatcherProvider);
+  }
+
+  public static ReportChatDBHelper newInstance(WRoomDatabase db, CoroutineDispatcher ioDispatcher) {
+    return new ReportChatDBHelper(db, ioDispatcher);
+  }
+}

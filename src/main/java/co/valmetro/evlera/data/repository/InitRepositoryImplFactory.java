@@ -1,0 +1,72 @@
+package co.valmetro.evlera.data.repository;
+
+import co.valmetro.evlera.base.android.manager.AccountManager;
+import co.valmetro.evlera.base.android.manager.TokenStore;
+import co.valmetro.evlera.base.api.service.InitApi;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+import kotlinx.coroutines.CoroutineDispatcher;
+import logger.Logger3;
+import ly.c_2;
+import preference.PreferenceStorage;
+
+@ScopeMetadata
+@QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")
+@DaggerGenerated
+public final class InitRepositoryImplFactory implements Factory<InitRepositoryImpl> {
+  public final c_2<InitApi> initApiProvider;
+
+  public final c_2<CoroutineDispatcher> ioDispatcherProvider;
+
+  public final c_2<Logger3> loggerProvider;
+
+  public final c_2<AccountManager> authManagerProvider;
+
+  public final c_2<PreferenceStorage> preferenceStorageProvider;
+
+  /**
+   * A TokenStore is carried under the name deviceIdProvider through the field, the constructor and
+   * newInstance, and it reaches InitRepositoryImpl as the last argument.
+   */
+  public final c_2<TokenStore> deviceIdProvider;
+
+  public InitRepositoryImplFactory(c_2<InitApi> initApiProvider,
+      c_2<CoroutineDispatcher> ioDispatcherProvider, c_2<Logger3> loggerProvider,
+      c_2<AccountManager> authManagerProvider,
+      c_2<PreferenceStorage> preferenceStorageProvider,
+      c_2<TokenStore> deviceIdProvider) {
+    this.initApiProvider = initApiProvider;
+    this.ioDispatcherProvider = ioDispatcherProvider;
+    this.loggerProvider = loggerProvider;
+    this.authManagerProvider = authManagerProvider;
+    this.preferenceStorageProvider = preferenceStorageProvider;
+    this.deviceIdProvider = deviceIdProvider;
+  }
+
+  @Override
+  public InitRepositoryImpl get() {
+    // Six get() calls run left to right for each InitRepositoryImpl. A throw in any of them stops
+    // the rest and nothing is built. Nothing is cached, so two get() calls give two repositories.
+    return newInstance(initApiProvider.get(), ioDispatcherProvider.get(), loggerProvider.get(), authManagerProvider.get(), preferenceStorageProvider.get(), deviceIdProvider.get());
+  }
+
+  public static InitRepositoryImplFactory create(c_2<InitApi> initApiProvider,
+      c_2<CoroutineDispatcher> ioDispatcherProvider, c_2<Logger3> loggerProvider,
+      c_2<AccountManager> authManagerProvider,
+      c_2<PreferenceStorage> preferenceStorageProvider,
+      c_2<TokenStore> deviceIdProvider) {
+    return new InitRepositoryImplFactory(initApiProvider, ioDispatcherProvider, loggerProvider, authManagerProvider, preferenceStorageProvider, deviceIdProvider);
+  }
+
+  /**
+   * The argument order must follow InitRepositoryImpl's constructor. Every type is distinct, so a
+   * swap will not compile.
+   */
+  public static InitRepositoryImpl newInstance(InitApi initApi, CoroutineDispatcher ioDispatcher,
+      Logger3 logger, AccountManager authManager, PreferenceStorage preferenceStorage,
+      TokenStore deviceIdProvider) {
+    return new InitRepositoryImpl(initApi, ioDispatcher, logger, authManager, preferenceStorage, deviceIdProvider);
+  }
+}

@@ -1,0 +1,55 @@
+package co.valmetro.evlera.data.repository;
+
+import co.valmetro.evlera.base.api.service.BannerApi;
+import co.valmetro.evlera.base.api.service.MemberApi;
+import co.valmetro.evlera.base.api.service.NotiApi;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+/**
+ * Builds NotiRepository from the notification, member and banner APIs plus an rb.c_2 value. Each
+ * get() builds a new repository.
+ */
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class NotiRepositoryFactory implements Factory<NotiRepository> {
+  public final ly.c_2<NotiApi> apiProvider;
+
+  public final ly.c_2<MemberApi> memberApiProvider;
+
+  public final ly.c_2<BannerApi> bannerApiProvider;
+
+  public final ly.c_2<rb.c_2> loggerProvider;
+
+  public NotiRepositoryFactory(ly.c_2<NotiApi> apiProvider, ly.c_2<MemberApi> memberApiProvider,
+      ly.c_2<BannerApi> bannerApiProvider, ly.c_2<rb.c_2> loggerProvider) {
+    this.apiProvider = apiProvider;
+    this.memberApiProvider = memberApiProvider;
+    this.bannerApiProvider = bannerApiProvider;
+    this.loggerProvider = loggerProvider;
+  }
+
+  @Override
+  public NotiRepository get() {
+    // All four are fetched on each call, in constructor order: api, member, banner, logger.
+    return newInstance(apiProvider.get(), memberApiProvider.get(), bannerApiProvider.get(), loggerProvider.get());
+  }
+
+  public static NotiRepositoryFactory create(ly.c_2<NotiApi> apiProvider,
+      ly.c_2<MemberApi> memberApiProvider, ly.c_2<BannerApi> bannerApiProvider,
+      ly.c_2<rb.c_2> loggerProvider) {
+    return new NotiRepositoryFactory(apiProvider, memberApiProvider, bannerApiProvider, loggerProvider);
+  }
+
+  /**
+   * Takes resolved values instead of the stored fields; nothing is null-checked.
+   */
+  public static NotiRepository newInstance(NotiApi api, MemberApi memberApi, BannerApi bannerApi,
+      rb.c_2 logger) {
+    return new NotiRepository(api, memberApi, bannerApi, logger);
+  }
+}

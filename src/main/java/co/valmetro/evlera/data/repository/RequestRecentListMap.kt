@@ -1,0 +1,17 @@
+package co.valmetro.evlera.data.repository
+
+import co.valmetro.evlera.base.model.community.post.Post
+import co.valmetro.evlera.base.model.response.Result
+import co.valmetro.evlera.base.model.response.WResponse
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Feeds each item of source through RequestRecentListMapCollector, so downstream sees only
+ * WResponse values.
+ */
+internal class RequestRecentListMap(private val source: Flow<Result<WResponse<Post>>>) : Flow<WResponse<Post>> {
+    override suspend fun collect(collector: FlowCollector<WResponse<Post>>) {
+        source.collect(RequestRecentListMapCollector(collector))
+    }
+}

@@ -1,0 +1,59 @@
+package co.valmetro.evlera.data.repository
+
+import co.valmetro.evlera.base.api.api.extensions.executeWithRetry
+import co.valmetro.evlera.base.model.product.Product
+import co.valmetro.evlera.base.model.response.Result
+import co.valmetro.evlera.base.model.response.WResponse
+import errors.ApiErrorHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.withContext
+import retrofit2.Call
+import retrofit2.HttpException
+import retrofit2.Response
+
+/**
+ * Backoff value handed to executeWithRetry alongside the caller's unitResponseIfNeeded.
+ */
+private const val RETRY_BACKOFF_MILLIS = 100L
+
+internal fun requestRecommendListFlow(
+    call: Call<WResponse<Product>>,
+    unitResponseIfNeeded: Int
+): Flow<Result<WResponse<Product>>> = flow {
+    // Transport failures go to onFailure and are mapped by ApiErrorHandler; any received HTTP
+    // response is turned into a Result in onSuccess.
+    runCatching {
+        // The blocking call runs on the IO dispatcher, while emit stays outside withContext in the
+        // flow's own context.
+        withContext(Dispatchers.IO) {
+            call.executeWithRetry(unitResponseIfNeeded, RETRY_BACKOFF_MILLIS)
+        }
+    }.onSuccess { response: Response<WResponse<Product>> ->
+        val result: Result<WResponse<Product>> = try {
+            if (response.isSuccessful) {
+                if (!response.isSuccessful) {
+                    throw HttpException(response)
+                }
+                // A Unit result type carries no body
+                val body: WResponse<Product> = if (WResponse::class == Unit::class) {
+                    Unit as WResponse<Product>
+                } else {
+                    response.body()!!
+                }
+                Result.Success(body, response.raw().v() == null)
+            } else {
+                // Non-2xx responses become a Result.Error instead of a thrown exception.
+                Result.Error(ApiErrorHandler.toApiException(response))
+            }
+        } catch (unexpected: Exception) {
+            Result.Error(unexpected)
+        }
+        // Kept outside the try so downstream exceptions are not wrapped as Result.Error.
+        emit(result)
+    }.onFailure { networkError ->
+        val exception = ApiErrorHandler.mapNetworkError(networkError)
+        emit(Result.Error(exception))
+    }
+}

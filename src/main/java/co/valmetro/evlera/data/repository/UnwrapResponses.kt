@@ -1,0 +1,14 @@
+package co.valmetro.evlera.data.repository
+
+import co.valmetro.evlera.base.model.community.post.Post
+import co.valmetro.evlera.base.model.response.Result
+import co.valmetro.evlera.base.model.response.WResponse
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+/**
+ * Nothing is caught here, so anything getOrThrow throws ends collection.
+ */
+internal fun Flow<Result<WResponse<Post>>>.unwrapResponses(): Flow<WResponse<Post>> = map {
+    it.getOrThrow()
+}

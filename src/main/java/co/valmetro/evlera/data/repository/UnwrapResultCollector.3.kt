@@ -1,0 +1,13 @@
+package co.valmetro.evlera.data.repository
+
+import co.valmetro.evlera.base.model.response.Result
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class UnwrapResultCollector<T>(
+    private val downstream: FlowCollector<T>,
+) : FlowCollector<Result<T>> {
+    override suspend fun emit(value: Result<T>) {
+        // Downstream receives the unwrapped T, never a Result.
+        downstream.emit(value.getOrThrow())
+    }
+}

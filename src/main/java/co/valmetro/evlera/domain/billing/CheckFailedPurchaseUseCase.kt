@@ -1,0 +1,34 @@
+package co.valmetro.evlera.domain.billing
+
+import co.valmetro.evlera.base.android.manager.AccountManager
+import co.valmetro.evlera.base.android.manager.BillingManager
+import co.valmetro.evlera.base.android.usecase.UseCase
+import di.DispatcherQualifier
+import kotlinx.coroutines.CoroutineDispatcher
+import logging.Logger
+import ly.a_2
+
+class CheckFailedPurchaseUseCase @a_2 constructor(
+    private val billingManager: BillingManager,
+    private val authManager: AccountManager,
+    private val logger: Logger,
+    @DispatcherQualifier dispatcher: CoroutineDispatcher,
+) : UseCase<Unit, Boolean>(dispatcher, logger) {
+
+    /**
+     * The result of verifyPurchase is returned as is.
+     */
+    override suspend fun execute(parameters: Unit): Boolean {
+        // Throws IllegalArgumentException unless the billing client is connected or ready, so
+        // verification never starts on an unusable client.
+        require(billingManager.isConnected() || billingManager.isReady())
+
+        return authManager.accessToken
+            .let { accessToken ->
+                billingManager.verifyPurchase(
+                    itemId = "",
+                    accessToken = accessToken,
+                )
+            }
+    }
+}

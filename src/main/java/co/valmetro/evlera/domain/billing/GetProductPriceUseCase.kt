@@ -1,0 +1,32 @@
+package co.valmetro.evlera.domain.billing
+
+import co.valmetro.evlera.base.android.manager.BillingManager
+import co.valmetro.evlera.base.android.usecase.UseCase
+import di.DispatcherQualifier
+import kotlinx.coroutines.CoroutineDispatcher
+import logging.Logger
+import ly.a_2
+
+class GetProductPriceUseCase @a_2 constructor(
+    private val billingManager: BillingManager,
+    private val logger: Logger,
+    @DispatcherQualifier dispatcher: CoroutineDispatcher,
+) : UseCase<ProductPriceParameters, String>(dispatcher, logger) {
+
+    override suspend fun execute(parameters: ProductPriceParameters): String {
+        // Throws IllegalArgumentException unless the billing client is connected or ready.
+        require(billingManager.isConnected() || billingManager.isReady())
+
+        return parameters.run {
+            storeItemIdValue
+                .also { logger.debug("itemId: $it, subscription: $isSubscribed") }
+                .let { itemId ->
+                    if (isSubscribed) {
+                        billingManager.fetchOrderId(itemId)
+                    } else {
+                        billingManager.queryPrice(itemId)
+                    }
+                }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package co.valmetro.evlera.domain.billing
+
+import co.valmetro.evlera.base.android.manager.AccountManager
+import co.valmetro.evlera.base.android.manager.BillingManager
+import co.valmetro.evlera.base.android.usecase.UseCase
+import inject.InjectConstructor
+import kotlinx.coroutines.CoroutineDispatcher
+import logging.Logger
+import qualifier.DispatcherQualifier
+
+class RecoveryPurchasedUseCase @InjectConstructor constructor(
+    private val billingManager: BillingManager,
+    private val authManager: AccountManager,
+    private val logger: Logger,
+    @DispatcherQualifier dispatcher: CoroutineDispatcher,
+) : UseCase<Boolean, Unit>(dispatcher, logger){
+
+    override suspend fun execute(parameters: Boolean) {
+        // Make sure the billing service is ready before recovering purchases
+        if (!billingManager.isConnected) {
+            // require throws IllegalArgumentException if the service still isn't ready, so
+            // auto-renew is never set.
+            require(billingManager.isReady())
+        }
+
+        val accessToken = authManager.getAccessToken()
+
+        // The access token goes where the purchase flow passes its user key.
+        billingManager.setAutoRenew(accessToken, parameters)
+    }
+}

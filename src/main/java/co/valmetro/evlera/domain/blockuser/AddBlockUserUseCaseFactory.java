@@ -1,0 +1,63 @@
+package co.valmetro.evlera.domain.blockuser;
+
+import co.valmetro.evlera.base.api.service.EnvApi;
+import co.valmetro.evlera.data.database.BlockUserDBHelper;
+
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.e_2;
+import dagger.internal.r_2;
+
+import inject.Provider;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+
+import logging.Logger3;
+
+/**
+ * Dagger factory for AddBlockUserUseCase. The qualifier metadata records that the dispatcher it
+ * receives is the one bound under IoDispatcher.
+ */
+@r_2
+@QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")
+@e_2
+public final class AddBlockUserUseCaseFactory implements Factory<AddBlockUserUseCase> {
+  public final Provider<EnvApi> envApi;
+
+  public final Provider<BlockUserDBHelper> blockUserDBHelper;
+
+  public final Provider<CoroutineDispatcher> dispatcher;
+
+  public final Provider<Logger3> userManager;
+
+  public AddBlockUserUseCaseFactory(Provider<EnvApi> envApi,
+      Provider<BlockUserDBHelper> blockUserDBHelper, Provider<CoroutineDispatcher> dispatcher,
+      Provider<Logger3> userManager) {
+    this.envApi = envApi;
+    this.blockUserDBHelper = blockUserDBHelper;
+    this.dispatcher = dispatcher;
+    this.userManager = userManager;
+  }
+
+  @Override
+  public AddBlockUserUseCase get() {
+    // Each call resolves all four providers and builds a new use case, so no instance is shared
+    // between calls. Arguments must stay in constructor order.
+    return newInstance(envApi.get(), blockUserDBHelper.get(), dispatcher.get(), userManager.get());
+  }
+
+  public static AddBlockUserUseCaseFactory create(Provider<EnvApi> envApi,
+      Provider<BlockUserDBHelper> blockUserDBHelper, Provider<CoroutineDispatcher> dispatcher,
+      Provider<Logger3> userManager) {
+    return new AddBlockUserUseCaseFactory(envApi, blockUserDBHelper, dispatcher, userManager);
+  }
+
+  /**
+   * Builds the use case from dependencies that are already resolved, without going through the
+   * providers.
+   */
+  public static AddBlockUserUseCase newInstance(EnvApi envApi,
+      BlockUserDBHelper blockUserDBHelper, CoroutineDispatcher dispatcher, Logger3 userManager) {
+    return new AddBlockUserUseCase(envApi, blockUserDBHelper, dispatcher, userManager);
+  }
+}

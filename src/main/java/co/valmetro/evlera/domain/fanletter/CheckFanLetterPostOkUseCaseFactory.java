@@ -1,0 +1,56 @@
+package co.valmetro.evlera.domain.fanletter;
+
+import co.valmetro.evlera.base.api.service.PostApi;
+
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.e_2;
+import dagger.internal.r_2;
+
+import inject.Provider;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+
+import logging.Logger3;
+
+/**
+ * Dagger factory for CheckFanLetterPostOkUseCase, wired to the dispatcher bound under the
+ * IoDispatcher qualifier.
+ */
+@r_2
+@QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")
+@e_2
+public final class CheckFanLetterPostOkUseCaseFactory implements Factory<CheckFanLetterPostOkUseCase> {
+  public final Provider<PostApi> postApi;
+
+  public final Provider<CoroutineDispatcher> dispatcher;
+
+  public final Provider<Logger3> userManager;
+
+  public CheckFanLetterPostOkUseCaseFactory(Provider<PostApi> postApi,
+      Provider<CoroutineDispatcher> dispatcher, Provider<Logger3> userManager) {
+    this.postApi = postApi;
+    this.dispatcher = dispatcher;
+    this.userManager = userManager;
+  }
+
+  @Override
+  public CheckFanLetterPostOkUseCase get() {
+    // Returns a new use case on every call. Each provider is read in constructor order: post API,
+    // then dispatcher, then userManager.
+    return newInstance(postApi.get(), dispatcher.get(), userManager.get());
+  }
+
+  public static CheckFanLetterPostOkUseCaseFactory create(Provider<PostApi> postApi,
+      Provider<CoroutineDispatcher> dispatcher, Provider<Logger3> userManager) {
+    return new CheckFanLetterPostOkUseCaseFactory(postApi, dispatcher, userManager);
+  }
+
+  /**
+   * Direct construction from dependencies that are already resolved.
+   */
+  public static CheckFanLetterPostOkUseCase newInstance(PostApi postApi,
+      CoroutineDispatcher dispatcher, Logger3 userManager) {
+    return new CheckFanLetterPostOkUseCase(postApi, dispatcher, userManager);
+  }
+}

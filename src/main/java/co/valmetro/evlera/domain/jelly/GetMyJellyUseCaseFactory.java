@@ -1,0 +1,57 @@
+package co.valmetro.evlera.domain.jelly;
+
+import co.valmetro.evlera.base.api.service.PurchaseApi;
+
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.e_2;
+import dagger.internal.r_2;
+
+import inject.Provider;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+
+import logging.Logger3;
+
+/**
+ * Dagger factory for GetMyJellyUseCase, using the dispatcher bound under the IoDispatcher
+ * qualifier.
+ */
+@r_2
+@QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")
+@e_2
+public final class GetMyJellyUseCaseFactory implements Factory<GetMyJellyUseCase> {
+  public final Provider<PurchaseApi> purchaseApi;
+
+  public final Provider<Logger3> userManager;
+
+  public final Provider<CoroutineDispatcher> dispatcher;
+
+  public GetMyJellyUseCaseFactory(Provider<PurchaseApi> purchaseApi,
+      Provider<Logger3> userManager, Provider<CoroutineDispatcher> dispatcher) {
+    this.purchaseApi = purchaseApi;
+    this.userManager = userManager;
+    this.dispatcher = dispatcher;
+  }
+
+  @Override
+  public GetMyJellyUseCase get() {
+    // Each call builds a new instance. Arguments follow constructor order: purchase API, then
+    // userManager, then dispatcher.
+    return newInstance(purchaseApi.get(), userManager.get(), dispatcher.get());
+  }
+
+  public static GetMyJellyUseCaseFactory create(Provider<PurchaseApi> purchaseApi,
+      Provider<Logger3> userManager, Provider<CoroutineDispatcher> dispatcher) {
+    return new GetMyJellyUseCaseFactory(purchaseApi, userManager, dispatcher);
+  }
+
+  /**
+   * Direct construction from dependencies that are already resolved, without going through the
+   * providers.
+   */
+  public static GetMyJellyUseCase newInstance(PurchaseApi purchaseApi, Logger3 userManager,
+      CoroutineDispatcher dispatcher) {
+    return new GetMyJellyUseCase(purchaseApi, userManager, dispatcher);
+  }
+}

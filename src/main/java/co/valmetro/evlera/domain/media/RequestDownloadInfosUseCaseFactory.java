@@ -1,0 +1,56 @@
+package co.valmetro.evlera.domain.media;
+
+import co.valmetro.evlera.base.api.service.CVideoApi;
+
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.e_2;
+import dagger.internal.r_2;
+
+import inject.Provider;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+
+import logging.Logger3;
+
+/**
+ * Dagger factory for RequestDownloadInfosUseCase. It takes the video API instead of the purchase
+ * API, along with the IoDispatcher-qualified dispatcher.
+ */
+@r_2
+@QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")
+@e_2
+public final class RequestDownloadInfosUseCaseFactory implements Factory<RequestDownloadInfosUseCase> {
+  public final Provider<CVideoApi> videoApi;
+
+  public final Provider<Logger3> userManager;
+
+  public final Provider<CoroutineDispatcher> dispatcher;
+
+  public RequestDownloadInfosUseCaseFactory(Provider<CVideoApi> videoApi,
+      Provider<Logger3> userManager, Provider<CoroutineDispatcher> dispatcher) {
+    this.videoApi = videoApi;
+    this.userManager = userManager;
+    this.dispatcher = dispatcher;
+  }
+
+  @Override
+  public RequestDownloadInfosUseCase get() {
+    // Returns a new use case on every call. Argument order must match the constructor: video API,
+    // then userManager, then dispatcher.
+    return newInstance(videoApi.get(), userManager.get(), dispatcher.get());
+  }
+
+  public static RequestDownloadInfosUseCaseFactory create(Provider<CVideoApi> videoApi,
+      Provider<Logger3> userManager, Provider<CoroutineDispatcher> dispatcher) {
+    return new RequestDownloadInfosUseCaseFactory(videoApi, userManager, dispatcher);
+  }
+
+  /**
+   * Direct construction from dependencies that are already resolved.
+   */
+  public static RequestDownloadInfosUseCase newInstance(CVideoApi videoApi, Logger3 userManager,
+      CoroutineDispatcher dispatcher) {
+    return new RequestDownloadInfosUseCase(videoApi, userManager, dispatcher);
+  }
+}

@@ -1,0 +1,21 @@
+package co.valmetro.evlera.domain.playback
+
+import co.valmetro.evlera.base.android.manager.VideoPlaybackController
+import co.valmetro.evlera.base.android.usecase.UseCase
+import dispatcher.DispatcherQualifier
+import inject.Inject
+import kotlinx.coroutines.CoroutineDispatcher
+import logging.Logger
+
+class CheckPlayingUseCase @Inject constructor(
+    private val playerManager: VideoPlaybackController,
+    @DispatcherQualifier dispatcher: CoroutineDispatcher,
+    logger: Logger,
+) : UseCase<Boolean, Boolean>(dispatcher, logger) {
+
+    /**
+     * A true argument decides the answer on its own, and the player is not asked; otherwise the
+     * result is isPrepared.
+     */
+    override suspend fun execute(parameters: Boolean) = parameters || playerManager.isPrepared
+}

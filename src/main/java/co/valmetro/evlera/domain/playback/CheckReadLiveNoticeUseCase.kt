@@ -1,0 +1,21 @@
+package co.valmetro.evlera.domain.playback
+
+import co.valmetro.evlera.base.android.usecase.UseCase
+import dispatcher.DispatcherQualifier
+import inject.Inject
+import kotlinx.coroutines.CoroutineDispatcher
+import logging.Logger
+import repository.LivePlayRepository
+
+class CheckReadLiveNoticeUseCase @Inject constructor(
+    @DispatcherQualifier dispatcher: CoroutineDispatcher,
+    private val repository: LivePlayRepository,
+    val logger: Logger,
+) : UseCase<ReadLiveNoticeParams, Boolean>(dispatcher, logger) {
+    /**
+     * Any non-empty repository result counts as true and an empty one as false; the result's
+     * content is not inspected.
+     */
+    override suspend fun execute(parameters: ReadLiveNoticeParams) =
+        repository.checkReadLiveNotice(parameters.videoId, parameters.locale, parameters.updatedAt).isNotEmpty()
+}

@@ -1,0 +1,52 @@
+package co.valmetro.evlera.domain.playback;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+
+import liveplay.LivePlayRepository;
+
+/**
+ * Builds CheckReadLiveNoticeUseCase. The dispatcher provider is expected to carry the IoDispatcher
+ * qualifier named here.
+ */
+@ScopeMetadata
+@QualifierMetadata({"co.valmetro.evlera.base.di.IoDispatcher"})
+@DaggerGenerated
+public final class CheckReadLiveNoticeUseCaseFactory implements Factory<CheckReadLiveNoticeUseCase> {
+  public final inject.Provider<CoroutineDispatcher> dispatcher;
+
+  public final inject.Provider<LivePlayRepository> repository;
+
+  public final inject.Provider<core.Logger3> tracker;
+
+  public CheckReadLiveNoticeUseCaseFactory(inject.Provider<CoroutineDispatcher> dispatcher,
+      inject.Provider<LivePlayRepository> repository, inject.Provider<core.Logger3> tracker) {
+    this.dispatcher = dispatcher;
+    this.repository = repository;
+    this.tracker = tracker;
+  }
+
+  @Override
+  public CheckReadLiveNoticeUseCase get() {
+    // Every call asks each provider in turn, dispatcher first, and builds a fresh use case without
+    // caching it.
+    return newInstance(dispatcher.get(), repository.get(), tracker.get());
+  }
+
+  public static CheckReadLiveNoticeUseCaseFactory create(
+      inject.Provider<CoroutineDispatcher> dispatcher, inject.Provider<LivePlayRepository> repository,
+      inject.Provider<core.Logger3> tracker) {
+    return new CheckReadLiveNoticeUseCaseFactory(dispatcher, repository, tracker);
+  }
+
+  // Keep this parameter order in step with the use case constructor: dispatcher, repository,
+  // tracker.
+  public static CheckReadLiveNoticeUseCase newInstance(CoroutineDispatcher dispatcher,
+      LivePlayRepository repository, core.Logger3 tracker) {
+    return new CheckReadLiveNoticeUseCase(dispatcher, repository, tracker);
+  }
+}

@@ -1,0 +1,23 @@
+package co.valmetro.evlera.domain.playback
+
+import co.valmetro.evlera.base.android.usecase.FlowUseCase
+import co.valmetro.evlera.base.model.community.media.MediaGroupPosts
+import co.valmetro.evlera.base.model.response.Result
+import dispatcher.DispatcherQualifier
+import inject.Inject
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import repository.LivePlayRepository
+
+class GetMediaGroupUseCase @Inject constructor(
+    private val repository: LivePlayRepository,
+    @DispatcherQualifier dispatcher: CoroutineDispatcher
+) : FlowUseCase<MediaGroupParameters, MediaGroupPosts>(dispatcher) {
+    /**
+     * Each emitted value is wrapped as Success; this method turns no repository exception into a
+     * Result.
+     */
+    override fun execute(parameters: MediaGroupParameters): Flow<Result<MediaGroupPosts>> =
+        repository.getMediaGroup(parameters.postId, parameters.sortOrder).map { Result.Success(it) }
+}

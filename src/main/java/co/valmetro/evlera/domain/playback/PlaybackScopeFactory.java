@@ -1,0 +1,43 @@
+package co.valmetro.evlera.domain.playback;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+
+/**
+ * Builds ProgressUseCase. The dispatcher here is the MainDispatcher-qualified one, not
+ * IoDispatcher.
+ */
+@ScopeMetadata
+@QualifierMetadata({"co.valmetro.evlera.base.di.MainDispatcher"})
+@DaggerGenerated
+public final class PlaybackScopeFactory implements Factory<ProgressUseCase> {
+  public final inject.Provider<CoroutineDispatcher> dispatcher;
+
+  public final inject.Provider<core.Logger3> tracker;
+
+  public PlaybackScopeFactory(inject.Provider<CoroutineDispatcher> dispatcher,
+      inject.Provider<core.Logger3> tracker) {
+    this.dispatcher = dispatcher;
+    this.tracker = tracker;
+  }
+
+  @Override
+  public ProgressUseCase get() {
+    // Returns a fresh ProgressUseCase per call, with no caching in this factory.
+    return newInstance(dispatcher.get(), tracker.get());
+  }
+
+  public static PlaybackScopeFactory create(inject.Provider<CoroutineDispatcher> dispatcher,
+      inject.Provider<core.Logger3> tracker) {
+    return new PlaybackScopeFactory(dispatcher, tracker);
+  }
+
+  // The order dispatcher, then tracker, must match the ProgressUseCase constructor.
+  public static ProgressUseCase newInstance(CoroutineDispatcher dispatcher, core.Logger3 tracker) {
+    return new ProgressUseCase(dispatcher, tracker);
+  }
+}

@@ -1,0 +1,50 @@
+package co.valmetro.evlera.domain.playback;
+
+import co.valmetro.evlera.base.android.manager.VideoPlaybackController;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+
+/**
+ * Builds CheckPlayingUseCase from three providers. The listed qualifier means the dispatcher
+ * provider must be the one bound as IoDispatcher.
+ */
+@ScopeMetadata
+@QualifierMetadata({"co.valmetro.evlera.base.di.IoDispatcher"})
+@DaggerGenerated
+public final class PlaybackSessionFactory implements Factory<CheckPlayingUseCase> {
+  public final inject.Provider<VideoPlaybackController> manager;
+
+  public final inject.Provider<CoroutineDispatcher> dispatcher;
+
+  public final inject.Provider<core.Logger3> tracker;
+
+  public PlaybackSessionFactory(inject.Provider<VideoPlaybackController> manager,
+      inject.Provider<CoroutineDispatcher> dispatcher, inject.Provider<core.Logger3> tracker) {
+    this.manager = manager;
+    this.dispatcher = dispatcher;
+    this.tracker = tracker;
+  }
+
+  @Override
+  public CheckPlayingUseCase get() {
+    // Each call reads every provider, left to right, and returns a new use case. This factory
+    // caches nothing.
+    return newInstance(manager.get(), dispatcher.get(), tracker.get());
+  }
+
+  public static PlaybackSessionFactory create(inject.Provider<VideoPlaybackController> manager,
+      inject.Provider<CoroutineDispatcher> dispatcher, inject.Provider<core.Logger3> tracker) {
+    return new PlaybackSessionFactory(manager, dispatcher, tracker);
+  }
+
+  // Argument order must match the CheckPlayingUseCase constructor: manager, dispatcher, tracker.
+  public static CheckPlayingUseCase newInstance(VideoPlaybackController manager,
+      CoroutineDispatcher dispatcher, core.Logger3 tracker) {
+    return new CheckPlayingUseCase(manager, dispatcher, tracker);
+  }
+}

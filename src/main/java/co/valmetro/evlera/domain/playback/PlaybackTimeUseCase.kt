@@ -1,0 +1,33 @@
+package co.valmetro.evlera.domain.playback
+
+import co.valmetro.evlera.base.android.usecase.UseCase
+import co.valmetro.evlera.base.android.util.TimeUtils
+import common.LiveNoticeSource
+import common.Logger
+import di.DispatcherQualifier
+import kotlinx.coroutines.CoroutineDispatcher
+import ly.a_2
+import java.util.Locale
+
+class PlaybackTimeUseCase @a_2 constructor(
+    private val formatter: LiveNoticeSource,
+    @DispatcherQualifier dispatcher: CoroutineDispatcher,
+    logger: Logger
+) : UseCase<SeekThumbnailTimeParameters, String>(dispatcher, logger) {
+    override suspend fun execute(parameter: SeekThumbnailTimeParameters): String {
+        val seekPositionMs = parameter.seekPosition
+        return if (parameter.isTimeMachineEnabled) {
+            // Remaining time, shown with a leading minus sign
+            val currentTimeMs =
+                parameter.durationMs.coerceAtMost(parameter.maxTimeMachineDurationMs) - seekPositionMs
+            // Clamped at zero so a seek past the capped duration formats 0 rather than a negative
+            // value. For example, duration 90000, cap 60000 and seek 15000 give 45000, shown with
+            // a minus sign.
+            val timeMachineDisplayTimeMs = currentTimeMs.coerceAtLeast(0L)
+
+            String.format(Locale.US, "-%s", formatter.format(timeMachineDisplayTimeMs))
+        } else {
+            TimeUtils.formatDurationMillis(seekPositionMs)
+        }
+    }
+}

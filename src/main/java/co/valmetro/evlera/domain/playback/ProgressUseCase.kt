@@ -1,0 +1,25 @@
+package co.valmetro.evlera.domain.playback
+
+import co.valmetro.evlera.base.android.usecase.UseCase
+import dispatcher.DefaultDispatcherQualifier
+import inject.Inject
+import kotlinx.coroutines.CoroutineDispatcher
+import logging.Logger
+
+class ProgressUseCase @Inject constructor(
+    @DefaultDispatcherQualifier dispatcher: CoroutineDispatcher,
+    private val logger: Logger,
+) : UseCase<PlaybackProgressParameters, Float>(dispatcher, logger) {
+
+    // Share of the length already played, capped at 1; 0 when the length is 0.
+    override suspend fun execute(parameters: PlaybackProgressParameters): Float {
+        // A negative length is treated as 0, so it gives 0 instead of a negative share. E.g.
+        // position 30, length 120 gives 0.25; position 150 gives 1.
+        val length = parameters.length.coerceAtLeast(0f)
+        val position =  parameters.position
+        return when (length) {
+            0f -> 0f
+            else -> (position / length).coerceAtMost(1f)
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package co.valmetro.evlera.domain.playback
+
+import co.valmetro.evlera.base.android.usecase.UseCase
+import dispatcher.DispatcherQualifier
+import inject.Inject
+import kotlinx.coroutines.CoroutineDispatcher
+import logging.Logger
+import repository.LivePlayRepository
+
+class ReadLiveNoticeUseCase @Inject constructor(
+    @DispatcherQualifier dispatcher: CoroutineDispatcher,
+    private val repository: LivePlayRepository,
+    val logger: Logger,
+) : UseCase<ReadLiveNoticeParams, Unit>(dispatcher, logger) {
+    override suspend fun execute(parameters: ReadLiveNoticeParams) {
+        // Unlike the check, this call also sends label, which is empty unless the caller sets it.
+        repository.readLiveNotice(parameters.videoId, parameters.locale, parameters.updatedAt, parameters.label)
+    }
+}

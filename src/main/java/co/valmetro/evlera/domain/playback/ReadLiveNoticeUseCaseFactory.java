@@ -1,0 +1,52 @@
+package co.valmetro.evlera.domain.playback;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+
+import liveplay.LivePlayRepository;
+
+/**
+ * Builds ReadLiveNoticeUseCase. The dispatcher provider is expected to be the one bound under
+ * IoDispatcher.
+ */
+@ScopeMetadata
+@QualifierMetadata({"co.valmetro.evlera.base.di.IoDispatcher"})
+@DaggerGenerated
+public final class ReadLiveNoticeUseCaseFactory implements Factory<ReadLiveNoticeUseCase> {
+  public final inject.Provider<CoroutineDispatcher> dispatcher;
+
+  public final inject.Provider<LivePlayRepository> repository;
+
+  public final inject.Provider<core.Logger3> tracker;
+
+  public ReadLiveNoticeUseCaseFactory(inject.Provider<CoroutineDispatcher> dispatcher,
+      inject.Provider<LivePlayRepository> repository, inject.Provider<core.Logger3> tracker) {
+    this.dispatcher = dispatcher;
+    this.repository = repository;
+    this.tracker = tracker;
+  }
+
+  @Override
+  public ReadLiveNoticeUseCase get() {
+    // Each call reads all three providers, dispatcher first, and returns a new use case without
+    // caching it.
+    return newInstance(dispatcher.get(), repository.get(), tracker.get());
+  }
+
+  public static ReadLiveNoticeUseCaseFactory create(
+      inject.Provider<CoroutineDispatcher> dispatcher, inject.Provider<LivePlayRepository> repository,
+      inject.Provider<core.Logger3> tracker) {
+    return new ReadLiveNoticeUseCaseFactory(dispatcher, repository, tracker);
+  }
+
+  // Parameter order must stay in line with the ReadLiveNoticeUseCase constructor: dispatcher,
+  // repository, tracker.
+  public static ReadLiveNoticeUseCase newInstance(CoroutineDispatcher dispatcher,
+      LivePlayRepository repository, core.Logger3 tracker) {
+    return new ReadLiveNoticeUseCase(dispatcher, repository, tracker);
+  }
+}

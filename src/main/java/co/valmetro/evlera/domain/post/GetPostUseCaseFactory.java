@@ -1,0 +1,51 @@
+package co.valmetro.evlera.domain.post;
+
+import co.valmetro.evlera.base.api.service.PostApi;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+
+/**
+ * Builds GetPostUseCase from PostApi, a tracker and an IoDispatcher-qualified dispatcher.
+ */
+@ScopeMetadata
+@QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")
+@DaggerGenerated
+public final class GetPostUseCaseFactory implements Factory<GetPostUseCase> {
+  public final inject.Provider<PostApi> api;
+
+  public final inject.Provider<core.Logger3> tracker;
+
+  public final inject.Provider<CoroutineDispatcher> dispatcher;
+
+  public GetPostUseCaseFactory(inject.Provider<PostApi> api, inject.Provider<core.Logger3> tracker,
+      inject.Provider<CoroutineDispatcher> dispatcher) {
+    this.api = api;
+    this.tracker = tracker;
+    this.dispatcher = dispatcher;
+  }
+
+  @Override
+  public GetPostUseCase get() {
+    // Tracker is read before dispatcher here, unlike the sibling factories. A new use case is
+    // returned each time.
+    return newInstance(api.get(), tracker.get(), dispatcher.get());
+  }
+
+  public static GetPostUseCaseFactory create(inject.Provider<PostApi> api,
+      inject.Provider<core.Logger3> tracker, inject.Provider<CoroutineDispatcher> dispatcher) {
+    return new GetPostUseCaseFactory(api, tracker, dispatcher);
+  }
+
+  /**
+   * Keep this order of api, tracker, dispatcher in line with the GetPostUseCase constructor.
+   */
+  public static GetPostUseCase newInstance(PostApi api, core.Logger3 tracker,
+      CoroutineDispatcher dispatcher) {
+    return new GetPostUseCase(api, tracker, dispatcher);
+  }
+}

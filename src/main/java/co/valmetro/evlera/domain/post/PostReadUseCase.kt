@@ -1,0 +1,22 @@
+package co.valmetro.evlera.domain.post
+
+import co.valmetro.evlera.base.android.usecase.UseCase
+import co.valmetro.evlera.base.api.api.extensions.executeToResult
+import co.valmetro.evlera.base.api.service.PostApi
+import kotlinx.coroutines.CoroutineDispatcher
+import qualifier.DispatcherQualifier
+import ly.a_2
+import logging.Logger
+
+class PostReadUseCase @a_2 constructor(
+    private val postApi: PostApi,
+    @DispatcherQualifier dispatcher: CoroutineDispatcher,
+    logger: Logger,
+) : UseCase<String, Unit>(dispatcher, logger) {
+    override suspend fun execute(postId: String) {
+        val call = postApi.addPostReadCount(postId = postId)
+        // A failed request is rethrown rather than returned, so callers see errors; any response
+        // body is discarded.
+        call.executeToResult().getOrThrow()
+    }
+}

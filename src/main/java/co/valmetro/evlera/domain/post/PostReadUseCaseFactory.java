@@ -1,0 +1,51 @@
+package co.valmetro.evlera.domain.post;
+
+import co.valmetro.evlera.base.api.service.PostApi;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+
+/**
+ * Builds PostReadUseCase from PostApi. The dispatcher provider must be the one bound as
+ * IoDispatcher.
+ */
+@ScopeMetadata
+@QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")
+@DaggerGenerated
+public final class PostReadUseCaseFactory implements Factory<PostReadUseCase> {
+  public final inject.Provider<PostApi> api;
+
+  public final inject.Provider<CoroutineDispatcher> dispatcher;
+
+  public final inject.Provider<core.Logger3> tracker;
+
+  public PostReadUseCaseFactory(inject.Provider<PostApi> api,
+      inject.Provider<CoroutineDispatcher> dispatcher, inject.Provider<core.Logger3> tracker) {
+    this.api = api;
+    this.dispatcher = dispatcher;
+    this.tracker = tracker;
+  }
+
+  @Override
+  public PostReadUseCase get() {
+    // Every call reads all three providers in order and returns a new use case.
+    return newInstance(api.get(), dispatcher.get(), tracker.get());
+  }
+
+  public static PostReadUseCaseFactory create(inject.Provider<PostApi> api,
+      inject.Provider<CoroutineDispatcher> dispatcher, inject.Provider<core.Logger3> tracker) {
+    return new PostReadUseCaseFactory(api, dispatcher, tracker);
+  }
+
+  /**
+   * Argument order must match the PostReadUseCase constructor: api, dispatcher, tracker.
+   */
+  public static PostReadUseCase newInstance(PostApi api, CoroutineDispatcher dispatcher,
+      core.Logger3 tracker) {
+    return new PostReadUseCase(api, dispatcher, tracker);
+  }
+}

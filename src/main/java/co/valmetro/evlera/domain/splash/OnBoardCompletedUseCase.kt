@@ -1,0 +1,36 @@
+package co.valmetro.evlera.domain.splash
+
+import co.valmetro.evlera.base.android.prefs.PreferenceKeys
+import co.valmetro.evlera.base.android.usecase.UseCase
+import javax.inject.Inject
+import kotlin.reflect.KClass
+import kotlinx.coroutines.CoroutineDispatcher
+import ob.DispatcherQualifier
+import qb.PreferenceStorage
+import rb.Logger
+
+/**
+ * Stores the caller's onboarding flag, whether true or false, under the onboarded key.
+ */
+class OnBoardCompletedUseCase @Inject constructor(
+    private val prefStorage: PreferenceStorage,
+    @DispatcherQualifier dispatcher: CoroutineDispatcher,
+    private val logger: Logger
+) : UseCase<Boolean, Unit>(dispatcher, logger) {
+
+    override suspend fun execute(parameters: Boolean) {
+        logger.log("OnBoardCompletedUseCase, :$parameters")
+        val preferenceKey = PreferenceKeys.onboarded.createKey()
+        // Writes the value with the storage setter that matches its type
+        val type: KClass<*> = Boolean::class
+        when (type) {
+            Int::class -> prefStorage.putInt(preferenceKey.name, parameters as Int)
+            Long::class -> prefStorage.putLong(preferenceKey.name, parameters as Long)
+            Float::class -> prefStorage.putFloat(preferenceKey.name, parameters as Float)
+            // type is always Boolean::class, so this branch does the write; parameters is already
+            // Boolean and needs no cast.
+            Boolean::class -> prefStorage.putBoolean(preferenceKey.name, parameters)
+            String::class -> prefStorage.putString(preferenceKey.name, parameters as String)
+        }
+    }
+}

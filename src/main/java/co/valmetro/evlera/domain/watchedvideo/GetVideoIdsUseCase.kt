@@ -1,0 +1,24 @@
+package co.valmetro.evlera.domain.watchedvideo
+
+import co.valmetro.evlera.base.android.usecase.FlowUseCase
+import co.valmetro.evlera.base.model.community.post.Post
+import co.valmetro.evlera.base.model.community.post.videoId
+import co.valmetro.evlera.base.model.response.Result
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import ob.DispatcherQualifier
+
+class GetVideoIdsUseCase @Inject constructor(
+    @DispatcherQualifier dispatcher: CoroutineDispatcher
+) : FlowUseCase<List<Post>, String>(dispatcher) {
+
+    override fun execute(parameters: List<Post>): Flow<Result<String>> {
+        // A videoId of 0 is taken as a post with no video and dropped, e.g. 5, 0, 7 -> "5,7".
+        // Order and duplicates are kept.
+        val videoIds = parameters.filter { post -> post.videoId != 0L }
+            .map { videoPost -> videoPost.videoId }
+        return flow { emit(Result.Success(videoIds.joinToString(",") { it.toString() })) }
+    }
+}

@@ -1,0 +1,22 @@
+package co.valmetro.evlera.domain.watchedvideo
+
+import co.valmetro.evlera.base.android.usecase.UseCase
+import co.valmetro.evlera.base.model.community.media.History
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineDispatcher
+import ob.DispatcherQualifier
+import rb.Logger
+import ta.LivePlayRepository
+
+class UpdateMediaViewHistoryUseCase @Inject constructor(
+    private val repo: LivePlayRepository,
+    @DispatcherQualifier dispatcher: CoroutineDispatcher,
+    private val logger: Logger
+) : UseCase<List<History>, Unit>(dispatcher, logger) {
+
+    override suspend fun execute(parameters: List<History>) {
+        // Runs in sequence, so if updateHistories throws, syncHistories is never reached.
+        repo.updateHistories(parameters)
+        repo.syncHistories()
+    }
+}

@@ -1,0 +1,6 @@
+package co.valmetro.evlera.player.exceptions
+
+/**
+ * Holds no message, cause or extra data.
+ */
+class ExceedDeviceLimitException : PlaybackException()

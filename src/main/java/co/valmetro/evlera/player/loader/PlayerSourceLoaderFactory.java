@@ -1,0 +1,56 @@
+package co.valmetro.evlera.player.loader;
+
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.e_2;
+import dagger.internal.r_2;
+
+import inject.Provider;
+
+import kotlinx.coroutines.q0_2;
+
+import logging.Logger3;
+
+import repository.LivePlayRepository;
+
+/**
+ * Dagger factory for PlayerSourceLoader. Each get() reads all three providers and builds a new
+ * loader, so nothing is cached here.
+ */
+@e_2
+@QualifierMetadata
+@r_2
+public final class PlayerSourceLoaderFactory implements Factory<PlayerSourceLoader> {
+  public final Provider<Logger3> dataProvider;
+
+  public final Provider<LivePlayRepository> sourceProvider;
+
+  public final Provider<q0_2> dispatcherProvider;
+
+  public PlayerSourceLoaderFactory(Provider<Logger3> dataProvider,
+      Provider<LivePlayRepository> sourceProvider, Provider<q0_2> dispatcherProvider) {
+    // Providers are only stored here. Dependencies are not resolved until get() runs.
+    this.dataProvider = dataProvider;
+    this.sourceProvider = sourceProvider;
+    this.dispatcherProvider = dispatcherProvider;
+  }
+
+  @Override
+  public PlayerSourceLoader get() {
+    return newInstance(dataProvider.get(), sourceProvider.get(), dispatcherProvider.get());
+  }
+
+  public static PlayerSourceLoaderFactory create(Provider<Logger3> dataProvider,
+      Provider<LivePlayRepository> sourceProvider, Provider<q0_2> dispatcherProvider) {
+    return new PlayerSourceLoaderFactory(dataProvider, sourceProvider, dispatcherProvider);
+  }
+
+  /**
+   * Builds the loader directly for callers that already hold the logger, repository and
+   * dispatcher.
+   */
+  public static PlayerSourceLoader newInstance(Logger3 data, LivePlayRepository source,
+      q0_2 dispatcher) {
+    return new PlayerSourceLoader(data, source, dispatcher);
+  }
+}

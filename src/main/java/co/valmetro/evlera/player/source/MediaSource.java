@@ -1,0 +1,20 @@
+package co.valmetro.evlera.player.source;
+
+import com.naver.prismplayer.Media;
+import com.naver.prismplayer.r1_2;
+
+import kotlinx.coroutines.q0_2;
+
+import nullability.NotNull;
+
+import reactive.Stream;
+
+import repository.LivePlayRepository;
+
+/**
+ * Loads media as a stream. Every argument and the result are marked non-null.
+ */
+public interface MediaSource {
+    @NotNull
+    Stream<Media> load2(@NotNull r1_2 loader, @NotNull LivePlayRepository source, @NotNull q0_2 dispatcher);
+}

@@ -1,0 +1,13 @@
+package co.valmetro.evlera.ui.community.post
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class AddBookmarkCompletionHandler(private val model: PostBottomSheetViewModel) {
+
+    /**
+     * Clears loading whether or not throwable is null.
+     */
+    suspend operator fun invoke(collector: FlowCollector<Unit>, throwable: Throwable?) {
+        model.setLoading(false)
+    }
+}

@@ -1,0 +1,19 @@
+package co.valmetro.evlera.ui.community.post.feed.model
+
+import app.community.action.PostAction
+import co.valmetro.evlera.base.model.community.post.Post
+import kotlinx.coroutines.flow.FlowCollector
+import app.res3.R2
+
+internal class AddBookmarkEmitter(
+    private val model: PostFeedViewModel,
+    private val post: Post,
+) : FlowCollector<Unit> {
+    /**
+     * The toast is emitted only after runAction returns; if runAction throws, no toast appears.
+     */
+    override suspend fun emit(value: Unit) {
+        model.runAction(PostAction.Bookmark(post))
+        model.emitSideEffect(FeedSideEffect.ShowToastWithResId(R2.string.bookmark_added))
+    }
+}

@@ -1,0 +1,8 @@
+package co.valmetro.evlera.ui.community.post.feed.model
+
+/**
+ * Paired with hideAddBookmarkRefreshing; the indicator stays on until that call.
+ */
+internal fun PostFeedViewModel.showAddBookmarkRefreshing() {
+    setRefreshing(true)
+}

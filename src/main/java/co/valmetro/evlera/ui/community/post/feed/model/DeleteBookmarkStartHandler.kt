@@ -1,0 +1,8 @@
+package co.valmetro.evlera.ui.community.post.feed.model
+
+/**
+ * Paired with onCompletion, which clears this refreshing flag.
+ */
+internal fun PostFeedViewModel.onStart() {
+    setRefreshing(true)
+}

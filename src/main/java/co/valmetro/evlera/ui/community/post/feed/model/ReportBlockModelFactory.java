@@ -1,0 +1,56 @@
+package co.valmetro.evlera.ui.community.post.feed.model;
+
+import co.valmetro.evlera.data.database.BlockUserDBHelper;
+import co.valmetro.evlera.data.database.ReportPostDBHelper;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import logging.Logger3;
+
+/**
+ * Dagger factory; every get() builds a fresh PostFeedTransformer and nothing is cached here.
+ */
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class ReportBlockModelFactory implements Factory<PostFeedTransformer> {
+  public final ly.c_2<ReportPostDBHelper> reportPostHelperProvider;
+
+  public final ly.c_2<BlockUserDBHelper> blockUserHelperProvider;
+
+  public final ly.c_2<Logger3> repositoryProvider;
+
+  public ReportBlockModelFactory(
+      ly.c_2<ReportPostDBHelper> reportPostHelperProvider,
+      ly.c_2<BlockUserDBHelper> blockUserHelperProvider,
+      ly.c_2<Logger3> repositoryProvider) {
+    this.reportPostHelperProvider = reportPostHelperProvider;
+    this.blockUserHelperProvider = blockUserHelperProvider;
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  @Override
+  public PostFeedTransformer get() {
+    // Order must match newInstance and the PostFeedTransformer constructor: report helper, block
+    // helper, then Logger3.
+    return newInstance(reportPostHelperProvider.get(), blockUserHelperProvider.get(), repositoryProvider.get());
+  }
+
+  public static ReportBlockModelFactory create(
+      ly.c_2<ReportPostDBHelper> reportPostHelperProvider,
+      ly.c_2<BlockUserDBHelper> blockUserHelperProvider,
+      ly.c_2<Logger3> repositoryProvider) {
+    return new ReportBlockModelFactory(reportPostHelperProvider, blockUserHelperProvider, repositoryProvider);
+  }
+
+  /**
+   * Builds from ready dependencies, without going through the providers.
+   */
+  public static PostFeedTransformer newInstance(ReportPostDBHelper reportPostHelper,
+      BlockUserDBHelper blockUserHelper, Logger3 repository) {
+    return new PostFeedTransformer(reportPostHelper, blockUserHelper, repository);
+  }
+}

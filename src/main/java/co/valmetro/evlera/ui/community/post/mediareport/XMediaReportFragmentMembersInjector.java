@@ -1,0 +1,41 @@
+package co.valmetro.evlera.ui.community.post.mediareport;
+
+import aw.g_2;
+
+import co.valmetro.evlera.base.android.navigator.Navigator;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.QualifierMetadata;
+
+/**
+ * Field injector for XMediaReportFragment; the navigator field is the only one it fills.
+ */
+@QualifierMetadata
+@DaggerGenerated
+public final class XMediaReportFragmentMembersInjector implements g_2<XMediaReportFragment> {
+  public final ly.c_2<Navigator> navigatorProvider;
+
+  public XMediaReportFragmentMembersInjector(ly.c_2<Navigator> navigatorProvider) {
+    this.navigatorProvider = navigatorProvider;
+  }
+
+  public static g_2<XMediaReportFragment> create(
+      ly.c_2<Navigator> navigatorProvider) {
+    return new XMediaReportFragmentMembersInjector(navigatorProvider);
+  }
+
+  @Override
+  public void a(XMediaReportFragment instance) {
+    // A Navigator is read from the provider on each call and written straight into the field.
+    injectNavigator(instance, navigatorProvider.get());
+  }
+
+  /**
+   * Assigns the field directly, so navigator must stay non-private and keep this name.
+   */
+  @InjectedFieldSignature("co.valmetro.evlera.ui.community.post.mediareport.XMediaReportFragment.navigator")
+  public static void injectNavigator(XMediaReportFragment instance, Navigator navigator) {
+    instance.navigator = navigator;
+  }
+}

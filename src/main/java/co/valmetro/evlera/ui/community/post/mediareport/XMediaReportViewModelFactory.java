@@ -1,0 +1,67 @@
+package co.valmetro.evlera.ui.community.post.mediareport;
+
+import androidx.lifecycle.SavedStateHandle;
+
+import co.valmetro.evlera.base.android.manager.AppInfoProvider;
+import co.valmetro.evlera.data.database.ReportPostDBHelper;
+import co.valmetro.evlera.data.database.ReportProfileDBHelper;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import app.community.action.GlobalEventBus;
+
+/**
+ * Dagger factory for XMediaReportViewModel; each get() builds a new instance and keeps none.
+ */
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class XMediaReportViewModelFactory implements Factory<XMediaReportViewModel> {
+  public final ly.c_2<ReportPostDBHelper> reportPostHelperProvider;
+
+  public final ly.c_2<ReportProfileDBHelper> reportProfileHelperProvider;
+
+  public final ly.c_2<GlobalEventBus> eventBusProvider;
+
+  public final ly.c_2<AppInfoProvider> managerProvider;
+
+  public final ly.c_2<SavedStateHandle> savedStateHandleProvider;
+
+  public XMediaReportViewModelFactory(ly.c_2<ReportPostDBHelper> reportPostHelperProvider,
+      ly.c_2<ReportProfileDBHelper> reportProfileHelperProvider,
+      ly.c_2<GlobalEventBus> eventBusProvider, ly.c_2<AppInfoProvider> managerProvider,
+      ly.c_2<SavedStateHandle> savedStateHandleProvider) {
+    this.reportPostHelperProvider = reportPostHelperProvider;
+    this.reportProfileHelperProvider = reportProfileHelperProvider;
+    this.eventBusProvider = eventBusProvider;
+    this.managerProvider = managerProvider;
+    this.savedStateHandleProvider = savedStateHandleProvider;
+  }
+
+  @Override
+  public XMediaReportViewModel get() {
+    // Order mirrors the XMediaReportViewModel constructor: the two DB helpers, the event bus,
+    // AppInfoProvider, then SavedStateHandle. All five types differ, so a swap fails to compile.
+    return newInstance(reportPostHelperProvider.get(), reportProfileHelperProvider.get(), eventBusProvider.get(), managerProvider.get(), savedStateHandleProvider.get());
+  }
+
+  public static XMediaReportViewModelFactory create(
+      ly.c_2<ReportPostDBHelper> reportPostHelperProvider,
+      ly.c_2<ReportProfileDBHelper> reportProfileHelperProvider,
+      ly.c_2<GlobalEventBus> eventBusProvider, ly.c_2<AppInfoProvider> managerProvider,
+      ly.c_2<SavedStateHandle> savedStateHandleProvider) {
+    return new XMediaReportViewModelFactory(reportPostHelperProvider, reportProfileHelperProvider, eventBusProvider, managerProvider, savedStateHandleProvider);
+  }
+
+  /**
+   * Builds straight from given dependencies, skipping the providers.
+   */
+  public static XMediaReportViewModel newInstance(ReportPostDBHelper reportPostHelper,
+      ReportProfileDBHelper reportProfileHelper, GlobalEventBus eventBus, AppInfoProvider manager,
+      SavedStateHandle savedStateHandle) {
+    return new XMediaReportViewModel(reportPostHelper, reportProfileHelper, eventBus, manager, savedStateHandle);
+  }
+}

@@ -1,0 +1,25 @@
+package co.valmetro.evlera.ui.community.sms
+
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.MutableState
+import androidx.fragment.app.FragmentManager
+import resources.R
+
+private class FragmentRemover(
+    private val fragmentManager: MutableState<FragmentManager?>
+) : DisposableEffectResult {
+
+    override fun dispose() {
+        val manager = getManagerState(fragmentManager)
+        // No manager or no fragment in the container means there is nothing to remove.
+        val fragment = manager?.findFragmentById(R.id.sns_inapp_container) ?: return
+
+        // Committing after state is saved throws, so removal is skipped then.
+        if (getManagerState(fragmentManager) != null && !getManagerState(fragmentManager)!!.isStateSaved) {
+            getManagerState(fragmentManager)!!.beginTransaction()
+                .remove(fragment)
+                .commit()
+        }
+    }
+
+}

@@ -1,0 +1,54 @@
+package co.valmetro.evlera.ui.community.sms;
+
+import androidx.lifecycle.ViewModel;
+
+import aw.Binds;
+import aw.Module;
+import aw.Provides;
+
+import app.annotation.InstallIn;
+
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+
+import ew.ActivityRetainedComponent;
+import ew.ViewModelComponent;
+
+import gx.IntoMap;
+import gx.IntoSet;
+import gx.StringKey;
+
+@qw.OriginatingElement(
+    topLevelClass = SmsVerificationViewModel.class
+)
+public final class SmsViewModelHiltModule {
+  @Module
+  @InstallIn(ActivityRetainedComponent.class)
+  public static final class ViewModelKeyModule {
+    @Provides
+    @HiltViewModelMap.KeySet
+    @IntoSet
+    public static String provideViewModelKey() {
+      // Must match the StringKey on bindViewModel character for character. Otherwise the key set
+      // names a view model that the map cannot supply.
+      return "co.valmetro.evlera.ui.community.sms.SmsVerificationViewModel";
+    }
+  }
+
+  @Module
+  @InstallIn(ViewModelComponent.class)
+  public abstract static class ViewModelBindingModule {
+    public ViewModelBindingModule() {
+    }
+
+    /**
+     * Puts the view model into the ViewModelComponent map under its fully qualified class name.
+     */
+    @Binds
+    @HiltViewModelMap
+    @StringKey(
+        "co.valmetro.evlera.ui.community.sms.SmsVerificationViewModel"
+    )
+    @IntoMap
+    public abstract ViewModel bindViewModel(SmsVerificationViewModel vm);
+  }
+}

@@ -1,0 +1,25 @@
+package co.valmetro.evlera.ui.community.sms
+
+import androidx.compose.runtime.MutableState
+import co.valmetro.evlera.base.android.webview.Result
+import app.webview.WebViewAction
+
+private class WebViewFinishHandler(
+    private val onSuccess: () -> Unit,
+    private val onChange: (Boolean) -> Unit,
+    private val isWebViewOpen: MutableState<Boolean>
+) : (WebViewAction) -> Unit {
+
+    override fun invoke(action: WebViewAction) {
+        // Only Finish is handled; other actions are ignored.
+        if (action is WebViewAction.Finish) {
+            val finishResult = action.result
+            // A null result counts as not successful, and onChange still runs either way.
+            if (finishResult?.readResult() == Result.SUCCESS) {
+                onSuccess()
+            }
+            onChange(isWebViewOpenState(isWebViewOpen))
+        }
+    }
+
+}

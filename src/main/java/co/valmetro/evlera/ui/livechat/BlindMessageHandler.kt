@@ -1,0 +1,8 @@
+package co.valmetro.evlera.ui.livechat
+
+import com.naver.chatting.library.model.LiveBlindMessageInfo
+
+internal suspend fun LiveChatViewModel.handleBlindMessageInfo(data: LiveBlindMessageInfo) {
+    // Only the message time is passed on; other blind-info fields are dropped.
+    addBlindMessage(data.messageTime)
+}

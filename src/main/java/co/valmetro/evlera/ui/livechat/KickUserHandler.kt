@@ -1,0 +1,10 @@
+package co.valmetro.evlera.ui.livechat
+
+/**
+ * The static kick callback runs first, then the chat stops and starts again to reconnect.
+ */
+internal fun LiveChatViewModel.handleKickUser() {
+    onKickUserStatic()
+    stopLiveChat()
+    startLiveChat()
+}

@@ -1,0 +1,11 @@
+package co.valmetro.evlera.ui.livechat
+
+/**
+ * No state carries data, so one shared object per state is enough.
+ */
+internal sealed class LiveChatState {
+    object Empty : LiveChatState()
+    object Loading : LiveChatState()
+    object Error : LiveChatState()
+    object Success : LiveChatState()
+}

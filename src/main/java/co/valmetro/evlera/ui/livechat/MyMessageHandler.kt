@@ -1,0 +1,22 @@
+package co.valmetro.evlera.ui.livechat
+
+import co.valmetro.evlera.data.livechat.model.EvleraLiveChatMessage
+import mapper.toUserType
+
+/**
+ * memberId always comes from the user's own profile, even when an artist profile is set, and
+ * isMine marks the copy as this user's.
+ */
+internal suspend fun LiveChatViewModel.handleMyMessage(message: EvleraLiveChatMessage) {
+    // Each field comes from the artist profile if set there, else from the user's own profile
+    addMyMessage(
+        message.copy(
+            userName        = artistProfile?.profileName ?: myProfile.profileName,
+            userType        = (artistProfile?.profileType ?: myProfile.profileType).toUserType(),
+            profileImageUrl = artistProfile?.profileImageUrl ?: myProfile.profileImageUrl,
+            hasMembership   = artistProfile?.hasMembership ?: myProfile.hasMembership,
+            memberId        = myProfile.memberId,
+            isMine          = true
+        )
+    )
+}

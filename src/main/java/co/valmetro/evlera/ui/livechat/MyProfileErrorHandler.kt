@@ -1,0 +1,9 @@
+package co.valmetro.evlera.ui.livechat
+
+import co.valmetro.evlera.data.livechat.model.EvleraLiveChatError
+
+internal fun LiveChatViewModel.handleMyProfileError(e: Throwable) {
+    logger.i(e)
+    // Only the error field changes; the throwable is logged, not kept.
+    chatState.value = chatState.value.copy(error = EvleraLiveChatError(type = "GetMyProfileError"))
+}

@@ -1,0 +1,8 @@
+package co.valmetro.evlera.ui.livechat
+
+class OnNewMessagesReceivedAction(private val model: LiveChatViewModel) {
+    suspend fun run() {
+        // The signal carries no messages; collectors get only Success.
+        model.messageFlow.emit(LiveChatState.Success)
+    }
+}

@@ -1,0 +1,71 @@
+package co.valmetro.evlera.ui.picker.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.github.chrisbanes.photoview.PhotoView;
+
+import co.valmetro.evlera.ui.picker.PickerConstants.PickerLayouts;
+
+import annotation.NonNull;
+import annotation.Nullable;
+
+/**
+ * Typed holder for the detail page layout. It declares no bindable variables, so it only exposes
+ * the two views.
+ */
+public abstract class ItemPickerDetailBinding extends ViewDataBinding {
+    @NonNull
+    public final AppCompatImageView imageView;
+    @NonNull
+    public final PhotoView photoView;
+
+    public ItemPickerDetailBinding(Object _bindingComponent, View _root, int _localFieldCount
+            , AppCompatImageView imageView, PhotoView photoView) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.imageView = imageView;
+        this.photoView = photoView;
+    }
+
+    @NonNull
+    public static ItemPickerDetailBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static ItemPickerDetailBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        // The layout id is fixed to the detail page layout.
+        return ViewDataBinding.inflateInternal(inflater, PickerLayouts.itemPickerDetail, root, attachToRoot, component);
+    }
+
+    @NonNull
+    public static ItemPickerDetailBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static ItemPickerDetailBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable Object component) {
+        // With a null parent, the inflated view is not attached to any container.
+        return ViewDataBinding.inflateInternal(inflater, PickerLayouts.itemPickerDetail, null, false, component);
+    }
+
+    public static ItemPickerDetailBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static ItemPickerDetailBinding bind(@NonNull View view, @Nullable Object component) {
+        // The cast assumes the view was inflated from the detail page layout.
+        return (ItemPickerDetailBinding)bind(component, view, PickerLayouts.itemPickerDetail);
+    }
+}

@@ -1,0 +1,8 @@
+package co.valmetro.evlera.ui.picker.grid
+
+import kotlinx.coroutines.flow.collectLatest
+
+private suspend inline fun PickerDetailFragment.collectProgressState() {
+    // Each progress value sets visibility directly: true shows the loading view, false hides it.
+    viewModelOf.progressState.collectLatest { setLoadingVisibility(it) }
+}

@@ -1,0 +1,23 @@
+package co.valmetro.evlera.ui.picker.grid;
+
+import codegen.OriginatingElement;
+
+import components.FragmentComponent;
+
+import hilt.GeneratedEntryPoint;
+
+import install.InstallIn;
+
+/**
+ * Entry point for injecting into the class {@link PickerAlbumFragment}.
+ */
+@InstallIn(FragmentComponent.class)
+@OriginatingElement(topLevelClass = PickerAlbumFragment.class)
+@GeneratedEntryPoint
+public interface PickerAlbumFragmentComponent {
+  /**
+   * HiltAlbumFragment casts its generated component to this interface, so the component must
+   * implement it.
+   */
+  void inject(PickerAlbumFragment albumFragment);
+}

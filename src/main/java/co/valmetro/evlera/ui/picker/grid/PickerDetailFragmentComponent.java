@@ -1,0 +1,23 @@
+package co.valmetro.evlera.ui.picker.grid;
+
+import codegen.OriginatingElement;
+
+import components.FragmentComponent;
+
+import hilt.GeneratedEntryPoint;
+
+import install.InstallIn;
+
+/**
+ * Entry point for injecting into the class {@link PickerDetailFragment}.
+ */
+@InstallIn(FragmentComponent.class)
+@OriginatingElement(topLevelClass = PickerDetailFragment.class)
+@GeneratedEntryPoint
+public interface PickerDetailFragmentComponent {
+  /**
+   * HiltDetailFragment casts its generated component to this interface, so the component must
+   * implement it.
+   */
+  void inject(PickerDetailFragment detailFragment);
+}

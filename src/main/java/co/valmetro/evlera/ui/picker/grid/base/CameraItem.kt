@@ -1,0 +1,33 @@
+package co.valmetro.evlera.ui.picker.grid.base
+
+import android.graphics.Color
+import bindings.PickerBR
+import co.valmetro.evlera.ui.picker.PickerConstants
+
+class CameraItem(
+    val darkTheme: Boolean,
+    val listener: CameraItemListener
+) : GridLayoutConfig {
+
+    interface CameraItemListener {
+        fun onClick()
+    }
+
+    /**
+     * ItemAdapter uses this value as the data-binding variable id, not as a column count.
+     */
+    override val columnCount: Int
+        get() = PickerBR.item
+
+    /**
+     * ItemAdapter inflates this value as the row's layout.
+     */
+    override val spacing: Int
+        get() = PickerConstants.PickerLayouts.item_picker_camera
+
+    val backgroundColor: Int
+        get() = when (darkTheme) {
+            true -> Color.parseColor("#ff282828")
+            false -> Color.parseColor("#ffc8c8c8")
+        }
+}

@@ -1,0 +1,14 @@
+package co.valmetro.evlera.ui.picker.grid.base
+
+import co.valmetro.evlera.base.android.util.AppConfig
+import java.io.IOException
+
+internal object ImageMediaUriErrorHandler : (IOException) -> Unit {
+    /**
+     * The exception is dropped; only a fixed message is logged.
+     */
+    override fun invoke(it: IOException) {
+        val fileLogger = AppConfig.instance.getFileLogger()
+        fileLogger.error("Failed to create a file")
+    }
+}

@@ -1,0 +1,21 @@
+package co.valmetro.evlera.ui.picker.grid.base
+
+import androidx.recyclerview.widget.DiffUtil
+import co.valmetro.evlera.ui.picker.entity.Media
+
+class MediaDiffCallback @ly.a_2 constructor() : DiffUtil.ItemCallback<Media>() {
+
+    /* ----------------------------------------------- Override begin --------------------------------------------------*/
+
+    override fun b(oldItem: Media, newItem: Media): Boolean {
+        // Two items match when their ids are equal; other fields are ignored.
+        return oldItem.id == newItem.id
+    }
+
+    override fun a(oldItem: Media, newItem: Media): Boolean {
+        // Returns false for every pair, whatever their fields hold.
+        return false
+    }
+
+    /* ------------------------------------------------ Override end ---------------------------------------------------*/
+}

@@ -1,0 +1,15 @@
+package co.valmetro.tv.evlera
+
+import co.valmetro.tv.evlera.presentation.viewmodel.ArtistRowViewModel
+
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Koin definition with no dependencies; every invoke builds a new ArtistRowViewModel.
+ */
+internal object ArtistRowViewModelDefinition : Function2<Scope, DefinitionParameters, ArtistRowViewModel> {
+    override fun invoke(p1: Scope, p2: DefinitionParameters): ArtistRowViewModel {
+        return ArtistRowViewModel()
+    }
+}

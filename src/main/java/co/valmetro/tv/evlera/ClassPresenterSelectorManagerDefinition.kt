@@ -1,0 +1,14 @@
+package co.valmetro.tv.evlera
+
+import co.valmetro.tv.evlera.manager.ClassPresenterSelectorManager
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+object ClassPresenterSelectorManagerDefinition : Function2<Scope, DefinitionParameters, ClassPresenterSelectorManager> {
+    /**
+     * Koin definition; androidContext() gives the locale-wrapped context, so presenters see
+     * resources in the chosen language.
+     */
+    override fun invoke(scope: Scope, it: DefinitionParameters) = ClassPresenterSelectorManager(scope.androidContext())
+}

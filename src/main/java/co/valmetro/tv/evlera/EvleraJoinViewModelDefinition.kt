@@ -1,0 +1,15 @@
+package co.valmetro.tv.evlera
+
+import co.valmetro.tv.evlera.presentation.viewmodel.EvleraJoinViewModel
+
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object EvleraJoinViewModelDefinition :
+    Function2<Scope, DefinitionParameters, EvleraJoinViewModel> {
+  /**
+   * No dependencies are needed, so any parameters passed at lookup are ignored.
+   */
+  public override fun invoke(scope: Scope, parameters: DefinitionParameters): EvleraJoinViewModel =
+      EvleraJoinViewModel()
+}

@@ -1,0 +1,7 @@
+package co.valmetro.tv.evlera;
+
+/**
+ * The class body is empty, so only its annotation matters.
+ */
+@androidx.databinding.e_2
+public class EvleraTvBindingHolder {}

@@ -1,0 +1,7 @@
+package co.valmetro.tv.evlera;
+
+/**
+ * Empty final class with no fields, no methods and no explicit constructor.
+ */
+public final class EvleraTvPlaceholderL {
+}

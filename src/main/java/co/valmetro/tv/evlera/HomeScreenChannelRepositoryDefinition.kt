@@ -1,0 +1,18 @@
+package co.valmetro.tv.evlera
+
+import co.valmetro.tv.evlera.data.datasource.local.HomeScreenChannelDatabase
+import co.valmetro.tv.evlera.data.datasource.local.repository.HomeScreenChannelRepository
+
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object HomeScreenChannelRepositoryDefinition :
+    Function2<Scope, DefinitionParameters, HomeScreenChannelRepository> {
+  /**
+   * The database is resolved on every call; without a HomeScreenChannelDatabase definition this
+   * throws at first lookup, not at startup.
+   */
+  public override fun invoke(scope: Scope, parameters: DefinitionParameters): HomeScreenChannelRepository =
+      HomeScreenChannelRepository(database = scope.get<HomeScreenChannelDatabase>(clazz =
+      HomeScreenChannelDatabase::class, qualifier = null, parameters = null))
+}

@@ -1,0 +1,12 @@
+package co.valmetro.tv.evlera
+
+import co.valmetro.tv.evlera.manager.LanguageManager
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+object LanguageManagerDefinition : Function2<Scope, DefinitionParameters, LanguageManager> {
+    /**
+     * Koin definition with no dependencies; every call builds a new LanguageManager.
+     */
+    override fun invoke(scope: Scope, it: DefinitionParameters) = LanguageManager()
+}

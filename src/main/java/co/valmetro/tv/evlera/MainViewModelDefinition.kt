@@ -1,0 +1,15 @@
+package co.valmetro.tv.evlera
+
+import co.valmetro.tv.evlera.presentation.viewmodel.MainViewModel
+
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Koin definition with no dependencies; every invoke builds a new MainViewModel.
+ */
+internal object MainViewModelDefinition : Function2<Scope, DefinitionParameters, MainViewModel> {
+    override fun invoke(p1: Scope, p2: DefinitionParameters): MainViewModel {
+        return MainViewModel()
+    }
+}

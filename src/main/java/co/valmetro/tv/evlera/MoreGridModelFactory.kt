@@ -1,0 +1,15 @@
+package co.valmetro.tv.evlera
+
+import co.valmetro.tv.evlera.data.datasource.model.MoreGridModel
+import co.valmetro.tv.evlera.data.datasource.remote.repository.MediaRepository
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Built from the MediaRepository binding alone; parameters are ignored.
+ */
+val moreGridModelFactory = { scope: Scope, _: DefinitionParameters ->
+    MoreGridModel(
+        scope.get<MediaRepository>()
+    )
+}

@@ -1,0 +1,15 @@
+package co.valmetro.tv.evlera
+
+import co.valmetro.tv.evlera.presentation.viewmodel.PackageDetailViewModel
+
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object PackageDetailViewModelDefinition :
+    Function2<Scope, DefinitionParameters, PackageDetailViewModel> {
+  /**
+   * Nothing is resolved here; any parameters given at lookup go unused.
+   */
+  public override fun invoke(scope: Scope, parameters: DefinitionParameters): PackageDetailViewModel =
+      PackageDetailViewModel()
+}

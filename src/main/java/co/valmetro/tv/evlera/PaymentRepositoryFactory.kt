@@ -1,0 +1,13 @@
+package co.valmetro.tv.evlera
+
+import co.valmetro.tv.evlera.data.datasource.remote.repository.PaymentRepository
+
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Builds a new repository per call, taking its argument from the scope by type.
+ */
+object PaymentRepositoryFactory : (Scope, DefinitionParameters) -> PaymentRepository {
+    override fun invoke(scope: Scope, definitionParameters: DefinitionParameters): PaymentRepository = PaymentRepository(scope.get())
+}

@@ -1,0 +1,18 @@
+package co.valmetro.tv.evlera
+
+import android.content.Context
+
+import co.valmetro.tv.evlera.presentation.viewmodel.PlayerViewModel
+
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Koin definition; PlayerViewModel needs only a Context resolved from the scope.
+ */
+internal object PlayerViewModelDefinition : Function2<Scope, DefinitionParameters, PlayerViewModel> {
+    override fun invoke(p1: Scope, p2: DefinitionParameters): PlayerViewModel {
+        val context: Context = p1.get()
+        return PlayerViewModel(context)
+    }
+}

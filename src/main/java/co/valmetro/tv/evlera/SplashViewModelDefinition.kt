@@ -1,0 +1,18 @@
+package co.valmetro.tv.evlera
+
+import android.content.Context
+
+import co.valmetro.tv.evlera.presentation.viewmodel.SplashViewModel
+
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Koin definition; SplashViewModel needs only a Context resolved from the scope.
+ */
+internal object SplashViewModelDefinition : Function2<Scope, DefinitionParameters, SplashViewModel> {
+    override fun invoke(p1: Scope, p2: DefinitionParameters): SplashViewModel {
+        val context: Context = p1.get()
+        return SplashViewModel(context)
+    }
+}

@@ -1,0 +1,13 @@
+package co.valmetro.tv.evlera
+
+import co.valmetro.tv.evlera.data.datasource.remote.repository.UserRepository
+
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Ignores definition parameters; the constructor argument comes from the scope, resolved by type.
+ */
+object UserRepositoryFactory : (Scope, DefinitionParameters) -> UserRepository {
+    override fun invoke(scope: Scope, definitionParameters: DefinitionParameters): UserRepository = UserRepository(scope.get())
+}

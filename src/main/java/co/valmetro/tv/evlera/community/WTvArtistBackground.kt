@@ -1,0 +1,29 @@
+package co.valmetro.tv.evlera.community
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import co.valmetro.evlera.base.model.community.community.Community
+import co.valmetro.evlera.common.ui.theme.EvleraColors
+
+@Composable
+fun WTvArtistBackground(
+    modifier: Modifier = Modifier,
+    community: Community = Community.empty,
+    color: Color = EvleraColors.backgroundColor,
+) {
+    // The item view always gets the default highlighted layout.
+    WTvArtistBackgroundItemView(
+        modifier = modifier,
+        community = community,
+    )
+    // Emitted after the item view, so in a stacking parent this fill is drawn over it.
+    Box(
+        modifier = modifier
+            .fillMaxSize()
+            .background(color = color),
+    )
+}

@@ -1,0 +1,6 @@
+package co.valmetro.tv.evlera.data.datasource.local.model
+
+/**
+ * A plain class, so two events with the same string are not equal.
+ */
+class MessageEvent(val event: String)

@@ -1,0 +1,30 @@
+package co.valmetro.tv.evlera.data.datasource.remote
+
+import androidx.paging.PagingSource
+
+import co.valmetro.tv.evlera.data.datasource.remote.model.Notice
+import co.valmetro.tv.evlera.data.datasource.remote.repository.NoticeRepository
+
+class NoticePagingSource(private val noticeRepository: NoticeRepository) : PagingSource<Int, Notice>() {
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Notice> {
+        return try {
+            val page = params.key ?: 0 // 시작 페이지는 0부터
+            val response = noticeRepository.requestNotices(page = page)
+
+            // A null or empty list is reported as an error, not as an empty page, so the end of
+            // the notices surfaces as a load error.
+            if(response.notices.isNullOrEmpty()) {
+                LoadResult.Error(Throwable("notice isEmpty"))
+            }else {
+                LoadResult.Page(
+                    data = response.notices, // 현재 페이지의 데이터
+                    prevKey = if (page == 0) null else page,
+                    nextKey = page + 1 // 다음 페이지 번호
+                )
+            }
+        } catch (e: Exception) {
+            // The caught exception is dropped; only this fixed message reaches the caller.
+            LoadResult.Error(Throwable("Notice Paging Error"))  // 네트워크 요청 실패 시 에러 처리
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package co.valmetro.tv.evlera.di;
+
+import android.content.Context;
+
+import co.valmetro.evlera.base.android.manager.AccountManager;
+import co.valmetro.evlera.base.android.manager.ApplicationBootstrapper;
+import co.valmetro.evlera.base.android.manager.PushManager;
+import co.valmetro.evlera.base.android.manager.ServiceLanguageManager;
+import co.valmetro.evlera.base.api.service.NotiApi;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+import preference.PreferenceStorage;
+import tools.Logger3;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+
+/**
+ * Provides PushManager through WTvAppModule.providePushManager. The Context is
+ * ApplicationContext-qualified and the CoroutineDispatcher is the IoDispatcher one.
+ */
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata({"dagger.hilt.android.qualifiers.ApplicationContext", "co.valmetro.evlera.base.di.IoDispatcher"})
+@DaggerGenerated
+public final class AppManagerFactory implements Factory<PushManager> {
+  public final ly.c_2<Context> contextProvider;
+
+  // AccountManager comes from AuthManagerFactory.
+  public final ly.c_2<AccountManager> authManagerProvider;
+
+  public final ly.c_2<PreferenceStorage> preferenceProvider;
+
+  public final ly.c_2<NotiApi> notiApiProvider;
+
+  public final ly.c_2<Logger3> loggerProvider;
+
+  public final ly.c_2<CoroutineDispatcher> ioDispatcherProvider;
+
+  // ServiceLanguageManager comes from ServiceLanguageManagerFactory and uses the same IoDispatcher
+  // binding as this factory.
+  public final ly.c_2<ServiceLanguageManager> languageManagerProvider;
+
+  // ApplicationBootstrapper comes from BroadcastMonitorFactory, so a PushManager also pulls in an
+  // ActivityChecker from BroadcastMonitorManagerFactory.
+  public final ly.c_2<ApplicationBootstrapper> broadcastMonitorProvider;
+
+  public AppManagerFactory(ly.c_2<Context> contextProvider,
+      ly.c_2<AccountManager> authManagerProvider,
+      ly.c_2<PreferenceStorage> preferenceProvider, ly.c_2<NotiApi> notiApiProvider,
+      ly.c_2<Logger3> loggerProvider, ly.c_2<CoroutineDispatcher> ioDispatcherProvider,
+      ly.c_2<ServiceLanguageManager> languageManagerProvider,
+      ly.c_2<ApplicationBootstrapper> broadcastMonitorProvider) {
+    this.contextProvider = contextProvider;
+    this.authManagerProvider = authManagerProvider;
+    this.preferenceProvider = preferenceProvider;
+    this.notiApiProvider = notiApiProvider;
+    this.loggerProvider = loggerProvider;
+    this.ioDispatcherProvider = ioDispatcherProvider;
+    this.languageManagerProvider = languageManagerProvider;
+    this.broadcastMonitorProvider = broadcastMonitorProvider;
+  }
+
+  @Override
+  public PushManager get() {
+    // Eight holders are read left to right in parameter order. An exception from any of them stops
+    // the build before WTvAppModule is called.
+    return provideAppManager(contextProvider.get(), authManagerProvider.get(), preferenceProvider.get(), notiApiProvider.get(), loggerProvider.get(), ioDispatcherProvider.get(), languageManagerProvider.get(), broadcastMonitorProvider.get());
+  }
+
+  public static AppManagerFactory create(ly.c_2<Context> contextProvider,
+      ly.c_2<AccountManager> authManagerProvider,
+      ly.c_2<PreferenceStorage> preferenceProvider, ly.c_2<NotiApi> notiApiProvider,
+      ly.c_2<Logger3> loggerProvider, ly.c_2<CoroutineDispatcher> ioDispatcherProvider,
+      ly.c_2<ServiceLanguageManager> languageManagerProvider,
+      ly.c_2<ApplicationBootstrapper> broadcastMonitorProvider) {
+    return new AppManagerFactory(contextProvider, authManagerProvider, preferenceProvider, notiApiProvider, loggerProvider, ioDispatcherProvider, languageManagerProvider, broadcastMonitorProvider);
+  }
+
+  // Parameter order must match WTvAppModule.providePushManager. All eight types differ, so a swap
+  // fails to compile.
+  public static PushManager provideAppManager(Context context, AccountManager authManager,
+      PreferenceStorage preference, NotiApi notiApi, Logger3 logger,
+      CoroutineDispatcher ioDispatcher, ServiceLanguageManager languageManager,
+      ApplicationBootstrapper broadcastMonitor) {
+    return Preconditions.f(WTvAppModule.INSTANCE.providePushManager(context, authManager, preference, notiApi, logger, ioDispatcher, languageManager, broadcastMonitor));
+  }
+}

@@ -1,0 +1,60 @@
+package co.valmetro.tv.evlera.di;
+
+import android.content.Context;
+
+import co.valmetro.evlera.base.android.manager.AccountManager;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+import preference.PreferenceStorage;
+import tools.Logger3;
+import repository.AuthRepository;
+
+/**
+ * The PreferenceStorage is the WTvPreferenceStorage-qualified binding built by
+ * PreferenceStorageFactory. The Context is ApplicationContext-qualified.
+ */
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata({"co.valmetro.evlera.base.di.WTvPreferenceStorage", "dagger.hilt.android.qualifiers.ApplicationContext"})
+@DaggerGenerated
+public final class AuthManagerFactory implements Factory<AccountManager> {
+  public final ly.c_2<PreferenceStorage> preferenceProvider;
+
+  public final ly.c_2<Context> contextProvider;
+
+  // AuthRepository resolves to AuthRepositoryImpl through RepositoryBindingModule.
+  public final ly.c_2<AuthRepository> authRepositoryProvider;
+
+  public final ly.c_2<Logger3> loggerProvider;
+
+  public AuthManagerFactory(ly.c_2<PreferenceStorage> preferenceProvider,
+      ly.c_2<Context> contextProvider, ly.c_2<AuthRepository> authRepositoryProvider,
+      ly.c_2<Logger3> loggerProvider) {
+    this.preferenceProvider = preferenceProvider;
+    this.contextProvider = contextProvider;
+    this.authRepositoryProvider = authRepositoryProvider;
+    this.loggerProvider = loggerProvider;
+  }
+
+  @Override
+  public AccountManager get() {
+    // Holders are read in argument order: preference, context, repository, logger. Singleton scope
+    // is recorded, yet this method caches nothing.
+    return provideAuthManager(preferenceProvider.get(), contextProvider.get(), authRepositoryProvider.get(), loggerProvider.get());
+  }
+
+  public static AuthManagerFactory create(ly.c_2<PreferenceStorage> preferenceProvider,
+      ly.c_2<Context> contextProvider, ly.c_2<AuthRepository> authRepositoryProvider,
+      ly.c_2<Logger3> loggerProvider) {
+    return new AuthManagerFactory(preferenceProvider, contextProvider, authRepositoryProvider, loggerProvider);
+  }
+
+  // Parameter order must match WTvAppModule.provideAuthManager. The result also feeds
+  // PlayerConfigurationFactory and AppManagerFactory.
+  public static AccountManager provideAuthManager(PreferenceStorage preference, Context context,
+      AuthRepository authRepository, Logger3 logger) {
+    return Preconditions.f(WTvAppModule.INSTANCE.provideAuthManager(preference, context, authRepository, logger));
+  }
+}

@@ -1,0 +1,49 @@
+package co.valmetro.tv.evlera.di;
+
+import android.content.Context;
+
+import co.valmetro.evlera.base.android.manager.NetworkManager;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+import tools.Logger3;
+
+/**
+ * The Context is ApplicationContext-qualified; the Logger3 comes from LoggerFactory.
+ */
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
+@DaggerGenerated
+public final class NetworkManagerFactory implements Factory<NetworkManager> {
+  public final ly.c_2<Context> contextProvider;
+
+  public final ly.c_2<Logger3> loggerProvider;
+
+  public NetworkManagerFactory(ly.c_2<Context> contextProvider,
+      ly.c_2<Logger3> loggerProvider) {
+    this.contextProvider = contextProvider;
+    this.loggerProvider = loggerProvider;
+  }
+
+  @Override
+  public NetworkManager get() {
+    // The Context is fetched before the logger, following argument order. Each call asks
+    // WTvAppModule again.
+    return provideNetworkManager(contextProvider.get(), loggerProvider.get());
+  }
+
+  public static NetworkManagerFactory create(ly.c_2<Context> contextProvider,
+      ly.c_2<Logger3> loggerProvider) {
+    return new NetworkManagerFactory(contextProvider, loggerProvider);
+  }
+
+  /**
+   * Static entry for callers that already hold both instances. Parameter order mirrors
+   * provideNetworkManager.
+   */
+  public static NetworkManager provideNetworkManager(Context context, Logger3 logger) {
+    return Preconditions.f(WTvAppModule.INSTANCE.provideNetworkManager(context, logger));
+  }
+}

@@ -1,0 +1,52 @@
+package co.valmetro.tv.evlera.di;
+
+import co.valmetro.evlera.player.loader.PlayerSourceLoader;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+import tools.Logger3;
+import repository.LivePlayRepository;
+
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * No scope is recorded. The CoroutineScope passed in is the ApplicationScope-qualified binding.
+ */
+@ScopeMetadata
+@QualifierMetadata("co.valmetro.evlera.base.di.ApplicationScope")
+@DaggerGenerated
+public final class PlayerSourceLoaderFactory implements Factory<PlayerSourceLoader> {
+  public final ly.c_2<Logger3> loggerProvider;
+
+  /**
+   * LivePlayRepository resolves to PlaybackRepositoryImpl through RepositoryBindingModule.
+   */
+  public final ly.c_2<LivePlayRepository> repoProvider;
+
+  public final ly.c_2<CoroutineScope> scopeProvider;
+
+  public PlayerSourceLoaderFactory(ly.c_2<Logger3> loggerProvider,
+      ly.c_2<LivePlayRepository> repoProvider, ly.c_2<CoroutineScope> scopeProvider) {
+    this.loggerProvider = loggerProvider;
+    this.repoProvider = repoProvider;
+    this.scopeProvider = scopeProvider;
+  }
+
+  @Override
+  public PlayerSourceLoader get() {
+    // Reads logger, repository and scope in that order on every call; nothing is cached here.
+    return provideSourceLoader(loggerProvider.get(), repoProvider.get(), scopeProvider.get());
+  }
+
+  public static PlayerSourceLoaderFactory create(ly.c_2<Logger3> loggerProvider,
+      ly.c_2<LivePlayRepository> repoProvider, ly.c_2<CoroutineScope> scopeProvider) {
+    return new PlayerSourceLoaderFactory(loggerProvider, repoProvider, scopeProvider);
+  }
+
+  public static PlayerSourceLoader provideSourceLoader(Logger3 logger, LivePlayRepository repo,
+      CoroutineScope scope) {
+    return Preconditions.f(WTvAppModule.INSTANCE.providePlayerSourceLoader(logger, repo, scope));
+  }
+}

@@ -1,0 +1,53 @@
+package co.valmetro.tv.evlera.di;
+
+import android.content.Context;
+
+import co.valmetro.evlera.base.android.util.AesUtil;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+import preference.PreferenceStorage;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+
+/**
+ * This factory delegates to WTvPreferenceStorageModule rather than WTvAppModule. The result is
+ * tagged WTvPreferenceStorage, which AuthManagerFactory asks for; the dispatcher is the
+ * IoDispatcher one.
+ */
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata({"co.valmetro.evlera.base.di.WTvPreferenceStorage", "dagger.hilt.android.qualifiers.ApplicationContext", "co.valmetro.evlera.base.di.IoDispatcher"})
+@DaggerGenerated
+public final class PreferenceStorageFactory implements Factory<PreferenceStorage> {
+  public final ly.c_2<Context> contextProvider;
+
+  // AesUtil comes in through its own holder and is passed straight to the module.
+  public final ly.c_2<AesUtil> aesUtilProvider;
+
+  public final ly.c_2<CoroutineDispatcher> dispatcherProvider;
+
+  public PreferenceStorageFactory(ly.c_2<Context> contextProvider,
+      ly.c_2<AesUtil> aesUtilProvider, ly.c_2<CoroutineDispatcher> dispatcherProvider) {
+    this.contextProvider = contextProvider;
+    this.aesUtilProvider = aesUtilProvider;
+    this.dispatcherProvider = dispatcherProvider;
+  }
+
+  @Override
+  public PreferenceStorage get() {
+    // Arguments are read in the order context, AesUtil, dispatcher; nothing is cached here.
+    return providePreferenceStorage(contextProvider.get(), aesUtilProvider.get(), dispatcherProvider.get());
+  }
+
+  public static PreferenceStorageFactory create(ly.c_2<Context> contextProvider,
+      ly.c_2<AesUtil> aesUtilProvider, ly.c_2<CoroutineDispatcher> dispatcherProvider) {
+    return new PreferenceStorageFactory(contextProvider, aesUtilProvider, dispatcherProvider);
+  }
+
+  public static PreferenceStorage providePreferenceStorage(Context context, AesUtil aesUtil,
+      CoroutineDispatcher dispatcher) {
+    return Preconditions.f(WTvPreferenceStorageModule.INSTANCE.providePreferenceStorage(context, aesUtil, dispatcher));
+  }
+}

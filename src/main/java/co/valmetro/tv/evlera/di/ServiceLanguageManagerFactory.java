@@ -1,0 +1,55 @@
+package co.valmetro.tv.evlera.di;
+
+import co.valmetro.evlera.base.android.manager.ServiceLanguageManager;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+import preference.PreferenceStorage;
+import tools.Logger3;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+
+/**
+ * Only the dispatcher is qualified (IoDispatcher); the PreferenceStorage and Logger3 are requested
+ * without a qualifier.
+ */
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")
+@DaggerGenerated
+public final class ServiceLanguageManagerFactory implements Factory<ServiceLanguageManager> {
+  public final ly.c_2<PreferenceStorage> preferenceProvider;
+
+  public final ly.c_2<Logger3> loggerProvider;
+
+  public final ly.c_2<CoroutineDispatcher> ioDispatcherProvider;
+
+  public ServiceLanguageManagerFactory(ly.c_2<PreferenceStorage> preferenceProvider,
+      ly.c_2<Logger3> loggerProvider, ly.c_2<CoroutineDispatcher> ioDispatcherProvider) {
+    this.preferenceProvider = preferenceProvider;
+    this.loggerProvider = loggerProvider;
+    this.ioDispatcherProvider = ioDispatcherProvider;
+  }
+
+  @Override
+  public ServiceLanguageManager get() {
+    // Reads preference, logger and dispatcher in that order; no instance is kept between calls.
+    return provideServiceLanguageManager(preferenceProvider.get(), loggerProvider.get(), ioDispatcherProvider.get());
+  }
+
+  public static ServiceLanguageManagerFactory create(
+      ly.c_2<PreferenceStorage> preferenceProvider, ly.c_2<Logger3> loggerProvider,
+      ly.c_2<CoroutineDispatcher> ioDispatcherProvider) {
+    return new ServiceLanguageManagerFactory(preferenceProvider, loggerProvider, ioDispatcherProvider);
+  }
+
+  /**
+   * Also consumed by AppManagerFactory. Parameter order mirrors
+   * WTvAppModule.provideServiceLanguageManager.
+   */
+  public static ServiceLanguageManager provideServiceLanguageManager(PreferenceStorage preference,
+      Logger3 logger, CoroutineDispatcher ioDispatcher) {
+    return Preconditions.f(WTvAppModule.INSTANCE.provideServiceLanguageManager(preference, logger, ioDispatcher));
+  }
+}

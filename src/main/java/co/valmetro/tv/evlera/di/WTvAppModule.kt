@@ -1,0 +1,184 @@
+package co.valmetro.tv.evlera.di
+
+import android.content.Context
+import android.content.res.Configuration
+import android.net.ConnectivityManager
+import co.valmetro.tv.evlera.managerImpl.NoOpActivityHandler
+import co.valmetro.tv.evlera.managerImpl.NoOpManager
+import co.valmetro.tv.evlera.managerImpl.WTvAuthManagerImpl
+import co.valmetro.tv.evlera.ui.playback.prismplayer.WTvPlayerConfiguration
+import co.valmetro.evlera.base.android.manager.AccountManager
+import co.valmetro.evlera.base.android.manager.ActivityChecker
+import co.valmetro.evlera.base.android.manager.ApplicationBootstrapper
+import co.valmetro.evlera.base.android.manager.InitManager
+import co.valmetro.evlera.base.android.manager.NetworkManager
+import co.valmetro.evlera.base.android.manager.PushManager
+import co.valmetro.evlera.base.android.manager.ServiceLanguageManager
+import co.valmetro.evlera.base.android.manager.SyncScheduler
+import co.valmetro.evlera.base.android.manager.TokenStore
+import co.valmetro.evlera.base.android.manager.VideoPlaybackController
+import co.valmetro.evlera.base.android.util.LoggerImpl
+import co.valmetro.evlera.base.android.util.MediaTimeFormatter
+import co.valmetro.evlera.base.api.service.NotiApi
+import co.valmetro.evlera.data.database.WRoomDatabase
+import co.valmetro.evlera.player.loader.PlayerSourceLoader
+import com.naver.prismplayer.ui.utils.f_2
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import logging.LiveNoticeSource
+import logging.Logger3
+import monitor.BroadcastMonitorImpl
+import preference.PreferenceStorage
+import qualifier.DispatcherQualifier
+import qualifier.PreferenceQualifier
+import qualifier.ScopeQualifier
+import repository.AuthRepository
+import repository.LivePlayRepository
+import store.TokenStoreImpl
+
+@Module
+@InstallIn(SingletonComponent::class)
+object WTvAppModule {
+
+    @Provides
+    fun provideConfiguration(
+        @ApplicationContext context: Context,
+    ): Configuration {
+        // This provider is unscoped, so the component reads the configuration again for each
+        // injection instead of caching one value.
+        return context.resources.configuration
+    }
+
+    @Provides
+    fun providePlayerConfiguration(
+        @ApplicationContext context: Context,
+        playerManager: VideoPlaybackController,
+        watchedVideoManager: SyncScheduler,
+        playerLoader: PlayerSourceLoader,
+        initManager: InitManager,
+        authManager: AccountManager,
+        @ScopeQualifier coroutineScope: CoroutineScope,
+    ): WTvPlayerConfiguration {
+        // A new configuration is built per injection, but the AccountManager inside it is the
+        // shared singleton.
+        return WTvPlayerConfiguration(
+            context = context,
+            vodPlayerManager = playerManager,
+            watchedVideoManager = watchedVideoManager,
+            sourceLoader = playerLoader,
+            authManager = authManager,
+            initManager = initManager,
+            coroutineScope = coroutineScope,
+        )
+    }
+
+    @Provides
+    fun providePlayerSourceLoader(
+        logger: Logger3,
+        repo: LivePlayRepository,
+        @ScopeQualifier scope: CoroutineScope,
+    ): PlayerSourceLoader {
+        return PlayerSourceLoader(logger, repo, scope)
+    }
+
+    @Provides
+    @Singleton
+    fun provideAuthManager(
+        @PreferenceQualifier preference: PreferenceStorage,
+        @ApplicationContext context: Context,
+        authRepository: AuthRepository,
+        logger: Logger3,
+    ): AccountManager {
+        // The constructor arguments are positional: preference, context, repository, logger.
+        return WTvAuthManagerImpl(preference, context, authRepository, logger)
+    }
+
+    @Provides
+    @Singleton
+    fun provideBroadcastMonitor(manager: ActivityChecker): ApplicationBootstrapper {
+        // This singleton keeps the ActivityChecker it gets at creation. Later injections of
+        // ActivityChecker elsewhere get separate instances.
+        return BroadcastMonitorImpl(manager)
+    }
+
+
+    @Provides
+    @Singleton
+    fun provideNetworkChecker(@ApplicationContext context: Context): TokenStore {
+        return TokenStoreImpl(context)
+    }
+
+    @Provides
+    @Singleton
+    fun provideNetworkManager(
+        @ApplicationContext context: Context,
+        logger: Logger3
+    ): NetworkManager {
+        // If the system returns no connectivity service, this non-null cast throws while the graph
+        // is being built rather than passing null to NetworkManager.
+        val manager =
+            context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        return NetworkManager(manager, logger)
+    }
+
+    @Provides
+    @Singleton
+    fun providePushManager(
+        @ApplicationContext context: Context,
+        authManager: AccountManager,
+        preference: PreferenceStorage,
+        notiApi: NotiApi,
+        logger: Logger3,
+        @DispatcherQualifier ioDispatcher: CoroutineDispatcher,
+        languageManager: ServiceLanguageManager,
+        broadcastMonitor: ApplicationBootstrapper,
+    ): PushManager {
+        return NoOpManager()
+    }
+
+    @Provides
+    @Singleton
+    fun provideRoomDatabase(
+        @ApplicationContext context: Context
+    ): WRoomDatabase {
+        return WRoomDatabase.getInstance(context)
+    }
+
+    @Provides
+    @Singleton
+    fun provideServiceLanguageManager(
+        preference: PreferenceStorage,
+        logger: Logger3,
+        @DispatcherQualifier ioDispatcher: CoroutineDispatcher,
+    ): ServiceLanguageManager {
+        // The constructor takes logger first and preference second, which is not the order of the
+        // provider parameters.
+        return ServiceLanguageManager(logger, preference, ioDispatcher)
+    }
+
+    @Provides
+    @Singleton
+    fun provideLogWrapper(): LiveNoticeSource {
+        return MediaTimeFormatter(f_2())
+    }
+
+    @Provides
+    fun provideBroadcastManager(): ActivityChecker {
+        // Unscoped, so each injection point gets its own NoOpActivityHandler.
+        return NoOpActivityHandler()
+    }
+
+    @Provides
+    @Singleton
+    fun provideLogger(): Logger3 {
+        // initOnce runs inside apply before the logger is returned, so no consumer ever sees an
+        // uninitialized instance.
+        return LoggerImpl().apply { initOnce() }
+    }
+}

@@ -1,0 +1,33 @@
+package co.valmetro.tv.evlera.domain
+
+import co.valmetro.tv.evlera.data.repository.WTvCommunityRepository
+import co.valmetro.evlera.base.android.usecase.FlowUseCase
+import co.valmetro.evlera.base.model.response.Result
+import di.DispatcherQualifier
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import ly.a_2
+
+/**
+ * Confirms a membership purchase through the repository, using a community id and a membership
+ * code.
+ */
+class ConfirmMembershipPurchaseUseCase @a_2 constructor(
+    private val communityRepository: WTvCommunityRepository,
+    @DispatcherQualifier dispatcher: CoroutineDispatcher,
+) : FlowUseCase<ConfirmMembershipPurchaseParameters, Unit>(dispatcher) {
+
+    /**
+     * Each repository emission becomes a Success; exceptions from that flow are not caught in this
+     * method.
+     */
+    override fun execute(parameters: ConfirmMembershipPurchaseParameters): Flow<Result<Unit>> {
+        return communityRepository.confirmMembershipPurchase(
+            parameters.communityIdValue,
+            parameters.membershipCodeValue
+        ).map {
+            co.valmetro.evlera.base.model.response.Result.Success(it)
+        }
+    }
+}

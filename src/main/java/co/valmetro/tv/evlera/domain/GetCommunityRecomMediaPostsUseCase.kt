@@ -1,0 +1,30 @@
+package co.valmetro.tv.evlera.domain
+
+import co.valmetro.tv.evlera.data.model.CommunityMediaProducts
+import co.valmetro.evlera.base.android.usecase.FlowUseCase
+import co.valmetro.evlera.base.model.response.Result
+import co.valmetro.evlera.data.repository.CommunityMediaRepository
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import mapper.map
+import qualifier.DispatcherQualifier
+import javax.inject.Inject
+
+class GetCommunityRecomMediaPostsUseCase @Inject constructor(
+    private val repository: CommunityMediaRepository,
+    @DispatcherQualifier dispatcher: CoroutineDispatcher
+) : FlowUseCase<CommunityRecomMediaPostsParameter, CommunityMediaProducts>(dispatcher) {
+
+    /**
+     * Sort order is fixed to "DESC"; only communityId and limit come from the caller.
+     */
+    override fun createFlow(parameters: CommunityRecomMediaPostsParameter): Flow<Result<CommunityMediaProducts>> {
+        // The third repository argument keeps its default value
+        return repository.requestMediaList(parameters.communityId, "DESC", limit = parameters.limit).map {
+            // The imported mapper.map converts each response to CommunityMediaProducts; only
+            // Result.Success is emitted here.
+            Result.Success(it.map())
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package co.valmetro.tv.evlera.domain
+
+import co.valmetro.tv.evlera.data.repository.WTvCommunityRepository
+import co.valmetro.evlera.base.android.usecase.FlowUseCase
+import co.valmetro.evlera.base.model.community.post.Post
+import co.valmetro.evlera.base.model.response.Result
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import qualifier.DispatcherQualifier
+
+class GetEndedLivePostsUseCase @Inject constructor(
+    private val repository: WTvCommunityRepository,
+    @DispatcherQualifier dispatcher: CoroutineDispatcher
+) : FlowUseCase<Unit, List<Post>>(dispatcher) {
+    /**
+     * The Unit parameter carries nothing, so every call makes the same argument-free repository
+     * request. Each emitted list becomes a success.
+     */
+    override fun createFlow(parameters: Unit): Flow<Result<List<Post>>> =
+        repository.getEndedLivePosts().map {
+            Result.Success(it)
+        }
+}

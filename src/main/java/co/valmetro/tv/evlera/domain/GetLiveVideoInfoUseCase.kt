@@ -1,0 +1,25 @@
+package co.valmetro.tv.evlera.domain
+
+import co.valmetro.evlera.base.android.usecase.FlowUseCase
+import co.valmetro.evlera.base.model.media.LivePlayInfo
+import co.valmetro.evlera.base.model.response.Result
+import inject.Inject
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import qualifier.DispatcherQualifier
+import repository.LivePlayRepository
+
+class GetLiveVideoInfoUseCase @Inject constructor(
+    private val repository: LivePlayRepository,
+    @DispatcherQualifier dispatcher: CoroutineDispatcher,
+) : FlowUseCase<Long, Result<LivePlayInfo>>(dispatcher) {
+
+    /**
+     * Each value the repository flow emits becomes one Success; errors reach the collector as
+     * exceptions rather than Result values.
+     */
+    override fun execute(parameters: Long): Flow<Result<LivePlayInfo>> =
+        repository.getLivePlayInfo(parameters).map { Result.Success(it) }
+
+}

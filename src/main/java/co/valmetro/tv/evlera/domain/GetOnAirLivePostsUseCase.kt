@@ -1,0 +1,24 @@
+package co.valmetro.tv.evlera.domain
+
+import co.valmetro.tv.evlera.data.repository.WTvCommunityRepository
+import co.valmetro.evlera.base.android.usecase.FlowUseCase
+import co.valmetro.evlera.base.model.community.post.Post
+import co.valmetro.evlera.base.model.response.Result
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import javax.inject.Inject
+import qualifier.DispatcherQualifier
+
+class GetOnAirLivePostsUseCase @Inject constructor(
+    private val repository: WTvCommunityRepository,
+    @DispatcherQualifier dispatcher: CoroutineDispatcher
+) : FlowUseCase<Unit, List<Post>>(dispatcher) {
+    /**
+     * Takes no input. Each emitted list, even an empty one, becomes Result.Success; repository
+     * errors pass through as flow exceptions.
+     */
+    override fun createFlow(parameters: Unit): Flow<Result<List<Post>>> {
+        return repository.getOnAirLivePosts().map { Result.Success(it) }
+    }
+}

@@ -1,0 +1,27 @@
+package co.valmetro.tv.evlera.domain
+
+import co.valmetro.evlera.base.android.usecase.FlowUseCase
+import co.valmetro.evlera.base.model.community.media.MediaHistory
+import co.valmetro.evlera.base.model.response.Result
+import co.valmetro.evlera.data.repository.CommunityMediaRepository
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import ly.Inject
+import ob.DispatcherQualifier
+
+class GetUserHistoryUseCase @Inject constructor(
+  private val repository: CommunityMediaRepository,
+  @DispatcherQualifier
+  dispatcher: CoroutineDispatcher
+) : FlowUseCase<Long?, MediaHistory>(dispatcher) {
+
+  override fun createFlow(parameters: Long?): Flow<Result<MediaHistory>> {
+    // A null parameter reaches the repository unchanged as userAccountId. Each emitted history is
+    // wrapped as Result.Success, so this method itself produces no error result.
+    return repository.requestMediaHistory(
+      userAccountId = parameters
+    ).map { Result.Success(it) }
+  }
+
+}

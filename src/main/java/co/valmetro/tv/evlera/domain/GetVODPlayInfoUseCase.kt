@@ -1,0 +1,25 @@
+package co.valmetro.tv.evlera.domain
+
+import co.valmetro.evlera.base.android.usecase.FlowUseCase
+import co.valmetro.evlera.base.model.response.Result
+import co.valmetro.evlera.base.model.video.live.VodPlayInfo
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import ly.Inject
+import ob.DispatcherQualifier
+import ta.LivePlayRepository
+
+class GetVODPlayInfoUseCase @Inject constructor(
+  private val repository: LivePlayRepository,
+  @DispatcherQualifier
+  dispatcher: CoroutineDispatcher
+) : FlowUseCase<Long, VodPlayInfo>(dispatcher) {
+
+  override fun createFlow(parameters: Long): Flow<Result<VodPlayInfo>> {
+    // The parameter goes straight to getVodPlayInfo without checks. Each emitted play info becomes
+    // Result.Success, so this method itself never yields an error result.
+    return repository.getVodPlayInfo(parameters).map { Result.Success(it) }
+  }
+
+}

@@ -1,0 +1,52 @@
+package co.valmetro.tv.evlera.domain;
+
+import video.LivePlayRepository;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import ly.c_2;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+
+/**
+ * Each get() builds a new GetVODPlayInfoUseCase from the LivePlayRepository held in
+ * videoRepositoryProvider. No scope is recorded, and the dispatcher is the IoDispatcher-qualified
+ * one.
+ */
+@ScopeMetadata
+@QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")
+@DaggerGenerated
+public final class GetVODPlayInfoUseCaseFactory implements Factory<GetVODPlayInfoUseCase> {
+  public final c_2<LivePlayRepository> videoRepositoryProvider;
+
+  public final c_2<CoroutineDispatcher> dispatcherProvider;
+
+  public GetVODPlayInfoUseCaseFactory(c_2<LivePlayRepository> videoRepositoryProvider,
+      c_2<CoroutineDispatcher> dispatcherProvider) {
+    this.videoRepositoryProvider = videoRepositoryProvider;
+    this.dispatcherProvider = dispatcherProvider;
+  }
+
+  @Override
+  public GetVODPlayInfoUseCase get() {
+    return newInstance(videoRepositoryProvider.get(), dispatcherProvider.get());
+  }
+
+  public static GetVODPlayInfoUseCaseFactory create(
+      c_2<LivePlayRepository> videoRepositoryProvider,
+      c_2<CoroutineDispatcher> dispatcherProvider) {
+    return new GetVODPlayInfoUseCaseFactory(videoRepositoryProvider, dispatcherProvider);
+  }
+
+  /**
+   * This static entry skips the holders. Argument order must match the GetVODPlayInfoUseCase
+   * constructor.
+   */
+  public static GetVODPlayInfoUseCase newInstance(LivePlayRepository videoRepository,
+      CoroutineDispatcher dispatcher) {
+    return new GetVODPlayInfoUseCase(videoRepository, dispatcher);
+  }
+}

@@ -1,0 +1,28 @@
+package co.valmetro.tv.evlera.domain
+
+import co.valmetro.tv.evlera.data.repository.WTvCommunityRepository
+import co.valmetro.evlera.base.android.usecase.FlowUseCase
+import co.valmetro.evlera.base.model.response.Result
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import ly.Inject
+import ob.DispatcherQualifier
+
+class JoinCommunityUseCase @Inject constructor(
+  private val repository: WTvCommunityRepository,
+  @DispatcherQualifier
+  dispatcher: CoroutineDispatcher
+) : FlowUseCase<JoinCommunityParameters, Unit>(dispatcher) {
+
+  override fun createFlow(parameters: JoinCommunityParameters): Flow<Result<Unit>> {
+    // Only communityIdValue and communityJoinBodyValue are forwarded. Each Unit the repository
+    // emits is wrapped as Result.Success, one result per emission, with no error result built
+    // here.
+    return repository.joinCommunity(
+      communityId = parameters.communityIdValue,
+      communityJoinBody = parameters.communityJoinBodyValue
+    ).map { Result.Success(it) }
+  }
+
+}

@@ -1,0 +1,27 @@
+package co.valmetro.tv.evlera.domain
+
+import co.valmetro.evlera.base.android.usecase.UseCase
+import co.valmetro.evlera.base.model.media.VideoWatchBody
+import di.DispatcherQualifier
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineDispatcher
+import liveplay.LivePlayRepository
+import logging.Logger
+
+/**
+ * Joining returns nothing, so callers learn of a failure only if repository.joinVideo throws.
+ */
+class JoinVideoUseCase @Inject constructor(
+    private val repository: LivePlayRepository,
+    private val logger: Logger,
+    @DispatcherQualifier dispatcher: CoroutineDispatcher
+) : UseCase<VideoWatchBody, Unit>(
+    dispatcher = dispatcher,
+    logger = logger
+) {
+
+    override suspend fun execute(parameters: VideoWatchBody) {
+        repository.joinVideo(parameters)
+    }
+
+}

@@ -1,0 +1,54 @@
+package co.valmetro.tv.evlera.domain;
+
+import video.LivePlayRepository;
+
+import logging.Logger3;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import ly.c_2;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+
+/**
+ * This factory takes three dependencies, and the one recorded qualifier is IoDispatcher, for the
+ * dispatcher. Each get() builds a new JoinVideoUseCase, since no scope is recorded.
+ */
+@ScopeMetadata
+@QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")
+@DaggerGenerated
+public final class JoinVideoUseCaseFactory implements Factory<JoinVideoUseCase> {
+  public final c_2<LivePlayRepository> videoRepositoryProvider;
+
+  public final c_2<Logger3> helperProvider;
+
+  public final c_2<CoroutineDispatcher> dispatcherProvider;
+
+  public JoinVideoUseCaseFactory(c_2<LivePlayRepository> videoRepositoryProvider,
+      c_2<Logger3> helperProvider, c_2<CoroutineDispatcher> dispatcherProvider) {
+    this.videoRepositoryProvider = videoRepositoryProvider;
+    this.helperProvider = helperProvider;
+    this.dispatcherProvider = dispatcherProvider;
+  }
+
+  @Override
+  public JoinVideoUseCase get() {
+    // Resolved left to right: repository, then the Logger3 helper, then the dispatcher. The order
+    // must match newInstance and the JoinVideoUseCase constructor.
+    return newInstance(videoRepositoryProvider.get(), helperProvider.get(), dispatcherProvider.get());
+  }
+
+  public static JoinVideoUseCaseFactory create(
+      c_2<LivePlayRepository> videoRepositoryProvider, c_2<Logger3> helperProvider,
+      c_2<CoroutineDispatcher> dispatcherProvider) {
+    return new JoinVideoUseCaseFactory(videoRepositoryProvider, helperProvider, dispatcherProvider);
+  }
+
+  public static JoinVideoUseCase newInstance(LivePlayRepository videoRepository, Logger3 helper,
+      CoroutineDispatcher dispatcher) {
+    return new JoinVideoUseCase(videoRepository, helper, dispatcher);
+  }
+}

@@ -1,0 +1,28 @@
+package co.valmetro.tv.evlera.domain
+
+import co.valmetro.evlera.base.android.usecase.UseCase
+import co.valmetro.evlera.base.model.media.VideoWatchBody
+import di.DispatcherQualifier
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineDispatcher
+import liveplay.LivePlayRepository
+import logging.Logger
+
+class LeaveVideoUseCase @Inject constructor(
+    private val repository: LivePlayRepository,
+    @DispatcherQualifier dispatcher: CoroutineDispatcher,
+    private val logger: Logger
+) : UseCase<VideoWatchBody, Unit>(
+    dispatcher = dispatcher,
+    logger = logger
+) {
+
+    /**
+     * This takes the same VideoWatchBody type as JoinVideoUseCase, so a join and its matching
+     * leave can share one body.
+     */
+    override suspend fun execute(parameters: VideoWatchBody) {
+        repository.leaveVideo(parameters)
+    }
+
+}

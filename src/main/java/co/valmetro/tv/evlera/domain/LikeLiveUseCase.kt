@@ -1,0 +1,25 @@
+package co.valmetro.tv.evlera.domain
+
+import co.valmetro.evlera.base.android.usecase.UseCase
+import co.valmetro.evlera.base.model.media.LikeBody
+import co.valmetro.evlera.data.repository.VideoRepository
+import di.DispatcherQualifier
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineDispatcher
+import logging.Logger
+
+class LikeLiveUseCase @Inject constructor(
+    private val repository: VideoRepository,
+    private val logger: Logger,
+    @DispatcherQualifier dispatcher: CoroutineDispatcher
+) : UseCase<LikeBody, Unit>(
+    dispatcher = dispatcher,
+    logger = logger
+) {
+
+    override suspend fun execute(parameters: LikeBody) {
+        // getOrThrow rethrows a failed result; without it, a failed like would finish as a normal
+        // Unit return.
+        repository.likeVideo(parameters).getOrThrow()
+    }
+}

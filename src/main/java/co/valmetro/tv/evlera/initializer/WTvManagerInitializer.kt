@@ -1,0 +1,32 @@
+package co.valmetro.tv.evlera.initializer
+
+import android.content.Context
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import co.valmetro.evlera.base.android.initializer.GpopInitializer
+import co.valmetro.evlera.base.android.initializer.ObjectInitializer
+import app.di.providers.ActivityManagerProvider
+import app.di.providers.MediaManagerProvider
+import kotlinx.coroutines.launch
+import locator.ServiceLocator
+import startup.Initializer
+
+class WTvManagerInitializer : Initializer<Unit> {
+    override fun create(context: Context) {
+        initialize(context)
+    }
+
+    override fun dependencies() = listOf(ObjectInitializer::class.java, GpopInitializer::class.java, WTvPlayerInitializer::class.java)
+
+    private fun initialize(context: Context) {
+        val mediaManagerProvider = ServiceLocator.get(context, MediaManagerProvider::class.java)
+        ProcessLifecycleOwner.get().lifecycleScope.launch {
+            mediaManagerProvider.getMediaManager().fetchRemoteConfig(context)
+        }
+
+        val activityManagerProvider = ServiceLocator.get(context, ActivityManagerProvider::class.java)
+        ProcessLifecycleOwner.get().lifecycleScope.launch {
+            activityManagerProvider.getActivityManager().init(context)
+        }
+    }
+}

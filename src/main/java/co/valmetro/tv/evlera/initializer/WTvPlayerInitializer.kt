@@ -1,0 +1,21 @@
+package co.valmetro.tv.evlera.initializer
+
+import android.content.Context
+import co.valmetro.evlera.base.android.initializer.TimberInitializer
+import com.naver.prismplayer.player.PrismPlayer
+import locator.ServiceLocator
+import player.config.PlayerConfigProvider
+import startup.Initializer
+
+class WTvPlayerInitializer : Initializer<Unit> {
+    override fun create(context: Context) {
+        initialize(context)
+    }
+
+    override fun dependencies() = listOf(TimberInitializer::class.java)
+
+    private fun initialize(context: Context) {
+        val playerConfiguration = ServiceLocator.get(context, PlayerConfigProvider::class.java).getPlayerConfiguration()
+        PrismPlayer.e(playerConfiguration)
+    }
+}

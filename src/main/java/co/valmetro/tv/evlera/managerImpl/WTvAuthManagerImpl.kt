@@ -1,0 +1,157 @@
+package co.valmetro.tv.evlera.managerImpl
+
+import android.app.Activity
+import android.content.Context
+import appcontext.AppContext
+import auth.AuthRepository
+import co.valmetro.evlera.base.android.ServiceLanguage
+import co.valmetro.evlera.base.android.manager.AccountManager
+import co.valmetro.evlera.base.android.prefs.getString
+import co.valmetro.evlera.base.android.prefs.setString
+import co.valmetro.evlera.base.android.util.AppGlobals
+import co.valmetro.evlera.base.model.login.LoginResult
+import co.valmetro.evlera.base.model.login.MyAccountInfo
+import co.valmetro.evlera.base.model.login.MyInfo
+import co.valmetro.evlera.base.model.tv.LoginInfo
+import inject.Inject
+import json.adapters.MoshiUtil
+import json.parseJson
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.onEach
+import logging.Logger3
+import prefkey.PrefKeys
+import qualifier.Primary
+import storage.PreferenceStorage
+
+class WTvAuthManagerImpl @Inject constructor(
+    @Primary private val preference: PreferenceStorage,
+    @AppContext private val context: Context,
+    private val authRepository: AuthRepository,
+    private val log: Logger3
+) : AccountManager {
+    private var myInfo: MyInfo? = null
+    private var accessToken: String = ""
+    private val loginState = MutableStateFlow(false)
+
+    override fun loginWithPrimary(context: Context): Flow<LoginResult> {
+        return flowOf()
+    }
+
+    override fun loginWithSecondary(context: Context): Flow<LoginResult> {
+        return flowOf()
+    }
+
+    override fun getRefreshToken() = ""
+
+    override suspend fun verifyCredentials(tid: String, password: String): Boolean {
+        return true
+    }
+
+    override fun getMyInfo(sync: Boolean): Flow<MyInfo> {
+        myInfo?.let {
+            if (sync.not()) {
+                return flowOf(it)
+            }
+        }
+        return getMyInfoImpl()
+    }
+
+    override fun getMyAccountInfo(sync: Boolean): Flow<MyAccountInfo> {
+        log.info("getMyAccountInfo sync:$sync")
+        return authRepository.getMyAccountInfo(sync)
+    }
+
+    override fun wTvSignIn(loginInfo: LoginInfo): Flow<LoginResult> = flow {
+        accessToken = loginInfo.accessToken
+        getMyInfoImpl().collect {
+            saveSession(loginInfo.accessToken, it)
+            emit(LoginResult.Login(it))
+        }
+    }
+
+    override fun getUserId(): String {
+        return myInfo?.wid ?: ""
+    }
+
+    private fun getMyInfoImpl(): Flow<MyInfo> {
+        log.info("getMyInfoImpl")
+        return authRepository.getMyInfo().onEach {
+            saveSession(accessToken, it)
+        }
+    }
+
+    private fun restoreSession() {
+        val token = getString(PrefKeys.tokenKey(), preference)
+        if (token.isEmpty()) return
+        log.info("token restored")
+        accessToken = token
+        myInfo = loadCachedMyInfo()
+        loginState.value = true
+    }
+
+    private fun loadCachedMyInfo(): MyInfo? {
+        val infoJson = getString(PrefKeys.myInfoKey(), preference)
+        if (infoJson.isEmpty()) return null
+
+        return runCatching {
+            val moshi = MoshiUtil.defaultMoshi
+            // Parse errors are only swallowed when the app config allows it
+            try {
+                parseJson(moshi, infoJson, MyInfo::class.java)
+            } catch (e: Exception) {
+                if (!AppGlobals.config.isRelease) throw e
+                null
+            }
+        }.getOrNull()
+    }
+
+    override fun getServiceToken(): String {
+        return "KR"
+    }
+
+    private fun saveSession(token: String? = null, myInfo: MyInfo? = null) {
+        accessToken = token.orEmpty()
+        this.myInfo = myInfo
+        setString(PrefKeys.tokenKey(), preference, token.orEmpty())
+
+        val infoJson = myInfo?.let {
+            MoshiUtil.toJsonString(it)
+        }
+        setString(PrefKeys.myInfoKey(), preference, infoJson.orEmpty())
+        loginState.value = accessToken.isNotEmpty()
+    }
+
+    override fun wTvSignOut(): Flow<LoginResult> = flow {
+        saveSession()
+        emit(LoginResult.Logout)
+    }
+
+    override fun observeLoginState(): StateFlow<Boolean> {
+        return loginState
+    }
+
+    override fun showAccountPage(activity: Activity, callback: ((LoginResult) -> Unit)?) {
+    }
+
+    override fun logout() {
+    }
+
+    override fun setServiceLanguage(language: ServiceLanguage) {
+    }
+
+    override fun isLoggedIn(): Boolean {
+        return accessToken.isNotEmpty()
+    }
+
+    override fun init() {
+        restoreSession()
+    }
+
+    override fun getAccessToken(): String {
+        return accessToken
+    }
+}

@@ -1,0 +1,37 @@
+package co.valmetro.tv.evlera.ui.community.screens.category;
+
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.e_2;
+import dagger.internal.h_2;
+import dagger.internal.r_2;
+
+@e_2
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+@r_2
+public final class AdminCategoryViewModelKeySetProvider implements h_2<String> {
+  @Override
+  public String get() {
+    return provideKeySet();
+  }
+
+  public static AdminCategoryViewModelKeySetProvider create() {
+    return InstanceHolder.getInstance();
+  }
+
+  public static String provideKeySet() {
+    return Preconditions.f(AdminCategoryViewModelHiltModules.KeyModule.provide());
+  }
+
+  /**
+   * The holder class delays creating INSTANCE until create() first touches it. The provider has no
+   * fields, so one shared instance serves every caller.
+   */
+  public static final class InstanceHolder {
+    public static final AdminCategoryViewModelKeySetProvider INSTANCE = new AdminCategoryViewModelKeySetProvider();
+
+    public static AdminCategoryViewModelKeySetProvider getInstance() {
+      return INSTANCE;
+    }
+  }
+}

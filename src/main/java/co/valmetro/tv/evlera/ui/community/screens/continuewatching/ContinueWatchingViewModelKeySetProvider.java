@@ -1,0 +1,37 @@
+package co.valmetro.tv.evlera.ui.community.screens.continuewatching;
+
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.e_2;
+import dagger.internal.h_2;
+import dagger.internal.r_2;
+
+@e_2
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+@r_2
+public final class ContinueWatchingViewModelKeySetProvider implements h_2<String> {
+  @Override
+  public String get() {
+    return provideKeySet();
+  }
+
+  public static ContinueWatchingViewModelKeySetProvider create() {
+    return InstanceHolder.getInstance();
+  }
+
+  public static String provideKeySet() {
+    return Preconditions.f(ContinueWatchingViewModelHiltModules.KeyModule.provide());
+  }
+
+  /**
+   * The holder class defers building INSTANCE until first use, so create() always returns the same
+   * stateless object.
+   */
+  public static final class InstanceHolder {
+    public static final ContinueWatchingViewModelKeySetProvider INSTANCE = new ContinueWatchingViewModelKeySetProvider();
+
+    public static ContinueWatchingViewModelKeySetProvider getInstance() {
+      return INSTANCE;
+    }
+  }
+}

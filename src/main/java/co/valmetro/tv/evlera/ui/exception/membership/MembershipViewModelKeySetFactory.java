@@ -1,0 +1,32 @@
+package co.valmetro.tv.evlera.ui.exception.membership;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.r_2;
+
+@dagger.internal.e_2
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+@r_2
+public final class MembershipViewModelKeySetFactory implements Factory<String> {
+  public static final class InstanceHolder {
+    public static final MembershipViewModelKeySetFactory INSTANCE = new MembershipViewModelKeySetFactory();
+
+    public static MembershipViewModelKeySetFactory getInstance() {
+      return INSTANCE;
+    }
+  }
+
+  @Override
+  public String get() {
+    return provideKeySet();
+  }
+
+  public static MembershipViewModelKeySetFactory create() {
+    return InstanceHolder.getInstance();
+  }
+
+  public static String provideKeySet() {
+    return Preconditions.f(WTvMembershipWelcomeViewModelHiltModule.WTvMembershipWelcomeViewModelKeyModule.provideViewModelKey());
+  }
+}

@@ -1,0 +1,51 @@
+package co.valmetro.tv.evlera.ui.exception.membership;
+
+import codegen.OriginatingElement;
+
+import components.KeyComponent;
+import components.ViewModelComponent;
+
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+
+import di.Binds;
+import di.Module;
+import di.Provides;
+
+import install.InstallIn;
+
+import multibindings.IntoMap;
+import multibindings.IntoSet;
+import multibindings.StringKey;
+
+@OriginatingElement(
+    topLevelClass = WTvMembershipWelcomeViewModel.class
+)
+public final class WTvMembershipWelcomeViewModelHiltModule {
+
+  @Module
+  @InstallIn({ViewModelComponent.class})
+  public abstract static class WTvMembershipWelcomeViewModelBindsModule {
+    // This map key must stay identical to the string returned by provideViewModelKey below, and
+    // both name the view model's fully qualified class.
+    @Binds
+    @IntoMap
+    @StringKey("co.valmetro.tv.evlera.ui.exception.membership.WTvMembershipWelcomeViewModel")
+    @HiltViewModelMap
+    abstract public androidx.lifecycle.ViewModel bindViewModel(
+        WTvMembershipWelcomeViewModel viewModel);
+  }
+
+  @Module
+  @InstallIn({KeyComponent.class})
+  public static final class WTvMembershipWelcomeViewModelKeyModule {
+    /** Provides the view model's key for the Hilt view model key set. */
+    @Provides
+    @IntoSet
+    @HiltViewModelMap.KeySet
+    public static String provideViewModelKey() {
+      // Keep this character for character equal to the @StringKey above;
+      // MembershipViewModelKeySetFactory also returns this value.
+      return "co.valmetro.tv.evlera.ui.exception.membership.WTvMembershipWelcomeViewModel";
+    }
+  }
+}

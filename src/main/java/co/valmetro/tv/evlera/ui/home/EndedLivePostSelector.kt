@@ -1,0 +1,22 @@
+package co.valmetro.tv.evlera.ui.home
+
+import androidx.compose.runtime.MutableState
+import co.valmetro.evlera.base.model.community.post.Post
+
+/**
+ * On selection, marks (ENDED_LIVE category index, item index) as last focused and shows the post
+ * as a video thumbnail, the same way live posts are shown.
+ */
+class EndedLivePostSelector(
+    private val focusState: MutableState<Pair<Int, Int>?>,
+    private val thumbnailState: MutableState<HomeMediaContent?>,
+) : (Int, Post) -> Unit {
+    fun selectEndedLivePost(itemIndex: Int, item: Post) {
+        focusState.setLastFocusedItem(WTvHomeCategories.ENDED_LIVE.index to itemIndex)
+        thumbnailState.setThumbnail(HomeMediaContent.PostVideoContent(item))
+    }
+
+    override fun invoke(itemIndex: Int, item: Post) {
+        selectEndedLivePost(itemIndex, item)
+    }
+}

@@ -1,0 +1,41 @@
+package co.valmetro.tv.evlera.ui.home
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.res.stringResource
+import androidx.tv.foundation.lazy.list.TvLazyListItemScope
+import co.valmetro.tv.evlera.media.WTvMediaPostRow
+import co.valmetro.tv.evlera.ui.home.ui.HomeViewState
+import co.valmetro.evlera.base.model.community.post.Post
+import kotlin.Pair
+
+/**
+ * Row for the artist media list. It reads its list from uiState when composed, so it shows the
+ * current value rather than a captured one.
+ */
+internal class RecentMediaPostRowItem(
+    private val onPostClick: (Post) -> Float,
+    private val onAction: (Any) -> Unit,
+    private val lastFocusedItem: MutableState<Pair<Int, Int>>,
+    private val thumbnail: MutableState<HomeMediaContent>,
+    private val onBack: () -> Unit,
+    private val uiState: State<HomeViewState>,
+    private val focusRequesters: MutableMap<Pair<Int, Int>, FocusRequester>,
+) : @Composable TvLazyListItemScope.() -> Unit {
+    @Composable
+    override fun invoke(itemScope: TvLazyListItemScope) {
+        WTvMediaPostRow(
+            uiState.getUiState().recentMediaMyArtistListValue,
+            stringResource(R.string.home_recent_media_title),
+            onPostClick,
+            PutRecentMediaFocusRequester(focusRequesters),
+            onAction,
+            remember(lastFocusedItem, thumbnail)
+            { SelectRecentMediaPost(lastFocusedItem, thumbnail) },
+            onBack,
+        )
+    }
+}

@@ -1,0 +1,124 @@
+package co.valmetro.tv.evlera.ui.home
+
+import androidx.lifecycle.viewModelScope
+import co.valmetro.tv.evlera.base.viewmodel.WTvBaseViewModel
+import co.valmetro.tv.evlera.domain.GetEndedLivePostsUseCase
+import co.valmetro.tv.evlera.domain.GetMePurchaseProductUseCase
+import co.valmetro.tv.evlera.domain.GetOnAirLivePostsUseCase
+import co.valmetro.tv.evlera.domain.GetRecentMediaMyArtistUseCase
+import co.valmetro.tv.evlera.domain.GetRecentMediaPostsUseCase
+import co.valmetro.tv.evlera.domain.GetRecentProductsUseCase
+import co.valmetro.tv.evlera.domain.GetReservedLivePostsUseCase
+import co.valmetro.tv.evlera.domain.GetUserHistoryPostsUseCase
+import co.valmetro.tv.evlera.domain.GetUserHistoryUseCase
+import co.valmetro.tv.evlera.ui.home.ui.HomeViewState
+import co.valmetro.evlera.base.android.manager.SyncScheduler
+import co.valmetro.evlera.base.model.community.post.Post
+import co.valmetro.evlera.base.model.community.post.videoId
+import co.valmetro.evlera.base.model.response.Result
+import co.valmetro.evlera.domain.watchedvideo.UpdateMediaViewHistoryUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.launch
+
+@HiltViewModel
+class WTvHomeViewModel @Inject constructor(
+    private val getRecentMediaPostsUseCase: GetRecentMediaPostsUseCase,
+    getUserHistoryUseCase: GetUserHistoryUseCase,
+    getUserHistoryPostsUseCase: GetUserHistoryPostsUseCase,
+    private val getMePurchaseProductUseCase: GetMePurchaseProductUseCase,
+    private val getOnAirLivePosts: GetOnAirLivePostsUseCase,
+    private val getReservedLivePostsUseCase: GetReservedLivePostsUseCase,
+    private val getEndedLivePostsUseCase: GetEndedLivePostsUseCase,
+    private val getRecentMediaMyArtistUseCase: GetRecentMediaMyArtistUseCase,
+    private val getRecentProductsUseCase: GetRecentProductsUseCase,
+    updateMediaViewHistoryUseCase: UpdateMediaViewHistoryUseCase,
+    private val watchedVideoManager: SyncScheduler,
+) : WTvBaseViewModel<HomeViewState, HomeBase>() {
+
+    /**
+     * Failed history results become null and are still passed on to both use cases; flatMapLatest
+     * drops the posts lookup for an older history once a newer one arrives.
+     */
+    private val mediaHistoryFlow: Flow<Result<List<Post>>> =
+        getUserHistoryUseCase(null)
+            .map { result -> (result as? Result.Success)?.data }
+            .onEach { mediaHistory -> updateMediaViewHistoryUseCase(mediaHistory) }
+            .flatMapLatest { mediaHistory -> getUserHistoryPostsUseCase(mediaHistory) }
+
+    init {
+        viewModelScope.launch {
+            // The two groups run as separate child coroutines, so a slow source in one does not
+            // hold back the other.
+            launch {
+                // combine emits only after all three sources have emitted once, so loading stays
+                // set until then.
+                combine(
+                    getRecentProductsUseCase(),
+                    getRecentMediaPostsUseCase(),
+                    getMePurchaseProductUseCase(),
+                ) { recentProducts, recentMedia, purchasedProducts ->
+                    currentState.copy(
+                        recentProductsList = recentProducts.take(5),
+                        recentMediaList = recentMedia,
+                        purchasedMediaList = flowOf(purchasedProducts),
+                    )
+                }
+                    .onStart { setLoading() }
+                    .catch { setError(it) }
+                    .collect { state ->
+                        // The combined state replaces the current one as a whole
+                        setState { state }
+                        // Only this group clears loading and marks the first UI as loaded; the
+                        // live group never touches either flag.
+                        showHomeUi()
+                    }
+            }
+            launch {
+                // This group has no onStart or catch, so it never changes the loading or error
+                // fields.
+                combine(
+                    getOnAirLivePosts(),
+                    getReservedLivePostsUseCase(),
+                    getEndedLivePostsUseCase(),
+                    getRecentMediaMyArtistUseCase(),
+                    mediaHistoryFlow,
+                ) { onAirLivePosts, reservedLivePosts, endedLivePosts, myArtistMedia, historyPosts ->
+                    currentState.copy(
+                        liveList = onAirLivePosts + reservedLivePosts,
+                        endedLiveList = endedLivePosts,
+                        myArtistMediaList = myArtistMedia,
+                        historyResult = historyPosts,
+                    )
+                }.collect { state -> setState { state } }
+            }
+        }
+    }
+
+    /**
+     * Posts with no stored snapshot report 0 progress.
+     */
+    fun getWatchedProgress(post: Post): Float = watchedVideoManager.getSnapshot(post.videoId)?.progress ?: 0.0f
+
+    override fun createInitialState() = HomeViewState()
+
+    /**
+     * Clearing loading here keeps the spinner from staying up after a failure.
+     */
+    private fun setError(error: Throwable) =
+        setState { currentState.copy(loading = false, error = error) }
+
+    private fun setLoading() =
+        setState { currentState.copy(loading = true) }
+
+    private fun showHomeUi() =
+        setState { currentState.copy(loading = false, initialUiLoaded = true) }
+}

@@ -1,0 +1,53 @@
+package co.valmetro.tv.evlera.ui.my.media.screens.continuewatching;
+
+import androidx.lifecycle.ViewModel;
+
+import codegen.OriginatingElement;
+
+import components.ActivityRetainedComponent;
+import components.ViewModelComponent;
+
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+
+import di.Binds;
+import di.Module;
+import di.Provides;
+
+import install.InstallIn;
+
+import multibindings.IntoMap;
+import multibindings.IntoSet;
+import multibindings.StringKey;
+
+/**
+ * Both class-name literals below must stay identical to the view model's fully qualified name.
+ * Renaming or moving the class without updating both leaves the key set and the map key out of
+ * step with it.
+ */
+@OriginatingElement(
+    topLevelClass = WTvContinueWatchingViewModel.class
+)
+public final class ContinueWatchingViewModelModule {
+  // Binds the view model into the map keyed by its class name.
+  @Module
+  @InstallIn(ViewModelComponent.class)
+  public abstract static class ContinueWatchingViewModelBinds {
+    @Binds
+    @IntoMap
+    @StringKey("co.valmetro.tv.evlera.ui.my.media.screens.continuewatching.WTvContinueWatchingViewModel")
+    @HiltViewModelMap
+    public abstract ViewModel bindViewModel(WTvContinueWatchingViewModel viewModel);
+  }
+
+  // Adds the view model's class name to the set of known keys.
+  @Module
+  @InstallIn(ActivityRetainedComponent.class)
+  public static final class ContinueWatchingViewModelKey {
+    @Provides
+    @IntoSet
+    @HiltViewModelMap.KeySet
+    public static String provideKeyName() {
+      return "co.valmetro.tv.evlera.ui.my.media.screens.continuewatching.WTvContinueWatchingViewModel";
+    }
+  }
+}

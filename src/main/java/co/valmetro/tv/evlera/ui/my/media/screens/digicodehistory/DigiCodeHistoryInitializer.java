@@ -1,0 +1,13 @@
+package co.valmetro.tv.evlera.ui.my.media.screens.digicodehistory;
+
+import annotations.NonNull;
+
+import co.valmetro.tv.evlera.base.viewmodel.ViewModelCallback;
+
+/**
+ * Has no members of its own; the shared instance is exposed as instance.
+ */
+public final class DigiCodeHistoryInitializer implements ViewModelCallback {
+  @NonNull
+  public static final DigiCodeHistoryInitializer instance = new DigiCodeHistoryInitializer();
+}

@@ -1,0 +1,46 @@
+package co.valmetro.tv.evlera.ui.playback;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import inject.Provider;
+import kotlinx.coroutines.q0_2;
+import logging.Logger3;
+
+/**
+ * The scope annotation is metadata only. get() never caches, so each call constructs a new
+ * WTvPlaybackContext, and any reuse comes from the component that holds it.
+ */
+@ScopeMetadata("dagger.hilt.android.scopes.ActivityRetainedScoped")
+@QualifierMetadata("co.valmetro.evlera.base.di.ApplicationScope")
+@DaggerGenerated
+public final class PlaybackContextFactory implements Factory<WTvPlaybackContext> {
+  public final Provider<q0_2> coroutineScopeProvider;
+
+  public final Provider<Logger3> trackerProvider;
+
+  public PlaybackContextFactory(Provider<q0_2> coroutineScopeProvider,
+      Provider<Logger3> trackerProvider) {
+    this.coroutineScopeProvider = coroutineScopeProvider;
+    this.trackerProvider = trackerProvider;
+  }
+
+  @Override
+  public WTvPlaybackContext get() {
+    return newInstance(coroutineScopeProvider.get(), trackerProvider.get());
+  }
+
+  public static PlaybackContextFactory create(Provider<q0_2> coroutineScopeProvider,
+      Provider<Logger3> trackerProvider) {
+    return new PlaybackContextFactory(coroutineScopeProvider, trackerProvider);
+  }
+
+  /**
+   * Arguments pass through in constructor order.
+   */
+  public static WTvPlaybackContext newInstance(q0_2 coroutineScope, Logger3 tracker) {
+    return new WTvPlaybackContext(coroutineScope, tracker);
+  }
+}

@@ -1,0 +1,62 @@
+package co.valmetro.tv.evlera.ui.playback;
+
+import co.valmetro.evlera.base.android.manager.NetworkManager;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import inject.Provider;
+import kotlinx.coroutines.q0_2;
+import logging.Logger3;
+
+import repository.LivePlayRepository;
+
+/**
+ * Singleton is recorded as metadata only. get() builds a new WTvPlayerManagerImpl on every call,
+ * so single-instance behaviour depends on the component caching the result.
+ */
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("co.valmetro.evlera.base.di.ApplicationScope")
+@DaggerGenerated
+public final class PlayerManagerFactory implements Factory<WTvPlayerManagerImpl> {
+  public final Provider<LivePlayRepository> playerSourceProvider;
+
+  public final Provider<q0_2> coroutineScopeProvider;
+
+  public final Provider<NetworkManager> networkManagerProvider;
+
+  public final Provider<Logger3> trackerProvider;
+
+  public PlayerManagerFactory(Provider<LivePlayRepository> playerSourceProvider,
+      Provider<q0_2> coroutineScopeProvider,
+      Provider<NetworkManager> networkManagerProvider, Provider<Logger3> trackerProvider) {
+    this.playerSourceProvider = playerSourceProvider;
+    this.coroutineScopeProvider = coroutineScopeProvider;
+    this.networkManagerProvider = networkManagerProvider;
+    this.trackerProvider = trackerProvider;
+  }
+
+  @Override
+  public WTvPlayerManagerImpl get() {
+    // All four providers are resolved before construction. A failure in any of them propagates out
+    // of get(), and no manager is built.
+    return newInstance(playerSourceProvider.get(), coroutineScopeProvider.get(), networkManagerProvider.get(), trackerProvider.get());
+  }
+
+  public static PlayerManagerFactory create(Provider<LivePlayRepository> playerSourceProvider,
+      Provider<q0_2> coroutineScopeProvider,
+      Provider<NetworkManager> networkManagerProvider, Provider<Logger3> trackerProvider) {
+    return new PlayerManagerFactory(playerSourceProvider, coroutineScopeProvider, networkManagerProvider, trackerProvider);
+  }
+
+  /**
+   * Parameter order must match the WTvPlayerManagerImpl constructor; the four types differ, so a
+   * swap fails to compile.
+   */
+  public static WTvPlayerManagerImpl newInstance(LivePlayRepository playerSource,
+      q0_2 coroutineScope, NetworkManager networkManager, Logger3 tracker) {
+    return new WTvPlayerManagerImpl(playerSource, coroutineScope, networkManager, tracker);
+  }
+}

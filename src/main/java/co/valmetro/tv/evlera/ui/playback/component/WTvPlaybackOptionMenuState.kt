@@ -1,0 +1,19 @@
+package co.valmetro.tv.evlera.ui.playback.component
+
+import annotation.ResId
+
+/**
+ * Without a selection, selectedItem is the shared DefaultItem.DEFAULT rather than null.
+ */
+data class WTvPlaybackOptionMenuState(
+    val title: String = "",
+    val type: PlayerOptionType = PlayerOptionType.NONE,
+    @ResId val titleRes: Int = 0,
+    val menuItems: List<MenuItem> = emptyList(),
+    val selectedItem: MenuItem = MenuItem.DefaultItem.DEFAULT,
+) {
+    companion object {
+        val EMPTY = WTvPlaybackOptionMenuState()
+    }
+
+}

@@ -1,0 +1,53 @@
+package co.valmetro.tv.evlera.ui.playback.fragment;
+
+import co.valmetro.tv.evlera.ui.playback.WTvPlaybackContext;
+
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.QualifierMetadata;
+
+import javax.inject.Provider;
+
+import logging.Logger3;
+
+@QualifierMetadata
+@DaggerGenerated
+public final class VideoFragmentMembersInjector implements MembersInjector<WTvVideoFragment> {
+  public final Provider<Logger3> loggerProvider;
+
+  public final Provider<WTvPlaybackContext> playbackContextProvider;
+
+  public VideoFragmentMembersInjector(Provider<Logger3> loggerProvider,
+      Provider<WTvPlaybackContext> playbackContextProvider) {
+    this.loggerProvider = loggerProvider;
+    this.playbackContextProvider = playbackContextProvider;
+  }
+
+  public static MembersInjector<WTvVideoFragment> create(Provider<Logger3> loggerProvider,
+      Provider<WTvPlaybackContext> playbackContextProvider) {
+    return new VideoFragmentMembersInjector(loggerProvider, playbackContextProvider);
+  }
+
+  @Override
+  public void injectMembers(WTvVideoFragment instance) {
+    // Each call takes a value from its provider, and logger is set before pc.
+    injectLogger(instance, loggerProvider.get());
+    injectPlaybackContext(instance, playbackContextProvider.get());
+  }
+
+  /**
+   * The signature names the target field, so renaming logger or pc must keep these strings in
+   * step.
+   */
+  @InjectedFieldSignature("co.valmetro.tv.evlera.ui.playback.fragment.WTvVideoFragment.logger")
+  public static void injectLogger(WTvVideoFragment instance, Logger3 logger) {
+    instance.logger = logger;
+  }
+
+  @InjectedFieldSignature("co.valmetro.tv.evlera.ui.playback.fragment.WTvVideoFragment.pc")
+  public static void injectPlaybackContext(WTvVideoFragment instance,
+      WTvPlaybackContext playbackContext) {
+    instance.pc = playbackContext;
+  }
+}

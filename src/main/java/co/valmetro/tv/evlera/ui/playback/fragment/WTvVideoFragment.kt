@@ -1,0 +1,556 @@
+package co.valmetro.tv.evlera.ui.playback.fragment
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import co.valmetro.tv.evlera.ui.playback.R
+import co.valmetro.tv.evlera.ui.playback.WTvPlaybackContext
+import co.valmetro.tv.evlera.ui.playback.databinding.TvFragmentVideoBinding
+import co.valmetro.tv.evlera.ui.playback.viewmodel.WTvPlaybackViewModel
+import co.valmetro.tv.evlera.ui.playback.viewmodel.WTvVideoViewModel
+import co.valmetro.evlera.base.android.extensions.isFalse
+import co.valmetro.evlera.base.android.extensions.isTrue
+import co.valmetro.evlera.base.model.community.post.isOnAir
+import co.valmetro.evlera.base.model.media.VodStatus
+import co.valmetro.evlera.base.model.video.live.LiveStatus
+import co.valmetro.evlera.player.source.PlayerSource
+import co.valmetro.evlera.ui.playback.common.util.SpriteUtils
+import com.naver.prismplayer.analytics.AnalyticsListener
+import com.naver.prismplayer.analytics.EventSnippet
+import com.naver.prismplayer.player.EventListener
+import com.naver.prismplayer.player.PlayerFocus
+import com.naver.prismplayer.player.PrismPlayer
+import com.naver.prismplayer.player.PrismPlayer.State
+import com.naver.prismplayer.player.PrismPlayerException
+import com.naver.prismplayer.player.b
+import com.naver.prismplayer.player.g
+import com.naver.prismplayer.player.m
+import com.naver.prismplayer.player.quality.e_2
+import com.naver.prismplayer.player.quality.h_2
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import logging.Logger3
+import app.playback3.PlaybackPosition
+import source.getPlayerSource
+
+/**
+ * Fragment that binds the shared PrismPlayer, taken through PlayerFocus, to its view, and copies
+ * player and analytics events into pc.
+ */
+@AndroidEntryPoint
+internal class WTvVideoFragment :
+    InjectableWTvVideoFragment(R.layout.tv_fragment_video),
+    EventListener,
+    AnalyticsListener {
+
+    private var _binding: TvFragmentVideoBinding? = null
+    private val binding: TvFragmentVideoBinding get() = _binding!!
+
+    @Inject
+    lateinit var logger: Logger3
+
+    @Inject
+    lateinit var pc: WTvPlaybackContext
+
+    private var playerFocus: PlayerFocus? = null
+
+    private val viewModel: WTvVideoViewModel by viewModels()
+    private lateinit var playbackViewModel: WTvPlaybackViewModel
+
+    /**
+     * Only the first view model is kept and later calls are ignored. It must be set before a
+     * STARTED live status arrives, or playbackViewModel throws as uninitialized.
+     */
+    fun setPlaybackViewModel(viewModel: WTvPlaybackViewModel) {
+        if (this::playbackViewModel.isInitialized) {
+            return
+        }
+        playbackViewModel = viewModel
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        logger.d("onViewCreated()")
+        _binding = TvFragmentVideoBinding.bind(view)
+
+        takePlayerFocus("onViewCreated()")
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collectors are cancelled below STARTED and relaunched on each start. Their handlers
+            // return early while player is null.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                collectOnViewCreated()
+            }
+        }
+    }
+
+    private fun takePlayerFocus(reason: String) {
+        logger.i("take PlayerFocus: `$reason`, currentPriority: ${PlayerFocus.j()}, playerFocus: $playerFocus")
+        // No new request is made while this fragment holds focus and the current priority is
+        // already 100.
+        if (playerFocus != null && PlayerFocus.j() == 100) {
+            return
+        }
+        // When subscribe is true, the callback registers this fragment as both listeners and binds
+        // the view. When it is false, it unregisters both and unbinds the view. The isAdded check
+        // matters because a removed fragment may have no binding.
+        PlayerFocus.w(100) { focus, subscribe, player ->
+            if (!isAdded) {
+                return@w
+            }
+            playerFocus = focus
+            if (subscribe) {
+                player.y(this@WTvVideoFragment)
+                player.G0(this@WTvVideoFragment)
+                binding.playerView.j(player)
+            } else {
+                player.n0(this@WTvVideoFragment)
+                player.D0(this@WTvVideoFragment)
+                binding.playerView.l()
+            }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        logger.d("onStart(), source: ${pc.currentSource}")
+    }
+
+    override fun onPause() {
+        super.onPause()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        player?.h()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The field is cleared before it.a() runs. _binding is nulled only afterwards, so an
+        // unsubscribe callback can still reach binding.playerView.
+        playerFocus?.let {
+            playerFocus = null
+            it.a()
+        }
+        pc.reset()
+        _binding = null
+    }
+
+    override fun onProgress(progress: Long, bufferedDuration: Long, duration: Long) {
+        val player = player ?: return
+        // Negative progress or buffered values keep the last stored position.
+        if (progress < 0 || bufferedDuration < 0) {
+            return
+        }
+        pc.position = PlaybackPosition(
+            player.q(),
+            player.U(),
+            player.h0(),
+            player.duration,
+            player.timeShift,
+        )
+    }
+
+    override fun onLoaded() {
+        super.onLoaded()
+        logger.i("onLoaded()")
+    }
+
+    override fun onRenderedFirstFrame() {
+        pc.isLoading = true
+    }
+
+    override fun onStateChanged(state: State) {
+        super.onStateChanged(state)
+        // The player is shared, so events can still arrive after this fragment is removed. They
+        // are dropped here before pc or binding is touched.
+        val containsFragment = isAdded
+        logger.d("onStateChanged(), state: $state, isAdded: $containsFragment, player: $player")
+        if (!containsFragment) {
+            return
+        }
+        val player = player ?: return
+        pc.playerState = state
+        when (state) {
+            State.LOADED -> {
+                // The default quality is applied only on LOADED, not on every PLAYING.
+                viewModel.applyDefaultQuality(player)
+                updatePlayerInfo(player)
+            }
+
+            State.PLAYING -> {
+                updatePlayerInfo(player)
+            }
+
+            State.FINISHED -> {
+                viewModel.onPlayFinished()
+            }
+
+            State.BUFFERING -> {
+                updateProgress(player)
+            }
+
+            else -> {
+            }
+        }
+    }
+
+    /**
+     * Runs on both LOADED and PLAYING. updatePlaybackState reads binding, so this needs a live
+     * view.
+     */
+    private fun updatePlayerInfo(player: PrismPlayer) {
+        injectVideoTracks(player)
+        applyTextTrack(player)
+        updateStreamInfo(player)
+        updateThumbnails(player)
+        updatePlaybackState(player)
+    }
+
+    private fun updateProgress(player: PrismPlayer) {
+        pc.position = PlaybackPosition(
+            player.q(),
+            player.U(),
+            player.h0(),
+            player.duration,
+            player.timeShift,
+        )
+    }
+
+    override fun onLiveStatusChanged(
+        status: com.naver.prismplayer.live.LiveStatus,
+        previousStatus: com.naver.prismplayer.live.LiveStatus?
+    ) {
+        if (!isAdded) {
+            return
+        }
+        when (status) {
+            com.naver.prismplayer.live.LiveStatus.STARTED -> {
+                if (!pc.currentSource?.post?.isOnAir.isTrue && player?.K().isFalse) {
+                    player?.v()?.stop()
+                    playbackViewModel.refresh()
+                }
+            }
+
+            com.naver.prismplayer.live.LiveStatus.ENDED -> {
+                pc.playerState = State.FINISHED
+            }
+
+            else -> {
+            }
+        }
+        // This runs both on entering ENDED and on leaving it, for example ENDED to STARTED.
+        // isTimeMachine can only be true in the second case, so ENDED alone never takes the
+        // full-stop branch.
+        if (status == com.naver.prismplayer.live.LiveStatus.ENDED ||
+            previousStatus == com.naver.prismplayer.live.LiveStatus.ENDED
+        ) {
+            stopLive(
+                isTimeMachine = pc.isTimeMachine.value && status == com.naver.prismplayer.live.LiveStatus.STARTED
+            )
+        }
+        // Stored last, so the handling above still sees the previous pc.liveStatus.
+        pc.liveStatus = status
+    }
+
+    override fun onLiveMetadataChanged(metadata: Any) {
+        val playerState = player?.state
+        logger.d("onLiveMetadataChanged(), $metadata, playerState: $playerState")
+        when (metadata) {
+            is LiveStatus -> {
+                setLiveStatusInfoToContext(metadata)
+            }
+        }
+    }
+
+    override fun onPrivateEvent(eventName: String, any: Any?) {
+        super.onPrivateEvent(eventName, any)
+        logger.d("onPrivateEvent(), action: $eventName")
+        when (eventName) {
+            "vod-status" -> {
+                // A payload that is null or not a VodStatus throws ClassCastException here.
+                setStatusInfoToContext(any as VodStatus)
+            }
+        }
+    }
+
+    override fun onError(e: PrismPlayerException) {
+        super.onError(e)
+        val cause = e.cause
+        logger.e("onError() :${e}, cause: ${cause}", e)
+        viewModel.handlePlayerError(e)
+    }
+
+    override fun onBandwidthEstimate(
+        eventTime: EventSnippet,
+        estimatedBitrate: Long
+    ) {
+        // With 16777216 bps this prints "16777216 bps (2.00 MB/s)". String.format uses the default
+        // locale, so the decimal separator can differ.
+        val bps = String.format("%d bps (%.2f MB/s)", estimatedBitrate, estimatedBitrate / 8388608.0f)
+        logger.d("onBandwidthEstimate(): $bps")
+        // Track groups are read again because their bitrates follow the new estimate.
+        injectVideoTracks(player) // update video bitrate
+    }
+
+    override fun onBandwidthThresholdChanged(
+        eventTime: EventSnippet,
+        low: Long,
+        estimatedBitrate: Long,
+        high: Long
+    ) {
+        val bps = String.format("%d bps (%.2f MB/s)", estimatedBitrate, estimatedBitrate / 8388608.0f)
+        logger.d("onBandwidthThresholdChanged(): $bps")
+    }
+
+    override fun onCueText(cueText: String) {
+        super.onCueText(cueText)
+        if (!isAdded) {
+            return
+        }
+        logger.d("onCueText(), text: $cueText")
+        val textView = binding.textView
+        // A blank cue hides the view and leaves its old text in place.
+        if (cueText.isBlank()) {
+            textView.setVisibility(View.GONE)
+        } else {
+            textView.setVisibility(View.VISIBLE)
+            textView.text = cueText
+        }
+    }
+
+    override fun onDownstreamChanged(
+        eventTime: EventSnippet,
+        track: e_2,
+        bandwidth: Long,
+        bufferedDuration: Long
+    ) {
+        if (track is h_2) {
+            logger.i("downstream: video ${track.u()}x${track.s()}(br: ${track.a()}) $bandwidth \n- buffer duration=${eventTime.S() / 1000f}")
+        }
+    }
+
+    override fun onVideoTrackChanged(eventTime: EventSnippet) {
+        logger.d("onVideoTrackChanged(), ${eventTime.c0()?.j()}")
+        val player = player ?: return
+
+        // A null id is ignored. A differing id is written back so pc follows a track switch the
+        // player made on its own.
+        val changedVideoTrackId = player.g()
+        if (changedVideoTrackId == null) {
+            return
+        }
+        if (changedVideoTrackId != pc.videoTrackId.value) {
+            logger.i("force low resolution selected, previousVideoTrackId: [${pc.videoTrackId.value}], videoTrackId: [${changedVideoTrackId}]")
+            pc.setVideoTrackId(changedVideoTrackId)
+        }
+    }
+
+    override fun onVideoSizeChanged(
+        width: Int,
+        height: Int,
+        unappliedRotationDegrees: Int,
+        pixelWidthHeightRatio: Float
+    ) {
+
+    }
+
+    private fun CoroutineScope.collectOnViewCreated() {
+        launch { viewModel.videoTrackId.collect { changeVideoTrack(it) } }
+        launch { viewModel.videoTrackIdByNetwork.collect { setVideoTrack(it) } }
+    }
+
+    private fun changeVideoTrack(mediaTrackId: String?) {
+        val player = player ?: return
+        viewModel.changeVideoTrack2(mediaTrackId, player)
+        logger.d("changeVideoTrack: $mediaTrackId")
+    }
+
+    private fun setLiveStatusInfoToContext(status: LiveStatus) {
+        if (!isSameVideoPlaying()) {
+            return
+        }
+        logger.d("setLiveStatusInfoToContext(), status: $status")
+
+        // Only positive counts overwrite pc.latency, so zero keeps the previous value.
+        if (status.playCount > 0L) {
+            pc.latency = status.playCount
+        }
+
+        // The seek offset only grows. A zero value, or one not above the current offset, leaves it
+        // unchanged.
+        if (status.likeCount > 0L && status.likeCount > pc.seekOffset.value) {
+            pc.setSeekOffset(status.likeCount)
+        }
+    }
+
+    private fun setStatusInfoToContext(messages: VodStatus) {
+        if (!isSameVideoPlaying()) {
+            return
+        }
+        logger.d("setStatusInfoToContext(), status: $messages")
+
+        if (messages.playCount > 0L) {
+            pc.latency = messages.playCount
+        }
+
+        // A null commentCount counts as 0, so pc.bitrate is left unchanged.
+        val commentCount = messages.commentCount ?: 0L
+        if (commentCount > 0L) {
+            pc.bitrate = commentCount
+        }
+
+        if (messages.likeCount > 0L && messages.likeCount > pc.seekOffset.value) {
+            pc.setSeekOffset(messages.likeCount)
+        }
+    }
+
+    private fun setVideoTrack(mediaTrackId: String?) {
+        val player = player ?: return
+        viewModel.selectVideoTrack(mediaTrackId, player)
+    }
+
+    /**
+     * Status payloads apply only when the focused player's source has the same videoId as pc's
+     * current video. With no current video, it is always false.
+     */
+    private fun isSameVideoPlaying(): Boolean {
+        val currentVideo = pc.currentSource?.video ?: return false
+        val videoId = currentVideo.videoId
+        return PlayerFocus.h()?.player?.j()?.getPlayerSource()?.video?.videoId == videoId
+    }
+
+    private fun injectVideoTracks(player: PrismPlayer?) {
+        logger.d("injectVideoTrackGroups()")
+        player?.I()?.let { qualities ->
+            pc.trackGroups = qualities
+        }
+        if (player != null) {
+            pc.pendingSeek = player.b()
+        }
+    }
+
+    private fun applyTextTrack(player: PrismPlayer) {
+        player.j()?.y()?.let { mediaTexts ->
+            pc.tracks = mediaTexts
+            val savedTrackId = viewModel.savedTrackId
+            var textTrackName = ""
+            // With no saved id, no text track is selected and the cue view is hidden.
+            if (savedTrackId.isNotEmpty()) {
+                for (mediaText in mediaTexts) {
+                    // A track matches when t() or s() equals the saved id, ignoring case. The
+                    // first match wins.
+                    if (!mediaText.t().equals(savedTrackId, true)
+                        && !mediaText.s().equals(savedTrackId, true)
+                    ) {
+                        continue
+                    }
+                    logger.d("init setText : ${mediaText.t()}")
+                    // While a text track is active, only a candidate with the same r() is
+                    // accepted.
+                    if (player.Y() != null && player.Y()?.r() != mediaText.r()) {
+                        continue
+                    }
+                    if (player.Y() != null) {
+                        player.U0(null)
+                    }
+                    player.m(mediaText.r())
+                    textTrackName = mediaText.r()
+                    pc.subtitleTrackId = mediaText.r()
+                    break
+                }
+            }
+            // The cue view is hidden when no track was selected.
+            if (textTrackName.isEmpty()) {
+                binding.textView.visibility = View.GONE
+            }
+        }
+    }
+
+    private fun updateStreamInfo(player: PrismPlayer) {
+        player.j()?.u()?.m()?.let { info ->
+            pc.sprite = SpriteUtils.toSpriteModel(info)
+        }
+    }
+
+    private fun updateThumbnails(player: PrismPlayer) {
+        player.j()?.u()?.j()?.let { it ->
+            pc.thumbnails = it
+        }
+    }
+
+    private fun updatePlaybackState(player: PrismPlayer) {
+        val duration = binding.playerView.uiContext.u()
+        // A missing value counts as false.
+        val isTimeMachine = player.j()?.t()?.Z() ?: false
+        pc.apply {
+            this.duration = duration
+            isBuffering = isTimeMachine
+        }
+    }
+
+    private fun startPlayback(source: PlayerSource, needReset: Boolean = false) {
+        logger.d("startPlayback(), needReset: $needReset, streamAvailable: ${isStreamAvailable()}")
+        prepareToPlay(source, needReset)
+    }
+
+    private fun startStreamingPlayback(source: PlayerSource) {
+        takePlayerFocus("startStreamingPlayback")
+
+        withPlayer { player ->
+            logger.d("load source!")
+            player.V0(source) {}
+            player.k()
+        }
+    }
+
+    private fun stopLive(isTimeMachine: Boolean) {
+        logger.i("stopLive(): ${player?.state}, isTimeMachine: ${isTimeMachine}")
+        if (isTimeMachine) {
+            player?.stop()
+            pc.playerState = State.FINISHED
+        }
+        player?.v()?.stop(true)
+    }
+
+    private fun prepareToPlay(source: PlayerSource, needReset: Boolean = false) {
+        logger.d("prepareToPlay(), needReset: $needReset, source: $source")
+        // A reset stops the player and rebuilds pc from the source. Otherwise only pc.source is
+        // replaced and other state is kept.
+        if (needReset) {
+            player?.stop()
+            pc.reset(source)
+        } else {
+            pc.source = source
+        }
+        player?.U0(null)
+    }
+
+    private fun seekBy(milliSeconds: Long) {
+        val player = player ?: return
+        // The target is clamped to 0..duration. With q()=5000, seeking -10000 goes to 0. With
+        // duration 60000 and q()=55000, seeking +10000 goes to 60000.
+        player.p((player.q() + milliSeconds).coerceAtLeast(0).coerceAtMost(player.duration))
+    }
+
+    private fun isStreamAvailable(): Boolean {
+        return viewModel.isNetworkAvailable()
+    }
+
+    private fun withPlayer(block: (PrismPlayer) -> Unit) {
+        player?.let(block)
+    }
+
+    /**
+     * This is looked up on every access, so the focus holder may change between reads. Handlers
+     * copy it into a local once.
+     */
+    private val player: PrismPlayer?
+        get() = PlayerFocus.h()?.player
+}

@@ -1,0 +1,13 @@
+package co.valmetro.tv.evlera.ui.playback.viewmodel
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class SeekVisibilityCollector(private val viewModel: WTvThumbnailSeekViewModel
+) : FlowCollector<Any> {
+    override suspend fun emit(value: Any) {
+        // Visible for non-live playback with sprites, or in time machine with live thumbnails;
+        // null values throw.
+        viewModel.isSeekVisible.value = !viewModel.playbackState.isLive() && viewModel.isSpriteAvailable.value!! 
+                || viewModel.playbackState.isTimeMachine.value!! && !viewModel.playbackState.liveThumbnails.value!!.isEmpty()
+    }
+}

@@ -1,0 +1,46 @@
+package co.valmetro.tv.evlera.ui.playback.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.hilt.codegen.OriginatingElement;
+
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+@OriginatingElement(
+    topLevelClass = WTvPlaybackOverlayViewModel.class
+)
+public final class WTvPlaybackOverlayViewModelModule {
+  @Module
+  @InstallIn(ActivityRetainedComponent.class)
+  public static final class WTvPlaybackOverlayViewModelKeyProvider {
+    @Provides
+    @IntoSet
+    @HiltViewModelMap.KeySet
+    public static String provideViewModelKey() {
+      return "co.valmetro.tv.evlera.ui.playback.viewmodel.WTvPlaybackOverlayViewModel";
+    }
+  }
+
+  @InstallIn(ViewModelComponent.class)
+  @Module
+  public static abstract class WTvPlaybackOverlayViewModelBinding {
+    /**
+     * Binds the injected view model into the map under the same key the key set provides.
+     */
+    @HiltViewModelMap
+    @Binds
+    @StringKey("co.valmetro.tv.evlera.ui.playback.viewmodel.WTvPlaybackOverlayViewModel")
+    @IntoMap
+    public abstract ViewModel bindViewModel(WTvPlaybackOverlayViewModel viewModel);
+  }
+}

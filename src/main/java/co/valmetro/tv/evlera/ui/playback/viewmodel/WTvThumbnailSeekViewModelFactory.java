@@ -1,0 +1,58 @@
+package co.valmetro.tv.evlera.ui.playback.viewmodel;
+
+import co.valmetro.tv.evlera.ui.playback.WTvPlaybackContext;
+import co.valmetro.evlera.domain.playback.PlaybackTimeUseCase;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+
+import logging.Logger3;
+
+@ScopeMetadata
+@QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")
+@DaggerGenerated
+public final class WTvThumbnailSeekViewModelFactory implements Factory<WTvThumbnailSeekViewModel> {
+  public final ly.c_2<WTvPlaybackContext> contextProvider;
+
+  public final ly.c_2<PlaybackTimeUseCase> playbackUseCaseProvider;
+
+  public final ly.c_2<CoroutineDispatcher> dispatcherProvider;
+
+  public final ly.c_2<Logger3> dependencyProvider;
+
+  public WTvThumbnailSeekViewModelFactory(ly.c_2<WTvPlaybackContext> contextProvider,
+      ly.c_2<PlaybackTimeUseCase> playbackUseCaseProvider,
+      ly.c_2<CoroutineDispatcher> dispatcherProvider, ly.c_2<Logger3> dependencyProvider) {
+    this.contextProvider = contextProvider;
+    this.playbackUseCaseProvider = playbackUseCaseProvider;
+    this.dispatcherProvider = dispatcherProvider;
+    this.dependencyProvider = dependencyProvider;
+  }
+
+  @Override
+  public WTvThumbnailSeekViewModel get() {
+    // Argument order must match the WTvThumbnailSeekViewModel constructor: context, use case,
+    // dispatcher, then logger.
+    return newInstance(contextProvider.get(), playbackUseCaseProvider.get(), dispatcherProvider.get(), dependencyProvider.get());
+  }
+
+  public static WTvThumbnailSeekViewModelFactory create(
+      ly.c_2<WTvPlaybackContext> contextProvider,
+      ly.c_2<PlaybackTimeUseCase> playbackUseCaseProvider,
+      ly.c_2<CoroutineDispatcher> dispatcherProvider, ly.c_2<Logger3> dependencyProvider) {
+    return new WTvThumbnailSeekViewModelFactory(contextProvider, playbackUseCaseProvider, dispatcherProvider, dependencyProvider);
+  }
+
+  /**
+   * Static, so code that already holds the four values can build the view model without a factory
+   * instance.
+   */
+  public static WTvThumbnailSeekViewModel newInstance(WTvPlaybackContext context,
+      PlaybackTimeUseCase playbackUseCase, CoroutineDispatcher dispatcher, Logger3 dependency) {
+    return new WTvThumbnailSeekViewModel(context, playbackUseCase, dispatcher, dependency);
+  }
+}

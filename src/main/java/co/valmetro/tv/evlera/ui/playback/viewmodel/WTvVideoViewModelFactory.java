@@ -1,0 +1,56 @@
+package co.valmetro.tv.evlera.ui.playback.viewmodel;
+
+import co.valmetro.tv.evlera.ui.playback.WTvPlaybackContext;
+import co.valmetro.evlera.base.android.manager.NetworkManager;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import logging.Logger3;
+import preference.PreferenceStorage;
+
+@ScopeMetadata
+@QualifierMetadata("co.valmetro.evlera.base.di.WTvPreferenceStorage")
+@DaggerGenerated
+public final class WTvVideoViewModelFactory implements Factory<WTvVideoViewModel> {
+  public final ly.c_2<WTvPlaybackContext> contextProvider;
+
+  public final ly.c_2<PreferenceStorage> videoUseCaseProvider;
+
+  public final ly.c_2<NetworkManager> networkManagerProvider;
+
+  public final ly.c_2<Logger3> dependencyProvider;
+
+  public WTvVideoViewModelFactory(ly.c_2<WTvPlaybackContext> contextProvider,
+      ly.c_2<PreferenceStorage> videoUseCaseProvider,
+      ly.c_2<NetworkManager> networkManagerProvider, ly.c_2<Logger3> dependencyProvider) {
+    this.contextProvider = contextProvider;
+    this.videoUseCaseProvider = videoUseCaseProvider;
+    this.networkManagerProvider = networkManagerProvider;
+    this.dependencyProvider = dependencyProvider;
+  }
+
+  @Override
+  public WTvVideoViewModel get() {
+    // Argument order must match the WTvVideoViewModel constructor: context, PreferenceStorage,
+    // NetworkManager, then logger.
+    return newInstance(contextProvider.get(), videoUseCaseProvider.get(), networkManagerProvider.get(), dependencyProvider.get());
+  }
+
+  public static WTvVideoViewModelFactory create(ly.c_2<WTvPlaybackContext> contextProvider,
+      ly.c_2<PreferenceStorage> videoUseCaseProvider,
+      ly.c_2<NetworkManager> networkManagerProvider, ly.c_2<Logger3> dependencyProvider) {
+    return new WTvVideoViewModelFactory(contextProvider, videoUseCaseProvider, networkManagerProvider, dependencyProvider);
+  }
+
+  /**
+   * Static, so code that already holds the four values can build the view model without a factory
+   * instance.
+   */
+  public static WTvVideoViewModel newInstance(WTvPlaybackContext context,
+      PreferenceStorage videoUseCase, NetworkManager networkManager, Logger3 dependency) {
+    return new WTvVideoViewModel(context, videoUseCase, networkManager, dependency);
+  }
+}

@@ -1,0 +1,121 @@
+package co.valmetro.tv.evlera.ui.product.end;
+
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Mapper for this package. Both layout tables are empty, so it resolves no layouts itself, and
+ * collectDependencies lists the other mappers.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(0);
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,
+      int layoutId) {
+    // SparseIntArray.get returns 0 for an absent key, and this table is empty. The tag check is
+    // therefore skipped, and null comes back for every layout id.
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    if(localizedLayoutId > 0) {
+      final Object tag = view.getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views,
+      int layoutId) {
+    // A null or empty array returns null before views[0] is read.
+    if(views == null || views.length == 0) {
+      return null;
+    }
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    if(localizedLayoutId > 0) {
+      final Object tag = views[0].getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    // A null tag gets the same 0 result as a tag that is not in the map.
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // Returns null for any id outside 0 to 11, because no fallback value is passed to
+    // SparseArray.get.
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  @Override
+  public List<DataBinderMapper> collectDependencies() {
+    // The initial capacity of 15 equals the number of mappers added below. Update it if that list
+    // changes.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(15);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    result.add(new co.valmetro.tv.evlera.base.DataBinderMapperImpl());
+    result.add(new co.valmetro.tv.evlera.data.DataBinderMapperImpl());
+    result.add(new co.valmetro.tv.evlera.domain.DataBinderMapperImpl());
+    result.add(new co.valmetro.tv.evlera.ui.DataBinderMapperImpl());
+    result.add(new co.valmetro.tv.evlera.ui.exception.DataBinderMapperImpl());
+    result.add(new co.valmetro.tv.evlera.ui.resource.DataBinderMapperImpl());
+    result.add(new co.valmetro.evlera.base.android.DataBinderMapperImpl());
+    result.add(new co.valmetro.evlera.base.api.DataBinderMapperImpl());
+    result.add(new co.valmetro.evlera.base.model.DataBinderMapperImpl());
+    result.add(new co.valmetro.evlera.common.ui.DataBinderMapperImpl());
+    result.add(new co.valmetro.evlera.data.DataBinderMapperImpl());
+    result.add(new co.valmetro.evlera.domain.DataBinderMapperImpl());
+    result.add(new co.valmetro.evlera.ui.resource.DataBinderMapperImpl());
+    result.add(new co.evlera.common.analytics.DataBinderMapperImpl());
+    return result;
+  }
+
+  public static class InnerBrLookup {
+    /**
+     * The capacity of 12 equals the number of entries put in the static block.
+     */
+    public static final SparseArray<String> sKeys = new SparseArray<String>(12);
+
+    static {
+      // Ids run without gaps from 0 to 11 in alphabetical order of the names, with "_all" at 0.
+      sKeys.put(0, "_all");
+      sKeys.put(1, "bookDetail");
+      sKeys.put(2, "constant");
+      sKeys.put(3, "customData");
+      sKeys.put(4, "darkMode");
+      sKeys.put(5, "googlePlaceDetail");
+      sKeys.put(6, "item");
+      sKeys.put(7, "keep");
+      sKeys.put(8, "movieDetail");
+      sKeys.put(9, "naverPlaceDetail");
+      sKeys.put(10, "productDetail");
+      sKeys.put(11, "viewModel");
+    }
+  }
+
+  public static class InnerLayoutIdLookup {
+    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(0);
+  }
+}

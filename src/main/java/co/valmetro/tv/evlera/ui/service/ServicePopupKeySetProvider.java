@@ -1,0 +1,40 @@
+package co.valmetro.tv.evlera.ui.service;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.r_2;
+
+@dagger.internal.e_2
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+@r_2
+public final class ServicePopupKeySetProvider implements Factory<String> {
+  @Override
+  public String get() {
+    return keySet();
+  }
+
+  /**
+   * Every call returns the same instance. The factory keeps no state, so one instance serves all
+   * callers.
+   */
+  public static ServicePopupKeySetProvider create() {
+    return InstanceHolder.instance();
+  }
+
+  public static String keySet() {
+    return Preconditions.f(ServicePopupViewModelModule.ServicePopupViewModelKey.key());
+  }
+
+  /**
+   * The instance is created when this holder class is first touched, which is the first call to
+   * create.
+   */
+  public static final class InstanceHolder {
+    public static final ServicePopupKeySetProvider INSTANCE = new ServicePopupKeySetProvider();
+
+    public static ServicePopupKeySetProvider instance() {
+      return INSTANCE;
+    }
+  }
+}

@@ -1,0 +1,13 @@
+package com.naver.chatting.library.engine
+
+import com.naver.chatting.library.model.ChatChannelData
+import com.naver.chatting.library.model.MessageStatus
+import kx.e0_2
+
+internal class NotificationStatusMapper3(private val interactor: ChatEngineInteractor) : (MessageStatus) -> e0_2<MessageStatus> {
+
+    override fun invoke(chatChannelData: MessageStatus) = with(interactor) {
+        // The cast throws ClassCastException unless the status is a ChatChannelData instance.
+        processChannelData(chatChannelData as ChatChannelData)
+    }
+}

@@ -1,0 +1,17 @@
+package com.naver.chatting.library.model
+
+import serialization.SerializedName
+
+/**
+ * The base class gets an empty list. The messages are read from the "messageList" key into
+ * loungeMessageList.
+ */
+class LoungeRecentMessageData(
+        @SerializedName("messageList") var loungeMessageList: List<LoungeChatMessage>,
+        userLastMessageNo: Int,
+        firstMessageNo: Int,
+        userFirstMessageNo: Int,
+        userUnreadCount: Int,
+        lastMessageNo: Int,
+        pageMemberKey: UserKey?
+) : RecentMessageData(listOf(), userLastMessageNo, firstMessageNo, userFirstMessageNo, userUnreadCount, lastMessageNo, pageMemberKey)

@@ -1,0 +1,13 @@
+package com.naver.chatting.library.service
+
+import com.naver.chatting.library.model.ChatMessage
+import com.naver.chatting.library.model.SessionApiResult
+import reflect.PlayerAction
+
+/**
+ * Reads the messageList field as chat messages, the same field the range mapper reads.
+ */
+internal object ChatMessageByNoListMapper : Function1<SessionApiResult, MutableList<ChatMessage>> {
+    override fun invoke(result: SessionApiResult): MutableList<ChatMessage> =
+            result.parseCollection(object : PlayerAction<MutableList<ChatMessage>?>() {}, "messageList")
+}

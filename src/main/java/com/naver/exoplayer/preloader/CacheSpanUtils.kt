@@ -1,0 +1,45 @@
+package com.naver.exoplayer.preloader
+
+import com.naver.prismplayer.utils.parseTrimmedUri
+import com.naver.prismplayer.utils.toLowerCaseUs
+import ot.e_2
+
+const val M3U8_EXT = "m3u8"
+const val MP4_EXT = "mp4"
+const val MPD_EXT = "mpd"
+const val TS_EXT = "ts"
+
+/**
+ * Lower-cased text after the last dot of the last path segment, e.g. "seg.TS" gives "ts". It is ""
+ * when there is no segment or no dot.
+ */
+private fun e_2.getSpanExtension(): String {
+    val uri = x.parseTrimmedUri()
+    return uri.lastPathSegment
+        ?.let { segment ->
+            val dotIndex = segment.lastIndexOf('.')
+            if (dotIndex < 0) "" else segment.substring(dotIndex + 1).toLowerCaseUs()
+        }
+        ?: ""
+}
+
+private fun e_2.isHeadOrManifest(): Boolean {
+    return when (getSpanExtension()) {
+        M3U8_EXT -> true
+        MPD_EXT -> true
+        // An mp4 span counts as head only at position 0.
+        MP4_EXT -> y == 0L
+        else -> false
+    }
+}
+
+val e_2.isManifestOrInitOrHead get () = isHeadOrManifest()
+
+private fun formatSpan(span: e_2?): String {
+    if (span == null) return "null"
+    return "@${span.y}/${span.X} ${span.x}"
+}
+
+val e_2.describe get() = formatSpan(this)
+
+val e_2.spanExtension get () = getSpanExtension()

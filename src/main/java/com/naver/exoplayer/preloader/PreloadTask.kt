@@ -1,0 +1,84 @@
+package com.naver.exoplayer.preloader
+
+import com.naver.android.exoplayer2.util.w0_2
+import com.naver.exoplayer.preloader.downloader.HlsPlaylistDownloader
+import k.i1_2
+import ps.u_2
+import java.util.concurrent.Callable
+import java.util.concurrent.FutureTask
+import java.util.concurrent.TimeUnit
+
+/**
+ * Runs one preload for taskId. The result comes from the callable, and cancelling also stops the
+ * downloader.
+ */
+internal class PreloadTask @i1_2 constructor(
+    val taskId: String,
+    val downloader: u_2,
+    private val enqueuedAt: Long = System.currentTimeMillis(), callable: Callable<TaskResult>) : FutureTask<PreloadTask.TaskResult>(callable),
+    Comparable<PreloadTask> {
+
+    sealed class TaskResult {
+        object Success : TaskResult()
+        object Idle : TaskResult()
+        data class Failure(val throwable: Throwable) : TaskResult()
+    }
+
+    override fun compareTo(other: PreloadTask): Int {
+        // Newer tasks sort first. With this=100 and other=200 the result is 100, so this task
+        // sorts after the newer one.
+        return (other.enqueuedAt - this.enqueuedAt).toInt()
+    }
+
+    override fun cancel(mayInterruptIfRunning: Boolean): Boolean {
+
+        // The downloader is cancelled even when super.cancel returns false because the task has
+        // already finished.
+        downloader.cancel()
+
+        val result = super.cancel(mayInterruptIfRunning)
+
+        return result
+    }
+
+    override fun get(): TaskResult {
+        // Never throws. Cancellation, timeout, interruption and callable errors all go to
+        // asLoadResult, and its TaskResult is returned.
+        return try {
+            super.get()
+        } catch (t: Throwable) {
+            asLoadResult(t)
+        }
+    }
+
+    override fun get(timeout: Long, unit: TimeUnit): TaskResult {
+        return try {
+            super.get(timeout, unit)
+        } catch (t: Throwable) {
+            asLoadResult(t)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(source: DownloadSource, action: u_2.a_2? = null): PreloadTask? {
+            // only content type 2 gets a downloader
+            val downloader = when (w0_2.B0(source.sourceUri)) {
+                // A null from HlsPlaylistDownloader.create also yields no task.
+                2 -> HlsPlaylistDownloader.create(source)
+                else -> null
+            } ?: return null
+
+            return PreloadTask(
+                source.sourceId,
+                downloader,
+                source.timestamp,
+                Callable {
+                    downloader.a(action)
+                    // Reached only if downloader.a returns normally. A throw surfaces through
+                    // get() via asLoadResult.
+                    TaskResult.Success
+                })
+        }
+    }
+}

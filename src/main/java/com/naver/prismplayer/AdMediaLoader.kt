@@ -1,0 +1,68 @@
+package com.naver.prismplayer
+
+import com.naver.prismplayer.player.PlayerSnapshot
+import io.reactivex.rxjava3.core.Single
+
+/**
+ *  저장된 Player Snapshot 에 광고 정보가 있을 경우, 로드된 Media 의 광고 요청에 반영한다.
+ */
+internal class AdMediaLoader @JvmOverloads constructor(
+    private val adCompositeMediaLoader: MuteControl,
+    snapshot: PlayerSnapshot? = null
+) : MediaPlayerControl, MuteControl by adCompositeMediaLoader {
+
+    companion object {
+        /**
+         * Media is returned unchanged when the snapshot has no ad info, the media has no ad
+         * request, or the request is empty.
+         */
+        private fun applyAdSnapshot(snapshot: PlayerSnapshot, media: Media): Media {
+            val adInfo = snapshot.adInfoOrNull ?: return media
+            val adRequest = media.mediaAdRequest ?: return media
+            if (adRequest.isEmpty) {
+                return media
+            }
+            // The tag URI and response are cleared and the snapshot's adInfo is set in their
+            // place.
+            return media.toBuilder()
+                .setMediaAdRequest(
+                    adRequest.copy(
+                        adTagUri = null,
+                        adResponse = null,
+                        initialAdPositionMs = if (snapshot.isAdPlaying) {
+                            // The ad resumes at the snapshot position only if an ad was playing;
+                            // otherwise it starts at 0.
+                            snapshot.positionMs
+                        } else {
+                            0L
+                        },
+                        adInfo = adInfo
+                    )
+                )
+                .build()
+        }
+    }
+
+    private var adSnapshot = snapshot
+
+    override fun observeMedia(): Single<Media> {
+        // When muted, the snapshot is ignored and media passes through unchanged.
+        if (adCompositeMediaLoader.isMuted) {
+            return adCompositeMediaLoader.observeMedia()
+        }
+        // The snapshot is read once, so a later set does not affect this subscription.
+        val playerSnapshot = surface
+        return if (playerSnapshot != null) {
+            adCompositeMediaLoader.observeMedia().map { applyAdSnapshot(playerSnapshot, it) }
+        } else {
+            adCompositeMediaLoader.observeMedia()
+        }
+    }
+
+
+    override var surface: PlayerSnapshot?
+        get() = adSnapshot
+        set(value) {
+            adSnapshot = value
+        }
+}

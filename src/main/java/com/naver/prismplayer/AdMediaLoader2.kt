@@ -1,0 +1,46 @@
+package com.naver.prismplayer
+
+import kx.i0_2
+
+class AdMediaLoader2(private val baseLoader: MediaLoader) : MediaLoader {
+
+    /**
+     * Only a WrappedMediaSource can be loaded; any other source yields the failed loader, and the
+     * inner source goes to baseLoader.
+     */
+    override fun load(source: MediaSource3, param: MediaLoader.LoadParameters): i0_2<Media> =
+        if (source !is WrappedMediaSource) {
+            MediaLoader.ErrorLoaders.failed()
+        } else {
+            baseLoader.load(source.source, param).t0 { media ->
+                if (source.isEnabled) {
+                    // When the wrapper is enabled, the ad request is dropped entirely.
+                    media.toBuilder().setMediaAdRequest(null).build()
+                } else {
+                    val adState = source.adState
+                    // With known ad info, the tag and response are replaced by that info, keeping
+                    // adSystem and adUnitParams. The playback position is used only while an ad is
+                    // playing.
+                    if (adState != null && adState.adInfoOrNull != null) {
+
+                        media.mediaAdRequest?.run {
+                            if (!isEmpty) {
+                                media.toBuilder()
+                                    .setMediaAdRequest(
+                                        this.copy(adTagUri = null,
+                                            adResponse = null,
+                                            initialAdPositionMs = if (adState.isPlayingAd) adState.position else 0,
+                                            adInfo = adState.adInfoOrNull)
+                                    ).build()
+                            } else {
+                                // An empty request is passed through unchanged.
+                                media
+                            }
+                        } ?: media
+                    } else {
+                        media
+                    }
+                }
+            }
+        }
+}

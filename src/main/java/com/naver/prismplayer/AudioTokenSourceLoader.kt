@@ -1,0 +1,129 @@
+package com.naver.prismplayer
+
+import com.google.gson.JsonSyntaxException
+import com.naver.prismplayer.api.AudioInfoUri
+import com.naver.prismplayer.api.requestAudioHistoryPositionMs
+import com.naver.prismplayer.api.audioplatform.AudioCloud2
+import com.naver.prismplayer.api.audioplatform.AudioInfo2
+import com.naver.prismplayer.api.audioplatform.AudioManifest2
+import com.naver.prismplayer.api.audioplatform.loadMedia
+import com.naver.prismplayer.logger.Logger
+import com.naver.prismplayer.player.ErrorCode
+import com.naver.prismplayer.player.PrismPlayerException
+import com.naver.prismplayer.player.createExceptionWithDefaults
+import com.naver.prismplayer.player.toErrorResult
+import com.naver.prismplayer.utils.Footprint
+import com.naver.prismplayer.utils.HmacUri
+import kx.i0_2
+
+/**
+ * Turns an AudioPlatformSource token into Media, filling in analytics parameters and, on request,
+ * a synced start position.
+ */
+class AudioTokenSourceLoader : MediaLoader {
+
+    companion object {
+        const val TAG = "AudioTokenSourceLoader"
+        private fun createMedia(manifest: AudioManifest2, source: MediaSource, hmacUri: HmacUri, initialPositionMs: Long): Media {
+            Logger.e(TAG, "load : manifest = $manifest initialPositionMs = $initialPositionMs")
+            // load only calls this after its type check, so the cast holds. Negative positions
+            // start at 0, e.g. -500 becomes 0.
+            return manifest.loadMedia(source as AudioPlatformSource, hmacUri, initialPositionMs.coerceAtLeast(0L))
+        }
+    }
+
+    data class Params(
+        val audioId: String,
+        val cpContentId: String,
+        val cpNo: String,
+        val region: String,
+    )
+
+    /**
+     * Each field takes the non-empty value from analyticsParam, or else falls back to info. When
+     * both are null or empty the field becomes "". cpNo from info is converted to a String.
+     */
+    fun resolveParams(analyticsParam: AudioAnalyticsParam?, info: AudioInfo2): Params = Params(
+        audioId = if (analyticsParam?.audioIdValue.isNullOrEmpty()) {
+            info.audioId.orEmpty()
+        } else {
+            analyticsParam?.audioIdValue.orEmpty()
+        },
+        cpContentId = if (analyticsParam?.cpContentIdValue.isNullOrEmpty()) {
+            info.cpContentId.orEmpty()
+        } else {
+            analyticsParam?.cpContentIdValue.orEmpty()
+        },
+        cpNo = if (analyticsParam?.cpNoValue.isNullOrEmpty()) {
+            info.cpNo?.toString().orEmpty()
+        } else {
+            analyticsParam?.cpNoValue.orEmpty()
+        },
+        region = if (analyticsParam?.regionValue.isNullOrEmpty()) {
+            info.region.orEmpty()
+        } else {
+            analyticsParam?.regionValue.orEmpty()
+        }
+    )
+
+    override fun load(source: MediaSource, param: MediaLoader.LoadParameters): i0_2<Media> {
+        if (source !is AudioPlatformSource) return MediaLoader.ERRORS.invalidParameterLoad()
+
+        // A null manifest or a failed parse ends the load. A PrismPlayerException is returned as
+        // is, a JSON syntax error maps to a format error, and anything else maps to a generic
+        // error.
+        val manifest = try {
+            AudioCloud2.parseToken(source.token)
+                    ?: return ErrorCode.TrackCodes.INVALID_AUDIO_SOURCE_ERROR
+                            .createExceptionWithDefaults("'AudioManifest2' must not be null.")
+                            .toErrorResult()
+        } catch (e: Exception) {
+
+            return if (e is PrismPlayerException) {
+                e.toErrorResult()
+            } else {
+                (if (e is JsonSyntaxException) {
+                    ErrorCode.TrackCodes.FormatCodes.TRACK_INMEMORY_FILE_FORMAT_ERROR
+                } else {
+                    ErrorCode.GeneralCodes.Unexpected.AD_GENERIC_ERROR
+                }).createExceptionWithDefaults(cause = e).toErrorResult()
+            }
+        }
+
+        val info = manifest.audioInfo ?: return ErrorCode.TrackCodes.INVALID_AUDIO_SOURCE_ERROR
+                .createExceptionWithDefaults("'AudioInfo' must not be null.")
+                .toErrorResult()
+
+        // The listener is replaced, or created when null, with the resolved values before any
+        // network request, so later readers see the merged parameters.
+        source.listener.apply {
+            resolveParams(source.listener, info).apply {
+                source.listener = source.listener
+                    ?.copy(audioIdValue = audioId, cpContentIdValue = cpContentId, cpNoValue = cpNo, regionValue = region)
+                    ?: AudioAnalyticsParam(audioIdValue = audioId, cpContentIdValue = cpContentId, cpNoValue = cpNo, regionValue = region)
+            }
+        }
+
+        val hmacUri = AudioInfoUri.uriOf(source.apiStage)
+
+        // Playback history is queried only when sync is requested and no positive initial position
+        // was given. Otherwise initialPosition is used directly.
+        val initialPositionSingle = let {
+            if (source.historyParams?.startBySyncPosition == true && source.initialPosition <= 0L) {
+                requestAudioHistoryPositionMs(
+                        hmacUri.sourceUri,
+                        hmacUri.hmacValue,
+                        source.historyParams!!.contentsId,
+                        source.historyParams?.playHistoryId
+                ).d1(yx.b_2.d())
+            } else {
+                i0_2.r0(source.initialPosition)
+            }
+        }
+
+        Footprint.get().mark("`AudioTokenSource` to `Media`")
+
+        // Media is built only after the start position resolves.
+        return initialPositionSingle.t0 { createMedia(manifest, source, hmacUri, it) }
+    }
+}

@@ -1,0 +1,11 @@
+package com.naver.prismplayer
+
+import io.reactivex.Single
+
+/**
+ * Every load fails as unsupported, with errorMessage, whatever the source.
+ */
+class ErrorMediaLoader @JvmOverloads constructor(val errorMessage: String? = null) : MediaLoader {
+    override fun load(source: MediaSource, param: LoadParameters): Single<Media> =
+            ERRORS.unsupportedOperation(errorMessage)
+}

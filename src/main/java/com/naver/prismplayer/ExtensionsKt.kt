@@ -1,0 +1,293 @@
+package com.naver.prismplayer
+
+import android.content.Context
+import android.os.Build
+import android.os.Handler
+import com.naver.android.exoplayer2.audio.AudioSink
+import com.naver.android.exoplayer2.mediacodec.c_2
+import com.naver.android.exoplayer2.mediacodec.e_2
+import com.naver.android.exoplayer2.upstream.HttpDataSource
+import com.naver.android.exoplayer2.upstream.a_2
+import com.naver.android.exoplayer2.z_2
+import com.naver.prismplayer.logger.Logger
+import com.naver.prismplayer.metadata.device.DvaMetaProvider2
+import com.naver.prismplayer.player.Player
+import com.naver.prismplayer.player.audio.AudioEffect
+import com.naver.prismplayer.player.exocompat.AudioSinkListener
+import com.naver.prismplayer.player.exocompat.VideoRendererEventForwarder
+import com.naver.prismplayer.video.VideoFilterView
+import omnidirection.ProjectionRenderer
+import transfer.DataTransferListener
+import video.VideoEventListener
+import java.lang.reflect.Constructor
+import java.util.concurrent.Executor
+
+const val ncgPlayerFactoryClass                = "com.naver.prismplayer.drm.ncg.NcgPlayerFactory"
+const val gaudioProcessorFactoryClass          = "com.naver.prismplayer.player.audio.gaudio.GaudioAudioProcessor\$Factory"
+const val md360RendererClass                   = "com.naver.prismplayer.video.omnidirection.md360.MD360ProjectionRenderer"
+const val cronetExtensionFactoryClass          = "com.naver.android.exoplayer2.ext.cronet.CronetExtensionFactory"
+
+@Volatile
+var cronetConstructor: Constructor<*>? = null
+
+const val daaRendererClass                     = "com.dolby.daa.LibDaaAudioRenderer"
+const val doviRendererClass                    = "com.naver.prismplayer.player.ext.dovi.MediaCodecDoviRenderer"
+const val bypassDoviRendererClass              = "com.naver.prismplayer.player.ext.dovi.BypassMediaCodecDoviRenderer"
+const val localPqMetaProviderClass             = "com.naver.prismplayer.player.ext.dovi.LocalPqMetaProvider"
+const val dvaVideoFilterClass                  = "com.naver.prismplayer.player.ext.dovi.DvaVideoFilter"
+
+
+/**
+ * Presence is checked once and memoised. hasNcgPlayerFactory() repeats Class.forName on every
+ * call.
+ */
+private val hasGaudioAudioProcessor = lazy { runCatching { Class.forName(gaudioProcessorFactoryClass) }.isSuccess }
+
+fun isGaudioAudioProcessorAvailable() = hasGaudioAudioProcessor.value
+
+fun hasNcgPlayerFactory(): Boolean = runCatching { Class.forName(ncgPlayerFactoryClass) }.isSuccess
+
+/**
+ * Only Exception is caught. Errors such as ExceptionInInitializerError from static init propagate,
+ * whereas the runCatching variants swallow any Throwable.
+ */
+fun hasMd360ProjectionRenderer(): Boolean = try {
+    Class.forName(md360RendererClass)
+    true
+} catch (e: Exception) {
+    false
+}
+
+fun createNcgPlayerFactory(playerFactory: Player.PlayerBuilder): Player.PlayerBuilder? =
+    runCatching {
+        // Null when the class is absent, its constructor throws, or the result is not a
+        // Player.PlayerBuilder.
+        Class.forName(ncgPlayerFactoryClass)
+            .getConstructor(Player.PlayerBuilder::class.java)
+            .newInstance(playerFactory) as? Player.PlayerBuilder
+    }.getOrNull()
+
+
+/**
+ * Case-insensitive match against every supported ABI, not only the primary one.
+ */
+fun isArmAbiSupported(): Boolean = Build.SUPPORTED_ABIS.any {
+    it.equals("arm64-v8a", true) || it.equals("armeabi-v7a", true)
+}
+
+// Cronet
+
+private val hasCronet = lazy {
+    try {
+        Class.forName(cronetExtensionFactoryClass)
+        true
+    } catch (e: Exception) {
+        false
+    }
+}
+
+fun isCronetAvailable() = hasCronet.value
+
+@Synchronized
+fun createCronetHttpFactory(
+    context: Context,
+    executor: Executor,
+    listener: DataTransferListener?,
+    connectTimeoutMs: Int,
+    readTimeoutMs: Int,
+    resetTimeoutOnRedirects: Boolean,
+    userAgent: String,
+    fallbackFactory: HttpDataSource.b_2
+): a_2.a_3? {
+    // The constructor is looked up once and cached. @Synchronized on a top-level function locks
+    // the file's facade class, so two first callers cannot race the lookup. Int and Boolean map to
+    // primitive int and boolean here, so the target constructor must declare primitives. A missing
+    // class throws from here, so callers check isCronetAvailable() first.
+    val g1 = cronetConstructor
+        ?: Class.forName(cronetExtensionFactoryClass)
+            .getConstructor(
+                Context::class.java,
+                Executor::class.java,
+                DataTransferListener::class.java,
+                Int::class.java,
+                Int::class.java,
+                Boolean::class.java,
+                String::class.java,
+                HttpDataSource.b_2::class.java
+            ).also { cronetConstructor = it }
+    // Constructor failures propagate to the caller. Null is returned only when the instance is not
+    // an a_2.a_3.
+    return g1.newInstance(
+        context,
+        executor,
+        listener,
+        connectTimeoutMs,
+        readTimeoutMs,
+        resetTimeoutOnRedirects,
+        userAgent,
+        fallbackFactory
+    ) as? a_2.a_3
+}
+
+// Dolby
+
+private val hasDolbyDaa = lazy {
+    // Class presence alone is not enough; the device must also report an ARM ABI.
+    try {
+        Class.forName(daaRendererClass)
+        isArmAbiSupported()
+    } catch (e: Exception) {
+        false
+    }
+}
+
+fun isDolbyDaaAvailable() = hasDolbyDaa.value
+
+private val hasDolbyDva = lazy {
+    try {
+        Class.forName(doviRendererClass)
+        isArmAbiSupported()
+    } catch (e: Exception) {
+        false
+    }
+}
+
+fun isDolbyDvaAvailable() = hasDolbyDva.value
+
+fun createGaudioAudioProcessorFactory(): AudioEffect.Factory? {
+    return try {
+        // Uses the nested Factory's no-argument constructor. Any failure or a type mismatch yields
+        // null.
+        Class.forName(gaudioProcessorFactoryClass).newInstance() as? AudioEffect.Factory
+    } catch (e: Exception) {
+        null
+    }
+}
+
+fun createDaaRenderer(
+    handler: Handler?,
+    audioRendererEventListener: com.naver.android.exoplayer2.audio.b_2?,
+    audioSink: AudioSink
+) = runCatching {
+    // A null handler and listener are passed through to the constructor unchanged.
+    Class.forName(daaRendererClass)
+        .getConstructor(
+            Handler::class.java,
+            com.naver.android.exoplayer2.audio.b_2::class.java,
+            AudioSink::class.java
+        )
+        .newInstance(handler, audioRendererEventListener, audioSink)
+        .let { it as? z_2 }
+}
+    .onFailure { Logger.e("Extensions", "createDaaRenderer: instance is failed, e=$it") }
+    .getOrNull()
+
+fun createDvaRenderer(
+    context: Context,
+    codecAdapterFactory: c_2.b_2,
+    mediaCodecSelector: e_2,
+    enableDecoderFallback: Boolean,
+    eventHandler: Handler,
+    eventListener: VideoEventListener,
+    allowedJoiningTimeMs: Long,
+    dvaMeta: String?
+) = runCatching {
+    Class.forName(doviRendererClass)
+        .getConstructor(
+            Context::class.java,
+            c_2.b_2::class.java,
+            e_2::class.java,
+            Long::class.java,
+            Boolean::class.java,
+            Handler::class.java,
+            VideoEventListener::class.java,
+            Int::class.java,
+            String::class.java
+        )
+        .newInstance(
+            context,
+            codecAdapterFactory,
+            mediaCodecSelector,
+            allowedJoiningTimeMs,
+            enableDecoderFallback,
+            eventHandler,
+            VideoRendererEventForwarder(eventListener),
+            50,
+            dvaMeta
+        )
+}
+    .onFailure { Logger.e("Extensions", "createDvaRenderer: instance is failed, e=$it") }
+    .getOrNull() as? z_2
+
+fun createBypassDvaRenderer(
+    context: Context,
+    codecAdapterFactory: c_2.b_2,
+    mediaCodecSelector: e_2,
+    enableDecoderFallback: Boolean,
+    eventHandler: Handler,
+    eventListener: VideoEventListener,
+    allowedJoiningTimeMs: Long,
+    dvaMeta: String?,
+    audioSinkListener: AudioSinkListener?
+) = runCatching {
+    Class.forName(bypassDoviRendererClass)
+        .getConstructor(
+            Context::class.java,
+            c_2.b_2::class.java,
+            e_2::class.java,
+            Long::class.java,
+            Boolean::class.java,
+            Handler::class.java,
+            VideoEventListener::class.java,
+            Int::class.java,
+            String::class.java,
+            AudioSinkListener::class.java
+        )
+        .newInstance(
+            context,
+            codecAdapterFactory,
+            mediaCodecSelector,
+            allowedJoiningTimeMs,
+            enableDecoderFallback,
+            eventHandler,
+            eventListener,
+            50,
+            dvaMeta,
+            audioSinkListener
+        )
+}
+    .onFailure { Logger.e("Extensions", "createBypassDvaRenderer: instance is failed, e=$it") }
+    .getOrNull() as? z_2
+
+fun createLocalPqProvider(context: Context) = runCatching {
+    Class.forName(localPqMetaProviderClass)
+        .getConstructor(Context::class.java)
+        .newInstance(context)
+        .let { it as? DvaMetaProvider2 }
+}
+    .onFailure { Logger.e("Extensions", "createLocalPqProvider: instance is failed, e=$it") }
+    .getOrNull()
+
+fun createMd360Renderer(context: Context): ProjectionRenderer? {
+    return try {
+        Class.forName(md360RendererClass)
+            .getConstructor(Context::class.java)
+            .newInstance(context) as ProjectionRenderer
+    } catch (e: ClassNotFoundException) {
+        null
+    } catch (e: Exception) {
+        throw RuntimeException("Error instantiating Md360ProjectionRenderer", e)
+    }
+}
+
+/**
+ * The filter starts disabled unless enabled is set. Failures are logged and return null.
+ */
+fun createDvaVideoFilter(context: Context, dvaMeta: String, enabled: Boolean = false) = runCatching {
+    Class.forName(dvaVideoFilterClass)
+        .getConstructor(Context::class.java, String::class.java, Boolean::class.java)
+        .newInstance(context, dvaMeta, enabled)
+        .let { it as? VideoFilterView.VideoFilter }
+}
+    .onFailure { Logger.e("Extensions", "createDvaVideoFilter: instance is failed, e=$it") }
+    .getOrNull()

@@ -1,0 +1,27 @@
+package com.naver.prismplayer
+
+import com.naver.prismplayer.api.Gpop
+import com.naver.prismplayer.player.PrismPlayer
+import com.naver.prismplayer.player.PlaybackParams
+import com.naver.prismplayer.player.SeekParams
+import com.naver.prismplayer.utils.NetworkUtils
+
+class GpopPlayerFactory : MediaPlayerFactory() {
+    override fun createPlaybackParams(media: Media): PlaybackParams {
+        val playbackParams = super.createPlaybackParams(media)
+        val player = PrismPlayer.requireInstance()
+        val wifiConnected = NetworkUtils.isWifiConnected(player.source)
+        val playerId = player.playerId
+        val title = media.mediaMeta.title
+        // A missing title is passed as an empty string.
+        Gpop.updatePlaybackParams(playbackParams, wifiConnected, playerId, title ?: "")
+
+        // This runs after Gpop.updatePlaybackParams, so these seek params override any that the
+        // update set.
+        if (media.mediaDimension.hdrType == HdrType.DOLBY_VISION) {
+            // Dolby Vision content gets its own seek parameters
+            playbackParams.setSeekParams(SeekParams.zero())
+        }
+        return playbackParams
+    }
+}

@@ -1,0 +1,46 @@
+package com.naver.prismplayer
+
+import com.naver.prismplayer.api.live.Live
+import com.naver.prismplayer.api.live.mediaOf
+import com.naver.prismplayer.api.overrideAdRequestIfEmpty
+import kx.i0_2
+
+class LiveLoader : MediaLoader {
+
+    /**
+     * Non-live sources fail with an invalid-parameter error. Play info becomes Media with its
+     * manifest loaded, and then the share key and ad tag URL go to overrideAdRequestIfEmpty.
+     */
+    override fun load(source: MediaSource, param: MediaLoader.LoadParameters): i0_2<Media> =
+        when (source) {
+            is LiveMediaSource -> Live.requestPlayInfo(
+                source.id,
+                source.shareKey,
+                source.adTagUrl,
+                source.autoPlay,
+                source.watermark,
+                source.extraParam,
+                source.apiStage,
+                source.drmSystem
+            )
+                .b0 { livePlayInfo -> mapPlayInfo(source, livePlayInfo) }
+                .t0 { overrideAdRequest(source, it) }
+            else -> MediaLoader.ERRORS.invalidParameterLoad()
+        }
+
+    companion object {
+        /**
+         * The cast relies on load passing only LiveMediaSource.
+         */
+        private fun mapPlayInfo(source: MediaSource, livePlayInfo: Live.PlayInfo) =
+            livePlayInfo.mediaOf(source.id, (source as LiveMediaSource).apiStage).loadManifest()
+
+        private fun overrideAdRequest(source: MediaSource, media: Media): Media {
+            source as LiveMediaSource
+            return media.overrideAdRequestIfEmpty(
+                source.shareKey,
+                source.adTagUrl
+            )
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.naver.prismplayer
+
+class MediaSource2(val media: Media) : MediaSource3(
+    "media://${media.mediaMeta.id}",
+    media = media,
+    title = media.mediaMeta.title
+)

@@ -1,0 +1,63 @@
+package com.naver.prismplayer
+
+import com.naver.prismplayer.player.quality.VideoQuality2
+import com.naver.prismplayer.utils.flatMapOnMain
+import kx.i0_2
+
+/**
+ * 별도의 미디어로 구성된 번들의 로딩을 동시에 처리하는 로더입니다.
+ * [ConcatMediaSource] 가 등록될 수 있도록 설계되어 있습니다.
+ */
+class MergingMediaLoader(private val baseLoader: MediaLoader) : MediaLoader {
+    override fun load(source: MediaSource3, param: MediaLoader.LoadParameters): i0_2<Media> {
+        return if (source !is ConcatMediaSource) {
+            MediaLoader.ErrorLoaders.failed()
+        } else {
+            val loadingMedias = source.sources.map {
+                baseLoader.load(it, param).flatMapOnMain()
+            }
+            // All sources are loaded together and combined into a single concatenated media.
+            i0_2.D1(loadingMedias) { response ->
+                @Suppress("UNCHECKED_CAST")
+                var medias = response.toList() as List<Media>
+
+                // keep only the video bitrates that every media offers
+                val variants = mutableSetOf<Int>()
+                // Holds the first media's video bitrate count. A stream set is filtered only when
+                // the intersection lost one of those bitrates.
+                var maxVariants = 0
+                for (media in medias) {
+                    val v = media.mediaStreams
+                        .mapNotNull { (it.track as? VideoQuality2)?.bitrate3 }
+                    // Example: bitrates {500,1000,2000} then {500,1000} leave {500,1000}; 3 != 2,
+                    // so the 2000 streams are removed.
+                    if (variants.isEmpty()) {
+                        maxVariants = v.size
+                        variants += v
+                    } else {
+                        variants.retainAll(v.toSet())
+                    }
+                }
+                if (maxVariants != variants.size) {
+                    medias = medias.map { media ->
+                        media.toBuilder()
+                            .setMediaStreamSets(media.mediaStreamSets.map { set ->
+                                set.copy(streams = set.streams.filter {
+                                    // Streams without a VideoQuality2 track map to -1 and are kept
+                                    // only if -1 is in the set.
+                                    variants.contains((it.track as? VideoQuality2)?.bitrate3 ?: -1)
+                                })
+                            })
+                            .setMediaAdRequest(null)
+                            .build()
+                    }
+                }
+
+                // The first media is the base, carrying all merged medias.
+                medias[0].toBuilder()
+                    .setConcatenatedMedia(medias)
+                    .build()
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.naver.prismplayer;
+
+/**
+ * Marker interface.
+ */
+public interface Observable {
+}

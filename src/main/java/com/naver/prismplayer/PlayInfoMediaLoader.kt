@@ -1,0 +1,30 @@
+package com.naver.prismplayer
+
+import com.naver.prismplayer.api.playinfo.PlayInfo
+import com.naver.prismplayer.api.playinfo.dash.MPD
+import com.naver.prismplayer.api.playinfo.dash.MPDUtil
+
+/**
+ * [PlayInfoMediaSource] 타입에 대해 로딩을 수행하는 [MediaLoader] 구현체.
+ *
+ * @see [MediaLoader]
+ * @see [PlayInfoMediaSource]
+ *
+ */
+class PlayInfoMediaLoader : MediaLoader {
+    /**
+     * Other source types fail with unsupportedOperation. So does a playInfo that is neither
+     * PlayInfo nor MPD.
+     */
+    override fun load(source: MediaSource, param: MediaLoader.LoadParameters) =
+            if (source !is PlayInfoMediaSource) {
+                MediaLoader.unsupportedOperation()
+            } else {
+                // Both branches pass the source's apiStage and sessionId.
+                when (source.playInfo) {
+                    is PlayInfo -> source.playInfo.toMediaObservable(apiStage = source.apiStage, sessionId = source.sessionId)
+                    is MPD -> MPDUtil.loadMedia(source.playInfo, source.apiStage, source.sessionId)
+                    else -> MediaLoader.unsupportedOperation("Unsupported PlayInfo Type")
+                }
+            }
+}

@@ -1,0 +1,17 @@
+package com.naver.prismplayer;
+
+import com.naver.prismplayer.player.PlayerSnapshot;
+
+/**
+ * Rendering 조작이 필요한 인터페이스입니다.
+ */
+public interface PlayerView extends MediaSource {
+
+    /**
+     * Pairs with getSurface; both use PlayerSnapshot as the rendering target.
+     */
+    void setSurface(@v30.h_2 PlayerSnapshot snapshot);
+
+    @v30.h_2
+    PlayerSnapshot getSurface();
+}

@@ -1,0 +1,12 @@
+package com.naver.prismplayer
+
+import kx.i0_2
+
+class ResolvingMediaLoader(private val sourceResolver: MediaResolver? = null) : MediaLoader {
+    override fun load(source: MediaSource, param: MediaLoader.LoadParameters): i0_2<Media> {
+        // A resolver passed at construction wins over the source's own loader. With neither, an
+        // invalid-parameter error is returned.
+        return (sourceResolver ?: (source as? LoaderSource)?.loader)?.observeMedia()
+            ?: MediaLoader.ErrorLoaders.invalidParameter()
+    }
+}

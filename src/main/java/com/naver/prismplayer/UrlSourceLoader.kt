@@ -1,0 +1,66 @@
+package com.naver.prismplayer
+
+import android.net.Uri
+import com.naver.prismplayer.utils.MediaUtils
+import io.reactivex.Single
+
+class UrlSourceLoader : MediaLoader {
+    override fun load(source: MediaSource3, param: MediaLoader.LoadParameters): Single<Media> {
+        if (source !is VideoSource) {
+            return MediaLoader.unsupportedOperation()
+        }
+
+        val drm = source.drm
+        // A single DRM config is wrapped in a list. Null stays null rather than becoming an empty
+        // list.
+        val drmOrNull = if (drm == null) null else listOf(drm)
+        val startPositionMs = source.initialPosition
+
+        val streams = MediaUtils.wrapInStreamSet(
+            if (source.preload) {
+                MediaUtils.createAudioStream(
+                    uri = source.url,
+                    muted = source.muted,
+                    contentProtections = drmOrNull
+                )
+            } else {
+                MediaUtils.createVideoStream(
+                    uri = source.url,
+                    resolution = source.resolution,
+                    muted = source.muted,
+                    contentProtections = drmOrNull
+                )
+            }
+        )
+
+        val dimension = source.mediaDimension
+        val meta = MediaMeta(
+            id = source.id,
+            origin = source.id,
+            isAutoPlay = source.isLive && source.autoPlay,
+            title = source.title,
+            description = source.description
+        )
+        // An empty coverUrl is treated like null, so no cover image is set.
+        val thumbnailImage = source.coverUrl?.takeIf { it.isNotEmpty() }?.run {
+            Uri.parse(this)
+        }
+        val resource = MediaResource(coverImage = thumbnailImage)
+
+        val media = Media(
+            mediaStreamSets = streams,
+            mediaMeta = meta,
+            mediaResource = resource,
+            mediaDimension = dimension,
+            isLive = source.isLive,
+            initialPosition = startPositionMs
+        )
+
+        return when {
+            // Either live flag routes the media through loadManifest. VOD media is emitted as
+            // built.
+            media.isLive || source.live -> loadManifest(media)
+            else -> Single.just(media)
+        }
+    }
+}

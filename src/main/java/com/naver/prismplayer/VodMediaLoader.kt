@@ -1,0 +1,104 @@
+package com.naver.prismplayer
+
+import com.naver.prismplayer.api.playinfo.dash.MPDUtil
+import com.naver.prismplayer.api.requestVodPlayApi3
+import com.naver.prismplayer.api.requestVodPlayInfo
+import com.naver.prismplayer.player.ErrorCode
+import com.naver.prismplayer.player.PrismPlayerException
+import com.naver.prismplayer.player.createException
+import com.naver.prismplayer.player.toErrorResult
+import com.naver.prismplayer.utils.Footprint
+import io.reactivex.rxjava3.core.Single
+
+/**
+ * Only VideoRequest sources load. Without a session id, inKeyLoader must turn the source into one
+ * that can load.
+ */
+class VodMediaLoader @JvmOverloads constructor(
+    private val inKeyLoader: MediaResolver? = null
+) : MediaLoader {
+
+    override fun load(
+        source: MediaSource3,
+        param: MediaLoader.LoadParameters
+    ): Single<Media> {
+        // Any other MediaSource3 fails with unsupportedOperation.
+        return if (source is VideoRequest) {
+            // With a session id, play info is requested directly. Without one, inKeyLoader
+            // resolves the source. If there is no inKeyLoader, loading fails with
+            // invalidParameter.
+            source.sessionId
+                ?.let {
+                    Footprint.instance.beginAt("PlayInfoV3")
+                    // A retry count of exactly 3 uses the V3 API and builds Media through MPDUtil.
+                    // Every other count takes the PlayInfo path.
+                    if (source.retryCount == 3) {
+                        requestVodPlayApi3(
+                            source.id,
+                            it,
+                            source.bitrate,
+                            null,
+                            source.accessToken,
+                            source.playbackKey,
+                            source.streamId,
+                            source.isAutoPlay,
+                            source.language,
+                            source.contentUrl,
+                            source.isLive,
+                            apiStage = source.apiStage
+                        ).doOnSuccess {
+                            Footprint.instance.endAt("PlayInfoV3")
+                        }.flatMap { playbackInfo ->
+                            MPDUtil.loadMedia(playbackInfo, source.apiStage, source.contentUrl)
+                        }
+                    } else {
+                        // Only this path applies getInitialPosition. The V3 branch passes no start
+                        // position.
+                        requestVodPlayInfo(
+                            source.id,
+                            it,
+                            source.bitrate,
+                            null,
+                            source.accessToken,
+                            source.playbackKey,
+                            source.streamId,
+                            source.isAutoPlay,
+                            source.language,
+                            source.contentUrl,
+                            source.isLive,
+                            apiStage = source.apiStage
+                        ).doOnSuccess { Footprint.instance.endAt("PlayInfo") }
+                            .flatMap { playInfo ->
+                                playInfo.toMediaObservable(
+                                    initialPositionMs = getInitialPosition(source),
+                                    apiStage = source.apiStage,
+                                    language = source.contentUrl
+                                )
+                            }
+                    }
+                }
+                ?: inKeyLoader?.let { // inKey가 없으면 inKeyLoader로 소스를 변환한 뒤 다시 로드
+                    // The resolved source goes back through load. If it still has no session id,
+                    // it is resolved again.
+                    Footprint.instance.beginAt("`inKey`")
+                    inKeyLoader
+                        .resolve(source)
+                        .flatMap { inKeySource ->
+                            Footprint.instance.endAt("`inKey`")
+                            load(inKeySource, param)
+                        }
+                        .doOnError { throwable ->
+                            val exception =
+                                if (throwable is PrismPlayerException) throwable else ErrorCode.AdCodes.Load.unknown()
+                                    .createException(cause = throwable)
+                            // doOnError only adds a side effect, so the original throwable is
+                            // still the error that is emitted.
+                            exception.toErrorResult()
+                        }
+                }
+                ?: MediaLoader.ERRORS.invalidParameter("Need `inKey`")
+        } else {
+            MediaLoader.ERRORS.unsupportedOperation()
+        }
+    }
+}

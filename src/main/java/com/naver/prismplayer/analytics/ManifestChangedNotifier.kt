@@ -1,0 +1,19 @@
+package com.naver.prismplayer.analytics
+
+import com.naver.prismplayer.player.PlayerEvent
+
+/**
+ * Invoke throws ClassCastException unless event is ManifestLoaded; its uri and manifest are
+ * forwarded.
+ */
+private class ManifestChangedNotifier(
+    private val event: PlayerEvent
+) : (AnalyticsListener, EventSnippet) -> Unit {
+    override fun invoke(listener: AnalyticsListener, snapshot: EventSnippet) {
+        listener.onManifestChanged(
+            snapshot,
+            (event as PlayerEvent.ManifestLoaded).uri,
+            (event as PlayerEvent.ManifestLoaded).manifest
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package com.naver.prismplayer.analytics
+
+/**
+ * Stateless singleton; the snapshot alone carries what listeners read for this change.
+ */
+internal object ScaleBiasChangedNotifier : (AnalyticsListener, EventSnippet) -> Unit {
+
+    override fun invoke(listener: AnalyticsListener, snapshot: EventSnippet) {
+        listener.onScaleBiasChanged(snapshot)
+    }
+}

@@ -1,0 +1,11 @@
+package com.naver.prismplayer.analytics
+
+/**
+ * Stateless singleton; the snapshot alone carries what listeners read for this change.
+ */
+internal object VideoTrackChangedNotifier : (AnalyticsListener, EventSnippet) -> Unit {
+
+    override fun invoke(listener: AnalyticsListener, snapshot: EventSnippet) {
+        listener.onVideoTrackChanged(snapshot)
+    }
+}

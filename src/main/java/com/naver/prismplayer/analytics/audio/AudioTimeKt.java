@@ -1,0 +1,14 @@
+package com.naver.prismplayer.analytics.audio;
+
+public final class AudioTimeKt {
+    public static final double getSecondsRounded(long millis) {
+        return getSeconds(millis);
+    }
+
+    /**
+     * Converts milliseconds to fractional seconds before nz.u_2.s: 1500 gives 1.5.
+     */
+    public static final double getSeconds(long millis) {
+        return nz.u_2.s(millis / 1000.0d, 0.0d);
+    }
+}

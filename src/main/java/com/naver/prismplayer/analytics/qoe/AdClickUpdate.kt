@@ -1,0 +1,14 @@
+package com.naver.prismplayer.analytics.qoe
+
+import kotlin.jvm.functions.Function1
+
+/**
+ * 광고 클릭을 [Event]에 적용합니다.
+ */
+internal object AdClickUpdate : Function1<Event, Unit> by {
+    /**
+     * This is a single shared instance that records the click and leaves logTime and mediaTime
+     * unchanged.
+     */
+    it.adClick()
+}

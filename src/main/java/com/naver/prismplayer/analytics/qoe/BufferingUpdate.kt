@@ -1,0 +1,10 @@
+package com.naver.prismplayer.analytics.qoe
+
+import kotlin.jvm.functions.Function1
+
+internal object BufferingUpdate : Function1<Event, Unit> by {
+    /**
+     * Passes true, while BufferingTimeUpdate calls bufferingTime with its default argument.
+     */
+    it.bufferingTime(true)
+}

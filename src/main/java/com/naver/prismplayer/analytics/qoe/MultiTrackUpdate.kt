@@ -1,0 +1,11 @@
+package com.naver.prismplayer.analytics.qoe
+
+import com.naver.prismplayer.MultiTrack
+import kotlin.jvm.functions.Function1
+
+internal class MultiTrackUpdate(private val track: MultiTrack) : Function1<Event, Unit> {
+    /**
+     * Only the track identifier is recorded; other MultiTrack fields are ignored.
+     */
+    override fun invoke(event: Event): Unit = event.multiTrackId(track.identifier)
+}

@@ -1,0 +1,8 @@
+package com.naver.prismplayer.analytics.qoe;
+
+/**
+ * Has no members or behaviour.
+ */
+public final class QoeAnalytics2 {
+
+}

@@ -1,0 +1,11 @@
+package com.naver.prismplayer.analytics.qoe
+
+/** Update viewportWidth **/
+internal class ViewportWidthUpdate(private val width: Int) : (Event) -> Unit {
+    /**
+     * The width is fixed at construction, so a changed viewport needs a new instance.
+     */
+    override fun invoke(event: Event) {
+        event.viewportWidth(width)
+    }
+}

@@ -1,0 +1,11 @@
+package com.naver.prismplayer.analytics.qoe
+
+/** Update volume **/
+internal class VolumeUpdate(private val volume: Int) : (Event) -> Unit {
+    /**
+     * The volume is fixed at construction and written on every invocation.
+     */
+    override fun invoke(event: Event) {
+        event.volume(volume)
+    }
+}

@@ -1,0 +1,22 @@
+package com.naver.prismplayer.api
+
+import com.naver.prismplayer.MediaApi
+import com.naver.prismplayer.nativesupport.NativeSupport
+import com.naver.prismplayer.utils.HmacUri
+import com.naver.prismplayer.utils.parseUriOrEmpty
+
+/**
+ * Each stage's endpoint is built on first use. DEVELOPMENT signs with the DEV key, while CANDIDATE
+ * and RELEASE both use REAL.
+ */
+internal object AudioInfoUri {
+    private val DEV by lazy { HmacUri(NativeSupport.getKey(context, 59).parseUriOrEmpty()) { HmacKey.DEV } }
+    private val STAGE by lazy { HmacUri(NativeSupport.getKey(context, 60).parseUriOrEmpty()) { HmacKey.REAL } }
+    private val REAL by lazy { HmacUri(NativeSupport.getKey(context, 61).parseUriOrEmpty()) { HmacKey.REAL } }
+
+    internal fun uriOf(apiStage: MediaApi.Stage) = when (apiStage) {
+        MediaApi.Stage.DEVELOPMENT -> DEV
+        MediaApi.Stage.CANDIDATE -> STAGE
+        MediaApi.Stage.RELEASE -> REAL
+    }
+}

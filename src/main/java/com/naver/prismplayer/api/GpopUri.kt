@@ -1,0 +1,24 @@
+package com.naver.prismplayer.api
+
+import android.net.Uri
+import com.naver.prismplayer.nativesupport.NativeSupport
+import com.naver.prismplayer.utils.toUri
+
+object GpopUri {
+    /**
+     * Each key is fetched once, on first use, and a null key falls back to an empty string.
+     */
+    private val DEV by lazy {
+        NativeSupport.getKey(context, 70) ?: ""
+    }
+    private val REAL by lazy {
+        NativeSupport.getKey(context, 71) ?: ""
+    }
+
+    /**
+     * @param isReal
+     * Real 서버 Pop인경우 true, Dev 서버 Pop인 경우 false
+     */
+    fun uriOf(isReal: Boolean): Uri =
+        (if (isReal) REAL else DEV).toUri()
+}

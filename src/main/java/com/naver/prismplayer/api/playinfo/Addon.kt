@@ -1,0 +1,12 @@
+package com.naver.prismplayer.api.playinfo
+
+import pp.Expose
+
+/**
+ * 응답 객체: [v3/vod, v3/live].playinfo.addon
+ */
+class Addon(
+    // 슬라이드 앱
+    @Expose
+    val videoSlideApp: VideoSlideApp?
+)

@@ -1,0 +1,13 @@
+package com.naver.prismplayer.api.playinfo
+
+import pp.Expose
+
+/**
+ * 응답 객체: [v3/vod].playinfo.captions
+ */
+class Captions(
+    @Expose
+    val captionLang: String,
+    @Expose
+    val list: List<Caption>
+)

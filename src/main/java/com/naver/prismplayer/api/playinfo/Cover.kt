@@ -1,0 +1,13 @@
+package com.naver.prismplayer.api.playinfo
+
+import pp.Expose
+
+/**
+ * 응답 객체: [v3/vod, v3/live].playinfo.covers
+ */
+class Cover(
+    @Expose
+    val type: String,
+    @Expose
+    val source: String
+)

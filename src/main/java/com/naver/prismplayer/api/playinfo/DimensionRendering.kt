@@ -1,0 +1,12 @@
+package com.naver.prismplayer.api.playinfo
+
+import pp.Expose
+
+/**
+ * 응답 객체: [v3/vod, v3/live].playinfo.dimensionRendering
+ */
+class DimensionRendering(
+    // 2D -> 360
+    @Expose
+    val sphericalVideoV1: SphericalVideoV1?
+)

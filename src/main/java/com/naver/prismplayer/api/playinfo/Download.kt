@@ -1,0 +1,15 @@
+package com.naver.prismplayer.api.playinfo
+
+import pp.Expose
+
+/**
+ * 응답 객체: [v3/vod].playinfo.download
+ */
+class Download(
+    @Expose
+    val size: String? = null,
+    @Expose
+    val keys: List<Key>?,
+    @Expose
+    val source: String? = null
+)

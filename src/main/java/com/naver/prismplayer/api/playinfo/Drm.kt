@@ -1,0 +1,19 @@
+package com.naver.prismplayer.api.playinfo
+
+import pp.Expose
+
+/**
+ * 응답 객체: [v3/vod].playinfo.videos.list.source.drms
+ */
+class Drm(
+    @Expose
+    val type: String?,
+    @Expose
+    val certificationUrl: String?,
+    @Expose
+    val licenseUrl: String,
+    @Expose
+    val source: String,
+    @Expose
+    val sourceFrom: String?
+)

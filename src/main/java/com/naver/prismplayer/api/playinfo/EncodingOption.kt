@@ -1,0 +1,21 @@
+package com.naver.prismplayer.api.playinfo
+
+import pp.Expose
+
+/**
+ * 응답 객체: [v3/vod].playinfo.videos.list[]
+ */
+class EncodingOption(
+    @Expose
+    val id: String,
+    @Expose
+    val name: String,
+    @Expose
+    val profile: String?,
+    @Expose
+    val width: Int,
+    @Expose
+    val height: Int,
+    @Expose
+    val frameRate: Float? = null
+)

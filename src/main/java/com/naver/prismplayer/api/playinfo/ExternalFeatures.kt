@@ -1,0 +1,11 @@
+package com.naver.prismplayer.api.playinfo
+
+import pp.Expose
+
+/**
+ * 응답 객체: [v3/live].playinfo.externalFeatures
+ */
+class ExternalFeatures(
+    @Expose
+    val loudnessNormalization: ExternalFeature?
+)

@@ -1,0 +1,15 @@
+package com.naver.prismplayer.api.playinfo
+
+import pp.Expose
+
+/**
+ * 응답 객체: [v3/vod].playinfo.download.keys
+ */
+class Key(
+    @Expose
+    val type: String,
+    @Expose
+    val name: String,
+    @Expose
+    val value: String
+)

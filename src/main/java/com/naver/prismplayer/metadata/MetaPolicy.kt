@@ -1,0 +1,20 @@
+package com.naver.prismplayer.metadata
+
+import androidx.annotation.Keep
+import pp.Expose
+import pp.SerializedName
+
+@Keep
+data class MetaPolicy(
+    @Expose
+    @SerializedName("componentType")
+    val componentType: String,
+
+    @Expose
+    @SerializedName("eventTable")
+    val eventTable: List<MetaPolicyEvent>,
+
+    @Expose
+    @SerializedName("url")
+    val url: String
+)

@@ -1,0 +1,30 @@
+package com.naver.prismplayer.metadata.device
+
+import kx.i0_2
+import kx.k0_2
+
+interface DvaMetaProvider2 {
+    fun observeMeta(modelName: String): i0_2<String> {
+        return i0_2.B { emitMeta(modelName, it) }
+    }
+
+    fun getMeta(modelName: String): String?
+
+    private fun emitMeta(modelName: String, emitter: k0_2<String>) {
+        // Skips the lookup when the emitter is already disposed.
+        if (!emitter.isDisposed) {
+            // getMeta runs synchronously within the emission, on the subscribing thread.
+            val meta = getMeta(modelName)
+            when {
+                // A null meta fails with DeviceMetaNotFoundException naming the model.
+                meta == null -> emitter.onError(
+                    DeviceMetaNotFoundException(
+                        "Not found device meta with deviceModel=$modelName"
+                    )
+                )
+                else -> emitter.a(meta)
+            }
+        }
+    }
+
+}

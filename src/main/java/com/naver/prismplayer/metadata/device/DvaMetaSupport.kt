@@ -1,0 +1,33 @@
+package com.naver.prismplayer.metadata.device
+
+import android.content.Context
+import android.os.Build
+import com.naver.prismplayer.Feature
+import com.naver.prismplayer.HdrType
+import com.naver.prismplayer.MediaDimension
+import com.naver.prismplayer.MediaProjectionType
+import com.naver.prismplayer.createLocalPqProvider
+import com.naver.prismplayer.isFeatureEnabled
+import com.naver.prismplayer.player.PrismPlayer
+import com.naver.prismplayer.utils.flatMapOnMain
+import kx.i0_2
+
+/**
+ * All conditions must hold: Dolby Vision content, not copy-protected, not multiview, the device
+ * lacks Dolby Vision support, and DOLBY_DVA is enabled.
+ */
+fun supportsDvaMeta(features: Set<Feature>?, dimension: MediaDimension) =
+    dimension.hdrType == HdrType.DOLBY_VISION &&
+            !dimension.isCopyProtected &&
+            dimension.projectionType != MediaProjectionType.PROJECTION_MULTIVIEW &&
+            !HdrType.isSupported(HdrType.DOLBY_VISION) && isFeatureEnabled(Feature.DOLBY_DVA, features)
+
+/**
+ * Uses an i0_2 built from "" when no local provider exists or observeMeta returns null.
+ */
+fun getMetaOrEmpty(context: Context = PrismPlayer.playerSession.source): i0_2<String> =
+    context.createLocalPqProvider()
+        ?.let { provider ->
+            provider.observeMeta(Build.MODEL)?.flatMapOnMain()
+        }
+        ?: i0_2.r0("")

@@ -1,0 +1,28 @@
+package com.naver.prismplayer.multiview
+
+import com.naver.android.exoplayer2.m_2
+import com.naver.android.exoplayer2.metadata.NmssTrack
+
+internal class MultiViewFrameHandler(
+        private val onMultiViewFrameAboutToBeRendered: (timestampUs: Long, id: String) -> Unit
+) {
+
+    private val timestamps = Timestamps()
+
+    fun recordMetadata(metadata: NmssTrack) {
+        // A time earlier than the newest recorded one discards the history.
+        timestamps.add2(metadata.trackId, metadata.presentationTimeUs)
+    }
+
+    fun dispatchFrame(renderTimestampUs: Long, nanoTime: Long, frameInfo: m_2?) {
+        // The callback receives nanoTime, not the render timestamp. Nothing fires when no entry is
+        // at or before renderTimestampUs.
+        timestamps.idAt(renderTimestampUs)?.let { id ->
+            onMultiViewFrameAboutToBeRendered(nanoTime, id)
+        }
+    }
+
+    fun reset() {
+        timestamps.clear()
+    }
+}

@@ -1,0 +1,64 @@
+package com.naver.prismplayer.offline
+
+import ps.o_2
+import ps.r_2
+import qs.e_2
+
+abstract class DownloadNotificationService : r_2 {
+    /**
+     * Every constructor checks the id after the superclass call, so an id of 0 fails construction.
+     */
+    constructor(foregroundNotificationId: Int) : super(foregroundNotificationId) {
+        checkNotificationId(foregroundNotificationId)
+    }
+
+    constructor(
+        foregroundNotificationId: Int,
+        updateNotificationAfterMs: Long
+    ) : super(foregroundNotificationId, updateNotificationAfterMs) {
+        checkNotificationId(foregroundNotificationId)
+    }
+
+    constructor(
+        foregroundNotificationId: Int,
+        updateNotificationAfterMs: Long,
+        channelId: String?,
+        importance: Int,
+        channelNameResourceId: Int
+    ) : super(
+        foregroundNotificationId,
+        updateNotificationAfterMs,
+        channelId,
+        importance,
+        channelNameResourceId
+    ) {
+        checkNotificationId(foregroundNotificationId)
+    }
+
+    /**
+     * Zero is rejected because Android does not accept 0 as a foreground notification id.
+     */
+    fun checkNotificationId(foregroundNotificationId: Int) {
+        if (foregroundNotificationId == 0) {
+            throw IllegalArgumentException(
+                "Invalid foreground notification id: $foregroundNotificationId"
+            )
+        }
+    }
+
+    companion object {
+        const val CHANNEL_ID = "prismplayer_download_channel"
+        const val FOREGROUND_NOTIFICATION_ID = 2230
+        const val COMPLETE_NOTIFICATION_ID = 2231
+    }
+
+    /**
+     * All service instances share the engine held by DownloadManager.
+     */
+    override fun q(): o_2 = DownloadManager.getEngine()
+
+    /**
+     * Always null, and final so subclasses cannot override it.
+     */
+    final override fun u(): e_2? = null
+}

@@ -1,0 +1,516 @@
+package com.naver.prismplayer.player
+
+import android.content.Context
+import android.media.MediaPlayer
+import android.media.TimedText
+import android.os.Build
+import android.view.Surface
+import com.naver.prismplayer.MediaDimension
+import com.naver.prismplayer.StreamSource
+import com.naver.prismplayer.logger.Logger
+import com.naver.prismplayer.player.audio.AudioTrack2
+import com.naver.prismplayer.utils.IntSize
+import java.io.IOException
+import kotlin.math.min
+
+internal class AndroidMediaPlayer(
+    private val context: Context,
+    private val eventHandler: PlayerCapabilities?
+) : ErrorReportingPlayer {
+    private var mediaPlayer: MediaPlayer? = null
+    private val listener = MediaPlayerListener()
+
+    private val videoSize = IntSize(0, 0)
+    private var mediaStream: PlaybackSource? = null
+    private var mediaSource: StreamSource? = null
+
+    private var prepared: Boolean = false
+    private var playWhenReady: Boolean = false
+
+    private var currentVolume: Float = 1f
+    private var playbackSpeed: Float = 1f
+
+    private var bufferPercent: Int = 0
+
+    private var currentSurface: Surface? = null
+    private var eventCallback: ((PlayerEvent2) -> Unit)? = null
+    private var playerEventCallback: ((PlayerEvent) -> Unit)? = null
+    private var playbackParams: PlaybackConfig? = null
+
+    private var lastError: Throwable? = null
+    private var playerState: Player.State = Player.State.IDLE
+    private var audioTracks: Set<AudioTrack2>? = null
+
+    private val pendingJobs = mutableListOf<Pair<String, (MediaPlayer) -> Unit>>()
+
+    override fun setMediaSession(source: StreamSource?) {
+        mediaSource = source
+    }
+
+    override fun setTag(id: Int, value: String?) {
+
+    }
+
+    override fun setAudioEffects(effects: Set<AudioTrack2>?) {
+        audioTracks = effects
+    }
+
+    override fun setPlayerEventCallback(callback: ((PlayerEvent) -> Unit)?) {
+        playerEventCallback = callback
+    }
+
+    override fun getPlayerEventCallback(): ((PlayerEvent) -> Unit)? {
+        return playerEventCallback
+    }
+
+    override fun setEventCallback(callback: ((PlayerEvent2) -> Unit)?) {
+        eventCallback = callback
+    }
+
+    override fun getProgressListener(): ((PlayerEvent2) -> Unit)? {
+        return eventCallback
+    }
+
+    override fun setConfig(params: PlaybackConfig) {
+        playbackParams = params
+    }
+
+    /**
+     * With reset true, reset() also drops pending jobs and clears the stream, config and error.
+     * With false, only the MediaPlayer is reset, so queued jobs such as a restart seek survive.
+     */
+    override fun prepare(mediaStream: PlaybackSource, playbackParams: PlaybackConfig, reset: Boolean) {
+        if (reset) {
+            reset()
+        } else {
+            mediaPlayer?.reset()
+        }
+
+        // Clears the flag that isPlaying() reads, so every job from executeWhenPrepared queues
+        // until onPrepared sets it again.
+        setLooping(false)
+
+        val player = mediaPlayer ?: MediaPlayer().also { mediaPlayer = it }
+        // attachTo detaches from any previous player first, so callbacks only arrive from the
+        // current one.
+        listener.attachTo(player)
+
+        this.mediaStream = mediaStream
+        this.playbackParams = playbackParams
+
+        setMediaSession(mediaStream.playbackInfo)
+        setState(Player.State.PREPARING)
+
+        val mediaUri = mediaStream.playbackInfo?.uri
+        if (mediaUri == null) {
+            // No data source is set and prepareAsync is not called, so the state stays PREPARING.
+            eventCallback?.invoke(PlayerEvent2.ErrorOccurred(IllegalStateException()))
+        } else {
+            Logger.error(TAG, "prepare...$mediaUri, reset=$reset")
+            if (reset) {
+                // 미디어 변경을 알려준다.
+                val mediaDimension = mediaStream.playbackParams
+                // playbackInfo was assigned to mediaSource just above, and a non-null uri means
+                // playbackInfo is non-null, so the !! holds.
+                sendEvents(
+                    PlayerEvent2.StreamSelected(mediaSource!!, TAG),
+                    PlayerEvent2.MediaDimensionChanged(if (mediaSource?.isAudioTrack() == true) MediaDimension.default else mediaDimension),
+                )
+            }
+            try {
+                player.setDataSource(context, mediaUri)
+            } catch (e: Exception) {
+                eventCallback?.invoke(PlayerEvent2.ErrorOccurred(e))
+                // Returning here skips prepareAsync, so onPrepared never fires for this stream.
+                return
+            }
+
+            surface?.let {
+                Logger.verbose(TAG, "prepare...setSurface")
+                player.setSurface(it)
+            }
+            // Set directly because the player is not prepared yet. Surface and volume survive
+            // resets, so the current values carry over to a new data source.
+            player.setVolume(volume, volume)
+            player.prepareAsync()
+        }
+    }
+
+    override fun setVolume(volume: Float) {
+        // An unchanged value neither queues nor reapplies a job.
+        if (currentVolume != volume) {
+            currentVolume = volume
+            executeWhenPrepared("volume") {
+                it.setVolume(volume, volume)
+            }
+        }
+    }
+
+    override fun addCallback(c: Player.PlayerBuilder?) {
+        super.addCallback(c)
+    }
+
+    override fun setSurface(surface: Surface?) {
+        if (currentSurface != surface) {
+            currentSurface = surface
+            executeWhenPrepared("surface") {
+                it.setSurface(surface)
+            }
+        }
+    }
+
+    override fun setLooping(looping: Boolean) {
+        if (prepared != looping) {
+            prepared = looping
+            if (looping) {
+                setTag(2, getInfoMap()[2])
+            }
+        }
+    }
+
+    override fun setState(state: Player.State) {
+        playerState = state
+        Logger.error(TAG, "state=${this.state}")
+        getProgressListener()?.invoke(PlayerEvent2.StateChanged(state))
+    }
+
+    override fun setSpeed(speed: Float) {
+        if (playbackSpeed != speed) {
+            playbackSpeed = speed
+            executeWhenPrepared("playbackSpeed") {
+                val playbackParams = it.playbackParams
+                it.playbackParams = playbackParams.setSpeed(speed)
+            }
+        }
+    }
+
+    override fun setMuted(value: Boolean) {
+        // When prepared, true starts the player and false pauses it. Before preparation the value
+        // is only stored and read in onPrepared.
+        playWhenReady = value
+        if (isPlaying()) {
+            if (isMuted()) {
+                mediaPlayer?.start()
+            } else {
+                mediaPlayer?.pause()
+            }
+        }
+    }
+
+    override fun getCurrentPosition(): Long {
+        // Returns 0 until onPrepared, and again after any reset or prepare.
+        return if (isPlaying()) mediaPlayer?.currentPosition?.toLong() ?: 0L else 0L
+    }
+
+    override fun getDuration(): Long {
+        return if (isPlaying()) mediaPlayer?.duration?.toLong() ?: 0L else 0L
+    }
+
+    override fun getContentDuration(): Long {
+        return getDuration()
+    }
+
+    override fun getBufferedPosition(): Long {
+        return getCurrentPosition()
+    }
+
+    override fun getBufferedDuration(): Long {
+        return min(getCurrentPosition() + getBufferOffset(), getDuration())
+    }
+
+    fun getBufferOffset(): Long {
+        // With a 60000 ms duration and bufferPercent 50, the offset is 60000 / 50 = 1200 ms.
+        // getBufferedDuration then returns min(position + 1200, 60000). Zero percent yields 0,
+        // which avoids dividing by zero.
+        return if (isPlaying() && bufferPercent > 0) {
+            getDuration() / bufferPercent
+        } else {
+            0L
+        }
+    }
+
+    override fun stop() {
+        mediaPlayer?.stop()
+    }
+
+    override fun isPlaying(): Boolean {
+        return prepared
+    }
+
+    override fun isMuted(): Boolean {
+        return playWhenReady
+    }
+
+    override fun isReady(): Boolean {
+        return false
+    }
+
+    override fun release() {
+        // reset() detaches the listener before release, so no callbacks reach this instance
+        // afterwards. Nulling the player makes the next prepare create a fresh one.
+        reset()
+        mediaPlayer?.release()
+        mediaPlayer = null
+    }
+
+    override fun seekTo2(position: Long) {
+        executeWhenPrepared("seekTo") {
+            @Suppress("NAME_SHADOWING")
+            var position = position
+            // Long.MAX_VALUE seeks to the end for ad playback and to 0 otherwise.
+            if (position == Long.MAX_VALUE) {
+                position = if (mediaStream?.isAdPlayback == true) {
+                    it.duration.toLong()
+                } else {
+                    0L
+                }
+            }
+            // The SEEK_CLOSEST overload needs API 26. Older levels take an Int millisecond
+            // position.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                it.seekTo(position, MediaPlayer.SEEK_CLOSEST)
+            } else {
+                it.seekTo(position.toInt())
+            }
+        }
+    }
+
+    override val defaultTrack: Int?
+        get() = if (videoSize.getWidth() > 0) videoSize.getWidth() else null
+    override val currentTrack: Int?
+        get() = if (videoSize.getHeight() > 0) videoSize.getHeight() else null
+    override val speed: Float
+        get() = playbackSpeed
+    override val timeShift: Long
+        get() = super.timeShift
+    override val liveEdge: Long
+        get() = super.liveEdge
+    override val source: PlaybackSource?
+        get() = mediaStream
+    override val mediaSession: StreamSource?
+        get() = mediaSource
+    override val options: PlaybackConfig
+        get() = playbackParams ?: defaultConfig
+    override val volume: Float
+        get() = currentVolume
+    override val surface: Surface?
+        get() = currentSurface
+    override val audioEffects: Set<AudioTrack2>?
+        get() = audioTracks
+    override val state: Player.State
+        get() = playerState
+    override val error: Throwable?
+        get() = lastError
+
+    override fun onError5(e: Throwable) {
+        super.onError5(e)
+    }
+
+    override fun reportError(e: Throwable?) {
+        lastError = e
+    }
+
+    override fun dispatchAction(action: PlayerAction) {
+        // Unknown action names are ignored.
+        when (action.name) {
+            "DIMENSION_REQUIRE" -> {
+                source
+                    ?.playbackParams
+                    ?.let { sendEvent(PlayerEvent2.MediaDimensionChanged(it)) }
+            }
+            "SOURCE_RESTART" -> {
+                restart(action.payload as? RestartParams)
+            }
+        }
+    }
+
+    override fun getExtra(id: String): Any? {
+        return super.getExtra(id)
+    }
+
+    override fun getInfoMap(): Map<Int, String> {
+        return source?.headers ?: emptyMap()
+    }
+
+    private fun restart(params: RestartParams?) {
+        // Restarts reuse the current options and keep pending jobs. The seek below is queued and
+        // runs in onPrepared, and positions of 0 or less are not sought.
+        val mediaStream = source ?: return
+
+        prepare(mediaStream.excludeFeatures(params?.deniedFeatures), options, false)
+
+        if (params != null && params.positionMs > 0L) {
+            seekTo2(params.positionMs)
+        }
+    }
+
+    private fun reset() {
+        setLooping(false)
+        pendingJobs.clear()
+        listener.detach()
+        mediaPlayer?.reset()
+        setState(Player.State.IDLE)
+        mediaStream = null
+        playbackParams = null
+        reportError(null)
+    }
+
+    // Runs the job now if prepared, otherwise queues it (replacing any pending job with the same name).
+    private fun executeWhenPrepared(name: String, job: (MediaPlayer) -> Unit) {
+        val player = mediaPlayer
+        if (isPlaying() && player != null) {
+            job(player)
+        } else {
+            // Only the latest job per name is kept, so a repeated volume or seek before
+            // preparation applies just the newest value.
+            pendingJobs.removeAll { it.first == name }
+            pendingJobs.add(Pair(name, job))
+        }
+    }
+
+    private inner class MediaPlayerListener :
+        MediaPlayer.OnVideoSizeChangedListener,
+        MediaPlayer.OnBufferingUpdateListener,
+        MediaPlayer.OnCompletionListener,
+        MediaPlayer.OnErrorListener,
+        MediaPlayer.OnInfoListener,
+        MediaPlayer.OnPreparedListener,
+        MediaPlayer.OnSeekCompleteListener,
+        MediaPlayer.OnTimedTextListener {
+
+        private var player: MediaPlayer? = null
+
+        fun attachTo(player: MediaPlayer) {
+            detach()
+            this.player = player
+            player.setOnVideoSizeChangedListener(this)
+            player.setOnBufferingUpdateListener(this)
+            player.setOnCompletionListener(this)
+            player.setOnErrorListener(this)
+            player.setOnInfoListener(this)
+            player.setOnPreparedListener(this)
+            player.setOnSeekCompleteListener(this)
+            player.setOnTimedTextListener(this)
+        }
+
+        fun detach() {
+            player?.let {
+                it.setOnVideoSizeChangedListener(null)
+                it.setOnBufferingUpdateListener(null)
+                it.setOnCompletionListener(null)
+                it.setOnErrorListener(null)
+                it.setOnInfoListener(null)
+                it.setOnPreparedListener(null)
+                it.setOnSeekCompleteListener(null)
+                it.setOnTimedTextListener(null)
+            }
+            player = null
+        }
+
+        override fun onVideoSizeChanged(mp: MediaPlayer?, width: Int, height: Int) {
+            Logger.error(TAG, "onVideoSizeChanged: ${width}x$height")
+            videoSize.setWidth(width)
+            videoSize.setHeight(height)
+            getProgressListener()?.invoke(
+                PlayerEvent2.VideoFormatChanged(width, height, 0, 1f)
+            )
+        }
+
+        override fun onBufferingUpdate(mp: MediaPlayer?, percent: Int) {
+            bufferPercent = percent
+        }
+
+        override fun onCompletion(mp: MediaPlayer?) {
+            Logger.error(TAG, "onCompletion")
+            // Pauses if still prepared and clears playWhenReady before reporting FINISHED.
+            setMuted(false)
+            setState(Player.State.FINISHED)
+        }
+
+        override fun onError(mp: MediaPlayer?, what: Int, extra: Int): Boolean {
+            val e = when (what) {
+                MediaPlayer.MEDIA_ERROR_MALFORMED -> IOException("MALFORMED")
+                MediaPlayer.MEDIA_ERROR_TIMED_OUT -> IOException("TIMED_OUT")
+                MediaPlayer.MEDIA_ERROR_SERVER_DIED -> IOException("SERVER_DIED")
+                MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK -> IOException("NOT_VALID_FOR_PROGRESSIVE_PLAYBACK")
+                MediaPlayer.MEDIA_ERROR_IO -> IOException()
+                MediaPlayer.MEDIA_ERROR_UNSUPPORTED -> UnsupportedOperationException()
+                else -> IOException("what=$what")
+            }
+            Logger.error(TAG, "onError: $what, extra=$extra, e=$e")
+            reportError(e)
+            getProgressListener()?.invoke(
+                PlayerEvent2.ErrorOccurred(e)
+            )
+            // Returning true marks the error as handled, so MediaPlayer does not also call
+            // OnCompletionListener.
+            return true
+        }
+
+        override fun onInfo(mp: MediaPlayer?, what: Int, extra: Int): Boolean {
+            Logger.error(TAG, "onInfo: $what, extra=$extra")
+            when (what) {
+                MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START -> {
+                    getProgressListener()?.invoke(PlayerEvent2.Stopped())
+                }
+
+                MediaPlayer.MEDIA_INFO_VIDEO_TRACK_LAGGING -> {
+                    getPlayerEventCallback()?.invoke(PlayerEvent.VideoTrackLagging(0))
+                }
+
+                MediaPlayer.MEDIA_INFO_BUFFERING_START -> {
+                    setState(Player.State.BUFFERING)
+                }
+
+                MediaPlayer.MEDIA_INFO_BUFFERING_END -> {
+                    // Resumes the state that matches playWhenReady.
+                    setState(if (isMuted()) Player.State.PLAYING else Player.State.PAUSED)
+                }
+            }
+            return true
+        }
+
+        override fun onPrepared(mp: MediaPlayer?) {
+            // Without a player, no pending jobs run and the state is not changed.
+            if (mp == null) return
+
+            Logger.error(TAG, "onPrepared")
+            setLooping(true)
+            // Queued jobs run before start or pause, so surface, volume, speed and seek take
+            // effect before playback begins.
+            pendingJobs.forEach {
+                Logger.verbose(TAG, "executePendingJob: ${it.first}")
+                it.second(mp)
+            }
+            pendingJobs.clear()
+            // isMuted() returns playWhenReady, set through setMuted. True starts playback and
+            // false leaves it paused.
+            if(isMuted()){
+                setState(Player.State.PLAYING)
+                mp.start()
+            } else {
+                setState(Player.State.PAUSED)
+                mp.pause()
+            }
+
+            getProgressListener()?.invoke(
+                PlayerEvent2.Stopped()
+            )
+        }
+
+        override fun onSeekComplete(mp: MediaPlayer?) {
+            Logger.verbose(TAG, "onSeekComplete")
+            getProgressListener()?.invoke(
+                PlayerEvent2.BufferedPositionChanged(getCurrentPosition())
+            )
+        }
+
+        override fun onTimedText(mp: MediaPlayer?, text: TimedText?) {
+            Logger.verbose(TAG, "onTimedText: ${text?.text}")
+        }
+    }
+
+    companion object {
+        const val TAG = "OemPlayer"
+    }
+}

@@ -1,0 +1,545 @@
+package com.naver.prismplayer.player
+
+import android.os.Looper
+import android.view.Surface
+import com.naver.android.exoplayer2.PlayerMessage
+import com.naver.android.exoplayer2.Timeline
+import com.naver.android.exoplayer2.util.Clock
+import com.naver.prismplayer.StreamSource
+import com.naver.prismplayer.logger.Logger
+import com.naver.prismplayer.player.audio.AudioTrack2
+import com.naver.prismplayer.scheduler.Schedulers
+import com.naver.prismplayer.ui.SharedSurface
+import com.naver.prismplayer.ui.applySurfaceTag
+import com.naver.prismplayer.ui.unwrapSurface
+import com.naver.prismplayer.utils.MediaUtils
+import com.naver.prismplayer.utils.SteadyClock
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicLong
+import kotlin.math.max
+import kotlin.properties.Delegates
+
+class AsyncPlayer(private val player: Player) : Player {
+    companion object {
+        private const val TAG = "AsyncPlayer"
+
+        private const val POSITION_UPDATE_INTERVAL_MS = 100L
+    }
+
+    var updatePositionReason: String by Delegates.observable("") { _, oldValue, newValue ->
+        if (oldValue != newValue && newValue.isNotEmpty() && Logger.isEnabled) {
+            Logger.error(TAG, "updatePosition: reason=$newValue")
+        }
+    }
+
+    private var pendingAction: DelayedAction? = null
+
+    @Volatile
+    private var playWhenReadyValue: Boolean = false
+
+    @Volatile
+    override var eventListener: ((PlayerEvent) -> Unit)? = null
+
+    @Volatile
+    override var analyticsListener: ((AnalyticsEvent) -> Unit)? = null
+
+    @Volatile
+    override var surface: Surface? = null
+        set(value) {
+            val oldSurface = field
+            if (value == oldSurface) {
+                return
+            }
+            // a plain surface going away must be detached before the caller releases it
+            val needSync = oldSurface != null && oldSurface !is SharedSurface && value == null
+            // Stored before posting, so the getter reflects the new surface even before the player
+            // sees it.
+            field = value
+
+            runOnPlayerThread(needSync) {
+                player.surface = value?.unwrapSurface("attached")
+                if (oldSurface != null) {
+                    oldSurface.applySurfaceTag("detached")
+                }
+            }
+        }
+
+    @Volatile
+    private var renderingState: Boolean = false
+
+    @Volatile
+    private var audioEffects: Set<AudioTrack2>? = null
+
+    @Volatile
+    override var source: MediaStreamSource? = null
+
+    @Volatile
+    override var isPlaying: Boolean = false
+
+    @Volatile
+    override var error: Throwable? = null
+
+    private val pendingMessages = HashSet<PlayerMessage>()
+
+    // -9223372036854775807L marks "no pending seek"
+    private val seekPosition = AtomicLong(-9223372036854775807L)
+    private val basePosition = AtomicLong(0L)
+    private val durationMs = AtomicLong(0L)
+
+    private val bufferedPositionMs = AtomicLong(0L)
+    private val positionTimestamp = AtomicLong(0L)
+
+    @Volatile
+    override var volume: Float = 1.0f
+        set(value) {
+            // Stored first so the getter returns the new value before the player applies it.
+            field = value
+            runOnPlayerThread(false) {
+                player.volume = value
+            }
+        }
+
+    @Volatile
+    override var playbackSpeed: Float = 1.0f
+        set(value) {
+            field = value
+            runOnPlayerThread(false) {
+                player.playbackSpeed = value
+                updatePosition("playbackSpeed->$value")
+            }
+        }
+
+    @Volatile
+    private var videoWidth: Int = -1
+
+    @Volatile
+    private var videoHeight: Int = -1
+
+    @Volatile
+    override var state: Player.State = Player.State.IDLE
+
+    @Volatile
+    override var playbackParams: PlaybackConfig = PlayerConfigs.defaultConfig()
+
+    private val trackDisabledMap: MutableMap<Int, Boolean> = ConcurrentHashMap()
+
+    override val currentTrackMap: Map<Int, String>
+        get() {
+            // If the wait ends without the action having run, callers get this empty map.
+            var trackMap = emptyMap<Int, String>()
+            runOnPlayerThread(true) {
+                trackMap = player.currentTrackMap
+            }
+            return trackMap
+        }
+
+    fun reset() {
+        // Clearing the reason lets the next identical reason be logged again.
+        updatePositionReason = ""
+
+        // clear media source
+        source = null
+        isPlaying = false
+
+        runOnPlayerThread(false) {
+            // pendingAction is read and written only on the player thread.
+            pendingAction?.cancel()
+            pendingAction = null
+        }
+
+        trackDisabledMap.clear()
+    }
+
+    class PlayerFactory(private val playerFactory: Player.PlayerBuilder) : Player.PlayerBuilder {
+        override fun create(): Player = AsyncPlayer(playerFactory.create())
+        override fun create(source: MediaStreamSource?): Player = create()
+    }
+
+    override fun addCallback(callback: Player.PlayerBuilder?) {
+        player.addCallback(callback)
+    }
+
+    /**
+     * Work already on the player looper runs inline, so a sync call made from that thread cannot
+     * wait on itself.
+     */
+    private fun runOnPlayerThread(sync: Boolean, action: () -> Unit) {
+        if (Schedulers.playerLooper == Looper.myLooper()) {
+            action()
+            return
+        }
+
+        if (!sync) {
+            Schedulers.postToPlayerThread(action)
+            return
+        }
+
+        // blocks the caller until the action has run on the player thread
+        val stamp = PlayerMessage({ }, { _: Int, _: Any? -> }, Timeline.EMPTY, 0, Clock.DEFAULT, Schedulers.playerLooper)
+            .send().apply { pendingMessages.add(this) }
+
+        Schedulers.postToPlayerThread {
+            action()
+            stamp.markAsProcessed(true)
+        }
+
+        stamp.blockUntilDelivered()
+        pendingMessages.remove(stamp)
+    }
+
+    @Synchronized
+    private fun setBasePosition(position: Long) {
+        basePosition.set(position)
+        // Any new base position cancels the pending seek override.
+        seekPosition.set(-9223372036854775807L)
+    }
+
+    /**
+     * Takes the snapshot that currentPosition extrapolates from; when not playing, everything is
+     * zeroed, which turns extrapolation off.
+     */
+    private fun updatePosition(reason: String = "") {
+        updatePositionReason = reason
+        runOnPlayerThread(false) {
+            if (isPlaying) {
+                setBasePosition(player.currentPosition)
+                bufferedPositionMs.set(player.bufferedPosition)
+                durationMs.set(player.duration)
+                positionTimestamp.set(SteadyClock.elapsedMillis())
+            } else {
+                setBasePosition(0)
+                bufferedPositionMs.set(0)
+                durationMs.set(0)
+                positionTimestamp.set(0)
+            }
+        }
+    }
+
+    override var playWhenReady: Boolean
+        get() = playWhenReadyValue
+        set(value) {
+            // Refreshes the snapshot so elapsed time is not carried across the play/pause change.
+            if (isPlaying) {
+                updatePosition("playWhenReady->$value")
+            }
+            runOnPlayerThread(false) {
+                player.playWhenReady = value
+            }
+            playWhenReadyValue = value
+        }
+
+    override fun prepare(mediaStreamSource: MediaStreamSource, playbackParams: PlaybackConfig, looping: Boolean) {
+        // Clears state from any earlier source before the new one is attached.
+        reset()
+
+        initListener()
+        source = mediaStreamSource
+        this.playbackParams = playbackParams
+        // Effects already set are kept; the source's normalize params are used only when none are
+        // set.
+        audioEffectParams = audioEffectParams ?: mediaStreamSource.audioNormalizeParams?.let { setOf(it) }
+
+        runOnPlayerThread(false) {
+            player.prepare(mediaStreamSource, playbackParams, looping)
+        }
+    }
+
+    override val bufferedPosition: Long
+        /**
+         * Never reports less than the current position, even if the buffered snapshot is older.
+         */
+        @Synchronized get() = max(bufferedPositionMs.get(), currentPosition)
+
+    override var audioEffectParams: Set<AudioTrack2>?
+        get() = audioEffects
+        set(value) {
+            audioEffects = value
+            runOnPlayerThread(false) {
+                player.audioEffectParams = value
+            }
+        }
+
+    override fun release() {
+        // Wakes every caller blocked in a sync runOnPlayerThread, so none waits on an action that
+        // may never run.
+        pendingMessages.forEach {
+            it.markAsProcessed(false)
+        }
+        pendingMessages.clear()
+
+        reset()
+        runOnPlayerThread(false) {
+            player.eventListener = null
+            player.analyticsListener = null
+            player.release()
+
+            // This runs on the player thread, so the surface setter applies the change inline.
+            surface = null
+            playWhenReadyValue = false
+
+            setBasePosition(0)
+            bufferedPositionMs.set(0)
+            durationMs.set(0)
+            positionTimestamp.set(0)
+        }
+    }
+
+    override fun seekTo(position: Long) {
+        // Set at once, so currentPosition reports the target before the player has finished
+        // seeking.
+        seekPosition.set(position)
+        runOnPlayerThread(false) {
+            player.seekTo(position)
+        }
+    }
+
+    override val currentPosition: Long
+        get() {
+            // A pending seek target wins over the snapshot until the next base position is set.
+            val seekPosition = this.seekPosition.get()
+            if (seekPosition != -9223372036854775807L) {
+                return seekPosition
+            }
+
+            var position = basePosition.get()
+            val duration = durationMs.get()
+
+            // extrapolate from the last snapshot while playing
+            if (isPlaying && this.state == Player.State.PLAYING && playWhenReadyValue) {
+                if (!isBusyPositionSync(source?.isAdPlayback == true, duration)) {
+                    val positionTimestamp = positionTimestamp.get()
+                    // A zero timestamp means no snapshot was taken, so the base position is
+                    // returned as is.
+                    if (positionTimestamp > 0L) {
+                        position += ((SteadyClock.elapsedMillis() - positionTimestamp) * playbackSpeed).toLong()
+                    }
+                }
+            }
+            // Clamped to 0..duration only while playing with a known duration; otherwise the raw
+            // value is returned.
+            return if (isPlaying && duration > 0L) {
+                position.coerceAtLeast(0L).coerceAtMost(duration)
+            } else {
+                position
+            }
+        }
+
+    override fun stop() {
+        runOnPlayerThread(false) {
+            player.stop()
+        }
+        isPlaying = false
+    }
+
+    override fun sendAction(action: PlayerAction) {
+        if (action.name == "DIMENSION_REQUIRE") {
+            if (action.needSynchronized) {
+                val dimension = source?.dimension
+                if (dimension != null) {
+                    mediaSession?.also { session ->
+                        sendEvent(PlayerEvent.MediaDimensionChanged(MediaUtils.applyHdrType(session, dimension)))
+                    }
+                }
+                return
+            }
+        }
+
+        runOnPlayerThread(false) {
+            player.sendAction(action)
+        }
+    }
+
+    /**
+     * The listener is read when the event arrives and invoked on the main thread; a null listener
+     * drops the event.
+     */
+    private fun <T> event(target: T?, block: T.() -> Unit) {
+        if (target != null) {
+            Schedulers.postToMainThread {
+                target.block()
+            }
+        }
+    }
+
+    fun getBasePosition(): Long = basePosition.get()
+
+    private fun initListener() {
+        runOnPlayerThread(false) {
+            player.eventListener = this::onPlayerEvent
+            player.analyticsListener = this::onAnalyticsEvent
+        }
+    }
+
+    private fun onAnalyticsEvent(analyticsEvent: AnalyticsEvent) {
+        when (analyticsEvent) {
+            is AnalyticsEvent.RepeatModeChanged -> updatePosition("positionDiscontinue")
+        }
+        event(analyticsListener) {
+            invoke(analyticsEvent)
+        }
+    }
+
+    private fun onPlayerEvent(playerEvent: PlayerEvent) {
+        when (playerEvent) {
+            is PlayerEvent.VideoFormatChanged -> {
+                videoWidth = playerEvent.width
+                videoHeight = playerEvent.pixelAspectRatio.toInt()
+            }
+
+            is PlayerEvent.ScalingChanged -> {
+                renderingState = player.isReady
+            }
+
+            is PlayerEvent.StateChanged -> {
+                // isPlaying is set true here and becomes false again only through reset() or
+                // stop().
+                if (playerEvent.state == Player.State.PLAYING || playerEvent.state == Player.State.PAUSED) {
+                    isPlaying = true
+                }
+                state = playerEvent.state
+                updatePosition("stateChanged->${playerEvent.state}")
+                runOnPlayerThread(false) {
+                    // refresh the position periodically while the workaround applies
+                    if (playerEvent.state == Player.State.PLAYING &&
+                        isBusyPositionSync(source?.isAdPlayback == true, durationMs.get())
+                    ) {
+                        // Refreshes the position every POSITION_UPDATE_INTERVAL_MS while the busy
+                        // sync condition holds.
+                        pendingAction = DelayedAction({
+                            updatePosition("workaround update")
+                        }).apply {
+                            schedule()
+                        }
+                        return@runOnPlayerThread
+                    }
+                    pendingAction?.cancel()
+                    pendingAction = null
+                }
+            }
+
+            is PlayerEvent.ErrorOccurred -> {
+                runOnPlayerThread(false) {
+                    pendingAction?.cancel()
+                }
+                Schedulers.postToMainThread {
+                    error = playerEvent.throwable
+                }
+            }
+
+            is PlayerEvent.BufferedPositionChanged -> {
+                updatePosition("seekFinished")
+                // The posted update may run later, so the seek override is cleared right away.
+                seekPosition.set(-9223372036854775807L)
+            }
+
+            is PlayerEvent.ManifestLoaded -> {
+                if (source?.isAdPlayback == true) {
+                    updatePosition("liveManifestUpdate")
+                }
+            }
+
+            is PlayerEvent.PlaybackRateChanged -> {
+                updatePosition("changeSpeed->${playerEvent.playbackRate}")
+            }
+
+            is PlayerEvent.MuteChanged -> {
+                updatePosition(if (playerEvent.muted) "loading" else "loaded")
+            }
+
+            is PlayerEvent.AudioRoutesChanged -> {
+                this.audioEffects = playerEvent.audioRoutes
+            }
+
+            is PlayerEvent.SourceUpdated -> {
+                source = player.source
+            }
+
+            is PlayerEvent.StreamSelected -> {
+                trackDisabledMap[playerEvent.reason] = playerEvent.selectedStream
+            }
+
+            else -> Unit
+        }
+        event(eventListener) {
+            invoke(playerEvent)
+        }
+    }
+
+    override val isReady: Boolean
+        get() = renderingState
+
+    override var mediaSession: StreamSource?
+        get() = player.mediaSession
+        set(value) {
+            player.mediaSession = value
+        }
+
+    override val timeShift: Long
+        get() = player.timeShift
+
+    override val liveEdge: Long
+        get() = player.liveEdge
+
+    override fun getExtra(key: String): Any? = player.getExtra(key)
+
+    override val contentDuration: Long
+        get() = durationMs.get()
+
+    override val contentPosition: Long
+        get() = currentPosition
+
+    override val duration: Long
+        get() = durationMs.get()
+
+    override fun selectTrack(trackType: Int, trackId: String?) {
+        runOnPlayerThread(false) {
+            player.selectTrack(trackType, trackId)
+        }
+    }
+
+    override fun setTrackDisabled(trackType: Int, disabled: Boolean) {
+        runOnPlayerThread(false) {
+            player.setTrackDisabled(trackType, disabled)
+        }
+    }
+
+    /**
+     * A track type with no recorded StreamSelected event counts as absent.
+     */
+    override fun hasTrack(trackType: Int): Boolean = trackDisabledMap[trackType] == true
+
+    override val defaultTrack: Int?
+        get() = if (videoHeight >= 0) videoHeight else null
+
+    override val currentTrack: Int?
+        get() = if (videoWidth >= 0) videoWidth else null
+
+    class DelayedAction(private val consumer: () -> Unit, private val delayMillis: Long = POSITION_UPDATE_INTERVAL_MS) {
+
+        private var disposable: Disposable? = null
+
+        fun cancelTimer() {
+            disposable?.dispose()
+            disposable = null
+        }
+
+        fun schedule() {
+            // Only one timer runs per instance; rescheduling drops the previous one.
+            cancelTimer()
+            // The first tick fires at once, then every delayMillis, with the consumer running on
+            // the player scheduler.
+            disposable = Observable.interval(0L, delayMillis, TimeUnit.MILLISECONDS)
+                .observeOn(Schedulers.playerScheduler)
+                .subscribe {
+                    consumer()
+                }
+        }
+
+        fun cancel() {
+            cancelTimer()
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.naver.prismplayer.player
+
+import com.naver.android.exoplayer2.source.BehindLiveWindowException
+
+class BehindLiveWindowInterceptor : ErrorInterceptor {
+    override fun intercept(e: Throwable, retryCount: Int, positionMs: Long, player: Player): ErrorInterceptor.InterceptResult? {
+        // Returns null, leaving the error to other interceptors, unless some cause in the chain is
+        // a BehindLiveWindowException.
+        e.findCauseMatching { it is BehindLiveWindowException } ?: return null
+
+        // Only above 1080 does the result also ask to cap resolution at 1080; for example, 2160
+        // gets the extra and 1080 does not.
+        return if (player.options.readMaxResolution() > 1080) {
+            ErrorInterceptor.create(
+                extras = mapOf("DOWNGRADE_MAX_RESOLUTION" to 1080)
+            )
+        } else {
+            ErrorInterceptor.create()
+        }
+    }
+}

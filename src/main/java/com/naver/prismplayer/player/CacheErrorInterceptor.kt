@@ -1,0 +1,30 @@
+package com.naver.prismplayer.player
+
+import com.naver.android.exoplayer2.ExoPlaybackException
+import com.naver.prismplayer.Feature
+
+open class CacheErrorInterceptor : ErrorInterceptor {
+    override fun intercept(
+        e: Throwable,
+        retryCount: Int,
+        positionMs: Long,
+        player: Player,
+    ): ErrorInterceptor.InterceptResult? {
+        // Only the first attempt is retried, and only when the source feature and cache strategy
+        // allow caching and an ExoPlaybackException with q4 == 0 is in the chain.
+        val retry: Boolean = retryCount == 0 &&
+                player.source?.features?.contains(Feature.PLAYBACK_CACHE) == true &&
+                player.options.cacheStrategy != CacheStrategy.NONE &&
+                e.containsMatch { it is ExoPlaybackException && it.q4 == 0 }
+
+        if (!retry) return null
+
+        // Entries under cacheId, else mediaId, are dropped before a retry that also denies
+        // PLAYBACK_CACHE.
+        val cacheKey: String? = player.options.cacheId ?: player.source?.mediaId
+        if (cacheKey != null) {
+            PrismPlayerCache.removeEntriesFor(cacheKey)
+        }
+        return ErrorInterceptor.createRetry(deniedFeatures = setOf(Feature.PLAYBACK_CACHE))
+    }
+}

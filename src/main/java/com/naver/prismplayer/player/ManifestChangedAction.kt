@@ -1,0 +1,28 @@
+package com.naver.prismplayer.player
+
+import android.net.Uri
+import ys.g_2
+
+internal class ManifestChangedAction(
+    private val manifest: g_2,
+    private val player: OxePlayer,
+    private val uri: Uri
+) : () -> Unit {
+    override fun invoke() {
+        if (manifest is com.naver.android.exoplayer2.source.hls.playlist.c_2) {
+            // A stuck playlist returns early: lastPlaylist keeps its previous value and no
+            // ManifestLoaded event is sent.
+            if (player.isPlaylistStuck(manifest)) {
+                return
+            }
+            player.lastPlaylist = manifest
+        }
+        // Manifests of any other type skip the stuck check and are always reported.
+        player.stateListener?.invoke(
+            InfoEvent.ManifestLoaded(
+                uri,
+                manifest
+            )
+        )
+    }
+}

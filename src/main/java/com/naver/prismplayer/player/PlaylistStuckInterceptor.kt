@@ -1,0 +1,27 @@
+package com.naver.prismplayer.player
+
+import com.naver.android.exoplayer2.source.hls.playlist.ExtendedHlsPlaylistTracker
+
+class PlaylistStuckInterceptor(val timeoutMs: Long = 3000) : ErrorInterceptor {
+    override fun intercept(
+        e: Throwable,
+        retryCount: Int,
+        elapsedTime: Long,
+        player: Player
+    ): ErrorInterceptor.InterceptResult? {
+
+        // Returns null unless some cause in the chain is a PlaylistRefreshException flagged as
+        // stuck reloading, so other errors are left unhandled.
+        e.findCauseMatching {
+            it is ExtendedHlsPlaylistTracker.PlaylistRefreshException && it.isStuckReloading
+        } ?: return null
+
+        return ErrorInterceptor.InterceptResult(
+            2,
+            timeoutMs,
+            metadata = mapOf(
+                "ASSERT_PLAYLIST_STUCK" to true
+            )
+        )
+    }
+}

@@ -1,0 +1,47 @@
+package com.naver.prismplayer.player.audio
+
+import com.naver.prismplayer.player.PrismPlayer
+import com.naver.prismplayer.player.audio.AudioNormalizeParams.Mode
+import com.naver.prismplayer.scheduler.Schedulers
+
+inline fun <reified T : AudioTrack2> Iterable<AudioTrack2>?.firstEffect(): T? {
+  return this?.firstOrNull { it is T } as? T
+}
+
+fun AudioNormalizeParams.Mode.modeName() = when (this) {
+  Mode.DEFAULT -> "Default"
+  Mode.CLIENT -> "Client"
+  Mode.STRICT -> "Strict"
+  Mode.QUALITY_SECURE -> "QualitySecure"
+  Mode.TRANSPARENT -> "Transparent"
+  Mode.NONE -> "None"
+}
+
+var PrismPlayer.audioNormalizeParams: AudioNormalizeParams?
+  get() {
+    Schedulers.assertMainThread()
+    return audioEffects?.let { params ->
+      params.filterIsInstance<AudioNormalizeParams>().firstOrNull()
+    }
+  }
+  set(value) {
+    // A null value is ignored, so existing normalize params cannot be cleared through this setter.
+    if (value == null) {
+      return
+    }
+    // The update is posted to the main thread, so a read right after setting may still return the
+    // old params.
+    Schedulers.postToMainThread {
+      // A new set is built and assigned, so any previous normalize entry is replaced rather than
+      // duplicated.
+      val effectParams = (audioEffects?.takeIf { it.isNotEmpty() }?.toMutableSet() ?: mutableSetOf())
+        .apply {
+          removeAll {
+            it is AudioNormalizeParams
+          }
+          // The copy is shallow, so the metadata array stays shared with the caller.
+          add(value.copy())
+        }
+      audioEffects = effectParams
+    }
+  }

@@ -1,0 +1,111 @@
+package com.naver.prismplayer.player.audio
+
+import android.os.Handler
+import android.os.Looper
+import com.naver.prismplayer.player.PlayerEvent
+import com.naver.prismplayer.player.PlayerEvent2
+import com.naver.prismplayer.scheduler.Schedulers
+
+internal class DefaultAudioProcessorChain(factories: Array<AudioEffect.Factory>, formats: Set<AudioTrack2>?) :
+  AudioProcessorChain {
+
+  private var handler: Handler? = null
+
+  private var bypass = false
+
+  override var looper: Looper? = null
+    get() = field
+    set(value) {
+      // The handler is rebuilt only when the looper changes. A null looper leaves no handler, so
+      // work runs on the calling thread.
+      if (field != value) {
+        field = value
+        handler = value?.let {
+          Handler(it)
+        }
+      }
+    }
+
+  private var stateListener: ((PlayerEvent2) -> Unit)? = null
+  private var processorListener: ((PlayerEvent) -> Unit)? = null
+
+  override var playerListener: ((PlayerEvent) -> Unit)?
+    get() = processorListener
+    set(value) {
+      // Every processor receives the same listener. The equality check skips reassigning an
+      // unchanged one.
+      if (processorListener != value) {
+        processorListener = value
+        processors.forEach {
+          it.processorListener = value
+        }
+      }
+    }
+
+  override var eventListener: ((PlayerEvent2) -> Unit)?
+    get() = stateListener
+    set(value) {
+      if (stateListener != value) {
+        stateListener = value
+        processors.forEach {
+          it.stateListener = value
+        }
+      }
+    }
+
+  /**
+   * One processor per factory, in factory order, created once with the initial formats.
+   */
+  override val processors = factories.map {
+    it.create(formats)
+  }.toTypedArray()
+
+  private fun applyEffects(formats: Set<AudioTrack2>?) {
+    processors.forEach {
+      it.setEffects(formats)
+    }
+  }
+
+  private fun applyBypass(enabled: Boolean) {
+    processors.forEach {
+      it.setBypass(enabled)
+    }
+  }
+
+  private fun updateBypass(enabled: Boolean) {
+    // Applied only on change, so an initial false does nothing because bypass starts false.
+    if (bypass != enabled) {
+      bypass = enabled
+      handler?.let {
+        Schedulers.runOnHandler(it) {
+          applyBypass(enabled)
+        }
+      } ?: applyBypass(enabled)
+    }
+  }
+
+  /**
+   * Arrange audio effect params
+   */
+  override fun setFormats(formats: Set<AudioTrack2>?) {
+    // Calls from another thread are posted to the looper's handler. Without a handler, effects
+    // apply on the caller's thread.
+    if (Looper.myLooper() != looper) {
+      handler?.let {
+        it.post {
+          applyEffects(formats)
+        }
+      } ?: applyEffects(formats)
+    } else {
+      applyEffects(formats)
+    }
+  }
+
+  /**
+   * Sets whether the processors bypass the audio buffer
+   */
+  override fun setEnabled(enabled: Boolean) {
+    // The flag goes unchanged to each processor's setBypass.
+    updateBypass(enabled)
+  }
+}

@@ -1,0 +1,26 @@
+package com.naver.prismplayer.player.exocompat
+
+import com.naver.android.exoplayer2.audio.AudioProcessor
+import com.naver.android.exoplayer2.audio.d_2
+import com.naver.prismplayer.player.PlayerEvent
+import java.nio.ByteBuffer
+
+class AnalyticsAudioProcessor(
+    private val analyticsListener: (PlayerEvent) -> Unit
+) : d_2() {
+    override fun d(): Boolean {
+        return false
+    }
+
+    /**
+     * Reports every input format together with this.b, then returns the format unchanged.
+     */
+    override fun l(inputAudioFormat: AudioProcessor.a_2): AudioProcessor.a_2 {
+        analyticsListener(PlayerEvent.AudioFormatChanged(this.b, inputAudioFormat))
+        return inputAudioFormat
+    }
+
+    override fun e(inputBuffer: ByteBuffer) {
+
+    }
+}

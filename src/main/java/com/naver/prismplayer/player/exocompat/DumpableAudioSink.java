@@ -1,0 +1,128 @@
+package com.naver.prismplayer.player.exocompat;
+
+import com.naver.android.exoplayer2.audio.AudioSink;
+import com.naver.prismplayer.player.exocompat.IndentingDumper.Dumpable;
+
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import k.p0_2;
+
+/**
+ * Wraps an AudioSink and records configs, buffers and discontinuities in call order, so dump
+ * replays them in that order.
+ */
+public class DumpableAudioSink extends com.naver.android.exoplayer2.audio.i_2 implements Dumpable {
+    public final List<Dumpable> dumpables = new ArrayList<>();
+    @p0_2
+    public ByteBuffer lastBuffer;
+
+    public static final class ConfigDumpable implements Dumpable {
+        public final int channelCount;
+        public final int pcmEncoding;
+        public final int sampleRate;
+
+        @Override
+        public void dump(IndentingDumper dumper) {
+            dumper.startBlock("config").addField("pcmEncoding", Integer.valueOf(this.pcmEncoding)).addField("channelCount", Integer.valueOf(this.channelCount)).addField("sampleRate", Integer.valueOf(this.sampleRate)).removeBlock();
+        }
+
+        public ConfigDumpable(int inputPcmEncoding, int inputChannelCount, int inputSampleRate) {
+            this.pcmEncoding = inputPcmEncoding;
+            this.channelCount = inputChannelCount;
+            this.sampleRate = inputSampleRate;
+        }
+    }
+
+    public static final class BufferDumpable implements Dumpable {
+        public final int dataHash;
+        public final long timeUs;
+
+        @Override
+        public void dump(IndentingDumper dumper) {
+            dumper.startBlock("buffer").addField("time", Long.valueOf(this.timeUs)).addField("data", Integer.valueOf(this.dataHash)).removeBlock();
+        }
+
+        /**
+         * Hashes only the remaining bytes, then restores position so the wrapped sink still reads
+         * the whole buffer.
+         */
+        public BufferDumpable(ByteBuffer buffer, long presentationTimeUs) {
+            this.timeUs = presentationTimeUs;
+            int position = buffer.position();
+            byte[] bArr = new byte[buffer.remaining()];
+            buffer.get(bArr);
+            ((Buffer) buffer).position(position);
+            this.dataHash = Arrays.hashCode(bArr);
+        }
+    }
+
+    public static final class DiscontinuityDumpable implements Dumpable {
+        @Override
+        public void dump(IndentingDumper dumper) {
+            dumper.startBlock("discontinuity").removeBlock();
+        }
+    }
+
+    @Override
+    public void dump(IndentingDumper dumper) {
+        int i = 0;
+        int size = this.dumpables.size();
+        while (i < size) {
+            this.dumpables.get(i).dump(dumper);
+            i++;
+        }
+    }
+
+    @Override
+    public boolean n0(ByteBuffer buffer, long presentationTimeUs, int encodedAccessUnitCount) throws AudioSink.InitializationException, AudioSink.WriteException {
+        // A repeated call with the same buffer, as when a write is retried, adds no second record.
+        if (buffer != this.lastBuffer) {
+            this.dumpables.add(new BufferDumpable(buffer, presentationTimeUs));
+            this.lastBuffer = buffer;
+        }
+        boolean n0 = super.n0(buffer, presentationTimeUs, encodedAccessUnitCount);
+        // After a true result, clearing lastBuffer lets a reused buffer object with new data be
+        // recorded again.
+        if (n0) {
+            this.lastBuffer = null;
+        }
+        return n0;
+    }
+
+    @Override
+    public void a() {
+        // Clearing lastBuffer ensures the first buffer after a reset is recorded even if the
+        // object is reused.
+        this.lastBuffer = null;
+        super.a();
+    }
+
+    @Override
+    public void flush() {
+        // Same reason as in a(): the first buffer after a flush must always be recorded.
+        this.lastBuffer = null;
+        super.flush();
+    }
+
+    @Override
+    public void r0() {
+        this.dumpables.add(new DiscontinuityDumpable());
+        super.r0();
+    }
+
+    @Override
+    public void r(com.naver.android.exoplayer2.m_2 inputFormat, int specifiedBufferSize, @p0_2 int[] outputChannels) throws AudioSink.ConfigurationException {
+        // Recorded before delegating, so the config appears in the dump even if the wrapped sink
+        // throws.
+        this.dumpables.add(new ConfigDumpable(inputFormat.Y3, inputFormat.W3, inputFormat.X3));
+        super.r(inputFormat, specifiedBufferSize, outputChannels);
+    }
+
+    public DumpableAudioSink(AudioSink sink) {
+        super(sink);
+    }
+}

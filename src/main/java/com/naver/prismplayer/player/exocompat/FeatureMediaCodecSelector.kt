@@ -1,0 +1,45 @@
+package com.naver.prismplayer.player.exocompat
+
+import com.naver.android.exoplayer2.mediacodec.MediaCodecInfo
+import com.naver.android.exoplayer2.mediacodec.MediaCodecSelector
+import com.naver.android.exoplayer2.mediacodec.MediaCodecUtil
+import com.naver.android.exoplayer2.util.b0_2
+import com.naver.prismplayer.Feature
+import com.naver.prismplayer.logger.Logger
+
+/**
+ * 기능 설정과 함께 사용하는 MediaCodecSelector
+ */
+class FeatureMediaCodecSelector(
+    val features: Set<Feature>
+) : MediaCodecSelector {
+
+    @Throws(MediaCodecUtil.DecoderQueryException::class)
+    override fun getDecoderInfos(
+        mimeType: String,
+        requiresSecureDecoder: Boolean,
+        requiresTunnelingDecoder: Boolean
+    ): MutableList<MediaCodecInfo> {
+        val isVideo = b0_2.t(mimeType)
+        val isAudio = b0_2.p(mimeType)
+        val decoders = MediaCodecSelector.DEFAULT.getDecoderInfos(
+            mimeType,
+            requiresSecureDecoder,
+            requiresTunnelingDecoder
+        ).toMutableList()
+
+        // When the hardware-decoder feature for this track type is off, the default selector's
+        // first choice is dropped. This only happens if another decoder remains, so the list is
+        // never emptied. Other MIME types keep the full list.
+        if (((isVideo && Feature.VIDEO_HW_DECODER !in features) ||
+                (isAudio && Feature.AUDIO_HW_DECODER !in features)) &&
+            decoders.size > 1
+        ) {
+            Logger.e("OxePlayer", "Ignore primary decoder: `${decoders[0].a}`")
+            decoders.removeAt(0)
+        }
+
+        return decoders
+    }
+
+}

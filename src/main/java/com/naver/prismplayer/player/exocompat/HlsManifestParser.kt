@@ -1,0 +1,84 @@
+package com.naver.prismplayer.player.exocompat
+
+import android.net.Uri
+import com.naver.android.exoplayer2.source.hls.playlist.DuplicatableHlsPlaylistParser
+import com.naver.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist
+import com.naver.android.exoplayer2.source.hls.playlist.HlsMultivariantPlaylist
+import com.naver.android.exoplayer2.upstream.ParsingLoadable
+import com.naver.android.exoplayer2.util.w0_2
+import com.naver.prismplayer.Feature
+import com.naver.prismplayer.isFeatureEnabled
+import ys.g_2
+import java.io.IOException
+import java.io.InputStream
+
+/**
+ * Parses HLS playlists, applying the feature-driven transforms to multivariant playlists and
+ * optionally trimming media playlists.
+ */
+class HlsManifestParser(
+    private val features: Set<Feature>,
+    private val playlistWindow: nz.l_2? = null,
+    private val bringToTopCount: Int = 0,
+    private val minDurationUs: Long = 0,
+    private val targetDurationUs: Long = 0,
+    masterPlaylist: HlsMultivariantPlaylist? = null,
+    previousMediaPlaylist: HlsMediaPlaylist? = null
+) : ParsingLoadable.Parser<g_2> {
+    /**
+     * Must stay declared before parser, because parser's initializer reads transforms and Kotlin
+     * initializes properties in declaration order.
+     */
+    private val transforms = createTransforms()
+    /**
+     * With no master playlist, the parser is seeded with HlsMultivariantPlaylist.EMPTY.
+     */
+    private val parser = DuplicatableHlsPlaylistParser(
+        masterPlaylist?.let { ExoPlayerCompat.interceptHlsPlaylist(it, transforms) } ?: HlsMultivariantPlaylist.EMPTY,
+        previousMediaPlaylist
+    )
+
+    /**
+     * The list is built in a fixed order: resolution filter, then reorderer, then the
+     * independent-segments flag. Moving an entry changes what the next one sees if they are
+     * applied in sequence.
+     */
+    fun createTransforms(): Array<(HlsMultivariantPlaylist) -> HlsMultivariantPlaylist> {
+        return mutableListOf<(HlsMultivariantPlaylist) -> HlsMultivariantPlaylist>().also { transforms ->
+            playlistWindow?.takeIf { it.n() >= 0 && it.n() < it.p() }
+                ?.let { transforms.add(ResolutionRangeFilter(it)) }
+            // Reordering needs both the feature and a positive count; a count of zero or less adds
+            // nothing.
+            if (isFeatureEnabled(Feature.HLS_MANIFEST_REORDER, features) && bringToTopCount > 0) {
+                transforms.add(BringToTopReorderer(bringToTopCount))
+            }
+            if (isFeatureEnabled(Feature.INDEPENDENT_SEGMENTS, features)) {
+                transforms.add(IndependentSegmentsPlaylistTransform())
+            }
+        }.toTypedArray()
+    }
+
+    @Throws(IOException::class)
+    override fun parse(uri: Uri, inputStream: InputStream): g_2 {
+        return parser.parse(uri, inputStream).let { playlist ->
+            when (playlist) {
+                is HlsMultivariantPlaylist -> ExoPlayerCompat.interceptHlsPlaylist(playlist, transforms)
+                is HlsMediaPlaylist -> {
+                    val durationUs = w0_2.F1(playlist.m)
+                    // -9223372036854775807L is C.TIME_UNSET
+                    if (minDurationUs > 0 && targetDurationUs > 0 && playlist.e == -9223372036854775807L && durationUs > minDurationUs) {
+                        // This is the larger of durationUs and targetDurationUs. With target
+                        // 30_000_000 and duration 40_000_000, 40_000_000 is used; with duration
+                        // 20_000_000, 30_000_000 is used.
+                        val trimmed =
+                            if (durationUs > targetDurationUs) durationUs else targetDurationUs
+                        ExoPlayerCompat.trimSegments(playlist, w0_2.X0(trimmed))
+                    } else {
+                        playlist
+                    }
+                }
+                else -> playlist
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.naver.prismplayer.player.exocompat
+
+import com.naver.android.exoplayer2.source.hls.playlist.HlsMultivariantPlaylist
+
+/**
+ * Always marks the playlist as having independent segments, whatever its own tags say.
+ */
+class IndependentSegmentsPlaylistTransform : ((HlsMultivariantPlaylist) -> HlsMultivariantPlaylist) {
+    override fun invoke(masterPlaylist: HlsMultivariantPlaylist): HlsMultivariantPlaylist {
+        return ExoPlayerCompat.withIndependentSegments(masterPlaylist, hasIndependentSegments = true)
+    }
+}

@@ -1,0 +1,226 @@
+package com.naver.prismplayer.player.exocompat
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import com.naver.android.exoplayer2.Renderer
+import com.naver.android.exoplayer2.audio.AudioProcessor
+import com.naver.android.exoplayer2.audio.AudioRendererEventListener
+import com.naver.android.exoplayer2.audio.AudioSink
+import com.naver.android.exoplayer2.audio.DefaultAudioSink
+import com.naver.android.exoplayer2.mediacodec.MediaCodecSelector
+import com.naver.android.exoplayer2.metadata.MetadataRenderer
+import com.naver.prismplayer.Feature
+import com.naver.prismplayer.MediaDimension
+import com.naver.prismplayer.createBypassDvaRenderer
+import com.naver.prismplayer.createDaaRenderer
+import com.naver.prismplayer.createDvaRenderer
+import com.naver.prismplayer.isFeatureEnabled
+import com.naver.prismplayer.metadata.device.DvaMetaSupport
+import com.naver.prismplayer.player.PlayerEvent
+import com.naver.prismplayer.player.audio.AudioEffect
+import com.naver.prismplayer.player.audio.AudioProcessorChain
+import com.naver.prismplayer.utils.hasDecoder
+import java.lang.ref.WeakReference
+
+class PrismRenderersFactory(
+    context: Context,
+    val listener: ((PlayerEvent) -> Unit)? = null,
+    val processorOptions: SwitchableAudioSink? = null,
+    private val audioProcessorProvider: AudioProcessorChain? = null,
+    val features: Set<Feature>? = null,
+    val dimension: MediaDimension = MediaDimension.getDefault(),
+    private val filterName: String? = null,
+    private val videoFilterConfig: WTvCommunityViewState? = null
+) : kr.e_2(context) {
+
+    /**
+     * Weak, so holding the reference here does not keep a released renderer alive.
+     */
+    private var videoRendererRef: WeakReference<Renderer>? = null
+    private var audioDumpListener: IndentingDumper? = null
+    private var audioDumpSink: DumpableAudioSink? = null
+
+    @Synchronized
+    internal fun getVideoRendererRef(): WeakReference<Renderer>? {
+        return videoRendererRef
+    }
+
+    init {
+        q(true)
+    }
+
+    override fun b(
+        context: Context,
+        extensionRendererMode: Int,
+        mediaCodecSelector: MediaCodecSelector,
+        enableDecoderFallback: Boolean,
+        audioSink: AudioSink,
+        eventHandler: Handler,
+        eventListener: AudioRendererEventListener,
+        out: ArrayList<Renderer>
+    ) {
+        super.b(
+            context,
+            extensionRendererMode,
+            mediaCodecSelector,
+            enableDecoderFallback,
+            audioSink,
+            eventHandler,
+            eventListener,
+            out
+        )
+        // The DAA renderer is added only when no ac4 decoder exists, the feature is on, and
+        // creation succeeds.
+        if (hasDecoder("audio/ac4")) return
+        if (!isFeatureEnabled(Feature.DOLBY_DAA, features)) return
+        val daaRenderer = createDaaRenderer(
+            eventHandler,
+            eventListener,
+            audioSink
+        ) ?: return
+        // With an eac3 decoder present, it goes after the built-in audio renderers. Otherwise it
+        // is inserted first so it precedes them.
+        if (hasDecoder("audio/eac3")) {
+            out.add(daaRenderer)
+        } else {
+            out.add(0, daaRenderer)
+        }
+    }
+
+    override fun e(
+        context: Context,
+        output: gs.e_2,
+        outputLooper: Looper,
+        extensionRendererMode: Int,
+        out: ArrayList<Renderer>
+    ) {
+        // super.e is not called, so this MetadataRenderer is the only renderer added here.
+        with(out) {
+            add(MetadataRenderer(output, outputLooper))
+        }
+    }
+
+    override fun h(
+        context: Context,
+        extensionRendererMode: Int,
+        mediaCodecSelector: MediaCodecSelector,
+        enableDecoderFallback: Boolean,
+        eventHandler: Handler,
+        eventListener: qt.x_2,
+        allowedVideoJoiningTimeMs: Long,
+        out: ArrayList<Renderer>
+    ) {
+        super.h(
+            context,
+            extensionRendererMode,
+            mediaCodecSelector,
+            enableDecoderFallback,
+            eventHandler,
+            eventListener,
+            allowedVideoJoiningTimeMs,
+            out
+        )
+        // Both DVA paths require DVA metadata support and a non-empty filterName.
+        val hasDolbyVision = DvaMetaSupport.supportsDvaMeta(features, dimension) &&
+                !filterName.isNullOrEmpty()
+        if (features?.contains(Feature.DVA_VIDEO_FILTER) == true &&
+            hasDolbyVision
+        ) {
+            val bypass = createBypassDvaRenderer(
+                context,
+                l(),
+                mediaCodecSelector,
+                enableDecoderFallback,
+                eventHandler,
+                eventListener,
+                allowedVideoJoiningTimeMs,
+                filterName,
+                videoFilterConfig
+            )
+            if (bypass != null) {
+                // The bypass renderer goes ahead of the default video renderers but is not
+                // recorded in videoRendererRef.
+                out.add(0, bypass)
+            }
+        } else if (hasDolbyVision) {
+            val dva = createDvaRenderer(
+                context,
+                l(),
+                mediaCodecSelector,
+                enableDecoderFallback,
+                eventHandler,
+                eventListener,
+                allowedVideoJoiningTimeMs,
+                filterName
+            )
+            if (dva != null) {
+                out.add(0, dva)
+                // Only the latest DVA renderer is tracked; the earlier reference is cleared first.
+                getVideoRendererRef()?.clear()
+                videoRendererRef = WeakReference(dva)
+            }
+        }
+    }
+
+    override fun c(
+        context: Context,
+        enableFloatOutput: Boolean,
+        enableAudioTrackPlaybackParams: Boolean,
+        enableOffload: Boolean
+    ): AudioSink {
+        // Processor order is analytics first, then audio effects, then the switchable options
+        // processor.
+        val processorList = mutableListOf<AudioProcessor>()
+        listener?.let { AnalyticsAudioProcessor(it) }?.let { processorList.add(it) }
+
+        val audioEffects = audioProcessorProvider?.getProcessors()
+        val nonOptionProcessors: Array<AudioEffect> = audioEffects ?: arrayOf()
+        if (nonOptionProcessors.isNotEmpty()) {
+            processorList.addAll(nonOptionProcessors)
+        }
+
+        processorOptions?.let { com.naver.android.exoplayer2.audio.n_2(it) }?.let { processorList.add(it) }
+        val processors = processorList.toTypedArray()
+
+        return DefaultAudioSink.Builder()
+            .g(mr.e_2.c(context))
+            .h(ProcessorChainWrapper(DefaultAudioSink.DefaultAudioProcessorChain(*processors), audioEffects))
+            .l(enableFloatOutput)
+            .k(enableAudioTrackPlaybackParams)
+            .m(if (enableOffload) 1 else 0)
+            .f()
+            .let {
+                // Each call with dumping enabled replaces the previous dumper and dump sink.
+                if (isAudioDumpEnabled()) {
+                    audioDumpListener = IndentingDumper()
+                    audioDumpSink = DumpableAudioSink(it)
+                    audioDumpSink!!
+                } else it
+            }
+    }
+
+    /**
+     * The block runs only after c() has created a dump sink and while AUDIO_DUMP is still enabled.
+     * The dumper is attached before the block runs.
+     */
+    fun withAudioDumpListener(block: (IndentingDumper) -> Unit) {
+        audioDumpListener?.also { listenr ->
+            audioDumpSink?.also { sink ->
+                if (isAudioDumpEnabled()) {
+                    sink.attachDumper(listenr)
+                    block(listenr)
+                }
+            }
+        }
+    }
+
+    fun isAudioDumpEnabled(): Boolean {
+        // A null or empty feature set means dumping is off.
+        return !features.isNullOrEmpty() && features.contains(Feature.AUDIO_DUMP)
+    }
+
+    companion object {
+        const val TAG = "ExtendedRenderersFactory"
+    }
+}

@@ -1,0 +1,95 @@
+package com.naver.prismplayer.player.exocompat
+
+import android.content.Context
+import android.net.Uri
+import com.naver.android.exoplayer2.q_2
+import com.naver.android.exoplayer2.source.r_2
+import com.naver.prismplayer.player.PrismPlayer
+import com.naver.prismplayer.player.quality.TrackBundle
+import com.naver.prismplayer.player.upstream.DataSourceFactories
+import com.naver.prismplayer.scheduler.Schedulers
+import com.naver.prismplayer.utils.Cancelable
+import com.naver.prismplayer.utils.DisposableCancelable
+import java.util.concurrent.TimeUnit
+import kx.i0_2
+import nt.o_2
+
+class ProgressiveTrackExtractor(
+    context: Context = PrismPlayer.configuration.application.applicationContext,
+    private val timeoutMs: Long = TIMEOUT_MS
+) {
+    companion object {
+        /**
+         * Default for timeoutMs: 15000 ms is 15 seconds.
+         */
+        private const val TIMEOUT_MS = 15000L
+    }
+
+    private val dataSourceFactory by lazy {
+        DataSourceFactories.createHttpFactory(context)
+    }
+
+    /**
+     * Only one loader is held at a time; it is cleared by releaseSource, which releaseInternal
+     * always posts to the player thread.
+     */
+    private var source: ProgressiveTrackLoader? = null
+
+    fun prepare(
+        uri: Uri,
+        callback: (TrackBundle?, Throwable?) -> Unit
+    ): Cancelable {
+        return createSourceObservable(uri)
+            .d1(Schedulers.playerScheduler)
+            .I0(Schedulers.currentScheduler)
+            .k1(timeoutMs, TimeUnit.MILLISECONDS)
+            .R { releaseInternal() }
+            .b1({
+                // Both outcomes release the loader, but the release is posted, so it may run after
+                // the callback has returned.
+                releaseInternal()
+                callback(it, null)
+            }, {
+                releaseInternal()
+                callback(null, it)
+            })
+            .let(::DisposableCancelable)
+    }
+
+    private fun releaseSource() {
+        source?.release()
+        source = null
+    }
+
+    private fun createSourceObservable(uri: Uri): i0_2<TrackBundle> {
+        return i0_2.B { emitter ->
+            if (emitter.isDisposed) return@B
+            // A loader left from an earlier prepare call is released before a new one replaces it.
+            releaseSource()
+            val factory = r_2.b_2(dataSourceFactory)
+            val mediaSource = factory.d(q_2.e(uri))
+            val allocator = o_2(true, 64 * 1024)
+            source = ProgressiveTrackLoader(mediaSource, allocator, object : ProgressiveTrackLoader.TrackCallback {
+                override fun onTracksExtracted(trackBundle: TrackBundle) {
+                    // Results that arrive after cancellation or timeout are dropped and never
+                    // reach the emitter.
+                    if (emitter.isDisposed) return
+                    emitter.a(trackBundle)
+                }
+
+                override fun onError(error: Throwable) {
+                    if (emitter.isDisposed) return
+                    emitter.onError(error)
+                }
+            }).also {
+                it.prepare()
+            }
+        }
+    }
+
+    private fun releaseInternal() {
+        Schedulers.postToPlayerThread {
+            releaseSource()
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package com.naver.prismplayer.player.exocompat
+
+import com.naver.android.exoplayer2.source.k_2
+import com.naver.android.exoplayer2.source.l_2
+import com.naver.android.exoplayer2.source.m_2
+import com.naver.android.exoplayer2.source.r_2
+import com.naver.android.exoplayer2.util.w0_2
+import com.naver.prismplayer.player.quality.TrackBundle
+import nt.o_2
+import rs.p_2
+import java.io.IOException
+
+/**
+ * 프로그레시브 미디어 소스를 통해 트랙 정보를 추출하는 클래스
+ */
+internal class ProgressiveTrackLoader(
+    private val mediaSource: r_2,
+    private val allocator: o_2,
+    private val callback: TrackCallback
+) : m_2, k_2.a_2 {
+    private var mediaPeriod: k_2? = null
+
+    /**
+     * The period is built from index 0 of the timeline and kept in mediaPeriod so release() can
+     * hand it back to the source.
+     */
+    private val sourceInfoListener = l_2.c_2 { source, timeline ->
+        val mediaPeriod = source.y(l_2.b_2(timeline.t(0)), allocator, 0)
+        mediaPeriod.v(this, 0)
+        this.mediaPeriod = mediaPeriod
+    }
+
+    /**
+     * Every load error reaches onError, whatever windowIndex, mediaPeriodId or wasCanceled hold.
+     */
+    override fun P(
+        windowIndex: Int,
+        mediaPeriodId: l_2.b_2?,
+        loadEventInfo: rs.o_2,
+        mediaLoadData: p_2,
+        error: IOException,
+        wasCanceled: Boolean
+    ) = callback.onError(error)
+
+    fun prepare() {
+        mediaSource.D(w0_2.B(null), this)
+        mediaSource.A(sourceInfoListener, null)
+    }
+
+    /**
+     * Undoes both registrations made in prepare(), then passes back the kept period; clearing it
+     * makes a second release skip that step.
+     */
+    fun release() {
+        mediaSource.B(this)
+        mediaSource.t(sourceInfoListener)
+        mediaPeriod?.let { mediaSource.E(it) }
+        mediaPeriod = null
+    }
+
+    override fun m(mediaPeriod: k_2) {
+        val trackGroups = mediaPeriod.n()
+        val track = createTrackBundle(trackGroups)
+        // A bundle whose isEmpty() is true goes to onError, so onTracksExtracted only ever
+        // receives a non-empty bundle.
+        if (track.isEmpty()) {
+            callback.onError(IllegalStateException("No Track"))
+        } else {
+            callback.onTracksExtracted(track)
+        }
+    }
+
+    /**
+     * Nothing happens here; results are delivered only from m().
+     */
+    override fun t(source: k_2) {}
+
+    /**
+     * 트랙 이벤트
+     */
+    interface TrackCallback {
+        /**
+         * 트랙 추출 성공
+         */
+        fun onTracksExtracted(track: TrackBundle)
+
+        /**
+         * 트랙 추출 오류
+         */
+        fun onError(error: Throwable)
+    }
+}

@@ -1,0 +1,35 @@
+package com.naver.prismplayer.player.exocompat
+
+import com.naver.android.exoplayer2.source.hls.playlist.d_2
+import nz.l_2
+import kotlin.math.abs
+
+/**
+ * Keeps the variants whose short side is unknown or inside the resolution range; if none is left,
+ * keeps only the variant closest to the start of the range.
+ */
+class ResolutionRangeFilter(
+    private val resolutionRange: l_2
+) : (d_2) -> d_2 {
+    override fun invoke(masterPlaylist: d_2): d_2 {
+        // With no variants there is nothing to choose from, so the playlist is returned unchanged.
+        if (masterPlaylist.e.isEmpty()) {
+            return masterPlaylist
+        }
+        val selected = masterPlaylist.e.filter {
+            // A short side of -1 means the size is unknown; such variants are always kept.
+            val shortSide = getShortSide(it.b)
+            shortSide == -1 || shortSide in resolutionRange.n()..resolutionRange
+                .p()
+        }.ifEmpty {
+            val target = resolutionRange.n()
+            // For a range starting at 720 with short sides 480 and 1440, the distances are 240 and
+            // 720, so 480 is kept.
+            masterPlaylist.e.minByOrNull {
+                val shortSide = getShortSide(it.b)
+                abs(shortSide - target)
+            }?.let { listOf(it) } ?: masterPlaylist.e.take(1)
+        }
+        return masterPlaylist.createHlsMultivariantPlaylist(variants = selected)
+    }
+}

@@ -1,0 +1,285 @@
+package com.naver.prismplayer.player.proxy
+
+import android.net.Uri
+import com.naver.android.exoplayer2.upstream.DataSource
+import com.naver.android.exoplayer2.upstream.DataSpec
+import com.naver.prismplayer.logger.Logger
+import com.naver.prismplayer.player.proxy.NanoHTTPD.IHTTPSession
+import com.naver.prismplayer.player.proxy.NanoHTTPD.Method
+import com.naver.prismplayer.player.proxy.NanoHTTPD.Response
+import com.naver.prismplayer.player.proxy.NanoHTTPD.Response.ChunkedOutputStream
+import com.naver.prismplayer.player.proxy.NanoHTTPD.Response.IStatus
+import com.naver.prismplayer.player.proxy.NanoHTTPD.Response.Status
+import com.naver.prismplayer.scheduler.Schedulers
+import com.naver.prismplayer.utils.build
+import com.naver.prismplayer.utils.plusAssign
+import com.naver.prismplayer.utils.subscribeOnIo
+import io.reactivex.disposables.CompositeDisposable
+import java.io.BufferedWriter
+import java.io.InputStream
+import java.io.OutputStream
+import java.io.OutputStreamWriter
+import java.io.PrintWriter
+import java.net.ServerSocket
+import java.util.logging.Level
+import kx.i0_2
+import qx.o_2
+
+internal class ProxyServer(private val domain: String = "127.0.0.1") {
+
+    private var httpServer: ProxyHttpServer? = null
+    private var dataSourceFactory: DataSource.Factory? = null
+    private val disposables = CompositeDisposable()
+
+    private var realServerUrl: Uri = Uri.EMPTY
+        @Synchronized
+        get() {
+            return field.buildUpon().build()
+        }
+        @Synchronized
+        set(uri) {
+            field = uri.buildUpon().build()
+        }
+
+    private var serverUrl = Uri.EMPTY
+
+    private fun handleHttpGet(session: IHTTPSession): Response {
+        Logger.warn(TAG, "HTTP GET: ${session.d()}, ${session.i()}")
+        val dataSpec = DataSpec.Builder().setUri(serverUrl.build {
+            path(session.d())
+            val query = session.i()
+            if (!query.isNullOrEmpty()) {
+                encodedQuery(query)
+            }
+            // Only the authority comes from the real server, so its scheme is never used. The
+            // local URL supplies the scheme, and the request supplies the path and the
+            // still-encoded query.
+            encodedAuthority(realServerUrl.authority)
+        }).i(0).h(-1L).g(null).c(1).build()
+        val contentLength: Long
+        val ds = dataSourceFactory?.createDataSource() ?: throw IllegalStateException()
+        val contentLengthFound = ds.open(dataSpec)
+        val chunked = ds.responseHeaders["Transfer-Encoding"]?.contains("chunked") == true
+        contentLength = when {
+            // A missing header falls back to the length returned by open(). A non-numeric value
+            // throws, and serve() turns that into a 500.
+            !chunked -> ds.responseHeaders["Content-Length"]?.get(0)?.toLong() ?: contentLengthFound
+            else -> -1L
+        }
+        return ProxyResponse(Status.OK, ds, contentLength).also { response ->
+            for ((key, value) in ds.responseHeaders) {
+                if (key != null && value.size >= 1) {
+                    response.addHeader(key, value[0])
+                }
+            }
+        }
+    }
+
+    fun startProxy(
+        realServerUrl: Uri,
+        dataSourceFactory: DataSource.Factory,
+        callback: (Uri, Throwable?) -> Unit
+    ) {
+        // The first call starts the server asynchronously. Later calls only swap the upstream and
+        // factory and reply at once with the existing local URL.
+        if (httpServer == null) {
+            val scheduler = Schedulers.currentScheduler()
+            disposables += i0_2.just("")
+                .map { startHttpServer(this, it) }
+                .subscribeOnIo()
+                .I0(scheduler)
+                .subscribe({ port ->
+                    onServerStarted(this, realServerUrl, dataSourceFactory, callback, port)
+                }, { error ->
+                    onServerError(callback, error)
+                })
+        } else {
+            this.realServerUrl = realServerUrl
+            this.dataSourceFactory = dataSourceFactory
+            callback(serverUrl, null)
+        }
+    }
+
+    fun stop() {
+        disposables.e()
+        httpServer?.let {
+            // The field is cleared before stopping, so the next startProxy starts a fresh server.
+            // Stopping may block, so it runs on the IO scheduler.
+            this.httpServer = null
+            Schedulers.scheduleOnIo {
+                Logger.warn(TAG, "HTTPD stop...")
+                it.stop()
+                Logger.warn(TAG, "HTTPD stop...done")
+            }
+        }
+    }
+
+    internal class ProxyInputStream(val dataSource: DataSource) : InputStream() {
+        var closed = false
+        var bytesRead = 0L
+        val singleByteBuffer = ByteArray(1)
+
+        override fun close() {
+            // The flag makes close idempotent, so the data source is closed only once.
+            if (!closed) {
+                dataSource.close()
+                closed = true
+            }
+        }
+
+        override fun read(): Int {
+            // The mask keeps bytes 128..255 from turning negative: byte 0xFF gives 255, not -1.
+            // Only end of input returns -1.
+            return if (read(singleByteBuffer) != -1) singleByteBuffer[0].toInt() and 0xFF else -1
+        }
+
+        override fun read(buffer: ByteArray): Int {
+            return read(buffer, 0, buffer.size)
+        }
+
+        override fun read(buffer: ByteArray, offset: Int, length: Int): Int {
+            val read = dataSource.read(buffer, offset, length)
+            if (read == -1) return -1
+            bytesRead += read
+            return read
+        }
+
+    }
+
+    @Suppress("SpellCheckingInspection")
+    internal class ProxyResponse(
+        status: IStatus?,
+        private val dataSource: DataSource,
+        length: Long = -1L
+    ) : Response(status, null, ProxyInputStream(dataSource), length) {
+
+        private val isChunked: Boolean
+            get() {
+                return dataSource.responseHeaders["Transfer-Encoding"]?.any {
+                    "chunked".equals(it, true)
+                } == true
+            }
+
+        private fun writeBody(stream: OutputStream) {
+            val buff = ByteArray(16384)
+            while (true) {
+                val read = data.read(buff)
+                if (read < 0) {
+                    break
+                }
+                stream.write(buff, 0, read)
+            }
+        }
+
+        // Writes the upstream response headers as they are, followed by the relayed body.
+        override fun send(outputStream: OutputStream) {
+            if (status == null) {
+                throw Error("sendResponse(): Status can't be null.")
+            }
+            val pw = PrintWriter(BufferedWriter(OutputStreamWriter(outputStream)), false)
+            // The status line always uses OK's description, e.g. "HTTP/1.1 200 OK \r\n", whatever
+            // status was passed.
+            pw.append("HTTP/1.1 ").append(Status.OK.description).append(" \r\n")
+            for (kv in dataSource.responseHeaders ?: emptyMap()) {
+                val key = kv.key ?: continue
+                pw.append(key).append(": ")
+                // Multiple values share one line, e.g. ["a", "b"] becomes "Key: a, b".
+                for (i in kv.value?.withIndex()!!) {
+                    if (i.index > 0) {
+                        pw.append(", ")
+                    }
+                    pw.append(i.value)
+                }
+                pw.append("\r\n")
+            }
+            pw.append("\r\n")
+            // Headers must be flushed through the writer before body bytes go straight to the raw
+            // stream. Otherwise buffered header text could land after the body.
+            pw.flush()
+            when {
+                isChunked -> {
+                    // The forwarded Transfer-Encoding header says chunked, so the body is
+                    // re-framed as chunks. finish() writes the terminating chunk.
+                    val chunkedStream = ChunkedOutputStream(outputStream)
+                    writeBody(chunkedStream)
+                    chunkedStream.finish()
+                }
+                else -> writeBody(outputStream)
+            }
+            outputStream.flush()
+            // This closes the ProxyInputStream, which closes the DataSource.
+            data.close()
+        }
+    }
+
+    internal class ProxyHttpServer(port: Int) : NanoHTTPD(port) {
+        init {
+            NanoHTTPD.LOG.level = Level.OFF
+        }
+
+        @get:Synchronized
+        @set:Synchronized
+        var responseHandler2: o_2<IHTTPSession, Response>? = null
+
+        override fun serve(session: IHTTPSession): Response {
+            // The handler is read once so the null check and the call see the same value.
+            val handler = responseHandler2
+            return when {
+                // Non-GET requests, or requests arriving before a handler is installed, get the
+                // default NanoHTTPD handling.
+                session.method == Method.GET && handler != null -> handler.let {
+                    try {
+                        it.apply(session)
+                    } catch (e: Exception) {
+                        NanoHTTPD.newFixedLengthResponse(
+                            Status.INTERNAL_ERROR,
+                            "text/plain",
+                            "Internal Server Error"
+                        )
+                    }
+                }
+                else -> super.serve(session)
+            }
+        }
+
+    }
+
+    companion object {
+        private const val TAG = "ProxyPlayer"
+
+        private fun startHttpServer(server: ProxyServer, unused: String?): Int {
+            // Ask the system for a free port, release it and start the HTTP server on it.
+            val socket = ServerSocket(0)
+            val port = socket.localPort
+            socket.close()
+            val httpServer = ProxyHttpServer(port)
+            httpServer.start()
+            server.httpServer = httpServer
+            return port
+        }
+
+        private fun onServerStarted(
+            server: ProxyServer,
+            realServerUrl: Uri,
+            dataSourceFactory: DataSource.Factory,
+            callback: (Uri, Throwable?) -> Unit,
+            port: Int?
+        ) {
+            server.realServerUrl = realServerUrl
+            server.serverUrl = Uri.parse("http://${server.domain}:$port")
+            server.dataSourceFactory = dataSourceFactory
+            Logger.warn(TAG, "HTTPD started: ${server.serverUrl}, real: ${realServerUrl}")
+            // The handler is installed only after the URLs and factory are set.
+            server.httpServer?.responseHandler2 = o_2 {
+                server.handleHttpGet(it)
+            }
+            callback(server.serverUrl, null)
+        }
+
+        private fun onServerError(callback: (Uri, Throwable?) -> Unit, error: Throwable) {
+            Logger.error(TAG, "HTTPD error: $error")
+            callback(Uri.EMPTY, error)
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+@file:JvmName("AdaptiveFactoryUtils")
+
+package com.naver.prismplayer.player.trackselection
+
+import com.naver.android.exoplayer2.util.Clock
+import com.naver.prismplayer.player.PlaybackConfig
+import lt.r_2
+
+/**
+ * Width and height caps are set to Int.MAX_VALUE, so adaptive tracks are never limited by size.
+ * Timing and bandwidth values come from PlaybackConfig.
+ */
+fun create(params: PlaybackConfig, trackSelectionDelegate: ConstrainedTrackSelector): r_2.b_2 = AdaptiveTrackSelection.Factory(
+    trackSelectionDelegate = trackSelectionDelegate,
+    minDurationForQualityIncreaseMs = params.readMinDurationForQualityIncrease(),
+    maxDurationForQualityDecreaseMs = params.readMaxDurationForQualityDecreaseMs(),
+    minDurationToRetainAfterDiscardMs = params.readMinDurationToRetainAfterDiscard(),
+    maxWidthForAdaptive = Int.MAX_VALUE,
+    maxHeightForAdaptive = Int.MAX_VALUE,
+    bandwidthFraction = params.bandwidthFraction,
+    bufferedFractionForQuality = params.bufferedFractionToLiveEdgeForQualityIncrease,
+    clock_ = Clock.DEFAULT
+)

@@ -1,0 +1,26 @@
+package com.naver.prismplayer.player.upstream
+
+import com.naver.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.naver.android.exoplayer2.upstream.HttpDataSource
+import com.naver.prismplayer.player.PrismPlayer
+import nt.e0_2
+
+/**
+ * Builds HTTP sources with 8000 ms connect and read timeouts by default, following redirects
+ * across protocols. The result is wrapped in CookieHttpDataSourceFactory.
+ */
+fun createFactory(
+    userAgent: String = PrismPlayer.config.userAgent,
+    transferListener: e0_2? = null,
+    connectTimeoutMillis: Int = 8000,
+    readTimeoutMillis: Int = 8000): HttpDataSource.Factory {
+
+    val httpDataSourceFactory = DefaultHttpDataSource.Factory()
+        .setUserAgent(userAgent)
+        .setTransferListener(transferListener)
+        .setConnectTimeoutMs(connectTimeoutMillis)
+        .setReadTimeoutMs(readTimeoutMillis)
+        .setAllowCrossProtocolRedirects(true)
+
+    return CookieHttpDataSource.CookieHttpDataSourceFactory(httpDataSourceFactory)
+}

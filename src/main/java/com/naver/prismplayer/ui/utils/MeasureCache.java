@@ -1,0 +1,41 @@
+package com.naver.prismplayer.ui.utils;
+
+import androidx.collection.k_2;
+
+import v30.g_2;
+import v30.h_2;
+
+public final class MeasureCache {
+    /**
+     * 1024 * 100 = 102400 entries.
+     */
+    public static final int CAPACITY = 1024 * 100;
+
+    @g_2
+    public static final MeasureCache INSTANCE = new MeasureCache();
+
+    @g_2
+    public static final k_2<Float, Float> cache = new k_2<>(CAPACITY);
+
+    /**
+     * All three methods lock this instance, so cache access is serialized.
+     */
+    public final synchronized void clearCache() {
+        cache.d();
+    }
+
+    @h_2
+    public final synchronized Float getCached(float point) {
+        return cache.f(point);
+    }
+
+    /**
+     * An entry already present for this point is kept; later values for it are ignored.
+     */
+    public final synchronized void putCached(float point, float value) {
+        Float cached = getCached(point);
+        if (cached != null) return;
+        cache.j(point, value);
+    }
+
+}

@@ -1,0 +1,171 @@
+package com.naver.prismplayer.upnp
+
+import android.content.Context
+import android.net.Uri
+import android.os.Looper
+import com.naver.prismplayer.StreamSource
+import com.naver.prismplayer.logger.Logger
+import com.naver.prismplayer.player.Player
+import com.naver.prismplayer.player.cast.CastProvider
+import com.naver.prismplayer.player.cast.CastProvider.CastDevice2
+import com.naver.prismplayer.player.cast.CastProvider.CastEventListener
+import com.naver.prismplayer.player.cast.CastProvider.CastProviderFactory
+import com.naver.prismplayer.utils.resolveUrlString
+import io.reactivex.Completable
+import io.reactivex.Scheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicBoolean
+import m30.f_2
+
+class UpnpProvider @JvmOverloads constructor(
+    private val context: Context,
+    private val errorHandler: ((List<StreamSource>) -> StreamSource?)? = null
+) : CastProvider {
+
+    private val type = TYPE_NAME
+    private val devices = ConcurrentHashMap<String, CastDevice2>()
+    private val started = AtomicBoolean(false)
+    private val discoveryManager = DiscoveryManager()
+
+    private var scheduler: Scheduler = AndroidSchedulers.mainThread()
+    private val disposables = CompositeDisposable()
+
+    private var player: Player.PlayerBuilder? = null
+    private var extra: Any? = null
+    private var listener: CastEventListener? = null
+
+    override fun release() {
+        Logger.e(TAG, "onStop")
+        discoveryManager.stop()
+        // A disposed CompositeDisposable disposes anything added later, so device events after
+        // this are never delivered.
+        disposables.dispose()
+    }
+
+    override fun clearEventListeners() {
+        Logger.e(TAG, "onStart")
+        // Discovery callbacks run on this thread's looper, or on the main looper when the calling
+        // thread has none.
+        val myLooper = Looper.myLooper() ?: Looper.getMainLooper()
+        scheduler = if (myLooper == Looper.getMainLooper()) {
+            AndroidSchedulers.mainThread()
+        } else {
+            AndroidSchedulers.from(myLooper)
+        }
+        discoveryManager.start { device, online ->
+            val upnpDevice = device.toCastDevice() ?: return@start
+            // Each device event is handed to that scheduler so updateConnection runs there, not on
+            // the discovery thread.
+            disposables.add(Completable.create { emitter ->
+                if (!emitter.isDisposed) updateConnection(upnpDevice, online)
+            }.subscribeOn(scheduler)
+                .subscribe({}, {}))
+        }
+    }
+
+    override fun selectDevice(device: CastDevice2?) {
+        Logger.e(TAG, "select: ${device?.name}")
+        if (device != null) {
+            // 1. select device
+            if (devices.containsKey(device.key)) {
+                removeDevice(device)
+                updateDevice(device)
+            }
+        } else {
+            // 2. 선택 해제
+            selectedDevice?.let {
+                prepareDevice(it)
+                resetSelection(it)
+            }
+        }
+    }
+
+    private fun updateConnection(device: CastDevice2, online: Boolean) {
+        if (online) {
+            dropDevice(device)
+        } else {
+            addDevice(device)
+        }
+    }
+
+    override val scanning: AtomicBoolean
+        get() = started
+
+    override fun setListener(listener: CastEventListener?) {
+        this.listener = listener
+    }
+
+    override fun getType(): String {
+        return type
+    }
+
+    override fun getDevices(): ConcurrentHashMap<String, CastDevice2> {
+        return devices
+    }
+
+    private fun f_2.toCastDevice(): CastDevice2? {
+        // Returns null, and the device is skipped, when the base URL is missing or empty or there
+        // is no AVTransport service.
+        val castDevice = CastDevice2(E0(), type)
+        var baseUrl = R() ?: return null
+        if (baseUrl.isEmpty()) return null
+        // add scheme if not starts with http or https
+        if (!baseUrl.startsWith("http://") && !baseUrl.startsWith("https://")) {
+            baseUrl = "http://$baseUrl"
+        }
+        val transport = avTransportService ?: return null
+        // The AVTransport control path is resolved against the base URL.
+        val controlUrl = transport.j().let { baseUrl.resolveUrlString(it) }
+
+        castDevice.friendlyName = baseUrl
+        // Model name prefers I() over W(), and the display name prefers W() over I(); both fall
+        // back to the base URL when empty.
+        castDevice.modelName = arrayOf(this.I(), this.W()).firstOrNull { it.isNotEmpty() } ?: baseUrl
+        castDevice.name = arrayOf(this.W(), this.I()).firstOrNull { it.isNotEmpty() } ?: baseUrl
+        castDevice.extra = AvTransportInfo(transport.C(), Uri.parse(controlUrl))
+        castDevice.userData = this
+        castDevice.player = UpnpPlayer.PlayerFactory(context, castDevice, errorHandler)
+        return castDevice
+    }
+
+    class UpnpProviderFactory @JvmOverloads constructor(
+        private val context: Context,
+        private val errorHandler: ((List<StreamSource>) -> StreamSource?)? = null
+    ) : CastProviderFactory {
+        override fun createProvider(): CastProvider {
+            return UpnpProvider(context, errorHandler)
+        }
+    }
+
+    data class AvTransportInfo(
+        private val urn: String,
+        private val controlUrl: Uri
+    ) {
+        fun getControlUri(): Uri {
+            return this.controlUrl
+        }
+
+        fun getUrnString(): String {
+            return this.urn
+        }
+    }
+
+    override fun getPlaybackState(): Player.PlayerBuilder? {
+        return player
+    }
+
+    override fun getExtra(): Any? {
+        return extra
+    }
+
+    override fun getListener(): CastEventListener? {
+        return listener
+    }
+
+    companion object {
+        const val TYPE_NAME = "UPnP"
+        private const val TAG = "UpnpProvider"
+    }
+}

@@ -1,0 +1,15 @@
+package com.naver.prismplayer.utils;
+
+public final class CharUtils {
+    public static final boolean isAsciiLetter(char ch) {
+        // '{' follows 'z' and '[' follows 'Z', so both ranges end at the last letter.
+        boolean aToZ = ('a' <= ch && ch < '{');
+        boolean AToZ = ('A' <= ch && ch < '[');
+        return aToZ || AToZ;
+    }
+
+    public static final boolean isAsciiAlphanumeric(char ch) {
+        // Character.isDigit also accepts non-ASCII Unicode digits.
+        return isAsciiLetter(ch) || Character.isDigit(ch);
+    }
+}

@@ -1,0 +1,31 @@
+package com.naver.prismplayer.utils
+
+import com.naver.android.exoplayer2.mediacodec.MediaCodecUtil
+import com.naver.android.exoplayer2.util.Util
+import com.naver.prismplayer.player.exocompat.ExoPlayerCompat
+
+@JvmOverloads
+fun isDecoderSupported(
+    mimeType: String,
+    supportSecureDecoders: Boolean = false,
+    supportTunnelingDecoders: Boolean = false
+) =
+    MediaCodecUtil.s(mimeType, supportSecureDecoders, supportTunnelingDecoders) != null
+
+/**
+ * A null or empty string gives an empty array.
+ */
+internal fun String?.codecs2(): Array<String> = Util.splitCodecs(this)
+
+/**
+ * Yields the count of codecs of that track type, after converting type through
+ * ExoPlayerCompat.toTrackType.
+ */
+internal fun findCodecIndex(codecs: String?, type: Int): Int =
+    Util.getCodecCountOfType(
+        codecs,
+        ExoPlayerCompat.toTrackType(type),
+    )
+
+
+const val DOLBY_VISION_HEVC_PREFIX = "dvh"

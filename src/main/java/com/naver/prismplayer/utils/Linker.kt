@@ -1,0 +1,39 @@
+package com.naver.prismplayer.utils
+
+import android.content.Context
+import com.naver.prismplayer.logger.Logger
+import com.naver.prismplayer.player.PrismPlayer
+
+@Suppress("FunctionName")
+object Linker {
+    private const val TAG = "Linker"
+
+    /**
+     * Built on first use, in this order: ReLinker, then System, then Mapped.
+     */
+    private val loaders: List<NativeLibraryLoader> by lazy {
+        listOf<NativeLibraryLoader>(
+            ReLinkerLibraryLoader(),
+            SystemLibraryLoader(),
+            MappedLibraryLoader()
+        ).also { loaders ->
+            Logger.e(TAG,
+                "loaders: " + loaders.joinToString(prefix = "[", postfix = "]", transform = NativeLibraryLoader::name))
+        }
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun isLoadedIn(
+        libraryName: String,
+        context: Context? = null
+    ): Boolean {
+        // With no context given, this uses the default player's application context.
+        val context = context ?: PrismPlayer.getDefault().appContext.applicationContext
+        // This is true as soon as any loader supports the library, and later loaders are not
+        // asked.
+        return loaders.any { loader ->
+            loader.isSupported(context, libraryName)
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package com.naver.prismplayer.utils
+
+import android.os.Looper
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
+import io.reactivex.functions.BiFunction
+import io.reactivex.schedulers.Schedulers
+import kx.i0_2
+import kx.o0_2
+
+/**
+ * Returns the receiver itself so the call can be chained.
+ */
+fun Disposable.addToComposite(compositeDisposable: CompositeDisposable): Disposable {
+    return this.apply {
+        compositeDisposable.b(this)
+    }
+}
+
+fun Disposable.addToCompositeWithTag(tag: Any, compositeDisposable: TaggedDisposables): Disposable {
+    return this.apply {
+        compositeDisposable.addTagged(tag, this)
+    }
+}
+
+fun <T, R> Observable<T>.combineLatestPairs(
+    observable: Observable<R>
+): Observable<Pair<T, R>> {
+    // Nothing is emitted until both sources have emitted; after that, every emission pairs the
+    // latest values.
+    return Observable.combineLatest(this, observable, BiFunction { t: T, r: R -> t to r })
+}
+
+/**
+ * Upstream work runs on the IO scheduler; downstream delivery happens on the Android main thread.
+ */
+fun <T> Observable<T>.subscribeOnIoObserveOnMain(): Observable<T> {
+    return this
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+}
+
+fun <T> i0_2<T>.flatMapOnMain(): i0_2<T> {
+    return this
+        .subscribeOnIo()
+        .observeOnMain()
+}
+
+fun <T> i0_2<T>.subscribeOnIo(): i0_2<T> {
+    return this.d1(Schedulers.io())
+}
+
+fun <T> i0_2<T>.observeOnIo(): i0_2<T> {
+    return this.I0(Schedulers.io())
+}
+
+fun <T> i0_2<T>.observeOnMain(): i0_2<T> {
+    return this.I0(AndroidSchedulers.mainThread())
+}
+
+fun <T> i0_2<T>.flatMapMainThreadJust(): i0_2<T> = b0 { item -> item.mainThreadJust() }
+
+/**
+ * The thread is checked when this is called, not at subscription. Off the main thread the item is
+ * routed through observeOnMain; on it, no thread hop is added.
+ */
+fun <T> T.mainThreadJust(): o0_2<T> {
+    return if (Looper.myLooper() != Looper.getMainLooper()) {
+        // Not on the main thread
+        i0_2.r0(this).observeOnMain()
+    } else {
+        // On the main thread
+        i0_2.r0(this)
+    }
+}
+
+fun CompositeDisposable.addCancelable(cancelable: Cancelable) {
+    // Disposables.fromRunnable wraps CancelRunnable, so disposing it runs that runnable once.
+    this.b(Disposables.fromRunnable(CancelRunnable(cancelable)))
+}
+
+fun CompositeDisposable.addDisposable(disposable: Disposable) {
+    this.b(disposable)
+}

@@ -1,0 +1,19 @@
+package com.naver.prismplayer.videoadvertise
+
+import adplayer.ContentProgressProvider
+import adplayer.VideoAdPlayer
+
+/**
+ * Only the last three fields lack defaults and must always be given.
+ */
+data class AdRequest @JvmOverloads constructor(
+    val adTagUri: String? = null,
+    val adResponse: String? = null,
+    val adUnitParams: Any? = null,
+    val adInfo: AdInfo2? = null,
+    val initialAdPositionMs: Long = 0L,
+    val contentDurationMs: Long = 0L,
+    val adDisplayContainer: AdDisplayContainer,
+    val videoAdPlayer: VideoAdPlayer,
+    val contentProgressProvider: ContentProgressProvider
+)

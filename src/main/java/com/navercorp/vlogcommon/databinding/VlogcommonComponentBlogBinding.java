@@ -1,0 +1,123 @@
+package com.navercorp.vlogcommon.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.navercorp.vlogcommon.R;
+
+import view.ViewBinding;
+import view.ViewUtils;
+
+import annotation.NonNull;
+import annotation.Nullable;
+
+/**
+ * Holds the views of vlogcommon_component_blog. Each field is looked up once in bind and never
+ * reassigned.
+ */
+public final class VlogcommonComponentBlogBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final View border;
+
+  @NonNull
+  public final ConstraintLayout container;
+
+  @NonNull
+  public final ImageView ivBloggerIcon;
+
+  @NonNull
+  public final TextView tvBlogContents;
+
+  @NonNull
+  public final TextView tvBlogName;
+
+  private VlogcommonComponentBlogBinding(@NonNull FrameLayout rootView, @NonNull View border,
+      @NonNull ConstraintLayout container, @NonNull ImageView ivBloggerIcon,
+      @NonNull TextView tvBlogContents, @NonNull TextView tvBlogName) {
+    this.rootView = rootView;
+    this.border = border;
+    this.container = container;
+    this.ivBloggerIcon = ivBloggerIcon;
+    this.tvBlogContents = tvBlogContents;
+    this.tvBlogName = tvBlogName;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static VlogcommonComponentBlogBinding bind(@NonNull View rootView) {
+    // Always holds the id of the last lookup tried, so the error below names the view that was not
+    // found.
+    int id;
+    // A failed lookup breaks out of this block to the error path. Reaching its end means all five
+    // views were found.
+    missingId: {
+      id = R.id.border;
+      View border = ViewUtils.findChildById(rootView, id);
+      if (border == null) {
+        break missingId;
+      }
+
+      id = R.id.container;
+      ConstraintLayout container = ViewUtils.findChildById(rootView, id);
+      if (container == null) {
+        break missingId;
+      }
+
+      id = R.id.ivBloggerIcon;
+      ImageView ivBloggerIcon = ViewUtils.findChildById(rootView, id);
+      if (ivBloggerIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.tvBlogContents;
+      TextView tvBlogContents = ViewUtils.findChildById(rootView, id);
+      if (tvBlogContents == null) {
+        break missingId;
+      }
+
+      id = R.id.tvBlogName;
+      TextView tvBlogName = ViewUtils.findChildById(rootView, id);
+      if (tvBlogName == null) {
+        break missingId;
+      }
+
+      // The root must be a FrameLayout, or this cast throws ClassCastException.
+      return new VlogcommonComponentBlogBinding((FrameLayout) rootView, border, container,
+          ivBloggerIcon, tvBlogContents, tvBlogName);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static VlogcommonComponentBlogBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static VlogcommonComponentBlogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passing parent lets the inflater build layout params from it. False leaves attaching to the
+    // step below.
+    View root = inflater.inflate(R.layout.vlogcommon_component_blog, parent, false);
+    // parent must be non-null whenever attachToParent is true.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+}

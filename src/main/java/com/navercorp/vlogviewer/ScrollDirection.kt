@@ -1,0 +1,9 @@
+package com.navercorp.vlogviewer
+
+/**
+ * Kept internal, so it is not visible outside this module.
+ */
+internal enum class ScrollDirection {
+    RIGHT_TO_LEFT,
+    LEFT_TO_RIGHT,
+}

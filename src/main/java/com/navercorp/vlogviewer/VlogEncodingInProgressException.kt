@@ -1,0 +1,8 @@
+package com.navercorp.vlogviewer
+
+/**
+ * Adds only a type to catch on; all arguments pass unchanged to VlogException.
+ */
+class VlogEncodingInProgressException(
+    notiType: VlogErrorNotiType, resId: Int? = null, errorMsg: String? = null
+): VlogException(notiType, resId, errorMsg)

@@ -1,0 +1,8 @@
+package com.navercorp.vlogviewer
+
+/**
+ * When retrieveTimeline returns null, the seek methods return -1 or do nothing.
+ */
+internal interface VlogStateRetriever {
+    fun retrieveTimeline(): List<Long>?
+}

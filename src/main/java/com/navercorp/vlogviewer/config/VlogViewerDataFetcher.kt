@@ -1,0 +1,14 @@
+package com.navercorp.vlogviewer.config
+
+import com.naver.prismplayer.api.playinfo.PlayInfo
+import com.navercorp.vlogviewer.model.VlogConsumerContent
+import com.navercorp.vlogviewer.model.VlogViewerPlayDetailInfo
+
+/**
+ * All calls suspend and may return null; pageOrder picks the first, previous or next page.
+ */
+interface VlogViewerDataFetcher {
+    suspend fun fetchPlayDetail(consumerContent: VlogConsumerContent): VlogViewerPlayDetailInfo?
+    suspend fun fetchPlayList(pageOrder: VlogPlayListPageOrder): List<VlogConsumerContent>?
+    suspend fun refreshPlayInfo(consumerContent: VlogConsumerContent): List<PlayInfo>?
+}

@@ -1,0 +1,109 @@
+package com.navercorp.vlogviewer.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.navercorp.vlogviewer.R;
+
+import view.ViewBinding;
+import view.ViewUtils;
+
+import body4Style.NonNull;
+import body4Style.Nullable;
+
+/**
+ * View binding for vlogcommon_component_date_type1. Its root is a FrameLayout, and container and
+ * divider are plain Views.
+ */
+public final class VlogcommonComponentDateType1Binding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final View container;
+
+  @NonNull
+  public final View divider;
+
+  @NonNull
+  public final TextView tvDate;
+
+  @NonNull
+  public final TextView tvYearAndDay;
+
+  private VlogcommonComponentDateType1Binding(@NonNull FrameLayout rootView,
+      @NonNull View container, @NonNull View divider, @NonNull TextView tvDate,
+      @NonNull TextView tvYearAndDay) {
+    this.rootView = rootView;
+    this.container = container;
+    this.divider = divider;
+    this.tvDate = tvDate;
+    this.tvYearAndDay = tvYearAndDay;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static VlogcommonComponentDateType1Binding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static VlogcommonComponentDateType1Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflating unattached and adding afterwards keeps bind working on the layout root.
+    View root = inflater.inflate(R.layout.vlogcommon_component_date_type1, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static VlogcommonComponentDateType1Binding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first required view that is missing.
+    int id;
+    missingId: {
+      // Lookups run in field order, so when several views are missing, container is the one
+      // reported.
+      id = R.id.container;
+      View container = ViewUtils.findChildById(rootView, id);
+      if (container == null) {
+        break missingId;
+      }
+
+      id = R.id.divider;
+      View divider = ViewUtils.findChildById(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
+      id = R.id.tvDate;
+      TextView tvDate = ViewUtils.findChildById(rootView, id);
+      if (tvDate == null) {
+        break missingId;
+      }
+
+      id = R.id.tvYearAndDay;
+      TextView tvYearAndDay = ViewUtils.findChildById(rootView, id);
+      if (tvYearAndDay == null) {
+        break missingId;
+      }
+
+      // The root must be a FrameLayout, or this cast throws ClassCastException.
+      return new VlogcommonComponentDateType1Binding((FrameLayout) rootView, container, divider,
+          tvDate, tvYearAndDay);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    // The thrown NullPointerException names the first missing id, for example one ending in
+    // "id/tvDate".
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

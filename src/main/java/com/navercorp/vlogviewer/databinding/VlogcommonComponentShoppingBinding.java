@@ -1,0 +1,136 @@
+package com.navercorp.vlogviewer.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.navercorp.vlogcommon.customview.VlogComponentImageView;
+import com.navercorp.vlogviewer.R;
+
+// viewBinding
+public final class VlogcommonComponentShoppingBinding implements ViewBinding {
+    /**
+     * Holds the root of vlogcommon_component_shopping and its six required children. Every public
+     * field is non-null once bind returns.
+     */
+    @NonNull
+    private final ConstraintLayout rootView;
+
+    @NonNull
+    public final View backgroundView;
+
+    @NonNull
+    public final LinearLayout container;
+
+    @NonNull
+    public final VlogComponentImageView thumbnail;
+
+    @NonNull
+    public final TextView tvChannel;
+
+    @NonNull
+    public final TextView tvShoppingTitle;
+
+    @NonNull
+    public final ConstraintLayout variableComponentLayout;
+
+    private VlogcommonComponentShoppingBinding(@NonNull ConstraintLayout rootView,
+            @NonNull View backgroundView, @NonNull LinearLayout container,
+            @NonNull VlogComponentImageView thumbnail, @NonNull TextView tvChannel,
+            @NonNull TextView tvShoppingTitle,
+            @NonNull ConstraintLayout variableComponentLayout) {
+        this.rootView = rootView;
+        this.backgroundView = backgroundView;
+        this.container = container;
+        this.thumbnail = thumbnail;
+        this.tvChannel = tvChannel;
+        this.tvShoppingTitle = tvShoppingTitle;
+        this.variableComponentLayout = variableComponentLayout;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static VlogcommonComponentShoppingBinding inflate(
+            @NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static VlogcommonComponentShoppingBinding inflate(
+            @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        // The inflater always gets false, so the root takes layout params from parent without
+        // being attached; attaching is done by hand. If attachToParent is true and parent is null,
+        // addView throws NullPointerException.
+        View root = inflater.inflate(R.layout.vlogcommon_component_shopping, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static VlogcommonComponentShoppingBinding bind(@NonNull View rootView) {
+        // id holds the last looked-up view id so a missing view can be reported by name.
+        int id;
+        // Lookups run in field order and stop at the first missing view. If several views are
+        // missing, only the first one's resource name is reported.
+        missingId: {
+            id = R.id.backgroundView;
+            View backgroundView = ViewBindings.findChildViewById(rootView, id);
+            if (backgroundView == null) {
+                break missingId;
+            }
+
+            id = R.id.container;
+            // The found view is assigned to the declared type, so a container that is not a
+            // LinearLayout throws ClassCastException here.
+            LinearLayout container = ViewBindings.findChildViewById(rootView, id);
+            if (container == null) {
+                break missingId;
+            }
+
+            id = R.id.thumbnail;
+            VlogComponentImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
+            if (thumbnail == null) {
+                break missingId;
+            }
+
+            id = R.id.tvChannel;
+            TextView tvChannel = ViewBindings.findChildViewById(rootView, id);
+            if (tvChannel == null) {
+                break missingId;
+            }
+
+            id = R.id.tvShoppingTitle;
+            TextView tvShoppingTitle = ViewBindings.findChildViewById(rootView, id);
+            if (tvShoppingTitle == null) {
+                break missingId;
+            }
+
+            id = R.id.variableComponentLayout;
+            ConstraintLayout variableComponentLayout = ViewBindings.findChildViewById(rootView, id);
+            if (variableComponentLayout == null) {
+                break missingId;
+            }
+
+            // The cast throws ClassCastException if the layout root is not a ConstraintLayout.
+            return new VlogcommonComponentShoppingBinding((ConstraintLayout) rootView, backgroundView,
+                    container, thumbnail, tvChannel, tvShoppingTitle, variableComponentLayout);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,30 @@
+package com.navercorp.vlogviewer.network.apis
+
+import kx.a_2
+
+import okhttp3.RequestBody
+
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.Headers
+import retrofit2.http.PATCH
+import retrofit2.http.Path
+
+internal interface VlogViewerMomentApi {
+    /**
+     * Both calls return a_2, with no typed response model; updateMoment sends a prebuilt
+     * RequestBody, which Retrofit writes without a converter.
+     */
+    @Headers("apigw-routing-key: save")
+    @PATCH("save/v1/moment/{momentId}")
+    fun updateMoment(
+        @Path("momentId") momentId: Long,
+        @Body momentDoc: RequestBody
+    ): a_2
+
+    @Headers("apigw-routing-key: save")
+    @DELETE("save/v1/moment/{momentId}")
+    fun deleteMoment(
+        @Path("momentId") momentId: Long
+    ): a_2
+}

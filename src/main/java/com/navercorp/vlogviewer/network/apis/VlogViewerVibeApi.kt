@@ -1,0 +1,21 @@
+package com.navercorp.vlogviewer.network.apis
+
+import com.navercorp.vlogviewer.network.model.VlogVibeDetailResponse
+
+import kx.i0_2
+
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.Query
+
+internal interface VlogViewerVibeApi {
+
+    /**
+     * Each track ID becomes a repeated trackIds parameter; the response is a list.
+     */
+    @Headers("apigw-routing-key: make")
+    @GET("make/v1/vibe/tracks")
+    fun getVibeDetail(
+        @Query("trackIds") trackIds: List<Int>
+    ): i0_2<List<VlogVibeDetailResponse>>
+}

@@ -1,0 +1,26 @@
+package com.navercorp.vlogviewer.ui
+
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.m_2
+import com.bumptech.glide.request.RequestOptions
+import com.navercorp.vlogcommon.util.dpToPx
+import com.navercorp.vlogviewer.databinding.VlogviewerInfoIndexItemBinding
+import he.c_2
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
+
+class VlogInfoIndexItemViewHolder(val binding: VlogviewerInfoIndexItemBinding) :
+    RecyclerView.ViewHolder(binding.root) {
+    fun bind(indexInfo: VlogIndexInfo) {
+        binding.item = indexInfo
+        // Applies the new item at once, so a recycled holder doesn't briefly show the previous
+        // item.
+        binding.executePendingBindings()
+
+        Glide.with(itemView)
+            .load(indexInfo.thumbnail)
+            .apply(RequestOptions.bitmapTransform(c_2(m_2(), RoundedCornersTransformation(dpToPx(2f), 0))))
+            .Y1(0.1f)
+            .into(binding.ivIndexThumbnail)
+    }
+}

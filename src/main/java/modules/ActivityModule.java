@@ -1,0 +1,35 @@
+package modules;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.annotation.ComponentList;
+import components.ActivityComponent;
+import di.Binds;
+import di.Module;
+import di.Provides;
+import di.Reusable;
+import qualifiers.ActivityContext;
+
+@Module
+@ComponentList({ActivityComponent.class})
+public abstract class ActivityModule {
+    @Provides
+    @Reusable
+    public static FragmentActivity provideFragmentActivity(Activity activity) {
+        // A failed cast is rethrown as IllegalStateException naming the activity, so a host that
+        // is not a FragmentActivity fails with a clear message.
+        try {
+            return (FragmentActivity)activity;
+        } catch (ClassCastException e) {
+            throw new IllegalStateException("Expected activity to be a FragmentActivity: " + activity, e);
+        }
+    }
+
+    // The same activity also serves as the @ActivityContext Context.
+    @Binds
+    @ActivityContext
+    public abstract Context bindActivityContext(Activity activity);
+}

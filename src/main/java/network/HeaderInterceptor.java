@@ -1,0 +1,94 @@
+package network;
+
+import android.content.Context;
+
+import co.valmetro.evlera.base.android.debug.DebugSettings;
+import co.valmetro.evlera.base.android.manager.AuthManager;
+import co.valmetro.evlera.base.android.util.AppInfo;
+import co.valmetro.evlera.base.api.api.config.Header;
+import co.valmetro.evlera.base.policy.ClientIdentity;
+
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+import config.ApiConfig;
+
+import app.network.request.RequestExtKt;
+
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import v30.g_2;
+
+public class HeaderInterceptor implements Interceptor {
+
+    public final Context appContext;
+    public final Header[] headers;
+    public final AuthManager authManager;
+    public final ClientIdentity clientIdentity;
+
+    public HeaderInterceptor(Context context, Header[] headers, AuthManager authManager, ClientIdentity clientIdentity) {
+        // Keeps the application context so the interceptor holds no shorter-lived context.
+        this.appContext = context.getApplicationContext();
+        this.headers = headers;
+        this.authManager = authManager;
+        this.clientIdentity = clientIdentity;
+    }
+
+    @g_2
+    @Override
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+
+        // priority : method api headers > interceptor config headers
+        Header[] requestHeaders = this.headers;
+        ApiConfig annotation = RequestExtKt.methodAnnotation(request);
+        if (annotation != null) {
+            boolean containsInherit = false;
+            // Any Inherit entry keeps the interceptor's headers. Otherwise the method's list
+            // replaces them rather than merging, and an empty list adds nothing.
+            for (Header header : annotation.defaultHeaders()) {
+                if (header == Header.Inherit) {
+                    containsInherit = true;
+                    break;
+                }
+            }
+            if (!containsInherit) requestHeaders = annotation.defaultHeaders();
+        }
+
+        // A set, so duplicate header entries have no extra effect.
+        final Set<Header> headers = new HashSet<>(Arrays.asList(requestHeaders));
+        Request.Builder newRequestBuilder = request.n();
+        Headers.Builder newHeadersBuilder = request.k().s();
+
+        if (headers.contains(Header.UserAgent)) {
+            newHeadersBuilder.b("User-Agent", clientIdentity.getPrivacyUrl());
+        }
+
+        // The Authorization header is added only while logged in.
+        if (headers.contains(Header.Cookie) && authManager.isLoggedIn()) {
+            newHeadersBuilder.b("Authorization", "Bearer " + authManager.getRefreshToken());
+        }
+
+        if (headers.contains(Header.DeviceId)) {
+            newHeadersBuilder.b("WEV-device-Id", clientIdentity.getTermsUrl());
+        }
+
+        // Country override for debug builds only. AUTO sends no header.
+        boolean flag = (AppInfo.build.isDebug());
+        if (flag) {
+            DebugSettings.FakeGcc fakeGcc = DebugSettings.INSTANCE.getGcc(appContext);
+            if (fakeGcc != DebugSettings.FakeGcc.AUTO) {
+                newHeadersBuilder.b("WEV-debug-user-country", fakeGcc.getLabel());
+            }
+        }
+
+        newRequestBuilder.headers(newHeadersBuilder.i());
+
+        return chain.proceed(newRequestBuilder.b());
+    }
+}

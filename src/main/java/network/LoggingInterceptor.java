@@ -1,0 +1,59 @@
+package network;
+
+import co.valmetro.evlera.base.android.util.AppInfo;
+import co.valmetro.evlera.base.api.api.config.Enabled;
+
+import java.io.IOException;
+
+import config.ApiConfig;
+
+import app.network.request.RequestExtKt;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import v30.g_2;
+
+public class LoggingInterceptor implements Interceptor {
+
+    public final Enabled enabled;
+    public final HttpLoggingInterceptor loggingInterceptor;
+
+    public LoggingInterceptor(Enabled enabled) {
+        this.enabled = enabled;
+        loggingInterceptor = new HttpLoggingInterceptor();
+        // BASIC logs only request and response lines, not headers or bodies.
+        loggingInterceptor.g(HttpLoggingInterceptor.Level.BASIC);
+    }
+
+    public final boolean isLoggingEnabled() {
+        boolean flag = AppInfo.app.isDebug();
+        // True for debug builds, or when developer mode or the hidden flag is on.
+        final boolean isDeveloperMode = !flag && AppInfo.app.isDeveloperMode();
+        final boolean isHidden = !flag && AppInfo.app.isHidden();
+
+        return (flag || isDeveloperMode || isHidden);
+    }
+
+    @g_2
+    @Override
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+
+        ApiConfig classAnnotation = RequestExtKt.methodAnnotation(request);
+        Enabled enabledAnnotation = classAnnotation != null ? classAnnotation.debug() : Enabled.Inherit;
+        Enabled enabled;
+        // A per-method debug setting overrides the constructor value unless it is Inherit.
+        enabled = enabledAnnotation != Enabled.Inherit ? enabledAnnotation : this.enabled;
+
+        boolean flag = enabled == Enabled.True;
+        // Logging needs both the resolved flag and the app state, and both are checked on every
+        // request.
+        if (flag && isLoggingEnabled()) {
+            return loggingInterceptor.intercept(chain);
+        }
+        return chain.proceed(request);
+    }
+}

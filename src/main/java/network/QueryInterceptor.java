@@ -1,0 +1,73 @@
+package network;
+
+import co.valmetro.evlera.base.android.manager.ServiceLanguageManager;
+import co.valmetro.evlera.base.android.util.AppInfo;
+import co.valmetro.evlera.base.api.api.config.Enabled;
+
+import java.io.IOException;
+
+import config.ApiConfig;
+
+import app.network.request.RequestExtKt;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import v30.g_2;
+
+public class QueryInterceptor implements Interceptor {
+
+    public final Enabled queryEnabled;
+    public final Enabled appIdEnabled;
+    public final ServiceLanguageManager languageManager;
+
+    public QueryInterceptor(Enabled queryEnabled, Enabled appIdEnabled, ServiceLanguageManager languageManager) {
+        this.queryEnabled = queryEnabled;
+        this.appIdEnabled = appIdEnabled;
+        this.languageManager = languageManager;
+    }
+
+    @g_2
+    @Override
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+
+        ApiConfig annotation = RequestExtKt.methodAnnotation(request);
+        // Skipped when the method inherits, or has no config, and the interceptor is disabled.
+        if ((annotation == null || annotation.defaultQuery() == Enabled.Inherit) && queryEnabled == Enabled.False) {
+            return chain.proceed(request);
+        }
+
+        // An explicit False on the method always skips, even when the interceptor is enabled. An
+        // explicit True forces the queries.
+        if (annotation != null && annotation.defaultQuery() == Enabled.False) {
+            return chain.proceed(request);
+        }
+
+        Request.Builder requestBuilder = request.n();
+        HttpUrl.Builder urlBuilder = request.q().H();
+
+        // appId follows only the constructor flag, with no per-method override.
+        if (appIdEnabled == Enabled.True) {
+            urlBuilder.g("appId", AppInfo.app.getAppId());
+        }
+
+        // Added on every non-production build.
+        if (!AppInfo.build.isProduction()) {
+            urlBuilder.g("debugMessage", "true");
+        }
+
+        urlBuilder.g("platform", AppInfo.app.getPlatform());
+
+        // Gated on getServiceLanguage(), but the value sent comes from getLanguageCode().
+        if (languageManager.getServiceLanguage() != null) {
+            urlBuilder.g("language", languageManager.getLanguageCode());
+        }
+
+        requestBuilder.url(urlBuilder.h());
+
+        return chain.proceed(requestBuilder.b());
+    }
+}

@@ -1,0 +1,8 @@
+package u0
+
+import t0.e_2
+
+/**
+ * The given Set is handed to a_2 as the backing collection.
+ */
+internal class d_2<E>(impl: Set<E>) : a_2<E>(impl), e_2<E>
