@@ -8,7 +8,7 @@ import com.google.errorprone.annotations.CanIgnoreReturnValue;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import k.i_2;
+import androidx.annotation.CallSuper;
 
 /**
  * Formats passed to configure() are only pending. They take effect at flush(), which copies them
@@ -103,7 +103,7 @@ public abstract class BaseAudioProcessor implements AudioProcessor {
      * Returns whether input has ended and all output has been taken.
      */
     @Override
-    @i_2
+    @CallSuper
     public boolean b() {
         // Compares by identity. A drained output buffer that has not yet been taken with c() still
         // counts as not ended.
@@ -123,7 +123,7 @@ public abstract class BaseAudioProcessor implements AudioProcessor {
      * Returns the pending output and clears it.
      */
     @Override
-    @i_2
+    @CallSuper
     public ByteBuffer c() {
         // Returns the shared buffer itself. replaceOutputBuffer() may clear and reuse it, so the
         // caller must consume it before more input is queued.

@@ -1,9 +1,9 @@
 package metadata;
 
-import y5.y_2;
+import androidx.media3.common.util.UnstableApi;
 
 /**
  * Declares no methods, so implementing it adds no obligations.
  */
-@y_2
+@UnstableApi
 public interface MetadataDecoder {}

@@ -1,7 +1,7 @@
 package app.chunk;
 
-import at.Chunk;
-import at.ChunkSource;
+import androidx.media3.exoplayer.source.chunk.Chunk;
+import androidx.media3.exoplayer.source.chunk.ChunkSource;
 
 import java.util.List;
 

@@ -1,10 +1,10 @@
 package app.chunk;
 
-import com.naver.android.exoplayer2.util.f0_2;
+import androidx.media3.common.util.NonNullApi;
 
 /**
  * Interface with no members; it only carries this annotation.
  */
-@f0_2
+@NonNullApi
 public interface SourceMarker {
 }

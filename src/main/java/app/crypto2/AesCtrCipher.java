@@ -1,7 +1,7 @@
 package app.crypto2;
 
-import com.naver.android.exoplayer2.util.Assertions;
-import com.naver.android.exoplayer2.util.Util;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Util;
 
 import java.nio.ByteBuffer;
 import java.security.InvalidAlgorithmParameterException;

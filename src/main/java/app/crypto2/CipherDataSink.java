@@ -1,7 +1,7 @@
 package app.crypto2;
 
-import com.naver.android.exoplayer2.upstream.DataSpec;
-import com.naver.android.exoplayer2.util.Util;
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.common.util.Util;
 
 import java.io.IOException;
 

@@ -2,8 +2,8 @@ package app.crypto2;
 
 import android.net.Uri;
 
-import com.naver.android.exoplayer2.util.Assertions;
-import com.naver.android.exoplayer2.util.Util;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Util;
 
 import java.io.IOException;
 import java.util.List;
@@ -11,8 +11,8 @@ import java.util.Map;
 
 import annotation.Nullable;
 
-import com.naver.android.exoplayer2.upstream.DataSource;
-import com.naver.android.exoplayer2.upstream.DataSpec;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DataSpec;
 
 import streaming.TransferListener;
 

@@ -1,6 +1,6 @@
 package app.crypto2;
 
-import com.naver.android.exoplayer2.util.NonNullApi;
+import androidx.media3.common.util.NonNullApi;
 
 /**
  * Carries only the NonNullApi annotation for this package and declares no members.

@@ -57,7 +57,7 @@ internal class ExtendedEGLContextFactory(
         if (context == null && clientVersion > 2) {
             // The retry happens only when the call returned null and a version above 2 was asked
             // for. The debug attribute is kept on the retry.
-            Logger.e(
+            Logger.error(
                 TAG,
                 "${TAG}: fallback - On"
             )

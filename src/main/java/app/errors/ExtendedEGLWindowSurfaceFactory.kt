@@ -53,7 +53,7 @@ internal class ExtendedEGLWindowSurfaceFactory(
 
             egl.eglCreateWindowSurface(display, config, nativeWindow, attrs.toIntArray())
         }.onFailure {
-            Logger.B(
+            Logger.error(
                 TAG,
                 "eglCreateWindowSurface",
                 it

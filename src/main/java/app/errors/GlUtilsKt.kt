@@ -20,7 +20,7 @@ fun checkGlError(tag: String = "EglUtils", checkError: Boolean = false) {
     while (true) {
         val error = GLES20.glGetError()
         if (error == GLES20.GL_NO_ERROR) break
-        Logger.h(tag, "glError ${GLU.gluErrorString(error)}")
+        Logger.error(tag, "glError ${GLU.gluErrorString(error)}")
         lastError = error
     }
     if (checkError && lastError != GLES20.GL_NO_ERROR) {
@@ -57,7 +57,7 @@ internal fun compileShader(type: Int, source: String): Int {
     val compiled = IntArray(1)
     GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, compiled, 0)
     if (compiled[0] != GLES20.GL_TRUE) {
-        Logger.C(
+        Logger.error(
             "addShader",
             "${GLES20.glGetShaderInfoLog(shader)}, source: $source"
         )
@@ -100,7 +100,7 @@ internal fun createProgram(vertexCode: String, fragmentCode: String): Int {
     val linkStatus = IntArray(1)
     GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, linkStatus, 0)
     if (linkStatus[0] != GLES20.GL_TRUE) {
-        Logger.C(
+        Logger.error(
             "compileGlProgram",
             "Unable to link shader program:" + GLES20.glGetProgramInfoLog(program)
         )

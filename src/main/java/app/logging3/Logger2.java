@@ -1,7 +1,7 @@
 package app.logging3;
 
-import v30.NotNull;
-import v30.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /** Common logger interface. */
 public interface Logger2 {

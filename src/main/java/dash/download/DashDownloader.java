@@ -1,16 +1,16 @@
 package dash.download;
 
-import com.naver.android.exoplayer2.offline.DownloadException;
-import com.naver.android.exoplayer2.q_2;
-import com.naver.android.exoplayer2.util.l0_2;
-import com.naver.android.exoplayer2.util.w0_2;
+import androidx.media3.exoplayer.offline.DownloadException;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.util.RunnableFutureTask;
+import androidx.media3.common.util.Util;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import k.p0_2;
+import androidx.annotation.Nullable;
 
 import chunk.IndexChunk;
 
@@ -36,7 +36,7 @@ public final class DashDownloader extends SegmentDownloader<DashManifest> {
      * Creates a new instance that runs its requests on the calling thread.
      */
     public DashDownloader(
-        q_2 sourceFactory, com.naver.android.exoplayer2.upstream.cache.a_2.d_2 cacheDataSourceFactory) {
+        MediaItem sourceFactory, com.naver.android.exoplayer2.upstream.cache.a_2.d_2 cacheDataSourceFactory) {
         this(sourceFactory, cacheDataSourceFactory, Runnable::run);
     }
 
@@ -44,7 +44,7 @@ public final class DashDownloader extends SegmentDownloader<DashManifest> {
      * Creates a new instance with a {@link DashManifestParser}.
      */
     public DashDownloader(
-        q_2 sourceFactory,
+        MediaItem sourceFactory,
         com.naver.android.exoplayer2.upstream.cache.a_2.d_2 cacheDataSourceFactory,
         Executor executor) {
         this(sourceFactory, new DashManifestParser(), cacheDataSourceFactory, executor);
@@ -54,7 +54,7 @@ public final class DashDownloader extends SegmentDownloader<DashManifest> {
      * Creates a new instance.
      */
     public DashDownloader(
-        q_2 sourceFactory,
+        MediaItem sourceFactory,
         com.naver.android.exoplayer2.upstream.h_2.a_2<DashManifest> manifestParser,
         com.naver.android.exoplayer2.upstream.cache.a_2.d_2 cacheDataSourceFactory,
         Executor executor) {
@@ -80,7 +80,7 @@ public final class DashDownloader extends SegmentDownloader<DashManifest> {
                 periodIndex++)
         {
             Period period = manifest.getPeriod(periodIndex);
-            long periodStartUs = w0_2.X0(period.startMs);
+            long periodStartUs = Util.msToUs(period.startMs);
             long periodDurationUs = manifest.getPeriodDurationUs(periodIndex);
             List<AdaptationSet> adaptationSets = period.adaptationSets;
             for (int adaptationSetIndex = 0; adaptationSetIndex < adaptationSets.size(); adaptationSetIndex++) {
@@ -129,7 +129,7 @@ public final class DashDownloader extends SegmentDownloader<DashManifest> {
 
             // One base URL is chosen per representation and shared by its init, index and media
             // segments.
-            String baseUrl = w0_2.k(mimeMapper.selectBaseUrl(representation.baseUrls)).url;
+            String baseUrl = Util.k(mimeMapper.selectBaseUrl(representation.baseUrls)).url;
             RangedUri initRange = representation.getInitializationUri();
             if (initRange != null) {
                 // Init and index segments take the period start as their start time.
@@ -163,7 +163,7 @@ public final class DashDownloader extends SegmentDownloader<DashManifest> {
      * @throws IOException Thrown when there is an error downloading.
      * @throws InterruptedException Thrown when the thread is interrupted.
      */
-    @p0_2
+    @Nullable
     public final DashSegmentIndex getSegmentIndex(com.naver.android.exoplayer2.upstream.a_2 dataSource, int trackType,
                                              Representation representation, boolean allowIncompleteIndex) throws IOException,
             InterruptedException {
@@ -174,7 +174,7 @@ public final class DashDownloader extends SegmentDownloader<DashManifest> {
         }
         // Otherwise the index chunk is loaded through execute, which also receives
         // allowIncompleteIndex.
-        IndexChunk indexChunk = execute(new l0_2<IndexChunk, IOException>() {
+        IndexChunk indexChunk = execute(new RunnableFutureTask<IndexChunk, IOException>() {
             @Override
             public IndexChunk d() throws IOException {
                 return DashChunkFactory.createIndexChunk(dataSource, trackType, representation);

@@ -1,7 +1,7 @@
 package dash.download;
 
-import com.naver.android.exoplayer2.util.f0_2;
+import androidx.media3.common.util.NonNullApi;
 
-/** Empty type annotated with {@link f0_2}. */
-@f0_2
+/** Empty type annotated with {@link NonNullApi}. */
+@NonNullApi
 public interface DashMarker {}

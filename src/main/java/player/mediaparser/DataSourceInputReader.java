@@ -3,14 +3,14 @@ package player.mediaparser;
 import android.annotation.SuppressLint;
 import android.media.MediaParser;
 
-import com.naver.android.exoplayer2.util.Util;
+import androidx.media3.common.util.Util;
 
 import java.io.IOException;
 
-import k.Nullable;
-import k.RequiresApi;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 
-import nt.DataReader;
+import androidx.media3.common.DataReader;
 
 /**
  * {@link MediaParser.SeekableInputReader} that reads from a {@link DataReader} and records seek requests.

@@ -1,10 +1,10 @@
 package player.xing;
 
-import com.naver.android.exoplayer2.util.f0_2;
+import androidx.media3.common.util.NonNullApi;
 
 /**
- * Marker interface with no members; it only carries the f0_2 annotation.
+ * Marker interface with no members; it only carries the NonNullApi annotation.
  */
-@f0_2
+@NonNullApi
 public interface UnstableApiMarker {
 }

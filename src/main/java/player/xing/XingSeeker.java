@@ -1,16 +1,16 @@
 package player.xing;
 
-import com.naver.android.exoplayer2.util.Assertions;
-import com.naver.android.exoplayer2.util.Log;
-import com.naver.android.exoplayer2.util.ParsableByteArray;
-import com.naver.android.exoplayer2.util.Util;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Log;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.common.util.Util;
 
-import k.Nullable;
+import androidx.annotation.Nullable;
 
-import mr.MpegAudioUtil;
+import androidx.media3.extractor.MpegAudioUtil;
 
-import sr.SeekMap;
-import sr.SeekPoint;
+import androidx.media3.extractor.SeekMap;
+import androidx.media3.extractor.SeekPoint;
 
 /**
  * Seeker that uses the table of contents of a Xing header.

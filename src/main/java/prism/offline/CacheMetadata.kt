@@ -1,8 +1,8 @@
 package prism.offline
 
-import com.naver.android.exoplayer2.upstream.cache.Cache
-import ot.i_2
-import ot.j_2
+import androidx.media3.datasource.cache.Cache
+import androidx.media3.datasource.cache.ContentMetadata
+import androidx.media3.datasource.cache.ContentMetadataMutations
 
 const val KEY_PREFIX = "prism_"
 
@@ -16,10 +16,10 @@ private const val TIME_UNSET = Long.MIN_VALUE + 1
  */
 fun Cache.clearCacheEntry(key: String) {
     // TIME_UNSET is at most 0, so this removes the stored time.
-    val media = j_2().apply {
+    val media = ContentMetadataMutations().apply {
         applyLastModifiedTime(TIME_UNSET)
-        d("exo_len")
-        d("exo_redir")
+        remove("exo_len")
+        remove("exo_redir")
     }
     // Metadata is cleared before the data is removed.
     this.applyContentMetadataMutations(key, media)
@@ -29,11 +29,11 @@ fun Cache.clearCacheEntry(key: String) {
 /**
  * Values of 0 or less remove the stored time instead of storing it.
  */
-fun j_2.applyLastModifiedTime(lastModifiedTime: Long): j_2 = if (lastModifiedTime <= 0) {
-    this.d(KEY_LAST_MODIFIED_TIME)
+fun ContentMetadataMutations.applyLastModifiedTime(lastModifiedTime: Long): ContentMetadataMutations = if (lastModifiedTime <= 0) {
+    this.remove(KEY_LAST_MODIFIED_TIME)
 } else {
-    this.e(KEY_LAST_MODIFIED_TIME, lastModifiedTime)
+    this.set(KEY_LAST_MODIFIED_TIME, lastModifiedTime)
 }
 
-val i_2.lastModifiedTime: Long
-    get() = b(KEY_LAST_MODIFIED_TIME, TIME_UNSET)
+val ContentMetadata.lastModifiedTime: Long
+    get() = get(KEY_LAST_MODIFIED_TIME, TIME_UNSET)

@@ -1,14 +1,14 @@
 package prism.offline
 
-import com.naver.android.exoplayer2.upstream.DataSpec
+import androidx.media3.datasource.DataSpec
 import com.naver.prismplayer.logger.Logger
-import nt.l_2
+import androidx.media3.datasource.DataSink
 
 /**
  * Pass-through sink that logs open and close. bytesWritten is never reset, so it adds up across
  * opens.
  */
-class DebugDataSink(private val upstream: l_2) : l_2 {
+class DebugDataSink(private val upstream: DataSink) : DataSink {
     companion object {
         private const val TAG = "DebugDataSink"
     }
@@ -16,9 +16,9 @@ class DebugDataSink(private val upstream: l_2) : l_2 {
     var dataSpec: DataSpec? = null
     var bytesWritten: Long = 0
 
-    override fun h(dataSpec: DataSpec) {
+    override fun open(dataSpec: DataSpec) {
         this.dataSpec = dataSpec
-        Logger.e(
+        Logger.error(
             TAG,
             "[open] " +
                 "key: ${dataSpec.key}, " +
@@ -28,11 +28,11 @@ class DebugDataSink(private val upstream: l_2) : l_2 {
                 "method: ${dataSpec.httpMethodString}, " +
                 "uri: ${dataSpec.uri}"
         )
-        upstream.h(dataSpec)
+        upstream.open(dataSpec)
     }
 
     override fun close() {
-        Logger.e(
+        Logger.error(
             TAG,
             "[close] key: ${dataSpec?.key}, writeBytes: $bytesWritten, uri: ${dataSpec?.uri}"
         )

@@ -1,10 +1,10 @@
 package prism.offline
 
 import android.net.Uri
-import com.naver.android.exoplayer2.upstream.DataSource
-import com.naver.android.exoplayer2.upstream.DataSpec
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.DataSpec
 import com.naver.prismplayer.logger.Logger
-import nt.e0_2
+import androidx.media3.datasource.TransferListener
 
 /**
  * Pass-through source that logs open and close. bytesRead is never reset, so it adds up across
@@ -23,7 +23,7 @@ class DebugDataSource(private val upstream: DataSource) : DataSource {
         // Opened before logging so the log can include readableBytes. If open throws, nothing is
         // logged but dataSpec stays set.
         val readableBytes = upstream.open(dataSpec)
-        Logger.e(
+        Logger.error(
             TAG,
             "[open] " +
                 "key: ${dataSpec.key}, " +
@@ -47,13 +47,13 @@ class DebugDataSource(private val upstream: DataSource) : DataSource {
         return upstream.getUri()
     }
 
-    override fun addTransferListener(listener: e0_2) {
+    override fun addTransferListener(listener: TransferListener) {
         upstream.addTransferListener(listener)
     }
 
     override fun close() {
         // Logs the totals while dataSpec is still set, before it is cleared.
-        Logger.e(
+        Logger.error(
             TAG,
             "[close] key: ${dataSpec?.key}, readBytes: $bytesRead, uri: ${dataSpec?.uri}"
         )

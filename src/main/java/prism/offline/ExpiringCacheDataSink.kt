@@ -1,12 +1,12 @@
 package prism.offline
 
-import com.naver.android.exoplayer2.upstream.DataSpec
-import com.naver.android.exoplayer2.upstream.cache.Cache
-import com.naver.android.exoplayer2.upstream.cache.CacheDataSink
+import androidx.media3.datasource.DataSpec
+import androidx.media3.datasource.cache.Cache
+import androidx.media3.datasource.cache.CacheDataSink
 import com.naver.prismplayer.logger.Logger
-import nt.l_2
-import ot.d_2
-import ot.j_2
+import androidx.media3.datasource.DataSink
+import androidx.media3.datasource.cache.CacheKeyFactory
+import androidx.media3.datasource.cache.ContentMetadataMutations
 
 /**
  * Wraps cacheDataSink and stamps lastModifiedTime onto each key's metadata when it is opened.
@@ -14,25 +14,25 @@ import ot.j_2
 class ExpiringCacheDataSink(
     private val cache: Cache,
     private val cacheDataSink: CacheDataSink,
-    private val cacheKeyFactory: d_2,
+    private val cacheKeyFactory: CacheKeyFactory,
     private val lastModifiedTime: Long
-) : l_2 {
+) : DataSink {
     companion object {
         private const val TAG = "ExpiringCacheDataSink"
     }
 
-    override fun h(dataSpec: DataSpec) {
-        val key = cacheKeyFactory.a(dataSpec)
-        Logger.e(TAG, "[open] key: $key, lastModifiedTime: $lastModifiedTime")
+    override fun open(dataSpec: DataSpec) {
+        val key = cacheKeyFactory.buildCacheKey(dataSpec)
+        Logger.error(TAG, "[open] key: $key, lastModifiedTime: $lastModifiedTime")
         // Only positive times are stamped. The metadata is written before the data sink opens, so
         // it stays set even if that open fails.
         if (lastModifiedTime > 0) {
-            j_2().run {
+            ContentMetadataMutations().run {
                 applyLastModifiedTime(lastModifiedTime)
                 cache.applyContentMetadataMutations(key, this)
             }
         }
-        cacheDataSink.h(dataSpec)
+        cacheDataSink.open(dataSpec)
     }
 
     override fun close() = cacheDataSink.close()

@@ -1,13 +1,13 @@
 package prism.offline
 
 import android.net.Uri
-import com.naver.android.exoplayer2.upstream.DataSource
-import com.naver.android.exoplayer2.upstream.DataSpec
-import com.naver.android.exoplayer2.upstream.cache.Cache
-import com.naver.android.exoplayer2.upstream.cache.CacheDataSource
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.DataSpec
+import androidx.media3.datasource.cache.Cache
+import androidx.media3.datasource.cache.CacheDataSource
 import com.naver.prismplayer.logger.Logger
-import nt.e0_2
-import ot.d_2
+import androidx.media3.datasource.TransferListener
+import androidx.media3.datasource.cache.CacheKeyFactory
 
 /**
  * Clears a key's cache entry on open when its stamped time is older than lastModifiedTime.
@@ -15,7 +15,7 @@ import ot.d_2
 class ExpiringCacheDataSource(
     private val cache: Cache,
     private val cacheDataSource: CacheDataSource,
-    private val cacheKeyFactory: d_2,
+    private val cacheKeyFactory: CacheKeyFactory,
     private val lastModifiedTime: Long
 ) : DataSource {
     companion object {
@@ -23,13 +23,13 @@ class ExpiringCacheDataSource(
     }
 
     override fun open(dataSpec: DataSpec): Long {
-        val key = cacheKeyFactory.a(dataSpec)
+        val key = cacheKeyFactory.buildCacheKey(dataSpec)
         val lastCached = cache.getContentMetadata(key).lastModifiedTime
         // Example: a stored time of 1000 with lastModifiedTime 2000 is cleared, while a stored
         // 2000 is kept. A key with no stored time always clears. Passing 0 or less turns the check
         // off.
         if (lastModifiedTime > 0 && lastCached < lastModifiedTime) {
-            Logger.p(TAG, "[open] Cache expired. key: $key, lastModifiedTime: $lastCached -> $lastModifiedTime")
+            Logger.info(TAG, "[open] Cache expired. key: $key, lastModifiedTime: $lastCached -> $lastModifiedTime")
             // Cleared before open so cacheDataSource does not serve the stale data.
             cache.clearCacheEntry(key)
         }
@@ -43,6 +43,6 @@ class ExpiringCacheDataSource(
     override fun read(buffer: ByteArray, offset: Int, readLength: Int): Int =
         cacheDataSource.read(buffer, offset, readLength)
 
-    override fun addTransferListener(transferListener: e0_2) =
+    override fun addTransferListener(transferListener: TransferListener) =
         cacheDataSource.addTransferListener(transferListener)
 }

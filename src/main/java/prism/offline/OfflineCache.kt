@@ -2,23 +2,23 @@ package prism.offline
 
 import android.content.Context
 import android.net.Uri
-import com.naver.android.exoplayer2.upstream.DataSource
-import com.naver.android.exoplayer2.upstream.DataSpec
-import com.naver.android.exoplayer2.upstream.FileDataSource
-import com.naver.android.exoplayer2.upstream.cache.Cache
-import com.naver.android.exoplayer2.upstream.cache.CacheDataSink
-import com.naver.android.exoplayer2.upstream.cache.CacheDataSource
-import com.naver.android.exoplayer2.upstream.cache.SimpleCache
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.DataSpec
+import androidx.media3.datasource.FileDataSource
+import androidx.media3.datasource.cache.Cache
+import androidx.media3.datasource.cache.CacheDataSink
+import androidx.media3.datasource.cache.CacheDataSource
+import androidx.media3.datasource.cache.SimpleCache
 import com.naver.exoplayer.preloader.CacheUriHelper
 import com.naver.prismplayer.ProtectionSystem
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.security.uuidFromString
 import java.io.File
-import nt.l_2
-import ot.d_2
-import ot.n_2
-import pr.b_2
-import pr.f_2
+import androidx.media3.datasource.DataSink
+import androidx.media3.datasource.cache.CacheKeyFactory
+import androidx.media3.datasource.cache.NoOpCacheEvictor
+import androidx.media3.database.DatabaseProvider
+import androidx.media3.database.StandaloneDatabaseProvider
 
 /**
  * 10 * 1024 = 10240 bytes. Each sink made by the factories below gets its own buffer of this size.
@@ -42,7 +42,7 @@ const val ZIP_EXTENSION = "zip"
  * thread.
  */
 @Volatile
-private var storage: b_2? = null
+private var storage: DatabaseProvider? = null
 
 /**
  * Volatile for the same reason as storage, used by getCache.
@@ -108,11 +108,11 @@ fun getOfflineFile(context: Context, protectionSystem: ProtectionSystem, id: Str
  * Only the first call's context is used. Later calls return the stored instance and ignore their
  * argument.
  */
-fun getStorage(context: Context): b_2 {
+fun getStorage(context: Context): DatabaseProvider {
     return storage
         ?: synchronized(storageLock) {
             storage
-                ?: f_2(context).also {
+                ?: StandaloneDatabaseProvider(context).also {
                     storage = it
                 }
         }
@@ -133,7 +133,7 @@ fun getCache(context: Context): Cache {
                                 ?: context.filesDir, ROOT_DIR_NAME
                         ), DEFAULT_CACHE_DIR_NAME,
                     ),
-                    n_2(),
+                    NoOpCacheEvictor(),
                     getStorage(context)
                 ).also {
                     cache = it
@@ -166,8 +166,8 @@ fun getSubtitlesDir(context: Context): File {
 /**
  * Creates a cache key factory that builds keys from the data spec and [id].
  */
-fun createCacheKeyFactory(id: String): d_2 =
-    d_2 { dataSpec ->
+fun createCacheKeyFactory(id: String): CacheKeyFactory =
+    CacheKeyFactory { dataSpec ->
         CacheUriHelper.buildCacheKeyFromSpec(dataSpec, id)
     }
 
@@ -217,8 +217,8 @@ fun createCacheDataSourceFactory(
 fun createCacheDataSinkFactory(
     cache: Cache,
     maxFileSize: Long = 5L * 1024 * 1024
-): l_2.a_2 {
-    return l_2.a_2 {
+): DataSink.a_2 {
+    return DataSink.a_2 {
         // Each sink gets a new CacheDataSink and buffer, and picks up the cipherKey current at
         // creation.
         val cacheDataSink = CacheDataSink(cache, maxFileSize)
@@ -234,8 +234,8 @@ fun createCacheDataSinkFactory(
  * Same as createCacheDataSinkFactory, but each open also stamps lastModifiedTime under the key
  * that cacheKeyFactory gives.
  */
-fun createExpiringDataSinkFactory(cache: Cache, cacheKeyFactory: d_2, lastModifiedTime: Long, maxFileSize: Long = 5L * 1024 * 1024): l_2.a_2 {
-    return l_2.a_2 {
+fun createExpiringDataSinkFactory(cache: Cache, cacheKeyFactory: CacheKeyFactory, lastModifiedTime: Long, maxFileSize: Long = 5L * 1024 * 1024): DataSink.a_2 {
+    return DataSink.a_2 {
         val cacheDataSink = ExpiringCacheDataSink(cache, CacheDataSink(cache, maxFileSize), cacheKeyFactory, lastModifiedTime)
         val audioQuality = PrismPlayer.getInstance().audioQuality
         val cipherKey = audioQuality.cipherKey

@@ -1,5 +1,6 @@
 package app.ui.util
 
+import com.naver.prismplayer.ui.utils.dpToPx
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
@@ -18,7 +19,6 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.naver.prismplayer.ui.utils.DisplayUtils
 import com.squareup.picasso.Picasso
 
 import kotlin.math.ceil
@@ -174,8 +174,8 @@ fun RecyclerView.clearItemDecorations() {
 fun RecyclerView.applyItemSpacing(innerSpacingDp: Float, outerSpacingDp: Float) {
     // Each neighbour adds half, so the gap between two items is innerSpacingDp. For example, 8dp
     // becomes 4dp per side.
-    val innerSpacing = DisplayUtils.dpToPx(context.resources.displayMetrics, innerSpacingDp / 2)
-    val outerSpacing = DisplayUtils.dpToPx(context.resources.displayMetrics, outerSpacingDp)
+    val innerSpacing = dpToPx(context.resources.displayMetrics, innerSpacingDp / 2)
+    val outerSpacing = dpToPx(context.resources.displayMetrics, outerSpacingDp)
 
     // Clearing first keeps repeated calls from stacking offsets.
     this.clearItemDecorations()

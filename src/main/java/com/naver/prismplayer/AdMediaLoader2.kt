@@ -1,6 +1,6 @@
 package com.naver.prismplayer
 
-import kx.i0_2
+import io.reactivex.Single
 
 class AdMediaLoader2(private val baseLoader: MediaLoader) : MediaLoader {
 
@@ -8,7 +8,7 @@ class AdMediaLoader2(private val baseLoader: MediaLoader) : MediaLoader {
      * Only a WrappedMediaSource can be loaded; any other source yields the failed loader, and the
      * inner source goes to baseLoader.
      */
-    override fun load(source: MediaSource3, param: MediaLoader.LoadParameters): i0_2<Media> =
+    override fun load(source: MediaSource3, param: MediaLoader.LoadParameters): Single<Media> =
         if (source !is WrappedMediaSource) {
             MediaLoader.ErrorLoaders.failed()
         } else {

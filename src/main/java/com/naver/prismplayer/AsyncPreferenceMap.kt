@@ -1,6 +1,6 @@
 package com.naver.prismplayer
 
-import com.naver.prismplayer.scheduler.Schedulers
+import com.naver.prismplayer.scheduler.scheduleOnIo
 import com.naver.prismplayer.utils.KeyValueMap
 import com.naver.prismplayer.utils.SimpleKeyValueMap
 import java.util.concurrent.atomic.AtomicBoolean
@@ -23,7 +23,7 @@ internal class AsyncPreferenceMap(
     private val syncPending = AtomicBoolean(false)
     init {
         // Loading starts in the background; get or entries may start it earlier.
-        Schedulers.scheduleOnIo { loadOnce("init") }
+        scheduleOnIo { loadOnce("init") }
     }
 
     override fun get(key: String): String? {
@@ -81,7 +81,7 @@ internal class AsyncPreferenceMap(
         // At most one deferred sync is queued; it copies the whole cache, so puts made before it
         // runs are included.
         if (syncPending.compareAndSet(false, true)) {
-            Schedulers.scheduleOnIo { sync(true) }
+            scheduleOnIo { sync(true) }
         }
     }
 }

@@ -49,7 +49,7 @@ internal class AudioAnalyticsLoader(@JvmField val baseLoader: MediaLoader) : Med
         // the whole load.
         return Single.zip(positionResolver, baseLoader.load(source.baseSource, param),
             BiFunction { initialPositionMs: Long, media: Media ->
-                Logger.e(TAG, "load : initialPositionMs = $initialPositionMs")
+                Logger.error(TAG, "load : initialPositionMs = $initialPositionMs")
                 // A rebuilt copy of the loaded media. Only the initial position and the media API
                 // are replaced.
                 media.toBuilder()

@@ -14,7 +14,7 @@ import com.naver.prismplayer.player.createExceptionWithDefaults
 import com.naver.prismplayer.player.toErrorResult
 import com.naver.prismplayer.utils.Footprint
 import com.naver.prismplayer.utils.HmacUri
-import kx.i0_2
+import io.reactivex.Single
 
 /**
  * Turns an AudioPlatformSource token into Media, filling in analytics parameters and, on request,
@@ -25,7 +25,7 @@ class AudioTokenSourceLoader : MediaLoader {
     companion object {
         const val TAG = "AudioTokenSourceLoader"
         private fun createMedia(manifest: AudioManifest2, source: MediaSource, hmacUri: HmacUri, initialPositionMs: Long): Media {
-            Logger.e(TAG, "load : manifest = $manifest initialPositionMs = $initialPositionMs")
+            Logger.error(TAG, "load : manifest = $manifest initialPositionMs = $initialPositionMs")
             // load only calls this after its type check, so the cast holds. Negative positions
             // start at 0, e.g. -500 becomes 0.
             return manifest.loadMedia(source as AudioPlatformSource, hmacUri, initialPositionMs.coerceAtLeast(0L))
@@ -66,7 +66,7 @@ class AudioTokenSourceLoader : MediaLoader {
         }
     )
 
-    override fun load(source: MediaSource, param: MediaLoader.LoadParameters): i0_2<Media> {
+    override fun load(source: MediaSource, param: MediaLoader.LoadParameters): Single<Media> {
         if (source !is AudioPlatformSource) return MediaLoader.ERRORS.invalidParameterLoad()
 
         // A null manifest or a failed parse ends the load. A PrismPlayerException is returned as
@@ -117,7 +117,7 @@ class AudioTokenSourceLoader : MediaLoader {
                         source.historyParams?.playHistoryId
                 ).d1(yx.b_2.d())
             } else {
-                i0_2.r0(source.initialPosition)
+                Single.just(source.initialPosition)
             }
         }
 

@@ -2,7 +2,7 @@ package com.naver.prismplayer
 
 import android.util.LruCache
 import com.naver.prismplayer.MediaLoader.LoadParameters
-import kx.i0_2
+import io.reactivex.Single
 
 open class CachingMediaLoader(
     private val baseLoader: MediaLoader
@@ -26,7 +26,7 @@ open class CachingMediaLoader(
         }
     }
 
-    override fun load(source: MediaSource3, param: LoadParameters): i0_2<Media> {
+    override fun load(source: MediaSource3, param: LoadParameters): Single<Media> {
         return when {
             param.allowCache -> {
                 val cached = cache[source.id]
@@ -36,7 +36,7 @@ open class CachingMediaLoader(
                     baseLoader.load(source, param.copy(allowCache = false))
                         .V { cache.put(source.id, it) }
                 } else {
-                    i0_2.r0(cached)
+                    Single.just(cached)
                 }
             }
             else -> {

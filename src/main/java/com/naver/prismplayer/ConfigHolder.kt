@@ -31,7 +31,7 @@ class ConfigHolder(conf: PlayerConfig) : PlayerConfig by conf {
     }
 
     fun runConfigBlock() {
-        Logger.setEnabled(isDebugMode)
+        Logger.isEnabled = isDebugMode
         // Any exception thrown by the block is discarded, and the rest of the block is skipped.
         runCatching {
             configBlock?.run {

@@ -1,10 +1,11 @@
 package com.naver.prismplayer
 
+import com.naver.prismplayer.utils.wrapInStreamSet
 import androidx.core.net.toFile
 import com.naver.prismplayer.offline.DownloadType
 import com.naver.prismplayer.player.quality.AudioTrack2
 import com.naver.prismplayer.player.quality.VideoQuality2
-import com.naver.prismplayer.utils.MediaUtils
+
 import com.naver.prismplayer.utils.fileToUri
 import com.naver.prismplayer.utils.parseTrimmedUri
 import io.reactivex.Single
@@ -34,7 +35,7 @@ class DownloadSourceLoader : MediaLoader {
             )
         }
 
-        val streams: List<MediaStreamSet> = MediaUtils.wrapInStreamSet(
+        val streams: List<MediaStreamSet> = wrapInStreamSet(
             StreamSource(
                 uri = localUri,
                 quality = defaultQuality,

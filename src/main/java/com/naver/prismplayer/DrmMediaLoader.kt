@@ -1,12 +1,12 @@
 package com.naver.prismplayer
 
 import com.naver.prismplayer.MediaLoader.LoadParameters
-import kx.i0_2
+import io.reactivex.Single
 
 class DrmMediaLoader(
     private val baseLoader: MediaLoader
 ) : MediaLoader {
-    override fun load(source: MediaSource3, param: LoadParameters): i0_2<Media> {
+    override fun load(source: MediaSource3, param: LoadParameters): Single<Media> {
         // Only DrmSource is handled. Other sources get an unsupported error.
         if (source !is DrmSource) {
             return ERRORS.unsupported()
@@ -16,9 +16,9 @@ class DrmMediaLoader(
         val licenseUrl = source.licenseUrl
         // When both token and licenseUrl are set, a Widevine protection is built directly and the
         // token is also sent as the "aegis-token" header. Otherwise drmTokenLoader is required.
-        val tokenLoader: i0_2<ContentProtection> =
+        val tokenLoader: Single<ContentProtection> =
             if (token != null && licenseUrl != null) {
-                i0_2.r0(
+                Single.just(
                     ContentProtection(
                         protectionSystem = ProtectionSystem.WIDEVINE,
                         licenseUrl = licenseUrl,

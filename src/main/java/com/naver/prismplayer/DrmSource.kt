@@ -1,6 +1,6 @@
 package com.naver.prismplayer
 
-import kx.i0_2
+import io.reactivex.Single
 
 /**
  * The primary constructor is private, so callers must pick a token loader or a token with a
@@ -8,7 +8,7 @@ import kx.i0_2
  */
 class DrmSource private constructor(
     val baseSource: MediaSource3,
-    val drmTokenLoader: ((DrmSource) -> i0_2<ContentProtection>?)? = null,
+    val drmTokenLoader: ((DrmSource) -> Single<ContentProtection>?)? = null,
     val token: String? = null,
     val licenseUrl: String? = null
 ) : MediaSource3(
@@ -22,7 +22,7 @@ class DrmSource private constructor(
 ) {
     constructor(
         baseSource: MediaSource3,
-        drmTokenLoader: ((DrmSource) -> i0_2<ContentProtection>?)
+        drmTokenLoader: ((DrmSource) -> Single<ContentProtection>?)
     ) : this(baseSource, drmTokenLoader, null, null)
 
     constructor(

@@ -1,10 +1,10 @@
 package com.naver.prismplayer
 
 import com.naver.prismplayer.metadata.device.defaultMetaProvider
-import kx.i0_2
+import io.reactivex.Single
 
 class DvaPostProcessingLoader : PostProcessingLoader() {
-    override fun load(source: MediaSource3, param: MediaLoader.LoadParameters): i0_2<Media> {
+    override fun load(source: MediaSource3, param: MediaLoader.LoadParameters): Single<Media> {
         // A wrong source type is reported through the error result, not thrown.
         if (source !is PostProcessingSource) {
             return MediaLoader.ERRORS.error("Source isn't PostProcessingSource")

@@ -3,12 +3,12 @@ package com.naver.prismplayer
 import android.content.Context
 import android.os.Build
 import android.os.Handler
-import com.naver.android.exoplayer2.audio.AudioSink
-import com.naver.android.exoplayer2.mediacodec.c_2
-import com.naver.android.exoplayer2.mediacodec.e_2
-import com.naver.android.exoplayer2.upstream.HttpDataSource
-import com.naver.android.exoplayer2.upstream.a_2
-import com.naver.android.exoplayer2.z_2
+import androidx.media3.exoplayer.audio.AudioSink
+import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter
+import androidx.media3.exoplayer.mediacodec.MediaCodecSelector
+import androidx.media3.datasource.HttpDataSource
+import androidx.media3.datasource.DataSource
+import androidx.media3.exoplayer.Renderer
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.metadata.device.DvaMetaProvider2
 import com.naver.prismplayer.player.Player
@@ -98,7 +98,7 @@ fun createCronetHttpFactory(
     resetTimeoutOnRedirects: Boolean,
     userAgent: String,
     fallbackFactory: HttpDataSource.b_2
-): a_2.a_3? {
+): DataSource.a_3? {
     // The constructor is looked up once and cached. @Synchronized on a top-level function locks
     // the file's facade class, so two first callers cannot race the lookup. Int and Boolean map to
     // primitive int and boolean here, so the target constructor must declare primitives. A missing
@@ -116,7 +116,7 @@ fun createCronetHttpFactory(
                 HttpDataSource.b_2::class.java
             ).also { cronetConstructor = it }
     // Constructor failures propagate to the caller. Null is returned only when the instance is not
-    // an a_2.a_3.
+    // an DataSource.a_3.
     return g1.newInstance(
         context,
         executor,
@@ -126,7 +126,7 @@ fun createCronetHttpFactory(
         resetTimeoutOnRedirects,
         userAgent,
         fallbackFactory
-    ) as? a_2.a_3
+    ) as? DataSource.a_3
 }
 
 // Dolby
@@ -177,15 +177,15 @@ fun createDaaRenderer(
             AudioSink::class.java
         )
         .newInstance(handler, audioRendererEventListener, audioSink)
-        .let { it as? z_2 }
+        .let { it as? Renderer }
 }
-    .onFailure { Logger.e("Extensions", "createDaaRenderer: instance is failed, e=$it") }
+    .onFailure { Logger.error("Extensions", "createDaaRenderer: instance is failed, e=$it") }
     .getOrNull()
 
 fun createDvaRenderer(
     context: Context,
-    codecAdapterFactory: c_2.b_2,
-    mediaCodecSelector: e_2,
+    codecAdapterFactory: MediaCodecAdapter.b_2,
+    mediaCodecSelector: MediaCodecSelector,
     enableDecoderFallback: Boolean,
     eventHandler: Handler,
     eventListener: VideoEventListener,
@@ -195,8 +195,8 @@ fun createDvaRenderer(
     Class.forName(doviRendererClass)
         .getConstructor(
             Context::class.java,
-            c_2.b_2::class.java,
-            e_2::class.java,
+            MediaCodecAdapter.b_2::class.java,
+            MediaCodecSelector::class.java,
             Long::class.java,
             Boolean::class.java,
             Handler::class.java,
@@ -216,13 +216,13 @@ fun createDvaRenderer(
             dvaMeta
         )
 }
-    .onFailure { Logger.e("Extensions", "createDvaRenderer: instance is failed, e=$it") }
-    .getOrNull() as? z_2
+    .onFailure { Logger.error("Extensions", "createDvaRenderer: instance is failed, e=$it") }
+    .getOrNull() as? Renderer
 
 fun createBypassDvaRenderer(
     context: Context,
-    codecAdapterFactory: c_2.b_2,
-    mediaCodecSelector: e_2,
+    codecAdapterFactory: MediaCodecAdapter.b_2,
+    mediaCodecSelector: MediaCodecSelector,
     enableDecoderFallback: Boolean,
     eventHandler: Handler,
     eventListener: VideoEventListener,
@@ -233,8 +233,8 @@ fun createBypassDvaRenderer(
     Class.forName(bypassDoviRendererClass)
         .getConstructor(
             Context::class.java,
-            c_2.b_2::class.java,
-            e_2::class.java,
+            MediaCodecAdapter.b_2::class.java,
+            MediaCodecSelector::class.java,
             Long::class.java,
             Boolean::class.java,
             Handler::class.java,
@@ -256,8 +256,8 @@ fun createBypassDvaRenderer(
             audioSinkListener
         )
 }
-    .onFailure { Logger.e("Extensions", "createBypassDvaRenderer: instance is failed, e=$it") }
-    .getOrNull() as? z_2
+    .onFailure { Logger.error("Extensions", "createBypassDvaRenderer: instance is failed, e=$it") }
+    .getOrNull() as? Renderer
 
 fun createLocalPqProvider(context: Context) = runCatching {
     Class.forName(localPqMetaProviderClass)
@@ -265,7 +265,7 @@ fun createLocalPqProvider(context: Context) = runCatching {
         .newInstance(context)
         .let { it as? DvaMetaProvider2 }
 }
-    .onFailure { Logger.e("Extensions", "createLocalPqProvider: instance is failed, e=$it") }
+    .onFailure { Logger.error("Extensions", "createLocalPqProvider: instance is failed, e=$it") }
     .getOrNull()
 
 fun createMd360Renderer(context: Context): ProjectionRenderer? {
@@ -289,5 +289,5 @@ fun createDvaVideoFilter(context: Context, dvaMeta: String, enabled: Boolean = f
         .newInstance(context, dvaMeta, enabled)
         .let { it as? VideoFilterView.VideoFilter }
 }
-    .onFailure { Logger.e("Extensions", "createDvaVideoFilter: instance is failed, e=$it") }
+    .onFailure { Logger.error("Extensions", "createDvaVideoFilter: instance is failed, e=$it") }
     .getOrNull()

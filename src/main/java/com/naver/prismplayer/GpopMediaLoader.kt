@@ -9,7 +9,7 @@ import glad.applyCustomParamsForGlad
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-import kx.i0_2
+import io.reactivex.Single
 
 /**
  * [MediaSource] 타입에 맞는 [MediaLoader] 구현체를 골라 로딩하는 [DefaultMediaLoader] 구현체.
@@ -22,7 +22,7 @@ open class GpopMediaLoader(private val config: MediaResolver? = null) : DefaultM
      */
     private val didLoadOnce = AtomicBoolean(false)
 
-    override fun load(source: MediaSource, param: MediaLoader.LoadParameters): i0_2<Media> {
+    override fun load(source: MediaSource, param: MediaLoader.LoadParameters): Single<Media> {
         // Checked first, so these sources skip the loader table, the metadata override and the
         // Glad custom params.
         if (source is PostProcessingSource) {

@@ -1,16 +1,16 @@
 package com.naver.prismplayer
 
+import com.naver.prismplayer.utils.isWifiConnected
 import com.naver.prismplayer.api.Gpop
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.PlaybackParams
 import com.naver.prismplayer.player.SeekParams
-import com.naver.prismplayer.utils.NetworkUtils
 
 class GpopPlayerFactory : MediaPlayerFactory() {
     override fun createPlaybackParams(media: Media): PlaybackParams {
         val playbackParams = super.createPlaybackParams(media)
         val player = PrismPlayer.requireInstance()
-        val wifiConnected = NetworkUtils.isWifiConnected(player.source)
+        val wifiConnected = isWifiConnected(player.source)
         val playerId = player.playerId
         val title = media.mediaMeta.title
         // A missing title is passed as an empty string.

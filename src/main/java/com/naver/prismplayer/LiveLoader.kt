@@ -3,7 +3,7 @@ package com.naver.prismplayer
 import com.naver.prismplayer.api.live.Live
 import com.naver.prismplayer.api.live.mediaOf
 import com.naver.prismplayer.api.overrideAdRequestIfEmpty
-import kx.i0_2
+import io.reactivex.Single
 
 class LiveLoader : MediaLoader {
 
@@ -11,7 +11,7 @@ class LiveLoader : MediaLoader {
      * Non-live sources fail with an invalid-parameter error. Play info becomes Media with its
      * manifest loaded, and then the share key and ad tag URL go to overrideAdRequestIfEmpty.
      */
-    override fun load(source: MediaSource, param: MediaLoader.LoadParameters): i0_2<Media> =
+    override fun load(source: MediaSource, param: MediaLoader.LoadParameters): Single<Media> =
         when (source) {
             is LiveMediaSource -> Live.requestPlayInfo(
                 source.id,

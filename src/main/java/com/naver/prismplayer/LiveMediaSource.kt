@@ -1,12 +1,12 @@
 package com.naver.prismplayer
 
+import com.naver.prismplayer.utils.currentLanguage
 import com.naver.prismplayer.api.live.Live
 import com.naver.prismplayer.api.live.getContentId
-import com.naver.prismplayer.utils.JapaneseMediaUtils
 
 /**
  * The id is meta.liveId, or getContentId() when liveId is null. customId defaults to
- * JapaneseMediaUtils.currentLanguage() each time one is constructed.
+ * currentLanguage() each time one is constructed.
  */
 class LiveMediaSource(
         val playInfo: Live.PlayInfo,
@@ -14,7 +14,7 @@ class LiveMediaSource(
         description: String? = null,
         coverUrl: String? = null,
         val apiStage: MediaApi.Stage = MediaApi.Stage.RELEASE,
-        @Suppress("MemberVisibilityCanPrivate") val customId: String? = JapaneseMediaUtils.currentLanguage()
+        @Suppress("MemberVisibilityCanPrivate") val customId: String? = currentLanguage()
 ) : MediaSource(playInfo.meta.liveId ?: playInfo.meta.getContentId(),
         null,
         playInfo,

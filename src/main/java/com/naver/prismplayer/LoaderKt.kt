@@ -1,10 +1,11 @@
 package com.naver.prismplayer
 
+import com.naver.prismplayer.player.exocompat.fetchDashManifest
+import com.naver.prismplayer.utils.findStreamWithIndex
 import com.naver.prismplayer.player.PrismPlayer
-import com.naver.prismplayer.player.exocompat.ExoPlayerCompat
-import com.naver.prismplayer.utils.MediaUtils
+
 import com.naver.prismplayer.utils.flatMapOnMain
-import kx.i0_2
+import io.reactivex.Single
 
 /**
  * Adds deviceMeta to the media's extras under targetExtraKey, but only for media that predicate
@@ -13,9 +14,9 @@ import kx.i0_2
 private fun withDeviceMetaIf(
   media: Media,
   predicate: (Media) -> Boolean,
-  deviceMetaProvider: i0_2<String>,
+  deviceMetaProvider: Single<String>,
   targetExtraKey: String
-): i0_2<Media> {
+): Single<Media> {
   return when {
     predicate(media) -> deviceMetaProvider
       .t0 { deviceMeta ->
@@ -29,22 +30,22 @@ private fun withDeviceMetaIf(
         }
       }
       .L0 { media }
-    else -> i0_2.r0(media)
+    else -> Single.just(media)
   }
 }
 
-fun Media.loadDashManifest(): i0_2<Media> {
+fun Media.loadDashManifest(): Single<Media> {
   // Concatenated media is returned as is, without fetching any manifest.
   if (!concatenatedMedia.isNullOrEmpty()) {
-    return i0_2.r0(this)
+    return Single.just(this)
   }
 
-  val (masterStream, index) = MediaUtils.findStreamWithIndex(mediaStreamSets) {
+  val (masterStream, index) = findStreamWithIndex(mediaStreamSets) {
     it.track.isPresent && it.protocol == MediaStreamProtocol.DASH
-  } ?: return i0_2.r0(this)
+  } ?: return Single.just(this)
 
   // The DRM type is passed only for media that is neither an ad nor live.
-  return ExoPlayerCompat.fetchDashManifest(
+  return fetchDashManifest(
       masterStream.uri,
       if (!isAd && !isLive) mediaMeta.drmType else null,
       manifestResource,
@@ -62,18 +63,18 @@ fun Media.loadDashManifest(): i0_2<Media> {
 
 fun MediaSource3.loadMedia(
   param: MediaLoader.LoadParameters = MediaLoader.LoadParameters.DEFAULT
-): i0_2<Media> {
+): Single<Media> {
   return PrismPlayer.getInstance().mediaLoader.load(this, param)
 }
 
-fun Media.loadHlsMasterPlaylist(): i0_2<Media> {
+fun Media.loadHlsMasterPlaylist(): Single<Media> {
   if (!concatenatedMedia.isNullOrEmpty()) {
-    return i0_2.r0(this)
+    return Single.just(this)
   }
 
-  val (masterStream, index) = MediaUtils.findStreamWithIndex(mediaStreamSets) {
+  val (masterStream, index) = findStreamWithIndex(mediaStreamSets) {
     it.track.isPresent && it.protocol == MediaStreamProtocol.HLS
-  } ?: return i0_2.r0(this)
+  } ?: return Single.just(this)
 
   return ExoPlayerCompat.fetchHlsPlaylist(
       masterStream.uri,
@@ -91,13 +92,13 @@ fun Media.loadHlsMasterPlaylist(): i0_2<Media> {
   }.M0(this).flatMapOnMain()
 }
 
-fun Media.loadManifest(): i0_2<Media> {
+fun Media.loadManifest(): Single<Media> {
   if (!concatenatedMedia.isNullOrEmpty()) {
-    return i0_2.r0(this)
+    return Single.just(this)
   }
-  var dst: i0_2<Media>? = null
+  var dst: Single<Media>? = null
 
-  if (MediaUtils.findStreamWithIndex(mediaStreamSets) {
+  if (findStreamWithIndex(mediaStreamSets) {
         it.track.isPresent && it.protocol == MediaStreamProtocol.HLS
       } != null) {
     dst = loadHlsMasterPlaylist()
@@ -105,7 +106,7 @@ fun Media.loadManifest(): i0_2<Media> {
   // HLS takes precedence: when the media has both an HLS and a DASH stream with a track, only the
   // HLS playlist is fetched.
   if (dst == null) {
-    if (MediaUtils.findStreamWithIndex(mediaStreamSets) {
+    if (findStreamWithIndex(mediaStreamSets) {
           it.track.isPresent && it.protocol == MediaStreamProtocol.DASH
         } != null) {
       dst = loadDashManifest()
@@ -113,5 +114,5 @@ fun Media.loadManifest(): i0_2<Media> {
   }
 
   // With no HLS or DASH stream that has a track, the media is returned unchanged.
-  return dst ?: i0_2.r0(this)
+  return dst ?: Single.just(this)
 }

@@ -1,8 +1,8 @@
 package com.naver.prismplayer
 
+import com.naver.prismplayer.utils.createStreamSet
 import com.naver.prismplayer.player.audio.AudioNormalizeParams
 import com.naver.prismplayer.player.quality.VideoQuality
-import com.naver.prismplayer.utils.MediaUtils
 
 /**
  * Video Media Metadata
@@ -191,9 +191,9 @@ class Media(
             descriptors: List<Observable>
     ) : this(
             mediaStreamSets = listOfNotNull(
-                    MediaUtils.createStreamSet(0, mediaStreams),
+                    createStreamSet(0, mediaStreams),
                     alternativeStreams?.let {
-                        MediaUtils.createStreamSet(1, it)
+                        createStreamSet(1, it)
                     }
             ),
             concatenatedMedia = concatenatedMedia,
@@ -297,10 +297,10 @@ class Media(
                 // replaced with a set built from mediaStreams; alternativeStreams goes to index 1
                 // only when mediaStreams is empty, and is otherwise ignored.
                 mediaStreamSets.removeAt(0)
-                mediaStreamSets.add(0, MediaUtils.createStreamSet(0, mediaStreams))
+                mediaStreamSets.add(0, createStreamSet(0, mediaStreams))
             } else if (alternativeStreams.isNotEmpty()) {
                 mediaStreamSets.removeAt(1)
-                mediaStreamSets.add(1, MediaUtils.createStreamSet(1, alternativeStreams))
+                mediaStreamSets.add(1, createStreamSet(1, alternativeStreams))
             }
 
             return Media(

@@ -1,6 +1,6 @@
 package com.naver.prismplayer
 
-import com.naver.android.exoplayer2.MediaItem
+import androidx.media3.common.MediaItem
 import com.naver.prismplayer.offline.DownloadMeta
 import com.naver.prismplayer.player.PrismPlayer
 

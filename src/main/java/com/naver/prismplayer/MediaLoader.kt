@@ -2,7 +2,7 @@ package com.naver.prismplayer
 
 import com.naver.prismplayer.player.PrismPlayerException
 import java.security.InvalidParameterException
-import kx.i0_2
+import io.reactivex.Single
 
 /**
  * [PrismPlayer]가 사용하는 [MediaSource3]을 [Media]형태로 불러오는 [MediaLoader]
@@ -35,17 +35,17 @@ interface MediaLoader {
          * before PrismPlayerException.createLoad wraps it.
          */
         @JvmOverloads
-        fun invalidParameter(message: String? = null): i0_2<Media> =
-                i0_2.Y(PrismPlayerException.createLoad(InvalidParameterException(message)))
+        fun invalidParameter(message: String? = null): Single<Media> =
+                Single.error(PrismPlayerException.createLoad(InvalidParameterException(message)))
 
         @JvmOverloads
-        fun unsupportedOperation(message: String? = null): i0_2<Media> =
-                i0_2.Y(PrismPlayerException.createLoad(UnsupportedOperationException(message)))
+        fun unsupportedOperation(message: String? = null): Single<Media> =
+                Single.error(PrismPlayerException.createLoad(UnsupportedOperationException(message)))
     }
 
     /**
      * Omitting params uses the shared Parameter.DEFAULT instance.
      */
     fun load(source: MediaSource3,
-             params: Parameter = Parameter.DEFAULT): i0_2<Media>
+             params: Parameter = Parameter.DEFAULT): Single<Media>
 }

@@ -1,7 +1,7 @@
 package com.naver.prismplayer
 
 import android.net.Uri
-import com.naver.prismplayer.utils.Extensions
+
 import com.naver.prismplayer.utils.MimeTypes
 import com.naver.prismplayer.utils.optStringOrNull
 import org.json.JSONObject

@@ -2,14 +2,14 @@ package com.naver.prismplayer
 
 import com.naver.prismplayer.player.quality.VideoQuality2
 import com.naver.prismplayer.utils.flatMapOnMain
-import kx.i0_2
+import io.reactivex.Single
 
 /**
  * 별도의 미디어로 구성된 번들의 로딩을 동시에 처리하는 로더입니다.
  * [ConcatMediaSource] 가 등록될 수 있도록 설계되어 있습니다.
  */
 class MergingMediaLoader(private val baseLoader: MediaLoader) : MediaLoader {
-    override fun load(source: MediaSource3, param: MediaLoader.LoadParameters): i0_2<Media> {
+    override fun load(source: MediaSource3, param: MediaLoader.LoadParameters): Single<Media> {
         return if (source !is ConcatMediaSource) {
             MediaLoader.ErrorLoaders.failed()
         } else {
@@ -17,7 +17,7 @@ class MergingMediaLoader(private val baseLoader: MediaLoader) : MediaLoader {
                 baseLoader.load(it, param).flatMapOnMain()
             }
             // All sources are loaded together and combined into a single concatenated media.
-            i0_2.D1(loadingMedias) { response ->
+            Single.zip(loadingMedias) { response ->
                 @Suppress("UNCHECKED_CAST")
                 var medias = response.toList() as List<Media>
 

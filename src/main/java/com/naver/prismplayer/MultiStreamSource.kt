@@ -1,6 +1,8 @@
 package com.naver.prismplayer
 
-import com.naver.prismplayer.utils.MediaUtils
+import com.naver.prismplayer.utils.createStreamSet
+
+
 
 /**
  * The id comes from the first set's streamSetId, or is empty when the array is empty.
@@ -52,7 +54,7 @@ class MultiStreamSource : MediaSource3 {
         coverUrl: String? = null,
         title: String? = null
     ) : this(
-        arrayOf(MediaUtils.createStreamSet(0, listOf(mediaStream))),
+        arrayOf(createStreamSet(0, listOf(mediaStream))),
         mediaDimension,
         isLive = isLive,
         exclusive = exclusive,
@@ -75,7 +77,7 @@ class MultiStreamSource : MediaSource3 {
         title: String? = null
     ) : this(
         mediaStreamSets = mediaStreams.mapIndexed { i, it ->
-            MediaUtils.createStreamSet(i, listOf(it))
+            createStreamSet(i, listOf(it))
         }.toTypedArray(),
         mediaDimension = mediaDimension,
         isLive = isLive,

@@ -1,8 +1,8 @@
 package com.naver.prismplayer
 
+import com.naver.prismplayer.api.playinfo.dash.loadMedia
 import com.naver.prismplayer.api.playinfo.PlayInfo
 import com.naver.prismplayer.api.playinfo.dash.MPD
-import com.naver.prismplayer.api.playinfo.dash.MPDUtil
 
 /**
  * [PlayInfoMediaSource] 타입에 대해 로딩을 수행하는 [MediaLoader] 구현체.
@@ -23,7 +23,7 @@ class PlayInfoMediaLoader : MediaLoader {
                 // Both branches pass the source's apiStage and sessionId.
                 when (source.playInfo) {
                     is PlayInfo -> source.playInfo.toMediaObservable(apiStage = source.apiStage, sessionId = source.sessionId)
-                    is MPD -> MPDUtil.loadMedia(source.playInfo, source.apiStage, source.sessionId)
+                    is MPD -> loadMedia(source.playInfo, source.apiStage, source.sessionId)
                     else -> MediaLoader.unsupportedOperation("Unsupported PlayInfo Type")
                 }
             }

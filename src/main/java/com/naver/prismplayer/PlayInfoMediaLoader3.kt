@@ -1,17 +1,18 @@
 package com.naver.prismplayer
 
+import com.naver.prismplayer.utils.currentLanguage
 import com.naver.prismplayer.api.playinfo.PlayInfo
 import com.naver.prismplayer.api.playinfo.mediaOf
 import com.naver.prismplayer.api.playinfo.playApiErrorOf
 import com.naver.prismplayer.utils.Footprint
-import com.naver.prismplayer.utils.JapaneseMediaUtils
+
 import com.naver.prismplayer.utils.flatMapOnMain
 import io.reactivex.rxjava3.core.Single
 
 fun PlayInfo.toMediaObservable(
     initialPositionMs: Long = 0,
     apiStage: MediaApi.Stage = MediaApi.Stage.RELEASE,
-    language: String? = JapaneseMediaUtils.currentLanguage()
+    language: String? = currentLanguage()
 ): Single<Media> {
     // Conversion runs inside map, so a thrown play-API error reaches subscribers as an onError
     // signal.

@@ -1,8 +1,8 @@
 package com.naver.prismplayer
 
+import com.naver.prismplayer.utils.currentLanguage
 import com.naver.prismplayer.api.playinfo.PlayInfo
 import com.naver.prismplayer.api.playinfo.dash.MPD
-import com.naver.prismplayer.utils.JapaneseMediaUtils
 
 /**
  * play-info용 [MediaSource]
@@ -19,7 +19,7 @@ class PlayInfoMediaSource @JvmOverloads constructor(
         description: String? = null,
         coverUrl: String? = null,
         apiStage: MediaApi.Stage = MediaApi.Stage.RELEASE,
-        sessionId: String? = JapaneseMediaUtils.currentLanguage(),
+        sessionId: String? = currentLanguage(),
         extras: MutableMap<String, Any> = mutableMapOf()
 ) : MediaSource(
         // id는 playInfo의 video id로 만듭니다.

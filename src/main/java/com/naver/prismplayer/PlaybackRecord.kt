@@ -3,7 +3,7 @@ package com.naver.prismplayer
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.PrismPlayer
 import io.reactivex.subjects.PublishSubject
-import kx.z_2
+import io.reactivex.Observable
 import java.lang.ref.WeakReference
 import java.util.LinkedList
 
@@ -21,7 +21,7 @@ abstract class PlaybackRecord private constructor(player: PrismPlayer) {
         private val EVENTS = PublishSubject.create<PlaybackRecord>()
         private val RECORDS = LinkedList<PlaybackRecord>()
 
-        fun observe(): z_2<PlaybackRecord> = EVENTS
+        fun observe(): Observable<PlaybackRecord> = EVENTS
 
         fun addRecord(record: PlaybackRecord) {
             synchronized(LOCK) {

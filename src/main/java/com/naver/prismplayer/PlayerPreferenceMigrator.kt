@@ -14,7 +14,7 @@ fun migrate(context: Context, preferences: KeyValueMap<String, String?>, current
         runCatching {
             context.getSharedPreferences("NeonPlayerPreference", Context.MODE_PRIVATE).apply {
                 all.forEach {
-                    Logger.e("PlayerPreference", "migrate to $currentVersion | ${it.key} : ${it.value}")
+                    Logger.error("PlayerPreference", "migrate to $currentVersion | ${it.key} : ${it.value}")
                     preferences.put(it.key, it.value?.toString())
                 }
             }.edit().clear().apply()

@@ -1,9 +1,9 @@
 package com.naver.prismplayer
 
-import kx.i0_2
+import io.reactivex.Single
 
 open class PostProcessingLoader : MediaLoader {
-    override fun load(source: MediaSource3, param: MediaLoader.LoadParameters): i0_2<Media> {
+    override fun load(source: MediaSource3, param: MediaLoader.LoadParameters): Single<Media> {
         // Any other source type is rejected as unsupported.
         val pps = source as? PostProcessingSource
             ?: return MediaLoader.unsupportedOperation("Source isn't PostProcessingSource")

@@ -9,7 +9,7 @@ import com.naver.prismplayer.player.PlayerSwitcher
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.PrismPlayerException
 import com.naver.prismplayer.player.toDataInterceptor
-import kx.i0_2
+import io.reactivex.Single
 import java.lang.ref.WeakReference
 
 /**
@@ -292,7 +292,7 @@ class PrismPlaybackBuilder internal constructor(
         override fun load(
             source: MediaSource3,
             param: MediaLoader.LoadParameters
-        ): i0_2<Media> {
+        ): Single<Media> {
             return loader.load(source, param).t0 {
                 filterMedia(it)
             }

@@ -1,9 +1,9 @@
 package com.naver.prismplayer
 
-import kx.i0_2
+import io.reactivex.Single
 
 class ResolvingMediaLoader(private val sourceResolver: MediaResolver? = null) : MediaLoader {
-    override fun load(source: MediaSource, param: MediaLoader.LoadParameters): i0_2<Media> {
+    override fun load(source: MediaSource, param: MediaLoader.LoadParameters): Single<Media> {
         // A resolver passed at construction wins over the source's own loader. With neither, an
         // invalid-parameter error is returned.
         return (sourceResolver ?: (source as? LoaderSource)?.loader)?.observeMedia()

@@ -39,10 +39,10 @@ internal fun disposeWithTag(tag: String) {
     // When disposal is not yet allowed, nothing is cleared or logged.
     if (canDisposeNow()) {
         if (disposables.size() > 0) {
-            Logger.p("@lifecycle", "`$tag` dispose!! size=${disposables.size()}")
+            Logger.info("@lifecycle", "`$tag` dispose!! size=${disposables.size()}")
             disposables.clear()
         } else {
-            Logger.e("@lifecycle", "`$tag` nothing to be disposed!")
+            Logger.error("@lifecycle", "`$tag` nothing to be disposed!")
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.naver.prismplayer
 
+import com.naver.prismplayer.utils.wrapInStreamSet
 import android.net.Uri
 import com.naver.prismplayer.player.quality.VideoQuality2
-import com.naver.prismplayer.utils.MediaUtils
 
 class SecureVodMediaLoader : MediaLoader {
     override fun load(source: MediaSource3, param: MediaLoader.LoadParameters): kx.i0_2<Media> {
@@ -13,7 +13,7 @@ class SecureVodMediaLoader : MediaLoader {
 
         // keyVersion becomes the quality version, e.g. keyVersion 2 gives version = 2.
         val quality = VideoQuality2(id = source.id, version = source.keyVersion)
-        val sources = MediaUtils.wrapInStreamSet(
+        val sources = wrapInStreamSet(
             StreamSource(
                 uri, quality, contentProtections = listOf(
                     ContentProtection(ProtectionSystem.SECURE_VOD, secureKey = source.secureKey)

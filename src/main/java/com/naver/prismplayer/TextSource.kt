@@ -1,6 +1,8 @@
 package com.naver.prismplayer
 
-import com.naver.prismplayer.utils.JapaneseMediaUtils
+import com.naver.prismplayer.utils.currentLanguage
+
+
 
 /**
  * The text is also passed to MediaSource3 as its first argument. extraId defaults to the language
@@ -12,7 +14,7 @@ class TextSource(
     description: String? = null,
     coverUrl: String? = null,
     val apiStage: MediaApi.Stage = MediaApi.Stage.RELEASE,
-    val extraId: String? = JapaneseMediaUtils.currentLanguage()
+    val extraId: String? = currentLanguage()
 ) : MediaSource3(text, title = title, description = description, coverUrl = coverUrl) {
 
     /**

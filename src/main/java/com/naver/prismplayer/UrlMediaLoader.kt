@@ -1,8 +1,8 @@
 package com.naver.prismplayer
 
+import com.naver.prismplayer.utils.wrapInStreamSet
 import android.net.Uri
 import com.naver.prismplayer.player.quality.VideoQuality2
-import com.naver.prismplayer.utils.MediaUtils
 
 class UrlMediaLoader : MediaLoader {
     override fun load(source: MediaSource3, param: MediaLoader.LoadParameters): kx.i0_2<Media> {
@@ -15,7 +15,7 @@ class UrlMediaLoader : MediaLoader {
         val uri = Uri.parse(source.url)
         // Version 0, because a plain URL source has no key version.
         val quality = VideoQuality2(id = source.id, version = 0)
-        val sources = MediaUtils.wrapInStreamSet(
+        val sources = wrapInStreamSet(
             StreamSource(
                 uri, quality
             )

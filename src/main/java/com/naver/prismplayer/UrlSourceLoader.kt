@@ -1,7 +1,10 @@
 package com.naver.prismplayer
 
+import com.naver.prismplayer.utils.createAudioStream
+import com.naver.prismplayer.utils.createVideoStream
+import com.naver.prismplayer.utils.wrapInStreamSet
 import android.net.Uri
-import com.naver.prismplayer.utils.MediaUtils
+
 import io.reactivex.Single
 
 class UrlSourceLoader : MediaLoader {
@@ -16,15 +19,15 @@ class UrlSourceLoader : MediaLoader {
         val drmOrNull = if (drm == null) null else listOf(drm)
         val startPositionMs = source.initialPosition
 
-        val streams = MediaUtils.wrapInStreamSet(
+        val streams = wrapInStreamSet(
             if (source.preload) {
-                MediaUtils.createAudioStream(
+                createAudioStream(
                     uri = source.url,
                     muted = source.muted,
                     contentProtections = drmOrNull
                 )
             } else {
-                MediaUtils.createVideoStream(
+                createVideoStream(
                     uri = source.url,
                     resolution = source.resolution,
                     muted = source.muted,

@@ -1,7 +1,8 @@
 package com.naver.prismplayer
 
+import com.naver.prismplayer.utils.currentLanguage
 import com.naver.prismplayer.player.PrismPlayer
-import com.naver.prismplayer.utils.JapaneseMediaUtils
+
 import settings.PlayerSettings
 
 /**
@@ -19,7 +20,7 @@ class VideoRequest @JvmOverloads constructor(
     val apiStage: MediaApi.Stage = MediaApi.Stage.RELEASE,
     val retryCount: Int = 2,
     val language: String? = null,
-    val contentUrl: String? = JapaneseMediaUtils.currentLanguage(),
+    val contentUrl: String? = currentLanguage(),
     val isLive: Boolean = PlayerSettings.isLive(),
     title: String? = null,
     description: String? = null,

@@ -1,6 +1,6 @@
 package com.naver.prismplayer
 
-import com.naver.prismplayer.api.playinfo.dash.MPDUtil
+import com.naver.prismplayer.api.playinfo.dash.loadMedia
 import com.naver.prismplayer.api.requestVodPlayApi3
 import com.naver.prismplayer.api.requestVodPlayInfo
 import com.naver.prismplayer.player.ErrorCode
@@ -49,7 +49,7 @@ class VodMediaLoader @JvmOverloads constructor(
                         ).doOnSuccess {
                             Footprint.instance.endAt("PlayInfoV3")
                         }.flatMap { playbackInfo ->
-                            MPDUtil.loadMedia(playbackInfo, source.apiStage, source.contentUrl)
+                            loadMedia(playbackInfo, source.apiStage, source.contentUrl)
                         }
                     } else {
                         // Only this path applies getInitialPosition. The V3 branch passes no start

@@ -2,7 +2,7 @@ package com.naver.exoplayer.preloader
 
 import com.naver.prismplayer.utils.parseTrimmedUri
 import com.naver.prismplayer.utils.toLowerCaseUs
-import ot.e_2
+import androidx.media3.datasource.cache.CacheSpan
 
 const val M3U8_EXT = "m3u8"
 const val MP4_EXT = "mp4"
@@ -13,7 +13,7 @@ const val TS_EXT = "ts"
  * Lower-cased text after the last dot of the last path segment, e.g. "seg.TS" gives "ts". It is ""
  * when there is no segment or no dot.
  */
-private fun e_2.getSpanExtension(): String {
+private fun CacheSpan.getSpanExtension(): String {
     val uri = x.parseTrimmedUri()
     return uri.lastPathSegment
         ?.let { segment ->
@@ -23,7 +23,7 @@ private fun e_2.getSpanExtension(): String {
         ?: ""
 }
 
-private fun e_2.isHeadOrManifest(): Boolean {
+private fun CacheSpan.isHeadOrManifest(): Boolean {
     return when (getSpanExtension()) {
         M3U8_EXT -> true
         MPD_EXT -> true
@@ -33,13 +33,13 @@ private fun e_2.isHeadOrManifest(): Boolean {
     }
 }
 
-val e_2.isManifestOrInitOrHead get () = isHeadOrManifest()
+val CacheSpan.isManifestOrInitOrHead get () = isHeadOrManifest()
 
-private fun formatSpan(span: e_2?): String {
+private fun formatSpan(span: CacheSpan?): String {
     if (span == null) return "null"
     return "@${span.y}/${span.X} ${span.x}"
 }
 
-val e_2.describe get() = formatSpan(this)
+val CacheSpan.describe get() = formatSpan(this)
 
-val e_2.spanExtension get () = getSpanExtension()
+val CacheSpan.spanExtension get () = getSpanExtension()

@@ -1,7 +1,7 @@
 package com.naver.exoplayer.preloader
 
 import android.net.Uri
-import com.naver.android.exoplayer2.upstream.DataSpec
+import androidx.media3.datasource.DataSpec
 
 object CacheUriHelper {
     private const val QUERY_CACHE_CONTENT_ID = "cache_content_id"

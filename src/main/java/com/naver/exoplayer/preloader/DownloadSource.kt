@@ -1,7 +1,7 @@
 package com.naver.exoplayer.preloader
 
 import android.net.Uri
-import com.naver.android.exoplayer2.upstream.cache.CacheDataSource
+import androidx.media3.datasource.cache.CacheDataSource
 
 /**
  * Describes source information required for a download.

@@ -1,6 +1,6 @@
 package com.naver.exoplayer.preloader
 
-import k.i_2
+import androidx.annotation.CallSuper
 import java.util.concurrent.BlockingQueue
 import java.util.concurrent.RejectedExecutionHandler
 import java.util.concurrent.ThreadFactory
@@ -77,7 +77,7 @@ open class PausableThreadPoolExecutor : ThreadPoolExecutor {
         unpaused = pauseLock.newCondition()
     }
 
-    @i_2
+    @CallSuper
     fun pause() {
         pauseLock.withLock {
             // Only tasks whose beforeExecute runs after this point wait.
@@ -85,7 +85,7 @@ open class PausableThreadPoolExecutor : ThreadPoolExecutor {
         }
     }
 
-    @i_2
+    @CallSuper
     fun resume() {
         pauseLock.withLock {
             paused = false
@@ -94,7 +94,7 @@ open class PausableThreadPoolExecutor : ThreadPoolExecutor {
         }
     }
 
-    @i_2
+    @CallSuper
     protected override fun beforeExecute(t: Thread, r: Runnable) {
         super.beforeExecute(t, r)
         pauseLock.withLock {

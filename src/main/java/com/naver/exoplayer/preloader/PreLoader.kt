@@ -3,11 +3,11 @@ package com.naver.exoplayer.preloader
 import android.content.Context
 import android.net.Uri
 import caching.DataCipher
-import com.naver.android.exoplayer2.C
-import com.naver.android.exoplayer2.upstream.DataSource
-import com.naver.android.exoplayer2.upstream.cache.Cache
-import com.naver.android.exoplayer2.upstream.cache.CacheDataSource
-import com.naver.android.exoplayer2.upstream.cache.SimpleCache
+import androidx.media3.common.C
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.cache.Cache
+import androidx.media3.datasource.cache.CacheDataSource
+import androidx.media3.datasource.cache.SimpleCache
 import com.naver.prismplayer.logger.Logger
 import java.io.File
 import prism.offline.ExpiringCacheDataSource
@@ -76,7 +76,7 @@ class PreLoader @JvmOverloads constructor(poolSize: Int = DEFAULT_POOL_SIZE) {
         private class CacheEventListener :
             CacheDataSource.EventListener {
             override fun onCacheIgnored(reason: Int) {
-                Logger.d(TAG, "[onCacheIgnored] ${when(reason) {
+                Logger.debug(TAG, "[onCacheIgnored] ${when(reason) {
                     CacheDataSource.CACHE_IGNORED_REASON_ERROR -> "ERROR"
                     CacheDataSource.CACHE_IGNORED_REASON_UNSET_LENGTH ->  "UNSET_LENGTH"
                     else -> "UNKNOWN($reason)"
@@ -84,7 +84,7 @@ class PreLoader @JvmOverloads constructor(poolSize: Int = DEFAULT_POOL_SIZE) {
             }
 
             override fun onCachedBytesRead(cacheSizeBytes: Long, cachedBytesRead: Long) {
-                Logger.d(TAG, "[onCachedBytesRead] cachedBytesRead: $cachedBytesRead, cacheSizeBytes: $cacheSizeBytes")
+                Logger.debug(TAG, "[onCachedBytesRead] cachedBytesRead: $cachedBytesRead, cacheSizeBytes: $cacheSizeBytes")
             }
 
         }

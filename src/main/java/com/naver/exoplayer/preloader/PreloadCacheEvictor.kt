@@ -1,10 +1,10 @@
 package com.naver.exoplayer.preloader
 
 import android.util.ArrayMap
-import com.naver.android.exoplayer2.upstream.cache.Cache
-import com.naver.android.exoplayer2.upstream.cache.CacheEvictor
+import androidx.media3.datasource.cache.Cache
+import androidx.media3.datasource.cache.CacheEvictor
 import com.naver.prismplayer.logger.Logger
-import ot.e_2
+import androidx.media3.datasource.cache.CacheSpan
 import java.util.Comparator
 import java.util.LinkedList
 import java.util.TreeSet
@@ -20,9 +20,9 @@ internal class PreloadCacheEvictor @JvmOverloads constructor(
     private val minSizePerKey: Long = max(maxBytes / 10, 5 * 1024 * 1024L),
     private val onInitialized: (() -> Unit)? = null) : CacheEvictor {
     private var currentSize: Long = 0
-    private val spanTree: TreeSet<e_2> = TreeSet(LastTouchComparator)
+    private val spanTree: TreeSet<CacheSpan> = TreeSet(LastTouchComparator)
     private val keyStates: ArrayMap<String, KeySpans> = ArrayMap()
-    private val pendingRemovals: LinkedList<e_2> = LinkedList()
+    private val pendingRemovals: LinkedList<CacheSpan> = LinkedList()
 
     private fun evictToLimit(cache: Cache, extraBytes: Long) {
         // 1. span중에 quota가 넘는 key를 찾아서 해당 quota만큼 먼저 지운다.
@@ -80,7 +80,7 @@ internal class PreloadCacheEvictor @JvmOverloads constructor(
     /**
      * Null when the path has no content id or that key has no recorded spans.
      */
-    private fun getKeyState(span: e_2): KeySpans? {
+    private fun getKeyState(span: CacheSpan): KeySpans? {
         val key = CacheUriHelper.getCacheContentIdFromPath(span.x) ?: return null
         return keyStates[key]
     }
@@ -93,18 +93,18 @@ internal class PreloadCacheEvictor @JvmOverloads constructor(
     }
 
     override fun onCacheInitialized() {
-        Logger.e(TAG, "[onCacheInitialized]")
+        Logger.error(TAG, "[onCacheInitialized]")
         onInitialized?.let { it() }
     }
 
     override fun onStartFile(cache: Cache, key: String, position: Long, maxLength: Long) {
-        Logger.trace(TAG, "[onStartFile] key: $key, position: $position, maxLength: $maxLength")
+        Logger.verbose(TAG, "[onStartFile] key: $key, position: $position, maxLength: $maxLength")
 
         // Space for the whole incoming file is made before it is written.
         evictToLimit(cache, maxLength)
     }
 
-    override fun d(cache: Cache, span: e_2) {
+    override fun d(cache: Cache, span: CacheSpan) {
         CacheUriHelper.getCacheContentIdFromPath(span.x)?.let { key ->
             keyStates[key]?.removeSpan(span)
         }
@@ -112,7 +112,7 @@ internal class PreloadCacheEvictor @JvmOverloads constructor(
         currentSize -= span.X
     }
 
-    override fun e(cache: Cache, span: e_2) {
+    override fun e(cache: Cache, span: CacheSpan) {
         spanTree.add(span)
         CacheUriHelper.getCacheContentIdFromPath(span.x)?.let { key ->
             (keyStates[key]
@@ -128,17 +128,17 @@ internal class PreloadCacheEvictor @JvmOverloads constructor(
         evictToLimit(cache, 0)
     }
 
-    override fun onSpanTouched(cache: Cache, oldSpan: e_2, newSpan: e_2) {
+    override fun onSpanTouched(cache: Cache, oldSpan: CacheSpan, newSpan: CacheSpan) {
         // Removing and re-adding re-sorts the span by its new touch time, since a TreeSet does not
         // reorder entries in place.
         d(cache, oldSpan)
         e(cache, newSpan)
     }
 
-    private object LastTouchComparator : Comparator<e_2> {
-        override fun compare(lhs: e_2, rhs: e_2): Int {
-            val l: e_2 = lhs
-            val r: e_2 = rhs
+    private object LastTouchComparator : Comparator<CacheSpan> {
+        override fun compare(lhs: CacheSpan, rhs: CacheSpan): Int {
+            val l: CacheSpan = lhs
+            val r: CacheSpan = rhs
             val lastTouchTimestampDiff = l.D3 - r.D3
             if (lastTouchTimestampDiff == 0L) {
                 // Equal touch times fall back to the span's own order, so distinct spans are not
@@ -152,11 +152,11 @@ internal class PreloadCacheEvictor @JvmOverloads constructor(
 
     private class KeySpans(val threshold: Long) {
         var cachedBytes: Long = 0L
-        val spans: TreeSet<e_2> = TreeSet()
-        val evictable: LinkedList<e_2> = LinkedList()
+        val spans: TreeSet<CacheSpan> = TreeSet()
+        val evictable: LinkedList<CacheSpan> = LinkedList()
         @Volatile
         var progressive: Boolean? = null
-        fun addSpan(span: e_2) {
+        fun addSpan(span: CacheSpan) {
             cachedBytes += span.X
             spans += span
             // The type is set by the first span with a known extension. Spans before that are
@@ -185,7 +185,7 @@ internal class PreloadCacheEvictor @JvmOverloads constructor(
          * A protected span may go only when every span of the key is protected, e.g. 2 of 5 gives
          * false and 5 of 5 gives true.
          */
-        fun canEvict(span: e_2): Boolean {
+        fun canEvict(span: CacheSpan): Boolean {
             if (evictable.contains(span)) {
                 // 전체가 끼어있을때는 다 지워버린다.
                 return evictable.size >= spans.size
@@ -193,7 +193,7 @@ internal class PreloadCacheEvictor @JvmOverloads constructor(
             return true
         }
 
-        fun removeSpan(span: e_2) {
+        fun removeSpan(span: CacheSpan) {
             cachedBytes -= span.X
             spans -= span
             evictable -= span

@@ -1,9 +1,9 @@
 package com.naver.exoplayer.preloader
 
-import com.naver.android.exoplayer2.util.w0_2
+import androidx.media3.common.util.Util
 import com.naver.exoplayer.preloader.downloader.HlsPlaylistDownloader
-import k.i1_2
-import ps.u_2
+import androidx.annotation.VisibleForTesting
+import androidx.media3.exoplayer.offline.Downloader
 import java.util.concurrent.Callable
 import java.util.concurrent.FutureTask
 import java.util.concurrent.TimeUnit
@@ -12,9 +12,9 @@ import java.util.concurrent.TimeUnit
  * Runs one preload for taskId. The result comes from the callable, and cancelling also stops the
  * downloader.
  */
-internal class PreloadTask @i1_2 constructor(
+internal class PreloadTask @VisibleForTesting constructor(
     val taskId: String,
-    val downloader: u_2,
+    val downloader: Downloader,
     private val enqueuedAt: Long = System.currentTimeMillis(), callable: Callable<TaskResult>) : FutureTask<PreloadTask.TaskResult>(callable),
     Comparable<PreloadTask> {
 
@@ -61,9 +61,9 @@ internal class PreloadTask @i1_2 constructor(
 
     companion object {
         @JvmStatic
-        fun create(source: DownloadSource, action: u_2.a_2? = null): PreloadTask? {
+        fun create(source: DownloadSource, action: Downloader.a_2? = null): PreloadTask? {
             // only content type 2 gets a downloader
-            val downloader = when (w0_2.B0(source.sourceUri)) {
+            val downloader = when (Util.inferContentType(source.sourceUri)) {
                 // A null from HlsPlaylistDownloader.create also yields no task.
                 2 -> HlsPlaylistDownloader.create(source)
                 else -> null

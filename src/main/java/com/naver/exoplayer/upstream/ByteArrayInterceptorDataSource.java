@@ -4,9 +4,9 @@ import android.net.Uri;
 
 import androidx.annotation.Nullable;
 
-import com.naver.android.exoplayer2.upstream.ByteArrayDataSource;
-import com.naver.android.exoplayer2.upstream.DataSource;
-import com.naver.android.exoplayer2.upstream.DataSpec;
+import androidx.media3.datasource.ByteArrayDataSource;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DataSpec;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;

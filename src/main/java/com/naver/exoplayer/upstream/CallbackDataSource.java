@@ -2,8 +2,8 @@ package com.naver.exoplayer.upstream;
 
 import android.net.Uri;
 
-import com.naver.android.exoplayer2.upstream.DataSource;
-import com.naver.android.exoplayer2.upstream.DataSpec;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DataSpec;
 
 import java.io.IOException;
 import java.util.List;

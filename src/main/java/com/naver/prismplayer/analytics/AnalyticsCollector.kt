@@ -1,5 +1,7 @@
 package com.naver.prismplayer.analytics
 
+import com.naver.prismplayer.metadata.device.supportsDvaMeta
+import com.naver.prismplayer.scheduler.postToMainThread
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -15,7 +17,7 @@ import com.naver.prismplayer.Media
 import com.naver.prismplayer.MultiTrack
 import com.naver.prismplayer.live.LiveStatus
 import com.naver.prismplayer.logger.Logger
-import com.naver.prismplayer.metadata.device.DvaMetaSupport
+
 import com.naver.prismplayer.player.EventListener
 import com.naver.prismplayer.player.PlaybackParams
 import com.naver.prismplayer.player.Player
@@ -25,7 +27,7 @@ import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.quality.AudioTrack2
 import com.naver.prismplayer.player.quality.Track
 import com.naver.prismplayer.player.quality.VideoQuality2
-import com.naver.prismplayer.scheduler.Schedulers
+
 import com.naver.prismplayer.utils.IntSize
 import com.naver.prismplayer.utils.MimeTypes
 import com.naver.prismplayer.utils.SteadyClock
@@ -141,7 +143,7 @@ class AnalyticsCollector(
     }
 
     private fun onLifecycleChanged(lifecycle: Lifecycle) {
-        Logger.e(TAG, "lifecycle changed : $lifecycle")
+        Logger.error(TAG, "lifecycle changed : $lifecycle")
         if (lifecycle.isCreatedOrStarted) {
             publish { l, s -> l.onForeground(s) }
         } else if (lifecycle.isStoppedNotRetained) {
@@ -218,7 +220,7 @@ class AnalyticsCollector(
     }
 
     fun onInternalPlayerStateChanged(state: Player.State) {
-        Logger.e(TAG, "onInternalPlayerStateChanged : $state")
+        Logger.error(TAG, "onInternalPlayerStateChanged : $state")
         when (state) {
             Player.State.PREPARING -> {
                 // Marks a quality change in progress. It ends as completed on PLAYING or PAUSED,
@@ -251,7 +253,7 @@ class AnalyticsCollector(
     }
 
     fun onPlayerStateChanged(previousState: PrismPlayer.State, state: PrismPlayer.State) {
-        Logger.e(TAG, "onPlayerStateChanged : previousState - $previousState / state - $state")
+        Logger.error(TAG, "onPlayerStateChanged : previousState - $previousState / state - $state")
         // The timer sees the new state before any event for it is published.
         playTimer.updateState(state, player.isActive)
         snapshot = snapshot.copy(playerState = state)
@@ -329,7 +331,7 @@ class AnalyticsCollector(
     }
 
     fun release() {
-        Logger.e(TAG, "release")
+        Logger.error(TAG, "release")
         // reset runs before teardown so it still reads the session state, such as startTime.
         reset(false)
         context.unregisterReceiver(batteryReceiver)
@@ -346,7 +348,7 @@ class AnalyticsCollector(
     fun removeListener(analyticsListener: AnalyticsListener): Boolean = listeners.remove(analyticsListener)
 
     fun reset(skip: Boolean) {
-        Logger.e(TAG, "reset${if (skip) ": skip" else ""}")
+        Logger.error(TAG, "reset${if (skip) ": skip" else ""}")
         // onReset is reported only for a session that reached LOADING.
         if (startTime > 0) {
             publish { l, s -> l.onReset(s, skip) }
@@ -390,7 +392,7 @@ class AnalyticsCollector(
         if (HdrType.isSupported(HdrType.DOLBY_VISION)) return codecMimeType
 
         val hasDvaMeta = !(media?.extras?.get("extra_dva_meta_key") as? String).isNullOrEmpty()
-                && DvaMetaSupport.supportsDvaMeta(media?.features, media?.mediaDimension ?: MediaDimension())
+                && supportsDvaMeta(media?.features, media?.mediaDimension ?: MediaDimension())
 
         return if (hasDvaMeta) codecMimeType else MimeTypes.getCodecMimeType(id) ?: codecMimeType
     }
@@ -399,7 +401,7 @@ class AnalyticsCollector(
         get() = portrait
         set(value) {
             portrait = value
-            Logger.e(TAG, "isPortrait = $value")
+            Logger.error(TAG, "isPortrait = $value")
             publish { l, s -> l.onOrientationChanged(s) }
         }
 
@@ -410,7 +412,7 @@ class AnalyticsCollector(
                 return
             }
 
-            Logger.e(TAG, "currentPage = $value")
+            Logger.error(TAG, "currentPage = $value")
 
             snapshot = snapshot.copy(currentPage = value)
             publish { l, s -> l.onCurrentPageChanged(s) }
@@ -484,7 +486,7 @@ class AnalyticsCollector(
      * instance, with onUpdateSnapshot before the event callback.
      */
     private fun publish(action: (AnalyticsListener, EventSnippet) -> Unit) {
-        Schedulers.postToMainThread {
+        postToMainThread {
             val snapshot = createSnapshot()
             listeners.forEach {
                 it.onUpdateSnapshot(snapshot)
@@ -522,7 +524,7 @@ class AnalyticsCollector(
 
             if (size == null) return
 
-            Logger.e(TAG, "viewportSize = $size")
+            Logger.error(TAG, "viewportSize = $size")
             snapshot = snapshot.copy(viewportWidth = size.width, viewportHeight = size.height)
             publish { l, s -> l.onViewportSizeChanged(s) }
             guessAndPublishScreenMode()
@@ -535,7 +537,7 @@ class AnalyticsCollector(
                 return
             }
 
-            Logger.e(TAG, "scaleBias = $value")
+            Logger.error(TAG, "scaleBias = $value")
 
             snapshot = snapshot.copy(scaleBias = value)
             publish { l, s -> l.onScaleBiasChanged(s) }
@@ -549,7 +551,7 @@ class AnalyticsCollector(
                 return
             }
 
-            Logger.e(TAG, "viewMode = $value")
+            Logger.error(TAG, "viewMode = $value")
 
             snapshot = snapshot.copy(viewMode = value)
             publish { l, s -> l.onViewModeChanged(s) }
@@ -561,7 +563,7 @@ class AnalyticsCollector(
             if (snapshot.screenMode == value) {
                 return
             }
-            Logger.e(TAG, "screenMode = $value")
+            Logger.error(TAG, "screenMode = $value")
 
             snapshot = snapshot.copy(screenMode = value)
             publish { l, s -> l.onScreenModeChanged(s) }
@@ -573,7 +575,7 @@ class AnalyticsCollector(
             if (snapshot.playMode == value) {
                 return
             }
-            Logger.e(TAG, "playMode = $value")
+            Logger.error(TAG, "playMode = $value")
 
             snapshot = snapshot.copy(playMode = value)
             publish { l, s -> l.onPlayModeChanged(s) }
@@ -585,7 +587,7 @@ class AnalyticsCollector(
             if (snapshot.displayMode == value) {
                 return
             }
-            Logger.e(TAG, "displayMode = $value")
+            Logger.error(TAG, "displayMode = $value")
 
             snapshot = snapshot.copy(displayMode = value)
             publish { l, s -> l.onDisplayModeChanged(s) }
@@ -597,13 +599,13 @@ class AnalyticsCollector(
             if (snapshot.playAction == value) {
                 return
             }
-            Logger.e(TAG, "playAction = $value")
+            Logger.error(TAG, "playAction = $value")
 
             snapshot = snapshot.copy(playAction = value)
         }
 
     override fun onAdEvent(event: AdEvent) {
-        Logger.e(TAG, "onAdEvent : adEvent - ${event.extras} type = ${event.type}")
+        Logger.error(TAG, "onAdEvent : adEvent - ${event.extras} type = ${event.type}")
         publish { l, s -> l.onAdEvent(s, event) }
     }
 
@@ -646,12 +648,12 @@ class AnalyticsCollector(
     }
 
     override fun onRenderedFirstFrame() {
-        Logger.e(TAG, "onRenderedFirstFrame : wt - ${playTimer.elapsedTime}")
+        Logger.error(TAG, "onRenderedFirstFrame : wt - ${playTimer.elapsedTime}")
         publish { l, s -> l.onRenderedFirstFrame(s) }
     }
 
     override fun onSeekFinished(position: Long, isSeekByUser: Boolean) {
-        Logger.e(TAG, "onSeekFinished : position - $position / isSeekByUser - $isSeekByUser")
+        Logger.error(TAG, "onSeekFinished : position - $position / isSeekByUser - $isSeekByUser")
         // Seeks not started by the user publish nothing here.
         if (isSeekByUser) {
             snapshot = snapshot.copy(isSeekingInProgress = false)
@@ -660,7 +662,7 @@ class AnalyticsCollector(
     }
 
     override fun onSeekStarted(targetPosition: Long, currentPosition: Long, isSeekByUser: Boolean) {
-        Logger.e(TAG, "onSeekStarted : position - $targetPosition, lastPosition - $currentPosition / isSeekByUser - $isSeekByUser")
+        Logger.error(TAG, "onSeekStarted : position - $targetPosition, lastPosition - $currentPosition / isSeekByUser - $isSeekByUser")
         // Any seek clears readiness, but only user seeks update isSeekingInProgress and publish,
         // once per onSeekStarted overload.
         isPlaybackReady = false

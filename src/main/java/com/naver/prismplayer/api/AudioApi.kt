@@ -88,7 +88,7 @@ fun requestAudioManifest(
     ).executeAsSingle().map { response ->
         kotlin.runCatching { response.parseJson<AudioManifest>() }
             .onFailure {
-                Logger.logW(TAG, "requestAudioManifest: fail to deserialize (response -> \n${response.body}\n)")
+                Logger.warn(TAG, "requestAudioManifest: fail to deserialize (response -> \n${response.body}\n)")
             }.getOrThrow()
     }.flatMapOnMain()
 }
@@ -104,7 +104,7 @@ fun sendAudioEvent(
     hmac: String?,
     extraHeaders: Map<String, String> = mapOf()
 ): Single<HttpResponse> {
-    Logger.logE("Audio@EventLog", "sendAudioEvent cpContentId = $cpContentId, audioId = $audioId, payload = $payload")
+    Logger.error("Audio@EventLog", "sendAudioEvent cpContentId = $cpContentId, audioId = $audioId, payload = $payload")
     val json = payload.toJson()
     // audioIds is added only when audioId is non-empty. Both ids are inserted into the URL as
     // given, without encoding.
@@ -215,7 +215,7 @@ fun sendAudioPlayCount(
     audioAnalyticsParam: AudioAnalyticsParam,
     extraHeaders: Map<String, String> = mapOf()
 ): Single<HttpResponse> {
-    Logger.logE("Audio@PlayCount", "sendAudioPlayCount data = $audioLog")
+    Logger.error("Audio@PlayCount", "sendAudioPlayCount data = $audioLog")
     // The payload travels as JSON inside a single form field named "p".
     val data = AudioPlayCount(
         audioId = audioLog.audioId,
@@ -243,7 +243,7 @@ fun sendAudioPlayQuality(
     audioAnalyticsParam: AudioAnalyticsParam,
     extraHeaders: Map<String, String> = mapOf()
 ): Single<HttpResponse> {
-    Logger.logE("Audio@PlayQuality", "sendAudioPlayQuality data = $audioLog")
+    Logger.error("Audio@PlayQuality", "sendAudioPlayQuality data = $audioLog")
     // Numeric log values are sent as strings. Exactly one quality entry is reported per call.
     val data = AudioPlayQuality(
         srvId = audioLog.serviceId,

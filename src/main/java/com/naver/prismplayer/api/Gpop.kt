@@ -11,7 +11,7 @@ import com.naver.prismplayer.utils.appendQueries
 import com.naver.prismplayer.utils.applySchedulers
 import com.naver.prismplayer.utils.buildUri
 import com.naver.prismplayer.utils.toDateTimeString
-import kx.i0_2
+import io.reactivex.Single
 import org.json.JSONException
 import java.net.HttpURLConnection
 
@@ -63,7 +63,7 @@ object Gpop {
     private fun loadFromPreference(): GpopOptions? {
         val gpop = PrismPlayer.getConfig().getPreferences().get("gpop")
         return if (gpop.isNullOrEmpty()) {
-            Logger.e(TAG, "No stored GPOP data.")
+            Logger.error(TAG, "No stored GPOP data.")
             null
         } else {
             gpop.gpopOptionsOf()
@@ -84,7 +84,7 @@ object Gpop {
             val response = runCatching {
                 uri.httpGet(label = "GPOP").execute()
             }.onFailure {
-                Logger.w(TAG, "GPOP error", it)
+                Logger.warn(TAG, "GPOP error", it)
             }.getOrNull() ?: return null
 
             when (response.responseCode) {
@@ -93,7 +93,7 @@ object Gpop {
 
                     // A 200 reply with an empty body is treated like no update.
                     return if (gpop.isEmpty()) {
-                        Logger.p(TAG, "Empty body!: buildDate=${buildDate?.toDateTimeString()}")
+                        Logger.info(TAG, "Empty body!: buildDate=${buildDate?.toDateTimeString()}")
                         null
                     } else {
                         gpop.gpopOptionsOf()?.let { options ->
@@ -103,21 +103,21 @@ object Gpop {
                     }
                 }
                 HttpURLConnection.HTTP_NO_CONTENT -> {
-                    Logger.p(TAG, "No Content: buildDate=${buildDate?.toDateTimeString()}")
+                    Logger.info(TAG, "No Content: buildDate=${buildDate?.toDateTimeString()}")
                 }
                 else -> {
-                    Logger.w(TAG, "HTTP error: code=${response.responseCode}")
+                    Logger.warn(TAG, "HTTP error: code=${response.responseCode}")
                 }
             }
         } catch (throwable: Throwable) {
-            Logger.w(TAG, "Unknown error: $throwable")
+            Logger.warn(TAG, "Unknown error: $throwable")
         }
         return null
     }
 
     @Throws(JSONException::class)
     private fun onLoaded(options: GpopOptions, reason: String) {
-        Logger.e(TAG, "GPOP loaded: `$reason`")
+        Logger.error(TAG, "GPOP loaded: `$reason`")
         this.options = options
 
         // AB test
@@ -125,18 +125,18 @@ object Gpop {
             AbTest.applyRandomBucket(it)
         }
 
-        Logger.e(TAG, options.toString())
+        Logger.error(TAG, options.toString())
     }
 
-    fun load(): i0_2<Boolean> = load(false)
+    fun load(): Single<Boolean> = load(false)
 
-    internal fun load(force: Boolean): i0_2<Boolean> {
+    internal fun load(force: Boolean): Single<Boolean> {
         // A non-forced call does no I/O once options are set or markLoaded is true.
         return if (!force && loaded) {
-            i0_2.r0(true)
+            Single.just(true)
         } else {
-            Logger.e(TAG, "GPOP loading...")
-            i0_2.B<GpopOptions> { emitter ->
+            Logger.error(TAG, "GPOP loading...")
+            Single.B<GpopOptions> { emitter ->
                 if (emitter.isDisposed) return@B
 
                 var preferenceOptions = loadFromPreference()
@@ -150,7 +150,7 @@ object Gpop {
                 // The raw server body is persisted, so the next preference read returns this newer
                 // copy.
                 result?.let {
-                    Logger.e(TAG, "Save data from server")
+                    Logger.error(TAG, "Save data from server")
                     val gpop = result.second
                     PrismPlayer.getConfig().getPreferences().put("gpop", gpop)
                 }
@@ -186,7 +186,7 @@ object Gpop {
         if (data == null) return
 
         if (!apply(data, "Preference")) {
-            Logger.w(TAG, "Failed to apply gpop (preference)")
+            Logger.warn(TAG, "Failed to apply gpop (preference)")
         }
     }
 
@@ -225,7 +225,7 @@ object Gpop {
     @Throws(JSONException::class)
     internal fun apply(data: String, reason: String): Boolean {
         // Only the first 50 characters are logged.
-        Logger.e(TAG, "GPOP=${data.take(50)}")
+        Logger.error(TAG, "GPOP=${data.take(50)}")
         if (data.isEmpty()) return false
 
         return data.gpopOptionsOf()?.let { options ->

@@ -96,7 +96,7 @@ internal fun gpopOptionsOf(json: JSONObject): GpopOptions? = runCatching {
         )
     }
 }.onFailure {
-    Logger.e("GPOP", "Failed to parse GPOP!", it)
+    Logger.error("GPOP", "Failed to parse GPOP!", it)
 }.getOrNull()
 
 internal fun Uri.addPop(): Uri {
@@ -112,5 +112,5 @@ internal fun gpopOptionsOf(data: String): GpopOptions? = runCatching {
     // JSONObject overload are already logged and come back as null.
     gpopOptionsOf(JSONObject(data))
 }.onFailure {
-    Logger.e("GPOP", "Failed to parse GPOP!", it)
+    Logger.error("GPOP", "Failed to parse GPOP!", it)
 }.getOrNull()

@@ -46,7 +46,7 @@ internal fun StringBuilder.appendMultilineText(text: String?,
 internal fun StringBuilder.flush(logTag: String) {
     // Each line is logged as its own entry.
     StringReader(this.toString()).readLines().forEach { line ->
-        Logger.z(logTag, line)
+        Logger.debug(logTag, line)
     }
 }
 

@@ -34,7 +34,7 @@ abstract class BaseLiveProvider : LiveProvider {
         if (started.getAndSet(true)) {
             return
         }
-        Logger.w(TAG, "start")
+        Logger.warn(TAG, "start")
         onStart(media)
         when {
             paused -> pause()
@@ -50,7 +50,7 @@ abstract class BaseLiveProvider : LiveProvider {
         if (!paused) {
             pause()
         }
-        Logger.w(TAG, "stop")
+        Logger.warn(TAG, "stop")
         onStop(force)
         // Cleared after onStop so that a later subscriber gets no stale status replayed.
         currentStatus = null
@@ -68,7 +68,7 @@ abstract class BaseLiveProvider : LiveProvider {
     }
 
     fun pause() {
-        Logger.w(TAG, "pause")
+        Logger.warn(TAG, "pause")
         onPause()
     }
 
@@ -80,7 +80,7 @@ abstract class BaseLiveProvider : LiveProvider {
         }
         currentStatus = status
         currentExtra = extra
-        Logger.d(TAG, "live-status=$status, extra=$extra")
+        Logger.debug(TAG, "live-status=$status, extra=$extra")
         // Canceled observers are pruned before each delivery.
         observers.filter { it.canceled.get() }.let { observers.removeAll(it) }
         observers.forEach { it.onLiveStatusUpdated(status, extra) }
@@ -99,7 +99,7 @@ abstract class BaseLiveProvider : LiveProvider {
     }
 
     fun resume() {
-        Logger.w(TAG, "resume")
+        Logger.warn(TAG, "resume")
         // The current status is replayed to observers before onResume runs.
         publish()
         onResume()

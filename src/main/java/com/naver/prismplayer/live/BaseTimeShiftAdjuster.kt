@@ -1,7 +1,7 @@
 package com.naver.prismplayer.live
 
 import com.naver.prismplayer.player.Player
-import k.i_2
+import androidx.annotation.CallSuper
 
 /**
  *
@@ -29,7 +29,7 @@ abstract class BaseTimeShiftAdjuster : TimeShiftAdjuster {
     var state = Player.State.IDLE
     var broadcastEnded = false
 
-    @i_2
+    @CallSuper
     override fun start(positionProvider: PositionProvider) {
         // Starting again stops the previous session first.
         if (this.positionProvider != null) {
@@ -38,12 +38,12 @@ abstract class BaseTimeShiftAdjuster : TimeShiftAdjuster {
         this.positionProvider = positionProvider
     }
 
-    @i_2
+    @CallSuper
     override fun stop() {
         // do nothing
     }
 
-    @i_2
+    @CallSuper
     override fun onPlaybackStateChanged(state: Player.State) {
         // Repeated states are dropped, so the subclass hook sees only real transitions, along with
         // the previous state.
@@ -55,7 +55,7 @@ abstract class BaseTimeShiftAdjuster : TimeShiftAdjuster {
         onPlaybackStateChanged(state, prevState)
     }
 
-    @i_2
+    @CallSuper
     override fun onBroadcastEnded() {
         broadcastEnded = true
     }

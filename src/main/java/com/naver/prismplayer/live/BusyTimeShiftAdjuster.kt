@@ -21,7 +21,7 @@ class BusyTimeShiftAdjuster(private val minTimeShiftForRealTimePlayback: Long, p
      */
     private fun estimateTimeShift(reason: String) {
         val timeShift = duration - position
-        Logger.d(tag, "estimateTimeShift: timeShift=${formatTime(timeShift)}, reason=`$reason`")
+        Logger.debug(tag, "estimateTimeShift: timeShift=${formatTime(timeShift)}, reason=`$reason`")
         when (state) {
             Player.State.PLAYING, Player.State.PAUSED, Player.State.BUFFERING -> {
                 _timeShift = timeShift

@@ -11,8 +11,8 @@ import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.utils.HmacUri
 import com.naver.prismplayer.utils.plusAssign
 import io.reactivex.disposables.CompositeDisposable
-import kx.z_2
-import nx.a_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 
@@ -40,7 +40,7 @@ class LiveCloudProvider : BaseLiveProvider() {
 
     override fun onResume() {
         // Ticks every second with no initial delay. poll() decides whether a request is due.
-        pollDisposable += z_2.interval(0, 1, TimeUnit.SECONDS, a_2.c())
+        pollDisposable += Observable.interval(0, 1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .subscribe { poll() }
     }
 

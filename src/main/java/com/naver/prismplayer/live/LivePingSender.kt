@@ -85,7 +85,7 @@ class LivePingSender : AnalyticsListener {
             MSG_PERIOD -> {
                 triggerTime = System.currentTimeMillis() + msg.arg1
                 pingCount += msg.arg2
-                Logger.e(TAG, "[#$pingCount] scheduled @ ${triggerTime.toTimeString()} (+${msg.arg1} ms)")
+                Logger.error(TAG, "[#$pingCount] scheduled @ ${triggerTime.toTimeString()} (+${msg.arg1} ms)")
             }
             else -> {
                 // do nothing
@@ -117,7 +117,7 @@ class LivePingSender : AnalyticsListener {
                 // 응답을 받아 다음 호출 시간이 정해질 때까지 호출하지 않습니다.
                 triggerTime = Long.MAX_VALUE
 
-                Logger.e(TAG, "[#$pingCount] trigger! ${now.toTimeString()}")
+                Logger.error(TAG, "[#$pingCount] trigger! ${now.toTimeString()}")
 
                 val h = watching ?: return
 

@@ -44,7 +44,7 @@ class MutableLiveProvider : BaseLiveProvider() {
     }
 
     override fun command(action: String, data: Any?) {
-        Logger.e(TAG, "command: `$action`")
+        Logger.error(TAG, "command: `$action`")
         when (action) {
             // Data that is not a Param is ignored.
             ACTION_UPDATE_LIVE_STATUS -> (data as? Param)?.run {
@@ -54,7 +54,7 @@ class MutableLiveProvider : BaseLiveProvider() {
     }
 
     override fun update() {
-        Logger.e(TAG, "update: liveStatus=$currentStatus, extra=$currentExtra")
+        Logger.error(TAG, "update: liveStatus=$currentStatus, extra=$currentExtra")
         publish()
     }
 
@@ -62,7 +62,7 @@ class MutableLiveProvider : BaseLiveProvider() {
      * Omitted arguments are null and clear the current status or extra.
      */
     fun update(liveStatus: LiveStatus? = null, extra: Any? = null) {
-        Logger.e(TAG, "updateLiveStatus: status=$liveStatus, extra=$extra")
+        Logger.error(TAG, "updateLiveStatus: status=$liveStatus, extra=$extra")
         this.liveStatus = liveStatus
         this.extra = extra
 

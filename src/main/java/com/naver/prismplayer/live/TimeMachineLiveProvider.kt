@@ -5,7 +5,7 @@ import com.naver.prismplayer.player.EventListener
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.utils.Cancelable
 import com.naver.prismplayer.utils.addCancelable
-import io.reactivex.disposables.a_2
+import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.CopyOnWriteArraySet
 
 /**
@@ -35,7 +35,7 @@ class TimeMachineLiveProvider(
         baseProvider.command(action, arg)
     }
 
-    private val disposeOnStop = a_2()
+    private val disposeOnStop = CompositeDisposable()
     private val observers = CopyOnWriteArraySet<CancelableObserver>()
     private var isPlayingInLiveEdge: Boolean = false
 

@@ -1,8 +1,9 @@
 package com.naver.prismplayer.logger
 
+import com.naver.prismplayer.utils.compressToBase64
 import android.os.Handler
 import android.os.HandlerThread
-import com.naver.prismplayer.utils.Extensions
+
 import java.util.Calendar
 import java.util.LinkedList
 
@@ -51,7 +52,7 @@ internal object LogStorage : Logger.Printer {
             val entries = if (count < maxEntries) entries.takeLast(count) else entries
             entries.joinToString(separator = "\n")
         }
-        return if (compress) Extensions.compressToBase64(str) else str
+        return if (compress) compressToBase64(str) else str
     }
 
     private fun post2(block: () -> Unit) {

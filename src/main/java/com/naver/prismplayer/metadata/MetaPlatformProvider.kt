@@ -209,7 +209,7 @@ class MetaPlatformProvider(
         if (changed) {
             this.metadata.clear()
             this.metadata += metadata
-            if (Logger.isVerbose()) {
+            if (Logger.isEnabled) {
                 for (meta in this.metadata) {
                     Logger.debug(TAG, "metadata changed: `${meta.componentType}`: ${meta.events.joinToString(", ") { it.eventId }}")
                 }

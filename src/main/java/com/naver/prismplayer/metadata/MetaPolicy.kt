@@ -1,8 +1,8 @@
 package com.naver.prismplayer.metadata
 
 import androidx.annotation.Keep
-import pp.Expose
-import pp.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class MetaPolicy(

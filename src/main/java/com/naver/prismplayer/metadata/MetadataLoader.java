@@ -3,20 +3,20 @@ package com.naver.prismplayer.metadata;
 import com.naver.prismplayer.Media;
 import com.naver.prismplayer.player.PrismPlayer;
 
-import fz.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
 import kotlin.Unit;
 
-import v30.g_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Delivers the metadata frames loaded for a player and media through onLoad.
  */
 public interface MetadataLoader {
 
-    void load(@g_2 PrismPlayer player, @g_2 Media media, @g_2 l_2<? super List<? extends MetaFrame>, Unit> onLoad);
+    void load(@NotNull PrismPlayer player, @NotNull Media media, @NotNull Function1<? super List<? extends MetaFrame>, Unit> onLoad);
 
     void stop();
 

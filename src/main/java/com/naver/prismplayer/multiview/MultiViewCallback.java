@@ -1,11 +1,11 @@
 package com.naver.prismplayer.multiview;
 
-import v30.g_2;
+import org.jetbrains.annotations.NotNull;
 
 public interface MultiViewCallback {
 
     /**
      * Receives a named event together with one long value.
      */
-    void onEvent(long value, @g_2 String eventName);
+    void onEvent(long value, @NotNull String eventName);
 }

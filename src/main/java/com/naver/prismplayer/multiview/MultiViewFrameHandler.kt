@@ -1,6 +1,6 @@
 package com.naver.prismplayer.multiview
 
-import com.naver.android.exoplayer2.m_2
+import androidx.media3.common.Format
 import com.naver.android.exoplayer2.metadata.NmssTrack
 
 internal class MultiViewFrameHandler(
@@ -14,7 +14,7 @@ internal class MultiViewFrameHandler(
         timestamps.add2(metadata.trackId, metadata.presentationTimeUs)
     }
 
-    fun dispatchFrame(renderTimestampUs: Long, nanoTime: Long, frameInfo: m_2?) {
+    fun dispatchFrame(renderTimestampUs: Long, nanoTime: Long, frameInfo: Format?) {
         // The callback receives nanoTime, not the render timestamp. Nothing fires when no entry is
         // at or before renderTimestampUs.
         timestamps.idAt(renderTimestampUs)?.let { id ->

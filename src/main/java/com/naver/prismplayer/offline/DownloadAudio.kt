@@ -1,7 +1,7 @@
 package com.naver.prismplayer.offline
 
 import android.net.Uri
-import com.naver.android.exoplayer2.offline.DownloadRequest
+import androidx.media3.exoplayer.offline.DownloadRequest
 import com.naver.prismplayer.AudioCloudSource
 import com.naver.prismplayer.AudioPlatformSource
 import com.naver.prismplayer.ContentProtection
@@ -17,10 +17,10 @@ import com.naver.prismplayer.utils.emptyToNull
 import com.naver.prismplayer.utils.observeOnMain
 import com.naver.prismplayer.utils.parseTrimmedUri
 import com.naver.prismplayer.utils.subscribeOnIoObserveOnMain
-import kx.i0_2
-import kx.o0_2
+import io.reactivex.Single
+import io.reactivex.SingleSource
 import prism.offline.OfflineCache
-import ps.r_2
+import androidx.media3.exoplayer.offline.DownloadService
 
 /**
  * Returns the audioId of the queued download. If neither a token nor an audioId is given, this
@@ -33,14 +33,14 @@ private fun DownloadManager.downloadAudioByToken(
     apiStage: MediaApi.Stage?,
     params: DownloadParams,
     downloadToken: String? = null
-): i0_2<String> {
+): Single<String> {
     // Zero or negative maxRetries skips the space check entirely.
     if (params.maxRetries > 0) {
         checkAvailableSpace(params.maxRetries)
     }
     val tokenSingle = when {
         // A supplied downloadToken takes precedence, and no token request is made.
-        !downloadToken.isNullOrEmpty() -> i0_2.r0(downloadToken)
+        !downloadToken.isNullOrEmpty() -> Single.just(downloadToken)
         !requestAudioId.isNullOrEmpty() -> AudioCloud2.requestToken(requestAudioId, params, apiStage)
         else -> throw ErrorCode.GIVEN_DATA_IS_INSUFFICIENT.createException(
             "'audioId' or 'downloadToken' required."
@@ -129,7 +129,7 @@ private fun DownloadManager.downloadAudioManifest(
         .Builder(audioId, downloadUri)
         .c(DownloadMetaJson.toBytes(meta))
         .build()
-    r_2.D(
+    DownloadService.D(
         context,
         downloadServiceClass,
         downloadRequest,
@@ -144,7 +144,7 @@ private fun DownloadManager.downloadAudioManifest(
 fun DownloadManager.downloadAudio(
     audioSource: AudioCloudSource,
     params: DownloadParams
-): i0_2<String> {
+): Single<String> {
     return downloadAudioByToken(
         audioSource.id,
         audioSource.title,
@@ -158,8 +158,8 @@ fun DownloadManager.downloadAudio(
 fun DownloadManager.downloadAudioSource(
     audioSource: AudioCloudSource,
     params: LegacyAudioSourceDownloadParams
-): i0_2<String> {
-    return i0_2.i0 {
+): Single<String> {
+    return Single.i0 {
         if (params.maxRetries > 0) {
             checkAvailableSpace(params.maxRetries)
         }
@@ -219,7 +219,7 @@ fun DownloadManager.downloadAudioSource(
             .Builder(audioSource.id, downloadUri)
             .c(DownloadMetaJson.toBytes(meta))
             .build()
-        r_2.D(
+        DownloadService.D(
             context,
             downloadServiceClass,
             downloadRequest,
@@ -237,7 +237,7 @@ fun DownloadManager.downloadAudioSource(
 fun DownloadManager.downloadAudioFromTokenSource(
     audioSource: AudioPlatformSource,
     params: DownloadParams
-): i0_2<String> {
+): Single<String> {
     return if (!audioSource.sessionId.isNullOrEmpty()) {
         downloadAudioByToken(
             requestAudioName = audioSource.title,
@@ -247,7 +247,7 @@ fun DownloadManager.downloadAudioFromTokenSource(
             downloadToken = audioSource.sessionId
         )
     } else {
-        i0_2.r0<String>(AudioCloud2.parseToken(audioSource.token)?.audioInfo?.audioId)
+        Single.r0<String>(AudioCloud2.parseToken(audioSource.token)?.audioInfo?.audioId)
             .b0 {
                 downloadAudioById(
                     audioSource = audioSource,
@@ -265,7 +265,7 @@ private fun DownloadManager.downloadAudioById(
     audioSource: AudioPlatformSource,
     params: DownloadParams,
     audioId: String
-): o0_2<String> {
+): SingleSource<String> {
     return downloadAudioByToken(
         audioId,
         audioSource.title,

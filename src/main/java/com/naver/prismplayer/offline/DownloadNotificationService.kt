@@ -1,10 +1,10 @@
 package com.naver.prismplayer.offline
 
-import ps.o_2
-import ps.r_2
-import qs.e_2
+import androidx.media3.exoplayer.offline.DownloadManager
+import androidx.media3.exoplayer.offline.DownloadService
+import androidx.media3.exoplayer.scheduler.Scheduler
 
-abstract class DownloadNotificationService : r_2 {
+abstract class DownloadNotificationService : DownloadService {
     /**
      * Every constructor checks the id after the superclass call, so an id of 0 fails construction.
      */
@@ -55,10 +55,10 @@ abstract class DownloadNotificationService : r_2 {
     /**
      * All service instances share the engine held by DownloadManager.
      */
-    override fun q(): o_2 = DownloadManager.getEngine()
+    override fun q(): DownloadManager = DownloadManager.getEngine()
 
     /**
      * Always null, and final so subclasses cannot override it.
      */
-    final override fun u(): e_2? = null
+    final override fun u(): Scheduler? = null
 }

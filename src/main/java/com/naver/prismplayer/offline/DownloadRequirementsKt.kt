@@ -1,6 +1,6 @@
 package com.naver.prismplayer.offline
 
-import com.naver.android.exoplayer2.scheduler.Requirements
+import androidx.media3.exoplayer.scheduler.Requirements
 
 /**
  * Flags are OR-ed, so duplicates are harmless and an empty set gives 0. WIFI also sets NETWORK.

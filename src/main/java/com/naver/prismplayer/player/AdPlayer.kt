@@ -1,5 +1,8 @@
 package com.naver.prismplayer.player
 
+import com.naver.prismplayer.utils.millisToSeconds
+import com.naver.prismplayer.utils.findStream
+import com.naver.prismplayer.utils.wrapInStreamSet
 import android.net.Uri
 import android.view.Surface
 import com.naver.prismplayer.Feature
@@ -13,9 +16,7 @@ import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.audio.AudioTrack2
 import com.naver.prismplayer.player.quality.QualityEstimator
 import com.naver.prismplayer.player.quality.VideoQuality2
-import com.naver.prismplayer.scheduler.Schedulers
-import com.naver.prismplayer.utils.Extensions
-import com.naver.prismplayer.utils.MediaUtils
+
 import com.naver.prismplayer.utils.addDisposable
 import com.naver.prismplayer.videoadvertise.AdDisplayContainer
 import com.naver.prismplayer.videoadvertise.AdErrorEvent
@@ -411,7 +412,7 @@ class AdPlayer(
         // whose observer pushes the quality hint to adsLoader.
         val url = mediaSource.selectedTracks[0]
         val track = if (url != null) {
-            MediaUtils.findStream(mediaSource.streamSets) {
+            findStream(mediaSource.streamSets) {
                 it.id == url
             }?.quality as? VideoQuality2
         } else null
@@ -456,7 +457,7 @@ class AdPlayer(
         // track type 0 is the video track
         if (trackType == 0) {
             source?.let { source ->
-                MediaUtils.findStream(source.streamSets) {
+                findStream(source.streamSets) {
                     it.quality.id == name
                 }
             }?.let {
@@ -840,10 +841,10 @@ class AdPlayer(
             )
 
             val newMedia = Media(
-                streams = MediaUtils.wrapInStreamSet(streamSource),
+                streams = wrapInStreamSet(streamSource),
                 live = true,
                 dimension = dimension,
-                loudness = if (isFeatureEnabled(Feature.GAUDIO_AUDIO_PROCESSOR, media.features)) params else null
+                loudness = if (Feature.GAUDIO_AUDIO_PROCESSOR.isFeatureEnabled(media.features)) params else null
             )
             contentPlayer.audioEffects = null
             setupStream(newMedia, null, PlayerConfigs.defaultConfig())
@@ -879,11 +880,11 @@ class AdPlayer(
      * from playbackParams.defaultResolution.
      */
     private fun applyQuality(videoTrack: VideoQuality2?) {
-        var estimatedBitrate: Double = Extensions.millisToSeconds(QualityEstimator.estimateBitrate(playbackParams.defaultResolution).toInt())
+        var estimatedBitrate: Double = millisToSeconds(QualityEstimator.estimateBitrate(playbackParams.defaultResolution).toInt())
         val adResolution: Int
         if (videoTrack != null && !videoTrack.isAdaptive) {
             adResolution = videoTrack.resolution
-            estimatedBitrate = Extensions.millisToSeconds(videoTrack.bitrate)
+            estimatedBitrate = millisToSeconds(videoTrack.bitrate)
         } else {
             adResolution = -1
         }

@@ -1,18 +1,23 @@
 package com.naver.prismplayer.player
 
+import com.naver.prismplayer.utils.applyHdrType
+import com.naver.prismplayer.scheduler.playerLooper
+import com.naver.prismplayer.scheduler.playerScheduler
+import com.naver.prismplayer.scheduler.postToMainThread
+import com.naver.prismplayer.scheduler.postToPlayerThread
 import android.os.Looper
 import android.view.Surface
-import com.naver.android.exoplayer2.PlayerMessage
-import com.naver.android.exoplayer2.Timeline
-import com.naver.android.exoplayer2.util.Clock
+import androidx.media3.exoplayer.PlayerMessage
+import androidx.media3.common.Timeline
+import androidx.media3.common.util.Clock
 import com.naver.prismplayer.StreamSource
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.audio.AudioTrack2
-import com.naver.prismplayer.scheduler.Schedulers
+
 import com.naver.prismplayer.ui.SharedSurface
 import com.naver.prismplayer.ui.applySurfaceTag
 import com.naver.prismplayer.ui.unwrapSurface
-import com.naver.prismplayer.utils.MediaUtils
+
 import com.naver.prismplayer.utils.SteadyClock
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
@@ -167,21 +172,21 @@ class AsyncPlayer(private val player: Player) : Player {
      * wait on itself.
      */
     private fun runOnPlayerThread(sync: Boolean, action: () -> Unit) {
-        if (Schedulers.playerLooper == Looper.myLooper()) {
+        if (playerLooper == Looper.myLooper()) {
             action()
             return
         }
 
         if (!sync) {
-            Schedulers.postToPlayerThread(action)
+            postToPlayerThread(action)
             return
         }
 
         // blocks the caller until the action has run on the player thread
-        val stamp = PlayerMessage({ }, { _: Int, _: Any? -> }, Timeline.EMPTY, 0, Clock.DEFAULT, Schedulers.playerLooper)
+        val stamp = PlayerMessage({ }, { _: Int, _: Any? -> }, Timeline.EMPTY, 0, Clock.DEFAULT, playerLooper)
             .send().apply { pendingMessages.add(this) }
 
-        Schedulers.postToPlayerThread {
+        postToPlayerThread {
             action()
             stamp.markAsProcessed(true)
         }
@@ -340,7 +345,7 @@ class AsyncPlayer(private val player: Player) : Player {
                 val dimension = source?.dimension
                 if (dimension != null) {
                     mediaSession?.also { session ->
-                        sendEvent(PlayerEvent.MediaDimensionChanged(MediaUtils.applyHdrType(session, dimension)))
+                        sendEvent(PlayerEvent.MediaDimensionChanged(applyHdrType(session, dimension)))
                     }
                 }
                 return
@@ -358,7 +363,7 @@ class AsyncPlayer(private val player: Player) : Player {
      */
     private fun <T> event(target: T?, block: T.() -> Unit) {
         if (target != null) {
-            Schedulers.postToMainThread {
+            postToMainThread {
                 target.block()
             }
         }
@@ -424,7 +429,7 @@ class AsyncPlayer(private val player: Player) : Player {
                 runOnPlayerThread(false) {
                     pendingAction?.cancel()
                 }
-                Schedulers.postToMainThread {
+                postToMainThread {
                     error = playerEvent.throwable
                 }
             }
@@ -532,7 +537,7 @@ class AsyncPlayer(private val player: Player) : Player {
             // The first tick fires at once, then every delayMillis, with the consumer running on
             // the player scheduler.
             disposable = Observable.interval(0L, delayMillis, TimeUnit.MILLISECONDS)
-                .observeOn(Schedulers.playerScheduler)
+                .observeOn(playerScheduler)
                 .subscribe {
                     consumer()
                 }

@@ -1,6 +1,6 @@
 package com.naver.prismplayer.player
 
-import com.naver.android.exoplayer2.source.BehindLiveWindowException
+import androidx.media3.exoplayer.source.BehindLiveWindowException
 
 class BehindLiveWindowInterceptor : ErrorInterceptor {
     override fun intercept(e: Throwable, retryCount: Int, positionMs: Long, player: Player): ErrorInterceptor.InterceptResult? {

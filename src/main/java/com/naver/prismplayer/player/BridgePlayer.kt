@@ -37,7 +37,7 @@ class BridgePlayer(private val localPlayer: Player) : Player {
      */
     override var state: Player.State by Delegates.observable(Player.State.IDLE) { _, oldState, newState ->
         if (oldState != newState) {
-            Logger.e(TAG, "stateChanged : oldState = $oldState newState = $newState")
+            Logger.error(TAG, "stateChanged : oldState = $oldState newState = $newState")
             progressListener?.invoke(PlayerEvent2.StateChanged(newState))
         }
     }
@@ -141,7 +141,7 @@ class BridgePlayer(private val localPlayer: Player) : Player {
         }
 
     override fun addCallback(builder: Player.PlayerBuilder?) {
-        Logger.e(TAG, "selectPlayer: factory=$builder")
+        Logger.error(TAG, "selectPlayer: factory=$builder")
         if (builder != null) {
             attachPlayer(builder)
         } else {
@@ -150,7 +150,7 @@ class BridgePlayer(private val localPlayer: Player) : Player {
     }
 
     override fun seekTo(position: Long) {
-        Logger.e(TAG, "seekTo : positionMs = $position")
+        Logger.error(TAG, "seekTo : positionMs = $position")
         player.seekTo(position)
     }
 
@@ -162,7 +162,7 @@ class BridgePlayer(private val localPlayer: Player) : Player {
         get() = if (player.bufferedPosition > 0) player.position else lastPositionMs
 
     override fun prepare(source: PlaybackSource, options: PlaybackParams, playWhenReady: Boolean) {
-        Logger.e(TAG, "prepare")
+        Logger.error(TAG, "prepare")
         clearLiveEdge()
         mediaStreamSource = source
         this.options = options
@@ -170,7 +170,7 @@ class BridgePlayer(private val localPlayer: Player) : Player {
     }
 
     override fun stop() {
-        Logger.e(TAG, "stop :")
+        Logger.error(TAG, "stop :")
         player.stop()
         clearLiveEdge()
     }
@@ -216,7 +216,7 @@ class BridgePlayer(private val localPlayer: Player) : Player {
     }
 
     override fun release() {
-        Logger.e(TAG, "release :")
+        Logger.error(TAG, "release :")
         clearLiveEdge()
         // The local player is released directly; the remote one goes through setRemotePlayer.
         localPlayer.release()
@@ -244,10 +244,10 @@ class BridgePlayer(private val localPlayer: Player) : Player {
 
     @Synchronized
     fun attachPlayer(factory: Player.PlayerBuilder) {
-        Logger.e(TAG, "attachPlayer: factory = $factory")
+        Logger.error(TAG, "attachPlayer: factory = $factory")
         // The current source is handed over and may be null before prepare.
         val remotePlayer = factory.createPlayerWithSource(source)
-        Logger.e(TAG, "attachPlayer : remote player")
+        Logger.error(TAG, "attachPlayer : remote player")
         // Releases any previously attached remote player before the switch below.
         setRemotePlayer(remotePlayer)
         player = remotePlayer
@@ -255,7 +255,7 @@ class BridgePlayer(private val localPlayer: Player) : Player {
 
     @Synchronized
     fun detachPlayer() {
-        Logger.e(TAG, "detachPlayer")
+        Logger.error(TAG, "detachPlayer")
         // Switching first moves listeners, position and state off the remote player before it is
         // dropped.
         player = localPlayer
@@ -331,7 +331,7 @@ class BridgePlayer(private val localPlayer: Player) : Player {
         surface?.let { newPlayer.surface = it }
         val playbackSpeed = speed
         newPlayer.speed = playbackSpeed
-        Logger.e(
+        Logger.error(
             TAG, "setPlayer: " +
                     "state = $state" +
                     " positionMs = $positionMs , duration $duration ")

@@ -53,7 +53,7 @@ class ClippingPlayer private constructor(
     }
 
     init {
-        Logger.e(TAG, "init: $this")
+        Logger.error(TAG, "init: $this")
     }
 
     override fun prepare(source: PlaybackSource, playbackParams: PlaybackConfig, playWhenReady: Boolean) {
@@ -124,7 +124,7 @@ class ClippingPlayer private constructor(
                         // It stops playback and reports FINISHED once the threshold is reached.
                         val resolvedDuration = endMs - startMs
                         if (endMs != Long.MIN_VALUE && resolvedDuration > 0) {
-                            Logger.e(TAG, "TimelineChanged resolvedDuration = $resolvedDuration")
+                            Logger.error(TAG, "TimelineChanged resolvedDuration = $resolvedDuration")
                             clipTimer = ClipTimer(this, resolvedDuration) {
                                 stop()
                                 state = Player.State.FINISHED

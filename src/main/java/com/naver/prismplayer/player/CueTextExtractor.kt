@@ -1,9 +1,9 @@
 package com.naver.prismplayer.player
 
-import at.b_2
+import androidx.media3.common.text.Cue
 
-internal object CueTextExtractor : (b_2) -> CharSequence {
-    override fun invoke(cue: b_2): CharSequence {
+internal object CueTextExtractor : (Cue) -> CharSequence {
+    override fun invoke(cue: Cue): CharSequence {
         // A null x yields an empty string, so the result is never null.
         return cue.x ?: ""
     }

@@ -1,8 +1,8 @@
 package com.naver.prismplayer.player
 
-import com.naver.android.exoplayer2.ExoPlaybackException
-import com.naver.android.exoplayer2.mediacodec.MediaCodecRenderer
-import com.naver.android.exoplayer2.video.MediaCodecVideoDecoderException
+import androidx.media3.exoplayer.ExoPlaybackException
+import androidx.media3.exoplayer.mediacodec.MediaCodecRenderer
+import androidx.media3.exoplayer.video.MediaCodecVideoDecoderException
 import com.naver.prismplayer.Feature
 
 /**

@@ -31,7 +31,7 @@ data class DefaultMediaStreamSource @JvmOverloads constructor(
     } ?: emptyMap(),
     override var selectedTrackGroupIndex: Int = -1,
 
-    override val features: Set<Feature> = Feature.defaults(),
+    override val features: Set<Feature> = Feature.SUPPORTED_FEATURES,
     override var manifestResource: ManifestResource? = null,
     override val meta: MediaMeta? = null,
     override val resource: MediaResource? = null,

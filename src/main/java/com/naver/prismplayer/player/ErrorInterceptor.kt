@@ -1,6 +1,6 @@
 package com.naver.prismplayer.player
 
-import com.naver.android.exoplayer2.ExoPlaybackException
+import androidx.media3.exoplayer.ExoPlaybackException
 
 fun Throwable.containsMatch(predicate: (Throwable) -> Boolean): Boolean {
     return findCauseMatching(predicate) != null

@@ -1,15 +1,17 @@
 package com.naver.prismplayer.player
 
+import com.naver.prismplayer.utils.addDisposable
+import com.naver.prismplayer.scheduler.currentScheduler
+import com.naver.prismplayer.scheduler.scheduleAfterMillis
 import android.view.Surface
-import com.naver.android.exoplayer2.audio.AudioSink
+import androidx.media3.exoplayer.audio.AudioSink
 import com.naver.prismplayer.StreamSource
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.audio.AudioTrack2
-import com.naver.prismplayer.scheduler.Schedulers
-import com.naver.prismplayer.utils.RxExtensions
+
 import com.naver.prismplayer.utils.SteadyClock
 import io.reactivex.disposables.CompositeDisposable
-import kx.z_2
+import io.reactivex.Observable
 import java.util.LinkedList
 import java.util.concurrent.TimeUnit
 
@@ -269,7 +271,7 @@ class ErrorInterceptorPlayer(
                     // The count before this retry is reported, so the first retry reports 0.
                     val eventInfo = PlayerEvent2.InterceptedError(event.throwable, retryCount - 1, elapsedTime, it)
                     progressListener?.invoke(eventInfo)
-                    RxExtensions.addDisposable(retryDisposables, Schedulers.scheduleAfterMillis(interceptResult.delayMs) {
+                    addDisposable(retryDisposables, scheduleAfterMillis(interceptResult.delayMs) {
                         // 여기서 재시작
                         if (interceptResult.type == 1) {
                             restore(interceptResult)
@@ -318,8 +320,8 @@ class ErrorInterceptorPlayer(
         // other state cancels the checks.
         if (newState == Player.State.BUFFERING) {
             bufferingStartTime = SteadyClock.elapsedMillis()
-            RxExtensions.addDisposable(bufferingDisposables,
-                    z_2.interval(1000, 1000, TimeUnit.MILLISECONDS, Schedulers.currentScheduler())
+            addDisposable(bufferingDisposables,
+                    Observable.interval(1000, 1000, TimeUnit.MILLISECONDS, currentScheduler())
                             .subscribe {
                                 val elapsedTime = SteadyClock.elapsedMillis() - bufferingStartTime
                                 handleLongBuffering(elapsedTime)

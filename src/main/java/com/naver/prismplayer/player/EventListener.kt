@@ -200,7 +200,7 @@ interface EventListener {
          */
         fun dispatch(name: String, delayed: Boolean = false, block: (EventListener) -> Unit) {
             if (currentEvent.isNotEmpty()) {
-                if (trace) Logger.e(TAG, "Event delivery is being interrupted. `$name` by $currentEvent")
+                if (trace) Logger.error(TAG, "Event delivery is being interrupted. `$name` by $currentEvent")
 
                 // lastDispatchTime is the start of the current delivery, so this warns when one
                 // event's listeners have run for over a second.
@@ -214,7 +214,7 @@ interface EventListener {
 
             // With trace on, every event is logged at error level, including frequent ones such as
             // onProgress.
-            if (trace) Logger.e(TAG, "Dispatch ${if (delayed) "delayed " else ""} event: $name")
+            if (trace) Logger.error(TAG, "Dispatch ${if (delayed) "delayed " else ""} event: $name")
             currentEvent = name
             lastDispatchTime = System.currentTimeMillis()
             forEach { listener ->
@@ -237,7 +237,7 @@ interface EventListener {
          * loop; any extra posted flush then finds the queue empty and does nothing.
          */
         fun flush() {
-            if (trace && pendingEvents.isNotEmpty()) Logger.e(TAG, "flush... (size=${pendingEvents.size})")
+            if (trace && pendingEvents.isNotEmpty()) Logger.error(TAG, "flush... (size=${pendingEvents.size})")
             while (pendingEvents.isNotEmpty()) {
                 pendingEvents.poll().also {
                     dispatch("${it.first}", true, it.second)

@@ -126,7 +126,7 @@ class LiveDeepPausePlayer(
         if (isDeepPaused) {
             snapshot = snapshot?.copy(playWhenReady = muted)
             if (muted) {
-                Logger.z(TAG, "deep pause canceled by `playWhenReady`")
+                Logger.debug(TAG, "deep pause canceled by `playWhenReady`")
                 isDeepPause = false
             }
         } else {
@@ -290,7 +290,7 @@ class LiveDeepPausePlayer(
             // The snapshot is assigned before stop() so the events that stop() triggers are
             // suppressed.
             this.snapshot = snapshot
-            Logger.e(TAG, "deep pause... $snapshot")
+            Logger.error(TAG, "deep pause... $snapshot")
             player.stop()
             // Inner events are muted now, so listeners get one synthetic PAUSED, unless the player
             // was already paused.
@@ -303,7 +303,7 @@ class LiveDeepPausePlayer(
             val snapshot = snapshot.also { this.snapshot = null }
             val source = player.source
             if (snapshot != null && source != null) {
-                Logger.e(TAG, "wake up!! $snapshot")
+                Logger.error(TAG, "wake up!! $snapshot")
                 player.prepare(
                     mediaStreamSource = source,
                     playbackParams = options,
@@ -321,7 +321,7 @@ class LiveDeepPausePlayer(
     fun reset(reason: String) {
         resetting = true
         if (deepPauseRequested) {
-            Logger.z(TAG, "deep pause canceled by `reset: $reason`")
+            Logger.debug(TAG, "deep pause canceled by `reset: $reason`")
         }
         isDeepPause = false
         snapshot = null

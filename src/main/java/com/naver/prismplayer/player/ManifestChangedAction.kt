@@ -1,10 +1,10 @@
 package com.naver.prismplayer.player
 
 import android.net.Uri
-import ys.g_2
+import androidx.media3.exoplayer.hls.playlist.HlsPlaylist
 
 internal class ManifestChangedAction(
-    private val manifest: g_2,
+    private val manifest: HlsPlaylist,
     private val player: OxePlayer,
     private val uri: Uri
 ) : () -> Unit {

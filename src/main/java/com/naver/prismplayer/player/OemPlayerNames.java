@@ -1,11 +1,11 @@
 package com.naver.prismplayer.player;
 
-import v30.g_2;
+import org.jetbrains.annotations.NotNull;
 
 public final class OemPlayerNames {
     /**
      * Shared tag value; changing it changes every use of this constant.
      */
-    @g_2
+    @NotNull
     public static final String TAG = "OemPlayer";
 }

@@ -2,7 +2,7 @@ package com.naver.prismplayer.player;
 
 import java.nio.ByteBuffer;
 
-import v30.g_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Receives PCM output: format changes, written buffers and resets.
@@ -11,7 +11,7 @@ public interface PcmOutputListener {
 
     void onReset();
 
-    void onBuffer(@g_2 ByteBuffer buffer);
+    void onBuffer(@NotNull ByteBuffer buffer);
 
     void onFormat(int sampleRate, int channels, int encoding);
 }

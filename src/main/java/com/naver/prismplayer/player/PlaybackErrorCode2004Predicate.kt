@@ -1,6 +1,6 @@
 package com.naver.prismplayer.player
 
-import com.naver.android.exoplayer2.PlaybackException
+import androidx.media3.common.PlaybackException
 
 /** Error code 2004 인지 확인. */
 internal object PlaybackErrorCode2004Predicate : (Throwable) -> Boolean {

@@ -33,7 +33,7 @@ interface PlaybackSource {
      * 현재 콘텐츠의 기능을 확인합니다.
      */
     val features: Set<Feature>
-        get() = Feature.defaultFeatures()
+        get() = Feature.SUPPORTED_FEATURES
 
     val mediaTexts: List<MediaText>?
 

@@ -2,7 +2,7 @@ package com.naver.prismplayer.player
 
 import android.net.Uri
 import android.util.Log
-import com.naver.android.exoplayer2.audio.AudioProcessor
+import androidx.media3.common.audio.AudioProcessor
 import com.naver.prismplayer.MediaLoadEventInfo
 import com.naver.prismplayer.player.audio.AudioNormalizeParams
 import com.naver.prismplayer.player.quality.Track

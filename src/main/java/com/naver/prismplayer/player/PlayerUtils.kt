@@ -1,19 +1,20 @@
 package com.naver.prismplayer.player
 
+import com.naver.prismplayer.metadata.device.supportsDvaMeta
 import android.content.Context
 import com.naver.prismplayer.Feature
 import com.naver.prismplayer.MediaDimension
 import com.naver.prismplayer.MediaLoadEventInfo
 import com.naver.prismplayer.createDvaVideoFilter
-import com.naver.prismplayer.metadata.device.DvaMetaSupport
-import lr.b_2.b_3
-import rs.o_2
-import rs.p_2
+
+import androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime
+import androidx.media3.exoplayer.source.LoadEventInfo
+import androidx.media3.exoplayer.source.MediaLoadData
 
 /**
  * 로드 이벤트 정보를 [MediaLoadEventInfo] 로 변환한다.
  */
-fun toLoadInfo(sourceInfo: b_3, loadEventInfo: o_2, timing: p_2): MediaLoadEventInfo {
+fun toLoadInfo(sourceInfo: EventTime, loadEventInfo: LoadEventInfo, timing: MediaLoadData): MediaLoadEventInfo {
     return MediaLoadEventInfo(
         loadEventInfo.c,
         loadEventInfo.g,
@@ -29,7 +30,7 @@ fun toLoadInfo(sourceInfo: b_3, loadEventInfo: o_2, timing: p_2): MediaLoadEvent
  */
 fun hasVideoFilterFeature(features: Set<Feature>?, dimension: MediaDimension, cacheKey: String?): Boolean {
     // supportsDvaMeta is called even when the feature flag is absent.
-    val dvaSupported = DvaMetaSupport.supportsDvaMeta(
+    val dvaSupported = supportsDvaMeta(
         features,
         dimension
     ) && cacheKey.isNullOrEmpty().not()

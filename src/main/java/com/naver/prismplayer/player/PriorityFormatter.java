@@ -1,9 +1,9 @@
 package com.naver.prismplayer.player;
 
-import v30.g_2;
+import org.jetbrains.annotations.NotNull;
 
 public final class PriorityFormatter {
-    @g_2
+    @NotNull
     public static final String describe(int priority) {
         switch (priority) {
             case Integer.MAX_VALUE:

@@ -1,14 +1,15 @@
 package com.naver.prismplayer.player
 
+import com.naver.prismplayer.utils.flatMapOnMain
 import android.content.Context
-import com.naver.android.exoplayer2.upstream.DataSource
-import com.naver.android.exoplayer2.upstream.cache.Cache
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.cache.Cache
 import com.naver.exoplayer.preloader.CacheUriHelper
 import com.naver.exoplayer.preloader.PreLoader
 import com.naver.prismplayer.Media
 import com.naver.prismplayer.MediaSource
 import com.naver.prismplayer.player.upstream.DataSourceFactories
-import com.naver.prismplayer.utils.RxExtensions
+
 import com.naver.prismplayer.utils.TaggedDisposables
 import io.reactivex.disposables.Disposable
 import java.io.File
@@ -252,7 +253,7 @@ object PrismPlayerCache {
         val cacheId = source.id
         val mediaLoader = PrismPlayer.create().media
         val disposable = CacheDisposable()
-        disposable.delegate = RxExtensions.flatMapOnMain(
+        disposable.delegate = flatMapOnMain(
             mediaLoader.load(source)
         ).subscribe(
             { media ->

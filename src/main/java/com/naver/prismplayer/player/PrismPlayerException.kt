@@ -2,10 +2,10 @@ package com.naver.prismplayer.player
 
 import android.util.Log
 import androidx.annotation.StringRes
-import com.naver.android.exoplayer2.ExoPlaybackException
-import com.naver.android.exoplayer2.PlaybackException
-import com.naver.android.exoplayer2.mediacodec.MediaCodecDecoderException
-import com.naver.android.exoplayer2.source.BehindLiveWindowException
+import androidx.media3.exoplayer.ExoPlaybackException
+import androidx.media3.common.PlaybackException
+import androidx.media3.exoplayer.mediacodec.MediaCodecDecoderException
+import androidx.media3.exoplayer.source.BehindLiveWindowException
 import com.naver.prismplayer.PlaybackRecord
 import com.naver.prismplayer.R
 import com.naver.prismplayer.api.HttpException

@@ -1,18 +1,18 @@
 package com.naver.prismplayer.player
 
 import androidx.collection.SparseArrayCompat
-import com.naver.android.exoplayer2.ExoPlaybackException
-import com.naver.android.exoplayer2.ParserException
-import com.naver.android.exoplayer2.audio.AudioProcessor
-import com.naver.android.exoplayer2.mediacodec.MediaCodecDecoderException
-import com.naver.android.exoplayer2.mediacodec.MediaCodecInfo
-import com.naver.android.exoplayer2.source.BehindLiveWindowException
-import com.naver.android.exoplayer2.upstream.HttpDataSource
-import com.naver.android.exoplayer2.video.MediaCodecVideoDecoderException
+import androidx.media3.exoplayer.ExoPlaybackException
+import androidx.media3.common.ParserException
+import androidx.media3.common.audio.AudioProcessor
+import androidx.media3.exoplayer.mediacodec.MediaCodecDecoderException
+import androidx.media3.exoplayer.mediacodec.MediaCodecInfo
+import androidx.media3.exoplayer.source.BehindLiveWindowException
+import androidx.media3.datasource.HttpDataSource
+import androidx.media3.exoplayer.video.MediaCodecVideoDecoderException
 import com.naver.prismplayer.R
 import com.naver.prismplayer.api.HttpException
-import k.ResId
-import kx.i0_2
+import androidx.annotation.StringRes
+import io.reactivex.Single
 import java.io.IOException
 
 /**
@@ -45,7 +45,7 @@ fun createException(
     extras: List<Pair<String, Any?>> = emptyList()
 ): PrismPlayerException = PrismPlayerException(code, errorType, cause, errorStringRes, errorString, extras)
 
-internal fun <R> PrismPlayerException.toErrorResult(): i0_2<R> = i0_2.Y(this)
+internal fun <R> PrismPlayerException.toErrorResult(): Single<R> = Single.error(this)
 
 internal val errorCodes by lazy {
     // The printed names come only from these strings and do not follow the holder object names.

@@ -50,7 +50,9 @@ import com.naver.prismplayer.player.quality.VideoQuality
 import com.naver.prismplayer.player.quality.VideoTrack
 import com.naver.prismplayer.player.quality.toVideoQuality
 import com.naver.prismplayer.player.quality.trackSelectionOf
-import com.naver.prismplayer.scheduler.Schedulers
+
+import com.naver.prismplayer.scheduler.mainHandler
+import com.naver.prismplayer.scheduler.playerLooper
 import com.naver.prismplayer.test.AbTest
 import com.naver.prismplayer.utils.addTo
 import com.naver.prismplayer.utils.filterAdType
@@ -236,7 +238,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
         set(value) {
             if (field == value) return
             field = value
-            Logger.i(TAG2, "videoDisabled: $value")
+            Logger.info(TAG2, "videoDisabled: $value")
             if (value) {
                 pendingSurface = actualSurface
                 videoSurface = null
@@ -337,7 +339,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
             if (!isPlayingAd && isPlaybackState) {
                 player?.selectTrack(1, streamId)
             } else {
-                Logger.d(
+                Logger.debug(
                     TAG2,
                     "AudioTrack: player is not in playback state, but try to play audio with specified audio track when you call play()"
                 )
@@ -347,7 +349,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
     private fun seekInternal(position: Long, byUser: Boolean = true): Boolean {
         val player = player
         if (player == null) {
-            Logger.e(TAG2, "seekTo: player is null", IllegalStateException())
+            Logger.error(TAG2, "seekTo: player is null", IllegalStateException())
             return false
         }
         // Records whether the next seek came from the caller. Internal seeks pass false.
@@ -403,7 +405,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
         get() = selectedMultiTrack
         set(value) {
             if (media == null) {
-                Logger.e(
+                Logger.error(
                     TAG2,
                     "multiTrack: media is null, check player state = $state",
                     IllegalStateException("media is null")
@@ -414,7 +416,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
             if (value == null) return
             val track = multiTracks.firstOrNull { it.id == value.id }
             if (track == null) {
-                Logger.e(
+                Logger.error(
                     TAG2,
                     "multiTrack: media has no multiTrack(id=${value.id})",
                     IllegalArgumentException("media has no multiTrack(id=${value.id})")
@@ -428,7 +430,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
 
     private fun cancelTransition() {
         transition?.let {
-            Logger.d(TAG2, "Transition: cancel!")
+            Logger.debug(TAG2, "Transition: cancel!")
             transition = null
             it.stop()
         }
@@ -503,7 +505,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
                             else -> Unit
                         }
                     }
-                    Logger.d(TAG2, "liveStatus: $liveStatus, pendingStatus=$pendingStatus")
+                    Logger.debug(TAG2, "liveStatus: $liveStatus, pendingStatus=$pendingStatus")
                     this@PrismPlayerImpl.liveStatus = liveStatus
                     liveStatus2 = pendingStatus
                     publish { onLiveStatusChanged(liveStatus, pendingStatus) }
@@ -519,7 +521,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
         // When backgrounded the provider is unpaused regardless of playWhenReady. Returning to the
         // foreground re-applies the flag.
         LifecycleObserver.lifecycleChanges.subscribe { lifecycle ->
-            Logger.d(TAG2, "lifecycle changed : $lifecycle")
+            Logger.debug(TAG2, "lifecycle changed : $lifecycle")
             if (lifecycle.isForeground) {
                 provider.setPaused(!playWhenReady)
             } else if (lifecycle.isBackground) {
@@ -605,11 +607,11 @@ class PrismPlayerImpl : BasePrismPlayer() {
         val player = player ?: return
         if (castSession != null) return
         transitionPlayer = null
-        Logger.d(TAG2, "Transition: start!")
+        Logger.debug(TAG2, "Transition: start!")
         transition?.start(previousPlayer, player) { prev, _ ->
             transition = null
             prev.release()
-            Logger.d(TAG2, "Transition: end!")
+            Logger.debug(TAG2, "Transition: end!")
         }
     }
 
@@ -628,7 +630,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
             dataSourceFactory,
             audioProcessors,
             dataInterceptors,
-            if (isDvaVideoFilter) Schedulers.MAIN_HANDLER.looper else Schedulers.PLAYER_LOOPER,
+            if (isDvaVideoFilter) mainHandler.looper else playerLooper,
             media.extras["extra_dva_meta_key"] as? String
         )
         // With the DVA video filter the engine runs on the main looper and is not wrapped in
@@ -637,7 +639,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
             factory = AsyncPlayer.Factory(factory)
         }
         // OEM replaces the whole chain built so far, unless EXO is enabled for this media.
-        if (media.features.contains(Feature.OEM) && !isFeatureEnabled(Feature.EXO, media.features)) {
+        if (media.features.contains(Feature.OEM) && !Feature.EXO.isFeatureEnabled(media.features)) {
             factory = OemPlayer.Factory(context, dataSourceFactory)
         }
         if (media.isLive) {
@@ -699,9 +701,9 @@ class PrismPlayerImpl : BasePrismPlayer() {
         }
         list.add(RetryInterceptor())
         list.add(FallbackInterceptor())
-        if (Logger.isLoggable) {
+        if (Logger.isEnabled) {
             for (interceptor in list) {
-                Logger.v(TAG2, "ErrorInterceptor: ${interceptor.javaClass.simpleName}")
+                Logger.verbose(TAG2, "ErrorInterceptor: ${interceptor.javaClass.simpleName}")
             }
         }
         return list
@@ -723,8 +725,8 @@ class PrismPlayerImpl : BasePrismPlayer() {
         } else {
             audioTracks.takeIf { it.isNotEmpty() }?.firstOrNull()?.tracks?.firstOrNull()
         }
-        if (Logger.isLoggable) {
-            Logger.d(TAG2, "findBaseTrack: VideoTrack=$baseVideoTrack\nAudioTrack=$baseAudioTrack")
+        if (Logger.isEnabled) {
+            Logger.debug(TAG2, "findBaseTrack: VideoTrack=$baseVideoTrack\nAudioTrack=$baseAudioTrack")
         }
         return baseVideoTrack to baseAudioTrack
     }
@@ -733,7 +735,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
         get() = selectedTextTrack
         set(value) {
             if (media == null) {
-                Logger.e(
+                Logger.error(
                     TAG2,
                     "textTrack: media is null, check player state = $state",
                     IllegalStateException("media is null")
@@ -755,7 +757,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
             if (selectedTextTrack?.id == value.id) return
             val track = textTracks.firstOrNull { it.id == value.id }
             if (track == null) {
-                Logger.e(
+                Logger.error(
                     TAG2,
                     "setTextTrack: media has no textTrack(id=${value.id})",
                     IllegalArgumentException("media has no textTrack(id=${value.id})")
@@ -882,7 +884,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
     override var surface: Surface?
         get() = actualSurface ?: pendingSurface ?: requestedSurface
         set(value) {
-            Logger.d(TAG2, "surface: $value <- $requestedSurface, videoDisabled: $videoDisabled")
+            Logger.debug(TAG2, "surface: $value <- $requestedSurface, videoDisabled: $videoDisabled")
             requestedSurface = value
             if (videoDisabled) {
                 pendingSurface = value
@@ -933,13 +935,13 @@ class PrismPlayerImpl : BasePrismPlayer() {
             if (value == 1F) {
                 playbackSpeed = value
             } else {
-                Logger.w(TAG2, "setPlaybackSpeed: ${error.message}", error)
+                Logger.warn(TAG2, "setPlaybackSpeed: ${error.message}", error)
             }
         }
 
     override fun onStateChanged(state: PrismPlayer.State, previousState: PrismPlayer.State) {
         val media = media
-        Logger.d(TAG2, "PrismPlayer.state changed : $state <- $previousState")
+        Logger.debug(TAG2, "PrismPlayer.state changed : $state <- $previousState")
         if (state == PrismPlayer.State.LOADED && media != null) {
             playbackSession?.onLoadPlayerState(this, media)
         }
@@ -980,7 +982,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
                     playbackSession?.onError(this, exception)
                     publish { onError(exception) }
                 } else {
-                    Logger.e(
+                    Logger.error(
                         TAG2,
                         "onStateChanged: ERROR, but exception is null",
                         Exception("ERROR, but exception is null")
@@ -994,7 +996,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
     private fun recordAction(action: String, message: String? = null) {
         actionTimestamps[action] = now()
         if (message != null) {
-            Logger.d(TAG2, "$action: $message")
+            Logger.debug(TAG2, "$action: $message")
         }
     }
 
@@ -1036,7 +1038,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
             if (!isPlayingAd && isPlaybackState) {
                 player?.selectTrack(0, streamId)
             } else {
-                Logger.d(
+                Logger.debug(
                     TAG2,
                     "videoTrack: player is not in playback state, but try to play video with specified video quality when you call play()"
                 )
@@ -1085,7 +1087,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
             media.removeDolbyVision()
         }
         if (AbTest.groupOf(media) == AbTest.Group.A) {
-            Logger.i(TAG2, "Apply `Feature.BANDWIDTH_THROTTLING`")
+            Logger.info(TAG2, "Apply `Feature.BANDWIDTH_THROTTLING`")
             prepared = prepared.newBuilder().addFeature(Feature.BANDWIDTH_THROTTLING).build()
         }
         return prepared.validate(TAG2)
@@ -1109,7 +1111,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
             val title = source2.title
             add("title" to (title ?: "null"))
         }
-        Logger.e(TAG2, "onLoadFailed: $exception", exception)
+        Logger.error(TAG2, "onLoadFailed: $exception", exception)
         this.exception = exception
         state = PrismPlayer.State.ERROR
     }
@@ -1194,7 +1196,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
     private fun onPlayerError(e: Throwable?) {
         if (e == null) return
         val playerException = e as? PrismPlayerException ?: PrismPlayerException.createForPlayer(e)
-        Logger.e(TAG2, "onPlayerError: errorCode = ${playerException.errorCode}, message = ${playerException.message}")
+        Logger.error(TAG2, "onPlayerError: errorCode = ${playerException.errorCode}, message = ${playerException.message}")
         // A positive expiredAt at or before now turns any error into EXPIRED, with the original as
         // cause. An expiredAt of 0 or less means no expiry.
         val expired = media?.mediaMeta?.expiredAt?.takeIf { it > 0L }?.let { it <= System.currentTimeMillis() } ?: false
@@ -1214,7 +1216,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
         get() = if (isPlaybackState) player?.currentPosition ?: 0L else -1L
 
     private fun onRenderedFirstFrame() {
-        Logger.d(
+        Logger.debug(
             TAG2,
             "onRenderedFirstFrame : isPlayingAd = $isPlayingAd, isPlayingContent = $isPlayingContent, duration = $duration, state = $state"
         )
@@ -1244,7 +1246,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
     }
 
     private fun onPlayerStateChanged(playerState: Player.State) {
-        Logger.d(TAG2, "onStateChanged : state = $playerState")
+        Logger.debug(TAG2, "onStateChanged : state = $playerState")
         when (playerState) {
             Player.State.PAUSED -> {
                 cancelTransition()
@@ -1286,14 +1288,14 @@ class PrismPlayerImpl : BasePrismPlayer() {
 
     private fun onStop() {
         if (!started) return
-        Logger.d(TAG2, "onStop:")
+        Logger.debug(TAG2, "onStop:")
         started = false
         playbackSession?.onStop(this)
         playbackSession = null
     }
 
     private fun playInternal(): Boolean {
-        Logger.d(TAG2, "playInternal:")
+        Logger.debug(TAG2, "playInternal:")
         player?.playWhenReady = true
         return true
     }
@@ -1305,7 +1307,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
      * player.
      */
     private fun prepareInternal(reason: String, playWhenReady: Boolean = true): Boolean {
-        Logger.d(TAG2, "prepareInternal: `$reason`, playWhenReady=$playWhenReady")
+        Logger.debug(TAG2, "prepareInternal: `$reason`, playWhenReady=$playWhenReady")
         if (state == PrismPlayer.State.LOADED) {
             val media = media
             val isNullOrEmpty = media == null ||
@@ -1337,7 +1339,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
         val isNullOrEmpty = media == null ||
             media.mediaStreamSets.isEmpty() ||
             media.mediaStreamSets.all { it.streams.isEmpty() }
-        Logger.e(TAG2, "prepareInternal: invalid state = $state, media is nullOrEmpty=$isNullOrEmpty")
+        Logger.error(TAG2, "prepareInternal: invalid state = $state, media is nullOrEmpty=$isNullOrEmpty")
         return false
     }
 
@@ -1354,7 +1356,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
             player?.surface = null
             player?.sendMessage("RELEASE_AUDIO_FOCUS")
             currentPlayer = null
-            Logger.d(TAG2, "Transition: prepare...")
+            Logger.debug(TAG2, "Transition: prepare...")
         }
     }
 
@@ -1397,7 +1399,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
      * keepTransition lets load() keep the outgoing player alive.
      */
     private fun reset(reason: String, keepTransition: Boolean = false) {
-        Logger.d(TAG2, "reset: `$reason`")
+        Logger.debug(TAG2, "reset: `$reason`")
         if (started && media != null) {
             playbackSession?.onSavePlayerState(this, media!!)
         }

@@ -1,7 +1,7 @@
 package com.naver.prismplayer.player
 
+import com.naver.prismplayer.utils.hasWifiOrCellular
 import com.naver.android.exoplayer2.source.hls.playlist.ExtendedHlsPlaylistTracker
-import com.naver.prismplayer.utils.NetworkUtils
 
 /**
  * [ErrorInterceptor]의 구현체입니다.
@@ -29,7 +29,7 @@ class RetryErrorInterceptor @JvmOverloads constructor(
         }
         // The first attempt ignores connectivity. Later ones give up when hasWifiOrCellular is
         // false.
-        if (retryCount > 0 && !NetworkUtils.hasWifiOrCellular(PrismPlayer.instance.source)) {
+        if (retryCount > 0 && !hasWifiOrCellular(PrismPlayer.instance.source)) {
             return null
         }
 

@@ -53,7 +53,7 @@ class SharedPlayerFocus private constructor(
     private var subscription: Cancelable? = null
 
     init {
-        Logger.trace(TAG3, groupName + ": " + priority + " init")
+        Logger.verbose(TAG3, groupName + ": " + priority + " init")
 
         group.add(this)
 
@@ -80,7 +80,7 @@ class SharedPlayerFocus private constructor(
         // The subscription doubles as the released flag, so a second release does nothing.
         val subscription = subscription ?: return
         this.subscription = null
-        Logger.trace(TAG3, groupName + ": " + priority + " release")
+        Logger.verbose(TAG3, groupName + ": " + priority + " release")
 
         // This is read before removal, because removing the last instance releases the shared
         // focus.

@@ -1,6 +1,6 @@
 package com.naver.prismplayer.player
 
-import com.naver.android.exoplayer2.ParserException
+import androidx.media3.common.ParserException
 
 /** Sync byte 관련 ParserException 인지 확인. */
 internal object SyncByteParserErrorPredicate : (Throwable) -> Boolean {

@@ -16,7 +16,7 @@ class TransitionImpl(
         const val INTERVAL = 50L
 
         private fun notifyTransitionEnd(callback: ((Player, Player) -> Unit)?, prevPlayer: Player, nextPlayer: Player) {
-            logTransition { Logger.p("Transition", "onTransitionEnd()") }
+            logTransition { Logger.info("Transition", "onTransitionEnd()") }
             callback?.invoke(prevPlayer, nextPlayer)
         }
     }
@@ -34,7 +34,7 @@ class TransitionImpl(
         }
         startTime = SystemClock.elapsedRealtime()
 
-        logTransition { Logger.p("Transition", "start()") }
+        logTransition { Logger.info("Transition", "start()") }
         effects.add(PlayerEffect(outEffect, prevPlayer))
         effects.add(PlayerEffect(inEffect, nextPlayer))
         onEnd = Runnable { notifyTransitionEnd(callback, prevPlayer, nextPlayer) }
@@ -77,7 +77,7 @@ class TransitionImpl(
         effects.forEach { playerEffect ->
             if (!playerEffect.isFinished && playerEffect.applyProgress(progress)) {
                 logTransition {
-                    Logger.e(it, "completed: ${playerEffect.effect}")
+                    Logger.error(it, "completed: ${playerEffect.effect}")
                 }
             }
         }
@@ -99,7 +99,7 @@ class TransitionImpl(
 
         startTime = 0
 
-        logTransition { Logger.p("Transition", "stop()") }
+        logTransition { Logger.info("Transition", "stop()") }
         // Stopping early pushes every unfinished effect to 1 and fires the end callback before the
         // list is cleared.
         updateProgress(Long.MAX_VALUE)

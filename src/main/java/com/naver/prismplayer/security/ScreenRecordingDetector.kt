@@ -10,7 +10,7 @@ import com.naver.prismplayer.utils.SteadyClock
 import com.naver.prismplayer.utils.addDisposable
 import com.naver.prismplayer.utils.flatMapOnMain
 import io.reactivex.disposables.CompositeDisposable
-import kx.i0_2
+import io.reactivex.Single
 import java.lang.ref.WeakReference
 
 /**
@@ -50,7 +50,7 @@ class ScreenRecordingDetector @JvmOverloads constructor(
 
         addDisposable(
                 disposables,
-                i0_2.B<String> { emitter ->
+                Single.B<String> { emitter ->
                           if (emitter.isDisposed) return@B
                           // A null lookup result becomes an empty string, which the subscriber
                           // reads as "not recording".

@@ -2,8 +2,8 @@ package com.naver.prismplayer.security
 
 import android.content.Context
 import android.net.Uri
-import com.naver.android.exoplayer2.upstream.DataSpec
-import com.naver.android.exoplayer2.upstream.ResolvingDataSource
+import androidx.media3.datasource.DataSpec
+import androidx.media3.datasource.ResolvingDataSource
 import com.naver.prismplayer.ProtectionSystem
 import com.naver.prismplayer.ContentProtection
 import com.naver.prismplayer.nativesupport.NativeSupport

@@ -1,5 +1,8 @@
 package com.naver.prismplayer.service
 
+import com.naver.prismplayer.utils.startForegroundServiceSafely
+import com.naver.prismplayer.utils.startServiceSafely
+import com.naver.prismplayer.scheduler.postToMainThread
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.Service
@@ -14,8 +17,7 @@ import android.os.IBinder
 import com.naver.prismplayer.Lifecycle
 import com.naver.prismplayer.LifecycleObserver
 import com.naver.prismplayer.logger.Logger
-import com.naver.prismplayer.scheduler.Schedulers
-import com.naver.prismplayer.utils.Extensions
+
 import com.naver.prismplayer.utils.addDisposable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -72,7 +74,7 @@ abstract class PlaybackService : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        Logger.e(TAG, "onCreate : ${javaClass.simpleName}")
+        Logger.error(TAG, "onCreate : ${javaClass.simpleName}")
         LifecycleObserver
             .lifecycleChanges()
             .subscribe {
@@ -88,17 +90,17 @@ abstract class PlaybackService : Service() {
                     Logger.verbose(TAG, "COMMAND_START: #${it.sessionId}")
                     // A duplicate start for a live id is dropped without calling its callback.
                     if (sessions.containsKey(it.sessionId)) {
-                        Logger.e(TAG, "start() - Already exist session. skip.")
+                        Logger.error(TAG, "start() - Already exist session. skip.")
                         return@subscribe
                     }
                     if (it.cancelable?.isCancelled == true) {
-                        Logger.e(TAG, "start() - canceled.")
+                        Logger.error(TAG, "start() - canceled.")
                         return@subscribe
                     }
                     val session = try {
                         service.createSession(it.sessionId, it.extra)
                             .also { created ->
-                                Logger.e(TAG, "createSession = ${created.javaClass.simpleName}")
+                                Logger.error(TAG, "createSession = ${created.javaClass.simpleName}")
                                 sessions[it.sessionId] = created
                                 // A new session cancels the delayed stopSelf that was scheduled
                                 // when the previous last session was released.
@@ -156,7 +158,7 @@ abstract class PlaybackService : Service() {
     }
 
     override fun onDestroy() {
-        Logger.e(TAG, "onDestroy : ${javaClass.simpleName}")
+        Logger.error(TAG, "onDestroy : ${javaClass.simpleName}")
         // Foreground is dropped and sessions released before the timers are cleared, so a stopSelf
         // timer scheduled by that release cannot fire after destroy.
         stopForeground(true)
@@ -175,7 +177,7 @@ abstract class PlaybackService : Service() {
             return START_NOT_STICKY
         }
 
-        Logger.e(TAG, "onStartCommand: action = ${intent.action}")
+        Logger.error(TAG, "onStartCommand: action = ${intent.action}")
         when (intent.action) {
             ACTION_START,
             SERVICE_INTERFACE -> {
@@ -198,7 +200,7 @@ abstract class PlaybackService : Service() {
      * service.
      */
     override fun onTaskRemoved(rootIntent: Intent?) {
-        Logger.e(TAG, "onTaskRemoved")
+        Logger.error(TAG, "onTaskRemoved")
         releaseAllSessions()
         stopForeground(true)
         stopSelf()
@@ -213,7 +215,7 @@ abstract class PlaybackService : Service() {
     }
 
     protected fun releaseAllSessions() {
-        Logger.e(TAG, "releaseAllSession")
+        Logger.error(TAG, "releaseAllSession")
         sessions.forEach {
             it.component2()
                 .release(0, null)
@@ -229,7 +231,7 @@ abstract class PlaybackService : Service() {
     }
 
     protected fun releaseSession(id: Int, bindStop: Long, extra: Bundle?) {
-        Logger.e(TAG, "releaseSession")
+        Logger.error(TAG, "releaseSession")
         sessions.remove(id)
             ?.apply {
                 release(bindStop, extra)
@@ -255,7 +257,7 @@ abstract class PlaybackService : Service() {
                     Observable
                         .timer(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                         .doOnNext {
-                            Logger.e(TAG, "All session removed. Kill service.")
+                            Logger.error(TAG, "All session removed. Kill service.")
                             stopSelf()
                         }
                         .subscribe()
@@ -279,21 +281,21 @@ abstract class PlaybackService : Service() {
         // When sessions.hasActiveServices() holds, the notification is reposted under its id via
         // NotificationManager instead of calling startForeground.
         if (sessions.hasActiveServices()) {
-            Logger.e(TAG, "requestStartForeground - notify notification $id")
+            Logger.error(TAG, "requestStartForeground - notify notification $id")
             (getSystemService(NOTIFICATION_SERVICE) as? NotificationManager)?.notify(id, notification)
         } else {
-            Logger.e(TAG, "requestStartForeground - startForeground $id")
+            Logger.error(TAG, "requestStartForeground - startForeground $id")
             startForeground(id, notification)
         }
     }
 
     fun stopForegroundNotification(id: Int, removeNotification: Boolean = true) {
         if (sessions.hasActiveServices()) {
-            Logger.e(TAG, "requestStopForeground - cancel notification $id")
+            Logger.error(TAG, "requestStopForeground - cancel notification $id")
             (getSystemService(NOTIFICATION_SERVICE) as? NotificationManager)
                 ?.cancel(id)
         } else {
-            Logger.e(TAG, "requestStopForeground - stopForeground $id")
+            Logger.error(TAG, "requestStopForeground - stopForeground $id")
             stopForeground(removeNotification)
         }
     }
@@ -326,7 +328,7 @@ abstract class PlaybackService : Service() {
         abstract fun release(bindStop: Long, extra: Bundle?)
 
         fun startForeground(id: Int, notification: Notification) {
-            Logger.e(TAG, "startForeground id - $id")
+            Logger.error(TAG, "startForeground id - $id")
             // Switching to another id stops the current foreground notification first.
             // foregroundId is set only after the service call returns.
             if (isForeground) {
@@ -339,7 +341,7 @@ abstract class PlaybackService : Service() {
         fun stopForeground(removeNotification: Boolean = true) {
             if (isForeground) {
                 foregroundId?.also {
-                    Logger.e(TAG, "stopForeground id - $foregroundId")
+                    Logger.error(TAG, "stopForeground id - $foregroundId")
                     // Cleared before calling the service, so a re-entrant call sees the session as
                     // not foreground.
                     foregroundId = null
@@ -491,7 +493,7 @@ abstract class PlaybackService : Service() {
 
         @JvmStatic
         fun stopSession(context: Context, id: Int, keepAliveMs: Long = 0, extra: Bundle? = null, callback: Callback) {
-            Schedulers.postToMainThread {
+            postToMainThread {
                 // Checked when the posted block runs. A stop for an id that has no session yet,
                 // for example one whose start is still pending, is dropped.
                 if (isSessionActive(id)) {
@@ -537,7 +539,7 @@ abstract class PlaybackService : Service() {
             extra: Bundle? = null,
             callback: ((Int, Exception?) -> Unit)? = null
         ) {
-            Schedulers.postToMainThread {
+            postToMainThread {
                 if (isSessionActive(id)) {
                     commandPipeline.onNext(
                         Command(
@@ -634,7 +636,7 @@ abstract class PlaybackService : Service() {
 
         @JvmStatic
         fun sendMessageWhat(context: Context, sessionId: Int, msg: Int, extra: Bundle? = null) {
-            Schedulers.postToMainThread {
+            postToMainThread {
                 commandPipeline.onNext(Command(WeakReference(context), WHAT_COMMAND, sessionId, 0, msg, extra))
             }
         }
@@ -681,11 +683,11 @@ abstract class PlaybackService : Service() {
                 }
 
             val started = if (extra?.getBoolean(EXTRA_START_FOREGROUND) == true) {
-                Extensions.startForegroundServiceSafely(context, sessionIntent) ||
-                    Extensions.startForegroundServiceSafely(context, startIntent)
+                startForegroundServiceSafely(context, sessionIntent) ||
+                    startForegroundServiceSafely(context, startIntent)
             } else {
-                Extensions.startServiceSafely(context, sessionIntent) ||
-                    Extensions.startServiceSafely(context, startIntent)
+                startServiceSafely(context, sessionIntent) ||
+                    startServiceSafely(context, startIntent)
             }
             // The command stays in pendingCommands after a failed start.
             if (!started) {

@@ -64,7 +64,7 @@ open class PlayerFocusSession(app: PlaybackService, sessionId: Int, val priority
     @CallSuper
     override fun initialize(): Boolean {
         val currentState = PlayerFocus.current?.player?.state
-        Logger.e(TAG, "initialize : currentState = $currentState")
+        Logger.error(TAG, "initialize : currentState = $currentState")
         PlayerFocus.subscribe(priority) { focus, hasFocus, player ->
             playerFocus = focus
             // On loss, detach before onFocusChanged. On gain, attach only after it. This way the

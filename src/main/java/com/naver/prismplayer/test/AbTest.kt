@@ -139,7 +139,7 @@ object AbTest {
                 serviceName = trafficItem.getStringOrNull("service_name")
             )
         }
-        Logger.log("AbTest", "group: $group, lowLatency: ${newLowLatencyCandidates?.size}, traffic: ${newTrafficCandidates?.size}")
+        Logger.debug("AbTest", "group: $group, lowLatency: ${newLowLatencyCandidates?.size}, traffic: ${newTrafficCandidates?.size}")
         // Parsing happens outside the lock, so a JSONException leaves the previous state
         // untouched. The swap itself is atomic for readers.
         synchronized(lock) {

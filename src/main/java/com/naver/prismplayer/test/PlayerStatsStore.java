@@ -2,8 +2,8 @@ package com.naver.prismplayer.test;
 
 import java.util.Map;
 
-import v30.g_2;
-import v30.h_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 플레이어 상태 값을 저장하는 Store 에 대한 인터페이스
@@ -12,14 +12,14 @@ public interface PlayerStatsStore {
     /**
      * Same object as StoreConstants.INSTANCE, so both routes reach one set of key constants.
      */
-    @g_2
+    @NotNull
     StoreConstants CONSTANTS = StoreConstants.INSTANCE;
 
     /**
      * These values equal StoreConstants.playerType and playerCode; change both copies together.
      */
-    @g_2 String playerType = "PT";
-    @g_2 String playerCode = "PC";
+    @NotNull String playerType = "PT";
+    @NotNull String playerCode = "PC";
 
     /**
      * 플레이어 상태 값을 타입별로 가져오기 위한 메소드
@@ -28,15 +28,15 @@ public interface PlayerStatsStore {
      * @param key  플레이어 상태 값의 이름
      * @return 저장된 플레이어 상태 값
      */
-    @h_2
-    <T> T readValue(@g_2 String type, @g_2 String key);
+    @Nullable
+    <T> T readValue(@NotNull String type, @NotNull String key);
 
     /**
      * 플레이어 상태 값들 전체를 가져오기 위한 메소드
      *
      * @return 저장된 플레이어 상태 값들
      */
-    @g_2
+    @NotNull
     Map<String, Map<String, Object>> getAll();
 
     /**
@@ -46,7 +46,7 @@ public interface PlayerStatsStore {
      * @param key   플레이어 상태 값의 이름
      * @param value 플레이어 상태 값의 값
      */
-    void putValue(@g_2 String type, @g_2 String key, @h_2 Object value);
+    void putValue(@NotNull String type, @NotNull String key, @Nullable Object value);
 
     /**
      * 저장된 플레이어 상태 값들을 삭제하기 위한 메소드
@@ -58,9 +58,9 @@ public interface PlayerStatsStore {
      */
     final class StoreConstants {
         public static final StoreConstants INSTANCE = new StoreConstants();
-        @g_2
+        @NotNull
         public static final String playerType = "PT";
-        @g_2
+        @NotNull
         public static final String playerCode = "PC";
     }
 }

@@ -2,15 +2,15 @@ package com.naver.prismplayer.ui;
 
 import android.graphics.Bitmap;
 
-import fz.p_2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
-import v30.g_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Delivers the result through a callback that takes a Bitmap and an Exception.
  */
 public interface BitmapLoader {
-    void loadBitmap(@g_2 String url, @g_2 p_2<? super Bitmap, ? super Exception, Unit> callback);
+    void loadBitmap(@NotNull String url, @NotNull Function2<? super Bitmap, ? super Exception, Unit> callback);
 }

@@ -277,7 +277,7 @@ class PrismPlayerView @JvmOverloads constructor(
      * To detach and cleanup registered instances, call [detachPlayer]
      */
     fun attachPlayer(player: PrismPlayer) {
-        Logger.e(TAG, "attach player:")
+        Logger.error(TAG, "attach player:")
 
         // Use the nearest OverlayContainer ancestor as root, else this view
         rootView = findParentGroup { it is OverlayContainer } ?: this
@@ -409,7 +409,7 @@ class PrismPlayerView @JvmOverloads constructor(
      * Unbinds all views, releases the player-bound listeners and detaches the current player.
      */
     fun detachPlayer() {
-        Logger.e(TAG, "detach player:")
+        Logger.error(TAG, "detach player:")
 
         // rootView is the one chosen by attachPlayer, and removing a listener that was never added
         // has no effect.
@@ -509,7 +509,7 @@ class PrismPlayerView @JvmOverloads constructor(
     }
 
     override fun onStateChanged(state: PrismPlayer.State) {
-        Logger.e(TAG, "onStateChanged : state = $state")
+        Logger.error(TAG, "onStateChanged : state = $state")
         keepScreenOn = keepScreenOnStates.contains(state)
     }
 
@@ -536,7 +536,7 @@ class PrismPlayerView @JvmOverloads constructor(
                 StreamType.CONTENT
             }
         }
-        Logger.e(TAG, "invokeStreamType : streamType = $streamType")
+        Logger.error(TAG, "invokeStreamType : streamType = $streamType")
         uiContext.streamType.set(streamType)
     }
 
@@ -548,7 +548,7 @@ class PrismPlayerView @JvmOverloads constructor(
      * Invoked on latency-affecting events..
      */
     override fun onLiveLatencyChanged(liveLatencyMode: LiveLatencyMode, hint: String) {
-        Logger.e(
+        Logger.error(
             TAG,
             "onLiveLatencyChanged liveLatencyMode=$liveLatencyMode, hint=$hint"
         )
@@ -589,17 +589,17 @@ class PrismPlayerView @JvmOverloads constructor(
     }
 
     fun pauseVideo() {
-        Logger.e(TAG, "onPause:")
+        Logger.error(TAG, "onPause:")
         videoView?.onPauseView()
     }
 
     fun destroyVideo() {
-        Logger.e(TAG, "onDestroy:")
+        Logger.error(TAG, "onDestroy:")
         videoView?.onDestroyView()
     }
 
     fun resumeVideo() {
-        Logger.e(TAG, "onResume:")
+        Logger.error(TAG, "onResume:")
         videoView?.onResumeView()
     }
 

@@ -30,7 +30,7 @@ class SharedSurface(val surfaceTexture: SurfaceTexture,
     private val debugId = "%04d".format(++instanceCounter)
 
     init {
-        Logger.d(TAG, describe() + " init() refCount=1")
+        Logger.debug(TAG, describe() + " init() refCount=1")
         addToReferenceList(this)
     }
 
@@ -41,12 +41,12 @@ class SharedSurface(val surfaceTexture: SurfaceTexture,
     fun decrementRefCount(reason: String? = null) = synchronized(refLock) {
         if (!released) {
             refCount--
-            Logger.d(TAG, describe() + " decrementRefCount() refCount=$refCount, reason=`$reason`")
+            Logger.debug(TAG, describe() + " decrementRefCount() refCount=$refCount, reason=`$reason`")
             if (refCount == 0) {
                 releaseInternal(true)
             }
         } else {
-            Logger.e(TAG, describe()
+            Logger.error(TAG, describe()
                     + " decrementRefCount() Surface has already been released, "
                     + "reason=`$reason`")
         }
@@ -58,10 +58,10 @@ class SharedSurface(val surfaceTexture: SurfaceTexture,
     fun incrementRefCount(reason: String? = null) = synchronized(refLock) {
         if (!released) {
             refCount++
-            Logger.d(TAG, describe() + " incrementRefCount() refCount=$refCount, reason=`$reason`")
+            Logger.debug(TAG, describe() + " incrementRefCount() refCount=$refCount, reason=`$reason`")
             this
         } else {
-            Logger.e(TAG, describe()
+            Logger.error(TAG, describe()
                     + " incrementRefCount() Surface has already been released, "
                     + "reason=`$reason`")
             null
@@ -80,11 +80,11 @@ class SharedSurface(val surfaceTexture: SurfaceTexture,
         removeFromReferenceList(this)
         // Read after this surface has left the list, so the logged count excludes it.
         val instCount = instanceCount
-        Logger.d(TAG, describe(instCount) + " release(byReferenceCount=" + byReferenceCount + ")")
+        Logger.debug(TAG, describe(instCount) + " release(byReferenceCount=" + byReferenceCount + ")")
 
         // A direct release() never releases the SurfaceTexture, even one this surface owns.
         if (ownSurfaceTexture && byReferenceCount) {
-            Logger.d(TAG, describe(instCount) + " release SurfaceTexture")
+            Logger.debug(TAG, describe(instCount) + " release SurfaceTexture")
             surfaceTexture.release()
         }
         super.release()

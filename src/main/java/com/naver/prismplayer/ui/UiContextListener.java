@@ -1,12 +1,12 @@
 package com.naver.prismplayer.ui;
 
-import v30.g_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Receives the same PrismUiContext type on attach and on detach.
  */
 public interface UiContextListener {
-    void onAttach(@g_2 PrismUiContext context);
+    void onAttach(@NotNull PrismUiContext context);
 
-    void onDetach(@g_2 PrismUiContext context);
+    void onDetach(@NotNull PrismUiContext context);
 }

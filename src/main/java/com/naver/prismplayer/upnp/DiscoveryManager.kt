@@ -5,7 +5,7 @@ import com.naver.prismplayer.logger.Logger
 import io.reactivex.disposables.Disposable
 import java.net.ServerSocket
 import java.util.concurrent.atomic.AtomicBoolean
-import kx.h0_2
+import io.reactivex.Scheduler
 import m30.e_2
 import m30.f_2
 import o30.c_2
@@ -26,7 +26,7 @@ class DiscoveryManager {
             it.start()
         }
     }
-    private val discoverScheduler: h0_2 by lazy { nx.a_2.a(discoverThread.looper) }
+    private val discoverScheduler: Scheduler by lazy { nx.a_2.a(discoverThread.looper) }
 
     private val listener = object : c_2 {
         override fun a(device: f_2) {
@@ -53,18 +53,18 @@ class DiscoveryManager {
     }
 
     private fun f_2.onDeviceAdded() {
-        Logger.e(TAG, "deviceAdded: ${I()} ${G()} ${R()}")
+        Logger.error(TAG, "deviceAdded: ${I()} ${G()} ${R()}")
         y0()
             .map { it as Service }
             .withIndex()
             .forEach {
-                Logger.z(TAG, "   #${it.index} ${describeService(it.value)}")
+                Logger.debug(TAG, "   #${it.index} ${describeService(it.value)}")
             }
         onDeviceChanged?.invoke(this, true)
     }
 
     private fun f_2.onDeviceRemoved() {
-        Logger.e(TAG, "deviceRemoved: ${I()}")
+        Logger.error(TAG, "deviceRemoved: ${I()}")
         onDeviceChanged?.invoke(this, false)
     }
 
@@ -80,7 +80,7 @@ class DiscoveryManager {
 
         // Without a local address no control point is created, and controlPoint stays null.
         if (localIP == null) {
-            Logger.C(TAG, "Failed to get host interface")
+            Logger.error(TAG, "Failed to get host interface")
             return
         }
         else {

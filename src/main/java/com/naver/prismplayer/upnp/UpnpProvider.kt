@@ -37,7 +37,7 @@ class UpnpProvider @JvmOverloads constructor(
     private var listener: CastEventListener? = null
 
     override fun release() {
-        Logger.e(TAG, "onStop")
+        Logger.error(TAG, "onStop")
         discoveryManager.stop()
         // A disposed CompositeDisposable disposes anything added later, so device events after
         // this are never delivered.
@@ -45,7 +45,7 @@ class UpnpProvider @JvmOverloads constructor(
     }
 
     override fun clearEventListeners() {
-        Logger.e(TAG, "onStart")
+        Logger.error(TAG, "onStart")
         // Discovery callbacks run on this thread's looper, or on the main looper when the calling
         // thread has none.
         val myLooper = Looper.myLooper() ?: Looper.getMainLooper()
@@ -66,7 +66,7 @@ class UpnpProvider @JvmOverloads constructor(
     }
 
     override fun selectDevice(device: CastDevice2?) {
-        Logger.e(TAG, "select: ${device?.name}")
+        Logger.error(TAG, "select: ${device?.name}")
         if (device != null) {
             // 1. select device
             if (devices.containsKey(device.key)) {

@@ -1,8 +1,7 @@
 package com.naver.prismplayer.utils
 
-import com.naver.android.exoplayer2.mediacodec.MediaCodecUtil
-import com.naver.android.exoplayer2.util.Util
-import com.naver.prismplayer.player.exocompat.ExoPlayerCompat
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
+import androidx.media3.common.util.Util
 
 @JvmOverloads
 fun isDecoderSupported(

@@ -5,8 +5,8 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Build
 import android.os.PowerManager
-import c3.a_2
-import o2.d_2
+import androidx.core.net.ConnectivityManagerCompat
+import androidx.core.content.ContextCompat
 
 const val UNKNOWN_STATUS: Int = -1
 
@@ -15,21 +15,21 @@ const val UNKNOWN_STATUS: Int = -1
  */
 val Context.isIgnoringBatteryOptimizations: Boolean
     get() = try {
-        d_2.r(this, PowerManager::class.java)?.isIgnoringBatteryOptimizations(packageName)
+        ContextCompat.getSystemService(this, PowerManager::class.java)?.isIgnoringBatteryOptimizations(packageName)
     } catch (e: Exception) {
         null
     } == true
 
 val Context.isPowerSaveMode: Boolean
     get() = try {
-        d_2.r(this, PowerManager::class.java)?.isPowerSaveMode
+        ContextCompat.getSystemService(this, PowerManager::class.java)?.isPowerSaveMode
     } catch (e: Exception) {
         null
     } == true
 
 val Context.isActiveNetworkMetered: Boolean
     get() = try {
-        d_2.r(this, ConnectivityManager::class.java)?.isActiveNetworkMetered
+        ContextCompat.getSystemService(this, ConnectivityManager::class.java)?.isActiveNetworkMetered
     } catch (e: Exception) {
         null
     } == true
@@ -39,7 +39,7 @@ val Context.isActiveNetworkMetered: Boolean
  */
 val Context.dataSaverStatus: Int
     get() = try {
-        d_2.r(this, ConnectivityManager::class.java)?.let { a_2.b(it) }
+        ContextCompat.getSystemService(this, ConnectivityManager::class.java)?.let { ConnectivityManagerCompat.b(it) }
     } catch (e: Exception) {
         null
     } ?: UNKNOWN_STATUS
@@ -50,7 +50,7 @@ val Context.dataSaverStatus: Int
 val Context.isBackgroundRestricted: Boolean
     get() = if (Build.VERSION.SDK_INT >= 28) {
         try {
-            d_2.r(this, ActivityManager::class.java)?.isBackgroundRestricted
+            ContextCompat.getSystemService(this, ActivityManager::class.java)?.isBackgroundRestricted
         } catch (e: Exception) {
             null
         } == true

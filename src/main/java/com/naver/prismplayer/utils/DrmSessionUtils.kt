@@ -1,13 +1,13 @@
 package com.naver.prismplayer.utils
 
-import com.naver.android.exoplayer2.drm.DefaultDrmSessionManager
-import com.naver.android.exoplayer2.drm.DummyExoMediaDrm
-import com.naver.android.exoplayer2.drm.ExoMediaDrm
-import com.naver.android.exoplayer2.drm.FrameworkMediaDrm
-import com.naver.android.exoplayer2.drm.HttpMediaDrmCallback
-import com.naver.android.exoplayer2.drm.a_2
-import com.naver.android.exoplayer2.q_2
-import com.naver.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
+import androidx.media3.exoplayer.drm.DefaultDrmSessionManager
+import androidx.media3.exoplayer.drm.DummyExoMediaDrm
+import androidx.media3.exoplayer.drm.ExoMediaDrm
+import androidx.media3.exoplayer.drm.FrameworkMediaDrm
+import androidx.media3.exoplayer.drm.HttpMediaDrmCallback
+import androidx.media3.exoplayer.drm.DefaultDrmSessionManagerProvider
+import androidx.media3.common.MediaItem
+import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy
 import com.naver.prismplayer.ContentProtection
 import com.naver.prismplayer.ProtectionSystem
 import com.naver.prismplayer.player.PrismPlayer
@@ -37,7 +37,7 @@ fun createDrmSessionManager(
 fun createDrmSessionConfig(
     contentProtections: List<ContentProtection>?,
     offlineLicenseKeySetId: ByteArray? = null
-): q_2.f_2? {
+): MediaItem.f_2? {
     if (contentProtections.isNullOrEmpty()) {
         return null
     }
@@ -54,7 +54,7 @@ fun createDrmSessionConfig(
     val uuid = UUID.fromString(protection.protectionSystem?.systemId)
     val requestProperties = protection.requestProperties
 
-    val fBuilder = q_2.f_2.a_2(uuid).r(protection.licenseUrl)
+    val fBuilder = MediaItem.f_2.a_2(uuid).r(protection.licenseUrl)
     // Entries with an empty key or value are dropped, and properties are only set when something
     // remains.
     requestProperties?.let { map ->
@@ -68,8 +68,8 @@ fun createDrmSessionConfig(
         .o(offlineLicenseKeySetId).j()
 }
 
-fun createHttpDataSourceFactory() : a_2 {
-    return a_2().apply {
+fun createHttpDataSourceFactory() : DefaultDrmSessionManagerProvider {
+    return DefaultDrmSessionManagerProvider().apply {
         c(createFactory(PrismPlayer.getInstance().httpConfig))
     }
 }

@@ -11,7 +11,7 @@ import android.util.Base64
 import android.view.View
 import android.view.ViewGroup
 import com.naver.prismplayer.videoadvertise.VideoAdController
-import com.naver.android.exoplayer2.util.UriUtil
+import androidx.media3.common.util.UriUtil
 import compat.ContextColors
 import org.json.JSONArray
 import org.json.JSONObject

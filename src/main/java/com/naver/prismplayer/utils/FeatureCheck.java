@@ -2,14 +2,14 @@ package com.naver.prismplayer.utils;
 
 import android.content.Context;
 
-import v30.g_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Implementations give a name and answer each feature string for a Context.
  */
 public interface FeatureCheck {
-    @g_2
+    @NotNull
     String getName();
 
-    boolean isSupported(@g_2 Context context, @g_2 String feature);
+    boolean isSupported(@NotNull Context context, @NotNull String feature);
 }

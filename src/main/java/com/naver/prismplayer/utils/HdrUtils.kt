@@ -13,7 +13,7 @@ import com.naver.prismplayer.metadata.device.providerFromPolicy
 import com.naver.prismplayer.player.PrismPlayer
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
-import k.i1_2
+import androidx.annotation.VisibleForTesting
 
 fun checkDolbyVision(
     context: Context = PrismPlayer.getDefault().appContext,
@@ -38,7 +38,7 @@ fun checkDolbyVisionForModel(
         .toCancelable()
 }
 
-@i1_2
+@VisibleForTesting
 internal fun checkDolbyVisionWithPolicy(
     context: Context,
     modelName: String,
@@ -68,7 +68,7 @@ internal fun observeDvaSupport(
     HdrType.isSupported(HdrType.DOLBY_VISION) -> Single.just(true)
 
     // If DOLBY_DVA option is disabled, it should check only HDR type. -> false
-    !Feature.DOLBY_DVA.isEnabled(Feature.enabledFeatures) -> Single.just(false)
+    !Feature.DOLBY_DVA.isFeatureEnabled(Feature.SUPPORTED_FEATURES) -> Single.just(false)
 
     else -> loadDvaMetaWithFactory(context, modelName, dvaPqProviderFactory)
         .map { it.isNotEmpty() }
@@ -79,7 +79,7 @@ internal fun observeDvaSupport(
  * Same checks as observeDvaSupport, but the metadata comes from loadDvaMeta with the given dvaMeta
  * and timeout.
  */
-@i1_2
+@VisibleForTesting
 internal fun observeDvaSupportWithPolicy(
     context: Context,
     modelName: String,
@@ -90,7 +90,7 @@ internal fun observeDvaSupportWithPolicy(
     HdrType.isSupported(HdrType.DOLBY_VISION) -> Single.just(true)
 
     // If DOLBY_DVA option is disabled, it should check only HDR type. -> false
-    !Feature.DOLBY_DVA.isEnabled(Feature.enabledFeatures) -> Single.just(false)
+    !Feature.DOLBY_DVA.isFeatureEnabled(Feature.SUPPORTED_FEATURES) -> Single.just(false)
 
     else -> loadDvaMeta(context, modelName, dvaMeta, timeout)
         .map { it.isNotEmpty() }

@@ -17,7 +17,7 @@ object Linker {
             SystemLibraryLoader(),
             MappedLibraryLoader()
         ).also { loaders ->
-            Logger.e(TAG,
+            Logger.error(TAG,
                 "loaders: " + loaders.joinToString(prefix = "[", postfix = "]", transform = NativeLibraryLoader::name))
         }
     }

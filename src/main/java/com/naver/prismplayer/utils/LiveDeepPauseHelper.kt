@@ -1,12 +1,13 @@
 package com.naver.prismplayer.utils
 
+import com.naver.prismplayer.scheduler.scheduleAfterMillis
 import com.naver.prismplayer.Lifecycle
 import com.naver.prismplayer.analytics.AnalyticsListener
 import com.naver.prismplayer.analytics.EventSnippet
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.PrismPlayerException
-import com.naver.prismplayer.scheduler.Schedulers
+
 import io.reactivex.disposables.CompositeDisposable
 import java.lang.ref.WeakReference
 
@@ -55,7 +56,7 @@ class LiveDeepPauseHelper(private val delayMillis: Long = DEFAULT_DELAY_MS) : An
                     state = State.DOZE
                     // With the default delay the extra is set 10 * 1000 = 10,000 ms after dozing,
                     // unless clear() cancels the timer first.
-                    disposables.addDisposable(Schedulers.scheduleAfterMillis(delayMillis) {
+                    disposables.addDisposable(scheduleAfterMillis(delayMillis) {
                         Logger.info(TAG, "DOZE -> SLEEP: Zzz...")
                         state = State.SLEEP
                         player?.setExtra("DEEP_PAUSE", true)

@@ -18,11 +18,11 @@ class MappedLibraryLoader : FeatureCheck {
      */
     override fun isSupported(context: Context, libraryName: String): Boolean {
         // Logs the attempt even when the library is never found.
-        Logger.e(TAG, "[load] called. `$libraryName`")
+        Logger.error(TAG, "[load] called. `$libraryName`")
         try {
             val applicationInfo: ApplicationInfo? = context.applicationInfo
             if (applicationInfo == null) {
-                Logger.w(TAG, "[load] `ApplicationInfo` must not be null. `$libraryName`")
+                Logger.warn(TAG, "[load] `ApplicationInfo` must not be null. `$libraryName`")
                 return false
             }
             val nativeLibraryDir = applicationInfo.nativeLibraryDir
@@ -49,7 +49,7 @@ class MappedLibraryLoader : FeatureCheck {
                     // chance.
                     if (file.exists()) {
                         System.load(file.absolutePath)
-                        Logger.i(TAG, "[load] success. `${file.absolutePath}`")
+                        Logger.info(TAG, "[load] success. `${file.absolutePath}`")
                         return true
                     }
                 } catch (ignored: Throwable) {
@@ -57,10 +57,10 @@ class MappedLibraryLoader : FeatureCheck {
                 }
             }
         } catch (e: Throwable) {
-            Logger.w(TAG, "[load] failure. `$libraryName` ${e.message}")
+            Logger.warn(TAG, "[load] failure. `$libraryName` ${e.message}")
             return false
         }
-        Logger.w(TAG, "[load] failure. `$libraryName`")
+        Logger.warn(TAG, "[load] failure. `$libraryName`")
         return false
     }
 

@@ -5,8 +5,8 @@ import com.naver.prismplayer.player.PrismPlayer
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
-import kx.z_2
-import nx.a_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Invokes trigger once, when a seek target or the polled buffered position reaches delayMs.
@@ -76,7 +76,7 @@ class PositionTrigger(
     private fun startTimer() {
         // Drops any running timer first so only one poll runs.
         cancelTimer()
-        timerDisposable = z_2.interval(0, 1000, TimeUnit.MILLISECONDS, a_2.c())
+        timerDisposable = Observable.interval(0, 1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             .subscribe(::onTick)
     }
 }

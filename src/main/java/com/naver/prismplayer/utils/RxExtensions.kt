@@ -8,8 +8,8 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
-import kx.i0_2
-import kx.o0_2
+import io.reactivex.Single
+import io.reactivex.SingleSource
 
 /**
  * Returns the receiver itself so the call can be chained.
@@ -43,37 +43,37 @@ fun <T> Observable<T>.subscribeOnIoObserveOnMain(): Observable<T> {
         .observeOn(AndroidSchedulers.mainThread())
 }
 
-fun <T> i0_2<T>.flatMapOnMain(): i0_2<T> {
+fun <T> Single<T>.flatMapOnMain(): Single<T> {
     return this
         .subscribeOnIo()
         .observeOnMain()
 }
 
-fun <T> i0_2<T>.subscribeOnIo(): i0_2<T> {
+fun <T> Single<T>.subscribeOnIo(): Single<T> {
     return this.d1(Schedulers.io())
 }
 
-fun <T> i0_2<T>.observeOnIo(): i0_2<T> {
+fun <T> Single<T>.observeOnIo(): Single<T> {
     return this.I0(Schedulers.io())
 }
 
-fun <T> i0_2<T>.observeOnMain(): i0_2<T> {
+fun <T> Single<T>.observeOnMain(): Single<T> {
     return this.I0(AndroidSchedulers.mainThread())
 }
 
-fun <T> i0_2<T>.flatMapMainThreadJust(): i0_2<T> = b0 { item -> item.mainThreadJust() }
+fun <T> Single<T>.flatMapMainThreadJust(): Single<T> = b0 { item -> item.mainThreadJust() }
 
 /**
  * The thread is checked when this is called, not at subscription. Off the main thread the item is
  * routed through observeOnMain; on it, no thread hop is added.
  */
-fun <T> T.mainThreadJust(): o0_2<T> {
+fun <T> T.mainThreadJust(): SingleSource<T> {
     return if (Looper.myLooper() != Looper.getMainLooper()) {
         // Not on the main thread
-        i0_2.r0(this).observeOnMain()
+        Single.just(this).observeOnMain()
     } else {
         // On the main thread
-        i0_2.r0(this)
+        Single.just(this)
     }
 }
 

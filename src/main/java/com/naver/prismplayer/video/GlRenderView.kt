@@ -1,5 +1,6 @@
 package com.naver.prismplayer.video
 
+import com.naver.prismplayer.scheduler.postToMainThread
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -40,7 +41,7 @@ import androidx.annotation.FloatRange
 import com.naver.prismplayer.Lifecycle
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.PrismPlayer
-import com.naver.prismplayer.scheduler.Schedulers
+
 import com.naver.prismplayer.ui.SharedSurface
 import com.naver.prismplayer.ui.applySurfaceTag
 import projection.ProjectionConfig
@@ -316,7 +317,7 @@ open class GlRenderView @JvmOverloads constructor(
          * and createTexture comes last because it announces the new Surface to callbacks.
          */
         override fun onSurfaceCreated(gl: GL10, config: EGLConfig) {
-            Logger.i(TAG, "Renderer.onSurfaceCreated()")
+            Logger.info(TAG, "Renderer.onSurfaceCreated()")
             createProgram()
             setupAttributes()
             createTexture()
@@ -326,7 +327,7 @@ open class GlRenderView @JvmOverloads constructor(
          * surfaceSize is read by onDrawFrame under the same lock.
          */
         override fun onSurfaceChanged(gl: GL10, width: Int, height: Int) {
-            Logger.i(TAG, "Renderer.onSurfaceChanged(${width}x$height)")
+            Logger.info(TAG, "Renderer.onSurfaceChanged(${width}x$height)")
             synchronized(surfaceSize) {
                 surfaceSize.set(width, height)
             }
@@ -721,7 +722,7 @@ open class GlRenderView @JvmOverloads constructor(
             if (program == 0) {
                 return
             }
-            Logger.i(TAG, "Renderer.reset()")
+            Logger.info(TAG, "Renderer.reset()")
             deleteProgram(program)
             deleteShaders(vertexShader, fragmentShader)
             program = 0
@@ -775,7 +776,7 @@ open class GlRenderView @JvmOverloads constructor(
             """
             vertexShader = createVertexShader(vertexShaderCode)
             if (vertexShader == 0) {
-                Logger.e(TAG, "Failed to create Vertex Shader")
+                Logger.error(TAG, "Failed to create Vertex Shader")
                 return
             }
 
@@ -961,7 +962,7 @@ open class GlRenderView @JvmOverloads constructor(
             """
             fragmentShader = createFragmentShader(fragmentShaderCode)
             if (fragmentShader == 0) {
-                Logger.e(TAG, "Failed to create Fragment Shader")
+                Logger.error(TAG, "Failed to create Fragment Shader")
                 glDeleteShader(vertexShader)
                 vertexShader = 0
                 return
@@ -969,7 +970,7 @@ open class GlRenderView @JvmOverloads constructor(
             // Each failure path deletes the shaders created so far and leaves program at 0.
             program = linkProgram(vertexShader, fragmentShader)
             if (program == 0) {
-                Logger.e(TAG, "Failed to create Program")
+                Logger.error(TAG, "Failed to create Program")
                 glDeleteShader(vertexShader)
                 vertexShader = 0
                 glDeleteShader(fragmentShader)
@@ -1295,7 +1296,7 @@ open class GlRenderView @JvmOverloads constructor(
         renderer.markDirty(objects = true, sprites = true, draw = false)
         // glObjects is only written on the main thread. The flag is cleared before
         // refreshGlObjects so that call is not skipped.
-        Schedulers.postToMainThread {
+        postToMainThread {
             this.glObjects.replaceSprites(glObjects)
             glObjectsUpdating.set(false)
             refreshGlObjects()
@@ -1322,7 +1323,7 @@ open class GlRenderView @JvmOverloads constructor(
 
     //region Renderer related
     fun updateRenderState() {
-        Logger.i(
+        Logger.info(
             TAG,
             "${if (paused) "Pause" else "Play"} Renderer. attached=$attached"
         )
@@ -1452,8 +1453,8 @@ open class GlRenderView @JvmOverloads constructor(
 
     //region Notification
     private fun notifySurfaceChanged(surface: Surface, width: Int, height: Int) {
-        Schedulers.postToMainThread {
-            Logger.i(TAG, "notifySurfaceChanged: ${width}x$height")
+        postToMainThread {
+            Logger.info(TAG, "notifySurfaceChanged: ${width}x$height")
             surfaceCallbacks.forEach {
                 it.onSurfaceChanged(surface, width, height)
             }
@@ -1461,8 +1462,8 @@ open class GlRenderView @JvmOverloads constructor(
     }
 
     private fun notifySurfaceCreated(surface: Surface) {
-        Schedulers.postToMainThread {
-            Logger.i(TAG, "notifySurfaceCreated")
+        postToMainThread {
+            Logger.info(TAG, "notifySurfaceCreated")
             surfaceCallbacks.forEach {
                 it.onSurfaceCreated(surface)
             }
@@ -1474,7 +1475,7 @@ open class GlRenderView @JvmOverloads constructor(
      * first callback, so only the latest caller hears back.
      */
     private fun notifyFrameCaptured(it: Bitmap?) {
-        Schedulers.postToMainThread {
+        postToMainThread {
             frameCaptureCallback?.invoke(it)
             frameCaptureCallback = null
         }

@@ -1,5 +1,6 @@
 package com.naver.prismplayer.video
 
+import com.naver.prismplayer.scheduler.postToMainThread
 import android.content.Context
 import android.graphics.RectF
 import android.util.AttributeSet
@@ -11,7 +12,7 @@ import com.naver.prismplayer.multiview.Timestamps
 import com.naver.prismplayer.multiview.setFrameMetadataListener
 import com.naver.prismplayer.player.EventListener
 import com.naver.prismplayer.player.PrismPlayer
-import com.naver.prismplayer.scheduler.Schedulers
+
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -107,7 +108,7 @@ class MultiView @JvmOverloads constructor(
                 }
                 append("\n]")
             }
-            Logger.logError(TAG, "setup: $message")
+            Logger.error(TAG, "setup: $message")
         }
         // An equal list keeps the current glObjects. Copies keep later edits to glObjects out of
         // initialGlVideoSprites.
@@ -146,7 +147,7 @@ class MultiView @JvmOverloads constructor(
             fun Long.format() = String.format("%.04f", this / 1_000_000.0)
             val diff = timestamp - System.nanoTime()
             val msg = "onMultiViewFrameAboutToBeRendered: ${timestamp.format()} (curr=${System.nanoTime().format()}, diff=${diff.format()}), trackId=${trackId}"
-            Logger.logDebug(TAG, msg)
+            Logger.debug(TAG, msg)
         }
     }
 
@@ -180,7 +181,7 @@ class MultiView @JvmOverloads constructor(
         // compareAndSet clears the pending flag, so one request triggers one layout update.
         if (streamChanged || streamChangePending.compareAndSet(true, false)) {
             streamChanged = false
-            Logger.logDebug(TAG, "stream changed: $currentTrackName")
+            Logger.debug(TAG, "stream changed: $currentTrackName")
             updateTrackLayout(currentTrackName)
         }
         return super.shouldRender()
@@ -200,12 +201,12 @@ class MultiView @JvmOverloads constructor(
 
             if (targetTrack.trackLayout == null) {
                 if (fillEmptySegments) {
-                    Logger.logInfo(TAG, "onTrackChanged(FULL, `$trackId`): Change all `source` to full screen.")
+                    Logger.info(TAG, "onTrackChanged(FULL, `$trackId`): Change all `source` to full screen.")
                     for (it in sprites) {
                         it.sourceRect.set(0f, 0f, 1f, 1f)
                     }
                 } else {
-                    Logger.logInfo(TAG, "onTrackChanged(FULL, `$trackId`): Change the selected `source` to full screen.")
+                    Logger.info(TAG, "onTrackChanged(FULL, `$trackId`): Change the selected `source` to full screen.")
                     for (it in sprites) {
                         if (it.name == targetTrack.identifier) {
                             it.sourceRect.set(0f, 0f, 1f, 1f)
@@ -215,7 +216,7 @@ class MultiView @JvmOverloads constructor(
                     }
                 }
             } else {
-                Logger.logInfo(TAG, "onTrackChanged(GRID): Change all `source` to its own area.")
+                Logger.info(TAG, "onTrackChanged(GRID): Change all `source` to its own area.")
                 // Sprites that no layout item names keep their previous source rect. Layout items
                 // naming no sprite are ignored.
                 targetTrack.trackLayout.layout.forEach {
@@ -232,8 +233,8 @@ class MultiView @JvmOverloads constructor(
     }
 
     private fun notifyTrackChanged(trackId: String) {
-        Schedulers.postToMainThread {
-            Logger.logInfo(TAG, "notifyTrackChanged: $trackId")
+        postToMainThread {
+            Logger.info(TAG, "notifyTrackChanged: $trackId")
             listeners.forEach {
                 it.onTrackChanged(trackId)
             }

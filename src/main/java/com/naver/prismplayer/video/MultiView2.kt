@@ -11,8 +11,8 @@ import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.utils.plusAssign
 import io.reactivex.disposables.CompositeDisposable
 import kotlin.jvm.JvmOverloads
-import kx.z_2
-import nx.a_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -38,7 +38,7 @@ class MultiView2 @JvmOverloads constructor(
         }
         traceEnabled = on
         if (on) {
-            val observable = z_2.interval(30, TimeUnit.MILLISECONDS, a_2.c())
+            val observable = Observable.interval(30, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe { updateCameraFrames() }
             disposables += observable
         } else {

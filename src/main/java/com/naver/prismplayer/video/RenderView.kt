@@ -222,7 +222,7 @@ class RenderView @JvmOverloads constructor(
 
     private val surfaceHolderCallback = object : SurfaceHolder.Callback {
         override fun surfaceCreated(holder: SurfaceHolder) {
-            Logger.e(TAG, "surfaceCreated: ${Integer.toHexString(hashCode())}")
+            Logger.error(TAG, "surfaceCreated: ${Integer.toHexString(hashCode())}")
             val surface = holder.surface
                 ?.also { setPlayerSurface(it) }
                 ?.also { this@RenderView.playerSurface = it }
@@ -232,7 +232,7 @@ class RenderView @JvmOverloads constructor(
         }
 
         override fun surfaceDestroyed(holder: SurfaceHolder) {
-            Logger.e(TAG, "surfaceDestroyed: ${Integer.toHexString(hashCode())}")
+            Logger.error(TAG, "surfaceDestroyed: ${Integer.toHexString(hashCode())}")
             setPlayerSurface(null)
             // The player is detached from the surface before the Surface is released.
             playerSurface?.release()
@@ -240,7 +240,7 @@ class RenderView @JvmOverloads constructor(
         }
 
         override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
-            Logger.e(TAG, "surfaceChanged: ${Integer.toHexString(hashCode())}, width = $width, height = $height")
+            Logger.error(TAG, "surfaceChanged: ${Integer.toHexString(hashCode())}, width = $width, height = $height")
         }
     }
 
@@ -274,7 +274,7 @@ class RenderView @JvmOverloads constructor(
 
     private val textureSurfaceListener = object : TextureView.SurfaceTextureListener {
         override fun onSurfaceTextureAvailable(texture: SurfaceTexture, width: Int, height: Int) {
-            Logger.e(TAG, "onSurfaceTextureAvailable: ${Integer.toHexString(hashCode())}")
+            Logger.error(TAG, "onSurfaceTextureAvailable: ${Integer.toHexString(hashCode())}")
             // TextureView 에서 제공해주는 SurfaceTexture 를 사용하여 SharedSurface 를 생성합니다.
             SharedSurface(texture, true, "TextureView").also { surface ->
                 setPlayerSurface(surface)
@@ -283,7 +283,7 @@ class RenderView @JvmOverloads constructor(
         }
 
         override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
-            Logger.e(TAG, "onSurfaceTextureDestroyed: ${Integer.toHexString(hashCode())}")
+            Logger.error(TAG, "onSurfaceTextureDestroyed: ${Integer.toHexString(hashCode())}")
             setPlayerSurface(null)
             playerSurface = null
             // SharedSurface 가 없으면 TextureView 가 SurfaceTexture 를 해제하도록 true 를 반환합니다.
@@ -293,7 +293,7 @@ class RenderView @JvmOverloads constructor(
         }
 
         override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {
-            Logger.e(TAG, "onSurfaceTextureSizeChanged: ${Integer.toHexString(hashCode())} width = $width, height = $height")
+            Logger.error(TAG, "onSurfaceTextureSizeChanged: ${Integer.toHexString(hashCode())} width = $width, height = $height")
         }
 
         override fun onSurfaceTextureUpdated(surface: SurfaceTexture) = Unit
@@ -326,7 +326,7 @@ class RenderView @JvmOverloads constructor(
 
     /** mediaDimension 변경 시, 유효한 MediaDimension 이면 updateProjection 을 호출하여 Player 와 Surface 를 attach 합니다. */
     override fun onDimensionChanged(dimension: MediaDimension) {
-        Logger.e(TAG, "onDimensionChanged: this.mediaDimension  = $mediaDimension mediaDimension = $dimension")
+        Logger.error(TAG, "onDimensionChanged: this.mediaDimension  = $mediaDimension mediaDimension = $dimension")
         // This is decided on every dimension change. While the player is active, onMeasure ignores
         // scaleMode and uses mode 0.
         disableScaleMode = player?.isActive == true
@@ -496,7 +496,7 @@ class RenderView @JvmOverloads constructor(
         if (event == "INVALIDATE_SURFACE") {
             val dimension = mediaDimension ?: return
             if (dimension.dimensionType == MediaDimensionType.DIMENSION_EMPTY) return
-            Logger.e(TAG, "onPrivateEvent: INVALIDATE_SURFACE")
+            Logger.error(TAG, "onPrivateEvent: INVALIDATE_SURFACE")
             updateProjection(dimension)
         }
     }
@@ -535,10 +535,10 @@ class RenderView @JvmOverloads constructor(
                 if (projection != null) {
                     projectionRenderer = projection
                     val projectionSurface = if (surfaceViewEnabled) {
-                        Logger.e(TAG, "add GLSurfaceView")
+                        Logger.error(TAG, "add GLSurfaceView")
                         GLSurfaceView(context)
                     } else {
-                        Logger.e(TAG, "add GLTextureView")
+                        Logger.error(TAG, "add GLTextureView")
                         // If a GLTextureView cannot be created, a GLSurfaceView is used instead.
                         createGLTextureView(context) ?: GLSurfaceView(context)
                     }
@@ -569,7 +569,7 @@ class RenderView @JvmOverloads constructor(
 
     /** projectionRenderer 를 reset 후 Release 합니다. */
     private fun clearProjectionRenderer() {
-        Logger.e(TAG, "clearProjectionRenderer:")
+        Logger.error(TAG, "clearProjectionRenderer:")
         // The field is cleared before onDetached and release, so nothing reached from those calls
         // can see the old renderer.
         projectionRenderer?.also {
@@ -589,7 +589,7 @@ class RenderView @JvmOverloads constructor(
 
     /** 파라미터 설정 후 [View] 를 RenderView 의 첫 번째 자식으로 추가합니다. */
     private fun addProjectionView(view: View) {
-        Logger.e(TAG, "add RenderView : childCount = $childCount")
+        Logger.error(TAG, "add RenderView : childCount = $childCount")
 
         // The previous projection view and shutter are removed first. The new view goes in at
         // index 0 so that the shutter, added again afterwards, stays on top.
@@ -606,7 +606,7 @@ class RenderView @JvmOverloads constructor(
     }
 
     private fun addDvaFilterView(dimension: MediaDimension) {
-        Logger.e(TAG, "add DvaFilterView")
+        Logger.error(TAG, "add DvaFilterView")
         val dvaFilter = arrayListOf<VideoFilterView.VideoFilter>()
         val videoFilter = dimension.extras["key.extras.mediaDimension.videoFilter"] as? VideoFilterView.VideoFilter
         if (videoFilter != null) {
@@ -627,11 +627,11 @@ class RenderView @JvmOverloads constructor(
         val controller = findMultiViewController(this)
         // Without a controller, plain playback is used instead of a multiview.
         if (null == controller) {
-            Logger.e(TAG, "No MultiView.Controller. Add PLAIN surface.")
+            Logger.error(TAG, "No MultiView.Controller. Add PLAIN surface.")
             addTextureOrSurfaceView()
             return
         }
-        Logger.e(TAG, "add MultiView: Controller=${controller.javaClass.simpleName}")
+        Logger.error(TAG, "add MultiView: Controller=${controller.javaClass.simpleName}")
         // MultiView2 is chosen only when the media extras contain the "autocam" key.
         val view: GlRenderView = if (player?.media?.extras?.containsKey("autocam") == true) {
             MultiView2(context)
@@ -656,12 +656,12 @@ class RenderView @JvmOverloads constructor(
         // a SurfaceView is not required. Otherwise a SurfaceView is used, and it is made secure
         // when the content is protected.
         val view = if (!isCopyProtected && !isHdr && !surfaceViewEnabled) {
-            Logger.e(TAG, "add TextureView")
+            Logger.error(TAG, "add TextureView")
             TextureView(context).also {
                 it.surfaceTextureListener = textureSurfaceListener
             }
         } else {
-            Logger.e(TAG, "add SurfaceView: copyProtected=$isCopyProtected, isHdr=$isHdr")
+            Logger.error(TAG, "add SurfaceView: copyProtected=$isCopyProtected, isHdr=$isHdr")
             ResizableSurfaceView(context)
                 .also {
                     it.holder.addCallback(surfaceHolderCallback)
@@ -684,7 +684,7 @@ class RenderView @JvmOverloads constructor(
     fun trySetCameraMode(cameraMode: CameraMode): Boolean {
         // The camera mode is stored only when the feature is present, the renderer is active and
         // it accepts the mode.
-        if (hasFeature(Feature.VR_PERSPECTIVE, player?.features) && projectionRenderer?.isActive == true) {
+        if (Feature.VR_PERSPECTIVE.isFeatureEnabled(player?.features) && projectionRenderer?.isActive == true) {
             return projectionRenderer?.setCameraMode(cameraMode)
                 ?.also {
                     if (it) {
@@ -740,7 +740,7 @@ class RenderView @JvmOverloads constructor(
     }
 
     fun attachPlayer(player: PrismPlayer?) {
-        Logger.e(TAG, "attach player:")
+        Logger.error(TAG, "attach player:")
         this.player = player
 
         PlayerProperties.of(player).setDisplayMode(displayMode)
@@ -760,7 +760,7 @@ class RenderView @JvmOverloads constructor(
 
     /** Player 를 Detach 하고 활성 상태의 ProjectionRenderer 를 Release 합니다. */
     fun detachPlayer() {
-        Logger.e(TAG, "detach player:")
+        Logger.error(TAG, "detach player:")
         releaseRenderer()
         if (scaleAnimator.isStarted) scaleAnimator.cancel()
         player?.removePlayerListener(this)

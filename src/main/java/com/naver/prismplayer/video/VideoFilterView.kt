@@ -1,5 +1,7 @@
 package com.naver.prismplayer.video
 
+import com.naver.prismplayer.scheduler.postToMainThread
+import com.naver.prismplayer.scheduler.runOnMainThread
 import android.content.Context
 import android.graphics.SurfaceTexture
 import android.opengl.GLES20
@@ -15,7 +17,7 @@ import com.naver.prismplayer.HdrType
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.EventListener
 import com.naver.prismplayer.player.PrismPlayer
-import com.naver.prismplayer.scheduler.Schedulers
+
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.microedition.khronos.egl.EGLConfig
@@ -164,7 +166,7 @@ class VideoFilterView(
         // Runs on the main thread, where the surface fields and callbacks are used.
         // onSurfaceCreated comes before onSurfaceChanged on the GL thread, so this post is queued
         // ahead of the size post.
-        Schedulers.postToMainThread {
+        postToMainThread {
             val oldSurfaceTexture = this@VideoFilterView.surfaceTexture
             val oldSurface = this@VideoFilterView.surface
 
@@ -184,7 +186,7 @@ class VideoFilterView(
     }
 
     private fun onSurfaceTextureSizeChanged(width: Int, height: Int) {
-        Schedulers.postToMainThread {
+        postToMainThread {
             surface?.let { sf ->
                 surfaceCallbacks.forEach {
                     it.onSurfaceChanged(sf, width, height)
@@ -208,7 +210,7 @@ class VideoFilterView(
         override fun onScale(scale: Float) {
             Logger.error(TAG, "onPinch : ($scale)")
             s.pinchScale = scale
-            Schedulers.runOnMainThread(s)
+            runOnMainThread(s)
         }
     }
 

@@ -5,12 +5,12 @@ import java.lang.annotation.RetentionPolicy;
 
 import kotlin.annotation.AnnotationRetention;
 
-import py.c_2;
+import kotlin.annotation.Retention;
 
 /**
  * Source retention only, so it gives no runtime check of values.
  */
 @Retention(RetentionPolicy.SOURCE)
-@c_2(AnnotationRetention.SOURCE)
+@Retention(AnnotationRetention.SOURCE)
 public @interface VideoLayoutDef {
 }

@@ -265,7 +265,7 @@ class VideoView @JvmOverloads constructor(
      * Android::onDestroy() 호출 시 함께 호출해야 합니다.
      */
     fun onDestroyView() {
-        Logger.e(TAG, "onDestroy:")
+        Logger.error(TAG, "onDestroy:")
         renderView.reset()
     }
 
@@ -274,7 +274,7 @@ class VideoView @JvmOverloads constructor(
      * Android::onPause() 호출 시 함께 호출해야 합니다.
      */
     fun onPauseView() {
-        Logger.e(TAG, "onPause:")
+        Logger.error(TAG, "onPause:")
         // The renderer is released before the player is told it paused; with no player only the
         // renderer is released.
         renderView.releaseRenderer()
@@ -285,7 +285,7 @@ class VideoView @JvmOverloads constructor(
      * Android::onResume() 호출 시 함께 호출해야 합니다.
      */
     fun onResumeView() {
-        Logger.e(TAG, "onResume:")
+        Logger.error(TAG, "onResume:")
         // The renderer is reattached before the resume event goes out.
         renderView.notifyRendererPlayerAttached()
         player?.postLifecycleEvent("LIFECYCLE_RESUMED")

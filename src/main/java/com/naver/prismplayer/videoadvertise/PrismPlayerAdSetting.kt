@@ -13,7 +13,7 @@ object PrismPlayerAdSetting {
      * This must stay above defaultSetting. Initialization runs in declaration order, and
      * defaultSetting reads it through isVrSupported().
      */
-    private val vrSupportedLazy = lazy { Feature.MD360.isSupported }
+    private val vrSupportedLazy = lazy { Feature.MD360.isAvailable() }
 
     @JvmField
     val defaultSetting = AdSettings(

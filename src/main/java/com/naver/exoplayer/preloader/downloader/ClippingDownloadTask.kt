@@ -1,8 +1,8 @@
 package com.naver.exoplayer.preloader.downloader
 
 import android.net.Uri
-import com.naver.android.exoplayer2.MediaItem
-import com.naver.android.exoplayer2.upstream.cache.CacheDataSource
+import androidx.media3.common.MediaItem
+import androidx.media3.datasource.cache.CacheDataSource
 import com.naver.exoplayer.preloader.CacheUriHelper
 import offline.Downloader
 import java.util.concurrent.Executor

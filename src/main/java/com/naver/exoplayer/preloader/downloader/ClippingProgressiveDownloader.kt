@@ -1,14 +1,14 @@
 package com.naver.exoplayer.preloader.downloader
 
 import caching.PostBottomSheetEvent
-import com.naver.android.exoplayer2.C
-import com.naver.android.exoplayer2.MediaItem
-import com.naver.android.exoplayer2.upstream.DataSpec
-import com.naver.android.exoplayer2.upstream.cache.CacheDataSource
-import com.naver.android.exoplayer2.util.Assertions
-import com.naver.android.exoplayer2.util.PriorityTaskManager
-import com.naver.android.exoplayer2.util.RunnableFutureTask
-import com.naver.android.exoplayer2.util.Util
+import androidx.media3.common.C
+import androidx.media3.common.MediaItem
+import androidx.media3.datasource.DataSpec
+import androidx.media3.datasource.cache.CacheDataSource
+import androidx.media3.common.util.Assertions
+import androidx.media3.common.PriorityTaskManager
+import androidx.media3.common.util.RunnableFutureTask
+import androidx.media3.common.util.Util
 import downloading.FontFamilies
 import java.io.IOException
 import java.util.concurrent.ExecutionException

@@ -1,15 +1,15 @@
 package com.naver.exoplayer.preloader.downloader
 
 import android.net.Uri
-import com.naver.android.exoplayer2.MediaItem
-import com.naver.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist
-import com.naver.android.exoplayer2.source.hls.playlist.HlsPlaylistParser
-import com.naver.android.exoplayer2.source.hls.playlist.d_2
-import com.naver.android.exoplayer2.upstream.DataSource
-import com.naver.android.exoplayer2.upstream.DataSpec
-import com.naver.android.exoplayer2.upstream.cache.CacheDataSource
-import com.naver.android.exoplayer2.util.UriUtil
-import com.naver.android.exoplayer2.util.Util
+import androidx.media3.common.MediaItem
+import androidx.media3.exoplayer.hls.playlist.HlsMediaPlaylist
+import androidx.media3.exoplayer.hls.playlist.HlsPlaylistParser
+import androidx.media3.exoplayer.hls.playlist.HlsMultivariantPlaylist
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.DataSpec
+import androidx.media3.datasource.cache.CacheDataSource
+import androidx.media3.common.util.UriUtil
+import androidx.media3.common.util.Util
 import com.naver.exoplayer.preloader.CacheUriHelper
 import com.naver.exoplayer.preloader.DownloadSource
 import com.naver.exoplayer.preloader.DownloadTaskExecutor
@@ -163,9 +163,9 @@ class HlsPlaylistDownloader private constructor(
         allowIncompleteList: Boolean
     ): List<SegmentDownloader.Segment> {
         val dataSpecs = arrayListOf<DataSpec>()
-        // For a d_2 each of its mediaPlaylistUrls is fetched; otherwise the playlist's own baseUri
+        // For a HlsMultivariantPlaylist each of its mediaPlaylistUrls is fetched; otherwise the playlist's own baseUri
         // is the only media playlist.
-        if (playlist is d_2) {
+        if (playlist is HlsMultivariantPlaylist) {
             addDataSpecs(playlist.mediaPlaylistUrls, dataSpecs)
         } else {
             val uri = Uri.parse(playlist.baseUri)

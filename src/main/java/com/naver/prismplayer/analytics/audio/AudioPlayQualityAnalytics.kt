@@ -1,5 +1,6 @@
 package com.naver.prismplayer.analytics.audio
 
+import com.naver.prismplayer.utils.getNetworkTransport
 import android.annotation.SuppressLint
 import android.content.Context
 import com.naver.prismplayer.AudioAnalyticsParam
@@ -12,7 +13,7 @@ import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.PrismPlayerException
 import com.naver.prismplayer.utils.NetworkTransport
-import com.naver.prismplayer.utils.NetworkUtils
+
 import nz.u_2
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -39,7 +40,7 @@ internal open class AudioPlayQualityAnalytics @JvmOverloads constructor(
 
     // Network type code sent to the server: 1 cellular, 2 wifi, 3 ethernet, 0 otherwise
     val networkType: String
-        get() = when (NetworkUtils.getNetworkTransport(appContext)) {
+        get() = when (getNetworkTransport(appContext)) {
             NetworkTransport.WIFI -> "2"
             NetworkTransport.CELLULAR, NetworkTransport.LTE -> "1"
             NetworkTransport.ETHERNET -> "3"

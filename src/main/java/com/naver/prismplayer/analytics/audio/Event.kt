@@ -1,17 +1,17 @@
 package com.naver.prismplayer.analytics.audio
 
-import pp.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so an Event can be built with no arguments.
  */
 data class Event(
-    @c_2("sq")
+    @SerializedName("sq")
     var sq: Int = 0,
-    @c_2("t")
+    @SerializedName("t")
     var t: String = "",
-    @c_2("e")
+    @SerializedName("e")
     var e: String = "",
-    @c_2("ct")
+    @SerializedName("ct")
     var ct: Double = 0.0
 )

@@ -1,6 +1,6 @@
 package com.naver.prismplayer.analytics.audio
 
-import pp.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Structure of a log entry

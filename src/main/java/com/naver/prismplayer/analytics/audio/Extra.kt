@@ -1,6 +1,6 @@
 package com.naver.prismplayer.analytics.audio
 
-import pp.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so Extra() serves as EventLog's default value.

@@ -1,5 +1,7 @@
 package com.naver.prismplayer.analytics.pcpt
 
+import com.naver.prismplayer.utils.isCellularConnected
+import com.naver.prismplayer.utils.isWifiConnected
 import android.annotation.SuppressLint
 import android.content.Context
 import android.net.Uri
@@ -18,7 +20,7 @@ import com.naver.prismplayer.api.addPop
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.PrismPlayerException
-import com.naver.prismplayer.utils.NetworkUtils
+
 import com.naver.prismplayer.utils.flatMapOnMain
 import com.naver.prismplayer.videoadvertise.AdEvent
 import java.text.SimpleDateFormat
@@ -460,9 +462,9 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : An
 
     private fun markPostSnapshot(media: PlayTimeData, eventSnippet: EventSnippet) {
         // 2 for Wi-Fi, 1 for cellular. Otherwise ns keeps its previous value.
-        if (NetworkUtils.isWifiConnected(context)) {
+        if (isWifiConnected(context)) {
             media.ns = 2
-        } else if (NetworkUtils.isCellularConnected(context)) {
+        } else if (isCellularConnected(context)) {
             media.ns = 1
         }
         media.u = PrismPlayer.getInstance().liveStatus

@@ -1,7 +1,7 @@
 package com.naver.prismplayer.analytics.qoe
 
-import pp.a_2
-import pp.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * 연동 캠페인 아이디
@@ -13,16 +13,16 @@ import pp.c_2
  */
 @Suppress("PropertyName")
 data class CampaignInfo(
-        @c_2("r")
-        @a_2
+        @SerializedName("r")
+        @Expose
         var referer: String? = null,
 
-        @c_2("ep")
-        @a_2
+        @SerializedName("ep")
+        @Expose
         var entryPoint: String? = null,
 
-        @c_2("sti")
-        @a_2
+        @SerializedName("sti")
+        @Expose
         var stmsId: String? = null
 ) {
 

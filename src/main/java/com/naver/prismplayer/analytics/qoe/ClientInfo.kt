@@ -1,8 +1,8 @@
 package com.naver.prismplayer.analytics.qoe
 
 import com.naver.prismplayer.player.PrismPlayer
-import pp.a_2
-import pp.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * 비디오 플레이어 정보
@@ -16,24 +16,24 @@ import pp.c_2
  */
 @Suppress("PropertyName")
 data class ClientInfo(
-        @c_2("cid")
-        @a_2
+        @SerializedName("cid")
+        @Expose
         var clientId: String = PrismPlayer.getInstance().liveStatus,
 
-        @c_2("ua")
-        @a_2
+        @SerializedName("ua")
+        @Expose
         var userAgent: String? = PrismPlayer.getInstance().audioProcessors,
 
-        @c_2("ai")
-        @a_2
+        @SerializedName("ai")
+        @Expose
         var appId: String? = PrismPlayer.getInstance().appId,
 
-        @c_2("av")
-        @a_2
+        @SerializedName("av")
+        @Expose
         var appVersion: String? = PrismPlayer.getInstance().bufferedPosition,
 
-        @c_2("vi")
-        @a_2
+        @SerializedName("vi")
+        @Expose
         var viewerInfo: String? = null
 
 

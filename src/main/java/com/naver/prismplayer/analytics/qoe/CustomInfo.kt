@@ -1,7 +1,7 @@
 package com.naver.prismplayer.analytics.qoe
 
-import pp.a_2
-import pp.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property defaults to null, so CustomInfo() with no arguments is valid. Because this is a
@@ -9,44 +9,44 @@ import pp.c_2
  * changing the list changes both.
  */
 data class CustomInfo (
-        @c_2("scid")
-        @a_2
+        @SerializedName("scid")
+        @Expose
         var serviceContentId: String? = null ,
-        @c_2("scc")
-        @a_2
+        @SerializedName("scc")
+        @Expose
         var serviceCategoryCode: MutableList<String>? = null ,
-        @c_2("stid")
-        @a_2
+        @SerializedName("stid")
+        @Expose
         var serviceTrackingId: String? = null ,
-        @c_2("c1")
-        @a_2
+        @SerializedName("c1")
+        @Expose
         var customField1: String? = null ,
-        @c_2("c2")
-        @a_2
+        @SerializedName("c2")
+        @Expose
         var customField2: String? = null ,
-        @c_2("c3")
-        @a_2
+        @SerializedName("c3")
+        @Expose
         var customField3: String? = null ,
-        @c_2("c4")
-        @a_2
+        @SerializedName("c4")
+        @Expose
         var customField4: String? = null ,
-        @c_2("c5")
-        @a_2
+        @SerializedName("c5")
+        @Expose
         var customField5: String? = null ,
-        @c_2("c6")
-        @a_2
+        @SerializedName("c6")
+        @Expose
         var customField6: String? = null ,
-        @c_2("c7")
-        @a_2
+        @SerializedName("c7")
+        @Expose
         var customField7: String? = null ,
-        @c_2("c8")
-        @a_2
+        @SerializedName("c8")
+        @Expose
         var customField8: String? = null ,
-        @c_2("c9")
-        @a_2
+        @SerializedName("c9")
+        @Expose
         var customField9: String? = null ,
-        @c_2("c10")
-        @a_2
+        @SerializedName("c10")
+        @Expose
         var customField10: String? = null
 ) {
     // Prints only the fields that are set

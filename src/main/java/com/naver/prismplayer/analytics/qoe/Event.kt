@@ -1,8 +1,8 @@
 package com.naver.prismplayer.analytics.qoe
 
 import com.naver.prismplayer.player.PrismPlayerException
-import pp.Expose
-import pp.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each helper below overwrites eventType, name and value on this same mutable instance, so the

@@ -1,7 +1,7 @@
 package com.naver.prismplayer.analytics.qoe
 
-import pp.Expose
-import pp.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * logDataList has no default and must be supplied; the other fields are filled by their defaults.

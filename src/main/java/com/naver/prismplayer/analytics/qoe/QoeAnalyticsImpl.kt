@@ -1,5 +1,6 @@
 package com.naver.prismplayer.analytics.qoe
 
+import com.naver.prismplayer.utils.isWifiConnected
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Point
@@ -31,8 +32,7 @@ import com.naver.prismplayer.player.audio.AudioNormalizeParams
 import com.naver.prismplayer.player.quality.AudioTrack
 import com.naver.prismplayer.player.quality.Track
 import com.naver.prismplayer.player.quality.VideoTrack
-import com.naver.prismplayer.utils.MediaUtils
-import com.naver.prismplayer.utils.NetworkUtils
+
 import com.naver.prismplayer.utils.SteadyClock
 import com.naver.prismplayer.utils.TaggedDisposables
 import com.naver.prismplayer.utils.addTo
@@ -953,7 +953,7 @@ class QoeAnalyticsImpl(
                     .subscribe({ statPolicy ->
                         onPrepared(statPolicy, "qoeLive")
                     }, { e ->
-                        Logger.exception(TAG, "policy error", e)
+                        Logger.error(TAG, "policy error", e)
 
                         // In debug builds, a failed policy request falls back to MOCK_POLICY so
                         // logging can still be exercised.
@@ -1475,7 +1475,7 @@ class QoeAnalyticsImpl(
 
             cc = eventSnapshot.isCharging,
 
-            connect = NetworkUtils.isWifiConnected(context).let {
+            connect = isWifiConnected(context).let {
                 if (it) "WIFI" else "CELL"
             },
 

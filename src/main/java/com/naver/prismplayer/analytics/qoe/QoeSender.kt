@@ -14,7 +14,7 @@ import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.utils.readString
 import io.reactivex.subjects.PublishSubject
 import org.json.JSONObject
-import yx.b_2
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileWriter
@@ -131,7 +131,7 @@ internal object QoeSender {
         if (prepared.compareAndSet(false, true)) {
             // Enqueues arriving within 25 ms of each other collapse into one flush, batching a
             // burst into few requests.
-            queueSubject.debounce(25, TimeUnit.MILLISECONDS, b_2.d())
+            queueSubject.debounce(25, TimeUnit.MILLISECONDS, Schedulers.io())
                 .subscribe {
                     // While a flush is running, the event is re-emitted instead of starting a
                     // second flush, so the debounce fires again later and queued logs are picked

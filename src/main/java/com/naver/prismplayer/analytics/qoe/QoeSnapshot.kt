@@ -2,7 +2,7 @@ package com.naver.prismplayer.analytics.qoe
 
 import androidx.annotation.Keep
 import com.naver.prismplayer.utils.formatTime
-import pp.Expose
+import com.google.gson.annotations.Expose
 
 @Keep
 data class QoeSnapshot(

@@ -1,7 +1,7 @@
 package com.naver.prismplayer.analytics.qoe
 
-import pp.a_2
-import pp.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * As a data class, equals, hashCode and copy cover every constructor property; because they are
@@ -9,31 +9,31 @@ import pp.c_2
  * breaks lookup.
  */
 data class Snapshot(
-    @a_2 @c_2("vm") var viewMode: String? = null,
-    @a_2 @c_2("dw") var deviceWidth: Int? = null,
-    @a_2 @c_2("dh") var deviceHeight: Int? = null,
-    @a_2 @c_2("em") var embedded: Boolean = false,
-    @a_2 @c_2("vb") var videoBitrate: Int? = null,
-    @a_2 @c_2("vst") var videoStreamingType: String? = null,
-    @a_2 @c_2("vmt") var videoMimeType: String? = null,
-    @a_2 @c_2("ab") var audioBitrate: Int? = null,
-    @a_2 @c_2("amt") var audioMimeType: String? = null,
-    @a_2 @c_2("br") var brightness: Int? = null,
-    @a_2 @c_2("b") var battery: Int? = null,
-    @a_2 @c_2("p") var power: Boolean? = null,
-    @a_2 @c_2("net") var network: String? = null,
-    @a_2 @c_2("i") var ip: String? = null,
-    @a_2 @c_2("df") var dropFrame: Int? = null,
-    @a_2 @c_2("msc") var mediaSegmentCount: Int? = null,
-    @a_2 @c_2("mss") var mediaSegmentSize: Long? = null,
-    @a_2 @c_2("sdt") var segmentDownloadTime: Long? = null,
-    @a_2 @c_2("bh") var bufferHealth: Long? = null,
-    @a_2 @c_2("ct") var cdnType: String? = null,
-    @a_2 @c_2("cd") var cdnDomain: String? = null,
-    @a_2 @c_2("cp") var cdnProvider: String? = null,
-    @a_2 @c_2("auln") var audioLoudnessNo: Boolean? = null,
-    @a_2 @c_2("aulcom") var audioLoudnessClientOnlyMode: Boolean? = null,
-    @a_2 @c_2("autl") var audioTargetLoudness: Long? = null
+    @Expose @SerializedName("vm") var viewMode: String? = null,
+    @Expose @SerializedName("dw") var deviceWidth: Int? = null,
+    @Expose @SerializedName("dh") var deviceHeight: Int? = null,
+    @Expose @SerializedName("em") var embedded: Boolean = false,
+    @Expose @SerializedName("vb") var videoBitrate: Int? = null,
+    @Expose @SerializedName("vst") var videoStreamingType: String? = null,
+    @Expose @SerializedName("vmt") var videoMimeType: String? = null,
+    @Expose @SerializedName("ab") var audioBitrate: Int? = null,
+    @Expose @SerializedName("amt") var audioMimeType: String? = null,
+    @Expose @SerializedName("br") var brightness: Int? = null,
+    @Expose @SerializedName("b") var battery: Int? = null,
+    @Expose @SerializedName("p") var power: Boolean? = null,
+    @Expose @SerializedName("net") var network: String? = null,
+    @Expose @SerializedName("i") var ip: String? = null,
+    @Expose @SerializedName("df") var dropFrame: Int? = null,
+    @Expose @SerializedName("msc") var mediaSegmentCount: Int? = null,
+    @Expose @SerializedName("mss") var mediaSegmentSize: Long? = null,
+    @Expose @SerializedName("sdt") var segmentDownloadTime: Long? = null,
+    @Expose @SerializedName("bh") var bufferHealth: Long? = null,
+    @Expose @SerializedName("ct") var cdnType: String? = null,
+    @Expose @SerializedName("cd") var cdnDomain: String? = null,
+    @Expose @SerializedName("cp") var cdnProvider: String? = null,
+    @Expose @SerializedName("auln") var audioLoudnessNo: Boolean? = null,
+    @Expose @SerializedName("aulcom") var audioLoudnessClientOnlyMode: Boolean? = null,
+    @Expose @SerializedName("autl") var audioTargetLoudness: Long? = null
 ) {
     /**
      * Lists only properties that currently hold a value, so an all-null Snapshot prints just the

@@ -1,7 +1,7 @@
 package com.naver.prismplayer.analytics.qoe
 
-import pp.a_2
-import pp.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and defaults to null, so a Status can be built with only the values
@@ -10,76 +10,76 @@ import pp.c_2
  * changes its hash.
  */
 data class Status(
-    @a_2
-    @c_2("idl")
+    @Expose
+    @SerializedName("idl")
     var idle: Boolean? = null,
-    @a_2
-    @c_2("ps")
+    @Expose
+    @SerializedName("ps")
     var playbackStatus: String? = null,
-    @a_2
-    @c_2("sk")
+    @Expose
+    @SerializedName("sk")
     var seeking: Boolean? = null, /* 플레이어의 seek 상태 */
-    @a_2
-    @c_2("pr")
+    @Expose
+    @SerializedName("pr")
     var playbackRate: Int? = null, /* 재생 속도 */
-    @a_2
-    @c_2("vtn")
+    @Expose
+    @SerializedName("vtn")
     var videoTrackNumber: Int? = null, /* 비디오 트랙 넘버 */
-    @a_2
-    @c_2("atn")
+    @Expose
+    @SerializedName("atn")
     var audioTrackNumber: Int? = null,  /* 오디오 트랙 넘버 */
-    @a_2
-    @c_2("sm")
+    @Expose
+    @SerializedName("sm")
     var screenMode: String? = null,
-    @a_2
-    @c_2("pm")
+    @Expose
+    @SerializedName("pm")
     var playMode: String? = null,
-    @a_2
-    @c_2("vr")
+    @Expose
+    @SerializedName("vr")
     var vr: Boolean? = null,
-    @a_2
-    @c_2("fps")
+    @Expose
+    @SerializedName("fps")
     var fps: Int? = null,
-    @a_2
-    @c_2("vw")
+    @Expose
+    @SerializedName("vw")
     var videoWidth: Int? = null, /* 영상 컨텐츠의 가로 (Video width) */
-    @a_2
-    @c_2("vh")
+    @Expose
+    @SerializedName("vh")
     var videoHeight: Int? = null, /* 영상 컨텐츠의 세로 (Video height)*/
-    @a_2
-    @c_2("vpw")
+    @Expose
+    @SerializedName("vpw")
     var viewportWidth: Int? = null, /* 플레이어 화면의 가로(Viewport width) */
-    @a_2
-    @c_2("vph")
+    @Expose
+    @SerializedName("vph")
     var viewportHeight: Int? = null, /* 플레이어 화면의 세로(Viewport height) */
-    @a_2
-    @c_2("abr")
+    @Expose
+    @SerializedName("abr")
     var abr: Boolean? = null, /* 네트워크 품질 적응 기능의 사용여부 (Adaptive bitrate enabled) */
-    @a_2
-    @c_2("vo")
+    @Expose
+    @SerializedName("vo")
     var volume: Int? = null, /* 볼륨 상태 (volume)*/
-    @a_2
-    @c_2("sub")
+    @Expose
+    @SerializedName("sub")
     var subtitle: String? = null,
-    @a_2
-    @c_2("subt")
+    @Expose
+    @SerializedName("subt")
     var subtitleType: String? = null,
-    @a_2
-    @c_2("so")
+    @Expose
+    @SerializedName("so")
     var screenOrientation: String? = null,
 
     /* Audio Quality */
-    @a_2
-    @c_2("aupd")
+    @Expose
+    @SerializedName("aupd")
     var audioPumpingDetection: Long? = null,
-    @a_2
-    @c_2("auoil")
+    @Expose
+    @SerializedName("auoil")
     var audioOutputIntegratedLoudness: Long? = null,
-    @a_2
-    @c_2("auld")
+    @Expose
+    @SerializedName("auld")
     var audioLoudnessDifference: Long? = null,
-    @a_2
-    @c_2("mtrid")
+    @Expose
+    @SerializedName("mtrid")
     var multiTrackId: String? = null /* 사용중인 미디어의 track id */
 ) {
     // Only non-null fields produce output, in declaration order, so an empty Status prints no

@@ -81,7 +81,7 @@ class OutStreamAdAnalytics(
             .subscribe({
                 Logger.error(TAG, "Send Log Success")
             }, { throwable ->
-                Logger.severe(TAG, "Send Log Failed message : ${throwable?.message}", throwable)
+                Logger.error(TAG, "Send Log Failed message : ${throwable?.message}", throwable)
             })
         disposables += disposable
     }

@@ -8,7 +8,7 @@ import com.naver.prismplayer.api.parseJson
 import com.naver.prismplayer.offline.DrmAudioDownloadParams
 import com.naver.prismplayer.offline.PdAudioDownloadParams
 import com.naver.prismplayer.utils.getLocalIpAddress
-import kx.i0_2
+import io.reactivex.Single
 
 object AudioCloud2 {
     internal const val NAME = "com.naver.audio2"
@@ -46,12 +46,12 @@ object AudioCloud2 {
         audioId: String,
         params: AudioCloudParams,
         apiStage: MediaApi.Stage = MediaApi.Stage.RELEASE
-    ): i0_2<String> {
+    ): Single<String> {
         // Download params are recognised by implementing RetryPolicy, not by their concrete type.
         val download = params.isDownloadParams
         // A params type with no known path is rejected before any request is made.
         val uriPath = getUriPath(params, audioId, download)
-            ?: return i0_2.Y(
+            ?: return Single.error(
                 IllegalArgumentException("Failed to get uri path for '${params.javaClass.simpleName}'.")
             )
         val hmacUri = AudioInfoUri.uriOf(apiStage)

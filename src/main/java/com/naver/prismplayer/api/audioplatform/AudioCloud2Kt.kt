@@ -2,6 +2,7 @@
 
 package com.naver.prismplayer.api.audioplatform
 
+import com.naver.prismplayer.utils.wrapInStreamSet
 import com.naver.prismplayer.ContentProtection
 import com.naver.prismplayer.AudioAnalyticsParam
 import com.naver.prismplayer.AudioPlatformSource
@@ -18,7 +19,7 @@ import com.naver.prismplayer.player.PrismPlayerException
 import com.naver.prismplayer.player.createExceptionWithDefaults
 import com.naver.prismplayer.player.quality.AudioTrack2
 import com.naver.prismplayer.utils.HmacUri
-import com.naver.prismplayer.utils.MediaUtils
+
 import com.naver.prismplayer.utils.appendNonNullQuery
 import com.naver.prismplayer.utils.hmacResolvedUri
 import com.naver.prismplayer.utils.secondsToMillis
@@ -200,7 +201,7 @@ private fun mediaOf(
         objectType = audioInfo.objectType
     )
     this.setMediaStreamSets(
-        MediaUtils.wrapInStreamSet(
+        wrapInStreamSet(
             StreamSource(
                 uri = uri,
                 audioTrack = audioTrack,

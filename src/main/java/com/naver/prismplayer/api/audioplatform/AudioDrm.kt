@@ -1,14 +1,14 @@
 package com.naver.prismplayer.api.audioplatform
 
 import kotlin.jvm.JvmOverloads
-import pp.a_2
+import com.google.gson.annotations.Expose
 
 class AudioDrm @JvmOverloads constructor(
-        @field:a_2
+        @field:Expose
         val cdnUrl: String? = null,
 
-        @field:a_2
+        @field:Expose
         val license: ContentUri? = null,
 
-        @field:a_2
+        @field:Expose
         val cid: String? = null)

@@ -2,6 +2,7 @@
 
 package com.naver.prismplayer.api.audioplatform
 
+import com.naver.prismplayer.utils.createStreamSet
 import android.net.Uri
 import com.naver.prismplayer.AudioAnalyticsParam
 import com.naver.prismplayer.AudioCloudSource
@@ -17,7 +18,7 @@ import com.naver.prismplayer.player.PrismPlayerException
 import com.naver.prismplayer.player.createExceptionWithDefaults
 import com.naver.prismplayer.player.quality.AudioTrack2
 import com.naver.prismplayer.utils.HmacUri
-import com.naver.prismplayer.utils.MediaUtils
+
 import com.naver.prismplayer.utils.appendNonNullQuery
 import com.naver.prismplayer.utils.parseTrimmedUri
 import com.naver.prismplayer.utils.resolveUri
@@ -90,7 +91,7 @@ private fun mediaOf(
     return Media.Builder()
             .setInitialPositionMs(initialPositionMs)
             .addMediaStreamSets(
-                    MediaUtils.createStreamSet(
+                    createStreamSet(
                             0,
                             listOf(StreamSource(
                                     streamUri,
@@ -154,7 +155,7 @@ private fun mediaOf(
                 // Progressive is added as a fallback stream set 1 only in the HLS case. Otherwise
                 // it is already the primary stream.
                 if (progressiveUri != null) {
-                    addMediaStreamSets(MediaUtils.createStreamSet(
+                    addMediaStreamSets(createStreamSet(
                             1,
                             listOf(StreamSource(
                                     progressiveUri,

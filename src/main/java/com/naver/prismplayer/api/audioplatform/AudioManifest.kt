@@ -1,8 +1,8 @@
 package com.naver.prismplayer.api.audioplatform
 
-import pp.a_2
+import com.google.gson.annotations.Expose
 
 /**
  * Both fields default to null, so result must be null-checked before use.
  */
-class AudioManifest @JvmOverloads constructor(@field:a_2 val message: String? = null, @field:a_2 val result: AudioInfo? = null)
+class AudioManifest @JvmOverloads constructor(@field:Expose val message: String? = null, @field:Expose val result: AudioInfo? = null)

@@ -1,49 +1,49 @@
 package com.naver.prismplayer.api.audioplatform
 
-import pp.a_2
-import pp.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * audioId and serviceId are the only required arguments; extra and stg default to empty strings.
  */
 data class AudioPlayCount(
-        @field:a_2 @field:c_2("aid") val audioId: String,
-        @field:a_2 @field:c_2("sid") val serviceId: String,
-        @field:a_2 val extra: String = "",
-        @field:a_2 val stg: String = ""
+        @field:Expose @field:SerializedName("aid") val audioId: String,
+        @field:Expose @field:SerializedName("sid") val serviceId: String,
+        @field:Expose val extra: String = "",
+        @field:Expose val stg: String = ""
 ) {
     /**
      * Body properties are always empty strings; no constructor parameter can set them.
      */
-    @field:a_2
+    @field:Expose
     val pt: String = ""
-    @field:a_2
+    @field:Expose
     val pv: String = ""
-    @field:a_2
+    @field:Expose
     val cc: String = ""
-    @field:a_2
+    @field:Expose
     val d: String = ""
-    @field:a_2
+    @field:Expose
     val os: String = ""
-    @field:a_2
+    @field:Expose
     val osv: String = ""
-    @field:a_2
+    @field:Expose
     val cip: String = ""
-    @field:a_2
+    @field:Expose
     val rfr: String = ""
-    @field:a_2
+    @field:Expose
     val age: String = ""
-    @field:a_2
+    @field:Expose
     val g: String = ""
-    @field:a_2
+    @field:Expose
     val uid: String = ""
-    @field:a_2
+    @field:Expose
     val ucc: String = ""
-    @field:a_2
+    @field:Expose
     val nmb: String = ""
-    @field:a_2
+    @field:Expose
     val ua: String = ""
-    @field:a_2
+    @field:Expose
     val cc_id: String = ""
 
 }

@@ -1,7 +1,7 @@
 package com.naver.prismplayer.api.audioplatform
 
-import pp.Expose
-import pp.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 data class AudioPlayQuality(
         @Expose

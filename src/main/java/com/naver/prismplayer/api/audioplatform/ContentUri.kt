@@ -1,7 +1,7 @@
 package com.naver.prismplayer.api.audioplatform
 
-import ez.JvmOverloads
-import pp.Expose
+import kotlin.jvm.JvmOverloads
+import com.google.gson.annotations.Expose
 
 internal class ContentUri @JvmOverloads constructor(
         @Expose val url: String,

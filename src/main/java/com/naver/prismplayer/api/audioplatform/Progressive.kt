@@ -1,8 +1,8 @@
 package com.naver.prismplayer.api.audioplatform
 
-import pp.a_2
+import com.google.gson.annotations.Expose
 
 class Progressive @JvmOverloads constructor(
-        @a_2 val url: String? = null,
-        @a_2 val cdnUrl: String? = null
+        @Expose val url: String? = null,
+        @Expose val cdnUrl: String? = null
 )

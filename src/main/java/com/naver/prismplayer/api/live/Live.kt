@@ -15,8 +15,8 @@ import com.naver.prismplayer.utils.emptyToNull
 import com.naver.prismplayer.utils.getCarrierInfo
 import com.naver.prismplayer.utils.observeOnMain
 import com.naver.prismplayer.utils.subscribeOnIo
-import kx.Single
-import pp.Expose
+import io.reactivex.Single
+import com.google.gson.annotations.Expose
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 

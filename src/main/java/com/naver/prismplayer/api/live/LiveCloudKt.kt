@@ -1,5 +1,8 @@
 package com.naver.prismplayer.api.live
 
+import com.naver.prismplayer.utils.buildTrackLabel
+import com.naver.prismplayer.utils.findStream
+import com.naver.prismplayer.utils.makeStreamSetId
 import android.app.Application
 import android.net.Uri
 import com.naver.prismplayer.ContentProtection
@@ -32,7 +35,7 @@ import com.naver.prismplayer.player.quality.AudioTrack2
 import com.naver.prismplayer.player.quality.VideoQuality2
 import com.naver.prismplayer.player.quality.roundToTen
 import com.naver.prismplayer.security.PlayerAction
-import com.naver.prismplayer.utils.MediaUtils
+
 import com.naver.prismplayer.utils.appendQuery
 import com.naver.prismplayer.utils.buildUri
 import com.naver.prismplayer.utils.emptyToNull
@@ -173,7 +176,7 @@ fun mediaOf(
         mediaMeta = mediaMeta,
         multiTrackSet = multiTrackSet,
         isLive = true,
-        dimension = if (MediaUtils.findStream(mediaStreamSets) { (it.track as? VideoQuality2)?.hdrType == HdrType.DOLBY_VISION } != null) {
+        dimension = if (findStream(mediaStreamSets) { (it.track as? VideoQuality2)?.hdrType == HdrType.DOLBY_VISION } != null) {
             mediaDimension.copy(hdrType = HdrType.DOLBY_VISION)
         } else {
             mediaDimension
@@ -437,7 +440,7 @@ private fun Live.PlayInfo.mediaStreamSetOf(multiTrackSet: MultiTrackSet?, startI
                 add(
                     MediaStreamSet(
                         sources = sourceGroups,
-                        tag = multiTrackSet?.let { multiViewTrackIdOf(media) } ?: MediaUtils.makeStreamSetId(position, protocol)
+                        tag = multiTrackSet?.let { multiViewTrackIdOf(media) } ?: makeStreamSetId(position, protocol)
                     )
                 )
                 // Incremented only when a video set was added, so the audio set of the same media
@@ -461,7 +464,7 @@ private fun Live.PlayInfo.mediaStreamSetOf(multiTrackSet: MultiTrackSet?, startI
                             id = "stream_${position}_${index}_${track.encodingTrackId}",
                             bitRate = bitRate?.toInt() ?: 0,
                             channelCount = channel?.toInt() ?: 2,
-                            trackText = MediaUtils.buildTrackLabel(
+                            trackText = buildTrackLabel(
                                 isVideoTrack = false,
                                 resolution = null,
                                 bitRate = bitRate?.toInt() ?: 0,
@@ -477,7 +480,7 @@ private fun Live.PlayInfo.mediaStreamSetOf(multiTrackSet: MultiTrackSet?, startI
                 add(
                     MediaStreamSet(
                         sources = audioSourceGroups,
-                        tag = MediaUtils.makeStreamSetId(position, protocol)
+                        tag = makeStreamSetId(position, protocol)
                     )
                 )
             }

@@ -1,8 +1,8 @@
 package com.naver.prismplayer.api.live
 
 import com.naver.prismplayer.live.LiveStatus
-import pp.Expose
-import pp.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * 대기상태(StandBy)의 "playinfo" 응답

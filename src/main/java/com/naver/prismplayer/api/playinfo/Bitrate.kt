@@ -1,6 +1,6 @@
 package com.naver.prismplayer.api.playinfo
 
-import pp.Expose
+import com.google.gson.annotations.Expose
 
 /**
  * 응답 객체: [v3/live].playinfo.list.media.bitrate

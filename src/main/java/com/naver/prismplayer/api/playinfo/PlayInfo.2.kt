@@ -1,5 +1,7 @@
 package com.naver.prismplayer.api.playinfo
 
+import com.naver.prismplayer.utils.currentLanguage
+import com.naver.prismplayer.utils.parseResolution
 import android.net.Uri
 import android.util.Base64
 import com.naver.prismplayer.Media
@@ -37,13 +39,13 @@ import com.naver.prismplayer.MediaThumbnail2
 import com.naver.prismplayer.MediaTracking
 import com.naver.prismplayer.security.buildShlsUri
 import com.naver.prismplayer.utils.LocaleCompat
-import com.naver.prismplayer.utils.MediaUtils
+
 import com.naver.prismplayer.utils.iso8601ToEpochMilli
 import com.naver.prismplayer.utils.isWidevine
 import com.naver.prismplayer.utils.javaSysTimeToEpochMilli
 import com.naver.prismplayer.utils.toBps
 import com.naver.prismplayer.utils.toUri
-import com.naver.prismplayer.utils.JapaneseMediaUtils
+
 import com.naver.prismplayer.ManifestResource
 import com.naver.prismplayer.MediaAdRequest
 import java.util.ArrayList
@@ -99,7 +101,7 @@ internal fun createAudioNormalizeParam(feature: ExternalFeature?): AudioNormaliz
             else
                 Base64.decode(feature.data, Base64.URL_SAFE)
         } catch (e: Exception) {
-            Logger.w("Loudness", "Loudness Metadata Error", e)
+            Logger.warn("Loudness", "Loudness Metadata Error", e)
             null
         }
     }
@@ -432,9 +434,9 @@ fun mediaStreamOf(
 fun mediaOf(
     playInfo: PlayInfo,
     apiStage: MediaApi.Stage = MediaApi.Stage.RELEASE,
-    region: String? = JapaneseMediaUtils.currentLanguage()
+    region: String? = currentLanguage()
 ): Media {
-    Logger.e(TAG, "errorCode = ${playInfo.errorCode}")
+    Logger.error(TAG, "errorCode = ${playInfo.errorCode}")
     // Entries without a name or source are dropped, and a repeated name keeps the last one. Offset
     // is in seconds, so 1.5 becomes 1500 ms.
     val apiMap = playInfo.meta?.apiList?.filter { it.name.isNotEmpty() && it.source.isNotEmpty() }
@@ -658,7 +660,7 @@ fun mediaOf(
     }
     // An empty set is only logged, and the Media is still returned.
     if (mediaStreamSet.isEmpty()) {
-        Logger.p(
+        Logger.info(
             TAG, "mediaStreamSet is empty. meta = $mediaMeta"
         )
     }
@@ -684,7 +686,7 @@ fun mediaOf(
  * A result of 0 is treated as an unknown resolution by the download and track logic.
  */
 fun parseFixedStreamResolution(video: Video): Int {
-    return MediaUtils.parseResolution(
+    return parseResolution(
         id = video.encodingOption.id,
         name = video.encodingOption.name,
         width = video.encodingOption.width,

@@ -1,17 +1,17 @@
 package com.naver.prismplayer.api.playinfo
 
-import pp.a_2
+import com.google.gson.annotations.Expose
 
 /**
  * enableABR is a nullable String rather than a Boolean, so test its text and handle null.
  */
 class Stream(
-    @a_2 val type: String,
-    @a_2 val enableABR: String?,
-    @a_2 val dimension: String?,
-    @a_2 val dimensionRendering: DimensionRendering?,
-    @a_2 val keys: List<Key>?,
-    @a_2 val source: String,
-    @a_2 val sourceFrom: String,
-    @a_2 val videos: List<Video>?
+    @Expose val type: String,
+    @Expose val enableABR: String?,
+    @Expose val dimension: String?,
+    @Expose val dimensionRendering: DimensionRendering?,
+    @Expose val keys: List<Key>?,
+    @Expose val source: String,
+    @Expose val sourceFrom: String,
+    @Expose val videos: List<Video>?
 )

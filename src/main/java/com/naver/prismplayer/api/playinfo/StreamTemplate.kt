@@ -1,11 +1,11 @@
 package com.naver.prismplayer.api.playinfo
 
-import pp.a_2
+import com.google.gson.annotations.Expose
 
 /**
  * Both fields are non-null, so a template always carries a body.
  */
 class StreamTemplate(
-    @a_2 val type: String,
-    @a_2 val body: StreamTemplateBody
+    @Expose val type: String,
+    @Expose val body: StreamTemplateBody
 )

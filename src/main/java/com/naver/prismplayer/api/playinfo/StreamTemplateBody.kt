@@ -1,15 +1,15 @@
 package com.naver.prismplayer.api.playinfo
 
-import pp.a_2
+import com.google.gson.annotations.Expose
 
 /**
  * extInfos is non-null but may be empty; every other field is required.
  */
 class StreamTemplateBody(
-    @a_2 val bandwidth: Int,
-    @a_2 val resolution: String,
-    @a_2 val format: String,
-    @a_2 val version: Int,
-    @a_2 val mediaSequence: Int,
-    @a_2 val extInfos: List<Double>
+    @Expose val bandwidth: Int,
+    @Expose val resolution: String,
+    @Expose val format: String,
+    @Expose val version: Int,
+    @Expose val mediaSequence: Int,
+    @Expose val extInfos: List<Double>
 )

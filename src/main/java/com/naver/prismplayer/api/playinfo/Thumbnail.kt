@@ -1,11 +1,11 @@
 package com.naver.prismplayer.api.playinfo
 
-import pp.a_2
+import com.google.gson.annotations.Expose
 
 /**
  * time is a Double, so compare it with a tolerance rather than exact equality.
  */
 class Thumbnail(
-    @a_2 val time: Double,
-    @a_2 val source: String
+    @Expose val time: Double,
+    @Expose val source: String
 )

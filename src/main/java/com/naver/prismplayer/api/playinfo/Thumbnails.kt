@@ -1,11 +1,11 @@
 package com.naver.prismplayer.api.playinfo
 
-import pp.a_2
+import com.google.gson.annotations.Expose
 
 /**
  * Either list may be null independently, so check each before use.
  */
 class Thumbnails(
-    @a_2 val list: List<Thumbnail>?,
-    @a_2 val sprites: List<Sprite>?
+    @Expose val list: List<Thumbnail>?,
+    @Expose val sprites: List<Sprite>?
 )

@@ -1,13 +1,13 @@
 package com.naver.prismplayer.api.playinfo
 
 import com.naver.prismplayer.analytics.qoe.StatPolicy
-import pp.a_2
-import pp.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * statPolicy defaults to null, so callers may omit it while default is still required.
  */
 class Trackings(
-    @a_2 val default: List<Default>?,
-    @a_2 @c_2("stat-policy") val statPolicy: List<StatPolicy>? = null
+    @Expose val default: List<Default>?,
+    @Expose @SerializedName("stat-policy") val statPolicy: List<StatPolicy>? = null
 )

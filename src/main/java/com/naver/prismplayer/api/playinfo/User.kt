@@ -1,12 +1,12 @@
 package com.naver.prismplayer.api.playinfo
 
-import pp.a_2
+import com.google.gson.annotations.Expose
 
 /**
  * Every field is nullable, so a User may carry no identifying data at all.
  */
 class User(
-    @a_2 val id: String?,
-    @a_2 val name: String?,
-    @a_2 val url: String?
+    @Expose val id: String?,
+    @Expose val name: String?,
+    @Expose val url: String?
 )

@@ -1,11 +1,11 @@
 package com.naver.prismplayer.api.playinfo
 
-import pp.a_2
+import com.google.gson.annotations.Expose
 
 /**
  * Both fields are nullable, so an instance may hold neither value.
  */
 class VideoSlideApp(
-    @a_2 val type: String?,
-    @a_2 val params: String?
+    @Expose val type: String?,
+    @Expose val params: String?
 )

@@ -1,18 +1,18 @@
 package com.naver.prismplayer.api.playinfo
 
-import pp.a_2
+import com.google.gson.annotations.Expose
 
 /**
  * hasPreview is a String while isPreview is a Boolean; isLikePreview defaults to null.
  */
 class Videos(
-    @a_2 val type: String?,
-    @a_2 val hasPreview: String?,
-    @a_2 val isPreview: Boolean?,
-    @a_2 val canAutoPlay: Boolean?,
-    @a_2 val isMultiTrack: Boolean?,
-    @a_2 val dimension: String?,
-    @a_2 val dimensionRendering: DimensionRendering?,
-    @a_2 val list: List<Video>?,
-    @a_2 val isLikePreview: Boolean? = null
+    @Expose val type: String?,
+    @Expose val hasPreview: String?,
+    @Expose val isPreview: Boolean?,
+    @Expose val canAutoPlay: Boolean?,
+    @Expose val isMultiTrack: Boolean?,
+    @Expose val dimension: String?,
+    @Expose val dimensionRendering: DimensionRendering?,
+    @Expose val list: List<Video>?,
+    @Expose val isLikePreview: Boolean? = null
 )

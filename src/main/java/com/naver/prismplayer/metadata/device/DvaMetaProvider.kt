@@ -25,7 +25,7 @@ interface DvaMetaProvider : DvaMetaProvider2 {
         val needDvaMeta: Boolean by lazy {
             // Evaluated once by lazy; later changes to features or HDR support are not seen.
             !HdrType.isSupported(HdrType.DOLBY_VISION) &&
-                    isFeatureEnabled(Feature.DOLBY_DVA, Feature.enabledFeatures())
+                    Feature.DOLBY_DVA.isFeatureEnabled(Feature.SUPPORTED_FEATURES)
         }
     }
 }

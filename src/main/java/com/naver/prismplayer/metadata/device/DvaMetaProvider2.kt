@@ -1,16 +1,16 @@
 package com.naver.prismplayer.metadata.device
 
-import kx.i0_2
-import kx.k0_2
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 
 interface DvaMetaProvider2 {
-    fun observeMeta(modelName: String): i0_2<String> {
-        return i0_2.B { emitMeta(modelName, it) }
+    fun observeMeta(modelName: String): Single<String> {
+        return Single.B { emitMeta(modelName, it) }
     }
 
     fun getMeta(modelName: String): String?
 
-    private fun emitMeta(modelName: String, emitter: k0_2<String>) {
+    private fun emitMeta(modelName: String, emitter: SingleEmitter<String>) {
         // Skips the lookup when the emitter is already disposed.
         if (!emitter.isDisposed) {
             // getMeta runs synchronously within the emission, on the subscribing thread.

@@ -10,7 +10,7 @@ import com.naver.prismplayer.createLocalPqProvider
 import com.naver.prismplayer.isFeatureEnabled
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.utils.flatMapOnMain
-import kx.i0_2
+import io.reactivex.Single
 
 /**
  * All conditions must hold: Dolby Vision content, not copy-protected, not multiview, the device
@@ -20,14 +20,14 @@ fun supportsDvaMeta(features: Set<Feature>?, dimension: MediaDimension) =
     dimension.hdrType == HdrType.DOLBY_VISION &&
             !dimension.isCopyProtected &&
             dimension.projectionType != MediaProjectionType.PROJECTION_MULTIVIEW &&
-            !HdrType.isSupported(HdrType.DOLBY_VISION) && isFeatureEnabled(Feature.DOLBY_DVA, features)
+            !HdrType.isSupported(HdrType.DOLBY_VISION) && Feature.DOLBY_DVA.isFeatureEnabled(features)
 
 /**
- * Uses an i0_2 built from "" when no local provider exists or observeMeta returns null.
+ * Uses an Single built from "" when no local provider exists or observeMeta returns null.
  */
-fun getMetaOrEmpty(context: Context = PrismPlayer.playerSession.source): i0_2<String> =
+fun getMetaOrEmpty(context: Context = PrismPlayer.playerSession.source): Single<String> =
     context.createLocalPqProvider()
         ?.let { provider ->
             provider.observeMeta(Build.MODEL)?.flatMapOnMain()
         }
-        ?: i0_2.r0("")
+        ?: Single.just("")

@@ -1,7 +1,7 @@
 package com.naver.prismplayer.metadata.device
 
 import com.naver.prismplayer.utils.flatMapOnMain
-import kx.i0_2
+import io.reactivex.Single
 
 internal class FallbackDvaMetaProvider(
     private val baseProvider: DvaMetaProvider2?,
@@ -24,9 +24,9 @@ internal class FallbackDvaMetaProvider(
      * Unsupported models fail at once with DeviceMetaNotFoundException; without a base provider
      * only the fallback is observed.
      */
-    override fun observeMeta(modelName: String): i0_2<String> = when {
+    override fun observeMeta(modelName: String): Single<String> = when {
         isUnsupported(modelName) ->
-            i0_2.Y(DeviceMetaNotFoundException("$modelName is blacklisted"))
+            Single.error(DeviceMetaNotFoundException("$modelName is blacklisted"))
         baseProvider != null ->
             baseProvider.observeMeta(modelName).flatMapOnMain()
                 .K0 { fallbackProvider.observeMeta(modelName).flatMapOnMain() }

@@ -8,8 +8,8 @@ import com.naver.prismplayer.createLocalPqProvider
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.utils.emptyToNull
 import com.naver.prismplayer.utils.subscribeOnIo
-import k.i1_2
-import kx.i0_2
+import androidx.annotation.VisibleForTesting
+import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 
 fun providerFromPolicy(
@@ -49,7 +49,7 @@ fun dvaMetaOf(
     modelName: String = Build.MODEL,
     dvaPqProviderFactory:
         (OptionsV1.DvaMetaPolicy?) -> DvaMetaProvider2 = { providerFromPolicy(context, it) }
-): i0_2<String> = Gpop
+): Single<String> = Gpop
     .load()
     .subscribeOnIo()
     .L0 { false }
@@ -64,13 +64,13 @@ fun dvaMetaOf(
 /**
  * Unlike dvaMetaOf, this skips Gpop loading and uses the given URL and timeout directly.
  */
-@i1_2
+@VisibleForTesting
 fun loadDvaMeta(
     context: Context = PrismPlayer.playerSession.source,
     modelName: String = Build.MODEL,
     baseUrl: String? = null,
     connectTimeoutMillis: Long? = null
-): i0_2<String> = dvaDeviceMetaProviderOf(context, baseUrl, connectTimeoutMillis)
+): Single<String> = dvaDeviceMetaProviderOf(context, baseUrl, connectTimeoutMillis)
     .observeMeta(modelName)
     .subscribeOnIo()
     .L0 { "" }

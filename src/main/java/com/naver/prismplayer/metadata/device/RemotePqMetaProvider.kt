@@ -4,8 +4,8 @@ import com.naver.prismplayer.api.HttpResponse
 import com.naver.prismplayer.api.httpGet
 import com.naver.prismplayer.utils.SteadyClock
 import com.naver.prismplayer.utils.flatMapOnMain
-import kx.i0_2
-import kx.k0_2
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicLong
 
@@ -34,7 +34,7 @@ class RemotePqMetaProvider(
         private val lastCachedAt = AtomicLong(-1)
     }
 
-    private fun emitCached(emitter: k0_2<String>) {
+    private fun emitCached(emitter: SingleEmitter<String>) {
         // Nothing is emitted once the subscriber has disposed.
         if (emitter.isDisposed) return
         cachedMeta?.let {
@@ -42,7 +42,7 @@ class RemotePqMetaProvider(
         } ?: emitter.onError(DeviceMetaNotFoundException("Await cached is null"))
     }
 
-    private fun fallbackOnError(modelName: String, throwable: Throwable): i0_2<HttpResponse> {
+    private fun fallbackOnError(modelName: String, throwable: Throwable): Single<HttpResponse> {
         // Only SM models get a second try; every other model fails with the original error.
         return if (isSmModel(modelName)) {
             // Example: SM-S911NK retries as SM-S911N.
@@ -67,13 +67,13 @@ class RemotePqMetaProvider(
      */
     private fun clearCacheOnError(throwable: Throwable) = updateCache(null)
 
-    override fun observeMeta(modelName: String): i0_2<String> {
+    override fun observeMeta(modelName: String): Single<String> {
         if (isUnsupported(modelName)) {
-            return i0_2.Y(DeviceMetaNotFoundException("$modelName is blacklisted"))
+            return Single.error(DeviceMetaNotFoundException("$modelName is blacklisted"))
         }
 
         if (isCacheValid()) {
-            return i0_2.B { emitCached(it) }
+            return Single.B { emitCached(it) }
         }
 
         val url = buildUrl(modelName)
@@ -149,7 +149,7 @@ class RemotePqMetaProvider(
         return url.httpGet(logTag = TAG).execute()
     }
 
-    private fun httpGetAsync(url: String): i0_2<HttpResponse> {
+    private fun httpGetAsync(url: String): Single<HttpResponse> {
         return url.httpGet(logTag = TAG).executeAsSingle()
     }
 }

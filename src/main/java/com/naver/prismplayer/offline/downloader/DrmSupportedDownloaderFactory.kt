@@ -3,10 +3,10 @@ package com.naver.prismplayer.offline.downloader
 import android.net.Uri
 import androidx.collection.ArrayMap
 import prism.offline.OfflineCache
-import com.naver.android.exoplayer2.MediaItem
-import com.naver.android.exoplayer2.MediaMetadata
-import com.naver.android.exoplayer2.offline.DownloadRequest
-import com.naver.android.exoplayer2.upstream.DataSource
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
+import androidx.media3.exoplayer.offline.DownloadRequest
+import androidx.media3.datasource.DataSource
 import com.naver.exoplayer.preloader.DownloadTaskExecutor
 import com.naver.prismplayer.ContentProtection
 import com.naver.prismplayer.MediaStreamProtocol

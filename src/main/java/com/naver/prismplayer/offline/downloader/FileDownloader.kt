@@ -1,9 +1,9 @@
 package com.naver.prismplayer.offline.downloader
 
 import android.net.Uri
-import com.naver.android.exoplayer2.MediaItem
-import com.naver.android.exoplayer2.upstream.DataSpec
-import com.naver.android.exoplayer2.upstream.HttpDataSource
+import androidx.media3.common.MediaItem
+import androidx.media3.datasource.DataSpec
+import androidx.media3.datasource.HttpDataSource
 import com.naver.prismplayer.offline.DownloadMeta
 import com.naver.prismplayer.player.upstream.createFactory
 import com.naver.prismplayer.security.md5

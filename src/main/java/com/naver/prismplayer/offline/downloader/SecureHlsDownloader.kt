@@ -2,7 +2,7 @@ package com.naver.prismplayer.offline.downloader
 
 import android.net.Uri
 import prism.offline.OfflineCache
-import com.naver.android.exoplayer2.MediaItem
+import androidx.media3.common.MediaItem
 import com.naver.prismplayer.ProtectionSystem
 import com.naver.prismplayer.offline.DownloadMeta
 import com.naver.prismplayer.player.PrismPlayer

@@ -1,6 +1,6 @@
 package com.naver.prismplayer.player.audio
 
-import com.naver.android.exoplayer2.audio.AudioProcessor
+import androidx.media3.common.audio.AudioProcessor
 import com.naver.prismplayer.player.PlayerEvent
 import com.naver.prismplayer.player.PlayerEvent2
 

@@ -1,8 +1,9 @@
 package com.naver.prismplayer.player.audio
 
+import com.naver.prismplayer.scheduler.assertMainThread
+import com.naver.prismplayer.scheduler.postToMainThread
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.audio.AudioNormalizeParams.Mode
-import com.naver.prismplayer.scheduler.Schedulers
 
 inline fun <reified T : AudioTrack2> Iterable<AudioTrack2>?.firstEffect(): T? {
   return this?.firstOrNull { it is T } as? T
@@ -19,7 +20,7 @@ fun AudioNormalizeParams.Mode.modeName() = when (this) {
 
 var PrismPlayer.audioNormalizeParams: AudioNormalizeParams?
   get() {
-    Schedulers.assertMainThread()
+    assertMainThread()
     return audioEffects?.let { params ->
       params.filterIsInstance<AudioNormalizeParams>().firstOrNull()
     }
@@ -31,7 +32,7 @@ var PrismPlayer.audioNormalizeParams: AudioNormalizeParams?
     }
     // The update is posted to the main thread, so a read right after setting may still return the
     // old params.
-    Schedulers.postToMainThread {
+    postToMainThread {
       // A new set is built and assigned, so any previous normalize entry is replaced rather than
       // duplicated.
       val effectParams = (audioEffects?.takeIf { it.isNotEmpty() }?.toMutableSet() ?: mutableSetOf())

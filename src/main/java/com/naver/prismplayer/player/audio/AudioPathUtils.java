@@ -4,23 +4,23 @@ import com.naver.prismplayer.utils.Extensions;
 
 import kotlin.text.StringsKt__StringsKt;
 
-import v30.g_2;
-import v30.h_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public final class AudioPathUtils {
-    @g_2
+    @NotNull
     public static final String ACHM_DIR = "/ACHM/";
-    @g_2
+    @NotNull
     public static final String BINAURAL_MODE = "BINAURAL";
-    @g_2
+    @NotNull
     public static final String DOWNMIX_MODE = "DOWNMIX";
-    @g_2
+    @NotNull
     public static final AudioPathUtils INSTANCE = new AudioPathUtils();
-    @g_2
+    @NotNull
     public static final String SEPARATOR = "/";
 
-    @h_2
-    public final String normalizeName(@h_2 String name) {
+    @Nullable
+    public final String normalizeName(@Nullable String name) {
         if (name == null) {
             return null;
         }

@@ -5,14 +5,14 @@ import android.os.Looper;
 import com.naver.prismplayer.player.PlayerEvent;
 import com.naver.prismplayer.player.PlayerEvent2;
 
-import fz.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Set;
 
 import kotlin.Unit;
 
-import v30.g_2;
-import v30.h_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Holds audio effect processors with their track formats, an enabled flag, a looper and two
@@ -20,25 +20,25 @@ import v30.h_2;
  */
 public interface AudioProcessorChain {
 
-    @g_2
+    @NotNull
     AudioEffect[] getProcessors();
 
-    void setFormats(@h_2 Set<? extends AudioTrack2> set);
+    void setFormats(@Nullable Set<? extends AudioTrack2> set);
 
     void setEnabled(boolean enabled);
 
-    void setLooper(@h_2 Looper looper);
+    void setLooper(@Nullable Looper looper);
 
-    @h_2
+    @Nullable
     Looper getLooper();
 
-    void setEventListener(@h_2 l_2<? super PlayerEvent2, Unit> eventListener);
+    void setEventListener(@Nullable Function1<? super PlayerEvent2, Unit> eventListener);
 
-    @h_2
-    l_2<PlayerEvent2, Unit> getEventListener();
+    @Nullable
+    Function1<PlayerEvent2, Unit> getEventListener();
 
-    void setPlayerListener(@h_2 l_2<? super PlayerEvent, Unit> playerListener);
+    void setPlayerListener(@Nullable Function1<? super PlayerEvent, Unit> playerListener);
 
-    @h_2
-    l_2<PlayerEvent, Unit> getPlayerListener();
+    @Nullable
+    Function1<PlayerEvent, Unit> getPlayerListener();
 }

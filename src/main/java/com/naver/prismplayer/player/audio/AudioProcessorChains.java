@@ -2,11 +2,11 @@ package com.naver.prismplayer.player.audio;
 
 import java.util.Set;
 
-import v30.h_2;
+import org.jetbrains.annotations.Nullable;
 
 public final class AudioProcessorChains {
-    @h_2
-    public static final AudioProcessorChain createChain(@h_2 AudioEffect.Factory[] factories, @h_2 Set<? extends AudioTrack2> audioTrack) {
+    @Nullable
+    public static final AudioProcessorChain createChain(@Nullable AudioEffect.Factory[] factories, @Nullable Set<? extends AudioTrack2> audioTrack) {
         if (factories == null || factories.length == 0) {
             return null;
         }

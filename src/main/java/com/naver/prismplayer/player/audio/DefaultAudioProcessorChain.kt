@@ -1,10 +1,10 @@
 package com.naver.prismplayer.player.audio
 
+import com.naver.prismplayer.scheduler.runOnHandler
 import android.os.Handler
 import android.os.Looper
 import com.naver.prismplayer.player.PlayerEvent
 import com.naver.prismplayer.player.PlayerEvent2
-import com.naver.prismplayer.scheduler.Schedulers
 
 internal class DefaultAudioProcessorChain(factories: Array<AudioEffect.Factory>, formats: Set<AudioTrack2>?) :
   AudioProcessorChain {
@@ -77,7 +77,7 @@ internal class DefaultAudioProcessorChain(factories: Array<AudioEffect.Factory>,
     if (bypass != enabled) {
       bypass = enabled
       handler?.let {
-        Schedulers.runOnHandler(it) {
+        runOnHandler(it) {
           applyBypass(enabled)
         }
       } ?: applyBypass(enabled)

@@ -137,7 +137,7 @@ object CastManager {
   @JvmStatic
   @Synchronized
   fun start() {
-    Logger.e(TAG, "start:")
+    Logger.error(TAG, "start:")
     startCount.incrementAndGet()
     if (startCount.get() > 0) {
       startScan()
@@ -150,7 +150,7 @@ object CastManager {
   @JvmStatic
   @Synchronized
   fun stop() {
-    Logger.e(TAG, "stop:")
+    Logger.error(TAG, "stop:")
     // The count never goes below zero. For example, start, start, stop leaves 1 and scanning
     // continues; a second stop reaches 0 and scanning stops.
     if (startCount.get() > 0) {
@@ -175,7 +175,7 @@ object CastManager {
       return
     }
     scanning.set(true)
-    Logger.e(TAG, "startScan:")
+    Logger.error(TAG, "startScan:")
     // Only providers registered at this point are started. Providers added later wait for the next
     // startScan.
     allProviders.forEach {
@@ -193,7 +193,7 @@ object CastManager {
       return
     }
     scanning.set(false)
-    Logger.e(TAG, "stopScan:")
+    Logger.error(TAG, "stopScan:")
     allProviders.forEach {
       // The listener is detached before stop(), so events raised while stopping are not forwarded.
       it.eventListener = null

@@ -1,11 +1,11 @@
 package com.naver.prismplayer.player.cast;
 
-import v30.g_2;
+import org.jetbrains.annotations.NotNull;
 
 public final class MergingCastConstants {
     /**
      * Shared tag value; changing it affects every user of this constant.
      */
-    @g_2
+    @NotNull
     public static final String TAG = "MergingCastProvider";
 }

@@ -68,7 +68,7 @@ class MergingCastProvider(
             // `target` null and checkNotNull throws IllegalStateException.
             val target = merger.pickDevice(device.mergedDevices, source)
                 ?: device.mergedDevices.firstOrNull()
-            Logger.p("MergingCastProvider", "create `Player` using `${target?.describeDevice()}`")
+            Logger.info("MergingCastProvider", "create `Player` using `${target?.describeDevice()}`")
             return checkNotNull(target?.player) {
                 "No factory specified"
             }.createPlayer(source)
@@ -200,7 +200,7 @@ class MergingCastProvider(
     private fun onConnectionChanged(
         device: CastDevice2,
         connected: Boolean) {
-        Logger.z("MergingCastProvider", "onConnectionChanged: selected=$connected, `${device.describeDevice()}`")
+        Logger.debug("MergingCastProvider", "onConnectionChanged: selected=$connected, `${device.describeDevice()}`")
         val group = findDeviceGroup(device) ?: return
         group.mergedDevices.forEach {
             // Only the member with the same key is updated. The group flag is then recomputed from
@@ -218,13 +218,13 @@ class MergingCastProvider(
     private fun onDeviceChanged(
         device: CastDevice2,
         added: Boolean) {
-        Logger.z("MergingCastProvider", "onDevice${if (added) "Added" else "Removed"}: ${device.describeDevice()}")
+        Logger.debug("MergingCastProvider", "onDevice${if (added) "Added" else "Removed"}: ${device.describeDevice()}")
         val group = findDeviceGroup(device)
         if (added) {
             if (null == group) {
                 // A device with an unknown key joins a compatible group or starts a new one.
                 findMergeTarget(device)?.also { target ->
-                    Logger.e(
+                    Logger.error(
                         "MergingCastProvider",
                         "Merge `${device.describeDevice()}` with `${target.describeDevice()}"
                     )
@@ -248,17 +248,17 @@ class MergingCastProvider(
                         this.userData = DeviceGroup(device)
                         this.player = MergedPlayerFactory(merger, targetDevice)
                     }
-                    Logger.p("MergingCastProvider", "Add new `${targetDevice.describeDevice()}`")
+                    Logger.info("MergingCastProvider", "Add new `${targetDevice.describeDevice()}`")
                     addDevice(targetDevice)
                 }
             } else {
-                Logger.e("MergingCastProvider", "Update `${group.name}` by `${device.describeDevice()}`")
+                Logger.error("MergingCastProvider", "Update `${group.name}` by `${device.describeDevice()}`")
                 group.updateLastUsed()
 
                 // If the group is already selected, the re-announced member is selected on its own
                 // provider too.
                 if (group.selectedState.get()) {
-                    Logger.p("MergingCastProvider", "Select a newly added device. ${device.describeDevice()}")
+                    Logger.info("MergingCastProvider", "Select a newly added device. ${device.describeDevice()}")
                     providers.find { it.type == device.type }?.selectDevice(device)
                 }
             }
@@ -272,11 +272,11 @@ class MergingCastProvider(
                 // The group disappears with its last member. Otherwise the group's selection and
                 // connection are recomputed from the rest.
                 if (group.mergedDevices.isEmpty()) {
-                    Logger.p("MergingCastProvider", "Remove `${group.describeDevice()}`")
+                    Logger.info("MergingCastProvider", "Remove `${group.describeDevice()}`")
                     removeDevice(group)
                     return
                 } else {
-                    Logger.e("MergingCastProvider", "Child `${device.describeDevice()}` removed")
+                    Logger.error("MergingCastProvider", "Child `${device.describeDevice()}` removed")
                     group.updateSelected()
                     group.updateConnected()
                 }
@@ -299,7 +299,7 @@ class MergingCastProvider(
     private fun onSelectionChanged(
         device: CastDevice2,
         selected: Boolean) {
-        Logger.z("MergingCastProvider", "onSelectionChanged: selected=$selected, `${device.describeDevice()}`")
+        Logger.debug("MergingCastProvider", "onSelectionChanged: selected=$selected, `${device.describeDevice()}`")
         val group = findDeviceGroup(device) ?: return
         group.mergedDevices.forEach {
             if (it.key == device.key) {
@@ -317,10 +317,10 @@ class MergingCastProvider(
         val connected = mergedDevices.any { it.connectedState.get() }
         if (connected != connectedState.get()) {
             if (connected) {
-                Logger.e("MergingCastProvider", "Connected: `${describeDevice()}`")
+                Logger.error("MergingCastProvider", "Connected: `${describeDevice()}`")
                 updateDevice(this)
             } else {
-                Logger.e("MergingCastProvider", "Disconnected: `${describeDevice()}`")
+                Logger.error("MergingCastProvider", "Disconnected: `${describeDevice()}`")
                 resetSelection(this)
             }
         }
@@ -338,10 +338,10 @@ class MergingCastProvider(
         val selected = mergedDevices.any { it.selectedState.get() }
         if (selected != selectedState.get()) {
             if (selected) {
-                Logger.e("MergingCastProvider", "Selected: `${describeDevice()}`")
+                Logger.error("MergingCastProvider", "Selected: `${describeDevice()}`")
                 notifySelected(this)
             } else {
-                Logger.e("MergingCastProvider", "UnSelected: `${describeDevice()}`")
+                Logger.error("MergingCastProvider", "UnSelected: `${describeDevice()}`")
                 prepareDevice(this)
             }
         }
@@ -352,9 +352,9 @@ class MergingCastProvider(
         device: CastDevice2? = null,
         tag: String = "MergingCastProvider") {
         fun CastDevice2.logDeviceTree(prefix: String = "") {
-            Logger.e(tag, "$prefix| ${describeDevice()}")
+            Logger.error(tag, "$prefix| ${describeDevice()}")
             mergedDevices.forEachIndexed { index, target ->
-                Logger.z(tag, "$prefix$index | ${target.describeDevice()}")
+                Logger.debug(tag, "$prefix$index | ${target.describeDevice()}")
             }
         }
         if (null != device) {

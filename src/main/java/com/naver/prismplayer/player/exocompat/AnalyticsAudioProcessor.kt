@@ -1,13 +1,13 @@
 package com.naver.prismplayer.player.exocompat
 
-import com.naver.android.exoplayer2.audio.AudioProcessor
-import com.naver.android.exoplayer2.audio.d_2
+import androidx.media3.common.audio.AudioProcessor
+import androidx.media3.common.audio.BaseAudioProcessor
 import com.naver.prismplayer.player.PlayerEvent
 import java.nio.ByteBuffer
 
 class AnalyticsAudioProcessor(
     private val analyticsListener: (PlayerEvent) -> Unit
-) : d_2() {
+) : BaseAudioProcessor() {
     override fun d(): Boolean {
         return false
     }

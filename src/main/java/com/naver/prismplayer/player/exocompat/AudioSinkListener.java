@@ -2,8 +2,8 @@ package com.naver.prismplayer.player.exocompat;
 
 import java.nio.ByteBuffer;
 
-import v30.g_2;
-import v30.h_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Callbacks for audio sink lifecycle: decoder setup, buffer writes, position, size and
@@ -11,11 +11,11 @@ import v30.h_2;
  */
 public interface AudioSinkListener {
 
-    void onDecoderInitialized(@g_2 String decoderName, long initializedTimestampMs, long initializationDurationMs, boolean reused);
+    void onDecoderInitialized(@NotNull String decoderName, long initializedTimestampMs, long initializationDurationMs, boolean reused);
 
     void onAudioSinkError();
 
-    void onBufferWritten(@g_2 ByteBuffer buffer, int encoding, long presentationTimeUs);
+    void onBufferWritten(@NotNull ByteBuffer buffer, int encoding, long presentationTimeUs);
 
     void onReset();
 
@@ -25,7 +25,7 @@ public interface AudioSinkListener {
 
     void onPositionChanged(long playoutStartSystemTimeMs, long systemTimeMs);
 
-    void onSkipSilenceChanged(boolean enabled, @h_2 Integer bytesPerFrame);
+    void onSkipSilenceChanged(boolean enabled, @Nullable Integer bytesPerFrame);
 
     void onSizeChanged(int bytesPerFrame, int bytesRemaining);
 }

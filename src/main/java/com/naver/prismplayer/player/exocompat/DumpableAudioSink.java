@@ -1,6 +1,6 @@
 package com.naver.prismplayer.player.exocompat;
 
-import com.naver.android.exoplayer2.audio.AudioSink;
+import androidx.media3.exoplayer.audio.AudioSink;
 import com.naver.prismplayer.player.exocompat.IndentingDumper.Dumpable;
 
 import java.nio.Buffer;
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import k.p0_2;
+import androidx.annotation.Nullable;
 
 /**
  * Wraps an AudioSink and records configs, buffers and discontinuities in call order, so dump
@@ -17,7 +17,7 @@ import k.p0_2;
  */
 public class DumpableAudioSink extends com.naver.android.exoplayer2.audio.i_2 implements Dumpable {
     public final List<Dumpable> dumpables = new ArrayList<>();
-    @p0_2
+    @Nullable
     public ByteBuffer lastBuffer;
 
     public static final class ConfigDumpable implements Dumpable {
@@ -115,7 +115,7 @@ public class DumpableAudioSink extends com.naver.android.exoplayer2.audio.i_2 im
     }
 
     @Override
-    public void r(com.naver.android.exoplayer2.m_2 inputFormat, int specifiedBufferSize, @p0_2 int[] outputChannels) throws AudioSink.ConfigurationException {
+    public void r(com.naver.android.exoplayer2.m_2 inputFormat, int specifiedBufferSize, @Nullable int[] outputChannels) throws AudioSink.ConfigurationException {
         // Recorded before delegating, so the config appears in the dump even if the wrapped sink
         // throws.
         this.dumpables.add(new ConfigDumpable(inputFormat.Y3, inputFormat.W3, inputFormat.X3));

@@ -1,17 +1,18 @@
 package com.naver.prismplayer.player.exocompat
 
+import com.naver.prismplayer.utils.parseTrimmedUri
 import android.net.Uri
 import android.util.LruCache
 
-import com.naver.android.exoplayer2.C
-import com.naver.android.exoplayer2.Format
-import com.naver.android.exoplayer2.metadata.Metadata
-import com.naver.android.exoplayer2.source.hls.HlsTrackMetadataEntry
-import com.naver.android.exoplayer2.source.hls.HlsTrackMetadataEntry.VariantInfo
-import com.naver.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist
-import com.naver.android.exoplayer2.source.hls.playlist.d_2
-import com.naver.android.exoplayer2.upstream.DataSpec
-import com.naver.android.exoplayer2.upstream.Loader
+import androidx.media3.common.C
+import androidx.media3.common.Format
+import androidx.media3.common.Metadata
+import androidx.media3.exoplayer.hls.HlsTrackMetadataEntry
+import androidx.media3.exoplayer.hls.HlsTrackMetadataEntry.VariantInfo
+import androidx.media3.exoplayer.hls.playlist.HlsMediaPlaylist
+import androidx.media3.exoplayer.hls.playlist.HlsMultivariantPlaylist
+import androidx.media3.datasource.DataSpec
+import androidx.media3.exoplayer.upstream.Loader
 import com.naver.prismplayer.EncryptionMethod
 import com.naver.prismplayer.manifest.hls.HlsMediaParam
 import com.naver.prismplayer.manifest.hls.HlsPlaylistType
@@ -21,7 +22,6 @@ import com.naver.prismplayer.player.quality.AudioTrack2
 import com.naver.prismplayer.player.quality.Track
 import com.naver.prismplayer.player.quality.VideoQuality2
 import com.naver.prismplayer.player.upstream.DataSourceFactories
-import com.naver.prismplayer.utils.Extensions
 
 import java.io.IOException
 import java.math.BigDecimal
@@ -44,7 +44,7 @@ internal class ExoHlsPlaylistLoader(
 
         private fun describePlaylist(playlist: HlsPlaylist): String {
             return when (playlist) {
-                is d_2 -> buildString {
+                is HlsMultivariantPlaylist -> buildString {
                     append("Variants : [")
                     appendLine()
                     playlist.variants.forEachIndexed { i, variant ->
@@ -281,8 +281,8 @@ internal class ExoHlsPlaylistLoader(
 
             val variants = videos.map {
                 val trackQuality = it.track
-                val playlistRef = d_2.b_2(
-                        Extensions.parseTrimmedUri(it.fileNameValue),
+                val playlistRef = HlsMultivariantPlaylist.b_2(
+                        parseTrimmedUri(it.fileNameValue),
                         buildFormat(trackQuality).apply {
                             setMetadata(Metadata(HlsTrackMetadataEntry(null, null,
                                     buildVariantInfo(trackQuality, audios))))
@@ -296,14 +296,14 @@ internal class ExoHlsPlaylistLoader(
                 // Missing group IDs and names become empty strings.
                 val groupId = it.groupIdValue ?: ""
                 val name = it.nameValue ?: ""
-                d_2.a_2(
-                        Extensions.parseTrimmedUri(it.fileNameValue),
+                HlsMultivariantPlaylist.a_2(
+                        parseTrimmedUri(it.fileNameValue),
                         buildFormat(audioTrack).build(),
                         groupId,
                         name)
             }
 
-            return d_2(
+            return HlsMultivariantPlaylist(
                     masterUri, emptyList(),
                     variants,
                     emptyList(), audioMediaPlaylists ?: emptyList(),

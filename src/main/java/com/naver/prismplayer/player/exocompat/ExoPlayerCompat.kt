@@ -2,38 +2,40 @@
 
 package com.naver.prismplayer.player.exocompat
 
+import com.naver.prismplayer.utils.buildTrackKey
+import com.naver.prismplayer.utils.createRendition
 import android.net.Uri
-import com.naver.android.exoplayer2.C
-import com.naver.android.exoplayer2.Format
-import com.naver.android.exoplayer2.MediaItem
-import com.naver.android.exoplayer2.SeekParameters
-import com.naver.android.exoplayer2.drm.DrmInitData
-import com.naver.android.exoplayer2.extractor.mp4.PsshAtomUtil
-import com.naver.android.exoplayer2.source.TrackGroup
-import com.naver.android.exoplayer2.source.TrackGroupArray
-import com.naver.android.exoplayer2.source.dash.manifest.AdaptationSet
-import com.naver.android.exoplayer2.source.dash.manifest.DashManifest
-import com.naver.android.exoplayer2.source.dash.manifest.DashManifestParser
-import com.naver.android.exoplayer2.source.dash.manifest.Descriptor
-import com.naver.android.exoplayer2.source.dash.manifest.Period
-import com.naver.android.exoplayer2.source.dash.manifest.ProgramInformation
-import com.naver.android.exoplayer2.source.dash.manifest.Representation
-import com.naver.android.exoplayer2.source.dash.manifest.ServiceDescriptionElement
-import com.naver.android.exoplayer2.source.dash.manifest.UtcTimingElement
+import androidx.media3.common.C
+import androidx.media3.common.Format
+import androidx.media3.common.MediaItem
+import androidx.media3.exoplayer.SeekParameters
+import androidx.media3.common.DrmInitData
+import androidx.media3.extractor.mp4.PsshAtomUtil
+import androidx.media3.common.TrackGroup
+import androidx.media3.exoplayer.source.TrackGroupArray
+import androidx.media3.exoplayer.dash.manifest.AdaptationSet
+import androidx.media3.exoplayer.dash.manifest.DashManifest
+import androidx.media3.exoplayer.dash.manifest.DashManifestParser
+import androidx.media3.exoplayer.dash.manifest.Descriptor
+import androidx.media3.exoplayer.dash.manifest.Period
+import androidx.media3.exoplayer.dash.manifest.ProgramInformation
+import androidx.media3.exoplayer.dash.manifest.Representation
+import androidx.media3.exoplayer.dash.manifest.ServiceDescriptionElement
+import androidx.media3.exoplayer.dash.manifest.UtcTimingElement
 import com.naver.android.exoplayer2.source.hls.playlist.DuplicatableHlsPlaylistParser
-import com.naver.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist
-import com.naver.android.exoplayer2.source.hls.playlist.HlsMultivariantPlaylist
-import com.naver.android.exoplayer2.source.hls.playlist.HlsMultivariantPlaylist.Rendition
-import com.naver.android.exoplayer2.source.hls.playlist.HlsMultivariantPlaylist.Variant
-import com.naver.android.exoplayer2.source.hls.playlist.HlsPlaylist
-import com.naver.android.exoplayer2.trackselection.ExoTrackSelection
-import com.naver.android.exoplayer2.trackselection.TrackSelectionArray
-import com.naver.android.exoplayer2.upstream.ByteArrayDataSink
-import com.naver.android.exoplayer2.upstream.DataSpec
-import com.naver.android.exoplayer2.upstream.ParsingLoadable
-import com.naver.android.exoplayer2.upstream.TeeDataSource
-import com.naver.android.exoplayer2.util.MimeTypes
-import com.naver.android.exoplayer2.util.Util
+import androidx.media3.exoplayer.hls.playlist.HlsMediaPlaylist
+import androidx.media3.exoplayer.hls.playlist.HlsMultivariantPlaylist
+import androidx.media3.exoplayer.hls.playlist.HlsMultivariantPlaylist.Rendition
+import androidx.media3.exoplayer.hls.playlist.HlsMultivariantPlaylist.Variant
+import androidx.media3.exoplayer.hls.playlist.HlsPlaylist
+import androidx.media3.exoplayer.trackselection.ExoTrackSelection
+import androidx.media3.exoplayer.trackselection.TrackSelectionArray
+import androidx.media3.datasource.ByteArrayDataSink
+import androidx.media3.datasource.DataSpec
+import androidx.media3.exoplayer.upstream.ParsingLoadable
+import androidx.media3.datasource.TeeDataSource
+import androidx.media3.common.MimeTypes
+import androidx.media3.common.util.Util
 import com.naver.prismplayer.ContentProtection
 import com.naver.prismplayer.HdrType
 import com.naver.prismplayer.ManifestResource
@@ -55,8 +57,7 @@ import com.naver.prismplayer.player.quality.Track
 import com.naver.prismplayer.player.quality.VideoQuality2
 import com.naver.prismplayer.player.quality.createTrack
 import com.naver.prismplayer.player.upstream.DataSourceFactories
-import com.naver.prismplayer.utils.DrmSessionUtils
-import com.naver.prismplayer.utils.MediaUtils
+
 import com.naver.prismplayer.utils.forEachWithNeighbors
 import com.naver.prismplayer.utils.nullIfEmpty
 import com.naver.prismplayer.utils.toUri
@@ -105,7 +106,7 @@ fun HlsMultivariantPlaylist.intercept(
     return runCatching {
         interceptors?.fold(this) { playlist, interceptor -> interceptor(playlist) } ?: this
     }.onFailure {
-        Logger.w(TAG, "HlsMasterPlaylist : Intercept error = $it")
+        Logger.warn(TAG, "HlsMasterPlaylist : Intercept error = $it")
     }.getOrDefault(this)
 }
 
@@ -118,7 +119,7 @@ private fun DashManifest.intercept(
             ?.fold(this) { manifest, interceptor -> interceptor(manifest) }
             ?: this
     }.onFailure {
-        Logger.w(TAG, "DashManifest : Intercept error = $it")
+        Logger.warn(TAG, "DashManifest : Intercept error = $it")
     }.getOrDefault(this)
 }
 
@@ -301,7 +302,7 @@ fun mediaOf(
                 videoStreams.add(
                     masterStream.copy(
                         quality = item.buildUpon()
-                            .key(MediaUtils.buildTrackKey(item, dimensionType, suffix))
+                            .key(buildTrackKey(item, dimensionType, suffix))
                             .build()
                     )
                 )
@@ -343,11 +344,11 @@ fun mediaOf(
     manifest: ByteArray,
 ): Media {
     if (playlist !is HlsMultivariantPlaylist) {
-        Logger.e(TAG, "mediaOf: playlist is not HlsMultivariantPlaylist")
+        Logger.error(TAG, "mediaOf: playlist is not HlsMultivariantPlaylist")
         return media
     }
     if (playlist.variants.isEmpty()) {
-        Logger.e(TAG, "mediaOf: HlsMultivariantPlaylist's variants is empty")
+        Logger.error(TAG, "mediaOf: HlsMultivariantPlaylist's variants is empty")
         return media
     }
     val mediaBuilder = media.buildUpon()
@@ -445,49 +446,49 @@ private fun buildAudioStreams(
 }
 
 fun ExoTrackSelection.logTrackSelection(logTag: String? = null, indent: String = "") {
-    Logger.e(logTag ?: "TrackSelection", "$indent: ${this.p()}")
+    Logger.error(logTag ?: "TrackSelection", "$indent: ${this.p()}")
 }
 
 fun TrackSelectionArray.logTrackSelectionArray(logTag: String? = null) {
     val tag = logTag ?: "TrackSelectionArray"
     if (length == 0) {
-        Logger.e(tag, "[]")
+        Logger.error(tag, "[]")
         return
     }
 
-    Logger.e(tag, "[")
+    Logger.error(tag, "[")
     for (i in 0 until length) {
         (get(i) as? ExoTrackSelection)?.logTrackSelection(logTag, "  ")
     }
-    Logger.e(tag, "]")
+    Logger.error(tag, "]")
 }
 
 fun TrackGroup.logTrackGroup(logTag: String? = null, indent: String = "") {
     val tag = logTag ?: "TrackGroup"
     if (length == 0) {
-        Logger.e(tag, "$indent[]")
+        Logger.error(tag, "$indent[]")
         return
     }
 
-    Logger.e(tag, "$indent[")
+    Logger.error(tag, "$indent[")
     for (j in 0 until length) {
-        Logger.e(tag, "$indent  ${getFormat(j)}")
+        Logger.error(tag, "$indent  ${getFormat(j)}")
     }
-    Logger.e(tag, "$indent]")
+    Logger.error(tag, "$indent]")
 }
 
 fun TrackGroupArray.logTrackGroupArray(logTag: String? = null, indent: String = "") {
     val tag = logTag ?: "TrackGroupArray"
     if (length == 0) {
-        Logger.e(tag, "$indent[]")
+        Logger.error(tag, "$indent[]")
         return
     }
 
-    Logger.e(tag, "$indent[")
+    Logger.error(tag, "$indent[")
     for (i in 0 until length) {
         get(i).logTrackGroup(logTag, "$indent  ")
     }
-    Logger.e(tag, "$indent]")
+    Logger.error(tag, "$indent]")
 }
 
 /**
@@ -613,7 +614,7 @@ fun List<Rendition>.toAudioMediaStreams(isAudio: Boolean): List<StreamSource>? {
 }
 
 private fun Format.toMediaText(uri: Uri?, isEmbedded: Boolean = false): MediaText {
-    return MediaUtils.createRendition(language, id ?: "", uri, label, isEmbedded)
+    return createRendition(language, id ?: "", uri, label, isEmbedded)
 }
 
 /**
@@ -692,7 +693,7 @@ private fun Format.toMediaItemTrack(
     } else {
         originTrack
     }
-    val trackKey = MediaUtils.buildTrackKey(originTrack, dimensionType)
+    val trackKey = buildTrackKey(originTrack, dimensionType)
     return sourceTrack.buildUpon().key(trackKey).build()
 }
 

@@ -1,9 +1,9 @@
 package com.naver.prismplayer.player.exocompat
 
-import com.naver.android.exoplayer2.mediacodec.MediaCodecInfo
-import com.naver.android.exoplayer2.mediacodec.MediaCodecSelector
-import com.naver.android.exoplayer2.mediacodec.MediaCodecUtil
-import com.naver.android.exoplayer2.util.b0_2
+import androidx.media3.exoplayer.mediacodec.MediaCodecInfo
+import androidx.media3.exoplayer.mediacodec.MediaCodecSelector
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
+import androidx.media3.common.MimeTypes
 import com.naver.prismplayer.Feature
 import com.naver.prismplayer.logger.Logger
 
@@ -20,8 +20,8 @@ class FeatureMediaCodecSelector(
         requiresSecureDecoder: Boolean,
         requiresTunnelingDecoder: Boolean
     ): MutableList<MediaCodecInfo> {
-        val isVideo = b0_2.t(mimeType)
-        val isAudio = b0_2.p(mimeType)
+        val isVideo = MimeTypes.t(mimeType)
+        val isAudio = MimeTypes.p(mimeType)
         val decoders = MediaCodecSelector.DEFAULT.getDecoderInfos(
             mimeType,
             requiresSecureDecoder,
@@ -35,7 +35,7 @@ class FeatureMediaCodecSelector(
                 (isAudio && Feature.AUDIO_HW_DECODER !in features)) &&
             decoders.size > 1
         ) {
-            Logger.e("OxePlayer", "Ignore primary decoder: `${decoders[0].a}`")
+            Logger.error("OxePlayer", "Ignore primary decoder: `${decoders[0].a}`")
             decoders.removeAt(0)
         }
 

@@ -2,13 +2,13 @@ package com.naver.prismplayer.player.exocompat
 
 import android.net.Uri
 import com.naver.android.exoplayer2.source.hls.playlist.DuplicatableHlsPlaylistParser
-import com.naver.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist
-import com.naver.android.exoplayer2.source.hls.playlist.HlsMultivariantPlaylist
-import com.naver.android.exoplayer2.upstream.ParsingLoadable
-import com.naver.android.exoplayer2.util.w0_2
+import androidx.media3.exoplayer.hls.playlist.HlsMediaPlaylist
+import androidx.media3.exoplayer.hls.playlist.HlsMultivariantPlaylist
+import androidx.media3.exoplayer.upstream.ParsingLoadable
+import androidx.media3.common.util.Util
 import com.naver.prismplayer.Feature
 import com.naver.prismplayer.isFeatureEnabled
-import ys.g_2
+import androidx.media3.exoplayer.hls.playlist.HlsPlaylist
 import java.io.IOException
 import java.io.InputStream
 
@@ -24,7 +24,7 @@ class HlsManifestParser(
     private val targetDurationUs: Long = 0,
     masterPlaylist: HlsMultivariantPlaylist? = null,
     previousMediaPlaylist: HlsMediaPlaylist? = null
-) : ParsingLoadable.Parser<g_2> {
+) : ParsingLoadable.Parser<HlsPlaylist> {
     /**
      * Must stay declared before parser, because parser's initializer reads transforms and Kotlin
      * initializes properties in declaration order.
@@ -49,22 +49,22 @@ class HlsManifestParser(
                 ?.let { transforms.add(ResolutionRangeFilter(it)) }
             // Reordering needs both the feature and a positive count; a count of zero or less adds
             // nothing.
-            if (isFeatureEnabled(Feature.HLS_MANIFEST_REORDER, features) && bringToTopCount > 0) {
+            if (Feature.HLS_MANIFEST_REORDER.isFeatureEnabled(features) && bringToTopCount > 0) {
                 transforms.add(BringToTopReorderer(bringToTopCount))
             }
-            if (isFeatureEnabled(Feature.INDEPENDENT_SEGMENTS, features)) {
+            if (Feature.INDEPENDENT_SEGMENTS.isFeatureEnabled(features)) {
                 transforms.add(IndependentSegmentsPlaylistTransform())
             }
         }.toTypedArray()
     }
 
     @Throws(IOException::class)
-    override fun parse(uri: Uri, inputStream: InputStream): g_2 {
+    override fun parse(uri: Uri, inputStream: InputStream): HlsPlaylist {
         return parser.parse(uri, inputStream).let { playlist ->
             when (playlist) {
                 is HlsMultivariantPlaylist -> ExoPlayerCompat.interceptHlsPlaylist(playlist, transforms)
                 is HlsMediaPlaylist -> {
-                    val durationUs = w0_2.F1(playlist.m)
+                    val durationUs = Util.usToMs(playlist.m)
                     // -9223372036854775807L is C.TIME_UNSET
                     if (minDurationUs > 0 && targetDurationUs > 0 && playlist.e == -9223372036854775807L && durationUs > minDurationUs) {
                         // This is the larger of durationUs and targetDurationUs. With target
@@ -72,7 +72,7 @@ class HlsManifestParser(
                         // 20_000_000, 30_000_000 is used.
                         val trimmed =
                             if (durationUs > targetDurationUs) durationUs else targetDurationUs
-                        ExoPlayerCompat.trimSegments(playlist, w0_2.X0(trimmed))
+                        trimSegments(playlist, Util.msToUs(trimmed))
                     } else {
                         playlist
                     }

@@ -1,11 +1,11 @@
 package com.naver.prismplayer.player.exocompat
 
-import com.naver.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist
-import com.naver.android.exoplayer2.source.hls.playlist.HlsMultivariantPlaylist
-import com.naver.android.exoplayer2.upstream.ParsingLoadable
+import androidx.media3.exoplayer.hls.playlist.HlsMediaPlaylist
+import androidx.media3.exoplayer.hls.playlist.HlsMultivariantPlaylist
+import androidx.media3.exoplayer.upstream.ParsingLoadable
 import com.naver.prismplayer.Feature
-import ys.g_2
-import ys.h_2
+import androidx.media3.exoplayer.hls.playlist.HlsPlaylist
+import androidx.media3.exoplayer.hls.playlist.HlsPlaylistParserFactory
 
 /**
  * Every parser it creates shares the same feature set, window, count and duration limits.
@@ -16,11 +16,11 @@ class HlsManifestParserFactory(
     val bringToTopCount: Int = 0,
     val minDurationUs: Long = 0,
     val targetDurationUs: Long = 0
-) : h_2 {
+) : HlsPlaylistParserFactory {
     /**
      * This parser is seeded with the given multivariant playlist and the previous media playlist.
      */
-    override fun a(multivariantPlaylist: HlsMultivariantPlaylist, previousPlaylist: HlsMediaPlaylist?): ParsingLoadable.Parser<g_2> {
+    override fun a(multivariantPlaylist: HlsMultivariantPlaylist, previousPlaylist: HlsMediaPlaylist?): ParsingLoadable.Parser<HlsPlaylist> {
         return HlsManifestParser(
             features,
             playlistWindow,
@@ -36,7 +36,7 @@ class HlsManifestParserFactory(
      * This parser has no master or previous playlist, so it starts from
      * HlsMultivariantPlaylist.EMPTY.
      */
-    override fun b(): ParsingLoadable.Parser<g_2> {
+    override fun b(): ParsingLoadable.Parser<HlsPlaylist> {
         return HlsManifestParser(
             features,
             playlistWindow,

@@ -3,7 +3,7 @@ package com.naver.prismplayer.player.exocompat;
 import java.util.Arrays;
 import java.util.Locale;
 
-import k.p0_2;
+import androidx.annotation.Nullable;
 
 public final class IndentingDumper {
     public static final int INDENT_SIZE = 2;
@@ -28,7 +28,7 @@ public final class IndentingDumper {
         return this;
     }
 
-    public IndentingDumper addField(String field, @p0_2 Object value) {
+    public IndentingDumper addField(String field, @Nullable Object value) {
         return writeLine(field + " = " + value + "\n");
     }
 
@@ -38,7 +38,7 @@ public final class IndentingDumper {
         return addField(field, time == -9223372036854775807L ? "UNSET TIME" : Long.valueOf(time));
     }
 
-    public IndentingDumper addByteArray(String field, @p0_2 byte[] value) {
+    public IndentingDumper addByteArray(String field, @Nullable byte[] value) {
         // A null array prints as length 0 with hash 0, as Arrays.hashCode(null) is 0.
         String format = String.format(Locale.US, "%s = length %d, hash %X\n", field, Integer.valueOf(value != null ? value.length : 0), Integer.valueOf(Arrays.hashCode(value)));
         return writeLine(format);

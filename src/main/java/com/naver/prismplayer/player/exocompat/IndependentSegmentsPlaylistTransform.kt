@@ -1,6 +1,6 @@
 package com.naver.prismplayer.player.exocompat
 
-import com.naver.android.exoplayer2.source.hls.playlist.HlsMultivariantPlaylist
+import androidx.media3.exoplayer.hls.playlist.HlsMultivariantPlaylist
 
 /**
  * Always marks the playlist as having independent segments, whatever its own tags say.

@@ -1,22 +1,23 @@
 package com.naver.prismplayer.player.exocompat
 
+import com.naver.prismplayer.metadata.device.supportsDvaMeta
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import com.naver.android.exoplayer2.Renderer
-import com.naver.android.exoplayer2.audio.AudioProcessor
-import com.naver.android.exoplayer2.audio.AudioRendererEventListener
-import com.naver.android.exoplayer2.audio.AudioSink
-import com.naver.android.exoplayer2.audio.DefaultAudioSink
-import com.naver.android.exoplayer2.mediacodec.MediaCodecSelector
-import com.naver.android.exoplayer2.metadata.MetadataRenderer
+import androidx.media3.exoplayer.Renderer
+import androidx.media3.common.audio.AudioProcessor
+import androidx.media3.exoplayer.audio.AudioRendererEventListener
+import androidx.media3.exoplayer.audio.AudioSink
+import androidx.media3.exoplayer.audio.DefaultAudioSink
+import androidx.media3.exoplayer.mediacodec.MediaCodecSelector
+import androidx.media3.exoplayer.metadata.MetadataRenderer
 import com.naver.prismplayer.Feature
 import com.naver.prismplayer.MediaDimension
 import com.naver.prismplayer.createBypassDvaRenderer
 import com.naver.prismplayer.createDaaRenderer
 import com.naver.prismplayer.createDvaRenderer
 import com.naver.prismplayer.isFeatureEnabled
-import com.naver.prismplayer.metadata.device.DvaMetaSupport
+
 import com.naver.prismplayer.player.PlayerEvent
 import com.naver.prismplayer.player.audio.AudioEffect
 import com.naver.prismplayer.player.audio.AudioProcessorChain
@@ -73,7 +74,7 @@ class PrismRenderersFactory(
         // The DAA renderer is added only when no ac4 decoder exists, the feature is on, and
         // creation succeeds.
         if (hasDecoder("audio/ac4")) return
-        if (!isFeatureEnabled(Feature.DOLBY_DAA, features)) return
+        if (!Feature.DOLBY_DAA.isFeatureEnabled(features)) return
         val daaRenderer = createDaaRenderer(
             eventHandler,
             eventListener,
@@ -122,7 +123,7 @@ class PrismRenderersFactory(
             out
         )
         // Both DVA paths require DVA metadata support and a non-empty filterName.
-        val hasDolbyVision = DvaMetaSupport.supportsDvaMeta(features, dimension) &&
+        val hasDolbyVision = supportsDvaMeta(features, dimension) &&
                 !filterName.isNullOrEmpty()
         if (features?.contains(Feature.DVA_VIDEO_FILTER) == true &&
             hasDolbyVision

@@ -1,7 +1,7 @@
 package com.naver.prismplayer.player.exocompat
 
-import com.naver.android.exoplayer2.audio.DefaultAudioSink
-import com.naver.android.exoplayer2.v_2
+import androidx.media3.exoplayer.audio.DefaultAudioSink
+import androidx.media3.common.PlaybackParameters
 import com.naver.prismplayer.player.audio.AudioEffect
 
 /**
@@ -17,7 +17,7 @@ class ProcessorChainWrapper(
      * The base chain's result is discarded and the requested parameters are returned unchanged;
      * each effect gets their x and y as gains.
      */
-    override fun a(playbackParameters: v_2): v_2 {
+    override fun a(playbackParameters: PlaybackParameters): PlaybackParameters {
         baseChain.a(playbackParameters)
         extraProcessors?.forEach { processor ->
             processor.setGains(playbackParameters.x, playbackParameters.y)

@@ -1,18 +1,21 @@
 package com.naver.prismplayer.player.exocompat
 
+import com.naver.prismplayer.scheduler.currentScheduler
+import com.naver.prismplayer.scheduler.playerScheduler
+import com.naver.prismplayer.scheduler.postToPlayerThread
 import android.content.Context
 import android.net.Uri
-import com.naver.android.exoplayer2.q_2
-import com.naver.android.exoplayer2.source.r_2
+import androidx.media3.common.MediaItem
+import androidx.media3.exoplayer.source.ProgressiveMediaSource
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.quality.TrackBundle
 import com.naver.prismplayer.player.upstream.DataSourceFactories
-import com.naver.prismplayer.scheduler.Schedulers
+
 import com.naver.prismplayer.utils.Cancelable
 import com.naver.prismplayer.utils.DisposableCancelable
 import java.util.concurrent.TimeUnit
-import kx.i0_2
-import nt.o_2
+import io.reactivex.Single
+import androidx.media3.exoplayer.upstream.DefaultAllocator
 
 class ProgressiveTrackExtractor(
     context: Context = PrismPlayer.configuration.application.applicationContext,
@@ -40,8 +43,8 @@ class ProgressiveTrackExtractor(
         callback: (TrackBundle?, Throwable?) -> Unit
     ): Cancelable {
         return createSourceObservable(uri)
-            .d1(Schedulers.playerScheduler)
-            .I0(Schedulers.currentScheduler)
+            .d1(playerScheduler)
+            .I0(currentScheduler)
             .k1(timeoutMs, TimeUnit.MILLISECONDS)
             .R { releaseInternal() }
             .b1({
@@ -61,14 +64,14 @@ class ProgressiveTrackExtractor(
         source = null
     }
 
-    private fun createSourceObservable(uri: Uri): i0_2<TrackBundle> {
-        return i0_2.B { emitter ->
+    private fun createSourceObservable(uri: Uri): Single<TrackBundle> {
+        return Single.B { emitter ->
             if (emitter.isDisposed) return@B
             // A loader left from an earlier prepare call is released before a new one replaces it.
             releaseSource()
-            val factory = r_2.b_2(dataSourceFactory)
-            val mediaSource = factory.d(q_2.e(uri))
-            val allocator = o_2(true, 64 * 1024)
+            val factory = ProgressiveMediaSource.b_2(dataSourceFactory)
+            val mediaSource = factory.d(MediaItem.e(uri))
+            val allocator = DefaultAllocator(true, 64 * 1024)
             source = ProgressiveTrackLoader(mediaSource, allocator, object : ProgressiveTrackLoader.TrackCallback {
                 override fun onTracksExtracted(trackBundle: TrackBundle) {
                     // Results that arrive after cancellation or timeout are dropped and never
@@ -88,7 +91,7 @@ class ProgressiveTrackExtractor(
     }
 
     private fun releaseInternal() {
-        Schedulers.postToPlayerThread {
+        postToPlayerThread {
             releaseSource()
         }
     }

@@ -1,31 +1,31 @@
 package com.naver.prismplayer.player.exocompat
 
-import com.naver.android.exoplayer2.source.k_2
-import com.naver.android.exoplayer2.source.l_2
-import com.naver.android.exoplayer2.source.m_2
-import com.naver.android.exoplayer2.source.r_2
-import com.naver.android.exoplayer2.util.w0_2
+import androidx.media3.exoplayer.source.MediaPeriod
+import androidx.media3.exoplayer.source.MediaSource
+import androidx.media3.exoplayer.source.MediaSourceEventListener
+import androidx.media3.exoplayer.source.ProgressiveMediaSource
+import androidx.media3.common.util.Util
 import com.naver.prismplayer.player.quality.TrackBundle
-import nt.o_2
-import rs.p_2
+import androidx.media3.exoplayer.upstream.DefaultAllocator
+import androidx.media3.exoplayer.source.MediaLoadData
 import java.io.IOException
 
 /**
  * 프로그레시브 미디어 소스를 통해 트랙 정보를 추출하는 클래스
  */
 internal class ProgressiveTrackLoader(
-    private val mediaSource: r_2,
-    private val allocator: o_2,
+    private val mediaSource: ProgressiveMediaSource,
+    private val allocator: DefaultAllocator,
     private val callback: TrackCallback
-) : m_2, k_2.a_2 {
-    private var mediaPeriod: k_2? = null
+) : MediaSourceEventListener, MediaPeriod.a_2 {
+    private var mediaPeriod: MediaPeriod? = null
 
     /**
      * The period is built from index 0 of the timeline and kept in mediaPeriod so release() can
      * hand it back to the source.
      */
-    private val sourceInfoListener = l_2.c_2 { source, timeline ->
-        val mediaPeriod = source.y(l_2.b_2(timeline.t(0)), allocator, 0)
+    private val sourceInfoListener = MediaSource.c_2 { source, timeline ->
+        val mediaPeriod = source.y(MediaSource.b_2(timeline.t(0)), allocator, 0)
         mediaPeriod.v(this, 0)
         this.mediaPeriod = mediaPeriod
     }
@@ -35,15 +35,15 @@ internal class ProgressiveTrackLoader(
      */
     override fun P(
         windowIndex: Int,
-        mediaPeriodId: l_2.b_2?,
+        mediaPeriodId: MediaSource.b_2?,
         loadEventInfo: rs.o_2,
-        mediaLoadData: p_2,
+        mediaLoadData: MediaLoadData,
         error: IOException,
         wasCanceled: Boolean
     ) = callback.onError(error)
 
     fun prepare() {
-        mediaSource.D(w0_2.B(null), this)
+        mediaSource.D(Util.B(null), this)
         mediaSource.A(sourceInfoListener, null)
     }
 
@@ -58,7 +58,7 @@ internal class ProgressiveTrackLoader(
         mediaPeriod = null
     }
 
-    override fun m(mediaPeriod: k_2) {
+    override fun m(mediaPeriod: MediaPeriod) {
         val trackGroups = mediaPeriod.n()
         val track = createTrackBundle(trackGroups)
         // A bundle whose isEmpty() is true goes to onError, so onTracksExtracted only ever
@@ -73,7 +73,7 @@ internal class ProgressiveTrackLoader(
     /**
      * Nothing happens here; results are delivered only from m().
      */
-    override fun t(source: k_2) {}
+    override fun t(source: MediaPeriod) {}
 
     /**
      * 트랙 이벤트

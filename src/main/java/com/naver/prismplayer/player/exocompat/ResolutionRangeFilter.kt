@@ -1,7 +1,7 @@
 package com.naver.prismplayer.player.exocompat
 
-import com.naver.android.exoplayer2.source.hls.playlist.d_2
-import nz.l_2
+import androidx.media3.exoplayer.hls.playlist.HlsMultivariantPlaylist
+import kotlin.ranges.IntRange
 import kotlin.math.abs
 
 /**
@@ -9,9 +9,9 @@ import kotlin.math.abs
  * keeps only the variant closest to the start of the range.
  */
 class ResolutionRangeFilter(
-    private val resolutionRange: l_2
-) : (d_2) -> d_2 {
-    override fun invoke(masterPlaylist: d_2): d_2 {
+    private val resolutionRange: IntRange
+) : (HlsMultivariantPlaylist) -> HlsMultivariantPlaylist {
+    override fun invoke(masterPlaylist: HlsMultivariantPlaylist): HlsMultivariantPlaylist {
         // With no variants there is nothing to choose from, so the playlist is returned unchanged.
         if (masterPlaylist.e.isEmpty()) {
             return masterPlaylist

@@ -1,6 +1,6 @@
 package com.naver.prismplayer.player.exocompat
 
-import com.naver.android.exoplayer2.audio.n_2
+import androidx.media3.exoplayer.audio.TeeAudioProcessor
 import com.naver.prismplayer.player.PcmOutputListener
 import com.naver.prismplayer.utils.isFalse
 import java.nio.ByteBuffer
@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 /**
  * Audio buffer sink that forwards to a replaceable downstream [PcmOutputListener].
  */
-class SwitchableAudioSink : n_2.a_2 {
+class SwitchableAudioSink : TeeAudioProcessor.a_2 {
     /**
      * -1 means no format has been seen yet; the sink setter checks only lastSampleRate for this.
      */

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.naver.prismplayer.player.traffic.ThrottleBandwidthMeter;
 
-import fz.l_2;
+import kotlin.jvm.functions.Function1;
 
-import k.i1_2;
-import k.n0_2;
-import k.p0_2;
+import androidx.annotation.VisibleForTesting;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import kotlin.Unit;
 
@@ -20,9 +20,9 @@ public class ThrottleMeterProvider {
      */
     public static volatile ThrottleBandwidthMeter sharedMeter;
 
-    @i1_2
-    @n0_2
-    public static ThrottleBandwidthMeter createMeter(@p0_2 Context context, @n0_2 com.naver.android.exoplayer2.util.e_2 clock, @p0_2 l_2<Long, Unit> sleep) {
+    @VisibleForTesting
+    @NonNull
+    public static ThrottleBandwidthMeter createMeter(@Nullable Context context, @NonNull com.naver.android.exoplayer2.util.e_2 clock, @Nullable Function1<Long, Unit> sleep) {
         nt.q_2.b_2 builder = new nt.q_2.b_2(context).c(clock);
         if (sleep == null) {
             return new ThrottleBandwidthMeter(builder.a(), clock);
@@ -30,8 +30,8 @@ public class ThrottleMeterProvider {
         return new ThrottleBandwidthMeter(builder.a(), clock, sleep);
     }
 
-    @n0_2
-    public static ThrottleBandwidthMeter getInstance(@p0_2 Context context) {
+    @NonNull
+    public static ThrottleBandwidthMeter getInstance(@Nullable Context context) {
         if (sharedMeter == null) {
             synchronized (lock) {
                 if (sharedMeter == null) {

@@ -2,7 +2,7 @@ package com.naver.prismplayer.player.exocompat
 
 import android.content.Context
 import android.net.Uri
-import com.naver.android.exoplayer2.util.b0_2
+import androidx.media3.common.MimeTypes
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.quality.AudioTrack2
 import com.naver.prismplayer.player.quality.TextTrack
@@ -10,7 +10,7 @@ import com.naver.prismplayer.player.quality.TrackBundle
 import com.naver.prismplayer.player.quality.VideoQuality2
 import com.naver.prismplayer.utils.Cancelable
 import com.naver.prismplayer.utils.toUri
-import rs.k0_2
+import androidx.media3.exoplayer.source.TrackGroupArray
 
 /**
  * 주어진 미디어 URI에서 재생 트랙 정보를 추출하여 콜백을 통해 반환합니다.
@@ -61,7 +61,7 @@ fun String.extractTracksFromUrl(
  * @param trackGroups TrackGroupArray 객체
  * @return TrackBundle 객체
  */
-fun createTrackBundle(trackGroups: k0_2) = buildTrackBundle(trackGroups)
+fun createTrackBundle(trackGroups: TrackGroupArray) = buildTrackBundle(trackGroups)
 
 /**
  * 주어진 트랙 그룹 정보를 바탕으로 트랙을 생성
@@ -69,7 +69,7 @@ fun createTrackBundle(trackGroups: k0_2) = buildTrackBundle(trackGroups)
  * @param trackGroups TrackGroupArray 객체
  * @return TrackBundle 객체
  */
-fun buildTrackBundle(trackGroups: k0_2): TrackBundle {
+fun buildTrackBundle(trackGroups: TrackGroupArray): TrackBundle {
     val audioTracks = mutableListOf<AudioTrack2>()
     val videoQualities = mutableListOf<VideoQuality2>()
     val textTracks = mutableListOf<TextTrack>()
@@ -83,11 +83,11 @@ fun buildTrackBundle(trackGroups: k0_2): TrackBundle {
                 // The type code must agree with the cast: 1 is cast to AudioTrack2, 2 to
                 // VideoQuality2, 3 to TextTrack. A mismatch throws ClassCastException, and a null
                 // from createTrack drops the format.
-                b0_2.p(format.J3) -> ExoPlayerCompat.createTrack(format, 1)
+                MimeTypes.p(format.J3) -> ExoPlayerCompat.createTrack(format, 1)
                     ?.let { audioTracks += it as AudioTrack2 }
-                b0_2.t(format.J3) -> ExoPlayerCompat.createTrack(format, 2)
+                MimeTypes.t(format.J3) -> ExoPlayerCompat.createTrack(format, 2)
                     ?.let { videoQualities += it as VideoQuality2 }
-                b0_2.s(format.J3) -> ExoPlayerCompat.createTrack(format, 3)
+                MimeTypes.s(format.J3) -> ExoPlayerCompat.createTrack(format, 3)
                     ?.let { textTracks += it as TextTrack }
             }
         }

@@ -1,9 +1,9 @@
 package com.naver.prismplayer.player.exocompat
 
 import android.net.Uri
-import com.naver.android.exoplayer2.upstream.h_2
-import vs.c_2
-import vs.d_2
+import androidx.media3.exoplayer.upstream.ParsingLoadable
+import androidx.media3.exoplayer.dash.manifest.DashManifest
+import androidx.media3.exoplayer.dash.manifest.DashManifestParser
 import java.io.IOException
 import java.io.InputStream
 
@@ -11,12 +11,12 @@ import java.io.InputStream
  * Wraps a manifest parser and applies the given transformers to each parsed manifest.
  */
 class TransformingManifestParser(
-    private val baseParser: h_2.a_2<c_2> = d_2(),
-    private val transformers: List<(c_2) -> c_2>? = null
-) : h_2.a_2<c_2> {
+    private val baseParser: ParsingLoadable.a_2<DashManifest> = DashManifestParser(),
+    private val transformers: List<(DashManifest) -> DashManifest>? = null
+) : ParsingLoadable.a_2<DashManifest> {
     @Throws(IOException::class)
-    override fun a(uri: Uri, inputStream: InputStream): c_2 {
-        val manifest: c_2 = baseParser.a(uri, inputStream)
+    override fun a(uri: Uri, inputStream: InputStream): DashManifest {
+        val manifest: DashManifest = baseParser.a(uri, inputStream)
         // Transformers run only after the base parser has read the stream; its IOException reaches
         // the caller first.
         return applyManifestInterceptors(manifest, transformers)

@@ -1,16 +1,16 @@
 package com.naver.prismplayer.player.exocompat
 
 import android.view.Surface
-import com.naver.android.exoplayer2.Format
-import qr.f_2
-import qr.h_2
-import qt.x_2
-import qt.z_2
+import androidx.media3.common.Format
+import androidx.media3.exoplayer.DecoderCounters
+import androidx.media3.exoplayer.DecoderReuseEvaluation
+import androidx.media3.exoplayer.video.VideoRendererEventListener
+import androidx.media3.common.VideoSize
 
 /**
  * Forwards every video renderer event to delegate; with a null delegate, all events are dropped.
  */
-internal class VideoRendererEventForwarder(private val delegate: x_2?) : x_2 {
+internal class VideoRendererEventForwarder(private val delegate: VideoRendererEventListener?) : VideoRendererEventListener {
     private var surface: Surface? = null
 
     /**
@@ -24,11 +24,11 @@ internal class VideoRendererEventForwarder(private val delegate: x_2?) : x_2 {
         surface = value
     }
 
-    override fun O(format: Format, decoderReuseEvaluation: h_2?) {
+    override fun O(format: Format, decoderReuseEvaluation: DecoderReuseEvaluation?) {
         delegate?.O(format, decoderReuseEvaluation)
     }
 
-    override fun c0(videoSize: z_2) {
+    override fun c0(videoSize: VideoSize) {
         delegate?.c0(videoSize)
     }
 
@@ -42,11 +42,11 @@ internal class VideoRendererEventForwarder(private val delegate: x_2?) : x_2 {
         delegate?.e(decoderName)
     }
 
-    override fun f0(decoderCounters: f_2) {
+    override fun f0(decoderCounters: DecoderCounters) {
         delegate?.f0(decoderCounters)
     }
 
-    override fun g0(decoderCounters: f_2) {
+    override fun g0(decoderCounters: DecoderCounters) {
         delegate?.g0(decoderCounters)
     }
 

@@ -1,8 +1,8 @@
 package com.naver.prismplayer.player.proxy
 
 import android.net.Uri
-import com.naver.android.exoplayer2.upstream.b_2
-import com.naver.android.exoplayer2.upstream.e_2
+import androidx.media3.datasource.DataSpec
+import androidx.media3.datasource.DefaultHttpDataSource
 import com.naver.prismplayer.utils.build
 
 /**
@@ -17,7 +17,7 @@ open class MockProxyServer constructor(val contentUrl: Uri, domain: String = "12
      */
     val proxyUri: Uri = contentUrl.buildUpon().scheme("http").encodedAuthority("$domain:$port").build()
 
-    private val httpFactory = e_2.b_2()
+    private val httpFactory = DefaultHttpDataSource.b_2()
         .k("Secure-Live")
 
 
@@ -59,7 +59,7 @@ open class MockProxyServer constructor(val contentUrl: Uri, domain: String = "12
 
         val connection = httpFactory.a()
         var length = connection.h(
-            b_2(
+            DataSpec(
                 targetUri,
                 0,
                 -1,

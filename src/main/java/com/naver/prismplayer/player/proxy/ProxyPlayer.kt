@@ -1,5 +1,6 @@
 package com.naver.prismplayer.player.proxy
 
+import com.naver.prismplayer.scheduler.playerHandler
 import android.content.Context
 import android.view.Surface
 import bandwidth.DataCipher
@@ -18,7 +19,7 @@ import com.naver.prismplayer.player.audio.AudioTrack2
 import com.naver.prismplayer.player.exocompat.ThrottleMeterProvider
 import com.naver.prismplayer.player.traffic.ThrottleBandwidthMeter
 import com.naver.prismplayer.player.upstream.DataSourceFactories
-import com.naver.prismplayer.scheduler.Schedulers
+
 import com.naver.prismplayer.utils.mapStreams
 import com.naver.prismplayer.utils.parseTrimmedUri
 
@@ -133,7 +134,7 @@ open class ProxyPlayer(
                 if (Feature.BANDWIDTH_THROTTLING in mediaStreamSource.features) {
                     it.updateBitrateEstimate(playbackParams.maxBitrate)
                 }
-                it.addListener(Schedulers.playerHandler, bandwidthListener)
+                it.addListener(playerHandler, bandwidthListener)
                 bandwidthMeter = it
             }
         // The cache key falls back to mediaId when cacheId is null. infoMap is read each time the

@@ -1,8 +1,10 @@
 package com.naver.prismplayer.player.proxy
 
+import com.naver.prismplayer.scheduler.currentScheduler
+import com.naver.prismplayer.scheduler.scheduleOnIo
 import android.net.Uri
-import com.naver.android.exoplayer2.upstream.DataSource
-import com.naver.android.exoplayer2.upstream.DataSpec
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.DataSpec
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.proxy.NanoHTTPD.IHTTPSession
 import com.naver.prismplayer.player.proxy.NanoHTTPD.Method
@@ -10,7 +12,7 @@ import com.naver.prismplayer.player.proxy.NanoHTTPD.Response
 import com.naver.prismplayer.player.proxy.NanoHTTPD.Response.ChunkedOutputStream
 import com.naver.prismplayer.player.proxy.NanoHTTPD.Response.IStatus
 import com.naver.prismplayer.player.proxy.NanoHTTPD.Response.Status
-import com.naver.prismplayer.scheduler.Schedulers
+
 import com.naver.prismplayer.utils.build
 import com.naver.prismplayer.utils.plusAssign
 import com.naver.prismplayer.utils.subscribeOnIo
@@ -22,8 +24,8 @@ import java.io.OutputStreamWriter
 import java.io.PrintWriter
 import java.net.ServerSocket
 import java.util.logging.Level
-import kx.i0_2
-import qx.o_2
+import io.reactivex.Single
+import io.reactivex.functions.Function
 
 internal class ProxyServer(private val domain: String = "127.0.0.1") {
 
@@ -83,8 +85,8 @@ internal class ProxyServer(private val domain: String = "127.0.0.1") {
         // The first call starts the server asynchronously. Later calls only swap the upstream and
         // factory and reply at once with the existing local URL.
         if (httpServer == null) {
-            val scheduler = Schedulers.currentScheduler()
-            disposables += i0_2.just("")
+            val scheduler = currentScheduler()
+            disposables += Single.just("")
                 .map { startHttpServer(this, it) }
                 .subscribeOnIo()
                 .I0(scheduler)
@@ -106,7 +108,7 @@ internal class ProxyServer(private val domain: String = "127.0.0.1") {
             // The field is cleared before stopping, so the next startProxy starts a fresh server.
             // Stopping may block, so it runs on the IO scheduler.
             this.httpServer = null
-            Schedulers.scheduleOnIo {
+            scheduleOnIo {
                 Logger.warn(TAG, "HTTPD stop...")
                 it.stop()
                 Logger.warn(TAG, "HTTPD stop...done")
@@ -219,7 +221,7 @@ internal class ProxyServer(private val domain: String = "127.0.0.1") {
 
         @get:Synchronized
         @set:Synchronized
-        var responseHandler2: o_2<IHTTPSession, Response>? = null
+        var responseHandler2: Function<IHTTPSession, Response>? = null
 
         override fun serve(session: IHTTPSession): Response {
             // The handler is read once so the null check and the call see the same value.
@@ -270,7 +272,7 @@ internal class ProxyServer(private val domain: String = "127.0.0.1") {
             server.dataSourceFactory = dataSourceFactory
             Logger.warn(TAG, "HTTPD started: ${server.serverUrl}, real: ${realServerUrl}")
             // The handler is installed only after the URLs and factory are set.
-            server.httpServer?.responseHandler2 = o_2 {
+            server.httpServer?.responseHandler2 = Function {
                 server.handleHttpGet(it)
             }
             callback(server.serverUrl, null)

@@ -1,10 +1,10 @@
 package com.naver.prismplayer.player.quality
 
+import com.naver.prismplayer.utils.buildAutoTrackId
 import com.naver.prismplayer.MediaText
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.trackselection.TrackId
 import com.naver.prismplayer.utils.LocaleCompat
-import com.naver.prismplayer.utils.MediaUtils
 
 const val DEFAULT_SCORE = 100
 
@@ -15,7 +15,7 @@ const val DEFAULT_SCORE = 100
 fun createTrack(type: Int, isAutoTrack: Boolean = false): Track {
     return if (isAutoTrack) {
         AudioTrack2(
-            id = MediaUtils.buildAutoTrackId(type, isAutoTrack),
+            id = buildAutoTrackId(type, isAutoTrack),
             bitrate = 0,
             displayName = "AUTO",
             isAdaptive = true
@@ -43,13 +43,13 @@ fun Track.trackType(): Int = when (this) {
 
 internal fun List<Track>?.logTracks(logTag: String, indent: String = " ", key: String = "") {
     if (this == null || size == 0) {
-        Logger.e(logTag, "$key $indent[]")
+        Logger.error(logTag, "$key $indent[]")
     } else {
-        Logger.e(logTag, "$key [")
+        Logger.error(logTag, "$key [")
         forEach {
-            Logger.e(logTag, "$indent$it")
+            Logger.error(logTag, "$indent$it")
         }
-        Logger.e(logTag, "]")
+        Logger.error(logTag, "]")
     }
 }
 

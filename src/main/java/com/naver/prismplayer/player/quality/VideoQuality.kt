@@ -1,6 +1,9 @@
 package com.naver.prismplayer.player.quality
 
-import com.naver.prismplayer.utils.Extensions
+import com.naver.prismplayer.utils.millisToSeconds
+import com.naver.prismplayer.utils.secondsToMillis
+
+
 
 /**
  * resolution becomes height. RESOLUTION_AUTO (0) makes the quality adaptive with the name "AUTO";
@@ -17,7 +20,7 @@ class VideoQuality @JvmOverloads constructor(
         frameRate: Float = 0f
 ) : VideoQuality2(
         id = id,
-        bitrate = Extensions.secondsToMillis(bitrateSeconds),
+        bitrate = secondsToMillis(bitrateSeconds),
         width = width,
         hdrType = hdrType,
         frameRate = frameRate,
@@ -35,7 +38,7 @@ class VideoQuality @JvmOverloads constructor(
             id: String = this.id,
             resolution: Int = this.height,
             displayName: String = this.displayName,
-            bitrateSeconds: Double = Extensions.millisToSeconds(bitrate),
+            bitrateSeconds: Double = millisToSeconds(bitrate),
             width: Int = this.width,
             hdrType: Int = this.hdrType,
             frameRate: Float = this.frameRate

@@ -2,15 +2,15 @@
 
 package com.naver.prismplayer.player.trackselection
 
-import com.naver.android.exoplayer2.util.Clock
+import androidx.media3.common.util.Clock
 import com.naver.prismplayer.player.PlaybackConfig
-import lt.r_2
+import androidx.media3.exoplayer.trackselection.ExoTrackSelection
 
 /**
  * Width and height caps are set to Int.MAX_VALUE, so adaptive tracks are never limited by size.
  * Timing and bandwidth values come from PlaybackConfig.
  */
-fun create(params: PlaybackConfig, trackSelectionDelegate: ConstrainedTrackSelector): r_2.b_2 = AdaptiveTrackSelection.Factory(
+fun create(params: PlaybackConfig, trackSelectionDelegate: ConstrainedTrackSelector): ExoTrackSelection.b_2 = AdaptiveTrackSelection.Factory(
     trackSelectionDelegate = trackSelectionDelegate,
     minDurationForQualityIncreaseMs = params.readMinDurationForQualityIncrease(),
     maxDurationForQualityDecreaseMs = params.readMaxDurationForQualityDecreaseMs(),

@@ -1,16 +1,16 @@
 package com.naver.prismplayer.player.trackselection
 
 import com.google.common.collect.ImmutableList
-import com.naver.android.exoplayer2.Format
-import com.naver.android.exoplayer2.util.Clock
-import com.naver.android.exoplayer2.util.w0_2
+import androidx.media3.common.Format
+import androidx.media3.common.util.Clock
+import androidx.media3.common.util.Util
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.quality.bitrateToResolution
-import lt.a_2
-import nt.d_2
-import rs.i0_2
-import ts.n_2
-import ts.o_2
+import androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection
+import androidx.media3.exoplayer.upstream.BandwidthMeter
+import androidx.media3.common.TrackGroup
+import androidx.media3.exoplayer.source.chunk.MediaChunk
+import androidx.media3.exoplayer.source.chunk.MediaChunkIterator
 
 /**
  * Lets the delegate force a track on each evaluation. While an override is set, it supplies the
@@ -18,10 +18,10 @@ import ts.o_2
  */
 internal class AdaptiveTrackSelection(
     trackSelectionDelegate: ConstrainedTrackSelector,
-    group: i0_2,
+    group: TrackGroup,
     tracks: IntArray,
     type: Int,
-    bandwidthMeter: d_2,
+    bandwidthMeter: BandwidthMeter,
     minDurationForQualityIncreaseMs: Long,
     maxDurationForQualityDecreaseMs: Long,
     minDurationToRetainAfterDiscardMs: Long,
@@ -29,9 +29,9 @@ internal class AdaptiveTrackSelection(
     maxHeightForAdaptive: Int,
     bandwidthFraction: Float,
     bufferedFractionToLiveEdgeForQualityIncrease: Float,
-    adaptationCheckpoints: List<a_2.a_3>,
+    adaptationCheckpoints: List<AdaptiveTrackSelection.a_3>,
     clock: Clock = Clock.DEFAULT
-) : a_2(
+) : AdaptiveTrackSelection(
         group,
         tracks,
         type,
@@ -61,8 +61,8 @@ internal class AdaptiveTrackSelection(
         playbackPositionUs: Long,
         bufferedDurationUs: Long,
         availableDurationUs: Long,
-        queue: List<n_2>,
-        mediaChunkIterators: Array<o_2>
+        queue: List<MediaChunk>,
+        mediaChunkIterators: Array<MediaChunkIterator>
     ) {
         // Captured so the log can report a change.
         val before = a()
@@ -96,8 +96,8 @@ internal class AdaptiveTrackSelection(
                     selectedFormat.O3 >= 0 && selectedFormat.P3 >= 0 -> "${selectedFormat.O3}x${selectedFormat.P3}"
                     else -> "resolution="+bitrateToResolution(selectedFormat.F3)
                 }
-                Logger.log("TrackSelection",
-                        "selection changed: ${resolution} #$after <- #$before by `$reason` availableDuration="+w0_2.F1(availableDurationUs)+" audio-only="+delegate.isAllowAudioOnly+" viewport="+delegate.minBitrate+"x"+delegate.targetBitrate)
+                Logger.debug("TrackSelection",
+                        "selection changed: ${resolution} #$after <- #$before by `$reason` availableDuration="+Util.usToMs(availableDurationUs)+" audio-only="+delegate.isAllowAudioOnly+" viewport="+delegate.minBitrate+"x"+delegate.targetBitrate)
             }
         }
     }
@@ -144,7 +144,7 @@ internal class AdaptiveTrackSelection(
         private val bandwidthFraction: Float = 0.7f,
         private val bufferedFractionForQuality: Float = 0.75f,
         clock_: Clock = Clock.DEFAULT
-    ) : a_2.b_2(
+    ) : AdaptiveTrackSelection.b_2(
         minDurationForQualityIncreaseMs,
         maxDurationForQualityDecreaseMs,
         minDurationToRetainAfterDiscardMs,
@@ -162,12 +162,12 @@ internal class AdaptiveTrackSelection(
          * Every selection built here shares the single delegate.
          */
         public override fun b(
-            group: i0_2,
+            group: TrackGroup,
             tracks: IntArray,
             type: Int,
-            bandwidthMeter: d_2,
-            adaptationCheckpoints: ImmutableList<a_2.a_3>
-        ): a_2 = AdaptiveTrackSelection(
+            bandwidthMeter: BandwidthMeter,
+            adaptationCheckpoints: ImmutableList<AdaptiveTrackSelection.a_3>
+        ): AdaptiveTrackSelection = AdaptiveTrackSelection(
             delegate,
             group,
             tracks,

@@ -1,32 +1,32 @@
 package com.naver.prismplayer.player.trackselection
 
-import com.naver.android.exoplayer2.Timeline
-import com.naver.android.exoplayer2.source.l_2
+import androidx.media3.common.Timeline
+import androidx.media3.exoplayer.source.MediaSource
 import kotlin.math.abs
-import lt.c0_2
-import lt.c_2
-import lt.r_2
-import nt.d_2
-import rs.i0_2
-import ts.n_2
-import ts.o_2
+import androidx.media3.exoplayer.trackselection.TrackSelectionUtil
+import androidx.media3.exoplayer.trackselection.BaseTrackSelection
+import androidx.media3.exoplayer.trackselection.ExoTrackSelection
+import androidx.media3.exoplayer.upstream.BandwidthMeter
+import androidx.media3.common.TrackGroup
+import androidx.media3.exoplayer.source.chunk.MediaChunk
+import androidx.media3.exoplayer.source.chunk.MediaChunkIterator
 
 /**
  * Stays on the track nearest targetBitrate and ignores measured bandwidth.
  */
 class BitrateTrackSelection(
-    group: i0_2,
+    group: TrackGroup,
     tracks: IntArray,
     private val targetBitrate: Int
-) : c_2(group, *tracks) {
+) : BaseTrackSelection(group, *tracks) {
     private var selectedIndex: Int = findClosestIndex()
 
     override fun s(
         playbackPositionUs: Long,
         bufferedDurationUs: Long,
         availableDurationUs: Long,
-        queue: List<n_2>,
-        mediaChunkIterators: Array<o_2>
+        queue: List<MediaChunk>,
+        mediaChunkIterators: Array<MediaChunkIterator>
     ) {
         // Recomputed on every evaluation so the choice follows the current formats.
         selectedIndex = findClosestIndex()
@@ -64,17 +64,17 @@ class BitrateTrackSelection(
         return 2
     }
 
-    class Factory(private val bitrate: Int) : r_2.b_2 {
+    class Factory(private val bitrate: Int) : ExoTrackSelection.b_2 {
         override fun a(
-            definitions: Array<r_2.a_2?>,
-            bandwidthMeter: d_2,
-            mediaPeriodId: l_2.b_2,
+            definitions: Array<ExoTrackSelection.a_2?>,
+            bandwidthMeter: BandwidthMeter,
+            mediaPeriodId: MediaSource.b_2,
             timeline: Timeline
-        ): Array<r_2?> {
+        ): Array<ExoTrackSelection?> {
             // Builds one fixed-bitrate selection per definition.
-            return c0_2.d(
+            return TrackSelectionUtil.d(
                 definitions
-            ) { definition: r_2.a_2 -> BitrateTrackSelection(definition.a, definition.b, bitrate) }
+            ) { definition: ExoTrackSelection.a_2 -> BitrateTrackSelection(definition.a, definition.b, bitrate) }
         }
     }
 }

@@ -1,12 +1,13 @@
 package com.naver.prismplayer.player.trackselection
 
+import com.naver.prismplayer.utils.isPlayerWifiConnected
 import chunk.MediaChunk
 import chunk.MediaChunkIterator
-import com.naver.android.exoplayer2.Format
+import androidx.media3.common.Format
 import com.naver.prismplayer.logger.Logger
-import com.naver.prismplayer.player.exocompat.ExoPlayerCompat
+
 import com.naver.prismplayer.player.quality.QualityEstimator
-import com.naver.prismplayer.utils.NetworkUtils
+
 import com.naver.prismplayer.utils.SteadyClock
 import kotlin.math.abs
 import kotlin.math.max
@@ -287,14 +288,14 @@ class ConstrainedTrackSelector {
             }
         }
 
-        val isNetworkPlayableForVideo = NetworkUtils.isPlayerWifiConnected()
+        val isNetworkPlayableForVideo = isPlayerWifiConnected()
 
         // Trick play runs only when adaptive mode is on, Wi-Fi is not connected, and
         // switchIntervalMs has passed since the last tracked change.
         val checkTrickPlay = adaptiveEnabled && (!isNetworkPlayableForVideo && isSwitchIntervalElapsed()
                 && (minBitrate < 0 || targetBitrate < 0 || allowAudioOnly))
 
-        Logger.isDebugEnabled()
+        Logger.isEnabled
 
         if (checkTrickPlay) {
             return selectLowestBitrate(trackSelection, preferAudioOnly)

@@ -1,11 +1,11 @@
 package com.naver.prismplayer.player.trackselection
 
-import com.naver.android.exoplayer2.util.w0_2
-import com.naver.android.exoplayer2.z_2
-import kr.x1_2
-import lt.r_2
-import nt.b_2
-import rs.k0_2
+import androidx.media3.common.util.Util
+import androidx.media3.exoplayer.Renderer
+import androidx.media3.exoplayer.LoadControl
+import androidx.media3.exoplayer.trackselection.ExoTrackSelection
+import androidx.media3.exoplayer.upstream.Allocator
+import androidx.media3.exoplayer.source.TrackGroupArray
 
 /**
  * Forwards everything to the delegate, except that start-playback and continue-loading decisions
@@ -13,9 +13,9 @@ import rs.k0_2
  */
 @SuppressWarnings("WeakerAccess")
 class ThresholdLoadControl(
-    loadControl: x1_2
-) : x1_2 {
-    private val delegate: x1_2 = loadControl
+    loadControl: LoadControl
+) : LoadControl {
+    private val delegate: LoadControl = loadControl
 
     private var loading: Boolean = false
 
@@ -38,9 +38,9 @@ class ThresholdLoadControl(
     }
 
     override fun i(
-        renderers: Array<z_2>,
-        trackGroups: k0_2,
-        trackSelections: Array<r_2>
+        renderers: Array<Renderer>,
+        trackGroups: TrackGroupArray,
+        trackSelections: Array<ExoTrackSelection>
     ) {
         delegate.i(renderers, trackGroups, trackSelections)
     }
@@ -96,10 +96,10 @@ class ThresholdLoadControl(
         minPlaybackStartUs: Long = -9223372036854775807L,
         minRebufferUs: Long = -9223372036854775807L
     ) {
-        this.minBufferUs = w0_2.X0(minBufferUs)
-        this.maxBufferUs = w0_2.X0(maxBufferUs)
-        this.minPlaybackStartUs = w0_2.X0(minPlaybackStartUs)
-        this.minRebufferUs = w0_2.X0(minRebufferUs)
+        this.minBufferUs = Util.msToUs(minBufferUs)
+        this.maxBufferUs = Util.msToUs(maxBufferUs)
+        this.minPlaybackStartUs = Util.msToUs(minPlaybackStartUs)
+        this.minRebufferUs = Util.msToUs(minRebufferUs)
     }
 
     /**
@@ -113,7 +113,7 @@ class ThresholdLoadControl(
 
     override fun d(): Long = delegate.d()
 
-    override fun f(): b_2 = delegate.f()
+    override fun f(): Allocator = delegate.f()
 
     override fun g() = delegate.g()
 }

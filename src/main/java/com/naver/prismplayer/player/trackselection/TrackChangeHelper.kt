@@ -1,9 +1,9 @@
 package com.naver.prismplayer.player.trackselection
 
-import com.naver.android.exoplayer2.f0_2
-import com.naver.android.exoplayer2.m_2
+import androidx.media3.common.Tracks
+import androidx.media3.common.Format
 import com.naver.prismplayer.logger.Logger
-import com.naver.prismplayer.player.exocompat.ExoPlayerCompat
+
 import com.naver.prismplayer.player.quality.AudioTrack2
 import com.naver.prismplayer.player.quality.TextTrack
 import com.naver.prismplayer.player.quality.Track
@@ -24,7 +24,7 @@ class TrackChangeHelper(
     private var trackSelector: lt.m_2? = null,
     private val dolbyVisionEnabled: Boolean = false
 ) {
-    private var exoTracks: f0_2? = null
+    private var exoTracks: Tracks? = null
     var captionEnabled = false
     var plainAudioEnabled = false
 
@@ -99,17 +99,17 @@ class TrackChangeHelper(
      */
     private fun validateUniqueId(uniqueId: TrackId?): Boolean {
         if (uniqueId == null) {
-            Logger.w(TAG, "validateUniqueId: uniqueId is null")
+            Logger.warn(TAG, "validateUniqueId: uniqueId is null")
             return false
         }
         val exoTracks = this.exoTracks
         if (exoTracks == null) {
-            Logger.w(TAG, "validateUniqueId: exoTracks is null")
+            Logger.warn(TAG, "validateUniqueId: exoTracks is null")
             return false
         }
         val foundGroup = exoTracks.d().getOrNull(uniqueId.readGroupIndex())
         if (foundGroup == null) {
-            Logger.w(TAG, "validateUniqueId: no matched group index")
+            Logger.warn(TAG, "validateUniqueId: no matched group index")
             return false
         }
         return true
@@ -163,7 +163,7 @@ class TrackChangeHelper(
         }
     }
 
-    private fun buildTracks(exoTracks: f0_2) {
+    private fun buildTracks(exoTracks: Tracks) {
         val groups = exoTracks.d()
         groups.forEachIndexed { index, trackGroup ->
             val trackType = ExoPlayerCompat.mapStateCode(trackGroup.f())
@@ -176,7 +176,7 @@ class TrackChangeHelper(
                     val format = trackGroup.d(trackIndex)
                     // Skipped formats get no id, so they can never be selected.
                     if (!isSupported) {
-                        Logger.e(
+                        Logger.error(
                             TAG,
                             "buildTracks: format is not supported for this device. " +
                                     "Format bitrate = ${format.F3} " +
@@ -290,11 +290,11 @@ class TrackChangeHelper(
      */
     fun changeAudioTrack(audioTrack: AudioTrack2): Boolean {
         if (!prepared) {
-            Logger.e(TAG, "changeAudioTrack: not prepared")
+            Logger.error(TAG, "changeAudioTrack: not prepared")
             return true.also { requestedAudioTrack = audioTrack }
         }
         if (audioTracks.isEmpty()) {
-            Logger.e(TAG, "changeAudioTrack: audioTracks is empty")
+            Logger.error(TAG, "changeAudioTrack: audioTracks is empty")
             return false
         }
 
@@ -324,7 +324,7 @@ class TrackChangeHelper(
     fun changeTrackById(trackType: Int, uniqueId: String?): Boolean {
         val trackSelector = this.trackSelector
         if (trackSelector == null) {
-            Logger.e(TAG, "changeTrack: trackSelector = $trackSelector")
+            Logger.error(TAG, "changeTrack: trackSelector = $trackSelector")
             return false
         }
         val targetTrackId = getTracks(trackType).firstOrNullById(uniqueId)?.id ?: return false
@@ -336,10 +336,10 @@ class TrackChangeHelper(
      * once parameters are applied, even when no single-track override could be built.
      */
     fun changeTrack(trackType: Int, uniqueId: String): Boolean {
-        Logger.e(TAG, "changeTrack: uniqueId = $uniqueId")
+        Logger.error(TAG, "changeTrack: uniqueId = $uniqueId")
         val trackSelector = this.trackSelector
         if (trackSelector == null) {
-            Logger.e(TAG, "changeTrack: arguments are invalid (trackSelector = $trackSelector")
+            Logger.error(TAG, "changeTrack: arguments are invalid (trackSelector = $trackSelector")
             return false
         }
         val trackId = TrackId.unflatten(uniqueId)
@@ -356,15 +356,15 @@ class TrackChangeHelper(
 
     fun changeVideoTrack(videoTrack: VideoQuality2): Boolean {
         if (!prepared) {
-            Logger.e(TAG, "changeVideoTrack: not prepared")
+            Logger.error(TAG, "changeVideoTrack: not prepared")
             return true.also { requestedVideoTrack = videoTrack }
         }
         if (videoTracks.isEmpty()) {
-            Logger.e(TAG, "changeVideoTrack: videoTracks is empty")
+            Logger.error(TAG, "changeVideoTrack: videoTracks is empty")
             return false
         }
 
-        Logger.e(TAG, "changeVideoTrack: videoTracks $videoTrack")
+        Logger.error(TAG, "changeVideoTrack: videoTracks $videoTrack")
 
         requestedVideoTrack = videoTrack
         lastVideoTrack = videoTrack
@@ -415,7 +415,7 @@ class TrackChangeHelper(
         }
     }
 
-    private fun getLanguageOrUndefined(format: m_2): String = format.X ?: "und"
+    private fun getLanguageOrUndefined(format: Format): String = format.X ?: "und"
 
     /**
      * Precedence: an exact match with the recorded id gives 2. With nothing recorded ("none"),
@@ -525,7 +525,7 @@ class TrackChangeHelper(
         } else {
             videoTrack.mimeType
         }
-        Logger.e(TAG, "preferVideoMimeType: sampleMimeType=$sampleMimeType")
+        Logger.error(TAG, "preferVideoMimeType: sampleMimeType=$sampleMimeType")
         setPreferredMimeType(sampleMimeType, shouldRetain)
     }
 
@@ -552,7 +552,7 @@ class TrackChangeHelper(
      */
     fun prepare(
         trackSelector: lt.m_2,
-        exoTracks: f0_2,
+        exoTracks: Tracks,
         callback: ((TrackBundle) -> Unit)? = null
     ) {
         clearTracks()
@@ -596,7 +596,7 @@ class TrackChangeHelper(
          * bitrate3 or bitrate is 0. Adaptive entries built here have bitrate 0.
          */
         fun rebaseVideoTrack(helper: TrackChangeHelper) {
-            Logger.e(TAG, "rebaseTracks: lastVideoInfo=${helper.lastVideoTrack}, requestedVideoInfo=${helper.requestedVideoTrack}")
+            Logger.error(TAG, "rebaseTracks: lastVideoInfo=${helper.lastVideoTrack}, requestedVideoInfo=${helper.requestedVideoTrack}")
             val requestedVideoTrack = helper.requestedVideoTrack ?: return
             if (helper.lastVideoTrack != requestedVideoTrack) {
                 if (requestedVideoTrack.bitrate3 == 0 || requestedVideoTrack.bitrate == 0) {
@@ -612,7 +612,7 @@ class TrackChangeHelper(
         fun rebaseAudioTrack(helper: TrackChangeHelper) {
             val requestedAudioTrack = helper.requestedAudioTrack ?: return
             if (helper.lastAudioTrack != requestedAudioTrack) {
-                Logger.e(TAG, "rebaseTracks: lastAudioTrackInfo=${helper.lastAudioTrack}, requestedAudioTrack=$requestedAudioTrack")
+                Logger.error(TAG, "rebaseTracks: lastAudioTrackInfo=${helper.lastAudioTrack}, requestedAudioTrack=$requestedAudioTrack")
                 if (requestedAudioTrack.isAdaptive) {
                     return
                 }

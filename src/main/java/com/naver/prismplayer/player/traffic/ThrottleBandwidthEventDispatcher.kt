@@ -1,7 +1,8 @@
 package com.naver.prismplayer.player.traffic
 
+import com.naver.prismplayer.scheduler.runOnHandler
 import android.os.Handler
-import com.naver.prismplayer.scheduler.Schedulers
+
 import java.util.concurrent.CopyOnWriteArrayList
 import bandwidth.BandwidthMeter
 
@@ -24,7 +25,7 @@ class ThrottleBandwidthEventDispatcher {
         // throws ConcurrentModificationException.
         listeners.forEach { entry ->
             if (!entry.cancelled) {
-                Schedulers.runOnHandler(entry.handler) {
+                runOnHandler(entry.handler) {
                     entry.listener.onBandwidthSample(elapsedMs, bytes, bitrate)
                 }
             }
@@ -36,7 +37,7 @@ class ThrottleBandwidthEventDispatcher {
             if (entry.listener !is ThrottleBandwidthMeter.ThresholdListener) return@forEach
 
             if (!entry.cancelled) {
-                Schedulers.runOnHandler(entry.handler) {
+                runOnHandler(entry.handler) {
                     (entry.listener as ThrottleBandwidthMeter.ThresholdListener).onThresholdChanged(previousBitrate, newBitrate, meterBitrate)
                 }
             }

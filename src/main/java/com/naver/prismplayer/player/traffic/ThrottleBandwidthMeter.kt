@@ -1,11 +1,12 @@
 package com.naver.prismplayer.player.traffic
 
+import com.naver.prismplayer.scheduler.runOnHandler
 import android.os.Handler
 import androidx.annotation.IntRange
-import com.naver.android.exoplayer2.upstream.DataSource
-import com.naver.android.exoplayer2.upstream.DataSpec
-import com.naver.android.exoplayer2.util.Clock
-import com.naver.prismplayer.scheduler.Schedulers
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.DataSpec
+import androidx.media3.common.util.Clock
+
 import java.util.concurrent.atomic.AtomicLong
 import bandwidth.BandwidthMeter
 import bandwidth.TransferListener
@@ -57,7 +58,7 @@ class ThrottleBandwidthMeter @JvmOverloads constructor(
         // A new ThresholdListener immediately gets the current estimate as both previous and new
         // value, on its own handler.
         if (eventListener is ThresholdListener) {
-            Schedulers.runOnHandler(eventHandler) {
+            runOnHandler(eventHandler) {
                 val estimate = bitrateEstimate.get()
                 eventListener.onThresholdChanged(estimate, estimate, meter.getEstimatedBitrate())
             }

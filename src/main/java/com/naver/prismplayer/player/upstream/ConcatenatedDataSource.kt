@@ -1,14 +1,15 @@
 package com.naver.prismplayer.player.upstream
 
+import com.naver.prismplayer.utils.findStream
 import android.net.Uri
-import com.naver.android.exoplayer2.upstream.DataSource
-import com.naver.android.exoplayer2.upstream.DataSpec
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.DataSpec
 import com.naver.exoplayer.upstream.DelegatingDataSource
 import com.naver.exoplayer.upstream.UriFilter
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.PlaybackSource
 import com.naver.prismplayer.player.quality.VideoQuality2
-import com.naver.prismplayer.utils.MediaUtils
+
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.util.Locale
@@ -56,7 +57,7 @@ class ConcatenatedDataSource(
         return if (resolution == UNKNOWN_RESOLUTION || commonResolutions.contains(resolution)) {
             true
         } else {
-            Logger.e(TAG, "master playlist : filtered resolution - $resolution")
+            Logger.error(TAG, "master playlist : filtered resolution - $resolution")
             false
         }
     }
@@ -93,7 +94,7 @@ class ConcatenatedDataSource(
         dataSpec: DataSpec
     ): Map<Int, List<String>> {
         return streamSources.mapIndexed { index, it ->
-            val masterStream = requireNotNull(MediaUtils.findStream(it.sources) { it.track.isAdaptive })
+            val masterStream = requireNotNull(findStream(it.sources) { it.track.isAdaptive })
             val source = dataSources[index]
             val spec = dataSpec.withUri(appendQueryParams(masterStream.uri, masterStream.secureParameters))
             index to readLines(source, spec)
@@ -149,7 +150,7 @@ class ConcatenatedDataSource(
     }
 
     private fun concatenate(dataSpec: DataSpec): Long {
-        val targetStream = MediaUtils.findStream(mediaStreamSources.first().sources) {
+        val targetStream = findStream(mediaStreamSources.first().sources) {
             it.uri == dataSpec.uri
         }
 
@@ -188,7 +189,7 @@ class ConcatenatedDataSource(
             // with no stream at the target bitrate is skipped.
             mediaStreamSources.forEachIndexed { index, it ->
                 if (index != 0) {
-                    val uri = MediaUtils.findStream(it.sources) {
+                    val uri = findStream(it.sources) {
                         (it.track as? VideoQuality2)?.bitrate == targetBitrate
                     }?.uri
 

@@ -1,9 +1,9 @@
 package com.naver.prismplayer.player.upstream
 
 import android.net.Uri
-import com.naver.android.exoplayer2.upstream.DataSpec
-import com.naver.android.exoplayer2.upstream.HttpDataSource
-import com.naver.android.exoplayer2.upstream.TransferListener
+import androidx.media3.datasource.DataSpec
+import androidx.media3.datasource.HttpDataSource
+import androidx.media3.datasource.TransferListener
 import com.naver.prismplayer.net.cookieForUri
 
 /**

@@ -1,11 +1,11 @@
 package com.naver.prismplayer.player.upstream
 
 import android.net.Uri
-import com.naver.android.exoplayer2.upstream.DataSource
-import com.naver.android.exoplayer2.upstream.DataSpec
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.DataSpec
 import com.naver.prismplayer.player.DataInterceptor
 import java.io.InputStream
-import nt.e0
+import androidx.media3.datasource.TransferListener
 
 class DataInterceptorSource(
     private val upstream: DataSource,

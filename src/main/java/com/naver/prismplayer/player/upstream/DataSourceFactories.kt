@@ -2,10 +2,10 @@ package com.naver.prismplayer.player.upstream
 
 import android.content.Context
 import android.net.Uri
-import com.naver.android.exoplayer2.upstream.DataSource
-import com.naver.android.exoplayer2.upstream.DataSpec
-import com.naver.android.exoplayer2.upstream.DefaultDataSource
-import com.naver.android.exoplayer2.upstream.ResolvingDataSource
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.DataSpec
+import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.datasource.ResolvingDataSource
 import com.naver.exoplayer.upstream.ExclusiveTagRemover
 import com.naver.exoplayer.upstream.FilteredSourceFactory
 import com.naver.exoplayer.upstream.KeyResolver
@@ -30,8 +30,8 @@ import com.naver.prismplayer.player.PlaybackSource
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.PrismPlayerCache
 import com.naver.prismplayer.security.SecureLiveUriResolver
-import nt.d_2
-import nt.e0_2
+import androidx.media3.exoplayer.upstream.BandwidthMeter
+import androidx.media3.datasource.TransferListener
 import prism.offline.OfflineCache
 import java.util.concurrent.Executors
 
@@ -61,7 +61,7 @@ val cacheKeyResolver = KeyResolver<Uri, String> {
 private fun createConcatenatedFactory(
     context: Context,
     mediaStreamSources: List<PlaybackSource>,
-    bandwidthMeter: d_2?,
+    bandwidthMeter: BandwidthMeter?,
     playbackParams: PlaybackParams,
     exclusiveTags: Array<String>?,
 ): DataSource.Factory {
@@ -115,7 +115,7 @@ fun createMediaFactory(
     context: Context,
     mediaStreamSource: PlaybackSource,
     playbackParams: PlaybackParams,
-    bandwidthMeter: d_2,
+    bandwidthMeter: BandwidthMeter,
     selectedStream: StreamSource,
     cacheId: String?,
     multiTrackId: () -> String?,
@@ -173,7 +173,7 @@ fun createMediaFactory(
  */
 fun createDataSourceFactory(
     context: Context,
-    bandwidthMeter: d_2? = null,
+    bandwidthMeter: BandwidthMeter? = null,
     playbackParams: PlaybackParams? = null,
     queryParams: Map<String, String>? = null,
     cacheId: String? = null,
@@ -182,7 +182,7 @@ fun createDataSourceFactory(
     interceptors: List<DataInterceptor>? = null,
     contentProtections: List<ContentProtection>? = null,
     mediaTexts: List<MediaText>? = null,
-    features: Set<Feature> = Feature.defaults(),
+    features: Set<Feature> = Feature.SUPPORTED_FEATURES,
     exclusiveTags: Array<String>? = null,
     lastModifiedTime: Long = 0L,
     pipeInfo: Map<String, Any?> = emptyMap()
@@ -226,7 +226,7 @@ fun createDataSourceFactory(
  */
 fun buildDataSourceFactory(
     context: Context,
-    bandwidthMeter: d_2? = null,
+    bandwidthMeter: BandwidthMeter? = null,
     queryParams: Map<String, String>? = null,
     preferredVideoHeight: Int = -1,
     preferredBitrate: Long = 0,
@@ -239,7 +239,7 @@ fun buildDataSourceFactory(
     interceptors: List<DataInterceptor>? = null,
     contentProtections: List<ContentProtection>? = null,
     mediaTexts: List<MediaText>? = null,
-    features: Set<Feature> = Feature.defaults(),
+    features: Set<Feature> = Feature.SUPPORTED_FEATURES,
     connectTimeoutMs: Int? = null,
     readTimeoutMs: Int? = null,
     exclusiveTags: Array<String>? = null,
@@ -418,11 +418,11 @@ fun buildDataSourceFactory(
     if (logger.isNullOrEmpty()) {
         return factory
     }
-    Logger.e("DataSources", "PIPE >>>")
+    Logger.error("DataSources", "PIPE >>>")
     logger.lines().forEach {
-        Logger.v("DataSources", "  + $it")
+        Logger.verbose("DataSources", "  + $it")
     }
-    Logger.e("DataSources", "<<<")
+    Logger.error("DataSources", "<<<")
     return factory
 }
 
@@ -442,10 +442,10 @@ private fun createResolver(
 
 fun createHttpFactory(
     context: Context,
-    transferListener: e0_2? = null,
+    transferListener: TransferListener? = null,
     connectTimeoutMs: Int? = null,
     readTimeoutMs: Int? = null,
-    features: Set<Feature> = Feature.defaults()
+    features: Set<Feature> = Feature.SUPPORTED_FEATURES
 ): DataSource.Factory {
     // Both timeouts default to 8000 ms when not given.
     val connTimeoutMs = connectTimeoutMs ?: 8000

@@ -2,9 +2,9 @@ package com.naver.prismplayer.player.upstream
 
 import android.net.Uri
 import android.webkit.CookieManager
-import com.naver.android.exoplayer2.PlaybackException
-import com.naver.android.exoplayer2.upstream.DataSpec
-import com.naver.android.exoplayer2.upstream.HttpDataSource
+import androidx.media3.common.PlaybackException
+import androidx.media3.datasource.DataSpec
+import androidx.media3.datasource.HttpDataSource
 import com.naver.exoplayer.upstream.CallbackDataSource
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.utils.closeQuietly

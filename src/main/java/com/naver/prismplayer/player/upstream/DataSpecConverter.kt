@@ -1,6 +1,6 @@
 package com.naver.prismplayer.player.upstream
 
-import com.naver.android.exoplayer2.upstream.DataSpec
+import androidx.media3.datasource.DataSpec
 import com.naver.prismplayer.player.DataInterceptor
 import com.naver.prismplayer.utils.uppercaseUs
 

@@ -1,16 +1,16 @@
 package com.naver.prismplayer.player.upstream
 
 import android.net.Uri
-import com.naver.android.exoplayer2.upstream.DataSource
-import com.naver.android.exoplayer2.upstream.DataSpec
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.DataSpec
 import com.naver.exoplayer.upstream.DelegatingDataSource
 import com.naver.exoplayer.upstream.UriFilter
 import com.naver.exoplayer.upstream.UriKeyResolver
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.utils.Footprint
 import com.naver.prismplayer.ManifestResource
-import nt.e0_2
-import nt.h_2
+import androidx.media3.datasource.TransferListener
+import androidx.media3.datasource.ByteArrayDataSource
 import java.io.IOException
 import java.util.TreeMap
 import java.util.concurrent.ConcurrentHashMap
@@ -57,7 +57,7 @@ class HlsTemplateDataSource(
      * Non-null only while a generated playlist is open. When it is null, every call goes to the
      * upstream source.
      */
-    private var delegate: h_2? = null
+    private var delegate: ByteArrayDataSource? = null
     private var responseHeaders: Map<String, List<String>>? = null
 
     override fun getResponseHeaders(): Map<String, List<String>> {
@@ -105,13 +105,13 @@ class HlsTemplateDataSource(
     /**
      * The upstream source always gets the listener. A delegate gets it only if one is open now.
      */
-    override fun addTransferListener(transferListener: e0_2) {
+    override fun addTransferListener(transferListener: TransferListener) {
         delegate?.addTransferListener(transferListener)
         super.addTransferListener(transferListener)
     }
 
     @Throws(IOException::class)
-    private fun openManifest(uri: Uri?): h_2? {
+    private fun openManifest(uri: Uri?): ByteArrayDataSource? {
         if (uri != null && UriFilter.M3U8_PATH_FILTER.accept(uri)) {
             val key = keyGenerator.resolve(uri)
             // The resolved key is used both for the cache and for the loader lookup.
@@ -142,7 +142,7 @@ class HlsTemplateDataSource(
             responseHeaders["Content-Length"] = arrayListOf(bytes.size.toString())
             responseHeaders["Content-Type"] = arrayListOf("application/x-mpegURL")
             this.responseHeaders = responseHeaders
-            return h_2(bytes)
+            return ByteArrayDataSource(bytes)
         } else {
             return null
         }

@@ -1,9 +1,9 @@
 package com.naver.prismplayer.player.upstream
 
-import com.naver.android.exoplayer2.upstream.DefaultHttpDataSource
-import com.naver.android.exoplayer2.upstream.HttpDataSource
+import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.media3.datasource.HttpDataSource
 import com.naver.prismplayer.player.PrismPlayer
-import nt.e0_2
+import androidx.media3.datasource.TransferListener
 
 /**
  * Builds HTTP sources with 8000 ms connect and read timeouts by default, following redirects
@@ -11,7 +11,7 @@ import nt.e0_2
  */
 fun createFactory(
     userAgent: String = PrismPlayer.config.userAgent,
-    transferListener: e0_2? = null,
+    transferListener: TransferListener? = null,
     connectTimeoutMillis: Int = 8000,
     readTimeoutMillis: Int = 8000): HttpDataSource.Factory {
 

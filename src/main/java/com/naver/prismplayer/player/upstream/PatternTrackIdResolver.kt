@@ -1,7 +1,7 @@
 package com.naver.prismplayer.player.upstream
 
-import com.naver.android.exoplayer2.upstream.DataSpec
-import com.naver.android.exoplayer2.upstream.ResolvingDataSource
+import androidx.media3.datasource.DataSpec
+import androidx.media3.datasource.ResolvingDataSource
 import com.naver.prismplayer.utils.toUri
 import java.util.regex.Pattern
 

@@ -2,8 +2,8 @@ package com.naver.prismplayer.player.upstream
 
 import android.net.Uri
 import android.text.TextUtils
-import com.naver.android.exoplayer2.upstream.DataSpec
-import com.naver.android.exoplayer2.upstream.ResolvingDataSource
+import androidx.media3.datasource.DataSpec
+import androidx.media3.datasource.ResolvingDataSource
 import java.io.IOException
 
 /**

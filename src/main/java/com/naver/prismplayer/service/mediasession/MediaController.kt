@@ -14,7 +14,7 @@ import android.support.v4.media.session.PlaybackStateCompat
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.EventListener
 import com.naver.prismplayer.player.PrismPlayer
-import com.naver.prismplayer.scheduler.Schedulers
+
 import java.lang.ref.WeakReference
 
 /**
@@ -352,7 +352,7 @@ class MediaController @JvmOverloads constructor(
                 isHandled = mediaButtonHandler?.invoke(player, mediaButtonEvent)
                     ?: false
             }
-            Logger.e(TAG, "onMediaButtonEvent : mediaButtonEvent = $mediaButtonEvent isHandled = $isHandled")
+            Logger.error(TAG, "onMediaButtonEvent : mediaButtonEvent = $mediaButtonEvent isHandled = $isHandled")
             return isHandled || super.onMediaButtonEvent(mediaButtonEvent)
         }
 
@@ -362,7 +362,7 @@ class MediaController @JvmOverloads constructor(
          * onPause behaves the same way.
          */
         override fun onPlay() {
-            Logger.e(TAG, "onPlay : ")
+            Logger.error(TAG, "onPlay : ")
             dispatchControlAction(PlaybackStateCompat.ACTION_PLAY) {
                 playbackActionHandler?.invoke(this, PlaybackStateCompat.ACTION_PLAY, null) ?: false
             }
@@ -373,7 +373,7 @@ class MediaController @JvmOverloads constructor(
         }
 
         override fun onPause() {
-            Logger.e(TAG, "onPlay : ")
+            Logger.error(TAG, "onPlay : ")
 
             dispatchControlAction(PlaybackStateCompat.ACTION_PAUSE) {
                 playbackActionHandler?.invoke(this, PlaybackStateCompat.ACTION_PAUSE, null) ?: false
@@ -389,42 +389,42 @@ class MediaController @JvmOverloads constructor(
          * playbackActionHandler.
          */
         override fun onStop() {
-            Logger.e(TAG, "onStop : ")
+            Logger.error(TAG, "onStop : ")
             dispatchPlaybackAction(PlaybackStateCompat.ACTION_STOP) {
                 stop()
             }
         }
 
         override fun onFastForward() {
-            Logger.e(TAG, "onFastForward : ")
+            Logger.error(TAG, "onFastForward : ")
             dispatchPlaybackAction(PlaybackStateCompat.ACTION_FAST_FORWARD) {
                 fastForward(fastForwardInterval)
             }
         }
 
         override fun onRewind() {
-            Logger.e(TAG, "onRewind : ")
+            Logger.error(TAG, "onRewind : ")
             dispatchPlaybackAction(PlaybackStateCompat.ACTION_REWIND) {
                 rewind(rewindInterval)
             }
         }
 
         override fun onSkipToNext() {
-            Logger.e(TAG, "onSkipToNext : ")
+            Logger.error(TAG, "onSkipToNext : ")
             dispatchControlAction(PlaybackStateCompat.ACTION_SKIP_TO_NEXT) {
                 playbackActionHandler?.invoke(this, PlaybackStateCompat.ACTION_SKIP_TO_NEXT, null) ?: false
             }
         }
 
         override fun onSkipToPrevious() {
-            Logger.e(TAG, "onSkipToNext : ")
+            Logger.error(TAG, "onSkipToNext : ")
             dispatchControlAction(PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS) {
                 playbackActionHandler?.invoke(this, PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS, null) ?: false
             }
         }
 
         override fun onSeekTo(position: Long) {
-            Logger.e(TAG, "onSeekTo : ")
+            Logger.error(TAG, "onSeekTo : ")
             dispatchPlaybackAction(
                     PlaybackStateCompat.ACTION_SEEK_TO
             ) {
@@ -477,14 +477,14 @@ class MediaController @JvmOverloads constructor(
         // EventListener
         override fun onStateChanged(state: PrismPlayer.State) {
             // Only playback state is rebuilt here; metadata is refreshed only through setMetadata.
-            Logger.e(TAG, "onStateChanged : state = $state")
+            Logger.error(TAG, "onStateChanged : state = $state")
             Schedulers.schedule {
                 updatePlaybackState()
             }
         }
 
         override fun onTimelineChanged(ad: Boolean) {
-            Logger.e(TAG, "onTimelineChanged : ad = $ad")
+            Logger.error(TAG, "onTimelineChanged : ad = $ad")
             Schedulers.schedule {
                 updatePlaybackState()
             }
@@ -508,11 +508,11 @@ class MediaController @JvmOverloads constructor(
                 PlaybackStateCompat.STATE_ERROR -> "STATE_ERROR"
                 else -> "UNKNOWN_STATE"
             }
-            Logger.e("MediaControllerCallback", "onPlaybackStateChanged: state = $stateStr")
+            Logger.error("MediaControllerCallback", "onPlaybackStateChanged: state = $stateStr")
         }
 
         override fun onMetadataChanged(metadata: MediaMetadataCompat?) {
-            Logger.e("MediaControllerCallback", "onMetadataChanged: state = $metadata")
+            Logger.error("MediaControllerCallback", "onMetadataChanged: state = $metadata")
         }
     }
 }

@@ -70,7 +70,7 @@ abstract class BackgroundSession(service: PlaybackService, sessionId: Int, foreg
             // 999 marks a broadcast with no action type extra. Such broadcasts are logged but not
             // passed to onActionReceived.
             val type = intent.getIntExtra("__ACTION_TYPE__", 999)
-            Logger.v(TAG, "Action Broadcast: ${intent.action} type=${type.getCommandName()}")
+            Logger.verbose(TAG, "Action Broadcast: ${intent.action} type=${type.getCommandName()}")
             if (type != 999) {
                 onActionReceived(type)
             }
@@ -82,13 +82,13 @@ abstract class BackgroundSession(service: PlaybackService, sessionId: Int, foreg
     override fun attachToPlayer(player: PrismPlayer) {
         super.attachToPlayer(player)
 
-        Logger.e(TAG, "onGotFocus")
+        Logger.error(TAG, "onGotFocus")
         attachNotification()
     }
 
     override fun detachFromPlayer(player: PrismPlayer) {
         super.detachFromPlayer(player)
-        Logger.e(TAG, "onLostFocus")
+        Logger.error(TAG, "onLostFocus")
         disposables.clear()
         // The session is stopped only if it is currently foreground.
         if (isForeground()) {
@@ -149,7 +149,7 @@ abstract class BackgroundSession(service: PlaybackService, sessionId: Int, foreg
 
     @JvmOverloads
     fun invalidateNotification(reason: String = "") {
-        Logger.e(TAG, "invalidateNotification: `$reason`")
+        Logger.error(TAG, "invalidateNotification: `$reason`")
         val id = foregroundId ?: return
         val info = getNotificationInfo() ?: return
         // A changed id cannot reuse the current foreground notification. The old one is cancelled

@@ -23,7 +23,7 @@ import com.naver.prismplayer.service.mediasession.MediaController
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposables
 import kotlin.jvm.JvmOverloads
-import m2.p4_2
+import androidx.core.app.NotificationManagerCompat
 
 /**
  * Bridges a PlaybackService session to a MediaSessionCompat. It follows whichever player holds
@@ -85,7 +85,7 @@ abstract class MediaControlSession @JvmOverloads constructor(
     fun cancelNotification(id: Int? = foregroundId) {
         // A null id is skipped, and failures while cancelling are swallowed.
         if (null != id) {
-            runCatching { p4_2.p(appContext).b(id) }
+            runCatching { NotificationManagerCompat.p(appContext).b(id) }
         }
     }
 
@@ -355,7 +355,7 @@ abstract class MediaControlSession @JvmOverloads constructor(
     fun updateNotification(notification: Notification) {
         // Nothing is updated without a foreground id. Failures are swallowed.
         val id = foregroundId ?: return
-        runCatching { p4_2.p(appContext).E(id, notification) }
+        runCatching { NotificationManagerCompat.p(appContext).E(id, notification) }
     }
 
     override fun onProgress(position: Long, bufferPosition: Long, duration: Long) {

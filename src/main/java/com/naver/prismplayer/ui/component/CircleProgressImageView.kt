@@ -1,5 +1,6 @@
 package com.naver.prismplayer.ui.component
 
+import com.naver.prismplayer.ui.utils.dpToPx
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -15,8 +16,8 @@ import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.UiContextListener
 import com.naver.prismplayer.ui.VideoFinishBehavior
 import com.naver.prismplayer.ui.listener.NextButtonType
-import com.naver.prismplayer.ui.utils.DisplayUtils
-import o2.d_2
+
+import androidx.core.content.ContextCompat
 
 /**
  * Circular countdown drawn over the image. It sweeps clockwise from 12 o'clock to a full circle
@@ -40,7 +41,7 @@ internal open class CircleProgressImageView @JvmOverloads constructor(
     private var uiContext: PrismUiContext? = null
 
     private var sweepAngle = 0f
-    private var progressColor = d_2.f(context, R.color.defaultColor)
+    private var progressColor = ContextCompat.getColor(context, R.color.defaultColor)
     /**
      * This is the colour actually painted. It changes with the next video, but the paint only
      * picks it up in initPaint, on the next start or stop.
@@ -51,7 +52,7 @@ internal open class CircleProgressImageView @JvmOverloads constructor(
     private var progressAnimation: ProgressAnimation? = null
 
     var progressDurationMs = 3000L
-    var strokeWidth = DisplayUtils.dpToPx(resources.displayMetrics, DEFAULT_STROKE_WIDTH_DP)
+    var strokeWidth = dpToPx(resources.displayMetrics, DEFAULT_STROKE_WIDTH_DP)
 
     init {
         initPaint()
@@ -130,7 +131,7 @@ internal open class CircleProgressImageView @JvmOverloads constructor(
 
         uiContext.nextVideo.subscribe {
             strokeColor = if (it.isOutStreamAdValue()) {
-                d_2.f(context, R.color.outStreamAdColor)
+                ContextCompat.getColor(context, R.color.outStreamAdColor)
             } else {
                 progressColor
             }

@@ -12,7 +12,7 @@ import com.naver.prismplayer.ui.UiContextListener
 import com.naver.prismplayer.ui.combineProperties
 import com.naver.prismplayer.ui.listener.UiEventListener
 import com.naver.prismplayer.ui.utils.TimeFormatter
-import o2.d_2
+import androidx.core.content.ContextCompat
 import util.setTextAndFixWidth
 
 /**
@@ -26,7 +26,7 @@ internal class CurrentPositionTextView @JvmOverloads constructor(
 
     private var uiContext: PrismUiContext? = null
 
-    private var textColor = d_2.f(context, StreamType.CONTENT.primaryRes)
+    private var textColor = ContextCompat.getColor(context, StreamType.CONTENT.primaryRes)
     private val timeFormatter = TimeFormatter()
     private var alwaysShowPosition = false
 
@@ -53,7 +53,7 @@ internal class CurrentPositionTextView @JvmOverloads constructor(
                 // After finishing, only out-stream ads keep their stream colour. Content and other
                 // ads fall back to textColor.
                 setTextColor(if (streamType == StreamType.OUT_STREAM_AD) {
-                    d_2.f(context, streamType.primaryRes)
+                    ContextCompat.getColor(context, streamType.primaryRes)
                 } else {
                     textColor
                 })
@@ -61,7 +61,7 @@ internal class CurrentPositionTextView @JvmOverloads constructor(
                 setTextColor(if (streamType == StreamType.CONTENT) {
                     textColor
                 } else {
-                    d_2.f(context, streamType.primaryRes)
+                    ContextCompat.getColor(context, streamType.primaryRes)
                 })
             }
         }

@@ -13,7 +13,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import com.naver.prismplayer.ui.UiResources
-import o2.d_2
+import androidx.core.content.ContextCompat
 import java.util.Locale
 
 internal class DoubleTapEffectView(context: Context, attributeSet: AttributeSet) :
@@ -214,7 +214,7 @@ internal class DoubleTapEffectView(context: Context, attributeSet: AttributeSet)
     }
 
     fun setBackgroundDrawable(resId: Int) {
-        backgroundView.setImageDrawable(d_2.k(context, resId))
+        backgroundView.setImageDrawable(ContextCompat.getDrawable(context, resId))
     }
 
     enum class Direction {

@@ -1,5 +1,6 @@
 package com.naver.prismplayer.ui.component
 
+import com.naver.prismplayer.scheduler.postToMainThread
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.AsyncTask
@@ -11,7 +12,7 @@ import android.widget.LinearLayout
 import extensions.hitRectContains
 import com.naver.prismplayer.player.EventListener
 import com.naver.prismplayer.player.PrismPlayer
-import com.naver.prismplayer.scheduler.Schedulers
+
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.UiContextListener
@@ -121,7 +122,7 @@ class DoubleTapView @JvmOverloads constructor(
                     }
 
                     player?.let { player ->
-                        Schedulers.postToMainThread {
+                        postToMainThread {
                             // The target is taken from bufferedPosition, not the play position.
                             // With bufferedPosition 5000 and a summed offset of -10000 it gives
                             // -5000, which is clamped to 0 and blocks further taps.

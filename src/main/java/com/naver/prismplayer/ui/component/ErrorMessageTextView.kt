@@ -11,7 +11,7 @@ import com.naver.prismplayer.ui.UiContextListener
 import com.naver.prismplayer.ui.UiResources
 import com.naver.prismplayer.ui.utils.dpToPixel
 import com.naver.prismplayer.utils.subscribe
-import o2.d_2
+import androidx.core.content.ContextCompat
 
 /**
  * Text view to display error message when fatal error occurred.
@@ -31,7 +31,7 @@ open class ErrorMessageTextView @JvmOverloads constructor(
         // 10dp gap between the error icon and the message below it.
         compoundDrawablePadding = resources.displayMetrics.dpToPixel(10f)
         // The icon goes in the top slot, so it is drawn above the centred text.
-        d_2.k(context, UiResources.DrawableIds.errorIcon).let {
+        ContextCompat.getDrawable(context, UiResources.DrawableIds.errorIcon).let {
             setCompoundDrawablesWithIntrinsicBounds(null, it, null, null)
         }
     }

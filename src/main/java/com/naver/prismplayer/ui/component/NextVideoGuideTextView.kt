@@ -1,5 +1,6 @@
 package com.naver.prismplayer.ui.component
 
+import com.naver.prismplayer.ui.utils.dpToPx
 import android.content.Context
 import android.content.res.Configuration
 import android.util.AttributeSet
@@ -11,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.UiContextListener
 import com.naver.prismplayer.ui.UiResources
-import com.naver.prismplayer.ui.utils.DisplayUtils
+
 import compat.ContextColors
 
 open class NextVideoGuideTextView @JvmOverloads constructor(
@@ -24,8 +25,8 @@ open class NextVideoGuideTextView @JvmOverloads constructor(
     /**
      * 14dp in both orientations unless the layout supplies its own margins.
      */
-    private var portraitMargin: Int = DisplayUtils.dpToPx(resources.displayMetrics, 14f)
-    private var landscapeMargin: Int = DisplayUtils.dpToPx(resources.displayMetrics, 14f)
+    private var portraitMargin: Int = dpToPx(resources.displayMetrics, 14f)
+    private var landscapeMargin: Int = dpToPx(resources.displayMetrics, 14f)
 
     private var defaultTextColor: Int = 0
 

@@ -1,5 +1,6 @@
 package com.naver.prismplayer.ui.component
 
+import com.naver.prismplayer.ui.utils.dpToPx
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
@@ -8,7 +9,7 @@ import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.UiContextListener
 import com.naver.prismplayer.ui.UiResources
 import com.naver.prismplayer.ui.listener.ReplayButtonType
-import com.naver.prismplayer.ui.utils.DisplayUtils
+
 import compat.ContextColors
 
 class NextVideoReplayButton @JvmOverloads constructor(
@@ -24,7 +25,7 @@ class NextVideoReplayButton @JvmOverloads constructor(
         // The default replay icon and its 6dp padding are added only when the layout supplied no
         // compound drawable.
         if (compoundDrawables.filterNotNull().isEmpty()) {
-            compoundDrawablePadding = DisplayUtils.dpToPx(resources.displayMetrics, 6f)
+            compoundDrawablePadding = dpToPx(resources.displayMetrics, 6f)
             setCompoundDrawablesWithIntrinsicBounds(
                 ContextColors.getDrawable(
                     context,

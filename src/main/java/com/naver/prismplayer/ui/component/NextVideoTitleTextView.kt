@@ -1,5 +1,6 @@
 package com.naver.prismplayer.ui.component
 
+import com.naver.prismplayer.ui.utils.dpToPx
 import android.content.Context
 import android.content.res.Configuration
 import android.text.TextUtils
@@ -13,7 +14,7 @@ import util.setTextAndFixWidth
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.UiContextListener
 import com.naver.prismplayer.ui.UiResources
-import com.naver.prismplayer.ui.utils.DisplayUtils
+
 import kotlin.jvm.JvmOverloads
 
 /**
@@ -30,9 +31,9 @@ open class NextVideoTitleTextView @JvmOverloads constructor(
      * attribute in XML overrides it in init.
      */
     @JvmField
-    var portraitTopMargin = DisplayUtils.dpToPx(resources.displayMetrics, 4f)
+    var portraitTopMargin = dpToPx(resources.displayMetrics, 4f)
     @JvmField
-    var landscapeTopMargin = DisplayUtils.dpToPx(resources.displayMetrics, 4f)
+    var landscapeTopMargin = dpToPx(resources.displayMetrics, 4f)
 
     init {
         context.obtainStyledAttributes(attributes, UiResources.Styleable.NextVideoTitleTextView).let {

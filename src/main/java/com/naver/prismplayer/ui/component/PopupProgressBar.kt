@@ -12,7 +12,7 @@ import com.naver.prismplayer.ui.StreamType
 import com.naver.prismplayer.ui.UiContextListener
 import com.naver.prismplayer.ui.listener.UiEventListener
 import com.naver.prismplayer.utils.subscribe
-import o2.d_2
+import androidx.core.content.ContextCompat
 
 /**
  * Popup playback bar whose primary progress tracks bufferedPosition and secondary progress tracks
@@ -38,7 +38,7 @@ class PopupProgressBar @JvmOverloads constructor(
                 pause()
                 progress = max
                 // Ads fall back to the content drawable
-                progressDrawable = d_2.k(
+                progressDrawable = ContextCompat.getDrawable(
                     context,
                     uiContext.streamType.value.takeIf { it != StreamType.AD }?.secondaryRes
                         ?: StreamType.CONTENT.secondaryRes
@@ -52,7 +52,7 @@ class PopupProgressBar @JvmOverloads constructor(
             if(playingFinished) {
                 return@subscribe
             }
-            progressDrawable = d_2.k(context, it.secondaryRes)
+            progressDrawable = ContextCompat.getDrawable(context, it.secondaryRes)
             this.secondaryProgress = 0
             this.progress = 0
             resume()

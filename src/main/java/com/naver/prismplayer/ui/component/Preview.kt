@@ -1,5 +1,6 @@
 package com.naver.prismplayer.ui.component
 
+import com.naver.prismplayer.ui.utils.dpToPx
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Bitmap
@@ -29,7 +30,7 @@ import com.naver.prismplayer.ui.StreamType
 import com.naver.prismplayer.ui.UiContextListener
 import com.naver.prismplayer.ui.combineProperties
 import com.naver.prismplayer.ui.listener.UiEventListener
-import com.naver.prismplayer.ui.utils.DisplayUtils
+
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
 
@@ -265,10 +266,10 @@ class Preview @JvmOverloads constructor(
     private fun applyAspectRatio(ratio: Float) {
         val layoutParams = this@Preview.layoutParams
         if (ratio <= 1) {
-            layoutParams.height = DisplayUtils.dpToPx(resources.displayMetrics, THUMBNAIL_SIZE_DP)
+            layoutParams.height = dpToPx(resources.displayMetrics, THUMBNAIL_SIZE_DP)
             layoutParams.width = (layoutParams.height / ratio).toInt()
         } else {
-            layoutParams.width = DisplayUtils.dpToPx(resources.displayMetrics, THUMBNAIL_SIZE_DP)
+            layoutParams.width = dpToPx(resources.displayMetrics, THUMBNAIL_SIZE_DP)
             layoutParams.height = (layoutParams.width * ratio).toInt()
         }
         this@Preview.layoutParams = layoutParams

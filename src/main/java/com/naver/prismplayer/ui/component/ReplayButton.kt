@@ -1,5 +1,6 @@
 package com.naver.prismplayer.ui.component
 
+import com.naver.prismplayer.ui.utils.dpToPxWithMetrics
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Color
@@ -13,8 +14,8 @@ import com.naver.prismplayer.ui.UiContextListener
 import com.naver.prismplayer.ui.UiResources
 import com.naver.prismplayer.ui.VideoFinishBehavior
 import com.naver.prismplayer.ui.listener.ReplayButtonType
-import com.naver.prismplayer.ui.utils.DisplayUtils
-import o2.d_2
+
+import androidx.core.content.ContextCompat
 
 open class ReplayButton @JvmOverloads constructor(
     context: Context,
@@ -35,10 +36,10 @@ open class ReplayButton @JvmOverloads constructor(
                 }
             }
         }
-    var largePadding = DisplayUtils.dpToPxWithMetrics(resources.displayMetrics, 1f)
-    var smallPadding = DisplayUtils.dpToPxWithMetrics(resources.displayMetrics, 6f)
-    var largeDrawable: Drawable? = d_2.k(context, UiResources.DrawableIds.replayLarge)
-    var smallDrawable: Drawable? = d_2.k(context, UiResources.DrawableIds.replaySmall)
+    var largePadding = dpToPxWithMetrics(resources.displayMetrics, 1f)
+    var smallPadding = dpToPxWithMetrics(resources.displayMetrics, 6f)
+    var largeDrawable: Drawable? = ContextCompat.getDrawable(context, UiResources.DrawableIds.replayLarge)
+    var smallDrawable: Drawable? = ContextCompat.getDrawable(context, UiResources.DrawableIds.replaySmall)
     internal var uiContext: PrismUiContext? = null
 
     init {

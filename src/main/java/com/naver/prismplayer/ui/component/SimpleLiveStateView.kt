@@ -118,7 +118,7 @@ open class SimpleLiveStateView @JvmOverloads constructor(
             return
         }
 
-        Logger.e(
+        Logger.error(
             TAG,
             "updateLiveStatus : liveStatus = ${liveStatusModel.liveStatus.name}"
         )

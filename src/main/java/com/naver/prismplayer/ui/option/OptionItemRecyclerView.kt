@@ -1,11 +1,12 @@
 package com.naver.prismplayer.ui.option
 
+import com.naver.prismplayer.ui.utils.dpToPx
+import com.naver.prismplayer.ui.utils.getRealScreenSize
 import android.content.Context
 import android.content.res.Configuration
 import android.util.AttributeSet
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.naver.prismplayer.ui.utils.DisplayUtils
 
 /**
  * Option dialog 의 View 들을 표시하는 [RecyclerView] 입니다.
@@ -20,12 +21,12 @@ class OptionItemRecyclerView : RecyclerView {
     public override fun onMeasure(widthSpec: Int, heightSpec: Int) {
         val advisedHeight = if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // 가로 모드에서는 최대 284dp 까지 표시한다.
-            View.MeasureSpec.makeMeasureSpec(DisplayUtils.dpToPx(resources.displayMetrics, 284f), Int.MIN_VALUE)
+            View.MeasureSpec.makeMeasureSpec(dpToPx(resources.displayMetrics, 284f), Int.MIN_VALUE)
         } else {
             // 세로 모드에서는 444dp 와 화면 높이 중 작은 값까지 표시한다.
-            val maxAdvisedHeight = DisplayUtils.dpToPx(resources.displayMetrics, 444f)
+            val maxAdvisedHeight = dpToPx(resources.displayMetrics, 444f)
             View.MeasureSpec.makeMeasureSpec(
-                maxAdvisedHeight.coerceAtMost(DisplayUtils.getRealScreenSize(context).y),
+                maxAdvisedHeight.coerceAtMost(getRealScreenSize(context).y),
                 Int.MIN_VALUE
             )
         }

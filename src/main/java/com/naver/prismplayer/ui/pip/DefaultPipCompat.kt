@@ -17,7 +17,7 @@ import android.view.View
 import androidx.annotation.RequiresApi
 import androidx.core.app.RemoteActionCompat
 import com.naver.prismplayer.player.PrismPlayer
-import com.naver.prismplayer.scheduler.Schedulers
+
 import com.naver.prismplayer.ui.UiResources
 
 @RequiresApi(Build.VERSION_CODES.O)

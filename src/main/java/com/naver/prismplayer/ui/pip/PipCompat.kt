@@ -15,13 +15,13 @@ import com.naver.prismplayer.player.EventListener
 import com.naver.prismplayer.player.PlayerFocus
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.service.PlaybackService
-import io.reactivex.disposables.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Players register this as their EventListener; setPlayer keeps exactly one player registered.
  */
 abstract class PipCompat : EventListener {
-    val disposables = a_2()
+    val disposables = CompositeDisposable()
     private var player: PrismPlayer? = null
 
     interface ActionDelegate {

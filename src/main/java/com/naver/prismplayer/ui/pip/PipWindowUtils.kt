@@ -11,7 +11,7 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import app.ui.util.resizeRect
 import com.naver.prismplayer.logger.Logger
-import k.x_2
+import androidx.annotation.FloatRange
 import kotlin.math.pow
 import kotlin.math.sqrt
 
@@ -146,8 +146,8 @@ fun Rect.placeRect(
     margin: Rect,
     outMargin: Point = Point(),
     outMax: Point = Point(),
-    @x_2(from = 0.0, to = 1.0) alignX: Float = 0.0f,
-    @x_2(from = 0.0, to = 1.0) alignY: Float = 0.0f
+    @FloatRange(from = 0.0, to = 1.0) alignX: Float = 0.0f,
+    @FloatRange(from = 0.0, to = 1.0) alignY: Float = 0.0f
 ): Rect {
     val selfPoint = Point(width(), height())
     // Zero outMargin/outMax defaults are ignored; capping to margin's size lets clampInside fit it
@@ -201,7 +201,7 @@ fun FrameLayout.LayoutParams.updateFrameSize(rect: Rect): Boolean {
 
 @SuppressLint("Recycle")
 fun View.cancelTouchEvent() {
-    Logger.e("PipWindow", "cancelTouchEvent")
+    Logger.error("PipWindow", "cancelTouchEvent")
     // Synthetic ACTION_UP at (0,0), timed 100 ms after its down time, ends the gesture the view is
     // tracking.
     val downMotion = MotionEvent.obtain(

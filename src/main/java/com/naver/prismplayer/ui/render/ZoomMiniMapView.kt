@@ -1,5 +1,6 @@
 package com.naver.prismplayer.ui.render
 
+import com.naver.prismplayer.ui.utils.dpToPxInt
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
@@ -11,9 +12,9 @@ import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.UiContextListener
 import com.naver.prismplayer.ui.UiResources
 import com.naver.prismplayer.ui.listener.UiEventListener
-import com.naver.prismplayer.ui.utils.DisplayUtils
+
 import com.naver.prismplayer.video.VideoView
-import o2.d_2
+import androidx.core.content.ContextCompat
 
 class ZoomMiniMapView @JvmOverloads constructor(
     context: Context,
@@ -26,8 +27,8 @@ class ZoomMiniMapView @JvmOverloads constructor(
 
     private var uiContext: PrismUiContext? = null
 
-    private var size = DisplayUtils.dpToPxInt(72, context)
-    private var background: Drawable? = d_2.k(context, UiResources.DrawableIds.zoom_mini_map_indicator)
+    private var size = dpToPxInt(72, context)
+    private var background: Drawable? = ContextCompat.getDrawable(context, UiResources.DrawableIds.zoom_mini_map_indicator)
 
     val indicator = View(context)
 

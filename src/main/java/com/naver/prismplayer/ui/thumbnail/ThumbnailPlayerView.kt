@@ -20,8 +20,8 @@ import com.naver.prismplayer.ui.component.LoadingProgressView
 import com.naver.prismplayer.ui.utils.dpToPxInt
 import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
-import kx.z_2
-import nx.a_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.ui.util.e_2
 
 /**
@@ -109,7 +109,7 @@ class ThumbnailPlayerView @JvmOverloads constructor(
 
         disposables.add(
             PrismPlayer.getInstance().media.load(source)
-                .I0(a_2.c())
+                .I0(AndroidSchedulers.mainThread())
                 .b1(
                     { onLoadSuccess(it) },
                     { onLoadFailure(it) })
@@ -243,12 +243,12 @@ class ThumbnailPlayerView @JvmOverloads constructor(
                 // E.g. a clock ending in ...1,250 ms gives 1,000 - 250 = 750 ms.
                 val delay = ThumbnailProvider.MILLIS_PER_SECOND - currentTimeMillis % ThumbnailProvider.MILLIS_PER_SECOND
                 disposables.add(
-                    z_2.interval(
+                    Observable.interval(
                         delay,
                         ThumbnailProvider.MILLIS_PER_SECOND,
                         TimeUnit.MILLISECONDS
                     )
-                        .observeOn(a_2.c())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { onTick(it) })
             }
         }

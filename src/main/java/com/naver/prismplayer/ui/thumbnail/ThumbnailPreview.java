@@ -11,8 +11,8 @@ import com.squareup.picasso.Target;
 
 import java.util.Iterator;
 
-import v30.g_2;
-import v30.h_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Loads live thumbnails through Picasso and reports the results to the listener.
@@ -23,7 +23,7 @@ public final class ThumbnailPreview extends ThumbnailProvider {
      */
     public int lastIndex = -1;
 
-    @h_2
+    @Nullable
     public LiveThumbnail liveThumbnail;
 
     public long position = 0;
@@ -36,10 +36,10 @@ public final class ThumbnailPreview extends ThumbnailProvider {
      */
     public long intervalMs = 1000;
 
-    @g_2
+    @NotNull
     public final Target picassoTarget = new Target() {
         @Override
-        public void onBitmapLoaded(@h_2 Bitmap bitmap, @h_2 Picasso.LoadedFrom from) {
+        public void onBitmapLoaded(@Nullable Bitmap bitmap, @Nullable Picasso.LoadedFrom from) {
             // The listener is notified before prepared becomes true.
             Listener listener = getListener();
             if (listener != null) {
@@ -49,7 +49,7 @@ public final class ThumbnailPreview extends ThumbnailProvider {
         }
 
         @Override
-        public void onBitmapFailed(@h_2 Exception e, @h_2 Drawable errorDrawable) {
+        public void onBitmapFailed(@Nullable Exception e, @Nullable Drawable errorDrawable) {
             // Prepared is cleared before the listener sees the error.
             setPrepared(false);
             Listener listener = getListener();
@@ -59,12 +59,12 @@ public final class ThumbnailPreview extends ThumbnailProvider {
         }
 
         @Override
-        public void onPrepareLoad(@h_2 Drawable placeHolderDrawable) {
+        public void onPrepareLoad(@Nullable Drawable placeHolderDrawable) {
         }
     };
 
     @Override
-    public void start(@h_2 Media media) {
+    public void start(@Nullable Media media) {
         // Null media is ignored. Non-live media is stored but nothing is loaded and super.start is
         // not called.
         if (media == null) return;
@@ -153,7 +153,7 @@ public final class ThumbnailPreview extends ThumbnailProvider {
         this.intervalMs = timeBaseMillis;
     }
 
-    @g_2
+    @NotNull
     public final Target getPicassoTarget() {
         return picassoTarget;
     }

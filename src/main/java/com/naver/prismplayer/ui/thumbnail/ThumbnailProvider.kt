@@ -8,8 +8,8 @@ import com.squareup.picasso.Target
 import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
-import kx.z_2
-import nx.a_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Base for thumbnail sources: subclasses give duration, time base, position and seeking, and this
@@ -54,7 +54,7 @@ abstract class ThumbnailProvider {
         val timeSeconds = timeSeconds
         // Tick faster for longer time bases so each tick advances STEP_MILLIS of position.
         disposables.add(
-            z_2.interval(STEP_MILLIS / timeSeconds, TimeUnit.MILLISECONDS, a_2.c())
+            Observable.interval(STEP_MILLIS / timeSeconds, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe { onPollTick(it) }
         )
     }

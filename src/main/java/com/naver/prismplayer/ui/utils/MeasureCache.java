@@ -2,8 +2,8 @@ package com.naver.prismplayer.ui.utils;
 
 import androidx.collection.k_2;
 
-import v30.g_2;
-import v30.h_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public final class MeasureCache {
     /**
@@ -11,10 +11,10 @@ public final class MeasureCache {
      */
     public static final int CAPACITY = 1024 * 100;
 
-    @g_2
+    @NotNull
     public static final MeasureCache INSTANCE = new MeasureCache();
 
-    @g_2
+    @NotNull
     public static final k_2<Float, Float> cache = new k_2<>(CAPACITY);
 
     /**
@@ -24,7 +24,7 @@ public final class MeasureCache {
         cache.d();
     }
 
-    @h_2
+    @Nullable
     public final synchronized Float getCached(float point) {
         return cache.f(point);
     }

@@ -28,7 +28,7 @@ fun applyPlayerLayout(playerContainer: View, fitsSystemWindows: Boolean,
 }
 
 private fun setControllerFitsSystemWindows(playerContainer: View, fitsSystemWindows: Boolean) {
-    Logger.e(TAG, "controllerAreaFitsSystemWindows() : fit=$fitsSystemWindows")
+    Logger.error(TAG, "controllerAreaFitsSystemWindows() : fit=$fitsSystemWindows")
     playerContainer.fitsSystemWindows = fitsSystemWindows
     // Re-dispatches insets so the changed fitsSystemWindows value takes effect.
     playerContainer.requestApplyInsets()
@@ -65,13 +65,13 @@ private fun hasNavigationBar(): Boolean {
 }
 
 private fun setPlayerAreaVisibility(playerContainer: View, visibility: Int) {
-    Logger.e(TAG, "setPlayerAreaSystemUiVisibility() : visibility=$visibility")
+    Logger.error(TAG, "setPlayerAreaSystemUiVisibility() : visibility=$visibility")
     playerContainer.systemUiVisibility = visibility
 }
 
 @Deprecated("삭제 예정. `WindowInsetsController`로 대체.")
 fun updateSystemUiVisibility(playerContainer: View, controllerVisible: Boolean) {
-    Logger.e(TAG, "setSystemUiVisibility() : controllerVisible=$controllerVisible")
+    Logger.error(TAG, "setSystemUiVisibility() : controllerVisible=$controllerVisible")
     // Both branches clear fitsSystemWindows and padding. Only the visibility differs: immersive
     // flags while the controller is shown, 0 while it is hidden.
     if (controllerVisible) {

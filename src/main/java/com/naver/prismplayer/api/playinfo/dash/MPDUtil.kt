@@ -2,6 +2,12 @@
 
 package com.naver.prismplayer.api.playinfo.dash
 
+import com.naver.prismplayer.utils.currentLanguage
+import com.naver.prismplayer.utils.emptyToNull
+import com.naver.prismplayer.utils.forEachWithNeighbors
+import com.naver.prismplayer.utils.parseTrimmedUri
+import com.naver.prismplayer.utils.buildTrackKey
+import com.naver.prismplayer.utils.createStreamSet
 import android.net.Uri
 import android.util.Base64
 import com.naver.prismplayer.ContentProtection
@@ -46,17 +52,14 @@ import com.naver.prismplayer.player.quality.VideoQuality2
 import com.naver.prismplayer.player.quality.createTrack
 import com.naver.prismplayer.player.upstream.DataSourceFactories
 import com.naver.prismplayer.security.buildShlsUri
-import com.naver.prismplayer.utils.Extensions
-import com.naver.prismplayer.utils.Extensions.forEachWithNeighbors
-import com.naver.prismplayer.utils.JapaneseMediaUtils
-import com.naver.prismplayer.utils.MediaUtils
+
 import com.naver.prismplayer.utils.MimeTypes
 import com.naver.prismplayer.utils.parseTimeToMillis
 import com.naver.prismplayer.utils.splitCodecs2
 import kotlin.jvm.internal.Ref
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import kx.i0_2
+import io.reactivex.Single
 
 private const val TAG = "MPDUtil"
 
@@ -72,7 +75,7 @@ private val defaultComparator: Comparator<Representation> by lazy {
 }
 
 private fun resolveHlsParamUri(uri: String): String {
-    return DataSourceFactories.cacheKeyResolver.resolve(Extensions.parseTrimmedUri(uri))
+    return DataSourceFactories.cacheKeyResolver.resolve(parseTrimmedUri(uri))
         .toString()
 }
 
@@ -126,8 +129,8 @@ private fun addHlsMediaParam(
         // the first audio rendition is grouped as "aud1", the second as "aud2", and so on.
         groupId = "aud${audioGroupIndex.element}"
         // Name falls back from display name to language to id. Empty strings count as missing.
-        name = Extensions.emptyToNull(format.displayName)
-        if (name == null) name = format.language?.let { Extensions.emptyToNull(it) }
+        name = emptyToNull(format.displayName)
+        if (name == null) name = format.language?.let { emptyToNull(it) }
         if (name == null) name = format.id
     }
 
@@ -289,7 +292,7 @@ private fun mediaTrackingsOf(tracking: Tracking): List<MediaTracking>? {
     // Each listed second becomes a millisecond offset, for example [10, 30] becomes 10000 and
     // 30000.
     return tt.map { second ->
-        MediaTracking(TrackingEventType.PROGRESS, second.secondToMs(), Extensions.parseTrimmedUri(tracking.url))
+        MediaTracking(TrackingEventType.PROGRESS, second.secondToMs(), parseTrimmedUri(tracking.url))
     }
 }
 
@@ -342,15 +345,15 @@ private val StreamSource.downloadResolution: Int
 
 fun MPD.loadMedia(
     apiStage: MediaApi.Stage = MediaApi.Stage.RELEASE,
-    region: String? = JapaneseMediaUtils.currentLanguage()
-): i0_2<Media> =
-    i0_2.r0(mediaOf(this, apiStage, region))
-        ?: i0_2.Y(PrismPlayerException.createLoad(IllegalStateException("media is null")))
+    region: String? = currentLanguage()
+): Single<Media> =
+    Single.just(mediaOf(this, apiStage, region))
+        ?: Single.error(PrismPlayerException.createLoad(IllegalStateException("media is null")))
 
 fun mediaOf(
     mpd: MPD,
     apiStage: MediaApi.Stage = MediaApi.Stage.RELEASE,
-    region: String? = JapaneseMediaUtils.currentLanguage()
+    region: String? = currentLanguage()
 ): Media? {
     // Only the first period is used. An MPD with no periods yields null, which loadMedia turns
     // into a load error.
@@ -373,7 +376,7 @@ fun mediaOf(
     )
 
     val poster = (period.supplementalProperties?.firstOrNull { it is VideoMeta } as? VideoMeta)
-        ?.summary?.cover?.link?.let { Extensions.parseTrimmedUri(it) }
+        ?.summary?.cover?.link?.let { parseTrimmedUri(it) }
     val sprite = mediaSpriteOf(
         (period.supplementalProperties?.firstOrNull { it is VideoMeta } as? VideoMeta)?.thumbnails?.seekingThumbnail
     )
@@ -437,7 +440,7 @@ fun mediaOf(
                         mediaDimension.dimensionTypeValue
                     ) { streamSources, masterPlaylist ->
                         if (streamSources.isNotEmpty()) {
-                            streams.add(MediaUtils.createStreamSet(streams.size, streamSources))
+                            streams.add(createStreamSet(streams.size, streamSources))
                         }
 
                         masterPlaylist?.let { hlsMasterPlaylists.add(it) }
@@ -466,7 +469,7 @@ fun mediaOf(
             mediaDimension.dimensionTypeValue,
         ) { streamSources, masterPlaylist ->
             if (streamSources.isNotEmpty()) {
-                streams.add(MediaUtils.createStreamSet(streams.size, streamSources))
+                streams.add(createStreamSet(streams.size, streamSources))
             }
 
             masterPlaylist?.let { hlsMasterPlaylists.add(it) }
@@ -538,7 +541,7 @@ fun mediaOf(
             if (dashProgressiveStreamMap.first().track is CustomTrack) {
                 dolbyVisionStream = dashProgressiveStreamMap
             } else {
-                streams.add(MediaUtils.createStreamSet(streams.size, dashProgressiveStreamMap))
+                streams.add(createStreamSet(streams.size, dashProgressiveStreamMap))
             }
         }
     }
@@ -643,7 +646,7 @@ private fun mediaApiOf(
     trackingSet: TrackingSet?,
     metaPolicySet: MetaPolicySet?,
     stage: MediaApi.Stage,
-    region: String? = JapaneseMediaUtils.currentLanguage()
+    region: String? = currentLanguage()
 ): MediaApi {
     // With neither set present, an empty MediaApi is returned and the region and stage are not
     // applied.
@@ -688,7 +691,7 @@ private fun mediaApiOf(
                 // Only the first "time" and the first "count" tracking are kept. Their delay is
                 // the first time-table entry in ms, or 0 when none is given.
                 if (time != null) return@tracking
-                val timeUri = Extensions.parseTrimmedUri(tracking.url)
+                val timeUri = parseTrimmedUri(tracking.url)
                 val times = (tracking.timeTable?.firstOrNull()?.secondToMs() ?: 0L)
                 time = MediaApi.Detail(timeUri, callbackData = tracking.callbackData, times = times)
             }
@@ -696,7 +699,7 @@ private fun mediaApiOf(
             "count" -> {
                 if (count != null) return@tracking
 
-                val countUri = Extensions.parseTrimmedUri(tracking.url)
+                val countUri = parseTrimmedUri(tracking.url)
                 val times = (tracking.timeTable?.firstOrNull()?.secondToMs() ?: 0L)
                 count = MediaApi.Detail(countUri, callbackData = tracking.callbackData, times = times)
             }
@@ -768,7 +771,7 @@ private fun mediaSpriteOf(seekingThumbnail: SeekingThumbnail?): MediaSprite? {
         // "#" is replaced by each piece index from 0 to totalPieces-1. For example, "s_#.jpg" with
         // 3 pieces gives s_0, s_1, s_2.
         val url = source.text!!.replace("#", index.toString())
-        urls.add(Extensions.parseTrimmedUri(url))
+        urls.add(parseTrimmedUri(url))
         index++
     }
 
@@ -787,7 +790,7 @@ private fun mediaThumbnailsOf(thumbnailSet: ThumbnailSet?): List<MediaThumbnail2
     thumbnailSet?.takeIf { it.type == "SCENE" }?.thumbnails?.mapNotNull {
         val source = it.source
         val uri = if (source != null && source.type == "url") {
-            source.text?.let { text -> Extensions.parseTrimmedUri(text) }
+            source.text?.let { text -> parseTrimmedUri(text) }
         } else null
         val targetTime = it.targetTimeMs
 
@@ -813,7 +816,7 @@ private fun adaptiveMediaStreamOf(
     contentProtections: List<ContentProtection>?,
     isAudio: Boolean = false
 ): StreamSource {
-    val parsedUri = Extensions.parseTrimmedUri(uri)
+    val parsedUri = parseTrimmedUri(uri)
     val protocol = MediaStreamProtocol.fromUri(parsedUri) //프로토콜
     val format = createTrack(groupId, isAudio)
     // Only unprotected progressive (PD) streams are cacheable.
@@ -835,10 +838,10 @@ private fun mediaStreamOf(
     extraDisplayNamePostfix: String = "",
     contentProtections: List<ContentProtection>? = null
 ): StreamSource {
-    val parsedUri = Extensions.parseTrimmedUri(uri)
+    val parsedUri = parseTrimmedUri(uri)
     val protocol = MediaStreamProtocol.fromUri(parsedUri) //프로토콜
 
-    val id = MediaUtils.buildTrackKey(track, mediaDimensionType, extraDisplayNamePostfix)
+    val id = buildTrackKey(track, mediaDimensionType, extraDisplayNamePostfix)
     // The id is rebuilt from the track, dimension and postfix so that renditions with equal height
     // still get distinct keys.
     val formatId = track.toBuilder().setId(id).build()
@@ -916,7 +919,7 @@ private fun segmentedDashStreamSetOf(
 
     addAdaptiveStream(streams, groupId, manifestUrl, hasVideo, hasAudio)
     return if (streams.isNotEmpty()) {
-        MediaUtils.createStreamSet(groupId, streams)
+        createStreamSet(groupId, streams)
     } else {
         null
     }

@@ -1,9 +1,9 @@
 package com.naver.prismplayer.player.cast.googlecast
 
+import com.naver.prismplayer.utils.getLocalIpAddress
 import android.content.Context
 import com.naver.prismplayer.player.PlaybackSource
 import com.naver.prismplayer.player.Player
-import com.naver.prismplayer.utils.NetworkUtils
 
 class CastPlayerProvider @JvmOverloads constructor(
     private val context: Context,
@@ -20,7 +20,7 @@ class CastPlayerProvider @JvmOverloads constructor(
      * least one date range tag is set; otherwise a plain GoogleCastPlayer is returned.
      */
     fun createPlayer(): Player {
-        val localIpAddress = NetworkUtils.getLocalIpAddress()
+        val localIpAddress = getLocalIpAddress()
         if (localIpAddress.isNullOrEmpty() || dateRangeTags.isNullOrEmpty()) {
             return GoogleCastPlayer(context)
         }

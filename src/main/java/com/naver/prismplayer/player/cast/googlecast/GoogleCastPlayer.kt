@@ -42,7 +42,7 @@ import com.naver.prismplayer.player.quality.VideoQuality2
 import com.naver.prismplayer.player.sendEvent
 import com.naver.prismplayer.utils.formatTime
 import com.naver.prismplayer.utils.selectByCondition
-import k.i_2
+import androidx.annotation.CallSuper
 import org.json.JSONObject
 import java.math.BigDecimal
 import kotlin.properties.Delegates
@@ -567,7 +567,7 @@ open class GoogleCastPlayer(private val context: Context, private val live: Bool
                 }
     }
 
-    @i_2
+    @CallSuper
     open fun reset() {
         // Leaves state unchanged. release() sets IDLE afterwards, and prepare() sets PREPARING.
         error = null

@@ -1,5 +1,6 @@
 package com.naver.prismplayer.ui.component.advertise
 
+import com.naver.prismplayer.ui.utils.dpToPx
 import android.animation.ObjectAnimator
 import android.content.Context
 import android.util.AttributeSet
@@ -13,7 +14,7 @@ import com.naver.prismplayer.ui.StreamType
 import com.naver.prismplayer.ui.UiContextListener
 import com.naver.prismplayer.ui.UiResources
 import com.naver.prismplayer.ui.listener.UiEventListener
-import com.naver.prismplayer.ui.utils.DisplayUtils
+
 import com.naver.prismplayer.videoadvertise.AdEvent
 
 open class AdBreakLayout @JvmOverloads constructor(
@@ -26,7 +27,7 @@ open class AdBreakLayout @JvmOverloads constructor(
      * Defaults to 20dp, for example 40px at density 2.0. The translationOffset XML attribute
      * overrides it.
      */
-    private var translationOffset: Int = DisplayUtils.dpToPx(resources.displayMetrics, 20f)
+    private var translationOffset: Int = dpToPx(resources.displayMetrics, 20f)
     var translateByOverlay: Boolean = true
 
     init {

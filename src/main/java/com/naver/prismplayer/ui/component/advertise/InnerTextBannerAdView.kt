@@ -24,7 +24,7 @@ import kotlin.math.abs
 
 import nz.u_2
 
-import o2.d_2
+import androidx.core.content.ContextCompat
 
 import java.math.BigDecimal
 
@@ -43,13 +43,13 @@ open class InnerTextBannerAdView @JvmOverloads constructor(
     }
 
     private val closeButtonDefault: Drawable? =
-        d_2.k(context, R.drawable.text_banner_ad_close)
+        ContextCompat.getDrawable(context, R.drawable.text_banner_ad_close)
 
     private val linkButtonDefault: Drawable? =
-        d_2.k(context, R.drawable.text_banner_ad_link)
+        ContextCompat.getDrawable(context, R.drawable.text_banner_ad_link)
 
     private val foldButtonDefault: Drawable? =
-        d_2.k(context, R.drawable.text_banner_ad_fold)
+        ContextCompat.getDrawable(context, R.drawable.text_banner_ad_fold)
 
     private val defaultTextColor: Int = Color.parseColor("#dddddd")
 
@@ -129,7 +129,7 @@ open class InnerTextBannerAdView @JvmOverloads constructor(
     // region override
 
     override fun clear() {
-        Logger.e(TAG, "clear:")
+        Logger.error(TAG, "clear:")
         super.clear()
         // Clearing also stops a running width animation so it cannot resize the emptied banner.
         adTextView.text = ""
@@ -137,13 +137,13 @@ open class InnerTextBannerAdView @JvmOverloads constructor(
     }
 
     override fun close() {
-        Logger.e(TAG, "close:")
+        Logger.error(TAG, "close:")
         super.close()
         visibility = View.GONE
     }
 
     override fun fold(animate: Boolean) {
-        Logger.e(TAG, "fold: animate - $animate")
+        Logger.error(TAG, "fold: animate - $animate")
         super.fold(animate)
         // While an ad is playing, fold leaves visibility as it is, so a hidden banner stays
         // hidden.
@@ -181,7 +181,7 @@ open class InnerTextBannerAdView @JvmOverloads constructor(
                         adBackgroundLayout.requestLayout()
                         var alphaValue =
                             ((abs(animatedValue - animationTargetWidth)).toFloat() / alphaSC) * 0.3f
-                        Logger.e(
+                        Logger.error(
                             TAG,
                             "fold : alpha = $alphaValue value = $animatedValue"
                         )
@@ -210,7 +210,7 @@ open class InnerTextBannerAdView @JvmOverloads constructor(
     }
 
     override fun open() {
-        Logger.e(TAG, "open:")
+        Logger.error(TAG, "open:")
         super.open()
         // ad 진행 중이면 대기
         if (uiContext?.adPlaying?.get() == true) {
@@ -233,7 +233,7 @@ open class InnerTextBannerAdView @JvmOverloads constructor(
 
 
     override fun onRestore() {
-        Logger.e(TAG, "restore : state - $state")
+        Logger.error(TAG, "restore : state - $state")
         when (state) {
             TextAdState.OPENED -> open()
             TextAdState.FOLDED -> fold()
@@ -244,7 +244,7 @@ open class InnerTextBannerAdView @JvmOverloads constructor(
     }
 
     override fun show(animate: Boolean) {
-        Logger.e(
+        Logger.error(
             TAG,
             "show: animate - $animate text alpha - ${adTextBody.alpha}  title - ${uiContext?.textAdContext?.adData?.extraInfoText}"
         )
@@ -377,12 +377,12 @@ open class InnerTextBannerAdView @JvmOverloads constructor(
         // Expanded width is the text body width plus the click layout's right margin and left
         // padding, e.g. 200 + 8 + 12 = 220 px.
         expandedLayoutWidth += adTextBody.width
-        Logger.e(
+        Logger.error(
             TAG,
             "expandedLayoutWidth - text_body =${adTextBody.width} "
         )
         expandedLayoutWidth += ((adClickLayout.layoutParams as ConstraintLayout.LayoutParams).rightMargin + adClickLayout.paddingLeft)
-        Logger.e(TAG, "expandedLayoutWidth - $expandedLayoutWidth")
+        Logger.error(TAG, "expandedLayoutWidth - $expandedLayoutWidth")
         return expandedLayoutWidth
     }
 

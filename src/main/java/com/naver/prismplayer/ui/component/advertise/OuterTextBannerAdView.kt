@@ -88,19 +88,19 @@ class OuterTextBannerAdView @JvmOverloads constructor(
     }
 
     override fun hide() {
-        Logger.e(TAG, "clear:")
+        Logger.error(TAG, "clear:")
         super.hide()
         // The text is cleared after the parent hides, so stale ad text is not kept.
         adTextOuterBody.text = ""
     }
 
     override fun close() {
-        Logger.e(TAG, "close:")
+        Logger.error(TAG, "close:")
         super.close()
     }
 
     override fun preempt() {
-        Logger.e(TAG, "open:")
+        Logger.error(TAG, "open:")
         visibility = View.VISIBLE
         show()
     }
@@ -116,15 +116,15 @@ class OuterTextBannerAdView @JvmOverloads constructor(
             }
 
     override fun onRestore() {
-        Logger.e(TAG, "restore : state - $state")
+        Logger.error(TAG, "restore : state - $state")
         // FOLDED and CLOSED both restore as closed. Any other state is left untouched.
         when (state) {
             TextAdState.FOLDED, TextAdState.CLOSED -> {
-                Logger.e(TAG, "restore : folded or closed")
+                Logger.error(TAG, "restore : folded or closed")
                 close()
             }
             TextAdState.OPENED -> {
-                Logger.e(TAG, "restore : opened")
+                Logger.error(TAG, "restore : opened")
                 preempt()
             }
             else -> Unit
@@ -132,7 +132,7 @@ class OuterTextBannerAdView @JvmOverloads constructor(
     }
 
     override fun show(animate: Boolean) {
-        Logger.e(TAG, "show: title = ${uiContext?.textAdContext?.adData?.extraInfoText} visibility = $visibility")
+        Logger.error(TAG, "show: title = ${uiContext?.textAdContext?.adData?.extraInfoText} visibility = $visibility")
         // The text is set after the parent's show. A null extraInfoText leaves the body empty.
         super.show(animate)
         adTextOuterBody.text = uiContext?.textAdContext?.adData?.extraInfoText

@@ -1,5 +1,6 @@
 package com.naver.prismplayer.ui.component.advertise
 
+import com.naver.prismplayer.ui.utils.dpToPxWithMetrics
 import android.content.Context
 import android.content.res.Configuration
 import android.util.AttributeSet
@@ -8,7 +9,6 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.naver.prismplayer.ui.PrismUiContext
-import com.naver.prismplayer.ui.utils.DisplayUtils
 
 /**
  * Video Ad progress
@@ -21,7 +21,7 @@ open class SimpleAdProgressBar @JvmOverloads constructor(
     /**
      * 15 dp horizontal margin for landscape, converted to pixels on first use.
      */
-    private val horizontalMargin by lazy { DisplayUtils.dpToPxWithMetrics(resources.displayMetrics, 15f) }
+    private val horizontalMargin by lazy { dpToPxWithMetrics(resources.displayMetrics, 15f) }
 
     override fun onAttach(uiContext: PrismUiContext) {
         super.onAttach(uiContext)

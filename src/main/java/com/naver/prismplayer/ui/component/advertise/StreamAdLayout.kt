@@ -1,5 +1,6 @@
 package com.naver.prismplayer.ui.component.advertise
 
+import com.naver.prismplayer.ui.utils.dpToPxWithMetrics
 import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -7,7 +8,7 @@ import app.ui.util.slideVertical
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.UiContextListener
-import com.naver.prismplayer.ui.utils.DisplayUtils
+
 import com.naver.prismplayer.videoadvertise.StreamDisplayContainer
 
 class StreamAdLayout @JvmOverloads constructor(
@@ -26,10 +27,10 @@ class StreamAdLayout @JvmOverloads constructor(
         uiContext.adPlaying.subscribe { adPlaying ->
             if (adPlaying) {
                 slideVertical(
-                        this, false, DisplayUtils.dpToPxWithMetrics(resources.displayMetrics, 41f), uiContext.timeout)
+                        this, false, dpToPxWithMetrics(resources.displayMetrics, 41f), uiContext.timeout)
             } else {
                 slideVertical(
-                        this, true, DisplayUtils.dpToPxWithMetrics(resources.displayMetrics, 41f), uiContext.timeout)
+                        this, true, dpToPxWithMetrics(resources.displayMetrics, 41f), uiContext.timeout)
             }
         }
     }

@@ -92,7 +92,7 @@ abstract class TextBannerAdView @JvmOverloads constructor(
         }
         uiContext?.textAdContext?.viewState?.set(TextAdState.OPENED)
         sendTrackingEvents("creativeView")
-        Logger.e(TAG, "show : showDuration = $showDuration isOuter ${this is OuterTextBannerAdView}")
+        Logger.error(TAG, "show : showDuration = $showDuration isOuter ${this is OuterTextBannerAdView}")
 
         postDelayed(autoHideTask, showDuration)
     }
@@ -108,7 +108,7 @@ abstract class TextBannerAdView @JvmOverloads constructor(
     }
 
     open fun onBackground() {
-        Logger.e(TAG, "onBackground : ")
+        Logger.error(TAG, "onBackground : ")
         // Only a banner that holds preemption and is OPENED pauses its clock. Folded or yielded
         // banners are left as they are.
         if (preempted && state == TextAdState.OPENED) {
@@ -117,7 +117,7 @@ abstract class TextBannerAdView @JvmOverloads constructor(
     }
 
     open fun onForeground() {
-        Logger.e(TAG, "onForeground : ")
+        Logger.error(TAG, "onForeground : ")
         if (preempted && state == TextAdState.OPENED) {
             onRestore()
         }
@@ -205,7 +205,7 @@ abstract class TextBannerAdView @JvmOverloads constructor(
                     preempt()
                 } else {
 
-                    Logger.e(TAG, "loadedAction = restore call")
+                    Logger.error(TAG, "loadedAction = restore call")
                     onRestore()
 
                 }
@@ -226,7 +226,7 @@ abstract class TextBannerAdView @JvmOverloads constructor(
 
     fun takeOrYield() {
         val uiContext = this.uiContext ?: return
-        Logger.e(TAG, "takeOrYield : preempted = $preempted")
+        Logger.error(TAG, "takeOrYield : preempted = $preempted")
         if (canShow(uiContext)) {
             if (!preempted) {
                 onRestore()

@@ -2,9 +2,9 @@ package com.naver.prismplayer.ui.component.cast;
 
 import com.naver.prismplayer.ui.UiResources;
 
-import k.i0_2;
+import androidx.annotation.Px;
 
-import v30.g_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Width and height are fixed at construction and cannot change afterwards.
@@ -13,7 +13,7 @@ public class CastDimens {
     public final int width;
     public final int height;
 
-    public CastDimens(@i0_2 int width, @i0_2 int height) {
+    public CastDimens(@Px int width, @Px int height) {
         this.width = width;
         this.height = height;
     }
@@ -31,7 +31,7 @@ public class CastDimens {
      * other than INSTANCE.
      */
     public static final class PortraitDimens extends CastDimens {
-        @g_2
+        @NotNull
         public static final PortraitDimens INSTANCE = new PortraitDimens();
 
         public PortraitDimens() {
@@ -43,7 +43,7 @@ public class CastDimens {
      * The landscape counterpart, also sized from UiResources.LayoutIds.
      */
     public static final class LandscapeDimens extends CastDimens {
-        @g_2
+        @NotNull
         public static final LandscapeDimens INSTANCE = new LandscapeDimens();
 
         public LandscapeDimens() {

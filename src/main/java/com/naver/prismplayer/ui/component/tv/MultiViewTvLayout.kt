@@ -1,5 +1,9 @@
 package com.naver.prismplayer.ui.component.tv
 
+import com.naver.prismplayer.ui.utils.createRippleDrawable
+import com.naver.prismplayer.ui.utils.createRoundRectDrawable
+import com.naver.prismplayer.ui.utils.createStateListDrawable
+import com.naver.prismplayer.ui.utils.dpToPxInt
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
@@ -28,8 +32,7 @@ import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.UiContextListener
 import com.naver.prismplayer.ui.listener.UiEventListener
 import com.naver.prismplayer.ui.listener.VideoGestureDetector
-import com.naver.prismplayer.ui.utils.DisplayUtils
-import com.naver.prismplayer.ui.utils.DrawableUtils
+
 import com.naver.prismplayer.utils.findParentGroup
 import com.naver.prismplayer.utils.findViewOfType
 import com.naver.prismplayer.video.MultiView
@@ -283,8 +286,8 @@ open class MultiViewTvLayout @JvmOverloads constructor(
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
             setTextColor(Color.WHITE)
 
-            val verticalPadding = DisplayUtils.dpToPxInt(10, context)
-            val horizontalPadding = DisplayUtils.dpToPxInt(16, context)
+            val verticalPadding = dpToPxInt(10, context)
+            val horizontalPadding = dpToPxInt(16, context)
             setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
 
             text = "영상을 드래그하여 멀티뷰 기능을 사용해보세요."
@@ -461,7 +464,7 @@ open class MultiViewTvLayout @JvmOverloads constructor(
             }
             item.view?.let { view ->
                 if (view !is ViewGroup) {
-                    view.background = DrawableUtils.createRippleDrawable(0, Color.parseColor("#5bbf6a"))
+                    view.background = createRippleDrawable(0, Color.parseColor("#5bbf6a"))
                 }
                 addView(view, layoutParams(view, item.bounds, frame))
             }
@@ -497,8 +500,8 @@ open class MultiViewTvLayout @JvmOverloads constructor(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT
         ).apply {
-            leftMargin = DisplayUtils.dpToPxInt(16, context)
-            topMargin = DisplayUtils.dpToPxInt(16, context)
+            leftMargin = dpToPxInt(16, context)
+            topMargin = dpToPxInt(16, context)
         })
         hintView.alpha = 0f
         fadeView(hintView, 1f)
@@ -647,14 +650,14 @@ open class MultiViewTvLayout @JvmOverloads constructor(
     private fun createHighlightDrawable(): Drawable {
         val color1 = Color.WHITE
         val color2 = Color.parseColor("#00de7b")
-        val size = DisplayUtils.dpToPxInt(2, context)
-        return DrawableUtils.createStateListDrawable(
-                normal = DrawableUtils.createRoundRectDrawable(
+        val size = dpToPxInt(2, context)
+        return createStateListDrawable(
+                normal = createRoundRectDrawable(
                         color = Color.TRANSPARENT,
                         strokeColor = withAlphaFraction(color1, 0.9f),
                         strokeSize = size
                 ),
-                focused = DrawableUtils.createRoundRectDrawable(
+                focused = createRoundRectDrawable(
                         color = Color.TRANSPARENT,
                         strokeColor = withAlphaFraction(color2, 0.9f),
                         strokeSize = size

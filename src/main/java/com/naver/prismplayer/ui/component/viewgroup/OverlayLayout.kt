@@ -1,5 +1,6 @@
 package com.naver.prismplayer.ui.component.viewgroup
 
+import com.naver.prismplayer.ui.utils.mapKeyEvent
 import android.content.Context
 import android.util.AttributeSet
 import android.view.KeyEvent
@@ -15,7 +16,7 @@ import com.naver.prismplayer.ui.component.DoubleTapAction
 import com.naver.prismplayer.ui.listener.UiEventListener
 import com.naver.prismplayer.ui.listener.VideoGestureDetector
 import com.naver.prismplayer.ui.utils.KeyEventAction
-import com.naver.prismplayer.ui.utils.KeyEventMapper
+
 import com.naver.prismplayer.videoadvertise.AdEvent
 import viewutil.PlayerChecks
 import viewutil.hitRectContains
@@ -160,7 +161,7 @@ open class OverlayLayout @JvmOverloads constructor(
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         player?.let { player ->
-            val keyEventAction = KeyEventMapper.mapKeyEvent(keyCode, player.state)
+            val keyEventAction = mapKeyEvent(keyCode, player.state)
             when (keyEventAction) {
                 KeyEventAction.SHOW -> showControlsWithAutoHide(false)
                 KeyEventAction.PLAY -> {

@@ -1,5 +1,6 @@
 package com.naver.prismplayer.ui.component.viewgroup
 
+import com.naver.prismplayer.ui.utils.getRealScreenSize
 import android.content.Context
 import android.content.res.Configuration
 import android.util.AttributeSet
@@ -10,7 +11,6 @@ import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.UiContextListener
 import com.naver.prismplayer.ui.UiResources
 import com.naver.prismplayer.ui.listener.UiEventListener
-import com.naver.prismplayer.ui.utils.DisplayUtils
 
 /**
  * Layout that sizes itself to the video area and pads it vertically by an orientation-dependent offset.
@@ -31,7 +31,7 @@ open class VideoAreaLayout @JvmOverloads constructor(
      * Starts as the full real screen height; setVerticalOffset later subtracts the offset from
      * both the top and the bottom.
      */
-    private var availableHeight: Int = DisplayUtils.getRealScreenSize(context).y
+    private var availableHeight: Int = getRealScreenSize(context).y
 
     var portraitVerticalOffset: Int = 0
     var landscapeVerticalOffset: Int = 0
@@ -40,7 +40,7 @@ open class VideoAreaLayout @JvmOverloads constructor(
         verticalOffset = offset
         // The offset is subtracted twice because it is applied as both top and bottom padding. For
         // example, a 2000px screen with a 100px offset gives 1800.
-        availableHeight = DisplayUtils.getRealScreenSize(context).y - 2 * verticalOffset
+        availableHeight = getRealScreenSize(context).y - 2 * verticalOffset
     }
 
     fun updateVerticalOffset(orientation: Int) {

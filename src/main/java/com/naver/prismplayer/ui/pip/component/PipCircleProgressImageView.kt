@@ -1,5 +1,6 @@
 package com.naver.prismplayer.ui.pip.component
 
+import com.naver.prismplayer.ui.utils.dpToPxWithMetrics
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -16,8 +17,8 @@ import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.UiContextListener
 import com.naver.prismplayer.ui.VideoFinishBehavior
 import com.naver.prismplayer.ui.listener.NextButtonType
-import com.naver.prismplayer.ui.utils.DisplayUtils
-import o2.d_2
+
+import androidx.core.content.ContextCompat
 
 /**
  * 원형 progress bar 모양의 애니메이션을 그리는 PIP 이미지 뷰.
@@ -38,17 +39,17 @@ internal open class PipCircleProgressImageView : AppCompatImageView, UiContextLi
     private var uiContext: PrismUiContext? = null // set from onAttach
     private var progressAnimation: ProgressAnimation? = null
     private var sweepAngle = 0f
-    private var normalSize: Int = DisplayUtils.dpToPxWithMetrics(resources.displayMetrics, 50f).toInt()
-    private var largeSize: Int = DisplayUtils.dpToPxWithMetrics(resources.displayMetrics, 60f).toInt()
-    private var defaultDrawable: Drawable? = d_2.k(context, R.drawable.pip_circle_progress_default)
-    private var completeDrawable: Drawable? = d_2.k(context, R.drawable.pip_circle_progress_complete)
-    private var defaultColor: Int = d_2.f(context, R.color.pip_circle_progress_stroke)
+    private var normalSize: Int = dpToPxWithMetrics(resources.displayMetrics, 50f).toInt()
+    private var largeSize: Int = dpToPxWithMetrics(resources.displayMetrics, 60f).toInt()
+    private var defaultDrawable: Drawable? = ContextCompat.getDrawable(context, R.drawable.pip_circle_progress_default)
+    private var completeDrawable: Drawable? = ContextCompat.getDrawable(context, R.drawable.pip_circle_progress_complete)
+    private var defaultColor: Int = ContextCompat.getColor(context, R.color.pip_circle_progress_stroke)
     private var strokeColor: Int = defaultColor
     private val paint = Paint()
     private var arcBounds: RectF = RectF()
     var progressDurationMs = 3000L
     var strokeWidth =
-        DisplayUtils.dpToPxWithMetrics(resources.displayMetrics, DEFAULT_STROKE_WIDTH_DP).toFloat()
+        dpToPxWithMetrics(resources.displayMetrics, DEFAULT_STROKE_WIDTH_DP).toFloat()
 
     /**
      * Sweeps the arc from the sweepAngle captured at construction up to a full 360 degrees over
@@ -126,7 +127,7 @@ internal open class PipCircleProgressImageView : AppCompatImageView, UiContextLi
         uiContext.nextVideo.subscribe {
             // The new color is only copied into the paint on the next updateLayout call.
             strokeColor = if (it.isOutStreamAdValue) {
-                d_2.f(context, R.color.pip_circle_progress_ad_stroke)
+                ContextCompat.getColor(context, R.color.pip_circle_progress_ad_stroke)
             }
             else {
                 defaultColor
