@@ -13,7 +13,7 @@ import com.naver.prismplayer.MediaProjectionType
 import com.naver.prismplayer.StreamSource
 import com.naver.prismplayer.isFeatureEnabled
 import com.naver.prismplayer.logger.Logger
-import com.naver.prismplayer.player.audio.AudioTrack2
+import com.naver.prismplayer.player.audio.AudioEffectParams
 import com.naver.prismplayer.player.quality.QualityEstimator
 import com.naver.prismplayer.player.quality.VideoQuality2
 
@@ -58,7 +58,7 @@ class AdPlayer(
     private var extraInfo: Map<String, Any> = emptyMap()
     private var streamMap: Map<Int, String>? = null
     private var trackEnabledMap: ConcurrentHashMap<Int, Boolean> = ConcurrentHashMap()
-    private var audioProcessors: Set<AudioTrack2>? = null
+    private var audioProcessors: Set<AudioEffectParams>? = null
     private var adDisplayContainer: AdDisplayContainer? = adDisplayContainer
 
     override var contentDuration: Long = 0
@@ -590,7 +590,7 @@ class AdPlayer(
     /**
      * Applied to the underlying player only during content. Ads run with no effects.
      */
-    override var audioEffects: Set<AudioTrack2>?
+    override var audioEffects: Set<AudioEffectParams>?
         get() = audioProcessors
         set(processors) {
             this.audioProcessors = processors

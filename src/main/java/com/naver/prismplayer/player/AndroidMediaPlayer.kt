@@ -8,7 +8,7 @@ import android.view.Surface
 import com.naver.prismplayer.MediaDimension
 import com.naver.prismplayer.StreamSource
 import com.naver.prismplayer.logger.Logger
-import com.naver.prismplayer.player.audio.AudioTrack2
+import com.naver.prismplayer.player.audio.AudioEffectParams
 import com.naver.prismplayer.utils.IntSize
 import java.io.IOException
 import kotlin.math.min
@@ -39,37 +39,27 @@ internal class AndroidMediaPlayer(
 
     private var lastError: Throwable? = null
     private var playerState: Player.State = Player.State.IDLE
-    private var audioTracks: Set<AudioTrack2>? = null
+    private var audioTracks: Set<AudioEffectParams>? = null
 
     private val pendingJobs = mutableListOf<Pair<String, (MediaPlayer) -> Unit>>()
 
-    override fun setMediaSession(source: StreamSource?) {
-        mediaSource = source
-    }
-
     override fun setTag(id: Int, value: String?) {
 
-    }
-
-    override fun setAudioEffects(effects: Set<AudioTrack2>?) {
-        audioTracks = effects
     }
 
     override fun setPlayerEventCallback(callback: ((PlayerEvent) -> Unit)?) {
         playerEventCallback = callback
     }
 
-    override fun getPlayerEventCallback(): ((PlayerEvent) -> Unit)? {
-        return playerEventCallback
-    }
+    override val playerEventCallback: ((PlayerEvent) -> Unit)?
+        get() = playerEventCallback
 
     override fun setEventCallback(callback: ((PlayerEvent2) -> Unit)?) {
         eventCallback = callback
     }
 
-    override fun getProgressListener(): ((PlayerEvent2) -> Unit)? {
-        return eventCallback
-    }
+    override val progressListener: ((PlayerEvent2) -> Unit)?
+        get() = eventCallback
 
     override fun setConfig(params: PlaybackConfig) {
         playbackParams = params
@@ -86,7 +76,7 @@ internal class AndroidMediaPlayer(
             mediaPlayer?.reset()
         }
 
-        // Clears the flag that isPlaying() reads, so every job from executeWhenPrepared queues
+        // Clears the flag that isPlaying reads, so every job from executeWhenPrepared queues
         // until onPrepared sets it again.
         setLooping(false)
 
@@ -127,36 +117,17 @@ internal class AndroidMediaPlayer(
 
             surface?.let {
                 Logger.verbose(TAG, "prepare...setSurface")
-                player.setSurface(it)
+                player.surface = it
             }
             // Set directly because the player is not prepared yet. Surface and volume survive
             // resets, so the current values carry over to a new data source.
-            player.setVolume(volume, volume)
+            player.volume = volume, volume
             player.prepareAsync()
-        }
-    }
-
-    override fun setVolume(volume: Float) {
-        // An unchanged value neither queues nor reapplies a job.
-        if (currentVolume != volume) {
-            currentVolume = volume
-            executeWhenPrepared("volume") {
-                it.setVolume(volume, volume)
-            }
         }
     }
 
     override fun addCallback(c: Player.PlayerBuilder?) {
         super.addCallback(c)
-    }
-
-    override fun setSurface(surface: Surface?) {
-        if (currentSurface != surface) {
-            currentSurface = surface
-            executeWhenPrepared("surface") {
-                it.setSurface(surface)
-            }
-        }
     }
 
     override fun setLooping(looping: Boolean) {
@@ -168,61 +139,28 @@ internal class AndroidMediaPlayer(
         }
     }
 
-    override fun setState(state: Player.State) {
-        playerState = state
-        Logger.error(TAG, "state=${this.state}")
-        getProgressListener()?.invoke(PlayerEvent2.StateChanged(state))
-    }
-
-    override fun setSpeed(speed: Float) {
-        if (playbackSpeed != speed) {
-            playbackSpeed = speed
-            executeWhenPrepared("playbackSpeed") {
-                val playbackParams = it.playbackParams
-                it.playbackParams = playbackParams.setSpeed(speed)
-            }
-        }
-    }
-
-    override fun setMuted(value: Boolean) {
-        // When prepared, true starts the player and false pauses it. Before preparation the value
-        // is only stored and read in onPrepared.
-        playWhenReady = value
-        if (isPlaying()) {
-            if (isMuted()) {
-                mediaPlayer?.start()
-            } else {
-                mediaPlayer?.pause()
-            }
-        }
-    }
-
     override fun getCurrentPosition(): Long {
         // Returns 0 until onPrepared, and again after any reset or prepare.
-        return if (isPlaying()) mediaPlayer?.currentPosition?.toLong() ?: 0L else 0L
+        return if (isPlaying) mediaPlayer?.currentPosition?.toLong() ?: 0L else 0L
     }
 
-    override fun getDuration(): Long {
-        return if (isPlaying()) mediaPlayer?.duration?.toLong() ?: 0L else 0L
-    }
+    override val duration: Long
+        get() = if (isPlaying) mediaPlayer?.duration?.toLong() ?: 0L else 0L
 
-    override fun getContentDuration(): Long {
-        return getDuration()
-    }
+    override val contentDuration: Long
+        get() = getDuration()
 
-    override fun getBufferedPosition(): Long {
-        return getCurrentPosition()
-    }
+    override val bufferedPosition: Long
+        get() = getCurrentPosition()
 
-    override fun getBufferedDuration(): Long {
-        return min(getCurrentPosition() + getBufferOffset(), getDuration())
-    }
+    override val bufferedDuration: Long
+        get() = min(getCurrentPosition() + getBufferOffset(), getDuration())
 
     fun getBufferOffset(): Long {
         // With a 60000 ms duration and bufferPercent 50, the offset is 60000 / 50 = 1200 ms.
         // getBufferedDuration then returns min(position + 1200, 60000). Zero percent yields 0,
         // which avoids dividing by zero.
-        return if (isPlaying() && bufferPercent > 0) {
+        return if (isPlaying && bufferPercent > 0) {
             getDuration() / bufferPercent
         } else {
             0L
@@ -233,17 +171,26 @@ internal class AndroidMediaPlayer(
         mediaPlayer?.stop()
     }
 
-    override fun isPlaying(): Boolean {
-        return prepared
-    }
+    override val isPlaying: Boolean
+        get() = prepared
 
-    override fun isMuted(): Boolean {
-        return playWhenReady
-    }
+    override var playWhenReady: Boolean
+        get() = playWhenReady
+        set(value) {
+            // When prepared, true starts the player and false pauses it. Before preparation the value
+            // is only stored and read in onPrepared.
+            playWhenReady = value
+            if (isPlaying) {
+                if (playWhenReady) {
+                    mediaPlayer?.start()
+                } else {
+                    mediaPlayer?.pause()
+                }
+            }
+        }
 
-    override fun isReady(): Boolean {
-        return false
-    }
+    override val isReady: Boolean
+        get() = false
 
     override fun release() {
         // reset() detaches the listener before release, so no callbacks reach this instance
@@ -253,7 +200,7 @@ internal class AndroidMediaPlayer(
         mediaPlayer = null
     }
 
-    override fun seekTo2(position: Long) {
+    override fun seekTo(position: Long) {
         executeWhenPrepared("seekTo") {
             @Suppress("NAME_SHADOWING")
             var position = position
@@ -279,26 +226,63 @@ internal class AndroidMediaPlayer(
         get() = if (videoSize.getWidth() > 0) videoSize.getWidth() else null
     override val currentTrack: Int?
         get() = if (videoSize.getHeight() > 0) videoSize.getHeight() else null
-    override val speed: Float
+    override var speed: Float
         get() = playbackSpeed
+        set(speed) {
+            if (playbackSpeed != speed) {
+                playbackSpeed = speed
+                executeWhenPrepared("playbackSpeed") {
+                    val playbackParams = it.playbackParams
+                    it.playbackParams = playbackParams.setSpeed(speed)
+                }
+            }
+        }
     override val timeShift: Long
         get() = super.timeShift
     override val liveEdge: Long
         get() = super.liveEdge
     override val source: PlaybackSource?
         get() = mediaStream
-    override val mediaSession: StreamSource?
+    override var mediaSession: StreamSource?
         get() = mediaSource
+        set(source) {
+            mediaSource = source
+        }
     override val options: PlaybackConfig
         get() = playbackParams ?: defaultConfig
-    override val volume: Float
+    override var volume: Float
         get() = currentVolume
-    override val surface: Surface?
+        set(volume) {
+            // An unchanged value neither queues nor reapplies a job.
+            if (currentVolume != volume) {
+                currentVolume = volume
+                executeWhenPrepared("volume") {
+                    it.volume = volume, volume
+                }
+            }
+        }
+    override var surface: Surface?
         get() = currentSurface
-    override val audioEffects: Set<AudioTrack2>?
+        set(surface) {
+            if (currentSurface != surface) {
+                currentSurface = surface
+                executeWhenPrepared("surface") {
+                    it.surface = surface
+                }
+            }
+        }
+    override var audioEffects: Set<AudioEffectParams>?
         get() = audioTracks
-    override val state: Player.State
+        set(effects) {
+            audioTracks = effects
+        }
+    override var state: Player.State
         get() = playerState
+        set(state) {
+            playerState = state
+            Logger.error(TAG, "state=${this.state}")
+            getProgressListener()?.invoke(PlayerEvent2.StateChanged(state))
+        }
     override val error: Throwable?
         get() = lastError
 
@@ -328,9 +312,8 @@ internal class AndroidMediaPlayer(
         return super.getExtra(id)
     }
 
-    override fun getInfoMap(): Map<Int, String> {
-        return source?.headers ?: emptyMap()
-    }
+    override val infoMap: Map<Int, String>
+        get() = source?.headers ?: emptyMap()
 
     private fun restart(params: RestartParams?) {
         // Restarts reuse the current options and keep pending jobs. The seek below is queued and
@@ -358,7 +341,7 @@ internal class AndroidMediaPlayer(
     // Runs the job now if prepared, otherwise queues it (replacing any pending job with the same name).
     private fun executeWhenPrepared(name: String, job: (MediaPlayer) -> Unit) {
         val player = mediaPlayer
-        if (isPlaying() && player != null) {
+        if (isPlaying && player != null) {
             job(player)
         } else {
             // Only the latest job per name is kept, so a repeated volume or seek before
@@ -464,7 +447,7 @@ internal class AndroidMediaPlayer(
 
                 MediaPlayer.MEDIA_INFO_BUFFERING_END -> {
                     // Resumes the state that matches playWhenReady.
-                    setState(if (isMuted()) Player.State.PLAYING else Player.State.PAUSED)
+                    setState(if (playWhenReady) Player.State.PLAYING else Player.State.PAUSED)
                 }
             }
             return true
@@ -483,9 +466,9 @@ internal class AndroidMediaPlayer(
                 it.second(mp)
             }
             pendingJobs.clear()
-            // isMuted() returns playWhenReady, set through setMuted. True starts playback and
+            // playWhenReady returns playWhenReady, set through setMuted. True starts playback and
             // false leaves it paused.
-            if(isMuted()){
+            if(playWhenReady){
                 setState(Player.State.PLAYING)
                 mp.start()
             } else {

@@ -12,7 +12,7 @@ import androidx.media3.common.Timeline
 import androidx.media3.common.util.Clock
 import com.naver.prismplayer.StreamSource
 import com.naver.prismplayer.logger.Logger
-import com.naver.prismplayer.player.audio.AudioTrack2
+import com.naver.prismplayer.player.audio.AudioEffectParams
 
 import com.naver.prismplayer.ui.SharedSurface
 import com.naver.prismplayer.ui.applySurfaceTag
@@ -46,10 +46,10 @@ class AsyncPlayer(private val player: Player) : Player {
     private var playWhenReadyValue: Boolean = false
 
     @Volatile
-    override var eventListener: ((PlayerEvent) -> Unit)? = null
+    override var progressListener: ((PlayerEvent2) -> Unit)? = null
 
     @Volatile
-    override var analyticsListener: ((AnalyticsEvent) -> Unit)? = null
+    override var stateListener: ((PlayerEvent) -> Unit)? = null
 
     @Volatile
     override var surface: Surface? = null
@@ -76,10 +76,10 @@ class AsyncPlayer(private val player: Player) : Player {
     private var renderingState: Boolean = false
 
     @Volatile
-    private var audioEffects: Set<AudioTrack2>? = null
+    private var audioEffectSet: Set<AudioEffectParams>? = null
 
     @Volatile
-    override var source: MediaStreamSource? = null
+    override var source: PlaybackSource? = null
 
     @Volatile
     override var isPlaying: Boolean = false
@@ -108,11 +108,11 @@ class AsyncPlayer(private val player: Player) : Player {
         }
 
     @Volatile
-    override var playbackSpeed: Float = 1.0f
+    override var speed: Float = 1.0f
         set(value) {
             field = value
             runOnPlayerThread(false) {
-                player.playbackSpeed = value
+                player.speed = value
                 updatePosition("playbackSpeed->$value")
             }
         }
@@ -127,16 +127,16 @@ class AsyncPlayer(private val player: Player) : Player {
     override var state: Player.State = Player.State.IDLE
 
     @Volatile
-    override var playbackParams: PlaybackConfig = PlayerConfigs.defaultConfig()
+    override var options: PlaybackParams = PlayerConfigs.defaultConfig()
 
     private val trackDisabledMap: MutableMap<Int, Boolean> = ConcurrentHashMap()
 
-    override val currentTrackMap: Map<Int, String>
+    override val infoMap: Map<Int, String>
         get() {
             // If the wait ends without the action having run, callers get this empty map.
             var trackMap = emptyMap<Int, String>()
             runOnPlayerThread(true) {
-                trackMap = player.currentTrackMap
+                trackMap = player.infoMap
             }
             return trackMap
         }
@@ -160,7 +160,7 @@ class AsyncPlayer(private val player: Player) : Player {
 
     class PlayerFactory(private val playerFactory: Player.PlayerBuilder) : Player.PlayerBuilder {
         override fun create(): Player = AsyncPlayer(playerFactory.create())
-        override fun create(source: MediaStreamSource?): Player = create()
+        override fun create(source: PlaybackSource?): Player = create()
     }
 
     override fun addCallback(callback: Player.PlayerBuilder?) {
@@ -236,16 +236,16 @@ class AsyncPlayer(private val player: Player) : Player {
             playWhenReadyValue = value
         }
 
-    override fun prepare(mediaStreamSource: MediaStreamSource, playbackParams: PlaybackConfig, looping: Boolean) {
+    override fun prepare(mediaStreamSource: PlaybackSource, playbackParams: PlaybackParams, looping: Boolean) {
         // Clears state from any earlier source before the new one is attached.
         reset()
 
         initListener()
         source = mediaStreamSource
-        this.playbackParams = playbackParams
+        this.options = playbackParams
         // Effects already set are kept; the source's normalize params are used only when none are
         // set.
-        audioEffectParams = audioEffectParams ?: mediaStreamSource.audioNormalizeParams?.let { setOf(it) }
+        audioEffects = audioEffects ?: mediaStreamSource.audioNormalizeParams?.let { setOf(it) }
 
         runOnPlayerThread(false) {
             player.prepare(mediaStreamSource, playbackParams, looping)
@@ -258,12 +258,12 @@ class AsyncPlayer(private val player: Player) : Player {
          */
         @Synchronized get() = max(bufferedPositionMs.get(), currentPosition)
 
-    override var audioEffectParams: Set<AudioTrack2>?
-        get() = audioEffects
+    override var audioEffects: Set<AudioEffectParams>?
+        get() = audioEffectSet
         set(value) {
-            audioEffects = value
+            audioEffectSet = value
             runOnPlayerThread(false) {
-                player.audioEffectParams = value
+                player.audioEffects = value
             }
         }
 
@@ -277,8 +277,8 @@ class AsyncPlayer(private val player: Player) : Player {
 
         reset()
         runOnPlayerThread(false) {
-            player.eventListener = null
-            player.analyticsListener = null
+            player.progressListener = null
+            player.stateListener = null
             player.release()
 
             // This runs on the player thread, so the surface setter applies the change inline.
@@ -339,13 +339,13 @@ class AsyncPlayer(private val player: Player) : Player {
         isPlaying = false
     }
 
-    override fun sendAction(action: PlayerAction) {
+    override fun dispatchAction(action: PlayerAction) {
         if (action.name == "DIMENSION_REQUIRE") {
             if (action.needSynchronized) {
                 val dimension = source?.dimension
                 if (dimension != null) {
                     mediaSession?.also { session ->
-                        sendEvent(PlayerEvent.MediaDimensionChanged(applyHdrType(session, dimension)))
+                        sendEvent(PlayerEvent2.MediaDimensionChanged(applyHdrType(session, dimension)))
                     }
                 }
                 return
@@ -353,7 +353,7 @@ class AsyncPlayer(private val player: Player) : Player {
         }
 
         runOnPlayerThread(false) {
-            player.sendAction(action)
+            player.dispatchAction(action)
         }
     }
 
@@ -373,32 +373,32 @@ class AsyncPlayer(private val player: Player) : Player {
 
     private fun initListener() {
         runOnPlayerThread(false) {
-            player.eventListener = this::onPlayerEvent
-            player.analyticsListener = this::onAnalyticsEvent
+            player.progressListener = this::onPlayerEvent
+            player.stateListener = this::onAnalyticsEvent
         }
     }
 
-    private fun onAnalyticsEvent(analyticsEvent: AnalyticsEvent) {
+    private fun onAnalyticsEvent(analyticsEvent: PlayerEvent) {
         when (analyticsEvent) {
-            is AnalyticsEvent.RepeatModeChanged -> updatePosition("positionDiscontinue")
+            is PlayerEvent.RepeatModeChanged -> updatePosition("positionDiscontinue")
         }
-        event(analyticsListener) {
+        event(stateListener) {
             invoke(analyticsEvent)
         }
     }
 
-    private fun onPlayerEvent(playerEvent: PlayerEvent) {
+    private fun onPlayerEvent(playerEvent: PlayerEvent2) {
         when (playerEvent) {
-            is PlayerEvent.VideoFormatChanged -> {
+            is PlayerEvent2.VideoFormatChanged -> {
                 videoWidth = playerEvent.width
                 videoHeight = playerEvent.pixelAspectRatio.toInt()
             }
 
-            is PlayerEvent.ScalingChanged -> {
+            is PlayerEvent2.ScalingChanged -> {
                 renderingState = player.isReady
             }
 
-            is PlayerEvent.StateChanged -> {
+            is PlayerEvent2.StateChanged -> {
                 // isPlaying is set true here and becomes false again only through reset() or
                 // stop().
                 if (playerEvent.state == Player.State.PLAYING || playerEvent.state == Player.State.PAUSED) {
@@ -425,7 +425,7 @@ class AsyncPlayer(private val player: Player) : Player {
                 }
             }
 
-            is PlayerEvent.ErrorOccurred -> {
+            is PlayerEvent2.ErrorOccurred -> {
                 runOnPlayerThread(false) {
                     pendingAction?.cancel()
                 }
@@ -434,47 +434,62 @@ class AsyncPlayer(private val player: Player) : Player {
                 }
             }
 
-            is PlayerEvent.BufferedPositionChanged -> {
+            is PlayerEvent2.BufferedPositionChanged -> {
                 updatePosition("seekFinished")
                 // The posted update may run later, so the seek override is cleared right away.
                 seekPosition.set(-9223372036854775807L)
             }
 
-            is PlayerEvent.ManifestLoaded -> {
+            is PlayerEvent2.ManifestLoaded -> {
                 if (source?.isAdPlayback == true) {
                     updatePosition("liveManifestUpdate")
                 }
             }
 
-            is PlayerEvent.PlaybackRateChanged -> {
+            is PlayerEvent2.PlaybackRateChanged -> {
                 updatePosition("changeSpeed->${playerEvent.playbackRate}")
             }
 
-            is PlayerEvent.MuteChanged -> {
+            is PlayerEvent2.MuteChanged -> {
                 updatePosition(if (playerEvent.muted) "loading" else "loaded")
             }
 
-            is PlayerEvent.AudioRoutesChanged -> {
-                this.audioEffects = playerEvent.audioRoutes
+            is PlayerEvent2.AudioRoutesChanged -> {
+                this.audioEffectSet = playerEvent.audioRoutes
             }
 
-            is PlayerEvent.SourceUpdated -> {
+            is PlayerEvent2.SourceUpdated -> {
                 source = player.source
             }
 
-            is PlayerEvent.StreamSelected -> {
+            is PlayerEvent2.StreamSelected -> {
                 trackDisabledMap[playerEvent.reason] = playerEvent.selectedStream
             }
 
             else -> Unit
         }
-        event(eventListener) {
+        event(progressListener) {
             invoke(playerEvent)
         }
     }
 
     override val isReady: Boolean
         get() = renderingState
+
+    override val bufferedDuration: Long
+        get() = player.bufferedDuration
+
+    override fun setLooping(looping: Boolean) {
+        runOnPlayerThread(false) {
+            player.setLooping(looping)
+        }
+    }
+
+    override fun reportError(error: Throwable?) {
+        runOnPlayerThread(false) {
+            player.reportError(error)
+        }
+    }
 
     override var mediaSession: StreamSource?
         get() = player.mediaSession
@@ -499,15 +514,15 @@ class AsyncPlayer(private val player: Player) : Player {
     override val duration: Long
         get() = durationMs.get()
 
-    override fun selectTrack(trackType: Int, trackId: String?) {
+    override fun setTag(trackType: Int, trackId: String?) {
         runOnPlayerThread(false) {
-            player.selectTrack(trackType, trackId)
+            player.setTag(trackType, trackId)
         }
     }
 
-    override fun setTrackDisabled(trackType: Int, disabled: Boolean) {
+    override fun setTrackEnabled(trackType: Int, enabled: Boolean) {
         runOnPlayerThread(false) {
-            player.setTrackDisabled(trackType, disabled)
+            player.setTrackEnabled(trackType, enabled)
         }
     }
 

@@ -21,7 +21,7 @@ import com.naver.prismplayer.metadata.MetadataLoader
 import com.naver.prismplayer.metadata.MetaFrame
 import com.naver.prismplayer.player.cast.CastProvider
 import com.naver.prismplayer.player.audio.AudioEffect
-import com.naver.prismplayer.player.audio.AudioEffectType
+import com.naver.prismplayer.player.audio.AudioEffectParams
 import com.naver.prismplayer.player.quality.AudioTrack2
 import com.naver.prismplayer.player.quality.TrackGroup
 import com.naver.prismplayer.player.quality.VideoQuality
@@ -42,7 +42,7 @@ open class BasePrismPlayer : PrismPlayer {
 
     override var playerConfig: PlaybackParams? = null
 
-    override var audioEffects: Set<AudioEffectType>? = null
+    override var audioEffects: Set<AudioEffectParams>? = null
 
     override var playbackOptions: PcmOutputListener? = null
 

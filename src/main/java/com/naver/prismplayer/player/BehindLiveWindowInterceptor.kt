@@ -3,7 +3,7 @@ package com.naver.prismplayer.player
 import androidx.media3.exoplayer.source.BehindLiveWindowException
 
 class BehindLiveWindowInterceptor : ErrorInterceptor {
-    override fun intercept(e: Throwable, retryCount: Int, positionMs: Long, player: Player): ErrorInterceptor.InterceptResult? {
+    override fun intercept(e: Throwable, retryCount: Int, positionMs: Long, player: Player): ErrorInterceptor.Result? {
         // Returns null, leaving the error to other interceptors, unless some cause in the chain is
         // a BehindLiveWindowException.
         e.findCauseMatching { it is BehindLiveWindowException } ?: return null

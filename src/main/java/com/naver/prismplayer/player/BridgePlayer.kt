@@ -1,9 +1,9 @@
 package com.naver.prismplayer.player
 
 import android.view.Surface
-import com.naver.prismplayer.DrmInfo
+import com.naver.prismplayer.StreamSource
 import com.naver.prismplayer.logger.Logger
-import com.naver.prismplayer.player.audio.AudioTrack2
+import com.naver.prismplayer.player.audio.AudioEffectParams
 import kotlin.properties.Delegates
 
 /**
@@ -17,7 +17,7 @@ class BridgePlayer(private val localPlayer: Player) : Player {
         const val PLAYBACK_TYPE_KEY = "$TAG.PLAYBACK_TYPE"
     }
 
-    private var playWhenReady = false
+    private var playWhenReadyState = false
     private var mediaStreamSource: PlaybackSource? = null
     private var volume = 1.0f
     private var playing = false
@@ -86,18 +86,18 @@ class BridgePlayer(private val localPlayer: Player) : Player {
     override val source: PlaybackSource?
         get() = mediaStreamSource
 
-    override var isMuted: Boolean
-        get() = playWhenReady
+    override var playWhenReady: Boolean
+        get() = playWhenReadyState
         set(value) {
-            playWhenReady = value
-            player.isMuted = value
+            playWhenReadyState = value
+            player.playWhenReady = value
         }
 
     override fun setLooping(loop: Boolean) {
         player.setLooping(loop)
     }
 
-    override val totalDuration: Long
+    val totalDuration: Long
         get() = duration
 
     override val bufferedDuration: Long
@@ -110,9 +110,11 @@ class BridgePlayer(private val localPlayer: Player) : Player {
             player.speed = volume
         }
 
-    override fun setAudioEffects(audioTrackIds: Set<AudioTrack2>?) {
-        player.setAudioEffects(audioTrackIds)
-    }
+    override var audioEffects: Set<AudioEffectParams>?
+        get() = player.audioEffects
+        set(value) {
+            player.audioEffects = value
+        }
 
     override fun setTrackEnabled(trackType: Int, enabled: Boolean) {
         player.setTrackEnabled(trackType, enabled)
@@ -123,21 +125,17 @@ class BridgePlayer(private val localPlayer: Player) : Player {
         return player.hasTrack(trackType)
     }
 
-    override fun getDefaultTrack(): Int? {
-        return player.getDefaultTrack()
-    }
+    override val defaultTrack: Int?
+        get() = player.defaultTrack
 
-
-    override val audioEffects: Set<AudioTrack2>?
-        get() = player.audioEffects
 
     override val currentTrack: Int?
         get() = player.currentTrack
 
-    override var drmInfo: DrmInfo?
-        get() = player.drmInfo
+    override var mediaSession: StreamSource?
+        get() = player.mediaSession
         set(value) {
-            player.drmInfo = value
+            player.mediaSession = value
         }
 
     override fun addCallback(builder: Player.PlayerBuilder?) {
@@ -158,8 +156,8 @@ class BridgePlayer(private val localPlayer: Player) : Player {
      * While the active player has nothing buffered, such as right after a switch, the position
      * saved from the previous player is reported.
      */
-    override val position: Long
-        get() = if (player.bufferedPosition > 0) player.position else lastPositionMs
+    override val currentPosition: Long
+        get() = if (player.bufferedPosition > 0) player.currentPosition else lastPositionMs
 
     override fun prepare(source: PlaybackSource, options: PlaybackParams, playWhenReady: Boolean) {
         Logger.error(TAG, "prepare")
@@ -183,7 +181,7 @@ class BridgePlayer(private val localPlayer: Player) : Player {
         get() = if (player.duration > 0) player.duration else lastDuration
 
     override val bufferedPosition: Long
-        get() = position
+        get() = player.bufferedPosition
 
     override fun setTag(index: Int, name: String?) {
         putTrackName(index, name)
@@ -196,16 +194,15 @@ class BridgePlayer(private val localPlayer: Player) : Player {
             player.surface = value
         }
 
-    override fun setVolume(volume: Float) {
-        playbackSpeed = volume
-        player.setVolume(volume)
-    }
+    override var volume: Float
+        get() = playbackSpeed
+        set(value) {
+            playbackSpeed = value
+            player.volume = value
+        }
 
-    override fun getVolume(): Float = playbackSpeed
-
-    override fun getInfoMap(): Map<Int, String> {
-        return player.getInfoMap()
-    }
+    override val infoMap: Map<Int, String>
+        get() = player.infoMap
 
     override fun dispatchAction(action: PlayerAction) {
         // Remembered for switchPlayer's live-edge decision; non-Boolean userData clears it.
@@ -230,9 +227,8 @@ class BridgePlayer(private val localPlayer: Player) : Player {
         player.reportError(error)
     }
 
-    override fun getError(): Throwable? {
-        return player.getError()
-    }
+    override val error: Throwable?
+        get() = player.error
 
     override fun getExtra(key: String): Any? {
         return when (key) {
@@ -246,7 +242,7 @@ class BridgePlayer(private val localPlayer: Player) : Player {
     fun attachPlayer(factory: Player.PlayerBuilder) {
         Logger.error(TAG, "attachPlayer: factory = $factory")
         // The current source is handed over and may be null before prepare.
-        val remotePlayer = factory.createPlayerWithSource(source)
+        val remotePlayer = factory.create(source)
         Logger.error(TAG, "attachPlayer : remote player")
         // Releases any previously attached remote player before the switch below.
         setRemotePlayer(remotePlayer)
@@ -305,7 +301,7 @@ class BridgePlayer(private val localPlayer: Player) : Player {
     }
 
     private fun switchPlayer(newPlayer: Player, oldPlayer: Player) {
-        val positionMs = oldPlayer.position
+        val positionMs = oldPlayer.currentPosition
         val state = oldPlayer.state
         val duration = oldPlayer.duration
 
@@ -319,7 +315,7 @@ class BridgePlayer(private val localPlayer: Player) : Player {
         // Listeners come off before stop and release, so the outgoing player's last events don't
         // reach this bridge.
         clearListeners(oldPlayer)
-        val source = oldPlayer.source?.copy()
+        val source = oldPlayer.source?.copyWith()
         val isAd = source?.isAdPlayback ?: false
         val timemachine = isAd && source?.timeline?.timeMachine == true
         // A jump to live applies only to active ad time-machine playback whose last LIVE_EDGE
@@ -339,7 +335,7 @@ class BridgePlayer(private val localPlayer: Player) : Player {
         // An inactive player only hands over surface and speed; nothing is prepared.
         if (!state.isActiveState) return
 
-        newPlayer.isMuted = isMuted
+        newPlayer.playWhenReady = playWhenReady
         lastPositionMs = positionMs
         lastDuration = duration
         // BUFFERING is reported until the new player's own state events arrive.
@@ -348,11 +344,11 @@ class BridgePlayer(private val localPlayer: Player) : Player {
 
         mediaStreamSource = source
         // Resume from the old position unless the source should restart or jump to the live edge
-        source.position = if (positionMs > 0 && (!isAd || (timemachine && !playLive))) {
+        source.setStartPosition(if (positionMs > 0 && (!isAd || (timemachine && !playLive))) {
             positionMs
         } else {
             0
-        }
+        })
         // Prepared with playWhenReady false, so the new player starts paused.
         prepareInternal(source, options, false)
         newPlayer.disableTracks(unchangedTracks)
@@ -366,12 +362,12 @@ class BridgePlayer(private val localPlayer: Player) : Player {
 
 
     class PlayerFactory(private val playerFactory: Player.PlayerBuilder) : Player.PlayerBuilder {
-        override fun createPlayer(): Player = BridgePlayer(playerFactory.createPlayer())
+        override fun create(): Player = BridgePlayer(playerFactory.create())
 
         /**
          * The source is ignored; each call wraps a fresh player from the underlying builder.
          */
-        override fun createPlayerWithSource(source: PlaybackSource?): Player = createPlayer()
+        override fun create(source: PlaybackSource?): Player = create()
     }
 
 }

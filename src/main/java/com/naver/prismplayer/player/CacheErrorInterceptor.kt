@@ -9,7 +9,7 @@ open class CacheErrorInterceptor : ErrorInterceptor {
         retryCount: Int,
         positionMs: Long,
         player: Player,
-    ): ErrorInterceptor.InterceptResult? {
+    ): ErrorInterceptor.Result? {
         // Only the first attempt is retried, and only when the source feature and cache strategy
         // allow caching and an ExoPlaybackException with q4 == 0 is in the chain.
         val retry: Boolean = retryCount == 0 &&

@@ -4,7 +4,7 @@ import android.view.Surface
 import com.naver.prismplayer.Clip
 import com.naver.prismplayer.StreamSource
 import com.naver.prismplayer.logger.Logger
-import com.naver.prismplayer.player.audio.AudioTrack2
+import com.naver.prismplayer.player.audio.AudioEffectParams
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
@@ -194,8 +194,8 @@ class ClippingPlayer private constructor(
 
     private fun seekSource(position: Long, clipRelative: Boolean) {
         when (clipRelative) {
-            true -> player.seekTo2(toSourcePosition(position))
-            else -> player.seekTo2(position)
+            true -> player.seekTo(toSourcePosition(position))
+            else -> player.seekTo(position)
         }
     }
 
@@ -209,7 +209,7 @@ class ClippingPlayer private constructor(
      * Before a stream is selected, the position is stored and applied once the clip start is
      * known.
      */
-    override fun seekTo2(position: Long) {
+    override fun seekTo(position: Long) {
         if (!started) {
             lastSeekMs = position
             return
@@ -298,15 +298,14 @@ class ClippingPlayer private constructor(
             player.options = value
         }
 
-    override val mediaSession: StreamSource?
+    override var mediaSession: StreamSource?
         get() = player.mediaSession
-
-    override fun setMediaSession(mediaSession: StreamSource?) {
-        player.setMediaSession(mediaSession)
-    }
+        set(mediaSession) {
+            player.mediaSession = mediaSession
+        }
 
     override fun setMuted(mute: Boolean) {
-        player.setMuted(mute)
+        player.playWhenReady = mute
     }
 
     override val isMuted: Boolean
@@ -316,45 +315,35 @@ class ClippingPlayer private constructor(
         player.setLooping(looping)
     }
 
-    override fun setSpeed(speed: Float) {
-        player.setSpeed(speed)
-    }
-
     override val bufferedDuration: Long
         get() = player.bufferedDuration
 
-    override val speed: Float
+    override var speed: Float
         get() = player.speed
+        set(speed) {
+            player.speed = speed
+        }
 
     override fun setTag(key: Int, tag: String?) {
         player.setTag(key, tag)
-    }
-
-    override fun setAudioEffects(effects: Set<AudioTrack2>?) {
-        player.setAudioEffects(effects)
     }
 
     override fun setTrackEnabled(type: Int, enabled: Boolean) {
         player.setTrackEnabled(type, enabled)
     }
 
-    override fun setSurface(surface: Surface?) {
-        player.setSurface(surface)
-    }
-
     override fun hasTrack(type: Int): Boolean {
         return player.hasTrack(type)
-    }
-
-    override fun setVolume(volume: Float) {
-        player.setVolume(volume)
     }
 
     override val defaultTrack: Int?
         get() = player.defaultTrack
 
-    override val audioEffects: MutableSet<AudioTrack2>?
+    override var audioEffects: MutableSet<AudioEffectParams>?
         get() = player.audioEffects
+        set(effects) {
+            player.audioEffects = effects
+        }
 
     override val timeShift: Long
         get() = player.timeShift
@@ -369,11 +358,17 @@ class ClippingPlayer private constructor(
     override val currentTrack: Int?
         get() = player.currentTrack
 
-    override val volume: Float
+    override var volume: Float
         get() = player.volume
+        set(volume) {
+            player.volume = volume
+        }
 
-    override val surface: Surface?
+    override var surface: Surface?
         get() = player.surface
+        set(surface) {
+            player.surface = surface
+        }
 
     class ClippingPlayerFactory(
             private val playerFactory: Player.PlayerBuilder,

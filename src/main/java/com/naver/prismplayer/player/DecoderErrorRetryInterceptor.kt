@@ -19,7 +19,7 @@ class DecoderErrorRetryInterceptor @JvmOverloads constructor(
         errorCount: Int,
         delayMs: Long,
         player: Player
-    ): ErrorInterceptor.InterceptResult? {
+    ): ErrorInterceptor.Result? {
         // Retries only while errorCount is below the list size, so the defaults allow at most
         // three retries at 500, 1000 and 2000 ms. An empty list never retries.
         if (error.isRetryableError() && errorCount < delayList.size) {

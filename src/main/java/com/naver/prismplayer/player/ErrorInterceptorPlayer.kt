@@ -7,7 +7,7 @@ import android.view.Surface
 import androidx.media3.exoplayer.audio.AudioSink
 import com.naver.prismplayer.StreamSource
 import com.naver.prismplayer.logger.Logger
-import com.naver.prismplayer.player.audio.AudioTrack2
+import com.naver.prismplayer.player.audio.AudioEffectParams
 
 import com.naver.prismplayer.utils.SteadyClock
 import io.reactivex.disposables.CompositeDisposable
@@ -60,9 +60,6 @@ class ErrorInterceptorPlayer(
     override val source: PlaybackSource?
         get() = delegate.source
 
-    override val latency: Long
-        get() = delegate.latency
-
     override val bufferedPosition: Long
         get() = delegate.bufferedPosition
 
@@ -99,10 +96,10 @@ class ErrorInterceptorPlayer(
             delegate.mediaSession = value
         }
 
-    override var isMuted: Boolean
-        get() = delegate.isMuted
+    override var playWhenReady: Boolean
+        get() = delegate.playWhenReady
         set(value) {
-            delegate.isMuted = value
+            delegate.playWhenReady = value
         }
 
     override var volume: Float
@@ -117,7 +114,7 @@ class ErrorInterceptorPlayer(
             delegate.speed = value
         }
 
-    override var audioEffects: Set<AudioTrack2>?
+    override var audioEffects: Set<AudioEffectParams>?
         get() = delegate.audioEffects
         set(value) {
             delegate.audioEffects = value
@@ -166,9 +163,9 @@ class ErrorInterceptorPlayer(
         return delegate.getExtra(key)
     }
 
-    override fun selectTrack(index: Int, tag: String?) {
+    override fun setTag(index: Int, tag: String?) {
         runWhenRecovered("selectTrack.$index") {
-            delegate.selectTrack(index, tag)
+            delegate.setTag(index, tag)
         }
     }
 
@@ -403,12 +400,12 @@ class ErrorInterceptorPlayer(
         // position. The key keeps it from being added twice.
         if (error.cause is AudioSink.UnexpectedDiscontinuityException) {
             addInfiniteBufferingHandler(3000L, "UnexpectedDiscontinuityException") {
-                restore(ErrorInterceptor.InterceptResult(1))
+                restore(ErrorInterceptor.Result(1))
             }
         }
     }
 
-    private fun restartSource(result: ErrorInterceptor.InterceptResult) {
+    private fun restartSource(result: ErrorInterceptor.Result) {
         delegate.setCustomData("SOURCE_RESTART", RestartParams(
                 deniedFeatures = result.deniedFeatures,
                 extras = result.extras,
@@ -416,7 +413,7 @@ class ErrorInterceptorPlayer(
         ))
     }
 
-    private fun restore(result: ErrorInterceptor.InterceptResult) {
+    private fun restore(result: ErrorInterceptor.Result) {
         // While recovering this is the saved position, not the delegate's.
         val position = currentPosition
 

@@ -3,7 +3,7 @@ package com.naver.prismplayer.player
 import android.os.SystemClock
 import android.view.Surface
 import com.naver.prismplayer.StreamSource
-import com.naver.prismplayer.player.audio.AudioTrack2
+import com.naver.prismplayer.player.audio.AudioEffectParams
 import java.util.concurrent.TimeUnit
 
 /**
@@ -24,7 +24,7 @@ class FakeLiveWindowPlayer(
      * passes through unshifted.
      */
     private val isLiveWindow: Boolean
-        get() = !isReady() && player.duration > LIVE_WINDOW_MS
+        get() = !isReady && player.duration > LIVE_WINDOW_MS
 
     // Difference between the inner player's duration and the reported window duration.
     private val liveOffset: Long
@@ -109,26 +109,27 @@ class FakeLiveWindowPlayer(
     override val currentPosition: Long
         get() = player.currentPosition - liveOffset
 
-    override val state: Player.State
+    override var state: Player.State
         get() = player.state
+        set(state) {
+            player.state = state
+        }
 
-    override fun setState(state: Player.State) {
-        player.setState(state)
-    }
-
-    override val audioEffects: Set<AudioTrack2>?
+    override var audioEffects: Set<AudioEffectParams>?
         get() = player.audioEffects
+        set(effects) {
+            player.audioEffects = effects
+        }
 
     override fun getExtra(key: String): Any? {
         return player.getExtra(key)
     }
 
-    override val mediaSession: StreamSource?
+    override var mediaSession: StreamSource?
         get() = player.mediaSession
-
-    override fun setMediaSession(mediaSession: StreamSource?) {
-        player.setMediaSession(mediaSession)
-    }
+        set(mediaSession) {
+            player.mediaSession = mediaSession
+        }
 
     override val currentTrack: Int?
         get() = player.currentTrack
@@ -140,8 +141,11 @@ class FakeLiveWindowPlayer(
         return player.hasTrack(index)
     }
 
-    override val volume: Float
+    override var volume: Float
         get() = player.volume
+        set(volume) {
+            player.volume = volume
+        }
 
     override val source: PlaybackSource?
         get() = player.source
@@ -149,17 +153,25 @@ class FakeLiveWindowPlayer(
     override val error: Throwable?
         get() = player.error
 
-    override val options: PlaybackParams
+    override var options: PlaybackParams
         get() = player.options
-
+        set(value) {
+            player.options = value
+        }
     override val infoMap: Map<Int, String>
         get() = player.infoMap
 
-    override val speed: Float
+    override var speed: Float
         get() = player.speed
+        set(speed) {
+            player.speed = speed
+        }
 
-    override val surface: Surface?
+    override var surface: Surface?
         get() = player.surface
+        set(surface) {
+            player.surface = surface
+        }
 
     override val timeShift: Long
         get() = player.timeShift
@@ -182,27 +194,19 @@ class FakeLiveWindowPlayer(
         player.setConfig(config)
     }
 
-    override fun setAudioEffects(effects: Set<AudioTrack2>?) {
-        player.setAudioEffects(effects)
-    }
+    override var playWhenReady: Boolean
+        get() = player.playWhenReady
+        set(muted) {
+            player.playWhenReady = muted
+        }
 
-    override fun setMuted(muted: Boolean) {
-        player.setMuted(muted)
-    }
+    override val isReady: Boolean
+        get() = player.isReady
 
-    override fun isMuted(): Boolean {
-        return player.isMuted()
-    }
+    override val isPlaying: Boolean
+        get() = player.isPlaying
 
-    override fun isReady(): Boolean {
-        return player.isReady()
-    }
-
-    override fun isPlaying(): Boolean {
-        return player.isPlaying()
-    }
-
-    override fun seekTo2(position: Long) {
+    override fun seekTo(position: Long) {
         // Long.MAX_VALUE is passed through unchanged, because adding a positive offset to it would
         // overflow to a negative position.
         val actual = if (isLiveWindow && position != Long.MAX_VALUE) {
@@ -210,7 +214,7 @@ class FakeLiveWindowPlayer(
         } else {
             position
         }
-        player.seekTo2(actual)
+        player.seekTo(actual)
     }
 
     override fun setLooping(looping: Boolean) {
@@ -219,10 +223,6 @@ class FakeLiveWindowPlayer(
 
     override fun prepare(mediaStreamSource: PlaybackSource, playbackParams: PlaybackParams, playWhenReady: Boolean) {
         player.prepare(mediaStreamSource, playbackParams, playWhenReady)
-    }
-
-    override fun setSpeed(speed: Float) {
-        player.setSpeed(speed)
     }
 
     override val bufferedPosition: Long
@@ -239,10 +239,6 @@ class FakeLiveWindowPlayer(
         player.setTrackEnabled(index, enabled)
     }
 
-    override fun setSurface(surface: Surface?) {
-        player.setSurface(surface)
-    }
-
     override fun stop() {
         player.stop()
     }
@@ -255,7 +251,4 @@ class FakeLiveWindowPlayer(
         player.dispatchAction(action)
     }
 
-    override fun setVolume(volume: Float) {
-        player.setVolume(volume)
-    }
 }

@@ -4,7 +4,7 @@ import com.naver.prismplayer.Feature
 
 internal class HlsFallbackErrorInterceptor : ErrorInterceptor {
 
-    override fun intercept(e: Throwable, errorCount: Int, positionMs: Long, player: Player): ErrorInterceptor.InterceptResult? {
+    override fun intercept(e: Throwable, errorCount: Int, positionMs: Long, player: Player): ErrorInterceptor.Result? {
         val playbackSource = player.source ?: return null
         playbackSource.session ?: return null
 

@@ -3,7 +3,7 @@ package com.naver.prismplayer.player
 import android.view.Surface
 import com.naver.prismplayer.StreamSource
 import com.naver.prismplayer.logger.Logger
-import com.naver.prismplayer.player.audio.AudioTrack2
+import com.naver.prismplayer.player.audio.AudioEffectParams
 
 /**
  * While a deep pause is requested, stops the inner player and serves frozen values from a
@@ -72,12 +72,11 @@ class LiveDeepPausePlayer(
     override val duration: Long
         get() = snapshot?.duration ?: player.duration
 
-    override val state: Player.State
+    override var state: Player.State
         get() = if (isDeepPaused) Player.State.PAUSED else player.state
-
-    override fun setState(state: Player.State) {
-        player.setState(state)
-    }
+        set(state) {
+            player.state = state
+        }
 
     override val timeShift: Long
         get() = player.timeShift
@@ -85,22 +84,21 @@ class LiveDeepPausePlayer(
     override val liveEdge: Long
         get() = snapshot?.livePosition ?: player.liveEdge
 
-    override val liveDurationMs: Long
-        get() = player.liveDurationMs
-
-    override val audioEffects: Set<AudioTrack2>?
+    override var audioEffects: Set<AudioEffectParams>?
         get() = player.audioEffects
+        set(effects) {
+            player.audioEffects = effects
+        }
 
     override fun getExtra(key: String): Any? {
         return player.getExtra(key)
     }
 
-    override val mediaSession: StreamSource?
+    override var mediaSession: StreamSource?
         get() = player.mediaSession
-
-    override fun setMediaSession(mediaSession: StreamSource?) {
-        player.setMediaSession(mediaSession)
-    }
+        set(mediaSession) {
+            player.mediaSession = mediaSession
+        }
 
     override val currentTrack: Int?
         get() = player.currentTrack
@@ -112,45 +110,36 @@ class LiveDeepPausePlayer(
         return player.hasTrack(index)
     }
 
-    override fun setAudioEffects(effects: Set<AudioTrack2>?) {
-        player.setAudioEffects(effects)
-    }
-
-    override fun isMuted(): Boolean {
-        return if (isDeepPaused) false else player.isMuted()
-    }
-
-    override fun setMuted(muted: Boolean) {
-        // While deep paused, the value is only stored in the snapshot and applied on wake-up. A
-        // true value also ends the deep pause.
-        if (isDeepPaused) {
-            snapshot = snapshot?.copy(playWhenReady = muted)
-            if (muted) {
-                Logger.debug(TAG, "deep pause canceled by `playWhenReady`")
-                isDeepPause = false
+    override var playWhenReady: Boolean
+        get() = if (isDeepPaused) false else player.playWhenReady
+        set(muted) {
+            // While deep paused, the value is only stored in the snapshot and applied on wake-up. A
+            // true value also ends the deep pause.
+            if (isDeepPaused) {
+                snapshot = snapshot?.copy(playWhenReady = muted)
+                if (muted) {
+                    Logger.debug(TAG, "deep pause canceled by `playWhenReady`")
+                    isDeepPause = false
+                }
+            } else {
+                player.playWhenReady = muted
             }
-        } else {
-            player.setMuted(muted)
         }
-    }
 
-    override val volume: Float
+    override var volume: Float
         get() = player.volume
+        set(volume) {
+            player.volume = volume
+        }
 
-    override fun setVolume(volume: Float) {
-        player.setVolume(volume)
-    }
+    override val isReady: Boolean
+        get() = player.isReady
 
-    override fun isReady(): Boolean {
-        return player.isReady()
-    }
+    override val isPlaying: Boolean
+        get() = player.isPlaying
 
-    override fun isPlaying(): Boolean {
-        return player.isPlaying()
-    }
-
-    override fun seekTo2(position: Long) {
-        player.seekTo2(position)
+    override fun seekTo(position: Long) {
+        player.seekTo(position)
     }
 
     override fun setLooping(looping: Boolean) {
@@ -168,10 +157,6 @@ class LiveDeepPausePlayer(
             reset("prepare")
         }
         player.prepare(mediaStreamSource, playbackParams, playWhenReady)
-    }
-
-    override fun setSpeed(speed: Float) {
-        player.setSpeed(speed)
     }
 
     var isDeepPause: Boolean
@@ -201,17 +186,25 @@ class LiveDeepPausePlayer(
     override val error: Throwable?
         get() = player.error
 
-    override val options: PlaybackParams
+    override var options: PlaybackParams
         get() = player.options
-
+        set(value) {
+            player.options = value
+        }
     override val infoMap: Map<Int, String>
         get() = player.infoMap
 
-    override val speed: Float
+    override var speed: Float
         get() = player.speed
+        set(speed) {
+            player.speed = speed
+        }
 
-    override val surface: Surface?
+    override var surface: Surface?
         get() = player.surface
+        set(surface) {
+            player.surface = surface
+        }
 
     override fun reportError(error: Throwable?) {
         player.reportError(error)
@@ -231,10 +224,6 @@ class LiveDeepPausePlayer(
 
     override fun setTrackEnabled(index: Int, enabled: Boolean) {
         player.setTrackEnabled(index, enabled)
-    }
-
-    override fun setSurface(surface: Surface?) {
-        player.setSurface(surface)
     }
 
     override fun stop() {
@@ -284,7 +273,7 @@ class LiveDeepPausePlayer(
                 position = player.currentPosition,
                 duration = player.duration,
                 livePosition = player.liveEdge,
-                playWhenReady = player.isMuted(),
+                playWhenReady = player.playWhenReady,
                 state = player.state
             )
             // The snapshot is assigned before stop() so the events that stop() triggers are
@@ -309,7 +298,7 @@ class LiveDeepPausePlayer(
                     playbackParams = options,
                     playWhenReady = false
                 )
-                player.setMuted(snapshot.playWhenReady)
+                player.playWhenReady = snapshot.playWhenReady
             }
         }
     }

@@ -13,7 +13,7 @@ import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.metadata.MetaFrame
 import com.naver.prismplayer.metadata.NmssTimestamp
 import com.naver.prismplayer.metadata.PrivFrame2
-import com.naver.prismplayer.player.audio.AudioTrack2
+import com.naver.prismplayer.player.audio.AudioEffectParams
 import com.naver.prismplayer.utils.StopWatch
 import com.naver.prismplayer.utils.formatTime
 import com.naver.prismplayer.videoadvertise.AdEvent
@@ -182,11 +182,11 @@ class LivePlayer(
      * Common
      */
     private fun handlePlayWhenReady(playWhenReady: Boolean) {
-        if (playWhenReady && state.isActiveState && !isMuted() && isLiveContent && !liveEdgeActive) {
+        if (playWhenReady && state.isActiveState && !playWhenReady && isLiveContent && !liveEdgeActive) {
             notifyCallbacks()
             seekTo2(Long.MAX_VALUE)
         }
-        player.setMuted(playWhenReady)
+        player.playWhenReady = playWhenReady
     }
 
     private fun onStateChanged(state: Player.State) {
@@ -391,7 +391,7 @@ class LivePlayer(
     }
 
     // Apply timeShiftDuration to seek position
-    override fun seekTo2(position: Long) {
+    override fun seekTo(position: Long) {
         var duration = position
         // Any target at or past duration is treated as a seek to the live edge.
         if (duration >= this.duration) {
@@ -399,7 +399,7 @@ class LivePlayer(
         }
         val delta = when {
             isTimeShiftActive -> {
-                if (!isMuted()) {
+                if (!playWhenReady) {
                     notifyCallbacks()
                 }
                 when (duration) {
@@ -431,7 +431,7 @@ class LivePlayer(
 
             else -> duration
         }
-        player.seekTo2(delta)
+        player.seekTo(delta)
     }
 
     // Return timeShiftDuration from duration
@@ -590,11 +590,17 @@ class LivePlayer(
             player.options = value
         }
 
-    override val mediaSession: StreamSource?
+    override var mediaSession: StreamSource?
         get() = player.mediaSession
+        set(mediaSession) {
+            player.mediaSession = mediaSession
+        }
 
-    override val volume: Float
+    override var volume: Float
         get() = player.volume
+        set(volume) {
+            player.volume = volume
+        }
 
     override val currentTrack: Int?
         get() = player.currentTrack
@@ -602,13 +608,22 @@ class LivePlayer(
     override val defaultTrack: Int?
         get() = player.defaultTrack
 
-    override val audioEffects: Set<AudioTrack2>?
+    override var audioEffects: Set<AudioEffectParams>?
         get() = player.audioEffects
-    override val surface: Surface?
+        set(audioEffects) {
+            player.audioEffects = audioEffects
+        }
+    override var surface: Surface?
         get() = player.surface
+        set(surface) {
+            player.surface = surface
+        }
 
-    override val speed: Float
+    override var speed: Float
         get() = player.speed
+        set(speed) {
+            player.speed = speed
+        }
 
     override val progressListener: ((PlayerEvent2) -> Unit)?
         get() = actionListener
@@ -625,24 +640,14 @@ class LivePlayer(
     override val isReady: Boolean
         get() = player.isReady
 
-    override fun isMuted(): Boolean {
-        return player.isMuted()
-    }
+    override var playWhenReady: Boolean
+        get() = player.playWhenReady
+        set(mute) {
+            handlePlayWhenReady(mute)
+        }
 
     override fun hasTrack(trackRole: Int): Boolean {
         return player.hasTrack(trackRole)
-    }
-
-    override fun setSpeed(speed: Float) {
-        player.setSpeed(speed)
-    }
-
-    override fun setVolume(volume: Float) {
-        player.setVolume(volume)
-    }
-
-    override fun setMuted(mute: Boolean) {
-        handlePlayWhenReady(mute)
     }
 
     override fun setProgressListener(listener: ((PlayerEvent2) -> Unit)?) {
@@ -657,20 +662,8 @@ class LivePlayer(
         player.setLooping(looping)
     }
 
-    override fun setAudioEffects(audioEffects: Set<AudioTrack2>?) {
-        player.setAudioEffects(audioEffects)
-    }
-
-    override fun setSurface(surface: Surface?) {
-        player.setSurface(surface)
-    }
-
     override fun addCallback(playerBuilder: Player.PlayerBuilder?) {
         player.addCallback(playerBuilder)
-    }
-
-    override fun setMediaSession(mediaSession: StreamSource?) {
-        player.setMediaSession(mediaSession)
     }
 
     override fun reportError(error: Throwable?) {

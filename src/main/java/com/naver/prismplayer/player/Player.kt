@@ -2,7 +2,7 @@ package com.naver.prismplayer.player
 
 import android.view.Surface
 import com.naver.prismplayer.StreamSource
-import com.naver.prismplayer.player.audio.AudioTrack2
+import com.naver.prismplayer.player.audio.AudioEffectParams
 
 interface Player {
 
@@ -11,17 +11,22 @@ interface Player {
   /**
    * Default no-op, so implementations that don't need a builder can leave this out.
    */
-  fun setBuilder(builder: PlayerBuilder?) {
+  fun addCallback(callback: PlayerBuilder?) {
 
   }
 
-  fun setConfig(config: PlaybackParams)
+  fun setConfig(config: PlaybackParams) {
+    options = config
+  }
 
-  var isLooping: Boolean
+  fun setLooping(looping: Boolean)
 
-  fun prepare(prismPlaybackSource: PlaybackSource, config: PlaybackParams, shouldResetPosition: Boolean = true)
+  fun prepare(mediaStreamSource: PlaybackSource, playbackParams: PlaybackParams, playWhenReady: Boolean)
 
-  fun setTag(target: Int, tag: String?)
+  /**
+   * Selects the track of [trackType] (0 video, 1 audio, 2 text, 3 multi-track) whose id is [tag].
+   */
+  fun setTag(trackType: Int, tag: String?)
 
   /**
    * Default no-op, paired with hasTrack returning false, so a player with no track support reports
@@ -40,6 +45,15 @@ interface Player {
 
   val source: PlaybackSource?
 
+  /**
+   * The position and duration of the content alone, leaving out inserted ads.
+   */
+  val contentPosition: Long
+    get() = currentPosition
+
+  val contentDuration: Long
+    get() = duration
+
   val bufferedDuration: Long
 
   val bufferedPosition: Long
@@ -50,7 +64,9 @@ interface Player {
 
   fun stop()
 
-  fun isPlaying(): Boolean
+  val isPlaying: Boolean
+
+  val isReady: Boolean
 
   fun getExtra(key: String): Any? = null
 
@@ -58,8 +74,11 @@ interface Player {
 
   val error: Throwable?
 
-  val options: PlaybackParams
+  var options: PlaybackParams
 
+  /**
+   * The id of the selected track of each track type.
+   */
   val infoMap: Map<Int, String>
 
   val timeShift: Long
@@ -69,9 +88,7 @@ interface Player {
 
   var speed: Float
 
-  val timeOffset: Long
-
-  var isMuted: Boolean
+  var playWhenReady: Boolean
 
   val liveEdge: Long
 
@@ -81,7 +98,7 @@ interface Player {
 
   var state: State
 
-  var audioEffects: Set<AudioTrack2>?
+  var audioEffects: Set<AudioEffectParams>?
 
   var mediaSession: StreamSource?
 
@@ -195,7 +212,7 @@ interface Player {
 
     fun create(): Player
 
-    fun create(source: PlaybackSource?): Player
+    fun create(source: PlaybackSource?): Player = create()
 
   }
 

@@ -12,7 +12,7 @@ import com.naver.prismplayer.videoadvertise.AdErrorEvent
  * Closed set of internal events, so a `when` over them must handle every subclass and adding one
  * breaks such checks until they are updated.
  */
-internal sealed class PlayerEvent {
+sealed class PlayerEvent {
 
     class BufferingChanged(
         val bufferingState: Int,

@@ -3,7 +3,7 @@ package com.naver.prismplayer.player
 import com.naver.prismplayer.MediaDimension
 import com.naver.prismplayer.StreamSource
 import com.naver.prismplayer.metadata.MetaFrame
-import com.naver.prismplayer.player.audio.AudioTrack2
+import com.naver.prismplayer.player.audio.AudioEffectParams
 import com.naver.prismplayer.player.quality.TrackBundle
 import com.naver.prismplayer.videoadvertise.AdEvent
 
@@ -45,7 +45,7 @@ sealed class PlayerEvent2 {
      * manifestSize is a bare constructor parameter, not a property, so handlers cannot read it.
      */
     class ManifestLoaded(val manifest: Any, manifestSize: Int, val live: Boolean): PlayerEvent2()
-    class AudioRoutesChanged(val audioRoutes: Set<AudioTrack2>?) : PlayerEvent2()
+    class AudioRoutesChanged(val audioRoutes: Set<AudioEffectParams>?) : PlayerEvent2()
     class LiveLatencyChanged(val liveLatencyMode: LiveLatencyMode, val hint: String = "") : PlayerEvent2()
     class QualityChanged(val quality: Int) : PlayerEvent2()
     class ScalingChanged(val enabled: Boolean, val mode: Int) : PlayerEvent2()

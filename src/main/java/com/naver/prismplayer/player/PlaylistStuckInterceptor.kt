@@ -8,7 +8,7 @@ class PlaylistStuckInterceptor(val timeoutMs: Long = 3000) : ErrorInterceptor {
         retryCount: Int,
         elapsedTime: Long,
         player: Player
-    ): ErrorInterceptor.InterceptResult? {
+    ): ErrorInterceptor.Result? {
 
         // Returns null unless some cause in the chain is a PlaylistRefreshException flagged as
         // stuck reloading, so other errors are left unhandled.
@@ -16,7 +16,7 @@ class PlaylistStuckInterceptor(val timeoutMs: Long = 3000) : ErrorInterceptor {
             it is ExtendedHlsPlaylistTracker.PlaylistRefreshException && it.isStuckReloading
         } ?: return null
 
-        return ErrorInterceptor.InterceptResult(
+        return ErrorInterceptor.Result(
             2,
             timeoutMs,
             metadata = mapOf(

@@ -23,7 +23,7 @@ import com.naver.prismplayer.live.LiveStatus
 import com.naver.prismplayer.metadata.MetaFrame
 import com.naver.prismplayer.metadata.MetadataLoader
 import com.naver.prismplayer.player.audio.AudioEffect
-import com.naver.prismplayer.player.audio.AudioEffectType
+import com.naver.prismplayer.player.audio.AudioEffectParams
 import com.naver.prismplayer.player.cast.CastManager
 import com.naver.prismplayer.player.quality.AudioTrack2
 import com.naver.prismplayer.player.quality.TrackGroup
@@ -280,9 +280,9 @@ interface PrismPlayer {
 
     fun getAudioSessionId(): Int?
 
-    fun setAudioEffects(effects: Set<AudioEffectType>?)
+    fun setAudioEffects(effects: Set<AudioEffectParams>?)
 
-    fun getAudioEffects(): Set<AudioEffectType>?
+    fun getAudioEffects(): Set<AudioEffectParams>?
 
     fun setAudioProcessors(factories: Array<AudioEffect.Factory>?)
 

@@ -25,7 +25,7 @@ import com.naver.prismplayer.player.PlayerConfigs
 import com.naver.prismplayer.player.PlayerEvent
 import com.naver.prismplayer.player.PlayerEvent2
 import com.naver.prismplayer.player.RemotePlayerError
-import com.naver.prismplayer.player.audio.AudioTrack2
+import com.naver.prismplayer.player.audio.AudioEffectParams
 import com.naver.prismplayer.player.cast.CastProvider
 import com.naver.prismplayer.player.sendEvent
 import com.naver.prismplayer.utils.trimLines
@@ -623,7 +623,7 @@ open class UpnpPlayer(
 
     override var surface: Surface? = null
 
-    override var audioTracks: Set<AudioTrack2>? = null
+    override var audioTracks: Set<AudioEffectParams>? = null
 
     /**
      * 재생 준비가 완료되었는지 여부. `true`가 되면 대기 중인 동작을 실행한다.
@@ -867,7 +867,7 @@ open class UpnpPlayer(
         }
     }
 
-    override fun seekTo2(position: Long) {
+    override fun seekTo(position: Long) {
         Logger.error(TAG, "seekTo: $position")
         executeWhenReady("seekTo") {
             // Long.MAX_VALUE maps to the current duration for ad playback and to 0 otherwise. Any

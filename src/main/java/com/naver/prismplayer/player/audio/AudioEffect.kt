@@ -12,10 +12,10 @@ interface AudioEffect : AudioProcessor {
 
   interface Factory {
     // Called once per factory when the chain is built, with the chain's initial formats.
-    fun create(formats: Set<AudioTrack2>?): AudioEffect
+    fun create(formats: Set<AudioEffectParams>?): AudioEffect
   }
 
-  fun setEffects(formats: Set<AudioTrack2>?)
+  fun setEffects(formats: Set<AudioEffectParams>?)
 
   /**
    * Both defaults are no-ops, so effects without bypass or gain support need not override them.

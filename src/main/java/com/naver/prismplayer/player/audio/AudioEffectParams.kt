@@ -5,7 +5,13 @@ import com.naver.prismplayer.scheduler.postToMainThread
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.audio.AudioNormalizeParams.Mode
 
-inline fun <reified T : AudioTrack2> Iterable<AudioTrack2>?.firstEffect(): T? {
+/**
+ * The parameters of one audio effect that the player applies to its audio output, such as loudness
+ * normalization.
+ */
+interface AudioEffectParams
+
+inline fun <reified T : AudioEffectParams> Iterable<AudioEffectParams>?.firstEffect(): T? {
   return this?.firstOrNull { it is T } as? T
 }
 

@@ -7,7 +7,7 @@ data class AudioNormalizeParams @JvmOverloads constructor(
   var normalizeMode: Mode = Mode.NONE,
   var targetLoudness: Float = DEFAULT_TARGET_LOUDNESS,
   var metadata: ByteArray? = null
-) : AudioTrack2 {
+) : AudioEffectParams {
 
   /**
    * Overridden because the data class default would compare the metadata array by reference, not

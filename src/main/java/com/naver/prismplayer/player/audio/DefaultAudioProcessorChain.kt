@@ -6,7 +6,7 @@ import android.os.Looper
 import com.naver.prismplayer.player.PlayerEvent
 import com.naver.prismplayer.player.PlayerEvent2
 
-internal class DefaultAudioProcessorChain(factories: Array<AudioEffect.Factory>, formats: Set<AudioTrack2>?) :
+internal class DefaultAudioProcessorChain(factories: Array<AudioEffect.Factory>, formats: Set<AudioEffectParams>?) :
   AudioProcessorChain {
 
   private var handler: Handler? = null
@@ -60,7 +60,7 @@ internal class DefaultAudioProcessorChain(factories: Array<AudioEffect.Factory>,
     it.create(formats)
   }.toTypedArray()
 
-  private fun applyEffects(formats: Set<AudioTrack2>?) {
+  private fun applyEffects(formats: Set<AudioEffectParams>?) {
     processors.forEach {
       it.setEffects(formats)
     }
@@ -87,7 +87,7 @@ internal class DefaultAudioProcessorChain(factories: Array<AudioEffect.Factory>,
   /**
    * Arrange audio effect params
    */
-  override fun setFormats(formats: Set<AudioTrack2>?) {
+  override fun setFormats(formats: Set<AudioEffectParams>?) {
     // Calls from another thread are posted to the looper's handler. Without a handler, effects
     // apply on the caller's thread.
     if (Looper.myLooper() != looper) {

@@ -15,7 +15,7 @@ import com.naver.prismplayer.player.PlaybackSource
 import com.naver.prismplayer.player.PlayerAction
 import com.naver.prismplayer.player.PlayerEvent
 import com.naver.prismplayer.player.PlayerEvent2
-import com.naver.prismplayer.player.audio.AudioTrack2
+import com.naver.prismplayer.player.audio.AudioEffectParams
 import com.naver.prismplayer.player.exocompat.ThrottleMeterProvider
 import com.naver.prismplayer.player.traffic.ThrottleBandwidthMeter
 import com.naver.prismplayer.player.upstream.DataSourceFactories
@@ -277,8 +277,8 @@ open class ProxyPlayer(
         get() = player.defaultTrack
 
     override fun addCallback(callback: Player.PlayerBuilder?) = player.addCallback(callback)
-    override fun setAudioEffects(tracks: Set<AudioTrack2>?) = player.setAudioEffects(tracks)
-    override val audioEffects: Set<AudioTrack2>? get() = player.audioEffects
+    override fun setAudioEffects(tracks: Set<AudioEffectParams>?) = player.audioEffects = tracks
+    override val audioEffects: Set<AudioEffectParams>? get() = player.audioEffects
     override fun hasTrack(type: Int) = player.hasTrack(type)
     override fun setTrackEnabled(index: Int, enabled: Boolean) = player.setTrackEnabled(index, enabled)
     override val duration: Long get() = player.duration

@@ -33,7 +33,7 @@ import com.naver.prismplayer.player.PlaybackSource
 import com.naver.prismplayer.player.PlayerEvent
 import com.naver.prismplayer.player.PlayerEvent2
 import com.naver.prismplayer.player.RemotePlayerError
-import com.naver.prismplayer.player.audio.AudioTrack2
+import com.naver.prismplayer.player.audio.AudioEffectParams
 import com.naver.prismplayer.player.defaultConfig
 import com.naver.prismplayer.player.isActiveState
 import com.naver.prismplayer.player.isStartedState
@@ -146,7 +146,7 @@ open class GoogleCastPlayer(private val context: Context, private val live: Bool
         }
     }
 
-    override var audioEffects: Set<AudioTrack2>? = null
+    override var audioEffects: Set<AudioEffectParams>? = null
     private var eventListener: ((PlayerEvent) -> Unit)? = null
     override var playWhenReady: Boolean = false
         set(value) {
