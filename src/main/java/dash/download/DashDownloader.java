@@ -55,7 +55,7 @@ public final class DashDownloader extends SegmentDownloader<DashManifest> {
      */
     public DashDownloader(
         MediaItem sourceFactory,
-        com.naver.android.exoplayer2.upstream.h_2.a_2<DashManifest> manifestParser,
+        androidx.media3.exoplayer.upstream.ParsingLoadable.a_2<DashManifest> manifestParser,
         com.naver.android.exoplayer2.upstream.cache.a_2.d_2 cacheDataSourceFactory,
         Executor executor) {
         super(sourceFactory, manifestParser, cacheDataSourceFactory, executor);
@@ -68,7 +68,7 @@ public final class DashDownloader extends SegmentDownloader<DashManifest> {
      * @throws InterruptedException when the thread is interrupted while loading data
      */
     @Override
-    public List<Segment> getSegments(com.naver.android.exoplayer2.upstream.a_2 dataSource, DashManifest manifest,
+    public List<Segment> getSegments(androidx.media3.datasource.DataSource dataSource, DashManifest manifest,
             boolean allowIncompleteList)
             throws IOException, InterruptedException {
         // Segments are appended in period order, then adaptation set order, then representation
@@ -95,7 +95,7 @@ public final class DashDownloader extends SegmentDownloader<DashManifest> {
      * For each representation, adds the init segment, then the index segment, then every media
      * segment, each of the first two only when present.
      */
-    public final void addAdaptationSetSegments(com.naver.android.exoplayer2.upstream.a_2 offlineDataSource,
+    public final void addAdaptationSetSegments(androidx.media3.datasource.DataSource offlineDataSource,
                                           AdaptationSet adaptationSet, long periodStartUs,
                                           long periodDurationUs, boolean allowIncompleteList, ArrayList<Segment> out)
             throws IOException, InterruptedException {
@@ -154,7 +154,7 @@ public final class DashDownloader extends SegmentDownloader<DashManifest> {
 
     public final Segment createSegment(Representation representation, String baseUrl, long startTimeUs,
                                        RangedUri rangedUri) {
-        com.naver.android.exoplayer2.upstream.b_2 dataSpec =
+        androidx.media3.datasource.DataSpec dataSpec =
                 DashChunkFactory.createDataSpec(representation, baseUrl, rangedUri, 0);
         return new Segment(startTimeUs, dataSpec);
     }
@@ -164,7 +164,7 @@ public final class DashDownloader extends SegmentDownloader<DashManifest> {
      * @throws InterruptedException Thrown when the thread is interrupted.
      */
     @Nullable
-    public final DashSegmentIndex getSegmentIndex(com.naver.android.exoplayer2.upstream.a_2 dataSource, int trackType,
+    public final DashSegmentIndex getSegmentIndex(androidx.media3.datasource.DataSource dataSource, int trackType,
                                              Representation representation, boolean allowIncompleteIndex) throws IOException,
             InterruptedException {
         // An index carried in the manifest is returned as is, with no request made.

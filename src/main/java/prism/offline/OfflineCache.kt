@@ -179,7 +179,7 @@ fun createUpstreamFactory(): DataSource.Factory =
         // cipherKey is read each time a source is created, so a change to audioQuality only
         // affects sources created afterwards.
         DebugDataSource(
-            pt.b_2(
+            androidx.media3.datasource.AesCipherDataSource(
                 PrismPlayer.getInstance().audioQuality.cipherKey,
                 FileDataSource()
             )
@@ -225,7 +225,7 @@ fun createCacheDataSinkFactory(
         val audioQuality = PrismPlayer.getInstance().audioQuality
         val cipherKey = audioQuality.cipherKey
         DebugDataSink(
-            pt.a_2(cipherKey, cacheDataSink, ByteArray(BUFFER_SIZE))
+            androidx.media3.datasource.AesCipherDataSink(cipherKey, cacheDataSink, ByteArray(BUFFER_SIZE))
         )
     }
 }
@@ -240,7 +240,7 @@ fun createExpiringDataSinkFactory(cache: Cache, cacheKeyFactory: CacheKeyFactory
         val audioQuality = PrismPlayer.getInstance().audioQuality
         val cipherKey = audioQuality.cipherKey
         DebugDataSink(
-            pt.a_2(cipherKey, cacheDataSink, ByteArray(BUFFER_SIZE))
+            androidx.media3.datasource.AesCipherDataSink(cipherKey, cacheDataSink, ByteArray(BUFFER_SIZE))
         )
     }
 }

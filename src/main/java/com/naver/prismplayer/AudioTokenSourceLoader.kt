@@ -115,7 +115,7 @@ class AudioTokenSourceLoader : MediaLoader {
                         hmacUri.hmacValue,
                         source.historyParams!!.contentsId,
                         source.historyParams?.playHistoryId
-                ).d1(yx.b_2.d())
+                ).d1(io.reactivex.schedulers.Schedulers.d())
             } else {
                 Single.just(source.initialPosition)
             }

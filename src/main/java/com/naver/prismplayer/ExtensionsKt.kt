@@ -166,14 +166,14 @@ fun createGaudioAudioProcessorFactory(): AudioEffect.Factory? {
 
 fun createDaaRenderer(
     handler: Handler?,
-    audioRendererEventListener: com.naver.android.exoplayer2.audio.b_2?,
+    audioRendererEventListener: androidx.media3.exoplayer.audio.AudioRendererEventListener?,
     audioSink: AudioSink
 ) = runCatching {
     // A null handler and listener are passed through to the constructor unchanged.
     Class.forName(daaRendererClass)
         .getConstructor(
             Handler::class.java,
-            com.naver.android.exoplayer2.audio.b_2::class.java,
+            androidx.media3.exoplayer.audio.AudioRendererEventListener::class.java,
             AudioSink::class.java
         )
         .newInstance(handler, audioRendererEventListener, audioSink)

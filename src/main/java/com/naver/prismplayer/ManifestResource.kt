@@ -6,7 +6,7 @@ import java.io.InputStream
 /**
  * Both collections are nullable and default to null; isOrigin defaults to false.
  */
-internal data class ManifestResource(
+data class ManifestResource(
     val streamMap: Map<String, InputStream>? = null,
     val hlsManifestParams: List<MasterPlaylist>? = null,
     val isOrigin: Boolean = false

@@ -1,10 +1,10 @@
 package com.naver.prismplayer;
 
 /**
- * Maps one VideoRequest to another, delivered through the returned kx.i0_2.
+ * Maps one VideoRequest to another, delivered through the returned io.reactivex.Single.
  */
 public interface MediaResolver {
 
-    @v30.g_2
-    kx.i0_2<VideoRequest> resolve(@v30.g_2 VideoRequest request);
+    @org.jetbrains.annotations.NotNull
+    io.reactivex.Single<VideoRequest> resolve(@org.jetbrains.annotations.NotNull VideoRequest request);
 }

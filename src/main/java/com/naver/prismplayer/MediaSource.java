@@ -5,6 +5,6 @@ package com.naver.prismplayer;
  */
 public interface MediaSource {
 
-    @v30.g_2
-    kx.i0_2<Media> observeMedia();
+    @org.jetbrains.annotations.NotNull
+    io.reactivex.Single<Media> observeMedia();
 }

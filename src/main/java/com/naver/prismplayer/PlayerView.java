@@ -10,8 +10,8 @@ public interface PlayerView extends MediaSource {
     /**
      * Pairs with getSurface; both use PlayerSnapshot as the rendering target.
      */
-    void setSurface(@v30.h_2 PlayerSnapshot snapshot);
+    void setSurface(@org.jetbrains.annotations.Nullable PlayerSnapshot snapshot);
 
-    @v30.h_2
+    @org.jetbrains.annotations.Nullable
     PlayerSnapshot getSurface();
 }

@@ -5,7 +5,7 @@ import android.net.Uri
 import com.naver.prismplayer.player.quality.VideoQuality2
 
 class SecureVodMediaLoader : MediaLoader {
-    override fun load(source: MediaSource3, param: MediaLoader.LoadParameters): kx.i0_2<Media> {
+    override fun load(source: MediaSource3, param: MediaLoader.LoadParameters): io.reactivex.Single<Media> {
         // Only a SecureVodSource carries the secureKey this loader needs; any other source gets
         // the error.
         if (source !is SecureVodSource) return MediaLoader.error()
@@ -23,6 +23,6 @@ class SecureVodMediaLoader : MediaLoader {
         val meta = MediaMeta(source.id, source.id, title = source.title)
         // secure = true is set with the SECURE_VOD protection attached to the stream above.
         val dimension = MediaDimension(secure = true)
-        return kx.i0_2.r0(Media(sources = sources, meta = meta, dimension = dimension))
+        return io.reactivex.Single.r0(Media(sources = sources, meta = meta, dimension = dimension))
     }
 }

@@ -5,7 +5,7 @@ import android.net.Uri
 import com.naver.prismplayer.player.quality.VideoQuality2
 
 class UrlMediaLoader : MediaLoader {
-    override fun load(source: MediaSource3, param: MediaLoader.LoadParameters): kx.i0_2<Media> {
+    override fun load(source: MediaSource3, param: MediaLoader.LoadParameters): io.reactivex.Single<Media> {
         val protocol = MediaStreamProtocol(url = source.url)
         // A URL whose protocol is not recognised is rejected before it is parsed.
         if (protocol == MediaStreamProtocol.UNKNOWN) {
@@ -22,6 +22,6 @@ class UrlMediaLoader : MediaLoader {
         )
         // The title falls back to an empty string when the URI has no last path segment.
         val meta = MediaMeta(source.id, source.id, title = uri.lastPathSegment?:"")
-        return kx.i0_2.r0(Media(sources = sources, meta = meta))
+        return io.reactivex.Single.r0(Media(sources = sources, meta = meta))
     }
 }

@@ -4,11 +4,11 @@ class WrappedMediaLoader : MediaLoader {
     override fun load(
         source: MediaSource3,
         param: MediaLoader.LoadParameters
-    ): kx.i0_2<Media> {
+    ): io.reactivex.Single<Media> {
         // Only MediaSource2 is handled, and its media is passed through as-is; any other source
         // gives MediaLoader.error().
         return when (source) {
-            is MediaSource2 -> kx.i0_2.r0(source.media)
+            is MediaSource2 -> io.reactivex.Single.r0(source.media)
             else -> MediaLoader.error()
         }
     }

@@ -18,10 +18,10 @@ import kotlin.Pair;
  */
 public final class AnalyticsHelper implements PlayerFocus.FocusObserver {
 
-    @v30.g_2
+    @org.jetbrains.annotations.NotNull
     public static final AnalyticsHelper INSTANCE = new AnalyticsHelper();
 
-    @v30.g_2
+    @org.jetbrains.annotations.NotNull
     public static final Point screenSize = new Point();
 
     /**
@@ -55,9 +55,9 @@ public final class AnalyticsHelper implements PlayerFocus.FocusObserver {
                 : (float) (vs.component1() * vs.component2()) / (sw * sh) >= 0.9f ? ScreenMode.FULL : ScreenMode.NORMAL;
     }
 
-    @v30.h_2
-    public final ScreenMode resolveScreenMode(@v30.h_2 PlayMode playMode, @v30.h_2 ViewMode viewMode,
-                                              @v30.h_2 Float playingRatio, @v30.h_2 IntSize viewportSize) {
+    @org.jetbrains.annotations.Nullable
+    public final ScreenMode resolveScreenMode(@org.jetbrains.annotations.Nullable PlayMode playMode, @org.jetbrains.annotations.Nullable ViewMode viewMode,
+                                              @org.jetbrains.annotations.Nullable Float playingRatio, @org.jetbrains.annotations.Nullable IntSize viewportSize) {
         boolean resolved = false;
         ScreenMode screenMode = null;
 
@@ -146,12 +146,12 @@ public final class AnalyticsHelper implements PlayerFocus.FocusObserver {
         }
     }
 
-    @v30.h_2
-    public final ScreenMode resolveScreenModeWithSize(@v30.h_2 PlayMode playMode,
-                                                      @v30.h_2 ViewMode viewMode,
-                                                      @v30.h_2 Float playerRatio,
-                                                      @v30.h_2 Integer viewportWidth,
-                                                      @v30.h_2 Integer viewportHeight) {
+    @org.jetbrains.annotations.Nullable
+    public final ScreenMode resolveScreenModeWithSize(@org.jetbrains.annotations.Nullable PlayMode playMode,
+                                                      @org.jetbrains.annotations.Nullable ViewMode viewMode,
+                                                      @org.jetbrains.annotations.Nullable Float playerRatio,
+                                                      @org.jetbrains.annotations.Nullable Integer viewportWidth,
+                                                      @org.jetbrains.annotations.Nullable Integer viewportHeight) {
         // The viewport size is used only when both width and height are given.
         IntSize viewportSize = viewportWidth != null && viewportHeight != null
                 ? new IntSize(viewportWidth, viewportHeight)

@@ -4,14 +4,14 @@ import kotlin.Pair;
 
 public interface LogPrinter {
 
-    @v30.h_2
+    @org.jetbrains.annotations.Nullable
     String getTag();
 
-    void setTag(@v30.h_2 String tag);
+    void setTag(@org.jetbrains.annotations.Nullable String tag);
 
-    void print(int priority, @v30.g_2 String tag, @v30.g_2 String message, @v30.g_2 String extra, @v30.h_2 Throwable throwable);
+    void print(int priority, @org.jetbrains.annotations.NotNull String tag, @org.jetbrains.annotations.NotNull String message, @org.jetbrains.annotations.NotNull String extra, @org.jetbrains.annotations.Nullable Throwable throwable);
 
-    void printPairs(@v30.g_2 Pair<String, String>... pairs);
+    void printPairs(@org.jetbrains.annotations.NotNull Pair<String, String>... pairs);
 
 
     final class DefaultImpls {

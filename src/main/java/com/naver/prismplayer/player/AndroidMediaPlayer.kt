@@ -35,7 +35,7 @@ internal class AndroidMediaPlayer(
     private var currentSurface: Surface? = null
     private var eventCallback: ((PlayerEvent2) -> Unit)? = null
     private var playerEventCallback: ((PlayerEvent) -> Unit)? = null
-    private var playbackParams: PlaybackConfig? = null
+    private var playbackParams: PlaybackParams? = null
 
     private var lastError: Throwable? = null
     private var playerState: Player.State = Player.State.IDLE
@@ -61,7 +61,7 @@ internal class AndroidMediaPlayer(
     override val progressListener: ((PlayerEvent2) -> Unit)?
         get() = eventCallback
 
-    override fun setConfig(params: PlaybackConfig) {
+    override fun setConfig(params: PlaybackParams) {
         playbackParams = params
     }
 
@@ -69,7 +69,7 @@ internal class AndroidMediaPlayer(
      * With reset true, reset() also drops pending jobs and clears the stream, config and error.
      * With false, only the MediaPlayer is reset, so queued jobs such as a restart seek survive.
      */
-    override fun prepare(mediaStream: PlaybackSource, playbackParams: PlaybackConfig, reset: Boolean) {
+    override fun prepare(mediaStream: PlaybackSource, playbackParams: PlaybackParams, reset: Boolean) {
         if (reset) {
             reset()
         } else {
@@ -248,7 +248,7 @@ internal class AndroidMediaPlayer(
         set(source) {
             mediaSource = source
         }
-    override val options: PlaybackConfig
+    override val options: PlaybackParams
         get() = playbackParams ?: defaultConfig
     override var volume: Float
         get() = currentVolume

@@ -319,7 +319,7 @@ class AsyncPlayer(private val player: Player) : Player {
                     // A zero timestamp means no snapshot was taken, so the base position is
                     // returned as is.
                     if (positionTimestamp > 0L) {
-                        position += ((SteadyClock.elapsedMillis() - positionTimestamp) * playbackSpeed).toLong()
+                        position += ((SteadyClock.elapsedMillis() - positionTimestamp) * speed).toLong()
                     }
                 }
             }
@@ -342,10 +342,10 @@ class AsyncPlayer(private val player: Player) : Player {
     override fun dispatchAction(action: PlayerAction) {
         if (action.name == "DIMENSION_REQUIRE") {
             if (action.needSynchronized) {
-                val dimension = source?.dimension
+                val dimension = source?.playbackParams
                 if (dimension != null) {
                     mediaSession?.also { session ->
-                        sendEvent(PlayerEvent2.MediaDimensionChanged(applyHdrType(session, dimension)))
+                        sendEvent(PlayerEvent2.MediaDimensionChanged(session.applyHdrType(dimension)))
                     }
                 }
                 return
@@ -381,6 +381,7 @@ class AsyncPlayer(private val player: Player) : Player {
     private fun onAnalyticsEvent(analyticsEvent: PlayerEvent) {
         when (analyticsEvent) {
             is PlayerEvent.RepeatModeChanged -> updatePosition("positionDiscontinue")
+            else -> Unit
         }
         event(stateListener) {
             invoke(analyticsEvent)
@@ -463,7 +464,7 @@ class AsyncPlayer(private val player: Player) : Player {
             }
 
             is PlayerEvent2.StreamSelected -> {
-                trackDisabledMap[playerEvent.reason] = playerEvent.selectedStream
+                trackDisabledMap[playerEvent.selectedStream.track.trackType()] = true
             }
 
             else -> Unit

@@ -9,6 +9,6 @@ internal class AudioFocusStateChangeAction(
      * listener is set.
      */
     override fun invoke() {
-        player.progressListener?.invoke(PlayerEvent.VolumeChanged(value))
+        player.progressListener?.invoke(PlayerEvent2.VolumeChanged(value))
     }
 }

@@ -19,9 +19,9 @@ class BridgePlayer(private val localPlayer: Player) : Player {
 
     private var playWhenReadyState = false
     private var mediaStreamSource: PlaybackSource? = null
-    private var volume = 1.0f
+    private var speedValue = 1.0f
     private var playing = false
-    private var liveEdge: Boolean? = null
+    private var liveEdgeRequested: Boolean? = null
     private var lastPositionMs = 0L
     private var lastDuration = 0L
     private var playbackSpeed = 1.0f
@@ -80,6 +80,9 @@ class BridgePlayer(private val localPlayer: Player) : Player {
     override val isReady: Boolean
         get() = playing
 
+    override val liveEdge: Long
+        get() = player.liveEdge
+
     override val isPlaying: Boolean
         get() = player.isPlaying
 
@@ -104,10 +107,10 @@ class BridgePlayer(private val localPlayer: Player) : Player {
         get() = player.bufferedDuration
 
     override var speed: Float
-        get() = volume
+        get() = speedValue
         set(value) {
-            volume = value
-            player.speed = volume
+            speedValue = value
+            player.speed = speedValue
         }
 
     override var audioEffects: Set<AudioEffectParams>?
@@ -207,7 +210,7 @@ class BridgePlayer(private val localPlayer: Player) : Player {
     override fun dispatchAction(action: PlayerAction) {
         // Remembered for switchPlayer's live-edge decision; non-Boolean userData clears it.
         if (action.name == "LIVE_EDGE") {
-            liveEdge = action.userData as? Boolean
+            liveEdgeRequested = action.userData as? Boolean
         }
         player.dispatchAction(action)
     }
@@ -279,7 +282,7 @@ class BridgePlayer(private val localPlayer: Player) : Player {
                     lastPositionMs = 0L
                 }
             } else if (it is PlayerEvent2.ErrorOccurred && it.throwable is RemotePlayerError
-                && it.throwable.reason == RemotePlayerError.ErrorReason.DISCONNECTED
+                && it.throwable.errorReason == RemotePlayerError.ErrorReason.DISCONNECTED
             ) {
                 // A remote disconnect falls back to the local player instead of reaching
                 // eventListener.
@@ -297,7 +300,7 @@ class BridgePlayer(private val localPlayer: Player) : Player {
     }
 
     fun clearLiveEdge() {
-        liveEdge = null
+        liveEdgeRequested = null
     }
 
     private fun switchPlayer(newPlayer: Player, oldPlayer: Player) {
@@ -317,10 +320,10 @@ class BridgePlayer(private val localPlayer: Player) : Player {
         clearListeners(oldPlayer)
         val source = oldPlayer.source?.copyWith()
         val isAd = source?.isAdPlayback ?: false
-        val timemachine = isAd && source?.timeline?.timeMachine == true
+        val timemachine = isAd && source?.timeline?.isTimeMachine == true
         // A jump to live applies only to active ad time-machine playback whose last LIVE_EDGE
         // action was true.
-        val playLive = isAd && timemachine && state.isActiveState && liveEdge != null && liveEdge == true
+        val playLive = isAd && timemachine && state.isActiveState() && liveEdgeRequested != null && liveEdgeRequested == true
         oldPlayer.stop()
         oldPlayer.release()
         initListeners(newPlayer)
@@ -333,7 +336,7 @@ class BridgePlayer(private val localPlayer: Player) : Player {
                     " positionMs = $positionMs , duration $duration ")
 
         // An inactive player only hands over surface and speed; nothing is prepared.
-        if (!state.isActiveState) return
+        if (!state.isActiveState()) return
 
         newPlayer.playWhenReady = playWhenReady
         lastPositionMs = positionMs

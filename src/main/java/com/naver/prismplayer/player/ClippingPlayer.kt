@@ -30,11 +30,11 @@ class ClippingPlayer private constructor(
         private const val DEFAULT_INTERVAL_MS = 500L
     }
 
-    override var progressListener: ((PlayerEvent) -> Unit)? = null
-    override var eventListener: ((PlayerEvent2) -> Unit)? = null
+    override var stateListener: ((PlayerEvent) -> Unit)? = null
+    override var progressListener: ((PlayerEvent2) -> Unit)? = null
 
     override var state: Player.State by Delegates.observable(Player.State.IDLE) { _, old, new ->
-        if (old != new) eventListener?.invoke(PlayerEvent2.StateChanged(new))
+        if (old != new) progressListener?.invoke(PlayerEvent2.StateChanged(new))
     }
 
     private var clipTimer: ClipTimer? = null
@@ -48,7 +48,7 @@ class ClippingPlayer private constructor(
 
     private var playingClipping by Delegates.observable(false) { _, old, new ->
         if (!old && new) {
-            progressListener?.invoke(PlayerEvent.SeekRange(clipDuration, player.duration))
+            stateListener?.invoke(PlayerEvent.SeekRange(clipDuration, player.duration))
         }
     }
 
@@ -56,7 +56,7 @@ class ClippingPlayer private constructor(
         Logger.error(TAG, "init: $this")
     }
 
-    override fun prepare(source: PlaybackSource, playbackParams: PlaybackConfig, playWhenReady: Boolean) {
+    override fun prepare(source: PlaybackSource, playbackParams: PlaybackParams, playWhenReady: Boolean) {
         // Reset runs before the listeners are registered because it also clears them.
         resetClipping()
         registerListeners()
@@ -73,14 +73,14 @@ class ClippingPlayer private constructor(
     override val infoMap: Map<Int, String>
         get() = player.infoMap
 
-    override val clipDuration: Long
+    val clipDuration: Long
         get() = when {
             // Long.MIN_VALUE means the clip is open-ended. Example: startMs 2000 and endMs 7000
             // give 5000. With no end, startMs 2000 on a 10000 ms source gives 8000. Results are
             // never negative.
             endMs != Long.MIN_VALUE && endMs > 0 -> (endMs - startMs).coerceAtLeast(0L)
-            endMs == Long.MIN_VALUE && startMs > 0 -> (player.clipDuration - startMs).coerceAtLeast(0L)
-            else -> player.clipDuration
+            endMs == Long.MIN_VALUE && startMs > 0 -> (player.duration - startMs).coerceAtLeast(0L)
+            else -> player.duration
         }
 
     override val currentPosition: Long
@@ -104,10 +104,10 @@ class ClippingPlayer private constructor(
 
 
     private fun registerListeners() {
-        player.eventListener = {
+        player.progressListener = {
             when (it) {
                 is PlayerEvent2.StreamSelected -> {
-                    eventListener?.invoke(it)
+                    progressListener?.invoke(it)
                     // Order matters here: first jump to the clip start in source time, then replay
                     // any seek stored by seekTo2, which is clip-relative and so overrides it.
                     // Example: startMs 2000 and lastSeekMs 3000 end at source position 5000.
@@ -154,24 +154,24 @@ class ClippingPlayer private constructor(
                 is PlayerEvent2.BufferedPositionChanged -> {
                     // The event is re-created with this player's currentPosition, not the wrapped
                     // player's value.
-                    eventListener?.invoke(PlayerEvent2.BufferedPositionChanged(currentPosition))
+                    progressListener?.invoke(PlayerEvent2.BufferedPositionChanged(currentPosition))
                 }
                 is PlayerEvent2.ErrorOccurred -> {
                     reportError(it.throwable)
                 }
-                else -> eventListener?.invoke(it)
+                else -> progressListener?.invoke(it)
             }
             clipTimer?.onEvent(it)
         }
 
-        player.progressListener = {
-            progressListener?.invoke(it)
+        player.stateListener = {
+            stateListener?.invoke(it)
         }
     }
 
     private fun clearListeners() {
-        player.eventListener = null
         player.progressListener = null
+        player.stateListener = null
     }
 
 
@@ -271,15 +271,15 @@ class ClippingPlayer private constructor(
 
         private fun schedule() {
             disposeTimer()
-            timerDisposable = kx.z_2
-                    .interval(0L, intervalMs, TimeUnit.MILLISECONDS, nx.a_2.c())
+            timerDisposable = io.reactivex.Observable
+                    .interval(0L, intervalMs, TimeUnit.MILLISECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe { checkTrigger(player.currentPosition) }
         }
     }
 
     override fun reportError(throwable: Throwable?) {
         // A null throwable is dropped and no event is sent.
-        if (throwable != null) eventListener?.invoke(PlayerEvent2.ErrorOccurred(throwable))
+        if (throwable != null) progressListener?.invoke(PlayerEvent2.ErrorOccurred(throwable))
     }
 
     override val isReady: Boolean
@@ -292,7 +292,7 @@ class ClippingPlayer private constructor(
     override val source: PlaybackSource?
         get() = player.source
 
-    override var options: PlaybackConfig
+    override var options: PlaybackParams
         get() = player.options
         set(value) {
             player.options = value
@@ -304,12 +304,11 @@ class ClippingPlayer private constructor(
             player.mediaSession = mediaSession
         }
 
-    override fun setMuted(mute: Boolean) {
-        player.playWhenReady = mute
-    }
-
-    override val isMuted: Boolean
-        get() = player.isMuted
+    override var playWhenReady: Boolean
+        get() = player.playWhenReady
+        set(value) {
+            player.playWhenReady = value
+        }
 
     override fun setLooping(looping: Boolean) {
         player.setLooping(looping)
@@ -339,7 +338,7 @@ class ClippingPlayer private constructor(
     override val defaultTrack: Int?
         get() = player.defaultTrack
 
-    override var audioEffects: MutableSet<AudioEffectParams>?
+    override var audioEffects: Set<AudioEffectParams>?
         get() = player.audioEffects
         set(effects) {
             player.audioEffects = effects
@@ -402,7 +401,7 @@ class ClippingPlayer private constructor(
                     throw ErrorCode.AdCodes.InvalidParameter.code().setDetailMessage("endMs != Player.C.TIME_END_OF_SOURCE && startMs >= endMs")
                 }
 
-                return ClippingPlayer(playerFactory.build(), startMs, c.endMsValue)
+                return ClippingPlayer(playerFactory.create(), startMs, c.endMsValue)
             }
     }
 }

@@ -27,7 +27,7 @@ data class DefaultMediaStreamSource @JvmOverloads constructor(
          * With no start stream the selection starts empty. Otherwise it holds one entry, keyed by
          * the start track's type and valued with its label.
          */
-        mapOf(startStream.track.trackType to startStream.trackLabel)
+        mapOf(startStream.track.trackType() to startStream.trackLabel)
     } ?: emptyMap(),
     override var selectedTrackGroupIndex: Int = -1,
 

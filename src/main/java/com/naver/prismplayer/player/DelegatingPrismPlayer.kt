@@ -154,7 +154,7 @@ class DelegatingPrismPlayer(private val delegate: PrismPlayer) : PrismPlayer {
             delegate.metadata = value
         }
 
-    override var playerConfig: PlaybackConfig?
+    override var playerConfig: PlaybackParams?
         get() = delegate.playerConfig
         set(value) {
             delegate.playerConfig = value

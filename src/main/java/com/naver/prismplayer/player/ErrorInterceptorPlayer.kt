@@ -154,6 +154,7 @@ class ErrorInterceptorPlayer(
         delegate.stateListener = { event ->
             when (event) {
                 is PlayerEvent.PlayerError -> handleUnhandledError(event)
+                else -> Unit
             }
             stateListener?.invoke(event)
         }
@@ -268,7 +269,7 @@ class ErrorInterceptorPlayer(
                     // The count before this retry is reported, so the first retry reports 0.
                     val eventInfo = PlayerEvent2.InterceptedError(event.throwable, retryCount - 1, elapsedTime, it)
                     progressListener?.invoke(eventInfo)
-                    addDisposable(retryDisposables, scheduleAfterMillis(interceptResult.delayMs) {
+                    retryDisposables.addDisposable(interceptResult.delayMs.scheduleAfterMillis {
                         // 여기서 재시작
                         if (interceptResult.type == 1) {
                             restore(interceptResult)
@@ -317,7 +318,7 @@ class ErrorInterceptorPlayer(
         // other state cancels the checks.
         if (newState == Player.State.BUFFERING) {
             bufferingStartTime = SteadyClock.elapsedMillis()
-            addDisposable(bufferingDisposables,
+            bufferingDisposables.addDisposable(
                     Observable.interval(1000, 1000, TimeUnit.MILLISECONDS, currentScheduler())
                             .subscribe {
                                 val elapsedTime = SteadyClock.elapsedMillis() - bufferingStartTime

@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit
  */
 class FakeLiveWindowPlayer(
     private val player: Player,
-    private val durationRange: nz.o_2 = nz.o_2(120000L, 120000L)
+    private val durationRange: kotlin.ranges.LongRange = kotlin.ranges.LongRange(120000L, 120000L)
 ) : Player {
     companion object {
         val LIVE_WINDOW_MS = TimeUnit.MINUTES.toMillis(5L)
@@ -44,7 +44,7 @@ class FakeLiveWindowPlayer(
         player.progressListener = { event ->
             when (event) {
                 is PlayerEvent2.StateChanged -> {
-                    if (event.state.isStartedState) {
+                    if (event.state.isStartedState()) {
                         if (pausedAt == 0L) {
                             pausedAt = SystemClock.elapsedRealtime()
                         }
@@ -95,12 +95,12 @@ class FakeLiveWindowPlayer(
     override val duration: Long
         get() = if (isLiveWindow) {
             if (pausedAt == 0L) {
-                durationRange.n()
+                durationRange.first
             } else {
                 val elapsedMs = SystemClock.elapsedRealtime() - pausedAt
                 // The reported window grows with the time spent in a started state, combined with
                 // the second value of durationRange.
-                nz.u_2.C(durationRange.n() + elapsedMs, durationRange.p())
+                (durationRange.first + elapsedMs).coerceAtMost(durationRange.last)
             }
         } else {
             player.duration
@@ -178,9 +178,6 @@ class FakeLiveWindowPlayer(
 
     override val liveEdge: Long
         get() = player.liveEdge
-
-    override val liveDurationMs: Long
-        get() = player.liveDurationMs
 
     override fun reportError(error: Throwable?) {
         player.reportError(error)

@@ -9,7 +9,7 @@ internal class ManifestChangedAction(
     private val uri: Uri
 ) : () -> Unit {
     override fun invoke() {
-        if (manifest is com.naver.android.exoplayer2.source.hls.playlist.c_2) {
+        if (manifest is androidx.media3.exoplayer.hls.playlist.HlsMediaPlaylist) {
             // A stuck playlist returns early: lastPlaylist keeps its previous value and no
             // ManifestLoaded event is sent.
             if (player.isPlaylistStuck(manifest)) {
@@ -19,7 +19,7 @@ internal class ManifestChangedAction(
         }
         // Manifests of any other type skip the stuck check and are always reported.
         player.stateListener?.invoke(
-            InfoEvent.ManifestLoaded(
+            PlayerEvent.ManifestLoaded(
                 uri,
                 manifest
             )

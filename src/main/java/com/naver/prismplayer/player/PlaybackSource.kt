@@ -45,7 +45,7 @@ interface PlaybackSource {
     var session: ManifestResource?
 
     val contentUri: Uri?
-        get() = drmInfo?.coverImageUri
+        get() = drmInfo?.coverImage
 
     var headers: Map<Int, String>
 

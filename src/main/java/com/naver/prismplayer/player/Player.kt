@@ -163,7 +163,7 @@ interface Player {
      */
     const val TIME_UNSET = -9223372036854775807L
 
-    const val TIME_MIN = -9223372036854775808L
+    const val TIME_MIN = Long.MIN_VALUE
 
     const val TIME_MAX = 9223372036854775807
 

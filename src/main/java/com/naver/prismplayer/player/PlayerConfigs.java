@@ -5,22 +5,45 @@ import org.jetbrains.annotations.Nullable;
 
 public final class PlayerConfigs {
     @NotNull
-    public static final PlaybackConfig defaultConfig() {
-        // Mask 1073741823 sets all 30 default bits, so every field keeps the value from DEFAULT.
-        return PlaybackConfig.copy$default(PlaybackConfig.DEFAULT, 0L, 0, 0, 0, 0, 0L, 0L, 0, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0.0F, 0L, 0L, null, null, null, false, false, 0L, false, 0, 0, null, null, 1073741823, null);
+    public static final PlaybackParams defaultConfig() {
+        // Every field keeps the value from DEFAULT.
+        return copyOf(PlaybackParams.DEFAULT);
     }
 
     @NotNull
-    public static final PlaybackConfig configWith(@Nullable PlaybackConfig base) {
-        // Mask 1073700991 leaves bits 7-12 and 15 clear, so only 10000, 10000, four 1000s and 0.6F
-        // override; the rest comes from base, or DEFAULT when null.
-        return PlaybackConfig.copy$default(base == null ? PlaybackConfig.DEFAULT : base, 0L, 0, 0, 0, 0, 0L, 0L, 10000, 10000, 1000, 1000, 1000, 1000, 0, 0, 0.6F, 0.0F, 0L, 0L, null, null, null, false, false, 0L, false, 0, 0, null, null, 1073700991, null);
+    public static final PlaybackParams configWith(@Nullable PlaybackParams base) {
+        // Only the buffer sizes, the quality switch durations and the bandwidth fraction are
+        // overridden; the rest comes from base, or DEFAULT when null.
+        PlaybackParams params = copyOf(base == null ? PlaybackParams.DEFAULT : base);
+        params.setMinBufferMs(10000);
+        params.setMaxBufferMs(10000);
+        params.setBufferForPlaybackMs(1000);
+        params.setBufferForPlaybackAfterRebufferMs(1000);
+        params.setMinDurationForQualityIncreaseMs(1000);
+        params.setMaxDurationForQualityDecreaseMs(1000);
+        params.setBandwidthFraction(0.6F);
+        return params;
     }
 
-    public static PlaybackConfig configWith$default(PlaybackConfig playbackConfig, int i, Object obj) {
+    public static PlaybackParams configWith$default(PlaybackParams playbackConfig, int i, Object obj) {
         if ((i & 1) != 0) {
             playbackConfig = null;
         }
         return configWith(playbackConfig);
+    }
+
+    private static PlaybackParams copyOf(PlaybackParams b) {
+        return new PlaybackParams(b.getInitialBitrate(), b.getInitialResolution(),
+                b.getDefaultResolution(), b.getMaxResolution(), b.getMinResolution(),
+                b.getMaxBitrate(), b.getMinBitrate(), b.getMinBufferMs(), b.getMaxBufferMs(),
+                b.getBufferForPlaybackMs(), b.getBufferForPlaybackAfterRebufferMs(),
+                b.getMinDurationForQualityIncreaseMs(), b.getMaxDurationForQualityDecreaseMs(),
+                b.getMinDurationToRetainAfterDiscardMs(), b.getMaxDurationForCatchUpLiveLatency(),
+                b.getBandwidthFraction(), b.getBufferedFractionToLiveEdgeForQualityIncrease(),
+                b.getMinTimeBetweenBufferReevaluationMs(), b.getAllowedVideoJoiningTimeMs(),
+                b.getCacheStrategy(), b.getCacheId(), b.getAbrStrategy(), b.getPassiveAdaptation(),
+                b.getFitToViewport(), b.getMinDurationForSwitchToSteadyState(),
+                b.getReduceDataUsage(), b.getConnectionTimeoutMs(), b.getReadTimeoutMs(),
+                b.getSeekParams(), b.getPreferredVideoMimeTypes());
     }
 }

@@ -49,4 +49,11 @@ sealed class PlayerEvent2 {
     class LiveLatencyChanged(val liveLatencyMode: LiveLatencyMode, val hint: String = "") : PlayerEvent2()
     class QualityChanged(val quality: Int) : PlayerEvent2()
     class ScalingChanged(val enabled: Boolean, val mode: Int) : PlayerEvent2()
+    class RenderedFirstFrame : PlayerEvent2()
+    class DecoderChanged(val decoder: String) : PlayerEvent2()
+    class BandwidthEstimated(val bitrate: Long) : PlayerEvent2()
+    class InvalidateSurface : PlayerEvent2()
+    class SourceUpdated : PlayerEvent2()
+    class PositionDiscontinuity(val oldPosition: Long, val newPosition: Long) : PlayerEvent2()
+    class Custom(val name: String, val data: Any? = null) : PlayerEvent2()
 }

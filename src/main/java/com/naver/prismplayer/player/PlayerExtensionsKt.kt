@@ -54,6 +54,14 @@ internal fun Player.sendEvents(vararg events: PlayerEvent2) {
 }
 
 /**
+ * Whether the position of a playback is kept in step with the engine, refreshed every 100 ms,
+ * instead of being extrapolated from the last snapshot: an ad with a known duration, whose
+ * progress is shown to the second.
+ */
+internal fun isBusyPositionSync(isAdPlayback: Boolean, durationMs: Long): Boolean =
+    isAdPlayback && durationMs > 0
+
+/**
  * 액티브 상태인지 체크합니다.
  */
 fun Player.State.isActiveState(): Boolean = this in ACTIVE_STATES
@@ -82,7 +90,7 @@ fun Player.putTrackName(index: Int, name: String?) {
     // The headers map is copied, updated and then replaced, so the previous map object is never
     // mutated.
     source?.headers = source?.headers?.toMutableMap()
-        ?.also { it[index] = name }
+        ?.also { if (name == null) it.remove(index) else it[index] = name }
         ?.toMap() ?: emptyMap()
 }
 

@@ -221,7 +221,7 @@ interface PlayerFocus {
      * Adapts the callback to the lambda overload, so it has the same null and !! behaviour.
      */
     @JvmStatic
-    fun withFocusedPlayer(task: qx.b_2<PlayerFocus, PrismPlayer>): PlayerFocus? =
+    fun withFocusedPlayer(task: io.reactivex.functions.BiConsumer<PlayerFocus, PrismPlayer>): PlayerFocus? =
         withFocusedPlayer { s, n -> task.a(s, n) }
 
   }

@@ -4,15 +4,14 @@ interface PlayerProvider : Player.PlayerBuilder {
     /**
      * [currentPlayer]를 반환하고, 없으면 [fallback]의 플레이어를 반환.
      */
-    override val player: Player
-        get() = resolvePlayer()
+    override fun create(): Player = resolvePlayer()
 
     /**
      * [playbackSource]와 관계없이 [player]와 같은 플레이어를 반환.
      *
      * @param playbackSource 현재 재생할 Source
      */
-    override fun getPlayerWithQuality(playbackSource: PlaybackSource?): Player {
+    override fun create(source: PlaybackSource?): Player {
         return resolvePlayer()
     }
 
@@ -22,5 +21,5 @@ interface PlayerProvider : Player.PlayerBuilder {
      */
     val currentPlayer: Player?
 
-    private fun resolvePlayer(): Player = currentPlayer ?: fallback.player
+    private fun resolvePlayer(): Player = currentPlayer ?: fallback.create()
 }

@@ -9,6 +9,6 @@ import kotlin.annotation.AnnotationRetention;
  * Marker kept only in source; it is absent from class files and at runtime.
  */
 @Retention(RetentionPolicy.SOURCE)
-@py.c_2(AnnotationRetention.SOURCE)
+@kotlin.annotation.Retention(AnnotationRetention.SOURCE)
 public @interface PlayerSourceMarker {
 }

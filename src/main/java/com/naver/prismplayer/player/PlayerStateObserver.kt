@@ -11,7 +11,7 @@ internal class PlayerStateObserver(
         // Assigning the same state again fires no StateChanged event, so listeners see each
         // distinct transition once.
         if (oldValue != newValue) {
-            player.progressListener?.invoke(PlayerEvent.StateChanged(newValue))
+            player.progressListener?.invoke(PlayerEvent2.StateChanged(newValue))
         }
     }
 }

@@ -9,6 +9,6 @@ import kotlin.annotation.AnnotationRetention;
  * Marker kept only in source; nothing of it remains at runtime.
  */
 @Retention(RetentionPolicy.SOURCE)
-@py.c_2(AnnotationRetention.SOURCE)
+@kotlin.annotation.Retention(AnnotationRetention.SOURCE)
 public @interface PlayerUnstableMarker {
 }

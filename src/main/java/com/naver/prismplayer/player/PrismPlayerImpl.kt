@@ -552,7 +552,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
         this.loader = (loader ?: newSession.onLoad(this, source)) ?: PrismPlayer.config.defaultLoader
         // The subscription goes into heartbeatDisposables, which reset() clears, so the heartbeat
         // stops on every reset, stop and reload.
-        kx.z_2.interval(1L, HEARTBEAT_INTERVAL, TimeUnit.MILLISECONDS, nx.a_2.c())
+        io.reactivex.Observable.interval(1L, HEARTBEAT_INTERVAL, TimeUnit.MILLISECONDS, io.reactivex.android.schedulers.AndroidSchedulers.c())
             .subscribe {
                 heartbeat()
             }

@@ -13,7 +13,7 @@ import kotlin.annotation.AnnotationTarget;
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ ElementType.FIELD })
-@py.c_2(AnnotationRetention.RUNTIME)
-@py.d_2(allowedTargets = {AnnotationTarget.FIELD})
+@kotlin.annotation.Retention(AnnotationRetention.RUNTIME)
+@kotlin.annotation.Target(allowedTargets = {AnnotationTarget.FIELD})
 public @interface FieldMarker {
 }

@@ -12,50 +12,50 @@ import com.naver.prismplayer.live.LiveStatusModel;
  * object.
  */
 public final class PrismUiDefaults {
-    @v30.g_2
+    @org.jetbrains.annotations.NotNull
     public static final PrismUiDefaults INSTANCE = new PrismUiDefaults();
 
-    @v30.g_2
+    @org.jetbrains.annotations.NotNull
     public static final RelatedItems defaultConfig = new RelatedItems(null, 0, null, 7, null);
 
-    @v30.g_2
+    @org.jetbrains.annotations.NotNull
     public static final NextVideoMeta defaultSettings = new NextVideoMeta(null, null, false, 7, null);
 
     /**
      * A sprite with no URIs and all numeric fields set to zero.
      */
-    @v30.g_2
+    @org.jetbrains.annotations.NotNull
     public static final MediaSprite defaultTracks = new MediaSprite(new Uri[0], 0, 0, 0, 0, 0, 0);
 
     /**
      * Starts out in STARTED status with an empty first argument.
      */
-    @v30.g_2
+    @org.jetbrains.annotations.NotNull
     public static final LiveStatusModel defaultLiveStatus = new LiveStatusModel("", LiveStatus.STARTED, null, 0L, null, 16, null);
 
-    @v30.h_2
+    @org.jetbrains.annotations.Nullable
     public static final Drawable defaultDrawable = null;
 
 
-    @v30.g_2
+    @org.jetbrains.annotations.NotNull
     public final LiveStatusModel getDefaultLiveStatus() {
         return defaultLiveStatus;
     }
 
 
-    @v30.g_2
+    @org.jetbrains.annotations.NotNull
     public final MediaSprite getDefaultTracks() {
         return defaultTracks;
     }
 
 
-    @v30.g_2
+    @org.jetbrains.annotations.NotNull
     public final NextVideoMeta getDefaultSettings() {
         return defaultSettings;
     }
 
 
-    @v30.g_2
+    @org.jetbrains.annotations.NotNull
     public final RelatedItems getDefaultConfig() {
         return defaultConfig;
     }
@@ -64,7 +64,7 @@ public final class PrismUiDefaults {
     /**
      * Always null, because defaultDrawable is never assigned anything else.
      */
-    @v30.h_2
+    @org.jetbrains.annotations.Nullable
     public final Drawable getDefaultDrawable() {
         return defaultDrawable;
     }

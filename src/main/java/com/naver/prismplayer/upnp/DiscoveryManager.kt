@@ -17,7 +17,7 @@ class DiscoveryManager {
 
     private var controlPoint: e_2? = null
 
-    private val disposables = io.reactivex.disposables.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     private val started = AtomicBoolean(false)
 
@@ -26,7 +26,7 @@ class DiscoveryManager {
             it.start()
         }
     }
-    private val discoverScheduler: Scheduler by lazy { nx.a_2.a(discoverThread.looper) }
+    private val discoverScheduler: Scheduler by lazy { io.reactivex.android.schedulers.AndroidSchedulers.a(discoverThread.looper) }
 
     private val listener = object : c_2 {
         override fun a(device: f_2) {
@@ -101,7 +101,7 @@ class DiscoveryManager {
     }
 
     private fun scheduleOnDiscoverThread(block: () -> Unit): Disposable {
-        return kx.a_2.z {
+        return io.reactivex.Completable.z {
             it.runBlockIfActive(block)
         }.J0(discoverScheduler).H0(
             { }, { err -> }
@@ -143,7 +143,7 @@ class DiscoveryManager {
             "${z()} ${C()} ${j()}"
         }
 
-    private fun kx.c_2.runBlockIfActive(block: () -> Unit) {
+    private fun io.reactivex.CompletableEmitter.runBlockIfActive(block: () -> Unit) {
         if (!isDisposed) {
             block()
         }

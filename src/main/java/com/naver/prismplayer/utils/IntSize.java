@@ -48,12 +48,12 @@ public final class IntSize {
     /**
      * Always returns a new instance and leaves this one unchanged.
      */
-    @v30.g_2
+    @org.jetbrains.annotations.NotNull
     public final IntSize withSize(int width, int height) {
         return new IntSize(width, height);
     }
 
-    @v30.g_2
+    @org.jetbrains.annotations.NotNull
     @Override
     public String toString() {
         return "Size(width=" + this.width + ", height=" + this.height + ")";
@@ -66,7 +66,7 @@ public final class IntSize {
     }
 
     @Override
-    public boolean equals(@v30.h_2 Object obj) {
+    public boolean equals(@org.jetbrains.annotations.Nullable Object obj) {
         if (this == obj) {
             return true;
         } else if (!(obj instanceof IntSize)) {

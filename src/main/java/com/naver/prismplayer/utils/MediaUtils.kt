@@ -439,8 +439,8 @@ fun MediaStreamSet.selectPreferredStreams(
     }
 
     // Streams of other track types are carried over untouched. Their position depends on `type`.
-    val exclusiveStreams = streams.filter { it.track.trackType != type }
-    val selectedStreams = streams.filter { it.track.trackType == type }
+    val exclusiveStreams = streams.filter { it.track.trackType() != type }
+    val selectedStreams = streams.filter { it.track.trackType() == type }
     val mediaStreamsGroup = run {
         // A LinkedHashMap keeps MIME groups in first-seen order.
         val streamSelection = LinkedHashMap<String, MutableList<StreamSource>>()

@@ -6,7 +6,7 @@ package com.naver.prismplayer.utils;
  */
 public final class PausableClock implements Clock {
     public long startTime;
-    @v30.g_2
+    @org.jetbrains.annotations.NotNull
     public final StopWatch timer;
     public boolean paused;
 

@@ -5,9 +5,9 @@ package com.naver.prismplayer.utils;
  */
 public final class SessionKeys {
 
-    @v30.g_2
+    @org.jetbrains.annotations.NotNull
     public static final SessionKeys INSTANCE = new SessionKeys();
 
-    @v30.g_2
+    @org.jetbrains.annotations.NotNull
     public static final String SESSION_MODE = "SM";
 }

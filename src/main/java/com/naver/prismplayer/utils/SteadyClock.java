@@ -8,28 +8,28 @@ public final class SteadyClock {
     public static boolean monotonicEnabled = false;
     public static long monotonicStart = 0;
 
-    @v30.g_2
+    @org.jetbrains.annotations.NotNull
     public static final SteadyClock INSTANCE = new SteadyClock();
 
     /**
      * When enabled, returns milliseconds since the last setMonotonicEnabled(true). Otherwise
      * returns SystemClock.elapsedRealtime, time since boot.
      */
-    public final long elapsedMillis() {
+    public static long elapsedMillis() {
         return (monotonicEnabled) ?
                TimeUnit.NANOSECONDS.toMillis(System.nanoTime()) - monotonicStart :
                SystemClock.elapsedRealtime();
     }
 
-    public final long getWallClockMillis() {
+    public static long getWallClockMillis() {
         return System.currentTimeMillis();
     }
 
-    public final boolean isMonotonicEnabled() {
+    public static boolean isMonotonicEnabled() {
         return monotonicEnabled;
     }
 
-    public final void setMonotonicEnabled(boolean enabled) {
+    public static void setMonotonicEnabled(boolean enabled) {
         monotonicEnabled = enabled;
         // Each enable resets the origin, so readings restart near zero.
         if (enabled) monotonicStart = TimeUnit.NANOSECONDS.toMillis(System.nanoTime());

@@ -12,7 +12,7 @@ public final class VideoMeasureSpecs {
     /**
      * Fits the video's aspect ratio into the given measure specs and keeps each spec's mode.
      */
-    @v30.g_2
+    @org.jetbrains.annotations.NotNull
     public static final Pair<Integer, Integer> makeVideoMeasureSpec(int videoWidth, int videoHeight, int widthMeasureSpec, int heightMeasureSpec) {
         int videoMeasureWidth;
         int videoMeasureHeight;

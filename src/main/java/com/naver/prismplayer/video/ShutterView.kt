@@ -12,7 +12,7 @@ import com.naver.prismplayer.live.LiveStatus
 import com.naver.prismplayer.metadata.MetaFrame
 import com.naver.prismplayer.player.EventListener
 import com.naver.prismplayer.player.LiveLatencyMode
-import com.naver.prismplayer.player.PlaybackConfig
+import com.naver.prismplayer.player.PlaybackParams
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.PrismPlayerException
 import com.naver.prismplayer.player.quality.AudioTrack2
@@ -104,7 +104,7 @@ class ShutterView @JvmOverloads constructor(
     override fun onMetadataChanged(metadata: List<MetaFrame>) = super.onMetadataChanged(metadata)
     override fun onMultiTrackChanged(multiTrack: MultiTrack) = super.onMultiTrackChanged(multiTrack)
     override fun onPlayStarted() = super.onPlayStarted()
-    override fun onPlaybackParamsChanged(oldParams: PlaybackConfig, newParams: PlaybackConfig) =
+    override fun onPlaybackParamsChanged(oldParams: PlaybackParams, newParams: PlaybackParams) =
         super.onPlaybackParamsChanged(oldParams, newParams)
 
     override fun onPlaybackSpeedChanged(speed: Int) = super.onPlaybackSpeedChanged(speed)

@@ -7,7 +7,7 @@ public final class VideoScaleMode {
     public static final int MODE_FIT = 0;
     public static final int MODE_FILL = 1;
     public static final int MODE_STRETCH = 2;
-    @v30.g_2
+    @org.jetbrains.annotations.NotNull
     public static final VideoScaleMode INSTANCE = new VideoScaleMode();
 
     private VideoScaleMode() {

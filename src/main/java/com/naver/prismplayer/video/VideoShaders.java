@@ -5,13 +5,13 @@ package com.naver.prismplayer.video;
  * object.
  */
 public final class VideoShaders {
-    @v30.g_2
+    @org.jetbrains.annotations.NotNull
     public static final VideoShaders INSTANCE = new VideoShaders();
     /**
      * Positions are transformed by uMatrix and texture coordinates by uSTMatrix. Only the xy of
      * the transformed coordinate reaches the fragment stage as vTexCoord.
      */
-    @v30.g_2
+    @org.jetbrains.annotations.NotNull
     public static final String VERTEX_SHADER = "\n"
             + "                attribute vec4 aPosition;//Vertex Position\n"
             + "                attribute vec4 aTexCoord;//S T texture coordinates\n"
@@ -28,7 +28,7 @@ public final class VideoShaders {
      * sTexture is a samplerExternalOES that needs GL_OES_EGL_image_external, so it must be bound
      * as an external OES texture, not a plain 2D one.
      */
-    @v30.g_2
+    @org.jetbrains.annotations.NotNull
     public static final String FRAGMENT_SHADER = "\n"
             + "                #extension GL_OES_EGL_image_external : require\n"
             + "                precision mediump float;\n"

@@ -9,7 +9,7 @@ public interface VideoSurfaceCallback {
     /**
      * Surface callback
      */
-    void onSurfaceChanged(@v30.h_2 Surface surface, int width, int height);
-    void onSurfaceDestroyed(@v30.h_2 Surface surface);
+    void onSurfaceChanged(@org.jetbrains.annotations.Nullable Surface surface, int width, int height);
+    void onSurfaceDestroyed(@org.jetbrains.annotations.Nullable Surface surface);
     void onSurfaceReleased();
 }

@@ -19,7 +19,7 @@ public final class VideoTransformKt {
      * Returns (width, height) for the video inside the view. scaleMode 1, or any value other than
      * 0, 2 or 3, returns the view size unchanged.
      */
-    @v30.g_2
+    @org.jetbrains.annotations.NotNull
     public static final Pair<Integer, Integer> computeScaledSize(int viewWidth, int viewHeight, int videoWidth, int videoHeight, float vpw, int scaleMode, int rotation) {
         int width = viewWidth;
         int height = viewHeight;

@@ -91,7 +91,7 @@ class AudioEventAnalytics(
     private var playerName: String = ""
     private var playerVersion: String = ""
 
-    private val disposables = io.reactivex.disposables.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     private var eventSnippet = EventSnippet()
     private val pendingEvents: MutableList<AudioEvent> = mutableListOf()
 
@@ -125,7 +125,7 @@ class AudioEventAnalytics(
                 // handler and also gives STOP.
                 PlaybackRecord.get().filter { record ->
                     record is PlaybackRecord.SourceRecord
-                }.timeout(4, TimeUnit.SECONDS, nx.a_2.c()).take(1).subscribe({ record ->
+                }.timeout(4, TimeUnit.SECONDS, io.reactivex.android.schedulers.AndroidSchedulers.c()).take(1).subscribe({ record ->
                     if (record is PlaybackRecord.SourceRecord &&
                         (record.source is AudioCloudSource || record.source is AudioPlatformSource)
                     ) {

@@ -6,7 +6,7 @@ package com.naver.prismplayer.manifest.hls;
  * may change.
  */
 public final class DiscontinuityTag extends HlsEntry {
-    @v30.g_2
+    @org.jetbrains.annotations.NotNull
     @Override
     public String render() {
         // Renders the bare tag, which carries no attributes.

@@ -57,7 +57,7 @@ public final class KeyFrameInfo {
         return size;
     }
 
-    @v30.g_2
+    @org.jetbrains.annotations.NotNull
     public final KeyFrameInfo copy(long timeStamp, long startByteOffset, long size) {
         return new KeyFrameInfo(timeStamp, startByteOffset, size);
     }
@@ -71,7 +71,7 @@ public final class KeyFrameInfo {
     }
 
     @Override
-    public boolean equals(@v30.h_2 Object other) {
+    public boolean equals(@org.jetbrains.annotations.Nullable Object other) {
         if (this == other) {
             return true;
         }
@@ -95,7 +95,7 @@ public final class KeyFrameInfo {
         return (Long.hashCode(timeStamp) * 31 + Long.hashCode(startByteOffset)) * 31 + Long.hashCode(size);
     }
 
-    @v30.g_2
+    @org.jetbrains.annotations.NotNull
     @Override
     public String toString() {
         return "KeyFrameInfo(timeStamp=" + timeStamp + ", startByteOffset=" + startByteOffset + ", size=" + size + ")";

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
  * Wraps an AudioSink and records configs, buffers and discontinuities in call order, so dump
  * replays them in that order.
  */
-public class DumpableAudioSink extends com.naver.android.exoplayer2.audio.i_2 implements Dumpable {
+public class DumpableAudioSink extends androidx.media3.exoplayer.audio.ForwardingAudioSink implements Dumpable {
     public final List<Dumpable> dumpables = new ArrayList<>();
     @Nullable
     public ByteBuffer lastBuffer;
@@ -115,7 +115,7 @@ public class DumpableAudioSink extends com.naver.android.exoplayer2.audio.i_2 im
     }
 
     @Override
-    public void r(com.naver.android.exoplayer2.m_2 inputFormat, int specifiedBufferSize, @Nullable int[] outputChannels) throws AudioSink.ConfigurationException {
+    public void r(androidx.media3.common.Format inputFormat, int specifiedBufferSize, @Nullable int[] outputChannels) throws AudioSink.ConfigurationException {
         // Recorded before delegating, so the config appears in the dump even if the wrapped sink
         // throws.
         this.dumpables.add(new ConfigDumpable(inputFormat.Y3, inputFormat.W3, inputFormat.X3));

@@ -169,15 +169,15 @@ fun createMediaItem(
         .setMimeType(getMimeType(stream.protocol))
     // This lets the DRM configuration reuse a key set stored with an existing download of the same
     // stream key.
-    val keySetId = DownloadManager.downloads[stream.key]?.request?.keySetId
+    val keySetId = downloadId?.let { DownloadManager.downloads[it] }?.request?.keySetId
     DrmSessionUtils.createDrmConfiguration(stream.contentProtections, keySetId)?.let {
         builder.setDrmConfiguration(it)
     }
     // This branch returns early, so download metadata is never applied to a live-configured item.
     // Non-live streams here still get the fixed-speed configuration.
     if (useLiveConfiguration) {
-        val isDashLive = stream.isLive && stream.protocol == MediaStreamProtocol.DASH
-        val isHlsLive = stream.isLive && stream.protocol == MediaStreamProtocol.HLS
+        val isDashLive = stream.protocol == MediaStreamProtocol.DASH
+        val isHlsLive = stream.protocol == MediaStreamProtocol.HLS
         return builder
             .setLiveConfiguration(
                 when {

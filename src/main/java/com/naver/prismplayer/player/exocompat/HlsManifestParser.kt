@@ -18,7 +18,7 @@ import java.io.InputStream
  */
 class HlsManifestParser(
     private val features: Set<Feature>,
-    private val playlistWindow: nz.l_2? = null,
+    private val playlistWindow: kotlin.ranges.IntRange? = null,
     private val bringToTopCount: Int = 0,
     private val minDurationUs: Long = 0,
     private val targetDurationUs: Long = 0,

@@ -12,7 +12,7 @@ import androidx.media3.exoplayer.hls.playlist.HlsPlaylistParserFactory
  */
 class HlsManifestParserFactory(
     val features: Set<Feature>,
-    val playlistWindow: nz.l_2? = null,
+    val playlistWindow: kotlin.ranges.IntRange? = null,
     val bringToTopCount: Int = 0,
     val minDurationUs: Long = 0,
     val targetDurationUs: Long = 0

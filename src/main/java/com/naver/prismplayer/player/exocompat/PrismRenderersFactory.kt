@@ -33,7 +33,7 @@ class PrismRenderersFactory(
     val dimension: MediaDimension = MediaDimension.getDefault(),
     private val filterName: String? = null,
     private val videoFilterConfig: WTvCommunityViewState? = null
-) : kr.e_2(context) {
+) : androidx.media3.exoplayer.DefaultRenderersFactory(context) {
 
     /**
      * Weak, so holding the reference here does not keep a released renderer alive.
@@ -91,7 +91,7 @@ class PrismRenderersFactory(
 
     override fun e(
         context: Context,
-        output: gs.e_2,
+        output: androidx.media3.exoplayer.metadata.MetadataOutput,
         outputLooper: Looper,
         extensionRendererMode: Int,
         out: ArrayList<Renderer>
@@ -108,7 +108,7 @@ class PrismRenderersFactory(
         mediaCodecSelector: MediaCodecSelector,
         enableDecoderFallback: Boolean,
         eventHandler: Handler,
-        eventListener: qt.x_2,
+        eventListener: androidx.media3.exoplayer.video.VideoRendererEventListener,
         allowedVideoJoiningTimeMs: Long,
         out: ArrayList<Renderer>
     ) {
@@ -181,11 +181,11 @@ class PrismRenderersFactory(
             processorList.addAll(nonOptionProcessors)
         }
 
-        processorOptions?.let { com.naver.android.exoplayer2.audio.n_2(it) }?.let { processorList.add(it) }
+        processorOptions?.let { androidx.media3.exoplayer.audio.TeeAudioProcessor(it) }?.let { processorList.add(it) }
         val processors = processorList.toTypedArray()
 
         return DefaultAudioSink.Builder()
-            .g(mr.e_2.c(context))
+            .g(androidx.media3.exoplayer.audio.AudioCapabilities.c(context))
             .h(ProcessorChainWrapper(DefaultAudioSink.DefaultAudioProcessorChain(*processors), audioEffects))
             .l(enableFloatOutput)
             .k(enableAudioTrackPlaybackParams)

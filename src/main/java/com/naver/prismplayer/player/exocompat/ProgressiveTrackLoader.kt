@@ -36,7 +36,7 @@ internal class ProgressiveTrackLoader(
     override fun P(
         windowIndex: Int,
         mediaPeriodId: MediaSource.b_2?,
-        loadEventInfo: rs.o_2,
+        loadEventInfo: androidx.media3.exoplayer.source.LoadEventInfo,
         mediaLoadData: MediaLoadData,
         error: IOException,
         wasCanceled: Boolean

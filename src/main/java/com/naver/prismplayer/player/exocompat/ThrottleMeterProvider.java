@@ -22,8 +22,8 @@ public class ThrottleMeterProvider {
 
     @VisibleForTesting
     @NonNull
-    public static ThrottleBandwidthMeter createMeter(@Nullable Context context, @NonNull com.naver.android.exoplayer2.util.e_2 clock, @Nullable Function1<Long, Unit> sleep) {
-        nt.q_2.b_2 builder = new nt.q_2.b_2(context).c(clock);
+    public static ThrottleBandwidthMeter createMeter(@Nullable Context context, @NonNull androidx.media3.common.util.Clock clock, @Nullable Function1<Long, Unit> sleep) {
+        androidx.media3.exoplayer.upstream.DefaultBandwidthMeter.Builder builder = new androidx.media3.exoplayer.upstream.DefaultBandwidthMeter.Builder(context).c(clock);
         if (sleep == null) {
             return new ThrottleBandwidthMeter(builder.a(), clock);
         }
@@ -35,7 +35,7 @@ public class ThrottleMeterProvider {
         if (sharedMeter == null) {
             synchronized (lock) {
                 if (sharedMeter == null) {
-                    sharedMeter = createMeter(context, com.naver.android.exoplayer2.util.e_2.a, null);
+                    sharedMeter = createMeter(context, androidx.media3.common.util.Clock.a, null);
                 }
             }
         }

@@ -21,7 +21,7 @@ import kotlin.math.abs
 class TrackChangeHelper(
     private var requestedVideoTrack: VideoQuality2? = null,
     private var requestedAudioTrack: AudioTrack2? = null,
-    private var trackSelector: lt.m_2? = null,
+    private var trackSelector: androidx.media3.exoplayer.trackselection.DefaultTrackSelector? = null,
     private val dolbyVisionEnabled: Boolean = false
 ) {
     private var exoTracks: Tracks? = null
@@ -474,14 +474,14 @@ class TrackChangeHelper(
     /**
      * changeTrack calls validateUniqueId first, so the group index is in range on that path.
      */
-    private fun createOverride(uniqueId: TrackId): lt.z_2? {
+    private fun createOverride(uniqueId: TrackId): androidx.media3.common.TrackSelectionOverride? {
         val tracks = exoTracks ?: return null
         val groupIndex = uniqueId.readGroupIndex()
         return when (val trackIndex = uniqueId.readTrackIndex()) {
             // -1 and -2 do not point at a single track
             -1,
             -2 -> null
-            else -> lt.z_2(tracks.d()[groupIndex].c(), trackIndex)
+            else -> androidx.media3.common.TrackSelectionOverride(tracks.d()[groupIndex].c(), trackIndex)
         }
     }
 
@@ -489,7 +489,7 @@ class TrackChangeHelper(
      * Every id is resolved against the first id's group. Track indexes 3, -1, 5 give an override
      * on [3, 5]. Empty input, or no index left after filtering, gives null.
      */
-    fun createOverrideForTracks(uniqueId: List<TrackId>): lt.z_2? {
+    fun createOverrideForTracks(uniqueId: List<TrackId>): androidx.media3.common.TrackSelectionOverride? {
         if (uniqueId.isEmpty()) {
             return null
         }
@@ -499,11 +499,11 @@ class TrackChangeHelper(
             .map {
                 it.readTrackIndex()
             }.takeIf { it.isNotEmpty() }?.let { trackList ->
-                lt.z_2(tracks.d()[groupIndex].c(), trackList)
+                androidx.media3.common.TrackSelectionOverride(tracks.d()[groupIndex].c(), trackList)
             }
     }
 
-    private fun applyParameters(trackType: Int, override: lt.z_2?, builder: lt.m_2.d_2.a_2) {
+    private fun applyParameters(trackType: Int, override: androidx.media3.common.TrackSelectionOverride?, builder: androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters.Builder) {
         val trackSelector = this.trackSelector ?: return
         builder.E(ExoPlayerCompat.mapRepeatMode(trackType))
         override?.let {
@@ -551,7 +551,7 @@ class TrackChangeHelper(
      * after the lists are built, so change calls made earlier are only stored as requests.
      */
     fun prepare(
-        trackSelector: lt.m_2,
+        trackSelector: androidx.media3.exoplayer.trackselection.DefaultTrackSelector,
         exoTracks: Tracks,
         callback: ((TrackBundle) -> Unit)? = null
     ) {

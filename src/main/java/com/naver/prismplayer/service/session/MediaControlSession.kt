@@ -383,7 +383,7 @@ abstract class MediaControlSession @JvmOverloads constructor(
         invalidateControlInfo("timeline changed")
     }
 
-    @k.i_2
+    @androidx.annotation.CallSuper
     override fun onCommand(command: Int, extras: Bundle?) {
         when (command) {
             CUSTOM_ACTION_CODE -> {

@@ -34,12 +34,12 @@ fun DisplayMetrics.dpToPxWithMetrics(dp: Float): Int {
 
 fun Context.getScreenSizePair(): Pair<Int, Int> = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
     // Yields 0 to 0 when no WindowManager is returned.
-    val wm = o2.d_2.r(this, WindowManager::class.java)
+    val wm = androidx.core.content.ContextCompat.r(this, WindowManager::class.java)
     val bounds = wm?.currentWindowMetrics?.bounds
     if (bounds == null) 0 to 0
     else bounds.width() to bounds.height()
 } else {
-    val wm = o2.d_2.r(this, WindowManager::class.java)
+    val wm = androidx.core.content.ContextCompat.r(this, WindowManager::class.java)
     val display = wm?.defaultDisplay
     if (display == null) 0 to 0
     else {
@@ -61,7 +61,7 @@ private fun getScreenDiagonalInches(context: Context): Double {
     return hypot(realSize.x / xdpi, realSize.y / ydpi)
 }
 
-fun getRealScreenSize(context: Context): Point = o2.d_2.r(context, WindowManager::class.java).let {
+fun getRealScreenSize(context: Context): Point = androidx.core.content.ContextCompat.r(context, WindowManager::class.java).let {
     val point = Point()
     // With no WindowManager the point stays 0,0.
     if (it == null) {

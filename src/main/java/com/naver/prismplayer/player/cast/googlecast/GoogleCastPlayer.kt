@@ -28,7 +28,7 @@ import com.naver.prismplayer.StreamSource
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.ErrorReportingPlayer
 import com.naver.prismplayer.player.Player
-import com.naver.prismplayer.player.PlaybackConfig
+import com.naver.prismplayer.player.PlaybackParams
 import com.naver.prismplayer.player.PlaybackSource
 import com.naver.prismplayer.player.PlayerEvent
 import com.naver.prismplayer.player.PlayerEvent2
@@ -81,7 +81,7 @@ open class GoogleCastPlayer(private val context: Context, private val live: Bool
 
     //region Player 구현 부분
 
-    override var config: PlaybackConfig = defaultConfig()
+    override var config: PlaybackParams = defaultConfig()
 
     /**
      * Assigning the same state fires no event.
@@ -206,7 +206,7 @@ open class GoogleCastPlayer(private val context: Context, private val live: Bool
                 track.frameRate <= MAX_FRAME_RATE
     }
 
-    override fun prepare(mediaStreamSource: PlaybackSource, playbackParams: PlaybackConfig, playWhenReady: Boolean) {
+    override fun prepare(mediaStreamSource: PlaybackSource, playbackParams: PlaybackParams, playWhenReady: Boolean) {
         Logger.error(TAG, "prepare:")
         // Checked before reset(), so an invalid call leaves the current playback untouched.
         if (mediaStreamSource.sources.isEmpty()) {
