@@ -1,7 +1,7 @@
 package com.naver.prismplayer
 
 import com.naver.prismplayer.player.PlayerSnapshot
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 
 /**
  *  저장된 Player Snapshot 에 광고 정보가 있을 경우, 로드된 Media 의 광고 요청에 반영한다.

@@ -8,7 +8,7 @@ class AdMediaLoader2(private val baseLoader: MediaLoader) : MediaLoader {
      * Only a WrappedMediaSource can be loaded; any other source yields the failed loader, and the
      * inner source goes to baseLoader.
      */
-    override fun load(source: MediaSource3, param: MediaLoader.LoadParameters): Single<Media> =
+    override fun load(source: MediaSource3, param: MediaLoader.Parameter): Single<Media> =
         if (source !is WrappedMediaSource) {
             MediaLoader.ErrorLoaders.failed()
         } else {

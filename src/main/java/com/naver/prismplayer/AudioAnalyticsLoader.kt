@@ -5,9 +5,9 @@ import com.naver.prismplayer.api.audioplatform.audioCloudMediaApiOf
 import com.naver.prismplayer.api.requestAudioHistoryPositionMs
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.utils.Footprint
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.functions.BiFunction
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.Single
+import io.reactivex.functions.BiFunction
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Wraps baseLoader and accepts only a PartnerMediaSource. The media from baseLoader gets the
@@ -18,7 +18,7 @@ internal class AudioAnalyticsLoader(@JvmField val baseLoader: MediaLoader) : Med
         const val TAG = "AudioAnalyticsSource"
     }
 
-    override fun load(source: MediaSource3, param: MediaLoader.LoadParameters): Single<Media> {
+    override fun load(source: MediaSource3, param: MediaLoader.Parameter): Single<Media> {
 
         // 오디오 클라우드를 단독으로 사용해야 할 경우 CloudInfo 구성을 위한 오디오 클라우드 소스가 아니다.
         if (source !is PartnerMediaSource) {

@@ -25,7 +25,7 @@ class AudioSourceLoader : MediaLoader {
      * load calls this only when cloudParams is non-null. drmType is set only when those params are
      * DrmAudioPlayParams, otherwise it is null.
      */
-    private fun loadWithToken(audioSource: AudioCloudSource, param: MediaLoader.LoadParameters): Single<Media> {
+    private fun loadWithToken(audioSource: AudioCloudSource, param: MediaLoader.Parameter): Single<Media> {
         return AudioCloud2
             .requestToken(audioSource.id, audioSource.cloudParams!!, audioSource.apiStage)
             .flatMap { token ->
@@ -48,7 +48,7 @@ class AudioSourceLoader : MediaLoader {
     }
 
     @Deprecated(message = "AudioCloud 2.0 사용.")
-    private fun loadLegacy(audioSource: AudioCloudSource, param: MediaLoader.LoadParameters): Single<Media> {
+    private fun loadLegacy(audioSource: AudioCloudSource, param: MediaLoader.Parameter): Single<Media> {
         val apiHeaders = headerOf(audioSource.partnerKey)
         val apiOption = AudioInfoUri.uriOf(audioSource.apiStage)
 
@@ -109,7 +109,7 @@ class AudioSourceLoader : MediaLoader {
             }
     }
 
-    override fun load(source: MediaSource3, param: MediaLoader.LoadParameters): Single<Media> {
+    override fun load(source: MediaSource3, param: MediaLoader.Parameter): Single<Media> {
         if (source !is AudioCloudSource) {
             return MediaLoader.unsupportedOperation()
         }

@@ -24,7 +24,7 @@ class AudioTokenSourceLoader : MediaLoader {
 
     companion object {
         const val TAG = "AudioTokenSourceLoader"
-        private fun createMedia(manifest: AudioManifest2, source: MediaSource, hmacUri: HmacUri, initialPositionMs: Long): Media {
+        private fun createMedia(manifest: AudioManifest2, source: MediaSource3, hmacUri: HmacUri, initialPositionMs: Long): Media {
             Logger.error(TAG, "load : manifest = $manifest initialPositionMs = $initialPositionMs")
             // load only calls this after its type check, so the cast holds. Negative positions
             // start at 0, e.g. -500 becomes 0.
@@ -66,7 +66,7 @@ class AudioTokenSourceLoader : MediaLoader {
         }
     )
 
-    override fun load(source: MediaSource, param: MediaLoader.LoadParameters): Single<Media> {
+    override fun load(source: MediaSource3, param: MediaLoader.Parameter): Single<Media> {
         if (source !is AudioPlatformSource) return MediaLoader.ERRORS.invalidParameterLoad()
 
         // A null manifest or a failed parse ends the load. A PrismPlayerException is returned as

@@ -1,7 +1,7 @@
 package com.naver.prismplayer
 
 import android.util.LruCache
-import com.naver.prismplayer.MediaLoader.LoadParameters
+import com.naver.prismplayer.MediaLoader.Parameter
 import io.reactivex.Single
 
 open class CachingMediaLoader(
@@ -26,7 +26,7 @@ open class CachingMediaLoader(
         }
     }
 
-    override fun load(source: MediaSource3, param: LoadParameters): Single<Media> {
+    override fun load(source: MediaSource3, param: MediaLoader.Parameter): Single<Media> {
         return when {
             param.allowCache -> {
                 val cached = cache[source.id]

@@ -2,7 +2,7 @@ package com.naver.prismplayer
 
 import com.naver.prismplayer.player.ErrorCode
 import com.naver.prismplayer.player.createExceptionWithDefaults
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 
 /**
  * Media Clip을 반영하여 'Clip 변경사항'을 만들어 업데이트합니다. (time range)
@@ -48,7 +48,7 @@ internal class ClippingMediaLoader(
 
     override fun load(
         source: MediaSource3,
-        param: LoadParameters
+        param: MediaLoader.Parameter
     ): Single<Media> {
         // The inner source is loaded, but clipping uses the outer source's bounds.
         return (source as? ClippedMediaSource)

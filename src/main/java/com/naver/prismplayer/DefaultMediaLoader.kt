@@ -6,7 +6,7 @@ import io.reactivex.Single
  * 사용자가 직접 지정하지 않는 한 자동으로 사용되는 [Media] 로더
  */
 open class DefaultMediaLoader : MediaLoader {
-    override fun load(source: MediaSource, param: MediaLoader.LoadParameters): Single<Media> {
+    override fun load(source: MediaSource3, param: MediaLoader.Parameter): Single<Media> {
         // post-processing sources are loaded directly, without the metadata override wrapper
         if (source is PostProcessingSource) {
             return PostProcessingLoader().load(source, param)

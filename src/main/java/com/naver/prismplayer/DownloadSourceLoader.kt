@@ -87,7 +87,7 @@ class DownloadSourceLoader : MediaLoader {
         return mediaBuilder.build()
     }
 
-    override fun load(source: MediaSource3, param: MediaLoader.LoadParameters): Single<Media> {
+    override fun load(source: MediaSource3, param: MediaLoader.Parameter): Single<Media> {
         if (source !is MediaItemSource) {
             return MediaLoader.unsupportedOperation("'${source.javaClass.simpleName}' is not supported. Use 'DownloadSource' only.")
         }

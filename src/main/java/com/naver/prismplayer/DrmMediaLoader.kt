@@ -1,12 +1,12 @@
 package com.naver.prismplayer
 
-import com.naver.prismplayer.MediaLoader.LoadParameters
+import com.naver.prismplayer.MediaLoader.Parameter
 import io.reactivex.Single
 
 class DrmMediaLoader(
     private val baseLoader: MediaLoader
 ) : MediaLoader {
-    override fun load(source: MediaSource3, param: LoadParameters): Single<Media> {
+    override fun load(source: MediaSource3, param: MediaLoader.Parameter): Single<Media> {
         // Only DrmSource is handled. Other sources get an unsupported error.
         if (source !is DrmSource) {
             return ERRORS.unsupported()

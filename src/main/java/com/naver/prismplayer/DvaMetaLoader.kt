@@ -21,7 +21,7 @@ class DvaMetaLoader(
 ) : MediaLoader {
     // source and param are ignored. The result depends only on the constructor values, and the
     // stored meta goes under targetExtraKey.
-    override fun load(source: MediaSource3, param: MediaLoader.LoadParameters): Single<Media> {
+    override fun load(source: MediaSource3, param: MediaLoader.Parameter): Single<Media> {
         return media.withDeviceMetaOrFallback(
             filter = filter,
             deviceMetaProvider = deviceMetaProvider,

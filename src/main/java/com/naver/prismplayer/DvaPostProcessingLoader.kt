@@ -4,7 +4,7 @@ import com.naver.prismplayer.metadata.device.defaultMetaProvider
 import io.reactivex.Single
 
 class DvaPostProcessingLoader : PostProcessingLoader() {
-    override fun load(source: MediaSource3, param: MediaLoader.LoadParameters): Single<Media> {
+    override fun load(source: MediaSource3, param: MediaLoader.Parameter): Single<Media> {
         // A wrong source type is reported through the error result, not thrown.
         if (source !is PostProcessingSource) {
             return MediaLoader.ERRORS.error("Source isn't PostProcessingSource")

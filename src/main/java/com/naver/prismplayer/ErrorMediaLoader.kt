@@ -6,6 +6,6 @@ import io.reactivex.Single
  * Every load fails as unsupported, with errorMessage, whatever the source.
  */
 class ErrorMediaLoader @JvmOverloads constructor(val errorMessage: String? = null) : MediaLoader {
-    override fun load(source: MediaSource, param: LoadParameters): Single<Media> =
+    override fun load(source: MediaSource3, param: MediaLoader.Parameter): Single<Media> =
             ERRORS.unsupportedOperation(errorMessage)
 }

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import io.reactivex.Single
 
 /**
- * [MediaSource] 타입에 맞는 [MediaLoader] 구현체를 골라 로딩하는 [DefaultMediaLoader] 구현체.
+ * [MediaSource3] 타입에 맞는 [MediaLoader] 구현체를 골라 로딩하는 [DefaultMediaLoader] 구현체.
  * 최초 로딩 시에는 [Gpop] 로딩이 끝난 뒤에 미디어를 전달합니다.
  */
 open class GpopMediaLoader(private val config: MediaResolver? = null) : DefaultMediaLoader() {
@@ -22,7 +22,7 @@ open class GpopMediaLoader(private val config: MediaResolver? = null) : DefaultM
      */
     private val didLoadOnce = AtomicBoolean(false)
 
-    override fun load(source: MediaSource, param: MediaLoader.LoadParameters): Single<Media> {
+    override fun load(source: MediaSource3, param: MediaLoader.Parameter): Single<Media> {
         // Checked first, so these sources skip the loader table, the metadata override and the
         // Glad custom params.
         if (source is PostProcessingSource) {

@@ -11,7 +11,7 @@ class LiveLoader : MediaLoader {
      * Non-live sources fail with an invalid-parameter error. Play info becomes Media with its
      * manifest loaded, and then the share key and ad tag URL go to overrideAdRequestIfEmpty.
      */
-    override fun load(source: MediaSource, param: MediaLoader.LoadParameters): Single<Media> =
+    override fun load(source: MediaSource3, param: MediaLoader.Parameter): Single<Media> =
         when (source) {
             is LiveMediaSource -> Live.requestPlayInfo(
                 source.id,
@@ -32,10 +32,10 @@ class LiveLoader : MediaLoader {
         /**
          * The cast relies on load passing only LiveMediaSource.
          */
-        private fun mapPlayInfo(source: MediaSource, livePlayInfo: Live.PlayInfo) =
+        private fun mapPlayInfo(source: MediaSource3, livePlayInfo: Live.PlayInfo) =
             livePlayInfo.mediaOf(source.id, (source as LiveMediaSource).apiStage).loadManifest()
 
-        private fun overrideAdRequest(source: MediaSource, media: Media): Media {
+        private fun overrideAdRequest(source: MediaSource3, media: Media): Media {
             source as LiveMediaSource
             return media.overrideAdRequestIfEmpty(
                 source.shareKey,

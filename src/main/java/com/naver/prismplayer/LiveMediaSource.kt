@@ -15,7 +15,7 @@ class LiveMediaSource(
         coverUrl: String? = null,
         val apiStage: MediaApi.Stage = MediaApi.Stage.RELEASE,
         @Suppress("MemberVisibilityCanPrivate") val customId: String? = currentLanguage()
-) : MediaSource(playInfo.meta.liveId ?: playInfo.meta.getContentId(),
+) : MediaSource3(playInfo.meta.liveId ?: playInfo.meta.getContentId(),
         null,
         playInfo,
         null,

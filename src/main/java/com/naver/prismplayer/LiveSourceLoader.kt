@@ -4,7 +4,7 @@ import com.naver.prismplayer.api.live.mediaOf
 import io.reactivex.Single
 
 class LiveSourceLoader : MediaLoader {
-    override fun load(source: MediaSource3, param: MediaLoader.LoadParameters): Single<Media> {
+    override fun load(source: MediaSource3, param: MediaLoader.Parameter): Single<Media> {
         if (source !is LiveMediaSource) {
             return MediaLoader.unsupportedOperation()
         }

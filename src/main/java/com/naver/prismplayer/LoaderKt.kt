@@ -62,7 +62,7 @@ fun Media.loadDashManifest(): Single<Media> {
 }
 
 fun MediaSource3.loadMedia(
-  param: MediaLoader.LoadParameters = MediaLoader.LoadParameters.DEFAULT
+  param: MediaLoader.Parameter = MediaLoader.Parameter.DEFAULT
 ): Single<Media> {
   return PrismPlayer.getInstance().mediaLoader.load(this, param)
 }

@@ -1,7 +1,7 @@
 package com.naver.prismplayer
 
 import com.naver.prismplayer.utils.flatMapOnMain
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 
 /**
  * baseLoader 를 사용하여 source 를 Media 로 변환한 결과물로 manifest resource 들을 로드합니다.
@@ -14,7 +14,7 @@ internal class ManifestMediaLoader(
      */
     override fun load(
         source: MediaSource3,
-        param: LoadParameters
+        param: MediaLoader.Parameter
     ): Single<Media> = baseLoader.load(source, param)
         .flatMap { it.loadManifest() }
         .flatMapOnMain()

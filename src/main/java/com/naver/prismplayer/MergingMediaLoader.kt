@@ -9,7 +9,7 @@ import io.reactivex.Single
  * [ConcatMediaSource] 가 등록될 수 있도록 설계되어 있습니다.
  */
 class MergingMediaLoader(private val baseLoader: MediaLoader) : MediaLoader {
-    override fun load(source: MediaSource3, param: MediaLoader.LoadParameters): Single<Media> {
+    override fun load(source: MediaSource3, param: MediaLoader.Parameter): Single<Media> {
         return if (source !is ConcatMediaSource) {
             MediaLoader.ErrorLoaders.failed()
         } else {

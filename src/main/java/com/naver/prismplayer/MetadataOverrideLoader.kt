@@ -3,7 +3,7 @@ package com.naver.prismplayer
 import android.net.Uri
 import com.naver.prismplayer.utils.emptyToNull
 import com.naver.prismplayer.utils.parseTrimmedUri
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 
 /**
  * [MediaSource3] 에 값들이 존재할 경우 해당 값들로 덮어줍니다.
@@ -40,7 +40,7 @@ internal class MetadataOverrideLoader(
 
     override fun load(
         source: MediaSource3,
-        param: LoadParameters
+        param: MediaLoader.Parameter
     ): Single<Media> {
         // FilteredMediaSource results pass through unchanged, so its title, description and cover
         // URL never override the loaded media.

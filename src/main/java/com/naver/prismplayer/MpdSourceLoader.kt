@@ -16,7 +16,7 @@ import io.reactivex.SingleEmitter
 class MpdSourceLoader(val baseLoader: MediaLoader) : MediaLoader {
 
     // XML text is parsed as an MPD manifest, JSON text as live or VOD play info.
-    override fun load(source: MediaSource, param: LoadParameters): Single<Media> = when {
+    override fun load(source: MediaSource3, param: MediaLoader.Parameter): Single<Media> = when {
         source is TextSource -> {
             // Trimmed so surrounding whitespace does not defeat the bracket checks below.
             val text = source.text.trim()
@@ -56,7 +56,7 @@ class MpdSourceLoader(val baseLoader: MediaLoader) : MediaLoader {
             ERRORS.unsupportedOperation()
     }
 
-    private fun loadWithMpd(source: TextSource, param: LoadParameters, mpd: MPD): Single<out Media> =
+    private fun loadWithMpd(source: TextSource, param: MediaLoader.Parameter, mpd: MPD): Single<out Media> =
             PlayInfoMediaSource(mpd, source.title, source.description, source.coverUrl, source.apiStage, source.extraId)
                     .let { mediaSource -> baseLoader.load(mediaSource, param) }
 

@@ -1,7 +1,7 @@
 package com.naver.prismplayer
 
 import android.net.Uri
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 
 /**
  * single, multi media 를 Media 로 변환합니다.
@@ -10,7 +10,7 @@ internal class MultiStreamMediaLoader : MediaLoader {
 
     override fun load(
         source: MediaSource3,
-        param: LoadParameters
+        param: MediaLoader.Parameter
     ): Single<Media> {
         if (source !is MultiStreamSource) {
             return MediaLoader.unsupported()

@@ -16,7 +16,7 @@ class PlayInfoMediaLoader : MediaLoader {
      * Other source types fail with unsupportedOperation. So does a playInfo that is neither
      * PlayInfo nor MPD.
      */
-    override fun load(source: MediaSource, param: MediaLoader.LoadParameters) =
+    override fun load(source: MediaSource3, param: MediaLoader.Parameter) =
             if (source !is PlayInfoMediaSource) {
                 MediaLoader.unsupportedOperation()
             } else {

@@ -2,13 +2,13 @@ package com.naver.prismplayer
 
 import com.naver.prismplayer.api.playinfo.PlayInfo
 import com.naver.prismplayer.api.playinfo.mediaOf
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 import com.naver.prismplayer.utils.flatMapOnMain
 
 class PlayInfoMediaLoader2 @JvmOverloads constructor(
     private var media: Media?,
     private val apiStage: MediaApi.Stage = MediaApi.Stage.RELEASE
-) : MediaSource {
+) : MediaSource3 {
 
     private var playInfo: PlayInfo? = null
 

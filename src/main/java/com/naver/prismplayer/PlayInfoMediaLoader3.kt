@@ -7,7 +7,7 @@ import com.naver.prismplayer.api.playinfo.playApiErrorOf
 import com.naver.prismplayer.utils.Footprint
 
 import com.naver.prismplayer.utils.flatMapOnMain
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 
 fun PlayInfo.toMediaObservable(
     initialPositionMs: Long = 0,

@@ -5,7 +5,7 @@ import com.naver.prismplayer.api.playinfo.PlayInfo
 import com.naver.prismplayer.api.playinfo.dash.MPD
 
 /**
- * play-info용 [MediaSource]
+ * play-info용 [MediaSource3]
  *
  * [playInfo] 를 로드할 수 있는 [MediaLoader]에서 사용되는 정보를 담고 있습니다.
  *
@@ -21,7 +21,7 @@ class PlayInfoMediaSource @JvmOverloads constructor(
         apiStage: MediaApi.Stage = MediaApi.Stage.RELEASE,
         sessionId: String? = currentLanguage(),
         extras: MutableMap<String, Any> = mutableMapOf()
-) : MediaSource(
+) : MediaSource3(
         // id는 playInfo의 video id로 만듭니다.
         "playinfo://${
             when (playInfo) {
@@ -33,7 +33,7 @@ class PlayInfoMediaSource @JvmOverloads constructor(
         playInfo = playInfo, extras = extras, title = title, description = description, coverUrl = coverUrl
 ) {
     /**
-     * Kept on this class because the base MediaSource is not given them; PlayInfoMediaLoader
+     * Kept on this class because the base MediaSource3 is not given them; PlayInfoMediaLoader
      * passes both to the loading call.
      */
     val apiStage = apiStage

@@ -3,7 +3,7 @@ package com.naver.prismplayer
 import io.reactivex.Single
 
 open class PostProcessingLoader : MediaLoader {
-    override fun load(source: MediaSource3, param: MediaLoader.LoadParameters): Single<Media> {
+    override fun load(source: MediaSource3, param: MediaLoader.Parameter): Single<Media> {
         // Any other source type is rejected as unsupported.
         val pps = source as? PostProcessingSource
             ?: return MediaLoader.unsupportedOperation("Source isn't PostProcessingSource")

@@ -291,7 +291,7 @@ class PrismPlaybackBuilder internal constructor(
         val removedFeatures: Set<Feature>) : MediaLoader {
         override fun load(
             source: MediaSource3,
-            param: MediaLoader.LoadParameters
+            param: MediaLoader.Parameter
         ): Single<Media> {
             return loader.load(source, param).t0 {
                 filterMedia(it)

@@ -5,7 +5,7 @@ import android.net.Uri
 import com.naver.prismplayer.player.quality.VideoQuality2
 
 class SecureVodMediaLoader : MediaLoader {
-    override fun load(source: MediaSource3, param: MediaLoader.LoadParameters): io.reactivex.Single<Media> {
+    override fun load(source: MediaSource3, param: MediaLoader.Parameter): io.reactivex.Single<Media> {
         // Only a SecureVodSource carries the secureKey this loader needs; any other source gets
         // the error.
         if (source !is SecureVodSource) return MediaLoader.error()

@@ -76,6 +76,6 @@ fun MediaSource3.setServiceName(value: String?) {
     }
 }
 
-internal fun MediaSource.asSource(): MediaSource3 = LoaderSource(this)
+internal fun MediaSource3.asSource(): MediaSource3 = LoaderSource(this)
 
 fun MediaSource3.filter(filter: (Media) -> Media): MediaSource3 = FilteredMediaSource(this, filter)

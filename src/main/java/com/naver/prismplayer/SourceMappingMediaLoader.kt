@@ -6,7 +6,7 @@ import io.reactivex.schedulers.Schedulers
 
 class SourceMappingMediaLoader(private val baseLoader: MediaLoader) : MediaLoader {
 
-    override fun load(source: MediaSource, param: MediaLoader.LoadParameters): Single<Media> {
+    override fun load(source: MediaSource3, param: MediaLoader.Parameter): Single<Media> {
         // Deferred sources are first mapped through sourceProvider, using the source's looper when
         // it has one, then loaded by baseLoader.
         return if (source is DeferredMediaSource) {

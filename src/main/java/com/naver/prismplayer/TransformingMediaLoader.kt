@@ -7,7 +7,7 @@ import io.reactivex.Single
  * sources pass to baseLoader untouched.
  */
 class TransformingMediaLoader(val baseLoader: MediaLoader) : MediaLoader {
-    override fun load(source: MediaSource, param: LoadParameters): Single<Media> = when (source) {
+    override fun load(source: MediaSource3, param: MediaLoader.Parameter): Single<Media> = when (source) {
         is FilteredMediaSource ->
             baseLoader
                     .load(source.source, param)
@@ -20,7 +20,7 @@ class TransformingMediaLoader(val baseLoader: MediaLoader) : MediaLoader {
         /**
          * The cast holds because only the FilteredMediaSource branch calls this.
          */
-        private fun applyTransform(source: MediaSource, media: Media): Media =
+        private fun applyTransform(source: MediaSource3, media: Media): Media =
                 (source as FilteredMediaSource).filter(media)
     }
 }

@@ -5,7 +5,7 @@ import android.net.Uri
 import com.naver.prismplayer.player.quality.VideoQuality2
 
 class UrlMediaLoader : MediaLoader {
-    override fun load(source: MediaSource3, param: MediaLoader.LoadParameters): io.reactivex.Single<Media> {
+    override fun load(source: MediaSource3, param: MediaLoader.Parameter): io.reactivex.Single<Media> {
         val protocol = MediaStreamProtocol(url = source.url)
         // A URL whose protocol is not recognised is rejected before it is parsed.
         if (protocol == MediaStreamProtocol.UNKNOWN) {

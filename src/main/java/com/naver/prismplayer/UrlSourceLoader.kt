@@ -8,7 +8,7 @@ import android.net.Uri
 import io.reactivex.Single
 
 class UrlSourceLoader : MediaLoader {
-    override fun load(source: MediaSource3, param: MediaLoader.LoadParameters): Single<Media> {
+    override fun load(source: MediaSource3, param: MediaLoader.Parameter): Single<Media> {
         if (source !is VideoSource) {
             return MediaLoader.unsupportedOperation()
         }

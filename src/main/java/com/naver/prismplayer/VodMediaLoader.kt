@@ -8,7 +8,7 @@ import com.naver.prismplayer.player.PrismPlayerException
 import com.naver.prismplayer.player.createException
 import com.naver.prismplayer.player.toErrorResult
 import com.naver.prismplayer.utils.Footprint
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 
 /**
  * Only VideoRequest sources load. Without a session id, inKeyLoader must turn the source into one
@@ -20,7 +20,7 @@ class VodMediaLoader @JvmOverloads constructor(
 
     override fun load(
         source: MediaSource3,
-        param: MediaLoader.LoadParameters
+        param: MediaLoader.Parameter
     ): Single<Media> {
         // Any other MediaSource3 fails with unsupportedOperation.
         return if (source is VideoRequest) {

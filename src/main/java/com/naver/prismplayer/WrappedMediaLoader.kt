@@ -3,7 +3,7 @@ package com.naver.prismplayer
 class WrappedMediaLoader : MediaLoader {
     override fun load(
         source: MediaSource3,
-        param: MediaLoader.LoadParameters
+        param: MediaLoader.Parameter
     ): io.reactivex.Single<Media> {
         // Only MediaSource2 is handled, and its media is passed through as-is; any other source
         // gives MediaLoader.error().

@@ -5,7 +5,6 @@ import android.view.Surface
 import com.naver.prismplayer.Feature
 import com.naver.prismplayer.Media
 import com.naver.prismplayer.MediaLoader
-import com.naver.prismplayer.MediaSource
 import com.naver.prismplayer.MediaSource3
 import com.naver.prismplayer.MediaText
 import com.naver.prismplayer.MultiTrack
@@ -292,7 +291,7 @@ class DelegatingPrismPlayer(private val delegate: PrismPlayer) : PrismPlayer {
         return delegate.isPlaying()
     }
 
-    override fun setMediaLoader(mediaLoader: MediaSource) {
+    override fun setMediaLoader(mediaLoader: MediaSource3) {
         delegate.setMediaLoader(mediaLoader)
     }
 

@@ -7,9 +7,8 @@ import com.naver.prismplayer.ConfigHolder
 import com.naver.prismplayer.Feature
 import com.naver.prismplayer.Media
 import com.naver.prismplayer.MediaLoader
-import com.naver.prismplayer.MediaSource
-import com.naver.prismplayer.MediaSource2
 import com.naver.prismplayer.MediaSource3
+import com.naver.prismplayer.MediaSource2
 import com.naver.prismplayer.MultiTrack
 import com.naver.prismplayer.player.PlayerCapabilities
 import com.naver.prismplayer.PlayerConfig
@@ -170,7 +169,7 @@ interface PrismPlayer {
 
     fun loadSource(source: MediaSource3, mediaLoader: MediaLoader?)
 
-    fun loadFromLoader(mediaLoader: MediaSource) {
+    fun loadFromLoader(mediaLoader: MediaSource3) {
         // The source is UNDEFINED here because the real media comes from the wrapped loader,
         // resolved through ResolvingMediaLoader.
         loadSource(MediaSource3.UNDEFINED, ResolvingMediaLoader(mediaLoader))

@@ -7,7 +7,7 @@ import androidx.media3.datasource.cache.Cache
 import com.naver.exoplayer.preloader.CacheUriHelper
 import com.naver.exoplayer.preloader.PreLoader
 import com.naver.prismplayer.Media
-import com.naver.prismplayer.MediaSource
+import com.naver.prismplayer.MediaSource3
 import com.naver.prismplayer.player.upstream.DataSourceFactories
 
 import com.naver.prismplayer.utils.TaggedDisposables
@@ -163,7 +163,7 @@ object PrismPlayerCache {
     @JvmOverloads
     fun load(
         context: Context,
-        source: MediaSource,
+        source: MediaSource3,
         startPosition: Long = 0L,
         streamIndex: Int = 0,
         timeoutMs: Long = 3000L,
@@ -242,7 +242,7 @@ object PrismPlayerCache {
      */
     fun startSourceCache(
         context: Context,
-        source: MediaSource,
+        source: MediaSource3,
         startPosition: Long = 0L,
         streamIndex: Int = 0,
         timeoutMs: Long = 3000L,

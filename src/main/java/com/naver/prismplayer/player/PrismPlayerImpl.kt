@@ -17,8 +17,8 @@ import com.naver.prismplayer.MultiTrack
 import com.naver.prismplayer.PlaybackSession
 import com.naver.prismplayer.PlayerHook
 import com.naver.prismplayer.PlayerObserver
-import com.naver.prismplayer.Source
-import com.naver.prismplayer.player.TextTrack
+import com.naver.prismplayer.MediaSource3
+import com.naver.prismplayer.player.quality.TextTrack
 import com.naver.prismplayer.isFeatureEnabled
 import com.naver.prismplayer.mediaHint
 import com.naver.prismplayer.withDrm
@@ -44,10 +44,10 @@ import com.naver.prismplayer.player.audio.AudioProcessing
 import com.naver.prismplayer.player.cast.CastEvent
 import com.naver.prismplayer.player.cast.CastProvider
 import com.naver.prismplayer.player.cast.MediaCast
-import com.naver.prismplayer.player.quality.AudioTrack
+import com.naver.prismplayer.player.quality.AudioTrack2
 import com.naver.prismplayer.player.quality.TrackGroup
 import com.naver.prismplayer.player.quality.VideoQuality
-import com.naver.prismplayer.player.quality.VideoTrack
+import com.naver.prismplayer.player.quality.VideoQuality2
 import com.naver.prismplayer.player.quality.toVideoQuality
 import com.naver.prismplayer.player.quality.trackSelectionOf
 
@@ -181,17 +181,17 @@ class PrismPlayerImpl : BasePrismPlayer() {
     override var media: Media? = null
         private set
 
-    override var videoTracks: List<TrackGroup<VideoTrack>> = emptyList()
+    override var videoTracks: List<TrackGroup<VideoQuality2>> = emptyList()
         private set
 
-    private var selectedVideoTrack: VideoTrack? = null
+    private var selectedVideoTrack: VideoQuality2? = null
 
-    override var audioTracks: List<TrackGroup<AudioTrack>> = emptyList()
+    override var audioTracks: List<TrackGroup<AudioTrack2>> = emptyList()
         private set
 
-    private var selectedAudioTrack: AudioTrack? = null
+    private var selectedAudioTrack: AudioTrack2? = null
 
-    private var source2 = Source.UNDEFINED
+    private var source2 = MediaSource3.UNDEFINED
 
     private var loader: MediaLoader? = null
 
@@ -314,7 +314,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
         PlayerHook.Create(this).dispatch()
     }
 
-    override var audioTrack: AudioTrack?
+    override var audioTrack: AudioTrack2?
         get() = selectedAudioTrack
         set(value) {
             // Tracks compare by id, so reassigning an equal id is ignored. The selection is stored
@@ -341,7 +341,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
             } else {
                 Logger.debug(
                     TAG2,
-                    "AudioTrack: player is not in playback state, but try to play audio with specified audio track when you call play()"
+                    "AudioTrack2: player is not in playback state, but try to play audio with specified audio track when you call play()"
                 )
             }
         }
@@ -531,7 +531,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
         return notStarted
     }
 
-    override fun load(source: Source, loader: MediaLoader?) {
+    override fun load(source: MediaSource3, loader: MediaLoader?) {
         // Timestamps restart per load, so play and pause comparisons ignore earlier loads.
         actionTimestamps.clear()
         recordAction("load", "loader = $loader session = $session")
@@ -575,7 +575,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
         recordAction("reload", "source = $source2 loader = $loader activeSession = $playbackSession ")
         // Works only after a load. reset() clears source, session and loader, so they are saved
         // and restored around it. initialPosition is set before reset() and survives it.
-        if (source2 != Source.UNDEFINED && loader != null && playbackSession != null) {
+        if (source2 != MediaSource3.UNDEFINED && loader != null && playbackSession != null) {
             initialPosition = position
             clearPlayerListeners()
             val source = source2
@@ -715,7 +715,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
      * 64000, 32000 and 64000, so 96000 wins, and ties keep the first. With no valid group, the
      * first track of the first group is used.
      */
-    private fun findBaseTrack(): Pair<VideoTrack?, AudioTrack?> {
+    private fun findBaseTrack(): Pair<VideoQuality2?, AudioTrack2?> {
         val maxHeight = playbackParams?.initialVideoHeight ?: PlaybackParams.DEFAULT.initialVideoHeight
         val (baseVideoTrack, audioGroupId) = MediaStreamSelector.selectBaseTrack(videoTracks, 0, maxHeight)
         val audioGroup = if (audioGroupId != null) audioTracks.firstOrNull { it.id == audioGroupId } else null
@@ -726,7 +726,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
             audioTracks.takeIf { it.isNotEmpty() }?.firstOrNull()?.tracks?.firstOrNull()
         }
         if (Logger.isEnabled) {
-            Logger.debug(TAG2, "findBaseTrack: VideoTrack=$baseVideoTrack\nAudioTrack=$baseAudioTrack")
+            Logger.debug(TAG2, "findBaseTrack: VideoQuality2=$baseVideoTrack\nAudioTrack=$baseAudioTrack")
         }
         return baseVideoTrack to baseAudioTrack
     }
@@ -1015,10 +1015,10 @@ class PrismPlayerImpl : BasePrismPlayer() {
         }
     }
 
-    override val source: Source?
-        get() = if (source2 == Source.UNDEFINED) null else source2
+    override val source: MediaSource3?
+        get() = if (source2 == MediaSource3.UNDEFINED) null else source2
 
-    override var videoTrack: VideoTrack?
+    override var videoTrack: VideoQuality2?
         get() = selectedVideoTrack
         set(value) {
             if (selectedVideoTrack?.id == value?.id) return
@@ -1407,7 +1407,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
         heartbeatDisposables.clear()
         stopInternal(true, PrismPlayer.State.IDLE)
         initialized = false
-        source2 = Source.UNDEFINED
+        source2 = MediaSource3.UNDEFINED
         loader = null
         liveStatus = null
         liveProvider?.stop()

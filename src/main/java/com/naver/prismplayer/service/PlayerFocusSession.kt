@@ -2,7 +2,7 @@ package com.naver.prismplayer.service
 
 import android.os.Bundle
 import androidx.annotation.CallSuper
-import com.naver.prismplayer.MediaSource
+import com.naver.prismplayer.MediaSource3
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.EventListener
 import com.naver.prismplayer.player.PlayerFocus
@@ -37,13 +37,13 @@ open class PlayerFocusSession(app: PlaybackService, sessionId: Int, val priority
     }
 
     @Deprecated("2.8.0 만료")
-    open val startListeners: MediaSource? = null
+    open val startListeners: MediaSource3? = null
 
     @Deprecated("2.8.0 만료")
-    open val endListeners: MediaSource? = null
+    open val endListeners: MediaSource3? = null
 
     @Deprecated("2.8.0 만료")
-    open val errorListeners: MediaSource? = null
+    open val errorListeners: MediaSource3? = null
 
     open fun onRelease(playerFocus: PlayerFocus, duration: Long, bundle: Bundle?) {
         // A zero or negative duration releases the focus at once. Otherwise it keeps the focus at

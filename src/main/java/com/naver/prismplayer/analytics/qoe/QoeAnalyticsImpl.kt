@@ -29,9 +29,9 @@ import com.naver.prismplayer.player.ErrorInterceptor
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.PrismPlayerException
 import com.naver.prismplayer.player.audio.AudioNormalizeParams
-import com.naver.prismplayer.player.quality.AudioTrack
+import com.naver.prismplayer.player.quality.AudioTrack2
 import com.naver.prismplayer.player.quality.Track
-import com.naver.prismplayer.player.quality.VideoTrack
+import com.naver.prismplayer.player.quality.VideoQuality2
 
 import com.naver.prismplayer.utils.SteadyClock
 import com.naver.prismplayer.utils.TaggedDisposables
@@ -638,7 +638,7 @@ class QoeAnalyticsImpl(
             }
         }
 
-        if (track is VideoTrack) {
+        if (track is VideoQuality2) {
             videoBitrate = bitrate
             videoMimeType = mimeType
             mediaInfo?.videoCodec = mimeType
@@ -650,7 +650,7 @@ class QoeAnalyticsImpl(
                 videoFrameRate = frameRate
                 event(stored = true) { applyFps(frameRate) }
             }
-        } else if (track is AudioTrack) {
+        } else if (track is AudioTrack2) {
             audioBitrate = bitrate
             audioMimeType = mimeType
 
@@ -859,7 +859,7 @@ class QoeAnalyticsImpl(
                         ?.let { MediaUtils.findById(it, streamId) }
                         ?.streams
                         ?.map { it.track }
-                        ?.filterIsInstance<AudioTrack>()
+                        ?.filterIsInstance<AudioTrack2>()
                         ?.indexOfFirst { stream ->
                             stream.id == streamId
                         }

@@ -18,7 +18,7 @@ import com.naver.prismplayer.player.getSelectedVideoId
 import com.naver.prismplayer.player.setTextTrackId
 import com.naver.prismplayer.player.selectVideoTrack
 import com.naver.prismplayer.player.cast.CastManager
-import com.naver.prismplayer.player.quality.VideoTrack
+import com.naver.prismplayer.player.quality.VideoQuality2
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R as UiR
 import com.naver.prismplayer.utils.ObservableValue
@@ -245,7 +245,7 @@ open class DefaultDialogDelegate @JvmOverloads constructor(
         // replaced.
         if (items.isNullOrEmpty()) return
         onItemClick = { view, item, _ ->
-            val quality = item.tagValue as? VideoTrack
+            val quality = item.tagValue as? VideoQuality2
             if (quality != null) {
                 uiContext.player?.selectVideoTrack(quality.id)
                 uiContext.uiEventDispatcher.dispatchClick(view, -12, OptionMenuType.VIDEO_QUALITY to quality.id)

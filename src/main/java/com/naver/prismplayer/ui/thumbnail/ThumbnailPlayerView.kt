@@ -13,7 +13,7 @@ import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.naver.prismplayer.Media
-import com.naver.prismplayer.MediaSource
+import com.naver.prismplayer.MediaSource3
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.ui.component.LoadingProgressView
@@ -95,7 +95,7 @@ class ThumbnailPlayerView @JvmOverloads constructor(
         addView(loadingView, LayoutParams(loadingSize, loadingSize, Gravity.CENTER))
     }
 
-    fun load(source: MediaSource) {
+    fun load(source: MediaSource3) {
         // Only an idle view loads; call release before loading another source.
         if (state != State.IDLE) {
             return

@@ -1,14 +1,14 @@
 package com.naver.prismplayer.api.playinfo.dash
 
-import com.naver.prismplayer.player.quality.VideoTrack
+import com.naver.prismplayer.player.quality.VideoQuality2
 
 internal object MPDUtilVideoRepComparator : () -> Comparator<Representation> {
     /**
-     * The cast requires every Representation to hold a VideoTrack. Equal resolutions fall back to
+     * The cast requires every Representation to hold a VideoQuality2. Equal resolutions fall back to
      * the higher bitrate.
      */
     override fun invoke(): Comparator<Representation> = compareByDescending<Representation> {
-        (it.track as VideoTrack).resolution
+        (it.track as VideoQuality2).resolution
     }.thenByDescending {
         it.track.bitrate
     }

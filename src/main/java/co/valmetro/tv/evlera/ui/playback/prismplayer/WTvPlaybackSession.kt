@@ -19,7 +19,7 @@ import com.naver.prismplayer.Media
 import com.naver.prismplayer.MediaLoader
 import com.naver.prismplayer.MediaPlaybackSession
 import com.naver.prismplayer.ProtectionSystem
-import com.naver.prismplayer.Source
+import com.naver.prismplayer.MediaSource3
 import com.naver.prismplayer.analytics.AnalyticsListener
 import com.naver.prismplayer.live.LiveProvider
 import com.naver.prismplayer.player.AbrStrategy
