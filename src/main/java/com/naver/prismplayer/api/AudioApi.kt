@@ -80,12 +80,7 @@ fun requestAudioManifest(
 
     // If deserialization fails, the raw body is logged and the exception is rethrown, so the
     // Single fails instead of emitting.
-    return NotOkHttp.httpGet(
-        url = uri,
-        headers = Http.headers(additionalHeaders = evtHeader),
-        hmacKey = hmac,
-        logging = logWith("Audio@Manifest")
-    ).executeAsSingle().map { response ->
+    return (url = uri).httpGet(headers = Http.headers(additionalHeaders = evtHeader), hmacKey = hmac, logging = logWith("Audio@Manifest")).executeAsSingle().map { response ->
         kotlin.runCatching { response.parseJson<AudioManifest>() }
             .onFailure {
                 Logger.warn(TAG, "requestAudioManifest: fail to deserialize (response -> \n${response.body}\n)")
@@ -111,13 +106,7 @@ fun sendAudioEvent(
     val url =
         if (audioId.isNullOrEmpty()) "$baseUri?cpContentIds=$cpContentId"
         else "$baseUri?cpContentIds=$cpContentId&audioIds=$audioId"
-    return NotOkHttp.httpPost(
-        url = url,
-        headers = Http.headers(contentType = "application/json", additionalHeaders = extraHeaders),
-        body = json,
-        hmacKey = hmac,
-        logging = logWith("Audio@EventLog")
-    ).executeAsSingle()
+    return (url = url).httpPost(headers = Http.headers(contentType = "application/json", additionalHeaders = extraHeaders), body = json, hmacKey = hmac, logging = logWith("Audio@EventLog")).executeAsSingle()
 }
 
 /**
@@ -139,13 +128,7 @@ fun sendAudioHistoryPosition(
         .put("isComplete", isComplete)
         .toString()
 
-    return NotOkHttp.httpPost(
-        url = baseUri,
-        headers = Http.headers(contentType = "application/json", additionalHeaders = extraHeaders),
-        body = postBody,
-        hmacKey = hmac,
-        logging = logWith("Audio@HistoryPosition")
-    ).executeAsSingle()
+    return (url = baseUri).httpPost(headers = Http.headers(contentType = "application/json", additionalHeaders = extraHeaders), body = postBody, hmacKey = hmac, logging = logWith("Audio@HistoryPosition")).executeAsSingle()
 }
 
 /**
@@ -195,13 +178,7 @@ fun sendAudioHistoryRecord(
     extraHeaders: Map<String, String> = mapOf()
 ): Single<HttpResponse> {
     val postBody = JSONObject(body).toString()
-    return NotOkHttp.httpPost(
-        url = baseUri,
-        headers = Http.headers(contentType = "application/json", additionalHeaders = extraHeaders),
-        body = postBody,
-        hmacKey = hmac,
-        logging = logWith("Audio@HistoryRecord")
-    ).executeAsSingle()
+    return (url = baseUri).httpPost(headers = Http.headers(contentType = "application/json", additionalHeaders = extraHeaders), body = postBody, hmacKey = hmac, logging = logWith("Audio@HistoryRecord")).executeAsSingle()
 }
 
 /**
@@ -223,13 +200,7 @@ fun sendAudioPlayCount(
         extra = audioAnalyticsParam.getExtraValue(),
         stg = audioAnalyticsParam.getStgValue()
     )
-    return NotOkHttp.httpPost(
-        url = baseUri,
-        headers = Http.headers(contentType = "application/x-www-form-urlencoded", additionalHeaders = extraHeaders),
-        body = Http.formBody("p" to data.toJson()),
-        hmacKey = hmac,
-        logging = logWith("Audio@PlayCount")
-    ).executeAsSingle()
+    return (url = baseUri).httpPost(headers = Http.headers(contentType = "application/x-www-form-urlencoded", additionalHeaders = extraHeaders), body = Http.formBody("p" to data.toJson()), hmacKey = hmac, logging = logWith("Audio@PlayCount")).executeAsSingle()
 }
 
 /**
@@ -263,13 +234,7 @@ fun sendAudioPlayQuality(
         extra = audioAnalyticsParam.getExtraValue(),
         stg = audioAnalyticsParam.getStgValue()
     )
-    return NotOkHttp.httpPost(
-        url = baseUri,
-        headers = Http.headers(contentType = "application/x-www-form-urlencoded", additionalHeaders = extraHeaders),
-        body = Http.formBody("p" to data.toJson()),
-        hmacKey = hmac,
-        logging = logWith("Audio@PlayQuality")
-    ).executeAsSingle()
+    return (url = baseUri).httpPost(headers = Http.headers(contentType = "application/x-www-form-urlencoded", additionalHeaders = extraHeaders), body = Http.formBody("p" to data.toJson()), hmacKey = hmac, logging = logWith("Audio@PlayQuality")).executeAsSingle()
 }
 
 /**

@@ -26,7 +26,7 @@ class HttpRequest @JvmOverloads constructor(
     val encodeQueries: Boolean = true,
 ) {
 
-    private val httpUrl = NotOkHttp.toHttpUrl(url, encodeQueries)
+    private val httpUrl = url.toHttpUrl(encodeQueries)
     private val appendedHeaders = headers.let {
         // The Cookie header is added only when the caller did not already set one under the exact
         // key "Cookie", so a caller-supplied cookie wins. When no cookie is found for the URI, the
@@ -61,13 +61,13 @@ class HttpRequest @JvmOverloads constructor(
 
         log?.apply {
             appendLine("HTTP $method $url")
-            NotOkHttp.appendHeaders(this, appendedHeaders)
+            this.appendHeaders(appendedHeaders)
             appendLine("----")
-            NotOkHttp.appendMultilineText(this, body)
+            this.appendMultilineText(body)
         }
 
         val connection = try {
-            NotOkHttp.makeConnection(
+            makeConnection(
                 url,
                 appendedHeaders,
                 body,
@@ -88,7 +88,7 @@ class HttpRequest @JvmOverloads constructor(
 
         // when request is canceled from outside
         if (isCanceled.get()) {
-            NotOkHttp.quite { connection.disconnect() }
+            runCatching { connection.disconnect() }
             throw HttpException(-112)
         }
 
@@ -98,7 +98,7 @@ class HttpRequest @JvmOverloads constructor(
             connection.responseCode to connection.responseMessage
         } catch (e: Exception) {
             // when the headers and response code are invalid
-            NotOkHttp.quite { connection.disconnect() }
+            runCatching { connection.disconnect() }
             throw HttpException(
                 -111,
                 debugMessage = "Unable to connect to $url",
@@ -109,7 +109,7 @@ class HttpRequest @JvmOverloads constructor(
         val (responseCode, responseMessage) = response
         // when request is canceled from outside
         if (isCanceled.get()) {
-            NotOkHttp.quite { connection.disconnect() }
+            runCatching { connection.disconnect() }
             throw HttpException(
                 responseCode = -112,
             )
@@ -137,17 +137,17 @@ class HttpRequest @JvmOverloads constructor(
         if (responseCode in 200..299) {
             val contentType = connection.contentType ?: ""
             val inputStream = connection.inputStream
-            val (responseBody, stream) = NotOkHttp.readBody(connection, inputStream)
-            NotOkHttp.quite { stream.close() }
+            val (responseBody, stream) = connection.readBody(inputStream)
+            runCatching { stream.close() }
 
             // when request is canceled from outside
             if (isCanceled.get()) {
-                NotOkHttp.quite { connection.disconnect() }
+                runCatching { connection.disconnect() }
                 throw HttpException(-112)
             }
 
             return HttpResponse(responseCode, contentType, responseHeaders, responseBody ?: "").apply {
-                NotOkHttp.quite { connection.disconnect() }
+                runCatching { connection.disconnect() }
                 log?.flushLog(
                     startTime,
                     responseCode,
@@ -164,9 +164,9 @@ class HttpRequest @JvmOverloads constructor(
                 // fall back to the input stream when there is no error stream
                 errorStream ?: inputStream
             }
-            val (responseBody, stream) = NotOkHttp.readBody(connection, inputStream)
-            NotOkHttp.quite { stream.close() }
-            NotOkHttp.quite { connection.disconnect() }
+            val (responseBody, stream) = connection.readBody(inputStream)
+            runCatching { stream.close() }
+            runCatching { connection.disconnect() }
 
             // No content type is passed here, so error bodies are logged without pretty-printing.
             log?.flushLog(
@@ -232,21 +232,13 @@ class HttpRequest @JvmOverloads constructor(
         val elapsedSeconds = (SteadyClock.elapsedMillis() - startTime).toDouble() / 1000.0
         appendLine("<<< elapsed-time=$elapsedSeconds seconds")
         appendLine("HTTP $responseCode $responseMessage")
-        NotOkHttp.appendHeaders(this, responseHeaders)
+        this.appendHeaders(responseHeaders)
         when {
             // A substring match, so "application/json; charset=utf-8" is also pretty-printed.
-            contentType.contains("application/json") -> NotOkHttp.appendMultilineText(
-                this,
-                prettyPrintJson(responseBody),
-                true
-            )
-            contentType.contains("application/xml") -> NotOkHttp.appendMultilineText(
-                this,
-                prettyPrintXml(responseBody),
-                true
-            )
-            else -> NotOkHttp.appendMultilineText(this, responseBody)
+            contentType.contains("application/json") -> this.appendMultilineText(prettyPrintJson(responseBody), true)
+            contentType.contains("application/xml") -> this.appendMultilineText(prettyPrintXml(responseBody), true)
+            else -> this.appendMultilineText(responseBody)
         }
-        NotOkHttp.flush(this, logTag)
+        this.flush(logTag)
     }
 }

@@ -1,8 +1,8 @@
 package com.naver.prismplayer.metadata
 
+import com.naver.prismplayer.api.httpGet
 import com.naver.prismplayer.Media
 import com.naver.prismplayer.api.HttpResponse
-import com.naver.prismplayer.api.NotOkHttp
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.EventListener
 import com.naver.prismplayer.player.PrismPlayer
@@ -85,7 +85,7 @@ class MetaPlatformProvider(
             // until cleared.
             if (position <= e && s <= position && metaRequest.tracks.isEmpty()) {
                 Logger.verbose(TAG, "should request metadata @$position #$index")
-                req = NotOkHttp.httpGet(metaRequest.url, tag = TAG).executeAsSingle().map {
+                req = metaRequest.url.httpGet(tag = TAG).executeAsSingle().map {
                     parseTracks(it)
                 }.onErrorReturn {
                     emptyList<MetaTrack>()

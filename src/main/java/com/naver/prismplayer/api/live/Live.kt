@@ -1,11 +1,11 @@
 package com.naver.prismplayer.api.live
 
+import com.naver.prismplayer.api.httpGet
 import com.naver.prismplayer.MediaApi
 import com.naver.prismplayer.ProtectionSystem
 import com.naver.prismplayer.api.HttpRequest
 import com.naver.prismplayer.api.Http
 import com.naver.prismplayer.api.LivePlaybackUri
-import com.naver.prismplayer.api.NotOkHttp
 import com.naver.prismplayer.api.addPop
 import com.naver.prismplayer.api.parseJson
 import com.naver.prismplayer.utils.HmacUri
@@ -41,12 +41,7 @@ internal object Live {
      * "LiveCloud@PlayInfo".
      */
     private fun requestLiveStatus(hmacUri: HmacUri, apiTimeoutMillis: Int = 15_000): HttpRequest {
-        return NotOkHttp.httpGet(
-                url = addPop(hmacUri.sourceUri),
-                params = hmacUri.hmacValue,
-                connectionTimeout = apiTimeoutMillis,
-                readTimeout = apiTimeoutMillis,
-                group = "LiveCloud@LiveStatus")
+        return (url = addPop(hmacUri.sourceUri)).httpGet(params = hmacUri.hmacValue, connectionTimeout = apiTimeoutMillis, readTimeout = apiTimeoutMillis, group = "LiveCloud@LiveStatus")
     }
 
     fun playInfoOf(json: String): PlayInfo? {
@@ -76,8 +71,7 @@ internal object Live {
         // must stay paired with this URI, or the request goes to one stage with another stage's
         // signature.
         val parsedUri = LivePlaybackUri.uriOf(apiStage)
-        return NotOkHttp.httpGet(
-                url = addPop(parsedUri.sourceUri.buildUri {
+        return (url = addPop(parsedUri.sourceUri.buildUri {
                     // appendEncodedPath adds liveId as given, without escaping, so liveId must
                     // already be safe to place in a URL path segment.
                     appendEncodedPath("livecloud/lives/v2/$liveId/playback")
@@ -89,10 +83,7 @@ internal object Live {
                             "countryCode" to resolvedCountryCode,
                             "cpa" to contentProtectionHint?.scheme
                     )
-                }),
-                headers = Http.headers(extras = mapOf("Accept" to "application/json")),
-                params = parsedUri.hmacValue,
-                group = "LiveCloud@PlayInfo")
+                })).httpGet(headers = Http.headers(extras = mapOf("Accept" to "application/json")), params = parsedUri.hmacValue, group = "LiveCloud@PlayInfo")
                 .executeAsSingle()
                 .map {
                     // A body that does not parse fails inside map, so the Single ends in an error
