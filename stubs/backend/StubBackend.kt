@@ -222,6 +222,10 @@ class StubBackend private constructor(private val server: HttpServer, private va
                 ))
             }
         },
+        route("GET", "/video/v1.0/community/(\\d+)/rehearsals") { _, g ->
+            // Rehearsals are shown to the community's artists only; the stand-in user is a fan.
+            withCommunity(g[1]) { ok(emptyList<Obj>()) }
+        },
         route("GET", "/post/v1.0/community-(\\d+)/liveTabPosts") { r, g ->
             withCommunity(g[1]) { ok(page(posts(data.lives("DONE", g[1].toLong())), r.text("after"), r.int("limit", 10))) }
         },
