@@ -3,7 +3,8 @@
 
 usage: select_sources.py <project dir> <out dir>
 build-excludes.txt: one pattern a line, relative to src/main/java, then '# why'. A pattern is a
-file, a folder (all beneath it) or a glob: '*' within one name, '**' across folders. The out dir
+file, a folder (all beneath it) or a glob: '*' within one name, '**' across folders; a line that
+starts with '!' brings back what an earlier line leaves out. The out dir
 gets a symbolic link for every other file (.kt, .java); stale links are removed, so that the
 compilers see just the files in the build.
 """
@@ -25,13 +26,16 @@ def main(base, out):
     pats = []
     for line in open(os.path.join(base, 'build-excludes.txt'), encoding='utf-8'):
         p = line.split('#', 1)[0].strip().strip('/')
-        if p: pats.append(re.compile(rx(p)))
+        if p: pats.append((p.startswith('!'), re.compile(rx(p.lstrip('!').strip('/')))))
     want = set()
     for d, _, fs in os.walk(src):
         for f in fs:
             if not f.endswith(('.kt', '.java')): continue
             rel = os.path.relpath(os.path.join(d, f), src).replace(os.sep, '/')
-            if not any(p.match(rel) for p in pats): want.add(rel)
+            out_ = False
+            for back, p in pats:
+                if p.match(rel): out_ = not back
+            if not out_: want.add(rel)
     for d, _, fs in os.walk(out, topdown=False):
         for f in fs:
             rel = os.path.relpath(os.path.join(d, f), out).replace(os.sep, '/')

@@ -30,49 +30,49 @@ object MockEx {
     fun mediaBannerList(): List<MediaBanner> {
         return listOf(
             MediaBanner(
-                status = 1,
+                bannerId = 1,
                 content = MediaBannerContent(
-                    image = VIDEO_THUMB_URL,
-                    title = "메인 타이틀",
-                    subtitle = "서브 타이틀",
+                    imageUrl = VIDEO_THUMB_URL,
+                    firstTitle = "메인 타이틀",
+                    subTitle = "서브 타이틀",
                 ),
                 contentType = MediaBannerContentType.IMAGE_TITLE_SUBTITLE,
                 landing = MediaLanding(
-                    url = "evlera://{1}"
+                    landingUrl = "evlera://{1}"
                 )
             ),
             MediaBanner(
-                status = 1,
+                bannerId = 2,
                 content = MediaBannerContent(
-                    image = VIDEO_THUMB_URL,
-                    title = "메인 타이틀, 서브 없음 - media",
+                    imageUrl = VIDEO_THUMB_URL,
+                    firstTitle = "메인 타이틀, 서브 없음 - media",
                 ),
                 contentType = MediaBannerContentType.IMAGE_TITLE,
                 landing = MediaLanding(
-                    url = "evlera://{1}"
+                    landingUrl = "evlera://{1}"
                 )
             ),
             MediaBanner(
-                status = 1,
+                bannerId = 3,
                 content = MediaBannerContent(
-                    image = VIDEO_THUMB_URL,
-                    subtitle = "메인타이틀 없음, 서브 타이틀",
+                    imageUrl = VIDEO_THUMB_URL,
+                    subTitle = "메인타이틀 없음, 서브 타이틀",
                 ),
                 contentType = MediaBannerContentType.IMAGE_SUBTITLE,
                 landing = MediaLanding(
-                    url = "evlera://{1}"
+                    landingUrl = "evlera://{1}"
                 )
             ),
             MediaBanner(
-                status = 1,
+                bannerId = 4,
                 content = MediaBannerContent(
-                    image = VIDEO_THUMB_URL,
-                    title = "메인 타이틀 메인 타이틀 메인 타이틀 메인 타이틀 메인 타이틀 메인 타이틀 메인 타이틀 메인 타이틀 메인 타이틀 메인 타이틀",
-                    subtitle = "서브 타이틀 서브 타이틀 서브 타이틀 서브 타이틀 서브 타이틀 서브 타이틀 서브 타이틀 서브 타이틀 서브 타이틀 서브 타이틀",
+                    imageUrl = VIDEO_THUMB_URL,
+                    firstTitle = "메인 타이틀 메인 타이틀 메인 타이틀 메인 타이틀 메인 타이틀 메인 타이틀 메인 타이틀 메인 타이틀 메인 타이틀 메인 타이틀",
+                    subTitle = "서브 타이틀 서브 타이틀 서브 타이틀 서브 타이틀 서브 타이틀 서브 타이틀 서브 타이틀 서브 타이틀 서브 타이틀 서브 타이틀",
                 ),
                 contentType = MediaBannerContentType.IMAGE_TITLE_SUBTITLE,
                 landing = MediaLanding(
-                    url = "evlera://{1}"
+                    landingUrl = "evlera://{1}"
                 )
             )
         )
@@ -86,17 +86,17 @@ object MockEx {
             2 -> {
                 listOf(
                     Member(
-                        profileImage = PROFILE_URL
+                        profileImageUrl = PROFILE_URL
                     ),
                     Member(
-                        profileImage = VIDEO_THUMB_URL
+                        profileImageUrl = VIDEO_THUMB_URL
                     )
                 )
             }
             1 -> {
                 listOf(
                     Member(
-                        profileImage = PROFILE_URL
+                        profileImageUrl = PROFILE_URL
                     )
                 )
             }
@@ -118,9 +118,9 @@ object MockEx {
      */
     fun communityMemberArtist(): Member {
         return Member(
-            nickname = "JungKook",
+            profileName = "JungKook",
             profileType = ProfileType.ARTIST,
-            profileImage = PROFILE_URL
+            profileImageUrl = PROFILE_URL
         )
     }
 
@@ -130,9 +130,9 @@ object MockEx {
     fun postRehearsalMock(): Post {
         return Post(
             title = "Rehearsal Title",
-            isRehearsal = true,
-            communityMixedEntity = Community(
-                title = "Rehearsal Channel",
+            rehearsal = true,
+            community = Community(
+                communityName = "Rehearsal Channel",
             )
         )
     }
@@ -140,8 +140,8 @@ object MockEx {
     fun postMock(): Post {
         return Post(
             title = "Preview Title",
-            communityMixedEntity = Community(
-                title = "JeongHan",
+            community = Community(
+                communityName = "JeongHan",
             )
         )
     }
@@ -154,32 +154,32 @@ object MockEx {
         return listOf(
             Post(
                 title = "Preview Title 1",
-                communityMixedEntity = Community(
-                    title = "JeongHan 1",
+                community = Community(
+                    communityName = "JeongHan 1",
                 )
             ),
             Post(
                 title = "Preview Title 2 제목이 긴 포스트, 길게길게, 안녕안녕",
-                communityMixedEntity = Community(
-                    title = "JeongHan 2",
+                community = Community(
+                    communityName = "JeongHan 2",
                 )
             ),
             Post(
                 title = "커뮤니티 이름이 긴 포스트",
-                communityMixedEntity = Community(
-                    title = "커뮤니티 이름이 길어요~~ 롱롱 ~~~ 롱롱롱 ~~~JeongHan 3",
+                community = Community(
+                    communityName = "커뮤니티 이름이 길어요~~ 롱롱 ~~~ 롱롱롱 ~~~JeongHan 3",
                 )
             ),
             Post(
                 title = "제목과 커뮤니티 이름이 모두 긴 포스트 ~~~~~~~~~~~~~~~~~~~~~ 아 길다 4",
-                communityMixedEntity = Community(
-                    title = "커뮤니티 이름 늘리기 ~~~~~~~~~~~~~~~~~~~~~~~~~ JeongHan 4",
+                community = Community(
+                    communityName = "커뮤니티 이름 늘리기 ~~~~~~~~~~~~~~~~~~~~~~~~~ JeongHan 4",
                 )
             ),
             Post(
                 title = "Preview Title 5",
-                communityMixedEntity = Community(
-                    title = "JeongHan 5",
+                community = Community(
+                    communityName = "JeongHan 5",
                 )
             )
         )
@@ -192,64 +192,58 @@ object MockEx {
     fun packageArrayMock(): List<MediaProduct> {
         return arrayOf(
             MediaProduct(
-                id = "testProduct1",
-                name = ProductName(
-                    fallbackLanguage = "ko",
-                    languages = mapOf("ko" to "테스트 패키지1 미디어 1")
+                productId = "testProduct1",
+                displayName = ProductName(
+                    defaultLocale = "ko",
+                    values = mapOf("ko" to "테스트 패키지1 미디어 1")
                 ),
                 mediaCount = 1,
-                copyright = 1,
-                thumbnailImage = VERTICAL_THUMB_URL,
+                verticalThumbnailUrl = VERTICAL_THUMB_URL,
             ),
             MediaProduct(
-                id = "testProduct2",
-                name = ProductName(
-                    fallbackLanguage = "ko",
-                    languages = mapOf("ko" to "테스트 패키지2 미디어 3")
+                productId = "testProduct2",
+                displayName = ProductName(
+                    defaultLocale = "ko",
+                    values = mapOf("ko" to "테스트 패키지2 미디어 3")
                 ),
                 mediaCount = 3,
-                copyright = 1,
-                thumbnailImage = VERTICAL_THUMB_URL,
+                verticalThumbnailUrl = VERTICAL_THUMB_URL,
             ),
             MediaProduct(
-                id = "testProduct3",
-                name = ProductName(
-                    fallbackLanguage = "ko",
-                    languages = mapOf("ko" to "테스트 패키지3 미디어 4")
+                productId = "testProduct3",
+                displayName = ProductName(
+                    defaultLocale = "ko",
+                    values = mapOf("ko" to "테스트 패키지3 미디어 4")
                 ),
                 mediaCount = 4,
-                copyright = 1,
-                thumbnailImage = VERTICAL_THUMB_URL,
+                verticalThumbnailUrl = VERTICAL_THUMB_URL,
             ),
             MediaProduct(
-                id = "testProduct4",
-                name = ProductName(
-                    fallbackLanguage = "ko",
-                    languages = mapOf("ko" to "테스트 패키지4 미디어 5")
+                productId = "testProduct4",
+                displayName = ProductName(
+                    defaultLocale = "ko",
+                    values = mapOf("ko" to "테스트 패키지4 미디어 5")
                 ),
                 mediaCount = 5,
-                copyright = 1,
-                thumbnailImage = VERTICAL_THUMB_URL,
+                verticalThumbnailUrl = VERTICAL_THUMB_URL,
             ),
             MediaProduct(
-                id = "testProduct5",
-                name = ProductName(
-                    fallbackLanguage = "ko",
-                    languages = mapOf("ko" to "테스트 패키지5 미디어 6")
+                productId = "testProduct5",
+                displayName = ProductName(
+                    defaultLocale = "ko",
+                    values = mapOf("ko" to "테스트 패키지5 미디어 6")
                 ),
                 mediaCount = 6,
-                copyright = 1,
-                thumbnailImage = VERTICAL_THUMB_URL,
+                verticalThumbnailUrl = VERTICAL_THUMB_URL,
             ),
             MediaProduct(
-                id = "testProduct6",
-                name = ProductName(
-                    fallbackLanguage = "ko",
-                    languages = mapOf("ko" to "테스트 패키지6 미디어 0")
+                productId = "testProduct6",
+                displayName = ProductName(
+                    defaultLocale = "ko",
+                    values = mapOf("ko" to "테스트 패키지6 미디어 0")
                 ),
                 mediaCount = 0,
-                copyright = 1,
-                thumbnailImage = VERTICAL_THUMB_URL,
+                verticalThumbnailUrl = VERTICAL_THUMB_URL,
             )
         ).filterNotNull().toList()
     }

@@ -8,7 +8,7 @@ import com.squareup.moshi.Types
 
 import java.lang.reflect.Constructor
 
-import moshiutil.MoshiUtil
+import com.squareup.moshi.internal.Util as MoshiUtil
 
 class MoreBannerJsonAdapter(moshi: Moshi) : JsonAdapter<MoreBanner>() {
     private val options: JsonReader.Options = JsonReader.Options.of("data",

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import util.MoshiUtil
+import com.squareup.moshi.internal.Util as MoshiUtil
 
 /**
  * Maps IabPurchase to and from a JSON object whose keys are the field names themselves, including
@@ -39,7 +39,7 @@ class IabPurchaseJsonAdapter(moshi: Moshi) : JsonAdapter<IabPurchase>() {
   }
 
   override fun fromJson(reader: JsonReader): IabPurchase {
-    reader.d()
+    reader.beginObject()
     var mAutoRenewing: Boolean? = null
     var mDeveloperPayload: String? = null
     var mItemType: String? = null
@@ -60,11 +60,11 @@ class IabPurchaseJsonAdapter(moshi: Moshi) : JsonAdapter<IabPurchase>() {
     var signatureSet = false
     var skuSet = false
     var tokenSet = false
-    while (reader.h()) {
-      when (reader.B(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.J()
-          reader.K()
+          reader.skipName()
+          reader.skipValue()
         }
         // A JSON null for a primitive field throws rather than keeping the default; only an absent
         // key keeps it.
@@ -106,7 +106,7 @@ class IabPurchaseJsonAdapter(moshi: Moshi) : JsonAdapter<IabPurchase>() {
         else -> Unit
       }
     }
-    reader.f()
+    reader.endObject()
     // Fields start from IabPurchase()'s defaults. A primitive is replaced only when read. A string
     // is replaced only when its key appeared, so an explicit null clears it but an absent key
     // keeps the default.
@@ -146,31 +146,31 @@ class IabPurchaseJsonAdapter(moshi: Moshi) : JsonAdapter<IabPurchase>() {
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.e()
+    writer.beginObject()
     // All eleven keys are written in the same order as options, whether or not their values are
     // null.
-    writer.q("mAutoRenewing")
+    writer.name("mAutoRenewing")
     booleanAdapter.toJson(writer, value.mAutoRenewing)
-    writer.q("mDeveloperPayload")
+    writer.name("mDeveloperPayload")
     nullableStringAdapter.toJson(writer, value.mDeveloperPayload)
-    writer.q("mItemType")
+    writer.name("mItemType")
     nullableStringAdapter.toJson(writer, value.mItemType)
-    writer.q("mOrderId")
+    writer.name("mOrderId")
     nullableStringAdapter.toJson(writer, value.mOrderId)
-    writer.q("mOriginalJson")
+    writer.name("mOriginalJson")
     nullableStringAdapter.toJson(writer, value.mOriginalJson)
-    writer.q("mPackageName")
+    writer.name("mPackageName")
     nullableStringAdapter.toJson(writer, value.mPackageName)
-    writer.q("mPurchaseState")
+    writer.name("mPurchaseState")
     intAdapter.toJson(writer, value.mPurchaseState)
-    writer.q("mPurchaseTime")
+    writer.name("mPurchaseTime")
     longAdapter.toJson(writer, value.mPurchaseTime)
-    writer.q("mSignature")
+    writer.name("mSignature")
     nullableStringAdapter.toJson(writer, value.mSignature)
-    writer.q("mSku")
+    writer.name("mSku")
     nullableStringAdapter.toJson(writer, value.mSku)
-    writer.q("mToken")
+    writer.name("mToken")
     nullableStringAdapter.toJson(writer, value.mToken)
-    writer.j()
+    writer.endObject()
   }
 }

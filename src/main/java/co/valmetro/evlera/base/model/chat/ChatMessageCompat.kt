@@ -1,5 +1,7 @@
 package co.valmetro.evlera.base.model.chat
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -54,8 +56,8 @@ data class ChatMessageCompat(
         channelId = parcel.readString(),
         content = parcel.readString(),
         messageTime = parcel.readLong(),
-        extras = if (parcel.readInt() == 0) null else ChatMessageExtra.CREATOR.createFromParcel(parcel),
-        profile = if (parcel.readInt() != 0) ChatMessageProfile.CREATOR.createFromParcel(parcel) else null,
+        extras = if (parcel.readInt() == 0) null else parcelableCreator<ChatMessageExtra>().createFromParcel(parcel),
+        profile = if (parcel.readInt() != 0) parcelableCreator<ChatMessageProfile>().createFromParcel(parcel) else null,
         userId = parcel.readString()!!,
         messageStatusType = MessageStatusType.valueOf(parcel.readString()!!)
     )

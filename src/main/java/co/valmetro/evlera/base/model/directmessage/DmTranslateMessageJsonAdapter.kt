@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import moshiutil.MoshiUtil
+import com.squareup.moshi.internal.Util as MoshiUtil
 
 /**
  * Only result is read. Its default lets an object without that key still parse.

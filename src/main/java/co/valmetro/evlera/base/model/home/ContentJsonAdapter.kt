@@ -9,7 +9,7 @@ import com.squareup.moshi.Moshi
 
 import java.lang.reflect.Constructor
 
-import moshiutil.MoshiUtil
+import com.squareup.moshi.internal.Util as MoshiUtil
 
 /**
  * JsonAdapter для {@link Content}.

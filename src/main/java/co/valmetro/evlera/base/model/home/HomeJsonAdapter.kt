@@ -10,7 +10,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import moshiutil.MoshiUtil
+import com.squareup.moshi.internal.Util as MoshiUtil
 
 class HomeJsonAdapter(
     moshi: Moshi
@@ -119,15 +119,10 @@ class HomeJsonAdapter(
       // defaults path is taken.
       return if (mask0 == 0xffffff00.toInt()) {
         Home(
-            @Suppress("UNCHECKED_CAST")
             mainBanners = mainBanners as List<MainBanner>,
-            @Suppress("UNCHECKED_CAST")
             myArtist = myArtist as List<Community>,
-            @Suppress("UNCHECKED_CAST")
             onAirLives = onAirLives as List<Post>,
-            @Suppress("UNCHECKED_CAST")
             featuredArtist = featuredArtist as List<Community>,
-            @Suppress("UNCHECKED_CAST")
             fromArtist = fromArtist as List<ArtistMember>,
             recommendSlot = recommendSlot,
             feed = feed,

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import util.MoshiUtil
+import com.squareup.moshi.internal.Util as MoshiUtil
 import java.lang.reflect.Constructor
 
 class InitStateResponseJsonAdapter(
@@ -85,7 +85,7 @@ class InitStateResponseJsonAdapter(
       // The synthetic constructor takes the mask and fills in the default for each parameter whose
       // bit is still set. If only gcc was read, the mask is 0xfffffffe, so both lists get their
       // defaults.
-      val localConstructor: Constructor<InitStateResponse> = this.constructorRef ?: InitStateResponse::class.java.getDeclaredConstructor(String::class.java, List::class.java, List::class.java, Int::class.javaPrimitiveType, MoshiUtil.defaultConstructorMarker).also { this.constructorRef = it }
+      val localConstructor: Constructor<InitStateResponse> = this.constructorRef ?: InitStateResponse::class.java.getDeclaredConstructor(String::class.java, List::class.java, List::class.java, Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       return localConstructor.newInstance(
           gcc,
           qualityList,

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import util.MoshiUtil
+import com.squareup.moshi.internal.Util as MoshiUtil
 import java.lang.reflect.Constructor
 
 class LocaleLabelModelJsonAdapter(
@@ -88,7 +88,7 @@ class LocaleLabelModelJsonAdapter(
     } else {
       // If only language and locale were read, the mask is 0xfffffffa, so country, label and
       // checkCountry take their defaults.
-      val localConstructor: Constructor<LocaleLabelModel> = this.constructorRef ?: LocaleLabelModel::class.java.getDeclaredConstructor(String::class.java, String::class.java, String::class.java, String::class.java, Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType, MoshiUtil.defaultConstructorMarker).also { this.constructorRef = it }
+      val localConstructor: Constructor<LocaleLabelModel> = this.constructorRef ?: LocaleLabelModel::class.java.getDeclaredConstructor(String::class.java, String::class.java, String::class.java, String::class.java, Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       return localConstructor.newInstance(
           language,
           country,

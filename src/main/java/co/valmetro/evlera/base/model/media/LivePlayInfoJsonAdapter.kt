@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import util.MoshiUtil
-import util.MoshiUtil.unexpectedNull
+import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util.unexpectedNull
 import java.lang.reflect.Constructor
 
 class LivePlayInfoJsonAdapter(moshi: Moshi) : JsonAdapter<LivePlayInfo>() {

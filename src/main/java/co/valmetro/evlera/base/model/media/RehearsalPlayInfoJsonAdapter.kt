@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import jsonutil.MoshiUtil
+import com.squareup.moshi.internal.Util as MoshiUtil
 
 /**
  * Reads and writes RehearsalPlayInfo. Bit 0 of mask0 tracks rehearsalSeq and bit 1 tracks

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import vv.c_2
+import com.squareup.moshi.internal.Util
 
 class DmPushConfigJsonAdapter(
     moshi: Moshi
@@ -51,19 +51,19 @@ class DmPushConfigJsonAdapter(
                 }
                 0 -> {
                     // An explicit JSON null is rejected here rather than replaced by the default.
-                    wdmId = stringAdapter.fromJson(reader) ?: throw c_2.B("wdmId", "wdmId",
+                    wdmId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("wdmId", "wdmId",
                         reader)
                     // Each field read clears its bit in mask0: wdmId 1, officialName 2,
                     // pushEnabled 4.
                     mask0 = mask0 and 1.inv()
                 }
                 1 -> {
-                    officialName = valueMapAdapter.fromJson(reader) ?: throw c_2.B("officialName", "officialName", reader)
+                    officialName = valueMapAdapter.fromJson(reader) ?: throw Util.unexpectedNull("officialName", "officialName", reader)
                     mask0 = mask0 and 2.inv()
                 }
                 2 -> {
                     pushEnabled = booleanAdapter.fromJson(reader)
-                        ?: throw c_2.B("pushEnabled", "pushEnabled", reader)
+                        ?: throw Util.unexpectedNull("pushEnabled", "pushEnabled", reader)
                     mask0 = mask0 and 4.inv()
                 }
             }
@@ -87,7 +87,7 @@ class DmPushConfigJsonAdapter(
                 ValueMap::class.java,
                 Boolean::class.java,
                 Int::class.javaPrimitiveType,
-                c_2.c)!!.also { this.constructorRef = it }
+                Util.DEFAULT_CONSTRUCTOR_MARKER)!!.also { this.constructorRef = it }
             return localConstructor.newInstance(
                 wdmId,
                 officialName,

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import vv.c_2
+import com.squareup.moshi.internal.Util
 
 class DmPushConfigResponseJsonAdapter(
     moshi: Moshi
@@ -41,7 +41,7 @@ class DmPushConfigResponseJsonAdapter(
                 }
                 0 -> {
                     // A JSON null list is rejected rather than replaced by the empty default.
-                    dmPushConfigInfoList = listOfDmPushConfigAdapter.fromJson(reader) ?: throw c_2.B("dmPushConfigInfoList", "dmPushConfigInfoList", reader)
+                    dmPushConfigInfoList = listOfDmPushConfigAdapter.fromJson(reader) ?: throw Util.unexpectedNull("dmPushConfigInfoList", "dmPushConfigInfoList", reader)
                     mask0 = mask0 and 1.inv()
                 }
             }
@@ -59,7 +59,7 @@ class DmPushConfigResponseJsonAdapter(
             @Suppress("UNCHECKED_CAST")
             val localConstructor: Constructor<DmPushConfigResponse> = this.constructorRef ?:
             DmPushConfigResponse::class.java.getDeclaredConstructor(List::class.java,
-                Int::class.javaPrimitiveType, c_2.c)!!.also { this.constructorRef = it }
+                Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)!!.also { this.constructorRef = it }
             return localConstructor.newInstance(
                 dmPushConfigInfoList,
                 mask0,

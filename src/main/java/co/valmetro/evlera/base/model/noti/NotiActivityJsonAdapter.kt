@@ -10,7 +10,7 @@ import com.squareup.moshi.Types
 
 import java.lang.reflect.Constructor
 
-import vv.c_2
+import com.squareup.moshi.internal.Util
 
 /**
  * Unknown JSON names are skipped. A required property that is missing, or is null, throws.
@@ -85,11 +85,11 @@ internal class NotiActivityJsonAdapter(moshi: Moshi) : JsonAdapter<NotiActivity>
                     reader.skipValue()
                 }
                 0 -> activityId = stringAdapter.fromJson(reader) ?:
-                    throw c_2.B("activityId", "activityId", reader)
+                    throw Util.unexpectedNull("activityId", "activityId", reader)
                 1 -> read = booleanAdapter.fromJson(reader) ?:
-                    throw c_2.B("read", "read", reader)
+                    throw Util.unexpectedNull("read", "read", reader)
                 2 -> scheme = stringAdapter.fromJson(reader) ?: throw
-                    c_2.B("scheme", "scheme", reader)
+                    Util.unexpectedNull("scheme", "scheme", reader)
                 3 -> {
                     imageUrl = nullableStringAdapter.fromJson(reader)
                     // Clears bit 3, which matches imageUrl at parameter index 3.
@@ -102,7 +102,7 @@ internal class NotiActivityJsonAdapter(moshi: Moshi) : JsonAdapter<NotiActivity>
                 5 -> {
                     // An explicit JSON null for time throws instead of falling back to 0.
                     time = longAdapter.fromJson(reader) ?:
-                        throw c_2.B("time", "time", reader)
+                        throw Util.unexpectedNull("time", "time", reader)
                     mask0 = mask0 and 0xFFFFFFDF.toInt()
                 }
                 6 -> {
@@ -110,9 +110,9 @@ internal class NotiActivityJsonAdapter(moshi: Moshi) : JsonAdapter<NotiActivity>
                     mask0 = mask0 and 0xFFFFFFBF.toInt()
                 }
                 7 -> message = valueMapAdapter.fromJson(reader) ?:
-                    throw c_2.B("message", "message", reader)
+                    throw Util.unexpectedNull("message", "message", reader)
                 8 -> title = stringAdapter.fromJson(reader) ?:
-                    throw c_2.B("title", "title", reader)
+                    throw Util.unexpectedNull("title", "title", reader)
                 9 -> {
                     titles = nullableValueMapAdapter.fromJson(reader)
                     // Bits 9, 10 and 11 cover titles, authors and group, by parameter index.
@@ -124,7 +124,7 @@ internal class NotiActivityJsonAdapter(moshi: Moshi) : JsonAdapter<NotiActivity>
                 }
                 11 -> {
                     group = stringAdapter.fromJson(reader) ?:
-                        throw c_2.B("group", "group", reader)
+                        throw Util.unexpectedNull("group", "group", reader)
                     mask0 = mask0 and 0xFFFFF7FF.toInt()
                 }
             }
@@ -137,15 +137,15 @@ internal class NotiActivityJsonAdapter(moshi: Moshi) : JsonAdapter<NotiActivity>
             // Every optional property was read, so the primary constructor can be used
             @Suppress("UNCHECKED_CAST")
             return NotiActivity(
-                activityId ?: throw c_2.s("activityId", "activityId", reader),
-                read ?: throw c_2.s("read", "read", reader),
-                scheme ?: throw c_2.s("scheme", "scheme", reader),
+                activityId ?: throw Util.missingProperty("activityId", "activityId", reader),
+                read ?: throw Util.missingProperty("read", "read", reader),
+                scheme ?: throw Util.missingProperty("scheme", "scheme", reader),
                 imageUrl,
                 logoImageUrl,
                 time!!,
                 community,
-                message ?: throw c_2.s("message", "message", reader),
-                title ?: throw c_2.s("title", "title", reader),
+                message ?: throw Util.missingProperty("message", "message", reader),
+                title ?: throw Util.missingProperty("title", "title", reader),
                 titles,
                 authors,
                 group as String
@@ -161,22 +161,22 @@ internal class NotiActivityJsonAdapter(moshi: Moshi) : JsonAdapter<NotiActivity>
                 Boolean::class.java, String::class.java, String::class.java, String::class.java,
                 Long::class.java, NotiCommunityInfo::class.java, ValueMap::class.java, String::class.java,
                 ValueMap::class.java, List::class.java, String::class.java, Int::class.java,
-                c_2.c)
+                Util.DEFAULT_CONSTRUCTOR_MARKER)
             constructorRef = localConstructorRef
         }
         // Arguments whose mask bit is still set are replaced by the declared defaults. That is how
         // group's null becomes "" when the key is absent.
         return localConstructorRef.newInstance(activityId ?:
-        throw c_2.s("activityId", "activityId", reader), read ?:
-        throw c_2.s("read", "read", reader), scheme ?:
-        throw c_2.s("scheme", "scheme", reader),
+        throw Util.missingProperty("activityId", "activityId", reader), read ?:
+        throw Util.missingProperty("read", "read", reader), scheme ?:
+        throw Util.missingProperty("scheme", "scheme", reader),
             imageUrl,
             logoImageUrl,
             time,
             community,
             message ?:
-        throw c_2.s("message", "message", reader),
-            title ?: throw c_2.s("title", "title", reader),
+        throw Util.missingProperty("message", "message", reader),
+            title ?: throw Util.missingProperty("title", "title", reader),
             titles,
             authors,
             group,

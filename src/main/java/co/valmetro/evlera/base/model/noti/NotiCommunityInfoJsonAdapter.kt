@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 
 import java.lang.reflect.Constructor
 
-import util.MoshiUtil
+import com.squareup.moshi.internal.Util as MoshiUtil
 
 class NotiCommunityInfoJsonAdapter(
     moshi: Moshi,
@@ -29,7 +29,7 @@ class NotiCommunityInfoJsonAdapter(
         "GeneratedJsonAdapter(NotiCommunityInfo)"
 
     override fun fromJson(reader: JsonReader): NotiCommunityInfo {
-        reader.d()
+        reader.beginObject()
 
         // Each cleared bit marks a parameter that was present and must not take its default value
         var mask0 = -1
@@ -39,11 +39,11 @@ class NotiCommunityInfoJsonAdapter(
         var communityName: String? = null
         var communityId: Long? = null
         var urlPath: String? = null
-        while (reader.h()) {
-            when (reader.B(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.J() // Unknown name, skip it.
-                    reader.K()
+                    reader.skipName() // Unknown name, skip it.
+                    reader.skipValue()
                 }
                 0 -> {
                     logoImage = nullableStringAdapter.fromJson(reader)
@@ -62,7 +62,7 @@ class NotiCommunityInfoJsonAdapter(
             }
         }
 
-        reader.f()
+        reader.endObject()
 
         // 0xfffffff6 is -1 with bits 0 and 3 cleared, meaning both defaulted fields were present,
         // so the plain constructor is enough.
@@ -104,17 +104,17 @@ class NotiCommunityInfoJsonAdapter(
             )
         }
 
-        writer.e()
+        writer.beginObject()
         with(writer) {
-            q("logoImage")
+            name("logoImage")
             nullableStringAdapter.toJson(this, info.logoImage)
-            q("communityName")
+            name("communityName")
             stringAdapter.toJson(this, info.communityName)
-            q("communityId")
+            name("communityId")
             longAdapter.toJson(this, info.communityId)
-            q("urlPath")
+            name("urlPath")
             nullableStringAdapter.toJson(this, info.urlPath)
         }
-        writer.j()
+        writer.endObject()
     }
 }

@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 
 import java.lang.reflect.Constructor
 
-import vv.MoshiUtil
+import com.squareup.moshi.internal.Util as MoshiUtil
 
 class PushConfigMarketingBodyJsonAdapter(
     moshi: Moshi

@@ -6,8 +6,8 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
-import vv.MoshiUtil.missingProperty
-import vv.MoshiUtil.unexpectedNull
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 /**
  * Moshi adapter for PushDeviceBody. type and devicePushEnabled are tracked in a bit mask because
@@ -120,7 +120,7 @@ class PushDeviceBodyJsonAdapter(
                         reader),
                 deviceToken = deviceToken ?: throw missingProperty("deviceToken", "deviceToken",
                         reader),
-                devicePushEnabled = devicePushEnabled
+                devicePushEnabled = devicePushEnabled as Boolean
             )
         } else {
             // Reflectively invoke the synthetic defaults constructor.

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import vv.c_2
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes ValueMap. A JSON null for either field throws. Names not listed in options are
@@ -46,12 +46,12 @@ class ValueMapJsonAdapter(moshi: Moshi) : JsonAdapter<ValueMap>() {
                 0 -> {
                     // A JSON null throws here instead of storing null.
                     defaultLocale = stringAdapter.fromJson(reader)
-                            ?: throw c_2.B("defaultLocale", "defaultLocale", reader)
+                            ?: throw Util.unexpectedNull("defaultLocale", "defaultLocale", reader)
                     mask0 = mask0 and (1).inv()
                 }
                 1 -> {
                     values = mapOfStringStringAdapter.fromJson(reader)
-                            ?: throw c_2.B("values", "values", reader)
+                            ?: throw Util.unexpectedNull("values", "values", reader)
                     mask0 = mask0 and (2).inv()
                 }
                 -1 -> {
@@ -76,7 +76,7 @@ class ValueMapJsonAdapter(moshi: Moshi) : JsonAdapter<ValueMap>() {
             val localConstructor: Constructor<ValueMap> =
                 this.constructorRef ?: ValueMap::class.java.getDeclaredConstructor(
                     String::class.java, Map::class.java, Int::class.javaPrimitiveType,
-                    c_2.c).also {
+                    Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                     // The constructor is cached after the first lookup. Concurrent first calls may
                     // each look it up, and either result is kept.
                     this.constructorRef = it

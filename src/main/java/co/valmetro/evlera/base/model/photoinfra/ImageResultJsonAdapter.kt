@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import vv.c_2
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes ImageResult. index, width, height and fileSize have defaults and use mask bits.
@@ -54,7 +54,7 @@ class ImageResultJsonAdapter(moshi: Moshi) : JsonAdapter<ImageResult>() {
                 0 -> {
                     // A JSON null throws here, while a missing key leaves bit 0 set.
                     index = intAdapter.fromJson(reader)
-                            ?: throw c_2.B("index", "index", reader)
+                            ?: throw Util.unexpectedNull("index", "index", reader)
                     mask0 = mask0 and (1).inv()
                 }
                 1 -> {
@@ -69,17 +69,17 @@ class ImageResultJsonAdapter(moshi: Moshi) : JsonAdapter<ImageResult>() {
                 }
                 4 -> {
                     width = longAdapter.fromJson(reader)
-                            ?: throw c_2.B("width", "width", reader)
+                            ?: throw Util.unexpectedNull("width", "width", reader)
                     mask0 = mask0 and (16).inv()
                 }
                 5 -> {
                     height = longAdapter.fromJson(reader)
-                            ?: throw c_2.B("height", "height", reader)
+                            ?: throw Util.unexpectedNull("height", "height", reader)
                     mask0 = mask0 and (32).inv()
                 }
                 6 -> {
                     fileSize = longAdapter.fromJson(reader)
-                            ?: throw c_2.B("fileSize", "fileSize", reader)
+                            ?: throw Util.unexpectedNull("fileSize", "fileSize", reader)
                     mask0 = mask0 and (64).inv()
                 }
                 7 -> {
@@ -116,7 +116,7 @@ class ImageResultJsonAdapter(moshi: Moshi) : JsonAdapter<ImageResult>() {
                     String::class.java, Long::class.javaPrimitiveType,
                     Long::class.javaPrimitiveType, Long::class.javaPrimitiveType,
                     String::class.java, Int::class.javaPrimitiveType,
-                    c_2.c).also {
+                    Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                     // Cached after the first lookup; concurrent first calls may each look it up,
                     // and either result is kept.
                     this.constructorRef = it

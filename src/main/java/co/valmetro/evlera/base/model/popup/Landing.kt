@@ -1,5 +1,7 @@
 package co.valmetro.evlera.base.model.popup
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -19,7 +21,7 @@ data class Landing(
         override fun createFromParcel(parcel: Parcel) = Landing(
             LandingType.valueOf(parcel.readString()!!),
             parcel.readString(),
-            if (parcel.readInt() == 0) null else Media.CREATOR.createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else parcelableCreator<Media>().createFromParcel(parcel),
             if (parcel.readInt() == 0) null else Category.CREATOR.createFromParcel(parcel)
         )
 

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.io.IOException
 import java.lang.reflect.Constructor
-import vv.MoshiUtil
+import com.squareup.moshi.internal.Util as MoshiUtil
 
 /**
  * Moshi adapter for Landing. Fields are matched by index, and absent fields are left to the

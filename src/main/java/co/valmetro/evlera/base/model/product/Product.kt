@@ -1,5 +1,7 @@
 package co.valmetro.evlera.base.model.product
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -61,9 +63,9 @@ data class Product(
                 return Product(
                     parcel.readString()!!,
                     ProductType.valueOf(parcel.readString()!!),
-                    if (parcel.readInt() == 0) null else ProductMedia.CREATOR.createFromParcel(parcel),
-                    if (parcel.readInt() == 0) null else ProductExtension.CREATOR.createFromParcel(parcel),
-                    if (parcel.readInt() == 0) null else ProductPurchase.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<ProductMedia>().createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<ProductExtension>().createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<ProductPurchase>().createFromParcel(parcel),
                     if (parcel.readInt() == 0) null else ProductCommunity.CREATOR.createFromParcel(parcel)
                 )
             }

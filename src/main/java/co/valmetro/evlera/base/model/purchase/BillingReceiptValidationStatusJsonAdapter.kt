@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import vv.c
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class BillingReceiptValidationStatusJsonAdapter(
@@ -70,7 +70,7 @@ class BillingReceiptValidationStatusJsonAdapter(
                 ?: BillingReceiptValidationStatus::class.java.getDeclaredConstructor(
                     BillingReceiptValidationStatus.ValidationStatus::class.java,
                     Int::class.javaPrimitiveType,
-                    c.c
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
         return localConstructor.newInstance(
             status,

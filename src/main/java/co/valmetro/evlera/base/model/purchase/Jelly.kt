@@ -15,14 +15,13 @@ data class Jelly(
 ) : Parcelable {
 
     companion object {
+        const val BALANCE_FIELDS = "balance"
+
         /**
-         * Joined at compile time into "balance,maxChargeableAmount,chargeableAmount". A const may
-         * refer to one declared below it.
+         * Joined at compile time into "balance,maxChargeableAmount,chargeableAmount".
          */
         const val FIELDS = BALANCE_FIELDS + "," +
                 "maxChargeableAmount" + "," +
                 "chargeableAmount"
-
-        const val BALANCE_FIELDS = "balance"
     }
 }

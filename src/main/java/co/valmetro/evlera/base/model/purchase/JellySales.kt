@@ -1,5 +1,7 @@
 package co.valmetro.evlera.base.model.purchase
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -39,7 +41,7 @@ data class JellySales(
                 parcel.readString()!!,
                 parcel.readString()!!,
                 parcel.readString()!!,
-                if (parcel.readInt() == 0) null else JellySalesExtension.CREATOR.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else parcelableCreator<JellySalesExtension>().createFromParcel(parcel)
             )
         }
 

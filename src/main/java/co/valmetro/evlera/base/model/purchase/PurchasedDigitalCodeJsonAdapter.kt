@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonutil.MoshiUtil
+import com.squareup.moshi.internal.Util as MoshiUtil
 import java.lang.reflect.Constructor
 
 class PurchasedDigitalCodeJsonAdapter(
@@ -57,7 +57,7 @@ class PurchasedDigitalCodeJsonAdapter(
         }
 
     override fun fromJson(reader: JsonReader): PurchasedDigitalCode {
-        reader.d()
+        reader.beginObject()
 
         // All bits start set, and each property read clears its own bit: community 1, type 2,
         // product 4, extension 8, mediaList 16. Unknown names (-1) leave the mask unchanged.
@@ -67,11 +67,11 @@ class PurchasedDigitalCodeJsonAdapter(
         var product: Product? = null
         var extension: PurchasedDigitalCodeExtension? = null
         var mediaList: List<Post>? = null
-        while (reader.h()) {
-            when (reader.B(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.J()
-                    reader.K()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     community = nullableCommunityAdapter.fromJson(reader)
@@ -101,7 +101,7 @@ class PurchasedDigitalCodeJsonAdapter(
                 }
             }
         }
-        reader.f()
+        reader.endObject()
         // With all five bits cleared, -1 keeps only its upper bits, which is 0xffffffe0. Any low
         // bit still set means that key was absent.
         if (mask == 0xffffffe0.toInt()) {
@@ -147,17 +147,17 @@ class PurchasedDigitalCodeJsonAdapter(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.e()
-        writer.q("community")
+        writer.beginObject()
+        writer.name("community")
         nullableCommunityAdapter.toJson(writer, value.community)
-        writer.q("type")
+        writer.name("type")
         stringAdapter.toJson(writer, value.type)
-        writer.q("product")
+        writer.name("product")
         nullableProductAdapter.toJson(writer, value.product)
-        writer.q("extension")
+        writer.name("extension")
         nullablePurchasedDigitalCodeExtensionAdapter.toJson(writer, value.extension)
-        writer.q("mediaList")
+        writer.name("mediaList")
         listOfPostAdapter.toJson(writer, value.mediaList)
-        writer.j()
+        writer.endObject()
     }
 }

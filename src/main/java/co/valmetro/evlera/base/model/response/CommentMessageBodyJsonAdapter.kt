@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import moshiutil.MoshiUtil
+import com.squareup.moshi.internal.Util as MoshiUtil
 
 class CommentMessageBodyJsonAdapter(moshi: Moshi) : JsonAdapter<CommentMessageBody>() {
   private val options: JsonReader.Options = JsonReader.Options.of("message")

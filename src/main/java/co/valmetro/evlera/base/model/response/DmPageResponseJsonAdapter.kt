@@ -8,7 +8,7 @@ import com.squareup.moshi.Types
 
 import java.lang.reflect.Type
 
-import moshiutil.MoshiUtil
+import com.squareup.moshi.internal.Util as MoshiUtil
 
 class DmPageResponseJsonAdapter<T>(
   moshi: Moshi,

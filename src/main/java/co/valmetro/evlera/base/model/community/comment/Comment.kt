@@ -1,5 +1,7 @@
 package co.valmetro.evlera.base.model.community.comment
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -38,7 +40,7 @@ data class Comment(
             searchedBody = parcel.readString()!!,
             writtenIn = parcel.readString()!!,
             author = if (parcel.readInt() != 0) Member.CREATOR.createFromParcel(parcel) else null,
-            root = if (parcel.readInt() != 0) Root.CREATOR.createFromParcel(parcel) else null,
+            root = if (parcel.readInt() != 0) parcelableCreator<Root>().createFromParcel(parcel) else null,
             parent = if (parcel.readInt() != 0) Parent.CREATOR.createFromParcel(parcel) else null,
             createdAt = parcel.readLong(),
             hasArtistReaction = parcel.readInt() != 0,

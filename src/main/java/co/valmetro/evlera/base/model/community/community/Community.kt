@@ -1,5 +1,7 @@
 package co.valmetro.evlera.base.model.community.community
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -133,7 +135,7 @@ data class Community(
                             add(if (parcel.readInt() == 0) null else CommunityAvailableAction.valueOf(parcel.readString()!!))
                         }
                     },
-                    if (parcel.readInt() == 0) null else CommunityHomeGradationColor.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<CommunityHomeGradationColor>().createFromParcel(parcel),
                     parcel.readLong(),
                     parcel.readInt() != 0,
                     parcel.readInt() != 0,

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import util.MoshiUtil
+import com.squareup.moshi.internal.Util as MoshiUtil
 import java.lang.reflect.Constructor
 
 /**
@@ -33,7 +33,7 @@ class CommunityJsonAdapter(moshi: Moshi) : JsonAdapter<Community>() {
       moshi.adapter(AgencyProfile::class.java, emptySet(), "agencyProfile")
 
   private val nullableListOfNullableCommunityAvailableActionAdapter:
-      JsonAdapter<List<CommunityAvailableAction>?> = moshi.adapter(Types.newParameterizedType(
+      JsonAdapter<List<CommunityAvailableAction?>?> = moshi.adapter(Types.newParameterizedType(
       List::class.java, CommunityAvailableAction::class.java), emptySet(), "availableActions")
 
   private val nullableCommunityHomeGradationColorAdapter:
@@ -71,7 +71,7 @@ class CommunityJsonAdapter(moshi: Moshi) : JsonAdapter<Community>() {
     var homeHeaderImage: String? = null
     var fanEventUrl: String? = null
     var agencyProfile: AgencyProfile? = null
-    var availableActions: List<CommunityAvailableAction>? = null
+    var availableActions: List<CommunityAvailableAction?>? = null
     var homeGradationColor: CommunityHomeGradationColor? = null
     // This is only a placeholder. createdAt is still 0 at this point, so this starts at 0. If the
     // key is missing, bit 13 stays set and the constructor default decides the value, not the
@@ -246,7 +246,7 @@ class CommunityJsonAdapter(moshi: Moshi) : JsonAdapter<Community>() {
       val localConstructor: Constructor<Community> = this.constructorRef ?:
           Community::class.java.getDeclaredConstructor(Long::class.javaPrimitiveType,
           String::class.java, String::class.java, String::class.java, String::class.java,
-          Long::class.javaPrimitiveType, Long::class.java, String::class.java, String::class.java,
+          Long::class.javaPrimitiveType, Long::class.javaObjectType, String::class.java, String::class.java,
           String::class.java, AgencyProfile::class.java, List::class.java,
           CommunityHomeGradationColor::class.java, Long::class.javaPrimitiveType,
           Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType,

@@ -10,8 +10,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import util.MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
-import util.MoshiUtil.unexpectedNull
+import com.squareup.moshi.internal.Util.DEFAULT_CONSTRUCTOR_MARKER
+import com.squareup.moshi.internal.Util.unexpectedNull
 import java.lang.reflect.Constructor
 
 class CommunityMediaModelJsonAdapter(moshi: Moshi) : JsonAdapter<CommunityMediaModel>() {

@@ -13,7 +13,7 @@ import com.squareup.moshi.Types
 
 import java.lang.reflect.Constructor
 
-import util.MoshiUtil
+import com.squareup.moshi.internal.Util as MoshiUtil
 
 /**
  * JSON keys that are absent take the data class defaults. An explicit null is accepted only for

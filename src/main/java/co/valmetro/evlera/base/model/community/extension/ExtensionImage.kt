@@ -42,7 +42,7 @@ data class ExtensionImage(
                 mutableListOf<Photo>().apply<MutableList<Photo>> {
                     val photoSize = parcel.readInt()
                     repeat(photoSize) {
-                        add(Photo.createFromParcel(parcel))
+                        add(Photo.CREATOR.createFromParcel(parcel))
                     }
                 },
                 parcel.readInt().let {

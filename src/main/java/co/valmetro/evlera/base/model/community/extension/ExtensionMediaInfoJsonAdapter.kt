@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import vv.MoshiUtil
+import com.squareup.moshi.internal.Util as MoshiUtil
 import java.io.IOException
 import java.lang.reflect.Constructor
 
@@ -186,7 +186,7 @@ public class ExtensionMediaInfoJsonAdapter(
                 Boolean::class.javaPrimitiveType, ChatInfo::class.java,
                 List::class.java, MediaLightStick::class.java,
                 Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-                MoshiUtil.defaultConstructorMarker).also { this.constructorRef = it }
+                MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       }
       // The trailing null fills the default-constructor marker parameter.
       return localConstructor.newInstance(

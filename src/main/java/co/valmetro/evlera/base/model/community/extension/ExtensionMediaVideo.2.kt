@@ -127,7 +127,7 @@ data class ExtensionMediaVideo(
     val captioned: Boolean = false,
     val startAt: Long = 0L,
     val multiviewYn: Boolean = false,
-    val multiview: MultiView = MultiView.empty,
+    val multiview: MultiView = MultiView.Empty,
 
     val status: OnAirStatus = OnAirStatus.DONE,
 

@@ -10,7 +10,7 @@ import com.squareup.moshi.Moshi
 
 import java.lang.reflect.Constructor
 
-import vv.c_2
+import com.squareup.moshi.internal.Util
 
 /**
  * Moshi adapter for ExtensionMediaVideo covering 39 JSON keys. The key order in options, the
@@ -222,20 +222,20 @@ internal class ExtensionMediaVideoJsonAdapter(
         // Only bits 0 to 6 of mask1 are used for fields 32 to 38. Bits 7 and up stay set for the
         // whole parse.
         var mask1 = -1
-        reader.d()
-        while (reader.h()) {
-            when (reader.B(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // A result of -1 matches no field and clears no bit, so it never affects which
                     // constructor path is taken.
-                    reader.J()
-                    reader.K()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
                     // A present key whose value reads as null is rejected by throwing, even though
                     // the local is nullable. Only an absent key falls back to the default.
-                    liveToVod = booleanAdapter.fromJson(reader) ?: throw c_2.B(
+                    liveToVod = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "liveToVod",
                         "liveToVod",
                         reader
@@ -246,7 +246,7 @@ internal class ExtensionMediaVideoJsonAdapter(
                 }
 
                 1 -> {
-                    infraVideoId = stringAdapter.fromJson(reader) ?: throw c_2.B(
+                    infraVideoId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "infraVideoId",
                         "infraVideoId",
                         reader
@@ -255,7 +255,7 @@ internal class ExtensionMediaVideoJsonAdapter(
                 }
 
                 2 -> {
-                    encodingStatus = encodingStatusAdapter.fromJson(reader) ?: throw c_2.B(
+                    encodingStatus = encodingStatusAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "encodingStatus",
                         "encodingStatus",
                         reader
@@ -264,7 +264,7 @@ internal class ExtensionMediaVideoJsonAdapter(
                 }
 
                 3 -> {
-                    onAirStartAt = longAdapter.fromJson(reader) ?: throw c_2.B(
+                    onAirStartAt = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "onAirStartAt",
                         "onAirStartAt",
                         reader
@@ -273,7 +273,7 @@ internal class ExtensionMediaVideoJsonAdapter(
                 }
 
                 4 -> {
-                    errorCode = intAdapter.fromJson(reader) ?: throw c_2.B(
+                    errorCode = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "errorCode",
                         "errorCode",
                         reader
@@ -282,7 +282,7 @@ internal class ExtensionMediaVideoJsonAdapter(
                 }
 
                 5 -> {
-                    drmStatus = drmStatusAdapter.fromJson(reader) ?: throw c_2.B(
+                    drmStatus = drmStatusAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "drmStatus",
                         "drmStatus",
                         reader
@@ -291,7 +291,7 @@ internal class ExtensionMediaVideoJsonAdapter(
                 }
 
                 6 -> {
-                    videoId = longAdapter.fromJson(reader) ?: throw c_2.B(
+                    videoId = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "videoId",
                         "videoId",
                         reader
@@ -300,7 +300,7 @@ internal class ExtensionMediaVideoJsonAdapter(
                 }
 
                 7 -> {
-                    type = videoTypeAdapter.fromJson(reader) ?: throw c_2.B(
+                    type = videoTypeAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "type",
                         "type",
                         reader
@@ -309,7 +309,7 @@ internal class ExtensionMediaVideoJsonAdapter(
                 }
 
                 8 -> {
-                    membershipOnly = booleanAdapter.fromJson(reader) ?: throw c_2.B(
+                    membershipOnly = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "membershipOnly",
                         "membershipOnly",
                         reader
@@ -318,7 +318,7 @@ internal class ExtensionMediaVideoJsonAdapter(
                 }
 
                 9 -> {
-                    noticeYn = booleanAdapter.fromJson(reader) ?: throw c_2.B(
+                    noticeYn = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "noticeYn",
                         "noticeYn",
                         reader
@@ -327,7 +327,7 @@ internal class ExtensionMediaVideoJsonAdapter(
                 }
 
                 10 -> {
-                    message = intAdapter.fromJson(reader) ?: throw c_2.B(
+                    message = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "message",
                         "message",
                         reader
@@ -336,7 +336,7 @@ internal class ExtensionMediaVideoJsonAdapter(
                 }
 
                 11 -> {
-                    playCount = longAdapter.fromJson(reader) ?: throw c_2.B(
+                    playCount = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "playCount",
                         "playCount",
                         reader
@@ -345,7 +345,7 @@ internal class ExtensionMediaVideoJsonAdapter(
                 }
 
                 12 -> {
-                    likeCount = longAdapter.fromJson(reader) ?: throw c_2.B(
+                    likeCount = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "likeCount",
                         "likeCount",
                         reader
@@ -354,7 +354,7 @@ internal class ExtensionMediaVideoJsonAdapter(
                 }
 
                 13 -> {
-                    vodId = stringAdapter.fromJson(reader) ?: throw c_2.B(
+                    vodId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "vodId",
                         "vodId",
                         reader
@@ -364,7 +364,7 @@ internal class ExtensionMediaVideoJsonAdapter(
 
                 14 -> {
                     screenOrientation = screenOrientationAdapter.fromJson(reader)
-                        ?: throw c_2.B(
+                        ?: throw Util.unexpectedNull(
                             "screenOrientation",
                             "screenOrientation",
                             reader
@@ -373,7 +373,7 @@ internal class ExtensionMediaVideoJsonAdapter(
                 }
 
                 15 -> {
-                    noticeAt = longAdapter.fromJson(reader) ?: throw c_2.B(
+                    noticeAt = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "noticeAt",
                         "noticeAt",
                         reader
@@ -382,7 +382,7 @@ internal class ExtensionMediaVideoJsonAdapter(
                 }
 
                 16 -> {
-                    previewVodId = stringAdapter.fromJson(reader) ?: throw c_2.B(
+                    previewVodId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "previewVodId",
                         "previewVodId",
                         reader
@@ -391,7 +391,7 @@ internal class ExtensionMediaVideoJsonAdapter(
                 }
 
                 17 -> {
-                    previewType = previewTypeAdapter.fromJson(reader) ?: throw c_2.B(
+                    previewType = previewTypeAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "previewType",
                         "previewType",
                         reader
@@ -400,7 +400,7 @@ internal class ExtensionMediaVideoJsonAdapter(
                 }
 
                 18 -> {
-                    previewYn = booleanAdapter.fromJson(reader) ?: throw c_2.B(
+                    previewYn = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "previewYn",
                         "previewYn",
                         reader
@@ -409,7 +409,7 @@ internal class ExtensionMediaVideoJsonAdapter(
                 }
 
                 19 -> {
-                    paid = booleanAdapter.fromJson(reader) ?: throw c_2.B(
+                    paid = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "paid",
                         "paid",
                         reader
@@ -418,7 +418,7 @@ internal class ExtensionMediaVideoJsonAdapter(
                 }
 
                 20 -> {
-                    secureEncodingStatus = stringAdapter.fromJson(reader) ?: throw c_2.B(
+                    secureEncodingStatus = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "secureEncodingStatus",
                         "secureEncodingStatus",
                         reader
@@ -427,7 +427,7 @@ internal class ExtensionMediaVideoJsonAdapter(
                 }
 
                 21 -> {
-                    playTime = longAdapter.fromJson(reader) ?: throw c_2.B(
+                    playTime = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "playTime",
                         "playTime",
                         reader
@@ -436,7 +436,7 @@ internal class ExtensionMediaVideoJsonAdapter(
                 }
 
                 22 -> {
-                    serviceId = intAdapter.fromJson(reader) ?: throw c_2.B(
+                    serviceId = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "serviceId",
                         "serviceId",
                         reader
@@ -445,7 +445,7 @@ internal class ExtensionMediaVideoJsonAdapter(
                 }
 
                 23 -> {
-                    serviceName = stringAdapter.fromJson(reader) ?: throw c_2.B(
+                    serviceName = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "serviceName",
                         "serviceName",
                         reader
@@ -454,7 +454,7 @@ internal class ExtensionMediaVideoJsonAdapter(
                 }
 
                 24 -> {
-                    cancelAt = longAdapter.fromJson(reader) ?: throw c_2.B(
+                    cancelAt = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "cancelAt",
                         "cancelAt",
                         reader
@@ -463,7 +463,7 @@ internal class ExtensionMediaVideoJsonAdapter(
                 }
 
                 25 -> {
-                    liveOnly = booleanAdapter.fromJson(reader) ?: throw c_2.B(
+                    liveOnly = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "liveOnly",
                         "liveOnly",
                         reader
@@ -472,7 +472,7 @@ internal class ExtensionMediaVideoJsonAdapter(
                 }
 
                 26 -> {
-                    liveType = liveTypeAdapter.fromJson(reader) ?: throw c_2.B(
+                    liveType = liveTypeAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "liveType",
                         "liveType",
                         reader
@@ -481,7 +481,7 @@ internal class ExtensionMediaVideoJsonAdapter(
                 }
 
                 27 -> {
-                    liveThumb = booleanAdapter.fromJson(reader) ?: throw c_2.B(
+                    liveThumb = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "liveThumb",
                         "liveThumb",
                         reader
@@ -490,7 +490,7 @@ internal class ExtensionMediaVideoJsonAdapter(
                 }
 
                 28 -> {
-                    endAt = longAdapter.fromJson(reader) ?: throw c_2.B(
+                    endAt = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "endAt",
                         "endAt",
                         reader
@@ -499,7 +499,7 @@ internal class ExtensionMediaVideoJsonAdapter(
                 }
 
                 29 -> {
-                    publishUrl = stringAdapter.fromJson(reader) ?: throw c_2.B(
+                    publishUrl = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "publishUrl",
                         "publishUrl",
                         reader
@@ -508,7 +508,7 @@ internal class ExtensionMediaVideoJsonAdapter(
                 }
 
                 30 -> {
-                    special = booleanAdapter.fromJson(reader) ?: throw c_2.B(
+                    special = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "special",
                         "special",
                         reader
@@ -517,7 +517,7 @@ internal class ExtensionMediaVideoJsonAdapter(
                 }
 
                 31 -> {
-                    notification = notificationTypeAdapter.fromJson(reader) ?: throw c_2.B(
+                    notification = notificationTypeAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "notification",
                         "notification",
                         reader
@@ -528,7 +528,7 @@ internal class ExtensionMediaVideoJsonAdapter(
                 }
 
                 32 -> {
-                    previewInfraVideoId = stringAdapter.fromJson(reader) ?: throw c_2.B(
+                    previewInfraVideoId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "previewInfraVideoId",
                         "previewInfraVideoId",
                         reader
@@ -538,7 +538,7 @@ internal class ExtensionMediaVideoJsonAdapter(
                 }
 
                 33 -> {
-                    presetName = stringAdapter.fromJson(reader) ?: throw c_2.B(
+                    presetName = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "presetName",
                         "presetName",
                         reader
@@ -547,7 +547,7 @@ internal class ExtensionMediaVideoJsonAdapter(
                 }
 
                 34 -> {
-                    captioned = booleanAdapter.fromJson(reader) ?: throw c_2.B(
+                    captioned = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "captioned",
                         "captioned",
                         reader
@@ -556,7 +556,7 @@ internal class ExtensionMediaVideoJsonAdapter(
                 }
 
                 35 -> {
-                    startAt = longAdapter.fromJson(reader) ?: throw c_2.B(
+                    startAt = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "startAt",
                         "startAt",
                         reader
@@ -565,7 +565,7 @@ internal class ExtensionMediaVideoJsonAdapter(
                 }
 
                 36 -> {
-                    multiviewYn = booleanAdapter.fromJson(reader) ?: throw c_2.B(
+                    multiviewYn = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "multiviewYn",
                         "multiviewYn",
                         reader
@@ -574,7 +574,7 @@ internal class ExtensionMediaVideoJsonAdapter(
                 }
 
                 37 -> {
-                    multiview = multiViewAdapter.fromJson(reader) ?: throw c_2.B(
+                    multiview = multiViewAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "multiview",
                         "multiview",
                         reader
@@ -583,7 +583,7 @@ internal class ExtensionMediaVideoJsonAdapter(
                 }
 
                 38 -> {
-                    status = onAirStatusAdapter.fromJson(reader) ?: throw c_2.B(
+                    status = onAirStatusAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "status",
                         "status",
                         reader
@@ -592,7 +592,7 @@ internal class ExtensionMediaVideoJsonAdapter(
                 }
             }
         }
-        reader.f()
+        reader.endObject()
         // All 39 keys were seen only when every mask0 bit is cleared (0) and mask1 has just bits 0
         // to 6 cleared. That gives 0xFFFFFF80, which equals -0x80. For example, if only "status"
         // is missing, mask1 is -0x40 and the reflective path is taken.
@@ -686,7 +686,7 @@ internal class ExtensionMediaVideoJsonAdapter(
                         OnAirStatus::class.java,
                         Int::class.javaPrimitiveType,
                         Int::class.javaPrimitiveType,
-                        c_2.c,
+                        Util.DEFAULT_CONSTRUCTOR_MARKER,
                     ).apply {
                         // Store the looked-up constructor so later parses with missing keys skip
                         // getDeclaredConstructor.
@@ -716,90 +716,90 @@ internal class ExtensionMediaVideoJsonAdapter(
         if (video == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
+        writer.beginObject()
         // Keys are always written, all 39 of them in options order and with the same spelling.
         // Output therefore reads back through fromJson with every bit cleared and takes the direct
         // constructor path.
-        writer.q("liveToVod")
+        writer.name("liveToVod")
         booleanAdapter.toJson(writer, video.liveToVod)
-        writer.q("infraVideoId")
+        writer.name("infraVideoId")
         stringAdapter.toJson(writer, video.infraVideoId)
-        writer.q("encodingStatus")
+        writer.name("encodingStatus")
         encodingStatusAdapter.toJson(writer, video.encodingStatus)
-        writer.q("onAirStartAt")
+        writer.name("onAirStartAt")
         longAdapter.toJson(writer, video.onAirStartAt)
-        writer.q("errorCode")
+        writer.name("errorCode")
         intAdapter.toJson(writer, video.errorCode)
-        writer.q("drmStatus")
+        writer.name("drmStatus")
         drmStatusAdapter.toJson(writer, video.drmStatus)
-        writer.q("videoId")
+        writer.name("videoId")
         longAdapter.toJson(writer, video.videoId)
-        writer.q("type")
+        writer.name("type")
         videoTypeAdapter.toJson(writer, video.type)
-        writer.q("membershipOnly")
+        writer.name("membershipOnly")
         booleanAdapter.toJson(writer, video.membershipOnly)
-        writer.q("noticeYn")
+        writer.name("noticeYn")
         booleanAdapter.toJson(writer, video.noticeYn)
-        writer.q("message")
+        writer.name("message")
         intAdapter.toJson(writer, video.message)
-        writer.q("playCount")
+        writer.name("playCount")
         longAdapter.toJson(writer, video.playCount)
-        writer.q("likeCount")
+        writer.name("likeCount")
         longAdapter.toJson(writer, video.likeCount)
-        writer.q("vodId")
+        writer.name("vodId")
         stringAdapter.toJson(writer, video.vodId)
-        writer.q("screenOrientation")
+        writer.name("screenOrientation")
         screenOrientationAdapter.toJson(writer, video.screenOrientation)
-        writer.q("noticeAt")
+        writer.name("noticeAt")
         longAdapter.toJson(writer, video.noticeAt)
-        writer.q("previewVodId")
+        writer.name("previewVodId")
         stringAdapter.toJson(writer, video.previewVodId)
-        writer.q("previewType")
+        writer.name("previewType")
         previewTypeAdapter.toJson(writer, video.previewType)
-        writer.q("previewYn")
+        writer.name("previewYn")
         booleanAdapter.toJson(writer, video.previewYn)
-        writer.q("paid")
+        writer.name("paid")
         booleanAdapter.toJson(writer, video.paid)
-        writer.q("secureEncodingStatus")
+        writer.name("secureEncodingStatus")
         stringAdapter.toJson(writer, video.secureEncodingStatus)
-        writer.q("playTime")
+        writer.name("playTime")
         longAdapter.toJson(writer, video.playTime)
-        writer.q("serviceId")
+        writer.name("serviceId")
         intAdapter.toJson(writer, video.serviceId)
-        writer.q("serviceName")
+        writer.name("serviceName")
         stringAdapter.toJson(writer, video.serviceName)
-        writer.q("cancelAt")
+        writer.name("cancelAt")
         longAdapter.toJson(writer, video.cancelAt)
-        writer.q("liveOnly")
+        writer.name("liveOnly")
         booleanAdapter.toJson(writer, video.liveOnly)
-        writer.q("liveType")
+        writer.name("liveType")
         liveTypeAdapter.toJson(writer, video.liveType)
-        writer.q("liveThumb")
+        writer.name("liveThumb")
         booleanAdapter.toJson(writer, video.liveThumb)
-        writer.q("endAt")
+        writer.name("endAt")
         longAdapter.toJson(writer, video.endAt)
-        writer.q("publishUrl")
+        writer.name("publishUrl")
         stringAdapter.toJson(writer, video.publishUrl)
-        writer.q("special")
+        writer.name("special")
         booleanAdapter.toJson(writer, video.special)
-        writer.q("notification")
+        writer.name("notification")
         notificationTypeAdapter.toJson(writer, video.notification)
-        writer.q("previewInfraVideoId")
+        writer.name("previewInfraVideoId")
         stringAdapter.toJson(writer, video.previewInfraVideoId)
-        writer.q("presetName")
+        writer.name("presetName")
         stringAdapter.toJson(writer, video.presetName)
-        writer.q("captioned")
+        writer.name("captioned")
         booleanAdapter.toJson(writer, video.captioned)
-        writer.q("startAt")
+        writer.name("startAt")
         longAdapter.toJson(writer, video.startAt)
-        writer.q("multiviewYn")
+        writer.name("multiviewYn")
         booleanAdapter.toJson(writer, video.multiviewYn)
-        writer.q("multiview")
+        writer.name("multiview")
         multiViewAdapter.toJson(writer, video.multiview)
-        writer.q("status")
+        writer.name("status")
         // Nullable-typed adapters are used for writing, but every property is written
         // unconditionally. No key is ever omitted from the output.
         onAirStatusAdapter.toJson(writer, video.status)
-        writer.j()
+        writer.endObject()
     }
 }

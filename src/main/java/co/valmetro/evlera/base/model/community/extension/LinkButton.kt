@@ -1,5 +1,7 @@
 package co.valmetro.evlera.base.model.community.extension
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -37,7 +39,7 @@ public data class LinkButton(
         override fun createFromParcel(parcel: Parcel): LinkButton = LinkButton(
             parcel.readString()!!,
             if (parcel.readInt() == 0) null else WebLink.CREATOR.createFromParcel(parcel),
-            if (parcel.readInt() == 0) null else AppLink.CREATOR.createFromParcel(parcel)
+            if (parcel.readInt() == 0) null else parcelableCreator<AppLink>().createFromParcel(parcel)
         )
 
         override fun newArray(size: Int): Array<LinkButton?> = arrayOfNulls(size)

@@ -10,7 +10,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import kotlin.jvm.internal.DefaultConstructorMarker
 import java.lang.reflect.Constructor
-import vv.MoshiUtil
+import com.squareup.moshi.internal.Util as MoshiUtil
 
 internal class CommunityLiveModelJsonAdapter(
     moshi: Moshi

@@ -10,7 +10,7 @@ import com.squareup.moshi.Types
 
 import java.lang.reflect.Constructor
 
-import json.MoshiUtil
+import com.squareup.moshi.internal.Util as MoshiUtil
 
 class MediaGroupPostsJsonAdapter(
     moshi: Moshi

@@ -12,7 +12,7 @@ import kotlinx.parcelize.Parcelize
  * Kept from shrinking because its adapter looks up its constructor by reflection.
  */
 @Keep
-@JsonClass(true)
+@JsonClass(generateAdapter = true)
 @Parcelize
 data class Agreement(
     val link: String? = null,

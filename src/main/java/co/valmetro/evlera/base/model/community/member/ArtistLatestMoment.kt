@@ -14,7 +14,7 @@ import com.squareup.moshi.JsonClass
  * makes parsing throw.
  */
 @Keep
-@JsonClass(true)
+@JsonClass(generateAdapter = true)
 data class ArtistLatestMoment(
     val extension: Extension? = null,
     val summary: Summary? = null,

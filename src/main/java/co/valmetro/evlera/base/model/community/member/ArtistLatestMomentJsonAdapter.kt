@@ -119,8 +119,8 @@ class ArtistLatestMomentJsonAdapter(
       return ArtistLatestMoment(
         extension = extension,
         summary = summary,
-        publishedAt = publishedAt,
-        membershipOnly = membershipOnly,
+        publishedAt = publishedAt as Long,
+        membershipOnly = membershipOnly as Boolean,
         postType = postType as PostType,
         postId = postId as String,
         availableActions = availableActions

@@ -1,5 +1,7 @@
 package co.valmetro.evlera.base.model.community.member
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -31,7 +33,7 @@ data class ArtistOfficialProfile(
             return ArtistOfficialProfile(
                 officialImageUrl = source.readString(),
                 officialName = source.readString()!!,
-                birthday = Birthday.CREATOR.createFromParcel(source),
+                birthday = parcelableCreator<Birthday>().createFromParcel(source),
             )
         }
 

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import util.MoshiUtil
+import com.squareup.moshi.internal.Util as MoshiUtil
 import java.lang.reflect.Constructor
 
 class ArtistOfficialProfileJsonAdapter(
@@ -78,8 +78,7 @@ class ArtistOfficialProfileJsonAdapter(
             // declared defaults. The lookup is cached, and a race only repeats it.
             val localConstructor = constructorRef ?:
             ArtistOfficialProfile::class.java.getDeclaredConstructor(String::class.java, String::class.java,
-                Birthday::class.java, Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also
-                    { this.constructorRef = it }
+                Birthday::class.java, Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             localConstructor.newInstance(officialImageUrl, officialName, birthday, mask0,
                 null)
         }

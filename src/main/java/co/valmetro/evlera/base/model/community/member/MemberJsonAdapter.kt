@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import util.MoshiUtil
+import com.squareup.moshi.internal.Util as MoshiUtil
 import java.lang.reflect.Constructor
 
 /**
@@ -63,8 +63,8 @@ class MemberJsonAdapter(moshi: Moshi) : JsonAdapter<Member>() {
             moshi.adapter<Community>(Community::class.java, emptySet(), "community")
 
     private val nullableListOfNullableMemberAvailableActionAdapter:
-            JsonAdapter<List<MemberAvailableAction>?> =
-            moshi.adapter<List<MemberAvailableAction>?>(Types.newParameterizedType(List::class.java,
+            JsonAdapter<List<MemberAvailableAction?>?> =
+            moshi.adapter<List<MemberAvailableAction?>?>(Types.newParameterizedType(List::class.java,
             MemberAvailableAction::class.java), emptySet(), "availableActions")
 
     private val nullableWDMAdapter: JsonAdapter<WDM?> = moshi.adapter<WDM?>(WDM::class.java,
@@ -105,7 +105,7 @@ class MemberJsonAdapter(moshi: Moshi) : JsonAdapter<Member>() {
         var profileSpaceStatus: ProfileSpaceStatus? = null
         var artistOfficialProfile: ArtistOfficialProfile? = null
         var community: Community? = null
-        var availableActions: List<MemberAvailableAction>? = null
+        var availableActions: List<MemberAvailableAction?>? = null
         var wdm: WDM? = null
         reader.beginObject()
         while (reader.hasNext()) {

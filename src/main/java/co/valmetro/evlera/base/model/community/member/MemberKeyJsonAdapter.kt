@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import moshiutil.MoshiUtil
+import com.squareup.moshi.internal.Util as MoshiUtil
 import java.lang.reflect.Constructor
 
 class MemberKeyJsonAdapter(
@@ -35,9 +35,9 @@ class MemberKeyJsonAdapter(
         var userId = 0L
         var memberType: MemberType? = null
         var mask0 = -1
-        reader.d()
-        while (reader.h()) {
-            when (reader.B(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     // userId
                     userId = longAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("userId", "userId", reader)
@@ -53,12 +53,12 @@ class MemberKeyJsonAdapter(
                 }
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.J()
-                    reader.K()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.f()
+        reader.endObject()
         // Each field read clears its bit from -1: both fields give 0xfffffffc, only userId gives
         // 0xfffffffe, which takes the reflective path below.
         if (mask0 == 0xfffffffc.toInt()) {
@@ -73,8 +73,7 @@ class MemberKeyJsonAdapter(
                     Long::class.javaPrimitiveType,
                     MemberType::class.java,
                     Int::class.javaPrimitiveType,
-                    MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also
-                    { this.constructorRef = it }
+                    MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // Set bits in the mask mark parameters left to their Kotlin defaults; the trailing
             // null fills the marker parameter.
             return localConstructor.newInstance(
@@ -90,11 +89,11 @@ class MemberKeyJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.q("userId")
+        writer.beginObject()
+        writer.name("userId")
         longAdapter.toJson(writer, value_.userId)
-        writer.q("memberType")
+        writer.name("memberType")
         memberTypeAdapter.toJson(writer, value_.memberType)
-        writer.j()
+        writer.endObject()
     }
 }

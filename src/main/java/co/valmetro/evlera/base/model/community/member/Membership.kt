@@ -1,5 +1,7 @@
 package co.valmetro.evlera.base.model.community.member
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -123,7 +125,7 @@ data class Membership(
             // The count is written first, then each element inline with no null marker, so exactly
             // that many are read back. An empty list writes 0 and reads back empty.
             val benefits = MutableList(parcel.readInt()) {
-                Benefit.CREATOR.createFromParcel(parcel)
+                parcelableCreator<Benefit>().createFromParcel(parcel)
             }
             val cardImagePath = parcel.readString()
             val cardTextHorizontalAlignment =

@@ -1,5 +1,7 @@
 package co.valmetro.evlera.base.model.community.member
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -28,7 +30,7 @@ data class MembershipCardLayout constructor(
       parcel.readString(),
       parcel.readString(),
       parcel.readString(),
-      if (parcel.readInt() == 0) null else Agreement.CREATOR.createFromParcel(parcel)
+      if (parcel.readInt() == 0) null else parcelableCreator<Agreement>().createFromParcel(parcel)
   )
 
   override fun describeContents(): Int {

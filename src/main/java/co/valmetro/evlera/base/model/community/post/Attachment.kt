@@ -79,7 +79,7 @@ data class Attachment(
                 repeat(photoSize) {
                     // Keys were written from non-null String keys, so the cast holds for data
                     // produced by writeToParcel.
-                    photoTemp[parcel.readString() as String] = Photo.createFromParcel(parcel)
+                    photoTemp[parcel.readString() as String] = Photo.CREATOR.createFromParcel(parcel)
                 }
                 photoTemp
             }
@@ -90,7 +90,7 @@ data class Attachment(
                 val videoSize = parcel.readInt()
                 val videoTemp = mutableMapOf<String, Video>()
                 repeat(videoSize) {
-                    videoTemp[parcel.readString() as String] = Video.createFromParcel(parcel)
+                    videoTemp[parcel.readString() as String] = Video.CREATOR.createFromParcel(parcel)
                 }
                 videoTemp
             }
@@ -101,7 +101,7 @@ data class Attachment(
                 val snippetSize = parcel.readInt()
                 val snippetTemp = mutableMapOf<String, Snippet>()
                 repeat(snippetSize) {
-                    snippetTemp[parcel.readString() as String] = Snippet.createFromParcel(parcel)
+                    snippetTemp[parcel.readString() as String] = Snippet.CREATOR.createFromParcel(parcel)
                 }
                 snippetTemp
             }

@@ -45,7 +45,7 @@ data class AuthorMomentPosts(
                 data = mutableListOf<Post>().apply {
                     val size = parcel.readInt()
                     repeat(size) {
-                        add(Post.createFromParcel(parcel))
+                        add(Post.CREATOR.createFromParcel(parcel))
                     }
                 }
             )

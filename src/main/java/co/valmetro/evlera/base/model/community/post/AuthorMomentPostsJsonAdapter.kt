@@ -8,7 +8,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
-import util.MoshiUtil
+import com.squareup.moshi.internal.Util as MoshiUtil
 
 class AuthorMomentPostsJsonAdapter(
     moshi: Moshi

@@ -8,7 +8,7 @@ import co.valmetro.evlera.base.model.community.post.view.DragDropItemViewType
 import co.valmetro.evlera.base.model.community.post.view.PostViewType
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import rb.ImageUtil
+import co.valmetro.evlera.base.android.extensions.isGifUrl
 
 @JsonClass(generateAdapter = true)
 @Keep
@@ -26,7 +26,7 @@ class Photo(
     var mediaUri: String = ""
 ) : DownloadableContent(), Parcelable {
     val isGif: Boolean
-        get() = ImageUtil.isGif(_url)
+        get() = _url.isGifUrl()
 
     /**
      * Resets width and height to 0, the same values as a freshly constructed Photo.
@@ -68,8 +68,7 @@ class Photo(
      */
     override val isFromStorage: Boolean
         get() = mediaUri.isNotEmpty()
-    override val isLongClickableInPostView: Boolean
-        get() = true
+    override fun isLongClickableInPostView(): Boolean = true
     override val isVideo: Boolean
         get() = false
 

@@ -1,5 +1,7 @@
 package co.valmetro.evlera.base.model.community.post
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -218,7 +220,7 @@ data class Post(
             val exposeStatus: ExposeStatus = ExposeStatus.valueOf(`in`.readString()!!)
             // Any nonzero flag counts as present here. The other nullable reads compare against 0
             // instead, which gives the same result for the 0 and 1 the writer emits.
-            val extension: Extension? = if (`in`.readInt() != 0) Extension.CREATOR.createFromParcel(`in`) else null
+            val extension: Extension? = if (`in`.readInt() != 0) parcelableCreator<Extension>().createFromParcel(`in`) else null
 
             val productCount: Int = `in`.readInt()
             // The count is used as the initial capacity, and the loop reads exactly that many
@@ -238,7 +240,7 @@ data class Post(
             val summary: Summary? = if (`in`.readInt() == 0) null else Summary.CREATOR.createFromParcel(`in`)
             val url: String = `in`.readString()!!
             val writtenIn: String = `in`.readString()!!
-            val restrictedCountries: RestrictCountry? = if (`in`.readInt() == 0) null else RestrictCountry.CREATOR.createFromParcel(`in`)
+            val restrictedCountries: RestrictCountry? = if (`in`.readInt() == 0) null else parcelableCreator<RestrictCountry>().createFromParcel(`in`)
 
             var availableActions: MutableList<PostAvailableAction>? = null
             if (`in`.readInt() != 0) {

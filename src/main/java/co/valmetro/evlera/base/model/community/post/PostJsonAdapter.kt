@@ -13,8 +13,8 @@ import com.squareup.moshi.Types
 
 import java.lang.reflect.Constructor
 
-import jsonutil.MoshiUtil
-import jsonutil.MoshiUtil.unexpectedNull
+import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 /**
  * Maps Post to and from a JSON object with one key per constructor property, using Moshi adapters

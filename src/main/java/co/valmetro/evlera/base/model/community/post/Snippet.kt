@@ -40,11 +40,11 @@ data class Snippet(
         }
         get() = snippetKey
 
-    override fun getEditViewType(): DragDropItemViewType {
+    override val editViewType: DragDropItemViewType get() {
         return DragDropItemViewType.POST_SNIPPET
     }
 
-    override fun getPostDetailViewType(): PostViewType {
+    override val postDetailViewType: PostViewType get() {
         return PostViewType.SNIPPET
     }
 
@@ -54,7 +54,7 @@ data class Snippet(
 
     override fun convertToBandTag(): String {
         // For key "abc" this yields <w:attachment type="POST_SNIPPET" id="abc" />.
-        return String.format("<w:attachment type=\"%1\$s\" id=\"%2\$s\" />", getEditViewType().name, key)
+        return String.format("<w:attachment type=\"%1\$s\" id=\"%2\$s\" />", editViewType.name, key)
     }
 
     val url

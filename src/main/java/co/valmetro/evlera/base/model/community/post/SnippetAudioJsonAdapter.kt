@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 
 import java.lang.reflect.Constructor
 
-import util.MoshiUtil
+import com.squareup.moshi.internal.Util as MoshiUtil
 
 class SnippetAudioJsonAdapter(moshi: Moshi) : JsonAdapter<SnippetAudio>() {
 

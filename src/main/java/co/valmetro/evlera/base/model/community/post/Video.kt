@@ -37,15 +37,15 @@ data class Video(
      * Media with a non-empty mediaUri is shown from path. Otherwise the uploaded image URL is
      * used, which is null while uploadInfo is null.
      */
-    override fun getUrl(): String? {
-        return if (isFromStorage()) path else uploadInfo?.imageUrl
+    override val url: String? get() {
+        return if (isFromStorage) path else uploadInfo?.imageUrl
     }
 
-    override fun getEditViewType(): DragDropItemViewType {
+    override val editViewType: DragDropItemViewType get() {
         return DragDropItemViewType.POST_VIDEO
     }
 
-    override fun getPostDetailViewType(): PostViewType {
+    override val postDetailViewType: PostViewType get() {
         return PostViewType.VIDEO
     }
 
@@ -53,15 +53,15 @@ data class Video(
         return encodedPath.isNotEmpty()
     }
 
-    override fun isFromStorage(): Boolean {
+    override val isFromStorage: Boolean get() {
         return mediaUri.isNotEmpty()
     }
 
-    override fun getKey(): String {
+    override var key: String get() {
         return videoKey
     }
 
-    override fun setKey(key: String) {
+    set(key) {
         videoKey = key
     }
 
@@ -88,11 +88,11 @@ data class Video(
         uploadInfo?.imageUrl = url
     }
 
-    override fun getWidth(): Int {
+    override val width: Int get() {
         return uploadInfo?.width ?: 0
     }
 
-    override fun getHeight(): Int {
+    override val height: Int get() {
         return uploadInfo?.height ?: 0
     }
 
@@ -104,7 +104,7 @@ data class Video(
      * With key "abc" this yields <w:attachment type="POST_VIDEO" id="abc" />.
      */
     override fun convertToBandTag(): String {
-        return "<w:attachment type=\"%1\$s\" id=\"%2\$s\" />".format(getEditViewType().name, getKey())
+        return "<w:attachment type=\"%1\$s\" id=\"%2\$s\" />".format(editViewType.name, key)
     }
 
     override fun isLongClickableInPostView(): Boolean {
@@ -135,7 +135,7 @@ data class Video(
         out.writeString(mediaUri)
     }
 
-    override fun isVideo(): Boolean {
+    override val isVideo: Boolean get() {
         return true
     }
 

@@ -1,6 +1,6 @@
 package co.valmetro.evlera.base.model.response.exception;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 public class InvalidResponseException extends ServiceException {
     /**

@@ -3,7 +3,7 @@ package co.valmetro.evlera.base.model.response.exception;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Base exception for service errors, tagged with the source of the error.

@@ -1,6 +1,6 @@
 package co.valmetro.evlera.base.model.response.exception;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * An exception that represents a transport-level error or HTTP response with an error code.

@@ -16,7 +16,7 @@ fun WApiException.hasCommonUXException(): Boolean =
 /**
  * Needs both HTTP 401 and apiError's own login-expired check; either alone gives false.
  */
-fun WApiException.isLoginExpired(): Boolean = httpStatusCode == 401 && apiError.isLoginExpired()
+val WApiException.isLoginExpired: Boolean get() = httpStatusCode == 401 && apiError.isLoginExpired
 
 fun WApiException.isSpecialAuthorityReport(): Boolean = apiError.apiErrorTypeCode == WErrorTypeCode.report_700
 
@@ -24,7 +24,7 @@ fun WApiException.isSmsVerification(): Boolean = apiError.apiErrorTypeCode == WE
 
 fun WApiException.isXEyeFilteredImage(): Boolean = apiError.apiErrorTypeCode == WErrorTypeCode.cphoto_700
 
-fun WApiException.isStateApiTooManyRequest(): Boolean = apiError.isStateApiTooManyRequest()
+val WApiException.isStateApiTooManyRequest: Boolean get() = apiError.isStateApiTooManyRequest
 
 /**
  * Same -1 that WApiException uses when no status code is given.

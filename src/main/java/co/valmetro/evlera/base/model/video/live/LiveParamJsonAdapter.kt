@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import vv.MoshiUtil
+import com.squareup.moshi.internal.Util as MoshiUtil
 import java.io.IOException
 import java.lang.reflect.Constructor
 
@@ -132,16 +132,16 @@ class LiveParamJsonAdapter(moshi: Moshi) : JsonAdapter<LiveParam>() {
                 onAirStartAt = onAirStartAt ?: throw MoshiUtil.missingProperty("onAirStartAt", "onAirStartAt", reader),
                 screenOrientation = screenOrientation ?: throw MoshiUtil.missingProperty("screenOrientation", "screenOrientation", reader),
                 liveType = liveType ?: throw MoshiUtil.missingProperty("liveType", "liveType", reader),
-                paid = paid,
+                paid = paid as Boolean,
                 thumb = thumb,
                 previewVodId = previewVodId,
-                notification = notification,
-                special = special,
-                captioned = captioned,
+                notification = notification as Boolean,
+                special = special as Boolean,
+                captioned = captioned as Boolean,
                 presetName = presetName as String,
-                liveThumb = liveThumb,
-                liveOnly = liveOnly,
-                immediateOnAir = immediateOnAir,
+                liveThumb = liveThumb as Boolean,
+                liveOnly = liveOnly as Boolean,
+                immediateOnAir = immediateOnAir as Boolean,
                 prevCaptionVideoId = prevCaptionVideoId
             )
         } else {

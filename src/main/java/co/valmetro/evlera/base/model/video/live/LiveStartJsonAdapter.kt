@@ -7,9 +7,9 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import vv.Util
-import vv.Util.missingProperty
-import vv.Util.unexpectedNull
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 class LiveStartJsonAdapter(moshi: Moshi) : JsonAdapter<LiveStart>() {
     /**

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import vv.c_2
+import com.squareup.moshi.internal.Util
 
 class SessionKeyJsonAdapter(moshi: Moshi) : JsonAdapter<SessionKey>() {
     /**
@@ -32,13 +32,13 @@ class SessionKeyJsonAdapter(moshi: Moshi) : JsonAdapter<SessionKey>() {
                     // An explicit JSON null fails at once. An absent name is only caught after
                     // endObject.
                     if (key == null) {
-                        throw c_2.B("key", "key", reader)
+                        throw Util.unexpectedNull("key", "key", reader)
                     }
                 }
                 1 -> {
                     userId = stringAdapter.fromJson(reader)
                     if (userId == null) {
-                        throw c_2.B("userId", "userId", reader)
+                        throw Util.unexpectedNull("userId", "userId", reader)
                     }
                 }
                 -1 -> {
@@ -51,8 +51,8 @@ class SessionKeyJsonAdapter(moshi: Moshi) : JsonAdapter<SessionKey>() {
         reader.endObject()
         // A name missing from the object throws here. When a name repeats, the last value wins.
         return SessionKey(
-            key = key ?: throw c_2.s("key", "key", reader),
-            userId = userId ?: throw c_2.s("userId", "userId", reader)
+            key = key ?: throw Util.missingProperty("key", "key", reader),
+            userId = userId ?: throw Util.missingProperty("userId", "userId", reader)
         )
     }
 

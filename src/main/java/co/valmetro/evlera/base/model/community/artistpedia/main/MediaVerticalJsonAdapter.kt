@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 
 import java.lang.reflect.Constructor
 
-import util.MoshiUtil
+import com.squareup.moshi.internal.Util as MoshiUtil
 
 class MediaVerticalJsonAdapter(
     moshi: Moshi,
@@ -38,12 +38,12 @@ class MediaVerticalJsonAdapter(
         var data: MediaVerticalData? = null
         // Bit i set means property i was not read; it starts with every bit set.
         var mask0 = -1
-        reader.d()
-        while (reader.h()) {
-            when (reader.B(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.J()
-                    reader.K()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // A JSON null throws here rather than falling back to the default.
@@ -57,7 +57,7 @@ class MediaVerticalJsonAdapter(
                 else -> Unit
             }
         }
-        reader.f()
+        reader.endObject()
         // Every property was read: use the primary constructor, else let the synthetic one fill in defaults.
         if (mask0 == 0xfffffffc.toInt()) {
             return MediaVertical(
@@ -91,11 +91,11 @@ class MediaVerticalJsonAdapter(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.e()
-        writer.q("title")
+        writer.beginObject()
+        writer.name("title")
         stringAdapter.toJson(writer, value_.title)
-        writer.q("data")
+        writer.name("data")
         mediaVerticalDataAdapter.toJson(writer, value_.data)
-        writer.j()
+        writer.endObject()
     }
 }

@@ -8,7 +8,7 @@ import com.squareup.moshi.Types
 
 import java.lang.reflect.Constructor
 
-import util.MoshiUtil
+import com.squareup.moshi.internal.Util as MoshiUtil
 
 class NoticeDataJsonAdapter(
     moshi: Moshi,
@@ -38,12 +38,12 @@ class NoticeDataJsonAdapter(
         var items: List<NoticeItem>? = null
         // All bits set means nothing has been read yet; reading items clears bit 0.
         var mask0 = -1
-        reader.d()
-        while (reader.h()) {
-            when (reader.B(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.J()
-                    reader.K()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // Unlike the non-null fields elsewhere, a JSON null is accepted and still
@@ -53,7 +53,7 @@ class NoticeDataJsonAdapter(
                 }
             }
         }
-        reader.f()
+        reader.endObject()
         // Every property was read: use the primary constructor, else let the synthetic one fill in defaults.
         if (mask0 == 0xfffffffe.toInt()) {
             return NoticeData(
@@ -78,9 +78,9 @@ class NoticeDataJsonAdapter(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.e()
-        writer.q("items")
+        writer.beginObject()
+        writer.name("items")
         nullableListOfNoticeItemAdapter.toJson(writer, data.items)
-        writer.j()
+        writer.endObject()
     }
 }

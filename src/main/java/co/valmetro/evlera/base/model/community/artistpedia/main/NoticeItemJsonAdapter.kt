@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 
 import java.lang.reflect.Constructor
 
-import util.MoshiUtil
+import com.squareup.moshi.internal.Util as MoshiUtil
 
 class NoticeItemJsonAdapter(
     moshi: Moshi,
@@ -42,12 +42,12 @@ class NoticeItemJsonAdapter(
         var title: String? = null
         // Bits 0, 1 and 2 track noticeId, noticeType and title, and each read clears its bit.
         var mask0 = -1
-        reader.d()
-        while (reader.h()) {
-            when (reader.B(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.J()
-                    reader.K()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     noticeId = longAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("noticeId", "noticeId", reader)
@@ -64,7 +64,7 @@ class NoticeItemJsonAdapter(
                 else -> Unit
             }
         }
-        reader.f()
+        reader.endObject()
         // Every property was read: use the primary constructor, else let the synthetic one fill in defaults.
         if (mask0 == 0xfffffff8.toInt()) {
             // All three were read, and -1 with bits 0 to 2 cleared is 0xfffffff8.
@@ -100,13 +100,13 @@ class NoticeItemJsonAdapter(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.e()
-        writer.q("noticeId")
+        writer.beginObject()
+        writer.name("noticeId")
         longAdapter.toJson(writer, item.noticeId)
-        writer.q("noticeType")
+        writer.name("noticeType")
         noticeTypeAdapter.toJson(writer, item.noticeType)
-        writer.q("title")
+        writer.name("title")
         stringAdapter.toJson(writer, item.title)
-        writer.j()
+        writer.endObject()
     }
 }

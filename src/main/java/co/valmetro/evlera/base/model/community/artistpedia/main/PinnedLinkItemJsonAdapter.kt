@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import jsonutil.MoshiUtil
+import com.squareup.moshi.internal.Util as MoshiUtil
 
 class PinnedLinkItemJsonAdapter(moshi: Moshi) : JsonAdapter<PinnedLinkItem>() {
   private val options: JsonReader.Options = JsonReader.Options.of("name", "appLink", "webLink")

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import vv.MoshiUtil
+import com.squareup.moshi.internal.Util as MoshiUtil
 
 /*ktlint-disable max-line-length*/
 internal class ProductHorizontalDataJsonAdapter(

@@ -9,7 +9,7 @@ import com.squareup.moshi.Types
 import java.io.IOException
 import java.lang.reflect.Constructor
 
-import util.MoshiUtil
+import com.squareup.moshi.internal.Util as MoshiUtil
 
 class MediaHistoryDeleteJsonAdapter(moshi: Moshi) : JsonAdapter<MediaHistoryDelete>() {
     private val options: JsonReader.Options = JsonReader.Options.of("communityId", "videoIds")

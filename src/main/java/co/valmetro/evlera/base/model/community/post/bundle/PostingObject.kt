@@ -1,5 +1,7 @@
 package co.valmetro.evlera.base.model.community.post.bundle
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -90,7 +92,7 @@ data class PostingObject(
      */
     val isAuthorArtist: Boolean
         get() = author?.let {
-            isArtist(it)
+            it.isArtist
         } ?: false
 
     override fun describeContents(): Int {
@@ -229,7 +231,7 @@ data class PostingObject(
                 }
                 map
             },
-            postingContent = if (parcel.readInt() == 0) null else PostingContent.CREATOR.createFromParcel(
+            postingContent = if (parcel.readInt() == 0) null else parcelableCreator<PostingContent>().createFromParcel(
                 parcel
             ),
             postForRestore = if (parcel.readInt() == 0) null else Post.CREATOR.createFromParcel(
