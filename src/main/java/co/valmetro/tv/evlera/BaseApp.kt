@@ -14,10 +14,10 @@ import org.koin.core.logger.Level
 import org.koin.dsl.module
 
 class BaseApp : Application() {
-    private val viewModelModule = module(moduleDeclaration = viewModelModuleDefinition)
-    private val modelModule = module(moduleDeclaration = modelModuleDefinition)
-    private val repositoryModule = module(moduleDeclaration = repositoryModuleDefinition)
-    private val managerModule = module(moduleDeclaration = managerModuleDefinition)
+    private val viewModelModule = module(moduleDeclaration = co.valmetro.tv.evlera.viewModelModule)
+    private val modelModule = co.valmetro.tv.evlera.modelModule
+    private val repositoryModule = module(moduleDeclaration = RepositoryModule)
+    private val managerModule = co.valmetro.tv.evlera.managerModule
     private val moduleList = listOf(
         viewModelModule,
         modelModule,

@@ -21,31 +21,31 @@ import org.koin.dsl.module
  */
 val modelModule = module {
     factory<UserModel> {
-        UserModel()
+        userModelFactory(this, it)
     }
 
     factory<PaymentModel> {
-        PaymentModel()
+        paymentModelFactory(this, it)
     }
 
     factory<CommunitiesModel> {
-        CommunitiesModel()
+        communitiesModelFactory(this, it)
     }
 
     factory<HomeModel> {
-        HomeModel()
+        homeModelFactory(this, it)
     }
 
     factory<HeaderModel> {
-        HeaderModel()
+        headerModelFactory(this, it)
     }
 
     factory<MoreGridModel> {
-        MoreGridModel()
+        moreGridModelFactory(this, it)
     }
 
     factory<LanguageModel> {
-        LanguageModel()
+        languageModelFactory(this, it)
     }
 
     factory<TermsModel> {
@@ -59,10 +59,10 @@ val modelModule = module {
     }
 
     factory<NoticeModel> {
-        NoticeModel()
+        noticeModelFactory(this, it)
     }
 
     factory<HomeScreenChannelModel> {
-        HomeScreenChannelModel()
+        homeScreenChannelModelFactory(this, it)
     }
 }

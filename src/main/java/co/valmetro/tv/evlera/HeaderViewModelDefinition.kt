@@ -3,7 +3,7 @@ package co.valmetro.tv.evlera
 import co.valmetro.tv.evlera.data.datasource.model.HeaderModel
 import co.valmetro.tv.evlera.presentation.viewmodel.HeaderViewModel
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object HeaderViewModelDefinition : Function2<Scope, DefinitionParameters, HeaderViewModel> {

@@ -3,7 +3,7 @@ package co.valmetro.tv.evlera
 import android.content.Context
 import co.valmetro.tv.evlera.data.datasource.model.HomeModel
 import co.valmetro.tv.evlera.data.datasource.remote.repository.HomeRepository
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

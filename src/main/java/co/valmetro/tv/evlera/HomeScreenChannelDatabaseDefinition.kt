@@ -2,7 +2,7 @@ package co.valmetro.tv.evlera
 
 import co.valmetro.tv.evlera.data.datasource.local.HomeScreenChannelDatabase
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object HomeScreenChannelDatabaseDefinition : Function2<Scope, DefinitionParameters, HomeScreenChannelDatabase> {

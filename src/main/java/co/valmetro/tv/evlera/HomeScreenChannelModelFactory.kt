@@ -5,7 +5,7 @@ import co.valmetro.tv.evlera.data.datasource.model.HomeScreenChannelModel
 import co.valmetro.tv.evlera.data.datasource.remote.repository.CommunitiesRepository
 import co.valmetro.tv.evlera.data.datasource.remote.repository.HomeRepository
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

@@ -3,7 +3,7 @@ package co.valmetro.tv.evlera
 import co.valmetro.tv.evlera.data.datasource.local.HomeScreenChannelDatabase
 import co.valmetro.tv.evlera.data.datasource.local.repository.HomeScreenChannelRepository
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object HomeScreenChannelRepositoryDefinition :
@@ -13,6 +13,6 @@ internal object HomeScreenChannelRepositoryDefinition :
    * throws at first lookup, not at startup.
    */
   public override fun invoke(scope: Scope, parameters: DefinitionParameters): HomeScreenChannelRepository =
-      HomeScreenChannelRepository(database = scope.get<HomeScreenChannelDatabase>(clazz =
+      HomeScreenChannelRepository(hscDatabase = scope.get<HomeScreenChannelDatabase>(clazz =
       HomeScreenChannelDatabase::class, qualifier = null, parameters = null))
 }

@@ -1,7 +1,7 @@
 package co.valmetro.tv.evlera
 
 import co.valmetro.tv.evlera.manager.LanguageManager
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object LanguageManagerDefinition : Function2<Scope, DefinitionParameters, LanguageManager> {

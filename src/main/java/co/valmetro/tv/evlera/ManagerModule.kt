@@ -20,16 +20,16 @@ import org.koin.dsl.module
 internal val managerModule = module {
 
     factory { LanguageManager() }
-    factory { UserRetrofitManager() }
-    factory { PaymentRetrofitManager() }
-    factory { CommunitiesRetrofitManager() }
-    factory { AuthRetrofitManager() }
-    factory { HomeRetrofitManager() }
-    factory { MediaRetrofitManager() }
-    factory { PallyconManager() }
-    factory { ClassPresenterSelectorManager() }
-    // Like the rest, a new HomeScreenChannelDatabase object is constructed on every lookup.
-    factory { HomeScreenChannelDatabase() }
-    factory { NoticeRetrofitManager() }
+    factory { UserRetrofitManagerDefinition(this, it) }
+    factory { PaymentRetrofitManagerDefinition(this, it) }
+    factory { CommunitiesRetrofitManagerDefinition(this, it) }
+    factory { AuthRetrofitManagerDefinition(this, it) }
+    factory { HomeRetrofitManagerDefinition(this, it) }
+    factory { MediaRetrofitManagerDefinition(this, it) }
+    factory { PallyconManagerDefinition(this, it) }
+    factory { ClassPresenterSelectorManagerDefinition(this, it) }
+    // The database is the exception: every lookup gets the one instance that getInstance keeps.
+    factory { HomeScreenChannelDatabaseDefinition(this, it) }
+    factory { NoticeRetrofitManagerDefinition(this, it) }
 
 }

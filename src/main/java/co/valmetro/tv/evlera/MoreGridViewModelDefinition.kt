@@ -6,7 +6,7 @@ import co.valmetro.tv.evlera.data.datasource.model.HomeModel
 import co.valmetro.tv.evlera.data.datasource.model.MoreGridModel
 import co.valmetro.tv.evlera.presentation.viewmodel.MoreGridViewModel
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

@@ -6,7 +6,7 @@ import co.valmetro.tv.evlera.data.datasource.model.CommunitiesModel
 import co.valmetro.tv.evlera.data.datasource.model.PaymentModel
 import co.valmetro.tv.evlera.presentation.viewmodel.MyViewModel
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

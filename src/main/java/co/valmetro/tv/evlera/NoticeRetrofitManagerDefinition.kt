@@ -2,7 +2,7 @@ package co.valmetro.tv.evlera
 
 import android.content.Context
 import co.valmetro.tv.evlera.data.datasource.remote.NoticeRetrofitManager
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object NoticeRetrofitManagerDefinition : Function2<Scope, DefinitionParameters, NoticeRetrofitManager> {

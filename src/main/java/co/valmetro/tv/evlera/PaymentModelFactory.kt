@@ -3,7 +3,7 @@ package co.valmetro.tv.evlera
 import co.valmetro.tv.evlera.data.datasource.model.PaymentModel
 import co.valmetro.tv.evlera.data.datasource.remote.repository.PaymentRepository
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

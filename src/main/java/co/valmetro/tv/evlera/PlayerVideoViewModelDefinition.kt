@@ -5,7 +5,7 @@ import android.content.Context
 import co.valmetro.tv.evlera.manager.LanguageManager
 import co.valmetro.tv.evlera.presentation.viewmodel.PlayerVideoViewModel
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object PlayerVideoViewModelDefinition :

@@ -13,85 +13,70 @@ import co.valmetro.tv.evlera.data.datasource.remote.repository.UserRepository
 
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
-import org.koin.core.definition.Options
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.instance.FactoryInstanceFactory
 import org.koin.core.module.Module
+import org.koin.core.qualifier.named
+
+// The root scope, which Koin names "_root_"; the definitions below belong to it.
+private val rootScopeQualifier = named("_root_")
 
 // Registers every repository as a Koin factory definition.
 internal object RepositoryModule : Function1<Module, Unit> {
   /**
-   * Each repository is registered in four steps: build the definition, attach its factory object,
-   * set the kind, then declare it in the module.
+   * Each repository is registered in two steps: build the definition with its factory object and
+   * kind, then index it in the module under its primary type.
    */
+  @OptIn(KoinInternalApi::class)
   public override fun invoke(module: Module) {
     // primaryType is the only lookup key, so callers must ask for this exact class; no secondary
     // types are bound.
-    var definition: BeanDefinition<UserRepository> = BeanDefinition<UserRepository>(primaryType =
-    UserRepository::class)
+    var definition: BeanDefinition<UserRepository> = BeanDefinition<UserRepository>(rootScopeQualifier, primaryType =
+    UserRepository::class, definition = UserRepositoryFactory, kind = Kind.Factory)
     // The factory object is called with the resolving scope and any parameters each time an
     // instance is requested.
-    definition.definition = UserRepositoryDefinition
     // Factory kind means every get or inject builds a fresh repository, so no state is shared
     // between the callers of one type.
-    definition.kind = Kind.Factory
-    // Default Options leave override and eager creation off, so each type may be declared only
-    // once across loaded modules.
-    module.declareDefinition<UserRepository>(definition = definition, options = Options() )
+    // Indexed without override and without eager creation, so each type may be declared only once
+    // in this module.
+    module.indexPrimaryType(FactoryInstanceFactory(definition))
 
-    var definition_1: BeanDefinition<PaymentRepository> = BeanDefinition<PaymentRepository>(primaryType =
-    PaymentRepository::class)
-    definition_1.definition = PaymentRepositoryDefinition
-    definition_1.kind = Kind.Factory
-    module.declareDefinition<PaymentRepository>(definition = definition_1, options = Options() )
+    var definition_1: BeanDefinition<PaymentRepository> = BeanDefinition<PaymentRepository>(rootScopeQualifier, primaryType =
+    PaymentRepository::class, definition = PaymentRepositoryFactory, kind = Kind.Factory)
+    module.indexPrimaryType(FactoryInstanceFactory(definition_1))
 
-    var definition_2: BeanDefinition<CommunitiesRepository> = BeanDefinition<CommunitiesRepository>(primaryType =
-    CommunitiesRepository::class)
-    definition_2.definition = CommunitiesRepositoryDefinition
-    definition_2.kind = Kind.Factory
-    module.declareDefinition<CommunitiesRepository>(definition = definition_2, options = Options() )
+    var definition_2: BeanDefinition<CommunitiesRepository> = BeanDefinition<CommunitiesRepository>(rootScopeQualifier, primaryType =
+    CommunitiesRepository::class, definition = CommunitiesRepositoryFactory, kind = Kind.Factory)
+    module.indexPrimaryType(FactoryInstanceFactory(definition_2))
 
-    var definition_3: BeanDefinition<AuthRepository> = BeanDefinition<AuthRepository>(primaryType =
-    AuthRepository::class)
-    definition_3.definition = AuthRepositoryDefinition
-    definition_3.kind = Kind.Factory
-    module.declareDefinition<AuthRepository>(definition = definition_3, options = Options() )
+    var definition_3: BeanDefinition<AuthRepository> = BeanDefinition<AuthRepository>(rootScopeQualifier, primaryType =
+    AuthRepository::class, definition = AuthRepositoryFactory, kind = Kind.Factory)
+    module.indexPrimaryType(FactoryInstanceFactory(definition_3))
 
-    var definition_4: BeanDefinition<HomeRepository> = BeanDefinition<HomeRepository>(primaryType =
-    HomeRepository::class)
-    definition_4.definition = HomeRepositoryDefinition
-    definition_4.kind = Kind.Factory
-    module.declareDefinition<HomeRepository>(definition = definition_4, options = Options() )
+    var definition_4: BeanDefinition<HomeRepository> = BeanDefinition<HomeRepository>(rootScopeQualifier, primaryType =
+    HomeRepository::class, definition = HomeRepositoryFactory, kind = Kind.Factory)
+    module.indexPrimaryType(FactoryInstanceFactory(definition_4))
 
-    var definition_5: BeanDefinition<MediaRepository> = BeanDefinition<MediaRepository>(primaryType =
-    MediaRepository::class)
-    definition_5.definition = MediaRepositoryDefinition
-    definition_5.kind = Kind.Factory
-    module.declareDefinition<MediaRepository>(definition = definition_5, options = Options() )
+    var definition_5: BeanDefinition<MediaRepository> = BeanDefinition<MediaRepository>(rootScopeQualifier, primaryType =
+    MediaRepository::class, definition = MediaRepositoryFactory, kind = Kind.Factory)
+    module.indexPrimaryType(FactoryInstanceFactory(definition_5))
 
-    var definition_6: BeanDefinition<HeaderRepository> = BeanDefinition<HeaderRepository>(primaryType =
-    HeaderRepository::class)
-    definition_6.definition = HeaderRepositoryDefinition
-    definition_6.kind = Kind.Factory
-    module.declareDefinition<HeaderRepository>(definition = definition_6, options = Options() )
+    var definition_6: BeanDefinition<HeaderRepository> = BeanDefinition<HeaderRepository>(rootScopeQualifier, primaryType =
+    HeaderRepository::class, definition = HeaderRepositoryFactory, kind = Kind.Factory)
+    module.indexPrimaryType(FactoryInstanceFactory(definition_6))
 
-    var definition_7: BeanDefinition<ArtistMenuRepository> = BeanDefinition<ArtistMenuRepository>(primaryType =
-    ArtistMenuRepository::class)
-    definition_7.definition = ArtistMenuRepositoryDefinition
-    definition_7.kind = Kind.Factory
-    module.declareDefinition<ArtistMenuRepository>(definition = definition_7, options = Options() )
+    var definition_7: BeanDefinition<ArtistMenuRepository> = BeanDefinition<ArtistMenuRepository>(rootScopeQualifier, primaryType =
+    ArtistMenuRepository::class, definition = ArtistMenuRepositoryDefinition, kind = Kind.Factory)
+    module.indexPrimaryType(FactoryInstanceFactory(definition_7))
 
     // This is the only local repository here; its factory needs a HomeScreenChannelDatabase
     // definition, and a missing one fails at first lookup.
-    var definition_8: BeanDefinition<HomeScreenChannelRepository> = BeanDefinition<HomeScreenChannelRepository>(primaryType =
-    HomeScreenChannelRepository::class)
-    definition_8.definition = HomeScreenChannelRepositoryDefinition
-    definition_8.kind = Kind.Factory
-    module.declareDefinition<HomeScreenChannelRepository>(definition = definition_8, options = Options()
-        )
+    var definition_8: BeanDefinition<HomeScreenChannelRepository> = BeanDefinition<HomeScreenChannelRepository>(rootScopeQualifier, primaryType =
+    HomeScreenChannelRepository::class, definition = HomeScreenChannelRepositoryDefinition, kind = Kind.Factory)
+    module.indexPrimaryType(FactoryInstanceFactory(definition_8))
 
-    var definition_9: BeanDefinition<NoticeRepository> = BeanDefinition<NoticeRepository>(primaryType =
-    NoticeRepository::class)
-    definition_9.definition = NoticeRepositoryDefinition
-    definition_9.kind = Kind.Factory
-    module.declareDefinition<NoticeRepository>(definition = definition_9, options = Options() )
+    var definition_9: BeanDefinition<NoticeRepository> = BeanDefinition<NoticeRepository>(rootScopeQualifier, primaryType =
+    NoticeRepository::class, definition = NoticeRepositoryFactory, kind = Kind.Factory)
+    module.indexPrimaryType(FactoryInstanceFactory(definition_9))
   }
 }

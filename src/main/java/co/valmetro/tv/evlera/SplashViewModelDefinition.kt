@@ -4,7 +4,7 @@ import android.content.Context
 
 import co.valmetro.tv.evlera.presentation.viewmodel.SplashViewModel
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

@@ -5,7 +5,7 @@ import android.content.Context
 import co.valmetro.tv.evlera.data.datasource.model.TermsModel
 import co.valmetro.tv.evlera.presentation.viewmodel.TermsViewModel
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

@@ -6,7 +6,7 @@ import co.valmetro.tv.evlera.data.datasource.model.LanguageModel
 import co.valmetro.tv.evlera.data.datasource.model.UserModel
 import co.valmetro.tv.evlera.presentation.viewmodel.UserViewModel
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

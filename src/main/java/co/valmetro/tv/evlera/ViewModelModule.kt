@@ -30,24 +30,24 @@ import org.koin.core.module.Module
 val viewModelModule: Module.() -> Unit = {
     viewModel { EvleraJoinViewModel() }
     viewModel { MainViewModel() }
-    viewModel { SplashViewModel() }
+    viewModel { SplashViewModelDefinition(this, it) }
     viewModel { ClipVideoRowViewModel() }
-    viewModel { UserViewModel() }
+    viewModel { UserViewModelDefinition(this, it) }
     viewModel { ArtistRowViewModel() }
-    viewModel { NextVideoViewModel() }
-    viewModel { PlayerViewModel() }
-    viewModel { MoreGridViewModel() }
-    viewModel { MoreViewModel() }
+    viewModel { NextVideoViewModelDefinition(this, it) }
+    viewModel { PlayerViewModelDefinition(this, it) }
+    viewModel { MoreGridViewModelDefinition(this, it) }
+    viewModel { MoreViewModelDefinition(this, it) }
     viewModel { ArtistViewModel() }
     viewModel { PackageVideoRowViewModel() }
     viewModel { PackageDetailViewModel() }
-    viewModel { CommunityViewModel() }
-    viewModel { HeaderViewModel() }
-    viewModel { PlayerVideoViewModel() }
-    viewModel { HomeRowViewModel() }
-    viewModel { LanguageViewModel() }
-    viewModel { TermsViewModel() }
-    viewModel { MyViewModel() }
-    viewModel { LoginViewModel() }
-    viewModel { SettingViewModel() }
+    viewModel { CommunityViewModelDefinition(this, it) }
+    viewModel { HeaderViewModelDefinition(this, it) }
+    viewModel { PlayerVideoViewModelDefinition(this, it) }
+    viewModel { HomeRowViewModelDefinition(this, it) }
+    viewModel { LanguageViewModelDefinition(this, it) }
+    viewModel { TermsViewModelDefinition(this, it) }
+    viewModel { MyViewModelDefinition(this, it) }
+    viewModel { LoginViewModelDefinition(this, it) }
+    viewModel { SettingViewModelDefinition(this, it) }
 }

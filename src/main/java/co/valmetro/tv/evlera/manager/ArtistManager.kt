@@ -60,19 +60,18 @@ object ArtistManager {
     }
 
     /**
-     * joined is always false here. Use isJoinArtist for membership. A missing name becomes "" and
+     * Membership is not carried here; use isJoinArtist for it. A missing name becomes "" and
      * a missing memberCount becomes 0.
      */
     fun convertArtistVO(community: Community) : ArtistVO {
         return ArtistVO(id= community.id
-                        , name = community.name ?: ""
-                        , memberCount= community.memberCount ?: 0
+                        , artistName = community.name ?: ""
+                        , weverCount= community.memberCount ?: 0
                         , iconImgPath= community.iconImgPath
-                        , bannerImgPath= community.homeBannerImgPath
+                        , homeBannerImgPath= community.homeBannerImgPath
                         , wideHomeBannerImgPath= community.wideHomeBannerImgPath
-                        , joined= false
-                        , fcMember= community.fcMember
-                        , showMemberCount= community.showMemberCount
+                        , isFcMember= community.fcMember
+                        , showmembercount= community.showMemberCount
         )
 
     }

@@ -13,7 +13,6 @@ import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.drm.DrmSessionManager
-import com.google.android.exoplayer2.drm.FrameworkMediaCrypto
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.SingleSampleMediaSource
 import com.google.android.exoplayer2.source.TrackGroup
@@ -96,7 +95,7 @@ class PallyconManager(val context: Context) {
     }
 
     @Throws(PallyconDrmException::class, UnAuthorizedDeviceException::class)
-    fun buildDrmManager(uri: Uri, drmToken: String, pallyconEventListener: PallyconEventListener): DrmSessionManager<FrameworkMediaCrypto> {
+    fun buildDrmManager(uri: Uri, drmToken: String, pallyconEventListener: PallyconEventListener): DrmSessionManager {
         val drmSchemeUUID = UUID.fromString(C.WIDEVINE_UUID.toString())
         val wvmSDKFactory = PallyconWVMSDKFactory.getInstance(context)
 
@@ -124,7 +123,7 @@ class PallyconManager(val context: Context) {
         )
     }
 
-    fun setDefaultBandwidthMeterEventListener(eventListener: BandwidthMeter.EventListener?) {
+    fun setDefaultBandwidthMeterEventListener(eventListener: BandwidthMeter.EventListener) {
         this.eventListener = eventListener
         // Handler() binds to the calling thread's Looper. Call this from a thread that has one;
         // bandwidth callbacks are delivered there.
@@ -135,11 +134,12 @@ class PallyconManager(val context: Context) {
         defaultBandwidthMeter!!.removeEventListener(eventListener)
     }
 
-    fun buildDataSource(cookie: Cookie? = null, uri: Uri): MediaSource {
+    fun buildDataSource(cookie: Cookie? = null, uri: Uri, drmSessionManager: DrmSessionManager? = null): MediaSource {
         if (defaultBandwidthMeter == null) { defaultBandwidthMeter = DefaultBandwidthMeter.Builder(context).build() }
         val dataSourceFactory = DefaultDataSourceFactory(context, defaultBandwidthMeter, buildDefaultHttpDataSourceFactoryCookie(cookie, defaultBandwidthMeter!!))
         return DashMediaSource
                 .Factory(DefaultDashChunkSource.Factory(dataSourceFactory), dataSourceFactory)
+                .setDrmSessionManager(drmSessionManager)
                 .createMediaSource(uri)
     }
 
@@ -148,7 +148,7 @@ class PallyconManager(val context: Context) {
         val dataSourceFactory = DefaultDataSourceFactory(context, defaultBandwidthMeter, buildDefaultHttpDataSourceFactoryCookie(cookie, defaultBandwidthMeter!!))
         // Captions are read as SubRip. The default-selection flag and language tag let the track
         // selector match the language set by setPreferredTextLanguage.
-        val format = Format.createTextSampleFormat(null, MimeTypes.APPLICATION_SUBRIP, C.SELECTION_FLAG_DEFAULT, languageCode)
+        val format = Format.Builder().setSampleMimeType(MimeTypes.APPLICATION_SUBRIP).setSelectionFlags(C.SELECTION_FLAG_DEFAULT).setLanguage(languageCode).build()
         val subTitleSource: MediaSource = SingleSampleMediaSource
                 .Factory(DefaultDataSourceFactory(context, dataSourceFactory))
                 .createMediaSource(subtitleUri, format, C.TIME_UNSET)

@@ -14,7 +14,7 @@ object SharedManager {
     }
 
     fun getLastLoginEmail(context: Context): String {
-        return PreferenceUtil.get("EMAIL", "", context)!!
+        return PreferenceUtil.get(context, "EMAIL", "")!!
     }
 
     fun setLanguage(context: Context, languageCode: String) {
@@ -22,7 +22,7 @@ object SharedManager {
     }
 
     fun getLanguage(context: Context): String {
-        return PreferenceUtil.get("LANGUAGE", "", context)!!
+        return PreferenceUtil.get(context, "LANGUAGE", "")!!
     }
 
     fun setSubTitleLanguage(context: Context, languageCode: String) {
@@ -30,6 +30,6 @@ object SharedManager {
     }
 
     fun getSubTitleLanguage(context: Context): String {
-        return PreferenceUtil.get("SUB_LANGUAGE", "", context)!!
+        return PreferenceUtil.get(context, "SUB_LANGUAGE", "")!!
     }
 }

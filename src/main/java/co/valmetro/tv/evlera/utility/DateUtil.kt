@@ -169,3 +169,22 @@ fun convertYyyyMmDdHhMm_YyyyMmDdHhMm(startDate: String?, endDate: String?): Stri
         )
     }
 }
+
+@JvmName("convertSecondsToHhMmSsOfLong")
+fun Long.convertSecondsToHhMmSs(): String = convertSecondsToHhMmSs(this)
+
+@JvmName("convertMmSsOfLong")
+fun Long.convertMmSs(): String = convertMmSs(this)
+
+@JvmName("convertYyyyMmDdOfLong")
+fun Long.convertYyyyMmDd(): String = convertYyyyMmDd(this)
+
+@JvmName("convertYyyyMmDdOfString")
+fun String?.convertYyyyMmDd(): String = convertYyyyMmDd(this)
+
+@JvmName("getLeftDateOfString")
+fun String?.getLeftDate(): String = getLeftDate(this)
+
+@JvmName("convertYyyyMmDdHhMm_YyyyMmDdHhMmOfString")
+fun String?.convertYyyyMmDdHhMm_YyyyMmDdHhMm(endDate: String?): String =
+    convertYyyyMmDdHhMm_YyyyMmDdHhMm(this, endDate)

@@ -27,7 +27,7 @@ import retrofit2.HttpException
 /**
  * Non-HTTP errors map to code -1000; an HTTP error body is parsed as ErrorResponse JSON.
  */
-fun getErrorResponse(e: Throwable): ErrorResponse? {
+fun Throwable.getErrorResponse(e: Throwable = this): ErrorResponse? {
     LogUtil.e("ErrorUtil", "Throwable :$e")
     return if (e is HttpException) {
         // string() consumes the response body, so it can be read only once.

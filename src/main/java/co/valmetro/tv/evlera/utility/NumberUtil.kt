@@ -9,3 +9,6 @@ fun convertCommaNumber(number: Int): String {
     val numFormat = NumberFormat.getInstance()
     return numFormat.format(number)
 }
+
+@JvmName("convertCommaNumberOfInt")
+fun Int.convertCommaNumber(): String = convertCommaNumber(this)

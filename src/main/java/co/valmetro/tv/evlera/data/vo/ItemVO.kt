@@ -8,6 +8,5 @@ import java.io.Serializable
 open class ItemVO : Serializable {
   open val id: Int? = 0
   open val communityId: Int? = id
-  var isFcOnly: Boolean = false
-    private set
+  open val isFcOnly: Boolean = false
 }

@@ -32,7 +32,7 @@ class MyEvleraListAdapter(
             view.apply {
                 findViewById<TextView>(R.id.textArtist).text = item.name
 
-                context.circleCropImage(
+                circleCropImage(context,
                     findViewById(R.id.imgArtist),
                     item.iconImgPath,
                     R.drawable.icon_60_ic_60_symbol

@@ -29,7 +29,7 @@ class SettingArtistListAdapter(var listener: ISettingArtistListener? = null) :
     var onKeyListener: OnKeyListener? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Community> {
-        val view = parent.createView(R.layout.item_evlera)
+        val view = createView(parent, R.layout.item_evlera)
         return SettingArtistViewHolder(view)
     }
 
@@ -39,7 +39,7 @@ class SettingArtistListAdapter(var listener: ISettingArtistListener? = null) :
                 // The shared item layout has a member image, which this list hides on every bind.
                 makeGone(imgMember)
                 textArtist.text = item.name
-                context.circleCropImage(
+                circleCropImage(context,
                     imgArtist,
                     item.iconImgPath,
                     R.drawable.icon_60_ic_60_symbol

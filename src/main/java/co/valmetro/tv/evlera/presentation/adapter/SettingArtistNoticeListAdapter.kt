@@ -29,7 +29,7 @@ class SettingArtistNoticeListAdapter(var onFocusListener: OnFocusListener? = nul
         parent: ViewGroup,
         viewType: Int
     ): BaseViewHolder<Notice> {
-        val view = parent.createView(R.layout.item_notice)
+        val view = createView(parent, R.layout.item_notice)
         return SettingArtistNoticeViewHolder(view)
     }
 

@@ -28,7 +28,7 @@ class PackageVideoListRowPresenter(context: Context, focusZoomFactor: Int) : Lis
                 windowAlignmentOffsetPercent = 0f;
                 windowAlignmentOffset = parent.context.dpToPixel(120f).toInt()
                 itemAlignmentOffsetPercent = 0f
-                itemSpacing = parent.context.dpToPixel(16.5f).toInt()
+                setItemSpacing(parent.context.dpToPixel(16.5f).toInt())
             }
         }
     }

@@ -30,7 +30,7 @@ class HomeRowViewModel(val homeModel: HomeModel) : BaseViewModel() {
     }
 
     fun requestRefreshLoginHome() {
-        viewModelScope.launch(getIoDispatchers()) {
+        viewModelScope.launch(ioDispatchers) {
             val vo = homeModel.requestLoginHome()
             // postValue, unlike setValue, may be called from a worker thread.
             liveRefreshHome.postValue(vo)
@@ -38,28 +38,28 @@ class HomeRowViewModel(val homeModel: HomeModel) : BaseViewModel() {
     }
 
     fun requestLoginHome() {
-        viewModelScope.launch(getIoDispatchers()) {
+        viewModelScope.launch(ioDispatchers) {
             val vo = homeModel.requestLoginHome()
             liveHome.postValue(vo)
         }
     }
 
     fun requestNotLoginHome() {
-        viewModelScope.launch(getIoDispatchers()) {
+        viewModelScope.launch(ioDispatchers) {
             val vo = homeModel.requestLoginHome()
             liveHome.postValue(vo)
         }
     }
 
     fun requestCommunitiesHome(communityId: Int) {
-        viewModelScope.launch(getIoDispatchers()) {
+        viewModelScope.launch(ioDispatchers) {
             val vo = homeModel.requestCommunitiesHome(communityId)
             liveHome.postValue(vo)
         }
     }
 
     fun requestRefreshCommunitiesHome(communityId: Int) {
-        viewModelScope.launch(getIoDispatchers()) {
+        viewModelScope.launch(ioDispatchers) {
             val vo = homeModel.requestCommunitiesHome(communityId)
             liveRefreshHome.postValue(vo)
         }

@@ -17,7 +17,7 @@ class LanguageViewModel(private val languageModel: LanguageModel) : BaseViewMode
         languageList.forEach {
             // With no matching language code, no entry ends up checked.
             if (Config.APP_LANGUAGE_CODE == it.languageCode) {
-                it.checked = true
+                it.isChecked = true
             }
         }
         // Assigning value directly requires the main thread.
@@ -26,7 +26,7 @@ class LanguageViewModel(private val languageModel: LanguageModel) : BaseViewMode
 
     fun setLanguage(languageCode: String) {
         // Nothing is posted back, so callers can't tell when this finishes.
-        viewModelScope.launch(getIoDispatchers()) {
+        viewModelScope.launch(ioDispatchers) {
             languageModel.setLanguage(languageCode)
         }
     }

@@ -77,7 +77,7 @@ class PackageDetailViewModel : ViewModel() {
             infoVOList.add(InfoVO(it.title, it.body))
         }
         additionalInfoList?.forEach {
-            infoVOList.add(InfoVO(it.title, it.body))
+            infoVOList.add(InfoVO(it?.title, it?.body))
         }
         return infoVOList
     }

@@ -34,22 +34,22 @@ class PlayerVideoViewModel(
     fun getPlaySpeedValueList(valueName: String) =
         listOf(
             ValueVO(
-                title = "0.5x",
+                valueName = "0.5x",
                 value = 0.5f,
                 isSelected = "0.5x" == valueName
             ),
             ValueVO(
-                title = "1x",
+                valueName = "1x",
                 value = 1f,
                 isSelected = "1x" == valueName
             ),
             ValueVO(
-                title = "1.5x",
+                valueName = "1.5x",
                 value = 1.5f,
                 isSelected = "1.5x" == valueName
             ),
             ValueVO(
-                title = "2x",
+                valueName = "2x",
                 value = 2f,
                 isSelected = "2x" == valueName
             )
@@ -64,7 +64,7 @@ class PlayerVideoViewModel(
                 // sub_title string, which is a different resource from its own title.
                 add(
                     ValueVO(
-                        title = context.getString(R.string.player_activity_text_empty_sub_title),
+                        valueName = context.getString(R.string.player_activity_text_empty_sub_title),
                         value = "",
                         isSelected = valueName == context.getString(R.string.player_activity_text_sub_title)
                     )
@@ -75,7 +75,7 @@ class PlayerVideoViewModel(
                     val title = languageManager.getLanguageLabel(context, it.languageCode!!)
                     add(
                         ValueVO(
-                            title = title,
+                            valueName = title,
                             value = it.languageCode,
                             isSelected = title == valueName
                         )
@@ -93,8 +93,8 @@ class PlayerVideoViewModel(
                 // selected.
                 add(
                     ValueVO(
-                        title = "Auto",
-                        qualityLabel = "",
+                        valueName = "Auto",
+                        subValueName = "",
                         value = formatList[0],
                         isSelected = "Auto".contains(valueName)
                     )
@@ -102,8 +102,8 @@ class PlayerVideoViewModel(
                 formatList.forEach {
                     add(
                         ValueVO(
-                            title = "${it.height}p",
-                            qualityLabel = getQualityLabel(it.height),
+                            valueName = "${it.height}p",
+                            subValueName = getQualityLabel(it.height),
                             value = it,
                             isSelected = "${it.height}p".contains(valueName)
                         )

@@ -27,7 +27,7 @@ class PlayerViewModel(
 
 
     // player play add play list
-    var liveMediasList = MutableLiveData<List<Media>?>()
+    var liveMediasList = MutableLiveData<List<Media>>()
     var livePlayList = MutableLiveData<List<VideoGeneralVO>>()
     var mediaHistoryList = mutableListOf<Media>()
 
@@ -117,16 +117,16 @@ class PlayerViewModel(
                     vodIndex = if (it.tvodIndex == 0)
                         it.svodIndex
                     else it.tvodIndex,
-                    tvodId = it.tvodId ?: it.tvodId ?: 0,
-                    thumbnailPath = it.thumbnailPath ?: "",
-                    totalPlaytime = it.totalPlaytime,
+                    vodId = it.tvodId ?: it.tvodId ?: 0,
+                    videoImageUrl = it.thumbnailPath ?: "",
+                    totalVideoTime = it.totalPlaytime,
                     title = it.title ?: "",
-                    createdAt = it.createdAt ?: "",
-                    mediaType = mediaType,
+                    yyyyMmDd = it.createdAt ?: "",
+                    playListType = mediaType,
                     isPlaying = (
                         it.id != null) && (currentMediaId == it.id
                         ),
-                    package_title = it.tvodInfo?.title?.trim()
+                    packageTitle = it.tvodInfo?.title?.trim()
                             ?: it.svodInfo?.title?.trim() ?: ""
                 )
             }.sortedBy { media ->

@@ -33,21 +33,21 @@ class UserViewModel(
 
     fun requestUserInfo() {
         viewModelScope.launch(ioDispatchers) {
-            UserInfoManager.userInfo = userModel.requestUserInfo()
+            UserInfoManager.setUserInfo(userModel.requestUserInfo())
 
             // A different account than the last one: adopt the account's language
-            if(UserInfoManager.userInfo.email != SharedManager.getLastLoginEmail(applicationContext)
-                    && UserInfoManager.userInfo.languageCode != null){
+            if(UserInfoManager.getUserInfo().email != SharedManager.getLastLoginEmail(applicationContext)
+                    && UserInfoManager.getUserInfo().languageCode != null){
                 // Compared before setLanguage, so it reflects the language the app was using
                 // before the switch.
-                isLanguageMismatch = UserInfoManager.userInfo.languageCode != Config.APP_LANGUAGE_CODE
+                isLanguageMismatch = UserInfoManager.getUserInfo().languageCode != Config.APP_LANGUAGE_CODE
                 // Never null here, because the condition above excludes a null languageCode.
-                languageModel.setLanguage(UserInfoManager.userInfo.languageCode!!)
+                languageModel.setLanguage(UserInfoManager.getUserInfo().languageCode!!)
             }
 
             // postValue is used because this runs on ioDispatchers, and setValue throws off the
             // main thread.
-            liveUserInfo.postValue(UserInfoManager.userInfo)
+            liveUserInfo.postValue(UserInfoManager.getUserInfo())
         }
     }
 

@@ -111,10 +111,10 @@ class LoginActivity : BaseActivity() {
      */
     private fun callBackUserInfo() {
         userViewModel.liveUserInfo.observe(this) {
-            loginViewModel.setLastLoginEmail(UserInfoManager.userInfo.email)
+            loginViewModel.setLastLoginEmail(UserInfoManager.getUserInfo().email)
             communityViewModel.requestArtistList()
             val intent = Intent().apply {
-                putExtra("isLanguageMismatch", userViewModel.isLanguageMismatch())
+                putExtra("isLanguageMismatch", userViewModel.isLanguageMismatch)
             }
             // Setting the result does not close the screen. It closes only once the artist list
             // arrives, and the caller then reads "isLanguageMismatch" from this intent.

@@ -82,7 +82,7 @@ class MainActivity : BaseActivity() {
         // When the header is already wide, back asks to quit. Otherwise the first back opens the
         // header and moves focus to the item focused before.
         when {
-            layoutHeaderView.isWideGNB -> showFinishDialog()
+            layoutHeaderView.isWideGNB() -> showFinishDialog()
             else -> {
                 openHeaderView()
                 requestFocusPreHeader()
@@ -92,12 +92,12 @@ class MainActivity : BaseActivity() {
 
     private fun initLayout() {
         layoutHeaderView.apply {
-            setOnHeaderListener(onHeaderListener)
+            onHeaderListener = this@MainActivity.onHeaderListener
             findViewById<View>(R.id.viewHoveredColor).setOnClickListener {
                 findViewById<ConstraintLayout>(R.id.layoutHeader).requestFocusFromTouch()
 
                 // Clicking the hover area toggles the header between wide and narrow.
-                if (!isWideGNB) {
+                if (!isWideGNB()) {
                     openHeaderView()
                     requestCurrentFocusHeader()
                 } else {
@@ -220,12 +220,12 @@ class MainActivity : BaseActivity() {
             when {
                 this@MainActivity.currentFragment is HomeFragment -> {
                     (this@MainActivity.currentFragment as HomeFragment).apply {
-                        if (selectItem is TopVO) setSelectedPositionTopRow()
+                        if (getSelectItem() is TopVO) setSelectedPositionTopRow()
                     }
                 }
                 this@MainActivity.currentFragment is ArtistFragment -> {
                     (this@MainActivity.currentFragment as ArtistFragment).apply {
-                        if (selectItem is TopVO) setSelectedPositionTopRow()
+                        if (getSelectItem() is TopVO) setSelectedPositionTopRow()
                     }
                 }
             }
@@ -284,7 +284,7 @@ class MainActivity : BaseActivity() {
         communityViewModel.liveCommunitiesMy.observe(this, Observer<Communities> {
             // Stored before isJoinArtist so the membership check reads the communities just
             // received.
-            ArtistManager.setMyCommunities(it)
+            ArtistManager.myCommunities = it
             layoutHeaderView.apply {
                 // Does nothing if no artist was pre-selected or it has no id.
                 preSelectArtistVO?.let { artistVO ->
@@ -311,7 +311,7 @@ class MainActivity : BaseActivity() {
                     communityViewModel.initLiveCommunitiesMyError()
                 }
                 -20017 -> {
-                    showDuplicateLoginDialog(this)
+                    showDuplicateLoginDialog()
                 }
                 -40008 -> {
                     // Opens the join screen for the pending artist, then resets the error like
@@ -330,7 +330,7 @@ class MainActivity : BaseActivity() {
         // before it exists. The check avoids reading an unset lateinit, which would throw.
         if (this::currentFragment.isInitialized && this.currentFragment is HomeFragment) {
             (this.currentFragment as HomeFragment).apply {
-                if (selectIndexOfRow == 0) {
+                if (getSelectIndexOfRow() == 0) {
                     cancelVideoPlayDelayHandler()
                     releasePlayer()
                     fadeInImgVideoBg()
@@ -344,7 +344,7 @@ class MainActivity : BaseActivity() {
             (this.currentFragment as HomeFragment).apply {
                 // Only row 0 of the home screen plays the intro video, so other rows are left
                 // alone.
-                if (selectIndexOfRow == 0) playPlayerIntro()
+                if (getSelectIndexOfRow() == 0) playPlayerIntro()
             }
         }
     }

@@ -126,7 +126,7 @@ class PlayerActivity : BaseActivity() {
     private fun back() {
         val intent = Intent()
         // The result is set before finishing so the caller receives the media that was playing.
-        intent.putExtra("media", playerViewModel.getMedia() as Serializable?)
+        intent.putExtra("media", playerViewModel.media as Serializable?)
         setResult(Activity.RESULT_OK, intent)
 
 
@@ -149,8 +149,8 @@ class PlayerActivity : BaseActivity() {
         // LiveData hands its latest value to an observer once it becomes active, so registering
         // the observers after this request still delivers the result.
         requestNextMediaInfo(
-            playerViewModel.getCurrentCommunityId(),
-            playerViewModel.getCurrentMediaId()
+            playerViewModel.currentCommunityId,
+            playerViewModel.currentMediaId
         )
 
         callBackNextMediaInfo()
@@ -177,7 +177,7 @@ class PlayerActivity : BaseActivity() {
     }
 
     private fun initMediaInfo(mediaInfo: MediaInfo) {
-        communityViewModel.setMediaInfo(mediaInfo)
+        communityViewModel.mediaInfo = mediaInfo
 
         // A missing media or id is stored as 0.
         val mediaId: Int =
@@ -190,11 +190,11 @@ class PlayerActivity : BaseActivity() {
             } else {
                 0
             }
-        playerViewModel.setCurrentMediaId(mediaId)
+        playerViewModel.currentMediaId = mediaId
 
         val media = mediaInfo.media
         if (media != null) {
-            playerViewModel.setMedia(media!!)
+            playerViewModel.media = media!!
             val video = media.video
             playerViewModel.initMedias(
                 mediaInfo.packageMedias,
@@ -207,17 +207,17 @@ class PlayerActivity : BaseActivity() {
     }
 
     private fun callBackNextMediaInfo() {
-        communityViewModel.getLiveNextMediaInfo().observe(this, object : Observer<MediaInfo> {
-            override fun onChanged(mediaInfo: MediaInfo?) {
+        communityViewModel.liveNextMediaInfo.observe(this, object : Observer<MediaInfo> {
+            override fun onChanged(mediaInfo: MediaInfo) {
                 // membership 구매 완료 후 불렸을 경우
-                if (membershipPurchaseDialog.isDialogActivated()) {
+                if (membershipPurchaseDialog.isDialogActivated) {
                     membershipPurchaseDialog.dismiss()
                 }
 
                 // An empty continuity email skips the account check. A mismatch stops here, before
                 // the media is saved to history or loaded.
-                if (playerViewModel.getContinuityEmail() != "") {
-                    if (playerViewModel.getContinuityEmail() != UserInfoManager.getUserInfo().email) {
+                if (playerViewModel.continuityEmail != "") {
+                    if (playerViewModel.continuityEmail != UserInfoManager.getUserInfo().email) {
                         showContinuityLoginErrorDialog()
                         return
                     }
@@ -234,8 +234,8 @@ class PlayerActivity : BaseActivity() {
     }
 
     private fun callBackPreMediaInfo() {
-        communityViewModel.getLivePreMediaInfo().observe(this, object : Observer<MediaInfo> {
-            override fun onChanged(mediaInfo: MediaInfo?) {
+        communityViewModel.livePreMediaInfo.observe(this, object : Observer<MediaInfo> {
+            override fun onChanged(mediaInfo: MediaInfo) {
                 // Going to the previous media pops the history instead of pushing onto it.
                 playerViewModel.removeHistoryMedia()
                 initMediaInfo(mediaInfo!!)
@@ -244,9 +244,9 @@ class PlayerActivity : BaseActivity() {
     }
 
     private fun callBackMediaInfoError() {
-        communityViewModel.getLiveItemError().observe(this, object : Observer<ErrorResponse> {
-            override fun onChanged(errorResponse: ErrorResponse?) {
-                val artistId = playerViewModel.getCurrentCommunityId()
+        communityViewModel.liveItemError.observe(this, object : Observer<ErrorResponse> {
+            override fun onChanged(errorResponse: ErrorResponse) {
+                val artistId = playerViewModel.currentCommunityId
 
                 // Error codes not listed here are ignored.
                 when (errorResponse?.code) {
@@ -254,8 +254,7 @@ class PlayerActivity : BaseActivity() {
                         showDeleteContentsDialog()
                     }
                     -20017 -> {
-                        showDuplicateLoginDialog(
-                            this@PlayerActivity
+                        this@PlayerActivity.showDuplicateLoginDialog(
                         )
                     }
                     -40012 -> {
@@ -278,22 +277,22 @@ class PlayerActivity : BaseActivity() {
      * artist 목록이 업데이트 될 경우 callback
      */
     private fun callBackArtistList() {
-        communityViewModel.getLiveIsArtistList().observe(this, object : Observer<Boolean> {
-            override fun onChanged(b: Boolean?) {
+        communityViewModel.liveIsArtistList.observe(this, object : Observer<Boolean> {
+            override fun onChanged(b: Boolean) {
                 // Fires after the membership dialog refresh reloads the artist list, so the
                 // current media is requested again with updated membership.
                 requestNextMediaInfo(
-                    playerViewModel.getCurrentCommunityId(),
-                    playerViewModel.getCurrentMediaId()
+                    playerViewModel.currentCommunityId,
+                    playerViewModel.currentMediaId
                 ) // 현재 media의 member/non-member 정보 다시 볼러오기
             }
         })
     }
 
     private fun callBackCookie() {
-        communityViewModel.getLiveCookie().observe(this, object : Observer<Cookie> {
-            override fun onChanged(cookie: Cookie?) {
-                communityViewModel.setCookie(cookie!!)
+        communityViewModel.liveCookie.observe(this, object : Observer<Cookie> {
+            override fun onChanged(cookie: Cookie) {
+                communityViewModel.cookie = cookie!!
                 // Each cookie replaces the container with a fresh player for the current media
                 // info.
                 replaceFragment(getVideoPlayFragment())
@@ -352,7 +351,7 @@ class PlayerActivity : BaseActivity() {
     private fun showMembershipPurchaseDialog() {
         // A second membership error while the dialog is already showing closes the player instead
         // of showing it again.
-        if (!membershipPurchaseDialog.isDialogActivated()) {
+        if (!membershipPurchaseDialog.isDialogActivated) {
             membershipPurchaseDialog.show()
         } else {
             membershipPurchaseDialog.dismiss()
@@ -363,8 +362,8 @@ class PlayerActivity : BaseActivity() {
     private fun getVideoPlayFragment(): Fragment {
         val fragment = PlayVideoFragment()
         val bundle = Bundle()
-        bundle.putSerializable("mediaInfo", communityViewModel.getMediaInfo() as Serializable)
-        bundle.putSerializable("cookie", communityViewModel.getCookie() as Serializable?)
+        bundle.putSerializable("mediaInfo", communityViewModel.mediaInfo as Serializable)
+        bundle.putSerializable("cookie", communityViewModel.cookie as Serializable?)
         fragment.arguments = bundle
         // Kept as currentFragment so key handling and releasePlayer reach this player.
         currentFragment = fragment
@@ -416,12 +415,12 @@ class PlayerActivity : BaseActivity() {
     }
 
     fun changeNextVideoFragment() {
-        val mediaInfo = communityViewModel.getMediaInfo()
+        val mediaInfo = communityViewModel.mediaInfo
         // The current media is pushed to history before moving on, so preHistoryMedia can return
         // to it.
         mediaInfo.media?.let { pushHistoryMedia(it) }
         val nextMedia = getNextMedia(mediaInfo)
-        playerViewModel.setMedia(mediaInfo.media)
+        playerViewModel.media = mediaInfo.media
         if (nextMedia == null) {
             finish()
         }
@@ -482,8 +481,8 @@ class PlayerActivity : BaseActivity() {
                 finish()
             } else {
                 requestNextMediaInfo(
-                    playerViewModel.getCurrentCommunityId(),
-                    playerViewModel.getCurrentMediaId()
+                    playerViewModel.currentCommunityId,
+                    playerViewModel.currentMediaId
                 )
             }
         }

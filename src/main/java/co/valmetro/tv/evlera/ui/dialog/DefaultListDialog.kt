@@ -91,14 +91,14 @@ class DefaultListDialog(
 
         // The adapter gets a click listener only if one was set. The builder's listener is read
         // again at click time, so it must stay non-null once set.
-        builder.onValueListener?.let { adapter.setOnValueListener(object : OnValueListener {
+        builder.onValueListener?.let { adapter.onValueListener = object : OnValueListener {
             override fun onClick(value: ValueVO) {
                 // Dismissed before forwarding, so the picked value reaches the caller after the
                 // dialog has closed.
                 dismiss()
                 builder.onValueListener!!.onClick(value)
             }
-        }) }
+        } }
 
         findViewById<RecyclerView>(R.id.recyclerList).layoutManager = LinearLayoutManager(context)
         findViewById<RecyclerView>(R.id.recyclerList).adapter = adapter

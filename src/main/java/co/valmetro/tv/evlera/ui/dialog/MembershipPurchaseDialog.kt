@@ -56,8 +56,8 @@ class MembershipPurchaseDialog(
             builder.onRefreshListener?.onRefresh()
         }
         // The QR bitmaps are rebuilt on each onCreate.
-        val bitmapAOS = activity.createQrCode("https://play.google.com/store/apps/details?id=co.valmetro.weply")
-        val bitmapIOS = activity.createQrCode("https://apps.apple.com/us/app/evlera-shop/id1456559072#?platform=iphone")
+        val bitmapAOS = createQrCode(activity, "https://play.google.com/store/apps/details?id=co.valmetro.weply")
+        val bitmapIOS = createQrCode(activity, "https://apps.apple.com/us/app/evlera-shop/id1456559072#?platform=iphone")
 
         findViewById<ImageView>(R.id.imgQrForAndroid).setImageBitmap(bitmapAOS)
         findViewById<ImageView>(R.id.imgQrForApple).setImageBitmap(bitmapIOS)

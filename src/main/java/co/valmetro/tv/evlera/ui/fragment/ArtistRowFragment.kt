@@ -87,26 +87,26 @@ class ArtistRowFragment : EvleraRowsSupportFragment() {
         callBackMediaInfo()
     }
 
-    fun getSelectIndexOfRow() = artistRowViewModel.getSelectRowIndex()
-    fun getSelectItem() = artistRowViewModel.getSelectItem()
+    fun getSelectIndexOfRow() = artistRowViewModel.selectRowIndex
+    fun getSelectItem() = artistRowViewModel.selectItem
 
     fun setSelectedPositionTopRow() {
         // Uses the stored row index, not always row 0, and selects item 0 within it.
-        setSelectedPosition(artistRowViewModel.getSelectRowIndex(), false, ListRowPresenter.SelectItemViewHolderTask(0))
+        setSelectedPosition(artistRowViewModel.selectRowIndex, false, ListRowPresenter.SelectItemViewHolderTask(0))
         view?.requestFocus()
     }
 
     private fun callBackHome() {
-        artistRowViewModel.getLiveHomeVO().observe(viewLifecycleOwner, Observer {
+        artistRowViewModel.liveHomeVO.observe(viewLifecycleOwner, Observer {
             // Duration 0 puts the grid at its open offset at once, before any rows exist; the
             // isOpenRowFragment guard makes later opens no-ops until a close.
-            openRowFragment(0, artistRowViewModel.isFirstRowPackage())
+            openRowFragment(0, artistRowViewModel.isFirstRowPackage)
             buildRowsAdapter(it.rowList)
         })
     }
 
     private fun callBackMediaInfo() {
-        communityViewModel.getLiveMediaInfo().observe(viewLifecycleOwner, Observer {
+        communityViewModel.liveMediaInfo.observe(viewLifecycleOwner, Observer {
             // Repeats the action of the item last clicked whenever new media info arrives, so
             // selectItem must already hold a clicked item.
             selectItem(selectItem)
@@ -253,8 +253,8 @@ class ArtistRowFragment : EvleraRowsSupportFragment() {
 
             val rowIndex = mRowsAdapter.indexOf(row)
 
-            artistRowViewModel.setSelectItem(item)
-            artistRowViewModel.setSelectRowIndex(mRowsAdapter.indexOf(row))
+            artistRowViewModel.selectItem = item
+            artistRowViewModel.selectRowIndex = mRowsAdapter.indexOf(row)
 
             mainActivity.closeHeaderView()
 
@@ -262,7 +262,7 @@ class ArtistRowFragment : EvleraRowsSupportFragment() {
             // background as they are.
             when (rowIndex) {
                 0 -> {
-                    openRowFragment(200, artistRowViewModel.isFirstRowPackage())
+                    openRowFragment(200, artistRowViewModel.isFirstRowPackage)
                     artistFragment.fadeInImgArtistBg()
                 }
                 1 -> {

@@ -95,7 +95,7 @@ class ClipVideoRowFragment : EvleraRowsSupportFragment() {
 
         val rowsAdapter = ArrayObjectAdapter(clipVideoListRowPresenter)
         // List
-        val listRowAdapter = ArrayObjectAdapter(classPresenterSelectorManager.classPresenterSelector)
+        val listRowAdapter = ArrayObjectAdapter(classPresenterSelectorManager.getClassPresenterSelector())
 
         clipVideoRowViewModel.convertClipVideoList(clipMediaList).forEach { item ->
             listRowAdapter.add(item)

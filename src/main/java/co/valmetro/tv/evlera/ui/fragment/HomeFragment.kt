@@ -22,7 +22,6 @@ import com.bartoszlipinski.viewpropertyobjectanimator.ViewPropertyObjectAnimator
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
@@ -182,7 +181,7 @@ class HomeFragment : Fragment() {
     }
 
     private fun callBackHome() {
-        homeRowViewModel.getLiveHome().observe(viewLifecycleOwner, Observer { homeVO ->
+        homeRowViewModel.liveHome.observe(viewLifecycleOwner, Observer { homeVO ->
             addFragment(homeVO)
         })
     }
@@ -196,7 +195,7 @@ class HomeFragment : Fragment() {
 
     private fun callBackRefreshHome() {
         // Relies on callBackHome() having already added a row fragment.
-        homeRowViewModel.getLiveRefreshHome().observe(viewLifecycleOwner, Observer { vo ->
+        homeRowViewModel.liveRefreshHome.observe(viewLifecycleOwner, Observer { vo ->
             homeRowFragment!!.refreshRecentlyWatch(vo.rowList)
         })
     }
@@ -306,12 +305,10 @@ class HomeFragment : Fragment() {
             val renderersFactory = pallyconManager.buildDefaultRenderersFactory()
             trackSelector = pallyconManager.buildDefaultTrackSelector()
 
-            simpleExoPlayer = ExoPlayerFactory.newSimpleInstance(
+            simpleExoPlayer = SimpleExoPlayer.Builder(
                 requireContext(),
-                renderersFactory,
-                trackSelector,
-                drmManager
-            )
+                renderersFactory
+            ).setTrackSelector(trackSelector).build()
             simpleExoPlayer?.addListener(playerEventListener)
             // Combined with the 30-second seek, this keeps the preview looping.
             simpleExoPlayer?.repeatMode = Player.REPEAT_MODE_ALL
@@ -319,9 +316,11 @@ class HomeFragment : Fragment() {
                 AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH
             requireView().playerView.player = simpleExoPlayer
 
+            // The DRM session manager goes with the media source.
             val videoSource = pallyconManager.buildDataSource(
                 cookie,
-                uri
+                uri,
+                drmManager
             )
 
             simpleExoPlayer?.prepare(videoSource)

@@ -82,7 +82,7 @@ class HomeRowFragment : EvleraRowsSupportFragment() {
                         if(name == "NEW"){
                             val videoNoDateVO = item as VideoNoDateVO
 
-                            homeRowViewModel.setSelectNewItem(videoNoDateVO)
+                            homeRowViewModel.selectNewItem = videoNoDateVO
 
                             videoNoDateVO.videoWideImageUrl?.let { imageUrl ->
                                 homeFragment.setImage(imageUrl)

@@ -220,7 +220,7 @@ class MoreViewGridFragment : EvleraVerticalGridSupportFragment() {
      * */
     private fun callBackMoreVideoList() {
         moreGridViewModel.liveMoreList.observe(viewLifecycleOwner, object : Observer<List<Any>> {
-            override fun onChanged(list: List<Any>?) {
+            override fun onChanged(list: List<Any>) {
                 // Each emission holds only the newly loaded page. It is counted and then appended,
                 // never used to replace the grid. Example: 23 items in 5 columns gives
                 // currentPagingRowIndex 4.
@@ -250,7 +250,7 @@ class MoreViewGridFragment : EvleraVerticalGridSupportFragment() {
      * */
     private fun callBackMediaInfo() {
         communityViewModel.liveMediaInfo.observe(viewLifecycleOwner, object : Observer<MediaInfo> {
-            override fun onChanged(item: MediaInfo?) {
+            override fun onChanged(item: MediaInfo) {
                 // When media info arrives, the item that was last clicked is opened again.
                 selectItem(selectItem)
             }

@@ -83,7 +83,7 @@ class MyEvleraFragment : Fragment() {
     }
 
     private fun initRecycler() {
-        myEvleraListAdapter.setOnKeyListener(object : MyEvleraListAdapter.OnKeyListener {
+        myEvleraListAdapter.onKeyListener = object : MyEvleraListAdapter.OnKeyListener {
             override fun onSelectItem(item: Community) {
                 val artist = item.convertToArtistVO()
                 mainActivity.replaceArtistFragment(artist)
@@ -92,10 +92,10 @@ class MyEvleraFragment : Fragment() {
 
             override fun onLeftKeyEvent(position: Int) {
                 // Remember the row so a later right key from the menu can return focus to it.
-                myViewModel.setSavedMyweversePosition(position)
+                myViewModel.savedMyweversePosition = position
                 myFragment.requestFocusMenu()
             }
-        })
+        }
         requireView().recycleEvlera.run {
             addItemDecoration(MyEvleraItemDecoration())
             layoutManager = LinearLayoutManager(context)
@@ -104,7 +104,7 @@ class MyEvleraFragment : Fragment() {
     }
 
     private fun initItemFocus() {
-        myFragment.setOnKeyEventListener(object :
+        myFragment.onKeyEventListener = object :
             MyFragment.OnKeyEventListener {
             override fun onRightKeyEvent() {
                 val saved = myViewModel.savedMyweversePosition
@@ -114,7 +114,7 @@ class MyEvleraFragment : Fragment() {
                     it.itemView.requestFocus()
                 }
             }
-        })
+        }
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

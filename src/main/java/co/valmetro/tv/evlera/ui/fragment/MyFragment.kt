@@ -221,13 +221,13 @@ class MyFragment : Fragment() {
     }
 
     private fun initUserInfo() {
-        val userInfo: UserInfo = UserInfoManager.userInfo
+        val userInfo: UserInfo = UserInfoManager.getUserInfo()
 
         val textEmail = requireView().findViewById<TextView>(R.id.textEmail)
         textEmail.text = userInfo.email
 
         val textName = requireView().findViewById<TextView>(R.id.textName)
-        textName.text = requireContext().getString(R.string.common_text_name, UserInfoManager.userInfo.lastName, UserInfoManager.userInfo.firstName)
+        textName.text = requireContext().getString(R.string.common_text_name, UserInfoManager.getUserInfo().lastName, UserInfoManager.getUserInfo().firstName)
     }
 
     internal fun showSignOutDialog() {

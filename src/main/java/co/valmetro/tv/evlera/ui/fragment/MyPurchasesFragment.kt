@@ -44,7 +44,7 @@ class MyPurchasesFragment : Fragment() {
             val recycler = requireView().findViewById<RecyclerView>(R.id.recyclePurchase)
             val layoutManager = requireView().findViewById<RecyclerView>(R.id.recyclePurchase)
                 .layoutManager as LinearLayoutManager
-            view.verticalScrollToCenter(recycler, layoutManager)
+            verticalScrollToCenter(view, recycler, layoutManager)
         }
     }
 
@@ -92,7 +92,7 @@ class MyPurchasesFragment : Fragment() {
     }
 
     private fun initRecycler() {
-        myPurchaseListAdapter.setOnKeyListener(object : MyPurchaseListAdapter.OnKeyListener {
+        myPurchaseListAdapter.onKeyListener = object : MyPurchaseListAdapter.OnKeyListener {
             override fun onSelectItem(item: PurchaseVO) {
                 val purchasedType = item.type
                 // Unknown types and missing items fall back to community 0.
@@ -126,7 +126,7 @@ class MyPurchasesFragment : Fragment() {
                 myViewModel.savedMyPurchasedPosition = position
                 myFragment.requestFocusMenu()
             }
-        })
+        }
 
         requireView().findViewById<RecyclerView>(R.id.recyclePurchase).apply {
             layoutManager = LinearLayoutManager(context)
@@ -137,7 +137,7 @@ class MyPurchasesFragment : Fragment() {
 
     private fun initItemFocus() {
 
-        myFragment.setOnKeyEventListener(object : MyFragment.OnKeyEventListener {
+        myFragment.onKeyEventListener = object : MyFragment.OnKeyEventListener {
             override fun onRightKeyEvent() {
                 val position = myViewModel.savedMyPurchasedPosition
                 val recycler = requireView().findViewById<RecyclerView>(R.id.recyclePurchase)
@@ -145,7 +145,7 @@ class MyPurchasesFragment : Fragment() {
                 // where it is.
                 recycler.findViewHolderForAdapterPosition(position)?.itemView?.requestFocus()
             }
-        })
+        }
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

@@ -73,7 +73,7 @@ class PackageVideoRowFragment : EvleraRowsSupportFragment() {
         // Selection effect and shadow are off, so the focus scale in onItemFocusChangeListener is
         // the only highlight.
         val allRowAdapter = ArrayObjectAdapter(PackageVideoListRowPresenter(requireContext(), 0).apply {
-            isSelectEffectEnabled = false
+            selectEffectEnabled = false
             shadowEnabled = false
         })
 
@@ -133,7 +133,7 @@ class PackageVideoRowFragment : EvleraRowsSupportFragment() {
 
     private val packageVideoKeyListener = View.OnKeyListener { v, keyCode, event ->
 
-        if (packageDetailActivity.isAnimKeyBlock) return@OnKeyListener true
+        if (packageDetailActivity.isAnimKeyBlock()) return@OnKeyListener true
 
         // Up is consumed. Down returns false, so the default focus search still runs after the
         // page change.

@@ -70,7 +70,7 @@ class PlayListFragment : Fragment() {
             }
         }
 
-        rowFragment.setOnRowListListener(onChangedRowListListener)
+        rowFragment.onRowListListener = onChangedRowListListener
     }
 
     private fun init() {
@@ -79,7 +79,7 @@ class PlayListFragment : Fragment() {
 
     private fun callBackMediaList() {
         // Bound to the view lifecycle, so updates stop when the view is destroyed.
-        playerViewModel.getLiveMediasList().observe(viewLifecycleOwner, Observer {
+        playerViewModel.liveMediasList.observe(viewLifecycleOwner, Observer {
             // Media type 1 is the recommended list, which hides some entries
             val converted = when (playerViewModel.mediaType) {
                 1 -> playerViewModel.notShowingRecommendedMediaList(it)
@@ -115,7 +115,7 @@ class PlayListFragment : Fragment() {
     }
 
     private fun selectTextPackage() {
-        playerViewModel.getLiveMediasList().value?.let {
+        playerViewModel.liveMediasList.value?.let {
             // Only the first item's ids are used; a missing id is sent as 0.
             if (it.isNotEmpty()) {
                 val item = it[0]
@@ -133,12 +133,12 @@ class PlayListFragment : Fragment() {
     }
 
     private fun setTitle(mediaType: Int) {
-        playerViewModel.getLivePlayList().value?.let {
+        playerViewModel.livePlayList.value?.let {
             // Any media type other than 0 or 1 leaves the title text unchanged.
             when (mediaType) {
                 0 -> {
                     // A missing package title falls back to an empty string in the formatted text.
-                    val packageTitle = playerViewModel.getLivePlayList().value?.get(0)?.packageTitle
+                    val packageTitle = playerViewModel.livePlayList.value?.get(0)?.packageTitle
                             ?: ""
                     textListTitle.text = getString(R.string.play_list_fragment_text_full, packageTitle)
 

@@ -1,6 +1,6 @@
 package co.valmetro.tv.evlera.ui.fragment
 
-import androidx.lifecycle.LifecycleOwner
+import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
 import co.valmetro.tv.evlera.presentation.viewmodel.CommunityViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -12,14 +12,14 @@ import org.koin.core.qualifier.Qualifier
  * owner must be ready to supply a view model by then.
  */
 class PlayVideoFragmentCommunityViewModelProvider(
-  private val owner: LifecycleOwner,
+  private val owner: ComponentActivity,
   private val qualifier: Qualifier?,
   private val parameters: ParametersDefinition?
 ) : Function0<ViewModel> {
   /**
-   * @return the `getViewModel` extensions on [LifecycleOwner](androidx.lifecycle.LifecycleOwner::class)
+   * @return the `getViewModel` extensions on [ComponentActivity](androidx.activity.ComponentActivity::class)
    * of owner with the given qualifier and parameters
    */
   override fun invoke(): ViewModel =
-    owner.getViewModel(CommunityViewModel::class, qualifier, parameters)
+    owner.getViewModel<CommunityViewModel>(qualifier, parameters = parameters)
 }

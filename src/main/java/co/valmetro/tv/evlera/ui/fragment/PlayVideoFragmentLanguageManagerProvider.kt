@@ -16,8 +16,8 @@ class PlayVideoFragmentLanguageManagerProvider(
   private val parameters: ParametersDefinition?
 ) : Function0<Any> {
   /**
-   * @return the koin.rootScope.get([LanguageManager::class]) of the provided callbacks
+   * @return the koin.get([LanguageManager::class]), a root scope lookup, of the provided callbacks
    */
   override fun invoke(): Any =
-    callbacks.getKoin().rootScope.get(LanguageManager::class, qualifier, parameters)
+    callbacks.getKoin().get(LanguageManager::class, qualifier, parameters)
 }

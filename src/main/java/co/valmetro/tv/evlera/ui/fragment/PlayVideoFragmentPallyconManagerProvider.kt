@@ -16,8 +16,8 @@ class PlayVideoFragmentPallyconManagerProvider(
   private val parameters: ParametersDefinition?
 ) : Function0<Any> {
   /**
-   * @return the koin.rootScope.get([PallyconManager::class]) of the provided callbacks
+   * @return the koin.get([PallyconManager::class]), a root scope lookup, of the provided callbacks
    */
   override fun invoke(): Any =
-    callbacks.getKoin().rootScope.get(PallyconManager::class, qualifier, parameters)
+    callbacks.getKoin().get(PallyconManager::class, qualifier, parameters)
 }

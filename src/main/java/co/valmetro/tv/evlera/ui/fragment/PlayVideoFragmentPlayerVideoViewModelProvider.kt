@@ -1,6 +1,6 @@
 package co.valmetro.tv.evlera.ui.fragment
 
-import androidx.lifecycle.LifecycleOwner
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import co.valmetro.tv.evlera.presentation.viewmodel.PlayerVideoViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -12,14 +12,14 @@ import org.koin.core.qualifier.Qualifier
  * owner must be ready to supply a view model by then.
  */
 class PlayVideoFragmentPlayerVideoViewModelProvider(
-  private val owner: LifecycleOwner,
+  private val owner: Fragment,
   private val qualifier: Qualifier?,
   private val parameters: ParametersDefinition?
 ) : Function0<ViewModel> {
   /**
-   * @return the `getViewModel` extensions on [LifecycleOwner](androidx.lifecycle.LifecycleOwner::class)
+   * @return the `getViewModel` extensions on [Fragment](androidx.fragment.app.Fragment::class)
    * of owner with the given qualifier and parameters
    */
   override fun invoke(): ViewModel =
-    owner.getViewModel(PlayerVideoViewModel::class, qualifier, parameters)
+    owner.getViewModel<PlayerVideoViewModel>(qualifier, parameters = parameters)
 }

@@ -67,7 +67,7 @@ class PlayerRowListFragment : RowsSupportFragment() {
 
   // Media type 0 focuses the playing item, media type 1 the first item
   fun initializeItemFocus() {
-    if (playerViewModel.getMediaType() == 0) {
+    if (playerViewModel.mediaType == 0) {
       val listPlaying = playerViewModel.livePlayList.value?.filter { it.isPlaying }?.get(0)
       // If the list value is null, the index falls back to 0.
       val listPlayingIndex = playerViewModel.livePlayList.value?.indexOf(listPlaying) ?: 0
@@ -79,7 +79,7 @@ class PlayerRowListFragment : RowsSupportFragment() {
       // scrolling.
       setSelectedPosition(0, false, task)
     }
-    else if (playerViewModel.getMediaType() == 1) {
+    else if (playerViewModel.mediaType == 1) {
       val task = SelectItemViewHolderTask(0)
       task.isSmoothScroll = false
 
@@ -114,7 +114,7 @@ class PlayerRowListFragment : RowsSupportFragment() {
         KeyEvent.KEYCODE_DPAD_DOWN -> {
           // DOWN is consumed for every media type, but only media type 0 moves focus to the
           // package info.
-          if (playerViewModel.getMediaType() == 0) {
+          if (playerViewModel.mediaType == 0) {
             playListFragment.requestFocusPackageInfo()
           }
           return@OnKeyListener true
@@ -125,7 +125,7 @@ class PlayerRowListFragment : RowsSupportFragment() {
   }
 
   private val onFocusListener = View.OnFocusChangeListener { view, isFocused ->
-    if (isFocused && !playListFragment.isListOpen() && (playListFragment.playerState != 0)) {
+    if (isFocused && !playListFragment.isListOpen() && (playListFragment.getPlayerState() != 0)) {
       playListFragment.openPlayVideoList()
     }
 

@@ -79,7 +79,7 @@ class SettingArtistEvleraFragment : Fragment() {
         override fun onFocusItem(communityId: Int?, view: View, hasFocus: Boolean, position: Int) {
             if (hasFocus) {
                 showAllList()
-                view.verticalScrollToCenter(
+                verticalScrollToCenter(view,
                     recyclerView = recyclerArtist,
                     layoutManager = recyclerArtist.layoutManager as LinearLayoutManager
                 )
@@ -98,7 +98,7 @@ class SettingArtistEvleraFragment : Fragment() {
         override fun onFocusItem(view: View, hasFocus: Boolean) {
             if (hasFocus) {
                 slideNoticeListToLeft()
-                view.verticalScrollToCenter(
+                verticalScrollToCenter(view,
                     recyclerView = recyclerNotice,
                     layoutManager = recyclerNotice.layoutManager as LinearLayoutManager
                 )
@@ -136,7 +136,7 @@ class SettingArtistEvleraFragment : Fragment() {
     private fun initArtistView() {
         recyclerArtist.itemAnimator = null
         recyclerArtist.layoutManager = LinearLayoutManager(recyclerArtist.context)
-        artistAdapter.setOnKeyListener(object : SettingArtistListAdapter.OnKeyListener {
+        artistAdapter.onKeyListener = object : SettingArtistListAdapter.OnKeyListener {
             override fun onUpDownKeyEvent(position: Int, communityId: Int?) {
                 // Clear the notice list before loading the newly selected community
                 viewLifecycleOwner.lifecycleScope.launch {
@@ -169,7 +169,7 @@ class SettingArtistEvleraFragment : Fragment() {
                     recyclerNotice.findViewHolderForAdapterPosition(settingViewModel.savedNoticePosition)
                 holder?.itemView?.requestFocus()
             }
-        })
+        }
         recyclerArtist.adapter = artistAdapter
 
         initItemFocus()
@@ -186,13 +186,13 @@ class SettingArtistEvleraFragment : Fragment() {
     }
 
     private fun initItemFocus() {
-        settingFragment.setOnKeyEventListener(object : SettingFragment.OnKeyEventListener {
+        settingFragment.onKeyEventListener = object : SettingFragment.OnKeyEventListener {
             override fun onRightKeyEvent() {
                 val holder =
                     recyclerArtist.findViewHolderForAdapterPosition(settingViewModel.savedArtistPosition)
                 holder?.itemView?.requestFocus()
             }
-        })
+        }
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -222,7 +222,7 @@ class SettingArtistEvleraFragment : Fragment() {
         }
         recyclerNotice.itemAnimator = null
         recyclerNotice.layoutManager = LinearLayoutManager(recyclerNotice.context)
-        noticeAdapter.setOnKeyListener(object : SettingArtistNoticeListAdapter.OnKeyListener {
+        noticeAdapter.onKeyListener = object : SettingArtistNoticeListAdapter.OnKeyListener {
             override fun onSelectItem(item: Notice) {
                 val intent = Intent(activity, NoticeDetailActivity::class.java)
                 intent.putExtra("NOTICE", item)
@@ -235,7 +235,7 @@ class SettingArtistEvleraFragment : Fragment() {
                     recyclerArtist.findViewHolderForAdapterPosition(settingViewModel.savedArtistPosition)
                 holder?.itemView?.requestFocus()
             }
-        })
+        }
         recyclerNotice.adapter = noticeAdapter
     }
 

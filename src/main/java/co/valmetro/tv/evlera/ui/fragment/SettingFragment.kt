@@ -117,10 +117,10 @@ class SettingFragment: Fragment() {
                 // Resets the artist notice panel: its notice is hidden if visible, and a wide
                 // notice list is slid back to the right.
                 settingArtistEvleraFragment.let { f ->
-                    if (f.isNoticeVisible()) {
+                    if (f.isNoticeVisible) {
                         f.makeNoticeGone()
                     }
-                    if (f.isNoticeWide()) {
+                    if (f.isNoticeWide) {
                         f.slideNoticeListToRight()
                     }
                 }

@@ -32,7 +32,7 @@ class SettingLanguageFragment : Fragment() {
      * Scoped to the activity, not this fragment, so the list and savedPosition outlive this page
      * being hidden or recreated.
      */
-    private val languageViewModel: LanguageViewModel by lazy { getSharedViewModel<LanguageViewModel>(from = {activity as ViewModelStoreOwner })}
+    private val languageViewModel: LanguageViewModel by lazy { getSharedViewModel<LanguageViewModel>(owner = {activity as ViewModelStoreOwner })}
 
     private val languageListAdapter: SettingLanguageListAdapter by lazy { SettingLanguageListAdapter() }
 
@@ -75,7 +75,7 @@ class SettingLanguageFragment : Fragment() {
      */
     private fun initLayout() {
         languageListAdapter.apply {
-            setOnKeyListener(object : SettingLanguageListAdapter.OnKeyListener {
+            onKeyListener = object : SettingLanguageListAdapter.OnKeyListener {
                 override fun onSelectItem(item: LanguageVO) {
                     if (Config.APP_LANGUAGE_CODE != item.languageCode) {
                         languageViewModel.setLanguage(item.languageCode)
@@ -91,7 +91,7 @@ class SettingLanguageFragment : Fragment() {
                     languageViewModel.savedPosition = position
                     settingFragment.requestFocusMenu()
                 }
-            })
+            }
         }
 
         requireView().findViewById<RecyclerView>(R.id.recyclerLanguage).apply {
@@ -106,7 +106,7 @@ class SettingLanguageFragment : Fragment() {
      * Moves focus back to the saved list item when the right key is pressed in the setting menu
      */
     private fun initItemFocus() {
-        settingFragment.setOnKeyEventListener(object : SettingFragment.OnKeyEventListener {
+        settingFragment.onKeyEventListener = object : SettingFragment.OnKeyEventListener {
             override fun onRightKeyEvent() {
                 val focusPosition = languageViewModel.savedPosition
                 // findViewHolderForAdapterPosition returns null when that row is not laid out, and
@@ -114,7 +114,7 @@ class SettingLanguageFragment : Fragment() {
                 requireView().findViewById<RecyclerView>(R.id.recyclerLanguage).findViewHolderForAdapterPosition(focusPosition)?.itemView?.requestFocus()
                 requireView().findViewById<RecyclerView>(R.id.recyclerLanguage).findViewHolderForAdapterPosition(focusPosition)?.itemView?.requestFocusFromTouch()
             }
-        })
+        }
     }
 
     /**

@@ -62,15 +62,15 @@ class SettingNoticeFragment : Fragment() {
         requireView().findViewById<RecyclerView>(R.id.recyclerNotice).apply {
             layoutManager = LinearLayoutManager(context)
             noticeListAdapter.apply {
-                setOnFocusListener(object : SettingNoticeListAdapter.OnFocusListener {
+                onFocusListener = object : SettingNoticeListAdapter.OnFocusListener {
                     override fun onFocusItem(view: View, hasFocus: Boolean) {
                         val recyclerChannel = requireView().findViewById<RecyclerView>(R.id.recyclerNotice)
                         // Runs on both focus gain and loss because hasFocus is not checked,
                         // keeping the row centred in the list.
                         verticalScrollToCenter(view, recyclerChannel, requireView().findViewById<RecyclerView>(R.id.recyclerNotice).layoutManager as LinearLayoutManager)
                     }
-                })
-                setOnKeyListener(object : SettingNoticeListAdapter.OnKeyListener {
+                }
+                onKeyListener = object : SettingNoticeListAdapter.OnKeyListener {
                     override fun onSelectItem(item: Notice) {
                         val intent = Intent(activity, NoticeDetailActivity::class.java)
                         // The detail screen gets the notice under the key "NOTICE". This putExtra
@@ -83,7 +83,7 @@ class SettingNoticeFragment : Fragment() {
                         settingViewModel.savedNoticePosition = position
                         settingFragment.requestFocusMenu()
                     }
-                })
+                }
             }
             adapter = noticeListAdapter
         }
@@ -95,7 +95,7 @@ class SettingNoticeFragment : Fragment() {
      * Moves focus back to the saved list item when the right key is pressed in the setting menu
      */
     private fun initItemFocus() {
-        settingFragment.setOnKeyEventListener(object : SettingFragment.OnKeyEventListener {
+        settingFragment.onKeyEventListener = object : SettingFragment.OnKeyEventListener {
             override fun onRightKeyEvent() {
                 val focusPosition = settingViewModel.savedNoticePosition
                 // Null when the saved row is not laid out, for example after being scrolled off,
@@ -103,7 +103,7 @@ class SettingNoticeFragment : Fragment() {
                 requireView().findViewById<RecyclerView>(R.id.recyclerNotice)
                         .findViewHolderForAdapterPosition(focusPosition)?.itemView?.requestFocus()
             }
-        })
+        }
     }
 
     /**

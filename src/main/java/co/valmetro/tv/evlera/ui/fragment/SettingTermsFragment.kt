@@ -51,7 +51,7 @@ class SettingTermsFragment : Fragment() {
         val recyclerTerms = requireView().findViewById<RecyclerView>(R.id.recyclerTerms)
         recyclerTerms.layoutManager = LinearLayoutManager(recyclerTerms.context)
         termsListAdapter.apply {
-            setOnKeyListener(object : SettingTermsListAdapter.OnKeyListener {
+            onKeyListener = object : SettingTermsListAdapter.OnKeyListener {
                 override fun onSelectItem(item: TermsVO) {
                     val intent = Intent(activity, TermsPolicyActivity::class.java)
                     intent.putExtra("TermsVO", item)
@@ -64,20 +64,20 @@ class SettingTermsFragment : Fragment() {
                     termsViewModel.savedPosition = position
                     settingFragment.requestFocusMenu()
                 }
-            })
+            }
         }
         recyclerTerms.adapter = termsListAdapter
         initItemFocus()
     }
 
     private fun initItemFocus() {
-        settingFragment.setOnKeyEventListener(object : SettingFragment.OnKeyEventListener {
+        settingFragment.onKeyEventListener = object : SettingFragment.OnKeyEventListener {
             override fun onRightKeyEvent() {
                 // Returns null when that row is not laid out, and then no focus is requested.
                 requireView().findViewById<RecyclerView>(R.id.recyclerTerms)
                     .findViewHolderForAdapterPosition(termsViewModel.savedPosition)?.itemView?.requestFocus()
             }
-        })
+        }
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

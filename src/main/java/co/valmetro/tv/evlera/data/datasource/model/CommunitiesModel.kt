@@ -66,7 +66,7 @@ class CommunitiesModel(
     }
 
     suspend fun getMyArtistList() = coroutineScope {
-        if (UserInfoManager.getUserInfo().isLogin()) {
+        if (UserInfoManager.getUserInfo().isLogin) {
             val job1 = async { requestCommunitiesMy() }
             ArtistManager.myCommunities = job1.await()
         }
@@ -79,7 +79,7 @@ class CommunitiesModel(
     suspend fun getArtistList() = coroutineScope {
         val job1 = async { requestCommunitiesAll() }
         ArtistManager.communities = job1.await()
-        if (UserInfoManager.getUserInfo().isLogin()) {
+        if (UserInfoManager.getUserInfo().isLogin) {
             val job2 = async { requestCommunitiesMy() }
             ArtistManager.myCommunities = job2.await()
         }
@@ -120,7 +120,7 @@ class CommunitiesModel(
 
         // Logged-out users get every artist as not joined, under a single no-login title at index
         // 0.
-        if (!UserInfoManager.getUserInfo().isLogin()) {
+        if (!UserInfoManager.getUserInfo().isLogin) {
             artistList.add(0, ArtistVO(type = Config.ArtistViewType.TYPE_TITLE_NO_LOGIN))
             return@coroutineScope artistList
         }

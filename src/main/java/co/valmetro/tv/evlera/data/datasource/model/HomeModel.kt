@@ -67,8 +67,8 @@ class HomeModel(
                             if (home.continuousMedias!!.medias!!.size == 15 && home.continuousMedias!!.isEnded == false) {
                                 add(
                                     MoreViewVO(
-                                        first = true,
-                                        contentType = 1,
+                                        isHome = true,
+                                        type = 1,
                                         communityId = communityId,
                                         title = context.getString(R.string.home_fragment_text_continue),
                                         0
@@ -88,8 +88,8 @@ class HomeModel(
                         if (home.purchasedVods!!.vods!!.size == 15 && home.purchasedVods!!.isEnded == false) {
                             add(
                                 MoreViewVO(
-                                    first = true,
-                                    contentType = 2,
+                                    isHome = true,
+                                    type = 2,
                                     communityId = communityId,
                                     title = context.getString(R.string.home_fragment_text_purchased_package),
                                     0
@@ -107,8 +107,8 @@ class HomeModel(
                         if (home.newAllMedias!!.medias!!.size == 15 && home.newAllMedias!!.isEnded == false) {
                             add(
                                 MoreViewVO(
-                                    first = true,
-                                    contentType = 5,
+                                    isHome = true,
+                                    type = 5,
                                     communityId = communityId,
                                     title = context.getString(R.string.home_fragment_text_new_contents),
                                     0
@@ -127,8 +127,8 @@ class HomeModel(
                         if (home.newPackageVods!!.vods!!.size == 15 && home.newPackageVods!!.isEnded == false) {
                             add(
                                 MoreViewVO(
-                                    first = true,
-                                    contentType = 3,
+                                    isHome = true,
+                                    type = 3,
                                     communityId = communityId,
                                     title = context.getString(R.string.home_fragment_text_new_package),
                                     0
@@ -162,8 +162,8 @@ class HomeModel(
                         if (categoryMedias.medias?.size == 15 && categoryMedias.isEnded == false) {
                             add(
                                 MoreViewVO(
-                                    first = true,
-                                    contentType = 6,
+                                    isHome = true,
+                                    type = 6,
                                     communityId = communityId,
                                     title = categoryName,
                                     0,
@@ -200,8 +200,8 @@ class HomeModel(
                         if (home.newPackageVods!!.vods!!.size == 15 && home.newPackageVods!!.isEnded == false) {
                             add(
                                 MoreViewVO(
-                                    first = false,
-                                    contentType = 3,
+                                    isHome = false,
+                                    type = 3,
                                     communityId = communityId,
                                     title = context.getString(R.string.home_fragment_text_new_package),
                                     0
@@ -219,8 +219,8 @@ class HomeModel(
                         if (home.newAllMedias!!.medias!!.size == 15 && home.newAllMedias!!.isEnded == false) {
                             add(
                                 MoreViewVO(
-                                    first = false,
-                                    contentType = 4,
+                                    isHome = false,
+                                    type = 4,
                                     communityId = communityId,
                                     title = context.getString(R.string.artist_fragment_text_new_contents),
                                     0
@@ -242,8 +242,8 @@ class HomeModel(
                             ) {
                                 add(
                                     MoreViewVO(
-                                        first = false,
-                                        contentType = 1,
+                                        isHome = false,
+                                        type = 1,
                                         communityId = communityId,
                                         title = context.getString(R.string.home_fragment_text_continue),
                                         0
@@ -272,8 +272,8 @@ class HomeModel(
                         if (categoryMedias.medias?.size == 15 && categoryMedias.isEnded == false) {
                             add(
                                 MoreViewVO(
-                                    first = false,
-                                    contentType = 6,
+                                    isHome = false,
+                                    type = 6,
                                     communityId = communityId,
                                     title = categoryName,
                                     0,
@@ -293,7 +293,7 @@ class HomeModel(
         return HomeVO(rowList)
     }
 
-    fun convertMediaListToVideoNoDateList(mediaList: List<Media>?): List<Any> {
+    fun convertMediaListToVideoNoDateList(mediaList: List<Media>?): MutableList<Any> {
         val videoTitleList = mutableListOf<Any>()
         mediaList?.let {
             for (media in it) {
@@ -307,12 +307,12 @@ class HomeModel(
                             isFcOnly = isFcOnly(media),
                             isNew = media.isNew!!,
                             videoId = media.video?.id,
-                            imagePath = media.thumbnailPath!!,
-                            wideImagePath = media.wideThumbnailPath,
-                            path = media.video?.dashPath,
-                            playTime = media.video?.playtime,
+                            videoImageUrl = media.thumbnailPath!!,
+                            videoWideImageUrl = media.wideThumbnailPath,
+                            dashPath = media.video?.dashPath,
+                            totalPlayTime = media.video?.playtime,
                             title = media.title!!,
-                            yyyyMmdd = getYyyyMmDd(media)
+                            yyyyMmDd = getYyyyMmDd(media)
                         )
                     )
                 }
@@ -321,7 +321,7 @@ class HomeModel(
         return videoTitleList
     }
 
-    fun convertMediaListToVideoTitleList(mediaList: List<Media>?): List<Any> {
+    fun convertMediaListToVideoTitleList(mediaList: List<Media>?): MutableList<Any> {
         val videoTitleList = mutableListOf<Any>()
         mediaList?.let {
             for (media in it) {
@@ -339,13 +339,13 @@ class HomeModel(
                             isFcOnly = isFcOnly(media),
                             isNew = media.isNew,
                             isPurchased = isPurchased,
-                            imagePath = media.thumbnailPath,
-                            wideImagePath = media.wideThumbnailPath,
+                            videoImageUrl = media.thumbnailPath,
+                            videoWideImageUrl = media.wideThumbnailPath,
                             lastPlaytime = lastPlayTime,
-                            playTime = media.video?.playtime,
-                            mediaTitle = media.title,
-                            title = vodInfo?.title,
-                            yyyyMmdd = getYyyyMmDd(media),
+                            totalPlaytime = media.video?.playtime,
+                            title = media.title,
+                            packageCategory = vodInfo?.title,
+                            yyyyMmDd = getYyyyMmDd(media),
                             isFree = isFree
                         )
                     )
@@ -355,7 +355,7 @@ class HomeModel(
         return videoTitleList
     }
 
-    fun convertVodListToPackagePosterList(vodList: List<Vod>?): List<Any> {
+    fun convertVodListToPackagePosterList(vodList: List<Vod>?): MutableList<Any> {
         val morePackagePosterList = mutableListOf<Any>()
         vodList?.let {
             for (vod in it) {
@@ -368,7 +368,7 @@ class HomeModel(
                                 tvodId = it.id,
                                 communityId = it.communityId,
                                 title = it.title,
-                                imagePath = it.verticalThumbnailImgPath,
+                                videoImageUrl = it.verticalThumbnailImgPath,
                                 isPurchased = it.isPurchased,
                             )
                         )
@@ -380,7 +380,7 @@ class HomeModel(
                                 svodId = it.id,
                                 communityId = it.communityId,
                                 title = it.title,
-                                imagePath = it.verticalThumbnailImgPath,
+                                videoImageUrl = it.verticalThumbnailImgPath,
                                 isPurchased = it.isPurchased,
                             )
                         )
@@ -409,7 +409,7 @@ class HomeModel(
                         svodId = media.svodId!!,
                         isPurchased = vodInfo?.isPurchased,
                         title = vodInfo?.title!!,
-                        imagePath = imagePath,
+                        videoImageUrl = imagePath,
                     )
                 )
             }
@@ -428,7 +428,7 @@ class HomeModel(
                                 tvodId = it.id,
                                 communityId = it.communityId,
                                 title = it.title,
-                                imagePath = it.verticalThumbnailImgPath,
+                                videoImageUrl = it.verticalThumbnailImgPath,
                                 isPurchased = it.isPurchased,
                             )
                         )
@@ -440,7 +440,7 @@ class HomeModel(
                                 svodId = it.id,
                                 communityId = it.communityId,
                                 title = it.title,
-                                imagePath = it.verticalThumbnailImgPath,
+                                videoImageUrl = it.verticalThumbnailImgPath,
                                 isPurchased = it.isPurchased,
                             )
                         )
@@ -459,7 +459,7 @@ class HomeModel(
     fun convertCategoryListToVideoTitleList(
         title: String,
         mediaList: List<Media>?,
-    ): List<Any> {
+    ): MutableList<Any> {
         val videoTitleList = mutableListOf<Any>()
         mediaList?.let {
             for (media in it) {
@@ -475,13 +475,13 @@ class HomeModel(
                         isFcOnly = isFcOnly,
                         isNew = media.isNew!!,
                         isPurchased = isPurchased,
-                        imagePath = media.thumbnailPath!!,
-                        wideImagePath = media.wideThumbnailPath,
+                        videoImageUrl = media.thumbnailPath!!,
+                        videoWideImageUrl = media.wideThumbnailPath,
                         lastPlaytime = lastPlayTime,
-                        playTime = media.video?.playtime,
-                        mediaTitle = media.title!!,
-                        title = title,
-                        yyyyMmdd = getYyyyMmDd(media),
+                        totalPlaytime = media.video?.playtime,
+                        title = media.title!!,
+                        packageCategory = title,
+                        yyyyMmDd = getYyyyMmDd(media),
                         isFree = isFree
                     )
                 )
@@ -490,7 +490,7 @@ class HomeModel(
         return videoTitleList
     }
 
-    fun convertMediaListToVideoGeneralList(mediaList: List<Media>?): List<Any> {
+    fun convertMediaListToVideoGeneralList(mediaList: List<Media>?): MutableList<Any> {
         val videoGeneralList = mutableListOf<Any>()
         mediaList?.let {
             for (media in it) {
@@ -507,10 +507,10 @@ class HomeModel(
                             isNew = media.isNew,
                             isPurchased = isPurchased,
                             lastPlaytime = lastPlayTime,
-                            imagePath = media.thumbnailPath,
-                            playTime = media.video?.playtime,
-                            mediaTitle = media.title,
-                            yyyyMmdd = getYyyyMmDd(media),
+                            videoImageUrl = media.thumbnailPath,
+                            totalVideoTime = media.video?.playtime,
+                            title = media.title,
+                            yyyyMmDd = getYyyyMmDd(media),
                             isFree = isFree
                         )
                     )

@@ -141,8 +141,8 @@ class HomeScreenChannelModel(
 
                 val programUri = HomeScreenUtils.upsertWatchNextProgram(applicationContext, media)
                 Log.i(TAG, ">>> upsertWatchNextProgram >>> playTime: ${media.playTime}, playPosition: $playPosition")
-                // watchNext is set only when a program URI comes back and is never cleared here.
-                programUri?.run { media.watchNext = true }
+                // isWatchNext is set only when a program URI comes back and is never cleared here.
+                programUri?.run { media.isWatchNext = true }
                 media.playPosition = playPosition
                 hscRepository.updateChannelMedia(media)
                 Log.i(TAG, ">>> upsertWatchNextProgram >>> programUri: $programUri")

@@ -1,6 +1,7 @@
 package co.valmetro.tv.evlera.data.datasource.remote
 
 import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import co.valmetro.tv.evlera.data.datasource.model.CommunitiesModel
 import co.valmetro.tv.evlera.data.datasource.remote.model.Notice
 
@@ -26,4 +27,7 @@ class ArtistNoticePagingSource(
             LoadResult.Error(Throwable("artist Notice Paging Error"))
         }
     }
+
+    // A refresh starts again from the first page.
+    override fun getRefreshKey(state: PagingState<Int, Notice>): Int? = null
 }

@@ -1,6 +1,7 @@
 package co.valmetro.tv.evlera.data.datasource.remote
 
 import androidx.paging.PagingSource
+import androidx.paging.PagingState
 
 import co.valmetro.tv.evlera.data.datasource.remote.model.Notice
 import co.valmetro.tv.evlera.data.datasource.remote.repository.NoticeRepository
@@ -27,4 +28,7 @@ class NoticePagingSource(private val noticeRepository: NoticeRepository) : Pagin
             LoadResult.Error(Throwable("Notice Paging Error"))  // 네트워크 요청 실패 시 에러 처리
         }
     }
+
+    // A refresh starts again from the first page.
+    override fun getRefreshKey(state: PagingState<Int, Notice>): Int? = null
 }

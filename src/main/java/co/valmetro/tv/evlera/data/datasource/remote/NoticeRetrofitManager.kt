@@ -12,12 +12,12 @@ import co.valmetro.tv.evlera.manager.AuthManager
 class NoticeRetrofitManager(val applicationContext: Context) : RetrofitManager(BASE_URL = DataConfig.Url.BASE_URL) {
     /**
      * page is the zero-based key that NoticePagingSource passes. Sort order is always DESC, and
-     * communityId is filled from Config.APP_LANGUAGE_CODE.
+     * lang is filled from Config.APP_LANGUAGE_CODE.
      */
     suspend fun requestNotices(page: Int): Notices {
         val token = AuthManager.getToken(applicationContext)
         return createApi(NoticeApiService::class.java, token = token)
-            .requestNotices(page = page, sortDirection = "DESC", communityId = Config.APP_LANGUAGE_CODE)
+            .requestNotices(page = page, sortDirection = "DESC", lang = Config.APP_LANGUAGE_CODE)
     }
     /**
      * Reads the token at call time, like requestNotices.

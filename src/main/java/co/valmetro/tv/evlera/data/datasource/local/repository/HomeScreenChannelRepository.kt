@@ -16,7 +16,7 @@ class HomeScreenChannelRepository(private val hscDatabase: HomeScreenChannelData
         return hscDatabase.homeScreenChannelDAO().selectAll()
     }
 
-    fun getHomeScreenChannel(channelId: String): HomeScreenChannel {
+    fun getHomeScreenChannel(channelId: String): HomeScreenChannel? {
         return hscDatabase.homeScreenChannelDAO().selectWhereId(channelId)
     }
 

@@ -100,7 +100,7 @@ interface CommunitiesApiService {
     @PUT("communities/{communityId}")
     suspend fun requestJoinCommunity(
             @Path("communityId") communityId: Int,
-            @Body simpleCommunityUserRequest: Map<String, String>
+            @Body simpleCommunityUserRequest: Map<String, String?>
     )
 
     /**
@@ -110,6 +110,6 @@ interface CommunitiesApiService {
     @POST("communities/{communityId}/validate-nickname")
     suspend fun requestValidateNickname(
             @Path("communityId") communityId: Int,
-            @Body simpleCommunityUserRequest: Map<String, String>
+            @Body simpleCommunityUserRequest: Map<String, String?>
     )
 }

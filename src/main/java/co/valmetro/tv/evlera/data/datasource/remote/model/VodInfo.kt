@@ -8,6 +8,7 @@ import java.io.Serializable
  */
 data class VodInfo(
     val id: Int? = 0,
+    val communityId: Int? = 0,
     val type: String? = "",
     val title: String? = "",
     val mediaCount: Int? = 0,
