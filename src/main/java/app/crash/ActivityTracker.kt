@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import app.util.LogManager
-import com.naver.nelo.sdk.android.a_2
+import com.naver.nelo.sdk.android.AppLogger
 import com.naver.nelo.sdk.android.crash.CrashReportDialog
 import java.lang.ref.WeakReference
 
@@ -23,7 +23,7 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityStarted(activity: Activity) {
-        LogManager.TAG.info("onActivityStarted")
+        LogManager.logger.info("onActivityStarted")
         // Counts starts minus stops; a stop at zero or below means no activity is started.
         activeCount += 1
     }
@@ -34,16 +34,16 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityStopped(activity: Activity) {
         try {
-            LogManager.TAG.info("onActivityStopped")
+            LogManager.logger.info("onActivityStopped")
             activeCount -= 1
             // Uses <= 0 so even a stop without a matching start still triggers the background
             // step.
             if (activeCount <= 0) { // back ground
-                LogManager.TAG.info("Foreground -> Background")
+                LogManager.logger.info("Foreground -> Background")
                 onEnterBackground()
             }
         } catch (e: Exception) {
-            LogManager.TAG.error("onActivityStopped error", e)
+            LogManager.logger.error("onActivityStopped error", e)
         }
     }
 
@@ -55,6 +55,6 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
      * Called once no activity is started any more.
      */
     fun onEnterBackground() {
-        a_2.d()
+        AppLogger.flush()
     }
 }

@@ -8,7 +8,7 @@ import app.settings.CrashReportSettings
 import app.util.ClipboardHelper
 import app.util.LogManager
 import com.naver.nelo.sdk.android.CrashReportMode
-import com.naver.nelo.sdk.android.a_2
+import com.naver.nelo.sdk.android.AppLogger
 import com.naver.nelo.sdk.android.crash.BrokenInfo
 import com.naver.nelo.sdk.android.crash.CrashReportDialog
 import java.lang.ref.WeakReference
@@ -27,8 +27,8 @@ object CrashHandler : Thread.UncaughtExceptionHandler {
      * replaces it, so passCrashBack can still forward to it.
      */
     init {
-        LogManager.TAG.info("CrashHandler created")
-        (a_2.h.f() as Application).registerActivityLifecycleCallbacks(ActivityTracker)
+        LogManager.logger.info("CrashHandler created")
+        (AppLogger.context as Application).registerActivityLifecycleCallbacks(ActivityTracker)
         defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler(this)
     }
@@ -44,46 +44,46 @@ object CrashHandler : Thread.UncaughtExceptionHandler {
      */
     override fun uncaughtException(thread: Thread, ex: Throwable) {
         try {
-            LogManager.TAG.info("[uncaughtException] error occur : " + Log.getStackTraceString(ex) + " / message : " + ex.message)
+            LogManager.logger.info("[uncaughtException] error occur : " + Log.getStackTraceString(ex) + " / message : " + ex.message)
             if (callback != null) {
-                LogManager.TAG.info("[uncaughtException] neloCrashCallback not null, handling callback")
+                LogManager.logger.info("[uncaughtException] neloCrashCallback not null, handling callback")
                 // Caught separately so a failing callback does not stop the mode handling below.
                 try {
                     callback!!.report(ex)
                 } catch (e: Exception) {
-                    LogManager.TAG.warn("neloCrashCallback error", e)
+                    LogManager.logger.warn("neloCrashCallback error", e)
                 }
 
             }
             // While this flag is false, no mode is handled and the crash goes straight to the
             // earlier handler.
-            if (!a_2.h.i().get()) { // Build 안되었는데 크래시 발생되었을때 handig
-                LogManager.TAG.warn("[uncaughtException] AppLogger not built yet, handing crash back")
+            if (!AppLogger.built.get()) { // Build 안되었는데 크래시 발생되었을때 handig
+                LogManager.logger.warn("[uncaughtException] AppLogger not built yet, handing crash back")
                 passCrashBack(thread, ex)
                 return
             }
 
             when (CrashReportSettings.crashReportMode) { // dialog mode와 silent mode 처리
                 CrashReportMode.SILENT -> {
-                    LogManager.TAG.info("[uncaughtException] CrashReportMode is SILENT.")
+                    LogManager.logger.info("[uncaughtException] CrashReportMode is SILENT.")
                     // Blocks the crashing thread for at most three seconds; on timeout get throws,
                     // and the outer catch forwards the crash the same way.
                     CrashHandler.SilentCrashTask(this, ex).execute().get(3, TimeUnit.SECONDS)
                     passCrashBack(thread, ex)
                 }
                 CrashReportMode.DIALOG -> {
-                    LogManager.TAG.info("[uncaughtException] CrashReportMode is DIALOG.")
+                    LogManager.logger.info("[uncaughtException] CrashReportMode is DIALOG.")
                     handleDialogMode(thread, ex)
                 }
                 CrashReportMode.NONE -> {
-                    LogManager.TAG.info("[uncaughtException] CrashReportMode is NONE.")
+                    LogManager.logger.info("[uncaughtException] CrashReportMode is NONE.")
                     passCrashBack(thread, ex)
                 }
                 else -> {
                 }
             }
         } catch (e: Exception) {
-            LogManager.TAG.info("uncaughtException error", e)
+            LogManager.logger.info("uncaughtException error", e)
             passCrashBack(thread, ex)
         }
 
@@ -99,53 +99,53 @@ object CrashHandler : Thread.UncaughtExceptionHandler {
                 defaultHandler!!.uncaughtException(thread, ex)
             }
         } catch (e: Exception) {
-            LogManager.TAG.info("[handCrashBack] inner error occur : " + Log.getStackTraceString(e) + " / message : " + e.message)
+            LogManager.logger.info("[handCrashBack] inner error occur : " + Log.getStackTraceString(e) + " / message : " + e.message)
         }
 
     }
 
     fun handleDialogMode(thread: Thread, ex: Throwable) {
-        LogManager.TAG.info("handleDialogMode start")
+        LogManager.logger.info("handleDialogMode start")
         // A recent earlier crash skips the dialog, so a crash while the dialog starts cannot
         // relaunch it again and again.
-        if (LogManager.isRecentlyCrashed(a_2.h.f())) { // 이전 크래시가 발생하고 overwrap
-            LogManager.TAG.warn("App already crashed recently, not starting dialog because we may enter a restart loop.")
+        if (LogManager.isRecentlyCrashed(AppLogger.context)) { // 이전 크래시가 발생하고 overwrap
+            LogManager.logger.warn("App already crashed recently, not starting dialog because we may enter a restart loop.")
             passCrashBack(thread, ex)
             return
         }
 
         // Saved before the exclusion check, so excluded crashes also count as recent next time.
-        LogManager.saveCrashTime(a_2.h.f(), Date().time)
+        LogManager.saveCrashTime(AppLogger.context, Date().time)
         if (LogManager.isExcludedCrash(ex)) { // Activity에서 발생한 crash는 dialog를 noti하지 않는다.
-            LogManager.TAG.warn("Application class or the error activity have crashed, the dialog will not be launched!")
+            LogManager.logger.warn("Application class or the error activity have crashed, the dialog will not be launched!")
             passCrashBack(thread, ex)
             return
         }
 
-        LogManager.TAG.info("Launching dialog!")
+        LogManager.logger.info("Launching dialog!")
         // Once the dialog is started, the crash is not forwarded to the earlier handler.
         showCrashDialog(ex)
         LogManager.markDialogLaunched()
     }
 
     fun showCrashDialog(ex: Throwable) {
-        val intent = Intent(a_2.h.f(), CrashReportDialog::class.java)
+        val intent = Intent(AppLogger.context, CrashReportDialog::class.java)
         try {
             val log = ClipboardHelper.buildLog(ex.toString(), "Nelo Crash Log")
-            val logData = a_2.e().handleGenerateCrashLog(log, ex)
+            val logData = AppLogger.getLogger().handleGenerateCrashLog(log, ex)
             val brokenInfo = BrokenInfo()
-            brokenInfo.k(ex)
-            brokenInfo.j(logData)
-            brokenInfo.f(android.R.drawable.ic_dialog_alert)
-            brokenInfo.i(CrashReportSettings.dialogTitle)
-            brokenInfo.g(CrashReportSettings.dialogText)
+            brokenInfo.setThrowable(ex)
+            brokenInfo.setLog(logData)
+            brokenInfo.setDialogIcon(android.R.drawable.ic_dialog_alert)
+            brokenInfo.setDialogTitle(CrashReportSettings.dialogTitle)
+            brokenInfo.setDialogText(CrashReportSettings.dialogText)
             intent.putExtra("BROKEN_INFO", brokenInfo)
             // NEW_TASK is needed to start an activity from the Application context; CLEAR_TASK
             // clears the crashed task first.
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-            (a_2.h.f() as Application).startActivity(intent)
+            (AppLogger.context as Application).startActivity(intent)
         } catch (e: Exception) {
-            LogManager.TAG.error("[notifyDialog] : " + e.toString() + " / message : " + e.message)
+            LogManager.logger.error("[notifyDialog] : " + e.toString() + " / message : " + e.message)
         }
     }
 
@@ -159,14 +159,14 @@ object CrashHandler : Thread.UncaughtExceptionHandler {
         override fun doInBackground(vararg params: Void?): Void? {
             try {
                 if (handlerRef.get() == null) {
-                    LogManager.TAG.warn("[CrashSilentTransport] CrashHandler obj is null")
+                    LogManager.logger.warn("[CrashSilentTransport] CrashHandler obj is null")
                     return null
                 }
 
                 val log = ClipboardHelper.buildLog(error.toString(), "Nelo Crash Log")
-                a_2.e().handleCrash(log, error)
+                AppLogger.getLogger().handleCrash(log, error)
             } catch (e: Exception) {
-                LogManager.TAG.warn("CrashSilentTransport doInBackground error", e)
+                LogManager.logger.warn("CrashSilentTransport doInBackground error", e)
             }
 
             return null

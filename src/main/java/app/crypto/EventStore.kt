@@ -7,12 +7,12 @@ import android.content.Context
 import android.database.Cursor
 import android.net.Uri
 import android.text.TextUtils
-import app.config.NeloPlatformConfig
+import app.config.LogConfig
 import app.logger2.Logger2
 import app.util.AppInfoUtils
 import app.util.JsonFormatter
 import app.util.LogManager
-import com.naver.nelo.sdk.android.a_2
+import com.naver.nelo.sdk.android.AppLogger
 import com.naver.nelo.sdk.android.log.Log
 import java.io.File
 import nelo.core.LogBuilder
@@ -24,7 +24,7 @@ import org.json.JSONObject
  */
 @SuppressLint("StaticFieldLeak")
 object EventStore {
-    val context: Context = a_2.h.f()
+    val context: Context = AppLogger.context
     var resolver: ContentResolver = context.contentResolver
 
     // Constants for event management
@@ -58,8 +58,8 @@ object EventStore {
     @Synchronized
     fun insertLog(log: Log): Int {
         var result = -1
-        val logJson: JSONObject = log.h()
-        val logUrl: String = log.l()
+        val logJson: JSONObject = log.toJsonObject()
+        val logUrl: String = log.projectUrl
         var newCursor: Cursor? = null
 
         try {
@@ -70,9 +70,9 @@ object EventStore {
             // Loops until the estimate is no longer positive. A deletion that removes nothing (0)
             // or fails (-1) aborts with -2 and the log is not stored.
             while (spaceNeeded > 0) {
-                Logger2.error(LogManager.getLogger(), "Not enough space will delete some old events to free $spaceNeeded bytes")
+                Logger2.error(LogManager.logger, "Not enough space will delete some old events to free $spaceNeeded bytes")
                 result = deleteEventsByNum(deletionBatch)
-                Logger2.info(LogManager.getLogger(), "cleanupEvents result: $result")
+                Logger2.info(LogManager.logger, "cleanupEvents result: $result")
 
                 // Continue only if the deletion removed something
                 if (result > 0) {
@@ -91,23 +91,23 @@ object EventStore {
 
                     spaceNeeded = newSpaceNeeded
                 } else {
-                    Logger2.error(LogManager.getLogger(), "Delete old events failed")
+                    Logger2.error(LogManager.logger, "Delete old events failed")
                     return -2
                 }
             }
 
             val contentValues = ContentValues()
             val logJsonString: String = logJson.toString()
-            Logger2.info(LogManager.getLogger(), "addJSON: Log(projectUrl='${log.l()}', logType=${log.k()}, time=${log.m()}, attributes=${JsonFormatter.formatJson(logJsonString)})")
+            Logger2.info(LogManager.logger, "addJSON: Log(projectUrl='${log.projectUrl}', logType=${log.logType}, time=${log.time}, attributes=${JsonFormatter.formatJson(logJsonString)})")
 
             // Generate checksum for data validation
             val checksumValue: String = logJsonString.hashCode().toString()
             val dataWithChecksum: String = logJsonString + "\t" + checksumValue
             contentValues.put("data", SecureCipher.encrypt(dataWithChecksum))
             contentValues.put("upload_mark", 0)
-            contentValues.put("created_at", log.m())
+            contentValues.put("created_at", log.time)
             contentValues.put("url", logUrl)
-            contentValues.put("log_type", log.k().a())
+            contentValues.put("log_type", log.logType.code)
             resolver.insert(eventsUri, contentValues)
 
             // Query database for count
@@ -119,7 +119,7 @@ object EventStore {
                 result = newCursor.count
             }
         } catch (e: Exception) {
-            Logger2.error(LogManager.getLogger(), "addJSON error", e)
+            Logger2.error(LogManager.logger, "addJSON error", e)
         } finally {
             newCursor?.close()
         }
@@ -136,9 +136,9 @@ object EventStore {
             var freeSpaceNeeded: Long = estimateFreeSpaceNeededForLogs(logs);
             var step = 1;
             while (freeSpaceNeeded > 0) {
-                Logger2.error(LogManager.getLogger(), "Not enough space will delete some old events to free $freeSpaceNeeded bytes");
+                Logger2.error(LogManager.logger, "Not enough space will delete some old events to free $freeSpaceNeeded bytes");
                 returnValue = deleteEventsByNum(step);
-                Logger2.info(LogManager.getLogger(), "cleanupEvents result: $returnValue");
+                Logger2.info(LogManager.logger, "cleanupEvents result: $returnValue");
                 if (returnValue > 0) {
                     //check again
                     val newFreeSpaceNeeded: Long = estimateFreeSpaceNeededForLogs(logs);
@@ -151,7 +151,7 @@ object EventStore {
                     }
                     freeSpaceNeeded = newFreeSpaceNeeded;
                 } else {
-                    Logger2.error(LogManager.getLogger(), "Delete old events failed");
+                    Logger2.error(LogManager.logger, "Delete old events failed");
                     return -2;
                 }
             }
@@ -159,18 +159,18 @@ object EventStore {
             val values: Array<ContentValues?> = arrayOfNulls(listArraySize);
             var index = 0;
             for (log in logs) {
-                val logJson: JSONObject = log.h();
+                val logJson: JSONObject = log.toJsonObject();
                 val value: ContentValues = ContentValues();
                 val json: String = logJson.toString();
-                Logger2.info(LogManager.getLogger(), "addJSONList: Log(projectUrl='${log.l()}', logType=" + log.k() + ", time=" + log.m() + ", attributes=" + JsonFormatter.formatJson(json) + ")");
+                Logger2.info(LogManager.logger, "addJSONList: Log(projectUrl='${log.projectUrl}', logType=" + log.logType + ", time=" + log.time + ", attributes=" + JsonFormatter.formatJson(json) + ")");
                 //add checksum
                 val checksum: String = json.hashCode().toString();
                 val dataAndChecksum = "$json\t$checksum";
                 value.put("data", SecureCipher.encrypt(dataAndChecksum));
                 value.put("upload_mark", 0);
-                value.put("created_at", log.m());
-                value.put("url", log.l());
-                value.put("log_type", log.k().a());
+                value.put("created_at", log.time);
+                value.put("url", log.projectUrl);
+                value.put("log_type", log.logType.code);
                 values[index++] = value;
             }
             // One bulkInsert for the whole batch. The result is again the total row count
@@ -182,26 +182,26 @@ object EventStore {
                 returnValue = mCursor!!.count;
             }
         } catch (e: Exception) {
-            Logger2.error(LogManager.getLogger(), "addJSONList error", e);
+            Logger2.error(LogManager.logger, "addJSONList error", e);
         } finally {
             try {
                 if (mCursor != null) {
                     mCursor!!.close();
                 }
             } catch (e: Exception) {
-                Logger2.error(LogManager.getLogger(), "addJSONList close error", e);
+                Logger2.error(LogManager.logger, "addJSONList close error", e);
             }
         }
         return returnValue;
     }
 
     @SuppressLint("UsableSpace")
-    fun estimateFreeSpaceNeeded(log: Log = LogBuilder.instance.emptyLog()): Long {
+    fun estimateFreeSpaceNeeded(log: Log = LogBuilder.emptyLog): Long {
         var totalUsed: Long = 0
         var toFree = 0L
         if (databaseFile.exists()) {
             totalUsed += databaseFile.length()
-            val logSize = log.j()
+            val logSize = log.contentLength()
             totalUsed += logSize
             val cacheSize = resolveCacheSizeLimit()
             toFree = totalUsed - cacheSize
@@ -215,7 +215,7 @@ object EventStore {
         var toFree = 0L
         if (databaseFile.exists()) {
             for (log in logs) {
-                logsBatchSize += log.j()
+                logsBatchSize += log.contentLength()
             }
             val fileSize = databaseFile.length()
             val cacheSize = resolveCacheSizeLimit()
@@ -253,13 +253,13 @@ object EventStore {
             // -1 when no cursor came back or on error.
             result = if (c != null) c.getCount() else -1
         } catch (e: Exception) {
-            Logger2.error(LogManager.getLogger(), "cleanupEventsBeforeId error", e)
+            Logger2.error(LogManager.logger, "cleanupEventsBeforeId error", e)
         } finally {
             if (c != null) {
                 try {
                     c.close()
                 } catch (e: Exception) {
-                    Logger2.error(LogManager.getLogger(), "cleanupEventsBeforeId close error", e)
+                    Logger2.error(LogManager.logger, "cleanupEventsBeforeId close error", e)
                 }
             }
         }
@@ -276,7 +276,7 @@ object EventStore {
             )
         } catch (e: Exception) {
             Logger2.error(
-                LogManager.getLogger(),
+                LogManager.logger,
                 "cleanupEventsBeforeTime error, logType = $logType, createTime = $createTime",
                 e
             )
@@ -293,7 +293,7 @@ object EventStore {
             // relies on the provider placing the sort string into the SQL unchanged.
             c = resolver.query(eventsUri, projection, null, null, "_id ASC LIMIT $num")
             if (c == null) {
-                Logger2.error(LogManager.getLogger(), "No event to release")
+                Logger2.error(LogManager.logger, "No event to release")
                 result = 0
             } else {
                 val selectionArgs = ArrayList<String?>(num)
@@ -315,7 +315,7 @@ object EventStore {
                 )
             }
         } catch (e: Exception) {
-            Logger2.error(LogManager.getLogger(), "cleanupEventsByNum error", e)
+            Logger2.error(LogManager.logger, "cleanupEventsByNum error", e)
         } finally {
             c?.close()
         }
@@ -334,7 +334,7 @@ object EventStore {
             value.put("events_cache_size", cacheSize)
             resolver.insert(cacheSizeUri, value)
         } catch (e: Exception) {
-            Logger2.error(LogManager.getLogger(), "commitCacheSize error", e)
+            Logger2.error(LogManager.logger, "commitCacheSize error", e)
         }
     }
 
@@ -349,7 +349,7 @@ object EventStore {
             value.put("install_id", installId)
             resolver.insert(installIdUri, value)
         } catch (e: Exception) {
-            Logger2.error(LogManager.getLogger(), "commitInstallId error", e)
+            Logger2.error(LogManager.logger, "commitInstallId error", e)
         }
     }
 
@@ -366,7 +366,7 @@ object EventStore {
             value.put("project_token", project)
             resolver.insert(projectVersionUri, value)
         } catch (e: Exception) {
-            Logger2.error(LogManager.getLogger(), "commitProjectVersion error", e)
+            Logger2.error(LogManager.logger, "commitProjectVersion error", e)
         }
     }
 
@@ -375,7 +375,7 @@ object EventStore {
         try {
             resolver.delete(eventsUri, null, null)
         } catch (e: Exception) {
-            Logger2.error(LogManager.getLogger(), "deleteAllEvents error", e)
+            Logger2.error(LogManager.logger, "deleteAllEvents error", e)
         }
     }
 
@@ -466,13 +466,13 @@ object EventStore {
                                 .append("}")
                                 .append(bracketClose)
                         } catch (e: Exception) {
-                            Logger2.error(LogManager.getLogger(), "generateDataString error", e)
+                            Logger2.error(LogManager.logger, "generateDataString error", e)
                         }
                     }
                     result = buf.toString()
                 }
             } catch (e: Exception) {
-                Logger2.info(LogManager.getLogger(), "Could not pull records for Nelo Data out of database. Waiting to send.", e )
+                Logger2.info(LogManager.logger, "Could not pull records for Nelo Data out of database. Waiting to send.", e )
                 return null
             }
             // Returns [id of the last included row, JSON array text], or null when no row set
@@ -518,7 +518,7 @@ object EventStore {
             val countLogs: Int = c!!.getCount()
             return countLogs
         } catch (e: Exception) {
-            Logger2.error(LogManager.getLogger(), "getCount error", e)
+            Logger2.error(LogManager.logger, "getCount error", e)
             return  -1
         } finally {
             if (c != null) {
@@ -540,7 +540,7 @@ object EventStore {
         // In the main process the configured value is returned on every call and never remembered.
         // Other processes read it from the provider and keep it once found.
         if (AppInfoUtils.isMainProcess(context)) {
-            return NeloPlatformConfig.instance.getMaxCacheSize()
+            return LogConfig.cacheSize
         } else {
             memoryCacheSize = queryCacheSize()
             if (memoryCacheSize != -1L) {
@@ -569,7 +569,7 @@ object EventStore {
             }
             memoryCacheSizeLimit
         } catch (e: Exception) {
-            Logger2.error(LogManager.getLogger(), "getCacheSize error", e)
+            Logger2.error(LogManager.logger, "getCacheSize error", e)
             memoryCacheSizeLimit
         } finally {
             if (c != null) {
@@ -598,7 +598,7 @@ object EventStore {
             }
             version
         } catch (e: Exception) {
-            Logger2.error(LogManager.getLogger(), "getProjectVersion error", e)
+            Logger2.error(LogManager.logger, "getProjectVersion error", e)
             version
         } finally {
             if (c != null) {
@@ -639,12 +639,12 @@ object EventStore {
                         // A null url throws here and is only logged, so that row is skipped.
                         urlList.add(url!!)
                     } catch (e: Exception) {
-                        Logger2.error(LogManager.getLogger(), "generateDataString error", e)
+                        Logger2.error(LogManager.logger, "generateDataString error", e)
                     }
                 }
             }
         } catch (e: Exception) {
-            Logger2.error(LogManager.getLogger(), "getURLs error", e)
+            Logger2.error(LogManager.logger, "getURLs error", e)
         } finally {
             if (c != null) {
                 c.close()
@@ -669,7 +669,7 @@ object EventStore {
             }
             installId
         } catch (e: Exception) {
-            Logger2.error(LogManager.getLogger(), "getInstallId error", e)
+            Logger2.error(LogManager.logger, "getInstallId error", e)
             installId
         } finally {
             if (c != null) {

@@ -1,6 +1,6 @@
 package app.crypto
 
-import app.util.logger
+import app.util.LogManager.logger
 import java.util.concurrent.ThreadFactory
 
 internal class NamedThreadFactory(private val threadName: String) : ThreadFactory {

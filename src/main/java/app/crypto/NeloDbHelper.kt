@@ -13,7 +13,7 @@ class NeloDbHelper(context: Context?) : SQLiteOpenHelper(context, DB_FILENAME, n
      * Called only when the database file does not exist yet.
      */
     override fun onCreate(db: SQLiteDatabase) {
-        LogManager.internalLogger.debug("Creating a new Nelo DB")
+        LogManager.logger.debug("Creating a new Nelo DB")
         db.execSQL(CREATE_TABLE_SQL)
         db.execSQL(CREATE_INDEX_SQL)
     }
@@ -23,7 +23,7 @@ class NeloDbHelper(context: Context?) : SQLiteOpenHelper(context, DB_FILENAME, n
      * and its index.
      */
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
-        LogManager.internalLogger.debug("Upgrading")
+        LogManager.logger.debug("Upgrading")
         db.execSQL("DROP TABLE IF EXISTS events")
         db.execSQL(CREATE_TABLE_SQL)
         db.execSQL(CREATE_INDEX_SQL)

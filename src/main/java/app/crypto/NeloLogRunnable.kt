@@ -46,11 +46,11 @@ class NeloLogRunnable(
      */
     override fun run() {
         try {
-            val log = LogBuilder.instance.createLog(reportServer, LogType.NORMAL,
+            val log = LogBuilder.createLog(reportServer, LogType.NORMAL,
                     this.copyAttrsAdd, this.copyAttrsRemove, this.timestamp, this.localAttributes, this.level, this.msg, this.throwable)
             EventFlusher.enqueue(log)
         } catch (t: Throwable) {
-            LogManager.internalLogger.crash("NeloLogRunnable, handleLog error", t)
+            LogManager.logger.crash("NeloLogRunnable, handleLog error", t)
         }
 
     }

@@ -1,6 +1,6 @@
 package app.crypto
 
-import aead.AeadTemplates
+import com.google.crypto.tink.KeyTemplates
 import android.util.Base64
 import com.google.crypto.tink.Aead
 import com.google.crypto.tink.StreamingAead
@@ -16,7 +16,6 @@ import java.io.FileOutputStream
 import java.nio.ByteBuffer
 import java.nio.charset.StandardCharsets
 import java.util.concurrent.atomic.AtomicBoolean
-import streaming.StreamingTemplates
 
 internal object SecureCipher {
 
@@ -137,11 +136,11 @@ internal object SecureCipher {
             TinkConfig.register() // Tink 초기화
             // aead, daead 초기화
             val keysetHandle: AndroidKeysetManager =
-                AndroidKeysetManager.Builder().withKeyTemplate(AeadTemplates.template())
+                AndroidKeysetManager.Builder().withKeyTemplate(KeyTemplates.get("AES256_GCM"))
                     .withSharedPref(AppLogger.context, KEYSET_NAME_V1, PREF_FILE_NAME).build()
             aead = keysetHandle.keysetHandle.getPrimitive(Aead::class.java)
             val deterministicAeadKeysetHandle =
-                AndroidKeysetManager.Builder().withKeyTemplate(StreamingTemplates.template())
+                AndroidKeysetManager.Builder().withKeyTemplate(KeyTemplates.get("AES256_GCM_HKDF_4KB"))
                     .withSharedPref(AppLogger.context, KEYSET_NAME, PREF_FILE_NAME).build()
             daead = deterministicAeadKeysetHandle.keysetHandle.getPrimitive(StreamingAead::class.java)
             // Set only after both primitives are assigned, so a caller that reads true finds

@@ -40,7 +40,7 @@ internal object TrackEventQueue {
         try {
             // Checked before this task is added, so the total can pass maxMemory by one payload.
             if (usedMemory >= maxMemory) {
-                LogManager.internalLogger.crash("mTrackEventTasks meets total max mem $usedMemory >= $maxMemory")
+                LogManager.logger.crash("mTrackEventTasks meets total max mem $usedMemory >= $maxMemory")
                 return
             }
             // offer never blocks; past 1000 pending tasks the new task is dropped and logged.
@@ -49,10 +49,10 @@ internal object TrackEventQueue {
                     usedMemory += trackEventTask.payloadSize()
                 }
             } else {
-                LogManager.internalLogger.crash(String.format("addTrackEventTask: The queue is full, size is %s, add failed", pendingTasks.size))
+                LogManager.logger.crash(String.format("addTrackEventTask: The queue is full, size is %s, add failed", pendingTasks.size))
             }
         } catch (e: Exception) {
-            LogManager.internalLogger.crash("addTrackEventTask error", e)
+            LogManager.logger.crash("addTrackEventTask error", e)
         }
     }
 
@@ -71,7 +71,7 @@ internal object TrackEventQueue {
             }
             return task
         } catch (e: Exception) {
-            LogManager.internalLogger.crash("pollTrackEventTask error", e)
+            LogManager.logger.crash("pollTrackEventTask error", e)
         }
         return null
     }
@@ -91,7 +91,7 @@ internal object TrackEventQueue {
             }
             return task
         } catch (e: Exception) {
-            LogManager.internalLogger.crash("takeTrackEventTask error", e)
+            LogManager.logger.crash("takeTrackEventTask error", e)
         }
         return null
     }

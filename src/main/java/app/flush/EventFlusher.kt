@@ -6,7 +6,7 @@ import android.os.HandlerThread
 import android.os.Looper
 import android.os.Message
 import android.text.TextUtils
-import com.naver.nelo.sdk.android.a_2
+import com.naver.nelo.sdk.android.AppLogger
 import com.naver.nelo.sdk.android.exceptions.ConnectErrorException
 import com.naver.nelo.sdk.android.exceptions.InvalidDataException
 import com.naver.nelo.sdk.android.exceptions.ResponseErrorException
@@ -34,7 +34,7 @@ internal object EventFlusher : ArtistEvent.Listener {
     private const val BATCH_LIMIT = 50
     private const val TAG = "NeloMessages"
 
-    private val context = a_2.h.f()
+    private val context = AppLogger.context
     val worker = WorkerThread()
     var database = EventStore
     private var paused = false
@@ -55,10 +55,10 @@ internal object EventFlusher : ArtistEvent.Listener {
         // Events older than the per-type max age are dropped before sending. Example: now
         // 1,000,000 ms and a max age of 600,000 ms deletes crash events stamped before 400,000 ms.
         val dropDate = System.currentTimeMillis() - FlushSettings.crashMaxAge()
-        db.deleteEventsBeforeTime(LogType.CRASH.a(), dropDate)
+        db.deleteEventsBeforeTime(LogType.CRASH.code, dropDate)
 
         val noractDate = System.currentTimeMillis() - FlushSettings.normalMaxAge()
-        db.deleteEventsBeforeTime(LogType.NORMAL.a(), noractDate)
+        db.deleteEventsBeforeTime(LogType.NORMAL.code, noractDate)
     }
 
     fun requestFlush() {
@@ -81,7 +81,7 @@ internal object EventFlusher : ArtistEvent.Listener {
 
     fun enqueue(log: Log) {
         try {
-            val dataSize = log.j()
+            val dataSize = log.contentLength()
 
             // A single event may take at most 512 KiB
             if (dataSize > 524288) {
@@ -170,7 +170,7 @@ internal object EventFlusher : ArtistEvent.Listener {
         }
 
         val urls = synchronized(database) {
-            database.getURLs(LogType.CRASH.a())
+            database.getURLs(LogType.CRASH.code)
         }
         for (url in urls) {
             // Any positive start value just enters the loop the first time.
@@ -178,7 +178,7 @@ internal object EventFlusher : ArtistEvent.Listener {
             while (left > 0) {
                 val dataInfo: Array<String?>? =
                     synchronized(database) {
-                        database.pullEvents(BATCH_LIMIT, url, LogType.CRASH.a())
+                        database.pullEvents(BATCH_LIMIT, url, LogType.CRASH.code)
                     }
                 if (dataInfo == null) {
                     Logger2.debug(
@@ -232,7 +232,7 @@ internal object EventFlusher : ArtistEvent.Listener {
                         Logger2.error(LogManager.logger, "${TAG}, sendCrash $errMsg. [lastId = $lastId, url = $url]")
                     }
                 } catch (e: ResponseErrorException) {
-                    doRemove = isRetryable(e.a())
+                    doRemove = isRetryable(e.httpCode)
                     val errMsg = "ResponseErrorException: " + e.message
                     if (!TextUtils.isEmpty(errMsg)) {
                         Logger2.error(LogManager.logger, "${TAG}, sendCrash $errMsg. [lastId = $lastId, url = $url]")
@@ -245,7 +245,7 @@ internal object EventFlusher : ArtistEvent.Listener {
                 } finally {
                     if (doRemove) {
                         Logger2.debug(LogManager.logger, "${TAG}, sendCrash Events being flushing. [lastId = $lastId, url = $url]")
-                        left = database.deleteEventsBeforeId(lastId, url, LogType.CRASH.a())
+                        left = database.deleteEventsBeforeId(lastId, url, LogType.CRASH.code)
                         Logger2.debug(LogManager.logger, "${TAG},sendCrash Events flushed. [left = $left, url = $url]")
                     }
                 }
@@ -329,7 +329,7 @@ internal object EventFlusher : ArtistEvent.Listener {
                         Logger2.error(LogManager.logger, "${TAG}, $errMsg. [lastId = $lastId, url = $url]")
                     }
                 } catch (e: ResponseErrorException) {
-                    doRemove = isRetryable(e.a())
+                    doRemove = isRetryable(e.httpCode)
                     val errMsg = "ResponseErrorException: " + e.message
                     if (!TextUtils.isEmpty(errMsg)) {
                         Logger2.error(LogManager.logger, "${TAG}, $errMsg. [lastId = $lastId, url = $url]")

@@ -5,11 +5,11 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import app.config.FlushConfig
-import app.logging.logError
+import app.config.LogConfig
+import app.util.logError
 import app.util.AppInfoUtils
 import app.logger2.Logger2
-import com.naver.nelo.sdk.android.a_2
+import com.naver.nelo.sdk.android.AppLogger
 
 @SuppressLint("StaticFieldLeak")
 object FlushReceiver : BroadcastReceiver() {
@@ -20,7 +20,7 @@ object FlushReceiver : BroadcastReceiver() {
     @Volatile
     var lastFlushTime: Long = 0
 
-    val context: Context = a_2.h.f()
+    val context: Context = AppLogger.context
 
     init {
         try {
@@ -58,7 +58,7 @@ object FlushReceiver : BroadcastReceiver() {
     // Skips the broadcast while the configured interval since the last one has not passed.
     fun sendFlushIfDue() {
         // With an interval of 30000, a last send at 100000 and now 120000, 20000 < 30000 skips.
-        if (System.currentTimeMillis() - lastFlushTime < FlushConfig.getFlushInterval()) {
+        if (System.currentTimeMillis() - lastFlushTime < LogConfig.flushInterval) {
             return
         }
         context.sendBroadcast(

@@ -30,11 +30,11 @@ open class Logger2 constructor(val handler: app.logging2.Logger2) {
      */
     fun setUserId(userId: String?) {
         try {
-            LogManager.internalLogger().info("Logger.setUserId userId = $userId")
+            LogManager.logger.info("Logger.setUserId userId = $userId")
             // Passes false so the reserved-key check in addAttribute does not block this key.
             addAttribute("UserId", userId, false)
         } catch (e: Exception) {
-            LogManager.internalLogger().error("Logger setUserId error", e)
+            LogManager.logger.error("Logger setUserId error", e)
         }
 
     }
@@ -45,13 +45,13 @@ open class Logger2 constructor(val handler: app.logging2.Logger2) {
      */
     open fun handleLog(level: LogLevel, message: String, throwable: Throwable?, localAttributes: Map<String, Any>, timestamp: Long? = System.currentTimeMillis()) {
         try {
-            if (localAttributes.isNotEmpty()) LogManager.internalLogger().info("handleLog, localAttributes = $localAttributes")
+            if (localAttributes.isNotEmpty()) LogManager.logger.info("handleLog, localAttributes = $localAttributes")
             // Caller attributes are filtered here, but a filtering or handler failure is only
             // logged as a warning and the log line is dropped.
             val validLocalAttributes = filterLocalAttributes(localAttributes)
             handler.log(level, message, throwable, validLocalAttributes, timestamp)
         } catch (e: Exception) {
-            LogManager.internalLogger().warn("handle log error", e)
+            LogManager.logger.warn("handle log error", e)
         }
 
     }
@@ -68,12 +68,12 @@ open class Logger2 constructor(val handler: app.logging2.Logger2) {
             // The Kotlin type says keys are non-null, but Java callers can still pass a map with a
             // null key.
             if (key == null) {
-                LogManager.internalLogger().error("filterLocalMap, key null will be ignored")
+                LogManager.logger.error("filterLocalMap, key null will be ignored")
                 continue
             }
             // check key count
             if (attrs.size >= 20 && !attrs.containsKey(key)) {
-                LogManager.internalLogger().error("localAttributes can't contain more than 20 attrs, key [$key] ignored")
+                LogManager.logger.error("localAttributes can't contain more than 20 attrs, key [$key] ignored")
                 // Stops at the first extra key instead of skipping it, so which 20 keys survive
                 // depends on the map's iteration order. Keys rejected below never reach attrs, so
                 // they don't use up the 20 slots.
@@ -81,17 +81,17 @@ open class Logger2 constructor(val handler: app.logging2.Logger2) {
             }
             // check if beyond the max key name length
             if (key.length > 64) {
-                LogManager.internalLogger().error("The key [" + LogManager.truncate(key) + "] name is too long, maximum supported length 64")
+                LogManager.logger.error("The key [" + LogManager.truncate(key) + "] name is too long, maximum supported length 64")
                 continue
             }
             // filter the known keys
             if (ClipboardHelper.isReservedKey(key)) {
-                LogManager.internalLogger().error("The key [$key] can not be override!")
+                LogManager.logger.error("The key [$key] can not be override!")
                 continue
             }
             // filter the invalid keys
             if (!ClipboardHelper.isValidKey(key)) {
-                LogManager.internalLogger().error("[handleLog] The key [" + key + "] is invalid!")
+                LogManager.logger.error("[handleLog] The key [" + key + "] is invalid!")
                 continue
             }
             // check if beyond the max value size of a pair
@@ -99,7 +99,7 @@ open class Logger2 constructor(val handler: app.logging2.Logger2) {
                 // Values are cut to 30 * 1024 = 30720 characters of their toString(). A
                 // 40000-character value keeps only its first 30720.
                 attrs[key] = localAttributes[key].toString().substring(0, 30 * 1024)
-                LogManager.internalLogger().error("[handleLog] The attr value is too long, maximum supported length " + 30 * 1024 + " attr: " +
+                LogManager.logger.error("[handleLog] The attr value is too long, maximum supported length " + 30 * 1024 + " attr: " +
                                 key + ", value Length: " + localAttributes[key].toString().length)
                 continue
             }
@@ -189,14 +189,14 @@ open class Logger2 constructor(val handler: app.logging2.Logger2) {
      */
     fun setLogLevel(logLevel: LogLevel?) {
         try {
-            LogManager.internalLogger().info("Logger.setLogLevel logLevel = $logLevel")
+            LogManager.logger.info("Logger.setLogLevel logLevel = $logLevel")
             if (handler !is AttributedLogHandler) {
-                LogManager.internalLogger().warn("setLogLevel, The Logger has no NeloLogHandler")
+                LogManager.logger.warn("setLogLevel, The Logger has no NeloLogHandler")
                 return
             }
             handler.setLogLevel(logLevel)
         } catch (e: Exception) {
-            LogManager.internalLogger().error("Logger setLogLevel error", e)
+            LogManager.logger.error("Logger setLogLevel error", e)
         }
 
     }
@@ -207,13 +207,13 @@ open class Logger2 constructor(val handler: app.logging2.Logger2) {
      */
     fun addAttribute(key: String?, value: String?, fromPublicApi: Boolean = true) {
         try {
-            LogManager.internalLogger().info("Logger.addAttribute, {$key, $value}")
+            LogManager.logger.info("Logger.addAttribute, {$key, $value}")
             if (key == null) {
-                LogManager.internalLogger().error("addAttribute, key null will be ignored")
+                LogManager.logger.error("addAttribute, key null will be ignored")
                 return
             }
             if (key.length > 64) {
-                LogManager.internalLogger().error("The key [" + LogManager.truncate(key) + "] name is too long, maximum supported length 64")
+                LogManager.logger.error("The key [" + LogManager.truncate(key) + "] name is too long, maximum supported length 64")
                 return
             }
             // The 20-attribute cap only applies when the handler is an AttributedLogHandler. An
@@ -221,7 +221,7 @@ open class Logger2 constructor(val handler: app.logging2.Logger2) {
             if (handler is AttributedLogHandler) {
                 val size = handler.getAttributeCount()
                 if (size >= 20 && !handler.containsAttribute(key)) {
-                    LogManager.internalLogger().error("Logger can't contain more than 20 custom attrs, $key ignored")
+                    LogManager.logger.error("Logger can't contain more than 20 custom attrs, $key ignored")
                     return
                 }
             }
@@ -229,25 +229,25 @@ open class Logger2 constructor(val handler: app.logging2.Logger2) {
             // "UserId".
             if (fromPublicApi) {
                 if (ClipboardHelper.isReservedKey(key)) {
-                    LogManager.internalLogger().error("The key [$key] can not be override in logger!")
+                    LogManager.logger.error("The key [$key] can not be override in logger!")
                     return
                 }
             }
             if (!ClipboardHelper.isValidKey(key)) {
-                LogManager.internalLogger().error("Logger key [$key] is invalid!")
+                LogManager.logger.error("Logger key [$key] is invalid!")
                 return
             }
             // Over-long values are stored cut to 30720 characters rather than rejected.
             if (value != null && value.length > 30 * 1024) {
                 handler.setUserProperty(key, value.substring(0, 30 * 1024))
-                LogManager.internalLogger().error("The attr value is too long, maximum supported length " + 30 * 1024 + " attr: " +
+                LogManager.logger.error("The attr value is too long, maximum supported length " + 30 * 1024 + " attr: " +
                         key + ", value length: " + value.length)
                 return
             }
             // A null value is passed through to setUserProperty unchanged.
             handler.setUserProperty(key, value)
         } catch (e: Exception) {
-            LogManager.internalLogger().warn("addAttribute error", e)
+            LogManager.logger.warn("addAttribute error", e)
         }
 
     }
@@ -258,12 +258,12 @@ open class Logger2 constructor(val handler: app.logging2.Logger2) {
     fun getAttribute(key: String?): String? {
         try {
             if (key == null) {
-                LogManager.internalLogger().error("getAttribute, the key is null")
+                LogManager.logger.error("getAttribute, the key is null")
                 return null
             }
             return handler.lookup(key)
         } catch (e: Exception) {
-            LogManager.internalLogger().warn("getAttribute error", e)
+            LogManager.logger.warn("getAttribute error", e)
         }
 
         return null
@@ -274,20 +274,20 @@ open class Logger2 constructor(val handler: app.logging2.Logger2) {
     }
 
     fun removeAttribute(key: String?) {
-        LogManager.internalLogger().info("Logger.removeAttribute, key = $key")
+        LogManager.logger.info("Logger.removeAttribute, key = $key")
         try {
             if (key == null) {
-                LogManager.internalLogger().error("removeAttribute, the key is null")
+                LogManager.logger.error("removeAttribute, the key is null")
                 return
             }
             // Keys reported as unremovable are kept. Any other non-null key is passed to setTag.
             if (ClipboardHelper.isUnremovableKey(key)) {
-                LogManager.internalLogger().error("The key [$key] can not be removed in logger!")
+                LogManager.logger.error("The key [$key] can not be removed in logger!")
                 return
             }
             handler.setTag(key)
         } catch (e: Exception) {
-            LogManager.internalLogger().warn("removeAttribute error", e)
+            LogManager.logger.warn("removeAttribute error", e)
         }
 
     }
@@ -298,12 +298,12 @@ open class Logger2 constructor(val handler: app.logging2.Logger2) {
     fun handleGenerateCrashLog(message: String, throwable: Throwable? = null): Log? {
         try {
             if (handler !is AttributedLogHandler) {
-                LogManager.internalLogger().warn("handleGenerateCrashLog, The Logger has no NeloLogHandler")
+                LogManager.logger.warn("handleGenerateCrashLog, The Logger has no NeloLogHandler")
                 return null
             }
-            return handler.createCrashLog(message, throwable)
+            return handler.handleCrashLog(message, throwable)
         } catch (e: Exception) {
-            LogManager.internalLogger().warn("handleGenerateCrashLog error", e)
+            LogManager.logger.warn("handleGenerateCrashLog error", e)
         }
 
         return null
@@ -312,12 +312,12 @@ open class Logger2 constructor(val handler: app.logging2.Logger2) {
     fun handleCrash(message: String, throwable: Throwable? = null) {
         try {
             if (handler !is AttributedLogHandler) {
-                LogManager.internalLogger().warn("handleCrash, The Logger has no NeloLogHandler")
+                LogManager.logger.warn("handleCrash, The Logger has no NeloLogHandler")
                 return
             }
-            handler.reportCrash(message, throwable)
+            handler.uncaughtException(message, throwable)
         } catch (e: Exception) {
-            LogManager.internalLogger().warn("handleCrash error", e)
+            LogManager.logger.warn("handleCrash error", e)
         }
 
     }
@@ -325,7 +325,7 @@ open class Logger2 constructor(val handler: app.logging2.Logger2) {
     internal fun handleSessionLog(neloEvent: String, message: String, sessionMode: SessionMode) {
         try {
             if (handler !is AttributedLogHandler) {
-                LogManager.internalLogger().warn("handleSessionLog, The Logger has no NeloLogHandler")
+                LogManager.logger.warn("handleSessionLog, The Logger has no NeloLogHandler")
                 return
             }
             // These attributes skip filterLocalAttributes and go straight to the handler at DEBUG
@@ -340,9 +340,21 @@ open class Logger2 constructor(val handler: app.logging2.Logger2) {
             }
             handler.handleSessionLog(LogLevel.DEBUG, message, localAttributes)
         } catch (e: Exception) {
-            LogManager.internalLogger().warn("handleSessionLog error", e)
+            LogManager.logger.warn("handleSessionLog error", e)
         }
 
     }
 
+    /**
+     * The static call forms of the SDK's own code: each logs through the given logger.
+     */
+    companion object {
+        @JvmStatic fun error(logger: Logger2, message: String?, throwable: Throwable? = null) = logger.error(message, throwable)
+        @JvmStatic fun warn(logger: Logger2, message: String?, throwable: Throwable? = null) = logger.warn(message, throwable)
+        @JvmStatic fun info(logger: Logger2, message: String?, throwable: Throwable? = null) = logger.info(message, throwable)
+        @JvmStatic fun debug(logger: Logger2, message: String?, throwable: Throwable? = null) = logger.debug(message, throwable)
+        @JvmStatic fun verbose(logger: Logger2, message: String?, throwable: Throwable? = null) = logger.verbose(message, throwable)
+        @JvmStatic fun fatal(logger: Logger2, message: String?, throwable: Throwable? = null) = logger.crash(message, throwable)
+        @JvmStatic fun defaultLogger() = LogManager.logger
+    }
 }

@@ -1,6 +1,6 @@
 package app.logging2
 
-import app.common.internalLogger
+import app.util.LogManager.logger as internalLogger
 import app.crypto.NeloLogRunnable
 import app.crypto.TrackEventQueue
 import app.flush.EventFlusher
@@ -108,7 +108,7 @@ class AttributedLogHandler(
             // log, including ones this handler drops, with the full message.
             nextHandler?.log(level, msgLocal, err, localAttributes, time)
             synchronized(this) {
-                if (level.a() < this.logLevel.a()) {
+                if (level.priority < this.logLevel.priority) {
                     logError(
                         internalLogger,
                         "The log's level is lower than the logger setting, ignored"

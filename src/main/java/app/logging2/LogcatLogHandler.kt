@@ -27,9 +27,9 @@ internal class LogcatLogHandler(private val tag: String? = null) : Logger2 {
             val caller = getCallerElement()
 
             val logTag = getTag()
-            // Values of level.a() above Log.ASSERT are clamped to it.
+            // Values of level.priority above Log.ASSERT are clamped to it.
             val sanitizedLogLevel =
-                if (level.a() > Log.ASSERT) Log.ASSERT else level.a()
+                if (level.priority > Log.ASSERT) Log.ASSERT else level.priority
 
             // Messages of 4096 characters or more get no caller location appended.
             if (message.length < 4096) {
@@ -86,7 +86,7 @@ internal class LogcatLogHandler(private val tag: String? = null) : Logger2 {
 
     private fun getCallerElement(): StackTraceElement? {
         // A stack trace is captured only when this check passes; otherwise no location is added.
-        return if (com.naver.nelo.sdk.android.a_2.h.k()) {
+        return if (com.naver.nelo.sdk.android.AppLogger.debuggable) {
             val throwable = Throwable()
             val callerElement = findCallerElement(throwable.stackTrace)
             callerElement

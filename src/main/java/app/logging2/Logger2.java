@@ -4,10 +4,10 @@ import com.naver.nelo.sdk.android.LogLevel;
 
 import java.util.Map;
 
-import kotlin.collections.s0_2;
+import kotlin.collections.MapsKt;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public interface Logger2 {
     static final class LoggerDefaults {
@@ -19,12 +19,12 @@ public interface Logger2 {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: handleLog");
             }
             // Log level and message always pass through. Example: i = 12 passes a null throwable
-            // and s0_2.z() as the map, but keeps l.
-            logger.handleLog(logLevel, message, (i & 4) != 0 ? null : th2, (i & 8) != 0 ? s0_2.z() : map, (i & 16) != 0 ? null : l);
+            // and MapsKt.emptyMap() as the map, but keeps l.
+            logger.log(logLevel, message, (i & 4) != 0 ? null : th2, (i & 8) != 0 ? MapsKt.emptyMap() : map, (i & 16) != 0 ? null : l);
         }
     }
 
-    void handleLog(@NonNull LogLevel logLevel, @NonNull String str, @Nullable Throwable th2, @NonNull Map<String, ?> map, @Nullable Long l);
+    void log(@NonNull LogLevel logLevel, @NonNull String str, @Nullable Throwable th2, @NonNull Map<String, Object> map, @Nullable Long l);
 
     void setTag(@NonNull String str);
 

@@ -1,6 +1,6 @@
 package app.logging2
 
-import app.common.internalLogger
+import app.util.LogManager.logger as internalLogger
 import app.util.logWarning
 import com.naver.nelo.sdk.android.LogLevel
 

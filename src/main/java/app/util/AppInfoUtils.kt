@@ -22,7 +22,7 @@ object AppInfoUtils {
                 processName
             } else "unknown process"
         } catch (e: Exception) {
-            LogManager.getLogger().debug("AppInfoUtils, getProcessName error", e)
+            LogManager.logger.debug("AppInfoUtils, getProcessName error", e)
             "unknown"
         }
     }
@@ -42,7 +42,7 @@ object AppInfoUtils {
             }
             processName
         } catch (e: Exception) {
-            LogManager.getLogger().debug("AppInfoUtils, getMainProcessName error", e)
+            LogManager.logger.debug("AppInfoUtils, getMainProcessName error", e)
             ""
         }
     }
@@ -74,7 +74,7 @@ object AppInfoUtils {
             val metaData = info.metaData ?: Bundle()
             return metaData.getString("com.naver.nelo.sdk.android.MainProcessName").toString()
         } catch (e: Exception) {
-            LogManager.getLogger().debug("AppInfoUtils, getMainProcessNameFromMeta error", e)
+            LogManager.logger.debug("AppInfoUtils, getMainProcessNameFromMeta error", e)
         }
         return ""
     }
@@ -100,7 +100,7 @@ object AppInfoUtils {
                 }
             }
         } catch (e: Exception) {
-            LogManager.getLogger().debug("AppInfoUtils, getCurrentProcessName error", e)
+            LogManager.logger.debug("AppInfoUtils, getCurrentProcessName error", e)
         }
 
         return null

@@ -77,7 +77,7 @@ object HttpUtils {
                 output.write(readBuffer, 0, readLen)
             }
             val strWork = output.toString()
-            LogManager.getLogger().debug(
+            LogManager.logger.debug(
                 "http_code: " + httpResponse + ", ret_content: " + strWork
             )
             if (httpResponse != 200) {
@@ -90,16 +90,16 @@ object HttpUtils {
             }
             return strWork
         } catch (e: MalformedURLException) {
-            LogManager.getLogger().error("postRequest, MalformedURLException", e)
+            LogManager.logger.error("postRequest, MalformedURLException", e)
             throw ConnectErrorException(e)
         } catch (e: IOException) {
-            LogManager.getLogger().error("postRequest, io exception", e)
+            LogManager.logger.error("postRequest, io exception", e)
             throw ConnectErrorException(e)
         } catch (e: ResponseErrorException) {
-            LogManager.getLogger().error("postRequest, response error", e)
+            LogManager.logger.error("postRequest, response error", e)
             throw e
         } catch (e: Exception) {
-            LogManager.getLogger().error("postRequest, unknow error", e)
+            LogManager.logger.error("postRequest, unknow error", e)
             throw e
         } finally {
             // Close failures are only logged and do not replace the result or exception from the
@@ -109,7 +109,7 @@ object HttpUtils {
                 input?.close()
                 outputStream?.close()
             } catch (e: IOException) {
-                LogManager.getLogger().error("postRequest, close error", e)
+                LogManager.logger.error("postRequest, close error", e)
             }
         }
     }

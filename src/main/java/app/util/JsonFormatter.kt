@@ -1,5 +1,7 @@
 package app.util
 
+object JsonFormatter {
+
 /**
  * Pretty-prints JSON by tracking quotes: outside strings, brackets and commas get a newline and
  * tab indentation. Input is not validated. Null input, empty input or a failure gives "". Output
@@ -63,7 +65,7 @@ fun formatJson(jstr: String?): String? {
             return sb.toString()
         }
     } catch (e: Exception) {
-        LogManager.getLogger().error("formatJSON error", e)
+        LogManager.logger.error("formatJSON error", e)
     }
     return ""
 }
@@ -77,6 +79,7 @@ fun addIndent(sb: StringBuilder, indent: Int) {
             sb.append('\t')
         }
     } catch (e: Exception) {
-        LogManager.getLogger().error("addIndentBlank error", e)
+        LogManager.logger.error("addIndentBlank error", e)
     }
+}
 }

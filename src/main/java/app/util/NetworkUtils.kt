@@ -55,7 +55,7 @@ object NetworkUtils {
     fun getCurrentNetwork(context: Context?): String {
         if (context == null) {
             val result = "No Connection"
-            LogManager.getLogger().error(
+            LogManager.logger.error(
                 "NetworkUtil, getCurrentNetwork  context is null : $result"
             )
             return result
@@ -66,7 +66,7 @@ object NetworkUtils {
 
         if (connectivityManager == null) {
             result = "No Connection"
-            LogManager.getLogger().error(
+            LogManager.logger.error(
                 "NetworkUtil, getCurrentNetwork  connectivityManager is null : $result"
             )
             return result
@@ -75,7 +75,7 @@ object NetworkUtils {
         val networkInfo = connectivityManager.activeNetworkInfo
         if (networkInfo == null) {
             result = "No Connection"
-            LogManager.getLogger().error(
+            LogManager.logger.error(
                 "NetworkUtil, getCurrentNetwork  networlList is null : $result"
             )
             return result
@@ -118,7 +118,7 @@ object NetworkUtils {
     fun getCurrentNetworkIPAddress(context: Context?): String {
         val defaultHostName = "localhost"
         if (context == null) {
-            LogManager.getLogger().error(
+            LogManager.logger.error(
                 "NetworkUtil, getCurrentNetworkIPAddress  context is null: $defaultHostName"
             )
             return defaultHostName
@@ -126,7 +126,7 @@ object NetworkUtils {
         val connectivityManager = context
             .getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
         if (connectivityManager == null) {
-            LogManager.getLogger().error(
+            LogManager.logger.error(
                 "NetworkUtil, getCurrentNetworkIPAddress  connectivityManager is null: $defaultHostName"
             )
             return defaultHostName
@@ -167,7 +167,7 @@ object NetworkUtils {
                 }
             }
         } catch (ex: Exception) {
-            LogManager.getLogger().error(
+            LogManager.logger.error(
                 "NetworkUtil, [getCurrentNetworkIPAddress] Exception",
                 ex
             )
@@ -178,7 +178,7 @@ object NetworkUtils {
             val address = InetAddress.getLocalHost().hostName
             hostName = address ?: hostName
         } catch (e: Exception) {
-            LogManager.getLogger().error(
+            LogManager.logger.error(
                 "NetworkUtil, [getCurrentNetworkIPAddress] error occur when get HostName",
                 e
             )
@@ -207,7 +207,7 @@ object NetworkUtils {
         disconnectedValue: Boolean
     ): Boolean {
         if (context == null) {
-            LogManager.getLogger().error(
+            LogManager.logger.error(
                 "NetworkUtil,isNetworkConnected :  context is null "
             )
             return disconnectedValue
@@ -216,7 +216,7 @@ object NetworkUtils {
             .getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
 
         if (connectivityManager == null) {
-            LogManager.getLogger().error(
+            LogManager.logger.error(
                 "NetworkUtil,isNetworkConnected :  connectivityManager is null "
             )
             return disconnectedValue

@@ -3,14 +3,14 @@ package nelo.core
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Build
-import storage.EventStore
+import app.crypto.EventStore
 import app.logger2.Logger2
 import app.util.AppInfoUtils
 import util.DeviceInfoUtils
 import app.util.LogManager
 import app.util.NetworkUtils
-import util.UuidUtils
-import com.naver.nelo.sdk.android.a_2
+import app.util.ClipboardHelper
+import com.naver.nelo.sdk.android.AppLogger
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap
 @SuppressLint("StaticFieldLeak")
 object BasicInfoManager {
 
-    private val context: Context = a_2.h.f()
+    private val context: Context = AppLogger.context
 
     /**
      * Shared cache. Each put helper writes only a missing key, so a value is computed once per
@@ -34,7 +34,7 @@ object BasicInfoManager {
         try {
             populateAll()
         } catch (e: Exception) {
-            Logger2.error(LogManager.tag(), "BasicInfoManager, init error", e)
+            Logger2.error(LogManager.logger, "BasicInfoManager, init error", e)
         }
     }
 
@@ -91,7 +91,7 @@ object BasicInfoManager {
     private fun putSessionId() {
         if (!attributes.containsKey("SessionID")) {
             // Set once, so every log from this process carries the same session id.
-            attributes["SessionID"] = UuidUtils.format(UUID.randomUUID(), "-")
+            attributes["SessionID"] = ClipboardHelper.formatUuid(UUID.randomUUID(), "-")
         }
     }
 
@@ -168,7 +168,7 @@ object BasicInfoManager {
             populateAll()
             attrs.putAll(attributes)
         } catch (e: Exception) {
-            Logger2.warn(LogManager.tag(), "BasicInfoManager, fillInBasicInfo error", e)
+            Logger2.warn(LogManager.logger, "BasicInfoManager, fillInBasicInfo error", e)
         }
     }
 
@@ -249,7 +249,7 @@ object BasicInfoManager {
             }
 
             else -> {
-                Logger2.warn(LogManager.tag(), "getAttribute, key = [$key] not found")
+                Logger2.warn(LogManager.logger, "getAttribute, key = [$key] not found")
                 null
             }
         }
@@ -257,11 +257,11 @@ object BasicInfoManager {
 
     private fun updateNetworkType() {
         attributes["NetworkType"] = NetworkUtils.getCurrentNetwork(context)
-        Logger2.debug(LogManager.tag(), "updateNetworkType, Thread = ${Thread.currentThread()}, NETWORK_TYPE = ${attributes["NetworkType"]}")
+        Logger2.debug(LogManager.logger, "updateNetworkType, Thread = ${Thread.currentThread()}, NETWORK_TYPE = ${attributes["NetworkType"]}")
     }
 
     private fun updateHost() {
         attributes["host"] = NetworkUtils.getCurrentNetworkIPAddress(context)
-        Logger2.debug(LogManager.tag(), "updateNetworkHost, Thread = ${Thread.currentThread()}")
+        Logger2.debug(LogManager.logger, "updateNetworkHost, Thread = ${Thread.currentThread()}")
     }
 }

@@ -1,7 +1,7 @@
 package nelo.core
 
 import util.CrashDumpUtils
-import com.naver.nelo.sdk.android.a_2
+import com.naver.nelo.sdk.android.AppLogger
 import com.naver.nelo.sdk.android.LogLevel
 import com.naver.nelo.sdk.android.log.Log
 import com.naver.nelo.sdk.android.log.LogType
@@ -108,7 +108,7 @@ internal object LogBuilder {
         local: Map<String, Any> = emptyMap(),
     ): Map<String, Any> = if (level == LogLevel.FATAL || type == LogType.CRASH) {
         buildMap<String, Any> {
-            put("DmpData", CrashDumpUtils.dumpData(a_2.h.f(), exception))
+            put("DmpData", CrashDumpUtils.dumpData(AppLogger.context, exception))
             put("logSource", "CrashDump")
             putAll(local)
         }

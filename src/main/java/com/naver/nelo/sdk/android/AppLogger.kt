@@ -2,7 +2,7 @@ package com.naver.nelo.sdk.android
 
 import android.annotation.SuppressLint
 import android.content.Context
-import app.config.CrashSettings
+import app.settings.CrashReportSettings
 import app.config.LogConfig
 import app.crash.CrashHandler
 import app.crash.CrashReportHandler
@@ -37,11 +37,11 @@ object AppLogger {
   @JvmStatic
   fun flush() {
     try {
-      LogManager.getLogger().logInfo("AppLogger.flush")
+      LogManager.logger.logInfo("AppLogger.flush")
       EventFlusher.pause()
       EventFlusher.requestFlush()
     } catch (e: Exception) {
-      LogManager.getLogger().logError("AppLogger.flush error", e)
+      LogManager.logger.logError("AppLogger.flush error", e)
     }
   }
 
@@ -50,7 +50,7 @@ object AppLogger {
     // Same lock as build(), so callers see either the NoOp logger or the fully built one.
     synchronized(AppLogger::class.java) {
       if (!(AppLogger.built.get())) {
-        LogManager.getLogger().logWarn("AppLogger has not been built, please first call the AppLogger.Builder().build() to build AppLogger")
+        LogManager.logger.logWarn("AppLogger has not been built, please first call the AppLogger.Builder().build() to build AppLogger")
       }
       return AppLogger.logger
     }
@@ -59,31 +59,31 @@ object AppLogger {
   @JvmStatic
   fun clearLocalLogs() {
     try {
-      LogManager.getLogger().logInfo("AppLogger.clearLocalLogs")
+      LogManager.logger.logInfo("AppLogger.clearLocalLogs")
       EventFlusher.requestDeleteAll()
     } catch (e: Exception) {
-      LogManager.getLogger().logError("AppLogger.clearLocalLogs error", e)
+      LogManager.logger.logError("AppLogger.clearLocalLogs error", e)
     }
   }
 
   @JvmStatic
   fun setCrashCallback(callback: CrashReportHandler?) {
     try {
-      LogManager.getLogger().logInfo("AppLogger.setCrashCallback " + callback)
-      CrashHandler.setCallback(callback)
+      LogManager.logger.logInfo("AppLogger.setCrashCallback " + callback)
+      CrashHandler.callback = callback
     } catch (e: Exception) {
-      LogManager.getLogger().logError("AppLogger.setCrashCallback error", e)
+      LogManager.logger.logError("AppLogger.setCrashCallback error", e)
     }
   }
 
   @JvmStatic
   fun setCrashReportMode(mode: CrashReportMode?) {
     try {
-      LogManager.getLogger().logInfo("AppLogger.setCrashReportMode " + mode)
+      LogManager.logger.logInfo("AppLogger.setCrashReportMode " + mode)
       // A null mode is ignored and the current mode is kept.
-      mode?.let { CrashSettings.setCrashReportMode(it) }
+      mode?.let { CrashReportSettings.crashReportMode = it }
     } catch (e: Exception) {
-      LogManager.getLogger().logError("AppLogger.setCrashReportMode error", e)
+      LogManager.logger.logError("AppLogger.setCrashReportMode error", e)
     }
   }
 
@@ -109,7 +109,7 @@ object AppLogger {
         AppLogger.internalInitialized.set(true)
       }
     } catch (e: Exception) {
-      LogManager.getLogger().logWarn("internalInit error", e)
+      LogManager.logger.logWarn("internalInit error", e)
     }
   }
 
@@ -118,7 +118,7 @@ object AppLogger {
     debuggable = context.applicationInfo.flags and 2 != 0
     // Logcat output is turned on only for debuggable apps.
     if (debuggable) {
-      LogcatLogHandler.enableLogcat()
+      LogcatLogHandler.populateDefaults()
     }
     return debuggable
   }
@@ -151,15 +151,15 @@ object AppLogger {
     fun enableInternalLog() = apply {
       try {
         this.internalLogEnabled = true
-        LogManager.getLogger().setInternalLogEnabled(true)
+        LogManager.logger.setInternalLogEnabled(true)
       } catch (e: Exception) {
-        LogManager.getLogger().logWarn("enableInternalLog error", e)
+        LogManager.logger.logWarn("enableInternalLog error", e)
       }
     }
       private fun applyCrashSettings() {
-          CrashSettings.setCrashReportMode(crashReportMode)
-          CrashSettings.setCrashDialogTitle(crashDialogTitle)
-          CrashSettings.setCrashDialogText(crashDialogText)
+          CrashReportSettings.crashReportMode = crashReportMode
+          CrashReportSettings.dialogTitle = crashDialogTitle
+          CrashReportSettings.dialogText = crashDialogText
       }
     private fun applyConfig() {
       // Cache size is applied only in the main process. Other processes keep the shared value, and
@@ -171,74 +171,74 @@ object AppLogger {
         // Differs only when clamping changed the input, e.g. 41943040 becomes 31457280 and
         // triggers this warning.
         if (LogConfig.cacheSize != this.maxCacheSize) {
-          LogManager.getLogger().logWarn("cacheSize configurable range is [10485760, 31457280], input = " + this.maxCacheSize)
+          LogManager.logger.logWarn("cacheSize configurable range is [10485760, 31457280], input = " + this.maxCacheSize)
         }
         EventStore.commitCacheSize(LogConfig.cacheSize)
       } else if (16777216L != this.maxCacheSize) {
-        LogManager.getLogger().logError("cacheSize can only be set in the main process, ignored")
+        LogManager.logger.logError("cacheSize can only be set in the main process, ignored")
       }
       // Clamped to [50, 200], e.g. 300 becomes 200 and 10 becomes 50.
       LogConfig.flushTriggerSize = LogConfig.clampInt(this.flushTriggerSize, 50, 200)
       if (LogConfig.flushTriggerSize != this.flushTriggerSize) {
-        LogManager.getLogger().logWarn("flushTriggerSize configurable range is [50, 200], input = " + this.flushTriggerSize)
+        LogManager.logger.logWarn("flushTriggerSize configurable range is [50, 200], input = " + this.flushTriggerSize)
       }
       // Clamped to [5000, 30000] ms, so the default 5000 sits at the lower bound and 1000 becomes
       // 5000.
       LogConfig.flushInterval = LogConfig.clampLong(this.flushInterval, 5000L, 30000L)
       if (LogConfig.flushInterval != this.flushInterval) {
-        LogManager.getLogger().logWarn("flushInterval configurable range is [5000, 30000], input = " + this.flushInterval)
+        LogManager.logger.logWarn("flushInterval configurable range is [5000, 30000], input = " + this.flushInterval)
       }
-      LogManager.getLogger().logInfo("config set: cacheSize = " + LogConfig.cacheSize + ", flushTriggerSize = " + LogConfig.flushTriggerSize + ", flushInterval = " + LogConfig.flushInterval)
+      LogManager.logger.logInfo("config set: cacheSize = " + LogConfig.cacheSize + ", flushTriggerSize = " + LogConfig.flushTriggerSize + ", flushInterval = " + LogConfig.flushInterval)
     }
 
     fun setCrashDialogText(crashDialogText: String) = apply {
       try {
-        LogManager.getLogger().logInfo("Builder.setCrashDialogText $crashDialogText")
+        LogManager.logger.logInfo("Builder.setCrashDialogText $crashDialogText")
         this.crashDialogText = crashDialogText
       } catch (e: Exception) {
-        LogManager.getLogger().logWarn("setCrashDialogText error", e)
+        LogManager.logger.logWarn("setCrashDialogText error", e)
       }
     }
 
     fun setCrashDialogTitle(crashDialogTitle: String) = apply {
       try {
-        LogManager.getLogger().logInfo("Builder.setCrashDialogTitle $crashDialogTitle")
+        LogManager.logger.logInfo("Builder.setCrashDialogTitle $crashDialogTitle")
         this.crashDialogTitle = crashDialogTitle
       } catch (e: Exception) {
-        LogManager.getLogger().logWarn("setCrashDialogTitle error", e)
+        LogManager.logger.logWarn("setCrashDialogTitle error", e)
       }
     }
 
     fun setCrashReportMode(crashReportMode: CrashReportMode) = apply {
       try {
-        LogManager.getLogger().logInfo("Builder.setCrashReportMode $crashReportMode")
+        LogManager.logger.logInfo("Builder.setCrashReportMode $crashReportMode")
         this.crashReportMode = crashReportMode
       } catch (e: Exception) {
-        LogManager.getLogger().logWarn("setCrashReportMode error", e)
+        LogManager.logger.logWarn("setCrashReportMode error", e)
       }
     }
     fun setFlushTriggerSize(size: Int) = apply {
       try {
-        LogManager.getLogger().logInfo("Builder.setFLushTriggerSize $size")
+        LogManager.logger.logInfo("Builder.setFLushTriggerSize $size")
         flushTriggerSize = size
       } catch (e: Exception) {
-        LogManager.getLogger().logWarn("setFLushTriggerSize error", e)
+        LogManager.logger.logWarn("setFLushTriggerSize error", e)
       }
     }
     fun setFlushInterval(interval: Long) = apply {
       try {
-        LogManager.getLogger().logInfo("Builder.setFlushInterval $interval")
+        LogManager.logger.logInfo("Builder.setFlushInterval $interval")
         flushInterval = interval
       } catch (e: Exception) {
-        LogManager.getLogger().logWarn("setFlushInterval error", e)
+        LogManager.logger.logWarn("setFlushInterval error", e)
       }
     }
     fun setMaxCacheSize(size: Long) = apply {
       try {
-        LogManager.getLogger().logInfo("Builder.setMaxCacheSize $size")
+        LogManager.logger.logInfo("Builder.setMaxCacheSize $size")
         maxCacheSize = size
       } catch (e: Exception) {
-        LogManager.getLogger().logWarn("setMaxCacheSize error", e)
+        LogManager.logger.logWarn("setMaxCacheSize error", e)
       }
     }
     override fun build(): Logger2 {
@@ -247,30 +247,30 @@ object AppLogger {
           // Only the first successful build takes effect. Later calls get the existing logger back
           // unchanged.
           if (AppLogger.built.get()) {
-            LogManager.getLogger().logWarn("AppLogger has already been built, please use Logger instead of AppLogger if you want build another~")
+            LogManager.logger.logWarn("AppLogger has already been built, please use Logger instead of AppLogger if you want build another~")
             return AppLogger.logger
           } else {
             // Set before super.build() so the build's own messages follow the builder's flag.
-            LogManager.getLogger().setInternalLogEnabled(internalLogEnabled)
-            LogManager.getLogger().logInfo("Start building App Logger")
+            LogManager.logger.setInternalLogEnabled(internalLogEnabled)
+            LogManager.logger.logInfo("Start building App Logger")
             AppLogger.logger = super.build()
             // Crash settings are applied whether or not the build succeeded.
             applyCrashSettings()
             // A NoOp handler means super.build() failed. built stays false, so a later build() can
             // try again, and this builder is kept in pendingBuilder.
             if (AppLogger.logger.handler is NoOpLogHandler) {
-              LogManager.getLogger().logWarn("Builder App Logger failed~")
+              LogManager.logger.logWarn("Builder App Logger failed~")
               AppLogger.pendingBuilder = this
             } else {
               // Config is applied on the track event queue, not on the caller's thread.
               TrackEventQueue.addTrackEventTask { this.applyConfig() }
-              initLogger()
+              afterBuild()
               AppLogger.built.set(true)
             }
           }
         }
       } catch (e: Exception) {
-        LogManager.getLogger().logWarn("build AppLogger error", e)
+        LogManager.logger.logWarn("build AppLogger error", e)
       }
       return AppLogger.logger
     }

@@ -47,7 +47,7 @@ object EventBufferConsumer : Runnable {
     fun stop() {
         shutdownRequested = true
         // Wake up a consumer blocked on an empty buffer
-        if (eventBuffer.isEmpty()) {
+        if (eventBuffer.isEmpty) {
             eventBuffer.addTrackEventTask(NoOpTask)
         }
     }
@@ -57,7 +57,7 @@ object EventBufferConsumer : Runnable {
             // The flag is checked only between takes, so stop() needs the buffer to yield one more
             // task before the loop can notice it.
             while (!shutdownRequested) {
-                val command: Runnable = eventBuffer.takeTrackEventTask()
+                val command: Runnable = eventBuffer.takeTrackEventTask() ?: continue
                 executor!!.execute(command)
                 // Warns only when the pool queue holds exactly QUEUE_CAPACITY tasks; further
                 // offers are rejected and logged by LoggingDiscardPolicy.
@@ -117,7 +117,7 @@ object EventBufferConsumer : Runnable {
                     // Only NeloLogRunnable payloads count; other tasks take a queue slot but add
                     // no bytes.
                     when (e) {
-                        is NeloLogRunnable -> totalMemBytes += e.payloadSize
+                        is NeloLogRunnable -> totalMemBytes += e.payloadSize()
                     }
                 } catch (e: Exception) {
                     Logger2.error(LogManager.logger, "MaxMemQueue offer error", e)
@@ -136,7 +136,7 @@ object EventBufferConsumer : Runnable {
                     totalMemBytes = 0L
                 } else {
                     when (result) {
-                        is NeloLogRunnable -> totalMemBytes -= result.payloadSize
+                        is NeloLogRunnable -> totalMemBytes -= result.payloadSize()
                     }
                 }
             } catch (e: Exception) {
@@ -152,7 +152,7 @@ object EventBufferConsumer : Runnable {
                     totalMemBytes = 0L
                 } else if (result) {
                     when (e) {
-                        is NeloLogRunnable -> totalMemBytes -= e.payloadSize
+                        is NeloLogRunnable -> totalMemBytes -= e.payloadSize()
                     }
                 }
             } catch (e: Exception) {
@@ -169,7 +169,7 @@ object EventBufferConsumer : Runnable {
                     totalMemBytes = 0L
                 } else {
                     when (result) {
-                        is NeloLogRunnable -> totalMemBytes -= result.payloadSize
+                        is NeloLogRunnable -> totalMemBytes -= result.payloadSize()
                     }
                 }
             } catch (e: Exception) {

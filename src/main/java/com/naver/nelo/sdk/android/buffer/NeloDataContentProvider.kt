@@ -153,7 +153,7 @@ class NeloDataContentProvider : ContentProvider() {
                 // Locks on the boxed Int 3, which Integer caching makes the same object on every
                 // call. This makes check-then-create atomic, so concurrent queries in this process
                 // cannot write two different IDs.
-                synchronized(CODE_INSTALL_ID) {
+                synchronized(CODE_INSTALL_ID as Any) {
                     if (LogManager.getInstallIdFile(context!!).exists()) {
                         val savedInstallId =
                                 SecureCipher.readFileOrDefault(
@@ -162,7 +162,7 @@ class NeloDataContentProvider : ContentProvider() {
                                 )
                         columnValue = savedInstallId
                     } else {
-                        AppLogger.setEnabled(true)
+                        AppLogger.enabled = true
                         val generatedId = ClipboardHelper.formatUuid(UUID.randomUUID(), "-")
                         // An empty ID is returned but not saved, so the next query generates a new
                         // one.

@@ -31,7 +31,7 @@ class CrashReportDialog : Activity(), DialogInterface.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         try {
-            Logger2.verbose(LogManager.getTag(), "creating CrashReportDialog")
+            Logger2.verbose(LogManager.logger, "creating CrashReportDialog")
 
             // Initialises the SDK before anything else, because onClick and reportBrokenInfo rely
             // on AppLogger and EventFlusher.
@@ -61,7 +61,7 @@ class CrashReportDialog : Activity(), DialogInterface.OnClickListener {
         }
         catch (e: Exception)
         {
-            Logger2.error(LogManager.getTag(), "creating CrashReportDialog error", e)
+            Logger2.error(LogManager.logger, "creating CrashReportDialog error", e)
         }
     }
 
@@ -131,14 +131,14 @@ class CrashReportDialog : Activity(), DialogInterface.OnClickListener {
                 }
                 catch (e: Exception)
                 {
-                    Logger2.error(LogManager.getTag(), "CrashReportDialog onClick error")
+                    Logger2.error(LogManager.logger, "CrashReportDialog onClick error")
                 }
             }
         }
 
         // Recorded for every button, including cancel and a report that threw.
         val time = Date().time
-        LogManager.setLastCrashTime(AppLogger.getContext(), time)
+        LogManager.saveCrashTime(AppLogger.context, time)
 
         finish()
     }

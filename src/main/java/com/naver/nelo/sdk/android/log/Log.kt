@@ -5,11 +5,11 @@ import org.json.JSONObject
 import java.io.Serializable
 import java.util.concurrent.ConcurrentHashMap
 
-internal data class Log(
+data class Log(
     var projectUrl: String,
     var logType: LogType,
     var time: Long,
-    var attributes: ConcurrentHashMap<String, Any?>,
+    var attributes: ConcurrentHashMap<String, Any>,
 ) : Serializable {
     /**
      * Counts characters, not bytes, of each key plus value.toString(); e.g. "msg" to "hi" adds 5.
