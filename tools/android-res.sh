@@ -10,7 +10,8 @@ base=$1; out=$2; pkg=$3; androidall=$4
 aars=$out/aar-unpacked; gen=$out/generated-sources/r; cls=$out/classes
 mkdir -p "$gen" "$cls" "$out/android" "$out/test-classes/com/android/tools"
 stamp=$out/android/.stamp
-if [ ! -f "$stamp" ] || [ -n "$(find "$base/src/main/res" "$base/src/main/AndroidManifest.xml" "$base/tools/r-packages.txt" "$out/aar" -newer "$stamp" -print -quit)" ]; then
+assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
+if [ ! -f "$stamp" ] || [ -n "$(find "$base/src/main/res" "${assets[@]:1}" "$base/src/main/AndroidManifest.xml" "$base/tools/r-packages.txt" "$out/aar" -newer "$stamp" -print -quit)" ]; then
   rm -rf "$aars"; mkdir -p "$aars"
   for a in "$out"/aar/*.aar; do
     n=$(basename "$a" .aar); mkdir -p "$aars/$n"
@@ -34,7 +35,7 @@ if [ ! -f "$stamp" ] || [ -n "$(find "$base/src/main/res" "$base/src/main/Androi
   aapt2 link -o "$out/android/resources.ap_" -I /usr/share/android-framework-res/framework-res.apk -I "$out/android/fw-extra.apk" \
     --manifest "$base/src/main/AndroidManifest.xml" --java "$gen" --auto-add-overlay \
     --min-sdk-version 21 --target-sdk-version 35 \
-    --extra-packages "$(IFS=:; echo "${pkgs[*]}")" "${ovl[@]}" -R "$flat/app.flata"
+    --extra-packages "$(IFS=:; echo "${pkgs[*]}")" "${assets[@]}" "${ovl[@]}" -R "$flat/app.flata"
   # 4. kotlinx.android.synthetic.main.<layout>.* stand-ins
   rm -rf "$out/generated-sources/synthetic"
   python3 "$(dirname "$0")/synthetic_stubs.py" "$base/src/main/res" "$pkg" "$out/generated-sources/synthetic"

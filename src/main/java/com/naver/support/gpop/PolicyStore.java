@@ -43,7 +43,7 @@ public class PolicyStore {
         editor.putInt("logLevel", config.getLogLevel().ordinal());
         editor.putString("serviceId", config.getGlobalVersionKey());
         editor.putString("assetFile", config.getConfigFileName());
-        editor.putString("cacheFile", config.getServerCacheName());
+        editor.putString("cacheFile", config.getCacheFileName());
         editor.putString("aesKey", config.getEncryptionKey());
         editor.putString("regionCode", config.getServiceId());
         editor.putString("mcc", config.getRegionCode());

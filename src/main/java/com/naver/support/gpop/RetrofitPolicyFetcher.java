@@ -1,5 +1,7 @@
 package com.naver.support.gpop;
 
+import com.fasterxml.jackson.databind.JsonNode;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -40,10 +42,10 @@ public class RetrofitPolicyFetcher implements ConfigLoader {
 
     @Override
     public void load3(ConfigCallback callback) {
-        final json.JsonTreeNode cachedConfig = cache.getConfig();
+        final JsonNode cachedConfig = cache.getConfig();
         // The cached buildDate is sent with the request. It is 0 when there is no cache or the
         // field is absent.
-        long buildDate = cachedConfig != null ? cachedConfig.child("buildDate").asLong(0L) : 0L;
+        long buildDate = cachedConfig != null ? cachedConfig.path("buildDate").asLong(0L) : 0L;
         Service policyClientService = retrofit.create(Service.class);
 
         Call<String> call = policyClientService.load(config.getGlobalVersionKey(), config.getServiceId(), buildDate);
@@ -53,12 +55,12 @@ public class RetrofitPolicyFetcher implements ConfigLoader {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                json.JsonTreeNode loadedConfig = cachedConfig;
+                JsonNode loadedConfig = cachedConfig;
 
                 if (response.isSuccessful()) {
                     try {
                         String body = response.body();
-                        loadedConfig = config.getObjectMapper().parse(body);
+                        loadedConfig = config.getObjectMapper().readTree(body);
                         // Only a body that parsed reaches the cache, so a bad response never
                         // overwrites it.
                         if (loadedConfig != null) cache.save(body);
