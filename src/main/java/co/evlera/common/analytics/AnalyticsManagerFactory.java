@@ -14,7 +14,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * The Singleton scope is only recorded here. get() still builds a new AnalyticsManagerImpl on

@@ -2,7 +2,7 @@ package co.evlera.common.analytics;
 
 import java.util.Map;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 public interface AnalyticsTracker {
     /**

@@ -3,7 +3,7 @@ package co.evlera.common.analytics
 import co.valmetro.evlera.base.android.manager.AccountManager
 import co.valmetro.evlera.base.android.manager.ServiceLanguageManager
 import co.valmetro.evlera.base.android.util.AppsFlyerUtil
-import inject.Inject
+import javax.inject.Inject
 import logging.Logger3
 import java.security.MessageDigest
 

@@ -1,6 +1,6 @@
 package co.evlera.common.analytics
 
-import inject.Inject
+import javax.inject.Inject
 
 /**
  * Gives each screen action a fixed event name. Every map built here is non-empty, so

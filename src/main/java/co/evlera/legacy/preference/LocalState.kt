@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.ironz.binaryprefs.serialization.serializer.persistable.Persistable
 import er.b_2
 import java.lang.reflect.Type
-import sp.a_2
+import com.google.gson.reflect.TypeToken
 
 data class LocalState(
     var isAgreedAccessPermission : Boolean = false,
@@ -146,7 +146,7 @@ data class LocalState(
 
             try {
                 // The type token keeps the Long key and value types for Gson.
-                val type: Type = object : a_2<Map<Long, Long>>() {}.type
+                val type: Type = object : TypeToken<Map<Long, Long>>() {}.type
                 noticeExposedAtMap = Gson().fromJson(a(), type)
             } catch (e: Exception) {
             }

@@ -5,14 +5,14 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.k_2;
-import androidx.databinding.l_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class DataBinderMapperImpl extends k_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
     /**
      * Empty, so every layout id looks up as 0 and both getDataBinder overloads return null before
@@ -21,9 +21,9 @@ public class DataBinderMapperImpl extends k_2 {
     public static final SparseIntArray layoutIdsNeedingTag = new SparseIntArray(0);
 
     @Override
-    public List<k_2> collectDependencies() {
+    public List<DataBinderMapper> collectDependencies() {
         // Capacity matches the five mappers added below.
-        ArrayList<k_2> arrayList = new ArrayList<>(5);
+        ArrayList<DataBinderMapper> arrayList = new ArrayList<>(5);
         arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         arrayList.add(new co.valmetro.evlera.base.android.DataBinderMapperImpl());
         arrayList.add(new co.valmetro.evlera.base.api.DataBinderMapperImpl());
@@ -33,7 +33,7 @@ public class DataBinderMapperImpl extends k_2 {
     }
 
     @Override
-    public ViewDataBinding getDataBinder(l_2 component, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         int internalId = layoutIdsNeedingTag.get(layoutId);
         if (internalId <= 0) {
             return null;
@@ -64,7 +64,7 @@ public class DataBinderMapperImpl extends k_2 {
     }
 
     @Override
-    public ViewDataBinding getDataBinder(l_2 component, View[] viewArr, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] viewArr, int layoutId) {
         // A null or empty array returns null before element 0 is read.
         if (viewArr == null || viewArr.length == 0 || layoutIdsNeedingTag.get(layoutId) <= 0 || viewArr[0].getTag() != null) {
             return null;

@@ -1,6 +1,6 @@
 package co.valmetro.evlera.player;
 
-import nullability.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Player constants. The levels rise from 20 to 100, and TIMEOUT_MS is in milliseconds.

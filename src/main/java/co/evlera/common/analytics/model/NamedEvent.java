@@ -1,6 +1,6 @@
 package co.evlera.common.analytics.model;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 public interface NamedEvent {
 

@@ -1,12 +1,12 @@
 package co.valmetro.evlera.data.cache
 
 import co.valmetro.evlera.base.android.prefs.PreferenceKeys
-import inject.Inject
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import prefs.PreferenceStorage
-import qualifier.IoDispatcher
+import co.valmetro.evlera.base.di.IoDispatcher
 
 class DeepLinkCache @Inject constructor(
     private val preference: PreferenceStorage,

@@ -1,29 +1,29 @@
 package co.valmetro.evlera.data.cache;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.q_2;
-import dagger.internal.r_2;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import ly.c_2;
+import javax.inject.Provider;
 
 import preference.PreferenceStorage;
 
-@e_2
-@q_2("co.valmetro.evlera.base.di.IoDispatcher")
-@r_2
-public final class DeepLinkCacheFactory implements h_2<DeepLinkCache> {
-    public final c_2<CoroutineDispatcher> ioDispatcherProvider;
-    public final c_2<PreferenceStorage> preferenceProvider;
+@ScopeMetadata
+@QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")
+@DaggerGenerated
+public final class DeepLinkCacheFactory implements Factory<DeepLinkCache> {
+    public final Provider<CoroutineDispatcher> ioDispatcherProvider;
+    public final Provider<PreferenceStorage> preferenceProvider;
 
-    public DeepLinkCacheFactory(c_2<PreferenceStorage> preferenceProvider, c_2<CoroutineDispatcher> ioDispatcherProvider) {
+    public DeepLinkCacheFactory(Provider<PreferenceStorage> preferenceProvider, Provider<CoroutineDispatcher> ioDispatcherProvider) {
         this.preferenceProvider = preferenceProvider;
         this.ioDispatcherProvider = ioDispatcherProvider;
     }
 
-    public static DeepLinkCacheFactory create(c_2<PreferenceStorage> preferenceProvider, c_2<CoroutineDispatcher> ioDispatcherProvider) {
+    public static DeepLinkCacheFactory create(Provider<PreferenceStorage> preferenceProvider, Provider<CoroutineDispatcher> ioDispatcherProvider) {
         return new DeepLinkCacheFactory(preferenceProvider, ioDispatcherProvider);
     }
 

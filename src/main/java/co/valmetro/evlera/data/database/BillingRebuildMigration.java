@@ -1,23 +1,23 @@
 package co.valmetro.evlera.data.database;
 
-import k.n0_2;
-import o8.a_2;
-import o8.b_2;
-import t8.f_2;
+import androidx.annotation.NonNull;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-public class BillingRebuildMigration extends b_2 {
+public class BillingRebuildMigration extends Migration {
     public BillingRebuildMigration() {
         super(15, 16);
     }
 
-    public final a_2 cleanupMigration = new WRoomDatabase.SkuDetailsRenameSpec();
+    public final AutoMigrationSpec cleanupMigration = new WRoomDatabase.SkuDetailsRenameSpec();
 
     /**
      * Copied rows map skuType to productType and get priceAmountMicros 0 and priceCurrencyCode ''.
      * NULL purchaseOriginalJson values carry over because that column stays nullable.
      */
     @Override
-    public void a(@n0_2 f_2 database) {
+    public void a(@NonNull SupportSQLiteDatabase database) {
         // Create new table with correct schema including defaults
         database.A0("CREATE TABLE IF NOT EXISTS `_new_Billing` (`productType` TEXT NOT NULL, `itemId` TEXT NOT NULL, `productId` TEXT NOT NULL, `purchaseOriginalJson` TEXT, `priceAmountMicros` INTEGER NOT NULL DEFAULT 0, `priceCurrencyCode` TEXT NOT NULL DEFAULT '', PRIMARY KEY(`productType`, `itemId`, `productId`))");
         // Migrate data

@@ -1,7 +1,7 @@
 package co.valmetro.evlera.data.database
 
 import app.database.dao.BirthdayArtistHistoryDao
-import di.DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 import co.valmetro.evlera.data.database.model.BirthdayArtistHistory
 import javax.inject.Inject
 import kotlin.time.Duration.Companion.days
@@ -17,7 +17,7 @@ class BirthdayArtistDBHelper @Inject constructor(
     private val ioDispatcher: CoroutineDispatcher,
 ) {
     private val dao: BirthdayArtistHistoryDao
-        get() = db.getWatchedVideoDao()
+        get() = db.birthdayArtistHistoryDao()
 
     fun insert(birthdayArtistHistory: BirthdayArtistHistory) {
         runBlocking(ioDispatcher) {

@@ -1,27 +1,27 @@
 package co.valmetro.evlera.data.database;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.q_2;
-import dagger.internal.r_2;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import ly.c_2;
+import javax.inject.Provider;
 
-@e_2
-@q_2("co.valmetro.evlera.base.di.IoDispatcher")
-@r_2
-public final class BirthdayArtistDBHelperFactory implements h_2<BirthdayArtistDBHelper> {
-    public final c_2<WRoomDatabase> dbProvider;
-    public final c_2<CoroutineDispatcher> ioDispatcherProvider;
+@ScopeMetadata
+@QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")
+@DaggerGenerated
+public final class BirthdayArtistDBHelperFactory implements Factory<BirthdayArtistDBHelper> {
+    public final Provider<WRoomDatabase> dbProvider;
+    public final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
-    public BirthdayArtistDBHelperFactory(c_2<WRoomDatabase> dbProvider, c_2<CoroutineDispatcher> ioDispatcherProvider) {
+    public BirthdayArtistDBHelperFactory(Provider<WRoomDatabase> dbProvider, Provider<CoroutineDispatcher> ioDispatcherProvider) {
         this.dbProvider = dbProvider;
         this.ioDispatcherProvider = ioDispatcherProvider;
     }
 
-    public static BirthdayArtistDBHelperFactory create(c_2<WRoomDatabase> dbProvider, c_2<CoroutineDispatcher> ioDispatcherProvider) {
+    public static BirthdayArtistDBHelperFactory create(Provider<WRoomDatabase> dbProvider, Provider<CoroutineDispatcher> ioDispatcherProvider) {
         return new BirthdayArtistDBHelperFactory(dbProvider, ioDispatcherProvider);
     }
 

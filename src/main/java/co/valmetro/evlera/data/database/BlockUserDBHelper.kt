@@ -1,7 +1,7 @@
 package co.valmetro.evlera.data.database
 
 import app.database.dao.BlockUserDao
-import di.DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 import logging.Logger
 import co.valmetro.evlera.data.database.model.BlockUser
 import javax.inject.Inject
@@ -20,7 +20,7 @@ class BlockUserDBHelper @Inject constructor(
     private val logger: Logger,
 ) {
     private val dao: BlockUserDao
-        get() = db.getRecentSearchesDao()
+        get() = db.blockUserDao()
 
     suspend fun insert(memberId: String, insertedAt: Long) {
         try {

@@ -1,25 +1,25 @@
 package co.valmetro.evlera.data.database;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.q_2;
-import dagger.internal.r_2;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
 import logging.Logger;
 
-import ly.c_2;
+import javax.inject.Provider;
 
-@e_2
-@q_2("co.valmetro.evlera.base.di.IoDispatcher")
-@r_2
-public final class BlockUserDBHelperFactory implements h_2<BlockUserDBHelper> {
-    public final c_2<WRoomDatabase> dbProvider;
-    public final c_2<CoroutineDispatcher> ioDispatcherProvider;
-    public final c_2<Logger> loggerProvider;
+@ScopeMetadata
+@QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")
+@DaggerGenerated
+public final class BlockUserDBHelperFactory implements Factory<BlockUserDBHelper> {
+    public final Provider<WRoomDatabase> dbProvider;
+    public final Provider<CoroutineDispatcher> ioDispatcherProvider;
+    public final Provider<Logger> loggerProvider;
 
-    public BlockUserDBHelperFactory(c_2<WRoomDatabase> dbProvider, c_2<CoroutineDispatcher> ioDispatcherProvider, c_2<Logger> loggerProvider) {
+    public BlockUserDBHelperFactory(Provider<WRoomDatabase> dbProvider, Provider<CoroutineDispatcher> ioDispatcherProvider, Provider<Logger> loggerProvider) {
         this.dbProvider = dbProvider;
         this.ioDispatcherProvider = ioDispatcherProvider;
         this.loggerProvider = loggerProvider;
@@ -28,7 +28,7 @@ public final class BlockUserDBHelperFactory implements h_2<BlockUserDBHelper> {
     /**
      * Returns a new factory on each call. Nothing is cached between calls.
      */
-    public static BlockUserDBHelperFactory create(c_2<WRoomDatabase> dbProvider, c_2<CoroutineDispatcher> ioDispatcherProvider, c_2<Logger> loggerProvider) {
+    public static BlockUserDBHelperFactory create(Provider<WRoomDatabase> dbProvider, Provider<CoroutineDispatcher> ioDispatcherProvider, Provider<Logger> loggerProvider) {
         return new BlockUserDBHelperFactory(dbProvider, ioDispatcherProvider, loggerProvider);
     }
 

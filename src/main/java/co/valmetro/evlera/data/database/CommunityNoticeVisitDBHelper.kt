@@ -1,7 +1,7 @@
 package co.valmetro.evlera.data.database
 
 import app.database.dao.CommunityNoticeVisitHistoryDao
-import di.DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 import co.valmetro.evlera.data.database.model.CommunityNoticeVisitHistory
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
@@ -20,7 +20,7 @@ class CommunityNoticeVisitDBHelper @Inject constructor(
      * The DAO is read from db on every access and never cached here.
      */
     private val dao: CommunityNoticeVisitHistoryDao
-        get() = db.getCommunityVisitDao()
+        get() = db.communityNoticeVisitHistoryDao()
 
     fun insert(communityId: Long, createdAt: Long) {
         runBlocking(ioDispatcher) {

@@ -2,17 +2,17 @@ package co.valmetro.evlera.data.database
 
 import co.valmetro.evlera.data.database.model.CommunityVisitHistory
 import app.database.dao.CommunityVisitHistoryDao
-import inject.Inject
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.runBlocking
-import qualifier.DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 
 class CommunityVisitDBHelper @Inject constructor(
     private val db: WRoomDatabase,
     @DispatcherQualifier private val ioDispatcher: CoroutineDispatcher,
 ) {
-    private fun getDao(): CommunityVisitHistoryDao = db.getReportCommentDao()
+    private fun getDao(): CommunityVisitHistoryDao = db.communityVisitHistoryDao()
 
     fun insert(communityId: Long, visitedAt: Long) {
         // Blocks the calling thread until the write finishes on ioDispatcher, and any exception

@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 import kotlinx.coroutines.CoroutineDispatcher;
-import ly.c_2;
+import javax.inject.Provider;
 
 /**
  * Dagger factory for CommunityVisitDBHelper. The scope metadata is empty, so nothing here caches,
@@ -15,12 +15,12 @@ import ly.c_2;
 @QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")
 @DaggerGenerated
 public final class CommunityVisitDBHelperFactory implements Factory<CommunityVisitDBHelper> {
-  public final c_2<WRoomDatabase> dbProvider;
+  public final Provider<WRoomDatabase> dbProvider;
 
-  public final c_2<CoroutineDispatcher> ioDispatcherProvider;
+  public final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
-  public CommunityVisitDBHelperFactory(c_2<WRoomDatabase> dbProvider,
-      c_2<CoroutineDispatcher> ioDispatcherProvider) {
+  public CommunityVisitDBHelperFactory(Provider<WRoomDatabase> dbProvider,
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     this.dbProvider = dbProvider;
     this.ioDispatcherProvider = ioDispatcherProvider;
   }
@@ -32,8 +32,8 @@ public final class CommunityVisitDBHelperFactory implements Factory<CommunityVis
     return newInstance(dbProvider.get(), ioDispatcherProvider.get());
   }
 
-  public static CommunityVisitDBHelperFactory create(c_2<WRoomDatabase> dbProvider,
-      c_2<CoroutineDispatcher> ioDispatcherProvider) {
+  public static CommunityVisitDBHelperFactory create(Provider<WRoomDatabase> dbProvider,
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     return new CommunityVisitDBHelperFactory(dbProvider, ioDispatcherProvider);
   }
 

@@ -1,23 +1,23 @@
 package co.valmetro.evlera.data.database;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.q_2;
-import dagger.internal.r_2;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
 
-import ly.c_2;
+import javax.inject.Provider;
 
-@e_2
-@q_2
-@r_2
-public final class DbHelperFactory implements h_2<BillingDBHelper> {
-    public final c_2<WRoomDatabase> dbProvider;
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class DbHelperFactory implements Factory<BillingDBHelper> {
+    public final Provider<WRoomDatabase> dbProvider;
 
-    public DbHelperFactory(c_2<WRoomDatabase> dbProvider) {
+    public DbHelperFactory(Provider<WRoomDatabase> dbProvider) {
         this.dbProvider = dbProvider;
     }
 
-    public static DbHelperFactory create(c_2<WRoomDatabase> dbProvider) {
+    public static DbHelperFactory create(Provider<WRoomDatabase> dbProvider) {
         return new DbHelperFactory(dbProvider);
     }
 

@@ -2,13 +2,13 @@ package co.valmetro.evlera.data.database
 
 import co.valmetro.evlera.data.database.model.FanLetterDDayMeta
 import app.database.dao.FanLetterDDayMetaDao
-import inject.Inject
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import logging.Logger
-import qualifier.DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 
 class FanLetterDDayMetaHelper @Inject constructor(
     private val db: WRoomDatabase,
@@ -17,7 +17,7 @@ class FanLetterDDayMetaHelper @Inject constructor(
 ) {
 
     private fun getDao(): FanLetterDDayMetaDao {
-        return db.getReportPostDao()
+        return db.fanLetterDDayMetaDao()
     }
 
     /**

@@ -5,16 +5,16 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import ly.a
-import ob.IoDispatcher
+import javax.inject.Inject
+import co.valmetro.evlera.base.di.IoDispatcher
 import rb.Logger3
 
-class FanLetterHomeVisitDBHelper @a constructor(
+class FanLetterHomeVisitDBHelper @Inject constructor(
     private val db: WRoomDatabase,
     @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
     private val logger: Logger3
 ) {
-    private fun getDao() = db.getReportProfileDao()
+    private fun getDao() = db.fanLetterHomeVisitHistoryDao()
 
     suspend fun insert(
         communityId: Long,

@@ -2,13 +2,13 @@ package co.valmetro.evlera.data.database
 
 import co.valmetro.evlera.data.database.model.FanLetterStickerVisitHistory
 import app.database.dao.FanLetterStickerVisitHistoryDao
-import inject.Inject
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import logging.Logger
-import qualifier.IoDispatcher
+import co.valmetro.evlera.base.di.IoDispatcher
 
 class FanLetterStickerVisitDBHelper @Inject constructor(
     private val db: WRoomDatabase,
@@ -16,7 +16,7 @@ class FanLetterStickerVisitDBHelper @Inject constructor(
     private val logger: Logger,
 ) {
     private fun getDao(): FanLetterStickerVisitHistoryDao {
-        return db.getBlockUserDao()
+        return db.fanLetterStickerVisitHistoryDao()
     }
 
     fun select(communityId: Long): FanLetterStickerVisitHistory? {

@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 import kotlinx.coroutines.CoroutineDispatcher;
-import ly.c_2;
+import javax.inject.Provider;
 import rb.Logger3;
 
 /**
@@ -16,14 +16,14 @@ import rb.Logger3;
 @QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")
 @DaggerGenerated
 public final class FanLetterStickerVisitDBHelperFactory implements Factory<FanLetterStickerVisitDBHelper> {
-  public final c_2<WRoomDatabase> dbProvider;
+  public final Provider<WRoomDatabase> dbProvider;
 
-  public final c_2<CoroutineDispatcher> ioDispatcherProvider;
+  public final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
-  public final c_2<Logger3> loggerProvider;
+  public final Provider<Logger3> loggerProvider;
 
-  public FanLetterStickerVisitDBHelperFactory(c_2<WRoomDatabase> dbProvider,
-      c_2<CoroutineDispatcher> ioDispatcherProvider, c_2<Logger3> loggerProvider) {
+  public FanLetterStickerVisitDBHelperFactory(Provider<WRoomDatabase> dbProvider,
+      Provider<CoroutineDispatcher> ioDispatcherProvider, Provider<Logger3> loggerProvider) {
     this.dbProvider = dbProvider;
     this.ioDispatcherProvider = ioDispatcherProvider;
     this.loggerProvider = loggerProvider;
@@ -36,8 +36,8 @@ public final class FanLetterStickerVisitDBHelperFactory implements Factory<FanLe
     return newInstance(dbProvider.get(), ioDispatcherProvider.get(), loggerProvider.get());
   }
 
-  public static FanLetterStickerVisitDBHelperFactory create(c_2<WRoomDatabase> dbProvider,
-      c_2<CoroutineDispatcher> ioDispatcherProvider, c_2<Logger3> loggerProvider) {
+  public static FanLetterStickerVisitDBHelperFactory create(Provider<WRoomDatabase> dbProvider,
+      Provider<CoroutineDispatcher> ioDispatcherProvider, Provider<Logger3> loggerProvider) {
     return new FanLetterStickerVisitDBHelperFactory(dbProvider, ioDispatcherProvider, loggerProvider);
   }
 

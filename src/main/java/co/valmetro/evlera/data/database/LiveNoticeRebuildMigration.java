@@ -1,16 +1,16 @@
 package co.valmetro.evlera.data.database;
 
-import k.n0_2;
-import o8.b_2;
-import t8.f_2;
+import androidx.annotation.NonNull;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-public class LiveNoticeRebuildMigration extends b_2 {
+public class LiveNoticeRebuildMigration extends Migration {
     public LiveNoticeRebuildMigration() {
         super(11, 12);
     }
 
     @Override
-    public void a(@n0_2 f_2 database) {
+    public void a(@NonNull SupportSQLiteDatabase database) {
         database.A0("CREATE TABLE IF NOT EXISTS `_new_LiveNotice` (`videoId` INTEGER NOT NULL, `locale` TEXT NOT NULL DEFAULT '', `updatedAt` INTEGER NOT NULL DEFAULT 0, `label` TEXT NOT NULL, PRIMARY KEY(`videoId`, `locale`, `updatedAt`))");
         // Only videoId and label are copied, so every old row enters the new key with locale ''
         // and updatedAt 0.

@@ -1,14 +1,14 @@
 package co.valmetro.evlera.data.database;
 
-import k.n0_2;
+import androidx.annotation.NonNull;
 
-public class Migration16To17 extends o8.b_2 {
+public class Migration16To17 extends androidx.room.migration.Migration {
     public Migration16To17()  {
         super(16,17);
     }
 
     @Override
-    public void a(@n0_2 final t8.f_2 database) {
+    public void a(@NonNull final androidx.sqlite.db.SupportSQLiteDatabase database) {
         // Adds a nullable pointId column to Billing. Existing rows get NULL.
         database.A0("ALTER TABLE `Billing` ADD COLUMN `pointId` INTEGER DEFAULT NULL");
     }

@@ -2,17 +2,17 @@ package co.valmetro.evlera.data.database
 
 import co.valmetro.evlera.data.database.model.ReportChat
 import app.database.dao.ReportChatDao
-import inject.Inject
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.runBlocking
-import qualifier.IoDispatcher
+import co.valmetro.evlera.base.di.IoDispatcher
 
 class ReportChatDBHelper @Inject constructor(
     private val db: WRoomDatabase,
     @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
 ) {
     private fun getDao(): ReportChatDao {
-        return db.getUserKeyValueDao()
+        return db.reportChatDao()
     }
 
     fun insert(reportChat: ReportChat) {

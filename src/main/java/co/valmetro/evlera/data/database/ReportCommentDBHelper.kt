@@ -3,7 +3,7 @@ package co.valmetro.evlera.data.database
 import co.valmetro.evlera.base.model.community.comment.Comment
 import co.valmetro.evlera.data.database.model.ReportComment
 import app.database.dao.ReportCommentDao
-import di.DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.runBlocking

@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 import kotlinx.coroutines.CoroutineDispatcher;
-import ly.c_2;
+import javax.inject.Provider;
 
 /**
  * Dagger factory for ReportCommentDBHelper. It is unscoped, and its dispatcher is the
@@ -15,12 +15,12 @@ import ly.c_2;
 @QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")
 @DaggerGenerated
 public final class ReportCommentDBHelperFactory implements Factory<ReportCommentDBHelper> {
-  public final c_2<WRoomDatabase> dbProvider;
+  public final Provider<WRoomDatabase> dbProvider;
 
-  public final c_2<CoroutineDispatcher> ioDispatcherProvider;
+  public final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
-  public ReportCommentDBHelperFactory(c_2<WRoomDatabase> dbProvider,
-      c_2<CoroutineDispatcher> ioDispatcherProvider) {
+  public ReportCommentDBHelperFactory(Provider<WRoomDatabase> dbProvider,
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     this.dbProvider = dbProvider;
     this.ioDispatcherProvider = ioDispatcherProvider;
   }
@@ -32,8 +32,8 @@ public final class ReportCommentDBHelperFactory implements Factory<ReportComment
     return newInstance(dbProvider.get(), ioDispatcherProvider.get());
   }
 
-  public static ReportCommentDBHelperFactory create(c_2<WRoomDatabase> dbProvider,
-      c_2<CoroutineDispatcher> ioDispatcherProvider) {
+  public static ReportCommentDBHelperFactory create(Provider<WRoomDatabase> dbProvider,
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     return new ReportCommentDBHelperFactory(dbProvider, ioDispatcherProvider);
   }
 

@@ -3,7 +3,7 @@ package co.valmetro.evlera.data.database
 import co.valmetro.evlera.base.model.community.post.Post
 import co.valmetro.evlera.data.database.model.ReportPost
 import app.database.dao.ReportPostDao
-import di.DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow

@@ -2,7 +2,7 @@ package co.valmetro.evlera.data.database
 
 import co.valmetro.evlera.data.database.model.ReportProfile
 import app.database.dao.ReportProfileDao
-import di.DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.runBlocking
@@ -36,5 +36,5 @@ class ReportProfileDBHelper @Inject constructor(
      * Fetched from the database on every access; nothing caches it here.
      */
     val dao: ReportProfileDao
-        get() = database.getReportProfileDao()
+        get() = database.reportProfileDao()
 }

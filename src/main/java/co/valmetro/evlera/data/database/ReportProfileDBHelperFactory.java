@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 import kotlinx.coroutines.CoroutineDispatcher;
-import ly.c_2;
+import javax.inject.Provider;
 
 /**
  * Dagger factory for ReportProfileDBHelper. It is unscoped, and its dispatcher is the
@@ -15,12 +15,12 @@ import ly.c_2;
 @QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")
 @DaggerGenerated
 public final class ReportProfileDBHelperFactory implements Factory<ReportProfileDBHelper> {
-  public final c_2<WRoomDatabase> dbProvider;
+  public final Provider<WRoomDatabase> dbProvider;
 
-  public final c_2<CoroutineDispatcher> ioDispatcherProvider;
+  public final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
-  public ReportProfileDBHelperFactory(c_2<WRoomDatabase> dbProvider,
-      c_2<CoroutineDispatcher> ioDispatcherProvider) {
+  public ReportProfileDBHelperFactory(Provider<WRoomDatabase> dbProvider,
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     this.dbProvider = dbProvider;
     this.ioDispatcherProvider = ioDispatcherProvider;
   }
@@ -32,8 +32,8 @@ public final class ReportProfileDBHelperFactory implements Factory<ReportProfile
     return newInstance(dbProvider.get(), ioDispatcherProvider.get());
   }
 
-  public static ReportProfileDBHelperFactory create(c_2<WRoomDatabase> dbProvider,
-      c_2<CoroutineDispatcher> ioDispatcherProvider) {
+  public static ReportProfileDBHelperFactory create(Provider<WRoomDatabase> dbProvider,
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     return new ReportProfileDBHelperFactory(dbProvider, ioDispatcherProvider);
   }
 

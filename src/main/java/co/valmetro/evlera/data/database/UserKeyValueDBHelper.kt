@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import qualifier.DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 
 /**
  * Read-through cache over the key-value table. Only non-null stored values are cached, so a key

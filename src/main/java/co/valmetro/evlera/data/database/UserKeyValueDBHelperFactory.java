@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 import kotlinx.coroutines.CoroutineDispatcher;
-import ly.c_2;
+import javax.inject.Provider;
 
 /**
  * Dagger factory for UserKeyValueDBHelper. Although the field is named dispatcherProvider, the
@@ -15,12 +15,12 @@ import ly.c_2;
 @QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")
 @DaggerGenerated
 public final class UserKeyValueDBHelperFactory implements Factory<UserKeyValueDBHelper> {
-  public final c_2<WRoomDatabase> dbProvider;
+  public final Provider<WRoomDatabase> dbProvider;
 
-  public final c_2<CoroutineDispatcher> dispatcherProvider;
+  public final Provider<CoroutineDispatcher> dispatcherProvider;
 
-  public UserKeyValueDBHelperFactory(c_2<WRoomDatabase> dbProvider,
-      c_2<CoroutineDispatcher> dispatcherProvider) {
+  public UserKeyValueDBHelperFactory(Provider<WRoomDatabase> dbProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     this.dbProvider = dbProvider;
     this.dispatcherProvider = dispatcherProvider;
   }
@@ -32,8 +32,8 @@ public final class UserKeyValueDBHelperFactory implements Factory<UserKeyValueDB
     return newInstance(dbProvider.get(), dispatcherProvider.get());
   }
 
-  public static UserKeyValueDBHelperFactory create(c_2<WRoomDatabase> dbProvider,
-      c_2<CoroutineDispatcher> dispatcherProvider) {
+  public static UserKeyValueDBHelperFactory create(Provider<WRoomDatabase> dbProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     return new UserKeyValueDBHelperFactory(dbProvider, dispatcherProvider);
   }
 

@@ -3,12 +3,12 @@ package co.valmetro.evlera.data.database;
 import android.content.Context;
 
 import androidx.room.RoomDatabase;
-import androidx.room.e_2;
-import androidx.room.i_2;
-import androidx.room.n_2;
-import androidx.room.o_2;
-import androidx.room.q1_2;
-import androidx.room.t1_2;
+import androidx.room.AutoMigration;
+import androidx.room.Database;
+import androidx.room.DeleteColumn;
+import androidx.room.DeleteTable;
+import androidx.room.RenameColumn;
+import androidx.room.Room;
 
 import app.database.dao.BillingDao;
 import app.database.dao.BirthdayArtistHistoryDao;
@@ -48,13 +48,13 @@ import co.valmetro.evlera.data.database.model.ReportProfile;
 import co.valmetro.evlera.data.database.model.UserKeyValueModel;
 import co.valmetro.evlera.data.database.model.WatchedVideo;
 
-import k.n0_2;
+import androidx.annotation.NonNull;
 
 /**
  * Version must equal the highest step below. Every step from 10 to 21 has an auto migration, and
  * 16 to 17 also has a manual one registered in getInstance.
  */
-@i_2(
+@Database(
         version = 21,
         entities = {
                 PostingVideoModel.class,
@@ -77,17 +77,17 @@ import k.n0_2;
                 FanLetterStickerVisitHistory.class
         },
         autoMigrations = {
-                @e_2(from = 10, to = 11),
-                @e_2(from = 11, to = 12),
-                @e_2(from = 12, to = 13),
-                @e_2(from = 13, to = 14),
-                @e_2(from = 14, to = 15, spec = WRoomDatabase.WatchedVideoDropSpec.class),
-                @e_2(from = 15, to = 16, spec = WRoomDatabase.SkuDetailsRenameSpec.class),
-                @e_2(from = 16, to = 17),
-                @e_2(from = 17, to = 18),
-                @e_2(from = 18, to = 19),
-                @e_2(from = 19,to = 20),
-                @e_2(from = 20,to = 21)
+                @AutoMigration(from = 10, to = 11),
+                @AutoMigration(from = 11, to = 12),
+                @AutoMigration(from = 12, to = 13),
+                @AutoMigration(from = 13, to = 14),
+                @AutoMigration(from = 14, to = 15, spec = WRoomDatabase.WatchedVideoDropSpec.class),
+                @AutoMigration(from = 15, to = 16, spec = WRoomDatabase.SkuDetailsRenameSpec.class),
+                @AutoMigration(from = 16, to = 17),
+                @AutoMigration(from = 17, to = 18),
+                @AutoMigration(from = 18, to = 19),
+                @AutoMigration(from = 19,to = 20),
+                @AutoMigration(from = 20,to = 21)
         }
 )
 public abstract class WRoomDatabase extends RoomDatabase {
@@ -95,47 +95,47 @@ public abstract class WRoomDatabase extends RoomDatabase {
     // Volatile so the unlocked read in getInstance never sees a partly built database.
     public static volatile WRoomDatabase instance;
 
-    public abstract WatchedVideoDao getWatchedVideoDao();
+    public abstract WatchedVideoDao watchedVideoDao();
 
-    public abstract PostingVideoDao getPostingVideoDao();
+    public abstract PostingVideoDao postingVideoDao();
 
-    public abstract RecentSearchesDao getRecentSearchesDao();
+    public abstract RecentSearchesDao recentSearchesDao();
 
-    public abstract CommunityVisitHistoryDao getCommunityVisitDao();
+    public abstract CommunityVisitHistoryDao communityVisitHistoryDao();
 
-    public abstract ReportCommentDao getReportCommentDao();
+    public abstract ReportCommentDao reportCommentDao();
 
-    public abstract ReportPostDao getReportPostDao();
+    public abstract ReportPostDao reportPostDao();
 
-    public abstract ReportProfileDao getReportProfileDao();
+    public abstract ReportProfileDao reportProfileDao();
 
-    public abstract BlockUserDao getBlockUserDao();
+    public abstract BlockUserDao blockUserDao();
 
-    public abstract BillingDao getBillingDao();
+    public abstract BillingDao billingDao();
 
-    public abstract MomentViewDao getMomentViewDao();
+    public abstract MomentViewDao momentViewDao();
 
-    public abstract BirthdayArtistHistoryDao getBirthdayArtistDao();
+    public abstract BirthdayArtistHistoryDao birthdayArtistHistoryDao();
 
-    public abstract LiveNoticeDao getLiveNoticeDao();
+    public abstract LiveNoticeDao liveNoticeDao();
 
-    public abstract CommunityNoticeVisitHistoryDao getCommunityNoticeVisitDao();
+    public abstract CommunityNoticeVisitHistoryDao communityNoticeVisitHistoryDao();
 
-    public abstract ReportChatDao getReportChatDao();
+    public abstract ReportChatDao reportChatDao();
 
-    public abstract UserKeyValueDao getUserKeyValueDao();
+    public abstract UserKeyValueDao userKeyValueDao();
 
-    public abstract FanLetterHomeVisitHistoryDao getFanLetterHomeVisitDao();
+    public abstract FanLetterHomeVisitHistoryDao fanLetterHomeVisitHistoryDao();
 
-    public abstract FanLetterDDayMetaDao getFanLetterDDayDao();
+    public abstract FanLetterDDayMetaDao fanLetterDDayMetaDao();
 
-    public abstract FanLetterStickerVisitHistoryDao getFanLetterStickerVisitDao();
+    public abstract FanLetterStickerVisitHistoryDao fanLetterStickerVisitHistoryDao();
 
     // Spec for the 15-to-16 step. It covers the Billing columns named in its annotations, so keep
     // those names in step with the Billing entity.
-    @n_2(tableName = "Billing", columnName = "skuDetailsOriginalJson")
-    @q1_2(tableName = "Billing", fromColumnName = "skuType", toColumnName = "productType")
-    public static class SkuDetailsRenameSpec implements o8.a_2 {
+    @DeleteColumn(tableName = "Billing", columnName = "skuDetailsOriginalJson")
+    @RenameColumn(tableName = "Billing", fromColumnName = "skuType", toColumnName = "productType")
+    public static class SkuDetailsRenameSpec implements androidx.room.migration.AutoMigrationSpec {
 
         public SkuDetailsRenameSpec() {
         }
@@ -143,8 +143,8 @@ public abstract class WRoomDatabase extends RoomDatabase {
     }
 
     // Spec for the 14-to-15 step on the WatchedVideo table.
-    @o_2(tableName = "WatchedVideo")
-    public static class WatchedVideoDropSpec implements o8.a_2 {
+    @DeleteTable(tableName = "WatchedVideo")
+    public static class WatchedVideoDropSpec implements androidx.room.migration.AutoMigrationSpec {
 
         public WatchedVideoDropSpec() {
         }
@@ -159,7 +159,7 @@ public abstract class WRoomDatabase extends RoomDatabase {
                 if (instance == null) {
                     // Registers the inline 16-to-17 migration below and the callback. The file
                     // name w_database must not change, or existing data is left behind.
-                    instance = t1_2.a(context.getApplicationContext(), WRoomDatabase.class, "w_database")
+                    instance = Room.databaseBuilder(context.getApplicationContext(), WRoomDatabase.class, "w_database")
                             .n()
                             .c(migration16To17)
                             .b(callback)
@@ -171,17 +171,17 @@ public abstract class WRoomDatabase extends RoomDatabase {
     }
 
     // Only calls the base method and adds no work of its own.
-    public static final RoomDatabase.b_2 callback = new RoomDatabase.b_2() {
+    public static final RoomDatabase.Callback callback = new RoomDatabase.Callback() {
         @Override
-        public void c(@n0_2 t8.f_2 db) {
+        public void c(@NonNull androidx.sqlite.db.SupportSQLiteDatabase db) {
             super.c(db);
         }
     };
 
     // Adds a nullable pointId column to Billing, so rows that already exist read NULL there.
-    public static final o8.b_2 migration16To17 = new o8.b_2(16, 17) {
+    public static final androidx.room.migration.Migration migration16To17 = new androidx.room.migration.Migration(16, 17) {
         @Override
-        public void a(@n0_2 final t8.f_2 database) {
+        public void a(@NonNull final androidx.sqlite.db.SupportSQLiteDatabase database) {
             database.A0("ALTER TABLE 'Billing' ADD COLUMN 'pointId' INTEGER");
 
             // BillingModel 테이블에 pointId 컬럼 추가 했어요

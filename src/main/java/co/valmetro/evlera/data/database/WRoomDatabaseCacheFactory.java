@@ -4,7 +4,7 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
-import ly.c_2;
+import javax.inject.Provider;
 
 /**
  * Dagger factory that yields RecentSearchesStore objects. It is unscoped and takes no qualifiers.
@@ -13,9 +13,9 @@ import ly.c_2;
 @QualifierMetadata
 @DaggerGenerated
 public final class WRoomDatabaseCacheFactory implements Factory<RecentSearchesStore> {
-  public final c_2<WRoomDatabase> dbProvider;
+  public final Provider<WRoomDatabase> dbProvider;
 
-  public WRoomDatabaseCacheFactory(c_2<WRoomDatabase> dbProvider) {
+  public WRoomDatabaseCacheFactory(Provider<WRoomDatabase> dbProvider) {
     this.dbProvider = dbProvider;
   }
 
@@ -25,7 +25,7 @@ public final class WRoomDatabaseCacheFactory implements Factory<RecentSearchesSt
     return newInstance(dbProvider.get());
   }
 
-  public static WRoomDatabaseCacheFactory create(c_2<WRoomDatabase> dbProvider) {
+  public static WRoomDatabaseCacheFactory create(Provider<WRoomDatabase> dbProvider) {
     return new WRoomDatabaseCacheFactory(dbProvider);
   }
 

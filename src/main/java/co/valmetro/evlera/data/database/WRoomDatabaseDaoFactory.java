@@ -4,7 +4,7 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
-import ly.c_2;
+import javax.inject.Provider;
 
 /**
  * Dagger factory that yields MomentViewDBHelper objects. It is unscoped and takes no qualifiers.
@@ -13,9 +13,9 @@ import ly.c_2;
 @QualifierMetadata
 @DaggerGenerated
 public final class WRoomDatabaseDaoFactory implements Factory<MomentViewDBHelper> {
-  public final c_2<WRoomDatabase> dbProvider;
+  public final Provider<WRoomDatabase> dbProvider;
 
-  public WRoomDatabaseDaoFactory(c_2<WRoomDatabase> dbProvider) {
+  public WRoomDatabaseDaoFactory(Provider<WRoomDatabase> dbProvider) {
     this.dbProvider = dbProvider;
   }
 
@@ -25,7 +25,7 @@ public final class WRoomDatabaseDaoFactory implements Factory<MomentViewDBHelper
     return newInstance(dbProvider.get());
   }
 
-  public static WRoomDatabaseDaoFactory create(c_2<WRoomDatabase> dbProvider) {
+  public static WRoomDatabaseDaoFactory create(Provider<WRoomDatabase> dbProvider) {
     return new WRoomDatabaseDaoFactory(dbProvider);
   }
 

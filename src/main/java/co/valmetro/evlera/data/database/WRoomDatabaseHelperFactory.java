@@ -4,7 +4,7 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
-import ly.c_2;
+import javax.inject.Provider;
 
 /**
  * Dagger factory that yields LiveNoticeDBHelper objects. It is unscoped and takes no qualifiers.
@@ -13,9 +13,9 @@ import ly.c_2;
 @QualifierMetadata
 @DaggerGenerated
 public final class WRoomDatabaseHelperFactory implements Factory<LiveNoticeDBHelper> {
-  public final c_2<WRoomDatabase> dbProvider;
+  public final Provider<WRoomDatabase> dbProvider;
 
-  public WRoomDatabaseHelperFactory(c_2<WRoomDatabase> dbProvider) {
+  public WRoomDatabaseHelperFactory(Provider<WRoomDatabase> dbProvider) {
     this.dbProvider = dbProvider;
   }
 
@@ -25,7 +25,7 @@ public final class WRoomDatabaseHelperFactory implements Factory<LiveNoticeDBHel
     return newInstance(dbProvider.get());
   }
 
-  public static WRoomDatabaseHelperFactory create(c_2<WRoomDatabase> dbProvider) {
+  public static WRoomDatabaseHelperFactory create(Provider<WRoomDatabase> dbProvider) {
     return new WRoomDatabaseHelperFactory(dbProvider);
   }
 

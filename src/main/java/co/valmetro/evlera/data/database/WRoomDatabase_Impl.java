@@ -43,7 +43,7 @@ import app.database.dao.PostingVideoDaoImpl;
 import app.database.dao.RecentSearchesDao;
 import app.database.dao.RecentSearchesDaoImpl;
 import app.database.dao.ReportChatDao;
-import dao.ReportChatDaoImpl;
+import app.database.dao.ReportChatDaoImpl;
 import app.database.dao.ReportCommentDao;
 import app.database.dao.ReportCommentDaoImpl;
 import app.database.dao.ReportPostDao;

@@ -1,27 +1,27 @@
 package co.valmetro.evlera.data.database;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.q_2;
-import dagger.internal.r_2;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import ly.c_2;
+import javax.inject.Provider;
 
-@e_2
-@q_2("co.valmetro.evlera.base.di.IoDispatcher")
-@r_2
-public final class WatchedVideoDBHelperFactory implements h_2<WatchedVideoDBHelper> {
-    public final c_2<WRoomDatabase> dbProvider;
-    public final c_2<CoroutineDispatcher> dispatcherProvider;
+@ScopeMetadata
+@QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")
+@DaggerGenerated
+public final class WatchedVideoDBHelperFactory implements Factory<WatchedVideoDBHelper> {
+    public final Provider<WRoomDatabase> dbProvider;
+    public final Provider<CoroutineDispatcher> dispatcherProvider;
 
-    public WatchedVideoDBHelperFactory(c_2<WRoomDatabase> dbProvider, c_2<CoroutineDispatcher> dispatcherProvider) {
+    public WatchedVideoDBHelperFactory(Provider<WRoomDatabase> dbProvider, Provider<CoroutineDispatcher> dispatcherProvider) {
         this.dbProvider = dbProvider;
         this.dispatcherProvider = dispatcherProvider;
     }
 
-    public static WatchedVideoDBHelperFactory create(c_2<WRoomDatabase> dbProvider, c_2<CoroutineDispatcher> dispatcherProvider) {
+    public static WatchedVideoDBHelperFactory create(Provider<WRoomDatabase> dbProvider, Provider<CoroutineDispatcher> dispatcherProvider) {
         return new WatchedVideoDBHelperFactory(dbProvider, dispatcherProvider);
     }
 

@@ -1,11 +1,11 @@
 package co.valmetro.evlera.data.database;
 
-import k.n0_2;
-import o8.a_2;
-import o8.b_2;
-import t8.f_2;
+import androidx.annotation.NonNull;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-public class WatchedVideoV2Migration extends b_2 {
+public class WatchedVideoV2Migration extends Migration {
     public WatchedVideoV2Migration() {
         super(14, 15);
     }
@@ -13,10 +13,10 @@ public class WatchedVideoV2Migration extends b_2 {
     /**
      * Built with the migration. It is called only after the new table has been created.
      */
-    public final a_2 cleanupMigration = new WRoomDatabase.WatchedVideoDropSpec();
+    public final AutoMigrationSpec cleanupMigration = new WRoomDatabase.WatchedVideoDropSpec();
 
     @Override
-    public void a(@n0_2 f_2 database) {
+    public void a(@NonNull SupportSQLiteDatabase database) {
         // The old table is dropped without copying its rows, so no watch data carries over into
         // WatchedVideoV2.
         database.A0("DROP TABLE `WatchedVideo`");

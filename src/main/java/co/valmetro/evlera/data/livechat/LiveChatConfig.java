@@ -1,24 +1,24 @@
 package co.valmetro.evlera.data.livechat;
 
-import v30.g_2;
+import org.jetbrains.annotations.NotNull;
 
 public final class LiveChatConfig {
     /**
      * Chat server hosts
      */
-    @g_2
+    @NotNull
     public final static String STG_HOST = "stg.chat-host.example";
-    @g_2
+    @NotNull
     public final static String REAL_HOST = "live.chat-host.example";
-    @g_2
+    @NotNull
     public final static String ALPHA_HOST = "alpha.chat-host.example";
-    @g_2
+    @NotNull
     public final static String DEV_HOST = "dev.chat-host.example";
 
     /**
      * Chat service name
      */
-    @g_2
+    @NotNull
     public final static String SERVICE_NAME = "evlera";
 
     /**
@@ -38,6 +38,6 @@ public final class LiveChatConfig {
     /**
      * A shared instance; all values are static, so they can be read without it.
      */
-    @g_2
+    @NotNull
     public static final LiveChatConfig INSTANCE = new LiveChatConfig();
 }

@@ -21,7 +21,7 @@ internal fun executeArtistMembersToFlow(
     retry: Int,
 ): Flow<Result<List<ArtistMember>>> = flow {
     // Base retry delay is 100 ms
-    runCatching { withContext(Dispatchers.c()) { executeWithRetry(retry, 100L, call) } }
+    runCatching { withContext(Dispatchers.IO) { executeWithRetry(retry, 100L, call) } }
         .onSuccess { response ->
             emit(
                 try {

@@ -16,12 +16,12 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @ScopeMetadata
 public final class ArtistpediaRepositoryFactory implements Factory<ArtistpediaRepository> {
-  public final ly.c_2<ArtistpediaApi> artistpediaApiProvider;
+  public final javax.inject.Provider<ArtistpediaApi> artistpediaApiProvider;
 
-  public final ly.c_2<MemberApi> memberApiProvider;
+  public final javax.inject.Provider<MemberApi> memberApiProvider;
 
-  public ArtistpediaRepositoryFactory(ly.c_2<ArtistpediaApi> artistpediaApiProvider,
-      ly.c_2<MemberApi> memberApiProvider) {
+  public ArtistpediaRepositoryFactory(javax.inject.Provider<ArtistpediaApi> artistpediaApiProvider,
+      javax.inject.Provider<MemberApi> memberApiProvider) {
     this.artistpediaApiProvider = artistpediaApiProvider;
     this.memberApiProvider = memberApiProvider;
   }
@@ -33,7 +33,7 @@ public final class ArtistpediaRepositoryFactory implements Factory<ArtistpediaRe
   }
 
   public static ArtistpediaRepositoryFactory create(
-      ly.c_2<ArtistpediaApi> artistpediaApiProvider, ly.c_2<MemberApi> memberApiProvider) {
+      javax.inject.Provider<ArtistpediaApi> artistpediaApiProvider, javax.inject.Provider<MemberApi> memberApiProvider) {
     return new ArtistpediaRepositoryFactory(artistpediaApiProvider, memberApiProvider);
   }
 

@@ -14,9 +14,9 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @ScopeMetadata
 public final class AuthRepositoryImplFactory implements Factory<AuthRepositoryImpl> {
-  public final ly.c_2<UserApi> lazyUserProvider;
+  public final javax.inject.Provider<UserApi> lazyUserProvider;
 
-  public AuthRepositoryImplFactory(ly.c_2<UserApi> lazyUserProvider) {
+  public AuthRepositoryImplFactory(javax.inject.Provider<UserApi> lazyUserProvider) {
     this.lazyUserProvider = lazyUserProvider;
   }
 
@@ -29,7 +29,7 @@ public final class AuthRepositoryImplFactory implements Factory<AuthRepositoryIm
     return instance;
   }
 
-  public static AuthRepositoryImplFactory create(ly.c_2<UserApi> lazyUserProvider) {
+  public static AuthRepositoryImplFactory create(javax.inject.Provider<UserApi> lazyUserProvider) {
     return new AuthRepositoryImplFactory(lazyUserProvider);
   }
 

@@ -11,14 +11,14 @@ import dagger.internal.QualifierMetadata;
  */
 @DaggerGenerated
 @QualifierMetadata
-public final class AuthRepositoryImplMembersInjector implements aw.g_2<AuthRepositoryImpl> {
-  public final ly.c_2<UserApi> lazyUserProvider;
+public final class AuthRepositoryImplMembersInjector implements dagger.MembersInjector<AuthRepositoryImpl> {
+  public final javax.inject.Provider<UserApi> lazyUserProvider;
 
-  public AuthRepositoryImplMembersInjector(ly.c_2<UserApi> lazyUserProvider) {
+  public AuthRepositoryImplMembersInjector(javax.inject.Provider<UserApi> lazyUserProvider) {
     this.lazyUserProvider = lazyUserProvider;
   }
 
-  public static aw.g_2<AuthRepositoryImpl> create(ly.c_2<UserApi> lazyUserProvider) {
+  public static dagger.MembersInjector<AuthRepositoryImpl> create(javax.inject.Provider<UserApi> lazyUserProvider) {
     return new AuthRepositoryImplMembersInjector(lazyUserProvider);
   }
 
@@ -33,7 +33,7 @@ public final class AuthRepositoryImplMembersInjector implements aw.g_2<AuthRepos
    */
   @InjectedFieldSignature("co.valmetro.evlera.data.repository.AuthRepositoryImpl.lazyUserProvider")
   public static void injectLazyUserProvider(AuthRepositoryImpl instance,
-      ly.c_2<UserApi> lazyUserProvider) {
+      javax.inject.Provider<UserApi> lazyUserProvider) {
     // Writes the field directly, so it cannot be private. A null instance throws
     // NullPointerException.
     instance.lazyUserProvider = lazyUserProvider;

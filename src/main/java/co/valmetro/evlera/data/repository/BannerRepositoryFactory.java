@@ -14,9 +14,9 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @ScopeMetadata
 public final class BannerRepositoryFactory implements Factory<BannerRepository> {
-  public final ly.c_2<BannerApi> bannerApiProvider;
+  public final javax.inject.Provider<BannerApi> bannerApiProvider;
 
-  public BannerRepositoryFactory(ly.c_2<BannerApi> bannerApiProvider) {
+  public BannerRepositoryFactory(javax.inject.Provider<BannerApi> bannerApiProvider) {
     this.bannerApiProvider = bannerApiProvider;
   }
 
@@ -25,7 +25,7 @@ public final class BannerRepositoryFactory implements Factory<BannerRepository> 
     return newInstance(bannerApiProvider.get());
   }
 
-  public static BannerRepositoryFactory create(ly.c_2<BannerApi> bannerApiProvider) {
+  public static BannerRepositoryFactory create(javax.inject.Provider<BannerApi> bannerApiProvider) {
     return new BannerRepositoryFactory(bannerApiProvider);
   }
 

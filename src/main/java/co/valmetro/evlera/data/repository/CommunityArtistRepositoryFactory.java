@@ -18,17 +18,17 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @ScopeMetadata
 public final class CommunityArtistRepositoryFactory implements Factory<CommunityArtistRepository> {
-  public final ly.c_2<MemberApi> memberApiProvider;
+  public final javax.inject.Provider<MemberApi> memberApiProvider;
 
-  public final ly.c_2<PostApi> postApiProvider;
+  public final javax.inject.Provider<PostApi> postApiProvider;
 
-  public final ly.c_2<EmotionApi> emotionApiProvider;
+  public final javax.inject.Provider<EmotionApi> emotionApiProvider;
 
-  public final ly.c_2<MomentViewDBHelper> momentViewDBHelperProvider;
+  public final javax.inject.Provider<MomentViewDBHelper> momentViewDBHelperProvider;
 
-  public CommunityArtistRepositoryFactory(ly.c_2<MemberApi> memberApiProvider,
-      ly.c_2<PostApi> postApiProvider, ly.c_2<EmotionApi> emotionApiProvider,
-      ly.c_2<MomentViewDBHelper> momentViewDBHelperProvider) {
+  public CommunityArtistRepositoryFactory(javax.inject.Provider<MemberApi> memberApiProvider,
+      javax.inject.Provider<PostApi> postApiProvider, javax.inject.Provider<EmotionApi> emotionApiProvider,
+      javax.inject.Provider<MomentViewDBHelper> momentViewDBHelperProvider) {
     this.memberApiProvider = memberApiProvider;
     this.postApiProvider = postApiProvider;
     this.emotionApiProvider = emotionApiProvider;
@@ -41,9 +41,9 @@ public final class CommunityArtistRepositoryFactory implements Factory<Community
     return newInstance(memberApiProvider.get(), postApiProvider.get(), emotionApiProvider.get(), momentViewDBHelperProvider.get());
   }
 
-  public static CommunityArtistRepositoryFactory create(ly.c_2<MemberApi> memberApiProvider,
-      ly.c_2<PostApi> postApiProvider, ly.c_2<EmotionApi> emotionApiProvider,
-      ly.c_2<MomentViewDBHelper> momentViewDBHelperProvider) {
+  public static CommunityArtistRepositoryFactory create(javax.inject.Provider<MemberApi> memberApiProvider,
+      javax.inject.Provider<PostApi> postApiProvider, javax.inject.Provider<EmotionApi> emotionApiProvider,
+      javax.inject.Provider<MomentViewDBHelper> momentViewDBHelperProvider) {
     return new CommunityArtistRepositoryFactory(memberApiProvider, postApiProvider, emotionApiProvider, momentViewDBHelperProvider);
   }
 

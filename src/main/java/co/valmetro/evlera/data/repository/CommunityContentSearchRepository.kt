@@ -10,7 +10,7 @@ import co.valmetro.evlera.base.model.response.WDataResponse
 import co.valmetro.evlera.base.model.response.WPageNoResponse
 import co.valmetro.evlera.data.database.RecentSearchesStore
 import co.valmetro.evlera.data.database.model.RecentSearchesModel
-import dispatcher.Io
+import co.valmetro.evlera.base.di.IoDispatcher as Io
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow

@@ -20,19 +20,19 @@ import kotlinx.coroutines.CoroutineDispatcher;
 )
 @ScopeMetadata
 public final class CommunityContentSearchRepositoryFactory implements Factory<CommunityContentSearchRepository> {
-  public final ly.c_2<CommunityContentSearchApi> communityContentSearchApiProvider;
+  public final javax.inject.Provider<CommunityContentSearchApi> communityContentSearchApiProvider;
 
   /**
    * Typed RecentSearchesStore; it fills the recentSearchesDBHelper parameter.
    */
-  public final ly.c_2<RecentSearchesStore> recentSearchesDBHelperProvider;
+  public final javax.inject.Provider<RecentSearchesStore> recentSearchesDBHelperProvider;
 
-  public final ly.c_2<CoroutineDispatcher> ioDispatcherProvider;
+  public final javax.inject.Provider<CoroutineDispatcher> ioDispatcherProvider;
 
   public CommunityContentSearchRepositoryFactory(
-      ly.c_2<CommunityContentSearchApi> communityContentSearchApiProvider,
-      ly.c_2<RecentSearchesStore> recentSearchesDBHelperProvider,
-      ly.c_2<CoroutineDispatcher> ioDispatcherProvider) {
+      javax.inject.Provider<CommunityContentSearchApi> communityContentSearchApiProvider,
+      javax.inject.Provider<RecentSearchesStore> recentSearchesDBHelperProvider,
+      javax.inject.Provider<CoroutineDispatcher> ioDispatcherProvider) {
     this.communityContentSearchApiProvider = communityContentSearchApiProvider;
     this.recentSearchesDBHelperProvider = recentSearchesDBHelperProvider;
     this.ioDispatcherProvider = ioDispatcherProvider;
@@ -45,9 +45,9 @@ public final class CommunityContentSearchRepositoryFactory implements Factory<Co
   }
 
   public static CommunityContentSearchRepositoryFactory create(
-      ly.c_2<CommunityContentSearchApi> communityContentSearchApiProvider,
-      ly.c_2<RecentSearchesStore> recentSearchesDBHelperProvider,
-      ly.c_2<CoroutineDispatcher> ioDispatcherProvider) {
+      javax.inject.Provider<CommunityContentSearchApi> communityContentSearchApiProvider,
+      javax.inject.Provider<RecentSearchesStore> recentSearchesDBHelperProvider,
+      javax.inject.Provider<CoroutineDispatcher> ioDispatcherProvider) {
     return new CommunityContentSearchRepositoryFactory(communityContentSearchApiProvider, recentSearchesDBHelperProvider, ioDispatcherProvider);
   }
 

@@ -3,16 +3,16 @@ package co.valmetro.evlera.data.repository;
 import co.valmetro.evlera.base.api.service.MemberApi;
 import co.valmetro.evlera.base.api.service.PostApi;
 import dagger.internal.Factory;
-import ly.c_2;
+import javax.inject.Provider;
 
-@dagger.internal.e_2
-@dagger.internal.q_2
-@dagger.internal.r_2
+@dagger.internal.ScopeMetadata
+@dagger.internal.QualifierMetadata
+@dagger.internal.DaggerGenerated
 public final class CommunityFanLetterRepositoryFactory implements Factory<CommunityFanLetterRepositoryImpl> {
-    public final c_2<PostApi> postApiProvider;
-    public final c_2<MemberApi> memberApiProvider;
+    public final Provider<PostApi> postApiProvider;
+    public final Provider<MemberApi> memberApiProvider;
 
-    public CommunityFanLetterRepositoryFactory(c_2<PostApi> postApiProvider, c_2<MemberApi> memberApiProvider) {
+    public CommunityFanLetterRepositoryFactory(Provider<PostApi> postApiProvider, Provider<MemberApi> memberApiProvider) {
         this.postApiProvider = postApiProvider;
         this.memberApiProvider = memberApiProvider;
     }
@@ -23,7 +23,7 @@ public final class CommunityFanLetterRepositoryFactory implements Factory<Commun
         return newInstance(this.postApiProvider.get(), this.memberApiProvider.get());
     }
 
-    public static CommunityFanLetterRepositoryFactory create(c_2<PostApi> postApiProvider, c_2<MemberApi> memberApiProvider) {
+    public static CommunityFanLetterRepositoryFactory create(Provider<PostApi> postApiProvider, Provider<MemberApi> memberApiProvider) {
         return new CommunityFanLetterRepositoryFactory(postApiProvider, memberApiProvider);
     }
 

@@ -2,15 +2,15 @@ package co.valmetro.evlera.data.repository;
 
 import co.valmetro.evlera.base.api.service.MemberApi;
 import dagger.internal.Factory;
-import ly.c_2;
+import javax.inject.Provider;
 
-@dagger.internal.e_2
-@dagger.internal.q_2
-@dagger.internal.r_2
+@dagger.internal.ScopeMetadata
+@dagger.internal.QualifierMetadata
+@dagger.internal.DaggerGenerated
 public final class CommunityLeaveRepositoryFactory implements Factory<CommunityLeaveRepository> {
-    public final c_2<MemberApi> memberApiProvider;
+    public final Provider<MemberApi> memberApiProvider;
 
-    public CommunityLeaveRepositoryFactory(c_2<MemberApi> memberApiProvider) {
+    public CommunityLeaveRepositoryFactory(Provider<MemberApi> memberApiProvider) {
         this.memberApiProvider = memberApiProvider;
     }
 
@@ -21,7 +21,7 @@ public final class CommunityLeaveRepositoryFactory implements Factory<CommunityL
         return newInstance(this.memberApiProvider.get());
     }
 
-    public static CommunityLeaveRepositoryFactory create(c_2<MemberApi> memberApiProvider) {
+    public static CommunityLeaveRepositoryFactory create(Provider<MemberApi> memberApiProvider) {
         return new CommunityLeaveRepositoryFactory(memberApiProvider);
     }
 

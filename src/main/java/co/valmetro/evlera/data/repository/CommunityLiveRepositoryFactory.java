@@ -5,22 +5,22 @@ import co.valmetro.evlera.base.api.service.MediaApi;
 import co.valmetro.evlera.base.api.service.PostApi;
 import co.valmetro.evlera.base.api.service.VideoApi;
 import dagger.internal.Factory;
-import ly.c_2;
+import javax.inject.Provider;
 
-@dagger.internal.e_2
-@dagger.internal.q_2
-@dagger.internal.r_2
+@dagger.internal.ScopeMetadata
+@dagger.internal.QualifierMetadata
+@dagger.internal.DaggerGenerated
 public final class CommunityLiveRepositoryFactory implements Factory<CommunityLiveRepository> {
-    public final c_2<PostApi> postApiProvider;
-    public final c_2<VideoApi> videoApiProvider;
-    public final c_2<MediaApi> mediaApiProvider;
-    public final c_2<EventHistoryApi> eventHistoryApiProvider;
+    public final Provider<PostApi> postApiProvider;
+    public final Provider<VideoApi> videoApiProvider;
+    public final Provider<MediaApi> mediaApiProvider;
+    public final Provider<EventHistoryApi> eventHistoryApiProvider;
 
     /**
      * The parameter named apiProvider is stored as postApiProvider, so the post API holder must
      * come first.
      */
-    public CommunityLiveRepositoryFactory(c_2<PostApi> apiProvider, c_2<VideoApi> videoApiProvider, c_2<MediaApi> mediaApiProvider, c_2<EventHistoryApi> eventHistoryApiProvider) {
+    public CommunityLiveRepositoryFactory(Provider<PostApi> apiProvider, Provider<VideoApi> videoApiProvider, Provider<MediaApi> mediaApiProvider, Provider<EventHistoryApi> eventHistoryApiProvider) {
         this.postApiProvider = apiProvider;
         this.videoApiProvider = videoApiProvider;
         this.mediaApiProvider = mediaApiProvider;
@@ -34,7 +34,7 @@ public final class CommunityLiveRepositoryFactory implements Factory<CommunityLi
         return newInstance(this.postApiProvider.get(), this.videoApiProvider.get(), this.mediaApiProvider.get(), this.eventHistoryApiProvider.get());
     }
 
-    public static CommunityLiveRepositoryFactory create(c_2<PostApi> apiProvider, c_2<VideoApi> videoApiProvider, c_2<MediaApi> mediaApiProvider, c_2<EventHistoryApi> eventHistoryApiProvider) {
+    public static CommunityLiveRepositoryFactory create(Provider<PostApi> apiProvider, Provider<VideoApi> videoApiProvider, Provider<MediaApi> mediaApiProvider, Provider<EventHistoryApi> eventHistoryApiProvider) {
         return new CommunityLiveRepositoryFactory(apiProvider, videoApiProvider, mediaApiProvider, eventHistoryApiProvider);
     }
 

@@ -5,22 +5,22 @@ import co.valmetro.evlera.base.api.service.EventHistoryApi;
 import co.valmetro.evlera.base.api.service.MediaApi;
 import co.valmetro.evlera.base.api.service.PostApi;
 import dagger.internal.Factory;
-import ly.c_2;
+import javax.inject.Provider;
 
-@dagger.internal.e_2
-@dagger.internal.q_2
-@dagger.internal.r_2
+@dagger.internal.ScopeMetadata
+@dagger.internal.QualifierMetadata
+@dagger.internal.DaggerGenerated
 public final class CommunityMediaRepositoryFactory implements Factory<CommunityMediaRepository> {
-    public final c_2<MediaApi> mediaApiProvider;
-    public final c_2<BannerApi> bannerApiProvider;
-    public final c_2<PostApi> postApiProvider;
-    public final c_2<EventHistoryApi> eventHistoryApiProvider;
+    public final Provider<MediaApi> mediaApiProvider;
+    public final Provider<BannerApi> bannerApiProvider;
+    public final Provider<PostApi> postApiProvider;
+    public final Provider<EventHistoryApi> eventHistoryApiProvider;
 
     /**
      * The parameter named apiProvider is stored as mediaApiProvider, so the media API holder must
      * come first.
      */
-    public CommunityMediaRepositoryFactory(c_2<MediaApi> apiProvider, c_2<BannerApi> bannerApiProvider, c_2<PostApi> postApiProvider, c_2<EventHistoryApi> eventHistoryApiProvider) {
+    public CommunityMediaRepositoryFactory(Provider<MediaApi> apiProvider, Provider<BannerApi> bannerApiProvider, Provider<PostApi> postApiProvider, Provider<EventHistoryApi> eventHistoryApiProvider) {
         this.mediaApiProvider = apiProvider;
         this.bannerApiProvider = bannerApiProvider;
         this.postApiProvider = postApiProvider;
@@ -34,7 +34,7 @@ public final class CommunityMediaRepositoryFactory implements Factory<CommunityM
         return newInstance(this.mediaApiProvider.get(), this.bannerApiProvider.get(), this.postApiProvider.get(), this.eventHistoryApiProvider.get());
     }
 
-    public static CommunityMediaRepositoryFactory create(c_2<MediaApi> apiProvider, c_2<BannerApi> bannerApiProvider, c_2<PostApi> postApiProvider, c_2<EventHistoryApi> eventHistoryApiProvider) {
+    public static CommunityMediaRepositoryFactory create(Provider<MediaApi> apiProvider, Provider<BannerApi> bannerApiProvider, Provider<PostApi> postApiProvider, Provider<EventHistoryApi> eventHistoryApiProvider) {
         return new CommunityMediaRepositoryFactory(apiProvider, bannerApiProvider, postApiProvider, eventHistoryApiProvider);
     }
 

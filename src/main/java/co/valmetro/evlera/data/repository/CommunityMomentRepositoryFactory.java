@@ -5,22 +5,22 @@ import co.valmetro.evlera.base.api.service.EmotionApi;
 import co.valmetro.evlera.base.api.service.PostApi;
 import co.valmetro.evlera.data.database.MomentViewDBHelper;
 import dagger.internal.Factory;
-import ly.c_2;
+import javax.inject.Provider;
 
-@dagger.internal.e_2
-@dagger.internal.q_2
-@dagger.internal.r_2
+@dagger.internal.ScopeMetadata
+@dagger.internal.QualifierMetadata
+@dagger.internal.DaggerGenerated
 public final class CommunityMomentRepositoryFactory implements Factory<CommunityMomentRepository> {
-    public final c_2<PostApi> postApiProvider;
-    public final c_2<CVideoApi> cVideoApiProvider;
-    public final c_2<EmotionApi> emotionApiProvider;
-    public final c_2<MomentViewDBHelper> momentViewDbHelperProvider;
+    public final Provider<PostApi> postApiProvider;
+    public final Provider<CVideoApi> cVideoApiProvider;
+    public final Provider<EmotionApi> emotionApiProvider;
+    public final Provider<MomentViewDBHelper> momentViewDbHelperProvider;
 
     /**
      * The parameter momentViewDBHelperProvider is stored in the field momentViewDbHelperProvider.
      * The two names differ only in letter case.
      */
-    public CommunityMomentRepositoryFactory(c_2<PostApi> postApiProvider, c_2<CVideoApi> cVideoApiProvider, c_2<EmotionApi> emotionApiProvider, c_2<MomentViewDBHelper> momentViewDBHelperProvider) {
+    public CommunityMomentRepositoryFactory(Provider<PostApi> postApiProvider, Provider<CVideoApi> cVideoApiProvider, Provider<EmotionApi> emotionApiProvider, Provider<MomentViewDBHelper> momentViewDBHelperProvider) {
         this.postApiProvider = postApiProvider;
         this.cVideoApiProvider = cVideoApiProvider;
         this.emotionApiProvider = emotionApiProvider;
@@ -34,7 +34,7 @@ public final class CommunityMomentRepositoryFactory implements Factory<Community
         return newInstance(this.postApiProvider.get(), this.cVideoApiProvider.get(), this.emotionApiProvider.get(), this.momentViewDbHelperProvider.get());
     }
 
-    public static CommunityMomentRepositoryFactory create(c_2<PostApi> postApiProvider, c_2<CVideoApi> cVideoApiProvider, c_2<EmotionApi> emotionApiProvider, c_2<MomentViewDBHelper> momentViewDBHelperProvider) {
+    public static CommunityMomentRepositoryFactory create(Provider<PostApi> postApiProvider, Provider<CVideoApi> cVideoApiProvider, Provider<EmotionApi> emotionApiProvider, Provider<MomentViewDBHelper> momentViewDBHelperProvider) {
         return new CommunityMomentRepositoryFactory(postApiProvider, cVideoApiProvider, emotionApiProvider, momentViewDBHelperProvider);
     }
 

@@ -3,16 +3,16 @@ package co.valmetro.evlera.data.repository;
 import co.valmetro.evlera.base.api.service.CommunityApi;
 import co.valmetro.evlera.base.api.service.NoticeApi;
 import dagger.internal.Factory;
-import ly.c_2;
+import javax.inject.Provider;
 
-@dagger.internal.e_2
-@dagger.internal.q_2
-@dagger.internal.r_2
+@dagger.internal.ScopeMetadata
+@dagger.internal.QualifierMetadata
+@dagger.internal.DaggerGenerated
 public final class CommunityNoticeRepositoryFactory implements Factory<CommunityNoticeRepository> {
-    public final c_2<NoticeApi> noticeApiProvider;
-    public final c_2<CommunityApi> communityApiProvider;
+    public final Provider<NoticeApi> noticeApiProvider;
+    public final Provider<CommunityApi> communityApiProvider;
 
-    public CommunityNoticeRepositoryFactory(c_2<NoticeApi> noticeApiProvider, c_2<CommunityApi> communityApiProvider) {
+    public CommunityNoticeRepositoryFactory(Provider<NoticeApi> noticeApiProvider, Provider<CommunityApi> communityApiProvider) {
         this.noticeApiProvider = noticeApiProvider;
         this.communityApiProvider = communityApiProvider;
     }
@@ -23,7 +23,7 @@ public final class CommunityNoticeRepositoryFactory implements Factory<Community
         return newInstance(this.noticeApiProvider.get(), this.communityApiProvider.get());
     }
 
-    public static CommunityNoticeRepositoryFactory create(c_2<NoticeApi> noticeApiProvider, c_2<CommunityApi> communityApiProvider) {
+    public static CommunityNoticeRepositoryFactory create(Provider<NoticeApi> noticeApiProvider, Provider<CommunityApi> communityApiProvider) {
         return new CommunityNoticeRepositoryFactory(noticeApiProvider, communityApiProvider);
     }
 

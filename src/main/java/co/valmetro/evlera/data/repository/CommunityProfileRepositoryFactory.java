@@ -8,25 +8,25 @@ import co.valmetro.evlera.base.api.service.MemberApi;
 import co.valmetro.evlera.base.api.service.PostApi;
 import co.valmetro.evlera.data.database.MomentViewDBHelper;
 import dagger.internal.Factory;
-import ly.c_2;
+import javax.inject.Provider;
 
-@dagger.internal.e_2
-@dagger.internal.q_2
-@dagger.internal.r_2
+@dagger.internal.ScopeMetadata
+@dagger.internal.QualifierMetadata
+@dagger.internal.DaggerGenerated
 public final class CommunityProfileRepositoryFactory implements Factory<CommunityProfileRepository> {
-    public final c_2<MemberApi> memberApiProvider;
-    public final c_2<PostApi> postApiProvider;
-    public final c_2<CommentApi> commentApiProvider;
-    public final c_2<EmotionApi> emotionApiProvider;
-    public final c_2<CommunityApi> communityApiProvider;
-    public final c_2<DmApi> dmApiProvider;
-    public final c_2<MomentViewDBHelper> momentViewDbHelperProvider;
+    public final Provider<MemberApi> memberApiProvider;
+    public final Provider<PostApi> postApiProvider;
+    public final Provider<CommentApi> commentApiProvider;
+    public final Provider<EmotionApi> emotionApiProvider;
+    public final Provider<CommunityApi> communityApiProvider;
+    public final Provider<DmApi> dmApiProvider;
+    public final Provider<MomentViewDBHelper> momentViewDbHelperProvider;
 
     /**
      * The parameter order is fixed and shared by create, the constructor and newInstance: member,
      * post, comment, emotion, community, DM, then the database helper.
      */
-    public CommunityProfileRepositoryFactory(c_2<MemberApi> memberApiProvider, c_2<PostApi> postApiProvider, c_2<CommentApi> commentApiProvider, c_2<EmotionApi> emotionApiProvider, c_2<CommunityApi> communityApiProvider, c_2<DmApi> dmApiProvider, c_2<MomentViewDBHelper> momentViewDBHelperProvider) {
+    public CommunityProfileRepositoryFactory(Provider<MemberApi> memberApiProvider, Provider<PostApi> postApiProvider, Provider<CommentApi> commentApiProvider, Provider<EmotionApi> emotionApiProvider, Provider<CommunityApi> communityApiProvider, Provider<DmApi> dmApiProvider, Provider<MomentViewDBHelper> momentViewDBHelperProvider) {
         this.memberApiProvider = memberApiProvider;
         this.postApiProvider = postApiProvider;
         this.commentApiProvider = commentApiProvider;
@@ -43,7 +43,7 @@ public final class CommunityProfileRepositoryFactory implements Factory<Communit
         return newInstance(this.memberApiProvider.get(), this.postApiProvider.get(), this.commentApiProvider.get(), this.emotionApiProvider.get(), this.communityApiProvider.get(), this.dmApiProvider.get(), this.momentViewDbHelperProvider.get());
     }
 
-    public static CommunityProfileRepositoryFactory create(c_2<MemberApi> memberApiProvider, c_2<PostApi> postApiProvider, c_2<CommentApi> commentApiProvider, c_2<EmotionApi> emotionApiProvider, c_2<CommunityApi> communityApiProvider, c_2<DmApi> dmApiProvider, c_2<MomentViewDBHelper> momentViewDBHelperProvider) {
+    public static CommunityProfileRepositoryFactory create(Provider<MemberApi> memberApiProvider, Provider<PostApi> postApiProvider, Provider<CommentApi> commentApiProvider, Provider<EmotionApi> emotionApiProvider, Provider<CommunityApi> communityApiProvider, Provider<DmApi> dmApiProvider, Provider<MomentViewDBHelper> momentViewDBHelperProvider) {
         return new CommunityProfileRepositoryFactory(memberApiProvider, postApiProvider, commentApiProvider, emotionApiProvider, communityApiProvider, dmApiProvider, momentViewDBHelperProvider);
     }
 

@@ -2,15 +2,15 @@ package co.valmetro.evlera.data.repository;
 
 import co.valmetro.evlera.base.api.service.CommunityApi;
 import dagger.internal.Factory;
-import ly.c_2;
+import javax.inject.Provider;
 
-@dagger.internal.e_2
-@dagger.internal.q_2
-@dagger.internal.r_2
+@dagger.internal.ScopeMetadata
+@dagger.internal.QualifierMetadata
+@dagger.internal.DaggerGenerated
 public final class CommunitySearchRepositoryFactory implements Factory<CommunitySearchRepository> {
-    public final c_2<CommunityApi> communityApiProvider;
+    public final Provider<CommunityApi> communityApiProvider;
 
-    public CommunitySearchRepositoryFactory(c_2<CommunityApi> communityApiProvider) {
+    public CommunitySearchRepositoryFactory(Provider<CommunityApi> communityApiProvider) {
         this.communityApiProvider = communityApiProvider;
     }
 
@@ -19,7 +19,7 @@ public final class CommunitySearchRepositoryFactory implements Factory<Community
         return newInstance(this.communityApiProvider.get());
     }
 
-    public static CommunitySearchRepositoryFactory create(c_2<CommunityApi> communityApiProvider) {
+    public static CommunitySearchRepositoryFactory create(Provider<CommunityApi> communityApiProvider) {
         return new CommunitySearchRepositoryFactory(communityApiProvider);
     }
 

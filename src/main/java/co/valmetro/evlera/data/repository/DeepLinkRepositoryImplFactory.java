@@ -10,27 +10,27 @@ import co.valmetro.evlera.base.api.service.NoticeApi;
 import co.valmetro.evlera.base.api.service.PostApi;
 import co.valmetro.evlera.data.cache.DeepLinkCache;
 import dagger.internal.Factory;
-import ly.c_2;
+import javax.inject.Provider;
 
-@dagger.internal.e_2
-@dagger.internal.q_2
-@dagger.internal.r_2
+@dagger.internal.ScopeMetadata
+@dagger.internal.QualifierMetadata
+@dagger.internal.DaggerGenerated
 public final class DeepLinkRepositoryImplFactory implements Factory<DeepLinkRepositoryImpl> {
-    public final c_2<DeepLinkCache> cacheProvider;
-    public final c_2<AccountManager> authManagerProvider;
+    public final Provider<DeepLinkCache> cacheProvider;
+    public final Provider<AccountManager> authManagerProvider;
     /**
      * Both the lazy-prefixed holders and the member and DM holders are passed on as holders; this
      * factory never calls their get().
      */
-    public final c_2<CommunityApi> lazyCommunityApiProvider;
-    public final c_2<CommentApi> lazyCommentApiProvider;
-    public final c_2<NoticeApi> lazyNoticeApiProvider;
-    public final c_2<EnvApi> lazyEnvApiProvider;
-    public final c_2<PostApi> lazyPostApiProvider;
-    public final c_2<MemberApi> memberApiProvider;
-    public final c_2<DmApi> dmApiProvider;
+    public final Provider<CommunityApi> lazyCommunityApiProvider;
+    public final Provider<CommentApi> lazyCommentApiProvider;
+    public final Provider<NoticeApi> lazyNoticeApiProvider;
+    public final Provider<EnvApi> lazyEnvApiProvider;
+    public final Provider<PostApi> lazyPostApiProvider;
+    public final Provider<MemberApi> memberApiProvider;
+    public final Provider<DmApi> dmApiProvider;
 
-    public DeepLinkRepositoryImplFactory(c_2<DeepLinkCache> cacheProvider, c_2<AccountManager> authManagerProvider, c_2<CommunityApi> lazyCommunityApiProvider, c_2<CommentApi> lazyCommentApiProvider, c_2<NoticeApi> lazyNoticeApiProvider, c_2<EnvApi> lazyEnvApiProvider, c_2<PostApi> lazyPostApiProvider, c_2<MemberApi> memberApiProvider, c_2<DmApi> dmApiProvider) {
+    public DeepLinkRepositoryImplFactory(Provider<DeepLinkCache> cacheProvider, Provider<AccountManager> authManagerProvider, Provider<CommunityApi> lazyCommunityApiProvider, Provider<CommentApi> lazyCommentApiProvider, Provider<NoticeApi> lazyNoticeApiProvider, Provider<EnvApi> lazyEnvApiProvider, Provider<PostApi> lazyPostApiProvider, Provider<MemberApi> memberApiProvider, Provider<DmApi> dmApiProvider) {
         this.cacheProvider = cacheProvider;
         this.authManagerProvider = authManagerProvider;
         this.lazyCommunityApiProvider = lazyCommunityApiProvider;
@@ -60,7 +60,7 @@ public final class DeepLinkRepositoryImplFactory implements Factory<DeepLinkRepo
         return instance;
     }
 
-    public static DeepLinkRepositoryImplFactory create(c_2<DeepLinkCache> cacheProvider, c_2<AccountManager> authManagerProvider, c_2<CommunityApi> lazyCommunityApiProvider, c_2<CommentApi> lazyCommentApiProvider, c_2<NoticeApi> lazyNoticeApiProvider, c_2<EnvApi> lazyEnvApiProvider, c_2<PostApi> lazyPostApiProvider, c_2<MemberApi> memberApiProvider, c_2<DmApi> dmApiProvider) {
+    public static DeepLinkRepositoryImplFactory create(Provider<DeepLinkCache> cacheProvider, Provider<AccountManager> authManagerProvider, Provider<CommunityApi> lazyCommunityApiProvider, Provider<CommentApi> lazyCommentApiProvider, Provider<NoticeApi> lazyNoticeApiProvider, Provider<EnvApi> lazyEnvApiProvider, Provider<PostApi> lazyPostApiProvider, Provider<MemberApi> memberApiProvider, Provider<DmApi> dmApiProvider) {
         return new DeepLinkRepositoryImplFactory(cacheProvider, authManagerProvider, lazyCommunityApiProvider, lazyCommentApiProvider, lazyNoticeApiProvider, lazyEnvApiProvider, lazyPostApiProvider, memberApiProvider, dmApiProvider);
     }
 

@@ -1,6 +1,6 @@
 package co.valmetro.evlera.data.repository;
 
-import aw.g_2;
+import dagger.MembersInjector;
 import co.valmetro.evlera.base.api.service.CommentApi;
 import co.valmetro.evlera.base.api.service.CommunityApi;
 import co.valmetro.evlera.base.api.service.DmApi;
@@ -11,33 +11,33 @@ import co.valmetro.evlera.base.api.service.PostApi;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.QualifierMetadata;
-import ly.c_2;
+import javax.inject.Provider;
 
 @QualifierMetadata
 @DaggerGenerated
-public final class DeepLinkRepositoryMembersInjector implements g_2<DeepLinkRepositoryImpl> {
-  public final c_2<CommunityApi> communityApiProvider;
+public final class DeepLinkRepositoryMembersInjector implements MembersInjector<DeepLinkRepositoryImpl> {
+  public final Provider<CommunityApi> communityApiProvider;
 
-  public final c_2<CommentApi> commentApiProvider;
+  public final Provider<CommentApi> commentApiProvider;
 
-  public final c_2<NoticeApi> noticeApiProvider;
+  public final Provider<NoticeApi> noticeApiProvider;
 
-  public final c_2<EnvApi> envApiProvider;
+  public final Provider<EnvApi> envApiProvider;
 
-  public final c_2<PostApi> postApiProvider;
+  public final Provider<PostApi> postApiProvider;
 
-  public final c_2<MemberApi> memberApiProvider;
+  public final Provider<MemberApi> memberApiProvider;
 
-  public final c_2<DmApi> dmApiProvider;
+  public final Provider<DmApi> dmApiProvider;
 
   /**
    * The arguments are positional, but each has a different API type, so swapping two fails to
    * compile instead of wiring the wrong API.
    */
-  public DeepLinkRepositoryMembersInjector(c_2<CommunityApi> lazyCommunityApiProvider,
-      c_2<CommentApi> lazyCommentApiProvider, c_2<NoticeApi> lazyNoticeApiProvider,
-      c_2<EnvApi> lazyEnvApiProvider, c_2<PostApi> lazyPostApiProvider,
-      c_2<MemberApi> memberApiProvider, c_2<DmApi> dmApiProvider) {
+  public DeepLinkRepositoryMembersInjector(Provider<CommunityApi> lazyCommunityApiProvider,
+      Provider<CommentApi> lazyCommentApiProvider, Provider<NoticeApi> lazyNoticeApiProvider,
+      Provider<EnvApi> lazyEnvApiProvider, Provider<PostApi> lazyPostApiProvider,
+      Provider<MemberApi> memberApiProvider, Provider<DmApi> dmApiProvider) {
     this.communityApiProvider = lazyCommunityApiProvider;
     this.commentApiProvider = lazyCommentApiProvider;
     this.noticeApiProvider = lazyNoticeApiProvider;
@@ -47,11 +47,11 @@ public final class DeepLinkRepositoryMembersInjector implements g_2<DeepLinkRepo
     this.dmApiProvider = dmApiProvider;
   }
 
-  public static g_2<DeepLinkRepositoryImpl> create(
-      c_2<CommunityApi> lazyCommunityApiProvider,
-      c_2<CommentApi> lazyCommentApiProvider, c_2<NoticeApi> lazyNoticeApiProvider,
-      c_2<EnvApi> lazyEnvApiProvider, c_2<PostApi> lazyPostApiProvider,
-      c_2<MemberApi> memberApiProvider, c_2<DmApi> dmApiProvider) {
+  public static MembersInjector<DeepLinkRepositoryImpl> create(
+      Provider<CommunityApi> lazyCommunityApiProvider,
+      Provider<CommentApi> lazyCommentApiProvider, Provider<NoticeApi> lazyNoticeApiProvider,
+      Provider<EnvApi> lazyEnvApiProvider, Provider<PostApi> lazyPostApiProvider,
+      Provider<MemberApi> memberApiProvider, Provider<DmApi> dmApiProvider) {
     return new DeepLinkRepositoryMembersInjector(lazyCommunityApiProvider, lazyCommentApiProvider, lazyNoticeApiProvider, lazyEnvApiProvider, lazyPostApiProvider, memberApiProvider, dmApiProvider);
   }
 
@@ -73,43 +73,43 @@ public final class DeepLinkRepositoryMembersInjector implements g_2<DeepLinkRepo
    */
   @InjectedFieldSignature("co.valmetro.evlera.data.repository.DeepLinkRepositoryImpl.dmApiProvider")
   public static void injectDmApiProvider(DeepLinkRepositoryImpl instance,
-      c_2<DmApi> dmApiProvider) {
+      Provider<DmApi> dmApiProvider) {
     instance.dmApiProvider = dmApiProvider;
   }
 
   @InjectedFieldSignature("co.valmetro.evlera.data.repository.DeepLinkRepositoryImpl.lazyCommentApiProvider")
   public static void injectCommentApiProvider(DeepLinkRepositoryImpl instance,
-      c_2<CommentApi> lazyCommentApiProvider) {
+      Provider<CommentApi> lazyCommentApiProvider) {
     instance.lazyCommentApiProvider = lazyCommentApiProvider;
   }
 
   @InjectedFieldSignature("co.valmetro.evlera.data.repository.DeepLinkRepositoryImpl.lazyCommunityApiProvider")
   public static void injectCommunityApiProvider(DeepLinkRepositoryImpl instance,
-      c_2<CommunityApi> lazyCommunityApiProvider) {
+      Provider<CommunityApi> lazyCommunityApiProvider) {
     instance.lazyCommunityApiProvider = lazyCommunityApiProvider;
   }
 
   @InjectedFieldSignature("co.valmetro.evlera.data.repository.DeepLinkRepositoryImpl.lazyEnvApiProvider")
   public static void injectEnvApiProvider(DeepLinkRepositoryImpl instance,
-      c_2<EnvApi> lazyEnvApiProvider) {
+      Provider<EnvApi> lazyEnvApiProvider) {
     instance.lazyEnvApiProvider = lazyEnvApiProvider;
   }
 
   @InjectedFieldSignature("co.valmetro.evlera.data.repository.DeepLinkRepositoryImpl.lazyNoticeApiProvider")
   public static void injectNoticeApiProvider(DeepLinkRepositoryImpl instance,
-      c_2<NoticeApi> lazyNoticeApiProvider) {
+      Provider<NoticeApi> lazyNoticeApiProvider) {
     instance.lazyNoticeApiProvider = lazyNoticeApiProvider;
   }
 
   @InjectedFieldSignature("co.valmetro.evlera.data.repository.DeepLinkRepositoryImpl.lazyPostApiProvider")
   public static void injectPostApiProvider(DeepLinkRepositoryImpl instance,
-      c_2<PostApi> lazyPostApiProvider) {
+      Provider<PostApi> lazyPostApiProvider) {
     instance.lazyPostApiProvider = lazyPostApiProvider;
   }
 
   @InjectedFieldSignature("co.valmetro.evlera.data.repository.DeepLinkRepositoryImpl.memberApiProvider")
   public static void injectMemberApiProvider(DeepLinkRepositoryImpl instance,
-      c_2<MemberApi> memberApiProvider) {
+      Provider<MemberApi> memberApiProvider) {
     instance.memberApiProvider = memberApiProvider;
   }
 }

@@ -5,7 +5,7 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
-import ly.c_2;
+import javax.inject.Provider;
 
 /**
  * The scope is recorded only as metadata. get() builds a new DmGalleryPageRepository on every
@@ -15,9 +15,9 @@ import ly.c_2;
 @QualifierMetadata
 @DaggerGenerated
 public final class DmGalleryPageRepositoryFactory implements Factory<DmGalleryPageRepository> {
-  public final c_2<DmApi> dmApiProvider;
+  public final Provider<DmApi> dmApiProvider;
 
-  public DmGalleryPageRepositoryFactory(c_2<DmApi> dmApiProvider) {
+  public DmGalleryPageRepositoryFactory(Provider<DmApi> dmApiProvider) {
     this.dmApiProvider = dmApiProvider;
   }
 
@@ -26,7 +26,7 @@ public final class DmGalleryPageRepositoryFactory implements Factory<DmGalleryPa
     return newInstance(dmApiProvider.get());
   }
 
-  public static DmGalleryPageRepositoryFactory create(c_2<DmApi> dmApiProvider) {
+  public static DmGalleryPageRepositoryFactory create(Provider<DmApi> dmApiProvider) {
     return new DmGalleryPageRepositoryFactory(dmApiProvider);
   }
 

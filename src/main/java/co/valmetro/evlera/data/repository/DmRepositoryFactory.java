@@ -8,23 +8,23 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
-import ly.c_2;
+import javax.inject.Provider;
 
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
 public final class DmRepositoryFactory implements Factory<DmRepository> {
-  public final c_2<DmApi> dmApiProvider;
+  public final Provider<DmApi> dmApiProvider;
 
-  public final c_2<DmArtistApi> dmArtistApiProvider;
+  public final Provider<DmArtistApi> dmArtistApiProvider;
 
-  public final c_2<SnippetApi> snippetApiProvider;
+  public final Provider<SnippetApi> snippetApiProvider;
 
-  public final c_2<LanguageSetManager> langManagerProvider;
+  public final Provider<LanguageSetManager> langManagerProvider;
 
-  public DmRepositoryFactory(c_2<DmApi> dmApiProvider,
-      c_2<DmArtistApi> dmArtistApiProvider, c_2<SnippetApi> snippetApiProvider,
-      c_2<LanguageSetManager> langManagerProvider) {
+  public DmRepositoryFactory(Provider<DmApi> dmApiProvider,
+      Provider<DmArtistApi> dmArtistApiProvider, Provider<SnippetApi> snippetApiProvider,
+      Provider<LanguageSetManager> langManagerProvider) {
     this.dmApiProvider = dmApiProvider;
     this.dmArtistApiProvider = dmArtistApiProvider;
     this.snippetApiProvider = snippetApiProvider;
@@ -38,9 +38,9 @@ public final class DmRepositoryFactory implements Factory<DmRepository> {
     return newInstance(dmApiProvider.get(), dmArtistApiProvider.get(), snippetApiProvider.get(), langManagerProvider.get());
   }
 
-  public static DmRepositoryFactory create(c_2<DmApi> dmApiProvider,
-      c_2<DmArtistApi> dmArtistApiProvider, c_2<SnippetApi> snippetApiProvider,
-      c_2<LanguageSetManager> langManagerProvider) {
+  public static DmRepositoryFactory create(Provider<DmApi> dmApiProvider,
+      Provider<DmArtistApi> dmArtistApiProvider, Provider<SnippetApi> snippetApiProvider,
+      Provider<LanguageSetManager> langManagerProvider) {
     return new DmRepositoryFactory(dmApiProvider, dmArtistApiProvider, snippetApiProvider, langManagerProvider);
   }
 

@@ -2,7 +2,7 @@ package co.valmetro.evlera.data.repository
 
 import api.response.ResponseValidator
 import co.valmetro.evlera.base.model.response.Result
-import kotlinx.coroutines.e1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 import retrofit2.Call
@@ -13,8 +13,8 @@ internal suspend fun FlowCollector<Result<Unit>>.emitExecuteResult(
     maxAttempts: Int
 ) {
     runCatching {
-        // The blocking execute runs in the context from e1_2.c(), with a 100 ms initial backoff.
-        withContext(e1_2.c()) {
+        // The blocking execute runs in the context from Dispatchers.IO, with a 100 ms initial backoff.
+        withContext(Dispatchers.IO) {
             call.executeWithRetry(maxAttempts, 100L)
         }
     }.onSuccess { response ->

@@ -20,7 +20,7 @@ fun executeToFlow(
     attempts: Int
 ): Flow<Result<DmTranslateMessage>> = flow {
     runCatching {
-        withContext(Dispatchers.c()) { executeWithRetry(attempts, 100L, call) }
+        withContext(Dispatchers.IO) { executeWithRetry(attempts, 100L, call) }
     }.onSuccess { response ->
         emit(response.toResult())
     }.onFailure { error ->

@@ -4,7 +4,7 @@ import api.response.ResponseValidator
 import co.valmetro.evlera.base.model.community.member.Member
 import co.valmetro.evlera.base.model.response.Result
 import co.valmetro.evlera.base.model.response.WResponse
-import kotlinx.coroutines.e1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
@@ -15,7 +15,7 @@ internal fun executeToFlow(call: Call<WResponse<Member>>, maxAttempts: Int): Flo
         try {
             // executeWithRetry blocks in Call.execute, so it runs under withContext instead of the
             // collector's context.
-            withContext(e1_2.c()) {
+            withContext(Dispatchers.IO) {
                 executeWithRetry(maxAttempts, 100L, call)
             }
         } catch (throwable: Throwable) {

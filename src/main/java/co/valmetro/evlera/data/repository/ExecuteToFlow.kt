@@ -4,7 +4,7 @@ import api.response.ResponseValidator
 import co.valmetro.evlera.base.model.community.comment.Comment
 import co.valmetro.evlera.base.model.response.Result
 import co.valmetro.evlera.base.model.response.WPageNoResponse
-import kotlinx.coroutines.e1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -17,7 +17,7 @@ internal fun executeToFlow(
 ): Flow<Result<WPageNoResponse<Comment>>> = flow {
     // Emits exactly one Result; failures from the retry loop go through mapNetworkError.
     val result = runCatching {
-        withContext(e1_2.c()) {
+        withContext(Dispatchers.IO) {
             executeWithRetry(maxAttempts, 100, call)
         }
     }

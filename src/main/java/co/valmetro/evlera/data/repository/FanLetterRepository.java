@@ -17,21 +17,21 @@ import kotlinx.coroutines.flow.Flow;
  */
 public interface FanLetterRepository {
 
-    @v30.g_2
-    Flow<PagingData<Post>> getFanLetters(@v30.g_2 CommunityFanLetterParameters parameters);
+    @org.jetbrains.annotations.NotNull
+    Flow<PagingData<Post>> getFanLetters(@org.jetbrains.annotations.NotNull CommunityFanLetterParameters parameters);
 
-    @v30.g_2
+    @org.jetbrains.annotations.NotNull
     Flow<FanLetterVoucher> getFanLetterVoucher(long communityId);
 
-    @v30.g_2
-    Flow<Result<Post>> getPost(@v30.g_2 String postId);
+    @org.jetbrains.annotations.NotNull
+    Flow<Result<Post>> getPost(@org.jetbrains.annotations.NotNull String postId);
 
-    @v30.g_2
+    @org.jetbrains.annotations.NotNull
     Flow<List<ArtistMember>> getArtistMembers(long communityId);
 
-    @v30.g_2
-    Flow<PagingData<Post>> getFilteredPosts(@v30.g_2 CommunityFanLetterFromMeParameters parameters);
+    @org.jetbrains.annotations.NotNull
+    Flow<PagingData<Post>> getFilteredPosts(@org.jetbrains.annotations.NotNull CommunityFanLetterFromMeParameters parameters);
 
-    @v30.g_2
-    Flow<Post> translateFanLetter(@v30.g_2 String postId, @v30.g_2 String language);
+    @org.jetbrains.annotations.NotNull
+    Flow<Post> translateFanLetter(@org.jetbrains.annotations.NotNull String postId, @org.jetbrains.annotations.NotNull String language);
 }

@@ -9,26 +9,26 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
-import ly.c_2;
+import javax.inject.Provider;
 
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
 public final class HomeRepositoryFactory implements Factory<HomeRepository> {
-  public final c_2<HomeApi> homeApiProvider;
+  public final Provider<HomeApi> homeApiProvider;
 
-  public final c_2<PostApi> postApiProvider;
+  public final Provider<PostApi> postApiProvider;
 
-  public final c_2<EmotionApi> emotionApiProvider;
+  public final Provider<EmotionApi> emotionApiProvider;
 
-  public final c_2<MemberApi> memberApiProvider;
+  public final Provider<MemberApi> memberApiProvider;
 
-  public final c_2<MomentViewDBHelper> momentViewDbHelperProvider;
+  public final Provider<MomentViewDBHelper> momentViewDbHelperProvider;
 
-  public HomeRepositoryFactory(c_2<HomeApi> homeApiProvider,
-      c_2<PostApi> postApiProvider, c_2<EmotionApi> emotionApiProvider,
-      c_2<MemberApi> memberApiProvider,
-      c_2<MomentViewDBHelper> momentViewDBHelperProvider) {
+  public HomeRepositoryFactory(Provider<HomeApi> homeApiProvider,
+      Provider<PostApi> postApiProvider, Provider<EmotionApi> emotionApiProvider,
+      Provider<MemberApi> memberApiProvider,
+      Provider<MomentViewDBHelper> momentViewDBHelperProvider) {
     this.homeApiProvider = homeApiProvider;
     this.postApiProvider = postApiProvider;
     this.emotionApiProvider = emotionApiProvider;
@@ -43,10 +43,10 @@ public final class HomeRepositoryFactory implements Factory<HomeRepository> {
     return newInstance(homeApiProvider.get(), postApiProvider.get(), emotionApiProvider.get(), memberApiProvider.get(), momentViewDbHelperProvider.get());
   }
 
-  public static HomeRepositoryFactory create(c_2<HomeApi> homeApiProvider,
-      c_2<PostApi> postApiProvider, c_2<EmotionApi> emotionApiProvider,
-      c_2<MemberApi> memberApiProvider,
-      c_2<MomentViewDBHelper> momentViewDBHelperProvider) {
+  public static HomeRepositoryFactory create(Provider<HomeApi> homeApiProvider,
+      Provider<PostApi> postApiProvider, Provider<EmotionApi> emotionApiProvider,
+      Provider<MemberApi> memberApiProvider,
+      Provider<MomentViewDBHelper> momentViewDBHelperProvider) {
     return new HomeRepositoryFactory(homeApiProvider, postApiProvider, emotionApiProvider, memberApiProvider, momentViewDBHelperProvider);
   }
 

@@ -6,18 +6,18 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
-import ly.c_2;
+import javax.inject.Provider;
 
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
 public final class HomeSettingRepositoryFactory implements Factory<HomeSettingRepository> {
-  public final c_2<CommunityApi> communityApiProvider;
+  public final Provider<CommunityApi> communityApiProvider;
 
-  public final c_2<MemberApi> memberApiProvider;
+  public final Provider<MemberApi> memberApiProvider;
 
-  public HomeSettingRepositoryFactory(c_2<CommunityApi> communityApiProvider,
-      c_2<MemberApi> memberApiProvider) {
+  public HomeSettingRepositoryFactory(Provider<CommunityApi> communityApiProvider,
+      Provider<MemberApi> memberApiProvider) {
     this.communityApiProvider = communityApiProvider;
     this.memberApiProvider = memberApiProvider;
   }
@@ -28,8 +28,8 @@ public final class HomeSettingRepositoryFactory implements Factory<HomeSettingRe
     return newInstance(communityApiProvider.get(), memberApiProvider.get());
   }
 
-  public static HomeSettingRepositoryFactory create(c_2<CommunityApi> communityApiProvider,
-      c_2<MemberApi> memberApiProvider) {
+  public static HomeSettingRepositoryFactory create(Provider<CommunityApi> communityApiProvider,
+      Provider<MemberApi> memberApiProvider) {
     return new HomeSettingRepositoryFactory(communityApiProvider, memberApiProvider);
   }
 

@@ -10,7 +10,7 @@ import co.valmetro.evlera.base.api.api.extensions.executeToFlow
 import co.valmetro.evlera.base.api.service.InitApi
 import co.valmetro.evlera.base.model.init.InitStateResponse
 import ad.LocalStateHolder
-import dw.ServiceLocator
+import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -18,8 +18,8 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import ly.Inject
-import ob.DispatcherQualifier
+import javax.inject.Inject
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 import app.di.providers.LanguageManagerProvider
 import qb.PreferenceStorage
 import rb.Logger
@@ -86,7 +86,7 @@ class InitRepositoryImpl @Inject constructor(
                     ServiceLanguage.fromCode(languageCode.orEmpty())
                 }.getOrNull()
                 if (language != null) {
-                    ServiceLocator.get(
+                    EntryPointAccessors.get(
                         AppGlobals.appContext,
                         LanguageManagerProvider::class.java
                     ).getServiceLanguageManager().setServiceLanguage(language)

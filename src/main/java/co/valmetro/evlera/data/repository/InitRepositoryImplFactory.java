@@ -9,34 +9,34 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 import kotlinx.coroutines.CoroutineDispatcher;
 import logger.Logger3;
-import ly.c_2;
+import javax.inject.Provider;
 import preference.PreferenceStorage;
 
 @ScopeMetadata
 @QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")
 @DaggerGenerated
 public final class InitRepositoryImplFactory implements Factory<InitRepositoryImpl> {
-  public final c_2<InitApi> initApiProvider;
+  public final Provider<InitApi> initApiProvider;
 
-  public final c_2<CoroutineDispatcher> ioDispatcherProvider;
+  public final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
-  public final c_2<Logger3> loggerProvider;
+  public final Provider<Logger3> loggerProvider;
 
-  public final c_2<AccountManager> authManagerProvider;
+  public final Provider<AccountManager> authManagerProvider;
 
-  public final c_2<PreferenceStorage> preferenceStorageProvider;
+  public final Provider<PreferenceStorage> preferenceStorageProvider;
 
   /**
    * A TokenStore is carried under the name deviceIdProvider through the field, the constructor and
    * newInstance, and it reaches InitRepositoryImpl as the last argument.
    */
-  public final c_2<TokenStore> deviceIdProvider;
+  public final Provider<TokenStore> deviceIdProvider;
 
-  public InitRepositoryImplFactory(c_2<InitApi> initApiProvider,
-      c_2<CoroutineDispatcher> ioDispatcherProvider, c_2<Logger3> loggerProvider,
-      c_2<AccountManager> authManagerProvider,
-      c_2<PreferenceStorage> preferenceStorageProvider,
-      c_2<TokenStore> deviceIdProvider) {
+  public InitRepositoryImplFactory(Provider<InitApi> initApiProvider,
+      Provider<CoroutineDispatcher> ioDispatcherProvider, Provider<Logger3> loggerProvider,
+      Provider<AccountManager> authManagerProvider,
+      Provider<PreferenceStorage> preferenceStorageProvider,
+      Provider<TokenStore> deviceIdProvider) {
     this.initApiProvider = initApiProvider;
     this.ioDispatcherProvider = ioDispatcherProvider;
     this.loggerProvider = loggerProvider;
@@ -52,11 +52,11 @@ public final class InitRepositoryImplFactory implements Factory<InitRepositoryIm
     return newInstance(initApiProvider.get(), ioDispatcherProvider.get(), loggerProvider.get(), authManagerProvider.get(), preferenceStorageProvider.get(), deviceIdProvider.get());
   }
 
-  public static InitRepositoryImplFactory create(c_2<InitApi> initApiProvider,
-      c_2<CoroutineDispatcher> ioDispatcherProvider, c_2<Logger3> loggerProvider,
-      c_2<AccountManager> authManagerProvider,
-      c_2<PreferenceStorage> preferenceStorageProvider,
-      c_2<TokenStore> deviceIdProvider) {
+  public static InitRepositoryImplFactory create(Provider<InitApi> initApiProvider,
+      Provider<CoroutineDispatcher> ioDispatcherProvider, Provider<Logger3> loggerProvider,
+      Provider<AccountManager> authManagerProvider,
+      Provider<PreferenceStorage> preferenceStorageProvider,
+      Provider<TokenStore> deviceIdProvider) {
     return new InitRepositoryImplFactory(initApiProvider, ioDispatcherProvider, loggerProvider, authManagerProvider, preferenceStorageProvider, deviceIdProvider);
   }
 

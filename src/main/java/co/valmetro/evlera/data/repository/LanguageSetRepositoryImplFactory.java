@@ -5,15 +5,15 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
-import ly.c_2;
+import javax.inject.Provider;
 
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
 public final class LanguageSetRepositoryImplFactory implements Factory<LanguageSetRepositoryImpl> {
-  public final c_2<EnvApi> envApiProvider;
+  public final Provider<EnvApi> envApiProvider;
 
-  public LanguageSetRepositoryImplFactory(c_2<EnvApi> envApiProvider) {
+  public LanguageSetRepositoryImplFactory(Provider<EnvApi> envApiProvider) {
     this.envApiProvider = envApiProvider;
   }
 
@@ -22,7 +22,7 @@ public final class LanguageSetRepositoryImplFactory implements Factory<LanguageS
     return newInstance(envApiProvider.get());
   }
 
-  public static LanguageSetRepositoryImplFactory create(c_2<EnvApi> envApiProvider) {
+  public static LanguageSetRepositoryImplFactory create(Provider<EnvApi> envApiProvider) {
     return new LanguageSetRepositoryImplFactory(envApiProvider);
   }
 

@@ -16,12 +16,12 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @ScopeMetadata
 public final class LiveRepositoryFactory implements Factory<LiveRepository> {
-  public final ly.c_2<LiveApi> liveApiProvider;
+  public final javax.inject.Provider<LiveApi> liveApiProvider;
 
-  public final ly.c_2<MemberApi> memberApiProvider;
+  public final javax.inject.Provider<MemberApi> memberApiProvider;
 
-  public LiveRepositoryFactory(ly.c_2<LiveApi> liveApiProvider,
-      ly.c_2<MemberApi> memberApiProvider) {
+  public LiveRepositoryFactory(javax.inject.Provider<LiveApi> liveApiProvider,
+      javax.inject.Provider<MemberApi> memberApiProvider) {
     this.liveApiProvider = liveApiProvider;
     this.memberApiProvider = memberApiProvider;
   }
@@ -32,8 +32,8 @@ public final class LiveRepositoryFactory implements Factory<LiveRepository> {
     return newInstance(liveApiProvider.get(), memberApiProvider.get());
   }
 
-  public static LiveRepositoryFactory create(ly.c_2<LiveApi> liveApiProvider,
-      ly.c_2<MemberApi> memberApiProvider) {
+  public static LiveRepositoryFactory create(javax.inject.Provider<LiveApi> liveApiProvider,
+      javax.inject.Provider<MemberApi> memberApiProvider) {
     return new LiveRepositoryFactory(liveApiProvider, memberApiProvider);
   }
 

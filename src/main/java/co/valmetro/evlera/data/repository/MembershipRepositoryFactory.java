@@ -14,9 +14,9 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @ScopeMetadata
 public final class MembershipRepositoryFactory implements Factory<MembershipRepository> {
-  public final ly.c_2<MemberApi> memberApiProvider;
+  public final javax.inject.Provider<MemberApi> memberApiProvider;
 
-  public MembershipRepositoryFactory(ly.c_2<MemberApi> memberApiProvider) {
+  public MembershipRepositoryFactory(javax.inject.Provider<MemberApi> memberApiProvider) {
     this.memberApiProvider = memberApiProvider;
   }
 
@@ -25,7 +25,7 @@ public final class MembershipRepositoryFactory implements Factory<MembershipRepo
     return newInstance(memberApiProvider.get());
   }
 
-  public static MembershipRepositoryFactory create(ly.c_2<MemberApi> memberApiProvider) {
+  public static MembershipRepositoryFactory create(javax.inject.Provider<MemberApi> memberApiProvider) {
     return new MembershipRepositoryFactory(memberApiProvider);
   }
 

@@ -18,7 +18,7 @@ import retrofit2.Call
 import retrofit2.HttpException
 
 private suspend fun FlowCollector<Result<WResponse<Post>>>.myPostsExecuteToFlow(call: Call<WResponse<Post>>, maxAttempts: Int) = runCatching {
-    withContext(Dispatchers.c()) {
+    withContext(Dispatchers.IO) {
         var attempt = 0
         while (attempt < maxAttempts) {
             try {

@@ -17,16 +17,16 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @ScopeMetadata
 public final class NotiRepositoryFactory implements Factory<NotiRepository> {
-  public final ly.c_2<NotiApi> apiProvider;
+  public final javax.inject.Provider<NotiApi> apiProvider;
 
-  public final ly.c_2<MemberApi> memberApiProvider;
+  public final javax.inject.Provider<MemberApi> memberApiProvider;
 
-  public final ly.c_2<BannerApi> bannerApiProvider;
+  public final javax.inject.Provider<BannerApi> bannerApiProvider;
 
-  public final ly.c_2<rb.c_2> loggerProvider;
+  public final javax.inject.Provider<rb.c_2> loggerProvider;
 
-  public NotiRepositoryFactory(ly.c_2<NotiApi> apiProvider, ly.c_2<MemberApi> memberApiProvider,
-      ly.c_2<BannerApi> bannerApiProvider, ly.c_2<rb.c_2> loggerProvider) {
+  public NotiRepositoryFactory(javax.inject.Provider<NotiApi> apiProvider, javax.inject.Provider<MemberApi> memberApiProvider,
+      javax.inject.Provider<BannerApi> bannerApiProvider, javax.inject.Provider<rb.c_2> loggerProvider) {
     this.apiProvider = apiProvider;
     this.memberApiProvider = memberApiProvider;
     this.bannerApiProvider = bannerApiProvider;
@@ -39,9 +39,9 @@ public final class NotiRepositoryFactory implements Factory<NotiRepository> {
     return newInstance(apiProvider.get(), memberApiProvider.get(), bannerApiProvider.get(), loggerProvider.get());
   }
 
-  public static NotiRepositoryFactory create(ly.c_2<NotiApi> apiProvider,
-      ly.c_2<MemberApi> memberApiProvider, ly.c_2<BannerApi> bannerApiProvider,
-      ly.c_2<rb.c_2> loggerProvider) {
+  public static NotiRepositoryFactory create(javax.inject.Provider<NotiApi> apiProvider,
+      javax.inject.Provider<MemberApi> memberApiProvider, javax.inject.Provider<BannerApi> bannerApiProvider,
+      javax.inject.Provider<rb.c_2> loggerProvider) {
     return new NotiRepositoryFactory(apiProvider, memberApiProvider, bannerApiProvider, loggerProvider);
   }
 

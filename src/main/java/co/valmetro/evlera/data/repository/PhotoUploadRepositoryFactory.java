@@ -17,14 +17,14 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @ScopeMetadata
 public final class PhotoUploadRepositoryFactory implements Factory<UploadRepositoryImpl> {
-  public final ly.c_2<PhotoUploadApi> photoUploadApiProvider;
+  public final javax.inject.Provider<PhotoUploadApi> photoUploadApiProvider;
 
-  public final ly.c_2<DmApi> dmApiProvider;
+  public final javax.inject.Provider<DmApi> dmApiProvider;
 
-  public final ly.c_2<PhotoInfraUploadApi> photoInfraUploadApiProvider;
+  public final javax.inject.Provider<PhotoInfraUploadApi> photoInfraUploadApiProvider;
 
-  public PhotoUploadRepositoryFactory(ly.c_2<PhotoUploadApi> photoUploadApiProvider,
-      ly.c_2<DmApi> dmApiProvider, ly.c_2<PhotoInfraUploadApi> photoInfraUploadApiProvider) {
+  public PhotoUploadRepositoryFactory(javax.inject.Provider<PhotoUploadApi> photoUploadApiProvider,
+      javax.inject.Provider<DmApi> dmApiProvider, javax.inject.Provider<PhotoInfraUploadApi> photoInfraUploadApiProvider) {
     this.photoUploadApiProvider = photoUploadApiProvider;
     this.dmApiProvider = dmApiProvider;
     this.photoInfraUploadApiProvider = photoInfraUploadApiProvider;
@@ -37,8 +37,8 @@ public final class PhotoUploadRepositoryFactory implements Factory<UploadReposit
     return newInstance(photoUploadApiProvider.get(), dmApiProvider.get(), photoInfraUploadApiProvider.get());
   }
 
-  public static PhotoUploadRepositoryFactory create(ly.c_2<PhotoUploadApi> photoUploadApiProvider,
-      ly.c_2<DmApi> dmApiProvider, ly.c_2<PhotoInfraUploadApi> photoInfraUploadApiProvider) {
+  public static PhotoUploadRepositoryFactory create(javax.inject.Provider<PhotoUploadApi> photoUploadApiProvider,
+      javax.inject.Provider<DmApi> dmApiProvider, javax.inject.Provider<PhotoInfraUploadApi> photoInfraUploadApiProvider) {
     return new PhotoUploadRepositoryFactory(photoUploadApiProvider, dmApiProvider, photoInfraUploadApiProvider);
   }
 

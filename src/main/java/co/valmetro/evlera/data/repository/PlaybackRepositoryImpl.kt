@@ -29,7 +29,7 @@ import co.valmetro.evlera.data.database.WatchedVideoDBHelper
 import co.valmetro.evlera.data.database.model.WatchedVideo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import ly.Inject
+import javax.inject.Inject
 import rb.Logger
 import ta.LivePlayRepository
 import ta.SyncSnapshot

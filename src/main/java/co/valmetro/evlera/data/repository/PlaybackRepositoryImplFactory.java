@@ -25,41 +25,41 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @ScopeMetadata
 public final class PlaybackRepositoryImplFactory implements Factory<PlaybackRepositoryImpl> {
-  public final ly.c_2<PostApi> postApiProvider;
+  public final javax.inject.Provider<PostApi> postApiProvider;
 
-  public final ly.c_2<VideoApi> videoApiProvider;
+  public final javax.inject.Provider<VideoApi> videoApiProvider;
 
-  public final ly.c_2<MediaApi> mediaApiProvider;
+  public final javax.inject.Provider<MediaApi> mediaApiProvider;
 
-  public final ly.c_2<CVideoApi> cVideoApiProvider;
+  public final javax.inject.Provider<CVideoApi> cVideoApiProvider;
 
-  public final ly.c_2<EventHistoryApi> eventHistoryApiProvider;
+  public final javax.inject.Provider<EventHistoryApi> eventHistoryApiProvider;
 
-  public final ly.c_2<InitManager> initManagerProvider;
+  public final javax.inject.Provider<InitManager> initManagerProvider;
 
   /**
    * Typed SyncScheduler; it fills the constructor's watchedVideoManager parameter, the seventh
    * argument.
    */
-  public final ly.c_2<SyncScheduler> watchedVideoManagerProvider;
+  public final javax.inject.Provider<SyncScheduler> watchedVideoManagerProvider;
 
-  public final ly.c_2<LiveNoticeDBHelper> liveNoticeDBHelperProvider;
+  public final javax.inject.Provider<LiveNoticeDBHelper> liveNoticeDBHelperProvider;
 
-  public final ly.c_2<WatchedVideoDBHelper> watchedVideoDBHelperProvider;
+  public final javax.inject.Provider<WatchedVideoDBHelper> watchedVideoDBHelperProvider;
 
   /**
    * Typed TokenStore; it fills the deviceId parameter, the last constructor argument.
    */
-  public final ly.c_2<TokenStore> deviceIdProvider;
+  public final javax.inject.Provider<TokenStore> deviceIdProvider;
 
-  public PlaybackRepositoryImplFactory(ly.c_2<PostApi> postApiProvider,
-      ly.c_2<VideoApi> videoApiProvider, ly.c_2<MediaApi> mediaApiProvider,
-      ly.c_2<CVideoApi> cVideoApiProvider, ly.c_2<EventHistoryApi> eventHistoryApiProvider,
-      ly.c_2<InitManager> initManagerProvider,
-      ly.c_2<SyncScheduler> watchedVideoManagerProvider,
-      ly.c_2<LiveNoticeDBHelper> liveNoticeDBHelperProvider,
-      ly.c_2<WatchedVideoDBHelper> watchedVideoDBHelperProvider,
-      ly.c_2<TokenStore> deviceIdProvider) {
+  public PlaybackRepositoryImplFactory(javax.inject.Provider<PostApi> postApiProvider,
+      javax.inject.Provider<VideoApi> videoApiProvider, javax.inject.Provider<MediaApi> mediaApiProvider,
+      javax.inject.Provider<CVideoApi> cVideoApiProvider, javax.inject.Provider<EventHistoryApi> eventHistoryApiProvider,
+      javax.inject.Provider<InitManager> initManagerProvider,
+      javax.inject.Provider<SyncScheduler> watchedVideoManagerProvider,
+      javax.inject.Provider<LiveNoticeDBHelper> liveNoticeDBHelperProvider,
+      javax.inject.Provider<WatchedVideoDBHelper> watchedVideoDBHelperProvider,
+      javax.inject.Provider<TokenStore> deviceIdProvider) {
     this.postApiProvider = postApiProvider;
     this.videoApiProvider = videoApiProvider;
     this.mediaApiProvider = mediaApiProvider;
@@ -79,14 +79,14 @@ public final class PlaybackRepositoryImplFactory implements Factory<PlaybackRepo
     return newInstance(postApiProvider.get(), videoApiProvider.get(), mediaApiProvider.get(), cVideoApiProvider.get(), eventHistoryApiProvider.get(), initManagerProvider.get(), watchedVideoManagerProvider.get(), liveNoticeDBHelperProvider.get(), watchedVideoDBHelperProvider.get(), deviceIdProvider.get());
   }
 
-  public static PlaybackRepositoryImplFactory create(ly.c_2<PostApi> postApiProvider,
-      ly.c_2<VideoApi> videoApiProvider, ly.c_2<MediaApi> mediaApiProvider,
-      ly.c_2<CVideoApi> cVideoApiProvider, ly.c_2<EventHistoryApi> eventHistoryApiProvider,
-      ly.c_2<InitManager> initManagerProvider,
-      ly.c_2<SyncScheduler> watchedVideoManagerProvider,
-      ly.c_2<LiveNoticeDBHelper> liveNoticeDBHelperProvider,
-      ly.c_2<WatchedVideoDBHelper> watchedVideoDBHelperProvider,
-      ly.c_2<TokenStore> deviceIdProvider) {
+  public static PlaybackRepositoryImplFactory create(javax.inject.Provider<PostApi> postApiProvider,
+      javax.inject.Provider<VideoApi> videoApiProvider, javax.inject.Provider<MediaApi> mediaApiProvider,
+      javax.inject.Provider<CVideoApi> cVideoApiProvider, javax.inject.Provider<EventHistoryApi> eventHistoryApiProvider,
+      javax.inject.Provider<InitManager> initManagerProvider,
+      javax.inject.Provider<SyncScheduler> watchedVideoManagerProvider,
+      javax.inject.Provider<LiveNoticeDBHelper> liveNoticeDBHelperProvider,
+      javax.inject.Provider<WatchedVideoDBHelper> watchedVideoDBHelperProvider,
+      javax.inject.Provider<TokenStore> deviceIdProvider) {
     return new PlaybackRepositoryImplFactory(postApiProvider, videoApiProvider, mediaApiProvider, cVideoApiProvider, eventHistoryApiProvider, initManagerProvider, watchedVideoManagerProvider, liveNoticeDBHelperProvider, watchedVideoDBHelperProvider, deviceIdProvider);
   }
 

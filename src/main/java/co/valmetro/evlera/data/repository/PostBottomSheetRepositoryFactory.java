@@ -18,17 +18,17 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @ScopeMetadata
 public final class PostBottomSheetRepositoryFactory implements Factory<PostBottomSheetRepository> {
-  public final ly.c_2<PostApi> postApiProvider;
+  public final javax.inject.Provider<PostApi> postApiProvider;
 
-  public final ly.c_2<CommentApi> commentApiProvider;
+  public final javax.inject.Provider<CommentApi> commentApiProvider;
 
-  public final ly.c_2<MemberApi> memberApiProvider;
+  public final javax.inject.Provider<MemberApi> memberApiProvider;
 
-  public final ly.c_2<EnvApi> envApiProvider;
+  public final javax.inject.Provider<EnvApi> envApiProvider;
 
-  public PostBottomSheetRepositoryFactory(ly.c_2<PostApi> postApiProvider,
-      ly.c_2<CommentApi> commentApiProvider, ly.c_2<MemberApi> memberApiProvider,
-      ly.c_2<EnvApi> envApiProvider) {
+  public PostBottomSheetRepositoryFactory(javax.inject.Provider<PostApi> postApiProvider,
+      javax.inject.Provider<CommentApi> commentApiProvider, javax.inject.Provider<MemberApi> memberApiProvider,
+      javax.inject.Provider<EnvApi> envApiProvider) {
     this.postApiProvider = postApiProvider;
     this.commentApiProvider = commentApiProvider;
     this.memberApiProvider = memberApiProvider;
@@ -42,9 +42,9 @@ public final class PostBottomSheetRepositoryFactory implements Factory<PostBotto
     return newInstance(postApiProvider.get(), commentApiProvider.get(), memberApiProvider.get(), envApiProvider.get());
   }
 
-  public static PostBottomSheetRepositoryFactory create(ly.c_2<PostApi> postApiProvider,
-      ly.c_2<CommentApi> commentApiProvider, ly.c_2<MemberApi> memberApiProvider,
-      ly.c_2<EnvApi> envApiProvider) {
+  public static PostBottomSheetRepositoryFactory create(javax.inject.Provider<PostApi> postApiProvider,
+      javax.inject.Provider<CommentApi> commentApiProvider, javax.inject.Provider<MemberApi> memberApiProvider,
+      javax.inject.Provider<EnvApi> envApiProvider) {
     return new PostBottomSheetRepositoryFactory(postApiProvider, commentApiProvider, memberApiProvider, envApiProvider);
   }
 

@@ -4,7 +4,7 @@ import api.response.ResponseValidator
 import co.valmetro.evlera.base.api.api.extensions.executeWithRetry
 import co.valmetro.evlera.base.model.community.post.Post
 import co.valmetro.evlera.base.model.response.Result
-import kotlinx.coroutines.e1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 import retrofit2.Call
@@ -21,7 +21,7 @@ internal class PostListExecuteFlow(
      */
     suspend operator fun invoke(collector: FlowCollector<Result<List<Post>>>) {
         runCatching {
-            withContext(e1_2.c()) { call.executeWithRetry(retryCount, 100L) }
+            withContext(Dispatchers.IO) { call.executeWithRetry(retryCount, 100L) }
         }.onSuccess { response ->
             collector.emit(response.toResult())
         }.onFailure { throwable ->

@@ -14,9 +14,9 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @ScopeMetadata
 public final class PostPageRepositoryFactory implements Factory<PostPageRepository> {
-  public final ly.c_2<PostApi> postApiProvider;
+  public final javax.inject.Provider<PostApi> postApiProvider;
 
-  public PostPageRepositoryFactory(ly.c_2<PostApi> postApiProvider) {
+  public PostPageRepositoryFactory(javax.inject.Provider<PostApi> postApiProvider) {
     this.postApiProvider = postApiProvider;
   }
 
@@ -25,7 +25,7 @@ public final class PostPageRepositoryFactory implements Factory<PostPageReposito
     return newInstance(postApiProvider.get());
   }
 
-  public static PostPageRepositoryFactory create(ly.c_2<PostApi> postApiProvider) {
+  public static PostPageRepositoryFactory create(javax.inject.Provider<PostApi> postApiProvider) {
     return new PostPageRepositoryFactory(postApiProvider);
   }
 

@@ -16,12 +16,12 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @ScopeMetadata
 public final class PostRepositoryFactory implements Factory<PostRepository> {
-  public final ly.c_2<PostApi> postApiProvider;
+  public final javax.inject.Provider<PostApi> postApiProvider;
 
-  public final ly.c_2<CommunityApi> communityApiProvider;
+  public final javax.inject.Provider<CommunityApi> communityApiProvider;
 
-  public PostRepositoryFactory(ly.c_2<PostApi> postApiProvider,
-      ly.c_2<CommunityApi> communityApiProvider) {
+  public PostRepositoryFactory(javax.inject.Provider<PostApi> postApiProvider,
+      javax.inject.Provider<CommunityApi> communityApiProvider) {
     this.postApiProvider = postApiProvider;
     this.communityApiProvider = communityApiProvider;
   }
@@ -31,8 +31,8 @@ public final class PostRepositoryFactory implements Factory<PostRepository> {
     return newInstance(postApiProvider.get(), communityApiProvider.get());
   }
 
-  public static PostRepositoryFactory create(ly.c_2<PostApi> postApiProvider,
-      ly.c_2<CommunityApi> communityApiProvider) {
+  public static PostRepositoryFactory create(javax.inject.Provider<PostApi> postApiProvider,
+      javax.inject.Provider<CommunityApi> communityApiProvider) {
     return new PostRepositoryFactory(postApiProvider, communityApiProvider);
   }
 

@@ -5,18 +5,18 @@ import co.valmetro.evlera.base.api.service.MemberApi;
 import co.valmetro.evlera.base.api.service.PostApi;
 import co.valmetro.evlera.base.api.service.SnippetApi;
 import dagger.internal.Factory;
-import ly.c_2;
+import javax.inject.Provider;
 
-@dagger.internal.e_2
-@dagger.internal.q_2
-@dagger.internal.r_2
+@dagger.internal.ScopeMetadata
+@dagger.internal.QualifierMetadata
+@dagger.internal.DaggerGenerated
 public final class PostWriteRepositoryFactory implements Factory<PostWriteRepository> {
-    public final c_2<PostApi> postApiProvider;
-    public final c_2<MemberApi> memberApiProvider;
-    public final c_2<SnippetApi> snippetApiProvider;
-    public final c_2<CommunityApi> communityApiProvider;
+    public final Provider<PostApi> postApiProvider;
+    public final Provider<MemberApi> memberApiProvider;
+    public final Provider<SnippetApi> snippetApiProvider;
+    public final Provider<CommunityApi> communityApiProvider;
 
-    public PostWriteRepositoryFactory(c_2<PostApi> postApiProvider, c_2<MemberApi> memberApiProvider, c_2<SnippetApi> snippetApiProvider, c_2<CommunityApi> communityApiProvider) {
+    public PostWriteRepositoryFactory(Provider<PostApi> postApiProvider, Provider<MemberApi> memberApiProvider, Provider<SnippetApi> snippetApiProvider, Provider<CommunityApi> communityApiProvider) {
         this.postApiProvider = postApiProvider;
         this.memberApiProvider = memberApiProvider;
         this.snippetApiProvider = snippetApiProvider;
@@ -30,7 +30,7 @@ public final class PostWriteRepositoryFactory implements Factory<PostWriteReposi
         return newInstance(this.postApiProvider.get(), this.memberApiProvider.get(), this.snippetApiProvider.get(), this.communityApiProvider.get());
     }
 
-    public static PostWriteRepositoryFactory create(c_2<PostApi> postApiProvider, c_2<MemberApi> memberApiProvider, c_2<SnippetApi> snippetApiProvider, c_2<CommunityApi> communityApiProvider) {
+    public static PostWriteRepositoryFactory create(Provider<PostApi> postApiProvider, Provider<MemberApi> memberApiProvider, Provider<SnippetApi> snippetApiProvider, Provider<CommunityApi> communityApiProvider) {
         return new PostWriteRepositoryFactory(postApiProvider, memberApiProvider, snippetApiProvider, communityApiProvider);
     }
 

@@ -20,7 +20,7 @@ internal fun executeToFlow(
     val rawResponse = try {
         // The retry runs on a separate dispatcher with a 100 ms base delay. Each collection of
         // this flow repeats the whole sequence.
-        withContext(Dispatchers.c()) { executeWithRetry(attempts, 100L, call) }
+        withContext(Dispatchers.IO) { executeWithRetry(attempts, 100L, call) }
     } catch (e: Throwable) {
         val mapped = ResponseValidator.mapNetworkError(e)
         emit(Result.Error(mapped))

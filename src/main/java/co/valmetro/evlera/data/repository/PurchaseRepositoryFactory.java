@@ -2,15 +2,15 @@ package co.valmetro.evlera.data.repository;
 
 import co.valmetro.evlera.base.api.service.PurchaseApi;
 import dagger.internal.Factory;
-import ly.c_2;
+import javax.inject.Provider;
 
-@dagger.internal.e_2
-@dagger.internal.q_2
-@dagger.internal.r_2
+@dagger.internal.ScopeMetadata
+@dagger.internal.QualifierMetadata
+@dagger.internal.DaggerGenerated
 public final class PurchaseRepositoryFactory implements Factory<PurchaseRepository> {
-    public final c_2<PurchaseApi> purchaseApiProvider;
+    public final Provider<PurchaseApi> purchaseApiProvider;
 
-    public PurchaseRepositoryFactory(c_2<PurchaseApi> purchaseApiProvider) {
+    public PurchaseRepositoryFactory(Provider<PurchaseApi> purchaseApiProvider) {
         this.purchaseApiProvider = purchaseApiProvider;
     }
 
@@ -20,7 +20,7 @@ public final class PurchaseRepositoryFactory implements Factory<PurchaseReposito
         return newInstance(this.purchaseApiProvider.get());
     }
 
-    public static PurchaseRepositoryFactory create(c_2<PurchaseApi> purchaseApiProvider) {
+    public static PurchaseRepositoryFactory create(Provider<PurchaseApi> purchaseApiProvider) {
         return new PurchaseRepositoryFactory(purchaseApiProvider);
     }
 

@@ -2,15 +2,15 @@ package co.valmetro.evlera.data.repository;
 
 import co.valmetro.evlera.base.api.service.QRLoginApi;
 import dagger.internal.Factory;
-import ly.c_2;
+import javax.inject.Provider;
 
-@dagger.internal.e_2
-@dagger.internal.q_2
-@dagger.internal.r_2
+@dagger.internal.ScopeMetadata
+@dagger.internal.QualifierMetadata
+@dagger.internal.DaggerGenerated
 public final class QRLoginRepositoryFactory implements Factory<QRLoginRepository> {
-    public final c_2<QRLoginApi> qrLoginApiProvider;
+    public final Provider<QRLoginApi> qrLoginApiProvider;
 
-    public QRLoginRepositoryFactory(c_2<QRLoginApi> qrLoginApiProvider) {
+    public QRLoginRepositoryFactory(Provider<QRLoginApi> qrLoginApiProvider) {
         this.qrLoginApiProvider = qrLoginApiProvider;
     }
 
@@ -19,7 +19,7 @@ public final class QRLoginRepositoryFactory implements Factory<QRLoginRepository
         return newInstance(this.qrLoginApiProvider.get());
     }
 
-    public static QRLoginRepositoryFactory create(c_2<QRLoginApi> qrLoginApiProvider) {
+    public static QRLoginRepositoryFactory create(Provider<QRLoginApi> qrLoginApiProvider) {
         return new QRLoginRepositoryFactory(qrLoginApiProvider);
     }
 

@@ -4,7 +4,7 @@ import api.response.ResponseValidator
 import co.valmetro.evlera.base.model.community.post.Post
 import co.valmetro.evlera.base.model.response.Result
 import co.valmetro.evlera.base.model.response.WPageNoResponse
-import kotlinx.coroutines.e1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
@@ -20,7 +20,7 @@ internal fun requestSearchPostsFlow(
     flow {
         val response = try {
             // Retries start from a 100 ms base delay.
-            withContext(e1_2.c()) { executeWithRetry(call, maxAttempts, 100L) }
+            withContext(Dispatchers.IO) { executeWithRetry(call, maxAttempts, 100L) }
         } catch (t: Throwable) {
             // A failure after all retries becomes an Error result, and the return skips the
             // response handling below.

@@ -2,15 +2,15 @@ package co.valmetro.evlera.data.repository;
 
 import co.valmetro.evlera.base.api.service.ServicePopupApi;
 import dagger.internal.Factory;
-import ly.c_2;
+import javax.inject.Provider;
 
-@dagger.internal.e_2
-@dagger.internal.q_2
-@dagger.internal.r_2
+@dagger.internal.ScopeMetadata
+@dagger.internal.QualifierMetadata
+@dagger.internal.DaggerGenerated
 public final class ServiceRepositoryFactory implements Factory<ServiceRepository> {
-    public final c_2<ServicePopupApi> popupApiProvider;
+    public final Provider<ServicePopupApi> popupApiProvider;
 
-    public ServiceRepositoryFactory(c_2<ServicePopupApi> popupApiProvider) {
+    public ServiceRepositoryFactory(Provider<ServicePopupApi> popupApiProvider) {
         this.popupApiProvider = popupApiProvider;
     }
 
@@ -19,7 +19,7 @@ public final class ServiceRepositoryFactory implements Factory<ServiceRepository
         return newInstance(this.popupApiProvider.get());
     }
 
-    public static ServiceRepositoryFactory create(c_2<ServicePopupApi> popupApiProvider) {
+    public static ServiceRepositoryFactory create(Provider<ServicePopupApi> popupApiProvider) {
         return new ServiceRepositoryFactory(popupApiProvider);
     }
 

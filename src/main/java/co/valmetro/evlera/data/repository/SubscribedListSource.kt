@@ -3,7 +3,7 @@ package co.valmetro.evlera.data.repository
 import co.valmetro.evlera.base.model.directmessage.DmPassManagement
 import co.valmetro.evlera.base.model.response.Result
 import api.response.ResponseValidator
-import kotlinx.coroutines.e1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 import retrofit2.Call
@@ -20,7 +20,7 @@ suspend fun FlowCollector<Result<DmPassManagement>>.emitSubscribedList(
 ) {
     val outcome = runCatching {
         // Both the blocking execute() and the retry delays run inside this context.
-        withContext(e1_2.c()) {
+        withContext(Dispatchers.IO) {
             executeWithRetry(
                 maxRetries = maxRetries,
                 baseDelayMillis = 100L,

@@ -3,16 +3,16 @@ package co.valmetro.evlera.data.repository;
 import co.valmetro.evlera.base.api.service.EventHistoryApi;
 import co.valmetro.evlera.base.api.service.VideoApi;
 import dagger.internal.Factory;
-import ly.c_2;
+import javax.inject.Provider;
 
-@dagger.internal.e_2
-@dagger.internal.q_2
-@dagger.internal.r_2
+@dagger.internal.ScopeMetadata
+@dagger.internal.QualifierMetadata
+@dagger.internal.DaggerGenerated
 public final class VideoRepositoryFactory implements Factory<VideoRepository> {
-    public final c_2<VideoApi> videoApiProvider;
-    public final c_2<EventHistoryApi> eventHistoryApiProvider;
+    public final Provider<VideoApi> videoApiProvider;
+    public final Provider<EventHistoryApi> eventHistoryApiProvider;
 
-    public VideoRepositoryFactory(c_2<VideoApi> videoApiProvider, c_2<EventHistoryApi> eventHistoryApiProvider) {
+    public VideoRepositoryFactory(Provider<VideoApi> videoApiProvider, Provider<EventHistoryApi> eventHistoryApiProvider) {
         this.videoApiProvider = videoApiProvider;
         this.eventHistoryApiProvider = eventHistoryApiProvider;
     }
@@ -23,7 +23,7 @@ public final class VideoRepositoryFactory implements Factory<VideoRepository> {
         return newInstance(this.videoApiProvider.get(), this.eventHistoryApiProvider.get());
     }
 
-    public static VideoRepositoryFactory create(c_2<VideoApi> videoApiProvider, c_2<EventHistoryApi> eventHistoryApiProvider) {
+    public static VideoRepositoryFactory create(Provider<VideoApi> videoApiProvider, Provider<EventHistoryApi> eventHistoryApiProvider) {
         return new VideoRepositoryFactory(videoApiProvider, eventHistoryApiProvider);
     }
 

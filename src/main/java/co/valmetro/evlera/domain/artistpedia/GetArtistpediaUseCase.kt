@@ -5,8 +5,8 @@ import co.valmetro.evlera.base.android.usecase.UseCase
 import co.valmetro.evlera.base.model.community.artistpedia.main.Artistpedia
 import co.valmetro.evlera.base.model.community.artistpedia.main.ArtistpediaCardType
 import co.valmetro.evlera.data.repository.ArtistpediaRepository
-import dispatcher.DispatcherQualifier
-import inject.Inject
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import javax.inject.Inject
 import json.adapters.MoshiUtil
 import kotlinx.coroutines.CoroutineDispatcher
 import logging.Logger

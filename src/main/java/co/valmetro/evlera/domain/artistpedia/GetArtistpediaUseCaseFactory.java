@@ -9,7 +9,7 @@ import dagger.internal.ScopeMetadata;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import inject.Provider;
+import javax.inject.Provider;
 import storage.PreferenceStorage;
 import logging.Logger3;
 

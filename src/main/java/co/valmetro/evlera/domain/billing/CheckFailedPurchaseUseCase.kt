@@ -3,12 +3,12 @@ package co.valmetro.evlera.domain.billing
 import co.valmetro.evlera.base.android.manager.AccountManager
 import co.valmetro.evlera.base.android.manager.BillingManager
 import co.valmetro.evlera.base.android.usecase.UseCase
-import di.DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 import kotlinx.coroutines.CoroutineDispatcher
 import logging.Logger
-import ly.a_2
+import javax.inject.Inject
 
-class CheckFailedPurchaseUseCase @a_2 constructor(
+class CheckFailedPurchaseUseCase @Inject constructor(
     private val billingManager: BillingManager,
     private val authManager: AccountManager,
     private val logger: Logger,

@@ -5,13 +5,13 @@ import co.valmetro.evlera.base.android.usecase.UseCase
 import co.valmetro.evlera.base.api.service.UserApi
 import co.valmetro.evlera.base.model.response.Result
 import co.valmetro.evlera.base.model.terms.PaidServiceAgreement
-import di.DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import logging.Logger
-import ly.a_2
+import javax.inject.Inject
 import api.response.ResponseValidator
 import retrofit2.HttpException
 import retrofit2.Response
@@ -20,7 +20,7 @@ import java.io.InterruptedIOException
 import java.net.SocketTimeoutException
 import java.nio.channels.InterruptedByTimeoutException
 
-class GetPaidServiceTermsUseCase @a_2 constructor(
+class GetPaidServiceTermsUseCase @Inject constructor(
     private val logger: Logger,
     private val userApi: UserApi,
     @DispatcherQualifier dispatcher: CoroutineDispatcher,

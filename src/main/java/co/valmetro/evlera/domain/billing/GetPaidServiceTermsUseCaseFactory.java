@@ -9,7 +9,7 @@ import dagger.internal.ScopeMetadata;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import inject.Provider;
+import javax.inject.Provider;
 import logging.Logger3;
 
 /**

@@ -2,12 +2,12 @@ package co.valmetro.evlera.domain.billing
 
 import co.valmetro.evlera.base.android.manager.BillingManager
 import co.valmetro.evlera.base.android.usecase.UseCase
-import di.DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 import kotlinx.coroutines.CoroutineDispatcher
 import logging.Logger
-import ly.a_2
+import javax.inject.Inject
 
-class GetProductPriceUseCase @a_2 constructor(
+class GetProductPriceUseCase @Inject constructor(
     private val billingManager: BillingManager,
     private val logger: Logger,
     @DispatcherQualifier dispatcher: CoroutineDispatcher,

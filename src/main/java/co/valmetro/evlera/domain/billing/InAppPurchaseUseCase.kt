@@ -9,7 +9,7 @@ import inject.InjectConstructor
 import java.math.BigDecimal
 import kotlinx.coroutines.CoroutineDispatcher
 import logging.Logger
-import qualifier.DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 
 class InAppPurchaseUseCase @InjectConstructor constructor(
     private val billingManager: BillingManager,

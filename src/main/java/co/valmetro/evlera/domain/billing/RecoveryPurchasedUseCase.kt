@@ -6,7 +6,7 @@ import co.valmetro.evlera.base.android.usecase.UseCase
 import inject.InjectConstructor
 import kotlinx.coroutines.CoroutineDispatcher
 import logging.Logger
-import qualifier.DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 
 class RecoveryPurchasedUseCase @InjectConstructor constructor(
     private val billingManager: BillingManager,

@@ -6,7 +6,7 @@ import co.valmetro.evlera.base.android.usecase.UseCase
 import co.valmetro.evlera.base.api.service.EnvApi
 import co.valmetro.evlera.base.model.response.Result
 import co.valmetro.evlera.data.database.BlockUserDBHelper
-import di.DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

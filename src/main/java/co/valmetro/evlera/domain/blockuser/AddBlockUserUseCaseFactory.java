@@ -5,10 +5,10 @@ import co.valmetro.evlera.data.database.BlockUserDBHelper;
 
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
@@ -18,9 +18,9 @@ import logging.Logger3;
  * Dagger factory for AddBlockUserUseCase. The qualifier metadata records that the dispatcher it
  * receives is the one bound under IoDispatcher.
  */
-@r_2
+@DaggerGenerated
 @QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")
-@e_2
+@ScopeMetadata
 public final class AddBlockUserUseCaseFactory implements Factory<AddBlockUserUseCase> {
   public final Provider<EnvApi> envApi;
 

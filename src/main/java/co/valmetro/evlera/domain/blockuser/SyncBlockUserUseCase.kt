@@ -14,9 +14,9 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import ly.Inject
+import javax.inject.Inject
 import nz.MathUtils
-import ob.DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 import qb.PreferenceStorage
 import rb.Logger
 import retrofit2.HttpException

@@ -6,10 +6,10 @@ import co.valmetro.evlera.data.database.BlockUserDBHelper;
 
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
@@ -21,9 +21,9 @@ import storage.PreferenceStorage;
  * Dagger factory for SyncBlockUserUseCase. The dispatcher it receives is the one bound under the
  * IoDispatcher qualifier.
  */
-@r_2
+@DaggerGenerated
 @QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")
-@e_2
+@ScopeMetadata
 public final class SyncBlockUserUseCaseFactory implements Factory<SyncBlockUserUseCase> {
   public final Provider<EnvApi> envApi;
 

@@ -4,10 +4,10 @@ import co.valmetro.evlera.base.api.service.PostApi;
 
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
@@ -17,9 +17,9 @@ import logging.Logger3;
  * Dagger factory for CheckFanLetterPostOkUseCase, wired to the dispatcher bound under the
  * IoDispatcher qualifier.
  */
-@r_2
+@DaggerGenerated
 @QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")
-@e_2
+@ScopeMetadata
 public final class CheckFanLetterPostOkUseCaseFactory implements Factory<CheckFanLetterPostOkUseCase> {
   public final Provider<PostApi> postApi;
 

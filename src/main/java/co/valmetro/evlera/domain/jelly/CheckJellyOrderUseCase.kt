@@ -4,7 +4,7 @@ import android.os.Build
 import co.valmetro.evlera.base.android.usecase.UseCase
 import co.valmetro.evlera.base.api.service.PurchaseApi
 import co.valmetro.evlera.base.model.response.Result
-import dispatcher.DefaultDispatcher
+import co.valmetro.evlera.base.di.DefaultDispatcher
 import java.io.IOException
 import java.io.InterruptedIOException
 import java.net.SocketTimeoutException

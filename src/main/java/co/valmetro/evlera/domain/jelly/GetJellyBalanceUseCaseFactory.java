@@ -4,10 +4,10 @@ import co.valmetro.evlera.base.api.service.PurchaseApi;
 
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
@@ -15,9 +15,9 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * Dagger factory for GetJellyBalanceUseCase. Unlike some of the other jelly factories, it takes no
  * Logger3. Its dispatcher is the IoDispatcher-qualified one.
  */
-@r_2
+@DaggerGenerated
 @QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")
-@e_2
+@ScopeMetadata
 public final class GetJellyBalanceUseCaseFactory implements Factory<GetJellyBalanceUseCase> {
   public final Provider<PurchaseApi> purchaseApi;
 

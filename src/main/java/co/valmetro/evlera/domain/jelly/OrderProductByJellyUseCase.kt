@@ -5,7 +5,7 @@ import co.valmetro.evlera.base.android.usecase.UseCase
 import co.valmetro.evlera.base.api.service.PurchaseApi
 import co.valmetro.evlera.base.model.purchase.JellyOrderStatus
 import co.valmetro.evlera.base.model.response.Result as ApiResult
-import di.DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 import java.io.IOException
 import java.io.InterruptedIOException
 import java.net.SocketTimeoutException

@@ -9,14 +9,14 @@ import co.valmetro.evlera.base.model.community.post.DownloadInfos
 import co.valmetro.evlera.base.model.directmessage.DmDownloadInfos
 import co.valmetro.evlera.base.model.response.Result
 import com.squareup.moshi.Types
-import di.DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 import json.adapters.MoshiUtil
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import logging.Logger
-import ly.a_2
+import javax.inject.Inject
 import math.MathUtils
 import retrofit2.Call
 import retrofit2.HttpException
@@ -27,7 +27,7 @@ import java.lang.reflect.ParameterizedType
 import java.net.SocketTimeoutException
 import java.nio.channels.InterruptedByTimeoutException
 
-class RequestDownloadInfosUseCase @a_2 constructor(
+class RequestDownloadInfosUseCase @Inject constructor(
     private val cVideoApi: CVideoApi,
     logger: Logger,
     @DispatcherQualifier dispatcher: CoroutineDispatcher,

@@ -1,8 +1,8 @@
 package co.valmetro.evlera.domain.playback
 
 import co.valmetro.evlera.base.android.usecase.UseCase
-import dispatcher.DispatcherQualifier
-import inject.Inject
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import logging.Logger
 import repository.LivePlayRepository

@@ -3,8 +3,8 @@ package co.valmetro.evlera.domain.playback
 import co.valmetro.evlera.base.android.usecase.FlowUseCase
 import co.valmetro.evlera.base.model.community.media.MediaGroupPosts
 import co.valmetro.evlera.base.model.response.Result
-import dispatcher.DispatcherQualifier
-import inject.Inject
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map

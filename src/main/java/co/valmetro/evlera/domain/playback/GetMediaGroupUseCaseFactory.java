@@ -17,12 +17,12 @@ import liveplay.LivePlayRepository;
 @QualifierMetadata({"co.valmetro.evlera.base.di.IoDispatcher"})
 @DaggerGenerated
 public final class GetMediaGroupUseCaseFactory implements Factory<GetMediaGroupUseCase> {
-  public final inject.Provider<LivePlayRepository> repository;
+  public final javax.inject.Provider<LivePlayRepository> repository;
 
-  public final inject.Provider<CoroutineDispatcher> dispatcher;
+  public final javax.inject.Provider<CoroutineDispatcher> dispatcher;
 
-  public GetMediaGroupUseCaseFactory(inject.Provider<LivePlayRepository> repository,
-      inject.Provider<CoroutineDispatcher> dispatcher) {
+  public GetMediaGroupUseCaseFactory(javax.inject.Provider<LivePlayRepository> repository,
+      javax.inject.Provider<CoroutineDispatcher> dispatcher) {
     this.repository = repository;
     this.dispatcher = dispatcher;
   }
@@ -34,8 +34,8 @@ public final class GetMediaGroupUseCaseFactory implements Factory<GetMediaGroupU
     return newInstance(repository.get(), dispatcher.get());
   }
 
-  public static GetMediaGroupUseCaseFactory create(inject.Provider<LivePlayRepository> repository,
-      inject.Provider<CoroutineDispatcher> dispatcher) {
+  public static GetMediaGroupUseCaseFactory create(javax.inject.Provider<LivePlayRepository> repository,
+      javax.inject.Provider<CoroutineDispatcher> dispatcher) {
     return new GetMediaGroupUseCaseFactory(repository, dispatcher);
   }
 

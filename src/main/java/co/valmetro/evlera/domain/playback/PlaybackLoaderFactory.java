@@ -17,14 +17,14 @@ import kotlinx.coroutines.CoroutineDispatcher;
 @QualifierMetadata({"co.valmetro.evlera.base.di.MainDispatcher"})
 @DaggerGenerated
 public final class PlaybackLoaderFactory implements Factory<PlaybackTimeUseCase> {
-  public final inject.Provider<LiveNoticeSource> liveNoticeSource;
+  public final javax.inject.Provider<LiveNoticeSource> liveNoticeSource;
 
-  public final inject.Provider<CoroutineDispatcher> dispatcher;
+  public final javax.inject.Provider<CoroutineDispatcher> dispatcher;
 
-  public final inject.Provider<core.Logger3> tracker;
+  public final javax.inject.Provider<core.Logger3> tracker;
 
-  public PlaybackLoaderFactory(inject.Provider<LiveNoticeSource> liveNoticeSource,
-      inject.Provider<CoroutineDispatcher> dispatcher, inject.Provider<core.Logger3> tracker) {
+  public PlaybackLoaderFactory(javax.inject.Provider<LiveNoticeSource> liveNoticeSource,
+      javax.inject.Provider<CoroutineDispatcher> dispatcher, javax.inject.Provider<core.Logger3> tracker) {
     this.liveNoticeSource = liveNoticeSource;
     this.dispatcher = dispatcher;
     this.tracker = tracker;
@@ -37,8 +37,8 @@ public final class PlaybackLoaderFactory implements Factory<PlaybackTimeUseCase>
     return newInstance(liveNoticeSource.get(), dispatcher.get(), tracker.get());
   }
 
-  public static PlaybackLoaderFactory create(inject.Provider<LiveNoticeSource> liveNoticeSource,
-      inject.Provider<CoroutineDispatcher> dispatcher, inject.Provider<core.Logger3> tracker) {
+  public static PlaybackLoaderFactory create(javax.inject.Provider<LiveNoticeSource> liveNoticeSource,
+      javax.inject.Provider<CoroutineDispatcher> dispatcher, javax.inject.Provider<core.Logger3> tracker) {
     return new PlaybackLoaderFactory(liveNoticeSource, dispatcher, tracker);
   }
 

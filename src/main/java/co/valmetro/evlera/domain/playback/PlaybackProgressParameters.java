@@ -1,7 +1,7 @@
 package co.valmetro.evlera.domain.playback;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Immutable value pair. Two instances are equal only when both duration and currentPosition match.

@@ -15,12 +15,12 @@ import kotlinx.coroutines.CoroutineDispatcher;
 @QualifierMetadata({"co.valmetro.evlera.base.di.MainDispatcher"})
 @DaggerGenerated
 public final class PlaybackScopeFactory implements Factory<ProgressUseCase> {
-  public final inject.Provider<CoroutineDispatcher> dispatcher;
+  public final javax.inject.Provider<CoroutineDispatcher> dispatcher;
 
-  public final inject.Provider<core.Logger3> tracker;
+  public final javax.inject.Provider<core.Logger3> tracker;
 
-  public PlaybackScopeFactory(inject.Provider<CoroutineDispatcher> dispatcher,
-      inject.Provider<core.Logger3> tracker) {
+  public PlaybackScopeFactory(javax.inject.Provider<CoroutineDispatcher> dispatcher,
+      javax.inject.Provider<core.Logger3> tracker) {
     this.dispatcher = dispatcher;
     this.tracker = tracker;
   }
@@ -31,8 +31,8 @@ public final class PlaybackScopeFactory implements Factory<ProgressUseCase> {
     return newInstance(dispatcher.get(), tracker.get());
   }
 
-  public static PlaybackScopeFactory create(inject.Provider<CoroutineDispatcher> dispatcher,
-      inject.Provider<core.Logger3> tracker) {
+  public static PlaybackScopeFactory create(javax.inject.Provider<CoroutineDispatcher> dispatcher,
+      javax.inject.Provider<core.Logger3> tracker) {
     return new PlaybackScopeFactory(dispatcher, tracker);
   }
 

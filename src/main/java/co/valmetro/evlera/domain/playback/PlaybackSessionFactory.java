@@ -17,14 +17,14 @@ import kotlinx.coroutines.CoroutineDispatcher;
 @QualifierMetadata({"co.valmetro.evlera.base.di.IoDispatcher"})
 @DaggerGenerated
 public final class PlaybackSessionFactory implements Factory<CheckPlayingUseCase> {
-  public final inject.Provider<VideoPlaybackController> manager;
+  public final javax.inject.Provider<VideoPlaybackController> manager;
 
-  public final inject.Provider<CoroutineDispatcher> dispatcher;
+  public final javax.inject.Provider<CoroutineDispatcher> dispatcher;
 
-  public final inject.Provider<core.Logger3> tracker;
+  public final javax.inject.Provider<core.Logger3> tracker;
 
-  public PlaybackSessionFactory(inject.Provider<VideoPlaybackController> manager,
-      inject.Provider<CoroutineDispatcher> dispatcher, inject.Provider<core.Logger3> tracker) {
+  public PlaybackSessionFactory(javax.inject.Provider<VideoPlaybackController> manager,
+      javax.inject.Provider<CoroutineDispatcher> dispatcher, javax.inject.Provider<core.Logger3> tracker) {
     this.manager = manager;
     this.dispatcher = dispatcher;
     this.tracker = tracker;
@@ -37,8 +37,8 @@ public final class PlaybackSessionFactory implements Factory<CheckPlayingUseCase
     return newInstance(manager.get(), dispatcher.get(), tracker.get());
   }
 
-  public static PlaybackSessionFactory create(inject.Provider<VideoPlaybackController> manager,
-      inject.Provider<CoroutineDispatcher> dispatcher, inject.Provider<core.Logger3> tracker) {
+  public static PlaybackSessionFactory create(javax.inject.Provider<VideoPlaybackController> manager,
+      javax.inject.Provider<CoroutineDispatcher> dispatcher, javax.inject.Provider<core.Logger3> tracker) {
     return new PlaybackSessionFactory(manager, dispatcher, tracker);
   }
 

@@ -4,12 +4,12 @@ import co.valmetro.evlera.base.android.usecase.UseCase
 import co.valmetro.evlera.base.android.util.TimeUtils
 import common.LiveNoticeSource
 import common.Logger
-import di.DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 import kotlinx.coroutines.CoroutineDispatcher
-import ly.a_2
+import javax.inject.Inject
 import java.util.Locale
 
-class PlaybackTimeUseCase @a_2 constructor(
+class PlaybackTimeUseCase @Inject constructor(
     private val formatter: LiveNoticeSource,
     @DispatcherQualifier dispatcher: CoroutineDispatcher,
     logger: Logger

@@ -1,8 +1,8 @@
 package co.valmetro.evlera.domain.playback
 
 import co.valmetro.evlera.base.android.usecase.UseCase
-import dispatcher.DefaultDispatcherQualifier
-import inject.Inject
+import co.valmetro.evlera.base.di.DefaultDispatcher as DefaultDispatcherQualifier
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import logging.Logger
 

@@ -17,14 +17,14 @@ import liveplay.LivePlayRepository;
 @QualifierMetadata({"co.valmetro.evlera.base.di.IoDispatcher"})
 @DaggerGenerated
 public final class ReadLiveNoticeUseCaseFactory implements Factory<ReadLiveNoticeUseCase> {
-  public final inject.Provider<CoroutineDispatcher> dispatcher;
+  public final javax.inject.Provider<CoroutineDispatcher> dispatcher;
 
-  public final inject.Provider<LivePlayRepository> repository;
+  public final javax.inject.Provider<LivePlayRepository> repository;
 
-  public final inject.Provider<core.Logger3> tracker;
+  public final javax.inject.Provider<core.Logger3> tracker;
 
-  public ReadLiveNoticeUseCaseFactory(inject.Provider<CoroutineDispatcher> dispatcher,
-      inject.Provider<LivePlayRepository> repository, inject.Provider<core.Logger3> tracker) {
+  public ReadLiveNoticeUseCaseFactory(javax.inject.Provider<CoroutineDispatcher> dispatcher,
+      javax.inject.Provider<LivePlayRepository> repository, javax.inject.Provider<core.Logger3> tracker) {
     this.dispatcher = dispatcher;
     this.repository = repository;
     this.tracker = tracker;
@@ -38,8 +38,8 @@ public final class ReadLiveNoticeUseCaseFactory implements Factory<ReadLiveNotic
   }
 
   public static ReadLiveNoticeUseCaseFactory create(
-      inject.Provider<CoroutineDispatcher> dispatcher, inject.Provider<LivePlayRepository> repository,
-      inject.Provider<core.Logger3> tracker) {
+      javax.inject.Provider<CoroutineDispatcher> dispatcher, javax.inject.Provider<LivePlayRepository> repository,
+      javax.inject.Provider<core.Logger3> tracker) {
     return new ReadLiveNoticeUseCaseFactory(dispatcher, repository, tracker);
   }
 

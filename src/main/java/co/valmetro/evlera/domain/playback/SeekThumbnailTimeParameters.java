@@ -1,7 +1,7 @@
 package co.valmetro.evlera.domain.playback;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Immutable value of four fields. equals requires all four to match and hashCode mixes all four,

@@ -5,12 +5,12 @@ import co.valmetro.evlera.base.android.usecase.UseCase
 import co.valmetro.evlera.base.api.service.PostApi
 import co.valmetro.evlera.base.model.response.Result
 import common.Logger
-import di.IoDispatcher
+import co.valmetro.evlera.base.di.IoDispatcher
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import ly.a_2
+import javax.inject.Inject
 import api.response.ResponseValidator
 import retrofit2.HttpException
 import java.io.IOException
@@ -18,7 +18,7 @@ import java.io.InterruptedIOException
 import java.net.SocketTimeoutException
 import java.nio.channels.InterruptedByTimeoutException
 
-class AddBookmarkUseCase @a_2 constructor(
+class AddBookmarkUseCase @Inject constructor(
     private val api: PostApi,
     @IoDispatcher dispatcher: CoroutineDispatcher,
     logger: Logger

@@ -6,7 +6,7 @@ import co.valmetro.evlera.base.android.usecase.UseCase
 import co.valmetro.evlera.base.api.service.EmotionApi
 import co.valmetro.evlera.base.model.community.emotion.Emotion
 import co.valmetro.evlera.base.model.response.Result
-import di.DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 import java.io.IOException
 import java.io.InterruptedIOException
 import java.net.SocketTimeoutException
@@ -16,12 +16,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import logging.Logger
-import ly.a_2
+import javax.inject.Inject
 import nz.u_2
 import retrofit2.HttpException
 import retrofit2.Response
 
-class AddPostCheerUpUseCase @a_2 constructor(
+class AddPostCheerUpUseCase @Inject constructor(
     private val emotionApi: EmotionApi,
     @DispatcherQualifier dispatcher: CoroutineDispatcher,
     logger: Logger

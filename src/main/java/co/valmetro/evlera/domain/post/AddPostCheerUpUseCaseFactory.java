@@ -17,14 +17,14 @@ import kotlinx.coroutines.CoroutineDispatcher;
 @QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")
 @DaggerGenerated
 public final class AddPostCheerUpUseCaseFactory implements Factory<AddPostCheerUpUseCase> {
-  public final inject.Provider<EmotionApi> api;
+  public final javax.inject.Provider<EmotionApi> api;
 
-  public final inject.Provider<CoroutineDispatcher> dispatcher;
+  public final javax.inject.Provider<CoroutineDispatcher> dispatcher;
 
-  public final inject.Provider<core.Logger3> tracker;
+  public final javax.inject.Provider<core.Logger3> tracker;
 
-  public AddPostCheerUpUseCaseFactory(inject.Provider<EmotionApi> api,
-      inject.Provider<CoroutineDispatcher> dispatcher, inject.Provider<core.Logger3> tracker) {
+  public AddPostCheerUpUseCaseFactory(javax.inject.Provider<EmotionApi> api,
+      javax.inject.Provider<CoroutineDispatcher> dispatcher, javax.inject.Provider<core.Logger3> tracker) {
     this.api = api;
     this.dispatcher = dispatcher;
     this.tracker = tracker;
@@ -36,8 +36,8 @@ public final class AddPostCheerUpUseCaseFactory implements Factory<AddPostCheerU
     return newInstance(api.get(), dispatcher.get(), tracker.get());
   }
 
-  public static AddPostCheerUpUseCaseFactory create(inject.Provider<EmotionApi> api,
-      inject.Provider<CoroutineDispatcher> dispatcher, inject.Provider<core.Logger3> tracker) {
+  public static AddPostCheerUpUseCaseFactory create(javax.inject.Provider<EmotionApi> api,
+      javax.inject.Provider<CoroutineDispatcher> dispatcher, javax.inject.Provider<core.Logger3> tracker) {
     return new AddPostCheerUpUseCaseFactory(api, dispatcher, tracker);
   }
 

@@ -3,9 +3,9 @@ package co.valmetro.evlera.domain.post
 import co.valmetro.evlera.base.model.community.member.ArtistMember
 import co.valmetro.evlera.data.repository.PostRepository2
 import kotlinx.coroutines.flow.Flow
-import ly.a_2
+import javax.inject.Inject
 
-class ArtistMembersUseCase @a_2 constructor(
+class ArtistMembersUseCase @Inject constructor(
     private val repository: PostRepository2,
 ) {
     /**

@@ -5,8 +5,8 @@ import apierror.ApiErrorMapper
 import co.valmetro.evlera.base.android.usecase.UseCase
 import co.valmetro.evlera.base.api.service.PostApi
 import co.valmetro.evlera.base.model.response.Result
-import dispatchers.DispatcherQualifier
-import inject.Inject
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

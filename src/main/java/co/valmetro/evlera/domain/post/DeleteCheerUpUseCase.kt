@@ -5,7 +5,7 @@ import apierror.ApiErrorHandler
 import co.valmetro.evlera.base.android.usecase.UseCase
 import co.valmetro.evlera.base.api.service.EmotionApi
 import co.valmetro.evlera.base.model.response.Result
-import dispatcher.DispatcherIO
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherIO
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

@@ -3,9 +3,9 @@ package co.valmetro.evlera.domain.post
 import co.valmetro.evlera.base.model.community.post.Post
 import co.valmetro.evlera.data.repository.PostRepository2
 import kotlinx.coroutines.flow.Flow
-import ly.a_2
+import javax.inject.Inject
 
-class GetPostUseCase2 @a_2 constructor(
+class GetPostUseCase2 @Inject constructor(
     private val repository: PostRepository2,
 ) {
     /**

@@ -16,14 +16,14 @@ import kotlinx.coroutines.CoroutineDispatcher;
 @QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")
 @DaggerGenerated
 public final class GetPostUseCaseFactory implements Factory<GetPostUseCase> {
-  public final inject.Provider<PostApi> api;
+  public final javax.inject.Provider<PostApi> api;
 
-  public final inject.Provider<core.Logger3> tracker;
+  public final javax.inject.Provider<core.Logger3> tracker;
 
-  public final inject.Provider<CoroutineDispatcher> dispatcher;
+  public final javax.inject.Provider<CoroutineDispatcher> dispatcher;
 
-  public GetPostUseCaseFactory(inject.Provider<PostApi> api, inject.Provider<core.Logger3> tracker,
-      inject.Provider<CoroutineDispatcher> dispatcher) {
+  public GetPostUseCaseFactory(javax.inject.Provider<PostApi> api, javax.inject.Provider<core.Logger3> tracker,
+      javax.inject.Provider<CoroutineDispatcher> dispatcher) {
     this.api = api;
     this.tracker = tracker;
     this.dispatcher = dispatcher;
@@ -36,8 +36,8 @@ public final class GetPostUseCaseFactory implements Factory<GetPostUseCase> {
     return newInstance(api.get(), tracker.get(), dispatcher.get());
   }
 
-  public static GetPostUseCaseFactory create(inject.Provider<PostApi> api,
-      inject.Provider<core.Logger3> tracker, inject.Provider<CoroutineDispatcher> dispatcher) {
+  public static GetPostUseCaseFactory create(javax.inject.Provider<PostApi> api,
+      javax.inject.Provider<core.Logger3> tracker, javax.inject.Provider<CoroutineDispatcher> dispatcher) {
     return new GetPostUseCaseFactory(api, tracker, dispatcher);
   }
 

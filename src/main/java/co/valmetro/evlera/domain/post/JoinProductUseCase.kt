@@ -4,8 +4,8 @@ import co.valmetro.evlera.base.android.usecase.UseCase
 import co.valmetro.evlera.base.api.service.VideoApi
 import co.valmetro.evlera.base.model.media.VideoWatchBody
 import co.valmetro.evlera.base.model.response.Result
-import dispatcher.DispatcherQualifier
-import inject.Inject
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

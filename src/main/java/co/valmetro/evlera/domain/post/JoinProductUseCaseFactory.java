@@ -17,14 +17,14 @@ import kotlinx.coroutines.CoroutineDispatcher;
 @QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")
 @DaggerGenerated
 public final class JoinProductUseCaseFactory implements Factory<JoinProductUseCase> {
-  public final inject.Provider<VideoApi> api;
+  public final javax.inject.Provider<VideoApi> api;
 
-  public final inject.Provider<CoroutineDispatcher> dispatcher;
+  public final javax.inject.Provider<CoroutineDispatcher> dispatcher;
 
-  public final inject.Provider<core.Logger3> tracker;
+  public final javax.inject.Provider<core.Logger3> tracker;
 
-  public JoinProductUseCaseFactory(inject.Provider<VideoApi> api,
-      inject.Provider<CoroutineDispatcher> dispatcher, inject.Provider<core.Logger3> tracker) {
+  public JoinProductUseCaseFactory(javax.inject.Provider<VideoApi> api,
+      javax.inject.Provider<CoroutineDispatcher> dispatcher, javax.inject.Provider<core.Logger3> tracker) {
     this.api = api;
     this.dispatcher = dispatcher;
     this.tracker = tracker;
@@ -36,8 +36,8 @@ public final class JoinProductUseCaseFactory implements Factory<JoinProductUseCa
     return newInstance(api.get(), dispatcher.get(), tracker.get());
   }
 
-  public static JoinProductUseCaseFactory create(inject.Provider<VideoApi> api,
-      inject.Provider<CoroutineDispatcher> dispatcher, inject.Provider<core.Logger3> tracker) {
+  public static JoinProductUseCaseFactory create(javax.inject.Provider<VideoApi> api,
+      javax.inject.Provider<CoroutineDispatcher> dispatcher, javax.inject.Provider<core.Logger3> tracker) {
     return new JoinProductUseCaseFactory(api, dispatcher, tracker);
   }
 

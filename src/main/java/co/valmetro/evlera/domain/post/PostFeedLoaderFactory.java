@@ -15,9 +15,9 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class PostFeedLoaderFactory implements Factory<TranslateFanLetterUseCase> {
-  public final inject.Provider<PostRepository2> repository;
+  public final javax.inject.Provider<PostRepository2> repository;
 
-  public PostFeedLoaderFactory(inject.Provider<PostRepository2> repository) {
+  public PostFeedLoaderFactory(javax.inject.Provider<PostRepository2> repository) {
     this.repository = repository;
   }
 
@@ -27,7 +27,7 @@ public final class PostFeedLoaderFactory implements Factory<TranslateFanLetterUs
     return newInstance(repository.get());
   }
 
-  public static PostFeedLoaderFactory create(inject.Provider<PostRepository2> repository) {
+  public static PostFeedLoaderFactory create(javax.inject.Provider<PostRepository2> repository) {
     return new PostFeedLoaderFactory(repository);
   }
 

@@ -5,9 +5,9 @@ import co.valmetro.evlera.base.model.community.post.Post
 import co.valmetro.evlera.data.repository.CommunityFanLetterParameters
 import co.valmetro.evlera.data.repository.PostRepository2
 import kotlinx.coroutines.flow.Flow
-import ly.a_2
+import javax.inject.Inject
 
-class PostFeedPagingUseCase @a_2 constructor(
+class PostFeedPagingUseCase @Inject constructor(
     private val repository: PostRepository2,
 ) {
     /**

@@ -15,9 +15,9 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class PostLocalSourceFactory implements Factory<ArtistMembersUseCase> {
-  public final inject.Provider<PostRepository2> repository;
+  public final javax.inject.Provider<PostRepository2> repository;
 
-  public PostLocalSourceFactory(inject.Provider<PostRepository2> repository) {
+  public PostLocalSourceFactory(javax.inject.Provider<PostRepository2> repository) {
     this.repository = repository;
   }
 
@@ -27,7 +27,7 @@ public final class PostLocalSourceFactory implements Factory<ArtistMembersUseCas
     return newInstance(repository.get());
   }
 
-  public static PostLocalSourceFactory create(inject.Provider<PostRepository2> repository) {
+  public static PostLocalSourceFactory create(javax.inject.Provider<PostRepository2> repository) {
     return new PostLocalSourceFactory(repository);
   }
 

@@ -4,11 +4,11 @@ import co.valmetro.evlera.base.android.usecase.UseCase
 import co.valmetro.evlera.base.api.api.extensions.executeToResult
 import co.valmetro.evlera.base.api.service.PostApi
 import kotlinx.coroutines.CoroutineDispatcher
-import qualifier.DispatcherQualifier
-import ly.a_2
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import javax.inject.Inject
 import logging.Logger
 
-class PostReadUseCase @a_2 constructor(
+class PostReadUseCase @Inject constructor(
     private val postApi: PostApi,
     @DispatcherQualifier dispatcher: CoroutineDispatcher,
     logger: Logger,

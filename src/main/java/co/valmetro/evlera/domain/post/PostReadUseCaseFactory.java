@@ -17,14 +17,14 @@ import kotlinx.coroutines.CoroutineDispatcher;
 @QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")
 @DaggerGenerated
 public final class PostReadUseCaseFactory implements Factory<PostReadUseCase> {
-  public final inject.Provider<PostApi> api;
+  public final javax.inject.Provider<PostApi> api;
 
-  public final inject.Provider<CoroutineDispatcher> dispatcher;
+  public final javax.inject.Provider<CoroutineDispatcher> dispatcher;
 
-  public final inject.Provider<core.Logger3> tracker;
+  public final javax.inject.Provider<core.Logger3> tracker;
 
-  public PostReadUseCaseFactory(inject.Provider<PostApi> api,
-      inject.Provider<CoroutineDispatcher> dispatcher, inject.Provider<core.Logger3> tracker) {
+  public PostReadUseCaseFactory(javax.inject.Provider<PostApi> api,
+      javax.inject.Provider<CoroutineDispatcher> dispatcher, javax.inject.Provider<core.Logger3> tracker) {
     this.api = api;
     this.dispatcher = dispatcher;
     this.tracker = tracker;
@@ -36,8 +36,8 @@ public final class PostReadUseCaseFactory implements Factory<PostReadUseCase> {
     return newInstance(api.get(), dispatcher.get(), tracker.get());
   }
 
-  public static PostReadUseCaseFactory create(inject.Provider<PostApi> api,
-      inject.Provider<CoroutineDispatcher> dispatcher, inject.Provider<core.Logger3> tracker) {
+  public static PostReadUseCaseFactory create(javax.inject.Provider<PostApi> api,
+      javax.inject.Provider<CoroutineDispatcher> dispatcher, javax.inject.Provider<core.Logger3> tracker) {
     return new PostReadUseCaseFactory(api, dispatcher, tracker);
   }
 

@@ -15,9 +15,9 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class PostRemoteSourceFactory implements Factory<PostPagingUseCase> {
-  public final inject.Provider<PostRepository2> repository;
+  public final javax.inject.Provider<PostRepository2> repository;
 
-  public PostRemoteSourceFactory(inject.Provider<PostRepository2> repository) {
+  public PostRemoteSourceFactory(javax.inject.Provider<PostRepository2> repository) {
     this.repository = repository;
   }
 
@@ -27,7 +27,7 @@ public final class PostRemoteSourceFactory implements Factory<PostPagingUseCase>
     return newInstance(repository.get());
   }
 
-  public static PostRemoteSourceFactory create(inject.Provider<PostRepository2> repository) {
+  public static PostRemoteSourceFactory create(javax.inject.Provider<PostRepository2> repository) {
     return new PostRemoteSourceFactory(repository);
   }
 

@@ -15,9 +15,9 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class PostSearcherFactory implements Factory<GetPostUseCase2> {
-  public final inject.Provider<PostRepository2> repository;
+  public final javax.inject.Provider<PostRepository2> repository;
 
-  public PostSearcherFactory(inject.Provider<PostRepository2> repository) {
+  public PostSearcherFactory(javax.inject.Provider<PostRepository2> repository) {
     this.repository = repository;
   }
 
@@ -27,7 +27,7 @@ public final class PostSearcherFactory implements Factory<GetPostUseCase2> {
     return newInstance(repository.get());
   }
 
-  public static PostSearcherFactory create(inject.Provider<PostRepository2> repository) {
+  public static PostSearcherFactory create(javax.inject.Provider<PostRepository2> repository) {
     return new PostSearcherFactory(repository);
   }
 

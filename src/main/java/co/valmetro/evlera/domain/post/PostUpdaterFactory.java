@@ -15,9 +15,9 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class PostUpdaterFactory implements Factory<PostFeedPagingUseCase> {
-  public final inject.Provider<PostRepository2> repository;
+  public final javax.inject.Provider<PostRepository2> repository;
 
-  public PostUpdaterFactory(inject.Provider<PostRepository2> repository) {
+  public PostUpdaterFactory(javax.inject.Provider<PostRepository2> repository) {
     this.repository = repository;
   }
 
@@ -27,7 +27,7 @@ public final class PostUpdaterFactory implements Factory<PostFeedPagingUseCase> 
     return newInstance(repository.get());
   }
 
-  public static PostUpdaterFactory create(inject.Provider<PostRepository2> repository) {
+  public static PostUpdaterFactory create(javax.inject.Provider<PostRepository2> repository) {
     return new PostUpdaterFactory(repository);
   }
 

@@ -3,9 +3,9 @@ package co.valmetro.evlera.domain.post
 import co.valmetro.evlera.base.model.community.post.Post
 import co.valmetro.evlera.data.repository.PostRepository2
 import kotlinx.coroutines.flow.Flow
-import ly.a_2
+import javax.inject.Inject
 
-class TranslateFanLetterUseCase @a_2 constructor(
+class TranslateFanLetterUseCase @Inject constructor(
     private val repository: PostRepository2,
 ) {
     /**

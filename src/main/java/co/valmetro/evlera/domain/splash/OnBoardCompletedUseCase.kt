@@ -5,7 +5,7 @@ import co.valmetro.evlera.base.android.usecase.UseCase
 import javax.inject.Inject
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineDispatcher
-import ob.DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 import qb.PreferenceStorage
 import rb.Logger
 

@@ -9,7 +9,7 @@ import dagger.internal.ScopeMetadata;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Unscoped binding with two dependencies. The dispatcher must be the IoDispatcher-qualified one.

@@ -7,7 +7,7 @@ import dagger.internal.ScopeMetadata;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Unscoped, with the dispatcher as the only dependency, bound under IoDispatcher.

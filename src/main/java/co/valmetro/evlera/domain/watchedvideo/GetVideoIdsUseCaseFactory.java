@@ -7,7 +7,7 @@ import dagger.internal.ScopeMetadata;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Only dependency is the IoDispatcher-qualified dispatcher. No scope, so nothing is cached.

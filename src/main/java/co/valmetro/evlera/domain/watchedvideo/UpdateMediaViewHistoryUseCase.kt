@@ -4,7 +4,7 @@ import co.valmetro.evlera.base.android.usecase.UseCase
 import co.valmetro.evlera.base.model.community.media.History
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
-import ob.DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 import rb.Logger
 import ta.LivePlayRepository
 

@@ -14,10 +14,10 @@ import com.navercorp.vlogviewer.VlogSourceLoader
 import kotlinx.coroutines.CoroutineScope
 import kx.i0_2
 import logging.Logger
-import ly.a_2
+import javax.inject.Inject
 import repository.LivePlayRepository
 
-class PlayerSourceLoader @a_2 constructor(
+class PlayerSourceLoader @Inject constructor(
     private val logger: Logger,
     private val repo: LivePlayRepository,
     private val externalScope: CoroutineScope

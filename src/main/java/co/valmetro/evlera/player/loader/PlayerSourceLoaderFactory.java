@@ -2,10 +2,10 @@ package co.valmetro.evlera.player.loader;
 
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import kotlinx.coroutines.q0_2;
 
@@ -17,9 +17,9 @@ import repository.LivePlayRepository;
  * Dagger factory for PlayerSourceLoader. Each get() reads all three providers and builds a new
  * loader, so nothing is cached here.
  */
-@e_2
+@ScopeMetadata
 @QualifierMetadata
-@r_2
+@DaggerGenerated
 public final class PlayerSourceLoaderFactory implements Factory<PlayerSourceLoader> {
   public final Provider<Logger3> dataProvider;
 

@@ -5,7 +5,7 @@ import com.naver.prismplayer.r1_2;
 
 import kotlinx.coroutines.q0_2;
 
-import nullability.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import reactive.Stream;
 

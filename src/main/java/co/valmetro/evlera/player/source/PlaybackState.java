@@ -5,7 +5,7 @@ import co.valmetro.evlera.base.model.community.post.Post;
 import java.util.List;
 import java.util.Map;
 
-import nullability.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Read-only playback view of one post. Position, duration and start position are longs. Every

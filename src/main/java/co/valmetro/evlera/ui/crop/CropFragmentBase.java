@@ -13,14 +13,14 @@ import co.valmetro.evlera.base.android.BaseFragment;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import fw.FragmentGetContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import k.CallSuper;
-import k.MainThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
 
-import sw.GeneratedComponentManagerHolder;
-import sw.Preconditions;
-import sw.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class CropFragmentBase extends BaseFragment implements GeneratedComponentManagerHolder {
   public ContextWrapper contextWrapper;

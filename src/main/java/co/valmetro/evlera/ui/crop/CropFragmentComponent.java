@@ -2,7 +2,7 @@ package co.valmetro.evlera.ui.crop;
 
 import app.annotation.InstallIn;
 
-import ew.FragmentComponent;
+import dagger.hilt.android.components.FragmentComponent;
 
 @sw.GeneratedEntryPoint
 @InstallIn(

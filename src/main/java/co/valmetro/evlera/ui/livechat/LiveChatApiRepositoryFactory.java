@@ -5,20 +5,20 @@ import co.valmetro.evlera.base.api.service.MemberApi;
 import co.valmetro.evlera.base.api.service.PostApi;
 
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.r_2;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.Factory;
+import dagger.internal.DaggerGenerated;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds LiveChatApiRepository from three providers. Every get() call asks each provider again, so
  * whether the APIs are shared depends on how those providers are scoped.
  */
 @QualifierMetadata
-@e_2
-@r_2
-public final class LiveChatApiRepositoryFactory implements h_2<LiveChatApiRepository> {
+@ScopeMetadata
+@DaggerGenerated
+public final class LiveChatApiRepositoryFactory implements Factory<LiveChatApiRepository> {
   public final Provider<MemberApi> memberApiProvider;
 
   public final Provider<ChatApi> chatApiProvider;

@@ -11,20 +11,20 @@ import core.AppVersionProvider;
 import core.Logger3;
 
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.r_2;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.Factory;
+import dagger.internal.DaggerGenerated;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * The qualifier names ApplicationContext, so the Context supplied here is expected to be the
  * application-scoped one, not an activity.
  */
 @QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
-@e_2
-@r_2
-public final class LiveChatViewModelFactory implements h_2<LiveChatViewModel> {
+@ScopeMetadata
+@DaggerGenerated
+public final class LiveChatViewModelFactory implements Factory<LiveChatViewModel> {
   /**
    * Field names follow the newInstance parameter names, not the types. managerProvider carries
    * AccountManager, sourceProvider SettingsManager, eventProvider Logger3, settingsProvider

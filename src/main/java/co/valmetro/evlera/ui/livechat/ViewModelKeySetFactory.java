@@ -1,18 +1,18 @@
 package co.valmetro.evlera.ui.livechat;
 
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.o_2;
-import dagger.internal.r_2;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.DaggerGenerated;
 
 /**
  * Stateless, so a single shared instance serves every caller.
  */
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
-@e_2
-@r_2
-public final class ViewModelKeySetFactory implements h_2<String> {
+@ScopeMetadata
+@DaggerGenerated
+public final class ViewModelKeySetFactory implements Factory<String> {
   @Override
   public String get() {
     return keySet();
@@ -24,7 +24,7 @@ public final class ViewModelKeySetFactory implements h_2<String> {
 
   public static String keySet() {
     // The key text comes only from viewModelKey, so it is kept in one place.
-    return o_2.f(LiveChatViewModelHiltModules.LiveChatViewModelKeyModule.viewModelKey());
+    return Preconditions.checkNotNullFromProvides(LiveChatViewModelHiltModules.LiveChatViewModelKeyModule.viewModelKey());
   }
 
   public static final class InstanceHolder {

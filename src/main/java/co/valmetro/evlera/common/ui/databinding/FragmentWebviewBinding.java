@@ -14,8 +14,8 @@ import androidx.databinding.ViewDataBinding;
 
 import co.valmetro.evlera.common.ui.R2;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Abstract binding for fragment_webview. Concrete instances come from ViewDataBinding, which

@@ -14,8 +14,8 @@ import androidx.databinding.ViewDataBinding;
 
 import co.valmetro.evlera.common.ui.R2;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * This layout has no variables. The only dirty state is the single bit that invalidateAll sets.

@@ -9,8 +9,8 @@ import androidx.compose.ui.platform.ComposeView;
 
 import co.valmetro.evlera.common.ui.R2;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import view.ViewBinding;
 import view.ViewUtils;

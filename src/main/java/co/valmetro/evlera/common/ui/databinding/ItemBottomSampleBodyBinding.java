@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 
 import co.valmetro.evlera.common.ui.R2;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for item_bottom_sample_body with one nullable Boolean variable, sampleFlag.

@@ -13,11 +13,11 @@ import androidx.compose.ui.text.font.z_2;
 public final class AppTypography {
 
     public static final int STABLE_PARAMS = 0;
-    @v30.g_2
+    @org.jetbrains.annotations.NotNull
     public static final co.valmetro.evlera.common.ui.theme.AppTypography instance = new co.valmetro.evlera.common.ui.theme.AppTypography();
-    @v30.g_2
+    @org.jetbrains.annotations.NotNull
     public static final u_2 primaryFontFamily;
-    @v30.g_2
+    @org.jetbrains.annotations.NotNull
     public static final u_2 secondaryFontFamily;
 
     static {
@@ -27,12 +27,12 @@ public final class AppTypography {
         secondaryFontFamily = v_2.c(new t_2[]{z_2.f(co.valmetro.evlera.common.ui.R.font.secondaryFont, i0_2.y.m(), 0, 0, 12, (Object) null)});
     }
 
-    @v30.g_2
+    @org.jetbrains.annotations.NotNull
     public final u_2 getPrimaryFontFamily() {
         return primaryFontFamily;
     }
 
-    @v30.g_2
+    @org.jetbrains.annotations.NotNull
     public final u_2 getSecondaryFontFamily() {
         return secondaryFontFamily;
     }

@@ -1,7 +1,7 @@
 package co.valmetro.evlera.common.ui.theme;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import androidx.compose.material.RadioButtonColors;
 import androidx.compose.material.RadioButtonDefaults;

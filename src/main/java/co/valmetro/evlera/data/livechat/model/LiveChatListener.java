@@ -6,7 +6,7 @@ import com.naver.chatting.library.model.UserKey;
 
 import java.util.List;
 
-import v30.g_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Receives chat events. A single message and a batch of messages arrive through separate methods,
@@ -14,16 +14,16 @@ import v30.g_2;
  */
 public interface LiveChatListener {
 
-    void onEvent(@g_2 EvleraLiveChatError error);
+    void onEvent(@NotNull EvleraLiveChatError error);
 
-    void onMessageReceived(@g_2 EvleraLiveChatMessage message);
-    void onMessagesReceived(@g_2 List<EvleraLiveChatMessage> messages);
+    void onMessageReceived(@NotNull EvleraLiveChatMessage message);
+    void onMessagesReceived(@NotNull List<EvleraLiveChatMessage> messages);
 
-    void onUserKeysChanged(@g_2 List<UserKey> userKeys);
+    void onUserKeysChanged(@NotNull List<UserKey> userKeys);
 
-    void onUpdateMessage(@g_2 LiveUpdateMessageData data);
+    void onUpdateMessage(@NotNull LiveUpdateMessageData data);
 
-    void onBlindMessage(@g_2 LiveBlindMessageInfo info);
+    void onBlindMessage(@NotNull LiveBlindMessageInfo info);
 
     void onReset();
 }

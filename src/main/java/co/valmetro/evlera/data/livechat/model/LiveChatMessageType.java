@@ -1,6 +1,6 @@
 package co.valmetro.evlera.data.livechat.model;
 
-import v30.g_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Plain int codes rather than an enum; the numbering has gaps.
@@ -12,6 +12,6 @@ public final class LiveChatMessageType {
     public static final int TYPE_NOTICE = 11;
     public static final int TYPE_BLIND_UPDATE = 52;
 
-    @g_2
+    @NotNull
     public final static LiveChatMessageType INSTANCE = new LiveChatMessageType();
 }

@@ -7,14 +7,14 @@ import co.evlera.common.analytics.AppsFlyerEventTracker;
 
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-@e_2
+@ScopeMetadata
 @QualifierMetadata
-@r_2
+@DaggerGenerated
 public final class UIExceptionViewModelFactory implements Factory<UIExceptionViewModel> {
   public final Provider<MemberApi> memberApiProvider;
 

@@ -3,16 +3,16 @@ package co.valmetro.evlera.ui.community.exception;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
 
 /**
  * Stateless Factory for the view model key. create() always returns the single shared instance
  * held in InstanceHolder.
  */
-@e_2
+@ScopeMetadata
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
-@r_2
+@DaggerGenerated
 public final class ViewModelKeySetProvider implements Factory<String> {
   public static ViewModelKeySetProvider create() {
     return InstanceHolder.getInstance();
@@ -20,7 +20,7 @@ public final class ViewModelKeySetProvider implements Factory<String> {
 
   public static String provideKeySet() {
     // Takes the key from the module, so the key set and the module always supply the same string.
-    return Preconditions.f(UIExceptionHiltModule.ViewModelKeyModule.provideViewModelKey());
+    return Preconditions.checkNotNullFromProvides(UIExceptionHiltModule.ViewModelKeyModule.provideViewModelKey());
   }
 
   @Override

@@ -4,10 +4,10 @@ import co.valmetro.evlera.base.android.manager.AppInfoProvider;
 import co.valmetro.evlera.base.api.service.MemberApi;
 import co.valmetro.evlera.base.api.upload.PhotoUploader;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.q_2;
-import dagger.internal.r_2;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
 
 import logging.Logger3;
 
@@ -15,21 +15,21 @@ import logging.Logger3;
  * Builds a CommunityJoinRepository from four providers. Every get() call reads each provider once
  * and hands the values over in constructor order.
  */
-@e_2
-@q_2
-@r_2
-public final class CommunityJoinRepositoryFactory implements h_2<CommunityJoinRepository> {
-  public final ly.c_2<MemberApi> memberApiProvider;
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class CommunityJoinRepositoryFactory implements Factory<CommunityJoinRepository> {
+  public final javax.inject.Provider<MemberApi> memberApiProvider;
 
-  public final ly.c_2<PhotoUploader> photoUploaderProvider;
+  public final javax.inject.Provider<PhotoUploader> photoUploaderProvider;
 
-  public final ly.c_2<AppInfoProvider> appInfoProvider;
+  public final javax.inject.Provider<AppInfoProvider> appInfoProvider;
 
-  public final ly.c_2<Logger3> loggerProvider;
+  public final javax.inject.Provider<Logger3> loggerProvider;
 
-  public CommunityJoinRepositoryFactory(ly.c_2<MemberApi> memberApiProvider,
-      ly.c_2<PhotoUploader> photoUploaderProvider, ly.c_2<AppInfoProvider> appInfoProvider,
-      ly.c_2<Logger3> loggerProvider) {
+  public CommunityJoinRepositoryFactory(javax.inject.Provider<MemberApi> memberApiProvider,
+      javax.inject.Provider<PhotoUploader> photoUploaderProvider, javax.inject.Provider<AppInfoProvider> appInfoProvider,
+      javax.inject.Provider<Logger3> loggerProvider) {
     this.memberApiProvider = memberApiProvider;
     this.photoUploaderProvider = photoUploaderProvider;
     this.appInfoProvider = appInfoProvider;
@@ -44,9 +44,9 @@ public final class CommunityJoinRepositoryFactory implements h_2<CommunityJoinRe
         loggerProvider.get());
   }
 
-  public static CommunityJoinRepositoryFactory create(ly.c_2<MemberApi> memberApiProvider,
-      ly.c_2<PhotoUploader> photoUploaderProvider, ly.c_2<AppInfoProvider> appInfoProvider,
-      ly.c_2<Logger3> loggerProvider) {
+  public static CommunityJoinRepositoryFactory create(javax.inject.Provider<MemberApi> memberApiProvider,
+      javax.inject.Provider<PhotoUploader> photoUploaderProvider, javax.inject.Provider<AppInfoProvider> appInfoProvider,
+      javax.inject.Provider<Logger3> loggerProvider) {
     return new CommunityJoinRepositoryFactory(memberApiProvider, photoUploaderProvider,
         appInfoProvider, loggerProvider);
   }

@@ -4,10 +4,10 @@ import co.valmetro.evlera.base.android.manager.AccountManager;
 import co.valmetro.evlera.base.android.manager.SettingsManager;
 import co.valmetro.evlera.base.android.navigator.Navigator;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.q_2;
-import dagger.internal.r_2;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
 
 import app.community.action.GlobalEventBus;
 
@@ -17,29 +17,29 @@ import logging.Logger3;
  * Builds CommunityJoinViewModel from six providers. They are resolved on every get() call, not
  * once when the factory is built.
  */
-@e_2
-@q_2
-@r_2
-public final class CommunityJoinViewModelFactory implements h_2<CommunityJoinViewModel> {
-  public final ly.c_2<CommunityJoinRepository> repositoryProvider;
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class CommunityJoinViewModelFactory implements Factory<CommunityJoinViewModel> {
+  public final javax.inject.Provider<CommunityJoinRepository> repositoryProvider;
 
-  public final ly.c_2<SettingsManager> settingsManagerProvider;
+  public final javax.inject.Provider<SettingsManager> settingsManagerProvider;
 
-  public final ly.c_2<GlobalEventBus> eventBusProvider;
+  public final javax.inject.Provider<GlobalEventBus> eventBusProvider;
 
-  public final ly.c_2<Logger3> loggerProvider;
+  public final javax.inject.Provider<Logger3> loggerProvider;
 
-  public final ly.c_2<AccountManager> accountManagerProvider;
+  public final javax.inject.Provider<AccountManager> accountManagerProvider;
 
-  public final ly.c_2<Navigator> navigatorProvider;
+  public final javax.inject.Provider<Navigator> navigatorProvider;
 
   /**
    * Only stores the providers. No get() is called here, so building the factory resolves nothing.
    */
-  public CommunityJoinViewModelFactory(ly.c_2<CommunityJoinRepository> repositoryProvider,
-      ly.c_2<SettingsManager> settingsManagerProvider, ly.c_2<GlobalEventBus> eventBusProvider,
-      ly.c_2<Logger3> loggerProvider, ly.c_2<AccountManager> accountManagerProvider,
-      ly.c_2<Navigator> navigatorProvider) {
+  public CommunityJoinViewModelFactory(javax.inject.Provider<CommunityJoinRepository> repositoryProvider,
+      javax.inject.Provider<SettingsManager> settingsManagerProvider, javax.inject.Provider<GlobalEventBus> eventBusProvider,
+      javax.inject.Provider<Logger3> loggerProvider, javax.inject.Provider<AccountManager> accountManagerProvider,
+      javax.inject.Provider<Navigator> navigatorProvider) {
     this.repositoryProvider = repositoryProvider;
     this.settingsManagerProvider = settingsManagerProvider;
     this.eventBusProvider = eventBusProvider;
@@ -59,10 +59,10 @@ public final class CommunityJoinViewModelFactory implements h_2<CommunityJoinVie
   /**
    * Static counterpart of the constructor; each call returns a new factory.
    */
-  public static CommunityJoinViewModelFactory create(ly.c_2<CommunityJoinRepository> repositoryProvider,
-      ly.c_2<SettingsManager> settingsManagerProvider, ly.c_2<GlobalEventBus> eventBusProvider,
-      ly.c_2<Logger3> loggerProvider, ly.c_2<AccountManager> accountManagerProvider,
-      ly.c_2<Navigator> navigatorProvider) {
+  public static CommunityJoinViewModelFactory create(javax.inject.Provider<CommunityJoinRepository> repositoryProvider,
+      javax.inject.Provider<SettingsManager> settingsManagerProvider, javax.inject.Provider<GlobalEventBus> eventBusProvider,
+      javax.inject.Provider<Logger3> loggerProvider, javax.inject.Provider<AccountManager> accountManagerProvider,
+      javax.inject.Provider<Navigator> navigatorProvider) {
     return new CommunityJoinViewModelFactory(repositoryProvider, settingsManagerProvider,
         eventBusProvider, loggerProvider, accountManagerProvider, navigatorProvider);
   }

@@ -1,18 +1,18 @@
 package co.valmetro.evlera.ui.community.join;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.o_2;
-import dagger.internal.q_2;
-import dagger.internal.r_2;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
 
 /**
  * Holds no state, so create() hands back one shared INSTANCE instead of allocating.
  */
-@e_2
-@q_2("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
-@r_2
-public final class CommunityJoinViewModelKeySetFactory implements h_2<String> {
+@ScopeMetadata
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+@DaggerGenerated
+public final class CommunityJoinViewModelKeySetFactory implements Factory<String> {
   @Override
   public String get() {
     return provideKeySet();
@@ -25,7 +25,7 @@ public final class CommunityJoinViewModelKeySetFactory implements h_2<String> {
   public static String provideKeySet() {
     // Derived from CommunityJoinViewModelKey.provide(), so editing that string changes this value
     // too.
-    return o_2.f(CommunityJoinViewModelModule.CommunityJoinViewModelKey.provide());
+    return Preconditions.checkNotNullFromProvides(CommunityJoinViewModelModule.CommunityJoinViewModelKey.provide());
   }
 
   public static final class CommunityJoinViewModelKeySetHolder {

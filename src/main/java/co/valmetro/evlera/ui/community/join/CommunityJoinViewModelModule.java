@@ -5,14 +5,14 @@ import androidx.lifecycle.ViewModel;
 /**
  * The two nested parts register one view model: a string key and an abstract ViewModel binding.
  */
-@qw.a_2(topLevelClass = CommunityJoinViewModel.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = CommunityJoinViewModel.class)
 public final class CommunityJoinViewModelModule {
-  @aw.h_2
-  @cw.e_2(ew.b_2.class)
+  @dagger.Module
+  @dagger.hilt.InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public static final class CommunityJoinViewModelKey {
-    @aw.i_2
-    @gx.e_2
-    @dagger.hilt.android.internal.lifecycle.e_2.a_2
+    @dagger.Provides
+    @dagger.multibindings.IntoSet
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static String provide() {
       // Must equal CommunityJoinViewModel's fully qualified name and the string on binds() below.
       // Rename all three together.
@@ -20,13 +20,13 @@ public final class CommunityJoinViewModelModule {
     }
   }
 
-  @aw.h_2
-  @cw.e_2(ew.f_2.class)
+  @dagger.Module
+  @dagger.hilt.InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
   public abstract static class BindsModule {
-    @aw.a_2
-    @gx.d_2
-    @gx.h_2("co.valmetro.evlera.ui.community.join.CommunityJoinViewModel")
-    @dagger.hilt.android.internal.lifecycle.e_2
+    @dagger.Binds
+    @dagger.multibindings.IntoMap
+    @dagger.multibindings.StringKey("co.valmetro.evlera.ui.community.join.CommunityJoinViewModel")
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(CommunityJoinViewModel viewModel);
   }
 }

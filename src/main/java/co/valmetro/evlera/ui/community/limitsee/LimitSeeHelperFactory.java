@@ -2,22 +2,22 @@ package co.valmetro.evlera.ui.community.limitsee;
 
 import co.valmetro.evlera.base.android.manager.ManagerInitializer;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.q_2;
-import dagger.internal.r_2;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
 
 /**
  * Produces LimitSeeAnalytics, not a type named after this class. Its only dependency is a
  * ManagerInitializer.
  */
-@e_2
-@q_2
-@r_2
-public final class LimitSeeHelperFactory implements h_2<LimitSeeAnalytics> {
-  public final ly.c_2<ManagerInitializer> managerInitializerProvider;
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class LimitSeeHelperFactory implements Factory<LimitSeeAnalytics> {
+  public final javax.inject.Provider<ManagerInitializer> managerInitializerProvider;
 
-  public LimitSeeHelperFactory(ly.c_2<ManagerInitializer> managerInitializerProvider) {
+  public LimitSeeHelperFactory(javax.inject.Provider<ManagerInitializer> managerInitializerProvider) {
     this.managerInitializerProvider = managerInitializerProvider;
   }
 
@@ -28,7 +28,7 @@ public final class LimitSeeHelperFactory implements h_2<LimitSeeAnalytics> {
     return newInstance(managerInitializerProvider.get());
   }
 
-  public static LimitSeeHelperFactory create(ly.c_2<ManagerInitializer> managerInitializerProvider) {
+  public static LimitSeeHelperFactory create(javax.inject.Provider<ManagerInitializer> managerInitializerProvider) {
     return new LimitSeeHelperFactory(managerInitializerProvider);
   }
 

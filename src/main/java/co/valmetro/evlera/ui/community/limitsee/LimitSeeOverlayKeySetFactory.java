@@ -1,18 +1,18 @@
 package co.valmetro.evlera.ui.community.limitsee;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.o_2;
-import dagger.internal.q_2;
-import dagger.internal.r_2;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
 
 /**
  * Stateless, so create() always returns the same INSTANCE from the holder class.
  */
-@e_2
-@q_2("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
-@r_2
-public final class LimitSeeOverlayKeySetFactory implements h_2<String> {
+@ScopeMetadata
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+@DaggerGenerated
+public final class LimitSeeOverlayKeySetFactory implements Factory<String> {
   @Override
   public String get() {
     return provideKeySet();
@@ -24,7 +24,7 @@ public final class LimitSeeOverlayKeySetFactory implements h_2<String> {
 
   public static String provideKeySet() {
     // Derived from LimitSeeOverlayViewModelKey.provide(); this value and that key change together.
-    return o_2.f(LimitSeeOverlayViewModelModule.LimitSeeOverlayViewModelKey.provide());
+    return Preconditions.checkNotNullFromProvides(LimitSeeOverlayViewModelModule.LimitSeeOverlayViewModelKey.provide());
   }
 
   public static final class LimitSeeOverlayKeySetHolder {

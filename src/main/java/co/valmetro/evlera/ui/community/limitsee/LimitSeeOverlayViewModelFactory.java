@@ -2,25 +2,25 @@ package co.valmetro.evlera.ui.community.limitsee;
 
 import co.valmetro.evlera.base.android.navigator.Navigator;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.q_2;
-import dagger.internal.r_2;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
 
 /**
  * Builds LimitSeeOverlayViewModel from a navigator and a LimitSeeAnalytics. Every get() constructs
  * a new view model.
  */
-@e_2
-@q_2
-@r_2
-public final class LimitSeeOverlayViewModelFactory implements h_2<LimitSeeOverlayViewModel> {
-  public final ly.c_2<Navigator> navigatorProvider;
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class LimitSeeOverlayViewModelFactory implements Factory<LimitSeeOverlayViewModel> {
+  public final javax.inject.Provider<Navigator> navigatorProvider;
 
-  public final ly.c_2<LimitSeeAnalytics> analyticsProvider;
+  public final javax.inject.Provider<LimitSeeAnalytics> analyticsProvider;
 
-  public LimitSeeOverlayViewModelFactory(ly.c_2<Navigator> navigatorProvider,
-      ly.c_2<LimitSeeAnalytics> analyticsProvider) {
+  public LimitSeeOverlayViewModelFactory(javax.inject.Provider<Navigator> navigatorProvider,
+      javax.inject.Provider<LimitSeeAnalytics> analyticsProvider) {
     this.navigatorProvider = navigatorProvider;
     this.analyticsProvider = analyticsProvider;
   }
@@ -31,8 +31,8 @@ public final class LimitSeeOverlayViewModelFactory implements h_2<LimitSeeOverla
     return newInstance(navigatorProvider.get(), analyticsProvider.get());
   }
 
-  public static LimitSeeOverlayViewModelFactory create(ly.c_2<Navigator> navigatorProvider,
-      ly.c_2<LimitSeeAnalytics> analyticsProvider) {
+  public static LimitSeeOverlayViewModelFactory create(javax.inject.Provider<Navigator> navigatorProvider,
+      javax.inject.Provider<LimitSeeAnalytics> analyticsProvider) {
     return new LimitSeeOverlayViewModelFactory(navigatorProvider, analyticsProvider);
   }
 

@@ -1,18 +1,18 @@
 package co.valmetro.evlera.ui.community.password;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.o_2;
-import dagger.internal.q_2;
-import dagger.internal.r_2;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
 
 /**
  * Stateless, so create() always returns the single INSTANCE held by the nested holder.
  */
-@e_2
-@q_2("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
-@r_2
-public final class PostPasswordDialogKeySetFactory implements h_2<String> {
+@ScopeMetadata
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+@DaggerGenerated
+public final class PostPasswordDialogKeySetFactory implements Factory<String> {
   @Override
   public String get() {
     return provideKeySet();
@@ -25,7 +25,7 @@ public final class PostPasswordDialogKeySetFactory implements h_2<String> {
   public static String provideKeySet() {
     // Derived from PostPasswordDialogViewModelKey.provide(), so renaming the view model changes
     // this value as well.
-    return o_2.f(PostPasswordDialogViewModelModule.PostPasswordDialogViewModelKey.provide());
+    return Preconditions.checkNotNullFromProvides(PostPasswordDialogViewModelModule.PostPasswordDialogViewModelKey.provide());
   }
 
   public static final class PostPasswordDialogKeySetHolder {

@@ -2,10 +2,10 @@ package co.valmetro.evlera.ui.community.password;
 
 import co.valmetro.evlera.base.api.service.PostApi;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.q_2;
-import dagger.internal.r_2;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
 
 import logging.Logger3;
 
@@ -13,16 +13,16 @@ import logging.Logger3;
  * Builds PostPasswordDialogViewModel from a PostApi and a logger. Each get() makes a new view
  * model.
  */
-@e_2
-@q_2
-@r_2
-public final class PostPasswordDialogViewModelFactory implements h_2<PostPasswordDialogViewModel> {
-  public final ly.c_2<PostApi> postApiProvider;
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class PostPasswordDialogViewModelFactory implements Factory<PostPasswordDialogViewModel> {
+  public final javax.inject.Provider<PostApi> postApiProvider;
 
-  public final ly.c_2<Logger3> loggerProvider;
+  public final javax.inject.Provider<Logger3> loggerProvider;
 
-  public PostPasswordDialogViewModelFactory(ly.c_2<PostApi> postApiProvider,
-      ly.c_2<Logger3> loggerProvider) {
+  public PostPasswordDialogViewModelFactory(javax.inject.Provider<PostApi> postApiProvider,
+      javax.inject.Provider<Logger3> loggerProvider) {
     this.postApiProvider = postApiProvider;
     this.loggerProvider = loggerProvider;
   }
@@ -33,8 +33,8 @@ public final class PostPasswordDialogViewModelFactory implements h_2<PostPasswor
     return newInstance(postApiProvider.get(), loggerProvider.get());
   }
 
-  public static PostPasswordDialogViewModelFactory create(ly.c_2<PostApi> postApiProvider,
-      ly.c_2<Logger3> loggerProvider) {
+  public static PostPasswordDialogViewModelFactory create(javax.inject.Provider<PostApi> postApiProvider,
+      javax.inject.Provider<Logger3> loggerProvider) {
     return new PostPasswordDialogViewModelFactory(postApiProvider, loggerProvider);
   }
 

@@ -2,22 +2,22 @@ package co.valmetro.evlera.ui.community.post;
 
 import co.valmetro.evlera.base.android.navigator.Navigator;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.q_2;
-import dagger.internal.r_2;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
 
 /**
  * Builds a NavigatorWrapper from a single Navigator. Each get() reads the provider and constructs
  * a new wrapper.
  */
-@e_2
-@q_2
-@r_2
-public final class NavigatorWrapperFactory implements h_2<NavigatorWrapper> {
-  public final ly.c_2<Navigator> navigatorProvider;
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class NavigatorWrapperFactory implements Factory<NavigatorWrapper> {
+  public final javax.inject.Provider<Navigator> navigatorProvider;
 
-  public NavigatorWrapperFactory(ly.c_2<Navigator> navigatorProvider) {
+  public NavigatorWrapperFactory(javax.inject.Provider<Navigator> navigatorProvider) {
     this.navigatorProvider = navigatorProvider;
   }
 
@@ -26,7 +26,7 @@ public final class NavigatorWrapperFactory implements h_2<NavigatorWrapper> {
     return newInstance(navigatorProvider.get());
   }
 
-  public static NavigatorWrapperFactory create(ly.c_2<Navigator> navigatorProvider) {
+  public static NavigatorWrapperFactory create(javax.inject.Provider<Navigator> navigatorProvider) {
     return new NavigatorWrapperFactory(navigatorProvider);
   }
 

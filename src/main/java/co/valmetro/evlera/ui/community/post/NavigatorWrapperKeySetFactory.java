@@ -1,18 +1,18 @@
 package co.valmetro.evlera.ui.community.post;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.o_2;
-import dagger.internal.q_2;
-import dagger.internal.r_2;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
 
 /**
  * Stateless, so create() returns the shared INSTANCE instead of a new object.
  */
-@e_2
-@q_2("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
-@r_2
-public final class NavigatorWrapperKeySetFactory implements h_2<String> {
+@ScopeMetadata
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+@DaggerGenerated
+public final class NavigatorWrapperKeySetFactory implements Factory<String> {
   @Override
   public String get() {
     return provideKeySet();
@@ -24,7 +24,7 @@ public final class NavigatorWrapperKeySetFactory implements h_2<String> {
 
   public static String provideKeySet() {
     // Derived from NavigatorWrapperKey.provide(); that key and this value change together.
-    return o_2.f(NavigatorWrapperModule.NavigatorWrapperKey.provide());
+    return Preconditions.checkNotNullFromProvides(NavigatorWrapperModule.NavigatorWrapperKey.provide());
   }
 
   public static final class NavigatorWrapperKeySetHolder {

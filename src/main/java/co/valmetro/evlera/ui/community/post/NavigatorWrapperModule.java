@@ -6,27 +6,27 @@ import androidx.lifecycle.ViewModel;
  * Registers NavigatorWrapper under a string key and binds it through the same ViewModel path as
  * the other view models.
  */
-@qw.a_2(topLevelClass = NavigatorWrapper.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = NavigatorWrapper.class)
 public final class NavigatorWrapperModule {
-  @aw.h_2
-  @cw.e_2(ew.b_2.class)
+  @dagger.Module
+  @dagger.hilt.InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public static final class NavigatorWrapperKey {
-    @aw.i_2
-    @gx.e_2
-    @dagger.hilt.android.internal.lifecycle.e_2.a_2
+    @dagger.Provides
+    @dagger.multibindings.IntoSet
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static String provide() {
       // Must equal NavigatorWrapper's fully qualified name and the string on binds() below.
       return "co.valmetro.evlera.ui.community.post.NavigatorWrapper";
     }
   }
 
-  @aw.h_2
-  @cw.e_2(ew.f_2.class)
+  @dagger.Module
+  @dagger.hilt.InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
   public abstract static class BindsModule {
-    @aw.a_2
-    @gx.d_2
-    @gx.h_2("co.valmetro.evlera.ui.community.post.NavigatorWrapper")
-    @dagger.hilt.android.internal.lifecycle.e_2
+    @dagger.Binds
+    @dagger.multibindings.IntoMap
+    @dagger.multibindings.StringKey("co.valmetro.evlera.ui.community.post.NavigatorWrapper")
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(NavigatorWrapper viewModel);
   }
 }

@@ -1,18 +1,18 @@
 package co.valmetro.evlera.ui.community.post;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.o_2;
-import dagger.internal.q_2;
-import dagger.internal.r_2;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
 
 /**
  * Stateless, so create() always returns the one INSTANCE from the holder class.
  */
-@e_2
-@q_2("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
-@r_2
-public final class PostBottomSheetKeySetFactory implements h_2<String> {
+@ScopeMetadata
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+@DaggerGenerated
+public final class PostBottomSheetKeySetFactory implements Factory<String> {
   @Override
   public String get() {
     return provideKeySet();
@@ -25,7 +25,7 @@ public final class PostBottomSheetKeySetFactory implements h_2<String> {
   public static String provideKeySet() {
     // Derived from PostBottomSheetViewModelKey.provide(); editing that string changes this value
     // too.
-    return o_2.f(PostBottomSheetViewModelModule.PostBottomSheetViewModelKey.provide());
+    return Preconditions.checkNotNullFromProvides(PostBottomSheetViewModelModule.PostBottomSheetViewModelKey.provide());
   }
 
   public static final class PostBottomSheetKeySetHolder {

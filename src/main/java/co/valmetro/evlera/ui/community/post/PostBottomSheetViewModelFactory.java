@@ -9,10 +9,10 @@ import co.valmetro.evlera.data.database.ReportPostDBHelper;
 import co.valmetro.evlera.data.repository.PostBottomSheetRepository;
 import co.valmetro.evlera.domain.blockuser.AddBlockUserUseCase;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.q_2;
-import dagger.internal.r_2;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
 
 import app.community.action.GlobalEventBus;
 
@@ -22,39 +22,39 @@ import logging.Logger3;
  * Builds PostBottomSheetViewModel from nine providers. Here the class annotation carries Hilt's
  * ApplicationContext qualifier name; the other factories use that annotation with no argument.
  */
-@e_2
-@q_2("dagger.hilt.android.qualifiers.ApplicationContext")
-@r_2
-public final class PostBottomSheetViewModelFactory implements h_2<PostBottomSheetViewModel> {
+@ScopeMetadata
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
+@DaggerGenerated
+public final class PostBottomSheetViewModelFactory implements Factory<PostBottomSheetViewModel> {
   /**
    * Context comes first here and in every parameter list below. Keep the field, constructor,
    * create and newInstance orders aligned.
    */
-  public final ly.c_2<Context> contextProvider;
+  public final javax.inject.Provider<Context> contextProvider;
 
-  public final ly.c_2<Logger3> loggerProvider;
+  public final javax.inject.Provider<Logger3> loggerProvider;
 
-  public final ly.c_2<PostBottomSheetRepository> repositoryProvider;
+  public final javax.inject.Provider<PostBottomSheetRepository> repositoryProvider;
 
-  public final ly.c_2<AddBlockUserUseCase> addBlockUserUseCaseProvider;
+  public final javax.inject.Provider<AddBlockUserUseCase> addBlockUserUseCaseProvider;
 
-  public final ly.c_2<ShareHelper> shareHelperProvider;
+  public final javax.inject.Provider<ShareHelper> shareHelperProvider;
 
-  public final ly.c_2<GlobalEventBus> eventBusProvider;
+  public final javax.inject.Provider<GlobalEventBus> eventBusProvider;
 
-  public final ly.c_2<ReportPostDBHelper> reportPostDBHelperProvider;
+  public final javax.inject.Provider<ReportPostDBHelper> reportPostDBHelperProvider;
 
-  public final ly.c_2<ServiceLanguageManager> serviceLanguageManagerProvider;
+  public final javax.inject.Provider<ServiceLanguageManager> serviceLanguageManagerProvider;
 
-  public final ly.c_2<AccountManager> accountManagerProvider;
+  public final javax.inject.Provider<AccountManager> accountManagerProvider;
 
-  public PostBottomSheetViewModelFactory(ly.c_2<Context> contextProvider, ly.c_2<Logger3> loggerProvider,
-      ly.c_2<PostBottomSheetRepository> repositoryProvider,
-      ly.c_2<AddBlockUserUseCase> addBlockUserUseCaseProvider,
-      ly.c_2<ShareHelper> shareHelperProvider, ly.c_2<GlobalEventBus> eventBusProvider,
-      ly.c_2<ReportPostDBHelper> reportPostDBHelperProvider,
-      ly.c_2<ServiceLanguageManager> serviceLanguageManagerProvider,
-      ly.c_2<AccountManager> accountManagerProvider) {
+  public PostBottomSheetViewModelFactory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<Logger3> loggerProvider,
+      javax.inject.Provider<PostBottomSheetRepository> repositoryProvider,
+      javax.inject.Provider<AddBlockUserUseCase> addBlockUserUseCaseProvider,
+      javax.inject.Provider<ShareHelper> shareHelperProvider, javax.inject.Provider<GlobalEventBus> eventBusProvider,
+      javax.inject.Provider<ReportPostDBHelper> reportPostDBHelperProvider,
+      javax.inject.Provider<ServiceLanguageManager> serviceLanguageManagerProvider,
+      javax.inject.Provider<AccountManager> accountManagerProvider) {
     this.contextProvider = contextProvider;
     this.loggerProvider = loggerProvider;
     this.repositoryProvider = repositoryProvider;
@@ -79,12 +79,12 @@ public final class PostBottomSheetViewModelFactory implements h_2<PostBottomShee
   /**
    * Returns a new factory on each call. Unlike the key set factories, there is no shared instance.
    */
-  public static PostBottomSheetViewModelFactory create(ly.c_2<Context> contextProvider,
-      ly.c_2<Logger3> loggerProvider, ly.c_2<PostBottomSheetRepository> repositoryProvider,
-      ly.c_2<AddBlockUserUseCase> addBlockUserUseCaseProvider, ly.c_2<ShareHelper> shareHelperProvider,
-      ly.c_2<GlobalEventBus> eventBusProvider, ly.c_2<ReportPostDBHelper> reportPostDBHelperProvider,
-      ly.c_2<ServiceLanguageManager> serviceLanguageManagerProvider,
-      ly.c_2<AccountManager> accountManagerProvider) {
+  public static PostBottomSheetViewModelFactory create(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<Logger3> loggerProvider, javax.inject.Provider<PostBottomSheetRepository> repositoryProvider,
+      javax.inject.Provider<AddBlockUserUseCase> addBlockUserUseCaseProvider, javax.inject.Provider<ShareHelper> shareHelperProvider,
+      javax.inject.Provider<GlobalEventBus> eventBusProvider, javax.inject.Provider<ReportPostDBHelper> reportPostDBHelperProvider,
+      javax.inject.Provider<ServiceLanguageManager> serviceLanguageManagerProvider,
+      javax.inject.Provider<AccountManager> accountManagerProvider) {
     return new PostBottomSheetViewModelFactory(contextProvider, loggerProvider, repositoryProvider,
         addBlockUserUseCaseProvider, shareHelperProvider, eventBusProvider, reportPostDBHelperProvider,
         serviceLanguageManagerProvider, accountManagerProvider);

@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import ly.Provider;
+import javax.inject.Provider;
 
 import rb.Logger3;
 

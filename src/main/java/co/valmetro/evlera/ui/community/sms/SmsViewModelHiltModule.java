@@ -2,20 +2,20 @@ package co.valmetro.evlera.ui.community.sms;
 
 import androidx.lifecycle.ViewModel;
 
-import aw.Binds;
-import aw.Module;
-import aw.Provides;
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
 
 import app.annotation.InstallIn;
 
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-import ew.ActivityRetainedComponent;
-import ew.ViewModelComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
 
-import gx.IntoMap;
-import gx.IntoSet;
-import gx.StringKey;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
 
 @qw.OriginatingElement(
     topLevelClass = SmsVerificationViewModel.class

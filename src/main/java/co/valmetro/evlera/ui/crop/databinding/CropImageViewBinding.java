@@ -13,7 +13,7 @@ import com.theartofdev.edmodo.cropper.CropOverlayView;
 import view.ViewBinding;
 import view.ViewBindings;
 
-import k.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * View binding for crop_image_view. The layout is inflated directly into the given parent, and

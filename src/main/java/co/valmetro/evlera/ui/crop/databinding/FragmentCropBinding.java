@@ -14,8 +14,8 @@ import co.valmetro.evlera.ui.crop.R;
 
 import io.togoto.imagezoomcrop.imagecrop.photoview.PhotoView;
 
-import k.NonNull;
-import k.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Typed access to the views of fragment_crop. The concrete subclass supplies the views through the

@@ -14,8 +14,8 @@ import co.valmetro.evlera.ui.crop.R;
 
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import k.NonNull;
-import k.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Typed access to the views of fragment_image_crop. The concrete subclass supplies the views

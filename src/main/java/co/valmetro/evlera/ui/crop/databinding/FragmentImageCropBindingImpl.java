@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 
 import co.valmetro.evlera.ui.crop.R;
 
-import k.NonNull;
-import k.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class FragmentImageCropBindingImpl extends FragmentImageCropBinding  {
 

@@ -3,7 +3,7 @@ package co.valmetro.evlera.ui.livechat.compose;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public class FlingGestureListener extends GestureDetector.SimpleOnGestureListener {
   public FlingListener listener;

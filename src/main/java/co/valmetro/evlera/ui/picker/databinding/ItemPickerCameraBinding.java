@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import co.valmetro.evlera.ui.picker.PickerConstants.PickerLayouts;
 import co.valmetro.evlera.ui.picker.grid.base.CameraItem;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Typed holder for the camera tile layout. Subclasses supply setItem and the logic that applies

@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import co.valmetro.evlera.ui.picker.PickerConstants.PickerIds;
 import co.valmetro.evlera.ui.picker.grid.base.CameraItem;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import binding.PickerBR;
 import adapters.BindingAdapters;

@@ -12,8 +12,8 @@ import com.github.chrisbanes.photoview.PhotoView;
 
 import co.valmetro.evlera.ui.picker.PickerConstants.PickerLayouts;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Typed holder for the detail page layout. It declares no bindable variables, so it only exposes

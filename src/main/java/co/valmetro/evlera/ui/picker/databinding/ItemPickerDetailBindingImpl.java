@@ -12,8 +12,8 @@ import com.github.chrisbanes.photoview.PhotoView;
 
 import co.valmetro.evlera.ui.picker.PickerConstants.PickerIds;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class ItemPickerDetailBindingImpl extends ItemPickerDetailBinding {
 

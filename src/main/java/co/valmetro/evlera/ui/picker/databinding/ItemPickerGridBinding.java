@@ -14,8 +14,8 @@ import androidx.databinding.ViewDataBinding;
 import co.valmetro.evlera.ui.picker.PickerConstants.PickerLayouts;
 import co.valmetro.evlera.ui.picker.entity.Media;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Typed holder for a grid cell. The field names follow the layout ids, and the views are exposed

@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import co.valmetro.evlera.ui.picker.PickerConstants.PickerIds;
 import co.valmetro.evlera.ui.picker.entity.Media;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import binding.PickerBR;
 

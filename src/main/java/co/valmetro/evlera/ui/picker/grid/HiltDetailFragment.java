@@ -8,24 +8,24 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import annotation.CallSuper;
-import annotation.MainThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
 
 import co.valmetro.evlera.base.android.BaseFragment;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import flags.GetContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import hilt.Casts;
-import hilt.Checks;
-import hilt.ComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Subclasses must be PickerDetailFragment, because injectIfNecessary casts this to that type.
  */
-public abstract class HiltDetailFragment extends BaseFragment implements ComponentManagerHolder {
+public abstract class HiltDetailFragment extends BaseFragment implements GeneratedComponentManagerHolder {
   /**
    * Volatile so the unlocked first check never sees a half-built manager.
    */
@@ -59,7 +59,7 @@ public abstract class HiltDetailFragment extends BaseFragment implements Compone
   public final void ensureContext() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      getContextFixDisabled = GetContextFix.isDisabled(super.getContext());
+      getContextFixDisabled = FragmentGetContextFix.isDisabled(super.getContext());
     }
   }
 
@@ -68,7 +68,7 @@ public abstract class HiltDetailFragment extends BaseFragment implements Compone
       // The flag is set first, so the second onAttach overload skips injection. If inject throws,
       // it is not retried.
       injected = true;
-      ((PickerDetailFragmentComponent) generatedComponent()).inject((PickerDetailFragment) Casts.unsafeCast(this));
+      ((PickerDetailFragmentComponent) generatedComponent()).inject((PickerDetailFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -108,7 +108,7 @@ public abstract class HiltDetailFragment extends BaseFragment implements Compone
     // Read before ensureContext, which keeps only the first wrapper. Reattaching to a different
     // activity therefore fails the check.
     ContextWrapper contextWrapper = this.contextWrapper;
-    Checks.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContext();
     injectIfNecessary();

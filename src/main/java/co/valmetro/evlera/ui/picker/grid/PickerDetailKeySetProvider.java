@@ -24,7 +24,7 @@ public final class PickerDetailKeySetProvider implements Factory<String> {
    * through Preconditions.f.
    */
   public static String keySet() {
-    return Preconditions.f(
+    return Preconditions.checkNotNullFromProvides(
         PickerDetailViewModelModule.PickerDetailViewModelKeyProvider.provideKey());
   }
 

@@ -17,11 +17,11 @@ import co.valmetro.evlera.ui.picker.grid.base.BindingViewHolder
 import co.valmetro.evlera.ui.picker.grid.base.MediaDiffCallback
 import co.valmetro.evlera.ui.picker.grid.util.GridPositionListener
 import co.valmetro.evlera.ui.picker.grid.util.MediaImageLoader
-import ly.a_2
+import javax.inject.Inject
 import media.isGif
 import media.isVideo
 
-class PickerGridAdapter @a_2 constructor(
+class PickerGridAdapter @Inject constructor(
     diffCallback: MediaDiffCallback
 ) : PagingDataAdapter<Media, BindingViewHolder<ItemPickerGridBinding>>(diffCallback) {
 

@@ -24,7 +24,7 @@ public final class PickerXEyeKeySetProvider implements Factory<String> {
    * passed through Preconditions.f.
    */
   public static String keySet() {
-    return Preconditions.f(PickerXEyeViewModelModule.PickerXEyeViewModelKeyModule.viewModelClassName());
+    return Preconditions.checkNotNullFromProvides(PickerXEyeViewModelModule.PickerXEyeViewModelKeyModule.viewModelClassName());
   }
 
   public static final class InstanceHolder {

@@ -4,7 +4,7 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.o_2;
+import dagger.internal.Preconditions;
 
 /**
  * Stateless, so one shared INSTANCE serves every create() call.
@@ -22,7 +22,7 @@ public final class ViewModelKeySetProvider implements Factory<String> {
    * for the other view models come from their own modules.
    */
   public static String provideKeySet() {
-    return o_2.f(PickerGridViewModelModule.PickerGridViewModelKeyProvider.provideKey());
+    return Preconditions.checkNotNullFromProvides(PickerGridViewModelModule.PickerGridViewModelKeyProvider.provideKey());
   }
 
   @Override

@@ -2,7 +2,7 @@ package co.valmetro.evlera.common.ui.compose.image;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import nullability.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * 이미지 변형을 위한 옵션값들

@@ -19,9 +19,9 @@ import coil.request.ImageRequest
 import coil.request.ImageResult
 import coil.request.SuccessResult
 
-import dw.e_2
+import dagger.hilt.android.EntryPointAccessors
 
-import o2.d_2
+import androidx.core.content.ContextCompat
 
 import app.di.providers.MediaManagerProvider
 
@@ -38,7 +38,7 @@ object ImageUtil {
      */
     private val emptyDrawableLazy = lazy {
         if (AppGlobals.instance.isInitialized()) {
-            d_2.k(AppGlobals.instance.appContext, R.drawable.img_sper_large)!!
+            ContextCompat.getDrawable(AppGlobals.instance.appContext, R.drawable.img_sper_large)!!
         } else {
             ColorDrawable(EvleraColors.placeholderColor().toArgb())
         }
@@ -47,7 +47,7 @@ object ImageUtil {
 
     private val emptyDrawableDarkLazy = lazy {
         if (AppGlobals.instance.isInitialized()) {
-            d_2.k(AppGlobals.instance.appContext, R.drawable.img_spder_large_669)!!
+            ContextCompat.getDrawable(AppGlobals.instance.appContext, R.drawable.img_spder_large_669)!!
         } else {
             ColorDrawable(EvleraColors.placeholderColorDark().toArgb())
         }
@@ -56,7 +56,7 @@ object ImageUtil {
 
     private val emptyDrawableDarkWLazy = lazy {
         if (AppGlobals.instance.isInitialized()) {
-            d_2.k(AppGlobals.instance.appContext, R.drawable.img_spder_large_669_w)!!
+            ContextCompat.getDrawable(AppGlobals.instance.appContext, R.drawable.img_spder_large_669_w)!!
         } else {
             ColorDrawable(EvleraColors.placeholderColorDark().toArgb())
         }
@@ -65,7 +65,7 @@ object ImageUtil {
 
     private val emptyDrawableNoLogoLazy = lazy {
         if (AppGlobals.instance.isInitialized()) {
-            d_2.k(AppGlobals.instance.appContext, R.drawable.img_spder_large_nologo)!!
+            ContextCompat.getDrawable(AppGlobals.instance.appContext, R.drawable.img_spder_large_nologo)!!
         } else {
             ColorDrawable(EvleraColors.placeholderColor().toArgb())
         }
@@ -74,7 +74,7 @@ object ImageUtil {
 
     private val emptyDrawableNoLogoDarkLazy = lazy {
         if (AppGlobals.instance.isInitialized()) {
-            d_2.k(AppGlobals.instance.appContext, R.drawable.img_spder_large_nologo_141414)!!
+            ContextCompat.getDrawable(AppGlobals.instance.appContext, R.drawable.img_spder_large_nologo_141414)!!
         } else {
             ColorDrawable(EvleraColors.placeholderColorDark().toArgb())
         }
@@ -83,7 +83,7 @@ object ImageUtil {
 
     private val emptyDrawableTransparentLazy = lazy {
         if (AppGlobals.instance.isInitialized()) {
-            d_2.k(AppGlobals.instance.appContext, R.drawable.img_spder_large_transparent)!!
+            ContextCompat.getDrawable(AppGlobals.instance.appContext, R.drawable.img_spder_large_transparent)!!
         } else {
             ColorDrawable(Color.Transparent.toArgb())
         }
@@ -96,7 +96,7 @@ object ImageUtil {
      */
     private val emptyDrawableDarkOver200Lazy = lazy {
         if (AppGlobals.instance.isInitialized()) {
-            d_2.k(AppGlobals.instance.appContext, R.drawable.img_spder_large_669_not_color)!!
+            ContextCompat.getDrawable(AppGlobals.instance.appContext, R.drawable.img_spder_large_669_not_color)!!
         } else {
             emptyDrawableDark
         }
@@ -105,7 +105,7 @@ object ImageUtil {
 
     private val emptyDrawableOver200Lazy = lazy {
         if (AppGlobals.instance.isInitialized()) {
-            d_2.k(AppGlobals.instance.appContext, R.drawable.img_spder_large_not_color)!!
+            ContextCompat.getDrawable(AppGlobals.instance.appContext, R.drawable.img_spder_large_not_color)!!
         } else {
             emptyDrawable
         }
@@ -114,7 +114,7 @@ object ImageUtil {
 
     private val emptyDrawableForMomentLazy = lazy {
         if (AppGlobals.instance.isInitialized()) {
-            d_2.k(AppGlobals.instance.appContext, R.drawable.img_spder_large_moment)!!
+            ContextCompat.getDrawable(AppGlobals.instance.appContext, R.drawable.img_spder_large_moment)!!
         } else {
             emptyDrawableDark
         }
@@ -218,7 +218,7 @@ object ImageUtil {
     private val photoInfraHosts by photoInfraHostsLazy
 
     private fun resolveInfraHosts(context: Context): List<String> {
-        val mediaManager = e_2.d(
+        val mediaManager = EntryPointAccessors.fromApplication(
             context,
             MediaManagerProvider::class.java,
         ).getMediaManager()

@@ -23,7 +23,7 @@ public final class ViewModelKeySetFactory implements Factory<String> {
 
   public static String provideKeySet() {
     // The key comes straight from AttachmentVideoViewModelKeyModule, so both stay in step.
-    return Preconditions.f(AttachmentVideoViewModelHiltModules.AttachmentVideoViewModelKeyModule.provideKey());
+    return Preconditions.checkNotNullFromProvides(AttachmentVideoViewModelHiltModules.AttachmentVideoViewModelKeyModule.provideKey());
   }
 
   // By Java class-initialization rules, INSTANCE is built the first time this holder is used.

@@ -1,7 +1,7 @@
 package co.valmetro.evlera.common.ui.compose.text;
 
-import nullability.NonNull;
-import nullability.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Immutable pair compared by value. equals and hashCode use both fields, so instances with the

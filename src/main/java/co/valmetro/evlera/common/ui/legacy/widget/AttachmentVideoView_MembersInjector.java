@@ -2,14 +2,14 @@ package co.valmetro.evlera.common.ui.legacy.widget;
 
 import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
+import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
 import logging.Logger3;
 
-@e_2
-@dagger.internal.q_2
+@ScopeMetadata
+@dagger.internal.QualifierMetadata
 public final class AttachmentVideoView_MembersInjector implements MembersInjector<AttachmentVideoView> {
   public final Provider<Logger3> loggerProvider;
 

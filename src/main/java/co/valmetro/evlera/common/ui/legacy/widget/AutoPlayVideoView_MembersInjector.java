@@ -8,14 +8,14 @@ import co.valmetro.evlera.player.loader.PlayerSourceLoader;
 
 import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
+import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
 import logging.Logger3;
 
-@e_2
-@dagger.internal.q_2
+@ScopeMetadata
+@dagger.internal.QualifierMetadata
 public final class AutoPlayVideoView_MembersInjector implements MembersInjector<AutoPlayVideoView> {
   public final Provider<Logger3> loggerProvider;
 

@@ -1,6 +1,6 @@
 package co.valmetro.evlera.common.ui.view.inappbrowser;
 
-import v30.h_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Navigation operations a browser view exposes to its callers.
@@ -14,7 +14,7 @@ public interface BrowserNavigator {
 
     void goForward();
 
-    void loadUrl(@h_2 String url);
+    void loadUrl(@Nullable String url);
 
     void reload();
 }

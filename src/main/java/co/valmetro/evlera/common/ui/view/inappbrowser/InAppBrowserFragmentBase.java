@@ -6,29 +6,29 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import co.valmetro.evlera.base.android.BaseFragment;
 
-import dagger.hilt.android.internal.managers.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import k.k0_2;
+import androidx.annotation.MainThread;
 
-import sw.d_2;
-import sw.f_2;
-import sw.i_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for the in-app browser fragment. It sets up injection on attach and hands out a wrapped
  * context instead of the raw host one.
  */
-public abstract class InAppBrowserFragmentBase extends BaseFragment implements d_2 {
+public abstract class InAppBrowserFragmentBase extends BaseFragment implements GeneratedComponentManagerHolder {
 
     public ContextWrapper componentContext;
 
     public boolean disableGetContextFix;
 
-    public volatile g_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public final Object componentManagerLock = new Object();
 
@@ -47,13 +47,13 @@ public abstract class InAppBrowserFragmentBase extends BaseFragment implements d
      */
     public final void initializeContext() {
         if (this.componentContext == null) {
-            this.componentContext = g_2.b(super.getContext(), this);
-            this.disableGetContextFix = fw.a_2.a(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final g_2 o() {
+    public final FragmentComponentManager o() {
         // Double-checked locking. The volatile field lets other threads see only a fully built
         // manager, and the lock keeps creation to one call.
         if (this.componentManager == null) {
@@ -66,19 +66,19 @@ public abstract class InAppBrowserFragmentBase extends BaseFragment implements d
         return this.componentManager;
     }
 
-    public g_2 createComponentManager() {
-        return new g_2(this);
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
-    @k.i_2
-    @k0_2
+    @androidx.annotation.CallSuper
+    @MainThread
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.componentContext;
         // Fails when reattached to a different activity, since the kept wrapper was built around
         // the first one.
-        f_2.d(contextWrapper == null || g_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeContext();
         inject();
     }
@@ -99,8 +99,8 @@ public abstract class InAppBrowserFragmentBase extends BaseFragment implements d
     }
 
     @Override
-    public x0_2.b_2 getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {
@@ -109,11 +109,11 @@ public abstract class InAppBrowserFragmentBase extends BaseFragment implements d
             return;
         }
         this.injected = true;
-        ((InAppBrowserInjector) i()).inject((InAppBrowserFragment) i_2.a(this));
+        ((InAppBrowserInjector) i()).inject((InAppBrowserFragment) UnsafeCasts.unsafeCast(this));
     }
 
     @Override
-    @k.i_2
+    @androidx.annotation.CallSuper
     public void onAttach(Context context) {
         super.onAttach(context);
         initializeContext();
@@ -123,6 +123,6 @@ public abstract class InAppBrowserFragmentBase extends BaseFragment implements d
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(g_2.c(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 }

@@ -1,12 +1,12 @@
 package co.valmetro.evlera.common.ui.view.inappbrowser;
 
-import app.annotation.e_2;
+import dagger.hilt.InstallIn;
 
-import ew.c_2;
+import dagger.hilt.android.components.FragmentComponent;
 
-@sw.e_2
-@qw.a_2(topLevelClass = InAppBrowserFragment.class)
-@e_2(c_2.class)
+@dagger.hilt.internal.GeneratedEntryPoint
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = InAppBrowserFragment.class)
+@InstallIn(FragmentComponent.class)
 public interface InAppBrowserInjector {
     /**
      * Called once per fragment from the base class's inject method.

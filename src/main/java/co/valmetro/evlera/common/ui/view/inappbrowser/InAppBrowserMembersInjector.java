@@ -1,34 +1,34 @@
 package co.valmetro.evlera.common.ui.view.inappbrowser;
 
-import aw.g_2;
+import dagger.MembersInjector;
 
 import co.valmetro.evlera.base.android.manager.AccountManager;
 import co.valmetro.evlera.base.android.manager.AppInfoProvider;
 import co.valmetro.evlera.base.android.manager.ServiceLanguageManager;
 import co.valmetro.evlera.base.policy.PolicyUrls;
 
-import dagger.internal.e_2;
-import dagger.internal.j_2;
-import dagger.internal.q_2;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.QualifierMetadata;
 
 import logging.Logger;
 
-import ly.c_2;
+import javax.inject.Provider;
 
-@e_2
-@q_2
-public final class InAppBrowserMembersInjector implements g_2<InAppBrowserFragment> {
-    public final c_2<PolicyUrls> appPolicyProvider;
-    public final c_2<AccountManager> authManagerProvider;
-    public final c_2<AppInfoProvider> connInfoManagerProvider;
-    public final c_2<ServiceLanguageManager> languageManagerProvider;
-    public final c_2<Logger> loggerProvider;
+@ScopeMetadata
+@QualifierMetadata
+public final class InAppBrowserMembersInjector implements MembersInjector<InAppBrowserFragment> {
+    public final Provider<PolicyUrls> appPolicyProvider;
+    public final Provider<AccountManager> authManagerProvider;
+    public final Provider<AppInfoProvider> connInfoManagerProvider;
+    public final Provider<ServiceLanguageManager> languageManagerProvider;
+    public final Provider<Logger> loggerProvider;
 
     /**
      * Parameter order differs from field order. The create method passes the providers in this
      * same order, so keep the two aligned.
      */
-    public InAppBrowserMembersInjector(c_2<PolicyUrls> appPolicyProvider, c_2<AccountManager> authManagerProvider, c_2<ServiceLanguageManager> languageManagerProvider, c_2<Logger> loggerProvider, c_2<AppInfoProvider> connInfoManagerProvider) {
+    public InAppBrowserMembersInjector(Provider<PolicyUrls> appPolicyProvider, Provider<AccountManager> authManagerProvider, Provider<ServiceLanguageManager> languageManagerProvider, Provider<Logger> loggerProvider, Provider<AppInfoProvider> connInfoManagerProvider) {
         this.appPolicyProvider = appPolicyProvider;
         this.authManagerProvider = authManagerProvider;
         this.languageManagerProvider = languageManagerProvider;
@@ -36,27 +36,27 @@ public final class InAppBrowserMembersInjector implements g_2<InAppBrowserFragme
         this.connInfoManagerProvider = connInfoManagerProvider;
     }
 
-    @j_2("co.valmetro.evlera.common.ui.view.inappbrowser.InAppBrowserFragment.appPolicy")
+    @InjectedFieldSignature("co.valmetro.evlera.common.ui.view.inappbrowser.InAppBrowserFragment.appPolicy")
     public static void injectAppPolicy(InAppBrowserFragment inAppBrowserFragment, PolicyUrls policyUrls) {
         inAppBrowserFragment.appPolicy = policyUrls;
     }
 
-    @j_2("co.valmetro.evlera.common.ui.view.inappbrowser.InAppBrowserFragment.authManager")
+    @InjectedFieldSignature("co.valmetro.evlera.common.ui.view.inappbrowser.InAppBrowserFragment.authManager")
     public static void injectAuthManager(InAppBrowserFragment inAppBrowserFragment, AccountManager accountManager) {
         inAppBrowserFragment.authManager = accountManager;
     }
 
-    @j_2("co.valmetro.evlera.common.ui.view.inappbrowser.InAppBrowserFragment.connInfoManager")
+    @InjectedFieldSignature("co.valmetro.evlera.common.ui.view.inappbrowser.InAppBrowserFragment.connInfoManager")
     public static void injectConnInfoManager(InAppBrowserFragment inAppBrowserFragment, AppInfoProvider appInfoProvider) {
         inAppBrowserFragment.connInfoManager = appInfoProvider;
     }
 
-    @j_2("co.valmetro.evlera.common.ui.view.inappbrowser.InAppBrowserFragment.languageManager")
+    @InjectedFieldSignature("co.valmetro.evlera.common.ui.view.inappbrowser.InAppBrowserFragment.languageManager")
     public static void injectLanguageManager(InAppBrowserFragment inAppBrowserFragment, ServiceLanguageManager serviceLanguageManager) {
         inAppBrowserFragment.languageManager = serviceLanguageManager;
     }
 
-    @j_2("co.valmetro.evlera.common.ui.view.inappbrowser.InAppBrowserFragment.logger")
+    @InjectedFieldSignature("co.valmetro.evlera.common.ui.view.inappbrowser.InAppBrowserFragment.logger")
     public static void injectLogger(InAppBrowserFragment inAppBrowserFragment, Logger logger) {
         inAppBrowserFragment.logger = logger;
     }
@@ -64,7 +64,7 @@ public final class InAppBrowserMembersInjector implements g_2<InAppBrowserFragme
     /**
      * Returns a new injector on each call. Nothing is cached here.
      */
-    public static g_2<InAppBrowserFragment> create(c_2<PolicyUrls> appPolicyProvider, c_2<AccountManager> authManagerProvider, c_2<ServiceLanguageManager> languageManagerProvider, c_2<Logger> loggerProvider, c_2<AppInfoProvider> connInfoManagerProvider) {
+    public static MembersInjector<InAppBrowserFragment> create(Provider<PolicyUrls> appPolicyProvider, Provider<AccountManager> authManagerProvider, Provider<ServiceLanguageManager> languageManagerProvider, Provider<Logger> loggerProvider, Provider<AppInfoProvider> connInfoManagerProvider) {
         return new InAppBrowserMembersInjector(appPolicyProvider, authManagerProvider, languageManagerProvider, loggerProvider, connInfoManagerProvider);
     }
 

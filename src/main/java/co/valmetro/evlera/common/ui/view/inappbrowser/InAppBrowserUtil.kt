@@ -123,7 +123,7 @@ object InAppBrowserUtil {
 
                 // The save runs in a new coroutine, so this function returns before the file is
                 // written.
-                CoroutineScope(Dispatchers.c()).launch {
+                CoroutineScope(Dispatchers.IO).launch {
                     content.bitmap?.let { bitmap ->
                         val filename =
                             MediaFileNameUtil.getRootPath() + (content.filename?.takeIf { it.isNotEmpty() }?.let { "_" + lastPathSegment(it) } ?: "")

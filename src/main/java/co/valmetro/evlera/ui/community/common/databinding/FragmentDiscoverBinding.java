@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 
 import view.ViewBinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import res.R;
 

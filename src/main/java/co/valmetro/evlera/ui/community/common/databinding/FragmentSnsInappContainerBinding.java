@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentContainerView;
 
 import view.ViewBinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import res.R;
 

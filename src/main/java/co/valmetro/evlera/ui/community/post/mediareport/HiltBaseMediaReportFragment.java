@@ -13,15 +13,15 @@ import co.valmetro.evlera.base.android.BaseFragment;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import k.k0_2;
+import androidx.annotation.MainThread;
 
-import sw.i_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for XMediaReportFragment: wraps the context, builds the component manager lazily and
  * injects members at most once.
  */
-public abstract class HiltBaseMediaReportFragment extends BaseFragment implements sw.d_2 {
+public abstract class HiltBaseMediaReportFragment extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
     public ContextWrapper contextWrapper;
     public boolean disableGetContextFix;
@@ -46,7 +46,7 @@ public abstract class HiltBaseMediaReportFragment extends BaseFragment implement
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
             this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = fw.a_2.a(super.getContext());
+            this.disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -73,7 +73,7 @@ public abstract class HiltBaseMediaReportFragment extends BaseFragment implement
         // injected is set before the call, so if injectFragment throws it is not attempted again.
         if (!this.injected) {
             this.injected = true;
-            ((XMediaReportFragmentEntryPoint) this.i()).injectFragment((XMediaReportFragment) i_2.a(this));
+            ((XMediaReportFragmentEntryPoint) this.i()).injectFragment((XMediaReportFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -90,7 +90,7 @@ public abstract class HiltBaseMediaReportFragment extends BaseFragment implement
     }
 
     @Override
-    @k.i_2
+    @androidx.annotation.CallSuper
     public void onAttach(Context context) {
         super.onAttach(context);
         // Wrapper first, then injection; both are guarded, so a repeated attach does nothing more.
@@ -99,8 +99,8 @@ public abstract class HiltBaseMediaReportFragment extends BaseFragment implement
     }
 
     @Override
-    @k.i_2
-    @k0_2
+    @androidx.annotation.CallSuper
+    @MainThread
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper wrapper = this.contextWrapper;
@@ -113,7 +113,7 @@ public abstract class HiltBaseMediaReportFragment extends BaseFragment implement
             sameContext = true;
         }
 
-        sw.f_2.d(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initContextWrapper();
         this.injectOnce();
     }

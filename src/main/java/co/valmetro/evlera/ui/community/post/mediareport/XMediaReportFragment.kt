@@ -13,9 +13,9 @@ import co.valmetro.evlera.common.ui.theme.AppTheme
 /**
  * Compose content is hosted in a ComposeView that fills the parent, so no XML layout is inflated.
  */
-@dw.b_2
+@dagger.hilt.android.AndroidEntryPoint
 class XMediaReportFragment : HiltBaseMediaReportFragment() {
-    @ly.a_2
+    @javax.inject.Inject
     lateinit var navigator: Navigator
 
     override fun onCreateView(

@@ -1,10 +1,10 @@
 package co.valmetro.evlera.ui.community.post.mediareport;
 
-@cw.e_2(ew.c_2.class)
-@qw.a_2(
+@dagger.hilt.InstallIn(dagger.hilt.android.components.FragmentComponent.class)
+@dagger.hilt.codegen.OriginatingElement(
     topLevelClass = XMediaReportFragment.class
 )
-@sw.e_2
+@dagger.hilt.internal.GeneratedEntryPoint
 public interface XMediaReportFragmentEntryPoint {
     /**
      * Called once per fragment instance from HiltBaseMediaReportFragment.injectOnce.

@@ -1,6 +1,6 @@
 package co.valmetro.evlera.ui.community.post.mediareport;
 
-import aw.g_2;
+import dagger.MembersInjector;
 
 import co.valmetro.evlera.base.android.navigator.Navigator;
 
@@ -13,15 +13,15 @@ import dagger.internal.QualifierMetadata;
  */
 @QualifierMetadata
 @DaggerGenerated
-public final class XMediaReportFragmentMembersInjector implements g_2<XMediaReportFragment> {
-  public final ly.c_2<Navigator> navigatorProvider;
+public final class XMediaReportFragmentMembersInjector implements MembersInjector<XMediaReportFragment> {
+  public final javax.inject.Provider<Navigator> navigatorProvider;
 
-  public XMediaReportFragmentMembersInjector(ly.c_2<Navigator> navigatorProvider) {
+  public XMediaReportFragmentMembersInjector(javax.inject.Provider<Navigator> navigatorProvider) {
     this.navigatorProvider = navigatorProvider;
   }
 
-  public static g_2<XMediaReportFragment> create(
-      ly.c_2<Navigator> navigatorProvider) {
+  public static MembersInjector<XMediaReportFragment> create(
+      javax.inject.Provider<Navigator> navigatorProvider) {
     return new XMediaReportFragmentMembersInjector(navigatorProvider);
   }
 

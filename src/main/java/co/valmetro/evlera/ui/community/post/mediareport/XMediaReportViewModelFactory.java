@@ -20,20 +20,20 @@ import app.community.action.GlobalEventBus;
 @QualifierMetadata
 @DaggerGenerated
 public final class XMediaReportViewModelFactory implements Factory<XMediaReportViewModel> {
-  public final ly.c_2<ReportPostDBHelper> reportPostHelperProvider;
+  public final javax.inject.Provider<ReportPostDBHelper> reportPostHelperProvider;
 
-  public final ly.c_2<ReportProfileDBHelper> reportProfileHelperProvider;
+  public final javax.inject.Provider<ReportProfileDBHelper> reportProfileHelperProvider;
 
-  public final ly.c_2<GlobalEventBus> eventBusProvider;
+  public final javax.inject.Provider<GlobalEventBus> eventBusProvider;
 
-  public final ly.c_2<AppInfoProvider> managerProvider;
+  public final javax.inject.Provider<AppInfoProvider> managerProvider;
 
-  public final ly.c_2<SavedStateHandle> savedStateHandleProvider;
+  public final javax.inject.Provider<SavedStateHandle> savedStateHandleProvider;
 
-  public XMediaReportViewModelFactory(ly.c_2<ReportPostDBHelper> reportPostHelperProvider,
-      ly.c_2<ReportProfileDBHelper> reportProfileHelperProvider,
-      ly.c_2<GlobalEventBus> eventBusProvider, ly.c_2<AppInfoProvider> managerProvider,
-      ly.c_2<SavedStateHandle> savedStateHandleProvider) {
+  public XMediaReportViewModelFactory(javax.inject.Provider<ReportPostDBHelper> reportPostHelperProvider,
+      javax.inject.Provider<ReportProfileDBHelper> reportProfileHelperProvider,
+      javax.inject.Provider<GlobalEventBus> eventBusProvider, javax.inject.Provider<AppInfoProvider> managerProvider,
+      javax.inject.Provider<SavedStateHandle> savedStateHandleProvider) {
     this.reportPostHelperProvider = reportPostHelperProvider;
     this.reportProfileHelperProvider = reportProfileHelperProvider;
     this.eventBusProvider = eventBusProvider;
@@ -49,10 +49,10 @@ public final class XMediaReportViewModelFactory implements Factory<XMediaReportV
   }
 
   public static XMediaReportViewModelFactory create(
-      ly.c_2<ReportPostDBHelper> reportPostHelperProvider,
-      ly.c_2<ReportProfileDBHelper> reportProfileHelperProvider,
-      ly.c_2<GlobalEventBus> eventBusProvider, ly.c_2<AppInfoProvider> managerProvider,
-      ly.c_2<SavedStateHandle> savedStateHandleProvider) {
+      javax.inject.Provider<ReportPostDBHelper> reportPostHelperProvider,
+      javax.inject.Provider<ReportProfileDBHelper> reportProfileHelperProvider,
+      javax.inject.Provider<GlobalEventBus> eventBusProvider, javax.inject.Provider<AppInfoProvider> managerProvider,
+      javax.inject.Provider<SavedStateHandle> savedStateHandleProvider) {
     return new XMediaReportViewModelFactory(reportPostHelperProvider, reportProfileHelperProvider, eventBusProvider, managerProvider, savedStateHandleProvider);
   }
 

@@ -25,7 +25,7 @@ public final class XMediaReportViewModelKeyFactory implements Factory<String> {
 
   public static String provideKeySet() {
     // No value of its own: returns KeyModule.provide() passed through Preconditions.f.
-    return Preconditions.f(XMediaReportViewModelHiltModules.KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(XMediaReportViewModelHiltModules.KeyModule.provide());
   }
 
   /**

@@ -11,7 +11,7 @@ import co.valmetro.evlera.base.android.extensions.dpToPx
 import co.valmetro.evlera.ui.picker.databinding.DialogAlertBinding
 import viewstyle.setCornerRadius
 
-class AlertDialogHelper @ly.a_2 constructor() {
+class AlertDialogHelper @javax.inject.Inject constructor() {
 
     var dialog: Dialog? = null
 

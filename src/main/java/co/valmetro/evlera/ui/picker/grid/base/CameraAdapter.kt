@@ -2,7 +2,7 @@ package co.valmetro.evlera.ui.picker.grid.base
 
 import co.valmetro.evlera.ui.picker.databinding.ItemPickerCameraBinding
 
-class CameraAdapter @ly.a_2 constructor(
+class CameraAdapter @javax.inject.Inject constructor(
     showCamera: Boolean,
     darkTheme: Boolean,
     listener: CameraItem.CameraItemListener

@@ -3,7 +3,7 @@ package co.valmetro.evlera.ui.picker.grid.base
 import androidx.recyclerview.widget.DiffUtil
 import co.valmetro.evlera.ui.picker.entity.Media
 
-class MediaDiffCallback @ly.a_2 constructor() : DiffUtil.ItemCallback<Media>() {
+class MediaDiffCallback @javax.inject.Inject constructor() : DiffUtil.ItemCallback<Media>() {
 
     /* ----------------------------------------------- Override begin --------------------------------------------------*/
 

@@ -2,8 +2,8 @@ package co.valmetro.evlera.ui.picker.grid.util;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import androidx.annotation.Nullable;
 
 @StabilityInferred(parameters = 0)
 public final class XEyeImageCopyResult {

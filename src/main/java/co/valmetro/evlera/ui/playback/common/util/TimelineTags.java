@@ -2,7 +2,7 @@ package co.valmetro.evlera.ui.playback.common.util;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Holds only string constants, so INSTANCE is a single shared holder and callers need no other

@@ -7,7 +7,7 @@ import co.valmetro.evlera.ui.community.post.base.textstyle.span.TextSizeSpan;
 
 import ic.b_2;
 
-import k.d0_2;
+import androidx.annotation.DimenRes;
 import k.v_2;
 
 /**
@@ -24,7 +24,7 @@ public enum PostTextSize {
     public int flag;
     public String key;
 
-    @d0_2
+    @DimenRes
     public final int dimenRes;
     @v_2
     public int styleRes;
@@ -86,7 +86,7 @@ public enum PostTextSize {
     /**
      * Unknown resources fall back to DEFAULT rather than null.
      */
-    public static PostTextSize fromDimenRes(@d0_2 int dimenRes) {
+    public static PostTextSize fromDimenRes(@DimenRes int dimenRes) {
         for (PostTextSize size : PostTextSize.values()) {
             if (size.getDimenRes() == dimenRes) {
                 return size;
@@ -133,7 +133,7 @@ public enum PostTextSize {
         return sizeMedium;
     }
 
-    @d0_2
+    @DimenRes
     public int getDimenRes() {
         return dimenRes;
     }

@@ -8,12 +8,12 @@ import co.valmetro.evlera.ui.community.post.base.textstyle.styler.TextColorSpan;
 
 import ic.b_2;
 
-import k.d0_2;
-import k.l_2;
-import k.n_2;
+import androidx.annotation.DimenRes;
+import androidx.annotation.ColorInt;
+import androidx.annotation.ColorRes;
 import k.v_2;
 
-import o2.d_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * The flags are single bits from 0x800 to 0x400000. They don't overlap the PostTextSize bits, so
@@ -38,12 +38,12 @@ public enum TextColor {
      */
     public static final TextColor DEFAULT  = COLOR_12;
 
-    @n_2
+    @ColorRes
     public int colorRes;
 
     public int flag;
 
-    @d0_2
+    @DimenRes
     public int dimenRes;
 
     @v_2
@@ -51,7 +51,7 @@ public enum TextColor {
 
     public String label;
 
-    TextColor(@n_2 int colorRes, @v_2 int attrRes, int flag, @d0_2 int dimenRes, String label) {
+    TextColor(@ColorRes int colorRes, @v_2 int attrRes, int flag, @DimenRes int dimenRes, String label) {
         this.colorRes = colorRes;
         this.attrRes = attrRes;
         this.flag = flag;
@@ -92,7 +92,7 @@ public enum TextColor {
         return false;
     }
 
-    public static TextColor fromDimenRes(@d0_2 int dimenRes) {
+    public static TextColor fromDimenRes(@DimenRes int dimenRes) {
         for (TextColor style : TextColor.values()) {
             if (style.getDimenRes() == dimenRes) {
                 return style;
@@ -146,14 +146,14 @@ public enum TextColor {
         }
     }
 
-    @n_2
+    @ColorRes
     public int getColorRes() {
         return colorRes;
     }
 
-    @l_2
+    @ColorInt
     public int getColor(Context context) {
-        return d_2.f(context, colorRes);
+        return ContextCompat.getColor(context, colorRes);
     }
 
     public int getDimenRes() { return dimenRes; }

@@ -3,7 +3,7 @@ package co.valmetro.evlera.ui.community.post.feed.model
 import androidx.compose.ui.text.AnnotatedString
 import co.valmetro.evlera.base.android.util.format.AppTimeUtil
 import co.valmetro.evlera.base.model.community.post.Post
-import inject.Inject
+import javax.inject.Inject
 import logging.Logger
 import app.text.MarkupRenderer
 import richtext.toAnnotatedString

@@ -14,9 +14,9 @@ import logging.Logger3;
 @QualifierMetadata
 @DaggerGenerated
 public final class FeedModelProviderFactory implements Factory<ArtistFeedTransformer> {
-  public final ly.c_2<Logger3> repositoryProvider;
+  public final javax.inject.Provider<Logger3> repositoryProvider;
 
-  public FeedModelProviderFactory(ly.c_2<Logger3> repositoryProvider) {
+  public FeedModelProviderFactory(javax.inject.Provider<Logger3> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -26,7 +26,7 @@ public final class FeedModelProviderFactory implements Factory<ArtistFeedTransfo
     return newInstance(repositoryProvider.get());
   }
 
-  public static FeedModelProviderFactory create(ly.c_2<Logger3> repositoryProvider) {
+  public static FeedModelProviderFactory create(javax.inject.Provider<Logger3> repositoryProvider) {
     return new FeedModelProviderFactory(repositoryProvider);
   }
 

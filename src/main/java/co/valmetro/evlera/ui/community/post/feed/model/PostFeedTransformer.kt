@@ -2,7 +2,7 @@ package co.valmetro.evlera.ui.community.post.feed.model
 
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
-import app.inject.Inject
+import javax.inject.Inject
 import app.logging.Logger3
 import app.richtext.toAnnotatedString
 import app.text.MarkupRenderer

@@ -8,31 +8,31 @@ import co.valmetro.evlera.base.model.community.post.Post;
  */
 public interface PostFeedUiState {
 
-    void setPost(@v30.g_2 Post post);
+    void setPost(@org.jetbrains.annotations.NotNull Post post);
 
-    void setAnnotatedTitle(@v30.g_2 androidx.compose.ui.text.d_2 annotatedTitle);
+    void setAnnotatedTitle(@org.jetbrains.annotations.NotNull androidx.compose.ui.text.d_2 annotatedTitle);
 
-    void setAnnotatedContent(@v30.g_2 androidx.compose.ui.text.d_2 annotatedContent);
+    void setAnnotatedContent(@org.jetbrains.annotations.NotNull androidx.compose.ui.text.d_2 annotatedContent);
 
-    void setSubtitle(@v30.g_2 String subtitle);
+    void setSubtitle(@org.jetbrains.annotations.NotNull String subtitle);
 
     void setExpanded(boolean expanded);
 
-    @v30.g_2 Post getPost();
+    @org.jetbrains.annotations.NotNull Post getPost();
 
-    @v30.g_2 androidx.compose.ui.text.d_2 getAnnotatedTitle();
+    @org.jetbrains.annotations.NotNull androidx.compose.ui.text.d_2 getAnnotatedTitle();
 
-    @v30.g_2 androidx.compose.ui.text.d_2 getAnnotatedContent();
+    @org.jetbrains.annotations.NotNull androidx.compose.ui.text.d_2 getAnnotatedContent();
 
-    @v30.g_2 String getSubtitle();
+    @org.jetbrains.annotations.NotNull String getSubtitle();
 
     boolean isExpanded();
 
     /**
      * Title and description have no setters in this interface, so callers can only read them.
      */
-    @v30.g_2 String getTitle();
+    @org.jetbrains.annotations.NotNull String getTitle();
 
-    @v30.g_2 String getDescription();
+    @org.jetbrains.annotations.NotNull String getDescription();
 
 }

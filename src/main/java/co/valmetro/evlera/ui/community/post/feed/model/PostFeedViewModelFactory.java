@@ -21,23 +21,23 @@ import logging.Logger3;
 @QualifierMetadata
 @DaggerGenerated
 public final class PostFeedViewModelFactory implements Factory<PostFeedViewModel> {
-  public final ly.c_2<PostApi> postApiProvider;
+  public final javax.inject.Provider<PostApi> postApiProvider;
 
-  public final ly.c_2<EmotionApi> emotionApiProvider;
+  public final javax.inject.Provider<EmotionApi> emotionApiProvider;
 
-  public final ly.c_2<Logger3> repositoryProvider;
+  public final javax.inject.Provider<Logger3> repositoryProvider;
 
-  public final ly.c_2<GlobalEventBus> dataSourceProvider;
+  public final javax.inject.Provider<GlobalEventBus> dataSourceProvider;
 
-  public final ly.c_2<LanguageSetManager> languageSetManagerProvider;
+  public final javax.inject.Provider<LanguageSetManager> languageSetManagerProvider;
 
-  public final ly.c_2<ReportProfileDBHelper> reportProfileHelperProvider;
+  public final javax.inject.Provider<ReportProfileDBHelper> reportProfileHelperProvider;
 
-  public PostFeedViewModelFactory(ly.c_2<PostApi> postApiProvider,
-      ly.c_2<EmotionApi> emotionApiProvider, ly.c_2<Logger3> repositoryProvider,
-      ly.c_2<GlobalEventBus> dataSourceProvider,
-      ly.c_2<LanguageSetManager> languageSetManagerProvider,
-      ly.c_2<ReportProfileDBHelper> reportProfileHelperProvider) {
+  public PostFeedViewModelFactory(javax.inject.Provider<PostApi> postApiProvider,
+      javax.inject.Provider<EmotionApi> emotionApiProvider, javax.inject.Provider<Logger3> repositoryProvider,
+      javax.inject.Provider<GlobalEventBus> dataSourceProvider,
+      javax.inject.Provider<LanguageSetManager> languageSetManagerProvider,
+      javax.inject.Provider<ReportProfileDBHelper> reportProfileHelperProvider) {
     this.postApiProvider = postApiProvider;
     this.emotionApiProvider = emotionApiProvider;
     this.repositoryProvider = repositoryProvider;
@@ -53,11 +53,11 @@ public final class PostFeedViewModelFactory implements Factory<PostFeedViewModel
     return newInstance(postApiProvider.get(), emotionApiProvider.get(), repositoryProvider.get(), dataSourceProvider.get(), languageSetManagerProvider.get(), reportProfileHelperProvider.get());
   }
 
-  public static PostFeedViewModelFactory create(ly.c_2<PostApi> postApiProvider,
-      ly.c_2<EmotionApi> emotionApiProvider, ly.c_2<Logger3> repositoryProvider,
-      ly.c_2<GlobalEventBus> dataSourceProvider,
-      ly.c_2<LanguageSetManager> languageSetManagerProvider,
-      ly.c_2<ReportProfileDBHelper> reportProfileHelperProvider) {
+  public static PostFeedViewModelFactory create(javax.inject.Provider<PostApi> postApiProvider,
+      javax.inject.Provider<EmotionApi> emotionApiProvider, javax.inject.Provider<Logger3> repositoryProvider,
+      javax.inject.Provider<GlobalEventBus> dataSourceProvider,
+      javax.inject.Provider<LanguageSetManager> languageSetManagerProvider,
+      javax.inject.Provider<ReportProfileDBHelper> reportProfileHelperProvider) {
     return new PostFeedViewModelFactory(postApiProvider, emotionApiProvider, repositoryProvider, dataSourceProvider, languageSetManagerProvider, reportProfileHelperProvider);
   }
 

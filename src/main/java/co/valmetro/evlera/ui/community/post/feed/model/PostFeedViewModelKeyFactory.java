@@ -24,7 +24,7 @@ public final class PostFeedViewModelKeyFactory implements Factory<String> {
   }
 
   public static String provideKeySet() {
-    return Preconditions.f(PostFeedViewModelHiltModules.KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(PostFeedViewModelHiltModules.KeyModule.provide());
   }
 
   /**

@@ -17,16 +17,16 @@ import logging.Logger3;
 @QualifierMetadata
 @DaggerGenerated
 public final class ReportBlockModelFactory implements Factory<PostFeedTransformer> {
-  public final ly.c_2<ReportPostDBHelper> reportPostHelperProvider;
+  public final javax.inject.Provider<ReportPostDBHelper> reportPostHelperProvider;
 
-  public final ly.c_2<BlockUserDBHelper> blockUserHelperProvider;
+  public final javax.inject.Provider<BlockUserDBHelper> blockUserHelperProvider;
 
-  public final ly.c_2<Logger3> repositoryProvider;
+  public final javax.inject.Provider<Logger3> repositoryProvider;
 
   public ReportBlockModelFactory(
-      ly.c_2<ReportPostDBHelper> reportPostHelperProvider,
-      ly.c_2<BlockUserDBHelper> blockUserHelperProvider,
-      ly.c_2<Logger3> repositoryProvider) {
+      javax.inject.Provider<ReportPostDBHelper> reportPostHelperProvider,
+      javax.inject.Provider<BlockUserDBHelper> blockUserHelperProvider,
+      javax.inject.Provider<Logger3> repositoryProvider) {
     this.reportPostHelperProvider = reportPostHelperProvider;
     this.blockUserHelperProvider = blockUserHelperProvider;
     this.repositoryProvider = repositoryProvider;
@@ -40,9 +40,9 @@ public final class ReportBlockModelFactory implements Factory<PostFeedTransforme
   }
 
   public static ReportBlockModelFactory create(
-      ly.c_2<ReportPostDBHelper> reportPostHelperProvider,
-      ly.c_2<BlockUserDBHelper> blockUserHelperProvider,
-      ly.c_2<Logger3> repositoryProvider) {
+      javax.inject.Provider<ReportPostDBHelper> reportPostHelperProvider,
+      javax.inject.Provider<BlockUserDBHelper> blockUserHelperProvider,
+      javax.inject.Provider<Logger3> repositoryProvider) {
     return new ReportBlockModelFactory(reportPostHelperProvider, blockUserHelperProvider, repositoryProvider);
   }
 
