@@ -6,8 +6,8 @@ import co.evlera.common.analytics.model.AnalyticsKeys
 import co.evlera.common.analytics.model.FanLetterEditorPhotoProperty
 import javax.inject.Inject
 import kotlin.reflect.KClass
-import logging.Logger
-import storage.PreferenceStorage
+import co.valmetro.evlera.base.android.util.Logger
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage
 
 internal class PickerEditorPhotoAnalytics @Inject constructor(
     private val analyticsManager: ManagerInitializer,

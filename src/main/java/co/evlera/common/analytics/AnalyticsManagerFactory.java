@@ -7,7 +7,7 @@ import co.valmetro.evlera.base.api.service.AnalyticsLogApi;
 import co.valmetro.evlera.base.policy.PolicyUrls;
 
 import core.AppVersionProvider;
-import core.Logger3;
+import co.valmetro.evlera.base.android.util.Logger;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -28,7 +28,7 @@ import javax.inject.Provider;
     "rawtypes"
 })
 public final class AnalyticsManagerFactory implements Factory<AnalyticsManagerImpl> {
-  public final Provider<Logger3> primaryStoreProvider;
+  public final Provider<Logger> primaryStoreProvider;
 
   public final Provider<AppVersionProvider> secondaryStoreProvider;
 
@@ -42,7 +42,7 @@ public final class AnalyticsManagerFactory implements Factory<AnalyticsManagerIm
 
   public final Provider<AnalyticsLogApi> analyticsLogApiProvider;
 
-  public AnalyticsManagerFactory(Provider<Logger3> primaryStoreProvider,
+  public AnalyticsManagerFactory(Provider<Logger> primaryStoreProvider,
       Provider<AppVersionProvider> secondaryStoreProvider, Provider<NetworkManager> b2BProvider,
       Provider<ServiceLanguageManager> languageManagerProvider,
       Provider<PolicyUrls> policyProvider, Provider<AccountManager> deviceManagerProvider,
@@ -64,7 +64,7 @@ public final class AnalyticsManagerFactory implements Factory<AnalyticsManagerIm
   }
 
   // Only stores the providers; nothing is resolved until get() is called.
-  public static AnalyticsManagerFactory create(Provider<Logger3> primaryStoreProvider,
+  public static AnalyticsManagerFactory create(Provider<Logger> primaryStoreProvider,
       Provider<AppVersionProvider> secondaryStoreProvider, Provider<NetworkManager> b2BProvider,
       Provider<ServiceLanguageManager> languageManagerProvider,
       Provider<PolicyUrls> policyProvider, Provider<AccountManager> deviceManagerProvider,
@@ -73,7 +73,7 @@ public final class AnalyticsManagerFactory implements Factory<AnalyticsManagerIm
   }
 
   // Builds the manager directly from ready values, with no providers involved.
-  public static AnalyticsManagerImpl newInstance(Logger3 primaryStore,
+  public static AnalyticsManagerImpl newInstance(Logger primaryStore,
       AppVersionProvider secondaryStore, NetworkManager b2b, ServiceLanguageManager languageManager,
       PolicyUrls policy, AccountManager deviceManager, AnalyticsLogApi analyticsLogApi) {
     return new AnalyticsManagerImpl(primaryStore, secondaryStore, b2b, languageManager, policy, deviceManager, analyticsLogApi);

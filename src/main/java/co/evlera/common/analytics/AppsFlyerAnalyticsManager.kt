@@ -4,7 +4,7 @@ import co.valmetro.evlera.base.android.manager.AccountManager
 import co.valmetro.evlera.base.android.manager.ServiceLanguageManager
 import co.valmetro.evlera.base.android.util.AppsFlyerUtil
 import javax.inject.Inject
-import logging.Logger3
+import co.valmetro.evlera.base.android.util.Logger as Logger3
 import java.security.MessageDigest
 
 class AppsFlyerAnalyticsManager @Inject constructor(

@@ -4,7 +4,7 @@ import co.valmetro.evlera.base.android.manager.AccountManager;
 import co.valmetro.evlera.base.android.manager.ServiceLanguageManager;
 import co.valmetro.evlera.base.android.util.AppsFlyerUtil;
 
-import core.Logger3;
+import co.valmetro.evlera.base.android.util.Logger;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -27,14 +27,14 @@ import javax.inject.Provider;
 public final class AppsFlyerManagerFactory implements Factory<AppsFlyerAnalyticsManager> {
   public final Provider<AppsFlyerUtil> appsFlyerUtilProvider;
 
-  public final Provider<Logger3> loggerProvider;
+  public final Provider<Logger> loggerProvider;
 
   public final Provider<AccountManager> accountManagerProvider;
 
   public final Provider<ServiceLanguageManager> serviceLanguageManagerProvider;
 
   public AppsFlyerManagerFactory(Provider<AppsFlyerUtil> appsFlyerUtilProvider,
-      Provider<Logger3> loggerProvider, Provider<AccountManager> accountManagerProvider,
+      Provider<Logger> loggerProvider, Provider<AccountManager> accountManagerProvider,
       Provider<ServiceLanguageManager> serviceLanguageManagerProvider) {
     this.appsFlyerUtilProvider = appsFlyerUtilProvider;
     this.loggerProvider = loggerProvider;
@@ -51,12 +51,12 @@ public final class AppsFlyerManagerFactory implements Factory<AppsFlyerAnalytics
 
   // Resolves nothing here; the dependencies are fetched only when get() runs.
   public static AppsFlyerManagerFactory create(Provider<AppsFlyerUtil> appsFlyerUtilProvider,
-      Provider<Logger3> loggerProvider, Provider<AccountManager> accountManagerProvider,
+      Provider<Logger> loggerProvider, Provider<AccountManager> accountManagerProvider,
       Provider<ServiceLanguageManager> serviceLanguageManagerProvider) {
     return new AppsFlyerManagerFactory(appsFlyerUtilProvider, loggerProvider, accountManagerProvider, serviceLanguageManagerProvider);
   }
 
-  public static AppsFlyerAnalyticsManager newInstance(AppsFlyerUtil appsFlyerUtil, Logger3 logger,
+  public static AppsFlyerAnalyticsManager newInstance(AppsFlyerUtil appsFlyerUtil, Logger logger,
       AccountManager accountManager, ServiceLanguageManager serviceLanguageManager) {
     return new AppsFlyerAnalyticsManager(appsFlyerUtil, logger, accountManager, serviceLanguageManager);
   }

@@ -2,7 +2,7 @@ package co.evlera.common.analytics
 
 import co.valmetro.evlera.base.android.manager.BaseEventProperty
 import co.valmetro.evlera.base.android.manager.ManagerInitializer
-import logging.Logger3
+import co.valmetro.evlera.base.android.util.Logger as Logger3
 
 abstract class BaseAnalytics(
     private val analyticsManager: ManagerInitializer,

@@ -10,7 +10,7 @@ import co.valmetro.evlera.base.model.response.Result
 import co.evlera.common.analytics.model.DeviceProperties
 import co.evlera.common.analytics.evlera.AnalyticsLogConfig
 import co.evlera.common.analytics.evlera.EvleraAnalyticsLogManager
-import logging.Logger3
+import co.valmetro.evlera.base.android.util.Logger as Logger3
 import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call

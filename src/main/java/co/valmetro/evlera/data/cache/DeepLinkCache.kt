@@ -5,7 +5,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
-import prefs.PreferenceStorage
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage
 import co.valmetro.evlera.base.di.IoDispatcher
 
 class DeepLinkCache @Inject constructor(

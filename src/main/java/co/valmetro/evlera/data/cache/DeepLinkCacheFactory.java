@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 
 import javax.inject.Provider;
 
-import preference.PreferenceStorage;
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage;
 
 @ScopeMetadata
 @QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")

@@ -2,7 +2,7 @@ package co.valmetro.evlera.data.database
 
 import app.database.dao.BlockUserDao
 import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
-import logging.Logger
+import co.valmetro.evlera.base.android.util.Logger
 import co.valmetro.evlera.data.database.model.BlockUser
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher

@@ -7,7 +7,7 @@ import dagger.internal.DaggerGenerated;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import logging.Logger;
+import co.valmetro.evlera.base.android.util.Logger;
 
 import javax.inject.Provider;
 

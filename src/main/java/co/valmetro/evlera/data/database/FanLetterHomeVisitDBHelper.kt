@@ -7,7 +7,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import javax.inject.Inject
 import co.valmetro.evlera.base.di.IoDispatcher
-import rb.Logger3
+import co.valmetro.evlera.base.android.util.Logger as Logger3
 
 class FanLetterHomeVisitDBHelper @Inject constructor(
     private val db: WRoomDatabase,

@@ -6,7 +6,7 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 import kotlinx.coroutines.CoroutineDispatcher;
 import javax.inject.Provider;
-import rb.Logger3;
+import co.valmetro.evlera.base.android.util.Logger;
 
 /**
  * Dagger factory for FanLetterHomeVisitDBHelper. It is unscoped, and its dispatcher dependency is
@@ -20,10 +20,10 @@ public final class FanLetterHomeVisitDBHelperFactory implements Factory<FanLette
 
   public final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
-  public final Provider<Logger3> loggerProvider;
+  public final Provider<Logger> loggerProvider;
 
   public FanLetterHomeVisitDBHelperFactory(Provider<WRoomDatabase> dbProvider,
-      Provider<CoroutineDispatcher> ioDispatcherProvider, Provider<Logger3> loggerProvider) {
+      Provider<CoroutineDispatcher> ioDispatcherProvider, Provider<Logger> loggerProvider) {
     this.dbProvider = dbProvider;
     this.ioDispatcherProvider = ioDispatcherProvider;
     this.loggerProvider = loggerProvider;
@@ -37,7 +37,7 @@ public final class FanLetterHomeVisitDBHelperFactory implements Factory<FanLette
   }
 
   public static FanLetterHomeVisitDBHelperFactory create(Provider<WRoomDatabase> dbProvider,
-      Provider<CoroutineDispatcher> ioDispatcherProvider, Provider<Logger3> loggerProvider) {
+      Provider<CoroutineDispatcher> ioDispatcherProvider, Provider<Logger> loggerProvider) {
     return new FanLetterHomeVisitDBHelperFactory(dbProvider, ioDispatcherProvider, loggerProvider);
   }
 
@@ -46,7 +46,7 @@ public final class FanLetterHomeVisitDBHelperFactory implements Factory<FanLette
    * hand.
    */
   public static FanLetterHomeVisitDBHelper newInstance(WRoomDatabase db,
-      CoroutineDispatcher ioDispatcher, Logger3 logger) {
+      CoroutineDispatcher ioDispatcher, Logger logger) {
     return new FanLetterHomeVisitDBHelper(db, ioDispatcher, logger);
   }
 }

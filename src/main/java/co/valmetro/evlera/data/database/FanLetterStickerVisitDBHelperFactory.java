@@ -6,7 +6,7 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 import kotlinx.coroutines.CoroutineDispatcher;
 import javax.inject.Provider;
-import rb.Logger3;
+import co.valmetro.evlera.base.android.util.Logger;
 
 /**
  * Dagger factory for FanLetterStickerVisitDBHelper. It is unscoped, and its dispatcher dependency
@@ -20,10 +20,10 @@ public final class FanLetterStickerVisitDBHelperFactory implements Factory<FanLe
 
   public final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
-  public final Provider<Logger3> loggerProvider;
+  public final Provider<Logger> loggerProvider;
 
   public FanLetterStickerVisitDBHelperFactory(Provider<WRoomDatabase> dbProvider,
-      Provider<CoroutineDispatcher> ioDispatcherProvider, Provider<Logger3> loggerProvider) {
+      Provider<CoroutineDispatcher> ioDispatcherProvider, Provider<Logger> loggerProvider) {
     this.dbProvider = dbProvider;
     this.ioDispatcherProvider = ioDispatcherProvider;
     this.loggerProvider = loggerProvider;
@@ -37,7 +37,7 @@ public final class FanLetterStickerVisitDBHelperFactory implements Factory<FanLe
   }
 
   public static FanLetterStickerVisitDBHelperFactory create(Provider<WRoomDatabase> dbProvider,
-      Provider<CoroutineDispatcher> ioDispatcherProvider, Provider<Logger3> loggerProvider) {
+      Provider<CoroutineDispatcher> ioDispatcherProvider, Provider<Logger> loggerProvider) {
     return new FanLetterStickerVisitDBHelperFactory(dbProvider, ioDispatcherProvider, loggerProvider);
   }
 
@@ -46,7 +46,7 @@ public final class FanLetterStickerVisitDBHelperFactory implements Factory<FanLe
    * hand.
    */
   public static FanLetterStickerVisitDBHelper newInstance(WRoomDatabase db,
-      CoroutineDispatcher ioDispatcher, Logger3 logger) {
+      CoroutineDispatcher ioDispatcher, Logger logger) {
     return new FanLetterStickerVisitDBHelper(db, ioDispatcher, logger);
   }
 }

@@ -21,8 +21,8 @@ import kotlinx.coroutines.withContext
 import javax.inject.Inject
 import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 import app.di.providers.LanguageManagerProvider
-import qb.PreferenceStorage
-import rb.Logger
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage
+import co.valmetro.evlera.base.android.util.Logger
 import ta.InitRepository
 import wa.AuthLogger
 

@@ -8,9 +8,9 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 import kotlinx.coroutines.CoroutineDispatcher;
-import logger.Logger3;
+import co.valmetro.evlera.base.android.util.Logger;
 import javax.inject.Provider;
-import preference.PreferenceStorage;
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage;
 
 @ScopeMetadata
 @QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")
@@ -20,7 +20,7 @@ public final class InitRepositoryImplFactory implements Factory<InitRepositoryIm
 
   public final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
-  public final Provider<Logger3> loggerProvider;
+  public final Provider<Logger> loggerProvider;
 
   public final Provider<AccountManager> authManagerProvider;
 
@@ -33,7 +33,7 @@ public final class InitRepositoryImplFactory implements Factory<InitRepositoryIm
   public final Provider<TokenStore> deviceIdProvider;
 
   public InitRepositoryImplFactory(Provider<InitApi> initApiProvider,
-      Provider<CoroutineDispatcher> ioDispatcherProvider, Provider<Logger3> loggerProvider,
+      Provider<CoroutineDispatcher> ioDispatcherProvider, Provider<Logger> loggerProvider,
       Provider<AccountManager> authManagerProvider,
       Provider<PreferenceStorage> preferenceStorageProvider,
       Provider<TokenStore> deviceIdProvider) {
@@ -53,7 +53,7 @@ public final class InitRepositoryImplFactory implements Factory<InitRepositoryIm
   }
 
   public static InitRepositoryImplFactory create(Provider<InitApi> initApiProvider,
-      Provider<CoroutineDispatcher> ioDispatcherProvider, Provider<Logger3> loggerProvider,
+      Provider<CoroutineDispatcher> ioDispatcherProvider, Provider<Logger> loggerProvider,
       Provider<AccountManager> authManagerProvider,
       Provider<PreferenceStorage> preferenceStorageProvider,
       Provider<TokenStore> deviceIdProvider) {
@@ -65,7 +65,7 @@ public final class InitRepositoryImplFactory implements Factory<InitRepositoryIm
    * swap will not compile.
    */
   public static InitRepositoryImpl newInstance(InitApi initApi, CoroutineDispatcher ioDispatcher,
-      Logger3 logger, AccountManager authManager, PreferenceStorage preferenceStorage,
+      Logger logger, AccountManager authManager, PreferenceStorage preferenceStorage,
       TokenStore deviceIdProvider) {
     return new InitRepositoryImpl(initApi, ioDispatcher, logger, authManager, preferenceStorage, deviceIdProvider);
   }

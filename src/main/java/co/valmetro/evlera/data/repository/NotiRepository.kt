@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
-import logging.Logger
+import co.valmetro.evlera.base.android.util.Logger
 
 /**
  * loading is a plain field with no synchronization, so it is only a flag and not a lock.

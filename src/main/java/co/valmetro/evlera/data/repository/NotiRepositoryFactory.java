@@ -10,7 +10,7 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 /**
- * Builds NotiRepository from the notification, member and banner APIs plus an rb.c_2 value. Each
+ * Builds NotiRepository from the notification, member and banner APIs plus an co.valmetro.evlera.base.android.util.Logger value. Each
  * get() builds a new repository.
  */
 @DaggerGenerated
@@ -23,10 +23,10 @@ public final class NotiRepositoryFactory implements Factory<NotiRepository> {
 
   public final javax.inject.Provider<BannerApi> bannerApiProvider;
 
-  public final javax.inject.Provider<rb.c_2> loggerProvider;
+  public final javax.inject.Provider<co.valmetro.evlera.base.android.util.Logger> loggerProvider;
 
   public NotiRepositoryFactory(javax.inject.Provider<NotiApi> apiProvider, javax.inject.Provider<MemberApi> memberApiProvider,
-      javax.inject.Provider<BannerApi> bannerApiProvider, javax.inject.Provider<rb.c_2> loggerProvider) {
+      javax.inject.Provider<BannerApi> bannerApiProvider, javax.inject.Provider<co.valmetro.evlera.base.android.util.Logger> loggerProvider) {
     this.apiProvider = apiProvider;
     this.memberApiProvider = memberApiProvider;
     this.bannerApiProvider = bannerApiProvider;
@@ -41,7 +41,7 @@ public final class NotiRepositoryFactory implements Factory<NotiRepository> {
 
   public static NotiRepositoryFactory create(javax.inject.Provider<NotiApi> apiProvider,
       javax.inject.Provider<MemberApi> memberApiProvider, javax.inject.Provider<BannerApi> bannerApiProvider,
-      javax.inject.Provider<rb.c_2> loggerProvider) {
+      javax.inject.Provider<co.valmetro.evlera.base.android.util.Logger> loggerProvider) {
     return new NotiRepositoryFactory(apiProvider, memberApiProvider, bannerApiProvider, loggerProvider);
   }
 
@@ -49,7 +49,7 @@ public final class NotiRepositoryFactory implements Factory<NotiRepository> {
    * Takes resolved values instead of the stored fields; nothing is null-checked.
    */
   public static NotiRepository newInstance(NotiApi api, MemberApi memberApi, BannerApi bannerApi,
-      rb.c_2 logger) {
+      co.valmetro.evlera.base.android.util.Logger logger) {
     return new NotiRepository(api, memberApi, bannerApi, logger);
   }
 }

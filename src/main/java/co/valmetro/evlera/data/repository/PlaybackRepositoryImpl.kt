@@ -30,7 +30,7 @@ import co.valmetro.evlera.data.database.model.WatchedVideo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import javax.inject.Inject
-import rb.Logger
+import co.valmetro.evlera.base.android.util.Logger
 import ta.LivePlayRepository
 import ta.SyncSnapshot
 import java.io.IOException

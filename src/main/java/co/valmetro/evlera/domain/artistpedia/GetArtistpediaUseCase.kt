@@ -9,8 +9,8 @@ import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 import javax.inject.Inject
 import json.adapters.MoshiUtil
 import kotlinx.coroutines.CoroutineDispatcher
-import logging.Logger
-import preference.PreferenceStorage
+import co.valmetro.evlera.base.android.util.Logger
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage
 
 class GetArtistpediaUseCase @Inject constructor(
     private val artistpediaRepository: ArtistpediaRepository,

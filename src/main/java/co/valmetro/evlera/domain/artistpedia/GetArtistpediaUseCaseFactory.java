@@ -10,8 +10,8 @@ import dagger.internal.ScopeMetadata;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 import javax.inject.Provider;
-import storage.PreferenceStorage;
-import logging.Logger3;
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage;
+import co.valmetro.evlera.base.android.util.Logger;
 
 /**
  * Builds GetArtistpediaUseCase from four providers; the qualifier listed above is the one attached
@@ -28,14 +28,14 @@ public final class GetArtistpediaUseCaseFactory implements Factory<GetArtistpedi
   public final Provider<PreferenceStorage> preferenceStorageProvider;
 
   /**
-   * Typed Logger3 despite its name; it supplies the fourth constructor argument.
+   * Typed Logger despite its name; it supplies the fourth constructor argument.
    */
-  public final Provider<Logger3> preferencesProvider;
+  public final Provider<Logger> preferencesProvider;
 
   public GetArtistpediaUseCaseFactory(Provider<ArtistpediaRepository> artistpediaRepositoryProvider,
       Provider<CoroutineDispatcher> ioDispatcherProvider,
       Provider<PreferenceStorage> preferenceStorageProvider,
-      Provider<Logger3> preferencesProvider) {
+      Provider<Logger> preferencesProvider) {
     this.artistpediaRepositoryProvider = artistpediaRepositoryProvider;
     this.ioDispatcherProvider = ioDispatcherProvider;
     this.preferenceStorageProvider = preferenceStorageProvider;
@@ -56,15 +56,15 @@ public final class GetArtistpediaUseCaseFactory implements Factory<GetArtistpedi
       Provider<ArtistpediaRepository> artistpediaRepositoryProvider,
       Provider<CoroutineDispatcher> ioDispatcherProvider,
       Provider<PreferenceStorage> preferenceStorageProvider,
-      Provider<Logger3> preferencesProvider) {
+      Provider<Logger> preferencesProvider) {
     return new GetArtistpediaUseCaseFactory(artistpediaRepositoryProvider, ioDispatcherProvider, preferenceStorageProvider, preferencesProvider);
   }
 
   /**
-   * Argument order must match the constructor: repository, dispatcher, storage, then the Logger3.
+   * Argument order must match the constructor: repository, dispatcher, storage, then the Logger.
    */
   public static GetArtistpediaUseCase newInstance(ArtistpediaRepository artistpediaRepository,
-      CoroutineDispatcher ioDispatcher, PreferenceStorage preferenceStorage, Logger3 preferences) {
+      CoroutineDispatcher ioDispatcher, PreferenceStorage preferenceStorage, Logger preferences) {
     return new GetArtistpediaUseCase(artistpediaRepository, ioDispatcher, preferenceStorage, preferences);
   }
 }

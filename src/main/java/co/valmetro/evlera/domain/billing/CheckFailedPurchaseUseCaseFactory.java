@@ -11,7 +11,7 @@ import dagger.internal.ScopeMetadata;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 import javax.inject.Provider;
-import logging.Logger3;
+import co.valmetro.evlera.base.android.util.Logger;
 
 /**
  * Builds CheckFailedPurchaseUseCase; the listed qualifier belongs to the dispatcher dependency.
@@ -27,13 +27,13 @@ public final class CheckFailedPurchaseUseCaseFactory implements Factory<CheckFai
    */
   public final Provider<AccountManager> purchaseRecordManagerProvider;
 
-  public final Provider<Logger3> preferencesProvider;
+  public final Provider<Logger> preferencesProvider;
 
   public final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
   public CheckFailedPurchaseUseCaseFactory(Provider<BillingManager> billingManagerProvider,
       Provider<AccountManager> purchaseRecordManagerProvider,
-      Provider<Logger3> preferencesProvider, Provider<CoroutineDispatcher> ioDispatcherProvider) {
+      Provider<Logger> preferencesProvider, Provider<CoroutineDispatcher> ioDispatcherProvider) {
     this.billingManagerProvider = billingManagerProvider;
     this.purchaseRecordManagerProvider = purchaseRecordManagerProvider;
     this.preferencesProvider = preferencesProvider;
@@ -50,16 +50,16 @@ public final class CheckFailedPurchaseUseCaseFactory implements Factory<CheckFai
   public static CheckFailedPurchaseUseCaseFactory create(
       Provider<BillingManager> billingManagerProvider,
       Provider<AccountManager> purchaseRecordManagerProvider,
-      Provider<Logger3> preferencesProvider, Provider<CoroutineDispatcher> ioDispatcherProvider) {
+      Provider<Logger> preferencesProvider, Provider<CoroutineDispatcher> ioDispatcherProvider) {
     return new CheckFailedPurchaseUseCaseFactory(billingManagerProvider, purchaseRecordManagerProvider, preferencesProvider, ioDispatcherProvider);
   }
 
   /**
-   * Order is billing manager, AccountManager, Logger3, then dispatcher, mirroring the constructor.
+   * Order is billing manager, AccountManager, Logger, then dispatcher, mirroring the constructor.
    * Swapping the two manager arguments would not compile because their types differ.
    */
   public static CheckFailedPurchaseUseCase newInstance(BillingManager billingManager,
-      AccountManager purchaseRecordManager, Logger3 preferences,
+      AccountManager purchaseRecordManager, Logger preferences,
       CoroutineDispatcher ioDispatcher) {
     return new CheckFailedPurchaseUseCase(billingManager, purchaseRecordManager, preferences, ioDispatcher);
   }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import logging.Logger
+import co.valmetro.evlera.base.android.util.Logger
 import javax.inject.Inject
 import api.response.ResponseValidator
 import retrofit2.HttpException

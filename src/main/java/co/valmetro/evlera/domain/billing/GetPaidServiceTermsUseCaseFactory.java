@@ -10,22 +10,22 @@ import dagger.internal.ScopeMetadata;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 import javax.inject.Provider;
-import logging.Logger3;
+import co.valmetro.evlera.base.android.util.Logger;
 
 /**
- * Builds GetPaidServiceTermsUseCase from a Logger3, a UserApi and the qualified dispatcher.
+ * Builds GetPaidServiceTermsUseCase from a Logger, a UserApi and the qualified dispatcher.
  */
 @ScopeMetadata
 @QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")
 @DaggerGenerated
 public final class GetPaidServiceTermsUseCaseFactory implements Factory<GetPaidServiceTermsUseCase> {
-  public final Provider<Logger3> preferencesProvider;
+  public final Provider<Logger> preferencesProvider;
 
   public final Provider<UserApi> userApiProvider;
 
   public final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
-  public GetPaidServiceTermsUseCaseFactory(Provider<Logger3> preferencesProvider,
+  public GetPaidServiceTermsUseCaseFactory(Provider<Logger> preferencesProvider,
       Provider<UserApi> userApiProvider, Provider<CoroutineDispatcher> ioDispatcherProvider) {
     this.preferencesProvider = preferencesProvider;
     this.userApiProvider = userApiProvider;
@@ -39,16 +39,16 @@ public final class GetPaidServiceTermsUseCaseFactory implements Factory<GetPaidS
   }
 
   public static GetPaidServiceTermsUseCaseFactory create(
-      Provider<Logger3> preferencesProvider, Provider<UserApi> userApiProvider,
+      Provider<Logger> preferencesProvider, Provider<UserApi> userApiProvider,
       Provider<CoroutineDispatcher> ioDispatcherProvider) {
     return new GetPaidServiceTermsUseCaseFactory(preferencesProvider, userApiProvider, ioDispatcherProvider);
   }
 
   /**
-   * Here the Logger3 comes first, unlike the manager-based factories; keep this order in step with
+   * Here the Logger comes first, unlike the manager-based factories; keep this order in step with
    * the constructor.
    */
-  public static GetPaidServiceTermsUseCase newInstance(Logger3 preferences, UserApi userApi,
+  public static GetPaidServiceTermsUseCase newInstance(Logger preferences, UserApi userApi,
       CoroutineDispatcher ioDispatcher) {
     return new GetPaidServiceTermsUseCase(preferences, userApi, ioDispatcher);
   }

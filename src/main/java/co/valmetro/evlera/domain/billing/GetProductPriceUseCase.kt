@@ -4,7 +4,7 @@ import co.valmetro.evlera.base.android.manager.BillingManager
 import co.valmetro.evlera.base.android.usecase.UseCase
 import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 import kotlinx.coroutines.CoroutineDispatcher
-import logging.Logger
+import co.valmetro.evlera.base.android.util.Logger
 import javax.inject.Inject
 
 class GetProductPriceUseCase @Inject constructor(

@@ -10,10 +10,10 @@ import dagger.internal.ScopeMetadata;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 import javax.inject.Provider;
-import logging.Logger3;
+import co.valmetro.evlera.base.android.util.Logger;
 
 /**
- * Builds GetProductPriceUseCase from the billing manager, a Logger3 and the qualified dispatcher.
+ * Builds GetProductPriceUseCase from the billing manager, a Logger and the qualified dispatcher.
  */
 @ScopeMetadata
 @QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")
@@ -21,12 +21,12 @@ import logging.Logger3;
 public final class GetProductPriceUseCaseFactory implements Factory<GetProductPriceUseCase> {
   public final Provider<BillingManager> billingManagerProvider;
 
-  public final Provider<Logger3> preferencesProvider;
+  public final Provider<Logger> preferencesProvider;
 
   public final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
   public GetProductPriceUseCaseFactory(Provider<BillingManager> billingManagerProvider,
-      Provider<Logger3> preferencesProvider, Provider<CoroutineDispatcher> ioDispatcherProvider) {
+      Provider<Logger> preferencesProvider, Provider<CoroutineDispatcher> ioDispatcherProvider) {
     this.billingManagerProvider = billingManagerProvider;
     this.preferencesProvider = preferencesProvider;
     this.ioDispatcherProvider = ioDispatcherProvider;
@@ -42,16 +42,16 @@ public final class GetProductPriceUseCaseFactory implements Factory<GetProductPr
    * Only stores the providers; nothing is fetched until get() runs.
    */
   public static GetProductPriceUseCaseFactory create(
-      Provider<BillingManager> billingManagerProvider, Provider<Logger3> preferencesProvider,
+      Provider<BillingManager> billingManagerProvider, Provider<Logger> preferencesProvider,
       Provider<CoroutineDispatcher> ioDispatcherProvider) {
     return new GetProductPriceUseCaseFactory(billingManagerProvider, preferencesProvider, ioDispatcherProvider);
   }
 
   /**
-   * Parameter order follows the constructor: billing manager, Logger3, then dispatcher.
+   * Parameter order follows the constructor: billing manager, Logger, then dispatcher.
    */
   public static GetProductPriceUseCase newInstance(BillingManager billingManager,
-      Logger3 preferences, CoroutineDispatcher ioDispatcher) {
+      Logger preferences, CoroutineDispatcher ioDispatcher) {
     return new GetProductPriceUseCase(billingManager, preferences, ioDispatcher);
   }
 }

@@ -8,7 +8,7 @@ import co.valmetro.evlera.base.model.purchase.PurchaseBody
 import inject.InjectConstructor
 import java.math.BigDecimal
 import kotlinx.coroutines.CoroutineDispatcher
-import logging.Logger
+import co.valmetro.evlera.base.android.util.Logger
 import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 
 class InAppPurchaseUseCase @InjectConstructor constructor(

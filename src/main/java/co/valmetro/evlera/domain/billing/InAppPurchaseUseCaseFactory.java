@@ -11,7 +11,7 @@ import dagger.internal.ScopeMetadata;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 import javax.inject.Provider;
-import logging.Logger3;
+import co.valmetro.evlera.base.android.util.Logger;
 
 /**
  * Builds InAppPurchaseUseCase, with the same dependencies in the same order as
@@ -25,12 +25,12 @@ public final class InAppPurchaseUseCaseFactory implements Factory<InAppPurchaseU
 
   public final Provider<PurchaseApi> purchaseApiProvider;
 
-  public final Provider<Logger3> preferencesProvider;
+  public final Provider<Logger> preferencesProvider;
 
   public final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
   public InAppPurchaseUseCaseFactory(Provider<BillingManager> billingManagerProvider,
-      Provider<PurchaseApi> purchaseApiProvider, Provider<Logger3> preferencesProvider,
+      Provider<PurchaseApi> purchaseApiProvider, Provider<Logger> preferencesProvider,
       Provider<CoroutineDispatcher> ioDispatcherProvider) {
     this.billingManagerProvider = billingManagerProvider;
     this.purchaseApiProvider = purchaseApiProvider;
@@ -50,17 +50,17 @@ public final class InAppPurchaseUseCaseFactory implements Factory<InAppPurchaseU
    */
   public static InAppPurchaseUseCaseFactory create(
       Provider<BillingManager> billingManagerProvider, Provider<PurchaseApi> purchaseApiProvider,
-      Provider<Logger3> preferencesProvider,
+      Provider<Logger> preferencesProvider,
       Provider<CoroutineDispatcher> ioDispatcherProvider) {
     return new InAppPurchaseUseCaseFactory(billingManagerProvider, purchaseApiProvider, preferencesProvider, ioDispatcherProvider);
   }
 
   /**
-   * Order is billing manager, PurchaseApi, Logger3, then dispatcher, matching the constructor call
+   * Order is billing manager, PurchaseApi, Logger, then dispatcher, matching the constructor call
    * below.
    */
   public static InAppPurchaseUseCase newInstance(BillingManager billingManager,
-      PurchaseApi purchaseApi, Logger3 preferences, CoroutineDispatcher ioDispatcher) {
+      PurchaseApi purchaseApi, Logger preferences, CoroutineDispatcher ioDispatcher) {
     return new InAppPurchaseUseCase(billingManager, purchaseApi, preferences, ioDispatcher);
   }
 }

@@ -5,7 +5,7 @@ import co.valmetro.evlera.base.android.manager.BillingManager
 import co.valmetro.evlera.base.android.usecase.UseCase
 import inject.InjectConstructor
 import kotlinx.coroutines.CoroutineDispatcher
-import logging.Logger
+import co.valmetro.evlera.base.android.util.Logger
 import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 
 class RecoveryPurchasedUseCase @InjectConstructor constructor(

@@ -11,7 +11,7 @@ import dagger.internal.ScopeMetadata;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 import javax.inject.Provider;
-import logging.Logger3;
+import co.valmetro.evlera.base.android.util.Logger;
 
 /**
  * Builds RecoveryPurchasedUseCase, with the same dependencies in the same order as
@@ -28,13 +28,13 @@ public final class RecoveryPurchasedUseCaseFactory implements Factory<RecoveryPu
    */
   public final Provider<AccountManager> purchaseRecordManagerProvider;
 
-  public final Provider<Logger3> preferencesProvider;
+  public final Provider<Logger> preferencesProvider;
 
   public final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
   public RecoveryPurchasedUseCaseFactory(Provider<BillingManager> billingManagerProvider,
       Provider<AccountManager> purchaseRecordManagerProvider,
-      Provider<Logger3> preferencesProvider, Provider<CoroutineDispatcher> ioDispatcherProvider) {
+      Provider<Logger> preferencesProvider, Provider<CoroutineDispatcher> ioDispatcherProvider) {
     this.billingManagerProvider = billingManagerProvider;
     this.purchaseRecordManagerProvider = purchaseRecordManagerProvider;
     this.preferencesProvider = preferencesProvider;
@@ -51,16 +51,16 @@ public final class RecoveryPurchasedUseCaseFactory implements Factory<RecoveryPu
   public static RecoveryPurchasedUseCaseFactory create(
       Provider<BillingManager> billingManagerProvider,
       Provider<AccountManager> purchaseRecordManagerProvider,
-      Provider<Logger3> preferencesProvider, Provider<CoroutineDispatcher> ioDispatcherProvider) {
+      Provider<Logger> preferencesProvider, Provider<CoroutineDispatcher> ioDispatcherProvider) {
     return new RecoveryPurchasedUseCaseFactory(billingManagerProvider, purchaseRecordManagerProvider, preferencesProvider, ioDispatcherProvider);
   }
 
   /**
-   * Keep the order BillingManager, AccountManager, Logger3, then dispatcher, as the constructor
+   * Keep the order BillingManager, AccountManager, Logger, then dispatcher, as the constructor
    * expects.
    */
   public static RecoveryPurchasedUseCase newInstance(BillingManager billingManager,
-      AccountManager purchaseRecordManager, Logger3 preferences,
+      AccountManager purchaseRecordManager, Logger preferences,
       CoroutineDispatcher ioDispatcher) {
     return new RecoveryPurchasedUseCase(billingManager, purchaseRecordManager, preferences, ioDispatcher);
   }

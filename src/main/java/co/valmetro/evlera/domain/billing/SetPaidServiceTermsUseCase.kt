@@ -12,7 +12,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import javax.inject.Inject
 import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
-import logging.Logger
+import co.valmetro.evlera.base.android.util.Logger
 import java.io.IOException
 import java.io.InterruptedIOException
 import java.net.SocketTimeoutException

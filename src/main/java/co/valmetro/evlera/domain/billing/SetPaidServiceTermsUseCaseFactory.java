@@ -10,7 +10,7 @@ import dagger.internal.ScopeMetadata;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 import javax.inject.Provider;
-import logging.Logger3;
+import co.valmetro.evlera.base.android.util.Logger;
 
 /**
  * Builds SetPaidServiceTermsUseCase; its inputs match those of GetPaidServiceTermsUseCaseFactory
@@ -20,13 +20,13 @@ import logging.Logger3;
 @QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")
 @DaggerGenerated
 public final class SetPaidServiceTermsUseCaseFactory implements Factory<SetPaidServiceTermsUseCase> {
-  public final Provider<Logger3> preferencesProvider;
+  public final Provider<Logger> preferencesProvider;
 
   public final Provider<UserApi> userApiProvider;
 
   public final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
-  public SetPaidServiceTermsUseCaseFactory(Provider<Logger3> preferencesProvider,
+  public SetPaidServiceTermsUseCaseFactory(Provider<Logger> preferencesProvider,
       Provider<UserApi> userApiProvider, Provider<CoroutineDispatcher> ioDispatcherProvider) {
     this.preferencesProvider = preferencesProvider;
     this.userApiProvider = userApiProvider;
@@ -40,15 +40,15 @@ public final class SetPaidServiceTermsUseCaseFactory implements Factory<SetPaidS
   }
 
   public static SetPaidServiceTermsUseCaseFactory create(
-      Provider<Logger3> preferencesProvider, Provider<UserApi> userApiProvider,
+      Provider<Logger> preferencesProvider, Provider<UserApi> userApiProvider,
       Provider<CoroutineDispatcher> ioDispatcherProvider) {
     return new SetPaidServiceTermsUseCaseFactory(preferencesProvider, userApiProvider, ioDispatcherProvider);
   }
 
   /**
-   * Logger3 comes first, then UserApi, then the dispatcher, in step with the constructor.
+   * Logger comes first, then UserApi, then the dispatcher, in step with the constructor.
    */
-  public static SetPaidServiceTermsUseCase newInstance(Logger3 preferences, UserApi userApi,
+  public static SetPaidServiceTermsUseCase newInstance(Logger preferences, UserApi userApi,
       CoroutineDispatcher ioDispatcher) {
     return new SetPaidServiceTermsUseCase(preferences, userApi, ioDispatcher);
   }

@@ -11,7 +11,7 @@ import dagger.internal.ScopeMetadata;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 import javax.inject.Provider;
-import logging.Logger3;
+import co.valmetro.evlera.base.android.util.Logger;
 
 /**
  * Builds SubscriptionPurchaseUseCase, with the same dependencies in the same order as
@@ -25,12 +25,12 @@ public final class SubscriptionPurchaseUseCaseFactory implements Factory<Subscri
 
   public final Provider<PurchaseApi> purchaseApiProvider;
 
-  public final Provider<Logger3> preferencesProvider;
+  public final Provider<Logger> preferencesProvider;
 
   public final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
   public SubscriptionPurchaseUseCaseFactory(Provider<BillingManager> billingManagerProvider,
-      Provider<PurchaseApi> purchaseApiProvider, Provider<Logger3> preferencesProvider,
+      Provider<PurchaseApi> purchaseApiProvider, Provider<Logger> preferencesProvider,
       Provider<CoroutineDispatcher> ioDispatcherProvider) {
     this.billingManagerProvider = billingManagerProvider;
     this.purchaseApiProvider = purchaseApiProvider;
@@ -49,17 +49,17 @@ public final class SubscriptionPurchaseUseCaseFactory implements Factory<Subscri
    */
   public static SubscriptionPurchaseUseCaseFactory create(
       Provider<BillingManager> billingManagerProvider, Provider<PurchaseApi> purchaseApiProvider,
-      Provider<Logger3> preferencesProvider,
+      Provider<Logger> preferencesProvider,
       Provider<CoroutineDispatcher> ioDispatcherProvider) {
     return new SubscriptionPurchaseUseCaseFactory(billingManagerProvider, purchaseApiProvider, preferencesProvider, ioDispatcherProvider);
   }
 
   /**
-   * Argument order is BillingManager, PurchaseApi, Logger3, then dispatcher, matching the
+   * Argument order is BillingManager, PurchaseApi, Logger, then dispatcher, matching the
    * constructor.
    */
   public static SubscriptionPurchaseUseCase newInstance(BillingManager billingManager,
-      PurchaseApi purchaseApi, Logger3 preferences, CoroutineDispatcher ioDispatcher) {
+      PurchaseApi purchaseApi, Logger preferences, CoroutineDispatcher ioDispatcher) {
     return new SubscriptionPurchaseUseCase(billingManager, purchaseApi, preferences, ioDispatcher);
   }
 }

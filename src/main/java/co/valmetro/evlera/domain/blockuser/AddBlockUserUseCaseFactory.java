@@ -12,7 +12,7 @@ import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import logging.Logger3;
+import co.valmetro.evlera.base.android.util.Logger;
 
 /**
  * Dagger factory for AddBlockUserUseCase. The qualifier metadata records that the dispatcher it
@@ -28,11 +28,11 @@ public final class AddBlockUserUseCaseFactory implements Factory<AddBlockUserUse
 
   public final Provider<CoroutineDispatcher> dispatcher;
 
-  public final Provider<Logger3> userManager;
+  public final Provider<Logger> userManager;
 
   public AddBlockUserUseCaseFactory(Provider<EnvApi> envApi,
       Provider<BlockUserDBHelper> blockUserDBHelper, Provider<CoroutineDispatcher> dispatcher,
-      Provider<Logger3> userManager) {
+      Provider<Logger> userManager) {
     this.envApi = envApi;
     this.blockUserDBHelper = blockUserDBHelper;
     this.dispatcher = dispatcher;
@@ -48,7 +48,7 @@ public final class AddBlockUserUseCaseFactory implements Factory<AddBlockUserUse
 
   public static AddBlockUserUseCaseFactory create(Provider<EnvApi> envApi,
       Provider<BlockUserDBHelper> blockUserDBHelper, Provider<CoroutineDispatcher> dispatcher,
-      Provider<Logger3> userManager) {
+      Provider<Logger> userManager) {
     return new AddBlockUserUseCaseFactory(envApi, blockUserDBHelper, dispatcher, userManager);
   }
 
@@ -57,7 +57,7 @@ public final class AddBlockUserUseCaseFactory implements Factory<AddBlockUserUse
    * providers.
    */
   public static AddBlockUserUseCase newInstance(EnvApi envApi,
-      BlockUserDBHelper blockUserDBHelper, CoroutineDispatcher dispatcher, Logger3 userManager) {
+      BlockUserDBHelper blockUserDBHelper, CoroutineDispatcher dispatcher, Logger userManager) {
     return new AddBlockUserUseCase(envApi, blockUserDBHelper, dispatcher, userManager);
   }
 }

@@ -17,8 +17,8 @@ import kotlinx.coroutines.withContext
 import javax.inject.Inject
 import nz.MathUtils
 import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
-import qb.PreferenceStorage
-import rb.Logger
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage
+import co.valmetro.evlera.base.android.util.Logger
 import retrofit2.HttpException
 import retrofit2.Response
 import java.io.IOException

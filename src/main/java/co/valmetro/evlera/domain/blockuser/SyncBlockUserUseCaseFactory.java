@@ -13,9 +13,9 @@ import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import logging.Logger3;
+import co.valmetro.evlera.base.android.util.Logger;
 
-import storage.PreferenceStorage;
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage;
 
 /**
  * Dagger factory for SyncBlockUserUseCase. The dispatcher it receives is the one bound under the
@@ -29,7 +29,7 @@ public final class SyncBlockUserUseCaseFactory implements Factory<SyncBlockUserU
 
   public final Provider<BlockUserDBHelper> blockUserDBHelper;
 
-  public final Provider<Logger3> userManager;
+  public final Provider<Logger> userManager;
 
   public final Provider<PreferenceStorage> cacheStore;
 
@@ -41,7 +41,7 @@ public final class SyncBlockUserUseCaseFactory implements Factory<SyncBlockUserU
    * This parameter order is also the order that callers of create must use.
    */
   public SyncBlockUserUseCaseFactory(Provider<EnvApi> envApi,
-      Provider<BlockUserDBHelper> blockUserDBHelper, Provider<Logger3> userManager,
+      Provider<BlockUserDBHelper> blockUserDBHelper, Provider<Logger> userManager,
       Provider<PreferenceStorage> cacheStore, Provider<AccountManager> appManager,
       Provider<CoroutineDispatcher> dispatcher) {
     this.envApi = envApi;
@@ -61,7 +61,7 @@ public final class SyncBlockUserUseCaseFactory implements Factory<SyncBlockUserU
   }
 
   public static SyncBlockUserUseCaseFactory create(Provider<EnvApi> envApi,
-      Provider<BlockUserDBHelper> blockUserDBHelper, Provider<Logger3> userManager,
+      Provider<BlockUserDBHelper> blockUserDBHelper, Provider<Logger> userManager,
       Provider<PreferenceStorage> cacheStore, Provider<AccountManager> appManager,
       Provider<CoroutineDispatcher> dispatcher) {
     return new SyncBlockUserUseCaseFactory(envApi, blockUserDBHelper, userManager, cacheStore, appManager, dispatcher);
@@ -72,7 +72,7 @@ public final class SyncBlockUserUseCaseFactory implements Factory<SyncBlockUserU
    * providers.
    */
   public static SyncBlockUserUseCase newInstance(EnvApi envApi,
-      BlockUserDBHelper blockUserDBHelper, Logger3 userManager, PreferenceStorage cacheStore,
+      BlockUserDBHelper blockUserDBHelper, Logger userManager, PreferenceStorage cacheStore,
       AccountManager appManager, CoroutineDispatcher dispatcher) {
     return new SyncBlockUserUseCase(envApi, blockUserDBHelper, userManager, cacheStore, appManager, dispatcher);
   }

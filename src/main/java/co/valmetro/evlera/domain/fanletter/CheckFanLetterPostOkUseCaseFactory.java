@@ -11,7 +11,7 @@ import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import logging.Logger3;
+import co.valmetro.evlera.base.android.util.Logger;
 
 /**
  * Dagger factory for CheckFanLetterPostOkUseCase, wired to the dispatcher bound under the
@@ -25,10 +25,10 @@ public final class CheckFanLetterPostOkUseCaseFactory implements Factory<CheckFa
 
   public final Provider<CoroutineDispatcher> dispatcher;
 
-  public final Provider<Logger3> userManager;
+  public final Provider<Logger> userManager;
 
   public CheckFanLetterPostOkUseCaseFactory(Provider<PostApi> postApi,
-      Provider<CoroutineDispatcher> dispatcher, Provider<Logger3> userManager) {
+      Provider<CoroutineDispatcher> dispatcher, Provider<Logger> userManager) {
     this.postApi = postApi;
     this.dispatcher = dispatcher;
     this.userManager = userManager;
@@ -42,7 +42,7 @@ public final class CheckFanLetterPostOkUseCaseFactory implements Factory<CheckFa
   }
 
   public static CheckFanLetterPostOkUseCaseFactory create(Provider<PostApi> postApi,
-      Provider<CoroutineDispatcher> dispatcher, Provider<Logger3> userManager) {
+      Provider<CoroutineDispatcher> dispatcher, Provider<Logger> userManager) {
     return new CheckFanLetterPostOkUseCaseFactory(postApi, dispatcher, userManager);
   }
 
@@ -50,7 +50,7 @@ public final class CheckFanLetterPostOkUseCaseFactory implements Factory<CheckFa
    * Direct construction from dependencies that are already resolved.
    */
   public static CheckFanLetterPostOkUseCase newInstance(PostApi postApi,
-      CoroutineDispatcher dispatcher, Logger3 userManager) {
+      CoroutineDispatcher dispatcher, Logger userManager) {
     return new CheckFanLetterPostOkUseCase(postApi, dispatcher, userManager);
   }
 }

@@ -11,7 +11,7 @@ import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import logging.Logger3;
+import co.valmetro.evlera.base.android.util.Logger;
 
 /**
  * Dagger factory for CheckJellyOrderUseCase. Its dispatcher comes from the IoDispatcher-qualified
@@ -23,12 +23,12 @@ import logging.Logger3;
 public final class CheckJellyOrderUseCaseFactory implements Factory<CheckJellyOrderUseCase> {
   public final Provider<PurchaseApi> purchaseApi;
 
-  public final Provider<Logger3> userManager;
+  public final Provider<Logger> userManager;
 
   public final Provider<CoroutineDispatcher> dispatcher;
 
   public CheckJellyOrderUseCaseFactory(Provider<PurchaseApi> purchaseApi,
-      Provider<Logger3> userManager, Provider<CoroutineDispatcher> dispatcher) {
+      Provider<Logger> userManager, Provider<CoroutineDispatcher> dispatcher) {
     this.purchaseApi = purchaseApi;
     this.userManager = userManager;
     this.dispatcher = dispatcher;
@@ -42,14 +42,14 @@ public final class CheckJellyOrderUseCaseFactory implements Factory<CheckJellyOr
   }
 
   public static CheckJellyOrderUseCaseFactory create(Provider<PurchaseApi> purchaseApi,
-      Provider<Logger3> userManager, Provider<CoroutineDispatcher> dispatcher) {
+      Provider<Logger> userManager, Provider<CoroutineDispatcher> dispatcher) {
     return new CheckJellyOrderUseCaseFactory(purchaseApi, userManager, dispatcher);
   }
 
   /**
    * Direct construction from dependencies that are already resolved.
    */
-  public static CheckJellyOrderUseCase newInstance(PurchaseApi purchaseApi, Logger3 userManager,
+  public static CheckJellyOrderUseCase newInstance(PurchaseApi purchaseApi, Logger userManager,
       CoroutineDispatcher dispatcher) {
     return new CheckJellyOrderUseCase(purchaseApi, userManager, dispatcher);
   }

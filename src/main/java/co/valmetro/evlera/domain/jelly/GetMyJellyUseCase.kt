@@ -13,7 +13,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
-import logging.Logger3
+import co.valmetro.evlera.base.android.util.Logger as Logger3
 import api.response.ResponseValidator
 import retrofit2.Call
 import retrofit2.HttpException

@@ -11,7 +11,7 @@ import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import logging.Logger3;
+import co.valmetro.evlera.base.android.util.Logger;
 
 /**
  * Dagger factory for GetMyJellyUseCase, using the dispatcher bound under the IoDispatcher
@@ -23,12 +23,12 @@ import logging.Logger3;
 public final class GetMyJellyUseCaseFactory implements Factory<GetMyJellyUseCase> {
   public final Provider<PurchaseApi> purchaseApi;
 
-  public final Provider<Logger3> userManager;
+  public final Provider<Logger> userManager;
 
   public final Provider<CoroutineDispatcher> dispatcher;
 
   public GetMyJellyUseCaseFactory(Provider<PurchaseApi> purchaseApi,
-      Provider<Logger3> userManager, Provider<CoroutineDispatcher> dispatcher) {
+      Provider<Logger> userManager, Provider<CoroutineDispatcher> dispatcher) {
     this.purchaseApi = purchaseApi;
     this.userManager = userManager;
     this.dispatcher = dispatcher;
@@ -42,7 +42,7 @@ public final class GetMyJellyUseCaseFactory implements Factory<GetMyJellyUseCase
   }
 
   public static GetMyJellyUseCaseFactory create(Provider<PurchaseApi> purchaseApi,
-      Provider<Logger3> userManager, Provider<CoroutineDispatcher> dispatcher) {
+      Provider<Logger> userManager, Provider<CoroutineDispatcher> dispatcher) {
     return new GetMyJellyUseCaseFactory(purchaseApi, userManager, dispatcher);
   }
 
@@ -50,7 +50,7 @@ public final class GetMyJellyUseCaseFactory implements Factory<GetMyJellyUseCase
    * Direct construction from dependencies that are already resolved, without going through the
    * providers.
    */
-  public static GetMyJellyUseCase newInstance(PurchaseApi purchaseApi, Logger3 userManager,
+  public static GetMyJellyUseCase newInstance(PurchaseApi purchaseApi, Logger userManager,
       CoroutineDispatcher dispatcher) {
     return new GetMyJellyUseCase(purchaseApi, userManager, dispatcher);
   }

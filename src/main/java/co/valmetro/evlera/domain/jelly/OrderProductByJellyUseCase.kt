@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import logging.Logger3
+import co.valmetro.evlera.base.android.util.Logger as Logger3
 import api.response.ResponseValidator
 import retrofit2.Call
 import retrofit2.HttpException

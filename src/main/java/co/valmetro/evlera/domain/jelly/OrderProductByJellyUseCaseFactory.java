@@ -11,7 +11,7 @@ import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import logging.Logger3;
+import co.valmetro.evlera.base.android.util.Logger;
 
 /**
  * Dagger factory for OrderProductByJellyUseCase. Its dispatcher comes from the
@@ -23,12 +23,12 @@ import logging.Logger3;
 public final class OrderProductByJellyUseCaseFactory implements Factory<OrderProductByJellyUseCase> {
   public final Provider<PurchaseApi> purchaseApi;
 
-  public final Provider<Logger3> userManager;
+  public final Provider<Logger> userManager;
 
   public final Provider<CoroutineDispatcher> dispatcher;
 
   public OrderProductByJellyUseCaseFactory(Provider<PurchaseApi> purchaseApi,
-      Provider<Logger3> userManager, Provider<CoroutineDispatcher> dispatcher) {
+      Provider<Logger> userManager, Provider<CoroutineDispatcher> dispatcher) {
     this.purchaseApi = purchaseApi;
     this.userManager = userManager;
     this.dispatcher = dispatcher;
@@ -42,14 +42,14 @@ public final class OrderProductByJellyUseCaseFactory implements Factory<OrderPro
   }
 
   public static OrderProductByJellyUseCaseFactory create(Provider<PurchaseApi> purchaseApi,
-      Provider<Logger3> userManager, Provider<CoroutineDispatcher> dispatcher) {
+      Provider<Logger> userManager, Provider<CoroutineDispatcher> dispatcher) {
     return new OrderProductByJellyUseCaseFactory(purchaseApi, userManager, dispatcher);
   }
 
   /**
    * Direct construction without going through the providers.
    */
-  public static OrderProductByJellyUseCase newInstance(PurchaseApi purchaseApi, Logger3 userManager,
+  public static OrderProductByJellyUseCase newInstance(PurchaseApi purchaseApi, Logger userManager,
       CoroutineDispatcher dispatcher) {
     return new OrderProductByJellyUseCase(purchaseApi, userManager, dispatcher);
   }

@@ -11,7 +11,7 @@ import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import logging.Logger3;
+import co.valmetro.evlera.base.android.util.Logger;
 
 /**
  * Dagger factory for RequestDownloadInfosUseCase. It takes the video API instead of the purchase
@@ -23,12 +23,12 @@ import logging.Logger3;
 public final class RequestDownloadInfosUseCaseFactory implements Factory<RequestDownloadInfosUseCase> {
   public final Provider<CVideoApi> videoApi;
 
-  public final Provider<Logger3> userManager;
+  public final Provider<Logger> userManager;
 
   public final Provider<CoroutineDispatcher> dispatcher;
 
   public RequestDownloadInfosUseCaseFactory(Provider<CVideoApi> videoApi,
-      Provider<Logger3> userManager, Provider<CoroutineDispatcher> dispatcher) {
+      Provider<Logger> userManager, Provider<CoroutineDispatcher> dispatcher) {
     this.videoApi = videoApi;
     this.userManager = userManager;
     this.dispatcher = dispatcher;
@@ -42,14 +42,14 @@ public final class RequestDownloadInfosUseCaseFactory implements Factory<Request
   }
 
   public static RequestDownloadInfosUseCaseFactory create(Provider<CVideoApi> videoApi,
-      Provider<Logger3> userManager, Provider<CoroutineDispatcher> dispatcher) {
+      Provider<Logger> userManager, Provider<CoroutineDispatcher> dispatcher) {
     return new RequestDownloadInfosUseCaseFactory(videoApi, userManager, dispatcher);
   }
 
   /**
    * Direct construction from dependencies that are already resolved.
    */
-  public static RequestDownloadInfosUseCase newInstance(CVideoApi videoApi, Logger3 userManager,
+  public static RequestDownloadInfosUseCase newInstance(CVideoApi videoApi, Logger userManager,
       CoroutineDispatcher dispatcher) {
     return new RequestDownloadInfosUseCase(videoApi, userManager, dispatcher);
   }

@@ -3,7 +3,7 @@ package co.valmetro.evlera.domain.playback
 import co.valmetro.evlera.base.android.usecase.UseCase
 import co.valmetro.evlera.base.android.util.TimeUtils
 import common.LiveNoticeSource
-import common.Logger
+import co.valmetro.evlera.base.android.util.Logger
 import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 import kotlinx.coroutines.CoroutineDispatcher
 import javax.inject.Inject

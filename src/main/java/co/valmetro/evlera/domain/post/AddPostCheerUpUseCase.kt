@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import logging.Logger
+import co.valmetro.evlera.base.android.util.Logger
 import javax.inject.Inject
 import nz.u_2
 import retrofit2.HttpException

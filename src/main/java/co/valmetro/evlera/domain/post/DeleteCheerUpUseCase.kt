@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import javax.inject.Inject
-import logging.Logger
+import co.valmetro.evlera.base.android.util.Logger
 import retrofit2.HttpException
 import java.io.IOException
 import java.io.InterruptedIOException

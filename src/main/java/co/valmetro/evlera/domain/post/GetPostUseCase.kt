@@ -16,7 +16,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
-import logging.Logger
+import co.valmetro.evlera.base.android.util.Logger
 import api.response.ResponseValidator
 import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 import retrofit2.Call

@@ -6,7 +6,7 @@ import co.valmetro.evlera.base.api.service.PostApi
 import kotlinx.coroutines.CoroutineDispatcher
 import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 import javax.inject.Inject
-import logging.Logger
+import co.valmetro.evlera.base.android.util.Logger
 
 class PostReadUseCase @Inject constructor(
     private val postApi: PostApi,

@@ -4,7 +4,7 @@ import co.valmetro.evlera.base.android.debug.DebugSettings
 import co.valmetro.evlera.base.android.prefs.PreferenceKeys
 import co.valmetro.evlera.base.android.util.AppConfig
 import co.valmetro.evlera.base.android.util.format.DisplayFormatUtil
-import qb.PreferenceStorage
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage
 import kotlin.reflect.KClass
 
 object ChangePushSetting {

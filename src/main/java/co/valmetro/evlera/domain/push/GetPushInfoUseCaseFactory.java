@@ -10,7 +10,7 @@ import dagger.internal.ScopeMetadata;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 import javax.inject.Provider;
-import preferences.PreferenceStorage;
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage;
 
 /**
  * The empty scope marker leaves this binding unscoped, so nothing is cached. The dispatcher

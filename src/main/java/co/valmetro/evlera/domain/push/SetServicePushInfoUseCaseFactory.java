@@ -10,7 +10,7 @@ import dagger.internal.ScopeMetadata;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 import javax.inject.Provider;
-import preferences.PreferenceStorage;
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage;
 
 /**
  * Unscoped, so a new instance is made per request. The third provider must be bound under the

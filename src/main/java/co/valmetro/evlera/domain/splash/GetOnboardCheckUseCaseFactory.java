@@ -8,8 +8,8 @@ import dagger.internal.ScopeMetadata;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 import javax.inject.Provider;
-import logging.Logger3;
-import preferences.PreferenceStorage;
+import co.valmetro.evlera.base.android.util.Logger;
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage;
 
 /**
  * Unscoped binding. The dispatcher provider must supply the IoDispatcher-qualified dispatcher.
@@ -22,11 +22,11 @@ public final class GetOnboardCheckUseCaseFactory implements Factory<GetOnboardCh
 
   public final Provider<CoroutineDispatcher> dispatcherProvider;
 
-  public final Provider<Logger3> settingsStoreProvider;
+  public final Provider<Logger> settingsStoreProvider;
 
   public GetOnboardCheckUseCaseFactory(Provider<PreferenceStorage> preferenceStoreProvider,
       Provider<CoroutineDispatcher> dispatcherProvider,
-      Provider<Logger3> settingsStoreProvider) {
+      Provider<Logger> settingsStoreProvider) {
     this.preferenceStoreProvider = preferenceStoreProvider;
     this.dispatcherProvider = dispatcherProvider;
     this.settingsStoreProvider = settingsStoreProvider;
@@ -35,7 +35,7 @@ public final class GetOnboardCheckUseCaseFactory implements Factory<GetOnboardCh
   public static GetOnboardCheckUseCaseFactory create(
       Provider<PreferenceStorage> preferenceStoreProvider,
       Provider<CoroutineDispatcher> dispatcherProvider,
-      Provider<Logger3> settingsStoreProvider) {
+      Provider<Logger> settingsStoreProvider) {
     return new GetOnboardCheckUseCaseFactory(preferenceStoreProvider, dispatcherProvider, settingsStoreProvider);
   }
 
@@ -44,7 +44,7 @@ public final class GetOnboardCheckUseCaseFactory implements Factory<GetOnboardCh
    * push factories, where it comes last.
    */
   public static GetOnboardCheckUseCase newInstance(PreferenceStorage preferenceStore,
-      CoroutineDispatcher dispatcher, Logger3 settingsStore) {
+      CoroutineDispatcher dispatcher, Logger settingsStore) {
     return new GetOnboardCheckUseCase(preferenceStore, dispatcher, settingsStore);
   }
 

@@ -6,8 +6,8 @@ import javax.inject.Inject
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineDispatcher
 import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
-import qb.PreferenceStorage
-import rb.Logger
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage
+import co.valmetro.evlera.base.android.util.Logger
 
 /**
  * Stores the caller's onboarding flag, whether true or false, under the onboarded key.

@@ -8,8 +8,8 @@ import dagger.internal.ScopeMetadata;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 import javax.inject.Provider;
-import logging.Logger3;
-import preferences.PreferenceStorage;
+import co.valmetro.evlera.base.android.util.Logger;
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage;
 
 /**
  * Unscoped: nothing is cached between requests. The dispatcher comes from the
@@ -23,11 +23,11 @@ public final class OnBoardCompletedUseCaseFactory implements Factory<OnBoardComp
 
   public final Provider<CoroutineDispatcher> dispatcherProvider;
 
-  public final Provider<Logger3> settingsStoreProvider;
+  public final Provider<Logger> settingsStoreProvider;
 
   public OnBoardCompletedUseCaseFactory(Provider<PreferenceStorage> preferenceStoreProvider,
       Provider<CoroutineDispatcher> dispatcherProvider,
-      Provider<Logger3> settingsStoreProvider) {
+      Provider<Logger> settingsStoreProvider) {
     this.preferenceStoreProvider = preferenceStoreProvider;
     this.dispatcherProvider = dispatcherProvider;
     this.settingsStoreProvider = settingsStoreProvider;
@@ -36,7 +36,7 @@ public final class OnBoardCompletedUseCaseFactory implements Factory<OnBoardComp
   public static OnBoardCompletedUseCaseFactory create(
       Provider<PreferenceStorage> preferenceStoreProvider,
       Provider<CoroutineDispatcher> dispatcherProvider,
-      Provider<Logger3> settingsStoreProvider) {
+      Provider<Logger> settingsStoreProvider) {
     return new OnBoardCompletedUseCaseFactory(preferenceStoreProvider, dispatcherProvider, settingsStoreProvider);
   }
 
@@ -45,7 +45,7 @@ public final class OnBoardCompletedUseCaseFactory implements Factory<OnBoardComp
    * compile, since their types differ.
    */
   public static OnBoardCompletedUseCase newInstance(PreferenceStorage preferenceStore,
-      CoroutineDispatcher dispatcher, Logger3 settingsStore) {
+      CoroutineDispatcher dispatcher, Logger settingsStore) {
     return new OnBoardCompletedUseCase(preferenceStore, dispatcher, settingsStore);
   }
 

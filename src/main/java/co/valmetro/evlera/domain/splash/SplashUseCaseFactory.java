@@ -8,8 +8,8 @@ import dagger.internal.ScopeMetadata;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 import javax.inject.Provider;
-import logging.Logger3;
-import preferences.PreferenceStorage;
+import co.valmetro.evlera.base.android.util.Logger;
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage;
 
 /**
  * Produces UpdateServiceLanguageUseCase, not a type named after the class. The binding is unscoped
@@ -23,11 +23,11 @@ public final class SplashUseCaseFactory implements Factory<UpdateServiceLanguage
 
   public final Provider<CoroutineDispatcher> dispatcherProvider;
 
-  public final Provider<Logger3> settingsStoreProvider;
+  public final Provider<Logger> settingsStoreProvider;
 
   public SplashUseCaseFactory(Provider<PreferenceStorage> preferenceStoreProvider,
       Provider<CoroutineDispatcher> dispatcherProvider,
-      Provider<Logger3> settingsStoreProvider) {
+      Provider<Logger> settingsStoreProvider) {
     this.preferenceStoreProvider = preferenceStoreProvider;
     this.dispatcherProvider = dispatcherProvider;
     this.settingsStoreProvider = settingsStoreProvider;
@@ -35,7 +35,7 @@ public final class SplashUseCaseFactory implements Factory<UpdateServiceLanguage
 
   public static SplashUseCaseFactory create(Provider<PreferenceStorage> preferenceStoreProvider,
       Provider<CoroutineDispatcher> dispatcherProvider,
-      Provider<Logger3> settingsStoreProvider) {
+      Provider<Logger> settingsStoreProvider) {
     return new SplashUseCaseFactory(preferenceStoreProvider, dispatcherProvider, settingsStoreProvider);
   }
 
@@ -44,7 +44,7 @@ public final class SplashUseCaseFactory implements Factory<UpdateServiceLanguage
    * constructor.
    */
   public static UpdateServiceLanguageUseCase newInstance(PreferenceStorage preferenceStore,
-      CoroutineDispatcher dispatcher, Logger3 settingsStore) {
+      CoroutineDispatcher dispatcher, Logger settingsStore) {
     return new UpdateServiceLanguageUseCase(preferenceStore, dispatcher, settingsStore);
   }
 

@@ -5,7 +5,7 @@ import co.valmetro.evlera.base.model.community.media.History
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
-import rb.Logger
+import co.valmetro.evlera.base.android.util.Logger
 import ta.LivePlayRepository
 
 class UpdateMediaViewHistoryUseCase @Inject constructor(

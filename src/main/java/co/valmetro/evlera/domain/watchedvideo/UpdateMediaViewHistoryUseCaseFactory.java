@@ -8,7 +8,7 @@ import dagger.internal.ScopeMetadata;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 import javax.inject.Provider;
-import logging.Logger3;
+import co.valmetro.evlera.base.android.util.Logger;
 import playback.LivePlayRepository;
 
 /**
@@ -23,12 +23,12 @@ public final class UpdateMediaViewHistoryUseCaseFactory implements Factory<Updat
 
   public final Provider<CoroutineDispatcher> dispatcherProvider;
 
-  public final Provider<Logger3> settingsStoreProvider;
+  public final Provider<Logger> settingsStoreProvider;
 
   public UpdateMediaViewHistoryUseCaseFactory(
       Provider<LivePlayRepository> viewHistoryRepositoryProvider,
       Provider<CoroutineDispatcher> dispatcherProvider,
-      Provider<Logger3> settingsStoreProvider) {
+      Provider<Logger> settingsStoreProvider) {
     this.viewHistoryRepositoryProvider = viewHistoryRepositoryProvider;
     this.dispatcherProvider = dispatcherProvider;
     this.settingsStoreProvider = settingsStoreProvider;
@@ -37,7 +37,7 @@ public final class UpdateMediaViewHistoryUseCaseFactory implements Factory<Updat
   public static UpdateMediaViewHistoryUseCaseFactory create(
       Provider<LivePlayRepository> viewHistoryRepositoryProvider,
       Provider<CoroutineDispatcher> dispatcherProvider,
-      Provider<Logger3> settingsStoreProvider) {
+      Provider<Logger> settingsStoreProvider) {
     return new UpdateMediaViewHistoryUseCaseFactory(viewHistoryRepositoryProvider, dispatcherProvider, settingsStoreProvider);
   }
 
@@ -46,7 +46,7 @@ public final class UpdateMediaViewHistoryUseCaseFactory implements Factory<Updat
    * UpdateMediaViewHistoryUseCase constructor.
    */
   public static UpdateMediaViewHistoryUseCase newInstance(
-      LivePlayRepository viewHistoryRepository, CoroutineDispatcher dispatcher, Logger3 settingsStore) {
+      LivePlayRepository viewHistoryRepository, CoroutineDispatcher dispatcher, Logger settingsStore) {
     return new UpdateMediaViewHistoryUseCase(viewHistoryRepository, dispatcher, settingsStore);
   }
 

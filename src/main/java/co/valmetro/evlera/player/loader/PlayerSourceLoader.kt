@@ -13,7 +13,7 @@ import com.navercorp.vlogviewer.VlogSource
 import com.navercorp.vlogviewer.VlogSourceLoader
 import kotlinx.coroutines.CoroutineScope
 import kx.i0_2
-import logging.Logger
+import co.valmetro.evlera.base.android.util.Logger
 import javax.inject.Inject
 import repository.LivePlayRepository
 

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 import kotlinx.coroutines.q0_2;
 
-import logging.Logger3;
+import co.valmetro.evlera.base.android.util.Logger;
 
 import repository.LivePlayRepository;
 
@@ -21,13 +21,13 @@ import repository.LivePlayRepository;
 @QualifierMetadata
 @DaggerGenerated
 public final class PlayerSourceLoaderFactory implements Factory<PlayerSourceLoader> {
-  public final Provider<Logger3> dataProvider;
+  public final Provider<Logger> dataProvider;
 
   public final Provider<LivePlayRepository> sourceProvider;
 
   public final Provider<q0_2> dispatcherProvider;
 
-  public PlayerSourceLoaderFactory(Provider<Logger3> dataProvider,
+  public PlayerSourceLoaderFactory(Provider<Logger> dataProvider,
       Provider<LivePlayRepository> sourceProvider, Provider<q0_2> dispatcherProvider) {
     // Providers are only stored here. Dependencies are not resolved until get() runs.
     this.dataProvider = dataProvider;
@@ -40,7 +40,7 @@ public final class PlayerSourceLoaderFactory implements Factory<PlayerSourceLoad
     return newInstance(dataProvider.get(), sourceProvider.get(), dispatcherProvider.get());
   }
 
-  public static PlayerSourceLoaderFactory create(Provider<Logger3> dataProvider,
+  public static PlayerSourceLoaderFactory create(Provider<Logger> dataProvider,
       Provider<LivePlayRepository> sourceProvider, Provider<q0_2> dispatcherProvider) {
     return new PlayerSourceLoaderFactory(dataProvider, sourceProvider, dispatcherProvider);
   }
@@ -49,7 +49,7 @@ public final class PlayerSourceLoaderFactory implements Factory<PlayerSourceLoad
    * Builds the loader directly for callers that already hold the logger, repository and
    * dispatcher.
    */
-  public static PlayerSourceLoader newInstance(Logger3 data, LivePlayRepository source,
+  public static PlayerSourceLoader newInstance(Logger data, LivePlayRepository source,
       q0_2 dispatcher) {
     return new PlayerSourceLoader(data, source, dispatcher);
   }

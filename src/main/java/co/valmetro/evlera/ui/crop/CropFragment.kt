@@ -33,7 +33,7 @@ import kotlin.math.ceil
 import kotlin.math.ln
 import kotlin.math.pow
 import kotlin.math.roundToInt
-import logging.Logger
+import co.valmetro.evlera.base.android.util.Logger
 
 @EntryPoint
 class CropFragment : CropFragmentBase() {

@@ -5,7 +5,7 @@ import co.valmetro.evlera.data.livechat.EvleraLiveChat
 import co.valmetro.evlera.data.livechat.model.LiveChatListener
 import co.valmetro.evlera.data.livechat.model.EvleraLiveChatUserType
 import common.AppVersionProvider
-import common.Logger
+import co.valmetro.evlera.base.android.util.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import qualifier.AppContext

@@ -36,7 +36,7 @@ import com.naver.chatting.library.model.LiveBlindMessageInfo
 import com.naver.chatting.library.model.LiveUpdateMessageData
 import com.naver.chatting.library.model.UserKey
 import core.AppVersionProvider
-import core.Logger
+import co.valmetro.evlera.base.android.util.Logger
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.util.ArrayList

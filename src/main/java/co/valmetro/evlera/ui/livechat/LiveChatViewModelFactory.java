@@ -8,7 +8,7 @@ import co.valmetro.evlera.base.android.manager.SettingsManager;
 import co.valmetro.evlera.data.database.ReportChatDBHelper;
 
 import core.AppVersionProvider;
-import core.Logger3;
+import co.valmetro.evlera.base.android.util.Logger;
 
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
@@ -27,7 +27,7 @@ import javax.inject.Provider;
 public final class LiveChatViewModelFactory implements Factory<LiveChatViewModel> {
   /**
    * Field names follow the newInstance parameter names, not the types. managerProvider carries
-   * AccountManager, sourceProvider SettingsManager, eventProvider Logger3, settingsProvider
+   * AccountManager, sourceProvider SettingsManager, eventProvider Logger, settingsProvider
    * LanguageSetManager and callbackProvider AppVersionProvider.
    */
   public final Provider<Context> contextProvider;
@@ -38,7 +38,7 @@ public final class LiveChatViewModelFactory implements Factory<LiveChatViewModel
 
   public final Provider<LiveChatApiRepository> repositoryProvider;
 
-  public final Provider<Logger3> eventProvider;
+  public final Provider<Logger> eventProvider;
 
   public final Provider<LanguageSetManager> settingsProvider;
 
@@ -48,7 +48,7 @@ public final class LiveChatViewModelFactory implements Factory<LiveChatViewModel
 
   public LiveChatViewModelFactory(Provider<Context> contextProvider,
       Provider<AccountManager> managerProvider, Provider<SettingsManager> sourceProvider,
-      Provider<LiveChatApiRepository> repositoryProvider, Provider<Logger3> eventProvider,
+      Provider<LiveChatApiRepository> repositoryProvider, Provider<Logger> eventProvider,
       Provider<LanguageSetManager> settingsProvider,
       Provider<ReportChatDBHelper> reportDbProvider,
       Provider<AppVersionProvider> callbackProvider) {
@@ -71,7 +71,7 @@ public final class LiveChatViewModelFactory implements Factory<LiveChatViewModel
 
   public static LiveChatViewModelFactory create(Provider<Context> contextProvider,
       Provider<AccountManager> managerProvider, Provider<SettingsManager> sourceProvider,
-      Provider<LiveChatApiRepository> repositoryProvider, Provider<Logger3> eventProvider,
+      Provider<LiveChatApiRepository> repositoryProvider, Provider<Logger> eventProvider,
       Provider<LanguageSetManager> settingsProvider,
       Provider<ReportChatDBHelper> reportDbProvider,
       Provider<AppVersionProvider> callbackProvider) {
@@ -83,7 +83,7 @@ public final class LiveChatViewModelFactory implements Factory<LiveChatViewModel
    * fails to compile rather than silently miswiring.
    */
   public static LiveChatViewModel newInstance(Context context, AccountManager manager,
-      SettingsManager source, LiveChatApiRepository repository, Logger3 event,
+      SettingsManager source, LiveChatApiRepository repository, Logger event,
       LanguageSetManager settings, ReportChatDBHelper reportDb, AppVersionProvider callback) {
     return new LiveChatViewModel(context, manager, source, repository, event, settings, reportDb, callback);
   }

@@ -11,7 +11,7 @@ import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import logging.Logger3;
+import co.valmetro.evlera.base.android.util.Logger;
 
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata("co.valmetro.evlera.base.di.ApplicationScope")
@@ -21,10 +21,10 @@ public final class WatchedVideoManagerImpl_Factory implements Factory<WatchedVid
 
   public final Provider<WatchedVideoDBHelper> dbHelperProvider;
 
-  public final Provider<Logger3> serviceProvider;
+  public final Provider<Logger> serviceProvider;
 
   public WatchedVideoManagerImpl_Factory(Provider<CoroutineScope> coroutineScopeProvider,
-      Provider<WatchedVideoDBHelper> dbHelperProvider, Provider<Logger3> serviceProvider) {
+      Provider<WatchedVideoDBHelper> dbHelperProvider, Provider<Logger> serviceProvider) {
     this.coroutineScopeProvider = coroutineScopeProvider;
     this.dbHelperProvider = dbHelperProvider;
     this.serviceProvider = serviceProvider;
@@ -35,12 +35,12 @@ public final class WatchedVideoManagerImpl_Factory implements Factory<WatchedVid
    */
   public static WatchedVideoManagerImpl_Factory create(
       Provider<CoroutineScope> coroutineScopeProvider,
-      Provider<WatchedVideoDBHelper> dbHelperProvider, Provider<Logger3> serviceProvider) {
+      Provider<WatchedVideoDBHelper> dbHelperProvider, Provider<Logger> serviceProvider) {
     return new WatchedVideoManagerImpl_Factory(coroutineScopeProvider, dbHelperProvider, serviceProvider);
   }
 
   public static WatchedVideoManagerImpl newInstance(CoroutineScope coroutineScope,
-      WatchedVideoDBHelper dbHelper, Logger3 service) {
+      WatchedVideoDBHelper dbHelper, Logger service) {
     return new WatchedVideoManagerImpl(coroutineScope, dbHelper, service);
   }
 

@@ -9,7 +9,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.DaggerGenerated;
 
-import logging.Logger3;
+import co.valmetro.evlera.base.android.util.Logger;
 
 /**
  * Builds a CommunityJoinRepository from four providers. Every get() call reads each provider once
@@ -25,11 +25,11 @@ public final class CommunityJoinRepositoryFactory implements Factory<CommunityJo
 
   public final javax.inject.Provider<AppInfoProvider> appInfoProvider;
 
-  public final javax.inject.Provider<Logger3> loggerProvider;
+  public final javax.inject.Provider<Logger> loggerProvider;
 
   public CommunityJoinRepositoryFactory(javax.inject.Provider<MemberApi> memberApiProvider,
       javax.inject.Provider<PhotoUploader> photoUploaderProvider, javax.inject.Provider<AppInfoProvider> appInfoProvider,
-      javax.inject.Provider<Logger3> loggerProvider) {
+      javax.inject.Provider<Logger> loggerProvider) {
     this.memberApiProvider = memberApiProvider;
     this.photoUploaderProvider = photoUploaderProvider;
     this.appInfoProvider = appInfoProvider;
@@ -46,7 +46,7 @@ public final class CommunityJoinRepositoryFactory implements Factory<CommunityJo
 
   public static CommunityJoinRepositoryFactory create(javax.inject.Provider<MemberApi> memberApiProvider,
       javax.inject.Provider<PhotoUploader> photoUploaderProvider, javax.inject.Provider<AppInfoProvider> appInfoProvider,
-      javax.inject.Provider<Logger3> loggerProvider) {
+      javax.inject.Provider<Logger> loggerProvider) {
     return new CommunityJoinRepositoryFactory(memberApiProvider, photoUploaderProvider,
         appInfoProvider, loggerProvider);
   }
@@ -56,7 +56,7 @@ public final class CommunityJoinRepositoryFactory implements Factory<CommunityJo
    * instance.
    */
   public static CommunityJoinRepository newInstance(MemberApi memberApi, PhotoUploader photoUploader,
-      AppInfoProvider appInfo, Logger3 logger) {
+      AppInfoProvider appInfo, Logger logger) {
     return new CommunityJoinRepository(memberApi, photoUploader, appInfo, logger);
   }
 }

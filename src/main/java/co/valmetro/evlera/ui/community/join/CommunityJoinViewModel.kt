@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import log.Logger
+import co.valmetro.evlera.base.android.util.Logger
 
 @HiltViewModel
 class CommunityJoinViewModel @Inject constructor(

@@ -11,7 +11,7 @@ import dagger.internal.DaggerGenerated;
 
 import app.community.action.GlobalEventBus;
 
-import logging.Logger3;
+import co.valmetro.evlera.base.android.util.Logger;
 
 /**
  * Builds CommunityJoinViewModel from six providers. They are resolved on every get() call, not
@@ -27,7 +27,7 @@ public final class CommunityJoinViewModelFactory implements Factory<CommunityJoi
 
   public final javax.inject.Provider<GlobalEventBus> eventBusProvider;
 
-  public final javax.inject.Provider<Logger3> loggerProvider;
+  public final javax.inject.Provider<Logger> loggerProvider;
 
   public final javax.inject.Provider<AccountManager> accountManagerProvider;
 
@@ -38,7 +38,7 @@ public final class CommunityJoinViewModelFactory implements Factory<CommunityJoi
    */
   public CommunityJoinViewModelFactory(javax.inject.Provider<CommunityJoinRepository> repositoryProvider,
       javax.inject.Provider<SettingsManager> settingsManagerProvider, javax.inject.Provider<GlobalEventBus> eventBusProvider,
-      javax.inject.Provider<Logger3> loggerProvider, javax.inject.Provider<AccountManager> accountManagerProvider,
+      javax.inject.Provider<Logger> loggerProvider, javax.inject.Provider<AccountManager> accountManagerProvider,
       javax.inject.Provider<Navigator> navigatorProvider) {
     this.repositoryProvider = repositoryProvider;
     this.settingsManagerProvider = settingsManagerProvider;
@@ -61,14 +61,14 @@ public final class CommunityJoinViewModelFactory implements Factory<CommunityJoi
    */
   public static CommunityJoinViewModelFactory create(javax.inject.Provider<CommunityJoinRepository> repositoryProvider,
       javax.inject.Provider<SettingsManager> settingsManagerProvider, javax.inject.Provider<GlobalEventBus> eventBusProvider,
-      javax.inject.Provider<Logger3> loggerProvider, javax.inject.Provider<AccountManager> accountManagerProvider,
+      javax.inject.Provider<Logger> loggerProvider, javax.inject.Provider<AccountManager> accountManagerProvider,
       javax.inject.Provider<Navigator> navigatorProvider) {
     return new CommunityJoinViewModelFactory(repositoryProvider, settingsManagerProvider,
         eventBusProvider, loggerProvider, accountManagerProvider, navigatorProvider);
   }
 
   public static CommunityJoinViewModel newInstance(CommunityJoinRepository repository,
-      SettingsManager settingsManager, GlobalEventBus eventBus, Logger3 logger,
+      SettingsManager settingsManager, GlobalEventBus eventBus, Logger logger,
       AccountManager accountManager, Navigator navigator) {
     return new CommunityJoinViewModel(repository, settingsManager, eventBus, logger, accountManager,
         navigator);

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import logging.Logger3
+import co.valmetro.evlera.base.android.util.Logger as Logger3
 import res.R
 import javax.inject.Inject
 

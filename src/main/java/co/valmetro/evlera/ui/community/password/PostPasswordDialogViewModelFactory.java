@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.DaggerGenerated;
 
-import logging.Logger3;
+import co.valmetro.evlera.base.android.util.Logger;
 
 /**
  * Builds PostPasswordDialogViewModel from a PostApi and a logger. Each get() makes a new view
@@ -19,10 +19,10 @@ import logging.Logger3;
 public final class PostPasswordDialogViewModelFactory implements Factory<PostPasswordDialogViewModel> {
   public final javax.inject.Provider<PostApi> postApiProvider;
 
-  public final javax.inject.Provider<Logger3> loggerProvider;
+  public final javax.inject.Provider<Logger> loggerProvider;
 
   public PostPasswordDialogViewModelFactory(javax.inject.Provider<PostApi> postApiProvider,
-      javax.inject.Provider<Logger3> loggerProvider) {
+      javax.inject.Provider<Logger> loggerProvider) {
     this.postApiProvider = postApiProvider;
     this.loggerProvider = loggerProvider;
   }
@@ -34,11 +34,11 @@ public final class PostPasswordDialogViewModelFactory implements Factory<PostPas
   }
 
   public static PostPasswordDialogViewModelFactory create(javax.inject.Provider<PostApi> postApiProvider,
-      javax.inject.Provider<Logger3> loggerProvider) {
+      javax.inject.Provider<Logger> loggerProvider) {
     return new PostPasswordDialogViewModelFactory(postApiProvider, loggerProvider);
   }
 
-  public static PostPasswordDialogViewModel newInstance(PostApi postApi, Logger3 logger) {
+  public static PostPasswordDialogViewModel newInstance(PostApi postApi, Logger logger) {
     return new PostPasswordDialogViewModel(postApi, logger);
   }
 }

@@ -16,7 +16,7 @@ import dagger.internal.DaggerGenerated;
 
 import app.community.action.GlobalEventBus;
 
-import logging.Logger3;
+import co.valmetro.evlera.base.android.util.Logger;
 
 /**
  * Builds PostBottomSheetViewModel from nine providers. Here the class annotation carries Hilt's
@@ -32,7 +32,7 @@ public final class PostBottomSheetViewModelFactory implements Factory<PostBottom
    */
   public final javax.inject.Provider<Context> contextProvider;
 
-  public final javax.inject.Provider<Logger3> loggerProvider;
+  public final javax.inject.Provider<Logger> loggerProvider;
 
   public final javax.inject.Provider<PostBottomSheetRepository> repositoryProvider;
 
@@ -48,7 +48,7 @@ public final class PostBottomSheetViewModelFactory implements Factory<PostBottom
 
   public final javax.inject.Provider<AccountManager> accountManagerProvider;
 
-  public PostBottomSheetViewModelFactory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<Logger3> loggerProvider,
+  public PostBottomSheetViewModelFactory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<Logger> loggerProvider,
       javax.inject.Provider<PostBottomSheetRepository> repositoryProvider,
       javax.inject.Provider<AddBlockUserUseCase> addBlockUserUseCaseProvider,
       javax.inject.Provider<ShareHelper> shareHelperProvider, javax.inject.Provider<GlobalEventBus> eventBusProvider,
@@ -80,7 +80,7 @@ public final class PostBottomSheetViewModelFactory implements Factory<PostBottom
    * Returns a new factory on each call. Unlike the key set factories, there is no shared instance.
    */
   public static PostBottomSheetViewModelFactory create(javax.inject.Provider<Context> contextProvider,
-      javax.inject.Provider<Logger3> loggerProvider, javax.inject.Provider<PostBottomSheetRepository> repositoryProvider,
+      javax.inject.Provider<Logger> loggerProvider, javax.inject.Provider<PostBottomSheetRepository> repositoryProvider,
       javax.inject.Provider<AddBlockUserUseCase> addBlockUserUseCaseProvider, javax.inject.Provider<ShareHelper> shareHelperProvider,
       javax.inject.Provider<GlobalEventBus> eventBusProvider, javax.inject.Provider<ReportPostDBHelper> reportPostDBHelperProvider,
       javax.inject.Provider<ServiceLanguageManager> serviceLanguageManagerProvider,
@@ -93,7 +93,7 @@ public final class PostBottomSheetViewModelFactory implements Factory<PostBottom
   /**
    * Takes already resolved values. A caller outside injection must supply all nine, in this order.
    */
-  public static PostBottomSheetViewModel newInstance(Context context, Logger3 logger,
+  public static PostBottomSheetViewModel newInstance(Context context, Logger logger,
       PostBottomSheetRepository repository, AddBlockUserUseCase addBlockUserUseCase,
       ShareHelper shareHelper, GlobalEventBus eventBus, ReportPostDBHelper reportPostDBHelper,
       ServiceLanguageManager serviceLanguageManager, AccountManager accountManager) {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import rb.Logger
+import co.valmetro.evlera.base.android.util.Logger
 
 @HiltViewModel
 class SmsVerificationViewModel @Inject constructor(

@@ -9,7 +9,7 @@ import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
-import rb.Logger3;
+import co.valmetro.evlera.base.android.util.Logger;
 
 @ScopeMetadata
 @QualifierMetadata
@@ -17,12 +17,12 @@ import rb.Logger3;
 public final class SmsVerificationViewModelFactory implements Factory<SmsVerificationViewModel> {
   public final Provider<UserApi> userApiProvider;
 
-  public final Provider<Logger3> smsSessionStoreProvider;
+  public final Provider<Logger> smsSessionStoreProvider;
 
   public final Provider<SmsVerificationAnalytics> smsVerifierProvider;
 
   public SmsVerificationViewModelFactory(Provider<UserApi> userApiProvider,
-      Provider<Logger3> smsSessionStoreProvider,
+      Provider<Logger> smsSessionStoreProvider,
       Provider<SmsVerificationAnalytics> smsVerifierProvider) {
     this.userApiProvider = userApiProvider;
     this.smsSessionStoreProvider = smsSessionStoreProvider;
@@ -39,17 +39,17 @@ public final class SmsVerificationViewModelFactory implements Factory<SmsVerific
   }
 
   public static SmsVerificationViewModelFactory create(Provider<UserApi> userApiProvider,
-      Provider<Logger3> smsSessionStoreProvider,
+      Provider<Logger> smsSessionStoreProvider,
       Provider<SmsVerificationAnalytics> smsVerifierProvider) {
     return new SmsVerificationViewModelFactory(userApiProvider, smsSessionStoreProvider, smsVerifierProvider);
   }
 
   /**
-   * Argument order must follow the SmsVerificationViewModel constructor: UserApi, Logger3, then
+   * Argument order must follow the SmsVerificationViewModel constructor: UserApi, Logger, then
    * SmsVerificationAnalytics. The parameter names do not affect which type goes where.
    */
   public static SmsVerificationViewModel newSmsVerificationViewModel(UserApi userApi,
-      Logger3 smsSessionStore, SmsVerificationAnalytics smsVerifier) {
+      Logger smsSessionStore, SmsVerificationAnalytics smsVerifier) {
     return new SmsVerificationViewModel(userApi, smsSessionStore, smsVerifier);
   }
 }

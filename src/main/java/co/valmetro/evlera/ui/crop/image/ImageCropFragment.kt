@@ -27,7 +27,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 import java.io.IOException
 import javax.inject.Inject
-import logging.Logger
+import co.valmetro.evlera.base.android.util.Logger
 import app.media.UriPathResolver
 
 @AndroidEntryPoint

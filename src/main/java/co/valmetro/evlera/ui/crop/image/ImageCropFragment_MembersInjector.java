@@ -10,7 +10,7 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import logging.Logger3;
+import co.valmetro.evlera.base.android.util.Logger;
 
 /**
  * Writes navigator and logger straight into ImageCropFragment, so those fields must not be
@@ -21,16 +21,16 @@ import logging.Logger3;
 public final class ImageCropFragment_MembersInjector implements MembersInjector<ImageCropFragment> {
   public final Provider<Navigator> navigatorProvider;
 
-  public final Provider<Logger3> loggerProvider;
+  public final Provider<Logger> loggerProvider;
 
   public ImageCropFragment_MembersInjector(Provider<Navigator> navigatorProvider,
-      Provider<Logger3> loggerProvider) {
+      Provider<Logger> loggerProvider) {
     this.navigatorProvider = navigatorProvider;
     this.loggerProvider = loggerProvider;
   }
 
   public static MembersInjector<ImageCropFragment> create(Provider<Navigator> navigatorProvider,
-      Provider<Logger3> loggerProvider) {
+      Provider<Logger> loggerProvider) {
     return new ImageCropFragment_MembersInjector(navigatorProvider, loggerProvider);
   }
 
@@ -52,7 +52,7 @@ public final class ImageCropFragment_MembersInjector implements MembersInjector<
   }
 
   @InjectedFieldSignature("co.valmetro.evlera.ui.crop.image.ImageCropFragment.logger")
-  public static void injectLogger(ImageCropFragment instance, Logger3 logger) {
+  public static void injectLogger(ImageCropFragment instance, Logger logger) {
     instance.logger = logger;
   }
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import rb.Logger3
+import co.valmetro.evlera.base.android.util.Logger as Logger3
 
 @HiltViewModel
 class ImageEditViewModel @Inject constructor(

@@ -7,7 +7,7 @@ import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
-import logging.Logger3;
+import co.valmetro.evlera.base.android.util.Logger;
 
 import co.valmetro.evlera.base.android.util.image.ImageEditor;
 
@@ -15,11 +15,11 @@ import co.valmetro.evlera.base.android.util.image.ImageEditor;
 @QualifierMetadata
 @DaggerGenerated
 public final class ImageEditViewModel_Factory implements Factory<ImageEditViewModel> {
-  public final Provider<Logger3> loggerProvider;
+  public final Provider<Logger> loggerProvider;
 
   public final Provider<ImageEditor> imageUtilProvider;
 
-  public ImageEditViewModel_Factory(Provider<Logger3> loggerProvider,
+  public ImageEditViewModel_Factory(Provider<Logger> loggerProvider,
       Provider<ImageEditor> imageUtilProvider) {
     this.loggerProvider = loggerProvider;
     this.imageUtilProvider = imageUtilProvider;
@@ -31,12 +31,12 @@ public final class ImageEditViewModel_Factory implements Factory<ImageEditViewMo
     return newInstance(loggerProvider.get(), imageUtilProvider.get());
   }
 
-  public static ImageEditViewModel_Factory create(Provider<Logger3> loggerProvider,
+  public static ImageEditViewModel_Factory create(Provider<Logger> loggerProvider,
       Provider<ImageEditor> imageUtilProvider) {
     return new ImageEditViewModel_Factory(loggerProvider, imageUtilProvider);
   }
 
-  public static ImageEditViewModel newInstance(Logger3 logger, ImageEditor imageUtil) {
+  public static ImageEditViewModel newInstance(Logger logger, ImageEditor imageUtil) {
     return new ImageEditViewModel(logger, imageUtil);
   }
 }

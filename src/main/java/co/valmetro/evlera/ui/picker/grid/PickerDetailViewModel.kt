@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger
+import co.valmetro.evlera.base.android.util.Logger
 import app.media.UriPathResolver
 import photoedit.getEditedUri
 import photoedit.hasEditInfo

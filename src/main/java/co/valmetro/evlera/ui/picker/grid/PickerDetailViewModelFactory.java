@@ -13,7 +13,7 @@ import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
-import logging.Logger;
+import co.valmetro.evlera.base.android.util.Logger;
 
 /**
  * Under the ApplicationContext qualifier, the Context passed in is the application's, so the view

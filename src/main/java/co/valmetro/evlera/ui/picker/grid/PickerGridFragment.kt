@@ -49,7 +49,7 @@ import co.valmetro.evlera.ui.picker.grid.util.VideoCaptureContract
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import logging.Logger3
+import co.valmetro.evlera.base.android.util.Logger as Logger3
 import navigation.R as NavigationR
 
 @AndroidEntryPoint

@@ -14,7 +14,7 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import logging.Logger;
+import co.valmetro.evlera.base.android.util.Logger;
 
 /**
  * Field injector for PickerGridFragment. Each injection takes one instance from each of the six

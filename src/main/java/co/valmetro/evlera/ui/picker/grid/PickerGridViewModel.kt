@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import media.edit.hasEditInfo
 import media.edit.setUriKeepingCrop
-import logging.Logger3
+import co.valmetro.evlera.base.android.util.Logger as Logger3
 
 /**
  * picker grid view model

@@ -11,7 +11,7 @@ import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
-import logging.Logger;
+import co.valmetro.evlera.base.android.util.Logger;
 
 /**
  * Unscoped: every get() builds a new PickerGridViewModel and pulls fresh dependencies from each

@@ -24,8 +24,8 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import logging.Logger3
-import preference.PreferenceStorage
+import co.valmetro.evlera.base.android.util.Logger as Logger3
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage
 import repository.UploadRepository
 
 @HiltViewModel

@@ -8,7 +8,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 import javax.inject.Provider;
-import preference.PreferenceStorage;
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage;
 import repository.XEyeRepository;
 import upload.UploadRepository;
 

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
-import logging.Logger
+import co.valmetro.evlera.base.android.util.Logger
 
 @HiltViewModel
 class AttachmentVideoViewModel @Inject constructor(

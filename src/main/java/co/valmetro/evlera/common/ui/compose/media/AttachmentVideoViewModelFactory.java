@@ -11,13 +11,13 @@ import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
-import logging.Logger3;
+import co.valmetro.evlera.base.android.util.Logger;
 
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
 public final class AttachmentVideoViewModelFactory implements Factory<AttachmentVideoViewModel> {
-  public final Provider<Logger3> repositoryProvider;
+  public final Provider<Logger> repositoryProvider;
 
   public final Provider<InitManager> initManagerProvider;
 
@@ -25,7 +25,7 @@ public final class AttachmentVideoViewModelFactory implements Factory<Attachment
 
   public final Provider<NetworkManager> networkManagerProvider;
 
-  public AttachmentVideoViewModelFactory(Provider<Logger3> repositoryProvider,
+  public AttachmentVideoViewModelFactory(Provider<Logger> repositoryProvider,
       Provider<InitManager> initManagerProvider, Provider<AccountManager> managerProvider,
       Provider<NetworkManager> networkManagerProvider) {
     this.repositoryProvider = repositoryProvider;
@@ -37,12 +37,12 @@ public final class AttachmentVideoViewModelFactory implements Factory<Attachment
   @Override
   public AttachmentVideoViewModel get() {
     // Arguments follow newInstance's parameter order: logger, init manager, account manager,
-    // network manager. The Logger3 provider is the field named repositoryProvider.
+    // network manager. The Logger provider is the field named repositoryProvider.
     return newInstance(repositoryProvider.get(), initManagerProvider.get(), managerProvider.get(), networkManagerProvider.get());
   }
 
   public static AttachmentVideoViewModelFactory create(
-      Provider<Logger3> repositoryProvider, Provider<InitManager> initManagerProvider,
+      Provider<Logger> repositoryProvider, Provider<InitManager> initManagerProvider,
       Provider<AccountManager> managerProvider,
       Provider<NetworkManager> networkManagerProvider) {
     return new AttachmentVideoViewModelFactory(repositoryProvider, initManagerProvider, managerProvider, networkManagerProvider);
@@ -52,7 +52,7 @@ public final class AttachmentVideoViewModelFactory implements Factory<Attachment
    * Takes dependencies that are already resolved, so a caller can build the view model without
    * providers.
    */
-  public static AttachmentVideoViewModel newInstance(Logger3 repository, InitManager initManager,
+  public static AttachmentVideoViewModel newInstance(Logger repository, InitManager initManager,
       AccountManager manager, NetworkManager networkManager) {
     return new AttachmentVideoViewModel(repository, initManager, manager, networkManager);
   }

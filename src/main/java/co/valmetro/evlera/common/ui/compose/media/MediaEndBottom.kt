@@ -69,7 +69,7 @@ import co.valmetro.evlera.common.ui.compose.progress.EvleraLoadingIndicator
 import co.valmetro.evlera.common.ui.compose.wds.WDSButton
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 import co.valmetro.evlera.common.ui.theme.typography
-import logging.Logger
+import co.valmetro.evlera.base.android.util.Logger
 
 @Preview
 @Composable

@@ -3,7 +3,7 @@ package co.valmetro.evlera.common.ui.compose.utils
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.remember
-import rb.Logger
+import co.valmetro.evlera.base.android.util.Logger
 
 /**
  * Log a message with an incremented composition counter, under an optional tag.

@@ -21,7 +21,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import rb.c
+import co.valmetro.evlera.base.android.util.Logger as c
 
 @AndroidEntryPoint
 internal class AttachmentVideoView @JvmOverloads constructor(

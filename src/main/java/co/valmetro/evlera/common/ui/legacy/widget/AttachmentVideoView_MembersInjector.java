@@ -6,18 +6,18 @@ import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
-import logging.Logger3;
+import co.valmetro.evlera.base.android.util.Logger;
 
 @ScopeMetadata
 @dagger.internal.QualifierMetadata
 public final class AttachmentVideoView_MembersInjector implements MembersInjector<AttachmentVideoView> {
-  public final Provider<Logger3> loggerProvider;
+  public final Provider<Logger> loggerProvider;
 
-  public AttachmentVideoView_MembersInjector(Provider<Logger3> loggerProvider) {
+  public AttachmentVideoView_MembersInjector(Provider<Logger> loggerProvider) {
     this.loggerProvider = loggerProvider;
   }
 
-  public static MembersInjector<AttachmentVideoView> create(Provider<Logger3> loggerProvider) {
+  public static MembersInjector<AttachmentVideoView> create(Provider<Logger> loggerProvider) {
     return new AttachmentVideoView_MembersInjector(loggerProvider);
   }
 
@@ -31,7 +31,7 @@ public final class AttachmentVideoView_MembersInjector implements MembersInjecto
    * being written.
    */
   @InjectedFieldSignature("co.valmetro.evlera.common.ui.legacy.widget.AttachmentVideoView.logger")
-  public static void injectLogger(AttachmentVideoView instance, Logger3 logger) {
+  public static void injectLogger(AttachmentVideoView instance, Logger logger) {
     instance.logger = logger;
   }
 }

@@ -12,12 +12,12 @@ import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
-import logging.Logger3;
+import co.valmetro.evlera.base.android.util.Logger;
 
 @ScopeMetadata
 @dagger.internal.QualifierMetadata
 public final class AutoPlayVideoView_MembersInjector implements MembersInjector<AutoPlayVideoView> {
-  public final Provider<Logger3> loggerProvider;
+  public final Provider<Logger> loggerProvider;
 
   public final Provider<PlayerSourceLoader> playerLoaderProvider;
 
@@ -29,7 +29,7 @@ public final class AutoPlayVideoView_MembersInjector implements MembersInjector<
 
   public final Provider<NetworkManager> networkManagerProvider;
 
-  public AutoPlayVideoView_MembersInjector(Provider<Logger3> loggerProvider,
+  public AutoPlayVideoView_MembersInjector(Provider<Logger> loggerProvider,
       Provider<PlayerSourceLoader> playerLoaderProvider,
       Provider<InitManager> initManagerProvider,
       Provider<VideoPlaybackController> playerManagerProvider,
@@ -46,7 +46,7 @@ public final class AutoPlayVideoView_MembersInjector implements MembersInjector<
   /**
    * Static factory with the same parameter order as the constructor.
    */
-  public static MembersInjector<AutoPlayVideoView> create(Provider<Logger3> loggerProvider,
+  public static MembersInjector<AutoPlayVideoView> create(Provider<Logger> loggerProvider,
       Provider<PlayerSourceLoader> playerLoaderProvider,
       Provider<InitManager> initManagerProvider,
       Provider<VideoPlaybackController> playerManagerProvider,
@@ -68,7 +68,7 @@ public final class AutoPlayVideoView_MembersInjector implements MembersInjector<
   }
 
   @InjectedFieldSignature("co.valmetro.evlera.common.ui.legacy.widget.AutoPlayVideoView.logger")
-  public static void injectLogger(AutoPlayVideoView instance, Logger3 logger) {
+  public static void injectLogger(AutoPlayVideoView instance, Logger logger) {
     instance.logger = logger;
   }
 

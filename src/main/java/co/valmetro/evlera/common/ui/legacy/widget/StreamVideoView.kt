@@ -24,7 +24,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposables
 import javax.inject.Inject
-import logging.Logger3
+import co.valmetro.evlera.base.android.util.Logger as Logger3
 
 @AndroidEntryPoint
 class StreamVideoView @JvmOverloads constructor(

@@ -9,18 +9,18 @@ import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
-import logging.Logger3;
+import co.valmetro.evlera.base.android.util.Logger;
 
 @ScopeMetadata
 @dagger.internal.QualifierMetadata
 public final class StreamVideoView_MembersInjector implements MembersInjector<StreamVideoView> {
-  public final Provider<Logger3> loggerProvider;
+  public final Provider<Logger> loggerProvider;
 
   public final Provider<PlayerSourceLoader> playerLoaderProvider;
 
   public final Provider<VideoPlaybackController> playerManagerProvider;
 
-  public StreamVideoView_MembersInjector(Provider<Logger3> loggerProvider,
+  public StreamVideoView_MembersInjector(Provider<Logger> loggerProvider,
       Provider<PlayerSourceLoader> playerLoaderProvider,
       Provider<VideoPlaybackController> playerManagerProvider) {
     this.loggerProvider = loggerProvider;
@@ -28,7 +28,7 @@ public final class StreamVideoView_MembersInjector implements MembersInjector<St
     this.playerManagerProvider = playerManagerProvider;
   }
 
-  public static MembersInjector<StreamVideoView> create(Provider<Logger3> loggerProvider,
+  public static MembersInjector<StreamVideoView> create(Provider<Logger> loggerProvider,
       Provider<PlayerSourceLoader> playerLoaderProvider,
       Provider<VideoPlaybackController> playerManagerProvider) {
     return new StreamVideoView_MembersInjector(loggerProvider, playerLoaderProvider, playerManagerProvider);
@@ -48,7 +48,7 @@ public final class StreamVideoView_MembersInjector implements MembersInjector<St
    * field being written.
    */
   @InjectedFieldSignature("co.valmetro.evlera.common.ui.legacy.widget.StreamVideoView.logger")
-  public static void injectLogger(StreamVideoView instance, Logger3 logger) {
+  public static void injectLogger(StreamVideoView instance, Logger logger) {
     instance.logger = logger;
   }
 

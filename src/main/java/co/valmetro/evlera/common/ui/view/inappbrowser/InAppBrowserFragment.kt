@@ -41,7 +41,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.n_2
 import kotlinx.coroutines.launch
 import links.UrlUtil
-import logging.Logger
+import co.valmetro.evlera.base.android.util.Logger
 import dorriren.BrowserFragment
 import app.webview.WebViewAction
 import app.webview.WebViewResult

@@ -11,7 +11,7 @@ import dagger.internal.ScopeMetadata;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.QualifierMetadata;
 
-import logging.Logger;
+import co.valmetro.evlera.base.android.util.Logger;
 
 import javax.inject.Provider;
 

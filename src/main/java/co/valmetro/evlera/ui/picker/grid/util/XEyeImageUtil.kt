@@ -22,7 +22,7 @@ import java.io.IOException
 import java.io.OutputStream
 import injection.Inject
 import qualifier.AppContext
-import logging.Logger3
+import co.valmetro.evlera.base.android.util.Logger as Logger3
 
 class XEyeImageUtil @Inject constructor(
     @param:AppContext private val context: Context,

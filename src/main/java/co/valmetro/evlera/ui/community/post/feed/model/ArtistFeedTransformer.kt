@@ -4,7 +4,7 @@ import androidx.compose.ui.text.AnnotatedString
 import co.valmetro.evlera.base.android.util.format.AppTimeUtil
 import co.valmetro.evlera.base.model.community.post.Post
 import javax.inject.Inject
-import logging.Logger
+import co.valmetro.evlera.base.android.util.Logger
 import app.text.MarkupRenderer
 import richtext.toAnnotatedString
 

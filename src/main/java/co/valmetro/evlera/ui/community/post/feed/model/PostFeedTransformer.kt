@@ -3,7 +3,7 @@ package co.valmetro.evlera.ui.community.post.feed.model
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
 import javax.inject.Inject
-import app.logging.Logger3
+import co.valmetro.evlera.base.android.util.Logger as Logger3
 import app.richtext.toAnnotatedString
 import app.text.MarkupRenderer
 import co.valmetro.evlera.base.android.util.format.DisplayFormatUtil

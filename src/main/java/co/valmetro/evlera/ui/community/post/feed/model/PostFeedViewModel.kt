@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import logging.Logger
+import co.valmetro.evlera.base.android.util.Logger
 import javax.inject.Inject
 
 @HiltViewModel

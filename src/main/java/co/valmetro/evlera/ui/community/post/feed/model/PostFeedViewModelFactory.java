@@ -12,7 +12,7 @@ import dagger.internal.ScopeMetadata;
 
 import app.community.action.GlobalEventBus;
 
-import logging.Logger3;
+import co.valmetro.evlera.base.android.util.Logger;
 
 /**
  * Dagger factory for PostFeedViewModel; each get() returns a new view model, with nothing cached.
@@ -25,7 +25,7 @@ public final class PostFeedViewModelFactory implements Factory<PostFeedViewModel
 
   public final javax.inject.Provider<EmotionApi> emotionApiProvider;
 
-  public final javax.inject.Provider<Logger3> repositoryProvider;
+  public final javax.inject.Provider<Logger> repositoryProvider;
 
   public final javax.inject.Provider<GlobalEventBus> dataSourceProvider;
 
@@ -34,7 +34,7 @@ public final class PostFeedViewModelFactory implements Factory<PostFeedViewModel
   public final javax.inject.Provider<ReportProfileDBHelper> reportProfileHelperProvider;
 
   public PostFeedViewModelFactory(javax.inject.Provider<PostApi> postApiProvider,
-      javax.inject.Provider<EmotionApi> emotionApiProvider, javax.inject.Provider<Logger3> repositoryProvider,
+      javax.inject.Provider<EmotionApi> emotionApiProvider, javax.inject.Provider<Logger> repositoryProvider,
       javax.inject.Provider<GlobalEventBus> dataSourceProvider,
       javax.inject.Provider<LanguageSetManager> languageSetManagerProvider,
       javax.inject.Provider<ReportProfileDBHelper> reportProfileHelperProvider) {
@@ -54,7 +54,7 @@ public final class PostFeedViewModelFactory implements Factory<PostFeedViewModel
   }
 
   public static PostFeedViewModelFactory create(javax.inject.Provider<PostApi> postApiProvider,
-      javax.inject.Provider<EmotionApi> emotionApiProvider, javax.inject.Provider<Logger3> repositoryProvider,
+      javax.inject.Provider<EmotionApi> emotionApiProvider, javax.inject.Provider<Logger> repositoryProvider,
       javax.inject.Provider<GlobalEventBus> dataSourceProvider,
       javax.inject.Provider<LanguageSetManager> languageSetManagerProvider,
       javax.inject.Provider<ReportProfileDBHelper> reportProfileHelperProvider) {
@@ -66,7 +66,7 @@ public final class PostFeedViewModelFactory implements Factory<PostFeedViewModel
    * reportProfileHelper comes last.
    */
   public static PostFeedViewModel newInstance(PostApi postApi, EmotionApi emotionApi,
-      Logger3 repository, GlobalEventBus dataSource, LanguageSetManager languageSetManager,
+      Logger repository, GlobalEventBus dataSource, LanguageSetManager languageSetManager,
       ReportProfileDBHelper reportProfileHelper) {
     return new PostFeedViewModel(postApi, emotionApi, repository, dataSource, languageSetManager, reportProfileHelper);
   }

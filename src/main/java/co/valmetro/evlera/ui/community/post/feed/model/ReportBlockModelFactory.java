@@ -8,7 +8,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import logging.Logger3;
+import co.valmetro.evlera.base.android.util.Logger;
 
 /**
  * Dagger factory; every get() builds a fresh PostFeedTransformer and nothing is cached here.
@@ -21,12 +21,12 @@ public final class ReportBlockModelFactory implements Factory<PostFeedTransforme
 
   public final javax.inject.Provider<BlockUserDBHelper> blockUserHelperProvider;
 
-  public final javax.inject.Provider<Logger3> repositoryProvider;
+  public final javax.inject.Provider<Logger> repositoryProvider;
 
   public ReportBlockModelFactory(
       javax.inject.Provider<ReportPostDBHelper> reportPostHelperProvider,
       javax.inject.Provider<BlockUserDBHelper> blockUserHelperProvider,
-      javax.inject.Provider<Logger3> repositoryProvider) {
+      javax.inject.Provider<Logger> repositoryProvider) {
     this.reportPostHelperProvider = reportPostHelperProvider;
     this.blockUserHelperProvider = blockUserHelperProvider;
     this.repositoryProvider = repositoryProvider;
@@ -35,14 +35,14 @@ public final class ReportBlockModelFactory implements Factory<PostFeedTransforme
   @Override
   public PostFeedTransformer get() {
     // Order must match newInstance and the PostFeedTransformer constructor: report helper, block
-    // helper, then Logger3.
+    // helper, then Logger.
     return newInstance(reportPostHelperProvider.get(), blockUserHelperProvider.get(), repositoryProvider.get());
   }
 
   public static ReportBlockModelFactory create(
       javax.inject.Provider<ReportPostDBHelper> reportPostHelperProvider,
       javax.inject.Provider<BlockUserDBHelper> blockUserHelperProvider,
-      javax.inject.Provider<Logger3> repositoryProvider) {
+      javax.inject.Provider<Logger> repositoryProvider) {
     return new ReportBlockModelFactory(reportPostHelperProvider, blockUserHelperProvider, repositoryProvider);
   }
 
@@ -50,7 +50,7 @@ public final class ReportBlockModelFactory implements Factory<PostFeedTransforme
    * Builds from ready dependencies, without going through the providers.
    */
   public static PostFeedTransformer newInstance(ReportPostDBHelper reportPostHelper,
-      BlockUserDBHelper blockUserHelper, Logger3 repository) {
+      BlockUserDBHelper blockUserHelper, Logger repository) {
     return new PostFeedTransformer(reportPostHelper, blockUserHelper, repository);
   }
 }

@@ -22,7 +22,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import logging.Logger
+import co.valmetro.evlera.base.android.util.Logger
 
 internal class LiveStatusMonitor(
     private val playerManager: VideoPlaybackController,

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
-import logging.Logger3
+import co.valmetro.evlera.base.android.util.Logger as Logger3
 
 /**
  * Feeds live status and errors from statusMonitor into the player; collectors run on the main
