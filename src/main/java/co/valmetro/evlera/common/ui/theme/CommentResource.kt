@@ -1,7 +1,7 @@
 package co.valmetro.evlera.common.ui.theme
 
 import androidx.annotation.AttrRes
-import resources.R
+import co.valmetro.evlera.common.ui.R
 
 /**
  * Drawable ids for the comment screen's icons. Artist icons are separate fields from the normal

@@ -25,7 +25,7 @@ import co.valmetro.evlera.ui.community.fab.multifab.FabDialog
 import co.valmetro.evlera.ui.community.fab.multifab.FabIcon
 import co.valmetro.evlera.ui.community.fab.multifab.MultiFabAction
 import co.valmetro.evlera.ui.community.fab.multifab.MultiFloatingActionButton
-import resource.R
+import co.valmetro.evlera.common.ui.R
 import windowinfo.currentWindowInfo
 
 /**

@@ -28,7 +28,7 @@ import co.valmetro.evlera.common.ui.theme.appTypography
 import co.valmetro.evlera.ui.community.join.CommunityJoinBottomSheet
 import co.valmetro.evlera.ui.community.join.CommunityJoinViewModel
 import preview.ComposePreviews
-import resources.R
+import co.valmetro.evlera.common.ui.R
 
 @Composable
 @ComposePreviews

@@ -22,7 +22,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-import resources.R
+import co.valmetro.evlera.common.ui.R
 
 import co.valmetro.evlera.common.ui.compose.wds.WDSButton
 import co.valmetro.evlera.common.ui.theme.EvleraColors

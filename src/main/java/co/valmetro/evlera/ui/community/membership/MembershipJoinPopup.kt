@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import co.valmetro.evlera.common.ui.compose.wds.WDSPopup
-import resources.R
+import co.valmetro.evlera.common.ui.R
 
 object MembershipJoinPopup {
     @Composable

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import co.valmetro.evlera.base.android.util.Logger as Logger3
-import res.R
+import co.valmetro.evlera.common.ui.R
 import javax.inject.Inject
 
 @HiltViewModel

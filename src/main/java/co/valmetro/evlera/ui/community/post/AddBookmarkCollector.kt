@@ -1,7 +1,7 @@
 package co.valmetro.evlera.ui.community.post
 
 import app.community.action.PostAction
-import res.R
+import co.valmetro.evlera.common.ui.R
 import co.valmetro.evlera.base.model.community.post.Post
 import kotlinx.coroutines.flow.FlowCollector
 

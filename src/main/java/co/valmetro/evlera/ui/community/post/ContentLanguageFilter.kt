@@ -24,7 +24,7 @@ import co.valmetro.evlera.common.ui.compose.extension.clickable
 import co.valmetro.evlera.common.ui.compose.extension.getTextDp
 import co.valmetro.evlera.common.ui.compose.extension.rememberFlowWithLifecycle
 import co.valmetro.evlera.common.ui.theme.EvleraColors
-import res.R
+import co.valmetro.evlera.common.ui.R
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**

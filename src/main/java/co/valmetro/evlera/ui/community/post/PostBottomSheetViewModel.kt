@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import co.valmetro.evlera.base.android.util.Logger
-import resources.R
+import co.valmetro.evlera.common.ui.R
 
 @HiltViewModel
 class PostBottomSheetViewModel @Inject constructor(

@@ -3,7 +3,7 @@ package co.valmetro.evlera.ui.community.sms
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.MutableState
 import androidx.fragment.app.FragmentManager
-import resources.R
+import co.valmetro.evlera.common.ui.R
 
 private class FragmentRemover(
     private val fragmentManager: MutableState<FragmentManager?>

@@ -55,7 +55,7 @@ import co.valmetro.evlera.common.ui.compose.wds.WDSPopup
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 import co.valmetro.evlera.common.ui.view.inappbrowser.InAppBrowserFragment
 import co.valmetro.evlera.ui.community.common.databinding.FragmentSnsInappContainerBinding
-import fragmentview.R as FragmentViewR
+import co.valmetro.evlera.common.ui.R as FragmentViewR
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
 import app.webview.WebViewAction

@@ -56,7 +56,7 @@ import co.valmetro.evlera.common.ui.theme.evleraTypography
 import co.valmetro.evlera.ui.livechat.LiveChatAction
 import co.valmetro.evlera.ui.livechat.LiveChatViewModel
 import kotlinx.coroutines.launch
-import res.R
+import co.valmetro.evlera.common.ui.R
 import kotlin.math.roundToInt
 
 @Composable

@@ -46,7 +46,7 @@ import co.valmetro.evlera.common.ui.theme.EvleraColors
 import co.valmetro.evlera.common.ui.theme.evleraTypography
 import co.valmetro.evlera.ui.livechat.LiveChatViewModel
 
-import res.R
+import co.valmetro.evlera.common.ui.R
 
 /**
  * Single-line chat input with a send button overlaid at the bottom end. Sending through the IME

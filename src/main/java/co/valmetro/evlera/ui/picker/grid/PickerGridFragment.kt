@@ -50,7 +50,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import co.valmetro.evlera.base.android.util.Logger as Logger3
-import navigation.R as NavigationR
+import co.valmetro.evlera.ui.picker.R as NavigationR
 
 @AndroidEntryPoint
 class PickerGridFragment :

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import co.valmetro.evlera.common.ui.theme.ThemeColors
 import co.valmetro.evlera.common.ui.theme.EvleraColors
-import resources.R
+import co.valmetro.evlera.common.ui.R
 
 @Preview
 @Composable

@@ -25,7 +25,7 @@ import androidx.core.content.ContextCompat
 
 import app.di.providers.MediaManagerProvider
 
-import app.res3.R
+import co.valmetro.evlera.common.ui.R
 
 import java.util.Locale
 

@@ -44,7 +44,7 @@ import com.airbnb.lottie.compose.rememberLottieDynamicProperties
 import com.airbnb.lottie.compose.rememberLottieDynamicProperty
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import resources.R
+import co.valmetro.evlera.common.ui.R
 
 const val LIKE_BUTTON_TAG = 7
 

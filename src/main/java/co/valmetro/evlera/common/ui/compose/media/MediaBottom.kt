@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 import co.valmetro.evlera.common.ui.theme.evleraTypography
-import resources.R
+import co.valmetro.evlera.common.ui.R
 
 @Composable
 fun MediaBottomDateAndMediaCount(

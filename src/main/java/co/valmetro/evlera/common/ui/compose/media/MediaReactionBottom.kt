@@ -29,7 +29,7 @@ import co.valmetro.evlera.common.ui.compose.extension.dpToPx
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 import co.valmetro.evlera.common.ui.theme.typography
 import kotlin.math.roundToInt
-import res.R
+import co.valmetro.evlera.common.ui.R
 
 @Composable
 fun CommentButton(

@@ -32,7 +32,7 @@ import co.valmetro.evlera.common.ui.compose.text.WTextField
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 import co.valmetro.evlera.common.ui.theme.evleraTypography
 
-import resources.R
+import co.valmetro.evlera.common.ui.R
 
 @Composable
 fun WPasswordTextField(

@@ -28,7 +28,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import resources.R
+import co.valmetro.evlera.common.ui.R
 import co.valmetro.evlera.common.ui.compose.text.WTextField
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 import co.valmetro.evlera.common.ui.theme.typography

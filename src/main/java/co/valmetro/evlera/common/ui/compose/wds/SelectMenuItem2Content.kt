@@ -16,7 +16,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 import co.valmetro.evlera.common.ui.theme.currentTypography
-import resources.R
+import co.valmetro.evlera.common.ui.R
 
 /**
  * Variant without checked state or subtitle icon; the subtitle takes the title's color.

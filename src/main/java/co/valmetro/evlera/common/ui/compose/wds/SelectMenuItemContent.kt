@@ -20,7 +20,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 import co.valmetro.evlera.common.ui.theme.currentTypography
-import resources.R
+import co.valmetro.evlera.common.ui.R
 
 /**
  * Draws one menu row: a title with a trailing check slot, then an optional subtitle line with an

@@ -36,7 +36,7 @@ import androidx.constraintlayout.compose.ConstraintLayoutScope
 import co.valmetro.evlera.common.ui.compose.text.WTextField
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 import co.valmetro.evlera.common.ui.theme.typography
-import res.R
+import co.valmetro.evlera.common.ui.R
 
 /** LambdaClass: 다른 함수에 전달되는 익명 함수 */
 class TextFieldAppbarContent(

@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import co.valmetro.evlera.base.android.extensions.runIfDebug
-import resources.R
+import co.valmetro.evlera.common.ui.R
 
 /**
  * Adds one menu row as a single lazy list item. The string resource is resolved inside that item's

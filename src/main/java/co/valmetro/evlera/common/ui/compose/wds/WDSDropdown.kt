@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import co.valmetro.evlera.common.ui.compose.extension.clickableSimple
 import co.valmetro.evlera.common.ui.theme.AppColors
 import co.valmetro.evlera.common.ui.theme.typography
-import resources.R
+import co.valmetro.evlera.common.ui.R
 
 object WDSDropdown {
     /**

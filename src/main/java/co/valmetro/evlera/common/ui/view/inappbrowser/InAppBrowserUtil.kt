@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
 import app.media.MediaFileNameUtil
-import resources.R
+import co.valmetro.evlera.common.ui.R
 import co.valmetro.evlera.base.android.ServiceLanguage
 import co.valmetro.evlera.base.android.util.AppGlobals
 import co.valmetro.evlera.base.android.util.DownloadFailedReason

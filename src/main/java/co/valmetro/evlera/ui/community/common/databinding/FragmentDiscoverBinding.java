@@ -10,7 +10,7 @@ import view.ViewBinding;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import res.R;
+import co.valmetro.evlera.common.ui.R;
 
 /**
  * View binding whose only view is the root FrameLayout.

@@ -11,7 +11,7 @@ import view.ViewBinding;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import res.R;
+import co.valmetro.evlera.common.ui.R;
 
 /**
  * Binding where the root is itself the fragment container, so rootView and containerView are the

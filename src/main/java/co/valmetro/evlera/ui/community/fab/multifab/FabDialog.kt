@@ -19,7 +19,7 @@ import co.valmetro.evlera.base.model.community.community.isLiveAvailable
 import co.valmetro.evlera.base.model.community.community.isWriteMomentAvailable
 import co.valmetro.evlera.base.model.community.community.isWritePostAvailable
 import co.valmetro.evlera.common.ui.compose.extension.throttleClickable
-import resource.R
+import co.valmetro.evlera.common.ui.R
 
 object FabDialog {
     @Composable

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
-import res.R
+import co.valmetro.evlera.common.ui.R
 import app.webview.WebViewAction
 import co.valmetro.evlera.base.android.navigator.Navigator
 import co.valmetro.evlera.base.android.util.AppGlobals

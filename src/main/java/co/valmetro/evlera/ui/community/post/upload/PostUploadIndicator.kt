@@ -42,7 +42,7 @@ import co.valmetro.evlera.common.ui.compose.wds.WDSPopup
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 import co.valmetro.evlera.common.ui.theme.typography
 import kotlinx.coroutines.flow.collectLatest
-import res.R
+import co.valmetro.evlera.common.ui.R
 import java.io.File
 
 /**

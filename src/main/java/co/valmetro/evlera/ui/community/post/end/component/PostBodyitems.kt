@@ -62,7 +62,7 @@ import content.PostContent.PostSnippet
 import content.PostContent.PostText
 import content.PostContent.PostUnknownType
 import content.PostContent.PostVideo
-import resources.R
+import co.valmetro.evlera.common.ui.R
 
 @Composable
 fun PostBodyItem(

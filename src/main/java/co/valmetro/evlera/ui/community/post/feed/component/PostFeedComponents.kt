@@ -48,7 +48,7 @@ import co.valmetro.evlera.common.ui.theme.typography
 import co.valmetro.evlera.ui.community.post.feed.model.FeedAction
 import co.valmetro.evlera.ui.community.post.feed.model.FeedUiState
 import co.valmetro.evlera.ui.community.post.feed.model.PostFeedUiState
-import resources.R
+import co.valmetro.evlera.common.ui.R
 
 @Composable
 private fun CollageImage(modifier: Modifier = Modifier, url: String) {

@@ -35,7 +35,7 @@ import co.valmetro.evlera.common.ui.compose.text.WExpandableTextAnnotated
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 import co.valmetro.evlera.common.ui.theme.evleraTypography
 import co.valmetro.evlera.ui.community.post.feed.model.FeedAction
-import res.R
+import co.valmetro.evlera.common.ui.R
 
 /**
  * Feed card for a video post: header, then the thumbnail and body (or a blind notice), an optional
