@@ -19,8 +19,8 @@ internal suspend fun FlowCollector<Result<List<Member>>>.emitWithRetry(
         // execute() blocks, so the whole retry loop runs on the IO dispatcher.
         withContext(Dispatchers.IO) {
             executeWithRetry(
-                max = maxRetry,
-                backoff = 100L,
+                maxAttempts = maxRetry,
+                baseDelayMillis = 100L,
                 call = call
             )
         }

@@ -26,7 +26,7 @@ private fun executeCallToFlow(
             executeWithRetry(
                 call = call,
                 maxAttempts = maxAttempts,
-                baseDelay = 100L
+                baseDelayMillis = 100L
             )
         }
     } catch (throwable: Throwable) {

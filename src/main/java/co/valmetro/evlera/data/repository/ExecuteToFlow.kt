@@ -11,10 +11,10 @@ import kotlinx.coroutines.flow.flow
 import retrofit2.Call
 import retrofit2.HttpException
 
-internal fun executeToFlow(
-    call: Call<WPageNoResponse<Comment>>,
+internal fun <T> executeToFlow(
+    call: Call<T>,
     maxAttempts: Int,
-): Flow<Result<WPageNoResponse<Comment>>> = flow {
+): Flow<Result<T>> = flow {
     // Emits exactly one Result; failures from the retry loop go through mapNetworkError.
     val result = runCatching {
         withContext(Dispatchers.IO) {
@@ -28,8 +28,8 @@ internal fun executeToFlow(
             if (!response.isSuccessful) throw HttpException(response)
             // A null body throws here and becomes Result.Error.
             val body = response.body()!!
-            // The page counts as the last one when raw().v() returns null.
-            val isLastPage = response.raw().v() == null
+            // The page counts as the last one when raw().cacheResponse is null.
+            val isLastPage = response.raw().cacheResponse == null
             Result.Success(body, isLastPage)
         } else {
             // Non-2xx responses become errors via toApiException.
@@ -42,3 +42,6 @@ internal fun executeToFlow(
         Result.Error(ResponseValidator.mapNetworkError(e))
     })
 }
+
+// The same flow on the call as receiver.
+internal fun <T> Call<T>.executeToFlow(maxAttempts: Int): Flow<Result<T>> = executeToFlow(this, maxAttempts)

@@ -20,7 +20,7 @@ private fun executeToFlow(
     val response = try {
         withContext(Dispatchers.IO) {
             executeWithRetry(
-                maxRetries = maxRetries,
+                maxAttempts = maxRetries,
                 baseDelayMillis = 100L,
                 call = call
             )

@@ -22,7 +22,7 @@ internal suspend fun FlowCollector<Result<WResponse<Post>>>.emitPurchasedMediaLi
         // The blocking execute() runs on the IO dispatcher, so it does not block the collecting
         // coroutine's context.
         withContext(Dispatchers.IO) {
-            executeWithRetry(maxAttempts, delayMillis = 100L, call)
+            executeWithRetry(maxAttempts, baseDelayMillis = 100L, call)
         }
     }
         .onSuccess { response ->
