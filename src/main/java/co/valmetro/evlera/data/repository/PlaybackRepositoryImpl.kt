@@ -29,8 +29,8 @@ import co.valmetro.evlera.data.database.WatchedVideoDBHelper
 import co.valmetro.evlera.data.database.model.WatchedVideo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import ly.Inject
-import rb.Logger
+import javax.inject.Inject
+import co.valmetro.evlera.base.android.util.Logger
 import ta.LivePlayRepository
 import ta.SyncSnapshot
 import java.io.IOException

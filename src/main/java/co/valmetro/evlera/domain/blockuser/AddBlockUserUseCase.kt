@@ -6,13 +6,13 @@ import co.valmetro.evlera.base.android.usecase.UseCase
 import co.valmetro.evlera.base.api.service.EnvApi
 import co.valmetro.evlera.base.model.response.Result
 import co.valmetro.evlera.data.database.BlockUserDBHelper
-import di.DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import javax.inject.Inject
-import logging.Logger
+import co.valmetro.evlera.base.android.util.Logger
 import retrofit2.HttpException
 import retrofit2.Response
 import java.io.IOException

@@ -5,7 +5,7 @@ import co.valmetro.evlera.base.android.usecase.FlowUseCase
 import co.valmetro.evlera.base.api.service.PurchaseApi
 import co.valmetro.evlera.base.model.purchase.Jelly
 import co.valmetro.evlera.base.model.response.Result
-import di.DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +13,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
-import logging.Logger3
+import co.valmetro.evlera.base.android.util.Logger as Logger3
 import api.response.ResponseValidator
 import retrofit2.Call
 import retrofit2.HttpException

@@ -2,10 +2,10 @@ package co.valmetro.evlera.domain.playback
 
 import co.valmetro.evlera.base.android.manager.VideoPlaybackController
 import co.valmetro.evlera.base.android.usecase.UseCase
-import dispatcher.DispatcherQualifier
-import inject.Inject
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
-import logging.Logger
+import co.valmetro.evlera.base.android.util.Logger
 
 class CheckPlayingUseCase @Inject constructor(
     private val playerManager: VideoPlaybackController,

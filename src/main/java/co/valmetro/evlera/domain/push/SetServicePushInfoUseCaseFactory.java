@@ -9,8 +9,8 @@ import dagger.internal.ScopeMetadata;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import inject.Provider;
-import preferences.PreferenceStorage;
+import javax.inject.Provider;
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage;
 
 /**
  * Unscoped, so a new instance is made per request. The third provider must be bound under the

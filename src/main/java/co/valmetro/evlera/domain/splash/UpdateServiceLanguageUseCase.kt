@@ -6,9 +6,9 @@ import co.valmetro.evlera.base.android.usecase.UseCase
 import javax.inject.Inject
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineDispatcher
-import ob.DispatcherQualifier
-import qb.PreferenceStorage
-import rb.Logger
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage
+import co.valmetro.evlera.base.android.util.Logger
 
 class UpdateServiceLanguageUseCase @Inject constructor(
     private val prefStorage: PreferenceStorage,

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
 import app.media.MediaFileNameUtil
-import resources.R
+import co.valmetro.evlera.common.ui.R
 import co.valmetro.evlera.base.android.ServiceLanguage
 import co.valmetro.evlera.base.android.util.AppGlobals
 import co.valmetro.evlera.base.android.util.DownloadFailedReason
@@ -123,7 +123,7 @@ object InAppBrowserUtil {
 
                 // The save runs in a new coroutine, so this function returns before the file is
                 // written.
-                CoroutineScope(Dispatchers.c()).launch {
+                CoroutineScope(Dispatchers.IO).launch {
                     content.bitmap?.let { bitmap ->
                         val filename =
                             MediaFileNameUtil.getRootPath() + (content.filename?.takeIf { it.isNotEmpty() }?.let { "_" + lastPathSegment(it) } ?: "")

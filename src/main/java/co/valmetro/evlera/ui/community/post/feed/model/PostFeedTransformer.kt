@@ -2,8 +2,8 @@ package co.valmetro.evlera.ui.community.post.feed.model
 
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
-import app.inject.Inject
-import app.logging.Logger3
+import javax.inject.Inject
+import co.valmetro.evlera.base.android.util.Logger as Logger3
 import app.richtext.toAnnotatedString
 import app.text.MarkupRenderer
 import co.valmetro.evlera.base.android.util.format.DisplayFormatUtil
