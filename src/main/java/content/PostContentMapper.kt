@@ -18,10 +18,10 @@ import app.text.MarkupRenderer
 import app.text.span.MentionClickListener
 import app.text.span.StyledTextClickListener
 
-import ly.a_2
-import ow.b_2
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class PostContentMapper @a_2 constructor(@b_2 private val appContext: Context) {
+class PostContentMapper @Inject constructor(@ApplicationContext private val appContext: Context) {
 
     fun buildItems(
         body: String,

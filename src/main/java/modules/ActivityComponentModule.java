@@ -1,9 +1,9 @@
 package modules;
 
 import app.annotation.ComponentList;
-import codegen.OriginatingElement;
-import components.ActivityComponent;
-import di.Module;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.Module;
 
 /**
  * An empty holder that installs ActivityModule's bindings into ActivityComponent.

@@ -6,12 +6,12 @@ import android.content.Context;
 import androidx.fragment.app.FragmentActivity;
 
 import app.annotation.ComponentList;
-import components.ActivityComponent;
-import di.Binds;
-import di.Module;
-import di.Provides;
-import di.Reusable;
-import qualifiers.ActivityContext;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.Reusable;
+import dagger.hilt.android.qualifiers.ActivityContext;
 
 @Module
 @ComponentList({ActivityComponent.class})

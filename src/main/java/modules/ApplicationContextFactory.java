@@ -27,7 +27,7 @@ public final class ApplicationContextFactory implements Factory<Context> {
     }
 
     public static Context provideApplicationContext(ApplicationModule applicationModule) {
-        return Preconditions.f(applicationModule.provideApplicationContext());
+        return Preconditions.checkNotNullFromProvides(applicationModule.provideApplicationContext());
     }
 
     @Override

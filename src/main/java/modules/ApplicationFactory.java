@@ -27,7 +27,7 @@ public final class ApplicationFactory implements Factory<Application> {
      * factory.
      */
     public static Application provideApplication(ApplicationModule applicationModule) {
-        return Preconditions.f(applicationModule.provideApplication());
+        return Preconditions.checkNotNullFromProvides(applicationModule.provideApplication());
     }
 
     @Override

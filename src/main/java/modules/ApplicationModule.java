@@ -4,18 +4,18 @@ import android.app.Application;
 import android.content.Context;
 
 import app.annotation.ComponentList;
-import appcomponents.ApplicationComponent;
-import contexts.Contexts;
-import di.Module;
-import di.Provides;
-import qualifiers.AppContext;
+import dagger.hilt.components.SingletonComponent;
+import dagger.hilt.android.internal.Contexts;
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.android.qualifiers.ApplicationContext;
 
 @Module
-@ComponentList({ApplicationComponent.class})
+@ComponentList({SingletonComponent.class})
 public final class ApplicationModule {
     public final Context applicationContext;
 
-    // This one context is returned as-is for @AppContext and is also the source of the Application
+    // This one context is returned as-is for @ApplicationContext and is also the source of the Application
     // binding.
     public ApplicationModule(Context applicationContext) {
         this.applicationContext = applicationContext;
@@ -28,7 +28,7 @@ public final class ApplicationModule {
     }
 
     @Provides
-    @AppContext
+    @ApplicationContext
     public Context provideApplicationContext() {
         return this.applicationContext;
     }

@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * The provider method is static, so this factory needs no module instance, only an Activity
@@ -31,7 +31,7 @@ public final class FragmentActivityFactory implements Factory<FragmentActivity> 
     }
 
     public static FragmentActivity provideFragmentActivity(Activity activity) {
-        return Preconditions.f(ActivityModule.provideFragmentActivity(activity));
+        return Preconditions.checkNotNullFromProvides(ActivityModule.provideFragmentActivity(activity));
     }
 
     @Override

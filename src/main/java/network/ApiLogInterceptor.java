@@ -19,7 +19,7 @@ import okhttp3.Response;
 
 import retrofit2.http.POST;
 
-import v30.g_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Reads the request url and annotations of each api call.
@@ -81,7 +81,7 @@ public class ApiLogInterceptor implements Interceptor {
     }
 
     @Override
-    @g_2
+    @NotNull
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
         Annotation[] methodAnnotations = RequestExtKt.methodAnnotations(request);

@@ -22,7 +22,7 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import v30.g_2;
+import org.jetbrains.annotations.NotNull;
 
 public class HeaderInterceptor implements Interceptor {
 
@@ -39,7 +39,7 @@ public class HeaderInterceptor implements Interceptor {
         this.clientIdentity = clientIdentity;
     }
 
-    @g_2
+    @NotNull
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();

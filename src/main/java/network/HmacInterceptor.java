@@ -13,7 +13,7 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import v30.g_2;
+import org.jetbrains.annotations.NotNull;
 
 public class HmacInterceptor implements Interceptor {
 
@@ -32,7 +32,7 @@ public class HmacInterceptor implements Interceptor {
         }
     }
 
-    @g_2
+    @NotNull
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();

@@ -18,7 +18,7 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import v30.g_2;
+import org.jetbrains.annotations.NotNull;
 
 public class HostInterceptor implements Interceptor {
 
@@ -60,7 +60,7 @@ public class HostInterceptor implements Interceptor {
                 .h();
     }
 
-    @g_2
+    @NotNull
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();

@@ -14,7 +14,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import v30.g_2;
+import org.jetbrains.annotations.NotNull;
 
 public class LoggingInterceptor implements Interceptor {
 
@@ -37,7 +37,7 @@ public class LoggingInterceptor implements Interceptor {
         return (flag || isDeveloperMode || isHidden);
     }
 
-    @g_2
+    @NotNull
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();

@@ -15,7 +15,7 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import v30.g_2;
+import org.jetbrains.annotations.NotNull;
 
 public class QueryInterceptor implements Interceptor {
 
@@ -29,7 +29,7 @@ public class QueryInterceptor implements Interceptor {
         this.languageManager = languageManager;
     }
 
-    @g_2
+    @NotNull
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 
 import coil.size.Size;
 import kotlin.coroutines.Continuation;
-import nullness.NonNull;
-import nullness.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Implementations must always return a non-null key.

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 
 import coil.transform.PixelOpacity;
 import marker.ImageTransformMarker;
-import nullness.NonNull;
+import androidx.annotation.NonNull;
 
 @ImageTransformMarker
 public interface OpacityResolver {

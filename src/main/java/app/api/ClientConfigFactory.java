@@ -13,7 +13,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import ly.c_2;
+import javax.inject.Provider;
 
 /**
  * The Singleton scope is recorded only as metadata. get() itself builds a new ApiClient on every
@@ -23,23 +23,23 @@ import ly.c_2;
 @QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @ScopeMetadata("javax.inject.Singleton")
 public final class ClientConfigFactory implements Factory<ApiClient> {
-    public final c_2<Context> contextProvider;
-    public final c_2<HmacManager> hmacManagerProvider;
+    public final Provider<Context> contextProvider;
+    public final Provider<HmacManager> hmacManagerProvider;
     /**
      * Despite the field name, this supplies the AccountManager.
      */
-    public final c_2<AccountManager> requestPolicyProvider;
-    public final c_2<PolicyUrls> policyProvider;
-    public final c_2<AppInfoProvider> managerProvider;
-    public final c_2<ServiceLanguageManager> serviceLanguageManagerProvider;
+    public final Provider<AccountManager> requestPolicyProvider;
+    public final Provider<PolicyUrls> policyProvider;
+    public final Provider<AppInfoProvider> managerProvider;
+    public final Provider<ServiceLanguageManager> serviceLanguageManagerProvider;
 
     public ClientConfigFactory(
-            c_2<Context> contextProvider,
-            c_2<HmacManager> hmacManagerProvider,
-            c_2<AccountManager> requestPolicyProvider,
-            c_2<PolicyUrls> policyProvider,
-            c_2<AppInfoProvider> managerProvider,
-            c_2<ServiceLanguageManager> serviceLanguageManagerProvider
+            Provider<Context> contextProvider,
+            Provider<HmacManager> hmacManagerProvider,
+            Provider<AccountManager> requestPolicyProvider,
+            Provider<PolicyUrls> policyProvider,
+            Provider<AppInfoProvider> managerProvider,
+            Provider<ServiceLanguageManager> serviceLanguageManagerProvider
     ) {
         this.contextProvider = contextProvider;
         this.hmacManagerProvider = hmacManagerProvider;
@@ -50,12 +50,12 @@ public final class ClientConfigFactory implements Factory<ApiClient> {
     }
 
     public static ClientConfigFactory create(
-            c_2<Context> contextProvider,
-            c_2<HmacManager> hmacManagerProvider,
-            c_2<AccountManager> requestPolicyProvider,
-            c_2<PolicyUrls> policyProvider,
-            c_2<AppInfoProvider> managerProvider,
-            c_2<ServiceLanguageManager> serviceLanguageManagerProvider
+            Provider<Context> contextProvider,
+            Provider<HmacManager> hmacManagerProvider,
+            Provider<AccountManager> requestPolicyProvider,
+            Provider<PolicyUrls> policyProvider,
+            Provider<AppInfoProvider> managerProvider,
+            Provider<ServiceLanguageManager> serviceLanguageManagerProvider
     ) {
         return new ClientConfigFactory(
                 contextProvider,

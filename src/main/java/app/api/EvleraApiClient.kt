@@ -32,7 +32,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 import java.lang.reflect.Field
 import java.util.concurrent.TimeUnit
 
-@ly.f_2
+@javax.inject.Singleton
 @ApiConfig(
     scheme = Scheme.Https,
     gpopGateway = Enabled.True,
@@ -44,8 +44,8 @@ import java.util.concurrent.TimeUnit
     retryPath = GpopPath.Default,
     appId = Enabled.False
 )
-class EvleraApiClient @ly.a_2 constructor(
-    @ow.b_2 val appContext: Context,
+class EvleraApiClient @javax.inject.Inject constructor(
+    @dagger.hilt.android.qualifiers.ApplicationContext val appContext: Context,
     val hmacManager: HmacManager,
     val authManager: AccountManager,
     val appPolicy: PolicyUrls,

@@ -1,6 +1,6 @@
 package app.cache;
 
-import nullness.NonNull;
+import androidx.annotation.NonNull;
 
 public final class CommunityKey {
 

@@ -1,7 +1,7 @@
 package app.di
 
-import app.coroutines.DispatcherQualifier
-import app.preference.PreferenceStorage
+import co.valmetro.evlera.base.di.IoDispatcher
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage
 import co.valmetro.evlera.data.cache.DeepLinkCache
 import dagger.Module
 import dagger.Provides
@@ -18,13 +18,13 @@ import kotlinx.coroutines.CoroutineDispatcher
 object DeepLinkCacheModule {
 
     /**
-     * One shared DeepLinkCache, built with the IO dispatcher tagged by DispatcherQualifier.
+     * One shared DeepLinkCache, built with the IO dispatcher tagged by IoDispatcher.
      */
     @Singleton
     @Provides
     fun provideDeepLinkCache(
         preference: PreferenceStorage,
-        @DispatcherQualifier ioDispatcher: CoroutineDispatcher,
+        @IoDispatcher ioDispatcher: CoroutineDispatcher,
     ): DeepLinkCache {
         return DeepLinkCache(preference, ioDispatcher)
     }

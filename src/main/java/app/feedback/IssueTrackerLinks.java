@@ -2,7 +2,7 @@ package app.feedback;
 
 import androidx.annotation.RestrictTo;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Lint flags any use of this class from outside its own library.

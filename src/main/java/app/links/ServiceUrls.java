@@ -2,7 +2,7 @@ package app.links;
 
 import co.valmetro.evlera.base.android.util.AppGlobals;
 
-import nullness.NonNull;
+import androidx.annotation.NonNull;
 
 public final class ServiceUrls {
 

@@ -2,7 +2,7 @@ package app.meta;
 
 import kotlin.Metadata;
 
-import v30.g_2;
+import org.jetbrains.annotations.NotNull;
 
 public final class MetadataHolder {
     public static final Object getLockObject() {
@@ -13,11 +13,11 @@ public final class MetadataHolder {
         return CLASS_METADATA;
     }
 
-    @g_2
+    @NotNull
     public static final Class<Metadata> CLASS_METADATA = Metadata.class;
     /**
      * Callers that synchronize on this shared object exclude one another.
      */
-    @g_2
+    @NotNull
     public static final Object LOCK_OBJECT = new Object();
 }

@@ -2,7 +2,7 @@ package app.popup;
 
 import android.view.View;
 
-import k.n0_2;
+import androidx.annotation.NonNull;
 
 /**
  * With a single abstract method, this can be a lambda; the callback returns nothing to the popup.
@@ -12,6 +12,6 @@ public interface PopupItemClickListener {
     /**
      * Called when a popup item is pressed.
      */
-    void onItemClick(@n0_2 ConnInfoManager item, @n0_2 View xy);
+    void onItemClick(@NonNull ConnInfoManager item, @NonNull View xy);
 
 }

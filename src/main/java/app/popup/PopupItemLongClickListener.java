@@ -2,7 +2,7 @@ package app.popup;
 
 import android.view.View;
 
-import k.n0_2;
+import androidx.annotation.NonNull;
 
 /**
  * Return false when this callback did not handle the long press.
@@ -14,6 +14,6 @@ public interface PopupItemLongClickListener {
      *
      * @return true if the callback consumed the long click.
      */
-    boolean onItemLongClick(@n0_2 ConnInfoManager item, @n0_2 View xy);
+    boolean onItemLongClick(@NonNull ConnInfoManager item, @NonNull View xy);
 
 }

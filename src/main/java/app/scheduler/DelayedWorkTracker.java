@@ -8,7 +8,7 @@ import androidx.work.impl.model.WorkSpec;
 import java.util.HashMap;
 import java.util.Map;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Handles scheduling and cancelling of work using {@link RunnableScheduler} instances.

@@ -5,7 +5,7 @@ import android.text.SpannableString;
 
 import java.util.regex.Matcher;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 import app.text.span.HashtagSpan;
 import app.text.span.StyledTextClickListener;
 

@@ -2,7 +2,7 @@ package net.jalvovia;
 
 import java.io.File;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Supplies one file, and the result is marked NonNull.

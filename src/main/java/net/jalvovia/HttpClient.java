@@ -2,7 +2,7 @@ package net.jalvovia;
 
 import java.io.IOException;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 import annotations.Tracked;
 
 /**

@@ -9,7 +9,7 @@ import co.valmetro.evlera.ui.community.post.base.textstyle.styler.TextColorSpan;
 import java.util.ArrayList;
 import java.util.List;
 
-import annotations.ColorInt;
+import androidx.annotation.ColorInt;
 import compat.ContextColors;
 
 public class TextColorStyler extends AbstractStyler<TextColorSpan> {

@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
-import di.Provider;
+import javax.inject.Provider;
 
 /**
  * Singleton scope is only recorded here as metadata. This factory caches nothing, so caching has
@@ -44,6 +44,6 @@ public final class InitApiFactory implements Factory<InitApi> {
    */
   public static InitApi provideInitApi(ApiComponent instance,
       ApiClient provider) {
-    return Preconditions.f(instance.initApi(provider));
+    return Preconditions.checkNotNullFromProvides(instance.initApi(provider));
   }
 }

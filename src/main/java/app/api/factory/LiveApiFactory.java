@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
-import di.Provider;
+import javax.inject.Provider;
 
 /**
  * Singleton scope is only recorded here as metadata. This factory keeps no instance, so any
@@ -44,6 +44,6 @@ public final class LiveApiFactory implements Factory<LiveApi> {
    */
   public static LiveApi provideLiveApi(ApiComponent instance,
       ApiClient provider) {
-    return Preconditions.f(instance.liveApi(provider));
+    return Preconditions.checkNotNullFromProvides(instance.liveApi(provider));
   }
 }

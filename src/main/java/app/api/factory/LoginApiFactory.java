@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
-import di.Provider;
+import javax.inject.Provider;
 
 /**
  * Singleton scope is only recorded here as metadata. This factory holds no instance, so repeated
@@ -44,6 +44,6 @@ public final class LoginApiFactory implements Factory<LoginApi> {
    */
   public static LoginApi provideLoginApi(ApiComponent instance,
       ApiClient provider) {
-    return Preconditions.f(instance.loginApi(provider));
+    return Preconditions.checkNotNullFromProvides(instance.loginApi(provider));
   }
 }

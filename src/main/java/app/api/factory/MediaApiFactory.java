@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
-import di.Provider;
+import javax.inject.Provider;
 
 /**
  * Singleton scope is only recorded here as metadata. This factory stores no instance, so caching
@@ -44,6 +44,6 @@ public final class MediaApiFactory implements Factory<MediaApi> {
    */
   public static MediaApi provideMediaApi(ApiComponent instance,
       ApiClient provider) {
-    return Preconditions.f(instance.mediaApi(provider));
+    return Preconditions.checkNotNullFromProvides(instance.mediaApi(provider));
   }
 }

@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
-import di.Provider;
+import javax.inject.Provider;
 
 /**
  * Singleton scope is only recorded here as metadata. This factory caches nothing, so repeated
@@ -44,6 +44,6 @@ public final class MemberApiFactory implements Factory<MemberApi> {
    */
   public static MemberApi provideMemberApi(ApiComponent instance,
       ApiClient provider) {
-    return Preconditions.f(instance.memberApi(provider));
+    return Preconditions.checkNotNullFromProvides(instance.memberApi(provider));
   }
 }

@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
-import di.Provider;
+import javax.inject.Provider;
 
 /**
  * Singleton scope is only recorded here as metadata. No instance is kept here, so caching must
@@ -44,6 +44,6 @@ public final class NotiApiFactory implements Factory<NotiApi> {
    */
   public static NotiApi provideNotiApi(ApiComponent instance,
       ApiClient provider) {
-    return Preconditions.f(instance.notiApi(provider));
+    return Preconditions.checkNotNullFromProvides(instance.notiApi(provider));
   }
 }

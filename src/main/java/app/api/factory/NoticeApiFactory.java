@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
-import di.Provider;
+import javax.inject.Provider;
 
 /**
  * Singleton scope is only recorded here as metadata. This factory holds nothing between calls, so
@@ -44,6 +44,6 @@ public final class NoticeApiFactory implements Factory<NoticeApi> {
    */
   public static NoticeApi provideNoticeApi(ApiComponent instance,
       ApiClient provider) {
-    return Preconditions.f(instance.noticeApi(provider));
+    return Preconditions.checkNotNullFromProvides(instance.noticeApi(provider));
   }
 }

@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
-import di.Provider;
+import javax.inject.Provider;
 
 /**
  * Singleton scope is only recorded here as metadata. This factory keeps no instance, so every
@@ -45,6 +45,6 @@ public final class PhotoInfraUploadApiFactory implements Factory<PhotoInfraUploa
    */
   public static PhotoInfraUploadApi providePhotoInfraUploadApi(
       ApiComponent instance, ApiClient provider) {
-    return Preconditions.f(instance.photoInfraUploadApi(provider));
+    return Preconditions.checkNotNullFromProvides(instance.photoInfraUploadApi(provider));
   }
 }

@@ -13,7 +13,7 @@ public interface BirthdayArtistHistoryDao {
      * An insert that clashes on the table's key replaces the stored row.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insert(@v30.g_2 BirthdayArtistHistory birthdayArtistHistory);
+    void insert(@org.jetbrains.annotations.NotNull BirthdayArtistHistory birthdayArtistHistory);
 
     /**
      * The comparison is strict: a row whose popupOpenedAt equals deleteTimeAt is kept.
@@ -22,12 +22,12 @@ public interface BirthdayArtistHistoryDao {
     void deleteBefore(long deleteTimeAt);
 
     @Query("DELETE FROM BirthdayArtistHistory WHERE memberId == :memberId")
-    void deleteByMemberId(@v30.g_2 String memberId);
+    void deleteByMemberId(@org.jetbrains.annotations.NotNull String memberId);
 
     @Query("DELETE FROM BirthdayArtistHistory")
     void deleteAll();
 
-    @v30.h_2
+    @org.jetbrains.annotations.Nullable
     @Query("SELECT * FROM BirthdayArtistHistory WHERE memberId == :memberId")
-    BirthdayArtistHistory getByMemberId(@v30.g_2 String memberId);
+    BirthdayArtistHistory getByMemberId(@org.jetbrains.annotations.NotNull String memberId);
 }

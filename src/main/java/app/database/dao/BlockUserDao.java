@@ -20,26 +20,26 @@ public interface BlockUserDao {
      * getByMemberId takes none and blocks its caller.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    @v30.h_2
-    Object insert(@v30.g_2 BlockUser blockUser, @v30.g_2 Continuation<? super Unit> continuation);
+    @org.jetbrains.annotations.Nullable
+    Object insert(@org.jetbrains.annotations.NotNull BlockUser blockUser, @org.jetbrains.annotations.NotNull Continuation<? super Unit> continuation);
 
     @Query("SELECT * FROM BlockUser")
-    @v30.h_2
-    Object getAll(@v30.g_2 Continuation<? super List<BlockUser>> continuation);
+    @org.jetbrains.annotations.Nullable
+    Object getAll(@org.jetbrains.annotations.NotNull Continuation<? super List<BlockUser>> continuation);
 
     @Query("SELECT * FROM BlockUser WHERE memberId == :memberId")
-    @v30.h_2
-    BlockUser getByMemberId(@v30.g_2 String memberId);
+    @org.jetbrains.annotations.Nullable
+    BlockUser getByMemberId(@org.jetbrains.annotations.NotNull String memberId);
 
     @Query("DELETE FROM BlockUser")
-    @v30.h_2
-    Object deleteAll(@v30.g_2 Continuation<? super Unit> continuation);
+    @org.jetbrains.annotations.Nullable
+    Object deleteAll(@org.jetbrains.annotations.NotNull Continuation<? super Unit> continuation);
 
     /**
      * Unlike the one-shot getAll, this emits the whole table and then emits again after each
      * change to it.
      */
     @Query("SELECT * FROM BlockUser")
-    @v30.g_2
+    @org.jetbrains.annotations.NotNull
     Flow<List<BlockUser>> observeAll();
 }

@@ -17,9 +17,9 @@ import java.util.concurrent.Callable;
 
 import kotlinx.coroutines.flow.Flow;
 
-import q8.a_2;
-import q8.b_2;
-import t8.k_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room-backed access to CommunityVisitHistory. getByCommunityId, insert and deleteAll block the
@@ -44,7 +44,7 @@ public final class CommunityVisitHistoryDaoImpl implements CommunityVisitHistory
             }
 
             @Override
-            public void i(k_2 statement, CommunityVisitHistory entity) {
+            public void i(SupportSQLiteStatement statement, CommunityVisitHistory entity) {
                 statement.E2(1, entity.getCommunityId());
                 statement.E2(2, entity.getLastVisitedAt());
             }
@@ -69,10 +69,10 @@ public final class CommunityVisitHistoryDaoImpl implements CommunityVisitHistory
         int _argIndex = 1;
         _statement.E2(_argIndex, communityId);
         __db.d();
-        final Cursor _cursor = b_2.f(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.f(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfCommunityId = a_2.e(_cursor, "communityId");
-            final int _cursorIndexOfLastVisitedAt = a_2.e(_cursor, "lastVisitedAt");
+            final int _cursorIndexOfCommunityId = CursorUtil.e(_cursor, "communityId");
+            final int _cursorIndexOfLastVisitedAt = CursorUtil.e(_cursor, "lastVisitedAt");
             final CommunityVisitHistory _result;
             if (_cursor.moveToFirst()) {
                 final long _tmpCommunityId;
@@ -106,7 +106,7 @@ public final class CommunityVisitHistoryDaoImpl implements CommunityVisitHistory
     public void deleteAll() {
         __db.d();
         // The statement from b() goes back through h() in the finally, even if G0() throws.
-        final k_2 _stmt = __preparedStmtOfDeleteAll.b();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.b();
         __db.e();
         try {
             _stmt.G0();
@@ -128,7 +128,7 @@ public final class CommunityVisitHistoryDaoImpl implements CommunityVisitHistory
         return CoroutinesRoom.a(__db, false, new String[] {"CommunityVisitHistory"}, new Callable<List<CommunityVisitHistory>>() {
             @Override
             public List<CommunityVisitHistory> call() throws Exception {
-                final Cursor _cursor = b_2.f(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.f(__db, _statement, false, null);
                 try {
                     // Sized from the row count. An empty table yields an empty list, never null.
                     final List<CommunityVisitHistory> _result = new ArrayList<CommunityVisitHistory>(_cursor.getCount());

@@ -21,9 +21,9 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
 
-import q8.a_2;
-import q8.b_2;
-import t8.k_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room-backed access to FanLetterDDayMeta. Every method runs through CoroutinesRoom, so none
@@ -48,7 +48,7 @@ public final class FanLetterDDayMetaDaoImpl implements FanLetterDDayMetaDao {
             }
 
             @Override
-            public void i(k_2 statement, FanLetterDDayMeta entity) {
+            public void i(SupportSQLiteStatement statement, FanLetterDDayMeta entity) {
                 statement.E2(1, entity.getCommunityId());
                 statement.E2(2, entity.getTimestamp());
                 // title is the only nullable column. A null title takes the f3(3) path instead of
@@ -79,15 +79,15 @@ public final class FanLetterDDayMetaDaoImpl implements FanLetterDDayMetaDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 1);
         int _argIndex = 1;
         _statement.E2(_argIndex, communityId);
-        final CancellationSignal _cancellationSignal = b_2.a();
+        final CancellationSignal _cancellationSignal = DBUtil.a();
         return CoroutinesRoom.b(__db, false, _cancellationSignal, new Callable<FanLetterDDayMeta>() {
             @Override
             public FanLetterDDayMeta call() throws Exception {
-                final Cursor _cursor = b_2.f(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.f(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfCommunityId = a_2.e(_cursor, "communityId");
-                    final int _cursorIndexOfTimestamp = a_2.e(_cursor, "timestamp");
-                    final int _cursorIndexOfTitle = a_2.e(_cursor, "title");
+                    final int _cursorIndexOfCommunityId = CursorUtil.e(_cursor, "communityId");
+                    final int _cursorIndexOfTimestamp = CursorUtil.e(_cursor, "timestamp");
+                    final int _cursorIndexOfTitle = CursorUtil.e(_cursor, "title");
                     final FanLetterDDayMeta _result;
                     if (_cursor.moveToFirst()) {
                         final long _tmpCommunityId;
@@ -142,7 +142,7 @@ public final class FanLetterDDayMetaDaoImpl implements FanLetterDDayMetaDao {
             public Unit call() throws Exception {
                 // The statement from b() goes back through h() in the finally, whether G0()
                 // succeeds or throws.
-                final k_2 _stmt = __preparedStmtOfDeleteAll.b();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.b();
                 __db.e();
                 try {
                     _stmt.G0();
@@ -167,7 +167,7 @@ public final class FanLetterDDayMetaDaoImpl implements FanLetterDDayMetaDao {
         return CoroutinesRoom.a(__db, false, new String[] {"FanLetterDDayMeta"}, new Callable<List<FanLetterDDayMeta>>() {
             @Override
             public List<FanLetterDDayMeta> call() throws Exception {
-                final Cursor _cursor = b_2.f(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.f(__db, _statement, false, null);
                 try {
                     // Sized from the row count. An empty table gives an empty list, never null.
                     final List<FanLetterDDayMeta> _result = new ArrayList<FanLetterDDayMeta>(_cursor.getCount());

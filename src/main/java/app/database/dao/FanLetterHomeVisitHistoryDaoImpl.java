@@ -21,9 +21,9 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
 
-import q8.a_2;
-import q8.b_2;
-import t8.k_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room-backed access to FanLetterHomeVisitHistory. All methods run through CoroutinesRoom and none
@@ -48,7 +48,7 @@ public final class FanLetterHomeVisitHistoryDaoImpl implements FanLetterHomeVisi
             }
 
             @Override
-            public void i(k_2 statement, FanLetterHomeVisitHistory entity) {
+            public void i(SupportSQLiteStatement statement, FanLetterHomeVisitHistory entity) {
                 // Indexes 1 and 2 must follow the column list in e().
                 statement.E2(1, entity.getCommunityId());
                 statement.E2(2, entity.getLastVisitedAt());
@@ -73,14 +73,14 @@ public final class FanLetterHomeVisitHistoryDaoImpl implements FanLetterHomeVisi
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 1);
         int _argIndex = 1;
         _statement.E2(_argIndex, communityId);
-        final CancellationSignal _cancellationSignal = b_2.a();
+        final CancellationSignal _cancellationSignal = DBUtil.a();
         return CoroutinesRoom.b(__db, false, _cancellationSignal, new Callable<FanLetterHomeVisitHistory>() {
             @Override
             public FanLetterHomeVisitHistory call() throws Exception {
-                final Cursor _cursor = b_2.f(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.f(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfCommunityId = a_2.e(_cursor, "communityId");
-                    final int _cursorIndexOfLastVisitedAt = a_2.e(_cursor, "lastVisitedAt");
+                    final int _cursorIndexOfCommunityId = CursorUtil.e(_cursor, "communityId");
+                    final int _cursorIndexOfLastVisitedAt = CursorUtil.e(_cursor, "lastVisitedAt");
                     final FanLetterHomeVisitHistory _result;
                     if (_cursor.moveToFirst()) {
                         final long _tmpCommunityId;
@@ -128,7 +128,7 @@ public final class FanLetterHomeVisitHistoryDaoImpl implements FanLetterHomeVisi
             public Unit call() throws Exception {
                 // The statement from b() goes back through h() in the finally, even when G0()
                 // throws.
-                final k_2 _stmt = __preparedStmtOfDeleteAll.b();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.b();
                 __db.e();
                 try {
                     _stmt.G0();
@@ -153,7 +153,7 @@ public final class FanLetterHomeVisitHistoryDaoImpl implements FanLetterHomeVisi
         return CoroutinesRoom.a(__db, false, new String[] {"FanLetterHomeVisitHistory"}, new Callable<List<FanLetterHomeVisitHistory>>() {
             @Override
             public List<FanLetterHomeVisitHistory> call() throws Exception {
-                final Cursor _cursor = b_2.f(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.f(__db, _statement, false, null);
                 try {
                     // Sized from the row count. An empty table gives an empty list, never null.
                     final List<FanLetterHomeVisitHistory> _result = new ArrayList<FanLetterHomeVisitHistory>(_cursor.getCount());

@@ -17,7 +17,7 @@ public interface ReportPostDao {
      * An insert that clashes on the table's key replaces the stored row instead of failing.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insert(@v30.g_2 ReportPost reportPost);
+    void insert(@org.jetbrains.annotations.NotNull ReportPost reportPost);
 
     @Query("DELETE FROM ReportPost WHERE reportedAt > :expiredAt")
     void deleteExpired(long expiredAt);
@@ -28,15 +28,15 @@ public interface ReportPostDao {
     /**
      * Ids with no stored report are simply missing from the returned list.
      */
-    @v30.h_2
+    @org.jetbrains.annotations.Nullable
     @Query("SELECT * FROM ReportPost WHERE postId IN (:ids)")
-    List<ReportPost> getByPostIds(@v30.g_2 List<String> ids);
+    List<ReportPost> getByPostIds(@org.jetbrains.annotations.NotNull List<String> ids);
 
-    @v30.h_2
+    @org.jetbrains.annotations.Nullable
     @Query("SELECT * FROM ReportPost WHERE postId == :postId")
-    ReportPost getByPostId(@v30.g_2 String postId);
+    ReportPost getByPostId(@org.jetbrains.annotations.NotNull String postId);
 
     @Query("SELECT * FROM ReportPost")
-    @v30.g_2
+    @org.jetbrains.annotations.NotNull
     Flow<List<ReportPost>> observeAll();
 }

@@ -15,19 +15,19 @@ public interface ReportProfileDao {
      * An insert that clashes on the table's key replaces the stored row.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insert(@v30.g_2 ReportProfile reportProfile);
+    void insert(@org.jetbrains.annotations.NotNull ReportProfile reportProfile);
 
     /**
      * Member ids with no stored row are left out of the returned list.
      */
-    @v30.h_2
+    @org.jetbrains.annotations.Nullable
     @Query("SELECT * FROM ReportProfile WHERE memberId IN (:ids)")
-    List<ReportProfile> getByMemberIds(@v30.g_2 List<String> ids);
+    List<ReportProfile> getByMemberIds(@org.jetbrains.annotations.NotNull List<String> ids);
 
     @Query("DELETE FROM ReportProfile")
     void deleteAll();
 
-    @v30.h_2
+    @org.jetbrains.annotations.Nullable
     @Query("SELECT * FROM ReportProfile WHERE memberId == :memberId")
-    ReportProfile getByMemberId(@v30.g_2 String memberId);
+    ReportProfile getByMemberId(@org.jetbrains.annotations.NotNull String memberId);
 }

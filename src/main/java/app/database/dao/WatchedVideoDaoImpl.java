@@ -18,9 +18,9 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import q8.a_2;
-import q8.b_2;
-import t8.k_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room-backed access to the WatchedVideoV2 table. insertAll blocks the calling thread; every other
@@ -49,7 +49,7 @@ public final class WatchedVideoDaoImpl implements WatchedVideoDao {
             }
 
             @Override
-            public void i(k_2 statement, WatchedVideo entity) {
+            public void i(SupportSQLiteStatement statement, WatchedVideo entity) {
                 // Indexes 1 to 6 must follow the column list in e(). Changing the order on one
                 // side only would put values into the wrong columns.
                 statement.E2(1, entity.getVideoId());
@@ -100,11 +100,11 @@ public final class WatchedVideoDaoImpl implements WatchedVideoDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 1);
         int _argIndex = 1;
         _statement.E2(_argIndex, videoId);
-        final CancellationSignal _cancellationSignal = b_2.a();
+        final CancellationSignal _cancellationSignal = DBUtil.a();
         return CoroutinesRoom.b(__db, false, _cancellationSignal, new Callable<Long>() {
             @Override
             public Long call() throws Exception {
-                final Cursor _cursor = b_2.f(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.f(__db, _statement, false, null);
                 try {
                     final Long _result;
                     if (_cursor.moveToFirst()) {
@@ -136,18 +136,18 @@ public final class WatchedVideoDaoImpl implements WatchedVideoDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 1);
         int _argIndex = 1;
         _statement.E2(_argIndex, videoId);
-        final CancellationSignal _cancellationSignal = b_2.a();
+        final CancellationSignal _cancellationSignal = DBUtil.a();
         return CoroutinesRoom.b(__db, false, _cancellationSignal, new Callable<WatchedVideo>() {
             @Override
             public WatchedVideo call() throws Exception {
-                final Cursor _cursor = b_2.f(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.f(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfVideoId = a_2.e(_cursor, "videoId");
-                    final int _cursorIndexOfDuration = a_2.e(_cursor, "duration");
-                    final int _cursorIndexOfEnded = a_2.e(_cursor, "ended");
-                    final int _cursorIndexOfCommunityId = a_2.e(_cursor, "communityId");
-                    final int _cursorIndexOfPosition = a_2.e(_cursor, "position");
-                    final int _cursorIndexOfUpdateAt = a_2.e(_cursor, "updateAt");
+                    final int _cursorIndexOfVideoId = CursorUtil.e(_cursor, "videoId");
+                    final int _cursorIndexOfDuration = CursorUtil.e(_cursor, "duration");
+                    final int _cursorIndexOfEnded = CursorUtil.e(_cursor, "ended");
+                    final int _cursorIndexOfCommunityId = CursorUtil.e(_cursor, "communityId");
+                    final int _cursorIndexOfPosition = CursorUtil.e(_cursor, "position");
+                    final int _cursorIndexOfUpdateAt = CursorUtil.e(_cursor, "updateAt");
                     final WatchedVideo _result;
                     if (_cursor.moveToFirst()) {
                         final long _tmpVideoId;
@@ -201,7 +201,7 @@ public final class WatchedVideoDaoImpl implements WatchedVideoDao {
             public Unit call() throws Exception {
                 // Every statement taken with b() must be given back through h(). The finally does
                 // this whether G0() succeeds or throws.
-                final k_2 _stmt = __preparedStmtOfDeleteOlder.b();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOlder.b();
                 int _argIndex = 1;
                 _stmt.E2(_argIndex, updatedBefore);
                 __db.e();
@@ -242,7 +242,7 @@ public final class WatchedVideoDaoImpl implements WatchedVideoDao {
         return CoroutinesRoom.c(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                final k_2 _stmt = __preparedStmtOfDeleteAll.b();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.b();
                 __db.e();
                 try {
                     _stmt.G0();
@@ -261,7 +261,7 @@ public final class WatchedVideoDaoImpl implements WatchedVideoDao {
         return CoroutinesRoom.c(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                final k_2 _stmt = __preparedStmtOfDeleteByVideoId.b();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByVideoId.b();
                 int _argIndex = 1;
                 _stmt.E2(_argIndex, videoId);
                 __db.e();

@@ -11,5 +11,5 @@ import dagger.hilt.components.SingletonComponent
 @EntryPoint
 @InstallIn(SingletonComponent::class)
 interface ActivityManagerProvider {
-    fun getActivityManager(): PushManager
+    val activityManager: PushManager
 }

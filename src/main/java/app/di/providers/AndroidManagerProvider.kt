@@ -12,5 +12,5 @@ import dagger.hilt.components.SingletonComponent
 @EntryPoint
 @InstallIn(SingletonComponent::class)
 interface AndroidManagerProvider {
-    fun getAndroidManager(): AccountManager
+    val androidManager: AccountManager
 }

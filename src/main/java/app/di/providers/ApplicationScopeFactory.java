@@ -37,6 +37,6 @@ public final class ApplicationScopeFactory implements Factory<CoroutineScope> {
   }
 
   public static CoroutineScope provideApplicationScope(CoroutineDispatcher dispatcher) {
-    return Preconditions.f(CoroutineModule.INSTANCE.provideApplicationScope(dispatcher));
+    return Preconditions.checkNotNullFromProvides(CoroutineModule.INSTANCE.provideApplicationScope(dispatcher));
   }
 }

@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
-import scope.CoroutineScopeHolder;
+import co.valmetro.evlera.base.di.CoroutineScopeHolder;
 
 /**
  * Has no scope value, and every get() calls the module again. This class keeps no holder of its
@@ -25,7 +25,7 @@ public final class CloseableScopeFactory implements Factory<CoroutineScopeHolder
   }
 
   public static CoroutineScopeHolder provideCloseableScope() {
-    return Preconditions.f(CoroutineModule.INSTANCE.provideScopeHolder());
+    return Preconditions.checkNotNullFromProvides(CoroutineModule.INSTANCE.provideScopeHolder());
   }
 
   /**

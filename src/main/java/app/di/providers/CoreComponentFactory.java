@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 import kotlinx.coroutines.CoroutineDispatcher;
-import preference.PreferenceStorage;
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage;
 
 /**
  * Builds the PreferenceStorage from the application context, AesUtil and the IO dispatcher. This
@@ -50,6 +50,6 @@ public final class CoreComponentFactory implements Factory<PreferenceStorage> {
   // the module method's parameters.
   public static PreferenceStorage provideCoreComponent(Context context, AesUtil util,
       CoroutineDispatcher dispatcher) {
-    return Preconditions.f(DataStoreModule.INSTANCE.providePreferenceStore(context, util, dispatcher));
+    return Preconditions.checkNotNullFromProvides(DataStoreModule.INSTANCE.providePreferenceStore(context, util, dispatcher));
   }
 }

@@ -4,8 +4,8 @@ import co.valmetro.evlera.base.android.globalbus.GlobalBus
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
-import logging.Logger3
-import preference.PreferenceStorage
+import co.valmetro.evlera.base.android.util.Logger
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage
 
 /**
  * Singleton-scope entry point bundling shared core services for code that Hilt cannot inject.
@@ -13,10 +13,10 @@ import preference.PreferenceStorage
 @EntryPoint
 @InstallIn(SingletonComponent::class)
 interface CoreProvider {
-    fun getReactor(): Logger3
+    val reactor: Logger
 
-    fun getPreferenceStore(): PreferenceStorage
+    val preferenceStore: PreferenceStorage
 
     /** 전역 이벤트 버스 */
-    fun getGlobalBus(): GlobalBus
+    val globalBus: GlobalBus
 }

@@ -1,6 +1,6 @@
 package app.di.providers
 
-import coroutine.CoroutineScopeHolder
+import co.valmetro.evlera.base.di.CoroutineScopeHolder
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -9,12 +9,12 @@ import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.f3_2
-import qualifier.ApplicationScope
-import qualifier.DefaultDispatcher
-import qualifier.DispatcherQualifier
-import qualifier.MainDispatcher
-import qualifier.MainImmediateScope
+import kotlinx.coroutines.SupervisorJob
+import co.valmetro.evlera.base.di.ApplicationScope
+import co.valmetro.evlera.base.di.DefaultDispatcher
+import co.valmetro.evlera.base.di.IoDispatcher
+import co.valmetro.evlera.base.di.MainDispatcher
+import co.valmetro.evlera.base.di.MainImmediateScope
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -30,7 +30,7 @@ object CoroutineModule {
     ): CoroutineScope {
         // Cancelling this scope stops every coroutine launched from it for the rest of the
         // process.
-        return CoroutineScope(f3_2.c() + defaultDispatcher)
+        return CoroutineScope(SupervisorJob() + defaultDispatcher)
     }
 
     @Provides
@@ -38,7 +38,7 @@ object CoroutineModule {
     fun provideScopeHolder(): CoroutineScopeHolder {
         // Main.immediate runs the code at once, without a redispatch, when the caller is already
         // on the main thread.
-        return CoroutineScopeHolder(f3_2.c() + Dispatchers.Main.immediate)
+        return CoroutineScopeHolder(SupervisorJob() + Dispatchers.Main.immediate)
     }
 
     /**
@@ -50,11 +50,11 @@ object CoroutineModule {
     fun provideMainDispatcher(): CoroutineDispatcher = Dispatchers.Default
 
     /**
-     * The DispatcherQualifier binding supplies Dispatchers.IO, which DataStoreModule passes to the
+     * The IoDispatcher binding supplies Dispatchers.IO, which DataStoreModule passes to the
      * preference store.
      */
     @Provides
-    @DispatcherQualifier
+    @IoDispatcher
     fun provideDefaultDispatcher(): CoroutineDispatcher = Dispatchers.IO
 
     @Provides

@@ -11,8 +11,8 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineDispatcher
-import preference.PreferenceStorage
-import qualifier.DispatcherQualifier
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage
+import co.valmetro.evlera.base.di.IoDispatcher
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -29,7 +29,7 @@ object DataStoreModule {
     fun providePreferenceStore(
         @ApplicationContext context: Context,
         aesUtil: AesUtil,
-        @DispatcherQualifier dispatcher: CoroutineDispatcher,
+        @IoDispatcher dispatcher: CoroutineDispatcher,
     ): PreferenceStorage {
         // The application context keeps the process-wide store from holding an Activity.
         return DataStorePreference(context.dataStore, aesUtil, dispatcher)

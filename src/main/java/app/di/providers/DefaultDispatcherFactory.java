@@ -25,7 +25,7 @@ public final class DefaultDispatcherFactory implements Factory<CoroutineDispatch
   }
 
   public static CoroutineDispatcher provideDefaultDispatcher() {
-    return Preconditions.f(CoroutineModule.INSTANCE.provideDefaultDispatcher());
+    return Preconditions.checkNotNullFromProvides(CoroutineModule.INSTANCE.provideDefaultDispatcher());
   }
 
   /**

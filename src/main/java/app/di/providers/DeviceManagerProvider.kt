@@ -11,5 +11,5 @@ import dagger.hilt.components.SingletonComponent
 @EntryPoint
 @InstallIn(SingletonComponent::class)
 interface DeviceManagerProvider {
-    fun getDeviceManager(): ManagerInitializer
+    val deviceManager: ManagerInitializer
 }

@@ -25,7 +25,7 @@ public final class IoDispatcherFactory implements Factory<CoroutineDispatcher> {
   }
 
   public static CoroutineDispatcher provideIoDispatcher() {
-    return Preconditions.f(CoroutineModule.INSTANCE.provideIoDispatcher());
+    return Preconditions.checkNotNullFromProvides(CoroutineModule.INSTANCE.provideIoDispatcher());
   }
 
   /**

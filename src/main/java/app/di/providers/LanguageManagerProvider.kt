@@ -14,5 +14,5 @@ interface LanguageManagerProvider {
     /**
      * 어플리케이션 다국어 지원 객체
      */
-    fun getLanguageManager(): ServiceLanguageManager
+    val languageManager: ServiceLanguageManager
 }

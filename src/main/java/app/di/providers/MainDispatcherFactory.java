@@ -25,7 +25,7 @@ public final class MainDispatcherFactory implements Factory<CoroutineDispatcher>
   }
 
   public static CoroutineDispatcher provideMainDispatcher() {
-    return Preconditions.f(CoroutineModule.INSTANCE.provideMainDispatcher());
+    return Preconditions.checkNotNullFromProvides(CoroutineModule.INSTANCE.provideMainDispatcher());
   }
 
   /**

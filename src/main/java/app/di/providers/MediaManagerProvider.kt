@@ -11,5 +11,5 @@ import dagger.hilt.components.SingletonComponent
 @EntryPoint
 @InstallIn(SingletonComponent::class)
 interface MediaManagerProvider {
-    fun getMediaManager(): ConnInfoManager
+    val mediaManager: ConnInfoManager
 }

@@ -11,5 +11,5 @@ import dagger.hilt.components.SingletonComponent
 @EntryPoint
 @InstallIn(SingletonComponent::class)
 interface PolicyProvider {
-    fun getPolicy(): PolicyUrls
+    val policy: PolicyUrls
 }

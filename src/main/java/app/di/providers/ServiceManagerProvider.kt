@@ -11,5 +11,5 @@ import dagger.hilt.components.SingletonComponent
 @EntryPoint
 @InstallIn(SingletonComponent::class)
 interface ServiceManagerProvider {
-    fun getServiceManager(): VideoPlaybackController
+    val serviceManager: VideoPlaybackController
 }

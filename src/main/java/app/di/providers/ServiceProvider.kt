@@ -11,5 +11,5 @@ import dagger.hilt.components.SingletonComponent
 @EntryPoint
 @InstallIn(SingletonComponent::class)
 interface ServiceProvider {
-    fun getFeature(): AndroidConfig
+    val feature: AndroidConfig
 }

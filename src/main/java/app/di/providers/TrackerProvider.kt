@@ -11,5 +11,5 @@ import deeplink.DeepLinkRepository
 @EntryPoint
 @InstallIn(SingletonComponent::class)
 interface TrackerProvider {
-    fun getTracker(): DeepLinkRepository
+    val tracker: DeepLinkRepository
 }

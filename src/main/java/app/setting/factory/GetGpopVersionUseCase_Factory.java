@@ -13,7 +13,7 @@ import dagger.internal.r_2;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds GetGpopVersionUseCase from four providers. Nothing is resolved until get is called.

@@ -1,7 +1,7 @@
 package app.work.network;
 
-import nullability.NonNull;
-import nullability.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Immutable snapshot of four connection flags. equals and hashCode both use all four, so two

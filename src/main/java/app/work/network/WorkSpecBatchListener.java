@@ -2,7 +2,7 @@ package app.work.network;
 
 import androidx.work.impl.model.WorkSpec;
 
-import nullability.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * onFlushed carries no data; deletions arrive as a non-null iterable.

@@ -4,7 +4,7 @@ import androidx.work.impl.model.WorkSpec;
 
 import java.util.List;
 
-import nullability.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Callbacks for inserted and updated work specs; both lists are non-null.

@@ -1,6 +1,6 @@
 package co.valmetro.evlera.base.android;
 
-import v30.g_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * isDebug and isReleaseBuild are separate methods, so an implementation can report both as false,
@@ -14,27 +14,27 @@ public interface AndroidConfig {
 
     boolean isReleaseBuild();
 
-    @g_2
+    @NotNull
     String getFlavor();
 
-    @g_2
+    @NotNull
     String getBaseUrl();
 
     boolean isLoggingEnabled();
 
-    @g_2
+    @NotNull
     String getApiKey();
 
     boolean isAnalyticsEnabled();
 
     boolean isCrashReportingEnabled();
 
-    @g_2
+    @NotNull
     String getBuildTag();
 
-    @g_2
+    @NotNull
     String getAppName();
 
-    @g_2
+    @NotNull
     String getChannel();
 }

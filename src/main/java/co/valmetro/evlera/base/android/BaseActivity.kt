@@ -17,19 +17,19 @@ import events.LanguageRefreshEvent
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import locator.ServiceLocator
-import logging.Logger
-import storage.PreferenceStorage
+import dagger.hilt.android.EntryPointAccessors
+import co.valmetro.evlera.base.android.util.Logger
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage
 
 open class BaseActivity : AppCompatActivity() {
 
     fun getLogger(): Logger {
-        return AppGlobals.getLogger()
+        return AppGlobals.logger
             .withTag(javaClass.simpleName)
     }
 
     fun getPreferenceStore(): PreferenceStorage {
-        return AppGlobals.getPrefStorage()
+        return AppGlobals.prefStorage
     }
 
     fun applyLanguage(language: ServiceLanguage) {
@@ -42,13 +42,13 @@ open class BaseActivity : AppCompatActivity() {
 
         applyLanguageImpl(languageContext, language)
 
-        val globalLanguageService = ServiceLocator
+        val globalLanguageService = EntryPointAccessors
             .get(applicationContext, AndroidManagerProvider::class.java)
             .androidManager
 
         globalLanguageService.updateLanguage(language)
 
-        val serviceLanguageManager = ServiceLocator
+        val serviceLanguageManager = EntryPointAccessors
             .get(applicationContext, LanguageManagerProvider::class.java)
             .serviceLanguageManager
 
@@ -62,7 +62,7 @@ open class BaseActivity : AppCompatActivity() {
 
         // Applies the language to the application resources too; failures are ignored.
         try {
-            val appContext = AppGlobals.getAppContext()
+            val appContext = AppGlobals.appContext
             val resources = appContext.resources
             val metrics = languageContext.resources.displayMetrics
             val config = languageContext.resources.configuration
@@ -108,7 +108,7 @@ open class BaseActivity : AppCompatActivity() {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 val preference = PreferenceKeys.serviceLanguage
                 getPreferenceStore()
-                    .getStringFlow(preference.key.name, preference.defaultValue as String)
+                    .getStringAsync(preference.key.name, preference.defaultValue as String)
                     .filter { it.isNotEmpty() }
                     .map {
                         ServiceLanguage.valueOf(it)
@@ -127,8 +127,8 @@ open class BaseActivity : AppCompatActivity() {
         // This collector stays active until lifecycleScope is cancelled when the activity is
         // destroyed.
         lifecycleScope.launch {
-            AppGlobals.getGlobalBus()
-                .events()
+            AppGlobals.globalBus
+                .events
                 .collect {
                     if (it is LanguageRefreshEvent) {
                         // A stored value that is not a valid name yields null and is skipped

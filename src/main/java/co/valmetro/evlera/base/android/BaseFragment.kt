@@ -23,8 +23,8 @@ import co.valmetro.evlera.base.android.viewmodel.SharedViewModel
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
-import logging.Logger
-import storage.PreferenceStorage
+import co.valmetro.evlera.base.android.util.Logger
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage
 
 abstract class BaseFragment(@LayoutRes layoutRes: Int = 0) :
     Fragment(layoutRes) {

@@ -1,6 +1,6 @@
 package co.valmetro.evlera.base.policy;
 
-import nullability.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Policy Url.

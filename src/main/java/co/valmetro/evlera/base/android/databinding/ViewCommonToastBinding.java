@@ -9,10 +9,10 @@ import android.widget.TextView;
 import co.valmetro.evlera.base.android.R;
 
 import view.ViewBinding;
-import view.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for layout_common_toast. The root must be a FrameLayout that contains a TextView with

@@ -1,8 +1,7 @@
 package co.valmetro.evlera.base.android.debug
 
 import android.content.Context
-import co.valmetro.evlera.base.android.util.AppConfig
-import oa.PrefHelper
+import co.valmetro.evlera.base.android.util.AppGlobals
 
 /**
  * Debug switches persisted through PrefHelper. Most getters return a fixed value unless isDebug()
@@ -58,24 +57,24 @@ object DebugSettings {
 
     // Phase settings
     fun getConnInfoPhase(context: Context): Int {
-        // Release builds ignore the stored value and use the configured default phase. Debug
-        // builds read PHASE_2 when nothing is stored.
-        return if (AppConfig.config.isDebug()) {
+        // Release builds ignore the stored value and use PHASE_2, as debug builds do when
+        // nothing is stored.
+        return if (AppGlobals.config.isDebuggable) {
             PrefHelper.getInt(context, "ConnInfoPhase", PHASE_2)
         } else {
-            AppConfig.config.getDefaultPhase()
+            PHASE_2
         }
     }
 
     fun setConnInfoPhase(context: Context, phase: Int) {
-        if (AppConfig.config.isDebug()) {
+        if (AppGlobals.config.isDebuggable) {
             PrefHelper.putInt(context, "ConnInfoPhase", phase)
         }
     }
 
     // Debug feature settings
     fun isAllowDmCapture(context: Context): Boolean {
-        return if (AppConfig.config.isDebug()) {
+        return if (AppGlobals.config.isDebuggable) {
             PrefHelper.getBoolean(context, "allowDmCapture", false)
         } else {
             false
@@ -83,13 +82,13 @@ object DebugSettings {
     }
 
     fun setAllowDmCapture(context: Context, allow: Boolean) {
-        if (AppConfig.config.isDebug()) {
+        if (AppGlobals.config.isDebuggable) {
             PrefHelper.putBoolean(context, "allowDmCapture", allow)
         }
     }
 
     fun isDmChangeColor(context: Context): Boolean {
-        return if (AppConfig.config.isDebug()) {
+        return if (AppGlobals.config.isDebuggable) {
             PrefHelper.getBoolean(context, "DmChangeColor", false)
         } else {
             false
@@ -97,13 +96,13 @@ object DebugSettings {
     }
 
     fun setDmChangeColor(context: Context, change: Boolean) {
-        if (AppConfig.config.isDebug()) {
+        if (AppGlobals.config.isDebuggable) {
             PrefHelper.putBoolean(context, "DmChangeColor", change)
         }
     }
 
     fun isDmCustomize(context: Context): Boolean {
-        return if (AppConfig.config.isDebug()) {
+        return if (AppGlobals.config.isDebuggable) {
             PrefHelper.getBoolean(context, "DmCustomize", false)
         } else {
             false
@@ -111,7 +110,7 @@ object DebugSettings {
     }
 
     fun setDmCustomize(context: Context, customize: Boolean) {
-        if (AppConfig.config.isDebug()) {
+        if (AppGlobals.config.isDebuggable) {
             PrefHelper.putBoolean(context, "DmCustomize", customize)
         }
     }
@@ -121,13 +120,13 @@ object DebugSettings {
     }
 
     fun setDmUnSupportMessage(context: Context, show: Boolean) {
-        if (AppConfig.config.isDebug()) {
+        if (AppGlobals.config.isDebuggable) {
             PrefHelper.putBoolean(context, "DmUnSupportMessage", show)
         }
     }
 
     fun getExeMode(context: Context): Int {
-        return if (AppConfig.config.isDebug()) {
+        return if (AppGlobals.config.isDebuggable) {
             // Debug builds read QA when nothing is stored. Release builds always report PROD's
             // code, 0.
             PrefHelper.getInt(context, "exeMode", ExeMode.QA.getCode())
@@ -141,7 +140,7 @@ object DebugSettings {
     }
 
     fun getGcc(context: Context): FakeGcc {
-        return if (AppConfig.config.isDebug()) {
+        return if (AppGlobals.config.isDebuggable) {
             // A stored index matching no region becomes AUTO through fromIndex.
             val index = PrefHelper.getInt(context, "gcc", FakeGcc.AUTO.getIndex())
             FakeGcc.fromIndex(index)
@@ -154,13 +153,13 @@ object DebugSettings {
      * The raw index is stored without a range check, and getGcc maps it back.
      */
     fun setGcc(context: Context, gcckey: Int) {
-        if (AppConfig.config.isDebug()) {
+        if (AppGlobals.config.isDebuggable) {
             PrefHelper.putInt(context, "gcc", gcckey)
         }
     }
 
     fun getMcc(context: Context): Int {
-        return if (AppConfig.config.isDebug()) {
+        return if (AppGlobals.config.isDebuggable) {
             // Yields 0 when nothing is stored and always in release builds.
             PrefHelper.getInt(context, "mcc", 0)
         } else {
@@ -173,7 +172,7 @@ object DebugSettings {
     }
 
     fun setPlaybackCountEffect(context: Context, effect: Boolean) {
-        if (AppConfig.config.isDebug()) {
+        if (AppGlobals.config.isDebuggable) {
             PrefHelper.putBoolean(context, "playbackCountEffect", effect)
         }
     }
@@ -183,7 +182,7 @@ object DebugSettings {
     }
 
     fun setPurchaseFail(context: Context, fail: Boolean) {
-        if (AppConfig.config.isDebug()) {
+        if (AppGlobals.config.isDebuggable) {
             PrefHelper.putBoolean(context, "purchaseFail", fail)
         }
     }
@@ -198,7 +197,7 @@ object DebugSettings {
     }
 
     fun setShortTermAgree(context: Context, agree: Boolean) {
-        if (AppConfig.config.isDebug()) {
+        if (AppGlobals.config.isDebuggable) {
             PrefHelper.putBoolean(context, "shortTermAgree", agree)
         }
     }
@@ -208,7 +207,7 @@ object DebugSettings {
     }
 
     fun setUnlimitedChat(context: Context, unlimited: Boolean) {
-        if (AppConfig.config.isDebug()) {
+        if (AppGlobals.config.isDebuggable) {
             PrefHelper.putBoolean(context, "unlimitedChat", unlimited)
         }
     }

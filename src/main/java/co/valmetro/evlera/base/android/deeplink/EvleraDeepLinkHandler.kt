@@ -21,7 +21,7 @@ import co.valmetro.evlera.base.android.deeplink.hosts.Concert
 import co.valmetro.evlera.base.android.navigator.Navigator
 import co.valmetro.evlera.base.android.util.AppConfig
 import co.valmetro.evlera.base.model.home.HomeTabType
-import dw.ServiceLocator
+import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -29,11 +29,11 @@ import kotlinx.coroutines.runBlocking
 import app.di.providers.AndroidManagerProvider
 import ra.SchemeDeferredEvent
 import ra.SchemeRunEvent
-import rb.Logger3
+import co.valmetro.evlera.base.android.util.Logger
 
 object EvleraDeepLinkHandler {
     @JvmField
-    val logger: Logger3 = AppConfig.instance.logger
+    val logger: Logger = AppConfig.instance.logger
 
     fun isEvleraIntent(intent: Intent): Boolean {
         val dataString = intent.dataString ?: return false
@@ -66,7 +66,7 @@ object EvleraDeepLinkHandler {
         // means the URI has the evlera scheme but could not be parsed.
         val scheme = runBlocking(Dispatchers.IO) { parseScheme(uriString) } ?: throw WSchemeException.UnknownSchemeException(uriString)
 
-        val androidManager = ServiceLocator.get(activity.applicationContext, AndroidManagerProvider::class.java).androidManager
+        val androidManager = EntryPointAccessors.fromApplication(activity.applicationContext, AndroidManagerProvider::class.java).androidManager
 
         // Without a login the scheme is never run here; it is only posted as a deferred event.
         if (androidManager.isLoggedIn()) {

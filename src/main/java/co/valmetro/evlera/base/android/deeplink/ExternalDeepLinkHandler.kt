@@ -12,7 +12,7 @@ import co.valmetro.evlera.base.android.util.AppGlobals
 
 object ExternalDeepLinkHandler {
 
-    private val logger = AppGlobals.getLogger()
+    private val logger = AppGlobals.logger
 
     /** HTTP,HTTPS가 아닌 외부 Scheme 처리 */
     fun openUrl(url: String, activity: Activity) {

@@ -5,13 +5,13 @@ import co.valmetro.evlera.base.android.extensions.replaceQueryParameter
 import co.valmetro.evlera.base.android.util.AppGlobals
 import co.valmetro.evlera.base.model.community.community.bundle.CommunityHomeTabType
 import co.valmetro.evlera.base.model.community.post.Post
-import di.ServiceLocator
+import dagger.hilt.android.EntryPointAccessors
 import java.net.URLEncoder
 import java.util.Locale
 import app.di.providers.TrackerProvider
 
 object LegacySchemeConvertor {
-    val logger by lazy { AppGlobals.getLogger() }
+    val logger by lazy { AppGlobals.logger }
 
     const val FC_ONLY_NOTICE = "fcOnlyNotice"
     const val PROFILE = "profile"
@@ -205,7 +205,7 @@ object LegacySchemeConvertor {
 
         if (view == DIGITAL_CODE_QR_SCANNER) {
             val code = scheme.queryParam(CODE)
-            var baseUrl = AppGlobals.getConnInfo().getTargetUrl(AppGlobals.getAppContext())
+            var baseUrl = AppGlobals.connInfo.getTargetUrl(AppGlobals.appContext)
             if (!code.isNullOrEmpty()) {
                 baseUrl = Uri.parse(baseUrl).replaceQueryParameter(CODE, code).toString()
             }
@@ -228,7 +228,7 @@ object LegacySchemeConvertor {
 
     // Asks the server for the new id of a legacy content id; null on any failure
     fun convertToNewId(content: W1Content, contentId: Long): String? {
-        val tracker = ServiceLocator.get(AppGlobals.getAppContext(), TrackerProvider::class.java).getTracker()
+        val tracker = EntryPointAccessors.fromApplication(AppGlobals.appContext, TrackerProvider::class.java).tracker
         return runCatching {
             tracker.getContentId("evlera1/${content.name}/$contentId").execute().body()?.data?.get(0).let {
                 it?.id
@@ -239,7 +239,7 @@ object LegacySchemeConvertor {
     }
 
     fun fetchPost(postId: String): Post? {
-        val tracker = ServiceLocator.get(AppGlobals.getAppContext(), TrackerProvider::class.java).getTracker()
+        val tracker = EntryPointAccessors.fromApplication(AppGlobals.appContext, TrackerProvider::class.java).tracker
         return runCatching {
            tracker.getPost(postId).execute().body()
         }.getOrNull()

@@ -15,7 +15,7 @@ import co.valmetro.evlera.base.model.directmessage.DmSimpleRoom
 import co.valmetro.evlera.base.model.response.WApiError
 import co.valmetro.evlera.base.model.response.exception.NoNetworkException
 import co.valmetro.evlera.base.model.response.exception.WApiException
-import dw.e_2
+import dagger.hilt.android.EntryPointAccessors
 import json.adapters.MoshiUtil
 import okhttp3.ResponseBody
 import app.di.providers.TrackerProvider
@@ -122,14 +122,14 @@ interface WScheme {
     }
 
     fun getRoomIdFromWdmId(context: Context, wdmId: String): Flow<DmSimpleRoom> =
-        e_2.d(context, TrackerProvider::class.java).tracker.getRoomIdByWdmId(wdmId)
+        EntryPointAccessors.fromApplication(context, TrackerProvider::class.java).tracker.getRoomIdByWdmId(wdmId)
 
     /**
      * flatMapLatest cancels an unfinished community fetch if the id flow emits again.
      */
     private fun getCommunityFromKey(context: Context, communityKey: String): Flow<Community> =
         getCommunityIdFromKey(context, communityKey).flatMapLatest { communityId ->
-            e_2.d(context, TrackerProvider::class.java).tracker.getCommunity(communityId)
+            EntryPointAccessors.fromApplication(context, TrackerProvider::class.java).tracker.getCommunity(communityId)
         }
 
     // A key of the form "community-<id>" carries the id itself; anything else is resolved by the API.
@@ -142,7 +142,7 @@ interface WScheme {
                 return flowOf(communityId)
             }
         }
-        return e_2.d(context, TrackerProvider::class.java).tracker.getCommunityIdByCommunityKey(communityKey)
+        return EntryPointAccessors.fromApplication(context, TrackerProvider::class.java).tracker.getCommunityIdByCommunityKey(communityKey)
     }
 
     fun launchWithCommunityByCommunityKey(
@@ -182,7 +182,7 @@ interface WScheme {
 
     fun getMember(context: Context, memberId: String, onError: ((Throwable) -> Unit)? = null, run: (Member) -> Unit) {
         ProcessLifecycleOwner.get().lifecycleScope.launch {
-            val apiService = e_2.d(context, TrackerProvider::class.java).tracker
+            val apiService = EntryPointAccessors.fromApplication(context, TrackerProvider::class.java).tracker
 
             // execute() blocks, so the call is moved off the main thread. The result is handled
             // back on the main dispatcher.

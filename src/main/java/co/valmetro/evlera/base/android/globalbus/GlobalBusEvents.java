@@ -1,6 +1,6 @@
 package co.valmetro.evlera.base.android.globalbus;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * GlobalBus Event Keys

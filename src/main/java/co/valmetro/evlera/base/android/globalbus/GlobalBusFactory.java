@@ -7,7 +7,7 @@ import dagger.internal.ScopeMetadata;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * The Singleton scope is applied by the component that holds this factory. The factory itself

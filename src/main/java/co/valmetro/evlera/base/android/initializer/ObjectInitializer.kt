@@ -3,7 +3,7 @@ package co.valmetro.evlera.base.android.initializer
 import android.content.Context
 import androidx.startup.Initializer
 import co.valmetro.evlera.base.android.prefs.DataStorePreference
-import co.valmetro.evlera.base.android.util.AppConfig
+import co.valmetro.evlera.base.android.util.AppGlobals
 import co.valmetro.evlera.base.android.util.CarrierInfo
 import co.valmetro.evlera.base.android.util.LoggerImpl
 import dagger.hilt.android.EntryPointAccessors
@@ -21,28 +21,28 @@ class ObjectInitializer : Initializer<Unit> {
 
         // The casts require CoreProvider to bind LoggerImpl and DataStorePreference; any other
         // binding throws ClassCastException at startup.
-        AppConfig.initialize(
+        AppGlobals.initialize(
             context = context,
             logger = coreProvider.reactor as LoggerImpl,
-            preferenceStorage = coreProvider.preferenceStore as DataStorePreference,
+            prefStorage = coreProvider.preferenceStore as DataStorePreference,
             globalBus = coreProvider.globalBus,
-            isAnalyticsEnabled = appConfigProvider.isAnalyticsEnabled,
-            isCrashReportingEnabled = appConfigProvider.isCrashReportingEnabled,
-            isLoggingEnabled = appConfigProvider.isLoggingEnabled,
-            isReleaseBuild = appConfigProvider.isReleaseBuild,
-            isDebug = appConfigProvider.isDebug,
-            appName = appConfigProvider.appName,
+            isProduction = appConfigProvider.isAnalyticsEnabled,
+            isDebuggable = appConfigProvider.isCrashReportingEnabled,
+            isLocal = appConfigProvider.isLoggingEnabled,
+            isStaging = appConfigProvider.isReleaseBuild,
+            isDevelop = appConfigProvider.isDebug,
+            version = appConfigProvider.appName,
             versionCode = appConfigProvider.versionCode,
-            buildTag = appConfigProvider.buildTag,
-            channel = appConfigProvider.channel,
-            flavor = appConfigProvider.flavor,
-            baseUrl = appConfigProvider.baseUrl,
-            apiKey = appConfigProvider.apiKey,
+            applicationId = appConfigProvider.buildTag,
+            platform = appConfigProvider.channel,
+            apiAppId = appConfigProvider.flavor,
+            hmacProductionKey = appConfigProvider.baseUrl,
+            hmacDevelopKey = appConfigProvider.apiKey,
         )
 
         // connInfo is not part of initialize, so it is set only after that call returns.
         val connInfoProvider = EntryPointAccessors.fromApplication(context, MediaManagerProvider::class.java).mediaManager
-        AppConfig.connInfo = connInfoProvider
+        AppGlobals.connInfo = connInfoProvider
 
         CarrierInfo.instance.loadCarrierCodes(context)
     }

@@ -9,7 +9,7 @@ import co.valmetro.evlera.base.model.login.MyAccountInfo;
 import co.valmetro.evlera.base.model.login.MyInfo;
 import co.valmetro.evlera.base.model.tv.LoginInfo;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -17,8 +17,8 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.StateFlow;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import androidx.annotation.Nullable;
 
 /**
  * 계정 관리

@@ -2,7 +2,7 @@ package co.valmetro.evlera.base.android.manager;
 
 import android.app.Activity;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 액티비티 체크 전략

@@ -9,10 +9,10 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import androidx.annotation.Nullable;
 
-import inject.Singleton;
+import javax.inject.Singleton;
 
 /**
  * 애플리케이션 정보 Provider

@@ -4,13 +4,13 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import javax.inject.Inject
 import javax.inject.Singleton
-import logging.AppLogger
+import co.valmetro.evlera.base.android.util.Logger
 
 /**
  * Singleton, so every injection point reads the same started flag.
  */
 @Singleton
-class AppLifecycleManager @Inject constructor(private val logger: AppLogger) : DefaultLifecycleObserver {
+class AppLifecycleManager @Inject constructor(private val logger: Logger) : DefaultLifecycleObserver {
     // True between onStart() and onStop()
     var started = false
         private set

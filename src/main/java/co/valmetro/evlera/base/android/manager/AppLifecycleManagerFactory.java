@@ -5,20 +5,20 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import logging.AppLogger;
+import co.valmetro.evlera.base.android.util.Logger;
 
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
 public final class AppLifecycleManagerFactory implements Factory<AppLifecycleManager> {
   /**
-   * Despite its name, this provider supplies the AppLogger passed to AppLifecycleManager.
+   * Despite its name, this provider supplies the Logger passed to AppLifecycleManager.
    */
-  public final Provider<AppLogger> storageProvider;
+  public final Provider<Logger> storageProvider;
 
-  public AppLifecycleManagerFactory(Provider<AppLogger> storageProvider) {
+  public AppLifecycleManagerFactory(Provider<Logger> storageProvider) {
     this.storageProvider = storageProvider;
   }
 
@@ -29,11 +29,11 @@ public final class AppLifecycleManagerFactory implements Factory<AppLifecycleMan
     return newInstance(storageProvider.get());
   }
 
-  public static AppLifecycleManagerFactory create(Provider<AppLogger> storageProvider) {
+  public static AppLifecycleManagerFactory create(Provider<Logger> storageProvider) {
     return new AppLifecycleManagerFactory(storageProvider);
   }
 
-  public static AppLifecycleManager newInstance(AppLogger storage) {
+  public static AppLifecycleManager newInstance(Logger storage) {
     return new AppLifecycleManager(storage);
   }
 }

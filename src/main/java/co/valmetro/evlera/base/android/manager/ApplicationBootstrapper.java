@@ -2,7 +2,7 @@ package co.valmetro.evlera.base.android.manager;
 
 import android.app.Application;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 애플리케이션을 초기화 인터페이스

@@ -2,7 +2,7 @@ package co.valmetro.evlera.base.android.manager;
 
 import android.content.Context;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Background work management interface

@@ -1,10 +1,10 @@
 package co.valmetro.evlera.base.android.manager;
 
-import v30.g_2;
+import org.jetbrains.annotations.NotNull;
 
 public interface CompletionCallbackListener {
     /**
      * Single-method interface, so callers can supply it as a lambda.
      */
-    void onComplete(@g_2 Callback callback);
+    void onComplete(@NotNull Callback callback);
 }

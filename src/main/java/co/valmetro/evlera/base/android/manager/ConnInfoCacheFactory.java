@@ -7,12 +7,12 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import storage.PreferenceStorage;
-import logging.AppLogger;
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage;
+import co.valmetro.evlera.base.android.util.Logger;
 import co.valmetro.evlera.base.android.util.AesUtil;
 
 /**
@@ -29,16 +29,16 @@ public final class ConnInfoCacheFactory implements Factory<ConnInfoCache> {
 
   public final Provider<AesUtil> utilProvider;
 
-  // apiProvider supplies PreferenceStorage, and storageProvider supplies AppLogger.
+  // apiProvider supplies PreferenceStorage, and storageProvider supplies Logger.
   public final Provider<PreferenceStorage> apiProvider;
 
   public final Provider<CoroutineDispatcher> dispatcherProvider;
 
-  public final Provider<AppLogger> storageProvider;
+  public final Provider<Logger> storageProvider;
 
   public ConnInfoCacheFactory(Provider<Context> contextProvider, Provider<AesUtil> utilProvider,
       Provider<PreferenceStorage> apiProvider, Provider<CoroutineDispatcher> dispatcherProvider,
-      Provider<AppLogger> storageProvider) {
+      Provider<Logger> storageProvider) {
     this.contextProvider = contextProvider;
     this.utilProvider = utilProvider;
     this.apiProvider = apiProvider;
@@ -49,18 +49,18 @@ public final class ConnInfoCacheFactory implements Factory<ConnInfoCache> {
   @Override
   public ConnInfoCache get() {
     // The arguments follow the constructor order: context, AesUtil, PreferenceStorage, dispatcher,
-    // AppLogger.
+    // Logger.
     return newInstance(contextProvider.get(), utilProvider.get(), apiProvider.get(), dispatcherProvider.get(), storageProvider.get());
   }
 
   public static ConnInfoCacheFactory create(Provider<Context> contextProvider,
       Provider<AesUtil> utilProvider, Provider<PreferenceStorage> apiProvider,
-      Provider<CoroutineDispatcher> dispatcherProvider, Provider<AppLogger> storageProvider) {
+      Provider<CoroutineDispatcher> dispatcherProvider, Provider<Logger> storageProvider) {
     return new ConnInfoCacheFactory(contextProvider, utilProvider, apiProvider, dispatcherProvider, storageProvider);
   }
 
   public static ConnInfoCache newInstance(Context context, AesUtil util, PreferenceStorage api,
-      CoroutineDispatcher dispatcher, AppLogger storage) {
+      CoroutineDispatcher dispatcher, Logger storage) {
     return new ConnInfoCache(context, util, api, dispatcher, storage);
   }
 }

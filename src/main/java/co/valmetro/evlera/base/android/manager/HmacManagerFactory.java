@@ -5,9 +5,9 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import logging.AppLogger;
+import co.valmetro.evlera.base.android.util.Logger;
 
 /**
  * The component keeps one HmacManager under the Singleton scope. This factory creates a new one on
@@ -18,11 +18,11 @@ import logging.AppLogger;
 @DaggerGenerated
 public final class HmacManagerFactory implements Factory<HmacManager> {
   /**
-   * Despite its name, this provider supplies the AppLogger passed to HmacManager.
+   * Despite its name, this provider supplies the Logger passed to HmacManager.
    */
-  public final Provider<AppLogger> storageProvider;
+  public final Provider<Logger> storageProvider;
 
-  public HmacManagerFactory(Provider<AppLogger> storageProvider) {
+  public HmacManagerFactory(Provider<Logger> storageProvider) {
     this.storageProvider = storageProvider;
   }
 
@@ -31,11 +31,11 @@ public final class HmacManagerFactory implements Factory<HmacManager> {
     return newInstance(storageProvider.get());
   }
 
-  public static HmacManagerFactory create(Provider<AppLogger> storageProvider) {
+  public static HmacManagerFactory create(Provider<Logger> storageProvider) {
     return new HmacManagerFactory(storageProvider);
   }
 
-  public static HmacManager newInstance(AppLogger storage) {
+  public static HmacManager newInstance(Logger storage) {
     return new HmacManager(storage);
   }
 }

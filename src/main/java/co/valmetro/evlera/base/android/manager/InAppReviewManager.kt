@@ -1,8 +1,8 @@
 package co.valmetro.evlera.base.android.manager
 
 import android.app.Activity
-import storage.PreferenceStorage
-import logging.AppLogger
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage
+import co.valmetro.evlera.base.android.util.Logger
 import co.valmetro.evlera.base.android.prefs.PreferenceKeys
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 
 @Singleton
 class InAppReviewManager @Inject constructor(
-    private val logger: AppLogger,
+    private val logger: Logger,
     private val prefStorage: PreferenceStorage
 ) {
 

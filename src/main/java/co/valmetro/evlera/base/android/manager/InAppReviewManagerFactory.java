@@ -1,7 +1,7 @@
 package co.valmetro.evlera.base.android.manager;
 
-import logging.AppLogger;
-import storage.PreferenceStorage;
+import co.valmetro.evlera.base.android.util.Logger;
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -16,12 +16,12 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class InAppReviewManagerFactory implements Factory<InAppReviewManager> {
-  public final ly.c_2<AppLogger> reviewManagerProvider;
+  public final javax.inject.Provider<Logger> reviewManagerProvider;
 
-  public final ly.c_2<PreferenceStorage> reviewRequestProvider;
+  public final javax.inject.Provider<PreferenceStorage> reviewRequestProvider;
 
-  public InAppReviewManagerFactory(ly.c_2<AppLogger> reviewManagerProvider,
-      ly.c_2<PreferenceStorage> reviewRequestProvider) {
+  public InAppReviewManagerFactory(javax.inject.Provider<Logger> reviewManagerProvider,
+      javax.inject.Provider<PreferenceStorage> reviewRequestProvider) {
     this.reviewManagerProvider = reviewManagerProvider;
     this.reviewRequestProvider = reviewRequestProvider;
   }
@@ -33,15 +33,15 @@ public final class InAppReviewManagerFactory implements Factory<InAppReviewManag
   }
 
   public static InAppReviewManagerFactory create(
-      ly.c_2<AppLogger> reviewManagerProvider,
-      ly.c_2<PreferenceStorage> reviewRequestProvider) {
+      javax.inject.Provider<Logger> reviewManagerProvider,
+      javax.inject.Provider<PreferenceStorage> reviewRequestProvider) {
     return new InAppReviewManagerFactory(reviewManagerProvider, reviewRequestProvider);
   }
 
   /**
    * Arguments go in by position: the logger first, then the storage.
    */
-  public static InAppReviewManager newInstance(AppLogger reviewManager,
+  public static InAppReviewManager newInstance(Logger reviewManager,
       PreferenceStorage reviewRequest) {
     return new InAppReviewManager(reviewManager, reviewRequest);
   }

@@ -18,9 +18,9 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
-import kotlinx.coroutines.u1_2
-import logging.Logger3
-import storage.PreferenceStorage
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import co.valmetro.evlera.base.android.util.Logger
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage
 import javax.inject.Inject
 import javax.inject.Singleton
 import java.util.Random
@@ -36,7 +36,7 @@ class InitManager @Inject constructor(
     private val hmacManager: HmacManager,
     private val repository: InitRepository,
     private val languageSetManager: LanguageSetManager,
-    val logger: Logger3,
+    val logger: Logger,
 ) {
     private var initStateResponse: InitStateResponse? = null
     private var requestStartTime = 0L
@@ -165,7 +165,7 @@ class InitManager @Inject constructor(
         }
     }
 
-    @u1_2
+    @ExperimentalCoroutinesApi
     suspend fun requestInit(context: Context, appVer: String? = null): Flow<UiResult> {
         logger.debug("requestInit(), initialized: ${isInitialized()}")
         // isInitialized is false while needHmacTimeSync is set, so init is requested again until
@@ -242,7 +242,7 @@ class InitManager @Inject constructor(
     }
 
     /*저장된 gcc 와 수신한 모델의 gcc 를 비교한 후 모델을 저장*/
-    @u1_2
+    @ExperimentalCoroutinesApi
     private fun verifyInitModel(context: Context, response: InitStateResponse): Flow<InitStateResponse> =
         PreferenceKeys.gccCode.getAsync(preferenceStorage).flatMapConcat { storedGcc ->
             if (storedGcc != response.getEffectiveGcc(context)) {
@@ -260,7 +260,7 @@ class InitManager @Inject constructor(
         emit(true)
     }
 
-    @u1_2
+    @ExperimentalCoroutinesApi
     fun initModel(context: Context, appVer: String? = null): Flow<Boolean> = flow {
         logTrace(Step.INIT_MODEL, "initState request...")
 

@@ -1,8 +1,8 @@
 package co.valmetro.evlera.base.android.manager;
 
-import logging.AppLogger;
+import co.valmetro.evlera.base.android.util.Logger;
 import repository.AppRepository;
-import storage.PreferenceStorage;
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -17,27 +17,27 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class InitManagerFactory implements Factory<InitManager> {
-  public final ly.c_2<AppInfoProvider> sessionManagerProvider;
+  public final javax.inject.Provider<AppInfoProvider> sessionManagerProvider;
 
-  public final ly.c_2<PreferenceStorage> appConfigProvider;
+  public final javax.inject.Provider<PreferenceStorage> appConfigProvider;
 
-  public final ly.c_2<NetworkManager> networkManagerProvider;
+  public final javax.inject.Provider<NetworkManager> networkManagerProvider;
 
-  public final ly.c_2<HmacManager> hmacManagerProvider;
+  public final javax.inject.Provider<HmacManager> hmacManagerProvider;
 
-  public final ly.c_2<AppRepository> httpClientProvider;
+  public final javax.inject.Provider<AppRepository> httpClientProvider;
 
-  public final ly.c_2<LanguageSetManager> languageSetManagerProvider;
+  public final javax.inject.Provider<LanguageSetManager> languageSetManagerProvider;
 
-  public final ly.c_2<AppLogger> preferencesProvider;
+  public final javax.inject.Provider<Logger> preferencesProvider;
 
-  public InitManagerFactory(ly.c_2<AppInfoProvider> sessionManagerProvider,
-      ly.c_2<PreferenceStorage> appConfigProvider,
-      ly.c_2<NetworkManager> networkManagerProvider,
-      ly.c_2<HmacManager> hmacManagerProvider,
-      ly.c_2<AppRepository> httpClientProvider,
-      ly.c_2<LanguageSetManager> languageSetManagerProvider,
-      ly.c_2<AppLogger> preferencesProvider) {
+  public InitManagerFactory(javax.inject.Provider<AppInfoProvider> sessionManagerProvider,
+      javax.inject.Provider<PreferenceStorage> appConfigProvider,
+      javax.inject.Provider<NetworkManager> networkManagerProvider,
+      javax.inject.Provider<HmacManager> hmacManagerProvider,
+      javax.inject.Provider<AppRepository> httpClientProvider,
+      javax.inject.Provider<LanguageSetManager> languageSetManagerProvider,
+      javax.inject.Provider<Logger> preferencesProvider) {
     this.sessionManagerProvider = sessionManagerProvider;
     this.appConfigProvider = appConfigProvider;
     this.networkManagerProvider = networkManagerProvider;
@@ -55,13 +55,13 @@ public final class InitManagerFactory implements Factory<InitManager> {
   }
 
   public static InitManagerFactory create(
-      ly.c_2<AppInfoProvider> sessionManagerProvider,
-      ly.c_2<PreferenceStorage> appConfigProvider,
-      ly.c_2<NetworkManager> networkManagerProvider,
-      ly.c_2<HmacManager> hmacManagerProvider,
-      ly.c_2<AppRepository> httpClientProvider,
-      ly.c_2<LanguageSetManager> languageSetManagerProvider,
-      ly.c_2<AppLogger> preferencesProvider) {
+      javax.inject.Provider<AppInfoProvider> sessionManagerProvider,
+      javax.inject.Provider<PreferenceStorage> appConfigProvider,
+      javax.inject.Provider<NetworkManager> networkManagerProvider,
+      javax.inject.Provider<HmacManager> hmacManagerProvider,
+      javax.inject.Provider<AppRepository> httpClientProvider,
+      javax.inject.Provider<LanguageSetManager> languageSetManagerProvider,
+      javax.inject.Provider<Logger> preferencesProvider) {
     return new InitManagerFactory(sessionManagerProvider, appConfigProvider, networkManagerProvider, hmacManagerProvider, httpClientProvider, languageSetManagerProvider, preferencesProvider);
   }
 
@@ -71,7 +71,7 @@ public final class InitManagerFactory implements Factory<InitManager> {
    */
   public static InitManager newInstance(AppInfoProvider connInfoManager,
       PreferenceStorage appConfig, NetworkManager networkManager, HmacManager hmacManager,
-      AppRepository httpClient, LanguageSetManager languageSetManager, AppLogger preferences) {
+      AppRepository httpClient, LanguageSetManager languageSetManager, Logger preferences) {
     return new InitManager(connInfoManager, appConfig, networkManager, hmacManager, httpClient, languageSetManager, preferences);
   }
 }

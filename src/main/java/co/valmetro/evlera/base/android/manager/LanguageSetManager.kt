@@ -7,7 +7,7 @@ import co.valmetro.evlera.base.model.community.language.FilterLanguage
 import co.valmetro.evlera.base.model.community.language.TranslationLanguage
 import com.squareup.moshi.Types
 import inject.Component
-import inject.Inject
+import javax.inject.Inject
 import java.lang.reflect.ParameterizedType
 import json.adapters.MoshiUtil
 import kotlinx.coroutines.flow.Flow
@@ -15,10 +15,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import logging.AppLogger
-import qualifiers.AppContext
+import co.valmetro.evlera.base.android.util.Logger
+import dagger.hilt.android.qualifiers.ApplicationContext
 import repository.LanguageSetRepository
-import storage.PreferenceStorage
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage
 
 /**
  * Holds the filter and translation language lists and the chosen language for each. The lists
@@ -26,8 +26,8 @@ import storage.PreferenceStorage
  */
 @Component
 class LanguageSetManager @Inject constructor(
-    @AppContext private val context: Context,
-    private val logger: AppLogger,
+    @ApplicationContext private val context: Context,
+    private val logger: Logger,
     private val preferenceStorage: PreferenceStorage,
     private val languageSetRepository: LanguageSetRepository
 ) {

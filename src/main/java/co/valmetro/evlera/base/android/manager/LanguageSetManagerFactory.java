@@ -2,9 +2,9 @@ package co.valmetro.evlera.base.android.manager;
 
 import android.content.Context;
 
-import logging.AppLogger;
+import co.valmetro.evlera.base.android.util.Logger;
 import repository.LanguageSetRepository;
-import storage.PreferenceStorage;
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -19,18 +19,18 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class LanguageSetManagerFactory implements Factory<LanguageSetManager> {
-  public final ly.c_2<Context> contextProvider;
+  public final javax.inject.Provider<Context> contextProvider;
 
-  public final ly.c_2<AppLogger> preferencesProvider;
+  public final javax.inject.Provider<Logger> preferencesProvider;
 
-  public final ly.c_2<PreferenceStorage> appConfigProvider;
+  public final javax.inject.Provider<PreferenceStorage> appConfigProvider;
 
-  public final ly.c_2<LanguageSetRepository> localeProvider;
+  public final javax.inject.Provider<LanguageSetRepository> localeProvider;
 
-  public LanguageSetManagerFactory(ly.c_2<Context> contextProvider,
-      ly.c_2<AppLogger> preferencesProvider,
-      ly.c_2<PreferenceStorage> appConfigProvider,
-      ly.c_2<LanguageSetRepository> localeProvider) {
+  public LanguageSetManagerFactory(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<Logger> preferencesProvider,
+      javax.inject.Provider<PreferenceStorage> appConfigProvider,
+      javax.inject.Provider<LanguageSetRepository> localeProvider) {
     this.contextProvider = contextProvider;
     this.preferencesProvider = preferencesProvider;
     this.appConfigProvider = appConfigProvider;
@@ -45,13 +45,13 @@ public final class LanguageSetManagerFactory implements Factory<LanguageSetManag
   }
 
   public static LanguageSetManagerFactory create(
-      ly.c_2<Context> contextProvider, ly.c_2<AppLogger> preferencesProvider,
-      ly.c_2<PreferenceStorage> appConfigProvider,
-      ly.c_2<LanguageSetRepository> localeProvider) {
+      javax.inject.Provider<Context> contextProvider, javax.inject.Provider<Logger> preferencesProvider,
+      javax.inject.Provider<PreferenceStorage> appConfigProvider,
+      javax.inject.Provider<LanguageSetRepository> localeProvider) {
     return new LanguageSetManagerFactory(contextProvider, preferencesProvider, appConfigProvider, localeProvider);
   }
 
-  public static LanguageSetManager newInstance(Context context, AppLogger preferences,
+  public static LanguageSetManager newInstance(Context context, Logger preferences,
       PreferenceStorage appConfig, LanguageSetRepository locale) {
     return new LanguageSetManager(context, preferences, appConfig, locale);
   }

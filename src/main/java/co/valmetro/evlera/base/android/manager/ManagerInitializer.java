@@ -2,7 +2,7 @@ package co.valmetro.evlera.base.android.manager;
 
 import android.app.Application;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Setup contract that takes the Application, an event listener and an endpoint string.

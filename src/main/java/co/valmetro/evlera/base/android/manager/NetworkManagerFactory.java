@@ -2,7 +2,7 @@ package co.valmetro.evlera.base.android.manager;
 
 import android.net.ConnectivityManager;
 
-import logging.AppLogger;
+import co.valmetro.evlera.base.android.util.Logger;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -17,12 +17,12 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class NetworkManagerFactory implements Factory<NetworkManager> {
-  public final ly.c_2<ConnectivityManager> connectivityManagerProvider;
+  public final javax.inject.Provider<ConnectivityManager> connectivityManagerProvider;
 
-  public final ly.c_2<AppLogger> preferencesProvider;
+  public final javax.inject.Provider<Logger> preferencesProvider;
 
-  public NetworkManagerFactory(ly.c_2<ConnectivityManager> connectivityManagerProvider,
-      ly.c_2<AppLogger> preferencesProvider) {
+  public NetworkManagerFactory(javax.inject.Provider<ConnectivityManager> connectivityManagerProvider,
+      javax.inject.Provider<Logger> preferencesProvider) {
     this.connectivityManagerProvider = connectivityManagerProvider;
     this.preferencesProvider = preferencesProvider;
   }
@@ -33,13 +33,13 @@ public final class NetworkManagerFactory implements Factory<NetworkManager> {
   }
 
   public static NetworkManagerFactory create(
-      ly.c_2<ConnectivityManager> connectivityManagerProvider,
-      ly.c_2<AppLogger> preferencesProvider) {
+      javax.inject.Provider<ConnectivityManager> connectivityManagerProvider,
+      javax.inject.Provider<Logger> preferencesProvider) {
     return new NetworkManagerFactory(connectivityManagerProvider, preferencesProvider);
   }
 
   public static NetworkManager newInstance(ConnectivityManager connectivityManager,
-      AppLogger preferences) {
+      Logger preferences) {
     return new NetworkManager(connectivityManager, preferences);
   }
 }

@@ -2,8 +2,8 @@ package co.valmetro.evlera.base.android.manager;
 
 import android.content.Context;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import androidx.annotation.Nullable;
 
 /**
  * 푸시 알림 관리

@@ -2,18 +2,18 @@ package co.valmetro.evlera.base.android.manager
 
 import co.valmetro.evlera.base.android.ServiceLanguage
 import co.valmetro.evlera.base.android.prefs.PreferenceKeys
-import dispatcher.IoDispatcher
+import co.valmetro.evlera.base.di.IoDispatcher
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.runBlocking
-import logging.AppLogger
-import ly.a_2
-import ly.f_2
-import preference.PreferenceStorage
+import co.valmetro.evlera.base.android.util.Logger
+import javax.inject.Inject
+import javax.inject.Singleton
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage
 import java.util.Locale
 
-@f_2
-class ServiceLanguageManager @a_2 constructor(
-    private val logger: AppLogger,
+@Singleton
+class ServiceLanguageManager @Inject constructor(
+    private val logger: Logger,
     private val preferenceStorage: PreferenceStorage,
     @IoDispatcher private val ioDispatcher: CoroutineDispatcher
 ) {
@@ -75,7 +75,7 @@ class ServiceLanguageManager @a_2 constructor(
         // returns.
         runBlocking(ioDispatcher) {
             val preference = PreferenceKeys.serviceLanguage
-            preferenceStorage.putString(preference.key.name, lang.name)
+            preferenceStorage.setString(preference.key.name, lang.name)
         }
     }
 

@@ -5,12 +5,12 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import storage.PreferenceStorage;
-import logging.AppLogger;
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage;
+import co.valmetro.evlera.base.android.util.Logger;
 
 /**
  * The IoDispatcher qualifier applies to the CoroutineDispatcher provider. Singleton caching is
@@ -21,16 +21,16 @@ import logging.AppLogger;
 @DaggerGenerated
 public final class ServiceLanguageManagerFactory implements Factory<ServiceLanguageManager> {
   /**
-   * storageProvider supplies the AppLogger and apiProvider supplies the PreferenceStorage.
+   * storageProvider supplies the Logger and apiProvider supplies the PreferenceStorage.
    * newInstance takes them in that order, followed by the dispatcher.
    */
-  public final Provider<AppLogger> storageProvider;
+  public final Provider<Logger> storageProvider;
 
   public final Provider<PreferenceStorage> apiProvider;
 
   public final Provider<CoroutineDispatcher> dispatcherProvider;
 
-  public ServiceLanguageManagerFactory(Provider<AppLogger> storageProvider,
+  public ServiceLanguageManagerFactory(Provider<Logger> storageProvider,
       Provider<PreferenceStorage> apiProvider, Provider<CoroutineDispatcher> dispatcherProvider) {
     this.storageProvider = storageProvider;
     this.apiProvider = apiProvider;
@@ -43,12 +43,12 @@ public final class ServiceLanguageManagerFactory implements Factory<ServiceLangu
     return newInstance(storageProvider.get(), apiProvider.get(), dispatcherProvider.get());
   }
 
-  public static ServiceLanguageManagerFactory create(Provider<AppLogger> storageProvider,
+  public static ServiceLanguageManagerFactory create(Provider<Logger> storageProvider,
       Provider<PreferenceStorage> apiProvider, Provider<CoroutineDispatcher> dispatcherProvider) {
     return new ServiceLanguageManagerFactory(storageProvider, apiProvider, dispatcherProvider);
   }
 
-  public static ServiceLanguageManager newInstance(AppLogger storage, PreferenceStorage api,
+  public static ServiceLanguageManager newInstance(Logger storage, PreferenceStorage api,
       CoroutineDispatcher dispatcher) {
     return new ServiceLanguageManager(storage, api, dispatcher);
   }

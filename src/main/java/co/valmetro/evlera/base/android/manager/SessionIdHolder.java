@@ -2,10 +2,10 @@ package co.valmetro.evlera.base.android.manager;
 
 import java.util.UUID;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-import inject.Inject;
-import inject.Singleton;
+import javax.inject.Inject;
+import javax.inject.Singleton;
 
 @Singleton
 public final class SessionIdHolder {

@@ -1,10 +1,10 @@
 package co.valmetro.evlera.base.android.manager;
 
-import androidx.core.view.q5_2;
+import androidx.core.view.WindowInsetsCompat;
 
 import kotlinx.coroutines.flow.StateFlow;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 인셋 관리
@@ -50,12 +50,12 @@ public interface SettingsManager {
    * 인셋 가져오기
    */
   @NotNull
-  q5_2 getInsets();
+  WindowInsetsCompat getInsets();
 
   /**
    * 인셋 저장하기
    */
-  void setInsets(@NotNull q5_2 insets);
+  void setInsets(@NotNull WindowInsetsCompat insets);
 
   /**
    * 인셋 존재 여부

@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.Flow;
 
 import sync.Snapshot;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import androidx.annotation.Nullable;
 
 /**
  * 프레임 동기화 스케줄러

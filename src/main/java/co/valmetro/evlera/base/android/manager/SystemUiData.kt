@@ -1,6 +1,6 @@
 package co.valmetro.evlera.base.android.manager
 
-import androidx.compose.ui.graphics.t1_2
+import androidx.compose.ui.graphics.Color
 import co.valmetro.evlera.base.android.extensions.runIfDebug
 
 /**
@@ -19,9 +19,9 @@ data class SystemUiData(
     val showStatusBar: Boolean = true,
     val showNavigationBar: Boolean = true,
     val isLightStatusBars: Boolean? = null,
-    val statusBarColor: t1_2 = t1_2.b.w(),
+    val statusBarColor: Color = Color.b.w(),
     val applyStatusBarPadding: Boolean = false,
-    val navigationBarColor: t1_2 = SystemUiManager.defaultNavigationColor,
+    val navigationBarColor: Color = SystemUiManager.defaultNavigationColor,
 ) {
     /**
      * The note's rule is checked inside runIfDebug, so a shown status bar combined with

@@ -3,13 +3,13 @@ package co.valmetro.evlera.base.android.manager
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.core.view.WindowInsetsCompat
-import k.l_2
+import androidx.annotation.ColorInt
 
 @Deprecated("deprecated")
 data class SystemUiInfo(
     val key: String,
-    @l_2 val statusBarColor: Int? = null,
-    @l_2 val navigationBarColor: Int? = null,
+    @ColorInt val statusBarColor: Int? = null,
+    @ColorInt val navigationBarColor: Int? = null,
     val insetTypes: Set<Int> = mutableSetOf()
 ) : Parcelable {
     /**

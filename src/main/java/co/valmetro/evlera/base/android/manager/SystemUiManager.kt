@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.asStateFlow
  * Holds system bar colors, visibility and the icon flag as state flows for observers to collect.
  * The setters only replace the current values.
  */
-@pw.a_2
-class SystemUiManager @ly.a_2 constructor() {
+@dagger.hilt.android.scopes.ActivityRetainedScoped
+class SystemUiManager @javax.inject.Inject constructor() {
 
     private val statusBarColorState = MutableStateFlow(Color.White)
     val statusBarColorFlow = statusBarColorState.asStateFlow()

@@ -1,6 +1,6 @@
 package co.valmetro.evlera.base.android.manager;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 토큰 저장소 인터페이스

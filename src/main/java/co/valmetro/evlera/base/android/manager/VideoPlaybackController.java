@@ -20,24 +20,24 @@ import kotlin.Unit;
 import kotlin.annotation.AnnotationRetention;
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.e_2;
+import kotlinx.coroutines.flow.Flow;
 
-import v30.g_2;
-import v30.h_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Constants exist twice: as interface fields and in PlaybackConstants, which is reachable through
  * INSTANCE.
  */
 public interface VideoPlaybackController {
-  @g_2
+  @NotNull
   public static final PlaybackConstants INSTANCE = PlaybackConstants.INSTANCE;
 
   /**
    * SOURCE retention drops this marker at compile time, so reflection cannot read it.
    */
   @Retention(RetentionPolicy.SOURCE)
-  @py.c_2(AnnotationRetention.SOURCE)
+  @kotlin.annotation.Retention(AnnotationRetention.SOURCE)
   public static @interface SourceRetainedMarker {
   }
 
@@ -54,7 +54,7 @@ public interface VideoPlaybackController {
     public static final int STATE_PAUSED = 2;
     public static final int STATE_ENDED = 3;
     public static final int STATE_ERROR = 4;
-    @g_2
+    @NotNull
     public static final String VOD_STATUS = "vod-status";
     public static final PlaybackConstants INSTANCE = new PlaybackConstants();
 
@@ -75,46 +75,46 @@ public interface VideoPlaybackController {
   public static final int STATE_ENDED = 3;
   public static final int STATE_ERROR = 4;
 
-  @g_2
+  @NotNull
   public static final String VOD_STATUS = "vod-status";
 
-  boolean canPlayVideo(@g_2 ExtensionMediaVideo video);
+  boolean canPlayVideo(@NotNull ExtensionMediaVideo video);
 
   void setLooping(boolean loop);
 
   /**
    * Suspending call: the Object result is either the Boolean or the coroutine suspension marker.
    */
-  @h_2
-  Object fetchWatchStatus(@g_2 VideoWatchBody videoWatchBody, @g_2 Continuation<? super Boolean> continuation);
+  @Nullable
+  Object fetchWatchStatus(@NotNull VideoWatchBody videoWatchBody, @NotNull Continuation<? super Boolean> continuation);
 
-  @h_2
-  Object sendWatchStatus(@g_2 VideoWatchBody videoWatchBody, @g_2 Continuation<? super Boolean> continuation);
+  @Nullable
+  Object sendWatchStatus(@NotNull VideoWatchBody videoWatchBody, @NotNull Continuation<? super Boolean> continuation);
 
-  @g_2
-  e_2<Integer> observeProgress();
+  @NotNull
+  Flow<Integer> observeProgress();
 
-  @g_2
-  e_2<Boolean> observePlaying();
+  @NotNull
+  Flow<Boolean> observePlaying();
 
   boolean isMuted();
 
-  void setPlaybackTitle(@g_2 String title);
+  void setPlaybackTitle(@NotNull String title);
 
   boolean isAutoPlay();
 
   /**
    * Unlike the other status fetches, this one declares NoNetworkException to Java callers.
    */
-  @h_2
-  Object fetchVodStatus(long videoSeq, @g_2 Continuation<? super VodStatus> continuation) throws NoNetworkException;
+  @Nullable
+  Object fetchVodStatus(long videoSeq, @NotNull Continuation<? super VodStatus> continuation) throws NoNetworkException;
 
   void setAutoPlay(boolean autoPlay);
 
-  @h_2
-  Object fetchLiveStatus(long videoSeq, @g_2 Continuation<? super LiveStatus> continuation);
+  @Nullable
+  Object fetchLiveStatus(long videoSeq, @NotNull Continuation<? super LiveStatus> continuation);
 
-  void bindContext(@g_2 Context context);
+  void bindContext(@NotNull Context context);
 
   void setLoading(boolean loading);
 
@@ -122,39 +122,39 @@ public interface VideoPlaybackController {
 
   void setMuted(boolean muted);
 
-  @g_2
+  @NotNull
   String getCurrentMediaId();
 
   boolean isPlaybackPaused();
 
-  void startPlayback(@g_2 PrismPlayer player, @g_2 Media media);
+  void startPlayback(@NotNull PrismPlayer player, @NotNull Media media);
 
-  @g_2
+  @NotNull
   String getMediaKey();
 
-  @h_2
+  @Nullable
   q3_2 getAudioSource();
 
-  @g_2
+  @NotNull
   String getPlaybackTitle();
 
   void setPaused(boolean paused);
 
   void resetPlayer();
 
-  @g_2
-  e_2<String> observeTitle();
+  @NotNull
+  Flow<String> observeTitle();
 
-  @h_2
-  Object fetchOnAirStatus(@g_2 String nickname, @g_2 Continuation<? super OnAirStatus> continuation);
+  @Nullable
+  Object fetchOnAirStatus(@NotNull String nickname, @NotNull Continuation<? super OnAirStatus> continuation);
 
-  void setSource(@g_2 q3_2 source, boolean autoPlay);
+  void setSource(@NotNull q3_2 source, boolean autoPlay);
 
-  @h_2
+  @Nullable
   q3_2 getVideoSource();
 
-  @h_2
-  Object pollVodStatus(long videoSeq, @g_2 Continuation<? super VodStatus> continuation);
+  @Nullable
+  Object pollVodStatus(long videoSeq, @NotNull Continuation<? super VodStatus> continuation);
 
   boolean isReady();
 
@@ -164,17 +164,17 @@ public interface VideoPlaybackController {
 
   void pausePlayback();
 
-  @h_2
-  Object pollLiveStatus(long videoSeq, @g_2 Continuation<? super LiveStatus> continuation);
+  @Nullable
+  Object pollLiveStatus(long videoSeq, @NotNull Continuation<? super LiveStatus> continuation);
 
   void release();
 
   boolean isBuffering();
 
-  @g_2
+  @NotNull
   String getSubtitle();
 
-  void attachPlayer(@g_2 PrismPlayer player);
+  void attachPlayer(@NotNull PrismPlayer player);
 
   int getRetryCount();
 
@@ -184,8 +184,8 @@ public interface VideoPlaybackController {
 
   boolean isRunning();
 
-  boolean runSafely(@g_2 fz.a_2<Unit> block, @g_2 fz.l_2<? super Throwable, Unit> onError);
+  boolean runSafely(@NotNull kotlin.jvm.functions.Function0<Unit> block, @NotNull kotlin.jvm.functions.Function1<? super Throwable, Unit> onError);
 
-  @g_2
-  String getCaptionText(@g_2 Context context);
+  @NotNull
+  String getCaptionText(@NotNull Context context);
 }

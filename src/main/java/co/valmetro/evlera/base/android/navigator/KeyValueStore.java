@@ -1,7 +1,7 @@
 package co.valmetro.evlera.base.android.navigator;
 
-import v30.g_2;
-import v30.h_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Values are untyped Objects, so callers must cast what get returns.
@@ -9,10 +9,10 @@ import v30.h_2;
 public interface KeyValueStore {
     void clear();
 
-    @h_2
-    Object get(@g_2 String key);
+    @Nullable
+    Object get(@NotNull String key);
 
-    void put(@g_2 String key, @g_2 Object value);
+    void put(@NotNull String key, @NotNull Object value);
 
-    void remove(@g_2 String key);
+    void remove(@NotNull String key);
 }

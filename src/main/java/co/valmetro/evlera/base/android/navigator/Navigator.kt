@@ -7,7 +7,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraph
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.FragmentNavigator
-import annotations.IdRes
+import androidx.annotation.IdRes
 import co.valmetro.evlera.base.android.extensions.getResourceNameOrEmpty
 import co.valmetro.evlera.base.android.extensions.runIfDebug
 import co.valmetro.evlera.base.android.manager.AccountManager
@@ -36,15 +36,15 @@ import co.valmetro.evlera.base.model.report.XMediaReportContentType
 import co.valmetro.evlera.base.model.response.WApiError
 import co.valmetro.evlera.base.model.video.live.RehearsalInfo
 import co.valmetro.evlera.base.model.webview.WebViewSystemUiType
-import inject.Inject
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import logging.Logger3
+import co.valmetro.evlera.base.android.util.Logger
 import qualifier.AppDispatcher
 import res.R
-import scope.Singleton
+import javax.inject.Singleton
 
 /**
  * Single shared router. Most methods navigate the NavController directly. Playback requests go
@@ -55,7 +55,7 @@ import scope.Singleton
 class Navigator @Inject constructor(
     val dataCache: MemoryCache,
     @AppDispatcher private val dispatcher: CoroutineDispatcher,
-    val logger: Logger3,
+    val logger: Logger,
     val languageManager: ServiceLanguageManager,
     val deviceIdProvider: TokenStore,
     val authManager: AccountManager,

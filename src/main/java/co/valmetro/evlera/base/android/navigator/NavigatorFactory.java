@@ -4,7 +4,7 @@ import co.valmetro.evlera.base.android.manager.AccountManager;
 import co.valmetro.evlera.base.android.manager.ServiceLanguageManager;
 import co.valmetro.evlera.base.android.manager.TokenStore;
 
-import logging.AppLogger;
+import co.valmetro.evlera.base.android.util.Logger;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -21,23 +21,23 @@ import kotlinx.coroutines.CoroutineDispatcher;
 @QualifierMetadata("co.valmetro.evlera.base.di.MainDispatcher")
 @DaggerGenerated
 public final class NavigatorFactory implements Factory<Navigator> {
-  public final ly.c_2<MemoryCache> stateHolderProvider;
+  public final javax.inject.Provider<MemoryCache> stateHolderProvider;
 
-  public final ly.c_2<CoroutineDispatcher> dispatcherProvider;
+  public final javax.inject.Provider<CoroutineDispatcher> dispatcherProvider;
 
-  public final ly.c_2<AppLogger> preferencesProvider;
+  public final javax.inject.Provider<Logger> preferencesProvider;
 
-  public final ly.c_2<ServiceLanguageManager> serviceLanguageManagerProvider;
+  public final javax.inject.Provider<ServiceLanguageManager> serviceLanguageManagerProvider;
 
-  public final ly.c_2<TokenStore> storeProvider;
+  public final javax.inject.Provider<TokenStore> storeProvider;
 
-  public final ly.c_2<AccountManager> appStateProvider;
+  public final javax.inject.Provider<AccountManager> appStateProvider;
 
-  public NavigatorFactory(ly.c_2<MemoryCache> stateHolderProvider,
-      ly.c_2<CoroutineDispatcher> dispatcherProvider,
-      ly.c_2<AppLogger> preferencesProvider,
-      ly.c_2<ServiceLanguageManager> serviceLanguageManagerProvider,
-      ly.c_2<TokenStore> storeProvider, ly.c_2<AccountManager> appStateProvider) {
+  public NavigatorFactory(javax.inject.Provider<MemoryCache> stateHolderProvider,
+      javax.inject.Provider<CoroutineDispatcher> dispatcherProvider,
+      javax.inject.Provider<Logger> preferencesProvider,
+      javax.inject.Provider<ServiceLanguageManager> serviceLanguageManagerProvider,
+      javax.inject.Provider<TokenStore> storeProvider, javax.inject.Provider<AccountManager> appStateProvider) {
     this.stateHolderProvider = stateHolderProvider;
     this.dispatcherProvider = dispatcherProvider;
     this.preferencesProvider = preferencesProvider;
@@ -53,16 +53,16 @@ public final class NavigatorFactory implements Factory<Navigator> {
     return newInstance(stateHolderProvider.get(), dispatcherProvider.get(), preferencesProvider.get(), serviceLanguageManagerProvider.get(), storeProvider.get(), appStateProvider.get());
   }
 
-  public static NavigatorFactory create(ly.c_2<MemoryCache> stateHolderProvider,
-      ly.c_2<CoroutineDispatcher> dispatcherProvider,
-      ly.c_2<AppLogger> preferencesProvider,
-      ly.c_2<ServiceLanguageManager> serviceLanguageManagerProvider,
-      ly.c_2<TokenStore> storeProvider, ly.c_2<AccountManager> appStateProvider) {
+  public static NavigatorFactory create(javax.inject.Provider<MemoryCache> stateHolderProvider,
+      javax.inject.Provider<CoroutineDispatcher> dispatcherProvider,
+      javax.inject.Provider<Logger> preferencesProvider,
+      javax.inject.Provider<ServiceLanguageManager> serviceLanguageManagerProvider,
+      javax.inject.Provider<TokenStore> storeProvider, javax.inject.Provider<AccountManager> appStateProvider) {
     return new NavigatorFactory(stateHolderProvider, dispatcherProvider, preferencesProvider, serviceLanguageManagerProvider, storeProvider, appStateProvider);
   }
 
   public static Navigator newInstance(MemoryCache stateHolderProvider,
-      CoroutineDispatcher dispatcher, AppLogger preferences,
+      CoroutineDispatcher dispatcher, Logger preferences,
       ServiceLanguageManager serviceLanguageManager, TokenStore store, AccountManager appState) {
     return new Navigator(stateHolderProvider, dispatcher, preferences, serviceLanguageManager, store, appState);
   }

@@ -19,14 +19,14 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.runBlocking
-import qualifier.DispatcherQualifier
-import storage.PreferenceStorage
+import co.valmetro.evlera.base.di.IoDispatcher
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage
 
 @Singleton
 class DataStorePreference @Inject constructor(
     private val dataStore: DataStore<Preferences>,
     private val aesUtil: AesUtil,
-    @DispatcherQualifier private val ioDispatcher: CoroutineDispatcher
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher
 ) : PreferenceStorage {
 
     companion object {

@@ -3,7 +3,7 @@ package co.valmetro.evlera.base.android.prefs
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
-import storage.PreferenceStorage
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage
 
 // Reads the value stored under this key, picking the storage accessor by the reified type.
 inline fun <reified T : Any> Preferences.Key<T>.getSync(preferenceStorage: PreferenceStorage, defaultValue: T): T {
@@ -24,11 +24,11 @@ inline fun <reified T : Any> Preferences.Key<T>.getSync(preferenceStorage: Prefe
 inline fun <reified T : Any> Preferences.Key<T>.getAsync(preferenceStorage: PreferenceStorage, defaultValue: T): Flow<T?> {
     // Same five types as getSync, and the key's name alone selects the stored entry.
     return when (T::class) {
-        Int::class -> preferenceStorage.getIntFlow(name, defaultValue as Int) as Flow<T>
-        Long::class -> preferenceStorage.getLongFlow(name, defaultValue as Long) as Flow<T>
-        Float::class -> preferenceStorage.getFloatFlow(name, defaultValue as Float) as Flow<T>
-        Boolean::class -> preferenceStorage.getBooleanFlow(name, defaultValue as Boolean) as Flow<T>
-        String::class -> preferenceStorage.getStringFlow(name, defaultValue as String) as Flow<T>
+        Int::class -> preferenceStorage.getIntAsync(name, defaultValue as Int) as Flow<T>
+        Long::class -> preferenceStorage.getLongAsync(name, defaultValue as Long) as Flow<T>
+        Float::class -> preferenceStorage.getFloatAsync(name, defaultValue as Float) as Flow<T>
+        Boolean::class -> preferenceStorage.getBooleanAsync(name, defaultValue as Boolean) as Flow<T>
+        String::class -> preferenceStorage.getStringAsync(name, defaultValue as String) as Flow<T>
         else -> flowOf(defaultValue)
     }
 }
@@ -52,11 +52,11 @@ suspend inline fun <reified T : Any> Preferences.Key<T>.setSuspend(preferenceSto
     // Same dispatch as setSync, but through the suspending setters. Unsupported types are skipped
     // without any error.
     when (T::class) {
-        Int::class -> preferenceStorage.setIntSuspend(name, value as Int)
-        Long::class -> preferenceStorage.setLongSuspend(name, value as Long)
-        Float::class -> preferenceStorage.setFloatSuspend(name, value as Float)
-        Boolean::class -> preferenceStorage.setBooleanSuspend(name, value as Boolean)
-        String::class -> preferenceStorage.setStringSuspend(name, value as String)
+        Int::class -> preferenceStorage.setIntAsync(name, value as Int)
+        Long::class -> preferenceStorage.setLongAsync(name, value as Long)
+        Float::class -> preferenceStorage.setFloatAsync(name, value as Float)
+        Boolean::class -> preferenceStorage.setBooleanAsync(name, value as Boolean)
+        String::class -> preferenceStorage.setStringAsync(name, value as String)
         else -> {}
     }
 }

@@ -7,5 +7,8 @@ import androidx.datastore.preferences.core.longPreferencesKey
  * The default value is 0L, and the DataStore key reuses keyName as its name.
  */
 internal class LongPreference(keyName: String, value: Long = 0L) : Preference<Long>(keyName, value) {
-    override fun createKey(): Preferences.Key<Long> = longPreferencesKey(key)
+    /** The form PreferenceKeys (Java) calls for the default value. */
+    constructor(keyName: String, value: Long?, mask: Int, marker: Any?) : this(keyName)
+
+    override fun createKey(): Preferences.Key<Long> = longPreferencesKey(keyName)
 }

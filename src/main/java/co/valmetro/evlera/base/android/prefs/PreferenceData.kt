@@ -2,7 +2,7 @@ package co.valmetro.evlera.base.android.prefs
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
-import qb.PreferenceStorage
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage
 import kotlin.reflect.KProperty
 
 /**
@@ -49,11 +49,11 @@ inline fun <reified T : Any> Preference<T>.getAsync(preferenceStorage: Preferenc
  * setValue writes.
  */
 fun StringPreference.getString(preferenceStorage: PreferenceStorage, default: String = value): String {
-    return preferenceStorage.getEncryptString(key, default)
+    return preferenceStorage.getEncryptString(keyName, default)
 }
 
 // Property delegate that yields the preference's key name
-fun <T> Preference<T>.getKeyName(thisRef: Any?, property: KProperty<*>): String = key
+fun <T> Preference<T>.getKeyName(thisRef: Any?, property: KProperty<*>): String = keyName
 
 /**
  * Writes nothing when T is not one of the five supported types.
@@ -97,5 +97,5 @@ suspend inline fun <reified T : Any> Preference<T>.setValueSuspend(preferenceSto
  * Stores through the encrypted string setter; read it back with getString.
  */
 fun StringPreference.setString(preferenceStorage: PreferenceStorage, newValue: String) {
-    preferenceStorage.setEncryptString(key, newValue)
+    preferenceStorage.setEncryptString(keyName, newValue)
 }

@@ -1,6 +1,6 @@
 package co.valmetro.evlera.base.android.prefs;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Central list of every stored preference: its storage key, its value type and the value read when

@@ -1,18 +1,18 @@
 package co.valmetro.evlera.base.android.util
 
 import android.util.Base64
-import common.Logger
+import co.valmetro.evlera.base.android.util.Logger
 import java.nio.charset.Charset
 import java.security.Key
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 
-@ly.f_2
+@javax.inject.Singleton
 class AesUtil
-@ly.a_2
+@javax.inject.Inject
 constructor() {
-    @ly.a_2
+    @javax.inject.Inject
     lateinit var logger: Logger
 
     companion object {

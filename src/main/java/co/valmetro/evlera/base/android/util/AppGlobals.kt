@@ -4,9 +4,7 @@ import android.content.Context
 import co.valmetro.evlera.base.android.globalbus.GlobalBus
 import co.valmetro.evlera.base.android.manager.AppInfoProvider
 import co.valmetro.evlera.base.android.prefs.DataStorePreference
-import rb.Logger
-import rb.ToastDisplay
-import wa.AuthLogger
+import co.valmetro.evlera.base.android.util.Logger
 
 class AppGlobals {
     object AppConstants {
@@ -49,25 +47,27 @@ class AppGlobals {
          * Every lateinit here is unset until initialize runs. Reading one earlier throws, except
          * Logger, which has its own fallback.
          */
-        private lateinit var logger: LoggerWrapper
-        lateinit var Build: AppConfig
-        lateinit var Config: RuntimeConfig
-        lateinit var PrefStorage: DataStorePreference
-        lateinit var Toast: ToastDisplay
-        lateinit var ConnInfo: AppInfoProvider
-        lateinit var GlobalBus: GlobalBus
+        private lateinit var loggerWrapper: LoggingTrampoline
+        lateinit var buildConfig: AppConfig
+        lateinit var config: RuntimeConfig
+        lateinit var prefStorage: DataStorePreference
+        lateinit var toast: ToastDisplay
+        lateinit var connInfo: AppInfoProvider
+        lateinit var globalBus: GlobalBus
         lateinit var appContext: Context
 
         // Falls back to a plain LoggerImpl until initialize() has run
         @JvmStatic
-        @get:JvmName("Logger")
-        val Logger: Logger
-            get() = if (::logger.isInitialized) logger else LoggerImpl()
+        val logger: Logger
+            get() = if (::loggerWrapper.isInitialized) loggerWrapper else LoggerImpl()
 
         /**
          * Reflects only appContext, which is the first field initialize sets.
          */
         val isInitialized: Boolean get() = ::appContext.isInitialized
+
+        /** The holder itself, as callers write AppGlobals.instance.logger. */
+        val instance get() = this
 
         fun initialize(
             context: Context,
@@ -90,19 +90,19 @@ class AppGlobals {
             // The application context is stored so that this static field never holds an Activity.
             appContext = context.applicationContext
 
-            Build = AppConfig(isProduction, isStaging, isDevelop, isLocal, isDebuggable, version, versionCode, applicationId, platform, apiAppId, hmacProductionKey, hmacDevelopKey)
+            buildConfig = AppConfig(isProduction, isStaging, isDevelop, isLocal, isDebuggable, version, versionCode, applicationId, platform, apiAppId, hmacProductionKey, hmacDevelopKey)
 
-            // RuntimeConfig takes Build, so Build must be assigned first.
-            Config = RuntimeConfig(Build, context.applicationContext)
+            // RuntimeConfig takes buildConfig, so buildConfig must be assigned first.
+            config = RuntimeConfig(buildConfig, context.applicationContext)
 
             AuthLogger.setVersion(version)
 
-            this.logger = LoggerWrapper(logger)
+            loggerWrapper = LoggingTrampoline(logger)
 
-            PrefStorage = prefStorage
-            Toast = ToastCustomImpl(context)
+            this.prefStorage = prefStorage
+            toast = ToastCustomImpl(context)
 
-            GlobalBus = globalBus
+            this.globalBus = globalBus
         }
 
         /**

@@ -5,19 +5,19 @@ import java.util.regex.Pattern
 open class BaseDebugTree(
     private val minPriority: Int,
     private val tagPrefix: String = ""
-) : y30.b_2.a_2() {
+) : timber.log.Timber.DebugTree() {
 
     private val classNamePattern = Pattern.compile("(\\\$\\d+)+$")
     private val maxTagLength = 23
-    override fun D(element: StackTraceElement): String? {
+    override fun createStackElementTag(element: StackTraceElement): String? {
         val ignoreClassNames = listOf(
-            y30.b_2::class.java.name,
-            y30.b_2.b_3::class.java.name,
-            y30.b_2.c_2::class.java.name,
-            y30.b_2.a_2::class.java.name,
+            timber.log.Timber::class.java.name,
+            timber.log.Timber.Forest::class.java.name,
+            timber.log.Timber.Tree::class.java.name,
+            timber.log.Timber.DebugTree::class.java.name,
             LoggerImpl::class.java.name,
             BaseDebugTree::class.java.name,
-            LoggerWrapper::class.java.name
+            LoggingTrampoline::class.java.name
         )
         return Throwable().stackTrace.first {
             it.className !in ignoreClassNames
@@ -35,7 +35,7 @@ open class BaseDebugTree(
         }
     }
 
-    override fun o(tag: String?, priority: Int): Boolean {
+    override fun isLoggable(tag: String?, priority: Int): Boolean {
         return priority >= minPriority
     }
 }

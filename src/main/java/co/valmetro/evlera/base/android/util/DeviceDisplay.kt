@@ -35,8 +35,8 @@ object DeviceDisplay {
         }
     }
 
-    val displayDensity: v1.d_2
-        get() = v1.f_2.a(Resources.getSystem().displayMetrics.density, 1f)
+    val displayDensity: androidx.compose.ui.unit.Density
+        get() = androidx.compose.ui.unit.Density(Resources.getSystem().displayMetrics.density, 1f)
 
     fun restartApp(context: Context) {
         val packageName = context.packageName

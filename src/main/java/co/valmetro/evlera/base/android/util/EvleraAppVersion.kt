@@ -1,9 +1,9 @@
 package co.valmetro.evlera.base.android.util
 
 import core.AppVersionProvider
-import ly.a_2
+import javax.inject.Inject
 
-public class EvleraAppVersion @a_2 public constructor() : AppVersionProvider {
+public class EvleraAppVersion @Inject public constructor() : AppVersionProvider {
     private var versionName: String? = null
 
     /**

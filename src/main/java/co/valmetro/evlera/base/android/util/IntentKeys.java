@@ -1,6 +1,6 @@
 package co.valmetro.evlera.base.android.util;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Keys for extras passed between screens. Sender and reader must use the same constant, and

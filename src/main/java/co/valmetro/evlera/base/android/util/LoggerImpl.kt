@@ -1,64 +1,64 @@
 package co.valmetro.evlera.base.android.util
 
-import auth.AuthLogger
 import co.valmetro.evlera.base.util.LogLevel
-import core.Logger
-import ly.a_2
-import ly.f_2
-import y30.b_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import co.valmetro.evlera.base.android.util.Logger
+import javax.inject.Inject
+import javax.inject.Singleton
+import timber.log.Timber
 
-@f_2
-class LoggerImpl @a_2 constructor() : Logger {
+@Singleton
+class LoggerImpl @Inject constructor() : Logger {
     private var initialized = false
 
     override fun debug(message: String?, throwable: Throwable?) {
-        b_2.a.c(throwable, message)
+        Timber.d(throwable, message)
     }
 
     override fun warn(message: String?, throwable: Throwable?) {
-        b_2.a.w(throwable, message)
+        Timber.w(throwable, message)
     }
 
     override fun error(message: String?, throwable: Throwable?) {
-        b_2.a.f(throwable, message)
+        Timber.e(throwable, message)
 
         // A non-null message also goes through log at ERROR, which reaches AuthLogger and the
-        // sink; a null message goes only to b_2.a.f.
+        // sink; a null message goes only to Timber.e.
         message?.let {
             log(LogLevel.ERROR, message = message, throwable = throwable)
         }
     }
 
     override fun logThrowable(throwable: Throwable?) {
-        b_2.a.l(throwable)
+        Timber.i(throwable)
     }
 
     /**
      * Returns this same instance rather than a separate tagged logger.
      */
     override fun withTag(tag: String): Logger {
-        b_2.a.H(tag)
+        Timber.tag(tag)
         return this
     }
 
     override fun info(message: String?) {
-        b_2.a.k(message)
+        Timber.i(message)
     }
 
     override fun verbose(message: String?, throwable: Throwable?) {
-        b_2.a.z(throwable, message)
+        Timber.v(throwable, message)
     }
 
     /**
      * Only DEBUG, ERROR and FATAL are handled; other levels are dropped. FATAL skips printToSink.
-     * For b_2.a the tag is prefixed with no separator. A sink line for tag "Net", message "fail"
+     * For Timber the tag is prefixed with no separator. A sink line for tag "Net", message "fail"
      * reads "[DEBUG][Net]fail".
      */
     override fun log(logLevel: LogLevel, tag: String?, message: String, throwable: Throwable?, enableSentryLogging: Boolean) {
         when(logLevel) {
             LogLevel.DEBUG -> {
                 if(enableSentryLogging) {
-                    b_2.a.c(throwable, "${tag ?: ""}$message")
+                    Timber.d(throwable, "${tag ?: ""}$message")
                 }
                 AuthLogger.instance.debug(tag, message, throwable)
 
@@ -66,7 +66,7 @@ class LoggerImpl @a_2 constructor() : Logger {
             }
             LogLevel.ERROR -> {
                 if(enableSentryLogging) {
-                    b_2.a.f(throwable, "${tag ?: ""}$message")
+                    Timber.e(throwable, "${tag ?: ""}$message")
                 }
                 AuthLogger.instance.error(tag, message, throwable)
 
@@ -74,7 +74,7 @@ class LoggerImpl @a_2 constructor() : Logger {
             }
             LogLevel.FATAL -> {
                 if(enableSentryLogging) {
-                    b_2.a.C(throwable, "${tag ?: ""}$message")
+                    Timber.wtf(throwable, "${tag ?: ""}$message")
                 }
                 AuthLogger.instance.fatal(tag, message, throwable)
             }
@@ -83,7 +83,7 @@ class LoggerImpl @a_2 constructor() : Logger {
     }
 
     override fun logErrorThrowable(throwable: Throwable?) {
-        b_2.a.e(throwable)
+        Timber.e(throwable)
         throwable?.let {
             // Falls back to the class name when the throwable has no message.
             log(LogLevel.ERROR, message = it.message ?: it::class.java.canonicalName, throwable = it)
@@ -91,38 +91,38 @@ class LoggerImpl @a_2 constructor() : Logger {
     }
 
     override fun logWarnThrowable(throwable: Throwable?) {
-        b_2.a.v(throwable)
+        Timber.w(throwable)
     }
 
     override fun logVerboseThrowable(throwable: Throwable?) {
-        b_2.a.y(throwable)
+        Timber.v(throwable)
     }
 
     override fun wtf(message: String?) {
-        b_2.a.x(message)
+        Timber.wtf(message)
     }
 
     override fun logErrorMessage(message: String?) {
-        b_2.a.d(message)
+        Timber.e(message)
         message?.let {
             log(LogLevel.ERROR, message = it)
         }
     }
 
     override fun logWarnMessage(message: String?) {
-        b_2.a.u(message)
+        Timber.w(message)
     }
 
     override fun logFatalThrowable(throwable: Throwable?) {
-        b_2.a.b(throwable)
+        Timber.wtf(throwable)
     }
 
     override fun logVerboseMessage(message: String?) {
-        b_2.a.a(message)
+        Timber.v(message)
     }
 
     override fun fatal(message: String?, throwable: Throwable?) {
-        b_2.a.m(throwable, message)
+        Timber.wtf(throwable, message)
     }
 
     /**
@@ -133,16 +133,16 @@ class LoggerImpl @a_2 constructor() : Logger {
             return
         }
 
-        b_2.a.F(LogEntry(6, "w2"))
+        Timber.plant(BaseDebugTree(6, "w2"))
 
         initialized = true
     }
 
     // Forwards the line to the crash report log, except on TV
     private fun printToSink(message: String) {
-        if(AppConfig.config.platform() == WPlatform.TV)
+        if(AppGlobals.config.platform == WPlatform.TV)
             return
 
-        jo.b_2.a(hp.b_2.a).f(message)
+        FirebaseCrashlytics.getInstance().log(message)
     }
 }

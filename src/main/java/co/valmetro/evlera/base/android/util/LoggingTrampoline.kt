@@ -1,7 +1,7 @@
 package co.valmetro.evlera.base.android.util
 
 import co.valmetro.evlera.base.util.LogLevel
-import core.Logger
+import co.valmetro.evlera.base.android.util.Logger
 
 /**
  * Implements Logger by forwarding every call unchanged to the held LoggerImpl; it keeps no state

@@ -18,7 +18,7 @@ object NavigationBarHelper {
         }
     }
 
-    fun setNavigationBarColor(window: Window, @k.l_2 color: Int) {
+    fun setNavigationBarColor(window: Window, @androidx.annotation.ColorInt color: Int) {
         window.let {
             it.navigationBarColor = color
             updateSystemUiFlags(it)

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
 import dagger.internal.e_2;
 import dagger.internal.q_2;
-import rb.Logger3;
+import co.valmetro.evlera.base.android.util.Logger;
 
 /**
  * Dagger factory for AesUtil. It does no caching: every get() builds a new instance and injects a
@@ -14,9 +14,9 @@ import rb.Logger3;
 @q_2
 @ScopeMetadata("javax.inject.Singleton")
 public final class ProvidedFactory implements Factory<AesUtil> {
-  public final ly.Provider<Logger3> provider;
+  public final ly.Provider<Logger> provider;
 
-  public ProvidedFactory(ly.Provider<Logger3> provider) {
+  public ProvidedFactory(ly.Provider<Logger> provider) {
     this.provider = provider;
   }
 
@@ -27,7 +27,7 @@ public final class ProvidedFactory implements Factory<AesUtil> {
     return instance;
   }
 
-  public static ProvidedFactory create(ly.Provider<Logger3> provider) {
+  public static ProvidedFactory create(ly.Provider<Logger> provider) {
     return new ProvidedFactory(provider);
   }
 

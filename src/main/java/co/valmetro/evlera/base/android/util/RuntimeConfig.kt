@@ -43,9 +43,9 @@ class RuntimeConfig(val build: AppConfig, private val appContext: Context) {
 		get() {
 			return if (debuggable) {
 				(when (DebugSettings.getExeMode(appContext)) {
-					DebugSettings.ExeMode.QA.value    -> EXE_MODE_QA
-					DebugSettings.ExeMode.STAGE.value -> EXE_MODE_STAGE
-					DebugSettings.ExeMode.PROD.value  -> EXE_MODE_PROD
+					DebugSettings.ExeMode.QA.getCode()    -> EXE_MODE_QA
+					DebugSettings.ExeMode.STAGE.getCode() -> EXE_MODE_STAGE
+					DebugSettings.ExeMode.PROD.getCode()  -> EXE_MODE_PROD
 					else                              -> EXE_MODE_DEV
 				})
 			} else build.selectByEnvironment(EXE_MODE_DEV, EXE_MODE_DEV, EXE_MODE_QA, EXE_MODE_STAGE, EXE_MODE_PROD)

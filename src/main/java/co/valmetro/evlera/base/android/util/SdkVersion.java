@@ -2,7 +2,7 @@ package co.valmetro.evlera.base.android.util;
 
 import android.os.Build;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 public final class SdkVersion {
 

@@ -13,7 +13,7 @@ import android.view.Display
 import android.view.WindowManager
 import co.valmetro.evlera.base.android.manager.AppInfoProvider
 import co.valmetro.evlera.base.android.prefs.PreferenceKeys
-import storage.PreferenceStorage
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileReader

@@ -5,13 +5,13 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import co.valmetro.evlera.base.android.R
-import common.Logger
+import co.valmetro.evlera.base.android.util.Logger
 
-@ly.f_2
+@javax.inject.Singleton
 class ShareHelper
-@ly.a_2
+@javax.inject.Inject
 constructor(
-    @ow.b_2 private val appContext: Context,
+    @dagger.hilt.android.qualifiers.ApplicationContext private val appContext: Context,
     private val logger: Logger,
 ) {
     fun copyPlainText(plainBody: String) {

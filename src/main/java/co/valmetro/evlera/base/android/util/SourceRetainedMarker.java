@@ -4,13 +4,13 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 import kotlin.annotation.AnnotationRetention;
-import metadata.KotlinRetention;
+import kotlin.annotation.Retention;
 
 /**
  * Source retention means the compiler drops this annotation; it never reaches class files or
  * reflection.
  */
-@KotlinRetention(AnnotationRetention.SOURCE)
+@Retention(AnnotationRetention.SOURCE)
 @Retention(RetentionPolicy.SOURCE)
 public @interface SourceRetainedMarker {
 }

@@ -2,7 +2,7 @@ package co.valmetro.evlera.base.android.viewmodel;
 
 import android.content.res.Configuration;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;

@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import logging.Logger3
+import co.valmetro.evlera.base.android.util.Logger
 import resources.R
 import app.webview.WebViewAction
 
@@ -48,7 +48,7 @@ class SharedViewModel
 constructor(
   private val systemUiManager: SystemUiManager,
   private val configurationState: ConfigurationStore,
-  private val logger: Logger3,
+  private val logger: Logger,
   private val pushManager: PushManager,
   private val authManager: AccountManager,
   private val windowInsetManager: SettingsManager,

@@ -9,9 +9,9 @@ import co.valmetro.evlera.base.android.util.ShareHelper;
 
 import app.community.action.GlobalEventBus;
 
-import logging.Logger;
+import co.valmetro.evlera.base.android.util.Logger;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;

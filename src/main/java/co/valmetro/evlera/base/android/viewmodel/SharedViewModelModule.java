@@ -2,17 +2,17 @@ package co.valmetro.evlera.base.android.viewmodel;
 
 import androidx.lifecycle.ViewModel;
 
-import binding.Binds;
-import binding.Module;
-import binding.Provides;
-import codegen.OriginatingElement;
-import components.ActivityRetainedComponent;
-import components.ViewModelComponent;
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
-import install.InstallIn;
-import multibindings.IntoMap;
-import multibindings.IntoSet;
-import multibindings.StringKey;
+import dagger.hilt.InstallIn;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
 
 /**
  * Registers SharedViewModel with Hilt's view model map.

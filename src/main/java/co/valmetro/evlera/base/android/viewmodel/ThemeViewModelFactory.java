@@ -4,7 +4,7 @@ import co.valmetro.evlera.base.android.manager.SettingsManager;
 import co.valmetro.evlera.base.android.manager.SystemUiManager;
 import co.valmetro.evlera.base.android.manager.VideoPlaybackController;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;

@@ -13,11 +13,11 @@ import dagger.internal.ScopeMetadata;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import ly.c_2;
+import javax.inject.Provider;
 
-import storage.PreferenceStorage;
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage;
 
-import logging.Logger;
+import co.valmetro.evlera.base.android.util.Logger;
 
 /**
  * Builds ConnInfoManagerImpl from eight dependencies. The metadata marks the binding Singleton and
@@ -28,27 +28,27 @@ import logging.Logger;
 @QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")
 @ScopeMetadata("javax.inject.Singleton")
 public final class ConnInfoManagerFactory implements Factory<ConnInfoManagerImpl> {
-  public final c_2<ConnInfoCache> connInfoCache;
+  public final Provider<ConnInfoCache> connInfoCache;
 
-  public final c_2<CoroutineDispatcher> dispatcher;
+  public final Provider<CoroutineDispatcher> dispatcher;
 
-  public final c_2<Logger> loggerProvider;
+  public final Provider<Logger> loggerProvider;
 
-  public final c_2<ServiceLanguageManager> serviceLanguageManager;
+  public final Provider<ServiceLanguageManager> serviceLanguageManager;
 
-  public final c_2<NetworkManager> networkManager;
+  public final Provider<NetworkManager> networkManager;
 
-  public final c_2<PolicyUrls> policyProvider;
+  public final Provider<PolicyUrls> policyProvider;
 
-  public final c_2<AccountManager> accountManagerProvider;
+  public final Provider<AccountManager> accountManagerProvider;
 
-  public final c_2<PreferenceStorage> preferenceStorageProvider;
+  public final Provider<PreferenceStorage> preferenceStorageProvider;
 
-  public ConnInfoManagerFactory(c_2<ConnInfoCache> connInfoCache,
-      c_2<CoroutineDispatcher> dispatcher, c_2<Logger> loggerProvider,
-      c_2<ServiceLanguageManager> serviceLanguageManager,
-      c_2<NetworkManager> networkManager, c_2<PolicyUrls> policyProvider,
-      c_2<AccountManager> accountManagerProvider, c_2<PreferenceStorage> preferenceStorageProvider) {
+  public ConnInfoManagerFactory(Provider<ConnInfoCache> connInfoCache,
+      Provider<CoroutineDispatcher> dispatcher, Provider<Logger> loggerProvider,
+      Provider<ServiceLanguageManager> serviceLanguageManager,
+      Provider<NetworkManager> networkManager, Provider<PolicyUrls> policyProvider,
+      Provider<AccountManager> accountManagerProvider, Provider<PreferenceStorage> preferenceStorageProvider) {
     this.connInfoCache = connInfoCache;
     this.dispatcher = dispatcher;
     this.loggerProvider = loggerProvider;
@@ -66,11 +66,11 @@ public final class ConnInfoManagerFactory implements Factory<ConnInfoManagerImpl
     return newInstance(connInfoCache.get(), dispatcher.get(), loggerProvider.get(), serviceLanguageManager.get(), networkManager.get(), policyProvider.get(), accountManagerProvider.get(), preferenceStorageProvider.get());
   }
 
-  public static ConnInfoManagerFactory create(c_2<ConnInfoCache> connInfoCache,
-      c_2<CoroutineDispatcher> dispatcher, c_2<Logger> loggerProvider,
-      c_2<ServiceLanguageManager> serviceLanguageManager,
-      c_2<NetworkManager> networkManager, c_2<PolicyUrls> policyProvider,
-      c_2<AccountManager> accountManagerProvider, c_2<PreferenceStorage> preferenceStorageProvider) {
+  public static ConnInfoManagerFactory create(Provider<ConnInfoCache> connInfoCache,
+      Provider<CoroutineDispatcher> dispatcher, Provider<Logger> loggerProvider,
+      Provider<ServiceLanguageManager> serviceLanguageManager,
+      Provider<NetworkManager> networkManager, Provider<PolicyUrls> policyProvider,
+      Provider<AccountManager> accountManagerProvider, Provider<PreferenceStorage> preferenceStorageProvider) {
     return new ConnInfoManagerFactory(connInfoCache, dispatcher, loggerProvider, serviceLanguageManager, networkManager, policyProvider, accountManagerProvider, preferenceStorageProvider);
   }
 

@@ -36,15 +36,15 @@ import java.util.Locale
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlin.coroutines.resume
-import logging.Logger
-import qualifiers.DispatcherQualifier
-import storage.PreferenceStorage
+import co.valmetro.evlera.base.android.util.Logger
+import co.valmetro.evlera.base.di.IoDispatcher
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage
 
 @Singleton
 @ExperimentalCoroutinesApi
 class ConnInfoManagerImpl @Inject constructor(
     private val connInfoCache: ConnInfoCache,
-    @DispatcherQualifier private val dispatcher: CoroutineDispatcher,
+    @IoDispatcher private val dispatcher: CoroutineDispatcher,
     private val logger: Logger,
     private val languageManager: ServiceLanguageManager,
     private val networkManager: NetworkManager,

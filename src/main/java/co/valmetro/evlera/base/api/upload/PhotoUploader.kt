@@ -18,14 +18,14 @@ import co.valmetro.evlera.base.model.photoinfra.isFailed
 import co.valmetro.evlera.base.model.response.Result
 import co.valmetro.evlera.base.model.video.upload.SessionKey
 import dagger.hilt.android.qualifiers.ApplicationContext
-import dispatcher.DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 import errors.ApiErrorHandler
 import json.JsonUtil
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import logging.Logger3
+import co.valmetro.evlera.base.android.util.Logger
 import repository.UploadRepository
 import resources.R
 import retrofit2.HttpException
@@ -44,8 +44,8 @@ class PhotoUploader @Inject constructor(
     @ApplicationContext private val context: Context,
     connInfoManager: AppInfoProvider,
     private val photoUploadRepository: UploadRepository,
-    private val logger: Logger3,
-    @DispatcherQualifier private val ioDispatcher: CoroutineDispatcher,
+    private val logger: Logger,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
 ) {
     /**
      * This is read once at construction. Every uploaded URL in this instance shares this prefix.

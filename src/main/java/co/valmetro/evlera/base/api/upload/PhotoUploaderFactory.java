@@ -11,9 +11,9 @@ import dagger.internal.ScopeMetadata;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import ly.c_2;
+import javax.inject.Provider;
 
-import logging.Logger;
+import co.valmetro.evlera.base.android.util.Logger;
 
 import repository.UploadRepository;
 
@@ -25,19 +25,19 @@ import repository.UploadRepository;
 @QualifierMetadata({"dagger.hilt.android.qualifiers.ApplicationContext", "co.valmetro.evlera.base.di.IoDispatcher"})
 @ScopeMetadata
 public final class PhotoUploaderFactory implements Factory<PhotoUploader> {
-  public final c_2<Context> context;
+  public final Provider<Context> context;
 
-  public final c_2<AppInfoProvider> managerProvider;
+  public final Provider<AppInfoProvider> managerProvider;
 
-  public final c_2<UploadRepository> fileProvider;
+  public final Provider<UploadRepository> fileProvider;
 
-  public final c_2<Logger> loggerProvider;
+  public final Provider<Logger> loggerProvider;
 
-  public final c_2<CoroutineDispatcher> dispatcher;
+  public final Provider<CoroutineDispatcher> dispatcher;
 
-  public PhotoUploaderFactory(c_2<Context> context,
-      c_2<AppInfoProvider> managerProvider, c_2<UploadRepository> fileProvider,
-      c_2<Logger> loggerProvider, c_2<CoroutineDispatcher> dispatcher) {
+  public PhotoUploaderFactory(Provider<Context> context,
+      Provider<AppInfoProvider> managerProvider, Provider<UploadRepository> fileProvider,
+      Provider<Logger> loggerProvider, Provider<CoroutineDispatcher> dispatcher) {
     this.context = context;
     this.managerProvider = managerProvider;
     this.fileProvider = fileProvider;
@@ -50,9 +50,9 @@ public final class PhotoUploaderFactory implements Factory<PhotoUploader> {
     return newInstance(context.get(), managerProvider.get(), fileProvider.get(), loggerProvider.get(), dispatcher.get());
   }
 
-  public static PhotoUploaderFactory create(c_2<Context> context,
-      c_2<AppInfoProvider> managerProvider, c_2<UploadRepository> fileProvider,
-      c_2<Logger> loggerProvider, c_2<CoroutineDispatcher> dispatcher) {
+  public static PhotoUploaderFactory create(Provider<Context> context,
+      Provider<AppInfoProvider> managerProvider, Provider<UploadRepository> fileProvider,
+      Provider<Logger> loggerProvider, Provider<CoroutineDispatcher> dispatcher) {
     return new PhotoUploaderFactory(context, managerProvider, fileProvider, loggerProvider, dispatcher);
   }
 

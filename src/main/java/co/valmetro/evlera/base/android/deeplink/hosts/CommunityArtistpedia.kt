@@ -44,7 +44,7 @@ class CommunityArtistpedia(
                 log().error(
                     "CommunityArtistpedia failed - key:$communityKey"
                 )
-                AppGlobals.getToast().show(R2.string.communityArtistpediaFailed)
+                AppGlobals.toast.show(R2.string.communityArtistpediaFailed)
             }
         ) { communityId ->
             when (type) {

@@ -10,7 +10,7 @@ import co.valmetro.evlera.base.android.navigator.Navigator
 import co.valmetro.evlera.base.android.util.AppGlobals
 import co.valmetro.evlera.base.model.home.HomeTabType
 import app.di.providers.MediaManagerProvider
-import locator.ServiceLocator
+import dagger.hilt.android.EntryPointAccessors
 
 class ShopScheme(
     private val shopPath: String,
@@ -44,11 +44,11 @@ class ShopScheme(
                     AppGlobals.instance.logger.warn("ShopUrl is invalid - $scheme")
                     "GL"
                 }
-                val mediaManager = ServiceLocator.get(context, MediaManagerProvider::class.java).mediaManager
+                val mediaManager = EntryPointAccessors.fromApplication(context, MediaManagerProvider::class.java).mediaManager
                 "${mediaManager.getIpAddress(context)}/$SHOP/${shopCode}_${mediaManager.channel}/${scheme.query()}"
             }
             MY, CART, ORDER -> {
-                val mediaManager = ServiceLocator.get(context, MediaManagerProvider::class.java).mediaManager
+                val mediaManager = EntryPointAccessors.fromApplication(context, MediaManagerProvider::class.java).mediaManager
                 "${mediaManager.getIpAddress(context)}/$scheme"
             }
             WEB -> {

@@ -8,10 +8,10 @@ import co.valmetro.evlera.base.android.util.AppGlobals
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import ly.a_2
-import ly.f_2
-import ow.b_2
-import rb.Logger
+import javax.inject.Inject
+import javax.inject.Singleton
+import dagger.hilt.android.qualifiers.ApplicationContext
+import co.valmetro.evlera.base.android.util.Logger
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStream
@@ -19,9 +19,9 @@ import java.io.InputStreamReader
 import java.text.BreakIterator
 import java.util.Locale
 
-@f_2
-class EmojiManager @a_2 constructor(
-    @b_2 context: Context,
+@Singleton
+class EmojiManager @Inject constructor(
+    @ApplicationContext context: Context,
     private val logger: Logger
 ) {
     private val _supportedEmojis = ArrayList<String>()

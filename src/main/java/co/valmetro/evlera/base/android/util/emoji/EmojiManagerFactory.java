@@ -7,8 +7,8 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import inject.Provider;
-import logging.Logger;
+import javax.inject.Provider;
+import co.valmetro.evlera.base.android.util.Logger;
 
 /**
  * Dagger factory that builds a new EmojiManager on every get(). The Singleton scope is recorded

@@ -19,8 +19,8 @@ import androidx.fragment.app.Fragment
 import app.media.CacheStorageManager
 import co.valmetro.evlera.base.android.util.MediaScanner
 import co.valmetro.evlera.base.android.util.storage.CacheStorageType
-import k.v0_2
-import o2.k_2
+import androidx.annotation.RequiresApi
+import androidx.core.content.FileProvider
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -142,7 +142,7 @@ object ImageChooserUtil {
      */
     const val MAX_ALLOC_BYTES: Long = 16777216L
 
-    @v0_2(android.os.Build.VERSION_CODES.Q)
+    @RequiresApi(android.os.Build.VERSION_CODES.Q)
     fun moveToGalleryApi29(context: Context, uri: Uri): Uri? {
         val path = getPathFromUri(context, uri) ?: return null
         try {
@@ -261,7 +261,7 @@ object ImageChooserUtil {
         // Ensure that there's a camera activity to handle the intent
         captureIntent.resolveActivity(activity.getPackageManager())?.also {
             val fileUri = Uri.fromFile(photoFile)
-            val photoUri = k_2.g(
+            val photoUri = FileProvider.g(
                 activity, activity.getApplicationContext()
                     .getPackageName() + ".provider", File(fileUri.path)
             )
@@ -278,7 +278,7 @@ object ImageChooserUtil {
         // Ensure that there's a camera activity to handle the intent
         captureIntent.resolveActivity(fragment.requireActivity().getPackageManager())?.also {
             val fileUri = Uri.fromFile(photoFile)
-            val photoUri = k_2.g(
+            val photoUri = FileProvider.g(
                 fragment.requireContext(),
                 fragment.requireContext().applicationContext.packageName + ".provider",
                 File(fileUri.path)

@@ -11,7 +11,7 @@ import java.io.File
 import java.io.FileOutputStream
 import javax.inject.Inject
 import kotlin.math.min
-import logging.Logger
+import co.valmetro.evlera.base.android.util.Logger
 import app.media.CacheStorageManager
 import app.media.UriPathResolver
 

@@ -33,7 +33,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 public class ImageHelper {
 

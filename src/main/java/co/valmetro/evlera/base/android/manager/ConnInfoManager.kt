@@ -1,0 +1,20 @@
+package co.valmetro.evlera.base.android.manager
+
+import android.content.Context
+
+/**
+ * The app-info and host provider the app injects (bound to ConnInfoManagerImpl): AppInfoProvider
+ * and the hosts and links that only it gives.
+ */
+interface ConnInfoManager : AppInfoProvider {
+    /** True once the cached remote configuration has been applied (fetchRemoteConfig ran). */
+    fun isInitialized(): Boolean
+
+    fun getLocalizedString(context: Context, currentPageId: String, actionType: String): String
+    fun combineHeadersNotices(shop: String, artistId: String, noticeId: String): String
+    fun getSecureApiUrl(context: Context): String
+    fun getFanEvent(): String
+    fun getWithdrawalUrl(context: Context): String
+    fun getYouthProtectionUrl(context: Context): String
+    fun getPhotoHosts(context: Context): List<String>
+}

@@ -1,0 +1,7 @@
+package co.valmetro.evlera.base.android.util
+
+/** The platform the app is built for (AppConfig.platform holds its name). */
+enum class WPlatform {
+    AOS,
+    TV
+}
