@@ -1,9 +1,9 @@
 package com.naver.prismplayer.player
 
 import android.view.Surface
-import com.naver.prismplayer.DrmInfo
+import com.naver.prismplayer.StreamSource
 import com.naver.prismplayer.logger.Logger
-import com.naver.prismplayer.player.audio.AudioTrack2
+import com.naver.prismplayer.player.audio.AudioEffectParams
 import kotlin.properties.Delegates
 
 /**
@@ -17,11 +17,11 @@ class BridgePlayer(private val localPlayer: Player) : Player {
         const val PLAYBACK_TYPE_KEY = "$TAG.PLAYBACK_TYPE"
     }
 
-    private var playWhenReady = false
+    private var playWhenReadyState = false
     private var mediaStreamSource: PlaybackSource? = null
-    private var volume = 1.0f
+    private var speedValue = 1.0f
     private var playing = false
-    private var liveEdge: Boolean? = null
+    private var liveEdgeRequested: Boolean? = null
     private var lastPositionMs = 0L
     private var lastDuration = 0L
     private var playbackSpeed = 1.0f
@@ -37,7 +37,7 @@ class BridgePlayer(private val localPlayer: Player) : Player {
      */
     override var state: Player.State by Delegates.observable(Player.State.IDLE) { _, oldState, newState ->
         if (oldState != newState) {
-            Logger.e(TAG, "stateChanged : oldState = $oldState newState = $newState")
+            Logger.error(TAG, "stateChanged : oldState = $oldState newState = $newState")
             progressListener?.invoke(PlayerEvent2.StateChanged(newState))
         }
     }
@@ -80,39 +80,44 @@ class BridgePlayer(private val localPlayer: Player) : Player {
     override val isReady: Boolean
         get() = playing
 
+    override val liveEdge: Long
+        get() = player.liveEdge
+
     override val isPlaying: Boolean
         get() = player.isPlaying
 
     override val source: PlaybackSource?
         get() = mediaStreamSource
 
-    override var isMuted: Boolean
-        get() = playWhenReady
+    override var playWhenReady: Boolean
+        get() = playWhenReadyState
         set(value) {
-            playWhenReady = value
-            player.isMuted = value
+            playWhenReadyState = value
+            player.playWhenReady = value
         }
 
     override fun setLooping(loop: Boolean) {
         player.setLooping(loop)
     }
 
-    override val totalDuration: Long
+    val totalDuration: Long
         get() = duration
 
     override val bufferedDuration: Long
         get() = player.bufferedDuration
 
     override var speed: Float
-        get() = volume
+        get() = speedValue
         set(value) {
-            volume = value
-            player.speed = volume
+            speedValue = value
+            player.speed = speedValue
         }
 
-    override fun setAudioEffects(audioTrackIds: Set<AudioTrack2>?) {
-        player.setAudioEffects(audioTrackIds)
-    }
+    override var audioEffects: Set<AudioEffectParams>?
+        get() = player.audioEffects
+        set(value) {
+            player.audioEffects = value
+        }
 
     override fun setTrackEnabled(trackType: Int, enabled: Boolean) {
         player.setTrackEnabled(trackType, enabled)
@@ -123,25 +128,21 @@ class BridgePlayer(private val localPlayer: Player) : Player {
         return player.hasTrack(trackType)
     }
 
-    override fun getDefaultTrack(): Int? {
-        return player.getDefaultTrack()
-    }
+    override val defaultTrack: Int?
+        get() = player.defaultTrack
 
-
-    override val audioEffects: Set<AudioTrack2>?
-        get() = player.audioEffects
 
     override val currentTrack: Int?
         get() = player.currentTrack
 
-    override var drmInfo: DrmInfo?
-        get() = player.drmInfo
+    override var mediaSession: StreamSource?
+        get() = player.mediaSession
         set(value) {
-            player.drmInfo = value
+            player.mediaSession = value
         }
 
     override fun addCallback(builder: Player.PlayerBuilder?) {
-        Logger.e(TAG, "selectPlayer: factory=$builder")
+        Logger.error(TAG, "selectPlayer: factory=$builder")
         if (builder != null) {
             attachPlayer(builder)
         } else {
@@ -150,7 +151,7 @@ class BridgePlayer(private val localPlayer: Player) : Player {
     }
 
     override fun seekTo(position: Long) {
-        Logger.e(TAG, "seekTo : positionMs = $position")
+        Logger.error(TAG, "seekTo : positionMs = $position")
         player.seekTo(position)
     }
 
@@ -158,11 +159,11 @@ class BridgePlayer(private val localPlayer: Player) : Player {
      * While the active player has nothing buffered, such as right after a switch, the position
      * saved from the previous player is reported.
      */
-    override val position: Long
-        get() = if (player.bufferedPosition > 0) player.position else lastPositionMs
+    override val currentPosition: Long
+        get() = if (player.bufferedPosition > 0) player.currentPosition else lastPositionMs
 
     override fun prepare(source: PlaybackSource, options: PlaybackParams, playWhenReady: Boolean) {
-        Logger.e(TAG, "prepare")
+        Logger.error(TAG, "prepare")
         clearLiveEdge()
         mediaStreamSource = source
         this.options = options
@@ -170,7 +171,7 @@ class BridgePlayer(private val localPlayer: Player) : Player {
     }
 
     override fun stop() {
-        Logger.e(TAG, "stop :")
+        Logger.error(TAG, "stop :")
         player.stop()
         clearLiveEdge()
     }
@@ -183,7 +184,7 @@ class BridgePlayer(private val localPlayer: Player) : Player {
         get() = if (player.duration > 0) player.duration else lastDuration
 
     override val bufferedPosition: Long
-        get() = position
+        get() = player.bufferedPosition
 
     override fun setTag(index: Int, name: String?) {
         putTrackName(index, name)
@@ -196,27 +197,26 @@ class BridgePlayer(private val localPlayer: Player) : Player {
             player.surface = value
         }
 
-    override fun setVolume(volume: Float) {
-        playbackSpeed = volume
-        player.setVolume(volume)
-    }
+    override var volume: Float
+        get() = playbackSpeed
+        set(value) {
+            playbackSpeed = value
+            player.volume = value
+        }
 
-    override fun getVolume(): Float = playbackSpeed
-
-    override fun getInfoMap(): Map<Int, String> {
-        return player.getInfoMap()
-    }
+    override val infoMap: Map<Int, String>
+        get() = player.infoMap
 
     override fun dispatchAction(action: PlayerAction) {
         // Remembered for switchPlayer's live-edge decision; non-Boolean userData clears it.
         if (action.name == "LIVE_EDGE") {
-            liveEdge = action.userData as? Boolean
+            liveEdgeRequested = action.userData as? Boolean
         }
         player.dispatchAction(action)
     }
 
     override fun release() {
-        Logger.e(TAG, "release :")
+        Logger.error(TAG, "release :")
         clearLiveEdge()
         // The local player is released directly; the remote one goes through setRemotePlayer.
         localPlayer.release()
@@ -230,9 +230,8 @@ class BridgePlayer(private val localPlayer: Player) : Player {
         player.reportError(error)
     }
 
-    override fun getError(): Throwable? {
-        return player.getError()
-    }
+    override val error: Throwable?
+        get() = player.error
 
     override fun getExtra(key: String): Any? {
         return when (key) {
@@ -244,10 +243,10 @@ class BridgePlayer(private val localPlayer: Player) : Player {
 
     @Synchronized
     fun attachPlayer(factory: Player.PlayerBuilder) {
-        Logger.e(TAG, "attachPlayer: factory = $factory")
+        Logger.error(TAG, "attachPlayer: factory = $factory")
         // The current source is handed over and may be null before prepare.
-        val remotePlayer = factory.createPlayerWithSource(source)
-        Logger.e(TAG, "attachPlayer : remote player")
+        val remotePlayer = factory.create(source)
+        Logger.error(TAG, "attachPlayer : remote player")
         // Releases any previously attached remote player before the switch below.
         setRemotePlayer(remotePlayer)
         player = remotePlayer
@@ -255,7 +254,7 @@ class BridgePlayer(private val localPlayer: Player) : Player {
 
     @Synchronized
     fun detachPlayer() {
-        Logger.e(TAG, "detachPlayer")
+        Logger.error(TAG, "detachPlayer")
         // Switching first moves listeners, position and state off the remote player before it is
         // dropped.
         player = localPlayer
@@ -283,7 +282,7 @@ class BridgePlayer(private val localPlayer: Player) : Player {
                     lastPositionMs = 0L
                 }
             } else if (it is PlayerEvent2.ErrorOccurred && it.throwable is RemotePlayerError
-                && it.throwable.reason == RemotePlayerError.ErrorReason.DISCONNECTED
+                && it.throwable.errorReason == RemotePlayerError.ErrorReason.DISCONNECTED
             ) {
                 // A remote disconnect falls back to the local player instead of reaching
                 // eventListener.
@@ -301,11 +300,11 @@ class BridgePlayer(private val localPlayer: Player) : Player {
     }
 
     fun clearLiveEdge() {
-        liveEdge = null
+        liveEdgeRequested = null
     }
 
     private fun switchPlayer(newPlayer: Player, oldPlayer: Player) {
-        val positionMs = oldPlayer.position
+        val positionMs = oldPlayer.currentPosition
         val state = oldPlayer.state
         val duration = oldPlayer.duration
 
@@ -319,27 +318,27 @@ class BridgePlayer(private val localPlayer: Player) : Player {
         // Listeners come off before stop and release, so the outgoing player's last events don't
         // reach this bridge.
         clearListeners(oldPlayer)
-        val source = oldPlayer.source?.copy()
+        val source = oldPlayer.source?.copyWith()
         val isAd = source?.isAdPlayback ?: false
-        val timemachine = isAd && source?.timeline?.timeMachine == true
+        val timemachine = isAd && source?.timeline?.isTimeMachine == true
         // A jump to live applies only to active ad time-machine playback whose last LIVE_EDGE
         // action was true.
-        val playLive = isAd && timemachine && state.isActiveState && liveEdge != null && liveEdge == true
+        val playLive = isAd && timemachine && state.isActiveState() && liveEdgeRequested != null && liveEdgeRequested == true
         oldPlayer.stop()
         oldPlayer.release()
         initListeners(newPlayer)
         surface?.let { newPlayer.surface = it }
         val playbackSpeed = speed
         newPlayer.speed = playbackSpeed
-        Logger.e(
+        Logger.error(
             TAG, "setPlayer: " +
                     "state = $state" +
                     " positionMs = $positionMs , duration $duration ")
 
         // An inactive player only hands over surface and speed; nothing is prepared.
-        if (!state.isActiveState) return
+        if (!state.isActiveState()) return
 
-        newPlayer.isMuted = isMuted
+        newPlayer.playWhenReady = playWhenReady
         lastPositionMs = positionMs
         lastDuration = duration
         // BUFFERING is reported until the new player's own state events arrive.
@@ -348,11 +347,11 @@ class BridgePlayer(private val localPlayer: Player) : Player {
 
         mediaStreamSource = source
         // Resume from the old position unless the source should restart or jump to the live edge
-        source.position = if (positionMs > 0 && (!isAd || (timemachine && !playLive))) {
+        source.setStartPosition(if (positionMs > 0 && (!isAd || (timemachine && !playLive))) {
             positionMs
         } else {
             0
-        }
+        })
         // Prepared with playWhenReady false, so the new player starts paused.
         prepareInternal(source, options, false)
         newPlayer.disableTracks(unchangedTracks)
@@ -366,12 +365,12 @@ class BridgePlayer(private val localPlayer: Player) : Player {
 
 
     class PlayerFactory(private val playerFactory: Player.PlayerBuilder) : Player.PlayerBuilder {
-        override fun createPlayer(): Player = BridgePlayer(playerFactory.createPlayer())
+        override fun create(): Player = BridgePlayer(playerFactory.create())
 
         /**
          * The source is ignored; each call wraps a fresh player from the underlying builder.
          */
-        override fun createPlayerWithSource(source: PlaybackSource?): Player = createPlayer()
+        override fun create(source: PlaybackSource?): Player = create()
     }
 
 }

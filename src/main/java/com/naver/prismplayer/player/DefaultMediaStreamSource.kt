@@ -27,11 +27,11 @@ data class DefaultMediaStreamSource @JvmOverloads constructor(
          * With no start stream the selection starts empty. Otherwise it holds one entry, keyed by
          * the start track's type and valued with its label.
          */
-        mapOf(startStream.track.trackType to startStream.trackLabel)
+        mapOf(startStream.track.trackType() to startStream.trackLabel)
     } ?: emptyMap(),
     override var selectedTrackGroupIndex: Int = -1,
 
-    override val features: Set<Feature> = Feature.defaults(),
+    override val features: Set<Feature> = Feature.SUPPORTED_FEATURES,
     override var manifestResource: ManifestResource? = null,
     override val meta: MediaMeta? = null,
     override val resource: MediaResource? = null,
