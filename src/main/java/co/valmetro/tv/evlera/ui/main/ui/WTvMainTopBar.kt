@@ -105,7 +105,7 @@ fun WTvMainTopBar(
                         // The index is capped at lastIndex - 1 because the last screen is the
                         // settings button, not a tab. With 5 screens, lastIndex is 4, so the
                         // indicator stops at tab 3.
-                        TabRowDefaults.f(
+                        TabRowDefaults.UnderlinedIndicator(
                             tabPositions[selectedIndex.coerceAtMost(tabList.lastIndex - 1)],
                             Modifier.offset(
                                 y = 2.dp

@@ -83,7 +83,7 @@ fun WTvProductTabView(
                     if (focused) {
                         // Focused style, shifted down 2dp to sit at the same height as the
                         // unfocused bar.
-                        TabRowDefaults.f(
+                        TabRowDefaults.UnderlinedIndicator(
                             currentPosition,
                             Modifier.offset(y = 2.dp),
                             EvleraColors.indicator,
