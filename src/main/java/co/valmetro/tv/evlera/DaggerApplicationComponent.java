@@ -2103,7 +2103,7 @@ public final class DaggerApplicationComponent {
     }
 
     @Override
-    public void injectWTvMainActivity(WTvMainActivity wTvMainActivity) {
+    public void injectMainActivity(WTvMainActivity wTvMainActivity) {
       injectWTvMainActivity2(wTvMainActivity);
     }
 

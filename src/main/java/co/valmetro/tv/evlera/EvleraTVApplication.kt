@@ -7,7 +7,7 @@ import javax.inject.Inject
 import sdk.WeverseSdk
 
 @HiltAndroidApp
-class EvleraTVApplication : Application() {
+class EvleraTVApplication : EvleraTVHiltApplication() {
     @Inject
     lateinit var authManager: AccountManager
 

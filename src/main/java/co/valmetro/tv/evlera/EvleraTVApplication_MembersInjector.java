@@ -2,22 +2,22 @@ package co.valmetro.tv.evlera;
 
 import co.valmetro.evlera.base.android.manager.AccountManager;
 
-@dagger.internal.e_2
-@dagger.internal.q_2
-public final class EvleraTVApplication_MembersInjector implements aw.g_2<EvleraTVApplication> {
-  public final ly.c_2<AccountManager> authManagerProvider;
+@dagger.internal.DaggerGenerated
+@dagger.internal.QualifierMetadata
+public final class EvleraTVApplication_MembersInjector implements dagger.MembersInjector<EvleraTVApplication> {
+  public final javax.inject.Provider<AccountManager> authManagerProvider;
 
-  public EvleraTVApplication_MembersInjector(ly.c_2<AccountManager> authManagerProvider) {
+  public EvleraTVApplication_MembersInjector(javax.inject.Provider<AccountManager> authManagerProvider) {
     this.authManagerProvider = authManagerProvider;
   }
 
-  public static aw.g_2<EvleraTVApplication> create(
-      ly.c_2<AccountManager> authManagerProvider) {
+  public static dagger.MembersInjector<EvleraTVApplication> create(
+      javax.inject.Provider<AccountManager> authManagerProvider) {
     return new EvleraTVApplication_MembersInjector(authManagerProvider);
   }
 
   @Override
-  public void a(EvleraTVApplication instance) {
+  public void injectMembers(EvleraTVApplication instance) {
     // Reads the provider on every call, so injecting twice fetches from it again.
     injectAuthManager(instance, authManagerProvider.get());
   }
@@ -26,7 +26,7 @@ public final class EvleraTVApplication_MembersInjector implements aw.g_2<EvleraT
    * The string names the target field, so renaming EvleraTVApplication.authManager means changing
    * it too. The field is assigned directly, so it cannot be private.
    */
-  @dagger.internal.j_2("co.valmetro.tv.evlera.EvleraTVApplication.authManager")
+  @dagger.internal.InjectedFieldSignature("co.valmetro.tv.evlera.EvleraTVApplication.authManager")
   public static void injectAuthManager(EvleraTVApplication instance, AccountManager authManager) {
     instance.authManager = authManager;
   }

@@ -2,15 +2,15 @@ package co.valmetro.tv.evlera;
 
 import android.app.Application;
 
-public abstract class EvleraTVHiltApplication extends Application implements sw.d_2 {
+public abstract class EvleraTVHiltApplication extends Application implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
     // Builds the singleton component on first request
-    public final dagger.hilt.android.internal.managers.d_2 componentManager = new dagger.hilt.android.internal.managers.d_2(new dagger.hilt.android.internal.managers.f_2() {
+    public final dagger.hilt.android.internal.managers.ApplicationComponentManager componentManager = new dagger.hilt.android.internal.managers.ApplicationComponentManager(new dagger.hilt.android.internal.managers.ComponentSupplier() {
         @Override
         public Object get() {
-            // The application is passed to lw.c_2 when get runs, not when the field is
+            // The application is passed to ApplicationModule when get runs, not when the field is
             // initialised.
-            return DaggerEvleraTvSingletonComponent.builder().applicationContextModule(new lw.c_2(EvleraTVHiltApplication.this)).build();
+            return DaggerApplicationComponent.builder().applicationContextModule(new modules.ApplicationModule(EvleraTVHiltApplication.this)).build();
         }
     });
 
@@ -22,13 +22,13 @@ public abstract class EvleraTVHiltApplication extends Application implements sw.
     public void injectIfNecessary() {
         if (!injected) {
             injected = true;
-            ApplicationInjector injector = ((ApplicationInjector) i());
-            injector.injectApplication(sw.i_2.a(this));
+            ApplicationInjector injector = ((ApplicationInjector) generatedComponent());
+            injector.inject(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    @k.i_2
+    @androidx.annotation.CallSuper
     public void onCreate() {
         // Fields are injected before super.onCreate() runs.
         injectIfNecessary();
@@ -36,13 +36,13 @@ public abstract class EvleraTVHiltApplication extends Application implements sw.
     }
 
     @Override
-    public final dagger.hilt.android.internal.managers.d_2 o() {
+    public final dagger.hilt.android.internal.managers.ApplicationComponentManager componentManager() {
         return componentManager;
     }
 
     @Override
-    public final Object i() {
-        return o().i();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
 }

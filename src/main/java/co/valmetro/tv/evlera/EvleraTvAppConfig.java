@@ -10,7 +10,7 @@ public final class EvleraTvAppConfig implements AndroidConfig {
 
     public static final int COMPOSE_PARAMETERS = 0;
 
-    @ly.a_2
+    @javax.inject.Inject
     public EvleraTvAppConfig() {
         super();
     }
@@ -21,7 +21,7 @@ public final class EvleraTvAppConfig implements AndroidConfig {
     }
 
     @Override
-    @v30.g_2
+    @org.jetbrains.annotations.NotNull
     public String getAppName() {
         return  "2.12.0" + ".tv";
     }
@@ -39,13 +39,13 @@ public final class EvleraTvAppConfig implements AndroidConfig {
     }
 
     @Override
-    @v30.g_2
+    @org.jetbrains.annotations.NotNull
     public String getFlavor() {
         return "YOUR_SECRET_1";
     }
 
     @Override
-    @v30.g_2
+    @org.jetbrains.annotations.NotNull
     public String getBaseUrl() {
         return "YOUR_SECRET_2";
     }
@@ -56,7 +56,7 @@ public final class EvleraTvAppConfig implements AndroidConfig {
     }
 
     @Override
-    @v30.g_2
+    @org.jetbrains.annotations.NotNull
     public String getApiKey() {
         return "YOUR_SECRET_3";
     }
@@ -72,13 +72,13 @@ public final class EvleraTvAppConfig implements AndroidConfig {
     }
 
     @Override
-    @v30.g_2
+    @org.jetbrains.annotations.NotNull
     public String getBuildTag() {
         return "co.valmetro.tv.evlera";
     }
 
     @Override
-    @v30.g_2
+    @org.jetbrains.annotations.NotNull
     public String getChannel() {
         // Returns the enum constant's name, so renaming WPlatform.TV changes this value.
         return WPlatform.TV.name();

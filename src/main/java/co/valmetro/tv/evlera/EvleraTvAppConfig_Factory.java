@@ -1,9 +1,9 @@
 package co.valmetro.tv.evlera;
 
-@dagger.internal.e_2
-@dagger.internal.q_2
-@dagger.internal.r_2
-public final class EvleraTvAppConfig_Factory implements dagger.internal.h_2<EvleraTvAppConfig> {
+@dagger.internal.DaggerGenerated
+@dagger.internal.QualifierMetadata
+@dagger.internal.ScopeMetadata
+public final class EvleraTvAppConfig_Factory implements dagger.internal.Factory<EvleraTvAppConfig> {
   @Override
   public EvleraTvAppConfig get() {
     // Builds a new EvleraTvAppConfig on every get; only the factory itself is shared.

@@ -11,23 +11,23 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 /**
  * The holders form one tree. The singleton holder is over the retained and fragment holders. The
  * retained holder is over the activity and view-with-fragment holders. The activity holder is over
- * the view and view-model holders, and the view holder is over EvleraTvHiltComponentHolder. Each
+ * the view and view-model holders, and the view holder is over EvleraTvViewWithFragmentComponentHolder. Each
  * link is a subcomponents module named in the parent's module list.
  */
 public final class EvleraTvModules {
 
     /**
      * This is the only holder whose module list names EvleraTvViewModelSubcomponentsModule, so
-     * only it can create EvleraTvHiltComponentHolder. No other holder here implements the
+     * only it can create EvleraTvViewWithFragmentComponentHolder. No other holder here implements the
      * injector interfaces listed below.
      */
-    @aw.k_2(
+    @dagger.Subcomponent(
             modules = {
                     EvleraTvViewModelSubcomponentsModule.class
             }
     )
-    @pw.c_2
-    public abstract static class EvleraTvViewComponentHolder
+    @dagger.hilt.android.scopes.FragmentScoped
+    public abstract static class EvleraTvFragmentComponentHolder
             implements co.valmetro.tv.evlera.ui.playback.fragment.VideoFragmentInjector,
             co.valmetro.evlera.common.ui.view.inappbrowser.InAppBrowserInjector,
             co.valmetro.evlera.ui.community.post.mediareport.XMediaReportFragmentEntryPoint,
@@ -37,44 +37,44 @@ public final class EvleraTvModules {
             co.valmetro.evlera.ui.picker.grid.PickerAlbumFragmentComponent,
             co.valmetro.evlera.ui.picker.grid.PickerDetailFragmentComponent,
             PickerGridFragmentComponent,
-            ew.c_2,
-            dagger.hilt.android.internal.lifecycle.a_2.c_2,
-            ViewComponentManager.b_2,
-            sw.b_2 {
+            dagger.hilt.android.components.FragmentComponent,
+            dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,
+            ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
+            dagger.hilt.internal.GeneratedComponent {
 
-        // Extends hw.c_2 so EvleraTvViewSubcomponentsModule can bind it under that type; changing
+        // Extends dagger.hilt.android.internal.builders.FragmentComponentBuilder so EvleraTvViewSubcomponentsModule can bind it under that type; changing
         // the supertype breaks that bind method.
-        @aw.k_2.a_2
-        public interface EvleraTvViewComponentBuilder extends hw.c_2 {}
+        @dagger.Subcomponent.Builder
+        public interface Builder extends dagger.hilt.android.internal.builders.FragmentComponentBuilder {}
     }
 
     /**
      * Lists no modules of its own and is reached through EvleraTvServiceSubcomponentsModule
-     * inside EvleraTvActivityComponentHolder. It carries the same pw.f_2 annotation as
-     * EvleraTvHiltComponentHolder.
+     * inside EvleraTvActivityComponentHolder. It carries the same dagger.hilt.android.scopes.ViewScoped annotation as
+     * EvleraTvViewWithFragmentComponentHolder.
      */
-    @aw.k_2
-    @pw.f_2
-    public abstract static class EvleraTvViewModelComponentHolder
+    @dagger.Subcomponent
+    @dagger.hilt.android.scopes.ViewScoped
+    public abstract static class EvleraTvViewComponentHolder
             implements co.valmetro.evlera.common.ui.legacy.widget.AttachmentVideoViewComponent,
             co.valmetro.evlera.common.ui.legacy.widget.AutoPlayVideoViewComponent,
             co.valmetro.evlera.common.ui.legacy.widget.StreamVideoViewComponent,
-            ew.e_2,
-            sw.b_2 {
+            dagger.hilt.android.components.ViewComponent,
+            dagger.hilt.internal.GeneratedComponent {
 
         /**
-         * Bound to hw.e_2 by EvleraTvServiceSubcomponentsModule.
+         * Bound to dagger.hilt.android.internal.builders.ViewComponentBuilder by EvleraTvServiceSubcomponentsModule.
          */
-        @aw.k_2.a_2
-        public interface EvleraTvViewModelComponentBuilder extends hw.e_2 {}
+        @dagger.Subcomponent.Builder
+        public interface Builder extends dagger.hilt.android.internal.builders.ViewComponentBuilder {}
     }
 
     // View model bindings of every screen are installed here
-    @aw.k_2(
+    @dagger.Subcomponent(
             modules = {
                     co.valmetro.evlera.common.ui.compose.media.AttachmentVideoViewModelHiltModules.AttachmentVideoViewModelBindings.class,
                     co.valmetro.evlera.ui.community.join.CommunityJoinViewModelModule.CommunityJoinViewModelBinds.class,
-                    dagger.hilt.android.internal.lifecycle.h_2.class,
+                    dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ViewModelModule.class,
                     co.valmetro.evlera.ui.crop.image.ImageEditViewModelHiltModules.BindingModule.class,
                     co.valmetro.evlera.ui.community.limitsee.LimitSeeOverlayViewModelModule.LimitSeeOverlayViewModelBinds.class,
                     co.valmetro.evlera.ui.livechat.LiveChatViewModelHiltModules.LiveChatViewModelBindsModule.class,
@@ -115,78 +115,78 @@ public final class EvleraTvModules {
                     co.valmetro.evlera.ui.community.post.mediareport.XMediaReportViewModelHiltModules.ViewModelBindingModule.class
             }
     )
-    @pw.e_2
-    public abstract static class EvleraTvViewWithFragmentComponentHolder
-            implements ew.f_2,
-            dagger.hilt.android.internal.lifecycle.d_2.c_2,
-            sw.b_2 {
+    @dagger.hilt.android.scopes.ViewModelScoped
+    public abstract static class EvleraTvViewModelComponentHolder
+            implements dagger.hilt.android.components.ViewModelComponent,
+            dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+            dagger.hilt.internal.GeneratedComponent {
 
-        // Bound to hw.f_2 by EvleraTvFragmentSubcomponentsModule, which
+        // Bound to dagger.hilt.android.internal.builders.ViewModelComponentBuilder by EvleraTvFragmentSubcomponentsModule, which
         // EvleraTvActivityRetainedHolder installs. Each screen binding module listed above has a
         // key module in that holder's list, in the same order. For example,
         // PickerGridViewModelModule.ViewModelBindingModule pairs with
         // PickerGridViewModelModule.ViewModelKeyProvider. Key module suffixes vary, so match them
         // by screen, not by name, and keep both lists in step.
-        @aw.k_2.a_2
-        public interface EvleraTvViewWithFragmentComponentBuilder extends hw.f_2 {}
+        @dagger.Subcomponent.Builder
+        public interface Builder extends dagger.hilt.android.internal.builders.ViewModelComponentBuilder {}
     }
 
     /**
-     * Installed by EvleraTvViewComponentHolder. It declares EvleraTvHiltComponentHolder, not
-     * EvleraTvViewModelComponentHolder.
+     * Installed by EvleraTvFragmentComponentHolder. It declares EvleraTvViewWithFragmentComponentHolder, not
+     * EvleraTvViewComponentHolder.
      */
-    @aw.h_2(subcomponents = EvleraTvHiltComponentHolder.class)
-    @bx.b_2
+    @dagger.Module(subcomponents = EvleraTvViewWithFragmentComponentHolder.class)
+    @dagger.hilt.migration.DisableInstallInCheck
     public interface EvleraTvViewModelSubcomponentsModule {
         /**
-         * The return type must be the interface the builder extends, here hw.g_2; the same rule
+         * The return type must be the interface the builder extends, here dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder; the same rule
          * holds for every bind method below.
          */
-        @aw.a_2
-        hw.g_2 bind(EvleraTvHiltComponentHolder.EvleraTvHiltComponentBuilder builder);
+        @dagger.Binds
+        dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder bind(EvleraTvViewWithFragmentComponentHolder.Builder builder);
     }
 
     /**
      * Installed by EvleraTvActivityComponentHolder, and declares
-     * EvleraTvViewModelComponentHolder.
+     * EvleraTvViewComponentHolder.
      */
-    @aw.h_2(subcomponents = EvleraTvViewModelComponentHolder.class)
-    @bx.b_2
+    @dagger.Module(subcomponents = EvleraTvViewComponentHolder.class)
+    @dagger.hilt.migration.DisableInstallInCheck
     public interface EvleraTvServiceSubcomponentsModule {
-        @aw.a_2
-        hw.e_2 bind(EvleraTvViewModelComponentHolder.EvleraTvViewModelComponentBuilder builder);
+        @dagger.Binds
+        dagger.hilt.android.internal.builders.ViewComponentBuilder bind(EvleraTvViewComponentHolder.Builder builder);
     }
 
     /**
      * Installed by EvleraTvActivityComponentHolder next to EvleraTvServiceSubcomponentsModule.
      */
-    @aw.h_2(subcomponents = EvleraTvViewComponentHolder.class)
-    @bx.b_2
+    @dagger.Module(subcomponents = EvleraTvFragmentComponentHolder.class)
+    @dagger.hilt.migration.DisableInstallInCheck
     public interface EvleraTvViewSubcomponentsModule {
-        @aw.a_2
-        hw.c_2 bind(EvleraTvViewComponentHolder.EvleraTvViewComponentBuilder builder);
+        @dagger.Binds
+        dagger.hilt.android.internal.builders.FragmentComponentBuilder bind(EvleraTvFragmentComponentHolder.Builder builder);
     }
 
     /**
      * Installed by EvleraTvActivityRetainedHolder, not by the activity holder.
      */
-    @aw.h_2(subcomponents = EvleraTvViewWithFragmentComponentHolder.class)
-    @bx.b_2
+    @dagger.Module(subcomponents = EvleraTvViewModelComponentHolder.class)
+    @dagger.hilt.migration.DisableInstallInCheck
     public interface EvleraTvFragmentSubcomponentsModule {
-        @aw.a_2
-        hw.f_2 bind(EvleraTvViewWithFragmentComponentHolder.EvleraTvViewWithFragmentComponentBuilder builder);
+        @dagger.Binds
+        dagger.hilt.android.internal.builders.ViewModelComponentBuilder bind(EvleraTvViewModelComponentHolder.Builder builder);
     }
 
     /**
      * Installed by EvleraTvActivityRetainedHolder, which makes the activity holder a child of the
      * retained one.
      */
-    @aw.h_2(subcomponents = EvleraTvActivityComponentHolder.class)
-    @bx.b_2
+    @dagger.Module(subcomponents = EvleraTvActivityComponentHolder.class)
+    @dagger.hilt.migration.DisableInstallInCheck
     public interface EvleraTvActivitySubcomponentsModule {
 
-        @aw.a_2
-        hw.a_2 bind(EvleraTvActivityComponentHolder.EvleraTvActivityComponentBuilder builder);
+        @dagger.Binds
+        dagger.hilt.android.internal.builders.ActivityComponentBuilder bind(EvleraTvActivityComponentHolder.Builder builder);
     }
 
     /**
@@ -194,34 +194,34 @@ public final class EvleraTvModules {
      * view-model holders are created beneath it. WTvBaseHiltActivity casts its component to
      * WTvMainActivityInjector, which this holder implements.
      */
-    @aw.k_2(
+    @dagger.Subcomponent(
             modules = {
-                    lw.f_2.class,
-                    dagger.hilt.android.internal.lifecycle.f_2.class,
+                    dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule.class,
+                    dagger.hilt.android.internal.lifecycle.HiltWrapper_DefaultViewModelFactories_ActivityModule.class,
                     EvleraTvViewSubcomponentsModule.class,
                     EvleraTvServiceSubcomponentsModule.class
             }
     )
-    @pw.b_2
+    @dagger.hilt.android.scopes.ActivityScoped
     public abstract static class EvleraTvActivityComponentHolder
             implements WTvMainActivityInjector,
-            ew.a_2,
-            dagger.hilt.android.internal.lifecycle.a_2.a_3,
-            dagger.hilt.android.internal.lifecycle.g_2,
-            dagger.hilt.android.internal.managers.g_2.a_2,
-            ViewComponentManager.a_2,
-            sw.b_2 {
+            dagger.hilt.android.components.ActivityComponent,
+            dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
+            dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
+            dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+            ViewComponentManager.ViewComponentBuilderEntryPoint,
+            dagger.hilt.internal.GeneratedComponent {
 
-        @aw.k_2.a_2
-        public interface EvleraTvActivityComponentBuilder extends hw.a_2 {}
+        @dagger.Subcomponent.Builder
+        public interface Builder extends dagger.hilt.android.internal.builders.ActivityComponentBuilder {}
     }
 
     // View model keys of every screen are installed here
-    @aw.k_2(modules = {
+    @dagger.Subcomponent(modules = {
             co.valmetro.tv.evlera.di.ActivityRetainedModule.class,
             co.valmetro.evlera.common.ui.compose.media.AttachmentVideoViewModelHiltModules.AttachmentVideoViewModelKeyModule.class,
             co.valmetro.evlera.ui.community.join.CommunityJoinViewModelModule.CommunityJoinViewModelKey.class,
-            dagger.hilt.android.internal.managers.j_2.class,
+            dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class,
             co.valmetro.evlera.ui.crop.image.ImageEditViewModelHiltModules.KeyModule.class,
             co.valmetro.evlera.ui.community.limitsee.LimitSeeOverlayViewModelModule.LimitSeeOverlayViewModelKey.class,
             co.valmetro.evlera.ui.livechat.LiveChatViewModelHiltModules.LiveChatViewModelKeyModule.class,
@@ -263,59 +263,59 @@ public final class EvleraTvModules {
             EvleraTvFragmentSubcomponentsModule.class,
             co.valmetro.evlera.ui.community.post.mediareport.XMediaReportViewModelHiltModules.ViewModelKeyModule.class
     })
-    @pw.a_2
+    @dagger.hilt.android.scopes.ActivityRetainedScoped
     public static abstract class EvleraTvActivityRetainedHolder
-            implements ew.b_2,
-            dagger.hilt.android.internal.managers.a_2.a_3,
-            dagger.hilt.android.internal.managers.i_2,
-            sw.b_2 {
-        // Bound to hw.b_2 by EvleraTvRetainedSubcomponentsModule in the singleton holder. Besides
+            implements dagger.hilt.android.components.ActivityRetainedComponent,
+            dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+            dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
+            dagger.hilt.internal.GeneratedComponent {
+        // Bound to dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder by EvleraTvRetainedSubcomponentsModule in the singleton holder. Besides
         // the screen key modules, the list above also installs the activity and fragment
         // subcomponent modules.
-        @aw.k_2.a_2
-        public interface EvleraTvActivityRetainedBuilder extends hw.b_2 {}
+        @dagger.Subcomponent.Builder
+        public interface Builder extends dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {}
     }
 
     /**
      * Lists no modules and is created through EvleraTvSingletonSubcomponentsModule. It therefore
      * sits directly under the singleton holder, not under an activity.
      */
-    @aw.k_2
-    @pw.d_2
-    public abstract static class EvleraTvFragmentComponentHolder
-            implements ew.d_2,
-            sw.b_2 {
+    @dagger.Subcomponent
+    @dagger.hilt.android.scopes.ServiceScoped
+    public abstract static class EvleraTvServiceComponentHolder
+            implements dagger.hilt.android.components.ServiceComponent,
+            dagger.hilt.internal.GeneratedComponent {
 
-        @aw.k_2.a_2
-        public interface EvleraTvFragmentComponentBuilder extends hw.d_2 {}
+        @dagger.Subcomponent.Builder
+        public interface Builder extends dagger.hilt.android.internal.builders.ServiceComponentBuilder {}
     }
 
     /**
-     * Lists no modules and is reachable only through EvleraTvViewComponentHolder.
+     * Lists no modules and is reachable only through EvleraTvFragmentComponentHolder.
      */
-    @aw.k_2
-    @pw.f_2
-    public abstract static class EvleraTvHiltComponentHolder
-            implements ew.g_2,
-            sw.b_2 {
+    @dagger.Subcomponent
+    @dagger.hilt.android.scopes.ViewScoped
+    public abstract static class EvleraTvViewWithFragmentComponentHolder
+            implements dagger.hilt.android.components.ViewWithFragmentComponent,
+            dagger.hilt.internal.GeneratedComponent {
 
-        @aw.k_2.a_2
-        public interface EvleraTvHiltComponentBuilder extends hw.g_2 {}
+        @dagger.Subcomponent.Builder
+        public interface Builder extends dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder {}
     }
 
     /**
      * The root holder; unlike the others, it has no nested builder. EvleraTVHiltApplication
-     * builds it with an lw.c_2 made from the application, and lw.c_2 is in this module list. It
+     * builds it with an dagger.hilt.android.internal.modules.ApplicationContextModule made from the application, and dagger.hilt.android.internal.modules.ApplicationContextModule is in this module list. It
      * implements ApplicationInjector, the type that application casts to.
      */
-    @aw.d_2(
+    @dagger.Component(
             modules = {
                     lb.a_2.class,
-                    lw.c_2.class,
+                    dagger.hilt.android.internal.modules.ApplicationContextModule.class,
                     pa.e_2.class,
                     ac.a_2.class,
                     ac.b_2.class,
-                    fw.b_2.class,
+                    dagger.hilt.android.flags.HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class,
                     pa.m_2.class,
                     co.valmetro.tv.evlera.di.WTvAppModule.class,
                     co.valmetro.tv.evlera.di.AnalyticsBindingModule.class,
@@ -325,7 +325,7 @@ public final class EvleraTvModules {
                     EvleraTvSingletonSubcomponentsModule.class
             }
     )
-    @ly.f_2
+    @javax.inject.Singleton
     public abstract static class EvleraTvSingletonComponentHolder
             implements ApplicationInjector,
             ja.a_2,
@@ -339,30 +339,30 @@ public final class EvleraTvModules {
             pa.p_2,
             pa.q_2,
             pa.r_2,
-            fw.a_2.b_2,
-            dagger.hilt.android.internal.managers.h_2,
-            dagger.hilt.android.internal.managers.k_2.a_2,
-            rw.a_2,
-            sw.b_2 {
+            dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+            dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+            dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+            dagger.hilt.components.SingletonComponent,
+            dagger.hilt.internal.GeneratedComponent {
     }
 
     /**
-     * Declares EvleraTvFragmentComponentHolder under the singleton holder.
+     * Declares EvleraTvServiceComponentHolder under the singleton holder.
      */
-    @aw.h_2(subcomponents = EvleraTvFragmentComponentHolder.class)
-    @bx.b_2
+    @dagger.Module(subcomponents = EvleraTvServiceComponentHolder.class)
+    @dagger.hilt.migration.DisableInstallInCheck
     public interface EvleraTvSingletonSubcomponentsModule {
-        @aw.a_2
-        hw.d_2 bind(EvleraTvFragmentComponentHolder.EvleraTvFragmentComponentBuilder builder);
+        @dagger.Binds
+        dagger.hilt.android.internal.builders.ServiceComponentBuilder bind(EvleraTvServiceComponentHolder.Builder builder);
     }
 
     /**
      * Declares EvleraTvActivityRetainedHolder under the singleton holder.
      */
-    @aw.h_2(subcomponents = EvleraTvActivityRetainedHolder.class)
-    @bx.b_2
+    @dagger.Module(subcomponents = EvleraTvActivityRetainedHolder.class)
+    @dagger.hilt.migration.DisableInstallInCheck
     public interface EvleraTvRetainedSubcomponentsModule {
-        @aw.a_2
-        hw.b_2 bind(EvleraTvActivityRetainedHolder.EvleraTvActivityRetainedBuilder builder);
+        @dagger.Binds
+        dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder bind(EvleraTvActivityRetainedHolder.Builder builder);
     }
 }

@@ -20,9 +20,9 @@ import fonts.R
 class EvleraTvTypography(
     private val density: Density,
     private val fontFamily: FontFamily = FontFamily(
-        Font(R.font.typeface_first, FontWeight.m()),
-        Font(R.font.typeface_second, FontWeight.c()),
-        Font(R.font.typeface_third, FontWeight.k()),
+        Font(R.font.typeface_first, FontWeight.Normal),
+        Font(R.font.typeface_second, FontWeight.Medium),
+        Font(R.font.typeface_third, FontWeight.Bold),
     ),
     private val defaultStyle: TextStyle =
         TextStyle(
@@ -107,4 +107,46 @@ class EvleraTvTypography(
         fontSize = 30.dp.toSp(density),
         lineHeight = 45.dp.toSp(density),
     ),
-)
+) {
+    // The screens read the styles by the role of each text; each role is one of the styles above.
+    val h1Style: TextStyle get() = W700S30L45
+    val title1Style: TextStyle get() = W700S24L35
+    val title2Style: TextStyle get() = W700S20L27
+    val title: TextStyle get() = W700S20L27
+    val titleStyle: TextStyle get() = W700S20L27
+    val T2: TextStyle get() = W700S20L27
+    val sectionTitle: TextStyle get() = W700S20L27
+    val postTitle: TextStyle get() = W700S15L22
+    val artistName: TextStyle get() = W700S15L22
+    val itemTitle: TextStyle get() = W700S14L21
+    val buttonStyle: TextStyle get() = W700S15L22
+    val buttonTextStyle: TextStyle get() = W700S15L22
+    val tabLabel: TextStyle get() = W500S18L27
+    val menuText: TextStyle get() = W500S18L27
+    val messageStyle: TextStyle get() = W500S18L27
+    val body1Style: TextStyle get() = W500S15L22
+    val body1: TextStyle get() = W500S15L22
+    val body: TextStyle get() = W500S14L21
+    val bodyText: TextStyle get() = W500S14L21
+    val textStyle: TextStyle get() = W500S14L21
+    val body2Style: TextStyle get() = W500S14L21
+    val body2: TextStyle get() = W500S14L21
+    val B2: TextStyle get() = W500S14L21
+    val descriptionStyle: TextStyle get() = W500S14L21
+    val descriptionTextStyle: TextStyle get() = W500S14L21
+    val body4Style: TextStyle get() = W500S12L18
+    val bodySmall: TextStyle get() = W500S12L18
+    val infoTextStyle: TextStyle get() = W500S12L18
+    val detail1Style: TextStyle get() = W500S12L18
+    val publishedDate: TextStyle get() = W500S12L18
+    val scheduledLiveTime: TextStyle get() = W500S12L18
+    val scheduledLive: TextStyle get() = W700S12L18
+    val detail2Style: TextStyle get() = W500S11L16
+    val caption: TextStyle get() = W500S11L16
+    val captionStyle: TextStyle get() = W500S11L16
+    val l2: TextStyle get() = W500S11L16
+    val detail3Style: TextStyle get() = W500S11L11
+    val detail3: TextStyle get() = W500S11L11
+    val label: TextStyle get() = W700S11L16
+    val labelStyle: TextStyle get() = W700S10L15
+}

@@ -11,4 +11,4 @@ import androidx.compose.ui.platform.LocalDensity
  */
 val WDSTvTypography: EvleraTvTypography
     @Composable
-    get() = TvTypographyCache.instance.typographyFor(LocalDensity.current)
+    get() = TvTypographyCache.typographyFor(LocalDensity.current)

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import androidx.lifecycle.ViewModelProvider;
 
-public abstract class WTvBaseHiltActivity extends WTvBaseActivity implements sw.d_2 {
+public abstract class WTvBaseHiltActivity extends WTvBaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
     /**
-     * Volatile so the double-checked read in o() sees a fully built manager.
+     * Volatile so the double-checked read in componentManager() sees a fully built manager.
      */
-    public volatile dagger.hilt.android.internal.managers.a_2 activityComponentManager;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager activityComponentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -22,7 +22,7 @@ public abstract class WTvBaseHiltActivity extends WTvBaseActivity implements sw.
     }
 
     @Override
-    public final dagger.hilt.android.internal.managers.a_2 o() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         // Lazily created once, guarded by double-checked locking
         if (activityComponentManager == null) {
             synchronized (componentLock) {
@@ -41,33 +41,33 @@ public abstract class WTvBaseHiltActivity extends WTvBaseActivity implements sw.
     public void injectIfNecessary() {
         if (!injected) {
             injected = true;
-            WTvMainActivityInjector injector = ((WTvMainActivityInjector) i());
-            injector.injectMainActivity(sw.i_2.a(this));
+            WTvMainActivityInjector injector = ((WTvMainActivityInjector) generatedComponent());
+            injector.injectMainActivity(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     // Injects the activity as soon as a context becomes available
     public final void addContextListener() {
-        addOnContextAvailableListener(new h.c_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectIfNecessary();
             }
         });
     }
 
-    public dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     @Override
-    public final Object i() {
-        return o().i();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
 }

@@ -1,8 +1,8 @@
 package co.valmetro.tv.evlera;
 
-@cw.e_2(ew.a_2.class)
-@qw.a_2(topLevelClass = WTvMainActivity.class)
-@sw.e_2
+@dagger.hilt.InstallIn(dagger.hilt.android.components.ActivityComponent.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = WTvMainActivity.class)
+@dagger.hilt.internal.GeneratedEntryPoint
 public interface WTvMainActivityInjector {
     /**
      * Called from WTvBaseHiltActivity.injectIfNecessary; EvleraTvActivityComponentHolder

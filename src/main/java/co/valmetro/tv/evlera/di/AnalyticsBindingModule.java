@@ -25,55 +25,55 @@ import kotlinx.coroutines.u1_2;
  * Each abstract method maps one interface to one implementation; the return and parameter types
  * carry the mapping.
  */
-@aw.h_2
-@cw.e_2(rw.a_2.class)
+@dagger.Module
+@dagger.hilt.InstallIn(dagger.hilt.components.SingletonComponent.class)
 @u1_2
 public abstract class AnalyticsBindingModule {
 
-    @aw.a_2
-    @v30.g_2
-    public abstract BillingManager bindManagerImpl(@v30.g_2 BillingManagerImpl impl);
+    @dagger.Binds
+    @org.jetbrains.annotations.NotNull
+    public abstract BillingManager bindManagerImpl(@org.jetbrains.annotations.NotNull BillingManagerImpl impl);
 
-    @aw.a_2
-    @v30.g_2
-    public abstract ManagerInitializer bindAnalyticsManager(@v30.g_2 AnalyticsManagerImpl impl);
+    @dagger.Binds
+    @org.jetbrains.annotations.NotNull
+    public abstract ManagerInitializer bindAnalyticsManager(@org.jetbrains.annotations.NotNull AnalyticsManagerImpl impl);
 
-    @aw.a_2
-    @v30.g_2
-    public abstract AnalyticsTracker bindAnalyticsTracker(@v30.g_2 AppsFlyerAnalyticsManager impl);
+    @dagger.Binds
+    @org.jetbrains.annotations.NotNull
+    public abstract AnalyticsTracker bindAnalyticsTracker(@org.jetbrains.annotations.NotNull AppsFlyerAnalyticsManager impl);
 
-    @aw.a_2
-    @v30.g_2
-    public abstract ConnInfoManager bindConnInfoManager(@v30.g_2 ConnInfoManagerImpl impl);
+    @dagger.Binds
+    @org.jetbrains.annotations.NotNull
+    public abstract ConnInfoManager bindConnInfoManager(@org.jetbrains.annotations.NotNull ConnInfoManagerImpl impl);
 
     /**
      * PlayerConfigurationFactory receives WTvPlayerManagerImpl through this
      * VideoPlaybackController mapping.
      */
-    @aw.a_2
-    @v30.g_2
-    public abstract VideoPlaybackController bindPlayerManager(@v30.g_2 WTvPlayerManagerImpl impl);
+    @dagger.Binds
+    @org.jetbrains.annotations.NotNull
+    public abstract VideoPlaybackController bindPlayerManager(@org.jetbrains.annotations.NotNull WTvPlayerManagerImpl impl);
 
     /**
      * AndroidConfig resolves to EvleraTvAppConfig; go by the types, not the method name.
      */
-    @aw.a_2
-    @v30.g_2
-    public abstract AndroidConfig bindServiceManager(@v30.g_2 EvleraTvAppConfig impl);
+    @dagger.Binds
+    @org.jetbrains.annotations.NotNull
+    public abstract AndroidConfig bindServiceManager(@org.jetbrains.annotations.NotNull EvleraTvAppConfig impl);
 
     /**
      * SyncScheduler resolves to WatchedVideoManagerImpl, which PlayerConfigurationFactory also
      * receives.
      */
-    @aw.a_2
-    @v30.g_2
-    public abstract SyncScheduler bindWatchedVideoManager(@v30.g_2 WatchedVideoManagerImpl impl);
+    @dagger.Binds
+    @org.jetbrains.annotations.NotNull
+    public abstract SyncScheduler bindWatchedVideoManager(@org.jetbrains.annotations.NotNull WatchedVideoManagerImpl impl);
 
-    @aw.a_2
-    @v30.g_2
-    public abstract AppVersionProvider bindUtilityHelper(@v30.g_2 EvleraAppVersion impl);
+    @dagger.Binds
+    @org.jetbrains.annotations.NotNull
+    public abstract AppVersionProvider bindUtilityHelper(@org.jetbrains.annotations.NotNull EvleraAppVersion impl);
 
-    @aw.a_2
-    @v30.g_2
-    public abstract PolicyUrls bindPolicy(@v30.g_2 PolicyUrlsImpl impl);
+    @dagger.Binds
+    @org.jetbrains.annotations.NotNull
+    public abstract PolicyUrls bindPolicy(@org.jetbrains.annotations.NotNull PolicyUrlsImpl impl);
 }

@@ -25,33 +25,33 @@ import kotlinx.coroutines.CoroutineDispatcher;
 @QualifierMetadata({"dagger.hilt.android.qualifiers.ApplicationContext", "co.valmetro.evlera.base.di.IoDispatcher"})
 @DaggerGenerated
 public final class AppManagerFactory implements Factory<PushManager> {
-  public final ly.c_2<Context> contextProvider;
+  public final javax.inject.Provider<Context> contextProvider;
 
   // AccountManager comes from AuthManagerFactory.
-  public final ly.c_2<AccountManager> authManagerProvider;
+  public final javax.inject.Provider<AccountManager> authManagerProvider;
 
-  public final ly.c_2<PreferenceStorage> preferenceProvider;
+  public final javax.inject.Provider<PreferenceStorage> preferenceProvider;
 
-  public final ly.c_2<NotiApi> notiApiProvider;
+  public final javax.inject.Provider<NotiApi> notiApiProvider;
 
-  public final ly.c_2<Logger3> loggerProvider;
+  public final javax.inject.Provider<Logger3> loggerProvider;
 
-  public final ly.c_2<CoroutineDispatcher> ioDispatcherProvider;
+  public final javax.inject.Provider<CoroutineDispatcher> ioDispatcherProvider;
 
   // ServiceLanguageManager comes from ServiceLanguageManagerFactory and uses the same IoDispatcher
   // binding as this factory.
-  public final ly.c_2<ServiceLanguageManager> languageManagerProvider;
+  public final javax.inject.Provider<ServiceLanguageManager> languageManagerProvider;
 
   // ApplicationBootstrapper comes from BroadcastMonitorFactory, so a PushManager also pulls in an
   // ActivityChecker from BroadcastMonitorManagerFactory.
-  public final ly.c_2<ApplicationBootstrapper> broadcastMonitorProvider;
+  public final javax.inject.Provider<ApplicationBootstrapper> broadcastMonitorProvider;
 
-  public AppManagerFactory(ly.c_2<Context> contextProvider,
-      ly.c_2<AccountManager> authManagerProvider,
-      ly.c_2<PreferenceStorage> preferenceProvider, ly.c_2<NotiApi> notiApiProvider,
-      ly.c_2<Logger3> loggerProvider, ly.c_2<CoroutineDispatcher> ioDispatcherProvider,
-      ly.c_2<ServiceLanguageManager> languageManagerProvider,
-      ly.c_2<ApplicationBootstrapper> broadcastMonitorProvider) {
+  public AppManagerFactory(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<AccountManager> authManagerProvider,
+      javax.inject.Provider<PreferenceStorage> preferenceProvider, javax.inject.Provider<NotiApi> notiApiProvider,
+      javax.inject.Provider<Logger3> loggerProvider, javax.inject.Provider<CoroutineDispatcher> ioDispatcherProvider,
+      javax.inject.Provider<ServiceLanguageManager> languageManagerProvider,
+      javax.inject.Provider<ApplicationBootstrapper> broadcastMonitorProvider) {
     this.contextProvider = contextProvider;
     this.authManagerProvider = authManagerProvider;
     this.preferenceProvider = preferenceProvider;
@@ -69,12 +69,12 @@ public final class AppManagerFactory implements Factory<PushManager> {
     return provideAppManager(contextProvider.get(), authManagerProvider.get(), preferenceProvider.get(), notiApiProvider.get(), loggerProvider.get(), ioDispatcherProvider.get(), languageManagerProvider.get(), broadcastMonitorProvider.get());
   }
 
-  public static AppManagerFactory create(ly.c_2<Context> contextProvider,
-      ly.c_2<AccountManager> authManagerProvider,
-      ly.c_2<PreferenceStorage> preferenceProvider, ly.c_2<NotiApi> notiApiProvider,
-      ly.c_2<Logger3> loggerProvider, ly.c_2<CoroutineDispatcher> ioDispatcherProvider,
-      ly.c_2<ServiceLanguageManager> languageManagerProvider,
-      ly.c_2<ApplicationBootstrapper> broadcastMonitorProvider) {
+  public static AppManagerFactory create(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<AccountManager> authManagerProvider,
+      javax.inject.Provider<PreferenceStorage> preferenceProvider, javax.inject.Provider<NotiApi> notiApiProvider,
+      javax.inject.Provider<Logger3> loggerProvider, javax.inject.Provider<CoroutineDispatcher> ioDispatcherProvider,
+      javax.inject.Provider<ServiceLanguageManager> languageManagerProvider,
+      javax.inject.Provider<ApplicationBootstrapper> broadcastMonitorProvider) {
     return new AppManagerFactory(contextProvider, authManagerProvider, preferenceProvider, notiApiProvider, loggerProvider, ioDispatcherProvider, languageManagerProvider, broadcastMonitorProvider);
   }
 

@@ -20,18 +20,18 @@ import repository.AuthRepository;
 @QualifierMetadata({"co.valmetro.evlera.base.di.WTvPreferenceStorage", "dagger.hilt.android.qualifiers.ApplicationContext"})
 @DaggerGenerated
 public final class AuthManagerFactory implements Factory<AccountManager> {
-  public final ly.c_2<PreferenceStorage> preferenceProvider;
+  public final javax.inject.Provider<PreferenceStorage> preferenceProvider;
 
-  public final ly.c_2<Context> contextProvider;
+  public final javax.inject.Provider<Context> contextProvider;
 
   // AuthRepository resolves to AuthRepositoryImpl through RepositoryBindingModule.
-  public final ly.c_2<AuthRepository> authRepositoryProvider;
+  public final javax.inject.Provider<AuthRepository> authRepositoryProvider;
 
-  public final ly.c_2<Logger3> loggerProvider;
+  public final javax.inject.Provider<Logger3> loggerProvider;
 
-  public AuthManagerFactory(ly.c_2<PreferenceStorage> preferenceProvider,
-      ly.c_2<Context> contextProvider, ly.c_2<AuthRepository> authRepositoryProvider,
-      ly.c_2<Logger3> loggerProvider) {
+  public AuthManagerFactory(javax.inject.Provider<PreferenceStorage> preferenceProvider,
+      javax.inject.Provider<Context> contextProvider, javax.inject.Provider<AuthRepository> authRepositoryProvider,
+      javax.inject.Provider<Logger3> loggerProvider) {
     this.preferenceProvider = preferenceProvider;
     this.contextProvider = contextProvider;
     this.authRepositoryProvider = authRepositoryProvider;
@@ -45,9 +45,9 @@ public final class AuthManagerFactory implements Factory<AccountManager> {
     return provideAuthManager(preferenceProvider.get(), contextProvider.get(), authRepositoryProvider.get(), loggerProvider.get());
   }
 
-  public static AuthManagerFactory create(ly.c_2<PreferenceStorage> preferenceProvider,
-      ly.c_2<Context> contextProvider, ly.c_2<AuthRepository> authRepositoryProvider,
-      ly.c_2<Logger3> loggerProvider) {
+  public static AuthManagerFactory create(javax.inject.Provider<PreferenceStorage> preferenceProvider,
+      javax.inject.Provider<Context> contextProvider, javax.inject.Provider<AuthRepository> authRepositoryProvider,
+      javax.inject.Provider<Logger3> loggerProvider) {
     return new AuthManagerFactory(preferenceProvider, contextProvider, authRepositoryProvider, loggerProvider);
   }
 

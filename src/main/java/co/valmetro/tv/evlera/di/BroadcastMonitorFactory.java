@@ -16,9 +16,9 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class BroadcastMonitorFactory implements Factory<ApplicationBootstrapper> {
-  public final ly.c_2<ActivityChecker> managerProvider;
+  public final javax.inject.Provider<ActivityChecker> managerProvider;
 
-  public BroadcastMonitorFactory(ly.c_2<ActivityChecker> managerProvider) {
+  public BroadcastMonitorFactory(javax.inject.Provider<ActivityChecker> managerProvider) {
     this.managerProvider = managerProvider;
   }
 
@@ -29,7 +29,7 @@ public final class BroadcastMonitorFactory implements Factory<ApplicationBootstr
     return provideBroadcastMonitor(managerProvider.get());
   }
 
-  public static BroadcastMonitorFactory create(ly.c_2<ActivityChecker> managerProvider) {
+  public static BroadcastMonitorFactory create(javax.inject.Provider<ActivityChecker> managerProvider) {
     return new BroadcastMonitorFactory(managerProvider);
   }
 

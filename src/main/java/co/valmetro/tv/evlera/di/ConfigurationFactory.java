@@ -17,9 +17,9 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata({"dagger.hilt.android.qualifiers.ApplicationContext"})
 @DaggerGenerated
 public final class ConfigurationFactory implements Factory<Configuration> {
-  public final ly.c_2<Context> contextProvider;
+  public final javax.inject.Provider<Context> contextProvider;
 
-  public ConfigurationFactory(ly.c_2<Context> contextProvider) {
+  public ConfigurationFactory(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -29,7 +29,7 @@ public final class ConfigurationFactory implements Factory<Configuration> {
     return provideConfiguration(contextProvider.get());
   }
 
-  public static ConfigurationFactory create(ly.c_2<Context> contextProvider) {
+  public static ConfigurationFactory create(javax.inject.Provider<Context> contextProvider) {
     return new ConfigurationFactory(contextProvider);
   }
 

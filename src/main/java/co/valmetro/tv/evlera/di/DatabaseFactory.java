@@ -17,9 +17,9 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class DatabaseFactory implements Factory<WRoomDatabase> {
-  public final ly.c_2<Context> contextProvider;
+  public final javax.inject.Provider<Context> contextProvider;
 
-  public DatabaseFactory(ly.c_2<Context> contextProvider) {
+  public DatabaseFactory(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -29,7 +29,7 @@ public final class DatabaseFactory implements Factory<WRoomDatabase> {
     return provideDatabase(contextProvider.get());
   }
 
-  public static DatabaseFactory create(ly.c_2<Context> contextProvider) {
+  public static DatabaseFactory create(javax.inject.Provider<Context> contextProvider) {
     return new DatabaseFactory(contextProvider);
   }
 

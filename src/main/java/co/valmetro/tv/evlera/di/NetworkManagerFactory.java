@@ -17,12 +17,12 @@ import tools.Logger3;
 @QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class NetworkManagerFactory implements Factory<NetworkManager> {
-  public final ly.c_2<Context> contextProvider;
+  public final javax.inject.Provider<Context> contextProvider;
 
-  public final ly.c_2<Logger3> loggerProvider;
+  public final javax.inject.Provider<Logger3> loggerProvider;
 
-  public NetworkManagerFactory(ly.c_2<Context> contextProvider,
-      ly.c_2<Logger3> loggerProvider) {
+  public NetworkManagerFactory(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<Logger3> loggerProvider) {
     this.contextProvider = contextProvider;
     this.loggerProvider = loggerProvider;
   }
@@ -34,8 +34,8 @@ public final class NetworkManagerFactory implements Factory<NetworkManager> {
     return provideNetworkManager(contextProvider.get(), loggerProvider.get());
   }
 
-  public static NetworkManagerFactory create(ly.c_2<Context> contextProvider,
-      ly.c_2<Logger3> loggerProvider) {
+  public static NetworkManagerFactory create(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<Logger3> loggerProvider) {
     return new NetworkManagerFactory(contextProvider, loggerProvider);
   }
 

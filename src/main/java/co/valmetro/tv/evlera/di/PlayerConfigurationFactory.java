@@ -26,29 +26,29 @@ import kotlinx.coroutines.CoroutineScope;
 @DaggerGenerated
 public final class PlayerConfigurationFactory implements Factory<WTvPlayerConfiguration> {
   // Only holders are stored; no dependency is fetched until get() runs.
-  public final ly.c_2<Context> contextProvider;
+  public final javax.inject.Provider<Context> contextProvider;
 
   // Resolves to WTvPlayerManagerImpl through AnalyticsBindingModule; the SyncScheduler below
   // resolves to WatchedVideoManagerImpl.
-  public final ly.c_2<VideoPlaybackController> playerManagerProvider;
+  public final javax.inject.Provider<VideoPlaybackController> playerManagerProvider;
 
-  public final ly.c_2<SyncScheduler> watchedVideoManagerProvider;
+  public final javax.inject.Provider<SyncScheduler> watchedVideoManagerProvider;
 
-  public final ly.c_2<PlayerSourceLoader> playerLoaderProvider;
+  public final javax.inject.Provider<PlayerSourceLoader> playerLoaderProvider;
 
-  public final ly.c_2<InitManager> initManagerProvider;
+  public final javax.inject.Provider<InitManager> initManagerProvider;
 
-  public final ly.c_2<AccountManager> authManagerProvider;
+  public final javax.inject.Provider<AccountManager> authManagerProvider;
 
-  public final ly.c_2<CoroutineScope> coroutineScopeProvider;
+  public final javax.inject.Provider<CoroutineScope> coroutineScopeProvider;
 
-  public PlayerConfigurationFactory(ly.c_2<Context> contextProvider,
-      ly.c_2<VideoPlaybackController> playerManagerProvider,
-      ly.c_2<SyncScheduler> watchedVideoManagerProvider,
-      ly.c_2<PlayerSourceLoader> playerLoaderProvider,
-      ly.c_2<InitManager> initManagerProvider,
-      ly.c_2<AccountManager> authManagerProvider,
-      ly.c_2<CoroutineScope> coroutineScopeProvider) {
+  public PlayerConfigurationFactory(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<VideoPlaybackController> playerManagerProvider,
+      javax.inject.Provider<SyncScheduler> watchedVideoManagerProvider,
+      javax.inject.Provider<PlayerSourceLoader> playerLoaderProvider,
+      javax.inject.Provider<InitManager> initManagerProvider,
+      javax.inject.Provider<AccountManager> authManagerProvider,
+      javax.inject.Provider<CoroutineScope> coroutineScopeProvider) {
     this.contextProvider = contextProvider;
     this.playerManagerProvider = playerManagerProvider;
     this.watchedVideoManagerProvider = watchedVideoManagerProvider;
@@ -65,13 +65,13 @@ public final class PlayerConfigurationFactory implements Factory<WTvPlayerConfig
     return provideConfiguration(contextProvider.get(), playerManagerProvider.get(), watchedVideoManagerProvider.get(), playerLoaderProvider.get(), initManagerProvider.get(), authManagerProvider.get(), coroutineScopeProvider.get());
   }
 
-  public static PlayerConfigurationFactory create(ly.c_2<Context> contextProvider,
-      ly.c_2<VideoPlaybackController> playerManagerProvider,
-      ly.c_2<SyncScheduler> watchedVideoManagerProvider,
-      ly.c_2<PlayerSourceLoader> playerLoaderProvider,
-      ly.c_2<InitManager> initManagerProvider,
-      ly.c_2<AccountManager> authManagerProvider,
-      ly.c_2<CoroutineScope> coroutineScopeProvider) {
+  public static PlayerConfigurationFactory create(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<VideoPlaybackController> playerManagerProvider,
+      javax.inject.Provider<SyncScheduler> watchedVideoManagerProvider,
+      javax.inject.Provider<PlayerSourceLoader> playerLoaderProvider,
+      javax.inject.Provider<InitManager> initManagerProvider,
+      javax.inject.Provider<AccountManager> authManagerProvider,
+      javax.inject.Provider<CoroutineScope> coroutineScopeProvider) {
     return new PlayerConfigurationFactory(contextProvider, playerManagerProvider, watchedVideoManagerProvider, playerLoaderProvider, initManagerProvider, authManagerProvider, coroutineScopeProvider);
   }
 

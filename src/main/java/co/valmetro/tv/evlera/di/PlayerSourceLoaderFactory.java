@@ -18,17 +18,17 @@ import kotlinx.coroutines.CoroutineScope;
 @QualifierMetadata("co.valmetro.evlera.base.di.ApplicationScope")
 @DaggerGenerated
 public final class PlayerSourceLoaderFactory implements Factory<PlayerSourceLoader> {
-  public final ly.c_2<Logger3> loggerProvider;
+  public final javax.inject.Provider<Logger3> loggerProvider;
 
   /**
    * LivePlayRepository resolves to PlaybackRepositoryImpl through RepositoryBindingModule.
    */
-  public final ly.c_2<LivePlayRepository> repoProvider;
+  public final javax.inject.Provider<LivePlayRepository> repoProvider;
 
-  public final ly.c_2<CoroutineScope> scopeProvider;
+  public final javax.inject.Provider<CoroutineScope> scopeProvider;
 
-  public PlayerSourceLoaderFactory(ly.c_2<Logger3> loggerProvider,
-      ly.c_2<LivePlayRepository> repoProvider, ly.c_2<CoroutineScope> scopeProvider) {
+  public PlayerSourceLoaderFactory(javax.inject.Provider<Logger3> loggerProvider,
+      javax.inject.Provider<LivePlayRepository> repoProvider, javax.inject.Provider<CoroutineScope> scopeProvider) {
     this.loggerProvider = loggerProvider;
     this.repoProvider = repoProvider;
     this.scopeProvider = scopeProvider;
@@ -40,8 +40,8 @@ public final class PlayerSourceLoaderFactory implements Factory<PlayerSourceLoad
     return provideSourceLoader(loggerProvider.get(), repoProvider.get(), scopeProvider.get());
   }
 
-  public static PlayerSourceLoaderFactory create(ly.c_2<Logger3> loggerProvider,
-      ly.c_2<LivePlayRepository> repoProvider, ly.c_2<CoroutineScope> scopeProvider) {
+  public static PlayerSourceLoaderFactory create(javax.inject.Provider<Logger3> loggerProvider,
+      javax.inject.Provider<LivePlayRepository> repoProvider, javax.inject.Provider<CoroutineScope> scopeProvider) {
     return new PlayerSourceLoaderFactory(loggerProvider, repoProvider, scopeProvider);
   }
 

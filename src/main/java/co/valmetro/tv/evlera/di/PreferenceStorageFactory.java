@@ -21,15 +21,15 @@ import kotlinx.coroutines.CoroutineDispatcher;
 @QualifierMetadata({"co.valmetro.evlera.base.di.WTvPreferenceStorage", "dagger.hilt.android.qualifiers.ApplicationContext", "co.valmetro.evlera.base.di.IoDispatcher"})
 @DaggerGenerated
 public final class PreferenceStorageFactory implements Factory<PreferenceStorage> {
-  public final ly.c_2<Context> contextProvider;
+  public final javax.inject.Provider<Context> contextProvider;
 
   // AesUtil comes in through its own holder and is passed straight to the module.
-  public final ly.c_2<AesUtil> aesUtilProvider;
+  public final javax.inject.Provider<AesUtil> aesUtilProvider;
 
-  public final ly.c_2<CoroutineDispatcher> dispatcherProvider;
+  public final javax.inject.Provider<CoroutineDispatcher> dispatcherProvider;
 
-  public PreferenceStorageFactory(ly.c_2<Context> contextProvider,
-      ly.c_2<AesUtil> aesUtilProvider, ly.c_2<CoroutineDispatcher> dispatcherProvider) {
+  public PreferenceStorageFactory(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<AesUtil> aesUtilProvider, javax.inject.Provider<CoroutineDispatcher> dispatcherProvider) {
     this.contextProvider = contextProvider;
     this.aesUtilProvider = aesUtilProvider;
     this.dispatcherProvider = dispatcherProvider;
@@ -41,8 +41,8 @@ public final class PreferenceStorageFactory implements Factory<PreferenceStorage
     return providePreferenceStorage(contextProvider.get(), aesUtilProvider.get(), dispatcherProvider.get());
   }
 
-  public static PreferenceStorageFactory create(ly.c_2<Context> contextProvider,
-      ly.c_2<AesUtil> aesUtilProvider, ly.c_2<CoroutineDispatcher> dispatcherProvider) {
+  public static PreferenceStorageFactory create(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<AesUtil> aesUtilProvider, javax.inject.Provider<CoroutineDispatcher> dispatcherProvider) {
     return new PreferenceStorageFactory(contextProvider, aesUtilProvider, dispatcherProvider);
   }
 

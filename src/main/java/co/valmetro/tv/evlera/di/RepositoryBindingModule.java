@@ -19,40 +19,40 @@ import kotlinx.coroutines.u1_2;
 /**
  * Maps each repository interface to its Impl; the return and parameter types carry the mapping.
  */
-@aw.h_2
-@cw.e_2(rw.a_2.class)
+@dagger.Module
+@dagger.hilt.InstallIn(dagger.hilt.components.SingletonComponent.class)
 @t1_2
 @u1_2
 public abstract class RepositoryBindingModule {
 
-    @aw.a_2
-    @v30.g_2
-    public abstract AuthRepository bindAuthRepository(@v30.g_2 AuthRepositoryImpl impl);
+    @dagger.Binds
+    @org.jetbrains.annotations.NotNull
+    public abstract AuthRepository bindAuthRepository(@org.jetbrains.annotations.NotNull AuthRepositoryImpl impl);
 
-    @aw.a_2
-    @v30.g_2
-    public abstract LanguageSetRepository bindLanguageSetRepository(@v30.g_2 LanguageSetRepositoryImpl impl);
+    @dagger.Binds
+    @org.jetbrains.annotations.NotNull
+    public abstract LanguageSetRepository bindLanguageSetRepository(@org.jetbrains.annotations.NotNull LanguageSetRepositoryImpl impl);
 
-    @aw.a_2
-    @v30.g_2
-    public abstract DeepLinkRepository bindDeepLinkRepository(@v30.g_2 DeepLinkRepositoryImpl impl);
+    @dagger.Binds
+    @org.jetbrains.annotations.NotNull
+    public abstract DeepLinkRepository bindDeepLinkRepository(@org.jetbrains.annotations.NotNull DeepLinkRepositoryImpl impl);
 
-    @aw.a_2
-    @v30.g_2
-    public abstract InitRepository bindInitRepository(@v30.g_2 InitRepositoryImpl impl);
+    @dagger.Binds
+    @org.jetbrains.annotations.NotNull
+    public abstract InitRepository bindInitRepository(@org.jetbrains.annotations.NotNull InitRepositoryImpl impl);
 
     /**
      * UploadRepository resolves to UploadRepositoryImpl; go by the types, not the method name.
      */
-    @aw.a_2
-    @v30.g_2
-    public abstract UploadRepository bindDataRepository(@v30.g_2 UploadRepositoryImpl impl);
+    @dagger.Binds
+    @org.jetbrains.annotations.NotNull
+    public abstract UploadRepository bindDataRepository(@org.jetbrains.annotations.NotNull UploadRepositoryImpl impl);
 
     /**
      * LivePlayRepository resolves to PlaybackRepositoryImpl and is consumed by
      * PlayerSourceLoaderFactory.
      */
-    @aw.a_2
-    @v30.g_2
-    public abstract LivePlayRepository bindPlaybackRepository(@v30.g_2 PlaybackRepositoryImpl impl);
+    @dagger.Binds
+    @org.jetbrains.annotations.NotNull
+    public abstract LivePlayRepository bindPlaybackRepository(@org.jetbrains.annotations.NotNull PlaybackRepositoryImpl impl);
 }

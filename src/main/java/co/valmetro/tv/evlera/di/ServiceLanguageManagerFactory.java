@@ -19,14 +19,14 @@ import kotlinx.coroutines.CoroutineDispatcher;
 @QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")
 @DaggerGenerated
 public final class ServiceLanguageManagerFactory implements Factory<ServiceLanguageManager> {
-  public final ly.c_2<PreferenceStorage> preferenceProvider;
+  public final javax.inject.Provider<PreferenceStorage> preferenceProvider;
 
-  public final ly.c_2<Logger3> loggerProvider;
+  public final javax.inject.Provider<Logger3> loggerProvider;
 
-  public final ly.c_2<CoroutineDispatcher> ioDispatcherProvider;
+  public final javax.inject.Provider<CoroutineDispatcher> ioDispatcherProvider;
 
-  public ServiceLanguageManagerFactory(ly.c_2<PreferenceStorage> preferenceProvider,
-      ly.c_2<Logger3> loggerProvider, ly.c_2<CoroutineDispatcher> ioDispatcherProvider) {
+  public ServiceLanguageManagerFactory(javax.inject.Provider<PreferenceStorage> preferenceProvider,
+      javax.inject.Provider<Logger3> loggerProvider, javax.inject.Provider<CoroutineDispatcher> ioDispatcherProvider) {
     this.preferenceProvider = preferenceProvider;
     this.loggerProvider = loggerProvider;
     this.ioDispatcherProvider = ioDispatcherProvider;
@@ -39,8 +39,8 @@ public final class ServiceLanguageManagerFactory implements Factory<ServiceLangu
   }
 
   public static ServiceLanguageManagerFactory create(
-      ly.c_2<PreferenceStorage> preferenceProvider, ly.c_2<Logger3> loggerProvider,
-      ly.c_2<CoroutineDispatcher> ioDispatcherProvider) {
+      javax.inject.Provider<PreferenceStorage> preferenceProvider, javax.inject.Provider<Logger3> loggerProvider,
+      javax.inject.Provider<CoroutineDispatcher> ioDispatcherProvider) {
     return new ServiceLanguageManagerFactory(preferenceProvider, loggerProvider, ioDispatcherProvider);
   }
 

@@ -17,9 +17,9 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class SystemServiceFactory implements Factory<TokenStore> {
-  public final ly.c_2<Context> contextProvider;
+  public final javax.inject.Provider<Context> contextProvider;
 
-  public SystemServiceFactory(ly.c_2<Context> contextProvider) {
+  public SystemServiceFactory(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -29,7 +29,7 @@ public final class SystemServiceFactory implements Factory<TokenStore> {
     return provideSystemService(contextProvider.get());
   }
 
-  public static SystemServiceFactory create(ly.c_2<Context> contextProvider) {
+  public static SystemServiceFactory create(javax.inject.Provider<Context> contextProvider) {
     return new SystemServiceFactory(contextProvider);
   }
 

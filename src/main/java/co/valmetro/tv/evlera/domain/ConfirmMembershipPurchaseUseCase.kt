@@ -7,13 +7,13 @@ import di.DispatcherQualifier
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import ly.a_2
+import javax.inject.Inject
 
 /**
  * Confirms a membership purchase through the repository, using a community id and a membership
  * code.
  */
-class ConfirmMembershipPurchaseUseCase @a_2 constructor(
+class ConfirmMembershipPurchaseUseCase @Inject constructor(
     private val communityRepository: WTvCommunityRepository,
     @DispatcherQualifier dispatcher: CoroutineDispatcher,
 ) : FlowUseCase<ConfirmMembershipPurchaseParameters, Unit>(dispatcher) {

@@ -8,12 +8,12 @@ import di.DispatcherQualifier
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import ly.a_2
+import javax.inject.Inject
 
 /**
  * Deletes media history through the repository; the injected dispatcher is handed to FlowUseCase.
  */
-class DeleteUserHistoryUseCase @a_2 constructor(
+class DeleteUserHistoryUseCase @Inject constructor(
     private val mediaRepository: CommunityMediaRepository,
     @DispatcherQualifier dispatcher: CoroutineDispatcher,
 ) : FlowUseCase<MediaHistoryDelete, Unit>(dispatcher) {

@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import ly.c_2;
+import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
@@ -19,13 +19,13 @@ import kotlinx.coroutines.CoroutineDispatcher;
 @QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")
 @DaggerGenerated
 public final class GetCommunityLiveTabPostsUseCaseFactory implements Factory<GetCommunityLiveTabPostsUseCase> {
-  public final c_2<CommunityLiveRepository> repositoryProvider;
+  public final Provider<CommunityLiveRepository> repositoryProvider;
 
-  public final c_2<CoroutineDispatcher> dispatcherProvider;
+  public final Provider<CoroutineDispatcher> dispatcherProvider;
 
   public GetCommunityLiveTabPostsUseCaseFactory(
-      c_2<CommunityLiveRepository> repositoryProvider,
-      c_2<CoroutineDispatcher> dispatcherProvider) {
+      Provider<CommunityLiveRepository> repositoryProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     this.repositoryProvider = repositoryProvider;
     this.dispatcherProvider = dispatcherProvider;
   }
@@ -38,8 +38,8 @@ public final class GetCommunityLiveTabPostsUseCaseFactory implements Factory<Get
   }
 
   public static GetCommunityLiveTabPostsUseCaseFactory create(
-      c_2<CommunityLiveRepository> repositoryProvider,
-      c_2<CoroutineDispatcher> dispatcherProvider) {
+      Provider<CommunityLiveRepository> repositoryProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     return new GetCommunityLiveTabPostsUseCaseFactory(repositoryProvider, dispatcherProvider);
   }
 

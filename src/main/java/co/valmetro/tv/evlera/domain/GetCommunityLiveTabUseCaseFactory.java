@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import ly.c_2;
+import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
@@ -19,16 +19,16 @@ import kotlinx.coroutines.CoroutineDispatcher;
 @QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")
 @DaggerGenerated
 public final class GetCommunityLiveTabUseCaseFactory implements Factory<GetCommunityLiveTabUseCase> {
-  public final c_2<CommunityLiveRepository> repositoryProvider;
+  public final Provider<CommunityLiveRepository> repositoryProvider;
 
-  public final c_2<CoroutineDispatcher> dispatcherProvider;
+  public final Provider<CoroutineDispatcher> dispatcherProvider;
 
   /**
    * Both holders are kept as given. The constructor calls neither, so building the factory
    * resolves nothing.
    */
-  public GetCommunityLiveTabUseCaseFactory(c_2<CommunityLiveRepository> repositoryProvider,
-      c_2<CoroutineDispatcher> dispatcherProvider) {
+  public GetCommunityLiveTabUseCaseFactory(Provider<CommunityLiveRepository> repositoryProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     this.repositoryProvider = repositoryProvider;
     this.dispatcherProvider = dispatcherProvider;
   }
@@ -39,8 +39,8 @@ public final class GetCommunityLiveTabUseCaseFactory implements Factory<GetCommu
   }
 
   public static GetCommunityLiveTabUseCaseFactory create(
-      c_2<CommunityLiveRepository> repositoryProvider,
-      c_2<CoroutineDispatcher> dispatcherProvider) {
+      Provider<CommunityLiveRepository> repositoryProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     return new GetCommunityLiveTabUseCaseFactory(repositoryProvider, dispatcherProvider);
   }
 

@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import ly.c_2;
+import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
@@ -19,12 +19,12 @@ import kotlinx.coroutines.CoroutineDispatcher;
 @QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")
 @DaggerGenerated
 public final class GetCommunityMeUseCaseFactory implements Factory<GetCommunityMeUseCase> {
-  public final c_2<WTvCommunityRepository> repositoryProvider;
+  public final Provider<WTvCommunityRepository> repositoryProvider;
 
-  public final c_2<CoroutineDispatcher> dispatcherProvider;
+  public final Provider<CoroutineDispatcher> dispatcherProvider;
 
-  public GetCommunityMeUseCaseFactory(c_2<WTvCommunityRepository> repositoryProvider,
-      c_2<CoroutineDispatcher> dispatcherProvider) {
+  public GetCommunityMeUseCaseFactory(Provider<WTvCommunityRepository> repositoryProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     this.repositoryProvider = repositoryProvider;
     this.dispatcherProvider = dispatcherProvider;
   }
@@ -35,8 +35,8 @@ public final class GetCommunityMeUseCaseFactory implements Factory<GetCommunityM
   }
 
   public static GetCommunityMeUseCaseFactory create(
-      c_2<WTvCommunityRepository> repositoryProvider,
-      c_2<CoroutineDispatcher> dispatcherProvider) {
+      Provider<WTvCommunityRepository> repositoryProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     return new GetCommunityMeUseCaseFactory(repositoryProvider, dispatcherProvider);
   }
 

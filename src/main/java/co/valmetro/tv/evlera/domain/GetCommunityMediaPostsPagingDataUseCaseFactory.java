@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import ly.c_2;
+import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
@@ -20,13 +20,13 @@ import kotlinx.coroutines.CoroutineDispatcher;
 @QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")
 @DaggerGenerated
 public final class GetCommunityMediaPostsPagingDataUseCaseFactory implements Factory<GetCommunityMediaPostsPagingDataUseCase> {
-  public final c_2<WTvMediaRepository> repositoryProvider;
+  public final Provider<WTvMediaRepository> repositoryProvider;
 
-  public final c_2<CoroutineDispatcher> dispatcherProvider;
+  public final Provider<CoroutineDispatcher> dispatcherProvider;
 
   public GetCommunityMediaPostsPagingDataUseCaseFactory(
-      c_2<WTvMediaRepository> repositoryProvider,
-      c_2<CoroutineDispatcher> dispatcherProvider) {
+      Provider<WTvMediaRepository> repositoryProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     this.repositoryProvider = repositoryProvider;
     this.dispatcherProvider = dispatcherProvider;
   }
@@ -37,8 +37,8 @@ public final class GetCommunityMediaPostsPagingDataUseCaseFactory implements Fac
   }
 
   public static GetCommunityMediaPostsPagingDataUseCaseFactory create(
-      c_2<WTvMediaRepository> repositoryProvider,
-      c_2<CoroutineDispatcher> dispatcherProvider) {
+      Provider<WTvMediaRepository> repositoryProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     return new GetCommunityMediaPostsPagingDataUseCaseFactory(repositoryProvider, dispatcherProvider);
   }
 

@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import ly.c_2;
+import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
@@ -19,12 +19,12 @@ import kotlinx.coroutines.CoroutineDispatcher;
 @QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")
 @DaggerGenerated
 public final class GetCommunityMediaPostsUseCaseFactory implements Factory<GetCommunityMediaPostsUseCase> {
-  public final c_2<WTvMediaRepository> repositoryProvider;
+  public final Provider<WTvMediaRepository> repositoryProvider;
 
-  public final c_2<CoroutineDispatcher> dispatcherProvider;
+  public final Provider<CoroutineDispatcher> dispatcherProvider;
 
-  public GetCommunityMediaPostsUseCaseFactory(c_2<WTvMediaRepository> repositoryProvider,
-      c_2<CoroutineDispatcher> dispatcherProvider) {
+  public GetCommunityMediaPostsUseCaseFactory(Provider<WTvMediaRepository> repositoryProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     this.repositoryProvider = repositoryProvider;
     this.dispatcherProvider = dispatcherProvider;
   }
@@ -37,8 +37,8 @@ public final class GetCommunityMediaPostsUseCaseFactory implements Factory<GetCo
   }
 
   public static GetCommunityMediaPostsUseCaseFactory create(
-      c_2<WTvMediaRepository> repositoryProvider,
-      c_2<CoroutineDispatcher> dispatcherProvider) {
+      Provider<WTvMediaRepository> repositoryProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     return new GetCommunityMediaPostsUseCaseFactory(repositoryProvider, dispatcherProvider);
   }
 

@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import ly.c_2;
+import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
@@ -19,13 +19,13 @@ import kotlinx.coroutines.CoroutineDispatcher;
 @QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")
 @DaggerGenerated
 public final class GetCommunityNoticeListUseCaseFactory implements Factory<GetCommunityNoticeListUseCase> {
-  public final c_2<CommunityNoticeRepository> repositoryProvider;
+  public final Provider<CommunityNoticeRepository> repositoryProvider;
 
-  public final c_2<CoroutineDispatcher> dispatcherProvider;
+  public final Provider<CoroutineDispatcher> dispatcherProvider;
 
   public GetCommunityNoticeListUseCaseFactory(
-      c_2<CommunityNoticeRepository> repositoryProvider,
-      c_2<CoroutineDispatcher> dispatcherProvider) {
+      Provider<CommunityNoticeRepository> repositoryProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     this.repositoryProvider = repositoryProvider;
     this.dispatcherProvider = dispatcherProvider;
   }
@@ -38,8 +38,8 @@ public final class GetCommunityNoticeListUseCaseFactory implements Factory<GetCo
   }
 
   public static GetCommunityNoticeListUseCaseFactory create(
-      c_2<CommunityNoticeRepository> repositoryProvider,
-      c_2<CoroutineDispatcher> dispatcherProvider) {
+      Provider<CommunityNoticeRepository> repositoryProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     return new GetCommunityNoticeListUseCaseFactory(repositoryProvider, dispatcherProvider);
   }
 

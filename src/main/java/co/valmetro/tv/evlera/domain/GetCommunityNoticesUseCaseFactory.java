@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import ly.c_2;
+import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
@@ -19,12 +19,12 @@ import kotlinx.coroutines.CoroutineDispatcher;
 @QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")
 @DaggerGenerated
 public final class GetCommunityNoticesUseCaseFactory implements Factory<GetCommunityNoticesUseCase> {
-  public final c_2<WTvNoticeRepository> repositoryProvider;
+  public final Provider<WTvNoticeRepository> repositoryProvider;
 
-  public final c_2<CoroutineDispatcher> dispatcherProvider;
+  public final Provider<CoroutineDispatcher> dispatcherProvider;
 
-  public GetCommunityNoticesUseCaseFactory(c_2<WTvNoticeRepository> repositoryProvider,
-      c_2<CoroutineDispatcher> dispatcherProvider) {
+  public GetCommunityNoticesUseCaseFactory(Provider<WTvNoticeRepository> repositoryProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     this.repositoryProvider = repositoryProvider;
     this.dispatcherProvider = dispatcherProvider;
   }
@@ -35,8 +35,8 @@ public final class GetCommunityNoticesUseCaseFactory implements Factory<GetCommu
   }
 
   public static GetCommunityNoticesUseCaseFactory create(
-      c_2<WTvNoticeRepository> repositoryProvider,
-      c_2<CoroutineDispatcher> dispatcherProvider) {
+      Provider<WTvNoticeRepository> repositoryProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     return new GetCommunityNoticesUseCaseFactory(repositoryProvider, dispatcherProvider);
   }
 

@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import ly.c_2;
+import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
@@ -19,13 +19,13 @@ import kotlinx.coroutines.CoroutineDispatcher;
 @QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")
 @DaggerGenerated
 public final class GetCommunityRecomMediaPostsPagingDataUseCaseFactory implements Factory<GetCommunityRecomMediaPostsPagingDataUseCase> {
-  public final c_2<CommunityMediaRepository> repositoryProvider;
+  public final Provider<CommunityMediaRepository> repositoryProvider;
 
-  public final c_2<CoroutineDispatcher> dispatcherProvider;
+  public final Provider<CoroutineDispatcher> dispatcherProvider;
 
   public GetCommunityRecomMediaPostsPagingDataUseCaseFactory(
-      c_2<CommunityMediaRepository> repositoryProvider,
-      c_2<CoroutineDispatcher> dispatcherProvider) {
+      Provider<CommunityMediaRepository> repositoryProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     this.repositoryProvider = repositoryProvider;
     this.dispatcherProvider = dispatcherProvider;
   }
@@ -38,8 +38,8 @@ public final class GetCommunityRecomMediaPostsPagingDataUseCaseFactory implement
   }
 
   public static GetCommunityRecomMediaPostsPagingDataUseCaseFactory create(
-      c_2<CommunityMediaRepository> repositoryProvider,
-      c_2<CoroutineDispatcher> dispatcherProvider) {
+      Provider<CommunityMediaRepository> repositoryProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     return new GetCommunityRecomMediaPostsPagingDataUseCaseFactory(repositoryProvider, dispatcherProvider);
   }
 

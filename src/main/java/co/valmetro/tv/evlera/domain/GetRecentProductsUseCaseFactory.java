@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import ly.c_2;
+import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
@@ -20,12 +20,12 @@ import kotlinx.coroutines.CoroutineDispatcher;
 @QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")
 @DaggerGenerated
 public final class GetRecentProductsUseCaseFactory implements Factory<GetRecentProductsUseCase> {
-  public final c_2<WTvPurchaseRepository> repositoryProvider;
+  public final Provider<WTvPurchaseRepository> repositoryProvider;
 
-  public final c_2<CoroutineDispatcher> dispatcherProvider;
+  public final Provider<CoroutineDispatcher> dispatcherProvider;
 
-  public GetRecentProductsUseCaseFactory(c_2<WTvPurchaseRepository> repositoryProvider,
-      c_2<CoroutineDispatcher> dispatcherProvider) {
+  public GetRecentProductsUseCaseFactory(Provider<WTvPurchaseRepository> repositoryProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     this.repositoryProvider = repositoryProvider;
     this.dispatcherProvider = dispatcherProvider;
   }
@@ -36,8 +36,8 @@ public final class GetRecentProductsUseCaseFactory implements Factory<GetRecentP
   }
 
   public static GetRecentProductsUseCaseFactory create(
-      c_2<WTvPurchaseRepository> repositoryProvider,
-      c_2<CoroutineDispatcher> dispatcherProvider) {
+      Provider<WTvPurchaseRepository> repositoryProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     return new GetRecentProductsUseCaseFactory(repositoryProvider, dispatcherProvider);
   }
 

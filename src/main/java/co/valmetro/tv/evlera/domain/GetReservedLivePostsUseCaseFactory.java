@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import ly.c_2;
+import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
@@ -19,12 +19,12 @@ import kotlinx.coroutines.CoroutineDispatcher;
 @QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")
 @DaggerGenerated
 public final class GetReservedLivePostsUseCaseFactory implements Factory<GetReservedLivePostsUseCase> {
-  public final c_2<WTvCommunityRepository> repositoryProvider;
+  public final Provider<WTvCommunityRepository> repositoryProvider;
 
-  public final c_2<CoroutineDispatcher> dispatcherProvider;
+  public final Provider<CoroutineDispatcher> dispatcherProvider;
 
-  public GetReservedLivePostsUseCaseFactory(c_2<WTvCommunityRepository> repositoryProvider,
-      c_2<CoroutineDispatcher> dispatcherProvider) {
+  public GetReservedLivePostsUseCaseFactory(Provider<WTvCommunityRepository> repositoryProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     this.repositoryProvider = repositoryProvider;
     this.dispatcherProvider = dispatcherProvider;
   }
@@ -39,8 +39,8 @@ public final class GetReservedLivePostsUseCaseFactory implements Factory<GetRese
    * at get(), not here.
    */
   public static GetReservedLivePostsUseCaseFactory create(
-      c_2<WTvCommunityRepository> repositoryProvider,
-      c_2<CoroutineDispatcher> dispatcherProvider) {
+      Provider<WTvCommunityRepository> repositoryProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     return new GetReservedLivePostsUseCaseFactory(repositoryProvider, dispatcherProvider);
   }
 

@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import ly.c_2;
+import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
@@ -19,12 +19,12 @@ import kotlinx.coroutines.CoroutineDispatcher;
 @QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")
 @DaggerGenerated
 public final class GetServicePopupUseCaseFactory implements Factory<GetServicePopupUseCase> {
-  public final c_2<ServiceRepository> repositoryProvider;
+  public final Provider<ServiceRepository> repositoryProvider;
 
-  public final c_2<CoroutineDispatcher> dispatcherProvider;
+  public final Provider<CoroutineDispatcher> dispatcherProvider;
 
-  public GetServicePopupUseCaseFactory(c_2<ServiceRepository> repositoryProvider,
-      c_2<CoroutineDispatcher> dispatcherProvider) {
+  public GetServicePopupUseCaseFactory(Provider<ServiceRepository> repositoryProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     this.repositoryProvider = repositoryProvider;
     this.dispatcherProvider = dispatcherProvider;
   }
@@ -36,8 +36,8 @@ public final class GetServicePopupUseCaseFactory implements Factory<GetServicePo
     return newInstance(repositoryProvider.get(), dispatcherProvider.get());
   }
 
-  public static GetServicePopupUseCaseFactory create(c_2<ServiceRepository> repositoryProvider,
-      c_2<CoroutineDispatcher> dispatcherProvider) {
+  public static GetServicePopupUseCaseFactory create(Provider<ServiceRepository> repositoryProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     return new GetServicePopupUseCaseFactory(repositoryProvider, dispatcherProvider);
   }
 

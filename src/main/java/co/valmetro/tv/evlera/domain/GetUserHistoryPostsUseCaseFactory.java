@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import ly.c_2;
+import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
@@ -19,12 +19,12 @@ import kotlinx.coroutines.CoroutineDispatcher;
 @QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")
 @DaggerGenerated
 public final class GetUserHistoryPostsUseCaseFactory implements Factory<GetUserHistoryPostsUseCase> {
-  public final c_2<WTvMediaRepository> repositoryProvider;
+  public final Provider<WTvMediaRepository> repositoryProvider;
 
-  public final c_2<CoroutineDispatcher> dispatcherProvider;
+  public final Provider<CoroutineDispatcher> dispatcherProvider;
 
-  public GetUserHistoryPostsUseCaseFactory(c_2<WTvMediaRepository> repositoryProvider,
-      c_2<CoroutineDispatcher> dispatcherProvider) {
+  public GetUserHistoryPostsUseCaseFactory(Provider<WTvMediaRepository> repositoryProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     this.repositoryProvider = repositoryProvider;
     this.dispatcherProvider = dispatcherProvider;
   }
@@ -36,8 +36,8 @@ public final class GetUserHistoryPostsUseCaseFactory implements Factory<GetUserH
   }
 
   public static GetUserHistoryPostsUseCaseFactory create(
-      c_2<WTvMediaRepository> repositoryProvider,
-      c_2<CoroutineDispatcher> dispatcherProvider) {
+      Provider<WTvMediaRepository> repositoryProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     return new GetUserHistoryPostsUseCaseFactory(repositoryProvider, dispatcherProvider);
   }
 

@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import ly.c_2;
+import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
@@ -19,12 +19,12 @@ import kotlinx.coroutines.CoroutineDispatcher;
 @QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")
 @DaggerGenerated
 public final class GetUserHistoryUseCaseFactory implements Factory<GetUserHistoryUseCase> {
-  public final c_2<CommunityMediaRepository> repositoryProvider;
+  public final Provider<CommunityMediaRepository> repositoryProvider;
 
-  public final c_2<CoroutineDispatcher> dispatcherProvider;
+  public final Provider<CoroutineDispatcher> dispatcherProvider;
 
-  public GetUserHistoryUseCaseFactory(c_2<CommunityMediaRepository> repositoryProvider,
-      c_2<CoroutineDispatcher> dispatcherProvider) {
+  public GetUserHistoryUseCaseFactory(Provider<CommunityMediaRepository> repositoryProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     this.repositoryProvider = repositoryProvider;
     this.dispatcherProvider = dispatcherProvider;
   }
@@ -39,8 +39,8 @@ public final class GetUserHistoryUseCaseFactory implements Factory<GetUserHistor
    * resolving them.
    */
   public static GetUserHistoryUseCaseFactory create(
-      c_2<CommunityMediaRepository> repositoryProvider,
-      c_2<CoroutineDispatcher> dispatcherProvider) {
+      Provider<CommunityMediaRepository> repositoryProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     return new GetUserHistoryUseCaseFactory(repositoryProvider, dispatcherProvider);
   }
 

@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import ly.c_2;
+import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
@@ -20,12 +20,12 @@ import kotlinx.coroutines.CoroutineDispatcher;
 @QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")
 @DaggerGenerated
 public final class GetVODPlayInfoUseCaseFactory implements Factory<GetVODPlayInfoUseCase> {
-  public final c_2<LivePlayRepository> videoRepositoryProvider;
+  public final Provider<LivePlayRepository> videoRepositoryProvider;
 
-  public final c_2<CoroutineDispatcher> dispatcherProvider;
+  public final Provider<CoroutineDispatcher> dispatcherProvider;
 
-  public GetVODPlayInfoUseCaseFactory(c_2<LivePlayRepository> videoRepositoryProvider,
-      c_2<CoroutineDispatcher> dispatcherProvider) {
+  public GetVODPlayInfoUseCaseFactory(Provider<LivePlayRepository> videoRepositoryProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     this.videoRepositoryProvider = videoRepositoryProvider;
     this.dispatcherProvider = dispatcherProvider;
   }
@@ -36,8 +36,8 @@ public final class GetVODPlayInfoUseCaseFactory implements Factory<GetVODPlayInf
   }
 
   public static GetVODPlayInfoUseCaseFactory create(
-      c_2<LivePlayRepository> videoRepositoryProvider,
-      c_2<CoroutineDispatcher> dispatcherProvider) {
+      Provider<LivePlayRepository> videoRepositoryProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     return new GetVODPlayInfoUseCaseFactory(videoRepositoryProvider, dispatcherProvider);
   }
 

@@ -9,7 +9,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import ly.c_2;
+import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
@@ -21,14 +21,14 @@ import kotlinx.coroutines.CoroutineDispatcher;
 @QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")
 @DaggerGenerated
 public final class JoinVideoUseCaseFactory implements Factory<JoinVideoUseCase> {
-  public final c_2<LivePlayRepository> videoRepositoryProvider;
+  public final Provider<LivePlayRepository> videoRepositoryProvider;
 
-  public final c_2<Logger3> helperProvider;
+  public final Provider<Logger3> helperProvider;
 
-  public final c_2<CoroutineDispatcher> dispatcherProvider;
+  public final Provider<CoroutineDispatcher> dispatcherProvider;
 
-  public JoinVideoUseCaseFactory(c_2<LivePlayRepository> videoRepositoryProvider,
-      c_2<Logger3> helperProvider, c_2<CoroutineDispatcher> dispatcherProvider) {
+  public JoinVideoUseCaseFactory(Provider<LivePlayRepository> videoRepositoryProvider,
+      Provider<Logger3> helperProvider, Provider<CoroutineDispatcher> dispatcherProvider) {
     this.videoRepositoryProvider = videoRepositoryProvider;
     this.helperProvider = helperProvider;
     this.dispatcherProvider = dispatcherProvider;
@@ -42,8 +42,8 @@ public final class JoinVideoUseCaseFactory implements Factory<JoinVideoUseCase> 
   }
 
   public static JoinVideoUseCaseFactory create(
-      c_2<LivePlayRepository> videoRepositoryProvider, c_2<Logger3> helperProvider,
-      c_2<CoroutineDispatcher> dispatcherProvider) {
+      Provider<LivePlayRepository> videoRepositoryProvider, Provider<Logger3> helperProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     return new JoinVideoUseCaseFactory(videoRepositoryProvider, helperProvider, dispatcherProvider);
   }
 

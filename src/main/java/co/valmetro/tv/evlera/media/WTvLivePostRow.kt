@@ -40,7 +40,7 @@ import co.valmetro.tv.evlera.WDSTvBadge
 import co.valmetro.tv.evlera.WDSTvText
 import co.valmetro.tv.evlera.compose.scrollbar.WTvLazyHorizontalScrollBar
 import co.valmetro.tv.evlera.extension.handleDPadEnterEvent
-import co.valmetro.tv.evlera.extension.handleDPadLeftEvent
+import co.valmetro.tv.evlera.extension.handleDPadKeyEvents
 import co.valmetro.tv.evlera.getWDSTvTypography
 import co.valmetro.tv.evlera.ui.WTvResources
 import co.valmetro.tv.evlera.util.FocusGroup
@@ -134,7 +134,7 @@ fun WTvLivePostRow(
         modifier = modifier
             .focusGroup()
             .bringIntoViewIfChildIsFocused()
-            .handleDPadLeftEvent(
+            .handleDPadKeyEvents(
                 onLeft = {
                     if (currentOffsetIndex == 0) {
                         // Returning false leaves the key event unconsumed, so normal focus

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.tv.material3.Text
 import co.valmetro.tv.evlera.R
 import co.valmetro.tv.evlera.WDSTvButton
-import co.valmetro.tv.evlera.extension.handleKeyEvents
+import co.valmetro.tv.evlera.extension.handleDPadKeyReleaseEvents
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 import kotlinx.coroutines.delay
 
@@ -84,7 +84,7 @@ fun WTvCloseAppPopup(
                 modifier = Modifier
                     .wrapContentSize()
                     .focusRequester(focusRequester)
-                    .handleKeyEvents(
+                    .handleDPadKeyReleaseEvents(
                         onUp = { true },
                         onDown = { true }
                     ),

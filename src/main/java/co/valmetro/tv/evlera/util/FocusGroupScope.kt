@@ -32,7 +32,7 @@ class FocusGroupScope(private val state: FocusRestoreState) {
         val focusId = rememberSaveable { nextFocusId() }
         // Claims the restore slot only while nothing in the group has focus.
         if (state.isFocusCleared()) {
-            state.previousFocusedItemHash = focusId
+            state.setPreviousFocusedItemHash(focusId)
         }
         return restorableFocus(focusId)
     }
@@ -72,7 +72,7 @@ class FocusGroupScope(private val state: FocusRestoreState) {
                 // Also counts focus held by a child of this item.
                 hasFocus = it.isFocused || it.hasFocus
                 if (hasFocus) {
-                    state.previousFocusedItemHash = focusId
+                    state.setPreviousFocusedItemHash(focusId)
                     state.updateFocusRequester(focusId, focusRequester)
                 }
             }

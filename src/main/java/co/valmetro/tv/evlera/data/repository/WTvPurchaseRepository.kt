@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
-import ly.a_2
+import javax.inject.Inject
 import network.ApiErrorHandler
 import retrofit2.HttpException
 import retrofit2.Response
@@ -19,7 +19,7 @@ import java.io.InterruptedIOException
 import java.net.SocketTimeoutException
 import java.nio.channels.InterruptedByTimeoutException
 
-class WTvPurchaseRepository @a_2 constructor(
+class WTvPurchaseRepository @Inject constructor(
     private val purchaseApi: PurchaseApi
 ) {
     /**

@@ -14,13 +14,13 @@ import co.valmetro.evlera.domain.watchedvideo.UpdateMediaViewHistoryUseCase;
 
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.r_2;
+import dagger.internal.ScopeMetadata;
 
 import inject.Provider;
 
-@dagger.internal.e_2
+@dagger.internal.DaggerGenerated
 @QualifierMetadata
-@r_2
+@ScopeMetadata
 public final class WTvHomeViewModelFactory implements Factory<WTvHomeViewModel> {
   public final Provider<GetRecentMediaPostsUseCase> recentMediaPostsUseCaseProvider;
 

@@ -4,7 +4,7 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.o_2;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the login view model's key string. The factory holds no state, so one shared instance
@@ -25,7 +25,7 @@ public final class ViewModelKeySetFactory implements Factory<String> {
 
   public static String keySet() {
     // The key comes from the module's provideKey, so the two cannot drift apart.
-    return o_2.f(WTvLoginViewModelHiltModule.ViewModelKeyModule.provideKey());
+    return Preconditions.f(WTvLoginViewModelHiltModule.ViewModelKeyModule.provideKey());
   }
 
   /**

@@ -12,14 +12,14 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class WTvLoginViewModelFactory implements Factory<WTvLoginViewModel> {
-  public final ly.c_2<WTvLoginRepository> repositoryProvider;
+  public final javax.inject.Provider<WTvLoginRepository> repositoryProvider;
 
-  public final ly.c_2<AccountManager> managerProvider;
+  public final javax.inject.Provider<AccountManager> managerProvider;
 
-  public final ly.c_2<rb.c_2> utilProvider;
+  public final javax.inject.Provider<rb.c_2> utilProvider;
 
-  public WTvLoginViewModelFactory(ly.c_2<WTvLoginRepository> repositoryProvider,
-      ly.c_2<AccountManager> managerProvider, ly.c_2<rb.c_2> utilProvider) {
+  public WTvLoginViewModelFactory(javax.inject.Provider<WTvLoginRepository> repositoryProvider,
+      javax.inject.Provider<AccountManager> managerProvider, javax.inject.Provider<rb.c_2> utilProvider) {
     this.repositoryProvider = repositoryProvider;
     this.managerProvider = managerProvider;
     this.utilProvider = utilProvider;
@@ -31,8 +31,8 @@ public final class WTvLoginViewModelFactory implements Factory<WTvLoginViewModel
     return newInstance(repositoryProvider.get(), managerProvider.get(), utilProvider.get());
   }
 
-  public static WTvLoginViewModelFactory create(ly.c_2<WTvLoginRepository> repositoryProvider,
-      ly.c_2<AccountManager> managerProvider, ly.c_2<rb.c_2> utilProvider) {
+  public static WTvLoginViewModelFactory create(javax.inject.Provider<WTvLoginRepository> repositoryProvider,
+      javax.inject.Provider<AccountManager> managerProvider, javax.inject.Provider<rb.c_2> utilProvider) {
     return new WTvLoginViewModelFactory(repositoryProvider, managerProvider, utilProvider);
   }
 

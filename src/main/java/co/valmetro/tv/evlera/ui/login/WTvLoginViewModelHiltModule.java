@@ -2,32 +2,32 @@ package co.valmetro.tv.evlera.ui.login;
 
 import androidx.lifecycle.ViewModel;
 
-import aw.h_2;
-import aw.i_2;
+import dagger.Module;
+import dagger.Provides;
 
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-@qw.a_2(
+@dagger.hilt.codegen.OriginatingElement(
     topLevelClass = WTvLoginViewModel.class
 )
 public final class WTvLoginViewModelHiltModule {
   // Binds the view model into Hilt's view model map under its class name
-  @h_2
-  @cw.e_2(ew.f_2.class)
+  @Module
+  @dagger.hilt.InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
   public abstract static class ViewModelBindingModule {
-    @aw.a_2
-    @gx.d_2
-    @gx.h_2("co.valmetro.tv.evlera.ui.login.WTvLoginViewModel")
+    @dagger.Binds
+    @dagger.multibindings.IntoMap
+    @dagger.multibindings.StringKey("co.valmetro.tv.evlera.ui.login.WTvLoginViewModel")
     @HiltViewModelMap
     public abstract ViewModel bindViewModel(WTvLoginViewModel vm);
   }
 
   // Contributes the view model's class name to Hilt's view model key set
-  @h_2
-  @cw.e_2(ew.b_2.class)
+  @Module
+  @dagger.hilt.InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public static final class ViewModelKeyModule {
-    @i_2
-    @gx.e_2
+    @Provides
+    @dagger.multibindings.IntoSet
     @HiltViewModelMap.KeySet
     public static String provideKey() {
       // Must stay identical to the string on bindViewModel. Both hold the view model's full class

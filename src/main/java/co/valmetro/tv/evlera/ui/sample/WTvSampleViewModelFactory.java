@@ -46,169 +46,169 @@ import co.valmetro.evlera.domain.watchedvideo.GetPostIdsUseCase;
 
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.r_2;
+import dagger.internal.ScopeMetadata;
 import logging.Logger3;
-import ly.c_2;
+import javax.inject.Provider;
 
 /**
  * Builds WTvSampleViewModel from 44 injected sources. The sources are only stored at construction;
  * each is read on every get(), so every call yields a new view model filled with whatever
  * instances the sources hand out at that moment.
  */
-@dagger.internal.e_2
+@dagger.internal.DaggerGenerated
 @QualifierMetadata
-@r_2
+@ScopeMetadata
 public final class WTvSampleViewModelFactory implements Factory<WTvSampleViewModel> {
   /**
    * Fields, constructor parameters, create parameters, the reads in get() and the newInstance
    * arguments all follow one fixed order. Nearly every slot has its own type, so most reorderings
    * fail to compile, but the two GetEndedLivePostsUseCase slots do not.
    */
-  public final c_2<GetCategoryMediaPostsUseCase> categoryMediaPostsProvider;
+  public final Provider<GetCategoryMediaPostsUseCase> categoryMediaPostsProvider;
 
-  public final c_2<CheckJoinCommunityUseCase> checkJoinCommunityProvider;
+  public final Provider<CheckJoinCommunityUseCase> checkJoinCommunityProvider;
 
-  public final c_2<GetCommunityLiveTabUseCase> communityLiveTabProvider;
+  public final Provider<GetCommunityLiveTabUseCase> communityLiveTabProvider;
 
-  public final c_2<GetCommunityLiveTabPostsPagingDataUseCase> communityLiveTabPostsPagingDataProvider;
+  public final Provider<GetCommunityLiveTabPostsPagingDataUseCase> communityLiveTabPostsPagingDataProvider;
 
-  public final c_2<GetCommunityMediaPostsPagingDataUseCase> communityMediaPostsPagingDataProvider;
+  public final Provider<GetCommunityMediaPostsPagingDataUseCase> communityMediaPostsPagingDataProvider;
 
-  public final c_2<GetCommunityRecomMediaPostsPagingDataUseCase> communityRecomMediaPostsPagingDataProvider;
+  public final Provider<GetCommunityRecomMediaPostsPagingDataUseCase> communityRecomMediaPostsPagingDataProvider;
 
-  public final c_2<GetCommunityTvHomeUseCase> communityTvHomeProvider;
+  public final Provider<GetCommunityTvHomeUseCase> communityTvHomeProvider;
 
-  public final c_2<GetCommunityTvHomePackageMoreUseCase> communityTvHomePackageMoreProvider;
+  public final Provider<GetCommunityTvHomePackageMoreUseCase> communityTvHomePackageMoreProvider;
 
-  public final c_2<GetCommunitiesUseCase> communitiesProvider;
+  public final Provider<GetCommunitiesUseCase> communitiesProvider;
 
-  public final c_2<GetCommunityByIdUseCase> communityByIdProvider;
+  public final Provider<GetCommunityByIdUseCase> communityByIdProvider;
 
-  public final c_2<GetCommunityMeUseCase> communityMeProvider;
+  public final Provider<GetCommunityMeUseCase> communityMeProvider;
 
-  public final c_2<GetCommunityNoticeListUseCase> communityNoticeListProvider;
+  public final Provider<GetCommunityNoticeListUseCase> communityNoticeListProvider;
 
-  public final c_2<GetCommunityProductUseCase> communityProductProvider;
+  public final Provider<GetCommunityProductUseCase> communityProductProvider;
 
-  public final c_2<GetEndedLivePostsUseCase> endedLivePostsProvider;
+  public final Provider<GetEndedLivePostsUseCase> endedLivePostsProvider;
 
   /**
    * Same element type as endedLivePostsProvider. It is kept as a separate source and reaches
    * newInstance as endedLivePostsAlt. Swapping the two anywhere in the chain still compiles but
    * exchanges the instances the view model receives.
    */
-  public final c_2<GetEndedLivePostsUseCase> endedLivePostsProvider2;
+  public final Provider<GetEndedLivePostsUseCase> endedLivePostsProvider2;
 
-  public final c_2<GetJoinedCommunitiesUseCase> joinedCommunitiesProvider;
+  public final Provider<GetJoinedCommunitiesUseCase> joinedCommunitiesProvider;
 
-  public final c_2<GetLivePlayInfoUseCase> livePlayInfoProvider;
+  public final Provider<GetLivePlayInfoUseCase> livePlayInfoProvider;
 
-  public final c_2<GetLiveStatusInfoUseCase> liveStatusInfoProvider;
+  public final Provider<GetLiveStatusInfoUseCase> liveStatusInfoProvider;
 
-  public final c_2<GetLiveVideoInfoUseCase> liveVideoInfoProvider;
+  public final Provider<GetLiveVideoInfoUseCase> liveVideoInfoProvider;
 
-  public final c_2<GetMePurchaseProductUseCase> mePurchaseProductProvider;
+  public final Provider<GetMePurchaseProductUseCase> mePurchaseProductProvider;
 
-  public final c_2<GetMediaPostInfoUseCase> mediaPostInfoProvider;
+  public final Provider<GetMediaPostInfoUseCase> mediaPostInfoProvider;
 
-  public final c_2<GetServiceNoticesUseCase> serviceNoticesProvider;
+  public final Provider<GetServiceNoticesUseCase> serviceNoticesProvider;
 
-  public final c_2<GetOnAirLivePostsUseCase> onAirLivePostsProvider;
+  public final Provider<GetOnAirLivePostsUseCase> onAirLivePostsProvider;
 
-  public final c_2<GetPaidStatusUseCase> paidStatusProvider;
+  public final Provider<GetPaidStatusUseCase> paidStatusProvider;
 
-  public final c_2<GetPostIdsUseCase> postIdsProvider;
+  public final Provider<GetPostIdsUseCase> postIdsProvider;
 
-  public final c_2<GetRecentMediaMyArtistUseCase> recentMediaMyArtistProvider;
+  public final Provider<GetRecentMediaMyArtistUseCase> recentMediaMyArtistProvider;
 
-  public final c_2<GetRecentMediaPostsUseCase> recentMediaPostsProvider;
+  public final Provider<GetRecentMediaPostsUseCase> recentMediaPostsProvider;
 
-  public final c_2<GetRecentProductsUseCase> recentProductsProvider;
+  public final Provider<GetRecentProductsUseCase> recentProductsProvider;
 
-  public final c_2<GetReservedLivePostsUseCase> reservedLivePostsProvider;
+  public final Provider<GetReservedLivePostsUseCase> reservedLivePostsProvider;
 
-  public final c_2<GetUserHistoryUseCase> userHistoryProvider;
+  public final Provider<GetUserHistoryUseCase> userHistoryProvider;
 
-  public final c_2<GetUserHistoryPostsUseCase> userHistoryPostsProvider;
+  public final Provider<GetUserHistoryPostsUseCase> userHistoryPostsProvider;
 
-  public final c_2<GetVODPlayInfoUseCase> vODPlayInfoProvider;
+  public final Provider<GetVODPlayInfoUseCase> vODPlayInfoProvider;
 
-  public final c_2<SearchCommunityUseCase> searchCommunityProvider;
+  public final Provider<SearchCommunityUseCase> searchCommunityProvider;
 
-  public final c_2<AddPostCheerUpUseCase> addPostCheerUpProvider;
+  public final Provider<AddPostCheerUpUseCase> addPostCheerUpProvider;
 
-  public final c_2<PostReadUseCase> postReadProvider;
+  public final Provider<PostReadUseCase> postReadProvider;
 
-  public final c_2<DeleteCheerUpUseCase> deleteCheerUpProvider;
+  public final Provider<DeleteCheerUpUseCase> deleteCheerUpProvider;
 
-  public final c_2<DeleteUserHistoryUseCase> deleteUserHistoryProvider;
+  public final Provider<DeleteUserHistoryUseCase> deleteUserHistoryProvider;
 
-  public final c_2<GetMediaGroupUseCase> mediaGroupProvider;
+  public final Provider<GetMediaGroupUseCase> mediaGroupProvider;
 
-  public final c_2<JoinCommunityUseCase> joinCommunityProvider;
+  public final Provider<JoinCommunityUseCase> joinCommunityProvider;
 
-  public final c_2<JoinVideoUseCase> joinVideoProvider;
+  public final Provider<JoinVideoUseCase> joinVideoProvider;
 
-  public final c_2<LeaveVideoUseCase> leaveVideoProvider;
+  public final Provider<LeaveVideoUseCase> leaveVideoProvider;
 
-  public final c_2<LikeLiveUseCase> likeLiveProvider;
+  public final Provider<LikeLiveUseCase> likeLiveProvider;
 
   /**
    * SavedStateHandle is read through a source like the use cases, so get() reads a fresh value
    * from it on each call instead of holding one handle.
    */
-  public final c_2<SavedStateHandle> savedStateHandleProvider;
+  public final Provider<SavedStateHandle> savedStateHandleProvider;
 
-  public final c_2<Logger3> loggerProvider;
+  public final Provider<Logger3> loggerProvider;
 
   /**
    * Stores each argument as given, with no null checks. A null source fails only later, when get()
    * calls get() on it.
    */
   public WTvSampleViewModelFactory(
-      c_2<GetCategoryMediaPostsUseCase> categoryMediaPostsProvider,
-      c_2<CheckJoinCommunityUseCase> checkJoinCommunityProvider,
-      c_2<GetCommunityLiveTabUseCase> communityLiveTabProvider,
-      c_2<GetCommunityLiveTabPostsPagingDataUseCase> communityLiveTabPostsPagingDataProvider,
-      c_2<GetCommunityMediaPostsPagingDataUseCase> communityMediaPostsPagingDataProvider,
-      c_2<GetCommunityRecomMediaPostsPagingDataUseCase> communityRecomMediaPostsPagingDataProvider,
-      c_2<GetCommunityTvHomeUseCase> communityTvHomeProvider,
-      c_2<GetCommunityTvHomePackageMoreUseCase> communityTvHomePackageMoreProvider,
-      c_2<GetCommunitiesUseCase> communitiesProvider,
-      c_2<GetCommunityByIdUseCase> communityByIdProvider,
-      c_2<GetCommunityMeUseCase> communityMeProvider,
-      c_2<GetCommunityNoticeListUseCase> communityNoticeListProvider,
-      c_2<GetCommunityProductUseCase> communityProductProvider,
-      c_2<GetEndedLivePostsUseCase> endedLivePostsProvider,
-      c_2<GetEndedLivePostsUseCase> endedLivePostsProvider2,
-      c_2<GetJoinedCommunitiesUseCase> joinedCommunitiesProvider,
-      c_2<GetLivePlayInfoUseCase> livePlayInfoProvider,
-      c_2<GetLiveStatusInfoUseCase> liveStatusInfoProvider,
-      c_2<GetLiveVideoInfoUseCase> liveVideoInfoProvider,
-      c_2<GetMePurchaseProductUseCase> mePurchaseProductProvider,
-      c_2<GetMediaPostInfoUseCase> mediaPostInfoProvider,
-      c_2<GetServiceNoticesUseCase> serviceNoticesProvider,
-      c_2<GetOnAirLivePostsUseCase> onAirLivePostsProvider,
-      c_2<GetPaidStatusUseCase> paidStatusProvider,
-      c_2<GetPostIdsUseCase> postIdsProvider,
-      c_2<GetRecentMediaMyArtistUseCase> recentMediaMyArtistProvider,
-      c_2<GetRecentMediaPostsUseCase> recentMediaPostsProvider,
-      c_2<GetRecentProductsUseCase> recentProductsProvider,
-      c_2<GetReservedLivePostsUseCase> reservedLivePostsProvider,
-      c_2<GetUserHistoryUseCase> userHistoryProvider,
-      c_2<GetUserHistoryPostsUseCase> userHistoryPostsProvider,
-      c_2<GetVODPlayInfoUseCase> vODPlayInfoProvider,
-      c_2<SearchCommunityUseCase> searchCommunityProvider,
-      c_2<AddPostCheerUpUseCase> addPostCheerUpProvider,
-      c_2<PostReadUseCase> postReadProvider,
-      c_2<DeleteCheerUpUseCase> deleteCheerUpProvider,
-      c_2<DeleteUserHistoryUseCase> deleteUserHistoryProvider,
-      c_2<GetMediaGroupUseCase> mediaGroupProvider,
-      c_2<JoinCommunityUseCase> joinCommunityProvider,
-      c_2<JoinVideoUseCase> joinVideoProvider,
-      c_2<LeaveVideoUseCase> leaveVideoProvider,
-      c_2<LikeLiveUseCase> likeLiveProvider,
-      c_2<SavedStateHandle> savedStateHandleProvider, c_2<Logger3> loggerProvider) {
+      Provider<GetCategoryMediaPostsUseCase> categoryMediaPostsProvider,
+      Provider<CheckJoinCommunityUseCase> checkJoinCommunityProvider,
+      Provider<GetCommunityLiveTabUseCase> communityLiveTabProvider,
+      Provider<GetCommunityLiveTabPostsPagingDataUseCase> communityLiveTabPostsPagingDataProvider,
+      Provider<GetCommunityMediaPostsPagingDataUseCase> communityMediaPostsPagingDataProvider,
+      Provider<GetCommunityRecomMediaPostsPagingDataUseCase> communityRecomMediaPostsPagingDataProvider,
+      Provider<GetCommunityTvHomeUseCase> communityTvHomeProvider,
+      Provider<GetCommunityTvHomePackageMoreUseCase> communityTvHomePackageMoreProvider,
+      Provider<GetCommunitiesUseCase> communitiesProvider,
+      Provider<GetCommunityByIdUseCase> communityByIdProvider,
+      Provider<GetCommunityMeUseCase> communityMeProvider,
+      Provider<GetCommunityNoticeListUseCase> communityNoticeListProvider,
+      Provider<GetCommunityProductUseCase> communityProductProvider,
+      Provider<GetEndedLivePostsUseCase> endedLivePostsProvider,
+      Provider<GetEndedLivePostsUseCase> endedLivePostsProvider2,
+      Provider<GetJoinedCommunitiesUseCase> joinedCommunitiesProvider,
+      Provider<GetLivePlayInfoUseCase> livePlayInfoProvider,
+      Provider<GetLiveStatusInfoUseCase> liveStatusInfoProvider,
+      Provider<GetLiveVideoInfoUseCase> liveVideoInfoProvider,
+      Provider<GetMePurchaseProductUseCase> mePurchaseProductProvider,
+      Provider<GetMediaPostInfoUseCase> mediaPostInfoProvider,
+      Provider<GetServiceNoticesUseCase> serviceNoticesProvider,
+      Provider<GetOnAirLivePostsUseCase> onAirLivePostsProvider,
+      Provider<GetPaidStatusUseCase> paidStatusProvider,
+      Provider<GetPostIdsUseCase> postIdsProvider,
+      Provider<GetRecentMediaMyArtistUseCase> recentMediaMyArtistProvider,
+      Provider<GetRecentMediaPostsUseCase> recentMediaPostsProvider,
+      Provider<GetRecentProductsUseCase> recentProductsProvider,
+      Provider<GetReservedLivePostsUseCase> reservedLivePostsProvider,
+      Provider<GetUserHistoryUseCase> userHistoryProvider,
+      Provider<GetUserHistoryPostsUseCase> userHistoryPostsProvider,
+      Provider<GetVODPlayInfoUseCase> vODPlayInfoProvider,
+      Provider<SearchCommunityUseCase> searchCommunityProvider,
+      Provider<AddPostCheerUpUseCase> addPostCheerUpProvider,
+      Provider<PostReadUseCase> postReadProvider,
+      Provider<DeleteCheerUpUseCase> deleteCheerUpProvider,
+      Provider<DeleteUserHistoryUseCase> deleteUserHistoryProvider,
+      Provider<GetMediaGroupUseCase> mediaGroupProvider,
+      Provider<JoinCommunityUseCase> joinCommunityProvider,
+      Provider<JoinVideoUseCase> joinVideoProvider,
+      Provider<LeaveVideoUseCase> leaveVideoProvider,
+      Provider<LikeLiveUseCase> likeLiveProvider,
+      Provider<SavedStateHandle> savedStateHandleProvider, Provider<Logger3> loggerProvider) {
     this.categoryMediaPostsProvider = categoryMediaPostsProvider;
     this.checkJoinCommunityProvider = checkJoinCommunityProvider;
     this.communityLiveTabProvider = communityLiveTabProvider;
@@ -270,49 +270,49 @@ public final class WTvSampleViewModelFactory implements Factory<WTvSampleViewMod
    * no checks or caching; each call makes a new factory.
    */
   public static WTvSampleViewModelFactory create(
-      c_2<GetCategoryMediaPostsUseCase> categoryMediaPostsProvider,
-      c_2<CheckJoinCommunityUseCase> checkJoinCommunityProvider,
-      c_2<GetCommunityLiveTabUseCase> communityLiveTabProvider,
-      c_2<GetCommunityLiveTabPostsPagingDataUseCase> communityLiveTabPostsPagingDataProvider,
-      c_2<GetCommunityMediaPostsPagingDataUseCase> communityMediaPostsPagingDataProvider,
-      c_2<GetCommunityRecomMediaPostsPagingDataUseCase> communityRecomMediaPostsPagingDataProvider,
-      c_2<GetCommunityTvHomeUseCase> communityTvHomeProvider,
-      c_2<GetCommunityTvHomePackageMoreUseCase> communityTvHomePackageMoreProvider,
-      c_2<GetCommunitiesUseCase> communitiesProvider,
-      c_2<GetCommunityByIdUseCase> communityByIdProvider,
-      c_2<GetCommunityMeUseCase> communityMeProvider,
-      c_2<GetCommunityNoticeListUseCase> communityNoticeListProvider,
-      c_2<GetCommunityProductUseCase> communityProductProvider,
-      c_2<GetEndedLivePostsUseCase> endedLivePostsProvider,
-      c_2<GetEndedLivePostsUseCase> endedLivePostsProvider2,
-      c_2<GetJoinedCommunitiesUseCase> joinedCommunitiesProvider,
-      c_2<GetLivePlayInfoUseCase> livePlayInfoProvider,
-      c_2<GetLiveStatusInfoUseCase> liveStatusInfoProvider,
-      c_2<GetLiveVideoInfoUseCase> liveVideoInfoProvider,
-      c_2<GetMePurchaseProductUseCase> mePurchaseProductProvider,
-      c_2<GetMediaPostInfoUseCase> mediaPostInfoProvider,
-      c_2<GetServiceNoticesUseCase> serviceNoticesProvider,
-      c_2<GetOnAirLivePostsUseCase> onAirLivePostsProvider,
-      c_2<GetPaidStatusUseCase> paidStatusProvider,
-      c_2<GetPostIdsUseCase> postIdsProvider,
-      c_2<GetRecentMediaMyArtistUseCase> recentMediaMyArtistProvider,
-      c_2<GetRecentMediaPostsUseCase> recentMediaPostsProvider,
-      c_2<GetRecentProductsUseCase> recentProductsProvider,
-      c_2<GetReservedLivePostsUseCase> reservedLivePostsProvider,
-      c_2<GetUserHistoryUseCase> userHistoryProvider,
-      c_2<GetUserHistoryPostsUseCase> userHistoryPostsProvider,
-      c_2<GetVODPlayInfoUseCase> vODPlayInfoProvider,
-      c_2<SearchCommunityUseCase> searchCommunityProvider,
-      c_2<AddPostCheerUpUseCase> addPostCheerUpProvider,
-      c_2<PostReadUseCase> postReadProvider,
-      c_2<DeleteCheerUpUseCase> deleteCheerUpProvider,
-      c_2<DeleteUserHistoryUseCase> deleteUserHistoryProvider,
-      c_2<GetMediaGroupUseCase> mediaGroupProvider,
-      c_2<JoinCommunityUseCase> joinCommunityProvider,
-      c_2<JoinVideoUseCase> joinVideoProvider,
-      c_2<LeaveVideoUseCase> leaveVideoProvider,
-      c_2<LikeLiveUseCase> likeLiveProvider,
-      c_2<SavedStateHandle> savedStateHandleProvider, c_2<Logger3> loggerProvider) {
+      Provider<GetCategoryMediaPostsUseCase> categoryMediaPostsProvider,
+      Provider<CheckJoinCommunityUseCase> checkJoinCommunityProvider,
+      Provider<GetCommunityLiveTabUseCase> communityLiveTabProvider,
+      Provider<GetCommunityLiveTabPostsPagingDataUseCase> communityLiveTabPostsPagingDataProvider,
+      Provider<GetCommunityMediaPostsPagingDataUseCase> communityMediaPostsPagingDataProvider,
+      Provider<GetCommunityRecomMediaPostsPagingDataUseCase> communityRecomMediaPostsPagingDataProvider,
+      Provider<GetCommunityTvHomeUseCase> communityTvHomeProvider,
+      Provider<GetCommunityTvHomePackageMoreUseCase> communityTvHomePackageMoreProvider,
+      Provider<GetCommunitiesUseCase> communitiesProvider,
+      Provider<GetCommunityByIdUseCase> communityByIdProvider,
+      Provider<GetCommunityMeUseCase> communityMeProvider,
+      Provider<GetCommunityNoticeListUseCase> communityNoticeListProvider,
+      Provider<GetCommunityProductUseCase> communityProductProvider,
+      Provider<GetEndedLivePostsUseCase> endedLivePostsProvider,
+      Provider<GetEndedLivePostsUseCase> endedLivePostsProvider2,
+      Provider<GetJoinedCommunitiesUseCase> joinedCommunitiesProvider,
+      Provider<GetLivePlayInfoUseCase> livePlayInfoProvider,
+      Provider<GetLiveStatusInfoUseCase> liveStatusInfoProvider,
+      Provider<GetLiveVideoInfoUseCase> liveVideoInfoProvider,
+      Provider<GetMePurchaseProductUseCase> mePurchaseProductProvider,
+      Provider<GetMediaPostInfoUseCase> mediaPostInfoProvider,
+      Provider<GetServiceNoticesUseCase> serviceNoticesProvider,
+      Provider<GetOnAirLivePostsUseCase> onAirLivePostsProvider,
+      Provider<GetPaidStatusUseCase> paidStatusProvider,
+      Provider<GetPostIdsUseCase> postIdsProvider,
+      Provider<GetRecentMediaMyArtistUseCase> recentMediaMyArtistProvider,
+      Provider<GetRecentMediaPostsUseCase> recentMediaPostsProvider,
+      Provider<GetRecentProductsUseCase> recentProductsProvider,
+      Provider<GetReservedLivePostsUseCase> reservedLivePostsProvider,
+      Provider<GetUserHistoryUseCase> userHistoryProvider,
+      Provider<GetUserHistoryPostsUseCase> userHistoryPostsProvider,
+      Provider<GetVODPlayInfoUseCase> vODPlayInfoProvider,
+      Provider<SearchCommunityUseCase> searchCommunityProvider,
+      Provider<AddPostCheerUpUseCase> addPostCheerUpProvider,
+      Provider<PostReadUseCase> postReadProvider,
+      Provider<DeleteCheerUpUseCase> deleteCheerUpProvider,
+      Provider<DeleteUserHistoryUseCase> deleteUserHistoryProvider,
+      Provider<GetMediaGroupUseCase> mediaGroupProvider,
+      Provider<JoinCommunityUseCase> joinCommunityProvider,
+      Provider<JoinVideoUseCase> joinVideoProvider,
+      Provider<LeaveVideoUseCase> leaveVideoProvider,
+      Provider<LikeLiveUseCase> likeLiveProvider,
+      Provider<SavedStateHandle> savedStateHandleProvider, Provider<Logger3> loggerProvider) {
     return new WTvSampleViewModelFactory(categoryMediaPostsProvider, checkJoinCommunityProvider, communityLiveTabProvider, communityLiveTabPostsPagingDataProvider, communityMediaPostsPagingDataProvider, communityRecomMediaPostsPagingDataProvider, communityTvHomeProvider, communityTvHomePackageMoreProvider, communitiesProvider, communityByIdProvider, communityMeProvider, communityNoticeListProvider, communityProductProvider, endedLivePostsProvider, endedLivePostsProvider2, joinedCommunitiesProvider, livePlayInfoProvider, liveStatusInfoProvider, liveVideoInfoProvider, mePurchaseProductProvider, mediaPostInfoProvider, serviceNoticesProvider, onAirLivePostsProvider, paidStatusProvider, postIdsProvider, recentMediaMyArtistProvider, recentMediaPostsProvider, recentProductsProvider, reservedLivePostsProvider, userHistoryProvider, userHistoryPostsProvider, vODPlayInfoProvider, searchCommunityProvider, addPostCheerUpProvider, postReadProvider, deleteCheerUpProvider, deleteUserHistoryProvider, mediaGroupProvider, joinCommunityProvider, joinVideoProvider, leaveVideoProvider, likeLiveProvider, savedStateHandleProvider, loggerProvider);
   }
 

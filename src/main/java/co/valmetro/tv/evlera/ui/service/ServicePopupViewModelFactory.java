@@ -6,7 +6,7 @@ import co.valmetro.tv.evlera.domain.GetServicePopupUseCase;
 
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.r_2;
+import dagger.internal.ScopeMetadata;
 
 import storage.PreferenceStorage;
 
@@ -14,18 +14,18 @@ import storage.PreferenceStorage;
  * Each get() call builds a new view model and asks every provider for a value, left to right, in
  * the order the constructor takes them.
  */
-@dagger.internal.e_2
+@dagger.internal.DaggerGenerated
 @QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
-@r_2
+@ScopeMetadata
 public final class ServicePopupViewModelFactory implements Factory<WTvServicePopupViewModel> {
-  public final ly.c_2<GetServicePopupUseCase> getServicePopupProvider;
+  public final javax.inject.Provider<GetServicePopupUseCase> getServicePopupProvider;
 
-  public final ly.c_2<Context> contextProvider;
+  public final javax.inject.Provider<Context> contextProvider;
 
-  public final ly.c_2<PreferenceStorage> prefStorageProvider;
+  public final javax.inject.Provider<PreferenceStorage> prefStorageProvider;
 
-  public ServicePopupViewModelFactory(ly.c_2<GetServicePopupUseCase> getServicePopupProvider,
-      ly.c_2<Context> contextProvider, ly.c_2<PreferenceStorage> prefStorageProvider) {
+  public ServicePopupViewModelFactory(javax.inject.Provider<GetServicePopupUseCase> getServicePopupProvider,
+      javax.inject.Provider<Context> contextProvider, javax.inject.Provider<PreferenceStorage> prefStorageProvider) {
     this.getServicePopupProvider = getServicePopupProvider;
     this.contextProvider = contextProvider;
     this.prefStorageProvider = prefStorageProvider;
@@ -37,8 +37,8 @@ public final class ServicePopupViewModelFactory implements Factory<WTvServicePop
   }
 
   public static ServicePopupViewModelFactory create(
-      ly.c_2<GetServicePopupUseCase> getServicePopupProvider,
-      ly.c_2<Context> contextProvider, ly.c_2<PreferenceStorage> prefStorageProvider) {
+      javax.inject.Provider<GetServicePopupUseCase> getServicePopupProvider,
+      javax.inject.Provider<Context> contextProvider, javax.inject.Provider<PreferenceStorage> prefStorageProvider) {
     return new ServicePopupViewModelFactory(getServicePopupProvider, contextProvider, prefStorageProvider);
   }
 

@@ -9,39 +9,39 @@ import co.valmetro.evlera.base.android.manager.ServiceLanguageManager;
 
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.r_2;
+import dagger.internal.ScopeMetadata;
 
 import storage.PreferenceStorage;
 
-@dagger.internal.e_2
+@dagger.internal.DaggerGenerated
 @QualifierMetadata("co.valmetro.evlera.base.di.WTvPreferenceStorage")
-@r_2
+@ScopeMetadata
 public final class SettingViewModelFactory implements Factory<WTvSettingViewModel> {
   /**
    * There is one provider per constructor argument of WTvSettingViewModel, listed in the same
    * order.
    */
-  public final ly.c_2<GlobalBus> bus;
+  public final javax.inject.Provider<GlobalBus> bus;
 
-  public final ly.c_2<ServiceLanguageManager> serviceLanguageManager;
+  public final javax.inject.Provider<ServiceLanguageManager> serviceLanguageManager;
 
-  public final ly.c_2<PreferenceStorage> prefStorageProvider;
+  public final javax.inject.Provider<PreferenceStorage> prefStorageProvider;
 
-  public final ly.c_2<GetJoinedCommunitiesUseCase> joinedCommunitiesUseCase;
+  public final javax.inject.Provider<GetJoinedCommunitiesUseCase> joinedCommunitiesUseCase;
 
-  public final ly.c_2<GetCommunityNoticesUseCase> communityNoticesUseCase;
+  public final javax.inject.Provider<GetCommunityNoticesUseCase> communityNoticesUseCase;
 
-  public final ly.c_2<GetServiceNoticesUseCase> serviceNoticesUseCase;
+  public final javax.inject.Provider<GetServiceNoticesUseCase> serviceNoticesUseCase;
 
-  public final ly.c_2<GetNoticeUseCase> noticeUseCase;
+  public final javax.inject.Provider<GetNoticeUseCase> noticeUseCase;
 
-  public SettingViewModelFactory(ly.c_2<GlobalBus> bus,
-      ly.c_2<ServiceLanguageManager> serviceLanguageManager,
-      ly.c_2<PreferenceStorage> prefStorageProvider,
-      ly.c_2<GetJoinedCommunitiesUseCase> joinedCommunitiesUseCase,
-      ly.c_2<GetCommunityNoticesUseCase> communityNoticesUseCase,
-      ly.c_2<GetServiceNoticesUseCase> serviceNoticesUseCase,
-      ly.c_2<GetNoticeUseCase> noticeUseCase) {
+  public SettingViewModelFactory(javax.inject.Provider<GlobalBus> bus,
+      javax.inject.Provider<ServiceLanguageManager> serviceLanguageManager,
+      javax.inject.Provider<PreferenceStorage> prefStorageProvider,
+      javax.inject.Provider<GetJoinedCommunitiesUseCase> joinedCommunitiesUseCase,
+      javax.inject.Provider<GetCommunityNoticesUseCase> communityNoticesUseCase,
+      javax.inject.Provider<GetServiceNoticesUseCase> serviceNoticesUseCase,
+      javax.inject.Provider<GetNoticeUseCase> noticeUseCase) {
     this.bus = bus;
     this.serviceLanguageManager = serviceLanguageManager;
     this.prefStorageProvider = prefStorageProvider;
@@ -63,13 +63,13 @@ public final class SettingViewModelFactory implements Factory<WTvSettingViewMode
   /**
    * This only stores the providers. Nothing is resolved until get is called.
    */
-  public static SettingViewModelFactory create(ly.c_2<GlobalBus> bus,
-      ly.c_2<ServiceLanguageManager> serviceLanguageManager,
-      ly.c_2<PreferenceStorage> prefStorageProvider,
-      ly.c_2<GetJoinedCommunitiesUseCase> joinedCommunitiesUseCase,
-      ly.c_2<GetCommunityNoticesUseCase> communityNoticesUseCase,
-      ly.c_2<GetServiceNoticesUseCase> serviceNoticesUseCase,
-      ly.c_2<GetNoticeUseCase> noticeUseCase) {
+  public static SettingViewModelFactory create(javax.inject.Provider<GlobalBus> bus,
+      javax.inject.Provider<ServiceLanguageManager> serviceLanguageManager,
+      javax.inject.Provider<PreferenceStorage> prefStorageProvider,
+      javax.inject.Provider<GetJoinedCommunitiesUseCase> joinedCommunitiesUseCase,
+      javax.inject.Provider<GetCommunityNoticesUseCase> communityNoticesUseCase,
+      javax.inject.Provider<GetServiceNoticesUseCase> serviceNoticesUseCase,
+      javax.inject.Provider<GetNoticeUseCase> noticeUseCase) {
     return new SettingViewModelFactory(bus, serviceLanguageManager, prefStorageProvider, joinedCommunitiesUseCase, communityNoticesUseCase, serviceNoticesUseCase, noticeUseCase);
   }
 

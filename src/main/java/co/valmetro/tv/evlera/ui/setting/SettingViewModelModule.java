@@ -2,18 +2,18 @@ package co.valmetro.tv.evlera.ui.setting;
 
 import androidx.lifecycle.ViewModel;
 
-import aw.h_2;
-import aw.i_2;
+import dagger.Module;
+import dagger.Provides;
 
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-@qw.a_2(topLevelClass = WTvSettingViewModel.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = WTvSettingViewModel.class)
 public final class SettingViewModelModule {
-  @h_2
-  @cw.e_2(ew.b_2.class)
+  @Module
+  @dagger.hilt.InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public static final class SettingViewModelKey {
-    @i_2
-    @gx.e_2
+    @Provides
+    @dagger.multibindings.IntoSet
     @HiltViewModelMap.KeySet
     public static String key() {
       // Must stay identical to the name given to bind below, since both refer to
@@ -22,12 +22,12 @@ public final class SettingViewModelModule {
     }
   }
 
-  @h_2
-  @cw.e_2(ew.f_2.class)
+  @Module
+  @dagger.hilt.InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
   public abstract static class BindsModule {
-    @aw.a_2
-    @gx.d_2
-    @gx.h_2("co.valmetro.tv.evlera.ui.setting.WTvSettingViewModel")
+    @dagger.Binds
+    @dagger.multibindings.IntoMap
+    @dagger.multibindings.StringKey("co.valmetro.tv.evlera.ui.setting.WTvSettingViewModel")
     @HiltViewModelMap
     public abstract ViewModel bind(WTvSettingViewModel viewModel);
   }

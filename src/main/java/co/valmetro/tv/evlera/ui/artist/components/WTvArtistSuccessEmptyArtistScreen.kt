@@ -36,7 +36,7 @@ import androidx.tv.foundation.lazy.list.TvLazyColumn
 import androidx.tv.material3.Text
 
 import co.valmetro.tv.evlera.base.viewmodel.WTvUiAction
-import co.valmetro.tv.evlera.extension.handleDPadEnterKeyEvents
+import co.valmetro.tv.evlera.extension.handleDPadKeyEvents
 import co.valmetro.tv.evlera.extension.handleDPadKeyEvents
 import co.valmetro.tv.evlera.ui.artist.ArtistEvent
 import co.valmetro.tv.evlera.ui.artist.ArtistUiState
@@ -88,7 +88,7 @@ fun WTvArtistSuccessEmptyArtistScreen(
         modifier =
             Modifier
                 .fillMaxSize()
-                .handleDPadEnterKeyEvents(
+                .handleDPadKeyEvents(
                     onEnter = {
                         sharedUiAction(WTvUiAction.ShowMenu(true))
                         true

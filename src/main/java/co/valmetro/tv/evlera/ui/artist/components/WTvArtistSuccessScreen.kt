@@ -26,7 +26,7 @@ import androidx.tv.foundation.lazy.list.rememberTvLazyListState
 import co.valmetro.tv.evlera.community.WTvArtistBackground
 import co.valmetro.tv.evlera.compose.WTvDimDefaultView
 import co.valmetro.tv.evlera.extension.handleDPadKeyEvents
-import co.valmetro.tv.evlera.extension.handleDPadPreviewKeyEvents
+import co.valmetro.tv.evlera.extension.handleDPadKeyEvents
 import co.valmetro.tv.evlera.ui.artist.ArtistEvent
 import co.valmetro.tv.evlera.ui.artist.ArtistUiState
 import co.valmetro.tv.evlera.ui.artist.WTvArtistViewModel
@@ -98,7 +98,7 @@ internal fun WTvArtistSuccessScreen(
                         .fillMaxWidth()
                         .wrapContentHeight()
                         .focusRequester(requester)
-                        .handleDPadPreviewKeyEvents(onUp = {
+                        .handleDPadKeyEvents(onUp = {
                             onUiAction(WTvUiAction.Next)
                             true
                         }),

@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-@mw.a_2
-class WTvMembershipWelcomeViewModel @ly.a_2 constructor(
+@dagger.hilt.android.lifecycle.HiltViewModel
+class WTvMembershipWelcomeViewModel @javax.inject.Inject constructor(
     private val confirmMembershipPurchase: ConfirmMembershipPurchaseUseCase
 ) : WTvBaseViewModel<MembershipWelcomeState, MembershipWelcomeEvent>() {
 

@@ -4,13 +4,13 @@ import co.valmetro.tv.evlera.domain.ConfirmMembershipPurchaseUseCase;
 
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.r_2;
+import dagger.internal.ScopeMetadata;
 
 import inject.Provider;
 
-@dagger.internal.e_2
+@dagger.internal.DaggerGenerated
 @QualifierMetadata
-@r_2
+@ScopeMetadata
 public final class WTvMembershipWelcomeViewModelFactory implements Factory<WTvMembershipWelcomeViewModel> {
   public final Provider<ConfirmMembershipPurchaseUseCase> confirmMembershipPurchaseUseCaseProvider;
 

@@ -35,7 +35,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.tv.material3.Text
 
-import co.valmetro.tv.evlera.extension.handleKeyEvents
+import co.valmetro.tv.evlera.extension.handleDPadKeyReleaseEvents
 import co.valmetro.tv.evlera.getWDSTvTypography
 import co.valmetro.tv.evlera.ui.home.R
 import co.valmetro.evlera.common.ui.theme.EvleraColors
@@ -87,14 +87,14 @@ fun WTvHomeNavigationDrawer(
     }
 
     ModalNavigationDrawer(
-        modifier = modifier.handleKeyEvents(
-            onKeyRight = onSelected,
+        modifier = modifier.handleDPadKeyReleaseEvents(
+            onRight = onSelected,
             // Keeps focus inside the open drawer when moving up from the first item
-            onKeyUp = {
+            onUp = {
                 drawerState.isOpen && initialFocusedIndex == 0
             },
-            onKeyEnter = onSelected,
-            onKeyBack = canHandleBack,
+            onEnter = onSelected,
+            onBack = canHandleBack,
         ),
         drawerContent = {
             ModalDrawerSheet(

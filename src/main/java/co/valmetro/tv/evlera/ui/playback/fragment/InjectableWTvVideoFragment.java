@@ -59,7 +59,7 @@ public abstract class InjectableWTvVideoFragment extends Fragment implements Gen
   public final void initContext() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextAttached = fw.a_2.a(super.getContext());
+      contextAttached = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -83,8 +83,8 @@ public abstract class InjectableWTvVideoFragment extends Fragment implements Gen
   }
 
   @Override
-  @k.i_2
-  @k.k0_2
+  @androidx.annotation.CallSuper
+  @androidx.annotation.MainThread
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // A reattach must be to the same activity, because the wrapper built on the first attach is
@@ -97,7 +97,7 @@ public abstract class InjectableWTvVideoFragment extends Fragment implements Gen
   }
 
   @Override
-  @k.i_2
+  @androidx.annotation.CallSuper
   public void onAttach(Context context) {
     super.onAttach(context);
     initContext();

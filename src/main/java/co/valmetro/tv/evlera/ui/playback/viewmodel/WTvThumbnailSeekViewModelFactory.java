@@ -16,17 +16,17 @@ import logging.Logger3;
 @QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")
 @DaggerGenerated
 public final class WTvThumbnailSeekViewModelFactory implements Factory<WTvThumbnailSeekViewModel> {
-  public final ly.c_2<WTvPlaybackContext> contextProvider;
+  public final javax.inject.Provider<WTvPlaybackContext> contextProvider;
 
-  public final ly.c_2<PlaybackTimeUseCase> playbackUseCaseProvider;
+  public final javax.inject.Provider<PlaybackTimeUseCase> playbackUseCaseProvider;
 
-  public final ly.c_2<CoroutineDispatcher> dispatcherProvider;
+  public final javax.inject.Provider<CoroutineDispatcher> dispatcherProvider;
 
-  public final ly.c_2<Logger3> dependencyProvider;
+  public final javax.inject.Provider<Logger3> dependencyProvider;
 
-  public WTvThumbnailSeekViewModelFactory(ly.c_2<WTvPlaybackContext> contextProvider,
-      ly.c_2<PlaybackTimeUseCase> playbackUseCaseProvider,
-      ly.c_2<CoroutineDispatcher> dispatcherProvider, ly.c_2<Logger3> dependencyProvider) {
+  public WTvThumbnailSeekViewModelFactory(javax.inject.Provider<WTvPlaybackContext> contextProvider,
+      javax.inject.Provider<PlaybackTimeUseCase> playbackUseCaseProvider,
+      javax.inject.Provider<CoroutineDispatcher> dispatcherProvider, javax.inject.Provider<Logger3> dependencyProvider) {
     this.contextProvider = contextProvider;
     this.playbackUseCaseProvider = playbackUseCaseProvider;
     this.dispatcherProvider = dispatcherProvider;
@@ -41,9 +41,9 @@ public final class WTvThumbnailSeekViewModelFactory implements Factory<WTvThumbn
   }
 
   public static WTvThumbnailSeekViewModelFactory create(
-      ly.c_2<WTvPlaybackContext> contextProvider,
-      ly.c_2<PlaybackTimeUseCase> playbackUseCaseProvider,
-      ly.c_2<CoroutineDispatcher> dispatcherProvider, ly.c_2<Logger3> dependencyProvider) {
+      javax.inject.Provider<WTvPlaybackContext> contextProvider,
+      javax.inject.Provider<PlaybackTimeUseCase> playbackUseCaseProvider,
+      javax.inject.Provider<CoroutineDispatcher> dispatcherProvider, javax.inject.Provider<Logger3> dependencyProvider) {
     return new WTvThumbnailSeekViewModelFactory(contextProvider, playbackUseCaseProvider, dispatcherProvider, dependencyProvider);
   }
 

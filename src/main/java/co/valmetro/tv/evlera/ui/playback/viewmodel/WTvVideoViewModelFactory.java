@@ -15,17 +15,17 @@ import preference.PreferenceStorage;
 @QualifierMetadata("co.valmetro.evlera.base.di.WTvPreferenceStorage")
 @DaggerGenerated
 public final class WTvVideoViewModelFactory implements Factory<WTvVideoViewModel> {
-  public final ly.c_2<WTvPlaybackContext> contextProvider;
+  public final javax.inject.Provider<WTvPlaybackContext> contextProvider;
 
-  public final ly.c_2<PreferenceStorage> videoUseCaseProvider;
+  public final javax.inject.Provider<PreferenceStorage> videoUseCaseProvider;
 
-  public final ly.c_2<NetworkManager> networkManagerProvider;
+  public final javax.inject.Provider<NetworkManager> networkManagerProvider;
 
-  public final ly.c_2<Logger3> dependencyProvider;
+  public final javax.inject.Provider<Logger3> dependencyProvider;
 
-  public WTvVideoViewModelFactory(ly.c_2<WTvPlaybackContext> contextProvider,
-      ly.c_2<PreferenceStorage> videoUseCaseProvider,
-      ly.c_2<NetworkManager> networkManagerProvider, ly.c_2<Logger3> dependencyProvider) {
+  public WTvVideoViewModelFactory(javax.inject.Provider<WTvPlaybackContext> contextProvider,
+      javax.inject.Provider<PreferenceStorage> videoUseCaseProvider,
+      javax.inject.Provider<NetworkManager> networkManagerProvider, javax.inject.Provider<Logger3> dependencyProvider) {
     this.contextProvider = contextProvider;
     this.videoUseCaseProvider = videoUseCaseProvider;
     this.networkManagerProvider = networkManagerProvider;
@@ -39,9 +39,9 @@ public final class WTvVideoViewModelFactory implements Factory<WTvVideoViewModel
     return newInstance(contextProvider.get(), videoUseCaseProvider.get(), networkManagerProvider.get(), dependencyProvider.get());
   }
 
-  public static WTvVideoViewModelFactory create(ly.c_2<WTvPlaybackContext> contextProvider,
-      ly.c_2<PreferenceStorage> videoUseCaseProvider,
-      ly.c_2<NetworkManager> networkManagerProvider, ly.c_2<Logger3> dependencyProvider) {
+  public static WTvVideoViewModelFactory create(javax.inject.Provider<WTvPlaybackContext> contextProvider,
+      javax.inject.Provider<PreferenceStorage> videoUseCaseProvider,
+      javax.inject.Provider<NetworkManager> networkManagerProvider, javax.inject.Provider<Logger3> dependencyProvider) {
     return new WTvVideoViewModelFactory(contextProvider, videoUseCaseProvider, networkManagerProvider, dependencyProvider);
   }
 

@@ -13,12 +13,12 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class WTvProductViewModelFactory implements Factory<WTvProductViewModel> {
-  public final ly.c_2<SavedStateHandle> savedStateHandleProvider;
+  public final javax.inject.Provider<SavedStateHandle> savedStateHandleProvider;
 
-  public final ly.c_2<GetCommunityProductUseCase> useCaseProvider;
+  public final javax.inject.Provider<GetCommunityProductUseCase> useCaseProvider;
 
-  public WTvProductViewModelFactory(ly.c_2<SavedStateHandle> savedStateHandleProvider,
-      ly.c_2<GetCommunityProductUseCase> useCaseProvider) {
+  public WTvProductViewModelFactory(javax.inject.Provider<SavedStateHandle> savedStateHandleProvider,
+      javax.inject.Provider<GetCommunityProductUseCase> useCaseProvider) {
     this.savedStateHandleProvider = savedStateHandleProvider;
     this.useCaseProvider = useCaseProvider;
   }
@@ -31,8 +31,8 @@ public final class WTvProductViewModelFactory implements Factory<WTvProductViewM
   }
 
   public static WTvProductViewModelFactory create(
-      ly.c_2<SavedStateHandle> savedStateHandleProvider,
-      ly.c_2<GetCommunityProductUseCase> useCaseProvider) {
+      javax.inject.Provider<SavedStateHandle> savedStateHandleProvider,
+      javax.inject.Provider<GetCommunityProductUseCase> useCaseProvider) {
     return new WTvProductViewModelFactory(savedStateHandleProvider, useCaseProvider);
   }
 

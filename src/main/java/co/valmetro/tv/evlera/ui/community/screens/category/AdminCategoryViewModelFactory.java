@@ -2,24 +2,24 @@ package co.valmetro.tv.evlera.ui.community.screens.category;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import ly.c_2;
+import javax.inject.Provider;
 
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.ScopeMetadata;
 
 /**
  * Builds a new WTvCommunityAdminCategoryViewModel on every get(). Nothing is cached here, so each
  * call reads the SavedStateHandle provider afresh.
  */
-@e_2
+@DaggerGenerated
 @QualifierMetadata
-@r_2
-public final class AdminCategoryViewModelFactory implements h_2<WTvCommunityAdminCategoryViewModel> {
-  public final c_2<SavedStateHandle> savedStateHandleProvider;
+@ScopeMetadata
+public final class AdminCategoryViewModelFactory implements Factory<WTvCommunityAdminCategoryViewModel> {
+  public final Provider<SavedStateHandle> savedStateHandleProvider;
 
-  public AdminCategoryViewModelFactory(c_2<SavedStateHandle> savedStateHandleProvider) {
+  public AdminCategoryViewModelFactory(Provider<SavedStateHandle> savedStateHandleProvider) {
     this.savedStateHandleProvider = savedStateHandleProvider;
   }
 
@@ -29,7 +29,7 @@ public final class AdminCategoryViewModelFactory implements h_2<WTvCommunityAdmi
   }
 
   public static AdminCategoryViewModelFactory create(
-      c_2<SavedStateHandle> savedStateHandleProvider) {
+      Provider<SavedStateHandle> savedStateHandleProvider) {
     return new AdminCategoryViewModelFactory(savedStateHandleProvider);
   }
 

@@ -2,35 +2,35 @@ package co.valmetro.tv.evlera.ui.community.screens.category;
 
 import androidx.lifecycle.ViewModel;
 
-import aw.h_2;
-import aw.i_2;
+import dagger.Module;
+import dagger.Provides;
 
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
-import ew.f_2;
+import dagger.hilt.android.components.ViewModelComponent;
 
-@qw.a_2(
+@dagger.hilt.codegen.OriginatingElement(
     topLevelClass = WTvCommunityAdminCategoryViewModel.class
 )
 public final class AdminCategoryViewModelHiltModules {
-  @h_2
-  @cw.e_2(f_2.class)
+  @Module
+  @dagger.hilt.InstallIn(ViewModelComponent.class)
   public abstract static class BindsModule {
     /**
      * This key string must stay identical to the one KeyModule.provide returns and to the view
      * model's full class name. Moving or renaming the class means updating both.
      */
-    @aw.a_2
-    @gx.d_2
-    @gx.h_2("co.valmetro.tv.evlera.ui.community.screens.category.WTvCommunityAdminCategoryViewModel")
+    @dagger.Binds
+    @dagger.multibindings.IntoMap
+    @dagger.multibindings.StringKey("co.valmetro.tv.evlera.ui.community.screens.category.WTvCommunityAdminCategoryViewModel")
     @HiltViewModelMap
     public abstract ViewModel bind(WTvCommunityAdminCategoryViewModel viewModel);
   }
 
-  @h_2
-  @cw.e_2(ew.b_2.class)
+  @Module
+  @dagger.hilt.InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public static final class KeyModule {
-    @i_2
-    @gx.e_2
+    @Provides
+    @dagger.multibindings.IntoSet
     @HiltViewModelMap.KeySet
     public static String provide() {
       return "co.valmetro.tv.evlera.ui.community.screens.category.WTvCommunityAdminCategoryViewModel";

@@ -37,7 +37,7 @@ import androidx.tv.foundation.lazy.grid.rememberTvLazyGridState
 import androidx.tv.material3.Text
 import co.valmetro.tv.evlera.compose.WTvLoadingView
 import co.valmetro.tv.evlera.compose.scrollbar.WTvLazyVerticalScrollBarForGrid
-import co.valmetro.tv.evlera.extension.handleDPadBackEvent
+import co.valmetro.tv.evlera.extension.handleDPadKeyReleaseEvents
 import co.valmetro.tv.evlera.extension.handleDPadEnterEvent
 import co.valmetro.tv.evlera.getWDSTvTypography
 import co.valmetro.tv.evlera.navigation.navigateToPlayback
@@ -63,11 +63,11 @@ fun WTvCommunityAdminCategoryScreen(
     model: WTvCommunityAdminCategoryViewModel = hiltViewModel(),
 ) {
     Box(modifier = Modifier
-        .handleDPadBackEvent {
+        .handleDPadKeyReleaseEvents(onBack = {
             navController.popBackStack()
             // Returning true consumes the back key so it is not handled again further up.
             true
-        }
+        })
     ) {
         when (val state = model.state.collectAsStateWithLifecycle().value) {
             is CategoryState.Loading -> {

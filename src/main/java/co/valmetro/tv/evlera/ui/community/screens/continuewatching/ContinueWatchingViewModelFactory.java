@@ -6,33 +6,33 @@ import co.valmetro.tv.evlera.domain.GetUserHistoryPostsUseCase;
 import co.valmetro.tv.evlera.domain.GetUserHistoryUseCase;
 import co.valmetro.evlera.domain.watchedvideo.GetPostIdsUseCase;
 
-import ly.c_2;
+import javax.inject.Provider;
 
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.ScopeMetadata;
 
 /**
  * Creates a fresh WTvCommunityContinueWatchingViewModel per get() call. It reads one value from
  * each of the four providers at that moment, not when the factory is built.
  */
-@e_2
+@DaggerGenerated
 @QualifierMetadata
-@r_2
-public final class ContinueWatchingViewModelFactory implements h_2<WTvCommunityContinueWatchingViewModel> {
-  public final c_2<SavedStateHandle> savedStateHandleProvider;
+@ScopeMetadata
+public final class ContinueWatchingViewModelFactory implements Factory<WTvCommunityContinueWatchingViewModel> {
+  public final Provider<SavedStateHandle> savedStateHandleProvider;
 
-  public final c_2<GetUserHistoryUseCase> getUserHistoryUseCaseProvider;
+  public final Provider<GetUserHistoryUseCase> getUserHistoryUseCaseProvider;
 
-  public final c_2<GetPostIdsUseCase> getPostIdsUseCaseProvider;
+  public final Provider<GetPostIdsUseCase> getPostIdsUseCaseProvider;
 
-  public final c_2<GetUserHistoryPostsUseCase> getUserHistoryPostsUseCaseProvider;
+  public final Provider<GetUserHistoryPostsUseCase> getUserHistoryPostsUseCaseProvider;
 
-  public ContinueWatchingViewModelFactory(c_2<SavedStateHandle> savedStateHandleProvider,
-      c_2<GetUserHistoryUseCase> getUserHistoryUseCaseProvider,
-      c_2<GetPostIdsUseCase> getPostIdsUseCaseProvider,
-      c_2<GetUserHistoryPostsUseCase> getUserHistoryPostsUseCaseProvider) {
+  public ContinueWatchingViewModelFactory(Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<GetUserHistoryUseCase> getUserHistoryUseCaseProvider,
+      Provider<GetPostIdsUseCase> getPostIdsUseCaseProvider,
+      Provider<GetUserHistoryPostsUseCase> getUserHistoryPostsUseCaseProvider) {
     this.savedStateHandleProvider = savedStateHandleProvider;
     this.getUserHistoryUseCaseProvider = getUserHistoryUseCaseProvider;
     this.getPostIdsUseCaseProvider = getPostIdsUseCaseProvider;
@@ -51,10 +51,10 @@ public final class ContinueWatchingViewModelFactory implements h_2<WTvCommunityC
    * fields.
    */
   public static ContinueWatchingViewModelFactory create(
-      c_2<SavedStateHandle> savedStateHandleProvider,
-      c_2<GetUserHistoryUseCase> getUserHistoryUseCaseProvider,
-      c_2<GetPostIdsUseCase> getPostIdsUseCaseProvider,
-      c_2<GetUserHistoryPostsUseCase> getUserHistoryPostsUseCaseProvider) {
+      Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<GetUserHistoryUseCase> getUserHistoryUseCaseProvider,
+      Provider<GetPostIdsUseCase> getPostIdsUseCaseProvider,
+      Provider<GetUserHistoryPostsUseCase> getUserHistoryPostsUseCaseProvider) {
     return new ContinueWatchingViewModelFactory(savedStateHandleProvider, getUserHistoryUseCaseProvider, getPostIdsUseCaseProvider, getUserHistoryPostsUseCaseProvider);
   }
 

@@ -14,65 +14,65 @@ import co.valmetro.tv.evlera.domain.GetUserHistoryUseCase;
 import co.valmetro.evlera.base.android.manager.SyncScheduler;
 import co.valmetro.evlera.domain.watchedvideo.GetPostIdsUseCase;
 
-import ly.c_2;
+import javax.inject.Provider;
 
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.ScopeMetadata;
 
 /**
  * Creates a new WTvCommunityViewModel on each get(), and no instance is cached here. The twelve
  * providers map one to one onto constructor parameters, and none of them is read until get() runs.
  */
-@e_2
+@DaggerGenerated
 @QualifierMetadata
-@r_2
-public final class CommunityViewModelFactory implements h_2<WTvCommunityViewModel> {
-  public final c_2<SavedStateHandle> savedStateHandleProvider;
+@ScopeMetadata
+public final class CommunityViewModelFactory implements Factory<WTvCommunityViewModel> {
+  public final Provider<SavedStateHandle> savedStateHandleProvider;
 
-  public final c_2<GetCommunityLiveTabUseCase> getCommunityLiveTabUseCaseProvider;
+  public final Provider<GetCommunityLiveTabUseCase> getCommunityLiveTabUseCaseProvider;
 
-  public final c_2<GetCommunityLiveTabPostsUseCase> getCommunityLiveTabPostsUseCaseProvider;
+  public final Provider<GetCommunityLiveTabPostsUseCase> getCommunityLiveTabPostsUseCaseProvider;
 
-  public final c_2<GetCommunityMediaPostsUseCase> getCommunityMediaPostsUseCaseProvider;
+  public final Provider<GetCommunityMediaPostsUseCase> getCommunityMediaPostsUseCaseProvider;
 
-  public final c_2<GetCommunityRecomMediaPostsUseCase> getCommunityRecomMediaPostsUseCaseProvider;
+  public final Provider<GetCommunityRecomMediaPostsUseCase> getCommunityRecomMediaPostsUseCaseProvider;
 
-  public final c_2<GetJoinedCommunitiesUseCase> getJoinedCommunitiesUseCaseProvider;
+  public final Provider<GetJoinedCommunitiesUseCase> getJoinedCommunitiesUseCaseProvider;
 
-  public final c_2<GetPostIdsUseCase> getPostIdsUseCaseProvider;
+  public final Provider<GetPostIdsUseCase> getPostIdsUseCaseProvider;
 
-  public final c_2<GetUserHistoryUseCase> getUserHistoryUseCaseProvider;
+  public final Provider<GetUserHistoryUseCase> getUserHistoryUseCaseProvider;
 
-  public final c_2<GetUserHistoryPostsUseCase> getUserHistoryPostsUseCaseProvider;
+  public final Provider<GetUserHistoryPostsUseCase> getUserHistoryPostsUseCaseProvider;
 
-  public final c_2<GetCommunityTvHomeUseCase> getCommunityTvHomeUseCaseProvider;
+  public final Provider<GetCommunityTvHomeUseCase> getCommunityTvHomeUseCaseProvider;
 
-  public final c_2<CheckJoinCommunityUseCase> checkJoinCommunityUseCaseProvider;
+  public final Provider<CheckJoinCommunityUseCase> checkJoinCommunityUseCaseProvider;
 
   /**
    * This field holds the SyncScheduler source, which is passed last to the view model under the
    * name baseAndroidManager.
    */
-  public final c_2<SyncScheduler> baseAndroidManagerProvider;
+  public final Provider<SyncScheduler> baseAndroidManagerProvider;
 
   /**
    * Stores the providers only. No dependency is resolved here, so a provider's value reflects the
    * moment get() is called, not when the factory was created.
    */
-  public CommunityViewModelFactory(c_2<SavedStateHandle> savedStateHandleProvider,
-      c_2<GetCommunityLiveTabUseCase> getCommunityLiveTabUseCaseProvider,
-      c_2<GetCommunityLiveTabPostsUseCase> getCommunityLiveTabPostsUseCaseProvider,
-      c_2<GetCommunityMediaPostsUseCase> getCommunityMediaPostsUseCaseProvider,
-      c_2<GetCommunityRecomMediaPostsUseCase> getCommunityRecomMediaPostsUseCaseProvider,
-      c_2<GetJoinedCommunitiesUseCase> getJoinedCommunitiesUseCaseProvider,
-      c_2<GetPostIdsUseCase> getPostIdsUseCaseProvider,
-      c_2<GetUserHistoryUseCase> getUserHistoryUseCaseProvider,
-      c_2<GetUserHistoryPostsUseCase> getUserHistoryPostsUseCaseProvider,
-      c_2<GetCommunityTvHomeUseCase> getCommunityTvHomeUseCaseProvider,
-      c_2<CheckJoinCommunityUseCase> checkJoinCommunityUseCaseProvider,
-      c_2<SyncScheduler> baseAndroidManagerProvider) {
+  public CommunityViewModelFactory(Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<GetCommunityLiveTabUseCase> getCommunityLiveTabUseCaseProvider,
+      Provider<GetCommunityLiveTabPostsUseCase> getCommunityLiveTabPostsUseCaseProvider,
+      Provider<GetCommunityMediaPostsUseCase> getCommunityMediaPostsUseCaseProvider,
+      Provider<GetCommunityRecomMediaPostsUseCase> getCommunityRecomMediaPostsUseCaseProvider,
+      Provider<GetJoinedCommunitiesUseCase> getJoinedCommunitiesUseCaseProvider,
+      Provider<GetPostIdsUseCase> getPostIdsUseCaseProvider,
+      Provider<GetUserHistoryUseCase> getUserHistoryUseCaseProvider,
+      Provider<GetUserHistoryPostsUseCase> getUserHistoryPostsUseCaseProvider,
+      Provider<GetCommunityTvHomeUseCase> getCommunityTvHomeUseCaseProvider,
+      Provider<CheckJoinCommunityUseCase> checkJoinCommunityUseCaseProvider,
+      Provider<SyncScheduler> baseAndroidManagerProvider) {
     this.savedStateHandleProvider = savedStateHandleProvider;
     this.getCommunityLiveTabUseCaseProvider = getCommunityLiveTabUseCaseProvider;
     this.getCommunityLiveTabPostsUseCaseProvider = getCommunityLiveTabPostsUseCaseProvider;
@@ -104,18 +104,18 @@ public final class CommunityViewModelFactory implements h_2<WTvCommunityViewMode
    * the fields.
    */
   public static CommunityViewModelFactory create(
-      c_2<SavedStateHandle> savedStateHandleProvider,
-      c_2<GetCommunityLiveTabUseCase> getCommunityLiveTabUseCaseProvider,
-      c_2<GetCommunityLiveTabPostsUseCase> getCommunityLiveTabPostsUseCaseProvider,
-      c_2<GetCommunityMediaPostsUseCase> getCommunityMediaPostsUseCaseProvider,
-      c_2<GetCommunityRecomMediaPostsUseCase> getCommunityRecomMediaPostsUseCaseProvider,
-      c_2<GetJoinedCommunitiesUseCase> getJoinedCommunitiesUseCaseProvider,
-      c_2<GetPostIdsUseCase> getPostIdsUseCaseProvider,
-      c_2<GetUserHistoryUseCase> getUserHistoryUseCaseProvider,
-      c_2<GetUserHistoryPostsUseCase> getUserHistoryPostsUseCaseProvider,
-      c_2<GetCommunityTvHomeUseCase> getCommunityTvHomeUseCaseProvider,
-      c_2<CheckJoinCommunityUseCase> checkJoinCommunityUseCaseProvider,
-      c_2<SyncScheduler> baseAndroidManagerProvider) {
+      Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<GetCommunityLiveTabUseCase> getCommunityLiveTabUseCaseProvider,
+      Provider<GetCommunityLiveTabPostsUseCase> getCommunityLiveTabPostsUseCaseProvider,
+      Provider<GetCommunityMediaPostsUseCase> getCommunityMediaPostsUseCaseProvider,
+      Provider<GetCommunityRecomMediaPostsUseCase> getCommunityRecomMediaPostsUseCaseProvider,
+      Provider<GetJoinedCommunitiesUseCase> getJoinedCommunitiesUseCaseProvider,
+      Provider<GetPostIdsUseCase> getPostIdsUseCaseProvider,
+      Provider<GetUserHistoryUseCase> getUserHistoryUseCaseProvider,
+      Provider<GetUserHistoryPostsUseCase> getUserHistoryPostsUseCaseProvider,
+      Provider<GetCommunityTvHomeUseCase> getCommunityTvHomeUseCaseProvider,
+      Provider<CheckJoinCommunityUseCase> checkJoinCommunityUseCaseProvider,
+      Provider<SyncScheduler> baseAndroidManagerProvider) {
     return new CommunityViewModelFactory(savedStateHandleProvider, getCommunityLiveTabUseCaseProvider, getCommunityLiveTabPostsUseCaseProvider, getCommunityMediaPostsUseCaseProvider, getCommunityRecomMediaPostsUseCaseProvider, getJoinedCommunitiesUseCaseProvider, getPostIdsUseCaseProvider, getUserHistoryUseCaseProvider, getUserHistoryPostsUseCaseProvider, getCommunityTvHomeUseCaseProvider, checkJoinCommunityUseCaseProvider, baseAndroidManagerProvider);
   }
 

@@ -2,35 +2,35 @@ package co.valmetro.tv.evlera.ui.community.screens.main;
 
 import androidx.lifecycle.ViewModel;
 
-import aw.h_2;
-import aw.i_2;
+import dagger.Module;
+import dagger.Provides;
 
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
-import ew.f_2;
+import dagger.hilt.android.components.ViewModelComponent;
 
-@qw.a_2(
+@dagger.hilt.codegen.OriginatingElement(
     topLevelClass = WTvCommunityViewModel.class
 )
 public final class CommunityViewModelHiltModules {
-  @h_2
-  @cw.e_2(f_2.class)
+  @Module
+  @dagger.hilt.InstallIn(ViewModelComponent.class)
   public abstract static class BindsModule {
     /**
      * This key must equal both the string KeyModule.provide returns and the view model's full
      * class name. Change all of them together.
      */
-    @aw.a_2
-    @gx.d_2
-    @gx.h_2("co.valmetro.tv.evlera.ui.community.screens.main.WTvCommunityViewModel")
+    @dagger.Binds
+    @dagger.multibindings.IntoMap
+    @dagger.multibindings.StringKey("co.valmetro.tv.evlera.ui.community.screens.main.WTvCommunityViewModel")
     @HiltViewModelMap
     public abstract ViewModel bind(WTvCommunityViewModel viewModel);
   }
 
-  @h_2
-  @cw.e_2(ew.b_2.class)
+  @Module
+  @dagger.hilt.InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public static final class KeyModule {
-    @i_2
-    @gx.e_2
+    @Provides
+    @dagger.multibindings.IntoSet
     @HiltViewModelMap.KeySet
     public static String provide() {
       return "co.valmetro.tv.evlera.ui.community.screens.main.WTvCommunityViewModel";

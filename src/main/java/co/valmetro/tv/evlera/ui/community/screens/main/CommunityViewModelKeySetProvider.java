@@ -2,14 +2,14 @@ package co.valmetro.tv.evlera.ui.community.screens.main;
 
 import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.ScopeMetadata;
 
-@e_2
+@DaggerGenerated
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
-@r_2
-public final class CommunityViewModelKeySetProvider implements h_2<String> {
+@ScopeMetadata
+public final class CommunityViewModelKeySetProvider implements Factory<String> {
   @Override
   public String get() {
     return provideKeySet();

@@ -42,8 +42,8 @@ import co.valmetro.tv.evlera.compose.WTvLoadingView
 import co.valmetro.tv.evlera.data.model.CommunityMediaPosts
 import co.valmetro.tv.evlera.data.model.CommunityMediaPostsType
 import co.valmetro.tv.evlera.data.model.CommunityMediaProducts
-import co.valmetro.tv.evlera.extension.handleKeyEvents
-import co.valmetro.tv.evlera.extension.handlePreviewKeyEvents
+import co.valmetro.tv.evlera.extension.handleDPadKeyReleaseEvents
+import co.valmetro.tv.evlera.extension.handleDPadKeyEvents
 import co.valmetro.tv.evlera.popup.WTvCommonPopup
 import co.valmetro.tv.evlera.ui.community.components.WTvCommunityTopMenu
 import co.valmetro.tv.evlera.ui.community.components.WTvPreviewPost
@@ -113,10 +113,10 @@ private fun CommunityScreen(
 
     // The handler always sends Back and returns true.
     BoxWithConstraints(
-        Modifier.fillMaxSize().handleKeyEvents {
+        Modifier.fillMaxSize().handleDPadKeyReleaseEvents(onBack = {
             onAction(CommunityAction.Back, false)
             true
-        },
+        }),
     ) {
         // IntOffset takes whole pixels, so the height is converted and truncated once per
         // constraint pass.
@@ -274,10 +274,10 @@ private fun WTvCommunityScreen(
     val getWatchedProgress: (Post) -> Float = { post -> vm.getWatchedProgress(post) }
 
     Box(
-        Modifier.fillMaxSize().handlePreviewKeyEvents {
+        Modifier.fillMaxSize().handleDPadKeyEvents(onBack = {
             onAction(CommunityAction.Back, false)
             true
-        },
+        }),
     ) {
         // Falls back to Community.empty while no community is loaded, so the background is always
         // drawn.

@@ -20,7 +20,7 @@ import androidx.tv.foundation.lazy.list.TvLazyColumn
 import androidx.tv.foundation.lazy.list.rememberTvLazyListState
 import androidx.tv.material3.Text
 import co.valmetro.tv.evlera.compose.WTvSpacer
-import co.valmetro.tv.evlera.extension.handleKeyEvents
+import co.valmetro.tv.evlera.extension.handleDPadKeyReleaseEvents
 import co.valmetro.tv.evlera.getWDSTvTypography
 import co.valmetro.evlera.base.model.product.Product
 import co.valmetro.evlera.base.model.product.ProductAdditionalInfo
@@ -43,7 +43,7 @@ fun WTvProductDetailScreen(
         .fillMaxHeight()
         .width(width)
         .focusable()
-        .handleKeyEvents(
+        .handleDPadKeyReleaseEvents(
             onUp = {
                 if (listState.firstVisibleItemIndex <= 0) {
                     // At the first item there is nothing above, so Up hands focus out of the list

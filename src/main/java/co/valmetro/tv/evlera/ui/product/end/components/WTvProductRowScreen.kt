@@ -16,7 +16,7 @@ import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.tv.foundation.lazy.list.TvLazyRow
 import co.valmetro.tv.evlera.extension.handleDPadEnterEvent
-import co.valmetro.tv.evlera.extension.handleKeyEvents
+import co.valmetro.tv.evlera.extension.handleDPadKeyReleaseEvents
 import co.valmetro.tv.evlera.util.FocusGroup
 import co.valmetro.evlera.base.model.community.post.Post
 import kotlinx.coroutines.flow.flowOf
@@ -28,8 +28,8 @@ fun WTvProductRowScreen(
     onPostFocused: (post: Post) -> Unit = {},
 ) {
     FocusGroup(
-        modifier = Modifier.handleKeyEvents(
-            onBackPressed = remember(onBack) {
+        modifier = Modifier.handleDPadKeyReleaseEvents(
+            onBack = remember(onBack) {
                 {
                     // Returning true marks the back key as handled. Remembering it keyed on onBack
                     // rebuilds the handler only when onBack changes.
