@@ -10,7 +10,7 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
 import picker.analytics.PickerEditorPhotoAnalytics;
-import annotations.CanIgnoreReturnValue;
+import com.google.errorprone.annotations.CanIgnoreReturnValue;
 import app.api.factory.AnalyticsLogApiFactory;
 import app.api.factory.ApiComponent;
 import app.api.factory.BannerApiFactory;
@@ -35,13 +35,13 @@ import app.api.factory.PurchaseApiFactory;
 import app.api.factory.ServicePopupApiFactory;
 import app.api.factory.UserApiFactory;
 import app.api.factory.VideoApiFactory;
-import app.di.builders.ActivityComponentBuilder;
-import builders.ActivityRetainedComponentBuilder;
-import app.di.builders.FragmentComponentBuilder;
-import app.di.builders.ServiceComponentBuilder;
-import app.di.builders.ViewComponentBuilder;
-import app.di.builders.ViewModelComponentBuilder;
-import app.di.builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
 import cache.DeepLinkCacheFactory;
 import app.di.DeepLinkCacheModule;
 import app.api.EvleraApiClient;
@@ -308,14 +308,14 @@ import deeplink.DeepLinkRepository;
 
 import app.community.action.GlobalEventBus;
 
-import flags.FragmentGetContextFixModule;
+import dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixModule;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import lifecycle.ActivityRetainedLifecycle;
-import lifecycle.ViewModelLifecycle;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
 
 import modules.ApplicationContextFactory;
 import modules.ApplicationModule;
@@ -794,7 +794,7 @@ public final class DaggerApplicationComponent {
      * callers get the same object as id 13.
      */
     @Override
-    public VideoPlaybackController videoPlaybackController() {
+    public VideoPlaybackController getServiceManager() {
       return wTvPlayerManagerProvider.get();
     }
 
@@ -804,12 +804,12 @@ public final class DaggerApplicationComponent {
     }
 
     @Override
-    public Logger3 logger() {
+    public Logger3 getReactor() {
       return loggerProvider.get();
     }
 
     @Override
-    public AppInfoProvider connInfoManager() {
+    public AppInfoProvider getMediaManager() {
       return connInfoManagerProvider.get();
     }
 
@@ -817,12 +817,12 @@ public final class DaggerApplicationComponent {
      * No binding contributes to this set, so it is always empty.
      */
     @Override
-    public Set<Boolean> getEmptyBooleanSet() {
+    public Set<Boolean> getDisableFragmentGetContextFix() {
       return ImmutableSet.of();
     }
 
     @Override
-    public AccountManager authManager() {
+    public AccountManager getAndroidManager() {
       return authManagerProvider.get();
     }
 
@@ -833,7 +833,7 @@ public final class DaggerApplicationComponent {
      * instances.
      */
     @Override
-    public WTvPlayerConfiguration playerConfiguration() {
+    public WTvPlayerConfiguration getPlayerConfiguration() {
       return PlayerConfigurationFactory.providePlayerConfiguration(ApplicationContextFactory.provideApplicationContext(applicationContextModule), wTvPlayerManagerProvider.get(), watchedVideoManagerProvider.get(), playerSourceLoader(), initManagerProvider.get(), authManagerProvider.get(), coroutineScopeProvider.get());
     }
 
@@ -842,45 +842,44 @@ public final class DaggerApplicationComponent {
      * policyManager().
      */
     @Override
-    public PolicyUrls policyUrls() {
+    public PolicyUrls getPolicy() {
       return policyManager();
     }
 
     @Override
-    public PreferenceStorage preferenceStorage() {
+    public PreferenceStorage getPreferenceStore() {
       return preferenceStoreProvider.get();
     }
 
     @Override
-    public GlobalBus globalBus() {
+    public GlobalBus getGlobalBus() {
       return globalBusProvider.get();
     }
 
     @Override
-    public AndroidConfig androidConfig() {
-      // A new WTvAndroidConfig is created on each call. It takes no dependencies.
-      return new WTvAndroidConfig();
+    public AndroidConfig getFeature() {
+      // A new EvleraTvAppConfig is created on each call. It takes no dependencies.
+      return new EvleraTvAppConfig();
     }
 
     @Override
-    public DeepLinkRepository deepLinkRepository() {
+    public DeepLinkRepository getTracker() {
       // A new DeepLinkRepositoryImpl is created on each call. Its DeepLinkCache and AccountManager
       // are the shared scoped ones.
       return deepLinkRepositoryImpl();
     }
 
     @Override
-    public PushManager pushManager() {
+    public PushManager getActivityManager() {
       return pushManagerProvider.get();
     }
 
-    @Override
     public AnalyticsManager analyticsManager() {
       return analyticsManagerProvider.get();
     }
 
     @Override
-    public ServiceLanguageManager serviceLanguageManager() {
+    public ServiceLanguageManager getLanguageManager() {
       return serviceLanguageManagerProvider.get();
     }
 
@@ -2060,46 +2059,46 @@ public final class DaggerApplicationComponent {
      */
     @Override
     public Set<String> getViewModelKeys() {
-      return ImmutableSet.of(co.valmetro.evlera.common.ui.compose.media.AttachmentVideoViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          co.valmetro.evlera.ui.community.join.CommunityJoinViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          co.valmetro.evlera.ui.crop.image.ImageEditViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          co.valmetro.evlera.ui.community.limitsee.LimitSeeOverlayViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          co.valmetro.evlera.ui.livechat.LiveChatViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          co.valmetro.evlera.ui.community.post.NavigatorWrapper_HiltModules_KeyModule_ProvideFactory.provide(),
-          co.valmetro.evlera.ui.picker.grid.PickerDetailViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          co.valmetro.evlera.ui.picker.grid.PickerGridViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          co.valmetro.evlera.ui.picker.grid.PickerSharedViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          co.valmetro.evlera.ui.picker.grid.PickerXEyeViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          co.valmetro.evlera.ui.community.post.PostBottomSheetViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          co.valmetro.evlera.ui.community.post.feed.model.PostFeedViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          co.valmetro.evlera.ui.community.password.PostPasswordDialogViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          co.valmetro.evlera.base.android.viewmodel.SharedViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          co.valmetro.evlera.ui.community.sms.SmsVerificationViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          co.valmetro.evlera.base.android.viewmodel.ThemeViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          co.valmetro.evlera.ui.community.exception.UIExceptionViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          co.valmetro.tv.evlera.ui.artist.WTvArtistViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          co.valmetro.tv.evlera.ui.community.screens.category.WTvCommunityAdminCategoryViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          co.valmetro.tv.evlera.ui.community.screens.continuewatching.WTvCommunityContinueWatchingViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          co.valmetro.tv.evlera.ui.exception.join.WTvCommunityJoinViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          co.valmetro.tv.evlera.ui.community.screens.posts.WTvCommunityPostGridViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          co.valmetro.tv.evlera.ui.community.screens.products.WTvCommunityProductGridViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          co.valmetro.tv.evlera.ui.community.screens.main.WTvCommunityViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          co.valmetro.tv.evlera.ui.my.media.screens.continuewatching.WTvContinueWatchingViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          co.valmetro.tv.evlera.ui.my.media.screens.digicodehistory.WTvDigiCodeHistoryViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          co.valmetro.tv.evlera.ui.home.WTvHomeViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          co.valmetro.tv.evlera.ui.login.WTvLoginViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          co.valmetro.tv.evlera.ui.exception.membership.WTvMembershipWelcomeViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          co.valmetro.tv.evlera.ui.playback.viewmodel.WTvPlaybackOverlayViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          co.valmetro.tv.evlera.ui.playback.viewmodel.WTvPlaybackViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          co.valmetro.tv.evlera.ui.product.end.WTvProductViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          co.valmetro.tv.evlera.ui.my.media.screens.purchasehistory.WTvPurchaseHistoryViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          co.valmetro.tv.evlera.ui.sample.WTvSampleViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          co.valmetro.tv.evlera.ui.service.WTvServicePopupViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          co.valmetro.tv.evlera.ui.setting.WTvSettingViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          co.valmetro.tv.evlera.base.viewmodel.WTvSharedViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          co.valmetro.tv.evlera.ui.playback.viewmodel.WTvThumbnailSeekViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          co.valmetro.tv.evlera.ui.playback.viewmodel.WTvVideoViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-          co.valmetro.evlera.ui.community.post.mediareport.XMediaReportViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+      return ImmutableSet.of(co.valmetro.evlera.common.ui.compose.media.ViewModelKeySetFactory.provideKeySet(),
+          co.valmetro.evlera.ui.community.join.CommunityJoinViewModelKeySetFactory.provideKeySet(),
+          co.valmetro.evlera.ui.crop.image.HiltViewModelMapKeySet_Factory.provideKeySet(),
+          co.valmetro.evlera.ui.community.limitsee.LimitSeeOverlayKeySetFactory.provideKeySet(),
+          co.valmetro.evlera.ui.livechat.ViewModelKeySetFactory.keySet(),
+          co.valmetro.evlera.ui.community.post.NavigatorWrapperKeySetFactory.provideKeySet(),
+          co.valmetro.evlera.ui.picker.grid.PickerDetailKeySetProvider.keySet(),
+          co.valmetro.evlera.ui.picker.grid.ViewModelKeySetProvider.provideKeySet(),
+          co.valmetro.evlera.ui.picker.grid.PickerSharedKeySetProvider.keySet(),
+          co.valmetro.evlera.ui.picker.grid.PickerXEyeKeySetProvider.keySet(),
+          co.valmetro.evlera.ui.community.post.PostBottomSheetKeySetFactory.provideKeySet(),
+          co.valmetro.evlera.ui.community.post.feed.model.PostFeedViewModelKeyFactory.provideKeySet(),
+          co.valmetro.evlera.ui.community.password.PostPasswordDialogKeySetFactory.provideKeySet(),
+          co.valmetro.evlera.base.android.viewmodel.SharedViewModelKeySetFactory.provideKeySet(),
+          co.valmetro.evlera.ui.community.sms.SmsViewModelKeySetProvider.provideKeySet(),
+          co.valmetro.evlera.base.android.viewmodel.ThemeViewModelKeySetFactory.provideKeySet(),
+          co.valmetro.evlera.ui.community.exception.ViewModelKeySetProvider.provideKeySet(),
+          co.valmetro.tv.evlera.ui.artist.WTvArtistViewModelKeySetFactory.keySet(),
+          co.valmetro.tv.evlera.ui.community.screens.category.AdminCategoryViewModelKeySetProvider.provideKeySet(),
+          co.valmetro.tv.evlera.ui.community.screens.continuewatching.ContinueWatchingViewModelKeySetProvider.provideKeySet(),
+          co.valmetro.tv.evlera.ui.exception.join.WTvCommunityJoinKeySetFactory.keySet(),
+          co.valmetro.tv.evlera.ui.community.screens.posts.WTvCommunityPostGridViewModelKeySetFactory.keySet(),
+          co.valmetro.tv.evlera.ui.community.screens.products.WTvCommunityProductGridViewModelKeySetFactory.keySet(),
+          co.valmetro.tv.evlera.ui.community.screens.main.CommunityViewModelKeySetProvider.provideKeySet(),
+          co.valmetro.tv.evlera.ui.my.media.screens.continuewatching.ContinueWatchingKeySetProvider.provideKeySet(),
+          co.valmetro.tv.evlera.ui.my.media.screens.digicodehistory.DigiCodeHistoryKeySetProvider.provideKeySet(),
+          co.valmetro.tv.evlera.ui.home.HomeViewModelKeySetFactory.provideKeySet(),
+          co.valmetro.tv.evlera.ui.login.ViewModelKeySetFactory.keySet(),
+          co.valmetro.tv.evlera.ui.exception.membership.MembershipViewModelKeySetFactory.provideKeySet(),
+          co.valmetro.tv.evlera.ui.playback.viewmodel.HiltViewModelKeyFactory.provideKey(),
+          co.valmetro.tv.evlera.ui.playback.viewmodel.WTvPlaybackViewModelKeyFactory.provideKey(),
+          co.valmetro.tv.evlera.ui.product.end.WTvProductViewModelKeySetProvider.keySetValue(),
+          co.valmetro.tv.evlera.ui.my.media.screens.purchasehistory.PurchaseHistoryKeySetProvider.provideKeySet(),
+          co.valmetro.tv.evlera.ui.sample.ViewModelKeySetFactory.provideKeySet(),
+          co.valmetro.tv.evlera.ui.service.ServicePopupKeySetProvider.keySet(),
+          co.valmetro.tv.evlera.ui.setting.SettingKeySetProvider.keySet(),
+          co.valmetro.tv.evlera.base.viewmodel.ViewModelKeySetProvider.provideKeySet(),
+          co.valmetro.tv.evlera.ui.playback.viewmodel.WTvThumbnailSeekViewModelKeySetProvider.keySetValue(),
+          co.valmetro.tv.evlera.ui.playback.viewmodel.WTvVideoViewModelKeySetProvider.keySetValue(),
+          co.valmetro.evlera.ui.community.post.mediareport.XMediaReportViewModelKeyFactory.provideKeySet());
     }
 
     @Override

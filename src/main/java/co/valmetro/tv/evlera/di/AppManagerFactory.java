@@ -84,6 +84,6 @@ public final class AppManagerFactory implements Factory<PushManager> {
       PreferenceStorage preference, NotiApi notiApi, Logger3 logger,
       CoroutineDispatcher ioDispatcher, ServiceLanguageManager languageManager,
       ApplicationBootstrapper broadcastMonitor) {
-    return Preconditions.f(WTvAppModule.INSTANCE.providePushManager(context, authManager, preference, notiApi, logger, ioDispatcher, languageManager, broadcastMonitor));
+    return Preconditions.checkNotNullFromProvides(WTvAppModule.INSTANCE.providePushManager(context, authManager, preference, notiApi, logger, ioDispatcher, languageManager, broadcastMonitor));
   }
 }

@@ -55,6 +55,6 @@ public final class AuthManagerFactory implements Factory<AccountManager> {
   // PlayerConfigurationFactory and AppManagerFactory.
   public static AccountManager provideAuthManager(PreferenceStorage preference, Context context,
       AuthRepository authRepository, Logger3 logger) {
-    return Preconditions.f(WTvAppModule.INSTANCE.provideAuthManager(preference, context, authRepository, logger));
+    return Preconditions.checkNotNullFromProvides(WTvAppModule.INSTANCE.provideAuthManager(preference, context, authRepository, logger));
   }
 }

@@ -34,6 +34,6 @@ public final class BroadcastMonitorFactory implements Factory<ApplicationBootstr
   }
 
   public static ApplicationBootstrapper provideBroadcastMonitor(ActivityChecker manager) {
-    return Preconditions.f(WTvAppModule.INSTANCE.provideBroadcastMonitor(manager));
+    return Preconditions.checkNotNullFromProvides(WTvAppModule.INSTANCE.provideBroadcastMonitor(manager));
   }
 }

@@ -28,7 +28,7 @@ public final class BroadcastMonitorManagerFactory implements Factory<ActivityChe
   }
 
   public static ActivityChecker provideManager() {
-    return Preconditions.f(WTvAppModule.INSTANCE.provideBroadcastManager());
+    return Preconditions.checkNotNullFromProvides(WTvAppModule.INSTANCE.provideBroadcastManager());
   }
 
   public static final class InstanceHolder {

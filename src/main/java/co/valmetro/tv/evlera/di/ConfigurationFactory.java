@@ -34,6 +34,6 @@ public final class ConfigurationFactory implements Factory<Configuration> {
   }
 
   public static Configuration provideConfiguration(Context context) {
-    return Preconditions.f(WTvAppModule.INSTANCE.provideConfiguration(context));
+    return Preconditions.checkNotNullFromProvides(WTvAppModule.INSTANCE.provideConfiguration(context));
   }
 }

@@ -34,6 +34,6 @@ public final class DatabaseFactory implements Factory<WRoomDatabase> {
   }
 
   public static WRoomDatabase provideDatabase(Context context) {
-    return Preconditions.f(WTvAppModule.INSTANCE.provideRoomDatabase(context));
+    return Preconditions.checkNotNullFromProvides(WTvAppModule.INSTANCE.provideRoomDatabase(context));
   }
 }

@@ -28,7 +28,7 @@ public final class LoggerFactory implements Factory<Logger3> {
   }
 
   public static Logger3 provideLogger() {
-    return Preconditions.f(WTvAppModule.INSTANCE.provideLogger());
+    return Preconditions.checkNotNullFromProvides(WTvAppModule.INSTANCE.provideLogger());
   }
 
   public static final class InstanceHolder {

@@ -44,6 +44,6 @@ public final class NetworkManagerFactory implements Factory<NetworkManager> {
    * provideNetworkManager.
    */
   public static NetworkManager provideNetworkManager(Context context, Logger3 logger) {
-    return Preconditions.f(WTvAppModule.INSTANCE.provideNetworkManager(context, logger));
+    return Preconditions.checkNotNullFromProvides(WTvAppModule.INSTANCE.provideNetworkManager(context, logger));
   }
 }

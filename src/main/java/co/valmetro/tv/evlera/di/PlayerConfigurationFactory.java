@@ -81,6 +81,6 @@ public final class PlayerConfigurationFactory implements Factory<WTvPlayerConfig
       VideoPlaybackController playerManager, SyncScheduler watchedVideoManager,
       PlayerSourceLoader playerLoader, InitManager initManager, AccountManager authManager,
       CoroutineScope coroutineScope) {
-    return Preconditions.f(WTvAppModule.INSTANCE.providePlayerConfiguration(context, playerManager, watchedVideoManager, playerLoader, initManager, authManager, coroutineScope));
+    return Preconditions.checkNotNullFromProvides(WTvAppModule.INSTANCE.providePlayerConfiguration(context, playerManager, watchedVideoManager, playerLoader, initManager, authManager, coroutineScope));
   }
 }

@@ -47,6 +47,6 @@ public final class PlayerSourceLoaderFactory implements Factory<PlayerSourceLoad
 
   public static PlayerSourceLoader provideSourceLoader(Logger3 logger, LivePlayRepository repo,
       CoroutineScope scope) {
-    return Preconditions.f(WTvAppModule.INSTANCE.providePlayerSourceLoader(logger, repo, scope));
+    return Preconditions.checkNotNullFromProvides(WTvAppModule.INSTANCE.providePlayerSourceLoader(logger, repo, scope));
   }
 }

@@ -48,6 +48,6 @@ public final class PreferenceStorageFactory implements Factory<PreferenceStorage
 
   public static PreferenceStorage providePreferenceStorage(Context context, AesUtil aesUtil,
       CoroutineDispatcher dispatcher) {
-    return Preconditions.f(WTvPreferenceStorageModule.INSTANCE.providePreferenceStorage(context, aesUtil, dispatcher));
+    return Preconditions.checkNotNullFromProvides(WTvPreferenceStorageModule.INSTANCE.providePreferenceStorage(context, aesUtil, dispatcher));
   }
 }

@@ -28,7 +28,7 @@ public final class ServiceFactory implements Factory<LiveNoticeSource> {
   }
 
   public static LiveNoticeSource provideService() {
-    return Preconditions.f(WTvAppModule.INSTANCE.provideLogWrapper());
+    return Preconditions.checkNotNullFromProvides(WTvAppModule.INSTANCE.provideLogWrapper());
   }
 
   public static final class InstanceHolder {

@@ -50,6 +50,6 @@ public final class ServiceLanguageManagerFactory implements Factory<ServiceLangu
    */
   public static ServiceLanguageManager provideServiceLanguageManager(PreferenceStorage preference,
       Logger3 logger, CoroutineDispatcher ioDispatcher) {
-    return Preconditions.f(WTvAppModule.INSTANCE.provideServiceLanguageManager(preference, logger, ioDispatcher));
+    return Preconditions.checkNotNullFromProvides(WTvAppModule.INSTANCE.provideServiceLanguageManager(preference, logger, ioDispatcher));
   }
 }

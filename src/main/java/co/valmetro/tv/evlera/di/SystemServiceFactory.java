@@ -34,6 +34,6 @@ public final class SystemServiceFactory implements Factory<TokenStore> {
   }
 
   public static TokenStore provideSystemService(Context context) {
-    return Preconditions.f(WTvAppModule.INSTANCE.provideNetworkChecker(context));
+    return Preconditions.checkNotNullFromProvides(WTvAppModule.INSTANCE.provideNetworkChecker(context));
   }
 }

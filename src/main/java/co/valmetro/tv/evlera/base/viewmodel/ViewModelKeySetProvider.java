@@ -25,7 +25,7 @@ public final class ViewModelKeySetProvider implements Factory<String> {
     }
 
     public static String provideKeySet() {
-        return Preconditions.f(SharedViewModelModule.SharedViewModelKey.getViewModelClassName());
+        return Preconditions.checkNotNullFromProvides(SharedViewModelModule.SharedViewModelKey.getViewModelClassName());
     }
 
     public static final class InstanceHolder {

@@ -30,6 +30,6 @@ public final class HomeViewModelKeySetFactory implements Factory<String> {
    * Reads the string from WTvHomeViewModelKeyModule so the key is defined in only one place.
    */
   public static String provideKeySet() {
-    return Preconditions.f(WTvHomeViewModelHiltModule.WTvHomeViewModelKeyModule.provideViewModelKey());
+    return Preconditions.checkNotNullFromProvides(WTvHomeViewModelHiltModule.WTvHomeViewModelKeyModule.provideViewModelKey());
   }
 }

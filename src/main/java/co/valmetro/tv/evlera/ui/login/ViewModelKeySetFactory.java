@@ -25,7 +25,7 @@ public final class ViewModelKeySetFactory implements Factory<String> {
 
   public static String keySet() {
     // The key comes from the module's provideKey, so the two cannot drift apart.
-    return Preconditions.f(WTvLoginViewModelHiltModule.ViewModelKeyModule.provideKey());
+    return Preconditions.checkNotNullFromProvides(WTvLoginViewModelHiltModule.ViewModelKeyModule.provideKey());
   }
 
   /**

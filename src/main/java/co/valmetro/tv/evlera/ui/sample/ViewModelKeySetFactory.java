@@ -20,7 +20,7 @@ public final class ViewModelKeySetFactory implements Factory<String> {
 
   public static String provideKeySet() {
     // The value comes straight from provideKey, so it changes only when that literal changes.
-    return Preconditions.f(WTvSampleViewModelHiltModule.WTvSampleViewModelKeyProvider.provideKey());
+    return Preconditions.checkNotNullFromProvides(WTvSampleViewModelHiltModule.WTvSampleViewModelKeyProvider.provideKey());
   }
 
   public static final class InstanceHolder {

@@ -23,7 +23,7 @@ public final class ServicePopupKeySetProvider implements Factory<String> {
   }
 
   public static String keySet() {
-    return Preconditions.f(ServicePopupViewModelModule.ServicePopupViewModelKey.key());
+    return Preconditions.checkNotNullFromProvides(ServicePopupViewModelModule.ServicePopupViewModelKey.key());
   }
 
   /**

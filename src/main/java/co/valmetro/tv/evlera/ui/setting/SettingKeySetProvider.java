@@ -23,7 +23,7 @@ public final class SettingKeySetProvider implements Factory<String> {
   }
 
   public static String keySet() {
-    return Preconditions.f(SettingViewModelModule.SettingViewModelKey.key());
+    return Preconditions.checkNotNullFromProvides(SettingViewModelModule.SettingViewModelKey.key());
   }
 
   /**

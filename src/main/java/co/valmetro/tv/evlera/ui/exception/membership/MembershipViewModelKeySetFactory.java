@@ -27,6 +27,6 @@ public final class MembershipViewModelKeySetFactory implements Factory<String> {
   }
 
   public static String provideKeySet() {
-    return Preconditions.f(WTvMembershipWelcomeViewModelHiltModule.WTvMembershipWelcomeViewModelKeyModule.provideViewModelKey());
+    return Preconditions.checkNotNullFromProvides(WTvMembershipWelcomeViewModelHiltModule.WTvMembershipWelcomeViewModelKeyModule.provideViewModelKey());
   }
 }

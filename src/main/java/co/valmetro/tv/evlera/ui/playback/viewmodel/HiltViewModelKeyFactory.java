@@ -23,7 +23,7 @@ public final class HiltViewModelKeyFactory implements Factory<String> {
    * Reads the string from the overlay module's key provider, so the two always stay equal.
    */
   public static String provideKey() {
-    return Preconditions.f(WTvPlaybackOverlayViewModelModule.WTvPlaybackOverlayViewModelKeyProvider.provideViewModelKey());
+    return Preconditions.checkNotNullFromProvides(WTvPlaybackOverlayViewModelModule.WTvPlaybackOverlayViewModelKeyProvider.provideViewModelKey());
   }
 
   public static final class InstanceHolder {

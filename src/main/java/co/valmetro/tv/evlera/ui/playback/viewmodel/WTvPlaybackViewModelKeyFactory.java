@@ -21,7 +21,7 @@ public final class WTvPlaybackViewModelKeyFactory implements Factory<String> {
 
   public static String provideKey() {
     // Reads the string from the module's key provider, so the two always stay equal.
-    return Preconditions.f(WTvPlaybackViewModelModule.WTvPlaybackViewModelKeyProvider.provideViewModelKey());
+    return Preconditions.checkNotNullFromProvides(WTvPlaybackViewModelModule.WTvPlaybackViewModelKeyProvider.provideViewModelKey());
   }
 
   public static final class InstanceHolder {

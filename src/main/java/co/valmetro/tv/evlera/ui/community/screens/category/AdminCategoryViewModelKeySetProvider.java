@@ -20,7 +20,7 @@ public final class AdminCategoryViewModelKeySetProvider implements Factory<Strin
   }
 
   public static String provideKeySet() {
-    return Preconditions.f(AdminCategoryViewModelHiltModules.KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(AdminCategoryViewModelHiltModules.KeyModule.provide());
   }
 
   /**

@@ -20,7 +20,7 @@ public final class ContinueWatchingViewModelKeySetProvider implements Factory<St
   }
 
   public static String provideKeySet() {
-    return Preconditions.f(ContinueWatchingViewModelHiltModules.KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(ContinueWatchingViewModelHiltModules.KeyModule.provide());
   }
 
   /**

@@ -20,7 +20,7 @@ public final class CommunityViewModelKeySetProvider implements Factory<String> {
   }
 
   public static String provideKeySet() {
-    return Preconditions.f(CommunityViewModelHiltModules.KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(CommunityViewModelHiltModules.KeyModule.provide());
   }
 
   /**

@@ -25,7 +25,7 @@ public final class ContinueWatchingKeySetProvider implements Factory<String> {
   public static String provideKeySet() {
     // Reads the literal from ContinueWatchingViewModelKey.provideKeyName, so the key set and the
     // module stay in step.
-    return Preconditions.f(ContinueWatchingViewModelModule.ContinueWatchingViewModelKey.provideKeyName());
+    return Preconditions.checkNotNullFromProvides(ContinueWatchingViewModelModule.ContinueWatchingViewModelKey.provideKeyName());
   }
 
   /**

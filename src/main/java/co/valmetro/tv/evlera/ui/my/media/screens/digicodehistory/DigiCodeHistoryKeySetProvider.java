@@ -25,7 +25,7 @@ public final class DigiCodeHistoryKeySetProvider implements Factory<String> {
   public static String provideKeySet() {
     // Reads the literal from DigiCodeHistoryViewModelKey.provideKeyName, so the key set and the
     // module stay in step.
-    return Preconditions.f(DigiCodeHistoryViewModelModule.DigiCodeHistoryViewModelKey.provideKeyName());
+    return Preconditions.checkNotNullFromProvides(DigiCodeHistoryViewModelModule.DigiCodeHistoryViewModelKey.provideKeyName());
   }
 
   /**

@@ -25,7 +25,7 @@ public final class PurchaseHistoryKeySetProvider implements Factory<String> {
   public static String provideKeySet() {
     // Reads the literal from PurchaseHistoryViewModelKey.provideKeyName, so the key set and the
     // module stay in step.
-    return Preconditions.f(PurchaseHistoryViewModelModule.PurchaseHistoryViewModelKey.provideKeyName());
+    return Preconditions.checkNotNullFromProvides(PurchaseHistoryViewModelModule.PurchaseHistoryViewModelKey.provideKeyName());
   }
 
   /**
