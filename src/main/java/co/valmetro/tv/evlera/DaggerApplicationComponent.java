@@ -1239,7 +1239,7 @@ public final class DaggerApplicationComponent {
       @Override
       public T get() {
         switch (id) {
-          case 0: // lifecycle.ActivityRetainedLifecycle
+          case 0: // dagger.hilt.android.ActivityRetainedLifecycle
           return (T) ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
 
           case 1: // co.valmetro.tv.evlera.ui.playback.WTvPlaybackContext

@@ -5,7 +5,7 @@ import co.valmetro.tv.evlera.data.model.CommunityMediaPostsType
 import co.valmetro.tv.evlera.data.repository.WTvMediaRepository
 import co.valmetro.evlera.base.android.usecase.FlowUseCase
 import co.valmetro.evlera.base.model.response.Result
-import inject.Inject
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map

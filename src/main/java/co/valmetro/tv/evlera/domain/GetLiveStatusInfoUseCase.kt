@@ -3,7 +3,7 @@ package co.valmetro.tv.evlera.domain
 import co.valmetro.evlera.base.android.usecase.FlowUseCase
 import co.valmetro.evlera.base.model.response.Result
 import co.valmetro.evlera.base.model.video.live.LiveStatus
-import inject.Inject
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow

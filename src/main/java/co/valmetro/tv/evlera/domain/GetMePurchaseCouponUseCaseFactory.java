@@ -8,7 +8,7 @@ import dagger.internal.ScopeMetadata;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import di.Provider;
+import javax.inject.Provider;
 
 /**
  * Dagger factory for GetMePurchaseCouponUseCase, built on PurchaseRepository. The dispatcher is

@@ -7,7 +7,7 @@ import co.valmetro.evlera.data.repository.CommunityMediaRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import ly.Inject
+import javax.inject.Inject
 import ob.DispatcherQualifier
 
 class GetUserHistoryUseCase @Inject constructor(

@@ -6,7 +6,7 @@ import co.valmetro.evlera.base.model.video.live.VodPlayInfo
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import ly.Inject
+import javax.inject.Inject
 import ob.DispatcherQualifier
 import ta.LivePlayRepository
 

@@ -9,7 +9,7 @@ import app.di.providers.ActivityManagerProvider
 import app.di.providers.MediaManagerProvider
 import kotlinx.coroutines.launch
 import locator.ServiceLocator
-import startup.Initializer
+import androidx.startup.Initializer
 
 class WTvManagerInitializer : Initializer<Unit> {
     override fun create(context: Context) {

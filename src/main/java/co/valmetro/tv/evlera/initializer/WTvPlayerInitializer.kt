@@ -5,7 +5,7 @@ import co.valmetro.evlera.base.android.initializer.TimberInitializer
 import com.naver.prismplayer.player.PrismPlayer
 import locator.ServiceLocator
 import player.config.PlayerConfigProvider
-import startup.Initializer
+import androidx.startup.Initializer
 
 class WTvPlayerInitializer : Initializer<Unit> {
     override fun create(context: Context) {

@@ -13,7 +13,7 @@ import co.valmetro.evlera.base.model.login.LoginResult
 import co.valmetro.evlera.base.model.login.MyAccountInfo
 import co.valmetro.evlera.base.model.login.MyInfo
 import co.valmetro.evlera.base.model.tv.LoginInfo
-import inject.Inject
+import javax.inject.Inject
 import json.adapters.MoshiUtil
 import json.parseJson
 import kotlinx.coroutines.flow.Flow

@@ -20,28 +20,28 @@ public final class SharedViewModelFactory implements Factory<WTvSharedViewModel>
   /**
    * Supplies the PreferenceStorage passed as the first constructor argument.
    */
-  public final inject.Provider<storage.PreferenceStorage> appContextProvider;
+  public final javax.inject.Provider<storage.PreferenceStorage> appContextProvider;
 
-  public final inject.Provider<NetworkManager> networkManagerProvider;
+  public final javax.inject.Provider<NetworkManager> networkManagerProvider;
 
   /**
    * Supplies the AccountManager passed as the third constructor argument.
    */
-  public final inject.Provider<AccountManager> configManagerProvider;
+  public final javax.inject.Provider<AccountManager> configManagerProvider;
 
-  public final inject.Provider<GlobalBus> globalBusProvider;
+  public final javax.inject.Provider<GlobalBus> globalBusProvider;
 
   /**
    * Supplies the SyncScheduler passed as the last constructor argument.
    */
-  public final inject.Provider<SyncScheduler> sessionManagerProvider;
+  public final javax.inject.Provider<SyncScheduler> sessionManagerProvider;
 
   public SharedViewModelFactory(
-      inject.Provider<storage.PreferenceStorage> appContextProvider,
-      inject.Provider<NetworkManager> networkManagerProvider,
-      inject.Provider<AccountManager> configManagerProvider,
-      inject.Provider<GlobalBus> globalBusProvider,
-      inject.Provider<SyncScheduler> sessionManagerProvider) {
+      javax.inject.Provider<storage.PreferenceStorage> appContextProvider,
+      javax.inject.Provider<NetworkManager> networkManagerProvider,
+      javax.inject.Provider<AccountManager> configManagerProvider,
+      javax.inject.Provider<GlobalBus> globalBusProvider,
+      javax.inject.Provider<SyncScheduler> sessionManagerProvider) {
     this.appContextProvider = appContextProvider;
     this.networkManagerProvider = networkManagerProvider;
     this.configManagerProvider = configManagerProvider;
@@ -59,11 +59,11 @@ public final class SharedViewModelFactory implements Factory<WTvSharedViewModel>
    * Only stores the providers; none is queried until get() runs.
    */
   public static SharedViewModelFactory create(
-      inject.Provider<storage.PreferenceStorage> appContextProvider,
-      inject.Provider<NetworkManager> networkManagerProvider,
-      inject.Provider<AccountManager> configManagerProvider,
-      inject.Provider<GlobalBus> globalBusProvider,
-      inject.Provider<SyncScheduler> sessionManagerProvider) {
+      javax.inject.Provider<storage.PreferenceStorage> appContextProvider,
+      javax.inject.Provider<NetworkManager> networkManagerProvider,
+      javax.inject.Provider<AccountManager> configManagerProvider,
+      javax.inject.Provider<GlobalBus> globalBusProvider,
+      javax.inject.Provider<SyncScheduler> sessionManagerProvider) {
     return new SharedViewModelFactory(appContextProvider, networkManagerProvider, configManagerProvider, globalBusProvider, sessionManagerProvider);
   }
 

@@ -3,35 +3,35 @@ package co.valmetro.tv.evlera.base.viewmodel;
 import androidx.lifecycle.ViewModel;
 
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
-import di.Provides;
+import dagger.Provides;
 
 /**
  * The StringKey value and getViewModelClassName must both equal WTvSharedViewModel's fully
  * qualified name. If they drift apart, the map entry and the key set disagree.
  */
-@codegen.OriginatingElement(topLevelClass = WTvSharedViewModel.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = WTvSharedViewModel.class)
 public final class SharedViewModelModule {
-    @di.Module
+    @dagger.Module
     @app.annotation.ComponentList(component.ViewModelComponent.class)
     public abstract static class SharedViewModelBinding {
         /**
          * Adds WTvSharedViewModel to the ViewModel map under that name.
          */
-        @di.Binds
-        @multibindings.IntoMap
-        @multibindings.StringKey("co.valmetro.tv.evlera.base.viewmodel.WTvSharedViewModel")
+        @dagger.Binds
+        @dagger.multibindings.IntoMap
+        @dagger.multibindings.StringKey("co.valmetro.tv.evlera.base.viewmodel.WTvSharedViewModel")
         @HiltViewModelMap
         public abstract ViewModel bindViewModel(WTvSharedViewModel viewModel);
     }
 
-    @di.Module
+    @dagger.Module
     @app.annotation.ComponentList(component.KeySetComponent.class)
     public static final class SharedViewModelKey {
         public SharedViewModelKey() {
         }
 
         @Provides
-        @multibindings.IntoSet
+        @dagger.multibindings.IntoSet
         @HiltViewModelMap.KeySet
         public static String getViewModelClassName() {
             return "co.valmetro.tv.evlera.base.viewmodel.WTvSharedViewModel";

@@ -16,14 +16,14 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class CommunityRepositoryFactory implements Factory<WTvCommunityRepository> {
-  public final inject.Provider<CommunityApi> communityApiProvider;
+  public final javax.inject.Provider<CommunityApi> communityApiProvider;
 
-  public final inject.Provider<MemberApi> memberApiProvider;
+  public final javax.inject.Provider<MemberApi> memberApiProvider;
 
-  public final inject.Provider<PostApi> postApiProvider;
+  public final javax.inject.Provider<PostApi> postApiProvider;
 
-  public CommunityRepositoryFactory(inject.Provider<CommunityApi> communityApiProvider,
-      inject.Provider<MemberApi> memberApiProvider, inject.Provider<PostApi> postApiProvider) {
+  public CommunityRepositoryFactory(javax.inject.Provider<CommunityApi> communityApiProvider,
+      javax.inject.Provider<MemberApi> memberApiProvider, javax.inject.Provider<PostApi> postApiProvider) {
     this.communityApiProvider = communityApiProvider;
     this.memberApiProvider = memberApiProvider;
     this.postApiProvider = postApiProvider;
@@ -38,8 +38,8 @@ public final class CommunityRepositoryFactory implements Factory<WTvCommunityRep
   /**
    * Stores the providers only; none is queried until get().
    */
-  public static CommunityRepositoryFactory create(inject.Provider<CommunityApi> communityApiProvider,
-      inject.Provider<MemberApi> memberApiProvider, inject.Provider<PostApi> postApiProvider) {
+  public static CommunityRepositoryFactory create(javax.inject.Provider<CommunityApi> communityApiProvider,
+      javax.inject.Provider<MemberApi> memberApiProvider, javax.inject.Provider<PostApi> postApiProvider) {
     return new CommunityRepositoryFactory(communityApiProvider, memberApiProvider, postApiProvider);
   }
 

@@ -14,9 +14,9 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class LoginRepositoryFactory implements Factory<WTvLoginRepository> {
-  public final inject.Provider<LoginApi> loginApiProvider;
+  public final javax.inject.Provider<LoginApi> loginApiProvider;
 
-  public LoginRepositoryFactory(inject.Provider<LoginApi> loginApiProvider) {
+  public LoginRepositoryFactory(javax.inject.Provider<LoginApi> loginApiProvider) {
     this.loginApiProvider = loginApiProvider;
   }
 
@@ -28,7 +28,7 @@ public final class LoginRepositoryFactory implements Factory<WTvLoginRepository>
   /**
    * Stores the provider only; nothing is resolved until get().
    */
-  public static LoginRepositoryFactory create(inject.Provider<LoginApi> loginApiProvider) {
+  public static LoginRepositoryFactory create(javax.inject.Provider<LoginApi> loginApiProvider) {
     return new LoginRepositoryFactory(loginApiProvider);
   }
 

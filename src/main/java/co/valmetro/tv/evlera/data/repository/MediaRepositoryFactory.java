@@ -15,12 +15,12 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class MediaRepositoryFactory implements Factory<WTvMediaRepository> {
-  public final inject.Provider<MediaApi> mediaApiProvider;
+  public final javax.inject.Provider<MediaApi> mediaApiProvider;
 
-  public final inject.Provider<PostApi> postApiProvider;
+  public final javax.inject.Provider<PostApi> postApiProvider;
 
-  public MediaRepositoryFactory(inject.Provider<MediaApi> mediaApiProvider,
-      inject.Provider<PostApi> postApiProvider) {
+  public MediaRepositoryFactory(javax.inject.Provider<MediaApi> mediaApiProvider,
+      javax.inject.Provider<PostApi> postApiProvider) {
     this.mediaApiProvider = mediaApiProvider;
     this.postApiProvider = postApiProvider;
   }
@@ -34,8 +34,8 @@ public final class MediaRepositoryFactory implements Factory<WTvMediaRepository>
   /**
    * Only stores the providers; nothing is resolved until get().
    */
-  public static MediaRepositoryFactory create(inject.Provider<MediaApi> mediaApiProvider,
-      inject.Provider<PostApi> postApiProvider) {
+  public static MediaRepositoryFactory create(javax.inject.Provider<MediaApi> mediaApiProvider,
+      javax.inject.Provider<PostApi> postApiProvider) {
     return new MediaRepositoryFactory(mediaApiProvider, postApiProvider);
   }
 

@@ -14,9 +14,9 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class NoticeRepositoryFactory implements Factory<WTvNoticeRepository> {
-  public final inject.Provider<NoticeApi> noticeApiProvider;
+  public final javax.inject.Provider<NoticeApi> noticeApiProvider;
 
-  public NoticeRepositoryFactory(inject.Provider<NoticeApi> noticeApiProvider) {
+  public NoticeRepositoryFactory(javax.inject.Provider<NoticeApi> noticeApiProvider) {
     this.noticeApiProvider = noticeApiProvider;
   }
 
@@ -28,7 +28,7 @@ public final class NoticeRepositoryFactory implements Factory<WTvNoticeRepositor
   /**
    * Stores the provider only; nothing is resolved until get().
    */
-  public static NoticeRepositoryFactory create(inject.Provider<NoticeApi> noticeApiProvider) {
+  public static NoticeRepositoryFactory create(javax.inject.Provider<NoticeApi> noticeApiProvider) {
     return new NoticeRepositoryFactory(noticeApiProvider);
   }
 

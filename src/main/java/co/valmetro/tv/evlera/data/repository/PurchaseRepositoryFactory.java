@@ -15,9 +15,9 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class PurchaseRepositoryFactory implements Factory<WTvPurchaseRepository> {
-  public final inject.Provider<PurchaseApi> purchaseApiProvider;
+  public final javax.inject.Provider<PurchaseApi> purchaseApiProvider;
 
-  public PurchaseRepositoryFactory(inject.Provider<PurchaseApi> purchaseApiProvider) {
+  public PurchaseRepositoryFactory(javax.inject.Provider<PurchaseApi> purchaseApiProvider) {
     this.purchaseApiProvider = purchaseApiProvider;
   }
 
@@ -29,7 +29,7 @@ public final class PurchaseRepositoryFactory implements Factory<WTvPurchaseRepos
   /**
    * Stores the provider only; nothing is resolved until get() runs.
    */
-  public static PurchaseRepositoryFactory create(inject.Provider<PurchaseApi> purchaseApiProvider) {
+  public static PurchaseRepositoryFactory create(javax.inject.Provider<PurchaseApi> purchaseApiProvider) {
     return new PurchaseRepositoryFactory(purchaseApiProvider);
   }
 

@@ -21,7 +21,7 @@ import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.quality.f_2
 import com.naver.prismplayer.player.quality.h_2
 import com.naver.prismplayer.r2_2
-import inject.Inject
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import logging.Logger3
 import qualifier.ApplicationScope
-import scope.Singleton
+import javax.inject.Singleton
 import kotlin.reflect.full.memberProperties
 import kotlin.reflect.jvm.isAccessible
 

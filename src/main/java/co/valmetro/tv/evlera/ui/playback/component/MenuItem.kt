@@ -1,6 +1,6 @@
 package co.valmetro.tv.evlera.ui.playback.component
 
-import annotation.ResId
+import androidx.annotation.StringRes
 
 sealed class MenuItem(val label: String = "", @ResId val resId: Int = 0) {
     class DefaultItem : MenuItem("") {

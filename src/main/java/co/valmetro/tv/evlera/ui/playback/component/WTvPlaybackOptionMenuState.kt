@@ -1,6 +1,6 @@
 package co.valmetro.tv.evlera.ui.playback.component
 
-import annotation.ResId
+import androidx.annotation.StringRes
 
 /**
  * Without a selection, selectedItem is the shared DefaultItem.DEFAULT rather than null.

@@ -1,6 +1,6 @@
 package co.valmetro.tv.evlera.ui.product.end
 
-import k.ResId
+import androidx.annotation.StringRes
 
 /**
  * titleRes must name a string resource; PACKAGE_VIDEO reuses the member-only title.

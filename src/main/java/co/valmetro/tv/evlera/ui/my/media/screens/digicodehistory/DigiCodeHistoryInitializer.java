@@ -1,6 +1,6 @@
 package co.valmetro.tv.evlera.ui.my.media.screens.digicodehistory;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import co.valmetro.tv.evlera.base.viewmodel.ViewModelCallback;
 
