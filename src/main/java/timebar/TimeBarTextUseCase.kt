@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import di.Inject
 import di.UseCaseDispatcher
 import common.LiveNoticeSource
-import common.Logger
+import co.valmetro.evlera.base.android.util.Logger
 import java.util.Locale
 
 class TimeBarTextUseCase @Inject constructor(

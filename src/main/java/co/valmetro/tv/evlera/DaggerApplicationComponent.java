@@ -295,8 +295,7 @@ import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
 
 import core.LiveNoticeSource;
-import core.Logger3;
-
+import co.valmetro.evlera.base.android.util.Logger;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
@@ -322,8 +321,7 @@ import modules.ApplicationModule;
 
 import policy.PolicyManager;
 
-import preference.PreferenceStorage;
-
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage;
 import app.di.providers.ApplicationScopeFactory;
 import app.di.providers.CoroutineModule;
 import app.di.providers.DataStoreModule;
@@ -507,7 +505,7 @@ public final class DaggerApplicationComponent {
 
     public Provider<ServicePopupApi> servicePopupApiProvider;
 
-    public Provider<Logger3> loggerProvider;
+    public Provider<Logger> loggerProvider;
 
     public Provider<AesUtil> aesUtilProvider;
 
@@ -804,7 +802,7 @@ public final class DaggerApplicationComponent {
     }
 
     @Override
-    public Logger3 getReactor() {
+    public Logger getReactor() {
       return loggerProvider.get();
     }
 

@@ -8,7 +8,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
 import co.valmetro.evlera.common.ui.compose.extension.toSp
-import fonts.R
+import co.valmetro.tv.evlera.R
 
 /**
  * Sizes are written in dp and turned into sp through density, so an instance fits only the Density

@@ -17,8 +17,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import locator.ServiceLocator
-import storage.PreferenceStorage
-
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage
 open class WTvBaseActivity : FragmentActivity() {
     // Stored language name, NONE when nothing is stored
     private fun loadLanguage(): ServiceLanguage {

@@ -27,7 +27,7 @@ import co.valmetro.tv.evlera.base.viewmodel.WTvUiAction
 import co.valmetro.tv.evlera.base.viewmodel.WTvUiEvent
 import co.valmetro.tv.evlera.navigation.WTvCommonScreens
 import co.valmetro.tv.evlera.navigation.WTvNavGraph
-import co.valmetro.tv.evlera.navigation.currentRoute
+import co.valmetro.tv.evlera.navigation.getCurrentRoute
 import co.valmetro.tv.evlera.ui.WTvCloseAppPopup
 import co.valmetro.tv.evlera.ui.WTvNoNetworkPopup
 import co.valmetro.tv.evlera.ui.WTvScreenSaver
@@ -165,7 +165,7 @@ class WTvMainActivity : WTvBaseHiltActivity() {
                     sharedViewModel.uiActionFlow.collectLatest { action ->
                         if (action is WTvUiAction.RequestScreenSaver) {
                             // Skip screens that are ignored for the screen saver.
-                            if (ignoredScreensForScreenSaver.none { it == navController.currentRoute }) {
+                            if (ignoredScreensForScreenSaver.none { it == navController.getCurrentRoute() }) {
                                 sharedViewModel.uiAction(WTvUiAction.Play)
                             }
                         }

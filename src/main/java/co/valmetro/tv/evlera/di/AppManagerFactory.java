@@ -12,9 +12,8 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
-import preference.PreferenceStorage;
-import tools.Logger3;
-
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage;
+import co.valmetro.evlera.base.android.util.Logger;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
@@ -34,7 +33,7 @@ public final class AppManagerFactory implements Factory<PushManager> {
 
   public final javax.inject.Provider<NotiApi> notiApiProvider;
 
-  public final javax.inject.Provider<Logger3> loggerProvider;
+  public final javax.inject.Provider<Logger> loggerProvider;
 
   public final javax.inject.Provider<CoroutineDispatcher> ioDispatcherProvider;
 
@@ -49,7 +48,7 @@ public final class AppManagerFactory implements Factory<PushManager> {
   public AppManagerFactory(javax.inject.Provider<Context> contextProvider,
       javax.inject.Provider<AccountManager> authManagerProvider,
       javax.inject.Provider<PreferenceStorage> preferenceProvider, javax.inject.Provider<NotiApi> notiApiProvider,
-      javax.inject.Provider<Logger3> loggerProvider, javax.inject.Provider<CoroutineDispatcher> ioDispatcherProvider,
+      javax.inject.Provider<Logger> loggerProvider, javax.inject.Provider<CoroutineDispatcher> ioDispatcherProvider,
       javax.inject.Provider<ServiceLanguageManager> languageManagerProvider,
       javax.inject.Provider<ApplicationBootstrapper> broadcastMonitorProvider) {
     this.contextProvider = contextProvider;
@@ -72,7 +71,7 @@ public final class AppManagerFactory implements Factory<PushManager> {
   public static AppManagerFactory create(javax.inject.Provider<Context> contextProvider,
       javax.inject.Provider<AccountManager> authManagerProvider,
       javax.inject.Provider<PreferenceStorage> preferenceProvider, javax.inject.Provider<NotiApi> notiApiProvider,
-      javax.inject.Provider<Logger3> loggerProvider, javax.inject.Provider<CoroutineDispatcher> ioDispatcherProvider,
+      javax.inject.Provider<Logger> loggerProvider, javax.inject.Provider<CoroutineDispatcher> ioDispatcherProvider,
       javax.inject.Provider<ServiceLanguageManager> languageManagerProvider,
       javax.inject.Provider<ApplicationBootstrapper> broadcastMonitorProvider) {
     return new AppManagerFactory(contextProvider, authManagerProvider, preferenceProvider, notiApiProvider, loggerProvider, ioDispatcherProvider, languageManagerProvider, broadcastMonitorProvider);
@@ -81,7 +80,7 @@ public final class AppManagerFactory implements Factory<PushManager> {
   // Parameter order must match WTvAppModule.providePushManager. All eight types differ, so a swap
   // fails to compile.
   public static PushManager provideAppManager(Context context, AccountManager authManager,
-      PreferenceStorage preference, NotiApi notiApi, Logger3 logger,
+      PreferenceStorage preference, NotiApi notiApi, Logger logger,
       CoroutineDispatcher ioDispatcher, ServiceLanguageManager languageManager,
       ApplicationBootstrapper broadcastMonitor) {
     return Preconditions.checkNotNullFromProvides(WTvAppModule.INSTANCE.providePushManager(context, authManager, preference, notiApi, logger, ioDispatcher, languageManager, broadcastMonitor));

@@ -8,8 +8,8 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
-import preference.PreferenceStorage;
-import tools.Logger3;
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage;
+import co.valmetro.evlera.base.android.util.Logger;
 import repository.AuthRepository;
 
 /**
@@ -27,11 +27,11 @@ public final class AuthManagerFactory implements Factory<AccountManager> {
   // AuthRepository resolves to AuthRepositoryImpl through RepositoryBindingModule.
   public final javax.inject.Provider<AuthRepository> authRepositoryProvider;
 
-  public final javax.inject.Provider<Logger3> loggerProvider;
+  public final javax.inject.Provider<Logger> loggerProvider;
 
   public AuthManagerFactory(javax.inject.Provider<PreferenceStorage> preferenceProvider,
       javax.inject.Provider<Context> contextProvider, javax.inject.Provider<AuthRepository> authRepositoryProvider,
-      javax.inject.Provider<Logger3> loggerProvider) {
+      javax.inject.Provider<Logger> loggerProvider) {
     this.preferenceProvider = preferenceProvider;
     this.contextProvider = contextProvider;
     this.authRepositoryProvider = authRepositoryProvider;
@@ -47,14 +47,14 @@ public final class AuthManagerFactory implements Factory<AccountManager> {
 
   public static AuthManagerFactory create(javax.inject.Provider<PreferenceStorage> preferenceProvider,
       javax.inject.Provider<Context> contextProvider, javax.inject.Provider<AuthRepository> authRepositoryProvider,
-      javax.inject.Provider<Logger3> loggerProvider) {
+      javax.inject.Provider<Logger> loggerProvider) {
     return new AuthManagerFactory(preferenceProvider, contextProvider, authRepositoryProvider, loggerProvider);
   }
 
   // Parameter order must match WTvAppModule.provideAuthManager. The result also feeds
   // PlayerConfigurationFactory and AppManagerFactory.
   public static AccountManager provideAuthManager(PreferenceStorage preference, Context context,
-      AuthRepository authRepository, Logger3 logger) {
+      AuthRepository authRepository, Logger logger) {
     return Preconditions.checkNotNullFromProvides(WTvAppModule.INSTANCE.provideAuthManager(preference, context, authRepository, logger));
   }
 }

@@ -5,18 +5,17 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
-import tools.Logger3;
-
+import co.valmetro.evlera.base.android.util.Logger;
 /**
- * Logger3 for PlayerSourceLoaderFactory, AuthManagerFactory, NetworkManagerFactory and others
+ * Logger for PlayerSourceLoaderFactory, AuthManagerFactory, NetworkManagerFactory and others
  * here. Singleton scope is recorded, but get() caches nothing.
  */
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
-public final class LoggerFactory implements Factory<Logger3> {
+public final class LoggerFactory implements Factory<Logger> {
   @Override
-  public Logger3 get() {
+  public Logger get() {
     return provideLogger();
   }
 
@@ -27,7 +26,7 @@ public final class LoggerFactory implements Factory<Logger3> {
     return InstanceHolder.getInstance();
   }
 
-  public static Logger3 provideLogger() {
+  public static Logger provideLogger() {
     return Preconditions.checkNotNullFromProvides(WTvAppModule.INSTANCE.provideLogger());
   }
 

@@ -8,10 +8,9 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
-import tools.Logger3;
-
+import co.valmetro.evlera.base.android.util.Logger;
 /**
- * The Context is ApplicationContext-qualified; the Logger3 comes from LoggerFactory.
+ * The Context is ApplicationContext-qualified; the Logger comes from LoggerFactory.
  */
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
@@ -19,10 +18,10 @@ import tools.Logger3;
 public final class NetworkManagerFactory implements Factory<NetworkManager> {
   public final javax.inject.Provider<Context> contextProvider;
 
-  public final javax.inject.Provider<Logger3> loggerProvider;
+  public final javax.inject.Provider<Logger> loggerProvider;
 
   public NetworkManagerFactory(javax.inject.Provider<Context> contextProvider,
-      javax.inject.Provider<Logger3> loggerProvider) {
+      javax.inject.Provider<Logger> loggerProvider) {
     this.contextProvider = contextProvider;
     this.loggerProvider = loggerProvider;
   }
@@ -35,7 +34,7 @@ public final class NetworkManagerFactory implements Factory<NetworkManager> {
   }
 
   public static NetworkManagerFactory create(javax.inject.Provider<Context> contextProvider,
-      javax.inject.Provider<Logger3> loggerProvider) {
+      javax.inject.Provider<Logger> loggerProvider) {
     return new NetworkManagerFactory(contextProvider, loggerProvider);
   }
 
@@ -43,7 +42,7 @@ public final class NetworkManagerFactory implements Factory<NetworkManager> {
    * Static entry for callers that already hold both instances. Parameter order mirrors
    * provideNetworkManager.
    */
-  public static NetworkManager provideNetworkManager(Context context, Logger3 logger) {
+  public static NetworkManager provideNetworkManager(Context context, Logger logger) {
     return Preconditions.checkNotNullFromProvides(WTvAppModule.INSTANCE.provideNetworkManager(context, logger));
   }
 }

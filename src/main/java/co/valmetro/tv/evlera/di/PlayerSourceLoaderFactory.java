@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
-import tools.Logger3;
+import co.valmetro.evlera.base.android.util.Logger;
 import repository.LivePlayRepository;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
 @QualifierMetadata("co.valmetro.evlera.base.di.ApplicationScope")
 @DaggerGenerated
 public final class PlayerSourceLoaderFactory implements Factory<PlayerSourceLoader> {
-  public final javax.inject.Provider<Logger3> loggerProvider;
+  public final javax.inject.Provider<Logger> loggerProvider;
 
   /**
    * LivePlayRepository resolves to PlaybackRepositoryImpl through RepositoryBindingModule.
@@ -27,7 +27,7 @@ public final class PlayerSourceLoaderFactory implements Factory<PlayerSourceLoad
 
   public final javax.inject.Provider<CoroutineScope> scopeProvider;
 
-  public PlayerSourceLoaderFactory(javax.inject.Provider<Logger3> loggerProvider,
+  public PlayerSourceLoaderFactory(javax.inject.Provider<Logger> loggerProvider,
       javax.inject.Provider<LivePlayRepository> repoProvider, javax.inject.Provider<CoroutineScope> scopeProvider) {
     this.loggerProvider = loggerProvider;
     this.repoProvider = repoProvider;
@@ -40,12 +40,12 @@ public final class PlayerSourceLoaderFactory implements Factory<PlayerSourceLoad
     return provideSourceLoader(loggerProvider.get(), repoProvider.get(), scopeProvider.get());
   }
 
-  public static PlayerSourceLoaderFactory create(javax.inject.Provider<Logger3> loggerProvider,
+  public static PlayerSourceLoaderFactory create(javax.inject.Provider<Logger> loggerProvider,
       javax.inject.Provider<LivePlayRepository> repoProvider, javax.inject.Provider<CoroutineScope> scopeProvider) {
     return new PlayerSourceLoaderFactory(loggerProvider, repoProvider, scopeProvider);
   }
 
-  public static PlayerSourceLoader provideSourceLoader(Logger3 logger, LivePlayRepository repo,
+  public static PlayerSourceLoader provideSourceLoader(Logger logger, LivePlayRepository repo,
       CoroutineScope scope) {
     return Preconditions.checkNotNullFromProvides(WTvAppModule.INSTANCE.providePlayerSourceLoader(logger, repo, scope));
   }

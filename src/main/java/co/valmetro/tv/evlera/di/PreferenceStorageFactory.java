@@ -8,8 +8,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
-import preference.PreferenceStorage;
-
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 /**

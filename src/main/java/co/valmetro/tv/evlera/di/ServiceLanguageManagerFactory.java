@@ -6,13 +6,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
-import preference.PreferenceStorage;
-import tools.Logger3;
-
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage;
+import co.valmetro.evlera.base.android.util.Logger;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
- * Only the dispatcher is qualified (IoDispatcher); the PreferenceStorage and Logger3 are requested
+ * Only the dispatcher is qualified (IoDispatcher); the PreferenceStorage and Logger are requested
  * without a qualifier.
  */
 @ScopeMetadata("javax.inject.Singleton")
@@ -21,12 +20,12 @@ import kotlinx.coroutines.CoroutineDispatcher;
 public final class ServiceLanguageManagerFactory implements Factory<ServiceLanguageManager> {
   public final javax.inject.Provider<PreferenceStorage> preferenceProvider;
 
-  public final javax.inject.Provider<Logger3> loggerProvider;
+  public final javax.inject.Provider<Logger> loggerProvider;
 
   public final javax.inject.Provider<CoroutineDispatcher> ioDispatcherProvider;
 
   public ServiceLanguageManagerFactory(javax.inject.Provider<PreferenceStorage> preferenceProvider,
-      javax.inject.Provider<Logger3> loggerProvider, javax.inject.Provider<CoroutineDispatcher> ioDispatcherProvider) {
+      javax.inject.Provider<Logger> loggerProvider, javax.inject.Provider<CoroutineDispatcher> ioDispatcherProvider) {
     this.preferenceProvider = preferenceProvider;
     this.loggerProvider = loggerProvider;
     this.ioDispatcherProvider = ioDispatcherProvider;
@@ -39,7 +38,7 @@ public final class ServiceLanguageManagerFactory implements Factory<ServiceLangu
   }
 
   public static ServiceLanguageManagerFactory create(
-      javax.inject.Provider<PreferenceStorage> preferenceProvider, javax.inject.Provider<Logger3> loggerProvider,
+      javax.inject.Provider<PreferenceStorage> preferenceProvider, javax.inject.Provider<Logger> loggerProvider,
       javax.inject.Provider<CoroutineDispatcher> ioDispatcherProvider) {
     return new ServiceLanguageManagerFactory(preferenceProvider, loggerProvider, ioDispatcherProvider);
   }
@@ -49,7 +48,7 @@ public final class ServiceLanguageManagerFactory implements Factory<ServiceLangu
    * WTvAppModule.provideServiceLanguageManager.
    */
   public static ServiceLanguageManager provideServiceLanguageManager(PreferenceStorage preference,
-      Logger3 logger, CoroutineDispatcher ioDispatcher) {
+      Logger logger, CoroutineDispatcher ioDispatcher) {
     return Preconditions.checkNotNullFromProvides(WTvAppModule.INSTANCE.provideServiceLanguageManager(preference, logger, ioDispatcher));
   }
 }

@@ -32,10 +32,10 @@ import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import logging.LiveNoticeSource
-import logging.Logger3
+import co.valmetro.evlera.base.android.util.Logger as Logger3
 import monitor.BroadcastMonitorImpl
-import preference.PreferenceStorage
-import qualifier.DispatcherQualifier
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 import qualifier.PreferenceQualifier
 import qualifier.ScopeQualifier
 import repository.AuthRepository

@@ -3,7 +3,7 @@ package co.valmetro.tv.evlera.domain
 import co.valmetro.tv.evlera.data.repository.WTvCommunityRepository
 import co.valmetro.evlera.base.android.usecase.FlowUseCase
 import co.valmetro.evlera.base.model.response.Result
-import di.DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map

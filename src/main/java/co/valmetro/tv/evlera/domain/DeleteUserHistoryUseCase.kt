@@ -4,7 +4,7 @@ import co.valmetro.evlera.base.android.usecase.FlowUseCase
 import co.valmetro.evlera.base.model.community.media.request.MediaHistoryDelete
 import co.valmetro.evlera.base.model.response.Result
 import co.valmetro.evlera.data.repository.CommunityMediaRepository
-import di.DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map

@@ -10,8 +10,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import qualifier.DispatcherQualifier
-
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 class GetCategoryMediaPostsUseCase @Inject constructor(
     private val mediaRepository: WTvMediaRepository,
     @DispatcherQualifier dispatcher: CoroutineDispatcher

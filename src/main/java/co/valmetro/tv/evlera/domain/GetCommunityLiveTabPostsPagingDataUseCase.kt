@@ -5,7 +5,7 @@ import co.valmetro.evlera.base.android.usecase.FlowUseCase
 import co.valmetro.evlera.base.model.community.post.Post
 import co.valmetro.evlera.base.model.response.Result
 import co.valmetro.evlera.data.repository.CommunityLiveRepository
-import di.DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -32,7 +32,7 @@ class GetCommunityLiveTabPostsPagingDataUseCase @Inject constructor(
      * Delegates so that callers of the use case and direct callers of getPostsPagingFlow get the
      * same flow; parameters is the community id.
      */
-    override fun createFlow(parameters: Long): Flow<Result<PagingData<Post>>> {
+    override fun execute(parameters: Long): Flow<Result<PagingData<Post>>> {
         return getPostsPagingFlow(parameters)
     }
 }

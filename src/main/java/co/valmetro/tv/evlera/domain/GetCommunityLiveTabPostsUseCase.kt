@@ -5,7 +5,7 @@ import co.valmetro.tv.evlera.data.model.CommunityMediaPostsType
 import co.valmetro.evlera.base.android.usecase.FlowUseCase
 import co.valmetro.evlera.base.model.response.Result
 import co.valmetro.evlera.data.repository.CommunityLiveRepository
-import di.DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -20,7 +20,7 @@ class GetCommunityLiveTabPostsUseCase @Inject constructor(
     @DispatcherQualifier dispatcher: CoroutineDispatcher,
 ) : FlowUseCase<CommunityLiveTabPostsParameters, CommunityMediaPosts>(dispatcher) {
 
-    override fun createFlow(parameters: CommunityLiveTabPostsParameters): Flow<Result<CommunityMediaPosts>> {
+    override fun execute(parameters: CommunityLiveTabPostsParameters): Flow<Result<CommunityMediaPosts>> {
         // The limit parameter is sent to the repository as the request size.
         return repository.requestLiveTabPostForTv(
             communityId = parameters.communityId,

@@ -9,8 +9,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import qualifier.DispatcherQualifier
-
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 class GetCommunityMediaPostsPagingDataUseCase @Inject constructor(
     private val wTvMediaRepository: WTvMediaRepository,
     @DispatcherQualifier

@@ -10,8 +10,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import mapper.convert
-import qualifier.DispatcherQualifier
-
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 class GetCommunityMediaPostsUseCase @Inject constructor(
     private val repository: WTvMediaRepository,
     @DispatcherQualifier dispatcher: CoroutineDispatcher
@@ -22,7 +21,7 @@ class GetCommunityMediaPostsUseCase @Inject constructor(
      * Result.Success, so a failing repository flow reaches the collector as an exception rather
      * than as a failure Result built here.
      */
-    override fun createFlow(parameters: CommunityMediaPostsParameter): Flow<Result<CommunityMediaPosts>> {
+    override fun execute(parameters: CommunityMediaPostsParameter): Flow<Result<CommunityMediaPosts>> {
         // Each post response is converted into the recent media section
         return repository.getMediaAll(communityId = parameters.communityId, limit = parameters.limit)
             .map { result -> Result.Success(result.convert(CommunityMediaPostsType.RECENT_MEDIA)) }

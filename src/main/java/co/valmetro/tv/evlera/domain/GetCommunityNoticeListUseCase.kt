@@ -9,8 +9,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import qualifier.DispatcherQualifier
-
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 class GetCommunityNoticeListUseCase @Inject constructor(
     private val repository: CommunityNoticeRepository,
     @DispatcherQualifier dispatcher: CoroutineDispatcher
@@ -20,7 +19,7 @@ class GetCommunityNoticeListUseCase @Inject constructor(
      * The Long goes straight to requestCommunityNotices. Each emitted WResponse is wrapped in
      * Result.Success as is, so this method never produces a failure Result itself.
      */
-    override fun createFlow(parameters: Long): Flow<Result<WResponse<Notice>>> {
+    override fun execute(parameters: Long): Flow<Result<WResponse<Notice>>> {
         return repository.requestCommunityNotices(parameters).map { result ->
             Result.Success(result)
         }

@@ -9,8 +9,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import qualifier.DispatcherQualifier
-
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 class GetCommunityNoticesUseCase @Inject constructor(
     private val repository: WTvNoticeRepository,
     @DispatcherQualifier dispatcher: CoroutineDispatcher
@@ -21,7 +20,7 @@ class GetCommunityNoticesUseCase @Inject constructor(
      * WTvNoticeRepository. Every emission becomes Result.Success; no failure Result is created
      * here.
      */
-    override fun createFlow(parameters: Long): Flow<Result<WResponse<Notice>>> {
+    override fun execute(parameters: Long): Flow<Result<WResponse<Notice>>> {
         return repository.getCommunityNotices(parameters).map { Result.Success(it) }
     }
 }

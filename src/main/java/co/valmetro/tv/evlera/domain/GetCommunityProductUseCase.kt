@@ -8,7 +8,7 @@ import co.valmetro.evlera.base.model.response.Result
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import qualifier.DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 import javax.inject.Inject
 
 class GetCommunityProductUseCase @Inject constructor(
@@ -20,7 +20,7 @@ class GetCommunityProductUseCase @Inject constructor(
      * The product id string goes to the repository unchanged. Every PagingData emission is wrapped
      * in Result.Success, so this mapping never builds an error Result.
      */
-    override fun createFlow(parameters: String): Flow<Result<PagingData<Post>>> {
+    override fun execute(parameters: String): Flow<Result<PagingData<Post>>> {
         return repository.getPagingMediaListByProductId(parameters)
             .map { Result.Success(it) }
     }

@@ -8,7 +8,7 @@ import co.valmetro.evlera.data.repository.CommunityMediaRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import qualifier.DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 import javax.inject.Inject
 
 /**
@@ -24,7 +24,7 @@ class GetCommunityRecomMediaPostsPagingDataUseCase @Inject constructor(
      * becomes Result.Success, so this mapping never produces an error Result; failures surface
      * only through the repository flow.
      */
-    override fun createFlow(parameters: Long): Flow<Result<PagingData<Product>>> {
+    override fun execute(parameters: Long): Flow<Result<PagingData<Product>>> {
         return repository.requestPagingRecommendList(parameters).map {
             Result.Success(it)
         }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import mapper.map
-import qualifier.DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 import javax.inject.Inject
 
 class GetCommunityRecomMediaPostsUseCase @Inject constructor(
@@ -19,7 +19,7 @@ class GetCommunityRecomMediaPostsUseCase @Inject constructor(
     /**
      * Sort order is fixed to "DESC"; only communityId and limit come from the caller.
      */
-    override fun createFlow(parameters: CommunityRecomMediaPostsParameter): Flow<Result<CommunityMediaProducts>> {
+    override fun execute(parameters: CommunityRecomMediaPostsParameter): Flow<Result<CommunityMediaProducts>> {
         // The third repository argument keeps its default value
         return repository.requestMediaList(parameters.communityId, "DESC", limit = parameters.limit).map {
             // The imported mapper.map converts each response to CommunityMediaProducts; only

@@ -9,13 +9,12 @@ import co.valmetro.evlera.base.model.response.Result
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.map
-import qualifier.DispatcherQualifier
-
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 class GetCommunityTvHomePackageMoreUseCase @Inject constructor(
     private val repository: WTvMediaRepository,
     @DispatcherQualifier dispatcher: CoroutineDispatcher
 ) : FlowUseCase<MediaCategory, PagingData<Product>>(dispatcher) {
-    override fun createFlow(parameters: MediaCategory) =
+    override fun execute(parameters: MediaCategory) =
         repository.getPagingCategoryProductList(parameters).map {
             // Each PagingData emission is wrapped as a success. This map adds no failure case, so
             // an upstream exception is not turned into a Result here.

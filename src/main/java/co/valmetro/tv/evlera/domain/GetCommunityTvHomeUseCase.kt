@@ -7,8 +7,7 @@ import co.valmetro.evlera.base.model.response.Result
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.map
-import qualifier.DispatcherQualifier
-
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 class GetCommunityTvHomeUseCase @Inject constructor(
     private val repository: WTvMediaRepository,
     @DispatcherQualifier dispatcher: CoroutineDispatcher
@@ -16,7 +15,7 @@ class GetCommunityTvHomeUseCase @Inject constructor(
     /**
      * The Long parameter is passed on unchanged as the community id.
      */
-    override fun createFlow(parameter: Long) = fetchCommunityMedia(parameter)
+    override fun execute(parameter: Long) = fetchCommunityMedia(parameter)
 
     private fun fetchCommunityMedia(communityId: Long) =
         repository.getMediaTvHome(communityId).map {

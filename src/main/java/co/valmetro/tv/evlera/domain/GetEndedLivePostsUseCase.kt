@@ -8,8 +8,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import qualifier.DispatcherQualifier
-
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 class GetEndedLivePostsUseCase @Inject constructor(
     private val repository: WTvCommunityRepository,
     @DispatcherQualifier dispatcher: CoroutineDispatcher
@@ -18,7 +17,7 @@ class GetEndedLivePostsUseCase @Inject constructor(
      * The Unit parameter carries nothing, so every call makes the same argument-free repository
      * request. Each emitted list becomes a success.
      */
-    override fun createFlow(parameters: Unit): Flow<Result<List<Post>>> =
+    override fun execute(parameters: Unit): Flow<Result<List<Post>>> =
         repository.getEndedLivePosts().map {
             Result.Success(it)
         }

@@ -5,7 +5,7 @@ import co.valmetro.evlera.base.android.usecase.FlowUseCase
 import co.valmetro.evlera.base.model.community.community.Community
 import co.valmetro.evlera.base.model.response.Result
 import co.valmetro.evlera.base.model.response.WResponse
-import di.DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow

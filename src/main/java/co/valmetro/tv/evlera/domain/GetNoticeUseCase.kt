@@ -8,8 +8,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import javax.inject.Inject
-import qualifier.DispatcherQualifier
-
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 class GetNoticeUseCase @Inject constructor(
     private val repository: WTvNoticeRepository,
     @DispatcherQualifier dispatcher: CoroutineDispatcher
@@ -23,7 +22,7 @@ class GetNoticeUseCase @Inject constructor(
     /**
      * The parameter is the notice id, passed straight to loadNotice.
      */
-    override fun createFlow(parameters: Long): Flow<Result<Notice>> {
+    override fun execute(parameters: Long): Flow<Result<Notice>> {
         return loadNotice(parameters)
     }
 }

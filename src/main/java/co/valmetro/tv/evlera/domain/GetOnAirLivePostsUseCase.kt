@@ -8,8 +8,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import javax.inject.Inject
-import qualifier.DispatcherQualifier
-
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 class GetOnAirLivePostsUseCase @Inject constructor(
     private val repository: WTvCommunityRepository,
     @DispatcherQualifier dispatcher: CoroutineDispatcher
@@ -18,7 +17,7 @@ class GetOnAirLivePostsUseCase @Inject constructor(
      * Takes no input. Each emitted list, even an empty one, becomes Result.Success; repository
      * errors pass through as flow exceptions.
      */
-    override fun createFlow(parameters: Unit): Flow<Result<List<Post>>> {
+    override fun execute(parameters: Unit): Flow<Result<List<Post>>> {
         return repository.getOnAirLivePosts().map { Result.Success(it) }
     }
 }

@@ -5,7 +5,7 @@ import co.valmetro.evlera.base.android.util.AppGlobals
 import co.valmetro.evlera.base.model.popup.Popup
 import co.valmetro.evlera.base.model.response.Result
 import co.valmetro.evlera.data.repository.ServiceRepository
-import di.DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow

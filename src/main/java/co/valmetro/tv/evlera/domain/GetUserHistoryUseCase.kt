@@ -8,15 +8,14 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import javax.inject.Inject
-import ob.DispatcherQualifier
-
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 class GetUserHistoryUseCase @Inject constructor(
   private val repository: CommunityMediaRepository,
   @DispatcherQualifier
   dispatcher: CoroutineDispatcher
 ) : FlowUseCase<Long?, MediaHistory>(dispatcher) {
 
-  override fun createFlow(parameters: Long?): Flow<Result<MediaHistory>> {
+  override fun execute(parameters: Long?): Flow<Result<MediaHistory>> {
     // A null parameter reaches the repository unchanged as userAccountId. Each emitted history is
     // wrapped as Result.Success, so this method itself produces no error result.
     return repository.requestMediaHistory(

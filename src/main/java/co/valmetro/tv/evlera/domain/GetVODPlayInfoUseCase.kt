@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import javax.inject.Inject
-import ob.DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 import ta.LivePlayRepository
 
 class GetVODPlayInfoUseCase @Inject constructor(
@@ -16,7 +16,7 @@ class GetVODPlayInfoUseCase @Inject constructor(
   dispatcher: CoroutineDispatcher
 ) : FlowUseCase<Long, VodPlayInfo>(dispatcher) {
 
-  override fun createFlow(parameters: Long): Flow<Result<VodPlayInfo>> {
+  override fun execute(parameters: Long): Flow<Result<VodPlayInfo>> {
     // The parameter goes straight to getVodPlayInfo without checks. Each emitted play info becomes
     // Result.Success, so this method itself never yields an error result.
     return repository.getVodPlayInfo(parameters).map { Result.Success(it) }

@@ -7,15 +7,14 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import javax.inject.Inject
-import ob.DispatcherQualifier
-
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 class JoinCommunityUseCase @Inject constructor(
   private val repository: WTvCommunityRepository,
   @DispatcherQualifier
   dispatcher: CoroutineDispatcher
 ) : FlowUseCase<JoinCommunityParameters, Unit>(dispatcher) {
 
-  override fun createFlow(parameters: JoinCommunityParameters): Flow<Result<Unit>> {
+  override fun execute(parameters: JoinCommunityParameters): Flow<Result<Unit>> {
     // Only communityIdValue and communityJoinBodyValue are forwarded. Each Unit the repository
     // emits is wrapped as Result.Success, one result per emission, with no error result built
     // here.

@@ -2,8 +2,7 @@ package co.valmetro.tv.evlera.domain;
 
 import video.LivePlayRepository;
 
-import logging.Logger3;
-
+import co.valmetro.evlera.base.android.util.Logger;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
@@ -23,12 +22,12 @@ import kotlinx.coroutines.CoroutineDispatcher;
 public final class JoinVideoUseCaseFactory implements Factory<JoinVideoUseCase> {
   public final Provider<LivePlayRepository> videoRepositoryProvider;
 
-  public final Provider<Logger3> helperProvider;
+  public final Provider<Logger> helperProvider;
 
   public final Provider<CoroutineDispatcher> dispatcherProvider;
 
   public JoinVideoUseCaseFactory(Provider<LivePlayRepository> videoRepositoryProvider,
-      Provider<Logger3> helperProvider, Provider<CoroutineDispatcher> dispatcherProvider) {
+      Provider<Logger> helperProvider, Provider<CoroutineDispatcher> dispatcherProvider) {
     this.videoRepositoryProvider = videoRepositoryProvider;
     this.helperProvider = helperProvider;
     this.dispatcherProvider = dispatcherProvider;
@@ -36,18 +35,18 @@ public final class JoinVideoUseCaseFactory implements Factory<JoinVideoUseCase> 
 
   @Override
   public JoinVideoUseCase get() {
-    // Resolved left to right: repository, then the Logger3 helper, then the dispatcher. The order
+    // Resolved left to right: repository, then the Logger helper, then the dispatcher. The order
     // must match newInstance and the JoinVideoUseCase constructor.
     return newInstance(videoRepositoryProvider.get(), helperProvider.get(), dispatcherProvider.get());
   }
 
   public static JoinVideoUseCaseFactory create(
-      Provider<LivePlayRepository> videoRepositoryProvider, Provider<Logger3> helperProvider,
+      Provider<LivePlayRepository> videoRepositoryProvider, Provider<Logger> helperProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     return new JoinVideoUseCaseFactory(videoRepositoryProvider, helperProvider, dispatcherProvider);
   }
 
-  public static JoinVideoUseCase newInstance(LivePlayRepository videoRepository, Logger3 helper,
+  public static JoinVideoUseCase newInstance(LivePlayRepository videoRepository, Logger helper,
       CoroutineDispatcher dispatcher) {
     return new JoinVideoUseCase(videoRepository, helper, dispatcher);
   }

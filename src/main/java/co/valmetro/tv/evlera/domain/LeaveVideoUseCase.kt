@@ -2,12 +2,11 @@ package co.valmetro.tv.evlera.domain
 
 import co.valmetro.evlera.base.android.usecase.UseCase
 import co.valmetro.evlera.base.model.media.VideoWatchBody
-import di.DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import liveplay.LivePlayRepository
-import logging.Logger
-
+import co.valmetro.evlera.base.android.util.Logger
 class LeaveVideoUseCase @Inject constructor(
     private val repository: LivePlayRepository,
     @DispatcherQualifier dispatcher: CoroutineDispatcher,

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import logger.Logger3;
+import co.valmetro.evlera.base.android.util.Logger;
 import repository.LivePlayRepository;
 
 /**
@@ -27,10 +27,10 @@ public final class LeaveVideoUseCaseFactory implements Factory<LeaveVideoUseCase
    */
   public final Provider<CoroutineDispatcher> dispatcherProvider;
 
-  public final Provider<Logger3> logProvider;
+  public final Provider<Logger> logProvider;
 
   public LeaveVideoUseCaseFactory(Provider<LivePlayRepository> repositoryProvider,
-      Provider<CoroutineDispatcher> dispatcherProvider, Provider<Logger3> logProvider) {
+      Provider<CoroutineDispatcher> dispatcherProvider, Provider<Logger> logProvider) {
     this.repositoryProvider = repositoryProvider;
     this.dispatcherProvider = dispatcherProvider;
     this.logProvider = logProvider;
@@ -43,12 +43,12 @@ public final class LeaveVideoUseCaseFactory implements Factory<LeaveVideoUseCase
   }
 
   public static LeaveVideoUseCaseFactory create(Provider<LivePlayRepository> repositoryProvider,
-      Provider<CoroutineDispatcher> dispatcherProvider, Provider<Logger3> logProvider) {
+      Provider<CoroutineDispatcher> dispatcherProvider, Provider<Logger> logProvider) {
     return new LeaveVideoUseCaseFactory(repositoryProvider, dispatcherProvider, logProvider);
   }
 
   public static LeaveVideoUseCase newInstance(LivePlayRepository repository,
-      CoroutineDispatcher dispatcher, Logger3 log) {
+      CoroutineDispatcher dispatcher, Logger log) {
     return new LeaveVideoUseCase(repository, dispatcher, log);
   }
 }

@@ -3,11 +3,10 @@ package co.valmetro.tv.evlera.domain
 import co.valmetro.evlera.base.android.usecase.UseCase
 import co.valmetro.evlera.base.model.media.LikeBody
 import co.valmetro.evlera.data.repository.VideoRepository
-import di.DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
-import logging.Logger
-
+import co.valmetro.evlera.base.android.util.Logger
 class LikeLiveUseCase @Inject constructor(
     private val repository: VideoRepository,
     private val logger: Logger,

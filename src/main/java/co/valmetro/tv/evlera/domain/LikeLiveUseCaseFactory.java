@@ -11,8 +11,7 @@ import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import logger.Logger3;
-
+import co.valmetro.evlera.base.android.util.Logger;
 /**
  * Each get() returns a new LikeLiveUseCase built from the current provider values.
  */
@@ -22,7 +21,7 @@ import logger.Logger3;
 public final class LikeLiveUseCaseFactory implements Factory<LikeLiveUseCase> {
   public final Provider<VideoRepository> repositoryProvider;
 
-  public final Provider<Logger3> logProvider;
+  public final Provider<Logger> logProvider;
 
   /**
    * Bound under the IoDispatcher qualifier named above.
@@ -30,7 +29,7 @@ public final class LikeLiveUseCaseFactory implements Factory<LikeLiveUseCase> {
   public final Provider<CoroutineDispatcher> dispatcherProvider;
 
   public LikeLiveUseCaseFactory(Provider<VideoRepository> repositoryProvider,
-      Provider<Logger3> logProvider, Provider<CoroutineDispatcher> dispatcherProvider) {
+      Provider<Logger> logProvider, Provider<CoroutineDispatcher> dispatcherProvider) {
     this.repositoryProvider = repositoryProvider;
     this.logProvider = logProvider;
     this.dispatcherProvider = dispatcherProvider;
@@ -44,11 +43,11 @@ public final class LikeLiveUseCaseFactory implements Factory<LikeLiveUseCase> {
   }
 
   public static LikeLiveUseCaseFactory create(Provider<VideoRepository> repositoryProvider,
-      Provider<Logger3> logProvider, Provider<CoroutineDispatcher> dispatcherProvider) {
+      Provider<Logger> logProvider, Provider<CoroutineDispatcher> dispatcherProvider) {
     return new LikeLiveUseCaseFactory(repositoryProvider, logProvider, dispatcherProvider);
   }
 
-  public static LikeLiveUseCase newInstance(VideoRepository repository, Logger3 log,
+  public static LikeLiveUseCase newInstance(VideoRepository repository, Logger log,
       CoroutineDispatcher dispatcher) {
     return new LikeLiveUseCase(repository, log, dispatcher);
   }

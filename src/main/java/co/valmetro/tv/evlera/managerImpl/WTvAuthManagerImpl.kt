@@ -22,11 +22,10 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onEach
-import logging.Logger3
+import co.valmetro.evlera.base.android.util.Logger as Logger3
 import prefkey.PrefKeys
 import qualifier.Primary
-import storage.PreferenceStorage
-
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage
 class WTvAuthManagerImpl @Inject constructor(
     @Primary private val preference: PreferenceStorage,
     @AppContext private val context: Context,

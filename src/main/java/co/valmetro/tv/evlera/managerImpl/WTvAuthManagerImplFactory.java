@@ -9,8 +9,8 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import logger.Logger3;
-import preference.PreferenceStorage;
+import co.valmetro.evlera.base.android.util.Logger;
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage;
 import repository.AuthRepository;
 
 /**
@@ -28,11 +28,11 @@ public final class WTvAuthManagerImplFactory implements Factory<WTvAuthManagerIm
 
   public final Provider<AuthRepository> authRepositoryProvider;
 
-  public final Provider<Logger3> logProvider;
+  public final Provider<Logger> logProvider;
 
   public WTvAuthManagerImplFactory(Provider<PreferenceStorage> preferenceProvider,
       Provider<Context> contextProvider, Provider<AuthRepository> authRepositoryProvider,
-      Provider<Logger3> logProvider) {
+      Provider<Logger> logProvider) {
     this.preferenceProvider = preferenceProvider;
     this.contextProvider = contextProvider;
     this.authRepositoryProvider = authRepositoryProvider;
@@ -48,12 +48,12 @@ public final class WTvAuthManagerImplFactory implements Factory<WTvAuthManagerIm
 
   public static WTvAuthManagerImplFactory create(Provider<PreferenceStorage> preferenceProvider,
       Provider<Context> contextProvider, Provider<AuthRepository> authRepositoryProvider,
-      Provider<Logger3> logProvider) {
+      Provider<Logger> logProvider) {
     return new WTvAuthManagerImplFactory(preferenceProvider, contextProvider, authRepositoryProvider, logProvider);
   }
 
   public static WTvAuthManagerImpl newInstance(PreferenceStorage preference, Context context,
-      AuthRepository authRepository, Logger3 log) {
+      AuthRepository authRepository, Logger log) {
     return new WTvAuthManagerImpl(preference, context, authRepository, log);
   }
 }

@@ -12,14 +12,14 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import co.valmetro.evlera.base.android.util.AppGlobals
-import co.valmetro.tv.evlera.ui.community.screens.category.communityAdminCategoryScreen
+import co.valmetro.tv.evlera.ui.community.screens.category.WTvCommunityAdminCategoryScreen
 import co.valmetro.tv.evlera.ui.community.screens.continuewatching.WTvCommunityContinueWatchingScreen
-import co.valmetro.tv.evlera.ui.community.screens.main.communityRoute
-import co.valmetro.tv.evlera.ui.community.screens.posts.CommunityPostGridScreen
+import co.valmetro.tv.evlera.ui.community.screens.main.WTvCommunityScreen
+import co.valmetro.tv.evlera.ui.community.screens.posts.WTvCommunityPostGridScreen
 import co.valmetro.tv.evlera.ui.community.screens.products.WTvCommunityProductGridScreen
 import co.valmetro.tv.evlera.ui.login.ui.WTvLoginScreen
 import co.valmetro.tv.evlera.ui.main.ui.WTvMainScreen
-import co.valmetro.tv.evlera.ui.playback.WTvPlaybackRoute
+import co.valmetro.tv.evlera.ui.playback.WTvPlaybackScreen
 import co.valmetro.tv.evlera.ui.product.end.WTvProductScreen
 import co.valmetro.tv.evlera.ui.setting.ui.WTvSettingScreen
 
@@ -46,16 +46,16 @@ fun WTvNavGraph(
             WTvSettingScreen(navController = navController)
         }
         composable(WTvCommonScreens.PLAYBACK.route) { entry ->
-            WTvPlaybackRoute(navController = navController)
+            WTvPlaybackScreen(navController = navController)
         }
         composable(WTvCommonScreens.PRODUCT_END.route) { entry ->
             WTvProductScreen(navController = navController)
         }
         composable(WTvCommonScreens.COMMUNITY.route) { entry ->
-            communityRoute(navController = navController)
+            WTvCommunityScreen(navController = navController)
         }
         composable(WTvCommonScreens.COMMUNITY_POSTS.route) { entry ->
-            CommunityPostGridScreen(navController = navController)
+            WTvCommunityPostGridScreen(navController = navController)
         }
         composable(WTvCommonScreens.COMMUNITY_PRODUCTS.route) { entry ->
             WTvCommunityProductGridScreen(navController = navController)
@@ -64,7 +64,7 @@ fun WTvNavGraph(
             WTvCommunityContinueWatchingScreen(navController = navController)
         }
         composable(WTvCommonScreens.COMMUNITY_ADMIN_CATEGORY.route) { entry ->
-            communityAdminCategoryScreen(navController = navController)
+            WTvCommunityAdminCategoryScreen(navController = navController)
         }
         composable(WTvCommonScreens.SAMPLE.route) {
             Text(text = "SAMPLE", color = Color.White)

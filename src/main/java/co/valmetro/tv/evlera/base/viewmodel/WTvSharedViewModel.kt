@@ -20,8 +20,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import preference.ScreenSaverPreferences
 import screensaver.ScreenSaverImages
-import storage.PreferenceStorage
-
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage
 /**
  * [WTvSharedViewModel]:
  *
@@ -203,7 +202,7 @@ class WTvSharedViewModel @Inject constructor(
 
         screenSaverImageJob?.cancel()
         screenSaverImageJob = null
-        setState {
+        updateState {
             currentState.copy(startScreenSaver = false, screenSaverImageUrl = "")
         }
     }
@@ -228,7 +227,7 @@ class WTvSharedViewModel @Inject constructor(
             var index = 0
             while (true) {
                 ensureActive()
-                setState {
+                updateState {
                     currentState.copy(
                         startScreenSaver = true,
                         screenSaverImageUrl = imageUrlList[index % imageUrlList.size]
@@ -245,7 +244,7 @@ class WTvSharedViewModel @Inject constructor(
      * Shows the error popup for [throwable].
      */
     private fun showExceptionPopup(throwable: Throwable) {
-        setState {
+        updateState {
             currentState.copy(popupType = WTvPopup.ErrorEvent(throwable))
         }
     }
@@ -253,21 +252,21 @@ class WTvSharedViewModel @Inject constructor(
     private fun showServicePopup(popup: Popup) {
         // Only UPDATE popups are shown. Every other type is dropped without changing state.
         if (popup.type == PopupType.UPDATE) {
-            setState {
+            updateState {
                 currentState.copy(popupType = WTvPopup.ServicePopupEvent(popup))
             }
         }
     }
 
     private fun showCloseAppPopup() {
-        setState {
+        updateState {
             // popupType holds a single popup, so setting it replaces whatever popup is showing.
             currentState.copy(popupType = WTvPopup.CloseAppEvent)
         }
     }
 
     private fun showNoNetworkPopup() {
-        setState {
+        updateState {
             currentState.copy(popupType = WTvPopup.NoNetworkEvent)
         }
     }
@@ -279,7 +278,7 @@ class WTvSharedViewModel @Inject constructor(
      * Explanation: Sets the popup type to [WTvPopup.None].
      */
     private fun hideAllPopup() {
-        setState {
+        updateState {
             currentState.copy(popupType = WTvPopup.None)
         }
     }

@@ -7,7 +7,7 @@ class HomeStateCollector(private val model: WTvHomeViewModel) : FlowCollector<Ho
 
     override suspend fun emit(value: HomeViewState) {
         // Each emitted state replaces the current one whole; nothing is merged.
-        model.setState {
+        model.updateState {
             value
         }
     }

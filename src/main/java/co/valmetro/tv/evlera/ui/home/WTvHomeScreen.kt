@@ -56,7 +56,7 @@ internal fun WTvHomeScreen(
     sharedViewModel: WTvSharedViewModel = hiltViewModel(LocalContext.current as ComponentActivity),
     isFocused: Boolean
 ) {
-    val uiState by model.uiState.collectAsStateWithLifecycle()
+    val uiState by model.state.collectAsStateWithLifecycle()
     val pagingItems = uiState.purchasedProducts.collectAsLazyPagingItems()
     val listState = rememberTvLazyListState()
     val scope = rememberCoroutineScope()

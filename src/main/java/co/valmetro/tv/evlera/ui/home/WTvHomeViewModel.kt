@@ -76,7 +76,7 @@ class WTvHomeViewModel @Inject constructor(
                     .catch { setError(it) }
                     .collect { state ->
                         // The combined state replaces the current one as a whole
-                        setState { state }
+                        updateState { state }
                         // Only this group clears loading and marks the first UI as loaded; the
                         // live group never touches either flag.
                         showHomeUi()
@@ -98,7 +98,7 @@ class WTvHomeViewModel @Inject constructor(
                         myArtistMediaList = myArtistMedia,
                         historyResult = historyPosts,
                     )
-                }.collect { state -> setState { state } }
+                }.collect { state -> updateState { state } }
             }
         }
     }
@@ -114,11 +114,11 @@ class WTvHomeViewModel @Inject constructor(
      * Clearing loading here keeps the spinner from staying up after a failure.
      */
     private fun setError(error: Throwable) =
-        setState { currentState.copy(loading = false, error = error) }
+        updateState { currentState.copy(loading = false, error = error) }
 
     private fun setLoading() =
-        setState { currentState.copy(loading = true) }
+        updateState { currentState.copy(loading = true) }
 
     private fun showHomeUi() =
-        setState { currentState.copy(loading = false, initialUiLoaded = true) }
+        updateState { currentState.copy(loading = false, initialUiLoaded = true) }
 }

@@ -21,8 +21,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger3
-
+import co.valmetro.evlera.base.android.util.Logger as Logger3
 /**
  * View model for handling login-related operations.
  */

@@ -16,10 +16,10 @@ public final class WTvLoginViewModelFactory implements Factory<WTvLoginViewModel
 
   public final javax.inject.Provider<AccountManager> managerProvider;
 
-  public final javax.inject.Provider<rb.c_2> utilProvider;
+  public final javax.inject.Provider<co.valmetro.evlera.base.android.util.Logger> utilProvider;
 
   public WTvLoginViewModelFactory(javax.inject.Provider<WTvLoginRepository> repositoryProvider,
-      javax.inject.Provider<AccountManager> managerProvider, javax.inject.Provider<rb.c_2> utilProvider) {
+      javax.inject.Provider<AccountManager> managerProvider, javax.inject.Provider<co.valmetro.evlera.base.android.util.Logger> utilProvider) {
     this.repositoryProvider = repositoryProvider;
     this.managerProvider = managerProvider;
     this.utilProvider = utilProvider;
@@ -32,7 +32,7 @@ public final class WTvLoginViewModelFactory implements Factory<WTvLoginViewModel
   }
 
   public static WTvLoginViewModelFactory create(javax.inject.Provider<WTvLoginRepository> repositoryProvider,
-      javax.inject.Provider<AccountManager> managerProvider, javax.inject.Provider<rb.c_2> utilProvider) {
+      javax.inject.Provider<AccountManager> managerProvider, javax.inject.Provider<co.valmetro.evlera.base.android.util.Logger> utilProvider) {
     return new WTvLoginViewModelFactory(repositoryProvider, managerProvider, utilProvider);
   }
 
@@ -40,7 +40,7 @@ public final class WTvLoginViewModelFactory implements Factory<WTvLoginViewModel
    * Builds the view model directly from ready values, without going through providers.
    */
   public static WTvLoginViewModel newInstance(WTvLoginRepository repository,
-      AccountManager manager, rb.c_2 util) {
+      AccountManager manager, co.valmetro.evlera.base.android.util.Logger util) {
     return new WTvLoginViewModel(repository, manager, util);
   }
 }

@@ -7,8 +7,7 @@ import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 import kotlinx.coroutines.q0_2;
-import logging.Logger3;
-
+import co.valmetro.evlera.base.android.util.Logger;
 /**
  * The scope annotation is metadata only. get() never caches, so each call constructs a new
  * WTvPlaybackContext, and any reuse comes from the component that holds it.
@@ -19,10 +18,10 @@ import logging.Logger3;
 public final class PlaybackContextFactory implements Factory<WTvPlaybackContext> {
   public final Provider<q0_2> coroutineScopeProvider;
 
-  public final Provider<Logger3> trackerProvider;
+  public final Provider<Logger> trackerProvider;
 
   public PlaybackContextFactory(Provider<q0_2> coroutineScopeProvider,
-      Provider<Logger3> trackerProvider) {
+      Provider<Logger> trackerProvider) {
     this.coroutineScopeProvider = coroutineScopeProvider;
     this.trackerProvider = trackerProvider;
   }
@@ -33,14 +32,14 @@ public final class PlaybackContextFactory implements Factory<WTvPlaybackContext>
   }
 
   public static PlaybackContextFactory create(Provider<q0_2> coroutineScopeProvider,
-      Provider<Logger3> trackerProvider) {
+      Provider<Logger> trackerProvider) {
     return new PlaybackContextFactory(coroutineScopeProvider, trackerProvider);
   }
 
   /**
    * Arguments pass through in constructor order.
    */
-  public static WTvPlaybackContext newInstance(q0_2 coroutineScope, Logger3 tracker) {
+  public static WTvPlaybackContext newInstance(q0_2 coroutineScope, Logger tracker) {
     return new WTvPlaybackContext(coroutineScope, tracker);
   }
 }

@@ -9,8 +9,7 @@ import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 import kotlinx.coroutines.q0_2;
-import logging.Logger3;
-
+import co.valmetro.evlera.base.android.util.Logger;
 import repository.LivePlayRepository;
 
 /**
@@ -27,11 +26,11 @@ public final class PlayerManagerFactory implements Factory<WTvPlayerManagerImpl>
 
   public final Provider<NetworkManager> networkManagerProvider;
 
-  public final Provider<Logger3> trackerProvider;
+  public final Provider<Logger> trackerProvider;
 
   public PlayerManagerFactory(Provider<LivePlayRepository> playerSourceProvider,
       Provider<q0_2> coroutineScopeProvider,
-      Provider<NetworkManager> networkManagerProvider, Provider<Logger3> trackerProvider) {
+      Provider<NetworkManager> networkManagerProvider, Provider<Logger> trackerProvider) {
     this.playerSourceProvider = playerSourceProvider;
     this.coroutineScopeProvider = coroutineScopeProvider;
     this.networkManagerProvider = networkManagerProvider;
@@ -47,7 +46,7 @@ public final class PlayerManagerFactory implements Factory<WTvPlayerManagerImpl>
 
   public static PlayerManagerFactory create(Provider<LivePlayRepository> playerSourceProvider,
       Provider<q0_2> coroutineScopeProvider,
-      Provider<NetworkManager> networkManagerProvider, Provider<Logger3> trackerProvider) {
+      Provider<NetworkManager> networkManagerProvider, Provider<Logger> trackerProvider) {
     return new PlayerManagerFactory(playerSourceProvider, coroutineScopeProvider, networkManagerProvider, trackerProvider);
   }
 
@@ -56,7 +55,7 @@ public final class PlayerManagerFactory implements Factory<WTvPlayerManagerImpl>
    * swap fails to compile.
    */
   public static WTvPlayerManagerImpl newInstance(LivePlayRepository playerSource,
-      q0_2 coroutineScope, NetworkManager networkManager, Logger3 tracker) {
+      q0_2 coroutineScope, NetworkManager networkManager, Logger tracker) {
     return new WTvPlayerManagerImpl(playerSource, coroutineScope, networkManager, tracker);
   }
 }

@@ -31,8 +31,8 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import logging.Logger3
-import qualifier.ApplicationScope
+import co.valmetro.evlera.base.android.util.Logger as Logger3
+import co.valmetro.evlera.base.di.ApplicationScope
 import javax.inject.Singleton
 import kotlin.reflect.full.memberProperties
 import kotlin.reflect.jvm.isAccessible

@@ -309,7 +309,7 @@ fun WTvVideoScreen(
             modifier = Modifier,
             factory = ComposeTvVideoContainerBinding::inflate,
             update = {
-                val fragment = videoFragmentContainer.getFragment<WTvVideoFragment>()
+                val fragment = fragmentContainer.getFragment<WTvVideoFragment>()
                 fragment.setPlaybackViewModel(viewModel)
             },
         )

@@ -18,8 +18,7 @@ import com.naver.prismplayer.player.PlayerFocus
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.q3_2
 
-import di.ApplicationScope
-
+import co.valmetro.evlera.base.di.ApplicationScope
 import java.util.WeakHashMap
 
 import javax.inject.Inject
@@ -32,7 +31,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 
-import logging.Logger
+import co.valmetro.evlera.base.android.util.Logger
 import repository.LivePlayRepository
 
 @Singleton

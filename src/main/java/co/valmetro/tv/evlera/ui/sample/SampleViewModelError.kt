@@ -9,7 +9,7 @@ internal suspend fun WTvSampleViewModel.sampleViewModelError(
     // A null message still logs, as "sampleViewModel null", before the state changes.
     logger.log("sampleViewModel ${it.message}")
     // The Error state keeps the throwable itself, not only its message.
-    setState {
+    updateState {
         SampleUiState.Error(
             throwable = it,
         )

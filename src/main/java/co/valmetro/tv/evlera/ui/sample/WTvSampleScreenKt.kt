@@ -49,7 +49,7 @@ import kotlinx.coroutines.flow.flowOf
 fun WTvSampleScreen(
     model: WTvSampleViewModel = hiltViewModel(),
 ) {
-    val uiState by model.uiState.collectAsStateWithLifecycle()
+    val uiState by model.state.collectAsStateWithLifecycle()
     val myPostsPagingItems: LazyPagingItems<Post> = model.pagingFlow.collectAsLazyPagingItems()
     val privatePostsPagingItems: LazyPagingItems<Post> = model.pagingFlow2.collectAsLazyPagingItems()
 

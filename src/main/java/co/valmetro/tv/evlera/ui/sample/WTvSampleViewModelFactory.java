@@ -47,7 +47,7 @@ import co.valmetro.evlera.domain.watchedvideo.GetPostIdsUseCase;
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
-import logging.Logger3;
+import co.valmetro.evlera.base.android.util.Logger;
 import javax.inject.Provider;
 
 /**
@@ -159,7 +159,7 @@ public final class WTvSampleViewModelFactory implements Factory<WTvSampleViewMod
    */
   public final Provider<SavedStateHandle> savedStateHandleProvider;
 
-  public final Provider<Logger3> loggerProvider;
+  public final Provider<Logger> loggerProvider;
 
   /**
    * Stores each argument as given, with no null checks. A null source fails only later, when get()
@@ -208,7 +208,7 @@ public final class WTvSampleViewModelFactory implements Factory<WTvSampleViewMod
       Provider<JoinVideoUseCase> joinVideoProvider,
       Provider<LeaveVideoUseCase> leaveVideoProvider,
       Provider<LikeLiveUseCase> likeLiveProvider,
-      Provider<SavedStateHandle> savedStateHandleProvider, Provider<Logger3> loggerProvider) {
+      Provider<SavedStateHandle> savedStateHandleProvider, Provider<Logger> loggerProvider) {
     this.categoryMediaPostsProvider = categoryMediaPostsProvider;
     this.checkJoinCommunityProvider = checkJoinCommunityProvider;
     this.communityLiveTabProvider = communityLiveTabProvider;
@@ -312,7 +312,7 @@ public final class WTvSampleViewModelFactory implements Factory<WTvSampleViewMod
       Provider<JoinVideoUseCase> joinVideoProvider,
       Provider<LeaveVideoUseCase> leaveVideoProvider,
       Provider<LikeLiveUseCase> likeLiveProvider,
-      Provider<SavedStateHandle> savedStateHandleProvider, Provider<Logger3> loggerProvider) {
+      Provider<SavedStateHandle> savedStateHandleProvider, Provider<Logger> loggerProvider) {
     return new WTvSampleViewModelFactory(categoryMediaPostsProvider, checkJoinCommunityProvider, communityLiveTabProvider, communityLiveTabPostsPagingDataProvider, communityMediaPostsPagingDataProvider, communityRecomMediaPostsPagingDataProvider, communityTvHomeProvider, communityTvHomePackageMoreProvider, communitiesProvider, communityByIdProvider, communityMeProvider, communityNoticeListProvider, communityProductProvider, endedLivePostsProvider, endedLivePostsProvider2, joinedCommunitiesProvider, livePlayInfoProvider, liveStatusInfoProvider, liveVideoInfoProvider, mePurchaseProductProvider, mediaPostInfoProvider, serviceNoticesProvider, onAirLivePostsProvider, paidStatusProvider, postIdsProvider, recentMediaMyArtistProvider, recentMediaPostsProvider, recentProductsProvider, reservedLivePostsProvider, userHistoryProvider, userHistoryPostsProvider, vODPlayInfoProvider, searchCommunityProvider, addPostCheerUpProvider, postReadProvider, deleteCheerUpProvider, deleteUserHistoryProvider, mediaGroupProvider, joinCommunityProvider, joinVideoProvider, leaveVideoProvider, likeLiveProvider, savedStateHandleProvider, loggerProvider);
   }
 
@@ -346,7 +346,7 @@ public final class WTvSampleViewModelFactory implements Factory<WTvSampleViewMod
       DeleteUserHistoryUseCase deleteUserHistory, GetMediaGroupUseCase mediaGroup,
       JoinCommunityUseCase joinCommunity, JoinVideoUseCase joinVideo,
       LeaveVideoUseCase leaveVideo, LikeLiveUseCase likeLive, SavedStateHandle savedStateHandle,
-      Logger3 logger) {
+      Logger logger) {
     // endedLivePosts comes before endedLivePostsAlt here. Both are GetEndedLivePostsUseCase, so
     // exchanging them compiles and silently swaps which instance fills each slot.
     return new WTvSampleViewModel(categoryMediaPosts, checkJoinCommunity, communityLiveTab, communityLiveTabPostsPagingData, communityMediaPostsPagingData, communityRecomMediaPostsPagingData, communityTvHome, communityTvHomePackageMore, communities, communityById, communityMe, communityNoticeList, communityProduct, endedLivePosts, endedLivePostsAlt, joinedCommunities, livePlayInfo, liveStatusInfo, liveVideoInfo, mePurchaseProduct, mediaPostInfo, serviceNotices, onAirLivePosts, paidStatus, postIds, recentMediaMyArtist, recentMediaPosts, recentProducts, reservedLivePosts, userHistory, userHistoryPosts, vODPlayInfo, searchCommunity, addPostCheerUp, postRead, deleteCheerUp, deleteUserHistory, mediaGroup, joinCommunity, joinVideo, leaveVideo, likeLive, savedStateHandle, logger);

@@ -8,8 +8,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import storage.PreferenceStorage;
-
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage;
 /**
  * Each get() call builds a new view model and asks every provider for a value, left to right, in
  * the order the constructor takes them.

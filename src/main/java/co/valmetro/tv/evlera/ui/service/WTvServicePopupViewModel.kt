@@ -25,7 +25,7 @@ import javax.inject.Inject
 class WTvServicePopupViewModel @Inject constructor(
     private val getServicePopup: GetServicePopupUseCase,
     @ApplicationContext private val context: Context,
-    private val prefStorage: qb.a_2
+    private val prefStorage: co.valmetro.evlera.base.android.prefs.PreferenceStorage
 ) : WTvBaseViewModel<WTvServicePopupUiState, ServiceEvent>() {
 
     init {

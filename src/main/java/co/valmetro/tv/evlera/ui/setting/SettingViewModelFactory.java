@@ -11,8 +11,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import storage.PreferenceStorage;
-
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage;
 @dagger.internal.DaggerGenerated
 @QualifierMetadata("co.valmetro.evlera.base.di.WTvPreferenceStorage")
 @ScopeMetadata

@@ -21,7 +21,7 @@ import co.valmetro.evlera.base.android.ServiceLanguage
 import co.valmetro.evlera.base.android.globalbus.GlobalBus
 import co.valmetro.evlera.base.android.manager.ServiceLanguageManager
 import co.valmetro.evlera.base.android.util.format.DisplayFormatUtil
-import storage.PreferenceStorage
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage
 import model.SettingItem
 import app.state.Variant
 import preference.ScreenSaverPreferences
@@ -265,13 +265,13 @@ class WTvSettingViewModel @Inject constructor(
     }
 
     private fun showSettingUi() {
-        setState {
+        updateState {
             currentState.copy(loading = false, error = null)
         }
     }
 
     fun hideNoticeDetail() {
-        setState {
+        updateState {
             currentState.copy(showNoticeDetail = false)
         }
     }
@@ -300,11 +300,11 @@ class WTvSettingViewModel @Inject constructor(
 
     private fun setError(error: Throwable) {
         // Clears loading together with storing the error, so the screen leaves its spinner.
-        setState { currentState.copy(loading = false, error = error) }
+        updateState { currentState.copy(loading = false, error = error) }
     }
 
     private fun setLoading() {
-        setState { currentState.copy(loading = true) }
+        updateState { currentState.copy(loading = true) }
     }
 
     fun goBack() {
@@ -360,7 +360,7 @@ class WTvSettingViewModel @Inject constructor(
                     setError(it)
                 }
                 .collect { notice ->
-                    setState {
+                    updateState {
                         // The detail is shown only after a successful load; a failure leaves
                         // showNoticeDetail unchanged and sets error.
                         currentState.copy(showNoticeDetail = true, noticeDetail = notice)
@@ -391,7 +391,7 @@ class WTvSettingViewModel @Inject constructor(
                             }
                         )
                     }
-                    setState {
+                    updateState {
                         currentState.copy(settingMenuList = settingMenuListState)
                     }
                 }

@@ -29,7 +29,7 @@ import co.valmetro.tv.evlera.extension.handleDPadEnterEvent
 import co.valmetro.tv.evlera.media.MediaTitleRow
 import co.valmetro.tv.evlera.util.FocusGroup
 import co.valmetro.evlera.base.model.community.post.Post
-import resources.R
+import co.valmetro.tv.evlera.R
 
 @Composable
 fun WTvCommunityMediaPostRow(

@@ -28,7 +28,7 @@ import co.valmetro.tv.evlera.media.MediaTitleRow
 import co.valmetro.tv.evlera.util.FocusGroup
 import co.valmetro.evlera.base.model.product.Product
 import androidx.compose.ui.res.stringResource
-import res.R
+import co.valmetro.tv.evlera.R
 
 /**
  * Renders nothing, not even the trailing spacer, when products is null. An empty list still shows

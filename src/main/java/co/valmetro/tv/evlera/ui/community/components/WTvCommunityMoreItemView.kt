@@ -33,7 +33,7 @@ import co.valmetro.tv.evlera.getWDSTvTypography
 import co.valmetro.evlera.common.ui.compose.extension.conditional
 import co.valmetro.evlera.common.ui.compose.extension.drawDimColor
 import co.valmetro.evlera.common.ui.theme.EvleraColors
-import resources.R
+import co.valmetro.tv.evlera.R
 
 @Composable
 fun WTvCommunityMoreItemView(

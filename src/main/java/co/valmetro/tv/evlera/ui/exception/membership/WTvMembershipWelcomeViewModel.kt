@@ -40,17 +40,17 @@ class WTvMembershipWelcomeViewModel @javax.inject.Inject constructor(
 
     private fun requestConfirmMembershipPurchase(comId: Long, membershipCode: String) {
         // Set before launching, so Loading is seen before the request runs.
-        setState { MembershipWelcomeState.Loading }
+        updateState { MembershipWelcomeState.Loading }
 
         viewModelScope.launch {
             val params = ConfirmMembershipPurchaseParameters(comId, membershipCode)
             confirmMembershipPurchase(params)
                 .catch {
                     // Only failures from the use-case flow land here; each emission sets Success.
-                    setState { MembershipWelcomeState.Error(it) }
+                    updateState { MembershipWelcomeState.Error(it) }
                 }
                 .collectLatest {
-                    setState { MembershipWelcomeState.Success }
+                    updateState { MembershipWelcomeState.Success }
                 }
         }
     }

@@ -33,7 +33,7 @@ import co.valmetro.evlera.common.ui.compose.image.ImageUtil
 import co.valmetro.evlera.common.ui.compose.image.WImage
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 import kotlinx.coroutines.flow.collectLatest
-import resources.R
+import co.valmetro.tv.evlera.R
 
 @Composable
 fun WTvLoginScreen(

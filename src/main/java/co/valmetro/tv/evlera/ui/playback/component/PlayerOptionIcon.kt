@@ -30,7 +30,7 @@ import co.valmetro.evlera.common.ui.theme.EvleraColors
 @Composable
 fun PlayerOptionIcon(
     modifier: Modifier = Modifier,
-    videoOption: VideoOption,
+    videoOption: WTvVideoOption,
     overlayVisibleTimer: PlaybackCounter,
     selected: Boolean = true,
     onOptionSelect: (type: PlayerOptionType) -> Unit = {},
@@ -132,7 +132,7 @@ fun PlayerOptionIcon(
 fun PreviewPlayerOptionIcon() {
     // `selected` is left at its default of true, so the preview shows the selected icon.
     PlayerOptionIcon(
-        videoOption = VideoOption(type = PlayerOptionType.CHAT),
+        videoOption = WTvVideoOption(type = PlayerOptionType.CHAT),
         overlayVisibleTimer = PlaybackCounter(),
     )
 }

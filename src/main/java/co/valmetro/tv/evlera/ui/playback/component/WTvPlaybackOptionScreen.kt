@@ -43,7 +43,7 @@ import co.valmetro.evlera.common.ui.theme.EvleraColors
 @Preview
 @Composable
 fun PlaybackOptionScreenPreview() {
-    val sampleState = PlaybackOptionMenuState(
+    val sampleState = WTvPlaybackOptionMenuState(
         title = "화질",
         menuItems = listOf(
             MenuItem.ResolutionMenu("Auto", 0, ""),
@@ -73,7 +73,7 @@ fun PlaybackOptionScreenPreview() {
 @Preview
 @Composable
 fun PlaybackSubtitleOptionPreview() {
-    val sampleState = PlaybackOptionMenuState(
+    val sampleState = WTvPlaybackOptionMenuState(
         title = "Subtitle",
         menuItems = listOf(
             MenuItem.SubtitleMenu(resId = PlaybackResources.StringRes.Off, language = "", url = ""),
@@ -104,7 +104,7 @@ fun PlaybackSubtitleOptionPreview() {
 @Composable
 fun WTvPlaybackOptionScreen(
     modifier: Modifier = Modifier,
-    state: PlaybackOptionMenuState,
+    state: WTvPlaybackOptionMenuState,
     onSelected: (MenuItem) -> Unit,
     onBack: () -> Unit
 ) {

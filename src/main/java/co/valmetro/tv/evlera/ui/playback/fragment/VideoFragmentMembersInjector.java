@@ -9,22 +9,21 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-import logging.Logger3;
-
+import co.valmetro.evlera.base.android.util.Logger;
 @QualifierMetadata
 @DaggerGenerated
 public final class VideoFragmentMembersInjector implements MembersInjector<WTvVideoFragment> {
-  public final Provider<Logger3> loggerProvider;
+  public final Provider<Logger> loggerProvider;
 
   public final Provider<WTvPlaybackContext> playbackContextProvider;
 
-  public VideoFragmentMembersInjector(Provider<Logger3> loggerProvider,
+  public VideoFragmentMembersInjector(Provider<Logger> loggerProvider,
       Provider<WTvPlaybackContext> playbackContextProvider) {
     this.loggerProvider = loggerProvider;
     this.playbackContextProvider = playbackContextProvider;
   }
 
-  public static MembersInjector<WTvVideoFragment> create(Provider<Logger3> loggerProvider,
+  public static MembersInjector<WTvVideoFragment> create(Provider<Logger> loggerProvider,
       Provider<WTvPlaybackContext> playbackContextProvider) {
     return new VideoFragmentMembersInjector(loggerProvider, playbackContextProvider);
   }
@@ -41,7 +40,7 @@ public final class VideoFragmentMembersInjector implements MembersInjector<WTvVi
    * step.
    */
   @InjectedFieldSignature("co.valmetro.tv.evlera.ui.playback.fragment.WTvVideoFragment.logger")
-  public static void injectLogger(WTvVideoFragment instance, Logger3 logger) {
+  public static void injectLogger(WTvVideoFragment instance, Logger logger) {
     instance.logger = logger;
   }
 

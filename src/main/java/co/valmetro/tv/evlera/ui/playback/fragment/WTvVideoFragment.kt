@@ -34,7 +34,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import logging.Logger3
+import co.valmetro.evlera.base.android.util.Logger as Logger3
 import app.playback3.PlaybackPosition
 import source.getPlayerSource
 

@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.seconds
-import log.Logger
+import co.valmetro.evlera.base.android.util.Logger
 import overlay.MediaInfo
 import app.playback.PlaybackOverlayState
 import app.playback.TimeBarState
@@ -46,8 +46,8 @@ import app.playback.WTvVideoState
 import preference.PreferenceConfig
 import app.playback3.PlaybackPosition
 import app.playback3.TimeBarScrubbingInfo
-import qualifier.DataStorePrefs
-import storage.PreferenceStorage
+import co.valmetro.evlera.base.di.WTvPreferenceStorage as DataStorePrefs
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage
 import timebar.TimeBarTextParams
 import timebar.TimeBarTextUseCase
 
@@ -194,7 +194,7 @@ class WTvPlaybackOverlayViewModel @Inject constructor(
             val currentRoute = getCurrentRoute()
             // With no current route, default params are used. Otherwise the current route is
             // passed along with true.
-            val navParams = if (currentRoute.isNullOrEmpty()) NavParams.DEFAULT else NavParams(currentRoute, true)
+            val navParams = if (currentRoute.isNullOrEmpty()) NavParams.default else NavParams(currentRoute, true)
             navigateToCommunity(communityInfo, navParams)
         }
     }

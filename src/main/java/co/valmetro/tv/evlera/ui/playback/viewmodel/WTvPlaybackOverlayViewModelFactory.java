@@ -9,10 +9,8 @@ import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
-import logging.Logger3;
-
-import preferences.PreferenceStorage;
-
+import co.valmetro.evlera.base.android.util.Logger;
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage;
 import timebar.TimeBarTextUseCase;
 
 @ScopeMetadata
@@ -20,10 +18,10 @@ import timebar.TimeBarTextUseCase;
 @DaggerGenerated
 public final class WTvPlaybackOverlayViewModelFactory implements Factory<WTvPlaybackOverlayViewModel> {
   /**
-   * Supplies the Logger3, as the type shows. preferencesProvider supplies the TimeBarTextUseCase
+   * Supplies the Logger, as the type shows. preferencesProvider supplies the TimeBarTextUseCase
    * and useCaseProvider the PreferenceStorage.
    */
-  public final Provider<Logger3> repositoryProvider;
+  public final Provider<Logger> repositoryProvider;
 
   public final Provider<WTvPlaybackContext> contextProvider;
 
@@ -33,7 +31,7 @@ public final class WTvPlaybackOverlayViewModelFactory implements Factory<WTvPlay
 
   public final Provider<PlaybackCounter> counterProvider;
 
-  public WTvPlaybackOverlayViewModelFactory(Provider<Logger3> repositoryProvider,
+  public WTvPlaybackOverlayViewModelFactory(Provider<Logger> repositoryProvider,
       Provider<WTvPlaybackContext> contextProvider,
       Provider<TimeBarTextUseCase> preferencesProvider,
       Provider<PreferenceStorage> useCaseProvider, Provider<PlaybackCounter> counterProvider) {
@@ -51,14 +49,14 @@ public final class WTvPlaybackOverlayViewModelFactory implements Factory<WTvPlay
     return newInstance(repositoryProvider.get(), contextProvider.get(), preferencesProvider.get(), useCaseProvider.get(), counterProvider.get());
   }
 
-  public static WTvPlaybackOverlayViewModelFactory create(Provider<Logger3> repositoryProvider,
+  public static WTvPlaybackOverlayViewModelFactory create(Provider<Logger> repositoryProvider,
       Provider<WTvPlaybackContext> contextProvider,
       Provider<TimeBarTextUseCase> preferencesProvider,
       Provider<PreferenceStorage> useCaseProvider, Provider<PlaybackCounter> counterProvider) {
     return new WTvPlaybackOverlayViewModelFactory(repositoryProvider, contextProvider, preferencesProvider, useCaseProvider, counterProvider);
   }
 
-  public static WTvPlaybackOverlayViewModel newInstance(Logger3 repository,
+  public static WTvPlaybackOverlayViewModel newInstance(Logger repository,
       WTvPlaybackContext context, TimeBarTextUseCase preferences, PreferenceStorage useCase,
       PlaybackCounter counter) {
     return new WTvPlaybackOverlayViewModel(repository, context, preferences, useCase, counter);

@@ -12,7 +12,7 @@ import co.valmetro.tv.evlera.navigation.navigateToPlayback
 import co.valmetro.tv.evlera.ui.playback.R
 import co.valmetro.tv.evlera.ui.playback.WTvPlaybackContext
 import co.valmetro.tv.evlera.ui.playback.component.MenuItem
-import co.valmetro.tv.evlera.ui.playback.component.PlaybackOptionMenuState
+import co.valmetro.tv.evlera.ui.playback.component.WTvPlaybackOptionMenuState
 import co.valmetro.tv.evlera.ui.playback.component.PlayerOptionType
 import co.valmetro.tv.evlera.ui.playback.prismplayer.WTvVideoPlayerSource
 import co.valmetro.evlera.base.android.extensions.isTrue
@@ -76,15 +76,14 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.scan
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import logging.Logger
+import co.valmetro.evlera.base.android.util.Logger
 import app.playback.PlayInfo2
 import app.playback.WTvVideo
 import app.playback.WTvVideoInfo
 import playerstate.PlaybackState
 import preference.FluxKey
-import qualifier.DataStorePrefs
-import storage.PreferenceStorage
-
+import co.valmetro.evlera.base.di.WTvPreferenceStorage as DataStorePrefs
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage
 @OptIn(ExperimentalCoroutinesApi::class, FlowPreview::class)
 @HiltViewModel
 class WTvPlaybackViewModel @Inject constructor(
@@ -292,11 +291,11 @@ class WTvPlaybackViewModel @Inject constructor(
     /**
      * This is recomputed on each screen state change and reads the saved preferences each time.
      */
-    val optionMenuFlow: StateFlow<PlaybackOptionMenuState> = screenState
+    val optionMenuFlow: StateFlow<WTvPlaybackOptionMenuState> = screenState
         .map { getOptionMenu(it) }
         .stateInScope(
             viewModelScope,
-            initValue = PlaybackOptionMenuState(title = "", menuItems = emptyList()),
+            initValue = WTvPlaybackOptionMenuState(title = "", menuItems = emptyList()),
         )
 
     /**
@@ -450,7 +449,7 @@ class WTvPlaybackViewModel @Inject constructor(
             }
         }
 
-    private fun getOptionMenu(optionScreen: PlaybackScreenState): PlaybackOptionMenuState {
+    private fun getOptionMenu(optionScreen: PlaybackScreenState): WTvPlaybackOptionMenuState {
         logger.info("getOptionMenu, optionScreen: $optionScreen")
         // If no resolution has been saved, 0 is used, and it is compared with track ids below.
         val savedTrack = prefStorage.getInt(FluxKey.resolution.key.name, 0)
@@ -488,7 +487,7 @@ class WTvPlaybackViewModel @Inject constructor(
                 if (currentTrack == MenuItem.DefaultItem.DEFAULT && tracks.isNotEmpty()) {
                     currentTrack = MenuItem.ResolutionMenu(tracks[0].f(), tracks[0].t(), tracks[0].j())
                 }
-                PlaybackOptionMenuState(
+                WTvPlaybackOptionMenuState(
                     titleResId = R.string.playback_option_resolution,
                     menuItems = resolution,
                     currentItem = currentTrack,
@@ -501,7 +500,7 @@ class WTvPlaybackViewModel @Inject constructor(
                 // used.
                 val savedSubtitle = prefStorage.getString(subtitle.key.name, subtitle.defaultValue) as String
                 val subtitlesList = getSubTitlesList()
-                PlaybackOptionMenuState(
+                WTvPlaybackOptionMenuState(
                     titleResId = R.string.playback_option_caption,
                     menuItems = subtitlesList,
                     currentItem = subtitlesList.firstOrNull { it.value == savedSubtitle }
@@ -509,7 +508,7 @@ class WTvPlaybackViewModel @Inject constructor(
                 )
             }
 
-            else -> PlaybackOptionMenuState(title = "", menuItems = emptyList())
+            else -> WTvPlaybackOptionMenuState(title = "", menuItems = emptyList())
         }
     }
 

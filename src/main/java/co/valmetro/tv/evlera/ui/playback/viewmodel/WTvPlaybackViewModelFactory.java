@@ -18,10 +18,8 @@ import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
-import logging.Logger3;
-
-import preferences.PreferenceStorage;
-
+import co.valmetro.evlera.base.android.util.Logger;
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage;
 @ScopeMetadata
 @QualifierMetadata("co.valmetro.evlera.base.di.WTvPreferenceStorage")
 @DaggerGenerated
@@ -32,10 +30,10 @@ public final class WTvPlaybackViewModelFactory implements Factory<WTvPlaybackVie
   public final Provider<SavedStateHandle> savedStateHandleProvider;
 
   /**
-   * Supplies the Logger3, as the type shows. managerProvider supplies the SyncScheduler,
+   * Supplies the Logger, as the type shows. managerProvider supplies the SyncScheduler,
    * settingsProvider the VideoPlaybackController and useCaseProvider the PreferenceStorage.
    */
-  public final Provider<Logger3> repositoryProvider;
+  public final Provider<Logger> repositoryProvider;
 
   public final Provider<WTvPlaybackContext> contextProvider;
 
@@ -60,7 +58,7 @@ public final class WTvPlaybackViewModelFactory implements Factory<WTvPlaybackVie
   public final Provider<PreferenceStorage> useCaseProvider;
 
   public WTvPlaybackViewModelFactory(Provider<SavedStateHandle> savedStateHandleProvider,
-      Provider<Logger3> repositoryProvider, Provider<WTvPlaybackContext> contextProvider,
+      Provider<Logger> repositoryProvider, Provider<WTvPlaybackContext> contextProvider,
       Provider<GetMediaPostInfoUseCase> mediaPostInfoUseCaseProvider,
       Provider<GetVODPlayInfoUseCase> vodPlayInfoUseCaseProvider,
       Provider<GetLivePlayInfoUseCase> livePlayInfoUseCaseProvider,
@@ -89,7 +87,7 @@ public final class WTvPlaybackViewModelFactory implements Factory<WTvPlaybackVie
   }
 
   public static WTvPlaybackViewModelFactory create(
-      Provider<SavedStateHandle> savedStateHandleProvider, Provider<Logger3> repositoryProvider,
+      Provider<SavedStateHandle> savedStateHandleProvider, Provider<Logger> repositoryProvider,
       Provider<WTvPlaybackContext> contextProvider,
       Provider<GetMediaPostInfoUseCase> mediaPostInfoUseCaseProvider,
       Provider<GetVODPlayInfoUseCase> vodPlayInfoUseCaseProvider,
@@ -102,7 +100,7 @@ public final class WTvPlaybackViewModelFactory implements Factory<WTvPlaybackVie
   }
 
   public static WTvPlaybackViewModel newInstance(SavedStateHandle savedStateHandle,
-      Logger3 repository, WTvPlaybackContext context,
+      Logger repository, WTvPlaybackContext context,
       GetMediaPostInfoUseCase mediaPostInfoUseCase, GetVODPlayInfoUseCase vodPlayInfoUseCase,
       GetLivePlayInfoUseCase livePlayInfoUseCase, LikeLiveUseCase likeLiveUseCase,
       SyncScheduler manager, GetMediaGroupUseCase mediaGroupUseCase,

@@ -10,8 +10,7 @@ import dagger.internal.ScopeMetadata;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import logging.Logger3;
-
+import co.valmetro.evlera.base.android.util.Logger;
 @ScopeMetadata
 @QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")
 @DaggerGenerated
@@ -22,11 +21,11 @@ public final class WTvThumbnailSeekViewModelFactory implements Factory<WTvThumbn
 
   public final javax.inject.Provider<CoroutineDispatcher> dispatcherProvider;
 
-  public final javax.inject.Provider<Logger3> dependencyProvider;
+  public final javax.inject.Provider<Logger> dependencyProvider;
 
   public WTvThumbnailSeekViewModelFactory(javax.inject.Provider<WTvPlaybackContext> contextProvider,
       javax.inject.Provider<PlaybackTimeUseCase> playbackUseCaseProvider,
-      javax.inject.Provider<CoroutineDispatcher> dispatcherProvider, javax.inject.Provider<Logger3> dependencyProvider) {
+      javax.inject.Provider<CoroutineDispatcher> dispatcherProvider, javax.inject.Provider<Logger> dependencyProvider) {
     this.contextProvider = contextProvider;
     this.playbackUseCaseProvider = playbackUseCaseProvider;
     this.dispatcherProvider = dispatcherProvider;
@@ -43,7 +42,7 @@ public final class WTvThumbnailSeekViewModelFactory implements Factory<WTvThumbn
   public static WTvThumbnailSeekViewModelFactory create(
       javax.inject.Provider<WTvPlaybackContext> contextProvider,
       javax.inject.Provider<PlaybackTimeUseCase> playbackUseCaseProvider,
-      javax.inject.Provider<CoroutineDispatcher> dispatcherProvider, javax.inject.Provider<Logger3> dependencyProvider) {
+      javax.inject.Provider<CoroutineDispatcher> dispatcherProvider, javax.inject.Provider<Logger> dependencyProvider) {
     return new WTvThumbnailSeekViewModelFactory(contextProvider, playbackUseCaseProvider, dispatcherProvider, dependencyProvider);
   }
 
@@ -52,7 +51,7 @@ public final class WTvThumbnailSeekViewModelFactory implements Factory<WTvThumbn
    * instance.
    */
   public static WTvThumbnailSeekViewModel newInstance(WTvPlaybackContext context,
-      PlaybackTimeUseCase playbackUseCase, CoroutineDispatcher dispatcher, Logger3 dependency) {
+      PlaybackTimeUseCase playbackUseCase, CoroutineDispatcher dispatcher, Logger dependency) {
     return new WTvThumbnailSeekViewModel(context, playbackUseCase, dispatcher, dependency);
   }
 }

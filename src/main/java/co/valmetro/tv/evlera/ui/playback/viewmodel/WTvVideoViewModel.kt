@@ -17,10 +17,9 @@ import com.naver.prismplayer.player.o
 import da.PlayerPrefs
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
-import ob.PrefStorageQualifier
-import qb.PreferenceStorage
-import rb.Logger
-
+import co.valmetro.evlera.base.di.WTvPreferenceStorage as PrefStorageQualifier
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage
+import co.valmetro.evlera.base.android.util.Logger
 @HiltViewModel
 class WTvVideoViewModel @Inject constructor(
     val playbackContext: WTvPlaybackContext,

@@ -8,9 +8,8 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import logging.Logger3;
-import preference.PreferenceStorage;
-
+import co.valmetro.evlera.base.android.util.Logger;
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage;
 @ScopeMetadata
 @QualifierMetadata("co.valmetro.evlera.base.di.WTvPreferenceStorage")
 @DaggerGenerated
@@ -21,11 +20,11 @@ public final class WTvVideoViewModelFactory implements Factory<WTvVideoViewModel
 
   public final javax.inject.Provider<NetworkManager> networkManagerProvider;
 
-  public final javax.inject.Provider<Logger3> dependencyProvider;
+  public final javax.inject.Provider<Logger> dependencyProvider;
 
   public WTvVideoViewModelFactory(javax.inject.Provider<WTvPlaybackContext> contextProvider,
       javax.inject.Provider<PreferenceStorage> videoUseCaseProvider,
-      javax.inject.Provider<NetworkManager> networkManagerProvider, javax.inject.Provider<Logger3> dependencyProvider) {
+      javax.inject.Provider<NetworkManager> networkManagerProvider, javax.inject.Provider<Logger> dependencyProvider) {
     this.contextProvider = contextProvider;
     this.videoUseCaseProvider = videoUseCaseProvider;
     this.networkManagerProvider = networkManagerProvider;
@@ -41,7 +40,7 @@ public final class WTvVideoViewModelFactory implements Factory<WTvVideoViewModel
 
   public static WTvVideoViewModelFactory create(javax.inject.Provider<WTvPlaybackContext> contextProvider,
       javax.inject.Provider<PreferenceStorage> videoUseCaseProvider,
-      javax.inject.Provider<NetworkManager> networkManagerProvider, javax.inject.Provider<Logger3> dependencyProvider) {
+      javax.inject.Provider<NetworkManager> networkManagerProvider, javax.inject.Provider<Logger> dependencyProvider) {
     return new WTvVideoViewModelFactory(contextProvider, videoUseCaseProvider, networkManagerProvider, dependencyProvider);
   }
 
@@ -50,7 +49,7 @@ public final class WTvVideoViewModelFactory implements Factory<WTvVideoViewModel
    * instance.
    */
   public static WTvVideoViewModel newInstance(WTvPlaybackContext context,
-      PreferenceStorage videoUseCase, NetworkManager networkManager, Logger3 dependency) {
+      PreferenceStorage videoUseCase, NetworkManager networkManager, Logger dependency) {
     return new WTvVideoViewModel(context, videoUseCase, networkManager, dependency);
   }
 }

@@ -6,6 +6,6 @@ import androidx.annotation.StringRes
  * titleRes must name a string resource; PACKAGE_VIDEO reuses the member-only title.
  */
 enum class WTvProductTab(@ResId val titleRes: Int) {
-    PACKAGE_VIDEO(k.R.string.community_tab_title_member_only),
-    DETAIL(k.R.string.community_tab_title_detail),
+    PACKAGE_VIDEO(co.valmetro.tv.evlera.R.string.community_tab_title_member_only),
+    DETAIL(co.valmetro.tv.evlera.R.string.community_tab_title_detail),
 }

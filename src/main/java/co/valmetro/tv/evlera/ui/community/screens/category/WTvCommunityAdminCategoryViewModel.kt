@@ -30,14 +30,14 @@ class WTvCommunityAdminCategoryViewModel @Inject constructor(
 
     private fun loadData() {
         viewModelScope.launch {
-            setState { CategoryState.Loading }
+            updateState { CategoryState.Loading }
 
             // StateFlow collection never ends, so state follows every later change to the slot.
             mediaCategorySlot.collect {
                 if (it == null) {
-                    setState { CategoryState.Error(Throwable()) }
+                    updateState { CategoryState.Error(Throwable()) }
                 } else {
-                    setState { CategoryState.Success(slot = it) }
+                    updateState { CategoryState.Success(slot = it) }
                 }
             }
         }

@@ -52,7 +52,7 @@ import co.valmetro.evlera.common.ui.theme.EvleraColors
 import kotlin.math.max
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
-import resources.R
+import co.valmetro.tv.evlera.R
 
 @Composable
 fun WTvCommunityContinueWatchingScreen(

@@ -21,7 +21,7 @@ import co.valmetro.evlera.base.model.community.post.Post
 import co.valmetro.evlera.common.ui.compose.extension.conditional
 import co.valmetro.evlera.common.ui.compose.extension.getToPx
 
-import resources.R
+import co.valmetro.tv.evlera.R
 
 /**
  * Builds one media row of the community screen. rowIndex decides the scroll padding, the focus

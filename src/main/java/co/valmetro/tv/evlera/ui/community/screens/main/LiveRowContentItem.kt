@@ -22,7 +22,7 @@ import co.valmetro.tv.evlera.media.WTvLivePostRow
 import co.valmetro.tv.evlera.util.heightInPx
 import co.valmetro.evlera.base.model.community.post.Post
 import co.valmetro.evlera.common.ui.compose.extension.toPx
-import resources.R
+import co.valmetro.tv.evlera.R
 
 /** List item holding the row of live posts (row 0 of the focus grid). */
 internal class LiveRowContentItem(

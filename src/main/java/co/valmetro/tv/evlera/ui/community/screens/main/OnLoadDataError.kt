@@ -4,5 +4,5 @@ package co.valmetro.tv.evlera.ui.community.screens.main
  * Replaces whatever state the screen held with an Error carrying throwable.
  */
 suspend fun onLoadDataError(viewModel: WTvCommunityViewModel, throwable: Throwable) {
-    viewModel.setState { CommunityMainState.Error(throwable) }
+    viewModel.updateState { CommunityMainState.Error(throwable) }
 }

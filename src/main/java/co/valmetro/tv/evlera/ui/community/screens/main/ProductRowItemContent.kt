@@ -13,7 +13,7 @@ import co.valmetro.tv.evlera.extension.handleKeyEvents
 import co.valmetro.tv.evlera.ui.community.components.WTvCommunityMediaProductRow
 import co.valmetro.tv.evlera.util.bringIntoViewIfChildIsFocused
 import co.valmetro.evlera.common.ui.compose.extension.getToPx
-import resources.R
+import co.valmetro.tv.evlera.R
 
 /**
  * Shows the recommended media products for row index. Focus requesters and focus state are shared

@@ -63,7 +63,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-import resources.R
+import co.valmetro.tv.evlera.R
 
 /**
  * Shows a loaded community: the list of community rows below the top menu, and a popup when the community is empty.
@@ -234,7 +234,7 @@ fun WTvCommunityScreen(
     navController: NavController,
     vm: WTvCommunityViewModel = hiltViewModel(),
 ) {
-    val uiState by vm.uiState.collectAsStateWithLifecycle()
+    val uiState by vm.state.collectAsStateWithLifecycle()
 
     WTvCommunityScreen(
         onAction = { action, isDebounce ->

@@ -73,13 +73,13 @@ class WTvContinueWatchingViewModel @Inject constructor(
 
     private fun loadData() = viewModelScope.launch {
         // Every load resets the screen to Loading until the first list arrives.
-        setState { ContinueWatchingState.Loading }
+        updateState { ContinueWatchingState.Loading }
         // Any upstream failure, including getOrThrow on a failed result, ends this collection and
         // leaves the screen in the Error state.
         mediaHistoryFlow.catch {
-            setState { ContinueWatchingState.Error(it) }
+            updateState { ContinueWatchingState.Error(it) }
         }.collect {
-            setState { ContinueWatchingState.Success(it) }
+            updateState { ContinueWatchingState.Success(it) }
         }
     }
 

@@ -34,7 +34,7 @@ import co.valmetro.tv.evlera.compose.WTvEmptyView
 import co.valmetro.tv.evlera.compose.WTvLoadingView
 import co.valmetro.tv.evlera.compose.scrollbar.WTvLazyVerticalScrollBar
 import co.valmetro.tv.evlera.data.model.PurchaseHistoryItem
-import co.valmetro.tv.evlera.navigation.navigateToProduct
+import co.valmetro.tv.evlera.navigation.navigateToProductEnd
 import co.valmetro.tv.evlera.ui.my.media.R
 import co.valmetro.tv.evlera.ui.my.media.components.WTvPurchaseHistoryItemView
 import co.valmetro.tv.evlera.util.FocusGroup
@@ -80,7 +80,7 @@ fun WTvDigiCodeHistoryScreen(
     LaunchedEffect(Unit) {
         model.actions.collectLatest {
             when (it) {
-                is DigicodeHistoryEvent.NavigateToProduct -> rootNavController.navigateToProduct(it.selectedProduct)
+                is DigicodeHistoryEvent.NavigateToProduct -> rootNavController.navigateToProductEnd(it.product)
                 else -> {}
             }
         }

@@ -37,7 +37,7 @@ import co.valmetro.tv.evlera.compose.WTvEmptyView
 import co.valmetro.tv.evlera.compose.WTvLoadingView
 import co.valmetro.tv.evlera.compose.scrollbar.WTvLazyVerticalScrollBar
 import co.valmetro.tv.evlera.data.model.PurchaseHistoryItem
-import co.valmetro.tv.evlera.navigation.navigateToProductDetail
+import co.valmetro.tv.evlera.navigation.navigateToProductEnd
 import co.valmetro.tv.evlera.ui.my.media.R
 import co.valmetro.tv.evlera.ui.my.media.components.WTvPurchaseHistoryItemView
 import co.valmetro.tv.evlera.util.FocusGroup
@@ -90,7 +90,7 @@ fun WTvPurchaseHistoryScreen(
     LaunchedEffect(Unit) {
         viewModel.actions.collectLatest { event ->
             if (event is PurchaseHistoryEvent.NavigateToProduct) {
-                rootNavController.navigateToProductDetail(event.selectedProduct)
+                rootNavController.navigateToProductEnd(event.product)
             }
         }
     }

@@ -1,0 +1,60 @@
+package co.valmetro.tv.evlera.ui.product.end
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavController
+import androidx.paging.compose.collectAsLazyPagingItems
+import co.valmetro.tv.evlera.navigation.navigateToPlayback
+import co.valmetro.tv.evlera.ui.product.end.components.WTvProductDetailScreen
+import co.valmetro.tv.evlera.ui.product.end.components.WTvProductMainDescription
+import co.valmetro.tv.evlera.ui.product.end.components.WTvProductRowScreen
+import co.valmetro.tv.evlera.ui.product.end.components.WTvProductTabView
+
+/**
+ * The product end (PRODUCT_END): the product's description, then its tabs: the videos of the
+ * package (selecting one plays it) or the product details. Back leaves the screen.
+ */
+@Composable
+fun WTvProductScreen(
+    navController: NavController,
+    model: WTvProductViewModel = hiltViewModel(),
+) {
+    val pagingItems = model.posts.collectAsLazyPagingItems()
+    val tabs = remember { WTvProductTab.values().toList() }
+    val focusRequesters = remember { List(tabs.size) { FocusRequester() } }
+    var selectedIndex by rememberSaveable { mutableIntStateOf(0) }
+    val onBack: () -> Unit = { navController.popBackStack() }
+
+    Column(modifier = Modifier.fillMaxSize()) {
+        WTvProductMainDescription(product = model.product)
+        WTvProductTabView(
+            modifier = Modifier.fillMaxWidth(),
+            tabs = tabs,
+            focusRequesters = focusRequesters,
+            selectedIndex = { selectedIndex },
+            onIndexSelected = { selectedIndex = it },
+            onBack = onBack,
+        )
+        Box(modifier = Modifier.fillMaxSize()) {
+            when (tabs[selectedIndex]) {
+                WTvProductTab.PACKAGE_VIDEO -> WTvProductRowScreen(
+                    pagingItems = pagingItems,
+                    onBack = onBack,
+                    onPostFocused = { post -> navController.navigateToPlayback(post) },
+                )
+                WTvProductTab.DETAIL -> WTvProductDetailScreen(product = model.product)
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package co.valmetro.tv.evlera.ui.product.end
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import co.valmetro.tv.evlera.domain.GetCommunityProductUseCase
+import co.valmetro.evlera.base.model.community.post.Post
+import co.valmetro.evlera.base.model.product.Product
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.map
+
+/**
+ * The product end screen: the product handed over by navigateToProductEnd ("product") and the
+ * pages of its videos.
+ */
+@HiltViewModel
+class WTvProductViewModel @Inject constructor(
+    savedStateHandle: SavedStateHandle,
+    useCase: GetCommunityProductUseCase,
+) : ViewModel() {
+    val product: Product = savedStateHandle.get<Product>("product") ?: Product()
+
+    /** A failed page load ends the flow with its error; an unknown product has no videos. */
+    val posts: Flow<PagingData<Post>> =
+        if (product.productId.isEmpty()) emptyFlow()
+        else useCase(product.productId).map { it.getOrThrow() }.cachedIn(viewModelScope)
+}
