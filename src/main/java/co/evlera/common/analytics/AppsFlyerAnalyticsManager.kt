@@ -3,8 +3,8 @@ package co.evlera.common.analytics
 import co.valmetro.evlera.base.android.manager.AccountManager
 import co.valmetro.evlera.base.android.manager.ServiceLanguageManager
 import co.valmetro.evlera.base.android.util.AppsFlyerUtil
-import inject.Inject
-import logging.Logger3
+import javax.inject.Inject
+import co.valmetro.evlera.base.android.util.Logger as Logger3
 import java.security.MessageDigest
 
 class AppsFlyerAnalyticsManager @Inject constructor(

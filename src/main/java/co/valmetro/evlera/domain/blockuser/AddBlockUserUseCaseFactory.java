@@ -5,22 +5,22 @@ import co.valmetro.evlera.data.database.BlockUserDBHelper;
 
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import logging.Logger3;
+import co.valmetro.evlera.base.android.util.Logger;
 
 /**
  * Dagger factory for AddBlockUserUseCase. The qualifier metadata records that the dispatcher it
  * receives is the one bound under IoDispatcher.
  */
-@r_2
+@DaggerGenerated
 @QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")
-@e_2
+@ScopeMetadata
 public final class AddBlockUserUseCaseFactory implements Factory<AddBlockUserUseCase> {
   public final Provider<EnvApi> envApi;
 
@@ -28,11 +28,11 @@ public final class AddBlockUserUseCaseFactory implements Factory<AddBlockUserUse
 
   public final Provider<CoroutineDispatcher> dispatcher;
 
-  public final Provider<Logger3> userManager;
+  public final Provider<Logger> userManager;
 
   public AddBlockUserUseCaseFactory(Provider<EnvApi> envApi,
       Provider<BlockUserDBHelper> blockUserDBHelper, Provider<CoroutineDispatcher> dispatcher,
-      Provider<Logger3> userManager) {
+      Provider<Logger> userManager) {
     this.envApi = envApi;
     this.blockUserDBHelper = blockUserDBHelper;
     this.dispatcher = dispatcher;
@@ -48,7 +48,7 @@ public final class AddBlockUserUseCaseFactory implements Factory<AddBlockUserUse
 
   public static AddBlockUserUseCaseFactory create(Provider<EnvApi> envApi,
       Provider<BlockUserDBHelper> blockUserDBHelper, Provider<CoroutineDispatcher> dispatcher,
-      Provider<Logger3> userManager) {
+      Provider<Logger> userManager) {
     return new AddBlockUserUseCaseFactory(envApi, blockUserDBHelper, dispatcher, userManager);
   }
 
@@ -57,7 +57,7 @@ public final class AddBlockUserUseCaseFactory implements Factory<AddBlockUserUse
    * providers.
    */
   public static AddBlockUserUseCase newInstance(EnvApi envApi,
-      BlockUserDBHelper blockUserDBHelper, CoroutineDispatcher dispatcher, Logger3 userManager) {
+      BlockUserDBHelper blockUserDBHelper, CoroutineDispatcher dispatcher, Logger userManager) {
     return new AddBlockUserUseCase(envApi, blockUserDBHelper, dispatcher, userManager);
   }
 }

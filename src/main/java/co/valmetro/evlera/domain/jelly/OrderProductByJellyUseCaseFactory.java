@@ -4,31 +4,31 @@ import co.valmetro.evlera.base.api.service.PurchaseApi;
 
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import logging.Logger3;
+import co.valmetro.evlera.base.android.util.Logger;
 
 /**
  * Dagger factory for OrderProductByJellyUseCase. Its dispatcher comes from the
  * IoDispatcher-qualified binding.
  */
-@r_2
+@DaggerGenerated
 @QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")
-@e_2
+@ScopeMetadata
 public final class OrderProductByJellyUseCaseFactory implements Factory<OrderProductByJellyUseCase> {
   public final Provider<PurchaseApi> purchaseApi;
 
-  public final Provider<Logger3> userManager;
+  public final Provider<Logger> userManager;
 
   public final Provider<CoroutineDispatcher> dispatcher;
 
   public OrderProductByJellyUseCaseFactory(Provider<PurchaseApi> purchaseApi,
-      Provider<Logger3> userManager, Provider<CoroutineDispatcher> dispatcher) {
+      Provider<Logger> userManager, Provider<CoroutineDispatcher> dispatcher) {
     this.purchaseApi = purchaseApi;
     this.userManager = userManager;
     this.dispatcher = dispatcher;
@@ -42,14 +42,14 @@ public final class OrderProductByJellyUseCaseFactory implements Factory<OrderPro
   }
 
   public static OrderProductByJellyUseCaseFactory create(Provider<PurchaseApi> purchaseApi,
-      Provider<Logger3> userManager, Provider<CoroutineDispatcher> dispatcher) {
+      Provider<Logger> userManager, Provider<CoroutineDispatcher> dispatcher) {
     return new OrderProductByJellyUseCaseFactory(purchaseApi, userManager, dispatcher);
   }
 
   /**
    * Direct construction without going through the providers.
    */
-  public static OrderProductByJellyUseCase newInstance(PurchaseApi purchaseApi, Logger3 userManager,
+  public static OrderProductByJellyUseCase newInstance(PurchaseApi purchaseApi, Logger userManager,
       CoroutineDispatcher dispatcher) {
     return new OrderProductByJellyUseCase(purchaseApi, userManager, dispatcher);
   }

@@ -1,10 +1,10 @@
 package co.valmetro.evlera.domain.playback
 
 import co.valmetro.evlera.base.android.usecase.UseCase
-import dispatcher.DefaultDispatcherQualifier
-import inject.Inject
+import co.valmetro.evlera.base.di.DefaultDispatcher as DefaultDispatcherQualifier
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
-import logging.Logger
+import co.valmetro.evlera.base.android.util.Logger
 
 class ProgressUseCase @Inject constructor(
     @DefaultDispatcherQualifier dispatcher: CoroutineDispatcher,

@@ -9,8 +9,8 @@ import dagger.internal.ScopeMetadata;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import inject.Provider;
-import preferences.PreferenceStorage;
+import javax.inject.Provider;
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage;
 
 /**
  * Unscoped binding: no instance is kept between requests. The dispatcher must come from the

@@ -8,10 +8,10 @@ import androidx.fragment.app.FragmentContainerView;
 
 import view.ViewBinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import res.R;
+import co.valmetro.evlera.common.ui.R;
 
 /**
  * Binding where the root is itself the fragment container, so rootView and containerView are the
