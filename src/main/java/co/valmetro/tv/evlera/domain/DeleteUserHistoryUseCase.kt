@@ -4,16 +4,16 @@ import co.valmetro.evlera.base.android.usecase.FlowUseCase
 import co.valmetro.evlera.base.model.community.media.request.MediaHistoryDelete
 import co.valmetro.evlera.base.model.response.Result
 import co.valmetro.evlera.data.repository.CommunityMediaRepository
-import di.DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import ly.a_2
+import javax.inject.Inject
 
 /**
  * Deletes media history through the repository; the injected dispatcher is handed to FlowUseCase.
  */
-class DeleteUserHistoryUseCase @a_2 constructor(
+class DeleteUserHistoryUseCase @Inject constructor(
     private val mediaRepository: CommunityMediaRepository,
     @DispatcherQualifier dispatcher: CoroutineDispatcher,
 ) : FlowUseCase<MediaHistoryDelete, Unit>(dispatcher) {
