@@ -10,23 +10,23 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 /**
- * Builds NotiRepository from the notification, member and banner APIs plus an rb.c_2 value. Each
+ * Builds NotiRepository from the notification, member and banner APIs plus an co.valmetro.evlera.base.android.util.Logger value. Each
  * get() builds a new repository.
  */
 @DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata
 public final class NotiRepositoryFactory implements Factory<NotiRepository> {
-  public final ly.c_2<NotiApi> apiProvider;
+  public final javax.inject.Provider<NotiApi> apiProvider;
 
-  public final ly.c_2<MemberApi> memberApiProvider;
+  public final javax.inject.Provider<MemberApi> memberApiProvider;
 
-  public final ly.c_2<BannerApi> bannerApiProvider;
+  public final javax.inject.Provider<BannerApi> bannerApiProvider;
 
-  public final ly.c_2<rb.c_2> loggerProvider;
+  public final javax.inject.Provider<co.valmetro.evlera.base.android.util.Logger> loggerProvider;
 
-  public NotiRepositoryFactory(ly.c_2<NotiApi> apiProvider, ly.c_2<MemberApi> memberApiProvider,
-      ly.c_2<BannerApi> bannerApiProvider, ly.c_2<rb.c_2> loggerProvider) {
+  public NotiRepositoryFactory(javax.inject.Provider<NotiApi> apiProvider, javax.inject.Provider<MemberApi> memberApiProvider,
+      javax.inject.Provider<BannerApi> bannerApiProvider, javax.inject.Provider<co.valmetro.evlera.base.android.util.Logger> loggerProvider) {
     this.apiProvider = apiProvider;
     this.memberApiProvider = memberApiProvider;
     this.bannerApiProvider = bannerApiProvider;
@@ -39,9 +39,9 @@ public final class NotiRepositoryFactory implements Factory<NotiRepository> {
     return newInstance(apiProvider.get(), memberApiProvider.get(), bannerApiProvider.get(), loggerProvider.get());
   }
 
-  public static NotiRepositoryFactory create(ly.c_2<NotiApi> apiProvider,
-      ly.c_2<MemberApi> memberApiProvider, ly.c_2<BannerApi> bannerApiProvider,
-      ly.c_2<rb.c_2> loggerProvider) {
+  public static NotiRepositoryFactory create(javax.inject.Provider<NotiApi> apiProvider,
+      javax.inject.Provider<MemberApi> memberApiProvider, javax.inject.Provider<BannerApi> bannerApiProvider,
+      javax.inject.Provider<co.valmetro.evlera.base.android.util.Logger> loggerProvider) {
     return new NotiRepositoryFactory(apiProvider, memberApiProvider, bannerApiProvider, loggerProvider);
   }
 
@@ -49,7 +49,7 @@ public final class NotiRepositoryFactory implements Factory<NotiRepository> {
    * Takes resolved values instead of the stored fields; nothing is null-checked.
    */
   public static NotiRepository newInstance(NotiApi api, MemberApi memberApi, BannerApi bannerApi,
-      rb.c_2 logger) {
+      co.valmetro.evlera.base.android.util.Logger logger) {
     return new NotiRepository(api, memberApi, bannerApi, logger);
   }
 }

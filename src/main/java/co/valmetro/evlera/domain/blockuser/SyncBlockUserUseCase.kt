@@ -14,11 +14,11 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import ly.Inject
+import javax.inject.Inject
 import nz.MathUtils
-import ob.DispatcherQualifier
-import qb.PreferenceStorage
-import rb.Logger
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage
+import co.valmetro.evlera.base.android.util.Logger
 import retrofit2.HttpException
 import retrofit2.Response
 import java.io.IOException

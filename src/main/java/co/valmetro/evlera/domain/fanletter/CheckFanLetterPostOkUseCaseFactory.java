@@ -4,31 +4,31 @@ import co.valmetro.evlera.base.api.service.PostApi;
 
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import logging.Logger3;
+import co.valmetro.evlera.base.android.util.Logger;
 
 /**
  * Dagger factory for CheckFanLetterPostOkUseCase, wired to the dispatcher bound under the
  * IoDispatcher qualifier.
  */
-@r_2
+@DaggerGenerated
 @QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")
-@e_2
+@ScopeMetadata
 public final class CheckFanLetterPostOkUseCaseFactory implements Factory<CheckFanLetterPostOkUseCase> {
   public final Provider<PostApi> postApi;
 
   public final Provider<CoroutineDispatcher> dispatcher;
 
-  public final Provider<Logger3> userManager;
+  public final Provider<Logger> userManager;
 
   public CheckFanLetterPostOkUseCaseFactory(Provider<PostApi> postApi,
-      Provider<CoroutineDispatcher> dispatcher, Provider<Logger3> userManager) {
+      Provider<CoroutineDispatcher> dispatcher, Provider<Logger> userManager) {
     this.postApi = postApi;
     this.dispatcher = dispatcher;
     this.userManager = userManager;
@@ -42,7 +42,7 @@ public final class CheckFanLetterPostOkUseCaseFactory implements Factory<CheckFa
   }
 
   public static CheckFanLetterPostOkUseCaseFactory create(Provider<PostApi> postApi,
-      Provider<CoroutineDispatcher> dispatcher, Provider<Logger3> userManager) {
+      Provider<CoroutineDispatcher> dispatcher, Provider<Logger> userManager) {
     return new CheckFanLetterPostOkUseCaseFactory(postApi, dispatcher, userManager);
   }
 
@@ -50,7 +50,7 @@ public final class CheckFanLetterPostOkUseCaseFactory implements Factory<CheckFa
    * Direct construction from dependencies that are already resolved.
    */
   public static CheckFanLetterPostOkUseCase newInstance(PostApi postApi,
-      CoroutineDispatcher dispatcher, Logger3 userManager) {
+      CoroutineDispatcher dispatcher, Logger userManager) {
     return new CheckFanLetterPostOkUseCase(postApi, dispatcher, userManager);
   }
 }

@@ -9,8 +9,8 @@ import dagger.internal.ScopeMetadata;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import inject.Provider;
-import preferences.PreferenceStorage;
+import javax.inject.Provider;
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage;
 
 /**
  * The empty scope marker leaves this binding unscoped, so nothing is cached. The dispatcher

@@ -8,26 +8,26 @@ import co.valmetro.evlera.base.android.manager.SettingsManager;
 import co.valmetro.evlera.data.database.ReportChatDBHelper;
 
 import core.AppVersionProvider;
-import core.Logger3;
+import co.valmetro.evlera.base.android.util.Logger;
 
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.r_2;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.Factory;
+import dagger.internal.DaggerGenerated;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * The qualifier names ApplicationContext, so the Context supplied here is expected to be the
  * application-scoped one, not an activity.
  */
 @QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
-@e_2
-@r_2
-public final class LiveChatViewModelFactory implements h_2<LiveChatViewModel> {
+@ScopeMetadata
+@DaggerGenerated
+public final class LiveChatViewModelFactory implements Factory<LiveChatViewModel> {
   /**
    * Field names follow the newInstance parameter names, not the types. managerProvider carries
-   * AccountManager, sourceProvider SettingsManager, eventProvider Logger3, settingsProvider
+   * AccountManager, sourceProvider SettingsManager, eventProvider Logger, settingsProvider
    * LanguageSetManager and callbackProvider AppVersionProvider.
    */
   public final Provider<Context> contextProvider;
@@ -38,7 +38,7 @@ public final class LiveChatViewModelFactory implements h_2<LiveChatViewModel> {
 
   public final Provider<LiveChatApiRepository> repositoryProvider;
 
-  public final Provider<Logger3> eventProvider;
+  public final Provider<Logger> eventProvider;
 
   public final Provider<LanguageSetManager> settingsProvider;
 
@@ -48,7 +48,7 @@ public final class LiveChatViewModelFactory implements h_2<LiveChatViewModel> {
 
   public LiveChatViewModelFactory(Provider<Context> contextProvider,
       Provider<AccountManager> managerProvider, Provider<SettingsManager> sourceProvider,
-      Provider<LiveChatApiRepository> repositoryProvider, Provider<Logger3> eventProvider,
+      Provider<LiveChatApiRepository> repositoryProvider, Provider<Logger> eventProvider,
       Provider<LanguageSetManager> settingsProvider,
       Provider<ReportChatDBHelper> reportDbProvider,
       Provider<AppVersionProvider> callbackProvider) {
@@ -71,7 +71,7 @@ public final class LiveChatViewModelFactory implements h_2<LiveChatViewModel> {
 
   public static LiveChatViewModelFactory create(Provider<Context> contextProvider,
       Provider<AccountManager> managerProvider, Provider<SettingsManager> sourceProvider,
-      Provider<LiveChatApiRepository> repositoryProvider, Provider<Logger3> eventProvider,
+      Provider<LiveChatApiRepository> repositoryProvider, Provider<Logger> eventProvider,
       Provider<LanguageSetManager> settingsProvider,
       Provider<ReportChatDBHelper> reportDbProvider,
       Provider<AppVersionProvider> callbackProvider) {
@@ -83,7 +83,7 @@ public final class LiveChatViewModelFactory implements h_2<LiveChatViewModel> {
    * fails to compile rather than silently miswiring.
    */
   public static LiveChatViewModel newInstance(Context context, AccountManager manager,
-      SettingsManager source, LiveChatApiRepository repository, Logger3 event,
+      SettingsManager source, LiveChatApiRepository repository, Logger event,
       LanguageSetManager settings, ReportChatDBHelper reportDb, AppVersionProvider callback) {
     return new LiveChatViewModel(context, manager, source, repository, event, settings, reportDb, callback);
   }
