@@ -2,7 +2,7 @@ package com.naver.prismplayer.logger
 
 import android.util.Log
 import com.naver.nelo.sdk.android.LogLevel
-import com.naver.nelo.sdk.android.a_2
+import com.naver.nelo.sdk.android.AppLogger
 import app.logger2.Logger2
 
 /**
@@ -62,7 +62,7 @@ class NeloPrinter(reportServer: String, txtToken: String, projectVersion: String
 
             // Runs for ERROR and ASSERT only, after the message has been sent.
             if (priority >= Log.ERROR) {
-                a_2.d()
+                AppLogger.flush()
             }
         } catch (ignored: Throwable) {
             // ignore

@@ -111,7 +111,7 @@ open class BasePrismPlayer : PrismPlayer {
     override var surface: Surface? = null
 
     /** start() 로 true, reset()/stop()/release() 로 false 가 된다. */
-    override var isStarted: Boolean = false
+    var isStarted: Boolean = false
 
     override var currentPosition: Long = 0
 
@@ -123,7 +123,7 @@ open class BasePrismPlayer : PrismPlayer {
 
     override var audioSessionId: Int? = null
 
-    override var isLooping: Boolean = true
+    var isLooping: Boolean = true
 
     override var repeatMode: Int = 100
 
@@ -135,7 +135,7 @@ open class BasePrismPlayer : PrismPlayer {
      * This and the buffered and content values below mirror duration or currentPosition, so after
      * seekTo(5000) all three position getters read 5000 and totalDuration equals duration.
      */
-    override val totalDuration: Long
+    val totalDuration: Long
         get() = duration
 
     override val bufferedPosition: Long
@@ -144,7 +144,7 @@ open class BasePrismPlayer : PrismPlayer {
     override val bufferedDuration: Long
         get() = currentPosition
 
-    override val contentPosition: Long
+    val contentPosition: Long
         get() = currentPosition
 
     /**
@@ -163,7 +163,7 @@ open class BasePrismPlayer : PrismPlayer {
         return false
     }
 
-    override fun getAdBreak(): PlayerSnapshot? {
+    fun getAdBreak(): PlayerSnapshot? {
         return null
     }
 
@@ -173,7 +173,7 @@ open class BasePrismPlayer : PrismPlayer {
     override fun sendAction(name: String, userData: Any?, needSynchronized: Boolean) {
     }
 
-    override fun sendAction(name: String, userData: Any?) {
+    fun sendAction(name: String, userData: Any?) {
     }
 
     /**
@@ -248,7 +248,7 @@ open class BasePrismPlayer : PrismPlayer {
     /**
      * Succeeds even when no source has been loaded.
      */
-    override fun start(): Boolean {
+    fun start(): Boolean {
         isStarted = true
         return true
     }
@@ -259,6 +259,10 @@ open class BasePrismPlayer : PrismPlayer {
     override fun loadSource(source: MediaSource3, loader: MediaLoader?) {
         this.source = source
     }
+
+    override val liveEdge: Long = 0
+
+    override fun reload(position: Long): Boolean = false
 
     override fun reportError(cause: Throwable) {
 

@@ -23,7 +23,8 @@ import com.naver.prismplayer.metadata.MetaFrame
 import com.naver.prismplayer.metadata.MetadataLoader
 import com.naver.prismplayer.player.audio.AudioEffect
 import com.naver.prismplayer.player.audio.AudioEffectParams
-import com.naver.prismplayer.player.cast.CastManager
+import com.naver.prismplayer.player.cast.CastProvider
+import com.naver.prismplayer.MediaText
 import com.naver.prismplayer.player.quality.AudioTrack2
 import com.naver.prismplayer.player.quality.TrackGroup
 import com.naver.prismplayer.player.quality.VideoQuality
@@ -63,22 +64,12 @@ interface PrismPlayer {
 
     /**
      * Set a listener to receive update events.
-     * @param listener listener
      */
-    fun setPlayerListener(listener: PlayerSwitcher?)
+    var playerListener: PlayerSwitcher?
 
-    fun getPlayerListener(): PlayerSwitcher?
+    var progressListener: PrismPlayerListener?
 
-    fun setProgressListener(listener: PrismPlayerListener?)
-
-    fun getProgressListener(): PrismPlayerListener?
-
-    fun setPlayerConfig(params: PlaybackParams?)
-
-    /**
-     * @see setPlayerConfig
-     * */
-    val playerConfig: PlaybackParams?
+    var playerConfig: PlaybackParams?
 
     val attributes: Map<String, Any>
 
@@ -89,77 +80,70 @@ interface PrismPlayer {
 
     fun removeEventListener(listener: EventListener): Boolean
 
-    fun getAnalyticsSession(): PlayerProperties
+    val analyticsSession: PlayerProperties
 
-    fun getFeatures(): Set<Feature>?
+    val features: Set<Feature>?
 
-    fun getState(): State
+    val state: State
 
     /**
-     * Derived purely from getState(), so it changes exactly when the state moves into or out of
+     * Derived purely from state, so it changes exactly when the state moves into or out of
      * PAUSED, PLAYING or BUFFERING.
      */
-    fun isActive(): Boolean {
-        return getState().isActive()
-    }
+    val isActive: Boolean
+        get() = state.isActive()
 
-    fun isPlaying(): Boolean
+    fun isPlaying(): Boolean = state == State.PLAYING
 
-    fun isFinished(): Boolean
+    fun isFinished(): Boolean = state == State.FINISHED
 
-    fun isBuffering(): Boolean
+    fun isBuffering(): Boolean = state == State.BUFFERING
 
-    fun getMedia(): Media?
+    val media: Media?
 
-    fun getDuration(): Long
+    val duration: Long
 
     /**
      * Throws IllegalArgumentException when neither an installed nor a fallback ConfigHolder is
      * set, so install must run first.
      */
-    fun getContext(): Context = requireInstance().getApplication()
+    val context: Context
+        get() = requireInstance().application
 
-    fun getError(): PrismPlayerException?
+    val error: PrismPlayerException?
 
     val source: MediaSource3?
 
-    fun getCurrentPosition(): Long
+    val currentPosition: Long
 
-    fun getBufferedPosition(): Long
+    val bufferedPosition: Long
 
-    fun getBufferedDuration(): Long
+    val bufferedDuration: Long
 
-    fun getMetadataLoader(): MetadataLoader?
+    /**
+     * The [MetadataLoader] of the media.
+     */
+    var metadata: MetadataLoader?
 
     fun isLive(): Boolean {
         // Any nonzero time shift makes this false even for live media, and a null media also gives
         // false.
-        return getMedia()?.isLive == true && getTimeShift() == 0L
+        return media?.isLive == true && timeShift == 0L
     }
 
-    fun isLiveStream(): Boolean
+    fun isLiveStream(): Boolean = media?.isLive == true
 
     val liveStatus: LiveStatus?
 
     var liveLatencyMode: LiveLatencyMode
 
-    fun getLiveOffset(): Long
+    val liveOffset: Long
 
-    fun getLiveEdge(): Long
+    val liveEdge: Long
 
-    fun getLiveLatency(): Long
+    val timeShift: Long
 
-    fun getTimeShift(): Long
-
-    /**
-     * set a [MetadataLoader]
-     * @param metadataLoader MetadataLoader
-     */
-    fun setMetadataLoader(metadataLoader: MetadataLoader?)
-
-    fun setLiveProvider(liveProvider: LiveProvider?)
-
-    fun getLiveProvider(): LiveProvider?
+    var liveProvider: LiveProvider?
 
     //region <<< Life Cycle >>>
 
@@ -182,13 +166,13 @@ interface PrismPlayer {
 
     fun sendAction(name: String, data: Any? = null, needSynchronized: Boolean = false)
 
-    fun sendPrivateEvent(name: String, data: Any? = null)
+    fun sendPrivateEvent(name: String, data: Any? = null) {}
 
     /**
      * reload a media.
      * @return true if the media is reloadable. otherwise, false
      */
-    fun reload(): Boolean
+    fun reload(position: Long = UNSET_POSITION): Boolean
 
     fun release()
 
@@ -198,42 +182,36 @@ interface PrismPlayer {
     //endregion
 
     /**
-     * Sets the surface on which media will be rendered.
-     *
-     * @param surface The {@link Surface} to render to, or null to clear it.
+     * The surface on which media will be rendered, or null to clear it.
      */
-    fun setSurface(surface: Surface?)
+    var surface: Surface?
 
-    fun setVolume(volume: Float)
-
-    fun getVolume(): Float
-
-    fun getSurface(): Surface?
+    var volume: Float
 
     /**
      * Seeks to a position.
-     * @param pos The seek position in milliseconds.
+     * @param position The seek position in milliseconds.
      */
-    fun seekTo(pos: Long)
+    fun seekTo(position: Long): Boolean
 
-    fun getPlaybackOptions(): PcmOutputListener?
-
-    fun setPlaybackOptions(options: PcmOutputListener?)
-
-    fun getRepeatMode(): Int
-
-    fun setTextRenderer(capabilities: PlayerCapabilities?)
-
-    fun getTextRenderer(): PlayerCapabilities?
-
-    fun getRenderersCapabilities(): List<PlayerCapabilities>
+    var playbackOptions: PcmOutputListener?
 
     /**
-     * Set the repeat mode to be used for playback.
-     *
-     * @param repeatMode A repeat mode.
+     * The repeat mode to be used for playback.
      */
-    fun setRepeatMode(repeatMode: Int)
+    var repeatMode: Int
+
+    /**
+     * The audio focus handler of the playback.
+     */
+    var textRenderer: PlayerCapabilities?
+
+    /**
+     * The text tracks of the media and the selected one.
+     */
+    val renderers: List<MediaText>
+
+    var renderer: MediaText?
 
     //region [ Track ]
 
@@ -246,46 +224,34 @@ interface PrismPlayer {
     fun setTrackEnabled(trackIndex: Int, enabled: Boolean) {
     }
 
+    val trackList: List<MultiTrack>
+
     /**
-     * Selects a track.
+     * The selected multi-track; setting it selects one.
      */
-    fun selectTrack(multiTrack: MultiTrack?)
+    var selectedTrack: MultiTrack?
 
-    fun getTrackList(): List<MultiTrack>
+    val trackIndex: Int?
 
-    fun getSelectedTrack(): MultiTrack?
+    val videoQualities: List<TrackGroup<VideoQuality2>>
 
-    fun getTrackIndex(): Int?
+    var videoQuality: VideoQuality2?
 
-    fun getVideoTrackGroups(): List<TrackGroup<VideoQuality2>>
+    @Deprecated("use videoQualities")
+    val qualityOptions: List<VideoQuality>
 
-    fun getVideoTrack(): VideoQuality2?
+    @Deprecated("use videoQuality")
+    var selectedQualityOption: VideoQuality?
 
-    fun getVideoOutputs(): PlayerSnapshot?
+    val audioQualities: List<TrackGroup<AudioTrack2>>
 
-    fun setVideoTrack(track: VideoQuality2?)
+    var audioQuality: AudioTrack2?
 
-    @Deprecated("use videoTrackGroup")
-    val videoQualities: List<VideoQuality>
+    val audioSessionId: Int?
 
-    @Deprecated("use videoTrack")
-    var videoQuality: VideoQuality?
+    var audioEffects: Set<AudioEffectParams>?
 
-    fun getAudioQualities(): List<TrackGroup<AudioTrack2>>
-
-    fun getAudioQuality(): AudioTrack2?
-
-    fun setAudioQuality(quality: AudioTrack2?)
-
-    fun getAudioSessionId(): Int?
-
-    fun setAudioEffects(effects: Set<AudioEffectParams>?)
-
-    fun getAudioEffects(): Set<AudioEffectParams>?
-
-    fun setAudioProcessors(factories: Array<AudioEffect.Factory>?)
-
-    fun getAudioProcessors(): Array<AudioEffect.Factory>?
+    var audioProcessors: Array<AudioEffect.Factory>?
     //endregion
 
     fun createSession(source: MediaSource3): PrismPlaybackBuilder {
@@ -304,38 +270,30 @@ interface PrismPlayer {
 
     fun addAnalyticsListener(analyticsListener: AnalyticsListener): Boolean
 
-    fun removeAnalyticsListener(listener: AnalyticsListener): Boolean
+    fun removeAnalyticsListener(analyticsListener: AnalyticsListener): Boolean
 
-    fun getCastProvider(): CastManager.CastProvider?
+    val castSession: CastProvider.CastDevice2?
 
-    fun addDataInterceptor(dataInterceptor: DataInterceptor)
+    fun addDataInterceptor(interceptor: DataInterceptor)
 
-    fun removeDataInterceptor(dataInterceptor: DataInterceptor)
+    fun removeDataInterceptor(interceptor: DataInterceptor)
 
     // Customizable Error Handling(Interceptor)
-    fun addErrorInterceptor(errorInterceptor: ErrorInterceptor)
+    fun addErrorInterceptor(interceptor: ErrorInterceptor)
 
-    fun removeErrorInterceptor(errorInterceptor: ErrorInterceptor)
+    fun removeErrorInterceptor(interceptor: ErrorInterceptor)
 
-    fun getMetadataEntries(): List<MetaFrame>
+    val metadataList: List<MetaFrame>
 
-    fun setAdController(controller: AdStateObservable?)
+    var adController: AdStateObservable?
 
-    fun getAdController(): AdStateObservable?
+    var adPolicy: VideoAdController?
 
-    fun setRenderer(renderer: MediaRenderer?)
+    var adListener: AdDisplayContainer?
 
-    fun getRenderer(): MediaRenderer?
+    var videoAdvertise: StreamDisplayContainer?
 
-    fun setAdPolicy(adPolicy: VideoAdController?)
-
-    fun getAdPolicy(): VideoAdController?
-
-    fun setAdListener(adListener: AdDisplayContainer?)
-
-    fun getAdListener(): AdDisplayContainer?
-
-    fun getAdBreak(): AdInfo2?
+    val adInfo: AdInfo2?
 
     fun canApply(snapshot: PlayerSnapshot?): Boolean
 
@@ -344,17 +302,17 @@ interface PrismPlayer {
      */
     fun canApply() = canApply(null)
 
-    fun canSeek(position: Long): Boolean
+    fun canSeekTo(position: Long): Boolean = true
 
-    fun shift(timeShift: Long): Boolean
+    fun seekToTimeShift(timeShift: Long): Boolean
 
-    fun seekToLiveEdge() = shift(-1)
+    fun seekToLiveEdge() = seekToTimeShift(-1)
 
-    fun getVideoAdvertise(): StreamDisplayContainer?
+    fun reportError(cause: Throwable)
 
-    fun setVideoAdvertise(videoAdvertise: StreamDisplayContainer?)
+    val isPrepared: Boolean
 
-    fun reportError(throwable: Throwable)
+    var playWhenReady: Boolean
 
     companion object {
         const val TAG = "PrismPlayer"
