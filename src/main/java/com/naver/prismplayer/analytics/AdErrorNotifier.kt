@@ -5,7 +5,7 @@ import com.naver.prismplayer.videoadvertise.AdErrorEvent
 /**
  * Wraps one ad error; every listener receives that same event object.
  */
-private class AdErrorNotifier(
+internal class AdErrorNotifier(
     private val event: AdErrorEvent
 ) : (AnalyticsListener, EventSnippet) -> Unit {
     override fun invoke(listener: AnalyticsListener, snapshot: EventSnippet) {

@@ -5,7 +5,7 @@ import com.naver.prismplayer.videoadvertise.AdEvent
 /**
  * Wraps one ad event; every listener receives that same event object.
  */
-private class AdEventNotifier(
+internal class AdEventNotifier(
     private val event: AdEvent
 ) : (AnalyticsListener, EventSnippet) -> Unit {
     override fun invoke(listener: AnalyticsListener, snapshot: EventSnippet) {

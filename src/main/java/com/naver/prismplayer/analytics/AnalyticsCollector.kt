@@ -177,38 +177,40 @@ class AnalyticsCollector(
 
     fun notifyDataLoadCompleted(isBuffering: Boolean, info: MediaLoadEventInfo) {
         pendingSeekPosition = info.loadDurationMsValue
-        publish { l, s -> l.onDataLoadCompleted(s, info, isBuffering) }
+        publish(DataLoadCompletedNotifier(info, isBuffering))
         pendingSeekPosition = -9223372036854775807L
     }
 
     fun onAdError(error: AdErrorEvent) {
-        publish { l, s -> l.onAdError(s, error) }
+        publish(AdErrorNotifier(error))
     }
 
     fun onAnalyticsEvent(event: PlayerEvent) {
         // Event types without a branch below go to onUndeliveredAnalyticsEvent.
         when (event) {
             is PlayerEvent.QualityChanged -> onDecoderInputFormatChanged(event.track)
-            is PlayerEvent.ManifestLoaded -> publish { l, s -> l.onDataLoadStarted(s, event) }
-            is PlayerEvent.BufferingChanged -> event.info?.let { notifyDataLoadCompleted(true, it) }
-            is PlayerEvent.SeekRange -> event.info?.let { notifyDataLoadCompleted(false, it) }
-            is PlayerEvent.AdStarted -> publish { l, s -> l.onDroppedVideoFrames(s, event) }
-            is PlayerEvent.AdCompleted -> publish { l, s -> l.onBandwidthEstimate(s, event) }
-            is PlayerEvent.TrackSelected -> publish { l, s -> l.onBandwidthThresholdChanged(s, event) }
-            is PlayerEvent.DownstreamChanged -> {
+            is PlayerEvent.MediaUriChanged -> publish(DataLoadStartedNotifier(event))
+            is PlayerEvent.AdStarted -> event.ad?.let { notifyDataLoadCompleted(true, it) }
+            is PlayerEvent.AdCompleted -> event.ad?.let { notifyDataLoadCompleted(false, it) }
+            is PlayerEvent.BufferingChanged -> publish(DroppedVideoFramesNotifier(event))
+            is PlayerEvent.BitrateChanged -> publish(BandwidthEstimateNotifier(event))
+            is PlayerEvent.PositionChanged -> publish(BandwidthThresholdChangedNotifier(event))
+            is PlayerEvent.TrackSelected -> {
                 pendingSeekPosition = event.endTime
-                publish { l, s -> l.onDownstreamChanged(s, event) }
+                publish(DownstreamChangedNotifier(event))
                 pendingSeekPosition = -9223372036854775807L
             }
             is PlayerEvent.AdError -> onAdError(event.adErrorEvent)
-            is PlayerEvent.AudioNormalize -> publish { l, s -> l.onNormalizerConfigured(s, event) }
-            is PlayerEvent.SpeedChanged -> publish { l, s -> l.onPumpingDetected(s, event) }
-            is PlayerEvent.EqualizerChanged -> publish { l, s -> l.onLoudnessMeasured(s, event) }
-            is PlayerEvent.PlaybackRange -> publish { l, s -> l.onClippingLoaded(s, event) }
-            is PlayerEvent.ManifestChanged -> publish { l, s -> l.onManifestChanged(s, event) }
-            is PlayerEvent.DecoderInitialized -> publish { l, s -> l.onDecoderInitialized(s, event) }
+            is PlayerEvent.AudioNormalize -> publish(NormalizerConfiguredNotifier(event))
+            is PlayerEvent.SpeedChanged -> publish(PumpingDetectedNotifier(event))
+            is PlayerEvent.EqualizerChanged -> publish(LoudnessMeasuredNotifier(event))
+            is PlayerEvent.SeekRange -> publish(ClippingLoadedNotifier(event))
+            is PlayerEvent.PlaybackRange -> publish(LiveTimeUpdatedNotifier(event))
+            is PlayerEvent.ManifestLoaded -> publish(ManifestChangedNotifier(event))
+            is PlayerEvent.DecoderInitialized ->
+                publish(DecoderInitializedNotifier(event.id, event.decoderName, event.timestamp))
 
-            else -> publish { l, s -> l.onUndeliveredAnalyticsEvent(s, event) }
+            else -> publish(UndeliveredAnalyticsEventNotifier(event))
         }
     }
 
@@ -606,7 +608,7 @@ class AnalyticsCollector(
 
     override fun onAdEvent(event: AdEvent) {
         Logger.error(TAG, "onAdEvent : adEvent - ${event.extras} type = ${event.type}")
-        publish { l, s -> l.onAdEvent(s, event) }
+        publish(AdEventNotifier(event))
     }
 
     override fun onAudioTrackChanged(audioTrack: AudioTrack2) {

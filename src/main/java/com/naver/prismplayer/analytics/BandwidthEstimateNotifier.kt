@@ -6,7 +6,7 @@ import com.naver.prismplayer.player.PlayerEvent
  * Invoke throws ClassCastException unless event is BitrateChanged; only previousBitrate is
  * forwarded.
  */
-private class BandwidthEstimateNotifier(
+internal class BandwidthEstimateNotifier(
     private val event: PlayerEvent
 ) : (AnalyticsListener, EventSnippet) -> Unit {
     override fun invoke(listener: AnalyticsListener, snapshot: EventSnippet) {

@@ -6,7 +6,7 @@ import com.naver.prismplayer.player.PlayerEvent
  * Invoke throws ClassCastException unless event is PositionChanged; arguments go position,
  * duration, then previousPosition.
  */
-private class BandwidthThresholdChangedNotifier(
+internal class BandwidthThresholdChangedNotifier(
     private val event: PlayerEvent
 ) : (AnalyticsListener, EventSnippet) -> Unit {
     override fun invoke(listener: AnalyticsListener, snapshot: EventSnippet) {

@@ -5,7 +5,7 @@ import com.naver.prismplayer.player.PlayerEvent
 /**
  * Invoke throws ClassCastException unless event is SeekRange; only its end is forwarded.
  */
-private class ClippingLoadedNotifier(
+internal class ClippingLoadedNotifier(
     private val event: PlayerEvent
 ) : (AnalyticsListener, EventSnippet) -> Unit {
     override fun invoke(listener: AnalyticsListener, snapshot: EventSnippet) {

@@ -6,7 +6,7 @@ import com.naver.prismplayer.MediaLoadEventInfo
  * loadEventInfo and flag are fixed at construction, so every listener invoked receives identical
  * values.
  */
-private class DataLoadCompletedNotifier(
+internal class DataLoadCompletedNotifier(
     private val loadEventInfo: MediaLoadEventInfo,
     private val flag: Boolean
 ) : (AnalyticsListener, EventSnippet) -> Unit {

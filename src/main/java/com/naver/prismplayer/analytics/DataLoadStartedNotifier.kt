@@ -6,7 +6,7 @@ import com.naver.prismplayer.player.PlayerEvent
  * Any PlayerEvent is accepted here, but invoke throws ClassCastException unless it is
  * MediaUriChanged.
  */
-private class DataLoadStartedNotifier(
+internal class DataLoadStartedNotifier(
     private val event: PlayerEvent
 ) : (AnalyticsListener, EventSnippet) -> Unit {
     override fun invoke(listener: AnalyticsListener, snapshot: EventSnippet) {

@@ -6,7 +6,7 @@ import com.naver.prismplayer.player.PlayerEvent
  * Invoke throws ClassCastException unless event is TrackSelected; passes track, startTime, then
  * endTime.
  */
-private class DownstreamChangedNotifier(
+internal class DownstreamChangedNotifier(
     private val event: PlayerEvent
 ) : (AnalyticsListener, EventSnippet) -> Unit {
     override fun invoke(listener: AnalyticsListener, snapshot: EventSnippet) {

@@ -6,7 +6,7 @@ import com.naver.prismplayer.player.PlayerEvent
  * Invoke throws ClassCastException unless event is BufferingChanged; passes bufferingState, then
  * bufferedPosition.
  */
-private class DroppedVideoFramesNotifier(
+internal class DroppedVideoFramesNotifier(
     private val event: PlayerEvent
 ) : (AnalyticsListener, EventSnippet) -> Unit {
     override fun invoke(listener: AnalyticsListener, snapshot: EventSnippet) {

@@ -5,7 +5,7 @@ import com.naver.prismplayer.player.PlayerEvent
 /**
  * Invoke throws ClassCastException unless event is PlaybackRange; start is passed before end.
  */
-private class LiveTimeUpdatedNotifier(
+internal class LiveTimeUpdatedNotifier(
     private val event: PlayerEvent
 ) : (AnalyticsListener, EventSnippet) -> Unit {
     override fun invoke(listener: AnalyticsListener, snapshot: EventSnippet) {

@@ -6,7 +6,7 @@ import com.naver.prismplayer.player.PlayerEvent
  * Invoke throws ClassCastException unless event is EqualizerChanged; pitch, tempo and rate all
  * come from it.
  */
-private class LoudnessMeasuredNotifier(
+internal class LoudnessMeasuredNotifier(
     private val event: PlayerEvent
 ) : (AnalyticsListener, EventSnippet) -> Unit {
     override fun invoke(listener: AnalyticsListener, snapshot: EventSnippet) {

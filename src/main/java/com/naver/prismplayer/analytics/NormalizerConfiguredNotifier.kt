@@ -5,7 +5,7 @@ import com.naver.prismplayer.player.PlayerEvent
 /**
  * Invoke throws ClassCastException unless event is AudioNormalize; passes mode, then targetLevel.
  */
-private class NormalizerConfiguredNotifier(
+internal class NormalizerConfiguredNotifier(
     private val event: PlayerEvent
 ) : (AnalyticsListener, EventSnippet) -> Unit {
     override fun invoke(listener: AnalyticsListener, snapshot: EventSnippet) {

@@ -5,7 +5,7 @@ import com.naver.prismplayer.player.PlayerEvent
 /**
  * Invoke throws ClassCastException unless event is SpeedChanged; passes timestamp, then speed.
  */
-private class PumpingDetectedNotifier(
+internal class PumpingDetectedNotifier(
     private val event: PlayerEvent
 ) : (AnalyticsListener, EventSnippet) -> Unit {
     override fun invoke(listener: AnalyticsListener, snapshot: EventSnippet) {

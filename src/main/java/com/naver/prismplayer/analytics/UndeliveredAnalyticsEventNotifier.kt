@@ -5,7 +5,7 @@ import com.naver.prismplayer.player.PlayerEvent
 /**
  * Forwards any PlayerEvent as is; with no cast, invoke cannot fail on type.
  */
-private class UndeliveredAnalyticsEventNotifier(
+internal class UndeliveredAnalyticsEventNotifier(
     private val event: PlayerEvent
 ) : (AnalyticsListener, EventSnippet) -> Unit {
     override fun invoke(listener: AnalyticsListener, snapshot: EventSnippet) {

@@ -18,8 +18,10 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.LoadControl
 import androidx.media3.exoplayer.hls.HlsManifest
 import androidx.media3.exoplayer.hls.playlist.HlsMediaPlaylist
+import androidx.media3.exoplayer.hls.playlist.HlsPlaylistTracker
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
+import com.naver.android.exoplayer2.source.hls.playlist.ExtendedHlsPlaylistTracker.PlaylistRefreshException
 import com.naver.prismplayer.StreamSource
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.audio.AudioEffect
@@ -300,7 +302,12 @@ internal class OxePlayer(
     override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) = updateState()
 
     override fun onPlayerError(error: PlaybackException) {
-        reportError(PrismPlayerException.createForPlayback(error))
+        // A live playlist that stopped growing is reported as the refresh failure the error
+        // interceptors know.
+        val stuck = generateSequence<Throwable>(error) { it.cause }
+            .any { it is HlsPlaylistTracker.PlaylistStuckException }
+        val cause = if (stuck) PlaylistRefreshException(isStuckReloading = true, isPlayEnd = false, cause = error) else error
+        reportError(PrismPlayerException.createForPlayback(cause))
     }
 
     override fun onVideoSizeChanged(videoSize: VideoSize) {
