@@ -180,7 +180,7 @@ fun createUpstreamFactory(): DataSource.Factory =
         // affects sources created afterwards.
         DebugDataSource(
             androidx.media3.datasource.AesCipherDataSource(
-                PrismPlayer.getInstance().audioQuality.cipherKey,
+                PrismPlayer.requireInstance().audioQuality.cipherKey,
                 FileDataSource()
             )
         )
@@ -195,7 +195,7 @@ fun createCacheDataSourceFactory(
 ): CacheDataSource.Factory =
     CacheDataSource.Factory().apply {
         val playbackCache =
-            getCache(PrismPlayer.getInstance().source)
+            getCache(PrismPlayer.requireInstance().source)
         setCache(playbackCache)
         // Cached bytes are read back through createUpstreamFactory, which uses the same cipherKey
         // as the sink that wrote them.
@@ -222,7 +222,7 @@ fun createCacheDataSinkFactory(
         // Each sink gets a new CacheDataSink and buffer, and picks up the cipherKey current at
         // creation.
         val cacheDataSink = CacheDataSink(cache, maxFileSize)
-        val audioQuality = PrismPlayer.getInstance().audioQuality
+        val audioQuality = PrismPlayer.requireInstance().audioQuality
         val cipherKey = audioQuality.cipherKey
         DebugDataSink(
             androidx.media3.datasource.AesCipherDataSink(cipherKey, cacheDataSink, ByteArray(BUFFER_SIZE))
@@ -237,7 +237,7 @@ fun createCacheDataSinkFactory(
 fun createExpiringDataSinkFactory(cache: Cache, cacheKeyFactory: CacheKeyFactory, lastModifiedTime: Long, maxFileSize: Long = 5L * 1024 * 1024): DataSink.a_2 {
     return DataSink.a_2 {
         val cacheDataSink = ExpiringCacheDataSink(cache, CacheDataSink(cache, maxFileSize), cacheKeyFactory, lastModifiedTime)
-        val audioQuality = PrismPlayer.getInstance().audioQuality
+        val audioQuality = PrismPlayer.requireInstance().audioQuality
         val cipherKey = audioQuality.cipherKey
         DebugDataSink(
             androidx.media3.datasource.AesCipherDataSink(cipherKey, cacheDataSink, ByteArray(BUFFER_SIZE))

@@ -34,14 +34,14 @@ open class DefaultPlaybackSession : PrismPlayerListener {
      * built before a context is available here.
      */
     val context: Context by lazy {
-        PrismPlayer.getInstance().application
+        PrismPlayer.requireInstance().application
     }
 
     /**
      * Read once at construction. Later changes to the singleton's loader do not reach this
      * session.
      */
-    private val defaultLoader: MediaLoader? = PrismPlayer.getInstance().defaultLoader
+    private val defaultLoader: MediaLoader? = PrismPlayer.requireInstance().defaultLoader
     /**
      * These lists record everything added through the += operators below, so onStop can detach
      * exactly what this session attached.

@@ -64,7 +64,7 @@ fun Media.loadDashManifest(): Single<Media> {
 fun MediaSource3.loadMedia(
   param: MediaLoader.Parameter = MediaLoader.Parameter.DEFAULT
 ): Single<Media> {
-  return PrismPlayer.getInstance().mediaLoader.load(this, param)
+  return PrismPlayer.requireInstance().mediaLoader.load(this, param)
 }
 
 fun Media.loadHlsMasterPlaylist(): Single<Media> {

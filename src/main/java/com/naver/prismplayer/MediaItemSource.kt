@@ -11,7 +11,7 @@ class MediaItemSource(
     mediaItem: MediaItem,
     downloadMeta: DownloadMeta? = null,
     val source: MediaSource3? = null,
-    val baseLoader: MediaLoader = PrismPlayer.config.loader
+    val baseLoader: MediaLoader = PrismPlayer.requireInstance().loader
 ) : MediaSource3(
     id = mediaItem.mediaId,
     uri = mediaItem.localConfiguration?.uri?.toString() ?: mediaItem.mediaId,

@@ -5,7 +5,7 @@ import com.naver.prismplayer.player.PrismPlayer
 
 /**
  * videoId defaults to id, and serviceId and trackingServiceId default to
- * PrismPlayer.config.serviceId as read when each instance is built, so later config changes leave
+ * PrismPlayer.requireInstance().serviceId as read when each instance is built, so later config changes leave
  * existing instances unchanged.
  */
 data class MediaMeta(
@@ -14,11 +14,11 @@ data class MediaMeta(
     val videoId: String? = id,
     val transactionId: String? = null,
     val trackingId: String? = null,
-    val trackingServiceId: Int = PrismPlayer.config.serviceId,
+    val trackingServiceId: Int = PrismPlayer.requireInstance().serviceId,
     val title: String? = null,
     val description: String? = null,
     val startTime: Long = 0L,
-    val serviceId: Int = PrismPlayer.config.serviceId,
+    val serviceId: Int = PrismPlayer.requireInstance().serviceId,
     val serviceName: String? = null,
     val liveStatus: LiveStatus? = null,
     val isTimeMachine: Boolean = false,

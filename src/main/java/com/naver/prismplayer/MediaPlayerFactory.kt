@@ -25,7 +25,7 @@ open class MediaPlayerFactory : PlaybackParams.PlaybackParamsFactory {
     }
 
     /**
-     * Always uses the context held by PrismPlayer.instance.
+     * Always uses the context held by PrismPlayer.requireInstance().
      */
-    override fun create(media: Media): PlaybackParams = createPlayer(PrismPlayer.instance.context, media)
+    override fun create(media: Media): PlaybackParams = createPlayer(PrismPlayer.requireInstance().context, media)
 }

@@ -18,8 +18,8 @@ fun getTestConfiguration(): ConfigHolder? =
             null
         }
 
-fun createPlayer(context: Context = PrismPlayer.configuration.application, config: Any? = null): PrismPlayer {
-    return PrismPlayer.configuration.playerFactory.create(context, config)
+fun createPlayer(context: Context = PrismPlayer.requireInstance().application, config: Any? = null): PrismPlayer {
+    return PrismPlayer.requireInstance().playerFactory.create(context, config)
 }
 
 /**
@@ -42,4 +42,4 @@ fun getAppVersionName(application: Application): String =
         } ?: "0.0.0"
 
 val application: Application
-    get() = PrismPlayer.configuration.application
+    get() = PrismPlayer.requireInstance().application

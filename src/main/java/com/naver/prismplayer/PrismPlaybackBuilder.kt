@@ -178,7 +178,7 @@ class PrismPlaybackBuilder internal constructor(
         val player = playerRef.get() ?: return
         val listener = player.progressListener
         val session = listener
-            ?: PrismPlayer.config().let { config -> config.listenerFactory?.create(source) }
+            ?: PrismPlayer.requireInstance().let { config -> config.listenerFactory?.create(source) }
             ?: DefaultPlaybackSession()
 
         transition?.also {
@@ -220,7 +220,7 @@ class PrismPlaybackBuilder internal constructor(
             // the last fallback; whichever is chosen is always wrapped so filter and feature
             // changes apply.
             val loader = loader ?: session.onLoad(player, source)
-            ?: PrismPlayer.config().defaultLoader
+            ?: PrismPlayer.requireInstance().defaultLoader
             return FeatureFilterLoader(loader, filter, features, removedFeatures)
         }
 

@@ -16,7 +16,7 @@ class VideoRequest @JvmOverloads constructor(
     val streamId: String? = null,
     var sessionId: String? = null,
     var autoPlay: Boolean = false,
-    val bitrate: Int = PrismPlayer.config().defaultBitrate(),
+    val bitrate: Int = PrismPlayer.requireInstance().defaultBitrate(),
     val apiStage: MediaApi.Stage = MediaApi.Stage.RELEASE,
     val retryCount: Int = 2,
     val language: String? = null,

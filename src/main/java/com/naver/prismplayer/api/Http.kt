@@ -83,7 +83,7 @@ class Http {
         @JvmStatic
         @JvmOverloads
         fun headers(
-            userAgent: String? = PrismPlayer.instance.userAgent,
+            userAgent: String? = PrismPlayer.requireInstance().userAgent,
             contentType: String? = null,
             extras: Map<String, String> = emptyMap()
         ): Map<String, String> = mutableMapOf<String, String>().apply {

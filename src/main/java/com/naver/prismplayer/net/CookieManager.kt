@@ -31,7 +31,7 @@ object CookieManager {
     internal fun invalidateCookies() {
         synchronized(lock) {
             val fetchResult = runCatching {
-                PrismPlayer.configuration.playerListener
+                PrismPlayer.requireInstance().playerListener
             }
             fetchResult.onFailure {
                 Logger.error(TAG,

@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArraySet
 internal class PlayerFocusImpl(private val group: FocusOwner, private var priority: Int, listener: PlayerFocus.FocusListener? = null) : PlayerFocus {
     private val groupName = group.name
     private val id: Long = nextId++
-    private val context: Context = PrismPlayer.config.context
+    private val context: Context = PrismPlayer.requireInstance().context
     private val pendingBlocks = LinkedList<(PrismPlayer) -> Unit>()
     private val observers = mutableListOf<PlayerFocus.FocusListener>()
     /**

@@ -544,12 +544,12 @@ class PrismPlayerImpl : BasePrismPlayer() {
         reset("load", true)
         CookieManager.sync()
         // The explicit session comes first, then the configured factory, then a default session.
-        val newSession = session ?: PrismPlayer.config.sessionFactory?.create(source) ?: DefaultPlaybackSession()
+        val newSession = session ?: PrismPlayer.requireInstance().sessionFactory?.create(source) ?: DefaultPlaybackSession()
         playbackSession = newSession
         source2 = source
         // The loader comes from the argument, then the session's onLoad, then the configured
         // default.
-        this.loader = (loader ?: newSession.onLoad(this, source)) ?: PrismPlayer.config.defaultLoader
+        this.loader = (loader ?: newSession.onLoad(this, source)) ?: PrismPlayer.requireInstance().defaultLoader
         // The subscription goes into heartbeatDisposables, which reset() clears, so the heartbeat
         // stops on every reset, stop and reload.
         io.reactivex.Observable.interval(1L, HEARTBEAT_INTERVAL, TimeUnit.MILLISECONDS, io.reactivex.android.schedulers.AndroidSchedulers.c())

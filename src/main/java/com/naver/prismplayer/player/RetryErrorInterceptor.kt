@@ -29,7 +29,7 @@ class RetryErrorInterceptor @JvmOverloads constructor(
         }
         // The first attempt ignores connectivity. Later ones give up when hasWifiOrCellular is
         // false.
-        if (retryCount > 0 && !hasWifiOrCellular(PrismPlayer.instance.source)) {
+        if (retryCount > 0 && !hasWifiOrCellular(PrismPlayer.requireInstance().source)) {
             return null
         }
 

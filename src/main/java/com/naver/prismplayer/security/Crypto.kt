@@ -10,7 +10,7 @@ import javax.crypto.spec.SecretKeySpec
 
 object Crypto {
     val secretKeys by lazy {
-        PrismPlayer.instance.context.let {
+        PrismPlayer.requireInstance().context.let {
             arrayOf(
                     NativeSupport.getKey(it, 7),
                     NativeSupport.getKey(it, 8),

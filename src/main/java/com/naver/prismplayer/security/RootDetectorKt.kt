@@ -116,15 +116,15 @@ private fun readFileText(filePath: String): String? {
 }
 
 fun getActivityManager(): ActivityManager? {
-    return PrismPlayer.getInstance().context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
+    return PrismPlayer.requireInstance().context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
 }
 
 fun getDisplayManager(): DisplayManager? {
-    return PrismPlayer.getInstance().context.getSystemService(Context.DISPLAY_SERVICE) as? DisplayManager
+    return PrismPlayer.requireInstance().context.getSystemService(Context.DISPLAY_SERVICE) as? DisplayManager
 }
 
 fun getMediaRouter(): MediaRouter? {
-    return PrismPlayer.getInstance().context.getSystemService(Context.MEDIA_ROUTER_SERVICE) as? MediaRouter
+    return PrismPlayer.requireInstance().context.getSystemService(Context.MEDIA_ROUTER_SERVICE) as? MediaRouter
 }
 
 fun getPresentationName(): String? {

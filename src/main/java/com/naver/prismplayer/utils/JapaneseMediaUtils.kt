@@ -10,7 +10,7 @@ private val JAPANESE_CODES = setOf("ja", "jp", "japan", "japanese")
  */
 fun currentLanguage(): String? {
     return try {
-        PrismPlayer.getInstance().language
+        PrismPlayer.requireInstance().language
     } catch (e: Throwable) {
         null
     }

@@ -14,7 +14,6 @@ import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.PrismPlayerException
 import com.naver.prismplayer.utils.NetworkTransport
 
-import nz.u_2
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -123,6 +122,6 @@ internal open class AudioPlayQualityAnalytics @JvmOverloads constructor(
         // If the snippet reports no positive duration, the content media's duration is used, or 0
         // when there is no content media.
         audioLog.duration =
-            if (eventSnippet.durationMsValue > 0L) eventSnippet.durationMsValue else eventSnippet.contentMedia?.let { u_2.v(it.durationInMsec, 0L) } ?: 0L
+            if (eventSnippet.durationMsValue > 0L) eventSnippet.durationMsValue else eventSnippet.contentMedia?.let { it.durationInMsec.coerceAtLeast(0L) } ?: 0L
     }
 }

@@ -298,7 +298,7 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : An
         videoId = media.mediaMeta.videoId
         // An explicit sid wins; when it equals the player's default sid, the media's own service
         // id is used.
-        serviceId = if (sid != PrismPlayer.getInstance().defaultSid) {
+        serviceId = if (sid != PrismPlayer.requireInstance().defaultSid) {
             sid
         } else {
             media.mediaMeta.serviceId
@@ -467,7 +467,7 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : An
         } else if (isCellularConnected(context)) {
             media.ns = 1
         }
-        media.u = PrismPlayer.getInstance().liveStatus
+        media.u = PrismPlayer.requireInstance().liveStatus
         // When player volume is 100, the system volume is reported instead.
         if (eventSnippet.volumeValue == 100) {
             media.vo = eventSnippet.systemVolumeValue
@@ -535,7 +535,7 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : An
         val jsonStr = playTime.toJson().toString()
         val request = Http.post(
             uri = url.addPop(),
-            header = Http.headers(PrismPlayer.getInstance().audioProcessors, "application/x-www-form-urlencoded"),
+            header = Http.headers(PrismPlayer.requireInstance().audioProcessors, "application/x-www-form-urlencoded"),
             body = Http.formBody(
                 "p" to jsonStr
             ),

@@ -18,19 +18,19 @@ import com.google.gson.annotations.SerializedName
 data class ClientInfo(
         @SerializedName("cid")
         @Expose
-        var clientId: String = PrismPlayer.getInstance().liveStatus,
+        var clientId: String = PrismPlayer.requireInstance().liveStatus,
 
         @SerializedName("ua")
         @Expose
-        var userAgent: String? = PrismPlayer.getInstance().audioProcessors,
+        var userAgent: String? = PrismPlayer.requireInstance().audioProcessors,
 
         @SerializedName("ai")
         @Expose
-        var appId: String? = PrismPlayer.getInstance().appId,
+        var appId: String? = PrismPlayer.requireInstance().appId,
 
         @SerializedName("av")
         @Expose
-        var appVersion: String? = PrismPlayer.getInstance().bufferedPosition,
+        var appVersion: String? = PrismPlayer.requireInstance().bufferedPosition,
 
         @SerializedName("vi")
         @Expose

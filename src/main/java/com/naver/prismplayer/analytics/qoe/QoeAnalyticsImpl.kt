@@ -60,7 +60,7 @@ class QoeAnalyticsImpl(
     private val gender: String? = null,
     private val stid: String? = null,
     private val bCookie: String? = null,
-    private val sid: Int = PrismPlayer.config.serviceId,
+    private val sid: Int = PrismPlayer.requireInstance().serviceId,
     apiStage: MediaApi.Stage = MediaApi.Stage.RELEASE,
     overridePolicyApiUri: String? = null,
     private val incrementalSnapshotCollector: QoeSnapshotCollector? = null
@@ -913,7 +913,7 @@ class QoeAnalyticsImpl(
     private fun prepare(media: Media) {
         // A service id passed to the constructor that differs from the global config wins.
         // Otherwise the media's own service id is used.
-        serviceId = if (sid != PrismPlayer.config.serviceId) {
+        serviceId = if (sid != PrismPlayer.requireInstance().serviceId) {
             sid
         } else {
             // replace serviceId
@@ -929,7 +929,7 @@ class QoeAnalyticsImpl(
             return
         }
 
-        val config = PrismPlayer.config
+        val config = PrismPlayer.requireInstance()
         Logger.error(TAG, "`stat-policy` is not provided")
 
         // When the media carries no policy, one is requested only for live media whose videoId
@@ -1109,7 +1109,7 @@ class QoeAnalyticsImpl(
         initialLoadingEndTime = 0L
 
         // 서비스아이디
-        serviceId = PrismPlayer.config.serviceId
+        serviceId = PrismPlayer.requireInstance().serviceId
     }
 
     private fun event(stored: Boolean = false, block: Event.() -> Unit) {
@@ -1328,7 +1328,7 @@ class QoeAnalyticsImpl(
 
         // User info is sent only if an account id or user id exists. The user id is preferred over
         // the account id.
-        val loginInfo = PrismPlayer.config.let {
+        val loginInfo = PrismPlayer.requireInstance().let {
             if (it.accountId != null || it.userId != null) {
                 UserInfo(
                     it.userKey,

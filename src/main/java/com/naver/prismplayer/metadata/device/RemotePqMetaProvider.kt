@@ -196,7 +196,7 @@ fun dvaDeviceMetaProviderOf(
  * 현재 디바이스의 DVA 메타를 로드. 실패 시 빈 문자열을 반환.
  */
 fun dvaMetaOf(
-    context: Context = PrismPlayer.playerSession.source,
+    context: Context = PrismPlayer.requireInstance().source,
     modelName: String = Build.MODEL,
     dvaPqProviderFactory:
         (OptionsV1.DvaMetaPolicy?) -> DvaMetaProvider2 = { providerFromPolicy(context, it) }
@@ -217,7 +217,7 @@ fun dvaMetaOf(
  */
 @VisibleForTesting
 fun loadDvaMeta(
-    context: Context = PrismPlayer.playerSession.source,
+    context: Context = PrismPlayer.requireInstance().source,
     modelName: String = Build.MODEL,
     baseUrl: String? = null,
     connectTimeoutMillis: Long? = null

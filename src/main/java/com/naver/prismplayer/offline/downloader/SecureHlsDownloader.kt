@@ -31,7 +31,7 @@ internal class SecureHlsDownloader(
             ?: Uri.EMPTY
         val outputFile = downloadMeta.file
             ?: OfflineCache.getOfflineFile(
-                PrismPlayer.getInstance().source,
+                PrismPlayer.requireInstance().source,
                 ProtectionSystem.SECURE_VOD,
                 mediaItem.mediaId
             )

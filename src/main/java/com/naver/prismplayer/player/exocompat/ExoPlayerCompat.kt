@@ -938,7 +938,7 @@ private fun <T> fetchManifest(
             // request.
             val dataSource = TeeDataSource(
                 DataSourceFactories.createDataSourceFactory(
-                    PrismPlayer.instance.context,
+                    PrismPlayer.requireInstance().context,
                     userAgent = userAgent,
                     manifestResource = manifestResource,
                     contentProtections = contentProtections

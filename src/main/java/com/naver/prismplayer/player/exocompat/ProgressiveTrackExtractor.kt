@@ -18,7 +18,7 @@ import io.reactivex.Single
 import androidx.media3.exoplayer.upstream.DefaultAllocator
 
 class ProgressiveTrackExtractor(
-    context: Context = PrismPlayer.configuration.application.applicationContext,
+    context: Context = PrismPlayer.requireInstance().application.applicationContext,
     private val timeoutMs: Long = TIMEOUT_MS
 ) {
     companion object {

@@ -83,11 +83,11 @@ fun buildTrackBundle(trackGroups: TrackGroupArray): TrackBundle {
                 // The type code must agree with the cast: 1 is cast to AudioTrack2, 2 to
                 // VideoQuality2, 3 to TextTrack. A mismatch throws ClassCastException, and a null
                 // from createTrack drops the format.
-                MimeTypes.p(format.J3) -> ExoPlayerCompat.createTrack(format, 1)
+                MimeTypes.p(format.sampleMimeType) -> ExoPlayerCompat.createTrack(format, 1)
                     ?.let { audioTracks += it as AudioTrack2 }
-                MimeTypes.t(format.J3) -> ExoPlayerCompat.createTrack(format, 2)
+                MimeTypes.t(format.sampleMimeType) -> ExoPlayerCompat.createTrack(format, 2)
                     ?.let { videoQualities += it as VideoQuality2 }
-                MimeTypes.s(format.J3) -> ExoPlayerCompat.createTrack(format, 3)
+                MimeTypes.s(format.sampleMimeType) -> ExoPlayerCompat.createTrack(format, 3)
                     ?.let { textTracks += it as TextTrack }
             }
         }

@@ -4,7 +4,6 @@ import android.media.MediaFormat
 import com.naver.prismplayer.HdrType
 import com.naver.prismplayer.utils.MimeTypes
 import kotlin.math.round
-import nz.u_2
 
 /**
  * bitrate2 defaults from the shorter side, so 1920x1080 and 1080x1920 get the same value. It is
@@ -79,7 +78,7 @@ open class VideoQuality2(
                 || MimeTypes.getCodecMimeType(this.codecs) == other.mimeType) score += 2
         // Frame rates are rounded before comparing, so 29.97 and 30 count as a match.
         if (other.frameRate > 0 && this.frameRate > 0 && round(this.frameRate) == round(other.frameRate)) score++
-        return u_2.B(score, 100)
+        return score.coerceAtMost(100)
     }
 
     /**

@@ -43,7 +43,7 @@ class BitrateTrackSelection(
 
         for (i in 0 until size) {
             val format = e(i)
-            val diff = abs(format.F3 - targetBitrate)
+            val diff = abs(format.bitrate - targetBitrate)
             if (diff < offset) {
                 offset = diff
                 index = i

@@ -1,5 +1,7 @@
 package com.naver.prismplayer.player.trackselection
 
+import com.naver.prismplayer.player.exocompat.exoTrackTypeOf
+import com.naver.prismplayer.player.exocompat.trackTypeOf
 import androidx.media3.common.Tracks
 import androidx.media3.common.Format
 import com.naver.prismplayer.logger.Logger
@@ -107,7 +109,7 @@ class TrackChangeHelper(
             Logger.warn(TAG, "validateUniqueId: exoTracks is null")
             return false
         }
-        val foundGroup = exoTracks.d().getOrNull(uniqueId.readGroupIndex())
+        val foundGroup = exoTracks.groups.getOrNull(uniqueId.readGroupIndex())
         if (foundGroup == null) {
             Logger.warn(TAG, "validateUniqueId: no matched group index")
             return false
@@ -164,50 +166,50 @@ class TrackChangeHelper(
     }
 
     private fun buildTracks(exoTracks: Tracks) {
-        val groups = exoTracks.d()
+        val groups = exoTracks.groups
         groups.forEachIndexed { index, trackGroup ->
-            val trackType = ExoPlayerCompat.mapStateCode(trackGroup.f())
-            val supported = trackGroup.i()
+            val trackType = trackTypeOf(trackGroup.type)
+            val supported = trackGroup.isSupported
             if (supported) {
-                val groupLength = trackGroup.x
+                val groupLength = trackGroup.length
                 for (trackIndex in 0 until groupLength) {
-                    val isSupported = trackGroup.l(trackIndex)
-                    val isChecked = trackGroup.k(trackIndex)
-                    val format = trackGroup.d(trackIndex)
+                    val isSupported = trackGroup.isTrackSupported(trackIndex)
+                    val isChecked = trackGroup.isTrackSelected(trackIndex)
+                    val format = trackGroup.getTrackFormat(trackIndex)
                     // Skipped formats get no id, so they can never be selected.
                     if (!isSupported) {
                         Logger.error(
                             TAG,
                             "buildTracks: format is not supported for this device. " +
-                                    "Format bitrate = ${format.F3} " +
-                                    "id = ${format.x}"
+                                    "Format bitrate = ${format.bitrate} " +
+                                    "id = ${format.id}"
                         )
                         continue
                     }
 
-                    // The flattened id carries the group index (position in d()), the track index,
-                    // format.x and the type. changeTrack parses it back with TrackId.unflatten.
-                    val uniqueId = TrackId(index, trackIndex, format.x, trackType).toString()
+                    // The flattened id carries the group index (position in groups), the track index,
+                    // format.id and the type. changeTrack parses it back with TrackId.unflatten.
+                    val uniqueId = TrackId(index, trackIndex, format.id, trackType).toString()
                     val uniqueIdForSelect = selectedTrackIds[trackType] ?: "none"
                     val selectionState =
                         getSelectionState(uniqueId, uniqueIdForSelect, (if (isChecked) 2 else 0))
                     when (trackType) {
                         0 -> {
                             // skips formats flagged 0x4000 and formats without bitrate and size
-                            if ((format.Z and 0x4000) != 0x4000 &&
-                                (format.F3 != -1 || format.O3 != -1 || format.P3 != -1)
+                            if ((format.roleFlags and 0x4000) != 0x4000 &&
+                                (format.bitrate != -1 || format.width != -1 || format.height != -1)
                             ) {
                                 val track = VideoQuality2(
                                     id = uniqueId,
-                                    bitrate = format.F3,
-                                    width = format.O3,
-                                    height = format.P3,
-                                    frameRate = format.Q3,
+                                    bitrate = format.bitrate,
+                                    width = format.width,
+                                    height = format.height,
+                                    frameRate = format.frameRate,
                                     selectionState = selectionState,
                                     isAdaptive = false,
-                                    mimeType = format.J3,
-                                    codecs = format.G3,
-                                    containerMimeType = format.I3
+                                    mimeType = format.sampleMimeType,
+                                    codecs = format.codecs,
+                                    containerMimeType = format.containerMimeType
                                 )
                                 videoTracks.add(track)
                             }
@@ -216,36 +218,36 @@ class TrackChangeHelper(
                             // Listed when any of X, G3 or J3 is set. Otherwise the track is listed
                             // only with plainAudioEnabled and when x matches the pattern; in that
                             // case x is also used as the language.
-                            if (format.X != null || format.G3 != null || format.J3 != null) {
+                            if (format.language != null || format.codecs != null || format.sampleMimeType != null) {
                                 val track = AudioTrack2(
                                     id = uniqueId,
-                                    bitrate = format.F3,
+                                    bitrate = format.bitrate,
                                     language = getLanguageOrUndefined(format),
-                                    label = format.y,
-                                    channelCount = format.W3,
+                                    label = format.label,
+                                    channelCount = format.channelCount,
                                     selectionState = selectionState,
                                     isAdaptive = false,
-                                    mimeType = format.J3,
-                                    codecs = format.G3,
-                                    sampleRate = format.X3,
-                                    containerMimeType = format.I3
+                                    mimeType = format.sampleMimeType,
+                                    codecs = format.codecs,
+                                    sampleRate = format.sampleRate,
+                                    containerMimeType = format.containerMimeType
                                 )
                                 audioTracks.add(track)
                             } else if (plainAudioEnabled) {
-                                format.x?.let {
+                                format.id?.let {
                                     if (it.matches(frameRatePattern)) {
                                         val track = AudioTrack2(
                                             id = uniqueId,
-                                            bitrate = format.F3,
-                                            language = format.x,
-                                            label = format.y,
-                                            channelCount = format.W3,
+                                            bitrate = format.bitrate,
+                                            language = format.id,
+                                            label = format.label,
+                                            channelCount = format.channelCount,
                                             selectionState = selectionState,
                                             isAdaptive = false,
-                                            mimeType = format.J3,
-                                            codecs = format.G3,
-                                            sampleRate = format.X3,
-                                            containerMimeType = format.I3
+                                            mimeType = format.sampleMimeType,
+                                            codecs = format.codecs,
+                                            sampleRate = format.sampleRate,
+                                            containerMimeType = format.containerMimeType
                                         )
                                         audioTracks.add(track)
                                     }
@@ -256,12 +258,12 @@ class TrackChangeHelper(
                             // cea-608 tracks are listed only with captionEnabled, take their label
                             // from x and get no "und" fallback. All other text tracks are always
                             // listed.
-                            if ("application/cea-608" == format.J3) {
+                            if ("application/cea-608" == format.sampleMimeType) {
                                 if (captionEnabled) {
                                     val track = TextTrack(
                                         id = uniqueId,
-                                        label = format.x,
-                                        language = format.X,
+                                        label = format.id,
+                                        language = format.language,
                                         selectionState = selectionState
                                     )
                                     textTracks.add(track)
@@ -269,10 +271,10 @@ class TrackChangeHelper(
                             } else {
                                 val track = TextTrack(
                                     id = uniqueId,
-                                    label = format.y,
+                                    label = format.label,
                                     language = getLanguageOrUndefined(format),
                                     selectionState = selectionState,
-                                    containerMimeType = format.I3
+                                    containerMimeType = format.containerMimeType
                                 )
                                 textTracks.add(track)
                             }
@@ -349,7 +351,7 @@ class TrackChangeHelper(
         // Recorded before applying, so the next buildTracks marks this id as selecting.
         selectedTrackIds[trackType] = uniqueId
         val override = createOverride(trackId)
-        val builder = trackSelector.b().b()
+        val builder = trackSelector.parameters.buildUpon()
         applyParameters(trackType, override, builder)
         return true
     }
@@ -415,7 +417,7 @@ class TrackChangeHelper(
         }
     }
 
-    private fun getLanguageOrUndefined(format: Format): String = format.X ?: "und"
+    private fun getLanguageOrUndefined(format: Format): String = format.language ?: "und"
 
     /**
      * Precedence: an exact match with the recorded id gives 2. With nothing recorded ("none"),
@@ -481,7 +483,7 @@ class TrackChangeHelper(
             // -1 and -2 do not point at a single track
             -1,
             -2 -> null
-            else -> androidx.media3.common.TrackSelectionOverride(tracks.d()[groupIndex].c(), trackIndex)
+            else -> androidx.media3.common.TrackSelectionOverride(tracks.groups[groupIndex].mediaTrackGroup, trackIndex)
         }
     }
 
@@ -499,17 +501,17 @@ class TrackChangeHelper(
             .map {
                 it.readTrackIndex()
             }.takeIf { it.isNotEmpty() }?.let { trackList ->
-                androidx.media3.common.TrackSelectionOverride(tracks.d()[groupIndex].c(), trackList)
+                androidx.media3.common.TrackSelectionOverride(tracks.groups[groupIndex].mediaTrackGroup, trackList)
             }
     }
 
     private fun applyParameters(trackType: Int, override: androidx.media3.common.TrackSelectionOverride?, builder: androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters.Builder) {
         val trackSelector = this.trackSelector ?: return
-        builder.E(ExoPlayerCompat.mapRepeatMode(trackType))
+        builder.clearOverridesOfType(exoTrackTypeOf(trackType))
         override?.let {
-            builder.A(it)
+            builder.addOverride(it)
         }
-        trackSelector.d0(builder)
+        trackSelector.setParameters(builder)
     }
 
     fun preferVideoMimeType(videoTrack: VideoQuality2, shouldRetain: Boolean) {
@@ -535,7 +537,7 @@ class TrackChangeHelper(
      */
     private fun setPreferredMimeType(sampleMimeType: String?, shouldRetain: Boolean = false) {
         val trackSelector = this.trackSelector ?: return
-        trackSelector.j(trackSelector.D().i0(sampleMimeType).B())
+        trackSelector.setParameters(trackSelector.buildUponParameters().setPreferredVideoMimeType(sampleMimeType).build())
 
         if (shouldRetain) {
             videoTracks.firstOrNull {

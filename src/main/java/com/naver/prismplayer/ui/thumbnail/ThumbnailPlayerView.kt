@@ -108,7 +108,7 @@ class ThumbnailPlayerView @JvmOverloads constructor(
         imageViews.forEach { it.setImageBitmap(null) }
 
         disposables.add(
-            PrismPlayer.getInstance().media.load(source)
+            PrismPlayer.requireInstance().media.load(source)
                 .I0(AndroidSchedulers.mainThread())
                 .b1(
                     { onLoadSuccess(it) },

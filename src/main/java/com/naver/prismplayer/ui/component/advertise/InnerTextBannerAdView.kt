@@ -22,7 +22,6 @@ import com.naver.prismplayer.ui.utils.dpToPxInt
 import kotlin.jvm.JvmOverloads
 import kotlin.math.abs
 
-import nz.u_2
 
 import androidx.core.content.ContextCompat
 
@@ -167,10 +166,7 @@ open class InnerTextBannerAdView @JvmOverloads constructor(
             val animationTargetWidth =
                 35.dpToPxInt(context)
             val alphaSC =
-                u_2.u(currentLayoutWidth, animationTargetWidth) - u_2.B(
-                    currentLayoutWidth,
-                    animationTargetWidth
-                )
+                currentLayoutWidth.coerceAtLeast(animationTargetWidth) - currentLayoutWidth.coerceAtMost(animationTargetWidth)
             if (animate) {
                 animator = ValueAnimator.ofInt(currentLayoutWidth, animationTargetWidth).apply {
                     interpolator = AccelerateDecelerateInterpolator()
@@ -268,10 +264,7 @@ open class InnerTextBannerAdView @JvmOverloads constructor(
             val animationTargetWidth =
                 35.dpToPxInt(context)
             val alphaSC =
-                u_2.u(animationTargetWidth, expandedLayoutWidth) - u_2.B(
-                    animationTargetWidth,
-                    expandedLayoutWidth
-                )
+                animationTargetWidth.coerceAtLeast(expandedLayoutWidth) - animationTargetWidth.coerceAtMost(expandedLayoutWidth)
             if (animate) {
                 animator = ValueAnimator.ofInt(animationTargetWidth, expandedLayoutWidth).apply {
                     interpolator = AccelerateDecelerateInterpolator()

@@ -18,7 +18,6 @@ import com.naver.prismplayer.ui.UiResources
 import com.naver.prismplayer.ui.component.DoubleTapAction
 import com.naver.prismplayer.ui.listener.UiEventListener
 import com.naver.prismplayer.utils.subscribe
-import nz.u_2
 
 /**
  * Container of double tap effect.
@@ -126,7 +125,7 @@ class DoubleTapEffectLayout(
         setSeekTime(seekTime + seekAmount)
 
         // Background gets stronger with the number of taps
-        backgroundView?.alpha = u_2.A(seekTime / seekAmount / 20.0F, 0.3F)
+        backgroundView?.alpha = (seekTime / seekAmount / 20.0F).coerceAtMost(0.3F)
 
         handler.postDelayed({ hide() }, hideDelayMs)
     }
