@@ -47,6 +47,8 @@ fun createException(
 
 internal fun <R> PrismPlayerException.toErrorResult(): Single<R> = Single.error(this)
 
+private fun SparseArrayCompat<String>.append(code: ErrorCode, name: String) = append(code.value, name)
+
 internal val errorCodes by lazy {
     // The printed names come only from these strings and do not follow the holder object names.
     // For example, StateCodes entries print as "Live.*" and AdCodes entries as "Player.*". Search
