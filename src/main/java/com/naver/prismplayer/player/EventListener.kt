@@ -173,6 +173,21 @@ interface EventListener {
     fun onPrivateEvent(action: String, payload: Any?) {}
 
     /**
+     * The decoder of a track changed; [decoder] is its name.
+     */
+    fun onDecoderChanged(decoder: String) {}
+
+    /**
+     * The position jumped without a seek, for example at a period or ad boundary.
+     */
+    fun onPositionDiscontinuity(position: Long) {}
+
+    /**
+     * The bandwidth meter has a new estimate, in bits per second.
+     */
+    fun onBandwidthEstimated(bitrate: Long) {}
+
+    /**
      * Being a CopyOnWriteArraySet, each delivery iterates a snapshot, so listeners added or
      * removed inside a callback take effect from the next event, and adding the same listener
      * twice keeps one entry.

@@ -103,13 +103,13 @@ class PrismPlayerImpl : BasePrismPlayer() {
     override var adContainer: AdContainer? = null
         set(value) {
             field = value
-            player?.sendMessage(PlayerMessage("AD_CONTAINER_CHANGED", value))
+            player?.setCustomData("AD_CONTAINER_CHANGED", value)
         }
 
     override var streamAdContainer: StreamAdContainer? = null
         set(value) {
             field = value
-            player?.sendMessage(PlayerMessage("STREAM_AD_CONTAINER_CHANGED", value))
+            player?.setCustomData("STREAM_AD_CONTAINER_CHANGED", value)
         }
 
     override var adRenderSetting: AdRenderSetting? = null
@@ -117,7 +117,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
             // A null setting is stored but not sent, so the player keeps the last non-null one.
             field = value
             if (value != null) {
-                player?.sendMessage(PlayerMessage("AD_RENDER_SETTING_CHANGED", value))
+                player?.setCustomData("AD_RENDER_SETTING_CHANGED", value)
             }
         }
 
@@ -205,7 +205,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
         set(mode) {
             if (field == mode) return
             field = mode
-            player?.sendMessage("LIVE_LATENCY_CHANGED", mode)
+            player?.setCustomData("LIVE_LATENCY_CHANGED", mode)
         }
 
     override var features: Set<Feature>? = null
@@ -337,7 +337,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
             // Track type 1 is audio here (0 video, 2 text, 3 multi-track). Outside playback or
             // during an ad, prepareInternal applies the stored selection through trackSelectionOf.
             if (!isPlayingAd && isPlaybackState) {
-                player?.selectTrack(1, streamId)
+                player?.setTag(1, streamId)
             } else {
                 Logger.debug(
                     TAG2,
@@ -425,7 +425,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
             }
             selectedMultiTrack = track
             publish { onMultiTrackChanged(track) }
-            player?.selectTrack(3, track.id)
+            player?.setTag(3, track.id)
         }
 
     private fun cancelTransition() {
@@ -458,7 +458,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
             params.maxVideoBitrate == oldParams.maxVideoBitrate &&
             params.minVideoBitrate == oldParams.minVideoBitrate
         if (!unchanged) {
-            player?.sendMessage("PLAYBACK_PARAMS", params.copy())
+            player?.setCustomData("PLAYBACK_PARAMS", params.copy())
         }
     }
 
@@ -568,7 +568,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
         // so the stored viewportSize is not shared.
         val size = Point(width.coerceAtLeast(0), height.coerceAtLeast(0))
         viewportSize.set(size.x, size.y)
-        player?.sendMessage("VIEWPORT_SIZE_CHANGED", size)
+        player?.setCustomData("VIEWPORT_SIZE_CHANGED", size)
     }
 
     override fun reload(position: Long): Boolean {
@@ -593,8 +593,8 @@ class PrismPlayerImpl : BasePrismPlayer() {
     }
 
     private fun clearPlayerListeners() {
-        player?.eventListener = null
-        player?.analyticsEventListener = null
+        player?.progressListener = null
+        player?.stateListener = null
     }
 
     /**
@@ -771,7 +771,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
                 if (isTrackDisabled(2)) {
                     setTrackDisabled(2, false)
                 }
-                player?.selectTrack(2, track.id)
+                player?.setTag(2, track.id)
             }
         }
 
@@ -802,10 +802,10 @@ class PrismPlayerImpl : BasePrismPlayer() {
     }
 
     override var audioEffectParams: Set<AudioEffectParams>?
-        get() = audioEffects ?: player?.audioEffectParams
+        get() = audioEffects ?: player?.audioEffects
         set(value) {
             audioEffects = value
-            player?.audioEffectParams = value
+            player?.audioEffects = value
         }
 
     /**
@@ -829,7 +829,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
                 return
             }
         }
-        player?.sendMessage(name, data, sticky)
+        player?.setCustomData(name, data, sticky)
     }
 
     /**
@@ -837,7 +837,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
      */
     override fun setTrackDisabled(trackType: Int, disabled: Boolean) {
         disabledTracks[trackType] = disabled
-        player?.setTrackDisabled(trackType, disabled)
+        player?.setTrackEnabled(trackType, !disabled)
     }
 
     /**
@@ -928,7 +928,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
             }
             if (error == null) {
                 playbackSpeed = value
-                player?.playbackSpeed = value
+                player?.speed = value
                 publish { onPlaybackSpeedChanged(value) }
                 return
             }
@@ -1036,7 +1036,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
                 streamId = null
             }
             if (!isPlayingAd && isPlaybackState) {
-                player?.selectTrack(0, streamId)
+                player?.setTag(0, streamId)
             } else {
                 Logger.debug(
                     TAG2,
@@ -1155,11 +1155,11 @@ class PrismPlayerImpl : BasePrismPlayer() {
         MediaCast.currentSession?.let { onCastSessionChanged(it) }
         val player = player ?: return
         player.surface = surface
-        player.sendMessage("VIEWPORT_SIZE_CHANGED", viewportSize)
-        player.sendMessage("LIVE_LATENCY_CHANGED", liveLatencyMode)
+        player.setCustomData("VIEWPORT_SIZE_CHANGED", viewportSize)
+        player.setCustomData("LIVE_LATENCY_CHANGED", liveLatencyMode)
         // Effects are reapplied here because the assignment above ran before this player existed.
         if (audioEffectParams != null) {
-            player.audioEffectParams = audioEffectParams
+            player.audioEffects = audioEffectParams
         }
         // With an ad player, LOADED is reported once the ad player is ready.
         val adPlayer = player.findAdPlayer()
@@ -1330,7 +1330,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
                     it.prepare(source, params)
                 }
                 disabledTracks[2] = textTrack == null
-                player?.setTrackDisabledStates(disabledTracks)
+                player?.disableTracks(disabledTracks)
                 player?.playWhenReady = playWhenReady
                 return true
             }
@@ -1354,7 +1354,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
             transition = playerTransition
             transitionPlayer = player
             player?.surface = null
-            player?.sendMessage("RELEASE_AUDIO_FOCUS")
+            player?.setCustomData("RELEASE_AUDIO_FOCUS")
             currentPlayer = null
             Logger.debug(TAG2, "Transition: prepare...")
         }
@@ -1455,56 +1455,56 @@ class PrismPlayerImpl : BasePrismPlayer() {
         get() = analyticsCollector ?: Analytics.EMPTY
 
     private fun setAnalyticsEventListener(player: Player) {
-        player.analyticsEventListener = {
+        player.stateListener = {
             analyticsCollector?.onAnalyticsEvent(it)
         }
     }
 
     private fun setEventListener(player: Player) {
-        player.eventListener = { event ->
+        player.progressListener = { event ->
             when (event) {
-                is PlayerEvent.StateChanged -> onPlayerStateChanged(event.state)
-                is PlayerEvent.VideoSizeChanged -> publish { onVideoSizeChanged(event.width, event.height) }
-                is PlayerEvent.RenderedFirstFrame -> onRenderedFirstFrame()
-                is PlayerEvent.DecoderChanged -> publish { onDecoderChanged(event.decoder) }
-                is PlayerEvent.MetadataChanged -> {
+                is PlayerEvent2.StateChanged -> onPlayerStateChanged(event.state)
+                is PlayerEvent2.VideoFormatChanged -> publish { onVideoSizeChanged(event.width, event.height, event.rotation, event.pixelAspectRatio) }
+                is PlayerEvent2.RenderedFirstFrame -> onRenderedFirstFrame()
+                is PlayerEvent2.DecoderChanged -> publish { onDecoderChanged(event.decoder) }
+                is PlayerEvent2.MetadataReceived -> {
                     for (item in event.metadata) {
                         metadataList.putMetadata(item)
                     }
                     publish { onMetadataChanged(event.metadata) }
                 }
-                is PlayerEvent.SeekStarted -> {
+                is PlayerEvent2.WindowChanged -> {
                     // `seeking` is read but not cleared here; SeekFinished clears it, so both
                     // events report the same origin.
                     val seekByUser = seeking
-                    publish { onSeekStarted(event.position, seekByUser) }
-                    publish { onSeekStarted(event.position, event.currentPosition, seekByUser) }
+                    publish { onSeekStarted(event.start, seekByUser) }
+                    publish { onSeekStarted(event.start, event.end, seekByUser) }
                 }
-                is PlayerEvent.PositionDiscontinuity -> {
+                is PlayerEvent2.PositionDiscontinuity -> {
                     analyticsCollector?.onPositionDiscontinuity()
                     publish { onPositionDiscontinuity(this@PrismPlayerImpl.currentPosition) }
                     PlayerHook.PositionDiscontinuity(this, event.oldPosition, event.newPosition).dispatch()
                 }
-                is PlayerEvent.BandwidthEstimated -> publish { onBandwidthEstimated(event.bitrate) }
-                is PlayerEvent.SeekFinished -> {
+                is PlayerEvent2.BandwidthEstimated -> publish { onBandwidthEstimated(event.bitrate) }
+                is PlayerEvent2.BufferedPositionChanged -> {
                     val seekByUser = seeking
                     seeking = false
                     publish { onSeekFinished(event.position, seekByUser) }
                 }
-                is PlayerEvent.AudioFocusChanged -> publish { onAudioFocusChanged(event.hasFocus) }
-                is PlayerEvent.Error -> onPlayerError(event.exception)
-                is PlayerEvent.StreamChanged -> {
+                is PlayerEvent2.VolumeChanged -> publish { onAudioFocusChange(event.volume) }
+                is PlayerEvent2.ErrorOccurred -> onPlayerError(event.throwable)
+                is PlayerEvent2.StreamSelected -> {
                     // A stream switch cancels any pending transition and releases the outgoing
                     // player.
                     cancelTransition()
                     liveProvider?.update()
                     analyticsCollector?.onStreamChanged(event)
                 }
-                is PlayerEvent.InvalidateSurface -> dispatchEvent("INVALIDATE_SURFACE")
-                is PlayerEvent.CueText -> publish { onCueText(event.text) }
-                is PlayerEvent.AdEvent -> publish { onAdEvent(event.adEvent) }
-                is PlayerEvent.LiveLatencyChanged -> publish { onLiveLatencyChanged(event.latency) }
-                is PlayerEvent.Custom -> Unit
+                is PlayerEvent2.InvalidateSurface -> dispatchEvent("INVALIDATE_SURFACE")
+                is PlayerEvent2.CaptionText -> publish { onCueText(event.text) }
+                is PlayerEvent2.AdEventReceived -> publish { onAdEvent(event.adEvent) }
+                is PlayerEvent2.LiveLatencyChanged -> publish { onLiveLatencyChanged(event.liveLatencyMode, event.hint) }
+                else -> Unit
             }
         }
     }
@@ -1519,7 +1519,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
         get() = videoTrack ?: selectedAudioTrack
 
     private val currentStream
-        get() = player?.currentStream
+        get() = player?.mediaSession
 
     override val bufferedPosition: Long
         get() = player?.bufferedPosition ?: 0L
@@ -1564,16 +1564,16 @@ class PrismPlayerImpl : BasePrismPlayer() {
      * A width of 0 is reported as null.
      */
     override val videoWidth: Int?
-        get() = player?.videoWidth?.takeIf { it != 0 }
+        get() = player?.currentTrack?.takeIf { it != 0 }
 
     override val timeShift: Long
         get() = player?.timeShift?.takeIf { it > 0L } ?: 0L
 
     override val livePosition: Long
-        get() = player?.livePosition?.takeIf { it > 0L } ?: 0L
+        get() = player?.liveEdge?.takeIf { it > 0L } ?: 0L
 
     override val videoHeight: Int?
-        get() = player?.videoHeight?.takeIf { it != 0 }
+        get() = player?.defaultTrack?.takeIf { it != 0 }
 
     /**
      * Ad info is not reported after FINISHED.
