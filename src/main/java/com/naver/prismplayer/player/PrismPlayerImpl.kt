@@ -1,5 +1,8 @@
 package com.naver.prismplayer.player
 
+import androidx.media3.datasource.DataSource
+import androidx.media3.exoplayer.LoadControl
+import java.util.concurrent.CopyOnWriteArrayList
 import android.graphics.Point
 import android.os.SystemClock
 import android.view.Surface
@@ -295,7 +298,16 @@ class PrismPlayerImpl : BasePrismPlayer() {
 
     private val actionTimestamps: MutableMap<String, Long> = LinkedHashMap()
 
-    private var customPlayerFactory: Player.Factory? = null
+    private var customPlayerFactory: Player.PlayerBuilder? = null
+
+    /** The engine's load control and data sources; null leaves Media3's defaults. */
+    private val loadControl: LoadControl? = null
+
+    private val dataSourceFactory: DataSource.Factory? = null
+
+    private val dataInterceptors = CopyOnWriteArrayList<DataInterceptor>()
+
+    private val errorInterceptors = CopyOnWriteArrayList<ErrorInterceptor>()
 
     private var released = false
 
@@ -395,6 +407,22 @@ class PrismPlayerImpl : BasePrismPlayer() {
         }
         sendMessage("RESTORED", restoring)
         return played
+    }
+
+    override fun addDataInterceptor(interceptor: DataInterceptor) {
+        dataInterceptors.addIfAbsent(interceptor)
+    }
+
+    override fun removeDataInterceptor(interceptor: DataInterceptor) {
+        dataInterceptors.remove(interceptor)
+    }
+
+    override fun addErrorInterceptor(interceptor: ErrorInterceptor) {
+        errorInterceptors.addIfAbsent(interceptor)
+    }
+
+    override fun removeErrorInterceptor(interceptor: ErrorInterceptor) {
+        errorInterceptors.remove(interceptor)
     }
 
     override fun addAnalyticsListener(analyticsListener: AnalyticsListener): Boolean {
@@ -624,7 +652,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
         val isDvaVideoFilter = media.features.contains(Feature.DVA_VIDEO_FILTER) &&
             isDvaSupported(media.features, media.videoFormat) &&
             !(media.extras["extra_dva_meta_key"] as? String).isNullOrEmpty()
-        var factory: Player.Factory = OxePlayer.Factory(
+        var factory: Player.PlayerBuilder = OxePlayer.Factory(
             context,
             loadControl,
             dataSourceFactory,
@@ -636,11 +664,11 @@ class PrismPlayerImpl : BasePrismPlayer() {
         // With the DVA video filter the engine runs on the main looper and is not wrapped in
         // AsyncPlayer.
         if (!isDvaVideoFilter) {
-            factory = AsyncPlayer.Factory(factory)
+            factory = AsyncPlayer.PlayerFactory(factory)
         }
         // OEM replaces the whole chain built so far, unless EXO is enabled for this media.
         if (media.features.contains(Feature.OEM) && !Feature.EXO.isFeatureEnabled(media.features)) {
-            factory = OemPlayer.Factory(context, dataSourceFactory)
+            factory = OemPlayer.OemPlayerFactory(context, dataSourceFactory)
         }
         if (media.isLive) {
             factory = LiveDeepPausePlayer.Factory(factory)
@@ -651,12 +679,12 @@ class PrismPlayerImpl : BasePrismPlayer() {
         }
         // A custom factory from PLAYER_FACTORY replaces every engine choice above, but the outer
         // wrappers still apply.
-        var playerFactory: Player.Factory = BridgePlayer.Factory(customPlayerFactory ?: factory)
+        var playerFactory: Player.PlayerBuilder = BridgePlayer.PlayerFactory(customPlayerFactory ?: factory)
         // The loader for ad type 1 is preferred; type 16 is the fallback. The ad wrapper needs a
         // non-empty ad request, a container and a loader.
         val contentAdLoader = adLoader?.filterAdType(1) ?: adLoader?.filterAdType(16)
         if (media.adRequest?.isEmpty == false && adContainer != null && contentAdLoader != null) {
-            playerFactory = AdPlayer.Factory(
+            playerFactory = AdPlayer.Provider(
                 playerFactory,
                 media,
                 contentAdLoader,
@@ -666,10 +694,10 @@ class PrismPlayerImpl : BasePrismPlayer() {
             )
         }
         if (media.isClipped && !media.isLive) {
-            playerFactory = ClippingPlayer.Factory(playerFactory, media.clipRange, media.clipDuration)
+            playerFactory = ClippingPlayer.ClippingPlayerFactory(playerFactory, media.clip, media.durationInMsec)
         }
         if (media.isLive) {
-            playerFactory = LivePlayer.Factory(playerFactory, media, adLoader?.filterAdType(256), streamAdContainer)
+            playerFactory = LivePlayer.LivePlayerFactory(playerFactory, media, adLoader?.filterAdType(256), streamAdContainer)
         }
         return ErrorInterceptorPlayer.Factory(playerFactory, createErrorInterceptors(media)).create()
     }
@@ -823,7 +851,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
                 (data as? Boolean)?.let { videoDisabled = it }
                 return
             }
-            "PLAYER_FACTORY" -> customPlayerFactory = data as? Player.Factory
+            "PLAYER_FACTORY" -> customPlayerFactory = data as? Player.PlayerBuilder
             "VIEWPORT_SIZE_CHANGED" -> {
                 (data as? Point)?.let { setViewportSize(it.x, it.y) }
                 return
