@@ -36,11 +36,11 @@ if [ ! -f "$stamp" ] || [ -n "$(find "$base/src/main/res" "${assets[@]:1}" "$bas
     --manifest "$base/src/main/AndroidManifest.xml" --java "$gen" --auto-add-overlay \
     --min-sdk-version 21 --target-sdk-version 35 \
     --extra-packages "$(IFS=:; echo "${pkgs[*]}")" "${assets[@]}" "${ovl[@]}" -R "$flat/app.flata"
-  # 4. kotlinx.android.synthetic.main.<layout>.* stand-ins
-  rm -rf "$out/generated-sources/synthetic"
-  python3 "$(dirname "$0")/synthetic_stubs.py" "$base/src/main/res" "$pkg" "$out/generated-sources/synthetic"
   touch "$stamp"
 fi
+# 4. kotlinx.android.synthetic.main.<layout>.* stand-ins, for the layouts the selected sources import
+rm -rf "$out/generated-sources/synthetic"
+python3 "$(dirname "$0")/synthetic_stubs.py" "$base/src/main/res" "$pkg" "$out/generated-sources/synthetic" "$out/selected-sources"
 cat > "$out/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_merged_resources=$base/src/main/res
