@@ -118,7 +118,7 @@ class EvleraAnalyticsManager(
                                             if (!response.isSuccessful) {
                                                 throw HttpException(response)
                                             }
-                                            Result.Success(Unit, response.raw().v() == null)
+                                            Result.Success(Unit, response.raw().networkResponse == null)
                                         } else {
                                             Result.Error(ApiErrorParser.parse(response))
                                         }

@@ -30,7 +30,7 @@ class FanLetterDDayMetaHelper @Inject constructor(
                 getDao().insert(FanLetterDDayMeta(communityId, dDay, displayTextFormat))
             }
                 .onFailure {
-                    logger.log("insert exception: ", it)
+                    logger.error("insert exception: ", it)
                 }
         }
 
@@ -51,7 +51,7 @@ class FanLetterDDayMetaHelper @Inject constructor(
         runCatching {
             getDao().deleteAll()
         }.onFailure {
-            logger.log("deleteAll exception: ", it)
+            logger.error("deleteAll exception: ", it)
         }
     }
 }

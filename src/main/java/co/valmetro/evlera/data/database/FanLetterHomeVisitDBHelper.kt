@@ -27,7 +27,7 @@ class FanLetterHomeVisitDBHelper @Inject constructor(
                 getDao().insert(
                     FanLetterHomeVisitHistory(
                         communityId = communityId,
-                        visitTimes = visitTimes
+                        lastVisitedAt = visitTimes
                     )
                 )
             }

@@ -75,7 +75,7 @@ class UserKeyValueDBHelper @Inject constructor(
         }.onSuccess {
             cache[key] = value
         }.onFailure {
-            AppGlobals.instance.logError("insertKeyValue error - $key, $value")
+            AppGlobals.logger.logErrorMessage("insertKeyValue error - $key, $value")
         }
     }
 
@@ -86,7 +86,7 @@ class UserKeyValueDBHelper @Inject constructor(
         // The cache entry is already gone, so it stays dropped even if this delete fails. The
         // failure comes back in the Result.
         runCatching {  userKeyValueDao.deleteByKey(key) }.onFailure {
-            AppGlobals.instance.logError("remove error :$key")
+            AppGlobals.logger.logErrorMessage("remove error :$key")
         }
     }
 

@@ -1,6 +1,6 @@
 package co.valmetro.evlera.data.database
 
-import co.valmetro.evlera.base.android.extensions.daysToMillis
+import co.valmetro.evlera.base.android.extensions.TimeConversionsKt
 import co.valmetro.evlera.base.android.util.AppGlobals
 import co.valmetro.evlera.data.database.model.WatchedVideo
 import app.database.dao.WatchedVideoDao
@@ -28,13 +28,13 @@ class WatchedVideoDBHelper @Inject constructor(
         return db.watchedVideoDao()
     }
 
-    suspend fun deleteOlderHistory(duration: Long = DEFAULT_RETENTION_SECONDS.daysToMillis()): Result<Unit> =
+    suspend fun deleteOlderHistory(duration: Long = TimeConversionsKt.daysToMillis(DEFAULT_RETENTION_SECONDS)): Result<Unit> =
         withContext(dispatcher) {
             runCatching {
                 val retainDate = System.currentTimeMillis() - duration
                 getWatchedVideoDao().deleteOlderThan(retainDate)
             }.onFailure { t ->
-                AppGlobals.instance.getLogger().log("deleteOlderHistory error :$t")
+                AppGlobals.logger.log("deleteOlderHistory error :$t")
             }
         }
 
@@ -52,10 +52,10 @@ class WatchedVideoDBHelper @Inject constructor(
             video != null -> flowOf(video.first)
             else -> flowOf(runBlocking(dispatcher) {
                 getWatchedVideoDao().getByVideoId(videoId)
-                    ?: WatchedVideo.empty()
+                    ?: WatchedVideo.Empty
             }).onEach {
-                if (it !== WatchedVideo.empty())
-                    historyCache[videoId] = it to it.duration
+                if (it !== WatchedVideo.Empty)
+                    historyCache[videoId] = it to it.position
             }
         }
     }
@@ -83,7 +83,7 @@ class WatchedVideoDBHelper @Inject constructor(
                 historyCache[it.videoId] = it to it.position
             }
         }
-            .onFailure { t -> AppGlobals.instance.getLogger().log("insertAllWatchHistory error :$t") }
+            .onFailure { t -> AppGlobals.logger.log("insertAllWatchHistory error :$t") }
     }
 
     suspend fun deleteAll(): Unit = withContext(dispatcher) {
@@ -117,16 +117,16 @@ class WatchedVideoDBHelper @Inject constructor(
         WatchedVideo(
             id,
             duration = duration,
-            isFinished = isFinished(position, duration),
-            updatedAt = updatedAt,
+            ended = isFinished(position, duration),
+            communityId = 0,
             position = position,
-            watchedAt = watchedAt
+            updateAt = updatedAt
         ).run {
             runCatching {
                 getWatchedVideoDao().insert(this)
             }
                 .onSuccess { historyCache[id] = this to position }
-                .onFailure { t -> AppGlobals.instance.getLogger().log("insertWatchHistory error :$t") }
+                .onFailure { t -> AppGlobals.logger.log("insertWatchHistory error :$t") }
         }
     }
 

@@ -4,7 +4,6 @@ import android.os.Build
 import api.response.ResponseValidator
 import co.valmetro.evlera.base.model.community.post.Post
 import co.valmetro.evlera.base.model.response.WResponse
-import util.MathUtils
 import java.io.IOException
 import java.io.InterruptedIOException
 import java.net.SocketTimeoutException
@@ -64,7 +63,7 @@ internal suspend fun executeWithRetry(
                             }
                             if (seconds != null) {
                                 try {
-                                    delayMs = MathUtils.clamp(seconds, baseDelayMs)
+                                    delayMs = seconds.coerceAtLeast(baseDelayMs)
                                 } catch (ex: NumberFormatException) {
                                 }
                             }

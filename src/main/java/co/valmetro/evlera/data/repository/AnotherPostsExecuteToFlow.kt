@@ -31,7 +31,7 @@ internal fun executeToFlow(
                         else -> response.body()!!
                     }
 
-                    Result.Success(body, response.raw().v() == null)
+                    Result.Success(body, response.raw().networkResponse == null)
                 } else {
                     // A non-2xx response is not an exception, so it is not retried; it becomes an
                     // API error.

@@ -29,7 +29,7 @@ internal fun executeArtistMembersToFlow(
                         if (!response.isSuccessful) {
                             throw HttpException(response)
                         }
-                        val fromNetwork = response.raw().v() == null
+                        val fromNetwork = response.raw().networkResponse == null
                         Result.Success(response.body()!!, fromNetwork)
                     } else {
                         Result.Error(ResponseValidator.toApiException(response))

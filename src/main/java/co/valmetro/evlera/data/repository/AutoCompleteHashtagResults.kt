@@ -33,7 +33,7 @@ fun autoCompleteHashtagResults(
                         // A successful response with a null body throws here and becomes
                         // Result.Error.
                         val res = response.body()!!
-                        val isCache = response.raw().v() == null
+                        val isCache = response.raw().networkResponse == null
                         Result.Success(res, isCache)
                     }
                 } catch (e: Exception) {

@@ -125,7 +125,7 @@ class CommunityFanLetterRepositoryImpl @Inject constructor(
                         if (!response.isSuccessful) throw HttpException(response)
                         // A null body throws here and is caught below, so it becomes Result.Error
                         // instead of escaping the flow.
-                        Result.Success(response.body()!!, response.raw().v() == null)
+                        Result.Success(response.body()!!, response.raw().networkResponse == null)
                     } else {
                         // A non-2xx response becomes an error value built from the response
                         // instead of an exception.
@@ -192,7 +192,7 @@ class CommunityFanLetterRepositoryImpl @Inject constructor(
                 val result: Result<List<ArtistMember>> = try {
                     if (response.isSuccessful) {
                         if (!response.isSuccessful) throw HttpException(response)
-                        Result.Success(response.body()!!, response.raw().v() == null)
+                        Result.Success(response.body()!!, response.raw().networkResponse == null)
                     } else {
                         Result.Error(ResponseValidator.toApiException(response))
                     }
@@ -279,7 +279,7 @@ class CommunityFanLetterRepositoryImpl @Inject constructor(
                 val result: Result<Post> = try {
                     if (response.isSuccessful) {
                         if (!response.isSuccessful) throw HttpException(response)
-                        Result.Success(response.body()!!, response.raw().v() == null)
+                        Result.Success(response.body()!!, response.raw().networkResponse == null)
                     } else {
                         Result.Error(ResponseValidator.toApiException(response))
                     }
@@ -343,7 +343,7 @@ class CommunityFanLetterRepositoryImpl @Inject constructor(
                 val result: Result<FanLetterVoucher> = try {
                     if (response.isSuccessful) {
                         if (!response.isSuccessful) throw HttpException(response)
-                        Result.Success(response.body()!!, response.raw().v() == null)
+                        Result.Success(response.body()!!, response.raw().networkResponse == null)
                     } else {
                         Result.Error(ResponseValidator.toApiException(response))
                     }

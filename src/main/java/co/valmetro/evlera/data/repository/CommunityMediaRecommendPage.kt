@@ -34,7 +34,7 @@ class CommunityMediaRecommendPage(
                     }
                     // An empty successful body makes this throw, and the catch below turns that
                     // into an error result.
-                    Result.Success(response.body()!!, response.raw().v() == null)
+                    Result.Success(response.body()!!, response.raw().networkResponse == null)
                 } else {
                     // A non-2xx response becomes an error result here instead of being thrown.
                     Result.Error(ResponseValidator.toApiException(response))

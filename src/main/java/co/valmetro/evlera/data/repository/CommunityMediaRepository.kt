@@ -13,7 +13,6 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.retry
 import kotlinx.coroutines.withContext
 import network.ApiErrorHandler
-import nz.u_2
 import retrofit2.Call
 import retrofit2.HttpException
 import retrofit2.Response
@@ -76,7 +75,7 @@ class CommunityMediaRepository
                             response.body()!!
                         }
 
-                    val isConverted = response.raw().v() == null
+                    val isConverted = response.raw().networkResponse == null
 
                     Result.Success(body, isConverted)
                 } else {
@@ -150,7 +149,7 @@ class CommunityMediaRepository
                         if (retryAfter != null) {
                             val retryAfterInMillis =
                                 try {
-                                    u_2.v(retryAfter, delayMillis)
+                                    retryAfter.coerceAtLeast(delayMillis)
                                 } catch (_: NumberFormatException) {
                                     newDelayMillis
                                 }

@@ -123,7 +123,7 @@ class CommunitySearchRepository @Inject constructor(
                             // Result.Error.
                             response.body()!!
                         }
-                        Result.Success(body, response.raw().v() == null)
+                        Result.Success(body, response.raw().networkResponse == null)
                     } else {
                         Result.Error(ResponseValidator.errorOf(response))
                     }
@@ -209,7 +209,7 @@ class CommunitySearchRepository @Inject constructor(
                         } else {
                             response.body()!!
                         }
-                        Result.Success(body, response.raw().v() == null)
+                        Result.Success(body, response.raw().networkResponse == null)
                     } else {
                         Result.Error(ResponseValidator.errorOf(response))
                     }

@@ -30,7 +30,7 @@ internal class CouponPageLoader(private val purchaseRepository: PurchaseReposito
                     }
                     // A successful response with no body makes !! throw, which the catch below
                     // turns into Result.Error.
-                    Result.Success(httpResponse.body()!!, httpResponse.raw().v() == null)
+                    Result.Success(httpResponse.body()!!, httpResponse.raw().networkResponse == null)
                 } else {
                     Result.Error(ResponseValidator.errorFromResponse(httpResponse))
                 }

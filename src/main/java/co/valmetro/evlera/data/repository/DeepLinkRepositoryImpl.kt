@@ -16,7 +16,7 @@ import co.valmetro.evlera.base.model.community.post.Post
 import co.valmetro.evlera.base.model.directmessage.DmSimpleRoom
 import co.valmetro.evlera.base.model.evlera1.ContentIdData
 import co.valmetro.evlera.data.cache.DeepLinkCache
-import ta.DeepLinkRepository
+import co.valmetro.evlera.data.repository.DeepLinkRepository
 import javax.inject.Inject
 import javax.inject.Provider
 import kotlinx.coroutines.flow.Flow

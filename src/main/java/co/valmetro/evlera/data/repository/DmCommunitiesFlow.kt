@@ -88,7 +88,7 @@ private suspend fun executeWithRetry(
                         val retryAfterValue = e.response()?.headers()?.get("Retry-After")
                         if (!retryAfterValue.isNullOrEmpty()) {
                             retryAfterValue.toLongOrNull()?.let { retryAfterSeconds ->
-                                try { nz.u_2.v(retryAfterSeconds + 10, initialDelayMillis) } catch (ex: NumberFormatException) { initialDelayMillis * attempt * attempt }
+                                try { (retryAfterSeconds + 10).coerceAtLeast(initialDelayMillis) } catch (ex: NumberFormatException) { initialDelayMillis * attempt * attempt }
                             } ?: (initialDelayMillis * attempt * attempt)
                         } else {
                             // With initialDelayMillis 100, attempt 2 waits 400 ms; attempt 0 waits

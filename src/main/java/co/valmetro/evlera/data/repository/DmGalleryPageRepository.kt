@@ -114,7 +114,7 @@ class DmGalleryPageRepository @Inject constructor(
                     if (response.isSuccessful) {
                         // A null body makes !! throw, and the catch below turns that into
                         // Result.Error.
-                        Result.Success(response.body()!!, response.raw().v() == null)
+                        Result.Success(response.body()!!, response.raw().networkResponse == null)
                     } else {
                         Result.Error(ResponseValidator.errorFromResponse(response))
                     }
@@ -204,7 +204,7 @@ class DmGalleryPageRepository @Inject constructor(
                 }
                 try {
                     if (httpResponse.isSuccessful) {
-                        Result.Success(httpResponse.body()!!, httpResponse.raw().v() == null)
+                        Result.Success(httpResponse.body()!!, httpResponse.raw().networkResponse == null)
                     } else {
                         Result.Error(ResponseValidator.errorFromResponse(httpResponse))
                     }

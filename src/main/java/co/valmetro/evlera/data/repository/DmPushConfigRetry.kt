@@ -3,7 +3,6 @@ package co.valmetro.evlera.data.repository
 import android.os.Build
 import api.response.ResponseValidator
 import kotlinx.coroutines.delay
-import util.MathUtils
 import retrofit2.Call
 import retrofit2.HttpException
 import retrofit2.Response
@@ -44,7 +43,7 @@ internal suspend fun executeWithRetry(maxAttempts: Int, baseDelay: Long, call: C
                     try {
                         // A numeric Retry-After plus 10 replaces the backoff; a non-numeric value
                         // keeps it.
-                        delay = MathUtils.clampDelay(retryAfter.toLong() + 10, baseDelay)
+                        delay = (retryAfter.toLong() + 10).coerceAtLeast(baseDelay)
                     } catch (_: NumberFormatException) { /* use calculated delay */
                     }
                 }

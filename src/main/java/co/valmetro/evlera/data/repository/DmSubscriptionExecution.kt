@@ -60,7 +60,7 @@ private suspend fun executeWithRetry(
                 if (!wait.isNullOrEmpty()) {
                     // Only a numeric Retry-After is used; other values keep the quadratic delay.
                     wait.toLongOrNull()?.let { seconds ->
-                        pendingDelay = nz.u_2.v(seconds + 10, initialDelay)
+                        pendingDelay = (seconds + 10).coerceAtLeast(initialDelay)
                     }
                 }
             }
@@ -87,7 +87,7 @@ internal suspend fun FlowCollector<Result<WResponse<DmSubscription>>>.emitExecut
                     // A null body throws here and is emitted as Result.Error.
                     Result.Success(
                         it.body()!!,
-                        it.raw().v() == null
+                        it.raw().networkResponse == null
                     )
                 } else {
                     Result.Error(ResponseValidator.toApiException(it))

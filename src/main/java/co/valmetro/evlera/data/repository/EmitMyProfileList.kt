@@ -36,7 +36,7 @@ private suspend fun FlowCollector<Result<WResponse<Member>>>.emitMyProfileList(
                         // A null body throws here and is emitted as an Error by the catch below.
                         response.body()!!
                     } as WResponse<Member>,
-                    response.raw().v() == null
+                    response.raw().networkResponse == null
                 )
             } else {
                 throw HttpException(response)

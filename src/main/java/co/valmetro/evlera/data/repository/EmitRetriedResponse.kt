@@ -26,7 +26,7 @@ private suspend fun FlowCollector<Result<List<Long>>>.emitRetriedResponse(
                     if (response.isSuccessful) {
                         if (!response.isSuccessful) throw HttpException(response)
                         // A null body throws here and is emitted as Result.Error.
-                        Result.Success(response.body()!!, response.raw().v() == null)
+                        Result.Success(response.body()!!, response.raw().networkResponse == null)
                     } else {
                         Result.Error(ResponseValidator.toApiException(response))
                     }

@@ -8,7 +8,6 @@ import java.io.InterruptedIOException
 import java.net.SocketTimeoutException
 import java.nio.channels.InterruptedByTimeoutException
 import kotlinx.coroutines.delay
-import nz.u_2
 import retrofit2.Call
 import retrofit2.HttpException
 import retrofit2.Response
@@ -47,7 +46,7 @@ suspend fun executeMediaHistoryWithRetry(
                 val retryAfter = e.response()?.headers()?.get("Retry-After")
                 if (!retryAfter.isNullOrEmpty()) {
                     try {
-                        u_2.v(retryAfter.toLong() + 10, delay)
+                        (retryAfter.toLong() + 10).coerceAtLeast(delay)
                     } catch (nfe: NumberFormatException) {
                         // An unparsable Retry-After uses the squared backoff: attempt 0, 1, 2 wait
                         // 0, delay, 4 × delay.

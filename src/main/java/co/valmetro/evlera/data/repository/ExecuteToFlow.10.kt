@@ -24,7 +24,7 @@ internal suspend fun FlowCollector<Result<Unit>>.emitExecuteResult(
                     throw HttpException(response)
                 }
                 val body: Unit = if (Unit::class == Unit::class) Unit else response.body()!!
-                Result.Success(body, response.raw().v() == null)
+                Result.Success(body, response.raw().networkResponse == null)
             } else {
                 // Non-2xx responses returned after the retries become errors here; thrown
                 // exceptions go through mapNetworkError instead.

@@ -42,7 +42,7 @@ private fun Response<DmTranslateMessage>.toResult(): Result<DmTranslateMessage> 
                 // A null body throws here and becomes Result.Error through the catch below.
                 body()!!
             }
-            Result.Success(data, raw().v() == null)
+            Result.Success(data, raw().networkResponse == null)
         } else {
             // Non-2xx responses become an error value instead of throwing.
             Result.Error(ResponseValidator.toApiException(this))

@@ -31,7 +31,7 @@ val result: Result<WResponse<Post>> = try {
 if (response.isSuccessful) {
 // A null body throws here and becomes Result.Error below.
 val body = response.body()!!
-val isCache = response.raw().v() == null
+val isCache = response.raw().networkResponse == null
 Result.Success(body, isCache)
 } else {
 Result.Error(ResponseValidator.toApiException(response))

@@ -25,8 +25,8 @@ fun Call<WResponse<PurchasedDigitalCode>>.executeToFlow(
         val result = try {
             if (response.isSuccessful) {
                 // A null body throws here and becomes an Error below. The flag is true when
-                // raw().v() is null.
-                Result.Success(response.body()!!, response.raw().v() == null)
+                // raw().networkResponse is null.
+                Result.Success(response.body()!!, response.raw().networkResponse == null)
             } else {
                 Result.Error(ResponseValidator.toApiException(response))
             }

@@ -35,7 +35,7 @@ internal fun executeToFlow(
                     if (!response.isSuccessful) throw HttpException(response)
                     // A null body throws here and is turned into Result.Error below.
                     val body = response.body()!!
-                    Result.Success(body, response.raw().v() == null)
+                    Result.Success(body, response.raw().networkResponse == null)
                 } else {
                     Result.Error(ResponseValidator.toApiException(response))
                 }

@@ -72,7 +72,7 @@ private fun executeToFlow(
             try {
                 if (response.isSuccessful) {
                     // A null body makes !! throw, and the catch below turns that into an Error.
-                    Result.Success(response.body()!!, response.raw().v() == null)
+                    Result.Success(response.body()!!, response.raw().networkResponse == null)
                 } else {
                     Result.Error(ResponseValidator.toApiException(response))
                 }

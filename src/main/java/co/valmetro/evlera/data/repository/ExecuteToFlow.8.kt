@@ -28,7 +28,7 @@ internal fun executeToFlow(call: Call<WResponse<Member>>, maxAttempts: Int): Flo
             if (response.isSuccessful) {
                 // A null body throws here and is caught below as Result.Error.
                 val body = response.body()!!
-                val isFromNetwork = response.raw().v() == null
+                val isFromNetwork = response.raw().networkResponse == null
                 Result.Success(body, isFromNetwork)
             } else {
                 Result.Error(ResponseValidator.toApiException(response))

@@ -37,7 +37,7 @@ private fun executeToFlow(
                 // A null body throws here and is turned into Result.Error by the catch below.
                 response.body()!!
             }
-            val noData = response.raw().v() == null
+            val noData = response.raw().networkResponse == null
             Result.Success(body, noData)
         } else {
             // Non-2xx responses are not thrown; they become Result.Error.

@@ -28,8 +28,8 @@ internal fun <T> executeToFlow(
             if (!response.isSuccessful) throw HttpException(response)
             // A null body throws here and becomes Result.Error.
             val body = response.body()!!
-            // The page counts as the last one when raw().cacheResponse is null.
-            val isLastPage = response.raw().cacheResponse == null
+            // The page counts as the last one when raw().networkResponse returns null.
+            val isLastPage = response.raw().networkResponse == null
             Result.Success(body, isLastPage)
         } else {
             // Non-2xx responses become errors via toApiException.

@@ -36,7 +36,7 @@ internal suspend fun FlowCollector<Result<WResponse<Product>>>.emitExecuted(
             } else {
                 throw HttpException(response)
             }
-            val isFromCache = response.raw().v() == null
+            val isFromCache = response.raw().networkResponse == null
             Result.Success(body, isFromCache)
         } else {
             // Non-2xx responses are not retried here.

@@ -58,7 +58,7 @@ internal suspend fun executeWithRetry(
                     // A numeric Retry-After value replaces the computed backoff
                     val seconds = retryAfter.toLongOrNull()
                     if (seconds != null) {
-                        nz.u_2.v(seconds + 10, initialDelayMs)
+                        (seconds + 10).coerceAtLeast(initialDelayMs)
                     } else {
                         delayMs
                     }

@@ -9,7 +9,6 @@ import java.io.InterruptedIOException
 import java.net.SocketTimeoutException
 import java.nio.channels.InterruptedByTimeoutException
 import kotlinx.coroutines.delay
-import nz.u_2
 import retrofit2.Call
 import retrofit2.HttpException
 import retrofit2.Response
@@ -57,7 +56,7 @@ internal suspend fun executeWithRetry(
                         ?.get("Retry-After")
                         ?.toLongOrNull()
                         ?.plus(10)
-                        ?.let { u_2.v(it, baseDelayMillis) }
+                        ?.let { it.coerceAtLeast(baseDelayMillis) }
                 } else {
                     null
                 } ?: delayMillis

@@ -60,7 +60,7 @@ internal suspend fun executeWithRetry(
             // A Retry-After value that is not a number yields null and falls back to the quadratic
             // delay.
             val actualDelay = retryAfterHeader?.let { runCatching { it.toLong() + 10 }.getOrNull() }
-                ?.let { nz.u_2.v(it, baseDelayMillis) } ?: delayTime
+                ?.let { it.coerceAtLeast(baseDelayMillis) } ?: delayTime
 
             delay(actualDelay)
         }

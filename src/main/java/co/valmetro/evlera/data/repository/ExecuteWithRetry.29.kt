@@ -60,7 +60,7 @@ suspend fun <T> executeWithRetry(
                             // A non-numeric Retry-After keeps the squared backoff.
                             try {
                                 val raw = it.toLong()
-                                currentDelay = nz.u_2.v(raw + 10, baseDelayMillis)
+                                currentDelay = (raw + 10).coerceAtLeast(baseDelayMillis)
                             } catch (ignored: NumberFormatException) {
                             }
                         }

@@ -8,7 +8,6 @@ import java.io.InterruptedIOException
 import java.net.SocketTimeoutException
 import java.nio.channels.InterruptedByTimeoutException
 import kotlinx.coroutines.delay
-import nz.u_2
 import retrofit2.Call
 import retrofit2.HttpException
 import retrofit2.Response
@@ -52,7 +51,7 @@ internal suspend fun executeWithRetry(
             val serverDelay = (e as? HttpException)?.response()?.headers()?.get("Retry-After")
                 ?.let { headerValue ->
                     runCatching { headerValue.toLong() + 10L }.getOrNull()
-                        ?.let { u_2.v(it, backoff) }
+                        ?.let { it.coerceAtLeast(backoff) }
                 }
             delay((serverDelay ?: backoffDelay).toLong())
         }

@@ -47,7 +47,7 @@ suspend fun Call<WResponse<PurchasedDigitalCode>>.executeWithRetry(
                 val retryAfter = e.response()?.headers()?.get("Retry-After")
                 if (!retryAfter.isNullOrEmpty()) {
                     retryAfter.toLongOrNull()?.let { retryAfterSeconds ->
-                        backoffTime = nz.u_2.v(retryAfterSeconds + 10, initialDelay)
+                        backoffTime = (retryAfterSeconds + 10).coerceAtLeast(initialDelay)
                     }
                 }
             }

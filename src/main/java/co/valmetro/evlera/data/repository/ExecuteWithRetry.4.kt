@@ -5,7 +5,6 @@ import api.response.ResponseValidator
 import co.valmetro.evlera.base.model.community.comment.Comment
 import co.valmetro.evlera.base.model.response.WPageNoResponse
 import kotlinx.coroutines.delay
-import nz.u_2
 import retrofit2.Call
 import retrofit2.HttpException
 import retrofit2.Response
@@ -57,7 +56,7 @@ internal suspend fun executeWithRetry(
                             val retryAfterSecs = it.toLong()
                             // A numeric Retry-After replaces the backoff; a non-numeric value
                             // keeps it.
-                            delayTime = u_2.v(retryAfterSecs + 10, baseDelay)
+                            delayTime = (retryAfterSecs + 10).coerceAtLeast(baseDelay)
                         }
                 } catch (_: NumberFormatException) {
                     // Ignored

@@ -62,7 +62,7 @@ internal suspend fun Call<WResponse<Post>>.executeWithRetry(
                 val retryAfter = e.response()?.headers()?.get("Retry-After")
                 if (!retryAfter.isNullOrEmpty()) {
                     try {
-                        currentDelay = nz.u_2.v(retryAfter.toLong() + 10, initialDelayMillis)
+                        currentDelay = (retryAfter.toLong() + 10).coerceAtLeast(initialDelayMillis)
                     } catch (_: NumberFormatException) {}
                 }
             }

@@ -47,7 +47,7 @@ internal suspend fun executeWithRetry(
                     // computed backoff.
                     if (!retryAfter.isNullOrEmpty()) {
                         try {
-                            waitTime = nz.u_2.v(retryAfter.toLong() + 10, retryDelayMs)
+                            waitTime = (retryAfter.toLong() + 10).coerceAtLeast(retryDelayMs)
                         } catch (ignore: NumberFormatException) {
                             // ignore and keep calculated backoff
                         }

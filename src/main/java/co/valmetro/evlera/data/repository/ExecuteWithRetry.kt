@@ -35,7 +35,7 @@ internal suspend fun <T> executeWithRetry(maxAttempts: Int, baseDelayMillis: Lon
                     if (!retryAfter.isNullOrEmpty()) {
                         // A numeric Retry-After header replaces the computed delay; a non-numeric
                         // one falls back to it.
-                        retryAfter.toLongOrNull()?.let { nz.u_2.v(it + 10, baseDelayMillis) } ?: delayMs
+                        retryAfter.toLongOrNull()?.let { (it + 10).coerceAtLeast(baseDelayMillis) } ?: delayMs
                     } else {
                         delayMs
                     }

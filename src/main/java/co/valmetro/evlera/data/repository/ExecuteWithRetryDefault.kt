@@ -3,7 +3,6 @@ package co.valmetro.evlera.data.repository
 import android.os.Build
 import api.response.ResponseValidator
 import kotlinx.coroutines.delay
-import util.MathUtils
 import retrofit2.Call
 import retrofit2.HttpException
 import retrofit2.Response
@@ -46,7 +45,7 @@ internal suspend fun Call<Unit>.executeWithRetryDefault(maxAttempts: Int, initia
                     try {
                         // A numeric Retry-After plus 10 goes to MathUtils.retryDelayMillis, whose
                         // result replaces the backoff; an unparsable value keeps the backoff.
-                        dynamicDelay = MathUtils.retryDelayMillis(retryAfter.toLong() + 10, initialDelay)
+                        dynamicDelay = (retryAfter.toLong() + 10).coerceAtLeast(initialDelay)
                     } catch (_: NumberFormatException) {
                         // Ignore
                     }

@@ -35,7 +35,7 @@ private suspend fun CommunityFanLetterRepositoryImpl.invokeWithPage(
                     throw HttpException(response)
                 }
                 val body = if (WResponse::class == Unit::class) Unit as WResponse<Post> else response.body()!!
-                Result.Success(body, response.raw().v() == null)
+                Result.Success(body, response.raw().networkResponse == null)
             } else {
                 // A non-2xx reply becomes an API exception, not a network error.
                 Result.Error(ApiErrorHandler.toApiException(response))

@@ -3,7 +3,6 @@ package co.valmetro.evlera.data.repository
 import android.os.Build
 import co.valmetro.evlera.base.model.community.post.Post
 import co.valmetro.evlera.base.model.response.WResponse
-import util.MathUtils
 import api.response.ResponseValidator
 import kotlinx.coroutines.delay
 import retrofit2.Call
@@ -66,7 +65,7 @@ internal suspend fun retryStreamCall(
                 val headerValue = it.response()?.headers()?.get("Retry-After")
                 headerValue?.let {
                     try {
-                        MathUtils.clampDelay(it.toLong() + 10, initialDelay)
+                        (it.toLong() + 10).coerceAtLeast(initialDelay)
                     } catch (nfe: NumberFormatException) {
                         delayTime
                     }

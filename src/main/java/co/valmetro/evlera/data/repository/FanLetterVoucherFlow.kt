@@ -60,7 +60,7 @@ private suspend fun Call<FanLetterVoucher>.executeVoucherWithRetry(
                 if (!retryAfter.isNullOrEmpty()) {
                     // A non-numeric value, such as an HTTP date, keeps the backoff delay.
                     try {
-                        retryDelay = nz.u_2.v(retryAfter.toLong() + 10, delaySeconds)
+                        retryDelay = (retryAfter.toLong() + 10).coerceAtLeast(delaySeconds)
                     } catch (ignored: NumberFormatException) {
                     }
                 }
@@ -81,7 +81,7 @@ private fun Response<FanLetterVoucher>.toVoucherResult(): Result<FanLetterVouche
                 throw HttpException(this)
             }
             val body = if (FanLetterVoucher::class == Unit::class) Unit as FanLetterVoucher else body()!!
-            Result.Success(body, raw().v() == null)
+            Result.Success(body, raw().networkResponse == null)
         } else {
             Result.Error(ApiErrorHandler.toApiException(this))
         }

@@ -15,7 +15,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
-import nz.u
 import retrofit2.Call
 import retrofit2.HttpException
 import retrofit2.Response

@@ -23,7 +23,7 @@ import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 import app.di.providers.LanguageManagerProvider
 import co.valmetro.evlera.base.android.prefs.PreferenceStorage
 import co.valmetro.evlera.base.android.util.Logger
-import ta.InitRepository
+import co.valmetro.evlera.data.repository.InitRepository
 import wa.AuthLogger
 
 class InitRepositoryImpl @Inject constructor(

@@ -29,7 +29,7 @@ inline fun mediaHistoryFlow(
                     // A null body throws here and is caught below as an error result.
                     response.body()!!
                 }
-                val cache = response.raw().v() == null
+                val cache = response.raw().networkResponse == null
                 Result.Success(body, cache)
             } else {
                 Result.Error(ResponseValidator.createError(response))

@@ -13,7 +13,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
-import nz.u_2
 import retrofit2.Call
 import retrofit2.HttpException
 
@@ -46,7 +45,7 @@ private suspend fun FlowCollector<Result<WResponse<Post>>>.myPostsExecuteToFlow(
                     attempt == maxAttempts - 1 -> throw e
                     e is HttpException && e.code() == 429 -> {
                         val waitMillis = e.response()?.headers()?.get("Retry-After")?.takeIf { it.isNotEmpty() }?.toLongOrNull()?.let {
-                            u_2.v(it + 10, 100L)
+                            (it + 10).coerceAtLeast(100L)
                         }
                         // An empty or non-numeric Retry-After falls back to quadratic delay:
                         // attempt 0, 1, 2 wait 0, 100 and 400 ms.
@@ -67,7 +66,7 @@ private suspend fun FlowCollector<Result<WResponse<Post>>>.myPostsExecuteToFlow(
             true -> {
                 if (response.isSuccessful) Result.Success(
                     data = if (WResponse::class == Unit::class) Unit as WResponse<Post> else response.body()!!,
-                    isCached = response.raw().v() == null
+                    isCached = response.raw().networkResponse == null
                 ) else throw HttpException(response)
             }
             false -> {

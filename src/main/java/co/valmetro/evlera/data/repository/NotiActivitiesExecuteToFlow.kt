@@ -12,7 +12,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
-import nz.u_2
 import retrofit2.Call
 import retrofit2.HttpException
 
@@ -58,7 +57,7 @@ internal suspend fun <T> FlowCollector<Result<WResponse<T>>>.executeToFlow(
                         e.response()?.headers()?.get("Retry-After")?.let { retryAfter ->
                             if (retryAfter.isNotEmpty()) {
                                 retryAfter.toLongOrNull()?.let {
-                                    delayTime = u_2.v(it + 10, 100L)
+                                    delayTime = (it + 10).coerceAtLeast(100L)
                                 }
                             }
                         }
@@ -78,7 +77,7 @@ internal suspend fun <T> FlowCollector<Result<WResponse<T>>>.executeToFlow(
                         throw HttpException(response)
                     }
                     val body = if (WResponse::class == Unit::class) Unit as WResponse<T> else response.body()!!
-                    Result.Success(body, response.raw().v() == null)
+                    Result.Success(body, response.raw().networkResponse == null)
                 } else {
                     // Non-2xx responses are returned by execute() rather than thrown, so they are
                     // not retried.

@@ -40,7 +40,7 @@ suspend fun FlowCollector<Result<WResponse<Notice>>>.emitPinnedNotices(
                         // A null body throws here and is caught below, so it becomes Result.Error.
                         response.body()!!
                     }
-                    val isFromCache = response.raw().v() == null
+                    val isFromCache = response.raw().networkResponse == null
                     Result.Success(body, isFromCache)
                 } else {
                     Result.Error(ResponseValidator.toApiException(response))

@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import javax.inject.Inject
 import co.valmetro.evlera.base.android.util.Logger
-import ta.LivePlayRepository
+import co.valmetro.evlera.data.repository.LivePlayRepository
 import ta.SyncSnapshot
 import java.io.IOException
 import java.io.InputStream

@@ -133,7 +133,7 @@ private inline fun <reified T : Any> executeToFlow(call: Call<T>, retryCount: In
                 }
                 @Suppress("UNCHECKED_CAST")
                 val data = if (T::class == Unit::class) Unit as T else response.body()!!
-                Result.Success(data, response.raw().v() == null)
+                Result.Success(data, response.raw().networkResponse == null)
             } else {
                 // A non-2xx response is parsed into an error and is not retried.
                 Result.Error(ApiErrorHandler.parseError(response))

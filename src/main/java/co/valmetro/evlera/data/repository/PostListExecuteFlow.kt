@@ -40,7 +40,7 @@ internal class PostListExecuteFlow(
                 Result.Error(ResponseValidator.toApiException(this))
             } else {
                 if (!this.isSuccessful) throw HttpException(this)
-                Result.Success(body()!!, raw().v() == null)
+                Result.Success(body()!!, raw().networkResponse == null)
             }
         } catch (error: Exception) {
             Result.Error(error)

@@ -3,7 +3,6 @@ package co.valmetro.evlera.data.repository
 import android.os.Build
 import co.valmetro.evlera.base.model.community.post.Post
 import api.response.ResponseValidator
-import nz.u_2
 import java.io.IOException
 import java.io.InterruptedIOException
 import java.net.SocketTimeoutException
@@ -49,7 +48,7 @@ internal suspend fun executePostLiveStatus(
                         try {
                             // A non-numeric Retry-After, such as an HTTP-date, keeps the quadratic
                             // wait.
-                            sleepTime = u_2.v(it.toLong() + 10, delayMillis)
+                            sleepTime = (it.toLong() + 10).coerceAtLeast(delayMillis)
                         } catch (ignore: NumberFormatException) {
                         }
                     }

@@ -18,7 +18,6 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 import api.response.ResponseValidator
-import nz.u_2
 import retrofit2.Call
 import retrofit2.HttpException
 import retrofit2.Response
@@ -38,7 +37,7 @@ class PostRepository @Inject constructor(
                     if (!response.isSuccessful) {
                         throw HttpException(response)
                     }
-                    Result.Success(response.body()!!, response.raw().v() == null)
+                    Result.Success(response.body()!!, response.raw().networkResponse == null)
                 } else {
                     Result.Error(ResponseValidator.mapErrorResponse(response))
                 }
@@ -114,7 +113,7 @@ class PostRepository @Inject constructor(
                             // squared backoff is used.
                             val retrySeconds = retryAfterHeader.toLongOrNull()
                             if (retrySeconds != null) {
-                                u_2.v(retrySeconds + 10, initialDelayMillis)
+                                (retrySeconds + 10).coerceAtLeast(initialDelayMillis)
                             } else null
                         } catch (e: NumberFormatException) {
                             null

@@ -4,7 +4,6 @@ import android.os.Build
 import api.response.ResponseValidator
 import co.valmetro.evlera.base.model.video.live.PrismFilterCategory
 import kotlinx.coroutines.delay
-import nz.u_2
 import retrofit2.Call
 import retrofit2.HttpException
 import retrofit2.Response
@@ -61,7 +60,7 @@ internal suspend fun executeWithRetry(
                         try {
                             // A Retry-After value plus 10 replaces the squared delay. A
                             // non-numeric header keeps the squared delay.
-                            currentDelay = u_2.v(derived.toLong().plus(10), baseDelay)
+                            currentDelay = (derived.toLong().plus(10)).coerceAtLeast(baseDelay)
                         } catch (_: NumberFormatException) {
                         }
                     }

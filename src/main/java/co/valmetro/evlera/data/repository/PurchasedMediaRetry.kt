@@ -9,7 +9,6 @@ import java.io.InterruptedIOException
 import java.net.SocketTimeoutException
 import java.nio.channels.InterruptedByTimeoutException
 import kotlinx.coroutines.delay
-import nz.u_2
 import retrofit2.Call
 import retrofit2.HttpException
 import retrofit2.Response
@@ -55,7 +54,7 @@ internal class PurchasedMediaRetry(
                             // delay.
                             e.response()?.headers()?.get("Retry-After")?.takeIf { it.isNotEmpty() }
                                 ?.toLongOrNull()
-                                ?.let { u_2.v(it + 10, baseDelay) } ?: delay
+                                ?.let { (it + 10).coerceAtLeast(baseDelay) } ?: delay
                         } else {
                             delay
                         }

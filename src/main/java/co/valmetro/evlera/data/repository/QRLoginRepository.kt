@@ -108,7 +108,7 @@ class QRLoginRepository @Inject constructor(
                         }
                         // A successful response with no body throws here and becomes Result.Error
                         // below.
-                        Result.Success(response.body()!!, response.raw().v() == null)
+                        Result.Success(response.body()!!, response.raw().networkResponse == null)
                     } else {
                         Result.Error(ApiErrorHandler.handleErrorResponse(response))
                     }

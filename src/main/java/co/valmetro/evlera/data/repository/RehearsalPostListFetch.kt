@@ -33,7 +33,7 @@ internal suspend fun emitRehearsalPosts(
                     throw HttpException(response)
                 }
                 val data = response.body()!!
-                val isComplete = response.raw().v() == null
+                val isComplete = response.raw().networkResponse == null
                 Result.Success(data, isComplete)
             } else {
                 // A non-successful response becomes an error result instead of a thrown exception.

@@ -32,7 +32,7 @@ internal suspend fun FlowCollector<Result<WResponse<Dm>>>.executeToFlow(call: Ca
     val result = try {
         if (response.isSuccessful) {
             // A missing body makes !! throw, and the catch below turns that into Result.Error.
-            Result.Success(response.body()!!, response.raw().v() == null)
+            Result.Success(response.body()!!, response.raw().networkResponse == null)
         } else {
             Result.Error(ApiErrorHandler.toApiException(response))
         }

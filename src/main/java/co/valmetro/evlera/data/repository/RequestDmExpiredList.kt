@@ -40,7 +40,7 @@ fun requestDmExpiredListFlow(
         if (response.isSuccessful) {
             Result.Success(
                 data = response.body()!!,
-                isFromCache = response.raw().v() == null
+                isFromCache = response.raw().networkResponse == null
             )
         } else {
             Result.Error(ResponseValidator.toApiException(response))

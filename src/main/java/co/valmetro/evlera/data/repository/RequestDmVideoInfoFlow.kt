@@ -13,7 +13,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
-import nz.u_2
 import retrofit2.Call
 import retrofit2.HttpException
 
@@ -69,7 +68,7 @@ fun requestDmVideoInfoFlow(
                                 if (!retryAfter.isNullOrEmpty()) {
                                     try {
                                         val retryMs = retryAfter.toLong() + 10
-                                        delayMs = u_2.v(retryMs, baseDelayMs)
+                                        delayMs = retryMs.coerceAtLeast(baseDelayMs)
                                     } catch (_: NumberFormatException) {
                                     }
                                 }

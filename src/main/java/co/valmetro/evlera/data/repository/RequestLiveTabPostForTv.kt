@@ -46,7 +46,7 @@ private fun executeToFlow(
                 // A successful response with a null body throws here and is emitted as an error
                 // below.
                 val body = response.body()!!
-                val isFromCache = response.raw().v() == null
+                val isFromCache = response.raw().networkResponse == null
                 Result.Success(body, isFromCache)
             } else {
                 // Non-2xx responses are not retried by executeWithRetry and are converted to an

@@ -43,7 +43,7 @@ fun Call<VodPlayInfo>.requestPlayInfoFlow(maxRetries: Int): Flow<Result<VodPlayI
                 // A null body throws here, is caught below and is emitted as Result.Error.
                 response.body()!!
             }
-            val charId = response.raw().v()
+            val charId = response.raw().networkResponse
             // The flag is true only when the raw value is null.
             Result.Success(body, charId == null)
         } else {

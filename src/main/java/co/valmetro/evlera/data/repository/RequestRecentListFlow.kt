@@ -31,7 +31,7 @@ internal class RequestRecentListFlow(
                             throw HttpException(resp)
                         }
                         val body = if (WResponse::class == Unit::class) Unit as WResponse<Post> else resp.body()!!
-                        Result.Success(body, resp.raw().v() == null)
+                        Result.Success(body, resp.raw().networkResponse == null)
                     } else {
                         // A non-2xx response becomes an Error value instead of a thrown exception.
                         Result.Error(ResponseValidator.toApiException(resp))

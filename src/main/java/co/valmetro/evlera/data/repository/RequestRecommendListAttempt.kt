@@ -62,7 +62,7 @@ internal class RequestRecommendListAttempt<T>(
                     // to waitTimeMs.
                     if (!retryAfter.isNullOrEmpty()) {
                         try {
-                            nz.u_2.v((retryAfter.toLong() + 10), baseDelay)
+                            ((retryAfter.toLong() + 10)).coerceAtLeast(baseDelay)
                         } catch (nfe: NumberFormatException) {
                             waitTimeMs
                         }

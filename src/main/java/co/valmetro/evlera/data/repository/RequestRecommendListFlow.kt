@@ -42,7 +42,7 @@ internal fun requestRecommendListFlow(
                 } else {
                     response.body()!!
                 }
-                Result.Success(body, response.raw().v() == null)
+                Result.Success(body, response.raw().networkResponse == null)
             } else {
                 // Non-2xx responses become a Result.Error instead of a thrown exception.
                 Result.Error(ApiErrorHandler.toApiException(response))

@@ -26,7 +26,7 @@ internal suspend fun FlowCollector<Result<Post>>.emitReservedLiveOne(
                 if (!response.isSuccessful) {
                     throw HttpException(response)
                 }
-                Result.Success(if (Post::class == Unit::class) Unit as Post else response.body()!!, response.raw().v() == null)
+                Result.Success(if (Post::class == Unit::class) Unit as Post else response.body()!!, response.raw().networkResponse == null)
             } else {
                 // A non-2xx response is an ordinary outcome, mapped by toApiException instead of
                 // thrown.

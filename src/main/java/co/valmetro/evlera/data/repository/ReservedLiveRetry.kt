@@ -8,7 +8,6 @@ import java.io.InterruptedIOException
 import java.net.SocketTimeoutException
 import java.nio.channels.InterruptedByTimeoutException
 import kotlinx.coroutines.delay
-import nz.u_2
 import retrofit2.HttpException
 import retrofit2.Response
 
@@ -51,7 +50,7 @@ internal suspend fun executeWithRetry(
                     try {
                         // A numeric Retry-After plus 10, passed to u_2.v with backoffMs, replaces
                         // the quadratic wait.
-                        waitMs = u_2.v(retryAfter.toLong() + 10, backoffMs)
+                        waitMs = (retryAfter.toLong() + 10).coerceAtLeast(backoffMs)
                     } catch (ignored: NumberFormatException) {
                     }
                 }

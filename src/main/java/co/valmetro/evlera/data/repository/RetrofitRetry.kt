@@ -63,7 +63,7 @@ suspend fun <T> Call<T>.executeWithRetry(
                         // Only whole seconds are used; a value that is not a number keeps the
                         // computed delay.
                         retryAfter.toLongOrNull()?.let { retryAfterSeconds ->
-                            delayMillis = nz.u_2.v(retryAfterSeconds + 10, baseDelayMillis)
+                            delayMillis = (retryAfterSeconds + 10).coerceAtLeast(baseDelayMillis)
                         }
                     }
                 }

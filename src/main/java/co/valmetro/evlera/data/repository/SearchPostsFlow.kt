@@ -32,7 +32,7 @@ internal fun requestSearchPostsFlow(
                 val body = if (response.isSuccessful) response.body()
                 else throw HttpException(response)
                 // No network response means the body was served from the cache
-                val isFromCache = response.raw().v() == null
+                val isFromCache = response.raw().networkResponse == null
                 // A null body on a successful response throws here and is emitted as an Error.
                 emit(Result.Success(body!!, isFromCache))
             } else {

@@ -17,7 +17,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
-import nz.u_2
 import retrofit2.Call
 import retrofit2.HttpException
 import retrofit2.Response
@@ -95,7 +94,7 @@ class ServiceRepository @Inject constructor(
                                 // values keep the computed delay.
                                 value.toLongOrNull()?.let { seconds ->
                                     val delayMessage2 = seconds + 10
-                                    delayMessage = u_2.v(delayMessage2, baseDelay)
+                                    delayMessage = delayMessage2.coerceAtLeast(baseDelay)
                                 }
                             }
                         }

@@ -40,7 +40,7 @@ suspend fun FlowCollector<Result<DmPassManagement>>.emitSubscribedList(
                 }
                 Result.Success(
                     body,
-                    response.raw().v() == null
+                    response.raw().networkResponse == null
                 )
             } else {
                 // Non-2xx responses are emitted as an error rather than thrown.

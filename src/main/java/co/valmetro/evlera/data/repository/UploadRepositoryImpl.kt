@@ -5,7 +5,7 @@ import co.valmetro.evlera.base.api.service.PhotoInfraUploadApi
 import co.valmetro.evlera.base.api.service.PhotoUploadApi
 import co.valmetro.evlera.base.model.photoinfra.UploadType
 import co.valmetro.evlera.base.model.video.upload.SessionKey
-import domain.UploadRepository
+import co.valmetro.evlera.data.repository.UploadRepository
 import javax.inject.Inject
 import okhttp3.MultipartBody
 import retrofit2.Call

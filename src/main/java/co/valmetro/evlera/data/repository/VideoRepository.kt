@@ -44,7 +44,7 @@ class VideoRepository @Inject constructor(
                         // An empty body throws here, and the catch below turns that into
                         // Result.Error.
                         val data = response.body()!!
-                        val delivery = response.raw().v() == null
+                        val delivery = response.raw().networkResponse == null
                         Result.Success(data, delivery)
                     } else {
                         Result.Error(ResponseValidator.toApiException(response))
@@ -75,7 +75,7 @@ class VideoRepository @Inject constructor(
                 val result: Result<Unit> = try {
                     if (response.isSuccessful) {
                         if (!response.isSuccessful) throw HttpException(response)
-                        val delivery = response.raw().v() == null
+                        val delivery = response.raw().networkResponse == null
                         Result.Success(Unit, delivery)
                     } else {
                         Result.Error(ResponseValidator.toApiException(response))
@@ -106,7 +106,7 @@ class VideoRepository @Inject constructor(
             try {
                 if (r.isSuccessful) {
                     if (!r.isSuccessful) throw HttpException(r)
-                    Result.Success(Unit, r.raw().v() == null)
+                    Result.Success(Unit, r.raw().networkResponse == null)
                 } else Result.Error(ResponseValidator.toApiException(r))
             } catch (e: Exception) {
                 Result.Error(e)
@@ -126,7 +126,7 @@ class VideoRepository @Inject constructor(
                     if (response.isSuccessful) {
                         if (!response.isSuccessful) throw HttpException(response)
                         val data = response.body()!!
-                        val delivery = response.raw().v() == null
+                        val delivery = response.raw().networkResponse == null
                         Result.Success(data, delivery)
                     } else {
                         Result.Error(ResponseValidator.toApiException(response))

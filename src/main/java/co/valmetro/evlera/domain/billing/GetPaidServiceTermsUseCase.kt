@@ -86,7 +86,7 @@ class GetPaidServiceTermsUseCase @Inject constructor(
                     if (!response.isSuccessful) {
                         throw HttpException(response)
                     }
-                    Result.Success(response.body()!!, response.raw().v() == null)
+                    Result.Success(response.body()!!, response.raw().networkResponse == null)
                 } else {
                     // A non-2xx response becomes an error built from the parsed error body instead
                     // of throwing.

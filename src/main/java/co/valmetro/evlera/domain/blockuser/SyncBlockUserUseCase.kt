@@ -15,7 +15,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import javax.inject.Inject
-import nz.MathUtils
 import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 import co.valmetro.evlera.base.android.prefs.PreferenceStorage
 import co.valmetro.evlera.base.android.util.Logger
@@ -107,7 +106,7 @@ class SyncBlockUserUseCase @Inject constructor(
                                     // Retry-After is read as a number plus 10, and never below
                                     // delayMillis: "5" gives 15 and "0" gives 100. A value that is
                                     // not a number keeps the squared backoff.
-                                    backoff = MathUtils.coerceAtLeast(retryAfter.toLong() + 10, delayMillis)
+                                    backoff = (retryAfter.toLong() + 10).coerceAtLeast(delayMillis)
                                 } catch (ignored: NumberFormatException) {
                                 }
                             }

@@ -39,7 +39,7 @@ class CheckFanLetterPostOkUseCase @Inject constructor(
                     if (!response.isSuccessful) {
                         throw HttpException(response)
                     }
-                    Result.Success(Unit, response.raw().v() == null)
+                    Result.Success(Unit, response.raw().networkResponse == null)
                 } else {
                     Result.Error(ApiErrorHandler.parseError(response))
                 }

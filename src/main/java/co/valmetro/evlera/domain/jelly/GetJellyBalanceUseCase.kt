@@ -20,8 +20,6 @@ import kotlinx.coroutines.withContext
 import api.response.ResponseValidator
 import retrofit2.HttpException
 import retrofit2.Response
-import util.MathUtils
-
 class GetJellyBalanceUseCase @Inject constructor(
     private val purchaseApi: PurchaseApi,
     @DispatcherQualifier dispatcher: CoroutineDispatcher
@@ -71,7 +69,7 @@ class GetJellyBalanceUseCase @Inject constructor(
                                             // A non-numeric Retry-After, such as a date, keeps the
                                             // quadratic delay.
                                             try {
-                                                delayMillis = MathUtils.coerceDelay(retryAfter.toLong() + 10, baseDelay)
+                                                delayMillis = (retryAfter.toLong() + 10).coerceAtLeast(baseDelay)
                                             } catch (ignored: NumberFormatException) {
                                             }
                                         }
@@ -107,7 +105,7 @@ class GetJellyBalanceUseCase @Inject constructor(
                         // body() is non-null on success responses for non-Unit bodies.
                         response.body()!!
                     }
-                    Result.Success(bodyObj, response.raw().v() == null)
+                    Result.Success(bodyObj, response.raw().networkResponse == null)
                 } else {
                     // execute() does not throw on non-2xx responses, so they become an Error here.
                     Result.Error(ResponseValidator.toApiException(response))

@@ -13,7 +13,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
-import nz.u_2
 import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 import javax.inject.Inject
 import retrofit2.Call
@@ -100,7 +99,7 @@ class GetJellySalesItemUseCase @Inject constructor(
                     if (!retryAfter.isNullOrEmpty()) {
                         val retryAfterSecond = retryAfter.toLongOrNull()
                         if (retryAfterSecond != null) {
-                            delayMillis = u_2.v(retryAfterSecond + 10, retryDelay)
+                            delayMillis = (retryAfterSecond + 10).coerceAtLeast(retryDelay)
                         }
                     }
                 }

@@ -64,7 +64,7 @@ class OrderProductByJellyUseCase @Inject constructor(
                     }
                     @Suppress("UNCHECKED_CAST")
                     val data: T = if (T::class == Unit::class) Unit as T else response.body()!!
-                    ApiResult.Success(data, response.raw().v() == null)
+                    ApiResult.Success(data, response.raw().networkResponse == null)
                 } else {
                     ApiResult.Error(ResponseValidator.toApiException(response))
                 }

@@ -17,7 +17,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import co.valmetro.evlera.base.android.util.Logger
 import javax.inject.Inject
-import math.MathUtils
 import retrofit2.Call
 import retrofit2.HttpException
 import retrofit2.Response
@@ -67,7 +66,7 @@ class RequestDownloadInfosUseCase @Inject constructor(
                     }
                     // A Unit body is never read from the response
                     val body = if (T::class == Unit::class) Unit as T else response.body()!!
-                    Result.Success(body, response.raw().v() == null)
+                    Result.Success(body, response.raw().networkResponse == null)
                 } else {
                     // A non-2xx response becomes an error result instead of throwing.
                     Result.Error(ResponseValidator.parseError(response))
@@ -102,7 +101,7 @@ class RequestDownloadInfosUseCase @Inject constructor(
                             try {
                                 // The Retry-After value plus 10 replaces the backoff, with
                                 // delayMillis as the floor passed to MathUtils.coerceAtLeast.
-                                waitMillis = MathUtils.coerceAtLeast(retryAfter.toLong() + 10, delayMillis)
+                                waitMillis = (retryAfter.toLong() + 10).coerceAtLeast(delayMillis)
                             } catch (e: NumberFormatException) {
                                 // An unparsable Retry-After keeps the backoff delay
                             }

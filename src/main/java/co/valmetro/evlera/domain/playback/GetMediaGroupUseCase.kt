@@ -8,7 +8,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import repository.LivePlayRepository
+import co.valmetro.evlera.data.repository.LivePlayRepository
 
 class GetMediaGroupUseCase @Inject constructor(
     private val repository: LivePlayRepository,

@@ -7,7 +7,7 @@ import dagger.internal.ScopeMetadata;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import liveplay.LivePlayRepository;
+import co.valmetro.evlera.data.repository.LivePlayRepository;
 
 /**
  * Builds GetMediaGroupUseCase from a repository and an IoDispatcher-qualified dispatcher, with no

@@ -5,7 +5,7 @@ import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import co.valmetro.evlera.base.android.util.Logger
-import repository.LivePlayRepository
+import co.valmetro.evlera.data.repository.LivePlayRepository
 
 class ReadLiveNoticeUseCase @Inject constructor(
     @DispatcherQualifier dispatcher: CoroutineDispatcher,

@@ -7,7 +7,7 @@ import dagger.internal.ScopeMetadata;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import liveplay.LivePlayRepository;
+import co.valmetro.evlera.data.repository.LivePlayRepository;
 
 /**
  * Builds ReadLiveNoticeUseCase. The dispatcher provider is expected to be the one bound under

@@ -81,7 +81,7 @@ class AddBookmarkUseCase @Inject constructor(
                         throw HttpException(httpResponse)
                     }
                     val body = Unit
-                    val isCache = httpResponse.raw().v() == null
+                    val isCache = httpResponse.raw().networkResponse == null
 
                     Result.Success(body, isCache)
                 } else {

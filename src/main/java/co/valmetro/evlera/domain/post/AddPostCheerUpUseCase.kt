@@ -17,7 +17,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import co.valmetro.evlera.base.android.util.Logger
 import javax.inject.Inject
-import nz.u_2
 import retrofit2.HttpException
 import retrofit2.Response
 
@@ -68,7 +67,7 @@ class AddPostCheerUpUseCase @Inject constructor(
                                     // keeping the computed wait.
                                     if (!retryAfter.isNullOrEmpty()) {
                                         try {
-                                            waitMillis = u_2.v(retryAfter.toLong() + 10, delayMillis)
+                                            waitMillis = (retryAfter.toLong() + 10).coerceAtLeast(delayMillis)
                                         } catch (ignored: NumberFormatException) {
                                         }
                                     }
@@ -94,7 +93,7 @@ class AddPostCheerUpUseCase @Inject constructor(
                         // An empty body throws here; the catch below turns it into Result.Error.
                         response.body()!!
                     }
-                    Result.Success(body, response.raw().v() == null)
+                    Result.Success(body, response.raw().networkResponse == null)
                 } else {
                     Result.Error(ResponseValidator.errorFromResponse(response))
                 }

@@ -82,7 +82,7 @@ class DeleteCheerUpUseCase @Inject constructor(
                     if (!response.isSuccessful) {
                         throw HttpException(response)
                     }
-                    Result.Success(Unit, response.raw().v() == null)
+                    Result.Success(Unit, response.raw().networkResponse == null)
                 } else {
                     Result.Error(ApiErrorHandler.fromResponse(response))
                 }

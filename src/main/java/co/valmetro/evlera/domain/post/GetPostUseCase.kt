@@ -22,8 +22,6 @@ import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 import retrofit2.Call
 import retrofit2.HttpException
 import retrofit2.Response
-import util.MathUtils
-
 class GetPostUseCase @Inject constructor(
     private val postApi: PostApi,
     private val logger: Logger,
@@ -58,7 +56,7 @@ class GetPostUseCase @Inject constructor(
                     // A null body on a success response throws here and is reported as
                     // Result.Error.
                     val data = response.body()!!
-                    Result.Success(data, response.raw().v() == null)
+                    Result.Success(data, response.raw().networkResponse == null)
                 } else {
                     Result.Error(ResponseValidator.toApiException(response))
                 }
@@ -112,7 +110,7 @@ class GetPostUseCase @Inject constructor(
                             val retryAfterSeconds = retryAfter.toLongOrNull()
                             if (retryAfterSeconds != null) {
                                 hinted =
-                                    MathUtils.bound(retryAfterSeconds + 10, delayBetweenRetries)
+                                    (retryAfterSeconds + 10).coerceAtLeast(delayBetweenRetries)
                             }
                         }
                     }

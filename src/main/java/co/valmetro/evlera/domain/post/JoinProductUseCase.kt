@@ -34,7 +34,7 @@ class JoinProductUseCase @Inject constructor(
             // them as network errors.
             try {
                 if (response.isSuccessful) {
-                    Result.Success(Unit, response.raw().v() == null)
+                    Result.Success(Unit, response.raw().networkResponse == null)
                 } else {
                     Result.Error(ResponseValidator.toApiException(response))
                 }

@@ -8,7 +8,7 @@ import dagger.internal.ScopeMetadata;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 import javax.inject.Provider;
-import playback.LivePlayRepository;
+import co.valmetro.evlera.data.repository.LivePlayRepository;
 
 /**
  * Unscoped. The repository dependency is a LivePlayRepository; the dispatcher is bound under

@@ -6,7 +6,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 import co.valmetro.evlera.base.android.util.Logger
-import ta.LivePlayRepository
+import co.valmetro.evlera.data.repository.LivePlayRepository
 
 class UpdateMediaViewHistoryUseCase @Inject constructor(
     private val repo: LivePlayRepository,

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 
 import javax.inject.Provider;
 import co.valmetro.evlera.base.android.util.Logger;
-import playback.LivePlayRepository;
+import co.valmetro.evlera.data.repository.LivePlayRepository;
 
 /**
  * Unscoped binding. The dispatcher provider must supply the IoDispatcher-qualified binding; the

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kx.i0_2
 import co.valmetro.evlera.base.android.util.Logger
 import javax.inject.Inject
-import repository.LivePlayRepository
+import co.valmetro.evlera.data.repository.LivePlayRepository
 
 class PlayerSourceLoader @Inject constructor(
     private val logger: Logger,

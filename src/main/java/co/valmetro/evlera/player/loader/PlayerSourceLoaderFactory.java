@@ -11,7 +11,7 @@ import kotlinx.coroutines.q0_2;
 
 import co.valmetro.evlera.base.android.util.Logger;
 
-import repository.LivePlayRepository;
+import co.valmetro.evlera.data.repository.LivePlayRepository;
 
 /**
  * Dagger factory for PlayerSourceLoader. Each get() reads all three providers and builds a new

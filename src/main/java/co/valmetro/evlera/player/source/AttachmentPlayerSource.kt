@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.rx2.i
 import kx.i0_2
-import repository.LivePlayRepository
+import co.valmetro.evlera.data.repository.LivePlayRepository
 
 class AttachmentPlayerSource(
     private val params: Parameters

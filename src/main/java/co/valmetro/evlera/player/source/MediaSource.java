@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 
 import reactive.Stream;
 
-import repository.LivePlayRepository;
+import co.valmetro.evlera.data.repository.LivePlayRepository;
 
 /**
  * Loads media as a stream. Every argument and the result are marked non-null.

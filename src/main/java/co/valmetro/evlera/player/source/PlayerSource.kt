@@ -9,7 +9,7 @@ import com.naver.prismplayer.q3_2
 import com.naver.prismplayer.r1_2
 import kotlinx.coroutines.CoroutineScope
 import kx.i0_2
-import repository.LivePlayRepository
+import co.valmetro.evlera.data.repository.LivePlayRepository
 
 /**
  * Every SourceParameters property delegates to params, and the player id and title come from

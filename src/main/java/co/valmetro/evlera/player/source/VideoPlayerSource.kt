@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.u
 import kotlinx.coroutines.rx2.i
 import kx.i0_2
-import repository.LivePlayRepository
+import co.valmetro.evlera.data.repository.LivePlayRepository
 import repository.ResumePosition
 
 class VideoPlayerSource(

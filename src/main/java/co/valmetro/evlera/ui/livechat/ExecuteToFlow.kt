@@ -37,7 +37,7 @@ internal fun Call<WResponse<ChatMessageCompat>>.executeToFlow(maxRetry: Int): Fl
                     // A null body throws here and is caught below as Result.Error.
                     response.body()!!
                 }
-                Result.Success(body, response.raw().v() == null)
+                Result.Success(body, response.raw().networkResponse == null)
             } else {
                 Result.Error(ResponseValidator.toApiException(response))
             }

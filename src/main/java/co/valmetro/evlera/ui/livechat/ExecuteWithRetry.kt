@@ -7,7 +7,6 @@ import java.io.InterruptedIOException
 import java.net.SocketTimeoutException
 import java.nio.channels.InterruptedByTimeoutException
 import kotlinx.coroutines.delay
-import nz.u_2
 import retrofit2.Call
 import retrofit2.HttpException
 import retrofit2.Response
@@ -55,7 +54,7 @@ suspend fun <T> Call<T>.executeWithRetry(
                         // A non-numeric value falls through to the computed back-off.
                         if (!retryAfterStr.isNullOrEmpty()) {
                             try {
-                                delayMillis = u_2.v(retryAfterStr.toLong() + 10, baseDelay)
+                                delayMillis = (retryAfterStr.toLong() + 10).coerceAtLeast(baseDelay)
                             } catch (ignored: NumberFormatException) {
                             }
                         }

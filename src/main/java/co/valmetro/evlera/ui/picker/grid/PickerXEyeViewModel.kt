@@ -26,7 +26,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import co.valmetro.evlera.base.android.util.Logger as Logger3
 import co.valmetro.evlera.base.android.prefs.PreferenceStorage
-import repository.UploadRepository
+import co.valmetro.evlera.data.repository.UploadRepository
 
 @HiltViewModel
 class PickerXEyeViewModel @Inject constructor(

@@ -10,7 +10,7 @@ import dagger.internal.ScopeMetadata;
 import javax.inject.Provider;
 import co.valmetro.evlera.base.android.prefs.PreferenceStorage;
 import repository.XEyeRepository;
-import upload.UploadRepository;
+import co.valmetro.evlera.data.repository.UploadRepository;
 
 @ScopeMetadata
 @QualifierMetadata

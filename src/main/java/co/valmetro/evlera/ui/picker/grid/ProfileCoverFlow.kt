@@ -31,7 +31,7 @@ private fun Response<ProfileCover>.toResult(): Result<ProfileCover> {
     return try {
         if (isSuccessful) {
             // A successful response with no body throws here and ends as Result.Error.
-            Result.Success(body()!!, raw().v() == null)
+            Result.Success(body()!!, raw().networkResponse == null)
         } else {
             Result.Error(ResponseValidator.toApiException(this))
         }

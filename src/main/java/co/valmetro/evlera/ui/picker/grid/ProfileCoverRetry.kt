@@ -11,8 +11,6 @@ import api.response.ResponseValidator
 import retrofit2.Call
 import retrofit2.HttpException
 import retrofit2.Response
-import util.MathUtils
-
 /**
  * maxRetries counts total attempts, not extra retries.
  */
@@ -55,7 +53,7 @@ internal suspend fun executeWithRetry(
                         try {
                             // Seconds plus 10 go through clampDelay; a non-numeric value such as
                             // an HTTP date keeps the quadratic delay.
-                            actualDelay = MathUtils.clampDelay(retryAfterSeconds.toLong() + 10, retryBaseDelayMillis)
+                            actualDelay = (retryAfterSeconds.toLong() + 10).coerceAtLeast(retryBaseDelayMillis)
                         } catch (_: NumberFormatException) {
                         }
                     }

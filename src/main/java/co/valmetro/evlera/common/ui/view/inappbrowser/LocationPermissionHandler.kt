@@ -20,7 +20,7 @@ class LocationPermissionHandler(
     override fun isAllowed(origin: String): Boolean {
         // An origin without a host is checked as an empty string.
         val host = Uri.parse(origin)?.host ?: ""
-        return allowedHosts.any { kotlin.text.u_2.J1(host, it, true) }
+        return allowedHosts.any { host.endsWith(it, true) }
     }
 
     override fun onRequestLocationAgreement(

@@ -16,8 +16,6 @@ import network.NetworkErrorHandler
 import retrofit2.Call
 import retrofit2.HttpException
 import retrofit2.Response
-import util.MathUtils
-
 internal fun Call<Post>.executeToFlow(maxRetryCount: Int): Flow<Result<Post>> =
   flow {
     // Any error left after retries becomes a mapped Result.Error instead of failing the flow.
@@ -30,7 +28,7 @@ internal fun Call<Post>.executeToFlow(maxRetryCount: Int): Flow<Result<Post>> =
             throw HttpException(response)
           }
           val body: Post = if (Post::class == Unit::class) Unit as Post else response.body()!!
-          Result.Success(body, response.raw().v() == null)
+          Result.Success(body, response.raw().networkResponse == null)
         } else {
           Result.Error(exception = NetworkErrorHandler.toApiException(response))
         }
@@ -69,7 +67,7 @@ private suspend fun Call<Post>.executeWithRetry(maxRetryCount: Int, initialDelay
               try {
                 // Retry-After plus 10 goes to resolveDelay; an unparsable header keeps the
                 // quadratic delay.
-                delayMillis = MathUtils.resolveDelay(retryAfter.toLong() + 10, initialDelay)
+                delayMillis = (retryAfter.toLong() + 10).coerceAtLeast(initialDelay)
               } catch (_: NumberFormatException) {
               }
             }

@@ -4,7 +4,6 @@ import android.os.Build
 import api.response.ResponseValidator
 import co.valmetro.evlera.base.model.community.post.Post
 import kotlinx.coroutines.delay
-import nz.u_2
 import retrofit2.Call
 import retrofit2.HttpException
 import retrofit2.Response
@@ -53,7 +52,7 @@ internal suspend fun executeWithRetry(
                     e.response()?.headers()?.get("Retry-After")?.let { retryAfter ->
                         try {
                             delayTime =
-                                u_2.v(retryAfter.toLong() + 10, initialDelayMs)
+                                (retryAfter.toLong() + 10).coerceAtLeast(initialDelayMs)
                         } catch (_: NumberFormatException) {
                             // ignore and fallback to backoff
                         }

@@ -8,7 +8,6 @@ import java.net.SocketTimeoutException
 import java.nio.channels.InterruptedByTimeoutException
 import kotlinx.coroutines.delay
 import logging.TimeoutLogger
-import nz.u_2
 import retrofit2.Call
 import retrofit2.HttpException
 import retrofit2.Response
@@ -53,7 +52,7 @@ private suspend fun Call<Emotion>.executeWithRetry(
             if (e is HttpException) {
                 e.response()?.headers()?.get("Retry-After")?.takeIf { it.isNotEmpty() }?.let { retryAfter ->
                     try {
-                        currentDelay = u_2.v(retryAfter.toLong() + 10, initialDelayMs)
+                        currentDelay = (retryAfter.toLong() + 10).coerceAtLeast(initialDelayMs)
                     } catch (ignored: NumberFormatException) {
                         // A non-numeric Retry-After keeps the computed delay
                     }

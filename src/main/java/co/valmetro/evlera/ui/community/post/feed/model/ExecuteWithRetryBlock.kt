@@ -3,7 +3,6 @@ package co.valmetro.evlera.ui.community.post.feed.model
 import android.os.Build
 import api.response.ResponseValidator
 import kotlinx.coroutines.delay
-import nz.MathUtils
 import retrofit2.Call
 import retrofit2.HttpException
 import retrofit2.Response
@@ -49,7 +48,7 @@ internal suspend fun Call<Unit>.executeWithRetryBlock(attemptCount: Int, retryBa
                         ?.takeIf { it.isNotEmpty() }
                         ?.let { header ->
                             try {
-                                (MathUtils.clamp(header.toLong() + 10, retryBaseDelay))
+                                ((header.toLong() + 10).coerceAtLeast(retryBaseDelay))
                             } catch (_: NumberFormatException) {
                                 null
                             }

@@ -15,7 +15,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.t
-import nz.v
 
 class VodStatusProvider(
     val player: PrismPlayer,
@@ -82,7 +81,7 @@ class VodStatusProvider(
         logger.error("videoId = $postId, error = $e, interval: $callPeriodMillis")
         // A failure ends the flow, so polling restarts in a new job, delayed by a value derived
         // from the last call period.
-        startCheckingVodStatus(delayMillis = callPeriodMillis.v(5000L))
+        startCheckingVodStatus(delayMillis = callPeriodMillis.coerceAtLeast(5000L))
     }
 
     // Polls the VOD status, waiting the server-given call period between requests.
