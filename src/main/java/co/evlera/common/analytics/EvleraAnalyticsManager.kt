@@ -1,7 +1,7 @@
 package co.evlera.common.analytics
 
 import android.app.Application
-import apierror.ApiErrorParser
+import api.response.ResponseValidator as ApiErrorParser
 import co.valmetro.evlera.base.android.extensions.runIfDebug
 import co.valmetro.evlera.base.android.manager.BaseEventProperty
 import co.valmetro.evlera.base.android.util.AppConfig
@@ -120,7 +120,7 @@ class EvleraAnalyticsManager(
                                             }
                                             Result.Success(Unit, response.raw().networkResponse == null)
                                         } else {
-                                            Result.Error(ApiErrorParser.parse(response))
+                                            Result.Error(ApiErrorParser.toApiException(response))
                                         }
                                     } catch (e: Exception) {
                                         Result.Error(e)

@@ -1,7 +1,7 @@
 package co.valmetro.evlera.data.repository
 
 import android.os.Build
-import apierror.ApiErrorHandler
+import api.response.ResponseValidator as ApiErrorHandler
 import co.valmetro.evlera.base.model.response.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -38,7 +38,7 @@ internal fun Call<Unit>.approveMessageFlow(maxRetries: Int): Flow<Unit> = flow {
                     if (isTimeout) {
                         // Every timed-out attempt is reported, including ones that are then
                         // retried.
-                        ApiErrorHandler.reportTimeout(call.request().url.toUri().toString(), exception)
+                        ApiErrorHandler.logTimeout(call.request().url.toUri().toString(), exception)
                     }
                     // Only HTTP 429 and I/O failures are retried; other HTTP errors fail at once.
                     val retryOnException = when (exception) {

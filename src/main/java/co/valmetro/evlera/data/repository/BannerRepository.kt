@@ -4,7 +4,7 @@ import android.os.Build
 import co.valmetro.evlera.base.api.service.BannerApi
 import co.valmetro.evlera.base.model.banner.MoreBanner
 import co.valmetro.evlera.base.model.response.Result
-import errorhandling.ApiErrorHandler
+import api.response.ResponseValidator as ApiErrorHandler
 import java.io.IOException
 import java.io.InterruptedIOException
 import java.net.SocketTimeoutException
@@ -84,7 +84,7 @@ class BannerRepository @Inject constructor(
                         // A null networkResponse means the body came from the cache.
                         Result.Success(body, response.raw().networkResponse == null)
                     } else {
-                        Result.Error(ApiErrorHandler.parseErrorResponse(response))
+                        Result.Error(ApiErrorHandler.toApiException(response))
                     }
                 } catch (e: Exception) {
                     Result.Error(e)
@@ -93,7 +93,7 @@ class BannerRepository @Inject constructor(
             }
             val failure = outcome.exceptionOrNull()
             if (failure != null) {
-                emit(Result.Error(ApiErrorHandler.convertThrowable(failure)))
+                emit(Result.Error(ApiErrorHandler.mapNetworkError(failure)))
             }
         }.map { it.getOrThrow() }
     }

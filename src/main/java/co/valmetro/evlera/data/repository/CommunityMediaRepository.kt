@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.retry
 import kotlinx.coroutines.withContext
-import network.ApiErrorHandler
+import api.response.ResponseValidator as ApiErrorHandler
 import retrofit2.Call
 import retrofit2.HttpException
 import retrofit2.Response

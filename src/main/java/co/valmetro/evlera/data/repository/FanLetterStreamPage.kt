@@ -5,7 +5,7 @@ import co.valmetro.evlera.base.api.api.extensions.executeWithRetry
 import co.valmetro.evlera.base.model.community.post.Post
 import co.valmetro.evlera.base.model.response.Result
 import co.valmetro.evlera.base.model.response.WResponse
-import errors.ApiErrorHandler
+import api.response.ResponseValidator as ApiErrorHandler
 import retrofit2.HttpException
 
 /**

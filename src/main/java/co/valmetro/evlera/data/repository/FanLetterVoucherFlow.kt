@@ -3,7 +3,7 @@ package co.valmetro.evlera.data.repository
 import android.os.Build
 import co.valmetro.evlera.base.model.community.fanletter.FanLetterVoucher
 import co.valmetro.evlera.base.model.response.Result
-import errors.ApiErrorHandler
+import api.response.ResponseValidator as ApiErrorHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow

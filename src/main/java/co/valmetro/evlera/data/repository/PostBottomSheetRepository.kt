@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
-import network.ApiErrorHandler
+import api.response.ResponseValidator as ApiErrorHandler
 import retrofit2.Call
 import retrofit2.HttpException
 import retrofit2.Response
@@ -136,7 +136,7 @@ private inline fun <reified T : Any> executeToFlow(call: Call<T>, retryCount: In
                 Result.Success(data, response.raw().networkResponse == null)
             } else {
                 // A non-2xx response is parsed into an error and is not retried.
-                Result.Error(ApiErrorHandler.parseError(response))
+                Result.Error(ApiErrorHandler.toApiException(response))
             }
         } catch (e: Exception) {
             Result.Error(e)
@@ -144,7 +144,7 @@ private inline fun <reified T : Any> executeToFlow(call: Call<T>, retryCount: In
         emit(result)
     }
     outcome.exceptionOrNull()?.let { error ->
-        emit(Result.Error(ApiErrorHandler.convertError(error)))
+        emit(Result.Error(ApiErrorHandler.mapNetworkError(error)))
     }
 }
 

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.withContext
-import network.ApiErrorHandler
+import api.response.ResponseValidator as ApiErrorHandler
 import retrofit2.HttpException
 
 /**
@@ -110,14 +110,14 @@ class QRLoginRepository @Inject constructor(
                         // below.
                         Result.Success(response.body()!!, response.raw().networkResponse == null)
                     } else {
-                        Result.Error(ApiErrorHandler.handleErrorResponse(response))
+                        Result.Error(ApiErrorHandler.toApiException(response))
                     }
                 } catch (e: Exception) {
                     Result.Error(e)
                 }
                 emit(result)
             }.onFailure {
-                emit(Result.Error(ApiErrorHandler.handleThrowable(it)))
+                emit(Result.Error(ApiErrorHandler.mapNetworkError(it)))
             }
         }.map {
             // An Error throws here, and catch below swallows it, so a failure ends the flow

@@ -1,7 +1,7 @@
 package co.valmetro.evlera.data.repository
 
 import android.os.Build
-import apierror.ApiErrorHandler
+import api.response.ResponseValidator as ApiErrorHandler
 import co.valmetro.evlera.base.model.directmessage.Dm
 import co.valmetro.evlera.base.model.response.Result
 import co.valmetro.evlera.base.model.response.WResponse

@@ -4,7 +4,7 @@ import co.valmetro.evlera.base.api.api.extensions.executeWithRetry
 import co.valmetro.evlera.base.model.product.Product
 import co.valmetro.evlera.base.model.response.Result
 import co.valmetro.evlera.base.model.response.WResponse
-import errors.ApiErrorHandler
+import api.response.ResponseValidator as ApiErrorHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow

@@ -1,7 +1,7 @@
 package co.valmetro.evlera.data.repository
 
 import android.os.Build
-import apierror.ApiErrorHandler
+import api.response.ResponseValidator as ApiErrorHandler
 import co.valmetro.evlera.base.android.util.AppConfig
 import co.valmetro.evlera.base.api.service.ServicePopupApi
 import co.valmetro.evlera.base.model.popup.Popup
@@ -51,14 +51,14 @@ class ServiceRepository @Inject constructor(
                         val cached = response.raw().cacheResponse == null
                         Result.Success(bodyValue, cached)
                     } else {
-                        Result.Error(ApiErrorHandler.parseError(response))
+                        Result.Error(ApiErrorHandler.toApiException(response))
                     }
                 } catch (e: Exception) {
                     Result.Error(e)
                 }
                 emit(result)
             }.onFailure { e ->
-                emit(Result.Error(ApiErrorHandler.mapError(e)))
+                emit(Result.Error(ApiErrorHandler.mapNetworkError(e)))
             }
         }.map { it.getOrThrow() }
     }

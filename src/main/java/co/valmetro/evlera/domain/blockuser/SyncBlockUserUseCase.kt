@@ -91,7 +91,7 @@ class SyncBlockUserUseCase @Inject constructor(
                             e is SocketTimeoutException
                         ) {
                             // Timeouts are reported before deciding whether to retry.
-                            ApiErrorHandler.reportTimeout(call.request().url.toUri().toString(), e)
+                            ApiErrorHandler.logTimeout(call.request().url.toUri().toString(), e)
                         }
                         // Only HTTP 429 or an I/O failure can be retried. Any other error is
                         // thrown at once.
@@ -125,12 +125,12 @@ class SyncBlockUserUseCase @Inject constructor(
                     // The second argument is true when the body did not come from the HTTP cache.
                     Result.Success(response.body()!!, response.raw().cacheResponse == null)
                 } else {
-                    Result.Error(ApiErrorHandler.parseError(response))
+                    Result.Error(ApiErrorHandler.toApiException(response))
                 }
             } catch (e: Exception) {
                 Result.Error(e)
             }
-        }.getOrElse { Result.Error(ApiErrorHandler.mapThrowable(it)) }
+        }.getOrElse { Result.Error(ApiErrorHandler.mapNetworkError(it)) }
 
         if (result is Result.Error)
             logger.error("Synchronizing Block User error", result.throwable)

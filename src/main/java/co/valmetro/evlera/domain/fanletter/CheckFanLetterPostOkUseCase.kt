@@ -1,7 +1,7 @@
 package co.valmetro.evlera.domain.fanletter
 
 import android.os.Build
-import apierror.ApiErrorHandler
+import api.response.ResponseValidator as ApiErrorHandler
 import co.valmetro.evlera.base.android.usecase.UseCase
 import co.valmetro.evlera.base.api.service.PostApi
 import co.valmetro.evlera.base.model.response.Result
@@ -41,12 +41,12 @@ class CheckFanLetterPostOkUseCase @Inject constructor(
                     }
                     Result.Success(Unit, response.raw().networkResponse == null)
                 } else {
-                    Result.Error(ApiErrorHandler.parseError(response))
+                    Result.Error(ApiErrorHandler.toApiException(response))
                 }
             } catch (e: Exception) {
                 Result.Error(e)
             }
-        }.getOrElse { Result.Error(ApiErrorHandler.mapThrowable(it)) }
+        }.getOrElse { Result.Error(ApiErrorHandler.mapNetworkError(it)) }
         result.getOrThrow()
     }
 

@@ -1,7 +1,7 @@
 package co.valmetro.evlera.domain.post
 
 import android.os.Build
-import apierror.ApiErrorMapper
+import api.response.ResponseValidator as ApiErrorMapper
 import co.valmetro.evlera.base.android.usecase.UseCase
 import co.valmetro.evlera.base.api.service.PostApi
 import co.valmetro.evlera.base.model.response.Result
@@ -93,12 +93,12 @@ class DeleteBookmarkUseCase @Inject constructor(
                     // The flag is true when the response did not come from the network.
                     Result.Success(Unit, response.raw().networkResponse == null)
                 } else {
-                    Result.Error<Unit>(ApiErrorMapper.fromResponse(response))
+                    Result.Error<Unit>(ApiErrorMapper.toApiException(response))
                 }
             } catch (e: Exception) {
                 Result.Error<Unit>(e)
             }
-        }.getOrElse { Result.Error<Unit>(ApiErrorMapper.fromThrowable(it)) }
+        }.getOrElse { Result.Error<Unit>(ApiErrorMapper.mapNetworkError(it)) }
 
         result.getOrThrow()
     }

@@ -1,7 +1,7 @@
 package co.valmetro.evlera.domain.post
 
 import android.os.Build
-import apierror.ApiErrorHandler
+import api.response.ResponseValidator as ApiErrorHandler
 import co.valmetro.evlera.base.android.usecase.UseCase
 import co.valmetro.evlera.base.api.service.EmotionApi
 import co.valmetro.evlera.base.model.response.Result
@@ -84,12 +84,12 @@ class DeleteCheerUpUseCase @Inject constructor(
                     }
                     Result.Success(Unit, response.raw().networkResponse == null)
                 } else {
-                    Result.Error(ApiErrorHandler.fromResponse(response))
+                    Result.Error(ApiErrorHandler.toApiException(response))
                 }
             } catch (e: Exception) {
                 Result.Error(e)
             }
-        }.getOrElse { Result.Error(ApiErrorHandler.handle(it)) }
+        }.getOrElse { Result.Error(ApiErrorHandler.mapNetworkError(it)) }
         result.getOrThrow()
     }
 }

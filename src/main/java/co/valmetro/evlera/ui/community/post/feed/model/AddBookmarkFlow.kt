@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
-import network.NetworkErrorHandler
+import api.response.ResponseValidator as NetworkErrorHandler
 import retrofit2.Call
 import retrofit2.HttpException
 import retrofit2.Response
@@ -41,7 +41,7 @@ internal suspend fun FlowCollector<Result<Unit>>.emitCallResult(
                 // The second argument tells whether the response was served without hitting the network.
                 Result.Success(Unit, response.raw().networkResponse == null)
             } else {
-                Result.Error(NetworkErrorHandler.createError(response))
+                Result.Error(NetworkErrorHandler.toApiException(response))
             }
         } catch (e: Exception) {
             Result.Error(e)

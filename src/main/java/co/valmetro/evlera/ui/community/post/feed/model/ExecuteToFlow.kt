@@ -12,7 +12,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
-import network.NetworkErrorHandler
+import api.response.ResponseValidator as NetworkErrorHandler
 import retrofit2.Call
 import retrofit2.HttpException
 import retrofit2.Response

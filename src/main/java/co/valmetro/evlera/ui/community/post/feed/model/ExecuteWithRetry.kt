@@ -7,7 +7,7 @@ import java.io.InterruptedIOException
 import java.net.SocketTimeoutException
 import java.nio.channels.InterruptedByTimeoutException
 import kotlinx.coroutines.delay
-import logging.TimeoutLogger
+import api.response.ResponseValidator as TimeoutLogger
 import retrofit2.Call
 import retrofit2.HttpException
 import retrofit2.Response
