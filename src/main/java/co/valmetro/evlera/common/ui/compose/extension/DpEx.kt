@@ -64,6 +64,6 @@ val Int.textDp: TextUnit
 /**
  * toSp
  */
-fun Float.toSp(density: Density): TextUnit = density.run {
-    Dp(this@toSp).toSp()
+fun Dp.toSp(density: Density): TextUnit = density.run {
+    this@toSp.toSp()
 }
