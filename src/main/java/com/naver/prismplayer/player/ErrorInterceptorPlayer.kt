@@ -1,15 +1,17 @@
 package com.naver.prismplayer.player
 
+import com.naver.prismplayer.utils.addDisposable
+import com.naver.prismplayer.scheduler.currentScheduler
+import com.naver.prismplayer.scheduler.scheduleAfterMillis
 import android.view.Surface
-import com.naver.android.exoplayer2.audio.AudioSink
+import androidx.media3.exoplayer.audio.AudioSink
 import com.naver.prismplayer.StreamSource
 import com.naver.prismplayer.logger.Logger
-import com.naver.prismplayer.player.audio.AudioTrack2
-import com.naver.prismplayer.scheduler.Schedulers
-import com.naver.prismplayer.utils.RxExtensions
+import com.naver.prismplayer.player.audio.AudioEffectParams
+
 import com.naver.prismplayer.utils.SteadyClock
 import io.reactivex.disposables.CompositeDisposable
-import kx.z_2
+import io.reactivex.Observable
 import java.util.LinkedList
 import java.util.concurrent.TimeUnit
 
@@ -58,9 +60,6 @@ class ErrorInterceptorPlayer(
     override val source: PlaybackSource?
         get() = delegate.source
 
-    override val latency: Long
-        get() = delegate.latency
-
     override val bufferedPosition: Long
         get() = delegate.bufferedPosition
 
@@ -97,10 +96,10 @@ class ErrorInterceptorPlayer(
             delegate.mediaSession = value
         }
 
-    override var isMuted: Boolean
-        get() = delegate.isMuted
+    override var playWhenReady: Boolean
+        get() = delegate.playWhenReady
         set(value) {
-            delegate.isMuted = value
+            delegate.playWhenReady = value
         }
 
     override var volume: Float
@@ -115,7 +114,7 @@ class ErrorInterceptorPlayer(
             delegate.speed = value
         }
 
-    override var audioEffects: Set<AudioTrack2>?
+    override var audioEffects: Set<AudioEffectParams>?
         get() = delegate.audioEffects
         set(value) {
             delegate.audioEffects = value
@@ -155,6 +154,7 @@ class ErrorInterceptorPlayer(
         delegate.stateListener = { event ->
             when (event) {
                 is PlayerEvent.PlayerError -> handleUnhandledError(event)
+                else -> Unit
             }
             stateListener?.invoke(event)
         }
@@ -164,9 +164,9 @@ class ErrorInterceptorPlayer(
         return delegate.getExtra(key)
     }
 
-    override fun selectTrack(index: Int, tag: String?) {
+    override fun setTag(index: Int, tag: String?) {
         runWhenRecovered("selectTrack.$index") {
-            delegate.selectTrack(index, tag)
+            delegate.setTag(index, tag)
         }
     }
 
@@ -269,7 +269,7 @@ class ErrorInterceptorPlayer(
                     // The count before this retry is reported, so the first retry reports 0.
                     val eventInfo = PlayerEvent2.InterceptedError(event.throwable, retryCount - 1, elapsedTime, it)
                     progressListener?.invoke(eventInfo)
-                    RxExtensions.addDisposable(retryDisposables, Schedulers.scheduleAfterMillis(interceptResult.delayMs) {
+                    retryDisposables.addDisposable(interceptResult.delayMs.scheduleAfterMillis {
                         // 여기서 재시작
                         if (interceptResult.type == 1) {
                             restore(interceptResult)
@@ -318,8 +318,8 @@ class ErrorInterceptorPlayer(
         // other state cancels the checks.
         if (newState == Player.State.BUFFERING) {
             bufferingStartTime = SteadyClock.elapsedMillis()
-            RxExtensions.addDisposable(bufferingDisposables,
-                    z_2.interval(1000, 1000, TimeUnit.MILLISECONDS, Schedulers.currentScheduler())
+            bufferingDisposables.addDisposable(
+                    Observable.interval(1000, 1000, TimeUnit.MILLISECONDS, currentScheduler())
                             .subscribe {
                                 val elapsedTime = SteadyClock.elapsedMillis() - bufferingStartTime
                                 handleLongBuffering(elapsedTime)
@@ -401,12 +401,12 @@ class ErrorInterceptorPlayer(
         // position. The key keeps it from being added twice.
         if (error.cause is AudioSink.UnexpectedDiscontinuityException) {
             addInfiniteBufferingHandler(3000L, "UnexpectedDiscontinuityException") {
-                restore(ErrorInterceptor.InterceptResult(1))
+                restore(ErrorInterceptor.Result(1))
             }
         }
     }
 
-    private fun restartSource(result: ErrorInterceptor.InterceptResult) {
+    private fun restartSource(result: ErrorInterceptor.Result) {
         delegate.setCustomData("SOURCE_RESTART", RestartParams(
                 deniedFeatures = result.deniedFeatures,
                 extras = result.extras,
@@ -414,7 +414,7 @@ class ErrorInterceptorPlayer(
         ))
     }
 
-    private fun restore(result: ErrorInterceptor.InterceptResult) {
+    private fun restore(result: ErrorInterceptor.Result) {
         // While recovering this is the saved position, not the delegate's.
         val position = currentPosition
 

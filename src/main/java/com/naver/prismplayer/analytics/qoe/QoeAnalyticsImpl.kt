@@ -1,5 +1,6 @@
 package com.naver.prismplayer.analytics.qoe
 
+import com.naver.prismplayer.utils.isWifiConnected
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Point
@@ -28,11 +29,10 @@ import com.naver.prismplayer.player.ErrorInterceptor
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.PrismPlayerException
 import com.naver.prismplayer.player.audio.AudioNormalizeParams
-import com.naver.prismplayer.player.quality.AudioTrack
+import com.naver.prismplayer.player.quality.AudioTrack2
 import com.naver.prismplayer.player.quality.Track
-import com.naver.prismplayer.player.quality.VideoTrack
-import com.naver.prismplayer.utils.MediaUtils
-import com.naver.prismplayer.utils.NetworkUtils
+import com.naver.prismplayer.player.quality.VideoQuality2
+
 import com.naver.prismplayer.utils.SteadyClock
 import com.naver.prismplayer.utils.TaggedDisposables
 import com.naver.prismplayer.utils.addTo
@@ -638,7 +638,7 @@ class QoeAnalyticsImpl(
             }
         }
 
-        if (track is VideoTrack) {
+        if (track is VideoQuality2) {
             videoBitrate = bitrate
             videoMimeType = mimeType
             mediaInfo?.videoCodec = mimeType
@@ -650,7 +650,7 @@ class QoeAnalyticsImpl(
                 videoFrameRate = frameRate
                 event(stored = true) { applyFps(frameRate) }
             }
-        } else if (track is AudioTrack) {
+        } else if (track is AudioTrack2) {
             audioBitrate = bitrate
             audioMimeType = mimeType
 
@@ -859,7 +859,7 @@ class QoeAnalyticsImpl(
                         ?.let { MediaUtils.findById(it, streamId) }
                         ?.streams
                         ?.map { it.track }
-                        ?.filterIsInstance<AudioTrack>()
+                        ?.filterIsInstance<AudioTrack2>()
                         ?.indexOfFirst { stream ->
                             stream.id == streamId
                         }
@@ -953,7 +953,7 @@ class QoeAnalyticsImpl(
                     .subscribe({ statPolicy ->
                         onPrepared(statPolicy, "qoeLive")
                     }, { e ->
-                        Logger.exception(TAG, "policy error", e)
+                        Logger.error(TAG, "policy error", e)
 
                         // In debug builds, a failed policy request falls back to MOCK_POLICY so
                         // logging can still be exercised.
@@ -1475,7 +1475,7 @@ class QoeAnalyticsImpl(
 
             cc = eventSnapshot.isCharging,
 
-            connect = NetworkUtils.isWifiConnected(context).let {
+            connect = isWifiConnected(context).let {
                 if (it) "WIFI" else "CELL"
             },
 
