@@ -15,7 +15,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import javax.inject.Inject
-import nz.MathUtils
 import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 import co.valmetro.evlera.base.android.prefs.PreferenceStorage
 import co.valmetro.evlera.base.android.util.Logger
@@ -92,7 +91,7 @@ class SyncBlockUserUseCase @Inject constructor(
                             e is SocketTimeoutException
                         ) {
                             // Timeouts are reported before deciding whether to retry.
-                            ApiErrorHandler.reportTimeout(call.request().url.toUri().toString(), e)
+                            ApiErrorHandler.logTimeout(call.request().url.toUri().toString(), e)
                         }
                         // Only HTTP 429 or an I/O failure can be retried. Any other error is
                         // thrown at once.
@@ -107,7 +106,7 @@ class SyncBlockUserUseCase @Inject constructor(
                                     // Retry-After is read as a number plus 10, and never below
                                     // delayMillis: "5" gives 15 and "0" gives 100. A value that is
                                     // not a number keeps the squared backoff.
-                                    backoff = MathUtils.coerceAtLeast(retryAfter.toLong() + 10, delayMillis)
+                                    backoff = (retryAfter.toLong() + 10).coerceAtLeast(delayMillis)
                                 } catch (ignored: NumberFormatException) {
                                 }
                             }
@@ -126,12 +125,12 @@ class SyncBlockUserUseCase @Inject constructor(
                     // The second argument is true when the body did not come from the HTTP cache.
                     Result.Success(response.body()!!, response.raw().cacheResponse == null)
                 } else {
-                    Result.Error(ApiErrorHandler.parseError(response))
+                    Result.Error(ApiErrorHandler.toApiException(response))
                 }
             } catch (e: Exception) {
                 Result.Error(e)
             }
-        }.getOrElse { Result.Error(ApiErrorHandler.mapThrowable(it)) }
+        }.getOrElse { Result.Error(ApiErrorHandler.mapNetworkError(it)) }
 
         if (result is Result.Error)
             logger.error("Synchronizing Block User error", result.throwable)
