@@ -1,6 +1,6 @@
 package com.naver.prismplayer.player.audio
 
-import com.naver.android.exoplayer2.audio.AudioProcessor
+import androidx.media3.common.audio.AudioProcessor
 import com.naver.prismplayer.player.PlayerEvent
 import com.naver.prismplayer.player.PlayerEvent2
 
@@ -12,10 +12,10 @@ interface AudioEffect : AudioProcessor {
 
   interface Factory {
     // Called once per factory when the chain is built, with the chain's initial formats.
-    fun create(formats: Set<AudioTrack2>?): AudioEffect
+    fun create(formats: Set<AudioEffectParams>?): AudioEffect
   }
 
-  fun setEffects(formats: Set<AudioTrack2>?)
+  fun setEffects(formats: Set<AudioEffectParams>?)
 
   /**
    * Both defaults are no-ops, so effects without bypass or gain support need not override them.
