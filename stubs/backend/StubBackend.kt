@@ -158,7 +158,7 @@ class StubBackend private constructor(private val server: HttpServer, private va
         route("GET", "/gpop/v1/connections.json") { r, _ ->
             val gpop = data.config.obj("gpop").orEmpty()
             if (r.long("buildDate") == gpop.long("buildDate")) Answer(204, null)
-            else ok(gpop + ("connection" to mapOf("apis" to mapOf("url" to r.base, "ssl" to false, "fallback" to mapOf("url" to r.base, "ssl" to false)))))
+            else ok(gpop + ("connection" to mapOf("apis" to mapOf("url" to "${r.base}/", "ssl" to false, "fallback" to mapOf("url" to "${r.base}/", "ssl" to false)))))
         },
         route("GET", "/init/v1.0/state") { _, _ -> ok(data.config.obj("init").orEmpty() + ("gcc" to data.account.str("country"))) },
         // the user
