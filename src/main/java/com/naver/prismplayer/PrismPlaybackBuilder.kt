@@ -9,7 +9,7 @@ import com.naver.prismplayer.player.PlayerSwitcher
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.PrismPlayerException
 import com.naver.prismplayer.player.toDataInterceptor
-import kx.i0_2
+import io.reactivex.Single
 import java.lang.ref.WeakReference
 
 /**
@@ -291,8 +291,8 @@ class PrismPlaybackBuilder internal constructor(
         val removedFeatures: Set<Feature>) : MediaLoader {
         override fun load(
             source: MediaSource3,
-            param: MediaLoader.LoadParameters
-        ): i0_2<Media> {
+            param: MediaLoader.Parameter
+        ): Single<Media> {
             return loader.load(source, param).t0 {
                 filterMedia(it)
             }

@@ -1,19 +1,40 @@
-// Stand-in for Firebase Crashlytics (a crash reporting service, not served here): the members the
-// old TV app calls. It keeps the collection switch and reports nothing.
+// Stand-in for Firebase Crashlytics (crash reporting; no served package runs here): the members
+// the app calls, writing the lines and keys to the device log instead of sending them.
 package com.google.firebase.crashlytics
 
+import android.util.Log
+import com.google.firebase.Firebase
+
 class FirebaseCrashlytics private constructor() {
-    var isCrashlyticsCollectionEnabled: Boolean = false
-        private set
+    private var collectionEnabled = true
+
+    fun log(message: String) {
+        if (collectionEnabled) Log.i(TAG, message)
+    }
 
     fun setCrashlyticsCollectionEnabled(enabled: Boolean) {
-        isCrashlyticsCollectionEnabled = enabled
+        collectionEnabled = enabled
+    }
+
+    fun setCustomKey(key: String, value: String) = logKey(key, value)
+    fun setCustomKey(key: String, value: Boolean) = logKey(key, value)
+    fun setCustomKey(key: String, value: Int) = logKey(key, value)
+    fun setCustomKey(key: String, value: Long) = logKey(key, value)
+    fun setCustomKey(key: String, value: Float) = logKey(key, value)
+    fun setCustomKey(key: String, value: Double) = logKey(key, value)
+
+    private fun logKey(key: String, value: Any) {
+        if (collectionEnabled) Log.i(TAG, "$key=$value")
     }
 
     companion object {
+        private const val TAG = "Crashlytics"
         private val instance = FirebaseCrashlytics()
 
         @JvmStatic
         fun getInstance(): FirebaseCrashlytics = instance
     }
 }
+
+/** The KTX accessor (Firebase.crashlytics). */
+val Firebase.crashlytics: FirebaseCrashlytics get() = FirebaseCrashlytics.getInstance()

@@ -3,12 +3,12 @@ package co.valmetro.tv.evlera.domain
 import co.valmetro.evlera.base.android.usecase.FlowUseCase
 import co.valmetro.evlera.base.model.response.Result
 import co.valmetro.evlera.base.model.video.live.LiveStatus
-import inject.Inject
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
-import qualifier.DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 import repository.LivePlayRepository
 
 class GetLiveStatusInfoUseCase @Inject constructor(

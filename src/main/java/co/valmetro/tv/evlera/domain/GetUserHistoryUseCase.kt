@@ -7,16 +7,15 @@ import co.valmetro.evlera.data.repository.CommunityMediaRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import ly.Inject
-import ob.DispatcherQualifier
-
+import javax.inject.Inject
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 class GetUserHistoryUseCase @Inject constructor(
   private val repository: CommunityMediaRepository,
   @DispatcherQualifier
   dispatcher: CoroutineDispatcher
 ) : FlowUseCase<Long?, MediaHistory>(dispatcher) {
 
-  override fun createFlow(parameters: Long?): Flow<Result<MediaHistory>> {
+  override fun execute(parameters: Long?): Flow<Result<MediaHistory>> {
     // A null parameter reaches the repository unchanged as userAccountId. Each emitted history is
     // wrapped as Result.Success, so this method itself produces no error result.
     return repository.requestMediaHistory(

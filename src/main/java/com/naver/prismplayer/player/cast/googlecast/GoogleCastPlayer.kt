@@ -28,12 +28,12 @@ import com.naver.prismplayer.StreamSource
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.ErrorReportingPlayer
 import com.naver.prismplayer.player.Player
-import com.naver.prismplayer.player.PlaybackConfig
+import com.naver.prismplayer.player.PlaybackParams
 import com.naver.prismplayer.player.PlaybackSource
 import com.naver.prismplayer.player.PlayerEvent
 import com.naver.prismplayer.player.PlayerEvent2
 import com.naver.prismplayer.player.RemotePlayerError
-import com.naver.prismplayer.player.audio.AudioTrack2
+import com.naver.prismplayer.player.audio.AudioEffectParams
 import com.naver.prismplayer.player.defaultConfig
 import com.naver.prismplayer.player.isActiveState
 import com.naver.prismplayer.player.isStartedState
@@ -42,7 +42,7 @@ import com.naver.prismplayer.player.quality.VideoQuality2
 import com.naver.prismplayer.player.sendEvent
 import com.naver.prismplayer.utils.formatTime
 import com.naver.prismplayer.utils.selectByCondition
-import k.i_2
+import androidx.annotation.CallSuper
 import org.json.JSONObject
 import java.math.BigDecimal
 import kotlin.properties.Delegates
@@ -81,7 +81,7 @@ open class GoogleCastPlayer(private val context: Context, private val live: Bool
 
     //region Player 구현 부분
 
-    override var config: PlaybackConfig = defaultConfig()
+    override var config: PlaybackParams = defaultConfig()
 
     /**
      * Assigning the same state fires no event.
@@ -146,7 +146,7 @@ open class GoogleCastPlayer(private val context: Context, private val live: Bool
         }
     }
 
-    override var audioEffects: Set<AudioTrack2>? = null
+    override var audioEffects: Set<AudioEffectParams>? = null
     private var eventListener: ((PlayerEvent) -> Unit)? = null
     override var playWhenReady: Boolean = false
         set(value) {
@@ -206,7 +206,7 @@ open class GoogleCastPlayer(private val context: Context, private val live: Bool
                 track.frameRate <= MAX_FRAME_RATE
     }
 
-    override fun prepare(mediaStreamSource: PlaybackSource, playbackParams: PlaybackConfig, playWhenReady: Boolean) {
+    override fun prepare(mediaStreamSource: PlaybackSource, playbackParams: PlaybackParams, playWhenReady: Boolean) {
         Logger.error(TAG, "prepare:")
         // Checked before reset(), so an invalid call leaves the current playback untouched.
         if (mediaStreamSource.sources.isEmpty()) {
@@ -567,7 +567,7 @@ open class GoogleCastPlayer(private val context: Context, private val live: Bool
                 }
     }
 
-    @i_2
+    @CallSuper
     open fun reset() {
         // Leaves state unchanged. release() sets IDLE afterwards, and prepare() sets PREPARING.
         error = null
