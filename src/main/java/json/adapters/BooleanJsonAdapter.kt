@@ -6,7 +6,7 @@ import java.lang.reflect.Type
 
 class BooleanJsonAdapter {
     companion object {
-        val factory = object : JsonAdapter.Factory {
+        val FACTORY = object : JsonAdapter.Factory {
             override fun create(type: Type, annotations: Set<Annotation?>?, moshi: Moshi): JsonAdapter<*>? {
                 // Matches only the primitive boolean type, not boxed Boolean.
                 if (type != Boolean::class.javaPrimitiveType) return null

@@ -1,7 +1,6 @@
 package json.adapters
 
 import android.os.Bundle
-import app.meta.MetaAdapterFactory
 import co.valmetro.evlera.base.android.util.AppGlobals
 import co.valmetro.evlera.base.android.util.moshi.MoshiVoidAdapter
 import co.valmetro.evlera.base.android.util.moshi.NullPrimitiveAdapter
@@ -25,7 +24,8 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
-import uv.c_2
+import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 object MoshiUtil {
 
@@ -36,32 +36,32 @@ object MoshiUtil {
     val defaultMoshi = Moshi.Builder()
         .add(BooleanJsonAdapter.FACTORY)
         .add(ObjectJsonAdapter.FACTORY)
-        .add(PlayerAction.FACTORY)
+        .add(ListJsonAdapter.FACTORY)
         .add(UriJsonAdapter.FACTORY)
         .add(NullPrimitiveAdapter())
-        .add(MetaAdapterFactory())
+        .add(KotlinJsonAdapterFactory())
         .add(MoshiVoidAdapter())
         .build()
 
     /**
-     * Unlike defaultMoshi, this builder has no UriJsonAdapter or MetaAdapterFactory entry, and its
+     * Unlike defaultMoshi, this builder has no UriJsonAdapter or KotlinJsonAdapterFactory entry, and its
      * Status strings are plain literals.
      */
     val videoMoshi = Moshi.Builder()
         .add(BooleanJsonAdapter.FACTORY)
         .add(ObjectJsonAdapter.FACTORY)
-        .add(PlayerAction.FACTORY)
+        .add(ListJsonAdapter.FACTORY)
         .add(NullPrimitiveAdapter())
         .add(MoshiVoidAdapter())
         .add(
-            c_2.b(Status::class.java, "type")
-                .e(StatusHls::class.java, "Hls")
-                .e(StatusIngest::class.java, "Ingest")
-                .e(StatusAbrHls::class.java, "AbrHls")
-                .e(StatusEncoding::class.java, "Encoding")
-                .e(StatusThumbnails::class.java, "Thumbnails")
-                .e(StatusVideoHeader::class.java, "VideoHeader")
-                .e(StatusVideoHashCode::class.java, "VideoHashCode")
+            PolymorphicJsonAdapterFactory.of(Status::class.java, "type")
+                .withSubtype(StatusHls::class.java, "Hls")
+                .withSubtype(StatusIngest::class.java, "Ingest")
+                .withSubtype(StatusAbrHls::class.java, "AbrHls")
+                .withSubtype(StatusEncoding::class.java, "Encoding")
+                .withSubtype(StatusThumbnails::class.java, "Thumbnails")
+                .withSubtype(StatusVideoHeader::class.java, "VideoHeader")
+                .withSubtype(StatusVideoHashCode::class.java, "VideoHashCode")
         )
         .build()
 
@@ -72,18 +72,18 @@ object MoshiUtil {
     val artistpediaMoshi = Moshi.Builder()
         .add(BooleanJsonAdapter.FACTORY)
         .add(ObjectJsonAdapter.FACTORY)
-        .add(PlayerAction.FACTORY)
+        .add(ListJsonAdapter.FACTORY)
         .add(NullPrimitiveAdapter())
-        .add(MetaAdapterFactory())
+        .add(KotlinJsonAdapterFactory())
         .add(MoshiVoidAdapter())
         .add(
-            c_2.b(ArtistpediaCard::class.java, "viewType")
-                .e(PinnedLink::class.java, ArtistpediaViewType.PINNED_LINK.name)
-                .e(MediaHorizontal::class.java, ArtistpediaViewType.MEDIA_HORIZONTAL.name)
-                .e(MediaVertical::class.java, ArtistpediaViewType.MEDIA_VERTICAL.name)
-                .e(ProductHorizontal::class.java, ArtistpediaViewType.PRODUCT_HORIZONTAL.name)
-                .e(Notice::class.java, ArtistpediaViewType.NOTICE.name)
-                .c(None)
+            PolymorphicJsonAdapterFactory.of(ArtistpediaCard::class.java, "viewType")
+                .withSubtype(PinnedLink::class.java, ArtistpediaViewType.PINNED_LINK.name)
+                .withSubtype(MediaHorizontal::class.java, ArtistpediaViewType.MEDIA_HORIZONTAL.name)
+                .withSubtype(MediaVertical::class.java, ArtistpediaViewType.MEDIA_VERTICAL.name)
+                .withSubtype(ProductHorizontal::class.java, ArtistpediaViewType.PRODUCT_HORIZONTAL.name)
+                .withSubtype(Notice::class.java, ArtistpediaViewType.NOTICE.name)
+                .withDefaultValue(None)
         ).build()
 
     @JvmStatic

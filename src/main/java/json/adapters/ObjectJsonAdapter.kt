@@ -8,7 +8,7 @@ import kotlin.math.ceil
 class ObjectJsonAdapter {
 
     companion object {
-        val factory = object : JsonAdapter.Factory {
+        val FACTORY = object : JsonAdapter.Factory {
             override fun create(type: Type, annotations: Set<Annotation?>?, moshi: Moshi): JsonAdapter<*>? {
                 // Only fields declared as Any match, so typed numeric fields keep their normal
                 // adapters.

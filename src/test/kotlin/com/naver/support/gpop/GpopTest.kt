@@ -87,6 +87,8 @@ class GpopTest {
     fun takesADownloadedPolicyAndRefusesOneThatIsNotJson() {
         release.countDown()
         val gpop = initialize()
+        // the start's own download lands first, so it can't overwrite the policy loaded below
+        awaitValue(gpop, "optional.evlera.guideUrl.qr_code", "https://m.app.example/qr")
         val results = mutableListOf<String>()
         val callback = object : Gpop.LoadCallback {
             override fun onLoaded() { results.add("loaded") }
