@@ -64,8 +64,8 @@ public class ApiLogInterceptor implements Interceptor {
         }
 
         List<String> list = new ArrayList<>();
-        for (int i = 0; i < url.L().size(); i++) {
-            String currentText = url.L().get(i);
+        for (int i = 0; i < url.pathSegments().size(); i++) {
+            String currentText = url.pathSegments().get(i);
 
             // Segments starting with "globalV", "globalV2" included, are left out of the name.
             if (!currentText.startsWith("globalV2") && !currentText.startsWith("globalV")) {
@@ -88,7 +88,7 @@ public class ApiLogInterceptor implements Interceptor {
 
         // Logging errors are dropped so the request always proceeds.
         try {
-            logRequest(request.q(), methodAnnotations);
+            logRequest(request.url(), methodAnnotations);
         } catch (Exception ignored) {}
 
         return chain.proceed(request);

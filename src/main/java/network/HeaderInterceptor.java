@@ -3,10 +3,10 @@ package network;
 import android.content.Context;
 
 import co.valmetro.evlera.base.android.debug.DebugSettings;
-import co.valmetro.evlera.base.android.manager.AuthManager;
-import co.valmetro.evlera.base.android.util.AppInfo;
+import co.valmetro.evlera.base.android.manager.AccountManager;
+import co.valmetro.evlera.base.android.util.AppGlobals;
 import co.valmetro.evlera.base.api.api.config.Header;
-import co.valmetro.evlera.base.policy.ClientIdentity;
+import co.valmetro.evlera.base.policy.PolicyUrls;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -28,10 +28,10 @@ public class HeaderInterceptor implements Interceptor {
 
     public final Context appContext;
     public final Header[] headers;
-    public final AuthManager authManager;
-    public final ClientIdentity clientIdentity;
+    public final AccountManager authManager;
+    public final PolicyUrls clientIdentity;
 
-    public HeaderInterceptor(Context context, Header[] headers, AuthManager authManager, ClientIdentity clientIdentity) {
+    public HeaderInterceptor(Context context, Header[] headers, AccountManager authManager, PolicyUrls clientIdentity) {
         // Keeps the application context so the interceptor holds no shorter-lived context.
         this.appContext = context.getApplicationContext();
         this.headers = headers;
@@ -62,33 +62,33 @@ public class HeaderInterceptor implements Interceptor {
 
         // A set, so duplicate header entries have no extra effect.
         final Set<Header> headers = new HashSet<>(Arrays.asList(requestHeaders));
-        Request.Builder newRequestBuilder = request.n();
-        Headers.Builder newHeadersBuilder = request.k().s();
+        Request.Builder newRequestBuilder = request.newBuilder();
+        Headers.Builder newHeadersBuilder = request.headers().newBuilder();
 
         if (headers.contains(Header.UserAgent)) {
-            newHeadersBuilder.b("User-Agent", clientIdentity.getPrivacyUrl());
+            newHeadersBuilder.set("User-Agent", clientIdentity.getPrivacyUrl());
         }
 
         // The Authorization header is added only while logged in.
         if (headers.contains(Header.Cookie) && authManager.isLoggedIn()) {
-            newHeadersBuilder.b("Authorization", "Bearer " + authManager.getRefreshToken());
+            newHeadersBuilder.set("Authorization", "Bearer " + authManager.getRefreshToken());
         }
 
         if (headers.contains(Header.DeviceId)) {
-            newHeadersBuilder.b("WEV-device-Id", clientIdentity.getTermsUrl());
+            newHeadersBuilder.set("WEV-device-Id", clientIdentity.getTermsUrl());
         }
 
         // Country override for debug builds only. AUTO sends no header.
-        boolean flag = (AppInfo.build.isDebug());
+        boolean flag = (AppGlobals.Companion.getBuildConfig().isDebug());
         if (flag) {
             DebugSettings.FakeGcc fakeGcc = DebugSettings.INSTANCE.getGcc(appContext);
             if (fakeGcc != DebugSettings.FakeGcc.AUTO) {
-                newHeadersBuilder.b("WEV-debug-user-country", fakeGcc.getLabel());
+                newHeadersBuilder.set("WEV-debug-user-country", fakeGcc.getLabel());
             }
         }
 
-        newRequestBuilder.headers(newHeadersBuilder.i());
+        newRequestBuilder.headers(newHeadersBuilder.build());
 
-        return chain.proceed(newRequestBuilder.b());
+        return chain.proceed(newRequestBuilder.build());
     }
 }

@@ -44,7 +44,7 @@ public class HmacInterceptor implements Interceptor {
 
         boolean flag = enabled == Enabled.True;
         if (flag) {
-            String url = request.q().toString();
+            String url = request.url().toString();
 
             // If encryptUrl() throws, the request goes out with the original url string.
             try {
@@ -55,9 +55,9 @@ public class HmacInterceptor implements Interceptor {
 
             // The request url is replaced by the string that encryptUrl() returned.
             request = request
-                    .n()
-                    .B(url)
-                    .b();
+                    .newBuilder()
+                    .url(url)
+                    .build();
         }
 
         return chain.proceed(request);

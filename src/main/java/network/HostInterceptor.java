@@ -3,7 +3,7 @@ package network;
 import android.content.Context;
 import android.net.Uri;
 
-import co.valmetro.evlera.base.android.manager.ServerUrlManager;
+import co.valmetro.evlera.base.android.manager.ConnInfoManager;
 import co.valmetro.evlera.base.api.api.config.Enabled;
 
 import java.io.IOException;
@@ -23,41 +23,41 @@ import org.jetbrains.annotations.NotNull;
 public class HostInterceptor implements Interceptor {
 
     public final Context context;
-    public final ServerUrlManager serverUrlManager;
+    public final ConnInfoManager serverUrlManager;
 
-    public HostInterceptor(Context context, ServerUrlManager serverUrlManager) {
+    public HostInterceptor(Context context, ConnInfoManager serverUrlManager) {
         this.context = context;
         this.serverUrlManager = serverUrlManager;
     }
 
     public final HttpUrl rewriteUrl(HttpUrl url) {
-        // Urls whose url.X() does not start with "http" in any case are returned unchanged.
-        if (!url.X().toLowerCase(Locale.US).startsWith("http")) {
+        // Urls whose scheme does not start with "http" in any case are returned unchanged.
+        if (!url.scheme().toLowerCase(Locale.US).startsWith("http")) {
             return url;
         }
         // Only requests aimed at the gateway host are rewritten.
-        if (!url.F().contains("apis.naver.com")) {
+        if (!url.host().contains("apis.naver.com")) {
             return url;
         }
 
-        final String origHost = url.F();
-        // The base uri comes from one of two manager calls, depending on url.G().
-        final String baseUri = url.G() ? serverUrlManager.getNetworkType(context) : serverUrlManager.getDeviceModel(context);
+        final String origHost = url.host();
+        // The base uri comes from one of two manager calls, depending on url.isHttps().
+        final String baseUri = url.isHttps() ? serverUrlManager.getNetworkType(context) : serverUrlManager.getDeviceModel(context);
         final String host = Uri.parse(baseUri).getHost();
         final String manufacturer = serverUrlManager.getManufacturer();
 
         // Already on the target host with the manufacturer in the path: nothing to rewrite.
-        if (origHost.equalsIgnoreCase(host) && url.x().contains(manufacturer)) return url;
+        if (origHost.equalsIgnoreCase(host) && url.encodedPath().contains(manufacturer)) return url;
 
-        String path = url.x();
+        String path = url.encodedPath();
         // Drops the first path character and prefixes "/" plus manufacturer. An empty path makes
         // substring(1) throw, which intercept() turns into IOException.
         if (!path.contains(manufacturer)) path = "/" + manufacturer + path.substring(1);
 
-        return url.H()
-                .x(host)
-                .l(path)
-                .h();
+        return url.newBuilder()
+                .host(host)
+                .encodedPath(path)
+                .build();
     }
 
     @NotNull
@@ -72,13 +72,13 @@ public class HostInterceptor implements Interceptor {
         }
 
         try {
-            HttpUrl url = request.q();
+            HttpUrl url = request.url();
             HttpUrl newUrl = rewriteUrl(url);
 
             request = request
-                    .n()
+                    .newBuilder()
                     .url(newUrl)
-                    .b();
+                    .build();
 
         } catch (Exception e) {
             // Any failure surfaces as IOException, so the call fails through the normal network

@@ -1,6 +1,6 @@
 package network;
 
-import co.valmetro.evlera.base.android.util.AppInfo;
+import co.valmetro.evlera.base.android.util.AppGlobals;
 import co.valmetro.evlera.base.api.api.config.Enabled;
 
 import java.io.IOException;
@@ -25,14 +25,14 @@ public class LoggingInterceptor implements Interceptor {
         this.enabled = enabled;
         loggingInterceptor = new HttpLoggingInterceptor();
         // BASIC logs only request and response lines, not headers or bodies.
-        loggingInterceptor.g(HttpLoggingInterceptor.Level.BASIC);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
     }
 
     public final boolean isLoggingEnabled() {
-        boolean flag = AppInfo.app.isDebug();
+        boolean flag = AppGlobals.Companion.getBuildConfig().isDebug();
         // True for debug builds, or when developer mode or the hidden flag is on.
-        final boolean isDeveloperMode = !flag && AppInfo.app.isDeveloperMode();
-        final boolean isHidden = !flag && AppInfo.app.isHidden();
+        final boolean isDeveloperMode = !flag && AppGlobals.Companion.getConfig().isDevMode();
+        final boolean isHidden = !flag && AppGlobals.Companion.getConfig().isDevOverride();
 
         return (flag || isDeveloperMode || isHidden);
     }

@@ -1,7 +1,7 @@
 package network;
 
 import co.valmetro.evlera.base.android.manager.ServiceLanguageManager;
-import co.valmetro.evlera.base.android.util.AppInfo;
+import co.valmetro.evlera.base.android.util.AppGlobals;
 import co.valmetro.evlera.base.api.api.config.Enabled;
 
 import java.io.IOException;
@@ -46,28 +46,28 @@ public class QueryInterceptor implements Interceptor {
             return chain.proceed(request);
         }
 
-        Request.Builder requestBuilder = request.n();
-        HttpUrl.Builder urlBuilder = request.q().H();
+        Request.Builder requestBuilder = request.newBuilder();
+        HttpUrl.Builder urlBuilder = request.url().newBuilder();
 
         // appId follows only the constructor flag, with no per-method override.
         if (appIdEnabled == Enabled.True) {
-            urlBuilder.g("appId", AppInfo.app.getAppId());
+            urlBuilder.addQueryParameter("appId", AppGlobals.Companion.getBuildConfig().getApiAppId());
         }
 
         // Added on every non-production build.
-        if (!AppInfo.build.isProduction()) {
-            urlBuilder.g("debugMessage", "true");
+        if (!AppGlobals.Companion.getBuildConfig().isProduction()) {
+            urlBuilder.addQueryParameter("debugMessage", "true");
         }
 
-        urlBuilder.g("platform", AppInfo.app.getPlatform());
+        urlBuilder.addQueryParameter("platform", AppGlobals.Companion.getBuildConfig().getPlatform());
 
         // Gated on getServiceLanguage(), but the value sent comes from getLanguageCode().
         if (languageManager.getServiceLanguage() != null) {
-            urlBuilder.g("language", languageManager.getLanguageCode());
+            urlBuilder.addQueryParameter("language", languageManager.getLanguageCode());
         }
 
-        requestBuilder.url(urlBuilder.h());
+        requestBuilder.url(urlBuilder.build());
 
-        return chain.proceed(requestBuilder.b());
+        return chain.proceed(requestBuilder.build());
     }
 }

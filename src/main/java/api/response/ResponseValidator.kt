@@ -29,7 +29,7 @@ object ResponseValidator {
         // For example, code 500, errorCode "E1" on url u gives "[500][E1][u]" plus the message on
         // the next line.
         val message = "[$code][${error.errorCode}][$url]\n${error.errorMessage}"
-        val tag = if (error.isApiGatewayError) GATEWAY_TAG else EVLERA_TAG
+        val tag = if (error.isApiGatewayError()) GATEWAY_TAG else EVLERA_TAG
         AppGlobals.logger.log(LogLevel.DEBUG, tag, message)
     }
 
@@ -74,13 +74,13 @@ object ResponseValidator {
                         AppGlobals.globalBus.post(
                             LoginExpiredState(
                                 code = response.code(),
-                                error = apiError
+                                apiError = apiError
                             )
                         )
                     }
                     val url = response.raw().request.url.toUri().toString()
                     logApiError(response.code(), url, apiError)
-                    if (apiError.isApiGatewayError) {
+                    if (apiError.isApiGatewayError()) {
                         // 게이트웨이 에러 코드 "025": 플래그를 저장하고, 설정에 따라 예외를 발생시킨다
                         if (apiError.errorCode == "025") {
                             val preference = PreferenceKeys.needHmacTimeSync
@@ -89,7 +89,7 @@ object ResponseValidator {
                             // not the exception below is raised.
                             storage.setBoolean(preference.key.name, true)
                             // NOTE: exceed time limit check
-                            AppGlobals.config.isGatewayTimeLimitExceeded().let { exceed ->
+                            AppGlobals.config.isDebugOrTestFlag.let { exceed ->
                                 if (exceed) {
                                     val message = "APIGW_EXCEED_TIME_LIMIT - $url"
                                     throw RuntimeException(message)
@@ -97,7 +97,7 @@ object ResponseValidator {
                             }
                         }
                         return ApiGatewayException(
-                            code = response.code(),
+                            httpStatusCode = response.code(),
                             errorCode = apiError.errorCode,
                             errorMessage = apiError.errorMessage
                         )
@@ -126,7 +126,7 @@ object ResponseValidator {
                         errorCode = apiError["code"]?.toString() ?: "",
                         message = apiError["message"]?.toString() ?: "",
                         errorMessage = apiError["errorMessage"]?.toString() ?: "",
-                        apiError
+                        @Suppress("UNCHECKED_CAST") (apiError as Map<String, *>)
                     )
                     logApiError(
                         code = response.code(),

@@ -53,20 +53,20 @@ class EvleraApiClient @javax.inject.Inject constructor(
     val serviceLanguageManager: ServiceLanguageManager
 ) {
     /**
-     * Only called in debug builds. A null in field "f" throws RuntimeException, which escapes
-     * because only the reflection exceptions are caught; a null in "e" only logs.
+     * Only called in debug builds. A null in field assetConfig throws RuntimeException, which escapes
+     * because only the reflection exceptions are caught; a null in loadedConfig only logs.
      */
     fun verifyGpopLoaded(context: Context) {
         try {
             val gpop = Gpop.get(context)
 
-            val localConfigField: Field = Gpop::class.java.getDeclaredField("e")
+            val localConfigField: Field = Gpop::class.java.getDeclaredField("loadedConfig")
             localConfigField.isAccessible = true
             if (localConfigField.get(gpop) == null) {
                 Log.d("VApi", "Gpop is not loaded")
             }
 
-            val remoteConfigField: Field = Gpop::class.java.getDeclaredField("f")
+            val remoteConfigField: Field = Gpop::class.java.getDeclaredField("assetConfig")
             remoteConfigField.isAccessible = true
             if (remoteConfigField.get(gpop) == null) {
                 throw RuntimeException("Gpop asset load failed")
@@ -80,16 +80,16 @@ class EvleraApiClient @javax.inject.Inject constructor(
 
     fun buildClient(context: Context, configInfo: ConfigInfo, connectTimeout: Long? = null, readTimeout: Long? = null, writeTimeout: Long? = null): okhttp3.OkHttpClient {
         val okhttpBuilder = okhttp3.OkHttpClient.Builder()
-            .c(HostInterceptor(context, connInfoManager))       // A.적용할 호스트 설정
-            .c(HeaderInterceptor(context, configInfo.defaultHeaders, authManager, appPolicy))  // B.적용할 헤더 설정
-            .c(QueryInterceptor(configInfo.defaultQuery, configInfo.appId, serviceLanguageManager))           // C.적용할 쿼리 설정
-            .c(ApiLogInterceptor())                    // D.Api 로깅
-            .c(HmacInterceptor(hmacManager, configInfo.hmac))                // E.HMAC 해시 생성 및 설정
+            .addInterceptor(HostInterceptor(context, connInfoManager))       // A.적용할 호스트 설정
+            .addInterceptor(HeaderInterceptor(context, configInfo.defaultHeaders, authManager, appPolicy))  // B.적용할 헤더 설정
+            .addInterceptor(QueryInterceptor(configInfo.defaultQuery, configInfo.appId, serviceLanguageManager))           // C.적용할 쿼리 설정
+            .addInterceptor(ApiLogInterceptor())                    // D.Api 로깅
+            .addInterceptor(HmacInterceptor(hmacManager, configInfo.hmac))                // E.HMAC 해시 생성 및 설정
         // Network logging is never added in production builds. Debug builds force it on; other
         // builds use configInfo.debug.
-        if (!AppGlobals.INSTANCE.getBuildConfig().isProduction()) {
-            okhttpBuilder.c(LoggingInterceptor(
-                if (AppGlobals.INSTANCE.getBuildConfig().isDebug) Enabled.True else configInfo.debug
+        if (!AppGlobals.buildConfig.isProduction) {
+            okhttpBuilder.addInterceptor(LoggingInterceptor(
+                if (AppGlobals.buildConfig.isDebug) Enabled.True else configInfo.debug
             ))         // O.API Log
         }
         // Runs before the timeout calls below, so those values replace any the customizer set
@@ -97,30 +97,30 @@ class EvleraApiClient @javax.inject.Inject constructor(
         OkHttpCustomizer.customize(okhttpBuilder)
         // The 10000 ms value is applied first so that a non-null connectTimeout, passed to the
         // same call next, replaces it. A null connectTimeout keeps 10000 ms.
-        okhttpBuilder.h(10000, TimeUnit.MILLISECONDS)
+        okhttpBuilder.connectTimeout(10000, TimeUnit.MILLISECONDS)
         if(connectTimeout != null) {
-            okhttpBuilder.h(connectTimeout, TimeUnit.MILLISECONDS)
+            okhttpBuilder.connectTimeout(connectTimeout, TimeUnit.MILLISECONDS)
         }
         // A null read or write timeout leaves the builder's existing value untouched; all timeouts
         // are in milliseconds.
         if(readTimeout != null) {
-            okhttpBuilder.j0(readTimeout, TimeUnit.MILLISECONDS)
+            okhttpBuilder.readTimeout(readTimeout, TimeUnit.MILLISECONDS)
         }
         if(writeTimeout != null) {
-            okhttpBuilder.k(writeTimeout, TimeUnit.MILLISECONDS)
+            okhttpBuilder.writeTimeout(writeTimeout, TimeUnit.MILLISECONDS)
         }
         return okhttpBuilder.build()
     }
 
     fun <T> createService(baseUrl: String, configInfo: ConfigInfo, serviceClass: Class<T>, connectTimeout: Long? = null, readTimeout: Long? = null, writeTimeout: Long? = null): T {
         // Gpop 로드 에러 체크
-        if (AppGlobals.INSTANCE.getBuildConfig().isDebug) {
+        if (AppGlobals.buildConfig.isDebug) {
             verifyGpopLoaded(appContext)
         }
         val okHttpClient = buildClient(appContext, configInfo, connectTimeout, readTimeout, writeTimeout)
         val retrofitBuilder = Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(ScalarsConverterFactory.create())
-            .addConverterFactory(BitmapConverterFactory.getInstance())
-            .addConverterFactory(PlayInfoConverterFactory.getInstance())
+            .addConverterFactory(BitmapConverterFactory.create())
+            .addConverterFactory(PlayInfoConverterFactory.create())
             .client(okHttpClient)
 
         // Retrofit tries converter factories in the order they were added, so Moshi only handles

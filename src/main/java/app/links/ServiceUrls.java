@@ -12,11 +12,11 @@ public final class ServiceUrls {
     AppGlobals.Companion companion = AppGlobals.Companion;
     // Checked in order: production, staging, QA. Any other config falls through to the last host,
     // so an unrecognised environment gets that one.
-    return companion.getConfig().isProduction()
+    return companion.getConfig().isProdMode()
         ? "https://accountapi.service.example"
-        : companion.getConfig().isStaging()
+        : companion.getConfig().isStageMode()
             ? "https://accountapis.service-dev.example"
-            : companion.getConfig().isQa()
+            : companion.getConfig().isQaMode()
                 ? "https://accountapiq.service-dev.example"
                 : "https://accountapid.service-dev.example";
   }

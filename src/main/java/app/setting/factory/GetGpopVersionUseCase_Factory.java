@@ -8,8 +8,8 @@ import co.valmetro.evlera.domain.setting.GetGpopVersionUseCase;
 
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.ScopeMetadata;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
@@ -18,9 +18,9 @@ import javax.inject.Provider;
 /**
  * Builds GetGpopVersionUseCase from four providers. Nothing is resolved until get is called.
  */
-@e_2
+@DaggerGenerated
 @QualifierMetadata({"co.valmetro.evlera.base.di.IoDispatcher", "dagger.hilt.android.qualifiers.ApplicationContext"})
-@r_2
+@ScopeMetadata
 public final class GetGpopVersionUseCase_Factory implements Factory<GetGpopVersionUseCase> {
   public final Provider<HttpApi> httpApiProvider;
 

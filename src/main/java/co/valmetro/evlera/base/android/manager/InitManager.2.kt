@@ -9,7 +9,6 @@ import co.valmetro.evlera.base.android.prefs.getAsync
 import co.valmetro.evlera.base.android.prefs.put
 import co.valmetro.evlera.base.android.util.AppGlobals
 import co.valmetro.evlera.base.model.init.InitStateResponse
-import data.InitRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flatMapConcat
@@ -45,10 +44,10 @@ class InitManager @Inject constructor(
     //set for random error test
     private var randomFailStep: Step? = null
 
-    private val traceEnabled = AppGlobals.config.isDebug
+    private val traceEnabled = AppGlobals.config.isDebuggable
     private val passedSteps = hashSetOf<Step>()
     private val pendingSteps = hashSetOf<Step>()//초기화 대기중인 step
-    private val randomFailEnabled = AppGlobals.config.isDebug and false
+    private val randomFailEnabled = AppGlobals.config.isDebuggable and false
 
     private fun logTrace(step: Step, message: String) {
         if (traceEnabled) logger.trace("...trace: $step | $message")
@@ -264,7 +263,7 @@ class InitManager @Inject constructor(
     fun initModel(context: Context, appVer: String? = null): Flow<Boolean> = flow {
         logTrace(Step.INIT_MODEL, "initState request...")
 
-        repository.initState(appVer)
+        repository.init(appVer)
             .flatMapConcat { response -> verifyInitModel(context, response) }
             .collect {
                 logTrace(Step.INIT_MODEL, "initState response...")

@@ -6,7 +6,7 @@ import co.valmetro.evlera.base.android.prefs.PreferenceKeys
 import co.valmetro.evlera.base.model.community.language.FilterLanguage
 import co.valmetro.evlera.base.model.community.language.TranslationLanguage
 import com.squareup.moshi.Types
-import inject.Component
+import javax.inject.Singleton
 import javax.inject.Inject
 import java.lang.reflect.ParameterizedType
 import json.adapters.MoshiUtil
@@ -17,14 +17,14 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import co.valmetro.evlera.base.android.util.Logger
 import dagger.hilt.android.qualifiers.ApplicationContext
-import repository.LanguageSetRepository
+
 import co.valmetro.evlera.base.android.prefs.PreferenceStorage
 
 /**
  * Holds the filter and translation language lists and the chosen language for each. The lists
  * start from built-in defaults and are replaced from the API or from cached JSON in preferences.
  */
-@Component
+@Singleton
 class LanguageSetManager @Inject constructor(
     @ApplicationContext private val context: Context,
     private val logger: Logger,
@@ -103,10 +103,10 @@ class LanguageSetManager @Inject constructor(
                 val filterLanguagesJson = MoshiUtil.toJsonString(this)
                 if (filterLanguagesJson != null) {
                     logger.info("filterLanguages has been set from API")
-                    val pref = PreferenceKeys.getFilterLanguages()
+                    val pref = PreferenceKeys.filterLanguages
                     // The list is stored before it is assigned, so a later fallback reload returns
                     // this same list.
-                    preferenceStorage.putString(pref.createKey().name, filterLanguagesJson)
+                    preferenceStorage.setString(pref.createKey().name, filterLanguagesJson)
                     filterLanguages = this
                 } else {
                     loadFilterLanguages()
@@ -117,8 +117,8 @@ class LanguageSetManager @Inject constructor(
                 val translationLanguagesJson = MoshiUtil.toJsonString(this)
                 if (translationLanguagesJson != null) {
                     logger.info("translationLanguages has been set from API")
-                    val pref = PreferenceKeys.getTranslationLanguages()
-                    preferenceStorage.putString(pref.createKey().name, translationLanguagesJson)
+                    val pref = PreferenceKeys.translationLanguages
+                    preferenceStorage.setString(pref.createKey().name, translationLanguagesJson)
                     translationLanguages = this
                 } else {
                     loadTranslationLanguages()
@@ -135,7 +135,7 @@ class LanguageSetManager @Inject constructor(
         }.map { true }
 
     fun loadSelectedFilterLanguage() {
-        val pref = PreferenceKeys.getFilterLanguageSelected()
+        val pref = PreferenceKeys.filterLanguageSelected
         // The cast needs a non-null stored value. The pref default is used when nothing is stored.
         val languageCode = preferenceStorage.getString(pref.createKey().name, pref.value) as String
         selectedFilterLanguageFlow.value = findFilterLanguage(languageCode)
@@ -143,14 +143,14 @@ class LanguageSetManager @Inject constructor(
 
     fun saveFilterLanguage(languageCode: String) {
         val language = findFilterLanguage(languageCode)
-        val pref = PreferenceKeys.getFilterLanguageSelected()
+        val pref = PreferenceKeys.filterLanguageSelected
         // An unknown code stores "", which resolves to the empty language on the next load.
-        preferenceStorage.putString(pref.createKey().name, language.languageCode)
+        preferenceStorage.setString(pref.createKey().name, language.languageCode)
         selectedFilterLanguageFlow.value = language
     }
 
     private fun loadFilterLanguages() {
-        val pref = PreferenceKeys.getFilterLanguages()
+        val pref = PreferenceKeys.filterLanguages
         val filterLanguagesJson = preferenceStorage.getString(pref.createKey().name, pref.value) as String
         if (filterLanguagesJson.isNotEmpty()) {
             val parameterizedType: ParameterizedType =
@@ -171,7 +171,7 @@ class LanguageSetManager @Inject constructor(
 
     fun getTranslationLanguage(): TranslationLanguage {
 
-        val pref = PreferenceKeys.getTranslationLanguageSelected()
+        val pref = PreferenceKeys.translationLanguageSelected
         val translationLanguage = preferenceStorage.getString(pref.createKey().name, pref.value) as String
 
         // An empty stored selection is derived from the service language. Only a derived non-NONE
@@ -179,7 +179,7 @@ class LanguageSetManager @Inject constructor(
         return if (translationLanguage.isNotEmpty()) {
             findTranslationLanguage(translationLanguage)
         } else {
-            val servicePref = PreferenceKeys.getServiceLanguage()
+            val servicePref = PreferenceKeys.serviceLanguage
             val serviceLanguage = preferenceStorage.getString(servicePref.createKey().name, "NONE") as String
             // valueOf throws IllegalArgumentException if the stored string is not a
             // ServiceLanguage constant name. "NONE" is the fallback when nothing is stored.
@@ -206,12 +206,12 @@ class LanguageSetManager @Inject constructor(
     fun saveTranslationLanguage(languageCode: String) {
         // An unknown code is saved as "en", because lookup falls back to the default.
         val language = findTranslationLanguage(languageCode)
-        val pref = PreferenceKeys.getTranslationLanguageSelected()
-        preferenceStorage.putString(pref.createKey().name, language.languageCode)
+        val pref = PreferenceKeys.translationLanguageSelected
+        preferenceStorage.setString(pref.createKey().name, language.languageCode)
     }
 
     private fun loadTranslationLanguages() {
-        val pref = PreferenceKeys.getTranslationLanguages()
+        val pref = PreferenceKeys.translationLanguages
         val translationLanguagesJson = preferenceStorage.getString(pref.createKey().name, pref.value) as String
         if (translationLanguagesJson.isNotEmpty()) {
             val parameterizedType: ParameterizedType =

@@ -3,7 +3,7 @@ package co.valmetro.evlera.base.android.manager;
 import android.content.Context;
 
 import co.valmetro.evlera.base.android.util.Logger;
-import repository.LanguageSetRepository;
+
 import co.valmetro.evlera.base.android.prefs.PreferenceStorage;
 
 import dagger.internal.DaggerGenerated;

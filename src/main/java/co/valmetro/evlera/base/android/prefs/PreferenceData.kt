@@ -9,7 +9,7 @@ import kotlin.reflect.KProperty
  * Reified T lets the class be tested at run time. For types other than Int, Long, Float, Boolean
  * or String, nothing is read and defaultValue is returned unchanged.
  */
-inline fun <reified T : Any> Preference<T>.getValue(preferenceStorage: PreferenceStorage, defaultValue: T = value): T {
+inline fun <reified T : Any> Preference<T>.get(preferenceStorage: PreferenceStorage, defaultValue: T = value): T {
     val prefKey = createKey()
     var result: T = defaultValue
 
@@ -46,7 +46,7 @@ inline fun <reified T : Any> Preference<T>.getAsync(preferenceStorage: Preferenc
 
 /**
  * Uses the encrypted string accessor with the raw key, so it reads what setString writes, not what
- * setValue writes.
+ * put writes.
  */
 fun StringPreference.getString(preferenceStorage: PreferenceStorage, default: String = value): String {
     return preferenceStorage.getEncryptString(keyName, default)
@@ -58,7 +58,7 @@ fun <T> Preference<T>.getKeyName(thisRef: Any?, property: KProperty<*>): String 
 /**
  * Writes nothing when T is not one of the five supported types.
  */
-inline fun <reified T : Any> Preference<T>.setValue(preferenceStorage: PreferenceStorage, newValue: T) {
+inline fun <reified T : Any> Preference<T>.put(preferenceStorage: PreferenceStorage, newValue: T) {
     val prefKey = createKey()
 
     if (T::class == Int::class) {
@@ -75,7 +75,7 @@ inline fun <reified T : Any> Preference<T>.setValue(preferenceStorage: Preferenc
 }
 
 /**
- * Same type dispatch as setValue, using the async setters; unsupported types are skipped.
+ * Same type dispatch as put, using the async setters; unsupported types are skipped.
  */
 suspend inline fun <reified T : Any> Preference<T>.setValueSuspend(preferenceStorage: PreferenceStorage, newValue: T) {
     val prefKey = createKey()

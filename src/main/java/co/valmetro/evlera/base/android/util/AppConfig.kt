@@ -14,6 +14,8 @@ class AppConfig(
     val hmacProductionKey: String,
     val hmacDevelopKey: String,
 ) {
+    /** The debug flag under the name MoshiUtil and the api client read. */
+    val isDebug: Boolean get() = isDebuggable
 
     /**
      * Flags are checked in order, so the first true one wins: isStaging and isDevelop both true

@@ -2,16 +2,16 @@ package co.valmetro.evlera.base.android.util;
 
 import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.q_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 import co.valmetro.evlera.base.android.util.Logger;
 
 /**
  * Dagger factory for AesUtil. It does no caching: every get() builds a new instance and injects a
  * freshly provided logger.
  */
-@e_2
-@q_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("javax.inject.Singleton")
 public final class ProvidedFactory implements Factory<AesUtil> {
   public final ly.Provider<Logger> provider;

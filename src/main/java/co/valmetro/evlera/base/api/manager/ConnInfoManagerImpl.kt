@@ -9,8 +9,8 @@ import co.valmetro.evlera.base.android.extensions.getList
 import co.valmetro.evlera.base.android.extensions.getString
 import co.valmetro.evlera.base.android.extensions.replaceQueryParam
 import co.valmetro.evlera.base.android.manager.AccountManager
-import co.valmetro.evlera.base.android.manager.AppInfoProvider
 import co.valmetro.evlera.base.android.manager.ConnInfoCache
+import co.valmetro.evlera.base.android.manager.ConnInfoManager
 import co.valmetro.evlera.base.android.manager.NetworkManager
 import co.valmetro.evlera.base.android.manager.ServiceLanguageManager
 import co.valmetro.evlera.base.android.prefs.PreferenceKeys
@@ -51,9 +51,19 @@ class ConnInfoManagerImpl @Inject constructor(
     private val apiPolicy: PolicyUrls,
     private val authManager: AccountManager,
     private val prefStorage: PreferenceStorage,
-) : AppInfoProvider {
+) : ConnInfoManager {
 
     private var initialized = false
+
+    /**
+     * The system property `evlera.server` (a base URL such as http://127.0.0.1:18080), when set,
+     * is the host of every API, gpop and time-sync request instead of the hosts chosen below.
+     */
+    private val serverOverride: String?
+        get() = System.getProperty("evlera.server")?.takeIf { it.isNotBlank() }?.trimEnd('/')?.plus("/")
+
+    /** True once a downloaded connection info was applied (the flag requestConnInfo sets). */
+    override fun isInitialized(): Boolean = debugBuild
     private var debugBuild = false
 
     private var currentHost = ""
@@ -78,11 +88,11 @@ class ConnInfoManagerImpl @Inject constructor(
      */
     private suspend fun awaitGpopResult(json: String): Boolean {
         return suspendCancellableCoroutine { cont ->
-            Gpop.s(json, object : Gpop.d_2 {
-                override fun a() {
+            Gpop.load(json, object : Gpop.LoadCallback {
+                override fun onLoaded() {
                     if (cont.isActive) cont.resume(true)
                 }
-                override fun b(e: Exception?) {
+                override fun onFailed(e: Exception?) {
                     if (cont.isActive) cont.resume(false)
                 }
             })
@@ -121,6 +131,7 @@ class ConnInfoManagerImpl @Inject constructor(
      * this choice and the two must stay in sync.
      */
     override fun getDeviceModel(context: Context): String {
+        serverOverride?.let { return it }
         val aos = "https://global.apis.naver.com/"
         val aosDev = "https://dev-global.apis.naver.com/"
         val tvRel = "https://apis.naver.com/"
@@ -128,10 +139,10 @@ class ConnInfoManagerImpl @Inject constructor(
         val buildConfig = AppGlobals.buildConfig
         val url: String = when (appConfig.platform) {
             WPlatform.AOS -> {
-                if (buildConfig.isRelease || buildConfig.isBeta || !buildConfig.isInternal && appConfig.isReal) aos else aosDev
+                if (buildConfig.isProduction || buildConfig.isStaging || !buildConfig.isDevelop && appConfig.isProdMode) aos else aosDev
             }
             WPlatform.TV -> {
-                if (buildConfig.isRelease || buildConfig.isBeta || !buildConfig.isInternal && appConfig.isReal) tvRel else aosDev
+                if (buildConfig.isProduction || buildConfig.isStaging || !buildConfig.isDevelop && appConfig.isProdMode) tvRel else aosDev
             }
         }
         return url
@@ -158,9 +169,9 @@ class ConnInfoManagerImpl @Inject constructor(
      */
     override fun getTimeZone(): String {
         val config = AppGlobals.config
-        return if (config.isDev) {
+        return if (config.isDevMode) {
             "https://dev.shopdev.example"
-        } else if (config.isQa) {
+        } else if (config.isQaMode) {
             "https://qa.shopdev.example"
         } else {
             "https://shop.example"
@@ -181,7 +192,7 @@ class ConnInfoManagerImpl @Inject constructor(
         (context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?)?.let {
             mnc = it.networkOperator ?: ""
         }
-        return if (AppGlobals.config.isQa) {
+        return if (AppGlobals.config.isQaMode) {
             "https://nqa.m.appdev.example/inapp/account/sms/verify"
         } else {
             "https://m.app.example/inapp/account/sms/verify"
@@ -193,7 +204,7 @@ class ConnInfoManagerImpl @Inject constructor(
     }
 
     private fun localeLanguage(): String {
-        return languageManager.getServiceLanguageOrDefault().language
+        return languageManager.serviceLanguageOrDefault.language
     }
 
     override fun buildQueryString(shop: String, artistId: String): String {
@@ -241,7 +252,7 @@ class ConnInfoManagerImpl @Inject constructor(
     }
 
     override fun getBuildType(): String {
-        val questionUrl = if (AppGlobals.config.isReal) {
+        val questionUrl = if (AppGlobals.config.isProdMode) {
             "https://freshdesk.desk.shop.example/app/home?lang={language}"
         } else {
             "https://freshdesks.desk.shopdev.example/app/home?lang={language}"
@@ -266,6 +277,7 @@ class ConnInfoManagerImpl @Inject constructor(
     }
 
     override fun getSecureApiUrl(context: Context): String {
+        serverOverride?.let { return it }
         val aos = "https://global.apis.naver.com/"
         val aosDev = "https://dev-global.apis.naver.com/"
         val tvRel = "https://apis.naver.com/"
@@ -273,10 +285,10 @@ class ConnInfoManagerImpl @Inject constructor(
         val buildConfig = AppGlobals.buildConfig
         val url: String = when (appConfig.platform) {
             WPlatform.AOS -> {
-                if (buildConfig.isRelease || buildConfig.isBeta || !buildConfig.isInternal && appConfig.isReal) aos else aosDev
+                if (buildConfig.isProduction || buildConfig.isStaging || !buildConfig.isDevelop && appConfig.isProdMode) aos else aosDev
             }
             WPlatform.TV -> {
-                if (buildConfig.isRelease || buildConfig.isBeta || !buildConfig.isInternal && appConfig.isReal) tvRel else aosDev
+                if (buildConfig.isProduction || buildConfig.isStaging || !buildConfig.isDevelop && appConfig.isProdMode) tvRel else aosDev
             }
         }
         return url
@@ -285,12 +297,13 @@ class ConnInfoManagerImpl @Inject constructor(
     override fun getRegion(): String {
         val magazine = "https://magazine.app.example/"
         val magazineDev = "https://magazine.appdev.example/"
-        return if (AppGlobals.config.isReal) {
+        return if (AppGlobals.config.isProdMode) {
             magazine
         } else magazineDev
     }
 
     override fun getNetworkType(context: Context): String {
+        serverOverride?.let { return it }
         return GpopValue.optional_evlera_guideUrl_service_notice.getString(context).ifEmpty { "https://m.app.example/inapp/notice" }
     }
 
@@ -317,11 +330,11 @@ class ConnInfoManagerImpl @Inject constructor(
      */
     override fun getSessionKey(): String {
         val config = AppGlobals.config
-        return if (config.isStage) {
+        return if (config.isStageMode) {
             "https://faneventweb-qa.appdev.example/links?a=all"
-        } else if (config.isQa) {
+        } else if (config.isQaMode) {
             "https://faneventweb-stage.appdev.example/links?a=all"
-        } else if (config.isDev) {
+        } else if (config.isDevMode) {
             "https://faneventweb-dev.appdev.example/links?a=all"
         } else {
             "https://fanevent.app.example/links?a=all"
@@ -337,11 +350,11 @@ class ConnInfoManagerImpl @Inject constructor(
             WPlatform.TV -> "tvApp"
             WPlatform.AOS -> "evlera"
         }
-        baseUrl += if (config.isDev) {
+        baseUrl += if (config.isDevMode) {
             "/dev-wevapp/"
-        } else if (config.isQa) {
+        } else if (config.isQaMode) {
             "/qa-wevapp/"
-        } else if (config.isStage) {
+        } else if (config.isStageMode) {
             "/stage-wevapp/"
         } else {
             "/wevapp/"
@@ -355,7 +368,7 @@ class ConnInfoManagerImpl @Inject constructor(
 
     override fun getLanguageTag(context: Context): String {
         var languageTag = "kr"
-        if (!AppGlobals.config.isKorea) {
+        if (!languageManager.isKorean) {
             languageTag = "dev-global"
         }
         try {
@@ -378,7 +391,7 @@ class ConnInfoManagerImpl @Inject constructor(
 
     // builds with debug settings may pin the API region chosen there
     private fun pickHost(context: Context): String {
-        return if (AppGlobals.config.isDebugSettings) {
+        return if (AppGlobals.config.isDebuggable) {
             when (DebugSettings.getMcc(context)) {
                 1 -> sgHost
                 2 -> krHost
@@ -401,7 +414,7 @@ class ConnInfoManagerImpl @Inject constructor(
      * host, so pickHost has no effect there.
      */
     private fun updateHosts(context: Context) {
-        if (AppGlobals.config.isReal) {
+        if (AppGlobals.config.isProdMode) {
             globalHost = hostUrl("global")
             krHost = hostUrl("kr")
             sgHost = hostUrl("sg")
@@ -458,6 +471,7 @@ class ConnInfoManagerImpl @Inject constructor(
     }
 
     private fun hostUrl(prefix: String): String {
+        serverOverride?.let { return it }
         return "https://$prefix.apis.naver.com/"
     }
 
@@ -476,7 +490,7 @@ class ConnInfoManagerImpl @Inject constructor(
     override suspend fun requestConnInfo(context: Context, retryCount: Int, forceUpdate: Boolean): Flow<Boolean> {
         // A debug region code is used only when the flag is on and the stored code is non-empty.
         // Otherwise the carrier's MCC is used, and a null code becomes "".
-        val regionCode = if (AppGlobals.config.isDebugRegion && !DebugSettings.getRegionCode(context).isNullOrEmpty()) {
+        val regionCode = if (AppGlobals.config.isDebuggable && !DebugSettings.getRegionCode(context).isNullOrEmpty()) {
             DebugSettings.getRegionCode(context)
         } else {
             CarrierInfo.mobileCountryCode
@@ -571,7 +585,7 @@ class ConnInfoManagerImpl @Inject constructor(
         updateHosts(context)
         connInfoCache.init()
         val cachedJson = connInfoCache.getCachedJson()
-        logger.d(message = "cachedJson: $cachedJson")
+        logger.debug("cachedJson: $cachedJson")
         if (cachedJson.isNullOrEmpty()) {
             initialized = true
             return@withContext
@@ -588,13 +602,13 @@ class ConnInfoManagerImpl @Inject constructor(
      */
     private fun loadGpopFromJson(json: String): Flow<Boolean> = flow {
         val result = suspendCancellableCoroutine { emitter ->
-            Gpop.s(json, object : Gpop.d_2 {
-                override fun a() {
+            Gpop.load(json, object : Gpop.LoadCallback {
+                override fun onLoaded() {
                     connInfoCache.setCachedJson(json)
                     emitter.resume(true)
                 }
 
-                override fun b(exception: Exception) {
+                override fun onFailed(exception: Exception) {
                     emitter.resume(false)
                 }
             })

@@ -31,7 +31,7 @@ private suspend inline fun <reified T : Any> FlowCollector<Result<T>>.emitRespon
             @Suppress("UNCHECKED_CAST")
             val body: T = if (T::class == Unit::class) Unit as T else response.body()!!
             // true when the raw response has no v() part
-            val cached = response.raw().v() == null
+            val cached = response.raw().networkResponse == null
             Result.Success(body, cached)
         } else {
             Result.Error(ResponseValidator.toApiException(response))

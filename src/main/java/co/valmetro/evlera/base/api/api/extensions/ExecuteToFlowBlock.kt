@@ -33,7 +33,7 @@ internal suspend inline fun <reified T : Any, R> FlowCollector<Result<R>>.emitRe
                 if (!response.isSuccessful) throw HttpException(response)
                 // A Unit response carries no body to read
                 val body: T = when (T::class) { Unit::class -> Unit as T else -> response.body()!! }
-                Result.Success(block(body), response.raw().v() == null)
+                Result.Success(block(body), response.raw().networkResponse == null)
             } else {
                 Result.Error(ResponseValidator.toApiException(response))
             }

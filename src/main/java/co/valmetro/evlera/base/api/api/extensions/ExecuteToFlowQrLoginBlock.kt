@@ -33,7 +33,7 @@ internal suspend inline fun <reified T : Any> FlowCollector<Result<T>>.emitResul
                 if (!response.isSuccessful) throw HttpException(response)
                 // A Unit response carries no body to read
                 val body: T = when (T::class) { Unit::class -> Unit as T else -> response.body()!! }
-                Result.Success(body, response.raw().v() == null)
+                Result.Success(body, response.raw().networkResponse == null)
             } else {
                 // Unsuccessful responses are mapped by the map-based validator rather than thrown.
                 Result.Error(ResponseValidator.toApiExceptionFromMap(response))

@@ -13,6 +13,11 @@ import retrofit2.Call
 import retrofit2.HttpException
 import retrofit2.Response
 import api.response.ResponseValidator
+import android.os.Build
+import kotlinx.coroutines.flow.FlowCollector
+import java.io.InterruptedIOException
+import java.net.SocketTimeoutException
+import java.nio.channels.InterruptedByTimeoutException
 
 /**
  * The flow is cold, and each collection executes a fresh clone of the call.
@@ -100,7 +105,7 @@ public inline fun <reified T> Call<T>.asFlow(
 ): Flow<T> = executeToFlow(maxAttempts, shouldRetry).map { result ->
     when (result) {
         is Result.Success -> result.data
-        is Result.Error -> throw result.exception
+        is Result.Error -> throw result.throwable
     }
 }
 
@@ -182,3 +187,77 @@ public fun <T> Response<T>.toUnitResult(): Result<Unit> =
 // Retries on 429 Too Many Requests and on I/O failures.
 public fun isRetryableException(exception: Exception): Boolean =
     if (exception is HttpException) exception.code() == 429 else exception is IOException
+
+// From RetrofitExtensions.kt (the other copy of this file, left out of the build): the retry
+// with backoff, Retry-After and timeout logging, and the emitting helper.
+suspend fun <T> Call<T>.executeWithRetry(
+    maxRetries: Int,
+    baseDelayMillis: Long,
+    retryPredicate: (Exception) -> Boolean,
+): Response<T> {
+    repeat(maxRetries) { attempt ->
+        try {
+            // A Retrofit Call can be executed only once, so every retry after the first runs on a
+            // clone.
+            val call = if (isExecuted) clone() else this
+            return call.execute()
+        } catch (e: Exception) {
+            // Timeouts are reported together with the request URL
+            val isTimeout = (Build.VERSION.SDK_INT >= 26 && e is InterruptedByTimeoutException) ||
+                (e is InterruptedIOException && e.message?.contains("timeout", ignoreCase = true) == true) ||
+                e is SocketTimeoutException
+            if (isTimeout) {
+                ResponseValidator.logTimeout(request().url.toUri().toString(), e)
+            }
+            // The original exception is rethrown on the last attempt or when the predicate rejects
+            // it.
+            if (attempt == maxRetries - 1 || !retryPredicate(e)) throw e
+            // Quadratic backoff: with a base of 100 ms, attempts 0, 1 and 2 wait 0, 100 and 400
+            // ms.
+            var delayTime = attempt * attempt * baseDelayMillis
+            if (e is HttpException) {
+                val retryAfter = e.response()?.headers()?.get("Retry-After")?.takeIf { it.isNotEmpty() }
+                // Only a numeric Retry-After replaces the backoff, with 10 added and never less
+                // than the base; other values keep the computed delay.
+                retryAfter?.toLongOrNull()?.let { value ->
+                    delayTime = (value + 10).coerceAtLeast(baseDelayMillis)
+                }
+            }
+            delay(delayTime)
+        }
+    }
+    // Reached only when maxRetries is zero or negative, because repeat then runs no attempts.
+    throw IllegalStateException("Unknown exception from executeWithRetry")
+}
+
+@PublishedApi
+internal suspend inline fun <reified T : Any> FlowCollector<Result<T>>.executeAndEmit(
+    call: Call<T>,
+    maxRetries: Int,
+    noinline retryPredicate: (Exception) -> Boolean,
+) {
+    runCatching { 
+        // execute() blocks, so it runs on the IO dispatcher.
+        withContext(Dispatchers.IO) { call.executeWithRetry(maxRetries, 100, retryPredicate) } 
+    }.onSuccess { response ->
+        val result: Result<T> = try {
+            if (response.isSuccessful) {
+                if (response.isSuccessful) {
+                    // A null body throws here and becomes Result.Error.
+                    val data = if (T::class == Unit::class) Unit as T else response.body()!!
+                    Result.Success(data, response.raw().networkResponse == null)
+                } else {
+                    throw HttpException(response)
+                }
+            } else {
+                val error = ResponseValidator.toApiException(response)
+                Result.Error(error)
+            }
+        } catch (exception: Exception) {
+            Result.Error(exception)
+        }
+        emit(result)
+    }.onFailure { error ->
+        emit(Result.Error(ResponseValidator.mapNetworkError(error)))
+    }
+}
