@@ -1,11 +1,11 @@
 package com.naver.prismplayer
 
+import com.naver.prismplayer.utils.wrapInStreamSet
 import android.net.Uri
 import com.naver.prismplayer.player.quality.VideoQuality2
-import com.naver.prismplayer.utils.MediaUtils
 
 class UrlMediaLoader : MediaLoader {
-    override fun load(source: MediaSource3, param: MediaLoader.LoadParameters): kx.i0_2<Media> {
+    override fun load(source: MediaSource3, param: MediaLoader.Parameter): io.reactivex.Single<Media> {
         val protocol = MediaStreamProtocol(url = source.url)
         // A URL whose protocol is not recognised is rejected before it is parsed.
         if (protocol == MediaStreamProtocol.UNKNOWN) {
@@ -15,13 +15,13 @@ class UrlMediaLoader : MediaLoader {
         val uri = Uri.parse(source.url)
         // Version 0, because a plain URL source has no key version.
         val quality = VideoQuality2(id = source.id, version = 0)
-        val sources = MediaUtils.wrapInStreamSet(
+        val sources = wrapInStreamSet(
             StreamSource(
                 uri, quality
             )
         )
         // The title falls back to an empty string when the URI has no last path segment.
         val meta = MediaMeta(source.id, source.id, title = uri.lastPathSegment?:"")
-        return kx.i0_2.r0(Media(sources = sources, meta = meta))
+        return io.reactivex.Single.r0(Media(sources = sources, meta = meta))
     }
 }

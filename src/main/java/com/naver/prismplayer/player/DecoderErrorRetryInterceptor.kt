@@ -1,8 +1,8 @@
 package com.naver.prismplayer.player
 
-import com.naver.android.exoplayer2.ExoPlaybackException
-import com.naver.android.exoplayer2.mediacodec.MediaCodecRenderer
-import com.naver.android.exoplayer2.video.MediaCodecVideoDecoderException
+import androidx.media3.exoplayer.ExoPlaybackException
+import androidx.media3.exoplayer.mediacodec.MediaCodecRenderer
+import androidx.media3.exoplayer.video.MediaCodecVideoDecoderException
 import com.naver.prismplayer.Feature
 
 /**
@@ -19,7 +19,7 @@ class DecoderErrorRetryInterceptor @JvmOverloads constructor(
         errorCount: Int,
         delayMs: Long,
         player: Player
-    ): ErrorInterceptor.InterceptResult? {
+    ): ErrorInterceptor.Result? {
         // Retries only while errorCount is below the list size, so the defaults allow at most
         // three retries at 500, 1000 and 2000 ms. An empty list never retries.
         if (error.isRetryableError() && errorCount < delayList.size) {

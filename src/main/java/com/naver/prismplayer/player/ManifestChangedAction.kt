@@ -1,15 +1,15 @@
 package com.naver.prismplayer.player
 
 import android.net.Uri
-import ys.g_2
+import androidx.media3.exoplayer.hls.playlist.HlsPlaylist
 
 internal class ManifestChangedAction(
-    private val manifest: g_2,
+    private val manifest: HlsPlaylist,
     private val player: OxePlayer,
     private val uri: Uri
 ) : () -> Unit {
     override fun invoke() {
-        if (manifest is com.naver.android.exoplayer2.source.hls.playlist.c_2) {
+        if (manifest is androidx.media3.exoplayer.hls.playlist.HlsMediaPlaylist) {
             // A stuck playlist returns early: lastPlaylist keeps its previous value and no
             // ManifestLoaded event is sent.
             if (player.isPlaylistStuck(manifest)) {
@@ -19,7 +19,7 @@ internal class ManifestChangedAction(
         }
         // Manifests of any other type skip the stuck check and are always reported.
         player.stateListener?.invoke(
-            InfoEvent.ManifestLoaded(
+            PlayerEvent.ManifestLoaded(
                 uri,
                 manifest
             )

@@ -5,8 +5,8 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 import kotlinx.coroutines.CoroutineDispatcher;
-import ly.c_2;
-import rb.Logger3;
+import javax.inject.Provider;
+import co.valmetro.evlera.base.android.util.Logger;
 
 /**
  * Dagger factory for FanLetterHomeVisitDBHelper. It is unscoped, and its dispatcher dependency is
@@ -16,14 +16,14 @@ import rb.Logger3;
 @QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")
 @DaggerGenerated
 public final class FanLetterHomeVisitDBHelperFactory implements Factory<FanLetterHomeVisitDBHelper> {
-  public final c_2<WRoomDatabase> dbProvider;
+  public final Provider<WRoomDatabase> dbProvider;
 
-  public final c_2<CoroutineDispatcher> ioDispatcherProvider;
+  public final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
-  public final c_2<Logger3> loggerProvider;
+  public final Provider<Logger> loggerProvider;
 
-  public FanLetterHomeVisitDBHelperFactory(c_2<WRoomDatabase> dbProvider,
-      c_2<CoroutineDispatcher> ioDispatcherProvider, c_2<Logger3> loggerProvider) {
+  public FanLetterHomeVisitDBHelperFactory(Provider<WRoomDatabase> dbProvider,
+      Provider<CoroutineDispatcher> ioDispatcherProvider, Provider<Logger> loggerProvider) {
     this.dbProvider = dbProvider;
     this.ioDispatcherProvider = ioDispatcherProvider;
     this.loggerProvider = loggerProvider;
@@ -36,8 +36,8 @@ public final class FanLetterHomeVisitDBHelperFactory implements Factory<FanLette
     return newInstance(dbProvider.get(), ioDispatcherProvider.get(), loggerProvider.get());
   }
 
-  public static FanLetterHomeVisitDBHelperFactory create(c_2<WRoomDatabase> dbProvider,
-      c_2<CoroutineDispatcher> ioDispatcherProvider, c_2<Logger3> loggerProvider) {
+  public static FanLetterHomeVisitDBHelperFactory create(Provider<WRoomDatabase> dbProvider,
+      Provider<CoroutineDispatcher> ioDispatcherProvider, Provider<Logger> loggerProvider) {
     return new FanLetterHomeVisitDBHelperFactory(dbProvider, ioDispatcherProvider, loggerProvider);
   }
 
@@ -46,7 +46,7 @@ public final class FanLetterHomeVisitDBHelperFactory implements Factory<FanLette
    * hand.
    */
   public static FanLetterHomeVisitDBHelper newInstance(WRoomDatabase db,
-      CoroutineDispatcher ioDispatcher, Logger3 logger) {
+      CoroutineDispatcher ioDispatcher, Logger logger) {
     return new FanLetterHomeVisitDBHelper(db, ioDispatcher, logger);
   }
 }

@@ -21,7 +21,7 @@ internal fun executeArtistMembersToFlow(
     retry: Int,
 ): Flow<Result<List<ArtistMember>>> = flow {
     // Base retry delay is 100 ms
-    runCatching { withContext(Dispatchers.c()) { executeWithRetry(retry, 100L, call) } }
+    runCatching { withContext(Dispatchers.IO) { executeWithRetry(retry, 100L, call) } }
         .onSuccess { response ->
             emit(
                 try {
@@ -29,7 +29,7 @@ internal fun executeArtistMembersToFlow(
                         if (!response.isSuccessful) {
                             throw HttpException(response)
                         }
-                        val fromNetwork = response.raw().v() == null
+                        val fromNetwork = response.raw().networkResponse == null
                         Result.Success(response.body()!!, fromNetwork)
                     } else {
                         Result.Error(ResponseValidator.toApiException(response))

@@ -5,7 +5,7 @@ import co.valmetro.evlera.base.api.api.extensions.executeWithRetry
 import co.valmetro.evlera.base.model.community.post.Post
 import co.valmetro.evlera.base.model.response.Result
 import co.valmetro.evlera.base.model.response.WResponse
-import errors.ApiErrorHandler
+import api.response.ResponseValidator as ApiErrorHandler
 import retrofit2.HttpException
 
 /**
@@ -35,7 +35,7 @@ private suspend fun CommunityFanLetterRepositoryImpl.invokeWithPage(
                     throw HttpException(response)
                 }
                 val body = if (WResponse::class == Unit::class) Unit as WResponse<Post> else response.body()!!
-                Result.Success(body, response.raw().v() == null)
+                Result.Success(body, response.raw().networkResponse == null)
             } else {
                 // A non-2xx reply becomes an API exception, not a network error.
                 Result.Error(ApiErrorHandler.toApiException(response))

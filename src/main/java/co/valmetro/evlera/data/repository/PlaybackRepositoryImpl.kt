@@ -29,9 +29,9 @@ import co.valmetro.evlera.data.database.WatchedVideoDBHelper
 import co.valmetro.evlera.data.database.model.WatchedVideo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import ly.Inject
-import rb.Logger
-import ta.LivePlayRepository
+import javax.inject.Inject
+import co.valmetro.evlera.base.android.util.Logger
+import co.valmetro.evlera.data.repository.LivePlayRepository
 import ta.SyncSnapshot
 import java.io.IOException
 import java.io.InputStream

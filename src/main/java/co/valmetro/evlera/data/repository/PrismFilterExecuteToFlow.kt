@@ -20,7 +20,7 @@ internal fun executeToFlow(
     val rawResponse = try {
         // The retry runs on a separate dispatcher with a 100 ms base delay. Each collection of
         // this flow repeats the whole sequence.
-        withContext(Dispatchers.c()) { executeWithRetry(attempts, 100L, call) }
+        withContext(Dispatchers.IO) { executeWithRetry(attempts, 100L, call) }
     } catch (e: Throwable) {
         val mapped = ResponseValidator.mapNetworkError(e)
         emit(Result.Error(mapped))
@@ -33,7 +33,7 @@ internal fun executeToFlow(
             // A successful response with a null body throws here and is emitted as Error.
             Result.Success(
                 data = rawResponse.body()!!,
-                fromNetwork = rawResponse.raw().v() == null
+                fromNetwork = rawResponse.raw().networkResponse == null
             )
         } else {
             Result.Error(ResponseValidator.toApiException(rawResponse))

@@ -11,8 +11,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import javax.inject.Inject
-import di.DispatcherQualifier
-import logging.Logger
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.android.util.Logger
 import java.io.IOException
 import java.io.InterruptedIOException
 import java.net.SocketTimeoutException
@@ -42,7 +42,7 @@ class SetPaidServiceTermsUseCase @Inject constructor(
 
                         Result.Success(
                             data = response.body()!!,
-                            isCacheHit = response.raw().v() == null
+                            isCacheHit = response.raw().networkResponse == null
                         )
                     } else Result.Error(ResponseValidator.toApiException(response))
                 } catch (throwable: Exception) {

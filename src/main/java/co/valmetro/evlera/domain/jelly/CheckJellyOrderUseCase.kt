@@ -4,7 +4,7 @@ import android.os.Build
 import co.valmetro.evlera.base.android.usecase.UseCase
 import co.valmetro.evlera.base.api.service.PurchaseApi
 import co.valmetro.evlera.base.model.response.Result
-import dispatcher.DefaultDispatcher
+import co.valmetro.evlera.base.di.DefaultDispatcher
 import java.io.IOException
 import java.io.InterruptedIOException
 import java.net.SocketTimeoutException
@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import logging.Logger
+import co.valmetro.evlera.base.android.util.Logger
 import api.response.ResponseValidator
 import retrofit2.HttpException
 import retrofit2.Response

@@ -4,31 +4,31 @@ import co.valmetro.evlera.base.api.service.PurchaseApi;
 
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import logging.Logger3;
+import co.valmetro.evlera.base.android.util.Logger;
 
 /**
  * Dagger factory for CheckJellyOrderUseCase. Its dispatcher comes from the IoDispatcher-qualified
  * binding.
  */
-@r_2
+@DaggerGenerated
 @QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")
-@e_2
+@ScopeMetadata
 public final class CheckJellyOrderUseCaseFactory implements Factory<CheckJellyOrderUseCase> {
   public final Provider<PurchaseApi> purchaseApi;
 
-  public final Provider<Logger3> userManager;
+  public final Provider<Logger> userManager;
 
   public final Provider<CoroutineDispatcher> dispatcher;
 
   public CheckJellyOrderUseCaseFactory(Provider<PurchaseApi> purchaseApi,
-      Provider<Logger3> userManager, Provider<CoroutineDispatcher> dispatcher) {
+      Provider<Logger> userManager, Provider<CoroutineDispatcher> dispatcher) {
     this.purchaseApi = purchaseApi;
     this.userManager = userManager;
     this.dispatcher = dispatcher;
@@ -42,14 +42,14 @@ public final class CheckJellyOrderUseCaseFactory implements Factory<CheckJellyOr
   }
 
   public static CheckJellyOrderUseCaseFactory create(Provider<PurchaseApi> purchaseApi,
-      Provider<Logger3> userManager, Provider<CoroutineDispatcher> dispatcher) {
+      Provider<Logger> userManager, Provider<CoroutineDispatcher> dispatcher) {
     return new CheckJellyOrderUseCaseFactory(purchaseApi, userManager, dispatcher);
   }
 
   /**
    * Direct construction from dependencies that are already resolved.
    */
-  public static CheckJellyOrderUseCase newInstance(PurchaseApi purchaseApi, Logger3 userManager,
+  public static CheckJellyOrderUseCase newInstance(PurchaseApi purchaseApi, Logger userManager,
       CoroutineDispatcher dispatcher) {
     return new CheckJellyOrderUseCase(purchaseApi, userManager, dispatcher);
   }

@@ -9,15 +9,14 @@ import co.valmetro.evlera.base.model.community.post.DownloadInfos
 import co.valmetro.evlera.base.model.directmessage.DmDownloadInfos
 import co.valmetro.evlera.base.model.response.Result
 import com.squareup.moshi.Types
-import di.DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 import json.adapters.MoshiUtil
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import logging.Logger
-import ly.a_2
-import math.MathUtils
+import co.valmetro.evlera.base.android.util.Logger
+import javax.inject.Inject
 import retrofit2.Call
 import retrofit2.HttpException
 import retrofit2.Response
@@ -27,7 +26,7 @@ import java.lang.reflect.ParameterizedType
 import java.net.SocketTimeoutException
 import java.nio.channels.InterruptedByTimeoutException
 
-class RequestDownloadInfosUseCase @a_2 constructor(
+class RequestDownloadInfosUseCase @Inject constructor(
     private val cVideoApi: CVideoApi,
     logger: Logger,
     @DispatcherQualifier dispatcher: CoroutineDispatcher,
@@ -67,7 +66,7 @@ class RequestDownloadInfosUseCase @a_2 constructor(
                     }
                     // A Unit body is never read from the response
                     val body = if (T::class == Unit::class) Unit as T else response.body()!!
-                    Result.Success(body, response.raw().v() == null)
+                    Result.Success(body, response.raw().networkResponse == null)
                 } else {
                     // A non-2xx response becomes an error result instead of throwing.
                     Result.Error(ResponseValidator.parseError(response))
@@ -102,7 +101,7 @@ class RequestDownloadInfosUseCase @a_2 constructor(
                             try {
                                 // The Retry-After value plus 10 replaces the backoff, with
                                 // delayMillis as the floor passed to MathUtils.coerceAtLeast.
-                                waitMillis = MathUtils.coerceAtLeast(retryAfter.toLong() + 10, delayMillis)
+                                waitMillis = (retryAfter.toLong() + 10).coerceAtLeast(delayMillis)
                             } catch (e: NumberFormatException) {
                                 // An unparsable Retry-After keeps the backoff delay
                             }

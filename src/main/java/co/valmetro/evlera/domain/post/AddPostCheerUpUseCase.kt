@@ -6,7 +6,7 @@ import co.valmetro.evlera.base.android.usecase.UseCase
 import co.valmetro.evlera.base.api.service.EmotionApi
 import co.valmetro.evlera.base.model.community.emotion.Emotion
 import co.valmetro.evlera.base.model.response.Result
-import di.DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 import java.io.IOException
 import java.io.InterruptedIOException
 import java.net.SocketTimeoutException
@@ -15,13 +15,12 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import logging.Logger
-import ly.a_2
-import nz.u_2
+import co.valmetro.evlera.base.android.util.Logger
+import javax.inject.Inject
 import retrofit2.HttpException
 import retrofit2.Response
 
-class AddPostCheerUpUseCase @a_2 constructor(
+class AddPostCheerUpUseCase @Inject constructor(
     private val emotionApi: EmotionApi,
     @DispatcherQualifier dispatcher: CoroutineDispatcher,
     logger: Logger
@@ -68,7 +67,7 @@ class AddPostCheerUpUseCase @a_2 constructor(
                                     // keeping the computed wait.
                                     if (!retryAfter.isNullOrEmpty()) {
                                         try {
-                                            waitMillis = u_2.v(retryAfter.toLong() + 10, delayMillis)
+                                            waitMillis = (retryAfter.toLong() + 10).coerceAtLeast(delayMillis)
                                         } catch (ignored: NumberFormatException) {
                                         }
                                     }
@@ -94,7 +93,7 @@ class AddPostCheerUpUseCase @a_2 constructor(
                         // An empty body throws here; the catch below turns it into Result.Error.
                         response.body()!!
                     }
-                    Result.Success(body, response.raw().v() == null)
+                    Result.Success(body, response.raw().networkResponse == null)
                 } else {
                     Result.Error(ResponseValidator.errorFromResponse(response))
                 }

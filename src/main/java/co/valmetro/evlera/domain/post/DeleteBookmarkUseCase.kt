@@ -1,17 +1,17 @@
 package co.valmetro.evlera.domain.post
 
 import android.os.Build
-import apierror.ApiErrorMapper
+import api.response.ResponseValidator as ApiErrorMapper
 import co.valmetro.evlera.base.android.usecase.UseCase
 import co.valmetro.evlera.base.api.service.PostApi
 import co.valmetro.evlera.base.model.response.Result
-import dispatchers.DispatcherQualifier
-import inject.Inject
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import logging.Logger
+import co.valmetro.evlera.base.android.util.Logger
 import retrofit2.HttpException
 import retrofit2.Response
 import java.io.IOException
@@ -93,12 +93,12 @@ class DeleteBookmarkUseCase @Inject constructor(
                     // The flag is true when the response did not come from the network.
                     Result.Success(Unit, response.raw().networkResponse == null)
                 } else {
-                    Result.Error<Unit>(ApiErrorMapper.fromResponse(response))
+                    Result.Error<Unit>(ApiErrorMapper.toApiException(response))
                 }
             } catch (e: Exception) {
                 Result.Error<Unit>(e)
             }
-        }.getOrElse { Result.Error<Unit>(ApiErrorMapper.fromThrowable(it)) }
+        }.getOrElse { Result.Error<Unit>(ApiErrorMapper.mapNetworkError(it)) }
 
         result.getOrThrow()
     }

@@ -9,21 +9,19 @@ import java.io.IOException
 import java.io.InterruptedIOException
 import java.net.SocketTimeoutException
 import java.nio.channels.InterruptedByTimeoutException
-import inject.Inject
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
-import logging.Logger
+import co.valmetro.evlera.base.android.util.Logger
 import api.response.ResponseValidator
-import qualifier.DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 import retrofit2.Call
 import retrofit2.HttpException
 import retrofit2.Response
-import util.MathUtils
-
 class GetPostUseCase @Inject constructor(
     private val postApi: PostApi,
     private val logger: Logger,
@@ -58,7 +56,7 @@ class GetPostUseCase @Inject constructor(
                     // A null body on a success response throws here and is reported as
                     // Result.Error.
                     val data = response.body()!!
-                    Result.Success(data, response.raw().v() == null)
+                    Result.Success(data, response.raw().networkResponse == null)
                 } else {
                     Result.Error(ResponseValidator.toApiException(response))
                 }
@@ -112,7 +110,7 @@ class GetPostUseCase @Inject constructor(
                             val retryAfterSeconds = retryAfter.toLongOrNull()
                             if (retryAfterSeconds != null) {
                                 hinted =
-                                    MathUtils.bound(retryAfterSeconds + 10, delayBetweenRetries)
+                                    (retryAfterSeconds + 10).coerceAtLeast(delayBetweenRetries)
                             }
                         }
                     }

@@ -7,8 +7,8 @@ import dagger.internal.ScopeMetadata;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import inject.Provider;
-import playback.LivePlayRepository;
+import javax.inject.Provider;
+import co.valmetro.evlera.data.repository.LivePlayRepository;
 
 /**
  * Unscoped. The repository dependency is a LivePlayRepository; the dispatcher is bound under

@@ -13,11 +13,11 @@ import com.navercorp.vlogviewer.VlogSource
 import com.navercorp.vlogviewer.VlogSourceLoader
 import kotlinx.coroutines.CoroutineScope
 import kx.i0_2
-import logging.Logger
-import ly.a_2
-import repository.LivePlayRepository
+import co.valmetro.evlera.base.android.util.Logger
+import javax.inject.Inject
+import co.valmetro.evlera.data.repository.LivePlayRepository
 
-class PlayerSourceLoader @a_2 constructor(
+class PlayerSourceLoader @Inject constructor(
     private val logger: Logger,
     private val repo: LivePlayRepository,
     private val externalScope: CoroutineScope

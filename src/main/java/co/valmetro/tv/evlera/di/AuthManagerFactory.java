@@ -8,8 +8,8 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
-import preference.PreferenceStorage;
-import tools.Logger3;
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage;
+import co.valmetro.evlera.base.android.util.Logger;
 import repository.AuthRepository;
 
 /**
@@ -20,18 +20,18 @@ import repository.AuthRepository;
 @QualifierMetadata({"co.valmetro.evlera.base.di.WTvPreferenceStorage", "dagger.hilt.android.qualifiers.ApplicationContext"})
 @DaggerGenerated
 public final class AuthManagerFactory implements Factory<AccountManager> {
-  public final ly.c_2<PreferenceStorage> preferenceProvider;
+  public final javax.inject.Provider<PreferenceStorage> preferenceProvider;
 
-  public final ly.c_2<Context> contextProvider;
+  public final javax.inject.Provider<Context> contextProvider;
 
   // AuthRepository resolves to AuthRepositoryImpl through RepositoryBindingModule.
-  public final ly.c_2<AuthRepository> authRepositoryProvider;
+  public final javax.inject.Provider<AuthRepository> authRepositoryProvider;
 
-  public final ly.c_2<Logger3> loggerProvider;
+  public final javax.inject.Provider<Logger> loggerProvider;
 
-  public AuthManagerFactory(ly.c_2<PreferenceStorage> preferenceProvider,
-      ly.c_2<Context> contextProvider, ly.c_2<AuthRepository> authRepositoryProvider,
-      ly.c_2<Logger3> loggerProvider) {
+  public AuthManagerFactory(javax.inject.Provider<PreferenceStorage> preferenceProvider,
+      javax.inject.Provider<Context> contextProvider, javax.inject.Provider<AuthRepository> authRepositoryProvider,
+      javax.inject.Provider<Logger> loggerProvider) {
     this.preferenceProvider = preferenceProvider;
     this.contextProvider = contextProvider;
     this.authRepositoryProvider = authRepositoryProvider;
@@ -45,16 +45,16 @@ public final class AuthManagerFactory implements Factory<AccountManager> {
     return provideAuthManager(preferenceProvider.get(), contextProvider.get(), authRepositoryProvider.get(), loggerProvider.get());
   }
 
-  public static AuthManagerFactory create(ly.c_2<PreferenceStorage> preferenceProvider,
-      ly.c_2<Context> contextProvider, ly.c_2<AuthRepository> authRepositoryProvider,
-      ly.c_2<Logger3> loggerProvider) {
+  public static AuthManagerFactory create(javax.inject.Provider<PreferenceStorage> preferenceProvider,
+      javax.inject.Provider<Context> contextProvider, javax.inject.Provider<AuthRepository> authRepositoryProvider,
+      javax.inject.Provider<Logger> loggerProvider) {
     return new AuthManagerFactory(preferenceProvider, contextProvider, authRepositoryProvider, loggerProvider);
   }
 
   // Parameter order must match WTvAppModule.provideAuthManager. The result also feeds
   // PlayerConfigurationFactory and AppManagerFactory.
   public static AccountManager provideAuthManager(PreferenceStorage preference, Context context,
-      AuthRepository authRepository, Logger3 logger) {
-    return Preconditions.f(WTvAppModule.INSTANCE.provideAuthManager(preference, context, authRepository, logger));
+      AuthRepository authRepository, Logger logger) {
+    return Preconditions.checkNotNullFromProvides(WTvAppModule.INSTANCE.provideAuthManager(preference, context, authRepository, logger));
   }
 }

@@ -8,21 +8,20 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
-import tools.Logger3;
-
+import co.valmetro.evlera.base.android.util.Logger;
 /**
- * The Context is ApplicationContext-qualified; the Logger3 comes from LoggerFactory.
+ * The Context is ApplicationContext-qualified; the Logger comes from LoggerFactory.
  */
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class NetworkManagerFactory implements Factory<NetworkManager> {
-  public final ly.c_2<Context> contextProvider;
+  public final javax.inject.Provider<Context> contextProvider;
 
-  public final ly.c_2<Logger3> loggerProvider;
+  public final javax.inject.Provider<Logger> loggerProvider;
 
-  public NetworkManagerFactory(ly.c_2<Context> contextProvider,
-      ly.c_2<Logger3> loggerProvider) {
+  public NetworkManagerFactory(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<Logger> loggerProvider) {
     this.contextProvider = contextProvider;
     this.loggerProvider = loggerProvider;
   }
@@ -34,8 +33,8 @@ public final class NetworkManagerFactory implements Factory<NetworkManager> {
     return provideNetworkManager(contextProvider.get(), loggerProvider.get());
   }
 
-  public static NetworkManagerFactory create(ly.c_2<Context> contextProvider,
-      ly.c_2<Logger3> loggerProvider) {
+  public static NetworkManagerFactory create(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<Logger> loggerProvider) {
     return new NetworkManagerFactory(contextProvider, loggerProvider);
   }
 
@@ -43,7 +42,7 @@ public final class NetworkManagerFactory implements Factory<NetworkManager> {
    * Static entry for callers that already hold both instances. Parameter order mirrors
    * provideNetworkManager.
    */
-  public static NetworkManager provideNetworkManager(Context context, Logger3 logger) {
-    return Preconditions.f(WTvAppModule.INSTANCE.provideNetworkManager(context, logger));
+  public static NetworkManager provideNetworkManager(Context context, Logger logger) {
+    return Preconditions.checkNotNullFromProvides(WTvAppModule.INSTANCE.provideNetworkManager(context, logger));
   }
 }

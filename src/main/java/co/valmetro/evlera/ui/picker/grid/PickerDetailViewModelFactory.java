@@ -11,9 +11,9 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import logging.Logger;
+import co.valmetro.evlera.base.android.util.Logger;
 
 /**
  * Under the ApplicationContext qualifier, the Context passed in is the application's, so the view

@@ -24,9 +24,9 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import logging.Logger3
-import preference.PreferenceStorage
-import repository.UploadRepository
+import co.valmetro.evlera.base.android.util.Logger as Logger3
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage
+import co.valmetro.evlera.data.repository.UploadRepository
 
 @HiltViewModel
 class PickerXEyeViewModel @Inject constructor(

@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-@mw.a_2
-class WTvMembershipWelcomeViewModel @ly.a_2 constructor(
+@dagger.hilt.android.lifecycle.HiltViewModel
+class WTvMembershipWelcomeViewModel @javax.inject.Inject constructor(
     private val confirmMembershipPurchase: ConfirmMembershipPurchaseUseCase
 ) : WTvBaseViewModel<MembershipWelcomeState, MembershipWelcomeEvent>() {
 
@@ -40,17 +40,17 @@ class WTvMembershipWelcomeViewModel @ly.a_2 constructor(
 
     private fun requestConfirmMembershipPurchase(comId: Long, membershipCode: String) {
         // Set before launching, so Loading is seen before the request runs.
-        setState { MembershipWelcomeState.Loading }
+        updateState { MembershipWelcomeState.Loading }
 
         viewModelScope.launch {
             val params = ConfirmMembershipPurchaseParameters(comId, membershipCode)
             confirmMembershipPurchase(params)
                 .catch {
                     // Only failures from the use-case flow land here; each emission sets Success.
-                    setState { MembershipWelcomeState.Error(it) }
+                    updateState { MembershipWelcomeState.Error(it) }
                 }
                 .collectLatest {
-                    setState { MembershipWelcomeState.Success }
+                    updateState { MembershipWelcomeState.Success }
                 }
         }
     }

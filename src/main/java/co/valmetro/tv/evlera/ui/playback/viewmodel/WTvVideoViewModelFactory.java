@@ -8,24 +8,23 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import logging.Logger3;
-import preference.PreferenceStorage;
-
+import co.valmetro.evlera.base.android.util.Logger;
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage;
 @ScopeMetadata
 @QualifierMetadata("co.valmetro.evlera.base.di.WTvPreferenceStorage")
 @DaggerGenerated
 public final class WTvVideoViewModelFactory implements Factory<WTvVideoViewModel> {
-  public final ly.c_2<WTvPlaybackContext> contextProvider;
+  public final javax.inject.Provider<WTvPlaybackContext> contextProvider;
 
-  public final ly.c_2<PreferenceStorage> videoUseCaseProvider;
+  public final javax.inject.Provider<PreferenceStorage> videoUseCaseProvider;
 
-  public final ly.c_2<NetworkManager> networkManagerProvider;
+  public final javax.inject.Provider<NetworkManager> networkManagerProvider;
 
-  public final ly.c_2<Logger3> dependencyProvider;
+  public final javax.inject.Provider<Logger> dependencyProvider;
 
-  public WTvVideoViewModelFactory(ly.c_2<WTvPlaybackContext> contextProvider,
-      ly.c_2<PreferenceStorage> videoUseCaseProvider,
-      ly.c_2<NetworkManager> networkManagerProvider, ly.c_2<Logger3> dependencyProvider) {
+  public WTvVideoViewModelFactory(javax.inject.Provider<WTvPlaybackContext> contextProvider,
+      javax.inject.Provider<PreferenceStorage> videoUseCaseProvider,
+      javax.inject.Provider<NetworkManager> networkManagerProvider, javax.inject.Provider<Logger> dependencyProvider) {
     this.contextProvider = contextProvider;
     this.videoUseCaseProvider = videoUseCaseProvider;
     this.networkManagerProvider = networkManagerProvider;
@@ -39,9 +38,9 @@ public final class WTvVideoViewModelFactory implements Factory<WTvVideoViewModel
     return newInstance(contextProvider.get(), videoUseCaseProvider.get(), networkManagerProvider.get(), dependencyProvider.get());
   }
 
-  public static WTvVideoViewModelFactory create(ly.c_2<WTvPlaybackContext> contextProvider,
-      ly.c_2<PreferenceStorage> videoUseCaseProvider,
-      ly.c_2<NetworkManager> networkManagerProvider, ly.c_2<Logger3> dependencyProvider) {
+  public static WTvVideoViewModelFactory create(javax.inject.Provider<WTvPlaybackContext> contextProvider,
+      javax.inject.Provider<PreferenceStorage> videoUseCaseProvider,
+      javax.inject.Provider<NetworkManager> networkManagerProvider, javax.inject.Provider<Logger> dependencyProvider) {
     return new WTvVideoViewModelFactory(contextProvider, videoUseCaseProvider, networkManagerProvider, dependencyProvider);
   }
 
@@ -50,7 +49,7 @@ public final class WTvVideoViewModelFactory implements Factory<WTvVideoViewModel
    * instance.
    */
   public static WTvVideoViewModel newInstance(WTvPlaybackContext context,
-      PreferenceStorage videoUseCase, NetworkManager networkManager, Logger3 dependency) {
+      PreferenceStorage videoUseCase, NetworkManager networkManager, Logger dependency) {
     return new WTvVideoViewModel(context, videoUseCase, networkManager, dependency);
   }
 }

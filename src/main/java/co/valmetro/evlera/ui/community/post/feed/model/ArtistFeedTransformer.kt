@@ -3,8 +3,8 @@ package co.valmetro.evlera.ui.community.post.feed.model
 import androidx.compose.ui.text.AnnotatedString
 import co.valmetro.evlera.base.android.util.format.AppTimeUtil
 import co.valmetro.evlera.base.model.community.post.Post
-import inject.Inject
-import logging.Logger
+import javax.inject.Inject
+import co.valmetro.evlera.base.android.util.Logger
 import app.text.MarkupRenderer
 import richtext.toAnnotatedString
 
