@@ -2,14 +2,13 @@ package app.config;
 
 import org.json.JSONObject;
 
-import v30.g_2;
-
+import org.jetbrains.annotations.NotNull;
 public interface ConfigProvider {
 
     /**
      * Supplies the configuration as one JSON object.
      */
-    @g_2
+    @NotNull
     JSONObject getJson();
 
 }

@@ -14,7 +14,7 @@ class LiveChatLogger {
     }
 
     fun info(message: String, throwable: Throwable? = null) {
-        AppGlobals.INSTANCE.logger.info(message, throwable)
+        AppGlobals.logger.info(message, throwable)
     }
 
     /**
@@ -22,10 +22,10 @@ class LiveChatLogger {
      * logger.info without the tag.
      */
     fun error(message: String, throwable: Throwable? = null) {
-        AppGlobals.INSTANCE.logger.log(LogLevel.ERROR, TAG, message, throwable, true)
+        AppGlobals.logger.log(LogLevel.ERROR, TAG, message, throwable, true)
     }
 
     fun debug(message: String, throwable: Throwable? = null) {
-        AppGlobals.INSTANCE.logger.info(message, throwable)
+        AppGlobals.logger.info(message, throwable)
     }
 }

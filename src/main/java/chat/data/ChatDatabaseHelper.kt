@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteDatabase.CursorFactory
 import android.database.sqlite.SQLiteOpenHelper
 import com.naver.chatting.library.model.UserKey
-import preference.PreferenceProvider
+import chat.PreferenceProvider
 
 internal class ChatDatabaseHelper private constructor(
     context: Context,

@@ -1,7 +1,7 @@
 package chat.data
 
-import kx.h0_2
-import yx.b_2
+import io.reactivex.Scheduler
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -11,11 +11,11 @@ object ChatExecutors {
     val sendExecutor: ExecutorService = Executors.newSingleThreadExecutor()
     val readExecutor: ExecutorService = Executors.newFixedThreadPool(10)
 
-    val syncDispatcher: h0_2 = b_2.b(syncExecutor)
+    val syncDispatcher: Scheduler = Schedulers.from(syncExecutor)
     /**
      * Both send dispatchers share sendExecutor's single thread, so their tasks never run at once.
      */
-    val sendDispatcher: h0_2 = b_2.b(sendExecutor)
-    val sendDispatcherSecondary: h0_2 = b_2.b(sendExecutor)
-    val readDispatcher: h0_2 = b_2.b(readExecutor)
+    val sendDispatcher: Scheduler = Schedulers.from(sendExecutor)
+    val sendDispatcherSecondary: Scheduler = Schedulers.from(sendExecutor)
+    val readDispatcher: Scheduler = Schedulers.from(readExecutor)
 }

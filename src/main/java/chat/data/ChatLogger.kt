@@ -162,7 +162,7 @@ class ChatLogger private constructor(private var category: String) {
                         appender.open(
                             serviceId!!,
                             currentPhase!!,
-                            currentPhase?.let { it.e() } ?: "null",
+                            currentPhase?.let { it.neloToken } ?: "null",
                             "4.0.2-SNAPSHOT"
                         )
                     } catch (e: IOException) {

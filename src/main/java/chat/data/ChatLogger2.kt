@@ -30,10 +30,10 @@ object ChatLogger2 {
         // These attributes are fixed for the logger's lifetime. Calling init again builds a new
         // logger and drops anything set through setUserKey on the old one.
         logger = Logger2.Builder("https://collector.example/_store", neloToken, "4.0.2-SNAPSHOT")
-            .attribute(APP_VERSION_KEY, appVersion)
-            .attribute(PHASE_KEY, phase.name)
-            .attribute(CHAT_VERSION_KEY, "4.0.2-SNAPSHOT")
-            .attribute(SERVICE_ID_KEY, serviceId)
+            .addAttribute(APP_VERSION_KEY, appVersion)
+            .addAttribute(PHASE_KEY, phase.name)
+            .addAttribute(CHAT_VERSION_KEY, "4.0.2-SNAPSHOT")
+            .addAttribute(SERVICE_ID_KEY, serviceId)
             .build()
     }
 

@@ -21,7 +21,7 @@ class FileLogger(private val logFile: File, private val append: Boolean, private
 	}
 
 	@Synchronized
-	override fun log(level: Int, tag: String, message: String) {
+	override fun write(level: Int, tag: String, message: String) {
 		// Records below the configured level are dropped. Before open, nothing is written, and
 		// every written record is flushed at once.
 		if (opened && writer != null && this.level <= level) {

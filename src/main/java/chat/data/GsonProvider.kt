@@ -8,6 +8,8 @@ import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
 import com.google.gson.JsonSerializer
 import com.google.gson.TypeAdapter
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonWriter
 import com.naver.chatting.converter.ChannelKeyDeserializer
 import com.naver.chatting.converter.UserKeyDeserializer
 import com.naver.chatting.library.model.ChannelKey
@@ -60,7 +62,7 @@ object GsonProvider {
 	 */
 	private class JSONObjectAdapter : TypeAdapter<JSONObject>() {
 		@Throws(IOException::class)
-		override fun read(reader: tp.a_2): JSONObject {
+		override fun read(reader: JsonReader): JSONObject {
 			try {
 				var src = JsonParser().parse(reader).toString()
 
@@ -83,8 +85,8 @@ object GsonProvider {
 		}
 
 		@Throws(IOException::class)
-		override fun write(out: tp.c_2, value: JSONObject) {
-			out.q(value.toString())
+		override fun write(out: JsonWriter, value: JSONObject) {
+			out.jsonValue(value.toString())
 			out.flush()
 			out.close()
 		}

@@ -9,11 +9,11 @@ import com.naver.chatting.library.model.SessionStatus
 import event.ChannelStatusEvent
 import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DisposableObserver
-import kx.z_2
-import live.LiveChatEngineListener
+import io.reactivex.Observable
+import listener.LiveChatEngineListener
 import lounge.LoungeChatEngineListener
-import nx.a_2
-import qx.o_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Function
 import java.lang.ref.WeakReference
 
 /**
@@ -29,8 +29,8 @@ object MessageBinder {
      * the listener is collected.
      */
     fun bindChatMessages(chatMessageHandlerRefer: WeakReference<ChatEventListener>,
-                         messageStatus: z_2<MessageStatus>
-    ): Disposable = messageStatus.observeOn(a_2.c()).subscribeWith(ChatMessageObserver(chatMessageHandlerRefer))
+                         messageStatus: Observable<MessageStatus>
+    ): Disposable = messageStatus.observeOn(AndroidSchedulers.mainThread()).subscribeWith(ChatMessageObserver(chatMessageHandlerRefer))
 
     /**
      * Holds the listener through a WeakReference so the subscription never keeps it alive. A
@@ -195,8 +195,8 @@ object MessageBinder {
      * Same rules as bindChatMessages, with the live listener and its smaller set of statuses.
      */
     fun bindLiveMessages(chatMessageHandlerRefer: WeakReference<LiveChatEngineListener>,
-                         messageStatus: z_2<MessageStatus>
-    ): Disposable = messageStatus.observeOn(a_2.c()).subscribeWith(LiveMessageObserver(chatMessageHandlerRefer))
+                         messageStatus: Observable<MessageStatus>
+    ): Disposable = messageStatus.observeOn(AndroidSchedulers.mainThread()).subscribeWith(LiveMessageObserver(chatMessageHandlerRefer))
 
     /**
      * Mirrors ChatMessageObserver; only the status-to-callback mapping differs.
@@ -214,7 +214,7 @@ object MessageBinder {
                 try {
                     when (messageStatus) {
                         is SessionStatus.ConnectionFail -> {
-                            messageHandler.onLoadStarted(-1)
+                            messageHandler.onConnectionFail(-1)
                         }
                         is SessionStatus.SessionSuccess -> {
                             // A null authType throws here. The catch below logs it, so
@@ -222,19 +222,19 @@ object MessageBinder {
                             messageHandler.onSessionSuccess(messageStatus.authType!!)
                         }
                         is SessionStatus.SessionFail -> {
-                            messageHandler.onRequestError(messageStatus.errorCode, messageStatus.errorBody, messageStatus.errorCode.isRestricted)
+                            messageHandler.onSessionFail(messageStatus.errorCode, messageStatus.errorBody, messageStatus.errorCode.isRestricted)
                         }
                         is LiveMessageStatus.LiveMessagesArrived -> {
-                            messageHandler.onLiveMessagesArrived(messageStatus.liveChatMessageList)
+                            messageHandler.onMessagesArrived(messageStatus.liveChatMessageList)
                         }
                         is LiveMessageStatus.LiveSendSuccess -> {
-                            messageHandler.onLiveSendSuccess(messageStatus.returnedMessage)
+                            messageHandler.onMessageSendSuccess(messageStatus.returnedMessage)
                         }
                         is MessageStatus.CustomEvent -> {
-                            messageHandler.onCustomEvent(messageStatus.event)
+                            messageHandler.onReceiveCustomEvent(messageStatus.event)
                         }
                         is LiveMessageStatus.LiveBlindEvent -> {
-                            messageHandler.onBlindEvent(messageStatus.blindMessageInfo)
+                            messageHandler.onReceiveBlindMessageInfo(messageStatus.blindMessageInfo)
                         }
                         is LiveMessageStatus.LiveBlockUser -> {
                             messageHandler.onBlockUser(messageStatus.memberKey, messageStatus.blockType)
@@ -243,22 +243,22 @@ object MessageBinder {
                             messageHandler.onKickUser(messageStatus.kickedUserNoList)
                         }
                         is LiveMessageStatus.LiveNoticeEvent -> {
-                            messageHandler.onNoticeEvent(messageStatus.liveNotice, messageStatus.pin)
+                            messageHandler.onNotice(messageStatus.liveNotice, messageStatus.pin)
                         }
                         is LiveMessageStatus.CloseLive -> {
                             messageHandler.onCloseLive()
                         }
                         is LiveMessageStatus.LiveUpdateMessageEvent -> {
-                            messageHandler.onUpdateMessageEvent(messageStatus.liveUpdateMessageData)
+                            messageHandler.onMessageChanged(messageStatus.liveUpdateMessageData)
                         }
                         is LiveMessageStatus.LiveChannelDisabled -> {
-                            messageHandler.onChannelDisabled(messageStatus.disable)
+                            messageHandler.onLiveChannelDisabled(messageStatus.disable)
                         }
                         is LiveMessageStatus.LiveForceMessages -> {
-                            messageHandler.onForceMessages(messageStatus.liveChatMessageList)
+                            messageHandler.onLiveForceMessages(messageStatus.liveChatMessageList)
                         }
                         is LiveMessageStatus.LeaveMeMessage -> {
-                            messageHandler.onLeaveMe()
+                            messageHandler.onReceiveLeaveMeMessage()
                         }
                         is MessageStatus.Penalty -> {
                             messageHandler.onPenalty(messageStatus.penalty.userKey, messageStatus.penalty.penaltyType, messageStatus.penalty.extras)
@@ -283,8 +283,8 @@ object MessageBinder {
      * Same rules as bindChatMessages, with the lounge listener and its set of statuses.
      */
     fun bindLoungeMessages(loungeMessageHandlerRefer: WeakReference<LoungeChatEngineListener>,
-                           messageStatus: z_2<MessageStatus>
-    ): Disposable = messageStatus.observeOn(a_2.c()).subscribeWith(LoungeMessageObserver(loungeMessageHandlerRefer))
+                           messageStatus: Observable<MessageStatus>
+    ): Disposable = messageStatus.observeOn(AndroidSchedulers.mainThread()).subscribeWith(LoungeMessageObserver(loungeMessageHandlerRefer))
 
     /**
      * Mirrors LiveMessageObserver with lounge-specific statuses and callbacks.
@@ -367,21 +367,21 @@ object MessageBinder {
     }
 
     /**
-     * Each invocation of the returned o_2 on a stream creates a separate subscription. All of them
+     * Each invocation of the returned Function on a stream creates a separate subscription. All of them
      * share the same weak listener reference.
      */
-    fun chatMessageBinding(chatMessageHandlerRefer: WeakReference<ChatEventListener>): o_2<z_2<MessageStatus>, Disposable> =
-        o_2<z_2<MessageStatus>, Disposable> { bindChatMessages(chatMessageHandlerRefer, it) }
+    fun chatMessageBinding(chatMessageHandlerRefer: WeakReference<ChatEventListener>): Function<Observable<MessageStatus>, Disposable> =
+        Function<Observable<MessageStatus>, Disposable> { bindChatMessages(chatMessageHandlerRefer, it) }
 
     /**
      * Same as chatMessageBinding, for live listeners.
      */
-    fun liveMessageBinding(chatMessageHandlerRefer: WeakReference<LiveChatEngineListener>): o_2<z_2<MessageStatus>, Disposable> =
-        o_2<z_2<MessageStatus>, Disposable> { bindLiveMessages(chatMessageHandlerRefer, it) }
+    fun liveMessageBinding(chatMessageHandlerRefer: WeakReference<LiveChatEngineListener>): Function<Observable<MessageStatus>, Disposable> =
+        Function<Observable<MessageStatus>, Disposable> { bindLiveMessages(chatMessageHandlerRefer, it) }
 
     /**
      * Same as chatMessageBinding, for lounge listeners.
      */
-    fun loungeMessageBinding(chatMessageHandlerRefer: WeakReference<LoungeChatEngineListener>): o_2<z_2<MessageStatus>, Disposable> =
-        o_2<z_2<MessageStatus>, Disposable> { bindLoungeMessages(chatMessageHandlerRefer, it) }
+    fun loungeMessageBinding(chatMessageHandlerRefer: WeakReference<LoungeChatEngineListener>): Function<Observable<MessageStatus>, Disposable> =
+        Function<Observable<MessageStatus>, Disposable> { bindLoungeMessages(chatMessageHandlerRefer, it) }
 }

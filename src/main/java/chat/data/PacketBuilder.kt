@@ -162,8 +162,8 @@ object PacketBuilder {
             val packet = commonRequestParams.getJSONObject()
             packet.put("cmd", CODE_3008)
             val body = JSONObject()
-            body.put("targetMemberKey", message.getUserKey())
-            body.put("messageTime", message.getMessageTime())
+            body.put("targetMemberKey", message.userKey)
+            body.put("messageTime", message.messageTime)
             body.put("hide", hide)
             packet.put("bdy", body)
             return packet

@@ -2,9 +2,8 @@ package chat.data
 
 import com.naver.chatting.library.model.GenericRunnable
 import java.lang.ref.WeakReference
-import nx.a_2
-import yx.b_2
-
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 object WeakTaskRunner {
     val log = ChatLogger.getLogger(WeakTaskRunner::class.java)
 
@@ -24,7 +23,7 @@ object WeakTaskRunner {
 
         // postExecute is reached only when runnable returns normally; an exception from runnable
         // skips every post task.
-        b_2.d().f { runAll(postExecute) }
+        Schedulers.io().scheduleDirect { runAll(postExecute) }
     }
 
     private fun runAll(postExecute: Array<out Runnable>) {
@@ -39,6 +38,17 @@ object WeakTaskRunner {
         runnable: GenericRunnable<T?>,
         vararg postExecute: Runnable
     ) {
-        a_2.c().f { runIfAlive(weakReference, runnable, postExecute) }
+        AndroidSchedulers.mainThread().scheduleDirect { runIfAlive(weakReference, runnable, postExecute) }
+    }
+
+    /**
+     * The callers' form: runs the action with the referent on the main thread if it is still alive.
+     */
+    fun <T> execute(weakReference: WeakReference<T>, action: (T) -> Unit) {
+        AndroidSchedulers.mainThread().scheduleDirect {
+            runIfAlive(weakReference, object : GenericRunnable<T> {
+                override fun run(t: T) = action(t)
+            }, emptyArray())
+        }
     }
 }

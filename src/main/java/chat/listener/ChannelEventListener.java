@@ -5,8 +5,7 @@ import com.naver.chatting.library.model.ChatUser;
 
 import java.util.List;
 
-import v30.NotNull;
-
+import org.jetbrains.annotations.NotNull;
 /**
  * Adds onError to the four channel callbacks that ChatEventListener also declares.
  */

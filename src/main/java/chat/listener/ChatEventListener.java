@@ -16,8 +16,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import v30.NotNull;
-
+import org.jetbrains.annotations.NotNull;
 /**
  * Every method is abstract, so an implementer must supply all of them. getUnreadCount is the only
  * member that returns a value instead of reporting an event.

@@ -4,7 +4,7 @@ import app.livechat.extension.getMessagePreview
 import app.livechat.extension.isVisible
 import app.livechat.extension.toLiveChatMessage
 import app.logging.LiveChatLogger
-import callback.LiveChatEngineListener
+import listener.LiveChatEngineListener
 import co.valmetro.evlera.data.livechat.model.LiveChatListener
 import co.valmetro.evlera.data.livechat.model.EvleraLiveChatError
 import co.valmetro.evlera.data.livechat.model.EvleraLiveChatMessage

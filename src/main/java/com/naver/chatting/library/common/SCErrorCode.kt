@@ -2,8 +2,7 @@ package com.naver.chatting.library.common
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.Keep2
-
+import androidx.annotation.Keep
 /**
  * SDK에서 정의된 에러 코드입니다.
  *
@@ -38,7 +37,7 @@ import annotations.Keep2
  * ```
  *
  */
-@Keep2
+@Keep
 enum class SCErrorCode(val code: Int, val description: String) : Parcelable {
 
     /**

@@ -4,15 +4,14 @@ import android.util.Pair
 import com.naver.chatting.library.model.BlindMessageInfo
 import com.naver.chatting.library.model.ChatMessage
 import com.naver.chatting.library.model.MessageStatus
-import kx.e0_2
-import kx.z_2
+import io.reactivex.ObservableSource
+import io.reactivex.Observable
+internal class BlindMessageChangeMapper(private val interactor: ChatEngineInteractor) : (Pair<Long, List<BlindMessageInfo>>) -> ObservableSource<MessageStatus.MessageChanged> {
 
-internal class BlindMessageChangeMapper(private val interactor: ChatEngineInteractor) : (Pair<Long, List<BlindMessageInfo>>) -> e0_2<MessageStatus.MessageChanged> {
-
-    override fun invoke(blindMessageInfoList: Pair<Long, List<BlindMessageInfo>>): e0_2<MessageStatus.MessageChanged> {
+    override fun invoke(blindMessageInfoList: Pair<Long, List<BlindMessageInfo>>): ObservableSource<MessageStatus.MessageChanged> {
         // android.util.Pair fields are nullable from Kotlin; without a first value nothing is
         // saved or reported.
-        if (blindMessageInfoList.first == null) return z_2.empty()
+        if (blindMessageInfoList.first == null) return Observable.empty()
         val messages = mutableListOf<ChatMessage>()
         blindMessageInfoList.second.forEach {
             // Only non-null pager results are reported; entries it returns null for are dropped.
@@ -24,6 +23,6 @@ internal class BlindMessageChangeMapper(private val interactor: ChatEngineIntera
 
         // Store the blind state first, then report the changed messages
         return interactor.repositoryOf.saveBlindMessages(interactor.channelId, blindMessageInfoList.first, blindMessageInfoList.second)
-            .k(z_2.just(MessageStatus.MessageChanged(messages)))
+            .k(Observable.just(MessageStatus.MessageChanged(messages)))
     }
 }

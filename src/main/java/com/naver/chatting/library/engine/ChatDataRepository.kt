@@ -20,12 +20,11 @@ import com.naver.chatting.library.model.UserKey
 import com.naver.chatting.library.support.ChatMessageFactory
 import com.naver.chatting.library.support.DBManager
 import kotlin.math.max
-import kx.Completable
-import kx.Maybe
-import kx.Single
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Single
 import org.json.JSONObject
-import yx.Schedulers
-
+import io.reactivex.schedulers.Schedulers
 /**
  * Thin Rx wrapper over DBManager. Every method builds a deferred source, so the database call runs
  * only when the source is subscribed, on the subscriber's scheduler. Any exception thrown by

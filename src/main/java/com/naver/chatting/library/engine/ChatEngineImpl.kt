@@ -131,7 +131,7 @@ class ChatEngineImpl : ChatEngine {
         traceLogQueue.queue("init")
 
         ChatLogger2.init(
-            phase.logKey,
+            phase.neloToken,
             appVersion,
             serviceId,
             phase

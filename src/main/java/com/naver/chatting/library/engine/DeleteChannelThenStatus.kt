@@ -5,8 +5,7 @@ import com.naver.chatting.library.model.ChatMessage
 import com.naver.chatting.library.model.SessionStatus
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
-import yx.b_2
-
+import io.reactivex.schedulers.Schedulers
 /**
  * Clears the stored data of the interactor's current channel, then emits the fixed status.
  */
@@ -18,7 +17,7 @@ internal class DeleteChannelThenStatus(private val interactor: ChatEngineInterac
      */
     override fun invoke(it: Pair<Int, ChatMessage>): ObservableSource<out SessionStatus> {
         return interactor.repository.removeChannelData(interactor.channelId)
-            .subscribeOn(b_2.d())
+            .subscribeOn(Schedulers.io())
             .andThen(Observable.just(status))
     }
 }

@@ -1,12 +1,11 @@
 package com.naver.chatting.library.engine
 
 import com.naver.chatting.library.model.ChatMessage
-import kx.g_2
-import yx.b_2
-
-internal class FailedMessageDeleter(private val interactor: ChatEngineInteractor) : (ChatMessage) -> g_2 {
-    override fun invoke(failMessage: ChatMessage): g_2 = with(interactor) {
+import io.reactivex.CompletableSource
+import io.reactivex.schedulers.Schedulers
+internal class FailedMessageDeleter(private val interactor: ChatEngineInteractor) : (ChatMessage) -> CompletableSource {
+    override fun invoke(failMessage: ChatMessage): CompletableSource = with(interactor) {
         // The failed message is found by its tempMessageNo within the interactor's channel.
-        repositoryOf.deleteMessageByNo(channelId, failMessage.tempMessageNo).J0(b_2.d())
+        repositoryOf.deleteMessageByNo(channelId, failMessage.tempMessageNo).subscribeOn(Schedulers.io())
     }
 }

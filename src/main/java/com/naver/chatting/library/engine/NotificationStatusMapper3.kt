@@ -2,9 +2,8 @@ package com.naver.chatting.library.engine
 
 import com.naver.chatting.library.model.ChatChannelData
 import com.naver.chatting.library.model.MessageStatus
-import kx.e0_2
-
-internal class NotificationStatusMapper3(private val interactor: ChatEngineInteractor) : (MessageStatus) -> e0_2<MessageStatus> {
+import io.reactivex.ObservableSource
+internal class NotificationStatusMapper3(private val interactor: ChatEngineInteractor) : (MessageStatus) -> ObservableSource<MessageStatus> {
 
     override fun invoke(chatChannelData: MessageStatus) = with(interactor) {
         // The cast throws ClassCastException unless the status is a ChatChannelData instance.

@@ -27,7 +27,7 @@ internal class SendPreparedMessagesBatchFunction(
         .groupBy { it.channelId }
         .flatMap { group ->
             group
-                .subscribeOn(yx.b_2.d())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .concatMap { chatMessage ->
                     interactor.repository
                         .getFlushSubject(chatMessage)

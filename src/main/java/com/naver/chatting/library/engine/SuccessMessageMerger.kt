@@ -2,19 +2,18 @@ package com.naver.chatting.library.engine
 
 import com.naver.chatting.library.model.ChatMessage
 import com.naver.chatting.library.model.MessageStatus
-import kx.e0_2
-import kx.z_2
-
+import io.reactivex.ObservableSource
+import io.reactivex.Observable
 /**
  * messages is the full enqueued batch; the invoked list is compared against it to find failures.
  */
-internal class SuccessMessageMerger(private val interactor: ChatEngineInteractor, private val messages: List<ChatMessage>) : (List<ChatMessage>) -> e0_2<MessageStatus> {
+internal class SuccessMessageMerger(private val interactor: ChatEngineInteractor, private val messages: List<ChatMessage>) : (List<ChatMessage>) -> ObservableSource<MessageStatus> {
 
-    override fun invoke(successMessageList: List<ChatMessage>): e0_2<MessageStatus> {
-        val observableList = ArrayList<e0_2<MessageStatus>>()
+    override fun invoke(successMessageList: List<ChatMessage>): ObservableSource<MessageStatus> {
+        val observableList = ArrayList<ObservableSource<MessageStatus>>()
         // An empty success list adds no success stream; failures are still handled below.
         if (successMessageList.isNotEmpty()) {
-            val successOrder = z_2.fromIterable(successMessageList)
+            val successOrder = Observable.fromIterable(successMessageList)
                 .flatMap(SuccessMessageStatusMapper(interactor))
             observableList.add(successOrder)
         }
@@ -23,13 +22,13 @@ internal class SuccessMessageMerger(private val interactor: ChatEngineInteractor
         val failMessages = interactor.pager.enqueuedMessageHandler().filterFailed(messages, successMessageList)
         // Deletions emit no statuses; they join the merged stream only so they run with the
         // others.
-        val failOrder: e0_2<MessageStatus> = z_2.fromIterable(failMessages)
+        val failOrder: ObservableSource<MessageStatus> = Observable.fromIterable(failMessages)
             .flatMapCompletable(FailedMessageDeleter(interactor))
-            .Z0()
+            .subscribe()
         observableList.add(failOrder)
 
         observableList.add(interactor.pager.enqueuedMessageHandler().handleFailure(failMessages))
 
-        return z_2.merge(observableList)
+        return Observable.merge(observableList)
     }
 }

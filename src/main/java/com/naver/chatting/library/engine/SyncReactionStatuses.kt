@@ -7,8 +7,7 @@ import com.naver.chatting.library.model.MessageStatus
 import com.naver.chatting.library.model.ReactionData
 import io.reactivex.Completable
 import io.reactivex.ObservableSource
-import yx.b_2
-
+import io.reactivex.schedulers.Schedulers
 /**
  * Input is (sync time, (reaction info, reactions)). Emits changed messages, if any, then one
  * UserMessageReaction carrying the stored last sync time.
@@ -32,10 +31,10 @@ internal class SyncReactionStatuses(private val interactor: ChatEngineInteractor
 
         // The incoming sync time is stored together with the reactions.
         val saveCompletable = interactor.repository.saveReactions(interactor.channelId, longValue, second)
-            .subscribeOn(b_2.d())
+            .subscribeOn(Schedulers.io())
 
         val updateCompletable = interactor.repository.updateRecentReaction(interactor.channelId, first)
-            .subscribeOn(b_2.d())
+            .subscribeOn(Schedulers.io())
 
 
         // Both writes run concurrently and must both complete before the last sync time is read.

@@ -1,7 +1,7 @@
 package com.naver.chatting.library.model
 
 import org.json.JSONObject
-import pp.c_2
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 /**
@@ -10,17 +10,17 @@ import java.util.Date
  */
 class BlindMessageInfo(
     /** 채널 key */
-    @field:c_2("channelId") val channelKey: ChannelKey,
+    @field:SerializedName("channelId") val channelKey: ChannelKey,
     /** 메시지 번호 */
-    @field:c_2("messageNo") val messageNo: Int,
+    @field:SerializedName("messageNo") val messageNo: Int,
     /** 블라인드 처리 된 시간 */
-    @field:c_2("updateTime") val updateYmdt: Date?,
+    @field:SerializedName("updateTime") val updateYmdt: Date?,
     /** 블라인드 타입 */
-    @field:c_2("blindType") val blindType: BlindType,
+    @field:SerializedName("blindType") val blindType: BlindType,
     /** JSONObject */
-    @field:c_2("extras") val extras: JSONObject?,
+    @field:SerializedName("extras") val extras: JSONObject?,
     /** 서버 기본 메시지 */
-    @field:c_2("content")
+    @field:SerializedName("content")
     val content: String = "",
-    @field:c_2("message")
+    @field:SerializedName("message")
     val chatMessage: ChatMessage? = null)

@@ -4,13 +4,13 @@ import android.os.Parcel
 import android.os.Parcelable
 import chat.data.JSONObjectCreator
 import org.json.JSONObject
-import t00.c_2
+import androidx.annotation.Keep
 import java.util.Date
 
 /**
  * 채팅 채널 정보를 담는 클래스
  */
-@c_2
+@Keep
 class ChannelInfo(
         /** 채널 키 */
         var channelId: ChannelKey,
@@ -50,7 +50,7 @@ class ChannelInfo(
         // Dates are written as Serializable and cast back to Date on read.
         parcel.writeSerializable(createYmdt)
         parcel.writeSerializable(updateYmdt)
-        JSONObjectCreator.CREATOR.writeToParcel(extraData, parcel, flags)
+        JSONObjectCreator.writeToParcel(extraData, parcel, flags)
         parcel.writeString(coverImageUrl)
         parcel.writeInt(categoryNo)
         // The boolean is written as 1 or 0 and read back as nonzero.
@@ -70,7 +70,7 @@ class ChannelInfo(
                         parcel.readString()!!,
                         parcel.readSerializable() as Date,
                         parcel.readSerializable() as Date,
-                        JSONObjectCreator.CREATOR.createFromParcel(parcel),
+                        JSONObjectCreator.createFromParcel(parcel),
                         parcel.readString(),
                         parcel.readInt(),
                         parcel.readInt() != 0)

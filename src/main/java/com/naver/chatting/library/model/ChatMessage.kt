@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import java.util.Calendar
 import java.util.Date
-import keep.Keep
+import androidx.annotation.Keep
 import org.json.JSONObject
 import chat.data.JSONObjectCreator
 

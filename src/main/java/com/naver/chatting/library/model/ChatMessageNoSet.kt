@@ -3,8 +3,7 @@ package com.naver.chatting.library.model
 import java.util.ArrayList
 import java.util.Collections
 import java.util.HashSet
-import kx.z_2
-
+import io.reactivex.Observable
 /**
  * Holds message numbers. Every method takes the instance lock, so a multi-step read such as
  * getComplementary sees the set unchanged.
@@ -38,10 +37,10 @@ class ChatMessageNoSet {
             ArrayList()
         } else {
             // keeps the messages whose numbers are not in the set and waits for the resulting list
-            z_2.fromIterable(chatMessageList)
+            Observable.fromIterable(chatMessageList)
                     .filter { message -> !mMessageNoSet.contains(message.messageNo) }
                     .toList()
-                    .j()
+                    .blockingGet()
         }
         return complementary
     }

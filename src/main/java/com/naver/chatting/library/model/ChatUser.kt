@@ -7,16 +7,15 @@ import chat.data.JSONObjectCreator
 import com.naver.chatting.converter.UserKeyDeserializer
 import java.util.Date
 import org.json.JSONObject
-import pp.b_2
-import t00.Keep2
-
+import com.google.gson.annotations.JsonAdapter
+import androidx.annotation.Keep
 /**
  * Equality and hashCode look only at userKey, so two users with the same key but different names
  * are equal.
  */
-@Keep2
+@Keep
 class ChatUser(
-    @field:b_2(UserKeyDeserializer::class) var userKey: UserKey,
+    @field:JsonAdapter(UserKeyDeserializer::class) var userKey: UserKey,
     var name: String,
     var profileUrl: String?,
     var status: String?,
@@ -97,7 +96,7 @@ class ChatUser(
         out.writeSerializable(createdYmdt)
         out.writeSerializable(updateYmdt)
         out.writeString(memo)
-        JSONObjectCreator.CREATOR.writeToParcel(extraData, out, flags)
+        JSONObjectCreator.writeToParcel(extraData, out, flags)
     }
 
     class Creator : Parcelable.Creator<ChatUser> {
@@ -111,7 +110,7 @@ class ChatUser(
                 parcel.readSerializable() as Date,
                 parcel.readSerializable() as Date,
                 parcel.readString(),
-                JSONObjectCreator.CREATOR.createFromParcel(parcel)
+                JSONObjectCreator.createFromParcel(parcel)
             )
             return chatUser
         }

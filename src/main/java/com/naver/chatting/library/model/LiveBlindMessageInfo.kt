@@ -1,7 +1,6 @@
 package com.naver.chatting.library.model
 
-import pp.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * JSON names differ from the property names. The user key is read from "userId" or "uid".
  */

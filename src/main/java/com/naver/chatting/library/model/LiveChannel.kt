@@ -10,11 +10,9 @@ import com.naver.chatting.converter.ChannelKeyDeserializer
 import java.util.ArrayList
 import java.util.Date
 
-import pp.JsonAdapter
-
-import t00.Keep2
-
-@Keep2
+import com.google.gson.annotations.JsonAdapter
+import androidx.annotation.Keep
+@Keep
 class LiveChannel(
     @JsonAdapter(ChannelKeyDeserializer::class)
         var channelId: ChannelKey,

@@ -3,9 +3,8 @@ package com.naver.chatting.library.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import t00.Keep2
-
-@Keep2
+import androidx.annotation.Keep
+@Keep
 class LiveChannelData(
         val channel: LiveChannel,
         val user: LiveUser

@@ -9,11 +9,9 @@ import java.util.Date
 
 import org.json.JSONObject
 
-import pp.SerializedName
-
-import t00.Keep2
-
-@Keep2
+import com.google.gson.annotations.SerializedName
+import androidx.annotation.Keep
+@Keep
 data class LiveChatMessage(
         @SerializedName(value = "channelId", alternate = ["cid"])
         var channelId: ChannelKey?,

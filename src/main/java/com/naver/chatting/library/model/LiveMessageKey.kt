@@ -2,12 +2,11 @@ package com.naver.chatting.library.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotation.Keep2
-
+import androidx.annotation.Keep
 /**
  * messageTime のみではメッセージを一意にするのは不可なメッセージのためのMessageKey
  */
-@Keep2
+@Keep
 class LiveMessageKey(
     val userKey: UserKey,
     val messageTime: Long

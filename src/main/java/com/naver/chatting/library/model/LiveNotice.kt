@@ -2,12 +2,12 @@ package com.naver.chatting.library.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotation.Keep2
+import androidx.annotation.Keep
 import chat.data.JSONObjectCreator
 import java.util.Date
 import org.json.JSONObject
 
-@Keep2
+@Keep
 data class LiveNotice(
         val channelId: ChannelKey,
         val messageTime: Long,
@@ -28,7 +28,7 @@ data class LiveNotice(
         dest.writeLong(messageTime)
         dest.writeString(content)
         dest.writeInt(messageTypeCode)
-        val creator = JSONObjectCreator.CREATOR
+        val creator = JSONObjectCreator
         creator.writeToParcel(extras, dest, flags)
         // The Date goes through Java serialization. The reader casts the result back to Date, so
         // any other stored type fails there.
@@ -39,7 +39,7 @@ data class LiveNotice(
         @JvmField
         val CREATOR = object : Parcelable.Creator<LiveNotice> {
             override fun createFromParcel(source: Parcel): LiveNotice {
-                val creator = JSONObjectCreator.CREATOR
+                val creator = JSONObjectCreator
                 // The content read is asserted non-null, which holds because the field is a
                 // non-null String when written.
                 return LiveNotice(ChannelKey.CREATOR.createFromParcel(source),

@@ -2,9 +2,8 @@ package com.naver.chatting.library.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotation.Keep2
-
-@Keep2
+import androidx.annotation.Keep
+@Keep
 class LiveRecentData(
     val messageList: List<LiveChatMessage>?,
     val notice: LiveNotice?,

@@ -2,16 +2,15 @@ package com.naver.chatting.library.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotation.Keep2
+import androidx.annotation.Keep
 import chat.data.JSONObjectCreator
 import org.json.JSONObject
-import pp.c_2
-
-@Keep2
+import com.google.gson.annotations.SerializedName
+@Keep
 class LiveUpdateMessageData(
-    @c_2(value = "channelId", alternate = arrayOf("cid"))
+    @SerializedName(value = "channelId", alternate = arrayOf("cid"))
     val channelKey: ChannelKey,
-    @c_2(value = "userId", alternate = arrayOf("uid"))
+    @SerializedName(value = "userId", alternate = arrayOf("uid"))
     var userKey: UserKey,
 
     var messageTime: Long,
@@ -49,7 +48,7 @@ class LiveUpdateMessageData(
         dest.writeLong(messageTime)
         dest.writeLong(updateTime)
         dest.writeString(content)
-        val jsonObjectCreator = JSONObjectCreator.CREATOR
+        val jsonObjectCreator = JSONObjectCreator
         jsonObjectCreator.writeToParcel(extras, dest, flags)
         jsonObjectCreator.writeToParcel(profile, dest, flags)
         // _key may be null here. In that case it comes back null and is rebuilt from userKey and
@@ -62,7 +61,7 @@ class LiveUpdateMessageData(
         @JvmField
         val CREATOR = object : Parcelable.Creator<LiveUpdateMessageData> {
             override fun createFromParcel(source: Parcel): LiveUpdateMessageData {
-                val jsonObjectCreator = JSONObjectCreator.CREATOR
+                val jsonObjectCreator = JSONObjectCreator
                 // Arguments follow the write order exactly. extras is read before profile, as
                 // written.
                 return LiveUpdateMessageData(

@@ -4,12 +4,11 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.naver.chatting.converter.UserKeyDeserializer
 import java.util.Date
-import json.JsonDeserialize
-import annotation.Keep2
-
-@Keep2
+import com.google.gson.annotations.JsonAdapter
+import androidx.annotation.Keep
+@Keep
 class LiveUser(
-    @JsonDeserialize(UserKeyDeserializer::class) private var userId: UserKey,
+    @JsonAdapter(UserKeyDeserializer::class) private var userId: UserKey,
     var userType: String,
     var name: String,
     var profileImage: String?,

@@ -1,7 +1,6 @@
 package com.naver.chatting.library.model
 
-import json.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * JSON names differ from the property names: channelId fills channelKey, and userId or uid fills
  * userKey.

@@ -5,10 +5,9 @@ import android.os.Parcelable
 import chat.data.JSONObjectCreator
 import java.util.Date
 import org.json.JSONObject
-import json.SerializedName
-import annotation.Keep2
-
-@Keep2
+import com.google.gson.annotations.SerializedName
+import androidx.annotation.Keep
+@Keep
 data class LoungeChatMessage(
     @SerializedName(value = "channelId", alternate = ["cid"])
     var channelId: ChannelKey?,
@@ -147,13 +146,13 @@ data class LoungeChatMessage(
 
             writeInt(type)
             writeString(message)
-            JSONObjectCreator.CREATOR.writeToParcel(extMessage, this, flags)
+            JSONObjectCreator.writeToParcel(extMessage, this, flags)
             // No presence flag, because userKey is never null.
             userKey.writeToParcel(dest, flags)
             writeSerializable(createdYmdt)
             writeSerializable(updateYmdt)
             writeInt(viewType)
-            JSONObjectCreator.CREATOR.writeToParcel(profile, this, flags)
+            JSONObjectCreator.writeToParcel(profile, this, flags)
             writeInt(messageNo)
             writeInt(tid)
             // The status is stored by constant name, so renaming or removing a SendStatus constant
@@ -175,12 +174,12 @@ data class LoungeChatMessage(
                     if (source.readInt() == 0) null else ChannelKey.CREATOR.createFromParcel(source),
                     source.readInt(),
                     source.readString(),
-                    JSONObjectCreator.CREATOR.createFromParcel(this),
+                    JSONObjectCreator.createFromParcel(this),
                     UserKey.CREATOR.createFromParcel(source),
                     source.readSerializable() as Date?,
                     source.readSerializable() as Date?,
                     source.readInt(),
-                    JSONObjectCreator.CREATOR.createFromParcel(this),
+                    JSONObjectCreator.createFromParcel(this),
                     source.readInt(),
                     source.readInt(),
                     if (source.readInt() == 0) null else SendStatus.valueOf(source.readString()!!)

@@ -5,9 +5,8 @@ import android.os.Parcelable
 import chat.data.JSONObjectCreator
 import java.util.Date
 import org.json.JSONObject
-import annotations.Keep2
-
-@Keep2
+import androidx.annotation.Keep
+@Keep
 data class LoungeNotice(
         val channelId: ChannelKey,
         val messageNo: Int,
@@ -30,7 +29,7 @@ data class LoungeNotice(
         dest.writeInt(messageNo)
         dest.writeString(content)
         dest.writeInt(messageTypeCode)
-        JSONObjectCreator.CREATOR.writeToParcel(extras, dest, flags)
+        JSONObjectCreator.writeToParcel(extras, dest, flags)
         // Date is written as a Serializable, so it must be read back with readSerializable and a
         // cast.
         dest.writeSerializable(createTime)
@@ -47,7 +46,7 @@ data class LoungeNotice(
                     par.readInt(),
                     par.readString()!!,
                     par.readInt(),
-                    JSONObjectCreator.CREATOR.createFromParcel(par),
+                    JSONObjectCreator.createFromParcel(par),
                     par.readSerializable() as Date)
         }
 

@@ -2,9 +2,8 @@ package com.naver.chatting.library.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.Keep2
-
-@Keep2
+import androidx.annotation.Keep
+@Keep
 class LoungeRecentData(val messageList: List<LoungeChatMessage>, val notice: LoungeNotice?, val userCount: Int) : Parcelable {
 
     override fun describeContents(): Int {

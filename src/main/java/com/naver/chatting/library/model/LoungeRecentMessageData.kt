@@ -1,7 +1,6 @@
 package com.naver.chatting.library.model
 
-import serialization.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * The base class gets an empty list. The messages are read from the "messageList" key into
  * loungeMessageList.
@@ -14,4 +13,4 @@ class LoungeRecentMessageData(
         userUnreadCount: Int,
         lastMessageNo: Int,
         pageMemberKey: UserKey?
-) : RecentMessageData(listOf(), userLastMessageNo, firstMessageNo, userFirstMessageNo, userUnreadCount, lastMessageNo, pageMemberKey)
+) : RecentMessageData(mutableListOf(), userLastMessageNo, firstMessageNo, userFirstMessageNo, userUnreadCount, lastMessageNo, pageMemberKey)

@@ -4,14 +4,13 @@ import android.os.Parcel
 import android.os.Parcelable
 import chat.data.JSONObjectCreator
 import org.json.JSONObject
-import serialization.SerializedName
-import annotations.Keep2
-
+import com.google.gson.annotations.SerializedName
+import androidx.annotation.Keep
 /**
  * Deserialization accepts both key names: "channelId" or "cid", and "userId" or "uid". extras and
  * profile default to null.
  */
-@Keep2
+@Keep
 class LoungeUpdateMessageData(
         @SerializedName(value = "channelId", alternate = ["cid"]) val channelKey: ChannelKey,
         @SerializedName(value = "userId", alternate = ["uid"]) var userKey: UserKey,
@@ -38,8 +37,8 @@ class LoungeUpdateMessageData(
         out.writeString(content)
         // Both JSON fields go through the same creator. Swapping these two lines would silently
         // swap extras and profile on read.
-        JSONObjectCreator.CREATOR.writeToParcel(extras, out, flags)
-        JSONObjectCreator.CREATOR.writeToParcel(profile, out, flags)
+        JSONObjectCreator.writeToParcel(extras, out, flags)
+        JSONObjectCreator.writeToParcel(profile, out, flags)
     }
 
     class Creator : Parcelable.Creator<LoungeUpdateMessageData> {
@@ -50,8 +49,8 @@ class LoungeUpdateMessageData(
                     source.readInt(),
                     source.readLong(),
                     source.readString()!!,
-                    JSONObjectCreator.CREATOR.createFromParcel(source),
-                    JSONObjectCreator.CREATOR.createFromParcel(source))
+                    JSONObjectCreator.createFromParcel(source),
+                    JSONObjectCreator.createFromParcel(source))
         }
 
         override fun newArray(size: Int): Array<LoungeUpdateMessageData?> {

@@ -3,9 +3,9 @@ package com.naver.chatting.library.model
 import android.util.SparseIntArray
 import org.json.JSONException
 import org.json.JSONObject
-import sp.TypeToken
+import com.google.gson.reflect.TypeToken
 import chat.data.ChannelKeyParser
-import util.GsonParser
+import chat.data.GsonProvider
 
 /**
  * Maps a command id and its JSON frame to a Notification. For commands that have variants,
@@ -22,17 +22,17 @@ object NotificationBuilder {
             // Live message commands carry "bdy" as a JSON array. They deserialize it directly
             // instead of going through NotificationResult, whose body is a JSONObject.
             93102 -> {
-                val liveMessages = GsonParser.getInstance().fromJson<List<LiveChatMessage>>(jsonObject.getString("bdy"), object : TypeToken<List<LiveChatMessage>>() {}.type)
+                val liveMessages = GsonProvider.gson.fromJson<List<LiveChatMessage>>(jsonObject.getString("bdy"), object : TypeToken<List<LiveChatMessage>>() {}.type)
                 Notification.LiveForceMessage(ChannelKeyParser.parseChannelKey(jsonObject, "cid"), liveMessages)
             }
             93101 -> {
-                val liveMessages: List<LiveChatMessage> = GsonParser.getInstance().fromJson<List<LiveChatMessage>>(jsonObject.getString("bdy"), object : TypeToken<List<LiveChatMessage>>() {}.type)
+                val liveMessages: List<LiveChatMessage> = GsonProvider.gson.fromJson<List<LiveChatMessage>>(jsonObject.getString("bdy"), object : TypeToken<List<LiveChatMessage>>() {}.type)
                 Notification.LiveMessage(ChannelKeyParser.parseChannelKey(jsonObject, "cid"), liveMessages)
             }
             else -> {
                 // All other commands deserialize the whole frame once, and each branch then reads
                 // its own fields out of the body.
-                val result: NotificationResult = GsonParser.getInstance().fromJson(jsonObject.toString(), NotificationResult::class.java)
+                val result: NotificationResult = GsonProvider.gson.fromJson(jsonObject.toString(), NotificationResult::class.java)
                 when (commandId) {
                     0 -> Notification.Ping(result.tid)
                     93001 -> Notification.Message(result.channelId, result.parse(ChatMessage::class.java))

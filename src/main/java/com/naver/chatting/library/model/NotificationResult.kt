@@ -2,9 +2,9 @@ package com.naver.chatting.library.model
 
 import org.json.JSONException
 import org.json.JSONObject
-import pp.SerializedName
-import sp.TypeToken
-import util.GsonParser
+import com.google.gson.annotations.SerializedName
+import com.google.gson.reflect.TypeToken
+import chat.data.GsonProvider
 
 /**
  * Frame shape shared by most notifications. channelId also accepts the "cid" field name.
@@ -23,11 +23,11 @@ class NotificationResult(
      * Deserializes the entire body into clazz.
      */
     fun <T> parse(clazz: Class<T>): T {
-        return GsonParser.getInstance().fromJson(body.toString(), clazz)
+        return GsonProvider.gson.fromJson(body.toString(), clazz)
     }
 
     fun <T> parseCollection(typeToken: TypeToken<*>): T {
-        return GsonParser.getInstance().fromJson(body.toString(), typeToken.type)
+        return GsonProvider.gson.fromJson(body.toString(), typeToken.type)
     }
 
     /**
@@ -35,12 +35,12 @@ class NotificationResult(
      */
     @Throws(JSONException::class)
     fun <T> parse(clazz: Class<T>, key: String): T {
-        return GsonParser.getInstance().fromJson(body.getString(key), clazz)
+        return GsonProvider.gson.fromJson(body.getString(key), clazz)
     }
 
     @Throws(JSONException::class)
     fun <T> parseCollection(typeToken: TypeToken<*>, key: String): T {
-        return GsonParser.getInstance().fromJson(body.getString(key), typeToken.type)
+        return GsonProvider.gson.fromJson(body.getString(key), typeToken.type)
     }
 
 }

@@ -3,9 +3,8 @@ package com.naver.chatting.library.model
 import android.os.Parcel
 import android.os.Parcelable
 import chat.data.ChatLogger
-import pp.SerializedName
-import t00.Keep
-
+import com.google.gson.annotations.SerializedName
+import androidx.annotation.Keep
 @Keep
 data class Reaction(
     @SerializedName("updateTime")
@@ -22,7 +21,7 @@ data class Reaction(
         @JvmField
         val CREATOR: Parcelable.Creator<Reaction> = Creator()
 
-        private val logger = ChatLogger.create(Reaction::class.java)
+        private val logger = ChatLogger.getLogger(Reaction::class.java)
     }
 
     class Creator : Parcelable.Creator<Reaction> {

@@ -1,7 +1,6 @@
 package com.naver.chatting.library.model
 
-import pp.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * reactionMessageInfoList is nullable, so callers must handle null as well as an empty list.
  */

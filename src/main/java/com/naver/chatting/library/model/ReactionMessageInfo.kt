@@ -1,7 +1,6 @@
 package com.naver.chatting.library.model
 
-import pp.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Uses the same wire keys as Reaction, but channelId stays a raw nullable String rather than a
  * ChannelKey.

@@ -1,7 +1,6 @@
 package com.naver.chatting.library.model
 
-import pp.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Open for subclassing. pageMemberKey is the only read-only, nullable field; every other field may
  * be reassigned after parsing.

@@ -2,8 +2,7 @@ package com.naver.chatting.library.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import t00.Keep
-
+import androidx.annotation.Keep
 @Keep
 internal class RecentReactionData(
     var channelId: ChannelKey,

@@ -3,7 +3,7 @@ package com.naver.chatting.library.model
 /**
  * The session server list is kept as unparsed JSON text next to expireSeconds.
  */
-internal class ServerInfo(
+class ServerInfo(
     var sessionServerListJsonString: String,
     var expireSeconds: Int
 )

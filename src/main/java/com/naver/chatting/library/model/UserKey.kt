@@ -3,13 +3,15 @@ package com.naver.chatting.library.model
 import android.database.Cursor
 import android.os.Parcel
 import android.os.Parcelable
-import kotlinx.parcelize.Parcelize
 
-@Parcelize
 class UserKey(val userKey: String) : KeyHolder<String>(userKey), Parcelable {
 
     override fun describeContents(): Int {
         return 0
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(userKey)
     }
 
     override fun equals(other: Any?): Boolean {
@@ -27,6 +29,12 @@ class UserKey(val userKey: String) : KeyHolder<String>(userKey), Parcelable {
 
 
     companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<UserKey> = object : Parcelable.Creator<UserKey> {
+            override fun createFromParcel(parcel: Parcel): UserKey = readFromParcel(parcel)
+            override fun newArray(size: Int): Array<UserKey?> = arrayOfNulls(size)
+        }
+
         fun valueOf(key: String): UserKey {
             return UserKey(key)
         }

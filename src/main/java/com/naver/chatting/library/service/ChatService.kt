@@ -41,11 +41,10 @@ import com.naver.chatting.library.support.ServerRoutingManager
 import com.naver.chatting.library.support.ThreadPoolFactory
 import app.config.ConfigProvider
 import connection.ConnectionJob
-import io.reactivex.subjects.c_2
+import io.reactivex.subjects.Subject
 import org.json.JSONObject
-import reactive.Completable
-import reactive.Observable
-
+import io.reactivex.Completable
+import io.reactivex.Observable
 /**
  * Only the secondary constructors set chatMode and call init(); every lateinit field except
  * channelId, userKey and retryOptions is assigned there.
@@ -150,7 +149,7 @@ internal class ChatService(private val mServiceId: String,
             false
         }
 
-    val sessionStatusSubject: c_2<SessionStatus>
+    val sessionStatusSubject: Subject<SessionStatus>
         get() = client.getSessionStatusSubject()
 
     fun getAuthType() = authType
@@ -510,7 +509,7 @@ internal class ChatService(private val mServiceId: String,
      * The previous client is stopped before the server and channel are changed, and setServer and
      * setChannelId must run before start so the new connection uses them.
      */
-    private fun connect() {
+    fun connect() {
         stopClient()
 
         // Server selection depends on both channelId and chatMode, so entering another channel can
@@ -561,9 +560,9 @@ internal class ChatService(private val mServiceId: String,
                     // The API field matching chatMode is always non-null, because each secondary
                     // constructor sets that field and chatMode together.
                     accessToken = when (chatMode) {
-                        ChatMode.LIVE -> liveHttpApi!!.getAccessToken(userKey).j()
-                        ChatMode.LOUNGE -> loungeHttpApi!!.getAccessToken(userKey).j()
-                        else -> httpApi!!.getAccessToken(userKey).j()
+                        ChatMode.LIVE -> liveHttpApi!!.fetchAccessToken(userKey).blockingGet()
+                        ChatMode.LOUNGE -> loungeHttpApi!!.fetchAccessToken(userKey).blockingGet()
+                        else -> httpApi!!.fetchAccessToken(userKey).blockingGet()
                     }
                     return PacketBuilder.buildConnectRequest(mServiceId,
                         accessToken.accessTokenType,
@@ -589,7 +588,7 @@ internal class ChatService(private val mServiceId: String,
             sessionStore.sessionId,
             sessionStore.memberKey)
 
-    private fun registerPhase(phase: Phase, serviceId: String) {
+    fun registerPhase(phase: Phase, serviceId: String) {
         ServerRoutingManager.register(phase, serviceId)
     }
 
@@ -714,7 +713,7 @@ internal class ChatService(private val mServiceId: String,
     }
 
     companion object {
-        private val LOG = ChatLogger.getLogger(ChatService::class.java)
+        internal val LOG = ChatLogger.getLogger(ChatService::class.java)
         private const val TIMEOUT_SEND = 300
         private const val TIMEOUT_REQUEST = 20
         /**

@@ -5,6 +5,6 @@ import com.naver.chatting.library.model.SessionApiResult
 internal object HideMessageLogger : (SessionApiResult?) -> Unit {
     override fun invoke(result: SessionApiResult?) {
         // A null result is accepted and the string template logs it as "null".
-        ChatService.getLogger().info("[Res] hideMessage response! : $result")
+        ChatService.LOG.info("[Res] hideMessage response! : $result")
     }
 }

@@ -7,7 +7,7 @@ import java.util.Date
 
 internal class LiveMessageSendMapper(private val message: LiveChatMessage) : Function1<SessionApiResult, SendResult.LiveSendSuccessRaw> {
     override fun invoke(result: SessionApiResult): SendResult.LiveSendSuccessRaw {
-        ChatService.getLogger().debug("[Res] sendMsg response! : $result")
+        ChatService.LOG.debug("[Res] sendMsg response! : $result")
 
         // Writes the server msgTime, ctime and extras into the passed message, then returns that
         // same instance.

@@ -11,7 +11,7 @@ import java.util.Date
  */
 internal class LoungeSendResponseMapper(val lastMessage: LoungeChatMessage) : (SessionApiResult) -> SendResult.LoungeSendSuccessRaw {
     override fun invoke(response: SessionApiResult): SendResult.LoungeSendSuccessRaw {
-        ChatService.logger.debug("[Res] sendMsg response! : $response")
+        ChatService.LOG.debug("[Res] sendMsg response! : $response")
 
         lastMessage.apply {
             messageNo = response.body.getInt("msgSn")

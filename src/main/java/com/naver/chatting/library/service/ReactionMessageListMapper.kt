@@ -4,8 +4,7 @@ import android.util.Pair
 import com.naver.chatting.library.model.ChannelReactionInfo
 import com.naver.chatting.library.model.ReactionData
 import com.naver.chatting.library.model.SessionApiResult
-import reflect.PlayerAction
-
+import com.google.gson.reflect.TypeToken
 /**
  * The result nests two pairs. First is emotionCountUpdateTime. Second pairs
  * recentReceivedEmotionInfo with the emotionCountList entries, read as second.first and
@@ -15,7 +14,7 @@ internal object ReactionMessageListMapper : Function1<SessionApiResult, Pair<Lon
     override fun invoke(result: SessionApiResult): Pair<Long, Pair<ChannelReactionInfo, List<ReactionData>>> {
         val updateTime = result.parse(Long::class.java, "emotionCountUpdateTime")
         val reactionInfo = result.parse(ChannelReactionInfo::class.java, "recentReceivedEmotionInfo")
-        val reactionList = result.parseCollection(object : PlayerAction<MutableList<ReactionData>?>() {}, "emotionCountList")
+        val reactionList = result.parseCollection(object : TypeToken<MutableList<ReactionData>?>() {}, "emotionCountList")
         return Pair.create(updateTime, Pair.create(reactionInfo, reactionList))
     }
 }

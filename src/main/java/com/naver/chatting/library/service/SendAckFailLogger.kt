@@ -8,7 +8,7 @@ internal object SendAckFailLogger : (Throwable) -> Unit {
 
         // Other Throwable types are dropped without any log line.
         if (e is SessionFailException) {
-            ChatService.getLogger().error("[Res] sendAck fail! : ${e.type} ${e.ex}")
+            ChatService.LOG.error("[Res] sendAck fail! : ${e.type} ${e.ex}")
         }
     }
 }

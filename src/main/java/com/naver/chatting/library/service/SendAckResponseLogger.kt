@@ -7,6 +7,6 @@ internal object SendAckResponseLogger : (SessionApiResult) -> Unit {
      * Only logs the ack response at info level and returns nothing.
      */
     override fun invoke(result: SessionApiResult) {
-        ChatService.getLogger().info("[Res] sendAck response! : $result")
+        ChatService.LOG.info("[Res] sendAck response! : $result")
     }
 }

@@ -16,7 +16,7 @@ internal class SendMessageFailureMapper(
      */
     override fun invoke(t: Throwable?): SendResult {
         val e = t as SessionFailException
-        ChatService.logger.debug("[Res] sendMsg fail! : ${e.type} ${e.ex}")
+        ChatService.LOG.debug("[Res] sendMsg fail! : ${e.type} ${e.ex}")
 
         // 메세지 전송요청 중 네트워크 에러가 발생한 경우,
         return if (FailureType.NETWORK_ERROR == e.type) {

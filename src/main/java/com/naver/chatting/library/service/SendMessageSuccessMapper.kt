@@ -9,7 +9,7 @@ internal class SendMessageSuccessMapper(
     val channelKey: ChannelKey,
     val lastMessage: ChatMessage) : (SessionApiResult) -> SendResult {
     override fun invoke(response: SessionApiResult): SendResult {
-        ChatService.logger.debug("[Res] sendMsg response! : $response")
+        ChatService.LOG.debug("[Res] sendMsg response! : $response")
 
         // 응답의 async 여부에 따라서 비동기 상태 또는 정상상태 리턴
         return if (response.async) {

@@ -30,12 +30,12 @@ import java.util.concurrent.Executors
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
-import kx.b0_2
-import kx.g_2
-import kx.z_2
-import m10.a_2
-import m10.b_2
-import m10.d_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.CompletableSource
+import io.reactivex.Observable
+import okhttp3.sse.EventSource
+import okhttp3.sse.EventSourceListener
+import okhttp3.sse.EventSources
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.ConnectionPool
@@ -92,7 +92,7 @@ internal class VirtualSessionClientService(
     val isConnected: Boolean
         get() = connectionEnabled && eventSource != null
 
-    private var eventSource: a_2? = null
+    private var eventSource: EventSource? = null
 
     @get:Synchronized
     val isVirtualEnabled: Boolean
@@ -184,7 +184,7 @@ internal class VirtualSessionClientService(
             // Command 10100 is reported as connect success and then also falls through to the
             // response branch below, because it is under the threshold.
             if (commandId == 10100) {
-                connectionApiResultHandler.handleJson(dataObj)
+                connectionApiResultHandler.handleResponse(dataObj)
                 sessionStatusSubject.onNext(SessionStatus.ConnectSuccess())
                 LOG.debug("SessionClient, connectSuccess : $commandId")
             }
@@ -266,7 +266,7 @@ internal class VirtualSessionClientService(
     }
 
     @Synchronized
-    fun request(tag: String, data: JSONObject, timeoutSeconds: Long): z_2<SessionApiResult> {
+    fun request(tag: String, data: JSONObject, timeoutSeconds: Long): Observable<SessionApiResult> {
         return requestInternal(tag, data, timeoutSeconds, 1)
     }
 
@@ -276,8 +276,8 @@ internal class VirtualSessionClientService(
         data: JSONObject,
         timeoutSeconds: Long,
         currentRetryCount: Int
-    ): z_2<SessionApiResult> {
-        return z_2.create { emitter: b0_2<SessionApiResult> ->
+    ): Observable<SessionApiResult> {
+        return Observable.create { emitter: ObservableEmitter<SessionApiResult> ->
             val requestTransaction = createTransaction(tag, data, object : SessionCallback(currentRetryCount) {
                 override fun onSuccess(resultModel: SessionApiResult) {
                     LOG.debug("SessionClient, [Res] api response! : $resultModel")
@@ -350,7 +350,7 @@ internal class VirtualSessionClientService(
 
         // The interval starts at 0, so the first ping goes out at once and then every 20 seconds.
         // Ticks are skipped while disabled or without an event source.
-        pingDisposable = z_2.interval(0, PING_INTERVAL_SECONDS.toLong(), TimeUnit.SECONDS, yx.b_2.d())
+        pingDisposable = Observable.interval(0, PING_INTERVAL_SECONDS.toLong(), TimeUnit.SECONDS, io.reactivex.schedulers.Schedulers.io())
             .filter { o -> isVirtualEnabled && eventSource != null }
             .flatMapCompletable {
                 LOG.debug("SessionClient, send ping")
@@ -375,7 +375,7 @@ internal class VirtualSessionClientService(
                     }
                 })
                 // Each tick completes at once, so the stream never waits for the ping response.
-                g_2 { observer -> observer.onComplete() }
+                CompletableSource { observer -> observer.onComplete() }
             }
             .F0()
     }
@@ -404,9 +404,9 @@ internal class VirtualSessionClientService(
         LOG.info("SessionClient, join to : $sessionId")
 
         val req: Request = Request.Builder().B(HTTPS_SCHEME + sessionId + EVENTS_PATH + dataStr).g().build()
-        eventSource = d_2.b(httpClient).a(req, object : b_2() {
+        eventSource = EventSources.createFactory(httpClient).newEventSource(req, object : EventSourceListener() {
             @Synchronized
-            override fun b(eventSource: a_2, id: String?, type: String?, data: String) {
+            override fun b(eventSource: EventSource, id: String?, type: String?, data: String) {
                 super.b(eventSource, id, type, data)
                 // An empty "{}" event is skipped without parsing or dispatch.
                 if ("{}" == data) {
@@ -427,14 +427,14 @@ internal class VirtualSessionClientService(
             }
 
             @Synchronized
-            override fun a(eventSource: a_2) {
+            override fun a(eventSource: EventSource) {
                 super.a(eventSource)
                 LOG.info("SessionClient, ----closed----")
                 retryConnection()
             }
 
             @Synchronized
-            override fun c(eventSource: a_2, t: Throwable?, response: Response?) {
+            override fun c(eventSource: EventSource, t: Throwable?, response: Response?) {
                 super.c(eventSource, t, response)
                 LOG.info("SessionClient, failure : ${t?.message}")
                 // A stream reset with CANCEL does not reconnect. Every other failure goes through
@@ -446,7 +446,7 @@ internal class VirtualSessionClientService(
             }
 
             @Synchronized
-            override fun d(eventSource: a_2, response: Response) {
+            override fun d(eventSource: EventSource, response: Response) {
                 super.d(eventSource, response)
                 LOG.info("SessionClient, opened")
                 // Pending transactions are re-sent each time the stream opens.
@@ -484,7 +484,7 @@ internal class VirtualSessionClientService(
             // cancelled by disableConnection(). With retryCount 3 in the options, the checks see
             // 0, 1, 2 and 3, so the fourth reconnect reports RETRY_COUNT_EXCEED.
             if (retryCount++ >= retryOptions.retryCount) {
-                connectionApiResultHandler.reportFailure(FailureType.RETRY_COUNT_EXCEED, Exception("Retry Count Limit Exceed"))
+                connectionApiResultHandler.handleFailure(FailureType.RETRY_COUNT_EXCEED, Exception("Retry Count Limit Exceed"))
                 disableConnection()
             }
         }

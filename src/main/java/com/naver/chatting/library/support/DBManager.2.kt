@@ -25,7 +25,7 @@ import com.naver.chatting.library.model.RecentMessageData
 import com.naver.chatting.library.model.RequestDirection
 import com.naver.chatting.library.model.SortType
 import com.naver.chatting.library.model.UserKey
-import org.apache.commons.lang3.p_2
+import org.apache.commons.lang3.StringUtils
 import org.json.JSONObject
 import java.util.Date
 
@@ -1010,7 +1010,7 @@ class DBManager private constructor() {
                 logger.error(
                     "DBManager getInstance failed, userKey: %s, kp: %s".format(
                         mUserKey.get(),
-                        p_2.y2(userKeyPrefix, 0, 3)
+                        StringUtils.substring(userKeyPrefix, 0, 3)
                     ), e
                 )
             }
@@ -1025,7 +1025,7 @@ class DBManager private constructor() {
                 logger.error(
                     "DBManager init failed, userKey: %s, kp: %s".format(
                         mUserKey.get(),
-                        p_2.y2(this.userKeyPrefix, 0, 3)
+                        StringUtils.substring(this.userKeyPrefix, 0, 3)
                     ), e
                 )
             }

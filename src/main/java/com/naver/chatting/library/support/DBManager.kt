@@ -15,8 +15,7 @@ import com.naver.chatting.library.model.RequestDirection
 import com.naver.chatting.library.model.SortType
 import java.security.InvalidParameterException
 import java.util.Arrays
-import org.apache.commons.lang3.p_2
-
+import org.apache.commons.lang3.StringUtils
 open class DBManager {
 
     internal class InsertMessageAndDeleteFailTask(private val message: ChatMessage,
@@ -121,7 +120,7 @@ open class DBManager {
                 // the shown check on it passes.
                 BlindType.CANCEL -> {
                     status = "SEND_SUCCESS"
-                    if (info.chatMessage != null && p_2.u0(info.chatMessage!!.message)) {
+                    if (info.chatMessage != null && StringUtils.isNotEmpty(info.chatMessage!!.message)) {
                         cv.put("message", info.chatMessage!!.message)
                     }
                 }
@@ -166,7 +165,7 @@ open class DBManager {
                     BlindType.FILTERED -> status = "FILTERED"
                     BlindType.CANCEL -> {
                         status = "SEND_SUCCESS"
-                        if (info.chatMessage != null && p_2.u0(info.chatMessage!!.message)) {
+                        if (info.chatMessage != null && StringUtils.isNotEmpty(info.chatMessage!!.message)) {
                             cv.put("message", info.chatMessage!!.message)
                         }
                     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.text.TextUtils
 import chat.data.ChatLogger
-import common.CommonPreferences
+import chat.PreferenceProvider
 import chat.data.ServerInfoParser
 import com.naver.chatting.library.engine.ChatEngine
 import com.naver.chatting.library.model.ChannelKey
@@ -78,7 +78,7 @@ class ServerRoutingManager private constructor() {
     fun init(context: Context, phase: ChatEngine.Phase, serviceID: String) {
         this.phase = phase
         this.serviceId = serviceID
-        this.commonSharedPreferences = CommonPreferences.Provider.get(context)
+        this.commonSharedPreferences = PreferenceProvider.Default.getSharedPreferences(context)
     }
 
     @Synchronized

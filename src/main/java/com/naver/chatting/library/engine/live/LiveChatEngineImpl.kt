@@ -50,7 +50,7 @@ class LiveChatEngineImpl : LiveChatEngine {
 
 
     override val traceLog: String
-        get() = traceLogQueue.string
+        get() = traceLogQueue.getString()
 
     override fun getRecentMessages(timestamp: Long, limit: Int): Observable<List<LiveChatMessage>> {
         return interactor!!.getRecentMessages(timestamp, limit)
@@ -143,7 +143,7 @@ class LiveChatEngineImpl : LiveChatEngine {
 
         // statusSubject is merged here, so send and forceSend statuses reach the same listener as
         // server notifications.
-        messageDisposable = Observable.mergeArray<ChatNotification3?>(interactor!!.getNotification3(), interactor!!.observeSessionResult(), statusSubject).to(MessageBinder.liveMessageBinding(messageHandlerRef!!))
+        messageDisposable = MessageBinder.liveMessageBinding(messageHandlerRef!!).apply(Observable.mergeArray<MessageStatus>(interactor!!.getNotification(), interactor!!.getSessionResult(), statusSubject))
     }
 
     override fun sendCustomEvent(tid: String, event: MutableMap<String, out Any>): Completable {
@@ -206,14 +206,14 @@ class LiveChatEngineImpl : LiveChatEngine {
 
         // singleOrError fails when the stream is empty or has more than one item. pair.second must
         // be non-null, or map errors with NullPointerException.
-        return interactor!!.sendMessage(type, message, data, extraData, false).subscribeOn(ChatExecutors.sendDispatcher).singleOrError().V { messageMessagePair -> statusSubject.onNext(messageMessagePair.first) }.map { pair -> pair.second!! }
+        return interactor!!.sendMessage(type, message, data, extraData, false).subscribeOn(ChatExecutors.sendDispatcher).singleOrError().doOnSuccess { messageMessagePair -> statusSubject.onNext(messageMessagePair.first) }.map { pair -> pair.second!! }
     }
 
     override fun forceSendMessage(messageType: Int, message: String, data: JSONObject?, extraData: JSONObject?): Single<LiveChatMessage> {
         traceLogQueue.queue("forceSendMessage")
 
         // This is the same pipeline as sendMessage with the force flag set to true.
-        return interactor!!.sendMessage(messageType, message, data, extraData, true).subscribeOn(ChatExecutors.sendDispatcher).singleOrError().V { messageStatusPair -> statusSubject.onNext(messageStatusPair.first) }.map { pair -> pair.second!! }
+        return interactor!!.sendMessage(messageType, message, data, extraData, true).subscribeOn(ChatExecutors.sendDispatcher).singleOrError().doOnSuccess { messageStatusPair -> statusSubject.onNext(messageStatusPair.first) }.map { pair -> pair.second!! }
     }
 
     override fun hideMessage(message: LiveChatMessage, flag: Boolean): Completable {
@@ -232,7 +232,7 @@ class LiveChatEngineImpl : LiveChatEngine {
         // userKey is lateinit, so this throws UninitializedPropertyAccessException when setUserKey
         // was never called.
         return interactor!!.startChannel(channelId, userKey, notifyType, retryOptions)
-                .J0(ChatExecutors.syncDispatcher)
+                .subscribeOn(ChatExecutors.syncDispatcher)
                 .doOnSubscribe({ disposable ->
                     traceLogQueue.queue("enterChannel : " + channelId.get())
                     // channelKey is set only on subscription, so leaveChannel ignores a join that
@@ -244,7 +244,7 @@ class LiveChatEngineImpl : LiveChatEngine {
     fun whisper(target: UserKey, type: Int, data: JSONObject?, message: String, extraData: JSONObject?): Completable {
         traceLogQueue.queue("whisper")
 
-        return interactor!!.sendWhisper(target, type, data, message, extraData)
+        return interactor!!.whisperMessage(target, type, data, message, extraData)
     }
 
 

@@ -5,6 +5,7 @@ import android.content.Context
 import android.util.Pair
 import android.util.SparseArray
 import api.AccessTokenProvider
+import com.naver.chatting.library.common.SCErrorCode
 import com.naver.chatting.library.engine.ChatEngine
 import com.naver.chatting.library.model.BlockType
 import com.naver.chatting.library.model.ChannelKey
@@ -18,7 +19,7 @@ import com.naver.chatting.library.model.SendResult
 import com.naver.chatting.library.model.SessionStatus
 import com.naver.chatting.library.model.UserKey
 import com.naver.chatting.library.service.ChatService
-import handler.LiveChatEngineListener
+import listener.LiveChatEngineListener
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
@@ -33,7 +34,7 @@ class LiveChatEngineInteractor {
 
     companion object {
         const val MAX_RECENT_MESSAGE_COUNT = 20
-        private val logger = ChatLogger.forClass(LiveChatEngineInteractor::class.java)
+        private val logger = ChatLogger.getLogger(LiveChatEngineInteractor::class.java)
     }
 
     /**
@@ -80,7 +81,7 @@ class LiveChatEngineInteractor {
             this.profile = profile
         }
         return chatService.sendLiveMessage(liveChatMessage, profile, sync)
-                .observeOn(ChatExecutors.getSendDispatcher())
+                .observeOn(ChatExecutors.sendDispatcher)
                 .flatMap { messageRaw ->
                     logger.debug("[Res] sendMsg raw! : ${messageRaw.javaClass}")
                     logger.debug("messageRaw=${messageRaw.javaClass}")
@@ -138,12 +139,12 @@ class LiveChatEngineInteractor {
         // The listener is held weakly, so a collected listener just misses the messages.
         // setLiveMessageHandler must have been called first, since the reference is lateinit.
         WeakTaskRunner.execute(chatMessageHandlerWeakReference) {
-            it.onMessages(liveMessageList)
+            it.onMessagesArrived(liveMessageList)
         }
     }
 
     fun getNotification(): Observable<MessageStatus> {
-        return chatService.getNotification().observeOn(ChatExecutors.getSendDispatcher())
+        return chatService.getNotification().observeOn(ChatExecutors.sendDispatcher)
                 .flatMap<MessageStatus> { connectionNotify ->
                     if (!isCurrentChannel(connectionNotify.channelId)) {
                         return@flatMap Observable.empty()
@@ -172,7 +173,7 @@ class LiveChatEngineInteractor {
                             // status is emitted for any user's penalty.
                             if (userKey == connectionNotify.userKey) {
                                 if (connectionNotify.penaltyType == PenaltyType.BAN)
-                                    chatService.stop()
+                                    chatService.stopClient()
                                 else
                                     chatService.connect()
                             }
@@ -195,8 +196,8 @@ class LiveChatEngineInteractor {
 
     @SuppressLint("CheckResult")
     fun getSessionResult(): Observable<MessageStatus> {
-        return chatService.getSessionStatusSubject()
-                .subscribeOn(ChatExecutors.getSyncDispatcher())
+        return chatService.sessionStatusSubject
+                .subscribeOn(ChatExecutors.syncDispatcher)
                 .flatMap<MessageStatus> { sessionStatus ->
                     logger.debug("sessionResult=${sessionStatus.javaClass}, $channelId")
                     when {
@@ -212,7 +213,7 @@ class LiveChatEngineInteractor {
                                         WeakTaskRunner.execute(chatMessageHandlerWeakReference) { handler ->
                                             handler.onNotice(it.notice, true)
                                             it.messageList?.run {
-                                                handler.onMessages(this)
+                                                handler.onMessagesArrived(this)
                                             }
                                         }
                                         Completable.complete()
@@ -226,7 +227,7 @@ class LiveChatEngineInteractor {
 
                             // A fatal error code stops the service. The stop is started without
                             // waiting, and the failure is still emitted to the caller.
-                            if (sessionStatus.errorCode.isFatal()) {
+                            if (SCErrorCode.isNonRetryableCode(sessionStatus.errorCode.code)) {
                                 stopAsync().subscribe()
                             }
                             Observable.just(sessionStatus)
@@ -248,7 +249,7 @@ class LiveChatEngineInteractor {
      */
     fun stopAsync(): Completable {
         return Completable.fromAction {
-            chatService.stop()
+            chatService.stopClient()
         }
     }
 

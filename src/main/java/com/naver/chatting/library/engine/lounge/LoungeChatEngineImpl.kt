@@ -22,12 +22,11 @@ import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
 import java.io.IOException
 import java.lang.ref.WeakReference
-import kx.Completable
-import kx.Observable
-import kx.Single
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 import org.json.JSONObject
-import xx.RxJavaPlugins
-
+import io.reactivex.plugins.RxJavaPlugins
 /**
  * Every method that reaches the interactor through !! throws until init has run, so init must come
  * first.
@@ -56,7 +55,7 @@ internal class LoungeChatEngineImpl : LoungeChatEngine {
 
         traceLogQueue.queue("init")
 
-        ChatLogger2.init(phase.getLoggerKey(), appVersion, serviceId, phase)
+        ChatLogger2.init(phase.neloToken, appVersion, serviceId, phase)
         ChatLogger.setCurrentPhase(phase)
         ChatLogger.setServiceId(serviceId)
 
@@ -85,7 +84,7 @@ internal class LoungeChatEngineImpl : LoungeChatEngine {
         if (channelKey != null && ::userKey.isInitialized) {
             interactor?.apply {
                 channelDisposable?.dispose()
-                Observable.concat(requireUserKey<Any>(), stop().Z0()).doOnSubscribe {
+                Observable.concat(requireUserKey<Any>(), stop().subscribe()).doOnSubscribe {
                     traceLogQueue.queue("leaveChannel : ${this@LoungeChatEngineImpl.channelKey!!.get()}")
                 }.subscribeOn(ChatExecutors.syncDispatcher).subscribe()
             }
@@ -224,11 +223,11 @@ internal class LoungeChatEngineImpl : LoungeChatEngine {
     override fun enterChannel(channelId: ChannelKey, discardBacklog: Boolean, retryOptions: RetryOptions) {
         channelDisposable?.dispose()
 
-        channelDisposable = Observable.concat(requireUserKey<Any>(), createEnterChannelObservable(channelId, discardBacklog, retryOptions).Z0().subscribeOn(ChatExecutors.syncDispatcher)).subscribe()
+        channelDisposable = Observable.concat(requireUserKey<Any>(), createEnterChannelObservable(channelId, discardBacklog, retryOptions).subscribe().subscribeOn(ChatExecutors.syncDispatcher)).subscribe()
     }
 
     private fun createEnterChannelObservable(channel: ChannelKey, discardBacklog: Boolean, retryOptions: RetryOptions): Completable {
-        return interactor!!.joinChannel(channel, userKey, discardBacklog, retryOptions).J0(ChatExecutors.syncDispatcher).N {
+        return interactor!!.joinChannel(channel, userKey, discardBacklog, retryOptions).subscribeOn(ChatExecutors.syncDispatcher).N {
 
             // channelKey is only set here, so leaveChannel stays a no-op until this has run.
             traceLogQueue.queue("enterChannel : ${channel.get()}")

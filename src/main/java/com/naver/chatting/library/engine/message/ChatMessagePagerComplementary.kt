@@ -1,9 +1,8 @@
 package com.naver.chatting.library.engine.message
 
 import com.naver.chatting.library.model.ChatMessage
-import kx.Observable
-import kx.ObservableSource
-
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
 internal class ChatMessagePagerComplementary(private val totalCount: Int, private val pager: ChatMessagePager)
     : (List<ChatMessage>) -> ObservableSource<out PagingResult> {
 

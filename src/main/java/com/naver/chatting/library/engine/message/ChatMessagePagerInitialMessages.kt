@@ -3,10 +3,9 @@ package com.naver.chatting.library.engine.message
 import chat.data.ReadCountSyncer
 import com.naver.chatting.library.model.ChatMessage
 import com.naver.chatting.library.model.MessageStatus
-import kx.Observable
-import kx.ObservableSource
-import yx.Schedulers
-
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.schedulers.Schedulers
 internal class ChatMessagePagerInitialMessages(private val pager: ChatMessagePager)
     : (List<ChatMessage>) -> ObservableSource<out MessageStatus> {
 
@@ -34,7 +33,7 @@ internal class ChatMessagePagerInitialMessages(private val pager: ChatMessagePag
 
         val initialMessageObservable = ChatMessagePager.messageDecoratorOf(pager)
                 .decorate(targetList, ChatMessagePager.pageMapOf(pager), true)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
         observableList.add(initialMessageObservable)
 
         // Takes its ends from the unfiltered input; MessagesArrived is added only for a non-null

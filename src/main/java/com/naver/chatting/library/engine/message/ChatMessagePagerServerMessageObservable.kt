@@ -1,10 +1,9 @@
 package com.naver.chatting.library.engine.message
 
 import com.naver.chatting.library.model.ChatMessage
-import kx.Observable
-import kx.ObservableSource
-import yx.Schedulers
-
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.schedulers.Schedulers
 internal class ChatMessagePagerServerMessageObservable(private val pager: ChatMessagePager)
     : (List<ChatMessage>) -> ObservableSource<out List<ChatMessage>> {
         /**
@@ -14,7 +13,7 @@ internal class ChatMessagePagerServerMessageObservable(private val pager: ChatMe
         override fun invoke(serverMessageList: List<ChatMessage>): ObservableSource<out List<ChatMessage>> {
             return ChatMessagePager.chatEngineInteractorOf(pager).getMessageStore()
                     .saveMessages(ChatMessagePager.channelKeyOf(pager), serverMessageList)
-                    .J0(Schedulers.d())
+                    .subscribeOn(Schedulers.io())
                     .k(Observable.just(serverMessageList))
         }
 }

@@ -3,9 +3,8 @@ package com.naver.chatting.library.engine.message
 import com.naver.chatting.library.model.ChatMessage
 import com.naver.chatting.library.model.RequestDirection
 import java.util.Collections
-import kx.Observable
-import kx.ObservableSource
-
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
 internal class ChatMessagePagerServerMessages(
         private val pager: ChatMessagePager,
         private val defaultNo: Int,

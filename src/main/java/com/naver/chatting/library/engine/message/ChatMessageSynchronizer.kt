@@ -7,8 +7,8 @@ import com.naver.chatting.library.model.ChannelKey
 import com.naver.chatting.library.model.ChatMessage
 import com.naver.chatting.library.model.MessageNoPair
 import com.naver.chatting.library.service.ChatService
-import kx.z_2
-import yx.b_2
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.max
 import kotlin.math.min
@@ -23,14 +23,14 @@ internal class ChatMessageSynchronizer(private val channelKey: ChannelKey,
         private set
 
     private fun retrieveMessageListForSyncMessage(channelKey: ChannelKey, messageNoPair: MessageNoPair?)
-            : z_2<List<ChatMessage>> {
+            : Observable<List<ChatMessage>> {
         LOG.debug("start SyncMessage")
 
         synced.set(false)
 
         if (messageNoPair == null) {
             synced.set(true)
-            return z_2.empty()
+            return Observable.empty()
         }
 
         var syncedNo = 0
@@ -41,7 +41,7 @@ internal class ChatMessageSynchronizer(private val channelKey: ChannelKey,
         // already synced and requests nothing.
         if (messageNoPair.fromNo <= 0 || messageNoPair.fromNo >= messageNoPair.toNo) {
             synced.set(true)
-            return z_2.empty()
+            return Observable.empty()
         }
         LOG.info("execute GetMessagesByRangeTask messageNoPair:" + messageNoPair + "]")
 
@@ -56,7 +56,7 @@ internal class ChatMessageSynchronizer(private val channelKey: ChannelKey,
         }
 
         // Start numbers of each page: fromNo, fromNo + PAGE_SIZE, ...
-        val pageStartIds = z_2.range(messageNoPair.fromNo, pageCount)
+        val pageStartIds = Observable.range(messageNoPair.fromNo, pageCount)
             .scan { res, _ -> res + eachCount}
 
         val fromIdToLimits = pageStartIds.flatMap { start ->
@@ -74,12 +74,12 @@ internal class ChatMessageSynchronizer(private val channelKey: ChannelKey,
             LOG.debug("GetMessagesByRange - success")
             syncedNo = max(syncedNo, response.second)
         }.flatMap { response ->
-            z_2.merge(
+            Observable.merge(
                 chatRepository.updateUnreadCount(channelKey, response.second)
-                    .J0(b_2.d()).Z0(),
+                    .subscribeOn(Schedulers.io()).subscribe(),
                 chatRepository.saveChatMessages(channelKey, response.first)
-                    .J0(b_2.d()).Z0(),
-                z_2.just(response.first))
+                    .subscribeOn(Schedulers.io()).subscribe(),
+                Observable.just(response.first))
         }.doOnComplete {
             // Marked synced only when every page completes, so an error leaves it false.
             synced.set(true)
@@ -88,10 +88,10 @@ internal class ChatMessageSynchronizer(private val channelKey: ChannelKey,
 
     }
 
-    fun syncRecentMessages(recentMessages: List<ChatMessage>, lastSyncNo: Int, minNo: Int, maxNo: Int, startNo: Int, lastRequestedSyncNo: Int): z_2<List<ChatMessage>> {
+    fun syncRecentMessages(recentMessages: List<ChatMessage>, lastSyncNo: Int, minNo: Int, maxNo: Int, startNo: Int, lastRequestedSyncNo: Int): Observable<List<ChatMessage>> {
         // No recent messages means nothing to sync, and the synced flag is left as it was.
         if (recentMessages.isEmpty()) {
-            return z_2.empty()
+            return Observable.empty()
         }
 
         LOG.verbose("recentMessageList=$recentMessages")

@@ -15,10 +15,9 @@ import com.naver.chatting.library.model.UserKey
 import com.naver.chatting.library.service.ChatService
 import kotlin.math.max
 import kotlin.math.min
-import kx.Completable
-import kx.Observable
-import yx.Schedulers
-
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 class MessageDecorator(private val chatRepository: ChatRepository, private val chatService: ChatService, private val chatUserMap: ChatUserMap, private val channelKey: ChannelKey) {
 
     private val missingUserMessageMap = MissingUserMessageMap()
@@ -81,7 +80,7 @@ class MessageDecorator(private val chatRepository: ChatRepository, private val c
 
         observableList.add(chatRepository
             .getReactions(channelKey, chatMessageList)
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .map { messages -> applyReactions(messages, messageMap) }
             .flatMapObservable { Observable.just(chatUserMap.assignChatUserTo(chatMessageList)) }
             .filter { _ -> missingUserMessages.isNotEmpty() }
@@ -102,7 +101,7 @@ class MessageDecorator(private val chatRepository: ChatRepository, private val c
                 } else {
                     chatRepository
                         .getUsersByKeys(channelKey, userKeys)
-                        .subscribeOn(Schedulers.d())
+                        .subscribeOn(Schedulers.io())
                         .doOnError { logger.error("getChatUerList api error", it); for (s in userKeys) missingUserMessageMap.getAndRemove(s) }
                         .filter { !it.isEmpty() }
                         .flatMapCompletable { users -> updateChatUsers(channelKey, users, messageMap) }
@@ -148,7 +147,7 @@ class MessageDecorator(private val chatRepository: ChatRepository, private val c
 
         return chatService
             .getMessageReadCount(channelKey, minMessageNo, maxMessageNo)
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .onErrorReturnItem(SparseIntArray())
             .doOnError { logger.error("refreshReadCount failed : ", it) }
             .flatMapCompletable { readCountArray ->

@@ -3,7 +3,7 @@ package com.naver.chatting.library.engine.message
 import com.naver.chatting.library.model.ChatMessage
 import com.naver.chatting.library.model.MessageStatus
 
-internal class PagingResult : MessageStatus {
+class PagingResult : MessageStatus {
     var chatMessages2: List<ChatMessage>
     var totalCount = 0
 
