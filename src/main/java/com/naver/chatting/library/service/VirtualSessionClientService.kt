@@ -40,6 +40,8 @@ import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.ConnectionPool
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -114,7 +116,7 @@ internal class VirtualSessionClientService(
     /**
      * 86400 seconds is 24 hours. The pool keeps at most one idle connection, for 60 seconds.
      */
-    private val httpClient: OkHttpClient = OkHttpClient.Builder().l0(false).k(CONNECT_TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS).j0(86400, TimeUnit.SECONDS).connectionPool(ConnectionPool(1, 60, TimeUnit.SECONDS)).build()
+    private val httpClient: OkHttpClient = OkHttpClient.Builder().retryOnConnectionFailure(false).connectTimeout(CONNECT_TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS).readTimeout(86400, TimeUnit.SECONDS).connectionPool(ConnectionPool(1, 60, TimeUnit.SECONDS)).build()
 
     init {
         resetWriteExecutor()
@@ -149,7 +151,7 @@ internal class VirtualSessionClientService(
     }
 
     private fun resendPendingTransactions() {
-        val transactions = transactionManager.allTransactions
+        val transactions = transactionManager.getAllTransactions()
         for (transaction in transactions) {
             val id = enqueueRequest(transaction.requestJson)
             pendingCommands[transaction.transactionId] = id
@@ -226,8 +228,8 @@ internal class VirtualSessionClientService(
         if (removePendingRequest(requestId)) {
             try {
                 LOG.verbose("SessionClient, send request to $sessionId : $requestJson")
-                val req: RequestBody = RequestBody.create(JSON_MEDIA_TYPE, requestJson.toString())
-                val request: Request = Request.Builder().B(HTTPS_SCHEME + sessionId + REQUEST_PATH).r(req).build()
+                val req: RequestBody = requestJson.toString().toRequestBody(JSON_MEDIA_TYPE)
+                val request: Request = Request.Builder().url(HTTPS_SCHEME + sessionId + REQUEST_PATH).post(req).build()
                 httpClient.newCall(request).enqueue(object : Callback {
                     override fun onFailure(call: Call, e: IOException) {
                         LOG.error("SessionClient, $e")
@@ -319,7 +321,7 @@ internal class VirtualSessionClientService(
 
             // Disposing the subscriber cancels the transaction and, if still queued, its send
             // task.
-            emitter.d { removeTransaction(requestTransaction) }
+            emitter.setCancellable { removeTransaction(requestTransaction) }
 
             transactionManager.add(requestTransaction)
 
@@ -354,7 +356,7 @@ internal class VirtualSessionClientService(
             .filter { o -> isVirtualEnabled && eventSource != null }
             .flatMapCompletable {
                 LOG.debug("SessionClient, send ping")
-                val req = Request.Builder().B(HTTPS_SCHEME + sessionId + PING_PATH + pingId).g().build()
+                val req = Request.Builder().url(HTTPS_SCHEME + sessionId + PING_PATH + pingId).get().build()
                 httpClient.newCall(req).enqueue(object : Callback {
                     override fun onFailure(call: Call, e: IOException) {
                         LOG.warn("SessionClient, ping fail : $e")
@@ -370,14 +372,14 @@ internal class VirtualSessionClientService(
                                 responseJson = responseBody.string()
                             }
 
-                            pingFailureCallback.handleJson(JSONObject(responseJson))
+                            pingFailureCallback.handleResponse(JSONObject(responseJson))
                         }
                     }
                 })
                 // Each tick completes at once, so the stream never waits for the ping response.
                 CompletableSource { observer -> observer.onComplete() }
             }
-            .F0()
+            .subscribe()
     }
 
     @Synchronized
@@ -403,11 +405,11 @@ internal class VirtualSessionClientService(
         val dataStr = Base64.encodeToString(data.toString().toByteArray(Charset.forName("UTF-8")), Base64.DEFAULT)
         LOG.info("SessionClient, join to : $sessionId")
 
-        val req: Request = Request.Builder().B(HTTPS_SCHEME + sessionId + EVENTS_PATH + dataStr).g().build()
+        val req: Request = Request.Builder().url(HTTPS_SCHEME + sessionId + EVENTS_PATH + dataStr).get().build()
         eventSource = EventSources.createFactory(httpClient).newEventSource(req, object : EventSourceListener() {
             @Synchronized
-            override fun b(eventSource: EventSource, id: String?, type: String?, data: String) {
-                super.b(eventSource, id, type, data)
+            override fun onEvent(eventSource: EventSource, id: String?, type: String?, data: String) {
+                super.onEvent(eventSource, id, type, data)
                 // An empty "{}" event is skipped without parsing or dispatch.
                 if ("{}" == data) {
                     return
@@ -427,15 +429,15 @@ internal class VirtualSessionClientService(
             }
 
             @Synchronized
-            override fun a(eventSource: EventSource) {
-                super.a(eventSource)
+            override fun onClosed(eventSource: EventSource) {
+                super.onClosed(eventSource)
                 LOG.info("SessionClient, ----closed----")
                 retryConnection()
             }
 
             @Synchronized
-            override fun c(eventSource: EventSource, t: Throwable?, response: Response?) {
-                super.c(eventSource, t, response)
+            override fun onFailure(eventSource: EventSource, t: Throwable?, response: Response?) {
+                super.onFailure(eventSource, t, response)
                 LOG.info("SessionClient, failure : ${t?.message}")
                 // A stream reset with CANCEL does not reconnect. Every other failure goes through
                 // retryConnection().
@@ -446,8 +448,8 @@ internal class VirtualSessionClientService(
             }
 
             @Synchronized
-            override fun d(eventSource: EventSource, response: Response) {
-                super.d(eventSource, response)
+            override fun onOpen(eventSource: EventSource, response: Response) {
+                super.onOpen(eventSource, response)
                 LOG.info("SessionClient, opened")
                 // Pending transactions are re-sent each time the stream opens.
                 resumeTransactions()
@@ -544,10 +546,10 @@ internal class VirtualSessionClientService(
         private const val CONNECT_TIMEOUT_SECONDS = 20
         private const val MAX_INT_VALUE = Int.MAX_VALUE
         private const val RETRY_LIMIT = 10
-        private val LOG = ChatLogger.COMPANION.forClass(VirtualSessionClientService::class.java)
+        private val LOG = ChatLogger.getLogger(VirtualSessionClientService::class.java)
         private val REQUEST_PATH = "/v1/request"
         private val EVENTS_PATH = "/v1/events?c="
-        private val JSON_MEDIA_TYPE: MediaType = MediaType.d("application/json; charset=utf-8")!!
+        private val JSON_MEDIA_TYPE: MediaType = "application/json; charset=utf-8".toMediaType()
         private const val PING_INTERVAL_SECONDS = 20
         private const val NOTIFICATION_COMMAND_THRESHOLD = 90000
         private val HTTPS_SCHEME = "https://"
