@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onEach
 import co.valmetro.evlera.base.android.util.Logger as Logger3
-import prefkey.PrefKeys
+import co.valmetro.evlera.base.android.prefs.PreferenceKeys
 import qualifier.Primary
 import co.valmetro.evlera.base.android.prefs.PreferenceStorage
 class WTvAuthManagerImpl @Inject constructor(
@@ -84,7 +84,7 @@ class WTvAuthManagerImpl @Inject constructor(
     }
 
     private fun restoreSession() {
-        val token = getString(PrefKeys.tokenKey(), preference)
+        val token = PreferenceKeys.evleraToken.getString(preference)
         if (token.isEmpty()) return
         log.info("token restored")
         accessToken = token
@@ -93,7 +93,7 @@ class WTvAuthManagerImpl @Inject constructor(
     }
 
     private fun loadCachedMyInfo(): MyInfo? {
-        val infoJson = getString(PrefKeys.myInfoKey(), preference)
+        val infoJson = PreferenceKeys.evleraMyInfo.getString(preference)
         if (infoJson.isEmpty()) return null
 
         return runCatching {
@@ -115,12 +115,12 @@ class WTvAuthManagerImpl @Inject constructor(
     private fun saveSession(token: String? = null, myInfo: MyInfo? = null) {
         accessToken = token.orEmpty()
         this.myInfo = myInfo
-        setString(PrefKeys.tokenKey(), preference, token.orEmpty())
+        PreferenceKeys.evleraToken.setString(preference, token.orEmpty())
 
         val infoJson = myInfo?.let {
             MoshiUtil.toJsonString(it)
         }
-        setString(PrefKeys.myInfoKey(), preference, infoJson.orEmpty())
+        PreferenceKeys.evleraMyInfo.setString(preference, infoJson.orEmpty())
         loginState.value = accessToken.isNotEmpty()
     }
 

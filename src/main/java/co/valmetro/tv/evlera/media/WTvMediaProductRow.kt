@@ -95,7 +95,7 @@ fun WTvMediaProductRow(
                             ) { product ->
                                 WTvMediaProductThumbnail(
                                     modifier = Modifier
-                                        .focusGroupItem()
+                                        .restorableFocus()
                                         .focusable()
                                         .clickableWithKey { onClick?.invoke(product) },
                                     product = product,
@@ -142,7 +142,7 @@ fun WTvMediaProductRow(
                                     ) { item ->
                                         WTvMediaProductThumbnail(
                                             modifier = Modifier
-                                                .focusGroupItem()
+                                                .restorableFocus()
                                                 .focusable()
                                                 .clickableWithKey { onClickPurchased?.invoke(item) },
                                             purchasedProduct = item,

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import preference.ScreenSaverPreferences
+import co.valmetro.tv.evlera.data.model.ScreenSaverPreferences
 import screensaver.ScreenSaverImages
 import co.valmetro.evlera.base.android.prefs.PreferenceStorage
 /**
@@ -160,7 +160,7 @@ class WTvSharedViewModel @Inject constructor(
         resetScreenSaverJobs()
         screenSaverTimerJob = viewModelScope.launch(Dispatchers.Main) {
             val intervalMillis: Long =
-                preferenceStorage[ScreenSaverPreferences.intervalPreference(), 300_000L]
+                preferenceStorage.getLong(ScreenSaverPreferences.timer().keyName, 300_000L)
             delay(intervalMillis)
             ensureActive()
             // Reset goes back through the actions flow rather than changing state directly.

@@ -115,7 +115,7 @@ class WTvServicePopupViewModel @Inject constructor(
                 // When the override is enabled, a non-empty stored version replaces the installed
                 // one. The stored value is not lowercased.
                 if (AppGlobals.config.isAppVersionOverride) {
-                    val pref = PreferenceKeys.FIXED_APP_VERSION
+                    val pref = PreferenceKeys.fixedAppVersion
                     appVersionName = prefStorage.getString(pref.createKey().name, "") as String
                 }
                 if (appVersionName.isEmpty()) {

@@ -2,7 +2,7 @@ package co.valmetro.tv.evlera.ui.setting
 
 import co.valmetro.tv.evlera.ui.setting.navigation.WTvSettingMenuScreens
 import co.valmetro.evlera.base.model.community.community.Community
-import ma.SettingItem
+import co.valmetro.tv.evlera.ui.setting.data.SettingItem
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 

@@ -22,10 +22,10 @@ import co.valmetro.evlera.base.android.globalbus.GlobalBus
 import co.valmetro.evlera.base.android.manager.ServiceLanguageManager
 import co.valmetro.evlera.base.android.util.format.DisplayFormatUtil
 import co.valmetro.evlera.base.android.prefs.PreferenceStorage
-import model.SettingItem
+import co.valmetro.tv.evlera.ui.setting.data.SettingItem
 import app.state.Variant
-import preference.ScreenSaverPreferences
-import qualifier.FPreferenceStorage
+import co.valmetro.tv.evlera.data.model.ScreenSaverPreferences
+import co.valmetro.evlera.base.di.WTvPreferenceStorage as FPreferenceStorage
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -141,7 +141,7 @@ class WTvSettingViewModel @Inject constructor(
     fun saveScreenSaverTime(value: Long) {
         val preference = ScreenSaverPreferences.timer()
         // Saved first, then mirrored in state so the selection shows without a reload.
-        preferenceStorage.putLong(preference.createKey().name, value)
+        preferenceStorage.setLong(preference.createKey().name, value)
         screenSaverMutableState.update { state ->
             state.copy(screenSaverTimerInMillis = value)
         }
@@ -283,14 +283,14 @@ class WTvSettingViewModel @Inject constructor(
             // belong to viewModelScope.
             actions.collectLatest { event ->
                 when (event) {
-                    is SettingEvent.OnSettingMenuScreenChanged -> onSelectedSettingMenuScreenChanged(event.screen)
-                    is SettingEvent.OnLanguageSelected -> changeLanguage(event.language)
-                    is SettingEvent.OnScreenSaverTimerSelected -> saveScreenSaverTime(event.timerInMillis)
-                    is SettingEvent.OnArtistNoticeSelected -> onArtistNoticeSelected(event.communityId)
-                    is SettingEvent.OnNoticeSelected -> requestNoticeDetail(event.noticeId)
-                    is SettingEvent.OnPolicySelected -> updatePolicyUrl(event.policyType)
-                    is SettingEvent.OnNoticeDetailClosed -> hideNoticeDetail()
-                    is SettingEvent.OnBackPressed -> goBack()
+                    is SettingEvent.SettingMenuChanged -> onSelectedSettingMenuScreenChanged(event.screenName)
+                    is SettingEvent.Language -> changeLanguage(event.serviceLanguage)
+                    is SettingEvent.ScreenSaverTimer -> saveScreenSaverTime(event.timeInMillis)
+                    is SettingEvent.ArtistNoticeSelected -> onArtistNoticeSelected(event.communityId)
+                    is SettingEvent.NoticeSelected -> requestNoticeDetail(event.noticeId)
+                    is SettingEvent.PolicySelected -> updatePolicyUrl(event.type)
+                    is SettingEvent.Reset -> hideNoticeDetail()
+                    is SettingEvent.Back -> goBack()
                 }
             }
         }
@@ -336,7 +336,7 @@ class WTvSettingViewModel @Inject constructor(
                         // Throws when no joined communities have loaded yet (empty list) or the
                         // first item is another type; onFailure below reports it.
                         val communityId =
-                            artistNoticeState.value.joinedCommunityItems[0] as SettingItem.JoinedCommunityItem
+                            artistNoticeState.value.joinedCommunityList[0] as SettingItem.JoinedCommunityItem
                         setArtistNoticeList(communityId.communityId, true)
                     }
 
@@ -383,7 +383,7 @@ class WTvSettingViewModel @Inject constructor(
                 .collect { communities ->
                     artistNoticeMutableState.update { state ->
                         state.copy(
-                            joinedCommunityItems = communities.map { community ->
+                            joinedCommunityList = communities.map { community ->
                                 SettingItem.JoinedCommunityItem(
                                     communityId = community.communityId,
                                     name = community.communityName,

@@ -120,7 +120,7 @@ fun WTvMediaGroup(
                     ) { content ->
                         WTvMediaPostThumbnail(
                             modifier = Modifier
-                                .focusGroupItem()
+                                .restorableFocus()
                                 .focusable()
                                 .longClickable {
                                     onMediaClicked(content)

@@ -43,7 +43,7 @@ import app.playback.TimeBarState
 import app.playback.WTvVideo
 import app.playback.WTvVideoOptionState
 import app.playback.WTvVideoState
-import preference.PreferenceConfig
+import co.valmetro.evlera.base.android.prefs.PreferenceKeys
 import app.playback3.PlaybackPosition
 import app.playback3.TimeBarScrubbingInfo
 import co.valmetro.evlera.base.di.WTvPreferenceStorage as DataStorePrefs
@@ -92,10 +92,10 @@ class WTvPlaybackOverlayViewModel @Inject constructor(
         playbackContext.trackGroups.map { it.isNotEmpty() },
         merge(
             playbackContext.selectedSubtitle,
-            prefStorage.observeString(PreferenceConfig.SUBTITLE.key.name, "")
+            prefStorage.getStringAsync(PreferenceKeys.settingCaptionLanguage.key.name, "")
         ).map { hasPreferredTrack(playbackContext.selectedSubtitle.value) },
         playbackContext.playbackSpeed,
-        prefStorage.observeInt(PreferenceConfig.QUALITY_ID.key.name, 0),
+        prefStorage.getIntAsync(PreferenceKeys.settingResolution.key.name, 0),
     ) { isPlaying, hasQualities, hasSubtitle, playbackSpeed, qualityId ->
         WTvVideoOptionState(isPlaying, hasQualities, hasSubtitle, playbackSpeed, qualityId)
     }.toState(viewModelScope, initialValue = WTvVideoOptionState.EMPTY)
@@ -180,7 +180,7 @@ class WTvPlaybackOverlayViewModel @Inject constructor(
     }
 
     private fun hasPreferredTrack(tracks: List<r2_2>): Boolean {
-        val subtitle = PreferenceConfig.SUBTITLE
+        val subtitle = PreferenceKeys.settingCaptionLanguage
         val savedTrack = prefStorage.getString(subtitle.key.name, subtitle.defaultValue) as String
         // With no saved subtitle, this returns false whatever tracks exist.
         if (savedTrack.isEmpty()) return false

@@ -81,7 +81,7 @@ import app.playback.PlayInfo2
 import app.playback.WTvVideo
 import app.playback.WTvVideoInfo
 import playerstate.PlaybackState
-import preference.FluxKey
+import co.valmetro.evlera.base.android.prefs.PreferenceKeys
 import co.valmetro.evlera.base.di.WTvPreferenceStorage as DataStorePrefs
 import co.valmetro.evlera.base.android.prefs.PreferenceStorage
 @OptIn(ExperimentalCoroutinesApi::class, FlowPreview::class)
@@ -452,7 +452,7 @@ class WTvPlaybackViewModel @Inject constructor(
     private fun getOptionMenu(optionScreen: PlaybackScreenState): WTvPlaybackOptionMenuState {
         logger.info("getOptionMenu, optionScreen: $optionScreen")
         // If no resolution has been saved, 0 is used, and it is compared with track ids below.
-        val savedTrack = prefStorage.getInt(FluxKey.resolution.key.name, 0)
+        val savedTrack = prefStorage.getInt(PreferenceKeys.settingResolution.key.name, 0)
         return when (optionScreen.optionType) {
             PlayerOptionType.RESOLUTION -> {
                 // Tracks above the current bitrate limit are not offered.
@@ -495,7 +495,7 @@ class WTvPlaybackViewModel @Inject constructor(
             }
 
             PlayerOptionType.CAPTION -> {
-                val subtitle = FluxKey.subtitle
+                val subtitle = PreferenceKeys.settingCaptionLanguage
                 // The current entry is matched by value. If nothing matches, the default item is
                 // used.
                 val savedSubtitle = prefStorage.getString(subtitle.key.name, subtitle.defaultValue) as String
@@ -707,12 +707,12 @@ class WTvPlaybackViewModel @Inject constructor(
     fun onOptionSelected(selectedItem: MenuItem) {
         when (selectedItem) {
             is MenuItem.ResolutionMenu -> {
-                prefStorage.putInt(FluxKey.resolution.key.name, selectedItem.resolution)
+                prefStorage.setInt(PreferenceKeys.settingResolution.key.name, selectedItem.resolution)
                 pc.changeVideoTrack(selectedItem.track)
             }
 
             is MenuItem.SubtitleMenu -> {
-                prefStorage.putString(FluxKey.subtitle.key.name, selectedItem.value)
+                prefStorage.setString(PreferenceKeys.settingCaptionLanguage.key.name, selectedItem.value)
                 pc.changeSubtitleTrack(selectedItem.description)
             }
 

@@ -14,7 +14,7 @@ import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.PrismPlayerException
 import com.naver.prismplayer.player.m
 import com.naver.prismplayer.player.o
-import da.PlayerPrefs
+import co.valmetro.evlera.base.android.prefs.PreferenceKeys
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import co.valmetro.evlera.base.di.WTvPreferenceStorage as PrefStorageQualifier
@@ -45,7 +45,7 @@ class WTvVideoViewModel @Inject constructor(
             ""
         }
 
-        prefStorage.putString(PlayerPrefs.textTrackLanguage.key.name, language)
+        prefStorage.setString(PreferenceKeys.settingCaptionLanguage.key.name, language)
     }
 
     fun changeVideoTrack(trackId: String, player: PrismPlayer) {
@@ -55,7 +55,7 @@ class WTvVideoViewModel @Inject constructor(
     }
 
     fun getSavedTextTrackLanguage(): String {
-        val data = PlayerPrefs.textTrackLanguage
+        val data = PreferenceKeys.settingCaptionLanguage
         // Both casts throw ClassCastException unless the default and the stored value are Strings.
         return prefStorage.getString(data.key.name, data.defaultValue as String) as String
     }
@@ -95,7 +95,7 @@ class WTvVideoViewModel @Inject constructor(
 
     fun applyDefaultQuality(player: PrismPlayer) {
         // 0 means no quality has been saved
-        val savedQuality = prefStorage.getInt(PlayerPrefs.videoQuality.key.name, 0).takeIf { it != 0 }
+        val savedQuality = prefStorage.getInt(PreferenceKeys.settingResolution.key.name, 0).takeIf { it != 0 }
 
         // The saved quality is passed as both bounds. When either j() call yields null, the
         // current track stays.

@@ -1,6 +1,6 @@
 package co.valmetro.tv.evlera.ui.setting.ui
 
-import settings.SettingItem
+import co.valmetro.tv.evlera.ui.setting.data.SettingItem
 
 /**
  * The two loading flags are separate, so the community list and the notice list can load
@@ -10,6 +10,6 @@ data class WTvSettingArtistNoticeUiState(
     val loading: Boolean = false,
     val error: Throwable? = null,
     val noticeListLoading: Boolean = false,
-    val joinedCommunityList: List<SettingItem.JoinedCommunityEntry> = emptyList(),
-    val artistNoticeList: List<SettingItem.ArtistNoticeEntry> = emptyList(),
+    val joinedCommunityList: List<SettingItem.JoinedCommunityItem> = emptyList(),
+    val artistNoticeList: List<SettingItem.ArtistNoticeItem> = emptyList(),
 )

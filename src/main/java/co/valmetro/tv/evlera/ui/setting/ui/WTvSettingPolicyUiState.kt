@@ -1,6 +1,6 @@
 package co.valmetro.tv.evlera.ui.setting.ui
 
-import settings.SettingItem
+import co.valmetro.tv.evlera.ui.setting.data.SettingItem
 
 /**
  * Holds the policy menu entries and the URI for the policy detail view.

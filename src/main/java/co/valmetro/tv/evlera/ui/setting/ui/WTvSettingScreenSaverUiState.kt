@@ -1,6 +1,6 @@
 package co.valmetro.tv.evlera.ui.setting.ui
 
-import model.SettingItem
+import co.valmetro.tv.evlera.ui.setting.data.SettingItem
 
 /**
  * Screen saver settings; an unset timer defaults to 0 milliseconds.

@@ -1,6 +1,6 @@
 package co.valmetro.tv.evlera.ui.setting.ui
 
-import model.SettingItem
+import co.valmetro.tv.evlera.ui.setting.data.SettingItem
 
 /**
  * Service notice state; starts idle, with no error and no notices.

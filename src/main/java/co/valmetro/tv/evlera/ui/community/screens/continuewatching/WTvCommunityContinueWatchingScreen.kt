@@ -160,7 +160,7 @@ private fun WTvCommunityContinueWatchingSuccessScreen(
                         val item = success.postsWithHistory[index]
                         WTvCommunityPostView(
                             modifier = Modifier
-                                .focusGroupItem()
+                                .restorableFocus()
                                 .focusable()
                                 .handleDPadEnterEvent(
                                     onEnterClick = {

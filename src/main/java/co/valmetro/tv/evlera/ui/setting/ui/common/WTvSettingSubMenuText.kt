@@ -19,7 +19,7 @@ import androidx.tv.material3.Text
 import co.valmetro.tv.evlera.getWDSTvTypography
 import co.valmetro.evlera.common.ui.compose.extension.clickableItem
 import co.valmetro.evlera.common.ui.theme.EvleraColors
-import model.SettingItem
+import co.valmetro.tv.evlera.ui.setting.data.SettingItem
 
 @Composable
 fun WTvSettingSubMenuText(

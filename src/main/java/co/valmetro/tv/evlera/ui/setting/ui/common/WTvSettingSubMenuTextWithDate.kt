@@ -25,7 +25,7 @@ import co.valmetro.tv.evlera.getWDSTvTypography
 import co.valmetro.evlera.common.ui.compose.extension.clickable
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 
-import ma.SettingItem
+import co.valmetro.tv.evlera.ui.setting.data.SettingItem
 
 @Composable
 fun WTvSettingSubMenuTextWithDate(

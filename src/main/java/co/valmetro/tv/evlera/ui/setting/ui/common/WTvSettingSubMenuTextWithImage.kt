@@ -28,7 +28,7 @@ import co.valmetro.evlera.common.ui.compose.extension.clickableWithAction
 import co.valmetro.evlera.common.ui.compose.image.WImage
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 
-import model.SettingItem
+import co.valmetro.tv.evlera.ui.setting.data.SettingItem
 
 @Composable
 internal fun WTvSettingSubMenuTextWithImage(

@@ -27,7 +27,7 @@ import co.valmetro.tv.evlera.tvTypography
 import co.valmetro.tv.evlera.ui.setting.R
 import co.valmetro.evlera.common.ui.compose.extension.clickableItem
 import co.valmetro.evlera.common.ui.theme.WdsColor
-import menu.SettingMenuItem
+import co.valmetro.tv.evlera.ui.setting.data.SettingItem
 
 /**
  * One settings sub-menu row with a check mark and a label. It reports focus and selection to the
@@ -36,11 +36,11 @@ import menu.SettingMenuItem
 @Composable
 fun WTvSettingSubMenuTextWithSelectedIcon(
     modifier: Modifier = Modifier,
-    item: SettingMenuItem,
+    item: SettingItem,
     itemText: String,
     selected: Boolean = false,
-    onItemFocus: (item: SettingMenuItem) -> Unit,
-    onItemSelect: (item: SettingMenuItem) -> Unit
+    onItemFocus: (item: SettingItem) -> Unit,
+    onItemSelect: (item: SettingItem) -> Unit
 ) {
     // Remembered so the focus state and focusable() share one source across recompositions.
     val interactionSource = remember { MutableInteractionSource() }

@@ -37,7 +37,7 @@ import co.valmetro.tv.evlera.util.FocusGroup
 import co.valmetro.evlera.common.ui.compose.progress.WProgress
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 
-import model.SettingItem
+import co.valmetro.tv.evlera.ui.setting.data.SettingItem
 
 @Composable
 internal fun WTvSettingArtistNoticeScreen(
@@ -48,8 +48,8 @@ internal fun WTvSettingArtistNoticeScreen(
     val noticeListFocused = remember { mutableStateOf(false) }
     val focusManager = LocalFocusManager.current
     val artistNoticeState = viewModel.artistNoticeState.collectAsStateWithLifecycle()
-    val joinedCommunityItems = artistNoticeState.value.joinedCommunityItems
-    val artistNotices = artistNoticeState.value.artistNotices
+    val joinedCommunityItems = artistNoticeState.value.joinedCommunityList
+    val artistNotices = artistNoticeState.value.artistNoticeList
     // This starts at 0L, so no community row is highlighted until one has taken focus.
     val selectedArtistId = remember { mutableLongStateOf(0L) }
 
@@ -57,9 +57,9 @@ internal fun WTvSettingArtistNoticeScreen(
     // rows may be given onItemFocus. Focus alone records the artist and asks the view model for
     // that community's notices.
     val onItemFocus = { item: SettingItem ->
-        val community = item as SettingItem.JoinedCommunity
-        selectedArtistId.longValue = community.id
-        viewModel.uiAction(SettingEvent.CommunityFocused(community.id))
+        val community = item as SettingItem.JoinedCommunityItem
+        selectedArtistId.longValue = community.communityId
+        viewModel.uiAction(SettingEvent.ArtistNoticeSelected(community.communityId))
     }
     // Pressing select on a community does not open anything. It only moves focus right, into the
     // notice list.
@@ -74,7 +74,7 @@ internal fun WTvSettingArtistNoticeScreen(
     val onNoticeItemSelect = { item: SettingItem ->
         viewModel.uiAction(
             SettingEvent.NoticeSelected(
-                if (item is SettingItem.ArtistNotice) item.id else -1
+                if (item is SettingItem.ArtistNoticeItem) item.noticeId else -1
             )
         )
         onArtistNoticeSelect()
@@ -87,7 +87,7 @@ internal fun WTvSettingArtistNoticeScreen(
         contentAlignment = Alignment.Center
     ) {
         // While the whole screen is loading, both columns are replaced by one spinner.
-        if (artistNoticeState.value.isLoading) {
+        if (artistNoticeState.value.loading) {
             WProgress.tvCircularProgress(
                 progressState = WProgress.rememberProgressState(
                     isAnimated = true
@@ -107,18 +107,18 @@ internal fun WTvSettingArtistNoticeScreen(
                             item {
                                 // Keying by id ties each row's composition state to the community
                                 // rather than to its position.
-                                key(community.id) {
+                                key(community.communityId) {
                                     // A row is highlighted only when it is the last focused artist
                                     // and noticeListFocused is true. The highlight therefore
                                     // clears when this Box reports that it is not focused.
-                                    SubMenuTextWithImage(
+                                    WTvSettingSubMenuTextWithImage(
                                         modifier = Modifier.restorableFocus(),
                                         item = community,
-                                        title = community.title,
-                                        subtitle = community.subtitle,
-                                        selected = community.id == selectedArtistId.longValue && noticeListFocused.value,
-                                        onFocus = onItemFocus,
-                                        onSelect = onItemSelect
+                                        itemText = community.name,
+                                        imageUrl = "",
+                                        selected = community.communityId == selectedArtistId.longValue && noticeListFocused.value,
+                                        onItemFocus = onItemFocus,
+                                        onItemSelect = onItemSelect
                                     )
                                 }
                             }
@@ -134,7 +134,7 @@ internal fun WTvSettingArtistNoticeScreen(
                 ) {
                     // Here only the right pane shows loading, so the community list stays usable
                     // while notices are fetched.
-                    if (artistNoticeState.value.isNoticeListLoading) {
+                    if (artistNoticeState.value.noticeListLoading) {
                         WTvLoadingView(
                             modifier = Modifier
                                 .fillMaxSize()
@@ -152,14 +152,14 @@ internal fun WTvSettingArtistNoticeScreen(
                                     item {
                                         // Keying by id ties each row's composition state to the
                                         // notice rather than to its position.
-                                        key(notice.id) {
-                                            SubMenuTextWithDate(
+                                        key(notice.noticeId) {
+                                            WTvSettingSubMenuTextWithDate(
                                                 modifier = Modifier.restorableFocus(),
                                                 item = notice,
-                                                title = notice.title,
-                                                date = notice.date,
-                                                onFocus = onNoticeItemFocus,
-                                                onSelect = onNoticeItemSelect
+                                                itemText = notice.title,
+                                                dateText = notice.dateTime,
+                                                onItemFocus = onNoticeItemFocus,
+                                                onItemSelect = onNoticeItemSelect
                                             )
                                         }
                                     }

@@ -16,20 +16,20 @@ import co.valmetro.tv.evlera.ui.setting.SettingEvent
 import co.valmetro.tv.evlera.ui.setting.ui.common.WTvSettingSubMenuTextWithSelectedIcon
 import co.valmetro.tv.evlera.util.FocusGroup
 
-import model.SettingItem
+import co.valmetro.tv.evlera.ui.setting.data.SettingItem
 
 @Composable
 fun WTvSettingLanguageScreen(viewModel: WTvSettingViewModel) {
     // Collection pauses while the lifecycle is below STARTED, so the list only updates while the
     // screen is visible.
     val uiState by viewModel.languageState.collectAsStateWithLifecycle()
-    val languages = uiState.languages
+    val languages = uiState.languageList
     // Focus changes are ignored; only a selection sends an event.
     val onItemFocus: (SettingItem) -> Unit = {}
     // The cast assumes every row is a SettingItem.Language; any other SettingItem subtype throws
     // ClassCastException on select.
     val onItemSelect: (SettingItem) -> Unit = { item ->
-        viewModel.uiAction(SettingEvent.LanguageSelected((item as SettingItem.Language).serviceLanguage))
+        viewModel.uiAction(SettingEvent.Language((item as SettingItem.LanguageItem).language))
     }
 
     FocusGroup {
@@ -38,11 +38,11 @@ fun WTvSettingLanguageScreen(viewModel: WTvSettingViewModel) {
             languages.forEach { language ->
                 item {
                     // Keyed so that each row keeps its own state when the list changes
-                    key(language.id) {
+                    key(language.language) {
                         WTvSettingSubMenuTextWithSelectedIcon(
-                            Modifier.focusGroupItem(),
+                            Modifier.restorableFocus(),
                             language,
-                            stringResource(language.titleResId),
+                            stringResource(language.labelResId),
                             language.isSelected,
                             onItemFocus,
                             onItemSelect

@@ -33,7 +33,7 @@ import co.valmetro.tv.evlera.ui.setting.ui.common.WTvSettingSubMenuText
 import co.valmetro.tv.evlera.util.FocusGroup
 import com.google.accompanist.web.AccompanistWebViewClient
 import com.google.accompanist.web.rememberWebViewState
-import ma.SettingItem
+import co.valmetro.tv.evlera.ui.setting.data.SettingItem
 
 @Composable
 fun WTvSettingPolicyScreen(
@@ -57,8 +57,8 @@ fun WTvSettingPolicyScreen(
         val onFocus: (SettingItem) -> Unit = {
             with(it as SettingItem.SubMenuEntry) {
                 // Holds the enum name so it can be matched against each entry's type name.
-                policySelected = type.name
-                viewModel.uiAction(SettingEvent.PolicySelected(it.type))
+                policySelected = policyType.name
+                viewModel.uiAction(SettingEvent.PolicySelected(it.policyType))
             }
         }
         // Confirming an entry moves focus out of the list, away from the menu.
@@ -85,17 +85,17 @@ fun WTvSettingPolicyScreen(
                     policies.forEach { policy ->
                         item {
                             // Keyed by id so each entry keeps its own state when the list changes.
-                            key(policy.id) {
+                            key(policy.policyType) {
                                 // An entry is drawn as focused only when it matches the chosen
                                 // policy and either the row holds focus or the web page does, so
                                 // the choice stays marked while the page is read.
                                 WTvSettingSubMenuText(
-                                    modifier = restorableFocus(Modifier),
+                                    modifier = Modifier.restorableFocus(),
                                     item = policy,
-                                    text = stringResource(id = policy.textRes),
-                                    isFocused = policy.type.name == policySelected && (hasFocus || isActive),
-                                    onItemFocused = onFocus,
-                                    onItemSelected = onSelect
+                                    itemText = stringResource(id = policy.resId),
+                                    isSelected = policy.policyType.name == policySelected && (hasFocus || isActive),
+                                    onItemFocus = onFocus,
+                                    onItemSelect = onSelect
                                 )
                             }
                         }

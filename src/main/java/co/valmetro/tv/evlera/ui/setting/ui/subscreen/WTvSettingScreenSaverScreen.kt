@@ -31,7 +31,7 @@ import co.valmetro.tv.evlera.ui.setting.ui.common.WTvSettingSubMenuText
 import co.valmetro.tv.evlera.ui.setting.ui.common.WTvSettingSubMenuTextWithSelectedIcon
 import co.valmetro.tv.evlera.util.FocusGroup
 import co.valmetro.evlera.base.android.extensions.millisToMinutes
-import menu.SettingItem
+import co.valmetro.tv.evlera.ui.setting.data.SettingItem
 
 @Composable
 fun WTvSettingScreenSaverScreen(
@@ -64,14 +64,14 @@ fun WTvSettingScreenSaverScreen(
             ) {
                 screenSaverList.forEach { screenSaverItem ->
                     item {
-                        key(screenSaverItem.id) {
+                        key(screenSaverItem.type) {
                             WTvSettingSubMenuText(
-                                modifier = Modifier.focusGroupItem(),
+                                modifier = Modifier.restorableFocus(),
                                 item = screenSaverItem,
-                                text = stringResource(screenSaverItem.titleResId),
-                                isBright = screenSaverItem.type.name == name && isListFocused,
-                                onFocus = { name = (it as SettingItem.TimerItem).type.name },
-                                onSelected = {
+                                itemText = stringResource(screenSaverItem.labelResId),
+                                isSelected = screenSaverItem.type.name == name && isListFocused,
+                                onItemFocus = { name = (it as SettingItem.TimerItem).type.name },
+                                onItemSelect = {
                                     when ((it as SettingItem.TimerItem).type) {
                                         // Selecting the timer entry moves focus to the next group,
                                         // which is the timer column declared below. Changing the
@@ -100,12 +100,12 @@ fun WTvSettingScreenSaverScreen(
                     item {
                         key(timerItem.timeInMillis) {
                             WTvSettingSubMenuTextWithSelectedIcon(
-                                modifier = Modifier.focusGroupItem(),
+                                modifier = Modifier.restorableFocus(),
                                 item = timerItem,
-                                text = stringResource(R.string.screen_saver_timer_minute, timerItem.timeInMillis.millisToMinutes()),
-                                isSelected = timerItem.timeInMillis == screenSaverTimerInMillis,
-                                onFocus = {},
-                                onSelected = { viewModel.uiAction(SettingEvent.ScreenSaverTimer((it as SettingItem.OptionItem).timeInMillis)) }
+                                itemText = stringResource(R.string.screen_saver_timer_minute, timerItem.timeInMillis.millisToMinutes()),
+                                selected = timerItem.timeInMillis == screenSaverTimerInMillis,
+                                onItemFocus = {},
+                                onItemSelect = { viewModel.uiAction(SettingEvent.ScreenSaverTimer((it as SettingItem.OptionItem).timeInMillis)) }
                             )
                         }
                     }

@@ -21,8 +21,8 @@ import co.valmetro.tv.evlera.ui.setting.SettingEvent
 import co.valmetro.tv.evlera.ui.setting.ui.common.WTvSettingSubMenuTextWithDate
 import co.valmetro.tv.evlera.util.FocusGroup
 import co.valmetro.evlera.common.ui.compose.progress.WProgress
-import model.SettingItem.Notice as SettingItemNotice
-import model.SettingItem
+import co.valmetro.tv.evlera.ui.setting.data.SettingItem.ServiceNoticeItem as SettingItemNotice
+import co.valmetro.tv.evlera.ui.setting.data.SettingItem
 
 @Composable
 fun WTvSettingServiceNoticeScreen(
@@ -32,7 +32,7 @@ fun WTvSettingServiceNoticeScreen(
 ) {
     // Collection pauses while the lifecycle is below STARTED, so updates arriving in the
     // background are applied only when the screen is visible again.
-    val uiState by viewModel.getServiceNoticeState().collectAsStateWithLifecycle()
+    val uiState by viewModel.serviceNoticeState.collectAsStateWithLifecycle()
     val serviceNoticeList = uiState.serviceNoticeList
 
     // Focusing an item needs no handling here.
@@ -41,7 +41,7 @@ fun WTvSettingServiceNoticeScreen(
     // the id when the caller reacts.
     val onNoticeItemSelect = { item: SettingItem ->
         // Items that are not notices are reported with id -1
-        viewModel.getUiAction().invoke(SettingEvent.NoticeSelected((item as? SettingItemNotice)?.id ?: -1L))
+        viewModel.uiAction(SettingEvent.NoticeSelected((item as? SettingItemNotice)?.noticeId ?: -1L))
         onServiceNoticeSelect()
     }
 
@@ -72,14 +72,14 @@ fun WTvSettingServiceNoticeScreen(
                             item {
                                 // Keying by notice id ties remembered state, such as restorable
                                 // focus, to the notice rather than to its position.
-                                key(item.id) {
+                                key(item.noticeId) {
                                     WTvSettingSubMenuTextWithDate(
                                         modifier = Modifier.restorableFocus(),
-                                        title = item.title,
-                                        date = item.date,
+                                        itemText = item.title,
+                                        dateText = item.dateTime,
                                         item = item,
-                                        onFocus = onNoticeItemFocus,
-                                        onSelect = onNoticeItemSelect
+                                        onItemFocus = onNoticeItemFocus,
+                                        onItemSelect = onNoticeItemSelect
                                     )
                                 }
                             }
