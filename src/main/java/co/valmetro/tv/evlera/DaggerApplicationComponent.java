@@ -154,6 +154,7 @@ import co.valmetro.evlera.base.android.manager.AccountManager;
 import co.valmetro.evlera.base.android.manager.AnalyticsManager;
 import co.valmetro.evlera.base.android.manager.AppInfoProvider;
 import co.valmetro.evlera.base.android.manager.ConnInfoCache;
+import co.valmetro.evlera.base.android.manager.ConnInfoManager;
 import co.valmetro.evlera.base.android.manager.HmacManager;
 import co.valmetro.evlera.base.android.manager.InAppReviewManager;
 import co.valmetro.evlera.base.android.manager.InitManager;
@@ -303,8 +304,7 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
-import deeplink.DeepLinkRepository;
-
+import co.valmetro.evlera.data.repository.DeepLinkRepository;
 import app.community.action.GlobalEventBus;
 
 import dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixModule;
@@ -807,7 +807,7 @@ public final class DaggerApplicationComponent {
     }
 
     @Override
-    public AppInfoProvider getMediaManager() {
+    public ConnInfoManager getMediaManager() {
       return connInfoManagerProvider.get();
     }
 

@@ -16,7 +16,7 @@ import app.di.providers.LanguageManagerProvider
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import locator.ServiceLocator
+import dagger.hilt.android.EntryPointAccessors
 import co.valmetro.evlera.base.android.prefs.PreferenceStorage
 open class WTvBaseActivity : FragmentActivity() {
     // Stored language name, NONE when nothing is stored
@@ -93,7 +93,7 @@ open class WTvBaseActivity : FragmentActivity() {
      */
     private val appLanguageManager
         get() = run {
-            ServiceLocator.get(applicationContext, LanguageManagerProvider::class.java)
-                .serviceLanguageManager
+            EntryPointAccessors.fromApplication(applicationContext, LanguageManagerProvider::class.java)
+                .languageManager
         }
 }

@@ -10,8 +10,7 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 import co.valmetro.evlera.base.android.prefs.PreferenceStorage;
 import co.valmetro.evlera.base.android.util.Logger;
-import repository.AuthRepository;
-
+import co.valmetro.evlera.data.repository.AuthRepository;
 /**
  * The PreferenceStorage is the WTvPreferenceStorage-qualified binding built by
  * PreferenceStorageFactory. The Context is ApplicationContext-qualified.

@@ -7,8 +7,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 import co.valmetro.evlera.base.android.util.Logger;
-import repository.LivePlayRepository;
-
+import co.valmetro.evlera.data.repository.LivePlayRepository;
 import kotlinx.coroutines.CoroutineScope;
 
 /**

@@ -6,11 +6,11 @@ import co.valmetro.evlera.data.repository.InitRepositoryImpl;
 import co.valmetro.evlera.data.repository.LanguageSetRepositoryImpl;
 import co.valmetro.evlera.data.repository.PlaybackRepositoryImpl;
 import co.valmetro.evlera.data.repository.UploadRepositoryImpl;
-import repository.AuthRepository;
-import repository.DeepLinkRepository;
-import repository.InitRepository;
+import co.valmetro.evlera.data.repository.AuthRepository;
+import co.valmetro.evlera.data.repository.DeepLinkRepository;
+import co.valmetro.evlera.data.repository.InitRepository;
 import repository.LanguageSetRepository;
-import repository.LivePlayRepository;
+import co.valmetro.evlera.data.repository.LivePlayRepository;
 import repository.UploadRepository;
 
 import kotlinx.coroutines.t1_2;

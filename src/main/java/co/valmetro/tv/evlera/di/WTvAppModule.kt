@@ -36,10 +36,10 @@ import co.valmetro.evlera.base.android.util.Logger as Logger3
 import monitor.BroadcastMonitorImpl
 import co.valmetro.evlera.base.android.prefs.PreferenceStorage
 import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
-import qualifier.PreferenceQualifier
-import qualifier.ScopeQualifier
-import repository.AuthRepository
-import repository.LivePlayRepository
+import co.valmetro.evlera.base.di.WTvPreferenceStorage as PreferenceQualifier
+import co.valmetro.evlera.base.di.ApplicationScope as ScopeQualifier
+import co.valmetro.evlera.data.repository.AuthRepository
+import co.valmetro.evlera.data.repository.LivePlayRepository
 import store.TokenStoreImpl
 
 @Module

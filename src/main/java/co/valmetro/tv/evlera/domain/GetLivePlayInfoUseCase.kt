@@ -8,8 +8,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import repository.LivePlayRepository
-
+import co.valmetro.evlera.data.repository.LivePlayRepository
 class GetLivePlayInfoUseCase @Inject constructor(
     val repository: LivePlayRepository,
     @DispatcherQualifier dispatcher: CoroutineDispatcher,
@@ -21,6 +20,6 @@ class GetLivePlayInfoUseCase @Inject constructor(
      */
     override fun execute(parameters: Long): Flow<Result<LivePlayInfo>> {
         // Every play info from the repository is passed on as a successful result.
-        return repository.getLivePlayInfo(parameters).map { Result.Success(it) }
+        return repository.requestLivePlayInfo(parameters).map { Result.Success(it) }
     }
 }

@@ -8,8 +8,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 
 import javax.inject.Provider;
 
-import live.LivePlayRepository;
-
+import co.valmetro.evlera.data.repository.LivePlayRepository;
 /**
  * Dagger factory for GetLivePlayInfoUseCase. The qualifier metadata ties the dispatcher to the
  * IoDispatcher binding, and the empty scope metadata means nothing is cached.

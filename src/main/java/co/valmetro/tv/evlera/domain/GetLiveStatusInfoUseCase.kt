@@ -9,8 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
-import repository.LivePlayRepository
-
+import co.valmetro.evlera.data.repository.LivePlayRepository
 class GetLiveStatusInfoUseCase @Inject constructor(
     private val repository: LivePlayRepository,
     @DispatcherQualifier dispatcher: CoroutineDispatcher,

@@ -8,8 +8,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 
 import javax.inject.Provider;
 
-import live.LivePlayRepository;
-
+import co.valmetro.evlera.data.repository.LivePlayRepository;
 /**
  * Dagger factory for GetLiveStatusInfoUseCase. It shares the LivePlayRepository type with the
  * other live factories, and its dispatcher is bound through the IoDispatcher qualifier.

@@ -8,8 +8,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
-import repository.LivePlayRepository
-
+import co.valmetro.evlera.data.repository.LivePlayRepository
 class GetLiveVideoInfoUseCase @Inject constructor(
     private val repository: LivePlayRepository,
     @DispatcherQualifier dispatcher: CoroutineDispatcher,
@@ -20,6 +19,6 @@ class GetLiveVideoInfoUseCase @Inject constructor(
      * exceptions rather than Result values.
      */
     override fun execute(parameters: Long): Flow<Result<LivePlayInfo>> =
-        repository.getLivePlayInfo(parameters).map { Result.Success(it) }
+        repository.requestLivePlayInfo(parameters).map { Result.Success(it) }
 
 }

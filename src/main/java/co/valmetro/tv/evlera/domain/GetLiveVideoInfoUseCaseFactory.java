@@ -8,8 +8,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 
 import javax.inject.Provider;
 
-import live.LivePlayRepository;
-
+import co.valmetro.evlera.data.repository.LivePlayRepository;
 /**
  * Dagger factory for GetLiveVideoInfoUseCase. The dispatcher comes from the IoDispatcher binding,
  * and the empty scope metadata means each request gets its own instance.

@@ -3,7 +3,7 @@ package co.valmetro.tv.evlera.domain
 import co.valmetro.evlera.base.android.usecase.FlowUseCase
 import co.valmetro.evlera.base.model.media.VodStatus
 import co.valmetro.evlera.base.model.response.Result
-import data.LivePlayRepository
+import co.valmetro.evlera.data.repository.LivePlayRepository
 import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher

@@ -8,8 +8,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 
 import javax.inject.Provider;
 
-import live.LivePlayRepository;
-
+import co.valmetro.evlera.data.repository.LivePlayRepository;
 /**
  * Dagger factory for GetPaidStatusUseCase, built on LivePlayRepository. The dispatcher is selected
  * by the IoDispatcher qualifier, and nothing is cached.

@@ -8,8 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import javax.inject.Inject
 import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
-import ta.LivePlayRepository
-
+import co.valmetro.evlera.data.repository.LivePlayRepository
 class GetVODPlayInfoUseCase @Inject constructor(
   private val repository: LivePlayRepository,
   @DispatcherQualifier
@@ -19,7 +18,7 @@ class GetVODPlayInfoUseCase @Inject constructor(
   override fun execute(parameters: Long): Flow<Result<VodPlayInfo>> {
     // The parameter goes straight to getVodPlayInfo without checks. Each emitted play info becomes
     // Result.Success, so this method itself never yields an error result.
-    return repository.getVodPlayInfo(parameters).map { Result.Success(it) }
+    return repository.requestPlayInfo(parameters).map { Result.Success(it) }
   }
 
 }

@@ -1,7 +1,6 @@
 package co.valmetro.tv.evlera.domain;
 
-import video.LivePlayRepository;
-
+import co.valmetro.evlera.data.repository.LivePlayRepository;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;

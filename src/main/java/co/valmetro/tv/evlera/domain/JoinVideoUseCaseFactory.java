@@ -1,7 +1,6 @@
 package co.valmetro.tv.evlera.domain;
 
-import video.LivePlayRepository;
-
+import co.valmetro.evlera.data.repository.LivePlayRepository;
 import co.valmetro.evlera.base.android.util.Logger;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;

@@ -5,7 +5,7 @@ import co.valmetro.evlera.base.model.media.VideoWatchBody
 import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
-import liveplay.LivePlayRepository
+import co.valmetro.evlera.data.repository.LivePlayRepository
 import co.valmetro.evlera.base.android.util.Logger
 class LeaveVideoUseCase @Inject constructor(
     private val repository: LivePlayRepository,

@@ -10,8 +10,7 @@ import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 import co.valmetro.evlera.base.android.util.Logger;
-import repository.LivePlayRepository;
-
+import co.valmetro.evlera.data.repository.LivePlayRepository;
 /**
  * Each get() builds a new LeaveVideoUseCase from fresh provider lookups. Nothing is cached here,
  * so whether an instance is shared depends on the binding's scope.

@@ -8,7 +8,7 @@ import co.valmetro.evlera.base.android.initializer.ObjectInitializer
 import app.di.providers.ActivityManagerProvider
 import app.di.providers.MediaManagerProvider
 import kotlinx.coroutines.launch
-import locator.ServiceLocator
+import dagger.hilt.android.EntryPointAccessors
 import androidx.startup.Initializer
 
 class WTvManagerInitializer : Initializer<Unit> {
@@ -19,14 +19,14 @@ class WTvManagerInitializer : Initializer<Unit> {
     override fun dependencies() = listOf(ObjectInitializer::class.java, GpopInitializer::class.java, WTvPlayerInitializer::class.java)
 
     private fun initialize(context: Context) {
-        val mediaManagerProvider = ServiceLocator.get(context, MediaManagerProvider::class.java)
+        val mediaManagerProvider = EntryPointAccessors.fromApplication(context, MediaManagerProvider::class.java)
         ProcessLifecycleOwner.get().lifecycleScope.launch {
-            mediaManagerProvider.getMediaManager().fetchRemoteConfig(context)
+            mediaManagerProvider.mediaManager.fetchRemoteConfig(context)
         }
 
-        val activityManagerProvider = ServiceLocator.get(context, ActivityManagerProvider::class.java)
+        val activityManagerProvider = EntryPointAccessors.fromApplication(context, ActivityManagerProvider::class.java)
         ProcessLifecycleOwner.get().lifecycleScope.launch {
-            activityManagerProvider.getActivityManager().init(context)
+            activityManagerProvider.activityManager.init(context)
         }
     }
 }

@@ -3,7 +3,7 @@ package co.valmetro.tv.evlera.initializer
 import android.content.Context
 import co.valmetro.evlera.base.android.initializer.TimberInitializer
 import com.naver.prismplayer.player.PrismPlayer
-import locator.ServiceLocator
+import dagger.hilt.android.EntryPointAccessors
 import player.config.PlayerConfigProvider
 import androidx.startup.Initializer
 
@@ -15,7 +15,7 @@ class WTvPlayerInitializer : Initializer<Unit> {
     override fun dependencies() = listOf(TimberInitializer::class.java)
 
     private fun initialize(context: Context) {
-        val playerConfiguration = ServiceLocator.get(context, PlayerConfigProvider::class.java).getPlayerConfiguration()
-        PrismPlayer.e(playerConfiguration)
+        val playerConfiguration = EntryPointAccessors.fromApplication(context, PlayerConfigProvider::class.java).playerConfiguration
+        PrismPlayer.install(playerConfiguration)
     }
 }

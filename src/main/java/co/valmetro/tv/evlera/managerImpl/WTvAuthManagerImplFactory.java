@@ -11,8 +11,7 @@ import dagger.internal.ScopeMetadata;
 
 import co.valmetro.evlera.base.android.util.Logger;
 import co.valmetro.evlera.base.android.prefs.PreferenceStorage;
-import repository.AuthRepository;
-
+import co.valmetro.evlera.data.repository.AuthRepository;
 /**
  * The qualifiers listed select which PreferenceStorage and which Context this factory receives. An
  * unqualified binding of either type will not satisfy it.

@@ -61,10 +61,10 @@ fun WTvMediaPostRow(
                     }
                 ),
     ) {
-        MediaTitleRow(
+        WTvMediaTitleRow(
             title = title,
-            listState = tvLazyListState,
-            selectedIndex = selectedIndex
+            state = tvLazyListState,
+            itemCount = selectedIndex
         )
 
         FocusGroup {

@@ -70,7 +70,7 @@ fun WTvMediaProductRow(
         horizontalAlignment = Alignment.Start
     ) {
         if (list != null) {
-            MediaTitleRow(title, lazyListState, currentRowIndex.intValue)
+            WTvMediaTitleRow(title, lazyListState, currentRowIndex.intValue)
             FocusGroup {
                 TvLazyRow(
                     modifier = Modifier
@@ -117,7 +117,7 @@ fun WTvMediaProductRow(
             // title nor the row is drawn.
             when (items.loadState.refresh) {
                 is LoadState.NotLoading -> {
-                    MediaTitleRow(title, lazyListState, currentRowIndex.intValue)
+                    WTvMediaTitleRow(title, lazyListState, currentRowIndex.intValue)
                     FocusGroup {
                         TvLazyRow(
                             modifier = Modifier

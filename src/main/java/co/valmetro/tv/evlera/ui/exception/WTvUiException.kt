@@ -10,7 +10,7 @@ import co.valmetro.tv.evlera.popup.WTvCommonPopup
 import co.valmetro.tv.evlera.ui.WTvResources
 import co.valmetro.tv.evlera.ui.exception.join.WTvCommunityJoinScreen
 import co.valmetro.tv.evlera.ui.exception.join.WTvCommunityJoinScreenPreview
-import co.valmetro.tv.evlera.ui.exception.membership.WelcomeScreen
+import co.valmetro.tv.evlera.ui.exception.membership.WTvMembershipWelcomeScreen
 import co.valmetro.evlera.base.api.api.extensions.getCommunity
 import co.valmetro.evlera.base.api.api.extensions.getProducts
 import co.valmetro.evlera.base.api.api.extensions.getUnsettledMembership
@@ -59,7 +59,7 @@ fun WTvUiException(
                 WErrorTypeCode.common_711 -> {
                     // A null membership renders nothing for this code.
                     it.getUnsettledMembership()?.let { member ->
-                        WelcomeScreen(member, { onRetry?.invoke() }, { onClose?.invoke() })
+                        WTvMembershipWelcomeScreen(member, { onRetry?.invoke() }, { onClose?.invoke() })
                     }
                 }
 

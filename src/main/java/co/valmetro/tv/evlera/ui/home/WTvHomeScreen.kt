@@ -38,7 +38,7 @@ import co.valmetro.tv.evlera.base.viewmodel.WTvSharedViewModel
 import co.valmetro.tv.evlera.base.viewmodel.WTvUiAction
 import co.valmetro.tv.evlera.compose.WTvDimDefaultView
 import co.valmetro.tv.evlera.compose.WTvLoadingView
-import co.valmetro.tv.evlera.compose.indicator.horizontalPagerIndicator
+import co.valmetro.tv.evlera.compose.indicator.WTvVerticalPagerIndicator
 import co.valmetro.tv.evlera.navigation.navigateToPlayback
 import co.valmetro.tv.evlera.navigation.navigateToProductEnd
 import co.valmetro.tv.evlera.ui.home.ui.WTvHomeNavigationDrawer
@@ -195,7 +195,7 @@ internal fun WTvHomeScreen(
                             getWatchedProgress = getWatchedProgress,
                         )
                     }
-                    horizontalPagerIndicator(
+                    WTvVerticalPagerIndicator(
                         modifier = Modifier
                             .align(Alignment.CenterStart)
                             .padding(start = 20.dp),

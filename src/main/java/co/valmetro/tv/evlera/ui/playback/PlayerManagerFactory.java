@@ -10,8 +10,7 @@ import dagger.internal.ScopeMetadata;
 import javax.inject.Provider;
 import kotlinx.coroutines.q0_2;
 import co.valmetro.evlera.base.android.util.Logger;
-import repository.LivePlayRepository;
-
+import co.valmetro.evlera.data.repository.LivePlayRepository;
 /**
  * Singleton is recorded as metadata only. get() builds a new WTvPlayerManagerImpl on every call,
  * so single-instance behaviour depends on the component caching the result.

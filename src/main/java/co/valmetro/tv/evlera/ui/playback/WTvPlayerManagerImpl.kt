@@ -32,8 +32,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 
 import co.valmetro.evlera.base.android.util.Logger
-import repository.LivePlayRepository
-
+import co.valmetro.evlera.data.repository.LivePlayRepository
 @Singleton
 class WTvPlayerManagerImpl @Inject constructor(
     private val repo: LivePlayRepository,
@@ -100,7 +99,7 @@ class WTvPlayerManagerImpl @Inject constructor(
 
     override fun isRunning(): Boolean = isPlaying
 
-    override fun getMediaKey(): String = repo.getMediaKey()
+    override fun getMediaKey(): String = repo.getDeviceId()
 
     override fun removePlayer(player: PrismPlayer) {
         mediaMap.remove(player)
@@ -144,18 +143,18 @@ class WTvPlayerManagerImpl @Inject constructor(
         // Only focus values 100 and 30 reach the repository; any other value throws with that
         // value in the message.
         if (focus.j() == 100 || focus.j() == 30) {
-            return repo.fetchVodStatus(mediaId)
+            return repo.getVodStatus(mediaId)
         } else {
             throw IllegalStateException("current player priority: ${focus.j()}")
         }
     }
 
     override suspend fun fetchLiveStatus(mediaId: Long): LiveStatus {
-        return repo.fetchLiveStatus(mediaId)
+        return repo.getLiveStatus(mediaId)
     }
 
     override suspend fun fetchOnAirStatus(mediaId: String): OnAirStatus {
-        return repo.fetchOnAirStatus(mediaId)
+        return repo.getPostLiveStatus(mediaId)
     }
 
     override suspend fun pollVodStatus(mediaId: Long): VodStatus {
@@ -165,14 +164,14 @@ class WTvPlayerManagerImpl @Inject constructor(
         val focus = PlayerFocus.Companion
         // Stricter than fetchVodStatus: only 100 is accepted here, so 30 throws.
         if (focus.j() == 100) {
-            return repo.pollVodStatus(mediaId)
+            return repo.getPaidVodStatus(mediaId)
         } else {
             throw IllegalStateException("current player priority: ${focus.j()}")
         }
     }
 
     override suspend fun pollLiveStatus(mediaId: Long): LiveStatus {
-        return repo.pollLiveStatus(mediaId)
+        return repo.getPaidLiveStatus(mediaId)
     }
 
     override fun setAutoPlay(canPlay: Boolean) {}

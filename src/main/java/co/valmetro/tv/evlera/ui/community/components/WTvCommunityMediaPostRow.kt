@@ -26,7 +26,7 @@ import androidx.tv.foundation.lazy.list.TvLazyListState
 import androidx.tv.foundation.lazy.list.TvLazyRow
 import androidx.tv.foundation.lazy.list.rememberTvLazyListState
 import co.valmetro.tv.evlera.extension.handleDPadEnterEvent
-import co.valmetro.tv.evlera.media.MediaTitleRow
+import co.valmetro.tv.evlera.media.WTvMediaTitleRow
 import co.valmetro.tv.evlera.util.FocusGroup
 import co.valmetro.evlera.base.model.community.post.Post
 import co.valmetro.tv.evlera.R
@@ -57,7 +57,7 @@ fun WTvCommunityMediaPostRow(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        MediaTitleRow(title, listState, storedIndex)
+        WTvMediaTitleRow(title, listState, storedIndex)
         FocusGroup {
             // With PivotOffsets(0.099f, 0f), the focused item's start edge scrolls to about 10% of
             // the row's width from its start.

@@ -24,7 +24,7 @@ import androidx.tv.foundation.PivotOffsets
 import androidx.tv.foundation.lazy.list.TvLazyRow
 import androidx.tv.foundation.lazy.list.rememberTvLazyListState
 import co.valmetro.tv.evlera.extension.handleDPadEnterEvent
-import co.valmetro.tv.evlera.media.MediaTitleRow
+import co.valmetro.tv.evlera.media.WTvMediaTitleRow
 import co.valmetro.tv.evlera.util.FocusGroup
 import co.valmetro.evlera.base.model.product.Product
 import androidx.compose.ui.res.stringResource
@@ -52,7 +52,7 @@ fun WTvCommunityMediaProductRow(
     // At most 8 products are shown in the row
     val plist = products?.take(8) ?: return
     Column(modifier = modifier.focusGroup()) {
-        MediaTitleRow(title, listState, focusedIndex)
+        WTvMediaTitleRow(title, listState, focusedIndex)
         FocusGroup {
             TvLazyRow(
                 modifier = Modifier

@@ -18,7 +18,7 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusEvent
 import androidx.compose.ui.unit.dp
 
-import co.valmetro.tv.evlera.compose.indicator.autoFillPagerIndicator
+import co.valmetro.tv.evlera.compose.indicator.WTvAutoFillPagerIndicator
 import co.valmetro.tv.evlera.extension.handleDPadKeyEvents
 import co.valmetro.tv.evlera.util.FocusGroup
 import co.valmetro.tv.evlera.util.wTvModifier
@@ -110,7 +110,7 @@ fun WTvHomeNewMediaRow(
         }
 
         // Calls onIndicatorFilled when the indicator for the current index fills.
-        autoFillPagerIndicator(currentIndex.intValue, postList.size, onIndicatorFilled)
+        WTvAutoFillPagerIndicator(currentIndex.intValue, postList.size, onIndicatorFilled)
     }
 
     Spacer(modifier = Modifier.height(40.dp))

@@ -44,7 +44,7 @@ import androidx.tv.foundation.lazy.list.rememberTvLazyListState
 
 import co.valmetro.tv.evlera.extension.handleDPadKeyEvents
 import co.valmetro.tv.evlera.getWDSTvTypography
-import co.valmetro.tv.evlera.media.MediaTitleRow
+import co.valmetro.tv.evlera.media.WTvMediaTitleRow
 import co.valmetro.tv.evlera.media.WTvMediaPostThumbnail
 import co.valmetro.tv.evlera.ui.playback.R
 import co.valmetro.tv.evlera.ui.playback.viewmodel.RelatedContentState
@@ -94,10 +94,10 @@ fun WTvMediaGroup(
         modifier = modifier
             .focusGroup(),
     ) {
-        MediaTitleRow(
+        WTvMediaTitleRow(
             title = title,
-            listState = listState,
-            focusedIndex = focusedIndex
+            state = listState,
+            itemCount = focusedIndex
         )
 
         FocusGroup {

@@ -17,8 +17,7 @@ import com.naver.prismplayer.filter
 import com.naver.prismplayer.toLoadResult
 import kotlinx.coroutines.CoroutineScope
 import kx.i0_2
-import repository.LivePlayRepository
-
+import co.valmetro.evlera.data.repository.LivePlayRepository
 class WTvVideoPlayerSource(
     private val params: PlayerSource.Parameters,
 ) : PlayerSource(params) {

@@ -36,7 +36,7 @@ import androidx.tv.foundation.lazy.grid.TvLazyVerticalGrid
 import androidx.tv.foundation.lazy.grid.rememberTvLazyGridState
 import androidx.tv.material3.Text
 import co.valmetro.tv.evlera.compose.WTvLoadingView
-import co.valmetro.tv.evlera.compose.scrollbar.WTvLazyVerticalScrollBarForGrid
+import co.valmetro.tv.evlera.compose.scrollbar.WTvLazyVerticalScrollBar
 import co.valmetro.tv.evlera.extension.handleDPadKeyReleaseEvents
 import co.valmetro.tv.evlera.extension.handleDPadEnterEvent
 import co.valmetro.tv.evlera.getWDSTvTypography
@@ -189,11 +189,11 @@ private fun WTvCommunityAdminCategorySuccessScreen(
                 }
             }
             Spacer(modifier = Modifier.width(26.5.dp))
-            WTvLazyVerticalScrollBarForGrid(
+            WTvLazyVerticalScrollBar(
                 modifier = Modifier.padding(top = 105.dp, bottom = 54.dp, end = 45.dp),
-                lazyGridState = gridState,
-                columnCount = column,
-                focusIndex = lastFocusedIndex,
+                state = gridState,
+                columns = column,
+                index = lastFocusedIndex,
             )
         }
 

@@ -38,7 +38,7 @@ import androidx.tv.foundation.lazy.grid.rememberTvLazyGridState
 import androidx.tv.material3.Text
 import co.valmetro.tv.evlera.compose.WTvEmptyView
 import co.valmetro.tv.evlera.compose.WTvLoadingView
-import co.valmetro.tv.evlera.compose.scrollbar.WTvLazyVerticalScrollBarForGrid
+import co.valmetro.tv.evlera.compose.scrollbar.WTvLazyVerticalScrollBar
 import co.valmetro.tv.evlera.extension.handleDPadKeyEvents
 import co.valmetro.tv.evlera.extension.handleDPadEnterEvent
 import co.valmetro.tv.evlera.navigation.navigateToPlayback
@@ -182,11 +182,11 @@ private fun WTvCommunityContinueWatchingSuccessScreen(
                 }
             }
             Spacer(modifier = Modifier.width(26.5.dp))
-            WTvLazyVerticalScrollBarForGrid(
+            WTvLazyVerticalScrollBar(
                 modifier = Modifier.padding(top = 105.dp, end = 45.dp, bottom = 54.dp),
-                gridState = gridState,
-                itemsPerRow = gridColumns,
-                currentIndex = lastFocusedIndex,
+                state = gridState,
+                columns = gridColumns,
+                index = lastFocusedIndex,
             )
         }
         // List title

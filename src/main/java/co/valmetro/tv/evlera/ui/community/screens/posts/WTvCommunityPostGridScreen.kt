@@ -42,7 +42,7 @@ import androidx.tv.material3.Text
 import co.valmetro.tv.evlera.R
 import co.valmetro.tv.evlera.compose.WTvEmptyView
 import co.valmetro.tv.evlera.compose.WTvLoadingView
-import co.valmetro.tv.evlera.compose.scrollbar.WTvLazyVerticalScrollBarForGrid
+import co.valmetro.tv.evlera.compose.scrollbar.WTvLazyVerticalScrollBar
 import co.valmetro.tv.evlera.data.model.WTvCommunityCategoryType
 import co.valmetro.tv.evlera.extension.handleDPadEnterEvent
 import co.valmetro.tv.evlera.extension.handleDPadKeyEvents
@@ -174,15 +174,15 @@ private fun WTvCommunityPostGridSuccessScreen(
             Spacer(modifier = Modifier.width(26.5.dp))
             // Its top, end and bottom padding match the grid's content padding, so the track spans
             // the same area as the items.
-            WTvLazyVerticalScrollBarForGrid(
+            WTvLazyVerticalScrollBar(
                 modifier = Modifier.padding(
                     top = 105.dp,
                     end = 45.dp,
                     bottom = 54.dp
                 ),
-                gridState = state,
-                columnCount = columnCount,
-                focusIndex = lastFocusedIndex,
+                state = state,
+                columns = columnCount,
+                index = lastFocusedIndex,
             )
         }
 

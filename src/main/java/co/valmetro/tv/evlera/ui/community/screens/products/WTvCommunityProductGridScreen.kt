@@ -42,7 +42,7 @@ import androidx.tv.foundation.lazy.grid.rememberTvLazyGridState
 import androidx.tv.material3.Text
 import co.valmetro.tv.evlera.compose.WTvEmptyView
 import co.valmetro.tv.evlera.compose.WTvLoadingView
-import co.valmetro.tv.evlera.compose.scrollbar.WTvLazyVerticalScrollBarForGrid
+import co.valmetro.tv.evlera.compose.scrollbar.WTvLazyVerticalScrollBar
 import co.valmetro.tv.evlera.extension.handleDPadEnterEvent
 import co.valmetro.tv.evlera.extension.handleDPadKeyEvents
 import co.valmetro.tv.evlera.navigation.navigateToProductEnd
@@ -180,11 +180,11 @@ private fun WTvCommunityProductGridScreenSuccess(
 
             // Top and bottom padding match the grid's content padding, so the track spans the same
             // area as the rows.
-            WTvLazyVerticalScrollBarForGrid(
+            WTvLazyVerticalScrollBar(
                 state = state,
                 modifier = Modifier.padding(start = 0.dp, top = 105.dp, end = 45.dp, bottom = 54.dp),
-                lastFocusedIndex = lastFocusedIndex,
-                numOfColumn = numOfColumn
+                index = lastFocusedIndex,
+                columns = numOfColumn
             )
         }
 
