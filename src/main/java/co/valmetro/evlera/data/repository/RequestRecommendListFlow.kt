@@ -4,7 +4,7 @@ import co.valmetro.evlera.base.api.api.extensions.executeWithRetry
 import co.valmetro.evlera.base.model.product.Product
 import co.valmetro.evlera.base.model.response.Result
 import co.valmetro.evlera.base.model.response.WResponse
-import errors.ApiErrorHandler
+import api.response.ResponseValidator as ApiErrorHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -42,7 +42,7 @@ internal fun requestRecommendListFlow(
                 } else {
                     response.body()!!
                 }
-                Result.Success(body, response.raw().v() == null)
+                Result.Success(body, response.raw().networkResponse == null)
             } else {
                 // Non-2xx responses become a Result.Error instead of a thrown exception.
                 Result.Error(ApiErrorHandler.toApiException(response))
