@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.toArgb
-import co.valmetro.tv.evlera.media.autoPlayVideo
+import co.valmetro.tv.evlera.media.WTvAutoPlayVideo
 import co.valmetro.evlera.common.ui.compose.image.WImage
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 
@@ -14,7 +14,7 @@ val homeMediaItemContent: @Composable (HomeMediaContent) -> Unit = { currentItem
     if (currentItem is HomeMediaContent.PostVideoContent) {
         // Only video posts and images are handled; any other HomeMediaContent subtype falls
         // through both branches and renders nothing.
-        autoPlayVideo(currentItem.post, true)
+        WTvAutoPlayVideo(currentItem.post, true)
     } else if (currentItem is HomeMediaContent.ImageContent) {
         // Images always request the same fixed maximum resolution, whatever the size of the
         // screen.

@@ -57,7 +57,7 @@ internal fun WTvHomeScreen(
     isFocused: Boolean
 ) {
     val uiState by model.state.collectAsStateWithLifecycle()
-    val pagingItems = uiState.purchasedProducts.collectAsLazyPagingItems()
+    val pagingItems = uiState.purchasedMediaList.collectAsLazyPagingItems()
     val listState = rememberTvLazyListState()
     val scope = rememberCoroutineScope()
     val drawerState = rememberDrawerState(initialValue = DrawerValue.Closed)
@@ -88,7 +88,7 @@ internal fun WTvHomeScreen(
 
     // Re-runs whenever the loaded flag flips. With an empty list the background keeps its current
     // content; otherwise the first recent media's thumbnail becomes the background.
-    LaunchedEffect(uiState.isRecentMediaLoaded) {
+    LaunchedEffect(uiState.initialUiLoaded) {
         if (uiState.recentMediaList.isNotEmpty()) {
             thumbnail = HomeMediaContent.ImageContent(uiState.recentMediaList[0].getVideoThumbnailUrl())
         }
@@ -141,13 +141,14 @@ internal fun WTvHomeScreen(
         }
     } else {
         WTvHomeNavigationDrawer(
-            state = uiState,
+            homeViewState = uiState,
             drawerState = drawerState,
-            isContentEmpty = pagingItems.itemSnapshotList.isEmpty(),
-            itemCount = listState.firstVisibleItemIndex,
-            updateItemCount = { index.value = it },
-            navigationDrawerClosed = onNavigationDrawerClosed,
-            onBack = onBack,
+            // Home is reached only from MAIN, which the nav graph opens only when logged in.
+            isLoggedIn = true,
+            initialFocusedIndex = listState.firstVisibleItemIndex,
+            focusedIndex = { index.value = it },
+            onNavigationDrawerClosed = onNavigationDrawerClosed,
+            canHandleBack = onBack,
         ) {
             Box(modifier = Modifier.fillMaxSize()) {
                 if (uiState.loading) {
@@ -161,10 +162,7 @@ internal fun WTvHomeScreen(
                         animationSpec = tween(durationMillis = 500),
                         label = "WTvHomeScreen Background Image"
                     ) { content ->
-                        when (content) {
-                            is HomeMediaContent.ImageContent -> HomeImageBackground(content.imageUrl)
-                            is HomeMediaContent.BitmapContent -> HomeBitmapBackground(content.bitmap)
-                        }
+                        homeMediaItemContent(content)
                     }
                     WTvDimDefaultView(modifier = Modifier.fillMaxSize())
 

@@ -11,7 +11,7 @@ import co.valmetro.tv.evlera.domain.GetRecentProductsUseCase
 import co.valmetro.tv.evlera.domain.GetReservedLivePostsUseCase
 import co.valmetro.tv.evlera.domain.GetUserHistoryPostsUseCase
 import co.valmetro.tv.evlera.domain.GetUserHistoryUseCase
-import co.valmetro.tv.evlera.ui.home.ui.HomeViewState
+import co.valmetro.tv.evlera.ui.home.ui.WTvHomeViewState
 import co.valmetro.evlera.base.android.manager.SyncScheduler
 import co.valmetro.evlera.base.model.community.post.Post
 import co.valmetro.evlera.base.model.community.post.videoId
@@ -42,7 +42,7 @@ class WTvHomeViewModel @Inject constructor(
     private val getRecentProductsUseCase: GetRecentProductsUseCase,
     updateMediaViewHistoryUseCase: UpdateMediaViewHistoryUseCase,
     private val watchedVideoManager: SyncScheduler,
-) : WTvBaseViewModel<HomeViewState, HomeBase>() {
+) : WTvBaseViewModel<WTvHomeViewState, HomeBase>() {
 
     /**
      * Failed history results become null and are still passed on to both use cases; flatMapLatest
@@ -95,8 +95,8 @@ class WTvHomeViewModel @Inject constructor(
                     currentState.copy(
                         liveList = onAirLivePosts + reservedLivePosts,
                         endedLiveList = endedLivePosts,
-                        myArtistMediaList = myArtistMedia,
-                        historyResult = historyPosts,
+                        recentMediaMyArtistList = myArtistMedia,
+                        userHistoryList = (historyPosts as? Result.Success)?.data.orEmpty(),
                     )
                 }.collect { state -> updateState { state } }
             }
@@ -108,7 +108,7 @@ class WTvHomeViewModel @Inject constructor(
      */
     fun getWatchedProgress(post: Post): Float = watchedVideoManager.getSnapshot(post.videoId)?.progress ?: 0.0f
 
-    override fun createInitialState() = HomeViewState()
+    override fun createInitialState() = WTvHomeViewState()
 
     /**
      * Clearing loading here keeps the spinner from staying up after a failure.

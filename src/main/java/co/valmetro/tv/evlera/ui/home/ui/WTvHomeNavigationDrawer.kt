@@ -49,7 +49,7 @@ import kotlinx.coroutines.launch
 @Composable
 fun WTvHomeNavigationDrawer(
     modifier: Modifier = Modifier,
-    homeViewState: HomeViewState,
+    homeViewState: WTvHomeViewState,
     drawerState: DrawerState,
     isLoggedIn: Boolean,
     initialFocusedIndex: Int,
@@ -102,7 +102,7 @@ fun WTvHomeNavigationDrawer(
                 drawerContainerColor = EvleraColors.Black,
             ) {
                 // While loading, the sheet has no rows and nothing in it can take focus.
-                if (!homeViewState.isLoading) {
+                if (!homeViewState.loading) {
                     Column(
                         modifier = Modifier
                             .width(240.dp)
@@ -115,7 +115,7 @@ fun WTvHomeNavigationDrawer(
                         // recent empty, live shown, logged in and media shown, live gets 0 and
                         // media gets 1.
                         var index = 0
-                        if (homeViewState.recentMediaListValue.isNotEmpty()) {
+                        if (homeViewState.recentMediaList.isNotEmpty()) {
                             val itemIndex = index++
                             FocusRequester()
                                 .run { focusRequesters.add(this); this }
@@ -127,7 +127,7 @@ fun WTvHomeNavigationDrawer(
                                     )
                                 }
                         }
-                        if (homeViewState.liveListValue.isNotEmpty()) {
+                        if (homeViewState.liveList.isNotEmpty()) {
                             val itemIndex = index++
                             FocusRequester()
                                 .run { focusRequesters.add(this); this }
@@ -151,7 +151,7 @@ fun WTvHomeNavigationDrawer(
                                     )
                                 }
                         }
-                        if (homeViewState.mediaListValue.isNotEmpty()) {
+                        if (homeViewState.recentMediaMyArtistList.isNotEmpty()) {
                             val itemIndex = index++
                             FocusRequester()
                                 .run { focusRequesters.add(this); this }
@@ -163,7 +163,7 @@ fun WTvHomeNavigationDrawer(
                                     )
                                 }
                         }
-                        if (homeViewState.membershipListValue.isNotEmpty()) {
+                        if (homeViewState.recentProductsList.isNotEmpty()) {
                             val itemIndex = index++
                             FocusRequester()
                                 .run { focusRequesters.add(this); this }
@@ -175,7 +175,7 @@ fun WTvHomeNavigationDrawer(
                                     )
                                 }
                         }
-                        if (homeViewState.artistListValue.isNotEmpty()) {
+                        if (homeViewState.endedLiveList.isNotEmpty()) {
                             val itemIndex = index++
                             FocusRequester()
                                 .run { focusRequesters.add(this); this }
@@ -187,7 +187,7 @@ fun WTvHomeNavigationDrawer(
                                     )
                                 }
                         }
-                        if (homeViewState.collectionListValue.isNotEmpty()) {
+                        if (homeViewState.userHistoryList.isNotEmpty()) {
                             // Collection is the last row, so the counter is read without
                             // advancing.
                             val itemIndex = index
