@@ -20,10 +20,9 @@ val homeMediaItemContent: @Composable (HomeMediaContent) -> Unit = { currentItem
         // screen.
         WImage(
             modifier = Modifier.fillMaxSize(),
-            data = currentItem.url,
-            placeholder = ColorDrawable(EvleraColors.placeholderBackground.toArgb()),
-            targetMaxResolution = "e1920_1080",
-            center = false,
+            contentUrl = currentItem.url,
+            drawable = ColorDrawable(EvleraColors.placeholderBackground.toArgb()),
+            imageType = "e1920_1080",
         )
     }
 }
