@@ -14,7 +14,7 @@ suspend fun FlowCollector<Result<CommunityMediaModel>>.emitMediaHome(
 ) {
     val response = try {
         // retryMax is passed as the total attempt count, not as extra retries.
-        withContext(Dispatchers.IO) { executeWithRetry(call, retryMax, 100) }
+        withContext(Dispatchers.IO) { executeWithRetry(retryMax, 100, call) }
     } catch (throwable: Throwable) {
         // Exhausted attempts emit one Error and end here.
         emit(Result.Error(ResponseValidator.mapNetworkError(throwable)))

@@ -3,7 +3,6 @@ package co.valmetro.tv.evlera.data.repository
 import android.os.Build
 import api.response.ResponseValidator
 import kotlinx.coroutines.delay
-import nz.u_2
 import retrofit2.Call
 import retrofit2.HttpException
 import retrofit2.Response
@@ -34,7 +33,7 @@ internal suspend inline fun <T> executeWithRetry(maxAttempts: Int, attemptLimit:
         if (!retryAfter.isNullOrEmpty()) {
           // An unparsable Retry-After keeps the squared backoff.
           try {
-            delayMs = u_2.v(retryAfter.toLong() + 10, attemptLimit)
+            delayMs = (retryAfter.toLong() + 10).coerceAtLeast(attemptLimit)
           } catch (_: NumberFormatException) {}
         }
       }

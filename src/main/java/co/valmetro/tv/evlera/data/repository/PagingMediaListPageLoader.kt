@@ -5,7 +5,7 @@ import co.valmetro.evlera.base.android.paging.BasePagingResult
 import co.valmetro.evlera.base.model.community.post.Post
 import co.valmetro.evlera.base.model.response.Result
 import co.valmetro.evlera.base.model.response.WResponse
-import kotlinx.coroutines.e1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class PagingMediaListPageLoader(
@@ -22,7 +22,7 @@ class PagingMediaListPageLoader(
         )
         val result: Result<WResponse<Post>> = runCatching<Result<WResponse<Post>>> {
             // With one attempt, failures surface without any retry.
-            val response = withContext(e1_2.c()) { call.executeWithRetry(1, 100L) }
+            val response = withContext(Dispatchers.IO) { call.executeWithRetry(1, 100L) }
             try {
                 if (response.isSuccessful) {
                     // The flag is set when the raw response carries no v() response

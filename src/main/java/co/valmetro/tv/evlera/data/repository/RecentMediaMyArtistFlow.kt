@@ -3,7 +3,7 @@ package co.valmetro.tv.evlera.data.repository
 import api.response.ResponseValidator
 import co.valmetro.evlera.base.model.community.post.Post
 import co.valmetro.evlera.base.model.response.Result
-import kotlinx.coroutines.e1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
@@ -22,7 +22,7 @@ class RecentMediaMyArtistFlow(
         // Any exception left after retries becomes a mapped error; returning here prevents a
         // second emission.
         val response = try {
-            withContext(e1_2.c()) {
+            withContext(Dispatchers.IO) {
                 RecentMediaPostsRetry(retries, 100L, call).execute()
             }
         } catch (e: Throwable) {

@@ -4,7 +4,6 @@ import android.os.Build
 import api.response.ResponseValidator
 import co.valmetro.evlera.base.model.community.post.Post
 import kotlinx.coroutines.delay
-import nz.u_2
 import retrofit2.Call
 import retrofit2.HttpException
 import retrofit2.Response
@@ -41,7 +40,7 @@ class RecentMediaPostsRetry(
                     val retryAfterHeader = e.response()?.headers()?.get("Retry-After")
                     // A non-numeric Retry-After, such as an HTTP date, falls back to the quadratic
                     // delay.
-                    retryAfterHeader?.toLongOrNull()?.let { u_2.v(it + 10, baseDelayMs) } ?: delayMs
+                    retryAfterHeader?.toLongOrNull()?.let { (it + 10).coerceAtLeast(baseDelayMs) } ?: delayMs
                 } else delayMs
                 val isLastAttempt = attemptIndex == maxAttempts - 1
                 // HTTP errors retry only on 429; the last attempt always rethrows.

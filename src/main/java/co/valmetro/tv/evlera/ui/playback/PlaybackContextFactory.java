@@ -6,7 +6,7 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
-import kotlinx.coroutines.q0_2;
+import kotlinx.coroutines.CoroutineScope;
 import co.valmetro.evlera.base.android.util.Logger;
 /**
  * The scope annotation is metadata only. get() never caches, so each call constructs a new
@@ -16,11 +16,11 @@ import co.valmetro.evlera.base.android.util.Logger;
 @QualifierMetadata("co.valmetro.evlera.base.di.ApplicationScope")
 @DaggerGenerated
 public final class PlaybackContextFactory implements Factory<WTvPlaybackContext> {
-  public final Provider<q0_2> coroutineScopeProvider;
+  public final Provider<CoroutineScope> coroutineScopeProvider;
 
   public final Provider<Logger> trackerProvider;
 
-  public PlaybackContextFactory(Provider<q0_2> coroutineScopeProvider,
+  public PlaybackContextFactory(Provider<CoroutineScope> coroutineScopeProvider,
       Provider<Logger> trackerProvider) {
     this.coroutineScopeProvider = coroutineScopeProvider;
     this.trackerProvider = trackerProvider;
@@ -31,7 +31,7 @@ public final class PlaybackContextFactory implements Factory<WTvPlaybackContext>
     return newInstance(coroutineScopeProvider.get(), trackerProvider.get());
   }
 
-  public static PlaybackContextFactory create(Provider<q0_2> coroutineScopeProvider,
+  public static PlaybackContextFactory create(Provider<CoroutineScope> coroutineScopeProvider,
       Provider<Logger> trackerProvider) {
     return new PlaybackContextFactory(coroutineScopeProvider, trackerProvider);
   }
@@ -39,7 +39,7 @@ public final class PlaybackContextFactory implements Factory<WTvPlaybackContext>
   /**
    * Arguments pass through in constructor order.
    */
-  public static WTvPlaybackContext newInstance(q0_2 coroutineScope, Logger tracker) {
+  public static WTvPlaybackContext newInstance(CoroutineScope coroutineScope, Logger tracker) {
     return new WTvPlaybackContext(coroutineScope, tracker);
   }
 }

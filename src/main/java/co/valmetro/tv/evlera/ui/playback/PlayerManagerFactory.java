@@ -8,7 +8,7 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
-import kotlinx.coroutines.q0_2;
+import kotlinx.coroutines.CoroutineScope;
 import co.valmetro.evlera.base.android.util.Logger;
 import co.valmetro.evlera.data.repository.LivePlayRepository;
 /**
@@ -21,14 +21,14 @@ import co.valmetro.evlera.data.repository.LivePlayRepository;
 public final class PlayerManagerFactory implements Factory<WTvPlayerManagerImpl> {
   public final Provider<LivePlayRepository> playerSourceProvider;
 
-  public final Provider<q0_2> coroutineScopeProvider;
+  public final Provider<CoroutineScope> coroutineScopeProvider;
 
   public final Provider<NetworkManager> networkManagerProvider;
 
   public final Provider<Logger> trackerProvider;
 
   public PlayerManagerFactory(Provider<LivePlayRepository> playerSourceProvider,
-      Provider<q0_2> coroutineScopeProvider,
+      Provider<CoroutineScope> coroutineScopeProvider,
       Provider<NetworkManager> networkManagerProvider, Provider<Logger> trackerProvider) {
     this.playerSourceProvider = playerSourceProvider;
     this.coroutineScopeProvider = coroutineScopeProvider;
@@ -44,7 +44,7 @@ public final class PlayerManagerFactory implements Factory<WTvPlayerManagerImpl>
   }
 
   public static PlayerManagerFactory create(Provider<LivePlayRepository> playerSourceProvider,
-      Provider<q0_2> coroutineScopeProvider,
+      Provider<CoroutineScope> coroutineScopeProvider,
       Provider<NetworkManager> networkManagerProvider, Provider<Logger> trackerProvider) {
     return new PlayerManagerFactory(playerSourceProvider, coroutineScopeProvider, networkManagerProvider, trackerProvider);
   }
@@ -54,7 +54,7 @@ public final class PlayerManagerFactory implements Factory<WTvPlayerManagerImpl>
    * swap fails to compile.
    */
   public static WTvPlayerManagerImpl newInstance(LivePlayRepository playerSource,
-      q0_2 coroutineScope, NetworkManager networkManager, Logger tracker) {
+      CoroutineScope coroutineScope, NetworkManager networkManager, Logger tracker) {
     return new WTvPlayerManagerImpl(playerSource, coroutineScope, networkManager, tracker);
   }
 }

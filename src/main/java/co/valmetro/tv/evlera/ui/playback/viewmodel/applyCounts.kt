@@ -4,7 +4,6 @@ import app.playback.MediaInfo2
 import co.valmetro.evlera.base.android.util.format.DisplayFormatUtil
 import co.valmetro.evlera.base.model.community.post.getLikeCount
 import co.valmetro.evlera.base.model.community.post.getPlayCount
-import nz.u_2
 
 internal suspend fun applyCounts(
     information: MediaInfo2,
@@ -17,21 +16,15 @@ internal suspend fun applyCounts(
     if (video === MediaInfo2.empty) {
         return video
     }
-    // Both counts start from information.post and go through u_2.v with the passed value before
+    // Both counts start from information.post and are raised to at least the passed value before
     // formatting.
     video = video.copy(
         hasVideoOption = hasVideoOption,
         likeCount = DisplayFormatUtil.formatCount(
-            u_2.v(
-                getLikeCount(information.post),
-                actionInfo
-            )
+            getLikeCount(information.post).coerceAtLeast(actionInfo)
         ),
         playCount = DisplayFormatUtil.formatCount(
-            u_2.v(
-                getPlayCount(information.post),
-                videoOnDemand
-            )
+            getPlayCount(information.post).coerceAtLeast(videoOnDemand)
         )
     )
     return video
