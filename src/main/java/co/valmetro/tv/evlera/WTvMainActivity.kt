@@ -21,7 +21,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
-import app.AppEvent
+import app.state.Variant
 import co.valmetro.tv.evlera.base.viewmodel.WTvSharedViewModel
 import co.valmetro.tv.evlera.base.viewmodel.WTvUiAction
 import co.valmetro.tv.evlera.base.viewmodel.WTvUiEvent
@@ -48,7 +48,6 @@ import co.valmetro.evlera.common.ui.theme.EvleraColors
 import coil.request.CachePolicy
 import coil.request.ImageRequest
 import dagger.hilt.android.AndroidEntryPoint
-import event.GlobalEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
@@ -92,7 +91,7 @@ class WTvMainActivity : WTvBaseHiltActivity() {
                         if (event.nativeKeyEvent.action == KeyEvent.ACTION_DOWN) {
                             // Every key-down schedules Home2 after 500 ms, whichever key was
                             // pressed.
-                            sharedViewModel.delayedUiAction(WTvUiAction.Home2, 500L)
+                            sharedViewModel.uiActionWithDelay(WTvUiAction.Select, 500L)
                         }
                         // Returning false leaves the key event unconsumed, so it keeps travelling
                         // to other key handlers.
@@ -107,26 +106,26 @@ class WTvMainActivity : WTvBaseHiltActivity() {
                     isLoggedIn = authManager.isLoggedIn(),
                 )
 
-                if (state.isStartScreenSaver) {
+                if (state.startScreenSaver) {
                     WTvScreenSaver()
                 }
 
-                when (state.popupTypeValue) {
-                    is WTvUiEvent.ErrorEvent -> {
+                when (state.popupType) {
+                    is WTvUiEvent.Exception -> {
                         // state is a delegated property, so smart casting is not available and the
                         // explicit cast is needed.
-                        val errorEvent = state.popupTypeValue as WTvUiEvent.ErrorEvent
+                        val errorEvent = state.popupType as WTvUiEvent.Exception
                         WTvUiException(
-                            cause = errorEvent.cause,
+                            e = errorEvent.throwable,
                             onRetry = {
-                                sharedViewModel.uiAction(WTvUiAction.Search)
+                                sharedViewModel.uiAction(WTvUiAction.Previous)
                             },
                         )
                     }
 
-                    is WTvUiEvent.ShowServicePopupEvent -> {
-                        val servicePopupEvent = state.popupTypeValue as WTvUiEvent.ShowServicePopupEvent
-                        WTvServicePopup(popupValue = servicePopupEvent.popupValue)
+                    is WTvUiEvent.ServicePopup -> {
+                        val servicePopupEvent = state.popupType as WTvUiEvent.ServicePopup
+                        WTvServicePopup(popup = servicePopupEvent.popup)
                     }
 
                     is WTvUiEvent.Refresh -> {
@@ -135,7 +134,7 @@ class WTvMainActivity : WTvBaseHiltActivity() {
                                 restartApp()
                             },
                             onCloseApp = {
-                                sharedViewModel.uiAction(WTvUiAction.CloseApp)
+                                sharedViewModel.uiAction(WTvUiAction.Pause)
                             },
                         )
                     }
@@ -143,7 +142,7 @@ class WTvMainActivity : WTvBaseHiltActivity() {
                     is WTvUiEvent.Idle -> {
                         WTvCloseAppPopup(
                             onCancel = {
-                                sharedViewModel.uiAction(WTvUiAction.Refresh)
+                                sharedViewModel.uiAction(WTvUiAction.Previous)
                             },
                             onCloseAppConfirm = {
                                 finishApp()
@@ -162,8 +161,8 @@ class WTvMainActivity : WTvBaseHiltActivity() {
                     // route is read when each action comes in, so a RequestScreenSaver becomes
                     // Play only if the screen showing then is not listed in
                     // ignoredScreensForScreenSaver.
-                    sharedViewModel.uiActionFlow.collectLatest { action ->
-                        if (action is WTvUiAction.RequestScreenSaver) {
+                    sharedViewModel.actions.collectLatest { action ->
+                        if (action is WTvUiAction.Home) {
                             // Skip screens that are ignored for the screen saver.
                             if (ignoredScreensForScreenSaver.none { it == navController.getCurrentRoute() }) {
                                 sharedViewModel.uiAction(WTvUiAction.Play)
@@ -177,7 +176,7 @@ class WTvMainActivity : WTvBaseHiltActivity() {
                 // value is true.
                 LaunchedEffect(authManager.isLoggedIn()) {
                     if (authManager.isLoggedIn()) {
-                        sharedViewModel.uiAction(WTvUiAction.Retry)
+                        sharedViewModel.uiAction(WTvUiAction.Refresh)
                     }
                 }
             }
@@ -289,14 +288,11 @@ class WTvMainActivity : WTvBaseHiltActivity() {
                 launch {
                     AppGlobals.globalBus.events.collect {
                         when (it) {
-                            is GlobalEvent -> {
-                                sharedViewModel.uiAction(WTvUiAction.Scroll)
-                            }
-                            is AppEvent.Default -> {
+                            is Variant.Default -> {
                                 sharedViewModel.uiAction(WTvUiAction.Scroll)
                             }
 
-                            is AppEvent.Custom -> {
+                            is Variant.Custom -> {
                                 restartApp()
                             }
                         }
@@ -304,8 +300,8 @@ class WTvMainActivity : WTvBaseHiltActivity() {
                 }
 
                 launch {
-                    sharedViewModel.uiActionFlow.collect {
-                        if (it is WTvUiAction.FinishApp) {
+                    sharedViewModel.actions.collect {
+                        if (it is WTvUiAction.Search) {
                             finishApp()
                         }
                     }

@@ -93,10 +93,10 @@ class WTvSharedViewModel @Inject constructor(
                 // their own coroutine.
                 actions.collectLatest { action ->
                     when (action) {
-                        is WTvUiAction.ShowExceptionPopup -> showExceptionPopup(action.e)
+                        is WTvUiAction.ShowExceptionPopup -> showExceptionPopup(action.throwable)
                         is WTvUiAction.ShowServicePopup -> showServicePopup(action.popup)
                         WTvUiAction.Previous -> hideAllPopup()
-                        WTvUiAction.Home2 -> showCloseAppPopup()
+                        WTvUiAction.Pause -> showCloseAppPopup()
                         WTvUiAction.Refresh -> setupLogger()
                         WTvUiAction.Scroll -> initiateLogout()
                         WTvUiAction.Retry -> showNoNetworkPopup()
@@ -152,7 +152,7 @@ class WTvSharedViewModel @Inject constructor(
      * [startScreenSaverTimer]:
      *
      * Cancels the running screen saver jobs, waits for the stored interval
-     * (300000 ms unless set otherwise) and then sends [WTvUiAction.Reset].
+     * (300000 ms unless set otherwise) and then sends [WTvUiAction.Home].
      */
     private fun startScreenSaverTimer() {
         // Resetting first keeps only one timer alive and hides any running screen saver, so each
@@ -164,7 +164,7 @@ class WTvSharedViewModel @Inject constructor(
             delay(intervalMillis)
             ensureActive()
             // Reset goes back through the actions flow rather than changing state directly.
-            uiAction(WTvUiAction.Reset)
+            uiAction(WTvUiAction.Home)
         }
     }
 
@@ -245,7 +245,7 @@ class WTvSharedViewModel @Inject constructor(
      */
     private fun showExceptionPopup(throwable: Throwable) {
         updateState {
-            currentState.copy(popupType = WTvPopup.ErrorEvent(throwable))
+            currentState.copy(popupType = WTvUiEvent.Exception(throwable))
         }
     }
 
@@ -253,7 +253,7 @@ class WTvSharedViewModel @Inject constructor(
         // Only UPDATE popups are shown. Every other type is dropped without changing state.
         if (popup.type == PopupType.UPDATE) {
             updateState {
-                currentState.copy(popupType = WTvPopup.ServicePopupEvent(popup))
+                currentState.copy(popupType = WTvUiEvent.ServicePopup(popup))
             }
         }
     }
@@ -261,13 +261,13 @@ class WTvSharedViewModel @Inject constructor(
     private fun showCloseAppPopup() {
         updateState {
             // popupType holds a single popup, so setting it replaces whatever popup is showing.
-            currentState.copy(popupType = WTvPopup.CloseAppEvent)
+            currentState.copy(popupType = WTvUiEvent.Idle)
         }
     }
 
     private fun showNoNetworkPopup() {
         updateState {
-            currentState.copy(popupType = WTvPopup.NoNetworkEvent)
+            currentState.copy(popupType = WTvUiEvent.Refresh)
         }
     }
 
@@ -275,11 +275,11 @@ class WTvSharedViewModel @Inject constructor(
      * [hideAllPopup]:
      * Cleans the screen of all dialogs and alerts.
      *
-     * Explanation: Sets the popup type to [WTvPopup.None].
+     * Explanation: Sets the popup type to [WTvUiEvent.Back].
      */
     private fun hideAllPopup() {
         updateState {
-            currentState.copy(popupType = WTvPopup.None)
+            currentState.copy(popupType = WTvUiEvent.Back)
         }
     }
 
