@@ -2,8 +2,8 @@ package timebar
 
 import co.valmetro.evlera.base.android.usecase.UseCase
 import kotlinx.coroutines.CoroutineDispatcher
-import di.Inject
-import di.UseCaseDispatcher
+import javax.inject.Inject
+import co.valmetro.evlera.base.di.IoDispatcher as UseCaseDispatcher
 import common.LiveNoticeSource
 import co.valmetro.evlera.base.android.util.Logger
 import java.util.Locale

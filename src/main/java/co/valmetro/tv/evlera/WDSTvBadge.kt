@@ -59,7 +59,7 @@ object WDSTvBadge {
 
             Text(
                 text = stringResource(id = R.string.feed_live_badge),
-                style = getWDSTvTypography().B2(),
+                style = getWDSTvTypography().B2,
                 color = EvleraColors.monochromeW1000
             )
         }

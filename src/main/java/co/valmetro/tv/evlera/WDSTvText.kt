@@ -16,7 +16,7 @@ object WDSTvText {
             modifier = modifier,
             text = title,
             color = EvleraColors.monochromeW1000,
-            style = getWDSTvTypography().T2(),
+            style = getWDSTvTypography().T2,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
         )

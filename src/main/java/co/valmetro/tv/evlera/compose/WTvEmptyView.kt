@@ -28,7 +28,7 @@ fun WTvEmptyView(
             text = text,
             modifier = Modifier.padding(padding),
             color = EvleraColors.textColor(),
-            style = getWDSTvTypography().textStyle()
+            style = getWDSTvTypography().textStyle
         )
     }
 }

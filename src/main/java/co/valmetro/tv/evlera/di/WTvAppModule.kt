@@ -22,7 +22,7 @@ import co.valmetro.evlera.base.android.util.MediaTimeFormatter
 import co.valmetro.evlera.base.api.service.NotiApi
 import co.valmetro.evlera.data.database.WRoomDatabase
 import co.valmetro.evlera.player.loader.PlayerSourceLoader
-import com.naver.prismplayer.ui.utils.f_2
+import com.naver.prismplayer.ui.utils.TimeFormatter
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -165,7 +165,7 @@ object WTvAppModule {
     @Provides
     @Singleton
     fun provideLogWrapper(): LiveNoticeSource {
-        return MediaTimeFormatter(f_2())
+        return MediaTimeFormatter(TimeFormatter())
     }
 
     @Provides

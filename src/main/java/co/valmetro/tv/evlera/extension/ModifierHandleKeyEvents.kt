@@ -2,7 +2,6 @@ package co.valmetro.tv.evlera.extension
 
 import android.view.KeyEvent
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.input.key.nativeKeyEvent
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.input.key.onPreviewKeyEvent
 

@@ -26,7 +26,7 @@ class WTvManagerInitializer : Initializer<Unit> {
 
         val activityManagerProvider = EntryPointAccessors.fromApplication(context, ActivityManagerProvider::class.java)
         ProcessLifecycleOwner.get().lifecycleScope.launch {
-            activityManagerProvider.activityManager.init(context)
+            activityManagerProvider.activityManager.initialize(context)
         }
     }
 }

@@ -20,11 +20,9 @@ class NoOpManager @Inject constructor() : PushManager {
     /**
      * Reported true although register() does nothing; isActive below does the same.
      */
-    override val isRegistered: Boolean
-        get() = true
+    override fun isRegistered(): Boolean = true
 
-    override val isActive: Boolean
-        get() = true
+    override fun isActive(): Boolean = true
 
     override fun register(listener: CompletionCallbackListener?) {
         // No-op
@@ -34,11 +32,11 @@ class NoOpManager @Inject constructor() : PushManager {
         // No-op
     }
 
-    override fun onTokenUpdate(token: String) {
+    fun onTokenUpdate(token: String) {
         // No-op
     }
 
-    override fun subscribeTopic(data: String?) {
+    override fun subscribeTopic(topic: String) {
         // No-op
     }
 
@@ -50,7 +48,7 @@ class NoOpManager @Inject constructor() : PushManager {
         // No-op
     }
 
-    override fun scheduleWork(data: Data) {
+    fun scheduleWork(data: Data) {
         // No-op
     }
 
@@ -58,7 +56,7 @@ class NoOpManager @Inject constructor() : PushManager {
         // No-op
     }
 
-    override fun reportError(data: String?, throwable: Throwable?) {
+    override fun reportErrorAndMaybeStopReset(method: String?, error: Throwable?) {
         // No-op
     }
 }

@@ -2,8 +2,8 @@ package co.valmetro.tv.evlera.managerImpl
 
 import android.app.Activity
 import android.content.Context
-import appcontext.AppContext
-import auth.AuthRepository
+import dagger.hilt.android.qualifiers.ApplicationContext as AppContext
+import co.valmetro.evlera.data.repository.AuthRepository
 import co.valmetro.evlera.base.android.ServiceLanguage
 import co.valmetro.evlera.base.android.manager.AccountManager
 import co.valmetro.evlera.base.android.prefs.getString
@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onEach
 import co.valmetro.evlera.base.android.util.Logger as Logger3
 import co.valmetro.evlera.base.android.prefs.PreferenceKeys
-import qualifier.Primary
+import co.valmetro.evlera.base.di.WTvPreferenceStorage as Primary
 import co.valmetro.evlera.base.android.prefs.PreferenceStorage
 class WTvAuthManagerImpl @Inject constructor(
     @Primary private val preference: PreferenceStorage,

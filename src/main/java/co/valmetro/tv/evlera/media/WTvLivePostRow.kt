@@ -74,7 +74,7 @@ private fun LiveDescriptionIconAndCountWithSeparator(
     Text(
         text = text,
         color = EvleraColors.primaryTextColor(),
-        style = getWDSTvTypography().descriptionStyle()
+        style = getWDSTvTypography().descriptionStyle
     )
 
     if (showDivider) {
@@ -96,7 +96,7 @@ private fun LiveDescriptionTextWithSeparator(
     Text(
         text = text,
         color = color,
-        style = getWDSTvTypography().descriptionStyle()
+        style = getWDSTvTypography().descriptionStyle
     )
     Divider(
         modifier = Modifier
@@ -167,7 +167,7 @@ fun WTvLivePostRow(
                 .padding(start = 45.dp, bottom = 6.dp),
             text = currentItem.title,
             color = EvleraColors.primaryTextColor(),
-            style = getWDSTvTypography().titleStyle(),
+            style = getWDSTvTypography().titleStyle,
             maxLines = 2,
             overflow = TextOverflow.Ellipsis,
         )

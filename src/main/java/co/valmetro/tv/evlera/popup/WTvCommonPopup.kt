@@ -90,7 +90,7 @@ fun WTvCommonPopup(
                     textAlign = TextAlign.Center,
                     overflow = TextOverflow.Visible,
                     maxLines = 1,
-                    style = getWDSTvTypography().title()
+                    style = getWDSTvTypography().title
                 )
 
                 Spacer(modifier = Modifier.height(10.dp))
@@ -100,7 +100,7 @@ fun WTvCommonPopup(
                 text = subTitle,
                 color = EvleraColors.textPrimary(),
                 textAlign = TextAlign.Center,
-                style = getWDSTvTypography().body()
+                style = getWDSTvTypography().body
             )
 
             Spacer(modifier = Modifier.height(40.dp))

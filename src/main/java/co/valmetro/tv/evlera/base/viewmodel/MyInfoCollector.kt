@@ -2,8 +2,7 @@ package co.valmetro.tv.evlera.base.viewmodel
 
 import co.valmetro.evlera.base.model.login.MyInfo
 import kotlinx.coroutines.flow.FlowCollector
-import logging.AuthLogger
-
+import co.valmetro.evlera.base.android.util.AuthLogger
 object MyInfoCollector : FlowCollector<MyInfo> {
     override suspend fun emit(value: MyInfo) {
         handleMyInfo(value)

@@ -72,7 +72,7 @@ fun WTvUiException(
                         // With null or empty products nothing is shown and no navigation happens.
                         // Otherwise only the first product is opened.
                         if (!products.isNullOrEmpty()) {
-                            controller?.y0()
+                            controller?.popBackStack()
                             controller?.navigateToProductEnd(products[0])
                         }
                     }

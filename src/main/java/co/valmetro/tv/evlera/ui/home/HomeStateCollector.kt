@@ -1,6 +1,6 @@
 package co.valmetro.tv.evlera.ui.home
 
-import co.valmetro.tv.evlera.ui.home.ui.HomeViewState
+import co.valmetro.tv.evlera.ui.home.ui.WTvHomeViewState as HomeViewState
 import kotlinx.coroutines.flow.FlowCollector
 
 class HomeStateCollector(private val model: WTvHomeViewModel) : FlowCollector<HomeViewState> {

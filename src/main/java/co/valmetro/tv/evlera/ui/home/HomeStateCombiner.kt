@@ -1,6 +1,6 @@
 package co.valmetro.tv.evlera.ui.home
 
-import co.valmetro.tv.evlera.ui.home.ui.HomeViewState
+import co.valmetro.tv.evlera.ui.home.ui.WTvHomeViewState as HomeViewState
 import co.valmetro.evlera.base.model.community.post.Post
 import co.valmetro.evlera.base.model.product.Product
 

@@ -5,7 +5,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.focus.FocusRequester
 import androidx.paging.compose.LazyPagingItems
 import androidx.tv.foundation.lazy.list.TvLazyListScope
-import co.valmetro.tv.evlera.ui.home.ui.HomeViewState
+import co.valmetro.tv.evlera.ui.home.ui.WTvHomeViewState as HomeViewState
 import co.valmetro.evlera.base.model.community.post.Post
 import co.valmetro.evlera.base.model.purchase.PurchasedProduct
 import kotlin.Pair

@@ -8,8 +8,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.res.stringResource
 import androidx.tv.foundation.lazy.list.TvLazyListItemScope
 import co.valmetro.tv.evlera.media.WTvLivePostRow
-import co.valmetro.tv.evlera.ui.home.ui.HomeViewState
-
+import co.valmetro.tv.evlera.ui.home.ui.WTvHomeViewState as HomeViewState
 /**
  * Home row of live posts. Items come from uiState rather than a paging source, and reading them
  * here recomposes the row when the view state changes.

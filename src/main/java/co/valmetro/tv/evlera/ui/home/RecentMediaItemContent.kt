@@ -6,7 +6,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.focus.FocusRequester
 import androidx.tv.foundation.lazy.list.TvLazyItemScope
-import co.valmetro.tv.evlera.ui.home.ui.HomeViewState
+import co.valmetro.tv.evlera.ui.home.ui.WTvHomeViewState as HomeViewState
 import co.valmetro.tv.evlera.ui.home.ui.newMediaRow
 
 /**

@@ -8,7 +8,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.res.stringResource
 import androidx.tv.foundation.lazy.list.TvLazyListItemScope
 import co.valmetro.tv.evlera.media.WTvMediaPostRow
-import co.valmetro.tv.evlera.ui.home.ui.HomeViewState
+import co.valmetro.tv.evlera.ui.home.ui.WTvHomeViewState as HomeViewState
 import co.valmetro.evlera.base.model.community.post.Post
 import kotlin.Pair
 

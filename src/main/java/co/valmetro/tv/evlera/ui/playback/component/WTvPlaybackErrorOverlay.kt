@@ -43,7 +43,7 @@ fun WTvPlaybackErrorOverlay(
                     modifier = Modifier
                         .align(Alignment.Center),
                     color = EvleraColors.overlayText(),
-                    style = getWDSTvTypography().body()
+                    style = getWDSTvTypography().body
                 )
             }
 
@@ -57,17 +57,17 @@ fun WTvPlaybackErrorOverlay(
                     modifier = Modifier
                         .align(Alignment.Center),
                     color = EvleraColors.overlayText(),
-                    style = getWDSTvTypography().body()
+                    style = getWDSTvTypography().body
                 )
             }
 
             is VideoError.UnauthorizedBroadcastError -> {
                 // The three popup branches differ only in their title resource, and each sends the
-                // primary button to navController.y0().
+                // primary button to navController.popBackStack().
                 WTvCommonPopup(
                     title = stringResource(errorUiState.subTitleResValue),
                     onPrimaryButtonClick = {
-                        navController.y0()
+                        navController.popBackStack()
                     }
                 )
             }
@@ -76,7 +76,7 @@ fun WTvPlaybackErrorOverlay(
                 WTvCommonPopup(
                     title = stringResource(errorUiState.subTitleResValue),
                     onPrimaryButtonClick = {
-                        navController.y0()
+                        navController.popBackStack()
                     }
                 )
             }
@@ -85,7 +85,7 @@ fun WTvPlaybackErrorOverlay(
                 WTvCommonPopup(
                     title = stringResource(errorUiState.subTitleResValue),
                     onPrimaryButtonClick = {
-                        navController.y0()
+                        navController.popBackStack()
                     }
                 )
             }

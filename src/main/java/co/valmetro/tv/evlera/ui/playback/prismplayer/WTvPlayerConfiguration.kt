@@ -11,7 +11,7 @@ import com.naver.prismplayer.MediaLoader
 import com.naver.prismplayer.PlaybackSession
 import com.naver.prismplayer.SupportConfiguration
 import com.naver.prismplayer.player.PrismPlayer
-import di.CoroutineScopeQualifier
+import co.valmetro.evlera.base.di.ApplicationScope as CoroutineScopeQualifier
 import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope

@@ -16,7 +16,7 @@ import com.naver.prismplayer.TextSource
 import com.naver.prismplayer.filter
 import com.naver.prismplayer.toLoadResult
 import kotlinx.coroutines.CoroutineScope
-import kx.i0_2
+import io.reactivex.Single
 import co.valmetro.evlera.data.repository.LivePlayRepository
 class WTvVideoPlayerSource(
     private val params: PlayerSource.Parameters,
@@ -26,7 +26,7 @@ class WTvVideoPlayerSource(
     /**
      * LOAD MEDIA WITH LOADER
      */
-    override fun load(baseLoader: MediaLoader, repo: LivePlayRepository, scope: CoroutineScope): i0_2<Media> {
+    override fun load(baseLoader: MediaLoader, repo: LivePlayRepository, scope: CoroutineScope): Single<Media> {
         // Read before branching, so even the prelive path throws if the expected play-info extra
         // is absent.
         val playInfo = getPlayInfo()

@@ -1,6 +1,6 @@
 package co.valmetro.tv.evlera.ui.community.screens.main
 
-import androidx.navigation.i0_2
+import androidx.navigation.NavController
 import co.valmetro.tv.evlera.navigation.navigateToCommunityAdminCategory
 import co.valmetro.tv.evlera.navigation.navigateToCommunityContinueWatching
 import co.valmetro.tv.evlera.navigation.navigateToCommunityPosts
@@ -12,11 +12,11 @@ import co.valmetro.tv.evlera.navigation.navigateToProductEnd
  * Only Retry and the Navigate variants do anything here. Every other action reaches the else
  * branch and has no effect in this function.
  */
-internal fun handleCommunityAction(navController: i0_2, action: CommunityAction) {
+internal fun handleCommunityAction(navController: NavController, action: CommunityAction) {
     when (action) {
         is CommunityAction.Retry -> {
-            // Retry reloads nothing itself; it only calls y0 on the controller.
-            navController.y0()
+            // Retry reloads nothing itself; it only pops the controller back.
+            navController.popBackStack()
         }
         is CommunityAction.NavigateToPosts -> {
             navigateToCommunityPosts(navController, action.communityId, action.type)
