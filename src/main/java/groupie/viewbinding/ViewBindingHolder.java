@@ -1,10 +1,10 @@
 package groupie.viewbinding;
 
-import k.NonNull;
+import androidx.annotation.NonNull;
 
-import app.popup.GroupieViewHolder;
+import com.xwray.groupie.GroupieViewHolder;
 
-import view.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public class ViewBindingHolder<T extends ViewBinding> extends GroupieViewHolder {
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import java.util.List;
 
-import k.NonNull;
+import androidx.annotation.NonNull;
 
-import app.popup.Item;
+import com.xwray.groupie.Item;
 
-import view.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Subclasses supply createBinding and bind(binding, position); the binding is created once per

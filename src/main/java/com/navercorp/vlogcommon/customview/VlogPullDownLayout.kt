@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.children
 import androidx.customview.widget.ViewDragHelper
-import com.navercorp.vlogcommon.util.getEstimatedFullPreviewRect
+import com.navercorp.vlogcommon.util.estimatedFullPreviewRect
 import kotlin.math.abs
 import kotlin.math.max
 
@@ -45,7 +45,7 @@ class VlogPullDownLayout @JvmOverloads constructor(
      * px.
      */
     private fun getThreshold(velocity: Float): Int {
-        val previewRect = getEstimatedFullPreviewRect()
+        val previewRect = estimatedFullPreviewRect
         return if (velocity > minimumFlingVelocity) {
             previewRect.height() / 8
         } else {

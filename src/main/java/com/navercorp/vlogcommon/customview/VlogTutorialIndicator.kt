@@ -108,7 +108,7 @@ class VlogTutorialIndicator @JvmOverloads constructor(
         onPageSelected: ((index: Int) -> Unit)? = null
     ) {
         initIndicators(count)
-        viewPager.c(object : ViewPager.OnPageChangeListener {
+        viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int,
                 positionOffset: Float,

@@ -3,16 +3,16 @@ package com.navercorp.vlogcommon.data
 import com.navercorp.vlogcommon.data.models.VlogDataModel
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
-import app.meta.b_2
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 object VlogJsonUnknownDataConverter {
     /**
-     * Added before b_2(), so Moshi asks VlogUnknownDataFactory first for each type.
+     * Added before KotlinJsonAdapterFactory(), so Moshi asks VlogUnknownDataFactory first for each type.
      */
     @JvmStatic
     val vlogDataAdapter: JsonAdapter<VlogDataModel> = Moshi.Builder()
         .add(VlogUnknownDataFactory())
-        .add(b_2())
+        .add(KotlinJsonAdapterFactory())
         .build()
         .adapter(VlogDataModel::class.java)!!
 

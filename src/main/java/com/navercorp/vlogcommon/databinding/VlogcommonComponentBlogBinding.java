@@ -11,11 +11,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.navercorp.vlogcommon.R;
 
-import view.ViewBinding;
-import view.ViewUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of vlogcommon_component_blog. Each field is looked up once in bind and never
@@ -66,31 +66,31 @@ public final class VlogcommonComponentBlogBinding implements ViewBinding {
     // views were found.
     missingId: {
       id = R.id.border;
-      View border = ViewUtils.findChildById(rootView, id);
+      View border = ViewBindings.findChildViewById(rootView, id);
       if (border == null) {
         break missingId;
       }
 
       id = R.id.container;
-      ConstraintLayout container = ViewUtils.findChildById(rootView, id);
+      ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.ivBloggerIcon;
-      ImageView ivBloggerIcon = ViewUtils.findChildById(rootView, id);
+      ImageView ivBloggerIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivBloggerIcon == null) {
         break missingId;
       }
 
       id = R.id.tvBlogContents;
-      TextView tvBlogContents = ViewUtils.findChildById(rootView, id);
+      TextView tvBlogContents = ViewBindings.findChildViewById(rootView, id);
       if (tvBlogContents == null) {
         break missingId;
       }
 
       id = R.id.tvBlogName;
-      TextView tvBlogName = ViewUtils.findChildById(rootView, id);
+      TextView tvBlogName = ViewBindings.findChildViewById(rootView, id);
       if (tvBlogName == null) {
         break missingId;
       }

@@ -12,11 +12,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.navercorp.vlogcommon.R;
 import com.navercorp.vlogcommon.customview.VlogComponentImageView;
 
-import view.ViewBinding;
-import view.ViewUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of vlogcommon_component_book. All are found once in bind and fixed afterwards.
@@ -66,31 +66,31 @@ public final class VlogcommonComponentBookBinding implements ViewBinding {
     // only that first one is reported.
     missingId: {
       id = R.id.bookInfoContainer;
-      LinearLayout bookInfoContainer = ViewUtils.findChildById(rootView, id);
+      LinearLayout bookInfoContainer = ViewBindings.findChildViewById(rootView, id);
       if (bookInfoContainer == null) {
         break missingId;
       }
 
       id = R.id.thumbnail;
-      VlogComponentImageView thumbnail = ViewUtils.findChildById(rootView, id);
+      VlogComponentImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
       id = R.id.thumbnailContainer;
-      FrameLayout thumbnailContainer = ViewUtils.findChildById(rootView, id);
+      FrameLayout thumbnailContainer = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailContainer == null) {
         break missingId;
       }
 
       id = R.id.tvAuthor;
-      TextView tvAuthor = ViewUtils.findChildById(rootView, id);
+      TextView tvAuthor = ViewBindings.findChildViewById(rootView, id);
       if (tvAuthor == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = ViewUtils.findChildById(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

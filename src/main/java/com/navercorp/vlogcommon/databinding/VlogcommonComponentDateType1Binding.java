@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import com.navercorp.vlogcommon.R;
 
-import view.ViewBinding;
-import view.ViewUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the four required views of vlogcommon_component_date_type1, bound once from the root.
@@ -56,25 +56,25 @@ public final class VlogcommonComponentDateType1Binding implements ViewBinding {
     // Any missing view exits this block. Only the normal end of the block returns a binding.
     missingId: {
       id = R.id.container;
-      View container = ViewUtils.findChildById(rootView, id);
+      View container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      View divider = ViewUtils.findChildById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.tvDate;
-      TextView tvDate = ViewUtils.findChildById(rootView, id);
+      TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
       id = R.id.tvYearAndDay;
-      TextView tvYearAndDay = ViewUtils.findChildById(rootView, id);
+      TextView tvYearAndDay = ViewBindings.findChildViewById(rootView, id);
       if (tvYearAndDay == null) {
         break missingId;
       }

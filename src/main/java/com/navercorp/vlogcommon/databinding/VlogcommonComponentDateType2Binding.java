@@ -10,11 +10,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.navercorp.vlogcommon.R;
 
-import view.ViewBinding;
-import view.ViewUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the four required views of vlogcommon_component_date_type2, bound once from the root.
@@ -60,25 +60,25 @@ public final class VlogcommonComponentDateType2Binding implements ViewBinding {
     // exception.
     missingId: {
       id = R.id.container;
-      ConstraintLayout container = ViewUtils.findChildById(rootView, id);
+      ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      View divider = ViewUtils.findChildById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.tvDate;
-      TextView tvDate = ViewUtils.findChildById(rootView, id);
+      TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
       id = R.id.tvDay;
-      TextView tvDay = ViewUtils.findChildById(rootView, id);
+      TextView tvDay = ViewBindings.findChildViewById(rootView, id);
       if (tvDay == null) {
         break missingId;
       }

@@ -7,10 +7,10 @@ import android.widget.FrameLayout;
 
 import com.navercorp.vlogcommon.R;
 
-import view.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * The layout has no required child views, so only the root is kept.

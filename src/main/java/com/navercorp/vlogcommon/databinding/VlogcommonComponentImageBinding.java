@@ -7,10 +7,10 @@ import android.widget.ImageView;
 
 import com.navercorp.vlogcommon.R;
 
-import view.ViewBinding;
-import view.ViewUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * The root is typed View because it is the caller's parent, not a view inflated by this class.
@@ -56,25 +56,25 @@ public final class VlogcommonComponentImageBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.border;
-      View border = ViewUtils.findChildById(rootView, id);
+      View border = ViewBindings.findChildViewById(rootView, id);
       if (border == null) {
         break missingId;
       }
 
       id = R.id.defaultBg;
-      ImageView defaultBg = ViewUtils.findChildById(rootView, id);
+      ImageView defaultBg = ViewBindings.findChildViewById(rootView, id);
       if (defaultBg == null) {
         break missingId;
       }
 
       id = R.id.ivThumbnail;
-      ImageView ivThumbnail = ViewUtils.findChildById(rootView, id);
+      ImageView ivThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (ivThumbnail == null) {
         break missingId;
       }
 
       id = R.id.selector;
-      View selector = ViewUtils.findChildById(rootView, id);
+      View selector = ViewBindings.findChildViewById(rootView, id);
       if (selector == null) {
         break missingId;
       }

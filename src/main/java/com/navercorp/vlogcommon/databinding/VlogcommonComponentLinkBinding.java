@@ -11,11 +11,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.navercorp.vlogcommon.R;
 import com.navercorp.vlogcommon.customview.VlogComponentImageView;
 
-import view.ViewBinding;
-import view.ViewUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the six required views of vlogcommon_component_link. All are bound once in bind.
@@ -71,37 +71,37 @@ public final class VlogcommonComponentLinkBinding implements ViewBinding {
     // return.
     missingId: {
       id = R.id.backgroundView;
-      View backgroundView = ViewUtils.findChildById(rootView, id);
+      View backgroundView = ViewBindings.findChildViewById(rootView, id);
       if (backgroundView == null) {
         break missingId;
       }
 
       id = R.id.container;
-      LinearLayout container = ViewUtils.findChildById(rootView, id);
+      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.thumbnail;
-      VlogComponentImageView thumbnail = ViewUtils.findChildById(rootView, id);
+      VlogComponentImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
       id = R.id.tvLinkComponentTitle;
-      TextView tvLinkComponentTitle = ViewUtils.findChildById(rootView, id);
+      TextView tvLinkComponentTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvLinkComponentTitle == null) {
         break missingId;
       }
 
       id = R.id.tvLinkComponentUrl;
-      TextView tvLinkComponentUrl = ViewUtils.findChildById(rootView, id);
+      TextView tvLinkComponentUrl = ViewBindings.findChildViewById(rootView, id);
       if (tvLinkComponentUrl == null) {
         break missingId;
       }
 
       id = R.id.variableComponentLayout;
-      ConstraintLayout variableComponentLayout = ViewUtils.findChildById(rootView, id);
+      ConstraintLayout variableComponentLayout = ViewBindings.findChildViewById(rootView, id);
       if (variableComponentLayout == null) {
         break missingId;
       }

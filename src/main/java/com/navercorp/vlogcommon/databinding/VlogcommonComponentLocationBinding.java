@@ -11,11 +11,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.navercorp.vlogcommon.R;
 
-import view.ViewBinding;
-import view.ViewUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the five required views of vlogcommon_component_location. All are bound once in bind.
@@ -65,31 +65,31 @@ public final class VlogcommonComponentLocationBinding implements ViewBinding {
     // ones are never checked.
     missingId: {
       id = R.id.backgroundView;
-      View backgroundView = ViewUtils.findChildById(rootView, id);
+      View backgroundView = ViewBindings.findChildViewById(rootView, id);
       if (backgroundView == null) {
         break missingId;
       }
 
       id = R.id.container;
-      LinearLayout container = ViewUtils.findChildById(rootView, id);
+      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.locationComponentTitle;
-      AppCompatTextView locationComponentTitle = ViewUtils.findChildById(rootView, id);
+      AppCompatTextView locationComponentTitle = ViewBindings.findChildViewById(rootView, id);
       if (locationComponentTitle == null) {
         break missingId;
       }
 
       id = R.id.locationImg;
-      AppCompatImageView locationImg = ViewUtils.findChildById(rootView, id);
+      AppCompatImageView locationImg = ViewBindings.findChildViewById(rootView, id);
       if (locationImg == null) {
         break missingId;
       }
 
       id = R.id.variableComponentLayout;
-      ConstraintLayout variableComponentLayout = ViewUtils.findChildById(rootView, id);
+      ConstraintLayout variableComponentLayout = ViewBindings.findChildViewById(rootView, id);
       if (variableComponentLayout == null) {
         break missingId;
       }

@@ -10,11 +10,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.navercorp.vlogcommon.R;
 
-import view.ViewBinding;
-import view.ViewUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import body4Style.NonNull;
-import body4Style.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the views of the message dialog layout. Every field is set once in the constructor and is
@@ -82,31 +82,31 @@ public final class VlogcommonLayoutMessageDialogBinding implements ViewBinding {
     // for the error below.
     missingId: {
       id = R.id.messageButtonBox;
-      LinearLayout messageButtonBox = ViewUtils.findChildById(rootView, id);
+      LinearLayout messageButtonBox = ViewBindings.findChildViewById(rootView, id);
       if (messageButtonBox == null) {
         break missingId;
       }
 
       id = R.id.message_cancel;
-      TextView messageCancel = ViewUtils.findChildById(rootView, id);
+      TextView messageCancel = ViewBindings.findChildViewById(rootView, id);
       if (messageCancel == null) {
         break missingId;
       }
 
       id = R.id.message_confirm;
-      TextView messageConfirm = ViewUtils.findChildById(rootView, id);
+      TextView messageConfirm = ViewBindings.findChildViewById(rootView, id);
       if (messageConfirm == null) {
         break missingId;
       }
 
       id = R.id.message_divider;
-      View messageDivider = ViewUtils.findChildById(rootView, id);
+      View messageDivider = ViewBindings.findChildViewById(rootView, id);
       if (messageDivider == null) {
         break missingId;
       }
 
       id = R.id.message_text;
-      TextView messageText = ViewUtils.findChildById(rootView, id);
+      TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }

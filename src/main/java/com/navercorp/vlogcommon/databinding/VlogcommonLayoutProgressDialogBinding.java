@@ -10,11 +10,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.navercorp.vlogcommon.R;
 
-import view.ViewBinding;
-import view.ViewUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import body4Style.NonNull;
-import body4Style.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the progress dialog layout. The cancel text, the progress bar and the message text are all
@@ -72,19 +72,19 @@ public final class VlogcommonLayoutProgressDialogBinding implements ViewBinding 
     // Views are checked in this order, and only the first missing one is named in the exception.
     missingId: {
       id = R.id.dialog_cancel;
-      TextView dialogCancel = ViewUtils.findChildById(rootView, id);
+      TextView dialogCancel = ViewBindings.findChildViewById(rootView, id);
       if (dialogCancel == null) {
         break missingId;
       }
 
       id = R.id.dialog_progress;
-      ProgressBar dialogProgress = ViewUtils.findChildById(rootView, id);
+      ProgressBar dialogProgress = ViewBindings.findChildViewById(rootView, id);
       if (dialogProgress == null) {
         break missingId;
       }
 
       id = R.id.message_text;
-      TextView messageText = ViewUtils.findChildById(rootView, id);
+      TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }

@@ -10,11 +10,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.navercorp.vlogcommon.R;
 
-import view.ViewBinding;
-import view.ViewUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import body4Style.NonNull;
-import body4Style.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the select dialog layout, which holds a LinearLayout container and a title.
@@ -66,13 +66,13 @@ public final class VlogcommonLayoutSelectDialogBinding implements ViewBinding {
     // found.
     missingId: {
       id = R.id.container;
-      LinearLayout container = ViewUtils.findChildById(rootView, id);
+      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = ViewUtils.findChildById(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

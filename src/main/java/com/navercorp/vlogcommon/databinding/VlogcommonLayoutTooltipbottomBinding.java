@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import com.navercorp.vlogcommon.R;
 
-import view.ViewBinding;
-import view.ViewUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import body4Style.NonNull;
-import body4Style.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the bottom tooltip layout. Unlike the dialog bindings, its root is a LinearLayout.
@@ -64,13 +64,13 @@ public final class VlogcommonLayoutTooltipbottomBinding implements ViewBinding {
     missingId: {
       // The arrow is checked before the title, so if both are missing the arrow's id is reported.
       id = R.id.tooltip_bottom_arrow;
-      ImageView tooltipBottomArrow = ViewUtils.findChildById(rootView, id);
+      ImageView tooltipBottomArrow = ViewBindings.findChildViewById(rootView, id);
       if (tooltipBottomArrow == null) {
         break missingId;
       }
 
       id = R.id.tooltip_bottom_title;
-      TextView tooltipBottomTitle = ViewUtils.findChildById(rootView, id);
+      TextView tooltipBottomTitle = ViewBindings.findChildViewById(rootView, id);
       if (tooltipBottomTitle == null) {
         break missingId;
       }

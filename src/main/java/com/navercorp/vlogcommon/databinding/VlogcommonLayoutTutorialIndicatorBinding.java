@@ -10,11 +10,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.navercorp.vlogcommon.R;
 
-import view.ViewBinding;
-import view.ViewUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import body4Style.NonNull;
-import body4Style.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the tutorial indicator layout: a LinearLayout and left and right ImageViews, found from a
@@ -74,19 +74,19 @@ public final class VlogcommonLayoutTutorialIndicatorBinding implements ViewBindi
     // null.
     missingId: {
       id = R.id.tutorialIndicatorLayout;
-      LinearLayout tutorialIndicatorLayout = ViewUtils.findChildById(rootView, id);
+      LinearLayout tutorialIndicatorLayout = ViewBindings.findChildViewById(rootView, id);
       if (tutorialIndicatorLayout == null) {
         break missingId;
       }
 
       id = R.id.tutorialIndicatorLeft;
-      ImageView tutorialIndicatorLeft = ViewUtils.findChildById(rootView, id);
+      ImageView tutorialIndicatorLeft = ViewBindings.findChildViewById(rootView, id);
       if (tutorialIndicatorLeft == null) {
         break missingId;
       }
 
       id = R.id.tutorialIndicatorRight;
-      ImageView tutorialIndicatorRight = ViewUtils.findChildById(rootView, id);
+      ImageView tutorialIndicatorRight = ViewBindings.findChildViewById(rootView, id);
       if (tutorialIndicatorRight == null) {
         break missingId;
       }

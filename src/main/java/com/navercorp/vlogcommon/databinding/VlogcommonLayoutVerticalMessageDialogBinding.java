@@ -9,11 +9,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.navercorp.vlogcommon.R;
 
-import view.ViewBinding;
-import view.ViewUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import body4Style.NonNull;
-import body4Style.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the vertical message dialog: three stacked buttons, three dividers and the message text.
@@ -90,43 +90,43 @@ public final class VlogcommonLayoutVerticalMessageDialogBinding implements ViewB
     // topmost.
     missingId: {
       id = R.id.btn_bottom;
-      TextView btnBottom = ViewUtils.findChildById(rootView, id);
+      TextView btnBottom = ViewBindings.findChildViewById(rootView, id);
       if (btnBottom == null) {
         break missingId;
       }
 
       id = R.id.btn_middle;
-      TextView btnMiddle = ViewUtils.findChildById(rootView, id);
+      TextView btnMiddle = ViewBindings.findChildViewById(rootView, id);
       if (btnMiddle == null) {
         break missingId;
       }
 
       id = R.id.btn_top;
-      TextView btnTop = ViewUtils.findChildById(rootView, id);
+      TextView btnTop = ViewBindings.findChildViewById(rootView, id);
       if (btnTop == null) {
         break missingId;
       }
 
       id = R.id.divider_message_top;
-      View dividerMessageTop = ViewUtils.findChildById(rootView, id);
+      View dividerMessageTop = ViewBindings.findChildViewById(rootView, id);
       if (dividerMessageTop == null) {
         break missingId;
       }
 
       id = R.id.divider_middle_bottom;
-      View dividerMiddleBottom = ViewUtils.findChildById(rootView, id);
+      View dividerMiddleBottom = ViewBindings.findChildViewById(rootView, id);
       if (dividerMiddleBottom == null) {
         break missingId;
       }
 
       id = R.id.divider_top_middle;
-      View dividerTopMiddle = ViewUtils.findChildById(rootView, id);
+      View dividerTopMiddle = ViewBindings.findChildViewById(rootView, id);
       if (dividerTopMiddle == null) {
         break missingId;
       }
 
       id = R.id.message_text;
-      TextView messageText = ViewUtils.findChildById(rootView, id);
+      TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }

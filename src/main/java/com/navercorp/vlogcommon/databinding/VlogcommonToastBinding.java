@@ -9,11 +9,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.navercorp.vlogcommon.R;
 
-import view.ViewBinding;
-import view.ViewUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import body4Style.NonNull;
-import body4Style.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the toast layout. The message text uses the platform id android.R.id.message, not one from
@@ -64,7 +64,7 @@ public final class VlogcommonToastBinding implements ViewBinding {
       // The layout must declare this view with the framework message id, or binding fails here
       // first.
       id = android.R.id.message;
-      TextView message = ViewUtils.findChildById(rootView, id);
+      TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
@@ -72,7 +72,7 @@ public final class VlogcommonToastBinding implements ViewBinding {
       id = R.id.toastContainer;
       // toastContainer is a ConstraintLayout looked up separately from the root. Both are
       // required.
-      ConstraintLayout toastContainer = ViewUtils.findChildById(rootView, id);
+      ConstraintLayout toastContainer = ViewBindings.findChildViewById(rootView, id);
       if (toastContainer == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.navercorp.vlogcommon.R
 import com.navercorp.vlogcommon.databinding.VlogcommonLayoutVerticalMessageDialogBinding
-import k.c1_2
+import androidx.annotation.StringRes
 
 /**
  * Message dialog with up to three stacked buttons. A button whose resource id is left at the
@@ -34,10 +34,10 @@ class VlogMessageVerticalBtnDialog : VlogDialogBase() {
         const val DISMISS_BUTTON_BOTTOM = 2
 
         fun create(
-            @c1_2 messageResId: Int,
-            @c1_2 topButtonResId: Int = 0,
-            @c1_2 middleButtonResId: Int = 0,
-            @c1_2 bottomButtonResId: Int = 0,
+            @StringRes messageResId: Int,
+            @StringRes topButtonResId: Int = 0,
+            @StringRes middleButtonResId: Int = 0,
+            @StringRes bottomButtonResId: Int = 0,
             cancelable: Boolean = true,
             dismissListener: ((Int) -> Unit)? = null,
         ): VlogMessageVerticalBtnDialog {

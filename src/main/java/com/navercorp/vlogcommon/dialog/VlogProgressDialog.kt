@@ -10,7 +10,7 @@ import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.navercorp.vlogcommon.R
 import com.navercorp.vlogcommon.databinding.VlogcommonLayoutProgressDialogBinding
-import k.c1_2
+import androidx.annotation.StringRes
 
 /**
  * Full-screen progress dialog. It is indeterminate by default and can show an optional cancel
@@ -23,7 +23,7 @@ class VlogProgressDialog : VlogDialogBase() {
         private const val ARGUMENT_CANCEL_BUTTON_ENABLED = "cancel_button_enabled"
 
         fun create(
-                @c1_2 messageResId: Int = R.string.vlogcommon_loading,
+                @StringRes messageResId: Int = R.string.vlogcommon_loading,
                 unlimitedProgress: Boolean = true,
                 cancel: Boolean = false,
                 cancelListener: (() -> Unit)? = null,

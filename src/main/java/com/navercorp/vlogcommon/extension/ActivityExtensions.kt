@@ -30,7 +30,7 @@ fun FragmentActivity.keepScreenOnOff(onOff: Boolean) {
 /**
  * The reified T lets the class object be passed without an explicit argument.
  */
-inline fun <reified T> FragmentActivity.lookUp(): ContractLookUp<T> {
+inline fun <reified T : Any> FragmentActivity.lookUp(): ContractLookUp<T> {
     return ContractLookUpForActivity(this, T::class.java)
 }
 

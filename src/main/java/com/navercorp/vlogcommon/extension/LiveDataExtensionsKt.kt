@@ -8,8 +8,8 @@ fun <T, K> LiveData<T>.combineWith(liveData1: LiveData<K>): LiveData<Pair<T, K>>
     val result: MediatorLiveData<Pair<T, K>> = MediatorLiveData()
     // Each side pairs with the other's current value, which stays null until that source has been
     // set.
-    result.addSource(this) { result.value = it to liveData1.value }
-    result.addSource(liveData1) { result.value = this.value to it }
+    result.addSource(this) { result.value = it to liveData1.value as K }
+    result.addSource(liveData1) { result.value = this.value as T to it }
     return result
 }
 

@@ -11,7 +11,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import timber.log.Timber
 
-fun <T> Maybe<T>.asResult(defaultResult: LiveData<Result<T>>? = null): Maybe<Result<T>> {
+fun <T : Any> Maybe<T>.asResult(defaultResult: LiveData<Result<T>>? = null): Maybe<Result<T>> {
     return map { Result(it, null) }
             .onErrorResumeNext(
                     Function<Throwable, MaybeSource<Result<T>>> {

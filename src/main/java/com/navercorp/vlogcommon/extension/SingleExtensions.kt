@@ -9,7 +9,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import timber.log.Timber
 
-fun <T> Single<T>.asResult(defaultResult: LiveData<Result<T>>? = null): Single<Result<T>> =
+fun <T : Any> Single<T>.asResult(defaultResult: LiveData<Result<T>>? = null): Single<Result<T>> =
         this.map { Result(it, null) }
                 .onErrorResumeNext { throwable ->
                     Single.just(Result(defaultResult?.value?.result, throwable))

@@ -1,18 +1,18 @@
 package com.navercorp.vlogcommon.player
 
 import android.content.Context
-import com.google.android.exoplayer2.ExoPlayer
-import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.PlaybackException
-import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.source.ProgressiveMediaSource
-import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.common.MediaItem
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.source.ProgressiveMediaSource
+import androidx.media3.datasource.DefaultDataSourceFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import si.LoggingTrampoline
+import androidx.media3.common.util.Util
 
 class VlogSimpleMusicPlayer(private val context: Context, private val listener: MediaPlayListener) {
 
@@ -113,7 +113,7 @@ class VlogSimpleMusicPlayer(private val context: Context, private val listener: 
                     ProgressiveMediaSource.Factory(
                         DefaultDataSourceFactory(
                             context,
-                            LoggingTrampoline.userAgent(context, "vlogEditor")
+                            Util.getUserAgent(context, "vlogEditor")
                         )
                     )
                         .createMediaSource(MediaItem.Builder().setUri(sourceUri).build())

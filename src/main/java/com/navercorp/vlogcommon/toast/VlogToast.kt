@@ -11,7 +11,7 @@ import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.navercorp.vlogcommon.R
 import com.navercorp.vlogcommon.util.dpToPx
-import com.navercorp.vlogcommon.util.getScreenWidth
+import com.navercorp.vlogcommon.util.screenWidth
 import java.lang.ref.WeakReference
 
 object VlogToast {
@@ -60,7 +60,7 @@ object VlogToast {
 
         private fun setMargin(view: View, gravity: Int, bottomMargin: Int) {
             // Makes the container the screen width minus 15dp on each side.
-            view.layoutParams.width = getScreenWidth() - 15f.dpToPx() * 2
+            view.layoutParams.width = screenWidth - 15f.dpToPx() * 2
             // The margin goes on the side matching gravity. Combined gravity flags get no margin.
             when (gravity) {
                 Gravity.TOP -> {
@@ -91,10 +91,10 @@ object VlogToast {
         context: Context,
         @StringRes messageRes: Int,
         gravity: ToastGravity = ToastGravity.TOP,
-        margin: Int = DEFAULT_TOP_MARGIN,
+        topMargin: Int = DEFAULT_TOP_MARGIN,
         @Duration duration: Int = Toast.LENGTH_SHORT
     ) {
-        show(context, context.resources.getString(messageRes), gravity, margin, duration)
+        show(context, context.resources.getString(messageRes), gravity, topMargin, duration)
     }
 
     fun getBuilder(

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 
 inline fun <reified T : ViewGroup.MarginLayoutParams> View.makeFitScreen(
     parent: View,
-    callback: ((Int) -> Unit)? = null,
+    noinline callback: ((Int) -> Unit)? = null,
 ) {
     setOnApplyWindowInsetsListener { container, insets ->
         parent.fitsSystemWindows = true
@@ -51,6 +51,6 @@ fun View.makeFitSystemWindowWithPadding(
 
 fun needFullScreen(): Boolean {
     // 9/16 is 0.5625, so 1080x1920 returns true and 1080x2340 (about 0.46) returns false.
-    val aspectRatio = getScreenWidth().toFloat() / getScreenHeight()
+    val aspectRatio = screenWidth.toFloat() / screenHeight
     return aspectRatio >= 9 / 16f
 }

@@ -9,24 +9,27 @@ import android.widget.ImageView
 import android.widget.ImageView.ScaleType
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.Transformation
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.FitCenter
 import com.bumptech.glide.load.resource.bitmap.Rotate
+import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
+import jp.wasabeef.glide.transformations.BlurTransformation
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
-import k.v_2
+import androidx.annotation.DrawableRes
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import we.p_2
+import com.bumptech.glide.request.target.Target
 
-fun bindGifImageViewWithResourceId(view: ImageView, @v_2 resourceId: Int, overrideSize: Boolean = false) {
+fun bindGifImageViewWithResourceId(view: ImageView, @DrawableRes resourceId: Int, overrideSize: Boolean = false) {
     val glideOption = RequestOptions().also {
         if (overrideSize) {
             // Int.MIN_VALUE keeps the original image size
@@ -39,7 +42,7 @@ fun bindGifImageViewWithResourceId(view: ImageView, @v_2 resourceId: Int, overri
 
 fun bindGifImageViewWithUri(view: ImageView, uri: String?, synchronous: Boolean = false) {
     val glideOption = RequestOptions().also {
-        it.C()
+        it.dontTransform()
     }
     loadImage(view, uri = uri, thumbnailRatio = 1f, glideOption = glideOption, asGif = true, synchronous = synchronous)
 }
@@ -78,7 +81,7 @@ fun bindImageViewWithUri(
             // Int.MIN_VALUE keeps the original image size
             it.override(Int.MIN_VALUE, Int.MIN_VALUE)
         }
-    }.apply(RequestOptions.bitmapTransform(he.c_2(bitmapTransforms)))
+    }.apply(RequestOptions.bitmapTransform(MultiTransformation(bitmapTransforms)))
 
     loadImage(
         view,
@@ -111,7 +114,7 @@ fun bindImageViewWithUriAsBitmapViewTarget(
     }.apply(
         if (cornerRadius > 0f) {
             RequestOptions.bitmapTransform(
-                he.c_2(
+                MultiTransformation(
                     if (scaleType == ScaleType.FIT_CENTER) FitCenter() else CenterCrop(),
                     RoundedCornersTransformation(
                         dpToPx(cornerRadius),
@@ -136,9 +139,32 @@ fun bindImageViewWithUriAsBitmapViewTarget(
     )
 }
 
+/**
+ * The view-extension form that VlogComponentImageView calls: the image is scaled, blurred when
+ * isBlur, then its roundType corners are rounded by round (dp); a failed load calls onLoadFailed.
+ */
+fun ImageView.bindImageViewWithUriAsBitmapViewTarget(
+    uri: String?,
+    sizeMultiplier: Float = 1f,
+    round: Float = 0f,
+    roundType: RoundedCornersTransformation.CornerType = RoundedCornersTransformation.CornerType.ALL,
+    isBlur: Boolean = false,
+    onLoadFailed: (() -> Unit)? = null,
+    scaleType: ScaleType = ScaleType.CENTER_CROP,
+) {
+    val bitmapTransforms = ArrayList<Transformation<Bitmap>>().also {
+        it.add(if (scaleType == ScaleType.FIT_CENTER) FitCenter() else CenterCrop())
+        if (isBlur) it.add(BlurTransformation())
+        if (round > 0f) it.add(RoundedCornersTransformation(dpToPx(round), 0, roundType))
+    }
+    val glideOption = RequestOptions().sizeMultiplier(sizeMultiplier)
+        .apply(RequestOptions.bitmapTransform(MultiTransformation(bitmapTransforms)))
+    loadImageAsBitmap(this, uri = uri, thumbnailRatio = 1f, glideOption = glideOption, failureCallback = { onLoadFailed?.invoke() })
+}
+
 fun bindRoundImageViewWithResourceId(
     view: ImageView,
-    @v_2 resourceId: Int,
+    @DrawableRes resourceId: Int,
     thumbnailRatio: Float = 1f,
     synchronous: Boolean = false,
     failureCallback: ((Exception?) -> Unit)? = null,
@@ -184,7 +210,7 @@ fun bindRoundedImageViewWithUri(
         }
     }.apply(
         RequestOptions.bitmapTransform(
-            he.c_2(
+            MultiTransformation(
                 if (scaleType == ScaleType.FIT_CENTER) FitCenter() else CenterCrop(),
                 RoundedCornersTransformation(
                     dpToPx(cornerRadius),
@@ -234,7 +260,7 @@ private fun loadImage(
     view: ImageView? = null,
     context: Context? = view?.context,
     uri: String? = null,
-    @v_2 resourceId: Int? = null,
+    @DrawableRes resourceId: Int? = null,
     thumbnailRatio: Float,
     glideOption: RequestOptions,
     asGif: Boolean = false,
@@ -262,17 +288,17 @@ private fun loadImage(
         }
 
         if (!asGif) {
-            glideOption.r()
+            glideOption.dontAnimate()
         }
 
         glideRequestBuilder.apply(glideOption)
 
-        glideRequestBuilder.B1(object : RequestListener<Drawable> {
+        glideRequestBuilder.listener(object : RequestListener<Drawable> {
             override fun onResourceReady(
-                resource: Drawable?,
-                model: Any?,
-                target: p_2<Drawable>?,
-                dataSource: DataSource?,
+                resource: Drawable,
+                model: Any,
+                target: Target<Drawable>?,
+                dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
                 // The callback is posted to the main dispatcher, so it runs on the main thread
@@ -288,7 +314,7 @@ private fun loadImage(
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: p_2<Drawable>?,
+                target: Target<Drawable>,
                 isFirstResource: Boolean
             ): Boolean {
                 CoroutineScope(Dispatchers.Main).launch {
@@ -316,7 +342,7 @@ private fun loadImage(
                 val gifDrawable = result
                 view?.setImageDrawable(gifDrawable)
                 // Only drawables of this type are started. Any other result is shown as is.
-                if (gifDrawable is se.c_2) {
+                if (gifDrawable is GifDrawable) {
                     gifDrawable.start()
                 }
             } else {
@@ -336,7 +362,7 @@ private fun loadImageAsBitmap(
     view: ImageView? = null,
     context: Context? = view?.context,
     uri: String? = null,
-    @v_2 resourceId: Int? = null,
+    @DrawableRes resourceId: Int? = null,
     thumbnailRatio: Float,
     glideOption: RequestOptions,
     synchronous: Boolean = false,
@@ -356,19 +382,19 @@ private fun loadImageAsBitmap(
             glideRequestBuilder.thumbnail(thumbnailRatio)
         }
 
-        glideOption.r()
+        glideOption.dontAnimate()
 
         glideRequestBuilder.apply(glideOption)
 
-        glideRequestBuilder.B1(object : RequestListener<Bitmap> {
-            override fun onResourceReady(resource: Bitmap?, model: Any?, target: p_2<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+        glideRequestBuilder.listener(object : RequestListener<Bitmap> {
+            override fun onResourceReady(resource: Bitmap, model: Any, target: Target<Bitmap>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                 CoroutineScope(Dispatchers.Main).launch {
                     resourceReadyCallback?.invoke(resource)
                 }
                 return false
             }
 
-            override fun onLoadFailed(e: GlideException?, model: Any?, target: p_2<Bitmap>?, isFirstResource: Boolean): Boolean {
+            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>, isFirstResource: Boolean): Boolean {
                 CoroutineScope(Dispatchers.Main).launch {
                     failureCallback?.invoke(e)
                 }

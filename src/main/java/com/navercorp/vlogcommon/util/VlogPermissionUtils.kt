@@ -4,13 +4,14 @@ import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
-import o2.d_2
+import androidx.core.content.ContextCompat
 
 object VlogPermissionUtils {
 
     /**
      * Built once on first use; the list depends on the SDK level the app runs on.
      */
+    @get:JvmName("editorPermissionList")
     private val editorPermissions: List<String> by lazy {
         arrayListOf<String>().apply {
             add(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -41,7 +42,7 @@ object VlogPermissionUtils {
 
     inline fun Context.isPermissionGranted(vararg permissions: String): Boolean {
         // True only when every listed permission is granted; with no arguments it returns true.
-        return !permissions.any { d_2.a(this, it) != PackageManager.PERMISSION_GRANTED }
+        return !permissions.any { ContextCompat.checkSelfPermission(this, it) != PackageManager.PERMISSION_GRANTED }
     }
 
     inline val Context.hasReadMediaPermission: Boolean

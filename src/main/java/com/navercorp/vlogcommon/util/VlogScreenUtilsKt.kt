@@ -3,7 +3,6 @@ package com.navercorp.vlogcommon.util
 import android.content.res.Resources
 import android.graphics.Rect
 import android.util.DisplayMetrics
-import nz.u_2
 import kotlin.math.ceil
 
 val screenWidth: Int
@@ -28,6 +27,9 @@ fun dpToPx(dp: Float): Int {
     return (dp * (screenSize.densityDpi / 160f)).toInt()
 }
 
+@JvmName("floatDpToPx")
+fun Float.dpToPx(): Int = dpToPx(this)
+
 fun dpToPxCeil(dp: Float): Int {
     return ceil(dp * (screenSize.densityDpi / 160f)).toInt()
 }
@@ -37,7 +39,7 @@ fun dpToPxCeil(dp: Float): Int {
  * display changes are not reflected.
  */
 val estimatedFullPreviewRect: Rect by lazy {
-    val ratio = u_2.A(screenWidth / 9f, screenHeight / 16f)
+    val ratio = (screenWidth / 9f).coerceAtMost(screenHeight / 16f)
     val fullPreviewWidth = ratio * 9f
     val fullPreviewLeft = (screenWidth - fullPreviewWidth) * 0.5f
     val fullPreviewRight = ratio * 16f

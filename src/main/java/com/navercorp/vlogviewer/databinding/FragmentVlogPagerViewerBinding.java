@@ -11,11 +11,11 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.navercorp.vlogcommon.customview.VlogPullDownLayout;
 import com.navercorp.vlogviewer.R;
 
-import view.ViewBinding;
-import view.ViewUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import body4Style.NonNull;
-import body4Style.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * View binding for fragment_vlog_pager_viewer. Every field is non-null once bind returns.
@@ -85,19 +85,19 @@ public final class FragmentVlogPagerViewerBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.initialLoadingProgress;
-      ProgressBar initialLoadingProgress = ViewUtils.findChildById(rootView, id);
+      ProgressBar initialLoadingProgress = ViewBindings.findChildViewById(rootView, id);
       if (initialLoadingProgress == null) {
         break missingId;
       }
 
       id = R.id.pager;
-      ViewPager2 pager = ViewUtils.findChildById(rootView, id);
+      ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
       id = R.id.pullDownLayout;
-      VlogPullDownLayout pullDownLayout = ViewUtils.findChildById(rootView, id);
+      VlogPullDownLayout pullDownLayout = ViewBindings.findChildViewById(rootView, id);
       if (pullDownLayout == null) {
         break missingId;
       }
@@ -107,7 +107,7 @@ public final class FragmentVlogPagerViewerBinding implements ViewBinding {
       ConstraintLayout rootView2 = (ConstraintLayout) rootView;
 
       id = R.id.viewerHideLayout;
-      ConstraintLayout viewerHideLayout = ViewUtils.findChildById(rootView, id);
+      ConstraintLayout viewerHideLayout = ViewBindings.findChildViewById(rootView, id);
       if (viewerHideLayout == null) {
         break missingId;
       }

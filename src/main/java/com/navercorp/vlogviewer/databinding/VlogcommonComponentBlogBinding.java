@@ -11,11 +11,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.navercorp.vlogviewer.R;
 
-import view.ViewBinding;
-import view.ViewUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import body4Style.NonNull;
-import body4Style.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * View binding for vlogcommon_component_blog. bind fails unless all five child views are found.
@@ -81,31 +81,31 @@ public final class VlogcommonComponentBlogBinding implements ViewBinding {
       // id is set before each lookup so that the code after the block reports the view that was
       // not found.
       id = R.id.border;
-      View border = ViewUtils.findChildById(rootView, id);
+      View border = ViewBindings.findChildViewById(rootView, id);
       if (border == null) {
         break missingId;
       }
 
       id = R.id.container;
-      ConstraintLayout container = ViewUtils.findChildById(rootView, id);
+      ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.ivBloggerIcon;
-      ImageView ivBloggerIcon = ViewUtils.findChildById(rootView, id);
+      ImageView ivBloggerIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivBloggerIcon == null) {
         break missingId;
       }
 
       id = R.id.tvBlogContents;
-      TextView tvBlogContents = ViewUtils.findChildById(rootView, id);
+      TextView tvBlogContents = ViewBindings.findChildViewById(rootView, id);
       if (tvBlogContents == null) {
         break missingId;
       }
 
       id = R.id.tvBlogName;
-      TextView tvBlogName = ViewUtils.findChildById(rootView, id);
+      TextView tvBlogName = ViewBindings.findChildViewById(rootView, id);
       if (tvBlogName == null) {
         break missingId;
       }

@@ -12,11 +12,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.navercorp.vlogcommon.customview.VlogComponentImageView;
 import com.navercorp.vlogviewer.R;
 
-import view.ViewBinding;
-import view.ViewUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import body4Style.NonNull;
-import body4Style.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * View binding for vlogcommon_component_book, whose root is a ConstraintLayout holding five
@@ -84,31 +84,31 @@ public final class VlogcommonComponentBookBinding implements ViewBinding {
       // The order of checks decides which id is reported when several are missing:
       // bookInfoContainer is checked first and tvTitle last.
       id = R.id.bookInfoContainer;
-      LinearLayout bookInfoContainer = ViewUtils.findChildById(rootView, id);
+      LinearLayout bookInfoContainer = ViewBindings.findChildViewById(rootView, id);
       if (bookInfoContainer == null) {
         break missingId;
       }
 
       id = R.id.thumbnail;
-      VlogComponentImageView thumbnail = ViewUtils.findChildById(rootView, id);
+      VlogComponentImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
       id = R.id.thumbnailContainer;
-      FrameLayout thumbnailContainer = ViewUtils.findChildById(rootView, id);
+      FrameLayout thumbnailContainer = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailContainer == null) {
         break missingId;
       }
 
       id = R.id.tvAuthor;
-      TextView tvAuthor = ViewUtils.findChildById(rootView, id);
+      TextView tvAuthor = ViewBindings.findChildViewById(rootView, id);
       if (tvAuthor == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = ViewUtils.findChildById(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

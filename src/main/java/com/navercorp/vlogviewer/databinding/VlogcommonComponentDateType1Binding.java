@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import com.navercorp.vlogviewer.R;
 
-import view.ViewBinding;
-import view.ViewUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import body4Style.NonNull;
-import body4Style.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * View binding for vlogcommon_component_date_type1. Its root is a FrameLayout, and container and
@@ -74,25 +74,25 @@ public final class VlogcommonComponentDateType1Binding implements ViewBinding {
       // Lookups run in field order, so when several views are missing, container is the one
       // reported.
       id = R.id.container;
-      View container = ViewUtils.findChildById(rootView, id);
+      View container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      View divider = ViewUtils.findChildById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.tvDate;
-      TextView tvDate = ViewUtils.findChildById(rootView, id);
+      TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
       id = R.id.tvYearAndDay;
-      TextView tvYearAndDay = ViewUtils.findChildById(rootView, id);
+      TextView tvYearAndDay = ViewBindings.findChildViewById(rootView, id);
       if (tvYearAndDay == null) {
         break missingId;
       }

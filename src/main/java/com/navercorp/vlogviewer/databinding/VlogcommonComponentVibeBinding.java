@@ -13,53 +13,53 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.navercorp.vlogcommon.customview.VlogComponentImageView;
 import com.navercorp.vlogviewer.R;
 
-import view.b_2;
-import view.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import k.n0_2;
-import k.p0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of vlogcommon_component_vibe. Every field is set once, in the private
  * constructor, which only bind calls.
  */
-public final class VlogcommonComponentVibeBinding implements b_2 {
-  @n0_2
+public final class VlogcommonComponentVibeBinding implements ViewBinding {
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @n0_2
+  @NonNull
   public final View backgroundView;
 
-  @n0_2
+  @NonNull
   public final LinearLayout container;
 
-  @n0_2
+  @NonNull
   public final LottieAnimationView equalizer;
 
-  @n0_2
+  @NonNull
   public final VlogComponentImageView thumbnail;
 
-  @n0_2
+  @NonNull
   public final FrameLayout thumbnailContainer;
 
-  @n0_2
+  @NonNull
   public final VlogComponentImageView thumbnailDim;
 
-  @n0_2
+  @NonNull
   public final TextView tvArtist;
 
-  @n0_2
+  @NonNull
   public final TextView tvMusicTitle;
 
-  @n0_2
+  @NonNull
   public final ConstraintLayout variableComponentLayout;
 
-  private VlogcommonComponentVibeBinding(@n0_2 ConstraintLayout rootView,
-      @n0_2 View backgroundView, @n0_2 LinearLayout container,
-      @n0_2 LottieAnimationView equalizer, @n0_2 VlogComponentImageView thumbnail,
-      @n0_2 FrameLayout thumbnailContainer, @n0_2 VlogComponentImageView thumbnailDim,
-      @n0_2 TextView tvArtist, @n0_2 TextView tvMusicTitle,
-      @n0_2 ConstraintLayout variableComponentLayout) {
+  private VlogcommonComponentVibeBinding(@NonNull ConstraintLayout rootView,
+      @NonNull View backgroundView, @NonNull LinearLayout container,
+      @NonNull LottieAnimationView equalizer, @NonNull VlogComponentImageView thumbnail,
+      @NonNull FrameLayout thumbnailContainer, @NonNull VlogComponentImageView thumbnailDim,
+      @NonNull TextView tvArtist, @NonNull TextView tvMusicTitle,
+      @NonNull ConstraintLayout variableComponentLayout) {
     this.rootView = rootView;
     this.backgroundView = backgroundView;
     this.container = container;
@@ -73,19 +73,19 @@ public final class VlogcommonComponentVibeBinding implements b_2 {
   }
 
   @Override
-  @n0_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @n0_2
-  public static VlogcommonComponentVibeBinding inflate(@n0_2 LayoutInflater inflater) {
+  @NonNull
+  public static VlogcommonComponentVibeBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @n0_2
-  public static VlogcommonComponentVibeBinding inflate(@n0_2 LayoutInflater inflater,
-      @p0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static VlogcommonComponentVibeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false makes inflate return the layout root, not parent, and bind needs the root.
     // parent still supplies layout params. With attachToParent true, parent must be non-null or
     // addView throws NullPointerException.
@@ -96,27 +96,27 @@ public final class VlogcommonComponentVibeBinding implements b_2 {
     return bind(root);
   }
 
-  @n0_2
-  public static VlogcommonComponentVibeBinding bind(@n0_2 View rootView) {
+  @NonNull
+  public static VlogcommonComponentVibeBinding bind(@NonNull View rootView) {
     // Leaving the block early means the view with the current id is missing.
     int id;
     // Views are looked up in field order and id holds the last one tried. When several views are
     // absent, only the first in this order is reported.
     missingId: {
       id = R.id.backgroundView;
-      View backgroundView = c_2.a(rootView, id);
+      View backgroundView = ViewBindings.findChildViewById(rootView, id);
       if (backgroundView == null) {
         break missingId;
       }
 
       id = R.id.container;
-      LinearLayout container = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.equalizer;
-      LottieAnimationView equalizer = (LottieAnimationView) c_2.a(rootView, id);
+      LottieAnimationView equalizer = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (equalizer == null) {
         break missingId;
       }
@@ -124,37 +124,37 @@ public final class VlogcommonComponentVibeBinding implements b_2 {
       id = R.id.thumbnail;
       // thumbnail and thumbnailDim share a type, so this cast cannot catch their ids being swapped
       // in the layout.
-      VlogComponentImageView thumbnail = (VlogComponentImageView) c_2.a(rootView, id);
+      VlogComponentImageView thumbnail = (VlogComponentImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
       id = R.id.thumbnailContainer;
-      FrameLayout thumbnailContainer = (FrameLayout) c_2.a(rootView, id);
+      FrameLayout thumbnailContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (thumbnailContainer == null) {
         break missingId;
       }
 
       id = R.id.thumbnailDim;
-      VlogComponentImageView thumbnailDim = (VlogComponentImageView) c_2.a(rootView, id);
+      VlogComponentImageView thumbnailDim = (VlogComponentImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnailDim == null) {
         break missingId;
       }
 
       id = R.id.tvArtist;
-      TextView tvArtist = (TextView) c_2.a(rootView, id);
+      TextView tvArtist = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvArtist == null) {
         break missingId;
       }
 
       id = R.id.tvMusicTitle;
-      TextView tvMusicTitle = (TextView) c_2.a(rootView, id);
+      TextView tvMusicTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMusicTitle == null) {
         break missingId;
       }
 
       id = R.id.variableComponentLayout;
-      ConstraintLayout variableComponentLayout = (ConstraintLayout) c_2.a(rootView, id);
+      ConstraintLayout variableComponentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (variableComponentLayout == null) {
         break missingId;
       }

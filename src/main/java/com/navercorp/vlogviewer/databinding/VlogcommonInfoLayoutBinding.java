@@ -13,49 +13,49 @@ import androidx.core.widget.NestedScrollView;
 import com.navercorp.vlogcommon.customview.BackPressableEditText;
 import com.navercorp.vlogviewer.R;
 
-import view.b_2;
-import view.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import k.n0_2;
-import k.p0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for vlogcommon_info_layout. A built instance always has all eight views, since bind
  * throws before constructing if any is absent.
  */
-public final class VlogcommonInfoLayoutBinding implements b_2 {
-  @n0_2
+public final class VlogcommonInfoLayoutBinding implements ViewBinding {
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @n0_2
+  @NonNull
   public final Button addTag;
 
-  @n0_2
+  @NonNull
   public final View bottomBar;
 
-  @n0_2
+  @NonNull
   public final View descInputUnderline;
 
-  @n0_2
+  @NonNull
   public final NestedScrollView inputContainer;
 
-  @n0_2
+  @NonNull
   public final TextView openTypeDesc;
 
-  @n0_2
+  @NonNull
   public final SwitchCompat openTypeSwitch;
 
-  @n0_2
+  @NonNull
   public final TextView openTypeTitle;
 
-  @n0_2
+  @NonNull
   public final BackPressableEditText publishInfoInputDesc;
 
-  private VlogcommonInfoLayoutBinding(@n0_2 ConstraintLayout rootView, @n0_2 Button addTag,
-      @n0_2 View bottomBar, @n0_2 View descInputUnderline,
-      @n0_2 NestedScrollView inputContainer, @n0_2 TextView openTypeDesc,
-      @n0_2 SwitchCompat openTypeSwitch, @n0_2 TextView openTypeTitle,
-      @n0_2 BackPressableEditText publishInfoInputDesc) {
+  private VlogcommonInfoLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull Button addTag,
+      @NonNull View bottomBar, @NonNull View descInputUnderline,
+      @NonNull NestedScrollView inputContainer, @NonNull TextView openTypeDesc,
+      @NonNull SwitchCompat openTypeSwitch, @NonNull TextView openTypeTitle,
+      @NonNull BackPressableEditText publishInfoInputDesc) {
     this.rootView = rootView;
     this.addTag = addTag;
     this.bottomBar = bottomBar;
@@ -68,19 +68,19 @@ public final class VlogcommonInfoLayoutBinding implements b_2 {
   }
 
   @Override
-  @n0_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @n0_2
-  public static VlogcommonInfoLayoutBinding inflate(@n0_2 LayoutInflater inflater) {
+  @NonNull
+  public static VlogcommonInfoLayoutBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @n0_2
-  public static VlogcommonInfoLayoutBinding inflate(@n0_2 LayoutInflater inflater,
-      @p0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static VlogcommonInfoLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating unattached returns the layout root for bind. attachToParent true with a null
     // parent fails in addView.
     View root = inflater.inflate(R.layout.vlogcommon_info_layout, parent, false);
@@ -90,14 +90,14 @@ public final class VlogcommonInfoLayoutBinding implements b_2 {
     return bind(root);
   }
 
-  @n0_2
-  public static VlogcommonInfoLayoutBinding bind(@n0_2 View rootView) {
+  @NonNull
+  public static VlogcommonInfoLayoutBinding bind(@NonNull View rootView) {
     // Leaving the block early means the view with the current id is missing.
     int id;
     // The lookup order decides which id is reported when several views are missing.
     missingId: {
       id = R.id.addTag;
-      Button addTag = (Button) c_2.a(rootView, id);
+      Button addTag = (Button) ViewBindings.findChildViewById(rootView, id);
       if (addTag == null) {
         break missingId;
       }
@@ -105,37 +105,37 @@ public final class VlogcommonInfoLayoutBinding implements b_2 {
       id = R.id.bottomBar;
       // bottomBar and descInputUnderline are typed as plain View, so any view class under these
       // ids is accepted.
-      View bottomBar = c_2.a(rootView, id);
+      View bottomBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
 
       id = R.id.descInputUnderline;
-      View descInputUnderline = c_2.a(rootView, id);
+      View descInputUnderline = ViewBindings.findChildViewById(rootView, id);
       if (descInputUnderline == null) {
         break missingId;
       }
 
       id = R.id.inputContainer;
-      NestedScrollView inputContainer = (NestedScrollView) c_2.a(rootView, id);
+      NestedScrollView inputContainer = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (inputContainer == null) {
         break missingId;
       }
 
       id = R.id.openTypeDesc;
-      TextView openTypeDesc = (TextView) c_2.a(rootView, id);
+      TextView openTypeDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (openTypeDesc == null) {
         break missingId;
       }
 
       id = R.id.openTypeSwitch;
-      SwitchCompat openTypeSwitch = (SwitchCompat) c_2.a(rootView, id);
+      SwitchCompat openTypeSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (openTypeSwitch == null) {
         break missingId;
       }
 
       id = R.id.openTypeTitle;
-      TextView openTypeTitle = (TextView) c_2.a(rootView, id);
+      TextView openTypeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (openTypeTitle == null) {
         break missingId;
       }
@@ -143,7 +143,7 @@ public final class VlogcommonInfoLayoutBinding implements b_2 {
       id = R.id.publishInfoInputDesc;
       // A view with this id that is not a BackPressableEditText throws ClassCastException instead
       // of the missing-view error.
-      BackPressableEditText publishInfoInputDesc = (BackPressableEditText) c_2.a(rootView, id);
+      BackPressableEditText publishInfoInputDesc = (BackPressableEditText) ViewBindings.findChildViewById(rootView, id);
       if (publishInfoInputDesc == null) {
         break missingId;
       }

@@ -9,42 +9,42 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.navercorp.vlogviewer.R;
 
-import view.b_2;
-import view.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import k.n0_2;
-import k.p0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the loading dialog layout: the root and its single progress bar.
  */
-public final class VlogcommonLayoutLoadingDialogBinding implements b_2 {
-  @n0_2
+public final class VlogcommonLayoutLoadingDialogBinding implements ViewBinding {
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @n0_2
+  @NonNull
   public final ProgressBar loadingProgress;
 
-  private VlogcommonLayoutLoadingDialogBinding(@n0_2 ConstraintLayout rootView,
-      @n0_2 ProgressBar loadingProgress) {
+  private VlogcommonLayoutLoadingDialogBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ProgressBar loadingProgress) {
     this.rootView = rootView;
     this.loadingProgress = loadingProgress;
   }
 
   @Override
-  @n0_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @n0_2
-  public static VlogcommonLayoutLoadingDialogBinding inflate(@n0_2 LayoutInflater inflater) {
+  @NonNull
+  public static VlogcommonLayoutLoadingDialogBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @n0_2
-  public static VlogcommonLayoutLoadingDialogBinding inflate(@n0_2 LayoutInflater inflater,
-      @p0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static VlogcommonLayoutLoadingDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Unattached inflation returns the root itself. A null parent with attachToParent true fails
     // in addView.
     View root = inflater.inflate(R.layout.vlogcommon_layout_loading_dialog, parent, false);
@@ -54,13 +54,13 @@ public final class VlogcommonLayoutLoadingDialogBinding implements b_2 {
     return bind(root);
   }
 
-  @n0_2
-  public static VlogcommonLayoutLoadingDialogBinding bind(@n0_2 View rootView) {
+  @NonNull
+  public static VlogcommonLayoutLoadingDialogBinding bind(@NonNull View rootView) {
     // Leaving the block early means the view with the current id is missing.
     int id;
     missingId: {
       id = R.id.loadingProgress;
-      ProgressBar loadingProgress = (ProgressBar) c_2.a(rootView, id);
+      ProgressBar loadingProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;
       }

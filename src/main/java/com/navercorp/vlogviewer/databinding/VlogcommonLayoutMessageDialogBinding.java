@@ -10,38 +10,38 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.navercorp.vlogviewer.R;
 
-import view.b_2;
-import view.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import k.n0_2;
-import k.p0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the message dialog. All five child views are required; none is optional.
  */
-public final class VlogcommonLayoutMessageDialogBinding implements b_2 {
-  @n0_2
+public final class VlogcommonLayoutMessageDialogBinding implements ViewBinding {
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @n0_2
+  @NonNull
   public final LinearLayout messageButtonBox;
 
-  @n0_2
+  @NonNull
   public final TextView messageCancel;
 
-  @n0_2
+  @NonNull
   public final TextView messageConfirm;
 
-  @n0_2
+  @NonNull
   public final View messageDivider;
 
-  @n0_2
+  @NonNull
   public final TextView messageText;
 
-  private VlogcommonLayoutMessageDialogBinding(@n0_2 ConstraintLayout rootView,
-      @n0_2 LinearLayout messageButtonBox, @n0_2 TextView messageCancel,
-      @n0_2 TextView messageConfirm, @n0_2 View messageDivider,
-      @n0_2 TextView messageText) {
+  private VlogcommonLayoutMessageDialogBinding(@NonNull ConstraintLayout rootView,
+      @NonNull LinearLayout messageButtonBox, @NonNull TextView messageCancel,
+      @NonNull TextView messageConfirm, @NonNull View messageDivider,
+      @NonNull TextView messageText) {
     this.rootView = rootView;
     this.messageButtonBox = messageButtonBox;
     this.messageCancel = messageCancel;
@@ -51,19 +51,19 @@ public final class VlogcommonLayoutMessageDialogBinding implements b_2 {
   }
 
   @Override
-  @n0_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @n0_2
-  public static VlogcommonLayoutMessageDialogBinding inflate(@n0_2 LayoutInflater inflater) {
+  @NonNull
+  public static VlogcommonLayoutMessageDialogBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @n0_2
-  public static VlogcommonLayoutMessageDialogBinding inflate(@n0_2 LayoutInflater inflater,
-      @p0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static VlogcommonLayoutMessageDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating unattached hands bind the layout root. attachToParent true needs a non-null
     // parent.
     View root = inflater.inflate(R.layout.vlogcommon_layout_message_dialog, parent, false);
@@ -73,13 +73,13 @@ public final class VlogcommonLayoutMessageDialogBinding implements b_2 {
     return bind(root);
   }
 
-  @n0_2
-  public static VlogcommonLayoutMessageDialogBinding bind(@n0_2 View rootView) {
+  @NonNull
+  public static VlogcommonLayoutMessageDialogBinding bind(@NonNull View rootView) {
     // Leaving the block early means the view with the current id is missing.
     int id;
     missingId: {
       id = R.id.messageButtonBox;
-      LinearLayout messageButtonBox = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout messageButtonBox = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (messageButtonBox == null) {
         break missingId;
       }
@@ -87,26 +87,26 @@ public final class VlogcommonLayoutMessageDialogBinding implements b_2 {
       // These ids use underscores while the fields are camel case, so renaming an id and renaming
       // a field are separate changes.
       id = R.id.message_cancel;
-      TextView messageCancel = (TextView) c_2.a(rootView, id);
+      TextView messageCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageCancel == null) {
         break missingId;
       }
 
       id = R.id.message_confirm;
-      TextView messageConfirm = (TextView) c_2.a(rootView, id);
+      TextView messageConfirm = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageConfirm == null) {
         break missingId;
       }
 
       id = R.id.message_divider;
       // Typed as plain View, so the divider may be any view class in the layout.
-      View messageDivider = c_2.a(rootView, id);
+      View messageDivider = ViewBindings.findChildViewById(rootView, id);
       if (messageDivider == null) {
         break missingId;
       }
 
       id = R.id.message_text;
-      TextView messageText = (TextView) c_2.a(rootView, id);
+      TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }

@@ -10,31 +10,31 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.navercorp.vlogviewer.R;
 
-import view.b_2;
-import view.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import k.n0_2;
-import k.p0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the progress dialog: cancel text, progress bar and message text, all required.
  */
-public final class VlogcommonLayoutProgressDialogBinding implements b_2 {
-  @n0_2
+public final class VlogcommonLayoutProgressDialogBinding implements ViewBinding {
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @n0_2
+  @NonNull
   public final TextView dialogCancel;
 
-  @n0_2
+  @NonNull
   public final ProgressBar dialogProgress;
 
-  @n0_2
+  @NonNull
   public final TextView messageText;
 
-  private VlogcommonLayoutProgressDialogBinding(@n0_2 ConstraintLayout rootView,
-      @n0_2 TextView dialogCancel, @n0_2 ProgressBar dialogProgress,
-      @n0_2 TextView messageText) {
+  private VlogcommonLayoutProgressDialogBinding(@NonNull ConstraintLayout rootView,
+      @NonNull TextView dialogCancel, @NonNull ProgressBar dialogProgress,
+      @NonNull TextView messageText) {
     this.rootView = rootView;
     this.dialogCancel = dialogCancel;
     this.dialogProgress = dialogProgress;
@@ -42,19 +42,19 @@ public final class VlogcommonLayoutProgressDialogBinding implements b_2 {
   }
 
   @Override
-  @n0_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @n0_2
-  public static VlogcommonLayoutProgressDialogBinding inflate(@n0_2 LayoutInflater inflater) {
+  @NonNull
+  public static VlogcommonLayoutProgressDialogBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @n0_2
-  public static VlogcommonLayoutProgressDialogBinding inflate(@n0_2 LayoutInflater inflater,
-      @p0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static VlogcommonLayoutProgressDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating unattached returns the layout root for bind. A null parent with attachToParent
     // true fails in addView.
     View root = inflater.inflate(R.layout.vlogcommon_layout_progress_dialog, parent, false);
@@ -64,19 +64,19 @@ public final class VlogcommonLayoutProgressDialogBinding implements b_2 {
     return bind(root);
   }
 
-  @n0_2
-  public static VlogcommonLayoutProgressDialogBinding bind(@n0_2 View rootView) {
+  @NonNull
+  public static VlogcommonLayoutProgressDialogBinding bind(@NonNull View rootView) {
     // Leaving the block early means the view with the current id is missing.
     int id;
     missingId: {
       id = R.id.dialog_cancel;
-      TextView dialogCancel = (TextView) c_2.a(rootView, id);
+      TextView dialogCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogCancel == null) {
         break missingId;
       }
 
       id = R.id.dialog_progress;
-      ProgressBar dialogProgress = (ProgressBar) c_2.a(rootView, id);
+      ProgressBar dialogProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (dialogProgress == null) {
         break missingId;
       }
@@ -84,7 +84,7 @@ public final class VlogcommonLayoutProgressDialogBinding implements b_2 {
       // R.id.message_text is also looked up by the message dialog binding, so both classes depend
       // on this id name.
       id = R.id.message_text;
-      TextView messageText = (TextView) c_2.a(rootView, id);
+      TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }

@@ -10,46 +10,46 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.navercorp.vlogviewer.R;
 
-import view.b_2;
-import view.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import k.n0_2;
-import k.p0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the select dialog: a title and a LinearLayout container.
  */
-public final class VlogcommonLayoutSelectDialogBinding implements b_2 {
-  @n0_2
+public final class VlogcommonLayoutSelectDialogBinding implements ViewBinding {
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @n0_2
+  @NonNull
   public final LinearLayout container;
 
-  @n0_2
+  @NonNull
   public final TextView title;
 
-  private VlogcommonLayoutSelectDialogBinding(@n0_2 ConstraintLayout rootView,
-      @n0_2 LinearLayout container, @n0_2 TextView title) {
+  private VlogcommonLayoutSelectDialogBinding(@NonNull ConstraintLayout rootView,
+      @NonNull LinearLayout container, @NonNull TextView title) {
     this.rootView = rootView;
     this.container = container;
     this.title = title;
   }
 
   @Override
-  @n0_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @n0_2
-  public static VlogcommonLayoutSelectDialogBinding inflate(@n0_2 LayoutInflater inflater) {
+  @NonNull
+  public static VlogcommonLayoutSelectDialogBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @n0_2
-  public static VlogcommonLayoutSelectDialogBinding inflate(@n0_2 LayoutInflater inflater,
-      @p0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static VlogcommonLayoutSelectDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating unattached returns the root for bind. attachToParent true requires a non-null
     // parent.
     View root = inflater.inflate(R.layout.vlogcommon_layout_select_dialog, parent, false);
@@ -59,21 +59,21 @@ public final class VlogcommonLayoutSelectDialogBinding implements b_2 {
     return bind(root);
   }
 
-  @n0_2
-  public static VlogcommonLayoutSelectDialogBinding bind(@n0_2 View rootView) {
+  @NonNull
+  public static VlogcommonLayoutSelectDialogBinding bind(@NonNull View rootView) {
     // Leaving the block early means the view with the current id is missing.
     int id;
     missingId: {
       // R.id.container is also used by the vibe component binding. Each layout must declare it as
       // a LinearLayout, or this cast throws.
       id = R.id.container;
-      LinearLayout container = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) c_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -8,13 +8,13 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.vlogviewer.R;
 
-import view.ViewBinding;
-import view.ViewUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout vlogcommon_layout_tutorial_indicator. The layout's root must be a
@@ -73,19 +73,19 @@ public final class VlogcommonLayoutTutorialIndicatorBinding implements ViewBindi
     int id;
     missingId: {
       id = R.id.tutorialIndicatorLayout;
-      LinearLayout tutorialIndicatorLayout = ViewUtils.findChildById(rootView, id);
+      LinearLayout tutorialIndicatorLayout = ViewBindings.findChildViewById(rootView, id);
       if (tutorialIndicatorLayout == null) {
         break missingId;
       }
 
       id = R.id.tutorialIndicatorLeft;
-      ImageView tutorialIndicatorLeft = ViewUtils.findChildById(rootView, id);
+      ImageView tutorialIndicatorLeft = ViewBindings.findChildViewById(rootView, id);
       if (tutorialIndicatorLeft == null) {
         break missingId;
       }
 
       id = R.id.tutorialIndicatorRight;
-      ImageView tutorialIndicatorRight = ViewUtils.findChildById(rootView, id);
+      ImageView tutorialIndicatorRight = ViewBindings.findChildViewById(rootView, id);
       if (tutorialIndicatorRight == null) {
         break missingId;
       }

@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.vlogviewer.R;
 
-import view.ViewBinding;
-import view.ViewUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of vlogcommon_layout_vertical_message_dialog: three stacked buttons, the
@@ -95,43 +95,43 @@ public final class VlogcommonLayoutVerticalMessageDialogBinding implements ViewB
     // starting with btn_bottom.
     missingId: {
       id = R.id.btn_bottom;
-      TextView btnBottom = ViewUtils.findChildById(rootView, id);
+      TextView btnBottom = ViewBindings.findChildViewById(rootView, id);
       if (btnBottom == null) {
         break missingId;
       }
 
       id = R.id.btn_middle;
-      TextView btnMiddle = ViewUtils.findChildById(rootView, id);
+      TextView btnMiddle = ViewBindings.findChildViewById(rootView, id);
       if (btnMiddle == null) {
         break missingId;
       }
 
       id = R.id.btn_top;
-      TextView btnTop = ViewUtils.findChildById(rootView, id);
+      TextView btnTop = ViewBindings.findChildViewById(rootView, id);
       if (btnTop == null) {
         break missingId;
       }
 
       id = R.id.divider_message_top;
-      View dividerMessageTop = ViewUtils.findChildById(rootView, id);
+      View dividerMessageTop = ViewBindings.findChildViewById(rootView, id);
       if (dividerMessageTop == null) {
         break missingId;
       }
 
       id = R.id.divider_middle_bottom;
-      View dividerMiddleBottom = ViewUtils.findChildById(rootView, id);
+      View dividerMiddleBottom = ViewBindings.findChildViewById(rootView, id);
       if (dividerMiddleBottom == null) {
         break missingId;
       }
 
       id = R.id.divider_top_middle;
-      View dividerTopMiddle = ViewUtils.findChildById(rootView, id);
+      View dividerTopMiddle = ViewBindings.findChildViewById(rootView, id);
       if (dividerTopMiddle == null) {
         break missingId;
       }
 
       id = R.id.message_text;
-      TextView messageText = ViewUtils.findChildById(rootView, id);
+      TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }

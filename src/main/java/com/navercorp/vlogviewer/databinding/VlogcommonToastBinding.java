@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.navercorp.vlogviewer.R;
 
-import view.ViewBinding;
-import view.ViewUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of vlogcommon_toast. The root is a ConstraintLayout, and toastContainer is a
@@ -67,13 +67,13 @@ public final class VlogcommonToastBinding implements ViewBinding {
       // The message view uses the platform id android.R.id.message, not one from this module's R.
       // The layout must declare it with that id.
       id = android.R.id.message;
-      TextView message = ViewUtils.findChildById(rootView, id);
+      TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.toastContainer;
-      ConstraintLayout toastContainer = ViewUtils.findChildById(rootView, id);
+      ConstraintLayout toastContainer = ViewBindings.findChildViewById(rootView, id);
       if (toastContainer == null) {
         break missingId;
       }

@@ -13,11 +13,11 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.navercorp.vlogviewer.R;
 
-import view.ViewBinding;
-import view.ViewUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the bottom layer layout. The root CoordinatorLayout is also exposed as
@@ -122,49 +122,49 @@ public final class VlogviewerBottomLayerViewBinding implements ViewBinding {
       id = R.Id.bookViewStub;
       // Views are checked in this order, so only the first missing one is reported. The view stubs
       // must also be present, even though they are not yet inflated.
-      ViewStub bookViewStub = (ViewStub) ViewUtils.findChildById(rootView, id);
+      ViewStub bookViewStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (bookViewStub == null) {
         break missingId;
       }
 
       id = R.Id.bottomLayer;
-      ConstraintLayout bottomLayer = (ConstraintLayout) ViewUtils.findChildById(rootView, id);
+      ConstraintLayout bottomLayer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomLayer == null) {
         break missingId;
       }
 
       id = R.Id.btnHandle;
-      ImageView btnHandle = (ImageView) ViewUtils.findChildById(rootView, id);
+      ImageView btnHandle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnHandle == null) {
         break missingId;
       }
 
       id = R.Id.contentContainer;
-      ConstraintLayout contentContainer = (ConstraintLayout) ViewUtils.findChildById(rootView, id);
+      ConstraintLayout contentContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
       id = R.Id.googlePlaceViewStub;
-      ViewStub googlePlaceViewStub = (ViewStub) ViewUtils.findChildById(rootView, id);
+      ViewStub googlePlaceViewStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (googlePlaceViewStub == null) {
         break missingId;
       }
 
       id = R.Id.ivCommonLoading;
-      ProgressBar ivCommonLoading = (ProgressBar) ViewUtils.findChildById(rootView, id);
+      ProgressBar ivCommonLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (ivCommonLoading == null) {
         break missingId;
       }
 
       id = R.Id.movieViewStub;
-      ViewStub movieViewStub = (ViewStub) ViewUtils.findChildById(rootView, id);
+      ViewStub movieViewStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (movieViewStub == null) {
         break missingId;
       }
 
       id = R.Id.naverPlaceViewStub;
-      ViewStub naverPlaceViewStub = (ViewStub) ViewUtils.findChildById(rootView, id);
+      ViewStub naverPlaceViewStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (naverPlaceViewStub == null) {
         break missingId;
       }
@@ -172,26 +172,26 @@ public final class VlogviewerBottomLayerViewBinding implements ViewBinding {
       id = R.Id.retryContainer;
       // The retry container is looked up as a plain View and wrapped in its own binding class
       // instead of being cast.
-      View retryContainer = ViewUtils.findChildById(rootView, id);
+      View retryContainer = ViewBindings.findChildViewById(rootView, id);
       if (retryContainer == null) {
         break missingId;
       }
       VlogviewerLayerRetryBinding binding_retryContainer = VlogviewerLayerRetryBinding.bind(retryContainer);
 
       id = R.Id.shoppingViewStub;
-      ViewStub shoppingViewStub = (ViewStub) ViewUtils.findChildById(rootView, id);
+      ViewStub shoppingViewStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (shoppingViewStub == null) {
         break missingId;
       }
 
       id = R.Id.tvLayerTitle;
-      TextView tvLayerTitle = (TextView) ViewUtils.findChildById(rootView, id);
+      TextView tvLayerTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLayerTitle == null) {
         break missingId;
       }
 
       id = R.Id.vibeViewStub;
-      ViewStub vibeViewStub = (ViewStub) ViewUtils.findChildById(rootView, id);
+      ViewStub vibeViewStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (vibeViewStub == null) {
         break missingId;
       }

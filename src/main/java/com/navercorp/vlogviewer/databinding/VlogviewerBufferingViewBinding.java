@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 
 import com.navercorp.vlogviewer.R;
 
-import view.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * This binding holds no child views, only the root.

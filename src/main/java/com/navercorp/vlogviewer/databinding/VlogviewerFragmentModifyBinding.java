@@ -10,11 +10,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.navercorp.vlogviewer.R;
 
-import view.ViewBinding;
-import view.ViewUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the modify screen layout. infoLayout is exposed as a nested binding, not as a raw view.
@@ -80,7 +80,7 @@ public final class VlogviewerFragmentModifyBinding implements ViewBinding {
     // view is the one named in the exception.
     missingId: {
       id = R.Id.infoLayout;
-      View infoLayout = ViewUtils.findChildById(rootView, id);
+      View infoLayout = ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
@@ -89,25 +89,25 @@ public final class VlogviewerFragmentModifyBinding implements ViewBinding {
       VlogcommonInfoLayoutBinding binding_infoLayout = VlogcommonInfoLayoutBinding.bind(infoLayout);
 
       id = R.Id.loadingProgress;
-      FrameLayout loadingProgress = (FrameLayout) ViewUtils.findChildById(rootView, id);
+      FrameLayout loadingProgress = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;
       }
 
       id = R.Id.vlogModifyCancel;
-      AppCompatTextView vlogModifyCancel = (AppCompatTextView) ViewUtils.findChildById(rootView, id);
+      AppCompatTextView vlogModifyCancel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (vlogModifyCancel == null) {
         break missingId;
       }
 
       id = R.Id.vlogModifyGnb;
-      ConstraintLayout vlogModifyGnb = (ConstraintLayout) ViewUtils.findChildById(rootView, id);
+      ConstraintLayout vlogModifyGnb = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (vlogModifyGnb == null) {
         break missingId;
       }
 
       id = R.Id.vlogModifyRegi;
-      AppCompatTextView vlogModifyRegi = (AppCompatTextView) ViewUtils.findChildById(rootView, id);
+      AppCompatTextView vlogModifyRegi = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (vlogModifyRegi == null) {
         break missingId;
       }

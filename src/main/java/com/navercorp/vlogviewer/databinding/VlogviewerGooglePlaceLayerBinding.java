@@ -17,8 +17,8 @@ import com.navercorp.vlogcommon.data.models.components.VlogPlaceCustomData;
 import com.navercorp.vlogviewer.R;
 import com.navercorp.vlogviewer.network.model.VlogGooglePlaceDetailResponse;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Base binding for the Google place layer. It holds the view references and three bindable

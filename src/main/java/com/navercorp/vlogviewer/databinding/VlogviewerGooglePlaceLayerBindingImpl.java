@@ -13,8 +13,8 @@ import com.navercorp.vlogviewer.BR;
 import com.navercorp.vlogviewer.R;
 import com.navercorp.vlogviewer.network.model.VlogGooglePlaceDetailResponse;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Concrete binding that only tracks dirty state. executeBindings writes no values to the views.

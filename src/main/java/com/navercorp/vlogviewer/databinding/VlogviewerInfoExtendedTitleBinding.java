@@ -9,10 +9,10 @@ import com.navercorp.vlogviewer.R;
 import com.navercorp.vlogviewer.ui.VlogDownClosableRecyclerView;
 import com.navercorp.vlogviewer.ui.VlogDownClosableScrollView;
 
-import view.ViewBinding;
-import view.ViewUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * The root of this binding is the parent passed to inflate. It holds the scroll container, the
@@ -71,25 +71,25 @@ public final class VlogviewerInfoExtendedTitleBinding implements ViewBinding {
     // view is named in the exception.
     missingId: {
       id = R.Id.extendedTitleContainer;
-      VlogDownClosableScrollView extendedTitleContainer = (VlogDownClosableScrollView) ViewUtils.findChildById(rootView, id);
+      VlogDownClosableScrollView extendedTitleContainer = (VlogDownClosableScrollView) ViewBindings.findChildViewById(rootView, id);
       if (extendedTitleContainer == null) {
         break missingId;
       }
 
       id = R.Id.vDivLine;
-      View vDivLine = ViewUtils.findChildById(rootView, id);
+      View vDivLine = ViewBindings.findChildViewById(rootView, id);
       if (vDivLine == null) {
         break missingId;
       }
 
       id = R.Id.viewerInfoIndex;
-      VlogDownClosableRecyclerView viewerInfoIndex = (VlogDownClosableRecyclerView) ViewUtils.findChildById(rootView, id);
+      VlogDownClosableRecyclerView viewerInfoIndex = (VlogDownClosableRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (viewerInfoIndex == null) {
         break missingId;
       }
 
       id = R.Id.vlogExtendedContents;
-      TextView vlogExtendedContents = (TextView) ViewUtils.findChildById(rootView, id);
+      TextView vlogExtendedContents = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vlogExtendedContents == null) {
         break missingId;
       }

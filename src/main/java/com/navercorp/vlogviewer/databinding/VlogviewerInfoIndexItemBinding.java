@@ -13,8 +13,8 @@ import androidx.databinding.ViewDataBinding;
 import com.navercorp.vlogviewer.R;
 import com.navercorp.vlogviewer.ui.VlogIndexInfo;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the index item layout. The three views are fixed when the binding is built. The row

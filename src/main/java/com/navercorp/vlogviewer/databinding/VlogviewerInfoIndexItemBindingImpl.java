@@ -9,8 +9,8 @@ import com.navercorp.vlogviewer.BR;
 import com.navercorp.vlogviewer.R;
 import com.navercorp.vlogviewer.ui.VlogInformationIndexViewKt;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import adapters.TextViewBindingAdapter;
 

@@ -10,11 +10,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.navercorp.vlogviewer.R;
 
-import view.ViewBinding;
-import view.ViewUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * View binding for the retry layer. Its root must be a ConstraintLayout, because bind casts it.
@@ -71,19 +71,19 @@ public final class VlogviewerLayerRetryBinding implements ViewBinding {
     // view, not a later one.
     missingId: {
       id = R.id.btnRetry;
-      LinearLayout btnRetry = ViewUtils.findChildById(rootView, id);
+      LinearLayout btnRetry = ViewBindings.findChildViewById(rootView, id);
       if (btnRetry == null) {
         break missingId;
       }
 
       id = R.id.errorText;
-      TextView errorText = ViewUtils.findChildById(rootView, id);
+      TextView errorText = ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
       id = R.id.vlogLayerErrorDivider;
-      View vlogLayerErrorDivider = ViewUtils.findChildById(rootView, id);
+      View vlogLayerErrorDivider = ViewBindings.findChildViewById(rootView, id);
       if (vlogLayerErrorDivider == null) {
         break missingId;
       }

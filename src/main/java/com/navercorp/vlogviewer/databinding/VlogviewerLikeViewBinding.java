@@ -9,10 +9,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.navercorp.vlogviewer.R;
 
-import view.ViewBinding;
-import view.ViewUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Binding whose root is the caller's parent. The layout is inflated straight into the parent, so
@@ -59,13 +59,13 @@ public final class VlogviewerLikeViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ivLike;
-      AppCompatImageView ivLike = ViewUtils.findChildById(rootView, id);
+      AppCompatImageView ivLike = ViewBindings.findChildViewById(rootView, id);
       if (ivLike == null) {
         break missingId;
       }
 
       id = R.id.tvLikeCnt;
-      TextView tvLikeCnt = ViewUtils.findChildById(rootView, id);
+      TextView tvLikeCnt = ViewBindings.findChildViewById(rootView, id);
       if (tvLikeCnt == null) {
         break missingId;
       }

@@ -16,8 +16,8 @@ import com.navercorp.vlogcommon.customview.VlogComponentImageView;
 import com.navercorp.vlogviewer.R;
 import com.navercorp.vlogviewer.network.model.VlogMovieDetailResponse;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the movie layer layout: fifteen views fixed at construction plus one bindable value,

@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import com.navercorp.vlogviewer.BR;
 import com.navercorp.vlogviewer.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class VlogviewerMovieLayerBindingImpl extends VlogviewerMovieLayerBinding  {
 

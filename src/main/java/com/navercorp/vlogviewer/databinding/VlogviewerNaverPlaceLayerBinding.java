@@ -17,8 +17,8 @@ import com.navercorp.vlogcommon.data.models.components.VlogPlaceCustomData;
 import com.navercorp.vlogviewer.R;
 import com.navercorp.vlogviewer.network.model.VlogNaverPlaceInfoResponse;
 
-import k.n0_2;
-import k.p0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Abstract binding for the vlogviewer_naver_place_layer layout. The view fields are final and set
@@ -26,46 +26,46 @@ import k.p0_2;
  * subclass.
  */
 public abstract class VlogviewerNaverPlaceLayerBinding extends ViewDataBinding {
-  @n0_2
+  @NonNull
   public final ConstraintLayout placeLayerAddress;
 
-  @n0_2
+  @NonNull
   public final TextView placeLayerAddressText;
 
-  @n0_2
+  @NonNull
   public final LinearLayout placeLayerBizHours;
 
-  @n0_2
+  @NonNull
   public final TextView placeLayerBizHoursText;
 
-  @n0_2
+  @NonNull
   public final LinearLayout placeLayerCall;
 
-  @n0_2
+  @NonNull
   public final TextView placeLayerCategory;
 
-  @n0_2
+  @NonNull
   public final TextView placeLayerCopyAddress;
 
-  @n0_2
+  @NonNull
   public final LinearLayout placeLayerKeep;
 
-  @n0_2
+  @NonNull
   public final TextView placeLayerKeepText;
 
-  @n0_2
+  @NonNull
   public final ImageView placeLayerMap;
 
-  @n0_2
+  @NonNull
   public final TextView placeLayerName;
 
-  @n0_2
+  @NonNull
   public final LinearLayout placeLayerReserve;
 
-  @n0_2
+  @NonNull
   public final ConstraintLayout placeLayerTitleArea;
 
-  @n0_2
+  @NonNull
   public final ConstraintLayout placeMapContainer;
 
   /**
@@ -112,63 +112,63 @@ public abstract class VlogviewerNaverPlaceLayerBinding extends ViewDataBinding {
   /**
    * Abstract so the subclass decides whether setting this value triggers a rebind.
    */
-  public abstract void setCustomData(@p0_2 VlogPlaceCustomData customData);
+  public abstract void setCustomData(@Nullable VlogPlaceCustomData customData);
 
-  @p0_2
+  @Nullable
   public VlogPlaceCustomData getCustomData() {
     return mCustomData;
   }
 
-  public abstract void setKeep(@p0_2 ObservableBoolean keep);
+  public abstract void setKeep(@Nullable ObservableBoolean keep);
 
-  @p0_2
+  @Nullable
   public ObservableBoolean getKeep() {
     return mKeep;
   }
 
-  public abstract void setNaverPlaceDetail(@p0_2 VlogNaverPlaceInfoResponse naverPlaceDetail);
+  public abstract void setNaverPlaceDetail(@Nullable VlogNaverPlaceInfoResponse naverPlaceDetail);
 
-  @p0_2
+  @Nullable
   public VlogNaverPlaceInfoResponse getNaverPlaceDetail() {
     return mNaverPlaceDetail;
   }
 
-  @n0_2
-  public static VlogviewerNaverPlaceLayerBinding inflate(@n0_2 LayoutInflater inflater) {
+  @NonNull
+  public static VlogviewerNaverPlaceLayerBinding inflate(@NonNull LayoutInflater inflater) {
     // Uses whatever component DataBindingUtil currently holds as its default.
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @n0_2
-  public static VlogviewerNaverPlaceLayerBinding inflate(@n0_2 LayoutInflater inflater,
-      @p0_2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static VlogviewerNaverPlaceLayerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  @n0_2
+  @NonNull
   @Deprecated
-  public static VlogviewerNaverPlaceLayerBinding inflate(@n0_2 LayoutInflater inflater,
-      @p0_2 ViewGroup root, boolean attachToRoot, @p0_2 Object component) {
+  public static VlogviewerNaverPlaceLayerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The layout id ties this binding to one layout. If attachToRoot is true and root is non-null,
     // the inflated tree is added to root.
     return ViewDataBinding.<VlogviewerNaverPlaceLayerBinding>inflateInternal(inflater, R.layout.vlogviewer_naver_place_layer, root, attachToRoot, component);
   }
 
-  @n0_2
+  @NonNull
   @Deprecated
-  public static VlogviewerNaverPlaceLayerBinding inflate(@n0_2 LayoutInflater inflater,
-      @p0_2 Object component) {
+  public static VlogviewerNaverPlaceLayerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     // Inflates with no parent and does not attach, so the caller must add the returned root to a
     // container itself.
     return ViewDataBinding.<VlogviewerNaverPlaceLayerBinding>inflateInternal(inflater, R.layout.vlogviewer_naver_place_layer, null, false, component);
   }
 
-  public static VlogviewerNaverPlaceLayerBinding bind(@n0_2 View view) {
+  public static VlogviewerNaverPlaceLayerBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static VlogviewerNaverPlaceLayerBinding bind(@n0_2 View view, @p0_2 Object component) {
+  public static VlogviewerNaverPlaceLayerBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of a vlogviewer_naver_place_layer tree. The result is cast to this
     // type.
     return (VlogviewerNaverPlaceLayerBinding)bind(component, view, R.layout.vlogviewer_naver_place_layer);

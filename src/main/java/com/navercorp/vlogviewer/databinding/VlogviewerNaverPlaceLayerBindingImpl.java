@@ -12,8 +12,8 @@ import com.navercorp.vlogviewer.BR;
 import com.navercorp.vlogviewer.R;
 import com.navercorp.vlogviewer.network.model.VlogNaverPlaceInfoResponse;
 
-import k.n0_2;
-import k.p0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import n.a_2;
 
@@ -26,10 +26,10 @@ import t3.p_2;
  * mask 0x9.
  */
 public class VlogviewerNaverPlaceLayerBindingImpl extends VlogviewerNaverPlaceLayerBinding {
-  @p0_2
+  @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
-  @p0_2
+  @Nullable
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
   static {
@@ -50,10 +50,10 @@ public class VlogviewerNaverPlaceLayerBindingImpl extends VlogviewerNaverPlaceLa
     sViewsWithIds.put(R.id.placeLayerCall, 15);
   }
 
-  @n0_2
+  @NonNull
   private final ConstraintLayout rootLayout;
 
-  @n0_2
+  @NonNull
   private final android.widget.ImageView keepIconView;
 
   /**
@@ -61,7 +61,7 @@ public class VlogviewerNaverPlaceLayerBindingImpl extends VlogviewerNaverPlaceLa
    */
   private long mDirtyFlags = -1L;
 
-  public VlogviewerNaverPlaceLayerBindingImpl(@p0_2 androidx.databinding.DataBindingComponent bindingComponent, @n0_2 View root) {
+  public VlogviewerNaverPlaceLayerBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     // 16 slots in total: the 3 tagged views in slots 0 to 2, plus the 13 id-mapped views.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
   }
@@ -116,7 +116,7 @@ public class VlogviewerNaverPlaceLayerBindingImpl extends VlogviewerNaverPlaceLa
   /**
    * Returns false for ids this layout does not declare. A value of the wrong type fails the cast.
    */
-  public boolean setVariable(int variableId, @p0_2 Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     if (BR.naverPlaceDetail == variableId) {
       setNaverPlaceDetail((VlogNaverPlaceInfoResponse) variable);
@@ -134,13 +134,13 @@ public class VlogviewerNaverPlaceLayerBindingImpl extends VlogviewerNaverPlaceLa
   }
 
   @Override
-  public void setNaverPlaceDetail(@p0_2 VlogNaverPlaceInfoResponse NaverPlaceDetail) {
+  public void setNaverPlaceDetail(@Nullable VlogNaverPlaceInfoResponse NaverPlaceDetail) {
     // Only stores the value. executeBindings never reads it, so no dirty bit is set and no rebind
     // is requested.
     this.mNaverPlaceDetail = NaverPlaceDetail;
   }
   @Override
-  public void setKeep(@p0_2 ObservableBoolean Keep) {
+  public void setKeep(@Nullable ObservableBoolean Keep) {
     // Moves the change listener on slot 0 to the new ObservableBoolean before storing it, so later
     // set() calls reach onFieldChange.
     updateRegistration(0, Keep);
@@ -152,7 +152,7 @@ public class VlogviewerNaverPlaceLayerBindingImpl extends VlogviewerNaverPlaceLa
     super.requestRebind();
   }
   @Override
-  public void setCustomData(@p0_2 VlogPlaceCustomData CustomData) {
+  public void setCustomData(@Nullable VlogPlaceCustomData CustomData) {
     // Same as setNaverPlaceDetail: the value is stored, with no dirty bit and no rebind.
     this.mCustomData = CustomData;
   }

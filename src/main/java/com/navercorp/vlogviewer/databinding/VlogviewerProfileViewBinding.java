@@ -10,52 +10,52 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.navercorp.vlogviewer.R;
 
-import view.b_2;
-import view.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import k.n0_2;
+import androidx.annotation.NonNull;
 
 /**
  * A view binding class for the root merge tag layout vlogviewer_profile_view.xml.
  */
-public final class VlogviewerProfileViewBinding implements b_2 {
+public final class VlogviewerProfileViewBinding implements ViewBinding {
     /**
      * For this merge layout, rootView is the parent passed to inflate, not a view from the layout
      * itself.
      */
-    @n0_2
+    @NonNull
     private final View rootView;
 
-    @n0_2
+    @NonNull
     public final ImageView ivProfileThumb;
 
-    @n0_2
+    @NonNull
     public final ConstraintLayout profileContainer;
 
-    @n0_2
+    @NonNull
     public final ConstraintLayout profileThumbContainer;
 
-    @n0_2
+    @NonNull
     public final ConstraintLayout profileWriterNameContainer;
 
-    @n0_2
+    @NonNull
     public final TextView tvCreateDate;
 
-    @n0_2
+    @NonNull
     public final TextView tvPlayCount;
 
-    @n0_2
+    @NonNull
     public final TextView tvWriterName;
 
-    @n0_2
+    @NonNull
     public final View vDivOval;
 
-    private VlogviewerProfileViewBinding(@n0_2 View rootView, @n0_2 ImageView ivProfileThumb,
-                                         @n0_2 ConstraintLayout profileContainer,
-                                         @n0_2 ConstraintLayout profileThumbContainer,
-                                         @n0_2 ConstraintLayout profileWriterNameContainer,
-                                         @n0_2 TextView tvCreateDate, @n0_2 TextView tvPlayCount,
-                                         @n0_2 TextView tvWriterName, @n0_2 View vDivOval) {
+    private VlogviewerProfileViewBinding(@NonNull View rootView, @NonNull ImageView ivProfileThumb,
+                                         @NonNull ConstraintLayout profileContainer,
+                                         @NonNull ConstraintLayout profileThumbContainer,
+                                         @NonNull ConstraintLayout profileWriterNameContainer,
+                                         @NonNull TextView tvCreateDate, @NonNull TextView tvPlayCount,
+                                         @NonNull TextView tvWriterName, @NonNull View vDivOval) {
         this.rootView = rootView;
         this.ivProfileThumb = ivProfileThumb;
         this.profileContainer = profileContainer;
@@ -68,14 +68,14 @@ public final class VlogviewerProfileViewBinding implements b_2 {
     }
 
     @Override
-    @n0_2
+    @NonNull
     public View getRoot() {
         return rootView;
     }
 
-    @n0_2
-    public static VlogviewerProfileViewBinding inflate(@n0_2 LayoutInflater inflater,
-                                                      @n0_2 ViewGroup parent) {
+    @NonNull
+    public static VlogviewerProfileViewBinding inflate(@NonNull LayoutInflater inflater,
+                                                      @NonNull ViewGroup parent) {
         // A merge layout has no root of its own, so a parent is required. The layout's children
         // are added straight into it.
         if (parent == null) {
@@ -87,56 +87,56 @@ public final class VlogviewerProfileViewBinding implements b_2 {
         return bind(parent);
     }
 
-    @n0_2
-    public static VlogviewerProfileViewBinding bind(@n0_2 View rootView) {
+    @NonNull
+    public static VlogviewerProfileViewBinding bind(@NonNull View rootView) {
         int id;
         // Each lookup sets id before its null check, so on failure id names the first missing view
         // in the order listed.
         missingId: {
             id = R.id.ivProfileThumb;
-            ImageView ivProfileThumb = (ImageView) c_2.a(rootView, id);
+            ImageView ivProfileThumb = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivProfileThumb == null) {
                 break missingId;
             }
 
             id = R.id.profileContainer;
-            ConstraintLayout profileContainer = (ConstraintLayout) c_2.a(rootView, id);
+            ConstraintLayout profileContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (profileContainer == null) {
                 break missingId;
             }
 
             id = R.id.profileThumbContainer;
-            ConstraintLayout profileThumbContainer = (ConstraintLayout) c_2.a(rootView, id);
+            ConstraintLayout profileThumbContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (profileThumbContainer == null) {
                 break missingId;
             }
 
             id = R.id.profileWriterNameContainer;
-            ConstraintLayout profileWriterNameContainer = (ConstraintLayout) c_2.a(rootView, id);
+            ConstraintLayout profileWriterNameContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (profileWriterNameContainer == null) {
                 break missingId;
             }
 
             id = R.id.tvCreateDate;
-            TextView tvCreateDate = (TextView) c_2.a(rootView, id);
+            TextView tvCreateDate = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCreateDate == null) {
                 break missingId;
             }
 
             id = R.id.tvPlayCount;
-            TextView tvPlayCount = (TextView) c_2.a(rootView, id);
+            TextView tvPlayCount = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPlayCount == null) {
                 break missingId;
             }
 
             id = R.id.tvWriterName;
-            TextView tvWriterName = (TextView) c_2.a(rootView, id);
+            TextView tvWriterName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvWriterName == null) {
                 break missingId;
             }
 
             id = R.id.vDivOval;
-            View vDivOval = c_2.a(rootView, id);
+            View vDivOval = ViewBindings.findChildViewById(rootView, id);
             if (vDivOval == null) {
                 break missingId;
             }

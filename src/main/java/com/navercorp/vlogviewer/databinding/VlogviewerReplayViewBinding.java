@@ -9,41 +9,41 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.navercorp.vlogviewer.R;
 
-import view.b_2;
-import view.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import k.n0_2;
+import androidx.annotation.NonNull;
 
 /**
  * A view binding class for the root merge tag layout vlogviewer_replay_view.xml.
  */
-public final class VlogviewerReplayViewBinding implements b_2 {
-    @n0_2
+public final class VlogviewerReplayViewBinding implements ViewBinding {
+    @NonNull
     private final View rootView;
 
-    @n0_2
+    @NonNull
     public final AppCompatImageView ivReply;
 
-    @n0_2
+    @NonNull
     public final TextView tvReplyCnt;
 
-    private VlogviewerReplayViewBinding(@n0_2 View rootView,
-                                        @n0_2 AppCompatImageView ivReply,
-                                        @n0_2 TextView tvReplyCnt) {
+    private VlogviewerReplayViewBinding(@NonNull View rootView,
+                                        @NonNull AppCompatImageView ivReply,
+                                        @NonNull TextView tvReplyCnt) {
         this.rootView = rootView;
         this.ivReply = ivReply;
         this.tvReplyCnt = tvReplyCnt;
     }
 
     @Override
-    @n0_2
+    @NonNull
     public View getRoot() {
         return rootView;
     }
 
-    @n0_2
-    public static VlogviewerReplayViewBinding inflate(@n0_2 LayoutInflater inflater,
-                                                      @n0_2 ViewGroup parent) {
+    @NonNull
+    public static VlogviewerReplayViewBinding inflate(@NonNull LayoutInflater inflater,
+                                                      @NonNull ViewGroup parent) {
         // This is a merge layout, so the views go straight into parent and parent cannot be null.
         if (parent == null) {
             throw new NullPointerException("parent");
@@ -53,19 +53,19 @@ public final class VlogviewerReplayViewBinding implements b_2 {
         return bind(parent);
     }
 
-    @n0_2
-    public static VlogviewerReplayViewBinding bind(@n0_2 View rootView) {
+    @NonNull
+    public static VlogviewerReplayViewBinding bind(@NonNull View rootView) {
         int id;
         // id is set before each lookup, so the exception names the first view not found.
         missingId: {
             id = R.id.ivReply;
-            AppCompatImageView ivReply = (AppCompatImageView) c_2.a(rootView, id);
+            AppCompatImageView ivReply = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivReply == null) {
                 break missingId;
             }
 
             id = R.id.tvReplyCnt;
-            TextView tvReplyCnt = (TextView) c_2.a(rootView, id);
+            TextView tvReplyCnt = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvReplyCnt == null) {
                 break missingId;
             }

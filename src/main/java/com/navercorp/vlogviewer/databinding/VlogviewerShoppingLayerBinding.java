@@ -16,8 +16,8 @@ import com.navercorp.vlogcommon.customview.VlogComponentImageView;
 import com.navercorp.vlogviewer.R;
 import com.navercorp.vlogviewer.network.model.VlogShoppingProductDetail;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Base for the shopping layer layout. It holds the id'd views, the two included bindings, and the

@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.navercorp.vlogviewer.R;
 import com.navercorp.vlogviewer.network.model.VlogShoppingProductDetail;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Base for the product row layout: title, mall name and price text views, plus one productDetail

@@ -6,8 +6,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.navercorp.vlogviewer.BR;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import adapters.TextBindingAdapter;
 

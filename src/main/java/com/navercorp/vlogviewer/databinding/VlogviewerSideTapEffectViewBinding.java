@@ -11,11 +11,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.navercorp.vlogviewer.R;
 
-import view.ViewBinding;
-import view.ViewUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * View binding for vlogviewer_side_tap_effect_view. The root must be a ConstraintLayout and all
@@ -82,31 +82,31 @@ public final class VlogviewerSideTapEffectViewBinding implements ViewBinding {
     // below names that view.
     missingId: {
       id = R.id.arrowView;
-      ImageView arrowView = ViewUtils.findChildById(rootView, id);
+      ImageView arrowView = ViewBindings.findChildViewById(rootView, id);
       if (arrowView == null) {
         break missingId;
       }
 
       id = R.id.backgroundView;
-      LottieAnimationView backgroundView = ViewUtils.findChildById(rootView, id);
+      LottieAnimationView backgroundView = ViewBindings.findChildViewById(rootView, id);
       if (backgroundView == null) {
         break missingId;
       }
 
       id = R.id.baseLineView;
-      View baseLineView = ViewUtils.findChildById(rootView, id);
+      View baseLineView = ViewBindings.findChildViewById(rootView, id);
       if (baseLineView == null) {
         break missingId;
       }
 
       id = R.id.descriptionView;
-      TextView descriptionView = ViewUtils.findChildById(rootView, id);
+      TextView descriptionView = ViewBindings.findChildViewById(rootView, id);
       if (descriptionView == null) {
         break missingId;
       }
 
       id = R.id.titleArea;
-      ConstraintLayout titleArea = ViewUtils.findChildById(rootView, id);
+      ConstraintLayout titleArea = ViewBindings.findChildViewById(rootView, id);
       if (titleArea == null) {
         break missingId;
       }

@@ -9,11 +9,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.navercorp.vlogviewer.R;
 import com.navercorp.vlogviewer.ui.VlogSideTapEffectView;
 
-import view.ViewBinding;
-import view.ViewUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * View binding for vlogviewer_side_tap_view, holding the left and right tap effect views; both are
@@ -66,13 +66,13 @@ public final class VlogviewerSideTapViewBinding implements ViewBinding {
     // reported.
     missingId: {
       id = R.id.leftEffectView;
-      VlogSideTapEffectView leftEffectView = ViewUtils.findChildById(rootView, id);
+      VlogSideTapEffectView leftEffectView = ViewBindings.findChildViewById(rootView, id);
       if (leftEffectView == null) {
         break missingId;
       }
 
       id = R.id.rightEffectView;
-      VlogSideTapEffectView rightEffectView = ViewUtils.findChildById(rootView, id);
+      VlogSideTapEffectView rightEffectView = ViewBindings.findChildViewById(rootView, id);
       if (rightEffectView == null) {
         break missingId;
       }

@@ -10,11 +10,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.navercorp.vlogviewer.R;
 
-import view.ViewBinding;
-import view.ViewUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * View binding for vlogviewer_thumbnail_preview. thumbnailContainer is an inner ConstraintLayout,
@@ -76,25 +76,25 @@ public final class VlogviewerThumbnailPreviewBinding implements ViewBinding {
     // are absent.
     missingId: {
       id = R.id.indexTitle;
-      AppCompatTextView indexTitle = ViewUtils.findChildById(rootView, id);
+      AppCompatTextView indexTitle = ViewBindings.findChildViewById(rootView, id);
       if (indexTitle == null) {
         break missingId;
       }
 
       id = R.id.previewSeekPosition;
-      AppCompatTextView previewSeekPosition = ViewUtils.findChildById(rootView, id);
+      AppCompatTextView previewSeekPosition = ViewBindings.findChildViewById(rootView, id);
       if (previewSeekPosition == null) {
         break missingId;
       }
 
       id = R.id.previewThumbnail;
-      AppCompatImageView previewThumbnail = ViewUtils.findChildById(rootView, id);
+      AppCompatImageView previewThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (previewThumbnail == null) {
         break missingId;
       }
 
       id = R.id.thumbnailContainer;
-      ConstraintLayout thumbnailContainer = ViewUtils.findChildById(rootView, id);
+      ConstraintLayout thumbnailContainer = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailContainer == null) {
         break missingId;
       }

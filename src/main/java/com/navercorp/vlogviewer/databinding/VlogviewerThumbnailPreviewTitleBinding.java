@@ -9,11 +9,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.navercorp.vlogviewer.R;
 
-import view.ViewBinding;
-import view.ViewUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * View binding for vlogviewer_thumbnail_preview_title, with a single required title TextView under
@@ -59,7 +59,7 @@ public final class VlogviewerThumbnailPreviewTitleBinding implements ViewBinding
     int id;
     missingId: {
       id = R.id.title;
-      TextView title = ViewUtils.findChildById(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 
 import com.navercorp.vlogviewer.R;
 
-import view.ViewBinding;
-import view.ViewUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Binding whose root is the parent passed to inflate, not a view of its own. Because of that,
@@ -57,13 +57,13 @@ public final class VlogviewerTopGradientLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.statusExpandArea;
-      View statusExpandArea = ViewUtils.findChildById(rootView, id);
+      View statusExpandArea = ViewBindings.findChildViewById(rootView, id);
       if (statusExpandArea == null) {
         break missingId;
       }
 
       id = R.id.topGradient;
-      View topGradient = ViewUtils.findChildById(rootView, id);
+      View topGradient = ViewBindings.findChildViewById(rootView, id);
       if (topGradient == null) {
         break missingId;
       }

@@ -23,8 +23,8 @@ import com.navercorp.vlogcommon.customview.VlogComponentImageView;
 import com.navercorp.vlogviewer.R;
 import com.navercorp.vlogviewer.ui.layer.VlogVibeBottomLayerViewHolder.VibeObservableViewModel;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Data-binding base for vlogviewer_vibe_layer. Subclasses implement setViewModel and setConstant,

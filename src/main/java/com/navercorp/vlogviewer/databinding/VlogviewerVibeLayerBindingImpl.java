@@ -5,8 +5,8 @@ import android.view.View;
 import com.navercorp.vlogviewer.BR;
 import com.navercorp.vlogviewer.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import adapters.TextAdapter;
 import adapters.NeloClient;

@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import com.naver.prismplayer.video.VideoView;
 import com.navercorp.vlogviewer.R;
 
-import view.ViewBinding;
-import view.ViewUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Holds the two required child views of vlogviewer_video_view. The root is the parent given to
@@ -63,13 +63,13 @@ public final class VlogviewerVideoViewBinding implements ViewBinding {
     // reports.
     missingId: {
       id = R.id.errorOverlayView;
-      View errorOverlayView = ViewUtils.findChildById(rootView, id);
+      View errorOverlayView = ViewBindings.findChildViewById(rootView, id);
       if (errorOverlayView == null) {
         break missingId;
       }
 
       id = R.id.prismVideoView;
-      VideoView prismVideoView = (VideoView) ViewUtils.findChildById(rootView, id);
+      VideoView prismVideoView = (VideoView) ViewBindings.findChildViewById(rootView, id);
       if (prismVideoView == null) {
         break missingId;
       }

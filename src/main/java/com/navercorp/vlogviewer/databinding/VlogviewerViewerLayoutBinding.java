@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 import com.navercorp.vlogviewer.R;
 import com.navercorp.vlogviewer.ui.VlogBottomLayerView;
@@ -219,158 +219,158 @@ public final class VlogviewerViewerLayoutBinding implements ViewBinding {
       // Each step sets id before the lookup so that a break out of the block leaves the failing ID
       // in id.
       id = R.id.componentLayerView;
-      VlogComponentLayerView componentLayerView = ViewUtils.findChildViewById(rootView, id);
+      VlogComponentLayerView componentLayerView = ViewBindings.findChildViewById(rootView, id);
       if (componentLayerView == null) {
         break missingId;
       }
 
       id = R.id.ivLike;
-      VlogLikeButton ivLike = ViewUtils.findChildViewById(rootView, id);
+      VlogLikeButton ivLike = ViewBindings.findChildViewById(rootView, id);
       if (ivLike == null) {
         break missingId;
       }
 
       id = R.id.ivReply;
-      VlogReplyButton ivReply = ViewUtils.findChildViewById(rootView, id);
+      VlogReplyButton ivReply = ViewBindings.findChildViewById(rootView, id);
       if (ivReply == null) {
         break missingId;
       }
 
       id = R.id.ivShare;
-      VlogShareButton ivShare = ViewUtils.findChildViewById(rootView, id);
+      VlogShareButton ivShare = ViewBindings.findChildViewById(rootView, id);
       if (ivShare == null) {
         break missingId;
       }
 
       id = R.id.profileGradientView;
-      VlogTopGradientAlphaLayout profileGradientView = ViewUtils.findChildViewById(rootView, id);
+      VlogTopGradientAlphaLayout profileGradientView = ViewBindings.findChildViewById(rootView, id);
       if (profileGradientView == null) {
         break missingId;
       }
 
       id = R.id.reactionContainer;
-      ConstraintLayout reactionContainer = ViewUtils.findChildViewById(rootView, id);
+      ConstraintLayout reactionContainer = ViewBindings.findChildViewById(rootView, id);
       if (reactionContainer == null) {
         break missingId;
       }
 
       id = R.id.subscribeView;
-      VlogSubscribeButton subscribeView = ViewUtils.findChildViewById(rootView, id);
+      VlogSubscribeButton subscribeView = ViewBindings.findChildViewById(rootView, id);
       if (subscribeView == null) {
         break missingId;
       }
 
       id = R.id.vlogBottomLayerView;
-      VlogBottomLayerView vlogBottomLayerView = ViewUtils.findChildViewById(rootView, id);
+      VlogBottomLayerView vlogBottomLayerView = ViewBindings.findChildViewById(rootView, id);
       if (vlogBottomLayerView == null) {
         break missingId;
       }
 
       id = R.id.vlogCloseButton;
-      VlogCloseButton vlogCloseButton = ViewUtils.findChildViewById(rootView, id);
+      VlogCloseButton vlogCloseButton = ViewBindings.findChildViewById(rootView, id);
       if (vlogCloseButton == null) {
         break missingId;
       }
 
       id = R.id.vlogErrorLayout;
-      VlogErrorLayout vlogErrorLayout = ViewUtils.findChildViewById(rootView, id);
+      VlogErrorLayout vlogErrorLayout = ViewBindings.findChildViewById(rootView, id);
       if (vlogErrorLayout == null) {
         break missingId;
       }
 
       id = R.id.vlogErrorRetryButton;
-      VlogRetryButton vlogErrorRetryButton = ViewUtils.findChildViewById(rootView, id);
+      VlogRetryButton vlogErrorRetryButton = ViewBindings.findChildViewById(rootView, id);
       if (vlogErrorRetryButton == null) {
         break missingId;
       }
 
       id = R.id.vlogErrorText;
-      VlogErrorTextView vlogErrorText = ViewUtils.findChildViewById(rootView, id);
+      VlogErrorTextView vlogErrorText = ViewBindings.findChildViewById(rootView, id);
       if (vlogErrorText == null) {
         break missingId;
       }
 
       id = R.id.vlogInfoLayout;
-      ConstraintLayout vlogInfoLayout = ViewUtils.findChildViewById(rootView, id);
+      ConstraintLayout vlogInfoLayout = ViewBindings.findChildViewById(rootView, id);
       if (vlogInfoLayout == null) {
         break missingId;
       }
 
       id = R.id.vlogInitialThumbnail;
-      VlogInitialLoadingThumbnailView vlogInitialThumbnail = ViewUtils.findChildViewById(rootView, id);
+      VlogInitialLoadingThumbnailView vlogInitialThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (vlogInitialThumbnail == null) {
         break missingId;
       }
 
       id = R.id.vlogLikeAnimationView;
-      VlogLikeAnimationView vlogLikeAnimationView = ViewUtils.findChildViewById(rootView, id);
+      VlogLikeAnimationView vlogLikeAnimationView = ViewBindings.findChildViewById(rootView, id);
       if (vlogLikeAnimationView == null) {
         break missingId;
       }
 
       id = R.id.vlogLoadingInitialLayout;
-      VlogInitialLoadingLayout vlogLoadingInitialLayout = ViewUtils.findChildViewById(rootView, id);
+      VlogInitialLoadingLayout vlogLoadingInitialLayout = ViewBindings.findChildViewById(rootView, id);
       if (vlogLoadingInitialLayout == null) {
         break missingId;
       }
 
       id = R.id.vlogMoreOptionButton;
-      VlogMoreOptionButton vlogMoreOptionButton = ViewUtils.findChildViewById(rootView, id);
+      VlogMoreOptionButton vlogMoreOptionButton = ViewBindings.findChildViewById(rootView, id);
       if (vlogMoreOptionButton == null) {
         break missingId;
       }
 
       id = R.id.vlogPlayControlButton;
-      VlogPlayControlButton vlogPlayControlButton = ViewUtils.findChildViewById(rootView, id);
+      VlogPlayControlButton vlogPlayControlButton = ViewBindings.findChildViewById(rootView, id);
       if (vlogPlayControlButton == null) {
         break missingId;
       }
 
       id = R.id.vlogProfileView;
-      VlogProfileView vlogProfileView = ViewUtils.findChildViewById(rootView, id);
+      VlogProfileView vlogProfileView = ViewBindings.findChildViewById(rootView, id);
       if (vlogProfileView == null) {
         break missingId;
       }
 
       id = R.id.vlogProgressGradient;
-      VlogSeekProgressBarGradientView vlogProgressGradient = ViewUtils.findChildViewById(rootView, id);
+      VlogSeekProgressBarGradientView vlogProgressGradient = ViewBindings.findChildViewById(rootView, id);
       if (vlogProgressGradient == null) {
         break missingId;
       }
 
       id = R.id.vlogSeekBar;
-      VlogSeekProgressBar vlogSeekBar = ViewUtils.findChildViewById(rootView, id);
+      VlogSeekProgressBar vlogSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (vlogSeekBar == null) {
         break missingId;
       }
 
       id = R.id.vlogSeekingThumbnailPreview;
-      VlogThumbnailPreview vlogSeekingThumbnailPreview = ViewUtils.findChildViewById(rootView, id);
+      VlogThumbnailPreview vlogSeekingThumbnailPreview = ViewBindings.findChildViewById(rootView, id);
       if (vlogSeekingThumbnailPreview == null) {
         break missingId;
       }
 
       id = R.id.vlogShortDesc;
-      VlogDescriptionView vlogShortDesc = ViewUtils.findChildViewById(rootView, id);
+      VlogDescriptionView vlogShortDesc = ViewBindings.findChildViewById(rootView, id);
       if (vlogShortDesc == null) {
         break missingId;
       }
 
       id = R.id.vlogSideTabView;
       // The field name and the view type differ in spelling; both are used as declared.
-      VlogSideTapView vlogSideTabView = ViewUtils.findChildViewById(rootView, id);
+      VlogSideTapView vlogSideTabView = ViewBindings.findChildViewById(rootView, id);
       if (vlogSideTabView == null) {
         break missingId;
       }
 
       id = R.id.vlogVideoAreaLayout;
-      VlogVideoAreaLayout vlogVideoAreaLayout = ViewUtils.findChildViewById(rootView, id);
+      VlogVideoAreaLayout vlogVideoAreaLayout = ViewBindings.findChildViewById(rootView, id);
       if (vlogVideoAreaLayout == null) {
         break missingId;
       }
 
       id = R.id.vlogVideoView;
-      VlogVideoView vlogVideoView = ViewUtils.findChildViewById(rootView, id);
+      VlogVideoView vlogVideoView = ViewBindings.findChildViewById(rootView, id);
       if (vlogVideoView == null) {
         break missingId;
       }

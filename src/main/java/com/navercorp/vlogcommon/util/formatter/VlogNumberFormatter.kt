@@ -64,7 +64,7 @@ object VlogNumberFormatter {
                 "%.2f"
             } else {
                 value = DecimalFormat("#.#").format(value).toFloat()
-                if (isInteger(value)) "%.0f" else "%.1f"
+                if (value.isInteger()) "%.0f" else "%.1f"
             }
         }
 

@@ -20,7 +20,7 @@ data class VlogShoppingCustomData(val productId: String,
     /**
      * The layer view holder is keyed by the same string as the data type.
      */
-    override fun getLayerViewHolderType(): String {
+    override val layerViewHolderType: String get() {
         return TYPE
     }
 
@@ -36,7 +36,7 @@ data class VlogShoppingCustomData(val productId: String,
         return !link.isBlank()
     }
 
-    override fun getLinkUrl(): String? {
+    override val linkUrl: String? get() {
         return link
     }
 }

@@ -15,7 +15,7 @@ data class VlogVibeCustomData(val trackId: Int, val title: String?, val album: V
     /**
      * The layer key matches the data type.
      */
-    override fun getLayerViewHolderType(): String {
+    override val layerViewHolderType: String get() {
         return TYPE
     }
 
@@ -30,7 +30,7 @@ data class VlogVibeCustomData(val trackId: Int, val title: String?, val album: V
         return true
     }
 
-    override fun getLinkUrl(): String {
+    override val linkUrl: String get() {
         return "https://vibe.naver.com/track/$trackId"
     }
 }
