@@ -19,7 +19,7 @@ import okhttp3.Response;
 
 import retrofit2.http.POST;
 
-import v30.g_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Reads the request url and annotations of each api call.
@@ -64,8 +64,8 @@ public class ApiLogInterceptor implements Interceptor {
         }
 
         List<String> list = new ArrayList<>();
-        for (int i = 0; i < url.L().size(); i++) {
-            String currentText = url.L().get(i);
+        for (int i = 0; i < url.pathSegments().size(); i++) {
+            String currentText = url.pathSegments().get(i);
 
             // Segments starting with "globalV", "globalV2" included, are left out of the name.
             if (!currentText.startsWith("globalV2") && !currentText.startsWith("globalV")) {
@@ -81,14 +81,14 @@ public class ApiLogInterceptor implements Interceptor {
     }
 
     @Override
-    @g_2
+    @NotNull
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
         Annotation[] methodAnnotations = RequestExtKt.methodAnnotations(request);
 
         // Logging errors are dropped so the request always proceeds.
         try {
-            logRequest(request.q(), methodAnnotations);
+            logRequest(request.url(), methodAnnotations);
         } catch (Exception ignored) {}
 
         return chain.proceed(request);

@@ -13,7 +13,7 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import v30.g_2;
+import org.jetbrains.annotations.NotNull;
 
 public class HmacInterceptor implements Interceptor {
 
@@ -32,7 +32,7 @@ public class HmacInterceptor implements Interceptor {
         }
     }
 
-    @g_2
+    @NotNull
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
@@ -44,7 +44,7 @@ public class HmacInterceptor implements Interceptor {
 
         boolean flag = enabled == Enabled.True;
         if (flag) {
-            String url = request.q().toString();
+            String url = request.url().toString();
 
             // If encryptUrl() throws, the request goes out with the original url string.
             try {
@@ -55,9 +55,9 @@ public class HmacInterceptor implements Interceptor {
 
             // The request url is replaced by the string that encryptUrl() returned.
             request = request
-                    .n()
-                    .B(url)
-                    .b();
+                    .newBuilder()
+                    .url(url)
+                    .build();
         }
 
         return chain.proceed(request);

@@ -1,6 +1,6 @@
 package network;
 
-import co.valmetro.evlera.base.android.util.AppInfo;
+import co.valmetro.evlera.base.android.util.AppGlobals;
 import co.valmetro.evlera.base.api.api.config.Enabled;
 
 import java.io.IOException;
@@ -14,7 +14,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import v30.g_2;
+import org.jetbrains.annotations.NotNull;
 
 public class LoggingInterceptor implements Interceptor {
 
@@ -25,19 +25,19 @@ public class LoggingInterceptor implements Interceptor {
         this.enabled = enabled;
         loggingInterceptor = new HttpLoggingInterceptor();
         // BASIC logs only request and response lines, not headers or bodies.
-        loggingInterceptor.g(HttpLoggingInterceptor.Level.BASIC);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
     }
 
     public final boolean isLoggingEnabled() {
-        boolean flag = AppInfo.app.isDebug();
+        boolean flag = AppGlobals.Companion.getBuildConfig().isDebug();
         // True for debug builds, or when developer mode or the hidden flag is on.
-        final boolean isDeveloperMode = !flag && AppInfo.app.isDeveloperMode();
-        final boolean isHidden = !flag && AppInfo.app.isHidden();
+        final boolean isDeveloperMode = !flag && AppGlobals.Companion.getConfig().isDevMode();
+        final boolean isHidden = !flag && AppGlobals.Companion.getConfig().isDevOverride();
 
         return (flag || isDeveloperMode || isHidden);
     }
 
-    @g_2
+    @NotNull
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();

@@ -1,7 +1,7 @@
 package co.evlera.common.analytics
 
 import android.app.Application
-import apierror.ApiErrorParser
+import api.response.ResponseValidator as ApiErrorParser
 import co.valmetro.evlera.base.android.extensions.runIfDebug
 import co.valmetro.evlera.base.android.manager.BaseEventProperty
 import co.valmetro.evlera.base.android.util.AppConfig
@@ -10,7 +10,7 @@ import co.valmetro.evlera.base.model.response.Result
 import co.evlera.common.analytics.model.DeviceProperties
 import co.evlera.common.analytics.evlera.AnalyticsLogConfig
 import co.evlera.common.analytics.evlera.EvleraAnalyticsLogManager
-import logging.Logger3
+import co.valmetro.evlera.base.android.util.Logger as Logger3
 import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
@@ -118,9 +118,9 @@ class EvleraAnalyticsManager(
                                             if (!response.isSuccessful) {
                                                 throw HttpException(response)
                                             }
-                                            Result.Success(Unit, response.raw().v() == null)
+                                            Result.Success(Unit, response.raw().networkResponse == null)
                                         } else {
-                                            Result.Error(ApiErrorParser.parse(response))
+                                            Result.Error(ApiErrorParser.toApiException(response))
                                         }
                                     } catch (e: Exception) {
                                         Result.Error(e)

@@ -80,15 +80,10 @@ fun requestAudioManifest(
 
     // If deserialization fails, the raw body is logged and the exception is rethrown, so the
     // Single fails instead of emitting.
-    return NotOkHttp.httpGet(
-        url = uri,
-        headers = Http.headers(additionalHeaders = evtHeader),
-        hmacKey = hmac,
-        logging = logWith("Audio@Manifest")
-    ).executeAsSingle().map { response ->
+    return (url = uri).httpGet(headers = Http.headers(additionalHeaders = evtHeader), hmacKey = hmac, logging = logWith("Audio@Manifest")).executeAsSingle().map { response ->
         kotlin.runCatching { response.parseJson<AudioManifest>() }
             .onFailure {
-                Logger.logW(TAG, "requestAudioManifest: fail to deserialize (response -> \n${response.body}\n)")
+                Logger.warn(TAG, "requestAudioManifest: fail to deserialize (response -> \n${response.body}\n)")
             }.getOrThrow()
     }.flatMapOnMain()
 }
@@ -104,20 +99,14 @@ fun sendAudioEvent(
     hmac: String?,
     extraHeaders: Map<String, String> = mapOf()
 ): Single<HttpResponse> {
-    Logger.logE("Audio@EventLog", "sendAudioEvent cpContentId = $cpContentId, audioId = $audioId, payload = $payload")
+    Logger.error("Audio@EventLog", "sendAudioEvent cpContentId = $cpContentId, audioId = $audioId, payload = $payload")
     val json = payload.toJson()
     // audioIds is added only when audioId is non-empty. Both ids are inserted into the URL as
     // given, without encoding.
     val url =
         if (audioId.isNullOrEmpty()) "$baseUri?cpContentIds=$cpContentId"
         else "$baseUri?cpContentIds=$cpContentId&audioIds=$audioId"
-    return NotOkHttp.httpPost(
-        url = url,
-        headers = Http.headers(contentType = "application/json", additionalHeaders = extraHeaders),
-        body = json,
-        hmacKey = hmac,
-        logging = logWith("Audio@EventLog")
-    ).executeAsSingle()
+    return (url = url).httpPost(headers = Http.headers(contentType = "application/json", additionalHeaders = extraHeaders), body = json, hmacKey = hmac, logging = logWith("Audio@EventLog")).executeAsSingle()
 }
 
 /**
@@ -139,13 +128,7 @@ fun sendAudioHistoryPosition(
         .put("isComplete", isComplete)
         .toString()
 
-    return NotOkHttp.httpPost(
-        url = baseUri,
-        headers = Http.headers(contentType = "application/json", additionalHeaders = extraHeaders),
-        body = postBody,
-        hmacKey = hmac,
-        logging = logWith("Audio@HistoryPosition")
-    ).executeAsSingle()
+    return (url = baseUri).httpPost(headers = Http.headers(contentType = "application/json", additionalHeaders = extraHeaders), body = postBody, hmacKey = hmac, logging = logWith("Audio@HistoryPosition")).executeAsSingle()
 }
 
 /**
@@ -195,13 +178,7 @@ fun sendAudioHistoryRecord(
     extraHeaders: Map<String, String> = mapOf()
 ): Single<HttpResponse> {
     val postBody = JSONObject(body).toString()
-    return NotOkHttp.httpPost(
-        url = baseUri,
-        headers = Http.headers(contentType = "application/json", additionalHeaders = extraHeaders),
-        body = postBody,
-        hmacKey = hmac,
-        logging = logWith("Audio@HistoryRecord")
-    ).executeAsSingle()
+    return (url = baseUri).httpPost(headers = Http.headers(contentType = "application/json", additionalHeaders = extraHeaders), body = postBody, hmacKey = hmac, logging = logWith("Audio@HistoryRecord")).executeAsSingle()
 }
 
 /**
@@ -215,7 +192,7 @@ fun sendAudioPlayCount(
     audioAnalyticsParam: AudioAnalyticsParam,
     extraHeaders: Map<String, String> = mapOf()
 ): Single<HttpResponse> {
-    Logger.logE("Audio@PlayCount", "sendAudioPlayCount data = $audioLog")
+    Logger.error("Audio@PlayCount", "sendAudioPlayCount data = $audioLog")
     // The payload travels as JSON inside a single form field named "p".
     val data = AudioPlayCount(
         audioId = audioLog.audioId,
@@ -223,13 +200,7 @@ fun sendAudioPlayCount(
         extra = audioAnalyticsParam.getExtraValue(),
         stg = audioAnalyticsParam.getStgValue()
     )
-    return NotOkHttp.httpPost(
-        url = baseUri,
-        headers = Http.headers(contentType = "application/x-www-form-urlencoded", additionalHeaders = extraHeaders),
-        body = Http.formBody("p" to data.toJson()),
-        hmacKey = hmac,
-        logging = logWith("Audio@PlayCount")
-    ).executeAsSingle()
+    return (url = baseUri).httpPost(headers = Http.headers(contentType = "application/x-www-form-urlencoded", additionalHeaders = extraHeaders), body = Http.formBody("p" to data.toJson()), hmacKey = hmac, logging = logWith("Audio@PlayCount")).executeAsSingle()
 }
 
 /**
@@ -243,7 +214,7 @@ fun sendAudioPlayQuality(
     audioAnalyticsParam: AudioAnalyticsParam,
     extraHeaders: Map<String, String> = mapOf()
 ): Single<HttpResponse> {
-    Logger.logE("Audio@PlayQuality", "sendAudioPlayQuality data = $audioLog")
+    Logger.error("Audio@PlayQuality", "sendAudioPlayQuality data = $audioLog")
     // Numeric log values are sent as strings. Exactly one quality entry is reported per call.
     val data = AudioPlayQuality(
         srvId = audioLog.serviceId,
@@ -263,13 +234,7 @@ fun sendAudioPlayQuality(
         extra = audioAnalyticsParam.getExtraValue(),
         stg = audioAnalyticsParam.getStgValue()
     )
-    return NotOkHttp.httpPost(
-        url = baseUri,
-        headers = Http.headers(contentType = "application/x-www-form-urlencoded", additionalHeaders = extraHeaders),
-        body = Http.formBody("p" to data.toJson()),
-        hmacKey = hmac,
-        logging = logWith("Audio@PlayQuality")
-    ).executeAsSingle()
+    return (url = baseUri).httpPost(headers = Http.headers(contentType = "application/x-www-form-urlencoded", additionalHeaders = extraHeaders), body = Http.formBody("p" to data.toJson()), hmacKey = hmac, logging = logWith("Audio@PlayQuality")).executeAsSingle()
 }
 
 /**

@@ -7,9 +7,8 @@ import com.naver.prismplayer.ConfigHolder
 import com.naver.prismplayer.Feature
 import com.naver.prismplayer.Media
 import com.naver.prismplayer.MediaLoader
-import com.naver.prismplayer.MediaSource
-import com.naver.prismplayer.MediaSource2
 import com.naver.prismplayer.MediaSource3
+import com.naver.prismplayer.MediaSource2
 import com.naver.prismplayer.MultiTrack
 import com.naver.prismplayer.player.PlayerCapabilities
 import com.naver.prismplayer.PlayerConfig
@@ -23,7 +22,7 @@ import com.naver.prismplayer.live.LiveStatus
 import com.naver.prismplayer.metadata.MetaFrame
 import com.naver.prismplayer.metadata.MetadataLoader
 import com.naver.prismplayer.player.audio.AudioEffect
-import com.naver.prismplayer.player.audio.AudioEffectType
+import com.naver.prismplayer.player.audio.AudioEffectParams
 import com.naver.prismplayer.player.cast.CastManager
 import com.naver.prismplayer.player.quality.AudioTrack2
 import com.naver.prismplayer.player.quality.TrackGroup
@@ -170,7 +169,7 @@ interface PrismPlayer {
 
     fun loadSource(source: MediaSource3, mediaLoader: MediaLoader?)
 
-    fun loadFromLoader(mediaLoader: MediaSource) {
+    fun loadFromLoader(mediaLoader: MediaSource3) {
         // The source is UNDEFINED here because the real media comes from the wrapped loader,
         // resolved through ResolvingMediaLoader.
         loadSource(MediaSource3.UNDEFINED, ResolvingMediaLoader(mediaLoader))
@@ -280,9 +279,9 @@ interface PrismPlayer {
 
     fun getAudioSessionId(): Int?
 
-    fun setAudioEffects(effects: Set<AudioEffectType>?)
+    fun setAudioEffects(effects: Set<AudioEffectParams>?)
 
-    fun getAudioEffects(): Set<AudioEffectType>?
+    fun getAudioEffects(): Set<AudioEffectParams>?
 
     fun setAudioProcessors(factories: Array<AudioEffect.Factory>?)
 

@@ -35,7 +35,7 @@ internal suspend fun <T> executeWithRetry(maxAttempts: Int, baseDelayMillis: Lon
                     if (!retryAfter.isNullOrEmpty()) {
                         // A numeric Retry-After header replaces the computed delay; a non-numeric
                         // one falls back to it.
-                        retryAfter.toLongOrNull()?.let { nz.u_2.v(it + 10, baseDelayMillis) } ?: delayMs
+                        retryAfter.toLongOrNull()?.let { (it + 10).coerceAtLeast(baseDelayMillis) } ?: delayMs
                     } else {
                         delayMs
                     }
@@ -53,3 +53,11 @@ internal suspend fun <T> executeWithRetry(maxAttempts: Int, baseDelayMillis: Lon
     // throws.
     throw IllegalStateException("Unknown exception from executeWithRetry")
 }
+
+// The same retry with the call first, as some callers write it.
+internal suspend fun <T> executeWithRetry(call: Call<T>, maxAttempts: Int, baseDelayMillis: Long): Response<T> =
+    executeWithRetry(maxAttempts, baseDelayMillis, call)
+
+// The same retry on the call as receiver.
+internal suspend fun <T> Call<T>.executeWithRetry(maxAttempts: Int, baseDelayMillis: Long): Response<T> =
+    executeWithRetry(maxAttempts, baseDelayMillis, this)

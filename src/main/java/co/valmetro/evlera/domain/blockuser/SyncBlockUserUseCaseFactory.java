@@ -6,30 +6,30 @@ import co.valmetro.evlera.data.database.BlockUserDBHelper;
 
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import logging.Logger3;
+import co.valmetro.evlera.base.android.util.Logger;
 
-import storage.PreferenceStorage;
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage;
 
 /**
  * Dagger factory for SyncBlockUserUseCase. The dispatcher it receives is the one bound under the
  * IoDispatcher qualifier.
  */
-@r_2
+@DaggerGenerated
 @QualifierMetadata("co.valmetro.evlera.base.di.IoDispatcher")
-@e_2
+@ScopeMetadata
 public final class SyncBlockUserUseCaseFactory implements Factory<SyncBlockUserUseCase> {
   public final Provider<EnvApi> envApi;
 
   public final Provider<BlockUserDBHelper> blockUserDBHelper;
 
-  public final Provider<Logger3> userManager;
+  public final Provider<Logger> userManager;
 
   public final Provider<PreferenceStorage> cacheStore;
 
@@ -41,7 +41,7 @@ public final class SyncBlockUserUseCaseFactory implements Factory<SyncBlockUserU
    * This parameter order is also the order that callers of create must use.
    */
   public SyncBlockUserUseCaseFactory(Provider<EnvApi> envApi,
-      Provider<BlockUserDBHelper> blockUserDBHelper, Provider<Logger3> userManager,
+      Provider<BlockUserDBHelper> blockUserDBHelper, Provider<Logger> userManager,
       Provider<PreferenceStorage> cacheStore, Provider<AccountManager> appManager,
       Provider<CoroutineDispatcher> dispatcher) {
     this.envApi = envApi;
@@ -61,7 +61,7 @@ public final class SyncBlockUserUseCaseFactory implements Factory<SyncBlockUserU
   }
 
   public static SyncBlockUserUseCaseFactory create(Provider<EnvApi> envApi,
-      Provider<BlockUserDBHelper> blockUserDBHelper, Provider<Logger3> userManager,
+      Provider<BlockUserDBHelper> blockUserDBHelper, Provider<Logger> userManager,
       Provider<PreferenceStorage> cacheStore, Provider<AccountManager> appManager,
       Provider<CoroutineDispatcher> dispatcher) {
     return new SyncBlockUserUseCaseFactory(envApi, blockUserDBHelper, userManager, cacheStore, appManager, dispatcher);
@@ -72,7 +72,7 @@ public final class SyncBlockUserUseCaseFactory implements Factory<SyncBlockUserU
    * providers.
    */
   public static SyncBlockUserUseCase newInstance(EnvApi envApi,
-      BlockUserDBHelper blockUserDBHelper, Logger3 userManager, PreferenceStorage cacheStore,
+      BlockUserDBHelper blockUserDBHelper, Logger userManager, PreferenceStorage cacheStore,
       AccountManager appManager, CoroutineDispatcher dispatcher) {
     return new SyncBlockUserUseCase(envApi, blockUserDBHelper, userManager, cacheStore, appManager, dispatcher);
   }

@@ -4,9 +4,9 @@ import co.valmetro.evlera.base.android.usecase.UseCase
 import co.valmetro.evlera.base.model.community.media.History
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
-import ob.DispatcherQualifier
-import rb.Logger
-import ta.LivePlayRepository
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.android.util.Logger
+import co.valmetro.evlera.data.repository.LivePlayRepository
 
 class UpdateMediaViewHistoryUseCase @Inject constructor(
     private val repo: LivePlayRepository,

@@ -5,11 +5,11 @@ import com.naver.prismplayer.r1_2;
 
 import kotlinx.coroutines.q0_2;
 
-import nullability.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import reactive.Stream;
 
-import repository.LivePlayRepository;
+import co.valmetro.evlera.data.repository.LivePlayRepository;
 
 /**
  * Loads media as a stream. Every argument and the result are marked non-null.

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
-import tools.Logger3;
+import co.valmetro.evlera.base.android.util.Logger;
 import repository.LivePlayRepository;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -18,17 +18,17 @@ import kotlinx.coroutines.CoroutineScope;
 @QualifierMetadata("co.valmetro.evlera.base.di.ApplicationScope")
 @DaggerGenerated
 public final class PlayerSourceLoaderFactory implements Factory<PlayerSourceLoader> {
-  public final ly.c_2<Logger3> loggerProvider;
+  public final javax.inject.Provider<Logger> loggerProvider;
 
   /**
    * LivePlayRepository resolves to PlaybackRepositoryImpl through RepositoryBindingModule.
    */
-  public final ly.c_2<LivePlayRepository> repoProvider;
+  public final javax.inject.Provider<LivePlayRepository> repoProvider;
 
-  public final ly.c_2<CoroutineScope> scopeProvider;
+  public final javax.inject.Provider<CoroutineScope> scopeProvider;
 
-  public PlayerSourceLoaderFactory(ly.c_2<Logger3> loggerProvider,
-      ly.c_2<LivePlayRepository> repoProvider, ly.c_2<CoroutineScope> scopeProvider) {
+  public PlayerSourceLoaderFactory(javax.inject.Provider<Logger> loggerProvider,
+      javax.inject.Provider<LivePlayRepository> repoProvider, javax.inject.Provider<CoroutineScope> scopeProvider) {
     this.loggerProvider = loggerProvider;
     this.repoProvider = repoProvider;
     this.scopeProvider = scopeProvider;
@@ -40,13 +40,13 @@ public final class PlayerSourceLoaderFactory implements Factory<PlayerSourceLoad
     return provideSourceLoader(loggerProvider.get(), repoProvider.get(), scopeProvider.get());
   }
 
-  public static PlayerSourceLoaderFactory create(ly.c_2<Logger3> loggerProvider,
-      ly.c_2<LivePlayRepository> repoProvider, ly.c_2<CoroutineScope> scopeProvider) {
+  public static PlayerSourceLoaderFactory create(javax.inject.Provider<Logger> loggerProvider,
+      javax.inject.Provider<LivePlayRepository> repoProvider, javax.inject.Provider<CoroutineScope> scopeProvider) {
     return new PlayerSourceLoaderFactory(loggerProvider, repoProvider, scopeProvider);
   }
 
-  public static PlayerSourceLoader provideSourceLoader(Logger3 logger, LivePlayRepository repo,
+  public static PlayerSourceLoader provideSourceLoader(Logger logger, LivePlayRepository repo,
       CoroutineScope scope) {
-    return Preconditions.f(WTvAppModule.INSTANCE.providePlayerSourceLoader(logger, repo, scope));
+    return Preconditions.checkNotNullFromProvides(WTvAppModule.INSTANCE.providePlayerSourceLoader(logger, repo, scope));
   }
 }

@@ -3,17 +3,17 @@ package co.valmetro.tv.evlera.domain
 import co.valmetro.tv.evlera.data.repository.WTvCommunityRepository
 import co.valmetro.evlera.base.android.usecase.FlowUseCase
 import co.valmetro.evlera.base.model.response.Result
-import di.DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import ly.a_2
+import javax.inject.Inject
 
 /**
  * Confirms a membership purchase through the repository, using a community id and a membership
  * code.
  */
-class ConfirmMembershipPurchaseUseCase @a_2 constructor(
+class ConfirmMembershipPurchaseUseCase @Inject constructor(
     private val communityRepository: WTvCommunityRepository,
     @DispatcherQualifier dispatcher: CoroutineDispatcher,
 ) : FlowUseCase<ConfirmMembershipPurchaseParameters, Unit>(dispatcher) {

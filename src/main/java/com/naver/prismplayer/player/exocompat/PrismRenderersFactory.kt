@@ -1,22 +1,23 @@
 package com.naver.prismplayer.player.exocompat
 
+import com.naver.prismplayer.metadata.device.supportsDvaMeta
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import com.naver.android.exoplayer2.Renderer
-import com.naver.android.exoplayer2.audio.AudioProcessor
-import com.naver.android.exoplayer2.audio.AudioRendererEventListener
-import com.naver.android.exoplayer2.audio.AudioSink
-import com.naver.android.exoplayer2.audio.DefaultAudioSink
-import com.naver.android.exoplayer2.mediacodec.MediaCodecSelector
-import com.naver.android.exoplayer2.metadata.MetadataRenderer
+import androidx.media3.exoplayer.Renderer
+import androidx.media3.common.audio.AudioProcessor
+import androidx.media3.exoplayer.audio.AudioRendererEventListener
+import androidx.media3.exoplayer.audio.AudioSink
+import androidx.media3.exoplayer.audio.DefaultAudioSink
+import androidx.media3.exoplayer.mediacodec.MediaCodecSelector
+import androidx.media3.exoplayer.metadata.MetadataRenderer
 import com.naver.prismplayer.Feature
 import com.naver.prismplayer.MediaDimension
 import com.naver.prismplayer.createBypassDvaRenderer
 import com.naver.prismplayer.createDaaRenderer
 import com.naver.prismplayer.createDvaRenderer
 import com.naver.prismplayer.isFeatureEnabled
-import com.naver.prismplayer.metadata.device.DvaMetaSupport
+
 import com.naver.prismplayer.player.PlayerEvent
 import com.naver.prismplayer.player.audio.AudioEffect
 import com.naver.prismplayer.player.audio.AudioProcessorChain
@@ -32,7 +33,7 @@ class PrismRenderersFactory(
     val dimension: MediaDimension = MediaDimension.getDefault(),
     private val filterName: String? = null,
     private val videoFilterConfig: WTvCommunityViewState? = null
-) : kr.e_2(context) {
+) : androidx.media3.exoplayer.DefaultRenderersFactory(context) {
 
     /**
      * Weak, so holding the reference here does not keep a released renderer alive.
@@ -73,7 +74,7 @@ class PrismRenderersFactory(
         // The DAA renderer is added only when no ac4 decoder exists, the feature is on, and
         // creation succeeds.
         if (hasDecoder("audio/ac4")) return
-        if (!isFeatureEnabled(Feature.DOLBY_DAA, features)) return
+        if (!Feature.DOLBY_DAA.isFeatureEnabled(features)) return
         val daaRenderer = createDaaRenderer(
             eventHandler,
             eventListener,
@@ -90,7 +91,7 @@ class PrismRenderersFactory(
 
     override fun e(
         context: Context,
-        output: gs.e_2,
+        output: androidx.media3.exoplayer.metadata.MetadataOutput,
         outputLooper: Looper,
         extensionRendererMode: Int,
         out: ArrayList<Renderer>
@@ -107,7 +108,7 @@ class PrismRenderersFactory(
         mediaCodecSelector: MediaCodecSelector,
         enableDecoderFallback: Boolean,
         eventHandler: Handler,
-        eventListener: qt.x_2,
+        eventListener: androidx.media3.exoplayer.video.VideoRendererEventListener,
         allowedVideoJoiningTimeMs: Long,
         out: ArrayList<Renderer>
     ) {
@@ -122,7 +123,7 @@ class PrismRenderersFactory(
             out
         )
         // Both DVA paths require DVA metadata support and a non-empty filterName.
-        val hasDolbyVision = DvaMetaSupport.supportsDvaMeta(features, dimension) &&
+        val hasDolbyVision = supportsDvaMeta(features, dimension) &&
                 !filterName.isNullOrEmpty()
         if (features?.contains(Feature.DVA_VIDEO_FILTER) == true &&
             hasDolbyVision
@@ -180,11 +181,11 @@ class PrismRenderersFactory(
             processorList.addAll(nonOptionProcessors)
         }
 
-        processorOptions?.let { com.naver.android.exoplayer2.audio.n_2(it) }?.let { processorList.add(it) }
+        processorOptions?.let { androidx.media3.exoplayer.audio.TeeAudioProcessor(it) }?.let { processorList.add(it) }
         val processors = processorList.toTypedArray()
 
         return DefaultAudioSink.Builder()
-            .g(mr.e_2.c(context))
+            .g(androidx.media3.exoplayer.audio.AudioCapabilities.c(context))
             .h(ProcessorChainWrapper(DefaultAudioSink.DefaultAudioProcessorChain(*processors), audioEffects))
             .l(enableFloatOutput)
             .k(enableAudioTrackPlaybackParams)

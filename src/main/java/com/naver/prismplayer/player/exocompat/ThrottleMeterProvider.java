@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.naver.prismplayer.player.traffic.ThrottleBandwidthMeter;
 
-import fz.l_2;
+import kotlin.jvm.functions.Function1;
 
-import k.i1_2;
-import k.n0_2;
-import k.p0_2;
+import androidx.annotation.VisibleForTesting;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import kotlin.Unit;
 
@@ -20,22 +20,22 @@ public class ThrottleMeterProvider {
      */
     public static volatile ThrottleBandwidthMeter sharedMeter;
 
-    @i1_2
-    @n0_2
-    public static ThrottleBandwidthMeter createMeter(@p0_2 Context context, @n0_2 com.naver.android.exoplayer2.util.e_2 clock, @p0_2 l_2<Long, Unit> sleep) {
-        nt.q_2.b_2 builder = new nt.q_2.b_2(context).c(clock);
+    @VisibleForTesting
+    @NonNull
+    public static ThrottleBandwidthMeter createMeter(@Nullable Context context, @NonNull androidx.media3.common.util.Clock clock, @Nullable Function1<Long, Unit> sleep) {
+        androidx.media3.exoplayer.upstream.DefaultBandwidthMeter.Builder builder = new androidx.media3.exoplayer.upstream.DefaultBandwidthMeter.Builder(context).c(clock);
         if (sleep == null) {
             return new ThrottleBandwidthMeter(builder.a(), clock);
         }
         return new ThrottleBandwidthMeter(builder.a(), clock, sleep);
     }
 
-    @n0_2
-    public static ThrottleBandwidthMeter getInstance(@p0_2 Context context) {
+    @NonNull
+    public static ThrottleBandwidthMeter getInstance(@Nullable Context context) {
         if (sharedMeter == null) {
             synchronized (lock) {
                 if (sharedMeter == null) {
-                    sharedMeter = createMeter(context, com.naver.android.exoplayer2.util.e_2.a, null);
+                    sharedMeter = createMeter(context, androidx.media3.common.util.Clock.a, null);
                 }
             }
         }

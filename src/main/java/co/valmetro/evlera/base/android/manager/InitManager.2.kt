@@ -9,7 +9,6 @@ import co.valmetro.evlera.base.android.prefs.getAsync
 import co.valmetro.evlera.base.android.prefs.put
 import co.valmetro.evlera.base.android.util.AppGlobals
 import co.valmetro.evlera.base.model.init.InitStateResponse
-import data.InitRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flatMapConcat
@@ -18,9 +17,9 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
-import kotlinx.coroutines.u1_2
-import logging.Logger3
-import storage.PreferenceStorage
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import co.valmetro.evlera.base.android.util.Logger
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage
 import javax.inject.Inject
 import javax.inject.Singleton
 import java.util.Random
@@ -36,7 +35,7 @@ class InitManager @Inject constructor(
     private val hmacManager: HmacManager,
     private val repository: InitRepository,
     private val languageSetManager: LanguageSetManager,
-    val logger: Logger3,
+    val logger: Logger,
 ) {
     private var initStateResponse: InitStateResponse? = null
     private var requestStartTime = 0L
@@ -45,10 +44,10 @@ class InitManager @Inject constructor(
     //set for random error test
     private var randomFailStep: Step? = null
 
-    private val traceEnabled = AppGlobals.config.isDebug
+    private val traceEnabled = AppGlobals.config.isDebuggable
     private val passedSteps = hashSetOf<Step>()
     private val pendingSteps = hashSetOf<Step>()//초기화 대기중인 step
-    private val randomFailEnabled = AppGlobals.config.isDebug and false
+    private val randomFailEnabled = AppGlobals.config.isDebuggable and false
 
     private fun logTrace(step: Step, message: String) {
         if (traceEnabled) logger.trace("...trace: $step | $message")
@@ -165,7 +164,7 @@ class InitManager @Inject constructor(
         }
     }
 
-    @u1_2
+    @ExperimentalCoroutinesApi
     suspend fun requestInit(context: Context, appVer: String? = null): Flow<UiResult> {
         logger.debug("requestInit(), initialized: ${isInitialized()}")
         // isInitialized is false while needHmacTimeSync is set, so init is requested again until
@@ -242,7 +241,7 @@ class InitManager @Inject constructor(
     }
 
     /*저장된 gcc 와 수신한 모델의 gcc 를 비교한 후 모델을 저장*/
-    @u1_2
+    @ExperimentalCoroutinesApi
     private fun verifyInitModel(context: Context, response: InitStateResponse): Flow<InitStateResponse> =
         PreferenceKeys.gccCode.getAsync(preferenceStorage).flatMapConcat { storedGcc ->
             if (storedGcc != response.getEffectiveGcc(context)) {
@@ -260,11 +259,11 @@ class InitManager @Inject constructor(
         emit(true)
     }
 
-    @u1_2
+    @ExperimentalCoroutinesApi
     fun initModel(context: Context, appVer: String? = null): Flow<Boolean> = flow {
         logTrace(Step.INIT_MODEL, "initState request...")
 
-        repository.initState(appVer)
+        repository.init(appVer)
             .flatMapConcat { response -> verifyInitModel(context, response) }
             .collect {
                 logTrace(Step.INIT_MODEL, "initState response...")

@@ -2,14 +2,14 @@ package co.valmetro.evlera.base.android.prefs
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
-import qb.PreferenceStorage
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage
 import kotlin.reflect.KProperty
 
 /**
  * Reified T lets the class be tested at run time. For types other than Int, Long, Float, Boolean
  * or String, nothing is read and defaultValue is returned unchanged.
  */
-inline fun <reified T : Any> Preference<T>.getValue(preferenceStorage: PreferenceStorage, defaultValue: T = value): T {
+inline fun <reified T : Any> Preference<T>.get(preferenceStorage: PreferenceStorage, defaultValue: T = value): T {
     val prefKey = createKey()
     var result: T = defaultValue
 
@@ -46,19 +46,19 @@ inline fun <reified T : Any> Preference<T>.getAsync(preferenceStorage: Preferenc
 
 /**
  * Uses the encrypted string accessor with the raw key, so it reads what setString writes, not what
- * setValue writes.
+ * put writes.
  */
 fun StringPreference.getString(preferenceStorage: PreferenceStorage, default: String = value): String {
-    return preferenceStorage.getEncryptString(key, default)
+    return preferenceStorage.getEncryptString(keyName, default)
 }
 
 // Property delegate that yields the preference's key name
-fun <T> Preference<T>.getKeyName(thisRef: Any?, property: KProperty<*>): String = key
+fun <T> Preference<T>.getKeyName(thisRef: Any?, property: KProperty<*>): String = keyName
 
 /**
  * Writes nothing when T is not one of the five supported types.
  */
-inline fun <reified T : Any> Preference<T>.setValue(preferenceStorage: PreferenceStorage, newValue: T) {
+inline fun <reified T : Any> Preference<T>.put(preferenceStorage: PreferenceStorage, newValue: T) {
     val prefKey = createKey()
 
     if (T::class == Int::class) {
@@ -75,7 +75,7 @@ inline fun <reified T : Any> Preference<T>.setValue(preferenceStorage: Preferenc
 }
 
 /**
- * Same type dispatch as setValue, using the async setters; unsupported types are skipped.
+ * Same type dispatch as put, using the async setters; unsupported types are skipped.
  */
 suspend inline fun <reified T : Any> Preference<T>.setValueSuspend(preferenceStorage: PreferenceStorage, newValue: T) {
     val prefKey = createKey()
@@ -97,5 +97,5 @@ suspend inline fun <reified T : Any> Preference<T>.setValueSuspend(preferenceSto
  * Stores through the encrypted string setter; read it back with getString.
  */
 fun StringPreference.setString(preferenceStorage: PreferenceStorage, newValue: String) {
-    preferenceStorage.setEncryptString(key, newValue)
+    preferenceStorage.setEncryptString(keyName, newValue)
 }

@@ -2,21 +2,21 @@ package co.valmetro.evlera.base.android.util;
 
 import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.q_2;
-import rb.Logger3;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import co.valmetro.evlera.base.android.util.Logger;
 
 /**
  * Dagger factory for AesUtil. It does no caching: every get() builds a new instance and injects a
  * freshly provided logger.
  */
-@e_2
-@q_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("javax.inject.Singleton")
 public final class ProvidedFactory implements Factory<AesUtil> {
-  public final ly.Provider<Logger3> provider;
+  public final ly.Provider<Logger> provider;
 
-  public ProvidedFactory(ly.Provider<Logger3> provider) {
+  public ProvidedFactory(ly.Provider<Logger> provider) {
     this.provider = provider;
   }
 
@@ -27,7 +27,7 @@ public final class ProvidedFactory implements Factory<AesUtil> {
     return instance;
   }
 
-  public static ProvidedFactory create(ly.Provider<Logger3> provider) {
+  public static ProvidedFactory create(ly.Provider<Logger> provider) {
     return new ProvidedFactory(provider);
   }
 

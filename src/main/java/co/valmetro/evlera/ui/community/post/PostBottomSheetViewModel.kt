@@ -26,8 +26,8 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import logging.Logger
-import resources.R
+import co.valmetro.evlera.base.android.util.Logger
+import co.valmetro.evlera.common.ui.R
 
 @HiltViewModel
 class PostBottomSheetViewModel @Inject constructor(

@@ -9,9 +9,9 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import logging.Logger;
+import co.valmetro.evlera.base.android.util.Logger;
 
 /**
  * Unscoped: every get() builds a new PickerGridViewModel and pulls fresh dependencies from each

@@ -7,10 +7,10 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
-import inject.Provider;
-import preference.PreferenceStorage;
+import javax.inject.Provider;
+import co.valmetro.evlera.base.android.prefs.PreferenceStorage;
 import repository.XEyeRepository;
-import upload.UploadRepository;
+import co.valmetro.evlera.data.repository.UploadRepository;
 
 @ScopeMetadata
 @QualifierMetadata

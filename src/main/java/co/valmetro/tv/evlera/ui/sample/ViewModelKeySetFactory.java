@@ -3,11 +3,11 @@ package co.valmetro.tv.evlera.ui.sample;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.r_2;
+import dagger.internal.ScopeMetadata;
 
-@dagger.internal.e_2
+@dagger.internal.DaggerGenerated
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
-@r_2
+@ScopeMetadata
 public final class ViewModelKeySetFactory implements Factory<String> {
   @Override
   public String get() {
@@ -20,7 +20,7 @@ public final class ViewModelKeySetFactory implements Factory<String> {
 
   public static String provideKeySet() {
     // The value comes straight from provideKey, so it changes only when that literal changes.
-    return Preconditions.f(WTvSampleViewModelHiltModule.WTvSampleViewModelKeyProvider.provideKey());
+    return Preconditions.checkNotNullFromProvides(WTvSampleViewModelHiltModule.WTvSampleViewModelKeyProvider.provideKey());
   }
 
   public static final class InstanceHolder {
