@@ -38,8 +38,7 @@ if [ ! -f "$stamp" ] || [ -n "$(find "$base/src/main/res" "${assets[@]:1}" "$bas
     --extra-packages "$(IFS=:; echo "${pkgs[*]}")" "${assets[@]}" "${ovl[@]}" -R "$flat/app.flata"
   touch "$stamp"
 fi
-# 4. kotlinx.android.synthetic.main.<layout>.* stand-ins for the layouts that the selected sources
-# import (every build: the selection changes with build-excludes.txt)
+# 4. kotlinx.android.synthetic.main.<layout>.* stand-ins, for the layouts the selected sources import
 rm -rf "$out/generated-sources/synthetic"
 python3 "$(dirname "$0")/synthetic_stubs.py" "$base/src/main/res" "$pkg" "$out/generated-sources/synthetic" "$out/selected-sources"
 cat > "$out/test-classes/com/android/tools/test_config.properties" <<PROPS

@@ -1,19 +1,21 @@
 // Stand-in for Firebase Crashlytics (crash reporting; no served package runs here): the members
-// the app calls, writing the lines and keys to the device log instead of sending them.
+// the app calls. It keeps the collection switch and writes the lines and keys to the device log
+// instead of sending them.
 package com.google.firebase.crashlytics
 
 import android.util.Log
 import com.google.firebase.Firebase
 
 class FirebaseCrashlytics private constructor() {
-    private var collectionEnabled = true
-
-    fun log(message: String) {
-        if (collectionEnabled) Log.i(TAG, message)
-    }
+    var isCrashlyticsCollectionEnabled: Boolean = true
+        private set
 
     fun setCrashlyticsCollectionEnabled(enabled: Boolean) {
-        collectionEnabled = enabled
+        isCrashlyticsCollectionEnabled = enabled
+    }
+
+    fun log(message: String) {
+        if (isCrashlyticsCollectionEnabled) Log.i(TAG, message)
     }
 
     fun setCustomKey(key: String, value: String) = logKey(key, value)
@@ -24,7 +26,7 @@ class FirebaseCrashlytics private constructor() {
     fun setCustomKey(key: String, value: Double) = logKey(key, value)
 
     private fun logKey(key: String, value: Any) {
-        if (collectionEnabled) Log.i(TAG, "$key=$value")
+        if (isCrashlyticsCollectionEnabled) Log.i(TAG, "$key=$value")
     }
 
     companion object {
