@@ -22,22 +22,22 @@ import java.util.concurrent.CopyOnWriteArraySet
 abstract class AbstractPrismPlayer : PrismPlayer {
     /** 비디오 광고 */
     override var videoAdvertise: StreamDisplayContainer? = null
-    override var adConfig: VideoAdController? = null
+    override var adPolicy: VideoAdController? = null
     /** 오디오 재생 효과 */
-    override var selector: PlayerSwitcher? = null
+    override var playerListener: PlayerSwitcher? = null
     /** 컨텍스트 */
-    override val context: Context = PrismPlayer.application.context
+    override val context: Context = PrismPlayer.requireInstance().application
     override var playerConfig: PlaybackParams? = null
     override var textRenderer: PlayerCapabilities? = null
     override var metadata: MetadataLoader? = null
     /** 라이브 :상태 */
     override var liveStatus: LiveStatus? = null
-    override var adPolicy: AdDisplayContainer? = null
+    override var adListener: AdDisplayContainer? = null
     /** 라이브 : 프로바이더 */
     override var liveProvider: LiveProvider? = null
     override var playbackOptions: PcmOutputListener? = null
     override var progressListener: PrismPlayerListener? = null
-    override var adListener: AdStateObservable? = null
+    override var adController: AdStateObservable? = null
 
     /**
      * Only the first entry of videoQualities is turned into tracks. An empty list comes back when
@@ -59,7 +59,7 @@ abstract class AbstractPrismPlayer : PrismPlayer {
         }
 
     /** Player volume; [repeatMode] exposes it scaled by 100. */
-    abstract var volume: Float
+    abstract override var volume: Float
 
     /**
      * Empty when no media is set, never null.
@@ -67,9 +67,9 @@ abstract class AbstractPrismPlayer : PrismPlayer {
     override val trackList: List<MultiTrack>
         get() = media?.multiTrackSet?.tracks ?: emptyList()
 
-    override val metadataItems: MutableList<MetaFrame> = ArrayList()
+    override val metadataList: MutableList<MetaFrame> = ArrayList()
 
-    override val extras: MutableMap<String, Any> = HashMap()
+    override val attributes: MutableMap<String, Any> = HashMap()
 
     override val renderers: List<MediaText>
         get() = media?.mediaTexts ?: emptyList()

@@ -2,7 +2,6 @@ package com.naver.prismplayer.player
 
 import androidx.media3.datasource.DataSource
 import androidx.media3.exoplayer.LoadControl
-import java.util.concurrent.CopyOnWriteArrayList
 import android.graphics.Point
 import android.os.SystemClock
 import android.view.Surface
@@ -77,7 +76,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import kotlin.math.max
 
-class PrismPlayerImpl : BasePrismPlayer() {
+class PrismPlayerImpl : AbstractPrismPlayer() {
 
     companion object {
         const val TAG2 = "PrismPlayer"
@@ -305,10 +304,6 @@ class PrismPlayerImpl : BasePrismPlayer() {
 
     private val dataSourceFactory: DataSource.Factory? = null
 
-    private val dataInterceptors = CopyOnWriteArrayList<DataInterceptor>()
-
-    private val errorInterceptors = CopyOnWriteArrayList<ErrorInterceptor>()
-
     private var released = false
 
     // Disabled state per track type.
@@ -340,7 +335,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
                 }
                 val stream = media?.mediaStreamSets?.findStream { it.id == value.id } ?: return
                 if (state != PrismPlayer.State.LOADING) {
-                    publish { onAudioTrackChanged(value) }
+                    notifyListeners { onAudioTrackChanged(value) }
                 }
                 streamId = stream.id
             } else {
@@ -409,22 +404,6 @@ class PrismPlayerImpl : BasePrismPlayer() {
         return played
     }
 
-    override fun addDataInterceptor(interceptor: DataInterceptor) {
-        dataInterceptors.addIfAbsent(interceptor)
-    }
-
-    override fun removeDataInterceptor(interceptor: DataInterceptor) {
-        dataInterceptors.remove(interceptor)
-    }
-
-    override fun addErrorInterceptor(interceptor: ErrorInterceptor) {
-        errorInterceptors.addIfAbsent(interceptor)
-    }
-
-    override fun removeErrorInterceptor(interceptor: ErrorInterceptor) {
-        errorInterceptors.remove(interceptor)
-    }
-
     override fun addAnalyticsListener(analyticsListener: AnalyticsListener): Boolean {
         return analyticsCollector?.addListener(analyticsListener) ?: false
     }
@@ -452,7 +431,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
                 return
             }
             selectedMultiTrack = track
-            publish { onMultiTrackChanged(track) }
+            notifyListeners { onMultiTrackChanged(track) }
             player?.setTag(3, track.id)
         }
 
@@ -536,12 +515,12 @@ class PrismPlayerImpl : BasePrismPlayer() {
                     Logger.debug(TAG2, "liveStatus: $liveStatus, pendingStatus=$pendingStatus")
                     this@PrismPlayerImpl.liveStatus = liveStatus
                     liveStatus2 = pendingStatus
-                    publish { onLiveStatusChanged(liveStatus, pendingStatus) }
+                    notifyListeners { onLiveStatusChanged(liveStatus, pendingStatus) }
                 }
                 val currentExtra = metadataList.firstOrNull { it is LiveExtraMetadata }?.data
                 if (liveExtra != null && currentExtra != liveExtra) {
                     metadataList.putMetadata(LiveExtraMetadata(liveExtra))
-                    publish { onLiveExtraChanged(liveExtra) }
+                    notifyListeners { onLiveExtraChanged(liveExtra) }
                 }
             }
         })
@@ -711,7 +690,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
         }
         player?.stop()
         playWhenReady = false
-        exception = null
+        error = null
         state = newState
     }
 
@@ -721,7 +700,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
      */
     private fun createErrorInterceptors(media: Media): List<ErrorInterceptor> {
         val list = ArrayList<ErrorInterceptor>()
-        list.addAll(errorInterceptors)
+        list.addAll(interceptors)
         if (media.isLive) {
             if (list.firstOrNull { it is BehindLiveWindowInterceptor } == null) {
                 list.add(BehindLiveWindowInterceptor())
@@ -775,7 +754,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
             if (value == null) {
                 if (selectedTextTrack != null) {
                     selectedTextTrack = null
-                    publish { onTextTrackChanged(null) }
+                    notifyListeners { onTextTrackChanged(null) }
                 }
                 if (!isPlayingAd && isPlaybackState) {
                     setTrackDisabled(2, true)
@@ -793,7 +772,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
                 return
             }
             selectedTextTrack = track
-            publish { onTextTrackChanged(value) }
+            notifyListeners { onTextTrackChanged(value) }
             // Unlike audio and video, text selection is also applied during INITIAL_BUFFERING.
             if (!isPlayingAd && (isPlaybackState || state == PrismPlayer.State.INITIAL_BUFFERING)) {
                 if (isTrackDisabled(2)) {
@@ -823,9 +802,9 @@ class PrismPlayerImpl : BasePrismPlayer() {
                 durationMs = duration
                 base = basePosition
             }
-            publish { onProgress(position, durationMs, base) }
+            notifyListeners { onProgress(position, durationMs, base) }
         } else if (isFinished) {
-            publish { onProgress(this@PrismPlayerImpl.duration, this@PrismPlayerImpl.duration, 0L) }
+            notifyListeners { onProgress(this@PrismPlayerImpl.duration, this@PrismPlayerImpl.duration, 0L) }
         }
     }
 
@@ -957,7 +936,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
             if (error == null) {
                 playbackSpeed = value
                 player?.speed = value
-                publish { onPlaybackSpeedChanged(value) }
+                notifyListeners { onPlaybackSpeedChanged(value) }
                 return
             }
             if (value == 1F) {
@@ -975,7 +954,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
         }
         heartbeat(state == PrismPlayer.State.FINISHED)
         analyticsCollector?.onStateChanged(previousState, state)
-        publish { onStateChanged(state) }
+        notifyListeners { onStateChanged(state) }
         when (state) {
             PrismPlayer.State.LOADED -> {
                 // loadedAt is taken before onLoaded() is published. If a listener calls play()
@@ -983,7 +962,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
                 // then later than loadedAt, so prepareIfNeeded(true) does not prepare a second
                 // time.
                 val loadedAt = now()
-                publish { onLoaded() }
+                notifyListeners { onLoaded() }
                 prepareIfNeeded(lastActionTime("play") > loadedAt)
             }
             PrismPlayer.State.PAUSED, PrismPlayer.State.PLAYING -> {
@@ -992,11 +971,11 @@ class PrismPlayerImpl : BasePrismPlayer() {
                     if (!isPlayingAd) {
                         isPlayingContent = true
                     }
-                    publish { onPlayStarted() }
+                    notifyListeners { onPlayStarted() }
                 }
             }
             PrismPlayer.State.ERROR -> {
-                val exception = exception
+                val exception = error
                 if (exception != null) {
                     // Failures that occur during LOADING or INITIAL_BUFFERING are also reported to
                     // the session as load errors.
@@ -1008,7 +987,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
                         playbackSession?.onLoadError(this, exception)
                     }
                     playbackSession?.onError(this, exception)
-                    publish { onError(exception) }
+                    notifyListeners { onError(exception) }
                 } else {
                     Logger.error(
                         TAG2,
@@ -1055,8 +1034,8 @@ class PrismPlayerImpl : BasePrismPlayer() {
             if (value != null) {
                 liveProvider?.setQuality(value.qualityId)
                 if (state != PrismPlayer.State.LOADING) {
-                    publish { onVideoTrackChanged(value) }
-                    publish { onVideoQualityChanged(value.toVideoQuality()) }
+                    notifyListeners { onVideoTrackChanged(value) }
+                    notifyListeners { onVideoQualityChanged(value.toVideoQuality()) }
                 }
                 val stream = media?.mediaStreamSets?.findStream { it.id == value.id } ?: return
                 streamId = stream.id
@@ -1140,7 +1119,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
             add("title" to (title ?: "null"))
         }
         Logger.error(TAG2, "onLoadFailed: $exception", exception)
-        this.exception = exception
+        this.error = exception
         state = PrismPlayer.State.ERROR
     }
 
@@ -1202,7 +1181,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
         for (item in list) {
             metadataList.putMetadata(item)
         }
-        publish { onMetadataChanged(list) }
+        notifyListeners { onMetadataChanged(list) }
     }
 
     /**
@@ -1212,7 +1191,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
     private fun onPlaybackParamsChanged(params: PlaybackParams?, oldParams: PlaybackParams?) {
         if (isPlaybackState && params != null && oldParams != null) {
             applyPlaybackParams(params, oldParams)
-            publish { onPlaybackParamsChanged(params, oldParams) }
+            notifyListeners { onPlaybackParamsChanged(params, oldParams) }
         }
     }
 
@@ -1228,7 +1207,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
         // A positive expiredAt at or before now turns any error into EXPIRED, with the original as
         // cause. An expiredAt of 0 or less means no expiry.
         val expired = media?.mediaMeta?.expiredAt?.takeIf { it > 0L }?.let { it <= System.currentTimeMillis() } ?: false
-        exception = if (expired) {
+        error = if (expired) {
             ErrorCode.Media.EXPIRED.toException(cause = playerException, detailCode = ExtraCode.Content.EXPIRED)
         } else {
             playerException
@@ -1248,7 +1227,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
             TAG2,
             "onRenderedFirstFrame : isPlayingAd = $isPlayingAd, isPlayingContent = $isPlayingContent, duration = $duration, state = $state"
         )
-        publish { onRenderedFirstFrame() }
+        notifyListeners { onRenderedFirstFrame() }
         if (!isPlayingAd) {
             isPlayingContent = true
         }
@@ -1445,7 +1424,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
         // This goes through the setter, so the stored speed becomes 1 even when the media is not
         // adjustable.
         speed = 1F
-        exception = null
+        error = null
         isPlayingContent = false
         seeking = false
         disabledTracks.clear()
@@ -1492,34 +1471,34 @@ class PrismPlayerImpl : BasePrismPlayer() {
         player.progressListener = { event ->
             when (event) {
                 is PlayerEvent2.StateChanged -> onPlayerStateChanged(event.state)
-                is PlayerEvent2.VideoFormatChanged -> publish { onVideoSizeChanged(event.width, event.height, event.rotation, event.pixelAspectRatio) }
+                is PlayerEvent2.VideoFormatChanged -> notifyListeners { onVideoSizeChanged(event.width, event.height, event.rotation, event.pixelAspectRatio) }
                 is PlayerEvent2.RenderedFirstFrame -> onRenderedFirstFrame()
-                is PlayerEvent2.DecoderChanged -> publish { onDecoderChanged(event.decoder) }
+                is PlayerEvent2.DecoderChanged -> notifyListeners { onDecoderChanged(event.decoder) }
                 is PlayerEvent2.MetadataReceived -> {
                     for (item in event.metadata) {
                         metadataList.putMetadata(item)
                     }
-                    publish { onMetadataChanged(event.metadata) }
+                    notifyListeners { onMetadataChanged(event.metadata) }
                 }
                 is PlayerEvent2.WindowChanged -> {
                     // `seeking` is read but not cleared here; SeekFinished clears it, so both
                     // events report the same origin.
                     val seekByUser = seeking
-                    publish { onSeekStarted(event.start, seekByUser) }
-                    publish { onSeekStarted(event.start, event.end, seekByUser) }
+                    notifyListeners { onSeekStarted(event.start, seekByUser) }
+                    notifyListeners { onSeekStarted(event.start, event.end, seekByUser) }
                 }
                 is PlayerEvent2.PositionDiscontinuity -> {
                     analyticsCollector?.onPositionDiscontinuity()
-                    publish { onPositionDiscontinuity(this@PrismPlayerImpl.currentPosition) }
+                    notifyListeners { onPositionDiscontinuity(this@PrismPlayerImpl.currentPosition) }
                     PlayerHook.PositionDiscontinuity(this, event.oldPosition, event.newPosition).dispatch()
                 }
-                is PlayerEvent2.BandwidthEstimated -> publish { onBandwidthEstimated(event.bitrate) }
+                is PlayerEvent2.BandwidthEstimated -> notifyListeners { onBandwidthEstimated(event.bitrate) }
                 is PlayerEvent2.BufferedPositionChanged -> {
                     val seekByUser = seeking
                     seeking = false
-                    publish { onSeekFinished(event.position, seekByUser) }
+                    notifyListeners { onSeekFinished(event.position, seekByUser) }
                 }
-                is PlayerEvent2.VolumeChanged -> publish { onAudioFocusChange(event.volume) }
+                is PlayerEvent2.VolumeChanged -> notifyListeners { onAudioFocusChange(event.volume) }
                 is PlayerEvent2.ErrorOccurred -> onPlayerError(event.throwable)
                 is PlayerEvent2.StreamSelected -> {
                     // A stream switch cancels any pending transition and releases the outgoing
@@ -1529,9 +1508,9 @@ class PrismPlayerImpl : BasePrismPlayer() {
                     analyticsCollector?.onStreamChanged(event)
                 }
                 is PlayerEvent2.InvalidateSurface -> dispatchEvent("INVALIDATE_SURFACE")
-                is PlayerEvent2.CaptionText -> publish { onCueText(event.text) }
-                is PlayerEvent2.AdEventReceived -> publish { onAdEvent(event.adEvent) }
-                is PlayerEvent2.LiveLatencyChanged -> publish { onLiveLatencyChanged(event.liveLatencyMode, event.hint) }
+                is PlayerEvent2.CaptionText -> notifyListeners { onCueText(event.text) }
+                is PlayerEvent2.AdEventReceived -> notifyListeners { onAdEvent(event.adEvent) }
+                is PlayerEvent2.LiveLatencyChanged -> notifyListeners { onLiveLatencyChanged(event.liveLatencyMode, event.hint) }
                 else -> Unit
             }
         }
