@@ -1,15 +1,15 @@
 package playerevents
 
-import com.naver.prismplayer.analytics.g_2
+import com.naver.prismplayer.analytics.PlayerProperties
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.ui.component.DoubleTapAction
 import com.naver.prismplayer.ui.listener.NextButtonType
 import com.naver.prismplayer.ui.listener.ReplayButtonType
-import com.naver.prismplayer.ui.listener.a_2
-import com.naver.prismplayer.ui.listener.c_2
+import com.naver.prismplayer.ui.listener.UiEvent
+import com.naver.prismplayer.ui.listener.UiEventListener
 import java.lang.ref.WeakReference
 
-class PlayerEventTracker(player: PrismPlayer) : c_2 {
+class PlayerEventTracker(player: PrismPlayer) : UiEventListener {
     /**
      * Held weakly so the tracker does not keep the player alive. get() may yield null once the
      * player is collected.
@@ -19,15 +19,15 @@ class PlayerEventTracker(player: PrismPlayer) : c_2 {
     /**
      * These callbacks report their event whatever their parameter values are.
      */
-    override fun C(visible: Boolean, nextButtonType: NextButtonType) {
+    override fun onNextButtonVisibilityChanged(visible: Boolean, nextButtonType: NextButtonType) {
         sendUiEvent("next")
     }
 
-    override fun E(doubleTapAction: DoubleTapAction, delta: Float, count: Int) {
+    override fun onDoubleTapSeek(doubleTapAction: DoubleTapAction, delta: Float, count: Int) {
         sendUiEvent("double_tap")
     }
 
-    override fun n(scaleMode: Int) {
+    override fun onUiVisibilityChanged(scaleMode: Int) {
         // Unknown modes are still reported, under their raw number: 7 gives "scale.7".
         val scaleName = when (scaleMode) {
             0 -> "fit"
@@ -39,9 +39,9 @@ class PlayerEventTracker(player: PrismPlayer) : c_2 {
         sendUiEvent("scale.$scaleName")
     }
 
-    override fun q(event: a_2) {
+    override fun onUiEvent(event: UiEvent) {
         // Codes not listed here return early, so nothing is sent for them.
-        val eventName = when (event.b()) {
+        val eventName = when (event.type) {
             -3 -> "option"
             -8 -> "sound"
             -1 -> "back"
@@ -61,25 +61,25 @@ class PlayerEventTracker(player: PrismPlayer) : c_2 {
         sendUiEvent("click.$eventName")
     }
 
-    override fun v(visible: Boolean) {
+    override fun onVisibleChanged(visible: Boolean) {
         // Only the change to visible is reported.
         if (visible) {
             sendUiEvent("hover")
         }
     }
 
-    override fun g(
+    override fun onReplayButtonVisibilityChanged(
         visible: Boolean,
         replyButtonType: ReplayButtonType
     ) {
         sendUiEvent("replay")
     }
 
-    override fun p(isPlaying: Boolean) {
+    override fun onPlayingChanged(isPlaying: Boolean) {
         sendUiEvent("prev")
     }
 
-    override fun y() {
+    override fun onStart() {
         sendUiEvent("tracking")
     }
 
@@ -89,6 +89,6 @@ class PlayerEventTracker(player: PrismPlayer) : c_2 {
     }
 
     private fun trackEvent(key: String, value: Any?) {
-        g_2.i0.c(playerRef.get()).r(key, value)
+        PlayerProperties.fromPlayer(playerRef.get()).putExtra(key, value)
     }
 }

@@ -198,7 +198,7 @@ private fun loadShader(shaderType: Int, source: String): Int {
     return shader
 }
 
-private fun createProgram(vertexShader: Int, fragmentShader: Int): Int {
+internal fun linkProgram(vertexShader: Int, fragmentShader: Int): Int {
     val program = GLES20.glCreateProgram()
     if (program == 0) return 0
 

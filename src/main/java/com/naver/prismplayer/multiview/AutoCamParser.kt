@@ -47,7 +47,7 @@ fun parseAutoCams(json: String, width: Int, height: Int, playingFrameRate: Int =
 
                 autoCam.add(
                     TimedRectF(
-                        timeInMs = ptsMs,
+                        timeMs = ptsMs,
                         left = normalizedLeft,
                         top = normalizedTop,
                         right = normalizedRight,
@@ -67,6 +67,7 @@ fun parseAutoCams(json: String, width: Int, height: Int, playingFrameRate: Int =
             idx++
             ptsUs += ptsStep
         }
+        autoCams
     }
 } catch (e: Throwable) {
     // Malformed JSON or wrong value types give an empty list, never a partial one.

@@ -11,7 +11,7 @@ internal class MultiViewFrameHandler(
 
     fun recordMetadata(metadata: NmssTrack) {
         // A time earlier than the newest recorded one discards the history.
-        timestamps.add2(metadata.trackId, metadata.presentationTimeUs)
+        timestamps.add(metadata.trackId, metadata.presentationTimeUs)
     }
 
     fun dispatchFrame(renderTimestampUs: Long, nanoTime: Long, frameInfo: Format?) {

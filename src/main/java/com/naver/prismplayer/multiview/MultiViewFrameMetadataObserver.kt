@@ -17,7 +17,7 @@ class MultiViewFrameMetadataObserver(
     private val timestamps = Timestamps()
     private val frameListener = object : MultiViewCallback {
         override fun onEvent(timeNanos: Long, trackId: String) {
-            if (!timestamps.update(trackId, timeNanos)) return
+            if (!timestamps.add(trackId, timeNanos)) return
             // Converts nanoseconds to milliseconds, so 40,000,000 ns ahead gives 40 ms. Frames
             // already due, including any less than 1 ms ahead, are dropped.
             val delay = (timeNanos - System.nanoTime()) / 1000000
@@ -43,14 +43,14 @@ class MultiViewFrameMetadataObserver(
     private fun startObserving() {
         if (observing) return
         observing = true
-        getPlayer()?.also { setFrameMetadataListener(it, frameListener) }
+        getPlayer()?.also { it.setFrameMetadataListener(frameListener) }
     }
 
     private fun stopObserving() {
         if (!observing) return
         observing = false
         timestamps.clear()
-        getPlayer()?.also { setFrameMetadataListener(it, null) }
+        getPlayer()?.also { it.setFrameMetadataListener(null) }
         handler.removeMessages(MSG_FRAME_METADATA)
         // Clears every pending message so no track is dispatched after stopping.
         handler.removeCallbacksAndMessages(null)

@@ -5,11 +5,11 @@ import com.naver.prismplayer.player.PrismPlayer
 
 fun PrismPlaybackBuilder.observeFrameMetadata(observer: (String) -> Unit) {
     // With no player, no listener is registered.
-    player?.also { player ->
+    getPlayer()?.also { player ->
         addEventListener(MultiViewFrameMetadataObserver(player, observer))
     }
 }
 
 fun PrismPlayer.setFrameMetadataListener(callback: MultiViewCallback?) {
-    setExtra("MULTIVIEW_FRAME_METADATA", callback)
+    sendAction("MULTIVIEW_FRAME_METADATA", callback)
 }

@@ -45,7 +45,7 @@ internal class Timestamps(private val capacity: Int = MAX_SIZE) {
         }?.id
     }
 
-    fun add2(id: String, timeUs: Long): Boolean = synchronized(lock) {
+    fun add(id: String, timeUs: Long): Boolean = synchronized(lock) {
         // A timestamp older than the newest one means the stream went back: start over
         if (items.isNotEmpty() && items.first.timeUs > timeUs) {
             items.forEach {

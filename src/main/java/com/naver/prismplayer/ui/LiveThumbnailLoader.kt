@@ -19,10 +19,10 @@ class LiveThumbnailLoader(imageLoader: BitmapLoader) : ThumbnailLoader(imageLoad
                                callback: (Bitmap?, Exception?) -> Unit) {
         // Always picks the set with the largest size; switching to a different set clears the
         // cache.
-        setCurrentThumbnail(media.mediaResource.liveThumbnails.maxByOrNull { it.size })
+        setCurrentThumbnail(media.mediaResource.liveThumbnails.maxByOrNull { it.sizeHint })
         // The position is truncated to whole seconds, so 12_400 ms and 12_900 ms both ask for
         // second 12.
-        val uri = currentThumbnail?.getUri(
+        val uri = currentThumbnail?.toUri(
             TimeUnit.MILLISECONDS.toSeconds(
                 positionMs
             ).toInt())?.toString() ?: ""

@@ -74,7 +74,7 @@ class PrismPlayerView @JvmOverloads constructor(
             // context they were bound to.
             rootView.forEachDescendant { unbindView(it) }
             field = value
-            if (value.isAttached) {
+            if (value.hasPlayer) {
                 rootView.forEachDescendant { bindView(it) }
             }
         }
@@ -260,6 +260,7 @@ class PrismPlayerView @JvmOverloads constructor(
                 is CastEvent.DeviceDeselected,
                 is CastEvent.DeviceConnected,
                 is CastEvent.DeviceDisconnected -> uiContext.updateLiveDisplay()
+                else -> {}
             }
         }
     }
@@ -286,14 +287,14 @@ class PrismPlayerView @JvmOverloads constructor(
         keepScreenOn = keepScreenOnStates.contains(player.state)
 
         // Stored properties are restored before the player is set on the context.
-        uiContext.restoreProperties(player)
+        uiContext.import(player)
         uiContext.player = player
         updateStreamType()
 
         // observeBy is wired before the binding pass below, so views bound there have their
         // subscriptions tied to themselves.
         uiContext.uiProperties.forEach { (id, property) ->
-            property.observeBy = { cancelable -> registerCancelable(id, property, cancelable) }
+            property.subscribeListener = { cancelable -> registerCancelable(id, property, cancelable) }
         }
 
         rootView.forEachDescendant { bindView(it) }
@@ -307,7 +308,7 @@ class PrismPlayerView @JvmOverloads constructor(
         // playbackRate holds the bias set by setScaleBias; each new value is copied to the
         // player's scaleBias.
         uiContext.playbackRate.subscribe { scale ->
-            PlayerProperties[uiContext.player].scaleBias = scale
+            PlayerProperties.fromPlayer(uiContext.player).scaleBias = scale
         }
 
         // Only when the observeLayoutChanges attribute was true at inflation.
@@ -333,7 +334,7 @@ class PrismPlayerView @JvmOverloads constructor(
     /**
      * Binds [view] to [uiContext], the player and the gesture detector, depending on what it implements.
      */
-    private fun bindView(view: View?) {
+    internal fun bindView(view: View?) {
         if (view == null) return
         // A view already in bindMap is bound; binding twice is a no-op, so the layout pass can
         // call this freely.
@@ -375,7 +376,7 @@ class PrismPlayerView @JvmOverloads constructor(
      *
      * Internally cancels registered [Cancelable]s, and clear UI event listeners
      */
-    private fun unbindView(view: View?) {
+    internal fun unbindView(view: View?) {
         if (view == null) return
 
         // remove returns null for a view that was never bound, so unbinding it does nothing and
@@ -418,7 +419,7 @@ class PrismPlayerView @JvmOverloads constructor(
         rootView.forEachDescendant { unbindView(it) }
 
         uiContext.uiProperties.forEach { (_, property) ->
-            property.observeBy = null
+            property.subscribeListener = null
         }
         playerBinding?.let {
             playerBinding = null
@@ -428,7 +429,7 @@ class PrismPlayerView @JvmOverloads constructor(
         // cleared.
         uiContext.player?.let {
             uiContext.repeatMode = uiContext.repeatModeState.value
-            uiContext.saveSharedProperties(it)
+            uiContext.export(it)
         }
         CastManager.removeEventListener(remoteEventListener)
         uiContext.player = null
@@ -469,7 +470,7 @@ class PrismPlayerView @JvmOverloads constructor(
                 val adClickUrl = adEvent.extras["adClickUrl"] as String?
 
                 if (adClickUrl != null) {
-                    uiContext.uiEventDispatcher.dispatchEvent(
+                    uiContext.uiEventDispatcher.dispatchClick(
                         this,
                         -9,
                         adClickUrl
@@ -483,7 +484,7 @@ class PrismPlayerView @JvmOverloads constructor(
                 // Any other payload is ignored, as is a meta arriving while no player is attached.
                 if (adMeta !is NonLinearAdMeta) return
                 val player = uiContext.player ?: return
-                uiContext.textAdContext.update(player, adMeta)
+                uiContext.textAdContext.init(player, adMeta)
             }
             AdEvent.AdEventType.TOUCH_EVENT -> {
                 val motionEvent = adEvent.payload
@@ -519,7 +520,7 @@ class PrismPlayerView @JvmOverloads constructor(
         // True only when muted is set and the current dimension is stereo; a null dimension counts
         // as not stereo.
         uiContext.seekDisabled.set(
-            uiContext.muted.value && uiContext.dimension != null && uiContext.dimension!!.isStereo
+            uiContext.muted.value && uiContext.dimension != null && isStereo(uiContext.dimension!!)
         )
     }
 
@@ -564,11 +565,11 @@ class PrismPlayerView @JvmOverloads constructor(
         val media = uiContext.player?.media ?: return
         uiContext.liveStatus.set(
             LiveStatusModel(
-                id = media.mediaMeta.id ?: "",
+                liveId = media.mediaMeta.id ?: "",
                 liveStatus = liveStatus,
-                timedMetadataId = media.mediaResource.timedMetadataId,
-                startTimestamp = media.mediaMeta.startTime,
-                startTimeDisplay = TimeFormatter.formatDuration(media.mediaMeta.startTime)
+                coverImageUrl = media.mediaResource.coverImage,
+                startTimeMs = media.mediaMeta.startTime,
+                startTime = TimeFormatter().formatDuration(media.mediaMeta.startTime)
             )
         )
         // Visible controls are hidden when the status moves away from ENDED.
@@ -580,10 +581,10 @@ class PrismPlayerView @JvmOverloads constructor(
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // Without a video view both video sizes are passed as 0.
         val measureSpecs = VideoMeasureSpecs.makeVideoMeasureSpec(
-            videoWidth = videoView?.videoWidth ?: 0,
-            videoHeight = videoView?.videoHeight ?: 0,
-            widthMeasureSpec = widthMeasureSpec,
-            heightMeasureSpec = heightMeasureSpec
+            videoView?.videoWidth ?: 0,
+            videoView?.videoHeight ?: 0,
+            widthMeasureSpec,
+            heightMeasureSpec
         )
         super.onMeasure(measureSpecs.first, measureSpecs.second)
     }

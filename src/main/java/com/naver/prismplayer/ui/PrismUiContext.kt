@@ -252,6 +252,12 @@ open class PrismUiContext {
 
     var timeout = 300L
 
+    /**
+     * Whether the overlay's last show or hide was animated; views that follow it fade over
+     * [timeout] when set.
+     */
+    var isUiVisible = false
+
     var optionEnabled = false
 
     /**
@@ -469,7 +475,7 @@ open class PrismUiContext {
         // NEXT_VIDEO needs repeat-all, finishHandled still false and content in qualityState.
         // Repeat-all that fails either other check falls through to the replay view.
         if (repeatMode == RepeatMode.ALL && !finishHandled &&
-            qualityState.value.hasContent()
+            qualityState.value.hasContent
         ) {
             finishBehavior.set(VideoFinishBehavior.NEXT_VIDEO)
             dispatch { onFinishBehaviorChanged(VideoFinishBehavior.NEXT_VIDEO) }
@@ -539,7 +545,7 @@ open class PrismUiContext {
         val media = player?.media ?: return
         // Low-latency live media always hides the controls; any other media shows them only when
         // it can play.
-        showControls.set(if (lowLatency && media.isLive) false else media.canPlay)
+        showControls.set(if (lowLatency && media.isLive) false else media.canPlay())
     }
 
     /**
@@ -608,15 +614,15 @@ open class PrismUiContext {
 
     fun getSharedProperties(player: PrismPlayer): Map<String, Any?>? {
         // Returns null when the entry is missing or holds something other than a Map.
-        return player.extras["PrismUiContext.SharedProperties"] as? Map<String, Any?>
+        return player.attributes["PrismUiContext.SharedProperties"] as? Map<String, Any?>
     }
 
     fun putSharedProperties(player: PrismPlayer, map: Map<String, Any?>?) {
         // Passing null removes the shared entry instead of storing null.
         if (map == null) {
-            player.extras.remove("PrismUiContext.SharedProperties")
+            player.attributes.remove("PrismUiContext.SharedProperties")
         } else {
-            player.extras["PrismUiContext.SharedProperties"] = map
+            player.attributes["PrismUiContext.SharedProperties"] = map
         }
     }
 
@@ -650,7 +656,7 @@ open class PrismUiContext {
             }
         }
         // Without an ad break, adActive stays false.
-        adActive.set(player?.adBreak?.isDisableAdComponents() ?: false)
+        adActive.set(player?.adInfo?.isDisableAdComponents ?: false)
         applyAdParams()
         onPlayerAttachedHook()
     }
@@ -675,8 +681,8 @@ open class PrismUiContext {
         }
         this.media = media
         isAd.set(media.isLive)
-        isLoop.set(media.isMultiTrack)
-        isSpherical.set(media.isVingo)
+        isLoop.set(media.isMultiTrack())
+        isSpherical.set(media.isVingo())
         title.set(media.mediaMeta.title ?: "")
         coverImage.set(media.mediaResource.coverImage ?: Uri.EMPTY)
         val concatenations = media.concatenatedMedia
@@ -703,9 +709,9 @@ open class PrismUiContext {
         audioLabel.set(player?.selectedTrack?.identifier ?: "")
         // Set before updateLiveDisplay below, which reads it.
         lowLatency = player?.liveLatencyMode == LiveLatencyMode.LOW_LATENCY
-        liveMode.set(media.mediaMeta.isLiveMode)
+        liveMode.set(media.mediaMeta.isTimeMachine)
         updateLiveDisplay()
-        live = media.mediaMeta.isLive
+        live = media.isLive
     }
 
     open fun onPlayerAttachedHook() = Unit

@@ -10,7 +10,7 @@ fun Surface.applySurfaceTag(tag:String?=null) {
     (this as? SharedSurface)?.decrementRefCount(tag)
 }
 
-fun SurfaceTexture.toSharedSurface(): SharedSurface? = SharedSurface.wrap(this)
+fun SurfaceTexture.toSharedSurface(): SharedSurface? = SharedSurface.findBySurfaceTexture(this)
 
 /**
  * Surface 에 대해 [Surface]인경우 그대로 반환, [SharedSurface]인경우 unwrap 후 [Tag]를 추가

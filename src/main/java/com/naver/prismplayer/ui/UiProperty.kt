@@ -11,6 +11,12 @@ fun <T, R> NotifyingObservableValue<T>.combineProperties(
     property.subscribe { onChange(value to it) }
 }
 
+fun <T, R> combineProperties(
+    first: NotifyingObservableValue<T>,
+    second: NotifyingObservableValue<R>,
+    onChange: (Pair<T, R>) -> Unit
+) = first.combineProperties(second, onChange)
+
 fun observeAll(
     vararg properties: NotifyingObservableValue<*>,
     onChange: (List<Any?>) -> Unit

@@ -18,7 +18,7 @@ class VodThumbnailLoader(imageLoader: BitmapLoader) : ThumbnailLoader(imageLoade
                                positionMs: Long,
                                callback: (Bitmap?, Exception?) -> Unit) {
 
-        media.mediaResource.mediaSprite.let {
+        media.mediaResource.sprite.let {
             if (thumbnailInfo != it) {
                 // A sprite with no URIs is treated the same as having no sprite, so no thumbnail
                 // is produced.

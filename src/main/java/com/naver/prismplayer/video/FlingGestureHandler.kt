@@ -3,7 +3,7 @@ package com.naver.prismplayer.video
 import android.animation.PropertyValuesHolder
 import android.animation.ValueAnimator
 import android.view.MotionEvent
-import projection.ProjectionConfig
+import com.naver.prismplayer.video.omnidirection.ProjectionConfig
 import kotlin.math.pow
 import kotlin.math.sqrt
 

@@ -44,13 +44,13 @@ import com.naver.prismplayer.player.PrismPlayer
 
 import com.naver.prismplayer.ui.SharedSurface
 import com.naver.prismplayer.ui.applySurfaceTag
-import projection.ProjectionConfig
-import projection.ProjectionRenderer
-import shader.createFragmentShader
-import shader.createVertexShader
-import shader.deleteProgram
-import shader.deleteShaders
-import shader.linkProgram
+import com.naver.prismplayer.video.omnidirection.ProjectionConfig2
+import com.naver.prismplayer.video.omnidirection.ProjectionRenderer
+import app.errors.createFragmentShader
+import app.errors.createVertexShader
+import app.errors.deleteProgram
+import app.errors.deleteShaders
+import app.errors.linkProgram
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.nio.FloatBuffer
@@ -65,7 +65,7 @@ open class GlRenderView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr), RenderView.RenderViewCallback {
+) : FrameLayout(context, attrs, defStyleAttr), RenderView.ProjectionController {
     enum class ProjectionMode {
         ORTHOGONAL,
         PERSPECTIVE
@@ -73,8 +73,8 @@ open class GlRenderView @JvmOverloads constructor(
 
     interface GlObject {
         fun copy(): GlObject
-        val source: RectF
-        val target: RectF
+        val sourceRect: RectF
+        val targetRect: RectF
         val name: String
         val depth: Float
         var isActive: Boolean
@@ -82,12 +82,12 @@ open class GlRenderView @JvmOverloads constructor(
          * A square source counts as portrait.
          */
         val isPortrait: Boolean
-            get() = source.width() <= source.height()
+            get() = sourceRect.width() <= sourceRect.height()
         /**
          * Exact float comparison, so only a source spanning the full 0..1 range counts.
          */
         val isFullSize: Boolean
-            get() = source.width() == 1f && source.height() == 1f
+            get() = sourceRect.width() == 1f && sourceRect.height() == 1f
 
         fun diff(o: GlObject): Int
 
@@ -109,8 +109,8 @@ open class GlRenderView @JvmOverloads constructor(
      * coordinates, and target places it on the surface with top 0 at the top.
      */
     data class GlVideoSprite(
-        override val source: RectF = RectF(0f, 0f, 1f, 1f),
-        override val target: RectF = RectF(0f, 0f, 1f, 1f),
+        override val sourceRect: RectF = RectF(0f, 0f, 1f, 1f),
+        override val targetRect: RectF = RectF(0f, 0f, 1f, 1f),
         override val name: String = "",
         override var isActive: Boolean = true,
         @FloatRange(from = 0.0, to = 1.0) override var depth: Float = 0f,
@@ -127,8 +127,8 @@ open class GlRenderView @JvmOverloads constructor(
          * source and target in place. Shared rects would change the original too.
          */
         override fun copy(): GlObject = copy(
-            RectF(source),
-            RectF(target)
+            RectF(sourceRect),
+            RectF(targetRect)
         )
 
         override fun diff(o: GlObject): Int {
@@ -140,16 +140,16 @@ open class GlRenderView @JvmOverloads constructor(
 
             var flags = GlObject.CHANGE_NONE
 
-            if (source != o.source) {
+            if (sourceRect != o.sourceRect) {
                 flags = flags or GlObject.CHANGE_SOURCE
-                source.set(o.source)
+                sourceRect.set(o.sourceRect)
             }
 
             // shadowSize counts as a target change because the vertex quad is grown by shadowSize
             // + 1 when the object buffers are built.
-            if (target != o.target || shadowSize != o.shadowSize) {
+            if (targetRect != o.targetRect || shadowSize != o.shadowSize) {
                 flags = flags or GlObject.CHANGE_TARGET
-                target.set(o.target)
+                targetRect.set(o.targetRect)
                 shadowSize = o.shadowSize
             }
 
@@ -181,8 +181,8 @@ open class GlRenderView @JvmOverloads constructor(
     }
 
     data class GlDim(
-        override val source: RectF = RectF(0f, 0f, 1f, 1f),
-        override val target: RectF = RectF(0f, 0f, 1f, 1f),
+        override val sourceRect: RectF = RectF(0f, 0f, 1f, 1f),
+        override val targetRect: RectF = RectF(0f, 0f, 1f, 1f),
         override val name: String = "",
         override var isActive: Boolean = true,
         override var depth: Float = 0f,
@@ -195,8 +195,8 @@ open class GlRenderView @JvmOverloads constructor(
     ) : GlObject {
 
         override fun copy(): GlObject = copy(
-            RectF(source),
-            RectF(target)
+            RectF(sourceRect),
+            RectF(targetRect)
         )
 
         override fun diff(o: GlObject): Int {
@@ -205,14 +205,14 @@ open class GlRenderView @JvmOverloads constructor(
 
             var flags = GlObject.CHANGE_NONE
 
-            if (source != o.source) {
+            if (sourceRect != o.sourceRect) {
                 flags = flags or GlObject.CHANGE_SOURCE
-                source.set(o.source)
+                sourceRect.set(o.sourceRect)
             }
 
-            if (target != o.target) {
+            if (targetRect != o.targetRect) {
                 flags = flags or GlObject.CHANGE_TARGET
-                target.set(o.target)
+                targetRect.set(o.targetRect)
             }
 
             if (depth != o.depth) {
@@ -452,7 +452,7 @@ open class GlRenderView @JvmOverloads constructor(
                             if (obj is GlVideoSprite) {
                                 // Texture coordinates come from source without clip mapping, so
                                 // they stay in 0..1 until the texture matrix applies.
-                                spriteBuffers[obj.name] = createRectBuffer(obj.source, false)
+                                spriteBuffers[obj.name] = createRectBuffer(obj.sourceRect, false)
                             }
                         }
                     }
@@ -462,13 +462,13 @@ open class GlRenderView @JvmOverloads constructor(
                         glObjectsSnapshot.forEach { obj ->
                             objectBuffers[obj.name] = if (obj is GlVideoSprite) {
                                 createRectBuffer(
-                                    rect = obj.target,
+                                    rect = obj.targetRect,
                                     flip = true,
                                     scale = obj.shadowSize + 1f,
                                     depth = 1f - obj.depth
                                 )
                             } else {
-                                createRectBuffer(obj.target, true)
+                                createRectBuffer(obj.targetRect, true)
                             }
                         }
                     }
@@ -600,7 +600,7 @@ open class GlRenderView @JvmOverloads constructor(
             // 0.5 give 54, and the shader halves it into a 27-pixel fade band at each edge.
             glUniform1f(
                 getUniformLocation(GlLocations.ShadowRadius),
-                sprite.shadowSize * surfaceWidth * sprite.target.width()
+                sprite.shadowSize * surfaceWidth * sprite.targetRect.width()
             )
             glUniform1i(
                 getUniformLocation(GlLocations.BlurSize),
@@ -614,11 +614,11 @@ open class GlRenderView @JvmOverloads constructor(
             // width 0.5 and source width 0.5 give 1080, so a blur step of 1 moves one drawn pixel.
             glUniform1f(
                 getUniformLocation(GlLocations.TextureWidth),
-                surfaceWidth * sprite.target.width() / sprite.source.width()
+                surfaceWidth * sprite.targetRect.width() / sprite.sourceRect.width()
             )
             glUniform1f(
                 getUniformLocation(GlLocations.TextureHeight),
-                surfaceHeight * sprite.target.height() / sprite.source.height()
+                surfaceHeight * sprite.targetRect.height() / sprite.sourceRect.height()
             )
 
             glUniform3f(
@@ -670,10 +670,10 @@ open class GlRenderView @JvmOverloads constructor(
             // 0, so a dimForce of 0 draws this quad through the sprite branch instead.
             glUniform4f(
                 getUniformLocation(GlLocations.ScreenRect),
-                surfaceWidth * dim.target.left,
-                surfaceHeight * (1 - dim.target.bottom),
-                surfaceWidth * dim.target.right,
-                surfaceHeight * (1 - dim.target.top)
+                surfaceWidth * dim.targetRect.left,
+                surfaceHeight * (1 - dim.targetRect.bottom),
+                surfaceWidth * dim.targetRect.right,
+                surfaceHeight * (1 - dim.targetRect.top)
             )
 
             //Dim 효과의 적용 강도.
@@ -754,10 +754,10 @@ open class GlRenderView @JvmOverloads constructor(
             // Target top 0.25 and bottom 0.75 on a 1920-high surface give bottom 480 and top 1440.
             glUniform4f(
                 getUniformLocation(GlLocations.ScreenRect),
-                surfaceWidth * sprite.target.left,
-                surfaceHeight * (1 - sprite.target.bottom),
-                surfaceWidth * sprite.target.right,
-                surfaceHeight * (1 - sprite.target.top)
+                surfaceWidth * sprite.targetRect.left,
+                surfaceHeight * (1 - sprite.targetRect.bottom),
+                surfaceWidth * sprite.targetRect.right,
+                surfaceHeight * (1 - sprite.targetRect.top)
             )
         }
 
@@ -1124,17 +1124,16 @@ open class GlRenderView @JvmOverloads constructor(
     }
 
     inner class ProjectionRendererImpl : ProjectionRenderer {
-        private var surfaceCallback: VideoSurfaceCallback? = null
-
         /**
          * Any earlier callback is removed first, so at most one is registered through this
          * renderer.
          */
-        override fun setSurfaceCallback(callback: VideoSurfaceCallback?) {
-            surfaceCallback?.let {
+        override var surfaceCallback: VideoSurfaceCallback? = null
+            set(callback) {
+            field?.let {
                 removeSurfaceCallback(it)
             }
-            surfaceCallback = callback
+            field = callback
             if (callback != null) {
                 addSurfaceCallback(callback)
             }
@@ -1144,20 +1143,20 @@ open class GlRenderView @JvmOverloads constructor(
             player = null
         }
 
-        override fun changeCameraMode(cameraMode: CameraMode): Boolean = false
+        override fun setCameraMode(cameraMode: CameraMode): Boolean = false
 
         override fun onTouchEvent(event: MotionEvent?): Boolean = false
 
-        override fun isAvailable(): Boolean = true
+        override val isActive: Boolean = true
 
-        override fun initialize(baseView: View, projectionConfig: ProjectionConfig) {
+        override fun initialize(view: View, config: ProjectionConfig2) {
         }
 
-        override fun resetSurface() {
+        override fun onDetached() {
             onSurfaceReset()
         }
 
-        override fun start() {
+        override fun onPlayerAttached() {
             onRendererStart()
         }
 
@@ -1447,7 +1446,7 @@ open class GlRenderView @JvmOverloads constructor(
     }
 
     open fun onLifecycleChanged(lifecycle: Lifecycle) {
-        paused = lifecycle.isStoppedNotRetained
+        paused = lifecycle.isStoppedNotRetained()
     }
     //endregion
 

@@ -6,7 +6,7 @@ package com.naver.prismplayer.video
 fun MutableList<GlRenderView.GlObject>.replaceSprites(glVideoSprites: List<GlRenderView.GlObject>) {
     // If glVideoSprites is this same list, clear empties it first and nothing is added.
     clear()
-    addAll(glVideoSprites.map { it.deepCopy() })
+    addAll(glVideoSprites.map { it.copy() })
 }
 
 /**

@@ -42,7 +42,7 @@ class MultiView2 @JvmOverloads constructor(
                 .subscribe { updateCameraFrames() }
             disposables += observable
         } else {
-            disposables.e()
+            disposables.clear()
         }
     }
 
@@ -133,8 +133,7 @@ class MultiView2 @JvmOverloads constructor(
 
     fun resetCameraFocus(name: String?) {
         if (name == null) {
-            replaceSprites(
-                glObjects,
+            glObjects.replaceSprites(
                 listOf(
                     GlVideoSprite()
                 )
@@ -161,7 +160,7 @@ class MultiView2 @JvmOverloads constructor(
 
     fun setup(media: Media?) {
         if (media == null) {
-            replaceSprites(glObjects, listOf(GlVideoSprite()))
+            glObjects.replaceSprites(listOf(GlVideoSprite()))
             refreshGlObjects()
             return
         }
@@ -182,7 +181,7 @@ class MultiView2 @JvmOverloads constructor(
                 GlVideoSprite(RectF(rectF), RectF(), c.name)
             }
         )
-        replaceSprites(glObjects, sprites)
+        glObjects.replaceSprites(sprites)
         refreshGlObjects()
     }
 

@@ -25,24 +25,25 @@ import com.naver.prismplayer.MediaDimension
 import com.naver.prismplayer.MediaDimensionType
 import com.naver.prismplayer.MediaProjectionType
 import com.naver.prismplayer.analytics.PlayerProperties
-import com.naver.prismplayer.hasFeature
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.EventListener
 import com.naver.prismplayer.player.PrismPlayer
-import com.naver.prismplayer.projectionRendererOf
+import com.naver.prismplayer.createMd360Renderer
+import com.naver.prismplayer.isFeatureEnabled
 import com.naver.prismplayer.ui.SharedSurface
 import com.naver.prismplayer.ui.toSharedSurface
 import com.naver.prismplayer.utils.findDescendant
 import com.naver.prismplayer.utils.forEachDescendant
-import com.naver.prismplayer.utils.getEnabled
 import com.naver.prismplayer.utils.getSiblings
 import com.naver.prismplayer.utils.hasSensor
 import com.naver.prismplayer.video.omnidirection.InteractionSensor
+import com.naver.prismplayer.video.VideoTransformKt.applyRotation
+import com.naver.prismplayer.video.VideoTransformKt.computeScaledSize
 import kotlin.properties.Delegates
-import projection.ProjectionConfig
-import projection.ProjectionConfig2
-import projection.ProjectionRenderer
-import projection.createGLTextureView
+import com.naver.prismplayer.video.omnidirection.ProjectionConfig
+import com.naver.prismplayer.video.omnidirection.ProjectionConfig2
+import com.naver.prismplayer.video.omnidirection.ProjectionRenderer
+import com.naver.prismplayer.video.omnidirection.createGLTextureView
 
 /**
  * 투영 방식에 따라 TextureView, SurfaceView, GL View 등을 붙이는 컨테이너 View 입니다.
@@ -127,7 +128,7 @@ class RenderView @JvmOverloads constructor(
             field = value
             // The new mode goes to both the renderer and the player properties.
             projectionRenderer?.setDisplayMode(value)
-            PlayerProperties.of(player).setDisplayMode(value)
+            PlayerProperties.fromPlayer(player).displayMode = value
         }
 
     var videoWidth: Int = 0
@@ -135,6 +136,9 @@ class RenderView @JvmOverloads constructor(
     var videoHeight: Int = 0
         private set
     var videoAspectRatio: Float = 1.0f
+
+    /** A TextureView draws only in a hardware accelerated window; otherwise a SurfaceView is used. */
+    private fun getEnabled(): Boolean = isHardwareAccelerated
 
     var surfaceViewEnabled: Boolean = false
         get() = if (getEnabled()) field else true
@@ -195,19 +199,19 @@ class RenderView @JvmOverloads constructor(
         get() = if (rotationMode == 1 && videoAspectRatio > 1.0f) rotationDegree else 0
 
     private val interactiveSensor: InteractionSensor
-        get() = if (hasSensor(context, 15)) InteractionSensor.ROTATION_VECTOR else InteractionSensor.ACCEL_GYRO
+        get() = if (context.hasSensor(15)) InteractionSensor.ROTATION_VECTOR else InteractionSensor.ACCEL_GYRO
 
     /**
      * 비디오 크기를 저장하고 하위의 ResizableSurfaceView 에 전달합니다.
      */
-    private fun setVideoSize(width: Int, height: Int) {
+    fun setVideoSize(width: Int, height: Int) {
         this.videoWidth = width
         this.videoHeight = height
 
         forEachDescendant {
             if (it is ResizableSurfaceView) {
-                it.setVideoWidth(width)
-                it.setVideoHeight(height)
+                it.videoWidth = width
+                it.videoHeight = height
             }
         }
         requestLayout()
@@ -248,7 +252,7 @@ class RenderView @JvmOverloads constructor(
     private val projectionSurfaceCallback = object : VideoSurfaceCallback {
         override fun onSurfaceChanged(surface: Surface?, width: Int, height: Int) = Unit
         // A non-null surface is stored and handed to the player. A null one is ignored.
-        override fun onSurfaceDestroyed(surface: Surface?) {
+        override fun onSurfaceCreated(surface: Surface?) {
             surface?.also { this@RenderView.playerSurface = it }
                 ?.also { setPlayerSurface(it) }
         }
@@ -258,7 +262,7 @@ class RenderView @JvmOverloads constructor(
 
     private fun rotateTextureSurface(textureView: View, renderView: RenderView) {
         val surfaceTexture =
-            (textureView as TextureView).applyRotation(renderView.resolvedRotationDegree)
+            applyRotation(textureView as TextureView, renderView.resolvedRotationDegree)
         if (surfaceTexture == null) {
             return
         }
@@ -269,7 +273,7 @@ class RenderView @JvmOverloads constructor(
     }
 
     private fun applyTextureRotation(textureView: View, renderView: RenderView) {
-        (textureView as TextureView).applyRotation(renderView.resolvedRotationDegree)
+        applyRotation(textureView as TextureView, renderView.resolvedRotationDegree)
     }
 
     private val textureSurfaceListener = object : TextureView.SurfaceTextureListener {
@@ -454,7 +458,7 @@ class RenderView @JvmOverloads constructor(
 
             // Negative sizes are clamped to 0 before being reported to the player.
             viewportSize.set(currentWidth.coerceAtLeast(0), currentHeight.coerceAtLeast(0))
-            player?.setData("VIEWPORT_SIZE_CHANGED", viewportSize)
+            player?.sendAction("VIEWPORT_SIZE_CHANGED", viewportSize)
 
             onSizeChangeCallback?.invoke(currentWidth, currentHeight, isScaling, scaleAnimator.isStarted)
             super.onMeasure(
@@ -474,7 +478,7 @@ class RenderView @JvmOverloads constructor(
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec)
             viewportSize.set(width.coerceAtLeast(0), height.coerceAtLeast(0))
-            player?.setData("VIEWPORT_SIZE_CHANGED", viewportSize)
+            player?.sendAction("VIEWPORT_SIZE_CHANGED", viewportSize)
 
             // Without a video size or a parent, the real size cannot be computed. The flag makes
             // onAttachedToWindow request the layout again, and a successful measure clears it.
@@ -544,7 +548,7 @@ class RenderView @JvmOverloads constructor(
                     }
                     addProjectionView(projectionSurface)
 
-                    projection.setSurfaceCallback(projectionSurfaceCallback)
+                    projection.surfaceCallback = projectionSurfaceCallback
 
                     projection.initialize(
                         projectionSurface,
@@ -584,7 +588,7 @@ class RenderView @JvmOverloads constructor(
             MediaProjectionType.PROJECTION_PLAIN,
             MediaProjectionType.PROJECTION_MULTIVIEW -> null
 
-            else -> projectionRendererOf(context)
+            else -> createMd360Renderer(context)
         }
 
     /** 파라미터 설정 후 [View] 를 RenderView 의 첫 번째 자식으로 추가합니다. */
@@ -612,12 +616,12 @@ class RenderView @JvmOverloads constructor(
         if (videoFilter != null) {
             dvaFilter.add(videoFilter)
         } else {
-            // VideoTextureFilter2 is used when the dimension carries no filter of its own.
-            dvaFilter.add(VideoTextureFilter2())
+            // VideoTextureFilter is used when the dimension carries no filter of its own.
+            dvaFilter.add(VideoTextureFilter())
         }
-        val view = VideoFilterView(context, false, 3, dimension.copyProtected, filters = dvaFilter)
+        val view = VideoFilterView(context, false, 3, dimension.copyProtected, videoFilters = dvaFilter)
         projectionRenderer = view.projectionRenderer.also {
-            it.setSurfaceCallback(projectionSurfaceCallback)
+            it.surfaceCallback = projectionSurfaceCallback
         }
         addProjectionView(view)
         view.player = player
@@ -640,10 +644,10 @@ class RenderView @JvmOverloads constructor(
         }
 
         if (mediaDimension?.copyProtected == true) {
-            view.setSecure(true)
+            view.secure = true
         }
         projectionRenderer = view.projectionRenderer.also {
-            it.setSurfaceCallback(projectionSurfaceCallback)
+            it.surfaceCallback = projectionSurfaceCallback
         }
         addProjectionView(view)
         view.player = player
@@ -743,14 +747,14 @@ class RenderView @JvmOverloads constructor(
         Logger.error(TAG, "attach player:")
         this.player = player
 
-        PlayerProperties.of(player).setDisplayMode(displayMode)
+        PlayerProperties.fromPlayer(player).displayMode = displayMode
         forEachDescendant {
             (it as? SurfaceView)?.visibility = View.VISIBLE
         }
-        player?.setPlayerListener(this)
+        player?.addEventListener(this)
         // A listener is registered before the dimension request, so the reply reaches
         // onDimensionChanged.
-        player?.setData("DIMENSION_REQUIRE", null, true)
+        player?.sendAction("DIMENSION_REQUIRE", null, true)
         playerAttached = true
 
         shutterView?.attachPlayer(player)
@@ -763,7 +767,7 @@ class RenderView @JvmOverloads constructor(
         Logger.error(TAG, "detach player:")
         releaseRenderer()
         if (scaleAnimator.isStarted) scaleAnimator.cancel()
-        player?.removePlayerListener(this)
+        player?.removeEventListener(this)
         // The player stops using the surface before the player reference is dropped.
         setPlayerSurface(null)
         forEachDescendant {
@@ -837,16 +841,16 @@ class RenderView @JvmOverloads constructor(
         view: View,
         depth: Int = 0,
         maxDepth: Int = 7
-    ): MultiView.Callback2? {
+    ): MultiView.Callback? {
         var current: View = view
         var level = depth
         while (level < maxDepth) {
-            if (current is MultiView.Callback2) return current
+            if (current is MultiView.Callback) return current
 
             // 한 단계 아래에 존재하는 View 들에서도 Controller 를 찾습니다.
-            getSiblings(current).forEach { sibling ->
-                sibling.findDescendant { it is MultiView.Callback2 }?.also {
-                    return it as MultiView.Callback2
+            current.getSiblings().forEach { sibling ->
+                sibling.findDescendant { it is MultiView.Callback }?.also {
+                    return it as MultiView.Callback
                 }
             }
 

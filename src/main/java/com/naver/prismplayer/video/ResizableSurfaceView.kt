@@ -34,7 +34,7 @@ open class ResizableSurfaceView constructor(context: Context,
         val parent = (this.parent ?: return) as ViewGroup
         // Fall back to the screen width while the parent has not been measured yet
         val width = parent.measuredWidth.let {
-            if (it > 0) it else getScreenSize(context).first
+            if (it > 0) it else context.getScreenSize().first
         }
         this.expandedWidth = width
         // Height follows the video aspect ratio with integer division, e.g. width 1080 for a

@@ -52,7 +52,7 @@ class ShutterView @JvmOverloads constructor(
     fun captureLastFrame() {
         player?.let { player ->
             storeLastFrame(
-                player, renderView?.captureFrame()?.let {
+                player, renderView?.getCurrentFrame()?.let {
                     // A soft reference lets the bitmap be reclaimed under memory pressure, so
                     // readers must treat get() == null as having no frame.
                     SoftReference(it)

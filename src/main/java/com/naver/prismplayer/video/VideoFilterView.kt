@@ -12,7 +12,7 @@ import android.view.View
 import app.errors.ExtendedEGLConfigChooser
 import app.errors.ExtendedEGLContextFactory
 import app.errors.ExtendedEGLWindowSurfaceFactory
-import egl.createExternalTexture
+import app.errors.createExternalTexture
 import com.naver.prismplayer.HdrType
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.EventListener
@@ -22,8 +22,8 @@ import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.opengles.GL10
-import projection.ProjectionConfig
-import projection.ProjectionRenderer
+import com.naver.prismplayer.video.omnidirection.ProjectionConfig2
+import com.naver.prismplayer.video.omnidirection.ProjectionRenderer
 
 class VideoFilterView(
     context: Context?,
@@ -32,7 +32,7 @@ class VideoFilterView(
     debug: Boolean = false,
     private val touchEnabled: Boolean = true,
     videoFilters: List<VideoFilter> = listOf(VideoTextureFilter())
-) : GLSurfaceView(context), RenderView.RenderViewCallback, ProjectionRenderer {
+) : GLSurfaceView(context), RenderView.ProjectionController, ProjectionRenderer {
     companion object {
         internal const val TAG = "VideoFilterView"
 
@@ -105,25 +105,25 @@ class VideoFilterView(
         /* empty */
     }
 
-    override fun isCameraModeSupported(cameraMode: CameraMode): Boolean {
+    override fun setCameraMode(cameraMode: CameraMode): Boolean {
         return false
     }
 
-    override val supportsProjection: Boolean
+    override val isActive: Boolean
         get() = true
 
-    override fun applyProjectionConfig(baseView: View, projectionConfig: ProjectionConfig) {
+    override fun initialize(view: View, config: ProjectionConfig2) {
     }
 
-    override fun notifyRendererPlayerAttached() {
+    override fun onPlayerAttached() {
         /* empty */
     }
 
-    override fun reset() {
+    override fun onDetached() {
         /* empty */
     }
 
-    override fun handleTouchEvent(event: MotionEvent?): Boolean {
+    override fun onTouchEvent(event: MotionEvent?): Boolean {
         if (touchEnabled) {
             gestureDetector.onTouchEvent(event)
         }
@@ -180,7 +180,7 @@ class VideoFilterView(
             releaseTextureAndSurface(oldSurfaceTexture, oldSurface)
 
             surfaceCallbacks.forEach {
-                it.onSurfaceDestroyed(newSurface)
+                it.onSurfaceCreated(newSurface)
             }
         }
     }

@@ -10,6 +10,6 @@ public interface VideoSurfaceCallback {
      * Surface callback
      */
     void onSurfaceChanged(@org.jetbrains.annotations.Nullable Surface surface, int width, int height);
-    void onSurfaceDestroyed(@org.jetbrains.annotations.Nullable Surface surface);
+    void onSurfaceCreated(@org.jetbrains.annotations.Nullable Surface surface);
     void onSurfaceReleased();
 }

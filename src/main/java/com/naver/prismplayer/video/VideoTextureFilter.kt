@@ -2,8 +2,8 @@ package com.naver.prismplayer.video
 
 import android.opengl.GLES11Ext
 import android.opengl.GLES20
-import glutil.checkGlError
-import glutil.createProgram
+import app.errors.checkGlError
+import app.errors.createProgram
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.nio.FloatBuffer
@@ -92,7 +92,7 @@ open class VideoTextureFilter : VideoFilterView.VideoFilter {
             1F, 0F
     )
 
-    private var programHandle: Int = 0
+    override var programHandle: Int = 0
     private var drawOrderBuffer: ShortBuffer? = null
     private var vertexBuffer: FloatBuffer? = null
     private var texCoordBuffer: FloatBuffer? = null
@@ -117,12 +117,6 @@ open class VideoTextureFilter : VideoFilterView.VideoFilter {
 
     fun getHeight(): Int = height
 
-    override fun getProgramHandle(): Int = programHandle
-
-    override fun setProgramHandle(handle: Int) {
-        programHandle = handle
-    }
-
     /**
      * Non-positive sizes are ignored, so the previous viewport is kept.
      */
@@ -140,8 +134,8 @@ open class VideoTextureFilter : VideoFilterView.VideoFilter {
     override fun initialize() {
         initVertexBuffers()
         initTexCoordBuffer()
-        setProgramHandle(createProgram(VERTEX_SHADER, FRAGMENT_SHADER))
-        if (getProgramHandle() == 0) throw RuntimeException("compiled program is zero")
+        programHandle = createProgram(VERTEX_SHADER, FRAGMENT_SHADER)
+        if (programHandle == 0) throw RuntimeException("compiled program is zero")
     }
 
     /**
@@ -151,7 +145,7 @@ open class VideoTextureFilter : VideoFilterView.VideoFilter {
 
         GLES20.glViewport(0, 0, width, height)
 
-        GLES20.glUseProgram(getProgramHandle())
+        GLES20.glUseProgram(programHandle)
         checkGlError("UseProgram")
 
         setUniforms(textureId, transformMatrix)
@@ -200,18 +194,18 @@ open class VideoTextureFilter : VideoFilterView.VideoFilter {
         // Looked up every frame. GL returns -1 for a missing name, and uniform calls with -1 are
         // ignored.
         val rectangleTextureHandle =
-                GLES20.glGetUniformLocation(getProgramHandle(), "videoTexture")
+                GLES20.glGetUniformLocation(programHandle, "videoTexture")
 
         val rectangleTransformHandle = GLES20.glGetUniformLocation(
-                getProgramHandle(),
+                programHandle,
                 "videoTextureTransform"
         )
 
         texCoordHandle =
-                GLES20.glGetAttribLocation(getProgramHandle(), "videoTexCoordinate")
+                GLES20.glGetAttribLocation(programHandle, "videoTexCoordinate")
 
         positionHandle = GLES20.glGetAttribLocation(
-                getProgramHandle(),
+                programHandle,
                 "position"
         )
 

@@ -13,7 +13,7 @@ import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.utils.IntSize
 import com.naver.prismplayer.utils.findDescendant
-import com.naver.prismplayer.utils.makeVideoMeasureSpec
+import com.naver.prismplayer.utils.VideoMeasureSpecs.makeVideoMeasureSpec
 import kotlin.jvm.JvmOverloads
 
 /**
@@ -34,16 +34,16 @@ class VideoView @JvmOverloads constructor(
         // Each attribute defaults to renderView's current value, so an attribute left unset in XML
         // leaves that renderView setting unchanged.
         val a = context.obtainStyledAttributes(attrs, R.styleable.VideoView)
-        surfaceViewEnabled =
+        renderView.surfaceViewEnabled =
             a.getBoolean(R.styleable.VideoView_surfaceViewEnabled, surfaceViewEnabled)
         // Falls back to 200 ms; the Int attribute is widened to Long for the property.
-        scaleAnimateDurationMs = a.getInt(
+        renderView.scaleAnimateDurationMs = a.getInt(
             R.styleable.VideoView_scaleAnimateDurationMs,
             200
         ).toLong()
-        shutterEnabled = a.getBoolean(R.styleable.VideoView_shutterEnabled, shutterEnabled)
-        renderViewGravity = a.getInt(R.styleable.VideoView_renderViewGravity, renderViewGravity)
-        mirrorEnabled = a.getBoolean(R.styleable.VideoView_mirrorEnabled, mirrorEnabled)
+        renderView.shutterEnabled = a.getBoolean(R.styleable.VideoView_shutterEnabled, shutterEnabled)
+        renderView.gravity = a.getInt(R.styleable.VideoView_renderViewGravity, renderViewGravity)
+        renderView.mirrorEnabled = a.getBoolean(R.styleable.VideoView_mirrorEnabled, mirrorEnabled)
         a.recycle()
     }
 
@@ -139,7 +139,7 @@ class VideoView @JvmOverloads constructor(
             renderView.disableScaleMode = value
         }
 
-    fun handleTouchEvent(event: MotionEvent?): Boolean = renderView.handleTouchEvent(event)
+    fun handleTouchEvent(event: MotionEvent?): Boolean = renderView.onProjectionTouchEvent(event)
 
     var surfaceViewEnabled: Boolean
         get() = renderView.surfaceViewEnabled
@@ -171,14 +171,14 @@ class VideoView @JvmOverloads constructor(
             renderView.scaleModeChangeCallback = value
         }
 
-    fun setScaling(scaling: Boolean) =
-        renderView.setScaling(scaling)
+    fun setScaling(scaling: Boolean) {
+        renderView.isScaling = scaling }
 
     /**
      * Every new layout size is reported as the viewport size of the attached player.
      */
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
-        PlayerProperties.forPlayer(player).viewportSize = IntSize(w, h)
+        PlayerProperties.fromPlayer(player).viewportSize = IntSize(w, h)
     }
 
     fun setZoom(factor: Float, mode: Int) {
@@ -215,7 +215,7 @@ class VideoView @JvmOverloads constructor(
         renderView.getWindowVisibleDisplayFrame(visibleFrame)
 
         if (width > 0 && height > 0) {
-            PlayerProperties.forPlayer(player).viewportSize = IntSize(width, height)
+            PlayerProperties.fromPlayer(player).viewportSize = IntSize(width, height)
         }
     }
 
@@ -223,11 +223,11 @@ class VideoView @JvmOverloads constructor(
         renderView.detachPlayer()
 
         // A 0x0 viewport marks that this view no longer shows a player.
-        PlayerProperties.forPlayer(player).viewportSize = IntSize(0, 0)
+        PlayerProperties.fromPlayer(player).viewportSize = IntSize(0, 0)
     }
 
     fun processBitmap(bitmap: Bitmap): Bitmap? =
-        renderView.captureFrameInto(bitmap)
+        renderView.getCurrentFrame(bitmap)
 
     /**
      * Always the same Rect instance, refilled on every read and by attachPlayer; copy it if you
@@ -240,14 +240,14 @@ class VideoView @JvmOverloads constructor(
         }
 
     val isAnimating: Boolean
-        get() = renderView.scaling
+        get() = renderView.isScaling
 
     val isScaleAnimating: Boolean
-        get() = renderView.projectionActive
+        get() = renderView.isProjectionActive
 
     @JvmOverloads
     fun captureFrameSized(width: Int = 0, height: Int = 0): Bitmap? {
-        return renderView.captureFrame(width, height)
+        return renderView.getCurrentFrame(width, height)
     }
 
     @JvmOverloads
@@ -278,7 +278,7 @@ class VideoView @JvmOverloads constructor(
         // The renderer is released before the player is told it paused; with no player only the
         // renderer is released.
         renderView.releaseRenderer()
-        player?.postLifecycleEvent("LIFECYCLE_PAUSED")
+        player?.sendAction("LIFECYCLE_PAUSED")
     }
 
     /**
@@ -288,14 +288,14 @@ class VideoView @JvmOverloads constructor(
         Logger.error(TAG, "onResume:")
         // The renderer is reattached before the resume event goes out.
         renderView.notifyRendererPlayerAttached()
-        player?.postLifecycleEvent("LIFECYCLE_RESUMED")
+        player?.sendAction("LIFECYCLE_RESUMED")
     }
 
     override fun onConfigurationChanged(newConfig: Configuration?) {
         super.onConfigurationChanged(newConfig)
         // A null config or an orientation other than portrait or landscape returns early and
         // leaves isPortrait unchanged.
-        PlayerProperties.forPlayer(player).isPortrait = when (newConfig?.orientation) {
+        PlayerProperties.fromPlayer(player).isPortrait = when (newConfig?.orientation) {
             Configuration.ORIENTATION_PORTRAIT -> true
             Configuration.ORIENTATION_LANDSCAPE -> false
             else -> return

@@ -42,7 +42,7 @@ open class AnimationPlayControlButton @JvmOverloads constructor(context: Context
             val (streamType, liveMode) = it
             // adFlag is only read here, not subscribed, so this is re-evaluated only when
             // streamType or liveMode changes.
-            val isAdPlaying = (uiContext.adFlag.value) && (!liveMode) && streamType == StreamType.CONTENT
+            val isAdPlaying = (uiContext.isAd.value) && (!liveMode) && streamType == StreamType.CONTENT
             if (this.isActivated != isAdPlaying) {
                 this.isActivated = isAdPlaying
             }

@@ -2,11 +2,11 @@ package com.naver.prismplayer.ui.component
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.appcompat.widget.o_2
+import androidx.appcompat.widget.AppCompatImageView
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.UiContextListener
 
-open class AudioOnlyButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : o_2(context, attrs, defStyleAttr), UiContextListener {
+open class AudioOnlyButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : AppCompatImageView(context, attrs, defStyleAttr), UiContextListener {
     private var uiContext: PrismUiContext? = null
 
     init {

@@ -52,7 +52,7 @@ internal open class CircleProgressImageView @JvmOverloads constructor(
     private var progressAnimation: ProgressAnimation? = null
 
     var progressDurationMs = 3000L
-    var strokeWidth = dpToPx(resources.displayMetrics, DEFAULT_STROKE_WIDTH_DP)
+    var strokeWidth = resources.displayMetrics.dpToPx(DEFAULT_STROKE_WIDTH_DP).toFloat()
 
     init {
         initPaint()
@@ -129,8 +129,8 @@ internal open class CircleProgressImageView @JvmOverloads constructor(
             }
         }
 
-        uiContext.nextVideo.subscribe {
-            strokeColor = if (it.isOutStreamAdValue()) {
+        uiContext.qualityState.subscribe {
+            strokeColor = if (it.isOutStreamAd) {
                 ContextCompat.getColor(context, R.color.outStreamAdColor)
             } else {
                 progressColor

@@ -3,7 +3,7 @@ package com.naver.prismplayer.ui.component
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.o_2
+import androidx.appcompat.widget.AppCompatImageView
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.UiContextListener
 
@@ -12,7 +12,7 @@ import com.naver.prismplayer.ui.UiContextListener
  */
 open class ClickableFragmentView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : o_2(context, attrs, defStyleAttr), UiContextListener {
+) : AppCompatImageView(context, attrs, defStyleAttr), UiContextListener {
 
     private var uiContext: PrismUiContext? = null
 
@@ -35,7 +35,7 @@ open class ClickableFragmentView @JvmOverloads constructor(
      * only the default click handling runs.
      */
     override fun performClick(): Boolean {
-        (context as? AppCompatActivity)?.supportFragmentManager?.s1()
+        (context as? AppCompatActivity)?.supportFragmentManager?.popBackStack()
         return super.performClick()
     }
 }

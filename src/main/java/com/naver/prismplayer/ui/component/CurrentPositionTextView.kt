@@ -13,7 +13,7 @@ import com.naver.prismplayer.ui.combineProperties
 import com.naver.prismplayer.ui.listener.UiEventListener
 import com.naver.prismplayer.ui.utils.TimeFormatter
 import androidx.core.content.ContextCompat
-import util.setTextAndFixWidth
+import app.ui.util.setTextAndFixWidth
 
 /**
  * [현재 재생시간]
@@ -78,7 +78,7 @@ internal class CurrentPositionTextView @JvmOverloads constructor(
             // Live mode with alwaysShowPosition shows the live position instead of playbackTime,
             // or 0 if the player is gone.
             val currentPosition = if (isLiveMode && alwaysShowPosition) {
-                uiContext?.player?.livePosition ?: 0
+                uiContext?.player?.currentPosition ?: 0
             } else {
                 playbackTime
             }
@@ -90,6 +90,6 @@ internal class CurrentPositionTextView @JvmOverloads constructor(
      * Hidden when controls are off outside spherical playback, or when live and alwaysShowPosition
      * is off.
      */
-    private fun shouldHidePosition(uiContext: PrismUiContext) = (!uiContext.showControls.value && !uiContext.spherical.value)
+    private fun shouldHidePosition(uiContext: PrismUiContext) = (!uiContext.showControls.value && !uiContext.isSpherical.value)
             || (uiContext.liveMode.value && !alwaysShowPosition)
 }

@@ -8,8 +8,7 @@ import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.UiContextListener
 import com.naver.prismplayer.ui.UiResources
 import com.naver.prismplayer.ui.listener.UiEventListener
-import com.naver.prismplayer.utils.subscribe
-import extensions.setVisibilityAnimated
+import app.ui.util.setVisibilityAnimated
 
 internal class DimmedView @JvmOverloads constructor(
     context: Context,

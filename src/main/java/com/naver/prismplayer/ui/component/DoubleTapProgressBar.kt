@@ -23,7 +23,7 @@ import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.StreamType
 import com.naver.prismplayer.ui.UiContextListener
 import com.naver.prismplayer.ui.listener.UiEventListener
-import com.naver.prismplayer.ui.utils.dpToPxInt
+import com.naver.prismplayer.ui.utils.dpToPx
 
 class DoubleTapProgressBar @JvmOverloads constructor(
   context: Context,
@@ -59,7 +59,7 @@ class DoubleTapProgressBar @JvmOverloads constructor(
     }
 
   private val horizontalMargin: Int by lazy {
-    resources.displayMetrics.dpToPxInt(15F)
+    resources.displayMetrics.dpToPx(15F)
   }
 
   private val barBounds = Rect()
@@ -83,9 +83,9 @@ class DoubleTapProgressBar @JvmOverloads constructor(
     color = Color.TRANSPARENT
   }
 
-  private var cornerRadius = resources.displayMetrics.dpToPxInt(ROUND_RADIUS_DP).toFloat()
+  private var cornerRadius = resources.displayMetrics.dpToPx(ROUND_RADIUS_DP).toFloat()
 
-  private var barHeight: Int = resources.displayMetrics.dpToPxInt(BAR_HEIGHT_DP)
+  private var barHeight: Int = resources.displayMetrics.dpToPx(BAR_HEIGHT_DP)
 
   init {
     // Returning true consumes every touch, so touches on the bar never reach views behind it.
@@ -375,7 +375,7 @@ class DoubleTapProgressBar @JvmOverloads constructor(
 
     // corner radius 설정
     cornerRadius = if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-      resources.displayMetrics.dpToPxInt(ROUND_RADIUS_DP).toFloat()
+      resources.displayMetrics.dpToPx(ROUND_RADIUS_DP).toFloat()
     } else {
       0F
     }

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.widget.ImageView
 import android.widget.LinearLayout
-import extensions.hitRectContains
+import app.ui.util.hitRectContains
 import com.naver.prismplayer.player.EventListener
 import com.naver.prismplayer.player.PrismPlayer
 
@@ -80,8 +80,8 @@ class DoubleTapView @JvmOverloads constructor(
     var seekOffsetSecond: Int = DEFAULT_SEEK_OFFSET_SECOND
         set(value) {
             field = value
-            rightEffectView.setSeekOffsetSecond(value)
-            leftEffectView.setSeekOffsetSecond(value)
+            rightEffectView.seekOffsetSecond = value
+            leftEffectView.seekOffsetSecond = value
         }
 
     var continuousSingleTapEnabled = true

@@ -11,7 +11,7 @@ import com.naver.prismplayer.ui.UiContextListener
 import com.naver.prismplayer.ui.combineProperties
 import com.naver.prismplayer.ui.listener.UiEventListener
 import com.naver.prismplayer.ui.utils.TimeFormatter
-import viewutils.setTextAndFixWidth
+import app.ui.util.setTextAndFixWidth
 
 /**
  * TextView which displays duration of video while playback.
@@ -62,5 +62,5 @@ class DurationTextView @JvmOverloads constructor(
      * flags are.
      */
     private fun isDurationVisible(uiContext: PrismUiContext) =
-            !uiContext.showControls.value && !uiContext.spherical.value || uiContext.liveMode.value
+            !uiContext.showControls.value && !uiContext.isSpherical.value || uiContext.liveMode.value
 }

@@ -8,7 +8,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.UiContextListener
-import com.naver.prismplayer.utils.subscribe
 
 /**
  * Text view to display error-code when fatal error occurred.

@@ -9,8 +9,7 @@ import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.UiContextListener
 import com.naver.prismplayer.ui.UiResources
-import com.naver.prismplayer.ui.utils.dpToPixel
-import com.naver.prismplayer.utils.subscribe
+import com.naver.prismplayer.ui.utils.dpToPx
 import androidx.core.content.ContextCompat
 
 /**
@@ -29,7 +28,7 @@ open class ErrorMessageTextView @JvmOverloads constructor(
         gravity = Gravity.CENTER
 
         // 10dp gap between the error icon and the message below it.
-        compoundDrawablePadding = resources.displayMetrics.dpToPixel(10f)
+        compoundDrawablePadding = resources.displayMetrics.dpToPx(10f)
         // The icon goes in the top slot, so it is drawn above the centred text.
         ContextCompat.getDrawable(context, UiResources.DrawableIds.errorIcon).let {
             setCompoundDrawablesWithIntrinsicBounds(null, it, null, null)

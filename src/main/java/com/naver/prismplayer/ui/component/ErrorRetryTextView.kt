@@ -9,7 +9,7 @@ import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.UiContextListener
 import com.naver.prismplayer.ui.UiResources
 import com.naver.prismplayer.ui.listener.ReplayButtonType
-import com.naver.prismplayer.ui.utils.dpToPixel
+import com.naver.prismplayer.ui.utils.dpToPx
 
 /**
  * Text view to display retry message when fatal error occurred.
@@ -23,8 +23,8 @@ class ErrorRetryTextView @JvmOverloads constructor(
     private var uiContext: PrismUiContext? = null
 
     init {
-        val vertical = resources.displayMetrics.dpToPixel(6f)
-        val horizontal = resources.displayMetrics.dpToPixel(23f)
+        val vertical = resources.displayMetrics.dpToPx(6f)
+        val horizontal = resources.displayMetrics.dpToPx(23f)
         setPadding(horizontal, vertical, horizontal, vertical)
         // Without font padding, the 6dp and 23dp padding set above is the actual gap around the
         // text.

@@ -3,19 +3,18 @@ package com.naver.prismplayer.ui.component
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import androidx.appcompat.widget.o_2
+import androidx.appcompat.widget.AppCompatImageView
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.StreamType
 import com.naver.prismplayer.ui.UiContextListener
 import com.naver.prismplayer.ui.combineProperties
-import com.naver.prismplayer.utils.subscribe
 
 class FullScreenButton @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : o_2(context, attrs, defStyleAttr), UiContextListener {
+) : AppCompatImageView(context, attrs, defStyleAttr), UiContextListener {
 
     var uiContext: PrismUiContext? = null
 
@@ -26,7 +25,7 @@ class FullScreenButton @JvmOverloads constructor(
     override fun onAttach(uiContext: PrismUiContext) {
         this.uiContext = uiContext
 
-        uiContext.spherical.subscribe {
+        uiContext.isSpherical.subscribe {
             isEnabled = !it
         }
         uiContext.streamType.combineProperties(

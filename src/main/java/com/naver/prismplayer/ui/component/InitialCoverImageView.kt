@@ -8,9 +8,8 @@ import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.PrismUiDefaults
 import com.naver.prismplayer.ui.UiContextListener
 import com.naver.prismplayer.ui.listener.UiEventListener
-import com.naver.prismplayer.utils.subscribe
 import java.lang.ref.WeakReference
-import viewutils.setVisibilityAnimated
+import app.ui.util.setVisibilityAnimated
 
 /**
  * [PrismUiContext]의 커버 이미지를 표시하는 이미지 뷰입니다.

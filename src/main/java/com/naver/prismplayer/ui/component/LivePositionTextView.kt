@@ -3,15 +3,14 @@ package com.naver.prismplayer.ui.component
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import colorutils.color
+import androidx.core.content.ContextCompat
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.StreamType
 import com.naver.prismplayer.ui.UiContextListener
 import com.naver.prismplayer.ui.listener.UiEventListener
 import com.naver.prismplayer.ui.utils.TimeFormatter
-import com.naver.prismplayer.utils.subscribe
-import viewutils.setTextAndFixWidth
+import app.ui.util.setTextAndFixWidth
 
 class LivePositionTextView @JvmOverloads constructor(
     context: Context,
@@ -20,7 +19,7 @@ class LivePositionTextView @JvmOverloads constructor(
 ) : AppCompatTextView(context, attrs, defStyleAttr), UiContextListener, UiEventListener {
     var uiContext: PrismUiContext? = null
 
-    var textColor: Int = context.color(StreamType.CONTENT.primaryRes)
+    var textColor: Int = ContextCompat.getColor(context, StreamType.CONTENT.primaryRes)
     val durationFormatter = TimeFormatter()
 
     init {

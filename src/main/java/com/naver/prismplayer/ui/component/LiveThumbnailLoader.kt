@@ -178,9 +178,9 @@ internal class LiveThumbnailLoader(
                     } == true
             }
         return if (currentTrackId != null) {
-            liveThumbnail.toUri2(index, currentTrackId)
+            liveThumbnail.toUri(index, currentTrackId)
         } else {
-            liveThumbnail.toUri2(index)
+            liveThumbnail.toUri(index)
         }
     }
 

@@ -7,7 +7,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.UiContextListener
 import com.naver.prismplayer.ui.combineProperties
-import com.naver.prismplayer.utils.subscribe
 
 open class LiveUserCountTextView @JvmOverloads constructor(
     context: Context,
@@ -21,7 +20,7 @@ open class LiveUserCountTextView @JvmOverloads constructor(
         this.uiContext = uiContext
         uiContext.run {
 
-            uiContext.subtitleText.combineProperties(uiContext.adFlag) {
+            uiContext.subtitleText.combineProperties(uiContext.isAd) {
                 text = it.first
                 updateVisibility()
             }
@@ -38,7 +37,7 @@ open class LiveUserCountTextView @JvmOverloads constructor(
 
     private fun updateVisibility() {
         uiContext?.let { ui ->
-            visibility = if (ui.subtitleText.value.isNotEmpty() && ui.adFlag.value && ui.playbackRate.value >= 1f) {
+            visibility = if (ui.subtitleText.value.isNotEmpty() && ui.isAd.value && ui.playbackRate.value >= 1f) {
                 View.VISIBLE
             } else {
                 View.GONE

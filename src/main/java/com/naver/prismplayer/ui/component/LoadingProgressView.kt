@@ -51,7 +51,7 @@ open class LoadingProgressView @JvmOverloads constructor(
     private val trackPaint: Paint
 
     init {
-        strokeWidth = context.resources.displayMetrics.dpToPx(3F)
+        strokeWidth = context.resources.displayMetrics.dpToPx(3F).toFloat()
         color = Color.WHITE
         duration = 1300L
         durationRatio = 0.65F

@@ -66,7 +66,7 @@ open class MediaTypeBadge @JvmOverloads constructor(
     override fun onAttach(uiContext: PrismUiContext) {
         this.uiContext = uiContext
 
-        isSelected = uiContext.isSelected
+        isSelected = uiContext.lowLatency
 
         uiContext.playerState.subscribe {
             // An error hides the badge; later property updates may show it again.
@@ -76,17 +76,17 @@ open class MediaTypeBadge @JvmOverloads constructor(
         }
 
 
-        uiContext.adFlag.subscribe {
+        uiContext.isAd.subscribe {
             updateVisibility()
         }
         uiContext.showControls.subscribe {
             updateSelected()
         }
-        uiContext.finishBehaviorState().subscribe {
+        uiContext.finishBehavior.subscribe {
             updateFinishVisibility()
         }
         combineProperties(uiContext.streamType, uiContext.muted) { (_, mute) ->
-            if (uiContext.adFlag.value) {
+            if (uiContext.isAd.value) {
                 updateFinishVisibility()
             } else {
                 if (mute) {
@@ -113,13 +113,13 @@ open class MediaTypeBadge @JvmOverloads constructor(
     }
 
     override fun performClick(): Boolean {
-        if (uiContext?.adFlag?.value == true &&
-                uiContext?.isSelected == false &&
+        if (uiContext?.isAd?.value == true &&
+                uiContext?.lowLatency == false &&
                 uiContext?.showControls?.value == true) {
             uiContext?.player?.isAtEnd()
 
             if (resumeOnClick && uiContext?.playerState?.value == PrismPlayer.State.PAUSED) {
-                uiContext?.player?.isBuffering
+                uiContext?.player?.isBuffering()
             }
         }
         return super.performClick()
@@ -131,7 +131,7 @@ open class MediaTypeBadge @JvmOverloads constructor(
             return
         }
 
-        val adFlag = uiContext?.adFlag?.value
+        val adFlag = uiContext?.isAd?.value
         when {
             adFlag == true && uiContext?.streamType?.value == StreamType.CONTENT -> {
                 setDrawable(drawable)
@@ -148,7 +148,7 @@ open class MediaTypeBadge @JvmOverloads constructor(
             PrismPlayer.State.FINISHED -> {
                 // Once playback has finished, the badge is hidden only when the next video will
                 // follow.
-                visibility = if (uiContext?.finishBehaviorState()?.value == VideoFinishBehavior.NEXT_VIDEO) {
+                visibility = if (uiContext?.finishBehavior?.value == VideoFinishBehavior.NEXT_VIDEO) {
                     View.GONE
                 } else {
                     View.VISIBLE
@@ -168,7 +168,7 @@ open class MediaTypeBadge @JvmOverloads constructor(
 
     private fun updateSelected() {
         // Falls back to selected while no context is attached.
-        isSelected = uiContext?.isSelected ?: true
+        isSelected = uiContext?.lowLatency ?: true
     }
 
     override fun onPlaybackTimeChanged(position: Long, duration: Long) {

@@ -44,7 +44,7 @@ class NextVideoCancelTextView @JvmOverloads constructor(
             if (it.replayRequested.value) {
                 return super.performClick()
             }
-            it.setFinishHandled(true)
+            it.finishHandled = true
             it.uiEventDispatcher.dispatchClick(this, -6)
             // The replay view is only switched to when the player has already finished; otherwise
             // only the finish-handled flag and the click event are sent.

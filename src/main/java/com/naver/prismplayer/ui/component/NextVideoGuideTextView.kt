@@ -13,7 +13,7 @@ import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.UiContextListener
 import com.naver.prismplayer.ui.UiResources
 
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 
 open class NextVideoGuideTextView @JvmOverloads constructor(
     context: Context,
@@ -25,8 +25,8 @@ open class NextVideoGuideTextView @JvmOverloads constructor(
     /**
      * 14dp in both orientations unless the layout supplies its own margins.
      */
-    private var portraitMargin: Int = dpToPx(resources.displayMetrics, 14f)
-    private var landscapeMargin: Int = dpToPx(resources.displayMetrics, 14f)
+    private var portraitMargin: Int = resources.displayMetrics.dpToPx(14f)
+    private var landscapeMargin: Int = resources.displayMetrics.dpToPx(14f)
 
     private var defaultTextColor: Int = 0
 
@@ -49,7 +49,7 @@ open class NextVideoGuideTextView @JvmOverloads constructor(
                 // ends.
                 defaultTextColor = getColor(
                     UiResources.Styleable.NextVideoGuideTextView_textColor,
-                    ContextColors.getColor(context, UiResources.ColorRes.next_video_guide_text)
+                    ContextCompat.getColor(context, UiResources.ColorRes.next_video_guide_text)
                 )
                 recycle()
             }
@@ -71,8 +71,8 @@ open class NextVideoGuideTextView @JvmOverloads constructor(
         // the default color.
         uiContext.qualityState.subscribe { nextVideoValues ->
             setTextColor(
-                if (nextVideoValues.isOutStreamAdValue) {
-                    ContextColors.getColor(context, UiResources.ColorRes.next_video_guide_highlight)
+                if (nextVideoValues.isOutStreamAd) {
+                    ContextCompat.getColor(context, UiResources.ColorRes.next_video_guide_highlight)
                 } else
                     defaultTextColor
             )

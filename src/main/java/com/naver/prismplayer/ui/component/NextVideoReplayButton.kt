@@ -10,7 +10,7 @@ import com.naver.prismplayer.ui.UiContextListener
 import com.naver.prismplayer.ui.UiResources
 import com.naver.prismplayer.ui.listener.ReplayButtonType
 
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 
 class NextVideoReplayButton @JvmOverloads constructor(
     context: Context,
@@ -25,9 +25,9 @@ class NextVideoReplayButton @JvmOverloads constructor(
         // The default replay icon and its 6dp padding are added only when the layout supplied no
         // compound drawable.
         if (compoundDrawables.filterNotNull().isEmpty()) {
-            compoundDrawablePadding = dpToPx(resources.displayMetrics, 6f)
+            compoundDrawablePadding = resources.displayMetrics.dpToPx(6f)
             setCompoundDrawablesWithIntrinsicBounds(
-                ContextColors.getDrawable(
+                ContextCompat.getDrawable(
                     context,
                     UiResources.DrawableIds.next_video_replay_icon
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import util.setTextAndFixWidth
+import app.ui.util.setTextAndFixWidth
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.UiContextListener
 import com.naver.prismplayer.ui.UiResources
@@ -31,9 +31,9 @@ open class NextVideoTitleTextView @JvmOverloads constructor(
      * attribute in XML overrides it in init.
      */
     @JvmField
-    var portraitTopMargin = dpToPx(resources.displayMetrics, 4f)
+    var portraitTopMargin = resources.displayMetrics.dpToPx(4f)
     @JvmField
-    var landscapeTopMargin = dpToPx(resources.displayMetrics, 4f)
+    var landscapeTopMargin = resources.displayMetrics.dpToPx(4f)
 
     init {
         context.obtainStyledAttributes(attributes, UiResources.Styleable.NextVideoTitleTextView).let {
@@ -64,7 +64,7 @@ open class NextVideoTitleTextView @JvmOverloads constructor(
         // configuration change.
         applyTopMargin()
         uiContext.qualityState.subscribe { nextVideo ->
-            setTextAndFixWidth(nextVideo.titleText)
+            setTextAndFixWidth(nextVideo.title)
         }
     }
 

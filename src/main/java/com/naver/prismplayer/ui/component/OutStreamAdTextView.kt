@@ -34,11 +34,11 @@ class OutStreamAdTextView @JvmOverloads constructor(
 
     // When a video finishes, visibility is recomputed from a different source per behavior. Other
     // behaviors keep the last value, so whichever subscription emits last decides.
-    uiContext.videoFinishBehavior
+    uiContext.finishBehavior
         .subscribe { behavior ->
           when(behavior) {
             VideoFinishBehavior.NEXT_VIDEO -> {
-              visibility = if (uiContext.qualityState.value.isOutStreamAdValue) VISIBLE else GONE
+              visibility = if (uiContext.qualityState.value.isOutStreamAd) VISIBLE else GONE
             }
             VideoFinishBehavior.REPLAY_VIEW -> {
               visibility = if (uiContext.streamType.value == StreamType.OUT_STREAM_AD) VISIBLE else GONE

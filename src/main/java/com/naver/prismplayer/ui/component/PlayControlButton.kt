@@ -2,7 +2,7 @@ package com.naver.prismplayer.ui.component
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.appcompat.widget.o_2
+import androidx.appcompat.widget.AppCompatImageView
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.UiContextListener
@@ -16,7 +16,7 @@ open class PlayControlButton @JvmOverloads constructor(
     context: Context,
     attributes: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : o_2(context, attributes, defStyleAttr), UiContextListener {
+) : AppCompatImageView(context, attributes, defStyleAttr), UiContextListener {
 
     @JvmField
     var uiContext: PrismUiContext? = null

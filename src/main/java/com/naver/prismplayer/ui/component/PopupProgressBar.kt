@@ -11,7 +11,6 @@ import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.StreamType
 import com.naver.prismplayer.ui.UiContextListener
 import com.naver.prismplayer.ui.listener.UiEventListener
-import com.naver.prismplayer.utils.subscribe
 import androidx.core.content.ContextCompat
 
 /**

@@ -9,7 +9,6 @@ import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.StreamType
 import com.naver.prismplayer.ui.UiContextListener
 import com.naver.prismplayer.ui.VideoFinishBehavior
-import com.naver.prismplayer.utils.subscribe
 
 class PopupTitleTextView @JvmOverloads constructor(
     context: Context,
@@ -23,7 +22,7 @@ class PopupTitleTextView @JvmOverloads constructor(
     override fun onAttach(uiContext: PrismUiContext) {
         this.uiContext = uiContext
         uiContext.title.subscribe {
-            setTextAndFixWidth(this, it)
+            setTextAndFixWidth(it)
         }
         uiContext.streamType.subscribe {
             val title = when (it) {
@@ -31,14 +30,14 @@ class PopupTitleTextView @JvmOverloads constructor(
                 // Ad streams replace the title with a fixed label.
                 StreamType.OUT_STREAM_AD, StreamType.AD -> "광고 재생 중"
             }
-            setTextAndFixWidth(this, title)
+            setTextAndFixWidth(title)
         }
         uiContext.finishBehavior.subscribe {
             if( it == VideoFinishBehavior.NEXT_VIDEO) {
                 // Precondition: with NEXT_VIDEO, qualityState must hold a NextVideoMeta, or this
                 // cast throws.
                 val nextVideoMeta = uiContext.qualityState.value as NextVideoMeta
-                setTextAndFixWidth(this, nextVideoMeta.titleText)
+                setTextAndFixWidth(nextVideoMeta.title)
             }
         }
     }

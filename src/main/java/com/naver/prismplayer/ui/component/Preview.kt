@@ -207,7 +207,7 @@ class Preview @JvmOverloads constructor(
         clearAnimation()
         // With no duration, or before the player has started, the visibility is applied at once
         // with no animation.
-        if (duration <= 0 || uiContext?.hasStarted()?.not() == true) {
+        if (duration <= 0 || uiContext?.hasStarted?.not() == true) {
             this.visibility = visibility
         } else {
             val animation = if (visibility == View.VISIBLE) {
@@ -266,10 +266,10 @@ class Preview @JvmOverloads constructor(
     private fun applyAspectRatio(ratio: Float) {
         val layoutParams = this@Preview.layoutParams
         if (ratio <= 1) {
-            layoutParams.height = dpToPx(resources.displayMetrics, THUMBNAIL_SIZE_DP)
+            layoutParams.height = resources.displayMetrics.dpToPx(THUMBNAIL_SIZE_DP)
             layoutParams.width = (layoutParams.height / ratio).toInt()
         } else {
-            layoutParams.width = dpToPx(resources.displayMetrics, THUMBNAIL_SIZE_DP)
+            layoutParams.width = resources.displayMetrics.dpToPx(THUMBNAIL_SIZE_DP)
             layoutParams.height = (layoutParams.width * ratio).toInt()
         }
         this@Preview.layoutParams = layoutParams
@@ -295,7 +295,7 @@ class Preview @JvmOverloads constructor(
 
         applyBottomMargin(resources.configuration.orientation)
 
-        combineProperties(uiContext.mediaSprites, uiContext.liveThumbnails) {
+        combineProperties(uiContext.recommendations, uiContext.thumbnails) {
             val (sprites, thumbnails) = it
 
             // Sprites are passed only when the first one has URIs. Otherwise null switches
@@ -307,7 +307,7 @@ class Preview @JvmOverloads constructor(
 
             // Uses the smallest live thumbnail. With none, the loader is dropped.
             val thumbnail = thumbnails
-                .minByOrNull { it.size }
+                .minByOrNull { it.sizeHint }
                 ?: run {
                     thumbnailLoader = null; return@combineProperties
                 }
@@ -346,7 +346,7 @@ class Preview @JvmOverloads constructor(
             visibility = View.GONE
         }
         // Resets the loader's base time to 0.
-        thumbnailLoader?.setBaseTimeMs(0)
+        thumbnailLoader?.baseTimeMs = 0
     }
 
     override fun onConfigurationChanged(newConfig: Configuration?) {

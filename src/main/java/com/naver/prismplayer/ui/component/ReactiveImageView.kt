@@ -3,7 +3,7 @@ package com.naver.prismplayer.ui.component
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
-import androidx.appcompat.widget.o_2
+import androidx.appcompat.widget.AppCompatImageView
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.UiContextListener
@@ -12,7 +12,7 @@ open class ReactiveImageView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
-) : o_2(context, attrs, defStyle), UiContextListener {
+) : AppCompatImageView(context, attrs, defStyle), UiContextListener {
     private var normalDrawable: Drawable? = null
     private var activeDrawable: Drawable? = null
 

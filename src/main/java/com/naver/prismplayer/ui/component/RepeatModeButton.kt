@@ -2,18 +2,18 @@ package com.naver.prismplayer.ui.component
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.appcompat.widget.o_2
+import androidx.appcompat.widget.AppCompatImageView
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.RepeatMode
 import com.naver.prismplayer.ui.UiContextListener
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 
 open class RepeatModeButton @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
-) : o_2(context, attrs, defStyle), UiContextListener {
+) : AppCompatImageView(context, attrs, defStyle), UiContextListener {
 
     private var uiContext: PrismUiContext? = null
 
@@ -25,7 +25,7 @@ open class RepeatModeButton @JvmOverloads constructor(
         this.uiContext = uiContext
         uiContext.repeatModeState.subscribe { state ->
             setImageDrawable(
-                ContextColors.getDrawable(
+                ContextCompat.getDrawable(
                     context, when (state) {
                         RepeatMode.NONE -> R.drawable.repeat_none
                         RepeatMode.ONE -> R.drawable.repeat_one
@@ -46,7 +46,7 @@ open class RepeatModeButton @JvmOverloads constructor(
     override fun performClick(): Boolean {
         // The click is reported as event -7 before default handling; when detached, nothing is
         // dispatched.
-        uiContext?.uiEventDispatcher?.dispatchEvent(this, -7)
+        uiContext?.uiEventDispatcher?.dispatchClick(this, -7)
         return super.performClick()
     }
 }

@@ -1,6 +1,6 @@
 package com.naver.prismplayer.ui.component
 
-import com.naver.prismplayer.ui.utils.dpToPxWithMetrics
+import com.naver.prismplayer.ui.utils.dpToPx
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Color
@@ -36,8 +36,8 @@ open class ReplayButton @JvmOverloads constructor(
                 }
             }
         }
-    var largePadding = dpToPxWithMetrics(resources.displayMetrics, 1f)
-    var smallPadding = dpToPxWithMetrics(resources.displayMetrics, 6f)
+    var largePadding = resources.displayMetrics.dpToPx(1f)
+    var smallPadding = resources.displayMetrics.dpToPx(6f)
     var largeDrawable: Drawable? = ContextCompat.getDrawable(context, UiResources.DrawableIds.replayLarge)
     var smallDrawable: Drawable? = ContextCompat.getDrawable(context, UiResources.DrawableIds.replaySmall)
     internal var uiContext: PrismUiContext? = null

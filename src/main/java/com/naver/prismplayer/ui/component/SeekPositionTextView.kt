@@ -13,7 +13,7 @@ import com.naver.prismplayer.ui.combineProperties
 import com.naver.prismplayer.ui.listener.UiEventListener
 import com.naver.prismplayer.ui.utils.TimeFormatter
 import java.util.Locale
-import app.ui.util.e_2
+import app.ui.util.setTextAndFixWidth
 
 open class SeekPositionTextView @JvmOverloads constructor(
     context: Context,
@@ -59,7 +59,7 @@ open class SeekPositionTextView @JvmOverloads constructor(
         // forces it on.
         uiContext.recommendations.combineProperties(uiContext.thumbnails) { (sprites, liveThumbnails) ->
             isEnabled =
-                ((sprites.isNullOrEmpty() || sprites[0].urisAlias.isEmpty()) && liveThumbnails.isNullOrEmpty()) || keepEnabled
+                ((sprites.isNullOrEmpty() || sprites[0].uris.isEmpty()) && liveThumbnails.isNullOrEmpty()) || keepEnabled
         }
     }
 
@@ -85,8 +85,7 @@ open class SeekPositionTextView @JvmOverloads constructor(
         if (liveSeek.not()) {
             visibility = View.VISIBLE
         }
-        e_2.c(
-            this,
+        setTextAndFixWidth(
             if (uiContext.liveMode.value) {
                 // Locale.US keeps the minus prefix from being localized.
                 String.format(Locale.US, "-%s", timeFormatter.formatDuration(time))

@@ -16,7 +16,7 @@ import com.naver.prismplayer.ui.UiResources
 import com.naver.prismplayer.ui.combineProperties
 import com.naver.prismplayer.ui.listener.UiEventListener
 import com.naver.prismplayer.ui.utils.dpToPx
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 
 open class SeekProgressBar @JvmOverloads constructor(
         context: Context,
@@ -53,7 +53,7 @@ open class SeekProgressBar @JvmOverloads constructor(
             }
             // The thumb is set from enabledThumb, so callers must assign enabledThumb before
             // changing seekEnabled.
-            thumb = if (value) enabledThumb else ContextColors.getDrawable(context, UiResources.DrawableIds.seek_thumb_disabled)
+            thumb = if (value) enabledThumb else ContextCompat.getDrawable(context, UiResources.DrawableIds.seek_thumb_disabled)
             // while seeking is disabled, touches are consumed before they reach the seek bar
             setOnTouchListener { _, _ -> !value }
         }
@@ -125,9 +125,9 @@ open class SeekProgressBar @JvmOverloads constructor(
      * Defaults are set first so the styled attributes read below can override them.
      */
     init {
-        enabledThumb = ContextColors.getDrawable(context, StreamType.CONTENT.tertiaryRes)
-        contentProgressDrawable = ContextColors.getDrawable(context, StreamType.CONTENT.secondaryRes)
-        contentThumb = ContextColors.getDrawable(context, StreamType.CONTENT.tertiaryRes)
+        enabledThumb = ContextCompat.getDrawable(context, StreamType.CONTENT.tertiaryRes)
+        contentProgressDrawable = ContextCompat.getDrawable(context, StreamType.CONTENT.secondaryRes)
+        contentThumb = ContextCompat.getDrawable(context, StreamType.CONTENT.tertiaryRes)
         animateProgress = true
         setPadding(resources.displayMetrics.dpToPx(PADDING_DP), 0, resources.displayMetrics.dpToPx(PADDING_DP), 0)
         setOnSeekBarChangeListener(onSeekBarChangeListener)
@@ -148,7 +148,7 @@ open class SeekProgressBar @JvmOverloads constructor(
         updateStopped = true
     }
 
-    override fun bind(uiContext: PrismUiContext) {
+    override fun onAttach(uiContext: PrismUiContext) {
         this.uiContext = uiContext
 
         uiContext.playerState.subscribe { state ->
@@ -166,14 +166,14 @@ open class SeekProgressBar @JvmOverloads constructor(
                     progress = max
 
                     progressDrawable = if (uiContext.streamType.value == StreamType.OUT_STREAM_AD) {
-                        ContextColors.getDrawable(context, uiContext.streamType.value.secondaryRes)
+                        ContextCompat.getDrawable(context, uiContext.streamType.value.secondaryRes)
                     } else {
                         contentProgressDrawable
                     }
 
                     if (!keepThumb) {
                         seekEnabled = false
-                        enabledThumb = ContextColors.getDrawable(context, UiResources.DrawableIds.seek_thumb_disabled)
+                        enabledThumb = ContextCompat.getDrawable(context, UiResources.DrawableIds.seek_thumb_disabled)
                         thumb = enabledThumb
                     }
                 }
@@ -189,12 +189,12 @@ open class SeekProgressBar @JvmOverloads constructor(
             enabledThumb = if (streamType == StreamType.CONTENT) {
                 contentThumb
             } else {
-                ContextColors.getDrawable(context, if (seekEnabled) streamType.tertiaryRes else UiResources.DrawableIds.seek_thumb_disabled)
+                ContextCompat.getDrawable(context, if (seekEnabled) streamType.tertiaryRes else UiResources.DrawableIds.seek_thumb_disabled)
             }
             progressDrawable = if (streamType == StreamType.CONTENT) {
                 contentProgressDrawable
             } else {
-                ContextColors.getDrawable(context, streamType.secondaryRes)
+                ContextCompat.getDrawable(context, streamType.secondaryRes)
             }
 
             // Assigned after enabledThumb, because the setter applies the thumb.
@@ -203,7 +203,7 @@ open class SeekProgressBar @JvmOverloads constructor(
             if (streamType == StreamType.AD) {
                 seekEnabled = false
                 visibility = VISIBLE
-            } else if (!isSeekable && !uiContext.spherical.value) {
+            } else if (!isSeekable && !uiContext.isSpherical.value) {
                 visibility = INVISIBLE
             }
         }
@@ -308,7 +308,7 @@ open class SeekProgressBar @JvmOverloads constructor(
                     currentPos = player.bufferedPosition
                 }
 
-                if (!updateStopped && uiContext.hasStarted() && animateProgress) {
+                if (!updateStopped && uiContext.hasStarted && animateProgress) {
                     progressAnimator = AnimatorSet().apply {
                         playTogether(
                             ObjectAnimator.ofInt(this@SeekProgressBar, "progress", currentPos.toInt()),

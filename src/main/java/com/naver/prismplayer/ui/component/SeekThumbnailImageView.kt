@@ -20,7 +20,6 @@ import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.UiContextListener
 import com.naver.prismplayer.ui.listener.UiEventListener
 import com.naver.prismplayer.ui.utils.dpToPx
-import com.naver.prismplayer.utils.subscribe
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
 
@@ -241,14 +240,14 @@ open class SeekThumbnailImageView @JvmOverloads constructor(
         }
         uiContext.thumbnails.subscribe { thumbnails ->
             val thumbnail = thumbnails.takeIf { thumbnails.isNotEmpty() }?.minByOrNull {
-                it.size
+                it.sizeHint
             } ?: return@subscribe run {
                 thumbnailLoader = null
             }
 
             // Metadata present when the loader is created is checked here. Later arrivals are
             // handled in onMetadataChanged.
-            hasTimestampMetadata = uiContext.player?.getMetadataEntries()?.any {
+            hasTimestampMetadata = uiContext.player?.metadataList?.any {
                 it is NmssTimestamp
             } ?: false
 
@@ -259,7 +258,7 @@ open class SeekThumbnailImageView @JvmOverloads constructor(
             }
         }
         uiContext.audioLabel.subscribe {
-            thumbnailLoader?.setTrackId(it)
+            thumbnailLoader?.trackId = it
         }
         uiContext.playerState.subscribe {
             if (it == PrismPlayer.State.LOADING) {
@@ -294,6 +293,6 @@ open class SeekThumbnailImageView @JvmOverloads constructor(
     }
 
     override fun onReset() {
-        thumbnailLoader?.setBaseTimeMs(0L)
+        thumbnailLoader?.baseTimeMs = 0L
     }
 }

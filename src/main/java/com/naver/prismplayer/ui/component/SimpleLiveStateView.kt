@@ -66,7 +66,7 @@ open class SimpleLiveStateView @JvmOverloads constructor(
     // The media's own live flag wins when a media is loaded.
     private fun isLiveContent(): Boolean =
         uiContext?.player?.media?.isLive ?:
-                (uiContext?.adFlag?.value == true)
+                (uiContext?.isAd?.value == true)
 
     init {
         // The layout is inflated into this view itself, so the ids below are looked up among its

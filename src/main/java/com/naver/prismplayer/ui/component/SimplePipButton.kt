@@ -3,7 +3,7 @@ package com.naver.prismplayer.ui.component
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import androidx.appcompat.widget.o_2
+import androidx.appcompat.widget.AppCompatImageView
 import com.naver.prismplayer.live.LiveStatus
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.cast.CastManager
@@ -15,7 +15,7 @@ open class SimplePipButton @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : o_2(context, attrs, defStyleAttr), UiContextListener {
+) : AppCompatImageView(context, attrs, defStyleAttr), UiContextListener {
 
     private var uiContext: PrismUiContext? = null
 
@@ -58,7 +58,7 @@ open class SimplePipButton @JvmOverloads constructor(
             uiContext.playerState.value != PrismPlayer.State.FINISHED &&
             !CastManager.isConnected &&
             (
-                !uiContext.adFlag.value ||
+                !uiContext.isAd.value ||
                 uiContext.liveStatus.value.liveStatus == LiveStatus.STARTED
             )
         ) {

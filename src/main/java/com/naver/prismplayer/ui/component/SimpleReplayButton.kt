@@ -47,7 +47,7 @@ class SimpleReplayButton @JvmOverloads constructor(
                 return super.performClick()
             }
             it.replayRequested.set(true)
-            it.dispatch { listener ->
+            it.uiEventDispatcher.forEach { listener ->
                 listener.onReplayButtonVisibilityChanged(true, replayType)
             }
         }

@@ -46,7 +46,7 @@ class SimpleReplayTextView @JvmOverloads constructor(
             // The flag is shared through uiContext, so this view and any replay button on it
             // notify once per request.
             it.replayRequested.set(true)
-            it.dispatch { listener ->
+            it.uiEventDispatcher.forEach { listener ->
                 listener.onReplayButtonVisibilityChanged(true, replayType)
             }
         }

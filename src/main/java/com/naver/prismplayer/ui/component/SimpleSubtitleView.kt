@@ -23,7 +23,6 @@ import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.UiContextListener
 import com.naver.prismplayer.ui.listener.UiEventListener
 import com.naver.prismplayer.ui.utils.dpToPx
-import com.naver.prismplayer.utils.subscribe
 
 /**
  * Centered subtitle box whose size and margins follow orientation; it is shown only while the cue
@@ -53,7 +52,7 @@ class SimpleSubtitleView @JvmOverloads constructor(
                 setCueText("")
             }
         }
-        if (CastManager.isConnected()) {
+        if (CastManager.isConnected) {
             setCueText("")
         }
     }

@@ -3,7 +3,7 @@ package com.naver.prismplayer.ui.component
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import androidx.appcompat.widget.o_2
+import androidx.appcompat.widget.AppCompatImageView
 import app.ui.util.setVisibilityAnimated
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.ui.PrismUiContext
@@ -11,7 +11,7 @@ import com.naver.prismplayer.ui.UiContextListener
 import kotlin.jvm.JvmOverloads
 
 open class SoundButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
-    o_2(context, attrs, defStyleAttr), UiContextListener {
+    AppCompatImageView(context, attrs, defStyleAttr), UiContextListener {
 
     /**
      * ui context 의 참조, detach 되었을 경우 null
@@ -48,12 +48,12 @@ open class SoundButton @JvmOverloads constructor(context: Context, attrs: Attrib
                 // animation visible
                 setVisibilityAnimated(
                         View.VISIBLE,
-                        if (uiContext.uiVisible && visibility != View.VISIBLE) uiContext.timeout else 0L
+                        if (uiContext.isUiVisible && visibility != View.VISIBLE) uiContext.timeout else 0L
                 )
             } else {
                 // animation gone
                 if (visibility == View.VISIBLE) {
-                    setVisibilityAnimated(View.GONE, if (uiContext.uiVisible) uiContext.timeout else 0L)
+                    setVisibilityAnimated(View.GONE, if (uiContext.isUiVisible) uiContext.timeout else 0L)
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.naver.prismplayer.ui.component
 
-import com.naver.prismplayer.ui.utils.dpToPxWithMetrics
+import com.naver.prismplayer.ui.utils.dpToPx
 import android.content.Context
 import android.content.res.Configuration
 import android.util.AttributeSet
@@ -40,7 +40,7 @@ open class SubtitleTextView @JvmOverloads constructor(context: Context, attrs: A
                 setCueText("")
             }
         }
-        if (CastManager.isConnected()) {
+        if (CastManager.isConnected) {
             setCueText("")
         }
     }
@@ -84,7 +84,7 @@ open class SubtitleTextView @JvmOverloads constructor(context: Context, attrs: A
             // 값이 0 보다 크면 자막을 40dp 띄우고, 그 외에는 15dp
             if ((uiContext?.retryCount?.value ?: 0) > 0) 40f else 15f
         } else 15f
-        val bottom = dpToPxWithMetrics(dm, dp)
+        val bottom = dm.dpToPx(dp)
         // Only these four params types get the margin; any other type is left as is.
         when (p) {
             is LinearLayout.LayoutParams -> p.bottomMargin = bottom
@@ -101,7 +101,7 @@ open class SubtitleTextView @JvmOverloads constructor(context: Context, attrs: A
         // TODO : 추상화 작업이 필요함
         // 가로에서는 350dp, 세로에서는 260dp
         val dp = if (orientation == Configuration.ORIENTATION_LANDSCAPE) 350f else 260f
-        val maxWidth = dpToPxWithMetrics(dm, dp)
+        val maxWidth = dm.dpToPx(dp)
         setMaxWidth(maxWidth)
     }
 }

@@ -12,7 +12,7 @@ import com.naver.prismplayer.ui.StreamType
 import com.naver.prismplayer.ui.UiContextListener
 import com.naver.prismplayer.ui.listener.UiEventListener
 import com.naver.prismplayer.ui.utils.TimeFormatter
-import extensions.setTextAndFixWidth
+import app.ui.util.setTextAndFixWidth
 import java.util.Locale
 
 open class TimeMachinePositionTextView @JvmOverloads constructor(
@@ -71,7 +71,7 @@ open class TimeMachinePositionTextView @JvmOverloads constructor(
 
     override fun performClick(): Boolean {
         if (isTimeShiftPlayback()) {
-            uiContext?.player?.isAtEnd
+            uiContext?.player?.isAtEnd()
             // Only a PAUSED player is resumed, and only when resumeWhenPaused is set; other states
             // are left alone.
             if (resumeWhenPaused) {
@@ -96,7 +96,7 @@ open class TimeMachinePositionTextView @JvmOverloads constructor(
             val isLiveStreaming = uiContext?.liveMode?.value ?: false
             if (isLiveStreaming) {
                 val controlAvailable = uiContext?.showControls?.value ?: false
-                controlAvailable && !(uiContext?.eventListener ?: true)
+                controlAvailable && !(uiContext?.lowLatency ?: true)
             } else false
         } else false
     }

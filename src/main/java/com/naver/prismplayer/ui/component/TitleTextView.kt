@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.StreamType
 import com.naver.prismplayer.ui.UiContextListener
-import extensions.setTextAndFixWidth
+import app.ui.util.setTextAndFixWidth
 
 class TitleTextView @JvmOverloads constructor(
     context: Context,

@@ -15,7 +15,7 @@ import com.naver.prismplayer.ui.NextVideoMeta
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.UiContextListener
 import com.naver.prismplayer.ui.VideoFinishBehavior
-import extensions.loadImageUri
+import app.ui.util.loadImageUri
 
 open class VideoCoverView @JvmOverloads constructor(
     context: Context,
@@ -89,7 +89,7 @@ open class VideoCoverView @JvmOverloads constructor(
         return if (state == PrismPlayer.State.FINISHED
             && context.finishBehavior.value == VideoFinishBehavior.NEXT_VIDEO
             && context.castConnecting.value == false) {
-            val uri = (context.qualityState.value as NextVideoMeta).thumbnailUri
+            val uri = (context.qualityState.value as NextVideoMeta).thumbnailUrl
             loadImage(coverImageView, uri)
         } else {
             coverImageUri?.let {

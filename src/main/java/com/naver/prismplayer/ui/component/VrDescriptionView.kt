@@ -39,7 +39,7 @@ class VrDescriptionView @JvmOverloads constructor(
         isClickable = true
     }
 
-    override fun bind(uiContext: PrismUiContext) {
+    override fun onAttach(uiContext: PrismUiContext) {
         this.uiContext = uiContext
 
         uiContext.playerState.subscribe {
@@ -64,7 +64,7 @@ class VrDescriptionView @JvmOverloads constructor(
         }
     }
 
-    override fun unbind(uiContext: PrismUiContext) {
+    override fun onDetach(uiContext: PrismUiContext) {
         // Runs before uiContext is cleared so sidebarOpen is still reset on the bound context.
         hide(false)
         this.uiContext = null

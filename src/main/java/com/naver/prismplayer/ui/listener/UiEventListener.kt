@@ -24,12 +24,15 @@ interface UiEventListener {
         // Do nothing.
     }
 
-    fun onLockStateChanged(locked: Boolean) {
+    fun onLockStateChanged(isLockMode: Boolean) {
         // Do nothing.
     }
 
     fun onMultiViewLayoutChanged(type: MultiViewLayout.Type) {
         // Do nothing.
+    }
+
+    fun onMultiViewListVisibilityChanged(visible: Boolean) {
     }
 
     fun onSeekBarProgressChanged(seekBar: SeekBar, value: Int, dragging: Boolean, byUser: Boolean) {
@@ -80,7 +83,7 @@ interface UiEventListener {
 
     }
 
-    fun onNextButtonVisibilityChanged(visible: Boolean, nextButtonType: NextButtonType) {
+    fun onNextButtonVisibilityChanged(show: Boolean, type: NextButtonType) {
 
     }
 

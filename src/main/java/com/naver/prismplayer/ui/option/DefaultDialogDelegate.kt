@@ -33,13 +33,17 @@ import com.naver.prismplayer.videoadvertise.AdEvent
  */
 open class DefaultDialogDelegate @JvmOverloads constructor(
     override val uiContext: PrismUiContext,
-    private val menuItems: List<OptionMenuType> = OptionDialog.defaultMenuItems(),
+    private val menuItems: List<OptionMenuType> = OptionDialog.getDefaultMenuItems(),
     val nameProvider: OptionProvider = OptionDisplayNames(),
     private val dismissCallback: (() -> Unit)? = null
 ) : OptionDialogDelegate, EventListener {
 
     override val fragmentTag: String = "DefaultDialogDelegate"
     override var fragment: OptionDialogFragment? = null
+
+    override fun attach(fragment: OptionDialogFragment?) {
+        this.fragment = fragment
+    }
 
     var onItemClick: ((View, OptionItem, Int) -> Unit)? = null
     private val adapter = ItemAdapter()
@@ -84,14 +88,14 @@ open class DefaultDialogDelegate @JvmOverloads constructor(
         optionRecyclerView?.setVisibility(View.GONE)
         speedList = view.getResources().getIntArray(UiR.array.playback_speeds)
         val videoQualityText = view.findViewById<TextView>(UiR.id.video_quality_text)
-        videoQualityText.text = nameProvider.createForQuality(view.context, player.videoQuality).textValue
+        videoQualityText.text = nameProvider.createForQuality(view.context, player.videoQuality).text
         view.findViewById<TextView?>(UiR.id.text_track_text)?.let {
-            it.text = nameProvider.createForTrack(view.context, player.renderer).textValue
+            it.text = nameProvider.createForTrack(view.context, player.renderer).text
         }
         val playbackSpeedText = view.findViewById<TextView>(UiR.id.playback_speed_text)
-        playbackSpeedText.text = nameProvider.createByIndex(view.context, player.repeatMode).textValue
+        playbackSpeedText.text = nameProvider.createByIndex(view.context, player.repeatMode).text
         view.findViewById<TextView?>(UiR.id.scale_mode_text)?.let {
-            it.text = nameProvider.createDefault(view.context, uiContext.positionSeconds.value as Int).textValue
+            it.text = nameProvider.createDefault(view.context, uiContext.positionSeconds.value as Int).text
         }
 
         // bringToFront moves each container to the end of its parent's children, so listed
@@ -152,14 +156,14 @@ open class DefaultDialogDelegate @JvmOverloads constructor(
         val items: List<OptionItem> = speedList.mapIndexed { i, it ->
             OptionItem(
                 displayName = nameProvider.createByIndex(context.baseContext, it),
-                isSelected = speedList[i] == repeatMode,
-                tagValue = it,
+                checked = speedList[i] == repeatMode,
+                tag = it,
             )
         }
         // Each sub-menu replaces the single shared click handler, so only the menu shown last
         // decides what a row click does.
         onItemClick = { view, item, _ ->
-            (item.tagValue as? Int)?.let {
+            (item.tag as? Int)?.let {
                 uiContext.player?.repeatMode = it
                 uiContext.uiEventDispatcher.dispatchClick(view, -12, OptionMenuType.PLAYBACK_SPEED to it)
             }
@@ -176,22 +180,22 @@ open class DefaultDialogDelegate @JvmOverloads constructor(
         val items = arrayListOf(
             OptionItem(
                 displayName = nameProvider.createDefault(context.baseContext, 0),
-                isSelected = scaleMode == 0,
-                tagValue = 0,
+                checked = scaleMode == 0,
+                tag = 0,
             ),
             OptionItem(
                 displayName = nameProvider.createDefault(context.baseContext, 2),
-                isSelected = scaleMode == 2,
-                tagValue = 2,
+                checked = scaleMode == 2,
+                tag = 2,
             ),
         )
         onItemClick = { view, item, _ ->
-            (item.tagValue as? Int)?.let {
+            (item.tag as? Int)?.let {
                 // The read above already relies on the value being an Int, so writing an Int back
                 // matches it.
                 @Suppress("UNCHECKED_CAST")
                 (uiContext.positionSeconds as ObservableValue<Int>).set(it)
-                uiContext.uiEventDispatcher.dispatchClick(view, -12, OptionMenuType.SCALE_MODE to item.tagValue)
+                uiContext.uiEventDispatcher.dispatchClick(view, -12, OptionMenuType.SCALE_MODE to item.tag)
             }
         }
         if (items.isNotEmpty()) updateOptions(items)
@@ -207,22 +211,22 @@ open class DefaultDialogDelegate @JvmOverloads constructor(
         items.add(
             OptionItem(
                 displayName = nameProvider.createForTrack(context.baseContext, null),
-                isSelected = uiContext.player?.renderer == null,
-                tagValue = null,
+                checked = uiContext.player?.renderer == null,
+                tag = null,
             )
         )
         items.addAll(mediaTexts.map { mediaText ->
             OptionItem(
                 displayName = nameProvider.createForTrack(context.baseContext, mediaText),
-                isSelected = mediaText == uiContext.player?.renderer,
-                tagValue = mediaText
+                checked = mediaText == uiContext.player?.renderer,
+                tag = mediaText
             )
         })
         onItemClick = { view, item, _ ->
-            val mediaText = item.tagValue
+            val mediaText = item.tag
             if (mediaText is MediaText) {
-                uiContext.player?.setTextTrackId(mediaText.idCopy)
-                uiContext.uiEventDispatcher.dispatchClick(view, -12, OptionMenuType.TEXT_TRACK to mediaText.idCopy)
+                uiContext.player?.setTextTrackId(mediaText.id)
+                uiContext.uiEventDispatcher.dispatchClick(view, -12, OptionMenuType.TEXT_TRACK to mediaText.id)
             } else {
                 uiContext.player?.setTextTrackId(null)
                 uiContext.uiEventDispatcher.dispatchClick(view, -12, OptionMenuType.TEXT_TRACK to null)
@@ -237,15 +241,15 @@ open class DefaultDialogDelegate @JvmOverloads constructor(
         val items = uiContext.player?.findVideoGroup()?.trackList?.distinctBy { it.key }?.map {
             OptionItem(
                 displayName = nameProvider.createForQuality(context.baseContext, it),
-                isSelected = it.id == uiContext.player?.getSelectedVideoId(),
-                tagValue = it,
+                checked = it.id == uiContext.player?.getSelectedVideoId(),
+                tag = it,
             )
         }
         // With no video group or no tracks the menu is left as it is and the click handler is not
         // replaced.
         if (items.isNullOrEmpty()) return
         onItemClick = { view, item, _ ->
-            val quality = item.tagValue as? VideoQuality2
+            val quality = item.tag as? VideoQuality2
             if (quality != null) {
                 uiContext.player?.selectVideoTrack(quality.id)
                 uiContext.uiEventDispatcher.dispatchClick(view, -12, OptionMenuType.VIDEO_QUALITY to quality.id)
@@ -302,21 +306,21 @@ open class DefaultDialogDelegate @JvmOverloads constructor(
         override fun onBindViewHolder(holder: OptionViewHolder, position: Int) {
             val item = items[position]
             val optionDisplay = item.displayName
-            holder.optionTextView.text = optionDisplay.textValue
-            holder.optionTextView.setTypeface(null, if (item.isSelected) Typeface.BOLD else Typeface.NORMAL)
+            holder.optionTextView.text = optionDisplay.text
+            holder.optionTextView.setTypeface(null, if (item.checked) Typeface.BOLD else Typeface.NORMAL)
 
-            holder.label1TextView.text = optionDisplay.label1Value
-            holder.label2TextView.text = optionDisplay.label2Value
-            holder.label3TextView.text = optionDisplay.label3Value
+            holder.label1TextView.text = optionDisplay.label1
+            holder.label2TextView.text = optionDisplay.label2
+            holder.label3TextView.text = optionDisplay.label3
             // Only label2 collapses when empty; label1 and label3 keep their space.
-            holder.label2TextView.visibility = if (optionDisplay.label2Value.isEmpty()) View.GONE else View.VISIBLE
+            holder.label2TextView.visibility = if (optionDisplay.label2.isEmpty()) View.GONE else View.VISIBLE
 
             // INVISIBLE rather than GONE keeps the mark's space, so selected and unselected rows
             // line up.
-            holder.selectedImageView.visibility = if (item.isSelected) View.VISIBLE else View.INVISIBLE
+            holder.selectedImageView.visibility = if (item.checked) View.VISIBLE else View.INVISIBLE
             // Unavailable items are dimmed to 30% and disabled, so they take no clicks.
-            holder.itemView.alpha = if (item.isAvailable) 1f else 0.3f
-            holder.itemView.isEnabled = item.isAvailable
+            holder.itemView.alpha = if (item.enabled) 1f else 0.3f
+            holder.itemView.isEnabled = item.enabled
 
             holder.itemView.setOnClickListener {
                 // Position is read at click time rather than captured at bind, because the holder
@@ -342,7 +346,7 @@ open class DefaultDialogDelegate @JvmOverloads constructor(
         @JvmStatic
         @JvmOverloads
         fun create(uiContext: PrismUiContext,
-                   menuItems: List<OptionMenuType> = OptionDialog.defaultMenuItems(),
+                   menuItems: List<OptionMenuType> = OptionDialog.getDefaultMenuItems(),
                    nameProvider: OptionProvider = OptionDisplayNames(),
                    dismissCallback: (() -> Unit)? = null
         ): DefaultDialogDelegate {
@@ -353,11 +357,11 @@ open class DefaultDialogDelegate @JvmOverloads constructor(
         @JvmOverloads
         fun show(fragmentManager: FragmentManager,
                  uiContext: PrismUiContext,
-                 menuItems: List<OptionMenuType> = OptionDialog.defaultMenuItems(),
+                 menuItems: List<OptionMenuType> = OptionDialog.getDefaultMenuItems(),
                  nameProvider: OptionProvider = OptionDisplayNames(),
                  dismissCallback: (() -> Unit)? = null
         ) {
-            OptionDialogFragment.show(fragmentManager, create(uiContext, menuItems, nameProvider, dismissCallback))
+            OptionDialogFragment.showIn(fragmentManager, create(uiContext, menuItems, nameProvider, dismissCallback))
         }
     }
 }

@@ -179,17 +179,17 @@ class OptionDialog : BottomSheetDialogFragment(), EventListener {
         // button click is only wired further down.
         speedList = resources.getIntArray(R.array.prismplayer_feature_option_playback_speed)
         view.findViewById<TextView>(R.id.nvp_option_title_quality_txt).apply {
-            text = nameProvider.createForQuality(view.context, player.videoQuality).textValue
+            text = nameProvider.createForQuality(view.context, player.videoQuality).text
         }
         view.findViewById<TextView>(R.id.nvp_option_title_text_txt)?.apply {
-            text = nameProvider.createForTrack(view.context, player.textTrack).textValue
+            text = nameProvider.createForTrack(view.context, player.textTrack).text
         }
         view.findViewById<TextView>(R.id.nvp_option_title_speed_txt).apply {
-            text = nameProvider.createByIndex(view.context, player.repeatMode).textValue
+            text = nameProvider.createByIndex(view.context, player.repeatMode).text
         }
 
         view.findViewById<TextView>(R.id.nvp_option_title_scale_txt)?.apply {
-            text = nameProvider.createDefault(view.context, uiContext.positionSeconds.value).textValue
+            text = nameProvider.createDefault(view.context, uiContext.positionSeconds.value).text
         }
 
         // 메뉴 아이템 순서에 따라 위치 조정
@@ -318,9 +318,9 @@ class OptionDialog : BottomSheetDialogFragment(), EventListener {
         // clicks.
         listener = object : OnItemClickListener {
             override fun onItemClick(view: View, item: OptionItem, position: Int) {
-                if (item.tagValue is Int) {
-                    player?.repeatMode = item.tagValue
-                    uiContext?.uiEventDispatcher?.dispatchClick(view, -12, OptionMenuType.PLAYBACK_SPEED to item.tagValue)
+                if (item.tag is Int) {
+                    player?.repeatMode = item.tag
+                    uiContext?.uiEventDispatcher?.dispatchClick(view, -12, OptionMenuType.PLAYBACK_SPEED to item.tag)
                 }
             }
         }
@@ -345,9 +345,9 @@ class OptionDialog : BottomSheetDialogFragment(), EventListener {
 
         listener = object : OnItemClickListener {
             override fun onItemClick(view: View, item: OptionItem, position: Int) {
-                if (item.tagValue is Int) {
-                    uiContext?.positionSeconds?.set(item.tagValue)
-                    uiContext?.uiEventDispatcher?.dispatchClick(view, -12, OptionMenuType.SCALE_MODE to item.tagValue)
+                if (item.tag is Int) {
+                    uiContext?.positionSeconds?.set(item.tag)
+                    uiContext?.uiEventDispatcher?.dispatchClick(view, -12, OptionMenuType.SCALE_MODE to item.tag)
                 }
             }
 
@@ -383,9 +383,9 @@ class OptionDialog : BottomSheetDialogFragment(), EventListener {
         }
         listener = object : OnItemClickListener {
             override fun onItemClick(view: View, item: OptionItem, position: Int) {
-                if (item.tagValue is MediaText) {
-                    this@OptionDialog.player?.setTextTrackId((item.tagValue as MediaText).id)
-                    uiContext?.uiEventDispatcher?.dispatchClick(view, -12, OptionMenuType.TEXT_TRACK to item.tagValue.id)
+                if (item.tag is MediaText) {
+                    this@OptionDialog.player?.setTextTrackId((item.tag as MediaText).id)
+                    uiContext?.uiEventDispatcher?.dispatchClick(view, -12, OptionMenuType.TEXT_TRACK to item.tag.id)
                 } else {
                     this@OptionDialog.player!!.setTextTrackId(null)
                     uiContext?.uiEventDispatcher?.dispatchClick(view, -12, OptionMenuType.TEXT_TRACK to null)
@@ -421,9 +421,9 @@ class OptionDialog : BottomSheetDialogFragment(), EventListener {
         if (qualityList != null && qualityList.isNotEmpty()) {
             listener = object : OnItemClickListener {
                 override fun onItemClick(view: View, item: OptionItem, position: Int) {
-                    if (item.tagValue is VideoQuality2) {
-                        player?.selectVideoTrack((item.tagValue).id)
-                        uiContext?.uiEventDispatcher?.dispatchClick(view, -12, OptionMenuType.VIDEO_QUALITY to item.tagValue.id)
+                    if (item.tag is VideoQuality2) {
+                        player?.selectVideoTrack((item.tag).id)
+                        uiContext?.uiEventDispatcher?.dispatchClick(view, -12, OptionMenuType.VIDEO_QUALITY to item.tag.id)
                     }
                 }
             }
@@ -471,7 +471,7 @@ class OptionDialog : BottomSheetDialogFragment(), EventListener {
                 }
             }
             with(optionViewHolder.optionText) {
-                text = optionName.textValue
+                text = optionName.text
                 setTypeface(null, if (selected) Typeface.BOLD else Typeface.NORMAL)
             }
             // INVISIBLE keeps the check mark's space, so labels stay aligned whether or not a row

@@ -21,10 +21,10 @@ class OptionItemRecyclerView : RecyclerView {
     public override fun onMeasure(widthSpec: Int, heightSpec: Int) {
         val advisedHeight = if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // 가로 모드에서는 최대 284dp 까지 표시한다.
-            View.MeasureSpec.makeMeasureSpec(dpToPx(resources.displayMetrics, 284f), Int.MIN_VALUE)
+            View.MeasureSpec.makeMeasureSpec(resources.displayMetrics.dpToPx(284f), Int.MIN_VALUE)
         } else {
             // 세로 모드에서는 444dp 와 화면 높이 중 작은 값까지 표시한다.
-            val maxAdvisedHeight = dpToPx(resources.displayMetrics, 444f)
+            val maxAdvisedHeight = resources.displayMetrics.dpToPx(444f)
             View.MeasureSpec.makeMeasureSpec(
                 maxAdvisedHeight.coerceAtMost(getRealScreenSize(context).y),
                 Int.MIN_VALUE

@@ -17,7 +17,7 @@ import android.view.View
 import androidx.annotation.RequiresApi
 import androidx.core.app.RemoteActionCompat
 import com.naver.prismplayer.player.PrismPlayer
-
+import com.naver.prismplayer.scheduler.scheduleAfterSeconds
 import com.naver.prismplayer.ui.UiResources
 
 @RequiresApi(Build.VERSION_CODES.O)
@@ -99,7 +99,7 @@ open class DefaultPipCompat(
             if (stopped) return@requestPipPermission
             // Order is resolve, then adjust to the source rect, then clamp into the range PiP
             // accepts.
-            var aspectRatio = resolveAspectRatio(player).let { (width, height) ->
+            var aspectRatio = resolveAspectRatio(getPlayer()).let { (width, height) ->
                 adjustAspectRatio(width to height, sourceRect)
             }.let { (width, height) ->
                 Rational(width, height)
@@ -116,18 +116,18 @@ open class DefaultPipCompat(
             }
             // Actions are set at once only when the player is ready. The scheduled refreshes below
             // run either way.
-            player?.apply {
-                if (isReady()) {
+            getPlayer()?.apply {
+                if (isReady) {
                     updatePipActions()
                 }
             }
 
             // 일정 시간 후 PIP 액션을 다시 갱신한다
             disposables.addAll(
-                Schedulers.schedule(1) {
+                1.scheduleAfterSeconds {
                     updatePipActions()
                 },
-                Schedulers.schedule(2) {
+                2.scheduleAfterSeconds {
                     updatePipActions()
                 },
             )
@@ -229,7 +229,7 @@ open class DefaultPipCompat(
         // Request codes: 3 audio mode, 2 pause, 1 play, 4 next. Play is disabled while buffering.
         return mutableListOf<RemoteActionCompat>().apply {
             // (1) 오디오 only 모드
-            this += activity.createRemoteAction(
+            this += createRemoteAction(activity,
                 UiResources.DrawableIds.ic_pip_audio_mode,
                 "오디오모드",
                 3
@@ -238,14 +238,14 @@ open class DefaultPipCompat(
             // (2) Stop/Play
             when (player.state) {
                 PrismPlayer.State.PLAYING -> {
-                    this += activity.createRemoteAction(
+                    this += createRemoteAction(activity,
                         UiResources.DrawableIds.ic_pip_pause,
                         "정지",
                         2
                     )
                 }
                 else -> {
-                    this += activity.createRemoteAction(
+                    this += createRemoteAction(activity,
                         UiResources.DrawableIds.ic_pip_play,
                         "재생",
                         1
@@ -255,7 +255,7 @@ open class DefaultPipCompat(
                 }
             }
             // (3) next 지원
-            this += activity.createRemoteAction(
+            this += createRemoteAction(activity,
                 UiResources.DrawableIds.ic_pip_next,
                 "다음영상",
                 4
@@ -273,7 +273,7 @@ open class DefaultPipCompat(
         // WORKAROUND - PIP 종횡비 에러 처리
         return when {
             (width <= 0 || height <= 0 || ratio !in MIN_ASPECT_RATIO..MAX_ASPECT_RATIO) -> {
-                val mediaSize = player.media?.videoSize
+                val mediaSize = player.media?.displayAspectRatio
                 if (mediaSize == null || mediaSize.first <= 0 || mediaSize.second <= 0) {
                     defaultAspectRatio
                 } else {
@@ -306,7 +306,7 @@ open class DefaultPipCompat(
     }
 
     private fun updatePipActions() {
-        val player = player ?: return
+        val player = getPlayer() ?: return
         val actions: List<RemoteActionCompat> = actionDelegate.createActions(
             player,
             activity.maxNumPictureInPictureActions

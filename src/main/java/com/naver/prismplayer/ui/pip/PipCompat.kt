@@ -29,16 +29,16 @@ abstract class PipCompat : EventListener {
         fun createActions(player: PrismPlayer, actionType: Int): List<RemoteActionCompat> = emptyList()
     }
 
-    abstract val isInPipMode: Boolean
-    abstract val canEnterPip: Boolean
+    abstract fun isInPipMode(): Boolean
+    abstract fun canEnterPip(): Boolean
 
     fun getPlayer(): PrismPlayer? = player
 
     fun setPlayer(player: PrismPlayer?) {
-        // Runs before the same-player check, so passing null always reaches disposables.e(), even
+        // Runs before the same-player check, so passing null always reaches disposables.clear(), even
         // when no player was set.
         if (player == null) {
-            disposables.e()
+            disposables.clear()
         }
         if (this.player == player) return
 
@@ -48,7 +48,7 @@ abstract class PipCompat : EventListener {
         this.player?.addEventListener(this)
     }
 
-    abstract fun enterPictureInPictureMode(view: View?, onError: (Throwable) -> Unit)
+    abstract fun enterPictureInPictureMode(view: View?, onError: (Throwable?) -> Unit)
 
     abstract fun setVideoSize(width: Int, height: Int)
 
@@ -113,9 +113,8 @@ abstract class PipCompat : EventListener {
 
         // Returns false and does nothing when the session no longer exists.
         fun handleMediaControl(sessionId: Int, actionType: Int): Boolean {
-            return if (PlaybackService.hasSession(sessionId)) {
-                PlayerFocus.currentSource(actionType).acquire(1L)
-                PlaybackService.start(PrismPlayer.shared.context, sessionId)
+            return if (PlaybackService.isSessionActive(sessionId)) {
+                PlaybackService.sendCommand(PrismPlayer.requireInstance().application, sessionId, actionType)
                 true
             } else {
                 false

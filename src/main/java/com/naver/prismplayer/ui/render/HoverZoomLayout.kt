@@ -25,9 +25,9 @@ import com.naver.prismplayer.ui.listener.VideoGestureDetector
 import com.naver.prismplayer.video.VideoView
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
-import viewutil.findActivity
-import viewutil.findChildrenOfType
-import viewutil.setVisibilityAnimated
+import app.ui.util.findActivity
+import app.ui.util.findChildrenOfType
+import app.ui.util.setVisibilityAnimated
 
 /**
  * 비디오 뷰에 Pinch-to-Zoom 기능을 추가하는 레이아웃
@@ -110,13 +110,13 @@ class HoverZoomLayout @JvmOverloads constructor(
 
         // When attached before playback has started, the duration is 0, so restoreZoom snaps back
         // instead of animating.
-        animationDuration = if (uiContext.hasStarted()) DEFAULT_ANIMATION_DURATION else 0
+        animationDuration = if (uiContext.hasStarted) DEFAULT_ANIMATION_DURATION else 0
 
         // Pinch-to-Zoom 을 위한 렌더뷰 지정
-        sourceView = findChildrenOfType(this, VideoView::class.java).firstOrNull()
+        sourceView = findChildrenOfType(VideoView::class.java).firstOrNull()
         // This is null when no activity is found. A zoom then never starts, because of the check
         // before isZooming is set.
-        contentContainer = findActivity(this)?.findViewById(android.R.id.content)
+        contentContainer = findActivity()?.findViewById(android.R.id.content)
 
         // 플레이어가 준비 상태가 아니게 되면 상태 초기화 시켜야 함
         uiContext.playerState.subscribe {

@@ -13,7 +13,7 @@ import com.naver.prismplayer.ui.listener.VideoGestureDetector
 import com.naver.prismplayer.utils.findViewOfType
 import com.naver.prismplayer.video.VideoView
 import kotlin.math.abs
-import util.vibrateCompat
+import app.ui.util.vibrateCompat
 
 /**
  * PinchZoomLayout
@@ -199,13 +199,13 @@ open class PinchZoomLayout @JvmOverloads constructor(
         if (canSmoothPinchZoom) {
             // During an animation the scaling flag is left alone, but the size is still updated.
             if (!videoView.isAnimating) {
-                videoView.scaling = true
+                videoView.setScaling(true)
             }
             // Size comes from the size captured at gesture start, so scales don't compound:
             // 960x540 at 1.5 gives 1440x810.
             videoView.currentWidth = (videoWidth * scale).toInt()
             videoView.currentHeight = (videoHeight * scale).toInt()
-            videoView.renderLocked = false
+            videoView.setRenderLocked(false)
         }
     }
 
@@ -217,13 +217,13 @@ open class PinchZoomLayout @JvmOverloads constructor(
         val videoView = videoView ?: return
         if (!uiContext.hasStarted) {
             // Before playback has started, the mode change applies without animation.
-            videoView.setScaleAnimateDurationMs(0L)
+            videoView.scaleAnimateDurationMs = 0L
         }
         uiContext.positionSeconds.set(scaleTo)
-        videoView.scaling = false
+        videoView.setScaling(false)
         // Only a finished gesture with smooth zoom keeps rendering locked; a reset always unlocks
         // it.
-        videoView.renderLocked = canSmoothPinchZoom && !reset
+        videoView.setRenderLocked(canSmoothPinchZoom && !reset)
     }
 
     override fun onScale(detector: ScaleGestureDetector, scale: Float) {

@@ -32,14 +32,14 @@ class VideoViewBinder(val videoView: VideoView) {
     private var height: Int = 0
 
     init {
-        videoView.setOnSizeChangeCallback { w, h, scaling, animating ->
+        videoView.onSizeChangeCallback = { w, h, scaling, animating ->
             if (!scaling && !animating) {
                 width = w
                 height = h
                 uiContext?.seekRange?.set(w to h)
             }
         }
-        videoView.setScaleModeChangeCallback { mode ->
+        videoView.scaleModeChangeCallback = { mode ->
             uiContext?.positionSeconds?.set(mode)
         }
     }
@@ -61,8 +61,8 @@ class VideoViewBinder(val videoView: VideoView) {
                 uiContext.dispatch { onUiVisibilityChanged(mode) }
             }
         }
-        uiContext.duration.subscribe { videoView.setRotationMode(it) }
-        uiContext.bitrate.subscribe { videoView.setRotationDegree(it) }
+        uiContext.duration.subscribe { videoView.rotationMode = it }
+        uiContext.bitrate.subscribe { videoView.rotationDegree = it }
 
         // notify current size if already exists
         if (width != 0 && height != 0) {

@@ -15,7 +15,7 @@ import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.ui.UiContextListener
 import com.naver.prismplayer.ui.listener.VideoGestureDetector
 import com.naver.prismplayer.video.VideoView
-import viewutils.findChildrenOfType
+import app.ui.util.findChildrenOfType
 
 /**
  * Zoom을 제스쳐의 지원을 위한 레이아웃 레이어

@@ -27,7 +27,7 @@ class ZoomMiniMapView @JvmOverloads constructor(
 
     private var uiContext: PrismUiContext? = null
 
-    private var size = dpToPxInt(72, context)
+    private var size = 72.dpToPxInt(context)
     private var background: Drawable? = ContextCompat.getDrawable(context, UiResources.DrawableIds.zoom_mini_map_indicator)
 
     val indicator = View(context)

@@ -22,7 +22,7 @@ import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import app.ui.util.e_2
+import app.ui.util.setAlphaAnimated
 
 /**
  * Shows thumbnails on two stacked ImageViews and cross-fades between them, with a centered loading
@@ -57,7 +57,7 @@ class ThumbnailPlayerView @JvmOverloads constructor(
 
     private val imageViews = arrayOf(ImageView(context), ImageView(context))
     private val loadingView = LoadingProgressView(context)
-    private val loadingSize = dpToPxInt(34, context)
+    private val loadingSize = 34.dpToPxInt(context)
 
     private val disposables = CompositeDisposable()
     private var provider: ThumbnailProvider? = null
@@ -108,9 +108,9 @@ class ThumbnailPlayerView @JvmOverloads constructor(
         imageViews.forEach { it.setImageBitmap(null) }
 
         disposables.add(
-            PrismPlayer.requireInstance().media.load(source)
-                .I0(AndroidSchedulers.mainThread())
-                .b1(
+            PrismPlayer.requireInstance().mediaLoader.load(source)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { onLoadSuccess(it) },
                     { onLoadFailure(it) })
         )
@@ -207,7 +207,7 @@ class ThumbnailPlayerView @JvmOverloads constructor(
         }
 
         override fun onBitmapLoaded(bitmap: Bitmap?, immediate: Boolean) {
-            e_2.d(loadingView, 0f)
+            loadingView.setAlphaAnimated(0f)
             scheduleAction {
                 crossFade()
                 activeImageView.setImageBitmap(bitmap)

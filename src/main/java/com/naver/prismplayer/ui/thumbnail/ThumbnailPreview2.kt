@@ -45,7 +45,7 @@ class ThumbnailPreview2 : ThumbnailProvider() {
         val spriteResource = media.mediaResource
         val sprite = spriteResource.sprite
         // Falls back to 1000 ms per tile when the media has no sprite.
-        timeBase = sprite?.interval ?: 1000L
+        timeBase = sprite?.interval?.toLong() ?: 1000L
 
         onTimeUpdate(media.durationInMsec)
 

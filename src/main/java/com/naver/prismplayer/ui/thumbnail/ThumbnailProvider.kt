@@ -94,7 +94,7 @@ abstract class ThumbnailProvider {
 
     abstract fun onTimeUpdate(position: Long)
 
-    abstract fun moveTo(position: Long)
+    open fun moveTo(position: Long) = seekTo(position)
 
     abstract fun seekTo(position: Long)
 }

@@ -28,18 +28,18 @@ fun Int.dpToPxInt(context: Context): Int {
     return this.toFloat().dpToPx(context).toInt()
 }
 
-fun DisplayMetrics.dpToPxWithMetrics(dp: Float): Int {
+fun DisplayMetrics.dpToPx(dp: Float): Int {
     return (dp * density + 0.5f).toInt()
 }
 
 fun Context.getScreenSizePair(): Pair<Int, Int> = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
     // Yields 0 to 0 when no WindowManager is returned.
-    val wm = androidx.core.content.ContextCompat.r(this, WindowManager::class.java)
+    val wm = androidx.core.content.ContextCompat.getSystemService(this, WindowManager::class.java)
     val bounds = wm?.currentWindowMetrics?.bounds
     if (bounds == null) 0 to 0
     else bounds.width() to bounds.height()
 } else {
-    val wm = androidx.core.content.ContextCompat.r(this, WindowManager::class.java)
+    val wm = androidx.core.content.ContextCompat.getSystemService(this, WindowManager::class.java)
     val display = wm?.defaultDisplay
     if (display == null) 0 to 0
     else {
@@ -61,7 +61,7 @@ private fun getScreenDiagonalInches(context: Context): Double {
     return hypot(realSize.x / xdpi, realSize.y / ydpi)
 }
 
-fun getRealScreenSize(context: Context): Point = androidx.core.content.ContextCompat.r(context, WindowManager::class.java).let {
+fun getRealScreenSize(context: Context): Point = androidx.core.content.ContextCompat.getSystemService(context, WindowManager::class.java).let {
     val point = Point()
     // With no WindowManager the point stays 0,0.
     if (it == null) {
@@ -90,3 +90,17 @@ private fun fillRealSize(it: WindowManager, point: Point) = it.defaultDisplay.le
  * Truncates: 5 px at density 2.0 gives 2.
  */
 fun DisplayMetrics.pxToDp(px: Int) = (px / density).toInt()
+
+/**
+ * Pixel sizes by dp value, computed once each (the screen density does not change while the
+ * process runs).
+ */
+internal object DimensionCache {
+    private val cache = java.util.concurrent.ConcurrentHashMap<Float, Float>()
+
+    fun getCached(dp: Float): Float? = cache[dp]
+
+    fun putCached(dp: Float, px: Float) {
+        cache[dp] = px
+    }
+}

@@ -5,7 +5,7 @@ import android.view.MotionEvent
 import android.view.ScaleGestureDetector
 import android.view.ViewConfiguration
 
-internal class ExtendedGestureDetector(
+class ExtendedGestureDetector(
     context: Context,
     gestureListener: GestureListener
 ) {
@@ -72,7 +72,7 @@ internal class ExtendedGestureDetector(
         lastY = Float.NaN
     }
     
-    fun onTouchEvent3(event: MotionEvent): Boolean {
+    fun onTouchEvent(event: MotionEvent): Boolean {
         // Scale gestures are only fed to the detector while not moving; more than one pointer switches to RESIZE.
         if (state != State.MOVE) {
             if (event.pointerCount > 1) {

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import anim.slideVertical
+import app.ui.util.slideVertical
 import com.naver.prismplayer.player.EventListener
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.StreamType
@@ -27,7 +27,7 @@ open class AdBreakLayout @JvmOverloads constructor(
      * Defaults to 20dp, for example 40px at density 2.0. The translationOffset XML attribute
      * overrides it.
      */
-    private var translationOffset: Int = dpToPx(resources.displayMetrics, 20f)
+    private var translationOffset: Int = resources.displayMetrics.dpToPx(20f)
     var translateByOverlay: Boolean = true
 
     init {
@@ -63,7 +63,7 @@ open class AdBreakLayout @JvmOverloads constructor(
         val pipEnabled = context.pipEnabled.value
         // Acts only while pipEnabled is true. Otherwise visibility is left as it is.
         if (pipEnabled) {
-            if (context.player?.isActive() == true) {
+            if (context.player?.isActive == true) {
                 hide()
             } else {
                 visibility = View.VISIBLE
@@ -99,7 +99,7 @@ open class AdBreakLayout @JvmOverloads constructor(
         val locked = uiContext?.adPlaying?.value ?: true
         // Zero duration places the layout at once before the fade-in, unlike the 200 ms slide on
         // lock changes.
-        slideVertical(this, locked, translationOffset, 0L)
+        slideVertical(locked, translationOffset.toFloat(), 0L)
 
         val appearAnimation = ObjectAnimator.ofFloat(this, TextView.ALPHA, 0f, 1f)
         appearAnimation?.run {
@@ -120,9 +120,8 @@ open class AdBreakLayout @JvmOverloads constructor(
         // A hidden layout or a false translateByOverlay skips the slide.
         if (visibility == View.VISIBLE && translateByOverlay) {
             slideVertical(
-                this,
                 lock,
-                translationOffset,
+                translationOffset.toFloat(),
                 ANIMATION_DURATION
             )
         }

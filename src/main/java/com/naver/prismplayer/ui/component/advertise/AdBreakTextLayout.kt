@@ -24,7 +24,7 @@ class AdBreakTextLayout @JvmOverloads constructor(
         // A half-transparent black shadow keeps white text readable over bright video frames.
         adBreakText.setShadowLayer(2f, 0f, 0f, Color.parseColor("#80000000"))
         addView(adBreakText)
-        setTranslateByOverlay(false)
+        translateByOverlay = false
 
     }
 

@@ -12,7 +12,6 @@ import com.naver.prismplayer.ui.UiContextListener
 import com.naver.prismplayer.ui.listener.UiEventListener
 import com.naver.prismplayer.utils.findDescendant
 import com.naver.prismplayer.utils.findParentGroup
-import com.naver.prismplayer.utils.subscribe
 import com.naver.prismplayer.videoadvertise.AdDisplayContainer
 import com.naver.prismplayer.videoadvertise.AdStateObservable
 import com.naver.prismplayer.videoadvertise.NonLinearAdContainerView
@@ -55,7 +54,7 @@ open class AdLayout @JvmOverloads constructor(
             })
         }
 
-    override fun bind(uiContext: PrismUiContext) {
+    override fun onAttach(uiContext: PrismUiContext) {
         // Each container is searched under the nearest OverlayContainer ancestor, else the
         // PrismPlayerView; any that is not found is passed on as null.
         val outerTextBannerContainer =

@@ -16,7 +16,6 @@ import com.naver.prismplayer.ui.UiContextListener
 import com.naver.prismplayer.ui.combineProperties
 import com.naver.prismplayer.ui.listener.UiEventListener
 import com.naver.prismplayer.videoadvertise.AdEvent
-import playervisibility.VisibilityUtil
 
 open class AdProgressBar @JvmOverloads constructor(
         context: Context,
@@ -161,7 +160,7 @@ open class AdProgressBar @JvmOverloads constructor(
                 max = duration.toInt()
                 // A missing uiContext counts as started, because only an explicit false from
                 // hasStarted() skips the animation.
-                if (!hidden && uiContext?.hasStarted() != false && animateProgress) {
+                if (!hidden && uiContext?.hasStarted != false && animateProgress) {
                     // Cancelled first so the new animators start from the current values rather
                     // than competing with ones still running.
                     cancelAnimations()
@@ -183,9 +182,9 @@ open class AdProgressBar @JvmOverloads constructor(
     }
 
     override fun setVisibility(visibility: Int) {
-        // Every request, including the INVISIBLE set by hide(), becomes GONE when VisibilityUtil
-        // rejects the current player.
-        if (VisibilityUtil.canShow(uiContext?.player)) {
+        // Every request, including the INVISIBLE set by hide(), becomes GONE while no player is
+        // attached.
+        if (uiContext?.player != null) {
             super.setVisibility(visibility)
         } else {
             super.setVisibility(View.GONE)

@@ -127,9 +127,9 @@ open class InnerTextBannerAdView @JvmOverloads constructor(
 
     // region override
 
-    override fun clear() {
+    override fun hide() {
         Logger.error(TAG, "clear:")
-        super.clear()
+        super.hide()
         // Clearing also stops a running width animation so it cannot resize the emptied banner.
         adTextView.text = ""
         cancelAnimator()
@@ -205,9 +205,9 @@ open class InnerTextBannerAdView @JvmOverloads constructor(
         }
     }
 
-    override fun open() {
+    override fun preempt() {
         Logger.error(TAG, "open:")
-        super.open()
+        super.preempt()
         // ad 진행 중이면 대기
         if (uiContext?.adPlaying?.get() == true) {
             // The banner stays hidden and is reopened by the adPlaying subscription in onAttach
@@ -215,7 +215,7 @@ open class InnerTextBannerAdView @JvmOverloads constructor(
             pendingReopen = true
             visibility = View.GONE
         } else {
-            reopen()
+            show()
         }
     }
 
@@ -231,7 +231,7 @@ open class InnerTextBannerAdView @JvmOverloads constructor(
     override fun onRestore() {
         Logger.error(TAG, "restore : state - $state")
         when (state) {
-            TextAdState.OPENED -> open()
+            TextAdState.OPENED -> preempt()
             TextAdState.FOLDED -> fold()
             TextAdState.CLOSED -> close()
             else -> {
@@ -323,16 +323,16 @@ open class InnerTextBannerAdView @JvmOverloads constructor(
                 }
                 if (!playAd) {
                     if (pendingReopen) {
-                        reopen()
+                        show()
                         // pendingReopen is set by open() while an ad was playing. It is cleared
                         // here once the reopen has been done.
                         pendingReopen = false
                     } else if (preempted && state == TextAdState.OPENED) {
-                        reopen()
+                        show()
                     }
                 } else if (preempted && state == TextAdState.OPENED) {
                     // An opened banner is paused while an ad plays and reopened when the ad ends.
-                    pause()
+                    pauseClock()
                 }
             } else {
                 if (visibility == View.VISIBLE) {

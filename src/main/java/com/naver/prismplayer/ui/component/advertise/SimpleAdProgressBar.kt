@@ -1,6 +1,6 @@
 package com.naver.prismplayer.ui.component.advertise
 
-import com.naver.prismplayer.ui.utils.dpToPxWithMetrics
+import com.naver.prismplayer.ui.utils.dpToPx
 import android.content.Context
 import android.content.res.Configuration
 import android.util.AttributeSet
@@ -21,7 +21,7 @@ open class SimpleAdProgressBar @JvmOverloads constructor(
     /**
      * 15 dp horizontal margin for landscape, converted to pixels on first use.
      */
-    private val horizontalMargin by lazy { dpToPxWithMetrics(resources.displayMetrics, 15f) }
+    private val horizontalMargin by lazy { resources.displayMetrics.dpToPx(15f) }
 
     override fun onAttach(uiContext: PrismUiContext) {
         super.onAttach(uiContext)

@@ -1,6 +1,6 @@
 package com.naver.prismplayer.ui.component.advertise
 
-import com.naver.prismplayer.ui.utils.dpToPxWithMetrics
+import com.naver.prismplayer.ui.utils.dpToPx
 import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -21,22 +21,22 @@ class StreamAdLayout @JvmOverloads constructor(
     override fun onAttach(uiContext: PrismUiContext) {
         // Registers this layout as the stream ad display container. onDetach unregisters it by
         // passing null.
-        uiContext.player?.setVideoAdvertise(StreamDisplayContainer(this))
+        uiContext.player?.videoAdvertise = StreamDisplayContainer(this)
         // Each adPlaying change slides the layout vertically by 41 dp over uiContext.timeout, with
         // the flag reversed between playing and not playing.
         uiContext.adPlaying.subscribe { adPlaying ->
             if (adPlaying) {
                 slideVertical(
-                        this, false, dpToPxWithMetrics(resources.displayMetrics, 41f), uiContext.timeout)
+                        false, resources.displayMetrics.dpToPx(41f).toFloat(), uiContext.timeout)
             } else {
                 slideVertical(
-                        this, true, dpToPxWithMetrics(resources.displayMetrics, 41f), uiContext.timeout)
+                        true, resources.displayMetrics.dpToPx(41f).toFloat(), uiContext.timeout)
             }
         }
     }
 
     override fun onDetach(uiContext: PrismUiContext) {
-        uiContext.player?.setVideoAdvertise(null)
+        uiContext.player?.videoAdvertise = null
     }
 
 }

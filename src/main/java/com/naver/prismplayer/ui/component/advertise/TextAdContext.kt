@@ -7,8 +7,8 @@ import com.naver.prismplayer.videoadvertise.ApiFrameworkType
 import com.naver.prismplayer.videoadvertise.NonLinearAdMeta
 
 class TextAdContext(
-    val loaded: NotifyingObservableValue<Boolean> = NotifyingObservableValue.FACTORY.create(false),
-    val viewState: NotifyingObservableValue<TextAdState> = NotifyingObservableValue.FACTORY.create(TextAdState.NONE),
+    val loaded: NotifyingObservableValue<Boolean> = NotifyingObservableValue.create(false),
+    val viewState: NotifyingObservableValue<TextAdState> = NotifyingObservableValue.create(TextAdState.NONE),
     var adData: NonLinearAdMeta? = null
 ) {
     private var adPlayback: PositionTrigger? = null
@@ -21,7 +21,7 @@ class TextAdContext(
         adData = meta
         meta?.let { data ->
             if (data.offsetMillis > 0L
-                && ApiFrameworkType.fromName(data.framework) == ApiFrameworkType.TEXT
+                && ApiFrameworkType.parse(data.framework) == ApiFrameworkType.TEXT
             ) {
                 adPlayback = PositionTrigger(player, data.offsetMillis) {
                     clock = DisplayTimeClock(

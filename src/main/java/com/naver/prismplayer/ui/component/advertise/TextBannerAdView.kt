@@ -125,17 +125,17 @@ abstract class TextBannerAdView @JvmOverloads constructor(
 
     fun sendTrackingEvents(eventName : String) {
         uiContext?.textAdContext?.adData?.trackingList
-            ?.filter { it.eventNameText == eventName }
+            ?.filter { it.eventName == eventName }
             ?.forEach {
-                sendAdLog(it.trackingUrlString)
+                sendAdLog(it.trackingUrl)
             }
     }
 
     fun sendAdLog(url: String) {
         uiContext?.player?.run {
-            sendEvent(
+            sendAction(
                 "SEND_AD_EVENT", AdEventImpl(
-                    AdEvent.AdEventType.LOG, extra = mapOf("adLogUrl" to url)
+                    AdEvent.AdEventType.LOG, adData = mapOf("adLogUrl" to url)
                 )
             )
         }
@@ -148,7 +148,7 @@ abstract class TextBannerAdView @JvmOverloads constructor(
     override fun onAttach(uiContext: PrismUiContext) {
         this.uiContext = uiContext
 
-        uiContext.textAdContext.loaded.subscribe(action = loadedAction)
+        uiContext.textAdContext.loaded.subscribe(onChange = loadedAction)
         combineProperties(
             uiContext.playbackRate,
             uiContext.streamType
@@ -188,9 +188,9 @@ abstract class TextBannerAdView @JvmOverloads constructor(
             // During an AD stream the banner is hidden whatever the lifecycle change is.
             if (stream === StreamType.AD) {
                 hide()
-            } else if (lifecycle.isStoppedNotRetained) {
+            } else if (lifecycle.isStoppedNotRetained()) {
                 onBackground()
-            } else if (lifecycle.isCreatedOrStarted) {
+            } else if (lifecycle.isCreatedOrStarted()) {
                 onForeground()
             }
         }

@@ -3,7 +3,7 @@ package com.naver.prismplayer.ui.component.cast
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import androidx.appcompat.widget.o_2
+import androidx.appcompat.widget.AppCompatImageView
 import com.naver.prismplayer.live.LiveStatus
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.cast.CastEvent
@@ -12,7 +12,6 @@ import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.StreamType
 import com.naver.prismplayer.ui.UiContextListener
 import com.naver.prismplayer.ui.VideoFinishBehavior
-import com.naver.prismplayer.utils.subscribe
 import kotlin.jvm.JvmOverloads
 
 /**
@@ -22,7 +21,7 @@ open class CastButton @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : o_2(context, attrs, defStyleAttr), UiContextListener {
+) : AppCompatImageView(context, attrs, defStyleAttr), UiContextListener {
 
     private var uiContext: PrismUiContext? = null
 
@@ -49,6 +48,7 @@ open class CastButton @JvmOverloads constructor(
                 is CastEvent.DeviceDeselected -> isSelected = false
                 is CastEvent.DeviceConnected -> isSelected = true
                 is CastEvent.DeviceDisconnected -> isSelected = false
+                else -> {}
             }
             // Recomputed after isSelected changes, because when the player has finished the button
             // stays visible only while selected.
@@ -68,7 +68,7 @@ open class CastButton @JvmOverloads constructor(
             CastManager.allDevices.isNullOrEmpty() ||
                     uiContext.streamType.value == StreamType.AD && uiContext.playerState.value != PrismPlayer.State.FINISHED ||
                     uiContext.playerState.value == PrismPlayer.State.FINISHED && (uiContext.finishBehavior.value == VideoFinishBehavior.NEXT_VIDEO || !isSelected) ||
-                    uiContext.isLive.value && uiContext.liveStatus.value.liveStatus != LiveStatus.STARTED ->
+                    uiContext.isAd.value && uiContext.liveStatus.value.liveStatus != LiveStatus.STARTED ->
                 View.GONE
             else -> View.VISIBLE
         }
@@ -76,7 +76,7 @@ open class CastButton @JvmOverloads constructor(
 
     override fun performClick(): Boolean {
         // 클릭 이벤트 전달
-        uiContext?.uiEventDispatcher?.dispatch(this, -16)
+        uiContext?.uiEventDispatcher?.dispatchClick(this, -16)
         return super.performClick()
     }
 }

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
-import util.loadImageUri
+import app.ui.util.loadImageUri
 import com.naver.prismplayer.player.EventListener
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.cast.CastEvent
@@ -16,7 +16,6 @@ import com.naver.prismplayer.player.cast.CastManager
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.UiContextListener
 import com.naver.prismplayer.ui.VideoFinishBehavior
-import com.naver.prismplayer.utils.subscribe
 import kotlin.jvm.JvmOverloads
 
 /**
@@ -61,6 +60,7 @@ class CastCoverView @JvmOverloads constructor(
             when (it) {
                 is CastEvent.DeviceSelected -> applyVisibility(true)
                 is CastEvent.DeviceDeselected -> applyVisibility(false)
+                else -> {}
             }
         }
     }
@@ -95,7 +95,7 @@ class CastCoverView @JvmOverloads constructor(
 
         if (uiContext.playerState.value == PrismPlayer.State.FINISHED &&
             uiContext.finishBehavior.value == VideoFinishBehavior.NEXT_VIDEO) {
-            loadCoverImage(coverView, uiContext.qualityState.value.thumbnailUri)
+            loadCoverImage(coverView, uiContext.qualityState.value.thumbnailUrl)
             return
         }
 
@@ -118,7 +118,7 @@ class CastCoverView @JvmOverloads constructor(
     }
 
     private fun loadCoverImage(view: ImageView, uri: Uri?) {
-        loadImageUri(view, uri)
+        view.loadImageUri(uri)
     }
 
     private fun applyVisibility(visible: Boolean = CastManager.isConnected) {

@@ -23,7 +23,7 @@ import com.naver.prismplayer.ui.option.OptionItem
 import com.naver.prismplayer.videoadvertise.AdEvent
 import kotlin.jvm.JvmOverloads
 import kotlin.jvm.JvmStatic
-import util.setTextAndFixWidth
+import app.ui.util.setTextAndFixWidth
 
 /**
  * Option dialog listing all cast devices. Picking one makes it the active device, and the dialog
@@ -51,7 +51,7 @@ open class CastDialogDelegate @JvmOverloads constructor(
         fun createDialogWithStyle(
             uiContext: PrismUiContext,
             onDismissCallback: (() -> Unit)? = null,
-            style: CastDimens = CastDimens.PortraitDimens
+            style: CastDimens = CastDimens.PortraitDimens.INSTANCE
         ): CastDialogDelegate = CastDialogDelegate(
             uiContext,
             style.width,
@@ -77,9 +77,9 @@ open class CastDialogDelegate @JvmOverloads constructor(
             fragmentManager: FragmentManager,
             uiContext: PrismUiContext,
             onDismissCallback: (() -> Unit)? = null,
-            style: CastDimens = CastDimens.PortraitDimens
+            style: CastDimens = CastDimens.PortraitDimens.INSTANCE
         ) {
-            OptionDialogFragment.show(
+            OptionDialogFragment.showIn(
                 fragmentManager,
                 createDialogWithStyle(uiContext, onDismissCallback, style)
             )
@@ -92,9 +92,9 @@ open class CastDialogDelegate @JvmOverloads constructor(
 
     private var dialog: OptionDialogFragment? = null
 
-    override fun getFragment() = dialog
+    override val fragment get() = dialog
 
-    override fun getFragmentTag() = tag
+    override val fragmentTag get() = tag
 
     override fun attach(optionDialogFragment: OptionDialogFragment?) {
         this.dialog = optionDialogFragment
@@ -116,7 +116,7 @@ open class CastDialogDelegate @JvmOverloads constructor(
 
         // A null device list gives an empty list. A missing name shows as an empty string. The
         // device itself rides in the item's tag value for the click handler.
-        adapter.items = CastManager.getAllDevices()?.map {
+        adapter.items = CastManager.allDevices?.map {
             OptionItem(
                 OptionDisplayName(it.name ?: ""),
                 it.selectedState.get(),
@@ -165,22 +165,22 @@ open class CastDialogDelegate @JvmOverloads constructor(
                     itemView.setOnClickListener {
                         // The tag goes through as? CastDevice, so a tag of any other type sets a
                         // null active device.
-                        items[adapterPosition].tagValue.let { item ->
-                            CastManager.setActiveDevice(item as? CastProvider.CastDevice)
+                        items[adapterPosition].tag.let { item ->
+                            CastManager.setActiveDevice(item as? CastProvider.CastDevice2)
                         }
                         // The dialog closes after any pick, even when the picked device was
                         // already selected.
-                        getFragment()?.dismissSafely()
+                        fragment?.dismissSafely()
                     }
                 }
             }
 
         override fun onBindViewHolder(holder: OptionViewHolder, position: Int) {
-            setTextAndFixWidth(holder.optionText, items[position].optionName.textValue)
+            holder.optionText.setTextAndFixWidth(items[position].displayName.text)
             // The selected row is bold and shows its marker. INVISIBLE rather than GONE keeps the
             // marker's space, so text lines up across rows.
-            holder.optionText.setTypeface(null, if (items[position].isSelected) Typeface.BOLD else Typeface.NORMAL)
-            holder.selectedImage.visibility = if (items[position].isSelected) View.VISIBLE else View.INVISIBLE
+            holder.optionText.setTypeface(null, if (items[position].checked) Typeface.BOLD else Typeface.NORMAL)
+            holder.selectedImage.visibility = if (items[position].checked) View.VISIBLE else View.INVISIBLE
         }
 
         override fun getItemCount() = items.size
@@ -190,6 +190,6 @@ open class CastDialogDelegate @JvmOverloads constructor(
      * Does nothing when no fragment is attached.
      */
     fun dismiss() {
-        getFragment()?.dismissSafely()
+        fragment?.dismissSafely()
     }
 }

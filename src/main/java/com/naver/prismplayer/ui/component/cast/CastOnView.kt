@@ -8,7 +8,7 @@ import com.naver.prismplayer.player.cast.CastEvent
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.UiContextListener
 import kotlin.jvm.JvmOverloads
-import util.setTextAndFixWidth
+import app.ui.util.setTextAndFixWidth
 
 open class CastOnView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -20,7 +20,7 @@ open class CastOnView @JvmOverloads constructor(
         this.uiContext = uiContext
         // When a cast player already exists at attach time, its current state is shown at once.
         // Otherwise the view keeps its visibility until a cast event arrives.
-        uiContext.player?.castPlayer?.let { effectivePlayer ->
+        uiContext.player?.castSession?.let { effectivePlayer ->
             visibility = View.VISIBLE
             text =
                 if (effectivePlayer.connectedState.get()) "${effectivePlayer.name} 재생 중" else "${effectivePlayer.name} 연결 중"
@@ -31,20 +31,20 @@ open class CastOnView @JvmOverloads constructor(
         uiContext.castState.subscribe(false) {
             when (it) {
                 is CastEvent.DeviceSelected -> {
-                    setTextAndFixWidth(this, "${it.castDevice.name} 연결 중")
+                    setTextAndFixWidth("${it.castDevice.name} 연결 중")
                     visibility = View.VISIBLE
                 }
                 is CastEvent.DeviceDeselected -> {
-                    setTextAndFixWidth(this, "")
+                    setTextAndFixWidth("")
                     visibility = View.GONE
                 }
                 is CastEvent.DeviceConnected -> {
-                    setTextAndFixWidth(this, "${it.castDevice.name} 재생 중")
+                    setTextAndFixWidth("${it.castDevice.name} 재생 중")
                     visibility = View.VISIBLE
                 }
 
                 is CastEvent.DeviceDisconnected -> {
-                    setTextAndFixWidth(this, "")
+                    setTextAndFixWidth("")
                     visibility = View.GONE
                 }
                 else -> Unit

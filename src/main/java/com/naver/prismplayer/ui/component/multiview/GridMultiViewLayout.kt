@@ -13,13 +13,13 @@ import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.Interpolator
 import android.widget.FrameLayout
-import util.areaF
-import util.centerDistanceF
-import util.distanceF
-import util.overlapRatioF
-import util.resizeRectF
-import util.setAlphaAnimated
-import util.withAlphaFraction
+import app.ui.util.areaF
+import app.ui.util.centerDistanceF
+import app.ui.util.distanceF
+import app.ui.util.overlapRatioF
+import app.ui.util.resizeRectF
+import app.ui.util.setAlphaAnimated
+import app.ui.util.withAlphaFraction
 import com.naver.prismplayer.Frame
 import com.naver.prismplayer.Media
 import com.naver.prismplayer.MediaDimension
@@ -54,7 +54,7 @@ open class GridMultiViewLayout @JvmOverloads constructor(
     EventListener,
     UiEventListener,
     OnMultiViewListener,
-    MultiView.Callback2,
+    MultiView.Callback,
     VideoGestureDetector.VideoGestureListener {
 
     private class Layout(var id: String) : RectF() {
@@ -105,7 +105,7 @@ open class GridMultiViewLayout @JvmOverloads constructor(
             val active = selectedCamera ?: return
             activeCamera = active
 
-            multiView?.setPickedProjectionName(active.name)
+            multiView?.pickedProjectionName = active.name
 
             Logger.verbose(TAG, "-> SELECTED: ${active.name}")
 
@@ -148,14 +148,14 @@ open class GridMultiViewLayout @JvmOverloads constructor(
                 // Half the distance from the full layout's top-left (0,0) to its centre (0.5,0.5):
                 // about 0.354 of the frame. A drag that long, measured in frame fractions, gives
                 // the full zoom-out amount.
-                val threshold = fullLayout.left.distanceF(
-                    fullLayout.top,
+                val threshold = distanceF(
+                    fullLayout.left, fullLayout.top,
                     fullLayout.centerX(),
                     fullLayout.centerY()
                 ) / 2
                 accumulatedX += deltaX / frameRect.width().toFloat()
                 accumulatedY += deltaY / frameRect.height().toFloat()
-                val distance = 0f.distanceF(0f, accumulatedX, accumulatedY)
+                val distance = distanceF(0f, 0f, accumulatedX, accumulatedY)
                 val percent = if (threshold <= distance) {
                     1f
                 } else {
@@ -209,7 +209,7 @@ open class GridMultiViewLayout @JvmOverloads constructor(
         override fun onMoveEnd(e: MotionEvent) {
             val active = activeCamera ?: return
             activeCamera = null
-            multiView?.setPickedProjectionName(null)
+            multiView?.pickedProjectionName = null
             highlightView?.setAlphaAnimated(0.0f)
 
             // Copy both before the reset below, since the branch decision needs the values from
@@ -279,7 +279,7 @@ open class GridMultiViewLayout @JvmOverloads constructor(
             activeCamera = null
             overlap = 0f
 
-            multiView?.setPickedProjectionName(null)
+            multiView?.pickedProjectionName = null
             highlightView?.setAlphaAnimated(0.0f)
             active.setTargetLayout(active.layout)
             active.snap()
@@ -457,7 +457,7 @@ open class GridMultiViewLayout @JvmOverloads constructor(
         }
         return layout.layout.map {
             GlRenderView.GlVideoSprite(
-                initialRect = MultiView.computeInnerRect(layout.frame, it),
+                sourceRect = MultiView.computeInnerRect(layout.frame, it),
                 targetRect = MultiView.computeInnerRect(layout.frame, it),
                 name = it.frameId
             )
@@ -659,7 +659,7 @@ open class GridMultiViewLayout @JvmOverloads constructor(
             highlightView.updateLayoutParams(fullLayout, frameRect)
         )
         this.highlightView = highlightView
-        uiContext?.dispatch { it.onMultiViewLayoutChanged(MultiViewLayout.Type.GRID) }
+        uiContext?.dispatch { onMultiViewLayoutChanged(MultiViewLayout.Type.GRID) }
     }
 
     fun detachMultiView(multiView: MultiView) {
@@ -684,12 +684,12 @@ open class GridMultiViewLayout @JvmOverloads constructor(
         return createStateListDrawable(
             normal = createRoundRectDrawable(
                 Color.TRANSPARENT,
-                Color.WHITE.withAlphaFraction(0.9f),
+                withAlphaFraction(Color.WHITE, 0.9f),
                 size
             ),
             selected = createRoundRectDrawable(
                 Color.TRANSPARENT,
-                Color.parseColor("#00de7b").withAlphaFraction(0.9f),
+                withAlphaFraction(Color.parseColor("#00de7b"), 0.9f),
                 size
             )
         )
@@ -813,7 +813,7 @@ open class GridMultiViewLayout @JvmOverloads constructor(
                 ?: multiView?.defaultProjectionName
         }
         Logger.debug(TAG, "change track: `$track` current=${player?.selectedTrack?.identifier}")
-        player?.selectTrack(player?.multiTracks?.firstOrNull { it.identifier == track })
+        player?.selectedTrack = player?.trackList?.firstOrNull { it.identifier == track }
     }
 
     open fun onMainCameraChanged(frameId: String, oldFrameId: String?) {
@@ -825,7 +825,7 @@ open class GridMultiViewLayout @JvmOverloads constructor(
         val track = findHighQualityTrack(frameId, true)
         if (track != null) {
             Logger.debug(TAG, "change track: `$track` current=${player?.selectedTrack?.identifier}")
-            player?.selectTrack(player?.multiTracks?.firstOrNull { it.identifier == track })
+            player?.selectedTrack = player?.trackList?.firstOrNull { it.identifier == track }
         }
     }
 

@@ -27,14 +27,14 @@ import com.naver.prismplayer.ui.UiContextListener
 import com.naver.prismplayer.ui.listener.UiEventListener
 import com.naver.prismplayer.ui.listener.VideoGestureDetector
 import com.naver.prismplayer.ui.utils.ExtendedGestureDetector
-import com.naver.prismplayer.ui.utils.dpToPx
+import com.naver.prismplayer.ui.utils.dpToPxInt
 import com.naver.prismplayer.utils.findDescendant
 import com.naver.prismplayer.utils.findParentGroup
 import com.naver.prismplayer.video.GlRenderView.GlVideoSprite
 import com.naver.prismplayer.video.MultiView
-import extensions.animateVisibility
-import extensions.distance
-import extensions.rectOf
+import app.ui.util.setVisibilityAnimated
+import app.ui.util.distanceF
+import app.ui.util.makeRectF
 import kotlin.math.absoluteValue
 
 open class ListMultiViewLayout @JvmOverloads constructor(
@@ -114,16 +114,16 @@ open class ListMultiViewLayout @JvmOverloads constructor(
             if (listShown) {
                 // The tapped projection closest to the touch point becomes the main one.
                 val p1 = getListProjections()?.filter { it.targetRect.contains(p.x, p.y) }?.minByOrNull {
-                    distance(p.x, p.y, it.targetRect.centerX(), it.targetRect.centerY())
+                    distanceF(p.x, p.y, it.targetRect.centerX(), it.targetRect.centerY())
                 } ?: return
                 // The main projection's sourceRect is overwritten in place with the tapped item's
                 // region. Tapping the item whose region is already shown hides the list instead.
                 if (getMainProjection()?.sourceRect != p1.sourceRect) {
                     getMainProjection()?.sourceRect?.set(p1.sourceRect)
-                    selectedProjection?.setBlurSize(0.5f)
+                    selectedProjection?.blurStepSize = 0.5f
                     selectedProjection = p1
                     updateSelectedProjection(true)
-                    multiView?.refresh()
+                    multiView?.refreshGlObjects()
                 } else {
                     hideMultiViewList()
                 }
@@ -180,7 +180,7 @@ open class ListMultiViewLayout @JvmOverloads constructor(
         }
     }
 
-    override fun bind(uiContext: PrismUiContext) {
+    override fun onAttach(uiContext: PrismUiContext) {
         this.uiContext = uiContext
         multiView = findMultiView()
         // keepScreenOn drives list visibility, and repeated values are ignored.
@@ -210,10 +210,10 @@ open class ListMultiViewLayout @JvmOverloads constructor(
         multiView = null
     }
 
-    override fun onDimVisibilityChanged(visible: Boolean) {
+    fun onDimVisibilityChanged(visible: Boolean) {
         if (getDim() != null) {
-            getDim()?.active = visible
-            multiView?.refresh()
+            getDim()?.isActive = visible
+            multiView?.refreshGlObjects()
         }
     }
 
@@ -285,7 +285,7 @@ open class ListMultiViewLayout @JvmOverloads constructor(
             // track frame and 2/3 otherwise.
             trackLayout.layout.map { frame ->
                 GlVideoSprite(
-                    sourceRect = MultiView.computeSourceRect(trackLayout.frame, frame),
+                    sourceRect = MultiView.computeInnerRect(trackLayout.frame, frame),
                     targetRect = RectF(
                         0f,
                         1f,
@@ -303,7 +303,7 @@ open class ListMultiViewLayout @JvmOverloads constructor(
         // targetRect is mutated in place while animating, so the start rects are copied first.
         // Items animate back below the frame and are deactivated when the animation ends.
         val snapshot = projections.map { RectF(it.targetRect) }
-        highlightView?.animateVisibility(View.GONE, 250L)
+        highlightView?.setVisibilityAnimated(View.GONE, 250L)
         animator?.cancel()
         animator = ValueAnimator.ofFloat(0f, 1f).apply {
             duration = 250L
@@ -312,9 +312,9 @@ open class ListMultiViewLayout @JvmOverloads constructor(
             }
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
-                    multiView?.refresh()
+                    multiView?.refreshGlObjects()
                     uiContext?.dispatch { onMultiViewListVisibilityChanged(false) }
-                    projections.forEach { it.active = false }
+                    projections.forEach { it.isActive = false }
                 }
             })
             start()
@@ -339,7 +339,7 @@ open class ListMultiViewLayout @JvmOverloads constructor(
             )
             i += 1
         }
-        multiView?.refresh()
+        multiView?.refreshGlObjects()
     }
 
     /**
@@ -368,7 +368,7 @@ open class ListMultiViewLayout @JvmOverloads constructor(
                 name = MAIN_SPRITE_NAME
             )
         )
-        multiView.refresh()
+        multiView.refreshGlObjects()
         // The selected list item is the one showing the same source region as the main projection.
         selectedProjection =
             getListProjections()?.firstOrNull { it.sourceRect == getMainProjection()?.sourceRect }
@@ -376,18 +376,18 @@ open class ListMultiViewLayout @JvmOverloads constructor(
             val view = View(context).apply {
                 background = GradientDrawable().apply {
                     shape = GradientDrawable.RECTANGLE
-                    setStroke(3.dpToPx(context), Color.parseColor("#4f64db"))
+                    setStroke(3.dpToPxInt(context), Color.parseColor("#4f64db"))
                     setColor(Color.TRANSPARENT)
                     // For example, frame width 1000, rect width 0.3 and depth 0.1 give a radius of
                     // 30 px minus the stroke width.
-                    cornerRadius = getMultiViewFrame().width() * it.targetRect.width() * it.depth - 3.dpToPx(context)
+                    cornerRadius = getMultiViewFrame().width() * it.targetRect.width() * it.depth - 3.dpToPxInt(context)
                 }
                 visibility = View.GONE
             }
             highlightView = view
             addView(view, layoutParams(view, it.targetRect, getMultiViewFrame()))
         }
-        uiContext?.dispatch { onMultiViewLayoutTypeChanged(MultiViewLayout.Type.LIST) }
+        uiContext?.dispatch { onMultiViewLayoutChanged(MultiViewLayout.Type.LIST) }
     }
 
     fun layoutParams(view: View, targetRect: RectF, frame: Rect) =
@@ -438,7 +438,7 @@ open class ListMultiViewLayout @JvmOverloads constructor(
         val frame = getMultiViewFrame()
         // The 8dp margin is expressed as a fraction of frame width. For example, 24px on a 1200px
         // frame gives 0.02.
-        val margin: Float = 8.dpToPx(context).toFloat() / frame.width()
+        val margin: Float = 8.dpToPxInt(context).toFloat() / frame.width()
         val viewportDelta: Float = dx.toFloat() / frame.width()
         // Dragging left stops when the last item's right edge reaches 1 - margin. Dragging right
         // stops when the first item's left edge reaches margin. The final step is shortened to
@@ -469,10 +469,10 @@ open class ListMultiViewLayout @JvmOverloads constructor(
             it.targetRect.offset(delta, 0f)
             // All items are blurred again, then updateSelectedProjection clears the blur on the
             // selected one.
-            it.setBlurSize(0.5f)
+            it.blurStepSize = 0.5f
         }
         updateSelectedProjection()
-        multiView.refresh()
+        multiView.refreshGlObjects()
     }
 
     fun moveTo(view: View, x: Float, y: Float, w: Float, h: Float, frame: Rect = getMultiViewFrame()) {
@@ -501,28 +501,28 @@ open class ListMultiViewLayout @JvmOverloads constructor(
 
     fun updateSelectedProjection(show: Boolean = false) {
         val targetRect = selectedProjection?.targetRect ?: return
-        selectedProjection?.setBlurSize(0f)
+        selectedProjection?.blurStepSize = 0f
         highlightView?.also { view ->
             moveTo(view, targetRect)
         }
         if (show) {
-            highlightView?.animateVisibility(View.VISIBLE, 250L)
+            highlightView?.setVisibilityAnimated(View.VISIBLE, 250L)
         }
     }
 
     fun showMultiViewList() {
         val multiView = multiView ?: return
         val frame = getMultiViewFrame()
-        val margin: Float = 8.dpToPx(context).toFloat() / frame.width()
+        val margin: Float = 8.dpToPxInt(context).toFloat() / frame.width()
         val snapshot = linkedMapOf<String, Pair<RectF, RectF>>()
-        highlightView?.animateVisibility(View.VISIBLE, 250L)
+        highlightView?.setVisibilityAnimated(View.VISIBLE, 250L)
         // Items are laid left to right with a margin gap. Portrait items are 0.3 high and
         // bottom-aligned. Landscape items are 0.4 wide, so an aspect ratio of 16/9 gives a height
         // of 0.225 and a top of 0.775.
         var offset = margin
         getListProjections()?.forEach { projection ->
             val targetRect = if (projection.isPortrait) {
-                rectOf(
+                makeRectF(
                     offset,
                     0.7f,
                     aspectRatio(projection) * 0.3f,
@@ -530,14 +530,14 @@ open class ListMultiViewLayout @JvmOverloads constructor(
                 )
             } else {
                 val height = 0.4f / aspectRatio(projection)
-                rectOf(offset, 1f - height, 0.4f, height)
+                makeRectF(offset, 1f - height, 0.4f, height)
             }
             offset += margin + targetRect.width()
             // Keyed by name, so a duplicate name keeps only the last target. linkedMapOf preserves
             // list order.
             snapshot[projection.name] = Pair(projection.targetRect, targetRect)
-            projection.setTintColor(Color.BLACK)
-            projection.setBlurSize(0.5f)
+            projection.tintColor = Color.BLACK
+            projection.blurStepSize = 0.5f
         }
         animator?.cancel()
         animator = ValueAnimator.ofFloat(0f, 1f).apply {
@@ -564,7 +564,7 @@ open class ListMultiViewLayout @JvmOverloads constructor(
             multiView.glObjects.firstOrNull { projection ->
                 projection.name == it.key
             }?.also { projection ->
-                projection.active = true
+                projection.isActive = true
                 val start = it.value.first
                 val end = it.value.second
                 projection.targetRect.set(
@@ -575,7 +575,7 @@ open class ListMultiViewLayout @JvmOverloads constructor(
                 )
             }
         }
-        multiView.refresh()
+        multiView.refreshGlObjects()
     }
 
     private fun getPlayer() = uiContext?.player

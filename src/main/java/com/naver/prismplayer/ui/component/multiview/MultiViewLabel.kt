@@ -3,7 +3,7 @@ package com.naver.prismplayer.ui.component.multiview
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import viewutils.setAlphaAnimated
+import app.ui.util.setAlphaAnimated
 import com.naver.prismplayer.ui.UiResources
 import com.naver.prismplayer.ui.listener.UiEventListener
 
@@ -25,9 +25,9 @@ open class MultiViewLabel : AppCompatTextView, UiEventListener {
         // Reset to transparent on every change, so the empty LIST label stays invisible.
         alpha = 0f
         if (text.isNotEmpty()) {
-            setAlphaAnimated(this, 1f)
+            setAlphaAnimated(1f)
             // The label fades in, then fades out 3000 ms later, so it shows only briefly.
-            postDelayed({ setAlphaAnimated(this, 0f) }, 3000)
+            postDelayed({ setAlphaAnimated(0f) }, 3000)
         }
     }
 

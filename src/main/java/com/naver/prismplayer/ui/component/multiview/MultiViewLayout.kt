@@ -21,7 +21,7 @@ open class MultiViewLayout @JvmOverloads constructor(
     context,
     attrs,
     defStyleAttr
-), EventListener, UiContextListener, MultiView.Callback2 {
+), EventListener, UiContextListener, MultiView.Callback {
 
     private var uiContext: PrismUiContext? = null
     private var layoutType: Type? = null

@@ -36,9 +36,9 @@ import com.naver.prismplayer.ui.listener.VideoGestureDetector
 import com.naver.prismplayer.utils.findParentGroup
 import com.naver.prismplayer.utils.findViewOfType
 import com.naver.prismplayer.video.MultiView
-import graphics.area
-import graphics.centerDistance
-import graphics.withAlphaFraction
+import app.ui.util.areaF
+import app.ui.util.centerDistanceF
+import app.ui.util.withAlphaFraction
 
 open class MultiViewTvLayout @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -286,8 +286,8 @@ open class MultiViewTvLayout @JvmOverloads constructor(
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
             setTextColor(Color.WHITE)
 
-            val verticalPadding = dpToPxInt(10, context)
-            val horizontalPadding = dpToPxInt(16, context)
+            val verticalPadding = 10.dpToPxInt(context)
+            val horizontalPadding = 16.dpToPxInt(context)
             setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
 
             text = "영상을 드래그하여 멀티뷰 기능을 사용해보세요."
@@ -449,8 +449,8 @@ open class MultiViewTvLayout @JvmOverloads constructor(
         })
         // The largest sprite is the main layout. layoutSize takes the second-largest sprite, or
         // the main one when there is only one.
-        mainLayout = layouts.maxByOrNull { it.area } ?: layouts.first()
-        (layouts.filter { it != mainLayout }.maxByOrNull { it.area } ?: mainLayout).let {
+        mainLayout = layouts.maxByOrNull { it.areaF() } ?: layouts.first()
+        (layouts.filter { it != mainLayout }.maxByOrNull { it.areaF() } ?: mainLayout).let {
             layoutSize.set(it.width(), it.height())
         }
 
@@ -481,7 +481,7 @@ open class MultiViewTvLayout @JvmOverloads constructor(
                 item.layout = fullLayout
             } else {
                 item.layout = layouts.minByOrNull {
-                    it.centerDistance(item.bounds)
+                    it.centerDistanceF(item.bounds)
                 } ?: Layout.EMPTY
             }
             Logger.error(TAG, "camera #$index `${item.name}`, layout=${item.layout.id}")
@@ -500,8 +500,8 @@ open class MultiViewTvLayout @JvmOverloads constructor(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT
         ).apply {
-            leftMargin = dpToPxInt(16, context)
-            topMargin = dpToPxInt(16, context)
+            leftMargin = 16.dpToPxInt(context)
+            topMargin = 16.dpToPxInt(context)
         })
         hintView.alpha = 0f
         fadeView(hintView, 1f)
@@ -650,17 +650,17 @@ open class MultiViewTvLayout @JvmOverloads constructor(
     private fun createHighlightDrawable(): Drawable {
         val color1 = Color.WHITE
         val color2 = Color.parseColor("#00de7b")
-        val size = dpToPxInt(2, context)
+        val size = 2.dpToPxInt(context)
         return createStateListDrawable(
                 normal = createRoundRectDrawable(
-                        color = Color.TRANSPARENT,
+                        fillColor = Color.TRANSPARENT,
                         strokeColor = withAlphaFraction(color1, 0.9f),
-                        strokeSize = size
+                        strokeWidth = size
                 ),
                 focused = createRoundRectDrawable(
-                        color = Color.TRANSPARENT,
+                        fillColor = Color.TRANSPARENT,
                         strokeColor = withAlphaFraction(color2, 0.9f),
-                        strokeSize = size
+                        strokeWidth = size
                 )
         )
     }

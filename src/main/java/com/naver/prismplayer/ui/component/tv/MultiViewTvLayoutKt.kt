@@ -1,8 +1,8 @@
 package com.naver.prismplayer.ui.component.tv
 
-import geometry.centerDistance
-import geometry.createRect
-import geometry.intersects
+import app.ui.util.centerDistance
+import app.ui.util.createRect
+import app.ui.util.intersects
 
 /**
  * 이 레이아웃에서 가장 넓이가 넓은 카메라 뷰를 리턴.

@@ -38,7 +38,7 @@ class AsyncLayout @JvmOverloads constructor(
   }
 
   private fun addChildWhenReady(view: View, index: Int, root: ViewGroup?) {
-    val playerView = findParentOfType(this, PrismPlayerView::class.java)
+    val playerView = findParentOfType(PrismPlayerView::class.java)
 
     // Descendants are bound here only if the UI context is already attached when inflation
     // finishes.

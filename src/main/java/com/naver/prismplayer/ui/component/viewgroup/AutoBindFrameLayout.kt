@@ -27,13 +27,13 @@ class AutoBindFrameLayout @JvmOverloads constructor(
    * is not nested inside a player view.
    */
   private val prismPlayerView: PrismPlayerView?
-    get() = findParentOfType(this, PrismPlayerView::class.java)
+    get() = findParentOfType(PrismPlayerView::class.java)
         ?: findParentGroup { it is OverlayContainer }?.findViewOfType(PrismPlayerView::class.java)
 
   override fun onAttachedToWindow() {
     super.onAttachedToWindow()
     // Binds only when a player is present, but detaching always unbinds.
-    if (prismPlayerView?.uiContext?.hasPlayer() == true) {
+    if (prismPlayerView?.uiContext?.hasPlayer == true) {
       prismPlayerView?.bindView(this)
     }
   }

@@ -32,10 +32,10 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.content.res.ResourcesCompat
-import graphics.distanceF
-import graphics.makeRectF
-import graphics.resizeRectF
-import graphics.withAlphaFraction
+import app.ui.util.distanceF
+import app.ui.util.makeRectF
+import app.ui.util.resizeRectF
+import app.ui.util.withAlphaFraction
 import com.naver.prismplayer.MediaDimension
 import com.naver.prismplayer.MultiTrack
 import com.naver.prismplayer.logger.Logger
@@ -91,17 +91,17 @@ internal class AnimationEndHandler(
 
   override fun onAnimationEnd(animation: Animator) {
     multiView.glVideoSprites.forEach { sprite ->
-      if (layout.canSelectSprite(sprite)) {
+      if (layout.hasName(sprite)) {
         // The target rect is emptied only for selectable sprites, before updateSprites applies the
         // change.
         sprite.targetRect.setEmpty()
       }
     }
-    multiView.updateSprites()
-    layout.getRestoreCallbackOf()?.let {
+    multiView.refreshGlObjects()
+    layout.restoreCallback?.let {
       // Cleared before the call so the callback runs once, and a callback set inside it is not
       // wiped.
-      layout.setRestoreCallbackOf(null)
+      layout.restoreCallback = null
       it()
     }
   }
@@ -332,7 +332,7 @@ open class AutoCamLayout @JvmOverloads constructor(
             val startRect = RectF(if (sprite.targetRect.isEmpty) sprite.sourceRect else sprite.targetRect)
             // An empty targetRect means no layout has been applied yet, so the animation starts
             // from sourceRect.
-            sprite.active = true
+            sprite.isActive = true
             sprite.depth = 0f
             // Sizes are fractions of the frame. Portrait tiles are 0.7 high with top 0.15, leaving
             // 0.15 below. Landscape tiles are 0.4 wide and centred, so a source of aspect 1 gets
@@ -411,7 +411,7 @@ open class AutoCamLayout @JvmOverloads constructor(
                         lerp(startLayouts[index].right, sprite.sourceRect.right, animatedValue),
                         lerp(startLayouts[index].bottom, sprite.sourceRect.bottom, animatedValue)
                     )
-                    sprite.active = true
+                    sprite.isActive = true
                     sprite.depth = 0f
                     sprite.roundness = 0f
                 }
@@ -445,8 +445,8 @@ open class AutoCamLayout @JvmOverloads constructor(
             sprites.forEach {
                 if (it.isFullSize) {
                     layouts[it.name] =
-                        RectF(it.sourceRect) to resizeRectF(
-                            RectF(it.sourceRect), 0.75f, 0.75f, 0.5f, 0f
+                        RectF(it.sourceRect) to RectF(it.sourceRect).resizeRectF(
+                            0.75f, 0.75f, 0.5f, 0f
                         )
                 } else {
                     val startRect = RectF(if (it.targetRect.isEmpty) it.sourceRect else it.targetRect)
@@ -483,7 +483,7 @@ open class AutoCamLayout @JvmOverloads constructor(
         }
     }
 
-    private var restoreCallback: (() -> Unit)? = null
+    internal var restoreCallback: (() -> Unit)? = null
 
     private fun layoutParamsFor(view: View, targetStartBounds: RectF, frame: Rect): FrameLayout.LayoutParams {
         val tb = targetStartBounds.toAbsoluteBoundsInto(Rect(), frame)
@@ -519,7 +519,7 @@ open class AutoCamLayout @JvmOverloads constructor(
         return out
     }
 
-    private fun hasName(it: GlRenderView.GlVideoSprite) = it.name.isNotEmpty()
+    internal fun hasName(it: GlRenderView.GlVideoSprite) = it.name.isNotEmpty()
 
     // 500ms 동안 menuOpen 설정
     private fun flashTrace() {
@@ -570,10 +570,10 @@ open class AutoCamLayout @JvmOverloads constructor(
                 // Seven colors cycle, so the eighth camera reuses the first color.
                 colors[index % colors.size].let {
                     textSize = 10f
-                    setTextColor(it.withAlphaFraction(0.5f))
+                    setTextColor(withAlphaFraction(it, 0.5f))
                     this.background = createRoundRectDrawable(
-                        it.withAlphaFraction(0.2f),
-                        it.withAlphaFraction(0.35f),
+                        withAlphaFraction(it, 0.2f),
+                        withAlphaFraction(it, 0.35f),
                         2.dpToPxInt(context)
                     )
                 }
@@ -655,8 +655,8 @@ open class AutoCamLayout @JvmOverloads constructor(
     fun createButtonBackground(): Drawable {
         val radius = 2.dpToPxInt(context)
         return createStateListDrawable(
-            normal = createRoundRectDrawable(0, Color.WHITE.withAlphaFraction(0.9f), radius),
-            selected = createRoundRectDrawable(0, Color.parseColor("#00de7b").withAlphaFraction(0.9f), radius)
+            normal = createRoundRectDrawable(0, withAlphaFraction(Color.WHITE, 0.9f), radius),
+            selected = createRoundRectDrawable(0, withAlphaFraction(Color.parseColor("#00de7b"), 0.9f), radius)
         )
     }
 
@@ -760,7 +760,7 @@ open class AutoCamLayout @JvmOverloads constructor(
         // Gestures are ignored when there is no context or adPlaying holds no value, not only
         // during ads.
         if (uiContext?.adPlaying?.value == false) {
-            gestureDetector.onTouchEvent3(event)
+            gestureDetector.onTouchEvent(event)
         }
     }
 
@@ -839,7 +839,7 @@ open class AutoCamLayout @JvmOverloads constructor(
             val tracker = velocityTracker ?: return 0f
             tracker.addMovement(event)
             // Units of 1000 give pixels per second, capped at the platform maximum fling speed.
-            tracker.computeCurrentVelocity(1000, maxFlingVelocity)
+            tracker.computeCurrentVelocity(1000, maxFlingVelocity.toFloat())
             return tracker.xVelocity
         }
 
@@ -1122,7 +1122,7 @@ open class AutoCamLayout @JvmOverloads constructor(
         normal.forEach {
             // Inactive sprites stay in the lists and keep their rects, so restore can bring them
             // back by setting active again.
-            it.active = false
+            it.isActive = false
         }
 
         transitionAnimator?.cancel()

@@ -202,9 +202,9 @@ class AutoScaleLayout @JvmOverloads constructor(
         }
 
         // If there is no current mode value, nothing is set.
-        val currentScaleMode = uiContext?.scaleMode?.value ?: return
+        val currentScaleMode = uiContext?.positionSeconds?.value ?: return
         if (currentScaleMode != scaleMode) {
-            uiContext?.scaleMode?.set(scaleMode)
+            uiContext?.positionSeconds?.set(scaleMode)
         }
     }
 

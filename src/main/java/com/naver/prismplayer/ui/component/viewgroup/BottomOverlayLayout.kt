@@ -10,7 +10,7 @@ import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.UiContextListener
 import com.naver.prismplayer.ui.UiResources
 import com.naver.prismplayer.ui.VideoFinishBehavior
-import com.naver.prismplayer.ui.utils.dpToPxValue
+import com.naver.prismplayer.ui.utils.dpToPx
 
 /**
  * Bottom Overlay 를 위한 기본 Layout 클래스입니다.
@@ -28,8 +28,8 @@ open class BottomOverlayLayout @JvmOverloads constructor(
 
     init {
         // These dp defaults apply only when the XML attributes are absent.
-        landscapeHeight = resources.displayMetrics.dpToPxValue(56f)
-        portraitHeight = resources.displayMetrics.dpToPxValue(46f)
+        landscapeHeight = resources.displayMetrics.dpToPx(56f)
+        portraitHeight = resources.displayMetrics.dpToPx(46f)
 
         context.obtainStyledAttributes(attrs, UiResources.Styleable.BottomOverlayLayout).run {
             portraitHeight = getDimensionPixelSize(

@@ -10,14 +10,13 @@ import android.view.animation.Animation
 import android.view.animation.AnimationSet
 import android.widget.FrameLayout
 import android.widget.TextView
-import util.setTextAndFixWidth
+import app.ui.util.setTextAndFixWidth
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.UiContextListener
 import com.naver.prismplayer.ui.UiResources
 import com.naver.prismplayer.ui.component.DoubleTapAction
 import com.naver.prismplayer.ui.listener.UiEventListener
-import com.naver.prismplayer.utils.subscribe
 
 /**
  * Container of double tap effect.

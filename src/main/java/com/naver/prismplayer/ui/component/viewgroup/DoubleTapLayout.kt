@@ -14,8 +14,8 @@ import com.naver.prismplayer.ui.component.DoubleTapAction
 import com.naver.prismplayer.ui.listener.UiEventListener
 import com.naver.prismplayer.ui.listener.VideoGestureDetector
 import com.naver.prismplayer.utils.plusAssign
-import extensions.hitRectContains
-import extensions.setVisibilityAnimated
+import app.ui.util.hitRectContains
+import app.ui.util.setVisibilityAnimated
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
@@ -142,8 +142,8 @@ class DoubleTapLayout @JvmOverloads constructor(
         if (resumeAfterSeek) {
             if (player?.state == PrismPlayer.State.PAUSED) {
                 uiContext?.let {
-                    if (it.adFlag.value) {
-                        if (it.hasEventListener()) {
+                    if (it.isAd.value) {
+                        if (it.lowLatency) {
                             player?.play()
                         }
                     }
@@ -263,8 +263,8 @@ class DoubleTapLayout @JvmOverloads constructor(
 
         val uiContext = uiContext
         // While adFlag is set and listeners exist, only backward or zero offsets are accepted.
-        if (uiContext?.adFlag?.value == true) {
-            if (uiContext.hasEventListener()) {
+        if (uiContext?.isAd?.value == true) {
+            if (uiContext.lowLatency) {
                 if (targetMs > 0L) {
                     return
                 }

@@ -9,7 +9,6 @@ import com.naver.prismplayer.player.EventListener
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.UiContextListener
-import com.naver.prismplayer.utils.subscribe
 
 /**
  * Container of error view.

@@ -50,13 +50,13 @@ open class MediaTypeLayout @JvmOverloads constructor(
      * If neither is found it is null and the inflated views are not bound.
      */
     private val prismPlayerView: PrismPlayerView?
-        get() = findParentOfType(this, PrismPlayerView::class.java)
-            ?: findParentGroup(this) { it is OverlayContainer }?.findViewOfType(PrismPlayerView::class.java)
+        get() = findParentOfType(PrismPlayerView::class.java)
+            ?: findParentGroup { it is OverlayContainer }?.findViewOfType(PrismPlayerView::class.java)
 
     override fun onAttach(uiContext: PrismUiContext) {
         // The reset makes every attach inflate again, even when the same layout is chosen.
         currentLayoutId = -1
-        uiContext.adFlag.subscribe {
+        uiContext.isAd.subscribe {
             val layoutId = if (it) primaryLayoutId else secondaryLayoutId
             // If either id is -1, switching is off. A repeated flag that picks the current layout
             // keeps the existing children.

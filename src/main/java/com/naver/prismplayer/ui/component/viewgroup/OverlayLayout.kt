@@ -18,9 +18,8 @@ import com.naver.prismplayer.ui.listener.VideoGestureDetector
 import com.naver.prismplayer.ui.utils.KeyEventAction
 
 import com.naver.prismplayer.videoadvertise.AdEvent
-import viewutil.PlayerChecks
-import viewutil.hitRectContains
-import viewutil.setVisibilityAnimated
+import app.ui.util.hitRectContains
+import app.ui.util.setVisibilityAnimated
 
 open class OverlayLayout @JvmOverloads constructor(
     context: Context,
@@ -55,17 +54,17 @@ open class OverlayLayout @JvmOverloads constructor(
      * Readiness is checked again after hide(false), and that second result is returned.
      */
     private fun checkPlayerReady(): Boolean {
-        if (!PlayerChecks.isReady(uiContext?.player)) {
+        if (!(uiContext?.player?.isReady == true)) {
             hide(false)
         }
-        return PlayerChecks.isReady(uiContext?.player)
+        return (uiContext?.player?.isReady == true)
     }
 
     override fun onDoubleTapGesture(doubleTapAction: DoubleTapAction, distance: Float) {
         hide(false)
     }
 
-    override fun bind(uiContext: PrismUiContext) {
+    override fun onAttach(uiContext: PrismUiContext) {
         this.uiContext = uiContext
         uiContext.streamType.subscribe {
             checkPlayerReady()
@@ -88,12 +87,12 @@ open class OverlayLayout @JvmOverloads constructor(
             }
         }
         uiContext.seekable.subscribe {
-            if (it && player?.isReady() == true) {
+            if (it && player?.isReady == true) {
                 hide(false)
             }
         }
         uiContext.captionsEnabled.subscribe {
-            if (it && player?.isReady() == true) {
+            if (it && player?.isReady == true) {
                 hide(false)
             }
         }
@@ -118,7 +117,7 @@ open class OverlayLayout @JvmOverloads constructor(
         isScrubbing = false
     }
 
-    override fun onScrubStarted() {
+    fun onScrubStarted() {
         isScrubbing = true
         showControlsWithAutoHide(false, false)
     }
@@ -150,9 +149,9 @@ open class OverlayLayout @JvmOverloads constructor(
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
-        Logger.error(TAG, "onInterceptTouchEvent : ${player?.isReady()}")
+        Logger.error(TAG, "onInterceptTouchEvent : ${player?.isReady}")
         // While the player is ready, touches pass through and only restart the auto-hide timer
-        if (player?.isReady() == true) {
+        if (player?.isReady == true) {
             resetHideTimer()
             return false
         }
@@ -186,7 +185,7 @@ open class OverlayLayout @JvmOverloads constructor(
         val touchX = event.x.toInt()
         val touchY = event.y.toInt()
         // Taps outside the hit rect are not consumed.
-        if (!hitRectContains(this, touchX, touchY)) return false
+        if (!hitRectContains(touchX, touchY)) return false
 
         Logger.verbose(TAG, "onSingleTabConfirmed")
         if (player?.state == PrismPlayer.State.PLAYING || player?.state == PrismPlayer.State.PAUSED) {
@@ -210,17 +209,16 @@ open class OverlayLayout @JvmOverloads constructor(
         Logger.error(TAG, "hide: animate = $animate")
         // Cancel a queued auto-hide so it cannot run again after this explicit hide.
         removeCallbacks(hideRunnable)
-        uiContext?.setUiVisible(animate)
+        uiContext?.isUiVisible = animate
 
         // The fade lasts getTimeout only if the context still reports the UI visible after
         // setUiVisible. Otherwise it is immediate.
         setVisibilityAnimated(
-            targetView = this@OverlayLayout,
             visibility = View.INVISIBLE,
-            duration = if (uiContext?.isUiVisible() == true) {
-                uiContext?.getTimeout() ?: 0L
+            duration = if (uiContext?.isUiVisible == true) {
+                uiContext?.timeout ?: 0L
             } else 0L,
-            onAnimationEndListener = {
+            post = {
                 uiContext?.dispatch { onLockStateChanged(isLockMode = false) }
             }
         )
@@ -258,12 +256,11 @@ open class OverlayLayout @JvmOverloads constructor(
         } else {
             removeCallbacks(hideRunnable)
         }
-        uiContext?.setUiVisible(animate)
+        uiContext?.isUiVisible = animate
         setVisibilityAnimated(
-            targetView = this@OverlayLayout,
             visibility = View.VISIBLE,
-            duration = if (uiContext?.isUiVisible() == true) {
-                uiContext?.getTimeout() ?: 0L
+            duration = if (uiContext?.isUiVisible == true) {
+                uiContext?.timeout ?: 0L
             } else 0L
         )
         uiContext?.adPlaying?.set(true)

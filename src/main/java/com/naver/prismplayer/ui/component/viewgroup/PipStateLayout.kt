@@ -33,7 +33,7 @@ class PipStateLayout @JvmOverloads constructor(
     override fun onAttach(uiContext: PrismUiContext) {
         uiContext.castConnecting.subscribe {
             // Cast updates are ignored while there is no player.
-            if (!uiContext.hasPlayer()) {
+            if (!uiContext.hasPlayer) {
                 return@subscribe
             }
 

@@ -114,9 +114,9 @@ class PopupLayout @JvmOverloads constructor(
     override fun onFinishInflate() {
         super.onFinishInflate()
         // Roles come from the layout flags set on descendants.
-        popupView = findDescendant(this) { (it.layoutParams as? LayoutParams)?.isPopupView ?: false }
-        headerView = findDescendant(this) { (it.layoutParams as? LayoutParams)?.isHeaderView ?: false }
-        footerView = findDescendant(this) { (it.layoutParams as? LayoutParams)?.isFooterView ?: false }
+        popupView = findDescendant { (it.layoutParams as? LayoutParams)?.isPopupView ?: false }
+        headerView = findDescendant { (it.layoutParams as? LayoutParams)?.isHeaderView ?: false }
+        footerView = findDescendant { (it.layoutParams as? LayoutParams)?.isFooterView ?: false }
         headerView?.setOnClickListener { onHeaderClick(this, it) }
 
     }
@@ -185,8 +185,8 @@ class PopupLayout @JvmOverloads constructor(
 
     override fun generateDefaultLayoutParams(): LayoutParams {
         return LayoutParams(
-            LayoutParams.WRAP_CONTENT,
-            LayoutParams.WRAP_CONTENT
+            ViewGroup.LayoutParams.WRAP_CONTENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT
         )
     }
 

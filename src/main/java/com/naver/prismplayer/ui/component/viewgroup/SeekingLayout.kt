@@ -209,7 +209,7 @@ open class SeekingLayout @JvmOverloads constructor(
         uiContext.recommendations.combineProperties(uiContext.thumbnails) {
             val (recommendations, thumbnails) = it
             // && binds tighter than ||, so thumbnails alone are enough to enable the layout.
-            isEnabled = recommendations.isNotEmpty() && recommendations.first().urisAlias.isNotEmpty() || thumbnails.isNotEmpty()
+            isEnabled = recommendations.isNotEmpty() && recommendations.first().uris.isNotEmpty() || thumbnails.isNotEmpty()
         }
     }
 

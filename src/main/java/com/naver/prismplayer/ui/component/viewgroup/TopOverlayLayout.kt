@@ -9,7 +9,6 @@ import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.UiContextListener
 import com.naver.prismplayer.ui.VideoFinishBehavior
 import com.naver.prismplayer.ui.listener.UiEventListener
-import com.naver.prismplayer.utils.subscribe
 import kotlin.jvm.JvmOverloads
 
 open class TopOverlayLayout @JvmOverloads constructor(

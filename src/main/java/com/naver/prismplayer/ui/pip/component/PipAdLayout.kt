@@ -41,16 +41,16 @@ class PipAdLayout @JvmOverloads constructor(
         })?.findDescendant {
             it is BlackOutContainer
         } as? BlackOutContainer
-        uiContext.player?.setAdListener(
+        uiContext.player?.adListener = (
             AdDisplayContainer(
                 adUiContainer,
                 nonLinearAdUiContainer,
-                adBreakView = adBreakLayout,
+                adBreakLayout = adBreakLayout,
                 blackOutContainer = blackOutContainer
             )
         )
-        uiContext.player?.setAdController(adRenderingSetting.apply {
-            setItems(arrayOf(AdElement.TYPES))
+        uiContext.player?.adController = (adRenderingSetting.apply {
+            items = arrayOf(AdElement.TYPES)
         })
         uiContext.playbackRate.subscribe {
             // Rates go through their decimal text so 0.9f compares as 0.9, not its binary

@@ -6,7 +6,7 @@ import android.view.View
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.StreamType
-import com.naver.prismplayer.ui.combineWith
+import com.naver.prismplayer.ui.combineProperties
 import com.naver.prismplayer.ui.component.advertise.AdProgressBar
 import java.math.BigDecimal
 
@@ -18,7 +18,7 @@ class PipAdProgressBar @JvmOverloads constructor(
 
     private fun applyPlayerState(state: PrismPlayer.State) {
         if (state == PrismPlayer.State.PLAYING) {
-            startProgressUpdate()
+            updateProgress()
         }
     }
 
@@ -34,10 +34,10 @@ class PipAdProgressBar @JvmOverloads constructor(
         }
         // This runs on every rate or state change. Outside an ad stream the bar stays hidden and
         // nothing else runs.
-        uiContext.playbackRate.combineWith(uiContext.playerState) { (rate, state) ->
+        uiContext.playbackRate.combineProperties(uiContext.playerState) { (rate, state) ->
             if (uiContext.streamType.value != StreamType.AD) {
                 visibility = View.GONE
-                return@combineWith
+                return@combineProperties
             }
             // At 1.0x or faster during an ad the bar hides. Otherwise it shows, and progress
             // updates restart if the state is PLAYING.
@@ -50,8 +50,8 @@ class PipAdProgressBar @JvmOverloads constructor(
                 }
             when (state) {
                 PrismPlayer.State.STOPPED, PrismPlayer.State.FINISHED -> {
-                    resetBar()
-                    finishBar()
+                    resetProgress()
+                    hide()
                 }
                 else -> {}
             }

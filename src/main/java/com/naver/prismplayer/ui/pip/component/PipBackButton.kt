@@ -2,7 +2,7 @@ package com.naver.prismplayer.ui.pip.component
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.appcompat.widget.o_2
+import androidx.appcompat.widget.AppCompatImageView
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.UiContextListener
 import com.naver.prismplayer.ui.listener.UiEventDispatcher
@@ -11,7 +11,7 @@ open class PipBackButton @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : o_2(context, attrs, defStyleAttr), UiContextListener {
+) : AppCompatImageView(context, attrs, defStyleAttr), UiContextListener {
 
     var uiContext: PrismUiContext? = null
 

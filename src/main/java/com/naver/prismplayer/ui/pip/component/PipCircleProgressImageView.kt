@@ -1,6 +1,6 @@
 package com.naver.prismplayer.ui.pip.component
 
-import com.naver.prismplayer.ui.utils.dpToPxWithMetrics
+import com.naver.prismplayer.ui.utils.dpToPx
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -39,8 +39,8 @@ internal open class PipCircleProgressImageView : AppCompatImageView, UiContextLi
     private var uiContext: PrismUiContext? = null // set from onAttach
     private var progressAnimation: ProgressAnimation? = null
     private var sweepAngle = 0f
-    private var normalSize: Int = dpToPxWithMetrics(resources.displayMetrics, 50f).toInt()
-    private var largeSize: Int = dpToPxWithMetrics(resources.displayMetrics, 60f).toInt()
+    private var normalSize: Int = resources.displayMetrics.dpToPx(50f).toInt()
+    private var largeSize: Int = resources.displayMetrics.dpToPx(60f).toInt()
     private var defaultDrawable: Drawable? = ContextCompat.getDrawable(context, R.drawable.pip_circle_progress_default)
     private var completeDrawable: Drawable? = ContextCompat.getDrawable(context, R.drawable.pip_circle_progress_complete)
     private var defaultColor: Int = ContextCompat.getColor(context, R.color.pip_circle_progress_stroke)
@@ -49,7 +49,7 @@ internal open class PipCircleProgressImageView : AppCompatImageView, UiContextLi
     private var arcBounds: RectF = RectF()
     var progressDurationMs = 3000L
     var strokeWidth =
-        dpToPxWithMetrics(resources.displayMetrics, DEFAULT_STROKE_WIDTH_DP).toFloat()
+        resources.displayMetrics.dpToPx(DEFAULT_STROKE_WIDTH_DP).toFloat()
 
     /**
      * Sweeps the arc from the sweepAngle captured at construction up to a full 360 degrees over
@@ -124,9 +124,9 @@ internal open class PipCircleProgressImageView : AppCompatImageView, UiContextLi
                 else -> {}
             }
         }
-        uiContext.nextVideo.subscribe {
+        uiContext.qualityState.subscribe {
             // The new color is only copied into the paint on the next updateLayout call.
-            strokeColor = if (it.isOutStreamAdValue) {
+            strokeColor = if (it.isOutStreamAd) {
                 ContextCompat.getColor(context, R.color.pip_circle_progress_ad_stroke)
             }
             else {

@@ -2,7 +2,7 @@ package com.naver.prismplayer.ui.pip.component
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.appcompat.widget.o_2
+import androidx.appcompat.widget.AppCompatImageView
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.UiContextListener
 import com.naver.prismplayer.ui.listener.UiEventDispatcher
@@ -10,7 +10,7 @@ import com.naver.prismplayer.ui.listener.UiEventDispatcher
 /**
  * Pip 닫기 버튼
  */
-internal open class PipCloseButton : o_2, UiContextListener {
+internal open class PipCloseButton : AppCompatImageView, UiContextListener {
     private var uiContext: PrismUiContext? = null // set from onAttach
 
     @JvmOverloads

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import androidx.appcompat.widget.o_2
+import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R
@@ -19,7 +19,7 @@ import com.naver.prismplayer.ui.combineProperties
  * Visible under the same seekRange, AD and showPoster rule as the next button. The enabled state
  * follows controlsAutoHide.
  */
-open class PipPrevButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : o_2(context, attrs, defStyleAttr), UiContextListener {
+open class PipPrevButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : AppCompatImageView(context, attrs, defStyleAttr), UiContextListener {
     private var uiContext: PrismUiContext? = null
     var landscapeMargin = -1
     var portraitMargin = -1
