@@ -47,6 +47,7 @@ class GpopTest {
 
     @After
     fun stopServer() {
+        release.countDown()
         System.clearProperty("evlera.server")
         server.stop(0)
     }
@@ -85,7 +86,7 @@ class GpopTest {
 
     @Test
     fun takesADownloadedPolicyAndRefusesOneThatIsNotJson() {
-        release.countDown()
+        // the server's answer is held back, so only the downloaded policy applies
         val gpop = initialize()
         val results = mutableListOf<String>()
         val callback = object : Gpop.LoadCallback {
