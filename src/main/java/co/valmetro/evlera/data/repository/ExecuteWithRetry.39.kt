@@ -8,7 +8,7 @@ import java.io.InterruptedIOException
 import java.net.SocketTimeoutException
 import java.nio.channels.InterruptedByTimeoutException
 import kotlinx.coroutines.delay
-import logging.TimeoutLogger
+import api.response.ResponseValidator as TimeoutLogger
 import retrofit2.Call
 import retrofit2.HttpException
 import retrofit2.Response
@@ -47,7 +47,7 @@ suspend fun Call<WResponse<PurchasedDigitalCode>>.executeWithRetry(
                 val retryAfter = e.response()?.headers()?.get("Retry-After")
                 if (!retryAfter.isNullOrEmpty()) {
                     retryAfter.toLongOrNull()?.let { retryAfterSeconds ->
-                        backoffTime = nz.u_2.v(retryAfterSeconds + 10, initialDelay)
+                        backoffTime = (retryAfterSeconds + 10).coerceAtLeast(initialDelay)
                     }
                 }
             }

@@ -1,7 +1,7 @@
 package co.valmetro.evlera.data.repository
 
 import android.os.Build
-import apierror.ApiErrorHandler
+import api.response.ResponseValidator as ApiErrorHandler
 import co.valmetro.evlera.base.android.util.AppConfig
 import co.valmetro.evlera.base.api.service.ServicePopupApi
 import co.valmetro.evlera.base.model.popup.Popup
@@ -17,7 +17,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
-import nz.u_2
 import retrofit2.Call
 import retrofit2.HttpException
 import retrofit2.Response
@@ -52,14 +51,14 @@ class ServiceRepository @Inject constructor(
                         val cached = response.raw().cacheResponse == null
                         Result.Success(bodyValue, cached)
                     } else {
-                        Result.Error(ApiErrorHandler.parseError(response))
+                        Result.Error(ApiErrorHandler.toApiException(response))
                     }
                 } catch (e: Exception) {
                     Result.Error(e)
                 }
                 emit(result)
             }.onFailure { e ->
-                emit(Result.Error(ApiErrorHandler.mapError(e)))
+                emit(Result.Error(ApiErrorHandler.mapNetworkError(e)))
             }
         }.map { it.getOrThrow() }
     }
@@ -95,7 +94,7 @@ class ServiceRepository @Inject constructor(
                                 // values keep the computed delay.
                                 value.toLongOrNull()?.let { seconds ->
                                     val delayMessage2 = seconds + 10
-                                    delayMessage = u_2.v(delayMessage2, baseDelay)
+                                    delayMessage = delayMessage2.coerceAtLeast(baseDelay)
                                 }
                             }
                         }

@@ -2,8 +2,8 @@ package co.valmetro.tv.evlera.managerImpl
 
 import android.app.Activity
 import android.content.Context
-import appcontext.AppContext
-import auth.AuthRepository
+import dagger.hilt.android.qualifiers.ApplicationContext as AppContext
+import co.valmetro.evlera.data.repository.AuthRepository
 import co.valmetro.evlera.base.android.ServiceLanguage
 import co.valmetro.evlera.base.android.manager.AccountManager
 import co.valmetro.evlera.base.android.prefs.getString
@@ -23,8 +23,8 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onEach
 import co.valmetro.evlera.base.android.util.Logger as Logger3
-import prefkey.PrefKeys
-import qualifier.Primary
+import co.valmetro.evlera.base.android.prefs.PreferenceKeys
+import co.valmetro.evlera.base.di.WTvPreferenceStorage as Primary
 import co.valmetro.evlera.base.android.prefs.PreferenceStorage
 class WTvAuthManagerImpl @Inject constructor(
     @Primary private val preference: PreferenceStorage,
@@ -84,7 +84,7 @@ class WTvAuthManagerImpl @Inject constructor(
     }
 
     private fun restoreSession() {
-        val token = getString(PrefKeys.tokenKey(), preference)
+        val token = PreferenceKeys.evleraToken.getString(preference)
         if (token.isEmpty()) return
         log.info("token restored")
         accessToken = token
@@ -93,7 +93,7 @@ class WTvAuthManagerImpl @Inject constructor(
     }
 
     private fun loadCachedMyInfo(): MyInfo? {
-        val infoJson = getString(PrefKeys.myInfoKey(), preference)
+        val infoJson = PreferenceKeys.evleraMyInfo.getString(preference)
         if (infoJson.isEmpty()) return null
 
         return runCatching {
@@ -115,12 +115,12 @@ class WTvAuthManagerImpl @Inject constructor(
     private fun saveSession(token: String? = null, myInfo: MyInfo? = null) {
         accessToken = token.orEmpty()
         this.myInfo = myInfo
-        setString(PrefKeys.tokenKey(), preference, token.orEmpty())
+        PreferenceKeys.evleraToken.setString(preference, token.orEmpty())
 
         val infoJson = myInfo?.let {
             MoshiUtil.toJsonString(it)
         }
-        setString(PrefKeys.myInfoKey(), preference, infoJson.orEmpty())
+        PreferenceKeys.evleraMyInfo.setString(preference, infoJson.orEmpty())
         loginState.value = accessToken.isNotEmpty()
     }
 
