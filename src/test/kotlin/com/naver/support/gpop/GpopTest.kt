@@ -86,7 +86,7 @@ class GpopTest {
 
     @Test
     fun takesADownloadedPolicyAndRefusesOneThatIsNotJson() {
-        // the server's answer is held back, so only the downloaded policy applies
+        release.countDown()
         val gpop = initialize()
         // the start's own download lands first, so it can't overwrite the policy loaded below
         awaitValue(gpop, "optional.evlera.guideUrl.qr_code", "https://m.app.example/qr")
