@@ -132,11 +132,11 @@ internal class ChatService(private val mServiceId: String,
     }
 
     fun stopClient() {
-        client.stop()
+        client.disableConnection()
     }
 
     fun restartClient() {
-        client.restart()
+        client.retryConnection()
     }
 
     /**
@@ -150,7 +150,7 @@ internal class ChatService(private val mServiceId: String,
         }
 
     val sessionStatusSubject: Subject<SessionStatus>
-        get() = client.getSessionStatusSubject()
+        get() = client.sessionStatusObservable
 
     fun getAuthType() = authType
 
@@ -166,7 +166,7 @@ internal class ChatService(private val mServiceId: String,
         }
 
         // While disabled, the returned Observable completes without emitting anything.
-        if (!client.isEnabled()) {
+        if (!client.isEnabled) {
             LOG.debug("getChatMessageByRange failed (disabled)")
             return Observable.empty()
         }
@@ -180,7 +180,7 @@ internal class ChatService(private val mServiceId: String,
                 local,
                 System.currentTimeMillis())
         LOG.debug("[Res] sendMsg : $object1")
-        return client.requestApiWithRetry("sendMessage", object1, TIMEOUT_SEND.toLong(), 2)
+        return client.requestInternal("sendMessage", object1, TIMEOUT_SEND.toLong(), 2)
             .map { result: SessionApiResult -> SendResult.LiveSendSuccessRaw(messageToSend, result.body) }
             .cast(SendResult::class.java)
     }
@@ -191,7 +191,7 @@ internal class ChatService(private val mServiceId: String,
             return Observable.just(SendResult.LoungeSendFailRaw(channelId, messageToSend.tid, SCErrorCode.ERR_INVALID_PARAMETER_SIZE))
         }
 
-        if (!client.isEnabled()) {
+        if (!client.isEnabled) {
             LOG.debug("getChatMessageByRange failed (disabled)")
             return Observable.empty()
         }
@@ -200,7 +200,7 @@ internal class ChatService(private val mServiceId: String,
                 messageToSend.message!!, messageToSend.extMessage?.toString() ?: "", "$extraData",
                 local, System.currentTimeMillis())
         LOG.debug("[Res] sendMsg : $object1")
-        return client.requestApiWithRetry("sendMessage", object1, TIMEOUT_SEND.toLong(), 2)
+        return client.requestInternal("sendMessage", object1, TIMEOUT_SEND.toLong(), 2)
             .map { result: SessionApiResult -> SendResult.LoungeSendSuccessRaw(messageToSend, result.body) }
             .cast(SendResult::class.java)
     }
@@ -212,7 +212,7 @@ internal class ChatService(private val mServiceId: String,
                 SendResult.SendFailRaw(channelId, messageToSend.tid, SCErrorCode.ERR_INVALID_PARAMETER_SIZE))
         }
 
-        if (!client.isEnabled()) {
+        if (!client.isEnabled) {
             LOG.debug("getChatMessageByRange failed (disabled)")
             // A disabled client yields a SendResult.Empty item here, whereas the live and lounge
             // variants complete without emitting.
@@ -234,7 +234,7 @@ internal class ChatService(private val mServiceId: String,
         LOG.debug("[Res] sendMsg : $object1")
         // Send errors become SendFailRaw with ERR_INTERNAL_ERROR here, while sendLiveMessage and
         // sendLoungeMessage pass errors on to the subscriber.
-        return client.requestApiWithRetry("sendMessage", object1, TIMEOUT_SEND.toLong(), 2)
+        return client.requestInternal("sendMessage", object1, TIMEOUT_SEND.toLong(), 2)
             .map<SendResult> { result: SessionApiResult ->
                 SendResult.SendSuccessRaw(channelId, messageToSend.tid, result.body)
             }
@@ -247,13 +247,13 @@ internal class ChatService(private val mServiceId: String,
     /**
      * doOnError only logs, so the error still reaches the subscriber.
      */
-    fun sendAck(messageSn: Int): Observable<SessionApiResult> = if (!client.isEnabled()) {
+    fun sendAck(messageSn: Int): Observable<SessionApiResult> = if (!client.isEnabled) {
         LOG.debug("Send Ack failed (disabled)")
         Observable.empty()
     } else {
         val object1 = PacketBuilder.buildMessageSnRequest(mServiceId, channelId, sessionStore.sessionId, messageSn)
         client
-            .requestApi("sendAck", object1, TIMEOUT_REQUEST.toLong())
+            .request("sendAck", object1, TIMEOUT_REQUEST.toLong())
             .doOnNext { result -> LOG.debug("sendAck result : $result") }
             .doOnError { error -> LOG.warn("sendAck failed : ${error.message}") }
     }
@@ -262,13 +262,13 @@ internal class ChatService(private val mServiceId: String,
      * The first cast widens the stream to MessageStatus so that onErrorReturn can emit
      * CustomSendFail; a failure becomes an item instead of an error.
      */
-    fun sendCustomEvent(tid: String, event: Map<String, Any>): Observable<MessageStatus> = if (!client.isEnabled()) {
+    fun sendCustomEvent(tid: String, event: Map<String, Any>): Observable<MessageStatus> = if (!client.isEnabled) {
         LOG.debug("Send CustomEvent failed (disabled)")
         Observable.empty()
     } else {
         val request = PacketBuilder.buildEventRequest(mServiceId, channelId, sessionStore.sessionId, tid, event)
         client
-            .requestApi("sendCustomEvent", request, TIMEOUT_REQUEST.toLong())
+            .request("sendCustomEvent", request, TIMEOUT_REQUEST.toLong())
             .map { _: SessionApiResult -> MessageStatus.CustomSendSuccess(tid) }
             .cast(MessageStatus::class.java)
             .onErrorReturn { _: Throwable -> MessageStatus.CustomSendFail(tid) }
@@ -279,18 +279,18 @@ internal class ChatService(private val mServiceId: String,
      * Ping notifications never reach callers.
      */
     fun getNotification(): Observable<Notification> =
-        client.getNotification().filter { notification -> notification !is Notification.Ping }
+        client.notificationObservable.filter { notification -> notification !is Notification.Ping }
 
     /**
      * The first element is the body's updateTime, or 0 when the body has none (optLong).
      */
     fun getBlindMessageList(channelId: ChannelKey, updateTime: Long): Observable<Pair<Long, List<BlindMessageInfo>>> =
-        if (!client.isEnabled()) {
+        if (!client.isEnabled) {
             LOG.debug("getBlindMessageList failed (disabled)")
             Observable.empty()
         } else {
             client
-                .requestApi("getBlindMessageList",
+                .request("getBlindMessageList",
                     PacketBuilder.buildUpdateTimeRequest(mServiceId,
                         channelId, sessionStore.sessionId, updateTime),
                     TIMEOUT_REQUEST.toLong())
@@ -303,12 +303,12 @@ internal class ChatService(private val mServiceId: String,
                    objectId: Int,
                    messageWriterNo: UserKey,
                    isRegister: Int): Observable<DoReactionResponse> =
-        if (!client.isEnabled()) {
+        if (!client.isEnabled) {
             LOG.debug("getChatMessageByRange failed (disabled)")
             Observable.empty()
         } else {
             client
-                .requestApi("doReactionMessage",
+                .request("doReactionMessage",
                     PacketBuilder.buildEmotionRequest(mServiceId,
                         channelId, sessionStore.sessionId, objectId, isRegister, messageWriterNo),
                     TIMEOUT_REQUEST.toLong())
@@ -316,7 +316,7 @@ internal class ChatService(private val mServiceId: String,
         }
 
     fun getLiveRecentMessages(channelId: ChannelKey, count: Int): Observable<LiveRecentData> =
-        if (!client.isEnabled()) {
+        if (!client.isEnabled) {
             LOG.debug("getChatMessageByRange failed (disabled)")
             Observable.empty()
         } else {
@@ -326,17 +326,17 @@ internal class ChatService(private val mServiceId: String,
                 channelId, sessionStore.sessionId, count)
 
             client
-                .requestApi("getRecentMessageData", request, TIMEOUT_REQUEST.toLong())
+                .request("getRecentMessageData", request, TIMEOUT_REQUEST.toLong())
                 .map { result: SessionApiResult -> LiveRecentData.from(result.body) }
         }
 
     fun getChatMessageByNoList(channelId: ChannelKey, messageNoSet: Set<Int>): Observable<List<ChatMessage>> =
-        if (!client.isEnabled()) {
+        if (!client.isEnabled) {
             LOG.debug("getChatMessageByRange failed (disabled)")
             Observable.empty()
         } else {
             client
-                .requestApi("getChatMessageByNoList",
+                .request("getChatMessageByNoList",
                     PacketBuilder.buildDeleteMessagesRequest(mServiceId,
                         channelId, sessionStore.sessionId, messageNoSet),
                     TIMEOUT_REQUEST.toLong())
@@ -344,12 +344,12 @@ internal class ChatService(private val mServiceId: String,
         }
 
     fun getChatMessageByRange(channelId: ChannelKey, startNum: Int, endNum: Int): Observable<List<ChatMessage>> =
-        if (!client.isEnabled()) {
+        if (!client.isEnabled) {
             LOG.debug("getChatMessageByRange failed (disabled)")
             Observable.empty()
         } else {
             client
-                .requestApi("getChatMessageByRange",
+                .request("getChatMessageByRange",
                     PacketBuilder.buildMessageRangeRequest(mServiceId,
                         channelId, sessionStore.sessionId, startNum, endNum),
                     TIMEOUT_REQUEST.toLong())
@@ -362,21 +362,21 @@ internal class ChatService(private val mServiceId: String,
             // Unlike the other reads, this call skips the isEnabled check and throws synchronously
             // at call time instead of through the Observable.
             client
-                .requestApi("getPreviousLiveMessage", PacketBuilder.buildMessageTimeRequest(commonRequestParams, endTime, count), TIMEOUT_REQUEST.toLong())
+                .request("getPreviousLiveMessage", PacketBuilder.buildMessageTimeRequest(commonRequestParams, endTime, count), TIMEOUT_REQUEST.toLong())
                 .map { result: SessionApiResult -> LiveChatMessage.listFrom(result.body) }
         } else {
             throw ChatEngineRuntimeException("enterChannel not called, getPreviousLiveMessageList need enter channel.")
         }
 
     fun getRecentMessageData(channelId: ChannelKey, count: Int, offset: Int): Observable<RecentMessageData> {
-        return if (!client.isEnabled()) {
+        return if (!client.isEnabled) {
             LOG.debug("ChatPageLifecycle, getRecentMessageData is empty : virtualConnection not enabled")
             LOG.debug("getChatMessageByRange failed (disabled)")
             Observable.empty()
         } else {
             LOG.debug("getRecentMessageData - start")
             return client
-                .requestApi("getRecentMessageData",
+                .request("getRecentMessageData",
                     PacketBuilder.buildRecentCountRequest(mServiceId,
                         channelId, sessionStore.sessionId, count, offset),
                     TIMEOUT_REQUEST.toLong())
@@ -385,14 +385,14 @@ internal class ChatService(private val mServiceId: String,
     }
 
     fun getRecentLoungeMessageData(channelId: ChannelKey, count: Int, offset: Int): Observable<LoungeRecentMessageData> {
-        return if (!client.isEnabled()) {
+        return if (!client.isEnabled) {
             LOG.debug("ChatPageLifecycle, getRecentMessageData is empty : virtualConnection not enabled")
             LOG.debug("getChatMessageByRange failed (disabled)")
             Observable.empty()
         } else {
             LOG.debug("getRecentMessageData - start")
             return client
-                .requestApi("getRecentMessageData",
+                .request("getRecentMessageData",
                     PacketBuilder.buildRecentCountRequest(mServiceId,
                         channelId, sessionStore.sessionId, count, offset),
                     TIMEOUT_REQUEST.toLong())
@@ -401,12 +401,12 @@ internal class ChatService(private val mServiceId: String,
     }
 
     fun getPreviousLoungeMessageList(channelId: ChannelKey, startNum: Int, endNum: Int): Observable<List<LoungeChatMessage>> =
-        if (!client.isEnabled()) {
+        if (!client.isEnabled) {
             LOG.debug("getChatMessageByRange failed (disabled)")
             Observable.empty()
         } else {
             client
-                .requestApi("getChatMessageByRange",
+                .request("getChatMessageByRange",
                     PacketBuilder.buildMessageRangeRequest(mServiceId,
                         channelId, sessionStore.sessionId, startNum, endNum)
                     , TIMEOUT_REQUEST.toLong())
@@ -418,12 +418,12 @@ internal class ChatService(private val mServiceId: String,
      * subscribers always get one value.
      */
     fun getMessageReadCount(channelId: ChannelKey, startNum: Int, endNum: Int): Observable<SparseIntArray> =
-        if (!client.isEnabled()) {
+        if (!client.isEnabled) {
             LOG.debug("getChatMessageByRange failed (disabled)")
             Observable.just(SparseIntArray())
         } else {
             client
-                .requestApi("getMessageReadCount",
+                .request("getMessageReadCount",
                     PacketBuilder.buildRecentRangeRequest(mServiceId,
                         channelId, sessionStore.sessionId, startNum, endNum)
                     , TIMEOUT_REQUEST.toLong())
@@ -439,12 +439,12 @@ internal class ChatService(private val mServiceId: String,
         }
 
     fun getMessageListByTid(channelId: ChannelKey, tidList: List<Int>): Observable<List<ChatMessage>> =
-        if (!client.isEnabled()) {
+        if (!client.isEnabled) {
             LOG.debug("getChatMessageByRange failed (disabled)")
             Observable.empty()
         } else {
             client
-                .requestApi("getMessageListByTid",
+                .request("getMessageListByTid",
                     PacketBuilder.buildTidListRequest(mServiceId, channelId, sessionStore.sessionId, tidList),
                     TIMEOUT_REQUEST.toLong())
                 .map { result: SessionApiResult -> ChatMessage.listFrom(result.body) }
@@ -455,12 +455,12 @@ internal class ChatService(private val mServiceId: String,
      * body.
      */
     fun getReactionMessageList(channelId: ChannelKey, syncTime: Long): Observable<Pair<Long, Pair<ChannelReactionInfo, List<ReactionData>>>> =
-        if (!client.isEnabled()) {
+        if (!client.isEnabled) {
             LOG.debug("getReactionMessageList failed (disabled)")
             Observable.empty()
         } else {
             client
-                .requestApi("getReactionMessageList",
+                .request("getReactionMessageList",
                     PacketBuilder.buildSyncTimeRequest(mServiceId, channelId, sessionStore.sessionId, syncTime),
                     TIMEOUT_REQUEST.toLong())
                 .map { result: SessionApiResult ->
@@ -477,7 +477,7 @@ internal class ChatService(private val mServiceId: String,
      */
     fun hideMessage(message: LiveChatMessage, hidden: Boolean): Completable {
         return client
-            .requestApi("hideMessage",
+            .request("hideMessage",
                 PacketBuilder.buildHideRequest(commonRequestParams, message, hidden),
                 TIMEOUT_REQUEST.toLong())
             .doOnNext { result -> LOG.debug("hideMessage result : " + result.toString()) }
@@ -492,7 +492,7 @@ internal class ChatService(private val mServiceId: String,
                 "$sendMessageInfo", message, "$sendTargetInfo")
 
         return client
-            .requestApi("whisper", targetRequest, TIMEOUT_REQUEST.toLong())
+            .request("whisper", targetRequest, TIMEOUT_REQUEST.toLong())
             .let { it: Observable<SessionApiResult> ->
                 Completable.fromObservable(it)
             }
@@ -500,7 +500,7 @@ internal class ChatService(private val mServiceId: String,
 
     fun blockUser(memberKey: String, ban: Boolean, blockType: BlockType): Completable =
         client
-            .requestApi("blockUser", PacketBuilder.buildBlockRequest(commonRequestParams, memberKey, ban, blockType),
+            .request("blockUser", PacketBuilder.buildBlockRequest(commonRequestParams, memberKey, ban, blockType),
                 TIMEOUT_REQUEST.toLong()).let { it: Observable<SessionApiResult> ->
             Completable.fromObservable(it)
         }
@@ -516,9 +516,9 @@ internal class ChatService(private val mServiceId: String,
         // pick a different server.
         val server = serverInfoManager.selectServer(channelId, chatMode)
         registerPhase(phase, mServiceId)
-        client.setServer(server)
-        client.setChannelId(channelId)
-        client.start(retryOptions)
+        client.setSessionId(server)
+        client.setChannelKey(channelId)
+        client.enableConnection(retryOptions)
     }
 
     /**
@@ -707,7 +707,7 @@ internal class ChatService(private val mServiceId: String,
             sessionStore.update(channelId, userKey, sessionId, memberKey)
             LOG.info("SessionClient, session created!!!! sessionId is $sessionId")
             sessionStatusSubject.onNext(SessionStatus.SessionSuccess(channelId, getAuthType()))
-            client.onSessionCreated(sessionId)
+            client.schedulePing(sessionId)
         }
 
     }
