@@ -6,6 +6,7 @@ import android.view.Surface
 import com.naver.prismplayer.Feature
 import com.naver.prismplayer.Media
 import com.naver.prismplayer.MediaLoader
+import com.naver.prismplayer.MediaResolver
 import com.naver.prismplayer.MediaSource3
 import com.naver.prismplayer.MediaText
 import com.naver.prismplayer.MultiTrack
@@ -166,7 +167,7 @@ class DelegatingPrismPlayer(private val delegate: PrismPlayer) : PrismPlayer {
         delegate.loadSource(source, mediaLoader)
     }
 
-    override fun loadFromLoader(mediaLoader: MediaSource3) {
+    override fun loadFromLoader(mediaLoader: MediaResolver) {
         delegate.loadFromLoader(mediaLoader)
     }
 
@@ -374,8 +375,8 @@ class DelegatingPrismPlayer(private val delegate: PrismPlayer) : PrismPlayer {
         return delegate.canApply(snapshot)
     }
 
-    override fun canApply() {
-        delegate.canApply()
+    override fun canApply(): Boolean {
+        return delegate.canApply()
     }
 
     override fun canSeekTo(position: Long): Boolean {
@@ -386,8 +387,8 @@ class DelegatingPrismPlayer(private val delegate: PrismPlayer) : PrismPlayer {
         return delegate.seekToTimeShift(timeShift)
     }
 
-    override fun seekToLiveEdge() {
-        delegate.seekToLiveEdge()
+    override fun seekToLiveEdge(): Boolean {
+        return delegate.seekToLiveEdge()
     }
 
     override fun reportError(cause: Throwable) {

@@ -7,6 +7,7 @@ import com.naver.prismplayer.ConfigHolder
 import com.naver.prismplayer.Feature
 import com.naver.prismplayer.Media
 import com.naver.prismplayer.MediaLoader
+import com.naver.prismplayer.MediaResolver
 import com.naver.prismplayer.MediaSource3
 import com.naver.prismplayer.MediaSource2
 import com.naver.prismplayer.MultiTrack
@@ -153,7 +154,7 @@ interface PrismPlayer {
 
     fun loadSource(source: MediaSource3, mediaLoader: MediaLoader?)
 
-    fun loadFromLoader(mediaLoader: MediaSource3) {
+    fun loadFromLoader(mediaLoader: MediaResolver) {
         // The source is UNDEFINED here because the real media comes from the wrapped loader,
         // resolved through ResolvingMediaLoader.
         loadSource(MediaSource3.UNDEFINED, ResolvingMediaLoader(mediaLoader))
@@ -333,7 +334,7 @@ interface PrismPlayer {
         fun install(configuration: PlayerConfig) {
             // A second install is ignored unless the current instance is in test mode, so the
             // first real configuration wins.
-            if (installedInstance == null || installedInstance?.isTestMode() == true) {
+            if (installedInstance == null || installedInstance?.isTestMode == true) {
                 // A ConfigHolder is kept as passed; any other PlayerConfig is wrapped, and the
                 // config block runs only when the instance is replaced.
                 installedInstance = if (configuration is ConfigHolder) configuration else ConfigHolder(configuration)
