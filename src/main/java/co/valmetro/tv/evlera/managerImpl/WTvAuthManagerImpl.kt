@@ -15,7 +15,6 @@ import co.valmetro.evlera.base.model.login.MyInfo
 import co.valmetro.evlera.base.model.tv.LoginInfo
 import javax.inject.Inject
 import json.adapters.MoshiUtil
-import json.parseJson
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -64,7 +63,7 @@ class WTvAuthManagerImpl @Inject constructor(
         return authRepository.getMyAccountInfo(sync)
     }
 
-    override fun wTvSignIn(loginInfo: LoginInfo): Flow<LoginResult> = flow {
+    override fun loginWithTv(loginInfo: LoginInfo): Flow<LoginResult> = flow {
         accessToken = loginInfo.accessToken
         getMyInfoImpl().collect {
             saveSession(loginInfo.accessToken, it)
@@ -100,9 +99,9 @@ class WTvAuthManagerImpl @Inject constructor(
             val moshi = MoshiUtil.defaultMoshi
             // Parse errors are only swallowed when the app config allows it
             try {
-                parseJson(moshi, infoJson, MyInfo::class.java)
+                moshi.adapter(MyInfo::class.java).fromJson(infoJson)
             } catch (e: Exception) {
-                if (!AppGlobals.config.isRelease) throw e
+                if (AppGlobals.config.build.isDebuggable) throw e
                 null
             }
         }.getOrNull()
@@ -124,7 +123,7 @@ class WTvAuthManagerImpl @Inject constructor(
         loginState.value = accessToken.isNotEmpty()
     }
 
-    override fun wTvSignOut(): Flow<LoginResult> = flow {
+    override fun getLoginResults(): Flow<LoginResult> = flow {
         saveSession()
         emit(LoginResult.Logout)
     }

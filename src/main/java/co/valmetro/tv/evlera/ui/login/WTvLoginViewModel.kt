@@ -5,6 +5,8 @@ import androidx.lifecycle.viewModelScope
 import app.links.AppUrls
 import co.valmetro.tv.evlera.base.viewmodel.WTvBaseViewModel
 import co.valmetro.tv.evlera.data.repository.WTvLoginRepository
+import androidmads.library.qrgenearator.QRGContents
+import androidmads.library.qrgenearator.QRGEncoder
 import co.valmetro.tv.evlera.ui.login.ui.WTvLoginViewState
 import co.valmetro.evlera.base.android.manager.AccountManager
 import co.valmetro.evlera.base.model.login.LoginResult
@@ -175,7 +177,7 @@ class WTvLoginViewModel @Inject constructor(
     }
 
     private fun generateQrBitmap(content: String): Bitmap {
-        return g.c_2(content, "TEXT_TYPE", 400).d()
+        return QRGEncoder(content, QRGContents.Type.TEXT, 400).getBitmap()
     }
 
     private fun startQrLoginTimer(ttl: Long) {

@@ -19,7 +19,6 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
-import background.BackgroundImage
 import co.valmetro.tv.evlera.WDSTvButton
 import co.valmetro.tv.evlera.base.viewmodel.WTvSharedViewModel
 import co.valmetro.tv.evlera.base.viewmodel.WTvUiAction
@@ -87,10 +86,11 @@ private fun WTvLoginScreen(
     ) {
         WImage(
             modifier = Modifier.fillMaxSize(),
-            url = BackgroundImage.url,
-            emptyDrawableResId = ImageUtil.emptyDrawableNoLogoDark,
-            type = "original",
-            blurEffectAlpha = 0.6f
+            // No background image url is in the tree: the dark placeholder is painted.
+            contentUrl = "",
+            drawable = ImageUtil.emptyDrawableNoLogoDark,
+            imageType = "original",
+            alpha = 0.6f
         )
         Image(
             painter = painterResource(id = R.drawable.tv_login_logo),
@@ -102,18 +102,16 @@ private fun WTvLoginScreen(
                 .size(width = 120.dp, height = 40.dp)
                 .align(alignment = Alignment.BottomEnd)
                 .offset((-45).dp, (-45).dp),
-            isFocused = !(state.isLoginClicked() || state.isSignUpClicked()),
-            text = stringResource(id = R.string.login_button),
+            isInitiallyFocused = !(state.loginClicked || state.signUpClicked),
+            label = stringResource(id = R.string.login_button),
             textStyle = getWDSTvTypography().buttonTextStyle,
-            isLoading = true,
-            leadingImageResId = null,
             onClick = onLoginClick
         )
         // Box draws later children above earlier ones, so a popup covers the logo and the button.
-        if (state.isLoginClicked()) {
+        if (state.loginClicked) {
             WTvCommonQrPopup(
-                qr = state.getLoginQrCodeBitmapCopy(),
-                timeText = state.qrRemainTimeText(),
+                qr = state.loginQrCodeBitmap,
+                timeText = state.qrRemainTime,
                 title = stringResource(id = R.string.login_qr_title),
                 guide = stringResource(id = R.string.login_qr_guide),
                 steps = stringResource(id = R.string.login_qr_step_1) + " > " + stringResource(id = R.string.login_qr_step_2) + " > " + stringResource(
@@ -125,9 +123,9 @@ private fun WTvLoginScreen(
                 onJoinClick = onSignUp
             )
         }
-        if (state.isSignUpClicked()) {
+        if (state.signUpClicked) {
             WTvCommonQrPopup(
-                qr = state.getSignUpQrCodeBitmapCopy(),
+                qr = state.signUpQrCodeBitmap,
                 title = stringResource(id = R.string.sign_up_qr_title),
                 guide = stringResource(id = R.string.sign_up_qr_guide),
                 infoTextPrefix = stringResource(id = R.string.sign_up_qr_confirm),
@@ -135,7 +133,7 @@ private fun WTvLoginScreen(
             )
         }
         // Declared last so the loading view covers both popups.
-        if (state.isLoading()) {
+        if (state.loading) {
             WTvLoadingView(modifier = Modifier.fillMaxSize())
         }
     }
