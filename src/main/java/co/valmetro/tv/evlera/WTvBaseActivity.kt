@@ -29,11 +29,11 @@ open class WTvBaseActivity : FragmentActivity() {
     }
 
     private fun applyLanguage(language: ServiceLanguage) {
-        val langContext = LocaleContextWrapper.wrap(this, language.language)
+        val langContext = LocaleContextWrapper.wrapWithLanguage(this, language.language)
         // Updates this activity's resources in place, so a change applies without recreating it.
         resources.updateConfiguration(langContext.resources.configuration, langContext.resources.displayMetrics)
         applyLanguageConfig(langContext, language)
-        appLanguageManager.setLanguage(language)
+        appLanguageManager.setServiceLanguage(language)
     }
 
     private fun applyLanguageConfig(contextWrapper: ContextWrapper, language: ServiceLanguage) {
@@ -56,7 +56,7 @@ open class WTvBaseActivity : FragmentActivity() {
         if (loadLanguage() == ServiceLanguage.NONE) {
             super.attachBaseContext(newBase)
         } else {
-            val langContext = LocaleContextWrapper.wrap(newBase, loadLanguage().language)
+            val langContext = LocaleContextWrapper.wrapWithLanguage(newBase, loadLanguage().language)
             super.attachBaseContext(langContext)
             // This runs after super.attachBaseContext so the app-wide toast and resources use the
             // same wrapped locale context as this activity.
@@ -73,7 +73,7 @@ open class WTvBaseActivity : FragmentActivity() {
                 val preference = PreferenceKeys.serviceLanguage
                 // Empty values are dropped before valueOf, which would throw on an empty name.
                 // NONE is skipped, so clearing the language keeps the current locale.
-                getPreferences().getStringFlow(preference.key.name, preference.defaultValue as String)
+                getPreferences().getStringAsync(preference.key.name, preference.defaultValue as String)
                     .filter { it.isNotEmpty() }
                     .map { ServiceLanguage.valueOf(it) }
                     .collect { language ->

@@ -52,7 +52,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
-import screensaver.ScreenSaverImages
+import co.valmetro.tv.evlera.data.model.ScreenSaverImages
 import java.util.Locale
 import javax.inject.Inject
 
@@ -81,7 +81,7 @@ class WTvMainActivity : WTvBaseHiltActivity() {
 
     @Composable
     fun MainScreen() {
-        Evlera2BasicTheme(darkTheme = true) {
+        Evlera2BasicTheme(isDarkTheme = true) {
             Box(
                 modifier = Modifier
                     .fillMaxSize()
@@ -202,7 +202,7 @@ class WTvMainActivity : WTvBaseHiltActivity() {
         // A language is chosen only when none is stored, so an earlier choice is never
         // overwritten. Only the language code is compared, ignoring region: "ko" gives KR, "ja"
         // gives JP, and anything else, such as "fr", gives US.
-        if (serviceLanguageManager.getServiceLanguage() == null) {
+        if (serviceLanguageManager.serviceLanguage == null) {
             val systemLocale = Locale.getDefault()
             val systemLanguage = systemLocale.language
             val serviceLanguage =
@@ -237,8 +237,7 @@ class WTvMainActivity : WTvBaseHiltActivity() {
             val imageLoader =
                 ImageUtil.getImageLoader(
                     context = this@WTvMainActivity,
-                    usePlaceholders = false,
-                    useCustomImageLoader = true,
+                    enableVideoCache = false,
                 )
 
             imageLoader.apply {
@@ -311,7 +310,7 @@ class WTvMainActivity : WTvBaseHiltActivity() {
                     // shown. After showing, a non-forced update resets the popup view model to
                     // Idle, while a forced one leaves its state unchanged.
                     servicePopupViewModel.state
-                        .filter { it.isReady && it.popupList.isNotEmpty() }
+                        .filter { it.init && it.popupList.isNotEmpty() }
                         .collect { state ->
                             val popup = state.popupList.find { it.type == PopupType.UPDATE }
 

@@ -40,7 +40,7 @@ fun WTvNavGraph(
             WTvLoginScreen(navController)
         }
         composable(WTvCommonScreens.MAIN.route) { entry ->
-            WTvMainScreen(navController = navController)
+            WTvMainScreen(rootNavController = navController)
         }
         composable(WTvCommonScreens.SETTING.route) { entry ->
             WTvSettingScreen(navController = navController)
@@ -94,6 +94,6 @@ private fun LogCurrentScreen(route: String) {
     // SideEffect runs only after a composition is applied, so a discarded recomposition never logs
     // a route.
     SideEffect {
-        AppGlobals.instance.log("current route: $route")
+        AppGlobals.instance.logger.log("current route: $route")
     }
 }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import co.valmetro.tv.evlera.data.model.ScreenSaverPreferences
-import screensaver.ScreenSaverImages
+import co.valmetro.tv.evlera.data.model.ScreenSaverImages
 import co.valmetro.evlera.base.android.prefs.PreferenceStorage
 /**
  * [WTvSharedViewModel]:
@@ -145,7 +145,7 @@ class WTvSharedViewModel @Inject constructor(
     private fun setupLogger() = viewModelScope.launch {
         // Each call starts another collection. The returned Job is not kept, so it ends only with
         // viewModelScope.
-        authManager.getMyInfo(isForceUpdate = false).collect(MyInfoCollector)
+        authManager.getMyInfo(false).collect(MyInfoCollector)
     }
 
     /**
@@ -243,7 +243,7 @@ class WTvSharedViewModel @Inject constructor(
      * [showExceptionPopup]:
      * Shows the error popup for [throwable].
      */
-    private fun showExceptionPopup(throwable: Throwable) {
+    private fun showExceptionPopup(throwable: Throwable?) {
         updateState {
             currentState.copy(popupType = WTvUiEvent.Exception(throwable))
         }

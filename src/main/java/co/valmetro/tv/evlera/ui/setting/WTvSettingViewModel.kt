@@ -73,7 +73,7 @@ class WTvSettingViewModel @Inject constructor(
     }
 
     fun updateLanguageList() {
-        val languageCode = serviceLanguageManager.getLanguageCodeOrDefault()
+        val languageCode = serviceLanguageManager.languageCodeOrDefault
         languageMutableState.update { state ->
             state.copy(
                 languageList = listOf(
@@ -250,7 +250,7 @@ class WTvSettingViewModel @Inject constructor(
     }
 
     fun updatePolicyUrl(type: WTvPolicyType) {
-        val languageCode = serviceLanguageManager.getLanguageCode()
+        val languageCode = serviceLanguageManager.languageCode
         val fileName = when (type) {
             WTvPolicyType.PRIVACY -> "1_privacy_$languageCode"
             WTvPolicyType.TERMS_OF_SERVICE -> "2_terms_$languageCode"

@@ -29,6 +29,7 @@ import androidx.navigation.compose.rememberNavController
 import co.valmetro.tv.evlera.base.viewmodel.WTvSharedViewModel
 import co.valmetro.tv.evlera.base.viewmodel.WTvUiAction
 import co.valmetro.tv.evlera.extension.handleDPadKeyEvents
+import co.valmetro.tv.evlera.extension.handleMediaKeyEvents
 import co.valmetro.tv.evlera.navigation.WTvCommonScreens
 import co.valmetro.tv.evlera.navigation.navigateToSetting
 import co.valmetro.tv.evlera.ui.main.ui.navigation.WTvMainNavigation
@@ -95,11 +96,11 @@ fun WTvMainScreen(
         WTvMainNavigation(
             rootNavController = rootNavController,
             navController = screenState.navController,
-            focused = screenState.navFocused.getMutableBoolean(),
+            enabled = screenState.navFocused.getMutableBoolean(),
         )
         WTvMainTopBar(
             modifier = mainTopBarModifier(screenState, model),
-            tabs = screenState.tabScreens,
+            tabList = screenState.tabScreens,
             focusRequesters = screenState.focusRequesters,
             selectedIndex = screenState.selectedTabIndex.value,
             onTabSelect = screenState.onTopNavigationTabSelect,
@@ -185,10 +186,8 @@ private fun Modifier.mainTopBarKeyEvents(state: WTvMainScreenState, model: WTvSh
             model.uiAction(WTvUiAction.Exit)
             false
         },
-        onMediaPlayPrevious = {
-            model.uiAction(WTvUiAction.Pause)
-            true
-        },
+    ).handleMediaKeyEvents(
+        onPrevious = { model.uiAction(WTvUiAction.Pause) },
     )
 
 private fun MutableState<Boolean>.getMutableBoolean(): Boolean = value

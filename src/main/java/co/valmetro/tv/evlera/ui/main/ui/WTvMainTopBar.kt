@@ -35,7 +35,6 @@ import co.valmetro.tv.evlera.WDSTvTypography
 import co.valmetro.tv.evlera.navigation.WTvCommonScreens
 import co.valmetro.tv.evlera.util.FocusGroup
 import co.valmetro.evlera.common.ui.theme.EvleraColors
-import resources.WTvCommunityViewState
 
 /**
  * Top bar with the logo centred, the tab row at the start and a settings button at the end. The
@@ -75,7 +74,7 @@ fun WTvMainTopBar(
         ) {
             // NOTE) 비토 로고
             Image(
-                painter = painterResource(id = WTvCommunityViewState.drawable.logo),
+                painter = painterResource(id = co.valmetro.tv.evlera.R.drawable.tv_login_logo),
                 contentDescription = null,
                 modifier = Modifier
                     .size(

@@ -35,12 +35,12 @@ fun WTvMainNavigation(
             // it.
             WTvHomeScreen(
                 rootNavController = rootNavController,
-                enabled = enabled
+                isFocused = enabled
             )
         }
         composable(route = WTvCommonScreens.ARTIST.route) {
             WTvArtistScreen(
-                rootNavController = rootNavController
+                navController = rootNavController
             )
         }
         composable(route = WTvCommonScreens.MY_MEDIA.route) {

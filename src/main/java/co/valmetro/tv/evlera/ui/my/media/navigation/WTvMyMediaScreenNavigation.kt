@@ -24,15 +24,15 @@ fun WTvMyMediaScreenNavigation(
         startDestination = WTvMyMediaScreens.CONTINUE_WATCHING.getName(),
         builder = {
             composable(WTvMyMediaScreens.CONTINUE_WATCHING.getName()) {
-                WTvContinueWatchingScreen(navController = rootNavController)
+                WTvContinueWatchingScreen(rootNavController = rootNavController)
             }
 
             composable(WTvMyMediaScreens.PURCHASE_HISTORY.getName()) {
-                WTvPurchaseHistoryScreen(navController = rootNavController)
+                WTvPurchaseHistoryScreen(rootNavController = rootNavController)
             }
 
             composable(WTvMyMediaScreens.DIGI_CODE_HISTORY.getName()) {
-                WTvDigiCodeHistoryScreen(navController = rootNavController)
+                WTvDigiCodeHistoryScreen(rootNavController = rootNavController)
             }
         },
     )
