@@ -68,10 +68,10 @@ object WTvAppModule {
         // A new configuration is built per injection, but the AccountManager inside it is the
         // shared singleton.
         return WTvPlayerConfiguration(
-            context = context,
-            vodPlayerManager = playerManager,
+            appContext = context,
+            playerManager = playerManager,
             watchedVideoManager = watchedVideoManager,
-            sourceLoader = playerLoader,
+            defaultMediaLoader = playerLoader,
             authManager = authManager,
             initManager = initManager,
             coroutineScope = coroutineScope,

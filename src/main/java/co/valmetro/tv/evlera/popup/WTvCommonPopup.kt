@@ -121,8 +121,8 @@ fun WTvCommonPopup(
                     modifier = Modifier
                         .size(120.dp, 40.dp)
                         .handleDPadKeyEvents(onLeft = { true }, onRight = { secondButtonText == null }),
-                    text = firstButtonText,
-                    remember = true,
+                    label = firstButtonText,
+                    isInitiallyFocused = true,
                     onClick = onClickfirstButton
                 )
 
@@ -133,8 +133,8 @@ fun WTvCommonPopup(
                         modifier = Modifier
                             .size(120.dp, 40.dp)
                             .handleDPadKeyEvents(onRight = { true }),
-                        text = secondButtonText,
-                        remember = false,
+                        label = secondButtonText,
+                        isInitiallyFocused = false,
                         onClick = { onSecondButtonClick?.invoke() }
                     )
                 }

@@ -93,15 +93,15 @@ fun WTvCloseAppPopup(
             {
                 WDSTvButton.DefaultButton(
                     modifier = Modifier.size(120.dp, 40.dp),
-                    text = stringResource(R.string.SYSTEM_close),
-                    isFocused = true,
+                    label = stringResource(R.string.SYSTEM_close),
+                    isInitiallyFocused = true,
                     onClick = onCloseAppConfirm
                 )
                 Spacer(Modifier.width(6.dp))
                 WDSTvButton.DefaultButton(
                     modifier = Modifier.size(120.dp, 40.dp),
-                    text = stringResource(R.string.cancel),
-                    isFocused = false,
+                    label = stringResource(R.string.cancel),
+                    isInitiallyFocused = false,
                     onClick = onCancel
                 )
             }

@@ -82,17 +82,17 @@ fun WTvNoNetworkPopup(
                     ),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                WDSTvButton.Button(
+                WDSTvButton.DefaultButton(
                     modifier = Modifier.size(120.dp, 40.dp),
-                    text = stringResource(R.string.SYSTEM_restart),
-                    isPrimary = true,
+                    label = stringResource(R.string.SYSTEM_restart),
+                    isInitiallyFocused = true,
                     onClick = onRestartApp
                 )
                 Spacer(modifier = Modifier.width(6.dp))
-                WDSTvButton.Button(
+                WDSTvButton.DefaultButton(
                     modifier = Modifier.size(120.dp, 40.dp),
-                    text = stringResource(R.string.SYSTEM_close_app),
-                    isPrimary = false,
+                    label = stringResource(R.string.SYSTEM_close_app),
+                    isInitiallyFocused = false,
                     onClick = onCloseApp
                 )
             }

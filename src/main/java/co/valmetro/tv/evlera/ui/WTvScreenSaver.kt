@@ -30,14 +30,14 @@ fun WTvScreenSaver(model: WTvSharedViewModel = hiltViewModel(LocalContext.curren
     val uiState by model.state.collectAsStateWithLifecycle()
     
     // Nothing is drawn, not even the background, while imageUrl is empty.
-    if (uiState.imageUrl.isNotEmpty()) {
+    if (uiState.screenSaverImageUrl.isNotEmpty()) {
         // A new imageUrl fades in over the previous one across 2000 ms. Each url keeps its own
         // slot with its own painter.
         Crossfade(
             modifier = Modifier
                 .fillMaxSize()
                 .background(color = EvleraColors.background()),
-            targetState = uiState.imageUrl,
+            targetState = uiState.screenSaverImageUrl,
             animationSpec = tween(durationMillis = 2000),
         ) { url ->
             val painter = rememberAsyncImagePainter(

@@ -49,10 +49,10 @@ internal fun WTvServicePopup(popup: Popup, uiAction: (WTvUiAction) -> Unit) {
             // For a forced update only the market button is shown, and back sends Pause.
             if (popup.forceUpdate) {
                 WTvCommonPopup(
-                    title = title, message = description,
-                    rightButtonText = rightButtonText,
-                    rightButtonAction = rightButtonAction,
-                    onBackAction = remember(uiAction) { { uiAction(WTvUiAction.Pause) } },
+                    title = title, subTitle = description,
+                    firstButtonText = rightButtonText,
+                    onClickfirstButton = rightButtonAction,
+                    onDismiss = remember(uiAction) { { uiAction(WTvUiAction.Pause) } },
                 )
             } else {
                 // 선택적 업데이트인 경우 왼쪽 버튼 표시
@@ -67,10 +67,10 @@ internal fun WTvServicePopup(popup: Popup, uiAction: (WTvUiAction) -> Unit) {
                     }
                 }
                 WTvCommonPopup(
-                    title = title, message = description,
-                    leftButtonText = leftButtonText, leftButtonAction = onClickBackOrSecondButton,
-                    rightButtonText = rightButtonText, rightButtonAction = rightButtonAction,
-                    onBackAction = onClickBackOrSecondButton,
+                    title = title, subTitle = description,
+                    secondButtonText = leftButtonText, onSecondButtonClick = onClickBackOrSecondButton,
+                    firstButtonText = rightButtonText, onClickfirstButton = rightButtonAction,
+                    onDismiss = onClickBackOrSecondButton,
                 )
             }
         }

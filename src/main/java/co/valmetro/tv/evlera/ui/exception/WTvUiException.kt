@@ -48,11 +48,11 @@ fun WTvUiException(
                     // Cancel leads to a retry, while confirm and dismiss both close.
                     WTvCommonPopup(
                         stringResource(WTvResources.string.common_710_message),
-                        cancelText = stringResource(WTvResources.string.common_710_cancel),
-                        confirmText = stringResource(WTvResources.string.common_710_confirm),
+                        secondButtonText = stringResource(WTvResources.string.common_710_cancel),
+                        firstButtonText = stringResource(WTvResources.string.common_710_confirm),
                         onDismiss = { onClose?.invoke() },
-                        onConfirm = { onClose?.invoke() },
-                        onCancel = { onRetry?.invoke() }
+                        onClickfirstButton = { onClose?.invoke() },
+                        onSecondButtonClick = { onRetry?.invoke() }
                     )
                 }
 
@@ -83,16 +83,16 @@ fun WTvUiException(
                     // button closes it.
                     WTvCommonPopup(
                         stringResource(WTvResources.string.common_error_message),
-                        onConfirm = { onClose?.invoke() },
-                        onCancel = { onClose?.invoke() }
+                        onClickfirstButton = { onClose?.invoke() },
+                        onSecondButtonClick = { onClose?.invoke() }
                     )
                 }
             }
         } else {
             WTvCommonPopup(
                 stringResource(WTvResources.string.common_error_message),
-                onConfirm = { onClose?.invoke() },
-                onCancel = { onClose?.invoke() }
+                onClickfirstButton = { onClose?.invoke() },
+                onSecondButtonClick = { onClose?.invoke() }
             )
         }
     }

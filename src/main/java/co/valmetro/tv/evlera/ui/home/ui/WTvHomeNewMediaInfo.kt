@@ -61,7 +61,7 @@ fun WTvHomeNewMediaInfo(
         WDSTvButton.DefaultButton(
             modifier = Modifier.size(145.dp, 45.dp),
             // 권한 없는 유료 상품이면 구매 안내 문구, 그 외에는 시청 문구
-            text = stringResource(
+            label = stringResource(
                 if (!hasRightForProduct(post) && isPaidProduct(post)) {
                     // Both checks are needed because a free post without a right still shows watch
                     // now.
@@ -71,7 +71,6 @@ fun WTvHomeNewMediaInfo(
                 }
             ),
             textStyle = getWDSTvTypography().buttonStyle,
-            applyFocusBorder = focusable,
             onClick = { onButtonClick(post) },
         )
     }

@@ -144,14 +144,14 @@ fun WTvProductMainDescription(
 
                 WDSTvButton.DefaultButton(
                     modifier = Modifier.size(120.dp, 40.dp),
-                    text = stringResource(
+                    label = stringResource(
                         if (isPurchased) {
                             R.string.product_in_cart
                         } else {
                             R.string.product_buy
                         }
                     ),
-                    style = getWDSTvTypography().label,
+                    textStyle = getWDSTvTypography().label,
                     enabled = true,
                     onFocusChanged = {
                         if (it) {

@@ -36,7 +36,7 @@ fun WTvSettingLogoutScreen(viewModel: WTvSettingViewModel) {
             Spacer(modifier = Modifier.height(40.dp))
             // isLoading is always false, so nothing blocks repeated presses and each press sends
             // another Reset.
-            WDSTvButton.DefaultButton(modifier = Modifier.size(width = 120.dp, height = 40.dp), text = stringResource(id = R.string.logout_button), isLoading = false, onClick = {
+            WDSTvButton.DefaultButton(modifier = Modifier.size(width = 120.dp, height = 40.dp), label = stringResource(id = R.string.logout_button), onClick = {
                 viewModel.uiAction(SettingEvent.Reset)
             })
         }
