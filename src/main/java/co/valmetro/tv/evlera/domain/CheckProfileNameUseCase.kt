@@ -19,8 +19,8 @@ class CheckProfileNameUseCase @Inject constructor(
     override fun execute(parameters: CheckProfileNameParameters): Flow<Result<Unit>> {
         // Both values come straight from the parameters object without validation here.
         return repository.checkProfileName(
-            communityId = parameters.communityIdValue,
-            profileNameBody = parameters.profileNameBodyValue,
+            communityId = parameters.communityId,
+            profileNameBody = parameters.profileNameBody,
         ).map { Result.Success(it) }
     }
 }

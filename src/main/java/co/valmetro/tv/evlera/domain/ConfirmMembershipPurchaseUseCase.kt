@@ -24,8 +24,8 @@ class ConfirmMembershipPurchaseUseCase @Inject constructor(
      */
     override fun execute(parameters: ConfirmMembershipPurchaseParameters): Flow<Result<Unit>> {
         return communityRepository.confirmMembershipPurchase(
-            parameters.communityIdValue,
-            parameters.membershipCodeValue
+            parameters.communityId,
+            parameters.membershipCode
         ).map {
             co.valmetro.evlera.base.model.response.Result.Success(it)
         }

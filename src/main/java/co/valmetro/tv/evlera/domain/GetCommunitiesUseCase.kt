@@ -23,8 +23,8 @@ class GetCommunitiesUseCase @Inject constructor(
         // limitValue and filterTypeValue are forwarded as they are, with no range check or default
         // applied here.
         return communityRepository.getCommunities(
-            limit = parameters.limitValue,
-            filterType = parameters.filterTypeValue
+            limit = parameters.limit,
+            filterType = parameters.filterType
         ).map { response ->
             Result.Success(data = response)
         }

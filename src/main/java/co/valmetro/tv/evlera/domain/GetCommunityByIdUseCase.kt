@@ -19,7 +19,7 @@ class GetCommunityByIdUseCase @Inject constructor(
      * reach the repository. Every emission becomes Result.Success, and errors are not mapped here.
      */
     override fun execute(parameters: Long): Flow<Result<Community>> {
-        return communityRepository.getCommunity(id = parameters)
+        return communityRepository.getCommunity(communityId = parameters)
             .map { response ->
                 Result.Success(data = response)
             }

@@ -24,7 +24,7 @@ class GetPaidStatusUseCase @Inject constructor(
         // The flow builder defers the repository call until collection, so calling execute alone
         // fetches nothing.
         return flow {
-            emit(repository.getPaidStatus(parameters))
+            emit(repository.getPaidVodStatus(parameters))
         }
             .map { VodStatus ->
                 Result.Success(VodStatus)

@@ -19,7 +19,7 @@ class GetUserHistoryUseCase @Inject constructor(
     // A null parameter reaches the repository unchanged as userAccountId. Each emitted history is
     // wrapped as Result.Success, so this method itself produces no error result.
     return repository.requestMediaHistory(
-      userAccountId = parameters
+      communityId = parameters
     ).map { Result.Success(it) }
   }
 

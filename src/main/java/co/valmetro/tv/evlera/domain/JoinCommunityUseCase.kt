@@ -19,8 +19,8 @@ class JoinCommunityUseCase @Inject constructor(
     // emits is wrapped as Result.Success, one result per emission, with no error result built
     // here.
     return repository.joinCommunity(
-      communityId = parameters.communityIdValue,
-      communityJoinBody = parameters.communityJoinBodyValue
+      communityId = parameters.communityId,
+      communityJoinBody = parameters.communityJoinBody
     ).map { Result.Success(it) }
   }
 

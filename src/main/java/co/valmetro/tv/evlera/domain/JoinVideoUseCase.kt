@@ -15,12 +15,12 @@ class JoinVideoUseCase @Inject constructor(
     private val logger: Logger,
     @DispatcherQualifier dispatcher: CoroutineDispatcher
 ) : UseCase<VideoWatchBody, Unit>(
-    dispatcher = dispatcher,
+    coroutineDispatcher = dispatcher,
     logger = logger
 ) {
 
     override suspend fun execute(parameters: VideoWatchBody) {
-        repository.joinVideo(parameters)
+        repository.sendJoin(parameters)
     }
 
 }

@@ -12,7 +12,7 @@ class LeaveVideoUseCase @Inject constructor(
     @DispatcherQualifier dispatcher: CoroutineDispatcher,
     private val logger: Logger
 ) : UseCase<VideoWatchBody, Unit>(
-    dispatcher = dispatcher,
+    coroutineDispatcher = dispatcher,
     logger = logger
 ) {
 
@@ -21,7 +21,7 @@ class LeaveVideoUseCase @Inject constructor(
      * leave can share one body.
      */
     override suspend fun execute(parameters: VideoWatchBody) {
-        repository.leaveVideo(parameters)
+        repository.sendLeave(parameters)
     }
 
 }

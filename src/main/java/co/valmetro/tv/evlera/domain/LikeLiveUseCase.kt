@@ -12,7 +12,7 @@ class LikeLiveUseCase @Inject constructor(
     private val logger: Logger,
     @DispatcherQualifier dispatcher: CoroutineDispatcher
 ) : UseCase<LikeBody, Unit>(
-    dispatcher = dispatcher,
+    coroutineDispatcher = dispatcher,
     logger = logger
 ) {
 
