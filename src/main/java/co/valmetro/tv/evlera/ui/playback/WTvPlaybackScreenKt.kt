@@ -230,11 +230,10 @@ fun WTvPlaybackScreen(
 
             is PlaybackState.Error -> {
                 WTvUiException(
-                    throwable = (playbackState as PlaybackState.Error).throwable,
-                    onBack = { navController.popBackStack() },
+                    e = (playbackState as PlaybackState.Error).throwable,
+                    onClose = { navController.popBackStack() },
                     onRetry = { model.refresh() },
-                    onLoginCheck = { model.refresh() },
-                    navController = navController
+                    controller = navController
                 )
             }
 

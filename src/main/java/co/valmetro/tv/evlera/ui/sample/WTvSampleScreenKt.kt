@@ -76,8 +76,8 @@ private fun WTvSampleScreen(
 
         is SampleUiState.Error -> {
             WTvUiException(
-                throwable = uiState.throwable,
-                onClickRetry = { }
+                e = uiState.throwable,
+                onRetry = { }
             )
         }
 

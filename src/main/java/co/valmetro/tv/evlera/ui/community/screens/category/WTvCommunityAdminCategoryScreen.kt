@@ -80,7 +80,7 @@ fun WTvCommunityAdminCategoryScreen(
             }
             is CategoryState.Error -> {
                 // Retry leaves the screen rather than reloading it.
-                WTvUiException(exception = state.throwable, onRetry = { navController.popBackStack() })
+                WTvUiException(e = state.throwable, onRetry = { navController.popBackStack() })
             }
         }
     }

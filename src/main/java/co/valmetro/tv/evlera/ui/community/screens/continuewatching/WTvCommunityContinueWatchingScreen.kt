@@ -76,7 +76,7 @@ fun WTvCommunityContinueWatchingScreen(
             is ContinueWatchingState.ErrorState -> {
                 // Retry leaves the screen rather than reloading.
                 WTvUiException(
-                    throwable = state.throwable,
+                    e = state.throwable,
                     onRetry = { navController.navigateUp() },
                 )
             }

@@ -294,10 +294,10 @@ private fun WTvCommunityScreen(
             is CommunityMainState.Error -> {
                 WTvUiException(
                     state.throwable,
-                    onNavHome = {
+                    onClose = {
                         onNavigationBack()
                     },
-                    onDismissRequest = {
+                    onCommunitySelected = {
                         onAction(CommunityAction.ReloadCommunity(it), false)
                     },
                 )

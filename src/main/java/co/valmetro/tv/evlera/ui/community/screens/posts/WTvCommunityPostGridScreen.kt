@@ -72,7 +72,7 @@ fun WTvCommunityPostGridScreen(
         // grid that is already shown.
         when (val loadState = lazyPagingItems.loadState.refresh) {
             is LoadState.Error -> {
-                WTvUiException(loadState.error, onBack = { navController.popBackStack() })
+                WTvUiException(loadState.error, onClose = { navController.popBackStack() })
             }
 
             is LoadState.NotLoading -> {

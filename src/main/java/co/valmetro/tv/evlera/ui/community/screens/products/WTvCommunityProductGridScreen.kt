@@ -87,7 +87,7 @@ fun WTvCommunityProductGridScreen(
             }
             is LoadState.Error -> {
                 // Retry leaves the screen instead of reloading the pages.
-                WTvUiException(throwable = refreshState.error, onClickRetry = { navController.navigateUp() })
+                WTvUiException(e = refreshState.error, onRetry = { navController.navigateUp() })
             }
             else -> {}
         }
