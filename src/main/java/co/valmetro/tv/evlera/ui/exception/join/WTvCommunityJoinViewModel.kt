@@ -30,7 +30,7 @@ class WTvCommunityJoinViewModel @Inject constructor(
     private val checkProfileName: CheckProfileNameUseCase,
     private val joinCommunity: JoinCommunityUseCase,
     private val authManager: AccountManager,
-) : WTvBaseViewModel<JoinUiState, JoinEvent>() {
+) : WTvBaseViewModel<WTvCommunityJoinUiState, JoinEvent>() {
 
     private val profileNameFlow = MutableSharedFlow<String>()
 
@@ -39,7 +39,7 @@ class WTvCommunityJoinViewModel @Inject constructor(
         observeCheckProfileName()
     }
 
-    override fun createInitialState(): JoinUiState = JoinUiState()
+    override fun createInitialState(): WTvCommunityJoinUiState = WTvCommunityJoinUiState()
 
     /**
      * A collapsed selection at the text length puts the caret after the last character, e.g. "abc"
@@ -105,14 +105,6 @@ class WTvCommunityJoinViewModel @Inject constructor(
                     )
                 }
 
-                is Result.ServerError -> {
-                    FlowResult.ServerError.handleServerError(
-                        error = result.error,
-                    )
-                }
-
-                is Result.NetworkError -> FlowResult.NetworkError()
-
                 is Result.Error -> {
                     FlowResult.Failure(
                         throwable = result.throwable,
@@ -130,7 +122,7 @@ class WTvCommunityJoinViewModel @Inject constructor(
             }
         }.collect {
             it.onSuccess {
-                setEvent(JoinEvent.JoinSuccess)
+                uiAction(JoinEvent.OnSuccess(currentState.community))
             }
         }
     }
@@ -151,14 +143,6 @@ class WTvCommunityJoinViewModel @Inject constructor(
                     )
                 }
 
-                is Result.ServerError -> {
-                    FlowResult.ServerError.handleServerError(
-                        error = result.error,
-                    )
-                }
-
-                is Result.NetworkError -> FlowResult.NetworkError()
-
                 is Result.Error -> {
                     FlowResult.Failure(
                         throwable = result.throwable,
@@ -171,7 +155,7 @@ class WTvCommunityJoinViewModel @Inject constructor(
                 checkResult.isLoading() -> {
                     updateState {
                         copy(
-                            profileNameValidType = null,
+                            profileNameValidType = ValidationResult.Idle,
                         )
                     }
                 }
@@ -181,7 +165,7 @@ class WTvCommunityJoinViewModel @Inject constructor(
                     // Falls back to an empty message when the result has no throwable.
                     updateState {
                         copy(
-                            profileNameValidType = ValidationResult.Error(
+                            profileNameValidType = ValidationResult.Invalid(
                                 checkResult.throwableOrNull()?.message.orEmpty()
                             ),
                         )
@@ -192,7 +176,7 @@ class WTvCommunityJoinViewModel @Inject constructor(
             it.onSuccess {
                 updateState {
                     copy(
-                        profileNameValidType = ValidationResult.Success
+                        profileNameValidType = ValidationResult.Dismissed
                     )
                 }
             }
@@ -203,8 +187,8 @@ class WTvCommunityJoinViewModel @Inject constructor(
         // collectLatest cancels handling of an action when a newer one arrives.
         actions.collectLatest { action ->
             when (action) {
-                is JoinEvent.MoveCursorToEnd -> moveCursorToEnd()
-                is JoinEvent.UpdateProfileName -> updateProfileName(action.value)
+                is JoinEvent.Init -> initJoinCommunity(action.community)
+                is JoinEvent.UpdateProfileName -> updateProfileName(action.profileName)
                 else -> Unit
             }
         }
