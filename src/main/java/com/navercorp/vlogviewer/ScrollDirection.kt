@@ -3,7 +3,7 @@ package com.navercorp.vlogviewer
 /**
  * Kept internal, so it is not visible outside this module.
  */
-internal enum class ScrollDirection {
+enum class ScrollDirection {
     RIGHT_TO_LEFT,
     LEFT_TO_RIGHT,
 }

@@ -3,7 +3,7 @@ package com.navercorp.vlogviewer
 /**
  * Kept internal, so it is not visible outside this module.
  */
-internal enum class ScrollState {
+enum class ScrollState {
     START_BY_DRAG,
     START_BY_POSITION_CHANGE,
     FIRST_VISIBLE_INDEX_CHANGE,

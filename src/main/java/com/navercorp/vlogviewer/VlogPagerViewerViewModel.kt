@@ -323,7 +323,7 @@ class VlogPagerViewerViewModel : ViewModel() {
 
         for (it in requestDataList) {
             disposables.add(
-                VlogViewerNetworkFactory.getCommonStatisticsApi()
+                VlogViewerNetworkFactory.commonStatisticsApi
                     .postCommonStatistics(it.request)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -472,7 +472,7 @@ class VlogPagerViewerViewModel : ViewModel() {
         if (vlogContent.writerId.isBlank()) return
 
         disposables.add(
-            VlogViewerNetworkFactory.getPlayCountApi()
+            VlogViewerNetworkFactory.playCountApi
                 .increaseMomentPlayCount(vlogContent.writerId, momentId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

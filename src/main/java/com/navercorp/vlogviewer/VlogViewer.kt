@@ -2,7 +2,7 @@ package com.navercorp.vlogviewer
 
 import android.content.Context
 import android.content.Intent
-import broadcast.LocalBroadcastSender
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.navercorp.vlogviewer.config.VlogViewerApiConfig
 import com.navercorp.vlogviewer.config.VlogViewerApiConfigDelegate
 import com.navercorp.vlogviewer.config.VlogViewerAppConfig
@@ -34,7 +34,7 @@ object VlogViewer {
     @JvmStatic
     fun notifyUserInfoChanged(context: Context) {
         // Receivers must match this action string and the "userInfoChanged" extra key.
-        LocalBroadcastSender.getInstance(context).sendBroadcast(
+        LocalBroadcastManager.getInstance(context).sendBroadcast(
             Intent("com.navercorp.vlogcommon.broadcast").apply {
                 putExtra("userInfoChanged", true)
             }

@@ -188,6 +188,14 @@ fun bindRoundImageViewWithUri(
     loadImage(view, uri = uri, thumbnailRatio = thumbnailRatio, glideOption = glideOption, asGif = asGif, synchronous = synchronous, failureCallback = failureCallback, resourceReadyCallback = resourceReadyCallback)
 }
 
+/** The view-extension form that the vlog viewer calls: the drawable, cropped to a circle. */
+fun ImageView.bindRoundImageViewWithResourceId(@DrawableRes resourceId: Int) =
+    bindRoundImageViewWithResourceId(this, resourceId)
+
+/** The view-extension form that the vlog viewer calls: the image, cropped to a circle. */
+fun ImageView.bindRoundImageViewWithUri(uri: String?, asGif: Boolean = false, onLoadFailed: (() -> Unit)? = null) =
+    bindRoundImageViewWithUri(this, uri, asGif = asGif, failureCallback = { onLoadFailed?.invoke() })
+
 @SuppressLint("CheckResult")
 fun bindRoundedImageViewWithUri(
     view: ImageView,

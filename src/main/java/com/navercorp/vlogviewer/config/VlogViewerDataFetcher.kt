@@ -5,10 +5,11 @@ import com.navercorp.vlogviewer.model.VlogConsumerContent
 import com.navercorp.vlogviewer.model.VlogViewerPlayDetailInfo
 
 /**
- * All calls suspend and may return null; pageOrder picks the first, previous or next page.
+ * All calls suspend; pageOrder picks the first, previous or next page (an empty page ends that
+ * direction).
  */
 interface VlogViewerDataFetcher {
-    suspend fun fetchPlayDetail(consumerContent: VlogConsumerContent): VlogViewerPlayDetailInfo?
-    suspend fun fetchPlayList(pageOrder: VlogPlayListPageOrder): List<VlogConsumerContent>?
-    suspend fun refreshPlayInfo(consumerContent: VlogConsumerContent): List<PlayInfo>?
+    suspend fun fetchPlayDetail(consumerContent: VlogConsumerContent): VlogViewerPlayDetailInfo
+    suspend fun fetchPlayList(pageOrder: VlogPlayListPageOrder): List<VlogConsumerContent>
+    suspend fun refreshPlayInfo(consumerContent: VlogConsumerContent): List<PlayInfo>
 }

@@ -119,7 +119,7 @@ public final class VlogviewerBottomLayerViewBinding implements ViewBinding {
     // missing, and the exception message below uses it.
     int id;
     missingId: {
-      id = R.Id.bookViewStub;
+      id = R.id.bookViewStub;
       // Views are checked in this order, so only the first missing one is reported. The view stubs
       // must also be present, even though they are not yet inflated.
       ViewStub bookViewStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
@@ -127,49 +127,49 @@ public final class VlogviewerBottomLayerViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Id.bottomLayer;
+      id = R.id.bottomLayer;
       ConstraintLayout bottomLayer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomLayer == null) {
         break missingId;
       }
 
-      id = R.Id.btnHandle;
+      id = R.id.btnHandle;
       ImageView btnHandle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnHandle == null) {
         break missingId;
       }
 
-      id = R.Id.contentContainer;
+      id = R.id.contentContainer;
       ConstraintLayout contentContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
-      id = R.Id.googlePlaceViewStub;
+      id = R.id.googlePlaceViewStub;
       ViewStub googlePlaceViewStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (googlePlaceViewStub == null) {
         break missingId;
       }
 
-      id = R.Id.ivCommonLoading;
+      id = R.id.ivCommonLoading;
       ProgressBar ivCommonLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (ivCommonLoading == null) {
         break missingId;
       }
 
-      id = R.Id.movieViewStub;
+      id = R.id.movieViewStub;
       ViewStub movieViewStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (movieViewStub == null) {
         break missingId;
       }
 
-      id = R.Id.naverPlaceViewStub;
+      id = R.id.naverPlaceViewStub;
       ViewStub naverPlaceViewStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (naverPlaceViewStub == null) {
         break missingId;
       }
 
-      id = R.Id.retryContainer;
+      id = R.id.retryContainer;
       // The retry container is looked up as a plain View and wrapped in its own binding class
       // instead of being cast.
       View retryContainer = ViewBindings.findChildViewById(rootView, id);
@@ -178,19 +178,19 @@ public final class VlogviewerBottomLayerViewBinding implements ViewBinding {
       }
       VlogviewerLayerRetryBinding binding_retryContainer = VlogviewerLayerRetryBinding.bind(retryContainer);
 
-      id = R.Id.shoppingViewStub;
+      id = R.id.shoppingViewStub;
       ViewStub shoppingViewStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (shoppingViewStub == null) {
         break missingId;
       }
 
-      id = R.Id.tvLayerTitle;
+      id = R.id.tvLayerTitle;
       TextView tvLayerTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLayerTitle == null) {
         break missingId;
       }
 
-      id = R.Id.vibeViewStub;
+      id = R.id.vibeViewStub;
       ViewStub vibeViewStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (vibeViewStub == null) {
         break missingId;

@@ -79,7 +79,7 @@ public final class VlogviewerFragmentModifyBinding implements ViewBinding {
     // Views are checked in this order, and id keeps the last one checked. So the first missing
     // view is the one named in the exception.
     missingId: {
-      id = R.Id.infoLayout;
+      id = R.id.infoLayout;
       View infoLayout = ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
@@ -88,25 +88,25 @@ public final class VlogviewerFragmentModifyBinding implements ViewBinding {
       // is dropped when the exception is thrown.
       VlogcommonInfoLayoutBinding binding_infoLayout = VlogcommonInfoLayoutBinding.bind(infoLayout);
 
-      id = R.Id.loadingProgress;
+      id = R.id.loadingProgress;
       FrameLayout loadingProgress = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;
       }
 
-      id = R.Id.vlogModifyCancel;
+      id = R.id.vlogModifyCancel;
       AppCompatTextView vlogModifyCancel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (vlogModifyCancel == null) {
         break missingId;
       }
 
-      id = R.Id.vlogModifyGnb;
+      id = R.id.vlogModifyGnb;
       ConstraintLayout vlogModifyGnb = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (vlogModifyGnb == null) {
         break missingId;
       }
 
-      id = R.Id.vlogModifyRegi;
+      id = R.id.vlogModifyRegi;
       AppCompatTextView vlogModifyRegi = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (vlogModifyRegi == null) {
         break missingId;

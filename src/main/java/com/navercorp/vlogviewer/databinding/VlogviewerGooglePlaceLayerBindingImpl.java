@@ -29,16 +29,16 @@ public class VlogviewerGooglePlaceLayerBindingImpl extends VlogviewerGooglePlace
         // Maps each view ID to its slot in the bindings array. Slot 0 is the root, so the IDs take
         // slots 1 to 10, and mapBindings is sized 11.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.Id.placeMapContainer, 1);
-        sViewsWithIds.put(R.Id.placeLayerMap, 2);
-        sViewsWithIds.put(R.Id.placeLayerTitleArea, 3);
-        sViewsWithIds.put(R.Id.placeLayerName, 4);
-        sViewsWithIds.put(R.Id.placeLayerCategory, 5);
-        sViewsWithIds.put(R.Id.placeLayerAddress, 6);
-        sViewsWithIds.put(R.Id.placeLayerAddressText, 7);
-        sViewsWithIds.put(R.Id.placeLayerCopyAddress, 8);
-        sViewsWithIds.put(R.Id.placeLayerBizHours, 9);
-        sViewsWithIds.put(R.Id.placeLayerBizHoursText, 10);
+        sViewsWithIds.put(R.id.placeMapContainer, 1);
+        sViewsWithIds.put(R.id.placeLayerMap, 2);
+        sViewsWithIds.put(R.id.placeLayerTitleArea, 3);
+        sViewsWithIds.put(R.id.placeLayerName, 4);
+        sViewsWithIds.put(R.id.placeLayerCategory, 5);
+        sViewsWithIds.put(R.id.placeLayerAddress, 6);
+        sViewsWithIds.put(R.id.placeLayerAddressText, 7);
+        sViewsWithIds.put(R.id.placeLayerCopyAddress, 8);
+        sViewsWithIds.put(R.id.placeLayerBizHours, 9);
+        sViewsWithIds.put(R.id.placeLayerBizHoursText, 10);
     }
     @NonNull
     private final ConstraintLayout mboundView0;

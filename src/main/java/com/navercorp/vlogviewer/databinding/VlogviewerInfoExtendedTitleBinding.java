@@ -70,25 +70,25 @@ public final class VlogviewerInfoExtendedTitleBinding implements ViewBinding {
     // Views are checked in this order, and id keeps the last one checked. So the first missing
     // view is named in the exception.
     missingId: {
-      id = R.Id.extendedTitleContainer;
+      id = R.id.extendedTitleContainer;
       VlogDownClosableScrollView extendedTitleContainer = (VlogDownClosableScrollView) ViewBindings.findChildViewById(rootView, id);
       if (extendedTitleContainer == null) {
         break missingId;
       }
 
-      id = R.Id.vDivLine;
+      id = R.id.vDivLine;
       View vDivLine = ViewBindings.findChildViewById(rootView, id);
       if (vDivLine == null) {
         break missingId;
       }
 
-      id = R.Id.viewerInfoIndex;
+      id = R.id.viewerInfoIndex;
       VlogDownClosableRecyclerView viewerInfoIndex = (VlogDownClosableRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (viewerInfoIndex == null) {
         break missingId;
       }
 
-      id = R.Id.vlogExtendedContents;
+      id = R.id.vlogExtendedContents;
       TextView vlogExtendedContents = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vlogExtendedContents == null) {
         break missingId;

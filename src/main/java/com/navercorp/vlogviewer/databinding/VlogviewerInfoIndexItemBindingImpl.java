@@ -12,7 +12,7 @@ import com.navercorp.vlogviewer.ui.VlogInformationIndexViewKt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Dirty bits: 0x1 means the isSelected field changed, 0x2 means the item was replaced, and 0x4

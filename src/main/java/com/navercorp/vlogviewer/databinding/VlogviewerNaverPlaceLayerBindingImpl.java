@@ -15,10 +15,10 @@ import com.navercorp.vlogviewer.network.model.VlogNaverPlaceInfoResponse;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import n.a_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import t3.f0_2;
-import t3.p_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 
 /**
  * Binds the kept state onto the keep icon, the label and the label color. Dirty bit 0x1 means keep
@@ -213,13 +213,13 @@ public class VlogviewerNaverPlaceLayerBindingImpl extends VlogviewerNaverPlaceLa
 
         // label, icon and text color follow the kept state
         keepTextViewAndroidStringVlogviewerPlaceSaveButtonKeptPlaceKeepTextViewAndroidStringVlogviewerPlaceSaveButtonNotKept = ((keepGet) ? (placeLayerKeepText.getResources().getString(R.string.vlogviewer_place_save_button_kept)) : (placeLayerKeepText.getResources().getString(R.string.vlogviewer_place_save_button_not_kept)));
-        drawableGetContextKeepIconViewAndroidContextResourcesNameResColorKeepGetBooleanKeepIconViewAndroidContextResourcesNameResDrawableVlogviewerSelectorStickerLayerSaveActiveKeepIconViewAndroidContextResourcesNameResDrawableVlogviewerSelectorStickerLayerSave = ((keepGet) ? (a_2.b(keepIconView.getContext(), R.drawable.vlogviewer_selector_sticker_layer_save_active)) : (a_2.b(keepIconView.getContext(), R.drawable.vlogviewer_selector_sticker_layer_save)));
+        drawableGetContextKeepIconViewAndroidContextResourcesNameResColorKeepGetBooleanKeepIconViewAndroidContextResourcesNameResDrawableVlogviewerSelectorStickerLayerSaveActiveKeepIconViewAndroidContextResourcesNameResDrawableVlogviewerSelectorStickerLayerSave = ((keepGet) ? (AppCompatResources.getDrawable(keepIconView.getContext(), R.drawable.vlogviewer_selector_sticker_layer_save_active)) : (AppCompatResources.getDrawable(keepIconView.getContext(), R.drawable.vlogviewer_selector_sticker_layer_save)));
         placeLayerKeepTextAndroidColorColor00c73cPlaceLayerKeepTextAndroidColorColor000000Opa80 = ((keepGet) ? (getColorFromResource(placeLayerKeepText, R.color.color_00c73c)) : (getColorFromResource(placeLayerKeepText, R.color.color_000000_opa80)));
     }
     // The views are written only when keep changed or everything was invalidated.
     if ((dirtyFlags & 0x9L) != 0) {
-      p_2.a(this.keepIconView, drawableGetContextKeepIconViewAndroidContextResourcesNameResColorKeepGetBooleanKeepIconViewAndroidContextResourcesNameResDrawableVlogviewerSelectorStickerLayerSaveActiveKeepIconViewAndroidContextResourcesNameResDrawableVlogviewerSelectorStickerLayerSave);
-      f0_2.A(this.placeLayerKeepText, keepTextViewAndroidStringVlogviewerPlaceSaveButtonKeptPlaceKeepTextViewAndroidStringVlogviewerPlaceSaveButtonNotKept);
+      ImageViewBindingAdapter.setImageDrawable(this.keepIconView, drawableGetContextKeepIconViewAndroidContextResourcesNameResColorKeepGetBooleanKeepIconViewAndroidContextResourcesNameResDrawableVlogviewerSelectorStickerLayerSaveActiveKeepIconViewAndroidContextResourcesNameResDrawableVlogviewerSelectorStickerLayerSave);
+      TextViewBindingAdapter.setText(this.placeLayerKeepText, keepTextViewAndroidStringVlogviewerPlaceSaveButtonKeptPlaceKeepTextViewAndroidStringVlogviewerPlaceSaveButtonNotKept);
       this.placeLayerKeepText.setTextColor(placeLayerKeepTextAndroidColorColor00c73cPlaceLayerKeepTextAndroidColorColor000000Opa80);
     }
   }

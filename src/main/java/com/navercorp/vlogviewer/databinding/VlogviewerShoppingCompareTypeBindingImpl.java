@@ -11,7 +11,7 @@ import com.navercorp.vlogviewer.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a VlogShoppingProductDetail to the compare-type row, setting the price, mall count and
@@ -142,9 +142,9 @@ public class VlogviewerShoppingCompareTypeBindingImpl extends VlogviewerShopping
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextBindingAdapter.setText(this.mboundView2, productDetailPriceString);
-            TextBindingAdapter.setText(this.mboundView3, productDetailMallCount);
-            TextBindingAdapter.setText(this.productTitle, productDetailTitle);
+            TextViewBindingAdapter.setText(this.mboundView2, productDetailPriceString);
+            TextViewBindingAdapter.setText(this.mboundView3, productDetailMallCount);
+            TextViewBindingAdapter.setText(this.productTitle, productDetailTitle);
         }
     }
     // dirty flag

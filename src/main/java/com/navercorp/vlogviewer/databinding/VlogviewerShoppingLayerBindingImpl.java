@@ -11,9 +11,9 @@ import com.navercorp.vlogviewer.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import resources.ColorResolver;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import adapters.ImageBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 
 /**
  * Binds the shopping layer. keep picks the keep icon and text colour, and
@@ -250,7 +250,7 @@ public class VlogviewerShoppingLayerBindingImpl extends VlogviewerShoppingLayerB
 
             // The drawable is resolved with mboundView2's own context, so it matches that view's
             // theme.
-            keepBooleanMboundView2Drawable = ColorResolver.getDrawable(mboundView2.getContext(), keepBooleanTrueIntDrawableVlogviewerSelectorStickerLayerShoppingActive);
+            keepBooleanMboundView2Drawable = AppCompatResources.getDrawable(mboundView2.getContext(), keepBooleanTrueIntDrawableVlogviewerSelectorStickerLayerShoppingActive);
         }
         // 0x18 means productDetail changed (0x8) or a full invalidation (0x10).
         if ((dirtyFlags & 0x18L) != 0) {
@@ -291,7 +291,7 @@ public class VlogviewerShoppingLayerBindingImpl extends VlogviewerShoppingLayerB
         }
         if ((dirtyFlags & 0x11L) != 0) {
 
-            ImageBindingAdapter.setImageDrawable(this.mboundView2, keepBooleanMboundView2Drawable);
+            ImageViewBindingAdapter.setImageDrawable(this.mboundView2, keepBooleanMboundView2Drawable);
             this.mboundView3.setTextColor(keepBooleanTrueIntColorColor00c73cColor000000Opa80);
         }
         // The included rows are flushed last, after their productDetail was set above, so they

@@ -9,7 +9,7 @@ import com.navercorp.vlogviewer.BR;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one VlogShoppingProductDetail to the product title, mall name and price text views (held
@@ -184,9 +184,9 @@ public class VlogviewerShoppingProductBindingImpl extends VlogviewerShoppingProd
             // is VISIBLE. For example, npayType NAVER_PAY gives view4 VISIBLE and view5 GONE.
             this.boundView4.setVisibility(productDetailNpayTypeBoundViewAndroidViewViewVISIBLEBoundViewAndroidViewViewGONE1);
             this.boundView5.setVisibility(productDetailNpayTypeBoundViewAndroidViewViewVISIBLEBoundViewAndroidViewViewGONE);
-            TextBindingAdapter.setText(this.productTitle, productDetailTitle);
-            TextBindingAdapter.setText(this.tvMallName, productDetailMallName);
-            TextBindingAdapter.setText(this.tvPrice, productDetailPriceString);
+            TextViewBindingAdapter.setText(this.productTitle, productDetailTitle);
+            TextViewBindingAdapter.setText(this.tvMallName, productDetailMallName);
+            TextViewBindingAdapter.setText(this.tvPrice, productDetailPriceString);
         }
     }
 }

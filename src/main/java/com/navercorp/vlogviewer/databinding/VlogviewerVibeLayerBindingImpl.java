@@ -8,11 +8,10 @@ import com.navercorp.vlogviewer.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import adapters.TextAdapter;
-import adapters.NeloClient;
-import adapters.ProgressAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 
-import resources.DrawableResources;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Binds a VibeObservableViewModel to the vibe layer views. Each observable of the view model owns
@@ -497,7 +496,7 @@ public class VlogviewerVibeLayerBindingImpl extends VlogviewerVibeLayerBinding  
                 }
             }
                 // read ViewModelLike.get() ? music_active drawable : music_normal drawable
-                ViewModelLikeDrawable = DrawableResources.getDrawable(this.musicLike.getContext(), ((ViewModelLikeGet) ? (R.drawable.vlogviewer_selector_sticker_layer_music_active) : (R.drawable.vlogviewer_selector_sticker_layer_music_normal)));
+                ViewModelLikeDrawable = AppCompatResources.getDrawable(this.musicLike.getContext(), ((ViewModelLikeGet) ? (R.drawable.vlogviewer_selector_sticker_layer_music_active) : (R.drawable.vlogviewer_selector_sticker_layer_music_normal)));
         }
         // The values were all computed above, and from here on they are only applied. Each view is
         // touched under the same mask that produced its value.
@@ -512,7 +511,7 @@ public class VlogviewerVibeLayerBindingImpl extends VlogviewerVibeLayerBinding  
         }
         if ((dirtyFlags & 0xd00L) != 0) {
 
-            NeloClient.setImageDrawable(this.musicLike, ViewModelLikeDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.musicLike, ViewModelLikeDrawable);
         }
         if ((dirtyFlags & 0xc08L) != 0) {
 
@@ -533,19 +532,19 @@ public class VlogviewerVibeLayerBindingImpl extends VlogviewerVibeLayerBinding  
         }
         if ((dirtyFlags & 0xc01L) != 0) {
 
-                ProgressAdapter.setProgress(this.progressBar, ViewModelProgressGet);
+                this.progressBar.setProgress(ViewModelProgressGet);
         }
         if ((dirtyFlags & 0xc02L) != 0) {
 
-                TextAdapter.setText(this.tvMusicArtist, ViewModelArtistGet);
+                TextViewBindingAdapter.setText(this.tvMusicArtist, ViewModelArtistGet);
         }
         if ((dirtyFlags & 0xc80L) != 0) {
 
-                TextAdapter.setText(this.tvMusicTitle, ViewModelTitleGet);
+                TextViewBindingAdapter.setText(this.tvMusicTitle, ViewModelTitleGet);
         }
         if ((dirtyFlags & 0xc40L) != 0) {
 
-                TextAdapter.setText(this.tvProgressSec, ViewModelProgressSecGet);
+                TextViewBindingAdapter.setText(this.tvProgressSec, ViewModelProgressSecGet);
         }
     }
     // dirty flag

@@ -18,7 +18,7 @@ data class VlogCommonPlayStatisticsRequest(
         val moment_length: Long,
         val nnb: String,
         val osid: String,
-        var playInfos: List<VlogCommonStatisticsPlayInfo>,
+        var playInfos: MutableList<VlogCommonStatisticsPlayInfo>,
         val play_id: String,
         val sid: String,
         val url: String,

@@ -323,7 +323,7 @@ abstract class VlogModifyBaseFragment : Fragment(R.layout.vlogviewer_fragment_mo
             copiedVlogDataModel.unknownField =
                 originVlogDataModel.unknownField
 
-            if (originVlogDataModel.isSingleClipModel) {
+            if (originVlogDataModel.isSingleClipModel()) {
                 // For a single-clip model, the clip title comes from the first index title. If
                 // there is none, it is an empty string.
                 copiedVlogDataModel.clips[0].title = originVlogDataModel.indexes?.firstOrNull()?.title ?: ""

@@ -1,6 +1,6 @@
 package com.navercorp.vlogviewer.network
 
-import adapters.JsonAdapterFactory
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.navercorp.vlogcommon.config.VlogServerPhase
 import com.navercorp.vlogviewer.VlogViewer
 import com.navercorp.vlogviewer.network.apis.VlogVibeLikeApi
@@ -21,7 +21,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
-import schedulers.Schedulers2
+import io.reactivex.schedulers.Schedulers
 
 /**
  * 네트워크 API 객체 수행 Factory 로, 해당 기능에 맞는 각 API 마다 1 개의 객체 맵핑하여 리턴 기능 수행
@@ -91,19 +91,19 @@ object VlogViewerNetworkFactory {
     ): Retrofit {
         // Every call builds a new client and Moshi. The getters cache the result, so this runs
         // once per API until clear(). UriAdapter is added first, so it takes precedence over
-        // JsonAdapterFactory for Uri. asLenient() accepts JSON that strict parsing would reject.
+        // KotlinJsonAdapterFactory for Uri. asLenient() accepts JSON that strict parsing would reject.
         return Retrofit.Builder().baseUrl(baseUrl).client(okHttpClientCustom)
             .addConverterFactory(
                 MoshiConverterFactory.create(
                     Moshi.Builder()
                         .add(UriAdapter())
-                        .add(JsonAdapterFactory())
+                        .add(KotlinJsonAdapterFactory())
                         .build()
                 ).asLenient()
             )
             .addCallAdapterFactory(
                 RxJava2CallAdapterFactory.createWithScheduler(
-                    Schedulers2.networkScheduler()
+                    Schedulers.io()
                 )
             )
             .build()
@@ -154,7 +154,7 @@ object VlogViewerNetworkFactory {
      *
      * @return VlogViewerBookApi 객체
      */
-    val bookApi: VlogViewerBookApi
+    internal val bookApi: VlogViewerBookApi
         @Synchronized
         get() {
             // The @Synchronized getter builds the service once between clear() calls, even under
@@ -171,7 +171,7 @@ object VlogViewerNetworkFactory {
      *
      * @return VlogViewerCommonStatisticsApi 객체
      */
-    val commonStatisticsApi: VlogViewerCommonStatisticsApi
+    internal val commonStatisticsApi: VlogViewerCommonStatisticsApi
         @Synchronized
         get() {
             if (commonStatisticsApiInstance == null) {
@@ -187,7 +187,7 @@ object VlogViewerNetworkFactory {
      *
      * @return VlogViewerGooglePlaceApi 객체
      */
-    val googlePlaceApi: VlogViewerGooglePlaceApi
+    internal val googlePlaceApi: VlogViewerGooglePlaceApi
         @Synchronized
         get() {
             if (googlePlaceApiInstance == null) {
@@ -203,7 +203,7 @@ object VlogViewerNetworkFactory {
      *
      * @return VlogViewerMomentApi 객체
      */
-    val momentApi: VlogViewerMomentApi
+    internal val momentApi: VlogViewerMomentApi
         @Synchronized
         get() {
             if (momentApiInstance == null) {
@@ -218,7 +218,7 @@ object VlogViewerNetworkFactory {
      *
      * @return VlogViewerMovieApi 객체
      */
-    val movieApi: VlogViewerMovieApi
+    internal val movieApi: VlogViewerMovieApi
         @Synchronized
         get() {
             if (movieApiInstance == null) {
@@ -233,7 +233,7 @@ object VlogViewerNetworkFactory {
      *
      * @return VlogViewerNaverPlaceApi 객체
      */
-    val naverPlaceApi: VlogViewerNaverPlaceApi
+    internal val naverPlaceApi: VlogViewerNaverPlaceApi
         @Synchronized
         get() {
             if (naverPlaceApiInstance == null) {
@@ -249,7 +249,7 @@ object VlogViewerNetworkFactory {
      *
      * @return VlogViewerPlayCountApi 객체
      */
-    val playCountApi: VlogViewerPlayCountApi
+    internal val playCountApi: VlogViewerPlayCountApi
         @Synchronized
         get() {
             if (playCountApiInstance == null) {
@@ -265,7 +265,7 @@ object VlogViewerNetworkFactory {
      *
      * @return VlogViewerShoppingApi 객체
      */
-    val shoppingApi: VlogViewerShoppingApi
+    internal val shoppingApi: VlogViewerShoppingApi
         @Synchronized
         get() {
             if (shoppingApiInstance == null) {
@@ -281,7 +281,7 @@ object VlogViewerNetworkFactory {
      *
      * @return VlogViewerStatisticsApi 객체
      */
-    val statisticsApi: VlogViewerStatisticsApi
+    internal val statisticsApi: VlogViewerStatisticsApi
         get() {
             if (statisticsApiInstance == null) {
                 statisticsApiInstance =
@@ -296,7 +296,7 @@ object VlogViewerNetworkFactory {
      *
      * @return VlogViewerVibeApi 객체
      */
-    val vibeApi: VlogViewerVibeApi
+    internal val vibeApi: VlogViewerVibeApi
         @Synchronized
         get() {
             if (vibeApiInstance == null) {
@@ -311,7 +311,7 @@ object VlogViewerNetworkFactory {
      *
      * @return VlogVibeLikeApi 객체
      */
-    val vibeLikeApi: VlogVibeLikeApi
+    internal val vibeLikeApi: VlogVibeLikeApi
         @Synchronized
         get() {
             if (vibeLikeApiInstance == null) {

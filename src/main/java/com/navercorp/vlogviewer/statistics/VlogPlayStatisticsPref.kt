@@ -94,7 +94,7 @@ class VlogPlayStatisticsPref(context: Context) {
                     val writerId = getWriterId(rootMomentId)
                     if (!writerId.isNullOrEmpty()) {
                         VlogVideoPlayData(
-                            duration = watchingTime,
+                            totalWatchingTimeMs = watchingTime,
                             rootMomentId = rootMomentId,
                             viewCount = viewCount,
                             writerId = writerId

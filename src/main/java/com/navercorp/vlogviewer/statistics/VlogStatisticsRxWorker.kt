@@ -32,7 +32,7 @@ class VlogStatisticsRxWorker(appContext: Context, workerParams: WorkerParameters
         }
 
         val request = VlogPlayStatisticsRequest(ACCESS_URL, viewCount, watchingTime)
-        return VlogViewerNetworkFactory.getStatisticsApi()
+        return VlogViewerNetworkFactory.statisticsApi
             .postPlayStatistics(request)
             .map {
                 // A null flag counts as failure. The stored data is kept.

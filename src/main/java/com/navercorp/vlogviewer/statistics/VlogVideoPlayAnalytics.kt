@@ -10,7 +10,10 @@ import com.navercorp.vlogcommon.VlogLog
 import com.navercorp.vlogviewer.network.VlogViewerNetworkFactory
 import com.navercorp.vlogviewer.network.model.VlogPlayStatisticsRequest
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 
 class VlogVideoPlayAnalytics(context: Context) : AnalyticsListener {
     private val vlogAnalyticsPref = VlogPlayStatisticsPref(context)
@@ -44,17 +47,17 @@ class VlogVideoPlayAnalytics(context: Context) : AnalyticsListener {
                         )
                     )
                     .toObservable()
-            }.subscribeOn(yx.b_2.d())
-            .observeOn(nx.a_2.c())
+            }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if (it.isSuccess == true) {
-                    y30.b_2.a.a("send prevData statistics success")
+                    Timber.d("send prevData statistics success")
                 } else {
-                    y30.b_2.a.x("send prevData statistics failed : send API failed")
+                    Timber.w("send prevData statistics failed : send API failed")
                     VlogLog.warn(TAG, "send prevData statistics failed : $it")
                 }
             }, {
-                y30.b_2.a.x("send prevData statistics failed : send API error")
+                Timber.w("send prevData statistics failed : send API error")
                 VlogLog.warn(TAG, "send prevData statistics error : $it")
                 it.printStackTrace()
             }))

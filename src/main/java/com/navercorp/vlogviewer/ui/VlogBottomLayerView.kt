@@ -72,7 +72,7 @@ class VlogBottomLayerView @JvmOverloads constructor(
         val behavior = BottomSheetBehavior.from(binding.bottomLayer)
         // The sheet starts hidden and only appears when createLayer expands it.
         behavior.state = BottomSheetBehavior.STATE_HIDDEN
-        behavior.d0(object : BottomSheetBehavior.BottomSheetCallback() {
+        behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                             override fun onStateChanged(bottomSheet: View, newState: Int) {
                                 when (newState) {
                                     BottomSheetBehavior.STATE_EXPANDED -> {

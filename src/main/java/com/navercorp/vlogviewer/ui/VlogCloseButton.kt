@@ -2,7 +2,7 @@ package com.navercorp.vlogviewer.ui
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.appcompat.widget.o_2
+import androidx.appcompat.widget.AppCompatImageView
 import com.navercorp.vlogcommon.VlogAnalytics
 import com.navercorp.vlogviewer.R
 import com.navercorp.vlogviewer.nclicks.VlogViewerNClicks
@@ -10,7 +10,7 @@ import com.navercorp.vlogviewer.nclicks.VlogViewerNClicks
 class VlogCloseButton @JvmOverloads constructor(context: Context,
                                                 attrs: AttributeSet? = null,
                                                 defStyleAttr: Int = 0)
-    : o_2(context, attrs, defStyleAttr), VlogViewerUi {
+    : AppCompatImageView(context, attrs, defStyleAttr), VlogViewerUi {
 
     private var uiContext: VlogUiContext? = null
 

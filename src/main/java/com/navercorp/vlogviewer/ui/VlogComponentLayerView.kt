@@ -124,7 +124,7 @@ class VlogComponentLayerView @JvmOverloads constructor(context: Context,
             val layout = itemView.findViewById<ConstraintLayout>(R.id.variableComponentLayout)
             layout?.apply {
                 val lp = layout.layoutParams as ConstraintLayout.LayoutParams
-                lp.T = spec.first
+                lp.matchConstraintMaxWidth = spec.first
                 layout.layoutParams = lp
             }
             val componentParent = this@VlogComponentLayerView

@@ -2,11 +2,11 @@ package com.navercorp.vlogviewer.ui
 
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.m_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.navercorp.vlogcommon.util.dpToPx
 import com.navercorp.vlogviewer.databinding.VlogviewerInfoIndexItemBinding
-import he.c_2
+import com.bumptech.glide.load.MultiTransformation
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 class VlogInfoIndexItemViewHolder(val binding: VlogviewerInfoIndexItemBinding) :
@@ -19,8 +19,8 @@ class VlogInfoIndexItemViewHolder(val binding: VlogviewerInfoIndexItemBinding) :
 
         Glide.with(itemView)
             .load(indexInfo.thumbnail)
-            .apply(RequestOptions.bitmapTransform(c_2(m_2(), RoundedCornersTransformation(dpToPx(2f), 0))))
-            .Y1(0.1f)
+            .apply(RequestOptions.bitmapTransform(MultiTransformation(CenterCrop(), RoundedCornersTransformation(dpToPx(2f), 0))))
+            .thumbnail(0.1f)
             .into(binding.ivIndexThumbnail)
     }
 }

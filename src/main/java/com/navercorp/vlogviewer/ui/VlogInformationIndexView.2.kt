@@ -178,16 +178,16 @@ internal class VlogInformationIndexView @JvmOverloads constructor(
             if (indexInfoList != null) {
                 // With no current position yet, the first index is shown as selected.
                 if (!indexInfoList.isEmpty() && vlogUiContext.currentIndexPosition == -1) {
-                    indexInfoList[0].isSelected.c(true)
+                    indexInfoList[0].isSelected.set(true)
                     lastIndex = 0
                     nClickLastIndex = 0
                 } else if (vlogUiContext.currentIndexPosition >= 0 && vlogUiContext.currentIndexPosition < indexInfoList.size) { // update state
                     // lastIndex refers to the adapter's previous list, so it is bounds-checked
                     // against that list before the new one is set.
                     if (lastIndex >= 0 && lastIndex < vlogInfoIndexAdapter.itemCount) {
-                        vlogInfoIndexAdapter.indexList[lastIndex].isSelected.c(false)
+                        vlogInfoIndexAdapter.indexList[lastIndex].isSelected.set(false)
                     }
-                    indexInfoList[vlogUiContext.currentIndexPosition].isSelected.c(true)
+                    indexInfoList[vlogUiContext.currentIndexPosition].isSelected.set(true)
                     lastIndex = vlogUiContext.currentIndexPosition
                     nClickLastIndex = vlogUiContext.currentIndexPosition
                 }
@@ -232,7 +232,7 @@ internal class VlogInformationIndexView @JvmOverloads constructor(
                             hashTag
                         )
                     )
-                }.e()
+                }.first
             ).append(" ")
             // Without LinkMovementMethod the ClickableSpans would not receive taps.
             binding.vlogExtendedContents.movementMethod = LinkMovementMethod.getInstance()
@@ -292,12 +292,12 @@ internal class VlogInformationIndexView @JvmOverloads constructor(
                 lastIndex != uiContext.currentIndexPosition && uiContext.currentIndexPosition != -1)
         ) {
             if (lastIndex >= 0 && lastIndex < vlogInfoIndexAdapter.itemCount) {
-                vlogInfoIndexAdapter.indexList[lastIndex].isSelected.c(false)
+                vlogInfoIndexAdapter.indexList[lastIndex].isSelected.set(false)
             }
             if (uiContext.currentIndexPosition >= 0 &&
                 uiContext.currentIndexPosition < vlogInfoIndexAdapter.itemCount
             ) {
-                vlogInfoIndexAdapter.indexList[uiContext.currentIndexPosition].isSelected.c(true)
+                vlogInfoIndexAdapter.indexList[uiContext.currentIndexPosition].isSelected.set(true)
 
                 // Only scrolls while idle, so polling never fights a drag or a settling fling.
                 if (binding.viewerInfoIndex.scrollState == RecyclerView.SCROLL_STATE_IDLE) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.SeekBar
 
-import androidx.appcompat.widget.o_2
+import androidx.appcompat.widget.AppCompatImageView
 
 import com.naver.prismplayer.player.PrismPlayer
 import com.navercorp.vlogcommon.VlogAnalytics
@@ -18,7 +18,7 @@ import com.navercorp.vlogviewer.nclicks.VlogViewerNClicks
  * VlogViewerUi. Selected means playing: the pause image shows while selected, the play image
  * otherwise.
  */
-class VlogPlayControlButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : o_2(context, attrs, defStyleAttr), VlogViewerUi, VlogUiEventListener {
+class VlogPlayControlButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : AppCompatImageView(context, attrs, defStyleAttr), VlogViewerUi, VlogUiEventListener {
     override fun onAdultVerificationRequested() = super<VlogUiEventListener>.onAdultVerificationRequested()
     override fun onWebPageOpenRequested(url: String, title: String) = super<VlogUiEventListener>.onWebPageOpenRequested(url, title)
     override fun onCallRequested(number: String) = super<VlogUiEventListener>.onCallRequested(number)

@@ -5,7 +5,7 @@ import com.navercorp.vlogviewer.network.model.VlogVibeLikeResponse
 import com.navercorp.vlogviewer.network.model.VlogVibeLikeTokenResponse
 import com.navercorp.vlogviewer.network.model.VlogVibeRequestLikeResponse
 
-import kx.i0_2
+import io.reactivex.Single
 
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -21,12 +21,12 @@ internal interface VlogVibeLikeApi {
     @GET("v1/search/contents")
     fun getVibeLike(
         @Query("q") q: String
-    ): i0_2<VlogVibeLikeResponse>
+    ): Single<VlogVibeLikeResponse>
 
     @GET("v1/react/token")
     fun getVibeLikeToken(
         @Query("q") q: String
-    ): i0_2<VlogVibeLikeTokenResponse>
+    ): Single<VlogVibeLikeTokenResponse>
 
     /**
      * Like and cancel share this path and default serviceId; only the HTTP method differs.
@@ -36,13 +36,13 @@ internal interface VlogVibeLikeApi {
         @Path("serviceId") serviceId: String = "MUSIC",
         @Path("contentId") contentId: String,
         @Body body: VlogVibeLikeRequest
-    ): i0_2<VlogVibeRequestLikeResponse>
+    ): Single<VlogVibeRequestLikeResponse>
 
     @HTTP(method = "DELETE", path = "v1/services/{serviceId}/contents/{contentId}", hasBody = true)
     fun requestVibeLikeCancel(
         @Path("serviceId") serviceId: String = "MUSIC",
         @Path("contentId") contentId: String,
         @Body body: VlogVibeLikeRequest
-    ): i0_2<VlogVibeRequestLikeResponse>
+    ): Single<VlogVibeRequestLikeResponse>
 
 }

@@ -2,7 +2,7 @@ package com.navercorp.vlogviewer.network.apis
 
 import com.navercorp.vlogviewer.network.model.VlogBookDetailResponse
 
-import kx.i0_2
+import io.reactivex.Single
 
 import retrofit2.http.GET
 import retrofit2.http.Headers
@@ -17,5 +17,5 @@ internal interface VlogViewerBookApi {
     @GET("make/v1/books/{bid}")
     fun getBookDetail(
         @Path("bid") bid: String
-    ): i0_2<VlogBookDetailResponse>
+    ): Single<VlogBookDetailResponse>
 }

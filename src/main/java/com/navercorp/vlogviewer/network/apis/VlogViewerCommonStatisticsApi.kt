@@ -3,7 +3,7 @@ package com.navercorp.vlogviewer.network.apis
 import com.navercorp.vlogviewer.model.VlogCommonPlayStatisticsRequest
 import com.navercorp.vlogviewer.model.VlogCommonPlayStatisticsResponse
 
-import kx.i0_2
+import io.reactivex.Single
 
 import retrofit2.http.Body
 import retrofit2.http.Headers
@@ -19,5 +19,5 @@ internal interface VlogViewerCommonStatisticsApi {
     @POST("stat/v1/play/commonstat")
     fun postCommonStatistics(
         @Body vlogCommonPlayStatisticsRequest: VlogCommonPlayStatisticsRequest
-    ): i0_2<VlogCommonPlayStatisticsResponse>
+    ): Single<VlogCommonPlayStatisticsResponse>
 }

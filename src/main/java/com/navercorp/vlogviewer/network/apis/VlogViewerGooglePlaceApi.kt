@@ -3,7 +3,7 @@ package com.navercorp.vlogviewer.network.apis
 import com.navercorp.vlogviewer.network.model.VlogGooglePlaceDetailResponse
 import com.navercorp.vlogviewer.network.model.VlogGoogleStaticMapResultModel
 
-import kx.i0_2
+import io.reactivex.Single
 
 import retrofit2.http.GET
 import retrofit2.http.Headers
@@ -23,12 +23,12 @@ internal interface VlogViewerGooglePlaceApi {
         @Query("language") language: String,
         @Query("markers") markers: List<String>,
         @Query("size") size: String
-    ): i0_2<VlogGoogleStaticMapResultModel>
+    ): Single<VlogGoogleStaticMapResultModel>
 
     @Headers("apigw-routing-key: make")
     @GET("make/v1/location/google/place/details")
     fun getPlaceDetail(
         @Query("place_id") placeId: String,
         @Query("language") language: String
-    ): i0_2<VlogGooglePlaceDetailResponse>
+    ): Single<VlogGooglePlaceDetailResponse>
 }

@@ -1,6 +1,6 @@
 package com.navercorp.vlogviewer.network.apis
 
-import kx.a_2
+import io.reactivex.Completable
 
 import okhttp3.RequestBody
 
@@ -12,7 +12,7 @@ import retrofit2.http.Path
 
 internal interface VlogViewerMomentApi {
     /**
-     * Both calls return a_2, with no typed response model; updateMoment sends a prebuilt
+     * Both calls return Completable, with no typed response model; updateMoment sends a prebuilt
      * RequestBody, which Retrofit writes without a converter.
      */
     @Headers("apigw-routing-key: save")
@@ -20,11 +20,11 @@ internal interface VlogViewerMomentApi {
     fun updateMoment(
         @Path("momentId") momentId: Long,
         @Body momentDoc: RequestBody
-    ): a_2
+    ): Completable
 
     @Headers("apigw-routing-key: save")
     @DELETE("save/v1/moment/{momentId}")
     fun deleteMoment(
         @Path("momentId") momentId: Long
-    ): a_2
+    ): Completable
 }

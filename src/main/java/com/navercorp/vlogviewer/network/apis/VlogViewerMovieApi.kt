@@ -2,7 +2,7 @@ package com.navercorp.vlogviewer.network.apis
 
 import com.navercorp.vlogviewer.network.model.VlogMovieDetailResponse
 
-import kx.i0_2
+import io.reactivex.Single
 
 import retrofit2.http.GET
 import retrofit2.http.Headers
@@ -17,5 +17,5 @@ internal interface VlogViewerMovieApi {
     @GET("make/v1/movies/{mcode}")
     fun getMovieDetail(
         @Path("mcode") mcode: String
-    ): i0_2<VlogMovieDetailResponse>
+    ): Single<VlogMovieDetailResponse>
 }

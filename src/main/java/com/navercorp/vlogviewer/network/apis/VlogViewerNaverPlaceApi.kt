@@ -6,7 +6,7 @@ import com.navercorp.vlogviewer.network.model.VlogPlaceKeepRequest
 import com.navercorp.vlogviewer.network.model.VlogPlacePostKeepResponse
 import com.navercorp.vlogviewer.network.model.VlogPlaceRemoveKeepResponse
 
-import kx.i0_2
+import io.reactivex.Single
 
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -29,13 +29,13 @@ internal interface VlogViewerNaverPlaceApi {
         @Query("markers") markers: List<String>,
         @Query("width") width: Int,
         @Query("zoom") zoom: Int
-    ): i0_2<VlogNaverPlaceStaticMapResultModel>
+    ): Single<VlogNaverPlaceStaticMapResultModel>
 
     @Headers("apigw-routing-key: make")
     @GET("make/v1/location/naver/getPlaceInfo/{ids}")
     fun getPlaceInfo(
         @Path("ids") ids: String
-    ): i0_2<VlogNaverPlaceInfoResponse>
+    ): Single<VlogNaverPlaceInfoResponse>
 
     /**
      * Adding a keep sends the same VlogPlaceKeepRequest type used when deleting.
@@ -44,12 +44,12 @@ internal interface VlogViewerNaverPlaceApi {
     @POST("make/v1/location/naver/keep")
     fun postPlaceKeep(
         @Body requestPlaceKeep: VlogPlaceKeepRequest
-    ): i0_2<VlogPlacePostKeepResponse>
+    ): Single<VlogPlacePostKeepResponse>
 
     @Headers("apigw-routing-key: make")
     @HTTP(method = "DELETE", path = "make/v1/location/naver/keep/{ids}", hasBody = true)
     fun deletePlaceKeep(
         @Path("ids") ids: String,
         @Body placeKeepRequest: VlogPlaceKeepRequest
-    ): i0_2<VlogPlaceRemoveKeepResponse>
+    ): Single<VlogPlaceRemoveKeepResponse>
 }

@@ -2,7 +2,7 @@ package com.navercorp.vlogviewer.network.apis
 
 import com.navercorp.vlogviewer.network.model.VlogPlayCountResponse
 
-import kx.i0_2
+import io.reactivex.Single
 
 import retrofit2.http.Headers
 import retrofit2.http.PUT
@@ -21,5 +21,5 @@ internal interface VlogViewerPlayCountApi {
         @Path("naverId") naverId: String,
         @Path("momentId") momentId: Long,
         @Query("platform") platform: String = "android"
-    ): i0_2<VlogPlayCountResponse>
+    ): Single<VlogPlayCountResponse>
 }

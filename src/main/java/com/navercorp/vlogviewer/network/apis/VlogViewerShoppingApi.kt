@@ -4,7 +4,7 @@ import com.navercorp.vlogviewer.network.model.VlogRemoteShoppingProductDetail
 import com.navercorp.vlogviewer.network.model.VlogShoppingKeepModel
 import com.navercorp.vlogviewer.network.model.VlogShoppingProductRequest
 
-import kx.i0_2
+import io.reactivex.Single
 
 import retrofit2.http.Body
 import retrofit2.http.HTTP
@@ -18,13 +18,13 @@ internal interface VlogViewerShoppingApi {
     @POST("make/v1/keep")
     fun keepShoppingItem(
         @Body productRequest: VlogShoppingProductRequest
-    ): i0_2<VlogShoppingKeepModel>
+    ): Single<VlogShoppingKeepModel>
 
     @Headers("apigw-routing-key: make")
     @HTTP(method = "DELETE", path = "make/v1/keep", hasBody = true)
     fun unkeepShoppingItem(
         @Body productRequest: VlogShoppingProductRequest
-    ): i0_2<VlogShoppingKeepModel>
+    ): Single<VlogShoppingKeepModel>
 
     /**
      * productNo travels in the query string; no body is declared.
@@ -33,5 +33,5 @@ internal interface VlogViewerShoppingApi {
     @POST("make/v1/productDetails")
     fun getProductDetail(
         @Query("productNo") productNo: String
-    ): i0_2<VlogRemoteShoppingProductDetail>
+    ): Single<VlogRemoteShoppingProductDetail>
 }

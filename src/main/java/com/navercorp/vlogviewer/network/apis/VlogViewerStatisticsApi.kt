@@ -3,7 +3,7 @@ package com.navercorp.vlogviewer.network.apis
 import com.navercorp.vlogviewer.network.model.VlogPlayStatisticsRequest
 import com.navercorp.vlogviewer.network.model.VlogStatisticsResponse
 
-import kx.i0_2
+import io.reactivex.Single
 
 import retrofit2.http.Body
 import retrofit2.http.Headers
@@ -21,5 +21,5 @@ internal interface VlogViewerStatisticsApi {
     fun postPlayStatistics(
         @Body playStatisticsRequest: VlogPlayStatisticsRequest,
         @Query("platform") platform: String = "and"
-    ): i0_2<VlogStatisticsResponse>
+    ): Single<VlogStatisticsResponse>
 }

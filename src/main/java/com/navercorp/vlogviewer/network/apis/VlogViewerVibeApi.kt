@@ -2,7 +2,7 @@ package com.navercorp.vlogviewer.network.apis
 
 import com.navercorp.vlogviewer.network.model.VlogVibeDetailResponse
 
-import kx.i0_2
+import io.reactivex.Single
 
 import retrofit2.http.GET
 import retrofit2.http.Headers
@@ -17,5 +17,5 @@ internal interface VlogViewerVibeApi {
     @GET("make/v1/vibe/tracks")
     fun getVibeDetail(
         @Query("trackIds") trackIds: List<Int>
-    ): i0_2<List<VlogVibeDetailResponse>>
+    ): Single<List<VlogVibeDetailResponse>>
 }

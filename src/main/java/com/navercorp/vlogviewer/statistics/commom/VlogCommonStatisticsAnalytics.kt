@@ -10,9 +10,9 @@ import com.navercorp.vlogviewer.model.VlogCommonPlayStatisticsRequestSet
 import com.navercorp.vlogviewer.model.VlogCommonPlayStatisticsResponse
 import com.navercorp.vlogviewer.model.VlogStatisticsDataLocalModel
 import com.navercorp.vlogviewer.network.VlogViewerNetworkFactory
-import io.reactivex.disposables.a_2
-import rxandroid.MainThread
-import rxjava.Schedulers2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.UUID
 
 /**
@@ -40,7 +40,7 @@ class VlogCommonStatisticsAnalytics(context: Context) : AnalyticsListener {
     private var isSending: Boolean = false
     private var startTime: Long = 0L // 각 play time별 시작 시간
 
-    private val statisticsDisposableBag = a_2()
+    private val statisticsDisposableBag = CompositeDisposable()
     private val statisticsPref = VlogCommonStatisticsPref(context)
 
 
@@ -205,11 +205,11 @@ class VlogCommonStatisticsAnalytics(context: Context) : AnalyticsListener {
         isSending = true
         list.forEach { requestSet ->
             Log.d(TAG, "sendLog $requestSet")
-            statisticsDisposableBag.b(
-                VlogViewerNetworkFactory.getCommonStatisticsApi()
+            statisticsDisposableBag.add(
+                VlogViewerNetworkFactory.commonStatisticsApi
                     .postCommonStatistics(requestSet.request)
-                    .subscribeOn(Schedulers2.io())
-                    .observeOn(MainThread.scheduler())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ response: VlogCommonPlayStatisticsResponse ->
                         Log.d(TAG, "send OK $response")
                         isSending = false
@@ -225,5 +225,5 @@ class VlogCommonStatisticsAnalytics(context: Context) : AnalyticsListener {
         }
     }
 
-    fun disposeStaticsDisposable() = statisticsDisposableBag.e()
+    fun disposeStaticsDisposable() = statisticsDisposableBag.clear()
 }

@@ -9,7 +9,7 @@ import com.navercorp.vlogviewer.model.VlogCommonPlayStatisticsRequest
 import com.navercorp.vlogviewer.model.VlogCommonPlayStatisticsRequestSet
 import com.navercorp.vlogviewer.model.VlogCommonStatisticsPlayInfo
 import com.navercorp.vlogviewer.model.VlogStatisticsDataLocalModel
-import logging.Logger
+import timber.log.Timber
 
 internal class VlogCommonStatisticsPref(context: Context) {
 
@@ -40,7 +40,7 @@ internal class VlogCommonStatisticsPref(context: Context) {
 
 
     fun save(data: VlogStatisticsDataLocalModel) {
-        Logger.debug("$TAG : save $data")
+        Timber.d("$TAG : save $data")
 
         pref.edit {
             // The key is h_momentId_userIdNo_millis. The timestamp keeps repeated events as
@@ -108,13 +108,13 @@ internal class VlogCommonStatisticsPref(context: Context) {
         return list
     }
 
-    fun getPlayTimeRequestData(): List<VlogCommonPlayStatisticsRequestSet?> {
+    val playTimeRequestData: List<VlogCommonPlayStatisticsRequestSet> get() {
         // Within one moment, order follows pref.all rather than event time.
-        return getRequestData(loadAll().filter { it.second.h == "play-time" }.sortedBy { it.second.momentId })
+        return getRequestData(loadAll().filter { it.second.h == "play-time" }.sortedBy { it.second.momentId }).filterNotNull()
     }
 
-    fun getPlayCntRequestData(): List<VlogCommonPlayStatisticsRequestSet?> {
-        return getRequestData(loadAll().filter { it.second.h == "play-cnt" }.sortedBy { it.second.momentId })
+    val playCntRequestData: List<VlogCommonPlayStatisticsRequestSet> get() {
+        return getRequestData(loadAll().filter { it.second.h == "play-cnt" }.sortedBy { it.second.momentId }).filterNotNull()
     }
 
     fun removeLogByKey(keyList: List<String>) {
@@ -139,7 +139,7 @@ internal class VlogCommonStatisticsPref(context: Context) {
             // Keys with fewer than three parts are kept.
             if (keyListInfo.size > 2 && keyListInfo[2] != userIdNo) {
                 with(pref.edit()) {
-                    Logger.debug("$TAG : removeLogIfNotMine $it")
+                    Timber.d("$TAG : removeLogIfNotMine $it")
                     remove(it.key)
 
                     apply()

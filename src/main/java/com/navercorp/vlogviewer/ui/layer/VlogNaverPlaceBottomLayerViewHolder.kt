@@ -13,7 +13,7 @@ import android.view.ViewOutlineProvider
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.databinding.ObservableBoolean
-import androidx.databinding.m_2
+import androidx.databinding.DataBindingUtil
 import com.bumptech.glide.Glide
 import com.navercorp.vlogcommon.VlogAnalytics
 import com.navercorp.vlogcommon.data.models.components.VlogPlaceCustomData
@@ -34,10 +34,10 @@ import com.navercorp.vlogviewer.network.model.VlogPlaceKeepRequest
 import com.navercorp.vlogviewer.ui.VlogUiContext
 import com.navercorp.vlogviewer.utils.pressedEnabled
 import com.navercorp.vlogviewer.network.apis.VlogViewerNaverPlaceApi
-import mainthread.MainThread
+import io.reactivex.android.schedulers.AndroidSchedulers
 import retrofit2.HttpException
-import rx.Single
-import schedulers.Schedulers
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import java.net.UnknownHostException
 
 class VlogNaverPlaceBottomLayerViewHolder(
@@ -53,7 +53,7 @@ class VlogNaverPlaceBottomLayerViewHolder(
      * Falls back to binding itemView directly when the first lookup yields null.
      */
     private val binding: VlogviewerNaverPlaceLayerBinding
-        = m_2.h(itemView)
+        = DataBindingUtil.bind(itemView)
         ?: VlogviewerNaverPlaceLayerBinding.bind(itemView)
 
     private fun initCallView(naverPlaceInfoBaseResult: VlogNaverPlaceInfoBaseResult?) {
@@ -122,7 +122,7 @@ class VlogNaverPlaceBottomLayerViewHolder(
                 placeDetailResponse = it
                 Single.just(placeDetailResponse).placeInfoLoader(this)
             }
-            .observeOn(MainThread.scheduler())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ staticMap ->
                 binding.naverPlaceDetail = placeDetailResponse
                 // A response without a result gets a non-retryable error. Failures while building
@@ -228,7 +228,7 @@ class VlogNaverPlaceBottomLayerViewHolder(
                 val x = coordinate.x
                 val y = coordinate.y
                 VlogViewerNaverPlaceApi.createGoogleMapNavigationIntent(context, x, y)
-            }).observeOn(MainThread.scheduler())
+            }).observeOn(AndroidSchedulers.mainThread())
                 .bind(this@VlogNaverPlaceBottomLayerViewHolder)
                 .subscribe({ intent ->
                     if (intent != null) itemView.context.startActivity(intent) else {
@@ -258,7 +258,7 @@ class VlogNaverPlaceBottomLayerViewHolder(
                 VlogPlayer
                     .get()
                     .pause()
-                    .observeOn(MainThread.scheduler())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .bind(vlogUiContext.uiContextLifecycleOwner)
                     .subscribe {
                         VlogViewerNaverPlaceApi.goToNaverPlaceByWebView(
@@ -359,7 +359,7 @@ class VlogNaverPlaceBottomLayerViewHolder(
                 )
             )
             .subscribeOn(Schedulers.io())
-            .observeOn(MainThread.scheduler())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 isKeep.set(false)
                 // Cleared so that no stale id is used by a later delete.
@@ -389,7 +389,7 @@ class VlogNaverPlaceBottomLayerViewHolder(
                 )
             )
             .subscribeOn(Schedulers.io())
-            .observeOn(MainThread.scheduler())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 bookmarkId = response.bookmarkId
                 isKeep.set(true)

@@ -10,16 +10,16 @@ import android.util.Log
 
 import java.lang.ref.WeakReference
 
-import k.n0_2
-import k.v_2
-import n.a_2
+import androidx.annotation.NonNull
+import androidx.annotation.DrawableRes
+import androidx.appcompat.content.res.AppCompatResources
 
 /**
  * 아이콘 하단을 텍스트 베이스라인에 맞춰 그리는 ImageSpan
  */
 class CustomCenterImageSpan(
-    @n0_2 private val context: Context,
-    @v_2 private val resourceId: Int,
+    @NonNull private val context: Context,
+    @DrawableRes private val resourceId: Int,
 ) : DynamicDrawableSpan() {
     /**
      * Weak cache: once the drawable is collected it is loaded again through getDrawable.
@@ -66,7 +66,7 @@ class CustomCenterImageSpan(
         var drawable: Drawable? = null
 
         try {
-            val d = a_2.b(context, resourceId)
+            val d = AppCompatResources.getDrawable(context, resourceId)
             if (d != null) {
                 // Bounds start at 0, so bounds.bottom in draw equals the intrinsic height.
                 d.setBounds(0, 0, d.intrinsicWidth, d.intrinsicHeight)

@@ -2,8 +2,8 @@ package com.navercorp.vlogviewer.ui.util
 
 import com.navercorp.vlogcommon.data.models.VlogDataModel
 
-fun isSingleClipModel(vlogDataModel: VlogDataModel) =
-    vlogDataModel.version.isSingleClipVersion() && vlogDataModel.indexes != null
+fun VlogDataModel.isSingleClipModel() =
+    version.isSingleClipVersion() && indexes != null
 
 private const val COMPARE_VERSION = "1.1.0"
 /**
