@@ -1,7 +1,7 @@
 package converter
 
 import java.lang.reflect.Type
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import retrofit2.Converter
 import retrofit2.Retrofit
 

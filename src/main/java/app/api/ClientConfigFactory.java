@@ -3,7 +3,7 @@ package app.api;
 import android.content.Context;
 
 import co.valmetro.evlera.base.android.manager.AccountManager;
-import co.valmetro.evlera.base.android.manager.AppInfoProvider;
+import co.valmetro.evlera.base.android.manager.ConnInfoManager;
 import co.valmetro.evlera.base.android.manager.HmacManager;
 import co.valmetro.evlera.base.android.manager.ServiceLanguageManager;
 import co.valmetro.evlera.base.policy.PolicyUrls;
@@ -16,13 +16,13 @@ import dagger.internal.ScopeMetadata;
 import javax.inject.Provider;
 
 /**
- * The Singleton scope is recorded only as metadata. get() itself builds a new ApiClient on every
+ * The Singleton scope is recorded only as metadata. get() itself builds a new EvleraApiClient on every
  * call, so one shared instance depends on how the injector wraps this factory.
  */
 @DaggerGenerated
 @QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @ScopeMetadata("javax.inject.Singleton")
-public final class ClientConfigFactory implements Factory<ApiClient> {
+public final class ClientConfigFactory implements Factory<EvleraApiClient> {
     public final Provider<Context> contextProvider;
     public final Provider<HmacManager> hmacManagerProvider;
     /**
@@ -30,7 +30,7 @@ public final class ClientConfigFactory implements Factory<ApiClient> {
      */
     public final Provider<AccountManager> requestPolicyProvider;
     public final Provider<PolicyUrls> policyProvider;
-    public final Provider<AppInfoProvider> managerProvider;
+    public final Provider<ConnInfoManager> managerProvider;
     public final Provider<ServiceLanguageManager> serviceLanguageManagerProvider;
 
     public ClientConfigFactory(
@@ -38,7 +38,7 @@ public final class ClientConfigFactory implements Factory<ApiClient> {
             Provider<HmacManager> hmacManagerProvider,
             Provider<AccountManager> requestPolicyProvider,
             Provider<PolicyUrls> policyProvider,
-            Provider<AppInfoProvider> managerProvider,
+            Provider<ConnInfoManager> managerProvider,
             Provider<ServiceLanguageManager> serviceLanguageManagerProvider
     ) {
         this.contextProvider = contextProvider;
@@ -54,7 +54,7 @@ public final class ClientConfigFactory implements Factory<ApiClient> {
             Provider<HmacManager> hmacManagerProvider,
             Provider<AccountManager> requestPolicyProvider,
             Provider<PolicyUrls> policyProvider,
-            Provider<AppInfoProvider> managerProvider,
+            Provider<ConnInfoManager> managerProvider,
             Provider<ServiceLanguageManager> serviceLanguageManagerProvider
     ) {
         return new ClientConfigFactory(
@@ -68,18 +68,18 @@ public final class ClientConfigFactory implements Factory<ApiClient> {
     }
 
     /**
-     * Passes the arguments to ApiClient in exactly the order received, with no checks or defaults,
+     * Passes the arguments to EvleraApiClient in exactly the order received, with no checks or defaults,
      * so any null given here reaches the constructor unchanged.
      */
-    public static ApiClient provideInstance(
+    public static EvleraApiClient provideInstance(
             Context context,
             HmacManager hmacManager,
             AccountManager requestPolicy,
             PolicyUrls policy,
-            AppInfoProvider manager,
+            ConnInfoManager manager,
             ServiceLanguageManager serviceLanguageManager
     ) {
-        return new ApiClient(
+        return new EvleraApiClient(
                 context,
                 hmacManager,
                 requestPolicy,
@@ -91,10 +91,10 @@ public final class ClientConfigFactory implements Factory<ApiClient> {
 
     /**
      * Calls every provider's get() on each call, in field order, before constructing anything. If
-     * a provider throws, no ApiClient is built.
+     * a provider throws, no EvleraApiClient is built.
      */
     @Override
-    public ApiClient get() {
+    public EvleraApiClient get() {
         return provideInstance(
                 contextProvider.get(),
                 hmacManagerProvider.get(),

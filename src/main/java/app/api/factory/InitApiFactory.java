@@ -1,6 +1,6 @@
 package app.api.factory;
 
-import api.ApiClient;
+import app.api.EvleraApiClient;
 import co.valmetro.evlera.base.api.service.InitApi;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -19,31 +19,31 @@ import javax.inject.Provider;
 public final class InitApiFactory implements Factory<InitApi> {
   public final ApiComponent module;
 
-  public final Provider<ApiClient> providerProvider;
+  public final Provider<EvleraApiClient> providerProvider;
 
-  public InitApiFactory(ApiComponent module, Provider<ApiClient> providerProvider) {
+  public InitApiFactory(ApiComponent module, Provider<EvleraApiClient> providerProvider) {
     this.module = module;
     this.providerProvider = providerProvider;
   }
 
   /**
-   * Each call asks the module again, passing it a fresh ApiClient from the provider.
+   * Each call asks the module again, passing it a fresh EvleraApiClient from the provider.
    */
   @Override
   public InitApi get() {
-    return provideInitApi(module, providerProvider.get());
+    return provide(module, providerProvider.get());
   }
 
   public static InitApiFactory create(ApiComponent module,
-      Provider<ApiClient> providerProvider) {
+      Provider<EvleraApiClient> providerProvider) {
     return new InitApiFactory(module, providerProvider);
   }
 
   /**
-   * This static form lets a caller pass an ApiClient directly, without going through the factory.
+   * This static form lets a caller pass an EvleraApiClient directly, without going through the factory.
    */
-  public static InitApi provideInitApi(ApiComponent instance,
-      ApiClient provider) {
+  public static InitApi provide(ApiComponent instance,
+      EvleraApiClient provider) {
     return Preconditions.checkNotNullFromProvides(instance.initApi(provider));
   }
 }

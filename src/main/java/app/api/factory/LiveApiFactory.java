@@ -1,6 +1,6 @@
 package app.api.factory;
 
-import api.ApiClient;
+import app.api.EvleraApiClient;
 import co.valmetro.evlera.base.api.service.LiveApi;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -19,31 +19,31 @@ import javax.inject.Provider;
 public final class LiveApiFactory implements Factory<LiveApi> {
   public final ApiComponent module;
 
-  public final Provider<ApiClient> providerProvider;
+  public final Provider<EvleraApiClient> providerProvider;
 
-  public LiveApiFactory(ApiComponent module, Provider<ApiClient> providerProvider) {
+  public LiveApiFactory(ApiComponent module, Provider<EvleraApiClient> providerProvider) {
     this.module = module;
     this.providerProvider = providerProvider;
   }
 
   /**
-   * Every call goes back to the module with a newly provided ApiClient.
+   * Every call goes back to the module with a newly provided EvleraApiClient.
    */
   @Override
   public LiveApi get() {
-    return provideLiveApi(module, providerProvider.get());
+    return provide(module, providerProvider.get());
   }
 
   public static LiveApiFactory create(ApiComponent module,
-      Provider<ApiClient> providerProvider) {
+      Provider<EvleraApiClient> providerProvider) {
     return new LiveApiFactory(module, providerProvider);
   }
 
   /**
-   * A caller can use this directly with its own ApiClient and skip the factory.
+   * A caller can use this directly with its own EvleraApiClient and skip the factory.
    */
-  public static LiveApi provideLiveApi(ApiComponent instance,
-      ApiClient provider) {
+  public static LiveApi provide(ApiComponent instance,
+      EvleraApiClient provider) {
     return Preconditions.checkNotNullFromProvides(instance.liveApi(provider));
   }
 }

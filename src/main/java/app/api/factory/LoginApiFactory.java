@@ -1,6 +1,6 @@
 package app.api.factory;
 
-import api.ApiClient;
+import app.api.EvleraApiClient;
 import co.valmetro.evlera.base.api.servicetv.LoginApi;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -19,31 +19,31 @@ import javax.inject.Provider;
 public final class LoginApiFactory implements Factory<LoginApi> {
   public final ApiComponent module;
 
-  public final Provider<ApiClient> providerProvider;
+  public final Provider<EvleraApiClient> providerProvider;
 
-  public LoginApiFactory(ApiComponent module, Provider<ApiClient> providerProvider) {
+  public LoginApiFactory(ApiComponent module, Provider<EvleraApiClient> providerProvider) {
     this.module = module;
     this.providerProvider = providerProvider;
   }
 
   /**
-   * Each call goes through the module again, with a new ApiClient from the provider.
+   * Each call goes through the module again, with a new EvleraApiClient from the provider.
    */
   @Override
   public LoginApi get() {
-    return provideLoginApi(module, providerProvider.get());
+    return provide(module, providerProvider.get());
   }
 
   public static LoginApiFactory create(ApiComponent module,
-      Provider<ApiClient> providerProvider) {
+      Provider<EvleraApiClient> providerProvider) {
     return new LoginApiFactory(module, providerProvider);
   }
 
   /**
-   * This static entry point lets a caller pass its own ApiClient and bypass the factory.
+   * This static entry point lets a caller pass its own EvleraApiClient and bypass the factory.
    */
-  public static LoginApi provideLoginApi(ApiComponent instance,
-      ApiClient provider) {
+  public static LoginApi provide(ApiComponent instance,
+      EvleraApiClient provider) {
     return Preconditions.checkNotNullFromProvides(instance.loginApi(provider));
   }
 }

@@ -1,6 +1,6 @@
 package app.api.factory;
 
-import api.ApiClient;
+import app.api.EvleraApiClient;
 import co.valmetro.evlera.base.api.service.MediaApi;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -19,31 +19,31 @@ import javax.inject.Provider;
 public final class MediaApiFactory implements Factory<MediaApi> {
   public final ApiComponent module;
 
-  public final Provider<ApiClient> providerProvider;
+  public final Provider<EvleraApiClient> providerProvider;
 
-  public MediaApiFactory(ApiComponent module, Provider<ApiClient> providerProvider) {
+  public MediaApiFactory(ApiComponent module, Provider<EvleraApiClient> providerProvider) {
     this.module = module;
     this.providerProvider = providerProvider;
   }
 
   /**
-   * Each call asks the module again, passing a freshly provided ApiClient.
+   * Each call asks the module again, passing a freshly provided EvleraApiClient.
    */
   @Override
   public MediaApi get() {
-    return provideMediaApi(module, providerProvider.get());
+    return provide(module, providerProvider.get());
   }
 
   public static MediaApiFactory create(ApiComponent module,
-      Provider<ApiClient> providerProvider) {
+      Provider<EvleraApiClient> providerProvider) {
     return new MediaApiFactory(module, providerProvider);
   }
 
   /**
-   * This can be called directly with any ApiClient, with no factory instance needed.
+   * This can be called directly with any EvleraApiClient, with no factory instance needed.
    */
-  public static MediaApi provideMediaApi(ApiComponent instance,
-      ApiClient provider) {
+  public static MediaApi provide(ApiComponent instance,
+      EvleraApiClient provider) {
     return Preconditions.checkNotNullFromProvides(instance.mediaApi(provider));
   }
 }

@@ -1,6 +1,6 @@
 package app.api.factory;
 
-import api.ApiClient;
+import app.api.EvleraApiClient;
 import co.valmetro.evlera.base.api.service.MemberApi;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -19,31 +19,31 @@ import javax.inject.Provider;
 public final class MemberApiFactory implements Factory<MemberApi> {
   public final ApiComponent module;
 
-  public final Provider<ApiClient> providerProvider;
+  public final Provider<EvleraApiClient> providerProvider;
 
-  public MemberApiFactory(ApiComponent module, Provider<ApiClient> providerProvider) {
+  public MemberApiFactory(ApiComponent module, Provider<EvleraApiClient> providerProvider) {
     this.module = module;
     this.providerProvider = providerProvider;
   }
 
   /**
-   * Each call builds through the module with a fresh ApiClient from the provider.
+   * Each call builds through the module with a fresh EvleraApiClient from the provider.
    */
   @Override
   public MemberApi get() {
-    return provideMemberApi(module, providerProvider.get());
+    return provide(module, providerProvider.get());
   }
 
   public static MemberApiFactory create(ApiComponent module,
-      Provider<ApiClient> providerProvider) {
+      Provider<EvleraApiClient> providerProvider) {
     return new MemberApiFactory(module, providerProvider);
   }
 
   /**
-   * A caller can use this with its own ApiClient and skip the factory.
+   * A caller can use this with its own EvleraApiClient and skip the factory.
    */
-  public static MemberApi provideMemberApi(ApiComponent instance,
-      ApiClient provider) {
+  public static MemberApi provide(ApiComponent instance,
+      EvleraApiClient provider) {
     return Preconditions.checkNotNullFromProvides(instance.memberApi(provider));
   }
 }

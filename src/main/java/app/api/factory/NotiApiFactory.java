@@ -1,6 +1,6 @@
 package app.api.factory;
 
-import api.ApiClient;
+import app.api.EvleraApiClient;
 import co.valmetro.evlera.base.api.service.NotiApi;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -19,31 +19,31 @@ import javax.inject.Provider;
 public final class NotiApiFactory implements Factory<NotiApi> {
   public final ApiComponent module;
 
-  public final Provider<ApiClient> providerProvider;
+  public final Provider<EvleraApiClient> providerProvider;
 
-  public NotiApiFactory(ApiComponent module, Provider<ApiClient> providerProvider) {
+  public NotiApiFactory(ApiComponent module, Provider<EvleraApiClient> providerProvider) {
     this.module = module;
     this.providerProvider = providerProvider;
   }
 
   /**
-   * Every call goes through the module again with a newly provided ApiClient.
+   * Every call goes through the module again with a newly provided EvleraApiClient.
    */
   @Override
   public NotiApi get() {
-    return provideNotiApi(module, providerProvider.get());
+    return provide(module, providerProvider.get());
   }
 
   public static NotiApiFactory create(ApiComponent module,
-      Provider<ApiClient> providerProvider) {
+      Provider<EvleraApiClient> providerProvider) {
     return new NotiApiFactory(module, providerProvider);
   }
 
   /**
-   * This static entry point takes the ApiClient directly, so no factory is needed.
+   * This static entry point takes the EvleraApiClient directly, so no factory is needed.
    */
-  public static NotiApi provideNotiApi(ApiComponent instance,
-      ApiClient provider) {
+  public static NotiApi provide(ApiComponent instance,
+      EvleraApiClient provider) {
     return Preconditions.checkNotNullFromProvides(instance.notiApi(provider));
   }
 }

@@ -1,6 +1,6 @@
 package app.api.factory;
 
-import api.ApiClient;
+import app.api.EvleraApiClient;
 import co.valmetro.evlera.base.api.service.NoticeApi;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -19,31 +19,31 @@ import javax.inject.Provider;
 public final class NoticeApiFactory implements Factory<NoticeApi> {
   public final ApiComponent module;
 
-  public final Provider<ApiClient> providerProvider;
+  public final Provider<EvleraApiClient> providerProvider;
 
-  public NoticeApiFactory(ApiComponent module, Provider<ApiClient> providerProvider) {
+  public NoticeApiFactory(ApiComponent module, Provider<EvleraApiClient> providerProvider) {
     this.module = module;
     this.providerProvider = providerProvider;
   }
 
   /**
-   * Each call asks the module again, passing a fresh ApiClient from the provider.
+   * Each call asks the module again, passing a fresh EvleraApiClient from the provider.
    */
   @Override
   public NoticeApi get() {
-    return provideNoticeApi(module, providerProvider.get());
+    return provide(module, providerProvider.get());
   }
 
   public static NoticeApiFactory create(ApiComponent module,
-      Provider<ApiClient> providerProvider) {
+      Provider<EvleraApiClient> providerProvider) {
     return new NoticeApiFactory(module, providerProvider);
   }
 
   /**
-   * This can be called directly with any ApiClient, without creating the factory.
+   * This can be called directly with any EvleraApiClient, without creating the factory.
    */
-  public static NoticeApi provideNoticeApi(ApiComponent instance,
-      ApiClient provider) {
+  public static NoticeApi provide(ApiComponent instance,
+      EvleraApiClient provider) {
     return Preconditions.checkNotNullFromProvides(instance.noticeApi(provider));
   }
 }

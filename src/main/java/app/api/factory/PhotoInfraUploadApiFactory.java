@@ -1,6 +1,6 @@
 package app.api.factory;
 
-import api.ApiClient;
+import app.api.EvleraApiClient;
 import co.valmetro.evlera.base.api.service.PhotoInfraUploadApi;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -19,32 +19,32 @@ import javax.inject.Provider;
 public final class PhotoInfraUploadApiFactory implements Factory<PhotoInfraUploadApi> {
   public final ApiComponent module;
 
-  public final Provider<ApiClient> providerProvider;
+  public final Provider<EvleraApiClient> providerProvider;
 
   public PhotoInfraUploadApiFactory(ApiComponent module,
-      Provider<ApiClient> providerProvider) {
+      Provider<EvleraApiClient> providerProvider) {
     this.module = module;
     this.providerProvider = providerProvider;
   }
 
   /**
-   * Each call pulls a new ApiClient from the provider and passes it to the module.
+   * Each call pulls a new EvleraApiClient from the provider and passes it to the module.
    */
   @Override
   public PhotoInfraUploadApi get() {
-    return providePhotoInfraUploadApi(module, providerProvider.get());
+    return provide(module, providerProvider.get());
   }
 
   public static PhotoInfraUploadApiFactory create(ApiComponent module,
-      Provider<ApiClient> providerProvider) {
+      Provider<EvleraApiClient> providerProvider) {
     return new PhotoInfraUploadApiFactory(module, providerProvider);
   }
 
   /**
-   * This static form takes the ApiClient directly, so callers can skip the factory instance.
+   * This static form takes the EvleraApiClient directly, so callers can skip the factory instance.
    */
-  public static PhotoInfraUploadApi providePhotoInfraUploadApi(
-      ApiComponent instance, ApiClient provider) {
+  public static PhotoInfraUploadApi provide(
+      ApiComponent instance, EvleraApiClient provider) {
     return Preconditions.checkNotNullFromProvides(instance.photoInfraUploadApi(provider));
   }
 }

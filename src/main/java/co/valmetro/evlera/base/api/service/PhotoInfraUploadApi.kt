@@ -18,7 +18,7 @@ import retrofit2.http.Query
 @ApiConfig(
     hmac = Enabled.False,
     defaultQuery = Enabled.False,
-    defaultHeaders = Header.UserAgent
+    defaultHeaders = [Header.UserAgent]
 )
 /**
  * The absolute URL replaces the base URL, so server picks the host. The session key goes in both

@@ -1,0 +1,49 @@
+package app.api.factory;
+
+import app.api.EvleraApiClient;
+import co.valmetro.evlera.base.api.service.ChatApi;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+import javax.inject.Provider;
+
+/**
+ * Singleton scope is only recorded here as metadata. This factory caches nothing, so caching has
+ * to happen in whatever wraps it.
+ */
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata("javax.inject.Singleton")
+public final class ChatApiFactory implements Factory<ChatApi> {
+  public final ApiComponent module;
+
+  public final Provider<EvleraApiClient> providerProvider;
+
+  public ChatApiFactory(ApiComponent module, Provider<EvleraApiClient> providerProvider) {
+    this.module = module;
+    this.providerProvider = providerProvider;
+  }
+
+  /**
+   * Each call asks the module again, passing it a fresh EvleraApiClient from the provider.
+   */
+  @Override
+  public ChatApi get() {
+    return provide(module, providerProvider.get());
+  }
+
+  public static ChatApiFactory create(ApiComponent module,
+      Provider<EvleraApiClient> providerProvider) {
+    return new ChatApiFactory(module, providerProvider);
+  }
+
+  /**
+   * This static form lets a caller pass an EvleraApiClient directly, without going through the factory.
+   */
+  public static ChatApi provide(ApiComponent instance,
+      EvleraApiClient provider) {
+    return Preconditions.checkNotNullFromProvides(instance.chatApi(provider));
+  }
+}
