@@ -1,5 +1,7 @@
 package com.naver.prismplayer.player
 
+import androidx.media3.datasource.DataSource
+import androidx.media3.exoplayer.LoadControl
 import android.graphics.Point
 import android.os.SystemClock
 import android.view.Surface
@@ -74,7 +76,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import kotlin.math.max
 
-class PrismPlayerImpl : BasePrismPlayer() {
+class PrismPlayerImpl : AbstractPrismPlayer() {
 
     companion object {
         const val TAG2 = "PrismPlayer"
@@ -103,13 +105,13 @@ class PrismPlayerImpl : BasePrismPlayer() {
     override var adContainer: AdContainer? = null
         set(value) {
             field = value
-            player?.sendMessage(PlayerMessage("AD_CONTAINER_CHANGED", value))
+            player?.setCustomData("AD_CONTAINER_CHANGED", value)
         }
 
     override var streamAdContainer: StreamAdContainer? = null
         set(value) {
             field = value
-            player?.sendMessage(PlayerMessage("STREAM_AD_CONTAINER_CHANGED", value))
+            player?.setCustomData("STREAM_AD_CONTAINER_CHANGED", value)
         }
 
     override var adRenderSetting: AdRenderSetting? = null
@@ -117,7 +119,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
             // A null setting is stored but not sent, so the player keeps the last non-null one.
             field = value
             if (value != null) {
-                player?.sendMessage(PlayerMessage("AD_RENDER_SETTING_CHANGED", value))
+                player?.setCustomData("AD_RENDER_SETTING_CHANGED", value)
             }
         }
 
@@ -205,7 +207,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
         set(mode) {
             if (field == mode) return
             field = mode
-            player?.sendMessage("LIVE_LATENCY_CHANGED", mode)
+            player?.setCustomData("LIVE_LATENCY_CHANGED", mode)
         }
 
     override var features: Set<Feature>? = null
@@ -295,7 +297,12 @@ class PrismPlayerImpl : BasePrismPlayer() {
 
     private val actionTimestamps: MutableMap<String, Long> = LinkedHashMap()
 
-    private var customPlayerFactory: Player.Factory? = null
+    private var customPlayerFactory: Player.PlayerBuilder? = null
+
+    /** The engine's load control and data sources; null leaves Media3's defaults. */
+    private val loadControl: LoadControl? = null
+
+    private val dataSourceFactory: DataSource.Factory? = null
 
     private var released = false
 
@@ -328,7 +335,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
                 }
                 val stream = media?.mediaStreamSets?.findStream { it.id == value.id } ?: return
                 if (state != PrismPlayer.State.LOADING) {
-                    publish { onAudioTrackChanged(value) }
+                    notifyListeners { onAudioTrackChanged(value) }
                 }
                 streamId = stream.id
             } else {
@@ -337,7 +344,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
             // Track type 1 is audio here (0 video, 2 text, 3 multi-track). Outside playback or
             // during an ad, prepareInternal applies the stored selection through trackSelectionOf.
             if (!isPlayingAd && isPlaybackState) {
-                player?.selectTrack(1, streamId)
+                player?.setTag(1, streamId)
             } else {
                 Logger.debug(
                     TAG2,
@@ -424,8 +431,8 @@ class PrismPlayerImpl : BasePrismPlayer() {
                 return
             }
             selectedMultiTrack = track
-            publish { onMultiTrackChanged(track) }
-            player?.selectTrack(3, track.id)
+            notifyListeners { onMultiTrackChanged(track) }
+            player?.setTag(3, track.id)
         }
 
     private fun cancelTransition() {
@@ -458,7 +465,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
             params.maxVideoBitrate == oldParams.maxVideoBitrate &&
             params.minVideoBitrate == oldParams.minVideoBitrate
         if (!unchanged) {
-            player?.sendMessage("PLAYBACK_PARAMS", params.copy())
+            player?.setCustomData("PLAYBACK_PARAMS", params.copy())
         }
     }
 
@@ -508,12 +515,12 @@ class PrismPlayerImpl : BasePrismPlayer() {
                     Logger.debug(TAG2, "liveStatus: $liveStatus, pendingStatus=$pendingStatus")
                     this@PrismPlayerImpl.liveStatus = liveStatus
                     liveStatus2 = pendingStatus
-                    publish { onLiveStatusChanged(liveStatus, pendingStatus) }
+                    notifyListeners { onLiveStatusChanged(liveStatus, pendingStatus) }
                 }
                 val currentExtra = metadataList.firstOrNull { it is LiveExtraMetadata }?.data
                 if (liveExtra != null && currentExtra != liveExtra) {
                     metadataList.putMetadata(LiveExtraMetadata(liveExtra))
-                    publish { onLiveExtraChanged(liveExtra) }
+                    notifyListeners { onLiveExtraChanged(liveExtra) }
                 }
             }
         })
@@ -544,12 +551,12 @@ class PrismPlayerImpl : BasePrismPlayer() {
         reset("load", true)
         CookieManager.sync()
         // The explicit session comes first, then the configured factory, then a default session.
-        val newSession = session ?: PrismPlayer.config.sessionFactory?.create(source) ?: DefaultPlaybackSession()
+        val newSession = session ?: PrismPlayer.requireInstance().sessionFactory?.create(source) ?: DefaultPlaybackSession()
         playbackSession = newSession
         source2 = source
         // The loader comes from the argument, then the session's onLoad, then the configured
         // default.
-        this.loader = (loader ?: newSession.onLoad(this, source)) ?: PrismPlayer.config.defaultLoader
+        this.loader = (loader ?: newSession.onLoad(this, source)) ?: PrismPlayer.requireInstance().defaultLoader
         // The subscription goes into heartbeatDisposables, which reset() clears, so the heartbeat
         // stops on every reset, stop and reload.
         io.reactivex.Observable.interval(1L, HEARTBEAT_INTERVAL, TimeUnit.MILLISECONDS, io.reactivex.android.schedulers.AndroidSchedulers.c())
@@ -568,7 +575,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
         // so the stored viewportSize is not shared.
         val size = Point(width.coerceAtLeast(0), height.coerceAtLeast(0))
         viewportSize.set(size.x, size.y)
-        player?.sendMessage("VIEWPORT_SIZE_CHANGED", size)
+        player?.setCustomData("VIEWPORT_SIZE_CHANGED", size)
     }
 
     override fun reload(position: Long): Boolean {
@@ -593,8 +600,8 @@ class PrismPlayerImpl : BasePrismPlayer() {
     }
 
     private fun clearPlayerListeners() {
-        player?.eventListener = null
-        player?.analyticsEventListener = null
+        player?.progressListener = null
+        player?.stateListener = null
     }
 
     /**
@@ -624,7 +631,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
         val isDvaVideoFilter = media.features.contains(Feature.DVA_VIDEO_FILTER) &&
             isDvaSupported(media.features, media.videoFormat) &&
             !(media.extras["extra_dva_meta_key"] as? String).isNullOrEmpty()
-        var factory: Player.Factory = OxePlayer.Factory(
+        var factory: Player.PlayerBuilder = OxePlayer.Factory(
             context,
             loadControl,
             dataSourceFactory,
@@ -636,11 +643,11 @@ class PrismPlayerImpl : BasePrismPlayer() {
         // With the DVA video filter the engine runs on the main looper and is not wrapped in
         // AsyncPlayer.
         if (!isDvaVideoFilter) {
-            factory = AsyncPlayer.Factory(factory)
+            factory = AsyncPlayer.PlayerFactory(factory)
         }
         // OEM replaces the whole chain built so far, unless EXO is enabled for this media.
         if (media.features.contains(Feature.OEM) && !Feature.EXO.isFeatureEnabled(media.features)) {
-            factory = OemPlayer.Factory(context, dataSourceFactory)
+            factory = OemPlayer.OemPlayerFactory(context, dataSourceFactory)
         }
         if (media.isLive) {
             factory = LiveDeepPausePlayer.Factory(factory)
@@ -651,12 +658,12 @@ class PrismPlayerImpl : BasePrismPlayer() {
         }
         // A custom factory from PLAYER_FACTORY replaces every engine choice above, but the outer
         // wrappers still apply.
-        var playerFactory: Player.Factory = BridgePlayer.Factory(customPlayerFactory ?: factory)
+        var playerFactory: Player.PlayerBuilder = BridgePlayer.PlayerFactory(customPlayerFactory ?: factory)
         // The loader for ad type 1 is preferred; type 16 is the fallback. The ad wrapper needs a
         // non-empty ad request, a container and a loader.
         val contentAdLoader = adLoader?.filterAdType(1) ?: adLoader?.filterAdType(16)
         if (media.adRequest?.isEmpty == false && adContainer != null && contentAdLoader != null) {
-            playerFactory = AdPlayer.Factory(
+            playerFactory = AdPlayer.Provider(
                 playerFactory,
                 media,
                 contentAdLoader,
@@ -666,10 +673,10 @@ class PrismPlayerImpl : BasePrismPlayer() {
             )
         }
         if (media.isClipped && !media.isLive) {
-            playerFactory = ClippingPlayer.Factory(playerFactory, media.clipRange, media.clipDuration)
+            playerFactory = ClippingPlayer.ClippingPlayerFactory(playerFactory, media.clip, media.durationInMsec)
         }
         if (media.isLive) {
-            playerFactory = LivePlayer.Factory(playerFactory, media, adLoader?.filterAdType(256), streamAdContainer)
+            playerFactory = LivePlayer.LivePlayerFactory(playerFactory, media, adLoader?.filterAdType(256), streamAdContainer)
         }
         return ErrorInterceptorPlayer.Factory(playerFactory, createErrorInterceptors(media)).create()
     }
@@ -683,7 +690,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
         }
         player?.stop()
         playWhenReady = false
-        exception = null
+        error = null
         state = newState
     }
 
@@ -693,7 +700,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
      */
     private fun createErrorInterceptors(media: Media): List<ErrorInterceptor> {
         val list = ArrayList<ErrorInterceptor>()
-        list.addAll(errorInterceptors)
+        list.addAll(interceptors)
         if (media.isLive) {
             if (list.firstOrNull { it is BehindLiveWindowInterceptor } == null) {
                 list.add(BehindLiveWindowInterceptor())
@@ -747,7 +754,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
             if (value == null) {
                 if (selectedTextTrack != null) {
                     selectedTextTrack = null
-                    publish { onTextTrackChanged(null) }
+                    notifyListeners { onTextTrackChanged(null) }
                 }
                 if (!isPlayingAd && isPlaybackState) {
                     setTrackDisabled(2, true)
@@ -765,13 +772,13 @@ class PrismPlayerImpl : BasePrismPlayer() {
                 return
             }
             selectedTextTrack = track
-            publish { onTextTrackChanged(value) }
+            notifyListeners { onTextTrackChanged(value) }
             // Unlike audio and video, text selection is also applied during INITIAL_BUFFERING.
             if (!isPlayingAd && (isPlaybackState || state == PrismPlayer.State.INITIAL_BUFFERING)) {
                 if (isTrackDisabled(2)) {
                     setTrackDisabled(2, false)
                 }
-                player?.selectTrack(2, track.id)
+                player?.setTag(2, track.id)
             }
         }
 
@@ -795,17 +802,17 @@ class PrismPlayerImpl : BasePrismPlayer() {
                 durationMs = duration
                 base = basePosition
             }
-            publish { onProgress(position, durationMs, base) }
+            notifyListeners { onProgress(position, durationMs, base) }
         } else if (isFinished) {
-            publish { onProgress(this@PrismPlayerImpl.duration, this@PrismPlayerImpl.duration, 0L) }
+            notifyListeners { onProgress(this@PrismPlayerImpl.duration, this@PrismPlayerImpl.duration, 0L) }
         }
     }
 
     override var audioEffectParams: Set<AudioEffectParams>?
-        get() = audioEffects ?: player?.audioEffectParams
+        get() = audioEffects ?: player?.audioEffects
         set(value) {
             audioEffects = value
-            player?.audioEffectParams = value
+            player?.audioEffects = value
         }
 
     /**
@@ -823,13 +830,13 @@ class PrismPlayerImpl : BasePrismPlayer() {
                 (data as? Boolean)?.let { videoDisabled = it }
                 return
             }
-            "PLAYER_FACTORY" -> customPlayerFactory = data as? Player.Factory
+            "PLAYER_FACTORY" -> customPlayerFactory = data as? Player.PlayerBuilder
             "VIEWPORT_SIZE_CHANGED" -> {
                 (data as? Point)?.let { setViewportSize(it.x, it.y) }
                 return
             }
         }
-        player?.sendMessage(name, data, sticky)
+        player?.setCustomData(name, data, sticky)
     }
 
     /**
@@ -837,7 +844,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
      */
     override fun setTrackDisabled(trackType: Int, disabled: Boolean) {
         disabledTracks[trackType] = disabled
-        player?.setTrackDisabled(trackType, disabled)
+        player?.setTrackEnabled(trackType, !disabled)
     }
 
     /**
@@ -928,8 +935,8 @@ class PrismPlayerImpl : BasePrismPlayer() {
             }
             if (error == null) {
                 playbackSpeed = value
-                player?.playbackSpeed = value
-                publish { onPlaybackSpeedChanged(value) }
+                player?.speed = value
+                notifyListeners { onPlaybackSpeedChanged(value) }
                 return
             }
             if (value == 1F) {
@@ -947,7 +954,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
         }
         heartbeat(state == PrismPlayer.State.FINISHED)
         analyticsCollector?.onStateChanged(previousState, state)
-        publish { onStateChanged(state) }
+        notifyListeners { onStateChanged(state) }
         when (state) {
             PrismPlayer.State.LOADED -> {
                 // loadedAt is taken before onLoaded() is published. If a listener calls play()
@@ -955,7 +962,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
                 // then later than loadedAt, so prepareIfNeeded(true) does not prepare a second
                 // time.
                 val loadedAt = now()
-                publish { onLoaded() }
+                notifyListeners { onLoaded() }
                 prepareIfNeeded(lastActionTime("play") > loadedAt)
             }
             PrismPlayer.State.PAUSED, PrismPlayer.State.PLAYING -> {
@@ -964,11 +971,11 @@ class PrismPlayerImpl : BasePrismPlayer() {
                     if (!isPlayingAd) {
                         isPlayingContent = true
                     }
-                    publish { onPlayStarted() }
+                    notifyListeners { onPlayStarted() }
                 }
             }
             PrismPlayer.State.ERROR -> {
-                val exception = exception
+                val exception = error
                 if (exception != null) {
                     // Failures that occur during LOADING or INITIAL_BUFFERING are also reported to
                     // the session as load errors.
@@ -980,7 +987,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
                         playbackSession?.onLoadError(this, exception)
                     }
                     playbackSession?.onError(this, exception)
-                    publish { onError(exception) }
+                    notifyListeners { onError(exception) }
                 } else {
                     Logger.error(
                         TAG2,
@@ -1027,8 +1034,8 @@ class PrismPlayerImpl : BasePrismPlayer() {
             if (value != null) {
                 liveProvider?.setQuality(value.qualityId)
                 if (state != PrismPlayer.State.LOADING) {
-                    publish { onVideoTrackChanged(value) }
-                    publish { onVideoQualityChanged(value.toVideoQuality()) }
+                    notifyListeners { onVideoTrackChanged(value) }
+                    notifyListeners { onVideoQualityChanged(value.toVideoQuality()) }
                 }
                 val stream = media?.mediaStreamSets?.findStream { it.id == value.id } ?: return
                 streamId = stream.id
@@ -1036,7 +1043,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
                 streamId = null
             }
             if (!isPlayingAd && isPlaybackState) {
-                player?.selectTrack(0, streamId)
+                player?.setTag(0, streamId)
             } else {
                 Logger.debug(
                     TAG2,
@@ -1112,7 +1119,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
             add("title" to (title ?: "null"))
         }
         Logger.error(TAG2, "onLoadFailed: $exception", exception)
-        this.exception = exception
+        this.error = exception
         state = PrismPlayer.State.ERROR
     }
 
@@ -1155,11 +1162,11 @@ class PrismPlayerImpl : BasePrismPlayer() {
         MediaCast.currentSession?.let { onCastSessionChanged(it) }
         val player = player ?: return
         player.surface = surface
-        player.sendMessage("VIEWPORT_SIZE_CHANGED", viewportSize)
-        player.sendMessage("LIVE_LATENCY_CHANGED", liveLatencyMode)
+        player.setCustomData("VIEWPORT_SIZE_CHANGED", viewportSize)
+        player.setCustomData("LIVE_LATENCY_CHANGED", liveLatencyMode)
         // Effects are reapplied here because the assignment above ran before this player existed.
         if (audioEffectParams != null) {
-            player.audioEffectParams = audioEffectParams
+            player.audioEffects = audioEffectParams
         }
         // With an ad player, LOADED is reported once the ad player is ready.
         val adPlayer = player.findAdPlayer()
@@ -1174,7 +1181,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
         for (item in list) {
             metadataList.putMetadata(item)
         }
-        publish { onMetadataChanged(list) }
+        notifyListeners { onMetadataChanged(list) }
     }
 
     /**
@@ -1184,7 +1191,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
     private fun onPlaybackParamsChanged(params: PlaybackParams?, oldParams: PlaybackParams?) {
         if (isPlaybackState && params != null && oldParams != null) {
             applyPlaybackParams(params, oldParams)
-            publish { onPlaybackParamsChanged(params, oldParams) }
+            notifyListeners { onPlaybackParamsChanged(params, oldParams) }
         }
     }
 
@@ -1200,7 +1207,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
         // A positive expiredAt at or before now turns any error into EXPIRED, with the original as
         // cause. An expiredAt of 0 or less means no expiry.
         val expired = media?.mediaMeta?.expiredAt?.takeIf { it > 0L }?.let { it <= System.currentTimeMillis() } ?: false
-        exception = if (expired) {
+        error = if (expired) {
             ErrorCode.Media.EXPIRED.toException(cause = playerException, detailCode = ExtraCode.Content.EXPIRED)
         } else {
             playerException
@@ -1220,7 +1227,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
             TAG2,
             "onRenderedFirstFrame : isPlayingAd = $isPlayingAd, isPlayingContent = $isPlayingContent, duration = $duration, state = $state"
         )
-        publish { onRenderedFirstFrame() }
+        notifyListeners { onRenderedFirstFrame() }
         if (!isPlayingAd) {
             isPlayingContent = true
         }
@@ -1330,7 +1337,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
                     it.prepare(source, params)
                 }
                 disabledTracks[2] = textTrack == null
-                player?.setTrackDisabledStates(disabledTracks)
+                player?.disableTracks(disabledTracks)
                 player?.playWhenReady = playWhenReady
                 return true
             }
@@ -1354,7 +1361,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
             transition = playerTransition
             transitionPlayer = player
             player?.surface = null
-            player?.sendMessage("RELEASE_AUDIO_FOCUS")
+            player?.setCustomData("RELEASE_AUDIO_FOCUS")
             currentPlayer = null
             Logger.debug(TAG2, "Transition: prepare...")
         }
@@ -1417,7 +1424,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
         // This goes through the setter, so the stored speed becomes 1 even when the media is not
         // adjustable.
         speed = 1F
-        exception = null
+        error = null
         isPlayingContent = false
         seeking = false
         disabledTracks.clear()
@@ -1455,56 +1462,56 @@ class PrismPlayerImpl : BasePrismPlayer() {
         get() = analyticsCollector ?: Analytics.EMPTY
 
     private fun setAnalyticsEventListener(player: Player) {
-        player.analyticsEventListener = {
+        player.stateListener = {
             analyticsCollector?.onAnalyticsEvent(it)
         }
     }
 
     private fun setEventListener(player: Player) {
-        player.eventListener = { event ->
+        player.progressListener = { event ->
             when (event) {
-                is PlayerEvent.StateChanged -> onPlayerStateChanged(event.state)
-                is PlayerEvent.VideoSizeChanged -> publish { onVideoSizeChanged(event.width, event.height) }
-                is PlayerEvent.RenderedFirstFrame -> onRenderedFirstFrame()
-                is PlayerEvent.DecoderChanged -> publish { onDecoderChanged(event.decoder) }
-                is PlayerEvent.MetadataChanged -> {
+                is PlayerEvent2.StateChanged -> onPlayerStateChanged(event.state)
+                is PlayerEvent2.VideoFormatChanged -> notifyListeners { onVideoSizeChanged(event.width, event.height, event.rotation, event.pixelAspectRatio) }
+                is PlayerEvent2.RenderedFirstFrame -> onRenderedFirstFrame()
+                is PlayerEvent2.DecoderChanged -> notifyListeners { onDecoderChanged(event.decoder) }
+                is PlayerEvent2.MetadataReceived -> {
                     for (item in event.metadata) {
                         metadataList.putMetadata(item)
                     }
-                    publish { onMetadataChanged(event.metadata) }
+                    notifyListeners { onMetadataChanged(event.metadata) }
                 }
-                is PlayerEvent.SeekStarted -> {
+                is PlayerEvent2.WindowChanged -> {
                     // `seeking` is read but not cleared here; SeekFinished clears it, so both
                     // events report the same origin.
                     val seekByUser = seeking
-                    publish { onSeekStarted(event.position, seekByUser) }
-                    publish { onSeekStarted(event.position, event.currentPosition, seekByUser) }
+                    notifyListeners { onSeekStarted(event.start, seekByUser) }
+                    notifyListeners { onSeekStarted(event.start, event.end, seekByUser) }
                 }
-                is PlayerEvent.PositionDiscontinuity -> {
+                is PlayerEvent2.PositionDiscontinuity -> {
                     analyticsCollector?.onPositionDiscontinuity()
-                    publish { onPositionDiscontinuity(this@PrismPlayerImpl.currentPosition) }
+                    notifyListeners { onPositionDiscontinuity(this@PrismPlayerImpl.currentPosition) }
                     PlayerHook.PositionDiscontinuity(this, event.oldPosition, event.newPosition).dispatch()
                 }
-                is PlayerEvent.BandwidthEstimated -> publish { onBandwidthEstimated(event.bitrate) }
-                is PlayerEvent.SeekFinished -> {
+                is PlayerEvent2.BandwidthEstimated -> notifyListeners { onBandwidthEstimated(event.bitrate) }
+                is PlayerEvent2.BufferedPositionChanged -> {
                     val seekByUser = seeking
                     seeking = false
-                    publish { onSeekFinished(event.position, seekByUser) }
+                    notifyListeners { onSeekFinished(event.position, seekByUser) }
                 }
-                is PlayerEvent.AudioFocusChanged -> publish { onAudioFocusChanged(event.hasFocus) }
-                is PlayerEvent.Error -> onPlayerError(event.exception)
-                is PlayerEvent.StreamChanged -> {
+                is PlayerEvent2.VolumeChanged -> notifyListeners { onAudioFocusChange(event.volume) }
+                is PlayerEvent2.ErrorOccurred -> onPlayerError(event.throwable)
+                is PlayerEvent2.StreamSelected -> {
                     // A stream switch cancels any pending transition and releases the outgoing
                     // player.
                     cancelTransition()
                     liveProvider?.update()
                     analyticsCollector?.onStreamChanged(event)
                 }
-                is PlayerEvent.InvalidateSurface -> dispatchEvent("INVALIDATE_SURFACE")
-                is PlayerEvent.CueText -> publish { onCueText(event.text) }
-                is PlayerEvent.AdEvent -> publish { onAdEvent(event.adEvent) }
-                is PlayerEvent.LiveLatencyChanged -> publish { onLiveLatencyChanged(event.latency) }
-                is PlayerEvent.Custom -> Unit
+                is PlayerEvent2.InvalidateSurface -> dispatchEvent("INVALIDATE_SURFACE")
+                is PlayerEvent2.CaptionText -> notifyListeners { onCueText(event.text) }
+                is PlayerEvent2.AdEventReceived -> notifyListeners { onAdEvent(event.adEvent) }
+                is PlayerEvent2.LiveLatencyChanged -> notifyListeners { onLiveLatencyChanged(event.liveLatencyMode, event.hint) }
+                else -> Unit
             }
         }
     }
@@ -1519,7 +1526,7 @@ class PrismPlayerImpl : BasePrismPlayer() {
         get() = videoTrack ?: selectedAudioTrack
 
     private val currentStream
-        get() = player?.currentStream
+        get() = player?.mediaSession
 
     override val bufferedPosition: Long
         get() = player?.bufferedPosition ?: 0L
@@ -1564,16 +1571,16 @@ class PrismPlayerImpl : BasePrismPlayer() {
      * A width of 0 is reported as null.
      */
     override val videoWidth: Int?
-        get() = player?.videoWidth?.takeIf { it != 0 }
+        get() = player?.currentTrack?.takeIf { it != 0 }
 
     override val timeShift: Long
         get() = player?.timeShift?.takeIf { it > 0L } ?: 0L
 
     override val livePosition: Long
-        get() = player?.livePosition?.takeIf { it > 0L } ?: 0L
+        get() = player?.liveEdge?.takeIf { it > 0L } ?: 0L
 
     override val videoHeight: Int?
-        get() = player?.videoHeight?.takeIf { it != 0 }
+        get() = player?.defaultTrack?.takeIf { it != 0 }
 
     /**
      * Ad info is not reported after FINISHED.

@@ -47,6 +47,7 @@ class GpopTest {
 
     @After
     fun stopServer() {
+        release.countDown()
         System.clearProperty("evlera.server")
         server.stop(0)
     }
@@ -87,6 +88,8 @@ class GpopTest {
     fun takesADownloadedPolicyAndRefusesOneThatIsNotJson() {
         release.countDown()
         val gpop = initialize()
+        // the start's own download lands first, so it can't overwrite the policy loaded below
+        awaitValue(gpop, "optional.evlera.guideUrl.qr_code", "https://m.app.example/qr")
         val results = mutableListOf<String>()
         val callback = object : Gpop.LoadCallback {
             override fun onLoaded() { results.add("loaded") }

@@ -5,14 +5,14 @@ import co.valmetro.evlera.base.model.media.VideoWatchBody
 import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
-import liveplay.LivePlayRepository
+import co.valmetro.evlera.data.repository.LivePlayRepository
 import co.valmetro.evlera.base.android.util.Logger
 class LeaveVideoUseCase @Inject constructor(
     private val repository: LivePlayRepository,
     @DispatcherQualifier dispatcher: CoroutineDispatcher,
     private val logger: Logger
 ) : UseCase<VideoWatchBody, Unit>(
-    dispatcher = dispatcher,
+    coroutineDispatcher = dispatcher,
     logger = logger
 ) {
 
@@ -21,7 +21,7 @@ class LeaveVideoUseCase @Inject constructor(
      * leave can share one body.
      */
     override suspend fun execute(parameters: VideoWatchBody) {
-        repository.leaveVideo(parameters)
+        repository.sendLeave(parameters)
     }
 
 }

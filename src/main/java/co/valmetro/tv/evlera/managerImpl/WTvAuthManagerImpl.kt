@@ -2,8 +2,8 @@ package co.valmetro.tv.evlera.managerImpl
 
 import android.app.Activity
 import android.content.Context
-import appcontext.AppContext
-import auth.AuthRepository
+import dagger.hilt.android.qualifiers.ApplicationContext as AppContext
+import co.valmetro.evlera.data.repository.AuthRepository
 import co.valmetro.evlera.base.android.ServiceLanguage
 import co.valmetro.evlera.base.android.manager.AccountManager
 import co.valmetro.evlera.base.android.prefs.getString
@@ -15,7 +15,6 @@ import co.valmetro.evlera.base.model.login.MyInfo
 import co.valmetro.evlera.base.model.tv.LoginInfo
 import javax.inject.Inject
 import json.adapters.MoshiUtil
-import json.parseJson
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -23,8 +22,8 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onEach
 import co.valmetro.evlera.base.android.util.Logger as Logger3
-import prefkey.PrefKeys
-import qualifier.Primary
+import co.valmetro.evlera.base.android.prefs.PreferenceKeys
+import co.valmetro.evlera.base.di.WTvPreferenceStorage as Primary
 import co.valmetro.evlera.base.android.prefs.PreferenceStorage
 class WTvAuthManagerImpl @Inject constructor(
     @Primary private val preference: PreferenceStorage,
@@ -64,7 +63,7 @@ class WTvAuthManagerImpl @Inject constructor(
         return authRepository.getMyAccountInfo(sync)
     }
 
-    override fun wTvSignIn(loginInfo: LoginInfo): Flow<LoginResult> = flow {
+    override fun loginWithTv(loginInfo: LoginInfo): Flow<LoginResult> = flow {
         accessToken = loginInfo.accessToken
         getMyInfoImpl().collect {
             saveSession(loginInfo.accessToken, it)
@@ -84,7 +83,7 @@ class WTvAuthManagerImpl @Inject constructor(
     }
 
     private fun restoreSession() {
-        val token = getString(PrefKeys.tokenKey(), preference)
+        val token = PreferenceKeys.evleraToken.getString(preference)
         if (token.isEmpty()) return
         log.info("token restored")
         accessToken = token
@@ -93,16 +92,16 @@ class WTvAuthManagerImpl @Inject constructor(
     }
 
     private fun loadCachedMyInfo(): MyInfo? {
-        val infoJson = getString(PrefKeys.myInfoKey(), preference)
+        val infoJson = PreferenceKeys.evleraMyInfo.getString(preference)
         if (infoJson.isEmpty()) return null
 
         return runCatching {
             val moshi = MoshiUtil.defaultMoshi
             // Parse errors are only swallowed when the app config allows it
             try {
-                parseJson(moshi, infoJson, MyInfo::class.java)
+                moshi.adapter(MyInfo::class.java).fromJson(infoJson)
             } catch (e: Exception) {
-                if (!AppGlobals.config.isRelease) throw e
+                if (AppGlobals.config.build.isDebuggable) throw e
                 null
             }
         }.getOrNull()
@@ -115,16 +114,16 @@ class WTvAuthManagerImpl @Inject constructor(
     private fun saveSession(token: String? = null, myInfo: MyInfo? = null) {
         accessToken = token.orEmpty()
         this.myInfo = myInfo
-        setString(PrefKeys.tokenKey(), preference, token.orEmpty())
+        PreferenceKeys.evleraToken.setString(preference, token.orEmpty())
 
         val infoJson = myInfo?.let {
             MoshiUtil.toJsonString(it)
         }
-        setString(PrefKeys.myInfoKey(), preference, infoJson.orEmpty())
+        PreferenceKeys.evleraMyInfo.setString(preference, infoJson.orEmpty())
         loginState.value = accessToken.isNotEmpty()
     }
 
-    override fun wTvSignOut(): Flow<LoginResult> = flow {
+    override fun getLoginResults(): Flow<LoginResult> = flow {
         saveSession()
         emit(LoginResult.Logout)
     }
