@@ -1,5 +1,6 @@
 package app.database.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 
 import androidx.room.EntityInsertionAdapter;
@@ -34,7 +35,7 @@ public final class BillingDaoImpl implements BillingDao {
         // retryAttempts at 8. Adding or moving a column means renumbering every bind after it.
         this.__insertionAdapterOfBillingModel = new EntityInsertionAdapter<BillingModel>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // OR REPLACE deletes any row that clashes on a unique key and writes the new one.
                 // Every column, retryAttempts included, then takes the new object's value and
                 // keeps nothing from the stored row.
@@ -42,62 +43,62 @@ public final class BillingDaoImpl implements BillingDao {
             }
 
             @Override
-            public void i(t8.k_2 stmt, BillingModel value) {
+            public void bind(SupportSQLiteStatement stmt, BillingModel value) {
                 if (value.getProductType() == null) {
-                    stmt.f3(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.n2(1, value.getProductType());
+                    stmt.bindString(1, value.getProductType());
                 }
                 if (value.getItemId() == null) {
-                    stmt.f3(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.n2(2, value.getItemId());
+                    stmt.bindString(2, value.getItemId());
                 }
                 if (value.getProductId() == null) {
-                    stmt.f3(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.n2(3, value.getProductId());
+                    stmt.bindString(3, value.getProductId());
                 }
                 if (value.getPurchaseOriginalJson() == null) {
-                    stmt.f3(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.n2(4, value.getPurchaseOriginalJson());
+                    stmt.bindString(4, value.getPurchaseOriginalJson());
                 }
                 // priceAmountMicros and retryAttempts are primitives, so they are always written
                 // and have no null branch.
-                stmt.E2(5, value.getPriceAmountMicros());
+                stmt.bindLong(5, value.getPriceAmountMicros());
                 if (value.getPriceCurrencyCode() == null) {
-                    stmt.f3(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.n2(6, value.getPriceCurrencyCode());
+                    stmt.bindString(6, value.getPriceCurrencyCode());
                 }
                 // pointId is the only nullable numeric column. The null branch keeps an absent
                 // point apart from a stored 0.
                 if (value.getPointId() == null) {
-                    stmt.f3(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.E2(7, value.getPointId());
+                    stmt.bindLong(7, value.getPointId());
                 }
-                stmt.E2(8, value.getRetryAttempts());
+                stmt.bindLong(8, value.getRetryAttempts());
             }
         };
         this.__preparedStmtOfDeleteByKey = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String _query = "DELETE FROM Billing WHERE productType = ? AND itemId = ? AND productId=?";
                 return _query;
             }
         };
         this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String _query = "DELETE FROM Billing";
                 return _query;
             }
         };
         this.__preparedStmtOfUpdateRetryAttempts = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // The SET placeholder comes before the WHERE ones. That is why updateRetryAttempts
                 // binds the count at index 1 and the key parts at 2 to 4.
                 final String _query = "UPDATE Billing SET retryAttempts = ? WHERE productType = ? AND itemId= ? AND productId=?";
@@ -111,13 +112,13 @@ public final class BillingDaoImpl implements BillingDao {
      */
     @Override
     public void insert(final BillingModel billing) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfBillingModel.k(billing);
-            __db.Q();
+            __insertionAdapterOfBillingModel.insert(billing);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.k();
+            __db.endTransaction();
         }
     }
 
@@ -126,33 +127,33 @@ public final class BillingDaoImpl implements BillingDao {
      */
     @Override
     public void deleteByKey(final String productType, final String itemId, final String productId) {
-        __db.d();
-        final t8.k_2 _stmt = __preparedStmtOfDeleteByKey.b();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByKey.acquire();
         int _argIndex = 1;
         if (productType == null) {
-            _stmt.f3(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.n2(_argIndex, productType);
+            _stmt.bindString(_argIndex, productType);
         }
         _argIndex = 2;
         if (itemId == null) {
-            _stmt.f3(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.n2(_argIndex, itemId);
+            _stmt.bindString(_argIndex, itemId);
         }
         _argIndex = 3;
         if (productId == null) {
-            _stmt.f3(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.n2(_argIndex, productId);
+            _stmt.bindString(_argIndex, productId);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-            _stmt.G0();
-            __db.Q();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.k();
-            __preparedStmtOfDeleteByKey.h(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteByKey.release(_stmt);
         }
     }
 
@@ -161,15 +162,15 @@ public final class BillingDaoImpl implements BillingDao {
      */
     @Override
     public void deleteAll() {
-        __db.d();
-        final t8.k_2 _stmt = __preparedStmtOfDeleteAll.b();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        __db.beginTransaction();
         try {
-            _stmt.G0();
-            __db.Q();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.k();
-            __preparedStmtOfDeleteAll.h(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 
@@ -180,35 +181,35 @@ public final class BillingDaoImpl implements BillingDao {
     @Override
     public void updateRetryAttempts(final String productType, final String itemId,
                                     final String productId, final int retryAttempts) {
-        __db.d();
-        final t8.k_2 _stmt = __preparedStmtOfUpdateRetryAttempts.b();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateRetryAttempts.acquire();
         int _argIndex = 1;
-        _stmt.E2(_argIndex, retryAttempts);
+        _stmt.bindLong(_argIndex, retryAttempts);
         _argIndex = 2;
         if (productType == null) {
-            _stmt.f3(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.n2(_argIndex, productType);
+            _stmt.bindString(_argIndex, productType);
         }
         _argIndex = 3;
         if (itemId == null) {
-            _stmt.f3(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.n2(_argIndex, itemId);
+            _stmt.bindString(_argIndex, itemId);
         }
         _argIndex = 4;
         if (productId == null) {
-            _stmt.f3(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.n2(_argIndex, productId);
+            _stmt.bindString(_argIndex, productId);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-            _stmt.G0();
-            __db.Q();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.k();
-            __preparedStmtOfUpdateRetryAttempts.h(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfUpdateRetryAttempts.release(_stmt);
         }
     }
 
@@ -223,33 +224,33 @@ public final class BillingDaoImpl implements BillingDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         if (productType == null) {
-            _statement.f3(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.n2(_argIndex, productType);
+            _statement.bindString(_argIndex, productType);
         }
         _argIndex = 2;
         if (itemId == null) {
-            _statement.f3(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.n2(_argIndex, itemId);
+            _statement.bindString(_argIndex, itemId);
         }
         _argIndex = 3;
         if (productId == null) {
-            _statement.f3(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.n2(_argIndex, productId);
+            _statement.bindString(_argIndex, productId);
         }
-        __db.d();
-        final Cursor _cursor = q8.b_2.f(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfProductType = q8.a_2.e(_cursor, "productType");
-            final int _cursorIndexOfItemId = q8.a_2.e(_cursor, "itemId");
-            final int _cursorIndexOfProductId = q8.a_2.e(_cursor, "productId");
-            final int _cursorIndexOfPurchaseOriginalJson = q8.a_2.e(_cursor, "purchaseOriginalJson");
-            final int _cursorIndexOfPriceAmountMicros = q8.a_2.e(_cursor, "priceAmountMicros");
-            final int _cursorIndexOfPriceCurrencyCode = q8.a_2.e(_cursor, "priceCurrencyCode");
-            final int _cursorIndexOfPointId = q8.a_2.e(_cursor, "pointId");
-            final int _cursorIndexOfRetryAttempts = q8.a_2.e(_cursor, "retryAttempts");
+            final int _cursorIndexOfProductType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "productType");
+            final int _cursorIndexOfItemId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "itemId");
+            final int _cursorIndexOfProductId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "productId");
+            final int _cursorIndexOfPurchaseOriginalJson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "purchaseOriginalJson");
+            final int _cursorIndexOfPriceAmountMicros = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "priceAmountMicros");
+            final int _cursorIndexOfPriceCurrencyCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "priceCurrencyCode");
+            final int _cursorIndexOfPointId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pointId");
+            final int _cursorIndexOfRetryAttempts = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "retryAttempts");
             final BillingModel _result;
             if (_cursor.moveToFirst()) {
                 final String _tmpProductType;
@@ -282,7 +283,7 @@ public final class BillingDaoImpl implements BillingDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 
@@ -295,8 +296,8 @@ public final class BillingDaoImpl implements BillingDao {
         // directly; for example, pointId is at 6. Changing this list means changing those indices.
         final String _sql = "SELECT `Billing`.`productType` AS `productType`, `Billing`.`itemId` AS `itemId`, `Billing`.`productId` AS `productId`, `Billing`.`purchaseOriginalJson` AS `purchaseOriginalJson`, `Billing`.`priceAmountMicros` AS `priceAmountMicros`, `Billing`.`priceCurrencyCode` AS `priceCurrencyCode`, `Billing`.`pointId` AS `pointId`, `Billing`.`retryAttempts` AS `retryAttempts` FROM Billing";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        __db.d();
-        final Cursor _cursor = q8.b_2.f(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
             final java.util.List<BillingModel> _result = new java.util.ArrayList<BillingModel>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -347,7 +348,7 @@ public final class BillingDaoImpl implements BillingDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 
@@ -361,21 +362,21 @@ public final class BillingDaoImpl implements BillingDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (productType == null) {
-            _statement.f3(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.n2(_argIndex, productType);
+            _statement.bindString(_argIndex, productType);
         }
-        __db.d();
-        final Cursor _cursor = q8.b_2.f(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfProductType = q8.a_2.e(_cursor, "productType");
-            final int _cursorIndexOfItemId = q8.a_2.e(_cursor, "itemId");
-            final int _cursorIndexOfProductId = q8.a_2.e(_cursor, "productId");
-            final int _cursorIndexOfPurchaseOriginalJson = q8.a_2.e(_cursor, "purchaseOriginalJson");
-            final int _cursorIndexOfPriceAmountMicros = q8.a_2.e(_cursor, "priceAmountMicros");
-            final int _cursorIndexOfPriceCurrencyCode = q8.a_2.e(_cursor, "priceCurrencyCode");
-            final int _cursorIndexOfPointId = q8.a_2.e(_cursor, "pointId");
-            final int _cursorIndexOfRetryAttempts = q8.a_2.e(_cursor, "retryAttempts");
+            final int _cursorIndexOfProductType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "productType");
+            final int _cursorIndexOfItemId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "itemId");
+            final int _cursorIndexOfProductId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "productId");
+            final int _cursorIndexOfPurchaseOriginalJson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "purchaseOriginalJson");
+            final int _cursorIndexOfPriceAmountMicros = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "priceAmountMicros");
+            final int _cursorIndexOfPriceCurrencyCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "priceCurrencyCode");
+            final int _cursorIndexOfPointId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pointId");
+            final int _cursorIndexOfRetryAttempts = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "retryAttempts");
             final java.util.List<BillingModel> _result = new java.util.ArrayList<BillingModel>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final BillingModel _item;
@@ -405,7 +406,7 @@ public final class BillingDaoImpl implements BillingDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 
@@ -420,24 +421,24 @@ public final class BillingDaoImpl implements BillingDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         if (productType == null) {
-            _statement.f3(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.n2(_argIndex, productType);
+            _statement.bindString(_argIndex, productType);
         }
         _argIndex = 2;
         if (itemId == null) {
-            _statement.f3(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.n2(_argIndex, itemId);
+            _statement.bindString(_argIndex, itemId);
         }
         _argIndex = 3;
         if (productId == null) {
-            _statement.f3(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.n2(_argIndex, productId);
+            _statement.bindString(_argIndex, productId);
         }
-        __db.d();
-        final Cursor _cursor = q8.b_2.f(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
             final boolean _result;
             if (_cursor.moveToFirst()) {
@@ -450,7 +451,7 @@ public final class BillingDaoImpl implements BillingDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 

@@ -1,5 +1,6 @@
 package app.database.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 
 import androidx.room.EntityInsertionAdapter;
@@ -27,47 +28,47 @@ public final class BirthdayArtistHistoryDaoImpl implements BirthdayArtistHistory
         this.__db = __db;
         this.__insertionAdapterOfBirthdayArtistHistory = new EntityInsertionAdapter<BirthdayArtistHistory>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // This column list fixes the binds: memberId 1, officialName 2, communityId 3,
                 // popupOpenedAt 4.
                 return "INSERT OR REPLACE INTO `BirthdayArtistHistory` (`memberId`,`officialName`,`communityId`,`popupOpenedAt`) VALUES (?,?,?,?)";
             }
 
             @Override
-            public void i(t8.k_2 stmt, BirthdayArtistHistory value) {
+            public void bind(SupportSQLiteStatement stmt, BirthdayArtistHistory value) {
                 if (value.getMemberId() == null) {
-                    stmt.f3(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.n2(1, value.getMemberId());
+                    stmt.bindString(1, value.getMemberId());
                 }
                 if (value.getOfficialName() == null) {
-                    stmt.f3(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.n2(2, value.getOfficialName());
+                    stmt.bindString(2, value.getOfficialName());
                 }
                 // communityId and popupOpenedAt are primitives and are always written. Only the
                 // two strings can be NULL.
-                stmt.E2(3, value.getCommunityId());
-                stmt.E2(4, value.getPopupOpenedAt());
+                stmt.bindLong(3, value.getCommunityId());
+                stmt.bindLong(4, value.getPopupOpenedAt());
             }
         };
         this.__preparedStmtOfDeleteByMemberId = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String _query = "DELETE FROM BirthdayArtistHistory WHERE memberId == ?";
                 return _query;
             }
         };
         this.__preparedStmtOfDeleteBefore = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String _query = "DELETE FROM BirthdayArtistHistory WHERE popupOpenedAt < ?";
                 return _query;
             }
         };
         this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String _query = "DELETE FROM BirthdayArtistHistory";
                 return _query;
             }
@@ -76,13 +77,13 @@ public final class BirthdayArtistHistoryDaoImpl implements BirthdayArtistHistory
 
     @Override
     public void insert(final BirthdayArtistHistory birthdayArtistHistory) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfBirthdayArtistHistory.k(birthdayArtistHistory);
-            __db.Q();
+            __insertionAdapterOfBirthdayArtistHistory.insert(birthdayArtistHistory);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.k();
+            __db.endTransaction();
         }
     }
 
@@ -91,21 +92,21 @@ public final class BirthdayArtistHistoryDaoImpl implements BirthdayArtistHistory
      */
     @Override
     public void deleteByMemberId(final String memberId) {
-        __db.d();
-        final t8.k_2 _stmt = __preparedStmtOfDeleteByMemberId.b();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByMemberId.acquire();
         int _argIndex = 1;
         if (memberId == null) {
-            _stmt.f3(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.n2(_argIndex, memberId);
+            _stmt.bindString(_argIndex, memberId);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-            _stmt.G0();
-            __db.Q();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.k();
-            __preparedStmtOfDeleteByMemberId.h(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteByMemberId.release(_stmt);
         }
     }
 
@@ -115,31 +116,31 @@ public final class BirthdayArtistHistoryDaoImpl implements BirthdayArtistHistory
      */
     @Override
     public void deleteBefore(final long deleteTimeAt) {
-        __db.d();
-        final t8.k_2 _stmt = __preparedStmtOfDeleteBefore.b();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBefore.acquire();
         int _argIndex = 1;
-        _stmt.E2(_argIndex, deleteTimeAt);
-        __db.e();
+        _stmt.bindLong(_argIndex, deleteTimeAt);
+        __db.beginTransaction();
         try {
-            _stmt.G0();
-            __db.Q();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.k();
-            __preparedStmtOfDeleteBefore.h(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteBefore.release(_stmt);
         }
     }
 
     @Override
     public void deleteAll() {
-        __db.d();
-        final t8.k_2 _stmt = __preparedStmtOfDeleteAll.b();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        __db.beginTransaction();
         try {
-            _stmt.G0();
-            __db.Q();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.k();
-            __preparedStmtOfDeleteAll.h(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 
@@ -153,17 +154,17 @@ public final class BirthdayArtistHistoryDaoImpl implements BirthdayArtistHistory
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (memberId == null) {
-            _statement.f3(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.n2(_argIndex, memberId);
+            _statement.bindString(_argIndex, memberId);
         }
-        __db.d();
-        final Cursor _cursor = q8.b_2.f(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfMemberId = q8.a_2.e(_cursor, "memberId");
-            final int _cursorIndexOfOfficialName = q8.a_2.e(_cursor, "officialName");
-            final int _cursorIndexOfCommunityId = q8.a_2.e(_cursor, "communityId");
-            final int _cursorIndexOfPopupOpenedAt = q8.a_2.e(_cursor, "popupOpenedAt");
+            final int _cursorIndexOfMemberId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "memberId");
+            final int _cursorIndexOfOfficialName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "officialName");
+            final int _cursorIndexOfCommunityId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "communityId");
+            final int _cursorIndexOfPopupOpenedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "popupOpenedAt");
             final BirthdayArtistHistory _result;
             if (_cursor.moveToFirst()) {
                 final String _tmpMemberId;
@@ -191,7 +192,7 @@ public final class BirthdayArtistHistoryDaoImpl implements BirthdayArtistHistory
             return _result;
         } finally {
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 

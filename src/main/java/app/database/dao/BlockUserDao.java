@@ -24,7 +24,7 @@ public interface BlockUserDao {
     Object insert(@org.jetbrains.annotations.NotNull BlockUser blockUser, @org.jetbrains.annotations.NotNull Continuation<? super Unit> continuation);
 
     @Query("SELECT * FROM BlockUser")
-    @org.jetbrains.annotations.Nullable
+    @org.jetbrains.annotations.NotNull
     Object getAll(@org.jetbrains.annotations.NotNull Continuation<? super List<BlockUser>> continuation);
 
     @Query("SELECT * FROM BlockUser WHERE memberId == :memberId")

@@ -11,8 +11,8 @@ import androidx.room.SharedSQLiteStatement;
 
 import co.valmetro.evlera.data.database.model.BlockUser;
 
-import dbutil.CursorColumns;
-import dbutil.DbQueries;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,7 +23,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Access to the BlockUser table. insert, deleteAll and getAll suspend, getByMemberId blocks, and
@@ -47,7 +47,7 @@ public final class BlockUserDaoImpl implements BlockUserDao {
       }
 
       @Override
-      public void bind(final SqlStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final BlockUser entity) {
         if (entity.getMemberId() == null) {
           statement.bindNull(1);
@@ -94,7 +94,7 @@ public final class BlockUserDaoImpl implements BlockUserDao {
       public Unit call() throws Exception {
         // The statement is acquired before the transaction and released in finally, so it returns
         // to its pool even if the delete throws.
-        final SqlStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         __db.beginTransaction();
         try {
           _stmt.executeUpdateDelete();
@@ -113,12 +113,12 @@ public final class BlockUserDaoImpl implements BlockUserDao {
     final String _sql = "SELECT `BlockUser`.`memberId` AS `memberId`, `BlockUser`.`createdAt` AS `createdAt` FROM BlockUser";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The signal lets coroutine cancellation abort a query that is still running.
-    final CancellationSignal _cancellationSignal = DbQueries.createCancellationSignal();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     // false runs the read on the query dispatcher, outside any write transaction.
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<BlockUser>>() {
       @Override
       public List<BlockUser> call() throws Exception {
-        final Cursor _cursor = DbQueries.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<BlockUser> _result = new ArrayList<BlockUser>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -162,10 +162,10 @@ public final class BlockUserDaoImpl implements BlockUserDao {
       _statement.bindString(_argIndex, memberId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbQueries.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfMemberId = CursorColumns.columnIndex(_cursor, "memberId");
-      final int _cursorIndexOfCreatedAt = CursorColumns.columnIndex(_cursor, "createdAt");
+      final int _cursorIndexOfMemberId = CursorUtil.getColumnIndexOrThrow(_cursor, "memberId");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
       final BlockUser _result;
       // Only the first matching row is read.
       if (_cursor.moveToFirst()) {
@@ -197,7 +197,7 @@ public final class BlockUserDaoImpl implements BlockUserDao {
     return CoroutinesRoom.createFlow(__db, false, new String[] {"BlockUser"}, new Callable<List<BlockUser>>() {
       @Override
       public List<BlockUser> call() throws Exception {
-        final Cursor _cursor = DbQueries.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<BlockUser> _result = new ArrayList<BlockUser>(_cursor.getCount());
           while (_cursor.moveToNext()) {

@@ -9,13 +9,13 @@ import androidx.room.SharedSQLiteStatement;
 
 import co.valmetro.evlera.data.database.model.CommunityNoticeVisitHistory;
 
-import dbutil.CursorColumns;
-import dbutil.DbQueries;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.Collections;
 import java.util.List;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Blocking access to the CommunityNoticeVisitHistory table. Calls must not be made from inside a
@@ -39,7 +39,7 @@ public final class CommunityNoticeVisitHistoryDaoImpl implements CommunityNotice
       }
 
       @Override
-      public void bind(final SqlStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final CommunityNoticeVisitHistory entity) {
         // Both fields are primitive longs, so no null branch is needed.
         statement.bindLong(1, entity.getCommunityId());
@@ -73,7 +73,7 @@ public final class CommunityNoticeVisitHistoryDaoImpl implements CommunityNotice
     __db.assertNotSuspendingTransaction();
     // The statement is acquired before the transaction and released after endTransaction in
     // finally, so it returns to its pool on failure too.
-    final SqlStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -92,10 +92,10 @@ public final class CommunityNoticeVisitHistoryDaoImpl implements CommunityNotice
     // An id with no stored row gives null, not an exception.
     _statement.bindLong(_argIndex, communityId);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbQueries.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfCommunityId = CursorColumns.columnIndex(_cursor, "communityId");
-      final int _cursorIndexOfLastVisitedAt = CursorColumns.columnIndex(_cursor, "lastVisitedAt");
+      final int _cursorIndexOfCommunityId = CursorUtil.getColumnIndexOrThrow(_cursor, "communityId");
+      final int _cursorIndexOfLastVisitedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "lastVisitedAt");
       final CommunityNoticeVisitHistory _result;
       // Only the first matching row is read.
       if (_cursor.moveToFirst()) {

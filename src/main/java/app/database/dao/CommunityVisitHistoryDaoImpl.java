@@ -37,21 +37,21 @@ public final class CommunityVisitHistoryDaoImpl implements CommunityVisitHistory
         this.__db = __db;
         this.__insertionAdapterOfCommunityVisitHistory = new EntityInsertionAdapter<CommunityVisitHistory>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // INSERT OR REPLACE replaces a conflicting row instead of raising an error, so a
                 // later lastVisitedAt overwrites the stored one.
                 return "INSERT OR REPLACE INTO `CommunityVisitHistory` (`communityId`,`lastVisitedAt`) VALUES (?,?)";
             }
 
             @Override
-            public void i(SupportSQLiteStatement statement, CommunityVisitHistory entity) {
-                statement.E2(1, entity.getCommunityId());
-                statement.E2(2, entity.getLastVisitedAt());
+            public void bind(SupportSQLiteStatement statement, CommunityVisitHistory entity) {
+                statement.bindLong(1, entity.getCommunityId());
+                statement.bindLong(2, entity.getLastVisitedAt());
             }
         };
         this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String _query = "DELETE FROM CommunityVisitHistory";
                 return _query;
             }
@@ -65,14 +65,14 @@ public final class CommunityVisitHistoryDaoImpl implements CommunityVisitHistory
     @Override
     public CommunityVisitHistory getByCommunityId(final long communityId) {
         final String _sql = "SELECT * FROM CommunityVisitHistory WHERE communityId == ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.E2(_argIndex, communityId);
-        __db.d();
-        final Cursor _cursor = DBUtil.f(__db, _statement, false, null);
+        _statement.bindLong(_argIndex, communityId);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfCommunityId = CursorUtil.e(_cursor, "communityId");
-            final int _cursorIndexOfLastVisitedAt = CursorUtil.e(_cursor, "lastVisitedAt");
+            final int _cursorIndexOfCommunityId = CursorUtil.getColumnIndexOrThrow(_cursor, "communityId");
+            final int _cursorIndexOfLastVisitedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "lastVisitedAt");
             final CommunityVisitHistory _result;
             if (_cursor.moveToFirst()) {
                 final long _tmpCommunityId;
@@ -86,34 +86,34 @@ public final class CommunityVisitHistoryDaoImpl implements CommunityVisitHistory
             return _result;
         } finally {
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 
     @Override
     public void insert(final CommunityVisitHistory communityVisitHistory) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfCommunityVisitHistory.k(communityVisitHistory);
-            __db.Q();
+            __insertionAdapterOfCommunityVisitHistory.insert(communityVisitHistory);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.k();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void deleteAll() {
-        __db.d();
+        __db.assertNotSuspendingTransaction();
         // The statement from b() goes back through h() in the finally, even if G0() throws.
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.b();
-        __db.e();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        __db.beginTransaction();
         try {
-            _stmt.G0();
-            __db.Q();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.k();
-            __preparedStmtOfDeleteAll.h(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 
@@ -122,13 +122,13 @@ public final class CommunityVisitHistoryDaoImpl implements CommunityVisitHistory
         // Columns are listed in a fixed order so call() can read them at index 0 and 1. Reordering
         // this SELECT list means changing those reads too.
         final String _sql = "SELECT `CommunityVisitHistory`.`communityId` AS `communityId`, `CommunityVisitHistory`.`lastVisitedAt` AS `lastVisitedAt` FROM CommunityVisitHistory";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The table array must name every table the query reads, which here is only
         // CommunityVisitHistory.
-        return CoroutinesRoom.a(__db, false, new String[] {"CommunityVisitHistory"}, new Callable<List<CommunityVisitHistory>>() {
+        return CoroutinesRoom.createFlow(__db, false, new String[] {"CommunityVisitHistory"}, new Callable<List<CommunityVisitHistory>>() {
             @Override
             public List<CommunityVisitHistory> call() throws Exception {
-                final Cursor _cursor = DBUtil.f(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // Sized from the row count. An empty table yields an empty list, never null.
                     final List<CommunityVisitHistory> _result = new ArrayList<CommunityVisitHistory>(_cursor.getCount());
@@ -150,7 +150,7 @@ public final class CommunityVisitHistoryDaoImpl implements CommunityVisitHistory
             // The query is reused on every emission, so it is only released once the callable is collected.
             @Override
             public void finalize() {
-                _statement.a();
+                _statement.release();
             }
         });
     }

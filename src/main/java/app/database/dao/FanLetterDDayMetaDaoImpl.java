@@ -41,28 +41,28 @@ public final class FanLetterDDayMetaDaoImpl implements FanLetterDDayMetaDao {
         this.__db = __db;
         this.__insertionAdapterOfFanLetterDDayMeta = new EntityInsertionAdapter<FanLetterDDayMeta>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // INSERT OR REPLACE replaces a conflicting row, matching onConflict 1 on the
                 // interface.
                 return "INSERT OR REPLACE INTO `FanLetterDDayMeta` (`communityId`,`timestamp`,`title`) VALUES (?,?,?)";
             }
 
             @Override
-            public void i(SupportSQLiteStatement statement, FanLetterDDayMeta entity) {
-                statement.E2(1, entity.getCommunityId());
-                statement.E2(2, entity.getTimestamp());
+            public void bind(SupportSQLiteStatement statement, FanLetterDDayMeta entity) {
+                statement.bindLong(1, entity.getCommunityId());
+                statement.bindLong(2, entity.getTimestamp());
                 // title is the only nullable column. A null title takes the f3(3) path instead of
                 // n2, so NULL is stored rather than a string.
                 if (entity.getTitle() == null) {
-                    statement.f3(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.n2(3, entity.getTitle());
+                    statement.bindString(3, entity.getTitle());
                 }
             }
         };
         this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String _query = "DELETE FROM FanLetterDDayMeta";
                 return _query;
             }
@@ -76,18 +76,18 @@ public final class FanLetterDDayMetaDaoImpl implements FanLetterDDayMetaDao {
     public Object getByCommunityId(final long communityId,
             final Continuation<? super FanLetterDDayMeta> $completion) {
         final String _sql = "SELECT * FROM FanLetterDDayMeta WHERE communityId == ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.E2(_argIndex, communityId);
-        final CancellationSignal _cancellationSignal = DBUtil.a();
-        return CoroutinesRoom.b(__db, false, _cancellationSignal, new Callable<FanLetterDDayMeta>() {
+        _statement.bindLong(_argIndex, communityId);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<FanLetterDDayMeta>() {
             @Override
             public FanLetterDDayMeta call() throws Exception {
-                final Cursor _cursor = DBUtil.f(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfCommunityId = CursorUtil.e(_cursor, "communityId");
-                    final int _cursorIndexOfTimestamp = CursorUtil.e(_cursor, "timestamp");
-                    final int _cursorIndexOfTitle = CursorUtil.e(_cursor, "title");
+                    final int _cursorIndexOfCommunityId = CursorUtil.getColumnIndexOrThrow(_cursor, "communityId");
+                    final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
                     final FanLetterDDayMeta _result;
                     if (_cursor.moveToFirst()) {
                         final long _tmpCommunityId;
@@ -110,7 +110,7 @@ public final class FanLetterDDayMetaDaoImpl implements FanLetterDDayMetaDao {
                 } finally {
                     _cursor.close();
                     // The query runs only once, so a() follows the cursor close on every path.
-                    _statement.a();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -119,17 +119,17 @@ public final class FanLetterDDayMetaDaoImpl implements FanLetterDDayMetaDao {
     @Override
     public Object insert(final FanLetterDDayMeta fanLetterVisitHistory,
             final Continuation<? super Unit> $completion) {
-        return CoroutinesRoom.c(__db, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                __db.e();
+                __db.beginTransaction();
                 try {
-                    // __db.Q() is skipped if this write throws. __db.k() runs either way.
-                    __insertionAdapterOfFanLetterDDayMeta.k(fanLetterVisitHistory);
-                    __db.Q();
-                    return Unit.a;
+                    // __db.setTransactionSuccessful() is skipped if this write throws. __db.endTransaction() runs either way.
+                    __insertionAdapterOfFanLetterDDayMeta.insert(fanLetterVisitHistory);
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.k();
+                    __db.endTransaction();
                 }
             }
         }, $completion);
@@ -137,20 +137,20 @@ public final class FanLetterDDayMetaDaoImpl implements FanLetterDDayMetaDao {
 
     @Override
     public Object deleteAll(final Continuation<? super Unit> $completion) {
-        return CoroutinesRoom.c(__db, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 // The statement from b() goes back through h() in the finally, whether G0()
                 // succeeds or throws.
-                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.b();
-                __db.e();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+                __db.beginTransaction();
                 try {
-                    _stmt.G0();
-                    __db.Q();
-                    return Unit.a;
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.k();
-                    __preparedStmtOfDeleteAll.h(_stmt);
+                    __db.endTransaction();
+                    __preparedStmtOfDeleteAll.release(_stmt);
                 }
             }
         }, $completion);
@@ -161,13 +161,13 @@ public final class FanLetterDDayMetaDaoImpl implements FanLetterDDayMetaDao {
         // Columns are listed in a fixed order so call() reads them at index 0, 1 and 2. Reordering
         // this list means changing those reads.
         final String _sql = "SELECT `FanLetterDDayMeta`.`communityId` AS `communityId`, `FanLetterDDayMeta`.`timestamp` AS `timestamp`, `FanLetterDDayMeta`.`title` AS `title` FROM FanLetterDDayMeta";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The table array must name every table the query reads, which here is only
         // FanLetterDDayMeta.
-        return CoroutinesRoom.a(__db, false, new String[] {"FanLetterDDayMeta"}, new Callable<List<FanLetterDDayMeta>>() {
+        return CoroutinesRoom.createFlow(__db, false, new String[] {"FanLetterDDayMeta"}, new Callable<List<FanLetterDDayMeta>>() {
             @Override
             public List<FanLetterDDayMeta> call() throws Exception {
-                final Cursor _cursor = DBUtil.f(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // Sized from the row count. An empty table gives an empty list, never null.
                     final List<FanLetterDDayMeta> _result = new ArrayList<FanLetterDDayMeta>(_cursor.getCount());
@@ -197,7 +197,7 @@ public final class FanLetterDDayMetaDaoImpl implements FanLetterDDayMetaDao {
             // The query is reused on every emission, so it is only released once the callable is collected.
             @Override
             public void finalize() {
-                _statement.a();
+                _statement.release();
             }
         });
     }

@@ -41,22 +41,22 @@ public final class FanLetterHomeVisitHistoryDaoImpl implements FanLetterHomeVisi
         this.__db = __db;
         this.__insertionAdapterOfFanLetterHomeVisitHistory = new EntityInsertionAdapter<FanLetterHomeVisitHistory>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // INSERT OR REPLACE replaces a conflicting row, so a newer lastVisitedAt
                 // overwrites the stored one.
                 return "INSERT OR REPLACE INTO `FanLetterHomeVisitHistory` (`communityId`,`lastVisitedAt`) VALUES (?,?)";
             }
 
             @Override
-            public void i(SupportSQLiteStatement statement, FanLetterHomeVisitHistory entity) {
+            public void bind(SupportSQLiteStatement statement, FanLetterHomeVisitHistory entity) {
                 // Indexes 1 and 2 must follow the column list in e().
-                statement.E2(1, entity.getCommunityId());
-                statement.E2(2, entity.getLastVisitedAt());
+                statement.bindLong(1, entity.getCommunityId());
+                statement.bindLong(2, entity.getLastVisitedAt());
             }
         };
         this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String _query = "DELETE FROM FanLetterHomeVisitHistory";
                 return _query;
             }
@@ -70,17 +70,17 @@ public final class FanLetterHomeVisitHistoryDaoImpl implements FanLetterHomeVisi
     public Object getByCommunityId(final long communityId,
             final Continuation<? super FanLetterHomeVisitHistory> $completion) {
         final String _sql = "SELECT * FROM FanLetterHomeVisitHistory WHERE communityId == ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.E2(_argIndex, communityId);
-        final CancellationSignal _cancellationSignal = DBUtil.a();
-        return CoroutinesRoom.b(__db, false, _cancellationSignal, new Callable<FanLetterHomeVisitHistory>() {
+        _statement.bindLong(_argIndex, communityId);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<FanLetterHomeVisitHistory>() {
             @Override
             public FanLetterHomeVisitHistory call() throws Exception {
-                final Cursor _cursor = DBUtil.f(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfCommunityId = CursorUtil.e(_cursor, "communityId");
-                    final int _cursorIndexOfLastVisitedAt = CursorUtil.e(_cursor, "lastVisitedAt");
+                    final int _cursorIndexOfCommunityId = CursorUtil.getColumnIndexOrThrow(_cursor, "communityId");
+                    final int _cursorIndexOfLastVisitedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "lastVisitedAt");
                     final FanLetterHomeVisitHistory _result;
                     if (_cursor.moveToFirst()) {
                         final long _tmpCommunityId;
@@ -95,7 +95,7 @@ public final class FanLetterHomeVisitHistoryDaoImpl implements FanLetterHomeVisi
                 } finally {
                     _cursor.close();
                     // The query runs only once, so a() follows the cursor close on every path.
-                    _statement.a();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -104,18 +104,18 @@ public final class FanLetterHomeVisitHistoryDaoImpl implements FanLetterHomeVisi
     @Override
     public Object insert(final FanLetterHomeVisitHistory fanLetterVisitHistory,
             final Continuation<? super Unit> $completion) {
-        return CoroutinesRoom.c(__db, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                __db.e();
+                __db.beginTransaction();
                 try {
-                    // __db.Q() is skipped if this write throws. __db.k() in the finally runs
+                    // __db.setTransactionSuccessful() is skipped if this write throws. __db.endTransaction() in the finally runs
                     // either way.
-                    __insertionAdapterOfFanLetterHomeVisitHistory.k(fanLetterVisitHistory);
-                    __db.Q();
-                    return Unit.a;
+                    __insertionAdapterOfFanLetterHomeVisitHistory.insert(fanLetterVisitHistory);
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.k();
+                    __db.endTransaction();
                 }
             }
         }, $completion);
@@ -123,20 +123,20 @@ public final class FanLetterHomeVisitHistoryDaoImpl implements FanLetterHomeVisi
 
     @Override
     public Object deleteAll(final Continuation<? super Unit> $completion) {
-        return CoroutinesRoom.c(__db, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 // The statement from b() goes back through h() in the finally, even when G0()
                 // throws.
-                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.b();
-                __db.e();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+                __db.beginTransaction();
                 try {
-                    _stmt.G0();
-                    __db.Q();
-                    return Unit.a;
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.k();
-                    __preparedStmtOfDeleteAll.h(_stmt);
+                    __db.endTransaction();
+                    __preparedStmtOfDeleteAll.release(_stmt);
                 }
             }
         }, $completion);
@@ -147,13 +147,13 @@ public final class FanLetterHomeVisitHistoryDaoImpl implements FanLetterHomeVisi
         // Columns are listed in a fixed order so call() reads them at index 0 and 1. Changing this
         // list means changing those reads.
         final String _sql = "SELECT `FanLetterHomeVisitHistory`.`communityId` AS `communityId`, `FanLetterHomeVisitHistory`.`lastVisitedAt` AS `lastVisitedAt` FROM FanLetterHomeVisitHistory";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The table array must name every table the query reads, which here is only
         // FanLetterHomeVisitHistory.
-        return CoroutinesRoom.a(__db, false, new String[] {"FanLetterHomeVisitHistory"}, new Callable<List<FanLetterHomeVisitHistory>>() {
+        return CoroutinesRoom.createFlow(__db, false, new String[] {"FanLetterHomeVisitHistory"}, new Callable<List<FanLetterHomeVisitHistory>>() {
             @Override
             public List<FanLetterHomeVisitHistory> call() throws Exception {
-                final Cursor _cursor = DBUtil.f(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // Sized from the row count. An empty table gives an empty list, never null.
                     final List<FanLetterHomeVisitHistory> _result = new ArrayList<FanLetterHomeVisitHistory>(_cursor.getCount());
@@ -175,7 +175,7 @@ public final class FanLetterHomeVisitHistoryDaoImpl implements FanLetterHomeVisi
             // The query is reused on every emission, so it is only released once the callable is collected.
             @Override
             public void finalize() {
-                _statement.a();
+                _statement.release();
             }
         });
     }

@@ -19,7 +19,7 @@ public interface ReportPostDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insert(@org.jetbrains.annotations.NotNull ReportPost reportPost);
 
-    @Query("DELETE FROM ReportPost WHERE reportedAt > :expiredAt")
+    @Query("DELETE FROM ReportPost WHERE reportedAt < :expiredAt")
     void deleteExpired(long expiredAt);
 
     @Query("DELETE FROM ReportPost")

@@ -1,5 +1,6 @@
 package app.database.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 
 import androidx.room.EntityInsertionAdapter;
@@ -30,33 +31,33 @@ public final class ReportPostDaoImpl implements ReportPostDao {
         this.__db = __db;
         this.__insertionAdapterOfReportPost = new EntityInsertionAdapter<ReportPost>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // postId binds at 1 and reportedAt at 2, following this column list.
                 return "INSERT OR REPLACE INTO `ReportPost` (`postId`,`reportedAt`) VALUES (?,?)";
             }
 
             @Override
-            public void i(t8.k_2 stmt, ReportPost value) {
+            public void bind(SupportSQLiteStatement stmt, ReportPost value) {
                 if (value.getPostId() == null) {
-                    stmt.f3(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.n2(1, value.getPostId());
+                    stmt.bindString(1, value.getPostId());
                 }
                 // reportedAt is a primitive and is always written.
-                stmt.E2(2, value.getReportedAt());
+                stmt.bindLong(2, value.getReportedAt());
             }
         };
         this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String _query = "DELETE FROM ReportPost";
                 return _query;
             }
         };
         this.__preparedStmtOfDeleteExpired = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
-                final String _query = "DELETE FROM ReportPost WHERE reportedAt > ?";
+            public String createQuery() {
+                final String _query = "DELETE FROM ReportPost WHERE reportedAt < ?";
                 return _query;
             }
         };
@@ -64,43 +65,43 @@ public final class ReportPostDaoImpl implements ReportPostDao {
 
     @Override
     public void insert(final ReportPost reportPost) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfReportPost.k(reportPost);
-            __db.Q();
+            __insertionAdapterOfReportPost.insert(reportPost);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.k();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void deleteExpired(final long expiredAt) {
-        __db.d();
-        final t8.k_2 _stmt = __preparedStmtOfDeleteExpired.b();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteExpired.acquire();
         int _argIndex = 1;
-        _stmt.E2(_argIndex, expiredAt);
-        __db.e();
+        _stmt.bindLong(_argIndex, expiredAt);
+        __db.beginTransaction();
         try {
-            _stmt.G0();
-            __db.Q();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.k();
-            __preparedStmtOfDeleteExpired.h(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteExpired.release(_stmt);
         }
     }
 
     @Override
     public void deleteAll() {
-        __db.d();
-        final t8.k_2 _stmt = __preparedStmtOfDeleteAll.b();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        __db.beginTransaction();
         try {
-            _stmt.G0();
-            __db.Q();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.k();
-            __preparedStmtOfDeleteAll.h(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 
@@ -110,10 +111,10 @@ public final class ReportPostDaoImpl implements ReportPostDao {
      */
     @Override
     public List<ReportPost> getByPostIds(final List<String> ids) {
-        final StringBuilder _stringBuilder = q8.e_2.d();
+        final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT * FROM ReportPost WHERE postId IN (");
         final int _inputSize = ids.size();
-        q8.e_2.a(_stringBuilder, _inputSize);
+        androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         // The SQL text depends on the list size, so it is built on each call instead of being held
         // as a constant.
@@ -125,17 +126,17 @@ public final class ReportPostDaoImpl implements ReportPostDao {
         int _argIndex = 1;
         for (String _item : ids) {
             if (_item == null) {
-                _statement.f3(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.n2(_argIndex, _item);
+                _statement.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
-        __db.d();
-        final Cursor _cursor = q8.b_2.f(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfPostId = q8.a_2.e(_cursor, "postId");
-            final int _cursorIndexOfReportedAt = q8.a_2.e(_cursor, "reportedAt");
+            final int _cursorIndexOfPostId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "postId");
+            final int _cursorIndexOfReportedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "reportedAt");
             final java.util.List<ReportPost> _result = new java.util.ArrayList<ReportPost>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final ReportPost _item_1;
@@ -153,7 +154,7 @@ public final class ReportPostDaoImpl implements ReportPostDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 
@@ -166,15 +167,15 @@ public final class ReportPostDaoImpl implements ReportPostDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (postId == null) {
-            _statement.f3(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.n2(_argIndex, postId);
+            _statement.bindString(_argIndex, postId);
         }
-        __db.d();
-        final Cursor _cursor = q8.b_2.f(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfPostId = q8.a_2.e(_cursor, "postId");
-            final int _cursorIndexOfReportedAt = q8.a_2.e(_cursor, "reportedAt");
+            final int _cursorIndexOfPostId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "postId");
+            final int _cursorIndexOfReportedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "reportedAt");
             final ReportPost _result;
             if (_cursor.moveToFirst()) {
                 final String _tmpPostId;
@@ -192,7 +193,7 @@ public final class ReportPostDaoImpl implements ReportPostDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 
@@ -211,12 +212,12 @@ public final class ReportPostDaoImpl implements ReportPostDao {
             // Its cleanup is therefore tied to finalization of this callable.
             @Override
             public void finalize() {
-                _statement.a();
+                _statement.release();
             }
 
             @Override
             public List<ReportPost> call() throws Exception {
-                final Cursor _cursor = q8.b_2.f(__db, _statement, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
                 try {
                     final java.util.List<ReportPost> _result = new java.util.ArrayList<ReportPost>(_cursor.getCount());
                     while (_cursor.moveToNext()) {

@@ -9,15 +9,15 @@ import androidx.room.SharedSQLiteStatement;
 
 import co.valmetro.evlera.data.database.model.ReportProfile;
 
-import dbutil.CursorColumns;
-import dbutil.DbQueries;
-import dbutil.SqlBuilders;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Blocking access to the ReportProfile table. Every method runs on the caller's thread and must
@@ -41,7 +41,7 @@ public final class ReportProfileDaoImpl implements ReportProfileDao {
       }
 
       @Override
-      public void bind(final SqlStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final ReportProfile entity) {
         // A null memberId is stored as SQL NULL. Such a row can never be found by getByMemberId,
         // since NULL == NULL is not true in SQL.
@@ -80,7 +80,7 @@ public final class ReportProfileDaoImpl implements ReportProfileDao {
     __db.assertNotSuspendingTransaction();
     // The statement is acquired outside the transaction and released in finally, after
     // endTransaction, so it returns to its pool even when the delete throws.
-    final SqlStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -103,11 +103,11 @@ public final class ReportProfileDaoImpl implements ReportProfileDao {
       _statement.bindString(_argIndex, memberId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbQueries.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are looked up by name because SELECT * gives no fixed column order.
-      final int _cursorIndexOfMemberId = CursorColumns.columnIndex(_cursor, "memberId");
-      final int _cursorIndexOfReportedAt = CursorColumns.columnIndex(_cursor, "reportedAt");
+      final int _cursorIndexOfMemberId = CursorUtil.getColumnIndexOrThrow(_cursor, "memberId");
+      final int _cursorIndexOfReportedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "reportedAt");
       final ReportProfile _result;
       // Only the first matching row is read; further rows are ignored.
       if (_cursor.moveToFirst()) {
@@ -132,13 +132,13 @@ public final class ReportProfileDaoImpl implements ReportProfileDao {
 
   @Override
   public List<ReportProfile> getByMemberIds(final List<String> memberIds) {
-    final StringBuilder _stringBuilder = SqlBuilders.newStringBuilder();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM ReportProfile WHERE memberId IN (");
     final int _inputSize = memberIds.size();
     // There is one ? per id, so the SQL text depends on the list size: three ids give "IN (?,?,?)"
     // and three bound arguments. An empty list gives "IN ()", which SQLite accepts and which
     // matches no rows. Very long lists can exceed SQLite's limit on bound parameters.
-    SqlBuilders.appendPlaceholders(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
@@ -154,10 +154,10 @@ public final class ReportProfileDaoImpl implements ReportProfileDao {
       _argIndex++;
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbQueries.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfMemberId = CursorColumns.columnIndex(_cursor, "memberId");
-      final int _cursorIndexOfReportedAt = CursorColumns.columnIndex(_cursor, "reportedAt");
+      final int _cursorIndexOfMemberId = CursorUtil.getColumnIndexOrThrow(_cursor, "memberId");
+      final int _cursorIndexOfReportedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "reportedAt");
       // Each stored row appears at most once, even if memberIds holds duplicates. Row order need
       // not follow the input order.
       final List<ReportProfile> _result = new ArrayList<ReportProfile>(_cursor.getCount());

@@ -9,13 +9,13 @@ import androidx.room.SharedSQLiteStatement;
 
 import co.valmetro.evlera.data.database.model.UserKeyValueModel;
 
-import dbutil.CursorColumns;
-import dbutil.DbQueries;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.Collections;
 import java.util.List;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Blocking access to the UserKeyValue table. All methods run on the calling thread and must not be
@@ -41,7 +41,7 @@ public final class UserKeyValueDaoImpl implements UserKeyValueDao {
       }
 
       @Override
-      public void bind(final SqlStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final UserKeyValueModel entity) {
         if (entity.getUserKey() == null) {
           statement.bindNull(1);
@@ -91,7 +91,7 @@ public final class UserKeyValueDaoImpl implements UserKeyValueDao {
     __db.assertNotSuspendingTransaction();
     // The shared statement is reused across calls, so the key is bound again on each call. It is
     // released in finally even if the delete throws.
-    final SqlStatement _stmt = __preparedStmtOfDeleteByKey.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByKey.acquire();
     int _argIndex = 1;
     // A null key binds NULL, which never compares equal, so nothing is deleted.
     if (key == null) {
@@ -112,7 +112,7 @@ public final class UserKeyValueDaoImpl implements UserKeyValueDao {
   @Override
   public void deleteAll() {
     __db.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -135,10 +135,10 @@ public final class UserKeyValueDaoImpl implements UserKeyValueDao {
       _statement.bindString(_argIndex, key);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbQueries.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUserKey = CursorColumns.columnIndex(_cursor, "userKey");
-      final int _cursorIndexOfUserValue = CursorColumns.columnIndex(_cursor, "userValue");
+      final int _cursorIndexOfUserKey = CursorUtil.getColumnIndexOrThrow(_cursor, "userKey");
+      final int _cursorIndexOfUserValue = CursorUtil.getColumnIndexOrThrow(_cursor, "userValue");
       final UserKeyValueModel _result;
       // Only the first row is read. With no row, the result is null.
       if (_cursor.moveToFirst()) {

@@ -46,7 +46,7 @@ public interface WatchedVideoDao {
      * The bound is inclusive: lastTime 100 deletes rows with updateAt 100 or 99 and keeps 101.
      */
     @Query("DELETE FROM WatchedVideoV2 where updateAt <= :lastTime")
-    @Nullable
+    @NonNull
     Object deleteOlderThan(long lastTime, @NonNull Continuation<? super Unit> continuation);
 
     @Query("Select position from WatchedVideoV2 where videoId = :videoId")

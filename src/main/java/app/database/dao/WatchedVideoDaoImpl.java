@@ -42,37 +42,37 @@ public final class WatchedVideoDaoImpl implements WatchedVideoDao {
         this.__db = __db;
         this.__insertionAdapterOfWatchedVideo = new EntityInsertionAdapter<WatchedVideo>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // INSERT OR REPLACE makes a constraint conflict replace the old row, so writing
                 // the same video again overwrites it instead of failing.
                 return "INSERT OR REPLACE INTO `WatchedVideoV2` (`videoId`,`duration`,`ended`,`communityId`,`position`,`updateAt`) VALUES (?,?,?,?,?,?)";
             }
 
             @Override
-            public void i(SupportSQLiteStatement statement, WatchedVideo entity) {
+            public void bind(SupportSQLiteStatement statement, WatchedVideo entity) {
                 // Indexes 1 to 6 must follow the column list in e(). Changing the order on one
                 // side only would put values into the wrong columns.
-                statement.E2(1, entity.getVideoId());
-                statement.E2(2, entity.getDuration());
+                statement.bindLong(1, entity.getVideoId());
+                statement.bindLong(2, entity.getDuration());
                 // ended is stored as an integer: true as 1, false as 0. getByVideoId reads any
                 // nonzero value back as true.
                 final int _tmp = entity.getEnded() ? 1 : 0;
-                statement.E2(3, _tmp);
-                statement.E2(4, entity.getCommunityId());
-                statement.E2(5, entity.getPosition());
-                statement.E2(6, entity.getUpdateAt());
+                statement.bindLong(3, _tmp);
+                statement.bindLong(4, entity.getCommunityId());
+                statement.bindLong(5, entity.getPosition());
+                statement.bindLong(6, entity.getUpdateAt());
             }
         };
         this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String _query = "DELETE FROM WatchedVideoV2";
                 return _query;
             }
         };
         this.__preparedStmtOfDeleteOlder = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // The bound is inclusive. With updatedBefore 1000, rows stamped 999 and 1000 are
                 // deleted and 1001 is kept.
                 final String _query = "DELETE FROM WatchedVideoV2 where updateAt <= ?";
@@ -81,7 +81,7 @@ public final class WatchedVideoDaoImpl implements WatchedVideoDao {
         };
         this.__preparedStmtOfDeleteByVideoId = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // Removes every row with this videoId. If none match, nothing happens and no error
                 // is raised.
                 final String _query = "DELETE FROM WatchedVideoV2 where videoId = ?";
@@ -97,14 +97,14 @@ public final class WatchedVideoDaoImpl implements WatchedVideoDao {
     @Override
     public Object getPosition(final long videoId, final Continuation<? super Long> $completion) {
         final String _sql = "Select position from WatchedVideoV2 where videoId = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.E2(_argIndex, videoId);
-        final CancellationSignal _cancellationSignal = DBUtil.a();
-        return CoroutinesRoom.b(__db, false, _cancellationSignal, new Callable<Long>() {
+        _statement.bindLong(_argIndex, videoId);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Long>() {
             @Override
             public Long call() throws Exception {
-                final Cursor _cursor = DBUtil.f(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final Long _result;
                     if (_cursor.moveToFirst()) {
@@ -121,7 +121,7 @@ public final class WatchedVideoDaoImpl implements WatchedVideoDao {
                     // The query runs only once, so a() on _statement follows the cursor close on
                     // every path, including when reading throws.
                     _cursor.close();
-                    _statement.a();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -133,21 +133,21 @@ public final class WatchedVideoDaoImpl implements WatchedVideoDao {
     @Override
     public Object getByVideoId(final long videoId, final Continuation<? super WatchedVideo> $completion) {
         final String _sql = "Select * from WatchedVideoV2 where videoId = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.E2(_argIndex, videoId);
-        final CancellationSignal _cancellationSignal = DBUtil.a();
-        return CoroutinesRoom.b(__db, false, _cancellationSignal, new Callable<WatchedVideo>() {
+        _statement.bindLong(_argIndex, videoId);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<WatchedVideo>() {
             @Override
             public WatchedVideo call() throws Exception {
-                final Cursor _cursor = DBUtil.f(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfVideoId = CursorUtil.e(_cursor, "videoId");
-                    final int _cursorIndexOfDuration = CursorUtil.e(_cursor, "duration");
-                    final int _cursorIndexOfEnded = CursorUtil.e(_cursor, "ended");
-                    final int _cursorIndexOfCommunityId = CursorUtil.e(_cursor, "communityId");
-                    final int _cursorIndexOfPosition = CursorUtil.e(_cursor, "position");
-                    final int _cursorIndexOfUpdateAt = CursorUtil.e(_cursor, "updateAt");
+                    final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "videoId");
+                    final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+                    final int _cursorIndexOfEnded = CursorUtil.getColumnIndexOrThrow(_cursor, "ended");
+                    final int _cursorIndexOfCommunityId = CursorUtil.getColumnIndexOrThrow(_cursor, "communityId");
+                    final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+                    final int _cursorIndexOfUpdateAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updateAt");
                     final WatchedVideo _result;
                     if (_cursor.moveToFirst()) {
                         final long _tmpVideoId;
@@ -171,48 +171,48 @@ public final class WatchedVideoDaoImpl implements WatchedVideoDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.a();
+                    _statement.release();
                 }
             }
         }, $completion);
     }
 
     /**
-     * Blocks the calling thread. __db.Q() is reached only after the whole list is written. If one
-     * entry throws, the rest are not written, Q() is skipped, and __db.k() still runs.
+     * Blocks the calling thread. __db.setTransactionSuccessful() is reached only after the whole list is written. If one
+     * entry throws, the rest are not written, Q() is skipped, and __db.endTransaction() still runs.
      */
     @Override
     public void insertAll(final List<WatchedVideo> watchHistories) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfWatchedVideo.j(watchHistories);
-            __db.Q();
+            __insertionAdapterOfWatchedVideo.insert(watchHistories);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.k();
+            __db.endTransaction();
         }
     }
 
     @Override
     public Object deleteOlderThan(final long updatedBefore,
             final Continuation<? super Unit> $completion) {
-        return CoroutinesRoom.c(__db, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 // Every statement taken with b() must be given back through h(). The finally does
                 // this whether G0() succeeds or throws.
-                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOlder.b();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOlder.acquire();
                 int _argIndex = 1;
-                _stmt.E2(_argIndex, updatedBefore);
-                __db.e();
+                _stmt.bindLong(_argIndex, updatedBefore);
+                __db.beginTransaction();
                 try {
-                    _stmt.G0();
-                    // Skipped when G0() throws. __db.k() in the finally runs in either case.
-                    __db.Q();
-                    return Unit.a;
+                    _stmt.executeUpdateDelete();
+                    // Skipped when G0() throws. __db.endTransaction() in the finally runs in either case.
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.k();
-                    __preparedStmtOfDeleteOlder.h(_stmt);
+                    __db.endTransaction();
+                    __preparedStmtOfDeleteOlder.release(_stmt);
                 }
             }
         }, $completion);
@@ -221,17 +221,17 @@ public final class WatchedVideoDaoImpl implements WatchedVideoDao {
     @Override
     public Object insert(final WatchedVideo watchedVideo,
             final Continuation<? super Unit> $completion) {
-        return CoroutinesRoom.c(__db, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                __db.e();
+                __db.beginTransaction();
                 try {
-                    // __db.Q() is skipped if this write throws. __db.k() runs either way.
-                    __insertionAdapterOfWatchedVideo.k(watchedVideo);
-                    __db.Q();
-                    return Unit.a;
+                    // __db.setTransactionSuccessful() is skipped if this write throws. __db.endTransaction() runs either way.
+                    __insertionAdapterOfWatchedVideo.insert(watchedVideo);
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.k();
+                    __db.endTransaction();
                 }
             }
         }, $completion);
@@ -239,18 +239,18 @@ public final class WatchedVideoDaoImpl implements WatchedVideoDao {
 
     @Override
     public Object deleteAll(final Continuation<? super Unit> $completion) {
-        return CoroutinesRoom.c(__db, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.b();
-                __db.e();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+                __db.beginTransaction();
                 try {
-                    _stmt.G0();
-                    __db.Q();
-                    return Unit.a;
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.k();
-                    __preparedStmtOfDeleteAll.h(_stmt);
+                    __db.endTransaction();
+                    __preparedStmtOfDeleteAll.release(_stmt);
                 }
             }
         }, $completion);
@@ -258,20 +258,20 @@ public final class WatchedVideoDaoImpl implements WatchedVideoDao {
 
     @Override
     public Object deleteByVideoId(final long videoId, final Continuation<? super Unit> $completion) {
-        return CoroutinesRoom.c(__db, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByVideoId.b();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByVideoId.acquire();
                 int _argIndex = 1;
-                _stmt.E2(_argIndex, videoId);
-                __db.e();
+                _stmt.bindLong(_argIndex, videoId);
+                __db.beginTransaction();
                 try {
-                    _stmt.G0();
-                    __db.Q();
-                    return Unit.a;
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.k();
-                    __preparedStmtOfDeleteByVideoId.h(_stmt);
+                    __db.endTransaction();
+                    __preparedStmtOfDeleteByVideoId.release(_stmt);
                 }
             }
         }, $completion);

@@ -17,17 +17,17 @@ public class BillingRebuildMigration extends Migration {
      * NULL purchaseOriginalJson values carry over because that column stays nullable.
      */
     @Override
-    public void a(@NonNull SupportSQLiteDatabase database) {
+    public void migrate(@NonNull SupportSQLiteDatabase database) {
         // Create new table with correct schema including defaults
-        database.A0("CREATE TABLE IF NOT EXISTS `_new_Billing` (`productType` TEXT NOT NULL, `itemId` TEXT NOT NULL, `productId` TEXT NOT NULL, `purchaseOriginalJson` TEXT, `priceAmountMicros` INTEGER NOT NULL DEFAULT 0, `priceCurrencyCode` TEXT NOT NULL DEFAULT '', PRIMARY KEY(`productType`, `itemId`, `productId`))");
+        database.execSQL("CREATE TABLE IF NOT EXISTS `_new_Billing` (`productType` TEXT NOT NULL, `itemId` TEXT NOT NULL, `productId` TEXT NOT NULL, `purchaseOriginalJson` TEXT, `priceAmountMicros` INTEGER NOT NULL DEFAULT 0, `priceCurrencyCode` TEXT NOT NULL DEFAULT '', PRIMARY KEY(`productType`, `itemId`, `productId`))");
         // Migrate data
-        database.A0("INSERT INTO `_new_Billing` (`productType`,`itemId`,`productId`,`purchaseOriginalJson`) SELECT `skuType`,`itemId`,`productId`,`purchaseOriginalJson` FROM `Billing`");
+        database.execSQL("INSERT INTO `_new_Billing` (`productType`,`itemId`,`productId`,`purchaseOriginalJson`) SELECT `skuType`,`itemId`,`productId`,`purchaseOriginalJson` FROM `Billing`");
         // Drop old table and rename
-        database.A0("DROP TABLE `Billing`");
+        database.execSQL("DROP TABLE `Billing`");
         // Runs after the drop because the name Billing must be free. The spec call that follows
         // sees the renamed table.
-        database.A0("ALTER TABLE `_new_Billing` RENAME TO `Billing`");
+        database.execSQL("ALTER TABLE `_new_Billing` RENAME TO `Billing`");
         // Let the spec run its post-migration step
-        cleanupMigration.a(database);
+        cleanupMigration.onPostMigrate(database);
     }
 }

@@ -10,8 +10,8 @@ public class BlockUserTableMigration extends Migration {
     }
 
     @Override
-    public void a(@NonNull SupportSQLiteDatabase database) {
+    public void migrate(@NonNull SupportSQLiteDatabase database) {
         // memberId alone is the key, so each member has at most one row.
-        database.A0("CREATE TABLE IF NOT EXISTS `BlockUser` (`memberId` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, PRIMARY KEY(`memberId`))");
+        database.execSQL("CREATE TABLE IF NOT EXISTS `BlockUser` (`memberId` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, PRIMARY KEY(`memberId`))");
     }
 }

@@ -8,9 +8,9 @@ public class Migration16To17 extends androidx.room.migration.Migration {
     }
 
     @Override
-    public void a(@NonNull final androidx.sqlite.db.SupportSQLiteDatabase database) {
+    public void migrate(@NonNull final androidx.sqlite.db.SupportSQLiteDatabase database) {
         // Adds a nullable pointId column to Billing. Existing rows get NULL.
-        database.A0("ALTER TABLE `Billing` ADD COLUMN `pointId` INTEGER DEFAULT NULL");
+        database.execSQL("ALTER TABLE `Billing` ADD COLUMN `pointId` INTEGER DEFAULT NULL");
     }
 
 }

@@ -8,8 +8,8 @@ public class Migration17To18 extends androidx.room.migration.Migration {
     }
 
     @Override
-    public void a(@NonNull final androidx.sqlite.db.SupportSQLiteDatabase database) {
+    public void migrate(@NonNull final androidx.sqlite.db.SupportSQLiteDatabase database) {
         // IF NOT EXISTS lets this run without failing when the table is already there.
-        database.A0("CREATE TABLE IF NOT EXISTS `UserKeyValue` (`userKey` TEXT NOT NULL, `userValue` TEXT NOT NULL, PRIMARY KEY(`userKey`))");
+        database.execSQL("CREATE TABLE IF NOT EXISTS `UserKeyValue` (`userKey` TEXT NOT NULL, `userValue` TEXT NOT NULL, PRIMARY KEY(`userKey`))");
     }
 }

@@ -8,8 +8,8 @@ public class Migration18To19 extends androidx.room.migration.Migration {
     }
 
     @Override
-    public void a(@NonNull final androidx.sqlite.db.SupportSQLiteDatabase database) {
+    public void migrate(@NonNull final androidx.sqlite.db.SupportSQLiteDatabase database) {
         // SQLite needs a default to add a NOT NULL column, so existing rows start at 0.
-        database.A0("ALTER TABLE `Billing` ADD COLUMN `retryAttempts` INTEGER NOT NULL DEFAULT 0");
+        database.execSQL("ALTER TABLE `Billing` ADD COLUMN `retryAttempts` INTEGER NOT NULL DEFAULT 0");
     }
 }

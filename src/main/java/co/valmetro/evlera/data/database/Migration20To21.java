@@ -9,8 +9,8 @@ public class Migration20To21 extends androidx.room.migration.Migration {
     }
 
     @Override
-    public void a(@NonNull final androidx.sqlite.db.SupportSQLiteDatabase database) {
+    public void migrate(@NonNull final androidx.sqlite.db.SupportSQLiteDatabase database) {
         // Adds only the sticker visit table. IF NOT EXISTS lets a rerun pass.
-        database.A0("CREATE TABLE IF NOT EXISTS `FanLetterStickerVisitHistory` (`communityId` INTEGER NOT NULL, `lastVisitedAt` INTEGER NOT NULL, PRIMARY KEY(`communityId`))");
+        database.execSQL("CREATE TABLE IF NOT EXISTS `FanLetterStickerVisitHistory` (`communityId` INTEGER NOT NULL, `lastVisitedAt` INTEGER NOT NULL, PRIMARY KEY(`communityId`))");
     }
 }

@@ -10,8 +10,8 @@ public class ReportChatTableMigration extends Migration {
     }
 
     @Override
-    public void a(@NonNull SupportSQLiteDatabase database) {
+    public void migrate(@NonNull SupportSQLiteDatabase database) {
         // The key pairs chatId with createdGmt, so one chatId may hold several rows.
-        database.A0("CREATE TABLE IF NOT EXISTS `ReportChat` (`chatId` TEXT NOT NULL, `createdGmt` INTEGER NOT NULL, `reportedAt` INTEGER NOT NULL, PRIMARY KEY(`chatId`, `createdGmt`))");
+        database.execSQL("CREATE TABLE IF NOT EXISTS `ReportChat` (`chatId` TEXT NOT NULL, `createdGmt` INTEGER NOT NULL, `reportedAt` INTEGER NOT NULL, PRIMARY KEY(`chatId`, `createdGmt`))");
     }
 }

@@ -160,10 +160,10 @@ public abstract class WRoomDatabase extends RoomDatabase {
                     // Registers the inline 16-to-17 migration below and the callback. The file
                     // name w_database must not change, or existing data is left behind.
                     instance = Room.databaseBuilder(context.getApplicationContext(), WRoomDatabase.class, "w_database")
-                            .n()
-                            .c(migration16To17)
-                            .b(callback)
-                            .f();
+                            .fallbackToDestructiveMigration()
+                            .addMigrations(migration16To17)
+                            .addCallback(callback)
+                            .build();
                 }
             }
         }
@@ -173,23 +173,23 @@ public abstract class WRoomDatabase extends RoomDatabase {
     // Only calls the base method and adds no work of its own.
     public static final RoomDatabase.Callback callback = new RoomDatabase.Callback() {
         @Override
-        public void c(@NonNull androidx.sqlite.db.SupportSQLiteDatabase db) {
-            super.c(db);
+        public void onOpen(@NonNull androidx.sqlite.db.SupportSQLiteDatabase db) {
+            super.onOpen(db);
         }
     };
 
     // Adds a nullable pointId column to Billing, so rows that already exist read NULL there.
     public static final androidx.room.migration.Migration migration16To17 = new androidx.room.migration.Migration(16, 17) {
         @Override
-        public void a(@NonNull final androidx.sqlite.db.SupportSQLiteDatabase database) {
-            database.A0("ALTER TABLE 'Billing' ADD COLUMN 'pointId' INTEGER");
+        public void migrate(@NonNull final androidx.sqlite.db.SupportSQLiteDatabase database) {
+            database.execSQL("ALTER TABLE 'Billing' ADD COLUMN 'pointId' INTEGER");
 
             // BillingModel 테이블에 pointId 컬럼 추가 했어요
         }
     };
 
     @Override
-    public void f() {
+    public void clearAllTables() {
     }
 
 }

@@ -10,11 +10,11 @@ public class WatchedVideoColumnsMigration extends Migration {
     }
 
     @Override
-    public void a(@NonNull SupportSQLiteDatabase database) {
+    public void migrate(@NonNull SupportSQLiteDatabase database) {
         // Existing rows take the defaults: communityId and lastTimestamp become 0 and postJson
         // becomes ''. SQLite needs a default to add a NOT NULL column.
-        database.A0("ALTER TABLE `WatchedVideo` ADD COLUMN `communityId` INTEGER NOT NULL DEFAULT 0");
-        database.A0("ALTER TABLE `WatchedVideo` ADD COLUMN `lastTimestamp` INTEGER NOT NULL DEFAULT 0");
-        database.A0("ALTER TABLE `WatchedVideo` ADD COLUMN `postJson` TEXT NOT NULL DEFAULT ''");
+        database.execSQL("ALTER TABLE `WatchedVideo` ADD COLUMN `communityId` INTEGER NOT NULL DEFAULT 0");
+        database.execSQL("ALTER TABLE `WatchedVideo` ADD COLUMN `lastTimestamp` INTEGER NOT NULL DEFAULT 0");
+        database.execSQL("ALTER TABLE `WatchedVideo` ADD COLUMN `postJson` TEXT NOT NULL DEFAULT ''");
     }
 }

@@ -16,12 +16,12 @@ public class WatchedVideoV2Migration extends Migration {
     public final AutoMigrationSpec cleanupMigration = new WRoomDatabase.WatchedVideoDropSpec();
 
     @Override
-    public void a(@NonNull SupportSQLiteDatabase database) {
+    public void migrate(@NonNull SupportSQLiteDatabase database) {
         // The old table is dropped without copying its rows, so no watch data carries over into
         // WatchedVideoV2.
-        database.A0("DROP TABLE `WatchedVideo`");
-        database.A0("CREATE TABLE IF NOT EXISTS `WatchedVideoV2` (`videoId` INTEGER NOT NULL, `duration` INTEGER NOT NULL DEFAULT 0, `ended` INTEGER NOT NULL DEFAULT true, `communityId` INTEGER NOT NULL DEFAULT 0, `position` INTEGER NOT NULL DEFAULT 0, `updateAt` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`videoId`))");
+        database.execSQL("DROP TABLE `WatchedVideo`");
+        database.execSQL("CREATE TABLE IF NOT EXISTS `WatchedVideoV2` (`videoId` INTEGER NOT NULL, `duration` INTEGER NOT NULL DEFAULT 0, `ended` INTEGER NOT NULL DEFAULT true, `communityId` INTEGER NOT NULL DEFAULT 0, `position` INTEGER NOT NULL DEFAULT 0, `updateAt` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`videoId`))");
         // Let the spec run its post-migration step
-        cleanupMigration.a(database);
+        cleanupMigration.onPostMigrate(database);
     }
 }

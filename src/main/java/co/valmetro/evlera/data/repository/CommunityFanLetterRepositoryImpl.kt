@@ -89,7 +89,7 @@ class CommunityFanLetterRepositoryImpl @Inject constructor(
                             ) {
                                 // The timeout is reported before the retry decision, so it is
                                 // reported whether the request is retried or rethrown.
-                                ResponseValidator.reportTimeout(call.request().url.toUri().toString(), e)
+                                ResponseValidator.logTimeout(call.request().url.toUri().toString(), e)
                             }
                             // Only HTTP 429 or an IOException qualifies for another attempt, and
                             // never on the last attempt; everything else is rethrown to
@@ -139,7 +139,7 @@ class CommunityFanLetterRepositoryImpl @Inject constructor(
             }.onFailure {
                 // Transport failures and rethrown retry errors are mapped here, after any retries
                 // have finished.
-                emit(Result.Error(ResponseValidator.mapError(it)))
+                emit(Result.Error(ResponseValidator.mapNetworkError(it)))
             }
         }
     }
@@ -168,7 +168,7 @@ class CommunityFanLetterRepositoryImpl @Inject constructor(
                                 (e is InterruptedIOException && e.message?.contains("timeout", ignoreCase = true) == true) ||
                                 e is SocketTimeoutException
                             ) {
-                                ResponseValidator.reportTimeout(call.request().url.toUri().toString(), e)
+                                ResponseValidator.logTimeout(call.request().url.toUri().toString(), e)
                             }
                             if (attempt != retries - 1 && (if (e is HttpException) e.code() == 429 else e is IOException)) {
                                 if (e is HttpException) {
@@ -201,7 +201,7 @@ class CommunityFanLetterRepositoryImpl @Inject constructor(
                 }
                 emit(result)
             }.onFailure {
-                emit(Result.Error(ResponseValidator.mapError(it)))
+                emit(Result.Error(ResponseValidator.mapNetworkError(it)))
             }
         }
             .map { result ->
@@ -255,7 +255,7 @@ class CommunityFanLetterRepositoryImpl @Inject constructor(
                                 (e is InterruptedIOException && e.message?.contains("timeout", ignoreCase = true) == true) ||
                                 e is SocketTimeoutException
                             ) {
-                                ResponseValidator.reportTimeout(call.request().url.toUri().toString(), e)
+                                ResponseValidator.logTimeout(call.request().url.toUri().toString(), e)
                             }
                             if (attempt != retries - 1 && (if (e is HttpException) e.code() == 429 else e is IOException)) {
                                 if (e is HttpException) {
@@ -288,7 +288,7 @@ class CommunityFanLetterRepositoryImpl @Inject constructor(
                 }
                 emit(result)
             }.onFailure {
-                emit(Result.Error(ResponseValidator.mapError(it)))
+                emit(Result.Error(ResponseValidator.mapNetworkError(it)))
             }
         }
             .map { result ->
@@ -319,7 +319,7 @@ class CommunityFanLetterRepositoryImpl @Inject constructor(
                                 (e is InterruptedIOException && e.message?.contains("timeout", ignoreCase = true) == true) ||
                                 e is SocketTimeoutException
                             ) {
-                                ResponseValidator.reportTimeout(call.request().url.toUri().toString(), e)
+                                ResponseValidator.logTimeout(call.request().url.toUri().toString(), e)
                             }
                             if (attempt != retries - 1 && (if (e is HttpException) e.code() == 429 else e is IOException)) {
                                 if (e is HttpException) {
@@ -352,7 +352,7 @@ class CommunityFanLetterRepositoryImpl @Inject constructor(
                 }
                 emit(result)
             }.onFailure {
-                emit(Result.Error(ResponseValidator.mapError(it)))
+                emit(Result.Error(ResponseValidator.mapNetworkError(it)))
             }
         }
             .map { result ->

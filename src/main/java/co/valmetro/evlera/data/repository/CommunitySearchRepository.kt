@@ -80,7 +80,7 @@ class CommunitySearchRepository @Inject constructor(
                                 (e is InterruptedIOException && e.message?.contains("timeout", ignoreCase = true) == true) ||
                                 e is SocketTimeoutException
                             ) {
-                                ResponseValidator.reportTimeout(call.request().url.toUri().toString(), e)
+                                ResponseValidator.logTimeout(call.request().url.toUri().toString(), e)
                             }
                             // 마지막 시도가 아니고 429 또는 IO 오류일 때만 재시도
                             if (attempt != retryCount - 1 &&
@@ -125,7 +125,7 @@ class CommunitySearchRepository @Inject constructor(
                         }
                         Result.Success(body, response.raw().networkResponse == null)
                     } else {
-                        Result.Error(ResponseValidator.errorOf(response))
+                        Result.Error(ResponseValidator.toApiException(response))
                     }
                 } catch (e: Exception) {
                     Result.Error(e)
@@ -134,7 +134,7 @@ class CommunitySearchRepository @Inject constructor(
             }.onFailure {
                 // Exceptions thrown by the request are mapped through ResponseValidator before
                 // being emitted.
-                emit(Result.Error(ResponseValidator.mapError(it)))
+                emit(Result.Error(ResponseValidator.mapNetworkError(it)))
             }
         }
             .map { it.getOrThrow() }
@@ -173,7 +173,7 @@ class CommunitySearchRepository @Inject constructor(
                                 (e is InterruptedIOException && e.message?.contains("timeout", ignoreCase = true) == true) ||
                                 e is SocketTimeoutException
                             ) {
-                                ResponseValidator.reportTimeout(call.request().url.toUri().toString(), e)
+                                ResponseValidator.logTimeout(call.request().url.toUri().toString(), e)
                             }
                             // 마지막 시도가 아니고 429 또는 IO 오류일 때만 재시도
                             if (attempt != retryCount - 1 &&
@@ -211,14 +211,14 @@ class CommunitySearchRepository @Inject constructor(
                         }
                         Result.Success(body, response.raw().networkResponse == null)
                     } else {
-                        Result.Error(ResponseValidator.errorOf(response))
+                        Result.Error(ResponseValidator.toApiException(response))
                     }
                 } catch (e: Exception) {
                     Result.Error(e)
                 }
                 emit(result)
             }.onFailure {
-                emit(Result.Error(ResponseValidator.mapError(it)))
+                emit(Result.Error(ResponseValidator.mapNetworkError(it)))
             }
         }
             .map { it.getOrThrow() }

@@ -78,7 +78,7 @@ class DmGalleryPageRepository @Inject constructor(
                                     exception.message?.contains("timeout", ignoreCase = true) == true) ||
                                 exception is SocketTimeoutException
                             ) {
-                                ResponseValidator.reportTimeout(call.request().url.toUri().toString(), exception)
+                                ResponseValidator.logTimeout(call.request().url.toUri().toString(), exception)
                             }
                             // Only HTTP 429 and I/O failures count as retryable; other errors are
                             // thrown at once.
@@ -116,7 +116,7 @@ class DmGalleryPageRepository @Inject constructor(
                         // Result.Error.
                         Result.Success(response.body()!!, response.raw().networkResponse == null)
                     } else {
-                        Result.Error(ResponseValidator.errorFromResponse(response))
+                        Result.Error(ResponseValidator.toApiException(response))
                     }
                 } catch (exception: Exception) {
                     Result.Error(exception)
@@ -177,7 +177,7 @@ class DmGalleryPageRepository @Inject constructor(
                                     exception.message?.contains("timeout", ignoreCase = true) == true) ||
                                 exception is SocketTimeoutException
                             ) {
-                                ResponseValidator.reportTimeout(call.request().url.toUri().toString(), exception)
+                                ResponseValidator.logTimeout(call.request().url.toUri().toString(), exception)
                             }
                             val retryable = if (exception is HttpException) {
                                 exception.code() == 429
@@ -206,7 +206,7 @@ class DmGalleryPageRepository @Inject constructor(
                     if (httpResponse.isSuccessful) {
                         Result.Success(httpResponse.body()!!, httpResponse.raw().networkResponse == null)
                     } else {
-                        Result.Error(ResponseValidator.errorFromResponse(httpResponse))
+                        Result.Error(ResponseValidator.toApiException(httpResponse))
                     }
                 } catch (exception: Exception) {
                     Result.Error(exception)

@@ -41,7 +41,7 @@ private fun executeCallToFlow(
             // A response not served from the network came from the cache
             Result.Success(response.body()!!, response.raw().networkResponse == null)
         } else {
-            Result.Error(ResponseValidator.errorFromResponse(response))
+            Result.Error(ResponseValidator.toApiException(response))
         }
     } catch (e: Exception) {
         Result.Error(e)

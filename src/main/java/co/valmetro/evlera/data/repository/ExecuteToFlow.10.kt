@@ -28,7 +28,7 @@ internal suspend fun FlowCollector<Result<Unit>>.emitExecuteResult(
             } else {
                 // Non-2xx responses returned after the retries become errors here; thrown
                 // exceptions go through mapNetworkError instead.
-                Result.Error(ResponseValidator.errorFromResponse(response))
+                Result.Error(ResponseValidator.toApiException(response))
             }
         } catch (e: Exception) {
             Result.Error(e)

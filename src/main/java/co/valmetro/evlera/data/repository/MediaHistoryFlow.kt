@@ -32,7 +32,7 @@ inline fun mediaHistoryFlow(
                 val cache = response.raw().networkResponse == null
                 Result.Success(body, cache)
             } else {
-                Result.Error(ResponseValidator.createError(response))
+                Result.Error(ResponseValidator.toApiException(response))
             }
         } catch (e: Exception) {
             Result.Error(e)

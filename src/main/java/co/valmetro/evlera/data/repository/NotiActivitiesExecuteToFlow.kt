@@ -81,7 +81,7 @@ internal suspend fun <T> FlowCollector<Result<WResponse<T>>>.executeToFlow(
                 } else {
                     // Non-2xx responses are returned by execute() rather than thrown, so they are
                     // not retried.
-                    Result.Error(ResponseValidator.errorFromResponse(response))
+                    Result.Error(ResponseValidator.toApiException(response))
                 }
             } catch (e: Exception) {
                 Result.Error(e)

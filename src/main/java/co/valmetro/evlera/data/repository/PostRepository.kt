@@ -39,12 +39,12 @@ class PostRepository @Inject constructor(
                     }
                     Result.Success(response.body()!!, response.raw().networkResponse == null)
                 } else {
-                    Result.Error(ResponseValidator.mapErrorResponse(response))
+                    Result.Error(ResponseValidator.toApiException(response))
                 }
             } catch (e: Exception) {
                 Result.Error(e)
             }
-        }.getOrElse { Result.Error(ResponseValidator.mapException(it)) }
+        }.getOrElse { Result.Error(ResponseValidator.mapNetworkError(it)) }
     }
 
     fun requestPost(postId: String, language: String? = null): Flow<Post> {

@@ -35,12 +35,12 @@ internal class ProductPageLoader(
                     // turns into Result.Error.
                     Result.Success(httpResponse.body()!!, httpResponse.raw().networkResponse == null)
                 } else {
-                    Result.Error(ResponseValidator.errorFromResponse(httpResponse))
+                    Result.Error(ResponseValidator.toApiException(httpResponse))
                 }
             } catch (e: Exception) {
                 Result.Error(e)
             }
-        }.getOrElse { Result.Error(ResponseValidator.convertException(it)) }
+        }.getOrElse { Result.Error(ResponseValidator.mapNetworkError(it)) }
         val response = result.getOrThrow()
         val nextPageKey = response.paging?.nextParams?.after
         // Products lacking a purchase default to ProductPurchase(true); items with no product pass

@@ -39,7 +39,7 @@ internal suspend fun FlowCollector<Result<WResponse<Post>>>.emitPurchasedMediaLi
                     }
                     Result.Success(body, isCache = response.raw().networkResponse == null)
                 } else {
-                    Result.Error(ResponseValidator.mapErrorResponse(response))
+                    Result.Error(ResponseValidator.toApiException(response))
                 }
             } catch (e: Exception) {
                 Result.Error(e)

@@ -45,7 +45,7 @@ internal fun requestLivePostsFlow(
                 Result.Error(e)
             })
         }.onFailure { throwable ->
-            emit(Result.Error(ResponseValidator.convertThrowable(throwable)))
+            emit(Result.Error(ResponseValidator.mapNetworkError(throwable)))
         }
     }
 }

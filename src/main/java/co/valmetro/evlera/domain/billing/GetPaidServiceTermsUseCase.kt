@@ -52,7 +52,7 @@ class GetPaidServiceTermsUseCase @Inject constructor(
                         if (isTimeout) {
                             // Timeouts are reported on every attempt, including ones that are then
                             // retried.
-                            ResponseValidator.reportTimeout(call.request().url.toUri().toString(), e)
+                            ResponseValidator.logTimeout(call.request().url.toUri().toString(), e)
                         }
                         // The last attempt never retries; its exception is rethrown.
                         if (attempt != maxAttempts - 1) {
@@ -90,13 +90,13 @@ class GetPaidServiceTermsUseCase @Inject constructor(
                 } else {
                     // A non-2xx response becomes an error built from the parsed error body instead
                     // of throwing.
-                    Result.Error(ResponseValidator.parseError(response))
+                    Result.Error(ResponseValidator.toApiException(response))
                 }
             } catch (e: Exception) {
                 Result.Error(e)
             }
             mapped
-        }.getOrElse { Result.Error(ResponseValidator.convertError(it)) }
+        }.getOrElse { Result.Error(ResponseValidator.mapNetworkError(it)) }
 
         return result
             .getOrThrow()

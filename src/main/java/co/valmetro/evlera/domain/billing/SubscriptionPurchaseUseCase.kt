@@ -96,13 +96,13 @@ class SubscriptionPurchaseUseCase @InjectConstructor constructor(
                     // The flag is true only when the response did not come from the cache.
                     Result.Success(Unit, response.raw().cacheResponse == null)
                 } else {
-                    Result.Error<Unit>(ResponseValidator.createError(response))
+                    Result.Error<Unit>(ResponseValidator.toApiException(response))
                 }
             } catch (e: Exception) {
                 Result.Error<Unit>(e)
             }
             result
-        }.getOrElse { Result.Error<Unit>(ResponseValidator.convertThrowable(it)) }.getOrThrow()
+        }.getOrElse { Result.Error<Unit>(ResponseValidator.mapNetworkError(it)) }.getOrThrow()
 
         // Throws IllegalArgumentException when the billing client is neither connected nor ready.
         require(billingManager.isConnected() || billingManager.isReady())

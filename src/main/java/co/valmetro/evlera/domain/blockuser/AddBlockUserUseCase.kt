@@ -89,12 +89,12 @@ class AddBlockUserUseCase @Inject constructor(
                     Result.Success(Unit, response.raw().networkResponse == null)
                 } else {
                     // A non-2xx response becomes Result.Error and is not thrown.
-                    Result.Error(ResponseValidator.parseError(response))
+                    Result.Error(ResponseValidator.toApiException(response))
                 }
             } catch (e: Exception) {
                 Result.Error(e)
             }
-        }.getOrElse { Result.Error(ResponseValidator.mapThrowable(it)) }
+        }.getOrElse { Result.Error(ResponseValidator.mapNetworkError(it)) }
         result.getOrThrow()
     }
 }

@@ -56,7 +56,7 @@ class GetJellyBalanceUseCase @Inject constructor(
                             if (isTimeout) {
                                 // This runs before the retry decision, so every timed-out attempt
                                 // is reported, including the last.
-                                ResponseValidator.reportTimeout(call.request().url.toUri().toString(), e)
+                                ResponseValidator.logTimeout(call.request().url.toUri().toString(), e)
                             }
                             if (attempt != maxAttempts - 1) {
                                 // Retries only on HTTP 429 or other I/O failures; anything else is

@@ -69,12 +69,12 @@ class RequestDownloadInfosUseCase @Inject constructor(
                     Result.Success(body, response.raw().networkResponse == null)
                 } else {
                     // A non-2xx response becomes an error result instead of throwing.
-                    Result.Error(ResponseValidator.parseError(response))
+                    Result.Error(ResponseValidator.toApiException(response))
                 }
             } catch (e: Exception) {
                 Result.Error(e)
             }
-        }.getOrElse { Result.Error(ResponseValidator.mapError(it)) }
+        }.getOrElse { Result.Error(ResponseValidator.mapNetworkError(it)) }
 
     private suspend fun <T> Call<T>.executeWithRetry(times: Int, delayMillis: Long): Response<T> {
         repeat(times) { attempt ->

@@ -44,7 +44,7 @@ class AddBookmarkUseCase @Inject constructor(
                             (e is InterruptedIOException && e.message?.contains("timeout", ignoreCase = true) == true) ||
                             e is SocketTimeoutException
                         ) {
-                            ResponseValidator.reportTimeout(call.request().url.toUri().toString(), e)
+                            ResponseValidator.logTimeout(call.request().url.toUri().toString(), e)
                         }
                         // Only the last attempt rethrows directly. Earlier ones retry on HTTP 429
                         // or an IOException.

@@ -95,12 +95,12 @@ class AddPostCheerUpUseCase @Inject constructor(
                     }
                     Result.Success(body, response.raw().networkResponse == null)
                 } else {
-                    Result.Error(ResponseValidator.errorFromResponse(response))
+                    Result.Error(ResponseValidator.toApiException(response))
                 }
             } catch (e: Exception) {
                 Result.Error(e)
             }
-        }.getOrElse { Result.Error(ResponseValidator.errorFromThrowable(it)) }
+        }.getOrElse { Result.Error(ResponseValidator.mapNetworkError(it)) }
         return result.getOrThrow()
     }
 }
