@@ -14,14 +14,13 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.key.onKeyEvent
-import androidx.compose.ui.input.key.nativeKeyEvent
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
-import app.AppEvent
+import app.state.Variant
 import co.valmetro.tv.evlera.base.viewmodel.WTvSharedViewModel
 import co.valmetro.tv.evlera.base.viewmodel.WTvUiAction
 import co.valmetro.tv.evlera.base.viewmodel.WTvUiEvent
@@ -48,13 +47,12 @@ import co.valmetro.evlera.common.ui.theme.EvleraColors
 import coil.request.CachePolicy
 import coil.request.ImageRequest
 import dagger.hilt.android.AndroidEntryPoint
-import event.GlobalEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
-import screensaver.ScreenSaverImages
+import co.valmetro.tv.evlera.data.model.ScreenSaverImages
 import java.util.Locale
 import javax.inject.Inject
 
@@ -83,7 +81,7 @@ class WTvMainActivity : WTvBaseHiltActivity() {
 
     @Composable
     fun MainScreen() {
-        Evlera2BasicTheme(darkTheme = true) {
+        Evlera2BasicTheme(isDarkTheme = true) {
             Box(
                 modifier = Modifier
                     .fillMaxSize()
@@ -92,7 +90,7 @@ class WTvMainActivity : WTvBaseHiltActivity() {
                         if (event.nativeKeyEvent.action == KeyEvent.ACTION_DOWN) {
                             // Every key-down schedules Home2 after 500 ms, whichever key was
                             // pressed.
-                            sharedViewModel.delayedUiAction(WTvUiAction.Home2, 500L)
+                            sharedViewModel.uiActionWithDelay(WTvUiAction.Select, 500L)
                         }
                         // Returning false leaves the key event unconsumed, so it keeps travelling
                         // to other key handlers.
@@ -107,26 +105,26 @@ class WTvMainActivity : WTvBaseHiltActivity() {
                     isLoggedIn = authManager.isLoggedIn(),
                 )
 
-                if (state.isStartScreenSaver) {
+                if (state.startScreenSaver) {
                     WTvScreenSaver()
                 }
 
-                when (state.popupTypeValue) {
-                    is WTvUiEvent.ErrorEvent -> {
+                when (state.popupType) {
+                    is WTvUiEvent.Exception -> {
                         // state is a delegated property, so smart casting is not available and the
                         // explicit cast is needed.
-                        val errorEvent = state.popupTypeValue as WTvUiEvent.ErrorEvent
+                        val errorEvent = state.popupType as WTvUiEvent.Exception
                         WTvUiException(
-                            cause = errorEvent.cause,
+                            e = errorEvent.throwable,
                             onRetry = {
-                                sharedViewModel.uiAction(WTvUiAction.Search)
+                                sharedViewModel.uiAction(WTvUiAction.Previous)
                             },
                         )
                     }
 
-                    is WTvUiEvent.ShowServicePopupEvent -> {
-                        val servicePopupEvent = state.popupTypeValue as WTvUiEvent.ShowServicePopupEvent
-                        WTvServicePopup(popupValue = servicePopupEvent.popupValue)
+                    is WTvUiEvent.ServicePopup -> {
+                        val servicePopupEvent = state.popupType as WTvUiEvent.ServicePopup
+                        WTvServicePopup(popup = servicePopupEvent.popup)
                     }
 
                     is WTvUiEvent.Refresh -> {
@@ -135,7 +133,7 @@ class WTvMainActivity : WTvBaseHiltActivity() {
                                 restartApp()
                             },
                             onCloseApp = {
-                                sharedViewModel.uiAction(WTvUiAction.CloseApp)
+                                sharedViewModel.uiAction(WTvUiAction.Pause)
                             },
                         )
                     }
@@ -143,7 +141,7 @@ class WTvMainActivity : WTvBaseHiltActivity() {
                     is WTvUiEvent.Idle -> {
                         WTvCloseAppPopup(
                             onCancel = {
-                                sharedViewModel.uiAction(WTvUiAction.Refresh)
+                                sharedViewModel.uiAction(WTvUiAction.Previous)
                             },
                             onCloseAppConfirm = {
                                 finishApp()
@@ -162,8 +160,8 @@ class WTvMainActivity : WTvBaseHiltActivity() {
                     // route is read when each action comes in, so a RequestScreenSaver becomes
                     // Play only if the screen showing then is not listed in
                     // ignoredScreensForScreenSaver.
-                    sharedViewModel.uiActionFlow.collectLatest { action ->
-                        if (action is WTvUiAction.RequestScreenSaver) {
+                    sharedViewModel.actions.collectLatest { action ->
+                        if (action is WTvUiAction.Home) {
                             // Skip screens that are ignored for the screen saver.
                             if (ignoredScreensForScreenSaver.none { it == navController.getCurrentRoute() }) {
                                 sharedViewModel.uiAction(WTvUiAction.Play)
@@ -177,7 +175,7 @@ class WTvMainActivity : WTvBaseHiltActivity() {
                 // value is true.
                 LaunchedEffect(authManager.isLoggedIn()) {
                     if (authManager.isLoggedIn()) {
-                        sharedViewModel.uiAction(WTvUiAction.Retry)
+                        sharedViewModel.uiAction(WTvUiAction.Refresh)
                     }
                 }
             }
@@ -204,7 +202,7 @@ class WTvMainActivity : WTvBaseHiltActivity() {
         // A language is chosen only when none is stored, so an earlier choice is never
         // overwritten. Only the language code is compared, ignoring region: "ko" gives KR, "ja"
         // gives JP, and anything else, such as "fr", gives US.
-        if (serviceLanguageManager.getServiceLanguage() == null) {
+        if (serviceLanguageManager.serviceLanguage == null) {
             val systemLocale = Locale.getDefault()
             val systemLanguage = systemLocale.language
             val serviceLanguage =
@@ -239,8 +237,7 @@ class WTvMainActivity : WTvBaseHiltActivity() {
             val imageLoader =
                 ImageUtil.getImageLoader(
                     context = this@WTvMainActivity,
-                    usePlaceholders = false,
-                    useCustomImageLoader = true,
+                    enableVideoCache = false,
                 )
 
             imageLoader.apply {
@@ -289,14 +286,11 @@ class WTvMainActivity : WTvBaseHiltActivity() {
                 launch {
                     AppGlobals.globalBus.events.collect {
                         when (it) {
-                            is GlobalEvent -> {
-                                sharedViewModel.uiAction(WTvUiAction.Scroll)
-                            }
-                            is AppEvent.Default -> {
+                            is Variant.Default -> {
                                 sharedViewModel.uiAction(WTvUiAction.Scroll)
                             }
 
-                            is AppEvent.Custom -> {
+                            is Variant.Custom -> {
                                 restartApp()
                             }
                         }
@@ -304,8 +298,8 @@ class WTvMainActivity : WTvBaseHiltActivity() {
                 }
 
                 launch {
-                    sharedViewModel.uiActionFlow.collect {
-                        if (it is WTvUiAction.FinishApp) {
+                    sharedViewModel.actions.collect {
+                        if (it is WTvUiAction.Search) {
                             finishApp()
                         }
                     }
@@ -316,7 +310,7 @@ class WTvMainActivity : WTvBaseHiltActivity() {
                     // shown. After showing, a non-forced update resets the popup view model to
                     // Idle, while a forced one leaves its state unchanged.
                     servicePopupViewModel.state
-                        .filter { it.isReady && it.popupList.isNotEmpty() }
+                        .filter { it.init && it.popupList.isNotEmpty() }
                         .collect { state ->
                             val popup = state.popupList.find { it.type == PopupType.UPDATE }
 

@@ -9,10 +9,10 @@ import com.navercorp.vlogviewer.BR;
 import com.navercorp.vlogviewer.R;
 import com.navercorp.vlogviewer.ui.VlogInformationIndexViewKt;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Dirty bits: 0x1 means the isSelected field changed, 0x2 means the item was replaced, and 0x4

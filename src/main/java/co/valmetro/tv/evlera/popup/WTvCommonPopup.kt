@@ -90,7 +90,7 @@ fun WTvCommonPopup(
                     textAlign = TextAlign.Center,
                     overflow = TextOverflow.Visible,
                     maxLines = 1,
-                    style = getWDSTvTypography().title()
+                    style = getWDSTvTypography().title
                 )
 
                 Spacer(modifier = Modifier.height(10.dp))
@@ -100,7 +100,7 @@ fun WTvCommonPopup(
                 text = subTitle,
                 color = EvleraColors.textPrimary(),
                 textAlign = TextAlign.Center,
-                style = getWDSTvTypography().body()
+                style = getWDSTvTypography().body
             )
 
             Spacer(modifier = Modifier.height(40.dp))
@@ -121,8 +121,8 @@ fun WTvCommonPopup(
                     modifier = Modifier
                         .size(120.dp, 40.dp)
                         .handleDPadKeyEvents(onLeft = { true }, onRight = { secondButtonText == null }),
-                    text = firstButtonText,
-                    remember = true,
+                    label = firstButtonText,
+                    isInitiallyFocused = true,
                     onClick = onClickfirstButton
                 )
 
@@ -133,8 +133,8 @@ fun WTvCommonPopup(
                         modifier = Modifier
                             .size(120.dp, 40.dp)
                             .handleDPadKeyEvents(onRight = { true }),
-                        text = secondButtonText,
-                        remember = false,
+                        label = secondButtonText,
+                        isInitiallyFocused = false,
                         onClick = { onSecondButtonClick?.invoke() }
                     )
                 }
