@@ -30,7 +30,7 @@ import co.valmetro.evlera.base.model.community.community.Community
 import co.valmetro.evlera.base.model.community.community.CommunityHomeGradationColor
 import co.valmetro.evlera.common.ui.compose.extension.conditional
 import co.valmetro.evlera.common.ui.compose.extension.parseColor
-import co.valmetro.evlera.common.ui.compose.extension.roundedCorners
+import co.valmetro.tv.evlera.util.roundedCorners
 import co.valmetro.evlera.common.ui.compose.image.ImageUtil
 import co.valmetro.evlera.common.ui.compose.image.WImage
 import co.valmetro.evlera.common.ui.theme.EvleraColors

@@ -26,7 +26,7 @@ import co.valmetro.tv.evlera.extension.handleDPadKeyEvents
 import co.valmetro.tv.evlera.util.FocusGroup
 import co.valmetro.tv.evlera.util.bringIntoViewIfChildIsFocused
 import co.valmetro.evlera.base.model.community.post.Post
-import co.valmetro.evlera.common.ui.compose.extension.debounceClickable
+import co.valmetro.evlera.common.ui.compose.extension.wClickable
 
 @Composable
 fun WTvMediaPostRow(
@@ -95,7 +95,7 @@ fun WTvMediaPostRow(
                                         Modifier
                                             .restorableFocus()
                                             .focusable()
-                                            .debounceClickable {
+                                            .wClickable {
                                                 // Uses the AnimatedContent target post, which can
                                                 // differ from the outer post during a transition.
                                                 onPostClick(post)

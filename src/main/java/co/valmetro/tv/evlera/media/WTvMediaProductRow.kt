@@ -26,7 +26,7 @@ import co.valmetro.tv.evlera.util.FocusGroup
 import co.valmetro.tv.evlera.util.bringIntoViewIfChildIsFocused
 import co.valmetro.evlera.base.model.product.Product
 import co.valmetro.evlera.base.model.purchase.PurchasedProduct
-import co.valmetro.evlera.common.ui.compose.extension.clickableWithKey
+import co.valmetro.evlera.common.ui.compose.extension.wClickable
 
 /**
  * Renders a titled row of thumbnails from `list`, from `items`, or from both when both are
@@ -97,7 +97,7 @@ fun WTvMediaProductRow(
                                     modifier = Modifier
                                         .restorableFocus()
                                         .focusable()
-                                        .clickableWithKey { onClick?.invoke(product) },
+                                        .wClickable { onClick?.invoke(product) },
                                     product = product,
                                     index = index,
                                     onMoveFocusRequest = onMoveFocusRequest,
@@ -144,7 +144,7 @@ fun WTvMediaProductRow(
                                             modifier = Modifier
                                                 .restorableFocus()
                                                 .focusable()
-                                                .clickableWithKey { onClickPurchased?.invoke(item) },
+                                                .wClickable { onClickPurchased?.invoke(item) },
                                             purchasedProduct = item,
                                             index = index,
                                             onMoveFocusRequest = onMoveFocusRequest,

@@ -25,7 +25,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.tooling.preview.Preview
-import co.valmetro.evlera.common.ui.compose.progress.linearProgressWithTwoColors
+import co.valmetro.tv.evlera.compose.progress.linearProgressWithTwoColors
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 
 @Composable

@@ -25,7 +25,7 @@ import androidx.tv.foundation.lazy.list.TvLazyListState
 import androidx.tv.foundation.lazy.list.rememberTvLazyListState
 import androidx.tv.material3.Card
 import androidx.tv.material3.Text
-import co.valmetro.evlera.common.ui.compose.extension.getToPx
+import co.valmetro.evlera.common.ui.compose.extension.toPx
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 import kotlin.math.ceil
 
@@ -43,7 +43,7 @@ fun WTvLazyVerticalScrollBar(
     // Subtracting one makes the last index map to the track's end rather than one step past it.
     val totalItemsCount =
         remember(state) { derivedStateOf { state.layoutInfo.totalItemsCount - 1 } }
-    val thumbHeight = thumbHeight ?: getToPx(28.dp)
+    val thumbHeight = thumbHeight ?: (28.dp).toPx
 
     Canvas(
         modifier = modifier
@@ -78,7 +78,7 @@ fun WTvLazyVerticalScrollBar(
     index: Int,
     thumbHeight: Dp = 28.dp,
 ) {
-    val thumbHeight = getToPx(thumbHeight)
+    val thumbHeight = (thumbHeight).toPx
 
     Canvas(
         modifier = modifier

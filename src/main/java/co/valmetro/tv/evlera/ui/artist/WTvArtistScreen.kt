@@ -24,7 +24,7 @@ import co.valmetro.tv.evlera.navigation.navigateToCommunity
 import co.valmetro.tv.evlera.ui.artist.components.WTvArtistSuccessEmptyArtistScreen
 import co.valmetro.tv.evlera.ui.artist.components.WTvArtistSuccessScreen
 import co.valmetro.evlera.base.model.community.community.Community
-import stable.toStableList
+import kotlinx.collections.immutable.toImmutableList
 
 @Composable
 fun WTvArtistScreen(
@@ -40,7 +40,7 @@ fun WTvArtistScreen(
             WTvLoadingView(modifier = Modifier.fillMaxHeight())
         }
         is ArtistUiState.SuccessState -> {
-            if (uiState.myArtists.items.isEmpty()) {
+            if (uiState.myArtists.isEmpty()) {
                 WTvArtistSuccessEmptyArtistScreen(
                     uiState,
                     artistViewModel.uiAction,
@@ -87,6 +87,7 @@ fun WTvArtistScreen(
                 is ArtistEvent.NavigateToCommunity -> {
                     navController.navigateToCommunity(it.community)
                 }
+                else -> Unit
             }
         }
     }
@@ -99,15 +100,15 @@ fun WTvArtistScreen(
 @Composable
 fun WTvArtistSuccessScreenPreview() {
     val state = ArtistUiState.SuccessState(
-        myArtists = listOf(Community(), Community(), Community()).toStableList(),
-        recommandArtists = listOf(Community(), Community(), Community()).toStableList(),
-        allArtists = listOf(Community(), Community(), Community()).toStableList()
+        myArtists = listOf(Community(), Community(), Community()).toImmutableList(),
+        recommandArtists = listOf(Community(), Community(), Community()).toImmutableList(),
+        allArtists = listOf(Community(), Community(), Community()).toImmutableList()
     )
     val focusRequester = remember { FocusRequester() }
     WTvArtistSuccessScreen(
-        uiState = state,
-        uiAction = {},
-        eventAction = {},
-        focusRequester = focusRequester
+        state = state,
+        onEvent = {},
+        onUiAction = {},
+        requester = focusRequester
     )
 }

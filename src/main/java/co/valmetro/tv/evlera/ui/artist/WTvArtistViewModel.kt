@@ -51,14 +51,14 @@ class WTvArtistViewModel @Inject constructor(
                 joinedCommunitiesUseCase(Unit),
                 communitiesUseCase(
                     CommunitiesParameters(
-                        size = 5,
-                        filter = CommunityFilterType.RECOMMEND
+                        limit = 5,
+                        filterType = CommunityFilterType.RECOMMEND
                     )
                 ),
                 communitiesUseCase(
                     CommunitiesParameters(
-                        size = null,
-                        filter = CommunityFilterType.SEARCH
+                        limit = null,
+                        filterType = CommunityFilterType.SEARCH
                     )
                 )
             ) { mylist, recommandlist, alllist ->
@@ -107,6 +107,9 @@ class WTvArtistViewModel @Inject constructor(
                 is ArtistEvent.SaveBackgroundRowIndex -> {
                     saveBackgroundRowIndex(action.index)
                 }
+
+                // Opening a community is handled by the screen (it navigates), not here.
+                else -> {}
             }
         }
     }

@@ -46,10 +46,10 @@ import co.valmetro.tv.evlera.ui.artist.listitem.wTvArtistSearchResultGridItem
 import co.valmetro.tv.evlera.ui.artist.model.WTvArtistScene
 import co.valmetro.tv.evlera.evleraTvTypography
 import co.valmetro.evlera.base.model.community.community.Community
-import co.valmetro.evlera.common.ui.compose.media.StreamVideoRaw
+import co.valmetro.tv.evlera.compose.StreamVideoRaw
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 
-import collection.stableList
+import kotlinx.collections.immutable.toImmutableList
 
 /**
  * Displays the empty artist state of the screen.
@@ -160,10 +160,10 @@ fun WTvArtistSuccessEmptyArtistScreen(
             // Clicking search records SEARCH_ARTIST, which slides the list into view.
             wTvArtistSearchBarItem(
                 uiAction = uiAction,
-                onClickSearch = {
+                onFocused = {
                     lastFocusedItem = Pair(WTvArtistScene.SEARCH_ARTIST.index, 0)
                 },
-                onDPadDown = {
+                onDown = {
                     if (!artist.noSearchResults) {
                         // requestFocus throws if the requester is not attached to a focusable
                         // node, such as a grid item not currently composed, so the failure is
@@ -180,13 +180,13 @@ fun WTvArtistSuccessEmptyArtistScreen(
             // or moved to it later.
             wTvArtistSearchResultGridItem(
                 searchQuery = artist.searchQuery,
-                allArtists = artist.allArtists,
-                searchArtists = artist.searchArtists,
+                allCommunities = artist.allArtists,
+                resultCommunities = artist.searchArtists,
                 uiAction = uiAction,
-                register = { row, column, focusRequester ->
+                focusedItemRequester = { row, column, focusRequester ->
                     focusRequesters[Pair(row, column)] = focusRequester
                 },
-                onRequestFocus = { row, column ->
+                onFocused = { row, column ->
                     lastFocusedItem = Pair(row, column)
                 },
             )
@@ -211,21 +211,11 @@ fun WTvArtistSuccessEmptyArtistScreenPreview() {
         artist =
             ArtistUiState.SuccessState(
                 searchArtists =
-                    stableList(
-                        emptyList(),
-                    ),
+                    emptyList<Community>().toImmutableList(),
                 allArtists =
-                    stableList(
-                        emptyList(),
-                    ),
-                artists =
-                    stableList(
-                        listOf(
-                            Community(),
-                            Community(),
-                            Community(),
-                        ),
-                    ),
+                    emptyList<Community>().toImmutableList(),
+                myArtists =
+                    listOf(Community(), Community(), Community()).toImmutableList(),
             ),
         uiAction = {},
         sharedUiAction = {},

@@ -36,7 +36,7 @@ import co.valmetro.tv.evlera.ui.artist.model.WTvArtistScene
 import co.valmetro.tv.evlera.base.viewmodel.WTvUiAction
 import co.valmetro.evlera.base.model.community.community.Community
 import co.valmetro.evlera.common.ui.theme.EvleraColors
-import stable.toStableList
+import kotlinx.collections.immutable.toImmutableList
 
 @Composable
 fun WTvArtistBackgroundView(
@@ -48,7 +48,7 @@ fun WTvArtistBackgroundView(
     successState ?: return
 
     // backgroundRowIndex indexes myArtists.items and has to stay within that list.
-    val community = successState.myArtists.items[model.backgroundRowIndex.value]
+    val community = successState.myArtists[model.backgroundRowIndex.value]
 
     WTvArtistBackground(
         community = community,
@@ -110,8 +110,10 @@ internal fun WTvArtistSuccessScreen(
                     { index ->
                         lastFocusedItem = WTvArtistScene.MY_ARTIST.index to index
                         // Selects the scene before saving the index, then shows the menu.
-                        onEvent(ArtistEvent.SelectScene(WTvArtistScene.MY_ARTIST.index))
-                        onEvent(ArtistEvent.SaveCurrentIndex(index))
+                        // The scene goes to the view model as the current column (SaveCurrentIndex) and the item as
+                        // the background row (SaveBackgroundRowIndex): WTvArtistBackgroundView reads them so.
+                        onEvent(ArtistEvent.SaveCurrentIndex(WTvArtistScene.MY_ARTIST.index))
+                        onEvent(ArtistEvent.SaveBackgroundRowIndex(index))
                         onUiAction(WTvUiAction.ShowMenu(true))
                     }
                 )
@@ -129,7 +131,7 @@ internal fun WTvArtistSuccessScreen(
                     },
                     { index ->
                         lastFocusedItem = WTvArtistScene.RECOMMAND_ARTIST.index to index
-                        onEvent(ArtistEvent.SelectScene(WTvArtistScene.RECOMMAND_ARTIST.index))
+                        onEvent(ArtistEvent.SaveCurrentIndex(WTvArtistScene.RECOMMAND_ARTIST.index))
                         // The menu is hidden while the recommended row has focus.
                         onUiAction(WTvUiAction.ShowMenu(false))
                     }
@@ -139,11 +141,11 @@ internal fun WTvArtistSuccessScreen(
                 onEvent,
                 {
                     lastFocusedItem = WTvArtistScene.SEARCH_ARTIST.index to 0
-                    onEvent(ArtistEvent.SelectScene(WTvArtistScene.SEARCH_ARTIST.index))
+                    onEvent(ArtistEvent.SaveCurrentIndex(WTvArtistScene.SEARCH_ARTIST.index))
                 },
                 {
                     // Focus jumps to the first artist-list cell only when no search is running.
-                    if (!state.isSearching) {
+                    if (!state.searchQuery.isNotBlank()) {
                         runCatching {
                             requesters[WTvArtistScene.ARTIST_LIST.index to 0]?.requestFocus()
                         }
@@ -151,17 +153,17 @@ internal fun WTvArtistSuccessScreen(
                 }
             )
             wTvArtistSearchResultGridItem(
-                state.searchResults,
-                state.allArtists,
-                state.searchKeyword,
-                onEvent,
-                { row, column, focusRequester ->
+                searchQuery = state.searchQuery,
+                allCommunities = state.allArtists,
+                resultCommunities = state.searchArtists,
+                uiAction = onEvent,
+                focusedItemRequester = { row, column, focusRequester ->
                     requesters[row to column] = focusRequester
                 },
-                { row, column ->
+                onFocused = { row, column ->
                     lastFocusedItem = row to column
                     // For the grid, row is passed as the scene index.
-                    onEvent(ArtistEvent.SelectScene(row))
+                    onEvent(ArtistEvent.SaveCurrentIndex(row))
                 }
             )
         }
@@ -197,17 +199,17 @@ private fun WTvArtistSuccessScreenPreview() {
                 Community(),
                 Community(),
                 Community()
-            ).toStableList(),
+            ).toImmutableList(),
             recommandArtists = listOf(
                 Community(),
                 Community(),
                 Community()
-            ).toStableList(),
+            ).toImmutableList(),
             allArtists = listOf(
                 Community(),
                 Community(),
                 Community()
-            ).toStableList(),
+            ).toImmutableList(),
         ),
         onEvent = {},
         onUiAction = {},

@@ -38,16 +38,14 @@ import co.valmetro.tv.evlera.ui.artist.R
 import co.valmetro.tv.evlera.util.FocusGroup
 import co.valmetro.tv.evlera.util.bringIntoViewIfChildIsFocused
 import co.valmetro.evlera.base.model.community.community.Community
-import co.valmetro.evlera.common.ui.compose.extension.dpToPx
+import co.valmetro.evlera.common.ui.compose.extension.toPx
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 
-import collection.CommunityList
-import collection.toCommunityList
 
 @Composable
 fun WTvMyArtistRow(
   modifier: Modifier = Modifier,
-  communities: CommunityList,
+  communities: List<Community>,
   onCommunityClick: (ArtistEvent) -> Unit = {},
   onFocusRequester: (Int, FocusRequester) -> Unit = { _, _ -> },
   onIndexChanged: (Int) -> Unit = {},
@@ -57,7 +55,7 @@ fun WTvMyArtistRow(
   var focusedIndex by rememberSaveable { mutableIntStateOf(0) }
   val listState = rememberTvLazyListState()
   // Converted for the current screen density; at a density of 2.0, 337dp gives 674px.
-  val restoreAnchorPx = dpToPx(337.dp)
+  val restoreAnchorPx = (337.dp).toPx
 
   Column(
     modifier =
@@ -102,7 +100,7 @@ fun WTvMyArtistRow(
                 .padding(end = 45.dp)
                 .width(240.dp),
             state = listState,
-            focusedIndex = focusedIndex,
+            currentIndex = focusedIndex,
           )
         }
         // The fixed 92dp height includes the 9dp top padding. The pivot keeps the focused item
@@ -122,7 +120,7 @@ fun WTvMyArtistRow(
           reverseLayout = false,
           pivotOffsets = PivotOffsets(parentFraction = 0.099f),
         ) {
-          itemsIndexed(communities.items) { index, community ->
+          itemsIndexed(communities) { index, community ->
             key(community.communityId) {
               val itemModifier = Modifier.restorableFocus()
               // The local index is updated before the caller is told, so the scroll bar and the
@@ -132,11 +130,11 @@ fun WTvMyArtistRow(
                 onIndexChanged(idx)
               }
               WTvCommunityThumbnail(
-                focusModifier = itemModifier,
+                modifier = itemModifier,
                 community = community,
                 index = index,
-                onFocusRequester = onFocusRequester,
-                onFocusedIndexChange = onFocused,
+                focusedItemRequester = onFocusRequester,
+                onFocused = onFocused,
                 onClick = { onCommunityClick(ArtistEvent.NavigateToCommunity(community)) },
               )
             }
@@ -156,6 +154,6 @@ fun WTvMyArtistRowPreview() {
         Community(),
         Community(),
         Community(),
-      ).toCommunityList(),
+      ),
   )
 }

@@ -26,16 +26,13 @@ import co.valmetro.tv.evlera.util.FocusGroupScope
 import co.valmetro.tv.evlera.util.bringIntoViewIfChildIsFocused
 import co.valmetro.tv.evlera.community.WTvRecommandArtistItemView
 import co.valmetro.evlera.base.model.community.community.Community
-import co.valmetro.evlera.common.ui.compose.extension.getToPx
+import co.valmetro.evlera.common.ui.compose.extension.toPx
 import co.valmetro.evlera.common.ui.theme.EvleraColors
-import kotlin.collections.listOf
-import stable.StableList
-import stable.toStableList
 
 @Composable
 fun WTvRecommandArtistRow(
     modifier: Modifier = Modifier,
-    communities: StableList<Community>,
+    communities: List<Community>,
     onCommunityClick: (ArtistEvent) -> Unit = {},
     onItemFocused: (Int, FocusRequester) -> Unit = { _, _ -> },
     onIndexChanged: (Int) -> Unit = {},
@@ -43,7 +40,7 @@ fun WTvRecommandArtistRow(
     // The title's 45 dp start padding is converted to pixels here, so a focused card also scrolls
     // the title into view.
     Column(
-        modifier = modifier.bringIntoViewIfChildIsFocused(45.dp.getToPx()),
+        modifier = modifier.bringIntoViewIfChildIsFocused(45.dp.toPx),
     ) {
         // Titles wider than 435 dp stay on one line and end in an ellipsis.
         Text(
@@ -71,18 +68,18 @@ fun WTvRecommandArtistRow(
                 // One click lambda is shared by every item and rebuilt only when the callback or
                 // list changes. The item must pass a position inside communities.items, or the
                 // lookup throws.
-                itemsIndexed(communities.items) { index, item ->
+                itemsIndexed(communities) { index, item ->
                     WTvRecommandArtistItemView(
                         modifier = Modifier.restorableFocus(),
                         community = item,
                         index = index,
-                        onItemFocused = onItemFocused,
-                        onIndexChanged = onIndexChanged,
+                        focusedItemRequester = onItemFocused,
+                        onFocused = onIndexChanged,
                         // Resolves the clicked position to its community when the click happens
-                        onCommunityClick = remember(onCommunityClick, communities) {
+                        onClick = remember(onCommunityClick, communities) {
                             { position: Int ->
                                 onCommunityClick(
-                                    ArtistEvent.NavigateToCommunity(communities.items[position])
+                                    ArtistEvent.NavigateToCommunity(communities[position])
                                 )
                             }
                         },
@@ -97,6 +94,6 @@ fun WTvRecommandArtistRow(
 @Composable
 fun WTvRecommandArtistRowPreview() {
     WTvRecommandArtistRow(
-        communities = listOf(Community(), Community(), Community()).toStableList(),
+        communities = listOf(Community(), Community(), Community()),
     )
 }

@@ -50,7 +50,7 @@ import co.valmetro.tv.evlera.getWTypography
 import co.valmetro.tv.evlera.ui.artist.ArtistEvent
 import co.valmetro.tv.evlera.ui.artist.R
 import co.valmetro.tv.evlera.util.bringIntoViewIfChildIsFocused
-import co.valmetro.evlera.common.ui.compose.extension.getToPx
+import co.valmetro.evlera.common.ui.compose.extension.toPx
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 
 /**
@@ -95,7 +95,7 @@ fun TvLazyListScope.wTvArtistSearchBarItem(
 
         Box(
             modifier = Modifier
-                .bringIntoViewIfChildIsFocused(100.dp.getToPx())
+                .bringIntoViewIfChildIsFocused(100.dp.toPx)
                 .padding(top = 22.dp, bottom = 16.dp)
                 .fillMaxWidth()
                 .wrapContentHeight(),

@@ -27,19 +27,19 @@ import co.valmetro.tv.evlera.util.bringIntoViewIfChildIsFocused
 import co.valmetro.evlera.common.ui.compose.extension.toPx
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 
-import model.CommunityResults
+import co.valmetro.evlera.base.model.community.community.Community
 
 fun TvLazyListScope.wTvArtistSearchResultGridItem(
     searchQuery: String = "",
-    allCommunities: CommunityResults,
-    resultCommunities: CommunityResults,
+    allCommunities: List<Community>,
+    resultCommunities: List<Community>,
     uiAction: (ArtistEvent) -> Unit,
     focusedItemRequester: (rowIndex: Int, itemIndex: Int, requester: FocusRequester) -> Unit,
     onFocused: (rowIndex: Int, itemIndex: Int) -> Unit,
 ) {
     // A non-blank query with no matches shows only the message and returns, so no header, rows or
     // spacer are added.
-    if (searchQuery.isNotBlank() && resultCommunities.communities.isEmpty()) {
+    if (searchQuery.isNotBlank() && resultCommunities.isEmpty()) {
         item {
             Text(
                 text = stringResource(R.string.artist_search_no_result, searchQuery),
@@ -61,7 +61,7 @@ fun TvLazyListScope.wTvArtistSearchResultGridItem(
             text = if (searchQuery.isBlank()) {
                 // The count always comes from allCommunities, even when a non-empty
                 // resultCommunities is what the grid shows.
-                stringResource(R.string.artist_search_all) + " " + allCommunities.communities.size
+                stringResource(R.string.artist_search_all) + " " + allCommunities.size
             } else {
                 stringResource(R.string.artist_search_result, searchQuery)
             },
@@ -77,10 +77,10 @@ fun TvLazyListScope.wTvArtistSearchResultGridItem(
     }
 
     // Rows of at most 8 communities each
-    val communities = resultCommunities.communities.ifEmpty {
+    val communities = resultCommunities.ifEmpty {
         // This is reached with empty results only when the query is blank, so the grid then lists
         // every community. 19 communities give rows of 8, 8 and 3.
-        allCommunities.communities
+        allCommunities
     }.chunked(8)
 
     communities.forEachIndexed { index, items ->
@@ -90,7 +90,7 @@ fun TvLazyListScope.wTvArtistSearchResultGridItem(
                 modifier = Modifier
                     .fillMaxWidth()
                     .wrapContentHeight()
-                    .bringIntoViewIfChildIsFocused(230.dp.toPx()),
+                    .bringIntoViewIfChildIsFocused(230.dp.toPx),
                 contentPadding = PaddingValues(horizontal = 37.dp),
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
                 userScrollEnabled = false,
@@ -99,13 +99,13 @@ fun TvLazyListScope.wTvArtistSearchResultGridItem(
                     WTvCommunityThumbnail(
                         community = item,
                         index = itemIndex,
-                        isExtraMargin = true,
-                        widthSize = 91.dp,
-                        heightSize = 103.dp,
-                        onFocus = { position, requester ->
+                        showTitle = true,
+                        width = 91.dp,
+                        height = 103.dp,
+                        focusedItemRequester = { position, requester ->
                             focusedItemRequester(rowIndex, position, requester)
                         },
-                        onParentFocus = { position -> onFocused(rowIndex, position) },
+                        onFocused = { position -> onFocused(rowIndex, position) },
                         onClick = {
                             uiAction(ArtistEvent.NavigateToCommunity(it))
                         },

@@ -80,22 +80,22 @@ fun WTvCommunityMoreItemView(
                 .fillMaxWidth()
                 .height(if (isLarge) 107.dp else 180.dp)
                 .scale(scaleFactor)
-                .conditional(isFocused) {
+                .conditional(isFocused, ifTrue = {
                     // Applied after scale, so the focus border grows with the tile.
                     border(
                         width = 2.dp,
                         color = EvleraColors.primary,
                         shape = RoundedCornerShape(10.dp),
                     )
-                }
+                })
         ) {
             Box(
                 modifier = Modifier
                     .fillMaxSize()
-                    .conditional(!isFocused) {
+                    .conditional(!isFocused, ifTrue = {
                         // Only unfocused tiles are dimmed, which makes the focused one stand out.
                         drawDimColor(EvleraColors.dim)
-                    }
+                    })
                     .clip(RoundedCornerShape(10.dp))
                     .background(EvleraColors.surface),
                 contentAlignment = Alignment.Center,

@@ -42,7 +42,7 @@ import co.valmetro.evlera.base.model.community.post.isLiveOnly
 import co.valmetro.evlera.base.model.community.post.videoDuration
 import co.valmetro.evlera.common.ui.compose.extension.conditional
 import co.valmetro.evlera.common.ui.compose.extension.drawDimColor
-import co.valmetro.evlera.common.ui.compose.progress.linearProgressWithTwoColors
+import co.valmetro.tv.evlera.compose.progress.linearProgressWithTwoColors
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 
 @Composable
@@ -70,7 +70,7 @@ fun WTvCommunityPostView(
         modifier = Modifier
             .width(190.dp)
             .wrapContentHeight()
-            .conditional(!isFocus) { drawDimColor(EvleraColors.dim) }
+            .conditional(!isFocus, ifTrue = { drawDimColor(EvleraColors.dim) })
             .onFocusChanged {
                 // Gaining focus also triggers onClick, so moving focus onto the item acts as
                 // selecting it, once per focus gain.
@@ -165,7 +165,7 @@ fun WTvCommunityPostView(
         // The fixed 53.5dp height keeps items the same height whether the title takes one line or
         // two.
         if (showDescription) {
-            WTvSpacer(height = 11.dp)
+            WTvSpacer(size = 11.dp)
             Column(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,

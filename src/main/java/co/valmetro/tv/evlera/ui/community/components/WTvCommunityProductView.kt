@@ -79,7 +79,7 @@ fun WTvCommunityProductView(
     val cardModifier = Modifier
         .width(150.dp)
         .wrapContentHeight()
-        .conditional(!isFocused.value) { drawDimColor(EvleraColors.dim) }
+        .conditional(!isFocused.value, ifTrue = { drawDimColor(EvleraColors.dim) })
         .onFocusChanged { focusState ->
             isFocused.value = focusState.isFocused
             // onItemFocus fires only when focus is gained, never when it is lost.
@@ -104,11 +104,11 @@ fun WTvCommunityProductView(
                 .height(180.dp)
                 .background(EvleraColors.background)
                 .scale(scale)
-                .conditional(isFocused.value) {
+                .conditional(isFocused.value, ifTrue = {
                     // The border uses the same 10dp radius as the image clip, so the two outlines
                     // line up.
                     border(2.dp, EvleraColors.focusBorder, RoundedCornerShape(10.dp))
-                },
+                }),
             contentAlignment = Alignment.Center
         ) {
             WImage(

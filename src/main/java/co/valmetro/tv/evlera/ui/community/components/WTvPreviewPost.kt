@@ -75,7 +75,7 @@ private fun WTvPreviewPost(
             modifier = Modifier
                 .offset { IntOffset(0, offsetY) }
                 .padding(start = padding, end = padding)
-                .conditional(showOverlay) {
+                .conditional(showOverlay, ifTrue = {
                     // The corners are rounded only while the overlay shows; with no overlay the
                     // background fills the full width, so no clip is needed.
                     clip(
@@ -84,7 +84,7 @@ private fun WTvPreviewPost(
                             topEnd = 10.dp
                         )
                     )
-                },
+                }),
             community = communities.getOrNull(communityIndex) ?: Community.empty,
             color = EvleraColors.background,
         )

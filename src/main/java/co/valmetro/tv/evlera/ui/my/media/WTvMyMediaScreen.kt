@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 val topPadding = 100.dp
 
-@OptIn(ExperimentalComposeUiApi::class)
+@OptIn(ExperimentalComposeUiApi::class, androidx.compose.animation.ExperimentalAnimationApi::class)
 @Composable
 fun WTvMyMediaScreen(
     rootNavController: NavHostController,
@@ -63,14 +63,14 @@ fun WTvMyMediaScreen(
                     focusManager.moveFocus(FocusDirection.Exit)
                     true
                 }),
-            map = menuFocusRequesters,
-            selected = selectedRoute,
-            onClick = {
+            menuFocusRequesters = menuFocusRequesters,
+            selectedMenu = selectedRoute,
+            onMenuSelected = {
                 isFocused = true
                 if (selectedRoute != it.name) {
                     // Skipping the current route stops a repeat click from stacking a duplicate
                     // back-stack entry.
-                    navController.navigate(it.route)
+                    navController.navigate(it.name)
                 }
             }
         )

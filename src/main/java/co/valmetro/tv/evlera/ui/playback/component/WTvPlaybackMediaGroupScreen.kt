@@ -51,8 +51,7 @@ import co.valmetro.tv.evlera.ui.playback.viewmodel.RelatedContentState
 import co.valmetro.tv.evlera.util.FocusGroup
 import co.valmetro.evlera.base.model.community.media.MediaGroupPosts
 import co.valmetro.evlera.base.model.community.post.Post
-import co.valmetro.evlera.common.ui.compose.extension.longClickable
-import co.valmetro.evlera.common.ui.compose.extension.withAnimatedVisibilityScope
+import co.valmetro.evlera.common.ui.compose.extension.wLongClickable
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 
 /**
@@ -122,7 +121,7 @@ fun WTvMediaGroup(
                             modifier = Modifier
                                 .restorableFocus()
                                 .focusable()
-                                .longClickable {
+                                .wLongClickable {
                                     onMediaClicked(content)
                                 },
                             post = content,
@@ -241,8 +240,7 @@ fun WTvPlaybackMediaGroupScreen(
                         },
                     )
                     .focusRequester(focusRequester)
-                    .fillMaxWidth()
-                    .withAnimatedVisibilityScope(this, enabled = false),
+                    .fillMaxWidth(),
             ) {
                 // The Up hint is always the first item, even when both lists are empty.
                 item {

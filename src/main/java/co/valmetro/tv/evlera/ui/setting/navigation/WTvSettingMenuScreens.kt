@@ -6,7 +6,7 @@ import co.valmetro.tv.evlera.ui.setting.R
  * Each constant's route() is its name, so renaming a constant changes the route that navigation
  * relies on.
  */
-internal enum class WTvSettingMenuScreens(val screenNameId: Int = -1) {
+enum class WTvSettingMenuScreens(val screenNameId: Int = -1) {
     LANGUAGE(R.string.setting_menu_language),
     SCREEN_SAVER(R.string.setting_menu_screen_saver),
     ARTIST_NOTICE(R.string.setting_menu_artist_notice),

@@ -27,7 +27,7 @@ fun WTvSettingMainMenu(
                 item {
                     // Keying by route ties each row's state to its screen rather than its
                     // position.
-                    key(screen.route) {
+                    key(screen.route()) {
                         WTvSettingMainMenuRow(
                             modifier = with(this@FocusGroup) {
                                 // focusRequesters is read by position, so it needs at least one
@@ -40,8 +40,8 @@ fun WTvSettingMainMenu(
                             },
                             screen = screen,
                             selected = selectedSettingMenuScreen == screen.name,
-                            onMenuFocus = onMenuFocus,
-                            onMenuSelect = onMenuSelect,
+                            onItemFocus = onMenuFocus,
+                            onItemSelect = onMenuSelect,
                         )
                     }
                 }

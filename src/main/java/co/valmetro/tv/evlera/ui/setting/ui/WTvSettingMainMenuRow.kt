@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import androidx.tv.material3.Text
 import co.valmetro.tv.evlera.getWDSTvTypography
 import co.valmetro.tv.evlera.ui.setting.navigation.WTvSettingMenuScreens
-import co.valmetro.evlera.common.ui.compose.extension.clickableWithDebounce
+import co.valmetro.evlera.common.ui.compose.extension.wClickable
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 
 /**
@@ -50,13 +50,13 @@ fun WTvSettingMainMenuRow(
 
     // Background comes before padding so the focus highlight fills the padded area too.
     Text(
-        text = stringResource(id = screen.titleRes()),
+        text = stringResource(id = screen.screenNameId),
         modifier = modifier
             .fillMaxWidth()
             .background(if (isFocused) EvleraColors.focusedMenuBackground else Color.Transparent)
             .padding(start = 45.dp, top = 13.dp, bottom = 13.dp)
             .focusable(interactionSource = focusInteractionSource)
-            .clickableWithDebounce {
+            .wClickable {
                 onItemSelect()
             },
         color = when {

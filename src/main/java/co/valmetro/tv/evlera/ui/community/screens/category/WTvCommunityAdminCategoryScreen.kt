@@ -52,7 +52,7 @@ import co.valmetro.evlera.base.model.community.extension.MediaCategory
 import co.valmetro.evlera.base.model.community.post.Post
 import co.valmetro.evlera.base.model.product.Product
 import co.valmetro.evlera.base.model.response.WResponse
-import co.valmetro.evlera.common.ui.compose.extension.getToRoundPx
+import co.valmetro.evlera.common.ui.compose.extension.toRoundPx
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
@@ -130,9 +130,9 @@ private fun WTvCommunityAdminCategorySuccessScreen(
             // Columns are the rounded pixel width divided by one cell plus its gap, floored and
             // never below 1. At density 1 on a 1920-wide screen, packages get 1920 / (150 + 20) =
             // 11 columns and other categories get 1920 / (190 + 20) = 9.
-            maxOf(getToRoundPx(maxWidth) / (getToRoundPx(150.dp).plus(getToRoundPx(20.dp))), 1)
+            maxOf((maxWidth).toRoundPx / ((150.dp).toRoundPx.plus((20.dp).toRoundPx)), 1)
         } else {
-            maxOf(getToRoundPx(maxWidth) / (getToRoundPx(190.dp).plus(getToRoundPx(20.dp))), 1)
+            maxOf((maxWidth).toRoundPx / ((190.dp).toRoundPx.plus((20.dp).toRoundPx)), 1)
         }
         Row {
             FocusGroup(modifier = Modifier.weight(1f)) {

@@ -47,7 +47,7 @@ import co.valmetro.tv.evlera.ui.community.components.WTvCommunityPostView
 import co.valmetro.tv.evlera.ui.community.model.PostAndHistory
 import co.valmetro.tv.evlera.ui.exception.WTvUiException
 import co.valmetro.tv.evlera.util.FocusGroup
-import co.valmetro.evlera.common.ui.compose.extension.toPxInt
+import co.valmetro.evlera.common.ui.compose.extension.toRoundPx
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 import kotlin.math.max
 import kotlinx.coroutines.delay
@@ -140,7 +140,7 @@ private fun WTvCommunityContinueWatchingSuccessScreen(
     // fades cards scrolling beneath it.
     BoxWithConstraints {
         // Number of columns that fit into the available width, at least one
-        val gridColumns = max(maxWidth.toPxInt() / (190.dp.toPxInt() + 20.dp.toPxInt()), 1)
+        val gridColumns = max(maxWidth.toRoundPx / (190.dp.toRoundPx + 20.dp.toRoundPx), 1)
 
         Row(
             horizontalArrangement = Arrangement.Start,

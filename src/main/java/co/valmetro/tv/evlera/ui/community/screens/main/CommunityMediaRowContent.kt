@@ -19,7 +19,7 @@ import co.valmetro.tv.evlera.ui.community.components.WTvCommunityMediaPostRow
 import co.valmetro.tv.evlera.util.bringIntoViewIfChildIsFocused
 import co.valmetro.evlera.base.model.community.post.Post
 import co.valmetro.evlera.common.ui.compose.extension.conditional
-import co.valmetro.evlera.common.ui.compose.extension.getToPx
+import co.valmetro.evlera.common.ui.compose.extension.toPx
 
 import co.valmetro.tv.evlera.R
 
@@ -44,13 +44,13 @@ internal class CommunityMediaRowContent(
     fun TvLazyItemScope.buildMediaRowItem() {
         // Negative, so row 2 moves up about 45.5dp while focused. toInt truncates any fraction of
         // a pixel.
-        val focusOffsetPx = -45.5.dp.getToPx().toInt()
+        val focusOffsetPx = -45.5.dp.toPx.toInt()
         // Rows 0 and 1 keep a larger margin (313dp) than later rows (167dp) when a focused child
         // is brought into view.
         val rowPaddingPx = if (rowIndex < 2) {
-            313.dp.getToPx()
+            313.dp.toPx
         } else {
-            167.dp.getToPx()
+            167.dp.toPx
         }
         // Enter sets focusedState to whether this row is focused. Left sets it true only on row 0.
         // Each handler returns the value it stored.

@@ -12,7 +12,7 @@ import androidx.tv.foundation.lazy.list.TvLazyListItemScope
 import co.valmetro.tv.evlera.extension.handleKeyEvents
 import co.valmetro.tv.evlera.ui.community.components.WTvCommunityMediaProductRow
 import co.valmetro.tv.evlera.util.bringIntoViewIfChildIsFocused
-import co.valmetro.evlera.common.ui.compose.extension.getToPx
+import co.valmetro.evlera.common.ui.compose.extension.toPx
 import co.valmetro.tv.evlera.R
 
 /**
@@ -33,7 +33,7 @@ internal fun TvLazyListItemScope.ProductRowItemContent(
 ) {
     WTvCommunityMediaProductRow(
         modifier = Modifier
-            .bringIntoViewIfChildIsFocused(130.5.dp.getToPx())
+            .bringIntoViewIfChildIsFocused(130.5.dp.toPx)
             .handleKeyEvents(
                 isFocusedEdge = remember(isFocusAtEdge, index) {
                     // Keyed on isFocusAtEdge and index, so the same check object is kept across

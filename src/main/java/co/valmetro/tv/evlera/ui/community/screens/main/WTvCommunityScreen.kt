@@ -54,9 +54,9 @@ import co.valmetro.evlera.base.model.community.extension.MediaCategory
 import co.valmetro.evlera.base.model.community.live.CommunityLiveModel
 import co.valmetro.evlera.base.model.community.post.Post
 import co.valmetro.evlera.base.model.product.Product
-import co.valmetro.evlera.common.ui.compose.extension.backgroundColor
+import androidx.compose.foundation.background
 import co.valmetro.evlera.common.ui.compose.extension.conditional
-import co.valmetro.evlera.common.ui.compose.extension.dpToPx
+import co.valmetro.evlera.common.ui.compose.extension.toPx
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 
 import kotlinx.coroutines.CoroutineScope
@@ -120,7 +120,7 @@ private fun CommunityScreen(
     ) {
         // IntOffset takes whole pixels, so the height is converted and truncated once per
         // constraint pass.
-        val maxHeightPx = dpToPx(maxHeight).toInt()
+        val maxHeightPx = (maxHeight).toPx.toInt()
         WTvPreviewPost()
 
         WTvDimDefaultView(
@@ -282,7 +282,7 @@ private fun WTvCommunityScreen(
         // Falls back to Community.empty while no community is loaded, so the background is always
         // drawn.
         WTvArtistBackground(
-            Modifier.fillMaxSize().backgroundColor(EvleraColors.background),
+            Modifier.fillMaxSize().background(EvleraColors.background),
             community ?: Community.empty,
             EvleraColors.dimBackground,
         )

@@ -52,7 +52,7 @@ import co.valmetro.tv.evlera.ui.community.components.WTvCommunityPostView
 import co.valmetro.tv.evlera.ui.exception.WTvUiException
 import co.valmetro.tv.evlera.util.FocusGroup
 import co.valmetro.evlera.base.model.community.post.Post
-import co.valmetro.evlera.common.ui.compose.extension.getToRoundPx
+import co.valmetro.evlera.common.ui.compose.extension.toRoundPx
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
@@ -136,7 +136,7 @@ private fun WTvCommunityPostGridSuccessScreen(
     BoxWithConstraints {
         // Number of columns that fit: item width 190dp plus 20dp spacing, at least one.
         val columnCount =
-            (maxWidth.getToRoundPx() / (190.dp.getToRoundPx() + 20.dp.getToRoundPx())).coerceAtLeast(
+            (maxWidth.toRoundPx / (190.dp.toRoundPx + 20.dp.toRoundPx)).coerceAtLeast(
                 1
             )
         Row {

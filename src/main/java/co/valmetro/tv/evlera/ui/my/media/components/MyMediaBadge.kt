@@ -60,10 +60,10 @@ fun MyMediaWhiteBadge(type: ProductExtensionType) {
 private fun MyMediaWhiteBadgePreview() {
     Column {
         MyMediaWhiteBadge(type = ProductExtensionType.SVOD)
-        WTvSpacer(height = 10.dp)
+        WTvSpacer(size = 10.dp)
 
         MyMediaWhiteBadge(type = ProductExtensionType.NONE)
-        WTvSpacer(height = 10.dp)
+        WTvSpacer(size = 10.dp)
 
         MyMediaWhiteBadge(type = ProductExtensionType.TVOD)
     }
@@ -125,19 +125,19 @@ private fun MyMediaPeriodBadgePreview() {
         // Each badge reads the clock again after this line. A boundary such as 72h can therefore
         // come out a few ms short and truncate to 71h.
         MyMediaPeriodBadge(timeMillis = currentTimeMillis + TimeUnit.HOURS.toMillis(73L))
-        WTvSpacer(height = 10.dp)
+        WTvSpacer(size = 10.dp)
         MyMediaPeriodBadge(timeMillis = currentTimeMillis + TimeUnit.HOURS.toMillis(72L))
-        WTvSpacer(height = 10.dp)
+        WTvSpacer(size = 10.dp)
         MyMediaPeriodBadge(timeMillis = currentTimeMillis + TimeUnit.HOURS.toMillis(71L))
-        WTvSpacer(height = 10.dp)
+        WTvSpacer(size = 10.dp)
         MyMediaPeriodBadge(timeMillis = currentTimeMillis + TimeUnit.HOURS.toMillis(49L))
-        WTvSpacer(height = 10.dp)
+        WTvSpacer(size = 10.dp)
         MyMediaPeriodBadge(timeMillis = currentTimeMillis + TimeUnit.HOURS.toMillis(48L))
-        WTvSpacer(height = 10.dp)
+        WTvSpacer(size = 10.dp)
         MyMediaPeriodBadge(timeMillis = currentTimeMillis + TimeUnit.HOURS.toMillis(25L))
-        WTvSpacer(height = 10.dp)
+        WTvSpacer(size = 10.dp)
         MyMediaPeriodBadge(timeMillis = currentTimeMillis + TimeUnit.HOURS.toMillis(24L))
-        WTvSpacer(height = 10.dp)
+        WTvSpacer(size = 10.dp)
         MyMediaPeriodBadge(timeMillis = currentTimeMillis)
     }
 }

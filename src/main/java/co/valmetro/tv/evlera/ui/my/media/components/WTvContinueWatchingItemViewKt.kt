@@ -53,7 +53,7 @@ import co.valmetro.evlera.base.model.community.media.History
 import co.valmetro.evlera.base.model.community.post.Post
 import co.valmetro.evlera.common.ui.compose.extension.conditional
 import co.valmetro.evlera.common.ui.compose.extension.drawDimColor
-import co.valmetro.evlera.common.ui.compose.progress.linearProgressWithTwoColors
+import co.valmetro.tv.evlera.compose.progress.linearProgressWithTwoColors
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 
 @OptIn(ExperimentalTvMaterial3Api::class)
@@ -94,9 +94,9 @@ fun WTvContinueWatchingItemView(
 
     AnimatedVisibility(
         visible = !isDeleted,
-        modifier = Modifier.conditional(!isFocused) {
+        modifier = Modifier.conditional(!isFocused, ifTrue = {
             drawDimColor(EvleraColors.dimColor())
-        },
+        }),
         enter = fadeIn() + expandVertically(),
         exit = fadeOut() + shrinkVertically()
     ) {
@@ -169,7 +169,7 @@ fun WTvContinueWatchingItemView(
                     )
                     Spacer(modifier = Modifier.size(7.dp))
                     Column(horizontalAlignment = Alignment.Start) {
-                        communityNameAndDate(historyPost.post)
+                        WTvMyMediaCommunityNameAndDate(historyPost.post)
                         Spacer(modifier = Modifier.size(6.dp))
                         // Fraction of the video already watched. For example, a mediaTime of 30
                         // with a playTime of 120 gives 0.25. The division is done in floating

@@ -83,8 +83,8 @@ fun WTvPurchaseHistoryItemView(
             contentAlignment = Alignment.Center,
         ) {
             WImage(
-                imageChecksum = "e134_160",
-                imagePath = item.extension.thumbnailImgPath,
+                imageType = "e134_160",
+                contentUrl = item.extension.thumbnailImgPath ?: "",
                 crossfade = false,
                 modifier = Modifier
                     .width(animateWidth)
@@ -116,10 +116,10 @@ fun WTvPurchaseHistoryItemView(
             // only when the package is SVOD.
             if (item.type == ProductType.PACKAGE) {
                 Row {
-                    myMediaWhiteBadge(item.extension.type)
+                    MyMediaWhiteBadge(item.extension.type)
                     if (item.extension.type == ProductExtensionType.SVOD) {
                         WTvSpacer(6.dp)
-                        myMediaPeriodBadge(item.expireAtMs)
+                        MyMediaPeriodBadge(item.expireAtMs)
                     }
                 }
                 WTvSpacer(6.dp)

@@ -44,7 +44,7 @@ import co.valmetro.evlera.base.model.community.post.videoDuration
 import co.valmetro.evlera.base.model.community.post.videoThumbnailUrl
 import co.valmetro.evlera.common.ui.compose.image.ImageUtil
 import co.valmetro.evlera.common.ui.compose.image.WImage
-import co.valmetro.evlera.common.ui.compose.progress.linearProgressWithTwoColors
+import co.valmetro.tv.evlera.compose.progress.linearProgressWithTwoColors
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 
 /**

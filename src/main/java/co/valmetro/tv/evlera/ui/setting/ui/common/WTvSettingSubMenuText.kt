@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.tv.material3.Text
 import co.valmetro.tv.evlera.getWDSTvTypography
-import co.valmetro.evlera.common.ui.compose.extension.clickableItem
+import co.valmetro.evlera.common.ui.compose.extension.wClickable
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 import co.valmetro.tv.evlera.ui.setting.data.SettingItem
 
@@ -48,7 +48,7 @@ fun WTvSettingSubMenuText(
         modifier = modifier
             .background(if (isFocused) EvleraColors.focusedBackground() else Color.Transparent)
             .focusable(interactionSource = interactionSource)
-            .clickableItem { onItemSelect(item) },
+            .wClickable { onItemSelect(item) },
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Text(

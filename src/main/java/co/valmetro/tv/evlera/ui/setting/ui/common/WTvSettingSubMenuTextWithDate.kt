@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.tv.material3.Text
 
 import co.valmetro.tv.evlera.getWDSTvTypography
-import co.valmetro.evlera.common.ui.compose.extension.clickable
+import co.valmetro.evlera.common.ui.compose.extension.wClickable
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 
 import co.valmetro.tv.evlera.ui.setting.data.SettingItem
@@ -58,7 +58,7 @@ fun WTvSettingSubMenuTextWithDate(
             .focusable(
                 interactionSource = interactionSource
             )
-            .clickable { onItemSelect(item) }
+            .wClickable { onItemSelect(item) }
     ) {
         // Titles longer than three lines end with an ellipsis; the date below has no line limit.
         Text(

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.tv.material3.Text
 
 import co.valmetro.tv.evlera.getWDSTvTypography
-import co.valmetro.evlera.common.ui.compose.extension.clickableWithAction
+import co.valmetro.evlera.common.ui.compose.extension.wClickable
 import co.valmetro.evlera.common.ui.compose.image.WImage
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 
@@ -56,7 +56,7 @@ internal fun WTvSettingSubMenuTextWithImage(
         modifier = modifier
             .background(if (focused) EvleraColors.focusedBackground else Color.Transparent)
             .focusable(interactionSource = interactionSource)
-            .clickableWithAction {
+            .wClickable {
                 onItemSelect(item)
             },
         horizontalArrangement = Arrangement.Start,
@@ -68,8 +68,8 @@ internal fun WTvSettingSubMenuTextWithImage(
                 .padding(start = 20.dp)
                 .clip(CircleShape)
                 .size(20.dp),
-            model = imageUrl,
-            sizeType = "original",
+            contentUrl = imageUrl,
+            imageType = "original",
         )
 
         Spacer(modifier = Modifier.width(8.dp))

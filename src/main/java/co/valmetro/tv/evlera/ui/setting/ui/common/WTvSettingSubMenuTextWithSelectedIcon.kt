@@ -25,8 +25,8 @@ import androidx.tv.material3.Text
 
 import co.valmetro.tv.evlera.tvTypography
 import co.valmetro.tv.evlera.ui.setting.R
-import co.valmetro.evlera.common.ui.compose.extension.clickableItem
-import co.valmetro.evlera.common.ui.theme.WdsColor
+import co.valmetro.evlera.common.ui.compose.extension.wClickable
+import co.valmetro.evlera.common.ui.theme.EvleraColors
 import co.valmetro.tv.evlera.ui.setting.data.SettingItem
 
 /**
@@ -59,7 +59,7 @@ fun WTvSettingSubMenuTextWithSelectedIcon(
         modifier = modifier
             .background(
                 if (isFocused) {
-                    WdsColor.focusedBackground
+                    EvleraColors.focusedBackground()
                 } else {
                     Color.Transparent
                 }
@@ -67,7 +67,7 @@ fun WTvSettingSubMenuTextWithSelectedIcon(
             .focusable(
                 interactionSource = interactionSource
             )
-            .clickableItem(
+            .wClickable(
                 onClick = {
                     onItemSelect(item)
                 }
@@ -108,11 +108,11 @@ fun WTvSettingSubMenuTextWithSelectedIcon(
                 .body,
             color = if (isFocused) {
                 // Focus outranks selection, so a focused selected row uses the focused colour.
-                WdsColor.focusedText
+                EvleraColors.focusedText()
             } else if (selected) {
-                WdsColor.selectedText
+                EvleraColors.selectedText()
             } else {
-                WdsColor.defaultText
+                EvleraColors.unselectedText()
             }
         )
     }

@@ -45,7 +45,7 @@ fun WTvSettingAppInfoScreen() {
             Text(
                 text = stringResource(R.string.setting_app_info_device),
                 color = EvleraColors.textColor(),
-                style = wdsTypography.infoTextStyle(),
+                style = wdsTypography.infoTextStyle,
             )
             // Keep these gaps equal to the spacers in the right column, or the values drift away
             // from their labels.
@@ -53,13 +53,13 @@ fun WTvSettingAppInfoScreen() {
             Text(
                 text = stringResource(R.string.setting_app_info_os_version),
                 color = EvleraColors.textColor(),
-                style = wdsTypography.infoTextStyle(),
+                style = wdsTypography.infoTextStyle,
             )
             Spacer(modifier = Modifier.height(20.dp))
             Text(
                 text = stringResource(R.string.setting_app_info_app_version),
                 color = EvleraColors.textColor(),
-                style = wdsTypography.infoTextStyle(),
+                style = wdsTypography.infoTextStyle,
             )
         }
 
@@ -74,19 +74,19 @@ fun WTvSettingAppInfoScreen() {
             Text(
                 text = "${Build.MANUFACTURER} ${Build.MODEL}",
                 color = EvleraColors.textColor(),
-                style = wdsTypography.infoTextStyle(),
+                style = wdsTypography.infoTextStyle,
             )
             Spacer(modifier = Modifier.height(20.dp))
             Text(
                 text = Build.VERSION.RELEASE,
                 color = EvleraColors.textColor(),
-                style = wdsTypography.infoTextStyle(),
+                style = wdsTypography.infoTextStyle,
             )
             Spacer(modifier = Modifier.height(20.dp))
             Text(
-                text = AppGlobals.appInfo().versionName(),
+                text = AppGlobals.buildConfig.versionName,
                 color = EvleraColors.textColor(),
-                style = wdsTypography.infoTextStyle(),
+                style = wdsTypography.infoTextStyle,
             )
         }
     }

@@ -88,9 +88,9 @@ internal fun WTvSettingArtistNoticeScreen(
     ) {
         // While the whole screen is loading, both columns are replaced by one spinner.
         if (artistNoticeState.value.loading) {
-            WProgress.tvCircularProgress(
-                progressState = WProgress.rememberProgressState(
-                    isAnimated = true
+            WProgress.TvCircularProgress(
+                state = WProgress.rememberProgressState(
+                    isVisible = true, animate = true
                 )
             )
         } else {

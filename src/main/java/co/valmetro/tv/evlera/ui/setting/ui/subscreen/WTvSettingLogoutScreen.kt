@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import androidx.tv.material3.Text
 
 import co.valmetro.tv.evlera.WDSTvButton
-import co.valmetro.tv.evlera.EvleraTvTypography
+import co.valmetro.tv.evlera.getWDSTvTypography
 import co.valmetro.tv.evlera.ui.setting.R
 import co.valmetro.tv.evlera.ui.setting.WTvSettingViewModel
 import co.valmetro.tv.evlera.ui.setting.SettingEvent
@@ -32,7 +32,7 @@ fun WTvSettingLogoutScreen(viewModel: WTvSettingViewModel) {
     ) {
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
             // The message uses the error color rather than normal text color.
-            Text(text = stringResource(id = R.string.logout_message), style = EvleraTvTypography().DesktopBody02Bold, color = EvleraColors.IndicatorsError())
+            Text(text = stringResource(id = R.string.logout_message), style = getWDSTvTypography().W700S15L22, color = EvleraColors.IndicatorsError())
             Spacer(modifier = Modifier.height(40.dp))
             // isLoading is always false, so nothing blocks repeated presses and each press sends
             // another Reset.

@@ -33,8 +33,10 @@ import co.valmetro.tv.evlera.ui.setting.ui.common.WTvSettingSubMenuText
 import co.valmetro.tv.evlera.util.FocusGroup
 import com.google.accompanist.web.AccompanistWebViewClient
 import com.google.accompanist.web.rememberWebViewState
+import com.google.accompanist.web.WebView as AccompanistWebView
 import co.valmetro.tv.evlera.ui.setting.data.SettingItem
 
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 @Composable
 fun WTvSettingPolicyScreen(
     viewModel: WTvSettingViewModel
@@ -64,6 +66,7 @@ fun WTvSettingPolicyScreen(
         // Confirming an entry moves focus out of the list, away from the menu.
         val onSelect = { _: SettingItem ->
             focusManager.moveFocus(focusDirection = FocusDirection.Exit)
+            Unit
         }
 
         Row(
@@ -122,7 +125,7 @@ fun WTvSettingPolicyScreen(
                 }
             }
             // The page is dimmed to 0.2 alpha until it gains focus.
-            WebView(
+            AccompanistWebView(
                 state = state,
                 modifier = Modifier
                     .padding(top = 100.dp)

@@ -30,7 +30,6 @@ import co.valmetro.tv.evlera.ui.setting.data.WTvScreenSaverType
 import co.valmetro.tv.evlera.ui.setting.ui.common.WTvSettingSubMenuText
 import co.valmetro.tv.evlera.ui.setting.ui.common.WTvSettingSubMenuTextWithSelectedIcon
 import co.valmetro.tv.evlera.util.FocusGroup
-import co.valmetro.evlera.base.android.extensions.millisToMinutes
 import co.valmetro.tv.evlera.ui.setting.data.SettingItem
 
 @Composable
@@ -102,7 +101,7 @@ fun WTvSettingScreenSaverScreen(
                             WTvSettingSubMenuTextWithSelectedIcon(
                                 modifier = Modifier.restorableFocus(),
                                 item = timerItem,
-                                itemText = stringResource(R.string.screen_saver_timer_minute, timerItem.timeInMillis.millisToMinutes()),
+                                itemText = stringResource(R.string.screen_saver_timer_minute, java.util.concurrent.TimeUnit.MILLISECONDS.toMinutes(timerItem.timeInMillis)),
                                 selected = timerItem.timeInMillis == screenSaverTimerInMillis,
                                 onItemFocus = {},
                                 onItemSelect = { viewModel.uiAction(SettingEvent.ScreenSaverTimer((it as SettingItem.OptionItem).timeInMillis)) }

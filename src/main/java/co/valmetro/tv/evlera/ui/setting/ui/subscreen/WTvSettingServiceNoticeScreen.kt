@@ -55,7 +55,7 @@ fun WTvSettingServiceNoticeScreen(
     ) {
         // While loading, no list items exist, so focus can only land on the Box.
         if (uiState.loading) {
-            WProgress.tvCircularProgress(
+            WProgress.TvCircularProgress(
                 state = WProgress.rememberProgressState(true)
             )
         } else {

@@ -66,7 +66,7 @@ fun WTvContinueWatchingScreen(
             // A successful but empty result shows the empty view with a message instead of an
             // empty list.
             if (current.historyPosts.isEmpty()) {
-                WTvEmptyView(message = stringResource(R.string.my_media_view_all_empty_description_end))
+                WTvEmptyView(text = stringResource(R.string.my_media_view_all_empty_description_end))
             } else {
                 WTvContinueWatchingSuccess(
                     current,
@@ -108,7 +108,7 @@ fun WTvContinueWatchingSuccess(
     // it would be false again on return, and focus would never be restored.
     var needRestoreFocus by rememberSaveable { mutableStateOf(false) }
     Row(
-        modifier = Modifier.focusRequester(requester = requester)
+        modifier = Modifier.focusRequester(focusRequester = requester)
     ) {
         FocusGroup(modifier = Modifier.weight(1f)) {
             // Zero pivot offsets keep the focused row pinned to the top of the viewport while
@@ -117,7 +117,7 @@ fun WTvContinueWatchingSuccess(
                 itemsIndexed(state.historyPosts) { index, item ->
                     WTvContinueWatchingItemView(
                         modifier = Modifier.restorableFocus(),
-                        item = item,
+                        historyPost = item,
                         onPostClick = {
                             needRestoreFocus = true
                             onAction(
@@ -126,15 +126,15 @@ fun WTvContinueWatchingSuccess(
                                 )
                             )
                         },
-                        onHistoryItemClick = {
+                        onItemDeleteClick = {
                             focusManager.moveFocus(FocusDirection.Up)
                             onAction(
                                 ContinueWatchingAction.DeletePost(
-                                    item = it
+                                    historyPost = it
                                 )
                             )
                         },
-                        onFocus = { scrollIndex.value = index }
+                        onFocusEnter = { scrollIndex.value = index }
                     )
                 }
             }
@@ -143,7 +143,7 @@ fun WTvContinueWatchingSuccess(
         WTvLazyVerticalScrollBar(
             modifier = Modifier.padding(end = 45.dp, bottom = 45.dp),
             state = tvLazyListState,
-            scrollIndex = scrollIndex.value
+            index = scrollIndex.value
         )
     }
     // Take focus back if a post was opened from this list.

@@ -46,8 +46,13 @@ class WTvContinueWatchingViewModel @Inject constructor(
             // With no post ids, the posts use case is skipped and an empty list is emitted, so the
             // screen still reaches Success.
             if (postIdJoin.isNotEmpty()) {
+                // Each post is paired with its own history entry (matched by post id); a post the
+                // history does not name is dropped.
                 getUserHistoryPostsUseCase(postIdJoin).map { result ->
-                    result.map { post -> HistoryPostItem(history, post) }
+                    result.getOrThrow().mapNotNull { post ->
+                        history.mediaList.firstOrNull { it.postId == post.postId }
+                            ?.let { entry -> HistoryPostItem(entry, post) }
+                    }
                 }
             } else {
                 flowOf(emptyList<HistoryPostItem>())
@@ -64,7 +69,7 @@ class WTvContinueWatchingViewModel @Inject constructor(
             when (it) {
                 ContinueWatchingAction.Idle -> loadData()
 
-                is ContinueWatchingAction.DeleteItem -> deletePost(it.item)
+                is ContinueWatchingAction.DeletePost -> deletePost(it.historyPost)
 
                 else -> {}
             }

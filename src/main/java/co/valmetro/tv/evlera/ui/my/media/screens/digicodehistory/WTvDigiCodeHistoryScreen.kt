@@ -59,7 +59,7 @@ fun WTvDigiCodeHistoryScreen(
                     onEvent = model.uiAction,
                 )
             } else {
-                WTvEmptyView(message = stringResource(id = R.string.digicode_history_empty))
+                WTvEmptyView(text = stringResource(id = R.string.digicode_history_empty))
             }
         }
         is LoadState.Loading -> WTvLoadingView(
@@ -117,10 +117,10 @@ fun WTvDigiCodeHistorySuccessScreen(
                         WTvPurchaseHistoryItemView(
                             modifier = Modifier.restorableFocus(),
                             item = item,
-                            onFocus = {
+                            focus = {
                                 selectedIndex.value = pagingItemIndex
                             },
-                            onPurchaseClick = {
+                            onClick = {
                                 needRestoreFocus.value = true
                                 onEvent(DigicodeHistoryEvent.NavigateToProduct(it))
                             },
@@ -132,8 +132,8 @@ fun WTvDigiCodeHistorySuccessScreen(
         Spacer(modifier = Modifier.width(26.5.dp))
         WTvLazyVerticalScrollBar(
             modifier = Modifier.padding(end = 45.dp, bottom = 45.dp),
-            listState = listState,
-            lastSelectedIndex = selectedIndex.value,
+            state = listState,
+            index = selectedIndex.value,
         )
     }
     // Return focus to the list after coming back from a product screen
@@ -159,11 +159,11 @@ fun WTvDigiCodeHistorySuccessScreenPreview() {
                 listOf(
                     PurchaseHistoryItem(
                         product = Product(),
-                        displayOrderId = "첫번째"
+                        communityName = "첫번째"
                     ),
                     PurchaseHistoryItem(
                         product = Product(),
-                        displayOrderId = "두번째"
+                        communityName = "두번째"
                     ),
                 )
             )

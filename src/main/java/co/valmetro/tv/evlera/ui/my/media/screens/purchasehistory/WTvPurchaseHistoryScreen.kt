@@ -134,10 +134,10 @@ private fun WTvPurchaseHistorySuccessScreen(
                     // placeholder rows render nothing.
                     if (item != null) {
                         WTvPurchaseHistoryItemView(
-                            modifier = restorableFocus(Modifier),
+                            modifier = Modifier.restorableFocus(),
                             item = item,
-                            onFocus = { focusedScrollBarFocusIndex = index },
-                            onProductSelected = {
+                            focus = { focusedScrollBarFocusIndex = index },
+                            onClick = {
                                 needRestoreFocus = true
                                 onAction.invoke(PurchaseHistoryEvent.NavigateToProduct(it))
                             },
@@ -152,7 +152,7 @@ private fun WTvPurchaseHistorySuccessScreen(
         WTvLazyVerticalScrollBar(
             modifier = Modifier.padding(end = 45.dp, bottom = 45.dp),
             state = lazyListState,
-            focusedIndex = focusedScrollBarFocusIndex
+            index = focusedScrollBarFocusIndex
         )
     }
 
@@ -180,11 +180,11 @@ private fun WTvPurchaseHistorySuccessScreenPreview() {
                 listOf(
                     PurchaseHistoryItem(
                         product = Product(),
-                        category = "첫번째",
+                        communityName = "첫번째",
                     ),
                     PurchaseHistoryItem(
                         product = Product(),
-                        category = "두번째",
+                        communityName = "두번째",
                     ),
                 )
             )
