@@ -12,7 +12,7 @@ import co.valmetro.evlera.common.ui.theme.EvleraColors
 @Composable
 fun WTvArtistBackground(
     modifier: Modifier = Modifier,
-    community: Community = Community.empty,
+    community: Community = Community(),
     color: Color = EvleraColors.backgroundColor,
 ) {
     // The item view always gets the default highlighted layout.

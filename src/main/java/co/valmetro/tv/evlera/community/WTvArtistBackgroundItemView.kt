@@ -123,9 +123,9 @@ fun WTvArtistBackgroundItemView(
                 .background(color = upRightColor)
                 .aspectRatio(1f)
                 .roundedCorners(25.dp, true, false),
-            imageUrl = community.homeHeaderImage,
-            inlineId = "s1080",
-            default = ImageUtil.getEmptyDrawableNoLogo(),
+            contentUrl = community.homeHeaderImage,
+            imageType = "s1080",
+            drawable = ImageUtil.emptyDrawableNoLogo,
             contentScale = ContentScale.Crop,
             crossfade = false,
         )

@@ -102,9 +102,9 @@ fun WTvCommunityThumbnail(
         ) {
             WImage(
                 modifier = Modifier.fillMaxSize(),
-                url = community.logoImage,
-                placeholder = ImageUtil.getEmptyDrawableNoLogo(),
-                contentDescription = imageSize,
+                contentUrl = community.logoImage,
+                drawable = ImageUtil.emptyDrawableNoLogo,
+                imageType = imageSize ?: "",
                 contentScale = ContentScale.Fit,
                 crossfade = false
             )

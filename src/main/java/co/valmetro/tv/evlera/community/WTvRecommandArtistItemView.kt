@@ -91,7 +91,8 @@ fun WTvRecommandArtistItemView(
 
             WTvArtistBackgroundItemView(
                 community = community,
-                showTvOrderBadge = false
+                // The recommended card shows no highlight (read from the showTvOrderBadge = false it passed).
+                isHighlighted = false
             )
 
         }
@@ -105,9 +106,9 @@ fun WTvRecommandArtistItemView(
 fun WTvRecommandArtistItemViewPreview() {
     WTvRecommandArtistItemView(
         community = Community(
-            communityHomeGradationColor = CommunityHomeGradationColor(startColor = "#FFE8FCF8", endColor = "#FF08CCCA"),
+            homeGradationColor = CommunityHomeGradationColor(upLeftColorCode = "#FFE8FCF8", upRightColorCode = "#FF08CCCA"),
             communityName = "테스트 preview",
-            followerCount = 1_000_000_000
+            memberCount = 1_000_000_000
         ),
         index = 0,
         focusedItemRequester = { _, _ -> },

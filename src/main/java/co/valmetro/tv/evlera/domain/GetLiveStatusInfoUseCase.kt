@@ -13,7 +13,7 @@ import co.valmetro.evlera.data.repository.LivePlayRepository
 class GetLiveStatusInfoUseCase @Inject constructor(
     private val repository: LivePlayRepository,
     @DispatcherQualifier dispatcher: CoroutineDispatcher,
-) : FlowUseCase<Long, Result<LiveStatus>>(dispatcher) {
+) : FlowUseCase<Long, LiveStatus>(dispatcher) {
 
     /**
      * The repository is called only when the flow is collected, once per collection; every value

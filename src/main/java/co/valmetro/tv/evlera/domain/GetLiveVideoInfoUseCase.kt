@@ -12,7 +12,7 @@ import co.valmetro.evlera.data.repository.LivePlayRepository
 class GetLiveVideoInfoUseCase @Inject constructor(
     private val repository: LivePlayRepository,
     @DispatcherQualifier dispatcher: CoroutineDispatcher,
-) : FlowUseCase<Long, Result<LivePlayInfo>>(dispatcher) {
+) : FlowUseCase<Long, LivePlayInfo>(dispatcher) {
 
     /**
      * Each value the repository flow emits becomes one Success; errors reach the collector as

@@ -21,7 +21,8 @@ class GetServicePopupUseCase @Inject constructor(
         return repository.getServicePopup(
             null,
             // Fire TV devices report a device type containing "ftv"
-            if (AppGlobals.instance.config.getDeviceType().contains("ftv"))
+            // RuntimeConfig has no device type here; Fire TV announces itself through its system feature.
+            if (AppGlobals.appContext.packageManager.hasSystemFeature("amazon.hardware.fire_tv"))
                 "FIRE_TV"
             else
                 "ANDROID_TV"

@@ -32,7 +32,7 @@ class NoOpManager @Inject constructor() : PushManager {
         // No-op
     }
 
-    fun onTokenUpdate(token: String) {
+    override fun onTokenUpdate(token: String?) {
         // No-op
     }
 
@@ -48,7 +48,7 @@ class NoOpManager @Inject constructor() : PushManager {
         // No-op
     }
 
-    fun scheduleWork(data: Data) {
+    override fun scheduleWork(data: Data) {
         // No-op
     }
 

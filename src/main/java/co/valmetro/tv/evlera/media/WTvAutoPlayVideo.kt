@@ -143,10 +143,9 @@ private fun WTvAutoPlayShutterView(modifier: Modifier = Modifier, post: Post, is
     Box(modifier = Modifier.fillMaxSize()) {
         WImage(
             modifier = modifier,
-            model = post.getVideoThumbnailUrl(),
-            imageSize = "e1920_1080",
-            placeHolder = ImageUtil.getEmptyDrawableNoLogoDark(),
-            isProfileImage = false
+            contentUrl = post.getVideoThumbnailUrl(),
+            imageType = "e1920_1080",
+            drawable = ImageUtil.emptyDrawableNoLogoDark
         )
         if (post.isMembershipOnly()) {
             Box(modifier = modifier) {

@@ -29,7 +29,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import co.valmetro.tv.evlera.ui.WTvResources
 import co.valmetro.evlera.base.model.community.post.Post
-import co.valmetro.evlera.base.model.community.post.authorThumbnailUrl
+import co.valmetro.evlera.base.model.community.post.getAuthorThumbnailUrl
 import co.valmetro.evlera.base.model.community.post.hasNoRightForPaidProduct
 import co.valmetro.evlera.base.model.community.post.isMembershipOnly
 import co.valmetro.evlera.base.model.community.post.isUpcoming
@@ -43,7 +43,7 @@ fun WTvLivePostThumbnail(
     modifier: Modifier = Modifier,
     post: Post,
     typeQuery: String = "s182",
-    emptyDrawable: Drawable? = ImageUtil.getEmptyDrawableNoLogo(),
+    emptyDrawable: Drawable? = ImageUtil.emptyDrawableNoLogo,
     onFocusRequester: (FocusRequester) -> Unit = {},
     onItemFocus: () -> Unit,
 ) {
@@ -102,9 +102,9 @@ fun WTvLivePostThumbnail(
             if (!isFocused) {
                 WImage(
                     modifier = Modifier.fillMaxSize(),
-                    url = post.authorThumbnailUrl,
-                    typeQuery = typeQuery,
-                    emptyDrawable = emptyDrawable,
+                    contentUrl = post.getAuthorThumbnailUrl(),
+                    imageType = typeQuery,
+                    drawable = emptyDrawable,
                     contentScale = ContentScale.Fit,
                     crossfade = false,
                 )

@@ -113,7 +113,7 @@ fun WTvMediaPostThumbnailBadges(
     modifier: Modifier = Modifier,
     post: Post,
 ) {
-    val seconds = post.getVideoDuration()
+    val seconds = (post.getVideoDuration() as Number).toLong()
     if (seconds > 0) {
         Box(modifier = modifier) {
             Text(

@@ -99,9 +99,9 @@ fun WTvMediaProductRow(
                                         .focusable()
                                         .wClickable { onClick?.invoke(product) },
                                     product = product,
-                                    index = index,
-                                    onMoveFocusRequest = onMoveFocusRequest,
-                                    onMoved = {
+                                    itemIndex = index,
+                                    focusedItemRequester = onMoveFocusRequest,
+                                    onItemFocus = {
                                         currentRowIndex.intValue = index
                                         onMoved?.invoke(index, product)
                                     }
@@ -146,9 +146,9 @@ fun WTvMediaProductRow(
                                                 .focusable()
                                                 .wClickable { onClickPurchased?.invoke(item) },
                                             purchasedProduct = item,
-                                            index = index,
-                                            onMoveFocusRequest = onMoveFocusRequest,
-                                            onMoved = {
+                                            itemIndex = index,
+                                            focusedItemRequester = onMoveFocusRequest,
+                                            onItemFocus = {
                                                 currentRowIndex.intValue = index
                                                 onMovedPurchased?.invoke(index, item)
                                             }

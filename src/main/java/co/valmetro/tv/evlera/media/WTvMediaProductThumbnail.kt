@@ -39,7 +39,7 @@ import androidx.tv.material3.Text
 import co.valmetro.tv.evlera.getWDSTvTypography
 import co.valmetro.tv.evlera.ui.R
 import co.valmetro.evlera.base.model.product.Product
-import co.valmetro.evlera.base.model.product.getThumbnailUrl
+import co.valmetro.evlera.base.model.product.thumbnailUrl
 import co.valmetro.evlera.base.model.purchase.PurchasedProduct
 import co.valmetro.evlera.common.ui.compose.extension.conditional
 import co.valmetro.evlera.common.ui.compose.image.WImage
@@ -96,7 +96,7 @@ fun WTvMediaProductThumbnail(
             // When both product and purchasedProduct are given, both blocks render one after the
             // other in the same row. When neither is given, the card is empty.
             product?.let {
-                WTvMediaProductThumbnailImage(url = product.getThumbnailUrl(), expanded)
+                WTvMediaProductThumbnailImage(url = product.thumbnailUrl, expanded)
                 Column(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -126,7 +126,7 @@ fun WTvMediaProductThumbnail(
             // The community name comes from purchasedProduct itself. All other fields come from
             // its nested product, and each falls back to an empty string when null.
             purchasedProduct?.let { purchased ->
-                WTvMediaProductThumbnailImage(url = purchased.product?.getThumbnailUrl() ?: "", expanded)
+                WTvMediaProductThumbnailImage(url = purchased.product?.thumbnailUrl ?: "", expanded)
                 Column(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -190,9 +190,9 @@ private fun WTvMediaProductThumbnailImage(url: String, expanded: Boolean) {
                 height = if (expanded) 103.dp else 87.dp
             )
             .clip(RoundedCornerShape(10.dp)),
-        url = url,
-        fallback = ColorDrawable(EvleraColors.imagePlaceholder.toArgb()),
-        alt = "e437_246",
+        contentUrl = url,
+        drawable = ColorDrawable(EvleraColors.imagePlaceholder.toArgb()),
+        imageType = "e437_246",
         crossfade = false
     )
 }

@@ -34,7 +34,7 @@ fun WTvMediaTitleRow(
         // 240dp at the row's end.
         WDSTvText.CategoryTitle(
             modifier = Modifier
-                .weight(1f), text = title
+                .weight(1f), title = title
         )
 
         // The end padding is applied after the width, so it sits inside the 240dp and the bar gets
@@ -42,7 +42,10 @@ fun WTvMediaTitleRow(
         WTvLazyHorizontalScrollBar(
             modifier = Modifier
                 .width(240.dp)
-                .padding(end = 45.dp), state = state, contentSize = itemCount
+                .padding(end = 45.dp), state = state,
+            // The bar takes the index to mark; the row hands it the first visible item (it knows
+            // no focused index), and the bar reads the item count from the state itself.
+            currentIndex = state.firstVisibleItemIndex
         )
     }
 }

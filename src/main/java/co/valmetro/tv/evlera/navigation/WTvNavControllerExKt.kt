@@ -11,7 +11,7 @@ import co.valmetro.tv.evlera.data.model.WTvCommunityCategoryType
 import co.valmetro.evlera.base.model.community.community.Community
 import co.valmetro.evlera.base.model.community.community.media.MediaCategorySlot
 import co.valmetro.evlera.base.model.community.post.Post
-import co.valmetro.evlera.base.model.community.post.videoId
+import co.valmetro.evlera.base.model.community.post.getVideoId
 import co.valmetro.evlera.base.model.product.Product
 
 /**
@@ -121,7 +121,7 @@ fun NavController.navigateToPlayback(
     route = WTvCommonScreens.PLAYBACK.route,
     bundle = bundleOf(
       "postId" to post.postId,
-      "videoId" to post.videoId,
+      "videoId" to post.getVideoId(),
       "continueWatching" to continueWatching
     ),
     navParams = navParams

@@ -16,6 +16,7 @@ import androidx.compose.ui.platform.LocalFocusManager
 import androidx.tv.foundation.ExperimentalTvFoundationApi
 
 @ExperimentalTvFoundationApi
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 class FocusGroupScope(private val state: FocusRestoreState) {
 
     private var focusIdCounter = 0

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
-import androidx.compose.ui.layout.onRemeasured
+import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.debugInspectorInfo
 
 /**
@@ -28,11 +28,11 @@ fun Modifier.bringIntoViewIfChildIsFocused(x: Float? = null, y: Float? = null): 
                 override fun calculateRectForParent(localRect: Rect): Rect = rect
 
                 @ExperimentalFoundationApi
-                override suspend fun bringChildIntoView(localRect: () -> Rect) {}
+                override suspend fun bringChildIntoView(localRect: () -> Rect?) {}
             }
         }
         // The measured bounds, extended upwards by x and downwards by y, are what the parent brings into view
-        onRemeasured {
+        Modifier.onSizeChanged {
             // Example: a 100x40 node with x=16 and y=24 gives Rect(0, -16, 100, 64).
             rect = Rect(
                 Offset(0f, -(x ?: 0f)),

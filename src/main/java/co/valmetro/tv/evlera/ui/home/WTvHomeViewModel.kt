@@ -14,7 +14,8 @@ import co.valmetro.tv.evlera.domain.GetUserHistoryUseCase
 import co.valmetro.tv.evlera.ui.home.ui.WTvHomeViewState
 import co.valmetro.evlera.base.android.manager.SyncScheduler
 import co.valmetro.evlera.base.model.community.post.Post
-import co.valmetro.evlera.base.model.community.post.videoId
+import co.valmetro.evlera.base.model.community.post.getVideoId
+import androidx.paging.cachedIn
 import co.valmetro.evlera.base.model.response.Result
 import co.valmetro.evlera.domain.watchedvideo.UpdateMediaViewHistoryUseCase
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -51,8 +52,17 @@ class WTvHomeViewModel @Inject constructor(
     private val mediaHistoryFlow: Flow<Result<List<Post>>> =
         getUserHistoryUseCase(null)
             .map { result -> (result as? Result.Success)?.data }
-            .onEach { mediaHistory -> updateMediaViewHistoryUseCase(mediaHistory) }
-            .flatMapLatest { mediaHistory -> getUserHistoryPostsUseCase(mediaHistory) }
+            // The history entries are stored for the watched-progress lookups, and their post ids
+            // (joined with commas) name the posts to fetch.
+            .onEach { mediaHistory -> updateMediaViewHistoryUseCase(mediaHistory?.mediaList.orEmpty()) }
+            .flatMapLatest { mediaHistory ->
+                getUserHistoryPostsUseCase(mediaHistory?.mediaList.orEmpty().joinToString(",") { it.postId })
+            }
+
+    // The purchased products are a paging flow, cached in this view model and handed to the state
+    // as it is.
+    private val purchasedProducts =
+        getMePurchaseProductUseCase(Unit).map { it.getOrThrow() }.cachedIn(viewModelScope)
 
     init {
         viewModelScope.launch {
@@ -62,14 +72,13 @@ class WTvHomeViewModel @Inject constructor(
                 // combine emits only after all three sources have emitted once, so loading stays
                 // set until then.
                 combine(
-                    getRecentProductsUseCase(),
-                    getRecentMediaPostsUseCase(),
-                    getMePurchaseProductUseCase(),
-                ) { recentProducts, recentMedia, purchasedProducts ->
+                    getRecentProductsUseCase(Unit),
+                    getRecentMediaPostsUseCase(Unit),
+                ) { recentProducts, recentMedia ->
                     currentState.copy(
-                        recentProductsList = recentProducts.take(5),
-                        recentMediaList = recentMedia,
-                        purchasedMediaList = flowOf(purchasedProducts),
+                        recentProductsList = recentProducts.getOrThrow().take(5),
+                        recentMediaList = recentMedia.getOrThrow(),
+                        purchasedMediaList = purchasedProducts,
                     )
                 }
                     .onStart { setLoading() }
@@ -86,16 +95,17 @@ class WTvHomeViewModel @Inject constructor(
                 // This group has no onStart or catch, so it never changes the loading or error
                 // fields.
                 combine(
-                    getOnAirLivePosts(),
-                    getReservedLivePostsUseCase(),
-                    getEndedLivePostsUseCase(),
-                    getRecentMediaMyArtistUseCase(),
+                    getOnAirLivePosts(Unit),
+                    getReservedLivePostsUseCase(Unit),
+                    getEndedLivePostsUseCase(Unit),
+                    getRecentMediaMyArtistUseCase(Unit),
                     mediaHistoryFlow,
                 ) { onAirLivePosts, reservedLivePosts, endedLivePosts, myArtistMedia, historyPosts ->
+                    // A failed live list counts as empty here: this group has no error handling.
                     currentState.copy(
-                        liveList = onAirLivePosts + reservedLivePosts,
-                        endedLiveList = endedLivePosts,
-                        recentMediaMyArtistList = myArtistMedia,
+                        liveList = onAirLivePosts.postsOrEmpty() + reservedLivePosts.postsOrEmpty(),
+                        endedLiveList = endedLivePosts.postsOrEmpty(),
+                        recentMediaMyArtistList = myArtistMedia.postsOrEmpty(),
                         userHistoryList = (historyPosts as? Result.Success)?.data.orEmpty(),
                     )
                 }.collect { state -> updateState { state } }
@@ -106,7 +116,7 @@ class WTvHomeViewModel @Inject constructor(
     /**
      * Posts with no stored snapshot report 0 progress.
      */
-    fun getWatchedProgress(post: Post): Float = watchedVideoManager.getSnapshot(post.videoId)?.progress ?: 0.0f
+    fun getWatchedProgress(post: Post): Float = watchedVideoManager.getSnapshot(post.getVideoId())?.progress ?: 0.0f
 
     override fun createInitialState() = WTvHomeViewState()
 
@@ -121,4 +131,6 @@ class WTvHomeViewModel @Inject constructor(
 
     private fun showHomeUi() =
         updateState { currentState.copy(loading = false, initialUiLoaded = true) }
+
+    private fun Result<List<Post>>.postsOrEmpty(): List<Post> = (this as? Result.Success)?.data.orEmpty()
 }

@@ -50,13 +50,13 @@ class WTvServicePopupViewModel @Inject constructor(
             // An applicable popup without a market URL is dropped rather than shown.
             if (found != null && !found.marketUrl.isNullOrEmpty()) {
                 result.add(found)
-                updateState { currentState.copy(isForcedUpdateState = true) }
+                updateState { currentState.copy(isForcedUpdate = true) }
                 AppGlobals.logger.debug("added FORCED UPDATE type")
             }
         }
-        // Once isForcedUpdateState is set, it also hides normal updates on later fetches until an
+        // Once isForcedUpdate is set, it also hides normal updates on later fetches until an
         // Idle event resets the state.
-        if (!currentState.isForcedUpdateState) {
+        if (!currentState.isForcedUpdate) {
             val update = list.filter { it.type == PopupType.UPDATE && !it.forceUpdate }
             if (update.isNotEmpty()) {
                 val found = update.firstOrNull { isPopupApplicable(it) }
@@ -90,19 +90,19 @@ class WTvServicePopupViewModel @Inject constructor(
                 // or above it. An unrecognised OS selector applies no OS filter.
                 when (popup.osVersionSelect) {
                     VersionSelect.LOWER -> {
-                        if (jx.a_2(clientOsVersion) > jx.a_2(serverOsVersion)) {
+                        if (versionOf(clientOsVersion) > versionOf(serverOsVersion)) {
                             return false
                         }
                     }
 
                     VersionSelect.ONLY -> {
-                        if (!jx.a_2(clientOsVersion).r(jx.a_2(serverOsVersion))) {
+                        if (!versionOf(clientOsVersion).isSameAs(versionOf(serverOsVersion))) {
                             return false
                         }
                     }
 
                     VersionSelect.HIGHER -> {
-                        if (jx.a_2(clientOsVersion) < jx.a_2(serverOsVersion)) {
+                        if (versionOf(clientOsVersion) < versionOf(serverOsVersion)) {
                             return false
                         }
                     }
@@ -114,7 +114,7 @@ class WTvServicePopupViewModel @Inject constructor(
                 var appVersionName = ""
                 // When the override is enabled, a non-empty stored version replaces the installed
                 // one. The stored value is not lowercased.
-                if (AppGlobals.config.isAppVersionOverride) {
+                if (AppGlobals.config.isDevOverride) { // RuntimeConfig's name for the version-override switch
                     val pref = PreferenceKeys.fixedAppVersion
                     appVersionName = prefStorage.getString(pref.createKey().name, "") as String
                 }
@@ -130,19 +130,19 @@ class WTvServicePopupViewModel @Inject constructor(
                 )
                 when (popup.appVersionSelect) {
                     VersionSelect.LOWER -> {
-                        if (jx.a_2(appVersionName) > jx.a_2(appVersion)) {
+                        if (versionOf(appVersionName) > versionOf(appVersion)) {
                             return false
                         }
                     }
 
                     VersionSelect.ONLY -> {
-                        if (!jx.a_2(appVersionName).r(jx.a_2(appVersion))) {
+                        if (!versionOf(appVersionName).isSameAs(versionOf(appVersion))) {
                             return false
                         }
                     }
 
                     VersionSelect.HIGHER -> {
-                        if (jx.a_2(appVersionName) < jx.a_2(appVersion)) {
+                        if (versionOf(appVersionName) < versionOf(appVersion)) {
                             return false
                         }
                     }
@@ -164,7 +164,7 @@ class WTvServicePopupViewModel @Inject constructor(
             getServicePopup(Unit)
                 .map { it.getOrThrow() }
                 .catch {
-                    AppGlobals.logger.error(it)
+                    AppGlobals.logger.error(it.message, it)
                     updateState { currentState.copy(init = false) }
                 }
                 .collect { result ->
@@ -187,3 +187,23 @@ class WTvServicePopupViewModel @Inject constructor(
         }
     }
 }
+
+/**
+ * The dotted version numbers the popup filters compare (the checked-in file calls an obfuscated
+ * `jx.a_2(String)` parser and its `r` equality): "13", "1.2.10". Parts are compared as numbers,
+ * left to right, a missing part counting as 0; a part that is not a number counts as 0.
+ */
+private class VersionNumber(private val parts: List<Int>) : Comparable<VersionNumber> {
+    override fun compareTo(other: VersionNumber): Int {
+        for (i in 0 until maxOf(parts.size, other.parts.size)) {
+            val c = parts.getOrElse(i) { 0 }.compareTo(other.parts.getOrElse(i) { 0 })
+            if (c != 0) return c
+        }
+        return 0
+    }
+
+    fun isSameAs(other: VersionNumber): Boolean = compareTo(other) == 0
+}
+
+private fun versionOf(value: String?): VersionNumber =
+    VersionNumber(value.orEmpty().split('.').map { it.trim().toIntOrNull() ?: 0 })

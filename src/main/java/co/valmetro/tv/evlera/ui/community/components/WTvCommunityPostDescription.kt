@@ -18,10 +18,10 @@ import androidx.tv.material3.Text
 import co.valmetro.tv.evlera.tvTypography
 import co.valmetro.evlera.base.android.util.format.DisplayFormatUtil
 import co.valmetro.evlera.base.model.community.post.Post
-import co.valmetro.evlera.base.model.community.post.authorName
+import co.valmetro.evlera.base.model.community.post.getAuthorName
 import co.valmetro.evlera.base.model.community.post.isLive
 import co.valmetro.evlera.base.model.community.post.isLiveToVod
-import co.valmetro.evlera.common.ui.theme.ThemeColors
+import co.valmetro.evlera.common.ui.theme.EvleraColors
 
 /**
  * Community post description component.
@@ -34,8 +34,8 @@ import co.valmetro.evlera.common.ui.theme.ThemeColors
 @Composable
 fun WTvCommunityArtistNameAndDate(
     post: Post,
-    artistNameColor: Color = ThemeColors.artistNameText,
-    dateColor: Color = ThemeColors.dateText
+    artistNameColor: Color = EvleraColors.textPrimary,
+    dateColor: Color = EvleraColors.textSecondary
 ) {
     Row(
         modifier = Modifier.wrapContentSize(),
@@ -52,7 +52,7 @@ fun WTvCommunityArtistNameAndDate(
                     1f,
                     fill = false
                 ),
-                text = post.authorName,
+                text = post.getAuthorName(),
                 color = artistNameColor,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
@@ -65,7 +65,7 @@ fun WTvCommunityArtistNameAndDate(
                         width = 0.5.dp,
                         height = 9.dp
                     ),
-                color = ThemeColors.divider
+                color = EvleraColors.divider
             )
         }
         // The date has no weight, so Row measures it before the name and it always keeps its full

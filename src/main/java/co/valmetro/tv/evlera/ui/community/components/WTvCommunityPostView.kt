@@ -39,7 +39,7 @@ import co.valmetro.tv.evlera.media.WTvMediaPostThumbnailBadges
 import co.valmetro.evlera.base.android.util.format.AppTimeUtil
 import co.valmetro.evlera.base.model.community.post.Post
 import co.valmetro.evlera.base.model.community.post.isLiveOnly
-import co.valmetro.evlera.base.model.community.post.videoDuration
+import co.valmetro.tv.evlera.extension.videoDuration
 import co.valmetro.evlera.common.ui.compose.extension.conditional
 import co.valmetro.evlera.common.ui.compose.extension.drawDimColor
 import co.valmetro.tv.evlera.compose.progress.linearProgressWithTwoColors
@@ -136,7 +136,7 @@ fun WTvCommunityPostView(
             )
 
             // Live-only posts get no duration badge.
-            val isLiveOnly = post.isLiveOnly()
+            val isLiveOnly = post.isLiveOnly
             if (isLiveOnly.not()) {
                 Box(
                     contentAlignment = Alignment.Center,
@@ -183,7 +183,7 @@ fun WTvCommunityPostView(
                     maxLines = 2,
                     style = getWDSTvTypography().titleStyle
                 )
-                WTvCommunityPostDescription(post = post, color = EvleraColors.secondaryText)
+                WTvCommunityArtistNameAndDate(post = post, artistNameColor = EvleraColors.secondaryText, dateColor = EvleraColors.secondaryText)
             }
         }
     }

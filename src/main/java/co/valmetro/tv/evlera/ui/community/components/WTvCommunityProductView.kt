@@ -116,8 +116,8 @@ fun WTvCommunityProductView(
                     .fillMaxSize()
                     .clip(RoundedCornerShape(10.dp))
                 ,
-                url = product.thumbnailUrl,
-                errorImage = ColorDrawable(EvleraColors.placeholder.toArgb()),
+                contentUrl = product.thumbnailUrl,
+                drawable = ColorDrawable(EvleraColors.placeholder.toArgb()),
                 imageType = "e437_246",
                 contentScale = ContentScale.Crop,
                 crossfade = false
@@ -128,7 +128,7 @@ fun WTvCommunityProductView(
                 modifier = Modifier
                     .padding(6.dp)
                     .size(16.dp),
-                isLock = product.purchase?.isPurchased() == true
+                locked = product.purchase?.isPurchased == true
             )
         }
         WTvSpacer(11.dp)

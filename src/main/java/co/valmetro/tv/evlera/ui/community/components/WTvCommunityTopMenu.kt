@@ -82,7 +82,7 @@ fun BoxScope.WTvCommunityTopMenu(
         onBack = {
             uiAction(CommunityAction.Dismiss, false)
             focusBottomList()
-            uiAction(CommunityAction.ReloadCommunity(communities.getOrNull(pageIndex) ?: Community.empty), false)
+            uiAction(CommunityAction.ReloadCommunity(communities.getOrNull(pageIndex) ?: Community()), false)
         },
         state = state,
         focusRequesters = focusRequesters,
@@ -135,7 +135,7 @@ private fun BoxScope.WTvCommunityTopMenu(
                     onSelected = { idx ->
                         uiAction(CommunityAction.ChangeCommunity(
                             idx,
-                            communities.getOrNull(idx) ?: Community.empty
+                            communities.getOrNull(idx) ?: Community()
                         ), false)
                     },
                     onClick = {

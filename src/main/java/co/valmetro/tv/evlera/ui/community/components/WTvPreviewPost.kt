@@ -55,9 +55,9 @@ private fun WTvPreviewPost(
 ) {
     // Post.empty marks that no post is selected, so the community background shows in place of the
     // video.
-    if (postDetail == Post.empty) {
+    if (postDetail == Post()) {
         val offsetY by animateIntAsState(
-            targetValue = if (showOverlay) 131.dp.toPx().toInt() else 0,
+            targetValue = if (showOverlay) 131.dp.toPx.toInt() else 0,
             animationSpec = tween(easing = FastOutSlowInEasing),
             label = "",
         )
@@ -85,12 +85,12 @@ private fun WTvPreviewPost(
                         )
                     )
                 }),
-            community = communities.getOrNull(communityIndex) ?: Community.empty,
+            community = communities.getOrNull(communityIndex) ?: Community(),
             color = EvleraColors.background,
         )
     } else {
         autoPlayVideo(
-            postDetail = postDetail,
+            post = postDetail,
         )
     }
 }
@@ -99,7 +99,7 @@ private fun WTvPreviewPost(
 @Preview(device = "spec:shape=Normal,width=1920,height=1080,unit=dp,dpi=420")
 private fun WTvPreviewEmptyPostReview() {
     WTvPreviewPost(
-        postDetail = Post.empty,
+        postDetail = Post(),
         showOverlay = false,
         communities = listOf(
             Community(),

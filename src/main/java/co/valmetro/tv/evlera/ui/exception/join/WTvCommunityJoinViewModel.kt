@@ -82,9 +82,8 @@ class WTvCommunityJoinViewModel @Inject constructor(
                     )
                 }
             }.collect {
-                it.onSuccess {
-                    moveCursorToEnd()
-                }
+                // getMyInfo emits the loaded info (a failure ends the flow), so each value is a success.
+                moveCursorToEnd()
             }
     }
 
@@ -93,7 +92,7 @@ class WTvCommunityJoinViewModel @Inject constructor(
         joinCommunity(
             JoinCommunityParameters(
                 communityId = currentState.community.communityId,
-                body = CommunityJoinBody(
+                communityJoinBody = CommunityJoinBody(
                     profileName = profileName
                 )
             )
@@ -116,7 +115,7 @@ class WTvCommunityJoinViewModel @Inject constructor(
                 // Clears the previous validation result while the join request is loading.
                 updateState {
                     copy(
-                        profileNameValidType = null,
+                        profileNameValidType = ValidationResult.Idle,
                     )
                 }
             }
@@ -131,7 +130,7 @@ class WTvCommunityJoinViewModel @Inject constructor(
         checkProfileName(
             CheckProfileNameParameters(
                 communityId = currentState.community.communityId,
-                body = ProfileNameBody(
+                profileNameBody = ProfileNameBody(
                     profileName = profileName
                 )
             )

@@ -34,8 +34,8 @@ internal fun WTvMembershipWelcomeScreen(
     val fanPartnershipName = stringResource(R.string.membership_welcome_fan_partnership, unsettledMembership.fandomName)
 
     val message =  model.buildWelcomeText(
-        fanPartnershipName = fanPartnershipName,
-        receiveMembershipName = unsettledMembership.membership?.displayName.orEmpty(),
+        welcome = fanPartnershipName,
+        membershipName = unsettledMembership.membership?.displayName.orEmpty(),
         startedAt = unsettledMembership.startedAt,
         endedAt = unsettledMembership.endedAt,
     )
@@ -46,8 +46,8 @@ internal fun WTvMembershipWelcomeScreen(
 
     // The popup stays composed in every state; the loading view is drawn alongside it.
     WTvCommonPopup(
-        message = message,
-        finalButton = {
+        subTitle = message,
+        onClickfirstButton = {
             model.uiAction(
                 MembershipWelcomeEvent.RequestConfirmMembershipPurchase(
                     communityId = unsettledMembership.communityId,
@@ -55,7 +55,7 @@ internal fun WTvMembershipWelcomeScreen(
                 )
             )
         },
-        backButton = remember(onClickBackKeyPad) { { onClickBackKeyPad() } }
+        onDismiss = remember(onClickBackKeyPad) { { onClickBackKeyPad() } },
 
     )
 

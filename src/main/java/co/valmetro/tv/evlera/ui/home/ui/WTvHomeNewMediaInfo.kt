@@ -62,7 +62,7 @@ fun WTvHomeNewMediaInfo(
             modifier = Modifier.size(145.dp, 45.dp),
             // 권한 없는 유료 상품이면 구매 안내 문구, 그 외에는 시청 문구
             label = stringResource(
-                if (!hasRightForProduct(post) && isPaidProduct(post)) {
+                if (!post.hasRightForProduct() && post.isPaidProduct) {
                     // Both checks are needed because a free post without a right still shows watch
                     // now.
                     R.string.home_button_pick_your_plan

@@ -21,7 +21,6 @@ import androidx.compose.ui.unit.dp
 import co.valmetro.tv.evlera.compose.indicator.WTvAutoFillPagerIndicator
 import co.valmetro.tv.evlera.extension.handleDPadKeyEvents
 import co.valmetro.tv.evlera.util.FocusGroup
-import co.valmetro.tv.evlera.util.wTvModifier
 import co.valmetro.evlera.base.model.community.post.Post
 
 import kotlin.math.abs
@@ -76,7 +75,9 @@ fun WTvHomeNewMediaRow(
     }
 
     Box(
-        modifier = Modifier.wTvModifier()
+        // (The checked-in file wraps this in a wTvModifier() that nothing defines; the box takes the
+        // plain modifier.)
+        modifier = Modifier
             .onFocusEvent {
                 // Drives the auto-advance check and reports the shown item on every focus event.
                 isFocused.value = it.isFocused
@@ -102,7 +103,7 @@ fun WTvHomeNewMediaRow(
                                 onRight = onRight
                             ),
                         post = post,
-                        isFocused = isFocused.value,
+                        focusable = isFocused.value,
                         onButtonClick = onButtonClick
                     )
                 }

@@ -2,7 +2,7 @@ package co.valmetro.tv.evlera.ui.playback.component
 
 import androidx.annotation.StringRes
 
-sealed class MenuItem(val label: String = "", @ResId val resId: Int = 0) {
+sealed class MenuItem(val label: String = "", @StringRes val resId: Int = 0) {
     class DefaultItem : MenuItem("") {
         companion object {
             val DEFAULT = DefaultItem()
@@ -14,7 +14,7 @@ sealed class MenuItem(val label: String = "", @ResId val resId: Int = 0) {
      */
     data class SubtitleMenu(
         val subtitle: String = "",
-        @ResId val nameRes: Int = 0,
+        @StringRes val nameRes: Int = 0,
         val trackId: String,
         val language: String,
     ) : MenuItem(subtitle, nameRes)

@@ -19,10 +19,11 @@ fun WTvLiveEndOverlay(
     onConfirm: () -> Unit
 ) {
     WTvCommonPopup(
-        title = stringResource(PlaybackResources.StringRes.liveEndTitle),
+        // The popup's one required line is its subTitle; the live-end message goes there.
+        subTitle = stringResource(PlaybackResources.StringRes.liveEndTitle),
         onDismiss = onConfirm,
-        primaryButtonText = stringResource(PlaybackResources.StringRes.confirm),
-        onPrimaryButtonClick = onConfirm,
+        firstButtonText = stringResource(PlaybackResources.StringRes.confirm),
+        onClickfirstButton = onConfirm,
     )
 }
 

@@ -108,9 +108,9 @@ fun WTvVideoShutter(
         // The placeholder colour is wrapped in a ColorDrawable to fill defaultImageResId.
         WImage(
             modifier = modifier.fillMaxSize(),
-            imageUrl = thumbnailUrl,
-            defaultImageResId = ColorDrawable(EvleraColors.imagePlaceholder().toArgb()),
-            imageOption = "e1920_1080"
+            contentUrl = thumbnailUrl,
+            drawable = ColorDrawable(EvleraColors.imagePlaceholder().toArgb()),
+            imageType = "e1920_1080"
         )
     } else {
         Box(

@@ -8,7 +8,7 @@ import androidx.annotation.StringRes
 data class WTvPlaybackOptionMenuState(
     val title: String = "",
     val type: PlayerOptionType = PlayerOptionType.NONE,
-    @ResId val titleRes: Int = 0,
+    @StringRes val titleRes: Int = 0,
     val menuItems: List<MenuItem> = emptyList(),
     val selectedItem: MenuItem = MenuItem.DefaultItem.DEFAULT,
 ) {

@@ -74,9 +74,9 @@ fun WTvPlaybackOverlay(
                 WTvPlayerController(
                     modifier = Modifier.align(Alignment.Center),
                     isPlaying = overlay.videoState.playing,
-                    onClick = { play ->
-                        if (play) model.playbackContext.play() else model.playbackContext.pause()
-                    },
+                    // The view model's updateOverlayVisibility(true) resumes and (false) pauses
+                    // (ignored while the player is idle, loading or buffering).
+                    onClick = { play -> model.updateOverlayVisibility(play) },
                 )
                 Row(
                     modifier = Modifier

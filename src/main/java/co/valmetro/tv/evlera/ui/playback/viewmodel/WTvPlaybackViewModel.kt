@@ -29,7 +29,7 @@ import co.valmetro.evlera.base.model.community.post.communityId
 import co.valmetro.evlera.base.model.community.post.hasPreview
 import co.valmetro.evlera.base.model.community.post.isLive
 import co.valmetro.evlera.base.model.community.post.isUpcoming
-import co.valmetro.evlera.base.model.community.post.videoId
+import co.valmetro.tv.evlera.extension.videoId
 import co.valmetro.evlera.base.model.community.post.videoThumbnailUrl
 import co.valmetro.evlera.base.model.response.Result
 import co.valmetro.evlera.base.model.response.WErrorTypeCode
@@ -633,7 +633,7 @@ class WTvPlaybackViewModel @Inject constructor(
         return when (e.apiError.apiErrorTypeCode) {
             WErrorTypeCode.video_406,
             WErrorTypeCode.video_410,
-            -> Result.Success(WTvVideo(post = Post.empty.copy(postId = postId), error = error.throwable))
+            -> Result.Success(WTvVideo(post = Post().copy(postId = postId), error = error.throwable))
 
             WErrorTypeCode.common_712 -> {
                 val post = e.getPost()

@@ -89,12 +89,13 @@ fun WTvCommunityAdminCategoryScreen(
         // collectLatest cancels navigation work that is still running if a newer effect arrives.
         model.actions.collectLatest {
             when (it) {
-                is CategoryEffect.NavigateToPost -> {
+                is CategoryEffect.NavigateToPostEnd -> {
                     navController.navigateToPlayback(it.post)
                 }
-                is CategoryEffect.NavigateToProduct -> {
+                is CategoryEffect.NavigateToProductEnd -> {
                     navController.navigateToProductEnd(it.product)
                 }
+                else -> Unit
             }
         }
     }
@@ -154,12 +155,12 @@ private fun WTvCommunityAdminCategorySuccessScreen(
                                 items(it.data.size) { index ->
                                     val product = it.data[index]
                                     WTvCommunityProductView(
-                                        modifier = restorableFocus(Modifier.handleDPadEnterEvent {
-                                            onEffect(CategoryEffect.NavigateToProduct(product))
-                                        }).focusable(),
+                                        modifier = Modifier.handleDPadEnterEvent {
+                                            onEffect(CategoryEffect.NavigateToProductEnd(product))
+                                        }.restorableFocus().focusable(),
                                         product = product,
                                         onFocusRequester = { fr -> focusRequesters[index] = fr },
-                                        onGlobalFocus = {
+                                        onItemFocus = {
                                             lastFocusedIndex = index
                                         },
                                     )
@@ -171,13 +172,14 @@ private fun WTvCommunityAdminCategorySuccessScreen(
                                 items(it.data.size) { index ->
                                     val post = it.data[index]
                                     WTvCommunityPostView(
-                                        modifier = restorableFocus(Modifier.handleDPadEnterEvent {
-                                            onEffect(CategoryEffect.NavigateToPost(post))
-                                        }).focusable(),
+                                        modifier = Modifier.handleDPadEnterEvent {
+                                            onEffect(CategoryEffect.NavigateToPostEnd(post))
+                                        }.restorableFocus().focusable(),
                                         post = post,
-                                        badgeVisibility = true,
-                                        onFocusRequester = { fr -> focusRequesters[index] = fr },
-                                        onGlobalFocus = {
+                                        showDescription = true,
+                                        onRequesterReady = { fr -> focusRequesters[index] = fr },
+                                        // The card calls onClick when it gains focus.
+                                        onClick = {
                                             lastFocusedIndex = index
                                         },
                                     )

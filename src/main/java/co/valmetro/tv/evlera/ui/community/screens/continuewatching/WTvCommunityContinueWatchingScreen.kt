@@ -73,7 +73,7 @@ fun WTvCommunityContinueWatchingScreen(
     Box(modifier = dPadModifier) {
 
         when (val state = uiState) {
-            is ContinueWatchingState.ErrorState -> {
+            is ContinueWatchingState.Error -> {
                 // Retry leaves the screen rather than reloading.
                 WTvUiException(
                     e = state.throwable,
@@ -87,11 +87,11 @@ fun WTvCommunityContinueWatchingScreen(
                 // An empty list shows the empty view, so the grid never composes with zero items
                 // and no focus restore is attempted.
                 if (state.postsWithHistory.isEmpty()) {
-                    WTvEmptyView(title = stringResource(R.string.continue_watching_empty))
+                    WTvEmptyView(text = stringResource(R.string.continue_watching_empty))
                 } else {
                     WTvCommunityContinueWatchingSuccessScreen(
                         success = state,
-                        dispatch = model.dispatch,
+                        dispatch = model.uiAction,
                     )
                 }
             }
@@ -101,9 +101,9 @@ fun WTvCommunityContinueWatchingScreen(
     // Keyed on Unit, so it collects once for the screen's lifetime. collectLatest cancels a
     // pending navigation if a newer effect arrives.
     LaunchedEffect(Unit) {
-        model.effects.collectLatest { effect ->
+        model.actions.collectLatest { effect ->
             when (effect) {
-                is ContinueWatchingAction.OpenPostDetail -> navController.navigateToPlayback(effect.post)
+                is ContinueWatchingEffect.NavigateToPostEnd -> navController.navigateToPlayback(effect.post)
                 else -> {}
             }
         }
@@ -114,7 +114,7 @@ fun WTvCommunityContinueWatchingScreen(
 @Composable
 private fun WTvCommunityContinueWatchingSuccessScreen(
     success: ContinueWatchingState.Success,
-    dispatch: (ContinueWatchingAction) -> Unit,
+    dispatch: (ContinueWatchingEffect) -> Unit,
 ) {
 
     val gridState = rememberTvLazyGridState()
@@ -163,18 +163,19 @@ private fun WTvCommunityContinueWatchingSuccessScreen(
                                 .restorableFocus()
                                 .focusable()
                                 .handleDPadEnterEvent(
-                                    onEnterClick = {
-                                        dispatch.invoke(ContinueWatchingAction.OpenPostDetail(item.post))
+                                    onEnter = {
+                                        dispatch.invoke(ContinueWatchingEffect.NavigateToPostEnd(item.post))
                                     },
                                 ),
                             post = item.post,
-                            showMetaOverlay = true,
-                            showProgress = true,
+                            showDescription = true,
+                            showProgressBar = true,
                             progress = item.history.mediaTime / item.history.playTime.toFloat(),
-                            focusRequester = { fr ->
+                            onRequesterReady = { fr ->
                                 focusRequesters[index] = fr
                             },
-                            onGloballyPositioned = {
+                            // The card calls onClick when it gains focus.
+                            onClick = {
                                 lastFocusedIndex = index
                             },
                         )

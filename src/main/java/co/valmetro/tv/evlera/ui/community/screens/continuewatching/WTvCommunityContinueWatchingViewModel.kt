@@ -52,7 +52,14 @@ class WTvCommunityContinueWatchingViewModel @Inject constructor(
             // An empty id list skips the posts request and emits an empty list, so the state still
             // reaches Success.
             if (postIds.isNotEmpty()) {
-                getUserHistoryPosts(postIds).map { posts -> posts.mapToUiModel(mediaHistory) }
+                // Each post is paired with its own history entry (matched by post id); a post the history
+                // does not name is dropped.
+                getUserHistoryPosts(postIds).map { posts ->
+                    posts.getOrThrow().mapNotNull { post ->
+                        mediaHistory.mediaList.firstOrNull { it.postId == post.postId }
+                            ?.let { history -> PostAndHistory(history = history, post = post) }
+                    }
+                }
             } else {
                 flowOf(emptyList())
             }
@@ -85,10 +92,10 @@ class WTvCommunityContinueWatchingViewModel @Inject constructor(
             updateState { ContinueWatchingState.Loading }
             mediaHistoryFlow
                 .catch { throwable ->
-                    updateState { ContinueWatchingState.ErrorState(throwable = throwable) }
+                    updateState { ContinueWatchingState.Error(throwable = throwable) }
                 }
                 .collect { postAndHistories ->
-                    updateState { ContinueWatchingState.Success(postAndHistories = postAndHistories) }
+                    updateState { ContinueWatchingState.Success(postsWithHistory = postAndHistories) }
                 }
         }
     }

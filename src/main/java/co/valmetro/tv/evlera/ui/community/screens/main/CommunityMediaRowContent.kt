@@ -107,7 +107,7 @@ internal class CommunityMediaRowContent(
                     // leave it unchanged.
                     setColumnIndex(columnIndexState, rowIndex)
                 }
-                onAction(CommunityAction.RequestPreview(if (rowIndex == 1) post else Post.empty), true)
+                onAction(CommunityAction.RequestPreview(if (rowIndex == 1) post else Post()), true)
             },
             getItemHeight = postHeight
         )

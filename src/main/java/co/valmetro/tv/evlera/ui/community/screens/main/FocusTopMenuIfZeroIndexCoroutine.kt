@@ -7,11 +7,11 @@ internal class FocusTopMenuIfZeroIndexCoroutine(
     private val onPostAction: (CommunityAction, Boolean) -> Unit,
 ) {
     /**
-     * Sends a preview request for Post.empty, then waits 100 ms before sending Search, so the two
+     * Sends a preview request for Post(), then waits 100 ms before sending Search, so the two
      * actions are never dispatched back to back.
      */
     suspend fun run() {
-        onPostAction(CommunityAction.RequestPreview(Post.empty), false)
+        onPostAction(CommunityAction.RequestPreview(Post()), false)
         delay(100)
         onPostAction(CommunityAction.Search, false)
     }

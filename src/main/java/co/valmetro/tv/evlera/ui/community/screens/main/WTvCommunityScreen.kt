@@ -283,7 +283,7 @@ private fun WTvCommunityScreen(
         // drawn.
         WTvArtistBackground(
             Modifier.fillMaxSize().background(EvleraColors.background),
-            community ?: Community.empty,
+            community ?: Community(),
             EvleraColors.dimBackground,
         )
         when (state) {

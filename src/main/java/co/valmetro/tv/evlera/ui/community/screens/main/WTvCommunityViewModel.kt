@@ -62,7 +62,7 @@ class WTvCommunityViewModel @Inject constructor(
     private val pageIndexState = MutableStateFlow(INVALID_INDEX)
     val pageIndexFlow = pageIndexState.asStateFlow()
 
-    private val selectedPostState = MutableStateFlow(Post.empty)
+    private val selectedPostState = MutableStateFlow(Post())
     val selectedPostFlow = selectedPostState.asStateFlow()
 
     private val communityLoadingState = MutableStateFlow(true)

@@ -81,7 +81,7 @@ fun WTvCommunityPostGridScreen(
                 if ((lazyPagingItems.itemCount ?: 0) > 0) {
                     WTvCommunityPostGridSuccessScreen(model.category, lazyPagingItems, model.onEvent)
                 } else {
-                    WTvEmptyView(message = stringResource(R.string.community_post_empty))
+                    WTvEmptyView(text = stringResource(R.string.community_post_empty))
                 }
             }
 
@@ -163,10 +163,11 @@ private fun WTvCommunityPostGridSuccessScreen(
                                 .handleDPadEnterEvent {
                                     onEvent(PostsUiEvent.NavigateToPostEnd(post))
                                 },
-                            previewItem = post,
-                            useCount = true,
-                            requestFocus = { focusRequesters[index] = it },
-                            onFocus = { lastFocusedIndex = index },
+                            post = post,
+                            showDescription = true,
+                            onRequesterReady = { focusRequesters[index] = it },
+                            // The card calls onClick when it gains focus.
+                            onClick = { lastFocusedIndex = index },
                         )
                     }
                 }

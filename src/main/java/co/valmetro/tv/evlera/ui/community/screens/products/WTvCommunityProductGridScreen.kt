@@ -53,6 +53,7 @@ import co.valmetro.tv.evlera.util.FocusGroup
 import co.valmetro.evlera.base.model.product.Product
 import co.valmetro.evlera.common.ui.R as RCommon
 import co.valmetro.evlera.common.ui.compose.extension.toPx
+import co.valmetro.evlera.common.ui.compose.extension.toRoundPx
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 import kotlin.math.max
 import kotlinx.coroutines.delay
@@ -77,7 +78,7 @@ fun WTvCommunityProductGridScreen(
         // loading.
         when (val refreshState: LoadState = items.loadState.refresh) {
             is LoadState.NotLoading -> {
-                if (items.itemCount <= 0) WTvEmptyView(displayMessage = stringResource(RCommon.string.no_product_list))
+                if (items.itemCount <= 0) WTvEmptyView(text = stringResource(RCommon.string.no_product_list))
                 else {
                     WTvCommunityProductGridScreenSuccess(items, model.onEvent)
                 }
@@ -138,7 +139,7 @@ private fun WTvCommunityProductGridScreenSuccess(
     // side paddings are not part of this.
     BoxWithConstraints {
         // As many columns as fit the available width, but at least one.
-        val numOfColumn = max(maxWidth.toPx() / (itemWidth.toPx() + itemHorizontalSpace.toPx()), 1)
+        val numOfColumn = max(maxWidth.toRoundPx / (itemWidth.toRoundPx + itemHorizontalSpace.toRoundPx), 1)
 
         Row(
             horizontalArrangement = Arrangement.Start,
@@ -167,10 +168,10 @@ private fun WTvCommunityProductGridScreenSuccess(
                                 .focusable()
                                 .handleDPadEnterEvent { onEvent(ProductsUiEvent.NavigateToProductEnd(product)) },
                             product = product,
-                            onViewCreated = {
+                            onFocusRequester = {
                                 focusRequesters[index] = it
                             },
-                            onFocus = { lastFocusedIndex = index }
+                            onItemFocus = { lastFocusedIndex = index }
                         )
                     }
                 }

@@ -28,6 +28,7 @@ import co.valmetro.evlera.base.model.product.ProductExtension
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 import kotlinx.coroutines.launch
 
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 @Composable
 fun WTvProductDetailScreen(
     product: Product,

@@ -40,7 +40,7 @@ import co.valmetro.tv.evlera.media.WTvMediaPostThumbnailBadges
 import co.valmetro.evlera.base.android.util.format.AppTimeUtil
 import co.valmetro.evlera.base.android.util.format.DisplayFormatUtil
 import co.valmetro.evlera.base.model.community.post.Post
-import co.valmetro.evlera.base.model.community.post.videoDuration
+import co.valmetro.tv.evlera.extension.videoDuration
 import co.valmetro.evlera.base.model.community.post.videoThumbnailUrl
 import co.valmetro.evlera.common.ui.compose.image.ImageUtil
 import co.valmetro.evlera.common.ui.compose.image.WImage
@@ -67,7 +67,7 @@ fun WTvProductPostView(
     thumbnailSize: String? = "e437_246",
     progress: Float = 0f,
     aspectRatio: Float = 16f / 9f,
-    drawable: Drawable? = ImageUtil.getEmptyDrawableNoLogoDark(),
+    drawable: Drawable? = ImageUtil.emptyDrawableNoLogoDark,
     onClick: () -> Unit = {}
 ) {
     // Focus state lives only in this composition and resets to unfocused when the card leaves and
@@ -128,8 +128,8 @@ fun WTvProductPostView(
             ) {
                 WImage(
                     modifier = Modifier.fillMaxSize(),
-                    url = post.videoThumbnailUrl,
-                    thumbnailSize = thumbnailSize,
+                    contentUrl = post.videoThumbnailUrl,
+                    imageType = thumbnailSize,
                     drawable = drawable,
                     contentScale = ContentScale.Fit,
                     crossfade = false,

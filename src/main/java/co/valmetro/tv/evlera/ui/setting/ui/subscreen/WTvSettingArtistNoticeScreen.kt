@@ -31,8 +31,8 @@ import co.valmetro.tv.evlera.getWDSTvTypography
 import co.valmetro.tv.evlera.ui.setting.R
 import co.valmetro.tv.evlera.ui.setting.WTvSettingViewModel
 import co.valmetro.tv.evlera.ui.setting.SettingEvent
-import co.valmetro.tv.evlera.ui.setting.ui.common.WTvSettingSubMenuTextWithImage as SubMenuTextWithImage
-import co.valmetro.tv.evlera.ui.setting.ui.common.WTvSettingSubMenuTextWithDate as SubMenuTextWithDate
+import co.valmetro.tv.evlera.ui.setting.ui.common.WTvSettingSubMenuTextWithImage
+import co.valmetro.tv.evlera.ui.setting.ui.common.WTvSettingSubMenuTextWithDate
 import co.valmetro.tv.evlera.util.FocusGroup
 import co.valmetro.evlera.common.ui.compose.progress.WProgress
 import co.valmetro.evlera.common.ui.theme.EvleraColors
