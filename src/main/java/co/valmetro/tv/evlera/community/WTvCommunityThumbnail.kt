@@ -135,7 +135,7 @@ fun WTvCommunityThumbnail(
 private fun WTvCommunityThumbnailPreview() {
     WTvCommunityThumbnail(
         community = Community(
-            communityHomeGradationColor = CommunityHomeGradationColor(startColor = "#FFE8FCF8", endColor = "#FF08CCCA")
+            homeGradationColor = CommunityHomeGradationColor(upLeftColorCode = "#FFE8FCF8", upRightColorCode = "#FF08CCCA")
         ),
         index = 0,
         focusedItemRequester = { _, _ -> },

@@ -3,6 +3,7 @@ package co.valmetro.tv.evlera.extension
 import co.valmetro.evlera.base.model.community.post.Post
 import co.valmetro.evlera.base.model.community.post.getVideoDuration
 import co.valmetro.evlera.base.model.community.post.getVideoId
+import co.valmetro.evlera.base.model.community.post.getVideoThumbnailUrl
 
 /*
  * The TV files read a post's video id and play time as properties (post.videoId,
@@ -15,3 +16,6 @@ val Post.videoId: Long get() = getVideoId()
 
 /** The post's play time in seconds (VOD or YouTube); 0 when it has none. */
 val Post.videoDuration: Long get() = (getVideoDuration() as Number).toLong()
+
+/** The post's video thumbnail (the media info's thumbnail URL); empty when it has none. */
+val Post.videoThumbnailUrl: String get() = getVideoThumbnailUrl()

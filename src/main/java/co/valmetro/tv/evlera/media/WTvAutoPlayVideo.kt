@@ -41,6 +41,7 @@ import co.valmetro.evlera.base.model.community.post.isMembershipOnly
 import co.valmetro.evlera.base.model.community.post.isScheduledLive
 import co.valmetro.evlera.base.model.community.post.getVideoThumbnailUrl
 import co.valmetro.evlera.common.ui.compose.autoplay.AutoPlayVideo
+import co.valmetro.evlera.base.model.community.post.getVideoId
 import co.valmetro.evlera.common.ui.compose.extension.conditional
 import co.valmetro.evlera.common.ui.compose.image.ImageUtil
 import co.valmetro.evlera.common.ui.compose.image.WImage
@@ -83,7 +84,7 @@ private fun WTvAutoPlayForegroundLayout(boxScope: BoxScope, post: Post) {
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top
         ) {
-            if (post.isLive()) {
+            if (post.isLive) {
                 // Falls back to an empty name when the author or official profile is missing.
                 val name = post.author?.artistOfficialProfile?.officialName ?: ""
                 Text(
@@ -112,7 +113,8 @@ private fun WTvAutoPlayForegroundLayout(boxScope: BoxScope, post: Post) {
 @Composable
 private fun WTvAutoPlayScheduledLiveLayout(post: Post) {
     // A post with no video extension or no start time formats 0L instead of failing.
-    val time = DisplayFormatUtil.formatOnAirTime(post.extension?.video?.onAirStartAt ?: 0L)
+    // (formatOnAirTime is not in DisplayFormatUtil; its date-time form is.)
+    val time = DisplayFormatUtil.formatDateTimeAmPm(post.extension?.video?.onAirStartAt ?: 0L)
     val text = stringResource(id = WTvResources.Strings.scheduledLiveStart, time)
     // The formatted time is compiled as the pattern, so every span of the resolved message that
     // matches the time text gets the highlight style while the rest keeps the base style.
@@ -147,12 +149,12 @@ private fun WTvAutoPlayShutterView(modifier: Modifier = Modifier, post: Post, is
             imageType = "e1920_1080",
             drawable = ImageUtil.emptyDrawableNoLogoDark
         )
-        if (post.isMembershipOnly()) {
+        if (post.isMembershipOnly) {
             Box(modifier = modifier) {
                 Image(
                     modifier = Modifier
                         .conditional(
-                            post.isLive() || isForced,
+                            post.isLive || isForced,
                             { padding(top = 148.dp).align(Alignment.TopCenter) },
                             { align(Alignment.Center) })
                         .size(width = 105.dp, height = 31.5.dp),
@@ -185,29 +187,28 @@ fun WTvAutoPlayVideo(post: Post, isForced: Boolean = false) {
         // Live or forced posts fill the screen. Others play in a 540x304 area at the top end, the
         // same size and corner as the foreground image drawn over it.
         val modifier = Modifier.conditional(
-            post.isLive() || isForced,
+            post.isLive || isForced,
             { fillMaxSize() },
             { size(width = 540.dp, height = 304.dp).align(Alignment.TopEnd) })
         // Keying on the post throws away the player's remembered state when the post changes,
         // instead of reusing it for a different video.
         key(post) {
+            // common.ui's AutoPlayVideo(post, videoId, isSelected, shutterContent) plays looping and
+            // without controls; it starts once the 2 s ready delay has passed.
             AutoPlayVideo(
                 modifier = modifier,
                 post = post,
-                isReady = isReady.value,
-                play = true,
-                loop = true,
-                showControl = false,
-                imageSize = "e1920_1080",
-                shutterView = { WTvAutoPlayShutterView(modifier, post, isForced) },
+                videoId = post.getVideoId().toString(),
+                isSelected = isReady.value,
+                shutterContent = { WTvAutoPlayShutterView(modifier, post, isForced) },
             )
         }
 
         // A scheduled live post checks first and shows only the start-time message. The foreground
         // text appears only in the same case that uses the smaller video area.
-        if (post.isScheduledLive()) {
+        if (post.isScheduledLive) {
             WTvAutoPlayScheduledLiveLayout(post)
-        } else if (!post.isLive() && !isForced) {
+        } else if (!post.isLive && !isForced) {
             WTvAutoPlayForegroundLayout(this, post)
         }
     }

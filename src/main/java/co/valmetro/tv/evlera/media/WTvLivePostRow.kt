@@ -19,6 +19,8 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.material.Divider
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -150,13 +152,13 @@ fun WTvLivePostRow(
         if (shouldShowStatusBadge) {
             WDSTvBadge.LiveBadge(
                 modifier = Modifier.padding(start = 45.dp, bottom = 4.dp),
-                isOnAir = currentItem.isOnAirLive()
+                isLive = currentItem.isOnAirLive
             )
         } else {
             if (categoryTitle != null) {
                 WDSTvText.CategoryTitle(
                     modifier = Modifier.padding(start = 45.dp, bottom = 12.dp),
-                    text = categoryTitle
+                    title = categoryTitle
                 )
             }
         }
@@ -199,7 +201,7 @@ fun WTvLivePostRow(
             )
 
             // The play count appears only while the post is an on-air live.
-            if (currentItem.isOnAirLive()) {
+            if (currentItem.isOnAirLive) {
                 LiveDescriptionIconAndCountWithSeparator(
                     icon = WTvResources.Icons.icPlay,
                     text = DisplayFormatUtil.formatCompactCount(currentItem.getPlayCount()),
@@ -220,8 +222,8 @@ fun WTvLivePostRow(
                 modifier = Modifier
                     .width(240.dp)
                     .padding(end = 45.dp),
-                listState = listState,
-                selectedIndex = currentOffsetIndex,
+                state = listState,
+                currentIndex = currentOffsetIndex,
             )
         }
         FocusGroup(
@@ -256,11 +258,11 @@ fun WTvLivePostRow(
                                         .restorableFocus()
                                         .focusable()
                                         .handleDPadEnterEvent(
-                                            onPreviewKeyEvent = { onPostClick.invoke(targetItem) }
+                                            onEnter = { onPostClick.invoke(targetItem) }
                                         ),
                                     post = targetItem,
-                                    onFocused = { onItemFocus.invoke(index, it) },
-                                    onSelected = {
+                                    onFocusRequester = { onItemFocus.invoke(index, it) },
+                                    onItemFocus = {
                                         currentOffsetIndex = index
                                         onItemSelected.invoke(index, targetItem)
                                     }

@@ -243,7 +243,7 @@ class WTvPlaybackContext @Inject constructor(
     }
 
     fun isLive(): Boolean {
-        return getPost().isLive()
+        return getPost().isLive
     }
 
     fun isFinished(): Boolean {

@@ -136,7 +136,7 @@ class WTvPlayerManagerImpl @Inject constructor(
     override suspend fun fetchVodStatus(mediaId: Long): VodStatus {
         // The network is checked before focus, so an offline device always gets
         // NoNetworkException.
-        if (!networkConnectivity.isConnected()) {
+        if (!networkConnectivity.isConnected) {
             throw NoNetworkException()
         }
         val focus = PlayerFocus.Companion
@@ -158,7 +158,7 @@ class WTvPlayerManagerImpl @Inject constructor(
     }
 
     override suspend fun pollVodStatus(mediaId: Long): VodStatus {
-        if (!networkConnectivity.isConnected()) {
+        if (!networkConnectivity.isConnected) {
             throw NoNetworkException()
         }
         val focus = PlayerFocus.Companion

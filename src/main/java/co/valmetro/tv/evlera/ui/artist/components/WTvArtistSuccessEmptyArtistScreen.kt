@@ -55,6 +55,7 @@ import kotlinx.collections.immutable.toImmutableList
  * Displays the empty artist state of the screen.
  * This composable handles focus management and D-Pad input specifically for this TV screen.
  */
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class, androidx.tv.material3.ExperimentalTvMaterial3Api::class)
 @Composable
 fun WTvArtistSuccessEmptyArtistScreen(
     artist: ArtistUiState.SuccessState = ArtistUiState.SuccessState(),

@@ -56,6 +56,7 @@ fun WTvArtistBackgroundView(
     )
 }
 
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class, androidx.tv.material3.ExperimentalTvMaterial3Api::class)
 @Composable
 internal fun WTvArtistSuccessScreen(
     state: ArtistUiState.SuccessState = ArtistUiState.SuccessState(),

@@ -35,7 +35,6 @@ import co.valmetro.tv.evlera.ui.community.screens.main.WTvCommunityViewModel
 import co.valmetro.evlera.base.model.community.community.Community
 import co.valmetro.evlera.common.ui.compose.extension.conditional
 import co.valmetro.evlera.common.ui.compose.extension.toPx
-import co.valmetro.evlera.common.ui.compose.extension.translationY
 
 /**
  * Used both as the row height and as the distance the row slides up to hide.
@@ -102,7 +101,7 @@ private fun BoxScope.WTvCommunityTopMenu(
     // Slides between 0 and minus the menu height in pixels over 500 ms, so when hidden the row
     // sits just above the top edge.
     val offsetY by animateIntAsState(
-        targetValue = if (showTopMenu) 0 else -menuHeight.toPx().toInt(),
+        targetValue = if (showTopMenu) 0 else -menuHeight.toPx.toInt(),
         animationSpec = tween(500), label = ""
     )
     TvLazyRow(
@@ -118,7 +117,9 @@ private fun BoxScope.WTvCommunityTopMenu(
             })
             .align(Alignment.TopStart)
             .conditional(state.isScrollInProgress, {
-                translationY(215.dp, false, true)
+                // common.ui's translationY needs an AnimatedVisibilityScope; the row is moved by
+                // the 215dp the call names.
+                offset(y = 215.dp)
             }),
         state = state,
         contentPadding = PaddingValues(horizontal = 37.dp),
@@ -131,8 +132,8 @@ private fun BoxScope.WTvCommunityTopMenu(
                 WTvCommunityThumbnail(
                     community = community,
                     index = index,
-                    onFocused = { idx, fr -> focusRequesters[idx] = fr },
-                    onSelected = { idx ->
+                    focusedItemRequester = { idx, fr -> focusRequesters[idx] = fr },
+                    onFocused = { idx ->
                         uiAction(CommunityAction.ChangeCommunity(
                             idx,
                             communities.getOrNull(idx) ?: Community()

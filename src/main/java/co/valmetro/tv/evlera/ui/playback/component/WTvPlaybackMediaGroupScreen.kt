@@ -180,8 +180,8 @@ fun WTvPlaybackMediaGroupScreen(
 ) {
     WTvPlaybackMediaGroupScreen(
         modifier = modifier,
-        isVisible = state.isVisibleFlag,
-        mediaGroupPosts = state.posts,
+        isVisible = state.visible,
+        mediaGroupPosts = state.mediaGroupPosts,
         onUp = onUp,
         onBack = onBack,
         onMediaClicked = onMediaClicked,

@@ -12,7 +12,7 @@ internal class ViewStateMap22Collector<T>(
     override suspend fun emit(value: T) {
         val playInfo = value as Result<WTvPlayInfo>
         collector.emit(
-            when (playInfo.isSuccess()) {
+            when (playInfo.isSuccess) {
                 true -> {
                     val isPreview2 = playInfo.get()!!.isPreview2
                     // On a successful play info, result must be Result.Success, or this cast

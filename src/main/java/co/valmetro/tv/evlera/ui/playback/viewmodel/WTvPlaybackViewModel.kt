@@ -30,7 +30,7 @@ import co.valmetro.evlera.base.model.community.post.hasPreview
 import co.valmetro.evlera.base.model.community.post.isLive
 import co.valmetro.evlera.base.model.community.post.isUpcoming
 import co.valmetro.tv.evlera.extension.videoId
-import co.valmetro.evlera.base.model.community.post.videoThumbnailUrl
+import co.valmetro.tv.evlera.extension.videoThumbnailUrl
 import co.valmetro.evlera.base.model.response.Result
 import co.valmetro.evlera.base.model.response.WErrorTypeCode
 import co.valmetro.evlera.base.model.response.exception.WApiException

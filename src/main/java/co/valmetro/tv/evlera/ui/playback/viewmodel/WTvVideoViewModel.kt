@@ -110,5 +110,5 @@ class WTvVideoViewModel @Inject constructor(
      * Read from the network manager on every access; never cached.
      */
     val netWorkAvailable: Boolean
-        get() = networkManager.isConnected()
+        get() = networkManager.isConnected
 }

@@ -48,7 +48,7 @@ internal class CategorySlotItem(
                     slot.posts?.let { mediaPaging ->
                         val halfRowHeight = if (itemIndex < 2) 313.dp else 167.dp
                         // bringIntoViewIfChildIsFocused takes the half height in pixels, not dp.
-                        val halfRowHeightPx = halfRowHeight.toPx()
+                        val halfRowHeightPx = halfRowHeight.toPx
                         // The more button appears only beyond 8 entries: 9 posts show it, 8 do
                         // not.
                         Modifier
@@ -85,7 +85,7 @@ internal class CategorySlotItem(
                 CategoryType.PACKAGE -> {
                     slot.products?.let { productPaging ->
                         val halfRowHeight = if (itemIndex < 2) 313.dp else 167.dp
-                        val halfRowHeightPx = halfRowHeight.toPx()
+                        val halfRowHeightPx = halfRowHeight.toPx
                         Modifier
                             .bringIntoViewIfChildIsFocused(requestHalf = halfRowHeightPx)
                             .handleDPadKeyEvents(

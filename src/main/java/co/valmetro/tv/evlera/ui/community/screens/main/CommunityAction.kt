@@ -11,7 +11,7 @@ import co.valmetro.evlera.base.model.product.Product
  * Each variant is one intent the community screen can raise. handleCommunityAction acts only on
  * Retry and the Navigate variants.
  */
-internal sealed class CommunityAction : ViewModelContract {
+sealed class CommunityAction : ViewModelContract {
     /**
      * uiIndex travels with the community, so the position and the item arrive together.
      */

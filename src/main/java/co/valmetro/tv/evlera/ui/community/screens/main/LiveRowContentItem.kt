@@ -43,7 +43,7 @@ internal class LiveRowContentItem(
             target = 0
         } else {
             // 313dp converted to pixels and truncated, e.g. -626 at density 2.0.
-            target = -(313.dp.toPx().toInt())
+            target = -(313.dp.toPx.toInt())
         }
         // Animating the target makes the slide gradual instead of jumping between 0 and the
         // negative offset.
@@ -55,7 +55,7 @@ internal class LiveRowContentItem(
         Box(modifier = modifier2, contentAlignment = Alignment.g()) {
             // With no live posts the box stays empty but keeps its size and offset.
             if (success.livePosts.isNotEmpty()) {
-                val sizedModifier: Modifier = Modifier.heightInPx(300.dp.toPx())
+                val sizedModifier: Modifier = Modifier.heightInPx(300.dp.toPx)
                 val moveToFirstRow = remember(onMoveToRow) { ZeroIndexInvokeLambda(onMoveToRow) }
                 // Pressing up from the live row hands off to onMoveToRow(0).
                 val modifier3: Modifier = sizedModifier.handleKeyEvents(onUp = moveToFirstRow)

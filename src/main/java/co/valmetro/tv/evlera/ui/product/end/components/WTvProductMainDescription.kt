@@ -29,7 +29,7 @@ import co.valmetro.tv.evlera.ui.product.end.R
 import co.valmetro.evlera.base.model.product.Product
 import co.valmetro.evlera.base.model.product.ProductAdditionalInfo
 import co.valmetro.evlera.base.model.product.ProductExtension
-import co.valmetro.evlera.base.model.product.getDisplayTitle
+import co.valmetro.evlera.base.model.product.displayTitle
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 
 @Composable
@@ -64,7 +64,7 @@ fun WTvProductMainDescription(
 ) {
     // A missing purchase counts as not purchased. This one flag drives the lock badge, the button
     // label and which click callback runs, so the three always agree.
-    val isPurchased = (product.purchase?.isPurchased() == true)
+    val isPurchased = (product.purchase?.isPurchased == true)
 
     Column(
         modifier = modifier
@@ -75,7 +75,7 @@ fun WTvProductMainDescription(
         // The title is capped at two lines within the same 435dp width as the description.
         Text(
             modifier = Modifier.width(435.dp).wrapContentHeight(),
-            text = product.getDisplayTitle(),
+            text = product.displayTitle,
             style = getWDSTvTypography().title,
             color = EvleraColors.primaryText,
             maxLines = 2,
@@ -113,7 +113,7 @@ fun WTvProductMainDescription(
                 ) {
                     BadgeLock(
                         modifier = Modifier.size(16.dp),
-                        isPurchased = isPurchased
+                        locked = !isPurchased
                     )
                     WTvSpacer(6.dp)
                     Text(

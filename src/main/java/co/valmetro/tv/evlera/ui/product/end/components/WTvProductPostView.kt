@@ -41,7 +41,7 @@ import co.valmetro.evlera.base.android.util.format.AppTimeUtil
 import co.valmetro.evlera.base.android.util.format.DisplayFormatUtil
 import co.valmetro.evlera.base.model.community.post.Post
 import co.valmetro.tv.evlera.extension.videoDuration
-import co.valmetro.evlera.base.model.community.post.videoThumbnailUrl
+import co.valmetro.tv.evlera.extension.videoThumbnailUrl
 import co.valmetro.evlera.common.ui.compose.image.ImageUtil
 import co.valmetro.evlera.common.ui.compose.image.WImage
 import co.valmetro.tv.evlera.compose.progress.linearProgressWithTwoColors
@@ -229,7 +229,6 @@ fun WTvProductPostViewPreview() {
         post = Post(
             title = "타이틀",
             body = "바디",
-            isPublished = true
         ),
         progress = 0.5f
     )
