@@ -52,7 +52,7 @@ import co.valmetro.evlera.base.model.community.extension.MediaCategory
 import co.valmetro.evlera.base.model.community.post.Post
 import co.valmetro.evlera.base.model.product.Product
 import co.valmetro.evlera.base.model.response.WResponse
-import co.valmetro.evlera.common.ui.compose.extension.getToRoundPx
+import co.valmetro.evlera.common.ui.compose.extension.toRoundPx
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
@@ -89,12 +89,13 @@ fun WTvCommunityAdminCategoryScreen(
         // collectLatest cancels navigation work that is still running if a newer effect arrives.
         model.actions.collectLatest {
             when (it) {
-                is CategoryEffect.NavigateToPost -> {
+                is CategoryEffect.NavigateToPostEnd -> {
                     navController.navigateToPlayback(it.post)
                 }
-                is CategoryEffect.NavigateToProduct -> {
+                is CategoryEffect.NavigateToProductEnd -> {
                     navController.navigateToProductEnd(it.product)
                 }
+                else -> Unit
             }
         }
     }
@@ -130,9 +131,9 @@ private fun WTvCommunityAdminCategorySuccessScreen(
             // Columns are the rounded pixel width divided by one cell plus its gap, floored and
             // never below 1. At density 1 on a 1920-wide screen, packages get 1920 / (150 + 20) =
             // 11 columns and other categories get 1920 / (190 + 20) = 9.
-            maxOf(getToRoundPx(maxWidth) / (getToRoundPx(150.dp).plus(getToRoundPx(20.dp))), 1)
+            maxOf((maxWidth).toRoundPx / ((150.dp).toRoundPx.plus((20.dp).toRoundPx)), 1)
         } else {
-            maxOf(getToRoundPx(maxWidth) / (getToRoundPx(190.dp).plus(getToRoundPx(20.dp))), 1)
+            maxOf((maxWidth).toRoundPx / ((190.dp).toRoundPx.plus((20.dp).toRoundPx)), 1)
         }
         Row {
             FocusGroup(modifier = Modifier.weight(1f)) {
@@ -154,12 +155,12 @@ private fun WTvCommunityAdminCategorySuccessScreen(
                                 items(it.data.size) { index ->
                                     val product = it.data[index]
                                     WTvCommunityProductView(
-                                        modifier = restorableFocus(Modifier.handleDPadEnterEvent {
-                                            onEffect(CategoryEffect.NavigateToProduct(product))
-                                        }).focusable(),
+                                        modifier = Modifier.handleDPadEnterEvent {
+                                            onEffect(CategoryEffect.NavigateToProductEnd(product))
+                                        }.restorableFocus().focusable(),
                                         product = product,
                                         onFocusRequester = { fr -> focusRequesters[index] = fr },
-                                        onGlobalFocus = {
+                                        onItemFocus = {
                                             lastFocusedIndex = index
                                         },
                                     )
@@ -171,13 +172,14 @@ private fun WTvCommunityAdminCategorySuccessScreen(
                                 items(it.data.size) { index ->
                                     val post = it.data[index]
                                     WTvCommunityPostView(
-                                        modifier = restorableFocus(Modifier.handleDPadEnterEvent {
-                                            onEffect(CategoryEffect.NavigateToPost(post))
-                                        }).focusable(),
+                                        modifier = Modifier.handleDPadEnterEvent {
+                                            onEffect(CategoryEffect.NavigateToPostEnd(post))
+                                        }.restorableFocus().focusable(),
                                         post = post,
-                                        badgeVisibility = true,
-                                        onFocusRequester = { fr -> focusRequesters[index] = fr },
-                                        onGlobalFocus = {
+                                        showDescription = true,
+                                        onRequesterReady = { fr -> focusRequesters[index] = fr },
+                                        // The card calls onClick when it gains focus.
+                                        onClick = {
                                             lastFocusedIndex = index
                                         },
                                     )
