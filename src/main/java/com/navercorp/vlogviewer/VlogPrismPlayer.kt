@@ -17,7 +17,7 @@ import kotlin.math.min
  * Wraps a lazily created DelegatingPrismPlayer and turns timeline indexes from vlogStateRetriever
  * into seeks.
  */
-internal class VlogPrismPlayer(
+class VlogPrismPlayer(
     eventListener: EventListener,
     analyticsListener: com.naver.prismplayer.analytics.AnalyticsListener?
 ) {

@@ -42,8 +42,8 @@ class VlogVideoPlayAnalytics(context: Context) : AnalyticsListener {
                     .postPlayStatistics(
                         VlogPlayStatisticsRequest(
                             accessUrl = ACCESS_URL,
-                            viewCount = videoPlayData.viewCount,
-                            playTime = videoPlayData.totalWatchingTimeMs
+                            count = videoPlayData.viewCount,
+                            duration = videoPlayData.totalWatchingTimeMs
                         )
                     )
                     .toObservable()

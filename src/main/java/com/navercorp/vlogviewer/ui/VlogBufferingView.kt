@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import com.naver.prismplayer.player.PrismPlayer
-import com.naver.prismplayer.utils.subscribe
 import com.navercorp.vlogviewer.R
 import com.navercorp.vlogviewer.model.VlogConsumerContent
 

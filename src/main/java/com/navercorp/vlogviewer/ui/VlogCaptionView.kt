@@ -9,7 +9,6 @@ import android.view.Gravity
 import android.widget.SeekBar
 import androidx.appcompat.widget.AppCompatTextView
 import com.naver.prismplayer.player.EventListener
-import com.naver.prismplayer.utils.subscribe
 import com.navercorp.vlogcommon.util.dpToPx
 import com.navercorp.vlogviewer.R
 import com.navercorp.vlogviewer.model.VlogConsumerContent

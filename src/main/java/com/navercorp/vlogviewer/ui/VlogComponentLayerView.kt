@@ -109,7 +109,7 @@ class VlogComponentLayerView @JvmOverloads constructor(context: Context,
             attachViewHolder(this, event)
             if (event.customData is VlogClickEnable) {
                 onClickListener = {
-                    if (uiContext?.isOtherActionDoing() == false) {
+                    if (uiContext?.isOtherActionDoing == false) {
                         uiContext?.clickTimeOtherBtn = System.currentTimeMillis()
                         uiContext?.uiEventDispatcher?.dispatch {
                             onComponentClick(event.customData)
@@ -419,7 +419,7 @@ class VlogComponentLayerView @JvmOverloads constructor(context: Context,
         clips: List<VlogClip>?): Boolean {
         // Not ready when there is no duration and no playback state yet, when no clip is current
         // (-1), or when the model has no clips.
-        return (player.duration < 0L && !player.isPlaybackState() ||
+        return (player.duration < 0L && !player.isPlaybackState ||
                 clipPosition == -1 ||
                 clips == null)
     }

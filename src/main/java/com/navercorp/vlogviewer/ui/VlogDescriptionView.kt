@@ -75,7 +75,7 @@ class VlogDescriptionView @JvmOverloads constructor(context: Context,
         val descText = if (content.description.isBlank()) content.title else "${content.title} ${content.description}"
         val text = SpannableStringBuilder()
 
-        text.append(VlogHashTagUtils.getTagAppendedDescription(descText, uiContext?.media?.vlogDataModel?.value?.tags, -1).e())
+        text.append(VlogHashTagUtils.getTagAppendedDescription(descText, uiContext?.media?.vlogDataModel?.value?.tags, -1).first)
         this.text = text
     }
 
@@ -84,7 +84,7 @@ class VlogDescriptionView @JvmOverloads constructor(context: Context,
         if (uiContext?.isErrorPageVisible?.value == true) return false
 
         val rect = Rect()
-        getViewRectOnScreen(this, rect)
+        this.getViewRectOnScreen(rect)
         // A tap counts only when the gradient is exactly 1f and the raw screen point falls inside
         // this view's screen rect.
         return if (uiContext?.bottomGradientAlphaStatus?.value == 1f

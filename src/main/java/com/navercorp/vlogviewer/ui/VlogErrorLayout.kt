@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.naver.prismplayer.utils.subscribe
 import com.navercorp.vlogviewer.model.VlogConsumerContent
 
 class VlogErrorLayout @JvmOverloads constructor(

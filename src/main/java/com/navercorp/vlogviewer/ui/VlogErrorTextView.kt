@@ -7,7 +7,6 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.Gravity
 import androidx.appcompat.widget.AppCompatTextView
-import com.naver.prismplayer.utils.subscribe
 import com.navercorp.vlogcommon.util.dpToPx
 import com.navercorp.vlogviewer.R
 import com.navercorp.vlogviewer.model.VlogConsumerContent

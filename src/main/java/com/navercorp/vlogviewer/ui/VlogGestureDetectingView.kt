@@ -34,8 +34,8 @@ class VlogGestureDetectingView @JvmOverloads constructor(
             // state set is null.
             it.contains(uiContext?.player?.state).not()
             } ?: false
-            && uiContext?.isOtherActionDoing() == false
-            && uiContext?.isBottomLayerOverLaid()?.value != true
+            && uiContext?.isOtherActionDoing == false
+            && uiContext?.isBottomLayerOverLaid?.value != true
     }
 
     private val isTouchInProgressBarArea: (MotionEvent) -> Boolean = { event ->
@@ -48,7 +48,7 @@ class VlogGestureDetectingView @JvmOverloads constructor(
 
     override fun bind(uiContext: VlogUiContext) {
         this.uiContext = uiContext
-        uiContext.startState1HideTimer.subscribe(render = {
+        uiContext.startState1HideTimer.subscribe(onChange = {
             if (it) startState1HideSchedule()
             else removeCallbacks(state1HideRunnable)
         })
@@ -69,7 +69,7 @@ class VlogGestureDetectingView @JvmOverloads constructor(
     }
 
     override fun onDoubleTap(event: MotionEvent): Boolean {
-        if (isTouchableState() && uiContext?.isErrorPageVisible()?.value == false) {
+        if (isTouchableState() && uiContext?.isErrorPageVisible?.value == false) {
             if (!isTouchInProgressBarArea(event)) {
                 // The outer 23% on each side is a side tap. At width 1080 the center spans 248.4
                 // to 831.6.
@@ -98,12 +98,12 @@ class VlogGestureDetectingView @JvmOverloads constructor(
     }
 
     override fun onScroll(event1: MotionEvent, event2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
-        if (uiContext?.isOtherActionDoing() == true) return true
-        if (uiContext?.isBottomLayerOverLaid()?.value == true) return true
+        if (uiContext?.isOtherActionDoing == true) return true
+        if (uiContext?.isBottomLayerOverLaid?.value == true) return true
 
         // 정보 레이어 검출
         if (gestureDirection == null && abs(distanceY) > touchSlop) {
-            if (uiContext?.isErrorPageVisible()?.value == false) {
+            if (uiContext?.isErrorPageVisible?.value == false) {
                 gestureDirection =
                     if (distanceY > 0) VlogGestureDirection.UP
                     else VlogGestureDirection.DOWN
@@ -117,7 +117,7 @@ class VlogGestureDetectingView @JvmOverloads constructor(
         }
 
         if (gestureDirection != null) {
-            if (uiContext?.isErrorPageVisible()?.value == false) {
+            if (uiContext?.isErrorPageVisible?.value == false) {
                 // Clamps the total to at least infoMoreScrollHeight when it is set; with no height
                 // both arguments are equal and the sum passes unclamped. With height 300, a total
                 // of 290 becomes 300.
@@ -138,7 +138,7 @@ class VlogGestureDetectingView @JvmOverloads constructor(
     }
 
     override fun onSingleTapConfirmed(event: MotionEvent): Boolean {
-        if (isTouchableState() && uiContext?.isErrorPageVisible()?.value == false) {
+        if (isTouchableState() && uiContext?.isErrorPageVisible?.value == false) {
             if (!isTouchInProgressBarArea(event)) {
                 uiContext?.clickTimeOtherBtn = System.currentTimeMillis()
                 if (screenWidth * SIDE_TAP_RATIO <= event.rawX && event.rawX <= screenWidth - (screenWidth * SIDE_TAP_RATIO)) {
@@ -154,7 +154,7 @@ class VlogGestureDetectingView @JvmOverloads constructor(
     override fun onTouch(event: MotionEvent) {
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
-                uiContext?.eventManager?.setTouching(true)
+                uiContext?.eventManager?.isTouching = true
                 velocityTracker?.clear()
                 velocityTracker = velocityTracker ?: VelocityTracker.obtain()
             }
@@ -165,7 +165,7 @@ class VlogGestureDetectingView @JvmOverloads constructor(
             }
 
             MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP -> {
-                uiContext?.eventManager?.setTouching(false)
+                uiContext?.eventManager?.isTouching = false
                 // 1000 gives pixels per second, the unit of scaledMinimumFlingVelocity.
                 velocityTracker?.computeCurrentVelocity(1000)
                 val verticalVelocity = velocityTracker?.yVelocity ?: 0f

@@ -122,7 +122,7 @@ internal class VlogInformationIndexView @JvmOverloads constructor(
                 dimen
             )
         )
-        binding.viewerInfoIndex.setItemClickedListener(object :
+        binding.viewerInfoIndex.itemClickedListener = (object :
             VlogDownClosableRecyclerView.OnItemClickedListener {
             override fun onClicked(position: Int) {
                 // -1 means the tap did not land on an item.
@@ -162,10 +162,10 @@ internal class VlogInformationIndexView @JvmOverloads constructor(
         if (transY <= -1) {
             // Returns before caching when no data model exists yet, so a later layout tries again.
             val vlogDataModel = uiContext?.media?.vlogDataModel?.value ?: return
-            getViewRectOnScreen(this, tempRect)
+            this.getViewRectOnScreen(tempRect)
             val indexViewTop = tempRect.bottom
             val textView = binding.vlogExtendedContents
-            getViewRectOnScreen(textView, tempRect)
+            textView.getViewRectOnScreen(tempRect)
             val titleBottom = tempRect.top
             // Example: bottom 1800, text top 1200, 25dp = 75px at 3x density, giving 1800 - 1200 -
             // 75 = 525.
@@ -209,7 +209,7 @@ internal class VlogInformationIndexView @JvmOverloads constructor(
                     lastIndex = vlogUiContext.currentIndexPosition
                     nClickLastIndex = vlogUiContext.currentIndexPosition
                 }
-                vlogInfoIndexAdapter.setIndexList(indexInfoList)
+                vlogInfoIndexAdapter.indexList = indexInfoList
                 // Fixing the list height to the tallest item keeps it from resizing as items
                 // scroll in. 0 means no title needed measuring, so it falls back to WRAP_CONTENT.
                 val maxHeight = findMaxHeight(indexInfoList)
@@ -413,7 +413,7 @@ internal class VlogInformationIndexView @JvmOverloads constructor(
     override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
         // Acts only when fully expanded (status exactly 1) and the tap falls inside this view. It
         // then closes through onTitleClick(false).
-        if (uiContext?.indexViewScrollStatus?.value == 1f && isInbound(this, e.x.toInt(), e.y.toInt())
+        if (uiContext?.indexViewScrollStatus?.value == 1f && isInbound(e.x.toInt(), e.y.toInt())
         ) {
             if (uiContext?.isOtherActionDoing == true) {
                 return false
@@ -441,7 +441,7 @@ internal class VlogInformationIndexView @JvmOverloads constructor(
     }
 
     override fun onDoubleTap(e: MotionEvent): Boolean {
-        if (uiContext?.indexViewScrollStatus?.value == 1f && isInbound(this, e.x.toInt(), e.y.toInt())
+        if (uiContext?.indexViewScrollStatus?.value == 1f && isInbound(e.x.toInt(), e.y.toInt())
         ) {
             sendTouchedCloseNClicks(e)
             uiContext?.eventManager?.onTitleClick(false)

@@ -6,7 +6,6 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.naver.prismplayer.player.PrismPlayer
-import com.naver.prismplayer.utils.subscribe
 import com.navercorp.vlogviewer.R
 import com.navercorp.vlogviewer.model.VlogConsumerContent
 

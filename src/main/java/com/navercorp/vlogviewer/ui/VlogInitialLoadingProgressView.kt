@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.ProgressBar
 import com.naver.prismplayer.player.PrismPlayer
-import com.naver.prismplayer.utils.subscribe
 import com.navercorp.vlogviewer.R
 import com.navercorp.vlogviewer.model.VlogConsumerContent
 
@@ -52,7 +51,8 @@ class VlogInitialLoadingProgressView @JvmOverloads constructor(
                 PrismPlayer.State.ERROR -> {
                     setVisible(false)
                 }
-            }.run {}
+                else -> {}
+            }
         }
         uiContext.isErrorPageVisible.subscribe { visible ->
             if (visible) {

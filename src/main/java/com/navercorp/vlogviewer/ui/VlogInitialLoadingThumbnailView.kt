@@ -6,8 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.naver.prismplayer.player.PrismPlayer
-import com.naver.prismplayer.utils.subscribe
-import com.navercorp.vlogcommon.util.getEstimatedFullPreviewRect
+import com.navercorp.vlogcommon.util.estimatedFullPreviewRect
 import com.navercorp.vlogcommon.util.needFullScreen
 import com.navercorp.vlogviewer.R
 import com.navercorp.vlogviewer.model.VlogConsumerContent
@@ -38,8 +37,8 @@ internal class VlogInitialLoadingThumbnailView @JvmOverloads constructor(
                 .apply(
                     RequestOptions().clone()
                         .override(
-                            (getEstimatedFullPreviewRect().width() * 0.3f).toInt(),
-                            (getEstimatedFullPreviewRect().height() * 0.3f).toInt()
+                            (estimatedFullPreviewRect.width() * 0.3f).toInt(),
+                            (estimatedFullPreviewRect.height() * 0.3f).toInt()
                         )
                 )
                 .into(this)
@@ -76,6 +75,7 @@ internal class VlogInitialLoadingThumbnailView @JvmOverloads constructor(
                     visibility = GONE
                     isReload = false
                 }
+                else -> {}
             }
         }
     }

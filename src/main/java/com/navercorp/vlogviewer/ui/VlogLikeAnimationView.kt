@@ -5,7 +5,6 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import com.airbnb.lottie.LottieAnimationView
-import com.naver.prismplayer.utils.subscribe
 import com.navercorp.vlogviewer.R
 import com.navercorp.vlogviewer.model.VlogConsumerContent
 

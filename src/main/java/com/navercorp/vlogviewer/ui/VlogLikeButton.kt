@@ -41,7 +41,7 @@ class VlogLikeButton @JvmOverloads constructor(
         // action is in progress.
         binding.ivLike.setOnClickListenerWithBlocking { view ->
             uiContext?.let {
-                if (!it.isErrorPageVisible().value) {
+                if (!it.isErrorPageVisible.value) {
                     uiContext?.let { uiContext ->
                         if (uiContext.isOtherActionDoing.not()) {
                             uiContext.clickTimeOtherBtn = System.currentTimeMillis()
@@ -73,7 +73,7 @@ class VlogLikeButton @JvmOverloads constructor(
         }
         binding.tvLikeCnt.setOnClickListenerWithBlocking { view ->
             uiContext?.let {
-                if (!it.isErrorPageVisible().value) {
+                if (!it.isErrorPageVisible.value) {
                     uiContext?.let { uiContext ->
                         if (uiContext.isOtherActionDoing.not()) {
                             uiContext.clickTimeOtherBtn = System.currentTimeMillis()

@@ -27,7 +27,7 @@ class VlogMoreOptionButton @JvmOverloads constructor(
 
         setOnClickListenerWithBlocking {
             // When unbound, both null-safe checks evaluate to false, so the tap is ignored.
-            if (uiContext?.isOtherActionDoing?.not() == true && uiContext?.isErrorPageVisible()?.value == false) {
+            if (uiContext?.isOtherActionDoing?.not() == true && uiContext?.isErrorPageVisible?.value == false) {
                 VlogViewerNClicks.send("vmore")
                 VlogAnalytics.sendFirebaseCode(
                     "tap",

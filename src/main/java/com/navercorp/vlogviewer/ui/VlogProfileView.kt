@@ -33,7 +33,7 @@ class VlogProfileView @JvmOverloads constructor(context: Context, attrs: Attribu
         LayoutInflater.from(context).inflate(R.layout.vlogviewer_profile_view, this, true)
         // The two containers name each other in additionalViews, and both end in the same -1008
         // click.
-        binding.profileThumbContainer.setOnClickListenerWithBlocking(additionalViews = listOf(binding.profileWriterNameContainer)) {
+        binding.profileThumbContainer.setOnClickListenerWithBlocking(disabledViews = listOf(binding.profileWriterNameContainer)) {
             // A tap does nothing while the error page is visible or another action is doing. With
             // a null uiContext both comparisons fail, so taps before bind or after unbind are
             // ignored.
@@ -52,7 +52,7 @@ class VlogProfileView @JvmOverloads constructor(context: Context, attrs: Attribu
                 uiContext?.uiEventDispatcher?.onClick(this, -1008)
             }
         }
-        binding.profileWriterNameContainer.setOnClickListenerWithBlocking(additionalViews = listOf(binding.profileThumbContainer)) {
+        binding.profileWriterNameContainer.setOnClickListenerWithBlocking(disabledViews = listOf(binding.profileThumbContainer)) {
             if (uiContext?.isErrorPageVisible?.value == false && uiContext?.isOtherActionDoing == false) {
                 uiContext?.clickTimeOtherBtn = System.currentTimeMillis()
                 if (uiContext?.viewState?.value == VlogUiState.STATE6) {

@@ -191,8 +191,8 @@ class VlogSeekProgressBar @JvmOverloads constructor(
     public override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
 
-        getViewRectOnScreen(this, progressAbsoluteLocation)
-        uiContext?.setProgressBarTopByScreen(progressAbsoluteLocation.top)
+        this.getViewRectOnScreen(progressAbsoluteLocation)
+        uiContext?.progressBarTopByScreen = progressAbsoluteLocation.top.toFloat()
     }
 
     public override fun onDetachedFromWindow() {
@@ -332,7 +332,7 @@ class VlogSeekProgressBar @JvmOverloads constructor(
             // This is the segment's right edge in pixels, measured from its own left edge.
             val eachProgressWidth: Int = (startDrawPositionX + (subProgressStartPositionRatio * neededWidth)).toInt()
             val progressHeight: Int =
-                if (isSeeking && uiContext.getSeekingIndex(this@VlogSeekProgressBar.progress) == index - 1) {
+                if (isSeeking && uiContext.getSeekingIndex(this@VlogSeekProgressBar.progress.toLong()) == index - 1) {
                     dpToPx(PROGRESS_SEEKING_HEIGHT_DP)
                 } else {
                     dpToPx(PROGRESS_NORMAL_HEIGHT_DP)

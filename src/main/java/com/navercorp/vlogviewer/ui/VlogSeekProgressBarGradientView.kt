@@ -19,7 +19,7 @@ class VlogSeekProgressBarGradientView @JvmOverloads constructor(context: Context
         uiContext.viewState.subscribe {
             // Shown in STATE5 or while the thumb is flagged invisible; otherwise removed from
             // layout.
-            visibility = if(it == VlogUiState.STATE5 || uiContext.eventManager.isThumbInvisible) View.VISIBLE else View.GONE
+            visibility = if(it == VlogUiState.STATE5 || uiContext.eventManager.isThumbInvisible()) View.VISIBLE else View.GONE
         }
     }
 

@@ -35,15 +35,15 @@ class VlogShareButton @JvmOverloads constructor(
 
         typedArray.recycle()
         setOnClickListenerWithBlocking {
-            val isErrorOccurred = uiContext?.isErrorPageVisible()
+            val isErrorOccurred = uiContext?.isErrorPageVisible
             // Clicks are ignored while unbound, while the error state is unknown, or while the
             // error page is showing.
             if (uiContext == null || isErrorOccurred == null || isErrorOccurred.value) return@setOnClickListenerWithBlocking
 
             uiContext?.let { ui ->
-                if (ui.isOtherActionDoing()) return@setOnClickListenerWithBlocking
+                if (ui.isOtherActionDoing) return@setOnClickListenerWithBlocking
                 // Record the click time on the shared context before logging and dispatching.
-                ui.setClickTimeOtherBtn(System.currentTimeMillis())
+                ui.clickTimeOtherBtn = System.currentTimeMillis()
 
                 // 로그 클릭 이벤트 전송
                 VlogViewerNClicks.send(

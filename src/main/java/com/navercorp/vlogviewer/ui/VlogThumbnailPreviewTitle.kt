@@ -62,7 +62,7 @@ internal class VlogThumbnailPreviewTitle @JvmOverloads constructor(
             ).coerceAtMost(it.width - measuredWidth - horizontalMargin)
         }
 
-        uiContext?.indexInfoList?.let { indexInfoList ->
+        uiContext?.getIndexInfoList()?.let { indexInfoList ->
             val index = uiContext?.getSeekingIndex(timeMillis) ?: 0
             val title = indexInfoList[index].title
             if (title.isNullOrBlank().not()) {

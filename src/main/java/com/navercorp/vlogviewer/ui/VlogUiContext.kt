@@ -44,7 +44,7 @@ class VlogUiContext {
     val userInfo = VlogUiProperty.create<VlogUserInfo?>(null)
 
     var progressBarTopByScreen = -1f
-    val infoMoreScrollHeight = dpToPx(300.0f)
+    val infoMoreScrollHeight = dpToPx(300.0f).toFloat()
 
     val uiEventDispatcher = VlogUiEventDispatcher()
     val lifecycleDispatcher = LifecycleDispatcher()
@@ -195,17 +195,17 @@ class VlogUiContext {
             if (it.clipSize == 1) {
                 return 0
             }
-            return getCurrentIndexPosition()
+            return currentIndexPosition
         } ?: run {
             return -1
         }
     }
 
-    fun getCurrentClipStartTimeOffset(): Long {
+    val currentClipStartTimeOffset: Long get() {
         return media.indexTimeline?.getOrNull(getCurrentClipPosition()) ?: -1
     }
     fun getCurrentIndexEndTimeOffset(): Long {
-        return media.indexTimeline?.getOrNull(getCurrentIndexPosition() + 1) ?: -1
+        return media.indexTimeline?.getOrNull(currentIndexPosition + 1) ?: -1
     }
 
     /**
@@ -213,7 +213,7 @@ class VlogUiContext {
      * indexes 0 to 2. A player position of -1 yields -1 unless playback finished, which maps to
      * the last index.
      */
-    fun getCurrentIndexPosition(): Int {
+    val currentIndexPosition: Int get() {
         player?.let {
             val contentPosition = it.currentPosition
             if (contentPosition == -1L && playerState.value != PrismPlayer.State.FINISHED) {
@@ -232,8 +232,8 @@ class VlogUiContext {
         }
     }
 
-    fun getCurrentIndexStartTimeOffset(): Long {
-        return media.indexTimeline?.getOrNull(getCurrentIndexPosition()) ?: -1
+    val currentIndexStartTimeOffset: Long get() {
+        return media.indexTimeline?.getOrNull(currentIndexPosition) ?: -1
     }
     fun getCurrentSpritePosition(positionMs: Long): Int {
         return clipStrategy?.getCurrentSpritePosition(player?.media, positionMs) ?: 0
@@ -265,7 +265,7 @@ class VlogUiContext {
     /**
      * True within 500 ms after clickTimeOtherBtn was stamped.
      */
-    fun isOtherActionDoing(): Boolean =
+    val isOtherActionDoing: Boolean get() =
         (System.currentTimeMillis() - clickTimeOtherBtn <= 500)
     fun makeIndexTimeline(playInfo: List<PlayInfo>) {
         media.indexTimeline = clipStrategy?.makeIndexTimeLine(playInfo)

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.naver.prismplayer.player.EventListener
-import com.naver.prismplayer.utils.subscribe
 import com.navercorp.vlogviewer.R
 
 class VlogVideoAreaLayout @JvmOverloads constructor(

@@ -4,7 +4,7 @@ import com.naver.prismplayer.player.PrismPlayer
 import com.navercorp.vlogcommon.VlogAnalytics
 import com.navercorp.vlogviewer.nclicks.VlogViewerNClicks
 
-internal class VlogViewerStateManager(
+class VlogViewerStateManager(
     private val uiContext: VlogUiContext
 ) {
     var isTouching = false

@@ -124,15 +124,15 @@ class VlogCommonStatisticsAnalytics(context: Context) : AnalyticsListener {
         // Once sendAllLog(true) has run, no further play-count logs are stored.
         if (finishedByUser) return
         val model = VlogStatisticsDataLocalModel(
-            userId = currentChannel,
+            channel = currentChannel,
             momentId = currentMomentId,
             momentLength = eventSnippet.durationMs,
-            logType = LOG_TYPE_CNT,
-            momentPlayTs = eventSnippet.startTimeMs,
-            localSaveTs = eventSnippet.startTimeMs,
+            h = LOG_TYPE_CNT,
+            playTs = eventSnippet.startTimeMs,
+            eventTs = eventSnippet.startTimeMs,
             playId = playId,
-            urlRoute = URL_PREFIX + currentUrlRoute,
-            sendTs = 0L
+            url = URL_PREFIX + currentUrlRoute,
+            fraudLevel = 0L
         )
         statisticsPref.save(model)
     }
@@ -159,18 +159,18 @@ class VlogCommonStatisticsAnalytics(context: Context) : AnalyticsListener {
         if (watchedTime > 0 && currentMomentPlayTs != 0L) {
             this.currentMomentPlayTs = currentMomentPlayTs
             val model = VlogStatisticsDataLocalModel(
-                userId = currentChannel,
+                channel = currentChannel,
                 momentId = currentMomentId,
                 momentLength = currentMomentLength,
-                logType = LOG_TYPE_TIME,
-                momentPlayTs = currentMomentPlayTs,
-                localSaveTs = System.currentTimeMillis(),
+                h = LOG_TYPE_TIME,
+                playTs = currentMomentPlayTs,
+                eventTs = System.currentTimeMillis(),
                 playId = playId,
-                urlRoute = URL_PREFIX + currentUrlRoute,
-                startPosTs = this.startTime,
-                endPosTs = endPosition,
-                watchedTime = watchedTime,
-                sendTs = 0L
+                url = URL_PREFIX + currentUrlRoute,
+                mediaStartTime = this.startTime,
+                mediaEndTime = endPosition,
+                playTime = watchedTime,
+                fraudLevel = 0L
             )
             statisticsPref.save(model)
             // Sending starts once 5 or more logs are stored, e.g. when the fifth one is saved.

@@ -15,7 +15,7 @@ class VlogDummyViewHolder(itemView: View) :
   /**
    * Reports a width of 0 px, since 0 dp converts to 0.
    */
-  override val widthInPixels: Int get() = 0f.dpToPx()
+  override fun getWidthInPixels(): Int = 0f.dpToPx()
 
   // ***** 오버라이드 메소드  *****
 

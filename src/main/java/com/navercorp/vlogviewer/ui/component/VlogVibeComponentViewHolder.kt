@@ -49,8 +49,8 @@ class VlogVibeComponentViewHolder(itemView: View) :
             object : VlogSimpleMusicPlayer.MediaPlayListener {
                 override fun onError(player: VlogSimpleMusicPlayer, e: Exception) {
                     // Retry once with a fresh preview url; a repeated failure on the same url shows an error.
-                    if (previewErrorUrl != player.getSourceUri()) {
-                        previewErrorUrl = player.getSourceUri()
+                    if (previewErrorUrl != player.sourceUri) {
+                        previewErrorUrl = player.sourceUri
                         loadVibePreviewAndPlay(false)
                     } else{
                         showMusicErrorToast()
@@ -104,7 +104,7 @@ class VlogVibeComponentViewHolder(itemView: View) :
         // Elapsed time in the current index must be below the preview's duration limit, the track
         // must be streamable, and adult tracks need an adult user.
         return (currentPosition - (uiContext?.currentIndexStartTimeOffset ?: 0) < musicPlayer.maxDurationLimit)
-                && (vibeInfo.isSuccess && vibeInfo.streaming && !vibeInfo.preview?.url.isNullOrBlank())
+                && (vibeInfo.isSuccess() && vibeInfo.streaming && !vibeInfo.preview?.url.isNullOrBlank())
                 && (!vibeInfo.adult || (uiContext?.userInfo?.value?.isAdult == true))
     }
 

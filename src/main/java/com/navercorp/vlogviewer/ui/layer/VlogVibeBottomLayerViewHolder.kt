@@ -294,7 +294,7 @@ internal class VlogVibeBottomLayerViewHolder(itemView: View) : VlogBottomLayerVi
                 startProgressScaleAnimator(1f)
                 // Seeking happens once on release, not on every drag step. The flag is cleared
                 // afterwards so player progress resumes.
-                musicPlayer.seekTo(seekBar.progress)
+                musicPlayer.seekTo(seekBar.progress.toLong())
                 isSeekbarTouching = false
             }
         })
@@ -330,9 +330,9 @@ internal class VlogVibeBottomLayerViewHolder(itemView: View) : VlogBottomLayerVi
         VlogViewerNetworkFactory.vibeLikeApi.getVibeLikeToken("TRACK_$trackId").flatMap {
             val body = VlogVibeLikeRequest(it.guestToken, it.timestamp)
             return@flatMap if (like) {
-                VlogViewerNetworkFactory.vibeLikeApi.requestVibeLike(contentsId = "TRACK_$trackId", body = body)
+                VlogViewerNetworkFactory.vibeLikeApi.requestVibeLike(contentId = "TRACK_$trackId", body = body)
             } else {
-                VlogViewerNetworkFactory.vibeLikeApi.requestVibeLikeCancel(contentsId = "TRACK_$trackId", body = body)
+                VlogViewerNetworkFactory.vibeLikeApi.requestVibeLikeCancel(contentId = "TRACK_$trackId", body = body)
             }
         }.observeOn(AndroidSchedulers.mainThread()).subscribe({ result ->
             after(result.isReacted ?: false)
