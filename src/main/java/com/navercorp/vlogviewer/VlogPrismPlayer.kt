@@ -28,9 +28,9 @@ class VlogPrismPlayer(
      */
     private val player: DelegatingPrismPlayer by lazy {
         DelegatingPrismPlayer().apply {
-            setProgressListener(VlogPlaybackSession())
-            analyticsSession.setScreenMode(ScreenMode.FULL)
-            analyticsSession.setPlayMode(PlayMode.NORMAL)
+            progressListener = VlogPlaybackSession()
+            analyticsSession.screenMode = ScreenMode.FULL
+            analyticsSession.playMode = PlayMode.NORMAL
 
             addEventListener(eventListener)
             analyticsListener?.also {
@@ -65,7 +65,7 @@ class VlogPrismPlayer(
         }
 
     fun load(source: VlogSource) {
-        player.source = source
+        player.loadSource(source)
     }
 
     fun play(): Boolean = player.isBuffering

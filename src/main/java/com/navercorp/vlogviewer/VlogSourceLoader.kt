@@ -13,17 +13,17 @@ internal class VlogSourceLoader(
     /**
      * Any other source type gets the invalid-parameter error Single.
      */
-    override fun load(source: MediaSource3, param: LoadParameters): Single<Media> {
+    override fun load(source: MediaSource3, param: MediaLoader.Parameter): Single<Media> {
         if (source !is VlogSource) {
-            return MediaLoader.ErrorLoaders.invalidParameterLoad()
+            return MediaLoader.invalidParameter()
         }
 
         // Local copy lets the nullable property be smart-cast and called.
         val reLoader = reLoader
 
-        // Reloads only when isShouldReload is exactly true and a reLoader exists; playInfos is
+        // Reloads only when shouldReload is true and a reLoader exists; playInfos is
         // replaced inside flatMap, before loaderSource is built, so the load uses the new list.
-        return if (param.isShouldReload == true && reLoader != null) {
+        return if (param.shouldReload && reLoader != null) {
             reLoader().flatMap { playInfos ->
                 source.playInfos = playInfos
                 baseLoader.load(source.loaderSource, param)

@@ -142,7 +142,7 @@ class VlogViewerLayout @JvmOverloads constructor(
         }
         keepScreenOn = player.state in KEEP_SCREEN_ON
         bindView(this)
-        uiContext.attached = true
+        uiContext.setAttached(true)
     }
 
     private val playerEventListener = object : EventListener {
@@ -200,7 +200,7 @@ class VlogViewerLayout @JvmOverloads constructor(
             player?.removeEventListener(playerEventListener)
             player = null
         }
-        uiContext.attached = false
+        uiContext.setAttached(false)
         keepScreenOn = false
     }
 
@@ -214,8 +214,8 @@ class VlogViewerLayout @JvmOverloads constructor(
         // Orientations other than landscape or portrait, and a null config, leave the analytics
         // flag unchanged.
         when (newConfig?.orientation) {
-            Configuration.ORIENTATION_LANDSCAPE -> uiContext.player?.analyticsProperties?.setPortrait(false)
-            Configuration.ORIENTATION_PORTRAIT -> uiContext.player?.analyticsProperties?.setPortrait(true)
+            Configuration.ORIENTATION_LANDSCAPE -> uiContext.player?.analyticsProperties?.isPortrait = false
+            Configuration.ORIENTATION_PORTRAIT -> uiContext.player?.analyticsProperties?.isPortrait = true
         }
     }
 
