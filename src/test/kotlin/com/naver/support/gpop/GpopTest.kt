@@ -47,6 +47,7 @@ class GpopTest {
 
     @After
     fun stopServer() {
+        release.countDown()
         System.clearProperty("evlera.server")
         server.stop(0)
     }

@@ -22,7 +22,7 @@ import co.valmetro.evlera.base.android.util.MediaTimeFormatter
 import co.valmetro.evlera.base.api.service.NotiApi
 import co.valmetro.evlera.data.database.WRoomDatabase
 import co.valmetro.evlera.player.loader.PlayerSourceLoader
-import com.naver.prismplayer.ui.utils.f_2
+import com.naver.prismplayer.ui.utils.TimeFormatter
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -36,10 +36,10 @@ import co.valmetro.evlera.base.android.util.Logger as Logger3
 import monitor.BroadcastMonitorImpl
 import co.valmetro.evlera.base.android.prefs.PreferenceStorage
 import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
-import qualifier.PreferenceQualifier
-import qualifier.ScopeQualifier
-import repository.AuthRepository
-import repository.LivePlayRepository
+import co.valmetro.evlera.base.di.WTvPreferenceStorage as PreferenceQualifier
+import co.valmetro.evlera.base.di.ApplicationScope as ScopeQualifier
+import co.valmetro.evlera.data.repository.AuthRepository
+import co.valmetro.evlera.data.repository.LivePlayRepository
 import store.TokenStoreImpl
 
 @Module
@@ -68,10 +68,10 @@ object WTvAppModule {
         // A new configuration is built per injection, but the AccountManager inside it is the
         // shared singleton.
         return WTvPlayerConfiguration(
-            context = context,
-            vodPlayerManager = playerManager,
+            appContext = context,
+            playerManager = playerManager,
             watchedVideoManager = watchedVideoManager,
-            sourceLoader = playerLoader,
+            defaultMediaLoader = playerLoader,
             authManager = authManager,
             initManager = initManager,
             coroutineScope = coroutineScope,
@@ -165,7 +165,7 @@ object WTvAppModule {
     @Provides
     @Singleton
     fun provideLogWrapper(): LiveNoticeSource {
-        return MediaTimeFormatter(f_2())
+        return MediaTimeFormatter(TimeFormatter())
     }
 
     @Provides

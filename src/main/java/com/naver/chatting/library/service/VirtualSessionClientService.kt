@@ -30,16 +30,18 @@ import java.util.concurrent.Executors
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
-import kx.b0_2
-import kx.g_2
-import kx.z_2
-import m10.a_2
-import m10.b_2
-import m10.d_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.CompletableSource
+import io.reactivex.Observable
+import okhttp3.sse.EventSource
+import okhttp3.sse.EventSourceListener
+import okhttp3.sse.EventSources
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.ConnectionPool
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -92,7 +94,7 @@ internal class VirtualSessionClientService(
     val isConnected: Boolean
         get() = connectionEnabled && eventSource != null
 
-    private var eventSource: a_2? = null
+    private var eventSource: EventSource? = null
 
     @get:Synchronized
     val isVirtualEnabled: Boolean
@@ -114,7 +116,7 @@ internal class VirtualSessionClientService(
     /**
      * 86400 seconds is 24 hours. The pool keeps at most one idle connection, for 60 seconds.
      */
-    private val httpClient: OkHttpClient = OkHttpClient.Builder().l0(false).k(CONNECT_TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS).j0(86400, TimeUnit.SECONDS).connectionPool(ConnectionPool(1, 60, TimeUnit.SECONDS)).build()
+    private val httpClient: OkHttpClient = OkHttpClient.Builder().retryOnConnectionFailure(false).connectTimeout(CONNECT_TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS).readTimeout(86400, TimeUnit.SECONDS).connectionPool(ConnectionPool(1, 60, TimeUnit.SECONDS)).build()
 
     init {
         resetWriteExecutor()
@@ -149,7 +151,7 @@ internal class VirtualSessionClientService(
     }
 
     private fun resendPendingTransactions() {
-        val transactions = transactionManager.allTransactions
+        val transactions = transactionManager.getAllTransactions()
         for (transaction in transactions) {
             val id = enqueueRequest(transaction.requestJson)
             pendingCommands[transaction.transactionId] = id
@@ -184,7 +186,7 @@ internal class VirtualSessionClientService(
             // Command 10100 is reported as connect success and then also falls through to the
             // response branch below, because it is under the threshold.
             if (commandId == 10100) {
-                connectionApiResultHandler.handleJson(dataObj)
+                connectionApiResultHandler.handleResponse(dataObj)
                 sessionStatusSubject.onNext(SessionStatus.ConnectSuccess())
                 LOG.debug("SessionClient, connectSuccess : $commandId")
             }
@@ -226,8 +228,8 @@ internal class VirtualSessionClientService(
         if (removePendingRequest(requestId)) {
             try {
                 LOG.verbose("SessionClient, send request to $sessionId : $requestJson")
-                val req: RequestBody = RequestBody.create(JSON_MEDIA_TYPE, requestJson.toString())
-                val request: Request = Request.Builder().B(HTTPS_SCHEME + sessionId + REQUEST_PATH).r(req).build()
+                val req: RequestBody = requestJson.toString().toRequestBody(JSON_MEDIA_TYPE)
+                val request: Request = Request.Builder().url(HTTPS_SCHEME + sessionId + REQUEST_PATH).post(req).build()
                 httpClient.newCall(request).enqueue(object : Callback {
                     override fun onFailure(call: Call, e: IOException) {
                         LOG.error("SessionClient, $e")
@@ -266,7 +268,7 @@ internal class VirtualSessionClientService(
     }
 
     @Synchronized
-    fun request(tag: String, data: JSONObject, timeoutSeconds: Long): z_2<SessionApiResult> {
+    fun request(tag: String, data: JSONObject, timeoutSeconds: Long): Observable<SessionApiResult> {
         return requestInternal(tag, data, timeoutSeconds, 1)
     }
 
@@ -276,8 +278,8 @@ internal class VirtualSessionClientService(
         data: JSONObject,
         timeoutSeconds: Long,
         currentRetryCount: Int
-    ): z_2<SessionApiResult> {
-        return z_2.create { emitter: b0_2<SessionApiResult> ->
+    ): Observable<SessionApiResult> {
+        return Observable.create { emitter: ObservableEmitter<SessionApiResult> ->
             val requestTransaction = createTransaction(tag, data, object : SessionCallback(currentRetryCount) {
                 override fun onSuccess(resultModel: SessionApiResult) {
                     LOG.debug("SessionClient, [Res] api response! : $resultModel")
@@ -319,7 +321,7 @@ internal class VirtualSessionClientService(
 
             // Disposing the subscriber cancels the transaction and, if still queued, its send
             // task.
-            emitter.d { removeTransaction(requestTransaction) }
+            emitter.setCancellable { removeTransaction(requestTransaction) }
 
             transactionManager.add(requestTransaction)
 
@@ -350,11 +352,11 @@ internal class VirtualSessionClientService(
 
         // The interval starts at 0, so the first ping goes out at once and then every 20 seconds.
         // Ticks are skipped while disabled or without an event source.
-        pingDisposable = z_2.interval(0, PING_INTERVAL_SECONDS.toLong(), TimeUnit.SECONDS, yx.b_2.d())
+        pingDisposable = Observable.interval(0, PING_INTERVAL_SECONDS.toLong(), TimeUnit.SECONDS, io.reactivex.schedulers.Schedulers.io())
             .filter { o -> isVirtualEnabled && eventSource != null }
             .flatMapCompletable {
                 LOG.debug("SessionClient, send ping")
-                val req = Request.Builder().B(HTTPS_SCHEME + sessionId + PING_PATH + pingId).g().build()
+                val req = Request.Builder().url(HTTPS_SCHEME + sessionId + PING_PATH + pingId).get().build()
                 httpClient.newCall(req).enqueue(object : Callback {
                     override fun onFailure(call: Call, e: IOException) {
                         LOG.warn("SessionClient, ping fail : $e")
@@ -370,14 +372,14 @@ internal class VirtualSessionClientService(
                                 responseJson = responseBody.string()
                             }
 
-                            pingFailureCallback.handleJson(JSONObject(responseJson))
+                            pingFailureCallback.handleResponse(JSONObject(responseJson))
                         }
                     }
                 })
                 // Each tick completes at once, so the stream never waits for the ping response.
-                g_2 { observer -> observer.onComplete() }
+                CompletableSource { observer -> observer.onComplete() }
             }
-            .F0()
+            .subscribe()
     }
 
     @Synchronized
@@ -403,11 +405,11 @@ internal class VirtualSessionClientService(
         val dataStr = Base64.encodeToString(data.toString().toByteArray(Charset.forName("UTF-8")), Base64.DEFAULT)
         LOG.info("SessionClient, join to : $sessionId")
 
-        val req: Request = Request.Builder().B(HTTPS_SCHEME + sessionId + EVENTS_PATH + dataStr).g().build()
-        eventSource = d_2.b(httpClient).a(req, object : b_2() {
+        val req: Request = Request.Builder().url(HTTPS_SCHEME + sessionId + EVENTS_PATH + dataStr).get().build()
+        eventSource = EventSources.createFactory(httpClient).newEventSource(req, object : EventSourceListener() {
             @Synchronized
-            override fun b(eventSource: a_2, id: String?, type: String?, data: String) {
-                super.b(eventSource, id, type, data)
+            override fun onEvent(eventSource: EventSource, id: String?, type: String?, data: String) {
+                super.onEvent(eventSource, id, type, data)
                 // An empty "{}" event is skipped without parsing or dispatch.
                 if ("{}" == data) {
                     return
@@ -427,15 +429,15 @@ internal class VirtualSessionClientService(
             }
 
             @Synchronized
-            override fun a(eventSource: a_2) {
-                super.a(eventSource)
+            override fun onClosed(eventSource: EventSource) {
+                super.onClosed(eventSource)
                 LOG.info("SessionClient, ----closed----")
                 retryConnection()
             }
 
             @Synchronized
-            override fun c(eventSource: a_2, t: Throwable?, response: Response?) {
-                super.c(eventSource, t, response)
+            override fun onFailure(eventSource: EventSource, t: Throwable?, response: Response?) {
+                super.onFailure(eventSource, t, response)
                 LOG.info("SessionClient, failure : ${t?.message}")
                 // A stream reset with CANCEL does not reconnect. Every other failure goes through
                 // retryConnection().
@@ -446,8 +448,8 @@ internal class VirtualSessionClientService(
             }
 
             @Synchronized
-            override fun d(eventSource: a_2, response: Response) {
-                super.d(eventSource, response)
+            override fun onOpen(eventSource: EventSource, response: Response) {
+                super.onOpen(eventSource, response)
                 LOG.info("SessionClient, opened")
                 // Pending transactions are re-sent each time the stream opens.
                 resumeTransactions()
@@ -484,7 +486,7 @@ internal class VirtualSessionClientService(
             // cancelled by disableConnection(). With retryCount 3 in the options, the checks see
             // 0, 1, 2 and 3, so the fourth reconnect reports RETRY_COUNT_EXCEED.
             if (retryCount++ >= retryOptions.retryCount) {
-                connectionApiResultHandler.reportFailure(FailureType.RETRY_COUNT_EXCEED, Exception("Retry Count Limit Exceed"))
+                connectionApiResultHandler.handleFailure(FailureType.RETRY_COUNT_EXCEED, Exception("Retry Count Limit Exceed"))
                 disableConnection()
             }
         }
@@ -544,10 +546,10 @@ internal class VirtualSessionClientService(
         private const val CONNECT_TIMEOUT_SECONDS = 20
         private const val MAX_INT_VALUE = Int.MAX_VALUE
         private const val RETRY_LIMIT = 10
-        private val LOG = ChatLogger.COMPANION.forClass(VirtualSessionClientService::class.java)
+        private val LOG = ChatLogger.getLogger(VirtualSessionClientService::class.java)
         private val REQUEST_PATH = "/v1/request"
         private val EVENTS_PATH = "/v1/events?c="
-        private val JSON_MEDIA_TYPE: MediaType = MediaType.d("application/json; charset=utf-8")!!
+        private val JSON_MEDIA_TYPE: MediaType = "application/json; charset=utf-8".toMediaType()
         private const val PING_INTERVAL_SECONDS = 20
         private const val NOTIFICATION_COMMAND_THRESHOLD = 90000
         private val HTTPS_SCHEME = "https://"
