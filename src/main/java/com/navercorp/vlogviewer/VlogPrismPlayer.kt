@@ -17,7 +17,7 @@ import kotlin.math.min
  * Wraps a lazily created DelegatingPrismPlayer and turns timeline indexes from vlogStateRetriever
  * into seeks.
  */
-internal class VlogPrismPlayer(
+class VlogPrismPlayer(
     eventListener: EventListener,
     analyticsListener: com.naver.prismplayer.analytics.AnalyticsListener?
 ) {
@@ -28,9 +28,9 @@ internal class VlogPrismPlayer(
      */
     private val player: DelegatingPrismPlayer by lazy {
         DelegatingPrismPlayer().apply {
-            setProgressListener(VlogPlaybackSession())
-            analyticsSession.setScreenMode(ScreenMode.FULL)
-            analyticsSession.setPlayMode(PlayMode.NORMAL)
+            progressListener = VlogPlaybackSession()
+            analyticsSession.screenMode = ScreenMode.FULL
+            analyticsSession.playMode = PlayMode.NORMAL
 
             addEventListener(eventListener)
             analyticsListener?.also {
@@ -65,7 +65,7 @@ internal class VlogPrismPlayer(
         }
 
     fun load(source: VlogSource) {
-        player.source = source
+        player.loadSource(source)
     }
 
     fun play(): Boolean = player.isBuffering

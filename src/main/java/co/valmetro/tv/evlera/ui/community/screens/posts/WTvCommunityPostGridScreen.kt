@@ -52,7 +52,7 @@ import co.valmetro.tv.evlera.ui.community.components.WTvCommunityPostView
 import co.valmetro.tv.evlera.ui.exception.WTvUiException
 import co.valmetro.tv.evlera.util.FocusGroup
 import co.valmetro.evlera.base.model.community.post.Post
-import co.valmetro.evlera.common.ui.compose.extension.getToRoundPx
+import co.valmetro.evlera.common.ui.compose.extension.toRoundPx
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
@@ -81,7 +81,7 @@ fun WTvCommunityPostGridScreen(
                 if ((lazyPagingItems.itemCount ?: 0) > 0) {
                     WTvCommunityPostGridSuccessScreen(model.category, lazyPagingItems, model.onEvent)
                 } else {
-                    WTvEmptyView(message = stringResource(R.string.community_post_empty))
+                    WTvEmptyView(text = stringResource(R.string.community_post_empty))
                 }
             }
 
@@ -136,7 +136,7 @@ private fun WTvCommunityPostGridSuccessScreen(
     BoxWithConstraints {
         // Number of columns that fit: item width 190dp plus 20dp spacing, at least one.
         val columnCount =
-            (maxWidth.getToRoundPx() / (190.dp.getToRoundPx() + 20.dp.getToRoundPx())).coerceAtLeast(
+            (maxWidth.toRoundPx / (190.dp.toRoundPx + 20.dp.toRoundPx)).coerceAtLeast(
                 1
             )
         Row {
@@ -163,10 +163,11 @@ private fun WTvCommunityPostGridSuccessScreen(
                                 .handleDPadEnterEvent {
                                     onEvent(PostsUiEvent.NavigateToPostEnd(post))
                                 },
-                            previewItem = post,
-                            useCount = true,
-                            requestFocus = { focusRequesters[index] = it },
-                            onFocus = { lastFocusedIndex = index },
+                            post = post,
+                            showDescription = true,
+                            onRequesterReady = { focusRequesters[index] = it },
+                            // The card calls onClick when it gains focus.
+                            onClick = { lastFocusedIndex = index },
                         )
                     }
                 }
