@@ -14,18 +14,17 @@ class LiveChatLogger {
     }
 
     fun info(message: String, throwable: Throwable? = null) {
-        AppGlobals.logger.info(message, throwable)
+        AppGlobals.logger.info(throwable?.let { "$message: $it" } ?: message)
     }
 
     /**
-     * Only error passes TAG and an explicit ERROR level. Info and debug both go through
-     * logger.info without the tag.
+     * Only error passes TAG and an explicit ERROR level. Info and debug go without the tag.
      */
-    fun error(message: String, throwable: Throwable? = null) {
+    fun e(message: String, throwable: Throwable? = null) {
         AppGlobals.logger.log(LogLevel.ERROR, TAG, message, throwable, true)
     }
 
-    fun debug(message: String, throwable: Throwable? = null) {
-        AppGlobals.logger.info(message, throwable)
+    fun d(message: String, throwable: Throwable? = null) {
+        AppGlobals.logger.debug(message, throwable)
     }
 }

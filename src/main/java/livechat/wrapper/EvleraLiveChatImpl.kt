@@ -1,7 +1,7 @@
 package livechat.wrapper
 
 import app.livechat.extension.getMessagePreview
-import app.livechat.extension.isVisible
+import app.livechat.extension.showMessage
 import app.livechat.extension.toLiveChatMessage
 import app.logging.LiveChatLogger
 import listener.LiveChatEngineListener
@@ -9,7 +9,7 @@ import co.valmetro.evlera.data.livechat.model.LiveChatListener
 import co.valmetro.evlera.data.livechat.model.EvleraLiveChatError
 import co.valmetro.evlera.data.livechat.model.EvleraLiveChatMessage
 import com.naver.chatting.library.common.SCErrorCode
-import com.naver.chatting.library.engine.live.a_2
+import com.naver.chatting.library.engine.live.LiveChatEngine
 import com.naver.chatting.library.model.AuthType
 import com.naver.chatting.library.model.BlockType
 import com.naver.chatting.library.model.ChannelKey
@@ -30,7 +30,7 @@ import org.json.JSONObject
  * displayName.
  */
 internal class EvleraLiveChatImpl (
-    private val engine: a_2,
+    private val engine: LiveChatEngine,
     chatId: String,
     private val myMemberId: String,
     private val listener: LiveChatListener,
@@ -41,13 +41,13 @@ internal class EvleraLiveChatImpl (
 
     init {
         log.d("init")
-        engine.q(this)
-        engine.h(ChannelKey(chatId), false, RetryOptions.Options.DEFAULT)
+        engine.registerChatMessageHandler(this)
+        engine.joinChannel(ChannelKey(chatId), false, RetryOptions.Options.DEFAULT)
     }
 
     fun close() {
         log.d("close")
-        engine.c()
+        engine.leaveChannel()
     }
 
     /**
@@ -60,7 +60,7 @@ internal class EvleraLiveChatImpl (
         }
         val result = arrayListOf<EvleraLiveChatMessage>()
         liveChatMessageList.forEach { msg ->
-            if (msg.messageTime !in seenMessageTimes && msg.isVisible()) {
+            if (msg.messageTime !in seenMessageTimes && msg.showMessage) {
                 result.add(msg.toLiveChatMessage(myMemberId, displayName))
             }
         }
@@ -73,7 +73,7 @@ internal class EvleraLiveChatImpl (
             runCatching {
                 // blockingSingle holds the calling thread until the result arrives. Example: with
                 // until = 500, a reply holding only the message at 500 yields an empty list.
-                val liveChatMessageList = engine.l(until, 10).blockingSingle()
+                val liveChatMessageList = engine.getRecentMessages(until, 10).blockingSingle()
                 // Nothing older than the given message
                 if (liveChatMessageList.isNullOrEmpty() ||
                     (liveChatMessageList.count() == 1 && liveChatMessageList[0].messageTime == until)) {
@@ -83,7 +83,7 @@ internal class EvleraLiveChatImpl (
                 }
                 val result = arrayListOf<EvleraLiveChatMessage>()
                 liveChatMessageList.forEach { msg ->
-                    if (msg.isVisible() && msg.messageTime !in seenMessageTimes) {
+                    if (msg.showMessage && msg.messageTime !in seenMessageTimes) {
                         result.add(msg.toLiveChatMessage(myMemberId, displayName))
                     }
                 }
@@ -103,13 +103,13 @@ internal class EvleraLiveChatImpl (
             // The engine call runs outside runCatching, so its exceptions reach the caller without
             // the log entry below.
             val resultLiveChatMessage = if (isForced) {
-                engine.i(1, text, userInfo, data)
+                engine.forceSendMessage(1, text, userInfo, data)
             } else {
-                engine.p(1, text, userInfo, data)
+                engine.sendMessage(1, text, userInfo, data)
             }
             runCatching {
-                // The result is true exactly when j() on the engine's reply is non-null.
-                continuation.resume(resultLiveChatMessage.j() != null)
+                // The result is true exactly when blockingGet() on the engine's reply is non-null.
+                continuation.resume(resultLiveChatMessage.blockingGet() != null)
             }.onFailure { e ->
                 log.e("sendMessage", e)
                 continuation.resumeWithException(e)
@@ -118,21 +118,21 @@ internal class EvleraLiveChatImpl (
     }
 
     override fun onConnectionFail(error: Int) {
-        val errorCode = SCErrorCode.a(error)
-        log.i("onConnectionFail:$error error:${errorCode.name}")
+        val errorCode = SCErrorCode.fromCode(error)
+        log.info("onConnectionFail:$error error:${errorCode.name}")
         listener.onEvent(EvleraLiveChatError(
-            code = errorCode,
-            message = ::onConnectionFail.name,
+            errorCode = errorCode,
+            errorMessage = ::onConnectionFail.name,
         ))
     }
 
     override fun onSessionFail(errorCode: SCErrorCode, errorBody: JSONObject, fromAuth: Boolean) {
-        log.i("onSessionFail:$errorCode error:${errorCode.name}")
+        log.info("onSessionFail:$errorCode error:${errorCode.name}")
         listener.onEvent(EvleraLiveChatError(
-            code = errorCode,
-            message = ::onSessionFail.name,
-            info = errorBody.toString(),
-            shouldKick = SCErrorCode.b(errorCode.b()) || errorCode == SCErrorCode.ERR_NOT_DEFINED_PROTOCOL_VERSION || fromAuth,
+            errorCode = errorCode,
+            errorMessage = ::onSessionFail.name,
+            data = errorBody.toString(),
+            noRetry = SCErrorCode.isNonRetryableCode(errorCode.code) || errorCode == SCErrorCode.ERR_NOT_DEFINED_PROTOCOL_VERSION || fromAuth,
         ))
     }
 

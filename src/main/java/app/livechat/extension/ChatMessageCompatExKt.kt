@@ -20,9 +20,11 @@ internal fun ChatMessageCompat.findTranslation(targetPlatformLanguage: String?):
     return null
 }
 
-internal fun ChatMessageCompat.toUserType(): EvleraLiveChatUserType {
+internal fun ChatMessageCompat.toUserType(): EvleraLiveChatUserType = profile?.profileType.toUserType()
+
+internal fun ProfileType?.toUserType(): EvleraLiveChatUserType {
     // A missing profile and any unlisted profile type both map to USER.
-    return when (profile?.profileType) {
+    return when (this) {
         ProfileType.ARTIST -> EvleraLiveChatUserType.ARTIST
         ProfileType.FAN -> EvleraLiveChatUserType.USER
         ProfileType.AGENCY, ProfileType.GROUP -> EvleraLiveChatUserType.MANAGER
@@ -48,10 +50,10 @@ internal fun ChatMessageCompat.toLiveChatMessage(
 ): EvleraLiveChatMessage {
     // Missing profile fields become "" or false. A null userId never counts as mine.
     return EvleraLiveChatMessage(
-        messageTime = messageTime,
-        profileName = profile?.profileName ?: "",
-        message = content,
-        translatedMessage = findTranslation(targetPlatformLanguage),
+        createdGmt = messageTime,
+        userName = profile?.profileName ?: "",
+        content = content,
+        translation = findTranslation(targetPlatformLanguage),
         userType = toUserType(),
         profileImageUrl = profile?.profileImageUrl ?: "",
         memberId = userId ?: "",

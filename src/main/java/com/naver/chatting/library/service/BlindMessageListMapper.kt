@@ -9,7 +9,7 @@ internal object BlindMessageListMapper : Function1<SessionApiResult, Pair<Long, 
         val updateTime = result.parse(Long::class.java, "blindMessageUpdateTime")
         // First holds blindMessageUpdateTime and second holds the blindMessageList entries.
         // Callers read the pair in that order.
-        val blindMessages = result.parseCollection(object : TypeToken<MutableList<BlindMessageInfo>?>() {}, "blindMessageList")
+        val blindMessages = result.parseCollection<List<BlindMessageInfo>>(object : TypeToken<MutableList<BlindMessageInfo>?>() {}, "blindMessageList")
         return Pair.create(updateTime, blindMessages)
     }
 }

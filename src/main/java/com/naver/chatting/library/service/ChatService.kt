@@ -98,16 +98,16 @@ internal class ChatService(private val mServiceId: String,
      * selection.
      */
     fun updateServerList(serverList: List<String>?) {
-        serverInfoManager.setServerList(serverList)
+        serverInfoManager.setOverrideServerList(serverList)
         initServerInfo(phase)
     }
 
     fun setServerAddress(server: String?) {
-        serverInfoManager.setServerAddress(server)
+        serverInfoManager.setOverrideServer(server)
     }
 
     fun setServerAddresses(servers: Array<String>?) {
-        serverInfoManager.setServerAddresses(servers)
+        serverInfoManager.setOverrideServerArray(servers)
     }
 
     fun setAuthType(authType: AuthType?) {
@@ -143,7 +143,7 @@ internal class ChatService(private val mServiceId: String,
      * Returns false instead of throwing when client has not been assigned yet.
      */
     val isClientConnected: Boolean
-        get() = if (::client.isInitialized && client.isConnected()) {
+        get() = if (::client.isInitialized && client.isConnected) {
             true
         } else {
             false
@@ -181,7 +181,7 @@ internal class ChatService(private val mServiceId: String,
                 System.currentTimeMillis())
         LOG.debug("[Res] sendMsg : $object1")
         return client.requestInternal("sendMessage", object1, TIMEOUT_SEND.toLong(), 2)
-            .map { result: SessionApiResult -> SendResult.LiveSendSuccessRaw(messageToSend, result.body) }
+            .map(LiveMessageSendMapper(messageToSend))
             .cast(SendResult::class.java)
     }
 
@@ -201,7 +201,7 @@ internal class ChatService(private val mServiceId: String,
                 local, System.currentTimeMillis())
         LOG.debug("[Res] sendMsg : $object1")
         return client.requestInternal("sendMessage", object1, TIMEOUT_SEND.toLong(), 2)
-            .map { result: SessionApiResult -> SendResult.LoungeSendSuccessRaw(messageToSend, result.body) }
+            .map(LoungeSendResponseMapper(messageToSend))
             .cast(SendResult::class.java)
     }
 
@@ -236,7 +236,7 @@ internal class ChatService(private val mServiceId: String,
         // sendLoungeMessage pass errors on to the subscriber.
         return client.requestInternal("sendMessage", object1, TIMEOUT_SEND.toLong(), 2)
             .map<SendResult> { result: SessionApiResult ->
-                SendResult.SendSuccessRaw(channelId, messageToSend.tid, result.body)
+                SendMessageSuccessMapper(channelId, messageToSend)(result)
             }
             .onErrorReturn { _: Throwable ->
                 SendResult.SendFailRaw(channelId, messageToSend.tid, SCErrorCode.ERR_INTERNAL_ERROR)
@@ -271,7 +271,7 @@ internal class ChatService(private val mServiceId: String,
             .request("sendCustomEvent", request, TIMEOUT_REQUEST.toLong())
             .map { _: SessionApiResult -> MessageStatus.CustomSendSuccess(tid) }
             .cast(MessageStatus::class.java)
-            .onErrorReturn { _: Throwable -> MessageStatus.CustomSendFail(tid) }
+            .onErrorReturn(CustomEventFailMapper(tid))
             .cast(MessageStatus::class.java)
     }
 
@@ -282,7 +282,7 @@ internal class ChatService(private val mServiceId: String,
         client.notificationObservable.filter { notification -> notification !is Notification.Ping }
 
     /**
-     * The first element is the body's updateTime, or 0 when the body has none (optLong).
+     * The first element is the body's blindMessageUpdateTime (BlindMessageListMapper).
      */
     fun getBlindMessageList(channelId: ChannelKey, updateTime: Long): Observable<Pair<Long, List<BlindMessageInfo>>> =
         if (!client.isEnabled) {
@@ -295,7 +295,7 @@ internal class ChatService(private val mServiceId: String,
                         channelId, sessionStore.sessionId, updateTime),
                     TIMEOUT_REQUEST.toLong())
                 .map { result: SessionApiResult ->
-                    Pair(result.body.optLong("updateTime"), BlindMessageInfo.listFrom(result.body))
+                    BlindMessageListMapper(result)
                 }
         }
 
@@ -312,7 +312,7 @@ internal class ChatService(private val mServiceId: String,
                     PacketBuilder.buildEmotionRequest(mServiceId,
                         channelId, sessionStore.sessionId, objectId, isRegister, messageWriterNo),
                     TIMEOUT_REQUEST.toLong())
-                .map { result: SessionApiResult -> DoReactionResponse.from(result.body) }
+                .map(DoReactionMessageMapper)
         }
 
     fun getLiveRecentMessages(channelId: ChannelKey, count: Int): Observable<LiveRecentData> =
@@ -327,7 +327,7 @@ internal class ChatService(private val mServiceId: String,
 
             client
                 .request("getRecentMessageData", request, TIMEOUT_REQUEST.toLong())
-                .map { result: SessionApiResult -> LiveRecentData.from(result.body) }
+                .map(LiveRecentMessagesMapper)
         }
 
     fun getChatMessageByNoList(channelId: ChannelKey, messageNoSet: Set<Int>): Observable<List<ChatMessage>> =
@@ -340,7 +340,7 @@ internal class ChatService(private val mServiceId: String,
                     PacketBuilder.buildDeleteMessagesRequest(mServiceId,
                         channelId, sessionStore.sessionId, messageNoSet),
                     TIMEOUT_REQUEST.toLong())
-                .map { result: SessionApiResult -> ChatMessage.listFrom(result.body) }
+                .map(ChatMessageByNoListMapper)
         }
 
     fun getChatMessageByRange(channelId: ChannelKey, startNum: Int, endNum: Int): Observable<List<ChatMessage>> =
@@ -353,7 +353,7 @@ internal class ChatService(private val mServiceId: String,
                     PacketBuilder.buildMessageRangeRequest(mServiceId,
                         channelId, sessionStore.sessionId, startNum, endNum),
                     TIMEOUT_REQUEST.toLong())
-                .map { result: SessionApiResult -> ChatMessage.listFrom(result.body) }
+                .map(ChatMessageByRangeMapper)
         }
 
     // A session id that is null still passes; only an empty one means enterChannel has not completed.
@@ -363,7 +363,7 @@ internal class ChatService(private val mServiceId: String,
             // at call time instead of through the Observable.
             client
                 .request("getPreviousLiveMessage", PacketBuilder.buildMessageTimeRequest(commonRequestParams, endTime, count), TIMEOUT_REQUEST.toLong())
-                .map { result: SessionApiResult -> LiveChatMessage.listFrom(result.body) }
+                .map(PreviousLiveMessageListMapper)
         } else {
             throw ChatEngineRuntimeException("enterChannel not called, getPreviousLiveMessageList need enter channel.")
         }
@@ -380,7 +380,7 @@ internal class ChatService(private val mServiceId: String,
                     PacketBuilder.buildRecentCountRequest(mServiceId,
                         channelId, sessionStore.sessionId, count, offset),
                     TIMEOUT_REQUEST.toLong())
-                .map { result: SessionApiResult -> RecentMessageData.from(result.body) }
+                .map(RecentMessageDataMapper)
         }
     }
 
@@ -396,7 +396,7 @@ internal class ChatService(private val mServiceId: String,
                     PacketBuilder.buildRecentCountRequest(mServiceId,
                         channelId, sessionStore.sessionId, count, offset),
                     TIMEOUT_REQUEST.toLong())
-                .map { result: SessionApiResult -> LoungeRecentMessageData.from(result.body) }
+                .map(RecentLoungeMessageDataMapper)
         }
     }
 
@@ -410,7 +410,7 @@ internal class ChatService(private val mServiceId: String,
                     PacketBuilder.buildMessageRangeRequest(mServiceId,
                         channelId, sessionStore.sessionId, startNum, endNum)
                     , TIMEOUT_REQUEST.toLong())
-                .map { result: SessionApiResult -> LoungeChatMessage.listFrom(result.body) }
+                .map(LoungeChatMessageRangeMapper)
         }
 
     /**
@@ -447,12 +447,11 @@ internal class ChatService(private val mServiceId: String,
                 .request("getMessageListByTid",
                     PacketBuilder.buildTidListRequest(mServiceId, channelId, sessionStore.sessionId, tidList),
                     TIMEOUT_REQUEST.toLong())
-                .map { result: SessionApiResult -> ChatMessage.listFrom(result.body) }
+                .map(TidMessageListMapper)
         }
 
     /**
-     * The outer first element is the body's syncTime, or 0 when absent; both parsers read the same
-     * body.
+     * The outer first element is the body's emotionCountUpdateTime (ReactionMessageListMapper).
      */
     fun getReactionMessageList(channelId: ChannelKey, syncTime: Long): Observable<Pair<Long, Pair<ChannelReactionInfo, List<ReactionData>>>> =
         if (!client.isEnabled) {
@@ -464,10 +463,7 @@ internal class ChatService(private val mServiceId: String,
                     PacketBuilder.buildSyncTimeRequest(mServiceId, channelId, sessionStore.sessionId, syncTime),
                     TIMEOUT_REQUEST.toLong())
                 .map { result: SessionApiResult ->
-                    val body = result.body
-                    val channelReactionInfo = ChannelReactionInfo.from(body)
-                    val reactionDataList = ReactionData.listFrom(body)
-                    Pair(body.optLong("syncTime"), Pair(channelReactionInfo, reactionDataList))
+                    ReactionMessageListMapper(result)
                 }
         }
 
@@ -545,7 +541,7 @@ internal class ChatService(private val mServiceId: String,
             object : ConfigProvider {
                 // Builds the connect request from current field values each time it is called, so
                 // channelId, userKey and extraData set by a later enterChannel are picked up.
-                override fun createConnectionParams(): JSONObject {
+                override fun getJson(): JSONObject {
                     // This log line reads validSessionId before the request is built, so a
                     // mismatch has already cleared sessionId by then; the second read below then
                     // returns "" as well.
@@ -564,7 +560,7 @@ internal class ChatService(private val mServiceId: String,
                         ChatMode.LOUNGE -> loungeHttpApi!!.fetchAccessToken(userKey).blockingGet()
                         else -> httpApi!!.fetchAccessToken(userKey).blockingGet()
                     }
-                    return PacketBuilder.buildConnectRequest(mServiceId,
+                    return PacketBuilder.buildLoginRequest(mServiceId,
                         accessToken.accessTokenType,
                         accessToken.accessToken,
                         sessionStore.validSessionId,
@@ -589,7 +585,7 @@ internal class ChatService(private val mServiceId: String,
             sessionStore.memberKey)
 
     fun registerPhase(phase: Phase, serviceId: String) {
-        ServerRoutingManager.register(phase, serviceId)
+        ServerRoutingManager.refreshRouting(phase, serviceId)
     }
 
     private inner class SessionStore {

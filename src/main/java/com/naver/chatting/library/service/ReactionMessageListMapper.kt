@@ -14,7 +14,7 @@ internal object ReactionMessageListMapper : Function1<SessionApiResult, Pair<Lon
     override fun invoke(result: SessionApiResult): Pair<Long, Pair<ChannelReactionInfo, List<ReactionData>>> {
         val updateTime = result.parse(Long::class.java, "emotionCountUpdateTime")
         val reactionInfo = result.parse(ChannelReactionInfo::class.java, "recentReceivedEmotionInfo")
-        val reactionList = result.parseCollection(object : TypeToken<MutableList<ReactionData>?>() {}, "emotionCountList")
+        val reactionList = result.parseCollection<List<ReactionData>>(object : TypeToken<MutableList<ReactionData>?>() {}, "emotionCountList")
         return Pair.create(updateTime, Pair.create(reactionInfo, reactionList))
     }
 }

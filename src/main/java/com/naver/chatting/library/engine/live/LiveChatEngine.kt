@@ -37,12 +37,12 @@ interface LiveChatEngine {
 
 
     companion object {
-        private val instance: LiveChatEngine by lazy { LiveChatEngineImpl() }
+        private val engine: LiveChatEngine by lazy { LiveChatEngineImpl() }
 
         /**
          * The app's one live chat engine.
          */
         @JvmStatic
-        fun getInstance(): LiveChatEngine = instance
+        fun getInstance(): LiveChatEngine = engine
     }
 }
