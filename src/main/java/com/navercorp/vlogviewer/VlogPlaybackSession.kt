@@ -10,11 +10,12 @@ internal class VlogPlaybackSession : DefaultPlaybackSession() {
     /**
      * Returns null when the base class gives no params, and the two calls below are skipped.
      */
-    override fun onCreatePlaybackParams(media: Media): PlaybackParams? =
-        (super.onCreatePlaybackParams(media) ?: return null).apply {
+    override fun onCreatePlaybackParams(media: Media): PlaybackParams? {
+        return (super.onCreatePlaybackParams(media) ?: return null).apply {
             defaultResolution = 720
             maxResolution = 1080
         }
+    }
 
     override fun onCreateAudioFocusHandler(media: Media): PlayerCapabilities? = null
 

@@ -3,6 +3,6 @@ package com.navercorp.vlogviewer
 /**
  * When retrieveTimeline returns null, the seek methods return -1 or do nothing.
  */
-internal interface VlogStateRetriever {
+interface VlogStateRetriever {
     fun retrieveTimeline(): List<Long>?
 }
