@@ -572,11 +572,11 @@ object WDSNavigation {
     }
 
     @Composable
-    fun closeBlackTextButtonAppBar(title: String = "", rightTextButton: String = "", onClickDark: () -> Unit = {}) {
+    fun closeBlackTextButtonAppBar(title: String = "", rightTextButton: String = "", onClickDark: () -> Unit = {}, onClickRightTextButton: () -> Unit = {}) {
         AppBar(
             false,
             leading = { closeIcon(isDarkMode = false, onClick = onClickDark) },
-            trailing = { textButtonWithColor(rightTextButton, EvleraColors.black) },
+            trailing = { textButtonWithColor(rightTextButton, EvleraColors.black, onClick = onClickRightTextButton) },
         ) { TitleColumn(title, null, false) }
     }
 
