@@ -1,13 +1,13 @@
 package crashreport
 
-import crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * Typed setters route each value to its matching setCustomKey overload, so callers inside
  * configure need no casts.
  */
 internal class CrashlyticsKeyWriter internal constructor(
-    private val crashlytics: CrashReporter,
+    private val crashlytics: FirebaseCrashlytics,
 ) {
     fun setDouble(key: String, value: Double) =
         crashlytics.setCustomKey(key,value)

@@ -11,9 +11,9 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import base.BaseActivity;
+import co.valmetro.evlera.base.android.BaseActivity;
 
-import res.AppStrings;
+import com.nhn.android.webviewcore.R;
 
 public class BrowserActivity extends BaseActivity implements
         View.OnClickListener {
@@ -21,7 +21,7 @@ public class BrowserActivity extends BaseActivity implements
     public BrowserFragment fragment = null;
 
     public void setupFragment() {
-        setContentView(AppStrings.LayoutResources.mini_browser_activity);
+        setContentView(R.layout.mini_browser_activity);
 
         Intent intent = getIntent();
         if (intent.getData() == null) {
@@ -32,20 +32,20 @@ public class BrowserActivity extends BaseActivity implements
         url = intent.getData().toString();
         fragment = new BrowserFragment();
         fragment.readIntentExtras(intent);
-        fragment.progressBar = (ProgressBar)findViewById(AppStrings.IdResources.progress_bar);
+        fragment.progressBar = (ProgressBar)findViewById(R.id.progress_bar);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager
-                .u();
-        fragmentTransaction.C(AppStrings.IdResources.browser_container,
+                .beginTransaction();
+        fragmentTransaction.replace(R.id.browser_container,
                 fragment);
-        fragmentTransaction.q();
+        fragmentTransaction.commit();
     }
 
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(AppStrings.AnimResources.browser_stay, AppStrings.AnimResources.browser_exit);
+        overridePendingTransition(R.anim.browser_stay, R.anim.browser_exit);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class BrowserActivity extends BaseActivity implements
 
         setupFragment();
 
-        overridePendingTransition(AppStrings.AnimResources.browser_enter, AppStrings.AnimResources.browser_stay);
+        overridePendingTransition(R.anim.browser_enter, R.anim.browser_stay);
     }
 
     @Override

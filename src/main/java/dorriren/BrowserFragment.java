@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.nhn.android.inappwebview.fragment.InAppWebViewFragment;
 import com.nhn.android.inappwebview.listeners.OnNaverLoginRequestHandler;
@@ -126,7 +126,7 @@ public class BrowserFragment extends InAppWebViewFragment implements
                     intent.setAction(ACTION_APK_DOWNLOAD);
                     intent.putExtra("url", url);
                     try {
-                        if (!LocalBroadcaster.getInstance(getActivity()).sendBroadcast(intent)) {
+                        if (!LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent)) {
                             Logger2.log("MiniWeb", "failed to download");
                         }
                     } catch (Exception e) {

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.nhn.webkit.ExtendedWebView;
 
-import res.AppStrings;
+import com.nhn.android.webviewcore.R;
 
 public class BrowserToolbar extends FrameLayout {
 
@@ -58,12 +58,12 @@ public class BrowserToolbar extends FrameLayout {
 
     public void initViews() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        View contentView = inflater.inflate(AppStrings.LayoutResources.mini_browser_toolbar, null);
+        View contentView = inflater.inflate(R.layout.mini_browser_toolbar, null);
         addView(contentView);
 
-        findViewById(AppStrings.IdResources.toolbar_back).setOnClickListener(backClickListener);
-        findViewById(AppStrings.IdResources.toolbar_forward).setOnClickListener(forwardClickListener);
-        findViewById(AppStrings.IdResources.toolbar_open_external).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.toolbar_back).setOnClickListener(backClickListener);
+        findViewById(R.id.toolbar_forward).setOnClickListener(forwardClickListener);
+        findViewById(R.id.toolbar_open_external).setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -73,7 +73,7 @@ public class BrowserToolbar extends FrameLayout {
 
             }
         });
-        findViewById(AppStrings.IdResources.toolbar_close).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.toolbar_close).setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -97,21 +97,21 @@ public class BrowserToolbar extends FrameLayout {
             e.printStackTrace();
 
             if (uri.getScheme() != null && uri.getScheme().startsWith("file")) {
-                Toast.makeText(context, AppStrings.StringResources.open_file_failed, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, R.string.open_file_failed, Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(context, AppStrings.StringResources.open_url_failed, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, R.string.open_url_failed, Toast.LENGTH_SHORT).show();
             }
         }
     }
 
     public void updateButtons() {
-        findViewById(AppStrings.IdResources.toolbar_back).setSelected(!webView.canGoBack());
-        findViewById(AppStrings.IdResources.toolbar_forward).setSelected(!webView.canGoForward());
+        findViewById(R.id.toolbar_back).setSelected(!webView.canGoBack());
+        findViewById(R.id.toolbar_forward).setSelected(!webView.canGoForward());
     }
 
     public final void updateShareButton() {
         if (shareListener != null) {
-            findViewById(AppStrings.IdResources.toolbar_share).setOnClickListener(new OnClickListener() {
+            findViewById(R.id.toolbar_share).setOnClickListener(new OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -120,9 +120,9 @@ public class BrowserToolbar extends FrameLayout {
                     }
                 }
             });
-            findViewById(AppStrings.IdResources.toolbar_share).setVisibility(VISIBLE);
+            findViewById(R.id.toolbar_share).setVisibility(VISIBLE);
         } else {
-            findViewById(AppStrings.IdResources.toolbar_share).setVisibility(GONE);
+            findViewById(R.id.toolbar_share).setVisibility(GONE);
         }
     }
 

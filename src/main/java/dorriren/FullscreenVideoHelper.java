@@ -23,7 +23,7 @@ import com.nhn.android.inappwebview.listeners.OnVideoCustomViewListener;
 import com.nhn.webkit.BrowserCallback;
 import com.nhn.webkit.ExtendedWebView;
 
-import res.AppStrings;
+import com.nhn.android.webviewcore.R;
 
 /**
  * 
@@ -226,7 +226,7 @@ public class FullscreenVideoHelper implements OnVideoCustomViewListener {
 
     @Override
     public View getVideoLoadingProgressView() {
-        return LayoutInflater.from(fragment.getActivity()).inflate(AppStrings.LayoutResources.video_loading_progress, null);
+        return LayoutInflater.from(fragment.getActivity()).inflate(R.layout.video_loading_progress, null);
     }
 
     // Full screen모드 해제될때 해야할 일들 (WebView조작 이외다오해야할 일)

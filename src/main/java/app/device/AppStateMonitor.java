@@ -14,7 +14,7 @@ import android.os.PowerManager;
 import java.util.Iterator;
 import java.util.List;
 
-import localbroadcast.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Static helpers that report app activation through local broadcasts, which only receivers in the

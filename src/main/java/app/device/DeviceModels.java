@@ -9,7 +9,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.nhn.webkit.WebEngine;
-import display.DensityUtil;
+import util.DensityUtil;
 
 /**
  * Model checks compare Build.MODEL exactly, ignoring case and not by prefix, so each suffixed
@@ -491,5 +491,53 @@ public class DeviceModels {
 
    public static boolean isWg7Model() {
       return false;
+   }
+
+   /**
+    * Platform checks of the web view and device helpers, by the API level that the feature came
+    * or went with.
+    */
+   public static boolean isKitkat() {
+      return Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT;
+   }
+
+   public static boolean hidesZoomControls() {
+      return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
+   }
+
+   public static boolean requiresMediaUserGesture() {
+      return Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1;
+   }
+
+   public static boolean skipsPageCache() {
+      return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
+   }
+
+   public static boolean skipsWebViewDbCheck() {
+      return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
+   }
+
+   public static boolean supportsEmbeddedTitleBar() {
+      return Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN;
+   }
+
+   public static boolean supportsLifecycleCallbacks() {
+      return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
+   }
+
+   public static boolean supportsPluginState() {
+      return Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2;
+   }
+
+   public static boolean supportsTextZoom() {
+      return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
+   }
+
+   public static boolean useRunningTasks() {
+      return Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
+   }
+
+   public static boolean isSpecialModel() {
+      return !isNotSpecialModel();
    }
 }

@@ -11,9 +11,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import activitycompat.PermissionRequester;
-import contextcompat.SelfPermissionChecker;
-import res.R;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import com.nhn.android.webviewcore.R;
 
 /**
  * Static permission helper whose request codes double as type indexes 0 to 7 into neverAskFlags,
@@ -191,7 +191,7 @@ public class PermissionManager {
          }
 
          String permission = permissions[index];
-         if(SelfPermissionChecker.checkSelfPermission(context, permission) == -1) {
+         if(ContextCompat.checkSelfPermission(context, permission) == -1) {
             denied.add(permission);
          }
 
@@ -214,7 +214,7 @@ public class PermissionManager {
          }
 
          String permission = permissions[index];
-         if(SelfPermissionChecker.checkSelfPermission(context, permission) == -1) {
+         if(ContextCompat.checkSelfPermission(context, permission) == -1) {
             granted = false;
             break;
          }
@@ -240,7 +240,7 @@ public class PermissionManager {
          }
 
          String permission = permissions[index];
-         if(PermissionRequester.shouldShowRationale(activity, permission)) {
+         if(ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
             break;
          }
 
@@ -300,9 +300,9 @@ public class PermissionManager {
          long now = System.currentTimeMillis();
          lastRequestTime = now;
          if(shouldShowRationale(activity, permissions)) {
-            PermissionRequester.requestPermissions(activity, permissions, requestCode);
+            ActivityCompat.requestPermissions(activity, permissions, requestCode);
          } else {
-            PermissionRequester.requestPermissions(activity, permissions, requestCode);
+            ActivityCompat.requestPermissions(activity, permissions, requestCode);
          }
 
          // Only the first pending callback per code is kept; a second call meanwhile still sends

@@ -12,7 +12,7 @@ import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import mv.Logger2;
+import logging.Logger2;
 
 public class ProcessMemoryMonitor {
     public Timer timer = null;

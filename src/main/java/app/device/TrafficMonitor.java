@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import java.util.Locale;
 
-import mv.Logger2;
+import logging.Logger2;
 
 public class TrafficMonitor {
     public static final String logTag = "TRAFFIC";

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import ov.GeoAgreementInterceptor;
+import geolocation.GeoAgreementInterceptor;
 
 /**
  * Callbacks the browser component uses to reach its host: custom views, activity results, file

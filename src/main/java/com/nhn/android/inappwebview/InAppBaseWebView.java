@@ -39,13 +39,13 @@ import com.nhn.android.inappwebview.listeners.OnWebViewScrollChangedListener;
 import com.nhn.android.inappwebview.listeners.ToolbarHideTrigger;
 import com.nhn.webkit.DownloadStartListener;
 import com.nhn.webkit.PageHtmlHelper;
-import com.nhn.webkit.LogEntry;
-import com.nhn.webkit.ClipboardHelper;
+import com.nhn.webkit.DataReceiver;
+import com.nhn.webkit.ItemList;
 import com.nhn.webkit.BrowserCallback;
 import com.nhn.webkit.ExtendedWebSettings;
 import com.nhn.webkit.ExtendedWebView;
 import com.nhn.webkit.WebViewClientHandler;
-import com.nhn.webkit.NaverUserAgent;
+import com.nhn.webkit.UserAgentHelper;
 import com.nhn.webkit.WebStorageMigrator;
 
 import java.io.File;
@@ -567,7 +567,7 @@ public class InAppBaseWebView extends WebView implements
 	@Override
 	public void setDefaultUserAgent(String nonaver) {
 		// Appends to the current string, so each call adds another suffix.
-		String result = NaverUserAgent.getNaverUserAgentKey(getContext(),
+		String result = UserAgentHelper.getNaverUserAgentKey(getContext(),
 				nonaver, false, null);
 		getSettings().setUserAgentString(
 				getSettings().getUserAgentString() + " " + result);
@@ -1038,7 +1038,7 @@ public class InAppBaseWebView extends WebView implements
 	}
 
 	@Override
-	public void captureScreen(LogEntry logEntry) {
+	public void captureScreen(DataReceiver logEntry) {
 	}
 
 	@Override
@@ -1047,7 +1047,7 @@ public class InAppBaseWebView extends WebView implements
 	}
 
 	@Override
-	public ClipboardHelper copyBackForwardListEx() {
+	public ItemList copyBackForwardListEx() {
 		return new InAppWebViewCompat.WebBackForwardListEx(
 				copyBackForwardList());
 	}
@@ -1166,6 +1166,11 @@ public class InAppBaseWebView extends WebView implements
 	}
 
 	@Override
+	public void clearPage() {
+		clearView();
+	}
+
+	@Override
 	public void attachView() {
 
 	}
@@ -1176,13 +1181,13 @@ public class InAppBaseWebView extends WebView implements
 	}
 
 	@Override
-	public ClipboardHelper restoreStateEx(Bundle savedState) {
+	public ItemList restoreStateEx(Bundle savedState) {
 		return new InAppWebViewCompat.WebBackForwardListEx(
 				restoreState(savedState));
 	}
 
 	@Override
-	public ClipboardHelper saveStateEx(Bundle outState) {
+	public ItemList saveStateEx(Bundle outState) {
 		return new InAppWebViewCompat.WebBackForwardListEx(
 				saveState(outState));
 	}

@@ -44,12 +44,12 @@ import com.nhn.webkit.FileChooserWrapper;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import ov.GeoAgreementInterceptor;
-import mv.Logger2;
+import geolocation.GeoAgreementInterceptor;
+import logging.Logger2;
 import app.device.PermissionManager;
 import app.device.DeviceModels;
 
-import qv.AppStrings;
+import com.nhn.android.webviewcore.R;
 
 /**
  * 웹 표준에 맞춰 javascript alert, confirm,prompt,onBeforeUnload 에 대한 UI를 제공하는 Webchrome클라이언트입니다.
@@ -142,11 +142,11 @@ public class InAppWebChromeClient extends WebChromeClient implements BrowserCall
 		String title = url;
 		if (URLUtil.isDataUrl(title)) {
 			// For data: urls, a default title is shown.
-			title = context.getString(AppStrings.StringResources.js_dialog_title_default);
+			title = context.getString(R.string.js_dialog_title_default);
 		} else {
 			try {
 				URL alertUrl = new URL(url);
-				title = context.getString(AppStrings.StringResources.js_dialog_title, alertUrl.getProtocol() + "://"
+				title = context.getString(R.string.js_dialog_title, alertUrl.getProtocol() + "://"
 						+ alertUrl.getHost());
 			} catch (MalformedURLException ex) {
 				// nothing to do - just pass in the full url string
@@ -317,7 +317,7 @@ public class InAppWebChromeClient extends WebChromeClient implements BrowserCall
 			}
 
 			String title = getJsDialogTitle(c, url);
-			int res = AppStrings.StringResources.ok;
+			int res = R.string.ok;
 			AlertDialog.Builder bobj = new AlertDialog.Builder(c);
 			bobj.setTitle(title);
 			bobj.setOnCancelListener(new CancelResultListener(result));
@@ -346,12 +346,12 @@ public class InAppWebChromeClient extends WebChromeClient implements BrowserCall
 				return true;
 			}
 
-			String title = c.getString(AppStrings.StringResources.js_dialog_before_unload_title);
+			String title = c.getString(R.string.js_dialog_before_unload_title);
 			// The page's own text is formatted into the before-unload template instead of being
 			// shown raw.
-			String message1 = c.getString(AppStrings.StringResources.js_dialog_before_unload, message);
-			int keepRes = AppStrings.StringResources.js_dialog_before_unload_positive_button;
-			int leaveRes = AppStrings.StringResources.js_dialog_before_unload_negative_button;
+			String message1 = c.getString(R.string.js_dialog_before_unload, message);
+			int keepRes = R.string.js_dialog_before_unload_positive_button;
+			int leaveRes = R.string.js_dialog_before_unload_negative_button;
 
 			AlertDialog.Builder bobj = new AlertDialog.Builder(c);
 			bobj.setTitle(title);
@@ -380,8 +380,8 @@ public class InAppWebChromeClient extends WebChromeClient implements BrowserCall
 				return true;
 			}
 			String title = getJsDialogTitle(c, url);
-			int okayRes = AppStrings.StringResources.ok;
-			int cancelRes = AppStrings.StringResources.cancel;
+			int okayRes = R.string.ok;
+			int cancelRes = R.string.cancel;
 
 			AlertDialog.Builder bobj = new AlertDialog.Builder(c);
 			bobj.setTitle(title);
@@ -412,8 +412,8 @@ public class InAppWebChromeClient extends WebChromeClient implements BrowserCall
 				return true;
 			}
 			String title = getJsDialogTitle(c, url);
-			int okayRes = AppStrings.StringResources.ok;
-			int cancelRes = AppStrings.StringResources.cancel;
+			int okayRes = R.string.ok;
+			int cancelRes = R.string.cancel;
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(c);
 			builder.setTitle(title);
@@ -421,14 +421,14 @@ public class InAppWebChromeClient extends WebChromeClient implements BrowserCall
 
 			final LayoutInflater factory = LayoutInflater.from(c);
 			// Inflated without a parent because the dialog hosts it through setView.
-			final View promptView = factory.inflate(AppStrings.layout.js_prompt, null);
-			EditText input = (EditText) promptView.findViewById(AppStrings.id.value);
+			final View promptView = factory.inflate(R.layout.js_prompt, null);
+			EditText input = (EditText) promptView.findViewById(R.id.value);
 			input.setText(defaultValue);
 
 			// The listener keeps the EditText, not its text, so the value the user has typed when
 			// OK is pressed is what gets returned.
 			builder.setPositiveButton(okayRes, new ConfirmClickListener(result, input));
-			TextView text = (TextView) promptView.findViewById(AppStrings.id.message);
+			TextView text = (TextView) promptView.findViewById(R.id.message);
 			text.setText(message);
 
 			builder.setView(promptView);

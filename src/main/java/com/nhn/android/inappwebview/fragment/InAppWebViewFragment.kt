@@ -20,7 +20,7 @@ import android.widget.Toast
 import androidx.fragment.app.FragmentManager
 
 import co.valmetro.evlera.base.android.BaseFragment
-import co.valmetro.evlera.base.android.util.AppConfig
+import co.valmetro.evlera.base.android.util.AppGlobals
 import co.valmetro.evlera.base.android.viewmodel.BottomNavigationMenuState
 import co.valmetro.evlera.base.android.viewmodel.BottomNavigationMenuType
 
@@ -40,15 +40,15 @@ import com.nhn.webkit.StreamResponse
 import com.nhn.webkit.WebStorageMigrator
 import com.nhn.webkit.WebViewTimers
 
-import ez.EventStore
+import androidx.annotation.Nullable
 
 import java.util.HashMap
 import java.util.Vector
 
-import mv.TagLogger
+import logging.Logger2
 import app.device.AppStateMonitor
 import app.device.DeviceModels
-import qv.AppStrings
+import com.nhn.android.webviewcore.R
 
 @SuppressLint("NewApi")
 open class InAppWebViewFragment : BaseFragment(), OnPageLoadingListener, DefaultLayoutCreater.ViewAdapter,
@@ -57,7 +57,7 @@ open class InAppWebViewFragment : BaseFragment(), OnPageLoadingListener, Default
     var mLayoutCreater: DefaultLayoutCreater? = null
     var rootView: View? = null
 
-    @EventStore
+    @Nullable
     @JvmField
     protected var mWebView: ExtendedWebView? = null
 
@@ -97,16 +97,16 @@ open class InAppWebViewFragment : BaseFragment(), OnPageLoadingListener, Default
      * Always cancels, so a page with a certificate error never loads.
      */
     override fun onReceivedSslError(view: ExtendedWebView, handler: DialogResultHandler?, error: SslError?) {
-        AppConfig.getInstance().log("onReceivedSslError@" + view.hashCode() + " error:" + error)
+        AppGlobals.logger.log("onReceivedSslError@" + view.hashCode() + " error:" + error)
         handler?.cancel()
     }
 
     override fun onReceivedError(view: ExtendedWebView, errorCode: Int, description: String?, failingUrl: String?) {
-        val logger = AppConfig.getInstance()
+        val logger = AppGlobals.logger
         logger.log("onReceivedError@" + (mWebView?.hashCode()) + " - code:" + errorCode)
 
         if (requireActivity().isFinishing) {
-            TagLogger.log("InappWebView", "Activity is already finished.")
+            Logger2.log("InappWebView", "Activity is already finished.")
             return
         }
 
@@ -191,7 +191,7 @@ open class InAppWebViewFragment : BaseFragment(), OnPageLoadingListener, Default
                 }
 
                 if (AppStateMonitor.isOtherAppForeground(activity)) {
-                    TagLogger.log("InAppWebViewFragment", "background : true")
+                    Logger2.log("InAppWebViewFragment", "background : true")
                     RendererCrashManager.deleteAll(RendererCrashManager.getDumpFileList(getActivity()))
                 }
             }
@@ -205,8 +205,8 @@ open class InAppWebViewFragment : BaseFragment(), OnPageLoadingListener, Default
     }
 
     private fun handleNoWebViewException(context: Context?, ex: Exception) {
-        AppConfig.getInstance().error("WebView create exception:" + ex.message, ex)
-        Toast.makeText(context, AppStrings.StringResources.webview_create_failed, Toast.LENGTH_SHORT).show()
+        AppGlobals.logger.error("WebView create exception:" + ex.message, ex)
+        Toast.makeText(context, R.string.webview_create_failed, Toast.LENGTH_SHORT).show()
         val fragmentManager: FragmentManager? = fragmentManager
         val activity = activity
 
@@ -254,7 +254,7 @@ open class InAppWebViewFragment : BaseFragment(), OnPageLoadingListener, Default
      * scan with false, so the URL goes on to normal loading. An empty list returns false.
      */
     private fun processUrl(url: StringBuffer): Boolean {
-        val logger = AppConfig.getInstance()
+        val logger = AppGlobals.logger
         logger.log("processUrl@" + (mWebView?.hashCode()) + " - " + url)
         val iterator: Iterator<PluginBase> = mPlugInList.iterator()
         var pluginResult = false
@@ -387,7 +387,7 @@ open class InAppWebViewFragment : BaseFragment(), OnPageLoadingListener, Default
      * cannot load to external handlers, then load. The referer is sent once and then cleared.
      */
     fun loadURL(url: String?) {
-        val logger = AppConfig.getInstance()
+        val logger = AppGlobals.logger
         logger.log("loadURL @" + (mWebView?.hashCode()) + " - url:" + url)
         mWebView!!.stopLoading()
         val urlBuffer = StringBuffer(url)
@@ -430,7 +430,7 @@ open class InAppWebViewFragment : BaseFragment(), OnPageLoadingListener, Default
      * back press to the caller.
      */
     fun onBackKeyPressed(): Boolean {
-        AppConfig.getInstance().log("onBackKeyPressed")
+        AppGlobals.logger.log("onBackKeyPressed")
 
         mVideoCustomViewListener?.let {
             if (it.isShowing) {
@@ -569,7 +569,7 @@ open class InAppWebViewFragment : BaseFragment(), OnPageLoadingListener, Default
     }
 
     fun postURL(url: String?, postData: String) {
-        val logger = AppConfig.getInstance()
+        val logger = AppGlobals.logger
         logger.log("postURL@" + (mWebView?.hashCode() ?: 0) + " - url:" + url)
         mWebView!!.stopLoading()
         val urlBuffer = StringBuffer(url)
@@ -625,9 +625,8 @@ open class InAppWebViewFragment : BaseFragment(), OnPageLoadingListener, Default
         return null
     }
 
-    override fun getBottomNavigationMenuState(): BottomNavigationMenuState {
-        return BottomNavigationMenuState(BottomNavigationMenuType.Inherit)
-    }
+    override val bottomNavigationMenuState: BottomNavigationMenuState
+        get() = BottomNavigationMenuState(BottomNavigationMenuType.Inherit)
 
     override fun getHeadView(root: View): View? {
         return null

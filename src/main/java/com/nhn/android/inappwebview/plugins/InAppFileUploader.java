@@ -25,7 +25,7 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
-import res.AppResources;
+import com.nhn.android.webviewcore.R;
 
 /**
  * WebView의 파일 선택 요청으로부터 파일 업로드를 위해 발생하는 Intent / Camera 관련
@@ -370,7 +370,7 @@ public class InAppFileUploader {
 				((Activity) mContext).startActivityForResult(createDefaultOpenableIntent(), FILECHOOSER_RESULT_CODE);
 			} catch (ActivityNotFoundException e2) {
 				// If even the fallback cannot start, only a toast is shown.
-				Toast.makeText(mContext, AppResources.AppStrings.noFileChooserApp, Toast.LENGTH_LONG).show();
+				Toast.makeText(mContext, R.string.noFileChooserApp, Toast.LENGTH_LONG).show();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

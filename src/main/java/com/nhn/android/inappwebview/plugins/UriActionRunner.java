@@ -20,7 +20,7 @@ import java.util.Map;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
-import qv.AppStrings.StringResources;
+import com.nhn.android.webviewcore.R;
 
 public class UriActionRunner {
 	
@@ -220,7 +220,7 @@ public class UriActionRunner {
 		} catch (URISyntaxException ex) {
 			ex.printStackTrace();
 			Toast.makeText(context,
-					StringResources.intentParseError,
+					R.string.intentParseError,
 					Toast.LENGTH_LONG).show();
 			bResult = true;
 			
@@ -241,7 +241,7 @@ public class UriActionRunner {
 			}
 
 			Toast.makeText(context,
-					StringResources.intentLaunchError,
+					R.string.intentLaunchError,
 					Toast.LENGTH_LONG).show();
 			bResult = true;
 		}

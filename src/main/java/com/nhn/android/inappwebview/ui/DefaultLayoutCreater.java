@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.nhn.webkit.ExtendedWebView;
 
-import kv.DensityUtil;
+import util.DensityUtil;
 
 public class DefaultLayoutCreater {
 	public static final int ID_HEAD_VIEW = -1879113727;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.nhn.android.inappwebview.listeners.OnVideoCustomViewListener;
 import com.nhn.webkit.BrowserCallback;
 
-import qv.AppStrings.StringResources;
+import com.nhn.android.webviewcore.R;
 
 public class DefaultWebVideoView implements OnVideoCustomViewListener {
 	FrameLayout overlayView = null;
@@ -34,7 +34,7 @@ public class DefaultWebVideoView implements OnVideoCustomViewListener {
 		
 		TextView text = new TextView(mViewGroup.getContext());
 		
-		text.setTag(StringResources.videoLoadingText);
+		text.setTag(R.string.videoLoadingText);
 		container.addView(bar);
 		container.addView(text);
 		

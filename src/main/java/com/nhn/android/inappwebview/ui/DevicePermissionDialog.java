@@ -8,7 +8,7 @@ import android.content.DialogInterface.OnCancelListener;
 import android.content.DialogInterface.OnClickListener;
 import android.webkit.PermissionRequest;
 
-import qv.AppStrings.StringResources;
+import com.nhn.android.webviewcore.R;
 
 @SuppressLint("NewApi")
 public class DevicePermissionDialog {
@@ -32,13 +32,13 @@ public class DevicePermissionDialog {
 	
 	
 	int[] DEFAULT_PERMISSIONS_NAME_RES_ID = {
-			StringResources.permissionAudioCapture,
-			StringResources.permissionProtectedMedia,
-			StringResources.permissionVideoCapture,
+			R.string.permissionAudioCapture,
+			R.string.permissionProtectedMedia,
+			R.string.permissionVideoCapture,
 	};
 	
      int[] DEFAULT_PERMISSIONS_NAME_RES_ID_L23 = {
-    		 StringResources.permissionMidiSysex
+    		 R.string.permissionMidiSysex
     		 
     };
 	private String getMatchedMediaName(String target_permission, String[] P, int[] PS) {
@@ -115,15 +115,15 @@ public class DevicePermissionDialog {
 	
 	public void showDialog() {
 		String msg = mContext.getResources().getString(
-				StringResources.permissionRequestMessage);
+				R.string.permissionRequestMessage);
 		msg = String.format(msg, mRequest.getOrigin(), getRequestMediaName());
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 		
-		builder.setTitle(StringResources.permissionDialogTitle);
+		builder.setTitle(R.string.permissionDialogTitle);
 		builder.setMessage(msg);
-        builder.setPositiveButton(StringResources.permissionAllow, mOnClickListener);
-        builder.setNegativeButton(StringResources.permissionDeny, mOnDenyListener) ;
+        builder.setPositiveButton(R.string.permissionAllow, mOnClickListener);
+        builder.setNegativeButton(R.string.permissionDeny, mOnDenyListener) ;
         builder.setOnCancelListener(mOnCancelListener);
         builder.show();		
 	}

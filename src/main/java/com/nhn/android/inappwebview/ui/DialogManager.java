@@ -10,7 +10,7 @@ import android.view.KeyEvent;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import res.AppStrings.StringResources;
+import com.nhn.android.webviewcore.R;
 
 /**
  * Builds alert dialogs from DialogResource presets and keeps at most one loading indicator, either
@@ -38,59 +38,59 @@ public class DialogManager {
     
     static {
     	mNetworkErrorDlgRes = new DialogResource();
-    	mNetworkErrorDlgRes.title = StringResources.networkErrorTitle;
+    	mNetworkErrorDlgRes.title = R.string.networkErrorTitle;
     	mNetworkErrorDlgRes.icon = -1;
-    	mNetworkErrorDlgRes.message = StringResources.networkErrorMessage;
-    	mNetworkErrorDlgRes.positiveButton = StringResources.networkErrorPositiveButton;
-    	mNetworkErrorDlgRes.negativeButton = StringResources.negativeButton;
+    	mNetworkErrorDlgRes.message = R.string.networkErrorMessage;
+    	mNetworkErrorDlgRes.positiveButton = R.string.networkErrorPositiveButton;
+    	mNetworkErrorDlgRes.negativeButton = R.string.negativeButton;
     	
     	mServerErrorDlgRes = new DialogResource();
-    	mServerErrorDlgRes.title = StringResources.serverErrorTitle;
+    	mServerErrorDlgRes.title = R.string.serverErrorTitle;
     	mServerErrorDlgRes.icon = -1;
-    	mServerErrorDlgRes.message = StringResources.serverErrorMessage;
-    	mServerErrorDlgRes.positiveButton = StringResources.positiveButton;
-    	mServerErrorDlgRes.negativeButton = StringResources.negativeButton;
+    	mServerErrorDlgRes.message = R.string.serverErrorMessage;
+    	mServerErrorDlgRes.positiveButton = R.string.positiveButton;
+    	mServerErrorDlgRes.negativeButton = R.string.negativeButton;
     	
     	mNoUrlErrorDlgRes = new DialogResource();
-    	mNoUrlErrorDlgRes.title = StringResources.noUrlErrorTitle;
+    	mNoUrlErrorDlgRes.title = R.string.noUrlErrorTitle;
     	mNoUrlErrorDlgRes.icon = -1;
-    	mNoUrlErrorDlgRes.message = StringResources.noUrlErrorMessage;
-    	mNoUrlErrorDlgRes.positiveButton = StringResources.positiveButton;
-    	mNoUrlErrorDlgRes.negativeButton = StringResources.negativeButton;
+    	mNoUrlErrorDlgRes.message = R.string.noUrlErrorMessage;
+    	mNoUrlErrorDlgRes.positiveButton = R.string.positiveButton;
+    	mNoUrlErrorDlgRes.negativeButton = R.string.negativeButton;
     	
     	mAuthErrorDlgRes = new DialogResource();
-    	mAuthErrorDlgRes.title = StringResources.authErrorTitle;
+    	mAuthErrorDlgRes.title = R.string.authErrorTitle;
     	mAuthErrorDlgRes.icon = -1;
-    	mAuthErrorDlgRes.message = StringResources.authErrorMessage;
-    	mAuthErrorDlgRes.positiveButton = StringResources.positiveButton;
-    	mAuthErrorDlgRes.negativeButton = StringResources.negativeButton;
+    	mAuthErrorDlgRes.message = R.string.authErrorMessage;
+    	mAuthErrorDlgRes.positiveButton = R.string.positiveButton;
+    	mAuthErrorDlgRes.negativeButton = R.string.negativeButton;
     	
     	mGenericErrorDlgRes = new DialogResource();
-    	mGenericErrorDlgRes.title = StringResources.genericErrorTitle;
+    	mGenericErrorDlgRes.title = R.string.genericErrorTitle;
     	mGenericErrorDlgRes.icon = -1;
-    	mGenericErrorDlgRes.message = StringResources.genericErrorMessage;
-    	mGenericErrorDlgRes.positiveButton = StringResources.positiveButton;
-    	mGenericErrorDlgRes.negativeButton = StringResources.negativeButton;
+    	mGenericErrorDlgRes.message = R.string.genericErrorMessage;
+    	mGenericErrorDlgRes.positiveButton = R.string.positiveButton;
+    	mGenericErrorDlgRes.negativeButton = R.string.negativeButton;
     	
     	// There is no title or negative button, so the dialog shows one message and one button.
     	// createNetworkErrorSimpleNotifyDialog relies on message and positiveButton being set.
     	mNetworkErrorSimpleNotifyDlgRes = new DialogResource();
     	mNetworkErrorSimpleNotifyDlgRes.icon = -1;
-    	mNetworkErrorSimpleNotifyDlgRes.message = StringResources.networkErrorSimpleNotifyMessage;
-    	mNetworkErrorSimpleNotifyDlgRes.positiveButton = StringResources.positiveButton;
+    	mNetworkErrorSimpleNotifyDlgRes.message = R.string.networkErrorSimpleNotifyMessage;
+    	mNetworkErrorSimpleNotifyDlgRes.positiveButton = R.string.positiveButton;
     	
     	mLocAgreementDlgRes = new DialogResource();
-    	mLocAgreementDlgRes.title = StringResources.locationAgreementTitle;
+    	mLocAgreementDlgRes.title = R.string.locationAgreementTitle;
     	mLocAgreementDlgRes.icon = android.R.drawable.ic_dialog_alert;
-    	mLocAgreementDlgRes.message = StringResources.locationAgreementMessage;
-    	mLocAgreementDlgRes.positiveButton = StringResources.locationAgreementPositiveButton;
-    	mLocAgreementDlgRes.negativeButton = StringResources.negativeButton;
+    	mLocAgreementDlgRes.message = R.string.locationAgreementMessage;
+    	mLocAgreementDlgRes.positiveButton = R.string.locationAgreementPositiveButton;
+    	mLocAgreementDlgRes.negativeButton = R.string.negativeButton;
     	
     	mTelephoneyErrorDlgRes = new DialogResource();
-    	mTelephoneyErrorDlgRes.title = StringResources.telephonyErrorTitle;
+    	mTelephoneyErrorDlgRes.title = R.string.telephonyErrorTitle;
     	mTelephoneyErrorDlgRes.icon = android.R.drawable.ic_dialog_info;
-    	mTelephoneyErrorDlgRes.message = StringResources.telephonyErrorMessage;
-    	mTelephoneyErrorDlgRes.positiveButton = StringResources.positiveButton;
+    	mTelephoneyErrorDlgRes.message = R.string.telephonyErrorMessage;
+    	mTelephoneyErrorDlgRes.positiveButton = R.string.positiveButton;
     	// A value of -1 drops the negative button and leaves a single-button dialog.
     	mTelephoneyErrorDlgRes.negativeButton = -1;
     }
@@ -203,7 +203,7 @@ public class DialogManager {
 		
 		// Replaces the preset message. The resource string is used as a format pattern with
 		// message as its argument.
-		alertDlgBuilder.setMessage(String.format(context.getResources().getString(StringResources.locationAgreementMessage), message));
+		alertDlgBuilder.setMessage(String.format(context.getResources().getString(R.string.locationAgreementMessage), message));
 		return alertDlgBuilder;
 	}
 	

@@ -5,10 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.nhn.android.webviewcore.R;
 import view.ViewBinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for dorriren_video_loading_progress. The layout has no child views with ids, so only
@@ -38,7 +39,7 @@ public final class DorrirenVideoLoadingProgressBinding implements ViewBinding {
   public static DorrirenVideoLoadingProgressBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching. When attachToParent is true, parent must be non-null.
-    View root = inflater.inflate(res.AppStrings.layout.dorriren_video_loading_progress, parent, false);
+    View root = inflater.inflate(R.layout.dorriren_video_loading_progress, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

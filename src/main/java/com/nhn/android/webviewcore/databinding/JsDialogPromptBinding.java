@@ -7,11 +7,12 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nhn.android.webviewcore.R;
 import view.ViewBinding;
-import view.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for js_dialog_prompt: a LinearLayout root holding the message_view TextView and the
@@ -50,7 +51,7 @@ public final class JsDialogPromptBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached and added by hand afterwards. When attachToParent is true,
     // parent must be non-null.
-    View root = inflater.inflate(res.AppStrings.layout.js_dialog_prompt, parent, false);
+    View root = inflater.inflate(R.layout.js_dialog_prompt, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,13 +64,13 @@ public final class JsDialogPromptBinding implements ViewBinding {
     // Each missing view breaks out with id still holding its id, so the exception names the first
     // view not found.
     missingId: {
-      id = res.AppStrings.id.message_view;
+      id = R.id.message_view;
       TextView messageView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageView == null) {
         break missingId;
       }
 
-      id = res.AppStrings.id.input;
+      id = R.id.input;
       EditText input = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (input == null) {
         break missingId;

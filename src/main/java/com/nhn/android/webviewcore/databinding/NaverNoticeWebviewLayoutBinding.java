@@ -7,11 +7,12 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import com.nhn.android.webviewcore.R;
 import view.ViewBinding;
-import view.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for naver_notice_webview_layout: a RelativeLayout root with the progress_bar ProgressBar
@@ -50,7 +51,7 @@ public final class NaverNoticeWebviewLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching. When attachToParent is true, parent must be non-null or addView
     // throws.
-    View root = inflater.inflate(res.AppStrings.layout.naver_notice_webview_layout, parent, false);
+    View root = inflater.inflate(R.layout.naver_notice_webview_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,13 +64,13 @@ public final class NaverNoticeWebviewLayoutBinding implements ViewBinding {
     // The lookups run in a fixed order. The first missing view stops the block, and id keeps its
     // resource id for the error message.
     missingId: {
-      id = res.AppStrings.id.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = res.AppStrings.id.container;
+      id = R.id.container;
       FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;

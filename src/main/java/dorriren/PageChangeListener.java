@@ -1,0 +1,8 @@
+package dorriren;
+
+/**
+ * Told by BrowserFragment whenever a page starts or finishes loading.
+ */
+public interface PageChangeListener {
+	void onPageChanged();
+}
