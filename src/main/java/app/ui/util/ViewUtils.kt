@@ -174,8 +174,8 @@ fun RecyclerView.clearItemDecorations() {
 fun RecyclerView.applyItemSpacing(innerSpacingDp: Float, outerSpacingDp: Float) {
     // Each neighbour adds half, so the gap between two items is innerSpacingDp. For example, 8dp
     // becomes 4dp per side.
-    val innerSpacing = dpToPx(context.resources.displayMetrics, innerSpacingDp / 2)
-    val outerSpacing = dpToPx(context.resources.displayMetrics, outerSpacingDp)
+    val innerSpacing = context.resources.displayMetrics.dpToPx(innerSpacingDp / 2)
+    val outerSpacing = context.resources.displayMetrics.dpToPx(outerSpacingDp)
 
     // Clearing first keeps repeated calls from stacking offsets.
     this.clearItemDecorations()

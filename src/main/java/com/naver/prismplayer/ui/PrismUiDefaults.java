@@ -16,10 +16,10 @@ public final class PrismUiDefaults {
     public static final PrismUiDefaults INSTANCE = new PrismUiDefaults();
 
     @org.jetbrains.annotations.NotNull
-    public static final RelatedItems defaultConfig = new RelatedItems(null, 0, null, 7, null);
+    public static final RelatedItems defaultConfig = new RelatedItems();
 
     @org.jetbrains.annotations.NotNull
-    public static final NextVideoMeta defaultSettings = new NextVideoMeta(null, null, false, 7, null);
+    public static final NextVideoMeta defaultSettings = new NextVideoMeta();
 
     /**
      * A sprite with no URIs and all numeric fields set to zero.
@@ -31,7 +31,7 @@ public final class PrismUiDefaults {
      * Starts out in STARTED status with an empty first argument.
      */
     @org.jetbrains.annotations.NotNull
-    public static final LiveStatusModel defaultLiveStatus = new LiveStatusModel("", LiveStatus.STARTED, null, 0L, null, 16, null);
+    public static final LiveStatusModel defaultLiveStatus = new LiveStatusModel("", LiveStatus.STARTED, null, 0L, "");
 
     @org.jetbrains.annotations.Nullable
     public static final Drawable defaultDrawable = null;

@@ -81,12 +81,12 @@ public final class ThumbnailPreview extends ThumbnailProvider {
                     liveThumbnail = (LiveThumbnail) first;
                 } else {
                     LiveThumbnail largest = (LiveThumbnail) first;
-                    int maxSize = largest.getSize();
+                    int maxSize = largest.getSizeHint();
 
                     do {
                         Object next = iterator.next();
                         LiveThumbnail candidate = (LiveThumbnail) next;
-                        int size = candidate.getSize();
+                        int size = candidate.getSizeHint();
                         // The strict comparison keeps the first of several equal-size thumbnails.
                         if (maxSize < size) {
                             largest = (LiveThumbnail) next;
@@ -99,7 +99,7 @@ public final class ThumbnailPreview extends ThumbnailProvider {
             }
             // With no live thumbnail the hint is 0, so the seek targets the current wall-clock
             // time.
-            long timeHint = liveThumbnail == null ? 0L : liveThumbnail.getTimeHintValue();
+            long timeHint = liveThumbnail == null ? 0L : liveThumbnail.getTimeHint();
             seekTo(System.currentTimeMillis() - timeHint);
             super.start(media);
         }
@@ -120,7 +120,7 @@ public final class ThumbnailPreview extends ThumbnailProvider {
             // Picasso holds targets weakly, so the target is also kept in getTargets().
             getTargets().add(picassoTarget);
             LiveThumbnail thumbnail = liveThumbnail;
-            Uri uri = (thumbnail == null ? null : thumbnail.toUri2(ThumbnailUtils.toIndex(position)));
+            Uri uri = (thumbnail == null ? null : thumbnail.toUri(ThumbnailUtils.toIndex(position)));
             // Picasso never receives null; when no URI exists, Uri.EMPTY is loaded.
             if (uri == null) uri = Uri.EMPTY;
             getPicasso().load(uri).into(picassoTarget);

@@ -37,7 +37,7 @@ abstract class ThumbnailProvider {
     val picasso: Picasso = Picasso.get()
 
     abstract val durationMs: Long
-    abstract val timeBase: Long
+    abstract var timeBase: Long
     /**
      * Whole seconds by integer division, e.g. a timeBase of 2,500 gives 2.
      */

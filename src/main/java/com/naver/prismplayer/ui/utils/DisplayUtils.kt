@@ -19,8 +19,8 @@ fun isTablet(context: Context): Boolean {
 fun Float.dpToPx(context: Context): Float {
     // Cached by dp value alone, and + 0.5f rounds for a later toInt. For example, 1.5 dp at
     // density 2.0 gives 3.5, then 3.
-    return DimensionCache.getCached(this) ?: (this * context.resources.displayMetrics.density + 0.5f).apply {
-        DimensionCache.putCached(this@dpToPx, this)
+    return MeasureCache.INSTANCE.getCached(this) ?: (this * context.resources.displayMetrics.density + 0.5f).apply {
+        MeasureCache.INSTANCE.putCached(this@dpToPx, this)
     }
 }
 
@@ -90,17 +90,3 @@ private fun fillRealSize(it: WindowManager, point: Point) = it.defaultDisplay.le
  * Truncates: 5 px at density 2.0 gives 2.
  */
 fun DisplayMetrics.pxToDp(px: Int) = (px / density).toInt()
-
-/**
- * Pixel sizes by dp value, computed once each (the screen density does not change while the
- * process runs).
- */
-internal object DimensionCache {
-    private val cache = java.util.concurrent.ConcurrentHashMap<Float, Float>()
-
-    fun getCached(dp: Float): Float? = cache[dp]
-
-    fun putCached(dp: Float, px: Float) {
-        cache[dp] = px
-    }
-}

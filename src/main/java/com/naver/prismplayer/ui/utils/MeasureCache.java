@@ -1,6 +1,6 @@
 package com.naver.prismplayer.ui.utils;
 
-import androidx.collection.k_2;
+import androidx.collection.LruCache;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -15,18 +15,18 @@ public final class MeasureCache {
     public static final MeasureCache INSTANCE = new MeasureCache();
 
     @NotNull
-    public static final k_2<Float, Float> cache = new k_2<>(CAPACITY);
+    public static final LruCache<Float, Float> cache = new LruCache<>(CAPACITY);
 
     /**
      * All three methods lock this instance, so cache access is serialized.
      */
     public final synchronized void clearCache() {
-        cache.d();
+        cache.evictAll();
     }
 
     @Nullable
     public final synchronized Float getCached(float point) {
-        return cache.f(point);
+        return cache.get(point);
     }
 
     /**
@@ -35,7 +35,7 @@ public final class MeasureCache {
     public final synchronized void putCached(float point, float value) {
         Float cached = getCached(point);
         if (cached != null) return;
-        cache.j(point, value);
+        cache.put(point, value);
     }
 
 }

@@ -336,7 +336,7 @@ open class MultiViewTvLayout @JvmOverloads constructor(
                 ?: multiView?.defaultProjectionName
         trackId?.let { trackId ->
             Logger.info(TAG, "change track: `$trackId` current=${player?.selectedTrack?.identifier}")
-            player?.changeTrack(player?.multiTracks?.firstOrNull { it.identifier == trackId })
+            player?.selectedTrack = player?.trackList?.firstOrNull { it.identifier == trackId }
         }
     }
 
@@ -345,7 +345,7 @@ open class MultiViewTvLayout @JvmOverloads constructor(
         val trackId = findHighQualityTrack(id, true)
         trackId?.let { trackId ->
             Logger.info(TAG, "change track: `$trackId` current=${player?.selectedTrack?.identifier}")
-            player?.changeTrack(player?.multiTracks?.firstOrNull { it.identifier == trackId })
+            player?.selectedTrack = player?.trackList?.firstOrNull { it.identifier == trackId }
         }
     }
 
