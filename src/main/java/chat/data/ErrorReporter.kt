@@ -39,7 +39,7 @@ object ErrorReporter {
 		return "" +
 				s +
 				"""
-				scDB version : ${DBManager.getDatabaseVersion()}
+				scDB version : ${DBManager.databaseVersion}
 				
 				""".trimIndent()
 	}

@@ -90,7 +90,7 @@ internal class ChatDataRepository {
             val chatChannelList = cacheManager.getChannelList(sortType)
             val category = cacheManager.getCategory(sortType)
             // On first load the sync time is reported as 0 rather than the stored value.
-            val lastUpdateTime: Long = if (isFirstLoaded) 0 else DBManager.getInstance().getChannelListSyncTime()
+            val lastUpdateTime: Long = if (isFirstLoaded) 0 else DBManager.getInstance().channelListSyncTime
             val visibleChatChannels = ArrayList<ChatChannel>()
             val hiddenChatChannels = ArrayList<ChatChannel>()
             // Channels are split by their visible flag. hasFailMessage is refreshed only for
@@ -224,7 +224,7 @@ internal class ChatDataRepository {
             }
             // If no message exists at tempMessageNo, the !! throws a NullPointerException and the
             // Single fails.
-            chatMessage!!.isBySession = isBySession
+            chatMessage!!.bySession = isBySession
             chatMessage
 
         }
@@ -273,7 +273,7 @@ internal class ChatDataRepository {
             if (chatUser != null) {
                 chatMessage.sender = chatUser
             }
-            chatMessage.isBySession = isBySession
+            chatMessage.bySession = isBySession
             // The sending status is set on both the returned object and the stored row, as the
             // range tempMessageNo..tempMessageNo.
             chatMessage.sendStatus = ChatMessage.SendStatus.SENDING
@@ -389,7 +389,7 @@ internal class ChatDataRepository {
         return Completable
                 .mergeArray(
                         Completable.fromAction { cacheManager.updateMessage(chatMessage.channelId, chatMessage) }.subscribeOn(Schedulers.io()),
-                        Completable.fromAction { cacheManager.clearLatestMessage(chatMessage.channelId) }.subscribeOn(Schedulers.io())
+                        Completable.fromAction { cacheManager.updateChannel(chatMessage.channelId) }.subscribeOn(Schedulers.io())
                 )
     }
 

@@ -1,6 +1,6 @@
 package com.naver.chatting.library.engine
 
-import action.PlayerAction
+import event.ChannelStatusEvent as PlayerAction
 import chat.listener.ChannelEventListener
 import com.naver.chatting.library.model.MessageStatus
 import io.reactivex.Observable
@@ -20,8 +20,8 @@ internal class SyncChannelFunction(
             channelListener.onChannelClosed()
         } else if (messageStatus is PlayerAction) {
             channelListener.onChannelStatusChanged(
-                messageStatus.channelKey,
-                messageStatus.status
+                messageStatus.status,
+                messageStatus.statusMessage
             )
         }
         if (messageStatus is MessageStatus.ChannelChanged) {

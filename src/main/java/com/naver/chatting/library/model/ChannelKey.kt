@@ -48,6 +48,6 @@ class ChannelKey(val channelKey: String) : KeyHolder<String>(channelKey), Parcel
          */
         fun isEmpty(channelKey: ChannelKey?): Boolean = channelKey?.get() == null || channelKey.get().isEmpty()
 
-        fun fromCursor(cursor: Cursor, index: Int): ChannelKey? = cursor.getString(index)?.let { ChannelKey(it) }
+        fun fromCursor(cursor: Cursor, index: Int): ChannelKey = ChannelKey(cursor.getString(index))
     }
 }

@@ -9,7 +9,7 @@ import com.naver.chatting.library.model.ChannelKey
  * The readCounts map goes from message number to read count.
  */
 class ChatMessageReadCountUpdate constructor(private val readCounts: Map<Int, Int>
-                                             , private val channelKey: ChannelKey, resultType: Class<Void?>
+                                             , private val channelKey: ChannelKey, resultType: Class<Void>
                                              , db: SqliteWrapper)
     : SqliteJob<Void?>(resultType, db, "updateChatMessageReadCount", true) {
 

@@ -6,7 +6,7 @@ import chat.data.SqliteWrapper
 import com.naver.chatting.library.model.ChannelKey
 
 class ChatMessageStatusUpdate constructor(private val status: String, private val channelKey: ChannelKey
-                                          , private val messageNo: Int, resultType: Class<Void?>
+                                          , private val messageNo: Int, resultType: Class<Void>
                                           , db: SqliteWrapper)
     : SqliteJob<Void?>(resultType, db, "updateChatMessageStatus", true) {
 

@@ -10,11 +10,11 @@ import com.naver.chatting.library.model.UserKey
  * Changes only the name, profile URL and memo of one member. Status, timestamps and extra_data
  * stay as stored.
  */
-class ChatUserInfoUpdate constructor(private val name: String, private val profileUrl: String,
-                                     private val memo: String,
+class ChatUserInfoUpdate constructor(private val name: String?, private val profileUrl: String?,
+                                     private val memo: String?,
                                      private val channelKey: ChannelKey,
                                      private val userKey: UserKey,
-                                     resultType: Class<Void?>,
+                                     resultType: Class<Void>,
                                      db: SqliteWrapper)
     : SqliteJob<Void?>(resultType, db, "updateChatUserInfo", true) {
 

@@ -11,7 +11,7 @@ import com.naver.chatting.library.model.ChatUser
  * replaced.
  */
 class ChatUserInsert constructor(private val users: List<ChatUser>, private val channelId: String
-                                 , resultType: Class<Void?>, db: SqliteWrapper)
+                                 , resultType: Class<Void>, db: SqliteWrapper)
     : SqliteJob<Void?>(resultType, db, "insertChatUserList", true) {
 
     override fun mapResult(cursor: Cursor): Void? {

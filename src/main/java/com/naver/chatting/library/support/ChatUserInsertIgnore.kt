@@ -12,7 +12,7 @@ import com.naver.chatting.library.model.ChatUser
  * ChatUserInsert, which replaces them.
  */
 class ChatUserInsertIgnore constructor(private val users: List<ChatUser>, private val channelKey: ChannelKey
-                                       , resultType: Class<Void?>, db: SqliteWrapper)
+                                       , resultType: Class<Void>, db: SqliteWrapper)
     : SqliteJob<Void?>(resultType, db, "insertIgnoreChatUserList", true) {
 
     override fun mapResult(cursor: Cursor): Void? {

@@ -31,7 +31,7 @@ class ChatUserListSelect constructor(private val channelKey: ChannelKey, resultT
     }
 
     override fun buildCursor(db: SqliteWrapper): Cursor? {
-        return db.queryWithOptions("channel_user", DBManager.getUserColumns()
+        return db.queryWithOptions("channel_user", DBManager.userColumns
             , "channel_id=?"
             , arrayOf(channelKey.get().toString()), null, null, "update_ymdt DESC", null)
     }

@@ -11,7 +11,7 @@ import com.naver.chatting.library.model.UserKey
  * Looks up one channel member by channel and user.
  */
 class ChatUserSelect constructor(private val channelKey: ChannelKey, private val userKey: UserKey
-                                 , resultType: Class<ChatUser?>, db: SqliteWrapper)
+                                 , resultType: Class<ChatUser>, db: SqliteWrapper)
     : SqliteJob<ChatUser?>(resultType, db, "selectChatUser", false) {
 
     override fun mapResult(cursor: Cursor): ChatUser? {
@@ -24,7 +24,7 @@ class ChatUserSelect constructor(private val channelKey: ChannelKey, private val
      * comes first.
      */
     override fun buildCursor(db: SqliteWrapper): Cursor? {
-        return db.queryWithOptions("channel_user", DBManager.getUserColumns()
+        return db.queryWithOptions("channel_user", DBManager.userColumns
             , "channel_id=? AND user_id=?"
             , arrayOf(channelKey.get().toString(), userKey.toString()), null, null, "update_ymdt DESC", null)
     }

@@ -6,7 +6,7 @@ import chat.data.SqliteWrapper
 import com.naver.chatting.library.model.ChatChannel
 
 class ClearAndUpsertChannelUnreadCountDataQuery(
-    private val channels: MutableList<ChatChannel>,
+    private val channels: List<ChatChannel>,
     clazz: Class<Void>,
     db: SqliteWrapper
 ) : SqliteJob<Void>(clazz, db, QUERY_NAME, true) {

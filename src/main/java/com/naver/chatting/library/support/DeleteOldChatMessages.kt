@@ -10,7 +10,7 @@ import com.naver.chatting.library.model.ChannelKey
  */
 internal class DeleteOldChatMessages(val channelKey: ChannelKey,
                                      val messageNo: Int,
-                                     resultClass: Class<Void?>,
+                                     resultClass: Class<Void>,
                                      database: SqliteWrapper)
     : SqliteJob<Void>(resultClass, database, QUERY_NAME, true) {
 

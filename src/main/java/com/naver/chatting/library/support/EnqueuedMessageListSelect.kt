@@ -29,7 +29,7 @@ class EnqueuedMessageListSelect constructor(private val channelKey: ChannelKey, 
     }
 
     override fun buildCursor(db: SqliteWrapper): Cursor? {
-        return db.query("fail_message", DBManager.getMessageColumns(), "channel_id=? AND status = ?", arrayOf(channelKey.get().toString(), "ENQUEUE"), null, null, "message_no ASC")
+        return db.query("fail_message", DBManager.messageColumns, "channel_id=? AND status = ?", arrayOf(channelKey.get().toString(), "ENQUEUE"), null, null, "message_no ASC")
     }
 
 }

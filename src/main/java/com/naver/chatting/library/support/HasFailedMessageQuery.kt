@@ -27,7 +27,7 @@ class HasFailedMessageQuery(
 
     override fun mapResult(cursor: Cursor): ChatMessage? {
         val chatDataCursor = ChatDataCursor(cursor)
-        return chatDataCursor.chatMessage
+        return chatDataCursor.readChatMessage()
     }
 
     companion object {

@@ -10,7 +10,7 @@ import com.naver.chatting.library.model.ChatMessage
  * Stores server messages in chat_message, replacing any row that clashes on a key.
  */
 class MessageListInsert constructor(private val messages: List<ChatMessage>
-                                    , resultType: Class<Void?>
+                                    , resultType: Class<Void>
                                     , db: SqliteWrapper)
     : SqliteJob<Void?>(resultType, db, "insertMessageList", true) {
 

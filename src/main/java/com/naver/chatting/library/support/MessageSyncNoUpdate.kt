@@ -10,7 +10,7 @@ import com.naver.chatting.library.model.ChannelKey
  */
 class MessageSyncNoUpdate constructor(private val messageSyncNo: Int
                                       , private val channelKey: ChannelKey
-                                      , resultType: Class<Void?>
+                                      , resultType: Class<Void>
                                       , db: SqliteWrapper)
     : SqliteJob<Void?>(resultType, db, "updateMessageSyncNo", true) {
 

@@ -9,7 +9,7 @@ import com.naver.chatting.library.model.ChatMessage
  * Queues an outgoing message in fail_message rather than chat_message.
  */
 class PreparedMessageInsert constructor(private val message: ChatMessage
-                                    , resultType: Class<Void?>
+                                    , resultType: Class<Void>
                                     , db: SqliteWrapper)
     : SqliteJob<Void?>(resultType, db, "insertPreparedChatMessage", true) {
 

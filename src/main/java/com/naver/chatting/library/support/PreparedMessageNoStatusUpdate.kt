@@ -11,7 +11,7 @@ import com.naver.chatting.library.model.ChannelKey
  */
 class PreparedMessageNoStatusUpdate constructor(private val status: String,
                                                 private val messageNo: Int, private val channelKey: ChannelKey
-                                          ,private val oldMessageNo: Int, resultType: Class<Void?>
+                                          ,private val oldMessageNo: Int, resultType: Class<Void>
                                           , db: SqliteWrapper)
     : SqliteJob<Void?>(resultType, db, "updatePreparedChatMessageNoAndStatus", true) {
 

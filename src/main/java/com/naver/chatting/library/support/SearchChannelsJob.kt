@@ -20,7 +20,7 @@ class SearchChannelsJob(val categoryNo: Int, val keyword: String, type: Class<Ch
             arrayOf("%$keyword%") else
             arrayOf("%$keyword%", categoryNo.toString())
         val sort = "update_ymdt DESC"
-        return db.queryWithOptions("chat_channel", DBManager.getChannelColumns(), selection.toString(), selectionArgs, null, null, sort, null)
+        return db.queryWithOptions("chat_channel", DBManager.channelColumns, selection.toString(), selectionArgs, null, null, sort, null)
     }
 
     /**

@@ -11,13 +11,13 @@ class SelectCategoryInfoQuery(
 ) : SqliteJob<CategoryInfo>(clazz, db, QUERY_NAME, false) {
 
     /**
-     * The projection is taken from DBManager.getCategoryColumns(), and readCategoryInfo reads from
+     * The projection is taken from DBManager.categoryColumns, and readCategoryInfo reads from
      * that same projection.
      */
     override fun buildCursor(db: SqliteWrapper): android.database.Cursor? {
         return db.queryWithOptions(
             "category_info",
-            DBManager.getCategoryColumns(),
+            DBManager.categoryColumns,
             "category_no=?",
             arrayOf(categoryNo.toString()),
             null,

@@ -24,7 +24,7 @@ internal class SelectChatChannelListQuery(
     override fun mapResult(cursor: Cursor): List<ChatChannel?> {
         val result: MutableList<ChatChannel> = ArrayList()
         do {
-            val channel = ChatDataCursor(cursor).chatChannel
+            val channel = ChatDataCursor(cursor).readChatChannel()
             if (channel != null) {
                 result.add(channel)
             }

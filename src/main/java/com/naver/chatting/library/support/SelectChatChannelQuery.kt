@@ -30,7 +30,7 @@ internal class SelectChatChannelQuery(
      * Maps only the row the cursor is on. If more than one row matched, the others are ignored.
      */
     override fun mapResult(cursor: Cursor): ChatChannel? {
-        return ChatDataCursor(cursor).chatChannel
+        return ChatDataCursor(cursor).readChatChannel()
     }
 
     companion object {

@@ -10,7 +10,7 @@ internal class SelectChatMessageCountByDirectionQuery(
         val messageTypes: IntArray, //메시지 타입 필터링
         val channelKey: ChannelKey,
         val messageNo: Int,
-        resultClass: Class<Int?>,
+        resultClass: Class<Int>,
         database: SqliteWrapper)
     : SqliteJob<Int?>(resultClass, database, QUERY_NAME, false) {
 

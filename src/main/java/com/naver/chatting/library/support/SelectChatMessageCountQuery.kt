@@ -7,7 +7,7 @@ import com.naver.chatting.library.model.ChannelKey
 internal class SelectChatMessageCountQuery(
         val messageTypes: IntArray,
         val channelKey: ChannelKey,
-        resultClass: Class<Int?>,
+        resultClass: Class<Int>,
         database: SqliteWrapper
 ) : SqliteJob<Int?>(resultClass, database, QUERY_NAME, false) {
 

@@ -31,9 +31,9 @@ internal class SelectChatMessageQuery(
 
     override fun mapResult(cursor: Cursor): ChatMessage? {
         val chatDataCursor = ChatDataCursor(cursor)
-        val message = chatDataCursor.chatMessage
-        val reaction = chatDataCursor.reaction
-        val chatUser = chatDataCursor.chatUser
+        val message = chatDataCursor.readChatMessage()
+        val reaction = chatDataCursor.readReaction()
+        val chatUser = chatDataCursor.readChatUser()
         // Reaction and sender are attached only when a message was mapped. Otherwise null is
         // returned and both are dropped.
         message?.let { msg ->

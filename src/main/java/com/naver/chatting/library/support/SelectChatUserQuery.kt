@@ -19,7 +19,7 @@ internal class SelectChatUserQuery(val channelKey: ChannelKey,
     override fun buildCursor(db: SqliteWrapper): Cursor? {
         return db.queryWithOptions(
                 "channel_user",
-                DBManager.getUserColumns(),
+                DBManager.userColumns,
                 "channel_id=? AND user_id=?",
                 arrayOf(channelKey.get().toString(), userKey.toString()),
                 null, null, null, null
@@ -28,7 +28,7 @@ internal class SelectChatUserQuery(val channelKey: ChannelKey,
 
     override fun mapResult(cursor: Cursor): ChatUser? {
         val chatDataCursor = ChatDataCursor(cursor)
-        return chatDataCursor.chatUser
+        return chatDataCursor.readChatUser()
     }
 
     companion object {

@@ -28,7 +28,7 @@ internal class SelectLastDeletedChatMessageQuery(val channelKey: ChannelKey,
 
     override fun mapResult(cursor: Cursor): ChatMessage? {
         val chatDataCursor = ChatDataCursor(cursor)
-        return chatDataCursor.chatMessage
+        return chatDataCursor.readChatMessage()
     }
 
     companion object {

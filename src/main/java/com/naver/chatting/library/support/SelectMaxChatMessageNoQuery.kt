@@ -6,7 +6,7 @@ import com.naver.chatting.library.model.ChannelKey
 
 internal class SelectMaxChatMessageNoQuery(
         val channelKey: ChannelKey,
-        resultClass: Class<Int?>,
+        resultClass: Class<Int>,
         database: SqliteWrapper)
     : SqliteJob<Int?>(resultClass, database, QUERY_NAME, false) {
 

@@ -5,7 +5,7 @@ import chat.data.SqliteWrapper
 import com.naver.chatting.library.model.ChannelKey
 
 internal class SelectMinChatMessageNoQuery(val channelKey: ChannelKey,
-                                           resultClass: Class<Int?>,
+                                           resultClass: Class<Int>,
                                            database: SqliteWrapper)
     : SqliteJob<Int?>(resultClass, database, QUERY_NAME, false) {
 

@@ -27,7 +27,7 @@ internal class SelectReactionDataQuery(val messageNos: Set<Int>,
         }
         return db.query(
                 "message_reaction",
-                DBManager.getReactionColumns(), "channel_id=?" + where,
+                DBManager.reactionColumns, "channel_id=?" + where,
                 arrayOf(channelKey.get().toString()), null, null, null)
     }
 
@@ -36,7 +36,7 @@ internal class SelectReactionDataQuery(val messageNos: Set<Int>,
         // The current row is read before moving on, so the cursor must already be on the first
         // row. Rows that map to null are skipped.
         do {
-            val reactionData: ReactionData? = ChatDataCursor(cursor).reactionData
+            val reactionData: ReactionData? = ChatDataCursor(cursor).readReactionData()
             if (reactionData != null) {
                 result.add(reactionData)
             }

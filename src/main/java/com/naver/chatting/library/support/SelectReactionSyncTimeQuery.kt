@@ -8,7 +8,7 @@ import com.naver.chatting.library.model.ChannelKey
  * Reads reaction_sync_time from the channel's chat_channel row.
  */
 internal class SelectReactionSyncTimeQuery(val channelKey: ChannelKey,
-                                           resultClass: Class<Long?>,
+                                           resultClass: Class<Long>,
                                            database: SqliteWrapper)
     : SqliteJob<Long?>(resultClass, database, QUERY_NAME, false) {
 

@@ -8,7 +8,7 @@ import com.naver.chatting.library.model.ChannelReactionInfo
 
 internal class SelectRecentReactionInfoQuery(
         val channelId: String,
-        resultClass: Class<ChannelInfo?>,
+        resultClass: Class<ChannelInfo>,
         database: SqliteWrapper
 )
     : SqliteJob<ChannelReactionInfo?>(resultClass, database, QUERY_NAME, false) {
@@ -28,7 +28,7 @@ internal class SelectRecentReactionInfoQuery(
 
     override fun mapResult(cursor: Cursor): ChannelReactionInfo? {
         val chatDataCursor = ChatDataCursor(cursor)
-        return chatDataCursor.channelReactionInfo
+        return chatDataCursor.readChannelReactionInfo()
     }
 
     companion object {

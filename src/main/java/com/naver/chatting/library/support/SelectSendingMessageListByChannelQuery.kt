@@ -37,7 +37,7 @@ internal class SelectSendingMessageListByChannelQuery(
         // the list.
         do {
             val chatDataCursor = ChatDataCursor(cursor)
-            val message = chatDataCursor.chatMessage
+            val message = chatDataCursor.readChatMessage()
             if (message != null) {
                 result.add(message)
             }

@@ -35,7 +35,7 @@ internal class SelectSendingMessageListQuery(
         // dropped.
         do {
             val chatDataCursor = ChatDataCursor(cursor)
-            val message = chatDataCursor.chatMessage
+            val message = chatDataCursor.readChatMessage()
             if (message != null) {
                 result.add(message)
             }

@@ -11,7 +11,7 @@ import java.io.IOException
  */
 internal class UpdateAllSendingChatMessageStatusToFail(
         val messageTypes: IntArray,
-        resultClass: Class<Void?>,
+        resultClass: Class<Void>,
         database: SqliteWrapper)
     : SqliteJob<Void?>(resultClass, database, QUERY_NAME, true) {
 

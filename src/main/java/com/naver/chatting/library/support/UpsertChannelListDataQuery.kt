@@ -10,7 +10,7 @@ import com.naver.chatting.library.model.ChatChannel
  * applies last_read_message_no.
  */
 class UpsertChannelListDataQuery(
-    private val channels: MutableList<ChatChannel>,
+    private val channels: List<ChatChannel>,
     private val markVisible: Boolean,
     private val ignoreLastReadNo: Boolean,
     clazz: Class<Void>,

@@ -80,7 +80,7 @@ internal class UpsertChatMessageListTransaction(
                 arrayOf(channelKey.get().toString(), m.tid.toString())
             )
 
-            DBManager.upsertReactionOf(manager, channelKey, m.messageNo, m.reaction)
+            manager.upsertReaction(channelKey, m.messageNo, m.reaction)
         }
         return null
     }

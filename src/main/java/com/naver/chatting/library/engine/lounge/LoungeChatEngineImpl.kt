@@ -16,7 +16,7 @@ import com.naver.chatting.library.model.MessageStatus
 import com.naver.chatting.library.model.RetryOptions
 import com.naver.chatting.library.model.TraceLogQueue
 import com.naver.chatting.library.model.UserKey
-import handler.LoungeMessageHandler
+import lounge.LoungeChatEngineListener as LoungeMessageHandler
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
@@ -84,7 +84,7 @@ internal class LoungeChatEngineImpl : LoungeChatEngine {
         if (channelKey != null && ::userKey.isInitialized) {
             interactor?.apply {
                 channelDisposable?.dispose()
-                Observable.concat(requireUserKey<Any>(), stop().subscribe()).doOnSubscribe {
+                Observable.concat(requireUserKey<Any>(), stop().toObservable<Any>()).doOnSubscribe {
                     traceLogQueue.queue("leaveChannel : ${this@LoungeChatEngineImpl.channelKey!!.get()}")
                 }.subscribeOn(ChatExecutors.syncDispatcher).subscribe()
             }
@@ -140,7 +140,7 @@ internal class LoungeChatEngineImpl : LoungeChatEngine {
 
             // Notifications, session results and send statuses all reach the handler through this
             // one stream.
-            messageDisposable = Observable.mergeArray(observeNotifications(), observeSessionResult(), statusSubject)
+            messageDisposable = Observable.mergeArray<MessageStatus>(getNotification(), getSessionResult(), statusSubject)
                     .to(MessageBinder.loungeMessageBinding(messageHandlerRef!!)) as Disposable
         }
     }
@@ -170,11 +170,11 @@ internal class LoungeChatEngineImpl : LoungeChatEngine {
     override fun sendMessage(pollId: Int, messageType: Int, message: String, imageBundle: JSONObject?, extras: JSONObject?): Single<LoungeChatMessage> {
         traceLogQueue.queue("sendMessage")
 
-        return interactor?.sendMessage(messageType, message, imageBundle, extras, false)?.subscribeOn(ChatExecutors.sendDispatcher)?.singleOrError()?.V {
+        return interactor?.sendMessage(messageType, message, imageBundle, extras, false)?.subscribeOn(ChatExecutors.sendDispatcher)?.singleOrError()?.doOnSuccess {
 
             statusSubject.onNext(it.first)
 
-        }?.t0 {
+        }?.map {
             it.second!!
         }!!
     }
@@ -185,11 +185,11 @@ internal class LoungeChatEngineImpl : LoungeChatEngine {
     override fun forceSendMessage(messageType: Int, message: String, imageBundle: JSONObject?, extras: JSONObject?): Single<LoungeChatMessage> {
         traceLogQueue.queue("forceSendMessage")
 
-        return interactor?.sendMessage(messageType, message, imageBundle, extras, true)?.subscribeOn(ChatExecutors.sendDispatcher)?.singleOrError()?.V {
+        return interactor?.sendMessage(messageType, message, imageBundle, extras, true)?.subscribeOn(ChatExecutors.sendDispatcher)?.singleOrError()?.doOnSuccess {
 
             statusSubject.onNext(it.first)
 
-        }?.t0 {
+        }?.map {
             it.second!!
         }!!
     }
@@ -201,7 +201,7 @@ internal class LoungeChatEngineImpl : LoungeChatEngine {
     }
 
     override fun getTraceLogString(): String {
-        return traceLogQueue.string
+        return traceLogQueue.getString()
     }
 
     override fun sendCustomEvent(tid: String, event: Map<String, Any>): Completable {
@@ -223,11 +223,11 @@ internal class LoungeChatEngineImpl : LoungeChatEngine {
     override fun enterChannel(channelId: ChannelKey, discardBacklog: Boolean, retryOptions: RetryOptions) {
         channelDisposable?.dispose()
 
-        channelDisposable = Observable.concat(requireUserKey<Any>(), createEnterChannelObservable(channelId, discardBacklog, retryOptions).subscribe().subscribeOn(ChatExecutors.syncDispatcher)).subscribe()
+        channelDisposable = Observable.concat(requireUserKey<Any>(), createEnterChannelObservable(channelId, discardBacklog, retryOptions).toObservable<Any>().subscribeOn(ChatExecutors.syncDispatcher)).subscribe()
     }
 
     private fun createEnterChannelObservable(channel: ChannelKey, discardBacklog: Boolean, retryOptions: RetryOptions): Completable {
-        return interactor!!.joinChannel(channel, userKey, discardBacklog, retryOptions).subscribeOn(ChatExecutors.syncDispatcher).N {
+        return interactor!!.joinChannel(channel, userKey, discardBacklog, retryOptions).subscribeOn(ChatExecutors.syncDispatcher).doOnSubscribe {
 
             // channelKey is only set here, so leaveChannel stays a no-op until this has run.
             traceLogQueue.queue("enterChannel : ${channel.get()}")
@@ -253,21 +253,21 @@ internal class LoungeChatEngineImpl : LoungeChatEngine {
     }
 
     private class LogListener : LogAppender {
-        override fun log(priority: Int, tag: String, message: String) {
+        override fun write(priority: Int, tag: String, message: String) {
 
             // Only priorities 6, 7 and 8 are forwarded. All other log lines are dropped by this
             // appender.
             if (priority == 6 || priority == 7 || priority == 8) {
-                ChatLogger2.instance.logError(tag, message, null)
+                ChatLogger2.logError(tag, message, null)
             }
         }
 
-        override fun isEnabled(): Boolean {
+        override fun isOpen(): Boolean {
             return true
         }
 
         @Throws(IOException::class)
-        override fun initialize(serviceId: String, phase: ChatEngine.Phase, neloToken: String, libraryVersion: String) {
+        override fun open(serviceId: String, phase: ChatEngine.Phase, neloToken: String, libraryVersion: String) {
 
         }
 

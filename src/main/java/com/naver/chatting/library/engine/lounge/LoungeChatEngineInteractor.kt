@@ -7,6 +7,7 @@ import android.util.SparseArray
 import chat.data.ChatExecutors
 import chat.data.ChatLogger
 import chat.data.WeakTaskRunner
+import com.naver.chatting.library.common.SCErrorCode
 import com.naver.chatting.library.engine.ChatEngine
 import com.naver.chatting.library.model.BlockType
 import com.naver.chatting.library.model.ChannelKey
@@ -31,12 +32,12 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import org.json.JSONObject
-import api.ArtistEvent
-import handler.PlayerAction
+import api.LoungeHttpApi as ArtistEvent
+import lounge.LoungeChatEngineListener as PlayerAction
 import io.reactivex.schedulers.Schedulers
 
 internal class LoungeChatEngineInteractor {
-    private lateinit var chatMessageHandlerWeakReference: WeakReference<PlayerAction?>
+    private lateinit var chatMessageHandlerWeakReference: WeakReference<PlayerAction>
 
     private lateinit var chatService: ChatService
 
@@ -94,12 +95,12 @@ internal class LoungeChatEngineInteractor {
             data,
             userKey,
             Date(), Date()
-        ).apply { setProfile(profile) }
+        ).apply { this.profile = profile }
 
 
         // Send results are handled on the send dispatcher.
         return chatService.sendLoungeMessage(chatMessage, profile, canSendDirectly)
-            .observeOn(ChatExecutors.getSendDispatcher())
+            .observeOn(ChatExecutors.sendDispatcher)
             .flatMap {
                 val rawMessage: SendResult = it
                 logger.debug("[Res] sendMsg raw! : ${rawMessage.javaClass}")
@@ -132,7 +133,7 @@ internal class LoungeChatEngineInteractor {
 
     fun startChatService(
         channelId: ChannelKey,
-        retryOptions: RetryOptions?,
+        retryOptions: RetryOptions,
         userId: UserKey
     ) {
         logger.verbose("call start")
@@ -207,8 +208,8 @@ internal class LoungeChatEngineInteractor {
      */
     fun getNotification(): Observable<MessageStatus> {
         return chatService
-            .notification
-            .observeOn(ChatExecutors.getSendDispatcher())
+            .getNotification()
+            .observeOn(ChatExecutors.sendDispatcher)
             .flatMap {
                 // channelId is lateinit, so a notification that arrives before joinChannel throws
                 // instead of being filtered.
@@ -266,7 +267,7 @@ internal class LoungeChatEngineInteractor {
                         // for every penalty.
                         if (userKey == it.userKey) {
                             if (it.penaltyType == PenaltyType.BAN) {
-                                chatService.stop()
+                                chatService.stopClient()
                             } else {
                                 chatService.connect()
                             }
@@ -309,7 +310,7 @@ internal class LoungeChatEngineInteractor {
     fun getSessionResult(): Observable<MessageStatus> {
         // Session results are subscribed on the sync dispatcher.
         return chatService.sessionStatusSubject
-            .subscribeOn(ChatExecutors.getSyncDispatcher())
+            .subscribeOn(ChatExecutors.syncDispatcher)
             .flatMap {
                 logger.debug("sessionResult=" + it.javaClass + ", " + channelId)
 
@@ -328,7 +329,7 @@ internal class LoungeChatEngineInteractor {
                                     chatMessageHandlerWeakReference
                                 ) { loungeMessageHandler: PlayerAction ->
                                     if (syncEnabled) {
-                                        loungeMessageHandler.onMessages(
+                                        loungeMessageHandler.onLoungeMessagesArrived(
                                             messageList.loungeMessageList
                                         )
                                     }
@@ -342,7 +343,7 @@ internal class LoungeChatEngineInteractor {
                             return@flatMap Observable.empty()
                         }
                         // A fatal error stops the engine at once by subscribing to stop() here.
-                        if (it.errorCode.isFatal()) {
+                        if (SCErrorCode.isNonRetryableCode(it.errorCode.code)) {
                             stop().subscribe()
                         }
                         Observable.just(it)
@@ -378,13 +379,13 @@ internal class LoungeChatEngineInteractor {
                 .filter { it.isNotEmpty() }
                 .subscribe { messageList ->
                     WeakTaskRunner.execute(chatMessageHandlerWeakReference) { handler: PlayerAction ->
-                        handler.onMessages(messageList)
+                        handler.onLoungeMessagesArrived(messageList)
                     }
                 })
         }
     }
 
-    fun setMessageHandler(messageHandler: PlayerAction?) {
+    fun setMessageHandler(messageHandler: PlayerAction) {
         // The handler is held weakly and is not kept alive by this class. This must be called
         // before the first flush or session success, since the reference is lateinit.
         chatMessageHandlerWeakReference = WeakReference(messageHandler)
@@ -399,7 +400,7 @@ internal class LoungeChatEngineInteractor {
         // still waiting in the 500 ms window are not delivered.
         return Completable.fromAction {
             messageDisposable.dispose()
-            chatService.stop()
+            chatService.stopClient()
         }
     }
 

@@ -1,0 +1,35 @@
+package com.naver.chatting.library.support
+
+import android.content.ContentValues
+import android.database.Cursor
+import chat.data.SqliteWrapper
+import com.naver.chatting.library.model.ChannelKey
+import org.json.JSONObject
+
+/**
+ * Sets the send status and the extra data of the prepared messages numbered fromMessageNo to toMessageNo.
+ */
+class UpdateMessageExtraDataTask(
+    private val status: String?,
+    private val toMessageNo: Int,
+    private val extMessage: JSONObject?,
+    private val channelKey: ChannelKey,
+    private val fromMessageNo: Int,
+    clazz: Class<Void>,
+    db: SqliteWrapper?
+) : SqliteJob<Void>(clazz, db, "updatePreparedMessageExtraData", true) {
+
+    override fun buildCursor(db: SqliteWrapper): Cursor? {
+        val values = ContentValues().apply {
+            put("status", status)
+            put("ext_message", extMessage?.toString() ?: "")
+        }
+        db.updateRows("fail_message", values, "channel_id=? AND message_no BETWEEN ? AND ?",
+            arrayOf(channelKey.get().toString(), fromMessageNo.toString(), toMessageNo.toString()))
+        return null
+    }
+
+    override fun mapResult(cursor: Cursor): Void? {
+        return null
+    }
+}
