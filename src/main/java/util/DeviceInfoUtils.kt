@@ -23,4 +23,14 @@ object DeviceInfoUtils {
         telephony(context)?.networkCountryIso?.takeIf { it.isNotEmpty() } ?: Locale.getDefault().country
 
     fun locale(): String = Locale.getDefault().toString()
+
+    @JvmStatic
+    fun getLocale(): String = locale()
+
+    @JvmStatic
+    fun getDeviceModel(): String = android.os.Build.MODEL
+
+    @JvmStatic
+    fun getCountryCode(telephonyManager: TelephonyManager): String =
+        telephonyManager.networkCountryIso?.takeIf { it.isNotEmpty() } ?: Locale.getDefault().country
 }

@@ -3,7 +3,7 @@ package app.lifecycle;
 import android.annotation.TargetApi;
 import android.app.Application;
 
-import ev.DebugLog;
+import app.util.DebugLog;
 
 public class LifecycleCompat {
 

@@ -19,7 +19,7 @@ import java.util.List;
 import app.queue.FileQueue;
 import app.util.DebugLog;
 import app.util.HashUtils;
-import app.util.StringUtils;
+import util.StringUtils;
 
 /**
  * Holds NeloEvents in a file-backed FileQueue. After any failed construction neloFileQueue is
@@ -109,12 +109,12 @@ public class FileHandler {
 
         try {
 
-            if (NeloLog.hasInstance(appName)) {
+            if (NeloClient.hasInstance(appName)) {
 
                 // For example, appName "app" with an empty name from getAppNameFor gives
                 // "app_nelo2" before hashing.
-                String fileName = appName + "_" + StringUtils.defaultIfEmpty(NeloLog.getAppNameFor(appName), "nelo2");
-                String logDir = NeloLog.getLogDirectoryOf(appName);
+                String fileName = appName + "_" + StringUtils.defaultIfEmpty(NeloClient.getAppNameFor(appName), "nelo2");
+                String logDir = NeloClient.getLogDirectoryOf(appName);
 
                 if(logDir == null) {
                     return;
@@ -212,7 +212,7 @@ public class FileHandler {
 
                 if(event != null) {
                     // Send event to queue
-                    NeloLog.getEventQueue().put(event);
+                    NeloClient.getEventQueue().put(event);
                     neloFileQueue.remove();
                 } else {
                     neloFileQueue.remove();
@@ -397,7 +397,7 @@ public class FileHandler {
 
             // flush of LogQueue
             // Take the logs stored in the LogQueue and re-queue the ones that are not saved
-            final LogQueue logQueue = NeloLog.getEventQueue();
+            final LogQueue logQueue = NeloClient.getEventQueue();
 
             DebugLog.log(logEnabled, TAG, "[saveNeloEventToDevice] Log queue : " + logQueue.size());
 
@@ -406,7 +406,7 @@ public class FileHandler {
             while (logQueue.size() != 0) {
                 final NeloEvent anotherEvent = logQueue.take();
                 if (event != null) {
-                    if (event.f().equalsIgnoreCase(anotherEvent.f())) {
+                    if (event.getLogName().equalsIgnoreCase(anotherEvent.getLogName())) {
                         // events with the same log name go to the file queue
                         neloFileQueue.add(anotherEvent);
                     } else {
@@ -474,7 +474,7 @@ public class FileHandler {
 
                         if (event != null) {
                             // Send event to queue
-                            NeloLog.getEventQueue().put(event);
+                            NeloClient.getEventQueue().put(event);
                             neloFileQueue.remove();
                         } else {
                             neloFileQueue.remove();

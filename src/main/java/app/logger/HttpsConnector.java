@@ -244,16 +244,16 @@ public class HttpsConnector implements NeloConnector {
 
         try {
 
-            map.put("projectName"    , event.j());
-            map.put("projectVersion" , event.k());
-            map.put("sendTime"       , String.valueOf(event.l()));
-            map.put("body"           , event.b());
-            map.put("host"           , event.e());
-            map.put("logSource"      , event.g());
-            map.put("logType"        , event.h());
+            map.put("projectName"    , event.getProjectName());
+            map.put("projectVersion" , event.getProjectVersion());
+            map.put("sendTime"       , String.valueOf(event.getSendTime()));
+            map.put("body"           , event.getBody());
+            map.put("host"           , event.getHost());
+            map.put("logSource"      , event.getLogSource());
+            map.put("logType"        , event.getLogType());
 
             // Appender application field
-            Map<String, ?> fields = event.d();
+            Map<String, ?> fields = event.getFields();
             // An entry whose key matches a fixed key replaces that value.
             for(Map.Entry<String, ?> field : fields.entrySet()) {
                 map.put(field.getKey(), field.getValue());
@@ -261,9 +261,9 @@ public class HttpsConnector implements NeloConnector {
 
             json = new JSONObject(map);
 
-            if(event.i() != null) {
+            if(event.getRawBody() != null) {
                 // NO_WRAP keeps the Base64 on one line. For example, 3 bytes become 4 characters.
-                String convertedRawData = Base64.encodeToString(event.i(), Base64.NO_WRAP);
+                String convertedRawData = Base64.encodeToString(event.getRawBody(), Base64.NO_WRAP);
                 json.put("DmpData", convertedRawData);
             }
 

@@ -49,7 +49,7 @@ public class LogSendThread extends Thread {
                         DebugLog.log(logEnabled, TAG, "[LogSendThread] run : send nelo log");
 
                         // Events whose f() has no transport are dropped without being retried.
-                        NeloTransport transport = NeloLog.getEventLoggerFor(log.f());
+                        NeloTransport transport = NeloClient.getEventLoggerFor(log.getLogName());
                         if(transport != null) {
                             transport.sendEvent(log);
                         }

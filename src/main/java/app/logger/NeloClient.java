@@ -25,9 +25,9 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
-import app.annotation.NeloConfigProvider;
-import app.util.StringUtils;
-import k.p0_2;
+import config.NeloConfigProvider;
+import util.StringUtils;
+import androidx.annotation.Nullable;
 
 /**
  * Process-wide singleton. Settings are stored per instance name in the maps below, so a value set
@@ -117,7 +117,7 @@ public class NeloClient {
         return nelo2Configuration;
     }
 
-    @p0_2
+    @Nullable
     public static String getFallbackLogDirectory() {
         if (appContext == null) {
             return null;
@@ -263,22 +263,22 @@ public class NeloClient {
         if (mode != null) {
             return mode;
         }
-        return NeloConstants.DEFAULT_CRASH_REPORT_MODE;
+        return NeloConstants.DEFAULT_REPORT_MODE;
     }
 
-    @p0_2
+    @Nullable
     public static String getDefaultLogDirectory() {
         // Uses the literal name, so setDefaultInstanceName has no effect here.
         return getLogDirectoryOf("NELO_Default");
     }
 
-    @p0_2
+    @Nullable
     public static String getLogDirectoryOf(String instance) {
         try {
             // An initialized instance uses its logger's directory, and any other instance gets the
             // device data directory. If the lookup or getLogDirectory throws, the external
             // fallback is used, which may be null.
-            return isInitializedFor(instance) ? getInstanceFor(instance).getLogDirectory() : Environment.getDataDirectory().getAbsolutePath();
+            return isInitializedFor(instance) ? getInstanceFor(instance).getFilesDirPath() : Environment.getDataDirectory().getAbsolutePath();
         } catch(Exception e) {
             return getFallbackLogDirectory();
         }
@@ -366,7 +366,7 @@ public class NeloClient {
             nelo2Logger.setLogcatMainEnabled(this.getValueOrDefault(this.logcatMainEnabled, instance, NeloConstants.DEFAULT_LOGCAT_ENABLED));
             nelo2Logger.setLogcatRadioEnabled(this.getValueOrDefault(this.logcatRadioEnabled, instance, NeloConstants.DEFAULT_LOGCAT_ENABLED));
             nelo2Logger.setLogcatEventsEnabled(this.getValueOrDefault(this.logcatEventsEnabled, instance, NeloConstants.DEFAULT_LOGCAT_ENABLED));
-            nelo2Logger.initWithExtra(instance, application, projectName, protocolFactory, projectVersion, logSource, logType);
+            nelo2Logger.initWithType(instance, application, projectName, protocolFactory, projectVersion, logSource, logType);
             nelo2Logger.setLogType(getLogTypeFor(instance));
             nelo2Logger.setLogSource(getLogSourceFor(instance));
         } catch (Exception e) {
@@ -1321,7 +1321,7 @@ public class NeloClient {
         }
 
         NeloLogger nelo2Logger = getDefaultInstance();
-        nelo2Logger.logCrash(throwable, tag, message);
+        nelo2Logger.logFatal(throwable, tag, message);
     }
 
     public static void crash(Throwable throwable, String tag, String message, String location) {
@@ -1330,7 +1330,7 @@ public class NeloClient {
         }
 
         NeloLogger nelo2Logger = getDefaultInstance();
-        nelo2Logger.logCrashWithSubject(throwable, tag, message, location);
+        nelo2Logger.logFatalWithSubject(throwable, tag, message, location);
     }
 
     public static void crashFor(String instance, Throwable throwable, String tag, String message) {
@@ -1339,7 +1339,7 @@ public class NeloClient {
         }
 
         NeloLogger nelo2Logger = getInstanceFor(instance);
-        nelo2Logger.logCrash(throwable, tag, message);
+        nelo2Logger.logFatal(throwable, tag, message);
     }
 
     public static void crashFor(String instance, Throwable throwable, String tag, String message, String location) {
@@ -1348,7 +1348,7 @@ public class NeloClient {
         }
 
         NeloLogger nelo2Logger = getInstanceFor(instance);
-        nelo2Logger.logCrashWithSubject(throwable, tag, message, location);
+        nelo2Logger.logFatalWithSubject(throwable, tag, message, location);
     }
 
     /**

@@ -2,7 +2,7 @@ package app.logger;
 
 import java.nio.charset.Charset;
 
-import util.DebugLog;
+import app.util.DebugLog;
 
 /**
  * Holds connection settings and caches a single connector built by protocolFactory.

@@ -111,6 +111,9 @@ public class NeloConstants {
      * return one or the other.
      */
     public final static Boolean DEFAULT_FALSE = BOOLEAN_FALSE;
+    public final static Boolean DEFAULT_DEBUG = BOOLEAN_FALSE;
+    public final static Boolean DEFAULT_NELO_ENABLED = BOOLEAN_TRUE;
+    public final static Boolean DEFAULT_LOGCAT_ENABLED = BOOLEAN_FALSE;
     public final static NeloSessionMode DEFAULT_SESSION_MODE = NeloSessionMode.NONE;
     /**
      * Applies only when neither a set field nor a provider gives a level.

@@ -16,12 +16,12 @@ import com.navercorp.nelo2.android.NeloSessionMode;
 import com.navercorp.nelo2.android.errorreport.BrokenInfo;
 import com.navercorp.nelo2.android.exception.Nelo2Exception;
 
-import logutil.DebugLog;
-import logutil.DeviceInfo;
-import logutil.HashUtils;
-import logutil.IoUtils;
-import logutil.NetworkUtils;
-import logutil.StringUtils;
+import app.util.DebugLog;
+import util.DeviceInfoUtils;
+import app.util.HashUtils;
+import app.util.IoUtils;
+import util.NetworkUtils;
+import util.StringUtils;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -242,7 +242,7 @@ public class NeloLogger {
                     // The catch also clears the id so an unsaved id is never used.
                     event = "AppInstalled";
                 } catch (Exception ignored) {
-                    NeloLog.installId = "";
+                    NeloClient.installId = "";
                     log = "SessionCreated";
                     installId = "";
                 }
@@ -256,12 +256,12 @@ public class NeloLogger {
                 }
             }
             // On a first init the transport is still null here, so setInstallId changes nothing on
-            // it. The transport gets the id through its constructor below. NeloLog.installId keeps
+            // it. The transport gets the id through its constructor below. NeloClient.installId keeps
             // the id as generated.
             if (StringUtils.isNotEmpty(installId)) {
                 setInstallId(installId);
 
-                NeloLog.installId = installId;
+                NeloClient.installId = installId;
             }
 
             //make session id
@@ -274,13 +274,13 @@ public class NeloLogger {
             transport.setEnableLogcatMain(getLogcatMain());
             transport.setEnableLogcatRadio(getLogcatRadio());
             transport.setEnableLogcatEvents(getLogcatEvents());
-            transport.setDeviceModel(DeviceInfo.getDeviceModel());
-            transport.setLocale(DeviceInfo.getLocale());
+            transport.setDeviceModel(DeviceInfoUtils.getDeviceModel());
+            transport.setLocale(DeviceInfoUtils.getLocale());
             // getSystemService may return null, and then carrier and country are left unset.
             final TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (telephonyManager != null) {
                 transport.setCarrier(StringUtils.orDefault(telephonyManager.getNetworkOperatorName(), "Unknown"));
-                transport.setCountryCode(DeviceInfo.getCountryCode(telephonyManager));
+                transport.setCountryCode(DeviceInfoUtils.getCountryCode(telephonyManager));
             }
             transport.setNeloSendMode(getNeloSendMode());
 
@@ -503,7 +503,7 @@ public class NeloLogger {
         try {
             installId = installId.toUpperCase();
             if (getTransport() != null) {
-                getTransport().getHandle().installId = installId;
+                getTransport().getHandle().neloInstallId = installId;
             }
         } catch (Exception e) {
             Log.e(logTag, "neloInstallID occur error");
@@ -677,6 +677,13 @@ public class NeloLogger {
         logWithLevelThrowable(Nelo2LogLevel.INFO, subject, message, action, throwable);
     }
 
+    /**
+     * An INFO log of the event's category (subject), action and label (message).
+     */
+    public void sendEvent(String category, String action, String label) {
+        logWithLevel(Nelo2LogLevel.INFO, category, label, action);
+    }
+
     public void logWarn(String subject, String message) {
         logWithLevel(Nelo2LogLevel.WARN, subject, message, null);
     }
@@ -796,11 +803,11 @@ public class NeloLogger {
                 return;
             }
             // Equal values pass, so a call at exactly the filter level is queued.
-            if (getLogLevel().a() <= logLevel.a()) {
+            if (getLogLevel().getPriority() <= logLevel.getPriority()) {
                 // A null message is sent as Nelo Log.
-                NeloEvent event = transport.createEvent(StringUtils.orDefault(message, "Nelo Log"), logLevel.name(), subject, action, System.currentTimeMillis(), throwable);
-                event.s(getInstanceName());
-                NeloLog.getEventQueue().add(event);
+                NeloEvent event = transport.getNeloEvent(StringUtils.orDefault(message, "Nelo Log"), logLevel.name(), subject, action, System.currentTimeMillis(), throwable);
+                event.setLogName(getInstanceName());
+                NeloClient.getEventQueue().put(event);
             }
             else {
                 Log.d(logTag, "[NELO2] Log did't send to Nelo2. because LogLevel filterd, LogLevelFilter : " + getLogLevel().name() + " / now LogLevel : " + logLevel.name());
@@ -824,8 +831,8 @@ public class NeloLogger {
                 return false;
             }
             NeloEvent event = transport.buildNdkCrashEvent(logLevel, info.getDumpTag(), info.getDumpId(), info.getDumpName(), tag, dump);
-            event.s(getInstanceName());
-            NeloLog.getEventQueue().add(event);
+            event.setLogName(getInstanceName());
+            NeloClient.getEventQueue().put(event);
         } catch (Nelo2Exception e) {
             Log.e(logTag, "[sendCrashInteranl] : " + e.getMessage());
         } catch (Exception e) {
@@ -843,8 +850,8 @@ public class NeloLogger {
                 return;
             }
             NeloEvent event = transport.buildCrashEvent(logLevel, action, subject, message, null, type, brokenInfo);
-            event.s(getInstanceName());
-            NeloLog.getEventQueue().add(event);
+            event.setLogName(getInstanceName());
+            NeloClient.getEventQueue().put(event);
         } catch (Exception e) {
             Log.e(logTag, "[sendCrashInteranl] : " + e.getMessage());
         }
@@ -863,17 +870,17 @@ public class NeloLogger {
                 Log.w(logTag, "[NELO2] Nelo2 is diasbled. don't send Nelo Log");
                 return;
             }
-            if (getLogLevel().a() <= logLevel.a()) {
-                NeloEvent event = transport.buildThrowableCrashEvent(logLevel, action, subject, message, null, substitution, throwable, sendFlag);
-                event.s(getInstanceName());
+            if (getLogLevel().getPriority() <= logLevel.getPriority()) {
+                NeloEvent event = transport.buildCrashEvent(logLevel, action, subject, message, null, substitution, throwable, sendFlag);
+                event.setLogName(getInstanceName());
 
                 if (sendFlag) {
-                    NeloTransport trans = NeloLog.getEventLoggerFor(event.f());
+                    NeloTransport trans = NeloClient.getEventLoggerFor(event.getLogName());
                     if (trans != null) {
                         trans.sendEvent(event);
                     }
                 } else {
-                    NeloLog.getEventQueue().add(event);
+                    NeloClient.getEventQueue().put(event);
                 }
             }
             else {
@@ -896,9 +903,9 @@ public class NeloLogger {
         if (transport != null) {
             Nelo2LogLevel logLevelBackup = Nelo2LogLevel.DEBUG;
             try {
-                transport.addCustomMessage("LogcatMain", transport.getLogcat("main"));
-                transport.addCustomMessage("LogcatRadio", transport.getLogcat("radio"));
-                transport.addCustomMessage("LogcatEvents", transport.getLogcat("events"));
+                transport.addCustomMessage("LogcatMain", transport.getLogcatInfo("main"));
+                transport.addCustomMessage("LogcatRadio", transport.getLogcatInfo("radio"));
+                transport.addCustomMessage("LogcatEvents", transport.getLogcatInfo("events"));
                 logLevelBackup = getLogLevel();
                 setLogLevel(Nelo2LogLevel.DEBUG);
                 sendLog(Nelo2LogLevel.INFO, subject, message, action, null);
@@ -941,7 +948,7 @@ public class NeloLogger {
             DebugLog.log(debug, logTag, "[NeloLog] checkCustomMessageKey key is Empty");
             return false;
         } else {
-            for (String reserved : NeloConstants.KEY_NAMES) {
+            for (String reserved : NeloConstants.RESERVED_FIELDS) {
                 if (key.equalsIgnoreCase(reserved)) {
                     DebugLog.log(debug, logTag, "[NeloLog] checkCustomMessageKey key equal reservedKeyword : " + reserved);
                     return false;
@@ -1184,11 +1191,11 @@ public class NeloLogger {
         try {
             checkInitialized();
 
-            while (NeloLog.getEventQueue().size() > 0) {
-                NeloEvent event = NeloLog.getEventQueue().poll();
-                NeloTransport trans = NeloLog.getEventLoggerFor(event.f());
+            while (NeloClient.getEventQueue().size() > 0) {
+                NeloEvent event = NeloClient.getEventQueue().take();
+                NeloTransport trans = NeloClient.getEventLoggerFor(event.getLogName());
                 if (trans != null) {
-                    NeloSendMode previousSendMode = trans.getNeloSendMode2();
+                    NeloSendMode previousSendMode = trans.getNeloSendMode();
                     trans.setNeloSendMode(NeloSendMode.ALL);
                     trans.sendEvent(event);
                     trans.setNeloSendMode(previousSendMode);
@@ -1198,9 +1205,9 @@ public class NeloLogger {
             Iterator<NeloEvent> it = fileQueue.drainLogs().iterator();
             while (it.hasNext()) {
                 NeloEvent event = it.next();
-                NeloTransport trans = NeloLog.getEventLoggerFor(event.f());
+                NeloTransport trans = NeloClient.getEventLoggerFor(event.getLogName());
                 if (trans != null) {
-                    NeloSendMode previousSendMode = trans.getNeloSendMode2();
+                    NeloSendMode previousSendMode = trans.getNeloSendMode();
                     trans.setNeloSendMode(NeloSendMode.ALL);
                     trans.sendEvent(event);
                     trans.setNeloSendMode(previousSendMode);

@@ -13,7 +13,7 @@ import com.navercorp.nelo2.android.errorreport.BrokenInfo;
 import com.navercorp.nelo2.android.exception.Nelo2Exception;
 
 import util.BoundedCache;
-import util.DebugLog;
+import app.util.DebugLog;
 import util.NetworkUtils;
 import util.StringUtils;
 
@@ -46,6 +46,7 @@ public class NeloTransport {
     public String carrier = "Unknown";
     public String countryCode = "Unknown";
     public String locale = "Unknown";
+    public String deviceModel = "Unknown";
     public String instanceName = "NELO_Default";
     public Lock lock = new ReentrantLock();
     
@@ -96,33 +97,33 @@ public class NeloTransport {
         // brokenInfo must not be null. Its k() supplies the throwable for the event and the input
         // to the DmpData encryption.
         NeloEvent logData = getNeloEvent(StringUtils.defaultIfEmpty(message, "Nelo Crash Log"), logLevel.name(),
-                errorCode, errorLocation, System.currentTimeMillis(), brokenInfo.k());
+                errorCode, errorLocation, System.currentTimeMillis(), brokenInfo.getThrowable());
         // The encrypted bytes are turned into text as UTF-8 before being stored under "DmpData".
-        logData.o("DmpData", new String(KrakenCipher.encrypt(getConfig(), brokenInfo.k()), "UTF-8"));
-        logData.t("CrashDump");
+        logData.putValidMessage("DmpData", new String(KrakenCipher.encrypt(getConfig(), brokenInfo.getThrowable()), "UTF-8"));
+        logData.setLogSource("CrashDump");
         // A non-null session always replaces "SessionID". An empty one is stored as "-".
         if (session != null) {
-            logData.o("SessionID", StringUtils.defaultIfEmpty(session, "-"));
+            logData.putValidMessage("SessionID", StringUtils.defaultIfEmpty(session, "-"));
         }
         
         DebugLog.log(debug, TAG, "[Transport] sendCrashReport after set ThriftNeloEvent");
         
         if (enableLogcatMain) {
-            logData.o("LogcatMain", getLogcatInfo("main"));
+            logData.putValidMessage("LogcatMain", getLogcatInfo("main"));
         }
         
         if (enableLogcatRadio) {
-            logData.o("LogcatRadio", getLogcatInfo("radio"));
+            logData.putValidMessage("LogcatRadio", getLogcatInfo("radio"));
         }
         
         if (enableLogcatEvents) {
-            logData.o("LogcatEvents", getLogcatInfo("events"));
+            logData.putValidMessage("LogcatEvents", getLogcatInfo("events"));
         }
         
         DebugLog.log(debug, TAG, "[Transport] sendCrashReport after set Logcat");
         
         // The event is only queued here. Delivery happens later through whatever drains the queue.
-        NeloClient.getEventQueue().enqueue(logData);
+        NeloClient.getEventQueue().put(logData);
         return true;
     }
     
@@ -135,29 +136,29 @@ public class NeloTransport {
         DebugLog.log(debug, TAG, "[Transport] sendCrashReport start");
         NeloEvent logData = getNeloEvent(StringUtils.defaultIfEmpty(message, "Nelo Crash Log"), logLevel.name(),
                 errorCode, errorLocation, System.currentTimeMillis(), throwable);
-        logData.s(getInstanceName());
-        logData.o("DmpData", new String(KrakenCipher.encrypt(getConfig(), throwable), "UTF-8"));
-        logData.t("CrashDump");
+        logData.setLogName(getInstanceName());
+        logData.putValidMessage("DmpData", new String(KrakenCipher.encrypt(getConfig(), throwable), "UTF-8"));
+        logData.setLogSource("CrashDump");
         if (session != null) {
-            logData.o("SessionID", StringUtils.defaultIfEmpty(session, "-"));
+            logData.putValidMessage("SessionID", StringUtils.defaultIfEmpty(session, "-"));
         }
         
         DebugLog.log(debug, TAG, "[Transport] sendCrashReport after set ThriftNeloEvent");
         
         if (enableLogcatMain) {
-            logData.o("LogcatMain", getLogcatInfo("main"));
+            logData.putValidMessage("LogcatMain", getLogcatInfo("main"));
         }
         
         if (enableLogcatRadio) {
-            logData.o("LogcatRadio", getLogcatInfo("radio"));
+            logData.putValidMessage("LogcatRadio", getLogcatInfo("radio"));
         }
         
         if (enableLogcatEvents) {
-            logData.o("LogcatEvents", getLogcatInfo("events"));
+            logData.putValidMessage("LogcatEvents", getLogcatInfo("events"));
         }
         
         DebugLog.log(debug, TAG, "[Transport] sendCrashReport after set Logcat");
-        NeloClient.getEventQueue().enqueue(logData);
+        NeloClient.getEventQueue().put(logData);
         return true;
     }
     
@@ -192,10 +193,10 @@ public class NeloTransport {
             }
             
             // check log data (project name / project version)
-            if (StringUtils.isBlank(logData.j()) || StringUtils.isBlank(logData.k())) {
+            if (StringUtils.isBlank(logData.getProjectName()) || StringUtils.isBlank(logData.getProjectVersion())) {
                 
                 Log.e(TAG, "[Transport] sendNeloEvent : required field is missing" + " > " + "projectName : "
-                        + logData.j() + " / projectVersion : " + logData.k() + "");
+                        + logData.getProjectName() + " / projectVersion : " + logData.getProjectVersion() + "");
                 throw new Nelo2Exception("Project Information is null");
             }
             
@@ -210,7 +211,7 @@ public class NeloTransport {
                 cache.put("host", host);
             }
             
-            logData.r(host);
+            logData.setHost(host);
             
             if (NetworkUtils.isNetworkAvailable(handle.context, getNeloSendMode())) {
                 connector = connectorFactory.getConnector();
@@ -225,7 +226,7 @@ public class NeloTransport {
                 // 네트워크 케이블이 꽂혀 있지 않은 등, 네트워크 상태가 원하는 세팅이 아닐 경우 파일 시스템에 저장한다.
                 if (getNeloSendMode() != NeloSendMode.ONLY_WIFI_WITHOUT_FILE_SAVE) {
                     DebugLog.log(debug, TAG, "[Transport] getNeloSendMode() != NeloSendMode.ONLY_WIFI_WITHOUT_FILE_SAVE ");
-                    FileHandler fileHandler = NeloClient.getInstanceFor(instanceName).getFileHandler();
+                    FileHandler fileHandler = NeloClient.getInstanceFor(instanceName).getLogQueue();
                     fileHandler.setMaxFileSize(NeloClient.getMaxFileSizeFor(instanceName));
                     fileHandler.saveNeloEvent(logData);
                 }
@@ -369,14 +370,14 @@ public class NeloTransport {
         // as given.
         NeloEvent logData = getNeloEvent(StringUtils.defaultIfEmpty(message, "Nelo Crash Log"), logLevel.name(),
                 errorCode, errorLocation, System.currentTimeMillis(), null);
-        logData.s(getInstanceName());
+        logData.setLogName(getInstanceName());
         // This replaces the "Platform" value set by getNeloEvent with an NDK-prefixed one.
-        logData.o("Platform", "AndroidNDK " + android.os.Build.VERSION.RELEASE);
+        logData.putValidMessage("Platform", "AndroidNDK " + android.os.Build.VERSION.RELEASE);
         // raw native crash body
-        logData.v(neloFactor);
-        logData.t("CrashDump");
+        logData.setRawBody(neloFactor);
+        logData.setLogSource("CrashDump");
         if (session != null) {
-            logData.o("SessionID", StringUtils.defaultIfEmpty(session, "-"));
+            logData.putValidMessage("SessionID", StringUtils.defaultIfEmpty(session, "-"));
         }
         
         DebugLog.log(debug, TAG, "[Transport] sendCrashReport after set ThriftNeloEvent");
@@ -407,25 +408,25 @@ public class NeloTransport {
         
         DebugLog.log(debug, TAG, "[Transport] sendCrashReport start");
         NeloEvent logData = getNeloEvent(StringUtils.defaultIfEmpty(message, "Nelo Crash Log"), logLevel.name(),
-                errorCode, errorLocation, System.currentTimeMillis(), brokenInfo.k());
-        logData.o("DmpData", new String(KrakenCipher.encrypt(getConfig(), brokenInfo.k()), "UTF-8"));
-        logData.t("CrashDump");
+                errorCode, errorLocation, System.currentTimeMillis(), brokenInfo.getThrowable());
+        logData.putValidMessage("DmpData", new String(KrakenCipher.encrypt(getConfig(), brokenInfo.getThrowable()), "UTF-8"));
+        logData.setLogSource("CrashDump");
         if (session != null) {
-            logData.o("SessionID", StringUtils.defaultIfEmpty(session, "-"));
+            logData.putValidMessage("SessionID", StringUtils.defaultIfEmpty(session, "-"));
         }
         
         DebugLog.log(debug, TAG, "[Transport] sendCrashReport after set ThriftNeloEvent");
         
         if (enableLogcatMain) {
-            logData.o("LogcatMain", getLogcatInfo("main"));
+            logData.putValidMessage("LogcatMain", getLogcatInfo("main"));
         }
         
         if (enableLogcatRadio) {
-            logData.o("LogcatRadio", getLogcatInfo("radio"));
+            logData.putValidMessage("LogcatRadio", getLogcatInfo("radio"));
         }
         
         if (enableLogcatEvents) {
-            logData.o("LogcatEvents", getLogcatInfo("events"));
+            logData.putValidMessage("LogcatEvents", getLogcatInfo("events"));
         }
         
         DebugLog.log(debug, TAG, "[Transport] sendCrashReport after set Logcat");
@@ -445,11 +446,11 @@ public class NeloTransport {
         DebugLog.log(debug, TAG, "[Transport] sendCrashReport start");
         NeloEvent logData = getNeloEvent(StringUtils.defaultIfEmpty(message, "Nelo Crash Log"), logLevel.name(),
                 errorCode, errorLocation, System.currentTimeMillis(), throwable);
-        logData.s(getInstanceName());
-        logData.o("DmpData", new String(KrakenCipher.encrypt(getConfig(), throwable), "UTF-8"));
-        logData.t("CrashDump");
+        logData.setLogName(getInstanceName());
+        logData.putValidMessage("DmpData", new String(KrakenCipher.encrypt(getConfig(), throwable), "UTF-8"));
+        logData.setLogSource("CrashDump");
         if (session != null) {
-            logData.o("SessionID", StringUtils.defaultIfEmpty(session, "-"));
+            logData.putValidMessage("SessionID", StringUtils.defaultIfEmpty(session, "-"));
         }
         
         DebugLog.log(debug, TAG, "[Transport] sendCrashReport after set ThriftNeloEvent");
@@ -457,15 +458,15 @@ public class NeloTransport {
         // skipLogcat is unboxed only when the matching enable flag is true, so a null value throws
         // only if some logcat buffer is enabled.
         if (enableLogcatMain && !skipLogcat) {
-            logData.o("LogcatMain", getLogcatInfo("main"));
+            logData.putValidMessage("LogcatMain", getLogcatInfo("main"));
         }
         
         if (enableLogcatRadio && !skipLogcat) {
-            logData.o("LogcatRadio", getLogcatInfo("radio"));
+            logData.putValidMessage("LogcatRadio", getLogcatInfo("radio"));
         }
         
         if (enableLogcatEvents && !skipLogcat) {
-            logData.o("LogcatEvents", getLogcatInfo("events"));
+            logData.putValidMessage("LogcatEvents", getLogcatInfo("events"));
         }
         
         DebugLog.log(debug, TAG, "[Transport] sendCrashReport after set Logcat");
@@ -484,38 +485,38 @@ public class NeloTransport {
         
         NeloEvent logData = new NeloEvent();
         // project name / version, log type / source, body and send time
-        logData.w(handle.projectName);
-        logData.x(handle.projectVersion);
-        logData.u(getLogType());
-        logData.t(getProjectName());
-        logData.p(logName);
-        logData.y(logTime);
-        logData.o("logLevel", logLevel);
-        logData.o("errorCode", errorCode);
+        logData.setProjectName(handle.projectName);
+        logData.setProjectVersion(handle.projectVersion);
+        logData.setLogType(getLogType());
+        logData.setLogSource(getProjectName());
+        logData.setBody(logName);
+        logData.setSendTime(logTime);
+        logData.putValidMessage("logLevel", logLevel);
+        logData.putValidMessage("errorCode", errorCode);
         
-        logData.o("UserId", getUserId());
+        logData.putValidMessage("UserId", getUserId());
         
-        logData.o("Location", errorLocation);
+        logData.putValidMessage("Location", errorLocation);
         // Crash builders put "SessionID" again after this when a session is passed, so their value
         // follows this one. An empty session there becomes "-".
-        logData.o("SessionID", handle.sessionId);
-        logData.o("NeloInstallID", handle.neloInstallId);
-        logData.o("Platform", "Android " + Build.VERSION.RELEASE);
-        logData.o("DeviceModel", android.os.Build.MODEL);
-        logData.o("NeloSDK", "nelo-android-sdk-0.11.3");
-        logData.o("NetworkType", NetworkUtils.getNetworkType(handle.context));
-        logData.o("Rooted", isRooted() ? "Rooted" : "Not Rooted");
-        logData.o("Carrier", getCarrier());
-        logData.o("CountryCode", getCountryCode());
-        logData.o("Locale", getLocale());
+        logData.putValidMessage("SessionID", handle.sessionId);
+        logData.putValidMessage("NeloInstallID", handle.neloInstallId);
+        logData.putValidMessage("Platform", "Android " + Build.VERSION.RELEASE);
+        logData.putValidMessage("DeviceModel", android.os.Build.MODEL);
+        logData.putValidMessage("NeloSDK", "nelo-android-sdk-0.11.3");
+        logData.putValidMessage("NetworkType", NetworkUtils.getNetworkType(handle.context));
+        logData.putValidMessage("Rooted", isRooted() ? "Rooted" : "Not Rooted");
+        logData.putValidMessage("Carrier", getCarrier());
+        logData.putValidMessage("CountryCode", getCountryCode());
+        logData.putValidMessage("Locale", getLocale());
         
         if (th != null) {
-            logData.o("Exception", getStackTraceString(th));
-            logData.o("Cause", getCauseMessage(th));
+            logData.putValidMessage("Exception", getStackTraceString(th));
+            logData.putValidMessage("Cause", getCauseMessage(th));
             // The top stack frame is used only when the caller gave no location and the throwable
             // has at least one frame. It overwrites the null "Location" put above.
             if (errorLocation == null && th.getStackTrace() != null && th.getStackTrace().length > 0) {
-                logData.o("Location", th.getStackTrace()[0].toString());
+                logData.putValidMessage("Location", th.getStackTrace()[0].toString());
             }
         }
         
@@ -523,7 +524,7 @@ public class NeloTransport {
         if (handle.customMessage != null) {
             
             for (String key : handle.customMessage.keySet()) {
-                logData.n(key, handle.customMessage.get(key));
+                logData.putCustomMessage(key, handle.customMessage.get(key));
             }
         }
         
@@ -653,6 +654,10 @@ public class NeloTransport {
     
     public void setInstanceName(String name) {
         instanceName = name;
+    }
+    
+    public void setDeviceModel(String deviceModel) {
+        this.deviceModel = deviceModel;
     }
     
     public void setLocale(String locale) {
