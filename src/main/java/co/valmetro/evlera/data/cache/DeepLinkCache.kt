@@ -16,7 +16,7 @@ class DeepLinkCache @Inject constructor(
     // Loaded once from the JSON object stored in preferences; entries that are not longs are skipped.
     private val cacheMap by lazy {
         val cacheMap = hashMapOf<String, Long>()
-        val preferenceKeys = PreferenceKeys.deepLinkCachePreference()
+        val preferenceKeys = PreferenceKeys.communityKeyCache
         val json = preference.getString(preferenceKeys.createKey().name, preferenceKeys.value) as String
         // An empty string marks no stored entries and is skipped, since JSONObject cannot parse
         // it.
@@ -44,17 +44,17 @@ class DeepLinkCache @Inject constructor(
         // rewrites all entries as one JSON object.
         runBlocking(ioDispatcher) {
             val json = if (cacheMap.size > 0) JSONObject(cacheMap as Map<*, *>).toString() else ""
-            val preferenceKeys = PreferenceKeys.deepLinkCachePreference()
-            preference.putString(preferenceKeys.createKey().name, json)
+            val preferenceKeys = PreferenceKeys.communityKeyCache
+            preference.setString(preferenceKeys.createKey().name, json)
         }
     }
 
     fun clear() {
         cacheMap.clear()
         runBlocking(ioDispatcher) {
-            val preferenceKeys = PreferenceKeys.deepLinkCachePreference()
+            val preferenceKeys = PreferenceKeys.communityKeyCache
             // The loader reads an empty string back as an empty cache.
-            preference.putString(preferenceKeys.createKey().name, "")
+            preference.setString(preferenceKeys.createKey().name, "")
         }
     }
 }

@@ -9,10 +9,10 @@ import co.valmetro.evlera.data.livechat.model.EvleraLiveChatMessage
 import co.valmetro.evlera.data.livechat.model.EvleraLiveChatUserType
 import co.valmetro.evlera.data.livechat.wrapper.EvleraLiveChatPhase
 import com.naver.chatting.library.engine.ChatEngine
-import com.naver.chatting.library.engine.live.a_2
+import com.naver.chatting.library.engine.live.LiveChatEngine
 import com.naver.chatting.library.model.UserKey
 import app.logging.LiveChatLogger
-import text.truncateShort
+import app.text2.truncateShort
 
 /**
  * One process-wide instance. Call initialize before using it. Later calls return the first
@@ -33,9 +33,9 @@ class EvleraLiveChat private constructor() {
             get() {
                 return when {
                     // Checked in this order, so the first matching environment wins.
-                    AppGlobals.config.isDev() -> EvleraLiveChatPhase.DEV
-                    AppGlobals.config.isQa() -> EvleraLiveChatPhase.QA
-                    AppGlobals.config.isStage() -> EvleraLiveChatPhase.STAGE
+                    AppGlobals.config.isDevMode -> EvleraLiveChatPhase.DEV
+                    AppGlobals.config.isQaMode -> EvleraLiveChatPhase.QA
+                    AppGlobals.config.isStageMode -> EvleraLiveChatPhase.STAGE
                     else -> EvleraLiveChatPhase.PRODUCTION
                 }
             }
@@ -51,10 +51,10 @@ class EvleraLiveChat private constructor() {
         }
 
         fun setServer(phase: EvleraLiveChatPhase) {
-            val engineFactory = a_2.a
+            val engineFactory = LiveChatEngine
 
             // This runs for every phase, before production returns early below.
-            engineFactory.a().k(listOf("w-kr-ss1.chat.naver.com"))
+            engineFactory.getInstance().setSessionServers(mutableListOf("w-kr-ss1.chat.naver.com"))
 
             // production keeps the default server
             val server = when (phase) {
@@ -64,7 +64,7 @@ class EvleraLiveChat private constructor() {
                 else -> return
             }
 
-            engineFactory.a().e(server)
+            engineFactory.getInstance().setSessionServer(server)
         }
 
         fun initialize(context: Context, phase: EvleraLiveChatPhase = currentPhase, appVersion: String): EvleraLiveChat {
@@ -74,13 +74,13 @@ class EvleraLiveChat private constructor() {
             // later initialize calls return this instance without repeating setup.
             instance = EvleraLiveChat()
 
-            val engineFactory = a_2.a
-            engineFactory.a()
-                .o("YOUR_SERVICE_ID", toEnginePhase(phase), context, liveHttpApi, appVersion)
-                .j(false)
+            val engineFactory = LiveChatEngine
+            engineFactory.getInstance()
+                .init("YOUR_SERVICE_ID", toEnginePhase(phase), context, liveHttpApi, appVersion)
+                .enableLogcat(false)
 
-            engineFactory.a()
-                .n(toEnginePhase(phase), "YOUR_SERVICE_ID")
+            engineFactory.getInstance()
+                .changePhase(toEnginePhase(phase), "YOUR_SERVICE_ID")
 
             setServer(phase)
 
@@ -88,8 +88,8 @@ class EvleraLiveChat private constructor() {
         }
     }
 
-    private val engineLazy = lazy { a_2.a.a() }
-    val engine: a_2 get() = engineLazy.value
+    private val engineLazy = lazy { LiveChatEngine.getInstance() }
+    val engine: LiveChatEngine get() = engineLazy.value
 
     private val logLazy = lazy { LiveChatLogger() }
     val log: LiveChatLogger get() = logLazy.value
@@ -102,7 +102,7 @@ class EvleraLiveChat private constructor() {
      * Call this before join, which reads the lateinit memberId and throws if init never ran.
      */
     fun init(memberId: String, accessToken: String) {
-        log.info("init - memberId:$memberId token:${accessToken.truncateShort()}")
+        log.info("init - memberId:$memberId token:${truncateShort(accessToken)}")
 
         // validation
         if (memberId.isEmpty()) throw IllegalArgumentException("memberId must not be empty")
@@ -110,7 +110,7 @@ class EvleraLiveChat private constructor() {
 
         // Reached only after both checks pass, so an empty argument leaves the engine, token and
         // memberId unchanged.
-        engine.d(UserKey(memberId))
+        engine.setUserKey(UserKey(memberId))
 
         liveHttpApi.setAccessToken(accessToken)
 
@@ -123,10 +123,10 @@ class EvleraLiveChat private constructor() {
         chatRoom = EvleraLiveChatImpl(
             engine = engine,
             chatId = chatId,
-            memberId = memberId,
+            myMemberId = memberId,
             listener = listener,
             log = log,
-            lastMessageId = lastMessageId,
+            displayName = lastMessageId,
         )
     }
 
@@ -149,8 +149,8 @@ class EvleraLiveChat private constructor() {
     ): Boolean {
         // ARTIST and MANAGER both send as artist. Every other type sends as a regular user.
         return (chatRoom ?: throw IllegalStateException("Join first")).sendMessage(
-            message = message,
-            isArtist = type == EvleraLiveChatUserType.ARTIST || type == EvleraLiveChatUserType.MANAGER,
+            text = message,
+            isForced = type == EvleraLiveChatUserType.ARTIST || type == EvleraLiveChatUserType.MANAGER,
         )
     }
 

@@ -23,7 +23,7 @@ public final class AuthRepositoryImplMembersInjector implements dagger.MembersIn
   }
 
   @Override
-  public void a(AuthRepositoryImpl instance) {
+  public void injectMembers(AuthRepositoryImpl instance) {
     // Delegates to the static method, so both paths set the field the same way.
     injectLazyUserProvider(instance, lazyUserProvider);
   }

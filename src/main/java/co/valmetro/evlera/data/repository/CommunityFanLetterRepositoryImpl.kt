@@ -207,7 +207,7 @@ class CommunityFanLetterRepositoryImpl @Inject constructor(
             .map { result ->
                 when (result) {
                     is Result.Success -> result.data
-                    is Result.Error -> throw result.exception
+                    is Result.Error -> throw result.throwable
                 }
             }
     }
@@ -294,7 +294,7 @@ class CommunityFanLetterRepositoryImpl @Inject constructor(
             .map { result ->
                 when (result) {
                     is Result.Success -> result.data
-                    is Result.Error -> throw result.exception
+                    is Result.Error -> throw result.throwable
                 }
             }
     }
@@ -358,7 +358,7 @@ class CommunityFanLetterRepositoryImpl @Inject constructor(
             .map { result ->
                 when (result) {
                     is Result.Success -> result.data
-                    is Result.Error -> throw result.exception
+                    is Result.Error -> throw result.throwable
                 }
             }
     }

@@ -4,7 +4,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import co.valmetro.evlera.base.android.paging.BasePagingSource
-import co.valmetro.evlera.base.api.api.extensions.executeToFlow
+import co.valmetro.evlera.base.api.api.extensions.asFlow as executeToFlow
 import co.valmetro.evlera.base.api.service.EventHistoryApi
 import co.valmetro.evlera.base.api.service.MediaApi
 import co.valmetro.evlera.base.api.service.PostApi
@@ -57,17 +57,17 @@ class CommunityLiveRepository @Inject constructor(
         // Without hasMore, the stored token is ignored and loading starts again from the first
         // page.
         val after = if (hasMore) afterToken else null
-        return postApi.getLiveTabPosts2(
+        return postApi.getLiveTabPosts(
             communityId,
             after = after,
             year = tabSortState?.year?.toString(),
-            order = tabSortState?.orderBy
+            sortType = tabSortState?.orderBy
         ).executeToFlow()
             .map { response ->
                 // When loading more, the new page is appended to the posts already held
                 liveModel = liveModel.copy(
                     liveTabPosts = if (hasMore) {
-                        response.copy(data = liveModel.liveTabPosts.data + response.data)
+                        response.also { it.data = liveModel.liveTabPosts.data + response.data }
                     } else {
                         response
                     }
@@ -140,9 +140,9 @@ class CommunityLiveRepository @Inject constructor(
 
     /** only Tv */
     fun requestLiveTabPostForTv(communityId: Long, page: Int): Flow<WResponse<Post>> {
-        return postApi.getLiveTabPosts2(
+        return postApi.getLiveTabPosts(
             communityId,
-            fields = "postsV1ForTv", page = page
+            fieldSet = "postsV1ForTv"
         ).executeToFlow()
     }
 
@@ -160,11 +160,11 @@ class CommunityLiveRepository @Inject constructor(
             )
         ) {
             BasePagingSource { after: String? ->
-                postApi.getLiveTabPosts2(
+                postApi.getLiveTabPosts(
                     communityId,
                     after = after,
                     year = tabSortState?.year?.toString(),
-                    order = tabSortState?.orderBy
+                    sortType = tabSortState?.orderBy
                 ).await()
             }
         }.flow

@@ -4,7 +4,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import co.valmetro.evlera.base.android.paging.BasePagingSource
-import co.valmetro.evlera.base.api.api.extensions.executeToFlow
+import co.valmetro.evlera.base.api.api.extensions.asFlow as executeToFlow
 import co.valmetro.evlera.base.api.service.BannerApi
 import co.valmetro.evlera.base.api.service.EventHistoryApi
 import co.valmetro.evlera.base.api.service.MediaApi
@@ -38,18 +38,18 @@ class CommunityMediaRepository @Inject constructor(
     private var refreshRequired = true
 
     fun requestAllMedia(communityId: Long, cursor: String? = null, sortType: String = "DESC"): Flow<WResponse<Post>> {
-        return mediaApi.mediaAll(communityId = communityId, cursor = cursor, sortType = sortType)
+        return mediaApi.mediaAll(communityId = communityId, nextParam = cursor, orderBy = sortType)
             .executeToFlow()
             .map { it }
     }
 
     fun requestCategoryList(communityId: Long): Flow<List<MediaCategory>> {
         // Null slots are dropped, so the list may be shorter than the response's slot array.
-        return mediaApi.categoryList(communityId = communityId).executeToFlow().map { it.slot.filterNotNull() }
+        return mediaApi.categoryList(communityId = communityId).executeToFlow().map { it.filterNotNull() }
     }
 
     fun requestCategoryMediaList(category: MediaCategory, order: String, cursor: String? = null): Flow<WResponse<Post>> {
-        return mediaApi.categoryMediaListForPost(category.id, cursor = cursor).executeToFlow().map { it }
+        return mediaApi.categoryMediaListForPost(category.id, nextParam = cursor).executeToFlow().map { it }
     }
 
     fun requestCategoryProductList(
@@ -58,7 +58,7 @@ class CommunityMediaRepository @Inject constructor(
         order: String,
         cursor: String? = null
     ): Flow<WResponse<Product>> {
-        return mediaApi.categoryMediaListForProduct(category.id, cursor = cursor).executeToFlow().map { it }
+        return mediaApi.categoryMediaListForProduct(category.id, nextParam = cursor).executeToFlow().map { it }
     }
 
     fun requestMediaHistory(communityId: Long? = null): Flow<MediaHistory> {
@@ -75,7 +75,7 @@ class CommunityMediaRepository @Inject constructor(
         // result replaces the cached model.
         return requestMediaHomeMediaFlow.combine(requestMediaBannerFlow) { mediaModel, banners ->
             communityMediaModel = mediaModel.copy(
-                bestCategories = banners
+                bannerList = banners
             )
             // This returns the value assigned just above.
             return@combine communityMediaModel!!
@@ -100,7 +100,7 @@ class CommunityMediaRepository @Inject constructor(
             .map {
                 // A response counts as incomplete when any slot has null posts. An empty slot list
                 // is never treated as incomplete.
-                val hasError = it.slot.any { slot -> slot.posts == null }
+                val hasError = it.data.any { slot -> slot.posts == null }
                 // An incomplete response right after a refresh is requested once more
                 if (hasError && refreshRequired) {
                     // The flag is cleared before throwing, so the retried collection passes even
@@ -118,7 +118,7 @@ class CommunityMediaRepository @Inject constructor(
     }
 
     fun requestRecentList(communityId: Long, order: String, cursor: String? = null): Flow<WResponse<Post>> {
-        return mediaApi.communityRecentMediaList(communityId = communityId, cursor = cursor).executeToFlow().map { it }
+        return mediaApi.communityRecentMediaList(communityId = communityId, nextParam = cursor).executeToFlow().map { it }
     }
 
     fun requestRecommendList(
@@ -129,7 +129,7 @@ class CommunityMediaRepository @Inject constructor(
     ): Flow<WResponse<Product>> {
         // When called directly this requests 30 items by default, while the pager requests 50 per
         // page.
-        return mediaApi.communityRecommendMediaList(communityId, size = size, cursor = cursor).executeToFlow().map { it }
+        return mediaApi.communityRecommendMediaList(communityId, pageSize = size, nextParam = cursor).executeToFlow().map { it }
     }
 
     fun requestMediaProgressHistory(videoIds: String): Flow<MediaProgress> {
@@ -146,18 +146,17 @@ class CommunityMediaRepository @Inject constructor(
             pageSize = 50
         ),
         pagingSourceFactory = {
-            BasePagingSource { params ->
+            BasePagingSource { after ->
                 mediaApi.communityRecommendMediaList(
                     communityId,
-                    size = params.loadSize,
-                    cursor = params.key
+                    nextParam = after
                 ).executeToFlow().single()
             }
         }
     ).flow
 
     fun requestMembershipList(communityId: Long, order: String, cursor: String? = null): Flow<WResponse<Post>> {
-        return mediaApi.communityMembershipMediaList(communityId = communityId, cursor = cursor).executeToFlow().map { it }
+        return mediaApi.communityMembershipMediaList(communityId = communityId, nextParam = cursor).executeToFlow().map { it }
     }
 
     fun requestPostList(postIds: String): Flow<List<Post>> {
@@ -165,7 +164,7 @@ class CommunityMediaRepository @Inject constructor(
     }
 
     fun requestPurchasedMediaList(productId: String, cursor: String? = null, sortType: String): Flow<WResponse<Post>> {
-        return mediaApi.purchasedMediaListByProductId(productId = productId, cursor = cursor, sortType = sortType)
+        return mediaApi.purchasedMediaListByProductId(productId = productId, after = cursor, sortType = sortType)
             .executeToFlow()
             .map { it }
     }

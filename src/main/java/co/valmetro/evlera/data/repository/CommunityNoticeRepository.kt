@@ -99,7 +99,7 @@ class CommunityNoticeRepository @Inject constructor(
     private var loading: Boolean = false
 
     fun requestCommunity(communityId: Long): Flow<Community> = communityApi
-        .getCommunityWithDefaults(communityId)
+        .getCommunity(communityId)
         .executeToFlow()
 
     fun requestCommunityNotice(communityId: Long): Flow<WResponse<Notice>> =
@@ -122,7 +122,7 @@ class CommunityNoticeRepository @Inject constructor(
 
     fun requestNoticeLastPublishedAtNotice(): Flow<NoticeLastPublishedAt> =
         noticeApi
-            .getNoticeLastPublishedAt()
+            .getLastPublishedAtNotice()
             .executeToFlow()
 
     fun requestPinnedNotices(communityId: Long): Flow<WResponse<Notice>> =

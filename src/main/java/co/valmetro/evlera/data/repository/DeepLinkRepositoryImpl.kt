@@ -1,7 +1,7 @@
 package co.valmetro.evlera.data.repository
 
 import co.valmetro.evlera.base.android.manager.AccountManager
-import co.valmetro.evlera.base.api.api.extensions.executeToFlow
+import co.valmetro.evlera.base.api.api.extensions.asFlow as executeToFlow
 import co.valmetro.evlera.base.api.service.CommentApi
 import co.valmetro.evlera.base.api.service.CommunityApi
 import co.valmetro.evlera.base.api.service.DmApi

@@ -56,7 +56,7 @@ public final class DeepLinkRepositoryMembersInjector implements MembersInjector<
   }
 
   @Override
-  public void a(DeepLinkRepositoryImpl instance) {
+  public void injectMembers(DeepLinkRepositoryImpl instance) {
     injectCommunityApiProvider(instance, communityApiProvider);
     injectCommentApiProvider(instance, commentApiProvider);
     injectNoticeApiProvider(instance, noticeApiProvider);

@@ -42,6 +42,3 @@ internal fun <T> executeToFlow(
         Result.Error(ResponseValidator.mapNetworkError(e))
     })
 }
-
-// The same flow on the call as receiver.
-internal fun <T> Call<T>.executeToFlow(maxAttempts: Int): Flow<Result<T>> = executeToFlow(this, maxAttempts)

@@ -53,11 +53,3 @@ internal suspend fun <T> executeWithRetry(maxAttempts: Int, baseDelayMillis: Lon
     // throws.
     throw IllegalStateException("Unknown exception from executeWithRetry")
 }
-
-// The same retry with the call first, as some callers write it.
-internal suspend fun <T> executeWithRetry(call: Call<T>, maxAttempts: Int, baseDelayMillis: Long): Response<T> =
-    executeWithRetry(maxAttempts, baseDelayMillis, call)
-
-// The same retry on the call as receiver.
-internal suspend fun <T> Call<T>.executeWithRetry(maxAttempts: Int, baseDelayMillis: Long): Response<T> =
-    executeWithRetry(maxAttempts, baseDelayMillis, this)

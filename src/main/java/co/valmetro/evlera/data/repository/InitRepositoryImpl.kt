@@ -9,7 +9,6 @@ import co.valmetro.evlera.base.android.util.AppGlobals
 import co.valmetro.evlera.base.api.api.extensions.executeToFlow
 import co.valmetro.evlera.base.api.service.InitApi
 import co.valmetro.evlera.base.model.init.InitStateResponse
-import ad.LocalStateHolder
 import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -23,8 +22,8 @@ import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 import app.di.providers.LanguageManagerProvider
 import co.valmetro.evlera.base.android.prefs.PreferenceStorage
 import co.valmetro.evlera.base.android.util.Logger
-import co.valmetro.evlera.data.repository.InitRepository
-import wa.AuthLogger
+import co.valmetro.evlera.base.android.manager.InitRepository
+import co.valmetro.evlera.base.android.util.AuthLogger
 
 class InitRepositoryImpl @Inject constructor(
     private val initApi: InitApi,
@@ -64,7 +63,7 @@ class InitRepositoryImpl @Inject constructor(
             // state도 없거나 clientId가 없는 경우 clear
             if (state == null || LocalStateHolder.getState()?.clientId.isNullOrEmpty()) {
                 LocalStateHolder.clear()
-                preferenceStorage.putBoolean(PreferenceKeys.checkedMigration.createKey().name, true)
+                preferenceStorage.setBoolean(PreferenceKeys.checkedMigration.createKey().name, true)
                 emit(false)
                 return@flow
             }
@@ -86,10 +85,10 @@ class InitRepositoryImpl @Inject constructor(
                     ServiceLanguage.fromCode(languageCode.orEmpty())
                 }.getOrNull()
                 if (language != null) {
-                    EntryPointAccessors.get(
+                    EntryPointAccessors.fromApplication(
                         AppGlobals.appContext,
                         LanguageManagerProvider::class.java
-                    ).getServiceLanguageManager().setServiceLanguage(language)
+                    ).languageManager.setServiceLanguage(language)
                 }
             }
 
@@ -107,9 +106,9 @@ class InitRepositoryImpl @Inject constructor(
 
             // These flags are written only after every step above has finished; if
             // verifyCredentials throws, none is set and the next call tries again.
-            preferenceStorage.putBoolean(PreferenceKeys.checkedMarketingPush.createKey().name, true)
-            preferenceStorage.putBoolean(PreferenceKeys.evlera1Migrated.createKey().name, true)
-            preferenceStorage.putBoolean(PreferenceKeys.checkedMigration.createKey().name, true)
+            preferenceStorage.setBoolean(PreferenceKeys.checkedMarketingPush.createKey().name, true)
+            preferenceStorage.setBoolean(PreferenceKeys.evlera1Migrated.createKey().name, true)
+            preferenceStorage.setBoolean(PreferenceKeys.checkedMigration.createKey().name, true)
             LocalStateHolder.clear()
             emit(true)
         }

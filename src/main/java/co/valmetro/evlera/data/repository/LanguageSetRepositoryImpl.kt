@@ -1,6 +1,7 @@
 package co.valmetro.evlera.data.repository
 
 import co.valmetro.evlera.base.api.api.extensions.asFlow
+import co.valmetro.evlera.base.android.manager.LanguageSetRepository
 import co.valmetro.evlera.base.api.service.EnvApi
 import co.valmetro.evlera.base.model.community.language.LanguageSet
 import javax.inject.Inject

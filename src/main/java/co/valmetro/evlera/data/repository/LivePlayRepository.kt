@@ -13,7 +13,7 @@ import co.valmetro.evlera.base.model.video.live.LiveStatus
 import co.valmetro.evlera.base.model.video.live.OnAirStatus
 import co.valmetro.evlera.base.model.video.live.VodPlayInfo
 import kotlinx.coroutines.flow.Flow
-import ta.SyncSnapshot
+import co.valmetro.evlera.data.database.model.WatchedVideo as SyncSnapshot
 
 /**
  * What the player sources, the playback use cases and the player manager ask of the backend and

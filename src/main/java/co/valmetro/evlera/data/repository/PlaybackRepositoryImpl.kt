@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.map
 import javax.inject.Inject
 import co.valmetro.evlera.base.android.util.Logger
 import co.valmetro.evlera.data.repository.LivePlayRepository
-import ta.SyncSnapshot
+import co.valmetro.evlera.data.database.model.WatchedVideo as SyncSnapshot
 import java.io.IOException
 import java.io.InputStream
 

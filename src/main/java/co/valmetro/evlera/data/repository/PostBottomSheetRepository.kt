@@ -42,7 +42,7 @@ class PostBottomSheetRepository @Inject constructor(
         return executeToFlow(call).map { result ->
             when (result) {
                 is Result.Success -> result.data
-                is Result.Error -> throw result.exception
+                is Result.Error -> throw result.throwable
             }
         }
     }
@@ -53,7 +53,7 @@ class PostBottomSheetRepository @Inject constructor(
         return executeToFlow(call).map { result ->
             when (result) {
                 is Result.Success -> result.data
-                is Result.Error -> throw result.exception
+                is Result.Error -> throw result.throwable
             }
         }
     }
@@ -64,7 +64,7 @@ class PostBottomSheetRepository @Inject constructor(
         return executeToFlow(call).map { result ->
             when (result) {
                 is Result.Success -> result.data
-                is Result.Error -> throw result.exception
+                is Result.Error -> throw result.throwable
             }
         }
     }
@@ -75,7 +75,7 @@ class PostBottomSheetRepository @Inject constructor(
         return executeToFlow(call).map { result ->
             when (result) {
                 is Result.Success -> result.data
-                is Result.Error -> throw result.exception
+                is Result.Error -> throw result.throwable
             }
         }
     }
@@ -86,7 +86,7 @@ class PostBottomSheetRepository @Inject constructor(
         return executeToFlow(call).map { result ->
             when (result) {
                 is Result.Success -> result.data
-                is Result.Error -> throw result.exception
+                is Result.Error -> throw result.throwable
             }
         }
     }
@@ -97,22 +97,22 @@ class PostBottomSheetRepository @Inject constructor(
         return executeToFlow(call).map { result ->
             when (result) {
                 is Result.Success -> result.data
-                is Result.Error -> throw result.exception
+                is Result.Error -> throw result.throwable
             }
         }
     }
 
     /** 포스트 plain body 조회 */
     fun getPostPlainBody(postId: String, fields: String = "plainBody", option: String? = null): Flow<Post> {
-        val call = postApi.getPost3(
+        val call = postApi.getPost(
             postId = postId,
             fields = fields,
-            option = option
+            fieldSet = option
         )
         return executeToFlow(call).map { result ->
             when (result) {
                 is Result.Success -> result.data
-                is Result.Error -> throw result.exception
+                is Result.Error -> throw result.throwable
             }
         }
     }

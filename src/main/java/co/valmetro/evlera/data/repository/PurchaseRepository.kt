@@ -4,7 +4,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import co.valmetro.evlera.base.android.paging.BasePagingSource
-import co.valmetro.evlera.base.api.api.extensions.executeToFlow
+import co.valmetro.evlera.base.api.api.extensions.asFlow as executeToFlow
 import co.valmetro.evlera.base.api.api.extensions.executeToResult
 import co.valmetro.evlera.base.api.service.PurchaseApi
 import co.valmetro.evlera.base.model.purchase.PurchasedDigitalCode
@@ -39,13 +39,13 @@ class PurchaseRepository @Inject constructor(
     fun getPagingPurchasedCoupon(): Flow<PagingData<PurchasedDigitalCode>> = Pager(
         PagingConfig(pageSize = 10, enablePlaceholders = true, initialLoadSize = 10),
     ) {
-        BasePagingSource { after -> purchaseApi.getPurchasedDigitalCodeWithDefaults(after = after).executeToResult() }
+        BasePagingSource { after -> purchaseApi.getPurchasedDigitalCode(after = after).executeToResult().getOrThrow() }
     }.flow
 
     fun getPagingPurchasedProduct(refresh: Boolean): Flow<PagingData<PurchasedProduct>> = Pager(
         PagingConfig(pageSize = 10, enablePlaceholders = true, initialLoadSize = 10),
     ) {
-        BasePagingSource { after -> purchaseApi.getPurchasedProductWithDefaults(hasTrackingNumber = refresh, after = after).executeToResult() }
+        BasePagingSource { after -> purchaseApi.getPurchasedProduct(includeExpired = refresh, after = after).executeToResult().getOrThrow() }
     }.flow
 
     /**
@@ -68,13 +68,13 @@ class PurchaseRepository @Inject constructor(
      * Each response overwrites the cursor; a response without paging data sets it to null, which
      * ends further loading.
      */
-    fun requestPurchasedCoupon(): Flow<WResponse<PurchasedDigitalCode>> = purchaseApi.getPurchasedDigitalCodeWithDefaults(after = couponCursor)
+    fun requestPurchasedCoupon(): Flow<WResponse<PurchasedDigitalCode>> = purchaseApi.getPurchasedDigitalCode(after = couponCursor)
         .executeToFlow()
         .onEach { couponCursor = it.paging?.nextParams?.after }
         .onStart { couponLoading = true }
         .onCompletion { couponLoading = false }
 
-    fun requestPurchasedProduct(refreshList: Boolean): Flow<WResponse<PurchasedProduct>> = purchaseApi.getPurchasedProductWithDefaults(hasTrackingNumber = refreshList, after = productCursor)
+    fun requestPurchasedProduct(refreshList: Boolean): Flow<WResponse<PurchasedProduct>> = purchaseApi.getPurchasedProduct(includeExpired = refreshList, after = productCursor)
         .executeToFlow()
         .onEach { productCursor = it.paging?.nextParams?.after }
         .onStart { productLoading = true }

@@ -2,7 +2,7 @@ package co.valmetro.evlera.data.repository
 
 import android.os.Build
 import api.response.ResponseValidator as ApiErrorHandler
-import co.valmetro.evlera.base.android.util.AppConfig
+import co.valmetro.evlera.base.android.util.AppGlobals
 import co.valmetro.evlera.base.api.service.ServicePopupApi
 import co.valmetro.evlera.base.model.popup.Popup
 import co.valmetro.evlera.base.model.response.Result
@@ -24,7 +24,7 @@ import retrofit2.Response
 class ServiceRepository @Inject constructor(
     private val popupApi: ServicePopupApi
 ) {
-    fun getServicePopup(service: String? = AppConfig.instance.defaultService, region: String? = null): Flow<List<Popup>> {
+    fun getServicePopup(service: String? = AppGlobals.buildConfig.platform, region: String? = null): Flow<List<Popup>> {
         // The call is built once here and shared by every collection of the flow; executeWithRetry
         // clones it once it has been executed, because a Retrofit Call can run only once.
         val call = popupApi.getServicePopup(service, region)

@@ -61,7 +61,7 @@ class VideoRepository @Inject constructor(
         }.map { result ->
             when (result) {
                 is Result.Success -> result.data
-                is Result.Error -> throw result.exception
+                is Result.Error -> throw result.throwable
             }
         }
     }
@@ -91,7 +91,7 @@ class VideoRepository @Inject constructor(
         }.map { result ->
             when (result) {
                 is Result.Success -> result.data
-                is Result.Error -> throw result.exception
+                is Result.Error -> throw result.throwable
             }
         }
     }
@@ -142,7 +142,7 @@ class VideoRepository @Inject constructor(
         }.map { result ->
             when (result) {
                 is Result.Success -> result.data
-                is Result.Error -> throw result.exception
+                is Result.Error -> throw result.throwable
             }
         }
     }

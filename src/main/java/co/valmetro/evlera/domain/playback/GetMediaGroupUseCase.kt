@@ -19,5 +19,5 @@ class GetMediaGroupUseCase @Inject constructor(
      * Result.
      */
     override fun execute(parameters: MediaGroupParameters): Flow<Result<MediaGroupPosts>> =
-        repository.getMediaGroup(parameters.postId, parameters.sortOrder).map { Result.Success(it) }
+        repository.requestMediaGroup(parameters.postId, parameters.sortOrder).map { Result.Success(it) }
 }

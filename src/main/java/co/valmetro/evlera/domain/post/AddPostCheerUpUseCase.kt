@@ -27,7 +27,7 @@ class AddPostCheerUpUseCase @Inject constructor(
 ) : UseCase<String, Emotion>(dispatcher, logger) {
 
     override suspend fun execute(arg: String): Emotion {
-        val call = emotionApi.addPostCheerUpWithDefaults(arg)
+        val call = emotionApi.addPostCheerUp(arg)
         // Anything thrown, including rethrown request failures, becomes Result.Error through
         // errorFromThrowable.
         val result: Result<Emotion> = runCatching<Result<Emotion>> {

@@ -15,8 +15,8 @@ class UpdateMediaViewHistoryUseCase @Inject constructor(
 ) : UseCase<List<History>, Unit>(dispatcher, logger) {
 
     override suspend fun execute(parameters: List<History>) {
-        // Runs in sequence, so if updateHistories throws, syncHistories is never reached.
-        repo.updateHistories(parameters)
-        repo.syncHistories()
+        // Runs in sequence, so if updateMediaViewHistory throws, deleteOlderViewHistory is never reached.
+        repo.updateMediaViewHistory(parameters)
+        repo.deleteOlderViewHistory()
     }
 }

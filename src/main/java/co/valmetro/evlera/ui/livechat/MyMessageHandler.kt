@@ -1,7 +1,7 @@
 package co.valmetro.evlera.ui.livechat
 
 import co.valmetro.evlera.data.livechat.model.EvleraLiveChatMessage
-import mapper.toUserType
+import app.livechat.extension.toUserType
 
 /**
  * memberId always comes from the user's own profile, even when an artist profile is set, and

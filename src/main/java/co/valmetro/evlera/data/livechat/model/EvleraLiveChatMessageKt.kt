@@ -1,12 +1,12 @@
 package co.valmetro.evlera.data.livechat.model
 
-import text.StringUtils
+import app.text2.unescapeHtmlString
 
 /**
  * Null or empty content gives null, never an empty string.
  */
 fun EvleraLiveChatMessage.translateContent(): String? {
-    return if (content.isNullOrEmpty()) null else StringUtils.unescapeHtmlString(
+    return if (content.isNullOrEmpty()) null else unescapeHtmlString(
         content
     )
 }
