@@ -2,9 +2,9 @@ package co.valmetro.tv.evlera
 
 import androidx.compose.runtime.Composable
 
-@u1.c_2
+@androidx.compose.ui.tooling.preview.Preview
 @Composable
 fun PreviewLiveBadge() {
     // Preview of the live badge in its enabled state.
-    WDSTvBadge.liveBadge(enabled = true)
+    WDSTvBadge.LiveBadge(isLive = true)
 }

@@ -3,7 +3,7 @@ package co.valmetro.tv.evlera;
 import co.valmetro.evlera.base.android.AndroidConfig;
 import co.valmetro.evlera.base.android.util.WPlatform;
 
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 @androidx.compose.runtime.internal.StabilityInferred(parameters = 0)
 public final class EvleraTvAppConfig implements AndroidConfig {
@@ -30,12 +30,12 @@ public final class EvleraTvAppConfig implements AndroidConfig {
     public boolean isDebug() {
         // isAnalyticsEnabled always returns false, so isDebug, isReleaseBuild, isLoggingEnabled
         // and isCrashReportingEnabled each depend only on their T2 call with fixed arguments.
-        return !isAnalyticsEnabled() && StringsKt__StringsKt.T2("release", "qa", true);
+        return !isAnalyticsEnabled() && StringsKt.contains("release", "qa", true);
     }
 
     @Override
     public boolean isReleaseBuild() {
-        return !isAnalyticsEnabled() && StringsKt__StringsKt.T2("release", "dev", true);
+        return !isAnalyticsEnabled() && StringsKt.contains("release", "dev", true);
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class EvleraTvAppConfig implements AndroidConfig {
 
     @Override
     public boolean isLoggingEnabled() {
-        return !isAnalyticsEnabled() && StringsKt__StringsKt.T2("release", "stage", true);
+        return !isAnalyticsEnabled() && StringsKt.contains("release", "stage", true);
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class EvleraTvAppConfig implements AndroidConfig {
 
     @Override
     public boolean isCrashReportingEnabled() {
-        return !isAnalyticsEnabled() && StringsKt__StringsKt.T2("release", "release", true);
+        return !isAnalyticsEnabled() && StringsKt.contains("release", "release", true);
     }
 
     @Override

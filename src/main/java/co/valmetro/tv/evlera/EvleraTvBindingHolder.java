@@ -3,5 +3,5 @@ package co.valmetro.tv.evlera;
 /**
  * The class body is empty, so only its annotation matters.
  */
-@androidx.databinding.e_2
+@androidx.databinding.BindingBuildInfo
 public class EvleraTvBindingHolder {}

@@ -25,7 +25,7 @@ class GetCommunityLiveTabPostsPagingDataUseCase @Inject constructor(
     fun getPostsPagingFlow(communityId: Long): Flow<Result<PagingData<Post>>> {
         // Every emission is wrapped as Result.Success, so this mapping never produces a failure
         // result itself.
-        return repository.requestPagingPosts(communityId).map { Result.Success(it) }
+        return repository.requestPagingLivePostMoreForTv(communityId).map { Result.Success(it) }
     }
 
     /**

@@ -18,7 +18,7 @@ class GetCommunityLiveTabUseCase @Inject constructor(
     override fun execute(param: Long): Flow<Result<CommunityLiveModel>> {
         // Each value the repository emits is wrapped as Result.Success, so this method never emits
         // a failure Result itself. Exceptions from the repository flow pass through map unchanged.
-        return communityLiveRepository.requestLiveTab(communityId = param).map {
+        return communityLiveRepository.requestLivePosts(communityId = param).map {
             Result.Success(it)
         }
     }

@@ -9,7 +9,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import mapper.convert
+import mapper.toCommunityMediaPosts as convert
 import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 class GetCommunityMediaPostsUseCase @Inject constructor(
     private val repository: WTvMediaRepository,

@@ -7,7 +7,7 @@ import co.valmetro.evlera.data.repository.CommunityMediaRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import mapper.map
+import mapper.toCommunityMediaProducts as map
 import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 import javax.inject.Inject
 
@@ -21,7 +21,7 @@ class GetCommunityRecomMediaPostsUseCase @Inject constructor(
      */
     override fun execute(parameters: CommunityRecomMediaPostsParameter): Flow<Result<CommunityMediaProducts>> {
         // The third repository argument keeps its default value
-        return repository.requestMediaList(parameters.communityId, "DESC", limit = parameters.limit).map {
+        return repository.requestRecommendList(parameters.communityId, "DESC", size = parameters.limit).map {
             // The imported mapper.map converts each response to CommunityMediaProducts; only
             // Result.Success is emitted here.
             Result.Success(it.map())

@@ -36,9 +36,9 @@ private fun searchCommunitiesResults(
         val result: Result<WPageNoResponse<Community>> = try {
             if (response.isSuccessful) {
                 // The second argument tells whether the raw response lacks the checked sub-response.
-                Result.Success(response.body()!!, response.raw().v() == null)
+                Result.Success(response.body()!!, response.raw().networkResponse == null)
             } else {
-                Result.Error(ResponseValidator.errorFromResponse(response))
+                Result.Error(ResponseValidator.toApiException(response))
             }
         } catch (e: Exception) {
             Result.Error(e)
@@ -47,6 +47,6 @@ private fun searchCommunitiesResults(
         // than becoming an Error.
         emit(result)
     }.onFailure { error ->
-        emit(Result.Error(ResponseValidator.mapThrowable(error)))
+        emit(Result.Error(ResponseValidator.mapNetworkError(error)))
     }
 }

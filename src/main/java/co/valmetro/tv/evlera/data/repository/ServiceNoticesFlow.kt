@@ -38,10 +38,10 @@ internal class ServiceNoticesFlow(
           throw HttpException(response)
         }
         val body = if (WResponse::class == Unit::class) Unit as WResponse<Notice> else response.body()!!
-        Result.Success(body, response.raw().v() == null)
+        Result.Success(body, response.raw().networkResponse == null)
       } else {
-        // Non-2xx responses become Result.Error through parseError.
-        Result.Error(ResponseValidator.parseError(response))
+        // Non-2xx responses become Result.Error through toApiException.
+        Result.Error(ResponseValidator.toApiException(response))
       }
     } catch (error: Exception) {
       Result.Error(error)

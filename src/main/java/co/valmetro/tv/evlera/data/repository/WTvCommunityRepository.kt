@@ -80,7 +80,7 @@ class WTvCommunityRepository @Inject constructor(
         // Live post lists never fail on a bad status: a null body, including any non-2xx response,
         // yields an empty list. Network errors from the final attempt still propagate.
         emit(
-            postApi.getEndedLivePosts2(
+            postApi.getEndedLivePosts(
                 "postsV1ForTv",
             ).executeWithRetry()
         )
@@ -90,7 +90,7 @@ class WTvCommunityRepository @Inject constructor(
     ): Flow<WResponse<Community>> = flow {
         // This is one request capped at 50 communities; no further pages are fetched.
         emit(
-            communityApi.getJoinedCommunitiesWithDefaults(
+            communityApi.getJoinedCommunities(
                 limit = 50,
                 field = "communityId,communityName,communityAlias,urlPath,openDate,agencyProfile,logoImage,homeHeaderImage,homeGradationColor,fandomName,availableActions,memberCount",
             ).executeWithRetry()
@@ -101,7 +101,7 @@ class WTvCommunityRepository @Inject constructor(
         communityId: Long,
     ): Flow<Member> = flow {
         emit(
-            memberApi.getMemberWithDefaults(
+            memberApi.getMember(
                 communityId,
             ).executeWithRetry()
         )
@@ -110,7 +110,7 @@ class WTvCommunityRepository @Inject constructor(
     fun getOnAirLivePosts(
     ): Flow<List<Post>> = flow {
         emit(
-            postApi.getOnAirLivePosts2(
+            postApi.getOnAirLivePosts(
                 "postsV1ForTv",
             ).executeWithRetry()
         )
@@ -119,7 +119,7 @@ class WTvCommunityRepository @Inject constructor(
     fun getReservedLivePosts(
     ): Flow<List<Post>> = flow {
         emit(
-            postApi.getReservedLivePosts2(
+            postApi.getReservedLivePosts(
                 "postsV1ForTv",
             ).executeWithRetry()
         )
@@ -131,7 +131,7 @@ class WTvCommunityRepository @Inject constructor(
         // The fixed values 1 and 30 are always sent with the query, and callers cannot change
         // them.
         emit(
-            communityApi.getSearchCommunitiesWithDefaults(
+            communityApi.getSearchCommunities(
                 query,
                 1,
                 30,

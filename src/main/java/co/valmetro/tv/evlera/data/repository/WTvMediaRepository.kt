@@ -33,19 +33,19 @@ class WTvMediaRepository @Inject constructor(
     fun getVideoPostInfo(
         postId: String,
     ): Flow<Post> =
-        postApi.post(postId = postId, apiType = "postV1").asFlow()
+        postApi.getPost(postId = postId, fieldSet = "postV1").asFlow()
 
     fun getPosts(
         postIds: String,
     ): Flow<List<Post>> =
-        postApi.getPosts(postIds = postIds, apiType = "postsV1ForTv").asFlow()
+        postApi.getPosts(postIds = postIds, fieldSet = "postsV1ForTv").asFlow()
 
     fun getMediaTvHome(
         communityId: Long,
     ): Flow<CommunityMediaModel> =
         mediaApi.communityMediaTvHome(
             communityId = communityId,
-            apiType = "postsV1ForTv",
+            fieldSet = "postsV1ForTv",
         ).asFlow()
 
     /**
@@ -57,23 +57,23 @@ class WTvMediaRepository @Inject constructor(
     ): Flow<WResponse<Post>> =
         mediaApi.mediaAll(
             communityId = communityId,
-            limit = limit,
-            mediaType = "VOD",
-            apiType = "postsV1ForTv",
+            pageSize = limit,
+            mediaTypes = "VOD",
+            fieldSet = "postsV1ForTv",
         ).asFlow()
 
     fun getRecentMediaPosts(
     ): Flow<List<Post>> =
         mediaApi.recentTvMediaPosts(
-            mediaType = "VOD",
-            apiType = "postsV1ForTv",
+            mediaTypes = "VOD",
+            fieldSet = "postsV1ForTv",
         ).asFlow()
 
     fun getRecentMediaMyArtist(
     ): Flow<List<Post>> =
         mediaApi.recentMyMediaPosts(
-            mediaType = "VOD",
-            apiType = "postsV1ForTv",
+            mediaTypes = "VOD",
+            fieldSet = "postsV1ForTv",
         ).asFlow()
 
     /**
@@ -94,7 +94,7 @@ class WTvMediaRepository @Inject constructor(
                 BasePagingSource {
                     // The factory builds a new source on each invalidation, capturing category; it
                     // is the paging key, sent as the after cursor.
-                    mediaApi.categoryMediaList(category = category, after = it)
+                    mediaApi.categoryMediaListForPost(categoryId = category.id, nextParam = it)
                 }
             }
         ).flow
@@ -111,7 +111,7 @@ class WTvMediaRepository @Inject constructor(
             initialKey = null,
             pagingSourceFactory = {
                 BasePagingSource {
-                    mediaApi.categoryProductList(category = category, after = it)
+                    mediaApi.categoryMediaListForProduct(categoryId = category.id, nextParam = it)
                 }
             }
         ).flow
@@ -130,7 +130,7 @@ class WTvMediaRepository @Inject constructor(
             ),
             pagingSourceFactory = {
                 BasePagingSource {
-                    mediaApi.mediaListByProductId(productId = productId, after = it)
+                    mediaApi.mediaListByProductIdV2(productId = productId, nextParam = it)
                 }
             }
         ).flow
@@ -150,7 +150,7 @@ class WTvMediaRepository @Inject constructor(
             ),
             pagingSourceFactory = {
                 BasePagingSource {
-                    mediaApi.mediaAll(communityId = communityId, after = it)
+                    mediaApi.mediaAll(communityId = communityId, nextParam = it)
                 }
             }
         ).flow

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import javax.inject.Inject
-import network.ApiErrorHandler
+import api.response.ResponseValidator as ApiErrorHandler
 import retrofit2.HttpException
 import retrofit2.Response
 import java.io.IOException
@@ -99,7 +99,7 @@ class WTvPurchaseRepository @Inject constructor(
                             // network, e.g. a cache hit.
                             Result.Success(body, response.raw().networkResponse == null)
                         } else {
-                            Result.Error(ApiErrorHandler.parseError(response))
+                            Result.Error(ApiErrorHandler.toApiException(response))
                         }
                     } catch (e: Exception) {
                         Result.Error(e)
@@ -107,7 +107,7 @@ class WTvPurchaseRepository @Inject constructor(
                     emit(result)
                 },
                 onFailure = { throwable ->
-                    emit(Result.Error(ApiErrorHandler.convertError(throwable)))
+                    emit(Result.Error(ApiErrorHandler.mapNetworkError(throwable)))
                 }
             )
         }.map {

@@ -11,9 +11,9 @@ import co.valmetro.tv.evlera.ui.WTvResources
 import co.valmetro.tv.evlera.ui.exception.join.WTvCommunityJoinScreen
 import co.valmetro.tv.evlera.ui.exception.join.WTvCommunityJoinScreenPreview
 import co.valmetro.tv.evlera.ui.exception.membership.WTvMembershipWelcomeScreen
-import co.valmetro.evlera.base.api.api.extensions.getCommunity
-import co.valmetro.evlera.base.api.api.extensions.getProducts
-import co.valmetro.evlera.base.api.api.extensions.getUnsettledMembership
+import co.valmetro.evlera.base.api.api.extensions.community
+import co.valmetro.evlera.base.api.api.extensions.products
+import co.valmetro.evlera.base.api.api.extensions.unsettledMembership
 import co.valmetro.evlera.base.model.community.community.Community
 import co.valmetro.evlera.base.model.response.WApiError
 import co.valmetro.evlera.base.model.response.WErrorTypeCode
@@ -35,7 +35,7 @@ fun WTvUiException(
             when (it.apiError.apiErrorTypeCode) {
                 WErrorTypeCode.common_700 -> {
                     // A null community renders nothing for this code.
-                    it.getCommunity()?.let { community ->
+                    it.community?.let { community ->
                         WTvCommunityJoinScreen(
                             community,
                             { selected -> onCommunitySelected?.invoke(selected) },
@@ -58,7 +58,7 @@ fun WTvUiException(
 
                 WErrorTypeCode.common_711 -> {
                     // A null membership renders nothing for this code.
-                    it.getUnsettledMembership()?.let { member ->
+                    it.unsettledMembership?.let { member ->
                         WTvMembershipWelcomeScreen(member, { onRetry?.invoke() }, { onClose?.invoke() })
                     }
                 }
@@ -68,7 +68,7 @@ fun WTvUiException(
                     // composition rather than on every recomposition. The Unit key means a new e
                     // for the same code does not rerun it.
                     LaunchedEffect(Unit) {
-                        val products = it.getProducts()
+                        val products = it.products
                         // With null or empty products nothing is shown and no navigation happens.
                         // Otherwise only the first product is opened.
                         if (!products.isNullOrEmpty()) {
@@ -108,7 +108,7 @@ fun WTvUiException700Preview() {
 @Composable
 fun WTvUiException710Preview() {
     WTvUiException(
-        e = Throwable(WApiException(apiError = WApiError(WErrorTypeCode.common_710.name)))
+        e = Throwable(WApiException(apiError = WApiError(WErrorTypeCode.common_710.name, data = null)))
     )
 }
 
@@ -117,6 +117,6 @@ fun WTvUiException710Preview() {
 fun WTvUiException712Preview() {
     // common_1000 has no branch of its own, so this renders the generic error popup.
     WTvUiException(
-        e = Throwable(WApiException(apiError = WApiError(WErrorTypeCode.common_1000.name)))
+        e = Throwable(WApiException(apiError = WApiError(WErrorTypeCode.common_1000.name, data = null)))
     )
 }

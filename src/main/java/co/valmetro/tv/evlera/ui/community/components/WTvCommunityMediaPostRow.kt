@@ -88,11 +88,11 @@ fun WTvCommunityMediaPostRow(
                                         onPostClick(item)
                                     },
                                 post = item,
-                                width = if (isLarge) postWeight(item) else 0f,
-                                isSelected = isSelected,
-                                isLargeImage = isLarge,
-                                onFocusRequesterChanged = { onFocusRequesterChanged(index, it) },
-                                onPositioned = {
+                                progress = if (isLarge) postWeight(item) else 0f,
+                                showDescription = isSelected,
+                                showProgressBar = isLarge,
+                                onRequesterReady = { onFocusRequesterChanged(index, it) },
+                                onClick = {
                                     storedIndex = index
                                     onPostPositioned(index, item)
                                 }
@@ -111,11 +111,11 @@ fun WTvCommunityMediaPostRow(
                                 modifier = restorableFocus(Modifier)
                                     .focusable()
                                     .handleDPadEnterEvent { onMoreClick() },
-                                strokePadding = PaddingValues(
+                                contentPadding = PaddingValues(
                                     bottom = if (isSelected) 64.5f.dp else 0.dp
                                 ),
-                                onFocusRequesterChanged = { onFocusRequesterChanged(items.size, it) },
-                                onPositioned = {
+                                onRequesterReady = { onFocusRequesterChanged(items.size, it) },
+                                onItemFocus = {
                                     storedIndex = items.size
                                     onPostPositioned(items.size, Post())
                                 }

@@ -83,7 +83,7 @@ fun WTvCommunityMediaProductRow(
                             onFocusRequester = { focusRequester ->
                                 onFocusRequester(index, focusRequester)
                             },
-                            onClick = {
+                            onItemFocus = {
                                 focusedIndex = index
                                 onProductFocused(index, item)
                             }
@@ -102,12 +102,12 @@ fun WTvCommunityMediaProductRow(
                             .handleDPadEnterEvent { onMoreClick() }
                         WTvCommunityMoreItemView(
                             modifier = focusModifier,
-                            padding = PaddingValues(bottom = 64.5.dp),
-                            false,
-                            onFocusRequester = { focusRequester ->
+                            contentPadding = PaddingValues(bottom = 64.5.dp),
+                            isLarge = false,
+                            onRequesterReady = { focusRequester ->
                                 onFocusRequester(plist.size, focusRequester)
                             },
-                            onClick = {
+                            onItemFocus = {
                                 focusedIndex = plist.size
                                 onProductFocused(plist.size, Product.Companion.empty)
                             }

@@ -9,6 +9,7 @@ import androidx.compose.foundation.interaction.collectIsFocusedAsState
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
@@ -67,16 +68,16 @@ fun PlayerOptionIcon(
         },
         modifier = modifier,
         shape = ClickableSurfaceDefaults.shape(
-            shape = l0.o_2.k(),
+            shape = CircleShape,
         ),
         border = ClickableSurfaceDefaults.border(
             border = Border(
                 border = BorderStroke(width = 0.1.dp, color = EvleraColors.backgroundColor),
-                shape = l0.o_2.k(),
+                shape = CircleShape,
             ),
             focusedBorder = Border(
                 border = BorderStroke(width = 0.1.dp, color = EvleraColors.highlightColor),
-                shape = l0.o_2.k(),
+                shape = CircleShape,
             ),
         ),
         interactionSource = interactionSource,
@@ -86,7 +87,7 @@ fun PlayerOptionIcon(
             contentDescription = null,
             modifier = Modifier
                 .fillMaxSize()
-                .align(Alignment.i())
+                .align(Alignment.Center)
                 .background(EvleraColors.backgroundColor)
                 .focusable(),
         )
@@ -113,7 +114,7 @@ fun PlayerOptionIcon(
                 contentDescription = null,
                 modifier = Modifier
                     .size(15.dp)
-                    .align(Alignment.i()),
+                    .align(Alignment.Center),
             )
         }
     }
@@ -122,7 +123,7 @@ fun PlayerOptionIcon(
     // overlay timer is only awaited while this icon is focused or pressed.
     LaunchedEffect(isFocused, isPressed) {
         if (isFocused || isPressed) {
-            overlayVisibleTimer.awaitTimeout()
+            overlayVisibleTimer.setCounter(3)
         }
     }
 }

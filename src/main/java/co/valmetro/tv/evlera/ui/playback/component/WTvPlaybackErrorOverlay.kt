@@ -48,11 +48,11 @@ fun WTvPlaybackErrorOverlay(
             }
 
             is VideoError.UpcomingError -> {
-                // upcomingTimeValue fills the format argument of the upcoming message.
+                // upcomingTime fills the format argument of the upcoming message.
                 Text(
                     text = stringResource(
                         PlaybackResources.StringRes.upcomingMessage,
-                        errorUiState.upcomingTimeValue
+                        errorUiState.upcomingTime
                     ),
                     modifier = Modifier
                         .align(Alignment.Center),
@@ -65,8 +65,8 @@ fun WTvPlaybackErrorOverlay(
                 // The three popup branches differ only in their title resource, and each sends the
                 // primary button to navController.popBackStack().
                 WTvCommonPopup(
-                    title = stringResource(errorUiState.subTitleResValue),
-                    onPrimaryButtonClick = {
+                    subTitle = stringResource(errorUiState.subTitleRes),
+                    onClickfirstButton = {
                         navController.popBackStack()
                     }
                 )
@@ -74,8 +74,8 @@ fun WTvPlaybackErrorOverlay(
 
             is VideoError.ExceedDeviceLimitError -> {
                 WTvCommonPopup(
-                    title = stringResource(errorUiState.subTitleResValue),
-                    onPrimaryButtonClick = {
+                    subTitle = stringResource(errorUiState.subTitleRes),
+                    onClickfirstButton = {
                         navController.popBackStack()
                     }
                 )
@@ -83,8 +83,8 @@ fun WTvPlaybackErrorOverlay(
 
             is VideoError.UnknownError -> {
                 WTvCommonPopup(
-                    title = stringResource(errorUiState.subTitleResValue),
-                    onPrimaryButtonClick = {
+                    subTitle = stringResource(errorUiState.subTitleRes),
+                    onClickfirstButton = {
                         navController.popBackStack()
                     }
                 )

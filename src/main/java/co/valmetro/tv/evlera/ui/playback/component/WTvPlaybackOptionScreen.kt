@@ -76,10 +76,10 @@ fun PlaybackSubtitleOptionPreview() {
     val sampleState = WTvPlaybackOptionMenuState(
         title = "Subtitle",
         menuItems = listOf(
-            MenuItem.SubtitleMenu(resId = PlaybackResources.StringRes.Off, language = "", url = ""),
-            MenuItem.SubtitleMenu(label = "한국어", language = "", url = "")
+            MenuItem.SubtitleMenu(nameRes = PlaybackResources.StringRes.Off, trackId = "", language = ""),
+            MenuItem.SubtitleMenu(subtitle = "한국어", trackId = "", language = "")
         ),
-        selectedItem = MenuItem.SubtitleMenu(label = "한국어", language = "", url = "")
+        selectedItem = MenuItem.SubtitleMenu(subtitle = "한국어", trackId = "", language = "")
     )
 
     Box(
@@ -109,8 +109,8 @@ fun WTvPlaybackOptionScreen(
     onBack: () -> Unit
 ) {
     val context = LocalContext.current
-    // A non-zero titleResId takes precedence over the plain title; 0 means no resource is set.
-    val title = if (state.titleResId != 0) context.getString(state.titleResId) else state.title
+    // A non-zero titleRes takes precedence over the plain title; 0 means no resource is set.
+    val title = if (state.titleRes != 0) context.getString(state.titleRes) else state.title
 
     // With no items nothing is composed, so no back-key handling or focus request takes place
     // either.

@@ -25,9 +25,9 @@ suspend fun combineCommunityState(
     // Only the profile's category is kept, as mainMedia.
     val mainMedia = profileResult.getOrThrow().category
     return CommunityMainState.Success(
-        liveModel = live,
-        feed = feed,
-        products = product,
-        mainMedia = mainMedia
+        communityLiveModel = live,
+        communityMediaPostsList = feed,
+        communityRecomMediaPosts = product,
+        communityAdminCategoryPosts = mainMedia
     )
 }

@@ -5,7 +5,7 @@ import co.valmetro.tv.evlera.navigation.navigateToCommunityAdminCategory
 import co.valmetro.tv.evlera.navigation.navigateToCommunityContinueWatching
 import co.valmetro.tv.evlera.navigation.navigateToCommunityPosts
 import co.valmetro.tv.evlera.navigation.navigateToCommunityProducts
-import co.valmetro.tv.evlera.navigation.navigateToPostEnd
+import co.valmetro.tv.evlera.navigation.navigateToPlayback
 import co.valmetro.tv.evlera.navigation.navigateToProductEnd
 
 /**
@@ -19,24 +19,24 @@ internal fun handleCommunityAction(navController: NavController, action: Communi
             navController.popBackStack()
         }
         is CommunityAction.NavigateToPosts -> {
-            navigateToCommunityPosts(navController, action.communityId, action.type)
+            navController.navigateToCommunityPosts(action.communityId, action.type)
         }
         is CommunityAction.NavigateToProducts -> {
-            navigateToCommunityProducts(navController, action.communityId)
+            navController.navigateToCommunityProducts(action.communityId)
         }
         is CommunityAction.NavigateToContinueWatching -> {
-            navigateToCommunityContinueWatching(navController, action.communityId)
+            navController.navigateToCommunityContinueWatching(action.communityId)
         }
         is CommunityAction.NavigateToPostEnd -> {
-            navigateToPostEnd(navController, action.post)
+            navController.navigateToPlayback(action.post)
         }
         is CommunityAction.NavigateToProductEnd -> {
-            navigateToProductEnd(navController, action.product)
+            navController.navigateToProductEnd(action.product)
         }
         is CommunityAction.NavigateToAdminCategory -> {
             // The slot is passed on unchanged, so the admin category screen receives the whole
             // slot, not an id.
-            navigateToCommunityAdminCategory(navController, action.slot)
+            navController.navigateToCommunityAdminCategory(action.slot)
         }
         else -> {}
     }

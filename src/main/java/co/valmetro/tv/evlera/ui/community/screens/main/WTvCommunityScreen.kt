@@ -91,7 +91,7 @@ private fun CommunityScreen(
     // requester when focus is restored.
     val focusRequestersMap = remember { mutableMapOf<Pair<Int, Int>, FocusRequester>() }
     // Index of the first row
-    val firstIndex = if (state.mediaTypePosts.isEmpty()) 1 else 0
+    val firstIndex = if (state.communityMediaPostsList.isEmpty()) 1 else 0
     // Track last focused item
     var lastFocusedItem by rememberSaveable { mutableStateOf(0 to 0) }
     // Starts at firstIndex, which is 1 instead of 0 when there are no media posts. It is saveable,
@@ -105,7 +105,7 @@ private fun CommunityScreen(
         (rowIndex == firstIndex).also {
             if (it) {
                 scope.launch {
-                    onAction(CommunityAction.Retry, false)
+                    FocusTopMenuIfZeroIndexCoroutine(onAction).run()
                 }
             }
         }
@@ -141,7 +141,7 @@ private fun CommunityScreen(
         )
         // Composed before the list. Its requester is registered under (0, 0) by the isEmpty effect
         // below.
-        if (state.isEmpty) {
+        if (state.empty) {
             WTVCommunityEmptyBox(
                 rootFocusRequester = topMenuFocusRequester,
                 onAction = onAction,
@@ -179,15 +179,15 @@ private fun CommunityScreen(
         // Composed after the list, so it draws on top of it. The index is passed as a lambda so
         // the menu reads it itself.
         WTvCommunityTopMenu(
-            currentColumnIndex = { currentColumnIndex },
-            onAction = onAction,
+            focusBottomList = { runCatching { focusRequestersMap[lastFocusedItem]?.requestFocus() } },
+            uiAction = onAction,
         )
     }
 
     // Declared before the restore effect, so on first composition the (0, 0) mapping is in place
     // when the restore runs.
-    LaunchedEffect(key1 = state.isEmpty) {
-        if (state.isEmpty) {
+    LaunchedEffect(key1 = state.empty) {
+        if (state.empty) {
             lastFocusedItem = 0 to 0
             focusRequestersMap[0 to 0] = topMenuFocusRequester
         }
@@ -215,8 +215,11 @@ private fun BoxScope.WTVCommunityEmptyBox(rootFocusRequester: FocusRequester, on
             id = R.string.community_desc_empty_posts,
         )
         WTvCommonPopup(
-            title = title,
-            onDismissRequest = {
+            subTitle = title,
+            onDismiss = {
+                onAction(CommunityAction.Back, false)
+            },
+            onClickfirstButton = {
                 onAction(CommunityAction.Back, false)
             },
         )
@@ -241,9 +244,9 @@ fun WTvCommunityScreen(
             if (isDebounce) {
                 // Debounced actions use a 500 ms window; all other actions go straight to the view
                 // model.
-                vm.onActionDebounced.invoke(action, 500L)
+                vm.uiActionWithDelay.invoke(action, 500L)
             } else {
-                vm.onAction.invoke(action)
+                vm.uiAction.invoke(action)
             }
         },
         state = uiState,
@@ -254,9 +257,9 @@ fun WTvCommunityScreen(
     )
 
     LaunchedEffect(Unit) {
-        vm.event.collectLatest { action ->
+        vm.actions.collectLatest { action ->
             when (action) {
-                else -> {}
+                else -> handleCommunityAction(navController, action)
             }
         }
     }
@@ -269,9 +272,9 @@ private fun WTvCommunityScreen(
     vm: WTvCommunityViewModel,
     onNavigationBack: () -> Unit,
 ) {
-    val community by vm.community.collectAsStateWithLifecycle()
-    val isLoading by vm.isLoading.collectAsStateWithLifecycle()
-    val getWatchedProgress: (Post) -> Float = { post -> vm.getWatchedProgress(post) }
+    val community by vm.communityState.collectAsStateWithLifecycle()
+    val isLoading by vm.communityLoadingFlow.collectAsStateWithLifecycle()
+    val getWatchedProgress: (Post) -> Float = { post -> vm.getWatchProgress(post) }
 
     Box(
         Modifier.fillMaxSize().handleDPadKeyEvents(onBack = {
@@ -307,8 +310,8 @@ private fun WTvCommunityScreen(
                 // This returns from the whole Box content, so with no community loaded the
                 // isLoading overlay below is not drawn either.
                 val communityId = community?.communityId ?: return@Box
-                val isDim by vm.isDim.collectAsStateWithLifecycle()
-                val isSelected by vm.isSelected.collectAsStateWithLifecycle()
+                val isDim by vm.overlayVisibleFlow.collectAsStateWithLifecycle()
+                val isSelected by vm.refreshingFlow.collectAsStateWithLifecycle()
                 CommunityScreen(
                     onAction = onAction,
                     state = state,
@@ -342,23 +345,22 @@ private fun WTvCommunityScreenPreview() {
         onAction = { _, _ -> },
         isSelected = false,
         state = CommunityMainState.Success(
-            communityLive = CommunityLiveModel(),
-            mediaTypePosts = listOf(
+            communityLiveModel = CommunityLiveModel(),
+            communityMediaPostsList = listOf(
                 CommunityMediaPosts(
                     type = CommunityMediaPostsType.RECENT_MEDIA,
                     posts = listOf(
                         Post(),
                         Post(),
                     ),
-                    isEnd = true,
+                    hasMoreContent = true,
                 ),
             ),
-            products = CommunityMediaProducts(
-                items = listOf(Product()),
-                isEnd = true,
+            communityRecomMediaPosts = CommunityMediaProducts(
+                products = listOf(Product()),
+                hasMoreContent = true,
             ),
-            mediaCategorySlots = listOf(MediaCategorySlot(MediaCategory())),
-            isEmpty = false,
+            communityAdminCategoryPosts = listOf(MediaCategorySlot(MediaCategory())),
         ),
     )
 }

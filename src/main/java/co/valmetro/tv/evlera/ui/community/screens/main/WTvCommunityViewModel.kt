@@ -3,6 +3,11 @@ package co.valmetro.tv.evlera.ui.community.screens.main
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import co.valmetro.tv.evlera.base.viewmodel.WTvBaseViewModel
+import co.valmetro.tv.evlera.data.model.CommunityMediaPosts
+import co.valmetro.tv.evlera.data.model.CommunityMediaPostsType
+import co.valmetro.tv.evlera.domain.CommunityLiveTabPostsParameters
+import co.valmetro.tv.evlera.domain.CommunityMediaPostsParameter
+import co.valmetro.tv.evlera.domain.CommunityRecomMediaPostsParameter
 import co.valmetro.tv.evlera.domain.CheckJoinCommunityUseCase
 import co.valmetro.tv.evlera.domain.GetCommunityLiveTabPostsUseCase
 import co.valmetro.tv.evlera.domain.GetCommunityLiveTabUseCase
@@ -20,14 +25,20 @@ import co.valmetro.evlera.domain.watchedvideo.GetPostIdsUseCase
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.launch
 
+@OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
 @HiltViewModel
 class WTvCommunityViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
@@ -91,7 +102,7 @@ class WTvCommunityViewModel @Inject constructor(
      * A video with no snapshot reports a progress of 0.
      */
     fun getWatchProgress(post: Post): Float {
-        val progress = watchedVideoManager.getSnapshot(post.getVideoId())?.progress()
+        val progress = watchedVideoManager.getSnapshot(post.getVideoId())?.progress
         return progress ?: 0f
     }
 
@@ -107,81 +118,45 @@ class WTvCommunityViewModel @Inject constructor(
     }
 
     /**
-     * Each new community value cancels work for the previous one through mapLatest. A Pair result
-     * reads its tabs from the second slot, a Triple from the first, and a
-     * CommunityRecommendWatchDto is passed on as is. Any other result reports LoadCompleted(null).
+     * Each new community value cancels the loads of the previous one: its live tab, the media rows
+     * (recent media, continue watching, live posts), the recommended products and the TV home
+     * categories are combined into one Success state; a failure becomes the Error state.
      */
     fun loadData() = viewModelScope.launch(Dispatchers.Main) {
         communityState
-            .mapLatest { community ->
-                return@mapLatest when (community?.contentsTypeEnum) {
-                    ContentsTypeEnum.VIDEO -> {
-                        getCommunityMediaPosts(community.contentsType)
+            .filterNotNull()
+            .flatMapLatest { community ->
+                val communityId = community.communityId
+                val continueWatching = getUserHistory(communityId)
+                    .flatMapLatest { getPostIds(it.getOrThrow()) }
+                    .flatMapLatest { ids ->
+                        val postIds = ids.getOrThrow()
+                        if (postIds.isEmpty()) flowOf(emptyList()) else UserHistoryPostsFlow(getUserHistoryPosts(postIds))
                     }
-
-                    ContentsTypeEnum.LIVE -> {
-                        getPostIds()
-                        getCommunityLiveTabPosts(
-                            contentsType = community.contentsType,
-                        )
-                    }
-
-                    ContentsTypeEnum.FEATURED -> {
-                        getCommunityRecomMediaPosts()
-                    }
-
-                    ContentsTypeEnum.HISTORY_VIDEO -> {
-                        getUserHistoryPosts()
-                    }
-
-                    ContentsTypeEnum.ARTIST -> {
-                        val communityFlow = getCommunityTvHome(artistId = community.artistId)
-                        // combine waits until both flows have emitted, then pairs their latest
-                        // values. The third slot of the Triple is always null.
-                        getCommunityLiveTab(contentsType = community.contentsType).combine(communityFlow) { liveTab, communityTvHome ->
-                            Triple(liveTab, communityTvHome, null)
-                        }
-                    }
-
-                    else -> {
-                        // This branch also covers a null community, which is sent with an empty
-                        // contentsType.
-                        getPostIds()
-                        getCommunityLiveTab(contentsType = community?.contentsType ?: "")
-                    }
-                }
+                    .map { CommunityMediaPosts(CommunityMediaPostsType.CONTINUE_WATCHING, it.take(8), it.size > 8) }
+                val mediaPostsList = PostListsFlow(
+                    combine(
+                        getCommunityMediaPosts(CommunityMediaPostsParameter(communityId)),
+                        continueWatching,
+                        getCommunityLiveTabPosts(CommunityLiveTabPostsParameters(communityId)),
+                        ::Triple,
+                    )
+                )
+                combine(
+                    getCommunityLiveTab(communityId),
+                    mediaPostsList,
+                    getCommunityRecomMediaPosts(CommunityRecomMediaPostsParameter(communityId)),
+                    getCommunityTvHome(communityId),
+                ) { live, posts, products, home -> combineCommunityState(community, live, posts, products, home) }
             }
-            .collectLatest { result ->
-                when (result) {
-                    is Pair<*, *> -> {
-                        // The first slot must be a List even though only the second is used. If
-                        // either cast fails, the result is dropped and no LoadCompleted is sent.
-                        // These casts only check for List, because element types are erased.
-                        val posts = result.first as? List<Post> ?: return@collectLatest
-                        val results = result.second as? List<CommunityDetailTabTicket> ?: return@collectLatest
-                        val postsResult = CommunityRecommendWatchDto(
-                            mediaPosts = results,
-                            lastId = "",
-                        )
-                        uiAction(CommunityAction.LoadCompleted(postsResult))
-                    }
-
-                    is Triple<*, *, *> -> {
-                        val results = result.first as? List<CommunityDetailTabTicket> ?: return@collectLatest
-                        val postsResult = CommunityRecommendWatchDto(
-                            mediaPosts = results,
-                            lastId = "",
-                        )
-                        uiAction(CommunityAction.LoadCompleted(postsResult))
-                    }
-
-                    is CommunityRecommendWatchDto -> {
-                        uiAction(CommunityAction.LoadCompleted(result))
-                    }
-
-                    else -> {
-                        uiAction(CommunityAction.LoadCompleted(null))
-                    }
+            .catch { onLoadDataError(this@WTvCommunityViewModel, it) }
+            .collect { success ->
+                updateState { success }
+                communityLoadingState.value = false
+                // The list stays out of view while refreshing and slides back in after 500 ms.
+                if (refreshingState.value) {
+                    delay(500)
+                    uiAction(CommunityAction.Back)
                 }
             }
     }
@@ -191,19 +166,10 @@ class WTvCommunityViewModel @Inject constructor(
         // changes.
         combine(getJoinedCommunities(Unit), communityState, ::Pair)
             .map { (result, current) ->
-                val communities = result.getOrNull()?.data.orEmpty()
-                // Access checks are redone for every community in each new list. mapLatest drops
-                // checks still running for an older list.
-                val sorted = communities.sortedBy { community -> community.sortOrderWithInterest }
+                val communities = result.get()?.data.orEmpty()
                 // Fall back to the currently opened community when nothing is joined
-                if (sorted.isNotEmpty()) sorted
+                if (communities.isNotEmpty()) communities
                 else mutableListOf(current).filterNotNull()
-            }
-            .mapLatest { list ->
-                list.map { community ->
-                    val hasAccess = checkJoinCommunity(community.artistId)
-                    community.copy(hasAccess = hasAccess)
-                }.toMutableList()
             }
             .collect { joinedList ->
                 communityListState.value = joinedList
@@ -219,6 +185,13 @@ class WTvCommunityViewModel @Inject constructor(
                     loadJoinedArtists()
                     loadData()
                 }
+                is CommunityAction.Close -> loadJoinedArtists()
+                is CommunityAction.ChangeCommunity -> setPageIndex(action.uiIndex)
+                is CommunityAction.ReloadCommunity -> reloadCommunity(action.community)
+                is CommunityAction.RequestPreview -> selectPost(action.post)
+                is CommunityAction.Back -> clearRefreshing()
+                is CommunityAction.Search -> setOverlayVisible(true)
+                is CommunityAction.Dismiss -> setOverlayVisible(false)
                 else -> {}
             }
         }

@@ -129,7 +129,7 @@ fun WTvProductPostView(
                 WImage(
                     modifier = Modifier.fillMaxSize(),
                     contentUrl = post.videoThumbnailUrl,
-                    imageType = thumbnailSize,
+                    imageType = thumbnailSize.orEmpty(),
                     drawable = drawable,
                     contentScale = ContentScale.Fit,
                     crossfade = false,
