@@ -195,7 +195,7 @@ fun createCacheDataSourceFactory(
 ): CacheDataSource.Factory =
     CacheDataSource.Factory().apply {
         val playbackCache =
-            getCache(PrismPlayer.requireInstance().source)
+            getCache(PrismPlayer.requireInstance().application)
         setCache(playbackCache)
         // Cached bytes are read back through createUpstreamFactory, which uses the same cipherKey
         // as the sink that wrote them.

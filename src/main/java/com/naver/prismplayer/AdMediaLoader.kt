@@ -1,6 +1,6 @@
 package com.naver.prismplayer
 
-import com.naver.prismplayer.player.PlayerSnapshot
+import com.naver.prismplayer.player.Snapshot
 import io.reactivex.Single
 
 /**
@@ -8,7 +8,7 @@ import io.reactivex.Single
  */
 internal class AdMediaLoader @JvmOverloads constructor(
     private val adCompositeMediaLoader: MuteControl,
-    snapshot: PlayerSnapshot? = null
+    snapshot: Snapshot? = null
 ) : MediaPlayerControl, MuteControl by adCompositeMediaLoader {
 
     companion object {
@@ -16,8 +16,8 @@ internal class AdMediaLoader @JvmOverloads constructor(
          * Media is returned unchanged when the snapshot has no ad info, the media has no ad
          * request, or the request is empty.
          */
-        private fun applyAdSnapshot(snapshot: PlayerSnapshot, media: Media): Media {
-            val adInfo = snapshot.adInfoOrNull ?: return media
+        private fun applyAdSnapshot(snapshot: Snapshot, media: Media): Media {
+            val adInfo = snapshot.adInfo ?: return media
             val adRequest = media.mediaAdRequest ?: return media
             if (adRequest.isEmpty) {
                 return media
@@ -29,10 +29,10 @@ internal class AdMediaLoader @JvmOverloads constructor(
                     adRequest.copy(
                         adTagUri = null,
                         adResponse = null,
-                        initialAdPositionMs = if (snapshot.isAdPlaying) {
+                        initialAdPositionMs = if (snapshot.isPlayingAd) {
                             // The ad resumes at the snapshot position only if an ad was playing;
                             // otherwise it starts at 0.
-                            snapshot.positionMs
+                            snapshot.position
                         } else {
                             0L
                         },
@@ -60,7 +60,7 @@ internal class AdMediaLoader @JvmOverloads constructor(
     }
 
 
-    override var surface: PlayerSnapshot?
+    override var surface: Snapshot?
         get() = adSnapshot
         set(value) {
             adSnapshot = value

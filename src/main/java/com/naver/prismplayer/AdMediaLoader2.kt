@@ -10,10 +10,10 @@ class AdMediaLoader2(private val baseLoader: MediaLoader) : MediaLoader {
      */
     override fun load(source: MediaSource3, param: MediaLoader.Parameter): Single<Media> =
         if (source !is WrappedMediaSource) {
-            MediaLoader.ErrorLoaders.failed()
+            MediaLoader.invalidParameter()
         } else {
-            baseLoader.load(source.source, param).t0 { media ->
-                if (source.isEnabled) {
+            baseLoader.load(source.source, param).map { media ->
+                if (source.enabled) {
                     // When the wrapper is enabled, the ad request is dropped entirely.
                     media.toBuilder().setMediaAdRequest(null).build()
                 } else {
@@ -21,7 +21,7 @@ class AdMediaLoader2(private val baseLoader: MediaLoader) : MediaLoader {
                     // With known ad info, the tag and response are replaced by that info, keeping
                     // adSystem and adUnitParams. The playback position is used only while an ad is
                     // playing.
-                    if (adState != null && adState.adInfoOrNull != null) {
+                    if (adState != null && adState.adInfo != null) {
 
                         media.mediaAdRequest?.run {
                             if (!isEmpty) {
@@ -30,7 +30,7 @@ class AdMediaLoader2(private val baseLoader: MediaLoader) : MediaLoader {
                                         this.copy(adTagUri = null,
                                             adResponse = null,
                                             initialAdPositionMs = if (adState.isPlayingAd) adState.position else 0,
-                                            adInfo = adState.adInfoOrNull)
+                                            adInfo = adState.adInfo)
                                     ).build()
                             } else {
                                 // An empty request is passed through unchanged.

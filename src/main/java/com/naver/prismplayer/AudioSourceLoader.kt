@@ -9,7 +9,7 @@ import com.naver.prismplayer.api.requestAudioHistoryPositionMs
 import com.naver.prismplayer.api.requestAudioManifest
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.ErrorCode
-import com.naver.prismplayer.player.createExceptionWithDefaults
+import com.naver.prismplayer.player.toException
 import com.naver.prismplayer.utils.Footprint
 import com.naver.prismplayer.utils.flatMapOnMain
 import io.reactivex.Single
@@ -60,7 +60,7 @@ class AudioSourceLoader : MediaLoader {
         ).map { manifest ->
             val info = manifest.result
             if (info == null) {
-                throw ErrorCode.TrackCodes.missingAudioInfo().createExceptionWithDefaults(
+                throw ErrorCode.TrackCodes.invalidResponse.toException(
                     "'AudioInfo' must not be null. ${manifest.message}"
                 )
             }
@@ -93,7 +93,7 @@ class AudioSourceLoader : MediaLoader {
 
         return singleStartPoint
             .map { (audioInfo, initialPositionMs) ->
-                Footprint.instance().beginAt("`AudioSource` to `Media`")
+                Footprint.PLAYBACK_START_TIME.beginAt("`AudioSource` to `Media`")
 
                 Logger.error(
                     TAG,
@@ -105,7 +105,7 @@ class AudioSourceLoader : MediaLoader {
             }
             .flatMapOnMain()
             .doOnSuccess {
-                Footprint.instance().endAt("'AudioSource' to Media")
+                Footprint.PLAYBACK_START_TIME.endAt("'AudioSource' to Media")
             }
     }
 

@@ -10,7 +10,7 @@ import com.naver.prismplayer.api.audioplatform.loadMedia
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.ErrorCode
 import com.naver.prismplayer.player.PrismPlayerException
-import com.naver.prismplayer.player.createExceptionWithDefaults
+import com.naver.prismplayer.player.toException
 import com.naver.prismplayer.player.toErrorResult
 import com.naver.prismplayer.utils.Footprint
 import com.naver.prismplayer.utils.HmacUri
@@ -67,15 +67,15 @@ class AudioTokenSourceLoader : MediaLoader {
     )
 
     override fun load(source: MediaSource3, param: MediaLoader.Parameter): Single<Media> {
-        if (source !is AudioPlatformSource) return MediaLoader.ERRORS.invalidParameterLoad()
+        if (source !is AudioPlatformSource) return MediaLoader.invalidParameter()
 
         // A null manifest or a failed parse ends the load. A PrismPlayerException is returned as
         // is, a JSON syntax error maps to a format error, and anything else maps to a generic
         // error.
         val manifest = try {
             AudioCloud2.parseToken(source.token)
-                    ?: return ErrorCode.TrackCodes.INVALID_AUDIO_SOURCE_ERROR
-                            .createExceptionWithDefaults("'AudioManifest2' must not be null.")
+                    ?: return ErrorCode.TrackCodes.invalidResponse
+                            .toException("'AudioManifest2' must not be null.")
                             .toErrorResult()
         } catch (e: Exception) {
 
@@ -83,15 +83,15 @@ class AudioTokenSourceLoader : MediaLoader {
                 e.toErrorResult()
             } else {
                 (if (e is JsonSyntaxException) {
-                    ErrorCode.TrackCodes.FormatCodes.TRACK_INMEMORY_FILE_FORMAT_ERROR
+                    ErrorCode.TrackCodes.Text.jsonSyntax
                 } else {
-                    ErrorCode.GeneralCodes.Unexpected.AD_GENERIC_ERROR
-                }).createExceptionWithDefaults(cause = e).toErrorResult()
+                    ErrorCode.unspecified
+                }).toException(cause = e).toErrorResult()
             }
         }
 
-        val info = manifest.audioInfo ?: return ErrorCode.TrackCodes.INVALID_AUDIO_SOURCE_ERROR
-                .createExceptionWithDefaults("'AudioInfo' must not be null.")
+        val info = manifest.audioInfo ?: return ErrorCode.TrackCodes.invalidResponse
+                .toException("'AudioInfo' must not be null.")
                 .toErrorResult()
 
         // The listener is replaced, or created when null, with the resolved values before any
@@ -115,15 +115,15 @@ class AudioTokenSourceLoader : MediaLoader {
                         hmacUri.hmacValue,
                         source.historyParams!!.contentsId,
                         source.historyParams?.playHistoryId
-                ).d1(io.reactivex.schedulers.Schedulers.d())
+                ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
             } else {
                 Single.just(source.initialPosition)
             }
         }
 
-        Footprint.get().mark("`AudioTokenSource` to `Media`")
+        Footprint.PLAYBACK_START_TIME.beginAt("`AudioTokenSource` to `Media`")
 
         // Media is built only after the start position resolves.
-        return initialPositionSingle.t0 { createMedia(manifest, source, hmacUri, it) }
+        return initialPositionSingle.map { createMedia(manifest, source, hmacUri, it) }
     }
 }

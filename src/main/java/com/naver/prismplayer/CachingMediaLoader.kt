@@ -34,7 +34,7 @@ open class CachingMediaLoader(
                     // allowCache is turned off for the inner load, so a nested caching loader
                     // neither looks up nor stores again.
                     baseLoader.load(source, param.copy(allowCache = false))
-                        .V { cache.put(source.id, it) }
+                        .doOnSuccess { cache.put(source.id, it) }
                 } else {
                     Single.just(cached)
                 }

@@ -1,7 +1,7 @@
 package com.naver.prismplayer
 
 import com.naver.prismplayer.player.ErrorCode
-import com.naver.prismplayer.player.createExceptionWithDefaults
+import com.naver.prismplayer.player.toException
 import io.reactivex.Single
 
 /**
@@ -15,8 +15,8 @@ internal class ClippingMediaLoader(
         private fun applyClipping(source: MediaSource3, media: Media): Media {
             // Live media cannot be clipped; throwing inside map delivers this as a Single error.
             if (media.isLive) {
-                throw ErrorCode.Source.Clipping.notSeekable()
-                    .createExceptionWithDefaults("Illegal clipping: not seekable. (live)")
+                throw ErrorCode.AdCodes.Clip.notSeekable
+                    .toException("Illegal clipping: not seekable. (live)")
             }
             // Only load passes a ClippedMediaSource here, so this cast cannot fail.
             source as ClippedMediaSource
@@ -24,15 +24,15 @@ internal class ClippingMediaLoader(
             // Long.MIN_VALUE means no end bound; any other end must exceed the clamped start, e.g.
             // start 5000 with end 5000 fails.
             if (source.end != Long.MIN_VALUE && source.end <= start) {
-                throw ErrorCode.Source.Clipping.invalidRange()
-                    .createExceptionWithDefaults("Illegal clipping: start exceeds end.")
+                throw ErrorCode.AdCodes.Clip.startExceedsEnd
+                    .toException("Illegal clipping: start exceeds end.")
             }
             // With start 0 and no positive end, the media is returned without a Clip.
             return if (start > 0L || source.end > 0L) {
                 media.toBuilder().setClip(
                     Clip(
-                        startPositionMs = start,
-                        endPositionMs = if (media.durationInMsec <= 0L || source.end <= media.durationInMsec) {
+                        startMsValue = start,
+                        endMsValue = if (media.durationInMsec <= 0L || source.end <= media.durationInMsec) {
                             source.end
                         } else {
                             Long.MIN_VALUE
@@ -56,7 +56,7 @@ internal class ClippingMediaLoader(
                 baseLoader.load(clippedSource.source, param)
                     .map { applyClipping(source, it) }
             }
-            ?: MediaLoader.unsupported()
+            ?: MediaLoader.unsupportedOperation()
     }
 
 }

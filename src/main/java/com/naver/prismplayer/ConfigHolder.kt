@@ -10,6 +10,7 @@ class ConfigHolder(conf: PlayerConfig) : PlayerConfig by conf {
      * This is the country of the first default locale, or empty when there is none.
      */
     val country = LocaleListCompat.getDefault()[0]?.country ?: ""
+    val language = LocaleListCompat.getDefault()[0]?.language ?: ""
     val packageName: String
     val preference = PlayerPreference(application.applicationContext)
 

@@ -26,7 +26,7 @@ open class DefaultMediaLoader : MediaLoader {
             source is DeferredMediaSource -> SourceMappingMediaLoader(this)
             source is MultiStreamSource -> MultiStreamMediaLoader()
             source is LoaderSource -> ResolvingMediaLoader()
-            MediaStreamProtocol.fromUrl(source.url) != MediaStreamProtocol.UNKNOWN -> UrlMediaLoader()
+            MediaStreamProtocol.fromString(source.url) != MediaStreamProtocol.UNKNOWN -> UrlMediaLoader()
             else -> ErrorMediaLoader()
         }
         // Every source except PostProcessingSource goes through MetadataOverrideLoader.

@@ -41,7 +41,7 @@ open class DefaultPlaybackSession : PrismPlayerListener {
      * Read once at construction. Later changes to the singleton's loader do not reach this
      * session.
      */
-    private val defaultLoader: MediaLoader? = PrismPlayer.requireInstance().defaultLoader
+    private val defaultLoader: MediaLoader? = PrismPlayer.requireInstance().mediaLoader
     /**
      * These lists record everything added through the += operators below, so onStop can detach
      * exactly what this session attached.
@@ -89,21 +89,21 @@ open class DefaultPlaybackSession : PrismPlayerListener {
         }
 
         // Player 설정
-        if (player.playerConfig == null) {
+        if (player.playbackParams == null) {
             // Each "== null" check keeps a value the caller already set on the player. These
             // fields are not reset in onStop.
-            player.playerConfig = onCreatePlaybackParams(media)
+            player.playbackParams = onCreatePlaybackParams(media)
         }
 
         // 광고 설정
-        if (player.adPolicy == null) {
-            // adPolicy is assigned even when null. The ad analytics listener is added only for a
+        if (player.adLoader == null) {
+            // adLoader is assigned even when null. The ad analytics listener is added only for a
             // real loader.
             onCreateAdLoaders(media).also { adLoader ->
                 if (adLoader != null) {
                     player += AdAnalyticsListener(adLoader)
                 }
-                player.adPolicy = adLoader
+                player.adLoader = adLoader
             }
         }
 
@@ -157,7 +157,7 @@ open class DefaultPlaybackSession : PrismPlayerListener {
     }
 
     open fun onCreatePlaybackParams(media: Media): PlaybackParams? {
-        return MediaPlayerFactory.createPlaybackParams(context, media)
+        return MediaPlayerFactory.createPlayer(context, media)
     }
 
     open fun onCreateAnalyticsListeners(media: Media): List<AnalyticsListener> {
@@ -186,12 +186,12 @@ open class DefaultPlaybackSession : PrismPlayerListener {
         // only when that loader has flag 256 enabled.
         val videoLiveAdController = when {
             liveAdLoader != null -> liveAdLoader
-            adLoader?.isFlagEnabled(256) == true -> adLoader
+            adLoader?.hasFlag(256) == true -> adLoader
             else -> null
         }
         return VideoAdLoaderWrapper(
-            videoAdController = adLoader,
-            videoLiveAdController = videoLiveAdController
+            primaryLoader = adLoader,
+            secondaryLoader = videoLiveAdController
         )
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import com.naver.prismplayer.player.DelegatingPrismPlayer
 import com.naver.prismplayer.player.PrismPlayer
 
-class DefaultPlayerFactory : PrismPlayer.Factory {
+class DefaultPlayerFactory : PrismPlayer.PrismPlayerFactory {
     override fun create(context: Context, playerEngineType: Any?): PrismPlayer {
         // Each call returns a new player with its own MediaPlaybackSession; context and engine
         // type are unused.

@@ -11,6 +11,6 @@ class DefaultPrismPlayerFactory : PrismPlayer.PrismPlayerFactory {
      */
     override fun create(context: Context, extra: Any?): PrismPlayer =
         DelegatingPrismPlayer().also {
-            it.setProgressListener(DefaultPlaybackSession())
+            it.progressListener = DefaultPlaybackSession()
         }
 }

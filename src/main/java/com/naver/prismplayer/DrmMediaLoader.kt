@@ -34,9 +34,9 @@ class DrmMediaLoader(
                     ?: return ERRORS.invalidParameter("Need `DrmTokenLoader`")
             }
 
-        return tokenLoader.b0 { contentProtection ->
+        return tokenLoader.flatMap { contentProtection ->
             baseLoader.load(source.baseSource, param)
-                .t0 { media ->
+                .map { media ->
                     // Streams carrying an empty protection entry of the same system get the loaded one in its place
                     media.toBuilder().setMediaStreamSets(
                         media.mediaStreamSets.map { mediaSet ->

@@ -1,5 +1,6 @@
 package com.naver.prismplayer
 
+import com.naver.prismplayer.metadata.device.getMetaOrEmpty
 import com.naver.prismplayer.metadata.device.supportsDvaMeta
 import io.reactivex.Single
 
@@ -16,14 +17,14 @@ class DvaMetaLoader(
     val filter: (Media) -> Boolean = {
         supportsDvaMeta(media.features, media.mediaDimension)
     },
-    val deviceMetaProvider: Single<String> = DvaMetaSupport.createMetaProvider(),
+    val deviceMetaProvider: Single<String> = getMetaOrEmpty(),
     val targetExtraKey: String = "extra_dva_meta_key"
 ) : MediaLoader {
     // source and param are ignored. The result depends only on the constructor values, and the
     // stored meta goes under targetExtraKey.
     override fun load(source: MediaSource3, param: MediaLoader.Parameter): Single<Media> {
-        return media.withDeviceMetaOrFallback(
-            filter = filter,
+        return withDeviceMetaIf(media,
+            predicate = filter,
             deviceMetaProvider = deviceMetaProvider,
             targetExtraKey = targetExtraKey
         )

@@ -7,5 +7,5 @@ import io.reactivex.Single
  */
 class ErrorMediaLoader @JvmOverloads constructor(val errorMessage: String? = null) : MediaLoader {
     override fun load(source: MediaSource3, param: MediaLoader.Parameter): Single<Media> =
-            ERRORS.unsupportedOperation(errorMessage)
+            MediaLoader.unsupportedOperation(errorMessage)
 }

@@ -52,11 +52,11 @@ open class GpopMediaLoader(private val config: MediaResolver? = null) : DefaultM
         // is combined with Gpop.load(), and only the media is kept.
         return if (didLoadOnce.compareAndSet(false, true)) {
             result.flatMapOnMain()
-                    .N1(Gpop.load()) { media: Media, _: Boolean -> media }
-                    .t0 { it.applyCustomParamsForGlad() }
+                    .zipWith(Gpop.load()) { media: Media, _: Boolean -> media }
+                    .map { it.applyCustomParamsForGlad() }
         } else {
             result.flatMapOnMain()
-                    .t0 { it.applyCustomParamsForGlad() }
+                    .map { it.applyCustomParamsForGlad() }
         }
     }
 }

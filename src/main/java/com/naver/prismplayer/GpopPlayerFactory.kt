@@ -7,11 +7,11 @@ import com.naver.prismplayer.player.PlaybackParams
 import com.naver.prismplayer.player.SeekParams
 
 class GpopPlayerFactory : MediaPlayerFactory() {
-    override fun createPlaybackParams(media: Media): PlaybackParams {
-        val playbackParams = super.createPlaybackParams(media)
+    override fun create(media: Media): PlaybackParams {
+        val playbackParams = super.create(media)
         val player = PrismPlayer.requireInstance()
-        val wifiConnected = isWifiConnected(player.source)
-        val playerId = player.playerId
+        val wifiConnected = isWifiConnected(player.application)
+        val playerId = player.sessionId
         val title = media.mediaMeta.title
         // A missing title is passed as an empty string.
         Gpop.updatePlaybackParams(playbackParams, wifiConnected, playerId, title ?: "")
@@ -20,7 +20,7 @@ class GpopPlayerFactory : MediaPlayerFactory() {
         // update set.
         if (media.mediaDimension.hdrType == HdrType.DOLBY_VISION) {
             // Dolby Vision content gets its own seek parameters
-            playbackParams.setSeekParams(SeekParams.zero())
+            playbackParams.seekParams = SeekParams.ZERO
         }
         return playbackParams
     }

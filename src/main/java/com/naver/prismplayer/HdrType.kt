@@ -22,7 +22,7 @@ enum class HdrType(val displayName: String) {
          */
         val supportedHdrTypes by lazy {
             val wm =
-                PrismPlayer.sharedInstance.source.applicationContext.getSystemService<WindowManager>()
+                PrismPlayer.requireInstance().application.getSystemService<WindowManager>()
             wm?.defaultDisplay
                 ?.let { queryHdrTypes(it) }
                 .orEmpty()

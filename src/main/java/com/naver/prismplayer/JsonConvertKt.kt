@@ -3,7 +3,7 @@ package com.naver.prismplayer
 import android.util.Base64
 import com.naver.prismplayer.utils.putString
 import com.naver.prismplayer.utils.putUri
-import com.naver.prismplayer.utils.toJsonObject
+import com.naver.prismplayer.utils.asJsonObject
 import org.json.JSONObject
 
 /**
@@ -22,7 +22,7 @@ fun ContentProtection.toJson(): JSONObject {
         putString(ContentProtection.KEY_LICENSE_TOKEN, licenseToken)
         put(
             ContentProtection.KEY_REQUEST_PROPERTIES,
-            requestProperties.toJsonObject())
+            requestProperties.asJsonObject())
         putString(ContentProtection.KEY_CA_PATH, caPath)
         putString(ContentProtection.KEY_REQUEST, keyRequest)
         // The key is written only when initData is present. NO_WRAP keeps the string on one line.
@@ -80,4 +80,4 @@ fun ProtectionSystem?.isSecureSystem() = when (this) {
 /**
  * A null request gives false. The match is exact and case-sensitive.
  */
-fun MediaAdRequest?.isGladSource() = (this?.adSystemRef == "GLAD")
+fun MediaAdRequest?.isGladSource() = (this?.adSystem == "GLAD")

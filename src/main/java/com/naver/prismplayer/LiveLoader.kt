@@ -13,19 +13,19 @@ class LiveLoader : MediaLoader {
      */
     override fun load(source: MediaSource3, param: MediaLoader.Parameter): Single<Media> =
         when (source) {
-            is LiveMediaSource -> Live.requestPlayInfo(
+            is LiveMediaSource2 -> Live.requestPlayInfo(
                 source.id,
                 source.shareKey,
-                source.adTagUrl,
+                source.playbackKey,
                 source.autoPlay,
+                source.autoStart,
                 source.watermark,
-                source.extraParam,
                 source.apiStage,
                 source.drmSystem
             )
-                .b0 { livePlayInfo -> mapPlayInfo(source, livePlayInfo) }
-                .t0 { overrideAdRequest(source, it) }
-            else -> MediaLoader.ERRORS.invalidParameterLoad()
+                .flatMap { livePlayInfo -> mapPlayInfo(source, livePlayInfo) }
+                .map { overrideAdRequest(source, it) }
+            else -> MediaLoader.invalidParameter()
         }
 
     companion object {
@@ -33,13 +33,13 @@ class LiveLoader : MediaLoader {
          * The cast relies on load passing only LiveMediaSource.
          */
         private fun mapPlayInfo(source: MediaSource3, livePlayInfo: Live.PlayInfo) =
-            livePlayInfo.mediaOf(source.id, (source as LiveMediaSource).apiStage).loadManifest()
+            mediaOf(livePlayInfo, source.id, (source as LiveMediaSource2).apiStage).loadManifest()
 
         private fun overrideAdRequest(source: MediaSource3, media: Media): Media {
-            source as LiveMediaSource
+            source as LiveMediaSource2
             return media.overrideAdRequestIfEmpty(
                 source.shareKey,
-                source.adTagUrl
+                source.playbackKey
             )
         }
     }

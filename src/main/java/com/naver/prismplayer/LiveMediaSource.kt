@@ -2,7 +2,6 @@ package com.naver.prismplayer
 
 import com.naver.prismplayer.utils.currentLanguage
 import com.naver.prismplayer.api.live.Live
-import com.naver.prismplayer.api.live.getContentId
 
 /**
  * The id is meta.liveId, or getContentId() when liveId is null. customId defaults to
@@ -15,13 +14,11 @@ class LiveMediaSource(
         coverUrl: String? = null,
         val apiStage: MediaApi.Stage = MediaApi.Stage.RELEASE,
         @Suppress("MemberVisibilityCanPrivate") val customId: String? = currentLanguage()
-) : MediaSource3(playInfo.meta.liveId ?: playInfo.meta.getContentId(),
-        null,
-        playInfo,
-        null,
-        title,
-        description,
-        coverUrl) {
+) : MediaSource3(playInfo.meta.liveId ?: playInfo.meta.streamSeq.toString(),
+        data = playInfo,
+        title = title,
+        description = description,
+        coverUrl = coverUrl) {
     /**
      * Each argument defaults to the current value, so only the named fields change.
      */

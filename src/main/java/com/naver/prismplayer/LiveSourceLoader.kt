@@ -10,6 +10,6 @@ class LiveSourceLoader : MediaLoader {
         }
         // Builds the media from the play info for the source's stage and passes it through
         // loadManifest.
-        return loadManifest(mediaOf(source.playInfo, stage = source.stage))
+        return mediaOf(source.playInfo, apiStage = source.stage).loadManifest()
     }
 }

@@ -1,7 +1,7 @@
 package com.naver.prismplayer
 
 import android.net.Uri
-import com.naver.prismplayer.utils.build
+import com.naver.prismplayer.utils.buildUri
 import com.naver.prismplayer.utils.parseTrimmedUri
 
 data class LiveThumbnail(
@@ -27,7 +27,7 @@ data class LiveThumbnail(
             template.parseTrimmedUri()
         }
         if (requestParamKeys.isNotEmpty()) {
-            uri = uri.build {
+            uri = uri.buildUri {
                 // Keys without an entry are skipped. Each pair is a query name and its value.
                 requestParamKeys.forEach {
                     requestParams[it]?.let { (name, value) ->

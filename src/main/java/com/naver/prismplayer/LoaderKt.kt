@@ -1,6 +1,8 @@
 package com.naver.prismplayer
 
 import com.naver.prismplayer.player.exocompat.fetchDashManifest
+import com.naver.prismplayer.player.exocompat.fetchHlsManifest
+import com.naver.prismplayer.player.exocompat.mediaOf
 import com.naver.prismplayer.utils.findStreamWithIndex
 import com.naver.prismplayer.player.PrismPlayer
 
@@ -11,7 +13,7 @@ import io.reactivex.Single
  * Adds deviceMeta to the media's extras under targetExtraKey, but only for media that predicate
  * accepts; other media pass through unchanged.
  */
-private fun withDeviceMetaIf(
+internal fun withDeviceMetaIf(
   media: Media,
   predicate: (Media) -> Boolean,
   deviceMetaProvider: Single<String>,
@@ -19,17 +21,17 @@ private fun withDeviceMetaIf(
 ): Single<Media> {
   return when {
     predicate(media) -> deviceMetaProvider
-      .t0 { deviceMeta ->
+      .map { deviceMeta ->
         // an empty device meta leaves the media unchanged
         if (deviceMeta.isEmpty()) {
           media
         } else {
-          with(Media) {
-            media.buildUpon().addExtras(mapOf(targetExtraKey to deviceMeta))
+          run {
+            media.toBuilder().addExtras(mapOf(targetExtraKey to deviceMeta))
           }.build()
         }
       }
-      .L0 { media }
+      .onErrorReturn { media }
     else -> Single.just(media)
   }
 }
@@ -40,25 +42,24 @@ fun Media.loadDashManifest(): Single<Media> {
     return Single.just(this)
   }
 
-  val (masterStream, index) = findStreamWithIndex(mediaStreamSets) {
-    it.track.isPresent && it.protocol == MediaStreamProtocol.DASH
+  val (masterStream, index) = mediaStreamSets.findStreamWithIndex {
+    it.track.isAdaptive && it.protocol == MediaStreamProtocol.DASH
   } ?: return Single.just(this)
 
-  // The DRM type is passed only for media that is neither an ad nor live.
   return fetchDashManifest(
       masterStream.uri,
-      if (!isAd && !isLive) mediaMeta.drmType else null,
+      null,
       manifestResource,
       masterStream.contentProtections
-  ).t0 { (dashManifest, rawManifest) ->
-    ExoPlayerCompat.withDashStreams(
+  ).map { (dashManifest, rawManifest) ->
+    mediaOf(
         media = this@loadDashManifest,
         dashManifest = dashManifest,
         masterStream = masterStream,
-        masterStreamIndex = index,
-        rawManifest = rawManifest
+        streamSetIndex = index,
+        manifest = rawManifest
     )
-  }.M0(this).flatMapOnMain()
+  }.onErrorReturnItem(this).flatMapOnMain()
 }
 
 fun MediaSource3.loadMedia(
@@ -72,24 +73,24 @@ fun Media.loadHlsMasterPlaylist(): Single<Media> {
     return Single.just(this)
   }
 
-  val (masterStream, index) = findStreamWithIndex(mediaStreamSets) {
-    it.track.isPresent && it.protocol == MediaStreamProtocol.HLS
+  val (masterStream, index) = mediaStreamSets.findStreamWithIndex {
+    it.track.isAdaptive && it.protocol == MediaStreamProtocol.HLS
   } ?: return Single.just(this)
 
-  return ExoPlayerCompat.fetchHlsPlaylist(
+  return fetchHlsManifest(
       masterStream.uri,
-      if (!isAd && !isLive) mediaMeta.drmType else null,
+      null,
       manifestResource,
       masterStream.contentProtections
-  ).t0 { (playlist, rawPlaylist) ->
-    ExoPlayerCompat.withHlsStreams(
+  ).map { (playlist, rawPlaylist) ->
+    mediaOf(
         media = this,
         playlist = playlist,
         masterStream = masterStream,
-        masterStreamIndex = index,
-        rawPlaylist = rawPlaylist
+        streamSetIndex = index,
+        manifest = rawPlaylist
     )
-  }.M0(this).flatMapOnMain()
+  }.onErrorReturnItem(this).flatMapOnMain()
 }
 
 fun Media.loadManifest(): Single<Media> {
@@ -98,16 +99,16 @@ fun Media.loadManifest(): Single<Media> {
   }
   var dst: Single<Media>? = null
 
-  if (findStreamWithIndex(mediaStreamSets) {
-        it.track.isPresent && it.protocol == MediaStreamProtocol.HLS
+  if (mediaStreamSets.findStreamWithIndex {
+        it.track.isAdaptive && it.protocol == MediaStreamProtocol.HLS
       } != null) {
     dst = loadHlsMasterPlaylist()
   }
   // HLS takes precedence: when the media has both an HLS and a DASH stream with a track, only the
   // HLS playlist is fetched.
   if (dst == null) {
-    if (findStreamWithIndex(mediaStreamSets) {
-          it.track.isPresent && it.protocol == MediaStreamProtocol.DASH
+    if (mediaStreamSets.findStreamWithIndex {
+          it.track.isAdaptive && it.protocol == MediaStreamProtocol.DASH
         } != null) {
       dst = loadDashManifest()
     }

@@ -91,7 +91,7 @@ class Media(
      */
     fun areStreamsValid(): Boolean = mediaStreamSets.all {
         it.streams.run {
-            !isEmpty() && all { stream -> stream.isAudioTrack() }
+            !isEmpty() && all { stream -> stream.isAudioTrack }
         }
     }
 
@@ -99,7 +99,7 @@ class Media(
      * Live media is playable only with time machine. Non-live media is playable for any provider
      * except "VINGO".
      */
-    fun canPlay(): Boolean = if (isLive) mediaMeta.isTimeMachine() else mediaMeta.providerName != "VINGO"
+    fun canPlay(): Boolean = if (isLive) mediaMeta.isTimeMachine else mediaMeta.providerName != "VINGO"
 
     /**
      * Goes through the legacy constructor, so only the first two stream sets survive the copy, as
@@ -158,7 +158,7 @@ class Media(
                     MediaProjectionType.PROJECTION_EQUIRECTANGULAR,
                     MediaProjectionType.PROJECTION_MESH,
                     MediaProjectionType.PROJECTION_CUBE
-            ).contains(mediaDimension.projectionTypeValue)
+            ).contains(mediaDimension.projectionType)
 
     fun isVingo(): Boolean = mediaMeta.providerName == "VINGO"
 
@@ -321,7 +321,7 @@ class Media(
                             // The API list is used as the base only if it is non-empty and no
                             // replacing addMediaTracking came after the last setMediaApi.
                             val trackings = when {
-                                mediaApi.trackings2 == null || mediaApi.trackings2?.isEmpty() == true -> mediaTrackings
+                                mediaApi.trackings == null || mediaApi.trackings?.isEmpty() == true -> mediaTrackings
                                 else -> when {
                                     // Versions come from one shared counter, so this compares call
                                     // order. Example: setMediaApi takes 0, then
@@ -331,13 +331,11 @@ class Media(
                                     // neither call made, both stay 0 and the trackings are
                                     // appended.
                                     apiVersion < trackingVersion -> mediaTrackings
-                                    else -> mediaApi.trackings2!!.toMutableList().also {
+                                    else -> mediaApi.trackings!!.toMutableList().also {
                                         it.addAll(mediaTrackings)
                                     }
                                 }
                             }
-                            // The merged list is read from trackings2 but passed back as
-                            // trackings.
                             mediaApi.copy(trackings = trackings)
                         }
                     },

@@ -1,6 +1,6 @@
 package com.naver.prismplayer
 
-import com.naver.prismplayer.videoadvertise.AdInfo2
+import com.naver.prismplayer.videoadvertise.AdInfo
 
 /**
  * @property adSystem The ad system in use.
@@ -17,7 +17,7 @@ data class MediaAdRequest @JvmOverloads constructor(
     val adTagUri: String? = null,
     val adResponse: String? = null,
     val initialAdPositionMs: Long = 0,
-    val adInfo: AdInfo2? = null,
+    val adInfo: AdInfo? = null,
     val adUnitParams: Any? = null,
 ) {
     /**

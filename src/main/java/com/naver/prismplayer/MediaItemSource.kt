@@ -11,12 +11,12 @@ class MediaItemSource(
     mediaItem: MediaItem,
     downloadMeta: DownloadMeta? = null,
     val source: MediaSource3? = null,
-    val baseLoader: MediaLoader = PrismPlayer.requireInstance().loader
+    val baseLoader: MediaLoader = PrismPlayer.requireInstance().mediaLoader
 ) : MediaSource3(
     id = mediaItem.mediaId,
-    uri = mediaItem.localConfiguration?.uri?.toString() ?: mediaItem.mediaId,
+    url = mediaItem.localConfiguration?.uri?.toString() ?: mediaItem.mediaId,
     data = downloadMeta ?: mediaItem.mediaId,
-    title = downloadMeta?.title2 ?: mediaItem.mediaMetadata.title?.toString()
+    title = downloadMeta?.title ?: mediaItem.mediaMetadata.title?.toString()
 ) {
     /**
      * Null when built without downloadMeta, since data then holds mediaId.

@@ -36,11 +36,11 @@ interface MediaLoader {
          */
         @JvmOverloads
         fun invalidParameter(message: String? = null): Single<Media> =
-                Single.error(PrismPlayerException.createLoad(InvalidParameterException(message)))
+                Single.error(PrismPlayerException.createForLoad(InvalidParameterException(message)))
 
         @JvmOverloads
         fun unsupportedOperation(message: String? = null): Single<Media> =
-                Single.error(PrismPlayerException.createLoad(UnsupportedOperationException(message)))
+                Single.error(PrismPlayerException.createForLoad(UnsupportedOperationException(message)))
     }
 
     /**

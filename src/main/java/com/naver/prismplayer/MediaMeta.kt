@@ -33,5 +33,6 @@ data class MediaMeta(
     val userUrl: String? = null,
     val expireTime: Long = 0L,
     val lastModifiedTime: Long = 0L,
-    val serviceCategoryCode: List<String>? = null
+    val serviceCategoryCode: List<String>? = null,
+    val hint: String? = null
 )

@@ -25,31 +25,31 @@ open class MediaPlaybackSession : DefaultPlaybackSession() {
         return if (!media.isLive) {
             AudioAnalytics(
                 context = context,
-                analyticsPipe = media.mediaMeta.analyticsPipe)
+                serviceId = media.mediaMeta.serviceId)
         } else null
     }
 
     open fun createPlayCountAnalytics(media: Media): AnalyticsListener? {
-        // Play count is skipped for live media and when pcpt is disabled.
-        return if (!media.isLive && !media.mediaMeta.isPcptDisabled) {
-            PlayCountAnalytics(context, PrismPlayer.preference.analyticsConfig)
+        // Play count is skipped for live media and when the media has no play count API.
+        return if (!media.isLive && media.mediaApi.playCount != null) {
+            PlayCountAnalytics(context, PrismPlayer.requireInstance().serviceId)
         } else null
     }
 
     open fun createPlayTimeAnalytics(media: Media): AnalyticsListener? {
-        // Play time has the same rules as play count and is also skipped for Japanese media.
-        return if (!media.isLive && !media.mediaMeta.isPcptDisabled && !media.isJapanese) {
-            PlayTimeAnalytics(context, PrismPlayer.preference.analyticsConfig)
+        // Play time is skipped for live media, without a play time API, and for Japanese media.
+        return if (!media.isLive && media.mediaApi.playTime != null && !media.isJapanese()) {
+            PlayTimeAnalytics(context, PrismPlayer.requireInstance().serviceId)
         } else null
     }
 
     open fun createQoeAnalytics(media: Media): AnalyticsListener? {
         // QoE is skipped only for Japanese media, so live media still gets it.
-        return if (media.isJapanese) null else
+        return if (media.isJapanese()) null else
             QoeAnalytics(
                     context,
-                    customBandwidthEstimateTime = PrismPlayer.preference.analyticsConfig,
-                    apiStage = media.mediaApi.stage2)
+                    sid = PrismPlayer.requireInstance().serviceId,
+                    apiStage = media.mediaApi.stage)
     }
 
     open fun createTrackingAnalytics(media: Media): AnalyticsListener? {
@@ -92,6 +92,6 @@ open class MediaPlaybackSession : DefaultPlaybackSession() {
     override fun onLoadError(player: PrismPlayer, error: PrismPlayerException) {
         // The inherited handling runs before the error is reported to Nelo.
         super.onLoadError(player, error)
-        NeloAnalytics.reportError(error)
+        NeloAnalytics.sendLoadError(error)
     }
 }

@@ -11,10 +11,10 @@ open class MediaPlayerFactory : PlaybackParams.PlaybackParamsFactory {
             return PlaybackParams().apply {
                 // Live media starts at 1,000,000 bps and other media at 750,000 bps.
                 initialBitrate = if (media.isLive) 1000000 else 750000
-                maxBitrate = media.mediaMeta.maxBitrate
+                maxBitrate = media.mediaMeta.trafficThrottling
                 // Multi-track media keeps 2 to 4 s of buffer and starts or resumes after 1 s.
                 // Other media keeps the PlaybackParams defaults.
-                if (media.isMultiTrack) {
+                if (media.isMultiTrack()) {
                     minBufferMs = 2_000
                     maxBufferMs = 4_000
                     bufferForPlaybackMs = 1_000
@@ -27,5 +27,5 @@ open class MediaPlayerFactory : PlaybackParams.PlaybackParamsFactory {
     /**
      * Always uses the context held by PrismPlayer.requireInstance().
      */
-    override fun create(media: Media): PlaybackParams = createPlayer(PrismPlayer.requireInstance().context, media)
+    override fun create(media: Media): PlaybackParams = createPlayer(PrismPlayer.requireInstance().application, media)
 }

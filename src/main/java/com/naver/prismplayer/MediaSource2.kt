@@ -2,6 +2,6 @@ package com.naver.prismplayer
 
 class MediaSource2(val media: Media) : MediaSource3(
     "media://${media.mediaMeta.id}",
-    media = media,
+    data = media,
     title = media.mediaMeta.title
 )

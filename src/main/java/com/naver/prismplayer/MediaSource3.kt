@@ -36,8 +36,8 @@ open class MediaSource3(val id: String,
      */
     override fun toString(): String =
             "${javaClass.simpleName}@${Integer.toHexString(hashCode())}" +
-                    "(id='${ellipsize(id, 10)}', " +
-                    "url='${ellipsize(url, 50)}', " +
+                    "(id='${id.ellipsize(10)}', " +
+                    "url='${url.ellipsize(50)}', " +
                     "data class=${data.javaClass.name}, " +
                     "extras size=${extras.size}, " +
                     "title='${title}'description='${description}'coverUrl='${coverUrl}')"

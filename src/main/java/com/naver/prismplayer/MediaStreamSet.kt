@@ -6,10 +6,10 @@ import com.naver.prismplayer.player.quality.VideoQuality2
 /**
  * [Media]를 재생할 때 사용될 실제 [StreamSource]들의 집합.
  *
- * @property mediaStreams 이 Media를 재생할 때 사용될 실제 스트림들의 집합
- * @property id 이 Media를 재생할 때 사용될 실제 스트림의 그룹 식별자.
+ * @property streams 이 Media를 재생할 때 사용될 실제 스트림들의 집합
+ * @property streamSetId 이 Media를 재생할 때 사용될 실제 스트림의 그룹 식별자.
  */
-data class MediaStreamSet(val mediaStreams: List<StreamSource>, val id: String) {
+data class MediaStreamSet(val streams: List<StreamSource>, val streamSetId: String) {
 
     /**
      * 스트림 중에 [VideoQuality2] 트랙과 [AudioTrack2] 트랙이 모두 있는지 여부
@@ -17,12 +17,12 @@ data class MediaStreamSet(val mediaStreams: List<StreamSource>, val id: String) 
     val hasQualityVariants: Boolean
 
     /**
-     * An empty mediaStreams leaves both flags false, so hasQualityVariants is false.
+     * An empty streams leaves both flags false, so hasQualityVariants is false.
      */
     init {
         var hasVideo = false
         var hasAudio = false
-        for (stream in mediaStreams) {
+        for (stream in streams) {
             // Because of the else-if, a track matching VideoQuality2 is never also counted as
             // AudioTrack2.
             if (stream.track is VideoQuality2) {
@@ -38,11 +38,11 @@ data class MediaStreamSet(val mediaStreams: List<StreamSource>, val id: String) 
     /**
      * 가장 먼저 선언된 스트림의 [StreamSource.isLowLatency] 값 (스트림이 없으면 false)
      */
-    val primaryStreamActive = mediaStreams.firstOrNull()?.isLowLatency ?: false
+    val primaryStreamActive = streams.firstOrNull()?.isLowLatency ?: false
 
     /**
      * 가장 먼저 선언된 스트림이 사용하는 [MediaStreamProtocol] 스펙.
      */
-    val protocol = MediaStreamProtocol.fromUri(mediaStreams.firstOrNull()?.uri)
+    val protocol = MediaStreamProtocol.fromUri(streams.firstOrNull()?.uri)
 
 }

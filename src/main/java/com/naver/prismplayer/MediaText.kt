@@ -4,6 +4,7 @@ import android.net.Uri
 
 import com.naver.prismplayer.utils.MimeTypes
 import com.naver.prismplayer.utils.optStringOrNull
+import com.naver.prismplayer.utils.parseTrimmedUri
 import org.json.JSONObject
 
 /**
@@ -43,7 +44,7 @@ data class MediaText(
                 obj?.let {
                     MediaText(
                         id = it.optString(KEY_ID),
-                        uri = it.optStringOrNull(KEY_URI)?.let(Extensions::parseTrimmedUri),
+                        uri = it.optStringOrNull(KEY_URI)?.parseTrimmedUri(),
                         language = it.optStringOrNull(KEY_LANGUAGE),
                         country = it.optStringOrNull(KEY_COUNTRY),
                         locale = it.optStringOrNull(KEY_LOCALE),

@@ -11,7 +11,7 @@ import io.reactivex.Single
 class MergingMediaLoader(private val baseLoader: MediaLoader) : MediaLoader {
     override fun load(source: MediaSource3, param: MediaLoader.Parameter): Single<Media> {
         return if (source !is ConcatMediaSource) {
-            MediaLoader.ErrorLoaders.failed()
+            MediaLoader.invalidParameter()
         } else {
             val loadingMedias = source.sources.map {
                 baseLoader.load(it, param).flatMapOnMain()

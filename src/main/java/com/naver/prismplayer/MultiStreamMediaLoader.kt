@@ -13,7 +13,7 @@ internal class MultiStreamMediaLoader : MediaLoader {
         param: MediaLoader.Parameter
     ): Single<Media> {
         if (source !is MultiStreamSource) {
-            return MediaLoader.unsupported()
+            return MediaLoader.unsupportedOperation()
         }
         // An empty coverUrl yields no cover image instead of an empty Uri.
         val coverImage = source.coverUrl?.takeIf { it.isNotEmpty() }?.let { Uri.parse(it) }
@@ -34,7 +34,7 @@ internal class MultiStreamMediaLoader : MediaLoader {
             mediaStreamSets = source.mediaStreamSets.toList(),
             mediaDimension = source.mediaDimension,
             isLive = source.isLive,
-            initialPositionMs = source.position
+            initialPositionMs = source.initialPosition
         )
         // Only live media loads its manifest here; other media is emitted immediately.
         if (source.isLive) {

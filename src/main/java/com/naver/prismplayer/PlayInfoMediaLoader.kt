@@ -22,8 +22,8 @@ class PlayInfoMediaLoader : MediaLoader {
             } else {
                 // Both branches pass the source's apiStage and sessionId.
                 when (source.playInfo) {
-                    is PlayInfo -> source.playInfo.toMediaObservable(apiStage = source.apiStage, sessionId = source.sessionId)
-                    is MPD -> loadMedia(source.playInfo, source.apiStage, source.sessionId)
+                    is PlayInfo -> source.playInfo.toMediaObservable(apiStage = source.apiStage, language = source.sessionId)
+                    is MPD -> source.playInfo.loadMedia(source.apiStage, source.sessionId)
                     else -> MediaLoader.unsupportedOperation("Unsupported PlayInfo Type")
                 }
             }

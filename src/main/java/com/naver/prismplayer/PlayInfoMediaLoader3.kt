@@ -33,20 +33,20 @@ private fun convertToMedia(
 ): Media {
     // This timing mark is closed in onMediaConverted, which runs only after a successful
     // conversion.
-    Footprint.instance.beginAt("`PlayInfo` to `Media`")
+    Footprint.PLAYBACK_START_TIME.beginAt("`PlayInfo` to `Media`")
     // A null or empty error code counts as success.
     playInfo.errorCode?.takeIf { it.isNotEmpty() }?.let {
         throw playApiErrorOf(it, playInfo.errorMessage)
     }
-    val sourceMedia = playInfo.mediaOf(apiStage, language)
+    val sourceMedia = mediaOf(playInfo, apiStage, language)
     // Zero keeps the media as is. Any other value, negative included, is set through the builder.
     return if (initialPositionMs != 0L) {
-        sourceMedia.toBuilder().initialPosition(initialPositionMs).build()
+        sourceMedia.toBuilder().setInitialPositionMs(initialPositionMs).build()
     } else {
         sourceMedia
     }
 }
 
 private fun onMediaConverted(media: Media) {
-    Footprint.instance.endAt("`PlayInfo` to `Media`")
+    Footprint.PLAYBACK_START_TIME.endAt("`PlayInfo` to `Media`")
 }

@@ -30,7 +30,7 @@ class PlayInfoMediaSource @JvmOverloads constructor(
                 else -> "und"
             }
         }",
-        playInfo = playInfo, extras = extras, title = title, description = description, coverUrl = coverUrl
+        data = playInfo, extras = extras, title = title, description = description, coverUrl = coverUrl
 ) {
     /**
      * Kept on this class because the base MediaSource3 is not given them; PlayInfoMediaLoader

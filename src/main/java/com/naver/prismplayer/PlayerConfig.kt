@@ -7,7 +7,7 @@ import com.naver.prismplayer.player.PrismPlayer
 interface PlayerConfig {
     val clientId: String? get() = null
     val baseUrl: String
-    val maxRetries: Int
+    val serviceId: Int
     val headers: Map<String, String>?
     val userAgent: String? get() = ""
     val customParameter: String? get() = null
@@ -23,7 +23,7 @@ interface PlayerConfig {
     val mediaLoader: MediaLoader get() = DefaultMediaLoader()
     val playerFactory: PrismPlayer.PrismPlayerFactory get() = DefaultPrismPlayerFactory()
     val analyticsProperties: Map<Int, PlayerProperties>
-    val drmConfig: PrismPlayerListener.PrismPlayerListenerFactory? get() = null
+    val sessionFactory: PrismPlayerListener.PrismPlayerListenerFactory? get() = null
     val serviceKey: String? get() = null
     val isDebugMode: Boolean get() = false
     /**

@@ -28,7 +28,7 @@ object PlayerObserver {
         observers.removeAll { refObj ->
             refObj.playerRef.get()?.let { ref -> ref == player } ?: true
         }
-        "No players found.".disposeForTag()
+        disposeForTag("No players found.")
     }
 
     fun cleanUp() {

@@ -7,7 +7,7 @@ import com.naver.prismplayer.utils.KeyValueMap
 import java.security.SecureRandom
 import java.util.UUID
 
-internal class PlayerPreference(context: Context) {
+class PlayerPreference(context: Context) {
     companion object {
         const val version = "2"
     }

@@ -5,4 +5,4 @@ package com.naver.prismplayer
  */
 var PlayerPreference.gpop: String?
     get() = getString("gpop")
-    set(value) = put("gpop", value)
+    set(value) = putString("gpop", value)

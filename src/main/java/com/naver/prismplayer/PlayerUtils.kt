@@ -28,7 +28,7 @@ fun createPlayer(context: Context = PrismPlayer.requireInstance().application, c
  */
 fun getUserAgent(appName: String = "", appVersion: String): String =
         try {
-            "nApps (Android ${Build.VERSION.RELEASE}; ${Build.MODEL}; $appName; $appVersion) VideoPlayer (neon_and; ${PrismPlayer.videoVersion()})"
+            "nApps (Android ${Build.VERSION.RELEASE}; ${Build.MODEL}; $appName; $appVersion) VideoPlayer (neon_and; ${PrismPlayer.VERSION_NAME})"
         } catch (t: Throwable) {
             "nApps (Android) VideoPlayer (neon_and)"
         }

@@ -1,6 +1,6 @@
 package com.naver.prismplayer;
 
-import com.naver.prismplayer.player.PlayerSnapshot;
+import com.naver.prismplayer.player.Snapshot;
 
 /**
  * Rendering 조작이 필요한 인터페이스입니다.
@@ -8,10 +8,10 @@ import com.naver.prismplayer.player.PlayerSnapshot;
 public interface PlayerView extends MediaSource {
 
     /**
-     * Pairs with getSurface; both use PlayerSnapshot as the rendering target.
+     * Pairs with getSurface; both use Snapshot as the rendering target.
      */
-    void setSurface(@org.jetbrains.annotations.Nullable PlayerSnapshot snapshot);
+    void setSurface(@org.jetbrains.annotations.Nullable Snapshot snapshot);
 
     @org.jetbrains.annotations.Nullable
-    PlayerSnapshot getSurface();
+    Snapshot getSurface();
 }

@@ -11,7 +11,7 @@ open class PostProcessingLoader : MediaLoader {
         // Only DVA_META_HINT is handled; other hints return an invalid-parameter result.
         return when (pps.hint) {
             PostProcessingSource.DVA_META_HINT -> DvaMetaLoader(pps.media).load(source, param)
-            else -> MediaLoader.invalidParameterLoad()
+            else -> MediaLoader.invalidParameter()
         }
     }
 }

@@ -178,16 +178,16 @@ class PrismPlaybackBuilder internal constructor(
         val player = playerRef.get() ?: return
         val listener = player.progressListener
         val session = listener
-            ?: PrismPlayer.requireInstance().let { config -> config.listenerFactory?.create(source) }
+            ?: PrismPlayer.requireInstance().let { config -> config.sessionFactory?.create(source) }
             ?: DefaultPlaybackSession()
 
         transition?.also {
-            player.setPlayerListener(it)
+            player.playerListener = it
         }
 
         // The wrapped session is only installed while the source is set, then the previous one is restored.
         player.progressListener = wrapSession(session)
-        player.setSource(source)
+        player.load(source)
         // Put back the listener read at the start, which may be null, so the wrapper does not
         // outlive this call.
         player.progressListener = listener
@@ -220,7 +220,7 @@ class PrismPlaybackBuilder internal constructor(
             // the last fallback; whichever is chosen is always wrapped so filter and feature
             // changes apply.
             val loader = loader ?: session.onLoad(player, source)
-            ?: PrismPlayer.requireInstance().defaultLoader
+            ?: PrismPlayer.requireInstance().mediaLoader
             return FeatureFilterLoader(loader, filter, features, removedFeatures)
         }
 
@@ -261,10 +261,10 @@ class PrismPlaybackBuilder internal constructor(
             interceptors.forEach { player.addDataInterceptor(it) }
 
             // Skipped when the player has no playerConfig at this point.
-            onMediaReady?.also { block -> player.playerConfig?.also { config -> block(media, config) } }
+            onMediaReady?.also { block -> player.playbackParams?.also { config -> block(media, config) } }
 
             if (resetQueue && resetPosition && resetState) {
-                player.adPolicy = null
+                player.adLoader = null
             }
 
             if (detachOnStart) {
@@ -293,7 +293,7 @@ class PrismPlaybackBuilder internal constructor(
             source: MediaSource3,
             param: MediaLoader.Parameter
         ): Single<Media> {
-            return loader.load(source, param).t0 {
+            return loader.load(source, param).map {
                 filterMedia(it)
             }
         }

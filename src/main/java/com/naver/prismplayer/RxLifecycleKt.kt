@@ -17,7 +17,7 @@ fun disposeOrAdd(disposable: Disposable) {
         return
     }
 
-    if (PrismPlayer.currentConfig()?.isTestMode == true) {
+    if (PrismPlayer.installedInstance?.isTestMode == true) {
         return
     }
 

@@ -4,39 +4,51 @@ package com.naver.prismplayer
  * Each getter uses a safe cast, so a missing key or a value of another type gives the default. For
  * example, an Int stored under "Source.initialPosition" reads back as 0.
  */
-val MediaSource3.mediaDimension: MediaDimension
+var MediaSource3.mediaDimension: MediaDimension
     get() {
         return extras["Source.MediaDimension"] as? MediaDimension
             ?: MediaDimension()
     }
+    @JvmName("setMediaDimensionProperty") set(value) = setMediaDimension(value)
 
-val MediaSource3.initialPosition: Long
+var MediaSource3.initialPosition: Long
     get() {
         return extras["Source.initialPosition"] as? Long
             ?: 0
     }
+    @JvmName("setInitialPositionProperty") set(value) = setInitialPosition(value)
 
-val MediaSource3.isLive: Boolean
+/**
+ * A hint for the loaders (e.g. "hint.dva.meta"), stored under "Source.mediaHint"; null when unset.
+ */
+val MediaSource3.mediaHint: String?
+    get() = extras["Source.mediaHint"] as? String
+
+var MediaSource3.isLive: Boolean
     get() {
         return extras["Source.isLive"] as? Boolean
             ?: false
     }
+    @JvmName("setLiveProperty") set(value) = setLive(value)
 
-val MediaSource3.nextSource: MediaSource3?
+var MediaSource3.nextSource: MediaSource3?
     get() {
         return extras["Source.nextSource"] as? MediaSource3
     }
+    @JvmName("setNextSourceProperty") set(value) = setNextSource(value)
 
-val MediaSource3.resolution: Int
+var MediaSource3.resolution: Int
     get() {
         return extras["Source.Resolution"] as? Int
             ?: 0
     }
+    @JvmName("setResolutionProperty") set(value) = setResolution(value)
 
-val MediaSource3.serviceName: String?
+var MediaSource3.serviceName: String?
     get() {
         return extras["Source.serviceName"] as? String
     }
+    @JvmName("setServiceNameProperty") set(value) = setServiceName(value)
 
 fun MediaSource3.setMediaDimension(value: MediaDimension) {
     extras["Source.MediaDimension"] = value
@@ -76,6 +88,6 @@ fun MediaSource3.setServiceName(value: String?) {
     }
 }
 
-internal fun MediaSource3.asSource(): MediaSource3 = LoaderSource(this)
+internal fun MediaSource.asSource(): MediaSource3 = LoaderSource(this)
 
 fun MediaSource3.filter(filter: (Media) -> Media): MediaSource3 = FilteredMediaSource(this, filter)

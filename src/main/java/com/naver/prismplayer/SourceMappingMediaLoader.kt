@@ -11,9 +11,9 @@ class SourceMappingMediaLoader(private val baseLoader: MediaLoader) : MediaLoade
         // it has one, then loaded by baseLoader.
         return if (source is DeferredMediaSource) {
             Single.just(source)
-                .t0 { source.sourceProvider(it) }
-                .d1(source.looper?.let { AndroidSchedulers.from(it) } ?: Schedulers.io())
-                .b0 { baseLoader.load(it, param) }
+                .map { source.sourceProvider(it) }
+                .subscribeOn(source.looper?.let { AndroidSchedulers.from(it) } ?: Schedulers.io())
+                .flatMap { baseLoader.load(it, param) }
         } else {
             // Other sources go to baseLoader unchanged.
             baseLoader.load(source, param)

@@ -39,7 +39,7 @@ class StreamSource constructor(
                 protocol: MediaStreamProtocol = MediaStreamProtocol.fromUri(uri),
                 downloadUri: Uri = Uri.EMPTY,
                 isAudioOnly: Boolean = (contentProtections == null || contentProtections.isEmpty())) : this(
-            uri, if (asAudioTrack) AudioTrack2(videoQuality.id, videoQuality.bitrate, sampleRate = -1, adaptive = videoQuality.isAdaptive) else videoQuality, secureParameters, trackMap, uriFrom, contentProtections, isLowLatency, protocol, downloadUri, isAudioOnly)
+            uri, if (asAudioTrack) AudioTrack2(videoQuality.id, videoQuality.bitrate, sampleRate = -1, isAdaptive = videoQuality.isAdaptive) else videoQuality, secureParameters, trackMap, uriFrom, contentProtections, isLowLatency, protocol, downloadUri, isAudioOnly)
 
     /**
      * The defaults rebuild the track from videoQuality and isAudioTrack, so the copy gets a new
@@ -80,7 +80,7 @@ class StreamSource constructor(
     val videoQuality: VideoQuality
         get() = (track as? VideoQuality2)?.let {
             QualityEstimator.toVideoQuality(it)
-        } ?: VideoQuality.empty
+        } ?: VideoQuality.EMPTY
 
     val isAudioTrack: Boolean
         get() = track is AudioTrack2

@@ -23,11 +23,11 @@ open class SupportConfiguration @JvmOverloads constructor(
     region: String? = null,
     customParameter: String? = null,
     version: String? = null,
-    drmConfiguration: PrismPlayerListener.PrismPlayerListenerFactory? = null,
+    sessionFactory: PrismPlayerListener.PrismPlayerListenerFactory? = null,
     analyticsPropertiesMap: Map<Int, PlayerProperties> = emptyMap(),
     neloEnabled: Boolean = true,
-    errorHandler: (() -> Map<String, String>)? = null
-) : BasePlayerConfig(
+    headersProvider: (() -> Map<String, String>?)? = null
+) : PlayerOptions(
     application,
     maxRetries,
     name,
@@ -37,11 +37,11 @@ open class SupportConfiguration @JvmOverloads constructor(
     deviceId,
     token,
     region,
-    drmConfiguration,
+    sessionFactory,
     analyticsPropertiesMap,
     defaultMediaLoader,
     customParameter,
-    errorHandler,
+    headersProvider,
     {
         /**
          * Runs as the configuration block: Nelo is switched on or off before it is initialised,

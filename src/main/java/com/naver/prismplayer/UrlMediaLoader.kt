@@ -6,15 +6,14 @@ import com.naver.prismplayer.player.quality.VideoQuality2
 
 class UrlMediaLoader : MediaLoader {
     override fun load(source: MediaSource3, param: MediaLoader.Parameter): io.reactivex.Single<Media> {
-        val protocol = MediaStreamProtocol(url = source.url)
+        val protocol = MediaStreamProtocol.fromString(source.url)
         // A URL whose protocol is not recognised is rejected before it is parsed.
         if (protocol == MediaStreamProtocol.UNKNOWN) {
-            return MediaLoader.error()
+            return MediaLoader.invalidParameter()
         }
 
         val uri = Uri.parse(source.url)
-        // Version 0, because a plain URL source has no key version.
-        val quality = VideoQuality2(id = source.id, version = 0)
+        val quality = VideoQuality2(id = source.id)
         val sources = wrapInStreamSet(
             StreamSource(
                 uri, quality
@@ -22,6 +21,6 @@ class UrlMediaLoader : MediaLoader {
         )
         // The title falls back to an empty string when the URI has no last path segment.
         val meta = MediaMeta(source.id, source.id, title = uri.lastPathSegment?:"")
-        return io.reactivex.Single.r0(Media(sources = sources, meta = meta))
+        return io.reactivex.Single.just(Media(mediaStreamSets = sources, mediaMeta = meta))
     }
 }

@@ -22,15 +22,13 @@ class UrlSourceLoader : MediaLoader {
         val streams = wrapInStreamSet(
             if (source.preload) {
                 createAudioStream(
-                    uri = source.url,
-                    muted = source.muted,
+                    url = source.url,
                     contentProtections = drmOrNull
                 )
             } else {
                 createVideoStream(
-                    uri = source.url,
-                    resolution = source.resolution,
-                    muted = source.muted,
+                    url = source.url,
+                    bitrate = source.resolution,
                     contentProtections = drmOrNull
                 )
             }
@@ -39,8 +37,7 @@ class UrlSourceLoader : MediaLoader {
         val dimension = source.mediaDimension
         val meta = MediaMeta(
             id = source.id,
-            origin = source.id,
-            isAutoPlay = source.isLive && source.autoPlay,
+            contentId = source.id,
             title = source.title,
             description = source.description
         )
@@ -56,13 +53,13 @@ class UrlSourceLoader : MediaLoader {
             mediaResource = resource,
             mediaDimension = dimension,
             isLive = source.isLive,
-            initialPosition = startPositionMs
+            initialPositionMs = startPositionMs
         )
 
         return when {
             // Either live flag routes the media through loadManifest. VOD media is emitted as
             // built.
-            media.isLive || source.live -> loadManifest(media)
+            media.isLive || source.live -> media.loadManifest()
             else -> Single.just(media)
         }
     }

@@ -3,7 +3,6 @@ package com.naver.prismplayer
 import com.naver.prismplayer.utils.currentLanguage
 import com.naver.prismplayer.player.PrismPlayer
 
-import settings.PlayerSettings
 
 /**
  * Defaults for bitrate, contentUrl and isLive are read from global settings each time an instance
@@ -16,16 +15,16 @@ class VideoRequest @JvmOverloads constructor(
     val streamId: String? = null,
     var sessionId: String? = null,
     var autoPlay: Boolean = false,
-    val bitrate: Int = PrismPlayer.requireInstance().defaultBitrate(),
+    val bitrate: Int = PrismPlayer.requireInstance().serviceId,
     val apiStage: MediaApi.Stage = MediaApi.Stage.RELEASE,
     val retryCount: Int = 2,
     val language: String? = null,
     val contentUrl: String? = currentLanguage(),
-    val isLive: Boolean = PlayerSettings.isLive(),
+    val isLive: Boolean = false,
     title: String? = null,
     description: String? = null,
     coverUrl: String? = null,
-    extras: MutableMap<String, Any?> = mutableMapOf()
+    extras: MutableMap<String, Any> = mutableMapOf()
 ) : MediaSource3(videoId, extras = extras, title = title, description = description, coverUrl = coverUrl) {
 
     /**

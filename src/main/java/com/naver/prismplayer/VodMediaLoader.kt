@@ -5,7 +5,7 @@ import com.naver.prismplayer.api.requestVodPlayApi3
 import com.naver.prismplayer.api.requestVodPlayInfo
 import com.naver.prismplayer.player.ErrorCode
 import com.naver.prismplayer.player.PrismPlayerException
-import com.naver.prismplayer.player.createException
+import com.naver.prismplayer.player.toException
 import com.naver.prismplayer.player.toErrorResult
 import com.naver.prismplayer.utils.Footprint
 import io.reactivex.Single
@@ -29,7 +29,7 @@ class VodMediaLoader @JvmOverloads constructor(
             // invalidParameter.
             source.sessionId
                 ?.let {
-                    Footprint.instance.beginAt("PlayInfoV3")
+                    Footprint.PLAYBACK_START_TIME.beginAt("PlayInfoV3")
                     // A retry count of exactly 3 uses the V3 API and builds Media through MPDUtil.
                     // Every other count takes the PlayInfo path.
                     if (source.retryCount == 3) {
@@ -41,15 +41,15 @@ class VodMediaLoader @JvmOverloads constructor(
                             source.accessToken,
                             source.playbackKey,
                             source.streamId,
-                            source.isAutoPlay,
+                            source.autoPlay,
                             source.language,
                             source.contentUrl,
                             source.isLive,
                             apiStage = source.apiStage
                         ).doOnSuccess {
-                            Footprint.instance.endAt("PlayInfoV3")
+                            Footprint.PLAYBACK_START_TIME.endAt("PlayInfoV3")
                         }.flatMap { playbackInfo ->
-                            loadMedia(playbackInfo, source.apiStage, source.contentUrl)
+                            playbackInfo.loadMedia(source.apiStage, source.contentUrl)
                         }
                     } else {
                         // Only this path applies getInitialPosition. The V3 branch passes no start
@@ -62,15 +62,15 @@ class VodMediaLoader @JvmOverloads constructor(
                             source.accessToken,
                             source.playbackKey,
                             source.streamId,
-                            source.isAutoPlay,
+                            source.autoPlay,
                             source.language,
                             source.contentUrl,
                             source.isLive,
                             apiStage = source.apiStage
-                        ).doOnSuccess { Footprint.instance.endAt("PlayInfo") }
+                        ).doOnSuccess { Footprint.PLAYBACK_START_TIME.endAt("PlayInfo") }
                             .flatMap { playInfo ->
                                 playInfo.toMediaObservable(
-                                    initialPositionMs = getInitialPosition(source),
+                                    initialPositionMs = source.initialPosition,
                                     apiStage = source.apiStage,
                                     language = source.contentUrl
                                 )
@@ -80,25 +80,25 @@ class VodMediaLoader @JvmOverloads constructor(
                 ?: inKeyLoader?.let { // inKey가 없으면 inKeyLoader로 소스를 변환한 뒤 다시 로드
                     // The resolved source goes back through load. If it still has no session id,
                     // it is resolved again.
-                    Footprint.instance.beginAt("`inKey`")
+                    Footprint.PLAYBACK_START_TIME.beginAt("`inKey`")
                     inKeyLoader
                         .resolve(source)
                         .flatMap { inKeySource ->
-                            Footprint.instance.endAt("`inKey`")
+                            Footprint.PLAYBACK_START_TIME.endAt("`inKey`")
                             load(inKeySource, param)
                         }
                         .doOnError { throwable ->
                             val exception =
-                                if (throwable is PrismPlayerException) throwable else ErrorCode.AdCodes.Load.unknown()
-                                    .createException(cause = throwable)
+                                if (throwable is PrismPlayerException) throwable else ErrorCode.AdCodes.Load.unspecified
+                                    .toException(cause = throwable)
                             // doOnError only adds a side effect, so the original throwable is
                             // still the error that is emitted.
                             exception.toErrorResult()
                         }
                 }
-                ?: MediaLoader.ERRORS.invalidParameter("Need `inKey`")
+                ?: MediaLoader.invalidParameter("Need `inKey`")
         } else {
-            MediaLoader.ERRORS.unsupportedOperation()
+            MediaLoader.unsupportedOperation()
         }
     }
 }

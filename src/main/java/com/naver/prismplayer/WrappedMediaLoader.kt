@@ -6,10 +6,10 @@ class WrappedMediaLoader : MediaLoader {
         param: MediaLoader.Parameter
     ): io.reactivex.Single<Media> {
         // Only MediaSource2 is handled, and its media is passed through as-is; any other source
-        // gives MediaLoader.error().
+        // gives MediaLoader.invalidParameter().
         return when (source) {
-            is MediaSource2 -> io.reactivex.Single.r0(source.media)
-            else -> MediaLoader.error()
+            is MediaSource2 -> io.reactivex.Single.just(source.media)
+            else -> MediaLoader.invalidParameter()
         }
     }
 }

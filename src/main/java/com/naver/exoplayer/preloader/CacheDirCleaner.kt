@@ -14,12 +14,12 @@ internal object CacheDirCleaner {
      * if the stored cache version is less than [CACHE_VERSION].
      */
     fun clearCacheIfOutdated(cacheDir: File) {
-        val cacheVersion = PrismPlayer.requireInstance().audioQuality.cacheVersion
+        val cacheVersion = PrismPlayer.requireInstance().preference.getCacheVersion()
         // The version is stored after deletion, so later calls do nothing. An old version other
         // than 0 is only raised, and no files are deleted.
         if (cacheVersion < CACHE_VERSION) {
             deleteCacheDir(cacheVersion, cacheDir)
-            PrismPlayer.requireInstance().audioQuality.cacheVersion = CACHE_VERSION
+            PrismPlayer.requireInstance().preference.setCacheVersion(CACHE_VERSION)
         }
     }
 

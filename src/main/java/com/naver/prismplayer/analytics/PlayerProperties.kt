@@ -22,7 +22,7 @@ interface PlayerProperties {
     companion object Factory {
 
         fun currentProperties(): PlayerProperties {
-            return fromFocus(PlayerFocus.currentFocus())
+            return fromFocus(PlayerFocus.focused)
         }
 
         fun fromFocus(playerFocus: PlayerFocus?): PlayerProperties {
@@ -32,7 +32,7 @@ interface PlayerProperties {
         // Falls back to the shared empty instance when there is no player or it has no analytics
         // session, so callers never get null.
         fun fromPlayer(player: PrismPlayer?): PlayerProperties {
-            return player?.analyticsSession ?: empty
+            return player?.analytics ?: empty
         }
 
         val normal: Data = Data(

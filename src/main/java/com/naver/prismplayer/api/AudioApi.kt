@@ -23,7 +23,7 @@ private const val TAG = "AudioApi"
  * lazyOf wraps a value that is already computed, so the app version is read once, when this file's
  * properties are initialized.
  */
-private val appVersion by lazyOf(PrismPlayer.requireInstance().appVersion())
+private val appVersion by lazyOf(PrismPlayer.requireInstance().versionName)
 
 /**
  * The version header joins its three parts with "|", e.g. "os-Android 13|appv-<app

@@ -2,6 +2,7 @@ package com.naver.prismplayer.api
 
 import com.naver.prismplayer.MediaApi
 import com.naver.prismplayer.nativesupport.NativeSupport
+import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.utils.HmacUri
 import com.naver.prismplayer.utils.parseUriOrEmpty
 
@@ -10,9 +11,9 @@ import com.naver.prismplayer.utils.parseUriOrEmpty
  * and RELEASE both use REAL.
  */
 internal object AudioInfoUri {
-    private val DEV by lazy { HmacUri(NativeSupport.getKey(context, 59).parseUriOrEmpty()) { HmacKey.DEV } }
-    private val STAGE by lazy { HmacUri(NativeSupport.getKey(context, 60).parseUriOrEmpty()) { HmacKey.REAL } }
-    private val REAL by lazy { HmacUri(NativeSupport.getKey(context, 61).parseUriOrEmpty()) { HmacKey.REAL } }
+    private val DEV by lazy { HmacUri(NativeSupport.getKey(PrismPlayer.requireInstance().application, 59).parseUriOrEmpty()) { HmacKey.DEV } }
+    private val STAGE by lazy { HmacUri(NativeSupport.getKey(PrismPlayer.requireInstance().application, 60).parseUriOrEmpty()) { HmacKey.REAL } }
+    private val REAL by lazy { HmacUri(NativeSupport.getKey(PrismPlayer.requireInstance().application, 61).parseUriOrEmpty()) { HmacKey.REAL } }
 
     internal fun uriOf(apiStage: MediaApi.Stage) = when (apiStage) {
         MediaApi.Stage.DEVELOPMENT -> DEV

@@ -136,7 +136,7 @@ object Gpop {
             Single.just(true)
         } else {
             Logger.error(TAG, "GPOP loading...")
-            Single.B<GpopOptions> { emitter ->
+            Single.create<GpopOptions> { emitter ->
                 if (emitter.isDisposed) return@B
 
                 var preferenceOptions = loadFromPreference()
@@ -165,11 +165,11 @@ object Gpop {
                 preferenceOptions?.let {
                     emitter.a(it)
                 } ?: emitter.onError(NoSuchElementException())
-            }.applySchedulers().V {
+            }.applySchedulers().doOnSuccess {
                 onLoaded(it, "load")
-            }.t0 {
+            }.map {
                 true
-            }.L0 {
+            }.onErrorReturn {
                 false
             }
         }

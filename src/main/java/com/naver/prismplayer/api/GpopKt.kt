@@ -5,9 +5,9 @@ package com.naver.prismplayer.api
 import android.net.Uri
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.utils.getJsonObject
-import com.naver.prismplayer.utils.getLongOrNull
-import com.naver.prismplayer.utils.getStringOrNull
-import com.naver.prismplayer.utils.toUri
+import com.naver.prismplayer.utils.getLongAt
+import com.naver.prismplayer.utils.getStringAt
+import androidx.core.net.toUri
 import org.json.JSONObject
 
 /**
@@ -15,47 +15,47 @@ import org.json.JSONObject
  * first and appends any server-supplied screen recorders after it.
  */
 internal val CRIMINALS = listOf(
-    Criminal(Package = "com.nll.screenrecorder", Type = "screen_recorder"),
-    Criminal(Package = "uk.org.invisibility.recordable", Type = "screen_recorder"),
-    Criminal(Package = "com.hecorat.screenrecorder", Type = "screen_recorder"),
-    Criminal(Package = "com.rivulus.screenrecording", Type = "screen_recorder"),
-    Criminal(Package = "com.blogspot.byterevapps.lollipopscreenrecorder", Type = "screen_recorder"),
-    Criminal(Package = "com.rsupport.mvagent", Type = "screen_recorder"),
-    Criminal(Package = "com.spectrl.rec", Type = "screen_recorder"),
-    Criminal(Package = "com.drivergenius.screenrecorder", Type = "screen_recorder"),
-    Criminal(Package = "us.screen.record", Type = "screen_recorder"),
-    Criminal(Package = "com.iscreenrecorder", Type = "screen_recorder"),
-    Criminal(Package = "com.nll.screenrecorder", Type = "screen_recorder"),
-    Criminal(Package = "com.mobzapp.recme", Type = "screen_recorder"),
-    Criminal(Package = "com.vj.screenrecord.easy", Type = "screen_recorder"),
-    Criminal(Package = "com.fantasticdroid.videoscreenrecorder", Type = "screen_recorder"),
-    Criminal(Package = "com.youshixiu.rectools", Type = "screen_recorder"),
-    Criminal(Package = "us.lollipop.screen.grabber", Type = "screen_recorder"),
-    Criminal(Package = "us.capturevideo.screenrecorder", Type = "screen_recorder"),
+    Criminal(packageName = "com.nll.screenrecorder", sin = "screen_recorder"),
+    Criminal(packageName = "uk.org.invisibility.recordable", sin = "screen_recorder"),
+    Criminal(packageName = "com.hecorat.screenrecorder", sin = "screen_recorder"),
+    Criminal(packageName = "com.rivulus.screenrecording", sin = "screen_recorder"),
+    Criminal(packageName = "com.blogspot.byterevapps.lollipopscreenrecorder", sin = "screen_recorder"),
+    Criminal(packageName = "com.rsupport.mvagent", sin = "screen_recorder"),
+    Criminal(packageName = "com.spectrl.rec", sin = "screen_recorder"),
+    Criminal(packageName = "com.drivergenius.screenrecorder", sin = "screen_recorder"),
+    Criminal(packageName = "us.screen.record", sin = "screen_recorder"),
+    Criminal(packageName = "com.iscreenrecorder", sin = "screen_recorder"),
+    Criminal(packageName = "com.nll.screenrecorder", sin = "screen_recorder"),
+    Criminal(packageName = "com.mobzapp.recme", sin = "screen_recorder"),
+    Criminal(packageName = "com.vj.screenrecord.easy", sin = "screen_recorder"),
+    Criminal(packageName = "com.fantasticdroid.videoscreenrecorder", sin = "screen_recorder"),
+    Criminal(packageName = "com.youshixiu.rectools", sin = "screen_recorder"),
+    Criminal(packageName = "us.lollipop.screen.grabber", sin = "screen_recorder"),
+    Criminal(packageName = "us.capturevideo.screenrecorder", sin = "screen_recorder"),
     Criminal(
-        Package = "com.devmobile.ScreenRecorderVideoForMobile",
-        Type = "screen_recorder"
+        packageName = "com.devmobile.ScreenRecorderVideoForMobile",
+        sin = "screen_recorder"
     ),
-    Criminal(Package = "com.ayce", Type = "screen_recorder"),
-    Criminal(Package = "com.ayce.minecast", Type = "screen_recorder"),
-    Criminal(Package = "com.selfieu.screenrecordervideoformobile", Type = "screen_recorder"),
-    Criminal(Package = "tv.shou.android", Type = "screen_recorder"),
-    Criminal(Package = "com.kerby.screencast", Type = "screen_recorder"),
-    Criminal(Package = "app.akexorcist.screenrecorder", Type = "screen_recorder"),
-    Criminal(Package = "com.vyda.stream", Type = "screen_recorder"),
-    Criminal(Package = "com.makeez.oneshot", Type = "screen_recorder"),
-    Criminal(Package = "com.ms.screencast", Type = "screen_recorder"),
-    Criminal(Package = "com.ahranta.android.scrd.m", Type = "screen_recorder"),
-    Criminal(Package = "com.mobilescreen.recorder", Type = "screen_recorder"),
-    Criminal(Package = "com.rsupport.mobizen.cn", Type = "screen_recorder"),
-    Criminal(Package = "com.rsupport.mobizen.sec", Type = "screen_recorder"),
-    Criminal(Package = "com.rsupport.mvagent", Type = "screen_recorder"),
+    Criminal(packageName = "com.ayce", sin = "screen_recorder"),
+    Criminal(packageName = "com.ayce.minecast", sin = "screen_recorder"),
+    Criminal(packageName = "com.selfieu.screenrecordervideoformobile", sin = "screen_recorder"),
+    Criminal(packageName = "tv.shou.android", sin = "screen_recorder"),
+    Criminal(packageName = "com.kerby.screencast", sin = "screen_recorder"),
+    Criminal(packageName = "app.akexorcist.screenrecorder", sin = "screen_recorder"),
+    Criminal(packageName = "com.vyda.stream", sin = "screen_recorder"),
+    Criminal(packageName = "com.makeez.oneshot", sin = "screen_recorder"),
+    Criminal(packageName = "com.ms.screencast", sin = "screen_recorder"),
+    Criminal(packageName = "com.ahranta.android.scrd.m", sin = "screen_recorder"),
+    Criminal(packageName = "com.mobilescreen.recorder", sin = "screen_recorder"),
+    Criminal(packageName = "com.rsupport.mobizen.cn", sin = "screen_recorder"),
+    Criminal(packageName = "com.rsupport.mobizen.sec", sin = "screen_recorder"),
+    Criminal(packageName = "com.rsupport.mvagent", sin = "screen_recorder"),
     Criminal(
-        Package = "com.bmwgroup.connected.bmw",
-        Type = "audio_focus",
-        Version = 1143L
+        packageName = "com.bmwgroup.connected.bmw",
+        sin = "audio_focus",
+        longVersionCode = 1143L
     ),
-    Criminal(Package = "org.android.kunulee.podsmaster", Type = "media_button"),
+    Criminal(packageName = "org.android.kunulee.podsmaster", sin = "media_button"),
 )
 
 /**
@@ -75,12 +75,12 @@ internal fun String.addPop(): String = run {
 internal fun gpopOptionsOf(json: JSONObject): GpopOptions? = runCatching {
     // The `!!` turns a missing url or ssl into an exception, which runCatching logs and turns into
     // a null result.
-    val url = json.getStringOrNull("/connection/apis/url")!!
-    val ssl = json.getStringOrNull("/connection/apis/ssl")!!
-    val fallbackUrl = json.getStringOrNull("/connection/apis/fallback/url")
-    val fallbackSsl = json.getStringOrNull("/connection/apis/fallback/ssl")
+    val url = json.getStringAt("/connection/apis/url")!!
+    val ssl = json.getStringAt("/connection/apis/ssl")!!
+    val fallbackUrl = json.getStringAt("/connection/apis/fallback/url")
+    val fallbackSsl = json.getStringAt("/connection/apis/fallback/ssl")
     // A missing buildDate becomes -1, the same value GpopOptions uses as its default.
-    val buildDate = json.getLongOrNull("/buildDate")
+    val buildDate = json.getLongAt("/buildDate")
     // A missing `/optional/1` block, or a null from OptionsV1.parse, gives null without any log
     // line.
     json.getJsonObject("/optional/1")?.let {

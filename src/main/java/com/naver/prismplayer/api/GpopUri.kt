@@ -2,6 +2,7 @@ package com.naver.prismplayer.api
 
 import android.net.Uri
 import com.naver.prismplayer.nativesupport.NativeSupport
+import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.utils.toUri
 
 object GpopUri {
@@ -9,10 +10,10 @@ object GpopUri {
      * Each key is fetched once, on first use, and a null key falls back to an empty string.
      */
     private val DEV by lazy {
-        NativeSupport.getKey(context, 70) ?: ""
+        NativeSupport.getKey(PrismPlayer.requireInstance().application, 70) ?: ""
     }
     private val REAL by lazy {
-        NativeSupport.getKey(context, 71) ?: ""
+        NativeSupport.getKey(PrismPlayer.requireInstance().application, 71) ?: ""
     }
 
     /**

@@ -24,8 +24,8 @@ internal object HmacKey {
     private fun init(): Boolean {
         if (hmac == null) {
             val newHmac = Hmac()
-            newHmac.r = NativeSupport.getKey(PrismPlayer.requireInstance().getSource(), 0)
-            newHmac.d = NativeSupport.getKey(PrismPlayer.requireInstance().getSource(), 1)
+            newHmac.r = NativeSupport.getKey(PrismPlayer.requireInstance().application, 0)
+            newHmac.d = NativeSupport.getKey(PrismPlayer.requireInstance().application, 1)
             this.hmac = newHmac
         }
         return hmac != null

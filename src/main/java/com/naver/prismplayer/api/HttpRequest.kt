@@ -52,7 +52,7 @@ class HttpRequest @JvmOverloads constructor(
 
         // The log is built only when metadata entries are enabled and a logging tag is given.
         // Otherwise every log step below is skipped.
-        val log = if (PrismPlayer.requireInstance().metadataEntries) logging?.let { StringBuilder() } else null
+        val log = if (PrismPlayer.requireInstance().isDebugMode) logging?.let { StringBuilder() } else null
         val logTag = logging ?: ""
         val startTime = SteadyClock.elapsedMillis()
 

@@ -2,6 +2,8 @@ package com.naver.prismplayer.api
 
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
+import com.naver.prismplayer.Media
+import com.naver.prismplayer.MediaAdRequest
 import com.naver.prismplayer.MediaApi
 import com.naver.prismplayer.api.live.LiveWaitingResponse
 import com.naver.prismplayer.api.live.LiveWatchingResponse
@@ -12,12 +14,11 @@ import com.naver.prismplayer.api.playinfo.playApiErrorOf
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.utils.HmacUri
 import com.naver.prismplayer.utils.appendQueries
-import com.naver.prismplayer.utils.build
+import com.naver.prismplayer.utils.buildUri
 import com.naver.prismplayer.utils.flatMapOnMain
 import com.naver.prismplayer.utils.localeToString
 import com.naver.prismplayer.utils.observeOnMain
 import com.naver.prismplayer.utils.subscribeOnIo
-import glad.PlayerAction
 import io.reactivex.Single
 import org.json.JSONObject
 import java.lang.reflect.Type
@@ -33,11 +34,11 @@ fun requestLiveWaiting(
 ): Single<LiveWaitingResponse> {
     // Connect and read may each use the whole budget, so the Rx timeout also caps the total. With
     // 15_000, the Single fails after 15 s even if the socket is still reading.
-    return url.uri.addPop().httpGet(
-            sign = url.hmacValue,
-            connectTimeout = apiTimeoutMillis,
-            readTimeout = apiTimeoutMillis,
-            tag = "OLive@Waiting")
+    return url.sourceUri.addPop().httpGet(
+            hmac = url.hmacValue,
+            connectTimeoutMillis = apiTimeoutMillis,
+            readTimeoutMillis = apiTimeoutMillis,
+            logging = "OLive@Waiting")
             .executeAsSingle()
             .timeout(apiTimeoutMillis.toLong(), TimeUnit.MILLISECONDS)
             .map { parseJson(it.body, LiveWaitingResponse::class.java) }
@@ -64,13 +65,13 @@ fun requestLiveWatching(
         |}""".trimMargin()
     // This returns the request without running it. requestLiveWatchingSingle is the variant that
     // executes and parses it.
-    return url.uri.addPop().httpPost(
+    return url.sourceUri.addPop().httpPost(
             headers = Http.headers(contentType = "application/json"),
             body = body,
-            sign = url.hmacValue,
-            connectTimeout = apiTimeoutMillis,
-            readTimeout = apiTimeoutMillis,
-            tag = "Live@Watching"
+            hmac = url.hmacValue,
+            connectTimeoutMillis = apiTimeoutMillis,
+            readTimeoutMillis = apiTimeoutMillis,
+            logging = "Live@Watching"
     )
 }
 
@@ -101,7 +102,7 @@ fun requestSecureVodKey(
 ): Single<String> {
     // A body without data.value throws JSONException inside map, so the Single fails.
     return url.addPop().httpGet(
-            tag = "VOD@SecureVodKey")
+            logging = "VOD@SecureVodKey")
             .executeAsSingle()
             .map { JSONObject(it.body).getJSONObject("data").getString("value") }
             .flatMapOnMain()
@@ -113,15 +114,15 @@ fun requestSecureVodKey(
 fun requestVodPlayApi3(
         videoId: String,
         key: String,
-        sid: Int = PrismPlayer.defaultConfig().sid,
-        pid: String = PrismPlayer.defaultConfig().pid,
+        sid: Int = PrismPlayer.requireInstance().serviceId,
+        pid: String? = PrismPlayer.requireInstance().sessionId,
         adi: String? = null,
         adu: String? = null,
         etd: String? = null,
         preview: Boolean = false,
         aeds: String? = null,
         region: String? = null,
-        glad: Boolean = PlayerAction.isGladEnabled(),
+        glad: Boolean = false,
         lc: String? = Locale.getDefault().localeToString(),
         apiStage: MediaApi.Stage = MediaApi.Stage.RELEASE
 ): Single<MPD> {
@@ -129,7 +130,7 @@ fun requestVodPlayApi3(
     // instead of a request being built.
     val uri = VodPlayUri.uriOf(apiStage, api = 3, region = region)
             ?: return Single.error(UnsupportedOperationException())
-    return uri.uri.build {
+    return uri.sourceUri.buildUri {
               // In this version preview changes the path segment rather than adding a query
               // parameter.
               val vidPath = if (preview) "preview/$videoId" else "playback/$videoId"
@@ -147,8 +148,8 @@ fun requestVodPlayApi3(
                   "lc" to lc)
             }.addPop().httpGet(
             headers = Http.headers(extras = mapOf("Accept" to "application/xml")),
-            sign = uri.hmacValue,
-            tag = "VOD@PlayInfo3")
+            hmac = uri.hmacValue,
+            logging = "VOD@PlayInfo3")
             .executeAsSingle()
             .flatMapOnMain()
             .map { 200 to it.body }
@@ -174,22 +175,22 @@ fun requestVodPlayApi3(
 fun requestVodPlayInfo(
         videoId: String,
         key: String,
-        sid: Int = PrismPlayer.defaultConfig().sid,
-        pid: String = PrismPlayer.defaultConfig().pid,
+        sid: Int = PrismPlayer.requireInstance().serviceId,
+        pid: String? = PrismPlayer.requireInstance().sessionId,
         adi: String? = null,
         adu: String? = null,
         etd: String? = null,
         prv: Boolean = false,
         aeds: String? = null,
         region: String? = null,
-        glad: Boolean = PlayerAction.isGladEnabled(),
+        glad: Boolean = false,
         lc: String? = Locale.getDefault().localeToString(),
         apiStage: MediaApi.Stage = MediaApi.Stage.RELEASE
 ): Single<PlayInfo> {
     // Uses API version 2, and fails the same way when no URI is known.
     val uri = VodPlayUri.uriOf(apiStage, api = 2, region = region)
             ?: return Single.error(UnsupportedOperationException())
-    return uri.uri.build {
+    return uri.sourceUri.buildUri {
               appendEncodedPath("vod/play/v2.0/$videoId")
               // prv is always sent, as Y or N. adt is glad only when glad is enabled.
               appendQueries(
@@ -207,8 +208,8 @@ fun requestVodPlayInfo(
                   "lc" to lc)
             }.addPop().httpGet(
             headers = Http.headers(extras = mapOf("Accept" to "application/json")),
-            sign = uri.hmacValue,
-            tag = "VOD@PlayInfo")
+            hmac = uri.hmacValue,
+            logging = "VOD@PlayInfo")
             .executeAsSingle()
             .map { response -> parseJson(response.body, PlayInfo::class.java) }
             .subscribeOnIo()
@@ -216,15 +217,15 @@ fun requestVodPlayInfo(
 }
 
 fun <T> parseJson(json: String, clazz: Class<T>): T {
-  return GsonProvider.run { it.fromJson(json, clazz) }
+  return GsonPool.withGson { fromJson(json, clazz) }
 }
 
 fun <T> parseJson(json: String, type: Type): T {
-  return GsonProvider.run { it.fromJson<T>(json, type) }
+  return GsonPool.withGson { fromJson<T>(json, type) }
 }
 
 fun toJsonString(src: JsonObject): String {
-  return GsonProvider.run { it.toJson(src) }
+  return GsonPool.withGson { toJson(src) }
 }
 
 /**
@@ -232,14 +233,14 @@ fun toJsonString(src: JsonObject): String {
  * object, such as an array or a primitive.
  */
 fun toJsonObject(src: Any): JsonObject {
-  return GsonProvider.run { it.toJsonTree(src).asJsonObject }
+  return GsonPool.withGson { toJsonTree(src).asJsonObject }
 }
 
 /**
  * Pass type for generic sources, since the runtime class carries no type arguments.
  */
 fun toJson(src: Any, type: Type? = null): String {
-  return GsonProvider.run { if (type != null) it.toJson(src, type) else it.toJson(src) }
+  return GsonPool.withGson { if (type != null) toJson(src, type) else toJson(src) }
 }
 
 /**
@@ -254,4 +255,14 @@ fun toJsonPrimitive(value: Any): JsonPrimitive? = when (value) {
   is String -> JsonPrimitive(value)
   is Char -> JsonPrimitive(value)
   else -> null
+}
+
+/**
+ * A media without an ad request gets one for [adTagUrl] (the share key goes along as the ad's
+ * unit parameter); a media that has one, or no URL given, stays as it is.
+ */
+fun Media.overrideAdRequestIfEmpty(shareKey: String?, adTagUrl: String?): Media {
+    val request = mediaAdRequest
+    if ((request != null && !request.isEmpty) || adTagUrl.isNullOrEmpty()) return this
+    return toBuilder().setMediaAdRequest(MediaAdRequest(adTagUri = adTagUrl, adUnitParams = shareKey)).build()
 }

@@ -1,12 +1,12 @@
 package com.naver.prismplayer.api
 
-import com.naver.prismplayer.utils.getBooleanOrNull
-import com.naver.prismplayer.utils.getIntOrNull
+import com.naver.prismplayer.utils.getBooleanAt
+import com.naver.prismplayer.utils.getIntAt
 import com.naver.prismplayer.utils.getJsonArray
 import com.naver.prismplayer.utils.getJsonObject
-import com.naver.prismplayer.utils.getLongOrNull
+import com.naver.prismplayer.utils.getLongAt
 import com.naver.prismplayer.utils.getStringList
-import com.naver.prismplayer.utils.getStringOrNull
+import com.naver.prismplayer.utils.getStringAt
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -142,7 +142,7 @@ class OptionsV1(
                 ?.toIntArray()
                 ?.takeIf { it.isNotEmpty() }
             // A group without "live_latency" is dropped entirely, whatever its other fields hold.
-            val liveLatency = obj.getStringOrNull("live_latency") ?: return null
+            val liveLatency = obj.getStringAt("live_latency") ?: return null
             // Zero, negative and absent values all become null, so 0 can never be configured as a
             // real limit.
             val warnInterval = obj.optLong("warn_interval", 0)
@@ -166,7 +166,7 @@ class OptionsV1(
             return runCatching {
                 AbTest.LowLatency(
                     serviceId = obj.getInt("service_id"),
-                    serviceName = obj.getStringOrNull("service_name"),
+                    serviceName = obj.getStringAt("service_name"),
                     group = obj.getJsonArray("group")
                         ?.let { array ->
                             val groups = ArrayList<AbTest.LowLatency.Group>(array.length())
@@ -183,8 +183,8 @@ class OptionsV1(
 
         private fun parseDvaMetaPolicyOf(obj: JSONObject?): DvaMetaPolicy? {
             return DvaMetaPolicy(
-                    metaBaseUrl = obj?.getStringOrNull("metaBaseUrl"),
-                    awaitTimeSeconds = obj?.getLongOrNull("awaitTimeSeconds")
+                    metaBaseUrl = obj?.getStringAt("metaBaseUrl"),
+                    awaitTimeSeconds = obj?.getLongAt("awaitTimeSeconds")
                 ).takeIf { obj != null }
         }
 
@@ -206,8 +206,8 @@ class OptionsV1(
                     ?: emptyList()
             // The Android flags default to false when absent, even when the rest of the log object
             // is present.
-            val neloQoe = obj.getBooleanOrNull("/android/nelo_qoe") ?: DEFAULT_LOG.neloQoe
-            val deviceInfoLog = obj.getBooleanOrNull("/android/enable_device_info_log") ?: DEFAULT_LOG.deviceInfoLog
+            val neloQoe = obj.getBooleanAt("/android/nelo_qoe") ?: DEFAULT_LOG.neloQoe
+            val deviceInfoLog = obj.getBooleanAt("/android/enable_device_info_log") ?: DEFAULT_LOG.deviceInfoLog
             val errorLogDenyList = obj.getStringList("/android/error_log_deny_list") ?: emptyList()
 
             return Log(
@@ -245,11 +245,11 @@ class OptionsV1(
             if (serviceId == -1) return null
             return PlaybackParameterOverride(
                 serviceId = serviceId,
-                serviceName = obj.getStringOrNull("service_name"),
-                initialBitrate = obj.getLongOrNull("initial_bitrate"),
-                initialResolution = obj.getIntOrNull("initial_resolution"),
-                maxResolution = obj.getIntOrNull("max_resolution"),
-                defaultResolution = obj.getIntOrNull("default_resolution")
+                serviceName = obj.getStringAt("service_name"),
+                initialBitrate = obj.getLongAt("initial_bitrate"),
+                initialResolution = obj.getIntAt("initial_resolution"),
+                maxResolution = obj.getIntAt("max_resolution"),
+                defaultResolution = obj.getIntAt("default_resolution")
             )
         }
 
@@ -257,8 +257,8 @@ class OptionsV1(
             return Playback(
                 parsePlaybackParamsOf(obj?.getJsonObject("wifi")),
                 parsePlaybackParamsOf(obj?.getJsonObject("cellular")),
-                obj?.getLongOrNull("/android/connection_timeout_ms") ?: DEFAULT_PLAYBACK.connectionTimeoutMs,
-                obj?.getLongOrNull("/android/read_timeout_ms") ?: DEFAULT_PLAYBACK.readTimeoutMs
+                obj?.getLongAt("/android/connection_timeout_ms") ?: DEFAULT_PLAYBACK.connectionTimeoutMs,
+                obj?.getLongAt("/android/read_timeout_ms") ?: DEFAULT_PLAYBACK.readTimeoutMs
             )
         }
 

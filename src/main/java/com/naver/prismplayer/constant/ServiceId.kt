@@ -92,7 +92,7 @@ enum class ServiceId(
          */
         @JvmStatic
         @JvmOverloads
-        fun findById(context: Context = PrismPlayer.requireInstance().context, id: Int = PrismPlayer.requireInstance().serviceId): ServiceId {
+        fun findById(context: Context = PrismPlayer.requireInstance().application, id: Int = PrismPlayer.requireInstance().serviceId): ServiceId {
             // When several entries share an id, the first one whose packageName prefixes the app's
             // package wins. An empty packageName accepts any app. If none match, the first entry
             // is returned, e.g. NAVERTV for 2010.

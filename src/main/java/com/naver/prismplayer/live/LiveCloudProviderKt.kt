@@ -4,8 +4,8 @@ package com.naver.prismplayer.live
 
 import com.naver.prismplayer.api.live.liveStatusOf
 import com.naver.prismplayer.player.PrismPlayer
-import com.naver.prismplayer.utils.getLongOrNull
-import com.naver.prismplayer.utils.getStringOrNull
+import com.naver.prismplayer.utils.getLongAt
+import com.naver.prismplayer.utils.getStringAt
 import org.json.JSONObject
 
 /**
@@ -16,10 +16,10 @@ fun PrismPlayer.updateLiveStatus(text: String, strategy: LiveTrafficStrategy = D
     runCatching {
         val json = JSONObject(text)
         // A missing status is passed on as an empty string.
-        val status = json.getStringOrNull("status").orEmpty().liveStatusOf()
-        val playableStatus = json.getStringOrNull("playableStatus")
+        val status = json.getStringAt("status").orEmpty().liveStatusOf()
+        val playableStatus = json.getStringAt("playableStatus")
         // A missing throttling value becomes -1.
-        val throttling = json.getLongOrNull("trafficThrottling") ?: -1L
+        val throttling = json.getLongAt("trafficThrottling") ?: -1L
         updateLiveStatus(status, playableStatus, throttling, strategy)
     }
 }

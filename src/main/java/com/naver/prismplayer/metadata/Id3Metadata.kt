@@ -4,7 +4,7 @@ import com.naver.prismplayer.logger.toPrintableString
 
 open class Id3Metadata(
     val id: String,
-    private val value: Any? = null,
+    override val value: Any? = null,
     private val bytes: ByteArray? = null
 ) : MetaFrame {
 
@@ -13,11 +13,10 @@ open class Id3Metadata(
    */
   override val type: MetaType = id
 
-  override fun getValue(): Any? = value
 
-  override fun getBytes(): ByteArray? = bytes
+  override val bytes2: ByteArray? get() = bytes
 
   override fun toString(): String {
-    return "ID3:$id `${getValue()}`, bytes=[${getBytes()?.toPrintableString()}]"
+    return "ID3:$id `$value`, bytes=[${bytes2?.toPrintableString()}]"
   }
 }

@@ -4,8 +4,8 @@ package com.naver.prismplayer.metadata
  * The type is a fixed string, so upsert keeps only the latest live metadata.
  */
 class LiveMetadata(val metadata: Any) : MetaFrame {
-  override val type: MetaType
+  override val type: String
     get() = "com.naver.prismplayer.live.metadata"
 
-  override fun getValue(): Any? = metadata
+  override val value: Any? get() = metadata
 }

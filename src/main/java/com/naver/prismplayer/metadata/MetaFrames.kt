@@ -44,3 +44,11 @@ private val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US)
 fun formatTimeLabel(millis: Long) = "${formatMillis(millis)} ($millis)"
 
 fun formatDateLabel(millis: Long) = "${dateFormat.format(Date(millis))} ($millis)"
+
+/**
+ * Upserts by type: a frame replaces the frame of the same type already in the list.
+ */
+fun MutableList<MetaFrame>.putMetadata(frame: MetaFrame) {
+    removeAll { it.type == frame.type }
+    add(frame)
+}

@@ -23,12 +23,12 @@ class NmssTimestamp(bytes: ByteArray) : PrivFrame2(TYPE, bytes) {
    */
   val description by lazy {
     "${owner}: \n" +
-        "\tpts=${Frames.formatTime(currentPts)}, utc=${Frames.formatDate(currentUtc)}\n" +
-        "\tinit-pts=${Frames.formatTime(initialPts)}, utc=${Frames.formatDate(initialUtc)}\n" +
-        "\tingest-pts=${Frames.formatTime(ingestPts)}, utc=${Frames.formatDate(ingestUtc)}\n" +
-        "\tduration=${Frames.formatTime(duration)}, " +
-        "wallclock=${Frames.formatTime(wallclock)}, " +
-        "server-buffer=${Frames.formatTime(serverBuffer)}\n"
+        "\tpts=${formatTimeLabel(currentPts)}, utc=${formatDateLabel(currentUtc)}\n" +
+        "\tinit-pts=${formatTimeLabel(initialPts)}, utc=${formatDateLabel(initialUtc)}\n" +
+        "\tingest-pts=${formatTimeLabel(ingestPts)}, utc=${formatDateLabel(ingestUtc)}\n" +
+        "\tduration=${formatTimeLabel(duration)}, " +
+        "wallclock=${formatTimeLabel(wallclock)}, " +
+        "server-buffer=${formatTimeLabel(serverBuffer)}\n"
   }
 
   init {

@@ -31,7 +31,7 @@ object CookieManager {
     internal fun invalidateCookies() {
         synchronized(lock) {
             val fetchResult = runCatching {
-                PrismPlayer.requireInstance().playerListener
+                PrismPlayer.requireInstance().headers
             }
             fetchResult.onFailure {
                 Logger.error(TAG,

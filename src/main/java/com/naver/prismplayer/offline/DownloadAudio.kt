@@ -12,7 +12,7 @@ import com.naver.prismplayer.api.audioplatform.AudioCloud2
 import com.naver.prismplayer.api.audioplatform.AudioManifest
 import com.naver.prismplayer.api.audioplatform.AudioManifest2
 import com.naver.prismplayer.player.ErrorCode
-import com.naver.prismplayer.player.createException
+import com.naver.prismplayer.player.toException
 import com.naver.prismplayer.utils.emptyToNull
 import com.naver.prismplayer.utils.observeOnMain
 import com.naver.prismplayer.utils.parseTrimmedUri
@@ -42,14 +42,14 @@ private fun DownloadManager.downloadAudioByToken(
         // A supplied downloadToken takes precedence, and no token request is made.
         !downloadToken.isNullOrEmpty() -> Single.just(downloadToken)
         !requestAudioId.isNullOrEmpty() -> AudioCloud2.requestToken(requestAudioId, params, apiStage)
-        else -> throw ErrorCode.GIVEN_DATA_IS_INSUFFICIENT.createException(
+        else -> throw ErrorCode.AdCodes.Load.invalidParams.toException(
             "'audioId' or 'downloadToken' required."
         )
     }
 
     return tokenSingle.subscribeOnIoObserveOnMain()
-        .t0 { AudioCloud2.parseToken(it) }
-        .t0 { audioManifest ->
+        .map { AudioCloud2.parseToken(it) }
+        .map { audioManifest ->
             downloadAudioManifest(
                 audioName = requestAudioName,
                 coverUrl = requestCoverUrl,
@@ -159,7 +159,7 @@ fun DownloadManager.downloadAudioSource(
     audioSource: AudioCloudSource,
     params: LegacyAudioSourceDownloadParams
 ): Single<String> {
-    return Single.i0 {
+    return Single.fromCallable {
         if (params.maxRetries > 0) {
             checkAvailableSpace(params.maxRetries)
         }
@@ -247,8 +247,8 @@ fun DownloadManager.downloadAudioFromTokenSource(
             downloadToken = audioSource.sessionId
         )
     } else {
-        Single.r0<String>(AudioCloud2.parseToken(audioSource.token)?.audioInfo?.audioId)
-            .b0 {
+        Single.just<String>(AudioCloud2.parseToken(audioSource.token)?.audioInfo?.audioId)
+            .flatMap {
                 downloadAudioById(
                     audioSource = audioSource,
                     params = params,

@@ -4,7 +4,7 @@ import android.net.Uri
 import com.naver.prismplayer.ContentProtection
 import com.naver.prismplayer.MediaStreamProtocol
 import com.naver.prismplayer.MediaText
-import com.naver.prismplayer.utils.getStringOrNull
+import com.naver.prismplayer.utils.getStringAt
 import org.json.JSONObject
 import java.io.File
 
@@ -39,15 +39,15 @@ data class DownloadMeta(
                 // String(bytes) decodes as UTF-8, which matches the encoding used by toBytes.
                 val jsonObject = JSONObject(String(bytes))
                 // uri
-                val uri = jsonObject.getStringOrNull(KEY_URI)?.let { Uri.parse(it) } ?: Uri.EMPTY
+                val uri = jsonObject.getStringAt(KEY_URI)?.let { Uri.parse(it) } ?: Uri.EMPTY
                 // file
-                val file = jsonObject.getStringOrNull(KEY_FILE)?.let { File(it) }
+                val file = jsonObject.getStringAt(KEY_FILE)?.let { File(it) }
                 // md5
-                val md5 = jsonObject.getStringOrNull(KEY_MD5)
+                val md5 = jsonObject.getStringAt(KEY_MD5)
                 // title
-                val title = jsonObject.getStringOrNull(KEY_TITLE)
+                val title = jsonObject.getStringAt(KEY_TITLE)
                 // coverImageUri
-                val coverImageUri = jsonObject.getStringOrNull(KEY_COVER_IMAGE_URI)?.let { Uri.parse(it) } ?: Uri.EMPTY
+                val coverImageUri = jsonObject.getStringAt(KEY_COVER_IMAGE_URI)?.let { Uri.parse(it) } ?: Uri.EMPTY
                 // resolution
                 val resolution = jsonObject.optInt(KEY_RESOLUTION)
                 // bitrate
@@ -78,7 +78,7 @@ data class DownloadMeta(
                 }
                 // The stored type is passed on explicitly, so the constructor does not derive it
                 // again from protections or uri.
-                val downloadType = DownloadType.fromValue(jsonObject.getStringOrNull(KEY_DOWNLOAD_TYPE), true)
+                val downloadType = DownloadType.fromValue(jsonObject.getStringAt(KEY_DOWNLOAD_TYPE), true)
 
                 DownloadMeta(
                     uri = uri,

@@ -4,6 +4,12 @@ package com.naver.prismplayer.offline
  * ## Retry policy for downloads
  */
 interface RetryPolicy {
+    /** The least free storage, in percent, that a download needs. */
+    val minStorageSpacePercentage: Int
+
+    /** Whether the cover image is downloaded too. */
+    val downloadCoverImage: Boolean
+
     /**
      * By default, retries are enabled with up to 10 attempts.
      */

@@ -10,7 +10,8 @@ import com.naver.prismplayer.live.LiveStatus
 import com.naver.prismplayer.metadata.MetaFrame
 import com.naver.prismplayer.metadata.MetadataLoader
 import com.naver.prismplayer.player.quality.VideoQuality
-import com.naver.prismplayer.utils.toVideoTracks
+import com.naver.prismplayer.utils.toTrackSummaries
+import com.naver.prismplayer.player.quality.TextTrack
 import com.naver.prismplayer.videoadvertise.AdDisplayContainer
 import com.naver.prismplayer.videoadvertise.AdStateObservable
 import com.naver.prismplayer.videoadvertise.StreamDisplayContainer
@@ -21,30 +22,30 @@ import java.util.concurrent.CopyOnWriteArraySet
 /** Base [PrismPlayer] that keeps the shared player state, listeners and interceptors. */
 abstract class AbstractPrismPlayer : PrismPlayer {
     /** 비디오 광고 */
-    override var videoAdvertise: StreamDisplayContainer? = null
-    override var adPolicy: VideoAdController? = null
+    override var streamAdContainer: StreamDisplayContainer? = null
+    override var adLoader: VideoAdController? = null
     /** 오디오 재생 효과 */
     override var playerListener: PlayerSwitcher? = null
     /** 컨텍스트 */
     override val context: Context = PrismPlayer.requireInstance().application
-    override var playerConfig: PlaybackParams? = null
+    override var playbackParams: PlaybackParams? = null
     override var textRenderer: PlayerCapabilities? = null
-    override var metadata: MetadataLoader? = null
+    override var metadataProvider: MetadataLoader? = null
     /** 라이브 :상태 */
     override var liveStatus: LiveStatus? = null
-    override var adListener: AdDisplayContainer? = null
+    override var adContainer: AdDisplayContainer? = null
     /** 라이브 : 프로바이더 */
     override var liveProvider: LiveProvider? = null
     override var playbackOptions: PcmOutputListener? = null
     override var progressListener: PrismPlayerListener? = null
-    override var adController: AdStateObservable? = null
+    override var adRenderSetting: AdStateObservable? = null
 
     /**
      * Only the first entry of videoQualities is turned into tracks. An empty list comes back when
      * there is none.
      */
     override val qualityOptions: List<VideoQuality>
-        get() = videoQualities.firstOrNull()?.toVideoTracks() ?: emptyList()
+        get() = videoTracks.firstOrNull()?.toTrackSummaries() ?: emptyList()
 
     override var liveOffset: Long = -1L
 
@@ -65,9 +66,9 @@ abstract class AbstractPrismPlayer : PrismPlayer {
      * Empty when no media is set, never null.
      */
     override val trackList: List<MultiTrack>
-        get() = media?.multiTrackSet?.tracks ?: emptyList()
+        get() = media?.multiTrackSet?.multiTracks ?: emptyList()
 
-    override val metadataList: MutableList<MetaFrame> = ArrayList()
+    override val metadata: List<MetaFrame> = ArrayList()
 
     override val attributes: MutableMap<String, Any> = HashMap()
 
@@ -101,6 +102,20 @@ abstract class AbstractPrismPlayer : PrismPlayer {
         }
 
     override var error: PrismPlayerException? = null
+
+    /** True in the states of a prepared playback: PAUSED, PLAYING and BUFFERING. */
+    val isPlaybackState: Boolean
+        get() = state.isActive()
+
+    /** The position to start the next playback at; -1 when unset. */
+    var initialPosition: Long = -1L
+
+    /** Extras of the current playback, cleared on reset and release. */
+    var playerExtras: Any? = null
+
+    /** The text tracks of the media. */
+    val textTracks: List<TextTrack>
+        get() = renderers.map { TextTrack(it.id, it.displayName, it.language) }
 
     /** Called after [state] has changed from [previousState] to [state]. */
     open fun onStateChanged(state: PrismPlayer.State, previousState: PrismPlayer.State) {

@@ -24,6 +24,7 @@ import io.reactivex.disposables.Disposable
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicLong
+import com.naver.prismplayer.player.quality.trackType
 import kotlin.math.max
 import kotlin.properties.Delegates
 

@@ -12,7 +12,8 @@ import com.naver.prismplayer.MediaSource3
 import com.naver.prismplayer.MediaLoader
 import com.naver.prismplayer.MediaText
 import com.naver.prismplayer.MultiTrack
-import com.naver.prismplayer.videoadvertise.AdInfo2
+import com.naver.prismplayer.videoadvertise.AdInfo
+import com.naver.prismplayer.player.quality.TextTrack
 import com.naver.prismplayer.videoadvertise.AdDisplayContainer
 import com.naver.prismplayer.videoadvertise.StreamDisplayContainer
 import com.naver.prismplayer.videoadvertise.AdStateObservable
@@ -40,35 +41,35 @@ open class BasePrismPlayer : PrismPlayer {
 
     override var progressListener: PrismPlayerListener? = null
 
-    override var playerConfig: PlaybackParams? = null
+    override var playbackParams: PlaybackParams? = null
 
-    override var audioEffects: Set<AudioEffectParams>? = null
+    override var audioEffectParams: Set<AudioEffectParams>? = null
 
     override var playbackOptions: PcmOutputListener? = null
 
     override var audioProcessors: Array<AudioEffect.Factory>? = null
 
-    override var adPolicy: VideoAdController? = null
+    override var adLoader: VideoAdController? = null
 
-    override var adListener: AdDisplayContainer? = null
+    override var adContainer: AdDisplayContainer? = null
 
-    override var videoAdvertise: StreamDisplayContainer? = null
+    override var streamAdContainer: StreamDisplayContainer? = null
 
-    override var adController: AdStateObservable? = null
+    override var adRenderSetting: AdStateObservable? = null
 
-    override var adInfo: AdInfo2? = null
+    override var adInfo: AdInfo? = null
 
     override var attributes: Map<String, Any> = LinkedHashMap()
 
-    override var analyticsSession: PlayerProperties = PlayerProperties.create()
+    override var analytics: PlayerProperties = PlayerProperties.Data()
 
     override var liveProvider: LiveProvider? = null
 
     override var liveStatus: LiveStatus? = null
 
-    override var metadataList: List<MetaFrame> = emptyList()
+    override var metadata: List<MetaFrame> = emptyList()
 
-    override var metadata: MetadataLoader? = null
+    override var metadataProvider: MetadataLoader? = null
 
     override var isPrepared: Boolean = false
 
@@ -80,25 +81,25 @@ open class BasePrismPlayer : PrismPlayer {
 
     override var source: MediaSource3? = null
 
-    override var videoQualities: List<TrackGroup<VideoQuality2>> = ArrayList()
+    override var videoTracks: List<TrackGroup<VideoQuality2>> = ArrayList()
 
-    override var videoQuality: VideoQuality2? = null
+    override var videoTrack: VideoQuality2? = null
 
     override var qualityOptions: List<VideoQuality> = emptyList()
 
-    override var selectedQualityOption: VideoQuality? = null
+    override var videoQuality: VideoQuality? = null
 
-    override var audioQuality: AudioTrack2? = null
+    override var audioTrack: AudioTrack2? = null
 
-    override val audioQualities: List<TrackGroup<AudioTrack2>> = emptyList()
+    override val audioTracks: List<TrackGroup<AudioTrack2>> = emptyList()
 
     override var trackList: List<MultiTrack> = emptyList()
 
-    override var selectedTrack: MultiTrack? = null
+    override var multiTrack: MultiTrack? = null
 
     override var renderers: List<MediaText> = emptyList()
 
-    override var renderer: MediaText? = null
+    override var textTrack: TextTrack? = null
 
     override var castSession: CastProvider.CastDevice2? = null
 
@@ -144,7 +145,7 @@ open class BasePrismPlayer : PrismPlayer {
     override val bufferedDuration: Long
         get() = currentPosition
 
-    val contentPosition: Long
+    override val contentPosition: Long
         get() = currentPosition
 
     /**
@@ -159,18 +160,18 @@ open class BasePrismPlayer : PrismPlayer {
     /**
      * Rejects every snapshot, including null.
      */
-    override fun canApply(s: PlayerSnapshot?): Boolean {
+    override fun restore(s: Snapshot?): Boolean {
         return false
     }
 
-    fun getAdBreak(): PlayerSnapshot? {
+    fun getAdBreak(): Snapshot? {
         return null
     }
 
     /**
      * Actions are discarded here, so needSynchronized has no effect.
      */
-    override fun sendAction(name: String, userData: Any?, needSynchronized: Boolean) {
+    override fun sendMessage(name: String, data: Any?, sticky: Boolean) {
     }
 
     fun sendAction(name: String, userData: Any?) {
@@ -185,7 +186,7 @@ open class BasePrismPlayer : PrismPlayer {
         if (currentSource == null) {
             return false
         } else {
-            loadSource(currentSource, null)
+            load(currentSource, null)
         }
 
         return true
@@ -256,7 +257,7 @@ open class BasePrismPlayer : PrismPlayer {
     /**
      * The loader is ignored, and the started flag is left as it was when the source is replaced.
      */
-    override fun loadSource(source: MediaSource3, loader: MediaLoader?) {
+    override fun load(source: MediaSource3, loader: MediaLoader?) {
         this.source = source
     }
 
@@ -264,7 +265,36 @@ open class BasePrismPlayer : PrismPlayer {
 
     override fun reload(position: Long): Boolean = false
 
-    override fun reportError(cause: Throwable) {
+    override fun play(): Boolean {
+        playWhenReady = true
+        return start()
+    }
+
+    override fun pause() {
+        playWhenReady = false
+    }
+
+    override fun suspend(): Snapshot? = null
+
+    override var speed: Float = 1f
+
+    override val isPlaybackSpeedAdjustable: Boolean = false
+
+    override val isPlayingAd: Boolean = false
+
+    override val isPlayingContent: Boolean
+        get() = isStarted
+
+    override val contentDuration: Long
+        get() = duration
+
+    override val livePosition: Long = 0
+
+    override val videoWidth: Int? = null
+
+    override val videoHeight: Int? = null
+
+    override fun notifyError(cause: Throwable) {
 
     }
 

@@ -10,7 +10,7 @@ class BehindLiveWindowInterceptor : ErrorInterceptor {
 
         // Only above 1080 does the result also ask to cap resolution at 1080; for example, 2160
         // gets the extra and 1080 does not.
-        return if (player.options.readMaxResolution() > 1080) {
+        return if (player.options.maxResolution > 1080) {
             ErrorInterceptor.create(
                 extras = mapOf("DOWNGRADE_MAX_RESOLUTION" to 1080)
             )

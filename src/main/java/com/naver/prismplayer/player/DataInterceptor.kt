@@ -1,7 +1,7 @@
 package com.naver.prismplayer.player
 
 import android.net.Uri
-import com.naver.prismplayer.utils.toByteArray
+
 import org.json.JSONException
 import java.io.IOException
 import java.io.InputStream
@@ -30,7 +30,7 @@ interface DataInterceptor {
          * is drained afterwards.
          */
         val body: ByteArray by lazy {
-            data.toByteArray()
+            data.readBytes()
         }
 
         /**
@@ -43,5 +43,18 @@ interface DataInterceptor {
     @Throws(PrismPlayerException::class, IOException::class, JSONException::class)
     fun intercept(request: Request, executeRequest: (Request) -> Response): Response? {
         return null
+    }
+}
+
+/**
+ * A [DataInterceptor] whose [DataInterceptor.intercept] runs this block.
+ */
+fun ((DataInterceptor.Request, (DataInterceptor.Request) -> DataInterceptor.Response) -> DataInterceptor.Response).toDataInterceptor(): DataInterceptor {
+    val block = this
+    return object : DataInterceptor {
+        override fun intercept(
+            request: DataInterceptor.Request,
+            executeRequest: (DataInterceptor.Request) -> DataInterceptor.Response
+        ): DataInterceptor.Response = block(request, executeRequest)
     }
 }

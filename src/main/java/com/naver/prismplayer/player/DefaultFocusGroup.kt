@@ -95,7 +95,7 @@ class DefaultFocusGroup(
         playerFocus: PlayerFocusImpl,
         priority: Int,
     ) {
-        if (PlayerFocusImpl.groupOf(priority) != this) {
+        if (PlayerFocusImpl.findGroup(priority) != this) {
             throw IllegalArgumentException("`priority: $priority` should be in $pendingFocuses!")
         }
 
@@ -173,7 +173,7 @@ class DefaultFocusGroup(
         }
         val priority = focusPriority
         callback?.invoke(true)
-        player?.action("PLAYER_PRIORITY", priority)
+        player?.sendMessage("PLAYER_PRIORITY", priority)
         // With no previous priority, Int.MAX_VALUE is reported as the old value.
         focusListener?.onPriorityChanged(priority, prevPriority ?: Int.MAX_VALUE)
     }

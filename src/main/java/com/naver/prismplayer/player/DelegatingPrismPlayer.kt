@@ -6,7 +6,7 @@ import android.view.Surface
 import com.naver.prismplayer.Feature
 import com.naver.prismplayer.Media
 import com.naver.prismplayer.MediaLoader
-import com.naver.prismplayer.MediaResolver
+import com.naver.prismplayer.MediaSource
 import com.naver.prismplayer.MediaSource3
 import com.naver.prismplayer.MediaText
 import com.naver.prismplayer.MultiTrack
@@ -25,7 +25,8 @@ import com.naver.prismplayer.player.quality.TrackGroup
 import com.naver.prismplayer.player.quality.VideoQuality
 import com.naver.prismplayer.player.quality.VideoQuality2
 import com.naver.prismplayer.videoadvertise.AdDisplayContainer
-import com.naver.prismplayer.videoadvertise.AdInfo2
+import com.naver.prismplayer.videoadvertise.AdInfo
+import com.naver.prismplayer.player.quality.TextTrack
 import com.naver.prismplayer.videoadvertise.AdStateObservable
 import com.naver.prismplayer.videoadvertise.StreamDisplayContainer
 import com.naver.prismplayer.videoadvertise.VideoAdController
@@ -56,10 +57,10 @@ class DelegatingPrismPlayer(private val delegate: PrismPlayer) : PrismPlayer {
             delegate.progressListener = value
         }
 
-    override var playerConfig: PlaybackParams?
-        get() = delegate.playerConfig
+    override var playbackParams: PlaybackParams?
+        get() = delegate.playbackParams
         set(value) {
-            delegate.playerConfig = value
+            delegate.playbackParams = value
         }
 
     override val attributes: Map<String, Any>
@@ -73,13 +74,13 @@ class DelegatingPrismPlayer(private val delegate: PrismPlayer) : PrismPlayer {
         return delegate.removeEventListener(listener)
     }
 
-    override val analyticsSession: PlayerProperties
-        get() = delegate.analyticsSession
+    override val analytics: PlayerProperties
+        get() = delegate.analytics
 
     override val features: Set<Feature>?
         get() = delegate.features
 
-    override val state: State
+    override val state: PrismPlayer.State
         get() = delegate.state
 
     override val isActive: Boolean
@@ -121,10 +122,10 @@ class DelegatingPrismPlayer(private val delegate: PrismPlayer) : PrismPlayer {
     override val bufferedDuration: Long
         get() = delegate.bufferedDuration
 
-    override var metadata: MetadataLoader?
-        get() = delegate.metadata
+    override var metadataProvider: MetadataLoader?
+        get() = delegate.metadataProvider
         set(value) {
-            delegate.metadata = value
+            delegate.metadataProvider = value
         }
 
     override fun isLive(): Boolean {
@@ -159,15 +160,15 @@ class DelegatingPrismPlayer(private val delegate: PrismPlayer) : PrismPlayer {
             delegate.liveProvider = value
         }
 
-    override fun loadSource(source: MediaSource3) {
-        delegate.loadSource(source)
+    override fun load(source: MediaSource3) {
+        delegate.load(source)
     }
 
-    override fun loadSource(source: MediaSource3, mediaLoader: MediaLoader?) {
-        delegate.loadSource(source, mediaLoader)
+    override fun load(source: MediaSource3, mediaLoader: MediaLoader?) {
+        delegate.load(source, mediaLoader)
     }
 
-    override fun loadFromLoader(mediaLoader: MediaResolver) {
+    override fun loadFromLoader(mediaLoader: MediaSource) {
         delegate.loadFromLoader(mediaLoader)
     }
 
@@ -175,8 +176,8 @@ class DelegatingPrismPlayer(private val delegate: PrismPlayer) : PrismPlayer {
         delegate.load(media)
     }
 
-    override fun sendAction(name: String, data: Any?, needSynchronized: Boolean) {
-        delegate.sendAction(name, data, needSynchronized)
+    override fun sendMessage(name: String, data: Any?, sticky: Boolean) {
+        delegate.sendMessage(name, data, sticky)
     }
 
     override fun sendPrivateEvent(name: String, data: Any?) {
@@ -236,68 +237,68 @@ class DelegatingPrismPlayer(private val delegate: PrismPlayer) : PrismPlayer {
     override val renderers: List<MediaText>
         get() = delegate.renderers
 
-    override var renderer: MediaText?
-        get() = delegate.renderer
+    override var textTrack: TextTrack?
+        get() = delegate.textTrack
         set(value) {
-            delegate.renderer = value
+            delegate.textTrack = value
         }
 
-    override fun isTrackSupported(trackIndex: Int): Boolean {
-        return delegate.isTrackSupported(trackIndex)
+    override fun isTrackDisabled(trackType: Int): Boolean {
+        return delegate.isTrackDisabled(trackType)
     }
 
-    override fun setTrackEnabled(trackIndex: Int, enabled: Boolean) {
-        delegate.setTrackEnabled(trackIndex, enabled)
+    override fun setTrackDisabled(trackType: Int, disabled: Boolean) {
+        delegate.setTrackDisabled(trackType, disabled)
     }
 
     override val trackList: List<MultiTrack>
         get() = delegate.trackList
 
-    override var selectedTrack: MultiTrack?
-        get() = delegate.selectedTrack
+    override var multiTrack: MultiTrack?
+        get() = delegate.multiTrack
         set(value) {
-            delegate.selectedTrack = value
+            delegate.multiTrack = value
         }
 
     override val trackIndex: Int?
         get() = delegate.trackIndex
 
-    override val videoQualities: List<TrackGroup<VideoQuality2>>
-        get() = delegate.videoQualities
+    override val videoTracks: List<TrackGroup<VideoQuality2>>
+        get() = delegate.videoTracks
 
-    override var videoQuality: VideoQuality2?
+    override var videoTrack: VideoQuality2?
+        get() = delegate.videoTrack
+        set(value) {
+            delegate.videoTrack = value
+        }
+
+    @Deprecated("use videoTracks")
+    override val qualityOptions: List<VideoQuality>
+        get() = delegate.qualityOptions
+
+    @Deprecated("use videoQuality")
+    override var videoQuality: VideoQuality?
         get() = delegate.videoQuality
         set(value) {
             delegate.videoQuality = value
         }
 
-    @Deprecated("use videoQualities")
-    override val qualityOptions: List<VideoQuality>
-        get() = delegate.qualityOptions
+    override val audioTracks: List<TrackGroup<AudioTrack2>>
+        get() = delegate.audioTracks
 
-    @Deprecated("use videoQuality")
-    override var selectedQualityOption: VideoQuality?
-        get() = delegate.selectedQualityOption
+    override var audioTrack: AudioTrack2?
+        get() = delegate.audioTrack
         set(value) {
-            delegate.selectedQualityOption = value
-        }
-
-    override val audioQualities: List<TrackGroup<AudioTrack2>>
-        get() = delegate.audioQualities
-
-    override var audioQuality: AudioTrack2?
-        get() = delegate.audioQuality
-        set(value) {
-            delegate.audioQuality = value
+            delegate.audioTrack = value
         }
 
     override val audioSessionId: Int?
         get() = delegate.audioSessionId
 
-    override var audioEffects: Set<AudioEffectParams>?
-        get() = delegate.audioEffects
+    override var audioEffectParams: Set<AudioEffectParams>?
+        get() = delegate.audioEffectParams
         set(value) {
-            delegate.audioEffects = value
+            delegate.audioEffectParams = value
         }
 
     override var audioProcessors: Array<AudioEffect.Factory>?
@@ -341,42 +342,42 @@ class DelegatingPrismPlayer(private val delegate: PrismPlayer) : PrismPlayer {
         delegate.removeErrorInterceptor(interceptor)
     }
 
-    override val metadataList: List<MetaFrame>
-        get() = delegate.metadataList
+    override val metadata: List<MetaFrame>
+        get() = delegate.metadata
 
-    override var adController: AdStateObservable?
-        get() = delegate.adController
+    override var adRenderSetting: AdStateObservable?
+        get() = delegate.adRenderSetting
         set(value) {
-            delegate.adController = value
+            delegate.adRenderSetting = value
         }
 
-    override var adPolicy: VideoAdController?
-        get() = delegate.adPolicy
+    override var adLoader: VideoAdController?
+        get() = delegate.adLoader
         set(value) {
-            delegate.adPolicy = value
+            delegate.adLoader = value
         }
 
-    override var adListener: AdDisplayContainer?
-        get() = delegate.adListener
+    override var adContainer: AdDisplayContainer?
+        get() = delegate.adContainer
         set(value) {
-            delegate.adListener = value
+            delegate.adContainer = value
         }
 
-    override var videoAdvertise: StreamDisplayContainer?
-        get() = delegate.videoAdvertise
+    override var streamAdContainer: StreamDisplayContainer?
+        get() = delegate.streamAdContainer
         set(value) {
-            delegate.videoAdvertise = value
+            delegate.streamAdContainer = value
         }
 
-    override val adInfo: AdInfo2?
+    override val adInfo: AdInfo?
         get() = delegate.adInfo
 
-    override fun canApply(snapshot: PlayerSnapshot?): Boolean {
-        return delegate.canApply(snapshot)
+    override fun restore(snapshot: Snapshot?): Boolean {
+        return delegate.restore(snapshot)
     }
 
-    override fun canApply(): Boolean {
-        return delegate.canApply()
+    override fun restore(): Boolean {
+        return delegate.restore()
     }
 
     override fun canSeekTo(position: Long): Boolean {
@@ -391,16 +392,51 @@ class DelegatingPrismPlayer(private val delegate: PrismPlayer) : PrismPlayer {
         return delegate.seekToLiveEdge()
     }
 
-    override fun reportError(cause: Throwable) {
-        delegate.reportError(cause)
+    override fun notifyError(cause: Throwable) {
+        delegate.notifyError(cause)
     }
 
     override val isPrepared: Boolean
         get() = delegate.isPrepared
 
-    override var playWhenReady: Boolean
+    override val playWhenReady: Boolean
         get() = delegate.playWhenReady
+
+    override fun play(): Boolean = delegate.play()
+
+    override fun pause() {
+        delegate.pause()
+    }
+
+    override fun suspend(): Snapshot? = delegate.suspend()
+
+    override var speed: Float
+        get() = delegate.speed
         set(value) {
-            delegate.playWhenReady = value
+            delegate.speed = value
         }
+
+    override val isPlaybackSpeedAdjustable: Boolean
+        get() = delegate.isPlaybackSpeedAdjustable
+
+    override val isPlayingAd: Boolean
+        get() = delegate.isPlayingAd
+
+    override val isPlayingContent: Boolean
+        get() = delegate.isPlayingContent
+
+    override val contentPosition: Long
+        get() = delegate.contentPosition
+
+    override val contentDuration: Long
+        get() = delegate.contentDuration
+
+    override val livePosition: Long
+        get() = delegate.livePosition
+
+    override val videoWidth: Int?
+        get() = delegate.videoWidth
+
+    override val videoHeight: Int?
+        get() = delegate.videoHeight
 }

@@ -34,11 +34,11 @@ fun <R> Throwable.mapFirstNonNull(block: (Throwable) -> R?): R? {
 }
 
 /**
- * With x of -1 any ExoPlaybackException matches; otherwise q4 must equal x.
+ * With x of -1 any ExoPlaybackException matches; otherwise its type must equal x.
  */
 fun Throwable.getExoPlayerException(x: Int = -1): ExoPlaybackException? {
     return mapFirstNonNull { cause ->
-        if (cause is ExoPlaybackException && (x == -1 || cause.q4 == x)) {
+        if (cause is ExoPlaybackException && (x == -1 || cause.type == x)) {
             cause
         } else {
             null

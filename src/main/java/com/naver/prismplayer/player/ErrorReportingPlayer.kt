@@ -11,8 +11,8 @@ internal interface ErrorReportingPlayer : Player {
         reportError(throwable)
         // The listener gets ErrorOccurred before the state moves to IDLE. With no listener, only
         // the report and the state change happen.
-        progressListener?.invoke(PlayerEvent.ErrorOccurred(throwable))
+        progressListener?.invoke(PlayerEvent2.ErrorOccurred(throwable))
         // 오류는 플레이어 상태를 [IDLE] 로 변경한다.
-        setState(Player.State.IDLE)
+        state = Player.State.IDLE
     }
 }

@@ -8,6 +8,6 @@ import com.naver.prismplayer.Feature
 fun PlaybackSource.excludeFeatures(excluded: Collection<Feature>?): PlaybackSource {
     // A null collection returns this source unchanged. Otherwise a copy drops every listed
     // feature.
-    return excluded?.let { copy(features = features.filter { feature -> !it.contains(feature) }.toSet()) }
+    return excluded?.let { copyWith(features = features.filter { feature -> !it.contains(feature) }.toSet()) }
         ?: this
 }

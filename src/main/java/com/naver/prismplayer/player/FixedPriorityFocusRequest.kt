@@ -5,7 +5,7 @@ class FixedPriorityFocusRequest(val priority: Int?) : FocusRequest(), PlayerFocu
      * Registers itself on construction, so creating an instance already subscribes it.
      */
     init {
-        PlayerFocus.addRequest(this)
+        PlayerFocus.addObserver(this)
     }
 
     override fun onFocusGained(priority: Int) {
@@ -17,11 +17,11 @@ class FixedPriorityFocusRequest(val priority: Int?) : FocusRequest(), PlayerFocu
     }
 
     override fun cancel() {
-        PlayerFocus.removeRequest(this)
+        PlayerFocus.removeObserver(this)
     }
 
     override fun onFinished() {
-        PlayerFocus.removeRequest(this)
+        PlayerFocus.removeObserver(this)
     }
 
     override fun toString(): String {

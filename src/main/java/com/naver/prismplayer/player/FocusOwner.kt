@@ -37,7 +37,9 @@ interface FocusOwner {
     /**
      * 현재 포커스 상태를 설정합니다.
      */
-    var isFocused: Boolean
+    val isFocused: Boolean
+
+    fun setFocused(focused: Boolean)
 
     /**
      * 포커스 리스너에 콜백하는 리스너입니다.
@@ -68,7 +70,7 @@ interface FocusOwner {
      *
      * @param player 포커스 요청을 한 [Player]
      */
-    fun removeFocusRequest(player: PlayerFocusImpl)
+    fun registerFocus(playerFocus: PlayerFocusImpl)
 
     /**
      * 주어진 [PlayerFocusImpl]에 대한 포커스 우선 순위를 설정합니다.
@@ -76,7 +78,7 @@ interface FocusOwner {
      * @param player [PlayerFocusImpl]
      * @param priority 포커스 우선 순위
      */
-    fun setFocusPriority(player: PlayerFocusImpl, priority: Int)
+    fun move(playerFocus: PlayerFocusImpl, priority: Int)
 
     /**
      * 지정된 [PlayerFocusImpl]의 포커스 검색 여부를 알려줍니다.
@@ -84,5 +86,5 @@ interface FocusOwner {
      * @param player [Player].
      * @return 포커스 요청이 있는지 여부를 반환합니다.
      */
-    fun hasFocusRequest(player: PlayerFocusImpl): Boolean
+    fun unregisterFocus(playerFocus: PlayerFocusImpl): Boolean
 }

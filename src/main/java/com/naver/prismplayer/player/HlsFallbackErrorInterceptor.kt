@@ -10,7 +10,7 @@ internal class HlsFallbackErrorInterceptor : ErrorInterceptor {
 
         // Only errors for which getExoPlayerException finds a result with argument 0 or 2 are
         // handled; all others return null.
-        getExoPlayerException(e, 0) ?: getExoPlayerException(e, 2) ?: return null
+        e.getExoPlayerException(0) ?: e.getExoPlayerException(2) ?: return null
         // 너무 오랜 재시도를 피한다.
         if (errorCount > 3) return null
         // The first fallback drops HLS_FAST_CONVERT for non-ad sources; later errors fall through
@@ -18,7 +18,7 @@ internal class HlsFallbackErrorInterceptor : ErrorInterceptor {
         if (!playbackSource.isAdPlayback && playbackSource.features.contains(Feature.HLS_FAST_CONVERT)) {
             return ErrorInterceptor.createRetry(deniedFeatures = setOf(Feature.HLS_FAST_CONVERT))
         }
-        if (playbackSource.session?.isOriginal() == true) return null
+        if (playbackSource.session?.isOrigin == true) return null
         // Clears the session and cached entries so the retry does not reuse them.
         playbackSource.session = null
         val cacheKey = playbackSource.extra[PlaybackSource.ExtraKeys.CACHE_KEY_EXTRA] as? String

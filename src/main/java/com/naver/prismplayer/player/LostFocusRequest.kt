@@ -23,7 +23,7 @@ class LostFocusRequest(priority: Int?) : FocusRequest(), FocusObserver {
             requestedFocus = data
         }
         // Waits only while the requested priority is current; otherwise completes at once.
-        if (requestedFocus == PlayerFocus.currentPriority()) {
+        if (requestedFocus == PlayerFocus.focusedPriority) {
             PlayerFocus.addObserver(this)
         } else {
             complete()

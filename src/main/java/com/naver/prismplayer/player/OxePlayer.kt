@@ -163,7 +163,7 @@ internal class OxePlayer(
 
     override fun prepare(mediaStreamSource: PlaybackSource, playbackParams: PlaybackParams, playWhenReady: Boolean) {
         val stream = mediaStreamSource.playbackInfo
-            ?: mediaStreamSource.sources.firstOrNull()?.mediaStreams?.firstOrNull()
+            ?: mediaStreamSource.sources.firstOrNull()?.streams?.firstOrNull()
         if (stream == null) {
             reportError(PrismPlayerException.createForPlayback(IllegalArgumentException("no stream to play")))
             return

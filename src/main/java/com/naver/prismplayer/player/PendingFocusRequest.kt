@@ -20,19 +20,19 @@ class PendingFocusRequest(requestPriority: Int?) : FocusRequest(), PlayerFocus.F
         }
         // A match completes at once without registering. Anything else waits as a registered
         // request.
-        if (this.priority == PlayerFocus.unsetPriority()) {
+        if (this.priority == PlayerFocus.focusedPriority) {
             complete()
         } else {
-            PlayerFocus.addRequest(this)
+            PlayerFocus.addObserver(this)
         }
     }
 
     override fun cancel() {
-        PlayerFocus.removeRequest(this)
+        PlayerFocus.removeObserver(this)
     }
 
     override fun onFinished() {
-        PlayerFocus.removeRequest(this)
+        PlayerFocus.removeObserver(this)
     }
 
     override fun toString(): String {

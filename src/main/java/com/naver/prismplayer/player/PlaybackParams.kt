@@ -50,6 +50,9 @@ data class PlaybackParams(
      */
     var prepared = false
 
+    /** Whether the media has ad cue points (an ad request). */
+    var hasCuePoints = false
+
     @Deprecated("use defaultResolution")
     var defaultVideoResolution: Int
         get() = defaultResolution

@@ -66,7 +66,7 @@ interface PlayerFocus {
 
   fun move(priority: Int): PlayerFocus
 
-  fun isActive(): Boolean
+  val isActive: Boolean
 
   /** 조건이 충족되면 포커스를 해제한다. */
   fun setAction(condition: FocusCondition) = condition.check(priority) { release() }
@@ -147,7 +147,7 @@ interface PlayerFocus {
 
     @JvmStatic
     fun addObserver(observer: FocusObserver) {
-      PlayerFocusImpl.addObserver(observer)
+      PlayerFocusImpl.addGlobalObserver(observer)
     }
 
     @JvmStatic
@@ -155,24 +155,24 @@ interface PlayerFocus {
       PlayerFocusImpl.registerGroup(groupName, *priorities)
     }
 
-    fun ofGroup(groupName: String = ANY_GROUP): PlayerFocus? = PlayerFocusImpl.ofGroup(groupName)
+    fun ofGroup(groupName: String = ANY_GROUP): PlayerFocus? = PlayerFocusImpl.getFocus(groupName)
 
-    fun groupPriority(groupName: String = ANY_GROUP): Int = PlayerFocusImpl.groupPriority(groupName)
+    fun groupPriority(groupName: String = ANY_GROUP): Int = PlayerFocusImpl.getGroupPriority(groupName)
 
-    fun get(priority: Int): PlayerFocus? = PlayerFocusImpl.get(priority)
+    fun get(priority: Int): PlayerFocus? = PlayerFocusImpl.getFocusAt(priority)
 
     @JvmStatic
     val focused: PlayerFocus?
-      get() = PlayerFocusImpl.focused
+      get() = PlayerFocusImpl.getActiveFocus()
 
     @JvmStatic
     val focusedPriority: Int
-      get() = PlayerFocusImpl.focusedPriority
+      get() = PlayerFocusImpl.getActivePriority()
 
-    fun obtain(priority: Int, listener: FocusListener? = null): PlayerFocus = PlayerFocusImpl.obtain(priority, listener)
+    fun obtain(priority: Int, listener: FocusListener? = null): PlayerFocus = PlayerFocusImpl.newFocus(priority, listener)
 
     fun obtain(priority: Int, observer: (PlayerFocus, Boolean, PrismPlayer) -> Unit): PlayerFocus =
-        PlayerFocusImpl.obtain(priority, observer)
+        PlayerFocusImpl.newFocusWithCallback(priority, observer)
 
     /**
      * Builds the condition inside the factory receiver, so ofDuration resolves on
@@ -183,14 +183,14 @@ interface PlayerFocus {
 
     @JvmStatic
     fun keepAliveUntil(block: FocusCondition.FocusConditionFactory.() -> FocusCondition): PlayerFocus? =
-        PlayerFocusImpl.keepAliveUntil(block)
+        PlayerFocusImpl.createFocusFromActive(block)
 
     /** 그룹이 없으면 [DEFAULT_PRIORITY] */
-    fun focusCount(groupName: String = ANY_GROUP): Int = PlayerFocusImpl.findGroup(groupName)?.count ?: DEFAULT_PRIORITY
+    fun focusCount(groupName: String = ANY_GROUP): Int = PlayerFocusImpl.findGroupByName(groupName)?.focusCount ?: DEFAULT_PRIORITY
 
     @JvmStatic
     fun removeObserver(observer: FocusObserver) {
-      PlayerFocusImpl.removeObserver(observer)
+      PlayerFocusImpl.removeGlobalObserver(observer)
     }
 
     @JvmStatic
@@ -203,11 +203,11 @@ interface PlayerFocus {
 
     @JvmStatic
     @JvmOverloads
-    fun request(priority: Int, listener: FocusListener? = null): PlayerFocus = PlayerFocusImpl.request(priority, listener)
+    fun request(priority: Int, listener: FocusListener? = null): PlayerFocus = PlayerFocusImpl.createSharedFocus(priority, listener)
 
     @JvmStatic
     fun request(priority: Int, observer: (PlayerFocus, Boolean, PrismPlayer) -> Unit): PlayerFocus =
-        PlayerFocusImpl.request(priority, observer)
+        PlayerFocusImpl.createFocusWithCallback(priority, observer)
 
     /**
      * Returns null without running task when nothing is focused. If a focus exists but its player
@@ -222,7 +222,7 @@ interface PlayerFocus {
      */
     @JvmStatic
     fun withFocusedPlayer(task: io.reactivex.functions.BiConsumer<PlayerFocus, PrismPlayer>): PlayerFocus? =
-        withFocusedPlayer { s, n -> task.a(s, n) }
+        withFocusedPlayer { s, n -> task.accept(s, n) }
 
   }
 

@@ -10,10 +10,10 @@ import java.util.concurrent.CopyOnWriteArraySet
  * Each instance takes the next value of the shared counter nextId, so ids are unique within the
  * process.
  */
-internal class PlayerFocusImpl(private val group: FocusOwner, private var priority: Int, listener: PlayerFocus.FocusListener? = null) : PlayerFocus {
-    private val groupName = group.name
+class PlayerFocusImpl(private val group: FocusOwner, private var currentPriority: Int, listener: PlayerFocus.FocusListener? = null) : PlayerFocus {
+    override val groupName = group.name
     private val id: Long = nextId++
-    private val context: Context = PrismPlayer.requireInstance().context
+    private val context: Context = PrismPlayer.requireInstance().application
     private val pendingBlocks = LinkedList<(PrismPlayer) -> Unit>()
     private val observers = mutableListOf<PlayerFocus.FocusListener>()
     /**
@@ -33,7 +33,7 @@ internal class PlayerFocusImpl(private val group: FocusOwner, private var priori
             }
             return field
         }
-    override var focusListener: PlayerFocus.FocusListener? = null
+    override var listener: PlayerFocus.FocusListener? = null
         set(value) {
             field = value
             // A listener assigned while the group has a player is told the current state at once,
@@ -52,8 +52,8 @@ internal class PlayerFocusImpl(private val group: FocusOwner, private var priori
         Logger.info(TAG, group.name + ": " + label + " init")
         // The listener is assigned only after registration, and the setter then reports whatever
         // state registration produced.
-        group.addFocusRequest(this)
-        focusListener = listener
+        group.registerFocus(this)
+        this.listener = listener
     }
 
     fun notifyFocusChange(focused: Boolean, player: PrismPlayer) {
@@ -68,12 +68,12 @@ internal class PlayerFocusImpl(private val group: FocusOwner, private var priori
             return
         }
         Logger.info(TAG, group.name + ": " + label + " focusChange: " + focused)
-        focusListener?.onFocusChanged(this, focused, player)
+        listener?.onFocusChanged(this, focused, player)
         observers.forEach { it.onFocusChanged(this, focused, player) }
     }
 
     fun setPriority(priority: Int) {
-        this.priority = priority
+        this.currentPriority = priority
         updateLabels()
     }
 
@@ -100,12 +100,12 @@ internal class PlayerFocusImpl(private val group: FocusOwner, private var priori
 
     fun updateLabels() {
         // right-aligned to a fixed width of 20 characters
-        paddedLabel = ("               " + PriorityFormatter.describe(getPriority()) + "(#$id|").takeLast(20)
-        label = PriorityFormatter.describe(getPriority()) + "(#$id)}"
+        paddedLabel = ("               " + PriorityFormatter.describe(priority) + "(#$id|").takeLast(20)
+        label = PriorityFormatter.describe(priority) + "(#$id)}"
     }
 
     override fun release() {
-        val removed = group.hasFocusRequest(this)
+        val removed = group.unregisterFocus(this)
         // Observers are dropped even when the group no longer holds this request. Only the log
         // line depends on it.
         observers.clear()
@@ -143,7 +143,7 @@ internal class PlayerFocusImpl(private val group: FocusOwner, private var priori
         return oldPlayer
     }
 
-    override fun runWhenAttached(block: (PrismPlayer) -> Unit) {
+    override fun onPlayer(block: (PrismPlayer) -> Unit) {
         if (isActive) {
             block(player!!)
         } else {
@@ -156,22 +156,16 @@ internal class PlayerFocusImpl(private val group: FocusOwner, private var priori
         return context
     }
 
-    override fun getGroupName(): String {
-        return groupName
-    }
-
-    override fun getPriority(): Int {
-        return priority
-    }
+    override val priority: Int
+        get() = currentPriority
 
     override fun move(priority: Int): PlayerFocus {
-        group.setFocusPriority(this, priority)
+        group.move(this, priority)
         return this
     }
 
-    override fun getDurationLeft(): Long {
-        return id
-    }
+    override val durationLeft: Long
+        get() = id
 
     companion object {
         private var nextId = 0L
@@ -221,16 +215,16 @@ internal class PlayerFocusImpl(private val group: FocusOwner, private var priori
         }
 
         fun createSharedFocus(priority: Int, listener: PlayerFocus.FocusListener? = null): PlayerFocus {
-            return SharedPlayerFocus.FACTORY.create(priority, listener)
+            return SharedPlayerFocus.obtain(priority, listener)
         }
 
         fun createFocusWithCallback(priority: Int, observer: (PlayerFocus, Boolean, PrismPlayer) -> Unit): PlayerFocus {
             return createSharedFocus(priority, PlayerFocusObserver(observer))
         }
 
-        fun createFocusFromActive(block: (PlayerFocus.Config.Builder) -> PlayerFocus.Config): PlayerFocus? {
+        fun createFocusFromActive(block: (PlayerFocus.FocusCondition.FocusConditionFactory) -> PlayerFocus.FocusCondition): PlayerFocus? {
             return getActiveFocus()?.let {
-                PlayerFocus.create(PlayerFocus.getUsedPriorities(it.getGroupName()))?.also { focus ->
+                newFocus(PlayerFocus.focusCount(it.groupName)).also { focus ->
                     focus.configure(block)
                 }
             }
@@ -293,7 +287,7 @@ internal class PlayerFocusImpl(private val group: FocusOwner, private var priori
         }
 
         fun getActivePriority(): Int {
-            return getActiveFocus()?.getPriority()
+            return getActiveFocus()?.priority
                     ?: Int.MAX_VALUE
         }
 

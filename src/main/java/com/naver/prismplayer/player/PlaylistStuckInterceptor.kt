@@ -19,7 +19,7 @@ class PlaylistStuckInterceptor(val timeoutMs: Long = 3000) : ErrorInterceptor {
         return ErrorInterceptor.Result(
             2,
             timeoutMs,
-            metadata = mapOf(
+            extras = mapOf(
                 "ASSERT_PLAYLIST_STUCK" to true
             )
         )

@@ -7,7 +7,7 @@ import com.naver.prismplayer.ConfigHolder
 import com.naver.prismplayer.Feature
 import com.naver.prismplayer.Media
 import com.naver.prismplayer.MediaLoader
-import com.naver.prismplayer.MediaResolver
+import com.naver.prismplayer.MediaSource
 import com.naver.prismplayer.MediaSource3
 import com.naver.prismplayer.MediaSource2
 import com.naver.prismplayer.MultiTrack
@@ -27,11 +27,12 @@ import com.naver.prismplayer.player.audio.AudioEffectParams
 import com.naver.prismplayer.player.cast.CastProvider
 import com.naver.prismplayer.MediaText
 import com.naver.prismplayer.player.quality.AudioTrack2
+import com.naver.prismplayer.player.quality.TextTrack
 import com.naver.prismplayer.player.quality.TrackGroup
 import com.naver.prismplayer.player.quality.VideoQuality
 import com.naver.prismplayer.player.quality.VideoQuality2
 import com.naver.prismplayer.videoadvertise.AdDisplayContainer
-import com.naver.prismplayer.videoadvertise.AdInfo2
+import com.naver.prismplayer.videoadvertise.AdInfo
 import com.naver.prismplayer.videoadvertise.AdStateObservable
 import com.naver.prismplayer.videoadvertise.StreamDisplayContainer
 import com.naver.prismplayer.videoadvertise.VideoAdController
@@ -70,7 +71,7 @@ interface PrismPlayer {
 
     var progressListener: PrismPlayerListener?
 
-    var playerConfig: PlaybackParams?
+    var playbackParams: PlaybackParams?
 
     val attributes: Map<String, Any>
 
@@ -81,7 +82,7 @@ interface PrismPlayer {
 
     fun removeEventListener(listener: EventListener): Boolean
 
-    val analyticsSession: PlayerProperties
+    val analytics: PlayerProperties
 
     val features: Set<Feature>?
 
@@ -124,7 +125,7 @@ interface PrismPlayer {
     /**
      * The [MetadataLoader] of the media.
      */
-    var metadata: MetadataLoader?
+    var metadataProvider: MetadataLoader?
 
     fun isLive(): Boolean {
         // Any nonzero time shift makes this false even for live media, and a null media also gives
@@ -148,24 +149,24 @@ interface PrismPlayer {
 
     //region <<< Life Cycle >>>
 
-    fun loadSource(source: MediaSource3) {
-        loadSource(source, null)
+    fun load(source: MediaSource3) {
+        load(source, null)
     }
 
-    fun loadSource(source: MediaSource3, mediaLoader: MediaLoader?)
+    fun load(source: MediaSource3, loader: MediaLoader?)
 
-    fun loadFromLoader(mediaLoader: MediaResolver) {
+    fun loadFromLoader(mediaLoader: MediaSource) {
         // The source is UNDEFINED here because the real media comes from the wrapped loader,
         // resolved through ResolvingMediaLoader.
-        loadSource(MediaSource3.UNDEFINED, ResolvingMediaLoader(mediaLoader))
+        load(MediaSource3.UNDEFINED, ResolvingMediaLoader(mediaLoader))
     }
 
     fun load(media: Media) {
         // Wraps the already loaded Media in a MediaSource2 and loads it with no MediaLoader.
-        loadSource(MediaSource2(media))
+        load(MediaSource2(media))
     }
 
-    fun sendAction(name: String, data: Any? = null, needSynchronized: Boolean = false)
+    fun sendMessage(name: String, data: Any? = null, sticky: Boolean = false)
 
     fun sendPrivateEvent(name: String, data: Any? = null) {}
 
@@ -212,17 +213,17 @@ interface PrismPlayer {
      */
     val renderers: List<MediaText>
 
-    var renderer: MediaText?
+    var textTrack: TextTrack?
 
     //region [ Track ]
 
-    fun isTrackSupported(trackIndex: Int): Boolean = false
+    fun isTrackDisabled(trackType: Int): Boolean = false
 
     /**
-     * Default is a no-op, matching isTrackSupported returning false, so implementations need to
+     * Default is a no-op, matching isTrackDisabled returning false, so implementations need to
      * override both together.
      */
-    fun setTrackEnabled(trackIndex: Int, enabled: Boolean) {
+    fun setTrackDisabled(trackType: Int, disabled: Boolean) {
     }
 
     val trackList: List<MultiTrack>
@@ -230,27 +231,27 @@ interface PrismPlayer {
     /**
      * The selected multi-track; setting it selects one.
      */
-    var selectedTrack: MultiTrack?
+    var multiTrack: MultiTrack?
 
     val trackIndex: Int?
 
-    val videoQualities: List<TrackGroup<VideoQuality2>>
+    val videoTracks: List<TrackGroup<VideoQuality2>>
 
-    var videoQuality: VideoQuality2?
+    var videoTrack: VideoQuality2?
 
     @Deprecated("use videoQualities")
     val qualityOptions: List<VideoQuality>
 
     @Deprecated("use videoQuality")
-    var selectedQualityOption: VideoQuality?
+    var videoQuality: VideoQuality?
 
-    val audioQualities: List<TrackGroup<AudioTrack2>>
+    val audioTracks: List<TrackGroup<AudioTrack2>>
 
-    var audioQuality: AudioTrack2?
+    var audioTrack: AudioTrack2?
 
     val audioSessionId: Int?
 
-    var audioEffects: Set<AudioEffectParams>?
+    var audioEffectParams: Set<AudioEffectParams>?
 
     var audioProcessors: Array<AudioEffect.Factory>?
     //endregion
@@ -284,24 +285,24 @@ interface PrismPlayer {
 
     fun removeErrorInterceptor(interceptor: ErrorInterceptor)
 
-    val metadataList: List<MetaFrame>
+    val metadata: List<MetaFrame>
 
-    var adController: AdStateObservable?
+    var adRenderSetting: AdStateObservable?
 
-    var adPolicy: VideoAdController?
+    var adLoader: VideoAdController?
 
-    var adListener: AdDisplayContainer?
+    var adContainer: AdDisplayContainer?
 
-    var videoAdvertise: StreamDisplayContainer?
+    var streamAdContainer: StreamDisplayContainer?
 
-    val adInfo: AdInfo2?
+    val adInfo: AdInfo?
 
-    fun canApply(snapshot: PlayerSnapshot?): Boolean
+    fun restore(snapshot: Snapshot?): Boolean
 
     /**
      * A null snapshot is what this overload passes to canApply.
      */
-    fun canApply() = canApply(null)
+    fun restore() = restore(null)
 
     fun canSeekTo(position: Long): Boolean = true
 
@@ -309,11 +310,42 @@ interface PrismPlayer {
 
     fun seekToLiveEdge() = seekToTimeShift(-1)
 
-    fun reportError(cause: Throwable)
+    fun notifyError(cause: Throwable)
 
     val isPrepared: Boolean
 
-    var playWhenReady: Boolean
+    val playWhenReady: Boolean
+
+    /**
+     * Starts playback; false if there is nothing to play yet.
+     */
+    fun play(): Boolean
+
+    fun pause()
+
+    /**
+     * Saves what [restore] needs to resume the playback later, and stops it.
+     */
+    fun suspend(): Snapshot?
+
+    var speed: Float
+
+    val isPlaybackSpeedAdjustable: Boolean
+
+    val isPlayingAd: Boolean
+
+    val isPlayingContent: Boolean
+
+    val contentPosition: Long
+
+    val contentDuration: Long
+
+    val livePosition: Long
+
+    val videoWidth: Int?
+
+    val videoHeight: Int?
+
 
     companion object {
         const val TAG = "PrismPlayer"
@@ -344,7 +376,7 @@ interface PrismPlayer {
 
         // The installed instance takes priority over the fallback; with neither set this throws
         // rather than returning null.
-        internal fun requireInstance(): ConfigHolder =
+        fun requireInstance(): ConfigHolder =
             installedInstance
                 ?: fallbackInstance
                 ?: throw IllegalArgumentException("PrismPlayer must be installed!!")

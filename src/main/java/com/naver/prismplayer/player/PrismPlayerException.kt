@@ -9,7 +9,7 @@ import androidx.media3.exoplayer.source.BehindLiveWindowException
 import com.naver.prismplayer.PlaybackRecord
 import com.naver.prismplayer.R
 import com.naver.prismplayer.api.HttpException
-import com.naver.prismplayer.hostApplication
+import com.naver.prismplayer.player.PrismPlayer.Companion.requireInstance
 import java.io.IOException
 import java.security.InvalidParameterException
 
@@ -38,12 +38,12 @@ class PrismPlayerException : Exception {
         // This legacy path maps each ErrorType to one fixed code and is the only path that keeps
         // preferredErrorCode. The other constructor always sets errorType to UNKNOWN.
         this.code = when (type) {
-            ErrorType.LOAD -> ErrorCode.AdCodes.LoadCodes.UNSPECIFIED
-            ErrorType.PLAYER -> ErrorCode.AdCodes.UNSPECIFIED
-            ErrorType.AD -> ErrorCode.ScreenCodes.UNSPECIFIED
-            ErrorType.DEV -> ErrorCode.DevCodes.ILLEGAL_STATE
-            ErrorType.LIVE -> ErrorCode.StateCodes.UNSPECIFIED
-            ErrorType.UNKNOWN -> ErrorCode.DevCodes.UNKNOWN
+            ErrorType.LOAD -> ErrorCode.AdCodes.Load.unspecified
+            ErrorType.PLAYER -> ErrorCode.AdCodes.unspecified
+            ErrorType.AD -> ErrorCode.ScreenCodes.unspecified
+            ErrorType.DEV -> ErrorCode.invalidState
+            ErrorType.LIVE -> ErrorCode.StateCodes.unspecified
+            ErrorType.UNKNOWN -> ErrorCode.unspecified
         }
         this.errorType = type
         this.errorStringRes = errorStringRes
@@ -62,7 +62,7 @@ class PrismPlayerException : Exception {
         // An UNKNOWN code is refined from the cause's type. This works inside the constructor
         // because super(message, cause) has already set the cause. Any other code is kept as
         // given.
-        this.code = if (code == ErrorCode.DevCodes.UNKNOWN) resolveErrorCode() else code
+        this.code = if (code == ErrorCode.unspecified) resolveErrorCode() else code
         this.errorType = ErrorType.UNKNOWN
         this.errorStringRes = errorStringRes
         this.errorString = errorString
@@ -75,10 +75,10 @@ class PrismPlayerException : Exception {
      * type leaves the code as DevCodes.UNKNOWN.
      */
     private fun resolveErrorCode(): ErrorCode = when (cause) {
-        is IllegalStateException -> ErrorCode.DevCodes.ILLEGAL_STATE
-        is IllegalArgumentException -> ErrorCode.DevCodes.ILLEGAL_ARGUMENT
-        is IOException -> ErrorCode.TrackCodes.UNSPECIFIED
-        else -> ErrorCode.DevCodes.UNKNOWN
+        is IllegalStateException -> ErrorCode.invalidState
+        is IllegalArgumentException -> ErrorCode.invalidArgument
+        is IOException -> ErrorCode.TrackCodes.unspecified
+        else -> ErrorCode.unspecified
     }
 
     @StringRes
@@ -95,7 +95,7 @@ class PrismPlayerException : Exception {
         if (reported) return
         reported = true
 
-        val errors = getCauseChain(this)
+        val errors = getCauseChain()
         // Header lines first, then one block per throwable in the chain, holding its class name,
         // its message if non-null and its stack trace, each block opened by "----".
         val errorMessage = buildString {
@@ -116,7 +116,7 @@ class PrismPlayerException : Exception {
                 append('\n')
             }
         }
-        PlaybackRecord.ErrorRecord(prismPlayer, toErrorTag(this), errorMessage, tag).register()
+        PlaybackRecord.ErrorRecord(prismPlayer, toErrorTag(), errorMessage, tag).publish()
     }
 
     override fun toString(): String {
@@ -134,7 +134,7 @@ class PrismPlayerException : Exception {
      * null.
      */
     val displayMessage: String
-        get() = errorString ?: hostApplication.getString(errorStringRes)
+        get() = errorString ?: requireInstance().application.getString(errorStringRes)
 
     companion object {
         @JvmStatic
@@ -148,7 +148,7 @@ class PrismPlayerException : Exception {
             )
         )
         fun createAd(message: String, cause: Throwable? = null): PrismPlayerException {
-            return ErrorCode.ScreenCodes.UNSPECIFIED.toException(
+            return ErrorCode.ScreenCodes.unspecified.toException(
                 message = message,
                 cause = cause,
             )
@@ -168,15 +168,15 @@ class PrismPlayerException : Exception {
             val errorCode: ErrorCode
             var errorStringRes: Int = R.string.error_default
             if (cause is HttpException) {
-                errorCode = ErrorCode.StateCodes.UNSPECIFIED
+                errorCode = ErrorCode.StateCodes.unspecified
                 // HTTP failures replace the cause's message with the status and message, and
                 // switch the user-facing string to the network error.
                 message = "HTTP ${cause.code} ${cause.message}"
                 errorStringRes = R.string.error_network
             } else {
                 errorCode = when (cause) {
-                    is BehindLiveWindowException -> ErrorCode.StateCodes.BEHIND_LIVE_WINDOW
-                    else -> ErrorCode.StateCodes.UNSPECIFIED
+                    is BehindLiveWindowException -> ErrorCode.StateCodes.behindLiveWindow
+                    else -> ErrorCode.StateCodes.unspecified
                 }
             }
             return errorCode.toException(
@@ -190,7 +190,7 @@ class PrismPlayerException : Exception {
         @Deprecated("'ErrorCode.toException()' 사용.")
         fun createForLoad(
             cause: Throwable,
-            extrasBuilder: (MutableList<Pair<String, Any?>>) -> Unit = {}
+            extrasBuilder: MutableList<Pair<String, Any?>>.() -> Unit = {}
         ): PrismPlayerException {
             // An existing PrismPlayerException is returned as is, keeping its code and message.
             // The builder still appends to its extras, so calling this twice on the same instance
@@ -205,16 +205,16 @@ class PrismPlayerException : Exception {
                 is HttpException -> {
                     errorStringRes = R.string.error_network
                     message = "HTTP ${cause.code} ${cause.message}"
-                    ErrorCode.TrackCodes.BAD_HTTP_STATUS
+                    ErrorCode.TrackCodes.badHttpStatus
                 }
                 is UnsupportedOperationException -> {
-                    ErrorCode.AdCodes.LoadCodes.UNSUPPORTED
+                    ErrorCode.AdCodes.Load.unsupportedSource
                 }
                 is InvalidParameterException -> {
-                    ErrorCode.AdCodes.LoadCodes.INVALID_PARAMETER
+                    ErrorCode.AdCodes.Load.invalidParams
                 }
                 else -> {
-                    ErrorCode.AdCodes.LoadCodes.UNSPECIFIED
+                    ErrorCode.AdCodes.Load.unspecified
                 }
             }
             return errorCode.toException(
@@ -233,27 +233,27 @@ class PrismPlayerException : Exception {
         fun createForPlayback(cause: Throwable): PrismPlayerException {
             // Without a PlaybackException, the code comes from the first ExoPlaybackException in
             // the cause chain, if there is one.
-            val playbackException = findCause(cause) { it is PlaybackException }
+            val playbackException = cause.findCause { it is PlaybackException }
             if (playbackException == null) {
                 val exoPlaybackException = findExoPlaybackException(cause)
                 val error = exoPlaybackException?.cause
                 // Only the immediate cause of the ExoPlaybackException is checked for a decoder
                 // failure. A decoder failure takes precedence over the type-based mapping below.
                 if (error is MediaCodecDecoderException) {
-                    return ErrorCode.AdCodes.DecoderCodes.MEDIA_CODEC.toException(
+                    return ErrorCode.AdCodes.Decode.unspecified.toException(
                         message = error.toDetails(),
                         cause = cause,
                         errorStringRes = R.string.error_playback,
                     )
                 }
                 // When no ExoPlaybackException was found the type is null, which falls through to
-                // AdCodes.UNSPECIFIED.
+                // AdCodes.unspecified.
                 val errorCode = when (exoPlaybackException?.type) {
-                    0 -> ErrorCode.AdCodes.LoadCodes.UNSPECIFIED
-                    1 -> ErrorCode.AdCodes.UNSPECIFIED
-                    ExoPlaybackException.TYPE_UNEXPECTED -> ErrorCode.AdCodes.UNSPECIFIED
-                    ExoPlaybackException.TYPE_REMOTE -> ErrorCode.SeekCodes.REMOTE
-                    else -> ErrorCode.AdCodes.UNSPECIFIED
+                    0 -> ErrorCode.AdCodes.Load.unspecified
+                    1 -> ErrorCode.AdCodes.unspecified
+                    ExoPlaybackException.TYPE_UNEXPECTED -> ErrorCode.AdCodes.unspecified
+                    ExoPlaybackException.TYPE_REMOTE -> ErrorCode.SeekCodes.unspecified
+                    else -> ErrorCode.AdCodes.unspecified
                 }
                 // Here the whole original throwable is kept as the cause.
                 return errorCode.toException(
@@ -289,41 +289,41 @@ class PrismPlayerException : Exception {
 
         // Maps a PlaybackException error code to the player's own ErrorCode.
         private fun mapErrorCode(errCode: Int): ErrorCode = when (errCode) {
-            // Codes not listed here fall back to AdCodes.UNSPECIFIED.
-            5001 -> ErrorCode.AdCodes.AudioCodes.AUDIO_TRACK_FAILED
-            5002 -> ErrorCode.AdCodes.AudioCodes.AUDIO_TRACK_FAILED
-            1000 -> ErrorCode.AdCodes.UNSPECIFIED
-            1001 -> ErrorCode.SeekCodes.REMOTE
-            1002 -> ErrorCode.StateCodes.BEHIND_LIVE_WINDOW
-            1003 -> ErrorCode.AdCodes.TIMEOUT
-            1004 -> ErrorCode.AdCodes.UNSPECIFIED
-            2000 -> ErrorCode.TrackCodes.UNSPECIFIED
-            2001 -> ErrorCode.TrackCodes.NETWORK_CONNECTION_FAILED
-            2002 -> ErrorCode.TrackCodes.NETWORK_CONNECTION_TIMEOUT
-            2003 -> ErrorCode.TrackCodes.INVALID_HTTP_CONTENT_TYPE
-            2004 -> ErrorCode.TrackCodes.BAD_HTTP_STATUS
-            2005 -> ErrorCode.TrackCodes.FILE_NOT_FOUND
-            2006 -> ErrorCode.TrackCodes.NO_PERMISSION
-            2007 -> ErrorCode.TrackCodes.CLEARTEXT_NOT_PERMITTED
-            2008 -> ErrorCode.TrackCodes.READ_POSITION_OUT_OF_RANGE
-            3001 -> ErrorCode.TrackCodes.ParsingCodes.PARSING_FAILED
-            3002 -> ErrorCode.TrackCodes.ParsingCodes.PARSING_FAILED
-            3003 -> ErrorCode.TrackCodes.ParsingCodes.PARSING_FAILED
-            3004 -> ErrorCode.TrackCodes.ParsingCodes.PARSING_FAILED
-            4001 -> ErrorCode.AdCodes.DecoderCodes.INIT_FAILED
-            4002 -> ErrorCode.AdCodes.DecoderCodes.INIT_FAILED
-            4003 -> ErrorCode.AdCodes.DecoderCodes.DECODING_FAILED
-            4004 -> ErrorCode.AdCodes.DecoderCodes.FORMAT_UNSUPPORTED
-            4005 -> ErrorCode.AdCodes.DecoderCodes.FORMAT_UNSUPPORTED
-            6000 -> ErrorCode.EventCodes.UNSPECIFIED
-            6001 -> ErrorCode.EventCodes.SCHEME_UNSUPPORTED
-            6002 -> ErrorCode.EventCodes.PROVISIONING_FAILED
-            6003 -> ErrorCode.EventCodes.CONTENT_ERROR
-            6004 -> ErrorCode.EventCodes.LICENSE_ACQUISITION_FAILED
-            6005 -> ErrorCode.EventCodes.UNSPECIFIED
-            6006 -> ErrorCode.EventCodes.UNSPECIFIED
-            6007 -> ErrorCode.EventCodes.UNSPECIFIED
-            else -> ErrorCode.AdCodes.UNSPECIFIED
+            // Codes not listed here fall back to AdCodes.unspecified.
+            5001 -> ErrorCode.AdCodes.Renderer.audioRendererFailed
+            5002 -> ErrorCode.AdCodes.Renderer.audioRendererFailed
+            1000 -> ErrorCode.AdCodes.unspecified
+            1001 -> ErrorCode.SeekCodes.unspecified
+            1002 -> ErrorCode.StateCodes.behindLiveWindow
+            1003 -> ErrorCode.AdCodes.timeout
+            1004 -> ErrorCode.AdCodes.unspecified
+            2000 -> ErrorCode.TrackCodes.unspecified
+            2001 -> ErrorCode.TrackCodes.connectionFailed
+            2002 -> ErrorCode.TrackCodes.connectionTimeout
+            2003 -> ErrorCode.TrackCodes.invalidResponse
+            2004 -> ErrorCode.TrackCodes.badHttpStatus
+            2005 -> ErrorCode.TrackCodes.fileNotFound
+            2006 -> ErrorCode.TrackCodes.noPermission
+            2007 -> ErrorCode.TrackCodes.cleartextNotPermitted
+            2008 -> ErrorCode.TrackCodes.outOfRange
+            3001 -> ErrorCode.TrackCodes.Container.unspecified
+            3002 -> ErrorCode.TrackCodes.Container.unspecified
+            3003 -> ErrorCode.TrackCodes.Container.unspecified
+            3004 -> ErrorCode.TrackCodes.Container.unspecified
+            4001 -> ErrorCode.AdCodes.Decode.initFailed
+            4002 -> ErrorCode.AdCodes.Decode.initFailed
+            4003 -> ErrorCode.AdCodes.Decode.decodingFailed
+            4004 -> ErrorCode.AdCodes.Decode.unsupported
+            4005 -> ErrorCode.AdCodes.Decode.unsupported
+            6000 -> ErrorCode.EventCodes.unspecified
+            6001 -> ErrorCode.EventCodes.unsupported
+            6002 -> ErrorCode.EventCodes.provisioningFailed
+            6003 -> ErrorCode.EventCodes.contentError
+            6004 -> ErrorCode.EventCodes.licenseAcquisitionFailed
+            6005 -> ErrorCode.EventCodes.unspecified
+            6006 -> ErrorCode.EventCodes.unspecified
+            6007 -> ErrorCode.EventCodes.unspecified
+            else -> ErrorCode.AdCodes.unspecified
         }
     }
 }

@@ -35,15 +35,14 @@ internal fun Throwable.findCause(block: (Throwable) -> Boolean): Throwable? {
     return null
 }
 
-fun createException(
-    code: ErrorCode,
-    errorType: String? = getErrorName(code),
+fun ErrorCode.toException(
+    message: String? = getErrorName(this),
     cause: Throwable? = null,
-    @ResId
+    @StringRes
     errorStringRes: Int = R.string.error_message_default,
     errorString: String? = null,
     extras: List<Pair<String, Any?>> = emptyList()
-): PrismPlayerException = PrismPlayerException(code, errorType, cause, errorStringRes, errorString, extras)
+): PrismPlayerException = PrismPlayerException(this, message, cause, errorStringRes, errorString, extras)
 
 internal fun <R> PrismPlayerException.toErrorResult(): Single<R> = Single.error(this)
 
@@ -218,7 +217,7 @@ internal fun Throwable.toErrorTag(): String {
 internal fun getErrorName(code: ErrorCode): String {
     // Codes missing from the table still produce a name, built from the ErrorCode's own string
     // form, so lookup never fails.
-    return errorCodes.get(code.code, "UNKNOWN($code)")
+    return errorCodes.get(code.value, "UNKNOWN($code)")
 }
 
 internal fun MediaCodecDecoderException.toDetails(): String {

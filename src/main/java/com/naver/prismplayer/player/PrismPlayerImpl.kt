@@ -5,28 +5,28 @@ import androidx.media3.exoplayer.LoadControl
 import android.graphics.Point
 import android.os.SystemClock
 import android.view.Surface
-import com.naver.prismplayer.DefaultPlaybackParams
+import com.naver.prismplayer.MediaPlayerFactory
 import com.naver.prismplayer.DefaultPlaybackSession
-import com.naver.prismplayer.ExtraCode
 import com.naver.prismplayer.Feature
 import com.naver.prismplayer.HdrType
+import com.naver.prismplayer.Lifecycle
 import com.naver.prismplayer.LifecycleObserver
 import com.naver.prismplayer.Media
-import com.naver.prismplayer.MediaHintSource
 import com.naver.prismplayer.MediaLoader
 import com.naver.prismplayer.MediaStreamProtocol
 import com.naver.prismplayer.MultiTrack
-import com.naver.prismplayer.PlaybackSession
+import com.naver.prismplayer.PostProcessingSource
+import com.naver.prismplayer.PrismPlayerListener
 import com.naver.prismplayer.PlayerHook
 import com.naver.prismplayer.PlayerObserver
 import com.naver.prismplayer.MediaSource3
 import com.naver.prismplayer.player.quality.TextTrack
 import com.naver.prismplayer.isFeatureEnabled
 import com.naver.prismplayer.mediaHint
-import com.naver.prismplayer.withDrm
-import com.naver.prismplayer.analytics.Analytics
+import com.naver.prismplayer.createNcgPlayerFactory
 import com.naver.prismplayer.analytics.AnalyticsCollector
 import com.naver.prismplayer.analytics.AnalyticsListener
+import com.naver.prismplayer.analytics.PlayerProperties
 import com.naver.prismplayer.live.DebugLiveProvider
 import com.naver.prismplayer.live.LiveProvider
 import com.naver.prismplayer.live.LiveStatus
@@ -35,40 +35,43 @@ import com.naver.prismplayer.live.bindPlayer
 import com.naver.prismplayer.live.destructureLiveExtra
 import com.naver.prismplayer.live.setQuality
 import com.naver.prismplayer.logger.Logger
-import com.naver.prismplayer.metadata.LiveExtraMetadata
-import com.naver.prismplayer.metadata.Metadata
-import com.naver.prismplayer.metadata.MetadataProvider
-import com.naver.prismplayer.metadata.device.isDvaSupported
+import com.naver.prismplayer.metadata.LiveMetadata
+import com.naver.prismplayer.metadata.MetaFrame
+import com.naver.prismplayer.metadata.MetadataLoader
+import com.naver.prismplayer.metadata.device.supportsDvaMeta
 import com.naver.prismplayer.metadata.putMetadata
 import com.naver.prismplayer.net.CookieManager
 import com.naver.prismplayer.player.audio.AudioEffectParams
-import com.naver.prismplayer.player.audio.AudioProcessing
+import com.naver.prismplayer.player.audio.AudioEffect
 import com.naver.prismplayer.player.cast.CastEvent
 import com.naver.prismplayer.player.cast.CastProvider
-import com.naver.prismplayer.player.cast.MediaCast
+import com.naver.prismplayer.player.cast.CastManager
 import com.naver.prismplayer.player.quality.AudioTrack2
+import com.naver.prismplayer.player.quality.Track
 import com.naver.prismplayer.player.quality.TrackGroup
 import com.naver.prismplayer.player.quality.VideoQuality
 import com.naver.prismplayer.player.quality.VideoQuality2
-import com.naver.prismplayer.player.quality.toVideoQuality
-import com.naver.prismplayer.player.quality.trackSelectionOf
+import com.naver.prismplayer.player.quality.QualityEstimator
+import com.naver.prismplayer.player.quality.createLabelMap
+import com.naver.prismplayer.player.quality.toMediaText
 
 import com.naver.prismplayer.scheduler.mainHandler
 import com.naver.prismplayer.scheduler.playerLooper
 import com.naver.prismplayer.test.AbTest
-import com.naver.prismplayer.utils.addTo
+import com.naver.prismplayer.utils.addToComposite
 import com.naver.prismplayer.utils.filterAdType
 import com.naver.prismplayer.utils.findStream
-import com.naver.prismplayer.utils.onMainThread
-import com.naver.prismplayer.utils.preferDolbyVision
-import com.naver.prismplayer.utils.removeDolbyVision
-import com.naver.prismplayer.utils.splitTracks
-import com.naver.prismplayer.utils.validate
-import com.naver.prismplayer.videoadvertise.AdContainer
+import com.naver.prismplayer.utils.observeOnMain
+import com.naver.prismplayer.utils.applyDolbyVisionPreference
+import com.naver.prismplayer.utils.filterValidStreams
+import com.naver.prismplayer.utils.normalizeDolbyVision
+import com.naver.prismplayer.utils.splitByTrackType
+import com.naver.prismplayer.videoadvertise.AdDisplayContainer
 import com.naver.prismplayer.videoadvertise.AdInfo
-import com.naver.prismplayer.videoadvertise.AdRenderSetting
-import com.naver.prismplayer.videoadvertise.StreamAdContainer
+import com.naver.prismplayer.videoadvertise.AdStateObservable
+import com.naver.prismplayer.videoadvertise.StreamDisplayContainer
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposables
 import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArraySet
@@ -84,7 +87,7 @@ class PrismPlayerImpl : AbstractPrismPlayer() {
         const val HEARTBEAT_INTERVAL = 1000L
     }
 
-    private var playbackSession: PlaybackSession? = null
+    private var playbackSession: PrismPlayerListener? = null
 
     /**
      * Assigning equal params does nothing.
@@ -102,19 +105,19 @@ class PrismPlayerImpl : AbstractPrismPlayer() {
 
     private var started = false
 
-    override var adContainer: AdContainer? = null
+    override var adContainer: AdDisplayContainer? = null
         set(value) {
             field = value
             player?.setCustomData("AD_CONTAINER_CHANGED", value)
         }
 
-    override var streamAdContainer: StreamAdContainer? = null
+    override var streamAdContainer: StreamDisplayContainer? = null
         set(value) {
             field = value
             player?.setCustomData("STREAM_AD_CONTAINER_CHANGED", value)
         }
 
-    override var adRenderSetting: AdRenderSetting? = null
+    override var adRenderSetting: AdStateObservable? = null
         set(value) {
             // A null setting is stored but not sent, so the player keeps the last non-null one.
             field = value
@@ -148,16 +151,16 @@ class PrismPlayerImpl : AbstractPrismPlayer() {
         set(value) {
             // Rejected between onStart and onStop; the value is left unchanged.
             if (started) {
-                ErrorCode.INVALID_STATE.toException("`setLiveProvider` is not allowed on playback state")
+                ErrorCode.invalidState.toException("`setLiveProvider` is not allowed on playback state")
                     .report(this, TAG2)
                 return
             }
             field = value
         }
 
-    private val metadataList = ArrayList<Metadata>()
+    private val metadataList = ArrayList<MetaFrame>()
 
-    override var metadataProvider: MetadataProvider? = null
+    override var metadataProvider: MetadataLoader? = null
         set(value) {
             // The old provider is always stopped. The new one starts at once only after onStart
             // with loaded media; otherwise onStart starts it.
@@ -165,7 +168,7 @@ class PrismPlayerImpl : AbstractPrismPlayer() {
             field = value
             val media = media
             if (started && value != null && media != null) {
-                value.start(this, media, ::onMetadata)
+                value.load(this, media, ::onMetadata)
             }
         }
 
@@ -197,7 +200,7 @@ class PrismPlayerImpl : AbstractPrismPlayer() {
 
     private var loader: MediaLoader? = null
 
-    private var castSessionRef: WeakReference<CastProvider.Session>? = null
+    private var castSessionRef: WeakReference<CastProvider.CastDevice2>? = null
 
     private var selectedMultiTrack: MultiTrack? = null
 
@@ -213,7 +216,7 @@ class PrismPlayerImpl : AbstractPrismPlayer() {
     override var features: Set<Feature>? = null
         private set
 
-    override var audioProcessors: Array<AudioProcessing.Processor>? = null
+    override var audioProcessors: Array<AudioEffect.Factory>? = null
 
     private var requestedSurface: Surface? = null
 
@@ -257,19 +260,19 @@ class PrismPlayerImpl : AbstractPrismPlayer() {
     override var playWhenReady: Boolean = false
         private set(value) {
             field = value
-            if (LifecycleObserver.lifecycle.isForeground) {
-                liveProvider?.setPaused(!value)
+            if (LifecycleObserver.lifecycle.isCreatedOrStarted()) {
+                liveProvider?.paused = !value
             }
         }
 
-    private val castListener = object : CastProvider.Listener {
+    private val castListener = object : CastProvider.CastEventListener {
         override fun onCastEvent(castEvent: CastEvent) {
-            if (castEvent is CastEvent.Connected) {
-                onCastSessionChanged(castEvent.session)
-            } else if (castEvent is CastEvent.Disconnected) {
+            if (castEvent is CastEvent.DeviceConnected) {
+                onCastSessionChanged(castEvent.castDevice)
+            } else if (castEvent is CastEvent.DeviceDisconnected) {
                 onCastSessionChanged(null)
             } else if (castEvent is CastEvent.Error) {
-                onCastError(castEvent.error)
+                onCastError(castEvent.throwable)
             }
         }
     }
@@ -291,7 +294,7 @@ class PrismPlayerImpl : AbstractPrismPlayer() {
 
     private var liveStatus2: LiveStatus? = null
 
-    private var transition: Transition? = null
+    private var transition: PlayerSwitcher? = null
 
     private var transitionPlayer: Player? = null
 
@@ -314,9 +317,9 @@ class PrismPlayerImpl : AbstractPrismPlayer() {
     init {
         analyticsCollector = AnalyticsCollector(context, this) { player }
         if (needsPlayerWorkaround) {
-            PlayerWorkaround(context, this).addTo(eventDisposables)
+            SurfaceRestorer(context, this).addToComposite(eventDisposables)
         }
-        MediaCast.addListener(castListener)
+        CastManager.addEventListener(castListener)
         PlayerObserver.register(this)
         PlayerHook.Create(this).dispatch()
     }
@@ -330,14 +333,14 @@ class PrismPlayerImpl : AbstractPrismPlayer() {
             selectedAudioTrack = value
             val streamId: String?
             if (value != null) {
-                if (media?.isAudioOnly == true) {
+                if (media?.areStreamsValid() == true) {
                     liveProvider?.setQuality("")
                 }
-                val stream = media?.mediaStreamSets?.findStream { it.id == value.id } ?: return
+                val stream = media?.mediaStreamSets?.findStream { it.trackLabel == value.id } ?: return
                 if (state != PrismPlayer.State.LOADING) {
                     notifyListeners { onAudioTrackChanged(value) }
                 }
-                streamId = stream.id
+                streamId = stream.trackLabel
             } else {
                 streamId = null
             }
@@ -372,11 +375,11 @@ class PrismPlayerImpl : AbstractPrismPlayer() {
     override val isPlaybackSpeedAdjustable: Boolean
         get() {
             val media = media ?: return false
-            if (media.isLive || media.isTimeShift) return false
+            if (media.isLive || media.mediaMeta.isTimeMachine) return false
             return currentStream?.let {
-                if (it.protocol == MediaStreamProtocol.PD) it.drm == null else it.protocol != MediaStreamProtocol.UNKNOWN
+                if (it.protocol == MediaStreamProtocol.PD) it.contentProtections.isNullOrEmpty() else it.protocol != MediaStreamProtocol.UNKNOWN
             } ?: (media.mediaStreamSets.firstOrNull()?.streams?.firstOrNull()?.let {
-                if (it.protocol == MediaStreamProtocol.PD) it.drm == null else it.protocol != MediaStreamProtocol.UNKNOWN
+                if (it.protocol == MediaStreamProtocol.PD) it.contentProtections.isNullOrEmpty() else it.protocol != MediaStreamProtocol.UNKNOWN
             } == true)
         }
 
@@ -421,7 +424,7 @@ class PrismPlayerImpl : AbstractPrismPlayer() {
             }
             if (selectedMultiTrack?.id == value?.id) return
             if (value == null) return
-            val track = multiTracks.firstOrNull { it.id == value.id }
+            val track = trackList.firstOrNull { it.id == value.id }
             if (track == null) {
                 Logger.error(
                     TAG2,
@@ -460,10 +463,10 @@ class PrismPlayerImpl : AbstractPrismPlayer() {
             params.maxBufferMs == oldParams.maxBufferMs &&
             params.bufferForPlaybackMs == oldParams.bufferForPlaybackMs &&
             params.bufferForPlaybackAfterRebufferMs == oldParams.bufferForPlaybackAfterRebufferMs &&
-            params.backBufferDurationMs == oldParams.backBufferDurationMs &&
-            params.liveTargetOffsetMs == oldParams.liveTargetOffsetMs &&
-            params.maxVideoBitrate == oldParams.maxVideoBitrate &&
-            params.minVideoBitrate == oldParams.minVideoBitrate
+            params.minDurationToRetainAfterDiscardMs == oldParams.minDurationToRetainAfterDiscardMs &&
+            params.maxDurationForCatchUpLiveLatency == oldParams.maxDurationForCatchUpLiveLatency &&
+            params.maxBitrate == oldParams.maxBitrate &&
+            params.minBitrate == oldParams.minBitrate
         if (!unchanged) {
             player?.setCustomData("PLAYBACK_PARAMS", params.copy())
         }
@@ -477,16 +480,16 @@ class PrismPlayerImpl : AbstractPrismPlayer() {
         val liveStatus = media.mediaMeta.liveStatus ?: return false
         val provider = liveProvider ?: return false
         val notStarted = if (provider is DebugLiveProvider) {
-            provider.lastLiveStatus != LiveStatus.STARTED
+            provider.getLastLiveStatus() != LiveStatus.STARTED
         } else {
             liveStatus != LiveStatus.STARTED
         }
         provider.start(media)
-        preferredTrack?.let { provider.setQuality(it.qualityId) }
+        preferredTrack?.let { provider.setQuality(it.id) }
         provider.bindPlayer(this)
         val cancelable = provider.subscribe(object : LiveProvider.Observer {
             override fun onError(e: Throwable) {
-                onPlayerError(PrismPlayerException.createForLive(e))
+                onPlayerError(PrismPlayerException.createLive(e))
             }
 
             override fun onLiveStatusUpdated(liveStatus: LiveStatus, extra: Any?) {
@@ -517,31 +520,31 @@ class PrismPlayerImpl : AbstractPrismPlayer() {
                     liveStatus2 = pendingStatus
                     notifyListeners { onLiveStatusChanged(liveStatus, pendingStatus) }
                 }
-                val currentExtra = metadataList.firstOrNull { it is LiveExtraMetadata }?.data
+                val currentExtra = metadataList.firstOrNull { it is LiveMetadata }?.value
                 if (liveExtra != null && currentExtra != liveExtra) {
-                    metadataList.putMetadata(LiveExtraMetadata(liveExtra))
-                    notifyListeners { onLiveExtraChanged(liveExtra) }
+                    metadataList.putMetadata(LiveMetadata(liveExtra))
+                    notifyListeners { onLiveMetadataChanged(liveExtra) }
                 }
             }
         })
-        cancelable.addTo(loadDisposables)
+        Disposables.fromAction { cancelable.cancel() }.addToComposite(loadDisposables)
         // When backgrounded the provider is unpaused regardless of playWhenReady. Returning to the
         // foreground re-applies the flag.
-        LifecycleObserver.lifecycleChanges.subscribe { lifecycle ->
+        LifecycleObserver.lifecycleChanges().subscribe { lifecycle ->
             Logger.debug(TAG2, "lifecycle changed : $lifecycle")
-            if (lifecycle.isForeground) {
-                provider.setPaused(!playWhenReady)
-            } else if (lifecycle.isBackground) {
-                provider.setPaused(false)
+            if (lifecycle.isCreatedOrStarted()) {
+                provider.paused = !playWhenReady
+            } else if (lifecycle == Lifecycle.STOPPED) {
+                provider.paused = false
             }
-        }?.addTo(loadDisposables)
+        }?.addToComposite(loadDisposables)
         return notStarted
     }
 
     override fun load(source: MediaSource3, loader: MediaLoader?) {
         // Timestamps restart per load, so play and pause comparisons ignore earlier loads.
         actionTimestamps.clear()
-        recordAction("load", "loader = $loader session = $session")
+        recordAction("load", "loader = $loader session = $progressListener")
         PlayerHook.Load(this, source).dispatch()
         clearPlayerListeners()
         // This must run before reset(). It moves the current player into transitionPlayer and
@@ -549,21 +552,21 @@ class PrismPlayerImpl : AbstractPrismPlayer() {
         // stops the transition.
         prepareTransition()
         reset("load", true)
-        CookieManager.sync()
+        CookieManager.invalidateCookies()
         // The explicit session comes first, then the configured factory, then a default session.
-        val newSession = session ?: PrismPlayer.requireInstance().sessionFactory?.create(source) ?: DefaultPlaybackSession()
+        val newSession = progressListener ?: PrismPlayer.requireInstance().sessionFactory?.create(source) ?: DefaultPlaybackSession()
         playbackSession = newSession
         source2 = source
         // The loader comes from the argument, then the session's onLoad, then the configured
         // default.
-        this.loader = (loader ?: newSession.onLoad(this, source)) ?: PrismPlayer.requireInstance().defaultLoader
+        this.loader = (loader ?: newSession.onLoad(this, source)) ?: PrismPlayer.requireInstance().mediaLoader
         // The subscription goes into heartbeatDisposables, which reset() clears, so the heartbeat
         // stops on every reset, stop and reload.
-        io.reactivex.Observable.interval(1L, HEARTBEAT_INTERVAL, TimeUnit.MILLISECONDS, io.reactivex.android.schedulers.AndroidSchedulers.c())
+        io.reactivex.Observable.interval(1L, HEARTBEAT_INTERVAL, TimeUnit.MILLISECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe {
                 heartbeat()
             }
-            .addTo(heartbeatDisposables)
+            .addToComposite(heartbeatDisposables)
         // LOADING is set before the load starts so any synchronous failure moves from LOADING to
         // ERROR.
         state = PrismPlayer.State.LOADING
@@ -629,7 +632,7 @@ class PrismPlayerImpl : AbstractPrismPlayer() {
      */
     private fun createPlayer(media: Media): Player {
         val isDvaVideoFilter = media.features.contains(Feature.DVA_VIDEO_FILTER) &&
-            isDvaSupported(media.features, media.videoFormat) &&
+            supportsDvaMeta(media.features, media.mediaDimension) &&
             !(media.extras["extra_dva_meta_key"] as? String).isNullOrEmpty()
         var factory: Player.PlayerBuilder = OxePlayer.Factory(
             context,
@@ -647,14 +650,14 @@ class PrismPlayerImpl : AbstractPrismPlayer() {
         }
         // OEM replaces the whole chain built so far, unless EXO is enabled for this media.
         if (media.features.contains(Feature.OEM) && !Feature.EXO.isFeatureEnabled(media.features)) {
-            factory = OemPlayer.OemPlayerFactory(context, dataSourceFactory)
+            factory = OemPlayer.OemPlayerFactory(context, textRenderer, dataInterceptors)
         }
         if (media.isLive) {
             factory = LiveDeepPausePlayer.Factory(factory)
         }
-        if (media.mediaStreamSets.findStream { it.drm != null } != null) {
-            // withDrm() may return null; the previous factory is then kept.
-            factory.withDrm()?.let { factory = it }
+        if (media.mediaStreamSets.findStream { !it.contentProtections.isNullOrEmpty() } != null) {
+            // createNcgPlayerFactory() may return null; the previous factory is then kept.
+            createNcgPlayerFactory(factory)?.let { factory = it }
         }
         // A custom factory from PLAYER_FACTORY replaces every engine choice above, but the outer
         // wrappers still apply.
@@ -662,7 +665,7 @@ class PrismPlayerImpl : AbstractPrismPlayer() {
         // The loader for ad type 1 is preferred; type 16 is the fallback. The ad wrapper needs a
         // non-empty ad request, a container and a loader.
         val contentAdLoader = adLoader?.filterAdType(1) ?: adLoader?.filterAdType(16)
-        if (media.adRequest?.isEmpty == false && adContainer != null && contentAdLoader != null) {
+        if (media.mediaAdRequest?.isEmpty == false && adContainer != null && contentAdLoader != null) {
             playerFactory = AdPlayer.Provider(
                 playerFactory,
                 media,
@@ -672,7 +675,7 @@ class PrismPlayerImpl : AbstractPrismPlayer() {
                 videoTrack
             )
         }
-        if (media.isClipped && !media.isLive) {
+        if (media.clip != null && !media.isLive) {
             playerFactory = ClippingPlayer.ClippingPlayerFactory(playerFactory, media.clip, media.durationInMsec)
         }
         if (media.isLive) {
@@ -706,8 +709,8 @@ class PrismPlayerImpl : AbstractPrismPlayer() {
                 list.add(BehindLiveWindowInterceptor())
             }
         }
-        list.add(RetryInterceptor())
-        list.add(FallbackInterceptor())
+        list.add(RetryErrorInterceptor())
+        list.add(HlsFallbackErrorInterceptor())
         if (Logger.isEnabled) {
             for (interceptor in list) {
                 Logger.verbose(TAG2, "ErrorInterceptor: ${interceptor.javaClass.simpleName}")
@@ -723,11 +726,11 @@ class PrismPlayerImpl : AbstractPrismPlayer() {
      * first track of the first group is used.
      */
     private fun findBaseTrack(): Pair<VideoQuality2?, AudioTrack2?> {
-        val maxHeight = playbackParams?.initialVideoHeight ?: PlaybackParams.DEFAULT.initialVideoHeight
-        val (baseVideoTrack, audioGroupId) = MediaStreamSelector.selectBaseTrack(videoTracks, 0, maxHeight)
+        val maxHeight = playbackParams?.defaultResolution ?: PlaybackParams.DEFAULT.defaultResolution
+        val (baseVideoTrack, audioGroupId) = MediaStreamSelector.findClosestVideoTrackAndGroup(videoTracks, 0, maxHeight)
         val audioGroup = if (audioGroupId != null) audioTracks.firstOrNull { it.id == audioGroupId } else null
-        val baseAudioTrack = if (audioGroup != null && audioGroup.isValid) {
-            audioGroup.tracks.firstOrNull { it.isDefault }
+        val baseAudioTrack = if (audioGroup != null && audioGroup.isNotEmpty) {
+            audioGroup.tracks.firstOrNull { it.selectionState == 2 }
                 ?: audioGroup.tracks.minByOrNull { abs(it.bitrate - 128000) }
         } else {
             audioTracks.takeIf { it.isNotEmpty() }?.firstOrNull()?.tracks?.firstOrNull()
@@ -754,7 +757,7 @@ class PrismPlayerImpl : AbstractPrismPlayer() {
             if (value == null) {
                 if (selectedTextTrack != null) {
                     selectedTextTrack = null
-                    notifyListeners { onTextTrackChanged(null) }
+                    notifyListeners { onMediaTextChanged(null) }
                 }
                 if (!isPlayingAd && isPlaybackState) {
                     setTrackDisabled(2, true)
@@ -772,7 +775,7 @@ class PrismPlayerImpl : AbstractPrismPlayer() {
                 return
             }
             selectedTextTrack = track
-            notifyListeners { onTextTrackChanged(value) }
+            notifyListeners { onMediaTextChanged(value.toMediaText()) }
             // Unlike audio and video, text selection is also applied during INITIAL_BUFFERING.
             if (!isPlayingAd && (isPlaybackState || state == PrismPlayer.State.INITIAL_BUFFERING)) {
                 if (isTrackDisabled(2)) {
@@ -789,7 +792,7 @@ class PrismPlayerImpl : AbstractPrismPlayer() {
      */
     private fun heartbeat(isFinished: Boolean = false) {
         if (isPlaybackState) {
-            analyticsCollector?.onHeartbeat()
+            analyticsCollector?.heartbeat()
             val position: Long
             val durationMs: Long
             val base: Long
@@ -800,7 +803,7 @@ class PrismPlayerImpl : AbstractPrismPlayer() {
             } else {
                 position = currentPosition
                 durationMs = duration
-                base = basePosition
+                base = bufferedPosition
             }
             notifyListeners { onProgress(position, durationMs, base) }
         } else if (isFinished) {
@@ -857,21 +860,21 @@ class PrismPlayerImpl : AbstractPrismPlayer() {
         val loader = loader ?: return
         // A load that resumes after release() reports an error rather than creating a player.
         if (released) {
-            notifyError(PrismPlayerException.create(IllegalStateException("Player Released")))
+            notifyError(PrismPlayerException.createForPlayback(IllegalStateException("Player Released")))
             return
         }
         val parameter = MediaLoader.Parameter(reload, liveRestart)
         loader.load(source2, parameter)
             .map { media ->
                 source2.mediaHint?.let { hint ->
-                    media.newBuilder().mediaMeta(media.mediaMeta.copy(hint = hint)).build()
+                    media.toBuilder().setMediaMeta(media.mediaMeta.copy(hint = hint)).build()
                 } ?: media
             }
             .flatMap { media ->
-                loader.load(MediaHintSource(source2.id, media, "hint.dva.meta"), parameter.copy(useCache = false))
+                loader.load(PostProcessingSource(source2.id, media, "hint.dva.meta"), parameter.copy(allowCache = false))
                     .onErrorReturn { media }
             }
-            .onMainThread()
+            .observeOnMain()
             .subscribe({ media ->
                 loadDisposables.clear()
                 val prepared = prepareMedia(media)
@@ -881,7 +884,7 @@ class PrismPlayerImpl : AbstractPrismPlayer() {
                 loadDisposables.clear()
                 onLoadFailed(throwable)
             })
-            .addTo(loadDisposables)
+            .addToComposite(loadDisposables)
     }
 
     /**
@@ -908,14 +911,14 @@ class PrismPlayerImpl : AbstractPrismPlayer() {
         recordAction("release", "state = $state")
         released = true
         reset("release")
-        PlayerObserver.unregister(this)
+        PlayerObserver.remove(this)
         PlayerHook.Release(this).dispatch()
         loadDisposables.dispose()
         playerExtras = null
         analyticsCollector?.release()
         analyticsCollector = null
         eventDisposables.dispose()
-        MediaCast.removeListener(castListener)
+        CastManager.removeEventListener(castListener)
         actionTimestamps.clear()
     }
 
@@ -936,7 +939,7 @@ class PrismPlayerImpl : AbstractPrismPlayer() {
             if (error == null) {
                 playbackSpeed = value
                 player?.speed = value
-                notifyListeners { onPlaybackSpeedChanged(value) }
+                notifyListeners { onPlaybackSpeedChanged((value * 100).toInt()) }
                 return
             }
             if (value == 1F) {
@@ -953,7 +956,7 @@ class PrismPlayerImpl : AbstractPrismPlayer() {
             playbackSession?.onLoadPlayerState(this, media)
         }
         heartbeat(state == PrismPlayer.State.FINISHED)
-        analyticsCollector?.onStateChanged(previousState, state)
+        analyticsCollector?.onPlayerStateChanged(previousState, state)
         notifyListeners { onStateChanged(state) }
         when (state) {
             PrismPlayer.State.LOADED -> {
@@ -1032,13 +1035,13 @@ class PrismPlayerImpl : AbstractPrismPlayer() {
             selectedVideoTrack = value
             val streamId: String?
             if (value != null) {
-                liveProvider?.setQuality(value.qualityId)
+                liveProvider?.setQuality(value.id)
                 if (state != PrismPlayer.State.LOADING) {
                     notifyListeners { onVideoTrackChanged(value) }
-                    notifyListeners { onVideoQualityChanged(value.toVideoQuality()) }
+                    notifyListeners { onVideoQualityChanged(QualityEstimator.toVideoQuality(value)) }
                 }
-                val stream = media?.mediaStreamSets?.findStream { it.id == value.id } ?: return
-                streamId = stream.id
+                val stream = media?.mediaStreamSets?.findStream { it.trackLabel == value.id } ?: return
+                streamId = stream.trackLabel
             } else {
                 streamId = null
             }
@@ -1054,17 +1057,17 @@ class PrismPlayerImpl : AbstractPrismPlayer() {
 
     private fun onCastError(e: Throwable) {
         if (features?.contains(Feature.MEDIA_CAST) != true) return
-        ErrorCode.Cast.ERROR.toException("Cast failed. ${e.message}", e).report(this, TAG2)
+        ErrorCode.SeekCodes.unspecified.toException("Cast failed. ${e.message}", e).report(this, TAG2)
     }
 
     /**
      * Held weakly. Any earlier reference is cleared even if MEDIA_CAST is off.
      */
-    private fun onCastSessionChanged(session: CastProvider.Session?) {
+    private fun onCastSessionChanged(session: CastProvider.CastDevice2?) {
         castSessionRef?.clear()
         if (features?.contains(Feature.MEDIA_CAST) != true) return
         castSessionRef = WeakReference(session)
-        player?.setCastDevice(session?.device)
+        sendMessage("PLAYER_FACTORY", session?.player)
     }
 
     /**
@@ -1086,18 +1089,18 @@ class PrismPlayerImpl : AbstractPrismPlayer() {
 
     private fun prepareMedia(media: Media): Media {
         val supportsDolbyVision = HdrType.isSupported(HdrType.DOLBY_VISION) ||
-            (isDvaSupported(media.features, media.videoFormat) &&
+            (supportsDvaMeta(media.features, media.mediaDimension) &&
                 !(media.extras["extra_dva_meta_key"] as? String).isNullOrEmpty())
         var prepared = if (supportsDolbyVision) {
-            media.preferDolbyVision()
+            media.applyDolbyVisionPreference()
         } else {
-            media.removeDolbyVision()
+            media.normalizeDolbyVision()
         }
-        if (AbTest.groupOf(media) == AbTest.Group.A) {
+        if (AbTest.getTrafficGroup(media) == AbTest.Group.A) {
             Logger.info(TAG2, "Apply `Feature.BANDWIDTH_THROTTLING`")
-            prepared = prepared.newBuilder().addFeature(Feature.BANDWIDTH_THROTTLING).build()
+            prepared = prepared.toBuilder().addFeature(Feature.BANDWIDTH_THROTTLING).build()
         }
-        return prepared.validate(TAG2)
+        return prepared.filterValidStreams(TAG2)
     }
 
     override fun notifyError(cause: Throwable) {
@@ -1126,28 +1129,28 @@ class PrismPlayerImpl : AbstractPrismPlayer() {
     private fun onLoaded(media: Media) {
         this.media = media
         PlayerHook.Loaded(this, media).dispatch()
-        analyticsCollector?.onMediaLoaded(media)
+        analyticsCollector?.onLoaded(media)
         // A live that is not started yet gets no player here. The STARTED update reloads the media
         // later.
         if (checkAndSubscribeLiveStatus(media)) return
         if (media.mediaStreamSets.isEmpty()) {
-            onPlayerError(ErrorCode.Media.Stream.NOT_FOUND.toException("No such media streams are available!!"))
+            onPlayerError(ErrorCode.AdCodes.Load.unsupportedSource.toException("No such media streams are available!!"))
             return
         }
         // Params set by the caller are kept; otherwise defaults are derived from the media.
-        playbackParams = playbackParams ?: DefaultPlaybackParams.create(context, media)
+        playbackParams = playbackParams ?: MediaPlayerFactory.createPlayer(context, media)
         features = media.features.toCollection(CopyOnWriteArraySet())
         // The media's start position is used only when the caller gave no position (0 or less).
-        if (initialPosition <= 0L && media.startPosition > 0L) {
-            initialPosition = media.startPosition
+        if (initialPosition <= 0L && media.initialPositionMs > 0L) {
+            initialPosition = media.initialPositionMs
         }
-        val (videoGroups, audioGroups) = media.mediaStreamSets.splitTracks()
+        val (videoGroups, audioGroups) = splitByTrackType(media.mediaStreamSets)
         videoTracks = videoGroups
         audioTracks = audioGroups
         val (baseVideoTrack, baseAudioTrack) = findBaseTrack()
         selectedVideoTrack = baseVideoTrack
         selectedAudioTrack = baseAudioTrack
-        selectedMultiTrack = media.multiTrackSet?.tracks?.firstOrNull { it.isDefault }
+        selectedMultiTrack = media.multiTrackSet?.multiTracks?.firstOrNull { it.defaultTrack }
         audioEffectParams = media.audioNormalizeParams?.let { setOf(it) }
         // The old player is released before the new one is built. If creation throws,
         // currentPlayer stays null and the error is reported.
@@ -1156,10 +1159,10 @@ class PrismPlayerImpl : AbstractPrismPlayer() {
         try {
             currentPlayer = createPlayer(media)
         } catch (e: Exception) {
-            onPlayerError(PrismPlayerException.create(e))
+            onPlayerError(PrismPlayerException.createForPlayback(e))
             return
         }
-        MediaCast.currentSession?.let { onCastSessionChanged(it) }
+        CastManager.connectedDevice?.let { onCastSessionChanged(it) }
         val player = player ?: return
         player.surface = surface
         player.setCustomData("VIEWPORT_SIZE_CHANGED", viewportSize)
@@ -1177,7 +1180,7 @@ class PrismPlayerImpl : AbstractPrismPlayer() {
         }
     }
 
-    private fun onMetadata(list: List<Metadata>) {
+    private fun onMetadata(list: List<MetaFrame>) {
         for (item in list) {
             metadataList.putMetadata(item)
         }
@@ -1202,13 +1205,13 @@ class PrismPlayerImpl : AbstractPrismPlayer() {
 
     private fun onPlayerError(e: Throwable?) {
         if (e == null) return
-        val playerException = e as? PrismPlayerException ?: PrismPlayerException.createForPlayer(e)
-        Logger.error(TAG2, "onPlayerError: errorCode = ${playerException.errorCode}, message = ${playerException.message}")
+        val playerException = e as? PrismPlayerException ?: PrismPlayerException.createForPlayback(e)
+        Logger.error(TAG2, "onPlayerError: errorCode = ${playerException.code}, message = ${playerException.message}")
         // A positive expiredAt at or before now turns any error into EXPIRED, with the original as
         // cause. An expiredAt of 0 or less means no expiry.
-        val expired = media?.mediaMeta?.expiredAt?.takeIf { it > 0L }?.let { it <= System.currentTimeMillis() } ?: false
+        val expired = media?.mediaMeta?.expireTime?.takeIf { it > 0L }?.let { it <= System.currentTimeMillis() } ?: false
         error = if (expired) {
-            ErrorCode.Media.EXPIRED.toException(cause = playerException, detailCode = ExtraCode.Content.EXPIRED)
+            ErrorCode.AdCodes.expired.toException(cause = playerException)
         } else {
             playerException
         }
@@ -1242,7 +1245,7 @@ class PrismPlayerImpl : AbstractPrismPlayer() {
     private fun onStart(media: Media) {
         if (started) return
         playbackSession?.onStart(this, media)
-        metadataProvider?.start(this, media, ::onMetadata)
+        metadataProvider?.load(this, media, ::onMetadata)
         val provider = liveProvider
         liveProvider = if (media.isLive && media.mediaMeta.isTimeMachine && provider != null) {
             TimeMachineLiveProvider(this, provider)
@@ -1284,7 +1287,7 @@ class PrismPlayerImpl : AbstractPrismPlayer() {
             }
             else -> Unit
         }
-        analyticsCollector?.onPlayerStateChanged(playerState)
+        analyticsCollector?.onInternalPlayerStateChanged(playerState)
     }
 
     override fun stop() {
@@ -1323,18 +1326,18 @@ class PrismPlayerImpl : AbstractPrismPlayer() {
             if (!isNullOrEmpty) {
                 val loadedMedia = this.media ?: return false
                 player?.volume = volume
-                val source = loadedMedia.toMediaStreamSource(
-                    trackSelectionOf(videoTrack?.id, audioTrack?.id, textTrack?.id, multiTrack?.id),
+                val source = createMediaSource(loadedMedia,
+                    createLabelMap(videoTrack?.id, audioTrack?.id, textTrack?.id, multiTrack?.id),
                     playbackParams
                 )
-                source.startPosition =
-                    if ((loadedMedia.isClipped || loadedMedia.isTimeShift) && initialPosition > 0L) initialPosition else 0L
+                source.setStartPosition(
+                    if ((loadedMedia.clip != null || loadedMedia.mediaMeta.isTimeMachine) && initialPosition > 0L) initialPosition else 0L)
                 initialPosition = -1L
                 player?.let {
                     val params = (playbackParams ?: PlaybackParams.DEFAULT).apply {
-                        hasCuePoints = !loadedMedia.cuePoints.isNullOrEmpty()
+                        hasCuePoints = loadedMedia.mediaAdRequest?.isEmpty == false
                     }
-                    it.prepare(source, params)
+                    it.prepare(source, params, playWhenReady)
                 }
                 disabledTracks[2] = textTrack == null
                 player?.disableTracks(disabledTracks)
@@ -1357,8 +1360,8 @@ class PrismPlayerImpl : AbstractPrismPlayer() {
      */
     private fun prepareTransition() {
         cancelTransition()
-        if (player != null && playerTransition != null && castSession == null) {
-            transition = playerTransition
+        if (player != null && playerListener != null && castSession == null) {
+            transition = playerListener
             transitionPlayer = player
             player?.surface = null
             player?.setCustomData("RELEASE_AUDIO_FOCUS")
@@ -1436,7 +1439,7 @@ class PrismPlayerImpl : AbstractPrismPlayer() {
             transition?.stop()
             transition = null
         }
-        adLoader?.reset()
+        adLoader?.release()
         castSessionRef?.clear()
         castSessionRef = null
         videoTracks = emptyList()
@@ -1458,8 +1461,8 @@ class PrismPlayerImpl : AbstractPrismPlayer() {
         liveLatencyMode = LiveLatencyMode.REDUCED_LATENCY
     }
 
-    override val analytics: Analytics
-        get() = analyticsCollector ?: Analytics.EMPTY
+    override val analytics: PlayerProperties
+        get() = analyticsCollector ?: PlayerProperties.empty
 
     private fun setAnalyticsEventListener(player: Player) {
         player.stateListener = {
@@ -1488,7 +1491,7 @@ class PrismPlayerImpl : AbstractPrismPlayer() {
                     notifyListeners { onSeekStarted(event.start, event.end, seekByUser) }
                 }
                 is PlayerEvent2.PositionDiscontinuity -> {
-                    analyticsCollector?.onPositionDiscontinuity()
+                    analyticsCollector?.onPositionDiscontinuity(this@PrismPlayerImpl.currentPosition)
                     notifyListeners { onPositionDiscontinuity(this@PrismPlayerImpl.currentPosition) }
                     PlayerHook.PositionDiscontinuity(this, event.oldPosition, event.newPosition).dispatch()
                 }
@@ -1505,9 +1508,9 @@ class PrismPlayerImpl : AbstractPrismPlayer() {
                     // player.
                     cancelTransition()
                     liveProvider?.update()
-                    analyticsCollector?.onStreamChanged(event)
+                    analyticsCollector?.onPlayerEvent(event)
                 }
-                is PlayerEvent2.InvalidateSurface -> dispatchEvent("INVALIDATE_SURFACE")
+                is PlayerEvent2.InvalidateSurface -> sendPrivateEvent("INVALIDATE_SURFACE", null)
                 is PlayerEvent2.CaptionText -> notifyListeners { onCueText(event.text) }
                 is PlayerEvent2.AdEventReceived -> notifyListeners { onAdEvent(event.adEvent) }
                 is PlayerEvent2.LiveLatencyChanged -> notifyListeners { onLiveLatencyChanged(event.liveLatencyMode, event.hint) }
@@ -1516,13 +1519,13 @@ class PrismPlayerImpl : AbstractPrismPlayer() {
         }
     }
 
-    override val castSession: CastProvider.Session?
+    override val castSession: CastProvider.CastDevice2?
         get() = castSessionRef?.get()
 
     override val isPlayingAd: Boolean
-        get() = player?.isPlayingAd ?: false
+        get() = player?.findAdPlayer()?.isReady ?: false
 
-    private val preferredTrack
+    private val preferredTrack: Track?
         get() = videoTrack ?: selectedAudioTrack
 
     private val currentStream
@@ -1541,7 +1544,7 @@ class PrismPlayerImpl : AbstractPrismPlayer() {
     }
 
     override var videoQuality: VideoQuality?
-        get() = selectedVideoTrack?.toVideoQuality()
+        get() = selectedVideoTrack?.let { QualityEstimator.toVideoQuality(it) }
         set(value) {
             videoTrack = value
         }
@@ -1593,7 +1596,7 @@ class PrismPlayerImpl : AbstractPrismPlayer() {
             return null
         }
 
-    override val metadata: List<Metadata>
+    override val metadata: List<MetaFrame>
         get() = metadataList
 
     override fun toString(): String {

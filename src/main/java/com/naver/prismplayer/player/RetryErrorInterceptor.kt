@@ -29,11 +29,11 @@ class RetryErrorInterceptor @JvmOverloads constructor(
         }
         // The first attempt ignores connectivity. Later ones give up when hasWifiOrCellular is
         // false.
-        if (retryCount > 0 && !hasWifiOrCellular(PrismPlayer.requireInstance().source)) {
+        if (retryCount > 0 && !hasWifiOrCellular(PrismPlayer.requireInstance().application)) {
             return null
         }
 
-        val exoPlayerError = getExoPlayerException(throwable, 0)
+        val exoPlayerError = throwable.getExoPlayerException(0)
         if (exoPlayerError != null) {
             exoPlayerError.cause?.let {
                 // A playlist refresh error without isPlayEnd is not retried. Any other cause gets

@@ -1,6 +1,8 @@
 package com.naver.prismplayer.player
 
 import com.naver.prismplayer.logger.Logger
+import com.naver.prismplayer.player.PlayerFocus.FocusCondition
+import com.naver.prismplayer.player.PlayerFocus.FocusListener
 import com.naver.prismplayer.utils.Cancelable
 
 /**
@@ -31,7 +33,7 @@ class SharedPlayerFocus private constructor(
             // creating another.
             var group = sharedFocuses[id]
             if (group == null) {
-                group = FocusGroup(PlayerFocus.ofGroup(id))
+                group = FocusGroup(PlayerFocus.obtain(id))
                 sharedFocuses[id] = group
             }
             return SharedPlayerFocus(group.primaryFocus, group, listener)
@@ -62,14 +64,14 @@ class SharedPlayerFocus private constructor(
         this.listener = listener
         // The shared focus is subscribed silently, and its changes are fanned out to this
         // instance's own listener and observers.
-        this.subscription = focus.subscribeObserver(true) { _, isActive, player ->
+        this.subscription = focus.subscribe(true) { _, isActive, player ->
             notifyObservers(isActive, player)
         }
     }
 
     private fun notifyObservers(isActive: Boolean, player: PrismPlayer? = null) {
         // Falls back to the group's current owner, and with no player at all nobody is notified.
-        val targetPlayer = player ?: PlayerFocusImpl.findOwner(groupName)?.player ?: return
+        val targetPlayer = player ?: PlayerFocusImpl.findGroupByName(groupName)?.player ?: return
         primaryObserver?.onFocusChanged(this, isActive, targetPlayer)
         observers?.forEach {
             it.onFocusChanged(this, isActive, targetPlayer)
@@ -101,8 +103,8 @@ class SharedPlayerFocus private constructor(
     override val isActive: Boolean
         get() = focus.isActive
 
-    override fun withPlayer(block: PrismPlayer.() -> Unit) {
-        focus.withPlayer(block)
+    override fun onPlayer(block: (PrismPlayer) -> Unit) {
+        focus.onPlayer(block)
     }
 
     /**
@@ -114,8 +116,8 @@ class SharedPlayerFocus private constructor(
         focus.setAction(condition)
     }
 
-    override fun modify(block: FocusCondition.FocusConditionFactory.() -> FocusCondition) {
-        focus.modify(block)
+    override fun configure(block: (FocusCondition.FocusConditionFactory) -> FocusCondition) {
+        focus.configure(block)
     }
 
     override val durationLeft: Long
@@ -136,7 +138,7 @@ class SharedPlayerFocus private constructor(
         // Non-silent subscribers get the current state immediately, but only if an owner player
         // exists.
         if (!silent) {
-            PlayerFocusImpl.findOwner(groupName)?.player?.let {
+            PlayerFocusImpl.findGroupByName(groupName)?.player?.let {
                 observer.onFocusChanged(this, isActive, it)
             }
         }
@@ -144,7 +146,7 @@ class SharedPlayerFocus private constructor(
         return WeakSubscription(observers, observer)
     }
 
-    override fun subscribeObserver(
+    override fun subscribe(
         silent: Boolean, observer: (PlayerFocus, Boolean, PrismPlayer) -> Unit
     ): Cancelable {
         return subscribe(silent, PlayerFocusObserver(observer))
@@ -155,7 +157,7 @@ class SharedPlayerFocus private constructor(
         set(value) {
             primaryObserver = value
 
-            val targetPlayer = PlayerFocusImpl.findOwner(groupName)?.player
+            val targetPlayer = PlayerFocusImpl.findGroupByName(groupName)?.player
             if (targetPlayer != null && value != null) {
                 value.onFocusChanged(this, isActive, targetPlayer)
             }

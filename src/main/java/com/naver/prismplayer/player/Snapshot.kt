@@ -2,6 +2,7 @@ package com.naver.prismplayer.player
 
 import android.os.Bundle
 import com.naver.prismplayer.MediaText
+import com.naver.prismplayer.player.quality.toMediaText
 import com.naver.prismplayer.videoadvertise.AdInfo
 import kotlin.jvm.JvmField
 import kotlin.jvm.JvmOverloads
@@ -56,11 +57,11 @@ data class Snapshot @JvmOverloads constructor(
 
             return Snapshot(
                 state = player.state,
-                playWhenReady = player.isFinished,
+                playWhenReady = player.playWhenReady,
                 position = capturePosition,
-                isPlayingAd = player.isActive,
-                adInfo = player.adBreak,
-                mediaText = player.renderer,
+                isPlayingAd = player.isPlayingAd,
+                adInfo = player.adInfo,
+                mediaText = player.textTrack?.toMediaText(),
                 resolution = player.videoQuality?.bitrate ?: 0,
                 playbackSpeed = player.repeatMode
             )

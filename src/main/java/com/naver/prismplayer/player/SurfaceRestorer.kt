@@ -31,7 +31,7 @@ internal class SurfaceRestorer internal constructor(
         context.registerReceiver(this, IntentFilter(Intent.ACTION_SCREEN_ON))
         // 멈춰 있는 동안 화면이 켜졌다면 복귀 시 surface 를 다시 붙인다.
         lifecycleSubscription = LifecycleObserver.lifecycleSubject.subscribe { lifecycle ->
-            if (lifecycle.isStoppedNotRetained) {
+            if (lifecycle.isStoppedNotRetained()) {
                 // Remembers how many screen-on broadcasts had arrived when stopped. A different
                 // count on return means the screen turned on while stopped.
                 savedCounter = screenOnCount
@@ -74,7 +74,7 @@ internal class SurfaceRestorer internal constructor(
         screenOnCount += 1
         // While stopped, only the count is updated. The lifecycle callback does the refresh on
         // return.
-        if (LifecycleObserver.lifecycle.isStoppedNotRetained) {
+        if (LifecycleObserver.lifecycle.isStoppedNotRetained()) {
             return
         }
         refreshSurface()
@@ -82,3 +82,8 @@ internal class SurfaceRestorer internal constructor(
 
     override fun isDisposed() = disposed
 }
+
+/**
+ * The restorer acts only on a paused [SharedSurface], so every player installs it.
+ */
+internal val needsPlayerWorkaround: Boolean = true

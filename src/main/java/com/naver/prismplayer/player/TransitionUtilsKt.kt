@@ -40,7 +40,7 @@ fun createFadeOut(duration: Long = 500L, interpolator: Interpolator = Accelerate
 private fun logIfEnabled(block: Logger.(String) -> Unit) {
     // The flag is read on every call, so toggling debugLogEnabled takes effect immediately. When
     // it is off the block never runs, and any message it would build is never created.
-    if (PrismPlayer.requireInstance().debugLogEnabled) {
+    if (PrismPlayer.requireInstance().isDebugMode) {
         // Logger is the receiver and TAG the argument, so a block can call Logger members directly
         // and use the tag it receives.
         block(Logger, TAG)

@@ -10,7 +10,7 @@ import javax.crypto.spec.SecretKeySpec
 
 object Crypto {
     val secretKeys by lazy {
-        PrismPlayer.requireInstance().context.let {
+        PrismPlayer.requireInstance().application.let {
             arrayOf(
                     NativeSupport.getKey(it, 7),
                     NativeSupport.getKey(it, 8),

@@ -98,7 +98,7 @@ private fun readFileText(filePath: String): String? {
         var char = input.read()
         while (char != -1) {
             when {
-                char.isPrintableCodePoint() -> {
+                isPrintableCodePoint(char) -> {
                     sb.append(char.toChar())
                 }
                 else -> {
@@ -116,15 +116,15 @@ private fun readFileText(filePath: String): String? {
 }
 
 fun getActivityManager(): ActivityManager? {
-    return PrismPlayer.requireInstance().context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
+    return PrismPlayer.requireInstance().application.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
 }
 
 fun getDisplayManager(): DisplayManager? {
-    return PrismPlayer.requireInstance().context.getSystemService(Context.DISPLAY_SERVICE) as? DisplayManager
+    return PrismPlayer.requireInstance().application.getSystemService(Context.DISPLAY_SERVICE) as? DisplayManager
 }
 
 fun getMediaRouter(): MediaRouter? {
-    return PrismPlayer.requireInstance().context.getSystemService(Context.MEDIA_ROUTER_SERVICE) as? MediaRouter
+    return PrismPlayer.requireInstance().application.getSystemService(Context.MEDIA_ROUTER_SERVICE) as? MediaRouter
 }
 
 fun getPresentationName(): String? {

@@ -50,7 +50,7 @@ class ScreenRecordingDetector @JvmOverloads constructor(
 
         addDisposable(
                 disposables,
-                Single.B<String> { emitter ->
+                Single.create<String> { emitter ->
                           if (emitter.isDisposed) return@B
                           // A null lookup result becomes an empty string, which the subscriber
                           // reads as "not recording".
@@ -62,7 +62,7 @@ class ScreenRecordingDetector @JvmOverloads constructor(
                           emitter.a(name)
                       }
                       .flatMapOnMain()
-                      .b1({ name ->
+                      .subscribe({ name ->
                               Logger.debug(TAG, "recorder=`$name`")
 
                               // Events and the flag change only when the result differs from the

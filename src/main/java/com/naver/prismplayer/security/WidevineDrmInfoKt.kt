@@ -27,7 +27,7 @@ internal fun MediaDrm.readDrmInfo(): WidevineDrmInfo {
             maxHdcpLevel = readStringProperty("maxHdcpLevel"),
             maxNumberOfSessions = readStringProperty("maxNumberOfSessions", "0").toIntOrNull()
                                   ?: 0,
-            openSessionCount = readStringProperty("numberOfOpenSessions", "0").toIntOrNull() ?: 0,
+            numberOfOpenSessions = readStringProperty("numberOfOpenSessions", "0").toIntOrNull() ?: 0,
             deviceUniqueId = readBytesProperty("deviceUniqueId"),
             provisioningUniqueId = readBytesProperty("provisioningUniqueId"),
             serviceCertificate = readBytesProperty("serviceCertificate")

@@ -4,11 +4,11 @@ import com.naver.prismplayer.Media
 import com.naver.prismplayer.constant.ServiceId
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.PrismPlayer
-import com.naver.prismplayer.utils.getIntOrNull
-import com.naver.prismplayer.utils.getLongOrNull
-import com.naver.prismplayer.utils.getObjectList
-import com.naver.prismplayer.utils.getStringOrNull
-import com.naver.prismplayer.utils.getValue
+import com.naver.prismplayer.utils.getIntAt
+import com.naver.prismplayer.utils.getLongAt
+import com.naver.prismplayer.utils.asObjectList
+import com.naver.prismplayer.utils.getStringAt
+import com.naver.prismplayer.utils.getAt
 import com.naver.prismplayer.utils.toInt
 import kotlin.random.Random
 import org.json.JSONArray
@@ -49,14 +49,14 @@ object AbTest {
         // With no target name, only entries without a service name can match.
         return if (targetServiceName == null) {
             list.find {
-                ServiceId.matches(it.serviceId, playerGroup) && it.serviceName.isNullOrEmpty()
+                ServiceId.isSameService(it.serviceId, playerGroup) && it.serviceName.isNullOrEmpty()
             }
         } else {
             list.find {
                 // Service names are compared ignoring case.
-                ServiceId.matches(it.serviceId, playerGroup) && targetServiceName.equals(it.serviceName, true)
+                ServiceId.isSameService(it.serviceId, playerGroup) && targetServiceName.equals(it.serviceName, true)
             } ?: list.find {
-                ServiceId.matches(it.serviceId, playerGroup) && it.serviceName.isNullOrEmpty()
+                ServiceId.isSameService(it.serviceId, playerGroup) && it.serviceName.isNullOrEmpty()
             }
         }
     }
@@ -67,10 +67,10 @@ object AbTest {
         // For example {"start":3,"end":5} gives {3,4,5}. A missing or inverted bound, or a value
         // that does not convert to an int, gives an empty set, which the group lookup treats as
         // matching every group.
-        return when (val groupIdValue = data.getValue("group_id")) {
+        return when (val groupIdValue = data.getAt("group_id")) {
             is JSONObject -> {
-                val start = groupIdValue.getIntOrNull("start")
-                val end = groupIdValue.getIntOrNull("end")
+                val start = groupIdValue.getIntAt("start")
+                val end = groupIdValue.getIntAt("end")
                 if (start == null || end == null || start > end) {
                     null
                 } else {
@@ -96,19 +96,19 @@ object AbTest {
     fun applyRandomBucket(data: JSONObject) {
         // Random.nextInt(100) gives 0..99. Because the stored value is reused, a device keeps its
         // bucket across launches.
-        val group = PrismPlayer.requireInstance().preferences.getAbTestGroup() ?: (Random.nextInt(100)).also {
+        val group = PrismPlayer.requireInstance().preference.getPlayerGroup() ?: (Random.nextInt(100)).also {
             // 한번 설정 된 그룹은 변경하지 않음
-            PrismPlayer.requireInstance().preferences.setAbTestGroup(it)
+            PrismPlayer.requireInstance().preference.setPlayerGroup(it)
         }
         applyConfig(data, group)
     }
 
     @Throws(JSONException::class)
     fun applyConfig(data: JSONObject, group: Int) {
-        val lowLatencyItems = data.getObjectList("ull")
+        val lowLatencyItems = data.asObjectList("ull")
         val newLowLatencyCandidates =
             lowLatencyItems?.mapNotNull { lowLatencyItem ->
-                val groupItems = lowLatencyItem.getObjectList("group")
+                val groupItems = lowLatencyItem.asObjectList("group")
                 // An entry listing this group wins over a catch-all entry with no group ids. Items
                 // with neither are left out.
                 val selectedGroup = groupItems?.let { list ->
@@ -118,17 +118,17 @@ object AbTest {
                 if (selectedGroup == null) null
                 else LowLatencyCandidate(
                     serviceId = lowLatencyItem.getInt("service_id"),
-                    serviceName = lowLatencyItem.getStringOrNull("service_name"),
-                    lowLatency = selectedGroup.getStringOrNull("live_latency") == "low",
-                    warnInterval = selectedGroup.getLongOrNull("warn_interval") ?: 0L,
-                    bufferingCount = selectedGroup.getIntOrNull("buffering_count") ?: 0,
-                    bufferingDuration = selectedGroup.getLongOrNull("buffering_duration") ?: 0L
+                    serviceName = lowLatencyItem.getStringAt("service_name"),
+                    lowLatency = selectedGroup.getStringAt("live_latency") == "low",
+                    warnInterval = selectedGroup.getLongAt("warn_interval") ?: 0L,
+                    bufferingCount = selectedGroup.getIntAt("buffering_count") ?: 0,
+                    bufferingDuration = selectedGroup.getLongAt("buffering_duration") ?: 0L
                 )
 
             }
-        val trafficItems = data.getObjectList("traffic")
+        val trafficItems = data.asObjectList("traffic")
         val newTrafficCandidates = trafficItems?.mapNotNull { trafficItem ->
-            val groupItems = trafficItem.getObjectList("group")
+            val groupItems = trafficItem.asObjectList("group")
             val selectedGroup = groupItems?.let { list ->
                 list.find { data -> parseGroupIds(data).contains(group) }
                     ?: list.find { data -> parseGroupIds(data).isEmpty() } // group_id 속성이 비어있다면 대상 그룹에 포함
@@ -136,7 +136,7 @@ object AbTest {
             if (selectedGroup == null) null
             else TrafficCandidate(
                 serviceId = trafficItem.getInt("service_id"),
-                serviceName = trafficItem.getStringOrNull("service_name")
+                serviceName = trafficItem.getStringAt("service_name")
             )
         }
         Logger.debug("AbTest", "group: $group, lowLatency: ${newLowLatencyCandidates?.size}, traffic: ${newTrafficCandidates?.size}")

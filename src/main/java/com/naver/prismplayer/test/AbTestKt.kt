@@ -8,7 +8,7 @@ import com.naver.prismplayer.PrismPlaybackBuilder
 /**
  * Counts as low latency when any stream set has its primary stream active.
  */
-internal fun Media.hasLowLatencyStream() = mediaStreamSets.any { it.isPrimaryStreamActive }
+internal fun Media.hasLowLatencyStream() = mediaStreamSets.any { it.primaryStreamActive }
 
 fun PrismPlaybackBuilder.warnOnUnstableLowLatencyPlayback(
     warningMessage: String,
@@ -19,7 +19,7 @@ fun PrismPlaybackBuilder.warnOnUnstableLowLatencyPlayback(
     warnInterval,
     bufferingCount,
     bufferingDuration
-) { _, _ -> player?.warn(warningMessage) }
+) { _, _ -> getPlayer()?.sendPrivateEvent("WARNING", warningMessage) }
 
 fun PrismPlaybackBuilder.attachUnstableDetector(
     warnInterval: Long = 0,

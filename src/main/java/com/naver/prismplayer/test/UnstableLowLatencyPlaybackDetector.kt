@@ -76,7 +76,7 @@ class UnstableLowLatencyPlaybackDetector(
         // AB-test thresholds apply only when the constructor values leave detection disabled.
         if (!isEnabled) {
             val candidate =
-                AbTest.findLowLatencyCandidate(PrismPlayer.requireInstance().getPlayerGroupId(), media.mediaMeta().getTrafficKey())
+                AbTest.findLowLatencyCandidate(PrismPlayer.requireInstance().serviceId, media.mediaMeta.serviceName)
             if (candidate != null) {
                 windowMs = candidate.warnInterval
                 countThreshold = candidate.bufferingCount

@@ -70,7 +70,7 @@ fun createDrmSessionConfig(
 
 fun createHttpDataSourceFactory() : DefaultDrmSessionManagerProvider {
     return DefaultDrmSessionManagerProvider().apply {
-        c(createFactory(PrismPlayer.requireInstance().httpConfig))
+        c(createFactory(PrismPlayer.requireInstance().userAgent))
     }
 }
 
@@ -84,7 +84,7 @@ fun createSessionManager(
     offlineLicenseKeySetId: ByteArray? = null
 
 ) : DefaultDrmSessionManager{
-    val requestFactory = createFactory(PrismPlayer.requireInstance().httpConfig)
+    val requestFactory = createFactory(PrismPlayer.requireInstance().userAgent)
     val drmCallback = HttpMediaDrmCallback(licenseUrl, requestFactory)
     // Empty keys or values are skipped rather than sent with the key request.
     if (requestProperties != null) {

@@ -703,3 +703,25 @@ fun secondsToMillis(seconds: Double): Int = (seconds * 1_000).toInt()
 fun secondsToMillis(seconds: Int): Int = seconds * 1_000
 
 fun millisToSeconds(millis: Int): Double = millis / 1_000.0
+
+/**
+ * This controller when it loads the ads of the given type flag ([VideoAdController.FLAG_FIRST],
+ * ...), else null.
+ */
+fun VideoAdController.filterAdType(flag: Int): VideoAdController? = takeIf { it.hasFlag(flag) }
+
+/**
+ * A media time as text: 3723004 ms gives "1:02:03.004", 63004 ms gives "1:03.004".
+ */
+fun formatMillis(millis: Long): String {
+    val sign = if (millis < 0) "-" else ""
+    val ms = kotlin.math.abs(millis)
+    val hours = ms / 3_600_000
+    val minutes = ms / 60_000 % 60
+    val seconds = ms / 1000 % 60
+    return if (hours > 0) {
+        String.format(Locale.US, "%s%d:%02d:%02d.%03d", sign, hours, minutes, seconds, ms % 1000)
+    } else {
+        String.format(Locale.US, "%s%d:%02d.%03d", sign, minutes, seconds, ms % 1000)
+    }
+}

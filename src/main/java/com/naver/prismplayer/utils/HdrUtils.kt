@@ -16,7 +16,7 @@ import io.reactivex.disposables.Disposable
 import androidx.annotation.VisibleForTesting
 
 fun checkDolbyVision(
-    context: Context = PrismPlayer.requireInstance().appContext,
+    context: Context = PrismPlayer.requireInstance().application,
     callback: (Boolean) -> Unit
 ): Cancelable {
     val modelName = android.os.Build.MODEL
@@ -58,7 +58,7 @@ internal fun checkDolbyVisionWithPolicy(
  * Dolby Vision 지원 여부 체크
  */
 internal fun observeDvaSupport(
-    context: Context = PrismPlayer.requireInstance().appContext,
+    context: Context = PrismPlayer.requireInstance().application,
     modelName: String = Build.MODEL,
     dvaPqProviderFactory: (OptionsV1.DvaMetaPolicy?) -> DvaMetaProvider2 = {
         providerFromPolicy(context, it) // By default

@@ -3,7 +3,7 @@ package com.naver.prismplayer.utils
 import android.net.Uri
 
 data class HmacUri(
-    val uri: Uri,
+    val sourceUri: Uri,
     val getHmac: () -> String?
 ) {
     constructor(uri: Uri, hmac: String?) : this(uri, { hmac })
@@ -11,6 +11,6 @@ data class HmacUri(
     /**
      * Each read calls getHmac, so the value can differ between reads.
      */
-    val hmac: String?
+    val hmacValue: String?
         get() = getHmac()
 }

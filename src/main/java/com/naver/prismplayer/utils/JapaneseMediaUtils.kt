@@ -2,6 +2,7 @@ package com.naver.prismplayer.utils
 
 import com.naver.prismplayer.Media
 import com.naver.prismplayer.player.PrismPlayer
+import com.naver.prismplayer.utils.toLowerCaseUs
 
 private val JAPANESE_CODES = setOf("ja", "jp", "japan", "japanese")
 
@@ -17,12 +18,12 @@ fun currentLanguage(): String? {
 }
 
 fun Media.isJapanese(): Boolean {
-    return isJapaneseCode(mediaApi.language)
+    return isJapaneseCode(mediaApi.region)
 }
 
 /**
  * The code is normalized with lowerCaseUs before the set lookup; a null code is never Japanese.
  */
 fun isJapaneseCode(code: String?): Boolean {
-    return code?.lowerCaseUs()?.let { JAPANESE_CODES.contains(it) } == true
+    return code?.toLowerCaseUs()?.let { JAPANESE_CODES.contains(it) } == true
 }

@@ -124,7 +124,7 @@ fun Any?.toDouble(): Double? =
 fun JSONObject.getAt(path: String): Any? =
     when {
         path.startsWith("/") ->
-            JsonPointer.evaluate(this, path)
+            JsonPointers.evaluate(this, path)
         else ->
             this.opt(path)
     }
@@ -134,7 +134,7 @@ fun JSONArray.getAt(path: String): Any? =
     when {
         // A path that is not an integer gives null, and opt gives null for an out-of-range index.
         path.startsWith("/") ->
-            JsonPointer.evaluate(this, path)
+            JsonPointers.evaluate(this, path)
         else ->
             path.toIntOrNull()?.let {
                 this.opt(it)

@@ -29,7 +29,7 @@ object Linker {
         context: Context? = null
     ): Boolean {
         // With no context given, this uses the default player's application context.
-        val context = context ?: PrismPlayer.requireInstance().appContext.applicationContext
+        val context = context ?: PrismPlayer.requireInstance().application.applicationContext
         // This is true as soon as any loader supports the library, and later loaders are not
         // asked.
         return loaders.any { loader ->

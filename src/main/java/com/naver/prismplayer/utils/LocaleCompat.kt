@@ -70,7 +70,7 @@ class LocaleCompat(
             // Create map from ISO 639-2 to ISO 639-1 languages, which `Locale.getAvailableLocales()` will return to map with ISO 639-2 only
             Locale.getAvailableLocales().mapNotNull {
                 (runCatching { it.isO3Language }.getOrNull())
-                    ?.lowerCase()
+                    ?.toLowerCaseUs()
                     ?.emptyToNull()
                     ?.to(it.language)
             }.toMap()

@@ -187,7 +187,7 @@ fun createRendition(
     label: String? = null,
     embedded: Boolean = false
 ): MediaText {
-    val localeCompat = LocaleCompat.fromLanguage(language)
+    val localeCompat = LocaleCompat.find(language)
     return if (localeCompat != null) {
         // When a name is provided, it takes precedence over the language-defined name
         val customName = !label.isNullOrEmpty()
@@ -328,7 +328,7 @@ fun buildTrackLabel(
             append("AUTO")
         } else {
             if (!language.isNullOrEmpty()) {
-                val localeCompat = LocaleCompat.fromLanguage(language)
+                val localeCompat = LocaleCompat.find(language)
                 append("${localeCompat?.displayName} ")
             }
 

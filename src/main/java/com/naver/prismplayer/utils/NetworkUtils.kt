@@ -135,14 +135,14 @@ fun isCellularConnected(context: Context): Boolean {
 }
 
 fun isPlayerWifiConnected(): Boolean {
-    return isWifiConnected(PrismPlayer.requireInstance().context)
+    return isWifiConnected(PrismPlayer.requireInstance().application)
 }
 
 fun isWifiConnected(context: Context): Boolean {
     return hasConnectedNetwork(context, ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_BLUETOOTH)
 }
 
-fun getCarrierInfo(context: Context = PrismPlayer.requireInstance().context): TelephonyInfo? {
+fun getCarrierInfo(context: Context = PrismPlayer.requireInstance().application): TelephonyInfo? {
     val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
         ?: return null
 

@@ -50,15 +50,15 @@ fun <T> Single<T>.flatMapOnMain(): Single<T> {
 }
 
 fun <T> Single<T>.subscribeOnIo(): Single<T> {
-    return this.d1(Schedulers.io())
+    return this.subscribeOn(Schedulers.io())
 }
 
 fun <T> Single<T>.observeOnIo(): Single<T> {
-    return this.I0(Schedulers.io())
+    return this.observeOn(Schedulers.io())
 }
 
 fun <T> Single<T>.observeOnMain(): Single<T> {
-    return this.I0(AndroidSchedulers.mainThread())
+    return this.observeOn(AndroidSchedulers.mainThread())
 }
 
 fun <T> Single<T>.flatMapMainThreadJust(): Single<T> = b0 { item -> item.mainThreadJust() }

@@ -125,7 +125,7 @@ class AudioEventAnalytics(
                 // handler and also gives STOP.
                 PlaybackRecord.get().filter { record ->
                     record is PlaybackRecord.SourceRecord
-                }.timeout(4, TimeUnit.SECONDS, io.reactivex.android.schedulers.AndroidSchedulers.c()).take(1).subscribe({ record ->
+                }.timeout(4, TimeUnit.SECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).take(1).subscribe({ record ->
                     if (record is PlaybackRecord.SourceRecord &&
                         (record.source is AudioCloudSource || record.source is AudioPlatformSource)
                     ) {
@@ -248,7 +248,7 @@ class AudioEventAnalytics(
                 apiUrl,
                 sourceId,
                 headers ?: mapOf()
-            ).b1({
+            ).subscribe({
                 flushing = false
                 Logger.error(TAG, "`AudioEvent` success!")
                 // lastSentEvent goes into the next request's lastEvent.

@@ -55,7 +55,7 @@ class AudioHistoryPositionAnalytics : MediaAnalyticsAdapter() {
                         positionMs / 1000.0,
                         restartFlag,
                         source!!.callbackData!!
-                    ).b1({
+                    ).subscribe({
                     }, { e ->
                         Logger.warn(TAG, "sendLog : error = $e")
                     })

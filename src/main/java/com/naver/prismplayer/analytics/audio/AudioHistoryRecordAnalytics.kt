@@ -20,7 +20,7 @@ internal class AudioHistoryRecordAnalytics : MediaAnalyticsAdapter() {
         super.onInit(eventSnippet)
         // One history record is sent per init, and only when both the URL and the extras exist.
         if (sourceUrl != null && source?.extras != null) {
-            disposables.add(sendAudioHistoryRecord(sourceUrl!!, sourceId, source!!.extras!!, headers ?: mapOf()).b1(::onHistorySuccess, ::onHistoryFailure))
+            disposables.add(sendAudioHistoryRecord(sourceUrl!!, sourceId, source!!.extras!!, headers ?: mapOf()).subscribe(::onHistorySuccess, ::onHistoryFailure))
         } else {
             Logger.warn(TAG, "onInit: invalid arguments apiUrl = $sourceUrl callbackData = ${source?.extras}")
         }

@@ -41,7 +41,7 @@ internal class AudioPlayCountAnalytics @JvmOverloads constructor(
         // another count request.
         if (!sent && sourceUrl != null) {
             sendAudioPlayCount(audioLog, sourceUrl!!, sourceId, AudioAnalyticsParam.fromMap(source?.extras), headers
-                ?: mapOf()).b1(::onCountSuccess, ::onCountFailure)
+                ?: mapOf()).subscribe(::onCountSuccess, ::onCountFailure)
         }
     }
 

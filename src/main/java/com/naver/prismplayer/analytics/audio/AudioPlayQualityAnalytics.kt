@@ -51,7 +51,7 @@ internal open class AudioPlayQualityAnalytics @JvmOverloads constructor(
         if (audioLog.isValid()) {
             // sourceUrl!! throws if no URL is set while the log is valid. The returned handle is
             // not kept, so this request is never cancelled.
-            sendAudioPlayQuality(audioLog, sourceUrl!!, sourceId, AudioAnalyticsParam.fromMap(source?.extras), headers ?: mapOf()).b1(::onSendSuccess, ::onSendFailure)
+            sendAudioPlayQuality(audioLog, sourceUrl!!, sourceId, AudioAnalyticsParam.fromMap(source?.extras), headers ?: mapOf()).subscribe(::onSendSuccess, ::onSendFailure)
         }
     }
 

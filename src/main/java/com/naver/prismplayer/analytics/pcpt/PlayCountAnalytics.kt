@@ -104,7 +104,7 @@ class PlayCountAnalytics(private val context: Context, private val sid: Int) :
         sendingInProgress = true
 
         Logger.info(TAG, "sendPC...")
-        val liveStatus = PrismPlayer.requireInstance().liveStatus
+        val liveStatus = PrismPlayer.requireInstance().sessionId
         val playMode = eventSnippet.playModeValue?.code
         val screenMode = eventSnippet.screenModeValue?.code
             ?: eventSnippet.guessedScreenMode?.code
@@ -116,12 +116,12 @@ class PlayCountAnalytics(private val context: Context, private val sid: Int) :
         }.run { if (this == true) "moment" else "" }
 
         val headers = Http.headers(
-            PrismPlayer.requireInstance().audioProcessors,
+            PrismPlayer.requireInstance().userAgent,
             "application/x-www-form-urlencoded"
         )
 
-        // The uid is left out of the payload when adBreak is null or empty.
-        val uid = PrismPlayer.requireInstance().adBreak.takeIf { !it.isNullOrEmpty() }
+        // The uid is left out of the payload when clientId is null or empty.
+        val uid = PrismPlayer.requireInstance().clientId.takeIf { !it.isNullOrEmpty() }
 
         // At player volume 100, the system volume is reported instead.
         val volume: Int = if (eventSnippet.volumeValue == 100) {

@@ -298,7 +298,7 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : An
         videoId = media.mediaMeta.videoId
         // An explicit sid wins; when it equals the player's default sid, the media's own service
         // id is used.
-        serviceId = if (sid != PrismPlayer.requireInstance().defaultSid) {
+        serviceId = if (sid != PrismPlayer.requireInstance().serviceId) {
             sid
         } else {
             media.mediaMeta.serviceId
@@ -467,7 +467,7 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : An
         } else if (isCellularConnected(context)) {
             media.ns = 1
         }
-        media.u = PrismPlayer.requireInstance().liveStatus
+        media.u = PrismPlayer.requireInstance().sessionId
         // When player volume is 100, the system volume is reported instead.
         if (eventSnippet.volumeValue == 100) {
             media.vo = eventSnippet.systemVolumeValue
@@ -535,7 +535,7 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : An
         val jsonStr = playTime.toJson().toString()
         val request = Http.post(
             uri = url.addPop(),
-            header = Http.headers(PrismPlayer.requireInstance().audioProcessors, "application/x-www-form-urlencoded"),
+            header = Http.headers(PrismPlayer.requireInstance().userAgent, "application/x-www-form-urlencoded"),
             body = Http.formBody(
                 "p" to jsonStr
             ),

@@ -18,19 +18,19 @@ import com.google.gson.annotations.SerializedName
 data class ClientInfo(
         @SerializedName("cid")
         @Expose
-        var clientId: String = PrismPlayer.requireInstance().liveStatus,
+        var clientId: String = PrismPlayer.requireInstance().sessionId,
 
         @SerializedName("ua")
         @Expose
-        var userAgent: String? = PrismPlayer.requireInstance().audioProcessors,
+        var userAgent: String? = PrismPlayer.requireInstance().userAgent,
 
         @SerializedName("ai")
         @Expose
-        var appId: String? = PrismPlayer.requireInstance().appId,
+        var appId: String? = PrismPlayer.requireInstance().packageName,
 
         @SerializedName("av")
         @Expose
-        var appVersion: String? = PrismPlayer.requireInstance().bufferedPosition,
+        var appVersion: String? = PrismPlayer.requireInstance().versionName,
 
         @SerializedName("vi")
         @Expose

@@ -256,7 +256,7 @@ data class Event(
      */
     fun print(enabled: Boolean = false) {
         printObject("Event", enabled) {
-            print("logTime: ${toTimeString(logTime)}")
+            print("logTime: ${logTime.toTimeString()}")
             print("mediaTime: $mediaTime")
             eventType?.let { print("eventType: $it") }
             name?.let { print("name: $it") }

@@ -41,7 +41,7 @@ internal data class Log(
      */
     fun print() {
         printObject("Log") {
-            print("logTransferTime: ${toTimeString(logTransferTime)}")
+            print("logTransferTime: ${logTransferTime.toTimeString()}")
             print("logSdkVersion: $logSdkVersion")
 
             printArray("logDataList") {

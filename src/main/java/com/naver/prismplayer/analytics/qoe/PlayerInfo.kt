@@ -12,7 +12,7 @@ data class PlayerInfo(
         @Expose @SerializedName("ap") var autoPlay: Boolean,
         @Expose @SerializedName("pt") var playerType: String = "neon_and",
         @Expose @SerializedName("pv") var playerVersion: String = PrismPlayer.features,
-        @Expose @SerializedName("pid") var playerId: String? = PrismPlayer.requireInstance().liveStatus
+        @Expose @SerializedName("pid") var playerId: String? = PrismPlayer.requireInstance().sessionId
 ) {
     fun print(pretty: Boolean = false) {
         printObject("PlayerInfo", pretty) {

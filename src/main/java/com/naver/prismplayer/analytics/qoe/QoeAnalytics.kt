@@ -21,7 +21,7 @@ class QoeAnalytics @JvmOverloads constructor(
         gender: String? = null,
         stid: String? = null,
         bCookie: String? = null,
-        sid: Int = PrismPlayer.experimentalParameters.sid(),
+        sid: Int = PrismPlayer.requireInstance().serviceId,
         apiStage: MediaApi.Stage = MediaApi.Stage.RELEASE,
         overridePolicyApiUri: String? = null,
         incrementalSnapshotCollector: QoeSnapshotCollector? = QoeSnapshotCollector()

@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 // Internal Queue
 internal object QoeSender {
     private val cacheDir: File by lazy {
-        File(PrismPlayer.requireInstance().context.cacheDir, "prismplayer_qoe").also {
+        File(PrismPlayer.requireInstance().application.cacheDir, "prismplayer_qoe").also {
             if (!it.exists()) it.mkdir()
         }
     }

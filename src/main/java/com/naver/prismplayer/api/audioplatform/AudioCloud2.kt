@@ -61,7 +61,7 @@ object AudioCloud2 {
             .build()
 
         return uri.httpGet(getHeaders(), hmacUri.hmacValue, enableLog = true, ignoreError = false)
-            .executeAsSingle().t0 { httpResponse ->
+            .executeAsSingle().map { httpResponse ->
                 if (download) {
                     val download = httpResponse.body.parseJson<DownloadTokenResponse>()
                     // A missing result becomes an error carrying the server's message; first()

@@ -16,7 +16,7 @@ import com.naver.prismplayer.api.headerOf
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.ErrorCode
 import com.naver.prismplayer.player.PrismPlayerException
-import com.naver.prismplayer.player.createExceptionWithDefaults
+import com.naver.prismplayer.player.toException
 import com.naver.prismplayer.player.quality.AudioTrack2
 import com.naver.prismplayer.utils.HmacUri
 
@@ -154,12 +154,12 @@ private fun mediaOf(
     apiStage: MediaApi.Stage = MediaApi.Stage.RELEASE
 ): Media = Media.Builder().apply {
     if (audioInfo == null) {
-        throw ErrorCode.TrackCodes.invalidMedia.createExceptionWithDefaults("'AudioInfo' must not be null.")
+        throw ErrorCode.TrackCodes.invalidResponse.toException("'AudioInfo' must not be null.")
     }
     // The url is trimmed and resolved with the hmac value; a null or unparsable url is an
     // invalid-media error.
     val uri = audioInfo.url?.trimmedToUri()?.hmacResolvedUri(hmacUri.hmacValue)
-        ?: throw ErrorCode.TrackCodes.invalidMedia.createExceptionWithDefaults("Failed to parse 'uri'.")
+        ?: throw ErrorCode.TrackCodes.invalidResponse.toException("Failed to parse 'uri'.")
     // Precedence is the manifest kbps, then the url's kbps query, then 96. A non-numeric kbps
     // query throws NumberFormatException.
     val kbps = audioInfo.kbps

@@ -8,4 +8,4 @@ import com.naver.prismplayer.offline.RetryPolicy
  * Any params implementing RetryPolicy count as a download request.
  */
 internal val AudioCloudParams.isDownloadParams: Boolean
-    get() = this is RetryPolicy<*>
+    get() = this is RetryPolicy

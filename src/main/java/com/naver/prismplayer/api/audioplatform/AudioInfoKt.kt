@@ -15,7 +15,7 @@ import com.naver.prismplayer.StreamSource
 import com.naver.prismplayer.api.headerOf
 import com.naver.prismplayer.player.ErrorCode
 import com.naver.prismplayer.player.PrismPlayerException
-import com.naver.prismplayer.player.createExceptionWithDefaults
+import com.naver.prismplayer.player.toException
 import com.naver.prismplayer.player.quality.AudioTrack2
 import com.naver.prismplayer.utils.HmacUri
 
@@ -79,7 +79,7 @@ private fun mediaOf(
         progressiveUri = null
     } else {
         // Neither url is present, so there is nothing playable.
-        throw ErrorCode.TrackCodes.MEDIA_EXTRACTOR_ERROR.createExceptionWithDefaults("Invalid Audio Source info")
+        throw ErrorCode.TrackCodes.invalidResponse.toException("Invalid Audio Source info")
     }
 
     // A non-numeric kbps value makes toInt throw NumberFormatException.

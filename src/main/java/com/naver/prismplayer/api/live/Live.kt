@@ -20,7 +20,7 @@ import com.google.gson.annotations.Expose
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-internal object Live {
+object Live {
     const val NAME = "com.naver.live"
 
     internal fun requestLiveStatusSingle(hmacUri: HmacUri, apiTimeoutMillis: Int = 15_000): Single<LiveStatusResponse> {

@@ -518,8 +518,8 @@ fun mediaOf(
             // Tracking offsets arrive in whole seconds, so 5 becomes 5000 ms.
             MediaTracking(
                 event = trackingType,
-                offset = TimeUnit.SECONDS.toMillis(it.offset),
-                url = it.url?.toUri(),
+                offsetMs = TimeUnit.SECONDS.toMillis(it.offset),
+                uri = it.url?.toUri(),
                 triggerType = TrackingTriggerType.ELAPSED_TIME
             )
         }?.toCollection(ArrayList()),
@@ -567,7 +567,7 @@ fun mediaOf(
     playInfo.captions?.list
         ?.takeIf { it.isNotEmpty() }
         ?.forEachIndexed { index: Int, it: Caption ->
-            val localeCompat = LocaleCompat.get(it.language, it.country)
+            val localeCompat = LocaleCompat.find(it.language, it.country)
             mediaTextList.add(
                 MediaText(
                     trackId = "text_$index",

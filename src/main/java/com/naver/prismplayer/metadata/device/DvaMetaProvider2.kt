@@ -5,7 +5,7 @@ import io.reactivex.SingleEmitter
 
 interface DvaMetaProvider2 {
     fun observeMeta(modelName: String): Single<String> {
-        return Single.B { emitMeta(modelName, it) }
+        return Single.create { emitMeta(modelName, it) }
     }
 
     fun getMeta(modelName: String): String?
@@ -22,7 +22,7 @@ interface DvaMetaProvider2 {
                         "Not found device meta with deviceModel=$modelName"
                     )
                 )
-                else -> emitter.a(meta)
+                else -> emitter.onSuccess(meta)
             }
         }
     }

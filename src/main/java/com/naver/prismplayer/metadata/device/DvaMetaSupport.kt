@@ -25,7 +25,7 @@ fun supportsDvaMeta(features: Set<Feature>?, dimension: MediaDimension) =
 /**
  * Uses an Single built from "" when no local provider exists or observeMeta returns null.
  */
-fun getMetaOrEmpty(context: Context = PrismPlayer.requireInstance().source): Single<String> =
+fun getMetaOrEmpty(context: Context = PrismPlayer.requireInstance().application): Single<String> =
     context.createLocalPqProvider()
         ?.let { provider ->
             provider.observeMeta(Build.MODEL)?.flatMapOnMain()

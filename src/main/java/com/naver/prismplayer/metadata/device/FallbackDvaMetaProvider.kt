@@ -29,7 +29,7 @@ internal class FallbackDvaMetaProvider(
             Single.error(DeviceMetaNotFoundException("$modelName is blacklisted"))
         baseProvider != null ->
             baseProvider.observeMeta(modelName).flatMapOnMain()
-                .K0 { fallbackProvider.observeMeta(modelName).flatMapOnMain() }
+                .onErrorResumeNext { fallbackProvider.observeMeta(modelName).flatMapOnMain() }
         else -> fallbackProvider.observeMeta(modelName).flatMapOnMain()
     }
 }

@@ -82,16 +82,16 @@ class RemotePqMetaProvider(
         }
 
         if (isCacheValid()) {
-            return Single.B { emitCached(it) }
+            return Single.create { emitCached(it) }
         }
 
         val url = buildUrl(modelName)
         val http = httpGetAsync(url)
 
         return http.flatMapOnMain()
-            .K0() { fallbackOnError(modelName, it) }
-            .t0() { extractBody(it) }
-            .V { updateCache(it) }
+            .onErrorResumeNext { fallbackOnError(modelName, it) }
+            .map { extractBody(it) }
+            .doOnSuccess { updateCache(it) }
             .S { clearCacheOnError(it) }
     }
 
@@ -196,32 +196,32 @@ fun dvaDeviceMetaProviderOf(
  * 현재 디바이스의 DVA 메타를 로드. 실패 시 빈 문자열을 반환.
  */
 fun dvaMetaOf(
-    context: Context = PrismPlayer.requireInstance().source,
+    context: Context = PrismPlayer.requireInstance().application,
     modelName: String = Build.MODEL,
     dvaPqProviderFactory:
         (OptionsV1.DvaMetaPolicy?) -> DvaMetaProvider2 = { providerFromPolicy(context, it) }
 ): Single<String> = Gpop
     .load()
     .subscribeOnIo()
-    .L0 { false }
-    .b0 {
+    .onErrorReturn { false }
+    .flatMap {
         // Read after Gpop.load(), so the factory receives the loaded policy.
         dvaPqProviderFactory(Gpop.dvaMetaPolicy)
             .observeMeta(modelName)
             .subscribeOnIo()
     }
-    .L0 { "" }
+    .onErrorReturn { "" }
 
 /**
  * Unlike dvaMetaOf, this skips Gpop loading and uses the given URL and timeout directly.
  */
 @VisibleForTesting
 fun loadDvaMeta(
-    context: Context = PrismPlayer.requireInstance().source,
+    context: Context = PrismPlayer.requireInstance().application,
     modelName: String = Build.MODEL,
     baseUrl: String? = null,
     connectTimeoutMillis: Long? = null
 ): Single<String> = dvaDeviceMetaProviderOf(context, baseUrl, connectTimeoutMillis)
     .observeMeta(modelName)
     .subscribeOnIo()
-    .L0 { "" }
+    .onErrorReturn { "" }

@@ -106,7 +106,7 @@ class DrmSupportedDownloaderFactory : DownloaderFactory {
         // The request id is the cache key here and also in createCacheDataSourceFactory, so both
         // layers address the same cached content.
         return buildDataSourceFactory(
-            PrismPlayer.requireInstance().source,
+            PrismPlayer.requireInstance().application,
             null,
             secureParameters,
             cacheKey = id,

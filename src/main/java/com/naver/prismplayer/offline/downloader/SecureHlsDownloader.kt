@@ -31,7 +31,7 @@ internal class SecureHlsDownloader(
             ?: Uri.EMPTY
         val outputFile = downloadMeta.file
             ?: OfflineCache.getOfflineFile(
-                PrismPlayer.requireInstance().source,
+                PrismPlayer.requireInstance().application,
                 ProtectionSystem.SECURE_VOD,
                 mediaItem.mediaId
             )

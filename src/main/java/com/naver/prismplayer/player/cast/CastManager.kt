@@ -77,7 +77,7 @@ object CastManager {
    */
   @JvmStatic
   fun isCastingPlayer(player: PrismPlayer?): Boolean {
-    player?.castPlayer?.connectedState?.get()?.let {
+    player?.castSession?.connectedState?.get()?.let {
       // Both the player's castPlayer and the current device must report connected; either one
       // alone returns false.
       if (it && connectedDevice?.connectedState?.get() == true) {

@@ -291,7 +291,7 @@ fun mediaOf(
     val mediaStreams: List<StreamSource>
     // A set holding a single stream gets its tracks rebuilt from the manifest: the master stream
     // first, then video streams, then audio. Larger sets are kept as they are.
-    if (mediaStreamSet.mediaStreams.size == 1) {
+    if (mediaStreamSet.streams.size == 1) {
         val merged = ArrayList<StreamSource>()
         merged.add(masterStream)
         if (sortedVideoTracks.isNotEmpty()) {
@@ -319,12 +319,12 @@ fun mediaOf(
         }
         mediaStreams = merged
     } else {
-        mediaStreams = mediaStreamSet.mediaStreams
+        mediaStreams = mediaStreamSet.streams
     }
     val hdrDimension = applyDolbyVisionHdr(media.mediaDimension, mediaStreams)
 
     val changeMediaStreamSets = media.mediaStreamSets.toMutableList().apply {
-        set(streamSetIndex, mediaStreamSet.copy(mediaStreams = mediaStreams))
+        set(streamSetIndex, mediaStreamSet.copy(streams = mediaStreams))
     }
     return mediaBuilder
         .mediaStreamSets(changeMediaStreamSets)
@@ -389,7 +389,7 @@ fun mediaOf(
     val videoStreams =
         selectPreferredVariants(playlist.variants).toMediaStreams(media.mediaDimension.dimensionType)
     val merged: MutableList<StreamSource>
-    if (mediaStreamSet.mediaStreams.size == 1) {
+    if (mediaStreamSet.streams.size == 1) {
         merged = ArrayList()
         merged.add(masterStream)
         merged.addAll(videoStreams)
@@ -397,9 +397,9 @@ fun mediaOf(
         // When every variant stream is audio-only, the existing audio tracks are aligned.
         // Otherwise the video tracks are aligned.
         val aligned = if (videoStreams.all { it.isAudio }) {
-            mediaStreamSet.mediaStreams.alignAudioTracks(videoStreams)
+            mediaStreamSet.streams.alignAudioTracks(videoStreams)
         } else {
-            mediaStreamSet.mediaStreams.alignVideoTracks(videoStreams)
+            mediaStreamSet.streams.alignVideoTracks(videoStreams)
         }
         merged = aligned.toMutableList()
     }
@@ -418,7 +418,7 @@ fun mediaOf(
     }
     val hdrDimension = applyDolbyVisionHdr(media.mediaDimension, merged)
     val changeMediaStreamSets = media.mediaStreamSets.toMutableList().apply {
-        set(streamSetIndex, mediaStreamSet.copy(mediaStreams = merged))
+        set(streamSetIndex, mediaStreamSet.copy(streams = merged))
     }
     return mediaBuilder
         .mediaStreamSets(changeMediaStreamSets)
@@ -938,7 +938,7 @@ private fun <T> fetchManifest(
             // request.
             val dataSource = TeeDataSource(
                 DataSourceFactories.createDataSourceFactory(
-                    PrismPlayer.requireInstance().context,
+                    PrismPlayer.requireInstance().application,
                     userAgent = userAgent,
                     manifestResource = manifestResource,
                     contentProtections = contentProtections

@@ -43,11 +43,11 @@ class ProgressiveTrackExtractor(
         callback: (TrackBundle?, Throwable?) -> Unit
     ): Cancelable {
         return createSourceObservable(uri)
-            .d1(playerScheduler)
-            .I0(currentScheduler)
+            .subscribeOn(playerScheduler)
+            .observeOn(currentScheduler)
             .k1(timeoutMs, TimeUnit.MILLISECONDS)
             .R { releaseInternal() }
-            .b1({
+            .subscribe({
                 // Both outcomes release the loader, but the release is posted, so it may run after
                 // the callback has returned.
                 releaseInternal()
@@ -65,7 +65,7 @@ class ProgressiveTrackExtractor(
     }
 
     private fun createSourceObservable(uri: Uri): Single<TrackBundle> {
-        return Single.B { emitter ->
+        return Single.create { emitter ->
             if (emitter.isDisposed) return@B
             // A loader left from an earlier prepare call is released before a new one replaces it.
             releaseSource()

@@ -89,7 +89,7 @@ internal class ProxyServer(private val domain: String = "127.0.0.1") {
             disposables += Single.just("")
                 .map { startHttpServer(this, it) }
                 .subscribeOnIo()
-                .I0(scheduler)
+                .observeOn(scheduler)
                 .subscribe({ port ->
                     onServerStarted(this, realServerUrl, dataSourceFactory, callback, port)
                 }, { error ->

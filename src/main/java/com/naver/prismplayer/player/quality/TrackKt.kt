@@ -22,7 +22,7 @@ fun createTrack(type: Int, isAutoTrack: Boolean = false): Track {
         )
     } else {
         VideoQuality2(
-            id = MediaUtils.buildVideoTrackId(type),
+            id = buildAutoTrackId(type),
             width = 0,
             height = 0,
             bitrate = 0,
@@ -70,18 +70,18 @@ fun createLabelMap(
 
 internal fun TextTrack.toMediaText(): MediaText {
     // Falls back to the whole track id when it carries no extra id.
-    val mediaId = TrackId.parse(id).readExtraId() ?: id
+    val mediaId = TrackId.parseUniqueId(id).extraId ?: id
     return MediaText(
         mediaId,
         null,
-        language?.let { LocaleCompat.toLanguageCode(it) },
-        label = displayName,
+        language?.let { LocaleCompat.normalizeLanguage(it) },
+        displayName = displayName,
         mimeType = this.mimeType
     )
 }
 
 internal fun List<TextTrack>.toMediaTexts() = asSequence()
-    .filter { TrackId.parse(it.id).readTrackIndex() == -2 }
+    .filter { TrackId.parseUniqueId(it.id).trackIndex == -2 }
     .map { it.toMediaText() }
     .toList()
 

@@ -2,6 +2,7 @@ package com.naver.prismplayer.player.quality
 
 import com.naver.prismplayer.utils.millisToSeconds
 import com.naver.prismplayer.utils.secondsToMillis
+import com.naver.prismplayer.HdrType
 
 
 
@@ -16,7 +17,7 @@ class VideoQuality @JvmOverloads constructor(
         displayName: String = if (resolution == RESOLUTION_AUTO) "AUTO" else "${resolution}p",
         bitrateSeconds: Double = 0.0,
         width: Int = 0,
-        hdrType: Int = 0,
+        hdrType: HdrType = HdrType.NONE,
         frameRate: Float = 0f
 ) : VideoQuality2(
         id = id,
@@ -25,7 +26,7 @@ class VideoQuality @JvmOverloads constructor(
         hdrType = hdrType,
         frameRate = frameRate,
         height = resolution,
-        isAdaptive = resolution == RESOLUTION_AUTO,
+        adaptive = resolution == RESOLUTION_AUTO,
         displayName = displayName) {
 
     val isAdaptiveStream: Boolean get() = isAdaptive
@@ -40,7 +41,7 @@ class VideoQuality @JvmOverloads constructor(
             displayName: String = this.displayName,
             bitrateSeconds: Double = millisToSeconds(bitrate),
             width: Int = this.width,
-            hdrType: Int = this.hdrType,
+            hdrType: HdrType = this.hdrType,
             frameRate: Float = this.frameRate
     ): VideoQuality = VideoQuality(id, resolution, displayName, bitrateSeconds, width, hdrType, frameRate)
 

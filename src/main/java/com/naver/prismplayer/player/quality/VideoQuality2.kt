@@ -17,10 +17,10 @@ open class VideoQuality2(
         val width: Int = NONE,
         val height: Int = NONE,
         val frameRate: Float = NONE.toFloat(),
-        val bitrate2: Int = if (minOf(width, height) > NONE) roundToTen(minOf(width, height)) else NONE,
+        val bitrate3: Int = if (minOf(width, height) > NONE) minOf(width, height).roundToTen() else NONE,
         selectionState: Int = 0,
-        adaptive: Boolean = bitrate2 == NONE,
-        displayName: String = if (bitrate2 == NONE) "AUTO" else "${bitrate2}p",
+        adaptive: Boolean = bitrate3 == NONE,
+        displayName: String = if (bitrate3 == NONE) "AUTO" else "${bitrate3}p",
         mimeType: String? = null,
         codecs: String? = null,
         containerMimeType: String? = null,
@@ -40,7 +40,7 @@ open class VideoQuality2(
                 && width == other.width
                 && height == other.height
                 && frameRate == other.frameRate
-                && bitrate2 == other.bitrate2
+                && bitrate3 == other.bitrate3
     }
 
     override fun hashCode(): Int {
@@ -48,7 +48,7 @@ open class VideoQuality2(
         result = 31 * result + width
         result = 31 * result + height
         result = 31 * result + frameRate.hashCode()
-        result = 31 * result + bitrate2
+        result = 31 * result + bitrate3
         return result
     }
 
@@ -72,7 +72,7 @@ open class VideoQuality2(
         if (!other.mimeType.isNullOrEmpty() && this.mimeType == other.mimeType) score += 12
         if (other.codecs != null && this.codecs == other.codecs) score += 10
         if (other.width > 0 && other.height > 0 && this.width == other.width && this.height == other.height) score += 4
-        if (other.bitrate2 > 0 && this.bitrate2 == other.bitrate2) score += 4
+        if (other.bitrate3 > 0 && this.bitrate3 == other.bitrate3) score += 4
         if (other.mimeType != null && this.mimeType != null
                 && MimeTypes.getCodecMimeType(other.codecs) == this.mimeType
                 || MimeTypes.getCodecMimeType(this.codecs) == other.mimeType) score += 2
@@ -85,7 +85,7 @@ open class VideoQuality2(
      * Extras are carried over so that build() can restore them.
      */
     override fun toBuilder(): Builder =
-            Builder(id, bitrate, width, height, frameRate, bitrate2, hdrType, selectionState, isAdaptive, displayName, mimeType, codecs, containerMimeType, extras)
+            Builder(id, bitrate, width, height, frameRate, bitrate3, hdrType, selectionState, isAdaptive, displayName, mimeType, codecs, containerMimeType, extras)
 
     class Builder : Track.Builder {
         private var width: Int = NONE

@@ -344,7 +344,7 @@ class TrackChangeHelper(
             Logger.error(TAG, "changeTrack: arguments are invalid (trackSelector = $trackSelector")
             return false
         }
-        val trackId = TrackId.unflatten(uniqueId)
+        val trackId = TrackId.parseUniqueId(uniqueId)
         if (!validateUniqueId(trackId)) {
             return false
         }
@@ -439,7 +439,7 @@ class TrackChangeHelper(
     private fun addAdaptiveTracks() {
         when {
             videoTracks.size > 1 -> {
-                val groupIndex = TrackId.unflatten(videoTracks.first().id).readGroupIndex()
+                val groupIndex = TrackId.parseUniqueId(videoTracks.first().id).readGroupIndex()
                 val preTrackSelectionFinalId = selectedTrackIds[0] ?: "none"
                 val videoAdaptiveTrack = createAdaptiveTrack(
                     0,
@@ -457,7 +457,7 @@ class TrackChangeHelper(
         }
         when {
             audioTracks.size > 1 -> {
-                val groupIndex = TrackId.unflatten(audioTracks.first().id).readGroupIndex()
+                val groupIndex = TrackId.parseUniqueId(audioTracks.first().id).readGroupIndex()
                 val preTrackSelectionFinalId = selectedTrackIds[1] ?: "none"
                 val audioAdaptiveTrack = createAdaptiveTrack(
                     1,
@@ -630,12 +630,12 @@ class TrackChangeHelper(
 
     private object AdaptiveTrackPredicate : (Track) -> Boolean {
         override fun invoke(track: Track): Boolean =
-            TrackId.unflatten(track.id).readTrackIndex() == -2
+            TrackId.parseUniqueId(track.id).readTrackIndex() == -2
     }
 
     private class IdMatchPredicate(private val uniqueId: String) : (Track) -> Boolean {
         override fun invoke(track: Track): Boolean =
-            TrackId.unflatten(track.id).readExtraId() == uniqueId || track.id == uniqueId
+            TrackId.parseUniqueId(track.id).readExtraId() == uniqueId || track.id == uniqueId
     }
 
     /**

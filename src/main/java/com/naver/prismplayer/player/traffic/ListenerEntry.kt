@@ -1,7 +1,7 @@
 package com.naver.prismplayer.player.traffic
 
 import android.os.Handler
-import bandwidth.BandwidthMeter
+import androidx.media3.exoplayer.upstream.BandwidthMeter
 
 internal class ListenerEntry(val handler: Handler,
                              val listener: BandwidthMeter.EventListener) {

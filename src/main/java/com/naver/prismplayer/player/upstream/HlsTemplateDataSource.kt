@@ -117,7 +117,7 @@ class HlsTemplateDataSource(
             // The resolved key is used both for the cache and for the loader lookup.
             val bytes = sharedCache[key] ?: run {
                 if (traceEnabled) {
-                    Footprint.getInstance().beginAt("HLS Template ")
+                    Footprint.PLAYBACK_START_TIME.beginAt("HLS Template ")
                 }
                 val bytes = hlsManifestLoader.readManifest(key)
                 // Null or empty output means nothing matched. The upstream source then fetches the
@@ -130,7 +130,7 @@ class HlsTemplateDataSource(
                 }
 
                 if (traceEnabled) {
-                    Footprint.getInstance().endAt("HLS Template ")
+                    Footprint.PLAYBACK_START_TIME.endAt("HLS Template ")
                 }
 
                 sharedCache[key] = bytes

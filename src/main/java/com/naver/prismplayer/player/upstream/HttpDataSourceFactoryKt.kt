@@ -10,7 +10,7 @@ import androidx.media3.datasource.TransferListener
  * across protocols. The result is wrapped in CookieHttpDataSourceFactory.
  */
 fun createFactory(
-    userAgent: String = PrismPlayer.requireInstance().userAgent,
+    userAgent: String? = PrismPlayer.requireInstance().userAgent,
     transferListener: TransferListener? = null,
     connectTimeoutMillis: Int = 8000,
     readTimeoutMillis: Int = 8000): HttpDataSource.Factory {

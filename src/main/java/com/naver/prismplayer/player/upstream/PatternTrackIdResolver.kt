@@ -2,7 +2,7 @@ package com.naver.prismplayer.player.upstream
 
 import androidx.media3.datasource.DataSpec
 import androidx.media3.datasource.ResolvingDataSource
-import com.naver.prismplayer.utils.toUri
+import androidx.core.net.toUri
 import java.util.regex.Pattern
 
 class PatternTrackIdResolver(

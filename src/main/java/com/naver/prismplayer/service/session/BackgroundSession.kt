@@ -45,7 +45,7 @@ abstract class BackgroundSession(service: PlaybackService, sessionId: Int, foreg
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 return
             }
-            (PrismPlayer.requireInstance().context.getSystemService(
+            (PrismPlayer.requireInstance().application.getSystemService(
                 Context.NOTIFICATION_SERVICE
             ) as? NotificationManager)?.let { notificationManager ->
                 notificationManager.notificationChannels?.find { it.id == channelId }

@@ -2,7 +2,7 @@ package com.naver.prismplayer.api.playinfo.dash
 
 import com.naver.prismplayer.player.ErrorCode
 import com.naver.prismplayer.player.PrismPlayerException
-import com.naver.prismplayer.player.createExceptionWithDefaults
+import com.naver.prismplayer.player.toException
 import org.xmlpull.v1.XmlPullParserException
 
 /**
@@ -15,8 +15,8 @@ private inline fun <R> runThrowing(block: () -> R): R = try {
     // Throwable, including Errors, maps to unknownParseError.
     throw (e as? PrismPlayerException) ?: when (e) {
         is XmlPullParserException ->
-            createExceptionWithDefaults(ErrorCode.TrackCodes.Parser.xmlParseError, e.message, e)
+            ErrorCode.TrackCodes.Dash.invalidXml.toException(e.message, e)
         else ->
-            createExceptionWithDefaults(ErrorCode.TrackCodes.Parser.unknownParseError, e.message, e)
+            ErrorCode.TrackCodes.Dash.unspecified.toException(e.message, e)
     }
 }

@@ -348,7 +348,7 @@ fun MPD.loadMedia(
     region: String? = currentLanguage()
 ): Single<Media> =
     Single.just(mediaOf(this, apiStage, region))
-        ?: Single.error(PrismPlayerException.createLoad(IllegalStateException("media is null")))
+        ?: Single.error(PrismPlayerException.createForLoad(IllegalStateException("media is null")))
 
 fun mediaOf(
     mpd: MPD,

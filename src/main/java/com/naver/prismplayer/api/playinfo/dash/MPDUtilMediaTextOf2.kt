@@ -14,7 +14,7 @@ internal object MPDUtilMediaTextOf2 : (Int, Subtitle) -> MediaText {
         // "zh-Hant-TW" yields country "Hant".
         val locale = if (langString != null && langString.contains('-')) {
             val list = langString.split('-')
-            LocaleCompat.fromLanguage(list[0], list[1])
+            LocaleCompat.find(list[0], list[1])
         } else {
             // Null or hyphen-free tags such as "en" go here.
             LocaleCompat.toSystemLanguage(langString)

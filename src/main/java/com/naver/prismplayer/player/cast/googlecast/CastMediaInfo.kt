@@ -157,7 +157,7 @@ fun buildStreamGroup(uri: String, set: MediaStreamSet, texts: List<MediaText>): 
                     // Any exception from the key lookup or the query parsing counts as a missing
                     // key.
                     val keyInfo = try {
-                        val key = NativeSupport.getKey(PrismPlayer.requireInstance().source, 2)
+                        val key = NativeSupport.getKey(PrismPlayer.requireInstance().application, 2)
                         key to s.uri.getQueryParameter(key)
                     } catch (e: Throwable) {
                         null
