@@ -19,8 +19,8 @@ fun isTablet(context: Context): Boolean {
 fun Float.dpToPx(context: Context): Float {
     // Cached by dp value alone, and + 0.5f rounds for a later toInt. For example, 1.5 dp at
     // density 2.0 gives 3.5, then 3.
-    return DimensionCache.getCached(this) ?: (this * context.resources.displayMetrics.density + 0.5f).apply {
-        DimensionCache.putCached(this@dpToPx, this)
+    return MeasureCache.INSTANCE.getCached(this) ?: (this * context.resources.displayMetrics.density + 0.5f).apply {
+        MeasureCache.INSTANCE.putCached(this@dpToPx, this)
     }
 }
 
@@ -28,18 +28,18 @@ fun Int.dpToPxInt(context: Context): Int {
     return this.toFloat().dpToPx(context).toInt()
 }
 
-fun DisplayMetrics.dpToPxWithMetrics(dp: Float): Int {
+fun DisplayMetrics.dpToPx(dp: Float): Int {
     return (dp * density + 0.5f).toInt()
 }
 
 fun Context.getScreenSizePair(): Pair<Int, Int> = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
     // Yields 0 to 0 when no WindowManager is returned.
-    val wm = androidx.core.content.ContextCompat.r(this, WindowManager::class.java)
+    val wm = androidx.core.content.ContextCompat.getSystemService(this, WindowManager::class.java)
     val bounds = wm?.currentWindowMetrics?.bounds
     if (bounds == null) 0 to 0
     else bounds.width() to bounds.height()
 } else {
-    val wm = androidx.core.content.ContextCompat.r(this, WindowManager::class.java)
+    val wm = androidx.core.content.ContextCompat.getSystemService(this, WindowManager::class.java)
     val display = wm?.defaultDisplay
     if (display == null) 0 to 0
     else {
@@ -61,7 +61,7 @@ private fun getScreenDiagonalInches(context: Context): Double {
     return hypot(realSize.x / xdpi, realSize.y / ydpi)
 }
 
-fun getRealScreenSize(context: Context): Point = androidx.core.content.ContextCompat.r(context, WindowManager::class.java).let {
+fun getRealScreenSize(context: Context): Point = androidx.core.content.ContextCompat.getSystemService(context, WindowManager::class.java).let {
     val point = Point()
     // With no WindowManager the point stays 0,0.
     if (it == null) {

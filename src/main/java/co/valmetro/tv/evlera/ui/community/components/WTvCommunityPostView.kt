@@ -39,10 +39,10 @@ import co.valmetro.tv.evlera.media.WTvMediaPostThumbnailBadges
 import co.valmetro.evlera.base.android.util.format.AppTimeUtil
 import co.valmetro.evlera.base.model.community.post.Post
 import co.valmetro.evlera.base.model.community.post.isLiveOnly
-import co.valmetro.evlera.base.model.community.post.videoDuration
+import co.valmetro.tv.evlera.extension.videoDuration
 import co.valmetro.evlera.common.ui.compose.extension.conditional
 import co.valmetro.evlera.common.ui.compose.extension.drawDimColor
-import co.valmetro.evlera.common.ui.compose.progress.linearProgressWithTwoColors
+import co.valmetro.tv.evlera.compose.progress.linearProgressWithTwoColors
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 
 @Composable
@@ -70,7 +70,7 @@ fun WTvCommunityPostView(
         modifier = Modifier
             .width(190.dp)
             .wrapContentHeight()
-            .conditional(!isFocus) { drawDimColor(EvleraColors.dim) }
+            .conditional(!isFocus, ifTrue = { drawDimColor(EvleraColors.dim) })
             .onFocusChanged {
                 // Gaining focus also triggers onClick, so moving focus onto the item acts as
                 // selecting it, once per focus gain.
@@ -136,7 +136,7 @@ fun WTvCommunityPostView(
             )
 
             // Live-only posts get no duration badge.
-            val isLiveOnly = post.isLiveOnly()
+            val isLiveOnly = post.isLiveOnly
             if (isLiveOnly.not()) {
                 Box(
                     contentAlignment = Alignment.Center,
@@ -165,7 +165,7 @@ fun WTvCommunityPostView(
         // The fixed 53.5dp height keeps items the same height whether the title takes one line or
         // two.
         if (showDescription) {
-            WTvSpacer(height = 11.dp)
+            WTvSpacer(size = 11.dp)
             Column(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
@@ -183,7 +183,7 @@ fun WTvCommunityPostView(
                     maxLines = 2,
                     style = getWDSTvTypography().titleStyle
                 )
-                WTvCommunityPostDescription(post = post, color = EvleraColors.secondaryText)
+                WTvCommunityArtistNameAndDate(post = post, artistNameColor = EvleraColors.secondaryText, dateColor = EvleraColors.secondaryText)
             }
         }
     }

@@ -47,7 +47,7 @@ import co.valmetro.tv.evlera.ui.community.components.WTvCommunityPostView
 import co.valmetro.tv.evlera.ui.community.model.PostAndHistory
 import co.valmetro.tv.evlera.ui.exception.WTvUiException
 import co.valmetro.tv.evlera.util.FocusGroup
-import co.valmetro.evlera.common.ui.compose.extension.toPxInt
+import co.valmetro.evlera.common.ui.compose.extension.toRoundPx
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 import kotlin.math.max
 import kotlinx.coroutines.delay
@@ -73,7 +73,7 @@ fun WTvCommunityContinueWatchingScreen(
     Box(modifier = dPadModifier) {
 
         when (val state = uiState) {
-            is ContinueWatchingState.ErrorState -> {
+            is ContinueWatchingState.Error -> {
                 // Retry leaves the screen rather than reloading.
                 WTvUiException(
                     e = state.throwable,
@@ -87,11 +87,11 @@ fun WTvCommunityContinueWatchingScreen(
                 // An empty list shows the empty view, so the grid never composes with zero items
                 // and no focus restore is attempted.
                 if (state.postsWithHistory.isEmpty()) {
-                    WTvEmptyView(title = stringResource(R.string.continue_watching_empty))
+                    WTvEmptyView(text = stringResource(R.string.continue_watching_empty))
                 } else {
                     WTvCommunityContinueWatchingSuccessScreen(
                         success = state,
-                        dispatch = model.dispatch,
+                        dispatch = model.uiAction,
                     )
                 }
             }
@@ -101,9 +101,9 @@ fun WTvCommunityContinueWatchingScreen(
     // Keyed on Unit, so it collects once for the screen's lifetime. collectLatest cancels a
     // pending navigation if a newer effect arrives.
     LaunchedEffect(Unit) {
-        model.effects.collectLatest { effect ->
+        model.actions.collectLatest { effect ->
             when (effect) {
-                is ContinueWatchingAction.OpenPostDetail -> navController.navigateToPlayback(effect.post)
+                is ContinueWatchingEffect.NavigateToPostEnd -> navController.navigateToPlayback(effect.post)
                 else -> {}
             }
         }
@@ -114,7 +114,7 @@ fun WTvCommunityContinueWatchingScreen(
 @Composable
 private fun WTvCommunityContinueWatchingSuccessScreen(
     success: ContinueWatchingState.Success,
-    dispatch: (ContinueWatchingAction) -> Unit,
+    dispatch: (ContinueWatchingEffect) -> Unit,
 ) {
 
     val gridState = rememberTvLazyGridState()
@@ -140,7 +140,7 @@ private fun WTvCommunityContinueWatchingSuccessScreen(
     // fades cards scrolling beneath it.
     BoxWithConstraints {
         // Number of columns that fit into the available width, at least one
-        val gridColumns = max(maxWidth.toPxInt() / (190.dp.toPxInt() + 20.dp.toPxInt()), 1)
+        val gridColumns = max(maxWidth.toRoundPx / (190.dp.toRoundPx + 20.dp.toRoundPx), 1)
 
         Row(
             horizontalArrangement = Arrangement.Start,
@@ -163,18 +163,19 @@ private fun WTvCommunityContinueWatchingSuccessScreen(
                                 .restorableFocus()
                                 .focusable()
                                 .handleDPadEnterEvent(
-                                    onEnterClick = {
-                                        dispatch.invoke(ContinueWatchingAction.OpenPostDetail(item.post))
+                                    onEnter = {
+                                        dispatch.invoke(ContinueWatchingEffect.NavigateToPostEnd(item.post))
                                     },
                                 ),
                             post = item.post,
-                            showMetaOverlay = true,
-                            showProgress = true,
+                            showDescription = true,
+                            showProgressBar = true,
                             progress = item.history.mediaTime / item.history.playTime.toFloat(),
-                            focusRequester = { fr ->
+                            onRequesterReady = { fr ->
                                 focusRequesters[index] = fr
                             },
-                            onGloballyPositioned = {
+                            // The card calls onClick when it gains focus.
+                            onClick = {
                                 lastFocusedIndex = index
                             },
                         )
