@@ -11,5 +11,5 @@ fun PrismPlaybackBuilder.observeFrameMetadata(observer: (String) -> Unit) {
 }
 
 fun PrismPlayer.setFrameMetadataListener(callback: MultiViewCallback?) {
-    sendAction("MULTIVIEW_FRAME_METADATA", callback)
+    sendMessage("MULTIVIEW_FRAME_METADATA", callback)
 }

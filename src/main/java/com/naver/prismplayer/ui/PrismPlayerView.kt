@@ -462,7 +462,7 @@ class PrismPlayerView @JvmOverloads constructor(
             AdEvent.AdEventType.LOADED -> {
                 val adInfo = adEvent.adInfo
                 // With no ad info the ad components stay enabled.
-                uiContext.adActive.set(adInfo?.isDisableAdComponents ?: false)
+                uiContext.adActive.set(adInfo?.disableAdComponents ?: false)
             }
             AdEvent.AdEventType.CLICKED,
             AdEvent.AdEventType.ICON_CLICKED,

@@ -656,7 +656,7 @@ open class PrismUiContext {
             }
         }
         // Without an ad break, adActive stays false.
-        adActive.set(player?.adInfo?.isDisableAdComponents ?: false)
+        adActive.set(player?.adInfo?.disableAdComponents ?: false)
         applyAdParams()
         onPlayerAttachedHook()
     }
@@ -706,7 +706,7 @@ open class PrismUiContext {
             }
         }
         thumbnails.set(media.mediaResource.liveThumbnails)
-        audioLabel.set(player?.selectedTrack?.identifier ?: "")
+        audioLabel.set(player?.multiTrack?.id ?: "")
         // Set before updateLiveDisplay below, which reads it.
         lowLatency = player?.liveLatencyMode == LiveLatencyMode.LOW_LATENCY
         liveMode.set(media.mediaMeta.isTimeMachine)

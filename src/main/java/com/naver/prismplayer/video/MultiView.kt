@@ -28,12 +28,12 @@ class MultiView @JvmOverloads constructor(
          * non-finite values.
          */
         fun computeInnerRect(frame: Frame, innerFrame: Frame): RectF {
-            val width = frame.frameWidth.toFloat()
-            val height = frame.frameHeight.toFloat()
-            val left = innerFrame.frameX / width
-            val top = innerFrame.frameY / height
-            val right = left + (innerFrame.frameWidth / width)
-            val bottom = top + (innerFrame.frameHeight / height)
+            val width = frame.width.toFloat()
+            val height = frame.height.toFloat()
+            val left = innerFrame.x / width
+            val top = innerFrame.y / height
+            val right = left + (innerFrame.width / width)
+            val bottom = top + (innerFrame.height / height)
             return RectF(left, top, right, bottom)
         }
     }
@@ -191,15 +191,15 @@ class MultiView @JvmOverloads constructor(
         val newGlVideoSprites = synchronized(lock) {
             // With no player or no matching track, the layout stays as it is.
             val player = this.player ?: return
-            val targetTrack = player.media?.multiTrackSet?.tracks?.firstOrNull {
-                it.identifier == trackId
+            val targetTrack = player.media?.multiTrackSet?.multiTracks?.firstOrNull {
+                it.id == trackId
             } ?: return
 
             val sprites = ArrayList<GlObject>().also {
                 it.replaceSprites(activeGlObjects)
             }
 
-            if (targetTrack.trackLayout == null) {
+            if (targetTrack.layout == null) {
                 if (fillEmptySegments) {
                     Logger.info(TAG, "onTrackChanged(FULL, `$trackId`): Change all `source` to full screen.")
                     for (it in sprites) {
@@ -208,7 +208,7 @@ class MultiView @JvmOverloads constructor(
                 } else {
                     Logger.info(TAG, "onTrackChanged(FULL, `$trackId`): Change the selected `source` to full screen.")
                     for (it in sprites) {
-                        if (it.name == targetTrack.identifier) {
+                        if (it.name == targetTrack.id) {
                             it.sourceRect.set(0f, 0f, 1f, 1f)
                         } else {
                             it.sourceRect.setEmpty()
@@ -219,9 +219,9 @@ class MultiView @JvmOverloads constructor(
                 Logger.info(TAG, "onTrackChanged(GRID): Change all `source` to its own area.")
                 // Sprites that no layout item names keep their previous source rect. Layout items
                 // naming no sprite are ignored.
-                targetTrack.trackLayout.layout.forEach {
-                    val item = sprites.find { item -> item.name == it.frameId }
-                    item?.sourceRect?.set(computeInnerRect(targetTrack.trackLayout.frame, it))
+                targetTrack.layout.composingLayout.forEach {
+                    val item = sprites.find { item -> item.name == it.id }
+                    item?.sourceRect?.set(computeInnerRect(targetTrack.layout.composingFrame, it))
                 }
             }
             sprites
@@ -258,7 +258,7 @@ class MultiView @JvmOverloads constructor(
     inner class PlayerEventHandler : EventListener {
         override fun onMultiTrackChanged(multiTrack: MultiTrack) {
             synchronized(lock) {
-                changedTrackId = multiTrack.identifier
+                changedTrackId = multiTrack.id
             }
         }
 

@@ -149,12 +149,12 @@ class MultiView2 @JvmOverloads constructor(
      * 0.25,0.25,0.75,0.75. A zero base size yields infinite or NaN bounds.
      */
     private fun computeRelativeRect(base: Frame, ent: Frame): RectF {
-        val bw = base.frameWidth
-        val bh = base.frameHeight
-        val l = ent.frameX / bw
-        val t = ent.frameY / bh
-        val r = ent.frameWidth / bw + l
-        val b = ent.frameHeight / bh + t
+        val bw = base.width.toFloat()
+        val bh = base.height.toFloat()
+        val l = ent.x / bw
+        val t = ent.y / bh
+        val r = ent.width / bw + l
+        val b = ent.height / bh + t
         return RectF(l, t, r, b)
     }
 

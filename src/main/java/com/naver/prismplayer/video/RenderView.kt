@@ -458,7 +458,7 @@ class RenderView @JvmOverloads constructor(
 
             // Negative sizes are clamped to 0 before being reported to the player.
             viewportSize.set(currentWidth.coerceAtLeast(0), currentHeight.coerceAtLeast(0))
-            player?.sendAction("VIEWPORT_SIZE_CHANGED", viewportSize)
+            player?.sendMessage("VIEWPORT_SIZE_CHANGED", viewportSize)
 
             onSizeChangeCallback?.invoke(currentWidth, currentHeight, isScaling, scaleAnimator.isStarted)
             super.onMeasure(
@@ -478,7 +478,7 @@ class RenderView @JvmOverloads constructor(
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec)
             viewportSize.set(width.coerceAtLeast(0), height.coerceAtLeast(0))
-            player?.sendAction("VIEWPORT_SIZE_CHANGED", viewportSize)
+            player?.sendMessage("VIEWPORT_SIZE_CHANGED", viewportSize)
 
             // Without a video size or a parent, the real size cannot be computed. The flag makes
             // onAttachedToWindow request the layout again, and a successful measure clears it.
@@ -754,7 +754,7 @@ class RenderView @JvmOverloads constructor(
         player?.addEventListener(this)
         // A listener is registered before the dimension request, so the reply reaches
         // onDimensionChanged.
-        player?.sendAction("DIMENSION_REQUIRE", null, true)
+        player?.sendMessage("DIMENSION_REQUIRE", null, true)
         playerAttached = true
 
         shutterView?.attachPlayer(player)

@@ -278,7 +278,7 @@ class VideoView @JvmOverloads constructor(
         // The renderer is released before the player is told it paused; with no player only the
         // renderer is released.
         renderView.releaseRenderer()
-        player?.sendAction("LIFECYCLE_PAUSED")
+        player?.sendMessage("LIFECYCLE_PAUSED")
     }
 
     /**
@@ -288,7 +288,7 @@ class VideoView @JvmOverloads constructor(
         Logger.error(TAG, "onResume:")
         // The renderer is reattached before the resume event goes out.
         renderView.notifyRendererPlayerAttached()
-        player?.sendAction("LIFECYCLE_RESUMED")
+        player?.sendMessage("LIFECYCLE_RESUMED")
     }
 
     override fun onConfigurationChanged(newConfig: Configuration?) {

@@ -174,7 +174,7 @@ internal class LiveThumbnailLoader(
             ?.takeIf { currentTrackId ->
                 uiContext.player?.trackList
                     ?.any {
-                        it.identifier == currentTrackId && it.trackLayout == null
+                        it.id == currentTrackId && it.layout == null
                     } == true
             }
         return if (currentTrackId != null) {

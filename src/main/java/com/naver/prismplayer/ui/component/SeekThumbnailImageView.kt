@@ -247,7 +247,7 @@ open class SeekThumbnailImageView @JvmOverloads constructor(
 
             // Metadata present when the loader is created is checked here. Later arrivals are
             // handled in onMetadataChanged.
-            hasTimestampMetadata = uiContext.player?.metadataList?.any {
+            hasTimestampMetadata = uiContext.player?.metadata?.any {
                 it is NmssTimestamp
             } ?: false
 

@@ -19,6 +19,7 @@ import com.naver.prismplayer.player.setTextTrackId
 import com.naver.prismplayer.player.selectVideoTrack
 import com.naver.prismplayer.player.cast.CastManager
 import com.naver.prismplayer.player.quality.VideoQuality2
+import com.naver.prismplayer.player.quality.toMediaText
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R as UiR
 import com.naver.prismplayer.utils.ObservableValue
@@ -90,7 +91,7 @@ open class DefaultDialogDelegate @JvmOverloads constructor(
         val videoQualityText = view.findViewById<TextView>(UiR.id.video_quality_text)
         videoQualityText.text = nameProvider.createForQuality(view.context, player.videoQuality).text
         view.findViewById<TextView?>(UiR.id.text_track_text)?.let {
-            it.text = nameProvider.createForTrack(view.context, player.renderer).text
+            it.text = nameProvider.createForTrack(view.context, player.textTrack?.toMediaText()).text
         }
         val playbackSpeedText = view.findViewById<TextView>(UiR.id.playback_speed_text)
         playbackSpeedText.text = nameProvider.createByIndex(view.context, player.repeatMode).text
@@ -211,14 +212,14 @@ open class DefaultDialogDelegate @JvmOverloads constructor(
         items.add(
             OptionItem(
                 displayName = nameProvider.createForTrack(context.baseContext, null),
-                checked = uiContext.player?.renderer == null,
+                checked = uiContext.player?.textTrack == null,
                 tag = null,
             )
         )
         items.addAll(mediaTexts.map { mediaText ->
             OptionItem(
                 displayName = nameProvider.createForTrack(context.baseContext, mediaText),
-                checked = mediaText == uiContext.player?.renderer,
+                checked = mediaText.id == uiContext.player?.textTrack?.id,
                 tag = mediaText
             )
         })
@@ -237,8 +238,8 @@ open class DefaultDialogDelegate @JvmOverloads constructor(
 
     open fun updateVideoQualityMenu() {
         val context = fragment?.activity ?: return
-        // Tracks sharing a key collapse to the first one, so duplicate variants appear as one row.
-        val items = uiContext.player?.findVideoGroup()?.trackList?.distinctBy { it.key }?.map {
+        // Tracks sharing a display name collapse to the first one, so duplicate variants appear as one row.
+        val items = uiContext.player?.findVideoGroup()?.tracks?.distinctBy { it.displayName }?.map {
             OptionItem(
                 displayName = nameProvider.createForQuality(context.baseContext, it),
                 checked = it.id == uiContext.player?.getSelectedVideoId(),

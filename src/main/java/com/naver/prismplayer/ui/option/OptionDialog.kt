@@ -23,6 +23,7 @@ import com.naver.prismplayer.player.cast.CastManager
 import com.naver.prismplayer.player.findVideoGroup
 import com.naver.prismplayer.player.getSelectedVideoId
 import com.naver.prismplayer.player.quality.VideoQuality2
+import com.naver.prismplayer.player.quality.toMediaText
 import com.naver.prismplayer.player.selectVideoTrack
 import com.naver.prismplayer.player.setTextTrackId
 import com.naver.prismplayer.ui.PrismUiContext
@@ -182,7 +183,7 @@ class OptionDialog : BottomSheetDialogFragment(), EventListener {
             text = nameProvider.createForQuality(view.context, player.videoQuality).text
         }
         view.findViewById<TextView>(R.id.nvp_option_title_text_txt)?.apply {
-            text = nameProvider.createForTrack(view.context, player.textTrack).text
+            text = nameProvider.createForTrack(view.context, player.textTrack?.toMediaText()).text
         }
         view.findViewById<TextView>(R.id.nvp_option_title_speed_txt).apply {
             text = nameProvider.createByIndex(view.context, player.repeatMode).text
@@ -239,7 +240,7 @@ class OptionDialog : BottomSheetDialogFragment(), EventListener {
 
 
         view.findViewById<View>(R.id.nvp_text_btn)?.apply {
-            visibility = if (player.textTrackList.isNotEmpty() && menuItems.contains(OptionMenuType.TEXT_TRACK)) View.VISIBLE else View.GONE
+            visibility = if (player.renderers.isNotEmpty() && menuItems.contains(OptionMenuType.TEXT_TRACK)) View.VISIBLE else View.GONE
             setOnClickListener {
                 showTextTrackMenu()
                 uiContext.uiEventDispatcher.dispatchClick(this, -4, OptionMenuType.TEXT_TRACK)
@@ -364,7 +365,7 @@ class OptionDialog : BottomSheetDialogFragment(), EventListener {
             return
         }
         val player = player
-        val trackList = player?.textTrackList
+        val trackList = player?.renderers
         if (player == null || trackList == null) {
             Logger.warn(TAG, "onTextClicked: media is null")
             return
@@ -379,7 +380,7 @@ class OptionDialog : BottomSheetDialogFragment(), EventListener {
             val optionName = nameProvider.createForTrack(activity!!.baseContext, it)
             // A track is selected when it equals the player's current textTrack. The "none" row is
             // selected only when that is null.
-            OptionItem(optionName, (it == this@OptionDialog.player?.textTrack), it)
+            OptionItem(optionName, (it.id == this@OptionDialog.player?.textTrack?.id), it)
         }
         listener = object : OnItemClickListener {
             override fun onItemClick(view: View, item: OptionItem, position: Int) {
@@ -405,7 +406,7 @@ class OptionDialog : BottomSheetDialogFragment(), EventListener {
         }
         val qualityList = player
                 ?.findVideoGroup()
-                ?.trackList
+                ?.tracks
                 ?.asSequence()
                 ?.distinctBy { it.displayName }
                 ?.map {

@@ -30,7 +30,7 @@ open class OptionDisplayNames : OptionProvider {
      */
     override fun createForQuality(context: Context, level: VideoQuality2?): OptionDisplayName {
         return level?.let {
-            val cut = if (it.bitrate2 == 0) {
+            val cut = if (it.bitrate3 == 0) {
                 OptionDisplayName(context.getString(R.string.settings_quality_auto))
             } else {
                 OptionDisplayName(it.displayName)
@@ -39,12 +39,12 @@ open class OptionDisplayNames : OptionProvider {
                     label1 = when {
                         // The value is checked against 2160 first, then 720, so it gets at most
                         // one of the UHD or HD labels.
-                        it.bitrate2 >= UHD_HEIGHT -> context.getString(R.string.settings_quality_uhd)
-                        it.bitrate2 >= HD_HEIGHT -> context.getString(R.string.settings_quality_hd)
+                        it.bitrate3 >= UHD_HEIGHT -> context.getString(R.string.settings_quality_uhd)
+                        it.bitrate3 >= HD_HEIGHT -> context.getString(R.string.settings_quality_hd)
                         else -> ""
                     },
                     label2 = "",
-                    label3 = if (it.bitrate2 >= FULL_HD_HEIGHT && it.frameRate >= HIGH_FRAME_RATE)
+                    label3 = if (it.bitrate3 >= FULL_HD_HEIGHT && it.frameRate >= HIGH_FRAME_RATE)
                         context.getString(R.string.settings_quality_frame_rate, it.frameRate.toInt()) else ""
                 )
             }

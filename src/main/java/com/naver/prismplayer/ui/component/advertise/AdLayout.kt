@@ -70,7 +70,7 @@ open class AdLayout @JvmOverloads constructor(
                 ?.findDescendant { it is BlackOutContainer } as? BlackOutContainer
 
         // With no player, nothing is attached here.
-        uiContext.player?.adListener = AdDisplayContainer(
+        uiContext.player?.adContainer = AdDisplayContainer(
             adUiContainer,
             nonLinearAdUiContainer,
             outerTextBannerContainer,
@@ -78,7 +78,7 @@ open class AdLayout @JvmOverloads constructor(
             blackOutContainer
         )
 
-        uiContext.player?.adController = adRenderingSetting
+        uiContext.player?.adRenderSetting = adRenderingSetting
 
         // Syncs visibility with the current ad state at bind time; onLockStateChanged later drives
         // the same call with the lock flag.
@@ -89,7 +89,7 @@ open class AdLayout @JvmOverloads constructor(
 
     override fun onDetach(uiContext: PrismUiContext) {
         // Clears the listener set in bind so the player stops referencing these ad containers.
-        uiContext.player?.adListener = null
+        uiContext.player?.adContainer = null
     }
 
     override fun onLockStateChanged(lock: Boolean) {

@@ -21,7 +21,7 @@ class StreamAdLayout @JvmOverloads constructor(
     override fun onAttach(uiContext: PrismUiContext) {
         // Registers this layout as the stream ad display container. onDetach unregisters it by
         // passing null.
-        uiContext.player?.videoAdvertise = StreamDisplayContainer(this)
+        uiContext.player?.streamAdContainer = StreamDisplayContainer(this)
         // Each adPlaying change slides the layout vertically by 41 dp over uiContext.timeout, with
         // the flag reversed between playing and not playing.
         uiContext.adPlaying.subscribe { adPlaying ->
@@ -36,7 +36,7 @@ class StreamAdLayout @JvmOverloads constructor(
     }
 
     override fun onDetach(uiContext: PrismUiContext) {
-        uiContext.player?.videoAdvertise = null
+        uiContext.player?.streamAdContainer = null
     }
 
 }

@@ -133,7 +133,7 @@ abstract class TextBannerAdView @JvmOverloads constructor(
 
     fun sendAdLog(url: String) {
         uiContext?.player?.run {
-            sendAction(
+            sendMessage(
                 "SEND_AD_EVENT", AdEventImpl(
                     AdEvent.AdEventType.LOG, adData = mapOf("adLogUrl" to url)
                 )

@@ -428,9 +428,9 @@ open class GridMultiViewLayout @JvmOverloads constructor(
         if (multiView == null) {
             return
         }
-        val tracks = media.multiTrackSet?.tracks
-        val selected = (tracks?.firstOrNull { it.isDefaultTrackEnabled } ?: tracks?.firstOrNull())?.copy()
-        multiView.setup(buildSprites(media), selected?.identifier)
+        val tracks = media.multiTrackSet?.multiTracks
+        val selected = (tracks?.firstOrNull { it.defaultTrack } ?: tracks?.firstOrNull())?.copy()
+        multiView.setup(buildSprites(media), selected?.id)
         attachMultiView(multiView)
     }
 
@@ -440,12 +440,12 @@ open class GridMultiViewLayout @JvmOverloads constructor(
      * "multiview-count" extra asks for a re-layout that succeeds.
      */
     open fun buildSprites(media: Media): List<GlRenderView.GlVideoSprite> {
-        val tracks = media.multiTrackSet?.tracks
-        val selected = (tracks?.firstOrNull { it.isDefaultTrackEnabled } ?: tracks?.firstOrNull())?.copy()
+        val tracks = media.multiTrackSet?.multiTracks
+        val selected = (tracks?.firstOrNull { it.defaultTrack } ?: tracks?.firstOrNull())?.copy()
             ?: return emptyList()
-        val layout = selected.trackLayout ?: return listOf(
+        val layout = selected.layout ?: return listOf(
             GlRenderView.GlVideoSprite(
-                name = selected.identifier
+                name = selected.id
             )
         )
         val count = media.extras["multiview-count"] as? Int
@@ -455,11 +455,11 @@ open class GridMultiViewLayout @JvmOverloads constructor(
                 return sprites
             }
         }
-        return layout.layout.map {
+        return layout.composingLayout.map {
             GlRenderView.GlVideoSprite(
-                sourceRect = MultiView.computeInnerRect(layout.frame, it),
-                targetRect = MultiView.computeInnerRect(layout.frame, it),
-                name = it.frameId
+                sourceRect = MultiView.computeInnerRect(layout.composingFrame, it),
+                targetRect = MultiView.computeInnerRect(layout.composingFrame, it),
+                name = it.id
             )
         }
     }
@@ -473,11 +473,11 @@ open class GridMultiViewLayout @JvmOverloads constructor(
      */
     fun relayoutAndBuildVideoSprites(
         trackLayout: MultiTrackLayout,
-        count: Int = trackLayout.layout.size
+        count: Int = trackLayout.composingLayout.size
     ): List<GlRenderView.GlVideoSprite> {
-        val w = trackLayout.frame.width
-        val h = trackLayout.frame.height
-        val floor = trackLayout.layout.take(count)
+        val w = trackLayout.composingFrame.width
+        val h = trackLayout.composingFrame.height
+        val floor = trackLayout.composingLayout.take(count)
         if (floor.isEmpty()) {
             return emptyList()
         }
@@ -499,9 +499,9 @@ open class GridMultiViewLayout @JvmOverloads constructor(
         fun createVideoSprite(index: Int, transform: (Frame) -> Frame): GlRenderView.GlVideoSprite {
             val frame = findLastFrame(index)
             return GlRenderView.GlVideoSprite(
-                MultiView.computeInnerRect(trackLayout.frame, frame),
-                MultiView.computeInnerRect(trackLayout.frame, transform(frame)),
-                frame.frameId
+                MultiView.computeInnerRect(trackLayout.composingFrame, frame),
+                MultiView.computeInnerRect(trackLayout.composingFrame, transform(frame)),
+                frame.id
             )
         }
 
@@ -578,19 +578,19 @@ open class GridMultiViewLayout @JvmOverloads constructor(
         frameId: String,
         ignoreEmptyTrackLayout: Boolean = false
     ): String? {
-        val tracks = player?.media?.multiTrackSet?.tracks ?: return null
+        val tracks = player?.media?.multiTrackSet?.multiTracks ?: return null
         if (!ignoreEmptyTrackLayout) {
-            tracks.firstOrNull { it.identifier == frameId && it.trackLayout == null }
+            tracks.firstOrNull { it.id == frameId && it.layout == null }
                 ?.let {
-                    return it.identifier
+                    return it.id
                 }
         }
         // the track showing the given frame at the largest size
         return tracks.maxByOrNull { track ->
-            track.trackLayout?.layout?.firstOrNull { it.frameId == frameId }?.let { frame ->
+            track.layout?.composingLayout?.firstOrNull { it.id == frameId }?.let { frame ->
                 frame.width * frame.height
             } ?: 0
-        }?.identifier
+        }?.id
     }
 
     fun attachMultiView(multiView: MultiView) {
@@ -812,8 +812,8 @@ open class GridMultiViewLayout @JvmOverloads constructor(
             mainCamera?.name?.let { findHighQualityTrack(it, true) }
                 ?: multiView?.defaultProjectionName
         }
-        Logger.debug(TAG, "change track: `$track` current=${player?.selectedTrack?.identifier}")
-        player?.selectedTrack = player?.trackList?.firstOrNull { it.identifier == track }
+        Logger.debug(TAG, "change track: `$track` current=${player?.multiTrack?.id}")
+        player?.multiTrack = player?.trackList?.firstOrNull { it.id == track }
     }
 
     open fun onMainCameraChanged(frameId: String, oldFrameId: String?) {
@@ -824,8 +824,8 @@ open class GridMultiViewLayout @JvmOverloads constructor(
         // No track switch when no track matches.
         val track = findHighQualityTrack(frameId, true)
         if (track != null) {
-            Logger.debug(TAG, "change track: `$track` current=${player?.selectedTrack?.identifier}")
-            player?.selectedTrack = player?.trackList?.firstOrNull { it.identifier == track }
+            Logger.debug(TAG, "change track: `$track` current=${player?.multiTrack?.id}")
+            player?.multiTrack = player?.trackList?.firstOrNull { it.id == track }
         }
     }
 

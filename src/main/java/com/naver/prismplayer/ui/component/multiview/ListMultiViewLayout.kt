@@ -263,36 +263,36 @@ open class ListMultiViewLayout @JvmOverloads constructor(
 
     private fun setup(media: Media) {
         val multiView = findMultiView().also { this.multiView = it } ?: return
-        val multiTracks = media.multiTrackSet?.tracks
+        val multiTracks = media.multiTrackSet?.multiTracks
         val mainTrack =
-            (multiTracks?.firstOrNull { it.isDefaultTrackEnabled } ?: multiTracks?.firstOrNull())?.copy()
-        multiView.setup(buildProjections(media), mainTrack?.identifier)
+            (multiTracks?.firstOrNull { it.defaultTrack } ?: multiTracks?.firstOrNull())?.copy()
+        multiView.setup(buildProjections(media), mainTrack?.id)
         initialize(multiView)
     }
 
     open fun buildProjections(media: Media): List<GlVideoSprite> {
-        val multiTracks = media.multiTrackSet?.tracks
+        val multiTracks = media.multiTrackSet?.multiTracks
         val mainTrack =
-            (multiTracks?.firstOrNull { it.isDefaultTrackEnabled } ?: multiTracks?.firstOrNull())?.copy()
+            (multiTracks?.firstOrNull { it.defaultTrack } ?: multiTracks?.firstOrNull())?.copy()
                 ?: return emptyList()
-        val trackLayout = mainTrack.trackLayout
+        val trackLayout = mainTrack.layout
         return if (trackLayout == null) {
             // Without a layout, a single sprite named after the track is used with default rects.
-            listOf(GlVideoSprite(name = mainTrack.identifier))
+            listOf(GlVideoSprite(name = mainTrack.id))
         } else {
             // Each layout frame becomes a sprite parked at top 1 to 4/3, below the bottom of the
             // normalized frame, until showMultiViewList moves it in. Width is 1/3 for a portrait
             // track frame and 2/3 otherwise.
-            trackLayout.layout.map { frame ->
+            trackLayout.composingLayout.map { frame ->
                 GlVideoSprite(
-                    sourceRect = MultiView.computeInnerRect(trackLayout.frame, frame),
+                    sourceRect = MultiView.computeInnerRect(trackLayout.composingFrame, frame),
                     targetRect = RectF(
                         0f,
                         1f,
-                        if (trackLayout.frame.frameHeight > trackLayout.frame.frameWidth) 1 / 3f else 2 / 3f,
+                        if (trackLayout.composingFrame.height > trackLayout.composingFrame.width) 1 / 3f else 2 / 3f,
                         4 / 3f
                     ),
-                    name = frame.frameId
+                    name = frame.id
                 )
             }
         }

@@ -80,7 +80,7 @@ open class MultiViewLayout @JvmOverloads constructor(
         if (type == null) {
             // Without an explicit type, a set of exactly GRID_ITEM_COUNT tracks is shown as a grid.
             val set = media.multiTrackSet
-            type = if (set?.tracks?.size == GRID_ITEM_COUNT) {
+            type = if (set?.multiTracks?.size == GRID_ITEM_COUNT) {
                 Type.GRID
             } else {
                 Type.LIST

@@ -312,19 +312,19 @@ open class MultiViewTvLayout @JvmOverloads constructor(
     }
 
     fun findHighQualityTrack(name: String?, includeLayout: Boolean = false): String? {
-        val tracks = player?.media?.multiTrackSet?.tracks ?: return null
+        val tracks = player?.media?.multiTrackSet?.multiTracks ?: return null
         // Without includeLayout, a track carrying this camera alone, with no trackLayout, is
         // preferred over any composite layout track.
         if (!includeLayout) {
-            tracks.firstOrNull { it.identifier == name && it.trackLayout == null }?.let { return it.identifier }
+            tracks.firstOrNull { it.id == name && it.layout == null }?.let { return it.id }
         }
         // Picks the track whose layout gives the frame named `name` the most pixels. For example,
         // 1280x720 (921600) beats 640x360 (230400). Tracks without that frame score 0, so if no
         // track has it, the first track is returned.
         return tracks.maxByOrNull { track ->
-            track.trackLayout?.layout?.firstOrNull { it.frameId == name }?.run { frameWidth * frameHeight }
+            track.layout?.composingLayout?.firstOrNull { it.id == name }?.run { width * height }
                     ?: 0
-        }?.identifier
+        }?.id
     }
 
     open fun onFullscreenChanged(id: String, full: Boolean) {
@@ -335,8 +335,8 @@ open class MultiViewTvLayout @JvmOverloads constructor(
         else mainCamera?.let { findHighQualityTrack(it.name, true) }
                 ?: multiView?.defaultProjectionName
         trackId?.let { trackId ->
-            Logger.info(TAG, "change track: `$trackId` current=${player?.selectedTrack?.identifier}")
-            player?.selectedTrack = player?.trackList?.firstOrNull { it.identifier == trackId }
+            Logger.info(TAG, "change track: `$trackId` current=${player?.multiTrack?.id}")
+            player?.multiTrack = player?.trackList?.firstOrNull { it.id == trackId }
         }
     }
 
@@ -344,8 +344,8 @@ open class MultiViewTvLayout @JvmOverloads constructor(
         Logger.info(TAG, "onMainCameraChanged: `$id` ${if (old != null) " <- $old" else ""}")
         val trackId = findHighQualityTrack(id, true)
         trackId?.let { trackId ->
-            Logger.info(TAG, "change track: `$trackId` current=${player?.selectedTrack?.identifier}")
-            player?.selectedTrack = player?.trackList?.firstOrNull { it.identifier == trackId }
+            Logger.info(TAG, "change track: `$trackId` current=${player?.multiTrack?.id}")
+            player?.multiTrack = player?.trackList?.firstOrNull { it.id == trackId }
         }
     }
 

@@ -170,7 +170,7 @@ open class AutoCamLayout @JvmOverloads constructor(
         }
 
     private val gridTracks: List<MultiTrack>
-        get() = player?.trackList?.filter { it.trackLayout != null } ?: emptyList()
+        get() = player?.trackList?.filter { it.layout != null } ?: emptyList()
 
     private val gridCount: Int
         get() = gridTracks.size

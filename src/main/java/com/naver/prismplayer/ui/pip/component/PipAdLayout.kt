@@ -41,7 +41,7 @@ class PipAdLayout @JvmOverloads constructor(
         })?.findDescendant {
             it is BlackOutContainer
         } as? BlackOutContainer
-        uiContext.player?.adListener = (
+        uiContext.player?.adContainer = (
             AdDisplayContainer(
                 adUiContainer,
                 nonLinearAdUiContainer,
@@ -49,7 +49,7 @@ class PipAdLayout @JvmOverloads constructor(
                 blackOutContainer = blackOutContainer
             )
         )
-        uiContext.player?.adController = (adRenderingSetting.apply {
+        uiContext.player?.adRenderSetting = (adRenderingSetting.apply {
             items = arrayOf(AdElement.TYPES)
         })
         uiContext.playbackRate.subscribe {
