@@ -20,6 +20,8 @@ import androidx.media3.datasource.cache.NoOpCacheEvictor
 import androidx.media3.database.DatabaseProvider
 import androidx.media3.database.StandaloneDatabaseProvider
 
+object OfflineCache {
+
 /**
  * 10 * 1024 = 10240 bytes. Each sink made by the factories below gets its own buffer of this size.
  */
@@ -217,8 +219,8 @@ fun createCacheDataSourceFactory(
 fun createCacheDataSinkFactory(
     cache: Cache,
     maxFileSize: Long = 5L * 1024 * 1024
-): DataSink.a_2 {
-    return DataSink.a_2 {
+): DataSink.Factory {
+    return DataSink.Factory {
         // Each sink gets a new CacheDataSink and buffer, and picks up the cipherKey current at
         // creation.
         val cacheDataSink = CacheDataSink(cache, maxFileSize)
@@ -234,8 +236,8 @@ fun createCacheDataSinkFactory(
  * Same as createCacheDataSinkFactory, but each open also stamps lastModifiedTime under the key
  * that cacheKeyFactory gives.
  */
-fun createExpiringDataSinkFactory(cache: Cache, cacheKeyFactory: CacheKeyFactory, lastModifiedTime: Long, maxFileSize: Long = 5L * 1024 * 1024): DataSink.a_2 {
-    return DataSink.a_2 {
+fun createExpiringDataSinkFactory(cache: Cache, cacheKeyFactory: CacheKeyFactory, lastModifiedTime: Long, maxFileSize: Long = 5L * 1024 * 1024): DataSink.Factory {
+    return DataSink.Factory {
         val cacheDataSink = ExpiringCacheDataSink(cache, CacheDataSink(cache, maxFileSize), cacheKeyFactory, lastModifiedTime)
         val audioQuality = PrismPlayer.requireInstance().audioQuality
         val cipherKey = audioQuality.cipherKey
@@ -243,4 +245,5 @@ fun createExpiringDataSinkFactory(cache: Cache, cacheKeyFactory: CacheKeyFactory
             androidx.media3.datasource.AesCipherDataSink(cipherKey, cacheDataSink, ByteArray(BUFFER_SIZE))
         )
     }
+}
 }

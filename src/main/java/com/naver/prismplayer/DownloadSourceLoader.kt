@@ -21,42 +21,42 @@ class DownloadSourceLoader : MediaLoader {
      */
     private fun toMedia(source: MediaItemSource): Media {
         val downloadMeta = source.offlineMedia
-        val resolution = downloadMeta?.resolution2 ?: 0
-        val localUri = downloadMeta?.file2?.fileToUri()
+        val resolution = downloadMeta?.resolution ?: 0
+        val localUri = downloadMeta?.file?.fileToUri()
             ?: source.url.parseTrimmedUri()
         // AUDIO_CLOUD downloads become an audio track whose bitrate is -1 when none was stored.
         // Every other type becomes a video quality.
-        val defaultQuality = if (downloadMeta?.downloadType2 == DownloadType.AUDIO_CLOUD) {
-            AudioTrack2(id = source.id, bitrate = downloadMeta?.bitrate2 ?: -1)
+        val defaultQuality = if (downloadMeta?.downloadType == DownloadType.AUDIO_CLOUD) {
+            AudioTrack2(id = source.id, bitrate = downloadMeta?.bitrate ?: -1)
         } else {
             VideoQuality2(
                 id = source.id,
-                resolution = resolution
+                bitrate3 = resolution
             )
         }
 
         val streams: List<MediaStreamSet> = wrapInStreamSet(
             StreamSource(
                 uri = localUri,
-                quality = defaultQuality,
-                secureParameters = downloadMeta?.secureParameters2,
-                contentProtections = downloadMeta?.contentProtections2
+                track = defaultQuality,
+                secureParameters = downloadMeta?.secureParameters,
+                contentProtections = downloadMeta?.contentProtections
             )
         )
-        val mediaTexts = downloadMeta?.mediaTexts2
+        val mediaTexts = downloadMeta?.mediaTexts
 
         val meta = MediaMeta(
             id = source.id,
-            origin = source.id,
+            videoId = source.id,
             title = source.title
         )
         // DRM is flagged only when at least one content protection was stored. A null or empty
         // list leaves it off.
         val mediaDimension = MediaDimension(
-            isDrmEnable = !downloadMeta?.contentProtections2.isNullOrEmpty()
+            copyProtected = !downloadMeta?.contentProtections.isNullOrEmpty()
         )
 
-        val resource = MediaResource(coverImage = downloadMeta?.coverImageUri2)
+        val resource = MediaResource(coverImage = downloadMeta?.coverImageUri)
 
         return Media(
             mediaStreamSets = streams,

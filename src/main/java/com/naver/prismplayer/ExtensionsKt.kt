@@ -16,9 +16,9 @@ import com.naver.prismplayer.player.audio.AudioEffect
 import com.naver.prismplayer.player.exocompat.AudioSinkListener
 import com.naver.prismplayer.player.exocompat.VideoRendererEventForwarder
 import com.naver.prismplayer.video.VideoFilterView
-import omnidirection.ProjectionRenderer
-import transfer.DataTransferListener
-import video.VideoEventListener
+import com.naver.prismplayer.video.omnidirection.ProjectionRenderer
+import androidx.media3.datasource.TransferListener as DataTransferListener
+import androidx.media3.exoplayer.video.VideoRendererEventListener as VideoEventListener
 import java.lang.reflect.Constructor
 import java.util.concurrent.Executor
 
@@ -97,8 +97,8 @@ fun createCronetHttpFactory(
     readTimeoutMs: Int,
     resetTimeoutOnRedirects: Boolean,
     userAgent: String,
-    fallbackFactory: HttpDataSource.b_2
-): DataSource.a_3? {
+    fallbackFactory: HttpDataSource.Factory
+): DataSource.Factory? {
     // The constructor is looked up once and cached. @Synchronized on a top-level function locks
     // the file's facade class, so two first callers cannot race the lookup. Int and Boolean map to
     // primitive int and boolean here, so the target constructor must declare primitives. A missing
@@ -113,10 +113,10 @@ fun createCronetHttpFactory(
                 Int::class.java,
                 Boolean::class.java,
                 String::class.java,
-                HttpDataSource.b_2::class.java
+                HttpDataSource.Factory::class.java
             ).also { cronetConstructor = it }
     // Constructor failures propagate to the caller. Null is returned only when the instance is not
-    // an DataSource.a_3.
+    // an DataSource.Factory.
     return g1.newInstance(
         context,
         executor,
@@ -126,7 +126,7 @@ fun createCronetHttpFactory(
         resetTimeoutOnRedirects,
         userAgent,
         fallbackFactory
-    ) as? DataSource.a_3
+    ) as? DataSource.Factory
 }
 
 // Dolby
@@ -184,7 +184,7 @@ fun createDaaRenderer(
 
 fun createDvaRenderer(
     context: Context,
-    codecAdapterFactory: MediaCodecAdapter.b_2,
+    codecAdapterFactory: MediaCodecAdapter.Factory,
     mediaCodecSelector: MediaCodecSelector,
     enableDecoderFallback: Boolean,
     eventHandler: Handler,
@@ -195,7 +195,7 @@ fun createDvaRenderer(
     Class.forName(doviRendererClass)
         .getConstructor(
             Context::class.java,
-            MediaCodecAdapter.b_2::class.java,
+            MediaCodecAdapter.Factory::class.java,
             MediaCodecSelector::class.java,
             Long::class.java,
             Boolean::class.java,
@@ -221,7 +221,7 @@ fun createDvaRenderer(
 
 fun createBypassDvaRenderer(
     context: Context,
-    codecAdapterFactory: MediaCodecAdapter.b_2,
+    codecAdapterFactory: MediaCodecAdapter.Factory,
     mediaCodecSelector: MediaCodecSelector,
     enableDecoderFallback: Boolean,
     eventHandler: Handler,
@@ -233,7 +233,7 @@ fun createBypassDvaRenderer(
     Class.forName(bypassDoviRendererClass)
         .getConstructor(
             Context::class.java,
-            MediaCodecAdapter.b_2::class.java,
+            MediaCodecAdapter.Factory::class.java,
             MediaCodecSelector::class.java,
             Long::class.java,
             Boolean::class.java,

@@ -1,27 +1,21 @@
 package com.naver.prismplayer
 
 import android.content.Context
-import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.utils.KeyValueMap
 
-/**
- * Moves the entries of the legacy "NeonPlayerPreference" store into [preferences] and clears the legacy store.
- */
-fun migrate(context: Context, preferences: KeyValueMap<String, String?>, currentVersion: String, storedVersion: String?) {
-    // Runs only when no version was stored and the current one is "2".
-    if (storedVersion == null && currentVersion == "2") {
-        // Exceptions are swallowed; one thrown before clear() leaves the legacy entries in place.
-        runCatching {
-            context.getSharedPreferences("NeonPlayerPreference", Context.MODE_PRIVATE).apply {
-                all.forEach {
-                    Logger.error("PlayerPreference", "migrate to $currentVersion | ${it.key} : ${it.value}")
-                    preferences.put(it.key, it.value?.toString())
-                }
-            }.edit().clear().apply()
+/** Brings the stored player preferences of another [PlayerPreference.version] to the current one. */
+internal object PlayerPreferenceMigrator {
+    /**
+     * Values stored under another version are not read by this one, so they are dropped; a first
+     * open ([fromVersion] null) has nothing to drop.
+     */
+    fun migrate(context: Context, map: KeyValueMap<String, String>, toVersion: String, fromVersion: String?) {
+        if (fromVersion != null) {
+            map.clear()
         }
     }
-}
 
-fun KeyValueMap<String, String?>.sync() {
-    put("AsyncPreferenceMap.SYNC", null)
+    fun clear(prefs: KeyValueMap<String, String>) {
+        prefs.clear()
+    }
 }

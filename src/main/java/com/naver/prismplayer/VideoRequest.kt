@@ -48,7 +48,7 @@ class VideoRequest @JvmOverloads constructor(
         title: String? = this.title,
         description: String? = this.description,
         coverUrl: String? = this.coverUrl,
-        extras: MutableMap<String, Any?> = this.extras.toMutableMap()
+        extras: MutableMap<String, Any> = this.extras.toMutableMap()
     ): VideoRequest {
         // Arguments are passed by position, so they must keep the constructor's order. Several
         // neighbours are String?, so a swap would still compile.

@@ -1,6 +1,6 @@
 package com.naver.exoplayer.upstream
 
-class ExclusiveTagRemover(private val exclusiveTags: Array<String>) : DataStripper<String> {
+class ExclusiveTagRemover(private val exclusiveTags: Array<String>) : ManifestFilter<String> {
     companion object {
         private const val EXTINF_TAG = "#EXTINF"
     }

@@ -3,7 +3,7 @@ package com.naver.prismplayer.api
 import com.naver.prismplayer.net.cookieForJavaUri
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.utils.SteadyClock
-import com.naver.prismplayer.utils.observeOnMainThread
+import com.naver.prismplayer.utils.observeOnMain
 import com.naver.prismplayer.utils.prettyPrintJson
 import com.naver.prismplayer.utils.prettyPrintXml
 import com.naver.prismplayer.utils.resolveUrl
@@ -81,7 +81,7 @@ class HttpRequest @JvmOverloads constructor(
             // request was canceled.
             throw HttpException(
                 -111,
-                debugMessage = "Unable to connect to $url",
+                message = "Unable to connect to $url",
                 cause = e
             )
         }
@@ -101,7 +101,7 @@ class HttpRequest @JvmOverloads constructor(
             runCatching { connection.disconnect() }
             throw HttpException(
                 -111,
-                debugMessage = "Unable to connect to $url",
+                message = "Unable to connect to $url",
                 cause = e
             )
         }
@@ -111,7 +111,7 @@ class HttpRequest @JvmOverloads constructor(
         if (isCanceled.get()) {
             runCatching { connection.disconnect() }
             throw HttpException(
-                responseCode = -112,
+                code = -112,
             )
         }
 
@@ -182,7 +182,7 @@ class HttpRequest @JvmOverloads constructor(
                 responseCode,
                 responseHeaders,
                 responseBody ?: "",
-                debugMessage = buildString {
+                message = buildString {
                     appendLine("HTTP $responseCode $responseMessage")
                     for ((key, value) in responseHeaders) {
                         appendLine("$key: $value")
@@ -211,7 +211,7 @@ class HttpRequest @JvmOverloads constructor(
             }
         }
             .subscribeOnIo()
-            .observeOnMainThread()
+            .observeOnMain()
             .doOnDispose {
                 // A running execute sees this flag at its next check and throws -112. That error
                 // is dropped because the emitter is already disposed.

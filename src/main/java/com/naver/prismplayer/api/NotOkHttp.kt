@@ -58,7 +58,7 @@ private fun HttpURLConnection.hasTextBody(): Boolean {
         return false
     }
     // Locale.US keeps lowercasing stable under locales such as Turkish.
-    val typeFieldComparison = contentType.toLowerCase(Locale.US)
+    val typeFieldComparison = contentType.lowercase(Locale.US)
     return typeFieldComparison.contains("application/xml")
             || typeFieldComparison.contains("application/json")
             || typeFieldComparison.contains("application/x-mpegurl")
@@ -220,8 +220,8 @@ internal fun makeConnection(url: String,
                                 || status == HttpURLConnection.HTTP_MOVED_PERM
                                 || status == HttpURLConnection.HTTP_MOVED_TEMP
                                 || status == HttpURLConnection.HTTP_SEE_OTHER
-                                || status == HttpURLConnection.HTTP_TEMP_REDIRECT
-                                || status == HttpURLConnection.HTTP_PERM_REDIRECT) -> {
+                                || status == 307 // temporary redirect
+                                || status == 308) -> { // permanent redirect
                     // The redirect response is dropped before opening the next hop.
                     conn.disconnect()
                     urlCache = handleRedirect(urlCache, location)

@@ -5,7 +5,7 @@ import com.naver.prismplayer.utils.getIntAt
 import com.naver.prismplayer.utils.getJsonArray
 import com.naver.prismplayer.utils.getJsonObject
 import com.naver.prismplayer.utils.getLongAt
-import com.naver.prismplayer.utils.getStringList
+import com.naver.prismplayer.utils.asStringList as getStringList
 import com.naver.prismplayer.utils.getStringAt
 import org.json.JSONArray
 import org.json.JSONObject

@@ -2,6 +2,7 @@ package com.naver.prismplayer.live
 
 import com.naver.prismplayer.player.Player
 import androidx.annotation.CallSuper
+import com.naver.prismplayer.live.TimeShiftAdjuster.PositionProvider
 
 /**
  *

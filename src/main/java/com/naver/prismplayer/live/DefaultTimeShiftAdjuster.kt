@@ -77,7 +77,7 @@ class DefaultTimeShiftAdjuster(
         if (invalidate) {
             // Compute initial timeShift then reset clock
             storedTimeShift = computeTimeShift()
-            if (Logger.isEnabled()) {
+            if (Logger.isEnabled) {
                 Logger.debug(
                     tag,
                     "computeTimeShift: timeShift=${storedTimeShift.takeIf { it != 0L }?.formatTime() ?: "EDGE"}, seekDrift=${seekDrift.formatTime(showSign = true)}, `${timeShiftReason}`"

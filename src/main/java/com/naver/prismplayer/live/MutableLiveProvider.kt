@@ -23,7 +23,7 @@ class MutableLiveProvider : BaseLiveProvider() {
         set(value) {
             if (field != value) {
                 field = value
-                setCurrentExtra(field)
+                currentExtra = field
             }
         }
 
@@ -35,7 +35,7 @@ class MutableLiveProvider : BaseLiveProvider() {
         set(value) {
             if (field != value) {
                 field = value
-                setCurrentStatus(value)
+                currentStatus = value
             }
         }
 

@@ -5,7 +5,7 @@ import com.naver.prismplayer.player.Player
 /**
  * TimeShift 값을 보정하기 위한 adjuster.
  */
-internal interface TimeShiftAdjuster {
+interface TimeShiftAdjuster {
     /**
      * Correction applied to the live time-shift value.
      */

@@ -52,7 +52,7 @@ internal object LogStorage : Logger.Printer {
             val entries = if (count < maxEntries) entries.takeLast(count) else entries
             entries.joinToString(separator = "\n")
         }
-        return if (compress) compressToBase64(str) else str
+        return if (compress) str.compressToBase64() else str
     }
 
     private fun post2(block: () -> Unit) {

@@ -65,20 +65,20 @@ data class DownloadMeta(
                     for (i in 0 until it.length()) {
                         // An entry that is not an object, or that fromJson returns null for, is
                         // skipped without failing the whole meta.
-                        items += ContentProtection.fromJson(it.get(i) as? JSONObject) ?: continue
+                        items += ContentProtection.parse(it.get(i) as? JSONObject) ?: continue
                     }
                     items
                 }
                 val mediaTexts = jsonObject.optJSONArray(KEY_MEDIA_TEXTS)?.let {
                     val items = mutableListOf<MediaText>()
                     for (i in 0 until it.length()) {
-                        items += MediaText.fromJson(it.get(i) as? JSONObject) ?: continue
+                        items += MediaText.parse(it.get(i) as? JSONObject) ?: continue
                     }
                     items
                 }
                 // The stored type is passed on explicitly, so the constructor does not derive it
                 // again from protections or uri.
-                val downloadType = DownloadType.fromValue(jsonObject.getStringAt(KEY_DOWNLOAD_TYPE), true)
+                val downloadType = DownloadType.fromName(jsonObject.getStringAt(KEY_DOWNLOAD_TYPE), true)
 
                 DownloadMeta(
                     uri = uri,

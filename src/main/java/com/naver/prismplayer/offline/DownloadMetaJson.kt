@@ -3,8 +3,8 @@ package com.naver.prismplayer.offline
 import com.naver.prismplayer.toJson
 import com.naver.prismplayer.utils.putString
 import com.naver.prismplayer.utils.putUri
-import com.naver.prismplayer.utils.toJsonArray
-import com.naver.prismplayer.utils.toJsonObject
+import com.naver.prismplayer.utils.asJsonArray as toJsonArray
+import com.naver.prismplayer.utils.asJsonObject as toJsonObject
 import org.json.JSONObject
 
 /**

@@ -107,6 +107,10 @@ abstract class AbstractPrismPlayer : PrismPlayer {
     val isPlaybackState: Boolean
         get() = state.isActive()
 
+    /** A media is loaded and playing back (its duration and position are known). */
+    override val isReady: Boolean
+        get() = isPlaybackState
+
     /** The position to start the next playback at; -1 when unset. */
     var initialPosition: Long = -1L
 

@@ -59,7 +59,7 @@ open class BasePrismPlayer : PrismPlayer {
 
     override var adInfo: AdInfo? = null
 
-    override var attributes: Map<String, Any> = LinkedHashMap()
+    override var attributes: MutableMap<String, Any> = LinkedHashMap()
 
     override var analytics: PlayerProperties = PlayerProperties.Data()
 
@@ -71,7 +71,7 @@ open class BasePrismPlayer : PrismPlayer {
 
     override var metadataProvider: MetadataLoader? = null
 
-    override var isPrepared: Boolean = false
+    override var isReady: Boolean = false
 
     override var playWhenReady: Boolean = true
 

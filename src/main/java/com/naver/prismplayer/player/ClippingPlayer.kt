@@ -139,7 +139,7 @@ class ClippingPlayer private constructor(
                         // PLAYING.
                         if (startMs >= player.duration) {
                             stop()
-                            reportError(ErrorCode.AdCodes.InvalidParameter.code().setDetailMessage("startMs >= player.duration"))
+                            reportError(ErrorCode.AdCodes.Clip.startExceedsEnd.toException("startMs >= player.duration"))
                             state = Player.State.IDLE
                         } else {
                             // SeekRange is emitted only on the false-to-true change, so once per
@@ -261,6 +261,8 @@ class ClippingPlayer private constructor(
                         checkTrigger(player.currentPosition)
                     }
                 }
+
+                else -> {}
             }
         }
 
@@ -398,7 +400,7 @@ class ClippingPlayer private constructor(
 
                 // Start must lie before a finite end, or building the player fails.
                 if (resolvedEndMs != Long.MIN_VALUE && startMs >= resolvedEndMs) {
-                    throw ErrorCode.AdCodes.InvalidParameter.code().setDetailMessage("endMs != Player.C.TIME_END_OF_SOURCE && startMs >= endMs")
+                    throw ErrorCode.AdCodes.Clip.startExceedsEnd.toException("endMs != Player.C.TIME_END_OF_SOURCE && startMs >= endMs")
                 }
 
                 return ClippingPlayer(playerFactory.create(), startMs, c.endMsValue)

@@ -26,42 +26,43 @@ class ConcatenatedMediaSource(private val baseSource: PlaybackSource, concatenat
 
     val concatenatedSources: List<PlaybackSource> = concatenatedSources
 
-    override fun getMediaId(): String? = baseSource.mediaId
+    override val mediaId: String? get() = baseSource.mediaId
 
-    override val sourceUrl: String?
-        get() = baseSource.sourceUrl
+    val sourceUrl: String?
+        get() = baseSource.mediaId
 
-    override fun getSources(): List<MediaStreamSet> = baseSource.sources
+    override val sources: List<MediaStreamSet> get() = baseSource.sources
 
-    override val startOffset: Long
-        get() = baseSource.startOffset
+    val startOffset: Long
+        get() = baseSource.extra[PlaybackSource.ExtraKeys.START_OFFSET_EXTRA] as? Long ?: 0L
 
-    override fun getFeatures(): Set<Feature> = baseSource.features
+    override val features: Set<Feature> get() = baseSource.features
 
-    override fun getMediaTexts(): List<MediaText>? = baseSource.mediaTexts
+    override val mediaTexts: List<MediaText>? get() = baseSource.mediaTexts
 
-    override fun getExtra(): Map<String, Any> = baseSource.extra
+    override val extra: MutableMap<String, Any?> get() = baseSource.extra
 
-    override fun setSession(session: ManifestResource?) {
-        baseSource.setSession(session)
+    override var session: ManifestResource?
+        get() = baseSource.session
+        set(value) {
+            baseSource.session = value
+        }
+
+    override fun setStartPosition(position: Long) {
+        baseSource.setStartPosition(position)
     }
 
-    override fun setPosition(position: Long) {
-        baseSource.setPosition(position)
-    }
+    override val isPrepared: Boolean get() = baseSource.isPrepared
 
-    override fun isPrepared(): Boolean = baseSource.isPrepared
+    override val contentUri: Uri? get() = baseSource.contentUri
 
-    override fun getContentUri(): Uri? = baseSource.contentUri
-
-    override var headers: MutableMap<Int, String>
+    override var headers: Map<Int, String>
         get() = baseSource.headers
         set(value) {
             // Writes go to baseSource, so the change is visible through baseSource as well.
             baseSource.headers = value
         }
 
-    override fun getSession(): ManifestResource? = baseSource.session
 
     override var errorCount: Int
         get() = baseSource.errorCount
@@ -70,14 +71,14 @@ class ConcatenatedMediaSource(private val baseSource: PlaybackSource, concatenat
             baseSource.errorCount = value
         }
 
-    override fun getPlaybackInfo(): StreamSource? = baseSource.playbackInfo
+    override val playbackInfo: StreamSource? get() = baseSource.playbackInfo
 
-    override fun getAudioNormalizeParams(): AudioNormalizeParams? = baseSource.audioNormalizeParams
+    override val audioNormalizeParams: AudioNormalizeParams? get() = baseSource.audioNormalizeParams
 
     override val playbackParams: MediaDimension
         get() = baseSource.playbackParams
 
-    override fun getTimeline(): MediaMeta? = baseSource.timeline
+    override val timeline: MediaMeta? get() = baseSource.timeline
 
     override fun setAdFlag(isAd: Boolean) {
         baseSource.setAdFlag(isAd)
@@ -100,7 +101,7 @@ class ConcatenatedMediaSource(private val baseSource: PlaybackSource, concatenat
         session: ManifestResource?,
         isAdPlaybackMediaSource: Boolean,
         features: Set<Feature>,
-        extra: Map<String, Any>
+        extra: MutableMap<String, Any?>
     ) = baseSource.copyWith(
         streamSets,
         cacheKey,
@@ -117,8 +118,8 @@ class ConcatenatedMediaSource(private val baseSource: PlaybackSource, concatenat
         extra
     )
 
-    override fun setCacheKeyValue(cacheKeyValue: String?) {
-        baseSource.setCacheKeyValue(cacheKeyValue)
+    override fun setCacheKey(cacheKey: String?) {
+        baseSource.setCacheKey(cacheKey)
     }
 
     override val isAdPlayback: Boolean

@@ -12,16 +12,16 @@ import com.naver.prismplayer.player.audio.AudioNormalizeParams
 import com.naver.prismplayer.player.quality.trackType
 
 data class DefaultMediaStreamSource @JvmOverloads constructor(
-    override val streamSets: List<MediaStreamSet>,
-    override val multiTrackUrlTemplate: String? = null,
-    override val textTracks: List<MediaText>? = null,
-    override val audioNormalizeParam: AudioNormalizeParams? = null,
-    override val isLive: Boolean = false,
-    override val extra: MutableMap<String, Any> = mutableMapOf(),
+    val streamSets: List<MediaStreamSet>,
+    val multiTrackUrlTemplate: String? = null,
+    val textTracks: List<MediaText>? = null,
+    val audioNormalizeParam: AudioNormalizeParams? = null,
+    val isLive: Boolean = false,
+    override val extra: MutableMap<String, Any?> = mutableMapOf(),
 
-    override val startStream: StreamSource? = null,
+    val startStream: StreamSource? = null,
     // defaults to the track of the start stream
-    override var selectedTrack: Map<Int, String> = startStream?.let {
+    var selectedTrack: Map<Int, String> = startStream?.let {
         /**
          * This default reads startStream, so startStream must stay declared before selectedTrack.
          * With no start stream the selection starts empty. Otherwise it holds one entry, keyed by
@@ -29,15 +29,34 @@ data class DefaultMediaStreamSource @JvmOverloads constructor(
          */
         mapOf(startStream.track.trackType() to startStream.trackLabel)
     } ?: emptyMap(),
-    override var selectedTrackGroupIndex: Int = -1,
+    var selectedTrackGroupIndex: Int = -1,
 
     override val features: Set<Feature> = Feature.SUPPORTED_FEATURES,
-    override var manifestResource: ManifestResource? = null,
-    override val meta: MediaMeta? = null,
-    override val resource: MediaResource? = null,
-    override val dimension: MediaDimension = MediaDimension()
+    var manifestResource: ManifestResource? = null,
+    val meta: MediaMeta? = null,
+    val resource: MediaResource? = null,
+    val dimension: MediaDimension = MediaDimension()
 
-) : MediaStreamSource {
+) : PlaybackSource {
+
+    override val playbackInfo: StreamSource? get() = startStream
+    override val drmInfo: MediaResource? get() = resource
+    override val isPrepared: Boolean get() = isLive
+    override val mediaTexts: List<MediaText>? get() = textTracks
+    override var session: ManifestResource?
+        get() = manifestResource
+        set(value) { manifestResource = value }
+    override var headers: Map<Int, String>
+        get() = selectedTrack
+        set(value) { selectedTrack = value }
+    override var errorCount: Int
+        get() = selectedTrackGroupIndex
+        set(value) { selectedTrackGroupIndex = value }
+    override val audioNormalizeParams: AudioNormalizeParams? get() = audioNormalizeParam
+    override val playbackParams: MediaDimension get() = dimension
+    override val timeline: MediaMeta? get() = meta
+    override val mediaId: String? get() = multiTrackUrlTemplate
+    override val sources: List<MediaStreamSet> get() = streamSets
 
     // keeps the current selectedTrackGroupIndex
     override fun copyWith(
@@ -53,8 +72,8 @@ data class DefaultMediaStreamSource @JvmOverloads constructor(
         manifestResource: ManifestResource?,
         isLive: Boolean,
         features: Set<Feature>,
-        extra: MutableMap<String, Any>
-    ): MediaStreamSource = copy(
+        extra: MutableMap<String, Any?>
+    ): PlaybackSource = copy(
         streamSets = streamSets,
         multiTrackUrlTemplate = multiTrackUrlTemplate,
         textTracks = textTracks,

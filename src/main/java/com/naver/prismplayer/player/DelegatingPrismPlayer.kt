@@ -63,7 +63,7 @@ class DelegatingPrismPlayer(private val delegate: PrismPlayer) : PrismPlayer {
             delegate.playbackParams = value
         }
 
-    override val attributes: Map<String, Any>
+    override val attributes: MutableMap<String, Any>
         get() = delegate.attributes
 
     override fun addEventListener(eventListener: EventListener): Boolean {
@@ -396,8 +396,8 @@ class DelegatingPrismPlayer(private val delegate: PrismPlayer) : PrismPlayer {
         delegate.notifyError(cause)
     }
 
-    override val isPrepared: Boolean
-        get() = delegate.isPrepared
+    override val isReady: Boolean
+        get() = delegate.isReady
 
     override val playWhenReady: Boolean
         get() = delegate.playWhenReady

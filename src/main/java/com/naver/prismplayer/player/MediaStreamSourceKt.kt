@@ -32,7 +32,7 @@ internal fun defaultMediaStreamSourceOf(
         val trackId = selectedTracks[0] ?: selectedTracks[1]
         // The index is -1 when no id was given or the id is not found, so getOrNull yields null
         // and the fallbacks run.
-        val streamIndex = trackId?.let { findStreamIndexById(media.mediaStreamSets, it)?.second } ?: -1
+        val streamIndex = trackId?.let { media.mediaStreamSets.findStreamIndexById(it)?.second } ?: -1
         // Fallback order: the set holding the selected track, then the first HLS or DASH set, then
         // any set. Sets without streams are skipped, and IllegalStateException is thrown if every
         // set is empty.
@@ -56,7 +56,7 @@ internal fun defaultMediaStreamSourceOf(
     // params, then to PlaybackParams.DEFAULT.
     val defaultResolution = selectedTracks[0]?.let { trackName ->
         media.mediaStreamSets.findStream { it.trackLabel == trackName }?.track?.let { t ->
-            (t as? VideoQuality2)?.resolution
+            (t as? VideoQuality2)?.bitrate3
         }?.takeIf { it > 0 }
     } ?: (playbackParams?.defaultResolution ?: PlaybackParams.DEFAULT.defaultResolution)
 
@@ -99,9 +99,9 @@ internal fun defaultMediaStreamSourceOf(
     val multiTrackSet = if (media.isAd) {
         null
     } else {
-        media.multiTrackSet?.urlTemplate
+        media.multiTrackSet?.mediaUrlTemplate
     }
-    val textTracks: List<MediaText> = media.mediaTexts
+    val textTracks: List<MediaText>? = media.mediaTexts
     val audioNormalizeParams: AudioNormalizeParams? = if (media.features.contains(Feature.AUDIO_PROCESSOR)) {
         media.audioNormalizeParams
     } else {
@@ -129,17 +129,17 @@ internal fun defaultMediaStreamSourceOf(
     }.toSet()
 
     val mediaSource = DefaultMediaStreamSource(media.mediaStreamSets, multiTrackSet, textTracks, audioNormalizeParams,
-        isLive, defaultSource = defaultSource, tracks = tracks, defaultStreamSetIndex = defaultStreamSetIndex,
-        features = features, manifestResource = manifestResource, meta = meta, static = static, dimension = dimension)
+        isLive, startStream = defaultSource, selectedTrack = tracks.filterValues { it != null } as Map<Int, String>, selectedTrackGroupIndex = defaultStreamSetIndex,
+        features = features, manifestResource = manifestResource, meta = meta, resource = static, dimension = dimension)
 
     val cacheKeyValue: String? = null
     // Only non-live, non-ad media get a cache key, the meta id. Others get null.
-    mediaSource.cacheKeyValue = if (media.isLive || media.isAd || media.isLive) {
+    mediaSource.setCacheKey(if (media.isLive || media.isAd || media.isLive) {
         cacheKeyValue
     } else {
         media.mediaMeta.id
-    }
-    mediaSource.isAd = media.isAd
+    })
+    mediaSource.setAdFlag(media.isAd)
 
     if (media.extras.isNotEmpty()) {
         mediaSource.extra.putAll(media.extras)
@@ -174,7 +174,7 @@ private fun selectDefaultStream(streamSources: List<StreamSource>, targetResolut
 
 internal fun createMediaSource(media: Media,
                                selectedTracks: Map<Int, String?> = emptyMap(),
-                               playbackParams: PlaybackParams? = null): MediaStreamSource {
+                               playbackParams: PlaybackParams? = null): PlaybackSource {
     val connectedMedia = media.concatenatedMedia
     // A single concatenated entry is handled like plain media. Each part gets the same selection
     // and params.

@@ -8,7 +8,7 @@ class OemPlayer(context: Context,
                 interceptors: List<DataInterceptor>? = null)
     : ProxyPlayer(context, AndroidMediaPlayer(context, config), interceptors = interceptors) {
 
-    override fun prepareDirect(proxyStreamSource: MediaStreamSource, playbackParams: PlaybackParams, playWhenReady: Boolean) {
+    override fun prepareDirect(proxyStreamSource: PlaybackSource, playbackParams: PlaybackParams, playWhenReady: Boolean) {
         player.prepare(proxyStreamSource, playbackParams, playWhenReady)
     }
 
@@ -24,7 +24,7 @@ class OemPlayer(context: Context,
             // video
             0 -> {
                 // A null name is still stored for video but causes no re-prepare and no event.
-                putTrackName(this, trackType, trackName)
+                putTrackName(trackType, trackName)
                 trackName?.let {
                     updateVideoTrack(streamSource, trackName)
                     notifyEvent(this, trackType, trackName)
@@ -32,11 +32,11 @@ class OemPlayer(context: Context,
             }
             // These types are only stored and announced, with no re-prepare.
             1, 3 -> {
-                putTrackName(this, trackType, trackName)
+                putTrackName(trackType, trackName)
                 notifyEvent(this, trackType, trackName)
             }
             2 -> {
-                putTrackName(this, trackType, trackName)
+                putTrackName(trackType, trackName)
                 super.setTag(trackType, trackName)
                 notifyEvent(this, trackType, trackName)
             }
@@ -47,7 +47,7 @@ class OemPlayer(context: Context,
      * No-op unless a non-audio stream has this label. The position is read before prepare, and
      * prepare runs with playWhenReady false, so seeking restores it.
      */
-    private fun updateVideoTrack(streamSource: MediaStreamSource, trackName: String) {
+    private fun updateVideoTrack(streamSource: PlaybackSource, trackName: String) {
         streamSource.sources.asSequence().flatMap {
             it.streams
         }.filter {
@@ -57,26 +57,26 @@ class OemPlayer(context: Context,
         } ?: return
         val playbackPosition = currentPosition
         prepare(streamSource, options, false)
-        seekTo2(playbackPosition)
+        seekTo(playbackPosition)
     }
 
     private fun notifyEvent(player: OemPlayer, trackType: Int, trackName: String?) {
-        player.progressListener?.invoke(PlayerEvent.PlaybackErrorCode(trackType, trackName))
+        player.progressListener?.invoke(PlayerEvent2.PlaybackErrorCode(trackType, trackName))
     }
 
     class OemPlayerFactory(val context: Context,
                            val config: PlayerCapabilities? = null,
                            val interceptors: List<DataInterceptor>? = null) : Player.PlayerBuilder {
 
-        override fun createPlayer(): Player {
+        override fun create(): Player {
             return OemPlayer(context, config, interceptors)
         }
 
         /**
          * The source is ignored, so every player is built the same way.
          */
-        override fun createPlayer(source: MediaStreamSource?): Player {
-            return createPlayer()
+        override fun create(source: PlaybackSource?): Player {
+            return create()
         }
     }
 }

@@ -41,7 +41,7 @@ data class PlaybackParams(
     var reduceDataUsage: Boolean = true,
     var connectionTimeoutMs: Int = 8000,
     var readTimeoutMs: Int = 8000,
-    var seekParams: SeekParams = SeekParams.default,
+    var seekParams: SeekParams = SeekParams.DEFAULT,
     var preferredVideoMimeTypes: Set<String> = setOf()
 ) {
     /**

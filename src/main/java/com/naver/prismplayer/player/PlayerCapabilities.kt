@@ -4,18 +4,14 @@ package com.naver.prismplayer.player
  * Only attach must be implemented. Every other member defaults to false.
  */
 interface PlayerCapabilities {
-    val isLoaded get() = false
+    val abandonAtLossTransient get() = false
 
     fun attach(listener: PlayerSettingsListener, width: Int, height: Int)
 
-    fun isAudioFocused(): Boolean {
-        return false
-    }
+    val delayedFocus get() = false
 
-    fun isVideoReady(): Boolean {
-        return false
-    }
+    val reactToVolumeChanges get() = false
 
-    val isBuffering get() = false
-    val isSeeking get() = false
+    val allowPlaybackWithoutFocus get() = false
+    val willPauseWhenDucked get() = false
 }

@@ -42,3 +42,9 @@ fun toAudioNormalizeParams(params: VideoAdPlayer.NormalizeInfo): AudioNormalizeP
 fun Player.findAdPlayer(): AdPlayer? {
     return findExtra("FIND_AD_PLAYER") as? AdPlayer
 }
+
+/**
+ * True when the engine has no HLS support: Media3's HLS module is absent.
+ */
+internal fun isCantHls(): Boolean =
+    runCatching { Class.forName("androidx.media3.exoplayer.hls.HlsMediaSource") }.isFailure

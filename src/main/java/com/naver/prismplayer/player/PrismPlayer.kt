@@ -73,7 +73,7 @@ interface PrismPlayer {
 
     var playbackParams: PlaybackParams?
 
-    val attributes: Map<String, Any>
+    val attributes: MutableMap<String, Any>
 
     /**
      * @return true if the listener is successfully registered. Otherwise, false.
@@ -312,7 +312,7 @@ interface PrismPlayer {
 
     fun notifyError(cause: Throwable)
 
-    val isPrepared: Boolean
+    val isReady: Boolean
 
     val playWhenReady: Boolean
 

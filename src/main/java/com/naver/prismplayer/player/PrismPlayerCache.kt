@@ -33,7 +33,7 @@ object PrismPlayerCache {
     /**
      * Load size used when the caller does not give one.
      */
-    val defaultLoadSize: Long = (750000f / PlaybackParams.DEFAULT.speed).toLong()
+    val defaultLoadSize: Long = (750000f / PlaybackParams.DEFAULT.bandwidthFraction).toLong()
 
     @JvmStatic
     var cacheDirectory: File? = null
@@ -133,27 +133,20 @@ object PrismPlayerCache {
         // The factories below get the application context rather than the caller's context.
         val appContext = context.applicationContext
         val stream = MediaStreamSelector.selectStream(media.mediaStreams, streamIndex)
-        val drmTimeShift = media.mediaMeta.drmTimeShift
+        val drmTimeShift = media.mediaMeta.lastModifiedTime
         val upstreamFactory = DataSourceFactories.buildDataSourceFactory(
             context = appContext,
-            drm = null,
-            secureParameters = stream.secureParameters,
-            streamIndex = streamIndex,
-            defaultLoadSize = loadSize,
-            id = id,
-            spatialAudioEnable = true,
-            openApiEnable = true,
-            dataInterceptors = dataInterceptors,
+            queryParams = stream.secureParameters,
+            interceptors = dataInterceptors,
             contentProtections = stream.contentProtections,
-            drmTimeShift = drmTimeShift,
-            extras = media.extras.toMap(),
+            pipeInfo = media.extras.toMap(),
         )
         val cacheFactory = PreLoader.createCacheFactory(
             cache = getOrCreateCache(appContext),
             upstreamFactory = upstreamFactory,
-            cacheKey = id,
-            maxCacheSize = cacheSizeBytes,
-            drmTimeShift = drmTimeShift
+            id = id,
+            maxSize = loadSize,
+            fragmentLength = drmTimeShift
         )
         preloader.preload(id, stream.uri, startPosition, timeoutMs, cacheFactory)
         return id
@@ -251,10 +244,9 @@ object PrismPlayerCache {
         onLoaded: (String) -> Unit,
     ): String? {
         val cacheId = source.id
-        val mediaLoader = PrismPlayer.create().media
+        val mediaLoader = PrismPlayer.requireInstance().mediaLoader
         val disposable = CacheDisposable()
-        disposable.delegate = flatMapOnMain(
-            mediaLoader.load(source)
+        disposable.delegate = mediaLoader.load(source).flatMapOnMain(
         ).subscribe(
             { media ->
                 cacheMediaWithOptions(context, media, startPosition, streamIndex, timeoutMs, loadSize, dataInterceptors)
@@ -308,10 +300,10 @@ object PrismPlayerCache {
         return PreLoader.createDataSourceFactory(
             cache = getOrCreateCache(context),
             upstreamFactory = upstreamFactory,
-            cacheKey = id,
-            discardExistingData = discardExistingData,
-            chunkSize = chunkSizeBytes,
-            startOffsetBytes = startOffsetBytes
+            id = id,
+            isExpiring = discardExistingData,
+            maxSize = chunkSizeBytes,
+            fragmentLength = startOffsetBytes
         )
     }
 

@@ -3,24 +3,25 @@ package com.naver.prismplayer.player
 import com.naver.prismplayer.Media
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.quality.AudioTrack2
+import com.naver.prismplayer.player.quality.TextTrack
 import com.naver.prismplayer.player.quality.TrackGroup
 import com.naver.prismplayer.player.quality.VideoQuality2
 
 fun PrismPlayer.findAudioGroup(): TrackGroup<AudioTrack2>? {
-    val selected = audioQuality ?: return audioQualities.firstOrNull()
+    val selected = audioTrack ?: return audioTracks.firstOrNull()
     // Picks the group holding the selected track's id. Falls back to the first group when nothing
     // is selected or no group matches, and gives null when the list is empty.
-    val candidate = audioQualities.firstOrNull { audio -> audio.trackList.any { it.id == selected.id } }
-    return candidate ?: audioQualities.firstOrNull()
+    val candidate = audioTracks.firstOrNull { audio -> audio.tracks.any { it.id == selected.id } }
+    return candidate ?: audioTracks.firstOrNull()
 }
 
-fun PrismPlayer.getPlaybackPosition(): Long = playerConfig?.readMaxBitrate() ?: -1L
+fun PrismPlayer.getPlaybackPosition(): Long = playbackParams?.maxBitrate ?: -1L
 
 fun PrismPlayer.getRemainingTime(): Long {
     val media = this.media ?: return 0L
     // Live media with a fixed duration counts down to duration like VOD. Other live media count
     // down to liveEdge.
-    var remainMs = (if (media.isLive && media.mediaMeta.hasFixedDuration) {
+    var remainMs = (if (media.isLive && media.mediaMeta.isTimeMachine) {
         duration - bufferedPosition
     } else if (media.isLive) {
         liveEdge - bufferedPosition
@@ -33,26 +34,26 @@ fun PrismPlayer.getRemainingTime(): Long {
 }
 
 fun PrismPlayer.getTextTrackId(): String? {
-    return renderer?.id
+    return textTrack?.id
 }
 
 fun PrismPlayer.getVideoTrackId(): String? = getSelectedVideoId()
 
 fun PrismPlayer.findVideoGroup(): TrackGroup<VideoQuality2>? {
-    val selected = videoQuality ?: return videoQualities.firstOrNull()
-    val candidate = videoQualities.firstOrNull { video -> video.trackList.any { it.id == selected.id } }
-        ?: videoQualities.firstOrNull()
+    val selected = videoTrack ?: return videoTracks.firstOrNull()
+    val candidate = videoTracks.firstOrNull { video -> video.tracks.any { it.id == selected.id } }
+        ?: videoTracks.firstOrNull()
     val maxBitrate = getPlaybackPosition()
-    // A positive limit drops tracks above it. Zero or below, including -1 when playerConfig is
+    // A positive limit drops tracks above it. Zero or below, including -1 when playbackParams is
     // null, keeps the whole group.
     return if (maxBitrate > 0) {
-        candidate?.copy(tracks = candidate.trackList.filter { it.bitrate <= maxBitrate })
+        candidate?.copy(tracks = candidate.tracks.filter { it.bitrate <= maxBitrate })
     } else {
         candidate
     }
 }
 
-fun PrismPlayer.getSelectedVideoId(): String? = videoQuality?.id
+fun PrismPlayer.getSelectedVideoId(): String? = videoTrack?.id
 
 fun PrismPlayer.rewind(timeMillis: Long, callback: () -> Unit) = seekRelative(-timeMillis, callback = callback)
 
@@ -63,23 +64,21 @@ fun PrismPlayer.seekRelative(value: Long, interrupterMs: Long = 500, callback: (
 fun PrismPlayer.isAtEnd(): Boolean = canSeekTo(Long.MAX_VALUE)
 
 fun PrismPlayer.setPosition(value: Long) {
-    // With no playerConfig nothing is stored.
-    playerConfig = playerConfig?.copy(
-        initialPositionMs = value
-    )
+    // With no playbackParams nothing is stored.
+    if (playbackParams != null) (this as? AbstractPrismPlayer)?.initialPosition = value
 }
 
 fun PrismPlayer.setTextTrackId(trackId: String?) {
     whenMediaReady("textTrackId") {
         if (trackId == null) {
-            renderer = null
+            textTrack = null
         } else {
-            if (renderer?.id != trackId) {
+            if (textTrack?.id != trackId) {
                 val text = renderers.firstOrNull { it.id == trackId }
                 if (text == null) {
                     Logger.error("PrismPlayer", "Cannot find text for `$trackId`")
                 } else {
-                    renderer = text
+                    textTrack = TextTrack(text.id, text.displayName, text.language)
                 }
             }
         }
@@ -91,15 +90,15 @@ fun PrismPlayer.setVideoTrackId(trackId: String?) = selectVideoTrack(trackId)
 fun PrismPlayer.selectVideoTrack(trackId: String?) {
     whenMediaReady("videoTrackId") {
         if (trackId == null) {
-            videoQuality = null
+            videoTrack = null
         } else {
-            if (videoQuality?.id != trackId) {
+            if (videoTrack?.id != trackId) {
                 // Searches every group in order, and the first matching id wins.
-                val video = videoQualities.asSequence().flatMap { it.trackList }.firstOrNull { it.id == trackId }
+                val video = videoTracks.asSequence().flatMap { it.tracks }.firstOrNull { it.id == trackId }
                 if (video == null) {
                     Logger.error("PrismPlayer", "Cannot find video for `$trackId`")
                 } else {
-                    videoQuality = video
+                    videoTrack = video
                 }
             }
         }

@@ -54,6 +54,17 @@ class SharedPlayerFocus private constructor(
 
     private var subscription: Cancelable? = null
 
+    override var listener: FocusListener?
+        get() = primaryObserver
+        set(value) {
+            primaryObserver = value
+
+            val targetPlayer = PlayerFocusImpl.findGroupByName(groupName)?.player
+            if (targetPlayer != null && value != null) {
+                value.onFocusChanged(this, isActive, targetPlayer)
+            }
+        }
+
     init {
         Logger.verbose(TAG3, groupName + ": " + priority + " init")
 
@@ -151,17 +162,6 @@ class SharedPlayerFocus private constructor(
     ): Cancelable {
         return subscribe(silent, PlayerFocusObserver(observer))
     }
-
-    override var listener: FocusListener?
-        get() = primaryObserver
-        set(value) {
-            primaryObserver = value
-
-            val targetPlayer = PlayerFocusImpl.findGroupByName(groupName)?.player
-            if (targetPlayer != null && value != null) {
-                value.onFocusChanged(this, isActive, targetPlayer)
-            }
-        }
 
     override val player: PrismPlayer?
         get() = focus.player

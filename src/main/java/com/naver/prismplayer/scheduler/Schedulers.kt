@@ -17,7 +17,7 @@ import io.reactivex.SingleEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
-import com.naver.prismplayer.scheduler.Schedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 private val playerThreadLazy = lazy {
@@ -75,7 +75,7 @@ fun runOnPlayerThread(block: Runnable) = postToPlayerThread { block.run() }
 
 fun postToPlayerThread(block: () -> Unit) = runOnHandler(playerHandler, block)
 
-fun <R> runOnPlayerThreadWithCallback(block: () -> R, notify: ((R) -> Unit)? = null): Cancelable {
+fun <R : Any> runOnPlayerThreadWithCallback(block: () -> R, notify: ((R) -> Unit)? = null): Cancelable {
     val disposable = Single.create<R> { emitter ->
         invokeAndEmitResult(block, emitter)
     }.subscribeOn(playerScheduler)
@@ -90,7 +90,7 @@ private fun <R> notifyResult(notify: ((R) -> Unit)?, it: R) {
     notify?.invoke(it)
 }
 
-private fun <R> invokeAndEmitResult(block: () -> R, emitter: SingleEmitter<R>) {
+private fun <R : Any> invokeAndEmitResult(block: () -> R, emitter: SingleEmitter<R>) {
     if (!emitter.isDisposed) {
         val result = block()
         if (!emitter.isDisposed) {

@@ -11,7 +11,7 @@ import android.view.WindowManager
 
 fun Context.getScreenSize(): Pair<Int, Int> {
     // Returns (0, 0) when no WindowManager is available.
-    val wm = androidx.core.content.ContextCompat.r(this, WindowManager::class.java) ?: return 0 to 0
+    val wm = androidx.core.content.ContextCompat.getSystemService(this, WindowManager::class.java) ?: return 0 to 0
     // API 30+ reads the current window bounds; older releases read the default display size,
     // deprecated from R.
     return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {

@@ -37,7 +37,7 @@ fun createDrmSessionManager(
 fun createDrmSessionConfig(
     contentProtections: List<ContentProtection>?,
     offlineLicenseKeySetId: ByteArray? = null
-): MediaItem.f_2? {
+): MediaItem.DrmConfiguration? {
     if (contentProtections.isNullOrEmpty()) {
         return null
     }
@@ -54,23 +54,23 @@ fun createDrmSessionConfig(
     val uuid = UUID.fromString(protection.protectionSystem?.systemId)
     val requestProperties = protection.requestProperties
 
-    val fBuilder = MediaItem.f_2.a_2(uuid).r(protection.licenseUrl)
+    val fBuilder = MediaItem.DrmConfiguration.Builder(uuid).setLicenseUri(protection.licenseUrl)
     // Entries with an empty key or value are dropped, and properties are only set when something
     // remains.
     requestProperties?.let { map ->
         val filteredMap = map.filterKeys { it.isNotEmpty() }.filterValues { it.isNotEmpty() }
         if (filteredMap.isNotEmpty()) {
-            fBuilder.p(filteredMap)
+            fBuilder.setLicenseRequestHeaders(filteredMap)
         }
     }
 
-    return fBuilder.s(true)
-        .o(offlineLicenseKeySetId).j()
+    return fBuilder.setMultiSession(true)
+        .setKeySetId(offlineLicenseKeySetId).build()
 }
 
 fun createHttpDataSourceFactory() : DefaultDrmSessionManagerProvider {
     return DefaultDrmSessionManagerProvider().apply {
-        c(createFactory(PrismPlayer.requireInstance().userAgent))
+        setDrmHttpDataSourceFactory(createFactory(PrismPlayer.requireInstance().userAgent))
     }
 }
 
@@ -107,7 +107,7 @@ fun createSessionManager(
     // DefaultLoadErrorHandlingPolicy(5) sets the minimum retry count for failed loads to 5.
     val manager = builder
         .setLoadErrorHandlingPolicy(DefaultLoadErrorHandlingPolicy(5))
-        .d(multiSession)
+        .setMultiSession(multiSession)
         .build(drmCallback)
     // With an offline key set id, the manager is put in mode 0 with that id before it is returned.
     offlineLicenseKeySetId?.let {manager.setMode(0,it) }

@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.naver.prismplayer.videoadvertise.VideoAdController
 import androidx.media3.common.util.UriUtil
-import compat.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import org.json.JSONArray
 import org.json.JSONObject
 import org.xmlpull.v1.XmlPullParser
@@ -118,7 +118,7 @@ fun View.findDescendant(predicate: (View) -> Boolean): View? {
     return null
 }
 
-fun String.toUpperCaseUs(): String = toUpperCase(Locale.US)
+fun String.toUpperCaseUs(): String = uppercase(Locale.US)
 
 fun <T : View> View.findViewOfType(clazz: Class<T>): T? {
     return findDescendant { clazz.isInstance(it) } as? T
@@ -210,7 +210,7 @@ fun View.countViewTree(): Int {
 }
 
 fun VideoAdController.takeIfContains(value: Int): VideoAdController? =
-    if (!contains(value)) null else this
+    if (!hasFlag(value)) null else this
 
 @JvmField
 val zeroOffset = IntArray(2)
@@ -587,7 +587,7 @@ fun prettyPrintXml(xml: String, indent: String = "  "): String {
     return builder.toString()
 }
 
-fun String.toLowerCaseUs(): String = toLowerCase(Locale.US)
+fun String.toLowerCaseUs(): String = lowercase(Locale.US)
 
 fun kilobytesToBytes(kilobytes: Int) = kilobytes * 1024
 
@@ -725,3 +725,9 @@ fun formatMillis(millis: Long): String {
         String.format(Locale.US, "%s%d:%02d.%03d", sign, minutes, seconds, ms % 1000)
     }
 }
+
+/** Whether this is an ASCII letter or digit. */
+fun Char.isAsciiAlphanumeric(): Boolean = this in 'a'..'z' || this in 'A'..'Z' || this in '0'..'9'
+
+/** This media time as [formatMillis] gives it; with [showSign] a positive time gets a "+". */
+fun Long.formatTime(showSign: Boolean = false): String = (if (showSign && this > 0) "+" else "") + formatMillis(this)

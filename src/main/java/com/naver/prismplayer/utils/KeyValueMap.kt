@@ -4,7 +4,7 @@ interface KeyValueMap<K, V> {
 
     fun put(key: K, value: V?)
 
-    fun get(key: K): V?
+    operator fun get(key: K): V?
 
     fun clear()
 

@@ -11,14 +11,14 @@ object Linker {
     /**
      * Built on first use, in this order: ReLinker, then System, then Mapped.
      */
-    private val loaders: List<NativeLibraryLoader> by lazy {
-        listOf<NativeLibraryLoader>(
+    private val loaders: List<FeatureCheck> by lazy {
+        listOf<FeatureCheck>(
             ReLinkerLibraryLoader(),
             SystemLibraryLoader(),
             MappedLibraryLoader()
         ).also { loaders ->
             Logger.error(TAG,
-                "loaders: " + loaders.joinToString(prefix = "[", postfix = "]", transform = NativeLibraryLoader::name))
+                "loaders: " + loaders.joinToString(prefix = "[", postfix = "]", transform = FeatureCheck::name))
         }
     }
 

@@ -91,11 +91,11 @@ fun MediaStreamSet.isUnavailable(): Boolean {
         return false
     }
     return streams
-        .all { it.isAudioTrack() }
+        .all { it.isAudioTrack }
 }
 
 fun List<StreamSource>.areAllUnavailable(): Boolean {
-    return all { it.isAudioTrack() }
+    return all { it.isAudioTrack }
 }
 
 fun List<StreamSource>.hasVideoAndAudio(): Boolean {
@@ -125,11 +125,11 @@ fun Media?.isNullOrEmptyMedia(): Boolean {
 }
 
 fun Media.isProtectedBy(system: ProtectionSystem): Boolean {
-    return findProtection { it.readProtectionSystem() == system } != null
+    return findProtection { it.protectionSystem == system } != null
 }
 
 fun ContentProtection.isProtectionSupported(): Boolean {
-    val system = readProtectionSystem() ?: return false
+    val system = protectionSystem ?: return false
     return system.isDrmSupported()
 }
 
@@ -196,7 +196,7 @@ fun createRendition(
             id = id,
             uri = uri,
             country = localeCompat.locale.country,
-            localeString = localeToString(localeCompat.locale),
+            locale = localeCompat.locale.localeToString(),
             displayName = if (customName) label else localeCompat.displayName,
             subLabel = if (customName) null else localeCompat.variantName,
             embedded = embedded
@@ -284,7 +284,7 @@ fun MediaDimension.withMetadata(
             // Null or empty metadata still returns a copy with the same extras. Keys in metadata
             // override existing ones.
             if (metadata?.isNotEmpty() == true) {
-                putAll(metadata)
+                metadata.forEach { (key, value) -> if (value != null) put(key, value) }
             }
         }
     )
@@ -361,10 +361,10 @@ fun Media.normalizeDolbyVision(): Media {
                 val mimeType = MimeTypes.getCodecMimeType(each.track.codecs)
                 // A Dolby Vision stream is kept only when its codecs map to a different, non-empty
                 // MIME type. That type then replaces the track's MIME type.
-                if (mimeType.isNullOrEmpty() or (mimeType == "video/dolby-vision")) {
+                if (mimeType.isNullOrEmpty() || (mimeType == "video/dolby-vision")) {
                     return@mapNotNull null
                 }
-                return@mapNotNull each.copy(
+                return@mapNotNull each.copyWith(
                     track = each.track.toBuilder().mimeType(mimeType).build()
                 )
             } else {
@@ -377,7 +377,7 @@ fun Media.normalizeDolbyVision(): Media {
         }
     }
 
-    return toBuilder().mediaStreamSets(newMediaStreams).build()
+    return toBuilder().setMediaStreamSets(newMediaStreams).build()
 }
 
 fun Media.getDvaMeta(): String? {
@@ -386,10 +386,10 @@ fun Media.getDvaMeta(): String? {
 
 fun Media.getPrimaryId(): String? {
     // Ads and live media have no primary id.
-    if (isAd() || isLive()) {
+    if (isAd || isLive) {
         return null
     }
-    return mediaMeta.primaryId
+    return mediaMeta.videoId
 }
 
 fun buildTrackKey(
@@ -423,7 +423,7 @@ fun Media.applyDolbyVisionPreference(): Media {
         // video list, then the other streams.
         it.selectPreferredStreams(0, "video/dolby-vision", dolbyVisionFilter, streamComparator)
     }
-    return toBuilder().mediaStreamSets(newMediaStreamSets).build()
+    return toBuilder().setMediaStreamSets(newMediaStreamSets).build()
 }
 
 // Reorders streams of the given track type so that the preferred MIME type's streams lead,
@@ -445,7 +445,7 @@ fun MediaStreamSet.selectPreferredStreams(
         // A LinkedHashMap keeps MIME groups in first-seen order.
         val streamSelection = LinkedHashMap<String, MutableList<StreamSource>>()
         selectedStreams.forEach { each ->
-            streamSelection.getOrPut(each.track.mimeType) { mutableListOf() }.add(each)
+            streamSelection.getOrPut(each.track.mimeType ?: "") { mutableListOf() }.add(each)
         }
         streamSelection
     }
@@ -473,7 +473,7 @@ fun MediaStreamSet.selectPreferredStreams(
                 // Non-adaptive streams of other MIME types survive only if the filter accepts them
                 // against the preferred streams. Their id becomes the display name without "+".
                 if (filter(stream.track, mediaStreams)) {
-                    selectedGroupStreams.add(stream.copy(track = stream.track.toBuilder()
+                    selectedGroupStreams.add(stream.copyWith(track = stream.track.toBuilder()
                         .id(stream.track.displayName.replace("+", "")).build()))
                 }
             }
@@ -484,7 +484,7 @@ fun MediaStreamSet.selectPreferredStreams(
     // Preferred ids also lose their "+" here, unlike in the else branch.
     if (type == 0) {
         val uniqueTracks = mediaStreams.map {
-            it.copy(track = it.track.toBuilder()
+            it.copyWith(track = it.track.toBuilder()
                 .id(it.track.displayName.replace("+", "")).build())
         }
         selectedGroupStreams.addAll(uniqueTracks)
@@ -509,6 +509,7 @@ fun createAudioStream(
 ): StreamSource {
     val track = AudioTrack2(
         id = createUniqueId("audio"),
+        bitrate = 0,
         channelCount = channelCount,
         isAdaptive = channelCount <= 0
     )
@@ -568,8 +569,8 @@ fun splitByTrackType(streamSets: List<MediaStreamSet>): Pair<List<TrackGroup<Vid
             TrackGroup(
                 id = streamSet.streamSetId,
                 tracks = videoTracks,
-                isPreferred = streamSet.isQualityVariant(),
-                isLocked = streamSet.isPrimaryStreamActive(),
+                preferred = streamSet.hasQualityVariants,
+                locked = streamSet.primaryStreamActive,
                 protocol = streamSet.protocol
             ).run {
                 videoTrackGroups += this
@@ -580,8 +581,8 @@ fun splitByTrackType(streamSets: List<MediaStreamSet>): Pair<List<TrackGroup<Vid
             TrackGroup(
                 id = streamSet.streamSetId,
                 tracks = audioTracks,
-                isPreferred = streamSet.isQualityVariant(),
-                isLocked = streamSet.isPrimaryStreamActive(),
+                preferred = streamSet.hasQualityVariants,
+                locked = streamSet.primaryStreamActive,
                 protocol = streamSet.protocol
             ).run {
                 audioTrackGroups += this
@@ -595,7 +596,7 @@ fun splitByTrackType(streamSets: List<MediaStreamSet>): Pair<List<TrackGroup<Vid
 fun StreamSource.applyHdrType(
     mediaDimension: MediaDimension,
 ): MediaDimension {
-    if (isAudioTrack()) {
+    if (isAudioTrack) {
         // An audio stream discards the given dimension and returns DEFAULT.
         return MediaDimension.DEFAULT
     }
@@ -623,7 +624,7 @@ fun Media.filterValidStreams(tag: String = "Media"): Media {
 
         if (!isValid) {
             // Discarded sets are logged only when logging is enabled. They are dropped either way.
-            if (Logger.isEnabled()) {
+            if (Logger.isEnabled) {
                 Logger.warn(
                     tag,
                     "Discard MediaStreamSet(${mediaStreamSet.streamSetId})!"
@@ -642,7 +643,7 @@ fun Media.filterValidStreams(tag: String = "Media"): Media {
         newMediaStreamSet.add(mediaStreamSet)
     }
 
-    return toBuilder().mediaStreamSets(newMediaStreamSet).build()
+    return toBuilder().setMediaStreamSets(newMediaStreamSet).build()
 }
 
 fun MediaStreamSet.getAudioTracks(): List<AudioTrack2> {

@@ -126,7 +126,7 @@ object MimeTypes {
     private fun splitMimeType(mimeType: String?) =
         mimeType?.split('/', limit = 3)
             ?.takeIf { it.size == 2 }
-            ?.let { it[0].toLowerCase(Locale.US) to it[1].toLowerCase(Locale.US) }
+            ?.let { it[0].lowercase(Locale.US) to it[1].lowercase(Locale.US) }
 
     /**
      * Get MIME subtype from MIME type.
@@ -182,13 +182,13 @@ object MimeTypes {
             mimeType.let { getPrimaryType(it) == BASE_TYPE_APPLICATION }
 
     // Track types: 1 audio, 2 video, 3 text.
-    fun isAudio(mimeType: String) = com.naver.prismplayer.utils.MimeTypes.l(mimeType) == 1
+    fun isAudio(mimeType: String) = androidx.media3.common.MimeTypes.getTrackType(mimeType) == 1
 
-    fun isText(mimeType: String) = com.naver.prismplayer.utils.MimeTypes.l(mimeType) == 3
+    fun isText(mimeType: String) = androidx.media3.common.MimeTypes.getTrackType(mimeType) == 3
 
-    fun isVideo(mimeType: String) = com.naver.prismplayer.utils.MimeTypes.l(mimeType) == 2
+    fun isVideo(mimeType: String) = androidx.media3.common.MimeTypes.getTrackType(mimeType) == 2
 
-    fun getMediaMimeType(codecMimeType: String?): String? = com.naver.prismplayer.utils.MimeTypes.c(codecMimeType)
+    fun getMediaMimeType(codecMimeType: String?): String? = androidx.media3.common.MimeTypes.getMediaMimeType(codecMimeType)
 
-    fun getCodecMimeType(codecs: String?) = com.naver.prismplayer.utils.MimeTypes.o(codecs)
+    fun getCodecMimeType(codecs: String?) = androidx.media3.common.MimeTypes.getVideoMediaMimeType(codecs)
 }

@@ -57,7 +57,7 @@ fun getLocalIpAddress(ipv4: Boolean = true): String? = kotlin.runCatching {
         for (inetAddress in addresses) {
             if (!inetAddress.isLoopbackAddress) {
                 // Uppercased before matching, so IPv6 hex digits come out uppercase.
-                val sAddr = inetAddress.hostAddress.toUpperCaseCompat()
+                val sAddr = inetAddress.hostAddress.toUpperCaseUs()
                 if (IPV4_PATTERN.matcher(sAddr).matches() == ipv4) {
                     if (ipv4) {
                         return@runCatching sAddr
@@ -156,11 +156,11 @@ fun getCarrierInfo(context: Context = PrismPlayer.requireInstance().application)
     }
 
     return TelephonyInfo(
-        roaming = telephonyManager.isNetworkRoaming,
+        isRoaming = telephonyManager.isNetworkRoaming,
         mcc = pair?.first,
         mnc = pair?.second,
-        networkCountry = telephonyManager.networkCountryIso?.emptyToNull(),
-        simCountry = telephonyManager.simCountryIso?.emptyToNull()
+        networkCountryIso = telephonyManager.networkCountryIso?.emptyToNull(),
+        simCountryIso = telephonyManager.simCountryIso?.emptyToNull()
     )
 }
 

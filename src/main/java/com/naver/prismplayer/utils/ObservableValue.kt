@@ -45,7 +45,7 @@ open class ObservableValue<T> internal constructor(
         val disposable = if (subscriptions.add(onChange)) {
             ObservableSubscription(this, onChange)
         } else {
-            noOpCancelable()
+            getNoOpCancelable()
         }
 
         if (emitCurrent) {

@@ -16,7 +16,7 @@ import io.reactivex.SingleSource
  */
 fun Disposable.addToComposite(compositeDisposable: CompositeDisposable): Disposable {
     return this.apply {
-        compositeDisposable.b(this)
+        compositeDisposable.add(this)
     }
 }
 
@@ -61,7 +61,7 @@ fun <T> Single<T>.observeOnMain(): Single<T> {
     return this.observeOn(AndroidSchedulers.mainThread())
 }
 
-fun <T> Single<T>.flatMapMainThreadJust(): Single<T> = b0 { item -> item.mainThreadJust() }
+fun <T> Single<T>.flatMapMainThreadJust(): Single<T> = flatMap { item -> item.mainThreadJust() }
 
 /**
  * The thread is checked when this is called, not at subscription. Off the main thread the item is
@@ -79,9 +79,13 @@ fun <T> T.mainThreadJust(): SingleSource<T> {
 
 fun CompositeDisposable.addCancelable(cancelable: Cancelable) {
     // Disposables.fromRunnable wraps CancelRunnable, so disposing it runs that runnable once.
-    this.b(Disposables.fromRunnable(CancelRunnable(cancelable)))
+    this.add(Disposables.fromRunnable(CancelRunnable(cancelable)))
 }
 
 fun CompositeDisposable.addDisposable(disposable: Disposable) {
-    this.b(disposable)
+    this.add(disposable)
+}
+
+operator fun CompositeDisposable.plusAssign(disposable: Disposable) {
+    add(disposable)
 }

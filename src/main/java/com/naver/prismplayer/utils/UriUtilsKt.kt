@@ -1,7 +1,7 @@
 package com.naver.prismplayer.utils
 
 import android.net.Uri
-import urlresolver.UrlResolver
+import androidx.media3.common.util.UriUtil
 
 inline fun Uri.resolveUri(relativeUrl: String?): Uri = try {
     Uri.parse(toString().resolveUrl(relativeUrl))
@@ -17,7 +17,7 @@ fun String.resolveUrl(relativeUrl: String?): String {
 
     // A relative URL that fails to parse or resolve leaves the base URL unchanged.
     return try {
-        UrlResolver.resolve(UrlResolver.parse(relativeUrl), absolute)
+        UriUtil.resolve(absolute, relativeUrl)
     } catch (e: Throwable) {
         absolute
     }

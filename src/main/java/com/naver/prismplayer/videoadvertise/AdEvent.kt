@@ -2,7 +2,7 @@ package com.naver.prismplayer.videoadvertise
 
 interface AdEvent {
     val type: AdEventType
-    val adInfo: AdInfo2?
+    val adInfo: AdInfo?
     val payload: Any?
     val extras: Map<String, String>
 

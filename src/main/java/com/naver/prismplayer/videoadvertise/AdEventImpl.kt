@@ -5,7 +5,7 @@ package com.naver.prismplayer.videoadvertise
  */
 data class AdEventImpl(
     override val type: AdEvent.AdEventType,
-    override val adInfo: AdInfo2? = null,
-    override val adMeta: Any? = null,
-    override val adData: Map<String, String> = emptyMap()
+    override val adInfo: AdInfo? = null,
+    override val payload: Any? = null,
+    override val extras: Map<String, String> = emptyMap()
 ) : AdEvent

@@ -1,7 +1,7 @@
 package com.naver.prismplayer.videoadvertise
 
-import adplayer.ContentProgressProvider
-import adplayer.VideoAdPlayer
+import videoad.ContentProgressProvider
+import videoad.VideoAdPlayer
 
 /**
  * Only the last three fields lack defaults and must always be given.
@@ -10,7 +10,7 @@ data class AdRequest @JvmOverloads constructor(
     val adTagUri: String? = null,
     val adResponse: String? = null,
     val adUnitParams: Any? = null,
-    val adInfo: AdInfo2? = null,
+    val adInfo: AdInfo? = null,
     val initialAdPositionMs: Long = 0L,
     val contentDurationMs: Long = 0L,
     val adDisplayContainer: AdDisplayContainer,

@@ -90,3 +90,18 @@ class NonLinearAdContainerView @JvmOverloads constructor(
         private val ZERO = "0.0".toBigDecimal()
     }
 }
+
+/** Told when the UI over a [NonLinearAdContainerView] is shown or hidden. */
+fun interface UiVisibilityChangeListener {
+    fun onUiVisibilityChanged(show: Boolean)
+}
+
+/** Told when a [NonLinearAdContainerView] turns hidden (alpha 0) or visible again. */
+fun interface DisappearanceChangeListener {
+    fun onDisappearanceChanged(disappearance: Boolean)
+}
+
+/** Told the scale a [NonLinearAdContainerView] is drawn at ([NonLinearAdContainerView.notifyScaleBiasChanged]). */
+fun interface VolumeListener {
+    fun onVolumeChanged(scale: Float)
+}

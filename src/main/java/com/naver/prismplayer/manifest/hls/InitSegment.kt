@@ -1,6 +1,6 @@
 package com.naver.prismplayer.manifest.hls
 
-import range.ByteRange
+import com.naver.prismplayer.manifest.hls.ByteRange
 
 /**
  * 미디어 플레이리스트에 포함되는 각 세그먼트는 인코딩 관련 문제를 예방하기 위해

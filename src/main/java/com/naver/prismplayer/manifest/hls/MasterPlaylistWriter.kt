@@ -11,17 +11,17 @@ class MasterPlaylistWriter(
      * The header is always #EXTM3U followed by the version line; the playlists come after it, and
      * the text is encoded as UTF-8.
      */
-    fun render(playlists: List<MediaPlaylist>, baseUrl: String = ""): ByteArray? {
+    internal fun render(playlists: List<MediaPlaylist>, baseUrl: String = ""): ByteArray? {
         val builder = StringBuilder()
         builder.append("#EXTM3U").append('\n')
             .append("#EXT-X-VERSION:$version").append('\n')
 
-        appendMasterPlaylist(
-            builder = builder,
-            group = group,
-            language = language,
-            baseUrl = baseUrl,
-            playlists = playlists
+        buildMasterPlaylist(
+            sb = builder,
+            defaultAudioLanguage = group,
+            defaultSubtitleLanguage = language,
+            uriPrefix = baseUrl,
+            mediaPlaylists = playlists
         )
         return builder.toString().toByteArray()
     }

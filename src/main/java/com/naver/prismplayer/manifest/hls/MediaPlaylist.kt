@@ -11,7 +11,7 @@ import java.text.DecimalFormatSymbols
 import java.util.Locale
 import kotlin.math.ceil
 import kotlin.math.max
-import range.ByteRange
+import com.naver.prismplayer.manifest.hls.ByteRange
 
 /**
  * Accumulates HLS entries and renders them as media playlist text; template segments are only
@@ -23,24 +23,26 @@ internal class MediaPlaylist(hlsMediaParam: HlsMediaParam) {
         const val TAG = "MediaPlaylist"
     }
 
-    val playlistUrl = hlsMediaParam.fileNameValue
+    val playlistUrl = hlsMediaParam.fileName
 
-    val baseUri = hlsMediaParam.nameValue
+    val baseUri = hlsMediaParam.name
 
-    val mediaUri = hlsMediaParam.mediaSegmentNumberValue
+    val mediaUri = hlsMediaParam.mediaSegmentNumber
 
-    val playlistType = hlsMediaParam.playlistType
+    val playlistType = hlsMediaParam.type
 
     val streamType = hlsMediaParam.streamType
 
-    val initSegment = hlsMediaParam.encryptionParamValue
+    val groupId = hlsMediaParam.groupId
+
+    val initSegment = hlsMediaParam.initSegment
 
     var targetDuration = -1
         private set
 
     var includeDiscontinuity = hlsMediaParam.useByteRange
 
-    private var startOffset: Long = 0
+    var startOffset: Long = 0
 
     val timescale = hlsMediaParam.timeScale
 
@@ -90,7 +92,7 @@ internal class MediaPlaylist(hlsMediaParam: HlsMediaParam) {
         hlsMediaParam.segmentTemplate?.let {
             formatTemplate = it.template
             durations = it.timeline
-            startIndex = it.startNumberValue
+            startIndex = it.startNumber
         }
         setTrack(hlsMediaParam.track)
         hlsMediaParam.encryptionParam?.let {
@@ -118,7 +120,7 @@ internal class MediaPlaylist(hlsMediaParam: HlsMediaParam) {
         // first pending timestamp adjusts durations before the append.
         if (streamType == MediaPlaylistStreamType.VIDEO_IFRAME_ONLY) {
             if (pendingSegments.isEmpty()) return
-            adjustLastSegmentInfoEntryDuration(pendingSegments.first().timeStampAlias)
+            adjustLastSegmentInfoEntryDuration(pendingSegments.first().timeStamp)
         }
         appendSegment(path, index, duration, offset, rangeLength)
     }
@@ -153,7 +155,7 @@ internal class MediaPlaylist(hlsMediaParam: HlsMediaParam) {
      * duration; otherwise nothing is added.
      */
     private fun addSegments(format: String, durations: List<Double>, startIndex: Long) {
-        val matches = TemplateFormatter.getFormatPattern().find(format)
+        val matches = formatPattern.find(format)
         if (matches == null) {
             // Just a string
             if (durations.size == 1) {
@@ -185,7 +187,7 @@ internal class MediaPlaylist(hlsMediaParam: HlsMediaParam) {
             val index = startIndex + i
             // Seconds go back to timescale units, e.g. 2.0 × 90000 = 180000. The index is scaled
             // by timescale as well.
-            addSegment(TemplateFormatter.format(prefix, decimalFormat, postfix, index),
+            addSegment(formatTemplate(prefix, decimalFormat, postfix, index),
                 index * timescale, (duration * timescale).toLong(), 0, 0)
         }
     }
@@ -295,7 +297,7 @@ internal class MediaPlaylist(hlsMediaParam: HlsMediaParam) {
             // fixed.
             targetDuration = ceil(maxSegmentDuration).toInt()
         }
-        appendHeader(stringBuilder, startTime, discontinuitySequence)
+        appendHeader(stringBuilder, mediaUri, discontinuitySequence)
         entries.forEach {
             stringBuilder.append(it.render())
             stringBuilder.append('\n')
@@ -339,6 +341,6 @@ internal class MediaPlaylist(hlsMediaParam: HlsMediaParam) {
             }
         }
         trackId = track.codecs
-        bandwidth = track.bitrate
+        bandwidth = track.bitrate.toLong()
     }
 }

@@ -7,9 +7,9 @@ private const val zeroPad = "\\d*"
 /**
  * Splits a template such as "seg-%05d.m4s" into "seg-", "05" and ".m4s".
  */
-private val formatPattern = Regex("^(.*)%($zeroPad)d(.*)$")
+internal val formatPattern = Regex("^(.*)%($zeroPad)d(.*)$")
 
-private fun formatTemplate(prefix: String?, format: DecimalFormat?, suffix: String?, number: Long): String {
+internal fun formatTemplate(prefix: String?, format: DecimalFormat?, suffix: String?, number: Long): String {
     val builder = StringBuilder()
     prefix?.let {
         builder.append(it)

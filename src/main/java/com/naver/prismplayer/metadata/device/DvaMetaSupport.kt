@@ -18,7 +18,7 @@ import io.reactivex.Single
  */
 fun supportsDvaMeta(features: Set<Feature>?, dimension: MediaDimension) =
     dimension.hdrType == HdrType.DOLBY_VISION &&
-            !dimension.isCopyProtected &&
+            !dimension.copyProtected &&
             dimension.projectionType != MediaProjectionType.PROJECTION_MULTIVIEW &&
             !HdrType.isSupported(HdrType.DOLBY_VISION) && Feature.DOLBY_DVA.isFeatureEnabled(features)
 
@@ -26,7 +26,7 @@ fun supportsDvaMeta(features: Set<Feature>?, dimension: MediaDimension) =
  * Uses an Single built from "" when no local provider exists or observeMeta returns null.
  */
 fun getMetaOrEmpty(context: Context = PrismPlayer.requireInstance().application): Single<String> =
-    context.createLocalPqProvider()
+    createLocalPqProvider(context)
         ?.let { provider ->
             provider.observeMeta(Build.MODEL)?.flatMapOnMain()
         }

@@ -27,7 +27,7 @@ fun AudioNormalizeParams.Mode.modeName() = when (this) {
 var PrismPlayer.audioNormalizeParams: AudioNormalizeParams?
   get() {
     assertMainThread()
-    return audioEffects?.let { params ->
+    return audioEffectParams?.let { params ->
       params.filterIsInstance<AudioNormalizeParams>().firstOrNull()
     }
   }
@@ -41,7 +41,7 @@ var PrismPlayer.audioNormalizeParams: AudioNormalizeParams?
     postToMainThread {
       // A new set is built and assigned, so any previous normalize entry is replaced rather than
       // duplicated.
-      val effectParams = (audioEffects?.takeIf { it.isNotEmpty() }?.toMutableSet() ?: mutableSetOf())
+      val effectParams = (audioEffectParams?.takeIf { it.isNotEmpty() }?.toMutableSet() ?: mutableSetOf())
         .apply {
           removeAll {
             it is AudioNormalizeParams
@@ -49,6 +49,6 @@ var PrismPlayer.audioNormalizeParams: AudioNormalizeParams?
           // The copy is shallow, so the metadata array stays shared with the caller.
           add(value.copy())
         }
-      audioEffects = effectParams
+      audioEffectParams = effectParams
     }
   }

@@ -58,9 +58,10 @@ import com.naver.prismplayer.player.quality.VideoQuality2
 import com.naver.prismplayer.player.quality.createTrack
 import com.naver.prismplayer.player.upstream.DataSourceFactories
 
+import com.naver.prismplayer.utils.createDrmSessionConfig
 import com.naver.prismplayer.utils.forEachWithNeighbors
-import com.naver.prismplayer.utils.nullIfEmpty
-import com.naver.prismplayer.utils.toUri
+import com.naver.prismplayer.utils.emptyToNull as nullIfEmpty
+import androidx.core.net.toUri
 import io.reactivex.Single
 import java.io.ByteArrayInputStream
 import java.util.UUID
@@ -170,7 +171,7 @@ fun createMediaItem(
     // This lets the DRM configuration reuse a key set stored with an existing download of the same
     // stream key.
     val keySetId = downloadId?.let { DownloadManager.downloads[it] }?.request?.keySetId
-    DrmSessionUtils.createDrmConfiguration(stream.contentProtections, keySetId)?.let {
+    createDrmSessionConfig(stream.contentProtections, keySetId)?.let {
         builder.setDrmConfiguration(it)
     }
     // This branch returns early, so download metadata is never applied to a live-configured item.
@@ -221,12 +222,12 @@ fun mediaOf(
     streamSetIndex: Int,
     manifest: ByteArray,
 ): Media {
-    val mediaBuilder = media.buildUpon()
+    val mediaBuilder = media.toBuilder()
     val subtitles = ArrayList<MediaText>()
     // Existing non-embedded subtitles are kept. Embedded ones are replaced by those from the
     // manifest, but only when the combined list is not empty.
     media.mediaTexts
-        ?.filter { !it.isEmbedded }
+        ?.filter { !it.embedded }
         ?.takeIf { it.isNotEmpty() }
         ?.let { subtitles.addAll(it) }
 
@@ -248,23 +249,23 @@ fun mediaOf(
         ?.let { subtitles.addAll(it) }
 
     if (subtitles.isNotEmpty()) {
-        mediaBuilder.mediaTexts(subtitles)
+        mediaBuilder.setMediaTexts(subtitles)
     }
 
     val mediaStreamResource = media.manifestResource
-    val mediaKey = DataSourceFactories.cacheKeyConverter.convert(masterStream.uri)
+    val mediaKey = DataSourceFactories.cacheKeyResolver.resolve(masterStream.uri)
     val input = ByteArrayInputStream(manifest)
     val manifestResource = when {
         mediaStreamResource == null -> ManifestResource(mapOf(mediaKey to input))
-        mediaStreamResource.data != null -> {
+        mediaStreamResource.streamMap != null -> {
             // The existing entry for this key is replaced with a new stream over the freshly
             // fetched bytes. Entries under other keys are kept.
-            mediaStreamResource.copy(data = mediaStreamResource.data!!.toMutableMap().apply {
+            mediaStreamResource.copy(streamMap = mediaStreamResource.streamMap!!.toMutableMap().apply {
                 remove(mediaKey)
                 put(mediaKey, input)
             })
         }
-        else -> mediaStreamResource.copy(data = mapOf(mediaKey to input))
+        else -> mediaStreamResource.copy(streamMap = mapOf(mediaKey to input))
     }
 
     val mediaStreamSet = media.mediaStreamSets[streamSetIndex]
@@ -285,7 +286,7 @@ fun mediaOf(
             }
         }
     val sortedVideoTracks = videoTracks
-        .sortedWith(compareByDescending<VideoQuality2> { it.qualityLevel }.thenByDescending { it.bitrate })
+        .sortedWith(compareByDescending<VideoQuality2> { it.bitrate3 }.thenByDescending { it.bitrate })
         .toMutableList()
 
     val mediaStreams: List<StreamSource>
@@ -298,11 +299,11 @@ fun mediaOf(
             val videoStreams = ArrayList<StreamSource>()
             // 같은 화질 단계의 다음 트랙이 있으면 "+"를 붙여 구분합니다.
             sortedVideoTracks.forEachWithNeighbors { _, item, _, next ->
-                val suffix = if (next != null && next.qualityLevel == item.qualityLevel) "+" else ""
+                val suffix = if (next != null && next.bitrate3 == item.bitrate3) "+" else ""
                 videoStreams.add(
-                    masterStream.copy(
-                        quality = item.buildUpon()
-                            .key(buildTrackKey(item, dimensionType, suffix))
+                    masterStream.copyWith(
+                        track = item.toBuilder()
+                            .id(buildTrackKey(item, dimensionType, suffix))
                             .build()
                     )
                 )
@@ -313,9 +314,9 @@ fun mediaOf(
             if (sortedVideoTracks.isNotEmpty()) {
                 // When video tracks exist, a track from createTrack(streamSetIndex, true) goes
                 // ahead of the individual audio tracks.
-                merged.add(masterStream.copy(quality = createTrack(streamSetIndex, true)))
+                merged.add(masterStream.copyWith(track = createTrack(streamSetIndex, true)))
             }
-            merged.addAll(audioTracks.map { masterStream.copy(quality = it) })
+            merged.addAll(audioTracks.map { masterStream.copyWith(track = it) })
         }
         mediaStreams = merged
     } else {
@@ -327,9 +328,9 @@ fun mediaOf(
         set(streamSetIndex, mediaStreamSet.copy(streams = mediaStreams))
     }
     return mediaBuilder
-        .mediaStreamSets(changeMediaStreamSets)
-        .manifestResource(manifestResource)
-        .mediaDimension(hdrDimension)
+        .setMediaStreamSets(changeMediaStreamSets)
+        .setManifestResource(manifestResource)
+        .setMediaDimension(hdrDimension)
         .build()
 }
 
@@ -351,10 +352,10 @@ fun mediaOf(
         Logger.error(TAG, "mediaOf: HlsMultivariantPlaylist's variants is empty")
         return media
     }
-    val mediaBuilder = media.buildUpon()
+    val mediaBuilder = media.toBuilder()
     val subtitles = ArrayList<MediaText>()
     media.mediaTexts
-        ?.filter { !it.isEmbedded }
+        ?.filter { !it.embedded }
         ?.takeIf { it.isNotEmpty() }
         ?.let { subtitles.addAll(it) }
     playlist.subtitles
@@ -363,21 +364,21 @@ fun mediaOf(
         ?.let { subtitles.addAll(it) }
 
     if (subtitles.isNotEmpty()) {
-        mediaBuilder.mediaTexts(subtitles)
+        mediaBuilder.setMediaTexts(subtitles)
     }
 
     val mediaStreamResource = media.manifestResource
-    val mediaKey = DataSourceFactories.cacheKeyConverter.convert(masterStream.uri)
+    val mediaKey = DataSourceFactories.cacheKeyResolver.resolve(masterStream.uri)
     val input = ByteArrayInputStream(manifest)
     val manifestResource = when {
         mediaStreamResource == null -> ManifestResource(mapOf(mediaKey to input))
-        mediaStreamResource.data != null -> {
-            mediaStreamResource.copy(data = mediaStreamResource.data!!.toMutableMap().apply {
+        mediaStreamResource.streamMap != null -> {
+            mediaStreamResource.copy(streamMap = mediaStreamResource.streamMap!!.toMutableMap().apply {
                 remove(mediaKey)
                 put(mediaKey, input)
             })
         }
-        else -> mediaStreamResource.copy(data = mapOf(mediaKey to input))
+        else -> mediaStreamResource.copy(streamMap = mapOf(mediaKey to input))
     }
 
     val mediaStreamSet = media.mediaStreamSets[streamSetIndex]
@@ -396,7 +397,7 @@ fun mediaOf(
     } else {
         // When every variant stream is audio-only, the existing audio tracks are aligned.
         // Otherwise the video tracks are aligned.
-        val aligned = if (videoStreams.all { it.isAudio }) {
+        val aligned = if (videoStreams.all { it.isAudioTrack }) {
             mediaStreamSet.streams.alignAudioTracks(videoStreams)
         } else {
             mediaStreamSet.streams.alignVideoTracks(videoStreams)
@@ -406,9 +407,9 @@ fun mediaOf(
     var hasVideo = false
     var hasAudio = false
     for (stream in merged) {
-        if (stream.quality is VideoQuality2) {
+        if (stream.track is VideoQuality2) {
             hasVideo = true
-        } else if (stream.quality is AudioTrack2) {
+        } else if (stream.track is AudioTrack2) {
             hasAudio = true
         }
     }
@@ -421,9 +422,9 @@ fun mediaOf(
         set(streamSetIndex, mediaStreamSet.copy(streams = merged))
     }
     return mediaBuilder
-        .mediaStreamSets(changeMediaStreamSets)
-        .mediaDimension(hdrDimension)
-        .manifestResource(manifestResource)
+        .setMediaStreamSets(changeMediaStreamSets)
+        .setMediaDimension(hdrDimension)
+        .setManifestResource(manifestResource)
         .build()
 }
 
@@ -438,15 +439,15 @@ private fun buildAudioStreams(
     val audioStreams = ArrayList<StreamSource>()
     // The first element always comes from createTrack on the master stream. Each rendition then
     // keeps its own URI and quality but inherits the rest of the master stream.
-    audioStreams.add(masterStream.copy(quality = createTrack(streamSetIndex, true)))
+    audioStreams.add(masterStream.copyWith(track = createTrack(streamSetIndex, true)))
     audioStreams.addAll(streams.map { stream ->
-        masterStream.copy(uri = stream.uri, quality = stream.quality)
+        masterStream.copyWith(uri = stream.uri, track = stream.track)
     })
     return audioStreams
 }
 
 fun ExoTrackSelection.logTrackSelection(logTag: String? = null, indent: String = "") {
-    Logger.error(logTag ?: "TrackSelection", "$indent: ${this.p()}")
+    Logger.error(logTag ?: "TrackSelection", "$indent: ${this.selectedFormat}")
 }
 
 fun TrackSelectionArray.logTrackSelectionArray(logTag: String? = null) {
@@ -516,7 +517,7 @@ private fun applyDolbyVisionHdr(
     // An HDR type that is already set is never overwritten. Only NONE is upgraded, and only when
     // some video track is Dolby Vision.
     if (dimension.hdrType != HdrType.NONE) return dimension
-    val hasDolbyVision = list.any { (it.quality as? VideoQuality2)?.hdrType == HdrType.DOLBY_VISION }
+    val hasDolbyVision = list.any { (it.track as? VideoQuality2)?.hdrType == HdrType.DOLBY_VISION }
     return if (hasDolbyVision)
         dimension.copy(hdrType = HdrType.DOLBY_VISION)
     else
@@ -531,17 +532,17 @@ fun toSeekParameters(seekParams: SeekParams): SeekParameters {
 }
 
 private fun List<MediaText>?.toSubtitleConfigurations(): List<MediaItem.SubtitleConfiguration>? = this
-    ?.filter { !it.isEmbedded && it.uri != null }
+    ?.filter { !it.embedded && it.uri != null }
     ?.takeIf { it.isNotEmpty() }
     ?.map {
         // The filter above guarantees a non-null uri here. Subtitles without a mime type are
         // treated as "text/vtt".
         MediaItem.SubtitleConfiguration.Builder(it.uri!!)
-            .k(it.id)
-            .n(it.mimeType ?: "text/vtt")
-            .m(it.language)
-            .p(1)
-            .i()
+            .setId(it.id)
+            .setMimeType(it.mimeType ?: "text/vtt")
+            .setLanguage(it.language)
+            .setSelectionFlags(1)
+            .build()
     }
 
 private fun Format.createPlayerStream(
@@ -621,7 +622,7 @@ private fun Format.toMediaText(uri: Uri?, isEmbedded: Boolean = false): MediaTex
  * ExoPlayer의 [AdaptationSet]을 복사합니다.
  */
 private fun AdaptationSet.copy(
-    id: Int = this.id,
+    id: Long = this.id,
     type: Int = this.type,
     representations: List<Representation> = this.representations,
     accessibilityDescriptors: List<Descriptor> = this.accessibilityDescriptors,
@@ -689,12 +690,12 @@ private fun Format.toMediaItemTrack(
     // Only video tracks have their quality level replaced by the score from width, height and
     // bitrate.
     val sourceTrack = if (originTrack is VideoQuality2) {
-        originTrack.buildUpon().qualityLevel(qualityScore()).build()
+        originTrack.toBuilder().setBitrate2(qualityScore()).build()
     } else {
         originTrack
     }
     val trackKey = buildTrackKey(originTrack, dimensionType)
-    return sourceTrack.buildUpon().key(trackKey).build()
+    return sourceTrack.toBuilder().id(trackKey).build()
 }
 
 @JvmName("copyHlsPlaylist")
@@ -747,7 +748,8 @@ fun HlsMediaPlaylist.trimSegments(durationFromEndUs: Long): HlsMediaPlaylist {
         segments,
         trailingParts,
         serverControl,
-        renditionReports
+        renditionReports,
+        interstitials
     )
 }
 
@@ -755,25 +757,25 @@ fun HlsMediaPlaylist.trimSegments(durationFromEndUs: Long): HlsMediaPlaylist {
  * variant 오디오 트랙 중 가장 가까운 트랙의 정보로 기존 오디오 트랙을 보정합니다.
  */
 private fun List<StreamSource>.alignAudioTracks(variantStreams: List<StreamSource>): List<StreamSource> {
-    val variantAudioStreams = variantStreams.filter { it.quality is AudioTrack2 }
+    val variantAudioStreams = variantStreams.filter { it.track is AudioTrack2 }
     // With one or no variant audio streams there is nothing to choose between, so the list is
     // returned unchanged.
     if (variantAudioStreams.size <= 1) return this
 
     return map { stream ->
-        if (stream.quality.isAuto) return@map stream
-        val baseTrack = stream.quality as? AudioTrack2 ?: return@map stream
+        if (stream.track.isAuto) return@map stream
+        val baseTrack = stream.track as? AudioTrack2 ?: return@map stream
         // compareByDescending inside minWithOrNull picks the highest matchScore. Ties go to the
         // smallest absolute bitrate difference from the existing track.
         val candidate = variantAudioStreams.minWithOrNull(
-            compareByDescending<StreamSource> { checkNotNull(it.quality as? AudioTrack2).matchScore(baseTrack) }
-                .thenBy { abs(baseTrack.bitrate - it.quality.bitrate) }
+            compareByDescending<StreamSource> { checkNotNull(it.track as? AudioTrack2).matchScore(baseTrack) }
+                .thenBy { abs(baseTrack.bitrate - it.track.bitrate) }
         ) ?: return@map stream
 
         // A stream keeps its own URI and takes the candidate's only when its own is Uri.EMPTY.
         val uri = if (stream.uri == Uri.EMPTY) candidate.uri else stream.uri
-        val builder = baseTrack.buildUpon()
-        val candidateTrack = candidate.quality as AudioTrack2
+        val builder = baseTrack.toBuilder()
+        val candidateTrack = candidate.track as AudioTrack2
         // Only positive numbers and non-empty strings from the candidate override the existing
         // track, so unknown values never erase known ones.
         if (candidateTrack.channelCount > 0) {
@@ -788,7 +790,7 @@ private fun List<StreamSource>.alignAudioTracks(variantStreams: List<StreamSourc
         candidateTrack.language?.nullIfEmpty()?.let { builder.language(it) }
         candidateTrack.codecs?.nullIfEmpty()?.let { builder.codecs(it) }
         candidateTrack.mimeType?.nullIfEmpty()?.let { builder.mimeType(it) }
-        stream.copy(uri = uri, quality = builder.build())
+        stream.copyWith(uri = uri, track = builder.build())
     }
 }
 
@@ -796,29 +798,29 @@ private fun List<StreamSource>.alignAudioTracks(variantStreams: List<StreamSourc
  * variant 비디오 트랙 중 가장 가까운 트랙의 정보로 기존 비디오 트랙을 보정합니다.
  */
 fun List<StreamSource>.alignVideoTracks(variantStreams: List<StreamSource>): List<StreamSource> {
-    val variantVideoTracks = variantStreams.mapNotNull { it.quality as? VideoQuality2 }
+    val variantVideoTracks = variantStreams.mapNotNull { it.track as? VideoQuality2 }
     // Alignment happens only when there is more than one variant video track and more than one
     // existing stream. Otherwise the list is returned unchanged.
     if (variantVideoTracks.size > 1 && size > 1) {
         return map { stream ->
-            if (stream.quality.isAuto) return@map stream
+            if (stream.track.isAuto) return@map stream
             // After sorting, the first element is the variant stream with the highest matchScore.
             // Ties go to the one closest in bitrate.
             val candidate = variantStreams.sortedWith(
                 compareByDescending<StreamSource> {
-                    (it.quality as? VideoQuality2)!!.matchScore((stream.quality as? VideoQuality2)!!)
-                }.thenBy { abs(it.quality.bitrate - stream.quality.bitrate) }
+                    (it.track as? VideoQuality2)!!.matchScore((stream.track as? VideoQuality2)!!)
+                }.thenBy { abs(it.track.bitrate - stream.track.bitrate) }
             ).firstOrNull() ?: return@map stream
 
             val uri = if (stream.uri == Uri.EMPTY) candidate.uri else stream.uri
-            val builder = (stream.quality as VideoQuality2).buildUpon()
-            val candidateTrack = candidate.quality as VideoQuality2
+            val builder = (stream.track as VideoQuality2).toBuilder()
+            val candidateTrack = candidate.track as VideoQuality2
             candidateTrack.codecs?.nullIfEmpty()?.let { builder.codecs(it) }
             candidateTrack.bitrate.takeIf { it > 0 }?.let { builder.bitrate(it) }
             candidateTrack.mimeType?.nullIfEmpty()?.let { builder.mimeType(it) }
             // HdrType.NONE from the candidate never clears an HDR type already on the track.
             candidateTrack.hdrType.takeIf { it != HdrType.NONE }?.let { builder.hdrType(it) }
-            stream.copy(uri = uri, quality = builder.build())
+            stream.copyWith(uri = uri, track = builder.build())
         }
     }
     return this
@@ -841,7 +843,7 @@ fun createQualityTrack(format: Format, trackType: Int): Track? {
         C.TRACK_TYPE_AUDIO -> {
             val id = format.id ?: "audio:$format"
             val sampleMimeType = format.sampleMimeType
-                ?: if (!format.codecs.isNullOrEmpty()) MimeTypes.c(format.codecs) else null
+                ?: if (!format.codecs.isNullOrEmpty()) MimeTypes.getMediaMimeType(format.codecs) else null
             val track = AudioTrack2(
                 id,
                 format.bitrate,
@@ -868,7 +870,7 @@ fun createQualityTrack(format: Format, trackType: Int): Track? {
             // NO_VALUE this gives "-1".
             val label = format.label ?: "${min(format.width, format.height)}"
             val sampleMimeType = format.sampleMimeType
-                ?: if (!format.codecs.isNullOrEmpty()) MimeTypes.o(format.codecs) else null
+                ?: if (!format.codecs.isNullOrEmpty()) MimeTypes.getVideoMediaMimeType(format.codecs) else null
             // Only the video part of a mixed codec string is kept: "avc1.64001f,mp4a.40.2" becomes
             // "avc1.64001f".
             val codecs = if (!format.codecs.isNullOrEmpty()) {
@@ -882,9 +884,9 @@ fun createQualityTrack(format: Format, trackType: Int): Track? {
                 format.width,
                 format.height,
                 format.frameRate,
-                selectionFlags = format.selectionFlags,
-                isAuto = false,
-                label = label,
+                selectionState = format.selectionFlags,
+                isAdaptive = false,
+                displayName = label,
                 mimeType = sampleMimeType,
                 codecs = codecs,
                 containerMimeType = format.containerMimeType
@@ -949,7 +951,7 @@ private fun <T> fetchManifest(
                 .setUri(uri)
                 .apply {
                     if (applyFlag) {
-                        c(1)
+                        setFlags(1)
                     }
                 }
             ParsingLoadable.load(dataSource, parser, dataSpecBuilder.build(), C.DATA_TYPE_MANIFEST)

@@ -24,50 +24,50 @@ internal class VideoRendererEventForwarder(private val delegate: VideoRendererEv
         surface = value
     }
 
-    override fun O(format: Format, decoderReuseEvaluation: DecoderReuseEvaluation?) {
-        delegate?.O(format, decoderReuseEvaluation)
+    override fun onVideoInputFormatChanged(format: Format, decoderReuseEvaluation: DecoderReuseEvaluation?) {
+        delegate?.onVideoInputFormatChanged(format, decoderReuseEvaluation)
     }
 
-    override fun c0(videoSize: VideoSize) {
-        delegate?.c0(videoSize)
+    override fun onVideoSizeChanged(videoSize: VideoSize) {
+        delegate?.onVideoSizeChanged(videoSize)
     }
 
-    override fun f(
+    override fun onVideoDecoderInitialized(
         decoderName: String, initializedTimestampMs: Long, initializationDurationMs: Long
     ) {
-        delegate?.f(decoderName, initializedTimestampMs, initializationDurationMs)
+        delegate?.onVideoDecoderInitialized(decoderName, initializedTimestampMs, initializationDurationMs)
     }
 
-    override fun e(decoderName: String) {
-        delegate?.e(decoderName)
+    override fun onVideoDecoderReleased(decoderName: String) {
+        delegate?.onVideoDecoderReleased(decoderName)
     }
 
-    override fun f0(decoderCounters: DecoderCounters) {
-        delegate?.f0(decoderCounters)
+    override fun onVideoEnabled(decoderCounters: DecoderCounters) {
+        delegate?.onVideoEnabled(decoderCounters)
     }
 
-    override fun g0(decoderCounters: DecoderCounters) {
-        delegate?.g0(decoderCounters)
+    override fun onVideoDisabled(decoderCounters: DecoderCounters) {
+        delegate?.onVideoDisabled(decoderCounters)
     }
 
-    override fun x(format: Format) {
-        delegate?.x(format)
+    fun onVideoInputFormatChanged(format: Format) {
+        delegate?.onVideoInputFormatChanged(format, null)
     }
 
-    override fun k(videoCodecError: Exception) {
-        delegate?.k(videoCodecError)
+    override fun onVideoCodecError(videoCodecError: Exception) {
+        delegate?.onVideoCodecError(videoCodecError)
     }
 
-    override fun l(count: Int, elapsedMs: Long) {
-        delegate?.l(count, elapsedMs)
+    override fun onDroppedFrames(count: Int, elapsedMs: Long) {
+        delegate?.onDroppedFrames(count, elapsedMs)
     }
 
-    override fun s(totalProcessingOffsetUs: Long, frameCount: Int) {
-        delegate?.s(totalProcessingOffsetUs, frameCount)
+    override fun onVideoFrameProcessingOffset(totalProcessingOffsetUs: Long, frameCount: Int) {
+        delegate?.onVideoFrameProcessingOffset(totalProcessingOffsetUs, frameCount)
     }
 
-    override fun n(surface: Any, renderTimeMs: Long) {
+    override fun onRenderedFirstFrame(surface: Any, renderTimeMs: Long) {
         // Reports the surface stored through setSurface instead of the one passed in.
-        delegate?.n(this.surface as Any, renderTimeMs)
+        delegate?.onRenderedFirstFrame(this.surface as Any, renderTimeMs)
     }
 }

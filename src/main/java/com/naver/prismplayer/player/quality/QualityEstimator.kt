@@ -26,7 +26,7 @@ object QualityEstimator {
         return TABLE.minByOrNull { abs(it.first - resolution) }!!.second.toLong()
     }
 
-    fun estimateResolution(bitrate: Int): Int = bitrateToResolution(bitrate)
+    fun estimateResolution(bitrate: Long): Int = bitrateToResolution(bitrate.coerceAtMost(Int.MAX_VALUE.toLong()).toInt())
 
     fun estimateBitrate(resolution: Int): Long = resolutionToBitrate(resolution)
 

@@ -15,7 +15,7 @@ class CookieHttpDataSource(private val baseSource: HttpDataSource) : HttpDataSou
     override fun open(dataSpec: DataSpec): Long {
         // An empty URI skips the cookie lookup and is passed to the base source unchanged.
         if (dataSpec.uri != Uri.EMPTY) {
-            dataSpec.uri.cookieForUri?.let {
+            cookieForUri(dataSpec.uri)?.let {
                 // This must run before baseSource.open, which sends the request with the
                 // properties set so far. The header stays on the base source for later opens of
                 // this instance.

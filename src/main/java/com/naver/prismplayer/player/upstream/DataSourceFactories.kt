@@ -35,6 +35,8 @@ import androidx.media3.datasource.TransferListener
 import prism.offline.OfflineCache
 import java.util.concurrent.Executors
 
+object DataSourceFactories {
+
 /*
  * DataSource.Factory를 생성하는 함수 모음입니다.
  *
@@ -70,12 +72,12 @@ private fun createConcatenatedFactory(
         // With a null cache id, neither the offline download lookup nor the playback cache wraps
         // these per-source factories.
         val cacheId = null
-        val cacheRead = playbackParams.cacheStrategy.canRead
-        val cacheWrite = playbackParams.cacheStrategy.canWrite
+        val cacheRead = playbackParams.cacheStrategy.canRead()
+        val cacheWrite = playbackParams.cacheStrategy.canWrite()
         // Every source in the list is built with the first source's feature set, not its own.
         val features = mediaStreamSources[0].features
         val connectTimeoutMs = playbackParams.connectionTimeoutMs
-        val readTimeoutMs = playbackParams.readReadTimeoutMs
+        val readTimeoutMs = playbackParams.readTimeoutMs
         val updated = it.timeline?.lastModifiedTime ?: 0L
         val pipeInfo = mutableMapOf<String, Any>()
         // Entries with null values are dropped; pipeInfo holds only non-null values.
@@ -138,10 +140,10 @@ fun createMediaFactory(
 
     val session = mediaStreamSource.session
     val secureParameters = selectedStream.secureParameters
-    val playbackInfo = mediaStreamSource.resource
+    val playbackInfo = mediaStreamSource.playbackInfo
     val contentProtection = playbackInfo?.contentProtections
     // A null sourceUrl gives no track-id resolver, and resolvers stays null.
-    val resolver = createResolver(mediaStreamSource.sourceUrl, multiTrackId)
+    val resolver = createResolver(mediaStreamSource.mediaId, multiTrackId)
     val resolvers = resolver?.let { listOf(it) }
     val texts = if (embedSubtitles) mediaStreamSource.mediaTexts else null
     val pipeInfo = mutableMapOf<String, Any>()
@@ -185,11 +187,11 @@ fun createDataSourceFactory(
     features: Set<Feature> = Feature.SUPPORTED_FEATURES,
     exclusiveTags: Array<String>? = null,
     lastModifiedTime: Long = 0L,
-    pipeInfo: Map<String, Any?> = emptyMap()
+    pipeInfo: Map<String, Any> = emptyMap()
 ): DataSource.Factory {
     // Without playbackParams both flags are false, so the playback cache layer is never added.
-    val cacheRead = playbackParams?.cacheStrategy?.canRead ?: false
-    val cacheWrite = playbackParams?.cacheStrategy?.canWrite ?: false
+    val cacheRead = playbackParams?.cacheStrategy?.canRead() ?: false
+    val cacheWrite = playbackParams?.cacheStrategy?.canWrite() ?: false
     return buildDataSourceFactory(
         context = context,
         bandwidthMeter = bandwidthMeter,
@@ -204,7 +206,7 @@ fun createDataSourceFactory(
         mediaTexts = mediaTexts,
         features = features,
         connectTimeoutMs = playbackParams?.connectionTimeoutMs,
-        readTimeoutMs = playbackParams?.readReadTimeoutMs,
+        readTimeoutMs = playbackParams?.readTimeoutMs,
         exclusiveTags = exclusiveTags,
         lastModifiedTime = lastModifiedTime,
         pipeInfo = pipeInfo
@@ -244,17 +246,17 @@ fun buildDataSourceFactory(
     readTimeoutMs: Int? = null,
     exclusiveTags: Array<String>? = null,
     lastModifiedTime: Long = 0L,
-    pipeInfo: Map<String, Any?> = emptyMap()
+    pipeInfo: Map<String, Any> = emptyMap()
 ): DataSource.Factory {
     // The logger exists only while the release is active; otherwise every append below is skipped
     // through the null-safe calls.
     var logger: StringBuilder? = null
-    if (PrismPlayer.release().isActive) {
+    if (PrismPlayer.requireInstance().isDebugMode) {
         logger = StringBuilder()
     }
 
     // HTTP Factory
-    var factory = createHttpFactory(context, bandwidthMeter?.c(), connectTimeoutMs, readTimeoutMs, features)
+    var factory = createHttpFactory(context, bandwidthMeter?.transferListener, connectTimeoutMs, readTimeoutMs, features)
 
     // URI Resolver
     val dataSpecResolvers = mutableListOf<ResolvingDataSource.Resolver>()
@@ -301,10 +303,10 @@ fun buildDataSourceFactory(
 
     if (downloadInfo != null) {
         logger?.append("DOWNLOAD: `$downloadInfo`")?.append('\n')
-        val downloadRequest = downloadInfo.a;
+        val downloadRequest = downloadInfo.request;
         val downloadMeta = DownloadMeta.fromBytes(downloadRequest.data)
         // A null DownloadMeta falls to the else branch and is wrapped with the offline cache.
-        when (downloadMeta?.downloadType2) {
+        when (downloadMeta?.downloadType) {
             DownloadType.AUDIO_CLOUD,
             DownloadType.SHLS,
             DownloadType.NCG -> {
@@ -386,7 +388,7 @@ fun buildDataSourceFactory(
         val additionalInfo = if (contentProtections != null && contentProtections.isNotEmpty()) {
             pipeInfo.toMutableMap().apply {
                 for (x in contentProtections) {
-                    put(x.readProtectionSystem()?.systemId ?: "", x)
+                    put(x.protectionSystem?.systemId ?: "", x)
                 }
             }.toMap()
         } else {
@@ -400,8 +402,8 @@ fun buildDataSourceFactory(
 
     // Secure Live GDA
     val protection = contentProtections?.find {
-        it.readProtectionSystem() == ProtectionSystem.SECURE_LIVE_GDA ||
-        it.readProtectionSystem() == ProtectionSystem.SECURE_LIVE_SMP
+        it.protectionSystem == ProtectionSystem.SECURE_LIVE_GDA ||
+        it.protectionSystem == ProtectionSystem.SECURE_LIVE_SMP
     }
     if (protection != null) {
         logger?.append("LIVE GDA: $protection")?.append('\n')
@@ -453,7 +455,7 @@ fun createHttpFactory(
 
     // If release() throws, the user agent falls back to "PrismPlayer".
     val userAgent = runCatching {
-        PrismPlayer.release().userAgent
+        PrismPlayer.requireInstance().userAgent
     }.getOrDefault("PrismPlayer")
     // 1. HTTP Data Source
     val defaultHttpSource = createFactory(userAgent, transferListener, connTimeoutMs, readTimeout)
@@ -496,4 +498,31 @@ fun createHttpFactory(
 
 private fun buildCacheKey(uri: Uri): String {
     return uri.buildUpon().clearQuery().toString()
+}
+
+/**
+ * Logs every request this factory's sources open (URI, then the request and response headers
+ * named in the lists; empty lists log all) under [tag].
+ */
+private fun DataSource.Factory.withDump(
+    tag: String,
+    requestHeaders: List<String>,
+    responseHeaders: List<String>
+): DataSource.Factory {
+    val upstreamFactory = this
+    return DataSource.Factory {
+        val upstream = upstreamFactory.createDataSource()
+        object : DataSource by upstream {
+            override fun open(dataSpec: DataSpec): Long {
+                Logger.debug(tag, "open: ${dataSpec.uri} position=${dataSpec.position}")
+                dataSpec.httpRequestHeaders.filterKeys { requestHeaders.isEmpty() || it in requestHeaders }
+                    .forEach { (key, value) -> Logger.debug(tag, "  > $key: $value") }
+                val length = upstream.open(dataSpec)
+                upstream.responseHeaders.filterKeys { it != null && (responseHeaders.isEmpty() || it in responseHeaders) }
+                    .forEach { (key, value) -> Logger.debug(tag, "  < $key: $value") }
+                return length
+            }
+        }
+    }
+}
 }
