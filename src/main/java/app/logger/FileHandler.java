@@ -378,7 +378,7 @@ public class FileHandler {
      */
     public void saveNeloEvent(final NeloEvent event) {
 
-        // With a non-null event, it is stored, and every queued event whose f() equals its f()
+        // With a non-null event, it is stored, and every queued event whose log name equals its log name
         // (ignoring case) is moved into the file as well. With a null event, nothing is stored and
         // all events are put back.
         try {

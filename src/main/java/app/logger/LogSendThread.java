@@ -48,7 +48,7 @@ public class LogSendThread extends Thread {
 
                         DebugLog.log(logEnabled, TAG, "[LogSendThread] run : send nelo log");
 
-                        // Events whose f() has no transport are dropped without being retried.
+                        // Events whose log name has no transport are dropped without being retried.
                         NeloTransport transport = NeloClient.getEventLoggerFor(log.getLogName());
                         if(transport != null) {
                             transport.sendEvent(log);

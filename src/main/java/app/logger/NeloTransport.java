@@ -94,11 +94,11 @@ public class NeloTransport {
         checkConfig();
         
         DebugLog.log(debug, TAG, "[Transport] sendCrashReport start");
-        // brokenInfo must not be null. Its k() supplies the throwable for the event and the input
-        // to the DmpData encryption.
+        // brokenInfo must not be null. Its throwable is the one for the event and the input
+        // to the DmpData crash dump.
         NeloEvent logData = getNeloEvent(StringUtils.defaultIfEmpty(message, "Nelo Crash Log"), logLevel.name(),
                 errorCode, errorLocation, System.currentTimeMillis(), brokenInfo.getThrowable());
-        // The encrypted bytes are turned into text as UTF-8 before being stored under "DmpData".
+        // The dump bytes are turned into text as UTF-8 before being stored under "DmpData".
         logData.putValidMessage("DmpData", new String(KrakenCipher.encrypt(getConfig(), brokenInfo.getThrowable()), "UTF-8"));
         logData.setLogSource("CrashDump");
         // A non-null session always replaces "SessionID". An empty one is stored as "-".
