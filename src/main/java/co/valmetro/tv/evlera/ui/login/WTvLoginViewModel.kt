@@ -2,7 +2,7 @@ package co.valmetro.tv.evlera.ui.login
 
 import android.graphics.Bitmap
 import androidx.lifecycle.viewModelScope
-import app.links.AppUrls
+import app.links.ServiceUrls.INSTANCE as AppUrls
 import co.valmetro.tv.evlera.base.viewmodel.WTvBaseViewModel
 import co.valmetro.tv.evlera.data.repository.WTvLoginRepository
 import androidmads.library.qrgenearator.QRGContents
