@@ -117,11 +117,11 @@ public class UploadStatusUtils {
      * The file name goes into the part's Content-Disposition header alongside the field name.
      */
     public static MultipartBody.Part filePart(String partName, String contentType, String fileName, File file) {
-        return MultipartBody.Part.createFormData(partName, fileName, RequestBody.create(MediaType.j(contentType), file));
+        return MultipartBody.Part.createFormData(partName, fileName, RequestBody.create(MediaType.parse(contentType), file));
     }
 
     public static MultipartBody.Part bytesPart(String partName, String contentType, String fileName, byte[] bytes) {
-        return MultipartBody.Part.createFormData(partName, fileName, RequestBody.create(MediaType.j(contentType), bytes));
+        return MultipartBody.Part.createFormData(partName, fileName, RequestBody.create(MediaType.parse(contentType), bytes));
     }
 
     /**

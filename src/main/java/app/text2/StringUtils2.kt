@@ -60,7 +60,7 @@ fun highlight(
     annotatedString: AnnotatedString,
     style: SpanStyle? = null,
     highlightWord: String,
-    highlightColor: Color = Color.b.a(),
+    highlightColor: Color = Color.Black,
     isBold: Boolean = false,
 ): AnnotatedString {
 
@@ -82,7 +82,7 @@ fun highlight(
             style ?: if (isBold)
                 SpanStyle(
                     color = highlightColor,
-                    fontWeight = FontWeight.y.c(),
+                    fontWeight = FontWeight.Bold,
                 )
             else
                 SpanStyle(color = highlightColor),

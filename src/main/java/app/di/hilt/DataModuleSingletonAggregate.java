@@ -1,11 +1,11 @@
 package app.di.hilt;
 
-import app.di.ComponentDependencies;
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
 
 /**
  * Installs DataModule in SingletonComponent, so its bindings live as long as the application.
  */
-@ComponentDependencies(
+@AggregatedDeps(
     components = "dagger.hilt.components.SingletonComponent",
     modules = "co.valmetro.evlera.data.di.DataModule"
 )

@@ -1,12 +1,12 @@
 package app.di.hilt;
 
-import app.di.ComponentDependencies;
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
 
 /**
  * Installs DeepLinkCacheModule in SingletonComponent, so its bindings live as long as the
  * application.
  */
-@ComponentDependencies(
+@AggregatedDeps(
     components = "dagger.hilt.components.SingletonComponent",
     modules = "co.valmetro.evlera.data.di.DeepLinkCacheModule"
 )

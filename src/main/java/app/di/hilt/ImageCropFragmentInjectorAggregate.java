@@ -1,12 +1,12 @@
 package app.di.hilt;
 
-import app.di.ComponentDependencies;
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
 
 /**
  * Registers the fragment's injector entry point with FragmentComponent; the class name is a plain
  * string.
  */
-@ComponentDependencies(
+@AggregatedDeps(
     components = "dagger.hilt.android.components.FragmentComponent",
     entryPoints = "co.valmetro.evlera.ui.crop.image.ImageCropFragment_GeneratedInjector"
 )

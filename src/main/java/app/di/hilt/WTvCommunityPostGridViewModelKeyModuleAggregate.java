@@ -1,11 +1,11 @@
 package app.di.hilt;
 
-import app.di.ComponentDependencies;
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
 
 /**
  * Adds the KeyModule to ActivityRetainedComponent; renaming the module means editing this string.
  */
-@ComponentDependencies(
+@AggregatedDeps(
     components = "dagger.hilt.android.components.ActivityRetainedComponent",
     modules = "co.valmetro.tv.evlera.ui.community.screens.posts.WTvCommunityPostGridViewModel_HiltModules.KeyModule"
 )

@@ -1,12 +1,12 @@
 package app.di.hilt;
 
-import app.di.ComponentDependencies;
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
 
 /**
  * Adds the BindsModule to ViewModelComponent; the KeyModule for it goes to
  * ActivityRetainedComponent.
  */
-@ComponentDependencies(
+@AggregatedDeps(
     components = "dagger.hilt.android.components.ViewModelComponent",
     modules = "co.valmetro.tv.evlera.ui.community.screens.products.WTvCommunityProductGridViewModel_HiltModules.BindsModule"
 )

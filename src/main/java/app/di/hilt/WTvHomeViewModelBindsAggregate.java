@@ -1,11 +1,11 @@
 package app.di.hilt;
 
-import app.di.ComponentDependencies;
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
 
 /**
  * Adds the BindsModule to ViewModelComponent; renaming the module means editing this string.
  */
-@ComponentDependencies(
+@AggregatedDeps(
     components = "dagger.hilt.android.components.ViewModelComponent",
     modules = "co.valmetro.tv.evlera.ui.home.WTvHomeViewModel_HiltModules.BindsModule"
 )

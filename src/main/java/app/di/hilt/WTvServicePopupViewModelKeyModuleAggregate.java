@@ -1,12 +1,12 @@
 package app.di.hilt;
 
-import app.di.ComponentDependencies;
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
 
 /**
  * Adds the KeyModule to ActivityRetainedComponent; the BindsModule for it goes to
  * ViewModelComponent.
  */
-@ComponentDependencies(
+@AggregatedDeps(
     components = "dagger.hilt.android.components.ActivityRetainedComponent",
     modules = "co.valmetro.tv.evlera.ui.service.WTvServicePopupViewModel_HiltModules.KeyModule"
 )

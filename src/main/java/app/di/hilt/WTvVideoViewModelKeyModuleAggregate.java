@@ -1,12 +1,12 @@
 package app.di.hilt;
 
-import app.di.ComponentDependencies;
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
 
 /**
  * Adds this view model's KeyModule to ActivityRetainedComponent; renaming the module means editing
  * this string.
  */
-@ComponentDependencies(
+@AggregatedDeps(
     components = "dagger.hilt.android.components.ActivityRetainedComponent",
     modules = "co.valmetro.tv.evlera.ui.playback.viewmodel.WTvVideoViewModel_HiltModules.KeyModule"
 )

@@ -34,7 +34,7 @@ open class BaseActivity : AppCompatActivity() {
 
     fun applyLanguage(language: ServiceLanguage) {
         val context = this
-        val languageContext = LocaleContextWrapper.wrap(context, language.language)
+        val languageContext = LocaleContextWrapper.wrapWithLanguage(context, language.language)
 
         val metrics = languageContext.resources.displayMetrics
         val config = languageContext.resources.configuration
@@ -43,22 +43,22 @@ open class BaseActivity : AppCompatActivity() {
         applyLanguageImpl(languageContext, language)
 
         val globalLanguageService = EntryPointAccessors
-            .get(applicationContext, AndroidManagerProvider::class.java)
+            .fromApplication(applicationContext, AndroidManagerProvider::class.java)
             .androidManager
 
-        globalLanguageService.updateLanguage(language)
+        globalLanguageService.setServiceLanguage(language)
 
         val serviceLanguageManager = EntryPointAccessors
-            .get(applicationContext, LanguageManagerProvider::class.java)
-            .serviceLanguageManager
+            .fromApplication(applicationContext, LanguageManagerProvider::class.java)
+            .languageManager
 
-        serviceLanguageManager.setLanguage(language)
+        serviceLanguageManager.setServiceLanguage(language)
     }
 
     fun applyLanguageImpl(languageContext : ContextWrapper, language: ServiceLanguage) {
         getLogger().log("applyLanguageImpl: ${language.name}")
 
-        AppGlobals.setToast(ToastCustomImpl(languageContext))
+        AppGlobals.toast = ToastCustomImpl(languageContext)
 
         // Applies the language to the application resources too; failures are ignored.
         try {
@@ -88,7 +88,7 @@ open class BaseActivity : AppCompatActivity() {
         if (getSavedLanguage() == ServiceLanguage.NONE) {
             super.attachBaseContext(newBase)
         } else {
-            val languageContext = LocaleContextWrapper.wrap(newBase, getSavedLanguage().language)
+            val languageContext = LocaleContextWrapper.wrapWithLanguage(newBase, getSavedLanguage().language)
             super.attachBaseContext(languageContext)
             applyLanguageImpl(languageContext, getSavedLanguage())
         }
@@ -99,7 +99,7 @@ open class BaseActivity : AppCompatActivity() {
 
         // baseContext is the locale-wrapped context when a saved language was attached, so toasts
         // use that language.
-        AppGlobals.setToast(ToastCustomImpl(baseContext))
+        AppGlobals.toast = ToastCustomImpl(baseContext)
 
         lifecycleScope.launch {
             // Collection restarts each time the lifecycle reaches CREATED and is cancelled below

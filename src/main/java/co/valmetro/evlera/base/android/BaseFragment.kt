@@ -15,7 +15,7 @@ import androidx.navigation.fragment.NavHostFragment
 import co.valmetro.evlera.base.android.extensions.findWindow
 import co.valmetro.evlera.base.android.manager.SystemUiData
 import co.valmetro.evlera.base.android.prefs.PreferenceKeys
-import co.valmetro.evlera.base.android.util.AppConfig
+import co.valmetro.evlera.base.android.util.AppGlobals
 import co.valmetro.evlera.base.android.viewmodel.BottomNavigationMenuState
 import co.valmetro.evlera.base.android.viewmodel.BottomNavigationMenuType
 import co.valmetro.evlera.base.android.viewmodel.PlaybackState
@@ -40,31 +40,31 @@ abstract class BaseFragment(@LayoutRes layoutRes: Int = 0) :
         )
 
     val log: Logger
-        get() = AppConfig.loggerFactory.getLogger("Base_" + this.javaClass.simpleName)
+        get() = AppGlobals.logger.withTag("Base_" + this.javaClass.simpleName)
 
     private val identify = "${this::class.java.simpleName}:${Integer.toHexString(hashCode())}"
 
     val preferenceStorage: PreferenceStorage
-        get() = AppConfig.prefStorage
+        get() = AppGlobals.prefStorage
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        log.print("onCreate(), savedInstanceState: $savedInstanceState")
+        log.debug("onCreate(), savedInstanceState: $savedInstanceState")
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        log.print("onDestroy()")
+        log.debug("onDestroy()")
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        log.print("onDestroyView()")
+        log.debug("onDestroyView()")
     }
 
     override fun onResume() {
         super.onResume()
-        log.print("onResume(), name: ${this::class.java.simpleName}")
+        log.debug("onResume(), name: ${this::class.java.simpleName}")
         if (isSkipAnalytics().not()) {
             onResumeAnalytics()
         }
@@ -72,7 +72,7 @@ abstract class BaseFragment(@LayoutRes layoutRes: Int = 0) :
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        log.print("onSaveInstanceState()")
+        log.debug("onSaveInstanceState()")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -87,12 +87,12 @@ abstract class BaseFragment(@LayoutRes layoutRes: Int = 0) :
             menuState.height,
             this::class.java.simpleName,
         )
-        log.print("onViewCreated()")
+        log.debug("onViewCreated()")
         requestBottomNavigationVisibleFlow(view)
         requestMenuStateFlow(view)
         // A null systemUi leaves the current system UI settings unchanged.
         systemUi?.let {
-            sharedViewModel.setSystemUi(it)
+            sharedViewModel.applySystemUiData(it)
         }
         requestStatusBarVisibleFlow(view)
     }
@@ -100,8 +100,8 @@ abstract class BaseFragment(@LayoutRes layoutRes: Int = 0) :
     private fun requestBottomNavigationVisibleFlow(view: View) {
         // bottomNavigation Flow
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-            sharedViewModel.bottomNavigationVisible.filter { visible ->
-                visible == (sharedViewModel.bottomNavigationMenuState.value.type == BottomNavigationMenuType.Show)
+            sharedViewModel.getVisibleStateFlow().filter { visible ->
+                visible == (sharedViewModel.getBottomNavigationMenuStateFlow().value.type == BottomNavigationMenuType.Show)
             }.collect {
                 view.post {
                     onBottomNavigationVisibleChanged(it)
@@ -115,9 +115,9 @@ abstract class BaseFragment(@LayoutRes layoutRes: Int = 0) :
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // When playback stops, the current bottom navigation visibility is delivered again so
             // the fragment can restore its layout.
-            sharedViewModel.activeType.filter { it is PlaybackState.ActiveType.Stopped }.collect {
+            sharedViewModel.playbackActiveTypeState.filter { it is PlaybackState.ActiveType.Stopped }.collect {
                 view.post {
-                    onBottomNavigationVisibleChanged(sharedViewModel.bottomNavigationVisible.value)
+                    onBottomNavigationVisibleChanged(sharedViewModel.getVisibleStateFlow().value)
                 }
             }
         }
@@ -128,19 +128,19 @@ abstract class BaseFragment(@LayoutRes layoutRes: Int = 0) :
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // Both flows trigger the update, but the value used is always the current visibility,
             // so a height change re-applies the margin without changing visibility.
-            merge(sharedViewModel.statusBarVisible, sharedViewModel.statusBarHeight).map {
-                sharedViewModel.statusBarVisible.value
+            merge(sharedViewModel.getSystemUiVisibleFlow(), sharedViewModel.observeStatusBar()).map {
+                sharedViewModel.getSystemUiVisibleFlow().value
             }.collect { visible ->
                 val isNavHost = parentFragment is NavHostFragment
                 // The status bar margin applies only when the parent is a NavHostFragment;
                 // otherwise the top margin is reset to 0.
                 val isVisible = visible && isNavHost
-                log.print("statusBarVisibility: $isVisible")
+                log.debug("statusBarVisibility: $isVisible")
                 // The margin is set only when the view's layout params support margins; other
                 // params are left untouched.
                 if (view.layoutParams != null && view.layoutParams is ViewGroup.MarginLayoutParams) {
                     view.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                        this.topMargin = if (isVisible) sharedViewModel.statusBarHeight.value else 0
+                        this.topMargin = if (isVisible) sharedViewModel.observeStatusBar().value else 0
                         view.requestLayout()
                     }
                 }
@@ -159,7 +159,7 @@ abstract class BaseFragment(@LayoutRes layoutRes: Int = 0) :
     }
 
     fun isSkipAnalytics(): Boolean {
-        val value = sharedViewModel.playbackState.value
+        val value = sharedViewModel.getPlaybackStateFlowState().value
         // Analytics are skipped only while playback is non-default and its active type is Open.
         return value != PlaybackState.DEFAULT && value.activeType is PlaybackState.ActiveType.Open
     }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.callbackFlow
  */
 @SuppressLint("NewApi")
 fun Activity.isInPictureInPictureModeActive()
-= AppGlobals.instance.isPictureInPictureEnabled() && isInPictureInPictureMode
+= AppGlobals.config.isFeatureOn && isInPictureInPictureMode
 
 fun Activity.registerContentObserver(uri: Uri): Flow<Boolean> = callbackFlow<Boolean> {
     // The handler uses the main looper, so onChange runs on the main thread.

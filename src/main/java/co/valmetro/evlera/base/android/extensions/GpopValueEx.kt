@@ -7,7 +7,7 @@ import com.naver.support.gpop.Gpop
 fun <T> GpopValue.getObject(context: Context, cls: Class<T>?): T {
     val instance = Gpop.get(context)
 
-    return instance.h(this.path, cls)
+    return instance.getObject(this.path, cls)
 }
 
 /**
@@ -16,19 +16,19 @@ fun <T> GpopValue.getObject(context: Context, cls: Class<T>?): T {
 fun GpopValue.getBoolean(context: Context, defaultValue: Boolean): Boolean {
     val instance = Gpop.get(context)
 
-    return instance.e(this.path, defaultValue)
+    return instance.getBoolean(this.path, defaultValue)
 }
 
 fun GpopValue.getDouble(context: Context, defaultValue: Double): Double {
     val instance = Gpop.get(context)
 
-    return instance.f(this.path, defaultValue)
+    return instance.getDouble(this.path, defaultValue)
 }
 
 fun GpopValue.getInt(context: Context, defaultValue: Int): Int {
     val instance = Gpop.get(context)
 
-    return instance.g(this.path, defaultValue)
+    return instance.getInt(this.path, defaultValue)
 }
 
 fun <T> GpopValue.getList(context: Context, cls: Class<T>): List<T> {

@@ -2,7 +2,7 @@ package co.valmetro.evlera.base.android.extensions
 
 import android.content.Context
 import co.valmetro.evlera.base.android.debug.DebugSettings
-import co.valmetro.evlera.base.android.util.AppConfig
+import co.valmetro.evlera.base.android.util.AppGlobals
 import co.valmetro.evlera.base.model.init.InitStateResponse
 
 /**
@@ -15,7 +15,7 @@ import co.valmetro.evlera.base.model.init.InitStateResponse
  * @return The effective region code to use
  */
 fun InitStateResponse.getEffectiveGcc(context: Context): String {
-    return if (AppConfig.instance.debugConfig().isEnabled()) {
+    return if (AppGlobals.isInitialized && AppGlobals.buildConfig.isDebuggable) {
         // A null or empty override falls back to the server gcc, so clearing the setting restores
         // it.
         DebugSettings.getRegionCode(context).takeIf { !it.isNullOrEmpty() } ?: this.gcc

@@ -2,30 +2,30 @@ package co.valmetro.evlera.base.android.initializer
 
 import android.content.Context
 import androidx.startup.Initializer
-import co.valmetro.evlera.base.android.util.AppConfig
+import co.valmetro.evlera.base.android.util.AppGlobals
 import com.naver.support.gpop.Gpop
 import com.naver.support.gpop.Server
-import com.naver.support.gpop.i_2
+import com.naver.support.gpop.GpopConfig
 
 class GpopInitializer : Initializer<Unit> {
 
     override fun create(context: Context) {
-        val gpopConfig = i_2().apply {
+        val gpopConfig = GpopConfig().apply {
             // Server picked by the current phase: custom, dev, stage, real
-            B(AppConfig.phase.representIf(Server.Dev, Server.Dev, Server.Stage, Server.Real))
+            setServer(AppGlobals.config.pickByMode(Server.Dev, Server.Dev, Server.Stage, Server.Real))
 
-            C("evlera")
+            setGlobalVersionKey("evlera")
             // A custom phase also gets Server.Dev. Analytics or crash reporting on, or a prod or
             // stage phase, selects connections.json; only all three off gets the dev file.
-            q(
-                if (AppConfig.buildInfo.isAnalyticsEnabled || AppConfig.buildInfo.isCrashReportingEnabled || AppConfig.phase.isProdOrStage) {
+            setConfigFileName(
+                if (AppGlobals.config.isAnalyticsEnabled || AppGlobals.config.isLoggingEnabled || AppGlobals.config.isProdOrStage) {
                     "connections.json"
                 } else {
                     "connections_dev.json"
                 }
             )
         }
-        Gpop.p(context, gpopConfig)
+        Gpop.initialize(context, gpopConfig)
     }
 
     override fun dependencies(): List<Class<out Initializer<*>>> {

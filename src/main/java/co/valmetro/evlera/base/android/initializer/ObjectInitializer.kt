@@ -44,7 +44,7 @@ class ObjectInitializer : Initializer<Unit> {
         val connInfoProvider = EntryPointAccessors.fromApplication(context, MediaManagerProvider::class.java).mediaManager
         AppGlobals.connInfo = connInfoProvider
 
-        CarrierInfo.instance.loadCarrierCodes(context)
+        CarrierInfo.loadCarrierCodes(context)
     }
 
     /**

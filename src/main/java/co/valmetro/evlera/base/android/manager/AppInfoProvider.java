@@ -289,7 +289,7 @@ public interface AppInfoProvider {
    * 문자열 반환
    */
   @NotNull
-  String getLocalizedString(@NotNull Context context, @NotNull String key);
+  String getLocalizedString(@NotNull Context context, @NotNull String currentPageId, @NotNull String actionType);
 
   /**
    * 네트워크 정보 요청

@@ -26,7 +26,7 @@ public interface BackgroundWorkManager {
   /**
    * 작업 추가
    */
-  void enqueue(@NotNull androidx.work.e_2 work);
+  void enqueue(@NotNull androidx.work.Data work);
 
   /**
    * 전체 취소

@@ -26,14 +26,14 @@ public interface BillingManager {
    */
   @Nullable
   Object launchSubscription(@NotNull Activity activity, @NotNull String productId, @NotNull String orderId, @NotNull String offerId,
-      @NotNull Continuation<? super Pair<com.android.billingclient.api.r_2, ? extends Purchase>> continuation);
+      @NotNull Continuation<? super Pair<com.android.billingclient.api.BillingResult, ? extends Purchase>> continuation);
 
   /**
    * 구입하기
    */
   @Nullable
   Object launchPurchase(@NotNull Activity activity, @NotNull String productId, @Nullable Long price, @NotNull String amount, @NotNull String currency,
-      @NotNull Continuation<? super Pair<com.android.billingclient.api.r_2, ? extends Purchase>> continuation);
+      @NotNull Continuation<? super Pair<com.android.billingclient.api.BillingResult, ? extends Purchase>> continuation);
 
   /**
    * 토큰 요청
@@ -58,7 +58,7 @@ public interface BillingManager {
    */
   @Nullable
   Object consumePurchase(@NotNull String productId, @NotNull String price, @NotNull String amount, @Nullable Long currency,
-      @NotNull com.android.billingclient.api.r_2 result,
+      @NotNull com.android.billingclient.api.BillingResult result,
       @NotNull Purchase purchase, @NotNull Continuation<? super Unit> continuation);
 
   /**
@@ -66,7 +66,7 @@ public interface BillingManager {
    */
   @Nullable
   Object acknowledgeSubscription(@NotNull String productId, @NotNull String orderId, @NotNull String offerId,
-      @NotNull com.android.billingclient.api.r_2 billingResult,
+      @NotNull com.android.billingclient.api.BillingResult billingResult,
       @NotNull Purchase purchase, @NotNull Continuation<? super Unit> continuation);
 
   /**

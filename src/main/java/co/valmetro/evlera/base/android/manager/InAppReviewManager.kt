@@ -33,7 +33,7 @@ class InAppReviewManager @Inject constructor(
      */
     suspend fun saveRequestTime(value: Long = 0) {
         val preference = PreferenceKeys.inAppReviewTime
-        prefStorage.putLong(preference.key.name, value)
+        prefStorage.setLong(preference.key.name, value)
     }
 
     suspend fun startInAppReview(activity: Activity) {
@@ -62,7 +62,7 @@ class InAppReviewManager @Inject constructor(
 
         ReviewManagerFactory.create(activity)
             .requestReviewFlow()
-            .addOnCompleteListener(onComplete)
+            .addOnCompleteListener(onComplete!!)
 
         // Drop the listener reference once the flow is closed
         awaitClose { onComplete = null }
@@ -90,7 +90,7 @@ class InAppReviewManager @Inject constructor(
 
         ReviewManagerFactory.create(activity)
             .launchReviewFlow(activity, reviewInfo)
-            .addOnCompleteListener(onComplete)
+            .addOnCompleteListener(onComplete!!)
 
         // Drop the listener reference once the flow is closed
         awaitClose { onComplete = null }

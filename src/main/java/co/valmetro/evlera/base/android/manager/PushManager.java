@@ -62,7 +62,7 @@ public interface PushManager {
   /**
    * 작업 예약
    */
-  void scheduleWork(@NotNull androidx.work.e_2 work);
+  void scheduleWork(@NotNull androidx.work.Data work);
 
   /**
    * 토큰 업데이트 이벤트 처리

@@ -19,7 +19,7 @@ data class SystemUiData(
     val showStatusBar: Boolean = true,
     val showNavigationBar: Boolean = true,
     val isLightStatusBars: Boolean? = null,
-    val statusBarColor: Color = Color.b.w(),
+    val statusBarColor: Color = Color.White,
     val applyStatusBarPadding: Boolean = false,
     val navigationBarColor: Color = SystemUiManager.defaultNavigationColor,
 ) {

@@ -34,16 +34,16 @@ class SystemUiManager @javax.inject.Inject constructor() {
     val lightIconsFlow = lightIconsState.asStateFlow()
 
     private val logger
-        get() = AppGlobals.logger.e("SystemUiManager")
+        get() = AppGlobals.logger.withTag("SystemUiManager")
 
     fun applyData(data: SystemUiData) {
-        setStatusBarColor(data.statusColorValue)
-        setNavigationBarColor(data.navigationColorValue)
-        setNavigationBarVisible(data.showStatusBar)
-        setStatusBarVisible(data.showNavigationBar)
+        setStatusBarColor(data.statusBarColor)
+        setNavigationBarColor(data.navigationBarColor)
+        setNavigationBarVisible(data.showNavigationBar)
+        setStatusBarVisible(data.showStatusBar)
         // Without an explicit lightStatusBarsValue, the flag is true exactly when
         // ImageHelper.isDarkColor reports the status bar color as not dark.
-        setLightIcons(data.lightStatusBarsValue ?: !ImageHelper.isDarkColor(data.statusColorValue.toArgb()))
+        setLightIcons(data.isLightStatusBars ?: !ImageHelper.isDarkColor(data.statusBarColor.toArgb()))
     }
 
     fun setStatusBarColor(newColor: Color){

@@ -42,8 +42,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import co.valmetro.evlera.base.android.util.Logger
-import qualifier.AppDispatcher
-import res.R
+import co.valmetro.evlera.base.di.MainDispatcher as AppDispatcher
+import co.valmetro.evlera.base.android.R
 import javax.inject.Singleton
 
 /**
@@ -118,7 +118,7 @@ class Navigator @Inject constructor(
         }.onFailure {
             logger.error("navigate onFailure", it)
             // the failure is swallowed only when the debug flag is set
-            if (!AppGlobals.config.isDebugMode) {
+            if (!AppGlobals.config.isDebuggable) {
                 throw it
             }
         }
@@ -1037,7 +1037,7 @@ class Navigator @Inject constructor(
                 navigate(R.id.navigationToNotificationSetting)
             }
             "myevent" -> {
-                navigateToWebView(AppGlobals.connInfo.eventUrl, AppGlobals.appContext.getString(R.string.evlera_event))
+                navigateToWebView(AppGlobals.connInfo.sessionKey, AppGlobals.appContext.getString(R.string.evlera_event))
             }
             "repository" -> {
                 navigateToRepository(args)

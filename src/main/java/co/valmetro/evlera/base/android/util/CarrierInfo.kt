@@ -65,7 +65,7 @@ object CarrierInfo {
         }
 
         // The debug settings may override the carrier codes
-        if (AppGlobals.Config.isDebugOrTestFlag) {
+        if (AppGlobals.config.isDebugOrTestFlag) {
             // Only debug or test builds reach this. Values other than 1 to 5 keep the SIM codes.
             when (DebugSettings.getMcc(context)) {
                 2 -> {

@@ -518,7 +518,7 @@ public class DeviceInfoUtil {
   public static boolean isInMultiWindow(Activity activity) {
     // isInMultiWindowMode exists only from Android N, so the version check must come before the
     // call.
-    return activity != null && SdkVersion.INSTANCE.isAtLeastN() && activity.isInMultiWindowMode();
+    return activity != null && SdkVersion.INSTANCE.isAlwaysSupported() && activity.isInMultiWindowMode();
   }
 
   public enum DisplayDensity {

@@ -14,14 +14,14 @@ public class EvleraAppVersion @Inject public constructor() : AppVersionProvider 
             return this.versionName.orEmpty()
         }
 
-        val baseVersion = AppConfig.buildInfo.versionName()
+        val baseVersion = AppGlobals.buildConfig.versionName
         // Debug builds get no suffix. Other builds append ".D", ".Q" or ".S", checked in that
         // order; e.g. "1.2.3" on QA gives "1.2.3.Q".
-        val releaseTag = if(!AppConfig.buildInfo.isDebug()) {
+        val releaseTag = if(!AppGlobals.buildConfig.isDebug) {
             when {
-                AppConfig.config.isDev() -> ".D"
-                AppConfig.config.isQa() -> ".Q"
-                AppConfig.config.isStage() -> ".S"
+                AppGlobals.config.isDevMode -> ".D"
+                AppGlobals.config.isQaMode -> ".Q"
+                AppGlobals.config.isStageMode -> ".S"
                 else -> {
                     ""
                 }
@@ -34,6 +34,6 @@ public class EvleraAppVersion @Inject public constructor() : AppVersionProvider 
     }
 
     public override fun getVersionCode(): Int {
-        return AppConfig.buildInfo.versionCode()
+        return AppGlobals.buildConfig.versionCode
     }
 }

@@ -1,6 +1,6 @@
 package co.valmetro.evlera.base.android.util
 
-import k.c1_2
+import androidx.annotation.StringRes
 
 class LayoutSizes {
     /**
@@ -16,13 +16,13 @@ class LayoutSizes {
 
         companion object {
             @JvmField
-            @c1_2
+            @StringRes
             var widthDp = 0
             @JvmField
-            @c1_2
+            @StringRes
             var heightDp = 0
             @JvmField
-            @c1_2
+            @StringRes
             var paddingDp = 0
         }
     }

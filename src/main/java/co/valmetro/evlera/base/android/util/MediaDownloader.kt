@@ -15,7 +15,7 @@ import android.os.Handler
 import android.os.Looper
 import android.webkit.MimeTypeMap
 import co.valmetro.evlera.base.android.ServiceLanguage
-import resources.R
+import co.valmetro.evlera.base.android.R
 
 object MediaDownloader {
 
@@ -56,7 +56,7 @@ object MediaDownloader {
         downloadId: Long,
         language: String,
     ) {
-        val localeContext = LocaleHelper.createLocalizedContext(context, language)
+        val localeContext = LocaleContextWrapper.wrapWithLanguage(context, language)
         val downloadManager = localeContext.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         val downloadQuery = DownloadManager.Query()
         downloadQuery.setFilterById(downloadId)
@@ -64,7 +64,7 @@ object MediaDownloader {
             try {
                 downloadManager.query(downloadQuery)
             } catch (e: Exception) {
-                AppGlobals.toast.showText(context.getString(R.string.postend_download_failed))
+                AppGlobals.toast.show(context.getString(R.string.postend_download_failed))
                 return
             }
         val callback = callbacks[downloadId]
@@ -74,16 +74,16 @@ object MediaDownloader {
             if (callback == null) {
                 when (downloadStatus) {
                     DownloadManager.STATUS_SUCCESSFUL ->
-                        AppGlobals.toast.showResource(
+                        AppGlobals.toast.show(
                             R.string.download_completed,
                         )
                     DownloadManager.STATUS_FAILED -> {
                         if (reason == DownloadManager.ERROR_INSUFFICIENT_SPACE) {
-                            AppGlobals.toast.showResource(
+                            AppGlobals.toast.show(
                                 R.string.download_insufficient_space,
                             )
                         } else {
-                            AppGlobals.toast.showResource(R.string.postend_download_failed)
+                            AppGlobals.toast.show(R.string.postend_download_failed)
                         }
                     }
                 }
@@ -144,7 +144,7 @@ object MediaDownloader {
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DCIM, "/$path")
             }
         } catch (e: Exception) {
-            AppGlobals.toast.showText(context.getString(R.string.postend_download_failed))
+            AppGlobals.toast.show(context.getString(R.string.postend_download_failed))
             return
         }
         val manager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager

@@ -62,7 +62,7 @@ object NetworkUtil {
     }
 
     @SuppressLint("MissingPermission")
-    private fun isNetworkAvailable(context: Context): Boolean {
+    fun isNetworkAvailable(context: Context): Boolean {
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         return cm.activeNetwork != null
     }

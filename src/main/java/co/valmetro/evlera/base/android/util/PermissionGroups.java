@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import androidx.annotation.NonNull;
-import kotlin.collections.CollectionsKt__CollectionsKt;
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Permission name lists built once, in the static initializer, from the SDK level of the running
@@ -51,7 +51,7 @@ public final class PermissionGroups {
         } else {
             cameraStorage.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
-        cameraStoragePermissions = CollectionsKt___CollectionsKt.Q5(cameraStorage);
+        cameraStoragePermissions = CollectionsKt.toList(cameraStorage);
         List<String> storage = new ArrayList<>();
         if (Build.VERSION.SDK_INT >= 33) {
             storage.add("android.permission.READ_MEDIA_IMAGES");
@@ -61,7 +61,7 @@ public final class PermissionGroups {
         } else {
             storage.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
-        storagePermissions = CollectionsKt___CollectionsKt.Q5(storage);
+        storagePermissions = CollectionsKt.toList(storage);
 
         List<String> cameraAudioStorage = new ArrayList<>();
         cameraAudioStorage.add("android.permission.CAMERA");
@@ -74,13 +74,13 @@ public final class PermissionGroups {
         } else {
             cameraAudioStorage.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
-        cameraAudioStoragePermissions = CollectionsKt___CollectionsKt.Q5(cameraAudioStorage);
+        cameraAudioStoragePermissions = CollectionsKt.toList(cameraAudioStorage);
         List<String> camera = new ArrayList<>();
         camera.add("android.permission.CAMERA");
-        cameraPermissions = CollectionsKt___CollectionsKt.Q5(camera);
+        cameraPermissions = CollectionsKt.toList(camera);
         // POST_NOTIFICATIONS exists only from API 33, which is why the field suppresses the
         // InlinedApi lint warning. The list holds the same entry on every SDK level.
-        notificationPermissions = kotlin.collections.s_2.k("android.permission.POST_NOTIFICATIONS");
+        notificationPermissions = CollectionsKt.listOf("android.permission.POST_NOTIFICATIONS");
         // Single permission for media picking. On 33 and above it covers images only, unlike
         // storagePermissions, which also asks for video.
         if (Build.VERSION.SDK_INT >= 33) {
@@ -107,7 +107,7 @@ public final class PermissionGroups {
         // getLocationPermissions returns this same ArrayList instance.
         locationPermissions = location;
         // Location only, with no Bluetooth entries, and the same on every SDK level.
-        fineCoarseLocationPermissions = CollectionsKt__CollectionsKt.L(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
+        fineCoarseLocationPermissions = CollectionsKt.listOf(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
     }
 
     @NonNull

@@ -44,7 +44,7 @@ object SecurityUtils {
 
     fun savePrefBoolean(prefStorage: PreferenceStorage, value: Boolean) {
         val preference = PreferenceKeys.usingTelephonyManager
-        prefStorage.putBoolean(preference.key.name, value)
+        prefStorage.setBoolean(preference.key.name, value)
     }
 
     /**

@@ -16,7 +16,7 @@ constructor(
 ) {
     fun copyPlainText(plainBody: String) {
         ClipboardUtil.copyText(appContext, plainBody)
-        AppGlobals.toast.showResource(R.string.copied_to_clipboard)
+        AppGlobals.toast.show(R.string.copied_to_clipboard)
     }
 
     fun copyUri(uri: Uri) {

@@ -3,6 +3,7 @@ package co.valmetro.evlera.base.android.util;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
+import co.valmetro.evlera.base.android.R;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -445,7 +446,7 @@ public class TimeUtils {
         Calendar c = Calendar.getInstance();
         c.setTime(date);
         if (isToday(date)) {
-            return context.getString(StringResources.string.today);
+            return context.getString(R.string.today);
         } else {
             return formatLocalDateOf(context, date);
         }
@@ -462,7 +463,7 @@ public class TimeUtils {
         Date d = parseDateOrCurrent(date);
 
         if (isToday(d)) {
-            return context.getString(StringResources.string.today);
+            return context.getString(R.string.today);
         } else {
             return formatLocalDate(context, d);
         }
@@ -590,7 +591,7 @@ public class TimeUtils {
 
         String timeString = formatClockTime(c);
         if (isToday(date)) {
-            displayValue = context.getString(StringResources.string.today) + " " + timeString;
+            displayValue = context.getString(R.string.today) + " " + timeString;
         } else {
             displayValue = formatLocalDateOf(context, date) + " " + timeString;
         }
@@ -601,7 +602,7 @@ public class TimeUtils {
         Date date = new Date(millis);
 
         if (isToday(date)) {
-            return context.getString(StringResources.string.today);
+            return context.getString(R.string.today);
         } else {
             return formatLocalDate(context, date);
         }
@@ -619,7 +620,7 @@ public class TimeUtils {
 
         String timeString = formatClockTime(c);
         if (isToday(d)) {
-            displayValue = context.getString(StringResources.string.today) + " " + timeString;
+            displayValue = context.getString(R.string.today) + " " + timeString;
         } else {
             displayValue = formatLocalDateOf(context, d) + " " + timeString;
         }
@@ -638,7 +639,7 @@ public class TimeUtils {
 
         String timeString = formatClockTime(c);
         if (isToday(d)) {
-            displayValue = context.getString(StringResources.string.today) + " " + timeString;
+            displayValue = context.getString(R.string.today) + " " + timeString;
         } else {
             displayValue = formatLocalDateOf(context, d) + " " + timeString;
         }

@@ -19,6 +19,7 @@ class ConfigurationStore @Inject constructor(
     fun updateConfiguration(newConf: Configuration) {
         // A fresh wrapper per call lets an equal configuration held in a new instance still count
         // as a change.
-        _configurationState.value = ConfigurationWrapper(newConf)
+        _configurationState.value =
+            ConfigurationWrapper(newConf, isOrientationChanged = newConf.orientation != _configurationState.value.orientation)
     }
 }

@@ -8,5 +8,11 @@ import android.content.res.Configuration
  */
 data class ConfigurationWrapper(
     val configuration: Configuration,
-    val identityHashCode: Int = System.identityHashCode(configuration)
-)
+    val identityHashCode: Int = System.identityHashCode(configuration),
+    // Read when the wrapper is made, as the system may later change the Configuration in place.
+    val orientation: Int = configuration.orientation,
+    val isOrientationChanged: Boolean = false,
+) {
+    val isLandscape: Boolean
+        get() = orientation == Configuration.ORIENTATION_LANDSCAPE
+}

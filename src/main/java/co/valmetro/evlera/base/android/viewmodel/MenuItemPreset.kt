@@ -2,7 +2,7 @@ package co.valmetro.evlera.base.android.viewmodel
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.IdRes
-import res.R
+import co.valmetro.evlera.base.android.R
 
 /**
  * Sealed, so the presets are fixed at these four objects. Each pairs one id with a title and a

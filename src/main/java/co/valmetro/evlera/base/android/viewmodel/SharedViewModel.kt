@@ -7,7 +7,9 @@ import android.net.Uri
 import android.os.Handler
 import androidx.core.graphics.Insets
 import androidx.core.view.WindowInsetsCompat
+import androidx.compose.ui.unit.Dp
 import androidx.lifecycle.ViewModel
+import androidx.work.Data
 import androidx.lifecycle.viewModelScope
 import co.valmetro.evlera.base.android.extensions.stateInScope
 import co.valmetro.evlera.base.android.manager.AccountManager
@@ -18,7 +20,7 @@ import co.valmetro.evlera.base.android.manager.SystemUiData
 import co.valmetro.evlera.base.android.manager.SystemUiManager
 import co.valmetro.evlera.base.android.util.NetworkUtil
 import co.valmetro.evlera.base.android.util.ShareHelper
-import co.valmetro.evlera.base.android.util.ToastUtil
+import co.valmetro.evlera.base.android.util.AppGlobals as ToastUtil
 import co.valmetro.evlera.base.model.community.live.LiveTabSortState
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.community.action.GlobalEventBus
@@ -36,7 +38,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import co.valmetro.evlera.base.android.util.Logger
-import resources.R
+import co.valmetro.evlera.base.android.R
 import app.webview.WebViewAction
 
 @HiltViewModel
@@ -128,7 +130,7 @@ constructor(
     MutableStateFlow(PlaybackState.ActiveType.Default)
   val playbackActiveTypeState = playbackActiveTypeFlow.asStateFlow()
   private val playbackStateFlow: MutableStateFlow<PlaybackState> =
-    MutableStateFlow(PlaybackState.getDefault())
+    MutableStateFlow(PlaybackState.DEFAULT)
   private val playbackStateState = playbackStateFlow.asStateFlow()
   fun setPlaybackState(state: PlaybackState) {
     playbackStateFlow.value = state
@@ -166,10 +168,10 @@ constructor(
       viewModelScope.launch {
         viewStateState
           .filter { it == ViewState.Idle }
-          .collect { pushManager.scheduleWork() }
+          .collect { pushManager.scheduleWork(Data.EMPTY) }
       }
     } else {
-      pushManager.scheduleWork()
+      pushManager.scheduleWork(Data.EMPTY)
     }
   }
 
@@ -238,9 +240,8 @@ constructor(
     } else {
       authManager.logout()
       viewModelScope.launch {
-        // Each emitted login result is saved before successAction runs, once per emission.
+        // The account manager keeps the login it makes; successAction runs once per emission.
         authManager.loginWithPrimary(context)
-          .onEach { authManager.saveLoginInfo(context, it) }
           .collect { successAction() }
       }
     }
@@ -250,7 +251,7 @@ constructor(
 
   fun setBottomNavigationMenu(
     type: BottomNavigationMenuType,
-    height: Float,
+    height: Dp,
     className: String,
   ) {
     // For Inherit, the first call per className stores the current menu height. Later Inherit
@@ -319,7 +320,7 @@ constructor(
   fun checkInitialTab(handler: Handler? = null) =
     viewModelScope.launch {
       getInitialTab()?.let { tab ->
-        logger.d("checkInitialTab tab:$tab")
+        logger.debug("checkInitialTab tab:$tab")
         if (handler == null) {
           onInitialTabRequested(tab)
         } else {
@@ -339,7 +340,7 @@ constructor(
     // Mirrors the current bottom menu state's visibility into visibleFlow.
     visibleFlow.value =
       with(bottomNavigationMenuFlow.value) {
-        isVisible()
+        isVisible
       }
   }
 
@@ -379,33 +380,33 @@ constructor(
   fun getGlobalPostFlow() = globalPostEventFlow
 
   fun getInsets(typeMask: Int): Insets {
-    return currentWindowInsets.getInsets(typeMask)
+    return getInsets().getInsets(typeMask)
   }
 
-  override val statusBarHeight: StateFlow<Int>
-    get() = windowInsetManager.statusBarHeight
+  override fun observeStatusBar(): StateFlow<Int> =
+    windowInsetManager.observeStatusBar()
 
-  override val navigationBarHeight: StateFlow<Int>
-    get() = windowInsetManager.navigationBarHeight
+  override fun observeNavBar(): StateFlow<Int> =
+    windowInsetManager.observeNavBar()
 
-  override val imeHeight: StateFlow<Int>
-    get() = windowInsetManager.imeHeight
+  override fun observeIme(): StateFlow<Int> =
+    windowInsetManager.observeIme()
 
-  override val leftInset: StateFlow<Int>
-    get() = windowInsetManager.leftInset
+  override fun observeLeft(): StateFlow<Int> =
+    windowInsetManager.observeLeft()
 
-  override val rightInset: StateFlow<Int>
-    get() = windowInsetManager.rightInset
+  override fun observeBottom(): StateFlow<Int> =
+    windowInsetManager.observeBottom()
 
-  override val displayCutoutHeight: StateFlow<Int>
-    get() = windowInsetManager.displayCutoutHeight
+  override fun observeCutout(): StateFlow<Int> =
+    windowInsetManager.observeCutout()
 
   override fun clear() {
     windowInsetManager.clear()
   }
 
-  override val currentWindowInsets: WindowInsetsCompat
-    get() = windowInsetManager.currentWindowInsets
+  override fun getInsets(): WindowInsetsCompat =
+    windowInsetManager.getInsets()
 
   override fun hasInsets(): Boolean {
     return windowInsetManager.hasInsets()

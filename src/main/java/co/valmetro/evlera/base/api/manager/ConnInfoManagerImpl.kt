@@ -247,7 +247,7 @@ class ConnInfoManagerImpl @Inject constructor(
         } + "?membershipCode={membershipCode}&communityId={communityId}&countryCode={countryCode}"
     }
 
-    override fun combineHeadersNotices(shop: String, artistId: String, noticeId: String): String {
+    override fun joinSegments(shop: String, artistId: String, noticeId: String): String {
         return combineHeaders(shop, artistId) + "/notices/" + noticeId
     }
 
@@ -276,7 +276,7 @@ class ConnInfoManagerImpl @Inject constructor(
         )
     }
 
-    override fun getSecureApiUrl(context: Context): String {
+    override fun getDeviceId(context: Context): String {
         serverOverride?.let { return it }
         val aos = "https://global.apis.naver.com/"
         val aosDev = "https://dev-global.apis.naver.com/"
@@ -516,7 +516,7 @@ class ConnInfoManagerImpl @Inject constructor(
         return getTimeZone() + "/" + localeLanguage() + "/home"
     }
 
-    override fun getFanEvent(): String {
+    override fun getProcessName(): String {
         return getTimeZone() + "/" + localeLanguage() + "/cart"
     }
 
@@ -532,14 +532,14 @@ class ConnInfoManagerImpl @Inject constructor(
         return debugBuild
     }
 
-    override fun getWithdrawalUrl(context: Context): String {
+    override fun getAndroidId(context: Context): String {
         return languageManager.replaceLanguage(
             GpopValue.optional_evlera_guideUrl_policy_service.getString(context).ifEmpty { "https://m.app.example/inapp/policies/service/{language}.html" },
             "{language}"
         )
     }
 
-    override fun getYouthProtectionUrl(context: Context): String {
+    override fun getCpuAbi(context: Context): String {
         return languageManager.replaceLanguage(
             GpopValue.optional_evlera_guideUrl_policy_youth_protection.getString(context).ifEmpty {
                 "https://m.app.example/inapp/policies/youth-protection/{language}.html"
@@ -552,7 +552,7 @@ class ConnInfoManagerImpl @Inject constructor(
      * Photo hosts come before video hosts, and duplicates are kept. The fixed list is used only
      * when both settings are empty.
      */
-    override fun getPhotoHosts(context: Context): List<String> {
+    override fun getActivePackages(context: Context): List<String> {
         val photoHosts = GpopValue.optional_evlera_policy_photoinfra_photo_hosts.getList(context, String::class.java)
         val videoHosts = GpopValue.optional_evlera_policy_photoinfra_video_hosts.getList(context, String::class.java)
         val hosts = ArrayList<String>()

@@ -4,6 +4,8 @@ import android.content.Context
 import android.graphics.Paint
 import android.text.TextUtils
 import co.valmetro.evlera.base.android.prefs.PreferenceKeys
+import co.valmetro.evlera.base.android.prefs.get
+import co.valmetro.evlera.base.android.prefs.put
 import co.valmetro.evlera.base.android.util.AppGlobals
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -61,7 +63,7 @@ class EmojiManager @Inject constructor(
 
         // The list is stored as one "##"-joined string and split on the same separator when
         // loaded, so an entry containing "##" would not survive the round trip.
-        PreferenceKeys.emojiLatest.set(
+        PreferenceKeys.emojiLatest.put(
             AppGlobals.prefStorage,
             _recentUsedEmojis.joinToString(SEPARATOR)
         )
@@ -76,7 +78,7 @@ class EmojiManager @Inject constructor(
             _recentEmojis.removeLast()
         }
 
-        PreferenceKeys.emojiLatest.setSync(
+        PreferenceKeys.emojiLatest.put(
             AppGlobals.prefStorage,
             _recentEmojis.joinToString(SEPARATOR)
         )
@@ -163,7 +165,7 @@ class EmojiManager @Inject constructor(
     private suspend fun loadRecentEmojis() {
         val recentEmojiStrings =
             PreferenceKeys.fanLetterEmojiLatest.get(
-                AppGlobals.prefStorage, PreferenceKeys.fanLetterEmojiLatest.default
+                AppGlobals.prefStorage, PreferenceKeys.fanLetterEmojiLatest.defaultValue
             )
         // Splitting an empty string yields one empty entry, which this check keeps out of the
         // list.
@@ -178,7 +180,7 @@ class EmojiManager @Inject constructor(
     private suspend fun loadRecentEmojisLegacy() {
         val recentEmojiStrings =
             PreferenceKeys.emojiLatest.get(
-                AppGlobals.prefStorage, PreferenceKeys.emojiLatest.default
+                AppGlobals.prefStorage, PreferenceKeys.emojiLatest.defaultValue
             )
         if (!TextUtils.isEmpty(recentEmojiStrings)) {
             val recentEmojis = recentEmojiStrings.split(SEPARATOR)

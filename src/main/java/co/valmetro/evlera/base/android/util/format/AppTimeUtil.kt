@@ -77,7 +77,7 @@ object AppTimeUtil : TimeUtils() {
         val now2 = Date(now)
         val thatYear = yearFormat.format(d)
         val nowYear = yearFormat.format(now2)
-        val locale = CarrierInfo.getLocaleTag()
+        val locale = CarrierInfo.localeTag
         // A time up to 3 s in the future still counts as "just now". Anything further ahead falls
         // through to the absolute date formats.
         return if (diff >= -3000L) {
@@ -142,7 +142,7 @@ object AppTimeUtil : TimeUtils() {
             return "Unknown"
         }
         val d = try {
-            inputDateFormat.parse(time)
+            minuteFormat.parse(time)
         } catch (e: Exception) {
             return "Unknown"
         }

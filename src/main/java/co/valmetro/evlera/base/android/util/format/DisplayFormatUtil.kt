@@ -12,7 +12,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
-import app.res3.R2
+import co.valmetro.evlera.base.android.R
 
 object DisplayFormatUtil {
     private const val SECONDS_PER_MINUTE: Long = 60
@@ -60,8 +60,8 @@ object DisplayFormatUtil {
         val ts = AppTimeUtil.getDayOfMonth(timestamp)
         val tm = AppTimeUtil.getMonth(timestamp)
         return when {
-            nowDay == ts && nowMonth == tm -> context.getString(R2.String.today)
-            nowDay - 1 == ts && nowMonth == tm -> context.getString(R2.String.yesterday)
+            nowDay == ts && nowMonth == tm -> context.getString(R.string.today)
+            nowDay - 1 == ts && nowMonth == tm -> context.getString(R.string.yesterday)
             else -> getSimpleDateFormat().format(Date(timestamp))
         }
     }
@@ -160,9 +160,9 @@ object DisplayFormatUtil {
         val days = hours / HOURS_PER_DAY
 
         return when {
-            days >= 1 -> context.getString(R2.String.days_left, days.toString())
-            hours >= 1 -> context.getString(R2.String.hours_left, hours.toString())
-            else -> context.getString(R2.String.less_than_hour_left)
+            days >= 1 -> context.getString(R.string.days_left, days.toString())
+            hours >= 1 -> context.getString(R.string.hours_left, hours.toString())
+            else -> context.getString(R.string.less_than_hour_left)
         }
     }
 
@@ -234,9 +234,9 @@ object DisplayFormatUtil {
 
         if (diff > 0) diffDays += 1
 
-        AppGlobals.newInstance().log("TEST++ diff " + diff)
-        AppGlobals.newInstance().log("TEST++ TO DAYS "+ TimeUnit.MILLISECONDS.toDays(targetMillis - System.currentTimeMillis()) )
-        AppGlobals.newInstance().log("TEST++ TO HOURS "+ TimeUnit.MILLISECONDS.toHours(targetMillis - System.currentTimeMillis()))
+        AppGlobals.logger.log("TEST++ diff " + diff)
+        AppGlobals.logger.log("TEST++ TO DAYS "+ TimeUnit.MILLISECONDS.toDays(targetMillis - System.currentTimeMillis()) )
+        AppGlobals.logger.log("TEST++ TO HOURS "+ TimeUnit.MILLISECONDS.toHours(targetMillis - System.currentTimeMillis()))
 
         return when {
             // DecimalFormat("#,###") uses the default locale's grouping separator.
@@ -315,11 +315,11 @@ object DisplayFormatUtil {
         val daysLeft = diffHours / 24 + 1
 
         return when {
-            diffHours > 71 -> context.getString(R2.String.period_in_use)
+            diffHours > 71 -> context.getString(R.string.period_in_use)
             // Integer division truncates toward zero, so 30 minutes past expiry also gives
             // diffHours 0; the now < expiryMillis check sends that case to expired.
-            diffHours in 0..71  && now < expiryMillis -> context.getString(R2.String.period_expire_soon, daysLeft)
-            else -> context.getString(R2.String.period_expired)
+            diffHours in 0..71  && now < expiryMillis -> context.getString(R.string.period_expire_soon, daysLeft)
+            else -> context.getString(R.string.period_expired)
         }
     }
     fun formatDateTime(timestamp: Long): String {

@@ -261,7 +261,7 @@ object ImageChooserUtil {
         // Ensure that there's a camera activity to handle the intent
         captureIntent.resolveActivity(activity.getPackageManager())?.also {
             val fileUri = Uri.fromFile(photoFile)
-            val photoUri = FileProvider.g(
+            val photoUri = FileProvider.getUriForFile(
                 activity, activity.getApplicationContext()
                     .getPackageName() + ".provider", File(fileUri.path)
             )
@@ -278,7 +278,7 @@ object ImageChooserUtil {
         // Ensure that there's a camera activity to handle the intent
         captureIntent.resolveActivity(fragment.requireActivity().getPackageManager())?.also {
             val fileUri = Uri.fromFile(photoFile)
-            val photoUri = FileProvider.g(
+            val photoUri = FileProvider.getUriForFile(
                 fragment.requireContext(),
                 fragment.requireContext().applicationContext.packageName + ".provider",
                 File(fileUri.path)

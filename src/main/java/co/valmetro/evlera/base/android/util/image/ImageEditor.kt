@@ -13,7 +13,7 @@ import javax.inject.Inject
 import kotlin.math.min
 import co.valmetro.evlera.base.android.util.Logger
 import app.media.CacheStorageManager
-import app.media.UriPathResolver
+import app.device.FileUtils
 
 /**
  * Stateless apart from the injected context and logger; every failure is logged and turned into a
@@ -123,15 +123,15 @@ class ImageEditor @Inject constructor(
             inJustDecodeBounds = true
         }
 
-        val sampleSize = ImageHelper.calculateSampleSize(options.outWidth, 1280)
+        val sampleSize = ImageHelper.calculateSampleSize(options.outWidth.toDouble(), 1280.0)
         options.apply {
             inJustDecodeBounds = false
             inSampleSize = sampleSize
         }
 
         val bitmap = rotateAndScale(ImageHelper.decodeFileWithOptions(path, options, true), rotation, 1280)
-        val fileType = ".${UriPathResolver.getExtension(path)}"
-        val storage = CacheStorageManager.getInstance().getDirectory(CacheStorageType.PHOTO)?.absolutePath
+        val fileType = ".${FileUtils.getFileExtension(path)}"
+        val storage = CacheStorageManager.getInstance().getCacheDir(CacheStorageType.PHOTO)?.absolutePath
 
         // With no photo cache directory, no file is written and null is returned.
         return if (storage != null) {

@@ -597,7 +597,7 @@ public class ImageHelper {
             // The name comes from the current time. A second call in the same millisecond reuses
             // the name, and the existing file is deleted first.
             String cacheKey = "u" + System.currentTimeMillis() + extension;
-            File cacheDir = CacheStorageManager.getInstance().getDirectory(CacheStorageType.IMAGE);
+            File cacheDir = CacheStorageManager.getInstance().getCacheDir(CacheStorageType.IMAGE);
             cacheFile = new File(cacheDir, cacheKey);
             if (cacheFile.exists()) {
                 cacheFile.delete();

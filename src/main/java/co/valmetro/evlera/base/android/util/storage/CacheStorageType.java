@@ -25,6 +25,6 @@ public enum CacheStorageType {
      * The path is resolved by CacheStorageManager for this type.
      */
     public File getDirectory() {
-        return CacheStorageManager.getInstance().getCacheDirectory(this);
+        return CacheStorageManager.getInstance().getCacheDir(this);
     }
 }
