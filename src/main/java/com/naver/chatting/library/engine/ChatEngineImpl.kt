@@ -10,7 +10,7 @@ import chat.data.ChatLogger2
 import chat.data.LogAppender
 import chat.data.LogcatAppender
 import chat.data.MessageBinder
-import chat.http.HttpApi
+import api.ChatHttpApi
 import chat.listener.ChannelEventListener
 import chat.listener.ChatEventListener
 import com.naver.chatting.library.common.SCErrorCode
@@ -127,7 +127,7 @@ class ChatEngineImpl : ChatEngine {
     }
 
     @Synchronized
-    override fun init(serviceId: String, phase: ChatEngine.Phase, context: Context, httpApi: HttpApi, appVersion: String): ChatEngine {
+    override fun init(serviceId: String, phase: ChatEngine.Phase, context: Context, httpApi: ChatHttpApi, appVersion: String): ChatEngine {
         traceLogQueue.queue("init")
 
         ChatLogger2.init(

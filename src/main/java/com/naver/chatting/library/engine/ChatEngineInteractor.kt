@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.net.ConnectivityManager
 import android.util.Pair
-import api.HttpApi
+import api.ChatHttpApi
 import com.naver.chatting.library.common.ChatChannelType
 import com.naver.chatting.library.engine.message.ChatMessagePager
 import com.naver.chatting.library.engine.message.PagingResult
@@ -62,7 +62,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 
 class ChatEngineInteractor(
-    private val httpApi: HttpApi,
+    private val httpApi: ChatHttpApi,
     private val proxyMessageSubject: Subject<MessageStatus>) {
 
     private lateinit var context: Context
