@@ -22,14 +22,13 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.CompositingStrategy
 import androidx.compose.ui.graphics.Paint
-import androidx.compose.ui.graphics.asFrameworkPaint
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.layout.layout
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import co.valmetro.evlera.base.android.util.Logger
+import co.valmetro.evlera.base.android.util.AppGlobals
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.google.accompanist.placeholder.material.placeholder
@@ -59,7 +58,7 @@ fun Modifier.wClickable(
                 // 300 ms and an accepted click at t=1000, a tap at 1250 is dropped and one at 1300
                 // passes. The initial 0 lets the first click through.
                 if (System.currentTimeMillis() - lastClickTime.value < throttleInterval) {
-                    Logger.getInstance().log("Guard multiple clicks")
+                    AppGlobals.logger.log("Guard multiple clicks")
                 } else {
                     // The timestamp is stored before onClick runs, so a click fired from inside
                     // onClick is also throttled.
@@ -77,6 +76,7 @@ fun Modifier.wClickable(
     )
 }
 
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 fun Modifier.wLongClickable(
     showIndication: Boolean = false,
     enabled: Boolean = true,
