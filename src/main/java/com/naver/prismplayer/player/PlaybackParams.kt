@@ -41,7 +41,7 @@ data class PlaybackParams(
     var reduceDataUsage: Boolean = true,
     var connectionTimeoutMs: Int = 8000,
     var readTimeoutMs: Int = 8000,
-    var seekParams: SeekParams = SeekParams.default,
+    var seekParams: SeekParams = SeekParams.DEFAULT,
     var preferredVideoMimeTypes: Set<String> = setOf()
 ) {
     /**
@@ -49,6 +49,9 @@ data class PlaybackParams(
      * starts with false.
      */
     var prepared = false
+
+    /** Whether the media has ad cue points (an ad request). */
+    var hasCuePoints = false
 
     @Deprecated("use defaultResolution")
     var defaultVideoResolution: Int

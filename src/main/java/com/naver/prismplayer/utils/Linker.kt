@@ -11,14 +11,14 @@ object Linker {
     /**
      * Built on first use, in this order: ReLinker, then System, then Mapped.
      */
-    private val loaders: List<NativeLibraryLoader> by lazy {
-        listOf<NativeLibraryLoader>(
+    private val loaders: List<FeatureCheck> by lazy {
+        listOf<FeatureCheck>(
             ReLinkerLibraryLoader(),
             SystemLibraryLoader(),
             MappedLibraryLoader()
         ).also { loaders ->
             Logger.error(TAG,
-                "loaders: " + loaders.joinToString(prefix = "[", postfix = "]", transform = NativeLibraryLoader::name))
+                "loaders: " + loaders.joinToString(prefix = "[", postfix = "]", transform = FeatureCheck::name))
         }
     }
 
@@ -29,7 +29,7 @@ object Linker {
         context: Context? = null
     ): Boolean {
         // With no context given, this uses the default player's application context.
-        val context = context ?: PrismPlayer.requireInstance().appContext.applicationContext
+        val context = context ?: PrismPlayer.requireInstance().application.applicationContext
         // This is true as soon as any loader supports the library, and later loaders are not
         // asked.
         return loaders.any { loader ->

@@ -57,7 +57,7 @@ fun getLocalIpAddress(ipv4: Boolean = true): String? = kotlin.runCatching {
         for (inetAddress in addresses) {
             if (!inetAddress.isLoopbackAddress) {
                 // Uppercased before matching, so IPv6 hex digits come out uppercase.
-                val sAddr = inetAddress.hostAddress.toUpperCaseCompat()
+                val sAddr = inetAddress.hostAddress.toUpperCaseUs()
                 if (IPV4_PATTERN.matcher(sAddr).matches() == ipv4) {
                     if (ipv4) {
                         return@runCatching sAddr
@@ -135,14 +135,14 @@ fun isCellularConnected(context: Context): Boolean {
 }
 
 fun isPlayerWifiConnected(): Boolean {
-    return isWifiConnected(PrismPlayer.requireInstance().context)
+    return isWifiConnected(PrismPlayer.requireInstance().application)
 }
 
 fun isWifiConnected(context: Context): Boolean {
     return hasConnectedNetwork(context, ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_BLUETOOTH)
 }
 
-fun getCarrierInfo(context: Context = PrismPlayer.requireInstance().context): TelephonyInfo? {
+fun getCarrierInfo(context: Context = PrismPlayer.requireInstance().application): TelephonyInfo? {
     val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
         ?: return null
 
@@ -156,11 +156,11 @@ fun getCarrierInfo(context: Context = PrismPlayer.requireInstance().context): Te
     }
 
     return TelephonyInfo(
-        roaming = telephonyManager.isNetworkRoaming,
+        isRoaming = telephonyManager.isNetworkRoaming,
         mcc = pair?.first,
         mnc = pair?.second,
-        networkCountry = telephonyManager.networkCountryIso?.emptyToNull(),
-        simCountry = telephonyManager.simCountryIso?.emptyToNull()
+        networkCountryIso = telephonyManager.networkCountryIso?.emptyToNull(),
+        simCountryIso = telephonyManager.simCountryIso?.emptyToNull()
     )
 }
 
