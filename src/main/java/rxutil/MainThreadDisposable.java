@@ -39,7 +39,7 @@ public abstract class MainThreadDisposable implements Disposable {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 onDispose();
             } else {
-                AndroidSchedulers.mainThread().f(new Runnable() {
+                AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                     @Override
                     public void run() {
                         MainThreadDisposable.this.onDispose();

@@ -19,9 +19,9 @@ import kotlinx.coroutines.CoroutineScope;
 })
 @DaggerGenerated
 public final class ApplicationScopeFactory implements Factory<CoroutineScope> {
-  public final inject.Provider<CoroutineDispatcher> dispatcherProvider;
+  public final javax.inject.Provider<CoroutineDispatcher> dispatcherProvider;
 
-  public ApplicationScopeFactory(inject.Provider<CoroutineDispatcher> dispatcherProvider) {
+  public ApplicationScopeFactory(javax.inject.Provider<CoroutineDispatcher> dispatcherProvider) {
     this.dispatcherProvider = dispatcherProvider;
   }
 
@@ -32,7 +32,7 @@ public final class ApplicationScopeFactory implements Factory<CoroutineScope> {
   }
 
   public static ApplicationScopeFactory create(
-      inject.Provider<CoroutineDispatcher> dispatcherProvider) {
+      javax.inject.Provider<CoroutineDispatcher> dispatcherProvider) {
     return new ApplicationScopeFactory(dispatcherProvider);
   }
 

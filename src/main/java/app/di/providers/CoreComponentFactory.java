@@ -22,14 +22,14 @@ import co.valmetro.evlera.base.android.prefs.PreferenceStorage;
 })
 @DaggerGenerated
 public final class CoreComponentFactory implements Factory<PreferenceStorage> {
-  public final inject.Provider<Context> contextProvider;
+  public final javax.inject.Provider<Context> contextProvider;
 
-  public final inject.Provider<AesUtil> utilProvider;
+  public final javax.inject.Provider<AesUtil> utilProvider;
 
-  public final inject.Provider<CoroutineDispatcher> dispatcherProvider;
+  public final javax.inject.Provider<CoroutineDispatcher> dispatcherProvider;
 
-  public CoreComponentFactory(inject.Provider<Context> contextProvider,
-      inject.Provider<AesUtil> utilProvider, inject.Provider<CoroutineDispatcher> dispatcherProvider) {
+  public CoreComponentFactory(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<AesUtil> utilProvider, javax.inject.Provider<CoroutineDispatcher> dispatcherProvider) {
     this.contextProvider = contextProvider;
     this.utilProvider = utilProvider;
     this.dispatcherProvider = dispatcherProvider;
@@ -41,8 +41,8 @@ public final class CoreComponentFactory implements Factory<PreferenceStorage> {
     return provideCoreComponent(contextProvider.get(), utilProvider.get(), dispatcherProvider.get());
   }
 
-  public static CoreComponentFactory create(inject.Provider<Context> contextProvider,
-      inject.Provider<AesUtil> utilProvider, inject.Provider<CoroutineDispatcher> dispatcherProvider) {
+  public static CoreComponentFactory create(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<AesUtil> utilProvider, javax.inject.Provider<CoroutineDispatcher> dispatcherProvider) {
     return new CoreComponentFactory(contextProvider, utilProvider, dispatcherProvider);
   }
 

@@ -6,5 +6,5 @@ public interface LinkClickListener {
     /**
      * Both the widget and the url are declared non-null.
      */
-    void onLinkClick(@nullness.NonNull View widget, @nullness.NonNull String url);
+    void onLinkClick(@androidx.annotation.NonNull View widget, @androidx.annotation.NonNull String url);
 }

@@ -6,5 +6,5 @@ public interface MentionClickListener {
     /**
      * Both arguments may be null, so implementations must check them.
      */
-    void onMentionClick(@nullness.Nullable View widget, @nullness.Nullable String mention);
+    void onMentionClick(@androidx.annotation.Nullable View widget, @androidx.annotation.Nullable String mention);
 }

@@ -83,3 +83,22 @@ internal fun String.queryParam(key: String): String? {
 internal fun String.segmentCount(): Int {
     return split(*charArrayOf()).size;
 }
+
+// The call form the hosts also use: segment0(path) for path.segment0(), and so on.
+@JvmName("segment0Of")
+internal fun segment0(path: String) = path.segment0()
+
+@JvmName("segment1Of")
+internal fun segment1(path: String) = path.segment1()
+
+@JvmName("segment2Of")
+internal fun segment2(path: String) = path.segment2()
+
+@JvmName("firstSegmentOf")
+internal fun firstSegment(path: String) = path.firstSegment()
+
+@JvmName("stripQueryOf")
+internal fun stripQuery(path: String) = path.stripQuery()
+
+@JvmName("pathWithQueryOf")
+internal fun pathWithQuery(uri: Uri) = uri.pathWithQuery()

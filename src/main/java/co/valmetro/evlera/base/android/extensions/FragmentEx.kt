@@ -68,11 +68,11 @@ inline fun FragmentManager.transact(
         beginTransaction()
             .func()
             .addToBackStack(backStackName)
-            .r()
+            .commit()
     } else {
         beginTransaction()
             .func()
-            .r()
+            .commit()
     }
 }
 
@@ -87,9 +87,9 @@ inline fun <reified T : Fragment> FragmentManager.removeAllFragments(): Boolean 
     val fragments = filterFragments<T>()
     beginTransaction().run {
         fragments.forEach {
-            B(it)
+            remove(it)
         }
-        r()
+        commit()
     }
     return fragments.isNotEmpty()
 }

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import co.valmetro.evlera.base.android.AppResources
+import co.valmetro.evlera.base.android.R as AppResources
 
 /**
  * Singleton: the launcher, pending list and callbacks are shared by every caller, and nothing here
