@@ -122,7 +122,7 @@ open class DefaultDialogDelegate @JvmOverloads constructor(
             }
         }
         view.findViewById<View?>(UiR.id.playback_speed_container)?.let { container ->
-            container.visibility = if (player.isPrepared && menuItems.contains(OptionMenuType.PLAYBACK_SPEED)) View.VISIBLE else View.GONE
+            container.visibility = if (player.isReady && menuItems.contains(OptionMenuType.PLAYBACK_SPEED)) View.VISIBLE else View.GONE
             container.setOnClickListener {
                 showPlaybackSpeedMenu()
                 uiContext.uiEventDispatcher.dispatchClick(container, -4, OptionMenuType.PLAYBACK_SPEED)

@@ -231,7 +231,7 @@ class OptionDialog : BottomSheetDialogFragment(), EventListener {
         }
 
         view.findViewById<View>(R.id.nvp_speed_btn)?.apply {
-            visibility = if (player.isPrepared && menuItems.contains(OptionMenuType.PLAYBACK_SPEED)) View.VISIBLE else View.GONE
+            visibility = if (player.isReady && menuItems.contains(OptionMenuType.PLAYBACK_SPEED)) View.VISIBLE else View.GONE
             setOnClickListener {
                 showPlaybackSpeedMenu()
                 uiContext.uiEventDispatcher.dispatchClick(this, -4, OptionMenuType.PLAYBACK_SPEED)

@@ -67,7 +67,7 @@ open class ZoomLayout @JvmOverloads constructor(
         scaleMode = currentVideoView?.scaleMode
         // 플레이어 상태 구독
         uiContext.playerState.subscribe { playerState ->
-            val ready = uiContext.player?.isReady() ?: false
+            val ready = uiContext.player?.isReady ?: false
             // 준비되지 않은 상태에서 확대되어 있으면 스케일 리셋
             if (!ready && uiContext.menuOpen.value) {
                 resetScale(smooth = false)
@@ -198,7 +198,7 @@ open class ZoomLayout @JvmOverloads constructor(
         if (event.pointerCount != 1) {
             return
         }
-        if (uiContext?.player?.isReady() != true) {
+        if (uiContext?.player?.isReady != true) {
             return
         }
         val currentVideoView = this.currentVideoView ?: return
@@ -257,7 +257,7 @@ open class ZoomLayout @JvmOverloads constructor(
             this.currentVideoView ?: return false
             return (uiContext?.player?.isActive ?: true).not()
                     && (uiContext?.muted?.value ?: true).not()
-                    && (uiContext?.player?.isReady() ?: false)
+                    && (uiContext?.player?.isReady ?: false)
                     && (uiContext?.seekable?.value ?: true).not()
                     && (uiContext?.captionsEnabled?.value ?: true).not()
                     && (uiContext?.controlsEnabled?.value ?: true)

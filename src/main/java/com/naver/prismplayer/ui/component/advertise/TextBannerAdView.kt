@@ -135,7 +135,7 @@ abstract class TextBannerAdView @JvmOverloads constructor(
         uiContext?.player?.run {
             sendMessage(
                 "SEND_AD_EVENT", AdEventImpl(
-                    AdEvent.AdEventType.LOG, adData = mapOf("adLogUrl" to url)
+                    AdEvent.AdEventType.LOG, extras = mapOf("adLogUrl" to url)
                 )
             )
         }

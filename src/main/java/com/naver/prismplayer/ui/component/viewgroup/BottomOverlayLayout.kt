@@ -56,7 +56,7 @@ open class BottomOverlayLayout @JvmOverloads constructor(
 
         // When the player is not ready, the current visibility is kept until a state event
         // arrives.
-        if (uiContext.player?.isReady() == true) {
+        if (uiContext.player?.isReady == true) {
             visibility = View.VISIBLE
         }
 
