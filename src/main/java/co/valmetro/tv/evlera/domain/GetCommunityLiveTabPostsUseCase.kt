@@ -21,10 +21,10 @@ class GetCommunityLiveTabPostsUseCase @Inject constructor(
 ) : FlowUseCase<CommunityLiveTabPostsParameters, CommunityMediaPosts>(dispatcher) {
 
     override fun execute(parameters: CommunityLiveTabPostsParameters): Flow<Result<CommunityMediaPosts>> {
-        // The limit parameter is sent to the repository as the request size.
+        // The limit is handed to the repository as its page argument (the TV request ignores it).
         return repository.requestLiveTabPostForTv(
             communityId = parameters.communityId,
-            size = parameters.limit,
+            page = parameters.limit,
         ).map {
             // Every response is tagged LIVE_POST, and only Success is emitted here.
             Result.Success(

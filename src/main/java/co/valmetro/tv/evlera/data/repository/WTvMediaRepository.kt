@@ -14,6 +14,7 @@ import co.valmetro.evlera.base.model.product.Product
 import co.valmetro.evlera.base.model.response.WResponse
 import kotlinx.coroutines.flow.Flow
 import javax.inject.Inject
+import retrofit2.await
 
 class WTvMediaRepository @Inject constructor(
     private val mediaApi: MediaApi,
@@ -94,7 +95,7 @@ class WTvMediaRepository @Inject constructor(
                 BasePagingSource {
                     // The factory builds a new source on each invalidation, capturing category; it
                     // is the paging key, sent as the after cursor.
-                    mediaApi.categoryMediaListForPost(categoryId = category.id, nextParam = it)
+                    mediaApi.categoryMediaListForPost(categoryId = category.id, nextParam = it).await()
                 }
             }
         ).flow
@@ -111,7 +112,7 @@ class WTvMediaRepository @Inject constructor(
             initialKey = null,
             pagingSourceFactory = {
                 BasePagingSource {
-                    mediaApi.categoryMediaListForProduct(categoryId = category.id, nextParam = it)
+                    mediaApi.categoryMediaListForProduct(categoryId = category.id, nextParam = it).await()
                 }
             }
         ).flow
@@ -130,7 +131,7 @@ class WTvMediaRepository @Inject constructor(
             ),
             pagingSourceFactory = {
                 BasePagingSource {
-                    mediaApi.mediaListByProductIdV2(productId = productId, nextParam = it)
+                    mediaApi.mediaListByProductIdV2(productId = productId, nextParam = it).await()
                 }
             }
         ).flow
@@ -150,7 +151,7 @@ class WTvMediaRepository @Inject constructor(
             ),
             pagingSourceFactory = {
                 BasePagingSource {
-                    mediaApi.mediaAll(communityId = communityId, nextParam = it)
+                    mediaApi.mediaAll(communityId = communityId, nextParam = it).await()
                 }
             }
         ).flow
