@@ -3,6 +3,7 @@ package app.api.factory
 import app.api.EvleraApiClient
 import co.valmetro.evlera.base.api.service.AnalyticsLogApi
 import co.valmetro.evlera.base.api.service.BannerApi
+import co.valmetro.evlera.base.api.service.CVideoApi
 import co.valmetro.evlera.base.api.service.ChatApi
 import co.valmetro.evlera.base.api.service.CommentApi
 import co.valmetro.evlera.base.api.service.CommunityApi
@@ -44,6 +45,10 @@ class ApiComponent {
     @Provides
     @Singleton
     fun bannerApi(client: EvleraApiClient): BannerApi = client.createApi(BannerApi::class.java)
+
+    @Provides
+    @Singleton
+    fun cVideoApi(client: EvleraApiClient): CVideoApi = client.createApi(CVideoApi::class.java)
 
     @Provides
     @Singleton
