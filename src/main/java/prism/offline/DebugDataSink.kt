@@ -2,6 +2,7 @@ package prism.offline
 
 import androidx.media3.datasource.DataSpec
 import com.naver.prismplayer.logger.Logger
+import prism.offline.OfflineCache.binaryFlags
 import androidx.media3.datasource.DataSink
 
 /**

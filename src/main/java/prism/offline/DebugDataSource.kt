@@ -4,6 +4,7 @@ import android.net.Uri
 import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.DataSpec
 import com.naver.prismplayer.logger.Logger
+import prism.offline.OfflineCache.binaryFlags
 import androidx.media3.datasource.TransferListener
 
 /**

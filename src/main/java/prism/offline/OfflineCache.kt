@@ -70,7 +70,7 @@ fun getAudioFile(context: Context, audioId: String): File {
     // are created here, not the file.
     val rootDir = File(context.getExternalFilesDir(null) ?: context.filesDir, ROOT_DIR_NAME).apply { mkdirs() }
     val audioDir = File(rootDir, AUDIO_DIR_NAME).apply { mkdirs() }
-    return File(audioDir, uuidFromString(audioId).toString())
+    return File(audioDir, audioId.uuidFromString().toString())
 }
 
 fun getCoverDir(context: Context): File {
@@ -81,7 +81,7 @@ fun getCoverDir(context: Context): File {
 
 fun getCoverFile(context: Context, id: String): File {
     val coverDir = getCoverDir(context)
-    return File(coverDir, uuidFromString(id).toString())
+    return File(coverDir, id.uuidFromString().toString())
 }
 
 fun getOfflineFile(context: Context, protectionSystem: ProtectionSystem, id: String): File {
@@ -99,11 +99,11 @@ fun getOfflineFile(context: Context, protectionSystem: ProtectionSystem, id: Str
         else -> {
             // Other protection systems return from the function here, giving an extension-less
             // file directly under the root.
-            return File(rootDir, uuidFromString(id).toString())
+            return File(rootDir, id.uuidFromString().toString())
         }
     }
     contentsDir.mkdirs()
-    return File(contentsDir, "${uuidFromString(id)}.$extension")
+    return File(contentsDir, "${id.uuidFromString()}.$extension")
 }
 
 /**
@@ -149,7 +149,7 @@ fun getCache(context: Context): Cache {
  */
 fun getSubtitleDir(context: Context, id: String): File {
     val subtitlesDir = getSubtitlesDir(context)
-    return File(subtitlesDir, uuidFromString(id).toString())
+    return File(subtitlesDir, id.uuidFromString().toString())
         .apply {
             mkdirs()
         }
@@ -157,7 +157,7 @@ fun getSubtitleDir(context: Context, id: String): File {
 
 fun getSubtitleFile(context: Context, id: String, remoteUri: Uri): File {
     val subtitleDir = getSubtitleDir(context, id)
-    return File(subtitleDir, uuidFromString(remoteUri.toString()).toString())
+    return File(subtitleDir, remoteUri.toString().uuidFromString().toString())
 }
 
 fun getSubtitlesDir(context: Context): File {
@@ -182,7 +182,7 @@ fun createUpstreamFactory(): DataSource.Factory =
         // affects sources created afterwards.
         DebugDataSource(
             androidx.media3.datasource.AesCipherDataSource(
-                PrismPlayer.requireInstance().audioQuality.cipherKey,
+                PrismPlayer.requireInstance().preference.cacheSecretKey,
                 FileDataSource()
             )
         )
@@ -224,8 +224,8 @@ fun createCacheDataSinkFactory(
         // Each sink gets a new CacheDataSink and buffer, and picks up the cipherKey current at
         // creation.
         val cacheDataSink = CacheDataSink(cache, maxFileSize)
-        val audioQuality = PrismPlayer.requireInstance().audioQuality
-        val cipherKey = audioQuality.cipherKey
+        val audioQuality = PrismPlayer.requireInstance().preference
+        val cipherKey = audioQuality.cacheSecretKey
         DebugDataSink(
             androidx.media3.datasource.AesCipherDataSink(cipherKey, cacheDataSink, ByteArray(BUFFER_SIZE))
         )
@@ -239,8 +239,8 @@ fun createCacheDataSinkFactory(
 fun createExpiringDataSinkFactory(cache: Cache, cacheKeyFactory: CacheKeyFactory, lastModifiedTime: Long, maxFileSize: Long = 5L * 1024 * 1024): DataSink.Factory {
     return DataSink.Factory {
         val cacheDataSink = ExpiringCacheDataSink(cache, CacheDataSink(cache, maxFileSize), cacheKeyFactory, lastModifiedTime)
-        val audioQuality = PrismPlayer.requireInstance().audioQuality
-        val cipherKey = audioQuality.cipherKey
+        val audioQuality = PrismPlayer.requireInstance().preference
+        val cipherKey = audioQuality.cacheSecretKey
         DebugDataSink(
             androidx.media3.datasource.AesCipherDataSink(cipherKey, cacheDataSink, ByteArray(BUFFER_SIZE))
         )

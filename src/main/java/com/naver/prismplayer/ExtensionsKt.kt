@@ -15,8 +15,6 @@ import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.player.audio.AudioEffect
 import com.naver.prismplayer.player.exocompat.AudioSinkListener
 import com.naver.prismplayer.player.exocompat.VideoRendererEventForwarder
-import com.naver.prismplayer.video.VideoFilterView
-import com.naver.prismplayer.video.omnidirection.ProjectionRenderer
 import androidx.media3.datasource.TransferListener as DataTransferListener
 import androidx.media3.exoplayer.video.VideoRendererEventListener as VideoEventListener
 import java.lang.reflect.Constructor
@@ -96,7 +94,7 @@ fun createCronetHttpFactory(
     connectTimeoutMs: Int,
     readTimeoutMs: Int,
     resetTimeoutOnRedirects: Boolean,
-    userAgent: String,
+    userAgent: String?,
     fallbackFactory: HttpDataSource.Factory
 ): DataSource.Factory? {
     // The constructor is looked up once and cached. @Synchronized on a top-level function locks
@@ -268,26 +266,3 @@ fun createLocalPqProvider(context: Context) = runCatching {
     .onFailure { Logger.error("Extensions", "createLocalPqProvider: instance is failed, e=$it") }
     .getOrNull()
 
-fun createMd360Renderer(context: Context): ProjectionRenderer? {
-    return try {
-        Class.forName(md360RendererClass)
-            .getConstructor(Context::class.java)
-            .newInstance(context) as ProjectionRenderer
-    } catch (e: ClassNotFoundException) {
-        null
-    } catch (e: Exception) {
-        throw RuntimeException("Error instantiating Md360ProjectionRenderer", e)
-    }
-}
-
-/**
- * The filter starts disabled unless enabled is set. Failures are logged and return null.
- */
-fun createDvaVideoFilter(context: Context, dvaMeta: String, enabled: Boolean = false) = runCatching {
-    Class.forName(dvaVideoFilterClass)
-        .getConstructor(Context::class.java, String::class.java, Boolean::class.java)
-        .newInstance(context, dvaMeta, enabled)
-        .let { it as? VideoFilterView.VideoFilter }
-}
-    .onFailure { Logger.error("Extensions", "createDvaVideoFilter: instance is failed, e=$it") }
-    .getOrNull()

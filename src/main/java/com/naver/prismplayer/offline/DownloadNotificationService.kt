@@ -55,10 +55,10 @@ abstract class DownloadNotificationService : DownloadService {
     /**
      * All service instances share the engine held by DownloadManager.
      */
-    override fun q(): DownloadManager = DownloadManager.getEngine()
+    override fun getDownloadManager(): DownloadManager = com.naver.prismplayer.offline.DownloadManager.getEngine()
 
     /**
      * Always null, and final so subclasses cannot override it.
      */
-    final override fun u(): Scheduler? = null
+    final override fun getScheduler(): Scheduler? = null
 }

@@ -70,9 +70,9 @@ object MediaStreamSelector {
     ): VideoQuality2? {
         // The first group holding any track decides the result. Empty groups are skipped.
         for (videoTrackGroup in videoTrackGroups) {
-            val videoTrack = videoTrackGroup.trackList.firstOrNull {
+            val videoTrack = videoTrackGroup.tracks.firstOrNull {
                 it.bitrate3 == resolution
-            } ?: videoTrackGroup.trackList.minByOrNull {
+            } ?: videoTrackGroup.tracks.minByOrNull {
                 abs(it.bitrate3 - fallbackResolution)
             }
             if (videoTrack != null) {
@@ -90,9 +90,9 @@ object MediaStreamSelector {
         fallbackResolution: Int = 720
     ): Pair<VideoQuality2?, String?> {
         for (videoTrackGroup in videoTrackGroups) {
-            val videoTrack = videoTrackGroup.trackList.firstOrNull {
+            val videoTrack = videoTrackGroup.tracks.firstOrNull {
                 it.bitrate3 == resolution
-            } ?: videoTrackGroup.trackList.minByOrNull {
+            } ?: videoTrackGroup.tracks.minByOrNull {
                 abs(it.bitrate3 - fallbackResolution)
             }
             if (videoTrack != null) {

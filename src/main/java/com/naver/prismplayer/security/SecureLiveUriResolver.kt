@@ -29,7 +29,7 @@ class SecureLiveUriResolver(context: Context,
     private val keySegment = NativeSupport.getKey(context, 4)
 
     // token value
-    private var token: String? = when(contentProtection?.readProtectionSystem()) {
+    private var token: String? = when(contentProtection?.protectionSystem) {
         ProtectionSystem.SECURE_LIVE_GDA -> {
             // Only GDA seeds the token from the master URI. Other systems start with "", which
             // lets the SMP branch fetch the token later.
@@ -40,7 +40,7 @@ class SecureLiveUriResolver(context: Context,
 
     override fun resolveDataSpec(dataSpec: DataSpec): DataSpec {
         val uri = dataSpec.uri ?: return dataSpec
-        val resolved = when (contentProtection?.readProtectionSystem()) {
+        val resolved = when (contentProtection?.protectionSystem) {
             ProtectionSystem.SECURE_LIVE_GDA -> {
                 val _keyToken = keyToken ?: return dataSpec
                 val _keyPlaylist = keyPlaylist ?: return dataSpec
@@ -75,9 +75,8 @@ class SecureLiveUriResolver(context: Context,
                 // A URI that already carries its key is left alone. Otherwise all three key
                 // parameters are stripped and only the one for this kind is appended.
                 if (keyName != null && uri.getQueryParameter(keyName) == null) {
-                    build(removeQueryParameters(uri, _keyToken, _keyPlaylist, _keySegment)) {
-                        appendNonNullQuery(keyName, token)
-                    }
+                    uri.removeQueryParameters(_keyToken, _keyPlaylist, _keySegment).buildUpon()
+                        .appendNonNullQuery(keyName, token).build()
                 } else {
                     uri
                 }
@@ -86,7 +85,7 @@ class SecureLiveUriResolver(context: Context,
                 if (uri.path.isMediaSegment()) {
                     // token processing
                     if (token.isNullOrEmpty()) {
-                        token = contentProtection?.readRequestProperties()?.get("token")
+                        token = contentProtection?.requestProperties?.get("token")
                     }
                     // The token is appended verbatim as a query fragment. For example, query "a=1"
                     // with token "t=x" gives "a=1&t=x".

@@ -24,7 +24,7 @@ fun createDrmSessionManager(
     // Only the first entry that is both a DRM system and supported is used; a null, empty or
     // unmatched list yields null.
     val protection = contentProtections.firstOrNull {
-        it.protectionSystem?.isDrmSystem() == true && it.isProtectionSupported
+        it.protectionSystem?.isDrmSystem() == true && it.isProtectionSupported()
     } ?: return null
 
     // UUID.fromString throws if the system id is null or malformed.
@@ -48,7 +48,7 @@ fun createDrmSessionConfig(
     }
 
     val protection = contentProtections.firstOrNull {
-        it.protectionSystem?.isDrmSystem() == true && it.isProtectionSupported
+        it.protectionSystem?.isDrmSystem() == true && it.isProtectionSupported()
     } ?: return null
 
     val uuid = UUID.fromString(protection.protectionSystem?.systemId)

@@ -20,53 +20,62 @@ data class NonLinearAdMeta @JvmOverloads constructor(
      * Get identifier of banner
      * 배너의 식별자
      */
-    fun getAdIdentifier(): String = id
+    val adIdentifier: String
+        get() = id
 
     /**
      * Get creativeType of banner
      * It can be divided into corresponding views.
      * 배너의 뷰 형태를 구분할 수 있다.
      */
-    fun getCreativeTypeName(): String = creativeType
+    val creativeTypeName: String
+        get() = creativeType
 
     /**
      * Get additional information of banner
      * 배너의 추가 정보
      */
-    fun getExtraInfoText(): String = extraInfo
+    val extraInfoText: String
+        get() = extraInfo
 
     /**
      * Get API's framework of banner
      * 배너의 APIFramework
      */
-    fun getFramework(): String = apiFramework
+    val framework: String
+        get() = apiFramework
 
     /**
      * Get clickTrack of banner
      * 배너의 클릭 트래킹 정보
      */
-    fun getClickTrackingUrl(): String = clickTracking
+    val clickTrackingUrl: String
+        get() = clickTracking
 
     /**
      * Get clickThrough of banner
      * 배너의 클릭 스루 정보
      */
-    fun getClickThroughUrl(): String = clickThrough
+    val clickThroughUrl: String
+        get() = clickThrough
 
     /**
      * Get screen display offset value
      */
-    fun getOffsetMillis(): Long = offset
+    val offsetMillis: Long
+        get() = offset
 
     /**
      * Get duration to be displayed on the screen
      * 화면상에 표출될 시간
      */
-    fun getDurationMillis(): Long = duration
+    val durationMillis: Long
+        get() = duration
 
     /**
      * Get tracking information
      * 배너의 이벤트 발생시 사용자 연산에 필요한 정보를 가져온다.
      */
-    fun getTrackingList(): List<TrackingInfo>? = trackings
+    val trackingList: List<TrackingInfo>?
+        get() = trackings
 }

@@ -763,12 +763,12 @@ private fun List<StreamSource>.alignAudioTracks(variantStreams: List<StreamSourc
     if (variantAudioStreams.size <= 1) return this
 
     return map { stream ->
-        if (stream.track.isAuto) return@map stream
+        if (stream.track.isAdaptive) return@map stream
         val baseTrack = stream.track as? AudioTrack2 ?: return@map stream
         // compareByDescending inside minWithOrNull picks the highest matchScore. Ties go to the
         // smallest absolute bitrate difference from the existing track.
         val candidate = variantAudioStreams.minWithOrNull(
-            compareByDescending<StreamSource> { checkNotNull(it.track as? AudioTrack2).matchScore(baseTrack) }
+            compareByDescending<StreamSource> { checkNotNull(it.track as? AudioTrack2).minimumScore(baseTrack) }
                 .thenBy { abs(baseTrack.bitrate - it.track.bitrate) }
         ) ?: return@map stream
 
@@ -779,13 +779,13 @@ private fun List<StreamSource>.alignAudioTracks(variantStreams: List<StreamSourc
         // Only positive numbers and non-empty strings from the candidate override the existing
         // track, so unknown values never erase known ones.
         if (candidateTrack.channelCount > 0) {
-            builder.channelCount(candidateTrack.channelCount)
+            builder.setChannelCount(candidateTrack.channelCount)
         }
         if (candidateTrack.bitrate > 0) {
             builder.bitrate(candidateTrack.bitrate)
         }
         if (candidateTrack.sampleRate > 0) {
-            builder.sampleRate(candidateTrack.sampleRate)
+            builder.setSampleRate(candidateTrack.sampleRate)
         }
         candidateTrack.language?.nullIfEmpty()?.let { builder.language(it) }
         candidateTrack.codecs?.nullIfEmpty()?.let { builder.codecs(it) }
@@ -803,12 +803,12 @@ fun List<StreamSource>.alignVideoTracks(variantStreams: List<StreamSource>): Lis
     // existing stream. Otherwise the list is returned unchanged.
     if (variantVideoTracks.size > 1 && size > 1) {
         return map { stream ->
-            if (stream.track.isAuto) return@map stream
+            if (stream.track.isAdaptive) return@map stream
             // After sorting, the first element is the variant stream with the highest matchScore.
             // Ties go to the one closest in bitrate.
             val candidate = variantStreams.sortedWith(
                 compareByDescending<StreamSource> {
-                    (it.track as? VideoQuality2)!!.matchScore((stream.track as? VideoQuality2)!!)
+                    (it.track as? VideoQuality2)!!.computeMatchScore((stream.track as? VideoQuality2)!!)
                 }.thenBy { abs(it.track.bitrate - stream.track.bitrate) }
             ).firstOrNull() ?: return@map stream
 
@@ -885,7 +885,7 @@ fun createQualityTrack(format: Format, trackType: Int): Track? {
                 format.height,
                 format.frameRate,
                 selectionState = format.selectionFlags,
-                isAdaptive = false,
+                adaptive = false,
                 displayName = label,
                 mimeType = sampleMimeType,
                 codecs = codecs,
@@ -941,8 +941,7 @@ private fun <T> fetchManifest(
             val dataSource = TeeDataSource(
                 DataSourceFactories.createDataSourceFactory(
                     PrismPlayer.requireInstance().application,
-                    userAgent = userAgent,
-                    manifestResource = manifestResource,
+                    manifest = manifestResource,
                     contentProtections = contentProtections
                 ).createDataSource(),
                 dataSink

@@ -94,7 +94,7 @@ class ConcatenatedDataSource(
         dataSpec: DataSpec
     ): Map<Int, List<String>> {
         return streamSources.mapIndexed { index, it ->
-            val masterStream = requireNotNull(findStream(it.sources) { it.track.isAdaptive })
+            val masterStream = requireNotNull(it.sources.findStream { it.track.isAdaptive })
             val source = dataSources[index]
             val spec = dataSpec.withUri(appendQueryParams(masterStream.uri, masterStream.secureParameters))
             index to readLines(source, spec)
@@ -150,7 +150,7 @@ class ConcatenatedDataSource(
     }
 
     private fun concatenate(dataSpec: DataSpec): Long {
-        val targetStream = findStream(mediaStreamSources.first().sources) {
+        val targetStream = mediaStreamSources.first().sources.findStream {
             it.uri == dataSpec.uri
         }
 
@@ -189,7 +189,7 @@ class ConcatenatedDataSource(
             // with no stream at the target bitrate is skipped.
             mediaStreamSources.forEachIndexed { index, it ->
                 if (index != 0) {
-                    val uri = findStream(it.sources) {
+                    val uri = it.sources.findStream {
                         (it.track as? VideoQuality2)?.bitrate == targetBitrate
                     }?.uri
 

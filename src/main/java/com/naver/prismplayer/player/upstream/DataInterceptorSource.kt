@@ -17,7 +17,7 @@ class DataInterceptorSource(
     private var inputStream: InputStream? = null
 
     override fun getUri(): Uri? {
-        return response?.requestValue?.uriValue ?: upstream.getUri()
+        return response?.request?.uri ?: upstream.getUri()
     }
 
     override fun getResponseHeaders(): Map<String, List<String>> = response?.headers
@@ -25,18 +25,18 @@ class DataInterceptorSource(
         ?.toMutableMap()
         ?: upstream.responseHeaders
 
-    override fun addTransferListener(transferListener: e0) {
+    override fun addTransferListener(transferListener: TransferListener) {
         upstream.addTransferListener(transferListener)
     }
 
     override fun open(dataSpec: DataSpec): Long {
-        val interceptedRequest = DataSpecConverter.wrapForInterceptor(dataSpec, userData)
+        val interceptedRequest = dataSpec.toInterceptorData(userData)
         // The interceptor may open upstream itself through this callback. The flag is set before
         // upstream.open, so close() still closes upstream if that open throws. A null result falls
         // through to opening upstream directly.
         interceptor.intercept(interceptedRequest) { request ->
             upstreamOpened = true
-            val length = upstream.open(DataSpecConverter.fromInterceptorData(request))
+            val length = upstream.open(request.toDataSpec())
             DataInterceptor.Response(
                 request, DataSourceInputStream(upstream, length),
                 length, fixContentLength(upstream.responseHeaders, length)
@@ -44,11 +44,11 @@ class DataInterceptorSource(
         }?.let {
             // An error carried in the response is thrown before any state is stored, so response
             // and inputStream stay null.
-            it.errorCause?.let { throw it }
+            it.error?.let { throw it }
             // The interceptor may return its own headers and length, so Content-Length is made to
             // match the length again here.
             response = it.copy(headers = fixContentLength(it.headers, it.length))
-            inputStream = it.stream
+            inputStream = it.data
             return it.length
         } ?: run {
             upstreamOpened = true

@@ -131,7 +131,7 @@ fun createMediaFactory(
         // embedSubtitles do not apply to them.
         return createConcatenatedFactory(
             context,
-            mediaStreamSource.sources,
+            mediaStreamSource.concatenatedSources,
             bandwidthMeter,
             playbackParams,
             exclusiveTags

@@ -21,7 +21,7 @@ class HlsManifestLoader(
      * There is one packager per manifest parameter. With no parameters the list is empty, and
      * readManifest falls through to null.
      */
-    private val packagers = manifestResource.manifestParams?.map {
+    private val packagers = manifestResource.hlsManifestParams?.map {
         HlsPackager(
             MasterPlaylistWriter(
                 it.masterUri, it.audioUri, it.subtitleUri, it.defaultTargetDuration

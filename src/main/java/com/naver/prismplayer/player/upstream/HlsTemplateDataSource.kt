@@ -5,7 +5,7 @@ import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.DataSpec
 import com.naver.exoplayer.upstream.DelegatingDataSource
 import com.naver.exoplayer.upstream.UriFilter
-import com.naver.exoplayer.upstream.UriKeyResolver
+import com.naver.exoplayer.upstream.KeyResolver as UriKeyResolver
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.utils.Footprint
 import com.naver.prismplayer.ManifestResource
@@ -122,7 +122,7 @@ class HlsTemplateDataSource(
                 val bytes = hlsManifestLoader.readManifest(key)
                 // Null or empty output means nothing matched. The upstream source then fetches the
                 // uri, and nothing is cached, so the next open tries again.
-                if (bytes.isNullOrEmpty()) {
+                if (bytes == null || bytes.isEmpty()) {
                     if (Logger.isEnabled) {
                         Logger.error(TAG, "Unhandled manifest key: $key")
                     }
