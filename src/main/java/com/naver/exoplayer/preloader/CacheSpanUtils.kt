@@ -14,7 +14,7 @@ const val TS_EXT = "ts"
  * when there is no segment or no dot.
  */
 private fun CacheSpan.getSpanExtension(): String {
-    val uri = x.parseTrimmedUri()
+    val uri = key.parseTrimmedUri()
     return uri.lastPathSegment
         ?.let { segment ->
             val dotIndex = segment.lastIndexOf('.')
@@ -28,7 +28,7 @@ private fun CacheSpan.isHeadOrManifest(): Boolean {
         M3U8_EXT -> true
         MPD_EXT -> true
         // An mp4 span counts as head only at position 0.
-        MP4_EXT -> y == 0L
+        MP4_EXT -> position == 0L
         else -> false
     }
 }
@@ -37,7 +37,7 @@ val CacheSpan.isManifestOrInitOrHead get () = isHeadOrManifest()
 
 private fun formatSpan(span: CacheSpan?): String {
     if (span == null) return "null"
-    return "@${span.y}/${span.X} ${span.x}"
+    return "@${span.position}/${span.length} ${span.key}"
 }
 
 val CacheSpan.describe get() = formatSpan(this)

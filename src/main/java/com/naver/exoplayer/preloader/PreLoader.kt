@@ -2,7 +2,7 @@ package com.naver.exoplayer.preloader
 
 import android.content.Context
 import android.net.Uri
-import caching.DataCipher
+import androidx.media3.datasource.cache.CacheKeyFactory
 import androidx.media3.common.C
 import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.cache.Cache
@@ -12,7 +12,7 @@ import com.naver.prismplayer.logger.Logger
 import java.io.File
 import prism.offline.ExpiringCacheDataSource
 import prism.offline.OfflineCache
-import sink.ClipboardHelper
+import androidx.media3.datasource.DataSink
 
 /**
  * Queues preload downloads by id on a pool of poolSize workers. The default pool size is 2.
@@ -63,10 +63,10 @@ class PreLoader @JvmOverloads constructor(poolSize: Int = DEFAULT_POOL_SIZE) {
             val cacheKeyFactory = OfflineCache.createCacheKeyFactory(id)
             return CacheDataSource.Factory()
                 .setCache(cache)
-                .p(upstreamFactory)
+                .setUpstreamDataSourceFactory(upstreamFactory)
                 .setCacheKeyFactory(cacheKeyFactory)
                 .setCacheWriteDataSinkFactory(OfflineCache.createExpiringDataSinkFactory(cache, cacheKeyFactory, fragmentLength, maxSize))
-                .l(OfflineCache.createUpstreamFactory())
+                .setCacheReadDataSourceFactory(OfflineCache.createUpstreamFactory())
         }
 
         private fun createEventListener(): CacheDataSource.EventListener {
@@ -94,10 +94,10 @@ class PreLoader @JvmOverloads constructor(poolSize: Int = DEFAULT_POOL_SIZE) {
         private val cache: Cache,
         private val upstreamFactory: DataSource.Factory,
         private val cacheReadDataSourceFactory: DataSource.Factory,
-        private val listener: ClipboardHelper.PlayerAction?,
+        private val listener: DataSink.Factory?,
         private val flags: Int,
         private val eventListener: CacheDataSource.EventListener?,
-        private val cacheKeyFactory: DataCipher,
+        private val cacheKeyFactory: CacheKeyFactory,
         private val fragmentLength: Long
     ) : DataSource.Factory {
         override fun createDataSource(): DataSource {
@@ -107,7 +107,7 @@ class PreLoader @JvmOverloads constructor(poolSize: Int = DEFAULT_POOL_SIZE) {
                 cache,
                 upstreamFactory.createDataSource(),
                 cacheReadDataSourceFactory.createDataSource(),
-                listener?.create(),
+                listener?.createDataSink(),
                 flags,
                 eventListener,
                 cacheKeyFactory

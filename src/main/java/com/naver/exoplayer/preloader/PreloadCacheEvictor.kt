@@ -41,7 +41,7 @@ internal class PreloadCacheEvictor @JvmOverloads constructor(
             val state = getKeyState(span)
             if (state != null && state.isOverThreshold && state.canEvict(span)) {
                 pendingRemovals.add(span)
-                requiredBytes -= span.X
+                requiredBytes -= span.length
             }
         }
 
@@ -49,7 +49,7 @@ internal class PreloadCacheEvictor @JvmOverloads constructor(
         // removal is skipped and the rest still run.
         while (pendingRemovals.isNotEmpty()) {
             runCatching {
-                cache.f(pendingRemovals.poll())
+                cache.removeSpan(pendingRemovals.poll())
             }
         }
 
@@ -67,12 +67,12 @@ internal class PreloadCacheEvictor @JvmOverloads constructor(
             }
 
             pendingRemovals.add(span)
-            requiredBytes -= span.X
+            requiredBytes -= span.length
         }
 
         while (pendingRemovals.isNotEmpty()) {
             runCatching {
-                cache.f(pendingRemovals.poll())
+                cache.removeSpan(pendingRemovals.poll())
             }
         }
     }
@@ -81,7 +81,7 @@ internal class PreloadCacheEvictor @JvmOverloads constructor(
      * Null when the path has no content id or that key has no recorded spans.
      */
     private fun getKeyState(span: CacheSpan): KeySpans? {
-        val key = CacheUriHelper.getCacheContentIdFromPath(span.x) ?: return null
+        val key = CacheUriHelper.getCacheContentIdFromPath(span.key) ?: return null
         return keyStates[key]
     }
 
@@ -104,17 +104,17 @@ internal class PreloadCacheEvictor @JvmOverloads constructor(
         evictToLimit(cache, maxLength)
     }
 
-    override fun d(cache: Cache, span: CacheSpan) {
-        CacheUriHelper.getCacheContentIdFromPath(span.x)?.let { key ->
+    override fun onSpanRemoved(cache: Cache, span: CacheSpan) {
+        CacheUriHelper.getCacheContentIdFromPath(span.key)?.let { key ->
             keyStates[key]?.removeSpan(span)
         }
         spanTree.remove(span)
-        currentSize -= span.X
+        currentSize -= span.length
     }
 
-    override fun e(cache: Cache, span: CacheSpan) {
+    override fun onSpanAdded(cache: Cache, span: CacheSpan) {
         spanTree.add(span)
-        CacheUriHelper.getCacheContentIdFromPath(span.x)?.let { key ->
+        CacheUriHelper.getCacheContentIdFromPath(span.key)?.let { key ->
             (keyStates[key]
                 ?: KeySpans(minSizePerKey).also {
                     keyStates[key] = it
@@ -123,7 +123,7 @@ internal class PreloadCacheEvictor @JvmOverloads constructor(
                     it.addSpan(span)
                 }
         }
-        currentSize += span.X
+        currentSize += span.length
         // Adding a span can push currentSize over maxBytes, so eviction runs at once.
         evictToLimit(cache, 0)
     }
@@ -139,7 +139,7 @@ internal class PreloadCacheEvictor @JvmOverloads constructor(
         override fun compare(lhs: CacheSpan, rhs: CacheSpan): Int {
             val l: CacheSpan = lhs
             val r: CacheSpan = rhs
-            val lastTouchTimestampDiff = l.D3 - r.D3
+            val lastTouchTimestampDiff = l.lastTouchTimestamp - r.lastTouchTimestamp
             if (lastTouchTimestampDiff == 0L) {
                 // Equal touch times fall back to the span's own order, so distinct spans are not
                 // merged in the TreeSet.
@@ -157,7 +157,7 @@ internal class PreloadCacheEvictor @JvmOverloads constructor(
         @Volatile
         var progressive: Boolean? = null
         fun addSpan(span: CacheSpan) {
-            cachedBytes += span.X
+            cachedBytes += span.length
             spans += span
             // The type is set by the first span with a known extension. Spans before that are
             // counted but never protected.
@@ -172,7 +172,7 @@ internal class PreloadCacheEvictor @JvmOverloads constructor(
             when (progressive) {
                 true -> {
                     // 프로그래시브는 맨 처음 부분(position 0)만 추가한다.
-                    if (span.y == 0L)
+                    if (span.position == 0L)
                         evictable += span
                 }
                 else -> if (span.isManifestOrInitOrHead) {
@@ -194,7 +194,7 @@ internal class PreloadCacheEvictor @JvmOverloads constructor(
         }
 
         fun removeSpan(span: CacheSpan) {
-            cachedBytes -= span.X
+            cachedBytes -= span.length
             spans -= span
             evictable -= span
         }

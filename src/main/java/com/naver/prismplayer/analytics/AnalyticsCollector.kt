@@ -144,9 +144,9 @@ class AnalyticsCollector(
 
     private fun onLifecycleChanged(lifecycle: Lifecycle) {
         Logger.error(TAG, "lifecycle changed : $lifecycle")
-        if (lifecycle.isCreatedOrStarted) {
+        if (lifecycle.isCreatedOrStarted()) {
             publish { l, s -> l.onForeground(s) }
-        } else if (lifecycle.isStoppedNotRetained) {
+        } else if (lifecycle.isStoppedNotRetained()) {
             publish { l, s -> l.onBackground(s) }
         }
     }
@@ -231,6 +231,7 @@ class AnalyticsCollector(
                 isPlaybackReady = false
                 publish { l, s -> l.onQualityChangeStarted(s) }
             }
+            else -> {}
         }
     }
 
@@ -245,12 +246,13 @@ class AnalyticsCollector(
     fun onPlayerEvent(event: PlayerEvent2) {
         when (event) {
             is PlayerEvent2.InterceptedError -> {
-                if (event.isRetryable) {
-                    publish { l, s -> l.onErrorRecovered(s, event) }
+                if (event.retryable) {
+                    publish { l, s -> l.onErrorRecovered(s, event.error, event.errorCount, event.delayMs, event.interceptor) }
                 } else {
-                    publish { l, s -> l.onInterceptError(s, event) }
+                    publish { l, s -> l.onInterceptError(s, event.error, event.errorCount, event.delayMs, event.interceptor) }
                 }
             }
+            else -> {}
         }
     }
 
@@ -260,7 +262,7 @@ class AnalyticsCollector(
         playTimer.updateState(state, player.isActive)
         snapshot = snapshot.copy(playerState = state)
 
-        publish { l, s -> l.onPlayerStateChanged(s, state, player) }
+        publish { l, s -> l.onPlayerStateChanged(s, state, player.error) }
 
         when (state) {
             PrismPlayer.State.PLAYING, PrismPlayer.State.PAUSED -> {
@@ -382,7 +384,7 @@ class AnalyticsCollector(
     }
 
     private fun Track.withResolvedMimeType(media: Media?): Track = toBuilder()
-        .withMimeType(resolveMimeType(mimeType, codecs, media)).build()
+        .mimeType(resolveMimeType(mimeType, codecs, media)).build()
 
     /**
      * Only a Dolby Vision type is ever rewritten. That happens only when the device lacks Dolby

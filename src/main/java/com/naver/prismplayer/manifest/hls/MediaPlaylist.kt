@@ -17,7 +17,7 @@ import com.naver.prismplayer.manifest.hls.ByteRange
  * Accumulates HLS entries and renders them as media playlist text; template segments are only
  * added when toByteArray runs.
  */
-internal class MediaPlaylist(hlsMediaParam: HlsMediaParam) {
+class MediaPlaylist(hlsMediaParam: HlsMediaParam) {
 
     companion object {
         const val TAG = "MediaPlaylist"

@@ -8,9 +8,9 @@ import androidx.media3.datasource.DataSpec
 import androidx.media3.common.util.Clock
 
 import java.util.concurrent.atomic.AtomicLong
-import bandwidth.BandwidthMeter
-import bandwidth.TransferListener
-import bandwidth.UnderlyingBandwidthMeter
+import androidx.media3.exoplayer.upstream.BandwidthMeter
+import androidx.media3.datasource.TransferListener
+import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter as UnderlyingBandwidthMeter
 
 /**
  * [UnderlyingBandwidthMeter]를 감싸고, 설정된 bitrate에 맞춰 전송을 지연(throttle)시키는 BandwidthMeter.

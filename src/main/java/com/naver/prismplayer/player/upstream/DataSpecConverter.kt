@@ -2,7 +2,7 @@ package com.naver.prismplayer.player.upstream
 
 import androidx.media3.datasource.DataSpec
 import com.naver.prismplayer.player.DataInterceptor
-import com.naver.prismplayer.utils.uppercaseUs
+import com.naver.prismplayer.utils.toUpperCaseUs as uppercaseUs
 
 /**
  * ExoPlayer [DataSpec] → PrismPlayer [DataInterceptor.Request] 변환.
@@ -14,13 +14,13 @@ import com.naver.prismplayer.utils.uppercaseUs
  */
 fun DataSpec.toInterceptorData(sourceExtras: Map<String, Any?>): DataInterceptor.Request {
     return DataInterceptor.Request(
-            uriValue = uri,
-            method = runCatching { httpMethodString }.getOrNull(),
-            httpBody = httpBody,
-            headersMap = httpRequestHeaders.toMap(),
-            offset = position,
-            lengthValue = length,
-            extrasMap = LinkedHashMap<String, Any?>().apply {
+            uri = uri,
+            httpMethod = runCatching { httpMethodString }.getOrNull(),
+            body = httpBody,
+            headers = httpRequestHeaders.toMap(),
+            position = position,
+            length = length,
+            extras = LinkedHashMap<String, Any?>().apply {
                 // A null key or customData gets no entry, so toDataSpec keeps the builder default
                 // for it.
                 key?.let { put("key", it) }
@@ -30,7 +30,7 @@ fun DataSpec.toInterceptorData(sourceExtras: Map<String, Any?>): DataInterceptor
                 // This goes last so caller extras override same-named fields. For example, a
                 // "flags" entry here replaces the DataSpec flags.
                 putAll(sourceExtras)
-            }
+            } as Map<String, Any>
     )
 }
 
@@ -43,32 +43,32 @@ fun DataSpec.toInterceptorData(sourceExtras: Map<String, Any?>): DataInterceptor
  */
 fun DataInterceptor.Request.toDataSpec(): DataSpec {
     val builder = DataSpec.Builder()
-            .setUri(uriValue)
+            .setUri(uri)
 
     // An unrecognized or null method leaves the builder's default method.
-    method?.let { m ->
+    httpMethod?.let { m ->
         when (m.uppercaseUs()) {
             "GET" -> builder.setHttpMethod(DataSpec.HTTP_METHOD_GET)
             "POST" -> builder.setHttpMethod(DataSpec.HTTP_METHOD_POST)
             "HEAD" -> builder.setHttpMethod(DataSpec.HTTP_METHOD_HEAD)
         }
     }
-    builder.setHttpRequestHeaders(headersMap.toMutableMap())
-    builder.setPosition(offset)
-    builder.setLength(lengthValue)
+    builder.setHttpRequestHeaders(headers.toMutableMap())
+    builder.setPosition(position)
+    builder.setLength(length)
 
     // Values of the wrong type are skipped silently. For example, an Int under "uriPositionOffset"
     // or a non-Int customData is dropped.
-    extrasMap["key"]?.let {
+    extras["key"]?.let {
         if (it is String) builder.setKey(it)
     }
-    extrasMap["flags"]?.let {
+    extras["flags"]?.let {
         if (it is Int) builder.setFlags(it)
     }
-    extrasMap["customData"]?.let {
+    extras["customData"]?.let {
         if (it is Int) builder.setCustomData(it)
     }
-    extrasMap["uriPositionOffset"]?.let {
+    extras["uriPositionOffset"]?.let {
         if (it is Long) builder.setUriPositionOffset(it)
     }
 
