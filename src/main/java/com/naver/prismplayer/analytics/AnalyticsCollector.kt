@@ -176,7 +176,7 @@ class AnalyticsCollector(
     }
 
     fun notifyDataLoadCompleted(isBuffering: Boolean, info: MediaLoadEventInfo) {
-        pendingSeekPosition = info.loadDurationMsValue
+        pendingSeekPosition = info.loadDurationMs
         publish(DataLoadCompletedNotifier(info, isBuffering))
         pendingSeekPosition = -9223372036854775807L
     }
@@ -438,7 +438,7 @@ class AnalyticsCollector(
         val durationMs: Long = when {
             isFinished -> snapshot.durationMs
             player.isActive -> corePlayer?.duration ?: player.duration
-            player.durationMs > 0 -> player.durationMs
+            player.contentDuration > 0 -> player.contentDuration
             else -> player.media?.durationInMsec?.coerceAtLeast(0L) ?: 0L
         }.coerceAtLeast(0L)
 
@@ -458,7 +458,7 @@ class AnalyticsCollector(
         val playbackParams = if (isFinished) snapshot.playbackParams else corePlayerProvider()?.options
         val isAd = if (isFinished) snapshot.isAd else player.isActive
 
-        val castDevice = if (isFinished) snapshot.castDevice else player.castPlayer
+        val castDevice = if (isFinished) snapshot.castDevice else player.castSession
         val viewSize = viewportSize
         val viewportWidth = viewSize?.width ?: snapshot.viewportWidth
         val viewportHeight = viewSize?.height ?: snapshot.viewportHeight
@@ -699,11 +699,11 @@ class AnalyticsCollector(
     override val lastWatchingTime: Long
         get() = playTimer.elapsedTime
 
-    override fun setCustomProperty(name: String, value: Any?) {
+    override fun putExtra(name: String, value: Any?) {
         // Only this property name with a String value yields an event; anything else is ignored.
         if (name == "prismplayer.ui.event") {
             (value as? String)?.let { event ->
-                publish { l, s -> l.onCustomEvent(s, event) }
+                publish { l, s -> l.onUserInteraction(s, event) }
             }
         }
     }

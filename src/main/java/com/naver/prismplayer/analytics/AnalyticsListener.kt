@@ -5,6 +5,7 @@ import com.naver.prismplayer.player.ErrorInterceptor
 import com.naver.prismplayer.player.PlayerEvent
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.PrismPlayerException
+import com.naver.prismplayer.player.PlaybackParams
 import com.naver.prismplayer.player.audio.AudioNormalizeParams
 import com.naver.prismplayer.player.quality.Track
 import com.naver.prismplayer.videoadvertise.AdErrorEvent
@@ -129,6 +130,8 @@ interface AnalyticsListener {
     fun onUpdateSnapshot(eventSnippet: EventSnippet) {}
 
     fun onUserInteraction(eventSnippet: EventSnippet, action: String) {}
+
+    fun onPlaybackParamsChanged(eventSnippet: EventSnippet, params: PlaybackParams, previousParams: PlaybackParams) {}
 
     fun onVideoSizeChanged(eventSnippet: EventSnippet) {}
 

@@ -48,8 +48,8 @@ class TimeMachineLiveProvider(
         override fun onProgress(position: Long, duration: Long, bufferedPosition: Long) {
             // Acts only on a change. Returning to the live edge triggers update() so the base
             // refreshes the status.
-            if (isPlayingInLiveEdge != player.isLiveStream) {
-                isPlayingInLiveEdge = player.isLiveStream
+            if (isPlayingInLiveEdge != player.isLiveStream()) {
+                isPlayingInLiveEdge = player.isLiveStream()
                 if (isPlayingInLiveEdge) {
                     update()
                 }
@@ -64,7 +64,7 @@ class TimeMachineLiveProvider(
      * straight through.
      */
     private fun isWaitingOrPlayingInLiveEdge(): Boolean {
-        return !player.isReady || playbackFinished || (player.isMediaLoaded && player.isLiveStream)
+        return !player.isReady || playbackFinished || ((player.media != null) && player.isLiveStream())
     }
 
     override fun start(media: Media) {
@@ -101,7 +101,7 @@ class TimeMachineLiveProvider(
         this.playbackFinished = playbackFinished
         baseProvider.stop(playbackFinished)
         player.removeEventListener(eventListener)
-        disposeOnStop.e()
+        disposeOnStop.clear()
         // Cleared so a later start or subscriber never replays a stale status.
         activeStatus = null
         activeExtra = null
@@ -147,7 +147,7 @@ class TimeMachineLiveProvider(
 
     private fun onError(throwable: Throwable) {
         // Errors are dropped while playing away from the live edge.
-        if (player.isMediaLoaded && player.isLiveStream) {
+        if ((player.media != null) && player.isLiveStream()) {
             observers.removeAll(observers.filter { it.canceled.get() }.toSet())
             observers.forEach {
                 it.onError(throwable)

@@ -1,5 +1,7 @@
 package com.naver.prismplayer.videoadvertise
 
+import com.naver.prismplayer.videoadvertise.VideoAdController.PriorQuality
+import com.naver.prismplayer.videoadvertise.VideoAdController.VideoAdListener
 import java.util.concurrent.CopyOnWriteArraySet
 
 /**
@@ -80,17 +82,17 @@ internal class VideoAdLoaderWrapper(
      */
     override fun getAdTagParameters(): Map<String, String>? = extraParams
 
-    override fun getFlags(): Int {
+    override val flags: Int get() {
         var flags = 0
         // Bits are OR-ed and a null loader adds 0, for example 0b01 | 0b10 = 0b11. A shared loader
         // can be counted twice because OR is idempotent.
-        flags = flags or (primaryLoader?.getFlags() ?: 0)
-        flags = flags or (secondaryLoader?.getFlags() ?: 0)
+        flags = flags or (primaryLoader?.flags ?: 0)
+        flags = flags or (secondaryLoader?.flags ?: 0)
 
         return flags
     }
 
-    override fun isPaused() = enabled
+    override val isPlayingAd: Boolean get() = enabled
 
     /**
      * Only the primary loader requests ads.

@@ -6,12 +6,12 @@ import android.net.Uri
 import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.DataSpec
 import com.naver.prismplayer.logger.Logger
-import com.naver.prismplayer.player.proxy.NanoHTTPD.IHTTPSession
-import com.naver.prismplayer.player.proxy.NanoHTTPD.Method
-import com.naver.prismplayer.player.proxy.NanoHTTPD.Response
-import com.naver.prismplayer.player.proxy.NanoHTTPD.Response.ChunkedOutputStream
-import com.naver.prismplayer.player.proxy.NanoHTTPD.Response.IStatus
-import com.naver.prismplayer.player.proxy.NanoHTTPD.Response.Status
+import fi.iki.elonen.NanoHTTPD.IHTTPSession
+import fi.iki.elonen.NanoHTTPD.Method
+import fi.iki.elonen.NanoHTTPD.Response
+import fi.iki.elonen.NanoHTTPD.Response.ChunkedOutputStream
+import fi.iki.elonen.NanoHTTPD.Response.IStatus
+import fi.iki.elonen.NanoHTTPD.Response.Status
 
 import com.naver.prismplayer.utils.build
 import com.naver.prismplayer.utils.plusAssign
@@ -46,10 +46,10 @@ internal class ProxyServer(private val domain: String = "127.0.0.1") {
     private var serverUrl = Uri.EMPTY
 
     private fun handleHttpGet(session: IHTTPSession): Response {
-        Logger.warn(TAG, "HTTP GET: ${session.d()}, ${session.i()}")
+        Logger.warn(TAG, "HTTP GET: ${session.uri}, ${session.queryParameterString}")
         val dataSpec = DataSpec.Builder().setUri(serverUrl.build {
-            path(session.d())
-            val query = session.i()
+            path(session.uri)
+            val query = session.queryParameterString
             if (!query.isNullOrEmpty()) {
                 encodedQuery(query)
             }
@@ -57,7 +57,7 @@ internal class ProxyServer(private val domain: String = "127.0.0.1") {
             // local URL supplies the scheme, and the request supplies the path and the
             // still-encoded query.
             encodedAuthority(realServerUrl.authority)
-        }).i(0).h(-1L).g(null).c(1).build()
+        }).setPosition(0).setLength(-1L).setKey(null).setFlags(1).build()
         val contentLength: Long
         val ds = dataSourceFactory?.createDataSource() ?: throw IllegalStateException()
         val contentLengthFound = ds.open(dataSpec)
@@ -103,7 +103,7 @@ internal class ProxyServer(private val domain: String = "127.0.0.1") {
     }
 
     fun stop() {
-        disposables.e()
+        disposables.clear()
         httpServer?.let {
             // The field is cleared before stopping, so the next startProxy starts a fresh server.
             // Stopping may block, so it runs on the IO scheduler.
