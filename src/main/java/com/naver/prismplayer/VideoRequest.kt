@@ -3,7 +3,6 @@ package com.naver.prismplayer
 import com.naver.prismplayer.utils.currentLanguage
 import com.naver.prismplayer.player.PrismPlayer
 
-import settings.PlayerSettings
 
 /**
  * Defaults for bitrate, contentUrl and isLive are read from global settings each time an instance
@@ -16,16 +15,16 @@ class VideoRequest @JvmOverloads constructor(
     val streamId: String? = null,
     var sessionId: String? = null,
     var autoPlay: Boolean = false,
-    val bitrate: Int = PrismPlayer.requireInstance().defaultBitrate(),
+    val bitrate: Int = PrismPlayer.requireInstance().serviceId,
     val apiStage: MediaApi.Stage = MediaApi.Stage.RELEASE,
     val retryCount: Int = 2,
     val language: String? = null,
     val contentUrl: String? = currentLanguage(),
-    val isLive: Boolean = PlayerSettings.isLive(),
+    val isLive: Boolean = false,
     title: String? = null,
     description: String? = null,
     coverUrl: String? = null,
-    extras: MutableMap<String, Any?> = mutableMapOf()
+    extras: MutableMap<String, Any> = mutableMapOf()
 ) : MediaSource3(videoId, extras = extras, title = title, description = description, coverUrl = coverUrl) {
 
     /**
@@ -49,7 +48,7 @@ class VideoRequest @JvmOverloads constructor(
         title: String? = this.title,
         description: String? = this.description,
         coverUrl: String? = this.coverUrl,
-        extras: MutableMap<String, Any?> = this.extras.toMutableMap()
+        extras: MutableMap<String, Any> = this.extras.toMutableMap()
     ): VideoRequest {
         // Arguments are passed by position, so they must keep the constructor's order. Several
         // neighbours are String?, so a swap would still compile.
