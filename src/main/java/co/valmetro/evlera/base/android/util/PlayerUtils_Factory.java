@@ -14,17 +14,17 @@ import javax.inject.Provider;
 @QualifierMetadata
 @ScopeMetadata("javax.inject.Singleton")
 public final class PlayerUtils_Factory implements Factory<MediaTimeFormatter> {
-    public final Provider<com.naver.prismplayer.ui.utils.f_2> playerUtilsProvider;
+    public final Provider<com.naver.prismplayer.ui.utils.TimeFormatter> playerUtilsProvider;
 
-    public PlayerUtils_Factory(final Provider<com.naver.prismplayer.ui.utils.f_2> playerUtilsProvider) {
+    public PlayerUtils_Factory(final Provider<com.naver.prismplayer.ui.utils.TimeFormatter> playerUtilsProvider) {
         this.playerUtilsProvider = playerUtilsProvider;
     }
 
-    public static PlayerUtils_Factory create(final Provider<com.naver.prismplayer.ui.utils.f_2> provider) {
+    public static PlayerUtils_Factory create(final Provider<com.naver.prismplayer.ui.utils.TimeFormatter> provider) {
         return new PlayerUtils_Factory(provider);
     }
 
-    public static MediaTimeFormatter newInstance(final com.naver.prismplayer.ui.utils.f_2 timeFormatter) {
+    public static MediaTimeFormatter newInstance(final com.naver.prismplayer.ui.utils.TimeFormatter timeFormatter) {
         return new MediaTimeFormatter(timeFormatter);
     }
 
