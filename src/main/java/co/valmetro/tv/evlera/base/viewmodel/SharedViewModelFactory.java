@@ -20,7 +20,7 @@ public final class SharedViewModelFactory implements Factory<WTvSharedViewModel>
   /**
    * Supplies the PreferenceStorage passed as the first constructor argument.
    */
-  public final javax.inject.Provider<storage.PreferenceStorage> appContextProvider;
+  public final javax.inject.Provider<co.valmetro.evlera.base.android.prefs.PreferenceStorage> appContextProvider;
 
   public final javax.inject.Provider<NetworkManager> networkManagerProvider;
 
@@ -37,7 +37,7 @@ public final class SharedViewModelFactory implements Factory<WTvSharedViewModel>
   public final javax.inject.Provider<SyncScheduler> sessionManagerProvider;
 
   public SharedViewModelFactory(
-      javax.inject.Provider<storage.PreferenceStorage> appContextProvider,
+      javax.inject.Provider<co.valmetro.evlera.base.android.prefs.PreferenceStorage> appContextProvider,
       javax.inject.Provider<NetworkManager> networkManagerProvider,
       javax.inject.Provider<AccountManager> configManagerProvider,
       javax.inject.Provider<GlobalBus> globalBusProvider,
@@ -59,7 +59,7 @@ public final class SharedViewModelFactory implements Factory<WTvSharedViewModel>
    * Only stores the providers; none is queried until get() runs.
    */
   public static SharedViewModelFactory create(
-      javax.inject.Provider<storage.PreferenceStorage> appContextProvider,
+      javax.inject.Provider<co.valmetro.evlera.base.android.prefs.PreferenceStorage> appContextProvider,
       javax.inject.Provider<NetworkManager> networkManagerProvider,
       javax.inject.Provider<AccountManager> configManagerProvider,
       javax.inject.Provider<GlobalBus> globalBusProvider,
@@ -70,7 +70,7 @@ public final class SharedViewModelFactory implements Factory<WTvSharedViewModel>
   /**
    * Constructs directly from ready dependencies, without going through any provider.
    */
-  public static WTvSharedViewModel newInstance(storage.PreferenceStorage appContext,
+  public static WTvSharedViewModel newInstance(co.valmetro.evlera.base.android.prefs.PreferenceStorage appContext,
       NetworkManager networkManager, AccountManager configManager, GlobalBus globalBus,
       SyncScheduler sessionManager) {
     return new WTvSharedViewModel(appContext, networkManager, configManager, globalBus, sessionManager);

@@ -12,7 +12,7 @@ import dagger.Provides;
 @dagger.hilt.codegen.OriginatingElement(topLevelClass = WTvSharedViewModel.class)
 public final class SharedViewModelModule {
     @dagger.Module
-    @app.annotation.ComponentList(component.ViewModelComponent.class)
+    @app.annotation.ComponentList(dagger.hilt.android.components.ViewModelComponent.class)
     public abstract static class SharedViewModelBinding {
         /**
          * Adds WTvSharedViewModel to the ViewModel map under that name.
@@ -25,7 +25,7 @@ public final class SharedViewModelModule {
     }
 
     @dagger.Module
-    @app.annotation.ComponentList(component.KeySetComponent.class)
+    @app.annotation.ComponentList(dagger.hilt.android.components.ActivityRetainedComponent.class)
     public static final class SharedViewModelKey {
         public SharedViewModelKey() {
         }

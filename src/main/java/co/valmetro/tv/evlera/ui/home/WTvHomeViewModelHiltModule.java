@@ -2,7 +2,7 @@ package co.valmetro.tv.evlera.ui.home;
 
 import dagger.hilt.codegen.OriginatingElement;
 
-import components.KeyComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.components.ViewModelComponent;
 
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
@@ -35,7 +35,7 @@ public final class WTvHomeViewModelHiltModule {
   }
 
   @Module
-  @InstallIn({KeyComponent.class})
+  @InstallIn({ActivityRetainedComponent.class})
   public static final class WTvHomeViewModelKeyModule {
     /** Provides the view model's key for the Hilt view model key set. */
     @Provides

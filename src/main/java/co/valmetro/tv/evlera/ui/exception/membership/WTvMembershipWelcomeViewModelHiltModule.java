@@ -2,7 +2,7 @@ package co.valmetro.tv.evlera.ui.exception.membership;
 
 import dagger.hilt.codegen.OriginatingElement;
 
-import components.KeyComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.components.ViewModelComponent;
 
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
@@ -36,7 +36,7 @@ public final class WTvMembershipWelcomeViewModelHiltModule {
   }
 
   @Module
-  @InstallIn({KeyComponent.class})
+  @InstallIn({ActivityRetainedComponent.class})
   public static final class WTvMembershipWelcomeViewModelKeyModule {
     /** Provides the view model's key for the Hilt view model key set. */
     @Provides
