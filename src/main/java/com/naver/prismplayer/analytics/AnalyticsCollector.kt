@@ -144,9 +144,9 @@ class AnalyticsCollector(
 
     private fun onLifecycleChanged(lifecycle: Lifecycle) {
         Logger.error(TAG, "lifecycle changed : $lifecycle")
-        if (lifecycle.isCreatedOrStarted) {
+        if (lifecycle.isCreatedOrStarted()) {
             publish { l, s -> l.onForeground(s) }
-        } else if (lifecycle.isStoppedNotRetained) {
+        } else if (lifecycle.isStoppedNotRetained()) {
             publish { l, s -> l.onBackground(s) }
         }
     }
@@ -176,7 +176,7 @@ class AnalyticsCollector(
     }
 
     fun notifyDataLoadCompleted(isBuffering: Boolean, info: MediaLoadEventInfo) {
-        pendingSeekPosition = info.loadDurationMsValue
+        pendingSeekPosition = info.loadDurationMs
         publish(DataLoadCompletedNotifier(info, isBuffering))
         pendingSeekPosition = -9223372036854775807L
     }
@@ -231,6 +231,7 @@ class AnalyticsCollector(
                 isPlaybackReady = false
                 publish { l, s -> l.onQualityChangeStarted(s) }
             }
+            else -> {}
         }
     }
 
@@ -245,12 +246,13 @@ class AnalyticsCollector(
     fun onPlayerEvent(event: PlayerEvent2) {
         when (event) {
             is PlayerEvent2.InterceptedError -> {
-                if (event.isRetryable) {
-                    publish { l, s -> l.onErrorRecovered(s, event) }
+                if (event.retryable) {
+                    publish { l, s -> l.onErrorRecovered(s, event.error, event.errorCount, event.delayMs, event.interceptor) }
                 } else {
-                    publish { l, s -> l.onInterceptError(s, event) }
+                    publish { l, s -> l.onInterceptError(s, event.error, event.errorCount, event.delayMs, event.interceptor) }
                 }
             }
+            else -> {}
         }
     }
 
@@ -260,7 +262,7 @@ class AnalyticsCollector(
         playTimer.updateState(state, player.isActive)
         snapshot = snapshot.copy(playerState = state)
 
-        publish { l, s -> l.onPlayerStateChanged(s, state, player) }
+        publish { l, s -> l.onPlayerStateChanged(s, state, player.error) }
 
         when (state) {
             PrismPlayer.State.PLAYING, PrismPlayer.State.PAUSED -> {
@@ -382,7 +384,7 @@ class AnalyticsCollector(
     }
 
     private fun Track.withResolvedMimeType(media: Media?): Track = toBuilder()
-        .withMimeType(resolveMimeType(mimeType, codecs, media)).build()
+        .mimeType(resolveMimeType(mimeType, codecs, media)).build()
 
     /**
      * Only a Dolby Vision type is ever rewritten. That happens only when the device lacks Dolby
@@ -436,7 +438,7 @@ class AnalyticsCollector(
         val durationMs: Long = when {
             isFinished -> snapshot.durationMs
             player.isActive -> corePlayer?.duration ?: player.duration
-            player.durationMs > 0 -> player.durationMs
+            player.contentDuration > 0 -> player.contentDuration
             else -> player.media?.durationInMsec?.coerceAtLeast(0L) ?: 0L
         }.coerceAtLeast(0L)
 
@@ -456,7 +458,7 @@ class AnalyticsCollector(
         val playbackParams = if (isFinished) snapshot.playbackParams else corePlayerProvider()?.options
         val isAd = if (isFinished) snapshot.isAd else player.isActive
 
-        val castDevice = if (isFinished) snapshot.castDevice else player.castPlayer
+        val castDevice = if (isFinished) snapshot.castDevice else player.castSession
         val viewSize = viewportSize
         val viewportWidth = viewSize?.width ?: snapshot.viewportWidth
         val viewportHeight = viewSize?.height ?: snapshot.viewportHeight
@@ -697,11 +699,11 @@ class AnalyticsCollector(
     override val lastWatchingTime: Long
         get() = playTimer.elapsedTime
 
-    override fun setCustomProperty(name: String, value: Any?) {
+    override fun putExtra(name: String, value: Any?) {
         // Only this property name with a String value yields an event; anything else is ignored.
         if (name == "prismplayer.ui.event") {
             (value as? String)?.let { event ->
-                publish { l, s -> l.onCustomEvent(s, event) }
+                publish { l, s -> l.onUserInteraction(s, event) }
             }
         }
     }
