@@ -15,10 +15,8 @@ import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.player.audio.AudioEffect
 import com.naver.prismplayer.player.exocompat.AudioSinkListener
 import com.naver.prismplayer.player.exocompat.VideoRendererEventForwarder
-import com.naver.prismplayer.video.VideoFilterView
-import omnidirection.ProjectionRenderer
-import transfer.DataTransferListener
-import video.VideoEventListener
+import androidx.media3.datasource.TransferListener as DataTransferListener
+import androidx.media3.exoplayer.video.VideoRendererEventListener as VideoEventListener
 import java.lang.reflect.Constructor
 import java.util.concurrent.Executor
 
@@ -96,9 +94,9 @@ fun createCronetHttpFactory(
     connectTimeoutMs: Int,
     readTimeoutMs: Int,
     resetTimeoutOnRedirects: Boolean,
-    userAgent: String,
-    fallbackFactory: HttpDataSource.b_2
-): DataSource.a_3? {
+    userAgent: String?,
+    fallbackFactory: HttpDataSource.Factory
+): DataSource.Factory? {
     // The constructor is looked up once and cached. @Synchronized on a top-level function locks
     // the file's facade class, so two first callers cannot race the lookup. Int and Boolean map to
     // primitive int and boolean here, so the target constructor must declare primitives. A missing
@@ -113,10 +111,10 @@ fun createCronetHttpFactory(
                 Int::class.java,
                 Boolean::class.java,
                 String::class.java,
-                HttpDataSource.b_2::class.java
+                HttpDataSource.Factory::class.java
             ).also { cronetConstructor = it }
     // Constructor failures propagate to the caller. Null is returned only when the instance is not
-    // an DataSource.a_3.
+    // an DataSource.Factory.
     return g1.newInstance(
         context,
         executor,
@@ -126,7 +124,7 @@ fun createCronetHttpFactory(
         resetTimeoutOnRedirects,
         userAgent,
         fallbackFactory
-    ) as? DataSource.a_3
+    ) as? DataSource.Factory
 }
 
 // Dolby
@@ -184,7 +182,7 @@ fun createDaaRenderer(
 
 fun createDvaRenderer(
     context: Context,
-    codecAdapterFactory: MediaCodecAdapter.b_2,
+    codecAdapterFactory: MediaCodecAdapter.Factory,
     mediaCodecSelector: MediaCodecSelector,
     enableDecoderFallback: Boolean,
     eventHandler: Handler,
@@ -195,7 +193,7 @@ fun createDvaRenderer(
     Class.forName(doviRendererClass)
         .getConstructor(
             Context::class.java,
-            MediaCodecAdapter.b_2::class.java,
+            MediaCodecAdapter.Factory::class.java,
             MediaCodecSelector::class.java,
             Long::class.java,
             Boolean::class.java,
@@ -221,7 +219,7 @@ fun createDvaRenderer(
 
 fun createBypassDvaRenderer(
     context: Context,
-    codecAdapterFactory: MediaCodecAdapter.b_2,
+    codecAdapterFactory: MediaCodecAdapter.Factory,
     mediaCodecSelector: MediaCodecSelector,
     enableDecoderFallback: Boolean,
     eventHandler: Handler,
@@ -233,7 +231,7 @@ fun createBypassDvaRenderer(
     Class.forName(bypassDoviRendererClass)
         .getConstructor(
             Context::class.java,
-            MediaCodecAdapter.b_2::class.java,
+            MediaCodecAdapter.Factory::class.java,
             MediaCodecSelector::class.java,
             Long::class.java,
             Boolean::class.java,
@@ -268,26 +266,3 @@ fun createLocalPqProvider(context: Context) = runCatching {
     .onFailure { Logger.error("Extensions", "createLocalPqProvider: instance is failed, e=$it") }
     .getOrNull()
 
-fun createMd360Renderer(context: Context): ProjectionRenderer? {
-    return try {
-        Class.forName(md360RendererClass)
-            .getConstructor(Context::class.java)
-            .newInstance(context) as ProjectionRenderer
-    } catch (e: ClassNotFoundException) {
-        null
-    } catch (e: Exception) {
-        throw RuntimeException("Error instantiating Md360ProjectionRenderer", e)
-    }
-}
-
-/**
- * The filter starts disabled unless enabled is set. Failures are logged and return null.
- */
-fun createDvaVideoFilter(context: Context, dvaMeta: String, enabled: Boolean = false) = runCatching {
-    Class.forName(dvaVideoFilterClass)
-        .getConstructor(Context::class.java, String::class.java, Boolean::class.java)
-        .newInstance(context, dvaMeta, enabled)
-        .let { it as? VideoFilterView.VideoFilter }
-}
-    .onFailure { Logger.error("Extensions", "createDvaVideoFilter: instance is failed, e=$it") }
-    .getOrNull()

@@ -18,15 +18,15 @@ import io.reactivex.Single
  */
 fun supportsDvaMeta(features: Set<Feature>?, dimension: MediaDimension) =
     dimension.hdrType == HdrType.DOLBY_VISION &&
-            !dimension.isCopyProtected &&
+            !dimension.copyProtected &&
             dimension.projectionType != MediaProjectionType.PROJECTION_MULTIVIEW &&
             !HdrType.isSupported(HdrType.DOLBY_VISION) && Feature.DOLBY_DVA.isFeatureEnabled(features)
 
 /**
  * Uses an Single built from "" when no local provider exists or observeMeta returns null.
  */
-fun getMetaOrEmpty(context: Context = PrismPlayer.requireInstance().source): Single<String> =
-    context.createLocalPqProvider()
+fun getMetaOrEmpty(context: Context = PrismPlayer.requireInstance().application): Single<String> =
+    createLocalPqProvider(context)
         ?.let { provider ->
             provider.observeMeta(Build.MODEL)?.flatMapOnMain()
         }

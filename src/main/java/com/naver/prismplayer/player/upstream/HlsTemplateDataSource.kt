@@ -5,7 +5,7 @@ import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.DataSpec
 import com.naver.exoplayer.upstream.DelegatingDataSource
 import com.naver.exoplayer.upstream.UriFilter
-import com.naver.exoplayer.upstream.UriKeyResolver
+import com.naver.exoplayer.upstream.KeyResolver as UriKeyResolver
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.utils.Footprint
 import com.naver.prismplayer.ManifestResource
@@ -117,12 +117,12 @@ class HlsTemplateDataSource(
             // The resolved key is used both for the cache and for the loader lookup.
             val bytes = sharedCache[key] ?: run {
                 if (traceEnabled) {
-                    Footprint.getInstance().beginAt("HLS Template ")
+                    Footprint.PLAYBACK_START_TIME.beginAt("HLS Template ")
                 }
                 val bytes = hlsManifestLoader.readManifest(key)
                 // Null or empty output means nothing matched. The upstream source then fetches the
                 // uri, and nothing is cached, so the next open tries again.
-                if (bytes.isNullOrEmpty()) {
+                if (bytes == null || bytes.isEmpty()) {
                     if (Logger.isEnabled) {
                         Logger.error(TAG, "Unhandled manifest key: $key")
                     }
@@ -130,7 +130,7 @@ class HlsTemplateDataSource(
                 }
 
                 if (traceEnabled) {
-                    Footprint.getInstance().endAt("HLS Template ")
+                    Footprint.PLAYBACK_START_TIME.endAt("HLS Template ")
                 }
 
                 sharedCache[key] = bytes

@@ -4,26 +4,49 @@ import co.valmetro.evlera.data.database.model.WatchedVideo
 import kotlinx.coroutines.flow.Flow
 
 /**
- * The watched-video record keeper (SyncScheduler.java in Kotlin, so that callers can name the
- * arguments and call the suspending members): each snapshot is the stored WatchedVideo of one
- * video. WatchedVideoManagerImpl implements it.
+ * 프레임 동기화 스케줄러
+ *
+ * The watched-video store: it records how far each video was watched and hands the records back.
  */
 interface SyncScheduler {
-    /** Stores the playback position and duration of a video, in seconds, at the given time. */
-    fun setIntervals(videoId: Long, communityId: Long, currentPosition: Long, duration: Long, timeStamp: Long)
+  /**
+   * 프레임 간격 설정
+   *
+   * Records the watch position of a video.
+   */
+  fun setIntervals(videoId: Long, communityId: Long, currentPosition: Long, duration: Long, timeStamp: Long)
 
-    fun observeSnapshots(videoId: Long): Flow<WatchedVideo>
+  /**
+   * 스냅샷 관찰하기
+   */
+  fun observeSnapshots(videoId: Long): Flow<WatchedVideo>
 
-    fun getSnapshot(videoId: Long): WatchedVideo?
+  /**
+   * 스냅샷 가져오기
+   */
+  fun getSnapshot(videoId: Long): WatchedVideo?
 
-    /** The stored position of the video, 0 when none. */
-    suspend fun measureDelay(videoId: Long): Long
+  /**
+   * 지연 시간 측정
+   *
+   * The last stored position of the video.
+   */
+  suspend fun measureDelay(videoId: Long): Long
 
-    /** Forgets the video's record. */
-    suspend fun waitFor(videoId: Long)
+  /**
+   * 대기
+   */
+  suspend fun waitFor(timeoutMs: Long)
 
-    /** Forgets every record. */
-    suspend fun awaitSync()
+  /**
+   * 동기화 대기
+   *
+   * Deletes every record.
+   */
+  suspend fun awaitSync()
 
-    fun reset()
+  /**
+   * 리셋
+   */
+  fun reset()
 }

@@ -14,6 +14,7 @@ import co.valmetro.evlera.base.model.product.Product
 import co.valmetro.evlera.base.model.response.WResponse
 import kotlinx.coroutines.flow.Flow
 import javax.inject.Inject
+import retrofit2.await
 
 class WTvMediaRepository @Inject constructor(
     private val mediaApi: MediaApi,
@@ -33,19 +34,19 @@ class WTvMediaRepository @Inject constructor(
     fun getVideoPostInfo(
         postId: String,
     ): Flow<Post> =
-        postApi.post(postId = postId, apiType = "postV1").asFlow()
+        postApi.getPost(postId = postId, fieldSet = "postV1").asFlow()
 
     fun getPosts(
         postIds: String,
     ): Flow<List<Post>> =
-        postApi.getPosts(postIds = postIds, apiType = "postsV1ForTv").asFlow()
+        postApi.getPosts(postIds = postIds, fieldSet = "postsV1ForTv").asFlow()
 
     fun getMediaTvHome(
         communityId: Long,
     ): Flow<CommunityMediaModel> =
         mediaApi.communityMediaTvHome(
             communityId = communityId,
-            apiType = "postsV1ForTv",
+            fieldSet = "postsV1ForTv",
         ).asFlow()
 
     /**
@@ -57,23 +58,23 @@ class WTvMediaRepository @Inject constructor(
     ): Flow<WResponse<Post>> =
         mediaApi.mediaAll(
             communityId = communityId,
-            limit = limit,
-            mediaType = "VOD",
-            apiType = "postsV1ForTv",
+            pageSize = limit,
+            mediaTypes = "VOD",
+            fieldSet = "postsV1ForTv",
         ).asFlow()
 
     fun getRecentMediaPosts(
     ): Flow<List<Post>> =
         mediaApi.recentTvMediaPosts(
-            mediaType = "VOD",
-            apiType = "postsV1ForTv",
+            mediaTypes = "VOD",
+            fieldSet = "postsV1ForTv",
         ).asFlow()
 
     fun getRecentMediaMyArtist(
     ): Flow<List<Post>> =
         mediaApi.recentMyMediaPosts(
-            mediaType = "VOD",
-            apiType = "postsV1ForTv",
+            mediaTypes = "VOD",
+            fieldSet = "postsV1ForTv",
         ).asFlow()
 
     /**
@@ -94,7 +95,7 @@ class WTvMediaRepository @Inject constructor(
                 BasePagingSource {
                     // The factory builds a new source on each invalidation, capturing category; it
                     // is the paging key, sent as the after cursor.
-                    mediaApi.categoryMediaList(category = category, after = it)
+                    mediaApi.categoryMediaListForPost(categoryId = category.id, nextParam = it).await()
                 }
             }
         ).flow
@@ -111,7 +112,7 @@ class WTvMediaRepository @Inject constructor(
             initialKey = null,
             pagingSourceFactory = {
                 BasePagingSource {
-                    mediaApi.categoryProductList(category = category, after = it)
+                    mediaApi.categoryMediaListForProduct(categoryId = category.id, nextParam = it).await()
                 }
             }
         ).flow
@@ -130,7 +131,7 @@ class WTvMediaRepository @Inject constructor(
             ),
             pagingSourceFactory = {
                 BasePagingSource {
-                    mediaApi.mediaListByProductId(productId = productId, after = it)
+                    mediaApi.mediaListByProductIdV2(productId = productId, nextParam = it).await()
                 }
             }
         ).flow
@@ -150,7 +151,7 @@ class WTvMediaRepository @Inject constructor(
             ),
             pagingSourceFactory = {
                 BasePagingSource {
-                    mediaApi.mediaAll(communityId = communityId, after = it)
+                    mediaApi.mediaAll(communityId = communityId, nextParam = it).await()
                 }
             }
         ).flow

@@ -133,9 +133,9 @@ abstract class TextBannerAdView @JvmOverloads constructor(
 
     fun sendAdLog(url: String) {
         uiContext?.player?.run {
-            sendAction(
+            sendMessage(
                 "SEND_AD_EVENT", AdEventImpl(
-                    AdEvent.AdEventType.LOG, adData = mapOf("adLogUrl" to url)
+                    AdEvent.AdEventType.LOG, extras = mapOf("adLogUrl" to url)
                 )
             )
         }
