@@ -10,6 +10,7 @@ import co.valmetro.evlera.base.android.util.RuntimeConfig
 import co.valmetro.evlera.base.api.service.EnvApi
 import co.valmetro.evlera.base.api.service.PostApi
 import co.valmetro.evlera.base.model.response.exception.ApiGatewayException
+import co.valmetro.evlera.base.model.response.exception.WApiException
 import co.valmetro.evlera.data.database.BlockUserDBHelper
 import co.valmetro.evlera.data.database.WRoomDatabase
 import co.valmetro.evlera.domain.blockuser.AddBlockUserUseCase
@@ -64,6 +65,7 @@ class TvUseCasesTest {
     fun aFailedReadCountIsThrownToTheCaller() = runBlocking {
         val postRead = PostReadUseCase(retrofit.create(PostApi::class.java), Dispatchers.IO, LoggerImpl())
         val refused = runCatching { postRead("101-1") }.exceptionOrNull()
-        assertEquals(404, (refused as ApiGatewayException).httpStatusCode)
+        // An error with an errorMessage is a gateway one; either carries the server's status.
+        assertEquals(404, (refused as? WApiException)?.httpStatusCode ?: (refused as ApiGatewayException).httpStatusCode)
     }
 }

@@ -52,7 +52,7 @@ class PlaybackRepositoryImpl @Inject constructor(
     /**
      * A tagged logger is looked up on every call rather than held in a field.
      */
-    fun getLogger(): Logger = AppGlobals.getInstance().withTag("PlaybackRepository")
+    fun getLogger(): Logger = AppGlobals.logger.withTag("PlaybackRepository")
 
     override suspend fun getPaidVodStatus(videoId: Long): VodStatus {
         getLogger().debug("getPaidVodStatus(), videoId: $videoId")
@@ -129,7 +129,7 @@ class PlaybackRepositoryImpl @Inject constructor(
     override fun observeWatchedVideo(videoId: Long): Flow<SyncSnapshot> =
         watchedVideoManager.observeSnapshots(videoId)
 
-    override fun getGcc(): String = initManager.gcc
+    override fun getGcc(): String = initManager.getGcc()
 
     override fun getMediaViewHistory(videoId: Long): Flow<MediaHistory> {
         val call = eventHistoryApi.communityMediaHistory(videoId)
@@ -146,7 +146,7 @@ class PlaybackRepositoryImpl @Inject constructor(
             WatchedVideo(
                 item.videoId,
                 item.playTime,
-                WatchedVideoDBHelper.isCompleted(item.mediaTime, item.playTime),
+                WatchedVideoDBHelper.isFinished(item.playTime, item.mediaTime),
                 item.communityId,
                 item.mediaTime,
                 if (item.joinTimestamp > 0) item.joinTimestamp else System.currentTimeMillis()
