@@ -50,7 +50,7 @@ fun Obj.inCategory(id: Long): Boolean = mediaInfo.objs("categories").any { it.lo
 
 /** The API error shape (WApiError) with [data] for the screens that read it (community, post, products). */
 fun apiError(status: Int, code: String, message: String, data: Obj? = null) =
-    Answer(status, mapOf("errorCode" to code, "message" to message, "errorMessage" to message, "data" to data))
+    Answer(status, mapOf("errorCode" to code, "message" to message, "data" to data))
 
 /** One page of [items] after the cursor [after], an offset into the list (WResponse). */
 fun page(items: List<Any?>, after: String?, limit: Int): Obj {
