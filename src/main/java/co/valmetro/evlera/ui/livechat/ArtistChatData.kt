@@ -11,7 +11,7 @@ import co.valmetro.evlera.data.livechat.model.EvleraLiveChatMessage
  * same lists and count holder.
  */
 data class ArtistChatData(
-    val artistMessageList: SnapshotStateList<EvleraLiveChatMessage> = mutableStateListOf(),
-    var artistMessageCount: MutableState<Long> = mutableStateOf(0),
-    val artistProfileUrls: SnapshotStateList<String> = mutableStateListOf(),
+    val artistMessageListState: SnapshotStateList<EvleraLiveChatMessage> = mutableStateListOf(),
+    var artistMessageCountState: MutableState<Long> = mutableStateOf(0),
+    val artistProfileUrlsState: SnapshotStateList<String> = mutableStateListOf(),
 )

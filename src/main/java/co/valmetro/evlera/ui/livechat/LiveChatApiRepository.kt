@@ -20,7 +20,7 @@ import javax.inject.Inject
  * the returned Flow is collected. Each result is unwrapped with getOrThrow, so a failed call
  * reaches the collector as an exception, not a value.
  */
-internal class LiveChatApiRepository @Inject constructor(
+class LiveChatApiRepository @Inject constructor(
     private val memberApi: MemberApi,
     private val chatApi: ChatApi,
     private val postApi: PostApi,

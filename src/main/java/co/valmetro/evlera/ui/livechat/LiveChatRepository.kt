@@ -4,14 +4,14 @@ import android.content.Context
 import co.valmetro.evlera.data.livechat.EvleraLiveChat
 import co.valmetro.evlera.data.livechat.model.LiveChatListener
 import co.valmetro.evlera.data.livechat.model.EvleraLiveChatUserType
-import common.AppVersionProvider
+import core.AppVersionProvider
 import co.valmetro.evlera.base.android.util.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import qualifier.AppContext
+import dagger.hilt.android.qualifiers.ApplicationContext as AppContext
 
 class LiveChatRepository(private val log: Logger, private val accessToken: String?, @AppContext private val context: Context, private val appVersion: AppVersionProvider) {
-    private val liveChat = EvleraLiveChat.initialize(context, appVersion = appVersion.versionName())
+    private val liveChat = EvleraLiveChat.initialize(context, appVersion = appVersion.getVersionName())
     private var channelId: String? = null
 
     /**

@@ -5,7 +5,7 @@ import co.valmetro.evlera.data.livechat.model.EvleraLiveChatError
 /**
  * Defaults mean a writable chat with no error and zero IME height.
  */
-data class LiveChatState(
+data class LiveChatUiState(
     val error: EvleraLiveChatError? = null,
     val imeHeightPx: Int = 0,
     val readOnly: Boolean = false,

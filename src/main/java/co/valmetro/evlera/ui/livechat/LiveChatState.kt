@@ -3,7 +3,7 @@ package co.valmetro.evlera.ui.livechat
 /**
  * No state carries data, so one shared object per state is enough.
  */
-internal sealed class LiveChatState {
+sealed class LiveChatState {
     object Empty : LiveChatState()
     object Loading : LiveChatState()
     object Error : LiveChatState()

@@ -9,9 +9,9 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.livechat.extension.ProfileTypeMapper
-import chat.isHidden
-import chat.toLiveChatMessage
+import app.livechat.extension.toUserType
+import app.livechat.extension.isHidden
+import app.livechat.extension.toLiveChatMessage
 import co.valmetro.evlera.base.android.debug.DebugSettings
 import co.valmetro.evlera.base.android.manager.AccountManager
 import co.valmetro.evlera.base.android.manager.LanguageSetManager
@@ -22,11 +22,10 @@ import co.valmetro.evlera.base.model.chat.ChatMessageCompat
 import co.valmetro.evlera.base.model.community.member.Member
 import co.valmetro.evlera.base.model.response.WResponse
 import co.valmetro.evlera.base.model.response.errorbody.SpecialAuthorityReport
-import co.valmetro.evlera.base.model.response.errorbody.SpecialAuthorityTextGuide
 import co.valmetro.evlera.data.database.ReportChatDBHelper
-import co.valmetro.evlera.data.database.ReportedChatMessage
+import co.valmetro.evlera.data.database.model.ReportChat
 import co.valmetro.evlera.data.livechat.model.EvleraLiveChatError
-import co.valmetro.evlera.data.livechat.model.EvleraLiveChatListener
+import co.valmetro.evlera.data.livechat.model.LiveChatListener
 import co.valmetro.evlera.data.livechat.model.EvleraLiveChatMessage
 import co.valmetro.evlera.data.livechat.model.EvleraLiveChatUserType
 import co.valmetro.evlera.ui.community.sms.ShowSmsVerificationData
@@ -37,6 +36,9 @@ import com.naver.chatting.library.model.LiveUpdateMessageData
 import com.naver.chatting.library.model.UserKey
 import core.AppVersionProvider
 import co.valmetro.evlera.base.android.util.Logger
+import co.valmetro.evlera.base.api.api.extensions.specialAuthorityReport
+import co.valmetro.evlera.base.model.response.exception.WApiException
+import co.valmetro.evlera.base.util.LogLevel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.util.ArrayList
@@ -52,12 +54,6 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.contentOrNull
-import kotlinx.serialization.json.jsonObject
-import kotlinx.serialization.json.jsonPrimitive
-import kotlinx.serialization.json.longOrNull
-import retrofit2.HttpException
 
 /**
  * The held context is the application context, which outlives any Activity, so keeping it in this
@@ -142,7 +138,7 @@ class LiveChatViewModel @Inject constructor(
     private val postEventBuffer = ArrayList<LiveChatMessage2>()
 
     private val _smsActionFlow = MutableSharedFlow<ShowSmsVerificationData>()
-    val smsActionFlow: SharedFlow<ShowSmsVerificationData> = _smsActionFlow
+    internal val smsActionFlow: SharedFlow<ShowSmsVerificationData> = _smsActionFlow
 
     private val _inputText = mutableStateOf(TextFieldValue())
     val inputText: State<TextFieldValue> = _inputText
@@ -237,25 +233,7 @@ class LiveChatViewModel @Inject constructor(
                 log("reportMessage error - ${message.createdTime}")
                 // Any parse failure, a missing body, an empty force_action or a tg_user_no of 0 or
                 // less gives null, which leads to the plain failure toast.
-                val specialAuthorityReport = runCatching {
-                    val body = (throwable as? HttpException)?.response()?.errorBody()?.string()
-                        ?: return@runCatching null
-                    val errorObject = Json.parseToJsonElement(body).jsonObject["error_authority"]?.jsonObject
-                        ?: return@runCatching null
-                    val action = errorObject["force_action"]?.jsonPrimitive?.contentOrNull ?: ""
-                    val targetUserNo = errorObject["tg_user_no"]?.jsonPrimitive?.longOrNull ?: 0L
-                    val textGuide = SpecialAuthorityTextGuide.from(errorObject["text_guide"]?.toString())
-                    if (action.isNotEmpty() && targetUserNo > 0L) {
-                        SpecialAuthorityReport(
-                            action = action,
-                            chatNo = message.createdTime,
-                            userNo = message.memberId,
-                            tgUserNo = targetUserNo,
-                            textGuide = textGuide,
-                            message = ""
-                        )
-                    } else null
-                }.getOrNull()
+                val specialAuthorityReport = (throwable as? WApiException)?.specialAuthorityReport
                 if (specialAuthorityReport != null) {
                     logger.info("reportMessage error_authority - $specialAuthorityReport")
                     onAuthorityReport.invoke(specialAuthorityReport)
@@ -299,9 +277,9 @@ class LiveChatViewModel @Inject constructor(
      */
     fun deleteMessage(message: EvleraLiveChatMessage) = viewModelScope.launch {
         log("deleteMessage ${message.createdTime}")
-        reportChatDBHelper.insert(ReportedChatMessage(communityId = _communityId, chatNo = message.createdTime))
+        reportChatDBHelper.insert(ReportChat(chatId = chatId, createdGmt = message.createdTime, reportedAt = System.currentTimeMillis()))
         onMessageRemoved(message)
-        reportChatDBHelper.removeExpired()
+        reportChatDBHelper.deleteOld()
     }
 
     fun sendMessage(message: String) {
@@ -329,7 +307,7 @@ class LiveChatViewModel @Inject constructor(
             }
 
             val profileType = _artistProfile?.profileType ?: myProfile.profileType
-            val userType = ProfileTypeMapper.map(profileType)
+            val userType = profileType.toUserType()
             val now = System.currentTimeMillis()
             // A user repeating the same text within 20 seconds only sees it locally.
             if (_inputTextPrev == message && userType == EvleraLiveChatUserType.USER && (now - _lastIllusionTime) < 20000) {
@@ -446,12 +424,12 @@ class LiveChatViewModel @Inject constructor(
 
     private fun onKickUser() {
         viewModelScope.launch {
-            liveChatApiRepository.kickUser(postId)
+            liveChatApiRepository.getPost(postId)
                 .catch {
                     log("onKickUser error - ${it.message}")
                 }
                 .collect {
-                    _chatState.value = _chatState.value.copy(isReadOnly = true)
+                    _chatState.value = _chatState.value.copy(readOnly = true)
                     stopLiveChat()
                 }
         }
@@ -588,8 +566,8 @@ class LiveChatViewModel @Inject constructor(
         backgroundScope.launch {
             _chatFlow.emit(LiveChatState.Empty)
         }
-        repository.startChat(object : EvleraLiveChatListener {
-            override fun onMyMessage(message: EvleraLiveChatMessage) {
+        repository.startChat(object : LiveChatListener {
+            override fun onMessageReceived(message: EvleraLiveChatMessage) {
                 logger.info("EvleraLiveChatListener onMyMessage - ${message.contentText}")
                 backgroundScope.launch {
                     onMyMessageReceived(message)
@@ -597,7 +575,7 @@ class LiveChatViewModel @Inject constructor(
             }
 
             // Only queues the messages; fetchMessage moves them into the list at its own pace.
-            override fun onMessages(messages: List<EvleraLiveChatMessage>) {
+            override fun onMessagesReceived(messages: List<EvleraLiveChatMessage>) {
                 logger.info("EvleraLiveChatListener onMessages - ${messages.size}")
                 if (messages.isEmpty()) return
                 if (!_isLoading) {
@@ -609,19 +587,19 @@ class LiveChatViewModel @Inject constructor(
                 }
             }
 
-            override fun onError(error: EvleraLiveChatError) {
-                log("EvleraLiveChatListener onError - ${error.errorMessageValue}")
+            override fun onEvent(error: EvleraLiveChatError) {
+                log("EvleraLiveChatListener onError - ${error.errorMessage}")
                 _chatState.value = _chatState.value.copy(error = error)
                 stopLiveChat()
             }
 
-            override fun onCloseLive() {
+            override fun onReset() {
                 log("EvleraLiveChatListener onCloseLive")
-                _chatState.value = _chatState.value.copy(isReadOnly = true)
+                _chatState.value = _chatState.value.copy(readOnly = true)
                 stopLiveChat()
             }
 
-            override fun onKickUser(kickedUserNoList: List<UserKey>) {
+            override fun onUserKeysChanged(kickedUserNoList: List<UserKey>) {
                 logger.info("EvleraLiveChatListener onKickUser - $kickedUserNoList")
                 // Acts only when this user's own member id is among the kicked users.
                 kickedUserNoList.firstOrNull { it.userKey == myProfile.memberId }?.also {
@@ -631,17 +609,17 @@ class LiveChatViewModel @Inject constructor(
                 }
             }
 
-            override fun onReceiveBlindMessageInfo(blindMessageInfo: LiveBlindMessageInfo) {
+            override fun onBlindMessage(blindMessageInfo: LiveBlindMessageInfo) {
                 logger.info("EvleraLiveChatListener onReceiveBlindMessageInfo - $blindMessageInfo")
                 backgroundScope.launch {
-                    onMessageBlinded(blindMessageInfo.createdGmt)
+                    onMessageBlinded(blindMessageInfo.messageTime)
                 }
             }
 
-            override fun onMessageChanged(liveChatMessage: LiveUpdateMessageData) {
+            override fun onUpdateMessage(liveChatMessage: LiveUpdateMessageData) {
                 logger.info("EvleraLiveChatListener onMessageChanged - $liveChatMessage")
                 backgroundScope.launch {
-                    this@LiveChatViewModel.onMessageChanged(liveChatMessage.createdGmt, liveChatMessage.message)
+                    this@LiveChatViewModel.onMessageChanged(liveChatMessage.messageTime, liveChatMessage.content)
                 }
             }
         })
@@ -674,7 +652,7 @@ class LiveChatViewModel @Inject constructor(
                     if (_receivedMessageQueue.size > 3) {
                         var otherUserCount = 0
                         _receivedMessageQueue.forEach { message ->
-                            if (message.memberId != repository.userId && message.userType == EvleraLiveChatUserType.USER) {
+                            if (message.memberId != repository.memberId && message.userType == EvleraLiveChatUserType.USER) {
                                 if (otherUserCount++ < 3) {
                                     messages.add(message)
                                 }
@@ -717,12 +695,13 @@ class LiveChatViewModel @Inject constructor(
                 if (_isLiveChatEnabled) {
                     delay(2000L)
                 }
-                liveChatApiRepository.getArtistMessageList(communityId)
+                liveChatApiRepository.getMyProfile(communityId)
                     .catch {
                         log("firstFetch error - ${it.message}")
                     }
                     .collect { member ->
-                        myProfile = member
+                        myProfile = member ?: return@collect
+                        repository.initialize(myProfile.memberId, authManager.accessToken, chatId)
                         startChatImpl()
                     }
             }
@@ -752,7 +731,7 @@ class LiveChatViewModel @Inject constructor(
         if (chatMessages.isEmpty()) return listOf()
         val data = ArrayList<EvleraLiveChatMessage>()
         chatMessages.forEach {
-            if (!it.isHidden) {
+            if (!it.isHidden()) {
                 val item = it.toLiveChatMessage(languageSetManager.getLanguageCode3(), myProfile.memberId)
                 data.add(item)
             } else {
@@ -798,7 +777,7 @@ class LiveChatViewModel @Inject constructor(
         }
         _artistMessageListData.artistMessageCountState.value = artistMessageCount
         // Debug-only override that replaces the community and chat ids after they are stored.
-        if (AppGlobals.config.isDebug && DebugSettings.isUnlimitedChat(AppGlobals.appContext)) {
+        if (AppGlobals.config.isDebuggable && DebugSettings.isUnlimitedChat(AppGlobals.appContext)) {
             log("start chat - force unlimited chatList")
             _communityId = 2
             this.chatId = "N112Gg"
@@ -843,7 +822,7 @@ class LiveChatViewModel @Inject constructor(
      */
     fun loadMoreArtistMessages() = viewModelScope.launch {
         _artistPagingAfter?.also {
-            liveChatApiRepository.getArtistMessageListAfter(chatId, it)
+            liveChatApiRepository.getArtistMessageList(chatId, it)
                 .catch {
                     log("ArtistList load onError")
                 }
@@ -861,7 +840,7 @@ class LiveChatViewModel @Inject constructor(
      */
     private fun log(message: String) {
         if (_isLiveChatEnabled) {
-            logger.d(category = "broadcast", message = "[$tag]$message", throwable = null)
+            logger.log(LogLevel.DEBUG, tag = "broadcast", message = "[$tag]$message", throwable = null)
         } else {
             logger.info(message)
         }

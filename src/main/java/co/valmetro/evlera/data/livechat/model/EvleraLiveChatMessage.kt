@@ -27,6 +27,8 @@ data class EvleraLiveChatMessage(
      */
     val displayTime: String by lazy { DisplayFormatUtil.formatTimeOfDay(createdGmt, Locale.getDefault()) }
 
+    val createdTime get() = createdGmt
+    val contentText get() = content
     val isManager get() = userType == EvleraLiveChatUserType.MANAGER
     val isArtist get() = userType == EvleraLiveChatUserType.ARTIST
 

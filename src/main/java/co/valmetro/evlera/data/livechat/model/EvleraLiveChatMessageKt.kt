@@ -1,6 +1,6 @@
 package co.valmetro.evlera.data.livechat.model
 
-import app.text2.unescapeHtmlString
+import app.text2.StringUtils2.unescapeHtmlString
 
 /**
  * Null or empty content gives null, never an empty string.

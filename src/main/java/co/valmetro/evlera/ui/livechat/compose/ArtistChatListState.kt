@@ -6,7 +6,7 @@ import co.valmetro.evlera.common.ui.compose.wds.Enableable
  * Enableable state whose isEnabled mirrors show; hidden by default.
  */
 data class ArtistChatListState(
-    private val show: Boolean = false,
+    val show: Boolean = false,
 ) : Enableable {
     override val isEnabled: Boolean
         get() = show
