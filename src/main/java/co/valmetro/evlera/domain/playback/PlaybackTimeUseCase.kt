@@ -2,7 +2,7 @@ package co.valmetro.evlera.domain.playback
 
 import co.valmetro.evlera.base.android.usecase.UseCase
 import co.valmetro.evlera.base.android.util.TimeUtils
-import common.LiveNoticeSource
+import core.LiveNoticeSource
 import co.valmetro.evlera.base.android.util.Logger
 import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
 import kotlinx.coroutines.CoroutineDispatcher
@@ -15,11 +15,11 @@ class PlaybackTimeUseCase @Inject constructor(
     logger: Logger
 ) : UseCase<SeekThumbnailTimeParameters, String>(dispatcher, logger) {
     override suspend fun execute(parameter: SeekThumbnailTimeParameters): String {
-        val seekPositionMs = parameter.seekPosition
-        return if (parameter.isTimeMachineEnabled) {
+        val seekPositionMs = parameter.seekingMs
+        return if (parameter.isTimeMachine) {
             // Remaining time, shown with a leading minus sign
             val currentTimeMs =
-                parameter.durationMs.coerceAtMost(parameter.maxTimeMachineDurationMs) - seekPositionMs
+                parameter.duration.coerceAtMost(parameter.maxTimeMachineDuration) - seekPositionMs
             // Clamped at zero so a seek past the capped duration formats 0 rather than a negative
             // value. For example, duration 90000, cap 60000 and seek 15000 give 45000, shown with
             // a minus sign.

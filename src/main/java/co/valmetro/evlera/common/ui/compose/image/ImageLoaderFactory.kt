@@ -59,7 +59,7 @@ class ImageLoaderFactory(appContext: Context) {
         /**
          * Only the first caller's context is kept; contexts passed to later calls are ignored.
          */
-        fun get(context: Context): ImageLoaderFactory {
+        operator fun get(context: Context): ImageLoaderFactory {
             if (!::instance.isInitialized) {
                 instance = ImageLoaderFactory(context)
             }

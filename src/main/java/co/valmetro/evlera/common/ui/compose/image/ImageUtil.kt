@@ -37,7 +37,7 @@ object ImageUtil {
      * initialized, the color fallback stays for the life of the process.
      */
     private val emptyDrawableLazy = lazy {
-        if (AppGlobals.instance.isInitialized()) {
+        if (AppGlobals.instance.isInitialized) {
             ContextCompat.getDrawable(AppGlobals.instance.appContext, R.drawable.img_sper_large)!!
         } else {
             ColorDrawable(EvleraColors.placeholderColor().toArgb())
@@ -46,7 +46,7 @@ object ImageUtil {
     val emptyDrawable by emptyDrawableLazy
 
     private val emptyDrawableDarkLazy = lazy {
-        if (AppGlobals.instance.isInitialized()) {
+        if (AppGlobals.instance.isInitialized) {
             ContextCompat.getDrawable(AppGlobals.instance.appContext, R.drawable.img_spder_large_669)!!
         } else {
             ColorDrawable(EvleraColors.placeholderColorDark().toArgb())
@@ -55,7 +55,7 @@ object ImageUtil {
     val emptyDrawableDark by emptyDrawableDarkLazy
 
     private val emptyDrawableDarkWLazy = lazy {
-        if (AppGlobals.instance.isInitialized()) {
+        if (AppGlobals.instance.isInitialized) {
             ContextCompat.getDrawable(AppGlobals.instance.appContext, R.drawable.img_spder_large_669_w)!!
         } else {
             ColorDrawable(EvleraColors.placeholderColorDark().toArgb())
@@ -64,7 +64,7 @@ object ImageUtil {
     val emptyDrawableDarkW by emptyDrawableDarkWLazy
 
     private val emptyDrawableNoLogoLazy = lazy {
-        if (AppGlobals.instance.isInitialized()) {
+        if (AppGlobals.instance.isInitialized) {
             ContextCompat.getDrawable(AppGlobals.instance.appContext, R.drawable.img_spder_large_nologo)!!
         } else {
             ColorDrawable(EvleraColors.placeholderColor().toArgb())
@@ -73,7 +73,7 @@ object ImageUtil {
     val emptyDrawableNoLogo by emptyDrawableNoLogoLazy
 
     private val emptyDrawableNoLogoDarkLazy = lazy {
-        if (AppGlobals.instance.isInitialized()) {
+        if (AppGlobals.instance.isInitialized) {
             ContextCompat.getDrawable(AppGlobals.instance.appContext, R.drawable.img_spder_large_nologo_141414)!!
         } else {
             ColorDrawable(EvleraColors.placeholderColorDark().toArgb())
@@ -82,7 +82,7 @@ object ImageUtil {
     val emptyDrawableNoLogoDark by emptyDrawableNoLogoDarkLazy
 
     private val emptyDrawableTransparentLazy = lazy {
-        if (AppGlobals.instance.isInitialized()) {
+        if (AppGlobals.instance.isInitialized) {
             ContextCompat.getDrawable(AppGlobals.instance.appContext, R.drawable.img_spder_large_transparent)!!
         } else {
             ColorDrawable(Color.Transparent.toArgb())
@@ -95,7 +95,7 @@ object ImageUtil {
      * color fallback for good.
      */
     private val emptyDrawableDarkOver200Lazy = lazy {
-        if (AppGlobals.instance.isInitialized()) {
+        if (AppGlobals.instance.isInitialized) {
             ContextCompat.getDrawable(AppGlobals.instance.appContext, R.drawable.img_spder_large_669_not_color)!!
         } else {
             emptyDrawableDark
@@ -104,7 +104,7 @@ object ImageUtil {
     val emptyDrawableDarkOver200 by emptyDrawableDarkOver200Lazy
 
     private val emptyDrawableOver200Lazy = lazy {
-        if (AppGlobals.instance.isInitialized()) {
+        if (AppGlobals.instance.isInitialized) {
             ContextCompat.getDrawable(AppGlobals.instance.appContext, R.drawable.img_spder_large_not_color)!!
         } else {
             emptyDrawable
@@ -113,7 +113,7 @@ object ImageUtil {
     val emptyDrawableOver200 by emptyDrawableOver200Lazy
 
     private val emptyDrawableForMomentLazy = lazy {
-        if (AppGlobals.instance.isInitialized()) {
+        if (AppGlobals.instance.isInitialized) {
             ContextCompat.getDrawable(AppGlobals.instance.appContext, R.drawable.img_spder_large_moment)!!
         } else {
             emptyDrawableDark
@@ -148,16 +148,16 @@ object ImageUtil {
             // The combined case must be checked first, or a request disabling both caches would
             // match one of the single-flag branches.
             disableMemoryCache && disableDiskCache -> {
-                ImageLoaderFactory[context].getCacheDisabledLoader()
+                ImageLoaderFactory[context].cacheDisabledLoader
             }
             disableMemoryCache -> {
-                ImageLoaderFactory[context].getMemoryCacheDisabledLoader()
+                ImageLoaderFactory[context].memoryCacheDisabledLoader
             }
             disableDiskCache -> {
-                ImageLoaderFactory[context].getDiskCacheDisabledLoader()
+                ImageLoaderFactory[context].diskCacheDisabledLoader
             }
             else -> {
-                ImageLoaderFactory[context].getDefaultLoader()
+                ImageLoaderFactory[context].defaultLoader
             }
         }
 
@@ -179,16 +179,16 @@ object ImageUtil {
 
 
     private fun getSharedImageLoader(context: Context): ImageLoader {
-        return ImageLoaderFactory[context].getVideoLoader()
+        return ImageLoaderFactory[context].videoLoader
     }
 
     fun buildImageUrl(imageUrl: String, type: String): String {
         var resultUrl = imageUrl
-        val debugMode = AppGlobals.instance.config.isDevelopment()
+        val debugMode = AppGlobals.instance.config.isDevMode
 
         // The host is rewritten before the photo-host check, so that check sees the production
         // host.
-        if (debugMode || AppGlobals.instance.config.isStaging()) {
+        if (debugMode || AppGlobals.instance.config.isStageMode) {
             resultUrl = rewriteBetaHost(resultUrl)
         }
 
@@ -201,7 +201,7 @@ object ImageUtil {
         }
 
         // An empty type is treated like "original"; the warning is only logged outside production.
-        if (type.isEmpty() && !AppGlobals.instance.config.isProduction()) {
+        if (type.isEmpty() && !AppGlobals.instance.config.isProdMode) {
             AppGlobals.instance.logger.warn("imageType is empty - if you want to use Original file, use WImageType.original")
         }
         return resultUrl
@@ -221,8 +221,8 @@ object ImageUtil {
         val mediaManager = EntryPointAccessors.fromApplication(
             context,
             MediaManagerProvider::class.java,
-        ).getMediaManager()
-        return mediaManager.getPhotoInfraHosts(context)
+        ).mediaManager
+        return mediaManager.getActivePackages(context)
     }
 
     // Maps beta image hosts to the production photo host.
@@ -258,6 +258,6 @@ object ImageUtil {
     }
 
     fun getMemoryImageLoader(context: Context): ImageLoader {
-        return ImageLoaderFactory[context].getGifLoader()
+        return ImageLoaderFactory[context].gifLoader
     }
 }

@@ -15,14 +15,14 @@ import coil.request.ImageRequest
 import coil.size.Size
 import com.google.accompanist.drawablepainter.rememberDrawablePainter
 import java.io.File
-import k.v_2
-import transform.ImageTransformation
+import androidx.annotation.DrawableRes
+import coil.transform.Transformation as ImageTransformation
 
 @Composable
 fun WImage(
     modifier: Modifier = Modifier,
     contentUrl: String,
-    @v_2
+    @DrawableRes
     resId: Int? = null,
     drawable: Drawable? = null,
     imageType: String,
@@ -104,7 +104,7 @@ fun WImage(
                 imageRequest,
                 imageLoader = ImageUtil.getImageLoader(
                     LocalContext.current,
-                    memoryCacheEnabled = cacheEnabled
+                    enableVideoCache = false, disableMemoryCache = !cacheEnabled
                 )
             )
         }
