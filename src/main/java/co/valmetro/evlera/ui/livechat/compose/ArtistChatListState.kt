@@ -8,6 +8,5 @@ import co.valmetro.evlera.common.ui.compose.wds.Enableable
 data class ArtistChatListState(
     val show: Boolean = false,
 ) : Enableable {
-    override val isEnabled: Boolean
-        get() = show
+    override fun isEnabled(): Boolean = show
 }
