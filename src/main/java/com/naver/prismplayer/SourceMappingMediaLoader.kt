@@ -7,11 +7,11 @@ import io.reactivex.schedulers.Schedulers
 class SourceMappingMediaLoader(private val baseLoader: MediaLoader) : MediaLoader {
 
     override fun load(source: MediaSource3, param: MediaLoader.Parameter): Single<Media> {
-        // Deferred sources are first mapped through sourceProvider, using the source's looper when
+        // Deferred sources are first mapped through getSource, using the source's looper when
         // it has one, then loaded by baseLoader.
         return if (source is DeferredMediaSource) {
             Single.just(source)
-                .map { source.sourceProvider(it) }
+                .map { source.getSource(it) }
                 .subscribeOn(source.looper?.let { AndroidSchedulers.from(it) } ?: Schedulers.io())
                 .flatMap { baseLoader.load(it, param) }
         } else {

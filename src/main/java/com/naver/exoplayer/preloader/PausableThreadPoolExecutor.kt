@@ -78,7 +78,7 @@ open class PausableThreadPoolExecutor : ThreadPoolExecutor {
     }
 
     @CallSuper
-    fun pause() {
+    open fun pause() {
         pauseLock.withLock {
             // Only tasks whose beforeExecute runs after this point wait.
             paused = true
@@ -86,7 +86,7 @@ open class PausableThreadPoolExecutor : ThreadPoolExecutor {
     }
 
     @CallSuper
-    fun resume() {
+    open fun resume() {
         pauseLock.withLock {
             paused = false
             // signalAll wakes every waiting worker, not just one.

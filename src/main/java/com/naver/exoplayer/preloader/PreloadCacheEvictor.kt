@@ -131,8 +131,8 @@ internal class PreloadCacheEvictor @JvmOverloads constructor(
     override fun onSpanTouched(cache: Cache, oldSpan: CacheSpan, newSpan: CacheSpan) {
         // Removing and re-adding re-sorts the span by its new touch time, since a TreeSet does not
         // reorder entries in place.
-        d(cache, oldSpan)
-        e(cache, newSpan)
+        onSpanRemoved(cache, oldSpan)
+        onSpanAdded(cache, newSpan)
     }
 
     private object LastTouchComparator : Comparator<CacheSpan> {

@@ -5,15 +5,16 @@ import com.naver.exoplayer.preloader.downloader.HlsPlaylistDownloader
 import androidx.annotation.VisibleForTesting
 import androidx.media3.exoplayer.offline.Downloader
 import java.util.concurrent.Callable
+import com.naver.exoplayer.preloader.ErrorResultKt.asLoadResult
 import java.util.concurrent.FutureTask
 import java.util.concurrent.TimeUnit
 
 /**
- * Runs one preload for taskId. The result comes from the callable, and cancelling also stops the
+ * Runs one preload for id. The result comes from the callable, and cancelling also stops the
  * downloader.
  */
-internal class PreloadTask @VisibleForTesting constructor(
-    val taskId: String,
+class PreloadTask @VisibleForTesting constructor(
+    val id: String,
     val downloader: Downloader,
     private val enqueuedAt: Long = System.currentTimeMillis(), callable: Callable<TaskResult>) : FutureTask<PreloadTask.TaskResult>(callable),
     Comparable<PreloadTask> {
@@ -61,20 +62,20 @@ internal class PreloadTask @VisibleForTesting constructor(
 
     companion object {
         @JvmStatic
-        fun create(source: DownloadSource, action: Downloader.a_2? = null): PreloadTask? {
+        fun create(source: DownloadSource, action: Downloader.ProgressListener? = null): PreloadTask? {
             // only content type 2 gets a downloader
-            val downloader = when (Util.inferContentType(source.sourceUri)) {
+            val downloader = when (Util.inferContentType(source.uri)) {
                 // A null from HlsPlaylistDownloader.create also yields no task.
                 2 -> HlsPlaylistDownloader.create(source)
                 else -> null
             } ?: return null
 
             return PreloadTask(
-                source.sourceId,
+                source.id,
                 downloader,
-                source.timestamp,
+                source.queueTimestamp,
                 Callable {
-                    downloader.a(action)
+                    downloader.download(action)
                     // Reached only if downloader.a returns normally. A throw surfaces through
                     // get() via asLoadResult.
                     TaskResult.Success

@@ -8,10 +8,10 @@ class AdAnalyticsListener(
 
     // Sends the "p2" ad tag parameter describing where a feed video is currently shown.
     fun trackPlacement(eventSnippet: EventSnippet, caller: String) {
-        val playMode = eventSnippet.playModeValue
-        val viewMode = eventSnippet.viewModeValue
+        val playMode = eventSnippet.playMode
+        val viewMode = eventSnippet.viewMode
         // Falls back to the guessed screen mode when none is set.
-        val screenMode = eventSnippet.screenModeValue ?: eventSnippet.guessedScreenMode
+        val screenMode = eventSnippet.screenMode ?: eventSnippet.guessedScreenMode
 
         // Only FEED view mode with NORMAL or PIP play mode yields a value; anything else returns
         // without sending.

@@ -154,7 +154,7 @@ class AnalyticsCollector(
     fun addListener(analyticsListener: AnalyticsListener): Boolean = listeners.add(analyticsListener)
 
     fun guessAndPublishScreenMode() {
-        val newScreenMode = AnalyticsHelper.resolveScreenModeWithSize(
+        val newScreenMode = AnalyticsHelper.INSTANCE.resolveScreenModeWithSize(
             snapshot.playMode, snapshot.viewMode,
             snapshot.scaleBias, snapshot.viewportWidth, snapshot.viewportHeight
         )
@@ -310,6 +310,7 @@ class AnalyticsCollector(
                     }
                 }
             }
+            else -> {}
         }
     }
 
@@ -391,7 +392,7 @@ class AnalyticsCollector(
      * Vision support and the media has no non-empty DVA meta the device supports. Then the type
      * derived from the codecs string is used, or the input if none is derived.
      */
-    fun resolveMimeType(codecMimeType: String?, id: String, media: Media?): String? {
+    fun resolveMimeType(codecMimeType: String?, id: String?, media: Media?): String? {
         if (codecMimeType != "video/dolby-vision") return codecMimeType
         if (HdrType.isSupported(HdrType.DOLBY_VISION)) return codecMimeType
 

@@ -16,10 +16,10 @@ class ClippingAnalytics(
     private fun offsetByClipStart(positionMs: Long, eventSnippet: EventSnippet): Long {
         // Ad positions stay as given; content positions shift by clip start, e.g. start 10000 ms,
         // position 2500 gives 12500.
-        return if (eventSnippet.isAd()) {
+        return if (eventSnippet.isAd) {
             positionMs
         } else {
-            positionMs + clip.getStartMsValue()
+            positionMs + clip.startMsValue
         }
     }
 

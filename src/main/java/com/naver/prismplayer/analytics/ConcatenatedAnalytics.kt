@@ -385,7 +385,7 @@ internal class ConcatenatedAnalytics(
         // FINISHED.
         pendingSeeks++
         dispatchEvent(eventSnippet) { listener, snippet ->
-            listener.onSeekStarted(snippet, playerPosition, startPosition, destPlayerPosition)
+            listener.onSeekStarted(snippet, playerPosition - startPosition, destPlayerPosition - startPosition)
         }
     }
 
@@ -653,7 +653,7 @@ internal class ConcatenatedAnalytics(
             bufferedPositionMs = itemBufferedPosition,
 
             durationMs = durationMs,
-            mediaMeta = item
+            contentMedia = item
         )
     }
 

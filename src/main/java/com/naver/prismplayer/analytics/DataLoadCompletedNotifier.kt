@@ -14,11 +14,11 @@ internal class DataLoadCompletedNotifier(
         // flag is passed between the uri and the byte count.
         listener.onDataLoadCompleted(
             snapshot,
-            loadEventInfo.uriValue,
+            loadEventInfo.uri,
             flag,
-            loadEventInfo.bytesLoadedValue,
-            loadEventInfo.loadDurationMsValue,
-            loadEventInfo.mediaDurationValue
+            loadEventInfo.bytesLoaded,
+            loadEventInfo.loadDurationMs,
+            loadEventInfo.mediaDuration
         )
     }
 }

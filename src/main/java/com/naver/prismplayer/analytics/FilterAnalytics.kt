@@ -14,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * 필터링 설정이 가능한 Filtered Analytics Listener
  */
-class FilterAnalytics @JvmOverloads constructor(
+open class FilterAnalytics @JvmOverloads constructor(
     private val baseAnalytics: AnalyticsListener,
     private val filter: ((EventSnippet) -> Boolean)? = null,
     interceptors: List<(EventSnippet) -> EventSnippet> = emptyList()

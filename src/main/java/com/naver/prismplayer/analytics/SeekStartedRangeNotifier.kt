@@ -13,8 +13,8 @@ internal class SeekStartedRangeNotifier(
         // Positions are made relative to the offset and clamped to [0, duration]
         listener.onSeekStarted(
             snapshot,
-            (fromMs - offsetMs).coerceAtLeast(0L).coerceAtMost(snapshot.durationMsValue),
-            (toMs - offsetMs).coerceAtLeast(0L).coerceAtMost(snapshot.durationMsValue)
+            (fromMs - offsetMs).coerceAtLeast(0L).coerceAtMost(snapshot.durationMs),
+            (toMs - offsetMs).coerceAtLeast(0L).coerceAtMost(snapshot.durationMs)
         )
     }
 }

@@ -1,7 +1,7 @@
 package com.naver.prismplayer.live
 
 import com.naver.prismplayer.Media
-import com.naver.prismplayer.utils.addTo
+import com.naver.prismplayer.utils.addDisposable as addTo
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -36,7 +36,7 @@ class DebugLiveProvider(preferredStatusList: List<Pair<LiveStatus, Long>>) : Bas
     }
 
     override fun onPause() {
-        disposeOnPause.e()
+        disposeOnPause.clear()
     }
 
     override fun update() {

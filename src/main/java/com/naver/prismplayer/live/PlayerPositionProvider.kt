@@ -14,7 +14,7 @@ class PlayerPositionProvider(player: Player) : TimeShiftAdjuster.PositionProvide
      * Null once the player is collected or while it is ready, making position and duration 0.
      */
     private val timeShiftPlayer: Player?
-        get() = playerRef.get()?.takeIf { !it.isReady() }
+        get() = playerRef.get()?.takeIf { !it.isReady }
 
     override val position: Long
         get() = timeShiftPlayer?.currentPosition ?: 0L

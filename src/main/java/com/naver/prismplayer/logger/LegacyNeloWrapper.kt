@@ -5,7 +5,8 @@ import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
 import android.util.Log
-import app.logger.p_2
+import app.logger.HttpsConnectorFactory
+import app.logger.NeloClient
 
 internal class LegacyNeloWrapper(
     application: Application,
@@ -39,29 +40,29 @@ internal class LegacyNeloWrapper(
             userId = value
             runSafely {
                 // Null or blank tags are passed as an empty string.
-                p_2.B2(projectName, value.isNullOrBlank().let {
+                NeloClient.setUserIdFor(projectName, value.isNullOrBlank().let {
                     if (it) "" else value
                 })
             }
         }
 
     init {
-        // This runs outside runSafely, so a true result from p_2.y1 throws IllegalStateException
+        // This runs outside runSafely, so a true result from NeloClient.isInitializedFor throws IllegalStateException
         // and construction fails.
-        check(!p_2.y1(projectName))
+        check(!NeloClient.isInitializedFor(projectName))
         runSafely {
-            p_2.w1(
+            NeloClient.initNeloFor(
                 projectName,
                 application,
                 reportServer,
-                bv.f_2(),
+                HttpsConnectorFactory(),
                 logSourceName,
                 projectVersion,
                 tag ?: ""
             )
-            p_2.A1(projectName, "AppName", appName)
-            p_2.A1(projectName, "AppVersion", appVersion)
-            p_2.A1(projectName, "PlayerId", playerId)
+            NeloClient.setMetaDataFor(projectName, "AppName", appName)
+            NeloClient.setMetaDataFor(projectName, "AppVersion", appVersion)
+            NeloClient.setMetaDataFor(projectName, "PlayerId", playerId)
         }
     }
 
@@ -75,22 +76,22 @@ internal class LegacyNeloWrapper(
         runSafely {
             // This is set before every level call, so VERBOSE or unknown levels, which log
             // nothing, still update "Tag".
-            p_2.A1(projectName, "Tag", tag)
+            NeloClient.setMetaDataFor(projectName, "Tag", tag)
             when (level) {
-                Log.DEBUG -> p_2.x(projectName, throwable, errorCode, message)
-                Log.INFO -> p_2.o1(projectName, throwable, errorCode, message)
-                Log.WARN -> p_2.K2(projectName, throwable, errorCode, message)
-                Log.ERROR -> p_2.F(projectName, throwable, errorCode, message)
-                Log.ASSERT -> p_2.N(
+                Log.DEBUG -> NeloClient.debugFor(projectName, throwable, errorCode, message)
+                Log.INFO -> NeloClient.infoFor(projectName, throwable, errorCode, message)
+                Log.WARN -> NeloClient.warnFor(projectName, throwable, errorCode, message)
+                Log.ERROR -> NeloClient.errorFor(projectName, throwable, errorCode, message)
+                Log.ASSERT -> NeloClient.fatalFor(
                     projectName,
                     throwable,
                     errorCode,
                     message
                 )
             }
-            // ERROR and ASSERT also call p_2.Q after logging.
+            // ERROR and ASSERT also flush after logging.
             if (level >= Log.ERROR) {
-                p_2.Q(projectName)
+                NeloClient.flushLogsFor(projectName)
             }
         }
     }
@@ -99,8 +100,8 @@ internal class LegacyNeloWrapper(
         runSafely {
             for ((first, second) in attributes) {
                 second?.let {
-                    p_2.A1(projectName, first, it)
-                } ?: p_2.C1(projectName, first)
+                    NeloClient.setMetaDataFor(projectName, first, it)
+                } ?: NeloClient.removeCustomMessageFor(projectName, first)
             }
         }
     }

@@ -24,7 +24,7 @@ object Nelo : Logger.Printer {
     @Volatile
     var logger: LogPrinter? = null
 
-    val storage = LogStorage
+    internal val storage = LogStorage
 
     // job id to pending job
     val pendingJobs = SparseArrayCompat<() -> Unit>()
@@ -107,7 +107,7 @@ object Nelo : Logger.Printer {
             } else {
                 NativeSupport.getKey(application, 101)
             }
-            textTokenId = sanitizeTag(PrismPlayer.playerTag(), application)
+            textTokenId = PrismPlayer.playerTag().sanitizeTag(application)
         } catch (e: Throwable) {
             Log.w(TAG, "Failed to get key.", e)
             return
@@ -156,7 +156,7 @@ object Nelo : Logger.Printer {
             // An unchanged value is not pushed to the logger again.
             if (field == value) return
             field = value
-            logger?.userId = value
+            logger?.tag = value
         }
 
     override fun print(level: Int, tag: String, message: String, e: Throwable?) {

@@ -107,9 +107,10 @@ abstract class AbstractPrismPlayer : PrismPlayer {
     val isPlaybackState: Boolean
         get() = state.isActive()
 
-    /** A media is loaded and playing back (its duration and position are known). */
+    /** A media is loaded (its duration and position are known): from LOADED to FINISHED. */
     override val isReady: Boolean
-        get() = isPlaybackState
+        get() = isPlaybackState || state == PrismPlayer.State.LOADED ||
+            state == PrismPlayer.State.INITIAL_BUFFERING || state == PrismPlayer.State.FINISHED
 
     /** The position to start the next playback at; -1 when unset. */
     var initialPosition: Long = -1L

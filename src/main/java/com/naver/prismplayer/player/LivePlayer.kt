@@ -1,8 +1,8 @@
 package com.naver.prismplayer.player
 
 import android.view.Surface
-import ads.AdSession
-import ads.AdTiming
+import videoad.AdSession
+import videoad.AdTiming
 import com.naver.prismplayer.Lifecycle
 import com.naver.prismplayer.Media
 import com.naver.prismplayer.StreamSource
@@ -63,9 +63,9 @@ class LivePlayer(
          */
         override val currentPlayer: Player?
             get() = LivePlayer(
-                fallback.build(),
-                media.mediaMeta.isTimeShiftEnabled,
-                media.mediaMeta.openTime,
+                fallback.create(),
+                media.mediaMeta.isTimeMachine,
+                media.mediaMeta.startTime,
                 adsManager,
                 adsContainer
             )
@@ -87,7 +87,7 @@ class LivePlayer(
     private var actionListener: ((PlayerEvent2) -> Unit)? = null
     private var eventListener: ((PlayerEvent) -> Unit)? = null
     private var lifecycleCancel: Runnable? = null
-    private var inForeground = Lifecycle.current.isStoppedNotRetained
+    private var inForeground = Lifecycle.current.isStoppedNotRetained()
     private var streamClock = TimeShiftClock()
     private var utcClock = TimeShiftClock()
     private var timeShiftAdjuster: TimeShiftAdjuster? = null
@@ -103,7 +103,7 @@ class LivePlayer(
     init {
         Logger.debug(TAG, "init: ${this}, openTime: ${openTime.formatTime()}")
 
-        player.setProgressListener { event ->
+        player.progressListener = { event ->
             val e = when (event) {
                 is PlayerEvent2.MetadataReceived -> {
                     onMetadataReceived(event.metadata)
@@ -144,7 +144,7 @@ class LivePlayer(
                 }
 
                 is PlayerEvent2.ManifestLoaded -> {
-                    setBroadcastEnded(event.isLive())
+                    setBroadcastEnded(event.live)
                     event
                 }
 
@@ -162,7 +162,7 @@ class LivePlayer(
             }
             actionListener?.invoke(e)
         }
-        player.setStateListener { event ->
+        player.stateListener = { event ->
             when (event) {
                 is PlayerEvent.AdCompleted -> {
                     timeShiftAdjuster?.onLoadCompleted()
@@ -182,9 +182,9 @@ class LivePlayer(
      * Common
      */
     private fun handlePlayWhenReady(playWhenReady: Boolean) {
-        if (playWhenReady && state.isActiveState && !playWhenReady && isLiveContent && !liveEdgeActive) {
+        if (playWhenReady && state.isActiveState() && !playWhenReady && isLiveContent && !liveEdgeActive) {
             notifyCallbacks()
-            seekTo2(Long.MAX_VALUE)
+            seekTo(Long.MAX_VALUE)
         }
         player.playWhenReady = playWhenReady
     }
@@ -224,7 +224,7 @@ class LivePlayer(
         get() = isLiveContent && timeShiftEnabled && liveEdgeActive
 
     val isAtLiveEdge
-        get() = getTimeShift() == 0L
+        get() = timeShift == 0L
 
     override val liveEdge: Long
         get() = when {
@@ -232,14 +232,14 @@ class LivePlayer(
             else -> utcClock.currentTime
         }
 
-    override fun getTimeShift(): Long = when {
+    override val timeShift: Long get() = when {
         // Outside time shift this is 0, so isAtLiveEdge is then always true.
-        isTimeShiftActive -> timeShiftAdjuster?.getTimeShift() ?: 0L
+        isTimeShiftActive -> timeShiftAdjuster?.timeShift ?: 0L
         else -> 0L
     }
 
     class TimeShiftClock {
-        val timer = StopWatch()
+        private val timer = StopWatch()
         var baseTime = -Long.MAX_VALUE
             private set
         var position = 0L
@@ -300,8 +300,8 @@ class LivePlayer(
         lifecycleCancel = null
         playerCallbacks.clear()
         adsManagerRef.get()?.removeListener(this)
-        adsManager?.notifyOnAdEvent(adEventListener)
-        adsManager?.onAdDispatched()
+        adsManager?.removeAdEventListener(adEventListener)
+        adsManager?.destroy()
         adsManager = null
 
         // Resetting to null makes the next manifest's value count as a change.
@@ -371,12 +371,12 @@ class LivePlayer(
     }
 
     override fun onEvent(adsManagerLoadedEvent: AdManager) {
-        adsManagerLoadedEvent.adListener?.let { adsManager ->
+        adsManagerLoadedEvent.adsManager?.let { adsManager ->
             this.adsManager = adsManager
-            adsManager.addListener(adEventListener)
+            adsManager.addAdEventListener(adEventListener)
             adsManager.init()
 
-            when (val container = adsManagerLoadedEvent.adView) {
+            when (val container = adsManagerLoadedEvent.adContainer) {
                 is StreamDisplayContainer -> {
                     // If the loaded manager shows a different view, it is pointed at this player's
                     // container.
@@ -439,7 +439,7 @@ class LivePlayer(
         get() = when {
             // The position is counted back from duration. For example, duration 120000 with time
             // shift 20000 gives 100000.
-            isTimeShiftActive -> duration - getTimeShift()
+            isTimeShiftActive -> duration - timeShift
             else -> player.currentPosition
         }
 
@@ -504,13 +504,13 @@ class LivePlayer(
         // New clocks per prepare keep base times from a previous stream out of the new one.
         streamClock = TimeShiftClock()
         utcClock = TimeShiftClock()
-        setInForeground(Lifecycle.current.isStoppedNotRetained)
+        setInForeground(Lifecycle.current.isStoppedNotRetained())
 
         // The previous lifecycle observer is cancelled first, so repeated prepare calls leave one
         // observer.
         lifecycleCancel?.run()
         lifecycleCancel = Lifecycle.observe {
-            setInForeground(Lifecycle.current.isStoppedNotRetained)
+            setInForeground(Lifecycle.current.isStoppedNotRetained())
         }
         player.prepare(mediaStreamSource, playbackParams, autoPlay)
 
@@ -518,7 +518,7 @@ class LivePlayer(
         adsContainer?.let { adsContainer ->
             adsManagerRef.get()?.let {
                 it.addListener(this)
-                adsContainer.setAdSession(adPlayerCallback)
+                adsContainer.adSession = adPlayerCallback
                 it.setPlaybackCallback(adsContainer)
             }
         }
@@ -548,7 +548,7 @@ class LivePlayer(
         releaseResources()
         // The progress listener is detached before release, so events from the released player no
         // longer pass through this proxy.
-        player.setProgressListener(null)
+        player.progressListener = null
         player.release()
     }
 
@@ -569,8 +569,8 @@ class LivePlayer(
             player.state = value
         }
 
-    override val playbackPosition: Long
-        get() = player.playbackPosition
+    override val contentPosition: Long
+        get() = player.contentPosition
 
     override val bufferedPosition: Long
         get() = player.bufferedPosition
@@ -625,11 +625,17 @@ class LivePlayer(
             player.speed = speed
         }
 
-    override val progressListener: ((PlayerEvent2) -> Unit)?
+    override var progressListener: ((PlayerEvent2) -> Unit)?
         get() = actionListener
+        set(listener) {
+            actionListener = listener
+        }
 
-    override val stateListener: ((PlayerEvent) -> Unit)?
+    override var stateListener: ((PlayerEvent) -> Unit)?
         get() = eventListener
+        set(listener) {
+            eventListener = listener
+        }
 
     override val isPlaying: Boolean
         get() = player.isPlaying
@@ -648,14 +654,6 @@ class LivePlayer(
 
     override fun hasTrack(trackRole: Int): Boolean {
         return player.hasTrack(trackRole)
-    }
-
-    override fun setProgressListener(listener: ((PlayerEvent2) -> Unit)?) {
-        actionListener = listener
-    }
-
-    override fun setStateListener(listener: ((PlayerEvent) -> Unit)?) {
-        eventListener = listener
     }
 
     override fun setLooping(looping: Boolean) {
@@ -685,11 +683,11 @@ class LivePlayer(
                     is AdPlayerListener -> {
                         when (val extra = action.userData) {
                             is AdEvent -> {
-                                adObserver.onAdEvent(extra)
+                                adObserver.sendEvent(extra)
                             }
 
                             is AdEvent.AdEventType -> {
-                                adObserver.onAdEvent(AdEventImpl(extra))
+                                adObserver.sendEvent(AdEventImpl(extra))
                             }
 
                             else -> Unit

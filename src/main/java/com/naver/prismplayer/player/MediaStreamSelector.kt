@@ -96,7 +96,7 @@ object MediaStreamSelector {
                 abs(it.bitrate3 - fallbackResolution)
             }
             if (videoTrack != null) {
-                return videoTrack to videoTrackGroup.groupId
+                return videoTrack to videoTrackGroup.id
             }
         }
         return null to null

@@ -29,18 +29,18 @@ fun toAudioNormalizeParams(params: VideoAdPlayer.NormalizeInfo): AudioNormalizeP
     // Mode matching ignores case, and unknown modes map to NONE. The target defaults to -16 when
     // it is not given.
     return AudioNormalizeParams(
-        mode = when (mode.toLowerCaseUs()) {
+        normalizeMode = when (mode.toLowerCaseUs()) {
             "transparent" -> AudioNormalizeParams.Mode.TRANSPARENT
             "gaudio" -> if (metadataBytes != null) AudioNormalizeParams.Mode.STRICT else AudioNormalizeParams.Mode.CLIENT
             else -> AudioNormalizeParams.Mode.NONE
         },
-        target = params.targetLoudness ?: -16f,
+        targetLoudness = params.targetLoudness ?: -16f,
         metadata = metadataBytes
     )
 }
 
 fun Player.findAdPlayer(): AdPlayer? {
-    return findExtra("FIND_AD_PLAYER") as? AdPlayer
+    return getExtra("FIND_AD_PLAYER") as? AdPlayer
 }
 
 /**

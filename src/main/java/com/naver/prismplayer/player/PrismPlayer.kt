@@ -141,7 +141,7 @@ interface PrismPlayer {
 
     val liveOffset: Long
 
-    val liveEdge: Long
+    val liveEdge: Long get() = bufferedPosition
 
     val timeShift: Long
 
@@ -233,7 +233,7 @@ interface PrismPlayer {
      */
     var multiTrack: MultiTrack?
 
-    val trackIndex: Int?
+    val trackIndex: Int? get() = videoHeight
 
     val videoTracks: List<TrackGroup<VideoQuality2>>
 
@@ -249,7 +249,7 @@ interface PrismPlayer {
 
     var audioTrack: AudioTrack2?
 
-    val audioSessionId: Int?
+    val audioSessionId: Int? get() = videoWidth
 
     var audioEffectParams: Set<AudioEffectParams>?
 
@@ -306,7 +306,7 @@ interface PrismPlayer {
 
     fun canSeekTo(position: Long): Boolean = true
 
-    fun seekToTimeShift(timeShift: Long): Boolean
+    fun seekToTimeShift(timeShift: Long): Boolean = reload(timeShift)
 
     fun seekToLiveEdge() = seekToTimeShift(-1)
 
@@ -380,6 +380,9 @@ interface PrismPlayer {
             installedInstance
                 ?: fallbackInstance
                 ?: throw IllegalArgumentException("PrismPlayer must be installed!!")
+
+        /** The tag the player's logs go under: the host app's package name. */
+        fun playerTag(): String = requireInstance().packageName
     }
 
     interface PrismPlayerFactory {

@@ -1534,6 +1534,11 @@ class PrismPlayerImpl : AbstractPrismPlayer() {
     override val bufferedPosition: Long
         get() = player?.bufferedPosition ?: 0L
 
+    override val bufferedDuration: Long
+        get() = player?.bufferedDuration ?: 0L
+
+    override fun reset() = reset("reset")
+
     /**
      * A missing action maps to Long.MIN_VALUE, so it never compares as later than any recorded
      * action. For example, with no pause recorded, prepareIfNeeded never takes the

@@ -13,8 +13,8 @@ import androidx.media3.common.util.Util
 import com.naver.exoplayer.preloader.CacheUriHelper
 import com.naver.exoplayer.preloader.DownloadSource
 import com.naver.exoplayer.preloader.DownloadTaskExecutor
-import hls.HlsPlaylist
-import offline.SegmentDownloader
+import androidx.media3.exoplayer.hls.playlist.HlsPlaylist
+import androidx.media3.exoplayer.offline.SegmentDownloader
 import java.io.IOException
 import java.util.Locale
 import java.util.concurrent.Executor
@@ -31,7 +31,8 @@ class HlsPlaylistDownloader private constructor(
     mediaItem,
     HlsPlaylistParser(),
     cacheDataSourceFactory,
-    executor
+    executor,
+    SegmentDownloader.DEFAULT_MAX_MERGED_SEGMENT_START_TIME_DIFF_MS
 ) {
 
     companion object {
@@ -40,24 +41,24 @@ class HlsPlaylistDownloader private constructor(
             executor: Executor = DownloadTaskExecutor.segmentDownloadExecutor
         ): HlsPlaylistDownloader {
             val mediaItem = MediaItem.Builder()
-                .setMediaId(source.sourceId)
-                .setUri(source.sourceUri)
+                .setMediaId(source.id)
+                .setUri(source.uri)
                 .setClippingConfiguration(
                     MediaItem.ClippingConfiguration.Builder()
-                        .setStartPositionMs(source.startPosition)
+                        .setStartPositionMs(source.position)
                         .setEndPositionMs(
-                            if (source.length == Long.MIN_VALUE) {
+                            if (source.duration == Long.MIN_VALUE) {
                                 // Long.MIN_VALUE length means no end, so the sentinel is passed
                                 // through instead of being added to the start. For example, start
                                 // 5000 and length 10000 give end 15000.
                                 Long.MIN_VALUE
                             } else {
-                                source.startPosition + source.length
+                                source.position + source.duration
                             }
                         )
-                        .f()
+                        .build()
                 ).build()
-            return HlsPlaylistDownloader(mediaItem, source.dataSourceFactory, executor)
+            return HlsPlaylistDownloader(mediaItem, source.cacheDataSourceFactory, executor)
         }
     }
 
@@ -157,7 +158,7 @@ class HlsPlaylistDownloader private constructor(
         .setFlags(1)
         .build()
 
-    override fun getSegmentRequests(
+    override fun getSegments(
         dataSource: DataSource,
         playlist: HlsPlaylist,
         allowIncompleteList: Boolean

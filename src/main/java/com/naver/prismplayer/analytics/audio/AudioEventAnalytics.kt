@@ -119,7 +119,7 @@ class AudioEventAnalytics(
             runCatchingOrNull {
                 // The position is captured before the wait, because eventSnippet is replaced by
                 // later callbacks during the 4-second window.
-                val skipPosition = eventSnippet.currentPositionMsValue.toSecondsRounded()
+                val skipPosition = eventSnippet.currentPositionMs.toSecondsRounded()
                 // Only the first SourceRecord within 4 seconds decides. An audio source gives SKIP
                 // and any other source gives STOP. A timeout or stream error lands in the error
                 // handler and also gives STOP.
@@ -193,7 +193,7 @@ class AudioEventAnalytics(
                 addEvent(EventType.PAUSE)
             }
             PrismPlayer.State.FINISHED -> {
-                addEvent(EventType.END, eventSnippet.durationMsValue.toSecondsRounded())
+                addEvent(EventType.END, eventSnippet.durationMs.toSecondsRounded())
             }
             PrismPlayer.State.ERROR -> {
                 errorOccurred = true
@@ -290,7 +290,7 @@ class AudioEventAnalytics(
         return Payload(logs = listOf(eventLog))
     }
 
-    private fun addEvent(eventType: EventType, time: Double = eventSnippet.currentPositionMsValue.toSecondsRounded()) {
+    private fun addEvent(eventType: EventType, time: Double = eventSnippet.currentPositionMs.toSecondsRounded()) {
         // PLAYING, END, STOP, ERROR and SKIP send at once. PAUSE and SEEKING send at once only
         // right after a PLAYING, whether still queued or already sent. PLAY and SEEKED wait for
         // the next send.

@@ -39,8 +39,8 @@ class AudioHistoryPositionAnalytics : MediaAnalyticsAdapter() {
 
         // Reaching or passing the duration counts as finished. For example, with duration 180000
         // ms and position 180500 ms, 180.0 is sent with restartFlag true.
-        val restartFlag = (eventSnippet.playerState == PrismPlayer.State.FINISHED || eventSnippet.currentPositionMsValue >= eventSnippet.durationMsValue)
-        val positionMs = (if (restartFlag) eventSnippet.durationMsValue else eventSnippet.currentPositionMsValue)
+        val restartFlag = (eventSnippet.playerState == PrismPlayer.State.FINISHED || eventSnippet.currentPositionMs >= eventSnippet.durationMs)
+        val positionMs = (if (restartFlag) eventSnippet.durationMs else eventSnippet.currentPositionMs)
         // A position equal to the last one is not sent. lastPosition starts at 0, so a first
         // position of exactly 0 is never sent.
         if (lastPosition != positionMs) {

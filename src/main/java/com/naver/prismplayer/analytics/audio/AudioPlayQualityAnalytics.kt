@@ -115,13 +115,13 @@ internal open class AudioPlayQualityAnalytics @JvmOverloads constructor(
     }
 
     open fun updateAudioLog(eventSnippet: EventSnippet) {
-        audioLog.st = eventSnippet.currentPositionMsValue
+        audioLog.st = eventSnippet.currentPositionMs
         audioLog.wt = eventSnippet.watchingTimeMs
         audioLog.ns = networkType
         audioLog.quality = eventSnippet.currentStream?.track?.displayName ?: ""
         // If the snippet reports no positive duration, the content media's duration is used, or 0
         // when there is no content media.
         audioLog.duration =
-            if (eventSnippet.durationMsValue > 0L) eventSnippet.durationMsValue else eventSnippet.contentMedia?.let { it.durationInMsec.coerceAtLeast(0L) } ?: 0L
+            if (eventSnippet.durationMs > 0L) eventSnippet.durationMs else eventSnippet.contentMedia?.let { it.durationInMsec.coerceAtLeast(0L) } ?: 0L
     }
 }

@@ -105,10 +105,10 @@ class PlayCountAnalytics(private val context: Context, private val sid: Int) :
 
         Logger.info(TAG, "sendPC...")
         val liveStatus = PrismPlayer.requireInstance().sessionId
-        val playMode = eventSnippet.playModeValue?.code
-        val screenMode = eventSnippet.screenModeValue?.code
+        val playMode = eventSnippet.playMode?.code
+        val screenMode = eventSnippet.screenMode?.code
             ?: eventSnippet.guessedScreenMode?.code
-        val viewMode = eventSnippet.viewModeValue?.code
+        val viewMode = eventSnippet.viewMode?.code
         // The type is "moment" only when the original media has concatenated media; otherwise it
         // is empty.
         val content = eventSnippet.originalMediaValue.run {
@@ -124,10 +124,10 @@ class PlayCountAnalytics(private val context: Context, private val sid: Int) :
         val uid = PrismPlayer.requireInstance().clientId.takeIf { !it.isNullOrEmpty() }
 
         // At player volume 100, the system volume is reported instead.
-        val volume: Int = if (eventSnippet.volumeValue == 100) {
-            eventSnippet.systemVolumeValue
+        val volume: Int = if (eventSnippet.volume == 100) {
+            eventSnippet.systemVolume
         } else {
-            eventSnippet.volumeValue
+            eventSnippet.volume
         }
         val jsonObject = jsonObjectOf(
             vid = videoId,

@@ -103,8 +103,8 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : An
         Logger.error(TAG, "onRenderedFirstFrame")
         // Replaces the duration taken from the media in setUp only when the player reports a
         // positive value.
-        if (eventSnippet.durationMsValue > 0L) {
-            markDuration(eventSnippet.durationMsValue)
+        if (eventSnippet.durationMs > 0L) {
+            markDuration(eventSnippet.durationMs)
         }
     }
 
@@ -234,9 +234,9 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : An
         Logger.error(TAG, "onSeekFinished")
         if (playTimeData != null) {
             qualityInfo?.run {
-                if (eventSnippet.currentPositionMsValue > -1L) {
+                if (eventSnippet.currentPositionMs > -1L) {
                     // Milliseconds are cut to whole seconds, e.g. 65432 ms becomes 65.
-                    markSeekingPoint((eventSnippet.currentPositionMsValue / 1000).toInt())
+                    markSeekingPoint((eventSnippet.currentPositionMs / 1000).toInt())
                     Logger.error(TAG, "onSeekFinished seek point : ${sp}")
                 }
             }
@@ -322,7 +322,7 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : An
         }
         playTimeData = PlayTimeData(videoId!!, serviceId = serviceId, ct = ct, cid = cid, lt = lt, t2 = apiInfo?.params).apply {
             // Records the time elapsed since the snippet's start time.
-            markPlayApiTime(System.currentTimeMillis() - eventSnippet.startTimeMsValue)
+            markPlayApiTime(System.currentTimeMillis() - eventSnippet.startTimeMs)
         }
         markScreenMode(eventSnippet)
         markViewMode(eventSnippet)
@@ -372,7 +372,7 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : An
 
     private fun markScreenMode(eventSnippet: EventSnippet) {
         playTimeData?.run {
-            var sCode: String? = eventSnippet.screenModeValue?.code
+            var sCode: String? = eventSnippet.screenMode?.code
             // Falls back to the guessed screen mode when none is set.
             if (null == sCode) {
                 sCode = eventSnippet.guessedScreenMode?.code
@@ -384,7 +384,7 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : An
 
     private fun markViewMode(eventSnippet: EventSnippet) {
         playTimeData?.run {
-            var vCode: String? = eventSnippet.viewModeValue?.code
+            var vCode: String? = eventSnippet.viewMode?.code
             this.vm = vCode
             Logger.error(TAG, "markViewMode : $vm")
         }
@@ -469,10 +469,10 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : An
         }
         media.u = PrismPlayer.requireInstance().sessionId
         // When player volume is 100, the system volume is reported instead.
-        if (eventSnippet.volumeValue == 100) {
-            media.vo = eventSnippet.systemVolumeValue
+        if (eventSnippet.volume == 100) {
+            media.vo = eventSnippet.systemVolume
         } else {
-            media.vo = eventSnippet.volumeValue
+            media.vo = eventSnippet.volume
         }
     }
 

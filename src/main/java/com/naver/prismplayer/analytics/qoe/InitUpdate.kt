@@ -14,7 +14,7 @@ internal class InitUpdate(
         event.apply {
             // Stamps the session start time and resets the media position to zero. Live calls
             // liveApi, otherwise playApi.
-            logTime = snippet.startTimeMsValue
+            logTime = snippet.startTimeMs
             mediaTime = 0L
             if (live) liveApi() else playApi()
         }

@@ -341,7 +341,7 @@ internal class QoeSnapshotCollector(
         // Without content media no snapshot is created, and every later update is a no-op.
         val media = eventSnippet.contentMedia ?: return
 
-        this.loadingTime = clock.millis() - eventSnippet.startTimeMsValue
+        this.loadingTime = clock.millis() - eventSnippet.startTimeMs
 
         trace("onInit")
 
@@ -357,7 +357,7 @@ internal class QoeSnapshotCollector(
 
         if (snapshot == null) {
             snapshot = QoeSnapshot(
-                playStartTime = eventSnippet.startTimeMsValue,
+                playStartTime = eventSnippet.startTimeMs,
                 mediaId = media.mediaMeta.productId ?: ""
             )
 

@@ -787,7 +787,7 @@ private fun List<StreamSource>.alignAudioTracks(variantStreams: List<StreamSourc
         if (candidateTrack.sampleRate > 0) {
             builder.setSampleRate(candidateTrack.sampleRate)
         }
-        candidateTrack.language?.nullIfEmpty()?.let { builder.language(it) }
+        candidateTrack.language?.nullIfEmpty()?.let { builder.setLanguage(it) }
         candidateTrack.codecs?.nullIfEmpty()?.let { builder.codecs(it) }
         candidateTrack.mimeType?.nullIfEmpty()?.let { builder.mimeType(it) }
         stream.copyWith(uri = uri, track = builder.build())
@@ -819,7 +819,7 @@ fun List<StreamSource>.alignVideoTracks(variantStreams: List<StreamSource>): Lis
             candidateTrack.bitrate.takeIf { it > 0 }?.let { builder.bitrate(it) }
             candidateTrack.mimeType?.nullIfEmpty()?.let { builder.mimeType(it) }
             // HdrType.NONE from the candidate never clears an HDR type already on the track.
-            candidateTrack.hdrType.takeIf { it != HdrType.NONE }?.let { builder.hdrType(it) }
+            candidateTrack.hdrType.takeIf { it != HdrType.NONE }?.let { builder.setHdrType(it) }
             stream.copyWith(uri = uri, track = builder.build())
         }
     }
@@ -924,7 +924,7 @@ fun fetchHlsManifest(
 /**
  * manifest를 내려받아 파싱 결과와 원본 데이터를 함께 전달합니다. 실패 시 5초 간격으로 최대 5번 재시도합니다.
  */
-private fun <T> fetchManifest(
+private fun <T : Any> fetchManifest(
     uri: Uri,
     parser: ParsingLoadable.Parser<T>,
     userAgent: String? = null,
