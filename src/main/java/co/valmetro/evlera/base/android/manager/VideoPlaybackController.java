@@ -11,7 +11,7 @@ import co.valmetro.evlera.base.model.video.live.OnAirStatus;
 
 import com.naver.prismplayer.Media;
 import com.naver.prismplayer.player.PrismPlayer;
-import com.naver.prismplayer.q3_2;
+import com.naver.prismplayer.MediaSource3;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -133,7 +133,7 @@ public interface VideoPlaybackController {
   String getMediaKey();
 
   @Nullable
-  q3_2 getAudioSource();
+  MediaSource3 getAudioSource();
 
   @NotNull
   String getPlaybackTitle();
@@ -148,10 +148,10 @@ public interface VideoPlaybackController {
   @Nullable
   Object fetchOnAirStatus(@NotNull String nickname, @NotNull Continuation<? super OnAirStatus> continuation);
 
-  void setSource(@NotNull q3_2 source, boolean autoPlay);
+  void setSource(@NotNull MediaSource3 source, boolean autoPlay);
 
   @Nullable
-  q3_2 getVideoSource();
+  MediaSource3 getVideoSource();
 
   @Nullable
   Object pollVodStatus(long videoSeq, @NotNull Continuation<? super VodStatus> continuation);

@@ -1,5 +1,6 @@
 package co.valmetro.evlera.base.android.viewmodel
 
+import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import co.valmetro.evlera.base.android.extensions.stateInWithValue
@@ -27,13 +28,15 @@ class ThemeViewModel @Inject constructor(
      */
     val playing: StateFlow<Boolean?> = playerManager.observePlaying().stateInWithValue(viewModelScope, initialValue = false)
 
-    fun setStatusBarLight(lightIcons: Boolean) = systemUiManager.setStatusBarLight(lightIcons)
+    fun setStatusBarLight(lightIcons: Boolean) = systemUiManager.setLightIcons(lightIcons)
 
-    fun setNavigationBarLight(lightIcons: Boolean) = systemUiManager.setNavigationBarLight(lightIcons)
+    fun setNavigationBarLight(lightIcons: Boolean) = systemUiManager.setLightIcons(lightIcons)
 
-    fun setStatusBarColor(color: Long) = systemUiManager.setStatusBarColor(color)
+    fun setStatusBarColor(color: Color) = systemUiManager.setStatusBarColor(color)
 
-    fun setNavigationBarColor(color: Long) = systemUiManager.setNavigationBarColor(color)
+    fun setNavigationBarColor(color: Color) = systemUiManager.setNavigationBarColor(color)
 
     fun setNavigationBarVisible(isVisible: Boolean) = systemUiManager.setNavigationBarVisible(isVisible)
+
+    fun setStatusBarVisible(isVisible: Boolean) = systemUiManager.setStatusBarVisible(isVisible)
 }

@@ -74,8 +74,7 @@ fun Post.getLiveChatId() = extension?.mediaInfo?.chat?.chatId.orEmpty()
  */
 fun Post.getLiveStatus() = extension?.video?.status ?: OnAirStatus.DONE
 
-val Post.mediaTitle
-    get() = extension?.mediaInfo?.title.orEmpty()
+fun Post.getMediaTitle() = extension?.mediaInfo?.title.orEmpty()
 
 val Post.mediaType
     get() = extension?.mediaInfo?.mediaType ?: MediaType.NONE
