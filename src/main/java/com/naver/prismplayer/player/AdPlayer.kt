@@ -16,6 +16,7 @@ import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.audio.AudioEffectParams
 import com.naver.prismplayer.player.quality.QualityEstimator
 import com.naver.prismplayer.player.quality.VideoQuality2
+import com.naver.prismplayer.scheduler.scheduleAfterMillis
 
 import com.naver.prismplayer.utils.addDisposable
 import com.naver.prismplayer.videoadvertise.AdDisplayContainer
@@ -55,7 +56,7 @@ class AdPlayer(
     private var playerRate: Float = 1.0f
     private var playerVolume: Float = 1.0f
     private var playWhenReadyState: Boolean = false
-    private var extraInfo: Map<String, Any> = emptyMap()
+    private var extraInfo: Map<String, Any?> = emptyMap()
     private var streamMap: Map<Int, String>? = null
     private var trackEnabledMap: ConcurrentHashMap<Int, Boolean> = ConcurrentHashMap()
     private var audioProcessors: Set<AudioEffectParams>? = null
@@ -70,8 +71,8 @@ class AdPlayer(
     private fun setupStream(
         media: Media,
         streamUrls: Map<Int, String>? = null,
-        config: PlaybackParams = playbackParams,
-        extraInfo: Map<String, Any> = emptyMap()
+        config: PlaybackParams = options,
+        extraInfo: Map<String, Any?> = emptyMap()
     ) {
         // A failed source build is logged and nothing is prepared, leaving the underlying player
         // on its previous source.
@@ -88,7 +89,7 @@ class AdPlayer(
                 if (extraInfo.isNotEmpty()) {
                     it.extra.putAll(extraInfo)
                 }
-                contentPlayer.prepare(it, config)
+                contentPlayer.prepare(it, config, contentPlayer.playWhenReady)
             }
     }
 
@@ -169,16 +170,16 @@ class AdPlayer(
     /**
      * Ads always run at 1.0. The stored rate reaches the underlying player only during content.
      */
-    override var playbackSpeed: Float
+    override var speed: Float
         get() = playerRate
         set(rate) {
             playerRate = rate
             if (!isReady) {
-                contentPlayer.playbackSpeed = rate
+                contentPlayer.speed = rate
             }
         }
 
-    override var playbackParams: PlaybackParams
+    override var options: PlaybackParams
         get() = playerConfig
         set(config) {
             playerConfig = config
@@ -190,7 +191,7 @@ class AdPlayer(
             playerVolume = volume
             contentPlayer.volume = volume
             // The loader may autoplay ads only while the volume is 0.
-            adsLoader?.isAutoPlay = volume == 0f
+            adsLoader?.setAutoPlay(volume == 0f)
         }
 
     override val timeShift: Long
@@ -232,10 +233,10 @@ class AdPlayer(
                 activeCallbacks().forEach { it.onRenderedFirstFrame() }
                 progressListener?.invoke(event)
             }
-            is PlayerEvent2.Error -> {
+            is PlayerEvent2.ErrorOccurred -> {
                 // only content errors are forwarded; ad errors go to the ad callbacks alone
                 val contentError = !isReady
-                activeCallbacks().forEach { it.onError(event.error) }
+                activeCallbacks().forEach { it.onError(event.throwable) }
                 if (contentError) {
                     progressListener?.invoke(event)
                 }
@@ -279,7 +280,7 @@ class AdPlayer(
                     }
                 }
             }
-            is PlayerEvent2.TimedMetadata -> {
+            is PlayerEvent2.MetadataReceived -> {
                 if (!isReady) {
                     // Timed metadata reaches the ads manager only during content, but
                     // progressListener always gets it.
@@ -287,10 +288,10 @@ class AdPlayer(
                 }
                 progressListener?.invoke(event)
             }
-            is PlayerEvent2.PlaybackTypeChanged -> {
+            is PlayerEvent2.QualityChanged -> {
                 // When isCantHls() holds and the playback type becomes 1 during content, the ads
                 // manager is destroyed and no further ads are requested from it.
-                if (isCantHls() && playingContent && event.playbackType == 1) {
+                if (isCantHls() && playingContent && event.quality == 1) {
                     detachAdsManager()
                 }
                 progressListener?.invoke(event)
@@ -307,7 +308,7 @@ class AdPlayer(
         }
         adsLoader?.let { loader ->
             Logger.debug(TAG, "initAds: ${loader::class.java.simpleName}")
-            loader.isAutoPlay = volume == 0f
+            loader.setAutoPlay(volume == 0f)
             applyQuality(currentVideoTrack)
             adEventListener = AdEventListener(this).also { listener ->
                 loader.addListener(listener)
@@ -385,7 +386,7 @@ class AdPlayer(
         lazyCallback = callback
         // The scheduled work is held in disposables so resetState() can cancel an ad load that has
         // not started.
-        disposables.addDisposable(Schedulers.schedule(5) { initAds() })
+        disposables.addDisposable(5.scheduleAfterMillis { initAds() })
     }
 
     /**
@@ -406,18 +407,18 @@ class AdPlayer(
     override fun prepare(mediaSource: PlaybackSource, config: PlaybackParams, keepPlayWhenReady: Boolean) {
         Logger.debug(TAG, "prepare:")
         prepared = true
-        this.streamMap = mediaSource.selectedTracks
+        this.streamMap = mediaSource.headers
         extraInfo = mediaSource.extra.toMap()
         // Key 0 holds the selected video stream id. Finding its quality updates currentVideoTrack,
         // whose observer pushes the quality hint to adsLoader.
-        val url = mediaSource.selectedTracks[0]
+        val url = mediaSource.headers[0]
         val track = if (url != null) {
-            findStream(mediaSource.streamSets) {
-                it.id == url
-            }?.quality as? VideoQuality2
+            mediaSource.sources.findStream {
+                it.track.id == url
+            }?.track as? VideoQuality2
         } else null
         currentVideoTrack = track
-        playbackParams = config
+        options = config
         if (isCantHls() && contentPlayer.getExtra("BridgePlayer.PLAYBACK_TYPE") == 1) {
             detachAdsManager()
         }
@@ -452,19 +453,19 @@ class AdPlayer(
         }
     }
 
-    override fun selectTrack(trackType: Int, name: String?) {
+    override fun setTag(trackType: Int, name: String?) {
         Logger.debug(TAG, "selectTrack: trackType=$trackType, id=$name")
         // track type 0 is the video track
         if (trackType == 0) {
             source?.let { source ->
-                findStream(source.streamSets) {
-                    it.quality.id == name
+                source.sources.findStream {
+                    it.track.id == name
                 }
             }?.let {
-                currentVideoTrack = it.quality as? VideoQuality2
+                currentVideoTrack = it.track as? VideoQuality2
             }
         }
-        contentPlayer.selectTrack(trackType, name)
+        contentPlayer.setTag(trackType, name)
     }
 
     override fun release() {
@@ -476,7 +477,7 @@ class AdPlayer(
 
     private fun resetState() {
         adCallbacks.clear()
-        disposables.e()
+        disposables.clear()
         prepared = false
         pendingAdEvents.clear()
         isReady = false
@@ -508,31 +509,31 @@ class AdPlayer(
      * The three actions that return are consumed here. All others are also forwarded to
      * contentPlayer after handling.
      */
-    override fun sendAction(action: PlayerAction) {
+    override fun dispatchAction(action: PlayerAction) {
         Logger.debug(TAG, "sendAction: action=${action.name}")
         when (action.name) {
             "SEND_AD_EVENT" -> {
-                when (val data = action.data) {
+                when (val data = action.userData) {
                     is AdEvent -> adsManager?.sendEvent(data)
                     is AdEvent.AdEventType -> adsManager?.sendEvent(AdEventImpl(data))
                 }
                 return
             }
             "AD_CONTAINER_CHANGED" -> {
-                setAdDisplayContainer(action.data as? AdDisplayContainer)
+                setAdDisplayContainer(action.userData as? AdDisplayContainer)
                 return
             }
             "AD_RENDER_SETTING_CHANGED" -> {
-                setAdRenderSettings(action.data as? AdStateObservable)
+                setAdRenderSettings(action.userData as? AdStateObservable)
                 return
             }
             "LIFECYCLE_RESUMED" -> adsManager?.sendEvent(AdEventImpl(AdEvent.AdEventType.HOST_RESUMED))
             "LIFECYCLE_PAUSED" -> adsManager?.sendEvent(AdEventImpl(AdEvent.AdEventType.HOST_PAUSED))
-            "SUSPENDED" -> adsManager?.sendEvent(AdEventImpl(AdEvent.AdEventType.HOST_SUSPENDED, payload = action.data))
-            "RESTORED" -> adsManager?.sendEvent(AdEventImpl(AdEvent.AdEventType.HOST_RESTORED, payload = action.data))
-            "PLAYBACK_PARAMS" -> (action.data as? PlaybackParams)?.let { playbackParams = it }
+            "SUSPENDED" -> adsManager?.sendEvent(AdEventImpl(AdEvent.AdEventType.HOST_SUSPENDED, payload = action.userData))
+            "RESTORED" -> adsManager?.sendEvent(AdEventImpl(AdEvent.AdEventType.HOST_RESTORED, payload = action.userData))
+            "PLAYBACK_PARAMS" -> (action.userData as? PlaybackParams)?.let { options = it }
         }
-        contentPlayer.sendAction(action)
+        contentPlayer.dispatchAction(action)
     }
 
     override var playWhenReady: Boolean
@@ -555,26 +556,26 @@ class AdPlayer(
         }
     }
 
-    override val info: Map<Int, String>
-        get() = contentPlayer.info
+    override val infoMap: Map<Int, String>
+        get() = contentPlayer.infoMap
 
-    override fun setPlayerFactory(factory: Player.Factory?) {
-        contentPlayer.setPlayerFactory(factory)
+    override fun addCallback(factory: Player.PlayerBuilder?) {
+        contentPlayer.addCallback(factory)
     }
 
-    override var eventListener: ((PlayerEvent) -> Unit)?
-        get() = contentPlayer.eventListener
+    override var stateListener: ((PlayerEvent) -> Unit)?
+        get() = contentPlayer.stateListener
         set(listener) {
-            contentPlayer.eventListener = listener
+            contentPlayer.stateListener = listener
         }
 
     override val source: PlaybackSource?
         get() = contentPlayer.source
 
-    override var support: StreamSource?
-        get() = contentPlayer.support
+    override var mediaSession: StreamSource?
+        get() = contentPlayer.mediaSession
         set(stream) {
-            contentPlayer.support = stream
+            contentPlayer.mediaSession = stream
         }
 
     override fun reportError(error: Throwable?) {
@@ -599,8 +600,8 @@ class AdPlayer(
             }
         }
 
-    override val currentTrackInfo: Int?
-        get() = contentPlayer.currentTrackInfo
+    override val currentTrack: Int?
+        get() = contentPlayer.currentTrack
 
     override val isPlaying: Boolean
         get() = contentPlayer.isPlaying
@@ -618,7 +619,7 @@ class AdPlayer(
         }
     }
 
-    override fun isTrackEnabled(type: Int): Boolean {
+    override fun hasTrack(type: Int): Boolean {
         return trackEnabledMap[type] ?: false
     }
 
@@ -628,8 +629,8 @@ class AdPlayer(
             contentPlayer.surface = surface
         }
 
-    override fun dispatchState(state: Boolean) {
-        contentPlayer.dispatchState(state)
+    override fun setLooping(state: Boolean) {
+        contentPlayer.setLooping(state)
     }
 
     /**
@@ -655,7 +656,7 @@ class AdPlayer(
     private fun setAdDisplayContainer(adDisplayContainer: AdDisplayContainer?) {
         this.adDisplayContainer = adDisplayContainer
         adsManager?.let {
-            updateDisplayContainer(it, adDisplayContainer)
+            it.updateDisplayContainer(adDisplayContainer)
         }
     }
 
@@ -697,12 +698,12 @@ class AdPlayer(
 
         override fun onAdError(errorEvent: AdErrorEvent) {
             // STREAM errors are ignored here and in onAdsManagerError.
-            if (errorEvent.errorType == AdErrorType.STREAM) {
+            if (errorEvent.adErrorType == AdErrorType.STREAM) {
                 return
             }
-            Logger.error(TAG, "onAdError: adErrorCode = ${errorEvent.errorCode}, message = ${errorEvent.message}", errorEvent)
+            Logger.error(TAG, "onAdError: adErrorCode = ${errorEvent.adErrorCode}, message = ${errorEvent.message}", errorEvent)
             val player = playerRef.get() ?: return
-            player.eventListener?.invoke(PlayerEvent.AdError(errorEvent))
+            player.stateListener?.invoke(PlayerEvent.AdError(errorEvent))
             player.lazyCallback?.let {
                 player.lazyCallback = null
                 it.invoke()
@@ -711,7 +712,7 @@ class AdPlayer(
 
         override fun onEvent(adsManagerLoadedEvent: AdManager) {
             val player = playerRef.get() ?: return
-            val adsManager = adsManagerLoadedEvent.adsManager ?: return
+            val adsManager = adsManagerLoadedEvent.adsManager as? com.naver.prismplayer.videoadvertise.AdPlayer ?: return
             player.attachAdsManager(adsManager)
             player.adRenderSettings?.let {
                 adsManager.setRenderSettings(it)
@@ -720,17 +721,17 @@ class AdPlayer(
             // If the container changed while loading, the manager is switched to the current one.
             val container = adsManagerLoadedEvent.adContainer as? AdDisplayContainer
             if (container != null && container != player.adDisplayContainer) {
-                updateDisplayContainer(adsManager, player.adDisplayContainer)
+                adsManager.updateDisplayContainer(player.adDisplayContainer)
             }
         }
 
         private fun onAdsManagerError(event: AdErrorEvent) {
-            if (event.errorType == AdErrorType.STREAM) {
+            if (event.adErrorType == AdErrorType.STREAM) {
                 return
             }
             val player = playerRef.get() ?: return
-            Logger.error(TAG, "adManagerErrorListener#onAdError: adErrorCode = ${event.errorCode}, message = ${event.message}", event)
-            player.eventListener?.invoke(PlayerEvent.AdError(event))
+            Logger.error(TAG, "adManagerErrorListener#onAdError: adErrorCode = ${event.adErrorCode}, message = ${event.message}", event)
+            player.stateListener?.invoke(PlayerEvent.AdError(event))
             player.resumeContent()
         }
 
@@ -834,21 +835,21 @@ class AdPlayer(
                 else -> MediaDimension()
             }
 
-            val videoTrack = VideoQuality2(name = "video_ad", bitrate = 0, label = "")
+            val videoTrack = VideoQuality2(id = "video_ad", bitrate = 0, displayName = "")
             val streamSource = StreamSource(
                 Uri.parse(url),
                 videoTrack
             )
 
             val newMedia = Media(
-                streams = wrapInStreamSet(streamSource),
-                live = true,
-                dimension = dimension,
-                loudness = if (Feature.GAUDIO_AUDIO_PROCESSOR.isFeatureEnabled(media.features)) params else null
+                mediaStreamSets = wrapInStreamSet(streamSource),
+                isLive = true,
+                mediaDimension = dimension,
+                audioNormalizeParams = if (Feature.GAUDIO_AUDIO_PROCESSOR.isFeatureEnabled(media.features)) params else null
             )
             contentPlayer.audioEffects = null
             setupStream(newMedia, null, PlayerConfigs.defaultConfig())
-            contentPlayer.playbackSpeed = 1.0f
+            contentPlayer.speed = 1.0f
         }
 
         /**
@@ -880,10 +881,10 @@ class AdPlayer(
      * from playbackParams.defaultResolution.
      */
     private fun applyQuality(videoTrack: VideoQuality2?) {
-        var estimatedBitrate: Double = millisToSeconds(QualityEstimator.estimateBitrate(playbackParams.defaultResolution).toInt())
+        var estimatedBitrate: Double = millisToSeconds(QualityEstimator.estimateBitrate(options.defaultResolution).toInt())
         val adResolution: Int
         if (videoTrack != null && !videoTrack.isAdaptive) {
-            adResolution = videoTrack.resolution
+            adResolution = videoTrack.bitrate3
             estimatedBitrate = millisToSeconds(videoTrack.bitrate)
         } else {
             adResolution = -1
@@ -904,15 +905,15 @@ class AdPlayer(
         setupStream(media, streamMap, extraInfo = extraInfo)
         // This runs after prepare so the seek lands on the new content source.
         restorePosition()
-        contentPlayer.playbackSpeed = playbackSpeed
-        contentPlayer.setTrackEnabled(trackEnabledMap)
+        contentPlayer.speed = speed
+        trackEnabledMap.forEach { (type, enabled) -> contentPlayer.setTrackEnabled(type, enabled) }
         contentPlayer.playWhenReady = playWhenReadyState
     }
 
     private fun pauseContent() {
         Logger.debug(TAG, "pauseContent:")
         if (contentPlayer.source != null) {
-            streamMap = contentPlayer.source?.selectedTracks
+            streamMap = contentPlayer.source?.headers
         }
         // The position is saved before stop(), which would otherwise lose it. The selected tracks
         // are kept so content resumes on the same streams.
@@ -943,7 +944,7 @@ class AdPlayer(
     }
 
     class Provider(
-        override val playerFactory: Player.Factory,
+        override val fallback: Player.PlayerBuilder,
         private val media: Media,
         private val adsLoader: VideoAdController?,
         private val adDisplayContainer: AdDisplayContainer,
@@ -951,9 +952,9 @@ class AdPlayer(
         private val videoQuality: VideoQuality2? = null
     ) : PlayerProvider {
 
-        override fun create(): Player {
+        override val currentPlayer: Player get() {
             // Each call builds a fresh underlying player from the factory.
-            return AdPlayer(playerFactory.create(), media, adsLoader, adDisplayContainer, adRenderSettings, videoQuality)
+            return AdPlayer(fallback.create(), media, adsLoader, adDisplayContainer, adRenderSettings, videoQuality)
         }
     }
 }

@@ -25,7 +25,7 @@ internal class AndroidMediaPlayer(
     private var mediaSource: StreamSource? = null
 
     private var prepared: Boolean = false
-    private var playWhenReady: Boolean = false
+    private var playWhenReadyValue: Boolean = false
 
     private var currentVolume: Float = 1f
     private var playbackSpeed: Float = 1f
@@ -47,19 +47,17 @@ internal class AndroidMediaPlayer(
 
     }
 
-    override fun setPlayerEventCallback(callback: ((PlayerEvent) -> Unit)?) {
-        playerEventCallback = callback
-    }
-
-    override val playerEventCallback: ((PlayerEvent) -> Unit)?
+    override var stateListener: ((PlayerEvent) -> Unit)?
         get() = playerEventCallback
+        set(callback) {
+            playerEventCallback = callback
+        }
 
-    override fun setEventCallback(callback: ((PlayerEvent2) -> Unit)?) {
-        eventCallback = callback
-    }
-
-    override val progressListener: ((PlayerEvent2) -> Unit)?
+    override var progressListener: ((PlayerEvent2) -> Unit)?
         get() = eventCallback
+        set(callback) {
+            eventCallback = callback
+        }
 
     override fun setConfig(params: PlaybackParams) {
         playbackParams = params
@@ -88,8 +86,8 @@ internal class AndroidMediaPlayer(
         this.mediaStream = mediaStream
         this.playbackParams = playbackParams
 
-        setMediaSession(mediaStream.playbackInfo)
-        setState(Player.State.PREPARING)
+        mediaSession = mediaStream.playbackInfo
+        state = Player.State.PREPARING
 
         val mediaUri = mediaStream.playbackInfo?.uri
         if (mediaUri == null) {
@@ -104,7 +102,7 @@ internal class AndroidMediaPlayer(
                 // playbackInfo is non-null, so the !! holds.
                 sendEvents(
                     PlayerEvent2.StreamSelected(mediaSource!!, TAG),
-                    PlayerEvent2.MediaDimensionChanged(if (mediaSource?.isAudioTrack() == true) MediaDimension.default else mediaDimension),
+                    PlayerEvent2.MediaDimensionChanged(if (mediaSource?.isAudioTrack == true) MediaDimension() else mediaDimension),
                 )
             }
             try {
@@ -117,11 +115,11 @@ internal class AndroidMediaPlayer(
 
             surface?.let {
                 Logger.verbose(TAG, "prepare...setSurface")
-                player.surface = it
+                player.setSurface(it)
             }
             // Set directly because the player is not prepared yet. Surface and volume survive
             // resets, so the current values carry over to a new data source.
-            player.volume = volume, volume
+            player.setVolume(volume, volume)
             player.prepareAsync()
         }
     }
@@ -134,12 +132,12 @@ internal class AndroidMediaPlayer(
         if (prepared != looping) {
             prepared = looping
             if (looping) {
-                setTag(2, getInfoMap()[2])
+                setTag(2, infoMap[2])
             }
         }
     }
 
-    override fun getCurrentPosition(): Long {
+    override val currentPosition: Long get() {
         // Returns 0 until onPrepared, and again after any reset or prepare.
         return if (isPlaying) mediaPlayer?.currentPosition?.toLong() ?: 0L else 0L
     }
@@ -148,20 +146,20 @@ internal class AndroidMediaPlayer(
         get() = if (isPlaying) mediaPlayer?.duration?.toLong() ?: 0L else 0L
 
     override val contentDuration: Long
-        get() = getDuration()
+        get() = duration
 
     override val bufferedPosition: Long
-        get() = getCurrentPosition()
+        get() = currentPosition
 
     override val bufferedDuration: Long
-        get() = min(getCurrentPosition() + getBufferOffset(), getDuration())
+        get() = min(currentPosition + getBufferOffset(), duration)
 
     fun getBufferOffset(): Long {
         // With a 60000 ms duration and bufferPercent 50, the offset is 60000 / 50 = 1200 ms.
         // getBufferedDuration then returns min(position + 1200, 60000). Zero percent yields 0,
         // which avoids dividing by zero.
         return if (isPlaying && bufferPercent > 0) {
-            getDuration() / bufferPercent
+            duration / bufferPercent
         } else {
             0L
         }
@@ -175,11 +173,11 @@ internal class AndroidMediaPlayer(
         get() = prepared
 
     override var playWhenReady: Boolean
-        get() = playWhenReady
+        get() = playWhenReadyValue
         set(value) {
             // When prepared, true starts the player and false pauses it. Before preparation the value
             // is only stored and read in onPrepared.
-            playWhenReady = value
+            playWhenReadyValue = value
             if (isPlaying) {
                 if (playWhenReady) {
                     mediaPlayer?.start()
@@ -240,7 +238,7 @@ internal class AndroidMediaPlayer(
     override val timeShift: Long
         get() = super.timeShift
     override val liveEdge: Long
-        get() = super.liveEdge
+        get() = 0L
     override val source: PlaybackSource?
         get() = mediaStream
     override var mediaSession: StreamSource?
@@ -248,8 +246,11 @@ internal class AndroidMediaPlayer(
         set(source) {
             mediaSource = source
         }
-    override val options: PlaybackParams
-        get() = playbackParams ?: defaultConfig
+    override var options: PlaybackParams
+        get() = playbackParams ?: PlayerConfigs.defaultConfig()
+        set(params) {
+            playbackParams = params
+        }
     override var volume: Float
         get() = currentVolume
         set(volume) {
@@ -257,7 +258,7 @@ internal class AndroidMediaPlayer(
             if (currentVolume != volume) {
                 currentVolume = volume
                 executeWhenPrepared("volume") {
-                    it.volume = volume, volume
+                    it.setVolume(volume, volume)
                 }
             }
         }
@@ -267,7 +268,7 @@ internal class AndroidMediaPlayer(
             if (currentSurface != surface) {
                 currentSurface = surface
                 executeWhenPrepared("surface") {
-                    it.surface = surface
+                    it.setSurface(surface)
                 }
             }
         }
@@ -281,13 +282,13 @@ internal class AndroidMediaPlayer(
         set(state) {
             playerState = state
             Logger.error(TAG, "state=${this.state}")
-            getProgressListener()?.invoke(PlayerEvent2.StateChanged(state))
+            progressListener?.invoke(PlayerEvent2.StateChanged(state))
         }
     override val error: Throwable?
         get() = lastError
 
-    override fun onError5(e: Throwable) {
-        super.onError5(e)
+    override fun handleError(e: Throwable) {
+        super.handleError(e)
     }
 
     override fun reportError(e: Throwable?) {
@@ -303,7 +304,7 @@ internal class AndroidMediaPlayer(
                     ?.let { sendEvent(PlayerEvent2.MediaDimensionChanged(it)) }
             }
             "SOURCE_RESTART" -> {
-                restart(action.payload as? RestartParams)
+                restart(action.userData as? RestartParams)
             }
         }
     }
@@ -323,7 +324,7 @@ internal class AndroidMediaPlayer(
         prepare(mediaStream.excludeFeatures(params?.deniedFeatures), options, false)
 
         if (params != null && params.positionMs > 0L) {
-            seekTo2(params.positionMs)
+            seekTo(params.positionMs)
         }
     }
 
@@ -332,7 +333,7 @@ internal class AndroidMediaPlayer(
         pendingJobs.clear()
         listener.detach()
         mediaPlayer?.reset()
-        setState(Player.State.IDLE)
+        state = Player.State.IDLE
         mediaStream = null
         playbackParams = null
         reportError(null)
@@ -394,7 +395,7 @@ internal class AndroidMediaPlayer(
             Logger.error(TAG, "onVideoSizeChanged: ${width}x$height")
             videoSize.setWidth(width)
             videoSize.setHeight(height)
-            getProgressListener()?.invoke(
+            progressListener?.invoke(
                 PlayerEvent2.VideoFormatChanged(width, height, 0, 1f)
             )
         }
@@ -406,8 +407,8 @@ internal class AndroidMediaPlayer(
         override fun onCompletion(mp: MediaPlayer?) {
             Logger.error(TAG, "onCompletion")
             // Pauses if still prepared and clears playWhenReady before reporting FINISHED.
-            setMuted(false)
-            setState(Player.State.FINISHED)
+            playWhenReady = false
+            state = Player.State.FINISHED
         }
 
         override fun onError(mp: MediaPlayer?, what: Int, extra: Int): Boolean {
@@ -422,7 +423,7 @@ internal class AndroidMediaPlayer(
             }
             Logger.error(TAG, "onError: $what, extra=$extra, e=$e")
             reportError(e)
-            getProgressListener()?.invoke(
+            progressListener?.invoke(
                 PlayerEvent2.ErrorOccurred(e)
             )
             // Returning true marks the error as handled, so MediaPlayer does not also call
@@ -434,20 +435,20 @@ internal class AndroidMediaPlayer(
             Logger.error(TAG, "onInfo: $what, extra=$extra")
             when (what) {
                 MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START -> {
-                    getProgressListener()?.invoke(PlayerEvent2.Stopped())
+                    progressListener?.invoke(PlayerEvent2.Stopped())
                 }
 
                 MediaPlayer.MEDIA_INFO_VIDEO_TRACK_LAGGING -> {
-                    getPlayerEventCallback()?.invoke(PlayerEvent.VideoTrackLagging(0))
+                    stateListener?.invoke(PlayerEvent.BufferingChanged(0, 0L))
                 }
 
                 MediaPlayer.MEDIA_INFO_BUFFERING_START -> {
-                    setState(Player.State.BUFFERING)
+                    state = Player.State.BUFFERING
                 }
 
                 MediaPlayer.MEDIA_INFO_BUFFERING_END -> {
                     // Resumes the state that matches playWhenReady.
-                    setState(if (playWhenReady) Player.State.PLAYING else Player.State.PAUSED)
+                    state = if (playWhenReady) Player.State.PLAYING else Player.State.PAUSED
                 }
             }
             return true
@@ -469,22 +470,22 @@ internal class AndroidMediaPlayer(
             // playWhenReady returns playWhenReady, set through setMuted. True starts playback and
             // false leaves it paused.
             if(playWhenReady){
-                setState(Player.State.PLAYING)
+                state = Player.State.PLAYING
                 mp.start()
             } else {
-                setState(Player.State.PAUSED)
+                state = Player.State.PAUSED
                 mp.pause()
             }
 
-            getProgressListener()?.invoke(
+            progressListener?.invoke(
                 PlayerEvent2.Stopped()
             )
         }
 
         override fun onSeekComplete(mp: MediaPlayer?) {
             Logger.verbose(TAG, "onSeekComplete")
-            getProgressListener()?.invoke(
-                PlayerEvent2.BufferedPositionChanged(getCurrentPosition())
+            progressListener?.invoke(
+                PlayerEvent2.BufferedPositionChanged(currentPosition)
             )
         }
 

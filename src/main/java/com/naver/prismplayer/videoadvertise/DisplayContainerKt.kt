@@ -6,7 +6,7 @@ package com.naver.prismplayer.videoadvertise
  * 1. 기존 광고를 종료
  * 2. 새로운 [displayContainer]가 있으면 등록
  */
-internal fun AdLifecycleListener.onDisplayContainerChanged(displayContainer: AdContainerView?) {
+internal fun AdObserver.updateDisplayContainer(displayContainer: AdContainerView?) {
     // The current ad is finished even when the new container is null.
     onAdFinished()
     if (null != displayContainer) {

@@ -21,7 +21,7 @@ object PrismPlayerAdSetting {
         adLog = PrismAdLogger(),
         timeout = adTimeoutMs,
         playerType = "neon_and",
-        userAgent = PrismPlayer.Companion.userAgent.build(),
+        userAgent = PrismPlayer.requireInstance().userAgent.orEmpty(),
         enableVr = isVrSupported()
     )
 

@@ -3,7 +3,7 @@ package com.naver.prismplayer.player.proxy
 import com.naver.prismplayer.scheduler.playerHandler
 import android.content.Context
 import android.view.Surface
-import bandwidth.DataCipher
+import androidx.media3.exoplayer.upstream.BandwidthMeter
 import com.naver.prismplayer.Feature
 import com.naver.prismplayer.MediaStreamProtocol
 import com.naver.prismplayer.ProtectionSystem
@@ -33,13 +33,13 @@ open class ProxyPlayer(
     domain: String = "127.0.0.1",
     val interceptors: List<DataInterceptor>? = null
 ) : Player {
-    override var isMuted: Boolean by player::isMuted
+    override var playWhenReady: Boolean by player::playWhenReady
 
     override var volume: Float by player::volume
 
     override var speed: Float by player::speed
 
-    override var isLooping: Boolean by player::isLooping
+    override fun setLooping(looping: Boolean) = player.setLooping(looping)
 
     override var surface: Surface? by player::surface
 
@@ -115,14 +115,15 @@ open class ProxyPlayer(
 
         stream = stream.let {
             it.contentProtections?.firstOrNull { p ->
-                p.readProtectionSystem() == ProtectionSystem.SECURE_VOD
+                p.protectionSystem == ProtectionSystem.SECURE_VOD
             } ?: return@let it
             if (MediaStreamProtocol.fromUri(it.uri) != MediaStreamProtocol.FILE) return@let it
 
             // Secure VOD files are requested as HLS over https
             val path = it.uri.path ?: ""
-            it.copyWithTrack(
+            it.copyWith(
                 uri = ("https:/$path").replace(".zip", ".m3u8", true).parseTrimmedUri(),
+                track = it.track,
                 protocol = MediaStreamProtocol.HLS
             )
         }
@@ -134,7 +135,7 @@ open class ProxyPlayer(
                 if (Feature.BANDWIDTH_THROTTLING in mediaStreamSource.features) {
                     it.updateBitrateEstimate(playbackParams.maxBitrate)
                 }
-                it.addListener(playerHandler, bandwidthListener)
+                it.addEventListener(playerHandler, bandwidthListener)
                 bandwidthMeter = it
             }
         // The cache key falls back to mediaId when cacheId is null. infoMap is read each time the
@@ -161,12 +162,11 @@ open class ProxyPlayer(
                     // SECURE_VOD entries are removed from what the wrapped player receives; other
                     // protections are kept.
                     val protections = source.contentProtections?.filter { protection ->
-                        protection.readProtectionSystem() != ProtectionSystem.SECURE_VOD
+                        protection.protectionSystem != ProtectionSystem.SECURE_VOD
                     }
-                    return@mapStreams source.copyWithTrack(
+                    return@mapStreams source.copyWith(
                         uri = proxyUri,
-                        baseUri = null,
-                        manifestUri = null,
+                        track = source.track,
                         contentProtections = protections
                     )
                 }
@@ -178,22 +178,21 @@ open class ProxyPlayer(
                             stream.uri.buildUpon().scheme(proxyUrl.scheme)
                                 .encodedAuthority(proxyUrl.authority).build()
                         val protections = stream.contentProtections?.filter { protection ->
-                            protection.readProtectionSystem() != ProtectionSystem.SECURE_VOD
+                            protection.protectionSystem != ProtectionSystem.SECURE_VOD
                         }
-                        return@let stream.copyWithTrack(
+                        return@let stream.copyWith(
                             uri = proxyUri,
-                            baseUri = null,
-                            manifestUri = null,
+                            track = stream.track,
                             contentProtections = protections
                         )
                     }
 
                 // Extras are dropped from the source handed to the wrapped player.
                 val proxyPlaybackSource =
-                    mediaStreamSource.copyWithDefaults(
+                    mediaStreamSource.copyWith(
                         sources = proxyStream,
-                        playbackInfo = playbackMediaSource,
-                        extras = null
+                        position = playbackMediaSource,
+                        extra = mutableMapOf()
                     )
                 proxySource = proxyPlaybackSource
 
@@ -209,7 +208,7 @@ open class ProxyPlayer(
         context: Context,
         mediaStreamSource: PlaybackSource,
         playbackParams: PlaybackParams,
-        bandwidthMeter: DataCipher,
+        bandwidthMeter: BandwidthMeter,
         selectedStream: StreamSource,
         cacheKey: String?,
         multiTrackId: () -> String?,
@@ -225,7 +224,7 @@ open class ProxyPlayer(
         playbackParams: PlaybackParams,
         resetFirst: Boolean
     ) {
-        player.prepare(proxyStreamSource, playbackParams)
+        player.prepare(proxyStreamSource, playbackParams, resetFirst)
     }
 
     /**
@@ -235,7 +234,7 @@ open class ProxyPlayer(
         proxyServer.stop()
         currentSource = null
         proxySource = null
-        bandwidthMeter?.removeListener(bandwidthListener)
+        bandwidthMeter?.removeEventListener(bandwidthListener)
         bandwidthMeter = null
     }
 
@@ -273,12 +272,13 @@ open class ProxyPlayer(
 
     override val isPlaying: Boolean
         get() = player.isPlaying
+    override val isReady: Boolean
+        get() = player.isReady
     override val defaultTrack: Int?
         get() = player.defaultTrack
 
     override fun addCallback(callback: Player.PlayerBuilder?) = player.addCallback(callback)
-    override fun setAudioEffects(tracks: Set<AudioEffectParams>?) = player.audioEffects = tracks
-    override val audioEffects: Set<AudioEffectParams>? get() = player.audioEffects
+    override var audioEffects: Set<AudioEffectParams>? by player::audioEffects
     override fun hasTrack(type: Int) = player.hasTrack(type)
     override fun setTrackEnabled(index: Int, enabled: Boolean) = player.setTrackEnabled(index, enabled)
     override val duration: Long get() = player.duration
@@ -310,7 +310,7 @@ open class ProxyPlayer(
         /**
          * Level changes are not forwarded.
          */
-        override fun onBandwidthLevel(level: Int, bitrate: Long, total: Long) {
+        override fun onBandwidthSample(elapsedMs: Int, bytesTransferred: Long, bitrateEstimate: Long) {
         }
     }
 }
