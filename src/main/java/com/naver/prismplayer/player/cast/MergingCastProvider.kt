@@ -61,9 +61,9 @@ class MergingCastProvider(
         val device: CastDevice2
     ) : PlayerBuilder {
 
-        override fun createPlayer(): Player = createPlayer(null)
+        override fun create(): Player = create(null)
 
-        override fun createPlayer(source: PlaybackSource?): Player {
+        override fun create(source: PlaybackSource?): Player {
             // Falls back to the first member when the merger picks none. An empty group leaves
             // `target` null and checkNotNull throws IllegalStateException.
             val target = merger.pickDevice(device.mergedDevices, source)
@@ -71,7 +71,7 @@ class MergingCastProvider(
             Logger.info("MergingCastProvider", "create `Player` using `${target?.describeDevice()}`")
             return checkNotNull(target?.player) {
                 "No factory specified"
-            }.createPlayer(source)
+            }.create(source)
         }
     }
 
@@ -95,7 +95,7 @@ class MergingCastProvider(
         }
 
         fun CastDevice2.describeDevice(): String =
-            "[${if (selectedState.get()) "O" else " "}] $type($key `$name`)"
+            "[${if (selectedState.get()) "O" else " "}] $type($id `$name`)"
 
     }
 
@@ -111,7 +111,7 @@ class MergingCastProvider(
 
     private val providers = castProviders
 
-    override var listener: CastEventListener? = null
+    override var eventListener: CastEventListener? = null
 
     override val devices: ConcurrentHashMap<String, CastDevice2> = ConcurrentHashMap()
     private val forwardListener = object : CastEventListener {
@@ -146,7 +146,7 @@ class MergingCastProvider(
      */
     init {
         providers.forEach {
-            it.listener = forwardListener
+            it.eventListener = forwardListener
         }
     }
 
@@ -159,7 +159,7 @@ class MergingCastProvider(
     //endregion
 
     //region Events
-    override fun clearEventListeners() {
+    override fun start() {
         providers.forEach {
             it.start()
         }
@@ -167,13 +167,13 @@ class MergingCastProvider(
     //endregion
 
     //region Control
-    override fun selectDevice(device: CastDevice2?) {
+    override fun resetSelection(device: CastDevice2?) {
         // With null, the currently selected group is used, and each of its members is passed null
         // to deselect it. Each member goes to the provider of the same type.
         val group = device ?: selectedDevice ?: return
         group.mergedDevices.forEach { target ->
             providers.find { it.type == target.type }
-                ?.selectDevice(target.takeIf { null != device })
+                ?.resetSelection(target.takeIf { null != device })
         }
     }
 
@@ -193,7 +193,7 @@ class MergingCastProvider(
      */
     fun findDeviceGroup(device: CastDevice2) = devices.values.find { group ->
         group.mergedDevices.any {
-            it.key == device.key
+            it.id == device.id
         }
     }
 
@@ -205,7 +205,7 @@ class MergingCastProvider(
         group.mergedDevices.forEach {
             // Only the member with the same key is updated. The group flag is then recomputed from
             // all members.
-            if (it.key == device.key) {
+            if (it.id == device.id) {
                 if (it.connectedState.get() != connected) {
                     it.connectedState.set(connected)
                 }
@@ -232,7 +232,7 @@ class MergingCastProvider(
                     target.updateLastUsed()
                 } ?: let {
                     // new device
-                    val targetDevice = device.copyWithId(
+                    val targetDevice = device.copy(
                         id = "${deviceCounter++}",
                         type = type)
 
@@ -259,13 +259,13 @@ class MergingCastProvider(
                 // provider too.
                 if (group.selectedState.get()) {
                     Logger.info("MergingCastProvider", "Select a newly added device. ${device.describeDevice()}")
-                    providers.find { it.type == device.type }?.selectDevice(device)
+                    providers.find { it.type == device.type }?.resetSelection(device)
                 }
             }
         } else {
             if (null != group) {
                 // remove & notify
-                group.mergedDevices.find { it.key == device.key }?.also {
+                group.mergedDevices.find { it.id == device.id }?.also {
                     // Removal is by key, since the event may carry a different instance.
                     group.mergedDevices.remove(it)
                 }
@@ -292,7 +292,8 @@ class MergingCastProvider(
             is CastEvent.DeviceDeselected -> onSelectionChanged(event.castDevice, false)
             is CastEvent.DeviceConnected -> onConnectionChanged(event.castDevice, true)
             is CastEvent.DeviceDisconnected -> onConnectionChanged(event.castDevice, false)
-            is CastEvent.Error -> listener?.onCastEvent(event)
+            is CastEvent.Error -> eventListener?.onCastEvent(event)
+            CastEvent.Idle -> Unit
         }
     }
 
@@ -302,7 +303,7 @@ class MergingCastProvider(
         Logger.debug("MergingCastProvider", "onSelectionChanged: selected=$selected, `${device.describeDevice()}`")
         val group = findDeviceGroup(device) ?: return
         group.mergedDevices.forEach {
-            if (it.key == device.key) {
+            if (it.id == device.id) {
                 if (it.selectedState.get() != selected) {
                     it.selectedState.set(selected)
                 }
@@ -318,10 +319,10 @@ class MergingCastProvider(
         if (connected != connectedState.get()) {
             if (connected) {
                 Logger.error("MergingCastProvider", "Connected: `${describeDevice()}`")
-                updateDevice(this)
+                markConnected(this)
             } else {
                 Logger.error("MergingCastProvider", "Disconnected: `${describeDevice()}`")
-                resetSelection(this)
+                markDisconnected(this)
             }
         }
     }
@@ -339,10 +340,10 @@ class MergingCastProvider(
         if (selected != selectedState.get()) {
             if (selected) {
                 Logger.error("MergingCastProvider", "Selected: `${describeDevice()}`")
-                notifySelected(this)
+                selectDevice(this)
             } else {
                 Logger.error("MergingCastProvider", "UnSelected: `${describeDevice()}`")
-                prepareDevice(this)
+                deselectDevice(this)
             }
         }
     }

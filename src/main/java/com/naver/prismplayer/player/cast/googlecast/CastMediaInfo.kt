@@ -6,7 +6,7 @@ import com.naver.prismplayer.MediaStreamSet
 import com.naver.prismplayer.MediaText
 import com.naver.prismplayer.ProtectionSystem
 import com.naver.prismplayer.StreamSource
-import com.naver.prismplayer.contentProtectionToJson
+import com.naver.prismplayer.toJson
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.nativesupport.NativeSupport
 import com.naver.prismplayer.player.PlaybackSource
@@ -16,7 +16,7 @@ import com.naver.prismplayer.player.quality.TextTrack
 import com.naver.prismplayer.player.quality.VideoQuality2
 import com.naver.prismplayer.utils.MimeTypes
 import com.naver.prismplayer.utils.putString
-import com.naver.prismplayer.utils.toUri
+import androidx.core.net.toUri
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -45,7 +45,7 @@ fun buildPlayInfo(source: PlaybackSource, track: StreamSource? = null): JSONObje
     )
     // Stream sets are reordered by track only when the source URL is non-empty and a track is
     // given.
-    val remote = source.sourceUrl?.isNotEmpty() == true
+    val remote = source.mediaId?.isNotEmpty() == true
     mediaMeta?.title?.let {
         obj.put("name", it)
     }
@@ -60,14 +60,14 @@ fun buildPlayInfo(source: PlaybackSource, track: StreamSource? = null): JSONObje
         stats.putString("providerName", mediaMeta.providerName)
         obj.put("stats", stats)
     }
-    source.drmInfo?.coverImageUri?.let {
+    source.drmInfo?.coverImage?.let {
         obj.put("coverImage", it.toString())
     }
     // The stream set containing the given track is moved to the front.
     val streamGroup = (if (remote && track != null) {
         // tr is 0 when the track's set is already first and -1 when no set holds it; both keep the
         // order. Sets [A, B, C] with the track in C become [C, A, B].
-        val tr = source.sources.indexOfFirst { it.streams.any { it.id == track.id } }
+        val tr = source.sources.indexOfFirst { it.streams.any { it.trackLabel == track.trackLabel } }
         if (tr > 0) {
             val arr = arrayListOf<MediaStreamSet>()
             arr.add(source.sources[tr])
@@ -114,7 +114,7 @@ fun buildStreamGroup(uri: String, set: MediaStreamSet, texts: List<MediaText>): 
     for (s in set.streams) {
         val obj = JSONObject()
         obj.put("uri",
-                s.uri.toString().takeIf { it.isNotEmpty() } ?: streamSetUri.toUri().buildUpon().appendPath(s.id).build().toString())
+                s.uri.toString().takeIf { it.isNotEmpty() } ?: streamSetUri.toUri().buildUpon().appendPath(s.trackLabel).build().toString())
         obj.put("lowLatency", s.isLowLatency)
         obj.put("bitrate", s.track.bitrate)
         obj.putString("codec", s.track.codecs)
@@ -147,12 +147,12 @@ fun buildStreamGroup(uri: String, set: MediaStreamSet, texts: List<MediaText>): 
         for (cp in s.contentProtections ?: emptyList()) {
             // Only PlayReady, Widevine and the two secure-live systems give entries; other systems
             // are dropped.
-            val system = cp.readProtectionSystem()
+            val system = cp.protectionSystem
             val cpJson = when (system) {
-                ProtectionSystem.PLAYREADY, ProtectionSystem.WIDEVINE -> contentProtectionToJson(cp).apply {
+                ProtectionSystem.PLAYREADY, ProtectionSystem.WIDEVINE -> cp.toJson().apply {
                     put("uri", "${system?.scheme}://${system?.systemId}")
                 }
-                ProtectionSystem.SECURE_LIVE_GDA -> contentProtectionToJson(cp).run {
+                ProtectionSystem.SECURE_LIVE_GDA -> cp.toJson().run {
                     put("uri", "${system?.scheme}://${system?.systemId}")
                     // Any exception from the key lookup or the query parsing counts as a missing
                     // key.
@@ -172,10 +172,10 @@ fun buildStreamGroup(uri: String, set: MediaStreamSet, texts: List<MediaText>): 
                         null
                     }
                 }
-                ProtectionSystem.SECURE_LIVE_SMP -> contentProtectionToJson(cp).apply {
+                ProtectionSystem.SECURE_LIVE_SMP -> cp.toJson().apply {
                     put("uri", "${system?.scheme}://${system?.systemId}")
                     // The SMP entry is kept without a token; only requestProperties is left out.
-                    val token = cp.readRequestProperties()?.get("token")
+                    val token = cp.requestProperties?.get("token")
                     if (token != null) {
                         put("requestProperties", JSONObject().apply {
                             put("token", token)
@@ -243,7 +243,7 @@ fun Media.Builder.putCustomReceiverData(data: JSONObject): Media.Builder {
 /**
  * Null when the key is absent or holds something other than a JSONObject.
  */
-fun Map<String, Any>.getCustomReceiverData(): JSONObject? = this[CUSTOM_RECEIVER_DATA_KEY] as? JSONObject
+fun Map<String, Any?>.getCustomReceiverData(): JSONObject? = this[CUSTOM_RECEIVER_DATA_KEY] as? JSONObject
 
 fun toCastJson(
     source: PlaybackSource?,

@@ -9,14 +9,14 @@ import com.google.android.gms.cast.framework.media.CastMediaOptions
 open class CastOptionsProvider : OptionsProvider {
 
     override fun getCastOptions(context: Context): CastOptions {
-        // When no media options are set on GoogleCastManager, a default with notifications turned
+        // When no media options are set on GoogleCastProvider, a default with notifications turned
         // off is used.
-        val mediaOptions = GoogleCastManager.castMediaOptions
+        val mediaOptions = GoogleCastProvider.castMediaOptions
             ?: CastMediaOptions.Builder()
                 .setNotificationOptions(null)
                 .build()
         return CastOptions.Builder()
-            .setReceiverApplicationId(GoogleCastManager.applicationId)
+            .setReceiverApplicationId(GoogleCastProvider.applicationId)
             .setStopReceiverApplicationWhenEndingSession(true)
             .setCastMediaOptions(mediaOptions)
             .build()

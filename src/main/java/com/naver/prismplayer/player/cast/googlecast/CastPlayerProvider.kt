@@ -28,14 +28,14 @@ class CastPlayerProvider @JvmOverloads constructor(
         return GoogleCastPlayer2(context, GoogleCastPlayer(context), localIpAddress, dateRangeTags)
     }
 
-    override fun build(): Player {
-        return build(null)
+    override fun create(): Player {
+        return create(null)
     }
 
     /**
      * The source is not used, and this path never goes through createPlayer.
      */
-    override fun build(source: PlaybackSource?): Player {
+    override fun create(source: PlaybackSource?): Player {
         return GoogleCastPlayer(context, autoJoin)
     }
 }

@@ -16,7 +16,7 @@ import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.cast.framework.SessionManager
 import com.google.android.gms.cast.framework.SessionManagerListener
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
-import app.result.PendingResult
+import com.google.android.gms.common.api.PendingResult
 import com.google.android.gms.common.api.ResultCallback
 import com.google.android.gms.common.images.WebImage
 import com.naver.prismplayer.ContentProtection
@@ -34,7 +34,7 @@ import com.naver.prismplayer.player.PlayerEvent
 import com.naver.prismplayer.player.PlayerEvent2
 import com.naver.prismplayer.player.RemotePlayerError
 import com.naver.prismplayer.player.audio.AudioEffectParams
-import com.naver.prismplayer.player.defaultConfig
+import com.naver.prismplayer.player.PlayerConfigs
 import com.naver.prismplayer.player.isActiveState
 import com.naver.prismplayer.player.isStartedState
 import com.naver.prismplayer.player.putTrackName
@@ -81,7 +81,7 @@ open class GoogleCastPlayer(private val context: Context, private val live: Bool
 
     //region Player 구현 부분
 
-    override var config: PlaybackParams = defaultConfig()
+    override var options: PlaybackParams = PlayerConfigs.defaultConfig()
 
     /**
      * Assigning the same state fires no event.
@@ -89,7 +89,7 @@ open class GoogleCastPlayer(private val context: Context, private val live: Bool
     override var state: Player.State by Delegates.observable(Player.State.IDLE) { _, oldValue, newValue ->
         if (oldValue != newValue) {
             Logger.error(TAG, "stateChanged: $newValue <- $oldValue")
-            callback?.invoke(PlayerEvent2.PlayerState(newValue))
+            callback?.invoke(PlayerEvent2.StateChanged(newValue))
         }
     }
 
@@ -103,7 +103,7 @@ open class GoogleCastPlayer(private val context: Context, private val live: Bool
             remoteMediaClient?.setPlaybackRate(clampPlaybackRate(value.toDouble()))
         }
 
-    override var prepared: Boolean by Delegates.observable(false) { _, oldValue, newValue ->
+    private var prepared: Boolean by Delegates.observable(false) { _, oldValue, newValue ->
         if (oldValue != newValue && newValue && playWhenReadyRequested) {
             callback?.invoke(PlayerEvent2.Stopped())
         }
@@ -163,7 +163,8 @@ open class GoogleCastPlayer(private val context: Context, private val live: Bool
     private var loadingInProgress = false
     override var source: PlaybackSource? = null
     private var pendingSeekDone: Boolean = false
-    override var currentStream: StreamSource? = null
+    private var currentStream: StreamSource? = null
+    override var mediaSession: StreamSource? by ::currentStream
     private var pendingLoadResult: PendingResult<RemoteMediaClient.MediaChannelResult>? = null
     override var error: Throwable? = null
     private var playWhenReadyRequested: Boolean = false
@@ -182,7 +183,7 @@ open class GoogleCastPlayer(private val context: Context, private val live: Bool
         }
 
     private val durationIfLive: Long
-        get() = if (source?.isAdPlayback() == true) duration else 0L
+        get() = if (source?.isAdPlayback == true) duration else 0L
 
     /**
      * For a player constructed with live, non-audio streams without content protection and
@@ -191,18 +192,18 @@ open class GoogleCastPlayer(private val context: Context, private val live: Bool
     open fun isStreamSupported(live: Boolean, stream: StreamSource): Boolean {
         if (this@GoogleCastPlayer.live) {
             val protections = stream.contentProtections
-            if (!stream.isAudioOnly() && protections.isNullOrEmpty()) {
+            if (!stream.isAudioOnly && protections.isNullOrEmpty()) {
                 return false
             }
 
             val track = stream.track as? VideoQuality2
-            if (track != null && track.isAdaptive()) {
+            if (track != null && track.isAdaptive) {
                 return false
             }
         }
 
         val track = stream.track as? VideoQuality2 ?: return true
-        return (track.isAdaptive() || track.bitrate <= MAX_HEIGHT) &&
+        return (track.isAdaptive || track.bitrate <= MAX_HEIGHT) &&
                 track.frameRate <= MAX_FRAME_RATE
     }
 
@@ -228,21 +229,21 @@ open class GoogleCastPlayer(private val context: Context, private val live: Bool
         // source must be set before selectStream, which reads the preferred stream set id from
         // infoMap, that is, from source.headers.
         source = mediaStreamSource
-        config = playbackParams
+        options = playbackParams
 
         val targetStream = selectStream(mediaStreamSource)
         if (targetStream == null) {
-            onError(RemotePlayerError(RemotePlayerError.ErrorReason.UNSUPPORTED, cause = IllegalArgumentException("Unsupported Media Format")))
+            handleError(RemotePlayerError(RemotePlayerError.ErrorReason.UNSUPPORTED, cause = IllegalArgumentException("Unsupported Media Format")))
             return
         }
 
-        if (Logger.isEnabled()) {
+        if (Logger.isEnabled) {
             Logger.error(TAG, "--------")
             mediaStreamSource.sources.forEach { stream ->
                 Logger.info(TAG, "SET: ${stream.streamSetId}, ${stream.protocol}")
                 stream.streams.forEachIndexed { index, streamSource ->
                     val desc = run {
-                        "${streamSource.protocol} ${if ((streamSource.track as? VideoQuality2)?.isAdaptive() == true) "AUTO" else (streamSource.track as? VideoQuality2)?.bitrate}, frameRate=${(streamSource.track as? VideoQuality2)?.frameRate}, isFreeToAir=${streamSource.isAudioOnly()}"
+                        "${streamSource.protocol} ${if ((streamSource.track as? VideoQuality2)?.isAdaptive == true) "AUTO" else (streamSource.track as? VideoQuality2)?.bitrate}, frameRate=${(streamSource.track as? VideoQuality2)?.frameRate}, isFreeToAir=${streamSource.isAudioOnly}"
                     }
                     val selected = streamSource == targetStream
                     Logger.verbose(TAG, "  [${if (selected) "O" else " "}] #$index $desc")
@@ -267,7 +268,7 @@ open class GoogleCastPlayer(private val context: Context, private val live: Bool
                 putTrackName(type, idCopy)
 
                 val source = source ?: return
-                val index = source.mediaTexts?.indexOfFirst { it.idCopy == idCopy } ?: return
+                val index = source.mediaTexts?.indexOfFirst { it.id == idCopy } ?: return
                 remoteMediaClient?.setActiveMediaTracks(
                     longArrayOf(index + (remoteMediaClient?.mediaInfo?.mediaTracks?.first { it.type == MediaTrack.TYPE_TEXT }?.id
                             ?: 0L)))
@@ -314,7 +315,7 @@ open class GoogleCastPlayer(private val context: Context, private val live: Bool
             if (pendingSeekPosition != Long.MAX_VALUE && seekPositionMs != Long.MAX_VALUE) {
                 return pendingSeekPosition.takeIf { it != TIME_UNSET }
                     ?: seekPositionMs.takeIf { it != TIME_UNSET }
-                            ?: if (source?.isAdPlayback() == true) {
+                            ?: if (source?.isAdPlayback == true) {
                         // Example: a window duration of 120000 and a latency of 5000 give 115000.
                         duration - liveLatency
                     } else {
@@ -326,9 +327,9 @@ open class GoogleCastPlayer(private val context: Context, private val live: Bool
         }
 
     override val duration: Long
-        get() = (if (source?.isAdPlayback() == true) liveWindow?.durationMs else remoteMediaClient?.streamDuration) ?: 0L
+        get() = (if (source?.isAdPlayback == true) liveWindow?.durationMs else remoteMediaClient?.streamDuration) ?: 0L
 
-    override val playbackDuration: Long
+    override val contentDuration: Long
         get() = duration
 
     override val bufferedDuration: Long
@@ -350,7 +351,7 @@ open class GoogleCastPlayer(private val context: Context, private val live: Bool
      */
     override fun seekTo(position: Long) {
         val remoteMediaClient = remoteMediaClient
-        if (remoteMediaClient == null || remoteMediaClient.mediaStatus == null || !state.isActiveState || loadingInProgress) {
+        if (remoteMediaClient == null || remoteMediaClient.mediaStatus == null || !state.isActiveState() || loadingInProgress) {
             Logger.error(TAG, "seekTo() delayed. Cuz illegal state: $state")
             pendingSeekPosition = position
             return
@@ -375,7 +376,7 @@ open class GoogleCastPlayer(private val context: Context, private val live: Bool
         state = Player.State.IDLE
     }
 
-    override var callback: ((PlayerEvent2) -> Unit)?
+    private var callback: ((PlayerEvent2) -> Unit)?
         get() = playerCallback
         set(value) {
             playerCallback = value
@@ -386,6 +387,21 @@ open class GoogleCastPlayer(private val context: Context, private val live: Bool
         set(value) {
             eventListener = value
         }
+
+    override var progressListener: ((PlayerEvent2) -> Unit)? by ::callback
+
+    override val isPlaying: Boolean
+        get() = remoteMediaClient?.isPlaying ?: false
+
+    override val liveEdge: Long
+        get() = durationIfLive
+
+    override fun reportError(error: Throwable?) {
+        this.error = error
+    }
+
+    /** The receiver plays a stream once: looping is not offered. */
+    override fun setLooping(looping: Boolean) = Unit
 
     /**
      * Track types double as header keys. Key 2 holds the saved text track id, and key 3 holds the
@@ -404,10 +420,10 @@ open class GoogleCastPlayer(private val context: Context, private val live: Bool
         if (supportedStreams.isEmpty()) {
             return NO_SCORE
         }
-        if (mediaStreamSet.isLowPriority()) {
+        if (mediaStreamSet.primaryStreamActive) {
             return MIN_SCORE
         }
-        if (!mediaStreamSet.isProtected() && this.live) {
+        if (mediaStreamSet.streams.all { it.contentProtections.isNullOrEmpty() } && this.live) {
             return MIN_SCORE
         }
         if (supportedStreams.size < mediaStreamSet.streams.size) {
@@ -420,7 +436,7 @@ open class GoogleCastPlayer(private val context: Context, private val live: Bool
         val candidates = ArrayList<MediaStreamSet>()
         var maxScore = NO_SCORE
         for (streamSet in mediaStreamSource.sources) {
-            val score = evaluateStreamSet(mediaStreamSource.isAdPlayback(), streamSet)
+            val score = evaluateStreamSet(mediaStreamSource.isAdPlayback, streamSet)
             // NO_SCORE sets are never candidates. Sets tied at the top score are all kept, in
             // source order.
             if (score != NO_SCORE && score >= maxScore) {
@@ -445,15 +461,15 @@ open class GoogleCastPlayer(private val context: Context, private val live: Bool
             candidates.first()
         }
 
-        val streams = streamSet.streams.filter { isStreamSupported(mediaStreamSource.isAdPlayback(), it) }
+        val streams = streamSet.streams.filter { isStreamSupported(mediaStreamSource.isAdPlayback, it) }
         // An adaptive stream is preferred. Otherwise the highest bitrate is chosen, with
         // non-VideoQuality2 tracks counting as 0.
-        return streams.firstOrNull { (it.track as? VideoQuality2)?.isAdaptive() == true }
+        return streams.firstOrNull { (it.track as? VideoQuality2)?.isAdaptive == true }
             ?: streams.maxByOrNull { (it.track as? VideoQuality2)?.bitrate ?: 0 }
     }
 
     open fun getCustomData(mediaStreamSource: PlaybackSource): JSONObject? {
-        return CastMediaInfo.getCustomReceiverData(mediaStreamSource.extra)
+        return mediaStreamSource.extra.getCustomReceiverData()
     }
 
     private fun buildDrmData(contentProtections: List<ContentProtection>?): JSONObject? {
@@ -464,14 +480,14 @@ open class GoogleCastPlayer(private val context: Context, private val live: Bool
             ?: contentProtections.firstOrNull { it.protectionSystem == ProtectionSystem.WIDEVINE }
             ?: return null
 
-        val systemName = protection.protectionSystem!!.systemName
+        val systemName = protection.protectionSystem!!.scheme
         val data = JSONObject()
         data.put("withCredentials", false)
         data.put("protectionSystem", systemName)
         if (protection.licenseUrl != null) {
             data.put("licenseUrl", protection.licenseUrl)
         }
-        protection.requestHeaders?.takeIf { it.isNotEmpty() }?.let { headers ->
+        protection.requestProperties?.takeIf { it.isNotEmpty() }?.let { headers ->
             val headerData = JSONObject()
             for ((key, value) in headers) {
                 headerData.put(key, value)
@@ -482,7 +498,7 @@ open class GoogleCastPlayer(private val context: Context, private val live: Bool
     }
 
     private fun playOrPause(playWhenReady: Boolean) {
-        Logger.error(TAG, "playOrPause state = $state, ${playWhenReady.selectByCondition("play", "pause")}, loadingInProgress=$loadingInProgress")
+        Logger.error(TAG, "playOrPause state = $state, ${selectByCondition(playWhenReady, "play", "pause")}, loadingInProgress=$loadingInProgress")
         // Ignored while IDLE, disconnected or loading. The load callback re-applies playWhenReady,
         // so a request made during loading is not lost. Failures are only logged.
         if (state == Player.State.IDLE || isNotConnected() || loadingInProgress) {
@@ -519,8 +535,8 @@ open class GoogleCastPlayer(private val context: Context, private val live: Bool
         remoteMediaClient = castSession?.remoteMediaClient
         // Only positive offsets are used, and for isAdPlayback sources only when the timeline is a
         // time machine. Otherwise TIME_UNSET leaves the start position to the receiver.
-        val startPositionMs = source.startOffset.takeIf {
-            it > 0L && (!source.isAdPlayback() || source.timeline?.isTimeMachine() == true)
+        val startPositionMs = source.startPosition.takeIf {
+            it > 0L && (!source.isAdPlayback || source.timeline?.isTimeMachine == true)
         } ?: TIME_UNSET
 
         Logger.error(TAG, "prepareInternal : targetUri = ${stream.uri} startPositionMs = ${startPositionMs.formatTime()}")
@@ -528,9 +544,9 @@ open class GoogleCastPlayer(private val context: Context, private val live: Bool
         // Text track activation waits until the receiver first reports PLAYING after this load.
         pendingTrackSelection = true
         pendingLoadResult = loadMedia(
-                info = buildMediaInfo(stream, source.isAdPlayback(), source.mediaTexts, source.timeline?.title, source.drmInfo?.coverImageUri)
+                info = buildMediaInfo(stream, source.isAdPlayback, source.mediaTexts, source.timeline?.title, source.drmInfo?.coverImage)
                         .build(),
-                options = buildLoadOptions(source.isAdPlayback(),
+                options = buildLoadOptions(source.isAdPlayback,
                         source.mediaTexts,
                         startPositionMs,
                         source.headers[TRACK_TYPE_TEXT]?.takeIf { trackSelections[TRACK_TYPE_TEXT] != true },
@@ -561,7 +577,7 @@ open class GoogleCastPlayer(private val context: Context, private val live: Bool
                             }
                         } else {
                             Logger.error(TAG, "prepareInternal : result callback is failed = ${processedResult.status.statusCode}")
-                            onError(RemotePlayerError.create(RemotePlayerError.ErrorReason.LOAD_FAILED))
+                            handleError(RemotePlayerError.create(RemotePlayerError.ErrorReason.LOAD_FAILED))
                         }
                     }
                 }
@@ -602,7 +618,7 @@ open class GoogleCastPlayer(private val context: Context, private val live: Bool
     private fun seekInternal(remoteClient: RemoteMediaClient, position: Long) {
         val targetSeekPosition = (when (position) {
             TIME_UNSET, Long.MAX_VALUE -> {
-                if (source?.isAdPlayback() == true) remoteClient.approximateLiveSeekableRangeEnd else 0L
+                if (source?.isAdPlayback == true) remoteClient.approximateLiveSeekableRangeEnd else 0L
             }
             else -> {
                 // Converts a player-timeline position into receiver stream time by shifting the
@@ -614,7 +630,7 @@ open class GoogleCastPlayer(private val context: Context, private val live: Bool
             }
         }).coerceAtLeast(0L)
         Logger.error(TAG, "seekTo(internal): ${targetSeekPosition.formatTime()} ...")
-        callback?.invoke(PlayerEvent2.DiscontinuityWindowChanged(position, currentPosition))
+        callback?.invoke(PlayerEvent2.WindowChanged(position, currentPosition))
 
         // 현재 위치를 업데이트
         seekPositionMs = position
@@ -628,7 +644,7 @@ open class GoogleCastPlayer(private val context: Context, private val live: Bool
             updateInternalState("seekTo...done")
 
             // 버퍼상태 업데이트
-            callback?.invoke(PlayerEvent2.BufferChanged(position))
+            callback?.invoke(PlayerEvent2.BufferedPositionChanged(position))
             seekToPendingPosition()
         }
     }
@@ -638,7 +654,7 @@ open class GoogleCastPlayer(private val context: Context, private val live: Bool
     }
 
     private fun notifyTrackSelected(type: Int, idCopy: String) {
-        callback?.invoke(PlayerEvent2.TrackSelectionChanged(type, idCopy))
+        callback?.invoke(PlayerEvent2.PlaybackErrorCode(type, idCopy))
     }
 
     private fun isSeeking() = seekPositionMs != TIME_UNSET
@@ -648,7 +664,7 @@ open class GoogleCastPlayer(private val context: Context, private val live: Bool
     private fun updateLiveWindow() {
         // Only isAdPlayback sources keep a live window, and only when the status carries a live
         // seekable range.
-        if (source?.isAdPlayback() != true) {
+        if (source?.isAdPlayback != true) {
             return
         }
         remoteMediaClient?.let {
@@ -676,7 +692,7 @@ open class GoogleCastPlayer(private val context: Context, private val live: Bool
         liveWindow = window
         Logger.error(TAG, "$window")
         if (rangeChanged && window != null) {
-            callback?.invoke(PlayerEvent2.LiveStatusChanged(
+            callback?.invoke(PlayerEvent2.ManifestLoaded(
                     "isLiveDone=${window.liveDone}&isMovingWindow=${window.movingWindow}", 2, !window.liveDone))
         }
     }
@@ -688,7 +704,7 @@ open class GoogleCastPlayer(private val context: Context, private val live: Bool
     private fun updateInternalState(description: String) {
         val remoteMediaClient = remoteMediaClient ?: return
         if (remoteMediaClient.playerState == MediaStatus.PLAYER_STATE_IDLE && remoteMediaClient.idleReason == MediaStatus.IDLE_REASON_ERROR) {
-            onError(RemotePlayerError(RemotePlayerError.ErrorReason.UNEXPECTED, cause = IllegalStateException("Unknown Error")))
+            handleError(RemotePlayerError(RemotePlayerError.ErrorReason.UNEXPECTED, cause = IllegalStateException("Unknown Error")))
             return
         }
 
@@ -742,12 +758,12 @@ open class GoogleCastPlayer(private val context: Context, private val live: Bool
         }
 
         // prepared only turns true here. stop() and reset() clear it.
-        if (!prepared && newState.isStartedState) {
+        if (!prepared && newState.isStartedState()) {
             prepared = true
         }
 
         source?.let { source ->
-            if (source.isAdPlayback() && source.timeline?.isTimeMachine() == true) {
+            if (source.isAdPlayback && source.timeline?.isTimeMachine == true) {
                 if (pendingSeekDone && (newState == Player.State.PLAYING || newState == Player.State.PAUSED)) {
                     pendingSeekDone = false
                     stateListener?.invoke(PlayerEvent.RepeatModeChanged())
@@ -811,7 +827,7 @@ open class GoogleCastPlayer(private val context: Context, private val live: Bool
                 })
                 .setMetadata(metaData)
                 .also { builder ->
-                    if (source?.isAdPlayback() != true && mediaTexts != null) {
+                    if (source?.isAdPlayback != true && mediaTexts != null) {
                         // Side-loaded text tracks are attached only for sources that are not
                         // isAdPlayback and only when the list is non-empty.
                         mediaTexts.buildMediaTracks().takeIf { it.isNotEmpty() }?.let {
@@ -821,7 +837,7 @@ open class GoogleCastPlayer(private val context: Context, private val live: Bool
                 }
                 .also {
                     source?.let { source ->
-                        CastMediaInfo.attachPlayInfo(getCustomData(source), source, mediaStream)?.let { data ->
+                        getCustomData(source).attachPlayInfo(source, mediaStream)?.let { data ->
                             it.setCustomData(data)
                         }
                     }
@@ -835,15 +851,15 @@ open class GoogleCastPlayer(private val context: Context, private val live: Bool
     private fun List<MediaText>.buildMediaTracks(): List<MediaTrack> {
         return mapIndexed { index, text ->
             MediaTrack.Builder(index.toLong(), MediaTrack.TYPE_TEXT)
-                    .setName(text.displayNameCopy)
-                    .setLanguage(text.languageCopy)
-                    .setContentId("${text.uriCopy}")
-                    .setContentType(text.mimeTypeCopy ?: "text/vtt")
+                    .setName(text.displayName)
+                    .setLanguage(text.language)
+                    .setContentId("${text.uri}")
+                    .setContentType(text.mimeType ?: "text/vtt")
                     .setSubtype(MediaTrack.SUBTYPE_SUBTITLES)
                     .setCustomData(JSONObject().apply {
-                        put("creator", text.typeCopy)
-                        put("editor", text.fanNameCopy)
-                        put("subName", text.subLabelCopy)
+                        put("creator", text.type)
+                        put("editor", text.fanName)
+                        put("subName", text.subLabel)
                     })
                     .build()
         }
@@ -950,7 +966,7 @@ open class GoogleCastPlayer(private val context: Context, private val live: Bool
         // The session manager listener stays registered, so a later start or resume still reaches
         // onSessionAvailable.
         castSession = null
-        onError(RemotePlayerError.create(RemotePlayerError.ErrorReason.DISCONNECTED))
+        handleError(RemotePlayerError.create(RemotePlayerError.ErrorReason.DISCONNECTED))
     }
 
     private fun onSessionAvailable(session: CastSession) {

@@ -36,11 +36,11 @@ class GoogleCastProvider @JvmOverloads internal constructor(
 
     override val extra: Any? = null
 
-    override var listener: CastProvider.CastEventListener? = null
+    override var eventListener: CastProvider.CastEventListener? = null
 
     override val devices = ConcurrentHashMap<String, CastDevice2>()
 
-    override val started = AtomicBoolean(false)
+    override val scanning = AtomicBoolean(false)
 
     /**
      * lazyOf wraps a value that already exists, so MediaRouter.getInstance runs during
@@ -63,9 +63,9 @@ class GoogleCastProvider @JvmOverloads internal constructor(
             // Session end and suspension are handled the same way. With keepSession set, the
             // selection is reset but prepareDevice is skipped.
             selectedDevice?.let {
-                it.resetSelection()
+                markDisconnected(it)
                 if(!keepSession) {
-                    it.prepareDevice()
+                    deselectDevice(it)
                 }
             }
         }
@@ -78,7 +78,7 @@ class GoogleCastProvider @JvmOverloads internal constructor(
             Logger.info(TAG, "onSessionResumeFailed: error = ${CastStatusCodes.getStatusCodeString(errorCode)} ($errorCode)")
             // A failed resume and a failed start are both reported as DISCONNECTED, carrying the
             // readable Cast status string.
-            listener?.onCastEvent(
+            eventListener?.onCastEvent(
                 CastEvent.Error(
                     RemotePlayerError(RemotePlayerError.ErrorReason.DISCONNECTED,
                         CastStatusCodes.getStatusCodeString(errorCode)))
@@ -87,7 +87,7 @@ class GoogleCastProvider @JvmOverloads internal constructor(
 
         override fun onSessionResumed(session: CastSession, wasSuspended: Boolean) {
             Logger.info(TAG, "onSessionResumed: wasSuspended = $wasSuspended")
-            selectedDevice?.let(::updateDevice)
+            selectedDevice?.let(::markConnected)
         }
 
         override fun onSessionResuming(session: CastSession, sessionId: String) {
@@ -96,14 +96,14 @@ class GoogleCastProvider @JvmOverloads internal constructor(
 
         override fun onSessionStartFailed(session: CastSession, errorCode: Int) {
             Logger.info(TAG, "onSessionStartFailed: error=${CastStatusCodes.getStatusCodeString(errorCode)} ($errorCode)")
-            listener?.onCastEvent(CastEvent.Error(
+            eventListener?.onCastEvent(CastEvent.Error(
                 RemotePlayerError(RemotePlayerError.ErrorReason.DISCONNECTED,
                     CastStatusCodes.getStatusCodeString(errorCode))))
         }
 
         override fun onSessionStarted(session: CastSession, sessionId: String) {
             Logger.info(TAG, "onSessionStarted: sessionId = $sessionId")
-            selectedDevice?.let { updateDevice(it) }
+            selectedDevice?.let { markConnected(it) }
         }
 
         override fun onSessionStarting(session: CastSession) {
@@ -113,9 +113,9 @@ class GoogleCastProvider @JvmOverloads internal constructor(
         override fun onSessionSuspended(session: CastSession, reason: Int) {
             Logger.info(TAG, "onSessionSuspended: reason = $reason")
             selectedDevice?.let {
-                it.resetSelection()
+                markDisconnected(it)
                 if(!keepSession) {
-                    it.prepareDevice()
+                    deselectDevice(it)
                 }
             }
         }
@@ -130,8 +130,8 @@ class GoogleCastProvider @JvmOverloads internal constructor(
             val id = route.id
             val (castDevice, isUpdate) = devices[id]?.let {
                 // a known device only counts as updated when its name changed
-                val changed = if (it.region != from?.friendlyName) {
-                    it.region = from?.friendlyName
+                val changed = if (it.modelName != from?.friendlyName) {
+                    it.modelName = from?.friendlyName
                     true
                 } else {
                     false
@@ -141,10 +141,10 @@ class GoogleCastProvider @JvmOverloads internal constructor(
             }
                 ?: CastDevice2(id, type).apply {
                     friendlyName = from?.inetAddress?.hostAddress
-                    region = from?.friendlyName
+                    modelName = from?.friendlyName
                     extra = route
                     name = route.name
-                    player = getPlaybackState()
+                    player = playbackState
                     userData = from
                 }.let { it to true }
 
@@ -154,7 +154,7 @@ class GoogleCastProvider @JvmOverloads internal constructor(
             // dropDevice runs only for a newly seen route or a changed region. Route changes that
             // keep the same name do not trigger it.
             if (isUpdate) {
-                castDevice.dropDevice()
+                addDevice(castDevice)
             }
         }
 
@@ -176,7 +176,7 @@ class GoogleCastProvider @JvmOverloads internal constructor(
             super.onRouteRemoved(router, route)
             // The entry stays in devices after the route is removed. Only addDevice is called on
             // it.
-            devices[route.id]?.addDevice()
+            devices[route.id]?.let(::removeDevice)
         }
 
         override fun onRouteSelected(router: MediaRouter, route: RouteInfo, reason: Int) {
@@ -199,7 +199,7 @@ class GoogleCastProvider @JvmOverloads internal constructor(
                 if (selectedDevice == null) {
                     if (allowResume) {
                         Logger.error(TAG, "onRouteSelected: `Session resumed`")
-                        devices[id]?.removeDevice()
+                        devices[id]?.let(::selectDevice)
                     }
                 }
             }
@@ -215,7 +215,7 @@ class GoogleCastProvider @JvmOverloads internal constructor(
                 }
                 // Only the currently selected device is prepared when its route is unselected.
                 if (selectedDevice?.id == id) {
-                    devices[id]?.prepareDevice()
+                    devices[id]?.let(::deselectDevice)
                 }
             }
         }
@@ -231,7 +231,7 @@ class GoogleCastProvider @JvmOverloads internal constructor(
         else -> "UNKNOWN($state)"
     }
 
-    override fun stopScan() {
+    override fun release() {
         Logger.error(TAG, "onStop:")
         // Getting the shared CastContext can throw, for example without Google Play services. The
         // failure is logged, and the route callback is still removed.
@@ -243,7 +243,7 @@ class GoogleCastProvider @JvmOverloads internal constructor(
         mediaRouter.removeCallback(routeCallback)
     }
 
-    override fun startScan() {
+    override fun start() {
         Logger.error(TAG, "onStart:")
         // The selector is built once and then cached. Changes to applicationId after the first
         // successful startScan do not reach it.
@@ -256,7 +256,7 @@ class GoogleCastProvider @JvmOverloads internal constructor(
                 }.build()
             }.getOrElse { e ->
                 Logger.warn(TAG, "start : Invalid $applicationId  e = $e")
-                listener?.onCastEvent(CastEvent.Error(e))
+                eventListener?.onCastEvent(CastEvent.Error(e))
                 return
             }
             mediaRouteSelector = selector
@@ -279,25 +279,26 @@ class GoogleCastProvider @JvmOverloads internal constructor(
         }
     }
 
-    override fun selectDevice(castDevice: CastDevice2?) {
+    override fun resetSelection(castDevice: CastDevice2?) {
         Logger.error(TAG, "select: castDevice = $castDevice")
         // A null device means deselect. selectedDevice is read before super.selectDevice runs, so
         // the previous device is the one prepared.
         if(castDevice == null) {
-            selectedDevice?.prepareDevice()
+            selectedDevice?.let(::deselectDevice)
             mediaRouter.unselect(MediaRouter.UNSELECT_REASON_STOPPED)
         }
-        super.selectDevice(castDevice)
+        super.resetSelection(castDevice)
         castDevice?.let { device ->
             (device.extra as? RouteInfo)?.apply {
                 Logger.info(TAG, "selectRoute: connectionState=${connectionStateName(connectionState)}, selected=$isSelected")
-                device.removeDevice()
+                selectDevice(device)
                 mediaRouter.selectRoute(this)
             }
         }
     }
 
-    override fun getPlaybackState(): Player.PlayerBuilder? = player
+    override val playbackState: Player.PlayerBuilder?
+        get() = player
 
     /**
      * This is looked up on every access rather than cached, so each use can throw independently.
