@@ -6,16 +6,17 @@ import io.reactivex.disposables.Disposable
 import java.net.ServerSocket
 import java.util.concurrent.atomic.AtomicBoolean
 import io.reactivex.Scheduler
-import m30.e_2
-import m30.f_2
-import o30.c_2
+import org.cybergarage.net.HostInterface
+import org.cybergarage.upnp.ControlPoint
+import org.cybergarage.upnp.Device
 import org.cybergarage.upnp.Service
+import org.cybergarage.upnp.device.DeviceChangeListener
 
 class DiscoveryManager {
 
-    private var onDeviceChanged: ((f_2, added: Boolean) -> Unit)? = null
+    private var onDeviceChanged: ((Device, added: Boolean) -> Unit)? = null
 
-    private var controlPoint: e_2? = null
+    private var controlPoint: ControlPoint? = null
 
     private val disposables = io.reactivex.disposables.CompositeDisposable()
 
@@ -26,35 +27,35 @@ class DiscoveryManager {
             it.start()
         }
     }
-    private val discoverScheduler: Scheduler by lazy { io.reactivex.android.schedulers.AndroidSchedulers.a(discoverThread.looper) }
+    private val discoverScheduler: Scheduler by lazy { io.reactivex.android.schedulers.AndroidSchedulers.from(discoverThread.looper) }
 
-    private val listener = object : c_2 {
-        override fun a(device: f_2) {
+    private val listener = object : DeviceChangeListener {
+        override fun deviceRemoved(device: Device) {
             if (device.isMediaRenderer()) {
                 device.onDeviceRemoved()
             }
         }
 
-        override fun b(device: f_2) {
+        override fun deviceAdded(device: Device) {
             if (device.isMediaRenderer()) {
                 device.onDeviceAdded()
             }
         }
     }
 
-    private fun f_2?.isMediaRenderer(): Boolean {
+    private fun Device?.isMediaRenderer(): Boolean {
         if (this == null) {
             return false
         }
         // Only MediaRenderer:1 devices that expose an AVTransport service are reported. Null never
         // matches.
-        return G() == "urn:schemas-upnp-org:device:MediaRenderer:1"
-            && findAvTransportService(this) != null
+        return deviceType == "urn:schemas-upnp-org:device:MediaRenderer:1"
+            && avTransportService != null
     }
 
-    private fun f_2.onDeviceAdded() {
-        Logger.error(TAG, "deviceAdded: ${I()} ${G()} ${R()}")
-        y0()
+    private fun Device.onDeviceAdded() {
+        Logger.error(TAG, "deviceAdded: $modelName $deviceType $urlBase")
+        serviceList
             .map { it as Service }
             .withIndex()
             .forEach {
@@ -63,20 +64,20 @@ class DiscoveryManager {
         onDeviceChanged?.invoke(this, true)
     }
 
-    private fun f_2.onDeviceRemoved() {
-        Logger.error(TAG, "deviceRemoved: ${I()}")
+    private fun Device.onDeviceRemoved() {
+        Logger.error(TAG, "deviceRemoved: $modelName")
         onDeviceChanged?.invoke(this, false)
     }
 
     private fun startControlPoint() {
         // Binding port 0 makes the OS assign free ports. Both sockets are open together, so the
-        // two ports differ. They are closed so e_2 can bind them.
+        // two ports differ. They are closed so the control point can bind them.
         val usc = listOf(ServerSocket(0), ServerSocket(0)).map { socket ->
             socket.localPort.also {
                 socket.close()
             }
         }
-        val localIP = k30.a_2.e(1, null)
+        val localIP = HostInterface.getInetAddress(HostInterface.IPV4_BITMASK, null)
 
         // Without a local address no control point is created, and controlPoint stays null.
         if (localIP == null) {
@@ -84,38 +85,38 @@ class DiscoveryManager {
             return
         }
         else {
-            controlPoint = e_2(usc[0], usc[1], localIP).apply {
-                d(listener)
-                h0()
-                U()
+            controlPoint = ControlPoint(usc[0], usc[1], localIP).apply {
+                addDeviceChangeListener(listener)
+                start()
+                search()
             }
         }
     }
 
     private fun stopControlPoint() {
         controlPoint?.run {
-            M(listener)
-            k0()
+            removeDeviceChangeListener(listener)
+            stop()
             controlPoint = null
         }
     }
 
     private fun scheduleOnDiscoverThread(block: () -> Unit): Disposable {
-        return io.reactivex.Completable.z {
+        return io.reactivex.Completable.create {
             it.runBlockIfActive(block)
-        }.J0(discoverScheduler).H0(
+        }.subscribeOn(discoverScheduler).subscribe(
             { }, { err -> }
         )
     }
 
-    fun start(callback: (f_2, added: Boolean) -> Unit) {
+    fun start(callback: (Device, added: Boolean) -> Unit) {
         // Launch device listening
         if (started.getAndSet(true)) {
             // already started
             return
         }
         this.onDeviceChanged = callback
-        disposables.b(scheduleOnDiscoverThread {
+        disposables.add(scheduleOnDiscoverThread {
             // Exceptions from socket or control point setup are swallowed. started stays true.
             runCatching {
                 startControlPoint()
@@ -126,7 +127,7 @@ class DiscoveryManager {
     fun stop() {
         // Disposing cancels a start still pending. The stop task is not added to disposables, so
         // it still runs.
-        disposables.e()
+        disposables.clear()
         started.set(false)
         // Cleared at once, so events arriving before the control point stops are not delivered.
         this.onDeviceChanged = null
@@ -140,7 +141,7 @@ class DiscoveryManager {
 
     private fun describeService(service: Service) =
         service.run {
-            "${z()} ${C()} ${j()}"
+            "$serviceID $serviceType $controlURL"
         }
 
     private fun io.reactivex.CompletableEmitter.runBlockIfActive(block: () -> Unit) {

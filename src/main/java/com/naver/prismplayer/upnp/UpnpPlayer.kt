@@ -64,7 +64,7 @@ open class UpnpPlayer(
      * Falls back to Uri.EMPTY when the device carries no AvTransportInfo, and prepare rejects that
      * value.
      */
-    private val controlUri = (device.userData as? UpnpProvider.AvTransportInfo)?.controlUri
+    private val controlUri = (device.userData as? UpnpProvider.AvTransportInfo)?.getControlUri()
             ?: Uri.EMPTY
 
     private var readyForPlay = true
@@ -165,7 +165,7 @@ open class UpnpPlayer(
                     if (fallback) {
                         setAvTransportUri(uri, null, null, false)
                     } else {
-                        t.toErrorSingle()
+                        t.toErrorObservable()
                     }
                 }
         }
@@ -331,9 +331,9 @@ open class UpnpPlayer(
                     "SOAPAction" to "\"${SERVICE_TYPE}#$name\""
                 ),
                 body,
-                timeout = 5000,
-                readTimeout = 5000,
-                logTagOnFailure = if (name in actionsWithoutHost) null else TAG
+                connectTimeoutMillis = 5000,
+                readTimeoutMillis = 5000,
+                logging = if (name in actionsWithoutHost) null else TAG
             ).executeAsSingle()
         }
 
@@ -446,7 +446,7 @@ open class UpnpPlayer(
             return sendSetAvTransportUri(encodeUri(uri.replace("https", "http")), title, albumArt)
                 .map {
                     if (it.responseCode != 200) {
-                        HttpException(it.responseCode).toErrorSingle<Boolean>()
+                        HttpException(it.responseCode).toErrorObservable<Boolean>()
                     }
                     parseResponse(it.body, "SetAVTransportURIResponse")
                     true
@@ -455,7 +455,7 @@ open class UpnpPlayer(
                     if (fallback) {
                         setAvTransportUri(uri, null, null, false)
                     } else {
-                        t.toErrorSingle()
+                        t.toErrorObservable()
                     }
                 }
         }
@@ -482,9 +482,9 @@ open class UpnpPlayer(
                     "SOAPAction" to "\"urn:schemas-upnp-org:service:AVTransport:1#SetAVTransportURI\""
                 ),
                 body,
-                timeout = 5000,
-                readTimeout = 5000,
-                logTagOnFailure = TAG
+                connectTimeoutMillis = 5000,
+                readTimeoutMillis = 5000,
+                logging = TAG
             ).executeAsSingle().retry(2)
         }
 
@@ -610,20 +610,22 @@ open class UpnpPlayer(
                 })
     }
 
-    override val info: Map<Int, String>
+    override val infoMap: Map<Int, String>
         get() = this.mediaStreamSource?.headers ?: emptyMap()
 
     override var error: Throwable? = null
 
-    override val isLive: Boolean = false
+    val isLive: Boolean = false
 
-    override val audioSessionId: Int? = null
+    val audioSessionId: Int? = null
 
     override val currentTrack: Int? = null
 
+    override val defaultTrack: Int? = null
+
     override var surface: Surface? = null
 
-    override var audioTracks: Set<AudioEffectParams>? = null
+    override var audioEffects: Set<AudioEffectParams>? = null
 
     /**
      * 재생 준비가 완료되었는지 여부. `true`가 되면 대기 중인 동작을 실행한다.
@@ -664,7 +666,7 @@ open class UpnpPlayer(
 
     override var progressListener: ((PlayerEvent2) -> Unit)? = null
 
-    override var playerListener: ((PlayerEvent) -> Unit)? = null
+    override var stateListener: ((PlayerEvent) -> Unit)? = null
 
     private var trackDuration = 0L
 
@@ -674,7 +676,7 @@ open class UpnpPlayer(
     override val contentDuration: Long
         get() = duration
 
-    override var options: PlaybackParams = PlayerConfigs.defaultConfig
+    override var options: PlaybackParams = PlayerConfigs.defaultConfig()
 
     override var state: Player.State = IDLE
         set(value) {
@@ -697,7 +699,10 @@ open class UpnpPlayer(
             progressListener?.invoke(PlayerEvent2.StateChanged(value))
         }
 
-    override var mediaStreamSource: PlaybackSource? = null
+    var mediaStreamSource: PlaybackSource? = null
+
+    override val source: PlaybackSource?
+        get() = mediaStreamSource
 
     override var mediaSession: StreamSource? = null
 
@@ -720,7 +725,24 @@ open class UpnpPlayer(
     override val bufferedPosition: Long
         get() = currentPosition
 
-    override fun selectTrack(trackType: Int, trackId: String?) {}
+    /** The renderer's buffer is not reported. */
+    override val bufferedDuration: Long
+        get() = 0L
+
+    override val liveEdge: Long
+        get() = 0L
+
+    override val isReady: Boolean
+        get() = false
+
+    override fun reportError(error: Throwable?) {
+        this.error = error
+    }
+
+    /** The renderer plays a stream once: looping is not offered. */
+    override fun setLooping(looping: Boolean) = Unit
+
+    override fun setTag(trackType: Int, trackId: String?) {}
 
     private fun playRemote() {
         // Play is retried twice on failure, while Pause is not retried.
@@ -774,7 +796,7 @@ open class UpnpPlayer(
 
         // Without a custom selector, the stream with the highest track quality wins. An empty list
         // yields null.
-        val stream = ((streamSelector ?: { sources: List<StreamSource> -> sources.maxByOrNull { it.track.quality } }) as
+        val stream = ((streamSelector ?: { sources: List<StreamSource> -> sources.maxByOrNull { it.track.bitrate } }) as
             (List<StreamSource>) -> StreamSource?)(sources)
         this.mediaSession = stream
         this.mediaStreamSource = streamSource
@@ -788,10 +810,10 @@ open class UpnpPlayer(
             return
         }
 
-        // The start offset goes through seekTo2 and is queued until playback becomes ready. Ad
+        // The start offset goes through seekTo and is queued until playback becomes ready. Ad
         // playback never starts at an offset.
-        if (!streamSource.isAdPlayback && streamSource.startOffset > 0) {
-            seekTo2(streamSource.startOffset)
+        if (!streamSource.isAdPlayback && streamSource.startPosition > 0) {
+            seekTo(streamSource.startPosition)
         }
 
         currentUri = stream.uri.toString()
@@ -892,7 +914,7 @@ open class UpnpPlayer(
 
     private fun notifyError(tag: String, throwable: RemotePlayerError) {
         Logger.warn(TAG, tag, throwable)
-        onError5(throwable)
+        handleError(throwable)
     }
 
     private fun <T> Single<T>.subscribeRequest(
@@ -931,11 +953,11 @@ open class UpnpPlayer(
         private val streamSelector: ((List<StreamSource>) -> StreamSource?)? = null
     ) : ExtendedPlayer.ExtendedPlayerListener {
 
-        override fun createPlayer(): Player {
-            return createPlayer(null)
+        override fun create(): Player {
+            return create(null)
         }
 
-        override fun createPlayer(source: PlaybackSource?): Player {
+        override fun create(source: PlaybackSource?): Player {
             return UpnpPlayer(device, streamSelector)
         }
     }

@@ -17,15 +17,15 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
-import m30.f_2
+import org.cybergarage.upnp.Device
 
 class UpnpProvider @JvmOverloads constructor(
     private val context: Context,
     private val errorHandler: ((List<StreamSource>) -> StreamSource?)? = null
 ) : CastProvider {
 
-    private val type = TYPE_NAME
-    private val devices = ConcurrentHashMap<String, CastDevice2>()
+    override val type = TYPE_NAME
+    override val devices = ConcurrentHashMap<String, CastDevice2>()
     private val started = AtomicBoolean(false)
     private val discoveryManager = DiscoveryManager()
 
@@ -33,7 +33,7 @@ class UpnpProvider @JvmOverloads constructor(
     private val disposables = CompositeDisposable()
 
     private var player: Player.PlayerBuilder? = null
-    private var extra: Any? = null
+    override var extra: Any? = null
     private var listener: CastEventListener? = null
 
     override fun release() {
@@ -44,7 +44,7 @@ class UpnpProvider @JvmOverloads constructor(
         disposables.dispose()
     }
 
-    override fun clearEventListeners() {
+    override fun start() {
         Logger.error(TAG, "onStart")
         // Discovery callbacks run on this thread's looper, or on the main looper when the calling
         // thread has none.
@@ -65,51 +65,45 @@ class UpnpProvider @JvmOverloads constructor(
         }
     }
 
-    override fun selectDevice(device: CastDevice2?) {
+    override fun resetSelection(device: CastDevice2?) {
         Logger.error(TAG, "select: ${device?.name}")
         if (device != null) {
             // 1. select device
-            if (devices.containsKey(device.key)) {
-                removeDevice(device)
-                updateDevice(device)
+            if (devices.containsKey(device.id)) {
+                selectDevice(device)
+                markConnected(device)
             }
         } else {
             // 2. 선택 해제
             selectedDevice?.let {
-                prepareDevice(it)
-                resetSelection(it)
+                deselectDevice(it)
+                markDisconnected(it)
             }
         }
     }
 
     private fun updateConnection(device: CastDevice2, online: Boolean) {
         if (online) {
-            dropDevice(device)
-        } else {
             addDevice(device)
+        } else {
+            removeDevice(device)
         }
     }
 
     override val scanning: AtomicBoolean
         get() = started
 
-    override fun setListener(listener: CastEventListener?) {
-        this.listener = listener
-    }
+    override var eventListener: CastEventListener?
+        get() = listener
+        set(listener) {
+            this.listener = listener
+        }
 
-    override fun getType(): String {
-        return type
-    }
-
-    override fun getDevices(): ConcurrentHashMap<String, CastDevice2> {
-        return devices
-    }
-
-    private fun f_2.toCastDevice(): CastDevice2? {
+    private fun Device.toCastDevice(): CastDevice2? {
         // Returns null, and the device is skipped, when the base URL is missing or empty or there
         // is no AVTransport service.
-        val castDevice = CastDevice2(E0(), type)
-        var baseUrl = R() ?: return null
+        val castDevice = CastDevice2(udn, type)
+        var baseUrl = urlBase ?: return null
         if (baseUrl.isEmpty()) return null
         // add scheme if not starts with http or https
         if (!baseUrl.startsWith("http://") && !baseUrl.startsWith("https://")) {
@@ -117,14 +111,14 @@ class UpnpProvider @JvmOverloads constructor(
         }
         val transport = avTransportService ?: return null
         // The AVTransport control path is resolved against the base URL.
-        val controlUrl = transport.j().let { baseUrl.resolveUrlString(it) }
+        val controlUrl = transport.controlURL.let { baseUrl.resolveUrlString(it) }
 
         castDevice.friendlyName = baseUrl
-        // Model name prefers I() over W(), and the display name prefers W() over I(); both fall
+        // Model name prefers the model name over the friendly name, and the display name the other way round; both fall
         // back to the base URL when empty.
-        castDevice.modelName = arrayOf(this.I(), this.W()).firstOrNull { it.isNotEmpty() } ?: baseUrl
-        castDevice.name = arrayOf(this.W(), this.I()).firstOrNull { it.isNotEmpty() } ?: baseUrl
-        castDevice.extra = AvTransportInfo(transport.C(), Uri.parse(controlUrl))
+        castDevice.modelName = arrayOf(this.modelName, this.friendlyName).firstOrNull { it.isNotEmpty() } ?: baseUrl
+        castDevice.name = arrayOf(this.friendlyName, this.modelName).firstOrNull { it.isNotEmpty() } ?: baseUrl
+        castDevice.extra = AvTransportInfo(transport.serviceType, Uri.parse(controlUrl))
         castDevice.userData = this
         castDevice.player = UpnpPlayer.PlayerFactory(context, castDevice, errorHandler)
         return castDevice
@@ -152,17 +146,8 @@ class UpnpProvider @JvmOverloads constructor(
         }
     }
 
-    override fun getPlaybackState(): Player.PlayerBuilder? {
-        return player
-    }
-
-    override fun getExtra(): Any? {
-        return extra
-    }
-
-    override fun getListener(): CastEventListener? {
-        return listener
-    }
+    override val playbackState: Player.PlayerBuilder?
+        get() = player
 
     companion object {
         const val TYPE_NAME = "UPnP"
