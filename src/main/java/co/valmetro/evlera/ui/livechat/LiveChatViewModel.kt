@@ -38,6 +38,7 @@ import core.AppVersionProvider
 import co.valmetro.evlera.base.android.util.Logger
 import co.valmetro.evlera.base.api.api.extensions.specialAuthorityReport
 import co.valmetro.evlera.base.model.response.exception.WApiException
+import co.valmetro.evlera.base.model.response.exception.isSpecialAuthorityReport
 import co.valmetro.evlera.base.util.LogLevel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -219,8 +220,8 @@ class LiveChatViewModel @Inject constructor(
     }
 
     /**
-     * On an HTTP error whose body has an "error_authority" object, the special-authority callback
-     * runs instead of the failure toast.
+     * On a report_700 API error that carries a special-authority report, the special-authority
+     * callback runs instead of the failure toast.
      */
     fun reportMessage(
         message: EvleraLiveChatMessage,
@@ -231,9 +232,9 @@ class LiveChatViewModel @Inject constructor(
         liveChatApiRepository.reportMessage(chatId, message.toChatInfo())
             .catch { throwable ->
                 log("reportMessage error - ${message.createdTime}")
-                // Any parse failure, a missing body, an empty force_action or a tg_user_no of 0 or
-                // less gives null, which leads to the plain failure toast.
-                val specialAuthorityReport = (throwable as? WApiException)?.specialAuthorityReport
+                // Any other failure, or a report_700 without a report in its data, gives null,
+                // which leads to the plain failure toast.
+                val specialAuthorityReport = (throwable as? WApiException)?.takeIf { it.isSpecialAuthorityReport() }?.specialAuthorityReport
                 if (specialAuthorityReport != null) {
                     logger.info("reportMessage error_authority - $specialAuthorityReport")
                     onAuthorityReport.invoke(specialAuthorityReport)
@@ -272,7 +273,7 @@ class LiveChatViewModel @Inject constructor(
     }
 
     /**
-     * Stores the reported chat number under this community before removing it from view, then
+     * Stores the reported message (its time, under this chat) before removing it from view, then
      * purges expired records.
      */
     fun deleteMessage(message: EvleraLiveChatMessage) = viewModelScope.launch {
