@@ -1,6 +1,6 @@
 package co.valmetro.evlera.common.ui.theme;
 
-import androidx.compose.ui.graphics.v1_2;
+import androidx.compose.ui.graphics.ColorKt;
 
 /**
  * Both colors are built once when the class loads, and each getter returns that same stored value
@@ -12,8 +12,8 @@ public final class ThemeColors {
     public static final long secondaryColor;
 
     static {
-        primaryColor = v1_2.d(4278442693L);
-        secondaryColor = v1_2.d(4280295457L);
+        primaryColor = ColorKt.Color(4278442693L);
+        secondaryColor = ColorKt.Color(4280295457L);
     }
 
     public static final long getPrimaryColor() {

@@ -1,7 +1,7 @@
 package co.valmetro.evlera.common.ui.compose.autoplay
 
 import androidx.annotation.FloatRange
-import c1.i_2
+import androidx.compose.ui.geometry.Rect as i_2
 
 class Selection(var data: SelectableKey, var frameRect: i_2, @FloatRange(from = 0.0, to = 1.0) var score: Float
     , var visibleRatio: Float

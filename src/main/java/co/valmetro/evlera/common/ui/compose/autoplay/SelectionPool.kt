@@ -1,6 +1,6 @@
 package co.valmetro.evlera.common.ui.compose.autoplay
 
-import c1.i_2
+import androidx.compose.ui.geometry.Rect as i_2
 
 object SelectionPool {
     private const val maxSize = 30

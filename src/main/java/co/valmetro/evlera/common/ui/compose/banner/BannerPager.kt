@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import co.valmetro.evlera.base.model.banner.Banner
-import co.valmetro.evlera.common.ui.compose.extension.clickableWithDelay
+import co.valmetro.evlera.common.ui.compose.extension.wClickable as clickableWithDelay
 import co.valmetro.evlera.common.ui.compose.image.WImage
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 import com.google.accompanist.pager.HorizontalPager

@@ -15,7 +15,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.ColorPainter
 import androidx.compose.ui.unit.dp
-import co.valmetro.evlera.common.ui.compose.extension.clickableWithDelay
+import co.valmetro.evlera.common.ui.compose.extension.wClickable as clickableWithDelay
 import co.valmetro.evlera.common.ui.compose.wds.WDSProfile
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 import app.res3.R2

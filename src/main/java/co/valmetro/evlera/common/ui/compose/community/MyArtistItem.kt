@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import co.valmetro.evlera.base.android.extensions.dpToPx
 import co.valmetro.evlera.common.ui.R
-import co.valmetro.evlera.common.ui.compose.extension.throttledClickable
+import co.valmetro.evlera.common.ui.compose.extension.wClickable as throttledClickable
 import co.valmetro.evlera.common.ui.compose.wds.WDSButton
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 import co.valmetro.evlera.common.ui.theme.typography

@@ -30,7 +30,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import co.valmetro.evlera.base.model.community.member.ProfileBadgeType
-import co.valmetro.evlera.common.ui.compose.extension.clickableWithFallback
+import co.valmetro.evlera.common.ui.compose.extension.clickableEx as clickableWithFallback
 import co.valmetro.evlera.common.ui.compose.wds.WDSProfile
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 import co.valmetro.evlera.common.ui.theme.typography

@@ -16,7 +16,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import co.valmetro.evlera.common.ui.R2
-import co.valmetro.evlera.common.ui.compose.extension.debouncedClickable
+import co.valmetro.evlera.common.ui.compose.extension.wClickable as debouncedClickable
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 import co.valmetro.evlera.common.ui.theme.evleraTypography
 

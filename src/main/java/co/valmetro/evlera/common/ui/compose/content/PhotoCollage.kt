@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import co.valmetro.evlera.base.android.extensions.isGifUrl
 import co.valmetro.evlera.base.model.community.post.Photo
 import co.valmetro.evlera.base.model.community.post.Thumbnail
-import co.valmetro.evlera.common.ui.compose.extension.clickableWithFallback
+import co.valmetro.evlera.common.ui.compose.extension.clickableEx as clickableWithFallback
 import co.valmetro.evlera.common.ui.compose.extension.longClickable
 import co.valmetro.evlera.common.ui.compose.extension.textDp
 import co.valmetro.evlera.common.ui.compose.image.ImageUtil

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import co.valmetro.evlera.base.model.community.post.Snippet
 import co.valmetro.evlera.base.model.community.post.SnippetImage
-import co.valmetro.evlera.common.ui.compose.extension.customClickable
+import co.valmetro.evlera.common.ui.compose.extension.wClickable as customClickable
 import co.valmetro.evlera.common.ui.compose.image.ImageUtil
 import co.valmetro.evlera.common.ui.compose.image.WImage
 import co.valmetro.evlera.common.ui.theme.EvleraColors

@@ -2,7 +2,7 @@ package co.valmetro.evlera.common.ui.compose.content
 
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import k.v_2
+import androidx.annotation.DrawableRes as v_2
 
 /**
  * Not a data class, so two instances with equal fields compare unequal.

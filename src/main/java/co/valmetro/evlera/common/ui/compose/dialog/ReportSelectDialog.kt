@@ -18,7 +18,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.res3.R2
-import co.valmetro.evlera.common.ui.compose.extension.clickableWithDelay
+import co.valmetro.evlera.common.ui.compose.extension.wClickable as clickableWithDelay
 import co.valmetro.evlera.common.ui.compose.wds.WDSPopup
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 import co.valmetro.evlera.common.ui.theme.typography

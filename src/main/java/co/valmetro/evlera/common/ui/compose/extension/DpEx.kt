@@ -49,6 +49,10 @@ fun Int.dpToSp(density: Density): TextUnit = density.run {
     Dp(this@dpToSp.toFloat()).toSp()
 }
 
+/** A font size given in dp (as the typography's sizes), read with the composition's density. */
+@Composable
+fun Int.toFontSize(): TextUnit = dpToSp(LocalDensity.current)
+
 val Float.textDp: TextUnit
     /**
      * Divides by font scale, so text keeps this dp size: at font scale 1.5, 15 gives 10.sp.

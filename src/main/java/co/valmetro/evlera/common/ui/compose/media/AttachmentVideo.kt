@@ -19,7 +19,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import co.valmetro.evlera.common.ui.R
 import co.valmetro.evlera.common.ui.compose.autoplay.AutoPlayVideo
-import co.valmetro.evlera.common.ui.compose.extension.customClickable
+import co.valmetro.evlera.common.ui.compose.extension.wClickable as customClickable
 import co.valmetro.evlera.common.ui.legacy.widget.AttachmentVideoView
 
 /**

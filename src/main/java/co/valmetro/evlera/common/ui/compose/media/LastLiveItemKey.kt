@@ -6,4 +6,4 @@ import co.valmetro.evlera.common.ui.compose.content.enumKey
 /**
  * Pairs the LastLive type with postId, so posts sharing a postId get the same key.
  */
-private val LastLiveItemKey = { item: Post -> enumKey(MediaGroupItemType.LastLive, item.postId) }
+private val LastLiveItemKey = { item: Post -> MediaGroupItemType.LastLive.enumKey(item.postId) }

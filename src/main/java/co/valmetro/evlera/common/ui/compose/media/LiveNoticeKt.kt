@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.text.HtmlCompat
 
 import co.valmetro.evlera.common.ui.R
-import co.valmetro.evlera.common.ui.compose.extension.customClickable
+import co.valmetro.evlera.common.ui.compose.extension.wClickable as customClickable
 import co.valmetro.evlera.common.ui.compose.extension.fixedSp
 import co.valmetro.evlera.common.ui.compose.text.WExpandableText
 import co.valmetro.evlera.common.ui.compose.text.WExpandableTextClickAreaType

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import co.valmetro.evlera.common.ui.R
-import co.valmetro.evlera.common.ui.compose.extension.throttledClickable
+import co.valmetro.evlera.common.ui.compose.extension.wClickable as throttledClickable
 import co.valmetro.evlera.common.ui.compose.wds.WDSNavigation
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 

@@ -62,7 +62,7 @@ import co.valmetro.evlera.common.ui.compose.autoplay.AutoPlayVideo
 import co.valmetro.evlera.common.ui.compose.content.lazyItemKey
 import co.valmetro.evlera.common.ui.compose.extension.dpToSp
 import co.valmetro.evlera.common.ui.compose.extension.joinCheckClickable
-import co.valmetro.evlera.common.ui.compose.extension.throttledClickable
+import co.valmetro.evlera.common.ui.compose.extension.wClickable as throttledClickable
 import co.valmetro.evlera.common.ui.compose.image.ImageUtil
 import co.valmetro.evlera.common.ui.compose.image.WImage
 import co.valmetro.evlera.common.ui.compose.progress.EvleraLoadingIndicator

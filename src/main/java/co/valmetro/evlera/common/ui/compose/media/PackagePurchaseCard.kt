@@ -42,7 +42,7 @@ import co.valmetro.evlera.base.model.product.ProductStatus
 import co.valmetro.evlera.base.model.product.ProductType
 import co.valmetro.evlera.base.model.product.PurchaseButtonInfo
 import co.valmetro.evlera.common.ui.R
-import co.valmetro.evlera.common.ui.compose.extension.clickableWithFallback
+import co.valmetro.evlera.common.ui.compose.extension.clickableEx as clickableWithFallback
 import co.valmetro.evlera.common.ui.compose.extension.nonScaledSp
 import co.valmetro.evlera.common.ui.compose.image.ImageUtil
 import co.valmetro.evlera.common.ui.compose.image.WImage

@@ -6,4 +6,4 @@ import co.valmetro.evlera.common.ui.compose.content.enumKey
 /**
  * Pairs the PackageVideo type with postId, so posts sharing a postId get the same key.
  */
-private val PackageVideoItemKey = { item: Post -> enumKey(MediaGroupItemType.PackageVideo, item.postId) }
+private val PackageVideoItemKey = { item: Post -> MediaGroupItemType.PackageVideo.enumKey(item.postId) }

@@ -7,5 +7,5 @@ private object RelatedMediaKey : (Post) -> Any {
     /**
      * Only postId and the RelatedMedia type feed the key; other Post fields never do.
      */
-    override fun invoke(item: Post) = enumKey(MediaGroupItemType.RelatedMedia, item.postId)
+    override fun invoke(item: Post) = MediaGroupItemType.RelatedMedia.enumKey(item.postId)
 }

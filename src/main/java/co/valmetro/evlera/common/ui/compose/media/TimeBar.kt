@@ -389,7 +389,7 @@ fun TimeBar(
                         }
 
                         else -> {
-                            AppGlobals.instance.log("event: ${event.actionMasked}")
+                            AppGlobals.logger.log("event: ${event.actionMasked}")
                         }
                     }
                 }

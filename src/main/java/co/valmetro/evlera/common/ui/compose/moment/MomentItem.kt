@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import co.valmetro.evlera.base.model.community.community.artist.LegacyMomentTag
 import co.valmetro.evlera.base.model.community.member.ArtistMember
 import co.valmetro.evlera.base.model.community.post.PostType
-import co.valmetro.evlera.common.ui.compose.extension.customClickable
+import co.valmetro.evlera.common.ui.compose.extension.wClickable as customClickable
 import co.valmetro.evlera.common.ui.compose.extension.parseColor
 import co.valmetro.evlera.common.ui.compose.extension.skeletonEffect
 import co.valmetro.evlera.common.ui.compose.image.ImageUtil

@@ -2,7 +2,7 @@ package co.valmetro.evlera.common.ui.compose.text
 
 import androidx.compose.animation.animateContentSize
 import androidx.compose.ui.Modifier
-import co.valmetro.evlera.common.ui.compose.extension.throttledClickable
+import co.valmetro.evlera.common.ui.compose.extension.wClickable as throttledClickable
 
 /**
  * Rebuild whenever expanded changes, because the click toggles from the captured value.

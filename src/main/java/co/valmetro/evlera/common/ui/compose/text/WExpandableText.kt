@@ -44,7 +44,7 @@ import androidx.compose.ui.unit.dp
 import co.valmetro.evlera.common.ui.R
 
 import co.valmetro.evlera.common.ui.compose.extension.conditional
-import co.valmetro.evlera.common.ui.compose.extension.debouncedClickable
+import co.valmetro.evlera.common.ui.compose.extension.wClickable as debouncedClickable
 import co.valmetro.evlera.common.ui.compose.extension.getTextDp
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 import co.valmetro.evlera.common.ui.theme.typography

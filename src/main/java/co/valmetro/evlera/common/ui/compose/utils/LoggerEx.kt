@@ -18,7 +18,7 @@ fun Logger.Composition(msg: String, tag: String = "CompositionCnt") {
     val msgFull = "$msg (${ref.value})"
     // An empty tag logs without a tag.
     if (tag.isNotEmpty()) {
-        tag(tag).log(msgFull)
+        withTag(tag).log(msgFull)
     } else {
         log(msgFull)
     }

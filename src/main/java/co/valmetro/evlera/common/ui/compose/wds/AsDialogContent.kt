@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
-import co.valmetro.evlera.common.ui.compose.extension.debounceClickable
+import co.valmetro.evlera.common.ui.compose.extension.wClickable as debounceClickable
 
 /**
  * Puts a tappable empty strip of the given height above the content. Tapping the strip calls

@@ -23,7 +23,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import co.valmetro.evlera.common.ui.compose.extension.clickableWithFallback
+import co.valmetro.evlera.common.ui.compose.extension.clickableEx as clickableWithFallback
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 import co.valmetro.evlera.common.ui.theme.typography
 

@@ -3,7 +3,7 @@ package co.valmetro.evlera.common.ui.compose.wds
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.runtime.MutableState
-import co.valmetro.evlera.base.android.util.Logger
+import co.valmetro.evlera.base.android.util.AppGlobals
 
 /**
  * Fires onDismissed once per change into Hidden. If the sheet is already Hidden when
@@ -19,7 +19,7 @@ internal suspend fun checkModalSheetDismissed(
         previousSheetValue.value != sheetState.currentValue &&
         sheetState.currentValue == ModalBottomSheetValue.Hidden
     ) {
-        Logger.getInstance().log("onDismissed")
+        AppGlobals.logger.log("onDismissed")
         onDismissed()
     }
     // Must run on every call, or a sheet that stays Hidden would fire again.

@@ -17,7 +17,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import co.valmetro.evlera.common.ui.R
-import co.valmetro.evlera.common.ui.compose.extension.clickableWithDelay
+import co.valmetro.evlera.common.ui.compose.extension.wClickable as clickableWithDelay
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 
 /**
@@ -46,7 +46,7 @@ fun WDSRadioButton(
     Box(
         modifier = Modifier
             .clickableWithDelay(
-                onDelayClick = onDelayClick,
+                onClick = onDelayClick,
             ),
     ) {
         // Only the width is constrained, so the height follows the drawable's aspect ratio. There

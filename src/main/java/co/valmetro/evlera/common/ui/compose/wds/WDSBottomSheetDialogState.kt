@@ -6,6 +6,5 @@ data class WDSBottomSheetDialogState(
     /**
      * Enabled simply mirrors show, so a hidden sheet also counts as disabled.
      */
-    override val isEnabled: Boolean
-        get() = show
+    override fun isEnabled(): Boolean = show
 }

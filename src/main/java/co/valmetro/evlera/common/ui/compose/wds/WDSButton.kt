@@ -26,7 +26,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import co.valmetro.evlera.common.ui.compose.extension.clickableWithFallback
+import co.valmetro.evlera.common.ui.compose.extension.clickableEx as clickableWithFallback
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 import co.valmetro.evlera.common.ui.theme.typography
 

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import co.valmetro.evlera.common.ui.compose.extension.clickableSimple
+import co.valmetro.evlera.common.ui.compose.extension.wClickable as clickableSimple
 import co.valmetro.evlera.common.ui.theme.AppColors
 import co.valmetro.evlera.common.ui.theme.typography
 import co.valmetro.evlera.common.ui.R

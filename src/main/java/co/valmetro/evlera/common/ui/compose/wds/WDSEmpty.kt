@@ -25,7 +25,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import co.valmetro.evlera.common.ui.compose.extension.clickableSurface
+import co.valmetro.evlera.common.ui.compose.extension.wClickable as clickableSurface
 import co.valmetro.evlera.common.ui.theme.typography
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 
