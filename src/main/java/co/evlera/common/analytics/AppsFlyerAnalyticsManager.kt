@@ -34,7 +34,7 @@ class AppsFlyerAnalyticsManager @Inject constructor(
         val property = propertyMap.toMutableMap().apply {
             // These keys replace any caller values with the same names.
             put("user_key", toUserKey(authManager.getAccessToken()))
-            put("app_language", serviceLanguageManager.getLanguageCode())
+            put("app_language", serviceLanguageManager.languageCode)
         }
 
         logger.debug("AppsFlyerEvent send - $property")

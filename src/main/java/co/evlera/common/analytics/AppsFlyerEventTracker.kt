@@ -13,8 +13,8 @@ class AppsFlyerEventTracker @Inject constructor(
     // 메인 배너 클릭 이벤트
     fun trackMainBannerClick(propertyId: String) {
         appsFlyerAnalyticsManager.trackEvent(
-            eventName = "home/click/main_banner",
-            propertyMap = mapOf("property_id" to propertyId),
+            "home/click/main_banner",
+            mapOf("property_id" to propertyId),
         )
     }
 
@@ -23,8 +23,8 @@ class AppsFlyerEventTracker @Inject constructor(
         // Both property_id and community_id carry communityId. Membership is true here and false
         // for the community sign-up event.
         appsFlyerAnalyticsManager.trackEvent(
-            eventName = "media/click/notice_banner",
-            propertyMap = mapOf(
+            "media/click/notice_banner",
+            mapOf(
                 "property_id" to communityId,
                 "community_id" to communityId,
                 "membership" to true,
@@ -35,8 +35,8 @@ class AppsFlyerEventTracker @Inject constructor(
     // 커뮤니티 가입 완료 클릭 이벤트
     fun trackCommunitySignUpClick(communityId: Long) {
         appsFlyerAnalyticsManager.trackEvent(
-            eventName = "community_sign_up/click/completed",
-            propertyMap = mapOf(
+            "community_sign_up/click/completed",
+            mapOf(
                 "property_id" to communityId,
                 "community_id" to communityId,
                 "membership" to false,
@@ -47,8 +47,8 @@ class AppsFlyerEventTracker @Inject constructor(
     // 라이브 상세 진입 이벤트
     fun trackLiveDetailView(mediaId: String, communityId: Long) {
         appsFlyerAnalyticsManager.trackEvent(
-            eventName = "live_detail/view",
-            propertyMap = mapOf(
+            "live_detail/view",
+            mapOf(
                 "media_id" to mediaId,
                 "community_id" to communityId,
             ),
@@ -58,8 +58,8 @@ class AppsFlyerEventTracker @Inject constructor(
     // 미디어 상세 진입 이벤트
     fun trackMediaDetailView(mediaId: String, communityId: Long) {
         appsFlyerAnalyticsManager.trackEvent(
-            eventName = "media_detail/view",
-            propertyMap = mapOf(
+            "media_detail/view",
+            mapOf(
                 "media_id" to mediaId,
                 "community_id" to communityId,
             ),
@@ -71,8 +71,8 @@ class AppsFlyerEventTracker @Inject constructor(
         // Currency and revenue use the af_ keys and are passed on as the strings given, without
         // parsing.
         appsFlyerAnalyticsManager.trackEvent(
-            eventName = "jelly/payment/completed",
-            propertyMap = mapOf(
+            "jelly/payment/completed",
+            mapOf(
                 "af_currency" to currency,
                 "af_revenue" to revenue,
             ),
@@ -82,8 +82,8 @@ class AppsFlyerEventTracker @Inject constructor(
     // 미디어 상세 구매 성공 이벤트
     fun trackMediaDetailPurchase(mediaId: String, propertyId: String, communityId: Long) {
         appsFlyerAnalyticsManager.trackEvent(
-            eventName = "media_detail/purchase/completed",
-            propertyMap = mapOf(
+            "media_detail/purchase/completed",
+            mapOf(
                 "media_id" to mediaId,
                 "property_id" to propertyId,
                 "community_id" to communityId,
@@ -95,8 +95,8 @@ class AppsFlyerEventTracker @Inject constructor(
     fun trackDmPurchaseCompleted(communityId: Long, artistName: String, jellyAmount: Long) {
         // The artist name is sent as given, next to the jelly amount.
         appsFlyerAnalyticsManager.trackEvent(
-            eventName = "dm/purchase/completed",
-            propertyMap = mapOf(
+            "dm/purchase/completed",
+            mapOf(
                 "community_id" to communityId,
                 "dm_artist_name" to artistName,
                 "jelly_amount" to jellyAmount,

@@ -14,7 +14,7 @@ abstract class BaseAnalytics(
 
     private var currentProperty: BaseEventProperty? = null
     fun getCurrentProperty() = currentProperty
-    fun getCurrentPropertyName() = currentProperty?.pageId
+    fun getCurrentPropertyName() = currentProperty?.page_id
     fun setCurrentProperty(currentProperty: BaseEventProperty?) {
         this.currentProperty = currentProperty
     }
@@ -23,7 +23,7 @@ abstract class BaseAnalytics(
         getAnalyticsManager().setCallback(property)
         // Only properties whose actionId contains "view" become current, so a refresh replays the
         // last view.
-        if (property.actionId.contains("view")) {
+        if (property.action_id.contains("view")) {
             setCurrentProperty(property)
         }
     }

@@ -4,7 +4,7 @@ import android.app.Application
 import api.response.ResponseValidator as ApiErrorParser
 import co.valmetro.evlera.base.android.extensions.runIfDebug
 import co.valmetro.evlera.base.android.manager.BaseEventProperty
-import co.valmetro.evlera.base.android.util.AppConfig
+import co.valmetro.evlera.base.android.util.AppGlobals as AppConfig
 import co.valmetro.evlera.base.api.service.AnalyticsLogApi
 import co.valmetro.evlera.base.model.response.Result
 import co.evlera.common.analytics.model.DeviceProperties
@@ -51,9 +51,9 @@ class EvleraAnalyticsManager(
         headers["X-Clog-Producer"] = "evlera-android"
         headers["Content-type"] = "application/json;charset=UTF-8"
 
-        logManager.setTriggerListener(object :
+        logManager.triggerListener = (object :
             EvleraAnalyticsLogManager.TriggerListener {
-            override fun onTriggerLogEvent(
+            override fun onTrigger(
                 logList: List<String>,
                 onSucceeded: () -> Unit,
                 onFailed: () -> Unit
@@ -89,9 +89,9 @@ class EvleraAnalyticsManager(
                     }
 
                     analyticsLogApi.sendlogs(
-                        headers = headers,
+                        headerMap = headers,
                         url = "$baseUrl/api/v1/logs/write-bulk",
-                        jsonString = it
+                        logs = it
                     )
                         .enqueue(object : Callback<Unit> {
                             override fun onResponse(
@@ -184,7 +184,7 @@ class EvleraAnalyticsManager(
 
         // An action_id that is empty or the literal text "null" is rejected. The Throwable only
         // records the stack for the log.
-        if (eventProperty.actionId.isEmpty() || eventProperty.actionId.trim() == "null") {
+        if (eventProperty.action_id.isEmpty() || eventProperty.action_id.trim() == "null") {
             logger.error("${tag}sendEvent - action_id is null : $eventProperty", Throwable())
             return
         }
@@ -219,10 +219,10 @@ class EvleraAnalyticsManager(
      */
     private val baseUrl: String
         get() = when {
-            AppConfig.config.isProduction() -> "https://clog.service.example"
-            AppConfig.config.isQa() -> "https://clogq.service-dev.example"
-            AppConfig.config.isStage() -> "https://clogs.service-dev.example"
-            AppConfig.config.isDev() -> "https://clogd.service-dev.example"
+            AppConfig.config.isProdMode -> "https://clog.service.example"
+            AppConfig.config.isQaMode -> "https://clogq.service-dev.example"
+            AppConfig.config.isStageMode -> "https://clogs.service-dev.example"
+            AppConfig.config.isDevMode -> "https://clogd.service-dev.example"
             else -> "https://clogd.service-dev.example"
         }
 

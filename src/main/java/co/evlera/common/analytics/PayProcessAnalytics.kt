@@ -18,7 +18,7 @@ class PayProcessAnalytics @Inject constructor(
         // The view event uses the plain literal "view" as its action id instead of a joined key,
         // and sends no postId.
         analyticsManager.setCallback(
-            PayProcessEventProperty(actionId = "view", pageId = pageId)
+            PayProcessEventProperty(actionId = "view", currPageId = pageId)
         )
     }
 
@@ -26,7 +26,7 @@ class PayProcessAnalytics @Inject constructor(
         analyticsManager.setCallback(
             PayProcessEventProperty(
                 actionId = AnalyticsKeys.joinWithDots("click", "agree", "next"),
-                pageId = pageId,
+                currPageId = pageId,
                 postId = postId,
             )
         )
@@ -36,7 +36,7 @@ class PayProcessAnalytics @Inject constructor(
         analyticsManager.setCallback(
             PayProcessEventProperty(
                 actionId = AnalyticsKeys.joinWithDots("click", "check_add_info", "next"),
-                pageId = pageId,
+                currPageId = pageId,
                 postId = postId,
             )
         )
@@ -46,7 +46,7 @@ class PayProcessAnalytics @Inject constructor(
         analyticsManager.setCallback(
             PayProcessEventProperty(
                 actionId = AnalyticsKeys.joinWithDots("click", "product_option", "next"),
-                pageId = pageId,
+                currPageId = pageId,
                 postId = postId,
                 productId = productId,
                 payMethod = payMethod,
@@ -62,7 +62,7 @@ class PayProcessAnalytics @Inject constructor(
         analyticsManager.setCallback(
             PayProcessEventProperty(
                 actionId = AnalyticsKeys.joinWithDots("click", "pay_jelly", "confirm"),
-                pageId = pageId,
+                currPageId = pageId,
                 postId = postId,
                 productId = productId,
                 payMethod = payMethod,
@@ -79,7 +79,7 @@ class PayProcessAnalytics @Inject constructor(
         analyticsManager.setCallback(
             PayProcessEventProperty(
                 actionId = AnalyticsKeys.joinWithDots("click", "pay_jelly_with_option", "confirm"),
-                pageId = pageId,
+                currPageId = pageId,
                 postId = postId,
                 productId = productId,
                 payMethod = payMethod,
@@ -95,7 +95,7 @@ class PayProcessAnalytics @Inject constructor(
         analyticsManager.setCallback(
             PayProcessEventProperty(
                 actionId = AnalyticsKeys.joinWithDots("click", "pay_jelly", "go_jelly_pay_term"),
-                pageId = pageId,
+                currPageId = pageId,
                 postId = postId,
                 productId = productId,
                 payMethod = payMethod,
@@ -112,7 +112,7 @@ class PayProcessAnalytics @Inject constructor(
         analyticsManager.setCallback(
             PayProcessEventProperty(
                 actionId = AnalyticsKeys.joinWithDots("click", "pay_jelly_with_option", "go_jelly_pay_term"),
-                pageId = pageId,
+                currPageId = pageId,
                 postId = postId,
                 productId = productId,
                 payMethod = payMethod,
@@ -127,7 +127,7 @@ class PayProcessAnalytics @Inject constructor(
         analyticsManager.setCallback(
             PayProcessEventProperty(
                 actionId = AnalyticsKeys.joinWithDots("click", "insufficient_jelly", "go_charge"),
-                pageId = pageId,
+                currPageId = pageId,
                 postId = postId,
             )
         )

@@ -78,7 +78,7 @@ class AnalyticsLogFileManager(private val analyticsLogConfig: AnalyticsLogConfig
      * Starts a new log file unless the current one is still empty,
      * and reports the other log files to the listener
      */
-    private fun rotateFile() {
+    fun rotateFile() {
         // Current file
         val previousFile = currentFile
         // An empty file is reused instead of creating another.

@@ -72,7 +72,7 @@ class EvleraAnalyticsLogManager(private val config: AnalyticsLogConfig) :
                     if (parsedLines.isEmpty()) {
                         // An empty batch is still removed and clears flushing, so later events can
                         // flush.
-                        WTvCommunityViewState.removeLogs(logLines)
+                        LogFileUtils.removeLogs(logLines)
                         flushing = false
                         return@collect
                     }
@@ -81,7 +81,7 @@ class EvleraAnalyticsLogManager(private val config: AnalyticsLogConfig) :
                     triggerListener?.onTrigger(
                         parsedLines,
                         onSuccess = {
-                            WTvCommunityViewState.removeLogs(logLines)
+                            LogFileUtils.removeLogs(logLines)
                             flushing = false
                         },
                         onFailure = {
@@ -104,7 +104,7 @@ class EvleraAnalyticsLogManager(private val config: AnalyticsLogConfig) :
      * Returns null for blank cleaned content, otherwise the non-blank lines split on "\n".
      */
     private fun getLogList(line: String): MutableList<String>? {
-        val content = WTvCommunityViewState.cleanLogs(line)
+        val content = LogFileUtils.cleanLogs(line)
         if (content.isNullOrBlank()) {
             return null
         }
@@ -172,7 +172,7 @@ class EvleraAnalyticsLogManager(private val config: AnalyticsLogConfig) :
     private val logFileManager = AnalyticsLogFileManager(config)
 
     init {
-        logFileManager.setListener(object : AnalyticsLogFileManager.LogListener {
+        logFileManager.listener = (object : AnalyticsLogFileManager.LogListener {
             override fun onLogsLoaded(logLines: List<String>?) {
                 if (logLines.isNullOrEmpty()) {
                     flushing = false
