@@ -8,7 +8,7 @@ import co.valmetro.evlera.base.android.util.AppGlobals
 import co.valmetro.evlera.base.generated.GpopValue
 import co.valmetro.evlera.base.model.community.extension.AppLinkType
 import java.net.URISyntaxException
-import urls.UrlNormalizer
+import app.text2.StringUtils2 as UrlNormalizer
 
 object ContentLinkHandler {
 
@@ -53,8 +53,8 @@ object ContentLinkHandler {
             }
         }
 
-        if (ExternalDeepLinkHandler.isExternalDeepLink(linkUrl)) {
-            ExternalDeepLinkHandler.openExternalLink(linkUrl, activity)
+        if (ExternalDeepLinkHandler.isExternalScheme(linkUrl)) {
+            ExternalDeepLinkHandler.openUrl(linkUrl, activity)
             return true
         }
 
@@ -64,7 +64,7 @@ object ContentLinkHandler {
             runCatching {
                 EvleraDeepLinkHandler.runIfSchemeExist(toEvleraUrl(url), navigator, activity)
             }.onFailure {
-                val isUrlDeepLink = ExternalDeepLinkHandler.isUrlDeepLink(activity, url)
+                val isUrlDeepLink = ExternalDeepLinkHandler.launchWithSystemAction(activity, url)
                 AppGlobals.logger.log("ContentLinkHandler:handle isUrlDeepLink true - $isUrlDeepLink")
             }
             return true
@@ -113,8 +113,8 @@ object ContentLinkHandler {
                     }
                 }
 
-                if (ExternalDeepLinkHandler.isExternalDeepLink(linkUrl)) {
-                    runCatching { ExternalDeepLinkHandler.openExternalLink(linkUrl, activity) }
+                if (ExternalDeepLinkHandler.isExternalScheme(linkUrl)) {
+                    runCatching { ExternalDeepLinkHandler.openUrl(linkUrl, activity) }
                         .onFailure { return false }
                         .onSuccess { return true }
                 }
@@ -190,7 +190,7 @@ object ContentLinkHandler {
         val uri = Uri.parse(url)
         val blackListDomain =
             GpopValue.optional_evlera_policy_inappbrowser_domain_blacklist.getList(
-                AppGlobals.gpopConfig,
+                AppGlobals.appContext,
                 String::class.java,
             )
         blackListDomain.forEach {
@@ -213,7 +213,7 @@ object ContentLinkHandler {
         if (EvleraDeepLinkHandler.isEvleraUri(linkUrl)) return false
 
         // 외부 딥링크 → 딥링크 처리 가능
-        if (ExternalDeepLinkHandler.isExternalDeepLink(linkUrl)) return false
+        if (ExternalDeepLinkHandler.isExternalScheme(linkUrl)) return false
 
         // 웨이버스 URL → 딥링크 처리 가능
         val normalized = UrlNormalizer.ensureHttpScheme(linkUrl)

@@ -19,7 +19,7 @@ import co.valmetro.evlera.base.android.deeplink.hosts.SubPageScheme
 import co.valmetro.evlera.base.android.deeplink.hosts.WebScheme
 import co.valmetro.evlera.base.android.deeplink.hosts.Concert
 import co.valmetro.evlera.base.android.navigator.Navigator
-import co.valmetro.evlera.base.android.util.AppConfig
+import co.valmetro.evlera.base.android.util.AppGlobals as AppConfig
 import co.valmetro.evlera.base.model.home.HomeTabType
 import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.CoroutineScope
@@ -105,7 +105,7 @@ object EvleraDeepLinkHandler {
             } else {
                 // The report is launched without waiting, only in debug builds, and the fallback
                 // is returned either way.
-                if (AppConfig.instance.buildConfig.isDebug()) {
+                if (AppConfig.instance.buildConfig.isDebug) {
                     CoroutineScope(Dispatchers.Main).launch {
                         AppConfig.instance.prefStorage.report("evlera1 scheme converting failed")
                     }
@@ -132,27 +132,27 @@ object EvleraDeepLinkHandler {
     fun convertToWScheme(host: String, pathWithQuery: String): WScheme {
         logger.log("convertToWScheme host:$host")
         return when (host) {
-            "home" -> Home2.factory.create(pathWithQuery)
-            "shop" -> ShopScheme.factory.create(pathWithQuery)
-            "jelly" -> Jelly2.factory.create(pathWithQuery)
+            "home" -> Home2.fromUri(pathWithQuery)
+            "shop" -> ShopScheme.create(pathWithQuery)
+            "jelly" -> Jelly2.fromUri(pathWithQuery)
             "jellycharge" -> Jelly2("charge")
-            "more" -> MoreTab.factory.create(pathWithQuery)
-            "discover" -> CommunityHashTag.factory.create(pathWithQuery)
+            "more" -> MoreTab.fromUri(pathWithQuery)
+            "discover" -> CommunityHashTag.fromUri(pathWithQuery)
             "notifications" -> Home2(HomeTabType.NOTIFICATIONS)
-            "setting" -> SubPageScheme.factory.create(host)
-            "qrscanner" -> SubPageScheme.factory.create(host)
-            "myevent" -> SubPageScheme.factory.create(host)
+            "setting" -> SubPageScheme.create(host)
+            "qrscanner" -> SubPageScheme.create(host)
+            "myevent" -> SubPageScheme.create(host)
             "web" -> WebScheme.create(host, pathWithQuery)
             "externweb" -> WebScheme.create(host, pathWithQuery)
-            "notice" -> NoticeScheme.factory.create(pathWithQuery)
-            "notificationsetting" -> SubPageScheme.factory.create(host)
-            "policy" -> LegalScheme.factory.create(pathWithQuery)
+            "notice" -> NoticeScheme.create(pathWithQuery)
+            "notificationsetting" -> SubPageScheme.create(host)
+            "policy" -> LegalScheme.create(pathWithQuery)
             "titleweb" -> WebScheme.create(host, pathWithQuery)
-            "policies" -> LegalScheme.factory.create(pathWithQuery)
-            "profile" -> ProfileScheme.factory.create(pathWithQuery)
-            "repository" -> DigitalCodeScheme.factory.create(pathWithQuery)
+            "policies" -> LegalScheme.create(pathWithQuery)
+            "profile" -> ProfileScheme.create(pathWithQuery)
+            "repository" -> DigitalCodeScheme.create(pathWithQuery)
             "wdm" -> HomeScheme.create(pathWithQuery)
-            "mapwaittime" -> Concert.factory.create(pathWithQuery)
+            "mapwaittime" -> Concert.fromUri(pathWithQuery)
             else -> WScheme.fallback()
         }
     }

@@ -205,7 +205,7 @@ object LegacySchemeConvertor {
 
         if (view == DIGITAL_CODE_QR_SCANNER) {
             val code = scheme.queryParam(CODE)
-            var baseUrl = AppGlobals.connInfo.getTargetUrl(AppGlobals.appContext)
+            var baseUrl = AppGlobals.connInfo.getSignature(AppGlobals.appContext)
             if (!code.isNullOrEmpty()) {
                 baseUrl = Uri.parse(baseUrl).replaceQueryParameter(CODE, code).toString()
             }
@@ -230,7 +230,7 @@ object LegacySchemeConvertor {
     fun convertToNewId(content: W1Content, contentId: Long): String? {
         val tracker = EntryPointAccessors.fromApplication(AppGlobals.appContext, TrackerProvider::class.java).tracker
         return runCatching {
-            tracker.getContentId("evlera1/${content.name}/$contentId").execute().body()?.data?.get(0).let {
+            tracker.getContentIdData("evlera1/${content.name}/$contentId").execute().body()?.data?.get(0).let {
                 it?.id
             }
         }.getOrNull().also {

@@ -106,6 +106,18 @@ interface WScheme {
             )
 
         val hostRegistry: NoOpScheme = NoOpScheme()
+
+        fun hosts(): List<String> = allHosts
+
+        // The schemes for a link that is unknown, empty or invalid, or has nothing better to fall
+        // back to, all do nothing.
+        fun fallback(): WScheme = hostRegistry
+
+        fun empty(): WScheme = hostRegistry
+
+        fun invalid(): WScheme = hostRegistry
+
+        fun unknown(): WScheme = hostRegistry
     }
 
     // Reads a "postId" property of the implementing scheme via reflection, if it has one.
@@ -149,7 +161,7 @@ interface WScheme {
         context: Context,
         communityKey: String,
         onError: ((Throwable) -> Unit)? = null,
-        run: (Community) -> Unit,
+        onSuccess: (Community) -> Unit,
     ) {
         // The process lifecycle scope outlives the calling activity, so the lookup is not
         // cancelled when the activity finishes. Callbacks run on the main thread.
@@ -158,7 +170,7 @@ interface WScheme {
                 .catch {
                     onError?.invoke(it)
                 }
-                .collect { run(it) }
+                .collect { onSuccess(it) }
         }
     }
 
@@ -166,7 +178,7 @@ interface WScheme {
         context: Context,
         communityKey: String,
         onError: ((Throwable) -> Unit)? = null,
-        run: (Long) -> Unit,
+        onSuccess: (Long) -> Unit,
     ) {
         ProcessLifecycleOwner.get().lifecycleScope.launch {
             getCommunityIdFromKey(context, communityKey)
@@ -174,13 +186,13 @@ interface WScheme {
                     log().error("getCommunityIdFromCommunityKey failed - communityKey: $communityKey", it)
                     onError?.invoke(it)
                 }
-                .collect { run(it) }
+                .collect { onSuccess(it) }
         }
     }
 
     fun log() = AppGlobals.logger
 
-    fun getMember(context: Context, memberId: String, onError: ((Throwable) -> Unit)? = null, run: (Member) -> Unit) {
+    fun getMember(context: Context, memberId: String, onError: ((Throwable) -> Unit)? = null, onSuccess: (Member) -> Unit) {
         ProcessLifecycleOwner.get().lifecycleScope.launch {
             val apiService = EntryPointAccessors.fromApplication(context, TrackerProvider::class.java).tracker
 
@@ -190,12 +202,12 @@ interface WScheme {
                 apiService.getMember(memberId).execute()
             }
 
-            // A successful response with a null body is not passed to run. It falls through to the
+            // A successful response with a null body is not passed to onSuccess. It falls through to the
             // error path.
             if (response.isSuccessful) {
                 val body = response.body()
                 if (body != null) {
-                    run(body)
+                    onSuccess(body)
                     return@launch
                 }
             }

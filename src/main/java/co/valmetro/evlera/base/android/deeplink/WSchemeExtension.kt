@@ -12,6 +12,10 @@ internal fun String.segment1() = segmentAt(this, 1)
 
 internal fun String.segment0() = segmentAt(this, 0)
 
+internal val String.segment0 get() = segment0()
+
+internal val String.segment1 get() = segment1()
+
 private fun segmentAt(after: String, index: Int): String {
     var target = after
     if (target.contains('?')) {

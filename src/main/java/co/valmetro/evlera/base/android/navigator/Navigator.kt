@@ -1016,6 +1016,30 @@ class Navigator @Inject constructor(
 
     fun navigateToJellyCharge() = navigate(R.id.navigationToJellyCharge)
 
+    fun navigateToJelly(@IdRes destinationId: Int) = navigate(destinationId)
+
+    fun navigateToCommunityArtistList(communityId: Long? = null, artistId: String? = null) = navigate(
+        R.id.navigationToCommunityList,
+        bundleOf(
+            "communityId" to communityId,
+            "artistId" to artistId
+        )
+    )
+
+    fun navigateToCommunityMedia(postId: String, anchor: String? = null, commentId: String? = null, useCache: Boolean = false) = navigate(
+        R.id.navigationToCommunityMedia,
+        bundleOf(
+            "postId" to postId,
+            "anchor" to anchor,
+            "commentId" to commentId,
+            "useCache" to useCache
+        )
+    )
+
+    fun navigateToInAppBrowser(url: String, underNavigation: Boolean = false) {
+        extraJobState.value = bundleOf("extraJob" to "inAppBrowser", "webviewUri" to url, "underNavigation" to underNavigation)
+    }
+
     fun navigateToSubPage(subPageType: String, args: Bundle? = null) {
         // Unknown sub-page types are ignored without logging.
         when (subPageType) {

@@ -146,6 +146,9 @@ class DataStorePreference @Inject constructor(
         }
     }
 
+    /** Keeps a debug build's last failure report (the deep links' legacy scheme conversion). */
+    suspend fun report(message: String) = setStringAsync("debugReport", message)
+
     override suspend fun setIntAsync(keyName: String, value: Int) {
         dataStore.edit { prefs ->
             prefs[intPreferencesKey(keyName)] = value

@@ -35,6 +35,6 @@ class ArtistChatsScheme(
     }
 
     override fun run(navigator: Navigator?, activity: Activity) {
-        navigator?.navigateToArtistChats(postId, fromDeepLink = true, expandChats = expandChats)
+        navigator?.navigateToPostView(postId, fromScheme = true, shouldArtistChats = expandChats)
     }
 }

@@ -47,11 +47,11 @@ class Community(
                 Community(communityKey)
             } else {
                 when (segment0(path)) {
-                    MEDIA -> CommunityMedia.factory.create(communityKey, firstSegment(path))
+                    MEDIA -> CommunityMedia.fromUri(communityKey, firstSegment(path))
 
-                    FANPOST -> CommunityFanPost.FACTORY.create(communityKey, firstSegment(path))
+                    FANPOST -> CommunityFanPost.create(communityKey, firstSegment(path))
 
-                    MOMENT -> CommunityMoment.FACTORY.create(
+                    MOMENT -> CommunityMoment.create(
                         communityKey,
                         firstSegment(path)
                     )
@@ -62,14 +62,14 @@ class Community(
                         if (segment1(path).isEmpty()) {
                             Community(communityKey, tabType = CommunityHomeTabType.ARTIST.name)
                         } else {
-                            CommunityFanPost.FACTORY.create(communityKey, firstSegment(path), true)
+                            CommunityFanPost.create(communityKey, firstSegment(path), true)
                         }
                     }
 
-                    PROFILE -> CommunityProfile.fromUri(communityKey, firstSegment(path))
+                    PROFILE -> CommunityProfile.createFromDeepLink(communityKey, firstSegment(path))
 
                     LIVE -> {
-                        ArtistChatsScheme.fromUri(communityKey, firstSegment(path))
+                        ArtistChatsScheme.create(communityKey, firstSegment(path))
                     }
 
                     // These sections share CommunitySub, which receives the section name as well
@@ -78,14 +78,14 @@ class Community(
                         CommunitySub(communityKey, segment0(path), firstSegment(path))
                     }
 
-                    COLLECTION -> CommunityCollection.fromUri(communityKey, "", firstSegment(path))
+                    COLLECTION -> CommunityCollection.create(communityKey, "", firstSegment(path))
 
                     FAN_LETTER -> {
-                        CommunityFanLetter.fromUri(communityKey = communityKey, path = firstSegment(path))
+                        CommunityFanLetter.create(communityKey = communityKey, uriString = firstSegment(path))
                     }
 
                     NOTICE -> {
-                        CommunityNotice.fromUri(communityKey, firstSegment(path))
+                        CommunityNotice.createFromDeepLink(communityKey, firstSegment(path))
 
                     } ARTISTPEDIA -> {
                         CommunityArtistpedia.fromUri(communityKey, firstSegment(path))
@@ -118,7 +118,7 @@ class Community(
                     url = url + if (it.startsWith("?")) it else "/$it"
                 }
 
-                navigator?.navigateToWebUrl(
+                navigator?.navigateToWebView(
                     StringUtils2.ensureHttpScheme(url)
                 )
             }

@@ -5,7 +5,7 @@ import co.valmetro.evlera.base.android.deeplink.WScheme
 import co.valmetro.evlera.base.android.deeplink.segment0
 import co.valmetro.evlera.base.android.navigator.Navigator
 import co.valmetro.evlera.base.android.util.AppGlobals
-import app.res3.R2
+import co.valmetro.evlera.base.android.R as R2
 
 /**
  * artistpedia에서 넘어오는 딥링크 처리 클래스

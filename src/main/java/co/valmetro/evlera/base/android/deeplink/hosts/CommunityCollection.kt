@@ -7,7 +7,7 @@ import co.valmetro.evlera.base.android.deeplink.segment0
 import co.valmetro.evlera.base.android.deeplink.segment1
 import co.valmetro.evlera.base.android.navigator.Navigator
 import co.valmetro.evlera.base.android.util.AppGlobals
-import com.naver.prismplayer.utils.z0
+import com.naver.prismplayer.utils.emptyToNull
 
 /**
  * memberId "" routes to community-level screens in run. create sets at most one of badgeId and
@@ -71,7 +71,7 @@ class CommunityCollection(
 
                 // A badge id that fails toLong becomes null instead of throwing, so the link falls
                 // back to intro or member info.
-                val parsedBadgeId = badgeId?.z0()?.let { runCatching { it.toLong() }.getOrNull() }
+                val parsedBadgeId = badgeId?.emptyToNull()?.let { runCatching { it.toLong() }.getOrNull() }
 
                 // Without a member, bannerId is ignored. Only a badge or the intro can open.
                 if (memberId.isEmpty()) {
@@ -91,7 +91,7 @@ class CommunityCollection(
                     } else if (!bannerId.isNullOrEmpty()) {
                         // A non-numeric banner id such as "12a" opens member info instead of
                         // failing.
-                        val parsedBannerId = runCatching { bannerId.toLong() }.getOrNull()
+                        val parsedBannerId = runCatching { bannerId!!.toLong() }.getOrNull()
                         if (parsedBannerId != null) {
                             navigator?.navigateToBanner(community.communityId, parsedBannerId)
                         } else {

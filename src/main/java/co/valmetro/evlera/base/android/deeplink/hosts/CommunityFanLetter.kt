@@ -41,7 +41,7 @@ class CommunityFanLetter(val communityKey: String) : WScheme {
                     log().error("CommunityFanLetter error - key:$communityKey", error)
                 },
                 { communityId ->
-                    navigator.navigateToFanLetter(communityId)
+                    navigator.navigateToFanLetterHome(communityId)
                 }
             )
         }

@@ -21,7 +21,7 @@ class CommunityFanLetterEnd(val communityKey: String, val postId: String) : WSch
                     log().error("CommunityFanLetterEnd error - key:$communityKey", error)
                 },
                 { communityId ->
-                    navigator.navigateToFanLetterPost(communityId, postId)
+                    navigator.navigateToPostOrCommentById(communityId, postId)
                 }
             )
         }

@@ -32,7 +32,7 @@ class CommunityFanPostWrite constructor(
                 navigator?.navigateToPostWrite(
                     PostWriteEntryType.POST_NEW,
                     communityId,
-                    hashTag = getHashTag()
+                    hashtag = getHashTag()
                 )
             }
         )

@@ -5,7 +5,7 @@ import co.valmetro.evlera.base.android.deeplink.WScheme
 import co.valmetro.evlera.base.android.deeplink.queryParam
 import co.valmetro.evlera.base.android.navigator.Navigator
 import co.valmetro.evlera.base.android.util.AppGlobals
-import res.R
+import co.valmetro.evlera.base.android.R
 
 class CommunityHashTag(
     private val communityId: Long? = null,
@@ -16,9 +16,9 @@ class CommunityHashTag(
         // Both values are required; if either is missing the deep link shows a toast instead of
         // navigating.
         if (communityId != null && hashTag != null) {
-            navigator?.navigateToCommunityHashTag(communityId, hashTag)
+            navigator?.navigateToHashtagSearch(communityId, hashTag)
         } else {
-            AppGlobals.toast.d(R.string.dm)
+            AppGlobals.toast.show(R.string.dm)
         }
     }
 

@@ -26,7 +26,7 @@ class CommunityMedia(
 
     companion object CommunityMediaFactory {
         fun fromUri(communityKey: String, uri: String?): WScheme {
-            AppGlobals.logger.p("communityKey:$communityKey uri:$uri")
+            AppGlobals.logger.debug("communityKey:$communityKey uri:$uri")
             // A null or empty uri, or one with an empty first segment, falls back to the community
             // home on its media tab.
             return if (!uri.isNullOrEmpty() && segment0(uri).isNotEmpty()) {
@@ -44,8 +44,8 @@ class CommunityMedia(
                         val contentId = segment1(uri).toLongOrNull()
                         CommunityMediaSub(
                             communityKey = communityKey,
-                            category = segment0(uri),
-                            contentId = contentId,
+                            subject = segment0(uri),
+                            targetId = contentId,
                         )
                     }
                     else -> {

@@ -14,7 +14,7 @@ class CommunityNotice(
     override fun run(navigator: Navigator?, activity: Activity) {
         // Dev builds return here with a toast before any lookup, so notice links never navigate in
         // the dev phase.
-        if (AppGlobals.config.isDevPhase()) {
+        if (AppGlobals.config.isDevMode) {
             AppGlobals.toast.show(
                 "Dev Phase does not support to Notice link."
             )

@@ -10,7 +10,7 @@ import co.valmetro.evlera.base.android.util.AppGlobals
 import co.valmetro.evlera.base.model.response.WErrorTypeCode
 import co.valmetro.evlera.base.model.response.exception.NoNetworkException
 import co.valmetro.evlera.base.model.response.exception.WApiException
-import res.R
+import co.valmetro.evlera.base.android.R
 
 class CommunityProfile(
     val communityKey: String,
@@ -67,7 +67,7 @@ class CommunityProfile(
             // The collection check comes first, so collection links never build a profile. Inside
             // this branch uriString is known to be non-null, because the comparison matched.
             return if (uriString?.segment1() == COLLECTION_TYPE) {
-                CommunityCollection.createFromDeepLink(
+                CommunityCollection.create(
                     communityKey,
                     memberId,
                     uriString.segmentBefore(COLLECTION_TYPE)

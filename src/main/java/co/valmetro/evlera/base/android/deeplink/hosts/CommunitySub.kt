@@ -15,15 +15,15 @@ class CommunitySub(
     override fun run(navigator: Navigator?, activity: Activity) {
         // The community is looked up by key before any navigation. On failure the error is only
         // logged and nothing opens. A null navigator makes every branch a no-op.
-        activity.applicationContext.launchWithCommunityByCommunityKey(
-            communityKey,
+        launchWithCommunityByCommunityKey(
+            activity.applicationContext, communityKey,
             { throwable ->
                 log().error("CommunitySub with community error - communityKey:$communityKey subject:$subject", throwable)
             },
             { community ->
                 when (subject) {
                     "bookmark" -> navigator?.navigateToCommunity(community)
-                    "myevent" -> navigator?.navigateToFanEvent(community.fanEventUrl)
+                    "myevent" -> navigator?.navigateToWebView(community.fanEventUrl)
                     "notificationsetting" -> navigator?.navigateToCommunityNameEdit(community.communityId, community.communityName)
                     "more" -> navigator?.navigateToCommunityBoard(community)
                     "search" -> {
@@ -43,7 +43,7 @@ class CommunitySub(
                     "membership" -> navigator?.navigateToCommunityHelp(community.communityId)
                     else -> {
                         // Any subject not matched above is passed on unchanged as the tab name.
-                        navigator?.navigateToCommunityTab(community.communityId, subject = subject)
+                        navigator?.navigateToCommunityHome(community.communityId, communitySubPageType = subject)
                     }
                 }
             }

@@ -3,7 +3,7 @@ package co.valmetro.evlera.base.android.deeplink.hosts
 import android.app.Activity
 import co.valmetro.evlera.base.android.deeplink.WScheme
 import co.valmetro.evlera.base.android.navigator.Navigator
-import res.R
+import co.valmetro.evlera.base.android.R
 
 class Jelly2(private val path: String? = null) : WScheme {
 

@@ -30,17 +30,17 @@ class LegalScheme(
 
     override fun run(actionResolver: Navigator?, activity: Activity) {
         val url = when (type) {
-            PRIVACY -> AppGlobals.instance.appInfoProvider.getCarrierName(activity.applicationContext)
-            TERMS -> AppGlobals.instance.appInfoProvider.getCountryCode(activity.applicationContext)
-            SERVICE -> AppGlobals.instance.appInfoProvider.getAndroidId(activity.applicationContext)
-            PAID_SERVICE -> AppGlobals.instance.appInfoProvider.getAppName(activity.applicationContext)
-            YOUTH -> AppGlobals.instance.appInfoProvider.getCpuAbi(activity.applicationContext)
-            COOKIES -> AppGlobals.instance.appInfoProvider.getAdvertisingId(activity.applicationContext)
+            PRIVACY -> AppGlobals.instance.connInfo.getCarrierName(activity.applicationContext)
+            TERMS -> AppGlobals.instance.connInfo.getCountryCode(activity.applicationContext)
+            SERVICE -> AppGlobals.instance.connInfo.getAndroidId(activity.applicationContext)
+            PAID_SERVICE -> AppGlobals.instance.connInfo.getAppName(activity.applicationContext)
+            YOUTH -> AppGlobals.instance.connInfo.getCpuAbi(activity.applicationContext)
+            COOKIES -> AppGlobals.instance.connInfo.getAdvertisingId(activity.applicationContext)
             SUBS -> "http://404.not.found"
             else -> null
         }
         url?.let {
-            actionResolver?.navigateToUrl(it)
+            actionResolver?.navigateToWebView(it)
         }
     }
 }

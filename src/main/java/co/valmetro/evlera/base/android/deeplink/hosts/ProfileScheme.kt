@@ -18,8 +18,8 @@ class ProfileScheme(
 
     override fun run(actionResolver: Navigator?, activity: Activity) {
         actionResolver?.navigateToSubPage(
-            page = "profile",
-            extra = bundleOf("memberId" to memberId)
+            subPageType = "profile",
+            args = bundleOf("memberId" to memberId)
         )
     }
 }

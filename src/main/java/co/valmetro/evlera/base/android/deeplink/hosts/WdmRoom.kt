@@ -3,7 +3,7 @@ package co.valmetro.evlera.base.android.deeplink.hosts
 import android.app.Activity
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import co.valmetro.evlera.base.android.AppResources
+import co.valmetro.evlera.base.android.R
 import co.valmetro.evlera.base.android.deeplink.WScheme
 import co.valmetro.evlera.base.android.deeplink.segment0
 import co.valmetro.evlera.base.android.deeplink.segment1
@@ -44,15 +44,15 @@ class WdmRoom(
             getRoomIdFromWdmId(activity, wdmId)
                 .catch {
                     // A failed lookup only shows a toast and navigates nowhere.
-                    AppGlobals.instance.toaster.showToast(AppResources.TransportConfig.dmRoomError)
+                    AppGlobals.instance.toast.show(R.string.dmRoomError)
                 }
                 .collect {
                     // A room id of zero or less counts as not found. A message is shown, then
                     // community media opens.
                     if (it.roomId > 0) {
-                        navigator?.navigateToDmRoom(roomId = it.roomId, latest = latest)
+                        navigator?.navigateToDmRoom(roomId = it.roomId, showLatest = latest)
                     } else {
-                        AppGlobals.instance.toaster.showMessage(AppResources.TransportConfig.dmRoomNotFound)
+                        AppGlobals.instance.toast.show(R.string.dmRoomNotFound)
                         navigator?.navigateToCommunityMedia()
                     }
                 }

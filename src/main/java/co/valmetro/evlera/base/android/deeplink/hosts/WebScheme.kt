@@ -13,7 +13,7 @@ class WebScheme(val host: String, val url: String, val title: String? = null) : 
     override fun run(navigator: Navigator?, activity: Activity) {
         when (host) {
             "externweb" -> navigator?.navigateToExternWebView(url)
-            "web", "titleweb" -> navigator?.navigateToInternalWebView(url, title)
+            "web", "titleweb" -> navigator?.navigateToWebView(url, title)
             else -> /*no-op*/
                 Unit
         }
