@@ -11,6 +11,7 @@ fun <T, R> NotifyingObservableValue<T>.combineProperties(
     property.subscribe { onChange(value to it) }
 }
 
+@JvmName("combinePropertiesOf")
 fun <T, R> combineProperties(
     first: NotifyingObservableValue<T>,
     second: NotifyingObservableValue<R>,
