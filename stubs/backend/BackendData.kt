@@ -190,11 +190,14 @@ class BackendData(private val dir: File) {
 
     /**
      * Why the user may not open or play [p], as the API error the app's screens read, or null when
-     * they may: membership-only posts need the community's membership, and posts sold in products
-     * need one of those products bought.
+     * they may: a community's posts need it joined, membership-only posts need its membership, and
+     * posts sold in products need one of those products bought.
      */
     fun denial(p: Obj): Answer? {
         val community = community(p.communityId).orEmpty()
+        if (p.communityId !in joined) {
+            return apiError(403, "common_700", "Join the community to see this", mapOf("community" to communityView(community)))
+        }
         if (p.bool("membershipOnly") && p.communityId !in memberships) {
             return apiError(403, "common_710", "This video is for members only", mapOf("community" to communityView(community)))
         }
