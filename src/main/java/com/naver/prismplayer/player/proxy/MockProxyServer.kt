@@ -3,7 +3,8 @@ package com.naver.prismplayer.player.proxy
 import android.net.Uri
 import androidx.media3.datasource.DataSpec
 import androidx.media3.datasource.DefaultHttpDataSource
-import com.naver.prismplayer.utils.build
+import com.naver.prismplayer.utils.buildUri
+import fi.iki.elonen.NanoHTTPD
 
 /**
  * [contentUrl] 의 컨텐츠를 로컬 HTTP 서버를 통해 전달하는 프락시 서버
@@ -17,8 +18,8 @@ open class MockProxyServer constructor(val contentUrl: Uri, domain: String = "12
      */
     val proxyUri: Uri = contentUrl.buildUpon().scheme("http").encodedAuthority("$domain:$port").build()
 
-    private val httpFactory = DefaultHttpDataSource.b_2()
-        .k("Secure-Live")
+    private val httpFactory = DefaultHttpDataSource.Factory()
+        .setUserAgent("Secure-Live")
 
 
     override fun serve(session: NanoHTTPD.IHTTPSession): NanoHTTPD.Response {
@@ -30,7 +31,7 @@ open class MockProxyServer constructor(val contentUrl: Uri, domain: String = "12
 
         // The request's path and query replace those of contentUrl, while scheme and host stay
         // those of contentUrl.
-        val realUrl = contentUrl.build {
+        val realUrl = contentUrl.buildUri {
             encodedPath(path)
             if (!queryString.isNullOrEmpty()) {
                 encodedQuery(queryString)
@@ -57,23 +58,17 @@ open class MockProxyServer constructor(val contentUrl: Uri, domain: String = "12
             it.first
         } ?: realUrl
 
-        val connection = httpFactory.a()
-        var length = connection.h(
-            DataSpec(
-                targetUri,
-                0,
-                -1,
-                null,
-                1
-            )
+        val connection = httpFactory.createDataSource()
+        var length = connection.open(
+            DataSpec.Builder().setUri(targetUri).setPosition(0).setLength(-1L).setKey(null).setFlags(1).build()
         )
-        val transferEncoding = connection.a()["Transfer-Encoding"]
+        val transferEncoding = connection.responseHeaders["Transfer-Encoding"]
         // With chunked transfer the length becomes -1; otherwise the first Content-Length value
         // replaces the length returned above.
         if (transferEncoding != null && transferEncoding.contains("chunked")) {
             length = -1L
         } else {
-            connection.a()["Content-Length"]?.let {
+            connection.responseHeaders["Content-Length"]?.let {
                 it[0]?.run {
                     length = this.toLong()
                 }
@@ -83,7 +78,7 @@ open class MockProxyServer constructor(val contentUrl: Uri, domain: String = "12
         return ProxyServer.ProxyResponse(NanoHTTPD.Response.Status.OK, connection, length).apply {
             // Only the first value of each upstream header is copied, and entries with a null key
             // are skipped.
-            connection.a().forEach { (key, values) ->
+            connection.responseHeaders.forEach { (key, values) ->
                 if (key != null && values.size >= 1) {
                     addHeader(key, values[0])
                 }
