@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import co.valmetro.evlera.common.ui.compose.extension.shimmerPlaceholder
+import co.valmetro.evlera.common.ui.compose.extension.wShimmerPlaceholder as shimmerPlaceholder
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 
