@@ -50,7 +50,7 @@ fun Obj.inCategory(id: Long): Boolean = mediaInfo.objs("categories").any { it.lo
 
 /** The API error shape (WApiError) with [data] for the screens that read it (community, post, products). */
 fun apiError(status: Int, code: String, message: String, data: Obj? = null) =
-    Answer(status, mapOf("errorCode" to code, "message" to message, "errorMessage" to message, "data" to data))
+    Answer(status, mapOf("errorCode" to code, "message" to message, "data" to data))
 
 /** One page of [items] after the cursor [after], an offset into the list (WResponse). */
 fun page(items: List<Any?>, after: String?, limit: Int): Obj {
@@ -190,11 +190,14 @@ class BackendData(private val dir: File) {
 
     /**
      * Why the user may not open or play [p], as the API error the app's screens read, or null when
-     * they may: membership-only posts need the community's membership, and posts sold in products
-     * need one of those products bought.
+     * they may: a community's posts need it joined, membership-only posts need its membership, and
+     * posts sold in products need one of those products bought.
      */
     fun denial(p: Obj): Answer? {
         val community = community(p.communityId).orEmpty()
+        if (p.communityId !in joined) {
+            return apiError(403, "common_700", "Join the community to see this", mapOf("community" to communityView(community)))
+        }
         if (p.bool("membershipOnly") && p.communityId !in memberships) {
             return apiError(403, "common_710", "This video is for members only", mapOf("community" to communityView(community)))
         }
