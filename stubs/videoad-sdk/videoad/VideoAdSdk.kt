@@ -96,5 +96,8 @@ interface AdSession {
     /** Told when the stream's playback changes, to read the timing again. */
     interface PlayerCallback {
         fun onUpdate()
+
+        /** A private data frame ([owner], [data]) of the stream reached the playback position. */
+        fun onPrivateData(owner: String, data: String)
     }
 }

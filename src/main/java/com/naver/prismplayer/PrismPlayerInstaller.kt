@@ -21,19 +21,19 @@ internal class PrismPlayerInstaller : ContentProvider() {
      */
     override fun onCreate(): Boolean {
         (context?.applicationContext as? Application)?.let { application ->
-            PrismPlayer.setFallbackInstance(
+            PrismPlayer.fallbackInstance = (
                 ConfigHolder(
                     PlayerOptions(
                         application = application,
-                        priority = 0,
+                        maxRetries = 0,
                         name = "default"
                     )
                 )
             )
             // Registered once here, so activity events are seen from process start.
-            application.registerActivityLifecycleCallbacks(LifecycleObserver.instance)
+            application.registerActivityLifecycleCallbacks(LifecycleObserver)
         }
-        PlayerFocus.register(AnalyticsHelper)
+        PlayerFocus.addObserver(AnalyticsHelper.INSTANCE)
         return true
     }
 

@@ -13,6 +13,7 @@ const val TS_EXT = "ts"
  * Lower-cased text after the last dot of the last path segment, e.g. "seg.TS" gives "ts". It is ""
  * when there is no segment or no dot.
  */
+@JvmName("extensionOf")
 private fun CacheSpan.getSpanExtension(): String {
     val uri = key.parseTrimmedUri()
     return uri.lastPathSegment

@@ -38,8 +38,8 @@ public final class AnalyticsHelper implements PlayerFocus.FocusObserver {
         final long now = System.currentTimeMillis();
         // Refresh the cached screen size at most once per second.
         if (now - last > 1000L) {
-            Pair<Integer, Integer> p = DeviceUtilsKt.getScreenSize(PrismPlayer.Companion.getInstance().getContext());
-            int w = p.a(), h = p.b();
+            Pair<Integer, Integer> p = DeviceUtilsKt.getScreenSize(PrismPlayer.Companion.requireInstance().getApplication());
+            int w = p.getFirst(), h = p.getSecond();
             // Only a positive size is cached, and last stays unchanged otherwise, so the next call
             // retries at once.
             if (w > 0 && h > 0) {
@@ -96,21 +96,21 @@ public final class AnalyticsHelper implements PlayerFocus.FocusObserver {
     @Override
     public void onPriorityChanged(int priority, int previous) {
         // Priorities with no registered properties are ignored.
-        PlayerProperties properties = PrismPlayer.Companion.getInstance().getPropertiesByPriority().get(priority);
+        PlayerProperties properties = PrismPlayer.Companion.requireInstance().getAnalyticsProperties().get(priority);
         if (properties == null) {
             return;
         }
-        PlayerFocus focus = PlayerFocus.Companion.getFocus();
+        PlayerFocus focus = PlayerFocus.Companion.getFocused();
         PrismPlayer player;
         // Updates go to the focused player's analytics properties, not to those looked up by
         // priority; with no focused player nothing changes.
-        PlayerProperties p = focus != null && (player = focus.getPlayer()) != null ? player.getAnalyticsProperties() : null;
+        PlayerProperties p = focus != null && (player = focus.getPlayer()) != null ? player.getAnalytics() : null;
         if (p == null) {
             return;
         }
 
         if (Logger.isEnabled()) {
-            Logger.debug$default("AnalyticsHelper", "priority=" + PriorityFormatter.describe(priority) + ", properties=" + properties, null, 4, null);
+            Logger.debug("AnalyticsHelper", "priority=" + PriorityFormatter.describe(priority) + ", properties=" + properties);
         }
 
         // Each field is copied only when non-null, so earlier values survive. Screen mode is the
@@ -161,13 +161,13 @@ public final class AnalyticsHelper implements PlayerFocus.FocusObserver {
 
     // Falls back to the interface's default behaviour.
     @Override
-    public void onPriorityGained(int priority) {
-        PlayerFocus.FocusObserver.DefaultImpls.onPriorityGained(this, priority);
+    public void onFocusGained(int priority) {
+        PlayerFocus.FocusObserver.DefaultImpls.onFocusGained(this, priority);
     }
 
     // Falls back to the interface's default behaviour.
     @Override
-    public void onPriorityLost(int priority) {
-        PlayerFocus.FocusObserver.DefaultImpls.onPriorityLost(this, priority);
+    public void onFocusLost(int priority) {
+        PlayerFocus.FocusObserver.DefaultImpls.onFocusLost(this, priority);
     }
 }

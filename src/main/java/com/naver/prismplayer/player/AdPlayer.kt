@@ -957,4 +957,11 @@ class AdPlayer(
             return AdPlayer(fallback.create(), media, adsLoader, adDisplayContainer, adRenderSettings, videoQuality)
         }
     }
+
+    /**
+     * Runs [action] once this player can report its media loaded: at once, since the ad request is
+     * made when the player is built and its answer is handled as it comes (PrismPlayerImpl reports
+     * LOADED through it).
+     */
+    fun doOnReady(action: () -> Unit) = action()
 }

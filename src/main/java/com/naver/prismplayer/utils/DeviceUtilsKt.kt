@@ -1,3 +1,4 @@
+@file:JvmName("DeviceUtilsKt")
 package com.naver.prismplayer.utils
 
 import android.content.Context

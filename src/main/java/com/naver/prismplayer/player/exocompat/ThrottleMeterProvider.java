@@ -23,11 +23,11 @@ public class ThrottleMeterProvider {
     @VisibleForTesting
     @NonNull
     public static ThrottleBandwidthMeter createMeter(@Nullable Context context, @NonNull androidx.media3.common.util.Clock clock, @Nullable Function1<Long, Unit> sleep) {
-        androidx.media3.exoplayer.upstream.DefaultBandwidthMeter.Builder builder = new androidx.media3.exoplayer.upstream.DefaultBandwidthMeter.Builder(context).c(clock);
+        androidx.media3.exoplayer.upstream.DefaultBandwidthMeter.Builder builder = new androidx.media3.exoplayer.upstream.DefaultBandwidthMeter.Builder(context).setClock(clock);
         if (sleep == null) {
-            return new ThrottleBandwidthMeter(builder.a(), clock);
+            return new ThrottleBandwidthMeter(builder.build(), clock);
         }
-        return new ThrottleBandwidthMeter(builder.a(), clock, sleep);
+        return new ThrottleBandwidthMeter(builder.build(), clock, sleep);
     }
 
     @NonNull
@@ -35,7 +35,7 @@ public class ThrottleMeterProvider {
         if (sharedMeter == null) {
             synchronized (lock) {
                 if (sharedMeter == null) {
-                    sharedMeter = createMeter(context, androidx.media3.common.util.Clock.a, null);
+                    sharedMeter = createMeter(context, androidx.media3.common.util.Clock.DEFAULT, null);
                 }
             }
         }

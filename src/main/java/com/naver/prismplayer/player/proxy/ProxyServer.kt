@@ -9,11 +9,11 @@ import com.naver.prismplayer.logger.Logger
 import fi.iki.elonen.NanoHTTPD.IHTTPSession
 import fi.iki.elonen.NanoHTTPD.Method
 import fi.iki.elonen.NanoHTTPD.Response
-import fi.iki.elonen.NanoHTTPD.Response.ChunkedOutputStream
+import fi.iki.elonen.NanoHTTPD
 import fi.iki.elonen.NanoHTTPD.Response.IStatus
 import fi.iki.elonen.NanoHTTPD.Response.Status
 
-import com.naver.prismplayer.utils.build
+import com.naver.prismplayer.utils.buildUri as build
 import com.naver.prismplayer.utils.plusAssign
 import com.naver.prismplayer.utils.subscribeOnIo
 import io.reactivex.disposables.CompositeDisposable
@@ -216,7 +216,7 @@ internal class ProxyServer(private val domain: String = "127.0.0.1") {
 
     internal class ProxyHttpServer(port: Int) : NanoHTTPD(port) {
         init {
-            NanoHTTPD.LOG.level = Level.OFF
+            java.util.logging.Logger.getLogger(NanoHTTPD::class.java.name).level = Level.OFF
         }
 
         @get:Synchronized
@@ -284,4 +284,25 @@ internal class ProxyServer(private val domain: String = "127.0.0.1") {
         }
     }
 
+}
+
+/**
+ * HTTP/1.1 chunked transfer coding over [out] (NanoHTTPD keeps its own one private): each write is
+ * one chunk, [finish] writes the terminating empty chunk.
+ */
+private class ChunkedOutputStream(out: OutputStream) : java.io.FilterOutputStream(out) {
+    override fun write(b: Int) {
+        write(byteArrayOf(b.toByte()), 0, 1)
+    }
+
+    override fun write(b: ByteArray, off: Int, len: Int) {
+        if (len == 0) return
+        out.write("%x\r\n".format(len).toByteArray())
+        out.write(b, off, len)
+        out.write("\r\n".toByteArray())
+    }
+
+    fun finish() {
+        out.write("0\r\n\r\n".toByteArray())
+    }
 }

@@ -4,7 +4,7 @@ import com.naver.prismplayer.scheduler.runOnHandler
 import android.os.Handler
 
 import java.util.concurrent.CopyOnWriteArrayList
-import bandwidth.BandwidthMeter
+import androidx.media3.exoplayer.upstream.BandwidthMeter
 
 class ThrottleBandwidthEventDispatcher {
     private val listeners = CopyOnWriteArrayList<ListenerEntry>()

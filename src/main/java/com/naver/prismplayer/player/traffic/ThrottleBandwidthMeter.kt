@@ -60,7 +60,7 @@ class ThrottleBandwidthMeter @JvmOverloads constructor(
         if (eventListener is ThresholdListener) {
             runOnHandler(eventHandler) {
                 val estimate = bitrateEstimate.get()
-                eventListener.onThresholdChanged(estimate, estimate, meter.getEstimatedBitrate())
+                eventListener.onThresholdChanged(estimate, estimate, meter.bitrateEstimate)
             }
         }
     }
@@ -70,7 +70,7 @@ class ThrottleBandwidthMeter @JvmOverloads constructor(
         eventDispatcher.removeListener(eventListener)
     }
 
-    override fun getEstimatedBitrate(): Long = meter.getEstimatedBitrate()
+    override fun getBitrateEstimate(): Long = meter.bitrateEstimate
 
     override fun onBytesTransferred(source: DataSource, dataSpec: DataSpec, isNetwork: Boolean, bytes: Int) {
         synchronized(meter) {
@@ -132,11 +132,11 @@ class ThrottleBandwidthMeter @JvmOverloads constructor(
         // getAndSet gives each concurrent update its own previous value; listeners hear only real
         // changes.
         if (previousEstimate != newEstimate) {
-            eventDispatcher.notifyThresholdChanged(previousEstimate, newEstimate, meter.getEstimatedBitrate())
+            eventDispatcher.notifyThresholdChanged(previousEstimate, newEstimate, meter.bitrateEstimate)
         }
     }
 
-    fun getBitrateEstimate(): Long {
+    fun getThrottleEstimate(): Long {
         return bitrateEstimate.get()
     }
 
