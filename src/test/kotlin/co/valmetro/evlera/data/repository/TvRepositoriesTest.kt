@@ -13,6 +13,7 @@ import co.valmetro.evlera.base.api.service.MediaApi
 import co.valmetro.evlera.base.api.service.MemberApi
 import co.valmetro.evlera.base.api.service.PostApi
 import co.valmetro.evlera.base.api.service.VideoApi
+import co.valmetro.evlera.base.model.community.media.request.MediaHistoryDelete
 import co.valmetro.evlera.base.model.media.VideoWatchBody
 import co.valmetro.evlera.base.model.response.Result
 import co.valmetro.evlera.base.model.response.exception.ApiGatewayException
@@ -41,7 +42,7 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
  * The repositories the TV app calls, over the project's Retrofit services and Moshi against the
- * backend stand-in: the watched-history row, errors reaching collectors, and the media home's
+ * backend stand-in: the watched-history row and its deletion, errors reaching collectors, and the media home's
  * one retry of an incomplete category page after a refresh.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -87,6 +88,17 @@ class TvRepositoriesTest {
         val postIds = (GetPostIdsUseCase(Dispatchers.IO)(history).first() as Result.Success).data
         assertEquals("101-4,101-2", postIds)
         assertEquals(listOf("101-4", "101-2"), mediaRepository.requestPostList(postIds).first().map { it.postId })
+    }
+
+    @Test
+    fun aDeletedWatchIsGoneFromTheHistoryRowOnly() = runBlocking {
+        val videoApi = retrofit.create(VideoApi::class.java)
+        videoApi.postJoin(VideoWatchBody(communityId = 101, postId = "101-2", videoId = 5002, mediaType = "VOD")).execute()
+        videoApi.postJoin(VideoWatchBody(communityId = 101, postId = "101-4", videoId = 5004, mediaType = "VOD")).execute()
+
+        mediaRepository.deleteMediaHistory(MediaHistoryDelete(communityId = 101, videoIds = listOf(5004))).first()
+        val history = mediaRepository.requestMediaHistory(101).first()
+        assertEquals("101-2", (GetPostIdsUseCase(Dispatchers.IO)(history).first() as Result.Success).data)
     }
 
     /** The HTTP status of the app's API exceptions (an error with an errorMessage is a gateway one). */
