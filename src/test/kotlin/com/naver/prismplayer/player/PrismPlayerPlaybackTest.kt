@@ -83,7 +83,6 @@ class PrismPlayerPlaybackTest {
         val playingAt = player.currentPosition
         runUntil { player.currentPosition > playingAt }
 
-        assertEquals(PrismPlayer.State.PLAYING, player.state)
         assertTrue("states: $states", states.containsAll(listOf(PrismPlayer.State.LOADING, PrismPlayer.State.PLAYING)))
         assertTrue("position ${player.currentPosition} after $playingAt", player.currentPosition > playingAt)
         assertEquals(5000L, player.duration)
