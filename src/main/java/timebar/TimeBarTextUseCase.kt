@@ -4,7 +4,7 @@ import co.valmetro.evlera.base.android.usecase.UseCase
 import kotlinx.coroutines.CoroutineDispatcher
 import javax.inject.Inject
 import co.valmetro.evlera.base.di.IoDispatcher as UseCaseDispatcher
-import common.LiveNoticeSource
+import core.LiveNoticeSource
 import co.valmetro.evlera.base.android.util.Logger
 import java.util.Locale
 

@@ -19,7 +19,7 @@ import co.evlera.common.analytics.AppsFlyerAnalyticsManager;
 import tools.AppVersionProvider;
 import policy.PolicyUrlsImpl;
 
-import kotlinx.coroutines.u1_2;
+import kotlinx.coroutines.FlowPreview;
 
 /**
  * Each abstract method maps one interface to one implementation; the return and parameter types
@@ -27,7 +27,7 @@ import kotlinx.coroutines.u1_2;
  */
 @dagger.Module
 @dagger.hilt.InstallIn(dagger.hilt.components.SingletonComponent.class)
-@u1_2
+@FlowPreview
 public abstract class AnalyticsBindingModule {
 
     @dagger.Binds

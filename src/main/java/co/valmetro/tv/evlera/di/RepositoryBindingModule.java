@@ -8,21 +8,21 @@ import co.valmetro.evlera.data.repository.PlaybackRepositoryImpl;
 import co.valmetro.evlera.data.repository.UploadRepositoryImpl;
 import co.valmetro.evlera.data.repository.AuthRepository;
 import co.valmetro.evlera.data.repository.DeepLinkRepository;
-import co.valmetro.evlera.data.repository.InitRepository;
-import repository.LanguageSetRepository;
+import co.valmetro.evlera.base.android.manager.InitRepository;
+import co.valmetro.evlera.base.android.manager.LanguageSetRepository;
 import co.valmetro.evlera.data.repository.LivePlayRepository;
-import repository.UploadRepository;
+import co.valmetro.evlera.data.repository.UploadRepository;
 
-import kotlinx.coroutines.t1_2;
-import kotlinx.coroutines.u1_2;
+import kotlinx.coroutines.ExperimentalCoroutinesApi;
+import kotlinx.coroutines.FlowPreview;
 
 /**
  * Maps each repository interface to its Impl; the return and parameter types carry the mapping.
  */
 @dagger.Module
 @dagger.hilt.InstallIn(dagger.hilt.components.SingletonComponent.class)
-@t1_2
-@u1_2
+@ExperimentalCoroutinesApi
+@FlowPreview
 public abstract class RepositoryBindingModule {
 
     @dagger.Binds

@@ -82,7 +82,7 @@ fun WTvCommunityMediaPostRow(
                             // Width comes from postWeight only for large rows. Otherwise 0f is
                             // passed whatever postWeight returns.
                             WTvCommunityPostView(
-                                modifier = restorableFocus(Modifier)
+                                modifier = Modifier.restorableFocus()
                                     .focusable()
                                     .handleDPadEnterEvent {
                                         onPostClick(item)
@@ -108,7 +108,7 @@ fun WTvCommunityMediaPostRow(
                             // onPostPositioned callers must tell it apart by index rather than by
                             // content.
                             WTvCommunityMoreItemView(
-                                modifier = restorableFocus(Modifier)
+                                modifier = Modifier.restorableFocus()
                                     .focusable()
                                     .handleDPadEnterEvent { onMoreClick() },
                                 contentPadding = PaddingValues(
