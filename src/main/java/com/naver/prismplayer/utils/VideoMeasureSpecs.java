@@ -6,7 +6,7 @@ import com.naver.prismplayer.logger.Logger;
 
 import kotlin.Pair;
 
-import nz.u_2;
+import kotlin.ranges.RangesKt;
 
 public final class VideoMeasureSpecs {
     /**
@@ -20,7 +20,7 @@ public final class VideoMeasureSpecs {
         // When a video dimension is zero or negative, the error is logged and the input specs are
         // returned unchanged.
         if (videoWidth <= 0 || videoHeight <= 0) {
-            Logger.e("makeVideoMeasureSpec", "videoWidth = " + videoWidth + ", videoHeight = " + videoHeight + " are not measurable ", null, 4, null);
+            Logger.error("makeVideoMeasureSpec", "videoWidth = " + videoWidth + ", videoHeight = " + videoHeight + " are not measurable ");
             return new Pair<>(widthMeasureSpec, heightMeasureSpec);
         }
 
@@ -39,7 +39,7 @@ public final class VideoMeasureSpecs {
             // 1920x1080 video gives 1080*1080/1920 = 607.
             videoMeasureWidth = widthSpecSize;
             if (heightSpecMode == View.MeasureSpec.AT_MOST) {
-                videoMeasureHeight = u_2.B(videoHeight * widthSpecSize / videoWidth, heightSpecSize);
+                videoMeasureHeight = RangesKt.coerceAtMost(videoHeight * widthSpecSize / videoWidth, heightSpecSize);
             } else {
                 videoMeasureHeight = videoHeight * widthSpecSize / videoWidth;
             }
@@ -47,7 +47,7 @@ public final class VideoMeasureSpecs {
             sizePair = new Pair<>(videoMeasureWidth, videoMeasureHeight);
         } else if (heightSpecMode == View.MeasureSpec.EXACTLY) {
             if (widthSpecMode == View.MeasureSpec.AT_MOST) {
-                videoMeasureWidth = u_2.B(videoWidth * heightSpecSize / videoHeight, widthSpecSize);
+                videoMeasureWidth = RangesKt.coerceAtMost(videoWidth * heightSpecSize / videoHeight, widthSpecSize);
             } else {
                 // Example: height 720 with a 1920x1080 video gives 1920*720/1080 = 1280.
                 videoMeasureWidth = videoWidth * heightSpecSize / videoHeight;
@@ -78,6 +78,6 @@ public final class VideoMeasureSpecs {
         }
 
         // The modes are copied from the input specs; only the sizes change.
-        return new Pair<>(View.MeasureSpec.makeMeasureSpec(sizePair.e(), widthSpecMode), View.MeasureSpec.makeMeasureSpec(sizePair.f(), heightSpecMode));
+        return new Pair<>(View.MeasureSpec.makeMeasureSpec(sizePair.getFirst(), widthSpecMode), View.MeasureSpec.makeMeasureSpec(sizePair.getSecond(), heightSpecMode));
     }
 }

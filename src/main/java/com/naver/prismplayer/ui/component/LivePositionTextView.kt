@@ -19,6 +19,7 @@ class LivePositionTextView @JvmOverloads constructor(
 ) : AppCompatTextView(context, attrs, defStyleAttr), UiContextListener, UiEventListener {
     var uiContext: PrismUiContext? = null
 
+    @set:JvmName("setPositionTextColor")
     var textColor: Int = ContextCompat.getColor(context, StreamType.CONTENT.primaryRes)
     val durationFormatter = TimeFormatter()
 
