@@ -42,7 +42,7 @@ import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
-import cache.DeepLinkCacheFactory;
+import co.valmetro.evlera.data.cache.DeepLinkCacheFactory;
 import app.di.DeepLinkCacheModule;
 import app.api.EvleraApiClient;
 import co.valmetro.tv.evlera.EvleraTvModules.EvleraTvActivityComponentHolder;
@@ -151,7 +151,7 @@ import co.valmetro.tv.evlera.ui.setting.WTvSettingViewModel;
 import co.valmetro.evlera.base.android.AndroidConfig;
 import co.valmetro.evlera.base.android.globalbus.GlobalBus;
 import co.valmetro.evlera.base.android.manager.AccountManager;
-import co.valmetro.evlera.base.android.manager.AnalyticsManager;
+import co.valmetro.evlera.base.android.manager.ManagerInitializer;
 import co.valmetro.evlera.base.android.manager.AppInfoProvider;
 import co.valmetro.evlera.base.android.manager.ConnInfoCache;
 import co.valmetro.evlera.base.android.manager.ConnInfoManager;
@@ -160,7 +160,7 @@ import co.valmetro.evlera.base.android.manager.InAppReviewManager;
 import co.valmetro.evlera.base.android.manager.InitManager;
 import co.valmetro.evlera.base.android.manager.LanguageSetManager;
 import co.valmetro.evlera.base.android.manager.NetworkManager;
-import co.valmetro.evlera.base.android.manager.NotificationHandler;
+import co.valmetro.evlera.base.android.manager.ApplicationBootstrapper;
 import co.valmetro.evlera.base.android.manager.PushManager;
 import co.valmetro.evlera.base.android.manager.ServiceLanguageManager;
 import co.valmetro.evlera.base.android.manager.SessionIdHolder;
@@ -463,7 +463,7 @@ public final class DaggerApplicationComponent {
 
     public Provider<NotiApi> notiApiProvider;
 
-    public Provider<NotificationHandler> notificationHandlerProvider;
+    public Provider<ApplicationBootstrapper> notificationHandlerProvider;
 
     public Provider<PushManager> pushManagerProvider;
 
@@ -872,7 +872,7 @@ public final class DaggerApplicationComponent {
       return pushManagerProvider.get();
     }
 
-    public AnalyticsManager analyticsManager() {
+    public ManagerInitializer analyticsManager() {
       return analyticsManagerProvider.get();
     }
 
@@ -1078,7 +1078,7 @@ public final class DaggerApplicationComponent {
           return (T) NotificationHandlerFactory.provideNotificationHandler(NotificationOptionsFactory.provideNotificationOptions());
 
           case 32:
-          return (T) DeepLinkCacheFactory.provideDeepLinkCache(singletonCImpl.preferenceStoreProvider.get(), IoDispatcherFactory.provideIoDispatcher());
+          return (T) DeepLinkCacheFactory.newInstance(singletonCImpl.preferenceStoreProvider.get(), IoDispatcherFactory.provideIoDispatcher());
 
           case 33:
           return (T) CommunityApiFactory.provide(singletonCImpl.apiServiceModule, singletonCImpl.apiClientProvider.get());

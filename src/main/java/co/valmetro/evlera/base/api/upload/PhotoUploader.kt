@@ -19,15 +19,15 @@ import co.valmetro.evlera.base.model.response.Result
 import co.valmetro.evlera.base.model.video.upload.SessionKey
 import dagger.hilt.android.qualifiers.ApplicationContext
 import co.valmetro.evlera.base.di.IoDispatcher
-import errors.ApiErrorHandler
-import json.JsonUtil
+import api.response.ResponseValidator as ApiErrorHandler
+import json.adapters.MoshiUtil as JsonUtil
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import co.valmetro.evlera.base.android.util.Logger
-import repository.UploadRepository
-import resources.R
+import co.valmetro.evlera.data.repository.UploadRepository
+import co.valmetro.evlera.base.android.R
 import retrofit2.HttpException
 import retrofit2.Response
 import text.JsonText
@@ -70,8 +70,8 @@ class PhotoUploader @Inject constructor(
         val request = when (photoUploadType) {
             // For DM, a non-numeric identifier becomes null. Other types send an empty string for
             // a null identifier.
-            UploadType.DM -> photoUploadRepository.getDmSessionKey(identifier?.toLongOrNull())
-            else -> photoUploadRepository.getSessionKey(photoUploadType, identifier ?: "")
+            UploadType.DM -> photoUploadRepository.getPhotoUpload(identifier?.toLongOrNull())
+            else -> photoUploadRepository.getImageSessionKey(photoUploadType, identifier ?: "")
         }
         return runCatching {
             val response: Response<SessionKey> = withContext(Dispatchers.IO) {
@@ -130,15 +130,15 @@ class PhotoUploader @Inject constructor(
                     }
                     // If the body is null, the `!!` throws inside this try, so a successful status
                     // with no body still becomes Result.Error.
-                    Result.Success(response.body()!!, response.raw().v() == null)
+                    Result.Success(response.body()!!, response.raw().cacheResponse == null)
                 } else {
-                    Result.Error(ApiErrorHandler.errorFromResponse(response))
+                    Result.Error(ApiErrorHandler.toApiException(response))
                 }
             } catch (e: Exception) {
                 Result.Error(e)
             }
             result
-        }.getOrElse { Result.Error(ApiErrorHandler.convertError(it)) }
+        }.getOrElse { Result.Error(ApiErrorHandler.mapNetworkError(it)) }
     }
 
     private suspend fun requestSessionKey(
@@ -166,7 +166,7 @@ class PhotoUploader @Inject constructor(
     ): Photo {
         val uploadedPhotos = requestUploadPhotos(uploadType, identifier, arrayListOf(
             Photo(
-                url = photoUrl
+                _url = photoUrl
             )
         ), 1, q)
         // The list passed in has exactly one element, so first() cannot throw for lack of
@@ -200,7 +200,7 @@ class PhotoUploader @Inject constructor(
                         val file =
                             if (uploadType.maxSize > 0 && orgFile.length() > uploadType.maxSize) {
                                 logger.debug("requestUpload oversize size:${orgFile.length()} try resize")
-                                ImageHelper.getResizedFileForUpload(
+                                ImageHelper.compressToCacheFile(
                                     filePath,
                                     2160,
                                     100,
@@ -276,7 +276,7 @@ class PhotoUploader @Inject constructor(
         val uploadedPhotos = requestUploadPhotos(
             photoUploadType,
             identifier,
-            arrayListOf(Photo(url = photoFilePath)),
+            arrayListOf(Photo(_url = photoFilePath)),
             photoMaxCount = 1,
             q = { _: Int, _: Int, _: Int -> }
         )
@@ -291,7 +291,7 @@ class PhotoUploader @Inject constructor(
         val deviceId = AppGlobals.connInfo.getHardwareId(AppGlobals.appContext)
         val filePart =
             UploadStatusUtils.filePart("image", "image/jpeg", fileName, file)
-        val requestBody = UploadStatusUtils.part("imageFileName", fileName)
+        val requestBody = UploadStatusUtils.stringPart("imageFileName", fileName)
         val request = photoUploadRepository.uploadImage(
             deviceId,
             sk.key,
@@ -345,15 +345,15 @@ class PhotoUploader @Inject constructor(
                     if (!response.isSuccessful) {
                         throw HttpException(response)
                     }
-                    Result.Success(response.body()!!, response.raw().v() == null)
+                    Result.Success(response.body()!!, response.raw().cacheResponse == null)
                 } else {
-                    Result.Error(ApiErrorHandler.errorFromResponse(response))
+                    Result.Error(ApiErrorHandler.toApiException(response))
                 }
             } catch (e: Exception) {
                 Result.Error(e)
             }
             result
-        }.getOrElse { Result.Error(ApiErrorHandler.convertError(it)) }
+        }.getOrElse { Result.Error(ApiErrorHandler.mapNetworkError(it)) }
         // The error path rethrows the stored throwable, so requestUploadPhotos sees the converted
         // exception.
         return when (val result = uploadResult) {

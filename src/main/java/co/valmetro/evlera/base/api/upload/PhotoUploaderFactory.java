@@ -15,7 +15,7 @@ import javax.inject.Provider;
 
 import co.valmetro.evlera.base.android.util.Logger;
 
-import repository.UploadRepository;
+import co.valmetro.evlera.data.repository.UploadRepository;
 
 /**
  * The scope metadata is empty, and get() builds a new PhotoUploader on every call. The Context is

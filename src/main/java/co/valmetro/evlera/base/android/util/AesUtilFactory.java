@@ -13,10 +13,10 @@ import co.valmetro.evlera.base.android.util.Logger;
 @DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata("javax.inject.Singleton")
-public final class ProvidedFactory implements Factory<AesUtil> {
-  public final ly.Provider<Logger> provider;
+public final class AesUtilFactory implements Factory<AesUtil> {
+  public final javax.inject.Provider<Logger> provider;
 
-  public ProvidedFactory(ly.Provider<Logger> provider) {
+  public AesUtilFactory(javax.inject.Provider<Logger> provider) {
     this.provider = provider;
   }
 
@@ -27,8 +27,8 @@ public final class ProvidedFactory implements Factory<AesUtil> {
     return instance;
   }
 
-  public static ProvidedFactory create(ly.Provider<Logger> provider) {
-    return new ProvidedFactory(provider);
+  public static AesUtilFactory create(javax.inject.Provider<Logger> provider) {
+    return new AesUtilFactory(provider);
   }
 
   public static AesUtil newInstance() {
