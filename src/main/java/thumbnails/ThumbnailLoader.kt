@@ -30,20 +30,20 @@ object ThumbnailLoader {
     }
 
     /**
-     * The album's idValue is used as a media id in whichever store mediaTypeValue selects.
+     * The album's id is used as a media id in whichever store its mediaType selects.
      */
     fun getAlbumThumbnail(context: Context, album: Album): Bitmap? {
         // Every media type other than video, audio included, falls through to the image store.
-        return if (album.mediaTypeValue == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO) {
+        return if (album.mediaType == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO) {
             MediaStore.Video.Thumbnails.getThumbnail(
                 context.contentResolver,
-                album.idValue,
+                album.id,
                 MediaStore.Video.Thumbnails.MINI_KIND, null
             )
         } else {
             MediaStore.Images.Thumbnails.getThumbnail(
                 context.contentResolver,
-                album.idValue,
+                album.id,
                 MediaStore.Images.Thumbnails.MINI_KIND, null
             )
         }

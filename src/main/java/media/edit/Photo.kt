@@ -3,6 +3,13 @@ package media.edit
 import android.net.Uri
 import co.valmetro.evlera.ui.picker.entity.Photo
 
+// The entity names its edit info `metadata`; these extensions read it as `metaData`.
+private var Photo.metaData: MediaEditInfo?
+    get() = metadata
+    set(value) {
+        metadata = value
+    }
+
 fun Photo.setUri(uri: Uri) {
     if (metaData == null) metaData = MediaEditInfo()
     // Setting a new uri resets rotation to 0 and marks the photo cropped.
@@ -38,3 +45,10 @@ fun Photo.getEditedUri(): Uri {
 fun Photo.getDegrees(): Int {
     return metaData?.degrees ?: 0
 }
+
+// Property forms of getEditedUri()/getDegrees(), as the picker's adapter reads them.
+val Photo.editedUri: Uri
+    @JvmName("editedUri") get() = getEditedUri()
+
+val Photo.degrees: Int
+    @JvmName("degrees") get() = getDegrees()
