@@ -7,7 +7,6 @@ import android.os.Looper
 import com.naver.prismplayer.MediaSource3
 import com.naver.prismplayer.PlayerOptions
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -54,38 +53,38 @@ class PrismPlayerPlaybackTest {
         ShadowMediaCodec.addDecoder("test.raw.decoder", ShadowMediaCodec.CodecConfig(8192, 8192) { input, output -> output.put(input) })
     }
 
-    /** Runs the main looper (where the SDK publishes) while the player's threads work, until [done]. */
+    /** Runs the main looper (where the SDK publishes) while the player's threads work, until [done] or a minute has passed. */
     private fun runUntil(done: () -> Boolean) {
-        repeat(500) {
-            if (done()) return
+        val deadline = System.nanoTime() + 60_000_000_000L
+        while (!done() && System.nanoTime() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(5)
         }
     }
 
     @Test
-    fun aLocalFileLoadedByTheSdkLoaderPlaysAndItsPositionAdvances() {
+    fun aLocalFileLoadedByTheSdkLoaderPlaysToItsEnd() {
         addRawAudioDecoder()
         val application = RuntimeEnvironment.getApplication()
         PrismPlayer.install(PlayerOptions(application, 0, "test"))
         val player = PrismPlayer.requireInstance().playerFactory.create(application)
         val file = File(application.cacheDir, "tone.wav").also { writeWav(it, 5) }
         val states = mutableListOf<PrismPlayer.State>()
+        var durationWhilePlaying = 0L
         player.addEventListener(object : EventListener {
             override fun onStateChanged(state: PrismPlayer.State) {
                 states += state
+                if (state == PrismPlayer.State.PLAYING) durationWhilePlaying = player.duration
             }
         })
 
         player.load(MediaSource3(Uri.fromFile(file).toString()))
         player.play()
-        runUntil { player.state == PrismPlayer.State.PLAYING }
-        val playingAt = player.currentPosition
-        runUntil { player.currentPosition > playingAt }
+        runUntil { player.state == PrismPlayer.State.FINISHED }
 
-        assertTrue("states: $states", states.containsAll(listOf(PrismPlayer.State.LOADING, PrismPlayer.State.PLAYING)))
-        assertTrue("position ${player.currentPosition} after $playingAt", player.currentPosition > playingAt)
-        assertEquals(5000L, player.duration)
+        val order = listOf(PrismPlayer.State.LOADING, PrismPlayer.State.PLAYING, PrismPlayer.State.FINISHED)
+        assertEquals("states: $states", order, states.filter { it in order }.distinct())
+        assertEquals(5000L, durationWhilePlaying)
         player.release()
     }
 }
