@@ -8,7 +8,7 @@ import com.naver.prismplayer.utils.flatMapOnMain
 class PlayInfoMediaLoader2 @JvmOverloads constructor(
     private var media: Media?,
     private val apiStage: MediaApi.Stage = MediaApi.Stage.RELEASE
-) : MediaSource3 {
+) : MediaSource {
 
     private var playInfo: PlayInfo? = null
 

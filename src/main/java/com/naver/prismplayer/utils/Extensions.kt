@@ -731,3 +731,17 @@ fun Char.isAsciiAlphanumeric(): Boolean = this in 'a'..'z' || this in 'A'..'Z' |
 
 /** This media time as [formatMillis] gives it; with [showSign] a positive time gets a "+". */
 fun Long.formatTime(showSign: Boolean = false): String = (if (showSign && this > 0) "+" else "") + formatMillis(this)
+
+/** Whether this play-info source names a Widevine stream (any case); null is not. */
+val String?.isWidevine: Boolean
+    get() = this?.contains("Widevine", ignoreCase = true) == true
+
+/** An ISO-8601 time with an offset ("2020-01-02T03:04:05+09:00") in epoch milliseconds; null if it isn't one. */
+fun String.iso8601ToEpochMilli(): Long? =
+    runCatching { java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US).parse(this)?.time }.getOrNull()
+
+/** A time written as Java's System.currentTimeMillis() (epoch milliseconds); null if it isn't a number. */
+fun String.javaSysTimeToEpochMilli(): Long? = trim().toLongOrNull()
+
+/** A play-info bitrate in kbps as bits per second. */
+fun Double.toBps(): Int = (this * 1000).toInt()

@@ -31,7 +31,7 @@ import com.naver.prismplayer.manifest.hls.SegmentTemplate
 import com.naver.prismplayer.manifest.hls.MediaPlaylistStreamType
 import com.naver.prismplayer.MediaSprite
 import com.naver.prismplayer.StreamSource
-import com.naver.prismplayer.StreamSourceSet
+import com.naver.prismplayer.MediaStreamSet
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.audio.AudioNormalizeParams
 import com.naver.prismplayer.player.quality.SegmentType
@@ -46,7 +46,13 @@ import com.naver.prismplayer.utils.iso8601ToEpochMilli
 import com.naver.prismplayer.utils.isWidevine
 import com.naver.prismplayer.utils.javaSysTimeToEpochMilli
 import com.naver.prismplayer.utils.toBps
-import com.naver.prismplayer.utils.toUri
+import androidx.core.net.toUri
+import com.naver.prismplayer.utils.buildAudioId
+import com.naver.prismplayer.utils.buildVideoId
+import com.naver.prismplayer.utils.createStreamSet
+import com.naver.prismplayer.utils.parseResolutionOrDefault
+import com.naver.prismplayer.utils.parseUriOrEmpty
+import com.naver.prismplayer.utils.toDimensionSuffix
 import com.naver.prismplayer.ManifestResource
 import com.naver.prismplayer.MediaAdRequest
 import java.util.ArrayList
@@ -63,7 +69,7 @@ import kotlin.collections.listOf
 internal fun adSystemOf(adInfo: String?): String? = adInfo?.let { info ->
     runCatching {
         val collectionType = object : TypeToken<List<Map<String, String>>>() {}.type
-        val adInfoList = info.parseJson<List<Map<String, String?>>>(collectionType)
+        val adInfoList = parseJson<List<Map<String, String?>>>(info, collectionType)
         adInfoList?.map { it["adSystem"] }?.firstOrNull()
     }.getOrNull()
 }
@@ -134,7 +140,7 @@ private fun createHlsManifestParam(stream: Stream): MasterPlaylist? {
         var version = 3
         
         videos.forEach { video ->
-            val mediaPlayListFile = cacheKeyResolver.resolve(video.source?.toUri())
+            val mediaPlayListFile = cacheKeyResolver.resolve(parseUriOrEmpty(video.source))
             // Resolution is "WIDTHxHEIGHT", so "1280x720" gives 1280 and 720. A missing or
             // non-numeric part falls back to the encoding option's width or height.
             val resolutionInfo = video.template?.body?.resolution?.split('x')
@@ -159,9 +165,9 @@ private fun createHlsManifestParam(stream: Stream): MasterPlaylist? {
                 ),
                 version = version,
                 segmentTemplate = SegmentTemplate(
-                    initialization = video.template?.body?.format,
-                    extInfos = video.template?.body?.extInfos,
-                    mediaSequence = video.template?.body?.mediaSequence ?: 0L
+                    template = video.template?.body?.format,
+                    timeline = video.template?.body?.extInfos,
+                    startNumber = video.template?.body?.mediaSequence?.toLong() ?: 0L
                 ),
                 streamType = MediaPlaylistStreamType.VIDEO,
             )
@@ -169,9 +175,8 @@ private fun createHlsManifestParam(stream: Stream): MasterPlaylist? {
 
         if (mediaParamMap.isNotEmpty()) {
             return MasterPlaylist(
-                fileName = cacheKeyResolver.resolve(stream.source.toUri()),
-                mediaParamMap = mediaParamMap,
-                version = version
+                masterUri = cacheKeyResolver.resolve(stream.source.toUri()),
+                mediaPlaylists = mediaParamMap
             )
         }
     }
@@ -247,8 +252,8 @@ private fun createMediaStreamList(
                 // resolution keeps its name.
                 var displayName = item.track.displayName
 
-                item.copy(
-                    track = item.track.toBuilder().withDisplayName(
+                item.copyWith(
+                    track = item.track.toBuilder().displayName(
                         if (multiTrackCounter > 1) {
                             "$displayName${"+".repeat(multiTrackCounter - (index + 1))}"
                         } else {
@@ -293,8 +298,8 @@ private fun createMediaStreamListFromStreamList(
             stream.keys?.firstOrNull { it.type == "url" && it.name == "auth" }?.value
         listOf(
             ContentProtection(
-                system = ProtectionSystem.SECURE_VOD,
-                serverUrl = auth
+                protectionSystem = ProtectionSystem.SECURE_VOD,
+                licenseUrl = auth
             )
         )
     } else null
@@ -302,18 +307,17 @@ private fun createMediaStreamListFromStreamList(
     val sourceFrom = stream.sourceFrom
     // bitrate3 of 0 marks the audio-only track, matching no parsed resolution.
     val audioOnlyVideoQuality = VideoQuality2(
-        id = MediaUtils.getUniqueId(groupIndex),
-        bitrate3 = 0,
-        isAudioTrackOnly = true
+        id = buildAudioId(groupIndex, 0, 0),
+        bitrate3 = 0
     )
     mediaStreamList.add(
         StreamSource(
             fallbackSource,
             audioOnlyVideoQuality,
             keys,
-            sourceFrom = sourceFrom,
+            uriFrom = sourceFrom,
             contentProtections = contentProtections,
-            isProgressive = stream.type != "SHLS" && (keys.isNullOrEmpty()),
+            isAudioOnly = stream.type != "SHLS" && (keys.isNullOrEmpty()),
             downloadUri = lastDownload?.downloadUri ?: Uri.EMPTY
         )
     )
@@ -382,7 +386,7 @@ fun mediaStreamOf(
     video.drm?.let { drm ->
         protections.add(
             ContentProtection(
-                system = when (drm.type) {
+                protectionSystem = when (drm.type) {
                     "Widevine" -> {
                         ProtectionSystem.WIDEVINE
                     }
@@ -393,8 +397,8 @@ fun mediaStreamOf(
                         null
                     }
                 },
-                serverUrl = drm.licenseUrl,
-                certificateUrl = drm.certificationUrl,
+                licenseUrl = drm.licenseUrl,
+                caPath = drm.certificationUrl,
             )
         )
     }
@@ -405,10 +409,10 @@ fun mediaStreamOf(
     // A track is progressive only when it has no content protection and no secure parameters. An
     // empty protection list is stored as null.
     return StreamSource(
-        contentUrl = uri
+        uri = uri
             ?: throw IllegalArgumentException("mediaStreamOf : Uri is Invalid"),
         track = VideoQuality2(
-            id = MediaUtils.getUniqueId(
+            id = buildVideoId(
                 groupIndex,
                 index,
                 resolution
@@ -419,15 +423,14 @@ fun mediaStreamOf(
             height = video.encodingOption.height,
             frameRate = video.encodingOption.frameRate ?: 0F,
             bitrate3 = resolution,
-            isAudioTrackOnly = false,
         ).apply {
             extras["Track.extra_key_segment_type"] =
                 if (useTemplate) SegmentType.TEMPLATE.value else SegmentType.NONE.value
         },
-        keys = secureParameters,
-        sourceFrom = sourceFrom,
+        secureParameters = secureParameters,
+        uriFrom = sourceFrom,
         contentProtections = protections.ifEmpty { null },
-        isProgressive = protections.isEmpty() && (secureParameters.isNullOrEmpty()),
+        isAudioOnly = protections.isEmpty() && (secureParameters.isNullOrEmpty()),
         downloadUri = downloadUri
     )
 }
@@ -447,10 +450,10 @@ fun mediaOf(
             val callbackData = it.callbackData
             val server = VodPlayUri.hmacOf(apiStage)
             it.name to MediaApi.Detail(
-                url = apiUri,
-                offset = offset,
+                uri = apiUri,
+                offsetMs = offset,
                 callbackData = callbackData,
-                server = server
+                hmac = server
             )
         }
         ?.toMap()
@@ -482,41 +485,41 @@ fun mediaOf(
             )
         }?.toCollection(ArrayList()),
         qoe = MediaApi.Detail(
-            url = Uri.EMPTY,
-            policy = qoePolicy,
+            uri = Uri.EMPTY,
+            data = qoePolicy,
             callbackData = playInfo.meta?.contentId?.let { mapOf("contentId" to it) }
         ),
-        metaPolicy = playInfo.metaPolicy,
-        locale = region,
+        metaPolicies = playInfo.metaPolicy,
+        region = region,
         stage = apiStage
     )
 
     // openTime prefers the live openTime, then startTime, else 0. A non-positive traffic
     // throttling value becomes 0.
     val mediaMeta = MediaMeta(
-        masterVideoId = playInfo.meta?.masterVideoId,
-        uniqueId = playInfo.meta?.contentId,
-        tid = qoePolicy?.tid,
+        id = playInfo.meta?.masterVideoId,
+        contentId = playInfo.meta?.contentId,
+        transactionId = qoePolicy?.tid,
         title = playInfo.meta?.subject,
-        openTime = playInfo.meta?.live?.openTime?.iso8601ToEpochMilli()
+        startTime = playInfo.meta?.live?.openTime?.iso8601ToEpochMilli()
             ?: playInfo.meta?.live?.startTime?.iso8601ToEpochMilli()
             ?: 0L,
-        serviceId = playInfo.meta?.serviceId ?: PrismPlayer.globalOptions.serviceId(),
+        serviceId = playInfo.meta?.serviceId ?: PrismPlayer.requireInstance().serviceId,
         liveStatus = playInfo.meta?.live?.status?.let { status ->
             LiveStatus.values().find { it.name == status }
         },
         isTimeMachine = playInfo.meta?.live?.timeMachine ?: false,
-        pacContext = "com.naver.vod2",
-        provider = playInfo.meta?.provider?.name,
-        alternative = playInfo.meta?.addon?.videoSlideApp != null,
-        adult = playInfo.videos?.run {
+        cloudName = "com.naver.vod2",
+        providerName = playInfo.meta?.provider?.name,
+        isSupportVideoSlide = playInfo.meta?.addon?.videoSlideApp != null,
+        isPreview = playInfo.videos?.run {
             isPreview == true || isLikePreview == true
         } ?: false,
         trafficThrottling = playInfo.meta?.trafficThrottling?.takeIf { it > 0L } ?: 0L,
         userId = playInfo.meta?.user?.id,
         userName = playInfo.meta?.user?.name,
-        userProfile = playInfo.meta?.user?.url,
-        expirationTime = playInfo.expireTime?.javaSysTimeToEpochMilli() ?: 0L,
+        userUrl = playInfo.meta?.user?.url,
+        expireTime = playInfo.expireTime?.javaSysTimeToEpochMilli() ?: 0L,
     )
 
     // Caption track ids follow list position ("text_0", "text_1"). LocaleCompat labels win over
@@ -528,15 +531,15 @@ fun mediaOf(
             val localeCompat = LocaleCompat.find(it.language, it.country)
             mediaTextList.add(
                 MediaText(
-                    trackId = "text_$index",
-                    source = it.source.toUri(),
+                    id = "text_$index",
+                    uri = it.source.toUri(),
                     language = it.language,
                     country = it.country,
                     locale = it.locale,
-                    label = localeCompat?.label ?: it.label,
-                    textType = it.type,
-                    fanmark = it.fanName,
-                    subLabel = localeCompat?.subLabel
+                    displayName = localeCompat?.displayName ?: it.label,
+                    type = it.type,
+                    fanName = it.fanName,
+                    subLabel = localeCompat?.variantName
                         ?: it.subLabel,
                     mimeType = "text/vtt"
                 )
@@ -547,7 +550,7 @@ fun mediaOf(
     val mediaThumbnailList = playInfo.thumbnails?.list?.map {
         MediaThumbnail2(
             uri = it.source.toUri(),
-            time = (it.time * 1000).toLong()
+            timeMs = (it.time * 1000).toLong()
         )
     }
 
@@ -560,30 +563,30 @@ fun mediaOf(
                 uris = (0 until it.totalPage).map { index ->
                     Uri.parse(it.source.replace("#", "$index"))
                 }.toTypedArray(),
-                width = it.thumbnailWidth,
-                height = it.thumbnailHeight,
+                thumbnailWidth = it.thumbnailWidth,
+                thumbnailHeight = it.thumbnailHeight,
                 thumbnailCount = it.allThumbnailCount,
-                rowCount = it.rowCount,
-                columnCount = it.columnCount,
+                tileRowCount = it.rowCount,
+                tileColCount = it.columnCount,
                 interval = it.interval
             )
         },
-        poster = playInfo.meta?.cover?.source?.toUri(),
-        relationPoster = playInfo.meta?.relationVideo?.source?.toUri(),
-        bgm = playInfo.meta?.multitrack?.source?.toUri()
+        coverImage = playInfo.meta?.cover?.source?.toUri(),
+        relation = playInfo.meta?.relationVideo?.source?.toUri(),
+        multiTrack = playInfo.meta?.multitrack?.source?.toUri()
     )
 
     // An ad request exists only when the advertise URL is present.
     val advertiseRequest = playInfo.meta?.advertise?.let { advertise ->
         advertise.url?.let {
             MediaAdRequest(
-                system = adSystemOf(advertise.info),
-                uri = it
+                adSystem = adSystemOf(advertise.info),
+                adTagUri = it
             )
         }
     }
 
-    val mediaStreamSet = ArrayList<StreamSourceSet>()
+    val mediaStreamSet = ArrayList<MediaStreamSet>()
     val hlsManifestSet = ArrayList<MasterPlaylist>()
     // Downloads are keyed by parsed resolution. Unparsed (0) resolutions are excluded, and for a
     // repeated resolution the last video wins.
@@ -601,9 +604,9 @@ fun mediaOf(
             copyProtection = false
         ).also {
             mediaStreamSet.add(
-                MediaUtils.streamSourceSetOf(
-                    setIndex = 0,
-                    mediaStreamList = createMediaStreamListFromVideos(
+                createStreamSet(
+                    index = 0,
+                    mediaStreams = createMediaStreamListFromVideos(
                         groupIndex = 0,
                         videos = playInfo.videos,
                         dimension = it,
@@ -628,9 +631,9 @@ fun mediaOf(
                         hlsManifestSet.add(hlsManifest)
                     }
                     mediaStreamSet.add(
-                        MediaUtils.streamSourceSetOf(
-                            setIndex = index,
-                            mediaStreamList = mediaStreamList
+                        createStreamSet(
+                            index = index,
+                            mediaStreams = mediaStreamList
                         )
                     )
                 }
@@ -648,9 +651,9 @@ fun mediaOf(
                     mediaStreamList.let { streamList ->
                         if (streamList.isNotEmpty()) {
                             mediaStreamSet.add(
-                                MediaUtils.streamSourceSetOf(
-                                    setIndex = streamListSize,
-                                    mediaStreamList = streamList
+                                createStreamSet(
+                                    index = streamListSize,
+                                    mediaStreams = streamList
                                 )
                             )
                         }
@@ -669,17 +672,17 @@ fun mediaOf(
     // Duration comes from the first video, in seconds times 1000. The media counts as live
     // whenever live metadata is present.
     return Media(
-        source = mediaStreamSet,
-        texts = mediaTextList.toList(),
-        api = mediaApi,
-        meta = mediaMeta,
-        resource = mediaResource,
-        dimension = dimension,
-        duration = ((playInfo.videos?.list?.getOrNull(0)?.duration ?: 0.0) * 1000).toLong(),
+        mediaStreamSets = mediaStreamSet,
+        mediaTexts = mediaTextList.toList(),
+        mediaApi = mediaApi,
+        mediaMeta = mediaMeta,
+        mediaResource = mediaResource,
+        mediaDimension = dimension,
+        durationInMsec = ((playInfo.videos?.list?.getOrNull(0)?.duration ?: 0.0) * 1000).toLong(),
         audioNormalizeParams = audioNormalizeParams,
         isLive = playInfo.meta?.live != null,
-        advertiseRequest = advertiseRequest,
-        manifest = if (hlsManifestSet.isNotEmpty()) ManifestResource(hlsManifestParams = hlsManifestSet) else null
+        mediaAdRequest = advertiseRequest,
+        manifestResource = if (hlsManifestSet.isNotEmpty()) ManifestResource(hlsManifestParams = hlsManifestSet) else null
     )
 }
 
@@ -687,7 +690,7 @@ fun mediaOf(
  * A result of 0 is treated as an unknown resolution by the download and track logic.
  */
 fun parseFixedStreamResolution(video: Video): Int {
-    return parseResolution(
+    return parseResolutionOrDefault(
         id = video.encodingOption.id,
         name = video.encodingOption.name,
         width = video.encodingOption.width,
@@ -696,7 +699,7 @@ fun parseFixedStreamResolution(video: Video): Int {
 }
 
 fun parseFixedStreamDisplayName(video: Video, mediaDimensionType: MediaDimensionType): String {
-    return "${parseFixedStreamResolution(video)}${MediaUtils.dimensionSuffix(mediaDimensionType)}"
+    return "${parseFixedStreamResolution(video)}${toDimensionSuffix(mediaDimensionType)}"
 }
 
 private const val DEFAULT_360_DEGREE_DIMENSION_STRING = "360"
@@ -718,10 +721,10 @@ val PlayInfo.qoePolicy: Policy?
             val policies = trackings?.statPolicy?.map { it.copy() }?.toList()
             if (!policies.isNullOrEmpty()) {
                 return Policy(
-                    tId = tId,
-                    tCreatedTime = transactionCreatedTime,
+                    tid = tId,
+                    tidgt = transactionCreatedTime,
                     tracking = Tracking(
-                        policies = policies
+                        statPolicy = policies
                     )
                 )
             }
@@ -785,7 +788,7 @@ fun mediaDimensionOf(
         pitch = pitch ?: 0F,
         roll = roll ?: 0F,
         yaw = yaw ?: 0F,
-        copyProtection = copyProtection
+        copyProtected = copyProtection
     )
 }
 
