@@ -62,7 +62,7 @@ import co.valmetro.tv.evlera.data.repository.WTvPurchaseRepository;
 import co.valmetro.tv.evlera.di.AuthManagerFactory;
 import co.valmetro.tv.evlera.di.ConfigurationFactory;
 import co.valmetro.tv.evlera.di.DatabaseFactory;
-import co.valmetro.tv.evlera.di.LiveNoticeSourceFactory;
+import co.valmetro.tv.evlera.di.ServiceFactory;
 import co.valmetro.tv.evlera.di.LoggerFactory;
 import co.valmetro.tv.evlera.di.NetworkManagerFactory;
 import co.valmetro.tv.evlera.di.NotificationHandlerFactory;
@@ -70,9 +70,9 @@ import co.valmetro.tv.evlera.di.NotificationOptionsFactory;
 import co.valmetro.tv.evlera.di.PlayerConfigurationFactory;
 import co.valmetro.tv.evlera.di.PlayerSourceLoaderFactory;
 import co.valmetro.tv.evlera.di.PreferenceStorageFactory;
-import co.valmetro.tv.evlera.di.PushManagerFactory;
+import co.valmetro.tv.evlera.di.AppManagerFactory;
 import co.valmetro.tv.evlera.di.ServiceLanguageManagerFactory;
-import co.valmetro.tv.evlera.di.TokenStoreFactory;
+import co.valmetro.tv.evlera.di.SystemServiceFactory;
 import co.valmetro.tv.evlera.di.WTvAppModule;
 import co.valmetro.tv.evlera.di.WTvPreferenceStorageModule;
 import co.valmetro.tv.evlera.domain.CheckJoinCommunityUseCase;
@@ -325,7 +325,7 @@ import co.valmetro.evlera.base.android.prefs.PreferenceStorage;
 import app.di.providers.ApplicationScopeFactory;
 import app.di.providers.CoroutineModule;
 import app.di.providers.DataStoreModule;
-import providers.DataStoreModuleFactory;
+import app.di.providers.CoreComponentFactory;
 import app.di.providers.DefaultDispatcherFactory;
 import app.di.providers.IoDispatcherFactory;
 import app.di.providers.MainDispatcherFactory;
@@ -978,7 +978,7 @@ public final class DaggerApplicationComponent {
           return (T) new HmacManager(singletonCImpl.loggerProvider.get());
 
           case 7:
-          return (T) TokenStoreFactory.provideTokenStore(ApplicationContextFactory.provideApplicationContext(singletonCImpl.applicationContextModule));
+          return (T) SystemServiceFactory.provideSystemService(ApplicationContextFactory.provideApplicationContext(singletonCImpl.applicationContextModule));
 
           case 8:
           return (T) new SessionIdHolder();
@@ -993,7 +993,7 @@ public final class DaggerApplicationComponent {
           // dispatcher) but uses a different factory. It is held as its own scoped instance, so id
           // 1 and id 10 never return the same object.
           case 10:
-          return (T) DataStoreModuleFactory.providePreferenceStorage(ApplicationContextFactory.provideApplicationContext(singletonCImpl.applicationContextModule), singletonCImpl.aesUtilProvider.get(), IoDispatcherFactory.provideIoDispatcher());
+          return (T) CoreComponentFactory.provideCoreComponent(ApplicationContextFactory.provideApplicationContext(singletonCImpl.applicationContextModule), singletonCImpl.aesUtilProvider.get(), IoDispatcherFactory.provideIoDispatcher());
 
           case 11:
           return (T) ServiceLanguageManagerFactory.provideServiceLanguageManager(singletonCImpl.preferenceStoreProvider.get(), singletonCImpl.loggerProvider.get(), IoDispatcherFactory.provideIoDispatcher());
@@ -1067,7 +1067,7 @@ public final class DaggerApplicationComponent {
           // PushManager resolves NotiApi (id 30) and NotificationHandler (id 31) as well.
           // Requesting it therefore also constructs the API client if needed.
           case 29:
-          return (T) PushManagerFactory.providePushManager(ApplicationContextFactory.provideApplicationContext(singletonCImpl.applicationContextModule), singletonCImpl.authManagerProvider.get(), singletonCImpl.preferenceStoreProvider.get(), singletonCImpl.notiApiProvider.get(), singletonCImpl.loggerProvider.get(), IoDispatcherFactory.provideIoDispatcher(), singletonCImpl.serviceLanguageManagerProvider.get(), singletonCImpl.notificationHandlerProvider.get());
+          return (T) AppManagerFactory.provideAppManager(ApplicationContextFactory.provideApplicationContext(singletonCImpl.applicationContextModule), singletonCImpl.authManagerProvider.get(), singletonCImpl.preferenceStoreProvider.get(), singletonCImpl.notiApiProvider.get(), singletonCImpl.loggerProvider.get(), IoDispatcherFactory.provideIoDispatcher(), singletonCImpl.serviceLanguageManagerProvider.get(), singletonCImpl.notificationHandlerProvider.get());
 
           case 30:
           return (T) NotiApiFactory.provide(singletonCImpl.apiServiceModule, singletonCImpl.apiClientProvider.get());
@@ -1133,7 +1133,7 @@ public final class DaggerApplicationComponent {
           // This binding is scoped, so each new PlaybackTimeUseCase and TimeBarTextUseCase shares
           // the same LiveNoticeSource.
           case 49:
-          return (T) LiveNoticeSourceFactory.provideLiveNoticeSource();
+          return (T) ServiceFactory.provideService();
 
           case 50:
           return (T) ServicePopupApiFactory.provide(singletonCImpl.apiServiceModule, singletonCImpl.apiClientProvider.get());

@@ -95,12 +95,12 @@ class TvTestGraph {
     }
 
     companion object {
-        /** Runs the main looper (the view models' scope) until [value] is accepted, for up to 30 s of its time. */
+        /** Runs the main looper (the view models' scope) until [value] is accepted, for up to 30 s of its time and 30 s of real time (the stand-in answers on its own threads). */
         fun <T> awaitMain(value: () -> T, accept: (T) -> Boolean): T {
             repeat(600) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
                 value().let { if (accept(it)) return it }
-                Thread.sleep(20)
+                Thread.sleep(50)
             }
             fail("value stayed ${value()}")
             throw AssertionError()

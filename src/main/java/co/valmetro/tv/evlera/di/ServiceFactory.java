@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
-import tools.LiveNoticeSource;
+import core.LiveNoticeSource;
 
 /**
  * Singleton scope is recorded, but get() keeps no instance; it calls

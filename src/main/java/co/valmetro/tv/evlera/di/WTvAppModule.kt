@@ -12,6 +12,8 @@ import co.valmetro.evlera.base.android.manager.ActivityChecker
 import co.valmetro.evlera.base.android.manager.ApplicationBootstrapper
 import co.valmetro.evlera.base.android.manager.InitManager
 import co.valmetro.evlera.base.android.manager.NetworkManager
+import co.valmetro.evlera.base.android.manager.NotificationHandler
+import co.valmetro.evlera.base.android.manager.NotificationOptions
 import co.valmetro.evlera.base.android.manager.PushManager
 import co.valmetro.evlera.base.android.manager.ServiceLanguageManager
 import co.valmetro.evlera.base.android.manager.SyncScheduler
@@ -31,7 +33,7 @@ import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
-import logging.LiveNoticeSource
+import core.LiveNoticeSource
 import co.valmetro.evlera.base.android.util.Logger as Logger3
 import monitor.BroadcastMonitorImpl
 import co.valmetro.evlera.base.android.prefs.PreferenceStorage
@@ -137,10 +139,18 @@ object WTvAppModule {
         logger: Logger3,
         @DispatcherQualifier ioDispatcher: CoroutineDispatcher,
         languageManager: ServiceLanguageManager,
-        broadcastMonitor: ApplicationBootstrapper,
+        broadcastMonitor: NotificationHandler,
     ): PushManager {
         return NoOpManager()
     }
+
+    @Provides
+    fun provideNotificationOptions(): NotificationOptions = NotificationOptions()
+
+    @Provides
+    @Singleton
+    fun provideNotificationHandler(options: NotificationOptions): NotificationHandler =
+        NotificationHandler(options)
 
     @Provides
     @Singleton
