@@ -27,18 +27,18 @@ const val playerSourceKey = "PlayerSource"
 const val livePlayInfoKey = "LivePlayInfo"
 const val vodPlayInfoKey = "VodPlayInfo"
 
-fun createMedia(source: PlayerSource): Media {
+fun PlayerSource.createMedia(): Media {
+    val source = this
     val (width, height) = getPlayerSize(source, 16)
     return Media(
-        streamSets = emptyList(),
-        textTracks = null,
-        isStreaming = true,
-        drm = null,
-        metadata = createMediaMetadata(source),
-        thumbnail = createThumbnailInfo(source),
-        dim = createMediaDimension(source),
+        mediaStreamSets = emptyList(),
+        mediaTexts = null,
+        isLive = true,
+        mediaMeta = createMediaMetadata(source),
+        mediaResource = createThumbnailInfo(source),
+        mediaDimension = createMediaDimension(source),
         extras = mapOf(playerSourceKey to source),
-        extensions = emptyList()
+        descriptors = emptyList()
     )
 }
 
@@ -46,24 +46,24 @@ fun createMedia(source: PlayerSource): Media {
  * Non-seekable sources get the track set back untouched, with default flags as they were.
  */
 fun Media.applyPlayableSources(source: PlayerSource): MultiTrackSet? {
-    if (!source.isSeekable) {
+    if (!source.isMediaViewerVideo) {
         return multiTrackSet
     }
     // Labeled tracks are never default; the first unlabeled track becomes the default
     var defaultAssigned = false
-    val tracks = multiTrackSet?.tracks?.map {
-        if (it.label != null) {
-            it.copy(default = false)
+    val tracks = multiTrackSet?.multiTracks?.map {
+        if (it.layout != null) {
+            it.copy(defaultTrack = false)
         } else if (!defaultAssigned) {
             defaultAssigned = true
-            it.copy(default = true)
+            it.copy(defaultTrack = true)
         } else {
             it
         }
     }
     // A null or empty track list returns the original set rather than a copy with no tracks.
     return if (!tracks.isNullOrEmpty()) {
-        multiTrackSet?.copy(tracks = tracks)
+        multiTrackSet?.copy(multiTracks = tracks)
     } else {
         multiTrackSet
     }
@@ -86,18 +86,16 @@ private fun createMediaDimension(source: PlayerSource): MediaDimension =
     )
 
 private fun createThumbnailInfo(source: PlayerSource): MediaResource =
-    MediaResource(poster = Uri.parse(source.post.getVideoThumbnailUrl()), images = emptyList())
+    MediaResource(coverImage = Uri.parse(source.post.getVideoThumbnailUrl()), thumbnails = emptyList())
 
 private fun createMediaMetadata(source: PlayerSource): MediaMeta {
     return MediaMeta(
-        mediaId = source.video.videoId.toString(),
-        assetId = source.video.videoId.toString(),
+        id = source.video.videoId.toString(),
+        contentId = source.video.videoId.toString(),
         title = source.post.getMediaTitle(),
-        startAt = source.video.onAirStartAt,
+        startTime = source.video.onAirStartAt,
         serviceId = source.video.serviceId,
         liveStatus = source.video.status.toLiveStatus(),
-        isFree = isFreeVideo(source),
-        extra = null,
     )
 }
 
@@ -112,10 +110,10 @@ fun MediaDimension.applyPlaybackPolicy(
     isPlainVideo: Boolean = false
 ): MediaDimension {
     // DRM sources are never marked copy-protected, even when paid or membership-only.
-    val copyProtected = !source.isDrm &&
+    val copyProtected = !source.preview &&
         (source.video.isPaidVideo || source.post.isMembershipOnly || source.post.isPaidProduct)
     return copy(
-        projectionType = if (source.isSeekable && isPlainVideo) MediaProjectionType.PROJECTION_PLAIN else projectionType,
+        projectionType = if (source.isMediaViewerVideo && isPlainVideo) MediaProjectionType.PROJECTION_PLAIN else projectionType,
         copyProtected = copyProtected
     )
 }
@@ -132,7 +130,7 @@ fun MediaMeta.applyServiceInfo(source: PlayerSource, serviceId: Int = 0, service
 }
 
 fun MediaResource.applyThumbnail(source: PlayerSource): MediaResource =
-    copy(poster = Uri.parse(source.post.getVideoThumbnailUrl()))
+    copy(coverImage = Uri.parse(source.post.getVideoThumbnailUrl()))
 
 /**
  * An empty list keeps every stream. Stream sets are never dropped, even when all their streams are
@@ -161,7 +159,7 @@ val Media.initialPosition: Long
 
 fun getApiStage(): MediaApi.Stage {
     // Every stage value other than 3 and 4 resolves to DEVELOPMENT.
-    return when (AppGlobals.serverInfo.stage) {
+    return when (AppGlobals.config.exeMode) {
         3 -> MediaApi.Stage.RELEASE
         4 -> MediaApi.Stage.CANDIDATE
         else -> MediaApi.Stage.DEVELOPMENT

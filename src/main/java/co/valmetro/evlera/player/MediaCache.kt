@@ -4,7 +4,7 @@ import android.util.LruCache
 import co.valmetro.evlera.base.android.util.AppGlobals
 import co.valmetro.evlera.player.source.PlayerSource
 import com.naver.prismplayer.Media
-import com.naver.prismplayer.utils.z0
+import com.naver.prismplayer.utils.emptyToNull
 import java.util.concurrent.TimeUnit
 
 /**
@@ -28,7 +28,7 @@ object MediaCache {
     }
 
     fun getMedia(playerSource: PlayerSource): Media? {
-        val cacheUrl = playerSource.post.buildPlayInfoCacheUrl(playerSource.isDrm, playerSource.videoId2).z0()
+        val cacheUrl = playerSource.post.buildPlayInfoCacheUrl(playerSource.preview, playerSource.cVideoId).emptyToNull()
             ?: return null
         return getCachedMedia(cacheUrl)
     }
@@ -52,17 +52,17 @@ object MediaCache {
         // A live, unexpired entry is kept rather than replaced.
         if (getCachedMedia(key) != null) return
         // Non-live media with zero duration is never cached.
-        if (!media.E() && media.l() == 0L) return
+        if (!media.isLive && media.durationInMsec == 0L) return
         logger.debug("put(), key: $key")
         synchronized(this@MediaCache) {
             mediaCache.put(key, media)
             // Live media never expires; others stay for 1.2x their duration, between 5 and 30 minutes
-            val expiryTime = if (media.E()) {
+            val expiryTime = if (media.isLive) {
                 Long.MAX_VALUE
             } else {
                 // Duration in ms times 1.2, clamped: 10 min gives 12 min, 2 min gives 5 min, 60
                 // min gives 30 min.
-                System.currentTimeMillis() + (media.l() * 1.2).toLong()
+                System.currentTimeMillis() + (media.durationInMsec * 1.2).toLong()
                     .coerceIn(TimeUnit.MINUTES.toMillis(5), TimeUnit.MINUTES.toMillis(30))
             }
             expiryTimes[key] = expiryTime

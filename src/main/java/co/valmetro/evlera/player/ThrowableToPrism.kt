@@ -1,11 +1,11 @@
 package co.valmetro.evlera.player
 
 import com.naver.prismplayer.player.PrismPlayerException
-import com.naver.prismplayer.player.d0_2
-import com.naver.prismplayer.player.j
+import com.naver.prismplayer.player.ErrorCode
+import com.naver.prismplayer.player.toException
 
 /**
  * An existing PrismPlayerException is returned as-is. Anything else is wrapped as the cause.
  */
 fun Throwable.toPrismPlayerException(): PrismPlayerException = this as? PrismPlayerException
-    ?: d0_2.b.c().j(null, this)
+    ?: ErrorCode.unspecified.toException(null, this)

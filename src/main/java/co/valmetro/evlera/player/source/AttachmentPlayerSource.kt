@@ -1,39 +1,39 @@
 package co.valmetro.evlera.player.source
 
 import co.valmetro.evlera.player.MediaCache
-import com.naver.prismplayer.Loader
+import com.naver.prismplayer.MediaLoader
 import com.naver.prismplayer.Media
 import com.naver.prismplayer.TextSource
 import com.naver.prismplayer.filter
-import extension.applyServiceInfo
-import extension.getApiStage
+import app.player.extension.applyServiceInfo
+import app.player.extension.getApiStage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.rx2.i
-import kx.i0_2
+import kotlinx.coroutines.rx2.asObservable
+import io.reactivex.Single
 import co.valmetro.evlera.data.repository.LivePlayRepository
 
 class AttachmentPlayerSource(
-    private val params: Parameters
+    params: Parameters
 ): PlayerSource(params) {
     override fun load(
-        baseLoader: Loader,
+        baseLoader: MediaLoader,
         repo: LivePlayRepository,
         scope: CoroutineScope
-    ): i0_2<Media> {
+    ): Single<Media> {
         // A cached Media for this source is returned directly, and the repository is not queried.
         val cacheMedia = MediaCache.findMedia(this)
         return if (cacheMedia != null) {
-            i0_2.r0(cacheMedia)
+            Single.just(cacheMedia)
         } else {
             // A paused source asks only for the range from startPosition over duration. Otherwise
             // it asks for the full play info.
-            val playInfoFlow = if (params.isPaused) {
-                repo.getAttachmentPlayInfoInRange(params.videoId, params.startPosition, params.duration)
+            val playInfoFlow = if (params.dmMedia) {
+                repo.requestDmVideoInfo(params.cVideoId, params.dmRoomId, params.dmMessageId)
             } else {
-                repo.getAttachmentPlayInfo(params.videoId)
+                repo.requestAttachmentVideoInfo(params.cVideoId)
             }
-            i0_2.n0(
+            Single.fromObservable(
                 playInfoFlow
                     .map {
                         // Each Media keeps its existing extras and gains this source under
@@ -41,7 +41,7 @@ class AttachmentPlayerSource(
                         TextSource(it.playInfo, apiStage = getApiStage()).filter { media ->
                             media.toBuilder()
                                 .setMediaMeta(
-                                    applyServiceInfo(media.mediaMeta, this@AttachmentPlayerSource, it.serviceId, it.serviceName)
+                                    media.mediaMeta.applyServiceInfo(this@AttachmentPlayerSource, it.serviceId, it.serviceName)
                                 )
                                 .addExtras(
                                     media.extras.toMutableMap()
@@ -52,9 +52,9 @@ class AttachmentPlayerSource(
                                 .build()
                         }
                     }
-                    .i()
+                    .asObservable()
             )
-                .b0 {
+                .flatMap {
                     // The built TextSource is handed to baseLoader for the actual load.
                     baseLoader.load(it)
                 }
@@ -64,7 +64,7 @@ class AttachmentPlayerSource(
     /**
      * This returns the same subclass, so a copy still loads attachment play info.
      */
-    override fun copyWithParameters(params: Parameters): PlayerSource {
+    override fun copy(params: Parameters): PlayerSource {
         return AttachmentPlayerSource(params)
     }
 }

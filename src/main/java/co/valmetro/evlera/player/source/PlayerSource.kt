@@ -5,10 +5,10 @@ import co.valmetro.evlera.base.model.community.post.Post
 import co.valmetro.evlera.base.model.community.post.isLive
 import co.valmetro.evlera.base.model.video.live.RehearsalInfo
 import com.naver.prismplayer.Media
-import com.naver.prismplayer.q3_2
-import com.naver.prismplayer.r1_2
+import com.naver.prismplayer.MediaLoader
+import com.naver.prismplayer.MediaSource3
 import kotlinx.coroutines.CoroutineScope
-import kx.i0_2
+import io.reactivex.Single
 import co.valmetro.evlera.data.repository.LivePlayRepository
 
 /**
@@ -17,7 +17,7 @@ import co.valmetro.evlera.data.repository.LivePlayRepository
  */
 abstract class PlayerSource(
   @JvmField val params: Parameters
-) : q3_2(
+) : MediaSource3(
   params.postId,
   title = params.postTitle
 ), MediaOpener, SourceParameters by params {
@@ -30,7 +30,7 @@ abstract class PlayerSource(
       // Returns itself, so update() on the empty source never yields a new one.
       override fun copy(params: Parameters): PlayerSource = this
 
-      override fun open(baseLoader: r1_2, repo: LivePlayRepository, scope: CoroutineScope): i0_2<Media> = i0_2.H0()
+      override fun load(baseLoader: MediaLoader, repo: LivePlayRepository, scope: CoroutineScope): Single<Media> = Single.never()
     }
 
     fun empty(): PlayerSource = EMPTY

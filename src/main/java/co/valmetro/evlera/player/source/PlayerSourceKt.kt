@@ -3,7 +3,7 @@ package co.valmetro.evlera.player.source
 import co.valmetro.evlera.player.MediaCache
 import co.valmetro.evlera.player.buildPlayInfoCacheUrl
 import com.naver.prismplayer.Media
-import com.naver.prismplayer.utils.z0
+import com.naver.prismplayer.utils.emptyToNull
 
 /**
  * The cache is read only when readFromPlayInfoCache is set.
@@ -16,7 +16,7 @@ fun MediaCache.findMedia(source: PlayerSource): Media? = when {
 fun MediaCache.cacheMedia(source: PlayerSource, media: Media) {
   when {
     // The key uses only post, preview and cVideoId; with writing off, nothing is stored.
-    source.writeToPlayInfoCache -> buildPlayInfoCacheUrl(source.post, source.preview, source.cVideoId).z0()
+    source.writeToPlayInfoCache -> source.post.buildPlayInfoCacheUrl(source.preview, source.cVideoId).emptyToNull()
     else -> null // skip cache
   }?.let { key ->
     putMedia(key, media)

@@ -23,7 +23,7 @@ fun checkNotCanceled(post: Post) {
 /**
  * Same behaviour as checkNotCanceled.
  */
-fun ensureNotCanceled(post: Post) = checkNotCanceled(post)
+fun Post.ensureNotCanceled() = checkNotCanceled(this)
 
 fun checkNotEncoding(post: Post) {
     // 트랜스코딩 체크

@@ -1,21 +1,21 @@
 package co.valmetro.evlera.player.source
 
 import co.valmetro.evlera.base.model.video.live.RehearsalInfo
-import com.naver.prismplayer.Loader
+import com.naver.prismplayer.MediaLoader
 import com.naver.prismplayer.Media
-import com.naver.prismplayer.g
-import com.naver.prismplayer.g4_2
-import com.naver.prismplayer.q3_2
-import extension.applyPlaybackPolicy
-import extension.applyServiceInfo
-import extension.applyThumbnail
-import extension.filterQualities
-import extension.getApiStage
+import com.naver.prismplayer.filter
+import com.naver.prismplayer.TextSource
+import com.naver.prismplayer.MediaSource3
+import app.player.extension.applyPlaybackPolicy
+import app.player.extension.applyServiceInfo
+import app.player.extension.applyThumbnail
+import app.player.extension.filterQualities
+import app.player.extension.getApiStage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.rx2.asObservable
-import kx.i0_2
+import io.reactivex.Single
 import co.valmetro.evlera.data.repository.LivePlayRepository
 
 /**
@@ -24,21 +24,19 @@ import co.valmetro.evlera.data.repository.LivePlayRepository
 class RehearsalPlayerSource(
     params: Parameters
 ) : PlayerSource(params) {
-    private val params: Parameters = params
-
     override fun load(
-        baseLoader: Loader,
+        baseLoader: MediaLoader,
         repo: LivePlayRepository,
         scope: CoroutineScope
-    ): i0_2<Media> {
+    ): Single<Media> {
         // Throws before anything loads if the "rehearsalInfo" extra is missing or is not a
         // RehearsalInfo.
-        return i0_2.n0(
+        return Single.fromObservable(
             loadRehearsal(
                 repo,
                 (params.extra["rehearsalInfo"] as RehearsalInfo).rehearsalSeq
             ).asObservable()
-        ).b0 {
+        ).flatMap {
             // The base loader receives the media built by loadRehearsal rather than loading from
             // the parameters directly.
             baseLoader.load(it)
@@ -48,29 +46,29 @@ class RehearsalPlayerSource(
     private fun loadRehearsal(
         repo: LivePlayRepository,
         rehearsalSeq: Long
-    ): Flow<q3_2> {
+    ): Flow<MediaSource3> {
         // Every play-info emission rebuilds the media, so each update from the repository yields a
         // new value.
-        return repo.getPlayInfo(rehearsalSeq).map { rehearsalInfo ->
-            g4_2(
+        return repo.requestRehearsalPlayInfo(rehearsalSeq).map { rehearsalInfo ->
+            TextSource(
                 rehearsalInfo.lipPlayback,
-                type = getApiStage()
+                apiStage = getApiStage()
             )
-                .g { media ->
-                    val builder = media.a()
-                        .u(filterQualities(media.v(), supportedVideoQualities))
-                        .s(applyThumbnail(media.u(), this))
-                        .r(applyServiceInfo(media.t(), this))
-                        .q(applyPlaybackPolicy(media.s(), this))
+                .filter { media ->
+                    val builder = media.toBuilder()
+                        .setMediaStreamSets(media.mediaStreamSets.filterQualities(qualityList))
+                        .setMediaResource(media.mediaResource.applyThumbnail(this))
+                        .setMediaMeta(media.mediaMeta.applyServiceInfo(this))
+                        .setMediaDimension(media.mediaDimension.applyPlaybackPolicy(this))
                     // 기존 extra 에 플레이어 소스와 재생 정보를 추가
-                    val extras = media.m().toMutableMap()
+                    val extras = media.extras.toMutableMap()
                     // extras is a copy of the media's map, so the original stays untouched;
                     // entries already under these keys are overwritten.
                     extras["PlayerSource"] = this
                     extras["LivePlayInfo"] = rehearsalInfo.lipPlayback
                     builder
-                        .j(extras)
-                        .d()
+                        .addExtras(extras)
+                        .build()
                 }
         }
     }

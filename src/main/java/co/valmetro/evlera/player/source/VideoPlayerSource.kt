@@ -19,29 +19,29 @@ import co.valmetro.evlera.player.exceptions.UpcomingException
 import co.valmetro.evlera.player.toPrismPlayerException
 import com.naver.prismplayer.Media
 import com.naver.prismplayer.MediaLoader
-import co.valmetro.evlera.player.source.MediaSource
+import com.naver.prismplayer.MediaSource3
 import com.naver.prismplayer.TextSource
 import com.naver.prismplayer.filter
-import com.naver.prismplayer.utils.decodeBase64
+import android.util.Base64
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.A0
+import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.f2
+import kotlinx.coroutines.flow.zip
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.flow.u
-import kotlinx.coroutines.rx2.i
-import kx.i0_2
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.rx2.asObservable
+import io.reactivex.Single
 import co.valmetro.evlera.data.repository.LivePlayRepository
 import repository.ResumePosition
 
 class VideoPlayerSource(
-    private val params: PlayerSource.Parameters,
+    params: PlayerSource.Parameters,
 ) : PlayerSource(params) {
 
-    override fun load(baseLoader: MediaLoader, repo: LivePlayRepository, scope: CoroutineScope): i0_2<Media> {
-        return i0_2.n0(requestPost(repo).A0 {
+    override fun load(baseLoader: MediaLoader, repo: LivePlayRepository, scope: CoroutineScope): Single<Media> {
+        return Single.fromObservable(requestPost(repo).flatMapConcat {
                 copySource(this@VideoPlayerSource, it)
             }.onEach {
                 verifyAccess(it)
@@ -49,11 +49,11 @@ class VideoPlayerSource(
             }.onEach {
                 checkPreview(it)
             }.onEach {
-            }.A0 {
+            }.flatMapConcat {
                 resolveMedia(it, repo)
-            }.i()).b0 {
-                baseLoader.load(it.source)
-            }.S {
+            }.asObservable()).flatMap {
+                if (it.data is Media) Single.just(it.data as Media) else baseLoader.load(it.data as MediaSource3)
+            }.doOnError {
                 AppGlobals.instance.logger.info("load error: $it")
             }
     }
@@ -61,7 +61,7 @@ class VideoPlayerSource(
     /**
      * This builds a new instance, so the current source's parameters are left unchanged.
      */
-    override fun withParameters(params: PlayerSource.Parameters): PlayerSource {
+    override fun copy(params: PlayerSource.Parameters): PlayerSource {
         return VideoPlayerSource(params)
     }
 
@@ -84,16 +84,16 @@ class VideoPlayerSource(
         }
         // isLive is taken from the fetched post rather than the incoming parameters, and
         // resolveMedia branches on this copied value.
-        return flowOf(source.copyParams { copy(post = post, isLive = post.isLive) })
+        return flowOf(source.update { copy(post = post, isLive = post.isLive) })
     }
 
     private fun checkPreview(source: PlayerSource) {
         runCatching {
-            if (!source.isAd) return
+            if (!source.shouldVerify) return
 
             val post = source.post
             // A PreviewException requires all three at once: live, upcoming, and having a preview.
-            if (post.isLive && post.isUpcoming && post.hasPreview) {
+            if (post.isLive && post.isUpcoming && post.hasPreview()) {
                 throw PreviewException(post)
             }
         }.onFailure {
@@ -101,7 +101,7 @@ class VideoPlayerSource(
         }
     }
 
-    private fun resolveMedia(source: PlayerSource, repo: LivePlayRepository): Flow<MediaData> {
+    private fun resolveMedia(source: PlayerSource, repo: LivePlayRepository): Flow<MediaData2> {
         val media = MediaCache.findMedia(source)
         // A cached media for this source is reused before any network call. Otherwise, non-live
         // posts load VOD info and on-air live posts load live info. A live post that is not on air
@@ -112,48 +112,48 @@ class VideoPlayerSource(
             } else if (source.post.isOnAir) {
                 loadLive(source, repo)
             } else {
-                flowOf(MediaData(MediaDataType.TYPE_UPCOMING_MEDIA, source.createMedia()))
+                flowOf(MediaData2(MediaDataType.TYPE_UPCOMING_MEDIA, source.createMedia()))
             }
         } else {
-            flowOf(MediaData(MediaDataType.TYPE_CACHED_MEDIA, media))
+            flowOf(MediaData2(MediaDataType.TYPE_CACHED_MEDIA, media))
         }
     }
 
-    private fun loadLive(source: PlayerSource, repo: LivePlayRepository): Flow<MediaData> {
-        val livePlayInfo = repo.getLivePlayInfo(source.video.videoId).u {
+    private fun loadLive(source: PlayerSource, repo: LivePlayRepository): Flow<MediaData2> {
+        val livePlayInfo = repo.requestLivePlayInfo(source.video.videoId).catch {
             throw it.toPrismPlayerException()
         }
         return livePlayInfo.map {
-            source to it.playback
+            source to it.lipPlayback
         }.map { (playerSource, playInfo) ->
             createLiveSource(playerSource, playInfo)
         }.map {
-            MediaData(MediaDataType.TYPE_LIVE_MEDIA, it)
+            MediaData2(MediaDataType.TYPE_SOURCE, it)
         }
     }
 
-    private fun loadVod(source: PlayerSource, repo: LivePlayRepository): Flow<MediaData> {
-        val vodPlayInfo = repo.getVodPlayInfo(source.video.videoId).onEach {
+    private fun loadVod(source: PlayerSource, repo: LivePlayRepository): Flow<MediaData2> {
+        val vodPlayInfo = repo.requestPlayInfo(source.video.videoId).onEach {
             checkPlayInfo(source.post, it.playback)
         }
         return vodPlayInfo.map {
             source to it.playback
-        }.f2(repo.getResumePosition(source.video.videoId)) { (playerSource, playInfo), resume ->
+        }.zip(repo.observeWatchedVideo(source.video.videoId).map { ResumePosition(it.position) }) { (playerSource, playInfo), resume ->
             Triple(playerSource, playInfo, resume)
         }.map {
             createVodSource(it.first, it.second, it.third)
-        }.u {
+        }.catch {
             throw UpcomingException(source.post, it)
         }.map {
-            MediaData(MediaDataType.TYPE_VOD_MEDIA, it)
+            MediaData2(MediaDataType.TYPE_SOURCE, it)
         }
     }
 
     private fun checkPlayInfo(post: Post, playInfo: String) {
         // Decoded play info is logged line by line only when the player config is enabled and the
         // post is not live.
-        if (AppGlobals.instance.playerConfig.isEnabled && !post.isLive) {
-            decodeBase64(playInfo).lines().forEach { AppGlobals.instance.logger.info(it) }
+        if (AppGlobals.config.isDevOverride && !post.isLive) {
+            String(Base64.decode(playInfo, Base64.DEFAULT)).lines().forEach { AppGlobals.instance.logger.info(it) }
         }
 
         // An empty playback string is reported as an UpcomingException. The config-gated logging
@@ -163,13 +163,13 @@ class VideoPlayerSource(
         }
     }
 
-    private fun createLiveSource(source: PlayerSource, livePlayInfo: String): MediaSource {
+    private fun createLiveSource(source: PlayerSource, livePlayInfo: String): MediaSource3 {
         return TextSource(text = livePlayInfo, apiStage = getApiStage()).filter { dynamicInfo ->
-            dynamicInfo.toBuilder().setMediaStreamSets(filterQualities(dynamicInfo.mediaStreamSets, qualities))
-                .setMediaResource(applyThumbnail(dynamicInfo.mediaResource, source))
+            dynamicInfo.toBuilder().setMediaStreamSets(dynamicInfo.mediaStreamSets.filterQualities(qualityList))
+                .setMediaResource(dynamicInfo.mediaResource.applyThumbnail(source))
                 .setMediaMeta(dynamicInfo.mediaMeta.applyServiceInfo(source))
-                .setMediaDimension(dynamicInfo.mediaDimension.applyPlaybackPolicy(source, dynamicInfo.isMultiTrack))
-                .setMultiTrackSet(applyPlayableSources(dynamicInfo, source))
+                .setMediaDimension(dynamicInfo.mediaDimension.applyPlaybackPolicy(source, dynamicInfo.isMultiTrack()))
+                .setMultiTrackSet(dynamicInfo.applyPlayableSources(source))
                 .addExtras(dynamicInfo.extras.toMutableMap().apply {
                     // The source and the raw live play info are added to the extras already
                     // present in dynamicInfo.
@@ -183,7 +183,7 @@ class VideoPlayerSource(
         source: PlayerSource,
         playInfo: String,
         resume: ResumePosition
-    ): MediaSource {
+    ): MediaSource3 {
         return TextSource(text = playInfo, apiStage = getApiStage()).filter { dynamicInfo ->
             dynamicInfo.toBuilder().setMediaMeta(dynamicInfo.mediaMeta.applyServiceInfo(source))
                 .setMediaDimension(dynamicInfo.mediaDimension.applyPlaybackPolicy(source)).addExtras(
@@ -203,11 +203,11 @@ class VideoPlayerSource(
     }
 
     private fun requestPost(repo: LivePlayRepository): Flow<Post> {
-        AppGlobals.instance.logger.info("requestPost: verify: ${params.isAd}")
+        AppGlobals.instance.logger.info("requestPost: verify: ${params.shouldVerify}")
         // With isAd set, the post is fetched again by videoId. Otherwise the post already held in
         // params is emitted as is.
-        return if (params.isAd) {
-            repo.getPost(params.videoId)
+        return if (params.shouldVerify) {
+            repo.requestPost(params.postId)
         } else {
             flowOf(params.post)
         }

@@ -1,7 +1,7 @@
 package co.valmetro.tv.evlera.ui.playback
 
 import app.playback.WTvVideo
-import app.playback2.PlaybackState
+import playback.PlaybackState
 import app.playback3.PlaybackPosition
 import app.playback3.SeekSampleResult
 import app.playback3.TimeBarScrubbingInfo
@@ -18,9 +18,9 @@ import co.valmetro.evlera.ui.playback.common.util.MutableCompositeFlow
 import com.naver.prismplayer.LiveThumbnail
 import com.naver.prismplayer.live.LiveStatus
 import com.naver.prismplayer.player.PrismPlayer
-import com.naver.prismplayer.player.quality.f_2
-import com.naver.prismplayer.player.quality.h_2
-import com.naver.prismplayer.r2_2
+import com.naver.prismplayer.player.quality.TrackGroup
+import com.naver.prismplayer.player.quality.VideoQuality2
+import com.naver.prismplayer.MediaText
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -96,7 +96,7 @@ class WTvPlaybackContext @Inject constructor(
      * A plain mapped flow, not a StateFlow: it has no value of its own and computes only while
      * collected.
      */
-    val postFlow = videoFlow.map { it.postItem }
+    val postFlow = videoFlow.map { it.post }
 
     private val autoPlayFlow = MutableCompositeFlow(true)
     val autoPlay = autoPlayFlow.asStateFlow()
@@ -119,7 +119,7 @@ class WTvPlaybackContext @Inject constructor(
     /**
      * Sprite of Preview Image for Progress
      */
-    private val spriteFlow = MutableCompositeFlow(PlayInfoSpriteModel.empty)
+    private val spriteFlow = MutableCompositeFlow(PlayInfoSpriteModel.Empty)
     val sprite = spriteFlow.asStateFlow()
 
     private val thumbnailsFlow = MutableCompositeFlow<List<LiveThumbnail>>(emptyList())
@@ -131,7 +131,7 @@ class WTvPlaybackContext @Inject constructor(
     private val videoSizeFlow = MutableCompositeFlow(SeekSampleResult.empty())
     val videoSize = videoSizeFlow.asStateFlow()
 
-    private val videoTrackGroupsFlow = MutableCompositeFlow<List<f_2<h_2>>>(
+    private val videoTrackGroupsFlow = MutableCompositeFlow<List<TrackGroup<VideoQuality2>>>(
         emptyList()
     )
     val trackGroups = videoTrackGroupsFlow.asStateFlow()
@@ -139,7 +139,7 @@ class WTvPlaybackContext @Inject constructor(
     private val videoTrackIdFlow = MutableCompositeFlow("video_auto")
     val videoTrackId = videoTrackIdFlow.asStateFlow()
 
-    private val tracksFlow = MutableCompositeFlow<List<r2_2>>(emptyList())
+    private val tracksFlow = MutableCompositeFlow<List<MediaText>>(emptyList())
     val tracks = tracksFlow.asStateFlow()
 
     private val subtitleTrackIdFlow = MutableCompositeFlow("")
@@ -152,7 +152,7 @@ class WTvPlaybackContext @Inject constructor(
     private val commands = MutableSharedFlow<PlaybackState>()
     val commandFlow = commands.asSharedFlow()
 
-    private val mediaInfoFlow = MutableCompositeFlow(TimeBarScrubbingInfo.DEFAULT)
+    private val mediaInfoFlow = MutableCompositeFlow(TimeBarScrubbingInfo.getDefault())
     val mediaInfo = mediaInfoFlow.asStateFlow()
 
     /**
@@ -175,7 +175,7 @@ class WTvPlaybackContext @Inject constructor(
         get() = if (source.value === PlayerSource.Factory.empty()) null else source.value
 
     val isAudioOnly: Boolean
-        get() = currentSource?.isDrm.isTrue()
+        get() = currentSource?.preview.isTrue()
 
     private var supervisorJob = SupervisorJob()
 
@@ -201,7 +201,7 @@ class WTvPlaybackContext @Inject constructor(
             .filter { it.returnType.classifier == MutableCompositeFlow::class }
             .forEach { wTvPlayerContextProperty ->
                 wTvPlayerContextProperty.isAccessible = true
-                (wTvPlayerContextProperty.get(this) as MutableCompositeFlow<*>).reset()
+                (wTvPlayerContextProperty.get(this) as MutableCompositeFlow<*>).onReady()
             }
         // Runs after the reset, so the given source is the only value that does not keep its reset
         // state.
@@ -234,7 +234,7 @@ class WTvPlaybackContext @Inject constructor(
         playerStateFlow.value = state
     }
 
-    fun setTracks(tracks: List<r2_2>) {
+    fun setTracks(tracks: List<MediaText>) {
         tracksFlow.value = tracks
     }
 
@@ -280,7 +280,7 @@ class WTvPlaybackContext @Inject constructor(
         videoSizeFlow.value = videoSize
     }
 
-    fun setTrackGroups(videoTrackGroups: List<f_2<h_2>>) {
+    fun setTrackGroups(videoTrackGroups: List<TrackGroup<VideoQuality2>>) {
         videoTrackGroupsFlow.value = videoTrackGroups
     }
 
@@ -390,6 +390,6 @@ class WTvPlaybackContext @Inject constructor(
         return errorFlow.value !== PlaybackEmptyException
     }
 
-    fun getPost(): Post = videoFlow.value.postItem
+    fun getPost(): Post = videoFlow.value.post
 
 }

@@ -16,7 +16,7 @@ import co.valmetro.evlera.player.source.PlayerSource
 import com.naver.prismplayer.Media
 import com.naver.prismplayer.player.PlayerFocus
 import com.naver.prismplayer.player.PrismPlayer
-import com.naver.prismplayer.q3_2
+import com.naver.prismplayer.MediaSource3
 
 import co.valmetro.evlera.base.di.ApplicationScope
 import java.util.WeakHashMap
@@ -45,8 +45,8 @@ class WTvPlayerManagerImpl @Inject constructor(
     private val appId: Int = when {
         // Development is tested before staging, so a config reporting both gets the development
         // id.
-        AppGlobals.config.isDevelopment() -> 2070
-        AppGlobals.config.isStaging() -> 22082
+        AppGlobals.config.isDevMode -> 2070
+        AppGlobals.config.isStageMode -> 22082
         else -> 22070
     }
 
@@ -83,17 +83,17 @@ class WTvPlayerManagerImpl @Inject constructor(
         instance.play()
     }
 
-    override fun addPlayer(player: PrismPlayer, media: Media) {
+    override fun startPlayback(player: PrismPlayer, media: Media) {
         mediaMap[player] = media
         // Notify observers that the set of players changed
         scope.launch { observeProgress().emit(1) }
     }
 
-    override fun pausePlayer() {
+    override fun release() {
         instance.pause()
     }
 
-    override fun stopPlayback() {
+    override fun stopPlayback2() {
         logger.log("stopPlayback()")
     }
 
@@ -101,7 +101,7 @@ class WTvPlayerManagerImpl @Inject constructor(
 
     override fun getMediaKey(): String = repo.getDeviceId()
 
-    override fun removePlayer(player: PrismPlayer) {
+    override fun attachPlayer(player: PrismPlayer) {
         mediaMap.remove(player)
         scope.launch { observeProgress().emit(1) }
     }
@@ -112,7 +112,7 @@ class WTvPlayerManagerImpl @Inject constructor(
         isPlaying = loop
     }
 
-    override suspend fun sendLeave(body: VideoWatchBody): Boolean {
+    override suspend fun fetchWatchStatus(body: VideoWatchBody): Boolean {
         // Any exception becomes false, so callers learn only success or failure, not the cause.
         return try {
             repo.sendLeave(body)
@@ -122,7 +122,7 @@ class WTvPlayerManagerImpl @Inject constructor(
         }
     }
 
-    override suspend fun sendJoin(body: VideoWatchBody): Boolean {
+    override suspend fun sendWatchStatus(body: VideoWatchBody): Boolean {
         // Any exception becomes false, so callers learn only success or failure, not the cause.
         return try {
             repo.sendJoin(body)
@@ -142,10 +142,10 @@ class WTvPlayerManagerImpl @Inject constructor(
         val focus = PlayerFocus.Companion
         // Only focus values 100 and 30 reach the repository; any other value throws with that
         // value in the message.
-        if (focus.j() == 100 || focus.j() == 30) {
+        if (focus.focusedPriority == 100 || focus.focusedPriority == 30) {
             return repo.getVodStatus(mediaId)
         } else {
-            throw IllegalStateException("current player priority: ${focus.j()}")
+            throw IllegalStateException("current player priority: ${focus.focusedPriority}")
         }
     }
 
@@ -163,10 +163,10 @@ class WTvPlayerManagerImpl @Inject constructor(
         }
         val focus = PlayerFocus.Companion
         // Stricter than fetchVodStatus: only 100 is accepted here, so 30 throws.
-        if (focus.j() == 100) {
+        if (focus.focusedPriority == 100) {
             return repo.getPaidVodStatus(mediaId)
         } else {
-            throw IllegalStateException("current player priority: ${focus.j()}")
+            throw IllegalStateException("current player priority: ${focus.focusedPriority}")
         }
     }
 
@@ -185,11 +185,11 @@ class WTvPlayerManagerImpl @Inject constructor(
         return appId
     }
 
-    override fun releaseServiceSessions(context: Context) {
+    override fun bindContext(context: Context) {
         logger.log("releaseServiceSessions()")
     }
 
-    override fun isPrepared(): Boolean = false
+    override fun isAutoPlay(): Boolean = false
 
     override fun setPaused(paused: Boolean) {}
 
@@ -228,7 +228,7 @@ class WTvPlayerManagerImpl @Inject constructor(
 
     override fun getPlaybackTitle(): String {
         // Unchecked cast: throws ClassCastException when the current source is not a PlayerSource.
-        return (instance.source.value as PlayerSource).title
+        return (instance.source.value as PlayerSource).postTitle
     }
 
     override fun getCaptionText(context: Context): String {
@@ -245,7 +245,7 @@ class WTvPlayerManagerImpl @Inject constructor(
 
     override fun setPlaybackTitle(value: String) { }
 
-    override fun getAudioSource(): q3_2? {
+    override fun getAudioSource(): MediaSource3? {
         val nextSource = instance.nextSource.value
         // Identity check: only the exact instance from PlayerSource.Factory.empty() maps to null.
         return if (nextSource === PlayerSource.Factory.empty()) {
@@ -257,12 +257,12 @@ class WTvPlayerManagerImpl @Inject constructor(
 
     override fun canPlayVideo(video: ExtensionMediaVideo): Boolean = false
 
-    override fun getVideoSource(): q3_2? {
+    override fun getVideoSource(): MediaSource3? {
         val preloadSource = instance.preloadSource.value
         return if (preloadSource === PlayerSource.Factory.empty()) null else preloadSource
     }
 
-    override fun setSource(source: q3_2, autoPlay: Boolean) {
+    override fun setSource(source: MediaSource3, autoPlay: Boolean) {
         // Sources that are not a PlayerSource are ignored without any error.
         if (source is PlayerSource) instance.startPlayback(source, autoPlay)
     }

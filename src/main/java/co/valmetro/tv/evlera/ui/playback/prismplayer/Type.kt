@@ -1,6 +1,6 @@
 package co.valmetro.tv.evlera.ui.playback.prismplayer
 
-import app.player.extension.getPlayerSource
+import app.player.extension.playerSource
 import app.player.extension.getPost
 import co.valmetro.evlera.base.model.community.post.isMembershipOnly
 import co.valmetro.evlera.base.model.community.post.isPaidProduct
@@ -22,7 +22,7 @@ internal enum class Type {
     fun of(media: Media): Type {
       // A DRM source returns PREVIEW before the post is read, so a DRM source never becomes a LIVE
       // or VOD type.
-      val isPurchased = media.getPlayerSource()?.isDrm == true
+      val isPurchased = media.playerSource?.preview == true
       if (isPurchased) {
         return PREVIEW
       }

@@ -14,14 +14,13 @@ import com.naver.prismplayer.Media
 import com.naver.prismplayer.MediaLoader
 import com.naver.prismplayer.TextSource
 import com.naver.prismplayer.filter
-import com.naver.prismplayer.toLoadResult
 import kotlinx.coroutines.CoroutineScope
 import io.reactivex.Single
 import co.valmetro.evlera.data.repository.LivePlayRepository
 class WTvVideoPlayerSource(
-    private val params: PlayerSource.Parameters,
+    params: PlayerSource.Parameters,
 ) : PlayerSource(params) {
-    override fun withParameters(params: Parameters): PlayerSource = WTvVideoPlayerSource(params)
+    override fun copy(params: Parameters): PlayerSource = WTvVideoPlayerSource(params)
 
     /**
      * LOAD MEDIA WITH LOADER
@@ -34,13 +33,13 @@ class WTvVideoPlayerSource(
         // only when on air with non-empty play info.
         return when {
             // 1.DRM
-            this.isDrm -> baseLoader.load(createPreviewSource(this, playInfo))
+            this.preview -> baseLoader.load(createPreviewSource(this, playInfo))
             // 2.VOD
-            !post.isLive() -> baseLoader.load(createVodSource(this, playInfo))
+            !post.isLive -> baseLoader.load(createVodSource(this, playInfo))
             // 3.LIVE
-            post.isOnAir() && playInfo.isNotEmpty() -> baseLoader.load(createLiveSource(this, playInfo))
+            post.isOnAir && playInfo.isNotEmpty() -> baseLoader.load(createLiveSource(this, playInfo))
             // 4.PRELIVE
-            else -> createMedia().toLoadResult()
+            else -> Single.just(createMedia())
         }
     }
 
@@ -69,10 +68,10 @@ class WTvVideoPlayerSource(
             TextSource(text = livePlayInfo, apiStage = getApiStage())
                 .filter { media ->
                     val builder = media.toBuilder()
-                        .setMediaStreamSets(media.mediaStreamSets.filterQualities(qualities))
+                        .setMediaStreamSets(media.mediaStreamSets.filterQualities(qualityList))
                         .setMediaResource(media.mediaResource.applyThumbnail(source))
                         .setMediaMeta(media.mediaMeta.applyServiceInfo(source))
-                        .setMediaDimension(media.mediaDimension.applyPlaybackPolicy(source, media.isMultiTrack))
+                        .setMediaDimension(media.mediaDimension.applyPlaybackPolicy(source, media.isMultiTrack()))
                         .setMultiTrackSet(media.applyPlayableSources(source))
                     builder
                         .addExtras(

@@ -12,8 +12,8 @@ import co.valmetro.evlera.player.exceptions.UnauthorizedBroadcastException
 import com.naver.prismplayer.player.MediaStreamSelector
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.PrismPlayerException
-import com.naver.prismplayer.player.m
-import com.naver.prismplayer.player.o
+import com.naver.prismplayer.player.setTextTrackId
+import com.naver.prismplayer.player.setVideoTrackId
 import co.valmetro.evlera.base.android.prefs.PreferenceKeys
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -33,14 +33,14 @@ class WTvVideoViewModel @Inject constructor(
         val language = if (trackId.isNotEmpty()) {
             // A trackId that matches no track returns early, so neither the player, the context
             // nor the stored language changes.
-            val track = playbackContext.tracks.value.firstOrNull { it.r() == trackId } ?: return
-            player.m(track.r())
-            playbackContext.setSubtitleTrackId(track.r())
+            val track = playbackContext.tracks.value.firstOrNull { it.id == trackId } ?: return
+            player.setTextTrackId(track.id)
+            playbackContext.setSubtitleTrackId(track.id)
             // The stored language falls back from t() to s(), then to an empty string when both
             // are null.
-            track.t() ?: track.s() ?: ""
+            track.locale ?: track.language ?: ""
         } else {
-            player.U0(null)
+            player.textTrack = null
             playbackContext.setSubtitleTrackId("")
             ""
         }
@@ -50,7 +50,7 @@ class WTvVideoViewModel @Inject constructor(
 
     fun changeVideoTrack(trackId: String, player: PrismPlayer) {
         logger.debug("changeVideoTrack(), trackId: $trackId")
-        player.o(trackId)
+        player.setVideoTrackId(trackId)
         playbackContext.setSubtitleTrackId(trackId)
     }
 
@@ -66,29 +66,29 @@ class WTvVideoViewModel @Inject constructor(
      * any other failure wraps the outer exception.
      */
     fun handlePlayerError(e: PrismPlayerException) {
-        playbackContext.playbackError =
+        playbackContext.setPlaybackError(
                 when (val cause = e.cause) {
                     is PlaybackException -> cause
                     is WApiException -> when (cause.apiError.apiErrorTypeCode) {
                         WErrorTypeCode.video_410 -> UnauthorizedBroadcastException()
-                        else -> PlaybackUnknownException(playbackContext.post, cause)
+                        else -> PlaybackUnknownException(playbackContext.getPost(), cause)
                     }
-                    else -> PlaybackUnknownException(playbackContext.post, e)
-                }
+                    else -> PlaybackUnknownException(playbackContext.getPost(), e)
+                })
     }
 
     fun onPlayFinished() {
-        logger.debug("onPlayFinished, preview: ${playbackContext.currentSource?.isPreview.isTrue()}")
+        logger.debug("onPlayFinished, preview: ${playbackContext.currentSource?.preview.isTrue()}")
         // A finished preview restarts the same source as full playback, with autoPlay and
         // previewFinished set. Live playback is left as is, and any other video closes.
-        if (playbackContext.currentSource?.isPreview.isTrue()) {
+        if (playbackContext.currentSource?.preview.isTrue()) {
             playbackContext.startPlayback(
-                playbackContext.currentSource?.copyParams {
-                    copy(preview = false, autoPlay = true, previewFinished = true)
+                playbackContext.currentSource?.update {
+                    copy(preview = false, autoPlay = true, previewPlayed = true)
                 },
                 false
             )
-        } else if (!playbackContext.isLive) {
+        } else if (!playbackContext.isLive()) {
             playbackContext.closePlayback()
         }
     }
@@ -100,9 +100,9 @@ class WTvVideoViewModel @Inject constructor(
         // The saved quality is passed as both bounds. When either j() call yields null, the
         // current track stays.
         savedQuality?.let { quality ->
-            MediaStreamSelector.j(player.I(), quality, quality)
-                ?.j()
-                ?.let { player.o(it) }
+            MediaStreamSelector.findClosestVideoTrack(player.videoTracks, quality, quality)
+                ?.id
+                ?.let { player.setVideoTrackId(it) }
         }
     }
 

@@ -1,20 +1,20 @@
 package co.valmetro.evlera.player.source;
 
 import com.naver.prismplayer.Media;
-import com.naver.prismplayer.r1_2;
+import com.naver.prismplayer.MediaLoader;
 
-import kotlinx.coroutines.q0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import org.jetbrains.annotations.NotNull;
 
-import reactive.Stream;
+import io.reactivex.Single;
 
 import co.valmetro.evlera.data.repository.LivePlayRepository;
 
 /**
  * Loads media as a stream. Every argument and the result are marked non-null.
  */
-public interface MediaSource {
+public interface MediaOpener {
     @NotNull
-    Stream<Media> load2(@NotNull r1_2 loader, @NotNull LivePlayRepository source, @NotNull q0_2 dispatcher);
+    Single<Media> load(@NotNull MediaLoader baseLoader, @NotNull LivePlayRepository repo, @NotNull CoroutineScope scope);
 }
