@@ -1,8 +1,8 @@
 package unnamed
 
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.f
-import androidx.compose.foundation.layout.o
+import androidx.compose.foundation.layout.fillMaxSize as f
+import androidx.compose.foundation.layout.padding as o
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
