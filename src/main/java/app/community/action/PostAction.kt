@@ -26,4 +26,8 @@ sealed class PostAction(open val post: Post) {
 
     data class CheerUp(override val post: Post, val emotionId: String? = null) :
         PostAction(post)
+
+    data class UnCheerUp(override val post: Post) : PostAction(post)
+
+    data class Translate(override val post: Post, val translatedPost: Post) : PostAction(post)
 }

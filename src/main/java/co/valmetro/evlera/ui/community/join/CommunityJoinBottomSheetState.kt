@@ -8,8 +8,10 @@ import co.valmetro.evlera.common.ui.compose.wds.Enableable
  */
 data class CommunityJoinBottomSheetState(
 
-    override val show: Boolean = false,
+    val show: Boolean = false,
     val community: Community = Community(),
     val screenNameForNeloLog: String = "",
 
-    ) : Enableable
+    ) : Enableable {
+    override fun isEnabled(): Boolean = show
+}

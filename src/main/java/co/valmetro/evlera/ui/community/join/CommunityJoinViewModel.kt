@@ -179,7 +179,7 @@ class CommunityJoinViewModel @Inject constructor(
 
         // Validates the name, uploads the picked image if there is one, then joins with its url.
         requestCheckProfileName()
-            .flatMapConcat { profileImageUri?.let { uploadProfileImage() } ?: flowOf(null) }
+            .flatMapConcat { profileImageUri.takeUnless { it == Uri.EMPTY }?.let { uploadProfileImage() } ?: flowOf(null) }
             .flatMapConcat { profileImageUrl -> requestCommunityJoin(profileImageUrl) }
             .onStart { setLoading(true) }
             .onCompletion { setLoading(false) }
@@ -207,7 +207,7 @@ class CommunityJoinViewModel @Inject constructor(
     private fun observeImeHeight() = viewModelScope.launch {
         windowInsetManager.observeCutout()
             .collect { imeHeight ->
-                uiState.value = uiState.value.copy(imeHeight = imeHeight)
+                uiState.value = uiState.value.copy(imeHeightPx = imeHeight)
             }
     }
 
@@ -217,7 +217,7 @@ class CommunityJoinViewModel @Inject constructor(
                 logger.error("initGlobalNickname onFailure", error)
             }
             .collect { myInfo ->
-                setNickname(TextFieldValue(myInfo.nickname))
+                setNickname(TextFieldValue(myInfo.nicknameNonNull()))
             }
     }
 

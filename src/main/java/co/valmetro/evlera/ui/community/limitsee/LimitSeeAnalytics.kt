@@ -1,7 +1,7 @@
 package co.valmetro.evlera.ui.community.limitsee
 
 import co.valmetro.evlera.base.android.manager.ManagerInitializer
-import co.evlera.common.analytics.model.ActionName
+import co.evlera.common.analytics.model.AnalyticsKeys as ActionName
 import co.evlera.common.analytics.model.PageActionEventProperty
 import javax.inject.Inject
 
@@ -15,8 +15,8 @@ class LimitSeeAnalytics @Inject constructor(
         // The action name is the "click", "bottom" and "comm_join" parts joined by dots.
         val actionName = ActionName.joinWithDots("click", "bottom", "comm_join")
         val eventProperty = PageActionEventProperty(
-            pageId = pageId,
-            actionName = actionName,
+            page_id = pageId,
+            action_id = actionName,
             communityId = communityId,
         )
         analyticsManager.setCallback(eventProperty)

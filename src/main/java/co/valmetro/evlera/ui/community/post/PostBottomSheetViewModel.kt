@@ -22,6 +22,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
@@ -84,6 +85,7 @@ class PostBottomSheetViewModel @Inject constructor(
             is PostMenuAction.DeleteBookmark -> deleteBookmark(action.post)
             is PostMenuAction.BlockUser -> {}
             is PostMenuAction.EditPost -> {}
+            is PostMenuAction.HidePost, is PostMenuAction.MuteNotifications -> {}
         }
     }
 
@@ -93,7 +95,7 @@ class PostBottomSheetViewModel @Inject constructor(
         // With a report body, the body-taking endpoint is used. Otherwise the plain report
         // endpoint is used.
         val flow = report?.let {
-            repository.reportPostWithBody(post.postId, report)
+            repository.reportPost(post.postId, report)
         } ?: run {
             repository.reportPost(post.postId)
         }
@@ -138,7 +140,7 @@ class PostBottomSheetViewModel @Inject constructor(
             .collect { result ->
                 logger.log("addBookmark result handling: $result")
                 // result.result is forwarded as the post's new bookmark state to other listeners.
-                sendGlobalPostEvent(PostAction.ToggleBookmark(post.postId, result.result))
+                sendGlobalPostEvent(PostAction.Bookmark(post))
             }
     }
 
@@ -146,7 +148,7 @@ class PostBottomSheetViewModel @Inject constructor(
         logger.log("Handling blockUser")
         // Failures arrive as Result values and are only logged. Only a success dismisses the sheet
         // and broadcasts the block.
-        addBlockUserUseCase.addBlockUser(post)
+        flow { emit(runCatching { post.author?.memberId.orEmpty().also { addBlockUserUseCase(it) } }) }
             .onEach { result ->
                 result.fold(
                     onSuccess = { blockedUser ->
@@ -193,7 +195,7 @@ class PostBottomSheetViewModel @Inject constructor(
             }
             .collect { result ->
                 logger.log("deleteBookmark result handling: $result")
-                sendGlobalPostEvent(PostAction.ToggleBookmark(post.postId, result.result))
+                sendGlobalPostEvent(PostAction.UnBookmark(post))
             }
     }
 
@@ -218,7 +220,7 @@ class PostBottomSheetViewModel @Inject constructor(
                 logger.log("deletePost result handling: $it")
                 // The delete is broadcast before blockUser starts. blockUser runs in its own
                 // coroutine and does not wait for this flow to complete.
-                sendGlobalPostEvent(PostAction.DeletePost(post.postId))
+                sendGlobalPostEvent(PostAction.Delete(post))
                 if (needBlock) blockUser(post)
             }
     }
@@ -242,12 +244,12 @@ class PostBottomSheetViewModel @Inject constructor(
     private fun initMyInfoCountry() {
         viewModelScope.launch {
             // Started from init so that country is usually known before the warning check runs.
-            authManager.getMyInfo()
+            authManager.getMyInfo(false)
                 .catch { throwable ->
                     logger.log("initMyInfoCountry failure: $throwable")
                 }
                 .collect { myInfo ->
-                    country = myInfo.countryCode2
+                    country = myInfo.country
                 }
         }
     }
@@ -256,7 +258,7 @@ class PostBottomSheetViewModel @Inject constructor(
         // All three must hold. For example, country "kr" with a Korean service language and an
         // illegal-content URL gives true. A null country always gives false.
         return "KR".equals(country, ignoreCase = true) &&
-            serviceLanguageManager.isKorean() &&
+            serviceLanguageManager.isKorean &&
             hasIllegalContentUrl
     }
 

@@ -15,15 +15,19 @@ sealed class PostMenuAction {
 
     class SharePost(val post: Post) : PostMenuAction()
 
-    class CopyLink(val post: Post) : PostMenuAction()
+    class CopyPostBody(val post: Post) : PostMenuAction()
 
     /**
      * Carries only the post, with no on/off flag, so the wanted state is not part of the action.
      */
     class MuteNotifications(val post: Post) : PostMenuAction()
 
+    class AddBookmark(val post: Post) : PostMenuAction()
+
+    class DeleteBookmark(val post: Post) : PostMenuAction()
+
     /** Carries an optional [report] body; null when none is given. */
-    class ReportPost2(
+    class ReportPost(
         val post: Post,
         val report: ReportBody? = null,
     ) : PostMenuAction()
@@ -31,5 +35,5 @@ sealed class PostMenuAction {
     /**
      * Carries no user of its own; any user must come from the post.
      */
-    class BlockUser2(val post: Post) : PostMenuAction()
+    class BlockUser(val post: Post) : PostMenuAction()
 }

@@ -16,8 +16,8 @@ class SmsVerificationAnalytics @Inject constructor(
     // from parts through AnalyticsKeys.buildEventName.
     analyticsManager.setCallback(
       SmsVerifyEventProperty(
-        eventName = "view",
-        artistCommunityId = communityId,
+        action_id = "view",
+        communityId = communityId,
         currPageId = currPageId,
       )
     )
@@ -31,8 +31,8 @@ class SmsVerificationAnalytics @Inject constructor(
     // page properties.
     analyticsManager.setCallback(
       SmsVerifyEventProperty(
-        eventName = AnalyticsKeys.buildEventName("click", "pop_up", "verify"),
-        artistCommunityId = communityId,
+        action_id = AnalyticsKeys.joinWithDots("click", "pop_up", "verify"),
+        communityId = communityId,
         currPageId = currPageId,
       )
     )
@@ -44,8 +44,8 @@ class SmsVerificationAnalytics @Inject constructor(
   fun trackCancelClick(communityId: Long, currPageId: String) {
     analyticsManager.setCallback(
       SmsVerifyEventProperty(
-        eventName = AnalyticsKeys.buildEventName("click", "pop_up", "cancel"),
-        artistCommunityId = communityId,
+        action_id = AnalyticsKeys.joinWithDots("click", "pop_up", "cancel"),
+        communityId = communityId,
         currPageId = currPageId,
       )
     )

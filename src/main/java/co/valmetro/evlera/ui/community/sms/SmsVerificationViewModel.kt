@@ -43,7 +43,7 @@ class SmsVerificationViewModel @Inject constructor(
         postApi.postAccountSync().executeToFlow()
             .map { it.getOrThrow() }
             .catch {
-                logger.error(msg = "requestAccountSync", e = it)
+                logger.error(message = "requestAccountSync", throwable = it)
                 // An error without a message is only logged, with no toast.
                 it.message?.let {
                     emitUiEvent(UiEvent.ShowToastWithMessage(message = it))

@@ -6,7 +6,7 @@ import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
 
-import app.annotation.InstallIn;
+import dagger.hilt.InstallIn;
 
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
@@ -17,7 +17,7 @@ import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
 
-@qw.OriginatingElement(
+@dagger.hilt.codegen.OriginatingElement(
     topLevelClass = SmsVerificationViewModel.class
 )
 public final class SmsViewModelHiltModule {

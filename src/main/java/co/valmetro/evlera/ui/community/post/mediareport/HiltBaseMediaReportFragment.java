@@ -36,8 +36,8 @@ public abstract class HiltBaseMediaReportFragment extends BaseFragment implement
     public HiltBaseMediaReportFragment() {}
 
     @Override
-    public final Object i() {
-        return this.o().i();
+    public final Object generatedComponent() {
+        return this.componentManager().generatedComponent();
     }
 
     /**
@@ -56,7 +56,7 @@ public abstract class HiltBaseMediaReportFragment extends BaseFragment implement
 
     // Lazily creates the component manager with double-checked locking.
     @Override
-    public final FragmentComponentManager o() {
+    public final FragmentComponentManager componentManager() {
         // componentManager is volatile so the unlocked first read never sees a half-built manager.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
@@ -73,7 +73,7 @@ public abstract class HiltBaseMediaReportFragment extends BaseFragment implement
         // injected is set before the call, so if injectFragment throws it is not attempted again.
         if (!this.injected) {
             this.injected = true;
-            ((XMediaReportFragmentEntryPoint) this.i()).injectFragment((XMediaReportFragment) UnsafeCasts.unsafeCast(this));
+            ((XMediaReportFragmentEntryPoint) this.generatedComponent()).injectXMediaReportFragment((XMediaReportFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -42,7 +42,7 @@ class XMediaReportFragment : HiltBaseMediaReportFragment() {
     /**
      * The bottom navigation bar stays hidden while this screen is visible.
      */
-    override fun getBottomNavigationMenuState() = BottomNavigationMenuState(
+    override val bottomNavigationMenuState get() = BottomNavigationMenuState(
         type = BottomNavigationMenuType.Hide
     )
 }

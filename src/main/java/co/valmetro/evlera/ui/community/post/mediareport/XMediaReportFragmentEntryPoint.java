@@ -9,5 +9,5 @@ public interface XMediaReportFragmentEntryPoint {
     /**
      * Called once per fragment instance from HiltBaseMediaReportFragment.injectOnce.
      */
-    void injectFragment(XMediaReportFragment fragment);
+    void injectXMediaReportFragment(XMediaReportFragment fragment);
 }

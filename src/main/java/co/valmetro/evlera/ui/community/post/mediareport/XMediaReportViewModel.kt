@@ -47,12 +47,12 @@ class XMediaReportViewModel @Inject constructor(
                 reportPostDBHelper.insert(contentId, System.currentTimeMillis())
                 // Only the id is filled in on this Post; listeners get the REMOVE_ITEM update
                 // type.
-                globalEvent.emitPostAction(PostAction.Report(Post(id = contentId), ReportListUpdateType.REMOVE_ITEM))
+                globalEvent.emitPostAction(PostAction.Report(Post(postId = contentId), ReportListUpdateType.REMOVE_ITEM))
             }
             XMediaReportContentType.PROFILE -> {
                 reportProfileDBHelper.insert(contentId, System.currentTimeMillis())
                 // Passes the follow state captured from the saved arguments, false when absent.
-                globalEvent.emitUserAction(UserAction.ReportProfile2(contentId, profileFollowed))
+                globalEvent.emitUserAction(UserAction.ReportProfile(contentId, profileFollowed))
             }
             else -> {}
         }

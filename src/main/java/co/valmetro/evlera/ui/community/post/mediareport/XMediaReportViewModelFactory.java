@@ -2,7 +2,7 @@ package co.valmetro.evlera.ui.community.post.mediareport;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import co.valmetro.evlera.base.android.manager.AppInfoProvider;
+import co.valmetro.evlera.base.android.manager.ConnInfoManager;
 import co.valmetro.evlera.data.database.ReportPostDBHelper;
 import co.valmetro.evlera.data.database.ReportProfileDBHelper;
 
@@ -26,13 +26,13 @@ public final class XMediaReportViewModelFactory implements Factory<XMediaReportV
 
   public final javax.inject.Provider<GlobalEventBus> eventBusProvider;
 
-  public final javax.inject.Provider<AppInfoProvider> managerProvider;
+  public final javax.inject.Provider<ConnInfoManager> managerProvider;
 
   public final javax.inject.Provider<SavedStateHandle> savedStateHandleProvider;
 
   public XMediaReportViewModelFactory(javax.inject.Provider<ReportPostDBHelper> reportPostHelperProvider,
       javax.inject.Provider<ReportProfileDBHelper> reportProfileHelperProvider,
-      javax.inject.Provider<GlobalEventBus> eventBusProvider, javax.inject.Provider<AppInfoProvider> managerProvider,
+      javax.inject.Provider<GlobalEventBus> eventBusProvider, javax.inject.Provider<ConnInfoManager> managerProvider,
       javax.inject.Provider<SavedStateHandle> savedStateHandleProvider) {
     this.reportPostHelperProvider = reportPostHelperProvider;
     this.reportProfileHelperProvider = reportProfileHelperProvider;
@@ -44,14 +44,14 @@ public final class XMediaReportViewModelFactory implements Factory<XMediaReportV
   @Override
   public XMediaReportViewModel get() {
     // Order mirrors the XMediaReportViewModel constructor: the two DB helpers, the event bus,
-    // AppInfoProvider, then SavedStateHandle. All five types differ, so a swap fails to compile.
+    // ConnInfoManager, then SavedStateHandle. All five types differ, so a swap fails to compile.
     return newInstance(reportPostHelperProvider.get(), reportProfileHelperProvider.get(), eventBusProvider.get(), managerProvider.get(), savedStateHandleProvider.get());
   }
 
   public static XMediaReportViewModelFactory create(
       javax.inject.Provider<ReportPostDBHelper> reportPostHelperProvider,
       javax.inject.Provider<ReportProfileDBHelper> reportProfileHelperProvider,
-      javax.inject.Provider<GlobalEventBus> eventBusProvider, javax.inject.Provider<AppInfoProvider> managerProvider,
+      javax.inject.Provider<GlobalEventBus> eventBusProvider, javax.inject.Provider<ConnInfoManager> managerProvider,
       javax.inject.Provider<SavedStateHandle> savedStateHandleProvider) {
     return new XMediaReportViewModelFactory(reportPostHelperProvider, reportProfileHelperProvider, eventBusProvider, managerProvider, savedStateHandleProvider);
   }
@@ -60,7 +60,7 @@ public final class XMediaReportViewModelFactory implements Factory<XMediaReportV
    * Builds straight from given dependencies, skipping the providers.
    */
   public static XMediaReportViewModel newInstance(ReportPostDBHelper reportPostHelper,
-      ReportProfileDBHelper reportProfileHelper, GlobalEventBus eventBus, AppInfoProvider manager,
+      ReportProfileDBHelper reportProfileHelper, GlobalEventBus eventBus, ConnInfoManager manager,
       SavedStateHandle savedStateHandle) {
     return new XMediaReportViewModel(reportPostHelper, reportProfileHelper, eventBus, manager, savedStateHandle);
   }

@@ -1,6 +1,6 @@
 package co.valmetro.evlera.ui.community.post.feed.model
 
-import annotation.ResId
+import androidx.annotation.StringRes as ResId
 import co.valmetro.evlera.base.model.community.post.Post
 
 /**
@@ -12,4 +12,6 @@ sealed class FeedSideEffect {
     data class TranslateBody(val post: Post, val translatedBody: String?): FeedSideEffect()
     data class ShowBottomSheet(val post: Post): FeedSideEffect()
     data class UnTranslateBody(val post: Post): FeedSideEffect()
+    data class ShowError(val throwable: Throwable): FeedSideEffect()
+    data class ShowPostMenu(val post: Post): FeedSideEffect()
 }

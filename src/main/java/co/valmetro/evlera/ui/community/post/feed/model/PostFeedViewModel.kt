@@ -52,7 +52,7 @@ class PostFeedViewModel @Inject constructor(
         postApi.translatePost(
             post.postId,
             language,
-            "postId,body.translate(\"%s\")".format(languageSetManager.currentLanguageCode())
+            "postId,body.translate(\"%s\")".format(languageSetManager.getLanguageCode3())
         ).executeToFlow()
             .map { it.getOrThrow() }
             .catch { emitPostFeedUiEvent(FeedSideEffect.ShowError(it)) }
@@ -77,7 +77,7 @@ class PostFeedViewModel @Inject constructor(
             .catch { emitPostFeedUiEvent(FeedSideEffect.ShowError(it)) }
             .onStart { refreshing = true }
             .onCompletion { refreshing = false }
-            .collect { handleGlobalPostEvent(PostAction.AddBookmark(post)) }
+            .collect { handleGlobalPostEvent(PostAction.Bookmark(post)) }
     }
 
     fun deleteBookmark(post: Post) = viewModelScope.launch {
@@ -87,7 +87,7 @@ class PostFeedViewModel @Inject constructor(
             .catch { emitPostFeedUiEvent(FeedSideEffect.ShowError(it)) }
             .onStart { refreshing = true }
             .onCompletion { refreshing = false }
-            .collect { handleGlobalPostEvent(PostAction.DeleteBookmark(post)) }
+            .collect { handleGlobalPostEvent(PostAction.UnBookmark(post)) }
     }
 
     fun setCheerUp(cheeredUp: Boolean, post: Post) {
@@ -97,7 +97,7 @@ class PostFeedViewModel @Inject constructor(
 
     fun cheerUp(post: Post) = viewModelScope.launch {
         logger.log("cheerUp")
-        emotionApi.addCheerUp(post.postId).executeToFlow()
+        emotionApi.addPostCheerUp(post.postId).executeToFlow()
             .map { it.getOrThrow() }
             .catch { emitPostFeedUiEvent(FeedSideEffect.ShowError(it)) }
             .onStart { refreshing = true }

@@ -13,20 +13,20 @@ import dagger.internal.QualifierMetadata;
  */
 @QualifierMetadata
 @DaggerGenerated
-public final class XMediaReportFragmentMembersInjector implements MembersInjector<XMediaReportFragment> {
+public final class XMediaReportFragment_MembersInjector implements MembersInjector<XMediaReportFragment> {
   public final javax.inject.Provider<Navigator> navigatorProvider;
 
-  public XMediaReportFragmentMembersInjector(javax.inject.Provider<Navigator> navigatorProvider) {
+  public XMediaReportFragment_MembersInjector(javax.inject.Provider<Navigator> navigatorProvider) {
     this.navigatorProvider = navigatorProvider;
   }
 
   public static MembersInjector<XMediaReportFragment> create(
       javax.inject.Provider<Navigator> navigatorProvider) {
-    return new XMediaReportFragmentMembersInjector(navigatorProvider);
+    return new XMediaReportFragment_MembersInjector(navigatorProvider);
   }
 
   @Override
-  public void a(XMediaReportFragment instance) {
+  public void injectMembers(XMediaReportFragment instance) {
     // A Navigator is read from the provider on each call and written straight into the field.
     injectNavigator(instance, navigatorProvider.get());
   }
