@@ -12,12 +12,12 @@ import javax.inject.Provider;
 import co.valmetro.evlera.base.android.util.Logger;
 @QualifierMetadata
 @DaggerGenerated
-public final class VideoFragmentMembersInjector implements MembersInjector<WTvVideoFragment> {
+public final class WTvVideoFragment_MembersInjector implements MembersInjector<WTvVideoFragment> {
   public final Provider<Logger> loggerProvider;
 
   public final Provider<WTvPlaybackContext> playbackContextProvider;
 
-  public VideoFragmentMembersInjector(Provider<Logger> loggerProvider,
+  public WTvVideoFragment_MembersInjector(Provider<Logger> loggerProvider,
       Provider<WTvPlaybackContext> playbackContextProvider) {
     this.loggerProvider = loggerProvider;
     this.playbackContextProvider = playbackContextProvider;
@@ -25,7 +25,7 @@ public final class VideoFragmentMembersInjector implements MembersInjector<WTvVi
 
   public static MembersInjector<WTvVideoFragment> create(Provider<Logger> loggerProvider,
       Provider<WTvPlaybackContext> playbackContextProvider) {
-    return new VideoFragmentMembersInjector(loggerProvider, playbackContextProvider);
+    return new WTvVideoFragment_MembersInjector(loggerProvider, playbackContextProvider);
   }
 
   @Override
