@@ -3,7 +3,7 @@ package player.config
 import app.annotation.Component
 import app.annotation.ComponentList
 import co.valmetro.tv.evlera.ui.playback.prismplayer.WTvPlayerConfiguration
-import components.AppComponent
+import dagger.hilt.components.SingletonComponent as AppComponent
 
 @Component
 @ComponentList([AppComponent::class])

@@ -8,7 +8,8 @@ import co.valmetro.evlera.base.android.manager.SyncScheduler
 import co.valmetro.evlera.base.android.manager.VideoPlaybackController
 import co.valmetro.evlera.base.android.util.AppGlobals
 import com.naver.prismplayer.MediaLoader
-import com.naver.prismplayer.PlaybackSession
+import com.naver.prismplayer.PrismPlayerListener
+import co.valmetro.evlera.base.model.init.InitStateResponse
 import com.naver.prismplayer.SupportConfiguration
 import com.naver.prismplayer.player.PrismPlayer
 import co.valmetro.evlera.base.di.ApplicationScope as CoroutineScopeQualifier
@@ -27,20 +28,20 @@ class WTvPlayerConfiguration @Inject constructor(
   playerManager: VideoPlaybackController,
   watchedVideoManager: SyncScheduler,
 
-  defaultPlayerFactory: PrismPlayer.Factory = PlayerFactory(),
+  defaultPlayerFactory: PrismPlayer.PrismPlayerFactory = PlayerFactory(),
   defaultMediaLoader: MediaLoader,
 
-  debugMode: Boolean = (AppGlobals.instance.config.isDebugMode == true),
+  debugMode: Boolean = (AppGlobals.instance.config.isDebuggable == true),
 
   private val authManager: AccountManager,
   private val initManager: InitManager,
   @CoroutineScopeQualifier
   coroutineScope: CoroutineScope,
-  sessionFactory: PlaybackSession.Factory? = PlaybackSessionFactory(playerManager, watchedVideoManager, defaultMediaLoader, coroutineScope, authManager),
+  sessionFactory: PrismPlayerListener.PrismPlayerListenerFactory? = PlaybackSessionFactory(playerManager, watchedVideoManager, defaultMediaLoader, coroutineScope, authManager),
   headersProvider: (() -> Map<String, String>?)? = { mapOf(".apis.naver.com" to "we_access_token=${authManager.refreshToken}") },
 ) : SupportConfiguration(
     appContext as Application,
-    playerManager.playerConfig,
+    playerManager.retryCount,
     "w_a_tv",
     defaultPlayerFactory,
     defaultMediaLoader,
@@ -49,12 +50,12 @@ class WTvPlayerConfiguration @Inject constructor(
     headersProvider = headersProvider,
 ) {
   // The service key and the client ID both return the same user ID.
-  override fun getServiceKey(): String = authManager.userId
+  override val serviceKey: String? get() = authManager.userId
 
-  override fun getClientId(): String = authManager.userId
+  override val clientId: String? get() = authManager.userId
 
   // Locale.US makes the uppercasing the same on every device locale, which matters for locales
   // with special casing rules such as Turkish dotted i. The result is null when there is no init
   // response or no gcc value.
-  override fun getCustomParameter(): String? = initManager.initStateResponse?.gcc?.uppercase(Locale.US)
+  override val customParameter: String? get() = (initManager.initStateResponse as? InitStateResponse)?.gcc?.uppercase(Locale.US)
 }

@@ -7,9 +7,9 @@ import co.valmetro.evlera.base.android.manager.InitManager;
 import co.valmetro.evlera.base.android.manager.SyncScheduler;
 import co.valmetro.evlera.base.android.manager.VideoPlaybackController;
 
-import com.naver.prismplayer.d3_2;
+import com.naver.prismplayer.PrismPlayerListener;
 import com.naver.prismplayer.player.PrismPlayer;
-import com.naver.prismplayer.r1_2;
+import com.naver.prismplayer.MediaLoader;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -42,9 +42,9 @@ public final class WTvPlayerConfigurationFactory implements Factory<WTvPlayerCon
 
   public final Provider<SyncScheduler> managerProvider;
 
-  public final Provider<PrismPlayer.b_2> playerBuilderProvider;
+  public final Provider<PrismPlayer.PrismPlayerFactory> playerBuilderProvider;
 
-  public final Provider<r1_2> eventListenerProvider;
+  public final Provider<MediaLoader> eventListenerProvider;
 
   public final Provider<Boolean> debugEnabledProvider;
 
@@ -54,7 +54,7 @@ public final class WTvPlayerConfigurationFactory implements Factory<WTvPlayerCon
 
   public final Provider<CoroutineScope> scopeProvider;
 
-  public final Provider<d3_2.b_2> playerFactoryProvider;
+  public final Provider<PrismPlayerListener.PrismPlayerListenerFactory> playerFactoryProvider;
 
   /**
    * Headers arrive as a function, so no header map is built when the configuration is created.
@@ -63,11 +63,11 @@ public final class WTvPlayerConfigurationFactory implements Factory<WTvPlayerCon
 
   public WTvPlayerConfigurationFactory(Provider<Context> contextProvider,
       Provider<VideoPlaybackController> settingsProvider, Provider<SyncScheduler> managerProvider,
-      Provider<PrismPlayer.b_2> playerBuilderProvider,
-      Provider<r1_2> eventListenerProvider, Provider<Boolean> debugEnabledProvider,
+      Provider<PrismPlayer.PrismPlayerFactory> playerBuilderProvider,
+      Provider<MediaLoader> eventListenerProvider, Provider<Boolean> debugEnabledProvider,
       Provider<AccountManager> networkProvider, Provider<InitManager> initManagerProvider,
       Provider<CoroutineScope> scopeProvider,
-      Provider<d3_2.b_2> playerFactoryProvider,
+      Provider<PrismPlayerListener.PrismPlayerListenerFactory> playerFactoryProvider,
       Provider<Function0<? extends Map<String, String>>> headersProvider) {
     this.contextProvider = contextProvider;
     this.settingsProvider = settingsProvider;
@@ -91,20 +91,20 @@ public final class WTvPlayerConfigurationFactory implements Factory<WTvPlayerCon
 
   public static WTvPlayerConfigurationFactory create(Provider<Context> contextProvider,
       Provider<VideoPlaybackController> settingsProvider, Provider<SyncScheduler> managerProvider,
-      Provider<PrismPlayer.b_2> playerBuilderProvider,
-      Provider<r1_2> eventListenerProvider, Provider<Boolean> debugEnabledProvider,
+      Provider<PrismPlayer.PrismPlayerFactory> playerBuilderProvider,
+      Provider<MediaLoader> eventListenerProvider, Provider<Boolean> debugEnabledProvider,
       Provider<AccountManager> networkProvider, Provider<InitManager> initManagerProvider,
       Provider<CoroutineScope> scopeProvider,
-      Provider<d3_2.b_2> playerFactoryProvider,
+      Provider<PrismPlayerListener.PrismPlayerListenerFactory> playerFactoryProvider,
       Provider<Function0<? extends Map<String, String>>> headersProvider) {
     return new WTvPlayerConfigurationFactory(contextProvider, settingsProvider, managerProvider, playerBuilderProvider, eventListenerProvider, debugEnabledProvider, networkProvider, initManagerProvider, scopeProvider, playerFactoryProvider, headersProvider);
   }
 
   public static WTvPlayerConfiguration newInstance(Context context,
-      VideoPlaybackController settings, SyncScheduler manager, PrismPlayer.b_2 playerBuilder,
-      r1_2 eventListener, boolean debugEnabled, AccountManager network,
+      VideoPlaybackController settings, SyncScheduler manager, PrismPlayer.PrismPlayerFactory playerBuilder,
+      MediaLoader eventListener, boolean debugEnabled, AccountManager network,
       InitManager initManager, CoroutineScope scope,
-      d3_2.b_2 playerFactory, Function0<? extends Map<String, String>> headers) {
+      PrismPlayerListener.PrismPlayerListenerFactory playerFactory, Function0<? extends Map<String, String>> headers) {
     // Takes the same eleven values in the constructor's order. It is static so other generated
     // code can build a configuration without providers.
     return new WTvPlayerConfiguration(context, settings, manager, playerBuilder, eventListener, debugEnabled, network, initManager, scope, playerFactory, headers);
