@@ -9,6 +9,7 @@ import com.naver.prismplayer.player.DelegatingPrismPlayer
 import com.naver.prismplayer.player.EventListener
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.PrismPlayer.State
+import com.naver.prismplayer.player.quality.TextTrack
 import com.navercorp.vlogcommon.extension.internalRangedSearch
 import kotlin.math.max
 import kotlin.math.min
@@ -29,8 +30,8 @@ class VlogPrismPlayer(
     private val player: DelegatingPrismPlayer by lazy {
         DelegatingPrismPlayer().apply {
             progressListener = VlogPlaybackSession()
-            analyticsSession.screenMode = ScreenMode.FULL
-            analyticsSession.playMode = PlayMode.NORMAL
+            analytics.screenMode = ScreenMode.FULL
+            analytics.playMode = PlayMode.NORMAL
 
             addEventListener(eventListener)
             analyticsListener?.also {
@@ -46,32 +47,32 @@ class VlogPrismPlayer(
     var isSuspended = false
 
     val isPlaybackState: Boolean get() = player.isReady
-    val playWhenReady: Boolean get() = player.isFinished
+    val playWhenReady: Boolean get() = player.playWhenReady
     val source: VlogSource? get() = player.source as? VlogSource
     val media: Media? get() = player.media
     val state: State get() = player.state
-    val analyticsProperties: PlayerProperties get() = player.analyticsSession
+    val analyticsProperties: PlayerProperties get() = player.analytics
     val bufferedPosition: Long get() = player.liveEdge
-    val currentPosition: Long get() = player.bufferedPosition
+    val currentPosition: Long get() = player.currentPosition
     val duration: Long get() = player.duration
-    val opaque: Map<String, Any?> get() = player.attributes
+    val opaque: MutableMap<String, Any> get() = player.attributes
     val textTracks: List<MediaText> get() = player.renderers
     internal val prismPlayer: PrismPlayer get() = player
 
     var textTrack: MediaText?
-        get() = player.renderer
+        get() = player.textTrack?.let { track -> player.renderers.firstOrNull { it.id == track.id } }
         set(value) {
-            player.renderer = value
+            player.textTrack = value?.let { TextTrack(it.id, it.displayName, it.language) }
         }
 
     fun load(source: VlogSource) {
-        player.loadSource(source)
+        player.load(source)
     }
 
-    fun play(): Boolean = player.isBuffering
+    fun play(): Boolean = player.play()
 
     fun pause() {
-        player.reset()
+        player.pause()
     }
 
     fun stop() {
@@ -116,7 +117,7 @@ class VlogPrismPlayer(
      * and returns 1.
      */
     fun seekNextIndex(): Int {
-        val vlogPosition = player.bufferedPosition
+        val vlogPosition = player.currentPosition
         val timeline = vlogStateRetriever?.retrieveTimeline()
 
         return if (vlogPosition != -1L && timeline != null) {
@@ -138,7 +139,7 @@ class VlogPrismPlayer(
      * Returns the index it seeks to, or -1 with no seek.
      */
     fun seekPrevIndex(): Int {
-        var vlogPosition = player.bufferedPosition
+        var vlogPosition = player.currentPosition
         // Position -1 is accepted only once FINISHED; the last section is then taken as current.
         if (vlogPosition == -1L && state != State.FINISHED) {
             return -1
@@ -211,20 +212,20 @@ class VlogPrismPlayer(
         return if (player.state == State.FINISHED) {
             player.seekToTimeShift(position)
             reloaded()
-            player.isBuffering
+            player.play()
         } else {
-            player.canSeekTo(position)
+            player.seekTo(position)
         }
     }
 
     fun suspend() {
         isSuspended = true
-        player.surfaceOutput
+        player.suspend()
     }
 
     fun restore() {
         isSuspended = false
-        player.isPlaying
+        player.restore()
     }
 
     companion object {

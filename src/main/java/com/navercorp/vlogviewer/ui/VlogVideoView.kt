@@ -34,7 +34,7 @@ class VlogVideoView @JvmOverloads constructor(
 
         // Short-form or fixed-size reports are ignored; the last other size is kept so a later
         // bind can still publish it.
-        prismVideoView.setOnSizeChangeCallback { width, height, isShortForm, fixedSize ->
+        prismVideoView.onSizeChangeCallback = { width, height, isShortForm, fixedSize ->
             if (!isShortForm && !fixedSize) {
                 videoViewWidth = width
                 videoViewHeight = height
