@@ -9,7 +9,7 @@ class DrmMediaLoader(
     override fun load(source: MediaSource3, param: MediaLoader.Parameter): Single<Media> {
         // Only DrmSource is handled. Other sources get an unsupported error.
         if (source !is DrmSource) {
-            return ERRORS.unsupported()
+            return MediaLoader.unsupportedOperation()
         }
 
         val token = source.token
@@ -22,7 +22,7 @@ class DrmMediaLoader(
                     ContentProtection(
                         protectionSystem = ProtectionSystem.WIDEVINE,
                         licenseUrl = licenseUrl,
-                        headers = mapOf(
+                        requestProperties = mapOf(
                             "aegis-token" to token
                         ),
                         licenseToken = token
@@ -31,7 +31,7 @@ class DrmMediaLoader(
             } else {
                 // If the loader is null, the `return` exits load with an invalidParameter error.
                 source.drmTokenLoader?.let { it(source) }
-                    ?: return ERRORS.invalidParameter("Need `DrmTokenLoader`")
+                    ?: return MediaLoader.invalidParameter("Need `DrmTokenLoader`")
             }
 
         return tokenLoader.flatMap { contentProtection ->
@@ -41,7 +41,7 @@ class DrmMediaLoader(
                     media.toBuilder().setMediaStreamSets(
                         media.mediaStreamSets.map { mediaSet ->
                             mediaSet.copy(
-                                mediaStreams = mediaSet.streams.map { stream ->
+                                streams = mediaSet.streams.map { stream ->
                                     if (stream.contentProtections?.any {
                                             // An entry counts as a placeholder only if both
                                             // licenseToken and licenseUrl are null. Streams with
@@ -50,7 +50,7 @@ class DrmMediaLoader(
                                                     it.licenseToken == null &&
                                                     it.licenseUrl == null
                                         } == true) {
-                                        stream.copy(
+                                        stream.copyWith(
                                             contentProtections = listOf(contentProtection) + stream.contentProtections.orEmpty()
                                                 .filter {
                                                     it.protectionSystem != contentProtection.protectionSystem

@@ -11,7 +11,7 @@ class GpopPlayerFactory : MediaPlayerFactory() {
         val playbackParams = super.create(media)
         val player = PrismPlayer.requireInstance()
         val wifiConnected = isWifiConnected(player.application)
-        val playerId = player.sessionId
+        val playerId = player.serviceId
         val title = media.mediaMeta.title
         // A missing title is passed as an empty string.
         Gpop.updatePlaybackParams(playbackParams, wifiConnected, playerId, title ?: "")

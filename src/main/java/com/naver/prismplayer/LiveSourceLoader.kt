@@ -10,6 +10,6 @@ class LiveSourceLoader : MediaLoader {
         }
         // Builds the media from the play info for the source's stage and passes it through
         // loadManifest.
-        return mediaOf(source.playInfo, apiStage = source.stage).loadManifest()
+        return mediaOf(source.playInfo, apiStage = source.apiStage).loadManifest()
     }
 }

@@ -8,6 +8,7 @@ import com.naver.prismplayer.utils.startsAndEndsWith
 import com.naver.prismplayer.utils.subscribeOnIo
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
+import com.naver.prismplayer.MediaLoader.Companion as ERRORS
 
 /**
  * Accepts only a TextSource; its text becomes an MPD or play info source that baseLoader loads.

@@ -93,7 +93,7 @@ class VodMediaLoader @JvmOverloads constructor(
                                     .toException(cause = throwable)
                             // doOnError only adds a side effect, so the original throwable is
                             // still the error that is emitted.
-                            exception.toErrorResult()
+                            exception.toErrorResult<Media>()
                         }
                 }
                 ?: MediaLoader.invalidParameter("Need `inKey`")

@@ -17,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * listener throws, the listeners after it miss that event, and the exception reaches whoever
  * invoked the composite.
  */
-class CompositeAnalyticsListener(
+open class CompositeAnalyticsListener(
     list: List<AnalyticsListener> = emptyList()
 ) : AnalyticsListener {
 

@@ -61,12 +61,12 @@ object Gpop {
     }
 
     private fun loadFromPreference(): GpopOptions? {
-        val gpop = PrismPlayer.getConfig().getPreferences().get("gpop")
+        val gpop = PrismPlayer.requireInstance().preference.getString("gpop")
         return if (gpop.isNullOrEmpty()) {
             Logger.error(TAG, "No stored GPOP data.")
             null
         } else {
-            gpop.gpopOptionsOf()
+            gpopOptionsOf(gpop)
         }
     }
 
@@ -82,7 +82,7 @@ object Gpop {
                 )
             }
             val response = runCatching {
-                uri.httpGet(label = "GPOP").execute()
+                uri.httpGet(logging = "GPOP").execute()
             }.onFailure {
                 Logger.warn(TAG, "GPOP error", it)
             }.getOrNull() ?: return null
@@ -96,8 +96,8 @@ object Gpop {
                         Logger.info(TAG, "Empty body!: buildDate=${buildDate?.toDateTimeString()}")
                         null
                     } else {
-                        gpop.gpopOptionsOf()?.let { options ->
-                            options.setFromServer(true)
+                        gpopOptionsOf(gpop)?.let { options ->
+                            options.fromServer = true
                             options to gpop
                         }
                     }
@@ -137,25 +137,25 @@ object Gpop {
         } else {
             Logger.error(TAG, "GPOP loading...")
             Single.create<GpopOptions> { emitter ->
-                if (emitter.isDisposed) return@B
+                if (emitter.isDisposed) return@create
 
                 var preferenceOptions = loadFromPreference()
 
-                if (emitter.isDisposed) return@B
+                if (emitter.isDisposed) return@create
                 // The stored copy's buildDate is sent. A 204 or any failure yields null, so the
                 // stored options stay in use.
                 val result = loadFromServer(preferenceOptions?.buildDate)
 
-                if (emitter.isDisposed) return@B
+                if (emitter.isDisposed) return@create
                 // The raw server body is persisted, so the next preference read returns this newer
                 // copy.
                 result?.let {
                     Logger.error(TAG, "Save data from server")
                     val gpop = result.second
-                    PrismPlayer.getConfig().getPreferences().put("gpop", gpop)
+                    PrismPlayer.requireInstance().preference.putString("gpop", gpop)
                 }
 
-                if (emitter.isDisposed) return@B
+                if (emitter.isDisposed) return@create
                 // Server options take precedence over stored ones. If neither exists, the emitter
                 // gets NoSuchElementException instead of a value.
                 result?.first?.let {
@@ -163,7 +163,7 @@ object Gpop {
                 }
 
                 preferenceOptions?.let {
-                    emitter.a(it)
+                    emitter.onSuccess(it)
                 } ?: emitter.onError(NoSuchElementException())
             }.applySchedulers().doOnSuccess {
                 onLoaded(it, "load")
@@ -179,7 +179,7 @@ object Gpop {
      * GPOP 테스트 시 사용.
      */
     @Throws(JSONException::class)
-    internal fun resetForTest(data: String? = PrismPlayer.getConfig().getPreferences().get("gpop")) {
+    internal fun resetForTest(data: String? = PrismPlayer.requireInstance().preference.getString("gpop")) {
         // Options are cleared first, so a null or unparsable input leaves GPOP unloaded.
         options = null
 
@@ -193,7 +193,7 @@ object Gpop {
     fun updatePlaybackParams(
         playbackParams: PlaybackParams,
         forWifi: Boolean,
-        applicationId: Int = PrismPlayer.getConfig().getApplicationId(),
+        applicationId: Int = PrismPlayer.requireInstance().serviceId,
         serviceName: String = ""
     ) {
         val options = options ?: return
@@ -212,7 +212,7 @@ object Gpop {
         // The first matching override wins. An empty serviceName matches any service name, and
         // only non-null fields replace the base values.
         v1.playbackOverride.find {
-            ServiceId.isSame(it.serviceId, applicationId) &&
+            ServiceId.isSameService(it.serviceId, applicationId) &&
                     (it.serviceName.isNullOrEmpty() || it.serviceName.equals(serviceName, ignoreCase = true))
         }?.let { playbackOverrides ->
             playbackOverrides.initialBitrate?.let { playbackParams.initialBitrate = it }
@@ -228,7 +228,7 @@ object Gpop {
         Logger.error(TAG, "GPOP=${data.take(50)}")
         if (data.isEmpty()) return false
 
-        return data.gpopOptionsOf()?.let { options ->
+        return gpopOptionsOf(data)?.let { options ->
             onLoaded(options, reason)
             true
         } ?: false

@@ -33,7 +33,7 @@ class GpopOptions internal constructor(
         // repeated packages are kept.
         addAll(CRIMINALS)
         v1?.security?.screenRecorders?.forEach {
-            add(Criminal(Package = it, Type = "screen_recorder"))
+            add(Criminal(packageName = it, sin = "screen_recorder"))
         }
     }
 

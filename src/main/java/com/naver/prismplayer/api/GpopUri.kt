@@ -3,7 +3,7 @@ package com.naver.prismplayer.api
 import android.net.Uri
 import com.naver.prismplayer.nativesupport.NativeSupport
 import com.naver.prismplayer.player.PrismPlayer
-import com.naver.prismplayer.utils.toUri
+import androidx.core.net.toUri
 
 object GpopUri {
     /**

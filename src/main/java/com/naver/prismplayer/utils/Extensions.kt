@@ -745,3 +745,10 @@ fun String.javaSysTimeToEpochMilli(): Long? = trim().toLongOrNull()
 
 /** A play-info bitrate in kbps as bits per second. */
 fun Double.toBps(): Int = (this * 1000).toInt()
+
+/** An xs:dateTime (as a DASH manifest writes times) in epoch milliseconds. */
+fun String.parseTimeToMillis(): Long = androidx.media3.common.util.Util.parseXsDateTime(this)
+
+/** Epoch milliseconds as a local date and time ("2020-01-02 03:04:05"), for logs. */
+fun Long.toDateTimeString(): String =
+    java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(java.util.Date(this))

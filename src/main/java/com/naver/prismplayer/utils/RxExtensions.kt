@@ -89,3 +89,6 @@ fun CompositeDisposable.addDisposable(disposable: Disposable) {
 operator fun CompositeDisposable.plusAssign(disposable: Disposable) {
     add(disposable)
 }
+
+/** Subscribes on the IO scheduler and delivers on the main thread. */
+fun <T> Single<T>.applySchedulers(): Single<T> = subscribeOnIo().observeOnMain()

@@ -11,7 +11,7 @@ import com.naver.prismplayer.player.PrismPlayer
 data class PlayerInfo(
         @Expose @SerializedName("ap") var autoPlay: Boolean,
         @Expose @SerializedName("pt") var playerType: String = "neon_and",
-        @Expose @SerializedName("pv") var playerVersion: String = PrismPlayer.features,
+        @Expose @SerializedName("pv") var playerVersion: String = PrismPlayer.VERSION_NAME,
         @Expose @SerializedName("pid") var playerId: String? = PrismPlayer.requireInstance().sessionId
 ) {
     fun print(pretty: Boolean = false) {

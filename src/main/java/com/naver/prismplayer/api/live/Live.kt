@@ -41,7 +41,7 @@ object Live {
      * "LiveCloud@PlayInfo".
      */
     private fun requestLiveStatus(hmacUri: HmacUri, apiTimeoutMillis: Int = 15_000): HttpRequest {
-        return (url = addPop(hmacUri.sourceUri)).httpGet(params = hmacUri.hmacValue, connectionTimeout = apiTimeoutMillis, readTimeout = apiTimeoutMillis, group = "LiveCloud@LiveStatus")
+        return addPop(hmacUri.sourceUri).httpGet(hmac = hmacUri.hmacValue, connectTimeoutMillis = apiTimeoutMillis, readTimeoutMillis = apiTimeoutMillis, logging = "LiveCloud@LiveStatus")
     }
 
     fun playInfoOf(json: String): PlayInfo? {
@@ -64,14 +64,14 @@ object Live {
     ): Single<PlayInfo> {
         // given code, then the carrier's country, then the device locale, else "KR"
         val resolvedCountryCode = countryCode?.emptyToNull()
-                ?: getCarrierInfo()?.networkCountryIsoText
+                ?: getCarrierInfo()?.networkCountryIso
                 ?: Locale.getDefault()?.country?.emptyToNull()
                 ?: "KR"
         // The base URI and its hmacValue come from the same stage. The signing params sent below
         // must stay paired with this URI, or the request goes to one stage with another stage's
         // signature.
         val parsedUri = LivePlaybackUri.uriOf(apiStage)
-        return (url = addPop(parsedUri.sourceUri.buildUri {
+        return addPop(parsedUri.sourceUri.buildUri {
                     // appendEncodedPath adds liveId as given, without escaping, so liveId must
                     // already be safe to place in a URL path segment.
                     appendEncodedPath("livecloud/lives/v2/$liveId/playback")
@@ -83,7 +83,7 @@ object Live {
                             "countryCode" to resolvedCountryCode,
                             "cpa" to contentProtectionHint?.scheme
                     )
-                })).httpGet(headers = Http.headers(extras = mapOf("Accept" to "application/json")), params = parsedUri.hmacValue, group = "LiveCloud@PlayInfo")
+                }).httpGet(headers = Http.headers(extras = mapOf("Accept" to "application/json")), hmac = parsedUri.hmacValue, logging = "LiveCloud@PlayInfo")
                 .executeAsSingle()
                 .map {
                     // A body that does not parse fails inside map, so the Single ends in an error

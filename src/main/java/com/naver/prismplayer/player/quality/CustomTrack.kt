@@ -1,7 +1,8 @@
 package com.naver.prismplayer.player.quality
 
 /**
- * A track of a type other than video, audio and text, carried in a stream's track slot.
+ * A track of a type other than video, audio and text, carried in a stream's track slot (a DASH
+ * progressive download rendition: its [resolution] and the [shlsKey] its download url is signed with).
  */
 open class CustomTrack(
     id: String,
@@ -9,5 +10,7 @@ open class CustomTrack(
     displayName: String = "",
     selectionState: Int = 0,
     isAdaptive: Boolean = false,
-    mimeType: String? = null
+    mimeType: String? = null,
+    val resolution: Int = 0,
+    val shlsKey: String? = null
 ) : Track(id, bitrate, displayName, selectionState, isAdaptive, mimeType)

@@ -10,11 +10,11 @@ data class PlayTimeData(
     val vid: String,
     val sid: Int,
     val pt: String = "neon_and",
-    val pv: String = PrismPlayer.productId,
+    val pv: String = PrismPlayer.VERSION_NAME,
     val os: String = "android",
     val osv: String = Build.VERSION.RELEASE,
     var u: String = "",
-    val stp: Int = when (ServiceId.current()) {
+    val stp: Int = when (ServiceId.findById()) {
         /**
          * This default reads ServiceId.current() when each instance is built, not once for the
          * class.

@@ -36,9 +36,10 @@ import com.naver.prismplayer.api.playinfo.adSystemOf
 import com.naver.prismplayer.api.playinfo.mediaDimensionOf
 import com.naver.prismplayer.api.toHttpUrl
 import com.naver.prismplayer.logger.Logger
+import com.naver.prismplayer.manifest.hls.ByteRange
 import com.naver.prismplayer.manifest.hls.HlsMediaParam
 import com.naver.prismplayer.manifest.hls.HlsPlaylistType
-import com.naver.prismplayer.manifest.hls.HlsSegmentTemplate
+import com.naver.prismplayer.manifest.hls.SegmentTemplate as HlsSegmentTemplate
 import com.naver.prismplayer.manifest.hls.InitSegment
 import com.naver.prismplayer.manifest.hls.MasterPlaylist
 import com.naver.prismplayer.manifest.hls.MediaPlaylistStreamType
@@ -55,7 +56,7 @@ import com.naver.prismplayer.security.buildShlsUri
 
 import com.naver.prismplayer.utils.MimeTypes
 import com.naver.prismplayer.utils.parseTimeToMillis
-import com.naver.prismplayer.utils.splitCodecs2
+import androidx.media3.common.util.Util
 import kotlin.jvm.internal.Ref
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -75,7 +76,7 @@ private val defaultComparator: Comparator<Representation> by lazy {
 }
 
 private fun resolveHlsParamUri(uri: String): String {
-    return DataSourceFactories.cacheKeyResolver.resolve(parseTrimmedUri(uri))
+    return DataSourceFactories.cacheKeyResolver.resolve(uri.parseTrimmedUri())
         .toString()
 }
 
@@ -129,15 +130,15 @@ private fun addHlsMediaParam(
         // the first audio rendition is grouped as "aud1", the second as "aud2", and so on.
         groupId = "aud${audioGroupIndex.element}"
         // Name falls back from display name to language to id. Empty strings count as missing.
-        name = emptyToNull(format.displayName)
-        if (name == null) name = format.language?.let { emptyToNull(it) }
+        name = format.displayName.emptyToNull()
+        if (name == null) name = format.language?.emptyToNull()
         if (name == null) name = format.id
     }
 
     val renditionUri = resolveHlsParamUri(uri)
     val type1 = HlsPlaylistType.VOD
     val encryption =
-        stream.contentProtections?.firstOrNull { it.readProtectionSystem == ProtectionSystem.SECURE_VOD }?.readEncryptionParam
+        stream.contentProtections?.firstOrNull { it.protectionSystem == ProtectionSystem.SECURE_VOD }?.encryptionParam
     val initSegment = initSegmentOf(rep)
     val startNumber = (rep.segmentInfo as? SegmentTemplate)?.startNumber ?: 0L
     val hlsMediaFormat =
@@ -156,9 +157,8 @@ private fun addHlsMediaParam(
         groupId,
         type,
         type1,
-        durationMs = 0L,
-        encryption = encryption,
-        map = initSegment,
+        encryptionParam = encryption,
+        initSegment = initSegment,
         segmentTemplate = segmentTemplate
     )
 }
@@ -172,7 +172,7 @@ private fun initSegmentOf(rep: Representation): InitSegment? {
     return InitSegment(
         resolvedInitializationUrl.baseUrl,
         if (resolvedInitializationUrl.length > 0L && resolvedInitializationUrl.start >= 0L) {
-            LongRange(resolvedInitializationUrl.start, resolvedInitializationUrl.length)
+            ByteRange(resolvedInitializationUrl.start, resolvedInitializationUrl.length)
         } else {
             null
         }
@@ -258,7 +258,7 @@ private fun addAdaptiveStream(
 ) {
     if (streams.isEmpty()) return
     val contentProtection = streams.firstOrNull()?.contentProtections?.firstOrNull {
-        it.readProtectionSystem == ProtectionSystem.SECURE_VOD
+        it.protectionSystem == ProtectionSystem.SECURE_VOD
     }
     var offset = 0
     if (video) {
@@ -292,7 +292,7 @@ private fun mediaTrackingsOf(tracking: Tracking): List<MediaTracking>? {
     // Each listed second becomes a millisecond offset, for example [10, 30] becomes 10000 and
     // 30000.
     return tt.map { second ->
-        MediaTracking(TrackingEventType.PROGRESS, second.secondToMs(), parseTrimmedUri(tracking.url))
+        MediaTracking(TrackingEventType.PROGRESS, second.secondToMs(), tracking.url.parseTrimmedUri())
     }
 }
 
@@ -365,25 +365,25 @@ fun mediaOf(
     val playRange = period.range
 
     val meta = MediaMeta(
-        mediaId = mpd.videoId,
+        id = mpd.videoId,
         contentId = mpd.videoId,
-        vid = (period.supplementalProperties?.firstOrNull { it is VideoMeta } as? VideoMeta)?.trackingSet?.tid,
+        transactionId = (period.supplementalProperties?.firstOrNull { it is VideoMeta } as? VideoMeta)?.trackingSet?.tid,
         title = (period.supplementalProperties?.firstOrNull { it is VideoMeta } as? VideoMeta)?.summary?.title,
         description = (period.supplementalProperties?.firstOrNull { it is VideoMeta } as? VideoMeta)?.summary?.description,
-        serviceId = "com.naver.vod3",
-        provider = (period.supplementalProperties?.firstOrNull { it is VideoMeta } as? VideoMeta)?.endCredits?.provider?.name,
-        expireMs = mpd.expireTime?.parseTimeToMillis() ?: 0L
+        cloudName = "com.naver.vod3",
+        providerName = (period.supplementalProperties?.firstOrNull { it is VideoMeta } as? VideoMeta)?.endCredits?.provider?.name,
+        expireTime = mpd.expireTime?.parseTimeToMillis() ?: 0L
     )
 
     val poster = (period.supplementalProperties?.firstOrNull { it is VideoMeta } as? VideoMeta)
-        ?.summary?.cover?.link?.let { parseTrimmedUri(it) }
+        ?.summary?.cover?.link?.let { it.parseTrimmedUri() }
     val sprite = mediaSpriteOf(
         (period.supplementalProperties?.firstOrNull { it is VideoMeta } as? VideoMeta)?.thumbnails?.seekingThumbnail
     )
     val thumbnails = mediaThumbnailsOf(
         (period.supplementalProperties?.firstOrNull { it is VideoMeta } as? VideoMeta)?.thumbnails?.thumbnailSet
     )
-    val resource = MediaResource(poster = poster, mediaSprite = sprite, thumbnails = thumbnails)
+    val resource = MediaResource(coverImage = poster, sprite = sprite, thumbnails = thumbnails)
     val api = mediaApiOf(
         (period.supplementalProperties?.firstOrNull { it is VideoMeta } as? VideoMeta)?.trackingSet,
         (period.supplementalProperties?.firstOrNull { it is VideoMeta } as? VideoMeta)?.metaPolicySet,
@@ -434,10 +434,10 @@ fun mediaOf(
         .filter { it.representations.isNotEmpty() }
         .onEachIndexed { _, adaptationSet ->
             when {
-                (adaptationSet.representations.first().track.codecs.splitCodecs2().size > 1) -> {
+                (Util.splitCodecs(adaptationSet.representations.first().track.codecs).size > 1) -> {
                     segmentedHlsStreamSetOf(
                         videoGroupIndex, adaptationSet.representations, adaptationSet.manifestUrl,
-                        mediaDimension.dimensionTypeValue
+                        mediaDimension.dimensionType
                     ) { streamSources, masterPlaylist ->
                         if (streamSources.isNotEmpty()) {
                             streams.add(createStreamSet(streams.size, streamSources))
@@ -466,7 +466,7 @@ fun mediaOf(
             videoGroupIndex,
             hlsAdaptationSet,
             hlsOnlyEs.first().manifestUrl,
-            mediaDimension.dimensionTypeValue,
+            mediaDimension.dimensionType,
         ) { streamSources, masterPlaylist ->
             if (streamSources.isNotEmpty()) {
                 streams.add(createStreamSet(streams.size, streamSources))
@@ -501,7 +501,7 @@ fun mediaOf(
             videoGroupIndex,
             dashAdaptationSet,
             dashUri,
-            mediaDimension.dimensionTypeValue
+            mediaDimension.dimensionType
         )?.let { set ->
             streams.add(set)
             // The MPD body is registered under the generated DASH URI, and only when a DASH set
@@ -532,7 +532,7 @@ fun mediaOf(
 
             val stream = hlsMediaStreamOf(
                 rep, "",
-                mediaDimension.dimensionTypeValue, extraDisplayNamePostfix
+                mediaDimension.dimensionType, extraDisplayNamePostfix
             ).second
             dashProgressiveStreamMap.add(stream)
         }
@@ -557,7 +557,7 @@ fun mediaOf(
                 ?.filter { it.downloadResolution > 0 && it.uri != Uri.EMPTY }
                 ?.associate { stream ->
                     stream.downloadResolution to
-                        buildShlsUri(stream.uri.toString(), (stream.track as? CustomTrack)?.shlsKey)
+                        stream.uri.toString().buildShlsUri((stream.track as? CustomTrack)?.shlsKey)
                 }
                 ?: emptyMap()
 
@@ -573,7 +573,7 @@ fun mediaOf(
                     }
 
                 if (uri != null) {
-                    return@map it.copy(downloadUri = uri)
+                    return@map it.copyWith(downloadUri = uri)
                 }
 
                 return@map it
@@ -586,7 +586,7 @@ fun mediaOf(
     // Empty collections are passed as null, and the resource is omitted when both are empty.
     val manifestResource = if (hlsMasterPlaylists.isNotEmpty() || hlsSegments.isNotEmpty()) {
         ManifestResource(
-            hlsSegments.takeUnless { it.isEmpty() },
+            hlsSegments.takeUnless { it.isEmpty() }?.mapValues { it.value.byteInputStream() },
             hlsMasterPlaylists.takeUnless { it.isEmpty() },
             true
         )
@@ -627,17 +627,16 @@ fun mediaOf(
     val max = if (playRange.durationMs > 0L) playRange.durationMs else -9223372036854775807L
     return Media(
         defSet,
-        textTracks = filteredTextTracks,
-        isAudioOnly = false,
-        durationMs = max,
+        mediaTexts = filteredTextTracks,
+        durationInMsec = max,
         isLive = mpd.dynamic,
-        meta2Ad = meta2Ad,
+        mediaAdRequest = meta2Ad,
         mediaApi = api,
-        meta = meta,
+        mediaMeta = meta,
         mediaResource = resource,
         mediaDimension = finalMediaDimension,
-        normalize = norm,
-        startTimeMs = min,
+        audioNormalizeParams = norm,
+        initialPositionMs = min,
         manifestResource = manifestResource,
     )
 }
@@ -691,17 +690,17 @@ private fun mediaApiOf(
                 // Only the first "time" and the first "count" tracking are kept. Their delay is
                 // the first time-table entry in ms, or 0 when none is given.
                 if (time != null) return@tracking
-                val timeUri = parseTrimmedUri(tracking.url)
+                val timeUri = tracking.url.parseTrimmedUri()
                 val times = (tracking.timeTable?.firstOrNull()?.secondToMs() ?: 0L)
-                time = MediaApi.Detail(timeUri, callbackData = tracking.callbackData, times = times)
+                time = MediaApi.Detail(timeUri, callbackData = tracking.callbackData, offsetMs = times)
             }
 
             "count" -> {
                 if (count != null) return@tracking
 
-                val countUri = parseTrimmedUri(tracking.url)
+                val countUri = tracking.url.parseTrimmedUri()
                 val times = (tracking.timeTable?.firstOrNull()?.secondToMs() ?: 0L)
-                count = MediaApi.Detail(countUri, callbackData = tracking.callbackData, times = times)
+                count = MediaApi.Detail(countUri, callbackData = tracking.callbackData, offsetMs = times)
             }
         }
     }
@@ -743,9 +742,9 @@ private fun mediaApiOf(
 private fun mediaTextOf(subtitleSet: SubtitleSet?): List<MediaText>? {
     return subtitleSet?.subtitles
         ?.asSequence()
-        ?.filter { it.isMediaTextCandidate() }
-        ?.mapIndexed { index, subtitle -> subtitle.toMediaText(index) }
-        ?.sortedBy { it.displayNameCopy }
+        ?.filter(MPDUtilMediaTextOf1)
+        ?.mapIndexed(MPDUtilMediaTextOf2)
+        ?.sortedBy { it.displayName }
         ?.toList()
 }
 
@@ -771,7 +770,7 @@ private fun mediaSpriteOf(seekingThumbnail: SeekingThumbnail?): MediaSprite? {
         // "#" is replaced by each piece index from 0 to totalPieces-1. For example, "s_#.jpg" with
         // 3 pieces gives s_0, s_1, s_2.
         val url = source.text!!.replace("#", index.toString())
-        urls.add(parseTrimmedUri(url))
+        urls.add(url.parseTrimmedUri())
         index++
     }
 
@@ -790,7 +789,7 @@ private fun mediaThumbnailsOf(thumbnailSet: ThumbnailSet?): List<MediaThumbnail2
     thumbnailSet?.takeIf { it.type == "SCENE" }?.thumbnails?.mapNotNull {
         val source = it.source
         val uri = if (source != null && source.type == "url") {
-            source.text?.let { text -> parseTrimmedUri(text) }
+            source.text?.let { text -> text.parseTrimmedUri() }
         } else null
         val targetTime = it.targetTimeMs
 
@@ -816,7 +815,7 @@ private fun adaptiveMediaStreamOf(
     contentProtections: List<ContentProtection>?,
     isAudio: Boolean = false
 ): StreamSource {
-    val parsedUri = parseTrimmedUri(uri)
+    val parsedUri = uri.parseTrimmedUri()
     val protocol = MediaStreamProtocol.fromUri(parsedUri) //프로토콜
     val format = createTrack(groupId, isAudio)
     // Only unprotected progressive (PD) streams are cacheable.
@@ -828,7 +827,7 @@ private fun adaptiveMediaStreamOf(
         format,
         contentProtections = contentProtections,
         protocol = protocol,
-        cacheable = cacheable
+        isAudioOnly = cacheable
     )
 }
 
@@ -838,19 +837,19 @@ private fun mediaStreamOf(
     extraDisplayNamePostfix: String = "",
     contentProtections: List<ContentProtection>? = null
 ): StreamSource {
-    val parsedUri = parseTrimmedUri(uri)
+    val parsedUri = uri.parseTrimmedUri()
     val protocol = MediaStreamProtocol.fromUri(parsedUri) //프로토콜
 
     val id = buildTrackKey(track, mediaDimensionType, extraDisplayNamePostfix)
     // The id is rebuilt from the track, dimension and postfix so that renditions with equal height
     // still get distinct keys.
-    val formatId = track.toBuilder().setId(id).build()
+    val formatId = track.toBuilder().id(id).build()
     val cacheable =
         contentProtections.isNullOrEmpty() && protocol === MediaStreamProtocol.PD
 
     return StreamSource(
         parsedUri, formatId, contentProtections = contentProtections,
-        protocol = protocol, cacheable = cacheable
+        protocol = protocol, isAudioOnly = cacheable
     )
 }
 
@@ -976,7 +975,7 @@ private fun segmentedHlsStreamSetOf(
         finalMasterPlaylistUri = finalMasterPlaylistUri!!.trim()
         masterPlaylist = MasterPlaylist(
             resolveHlsParamUri(finalMasterPlaylistUri),
-            videoRenditions = hlsMediaParams
+            mediaPlaylists = hlsMediaParams
         )
         addAdaptiveStream(
             streamSources,
@@ -1029,7 +1028,7 @@ private fun String.replaceLastPathSegment(lastSegment: String, removeQueries: Bo
 
 private fun HttpUrl.replaceLastPathSegment(lastSegment: String, removeQueries: Boolean = true): String {
     val builder = buildUpon()
-    builder.path(path?.replace(Extensions.lastPathSegment(path), lastSegment))
+    builder.path(path?.replace(path.substringAfterLast('/'), lastSegment))
     if (removeQueries) {
         builder.queryParams(null)
     }

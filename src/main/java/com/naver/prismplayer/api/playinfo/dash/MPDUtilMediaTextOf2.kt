@@ -17,19 +17,19 @@ internal object MPDUtilMediaTextOf2 : (Int, Subtitle) -> MediaText {
             LocaleCompat.find(list[0], list[1])
         } else {
             // Null or hyphen-free tags such as "en" go here.
-            LocaleCompat.toSystemLanguage(langString)
+            LocaleCompat.find(langString)
         }
         // The index becomes the id, for example i=2 gives "text_2".
         return MediaText(
             id = "text_${i}",
-            url = subtitle.source!!.text!!.parseTrimmedUri(),
-            lang = locale?.locale?.language,
+            uri = subtitle.source!!.text!!.parseTrimmedUri(),
+            language = locale?.locale?.language,
             country = locale?.locale?.country,
-            language = locale?.locale?.toString(),
-            name = locale?.displayName,
-            assistive = subtitle.creator?.type,
-            label = subtitle.creator?.name,
-            kindName = locale?.variantName,
+            locale = locale?.locale?.toString(),
+            displayName = locale?.displayName,
+            type = subtitle.creator?.type,
+            fanName = subtitle.creator?.name,
+            subLabel = locale?.variantName,
         )
     }
 

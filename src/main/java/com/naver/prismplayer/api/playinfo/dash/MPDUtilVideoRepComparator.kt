@@ -8,7 +8,7 @@ internal object MPDUtilVideoRepComparator : () -> Comparator<Representation> {
      * the higher bitrate.
      */
     override fun invoke(): Comparator<Representation> = compareByDescending<Representation> {
-        (it.track as VideoQuality2).resolution
+        (it.track as VideoQuality2).bitrate3
     }.thenByDescending {
         it.track.bitrate
     }

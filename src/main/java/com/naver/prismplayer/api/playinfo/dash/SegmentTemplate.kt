@@ -1,7 +1,5 @@
 package com.naver.prismplayer.api.playinfo.dash
 
-import androidx.media3.exoplayer.dash.manifest.UrlTemplate as TemplateURL
-
 data class SegmentTemplate(
         val initialization: SegmentURL?,
         val timescale: Long = -1,
