@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import co.valmetro.evlera.common.ui.R2;
+import co.valmetro.evlera.common.ui.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -87,7 +87,7 @@ public abstract class FragmentWebviewBinding extends ViewDataBinding {
     public static FragmentWebviewBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object component) {
         // The cast holds only while fragment_webview resolves to a FragmentWebviewBinding
         // implementation.
-        return (FragmentWebviewBinding) ViewDataBinding.inflateInternal(layoutInflater, R2.LayoutIds.fragment_webview, viewGroup, attachToParent, component);
+        return (FragmentWebviewBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_webview, viewGroup, attachToParent, component);
     }
 
     @NonNull
@@ -99,7 +99,7 @@ public abstract class FragmentWebviewBinding extends ViewDataBinding {
     @NonNull
     public static FragmentWebviewBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // No parent is given, so the inflated view is never attached.
-        return (FragmentWebviewBinding) ViewDataBinding.inflateInternal(layoutInflater, R2.LayoutIds.fragment_webview, null, false, component);
+        return (FragmentWebviewBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_webview, null, false, component);
     }
 
     public static FragmentWebviewBinding bind(@NonNull View view) {
@@ -109,6 +109,6 @@ public abstract class FragmentWebviewBinding extends ViewDataBinding {
     @Deprecated
     public static FragmentWebviewBinding bindWithObject(@NonNull View view, @Nullable Object component) {
         // Binds a view that is already inflated instead of inflating a new one.
-        return (FragmentWebviewBinding) ViewDataBinding.bind(component, view, R2.LayoutIds.fragment_webview);
+        return (FragmentWebviewBinding) ViewDataBinding.bind(component, view, R.layout.fragment_webview);
     }
 }

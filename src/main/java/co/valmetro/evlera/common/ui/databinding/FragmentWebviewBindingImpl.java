@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import co.valmetro.evlera.common.ui.R2;
+import co.valmetro.evlera.common.ui.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -38,21 +38,21 @@ public class FragmentWebviewBindingImpl extends FragmentWebviewBinding {
         sViewsWithIds = sparseIntArray;
         // Maps each view id to its slot in the bindings array. Slot 0 is the root container, so
         // ids start at slot 1.
-        sparseIntArray.put(R2.ViewIds.toolbar_layout, 1);
-        sViewsWithIds.put(R2.ViewIds.reload_button, 2);
-        sViewsWithIds.put(R2.ViewIds.url_text, 3);
-        sViewsWithIds.put(R2.ViewIds.title_text, 4);
-        sViewsWithIds.put(R2.ViewIds.share_button, 5);
-        sViewsWithIds.put(R2.ViewIds.overlay_frame, 6);
-        sViewsWithIds.put(R2.ViewIds.video_frame, 7);
-        sViewsWithIds.put(R2.ViewIds.content_frame, 8);
-        sViewsWithIds.put(R2.ViewIds.loading_bar, 9);
-        sViewsWithIds.put(R2.ViewIds.progress_bar, 10);
-        sViewsWithIds.put(R2.ViewIds.bottom_layout, 11);
-        sViewsWithIds.put(R2.ViewIds.close_button, 12);
-        sViewsWithIds.put(R2.ViewIds.back_button, 13);
-        sViewsWithIds.put(R2.ViewIds.menu_button, 14);
-        sViewsWithIds.put(R2.ViewIds.divider, 15);
+        sparseIntArray.put(R.id.toolbar_layout, 1);
+        sViewsWithIds.put(R.id.reload_button, 2);
+        sViewsWithIds.put(R.id.url_text, 3);
+        sViewsWithIds.put(R.id.title_text, 4);
+        sViewsWithIds.put(R.id.share_button, 5);
+        sViewsWithIds.put(R.id.overlay_frame, 6);
+        sViewsWithIds.put(R.id.video_frame, 7);
+        sViewsWithIds.put(R.id.content_frame, 8);
+        sViewsWithIds.put(R.id.loading_bar, 9);
+        sViewsWithIds.put(R.id.progress_bar, 10);
+        sViewsWithIds.put(R.id.bottom_layout, 11);
+        sViewsWithIds.put(R.id.close_button, 12);
+        sViewsWithIds.put(R.id.back_button, 13);
+        sViewsWithIds.put(R.id.menu_button, 14);
+        sViewsWithIds.put(R.id.divider, 15);
     }
 
     @Override // androidx.databinding.ViewDataBinding

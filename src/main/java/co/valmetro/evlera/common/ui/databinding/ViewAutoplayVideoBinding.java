@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import co.valmetro.evlera.common.ui.R2;
+import co.valmetro.evlera.common.ui.R;
 
 import com.naver.prismplayer.video.VideoView;
 
@@ -39,7 +39,7 @@ public final class ViewAutoplayVideoBinding implements ViewBinding {
         // Leaving the block reports the id of the missing view.
         int id;
         missingId: {
-            id = R2.ViewIds.autoplayVideoView;
+            id = R.id.autoplay_video_view;
             // A view with this id that is not a VideoView fails on assignment with
             // ClassCastException, not with the missing-view message.
             VideoView videoView = ViewBindings.findChildViewById(rootView, id);
@@ -62,7 +62,7 @@ public final class ViewAutoplayVideoBinding implements ViewBinding {
             throw new NullPointerException("parent");
         }
         // The layout is inflated straight into parent, which becomes the root.
-        inflater.inflate(R2.LayoutIds.viewAutoplayVideo, parent);
+        inflater.inflate(R.layout.view_autoplay_video, parent);
         return bind(parent);
     }
 }

@@ -61,7 +61,7 @@ fun AutoPlayVideo(
         AnimatedVisibility(visible = shutterVisible, enter = fadeIn(), exit = fadeOut()) {
             WImage(
                 modifier = Modifier.fillMaxSize(),
-                url = thumbnailUrl,
+                contentUrl = thumbnailUrl,
                 imageType = imageType
             )
             Text(text = "shutter!!!", modifier = Modifier.fillMaxSize(), textAlign = TextAlign.Center)
@@ -304,7 +304,7 @@ fun AutoPlayVideo(
             // With no shutterContent, the post's video thumbnail is used as the shutter.
             shutterContent?.let { it() } ?: WImage(
                 modifier = Modifier.fillMaxSize(),
-                url = getVideoThumbnailUrl(post),
+                contentUrl = post.getVideoThumbnailUrl(),
                 imageType = imageType
             )
         }

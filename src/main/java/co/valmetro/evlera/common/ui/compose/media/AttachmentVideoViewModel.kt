@@ -2,7 +2,7 @@ package co.valmetro.evlera.common.ui.compose.media
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import co.valmetro.evlera.base.android.extensions.shareInScope
+import co.valmetro.evlera.base.android.extensions.stateInScope
 import co.valmetro.evlera.base.android.extensions.stateInWithValue
 import co.valmetro.evlera.base.android.manager.AccountManager
 import co.valmetro.evlera.base.android.manager.InitManager
@@ -78,10 +78,10 @@ class AttachmentVideoViewModel @Inject constructor(
      */
     val controllerEvents = playerActionTrigger.map {
         controllerState.value
-    }.shareInScope(viewModelScope)
+    }.stateInScope(viewModelScope)
 
     var playbackPosition = 0L
-    var playerSource: PlayerSource = PlayerSource.empty
+    var playerSource: PlayerSource = PlayerSource.empty()
         private set
     val currentVideoId get() = videoId.value
     val currentPlayerState get() = playerState.value
@@ -111,21 +111,20 @@ class AttachmentVideoViewModel @Inject constructor(
     }
 
     private fun createPlayerSource(cVideoId: String): PlayerSource {
-        logger.d("getPlayerSource, cVideoId: ${cVideoId}")
+        logger.debug("getPlayerSource, cVideoId: ${cVideoId}")
         return if (cVideoId.isEmpty()) {
-            PlayerSource.empty
+            PlayerSource.empty()
         } else PlayerSource.create(
-            post = Post.empty,
-            qualityList = initManager.getInitState()?.qualityList.orEmpty(),
-            cVideoId = cVideoId,
-            isPauseOnBackground = true
+            post = Post(),
+            qualityList = initManager.getInitStateResponse()?.qualityList.orEmpty(),
+            cVideoId = cVideoId
         ).update {
-            it
+            this
         }
     }
 
     fun setVideoId(cVideoId: String) {
-        logger.d("setVideoId: $cVideoId")
+        logger.debug("setVideoId: $cVideoId")
         videoId.value = cVideoId
     }
 
@@ -154,7 +153,7 @@ class AttachmentVideoViewModel @Inject constructor(
     fun canShowPlayer(viewHeight: Int, isAttachedToWindow: Boolean) = authManager.isLoggedIn
         && viewHeight > 0 && isAttachedToWindow
             && !busyState.value && networkManager.isNetworkAvailable
-            && playerSource != PlayerSource.empty
+            && playerSource != PlayerSource.empty()
 
     fun resetPlayer() {
         // IDLE maps the controller state to NONE and clears the finished flag.
@@ -163,17 +162,17 @@ class AttachmentVideoViewModel @Inject constructor(
     }
 
     fun onMuteChanged(muteOn: Boolean) {
-        logger.d("onMuteChanged(), muteOn: $muteOn")
+        logger.debug("onMuteChanged(), muteOn: $muteOn")
         muted.value = muteOn
     }
 
     fun onPlayerStateChanged(state: PrismPlayer.State) {
-        logger.d("onPlayerStateChanged(), state: $state")
+        logger.debug("onPlayerStateChanged(), state: $state")
         playerState.value = state
     }
 
     fun onShutterVisibilityChanged(visibility: Boolean) {
-        logger.d("onShutterVisibilityChanged(), visibility: $visibility, shutterEnable: $shutterEnabled")
+        logger.debug("onShutterVisibilityChanged(), visibility: $visibility, shutterEnable: $shutterEnabled")
         shutterVisible.value = shutterEnabled && visibility
     }
 
@@ -185,7 +184,7 @@ class AttachmentVideoViewModel @Inject constructor(
 
     override fun onCleared() {
         super.onCleared()
-        logger.d("onCleared()")
+        logger.debug("onCleared()")
     }
 
     private fun mapToControllerState(state: PrismPlayer.State) = when (state) {

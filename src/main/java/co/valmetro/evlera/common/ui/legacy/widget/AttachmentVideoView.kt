@@ -83,8 +83,8 @@ internal class AttachmentVideoView @JvmOverloads constructor(
     private inner class PlayerEventListener : EventListener, AnalyticsListener {
 
         override fun onStateChanged(state: PrismPlayer.State) {
-            logger.p(
-                "onStateChanged(), state: ${state}, player: ${player}, surface: ${player?.m0()}"
+            logger.debug(
+                "onStateChanged(), state: ${state}, player: ${player}, surface: ${player?.surface}"
             )
 
             // Only PAUSED, FINISHED and PLAYING reach the view model; STOPPED, ERROR and other
@@ -107,7 +107,7 @@ internal class AttachmentVideoView @JvmOverloads constructor(
 
 
         override fun onError(e: PrismPlayerException) {
-            logger.l("onError: ${e}")
+            logger.error("onError: ${e}")
 
             // After stopPlayback releases focus, invalidate recomputes to READY, which asks for
             // focus again.
@@ -118,7 +118,7 @@ internal class AttachmentVideoView @JvmOverloads constructor(
         }
 
         override fun onRenderedFirstFrame() {
-            logger.p("onRenderedFirstFrame()")
+            logger.debug("onRenderedFirstFrame()")
 
             // Playing is set on the first rendered frame, not on load, so the shutter stays up
             // until video is visible.
@@ -129,25 +129,25 @@ internal class AttachmentVideoView @JvmOverloads constructor(
 
         override fun onVolumeChanged(eventSnippet: EventSnippet) {
             super.onVolumeChanged(eventSnippet)
-            val volumeValue = eventSnippet.C0()
+            val volumeValue = eventSnippet.volume
             viewModel.onVolumeLevelChanged(volumeValue)
         }
 
         override fun onProgress(eventSnippet: EventSnippet) {
             // fallback for invalidate surface
-            if (player?.m0() == null) {
+            if (player?.surface == null) {
                 player?.sendPrivateEvent("INVALIDATE_SURFACE")
             }
 
-            val currentPositionMs = eventSnippet.Y()
-            viewModel.setPlaybackPosition(currentPositionMs)
+            val currentPositionMs = eventSnippet.currentPositionMs
+            viewModel.playbackPosition = currentPositionMs
         }
     }
 
     private val playerListener = PlayerEventListener()
 
     init {
-        binding.videoView.setScaleMode(0)
+        binding.videoView.scaleMode = 0
         binding.root.setBackgroundColor(Color.BLACK)
     }
 
@@ -160,8 +160,8 @@ internal class AttachmentVideoView @JvmOverloads constructor(
 
         // Controller events are collected only while attached; the job is cancelled on detach.
         coroutineJob = coroutineScope.launch {
-            viewModel.controllerEventsFlow.collect {
-                logger.p("playerAction: $it")
+            viewModel.controllerEvents.collect {
+                logger.debug("playerAction: $it")
 
                 when (it) {
                     VideoControllerState.PLAY -> {
@@ -204,7 +204,7 @@ internal class AttachmentVideoView @JvmOverloads constructor(
     }
 
     private fun startPlayback() {
-        logger.p(
+        logger.debug(
             "startPlayback(), playStarted: ${playStarted}, player: ${player}, source: ${viewModel.playerSource}, currentPosition: ${viewModel.playbackPosition}"
         )
 
@@ -215,15 +215,15 @@ internal class AttachmentVideoView @JvmOverloads constructor(
         }
         val player = player ?: return
         // With no player yet or an EMPTY source, nothing starts and playStarted stays false.
-        val source = viewModel.playerSource.takeUnless { it === PlayerSource.EMPTY } ?: return
+        val source = viewModel.playerSource.takeUnless { it === PlayerSource.empty() } ?: return
 
         viewModel.setBusy(false)
 
-        logger.n("startPlayback, source: ${source}")
+        logger.info("startPlayback, source: ${source}")
 
         // In these states the source is not reloaded and playStarted stays false; only the volume
         // below is applied.
-        when (viewModel.playerState) {
+        when (viewModel.currentPlayerState) {
             PrismPlayer.State.ERROR,
             PrismPlayer.State.PAUSED,
             PrismPlayer.State.STOPPED,
@@ -232,18 +232,18 @@ internal class AttachmentVideoView @JvmOverloads constructor(
             }
 
             else -> {
-                player.load(source) {
+                player.configureSource(source) {
                     // seek to the stored position once the media is loaded
-                    I { player, _ ->
-                        player.H(viewModel.playbackPosition)
+                    setOnLoadPlayerState { player, _ ->
+                        player.seekTo(viewModel.playbackPosition)
                     }
                 }
-                player.k()
+                player.play()
                 playStarted = true
             }
         }
 
-        player.c(viewModel.volume)
+        player.volume = viewModel.volume
     }
 
     private fun stopPlayback() {
@@ -252,7 +252,7 @@ internal class AttachmentVideoView @JvmOverloads constructor(
         }
         playStarted = false
         playing = false
-        logger.n("stopPlayback")
+        logger.info("stopPlayback")
 
         // Focus is released only if playback had started.
         releasePlayerFocus()
@@ -262,37 +262,37 @@ internal class AttachmentVideoView @JvmOverloads constructor(
         if (playerFocus != null) {
             return
         }
-        logger.n("takePlayerFocus")
+        logger.info("takePlayerFocus")
 
         // The callback runs on every focus change: on gain it binds listeners and the video view,
         // on loss it unbinds them. Either way, invalidate re-evaluates the state.
-        PlayerFocus.w(70) { focus, takeFocus, player ->
+        PlayerFocus.obtain(70) { focus, takeFocus, player ->
             playerFocus = focus
-            logger.f("takePlayerFocus(), hasFocus: ${takeFocus}")
+            logger.verbose("takePlayerFocus(), hasFocus: ${takeFocus}")
             if (takeFocus) {
                 // Holding a focus object with no player means focus was lost, which computeState
                 // reports as NO_FOCUS.
                 this.player = player
-                player.y(playerListener)
-                player.G0(playerListener)
-                binding.videoView.a(player)
+                player.addEventListener(playerListener)
+                player.addAnalyticsListener(playerListener)
+                binding.videoView.attachPlayer(player)
                 invalidate("gotFocus")
             } else {
                 this.player = null
-                player.n0(playerListener)
-                player.D0(playerListener)
-                binding.videoView.b()
+                player.removeEventListener(playerListener)
+                player.removeAnalyticsListener(playerListener)
+                binding.videoView.detachPlayer()
                 invalidate("loseFocus")
             }
         }
     }
 
     private fun releasePlayerFocus() {
-        logger.f("releasePlayerFocus(), playerFocus: ${playerFocus}")
+        logger.verbose("releasePlayerFocus(), playerFocus: ${playerFocus}")
         playerFocus?.let {
             playerFocus = null
-            it.a()
-            logger.n(
+            it.release()
+            logger.info(
                 "releasePlayerFocus"
             )
         }
@@ -323,7 +323,7 @@ internal class AttachmentVideoView @JvmOverloads constructor(
     }
 
     private fun invalidate(reason: String, animation: Boolean = true) {
-        logger.p(
+        logger.debug(
             "invalidate(), reason: ${reason}, animation: ${animation}, state: ${computeState()}, this.state: ${state}, attached: ${attached}, viewHeight: ${measuredHeight}"
         )
 
@@ -350,8 +350,8 @@ internal class AttachmentVideoView @JvmOverloads constructor(
         }
 
         val prev = state
-        val videoId = viewModel.videoId
-        logger.p(
+        val videoId = viewModel.currentVideoId
+        logger.debug(
             "invalidate: `${reason}` animation=${animation}, state=`${computeState}`, prev-state=${prev}, cVideoId: $videoId"
         )
 
@@ -390,7 +390,7 @@ internal class AttachmentVideoView @JvmOverloads constructor(
         // Empty ids are ignored, and the current video stays bound.
         if (cVideoId.isEmpty()) return
 
-        viewModel.videoId = cVideoId
+        viewModel.setVideoId(cVideoId)
 
         invalidate("bind")
     }
@@ -400,11 +400,11 @@ internal class AttachmentVideoView @JvmOverloads constructor(
     }
 
     private fun play() {
-        player?.k()
+        player?.play()
     }
 
     private fun pause() {
-        player?.h()
+        player?.pause()
     }
 
     private fun replay() {
@@ -417,7 +417,7 @@ internal class AttachmentVideoView @JvmOverloads constructor(
     }
 
     private fun showShutter() {
-        logger.p(
+        logger.debug(
             "showShutter()"
         )
 
@@ -425,7 +425,7 @@ internal class AttachmentVideoView @JvmOverloads constructor(
     }
 
     private fun hideShutter() {
-        logger.p(
+        logger.debug(
             "hideShutter()"
         )
 
@@ -434,7 +434,7 @@ internal class AttachmentVideoView @JvmOverloads constructor(
 
     fun setScaleMode(videoScaleMode: Int) {
         if (binding.videoView.scaleMode != videoScaleMode) {
-            binding.videoView.setScaleMode(videoScaleMode)
+            binding.videoView.scaleMode = videoScaleMode
         }
     }
 
@@ -443,7 +443,7 @@ internal class AttachmentVideoView @JvmOverloads constructor(
             mute -> 0f
             else -> 1f
         }
-        player?.c(volume)
+        player?.volume = volume
     }
 
     fun reset() {

@@ -72,7 +72,7 @@ public abstract class AttachmentVideoViewBase extends FrameLayout implements Gen
     public void inject() {
         if (!injected) {
             injected = true;
-            ((AttachmentVideoViewComponent) generatedComponent()).inject((AttachmentVideoView) UnsafeCasts.unsafeCast(this));
+            ((AttachmentVideoViewComponent) generatedComponent()).injectAttachmentVideoView((AttachmentVideoView) UnsafeCasts.unsafeCast(this));
         }
     }
 }

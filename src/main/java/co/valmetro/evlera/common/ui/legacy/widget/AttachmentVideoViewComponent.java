@@ -12,5 +12,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @OriginatingElement(topLevelClass = AttachmentVideoView.class)
 @GeneratedEntryPoint
 public interface AttachmentVideoViewComponent {
-    void inject(AttachmentVideoView view);
+    void injectAttachmentVideoView(AttachmentVideoView view);
 }

@@ -71,7 +71,7 @@ public abstract class AutoPlayVideoViewBase extends FrameLayout implements Gener
     public void inject() {
         if (!injected) {
             injected = true;
-            ((AutoPlayVideoViewComponent) generatedComponent()).inject((AutoPlayVideoView) UnsafeCasts.unsafeCast(this));
+            ((AutoPlayVideoViewComponent) generatedComponent()).injectAutoPlayVideoView((AutoPlayVideoView) UnsafeCasts.unsafeCast(this));
         }
     }
 }

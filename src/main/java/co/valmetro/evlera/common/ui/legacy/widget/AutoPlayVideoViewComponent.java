@@ -12,5 +12,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @OriginatingElement(topLevelClass = AutoPlayVideoView.class)
 @GeneratedEntryPoint
 public interface AutoPlayVideoViewComponent {
-    void inject(AutoPlayVideoView view);
+    void injectAutoPlayVideoView(AutoPlayVideoView view);
 }

@@ -60,9 +60,9 @@ public final class AutoPlayVideoView_MembersInjector implements MembersInjector<
     // Each call asks every provider once, in this order. Whether the view gets a shared or a fresh
     // object depends on each provider's binding.
     injectLogger(instance, loggerProvider.get());
-    injectPlayerLoader(instance, playerLoaderProvider.get());
+    injectPlayerSourceLoader(instance, playerLoaderProvider.get());
     injectInitManager(instance, initManagerProvider.get());
-    injectPlayerManager(instance, playerManagerProvider.get());
+    injectVideoPlaybackController(instance, playerManagerProvider.get());
     injectAuthManager(instance, authManagerProvider.get());
     injectNetworkManager(instance, networkManagerProvider.get());
   }
@@ -73,7 +73,7 @@ public final class AutoPlayVideoView_MembersInjector implements MembersInjector<
   }
 
   @InjectedFieldSignature("co.valmetro.evlera.common.ui.legacy.widget.AutoPlayVideoView.playerLoader")
-  public static void injectPlayerLoader(AutoPlayVideoView instance, PlayerSourceLoader playerLoader) {
+  public static void injectPlayerSourceLoader(AutoPlayVideoView instance, PlayerSourceLoader playerLoader) {
     instance.playerLoader = playerLoader;
   }
 
@@ -86,7 +86,7 @@ public final class AutoPlayVideoView_MembersInjector implements MembersInjector<
    * The field name differs from its type: playerManager holds a VideoPlaybackController.
    */
   @InjectedFieldSignature("co.valmetro.evlera.common.ui.legacy.widget.AutoPlayVideoView.playerManager")
-  public static void injectPlayerManager(AutoPlayVideoView instance,
+  public static void injectVideoPlaybackController(AutoPlayVideoView instance,
       VideoPlaybackController playerManager) {
     instance.playerManager = playerManager;
   }

@@ -8,17 +8,15 @@ import co.valmetro.evlera.base.android.manager.VideoPlaybackController
 import co.valmetro.evlera.base.model.community.extension.ExtensionMediaVideo
 import co.valmetro.evlera.common.ui.databinding.ViewAutoplayVideoBinding
 import co.valmetro.evlera.player.loader.PlayerSourceLoader
-import com.naver.prismplayer.q3_2
-import com.naver.prismplayer.r1_2
-import com.naver.prismplayer.x3_2
+import com.naver.prismplayer.MediaSource3
+import com.naver.prismplayer.MediaLoader
 import com.naver.prismplayer.analytics.EventSnippet
-import com.naver.prismplayer.analytics.e_2
+import com.naver.prismplayer.analytics.AnalyticsListener
 import com.naver.prismplayer.player.EventListener
 import com.naver.prismplayer.player.PlayerFocus
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.PrismPlayerCache
 import com.naver.prismplayer.player.PrismPlayerException
-import com.naver.prismplayer.utils.MediaUtils
 import com.naver.prismplayer.utils.plusAssign
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.disposables.CompositeDisposable
@@ -36,7 +34,7 @@ class StreamVideoView @JvmOverloads constructor(
     lateinit var logger: Logger3
 
     private var video: ExtensionMediaVideo? = null
-    private var source: q3_2? = null
+    private var source: MediaSource3? = null
     private var playerFocus: PlayerFocus? = null
     private var player: PrismPlayer? = null
     private var selected: Boolean = false
@@ -109,7 +107,7 @@ class StreamVideoView @JvmOverloads constructor(
         // setVideo clears old preloads, but if the state does not change, the new source is not
         // played.
         source = null
-        source = x3_2(MediaUtils.j0(url))
+        source = MediaSource3(url)
 
         logger.debug("setVideo, source: $source")
         clearDisposables()
@@ -117,13 +115,13 @@ class StreamVideoView @JvmOverloads constructor(
     }
 
     private fun canPlay(): Boolean {
-        return playerManager.isPrepared && viewHeight > 0 && attached && selected && !error && autoplayEnabled
+        return playerManager.isAutoPlay && viewHeight > 0 && attached && selected && !error && autoplayEnabled
     }
 
     private fun canTakeFocus(): Boolean {
         // Unlike canPlay, this does not need the view to be attached or selected, so preloading
         // can happen for a view that is not selected.
-        return playerManager.isPrepared && viewHeight > 0 && (PlayerFocus.j() >= 500) && autoplayEnabled
+        return playerManager.isAutoPlay && viewHeight > 0 && (PlayerFocus.focusedPriority >= 500) && autoplayEnabled
     }
 
     /**
@@ -201,23 +199,23 @@ class StreamVideoView @JvmOverloads constructor(
         logger.info("takePlayerFocus")
         // The callback stores the focus even when hasFocus is false, which leads to NO_FOCUS
         // instead of READY.
-        PlayerFocus.w(
+        PlayerFocus.obtain(
             70,
             { focus, hasFocus, player ->
                 this.playerFocus = focus
                 logger.verbose("takePlayerFocus(), hasFocus: $hasFocus")
                 if (hasFocus) {
                     this.player = player
-                    player.c(0.0F)
-                    player.y(playerListener)
-                    player.G0(playerListener)
-                    binding.videoView.a(player)
+                    player.volume = 0.0F
+                    player.addEventListener(playerListener)
+                    player.addAnalyticsListener(playerListener)
+                    binding.videoView.attachPlayer(player)
                     invalidate(reason = "gotFocus")
                 } else {
                     this.player = null
-                    player.n0(playerListener)
-                    player.D0(playerListener)
-                    binding.videoView.b()
+                    player.removeEventListener(playerListener)
+                    player.removeAnalyticsListener(playerListener)
+                    binding.videoView.detachPlayer()
                     invalidate(reason = "loseFocus")
                 }
             }
@@ -232,7 +230,7 @@ class StreamVideoView @JvmOverloads constructor(
         // The field is cleared before it.a() is called, so a second call does nothing.
         playerFocus?.let {
             playerFocus = null
-            it.a()
+            it.release()
             logger.info("releasePlayerFocus")
         }
     }
@@ -255,8 +253,8 @@ class StreamVideoView @JvmOverloads constructor(
         playStarted = true
         logger.info("startPlayback, source: $source")
 
-        player.j0(source)
-        player.k()
+        player.load(source)
+        player.play()
     }
 
     /**
@@ -278,13 +276,13 @@ class StreamVideoView @JvmOverloads constructor(
         }
         val source = source ?: return
         // Only one preload runs at a time; the one before it is disposed.
-        disposables.e()
-        disposables += playerLoader.load(source, r1_2.c_2.g)
-            .a0 { media -> media.v().firstOrNull()?.f()?.isNotEmpty() == true }
-            .p1(
+        disposables.clear()
+        disposables += playerLoader.load(source, MediaLoader.Parameter.DEFAULT)
+            .filter { media -> media.mediaStreamSets.firstOrNull()?.streams?.isNotEmpty() == true }
+            .subscribe(
                 { media ->
-                    PrismPlayerCache.K(context, media)?.let { key ->
-                        disposables += Disposables.fromAction { PrismPlayerCache.e(key) }
+                    PrismPlayerCache.cacheMediaWithOptions(context, media)?.let { key ->
+                        disposables += Disposables.fromAction { PrismPlayerCache.cancel(key) }
                     }
                 },
                 { },
@@ -294,7 +292,7 @@ class StreamVideoView @JvmOverloads constructor(
     /**
      * [PrismPlayer]로부터 Event를 받습니다.
      */
-    private inner class PlayerListener : EventListener, e_2 {
+    private inner class PlayerListener : EventListener, AnalyticsListener {
         override fun onRenderedFirstFrame() {
             logger.debug("onRenderedFirstFrame()")
             playing = true
@@ -310,11 +308,11 @@ class StreamVideoView @JvmOverloads constructor(
         }
 
         override fun onStateChanged(state: PrismPlayer.State) {
-            logger.debug("onStateChanged(), state: $state, player: $player, surface: ${player?.m0()}")
+            logger.debug("onStateChanged(), state: $state, player: $player, surface: ${player?.surface}")
             if (state == PrismPlayer.State.FINISHED) {
                 if (repeatMode == RepeatMode.ON) {
                     player?.reload()
-                    player?.k()
+                    player?.play()
                 }
             }
         }
@@ -322,14 +320,14 @@ class StreamVideoView @JvmOverloads constructor(
         override fun onProgress(eventSnippet: EventSnippet) {
             // Once the value reaches 30_000, playback seeks to 0 and plays again, whatever the
             // repeat mode.
-            if (eventSnippet.Y() >= 30_000L) {
-                player?.p(0L)
-                player?.k()
+            if (eventSnippet.currentPositionMs >= 30_000L) {
+                player?.seekTo(0L)
+                player?.play()
             }
             // With no surface on the player, a request to invalidate the surface is sent on every
             // progress event.
-            if (player?.m0() == null) {
-                player?.o("INVALIDATE_SURFACE")
+            if (player?.surface == null) {
+                player?.sendPrivateEvent("INVALIDATE_SURFACE")
             }
         }
     }
@@ -351,7 +349,7 @@ class StreamVideoView @JvmOverloads constructor(
     }
 
     private fun clearDisposables() {
-        disposables.e()
+        disposables.clear()
     }
 
     override fun onAttachedToWindow() {

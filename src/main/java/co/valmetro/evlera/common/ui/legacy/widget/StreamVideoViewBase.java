@@ -71,7 +71,7 @@ public abstract class StreamVideoViewBase extends FrameLayout implements Generat
     public void inject() {
         if (!injected) {
             injected = true;
-            ((StreamVideoViewComponent) generatedComponent()).inject((StreamVideoView) UnsafeCasts.unsafeCast(this));
+            ((StreamVideoViewComponent) generatedComponent()).injectStreamVideoView((StreamVideoView) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -12,5 +12,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @OriginatingElement(topLevelClass = StreamVideoView.class)
 @GeneratedEntryPoint
 public interface StreamVideoViewComponent {
-    void inject(StreamVideoView view);
+    void injectStreamVideoView(StreamVideoView view);
 }

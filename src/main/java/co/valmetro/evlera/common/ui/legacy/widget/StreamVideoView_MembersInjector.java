@@ -39,8 +39,8 @@ public final class StreamVideoView_MembersInjector implements MembersInjector<St
     // Each call asks every provider once, in this order. Whether objects are shared depends on
     // each provider's binding.
     injectLogger(instance, loggerProvider.get());
-    injectPlayerLoader(instance, playerLoaderProvider.get());
-    injectPlayerManager(instance, playerManagerProvider.get());
+    injectPlayerSourceLoader(instance, playerLoaderProvider.get());
+    injectVideoPlaybackController(instance, playerManagerProvider.get());
   }
 
   /**
@@ -53,7 +53,7 @@ public final class StreamVideoView_MembersInjector implements MembersInjector<St
   }
 
   @InjectedFieldSignature("co.valmetro.evlera.common.ui.legacy.widget.StreamVideoView.playerLoader")
-  public static void injectPlayerLoader(StreamVideoView instance,
+  public static void injectPlayerSourceLoader(StreamVideoView instance,
       PlayerSourceLoader playerLoader) {
     instance.playerLoader = playerLoader;
   }
@@ -62,7 +62,7 @@ public final class StreamVideoView_MembersInjector implements MembersInjector<St
    * The field name differs from its type: playerManager holds a VideoPlaybackController.
    */
   @InjectedFieldSignature("co.valmetro.evlera.common.ui.legacy.widget.StreamVideoView.playerManager")
-  public static void injectPlayerManager(StreamVideoView instance,
+  public static void injectVideoPlaybackController(StreamVideoView instance,
       VideoPlaybackController playerManager) {
     instance.playerManager = playerManager;
   }

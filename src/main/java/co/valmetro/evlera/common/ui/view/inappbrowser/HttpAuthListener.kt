@@ -1,8 +1,8 @@
 package co.valmetro.evlera.common.ui.view.inappbrowser
 
 import com.nhn.android.inappwebview.listeners.OnHttpAuthRequestListener
-import com.nhn.webkit.g_2
-import com.nhn.webkit.s_2
+import com.nhn.webkit.HttpAuthHandler2
+import com.nhn.webkit.ExtendedWebView
 
 class HttpAuthListener(
     private val fragment: InAppBrowserFragment
@@ -12,12 +12,12 @@ class HttpAuthListener(
      * wins.
      */
     override fun onReceivedHttpAuthRequest(
-        view: s_2?,
-        handler: g_2?,
+        view: ExtendedWebView?,
+        handler: HttpAuthHandler2?,
         host: String?,
         realm: String?
     ) {
-        fragment.log.print("onReceivedHttpAuthRequest host:$host")
+        fragment.log.debug("onReceivedHttpAuthRequest host:$host")
         // A null or empty host returns before any handler call.
         if (host.isNullOrEmpty()) {
             return
@@ -43,7 +43,7 @@ class HttpAuthListener(
     }
 
     override fun onReceivedLoginRequest(
-        view: s_2?,
+        view: ExtendedWebView?,
         realm: String?,
         account: String?,
         args: String?

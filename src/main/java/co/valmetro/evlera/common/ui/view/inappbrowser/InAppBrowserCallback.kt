@@ -7,6 +7,6 @@ class InAppBrowserCallback(private val fragment: InAppBrowserFragment) : PageCha
      * Any page change refreshes the navigation state, such as back and forward.
      */
     override fun onPageChanged() {
-        fragment.updateNavigation()
+        fragment.updateNavigationButtons()
     }
 }

@@ -34,13 +34,12 @@ import co.valmetro.evlera.base.model.webview.WebViewSystemUiType
 import co.valmetro.evlera.base.policy.PolicyUrls
 import co.valmetro.evlera.common.ui.R
 import co.valmetro.evlera.common.ui.databinding.FragmentWebviewBinding
-import co.valmetro.evlera.common.ui.theme.getDefaultSystemUiData
 import com.nhn.webkit.ExtendedWebView
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import kotlinx.coroutines.flow.n_2
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
-import links.UrlUtil
+import app.text2.StringUtils2
 import co.valmetro.evlera.base.android.util.Logger
 import dorriren.BrowserFragment
 import app.webview.WebViewAction
@@ -60,7 +59,7 @@ open class InAppBrowserFragment : InAppBrowserFragmentBase(R.layout.fragment_web
     @Inject
     lateinit var connInfoManager: AppInfoProvider
 
-    private lateinit var binder: FragmentWebviewBinding
+    lateinit var binder: FragmentWebviewBinding
     private lateinit var webViewInterface: WebViewWrapper
     private var accountVerifiedCallbacks: SmsVerifyJsInterface = SmsVerifyJsInterface()
     private val pageInfoJsInterface: PageInfoJsInterface = PageInfoJsInterface()
@@ -79,10 +78,10 @@ open class InAppBrowserFragment : InAppBrowserFragmentBase(R.layout.fragment_web
     private var showCloseButton: Boolean = false
     private var postData: String? = ""
     private var callbackUrl: String? = null
-    var reloadEvents: n_2<Unit>? = null
-    var backEvents: n_2<Unit>? = null
-    var shareUrlEvents: n_2<String>? = null
-    var titleEvents: n_2<String>? = null
+    var reloadEvents: Flow<Unit>? = null
+    var backEvents: Flow<Unit>? = null
+    var shareUrlEvents: Flow<String>? = null
+    var titleEvents: Flow<String>? = null
     var backPressedCallback: OnBackPressedCallback? = null
     var eventListener: ((WebViewAction) -> Unit)? = null
     private var bottomNavigationMenuType: BottomNavigationMenuType =
@@ -124,7 +123,7 @@ open class InAppBrowserFragment : InAppBrowserFragmentBase(R.layout.fragment_web
         binder.reloadButton.setOnClickListener(::onTagClick)
     }
 
-    private fun updateNavigationButtons() {
+    fun updateNavigationButtons() {
         if (showToolbar && ::webViewInterface.isInitialized) {
             binder.backButton.isEnabled = webViewInterface.canGoForward()
             binder.closeButton.isEnabled = webViewInterface.canGoBack()
@@ -154,9 +153,9 @@ open class InAppBrowserFragment : InAppBrowserFragmentBase(R.layout.fragment_web
 
     }
 
-    override fun getSystemUi(): SystemUiData? {
+    override val systemUi: SystemUiData? get() {
         return when (systemUiType) {
-            WebViewSystemUiType.DEFAULT -> getDefaultSystemUiData()
+            WebViewSystemUiType.DEFAULT -> SystemUiData()
             WebViewSystemUiType.NOT_SET -> null
         }
     }
@@ -203,7 +202,7 @@ open class InAppBrowserFragment : InAppBrowserFragmentBase(R.layout.fragment_web
 
     private fun postWebViewEvent(action: WebViewAction) {
         eventListener?.invoke(action)
-        val result = sharedViewModel.postEvent(action)
+        val result = sharedViewModel.setWebViewEvent(action)
         log.debug("invokeWebViewEvent: ${action::class.java.simpleName} result:$result")
     }
 
@@ -273,9 +272,9 @@ open class InAppBrowserFragment : InAppBrowserFragmentBase(R.layout.fragment_web
         loadCurrentUrl()
     }
 
-    override fun getBottomNavigationMenuState(): BottomNavigationMenuState {
+    override val bottomNavigationMenuState: BottomNavigationMenuState get() {
         return BottomNavigationMenuState(
-            menuType = bottomNavigationMenuType,
+            type = bottomNavigationMenuType,
         )
     }
 
@@ -295,7 +294,7 @@ open class InAppBrowserFragment : InAppBrowserFragmentBase(R.layout.fragment_web
     }
 
     fun closeFragment(): Boolean {
-        this.findNavController().w0()
+        this.findNavController().popBackStack()
         backPressedCallback?.remove()
         return true
     }
@@ -310,15 +309,15 @@ open class InAppBrowserFragment : InAppBrowserFragmentBase(R.layout.fragment_web
         private val webViewFragment = BrowserFragment().apply {
             progressBar = bar
             mode = 1
-            setOnUrlInterceptListener { url ->
+            setToolbar { url ->
                 shouldOverrideUrl(this@WebViewWrapper, url)
             }
             try {
                 fragmentManager.beginTransaction()
-                    .C(id, this)
-                    .q()
+                    .replace(id, this)
+                    .commit()
             } catch (e: Exception) {
-                AppGlobals.logger.caught("FragmentTransactionError - WebViewFragment.WebViewWrapper", e)
+                AppGlobals.logger.error("FragmentTransactionError - WebViewFragment.WebViewWrapper", e)
             }
         }
 
@@ -327,19 +326,18 @@ open class InAppBrowserFragment : InAppBrowserFragmentBase(R.layout.fragment_web
         private fun addJsInterfaces() {
             webView?.addJavascriptInterface(accountVerifiedCallbacks, "SmsVerify")
             webView?.addJavascriptInterface(
-                pageInfoJsInterface.apply { setTitleCallback { title -> binder.urlText.text = title } },
+                pageInfoJsInterface.apply { titleCallback = { title -> binder.urlText.text = title } },
                 "PageInfo",
             )
             webView?.addJavascriptInterface(
-                pageInfoJsInterface.apply { setTitleCallback { title -> binder.titleText.text = title } },
+                pageInfoJsInterface.apply { titleCallback = { title -> binder.titleText.text = title } },
                 "PageInfo",
             )
             webView?.addJavascriptInterface(
                 nativeJsInterface.apply {
-                    setWhitelistCheck { isCurrentHostAllowed() }
-                    setOnDownloadCallback { state -> showError(state) }
-                    setOnShareCallback { url -> postWebViewEvent(WebViewAction.LoadUrl(url)) }
-                    setOnClipboardCallback { state -> showError(state) }
+                    isWhitelisted = { isCurrentHostAllowed() }
+                    // onDownload/onClipboard: DownloadContentHandler/JsContentHandler (left out, see build-excludes.txt)
+                    onShare = { content -> postWebViewEvent(WebViewAction.LoadUrl(content.content)) }
                 },
                 "WevNative",
             )
@@ -353,18 +351,18 @@ open class InAppBrowserFragment : InAppBrowserFragmentBase(R.layout.fragment_web
             webView = webViewFragment.webView
 
             val appGlobals = AppGlobals
-            if (!appGlobals.buildConfig.isRelease) {
+            if (!appGlobals.buildConfig.isProduction) {
                 WebView.setWebContentsDebuggingEnabled(true)
             }
             addJsInterfaces()
 
             val setting = webView?.settingsEx
-            setting?.builtInZoomControls = false
+            setting?.setBuiltInZoomControls(false)
             setting?.setSupportZoom(false)
-            setting?.javaScriptEnabled = true
-            setting?.useWideViewPort = true
-            setting?.loadWithOverviewMode = true
-            setting?.layoutAlgorithm = WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING
+            setting?.setJavaScriptEnabled(true)
+            setting?.setUseWideViewPort(true)
+            setting?.setLoadWithOverviewMode(true)
+            setting?.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING)
 
             val userAgentString = appPolicy.getPrivacyUrl()
             setting?.userAgentString = userAgentString
@@ -375,14 +373,14 @@ open class InAppBrowserFragment : InAppBrowserFragmentBase(R.layout.fragment_web
 
             webView?.setOnHttpAuthRequestListener(HttpAuthListener(this@InAppBrowserFragment))
             if (showToolbar) {
-                webViewFragment.setInAppBrowserCallback(InAppBrowserCallback(this@InAppBrowserFragment))
+                webViewFragment.setPageChangeListener(InAppBrowserCallback(this@InAppBrowserFragment))
             }
-            val hostList = if (!appGlobals.config.isProduction) {
+            val hostList = if (!appGlobals.config.isProductionFlag) {
                 listOf("service.example", "service-dev.example", "partner.example")
             } else {
                 listOf("service.example", "service-dev.example")
             }
-            webViewFragment.setLocationPermissionHandler(LocationPermissionHandler(hostList, this@InAppBrowserFragment))
+            webViewFragment.setGeoAgreementInterceptor(LocationPermissionHandler(hostList, this@InAppBrowserFragment))
         }
 
         private fun isCurrentHostAllowed(): Boolean {
@@ -440,19 +438,19 @@ open class InAppBrowserFragment : InAppBrowserFragmentBase(R.layout.fragment_web
 
             // Local file URLs are never loaded.
             if (!targetUrl.isNullOrEmpty() && !targetUrl.lowercase(Locale.US).startsWith("file:")) {
-                val languageCode = languageManager.getLanguageCode()
-                val normalizedUrl = LinkRewriter.replaceLanguagePlaceholder(
-                    UrlUtil.ensureHttpScheme(targetUrl),
+                val languageCode = languageManager.languageCode
+                val normalizedUrl = EvleraLinkRewriter.replaceLanguagePlaceholder(
+                    StringUtils2.ensureHttpScheme(targetUrl),
                     languageCode,
                 )
 
                 val context = requireContext()
                 CookieUtil.syncWhitelistedCookies(context, authManager, normalizedUrl)
 
-                val resolvedUrl = LinkRewriter.resolveUrl(
+                val resolvedUrl = EvleraLinkRewriter.resolveUrl(
                     targetUrl = normalizedUrl,
-                    languageCode = languageCode,
-                    fallbackFanEventUrl = appPolicy.getTermsUrl(),
+                    language = languageCode,
+                    deviceId = appPolicy.getTermsUrl(),
                 )
 
                 webViewFragment.loadURL(resolvedUrl)
@@ -473,7 +471,7 @@ open class InAppBrowserFragment : InAppBrowserFragmentBase(R.layout.fragment_web
             if (activity == null) return
 
             val uri = url.toUri()
-            val result = Result.fromValue(uri.getQueryParameter("result"))
+            val result = Result.fromString(uri.getQueryParameter("result"))
             val errorCode = uri.getQueryParameter("errorCode")
             val message = uri.getQueryParameter("message")
 
@@ -484,14 +482,14 @@ open class InAppBrowserFragment : InAppBrowserFragmentBase(R.layout.fragment_web
         private fun shouldOverrideUrl(wrapper: WebViewWrapper, url: String): Boolean {
             AppGlobals.logger.debug("setOnUrlInterceptListener : $url")
 
-            val languageCode = languageManager.getLanguageCode()
-            val normalizedUrl = LinkRewriter.replaceLanguagePlaceholder(url, languageCode)
+            val languageCode = languageManager.languageCode
+            val normalizedUrl = EvleraLinkRewriter.replaceLanguagePlaceholder(url, languageCode)
 
-            if (LinkRewriter.isFanEventLink(normalizedUrl)) {
-                val resolvedUrl = LinkRewriter.resolveUrl(
+            if (EvleraLinkRewriter.isFanEventLink(normalizedUrl)) {
+                val resolvedUrl = EvleraLinkRewriter.resolveUrl(
                     targetUrl = normalizedUrl,
-                    languageCode = languageCode,
-                    fallbackFanEventUrl = appPolicy.getTermsUrl(),
+                    language = languageCode,
+                    deviceId = appPolicy.getTermsUrl(),
                 )
                 wrapper.webViewFragment.loadURL(resolvedUrl)
                 return true
@@ -512,7 +510,7 @@ open class InAppBrowserFragment : InAppBrowserFragmentBase(R.layout.fragment_web
                 }
             }
 
-            if (EvleraDeepLinkHandler.isDeepLinkUri(normalizedUrl)) {
+            if (EvleraDeepLinkHandler.isEvleraUri(normalizedUrl)) {
                 if (isFinishOnDeepLink) closeFragment()
                 postWebViewEvent(WebViewAction.DeepLink(normalizedUrl))
                 return true

@@ -53,7 +53,7 @@ public abstract class InAppBrowserFragmentBase extends BaseFragment implements G
     }
 
     @Override
-    public final FragmentComponentManager o() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking. The volatile field lets other threads see only a fully built
         // manager, and the lock keeps creation to one call.
         if (this.componentManager == null) {
@@ -84,8 +84,8 @@ public abstract class InAppBrowserFragmentBase extends BaseFragment implements G
     }
 
     @Override
-    public final Object i() {
-        return o().i();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -109,7 +109,7 @@ public abstract class InAppBrowserFragmentBase extends BaseFragment implements G
             return;
         }
         this.injected = true;
-        ((InAppBrowserInjector) i()).inject((InAppBrowserFragment) UnsafeCasts.unsafeCast(this));
+        ((InAppBrowserInjector) generatedComponent()).injectInAppBrowserFragment((InAppBrowserFragment) UnsafeCasts.unsafeCast(this));
     }
 
     @Override

@@ -11,5 +11,5 @@ public interface InAppBrowserInjector {
     /**
      * Called once per fragment from the base class's inject method.
      */
-    void inject(InAppBrowserFragment inAppBrowserFragment);
+    void injectInAppBrowserFragment(InAppBrowserFragment inAppBrowserFragment);
 }

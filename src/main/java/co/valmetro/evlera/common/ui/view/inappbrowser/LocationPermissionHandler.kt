@@ -17,27 +17,31 @@ class LocationPermissionHandler(
      */
     var lastRequestTimes = mutableMapOf<String, Long>()
 
-    override fun isAllowed(origin: String): Boolean {
+    override fun shouldIntercept(origin: String): Boolean = true
+
+    override fun intercept(origin: String, callback: GeolocationPermissions.Callback) = onRequestLocationAgreement(origin, callback)
+
+    fun isAllowed(origin: String): Boolean {
         // An origin without a host is checked as an empty string.
         val host = Uri.parse(origin)?.host ?: ""
         return allowedHosts.any { host.endsWith(it, true) }
     }
 
-    override fun onRequestLocationAgreement(
+    fun onRequestLocationAgreement(
         origin: String,
         callback: GeolocationPermissions.Callback
     ) {
-        fragment.log.print("onRequestLocationAgreement origin:$origin")
+        fragment.log.debug("onRequestLocationAgreement origin:$origin")
 
         // When the permission is already held, only the allowlist decides. The third invoke
         // argument is false, so WebView does not retain the answer and asks again next time.
         if (PermissionManager.hasCoarseLocationPermission(fragment.requireContext())) {
             if (!isAllowed(origin)) {
-                fragment.log.print("onRequestLocationAgreement not allowed - origin:$origin")
+                fragment.log.debug("onRequestLocationAgreement not allowed - origin:$origin")
                 callback.invoke(origin, false, false)
                 return
             }
-            fragment.log.print("onRequestLocationAgreement granted - origin:$origin")
+            fragment.log.debug("onRequestLocationAgreement granted - origin:$origin")
             callback.invoke(origin, true, false)
             return
         }
@@ -47,35 +51,35 @@ class LocationPermissionHandler(
         // example, a denial at 5000 ms and a request at 5800 ms gives 800 < 1000, so it is
         // refused.
         if (now - (lastRequestTimes[origin] ?: 0L) < 1000L) {
-            fragment.log.print("onRequestLocationAgreement duplicate request ignored - origin:$origin")
+            fragment.log.debug("onRequestLocationAgreement duplicate request ignored - origin:$origin")
             callback.invoke(origin, false, false)
             return
         }
 
         val activity = fragment.activity ?: return
 
-        fragment.log.print("onRequestLocationAgreement permission request - origin:$origin")
-        PermissionManager.requestCoarseLocation(activity = activity, callback = { reqCode, granted, permissions ->
+        fragment.log.debug("onRequestLocationAgreement permission request - origin:$origin")
+        PermissionManager.requestCoarseLocation(activity, { reqCode, granted, permissions ->
             if (!isAllowed(origin)) {
                 return@requestCoarseLocation
             }
 
             if (granted) {
-                fragment.log.print("onRequestLocationAgreement permission request granted - origin:$origin")
+                fragment.log.debug("onRequestLocationAgreement permission request granted - origin:$origin")
                 callback.invoke(origin, true, false)
             } else {
                 lastRequestTimes[origin] = System.currentTimeMillis()
                 if (PermissionManager.isNeverAskAgain(activity, 7)) {
-                    fragment.log.print("onRequestLocationAgreement permission request denied with never - origin:$origin")
+                    fragment.log.debug("onRequestLocationAgreement permission request denied with never - origin:$origin")
                     // The location label is formatted into the title string before it is shown.
                     val message = String.format(
                         activity.getString(R.string.permission_location_title),
                         activity.getString(R.string.location)
                     )
-                    PermissionUtil.showMessage(activity, message)
+                    PermissionUtil.showMessageDialog(activity, message)
                     callback.invoke(origin, false, false)
                 } else {
-                    fragment.log.print("onRequestLocationAgreement permission request denied - origin:$origin")
+                    fragment.log.debug("onRequestLocationAgreement permission request denied - origin:$origin")
                     callback.invoke(origin, false, false)
                 }
             }

@@ -5,7 +5,7 @@ import android.os.Looper
 import android.webkit.JavascriptInterface
 import co.valmetro.evlera.base.android.util.AppGlobals
 import co.valmetro.evlera.common.ui.view.inappbrowser.model.JsContent
-import text.truncate
+import app.text2.truncate
 
 /** JS–native bridge for the in-app browser. Calls are handled on the UI thread. */
 @Suppress("ktlint")
@@ -42,11 +42,11 @@ class WevNaviveJsInterface {
             AppGlobals.logger.log("JavascriptInterface onShare rejected")
             return
         }
-        val content = JsContent.PARSER.parse(jsonRaw)
+        val content = JsContent.parseByType(jsonRaw)
         if (content != null) {
             onShare.invoke(content)
         } else {
-            AppGlobals.logger.log("JavascriptInterface onShare error raw: ${jsonRaw.truncate()}")
+            AppGlobals.logger.log("JavascriptInterface onShare error raw: ${truncate(jsonRaw)}")
         }
     }
 
@@ -60,7 +60,7 @@ class WevNaviveJsInterface {
             AppGlobals.logger.log("JavascriptInterface onDownload rejected")
             return
         }
-        val content = JsContent.PARSER.parse(jsonRaw)
+        val content = JsContent.parseByType(jsonRaw)
         if (content != null) {
             when (content) {
                 // Only these two types reach onDownload; any other parsed type throws instead of
@@ -71,7 +71,7 @@ class WevNaviveJsInterface {
                 else -> throw IllegalArgumentException("Unsupported type")
             }
         } else {
-            AppGlobals.logger.log("JavascriptInterface onDownload error raw:${jsonRaw.truncate()}")
+            AppGlobals.logger.log("JavascriptInterface onDownload error raw:${truncate(jsonRaw)}")
         }
     }
 
@@ -87,7 +87,7 @@ class WevNaviveJsInterface {
         }
         // Clipboard content has its own parse method; a null result is logged, truncated, like the
         // other handlers.
-        JsContent.PARSER.parseClipboard(jsonRaw)?.let(onClipboard)
-            ?: AppGlobals.logger.log("JavascriptInterface copyToClipboard error raw:${jsonRaw.truncate()}")
+        JsContent.parseByField(jsonRaw)?.let(onClipboard)
+            ?: AppGlobals.logger.log("JavascriptInterface copyToClipboard error raw:${truncate(jsonRaw)}")
     }
 }

@@ -25,7 +25,7 @@ enum class JsContent {
     /**
      * Decoded on every read; null for other types or when no data URI was parsed.
      */
-    val bitmap: Bitmap? get() = if (this == IMAGE_DATA_URI) imageData?.let { d -> ImageHelper.decodeBase64(d.data) } else null
+    val bitmap: Bitmap? get() = if (this == IMAGE_DATA_URI) imageData?.let { d -> ImageHelper.decodeBase64(d.rawData) } else null
     val mimeType: String get() {
         if (this == IMAGE_URL) {
             // The type comes from the text after the last dot, e.g. "a/b.JPG" gives image/jpeg;
@@ -37,7 +37,7 @@ enum class JsContent {
                 else -> ""
             }
         }
-        if (this == IMAGE_DATA_URI) return imageData?.contentType ?: ""
+        if (this == IMAGE_DATA_URI) return imageData?.mimeType ?: ""
         return ""
     }
 

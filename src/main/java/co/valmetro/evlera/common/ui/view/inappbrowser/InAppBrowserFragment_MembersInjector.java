@@ -17,7 +17,7 @@ import javax.inject.Provider;
 
 @ScopeMetadata
 @QualifierMetadata
-public final class InAppBrowserMembersInjector implements MembersInjector<InAppBrowserFragment> {
+public final class InAppBrowserFragment_MembersInjector implements MembersInjector<InAppBrowserFragment> {
     public final Provider<PolicyUrls> appPolicyProvider;
     public final Provider<AccountManager> authManagerProvider;
     public final Provider<AppInfoProvider> connInfoManagerProvider;
@@ -28,7 +28,7 @@ public final class InAppBrowserMembersInjector implements MembersInjector<InAppB
      * Parameter order differs from field order. The create method passes the providers in this
      * same order, so keep the two aligned.
      */
-    public InAppBrowserMembersInjector(Provider<PolicyUrls> appPolicyProvider, Provider<AccountManager> authManagerProvider, Provider<ServiceLanguageManager> languageManagerProvider, Provider<Logger> loggerProvider, Provider<AppInfoProvider> connInfoManagerProvider) {
+    public InAppBrowserFragment_MembersInjector(Provider<PolicyUrls> appPolicyProvider, Provider<AccountManager> authManagerProvider, Provider<ServiceLanguageManager> languageManagerProvider, Provider<Logger> loggerProvider, Provider<AppInfoProvider> connInfoManagerProvider) {
         this.appPolicyProvider = appPolicyProvider;
         this.authManagerProvider = authManagerProvider;
         this.languageManagerProvider = languageManagerProvider;
@@ -37,7 +37,7 @@ public final class InAppBrowserMembersInjector implements MembersInjector<InAppB
     }
 
     @InjectedFieldSignature("co.valmetro.evlera.common.ui.view.inappbrowser.InAppBrowserFragment.appPolicy")
-    public static void injectAppPolicy(InAppBrowserFragment inAppBrowserFragment, PolicyUrls policyUrls) {
+    public static void injectPolicyManager(InAppBrowserFragment inAppBrowserFragment, PolicyUrls policyUrls) {
         inAppBrowserFragment.appPolicy = policyUrls;
     }
 
@@ -52,7 +52,7 @@ public final class InAppBrowserMembersInjector implements MembersInjector<InAppB
     }
 
     @InjectedFieldSignature("co.valmetro.evlera.common.ui.view.inappbrowser.InAppBrowserFragment.languageManager")
-    public static void injectLanguageManager(InAppBrowserFragment inAppBrowserFragment, ServiceLanguageManager serviceLanguageManager) {
+    public static void injectServiceLanguageManager(InAppBrowserFragment inAppBrowserFragment, ServiceLanguageManager serviceLanguageManager) {
         inAppBrowserFragment.languageManager = serviceLanguageManager;
     }
 
@@ -65,14 +65,14 @@ public final class InAppBrowserMembersInjector implements MembersInjector<InAppB
      * Returns a new injector on each call. Nothing is cached here.
      */
     public static MembersInjector<InAppBrowserFragment> create(Provider<PolicyUrls> appPolicyProvider, Provider<AccountManager> authManagerProvider, Provider<ServiceLanguageManager> languageManagerProvider, Provider<Logger> loggerProvider, Provider<AppInfoProvider> connInfoManagerProvider) {
-        return new InAppBrowserMembersInjector(appPolicyProvider, authManagerProvider, languageManagerProvider, loggerProvider, connInfoManagerProvider);
+        return new InAppBrowserFragment_MembersInjector(appPolicyProvider, authManagerProvider, languageManagerProvider, loggerProvider, connInfoManagerProvider);
     }
 
     @Override
-    public void a(InAppBrowserFragment inAppBrowserFragment) {
-        injectAppPolicy(inAppBrowserFragment, this.appPolicyProvider.get());
+    public void injectMembers(InAppBrowserFragment inAppBrowserFragment) {
+        injectPolicyManager(inAppBrowserFragment, this.appPolicyProvider.get());
         injectAuthManager(inAppBrowserFragment, this.authManagerProvider.get());
-        injectLanguageManager(inAppBrowserFragment, this.languageManagerProvider.get());
+        injectServiceLanguageManager(inAppBrowserFragment, this.languageManagerProvider.get());
         injectLogger(inAppBrowserFragment, this.loggerProvider.get());
         injectConnInfoManager(inAppBrowserFragment, this.connInfoManagerProvider.get());
     }
