@@ -17,3 +17,12 @@ fun Media.isGif(): Boolean = mimeType == MIME_GIF
 fun Media.isPhoto(): Boolean = mediaType == MediaType.PHOTO
 
 fun Media.isVideo(): Boolean = mediaType == MediaType.VIDEO
+
+@get:JvmName("isGifValue")
+val Media.isGif: Boolean get() = isGif()
+
+@get:JvmName("isPhotoValue")
+val Media.isPhoto: Boolean get() = isPhoto()
+
+@get:JvmName("isVideoValue")
+val Media.isVideo: Boolean get() = isVideo()

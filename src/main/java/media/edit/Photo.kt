@@ -3,6 +3,11 @@ package media.edit
 import android.net.Uri
 import co.valmetro.evlera.ui.picker.entity.Photo
 
+// The edit info is the entity's `metadata`.
+private var Photo.metaData: MediaEditInfo?
+    get() = metadata
+    set(value) { metadata = value }
+
 fun Photo.setUri(uri: Uri) {
     if (metaData == null) metaData = MediaEditInfo()
     // Setting a new uri resets rotation to 0 and marks the photo cropped.
@@ -38,3 +43,9 @@ fun Photo.getEditedUri(): Uri {
 fun Photo.getDegrees(): Int {
     return metaData?.degrees ?: 0
 }
+
+@get:JvmName("degreesValue")
+val Photo.degrees: Int get() = getDegrees()
+
+@get:JvmName("editedUriValue")
+val Photo.editedUri: Uri get() = getEditedUri()

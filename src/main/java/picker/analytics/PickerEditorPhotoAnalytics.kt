@@ -9,7 +9,7 @@ import kotlin.reflect.KClass
 import co.valmetro.evlera.base.android.util.Logger
 import co.valmetro.evlera.base.android.prefs.PreferenceStorage
 
-internal class PickerEditorPhotoAnalytics @Inject constructor(
+class PickerEditorPhotoAnalytics @Inject constructor(
     private val analyticsManager: ManagerInitializer,
     private val preferenceStorage: PreferenceStorage,
     private val logger: Logger
@@ -24,8 +24,8 @@ internal class PickerEditorPhotoAnalytics @Inject constructor(
      * Both preferences are read again on each call, so every event carries the values stored at
      * that moment.
      */
-    override fun trackView() {
-        analyticsManager.track(
+    override fun logScreenView() {
+        analyticsManager.setCallback(
             FanLetterEditorPhotoProperty(
                 "view",
                 readLongPreference(),
@@ -35,8 +35,8 @@ internal class PickerEditorPhotoAnalytics @Inject constructor(
         )
     }
 
-    override fun trackClose() {
-        analyticsManager.track(
+    override fun logCancelClick() {
+        analyticsManager.setCallback(
             FanLetterEditorPhotoProperty(
                 AnalyticsKeys.joinWithDots("click", "photo", "close"),
                 readLongPreference(),
@@ -46,8 +46,8 @@ internal class PickerEditorPhotoAnalytics @Inject constructor(
         )
     }
 
-    override fun trackNext() {
-        analyticsManager.track(
+    override fun logDoneClick() {
+        analyticsManager.setCallback(
             FanLetterEditorPhotoProperty(
                 AnalyticsKeys.joinWithDots("click", "photo", "next"),
                 readLongPreference(),

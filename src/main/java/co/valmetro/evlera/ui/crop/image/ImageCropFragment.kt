@@ -31,7 +31,7 @@ import co.valmetro.evlera.base.android.util.Logger
 import app.media.UriPathResolver
 
 @AndroidEntryPoint
-class ImageCropFragment: BaseFragment(), CropImageView.OnSetImageUriCompleteListener, CropImageView.OnCropImageCompleteListener {
+class ImageCropFragment: Hilt_ImageCropFragment(), CropImageView.OnSetImageUriCompleteListener, CropImageView.OnCropImageCompleteListener {
     companion object {
         private object ArgumentKey {
             const val URI = "uri"
@@ -48,7 +48,7 @@ class ImageCropFragment: BaseFragment(), CropImageView.OnSetImageUriCompleteList
         get() = BottomNavigationMenuState(type = BottomNavigationMenuType.Hide)
     override val systemUi: SystemUiData
         get() = SystemUiData(
-            lightStatusBar = false,
+            isLightStatusBars = false,
             statusBarColor = EvleraColors.colorFF000000,
             navigationBarColor = EvleraColors.colorFF000000,
         )
@@ -105,7 +105,7 @@ class ImageCropFragment: BaseFragment(), CropImageView.OnSetImageUriCompleteList
     }
 
     private fun onCloseClick(v: View) {
-        navigator.navController.y0()
+        navigator.navController.popBackStack()
     }
 
     // endregion:Event Click
@@ -122,11 +122,11 @@ class ImageCropFragment: BaseFragment(), CropImageView.OnSetImageUriCompleteList
         logger.log("dev++ onCropImageComplete ")
         // The cropped Uri is handed back to the previous back-stack entry under the same "uri" key
         // this screen reads its input from.
-        result?.g()?.let {
-            navigator.previousSavedStateHandle?.q(ArgumentKey.URI, it)
+        result?.uri?.let {
+            navigator.getPreviousSavedStateHandle()?.set(ArgumentKey.URI, it)
         }
         // The screen is left whether or not a result Uri was delivered.
-        findNavController().y0()
+        findNavController().popBackStack()
     }
 
     // endregion:Callback
@@ -136,7 +136,7 @@ class ImageCropFragment: BaseFragment(), CropImageView.OnSetImageUriCompleteList
         super.onCreate(savedInstanceState)
 
         addOnBackPressed {
-            findNavController().y0()
+            findNavController().popBackStack()
         }
 
         arguments?.let {
@@ -151,10 +151,10 @@ class ImageCropFragment: BaseFragment(), CropImageView.OnSetImageUriCompleteList
         } else {
             PermissionUtil.setPermissionList(storagePermissions)
                 .setOnAllGranted { }
-                .setOnDenied { findNavController().y0() }
+                .setOnDenied { findNavController().popBackStack() }
                 .setOnPermanentlyDenied {
                     PermissionUtil.showDeniedDialog(requireContext(), it) {
-                        findNavController().y0()
+                        findNavController().popBackStack()
                     }
                 }
                 .requestFromFragment(this)
@@ -193,9 +193,9 @@ class ImageCropFragment: BaseFragment(), CropImageView.OnSetImageUriCompleteList
             height += DeviceInfoUtil.getStatusBarHeight(requireContext())
             binding.rootLayout.layoutParams = this
         }
-        binding.divider.layoutParams.apply {
+        binding.mister.layoutParams.apply {
             height = DeviceInfoUtil.getStatusBarHeight(requireContext())
-            binding.divider.layoutParams = this
+            binding.mister.layoutParams = this
         }
 
         // Loading is asynchronous. Completion is only logged in onSetImageUriComplete.

@@ -68,7 +68,7 @@ class MediaPagingSource(
     init {
         cursor?.let {
             mediaTotalCount.value = it.count
-            AppGlobals.instance.debug("totalCount : ${mediaTotalCount.value}")
+            AppGlobals.instance.logger.debug("totalCount : ${mediaTotalCount.value}")
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.github.chrisbanes.photoview.PhotoView;
 
-import co.valmetro.evlera.ui.picker.PickerConstants.PickerLayouts;
+import co.valmetro.evlera.ui.picker.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -21,15 +21,15 @@ import androidx.annotation.Nullable;
  */
 public abstract class ItemPickerDetailBinding extends ViewDataBinding {
     @NonNull
-    public final AppCompatImageView imageView;
+    public final AppCompatImageView iconVideo;
     @NonNull
-    public final PhotoView photoView;
+    public final PhotoView image;
 
     public ItemPickerDetailBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , AppCompatImageView imageView, PhotoView photoView) {
+            , AppCompatImageView iconVideo, PhotoView image) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.imageView = imageView;
-        this.photoView = photoView;
+        this.iconVideo = iconVideo;
+        this.image = image;
     }
 
     @NonNull
@@ -43,7 +43,7 @@ public abstract class ItemPickerDetailBinding extends ViewDataBinding {
     public static ItemPickerDetailBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The layout id is fixed to the detail page layout.
-        return ViewDataBinding.inflateInternal(inflater, PickerLayouts.itemPickerDetail, root, attachToRoot, component);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.item_picker_detail, root, attachToRoot, component);
     }
 
     @NonNull
@@ -56,7 +56,7 @@ public abstract class ItemPickerDetailBinding extends ViewDataBinding {
     public static ItemPickerDetailBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable Object component) {
         // With a null parent, the inflated view is not attached to any container.
-        return ViewDataBinding.inflateInternal(inflater, PickerLayouts.itemPickerDetail, null, false, component);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.item_picker_detail, null, false, component);
     }
 
     public static ItemPickerDetailBinding bind(@NonNull View view) {
@@ -66,6 +66,6 @@ public abstract class ItemPickerDetailBinding extends ViewDataBinding {
     @Deprecated
     public static ItemPickerDetailBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast assumes the view was inflated from the detail page layout.
-        return (ItemPickerDetailBinding)bind(component, view, PickerLayouts.itemPickerDetail);
+        return (ItemPickerDetailBinding)bind(component, view, R.layout.item_picker_detail);
     }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.github.chrisbanes.photoview.PhotoView;
 
-import co.valmetro.evlera.ui.picker.PickerConstants.PickerIds;
+import co.valmetro.evlera.ui.picker.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -26,7 +26,7 @@ public class ItemPickerDetailBindingImpl extends ItemPickerDetailBinding {
         sViewsWithIds = new SparseIntArray();
         // The image view is found by id in slot 2. The PhotoView in slot 1 has no entry here, so
         // mapBindings locates it by its tag instead.
-        sViewsWithIds.put(PickerIds.detailImage, 2);
+        sViewsWithIds.put(R.id.iconVideo, 2);
     }
     // views
     @NonNull
@@ -42,7 +42,7 @@ public class ItemPickerDetailBindingImpl extends ItemPickerDetailBinding {
             , (PhotoView) bindings[1]
             );
         // Clears the PhotoView's mapping tag once it has been found, the same as for the root.
-        this.photoView.setTag(null);
+        this.image.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -88,7 +88,7 @@ public class ItemPickerDetailBindingImpl extends ItemPickerDetailBinding {
         // The zoom cap of 15.0f is applied only on a full rebind. A later invalidateAll applies it
         // again.
         if ((dirtyFlags & 0x1L) != 0) {
-            this.photoView.setMaximumScale(15.0f);
+            this.image.setMaximumScale(15.0f);
         }
     }
     // dirty flags: 0x1L full rebind

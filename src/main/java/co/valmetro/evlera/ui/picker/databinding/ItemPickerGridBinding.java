@@ -11,7 +11,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import co.valmetro.evlera.ui.picker.PickerConstants.PickerLayouts;
+import co.valmetro.evlera.ui.picker.R;
 import co.valmetro.evlera.ui.picker.entity.Media;
 
 import androidx.annotation.NonNull;
@@ -23,23 +23,23 @@ import androidx.annotation.Nullable;
  */
 public abstract class ItemPickerGridBinding extends ViewDataBinding {
     @NonNull
-    public final TextView textView;
+    public final TextView checkCountIndex;
     @NonNull
-    public final ImageView imageView;
+    public final ImageView countCheckIcon;
     @NonNull
-    public final ImageView imageView1;
+    public final ImageView iconGif;
     @NonNull
-    public final ImageView imageView2;
+    public final ImageView image;
     @NonNull
     public final ConstraintLayout constraintLayout;
     @NonNull
-    public final View view1;
+    public final View selectedBorderView;
     @NonNull
-    public final ImageView imageView3;
+    public final ImageView singleCheckIcon;
     @NonNull
-    public final TextView textView2;
+    public final TextView videoDuration;
     @NonNull
-    public final View view2;
+    public final View videoGradationView;
 
     /**
      * The implementation stores this without setting a dirty bit or notifying observers, so
@@ -59,19 +59,19 @@ public abstract class ItemPickerGridBinding extends ViewDataBinding {
      * error.
      */
     public ItemPickerGridBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , TextView textView, ImageView imageView, ImageView imageView1, ImageView imageView2
-            , ConstraintLayout constraintLayout, View view1, ImageView imageView3, TextView textView2
-            , View view2) {
+            , TextView checkCountIndex, ImageView countCheckIcon, ImageView iconGif, ImageView image
+            , ConstraintLayout constraintLayout, View selectedBorderView, ImageView singleCheckIcon, TextView videoDuration
+            , View videoGradationView) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.textView = textView;
-        this.imageView = imageView;
-        this.imageView1 = imageView1;
-        this.imageView2 = imageView2;
+        this.checkCountIndex = checkCountIndex;
+        this.countCheckIcon = countCheckIcon;
+        this.iconGif = iconGif;
+        this.image = image;
         this.constraintLayout = constraintLayout;
-        this.view1 = view1;
-        this.imageView3 = imageView3;
-        this.textView2 = textView2;
-        this.view2 = view2;
+        this.selectedBorderView = selectedBorderView;
+        this.singleCheckIcon = singleCheckIcon;
+        this.videoDuration = videoDuration;
+        this.videoGradationView = videoGradationView;
     }
 
     public abstract void setMedia(@Nullable Media media);
@@ -99,7 +99,7 @@ public abstract class ItemPickerGridBinding extends ViewDataBinding {
     public static ItemPickerGridBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The layout id is fixed to the grid cell layout.
-        return ViewDataBinding.inflateInternal(inflater, PickerLayouts.itemPickerGrid, root, attachToRoot, component);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.item_picker_grid, root, attachToRoot, component);
     }
 
     @NonNull
@@ -112,7 +112,7 @@ public abstract class ItemPickerGridBinding extends ViewDataBinding {
     public static ItemPickerGridBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable Object component) {
         // With a null parent, the inflated view is not attached to any container.
-        return ViewDataBinding.inflateInternal(inflater, PickerLayouts.itemPickerGrid, null, false, component);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.item_picker_grid, null, false, component);
     }
 
     public static ItemPickerGridBinding bind(@NonNull View view) {
@@ -122,6 +122,6 @@ public abstract class ItemPickerGridBinding extends ViewDataBinding {
     @Deprecated
     public static ItemPickerGridBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast assumes the view was inflated from the grid cell layout.
-        return (ItemPickerGridBinding)bind(component, view, PickerLayouts.itemPickerGrid);
+        return (ItemPickerGridBinding)bind(component, view, R.layout.item_picker_grid);
     }
 }

@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import co.valmetro.evlera.ui.picker.PickerConstants.PickerIds;
+import co.valmetro.evlera.ui.picker.R;
 import co.valmetro.evlera.ui.picker.entity.Media;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import binding.PickerBR;
+import co.valmetro.evlera.base.model.BR;
 
 public class ItemPickerGridBindingImpl extends ItemPickerGridBinding {
 
@@ -26,22 +26,22 @@ public class ItemPickerGridBindingImpl extends ItemPickerGridBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(PickerIds.imageView2, 1);
-        sViewsWithIds.put(PickerIds.view2, 2);
-        sViewsWithIds.put(PickerIds.view1, 3);
-        sViewsWithIds.put(PickerIds.imageView, 4);
-        sViewsWithIds.put(PickerIds.imageView3, 5);
-        sViewsWithIds.put(PickerIds.textView, 6);
-        sViewsWithIds.put(PickerIds.imageView1, 7);
-        sViewsWithIds.put(PickerIds.textView2, 8);
+        sViewsWithIds.put(R.id.image, 1);
+        sViewsWithIds.put(R.id.videoGradationView, 2);
+        sViewsWithIds.put(R.id.selectedBorderView, 3);
+        sViewsWithIds.put(R.id.countCheckIcon, 4);
+        sViewsWithIds.put(R.id.singleCheckIcon, 5);
+        sViewsWithIds.put(R.id.checkCountIndex, 6);
+        sViewsWithIds.put(R.id.iconGif, 7);
+        sViewsWithIds.put(R.id.videoDuration, 8);
     }
 
     public ItemPickerGridBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     public ItemPickerGridBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Each slot index here must agree with the table above. For example, slot 6 is textView
-        // because textView maps to 6.
+        // Each slot index here must agree with the table above. For example, slot 6 is checkCountIndex
+        // because checkCountIndex maps to 6.
         super(bindingComponent, root, 0
             , (TextView) bindings[6]
             , (ImageView) bindings[4]
@@ -83,10 +83,10 @@ public class ItemPickerGridBindingImpl extends ItemPickerGridBinding {
         boolean variableSet = true;
         // Media is registered under the item variable id. A value of another type passed with that
         // id throws ClassCastException.
-        if (PickerBR.item == variableId) {
+        if (BR.item == variableId) {
             setMedia((Media) variable);
         }
-        else if (PickerBR.position == variableId) {
+        else if (BR.position == variableId) {
             // A non-Integer value throws ClassCastException here.
             setPosition((Integer) variable);
         }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.view.ViewCompat
 import androidx.paging.PagingDataAdapter
-import co.valmetro.evlera.ui.picker.PickerConstants
+import co.valmetro.evlera.ui.picker.R
 import co.valmetro.evlera.ui.picker.databinding.ItemPickerDetailBinding
 import co.valmetro.evlera.ui.picker.entity.Media
 import co.valmetro.evlera.ui.picker.entity.Photo
@@ -15,7 +15,7 @@ import co.valmetro.evlera.ui.picker.grid.util.GridPositionListener
 import co.valmetro.evlera.ui.picker.grid.util.MediaImageLoader
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import glide.GlideMediaKey
+import com.bumptech.glide.signature.MediaStoreSignature as GlideMediaKey
 import javax.inject.Inject
 import media.edit.degrees
 import media.edit.editedUri
@@ -43,25 +43,25 @@ class MediaPickerDetailAdapter @Inject constructor(
         val gif = Glide.with(imageView)
             .let {
                 if (item.isGif) {
-                    it.A()
+                    it.asGif()
                         .load(item.uri)
                 } else {
                     it.load(item.uri)
                 }
             }
             .signature(GlideMediaKey(item.mimeType, item.dateAdded, item.orientation))
-            .diskCacheStrategy(DiskCacheStrategy.d)
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
         gif.into(imageView)
     }
 
     override fun onBindViewHolder(holder: BindingViewHolder<ItemPickerDetailBinding>, position: Int) {
         // When no item is available at this position, the item setup is skipped but pending
         // bindings still execute below.
-        r(position)?.let { item ->
+        getItem(position)?.let { item ->
             val degrees = if (item is Photo) item.degrees else 0
             val imageUri = if (item is Photo) item.editedUri else item.uri
             MediaImageLoader.loadInto(holder.binding.image, imageUri, item, position, degrees, false, imageLoaderOptions)
-            ViewCompat.C2(holder.binding.image, item.uri.toString())
+            ViewCompat.setTransitionName(holder.binding.image, item.uri.toString())
             // Videos are not zoomable. For them the video icon is the tap target that reports the
             // item to itemClickListener.
             holder.binding.image.setZoomable(!item.isVideo)
@@ -81,5 +81,5 @@ class MediaPickerDetailAdapter @Inject constructor(
         return BindingViewHolder(parent, viewType)
     }
 
-    override fun getItemViewType(position: Int): Int = PickerConstants.PickerLayouts.MEDIA_DETAIL
+    override fun getItemViewType(position: Int): Int = R.layout.item_picker_detail
 }

@@ -21,10 +21,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import co.valmetro.evlera.base.android.util.Logger
 import app.media.UriPathResolver
-import photoedit.getEditedUri
-import photoedit.hasEditInfo
-import photoedit.hasRotation
-import photoedit.setUriKeepingCrop
+import media.edit.getEditedUri
+import media.edit.hasEditInfo
+import media.edit.hasRotation
+import media.edit.setUriKeepingCrop
 
 @HiltViewModel
 internal class PickerDetailViewModel @Inject constructor(
@@ -108,7 +108,7 @@ internal class PickerDetailViewModel @Inject constructor(
         val uri = photo.getEditedUri()
         val imageFilePath = UriPathResolver.resolve(appContext, uri)
         // Missing metadata counts as rotation 0; a null result leaves the photo's URI unchanged.
-        imageEditUtil.compressToUri(imageFilePath, photo.metadata?.rotation ?: 0)?.let { newUri ->
+        imageEditUtil.compressToUri(imageFilePath, photo.metadata?.degrees ?: 0)?.let { newUri ->
           photo.setUriKeepingCrop(newUri)
         }
       }

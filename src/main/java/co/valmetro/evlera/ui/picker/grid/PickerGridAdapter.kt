@@ -9,7 +9,7 @@ import co.valmetro.evlera.base.android.util.format.AppTimeUtil
 import co.valmetro.evlera.base.model.picker.GridItemSelectType
 import co.valmetro.evlera.base.model.picker.PickerConfig
 import co.valmetro.evlera.base.model.picker.PickerType
-import co.valmetro.evlera.ui.picker.PickerConstants
+import co.valmetro.evlera.ui.picker.R
 import co.valmetro.evlera.ui.picker.databinding.ItemPickerGridBinding
 import co.valmetro.evlera.ui.picker.entity.Media
 import co.valmetro.evlera.ui.picker.entity.Video
@@ -18,8 +18,8 @@ import co.valmetro.evlera.ui.picker.grid.base.MediaDiffCallback
 import co.valmetro.evlera.ui.picker.grid.util.GridPositionListener
 import co.valmetro.evlera.ui.picker.grid.util.MediaImageLoader
 import javax.inject.Inject
-import media.isGif
-import media.isVideo
+import media.edit.isGif
+import media.edit.isVideo
 
 class PickerGridAdapter @Inject constructor(
     diffCallback: MediaDiffCallback
@@ -40,7 +40,7 @@ class PickerGridAdapter @Inject constructor(
     var selectedPositions: Map<Long, Int> = hashMapOf()
 
     override fun getItemViewType(position: Int): Int {
-        return PickerConstants.PickerLayouts.MEDIA
+        return R.layout.item_picker_grid
     }
 
     override fun onCreateViewHolder(
@@ -134,9 +134,9 @@ class PickerGridAdapter @Inject constructor(
                             }
                         }
                     }
-                    binding.iconGif.visibility = if (isGif(item)) View.VISIBLE else View.GONE
-                    binding.videoDuration.visibility = if (isVideo(item)) View.VISIBLE else View.GONE
-                    binding.videoGradationView.visibility = if (isVideo(item)) View.VISIBLE else View.GONE
+                    binding.iconGif.visibility = if (item.isGif) View.VISIBLE else View.GONE
+                    binding.videoDuration.visibility = if (item.isVideo) View.VISIBLE else View.GONE
+                    binding.videoGradationView.visibility = if (item.isVideo) View.VISIBLE else View.GONE
 
                     // Duration text is set only for Video. Other items hide the label, so stale
                     // text from a recycled view is not seen.

@@ -127,10 +127,10 @@ class PickerGridFragment :
      * These keys are set on the current entry, and the screen is not popped here.
      */
     private fun setFanLetterResult(result: FanLetterPickerResult) {
-        findNavController().currentBackStackEntry?.savedStateHandle?.set("fanLetterPickerUri", result.fileUri)
-        findNavController().currentBackStackEntry?.savedStateHandle?.set("fanLetterPickerPhotoInfraUrl", result.infraUrl)
-        findNavController().currentBackStackEntry?.savedStateHandle?.set("fanLetterPickerWidth", result.widthPx)
-        findNavController().currentBackStackEntry?.savedStateHandle?.set("fanLetterPickerHeight", result.heightPx)
+        findNavController().currentBackStackEntry?.savedStateHandle?.set("fanLetterPickerUri", result.localPath)
+        findNavController().currentBackStackEntry?.savedStateHandle?.set("fanLetterPickerPhotoInfraUrl", result.remoteUrl)
+        findNavController().currentBackStackEntry?.savedStateHandle?.set("fanLetterPickerWidth", result.width)
+        findNavController().currentBackStackEntry?.savedStateHandle?.set("fanLetterPickerHeight", result.height)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

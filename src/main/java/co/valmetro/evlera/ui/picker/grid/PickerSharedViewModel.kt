@@ -1,6 +1,7 @@
 package co.valmetro.evlera.ui.picker.grid
 
 import android.content.Context
+import android.net.Uri
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
@@ -179,7 +180,7 @@ class PickerSharedViewModel @Inject constructor(
         // starting a new query.
         if (currentBucketId != bucketId) {
             currentBucketId = bucketId
-            pagingDataFlow = mediaStoreRepository.loadMedia(bucketId, config.pickerType, config.enableGif)
+            pagingDataFlow = mediaStoreRepository.getMedia(bucketId, config.pickerType, config.enableGif)
                 .cachedIn(viewModelScope)
             viewModelScope.launch {
                 selectedBucketName.emit(bucketDisplayName)
@@ -205,9 +206,9 @@ class PickerSharedViewModel @Inject constructor(
         
         // Profile templates load no media or albums, so both flows keep their previous value.
         if (!isProfileTemplate) {
-            pagingDataFlow = mediaStoreRepository.loadMedia(currentBucketId, config.pickerType, config.enableGif)
+            pagingDataFlow = mediaStoreRepository.getMedia(currentBucketId, config.pickerType, config.enableGif)
                 .cachedIn(viewModelScope)
-            albumPagingDataFlow = mediaStoreRepository.loadAlbums(config.pickerType)
+            albumPagingDataFlow = mediaStoreRepository.getAlbum(config.pickerType)
                 .cachedIn(viewModelScope)
         }
         
@@ -261,9 +262,9 @@ class PickerSharedViewModel @Inject constructor(
      * first result, so repeated calls or emissions never add duplicates.
      */
     fun loadProfileCoverImages () = viewModelScope.launch {
-        envApi.getProfileCoverImagesWithDefaults()
+        envApi.getProfileCoverImages()
             .executeToFlow()
-            .map { it.data }
+            .map { it.getOrThrow().profileCoverImages.mapIndexed { i, url -> ProfileTemplate(i.toLong(), Uri.parse(url)) } }
             .catch { }
             .collect {
                 if (profileCoverImages.isEmpty()) {
@@ -277,9 +278,9 @@ class PickerSharedViewModel @Inject constructor(
      * list.
      */
     fun loadMomentBgImages () = viewModelScope.launch {
-        envApi.getMomentBackgroundImagesWithDefaults()
+        envApi.getMomentBackgroundImages()
             .executeToFlow()
-            .map { it.data }
+            .map { it.getOrThrow().momentBackgroundImages.mapIndexed { i, url -> MomentTemplate(i.toLong(), Uri.parse(url)) } }
             .catch { }
             .collect {
                 if (momentBgImages.isEmpty()) {

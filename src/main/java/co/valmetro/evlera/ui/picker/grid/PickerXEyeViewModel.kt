@@ -48,7 +48,7 @@ class PickerXEyeViewModel @Inject constructor(
     /**
      * Read once when the view model is created, so later preference changes are not seen.
      */
-    val storedValue: Long = preferenceStorage[PreferenceKeys.fanLetterEntryCommunityId]
+    val storedValue: Long = PreferenceKeys.fanLetterEntryCommunityId.get(preferenceStorage)
     private val _uiState: MutableState<UiState> = mutableStateOf(UiState.Initial)
     val uiState: State<UiState> = _uiState
     private val _loading: MutableState<Boolean> = mutableStateOf(false)
@@ -93,12 +93,12 @@ class PickerXEyeViewModel @Inject constructor(
         try {
             val isRunning = xEyeImageUtil.copyFirstFrame(uri, outputPath)
             // A failed first-frame copy is reported as Rejected and nothing is uploaded.
-            if (!isRunning.success) {
+            if (isRunning?.success != true) {
                 _uiState.value = UiState.Rejected
                 return@launch
             }
             val type = UploadType.FAN_LETTER_DRAFT
-            val id = CommunityKey.toCommunityKey(storedValue)
+            val id = CommunityKey.instance.toCommunityKey(storedValue)
             // The file at outputPath is uploaded first. Its URL is then registered under the same
             // type and community key, and only that response decides success.
             val photo = photoUpload.requestUploadPhoto(
@@ -106,7 +106,7 @@ class PickerXEyeViewModel @Inject constructor(
                 type,
                 id
             )
-            val call = repository.uploadPhotoUrl(
+            val call = repository.checkImageOk(
                 type,
                 id,
                 photo.url

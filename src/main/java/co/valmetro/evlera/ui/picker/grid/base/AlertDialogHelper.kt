@@ -26,7 +26,7 @@ class AlertDialogHelper @javax.inject.Inject constructor() {
         val binding = DialogAlertBinding.inflate(LayoutInflater.from(context))
 
         // round the dialog container corners
-        setCornerRadius(binding.dialogContainer, 14f.dpToPx())
+        setCornerRadius(binding.root, 14f.dpToPx)
 
         // dialog set message
         binding.title.setText(message)
@@ -38,15 +38,15 @@ class AlertDialogHelper @javax.inject.Inject constructor() {
 
         // dialog instance
         dialog = AlertDialog.Builder(context)
-            .M(binding.root)
-            .y {
+            .setView(binding.root)
+            .setOnDismissListener {
                 // Clearing the reference here makes isShowing false once this callback has run.
                 dialog = null
             }
-            .O()
+            .show()
 
         // dialog set custom width
-        dialog?.window?.setLayout(280f.dpToPx().toInt(), ConstraintLayout.LayoutParams.WRAP_CONTENT)
+        dialog?.window?.setLayout(280f.dpToPx.toInt(), ConstraintLayout.LayoutParams.WRAP_CONTENT)
 
         // dialog set background transparent
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))

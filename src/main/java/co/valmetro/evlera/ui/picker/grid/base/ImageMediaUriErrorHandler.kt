@@ -1,6 +1,6 @@
 package co.valmetro.evlera.ui.picker.grid.base
 
-import co.valmetro.evlera.base.android.util.AppConfig
+import co.valmetro.evlera.base.android.util.AppGlobals
 import java.io.IOException
 
 internal object ImageMediaUriErrorHandler : (IOException) -> Unit {
@@ -8,7 +8,7 @@ internal object ImageMediaUriErrorHandler : (IOException) -> Unit {
      * The exception is dropped; only a fixed message is logged.
      */
     override fun invoke(it: IOException) {
-        val fileLogger = AppConfig.instance.getFileLogger()
+        val fileLogger = AppGlobals.logger
         fileLogger.error("Failed to create a file")
     }
 }

@@ -7,12 +7,12 @@ class MediaDiffCallback @javax.inject.Inject constructor() : DiffUtil.ItemCallba
 
     /* ----------------------------------------------- Override begin --------------------------------------------------*/
 
-    override fun b(oldItem: Media, newItem: Media): Boolean {
+    override fun areItemsTheSame(oldItem: Media, newItem: Media): Boolean {
         // Two items match when their ids are equal; other fields are ignored.
         return oldItem.id == newItem.id
     }
 
-    override fun a(oldItem: Media, newItem: Media): Boolean {
+    override fun areContentsTheSame(oldItem: Media, newItem: Media): Boolean {
         // Returns false for every pair, whatever their fields hold.
         return false
     }

@@ -1,6 +1,6 @@
 package co.valmetro.evlera.ui.picker.grid.base
 
-import co.valmetro.evlera.base.android.util.AppConfig
+import co.valmetro.evlera.base.android.util.AppGlobals
 import java.io.IOException
 
 internal object VideoMediaUriErrorHandler : (IOException) -> Unit {
@@ -8,7 +8,7 @@ internal object VideoMediaUriErrorHandler : (IOException) -> Unit {
      * Logs the same fixed message; the exception details are discarded.
      */
     override fun invoke(it: IOException) {
-        val fileLogger = AppConfig.instance.getFileLogger()
+        val fileLogger = AppGlobals.logger
         fileLogger.error("Failed to create a file")
     }
 }

@@ -20,8 +20,8 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.OutputStream
-import injection.Inject
-import qualifier.AppContext
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext as AppContext
 import co.valmetro.evlera.base.android.util.Logger as Logger3
 
 class XEyeImageUtil @Inject constructor(
@@ -44,7 +44,7 @@ class XEyeImageUtil @Inject constructor(
         Glide.with(context)
             .asBitmap()
             .load(uri)
-            .diskCacheStrategy(DiskCacheStrategy.b)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
             .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(
                     resource: Bitmap,
