@@ -13,8 +13,7 @@ data class LiveChatAuthorityReportBottomSheetState(
     private val authorityReport: SpecialAuthorityReport? = null,
     private val show: Boolean = false,
 ) : Enableable {
-    override val isEnabled: Boolean
-        get() = show
+    override fun isEnabled(): Boolean = show
 
     val chatMessage: EvleraLiveChatMessage?
         get() = message

@@ -11,8 +11,7 @@ data class LiveChatBottomSheetState(
     private val show: Boolean = false,
 ) : Enableable {
 
-    override val isEnabled: Boolean
-        get() = show
+    override fun isEnabled(): Boolean = show
 
     val chatMessage: EvleraLiveChatMessage?
         get() = message
