@@ -3,10 +3,12 @@ package media.edit
 import android.net.Uri
 import co.valmetro.evlera.ui.picker.entity.Photo
 
-// The edit info is the entity's `metadata`.
+// The entity names its edit info `metadata`; these extensions read it as `metaData`.
 private var Photo.metaData: MediaEditInfo?
     get() = metadata
-    set(value) { metadata = value }
+    set(value) {
+        metadata = value
+    }
 
 fun Photo.setUri(uri: Uri) {
     if (metaData == null) metaData = MediaEditInfo()
@@ -44,8 +46,9 @@ fun Photo.getDegrees(): Int {
     return metaData?.degrees ?: 0
 }
 
-@get:JvmName("degreesValue")
-val Photo.degrees: Int get() = getDegrees()
+// Property forms of getEditedUri()/getDegrees(), as the picker's adapter reads them.
+val Photo.editedUri: Uri
+    @JvmName("editedUri") get() = getEditedUri()
 
-@get:JvmName("editedUriValue")
-val Photo.editedUri: Uri get() = getEditedUri()
+val Photo.degrees: Int
+    @JvmName("degrees") get() = getDegrees()

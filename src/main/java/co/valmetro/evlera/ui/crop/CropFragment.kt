@@ -25,7 +25,7 @@ import co.valmetro.evlera.base.android.viewmodel.BottomNavigationMenuState
 import co.valmetro.evlera.base.android.viewmodel.BottomNavigationMenuType
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 import co.valmetro.evlera.ui.crop.databinding.FragmentCropBinding
-import injection.EntryPoint
+import dagger.hilt.android.AndroidEntryPoint as EntryPoint
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
@@ -69,8 +69,8 @@ class CropFragment : CropFragmentBase() {
 
     override val systemUi: SystemUiData
         get() = SystemUiData(
-            isStatusBarVisible = false,
-            isNavigationBarVisible = false,
+            showStatusBar = false,
+            showNavigationBar = false,
             navigationBarColor = EvleraColors.white(),
         )
 
@@ -98,9 +98,9 @@ class CropFragment : CropFragmentBase() {
 
         // Without storage permission a request is made. A denial, or dismissing the
         // permanently-denied dialog, leaves the screen.
-        val permissionList = PermissionGroups.getStoragePermissions()
+        val permissionList = PermissionGroups.storagePermissions
         if (PermissionUtil.hasPermissionList(requireContext(), permissionList)) {
-            setPermissionGranted(true)
+            permissionGranted.value = true
         } else {
             PermissionUtil.setPermissionList(permissionList)
                 .setOnAllGranted {}
@@ -108,8 +108,8 @@ class CropFragment : CropFragmentBase() {
                 .setOnPermanentlyDenied { deniedPermissionList ->
                     PermissionUtil.showDeniedDialog(
                         context = requireContext(),
-                        deniedPermissionList = deniedPermissionList,
-                        onDismiss = { findNavController().popBackStack() },
+                        deniedPermissions = deniedPermissionList,
+                        onOk = { findNavController().popBackStack() },
                     )
                 }
                 .requestFromFragment(this)
@@ -131,9 +131,9 @@ class CropFragment : CropFragmentBase() {
         controlLayoutParams.height += DeviceInfoUtil.getStatusBarHeight(requireContext())
         binding.controlLayout.layoutParams = controlLayoutParams
 
-        val dividerLayoutParams = binding.divider.layoutParams
+        val dividerLayoutParams = binding.mister.layoutParams
         dividerLayoutParams.height = DeviceInfoUtil.getStatusBarHeight(requireContext())
-        binding.divider.layoutParams = dividerLayoutParams
+        binding.mister.layoutParams = dividerLayoutParams
 
         binding.titleText.setOnClickListener { cropAndReturn() }
         binding.backButton.setOnClickListener { setResultAndClose() }
@@ -173,7 +173,7 @@ class CropFragment : CropFragmentBase() {
         val bitmap = decodeBitmap(sourceUri)
 
         if (bitmap == null) {
-            AppGlobals.getInstance().showMessage(R.string.error_image)
+            AppGlobals.toast.show(R.string.error_image)
             setResultAndClose()
             return
         }
@@ -208,7 +208,7 @@ class CropFragment : CropFragmentBase() {
         if (saveCroppedImage(uri)) {
             setResultAndClose(uri)
         } else {
-            AppGlobals.getInstance().showMessage(R.string.error_save_image)
+            AppGlobals.toast.show(R.string.error_save_image)
         }
     }
 
@@ -285,10 +285,10 @@ class CropFragment : CropFragmentBase() {
 
             return bitmap
         } catch (e: FileNotFoundException) {
-            Logger.error(e)
+            AppGlobals.logger.error("decodeBitmap", e)
             return null
         } catch (e: IOException) {
-            Logger.error(e)
+            AppGlobals.logger.error("decodeBitmap", e)
             return null
         }
     }

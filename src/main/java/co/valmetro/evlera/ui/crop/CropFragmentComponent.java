@@ -1,14 +1,14 @@
 package co.valmetro.evlera.ui.crop;
 
-import app.annotation.InstallIn;
+import dagger.hilt.InstallIn;
 
 import dagger.hilt.android.components.FragmentComponent;
 
-@sw.GeneratedEntryPoint
+@dagger.hilt.internal.GeneratedEntryPoint
 @InstallIn(
     value = FragmentComponent.class
 )
-@qw.OriginatingElement(
+@dagger.hilt.codegen.OriginatingElement(
     topLevelClass = CropFragment.class
 )
 public interface CropFragmentComponent {

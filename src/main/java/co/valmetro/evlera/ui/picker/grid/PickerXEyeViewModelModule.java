@@ -3,7 +3,7 @@ package co.valmetro.evlera.ui.picker.grid;
 import androidx.lifecycle.ViewModel;
 
 import dagger.hilt.codegen.OriginatingElement;
-import components.ApplicationComponent;
+import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Binds;
@@ -33,7 +33,7 @@ public final class PickerXEyeViewModelModule {
   }
 
   @Module
-  @InstallIn(ApplicationComponent.class)
+  @InstallIn(SingletonComponent.class)
   public static final class PickerXEyeViewModelKeyModule {
     /**
      * Installed in ApplicationComponent, unlike the binding, so the key set exists before any
