@@ -2,6 +2,7 @@ package co.valmetro.evlera.common.ui.theme
 
 import androidx.compose.runtime.Immutable
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shadow
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
@@ -137,7 +138,7 @@ class EvleraTypography(
         fontWeight = FontWeight.W400,
         fontSize = 11.dp.toSp(density),
         lineHeight = 13.dp.toSp(density),
-        shadow = Shadow(color = ThemeColors.shadowColor, offset = Offset(0f, 1f), blurRadius = 1f)
+        shadow = Shadow(color = Color(ThemeColors.shadowColor.toULong()), offset = Offset(0f, 1f), blurRadius = 1f)
     ),
     val W400S11L15: TextStyle = TextStyle(
         fontFamily = FontFamily.Default,
@@ -180,7 +181,7 @@ class EvleraTypography(
         fontWeight = FontWeight.W400,
         fontSize = 12.dp.toSp(density),
         lineHeight = 14.dp.toSp(density),
-        shadow = Shadow(color = ThemeColors.shadowColor, offset = Offset(0f, 1f), blurRadius = 1f)
+        shadow = Shadow(color = Color(ThemeColors.shadowColor.toULong()), offset = Offset(0f, 1f), blurRadius = 1f)
     ),
     val W400S12L15: TextStyle = TextStyle(
         fontFamily = FontFamily.Default,
@@ -515,7 +516,7 @@ class EvleraTypography(
         fontWeight = FontWeight.W500,
         fontSize = 15.dp.toSp(density),
         lineHeight = 20.dp.toSp(density),
-        shadow = Shadow(color = ThemeColors.shadowColor, offset = Offset(0f, 1f), blurRadius = 1f)
+        shadow = Shadow(color = Color(ThemeColors.shadowColor.toULong()), offset = Offset(0f, 1f), blurRadius = 1f)
     ),
     val W500S15L21: TextStyle = TextStyle(
         fontFamily = FontFamily.Default,

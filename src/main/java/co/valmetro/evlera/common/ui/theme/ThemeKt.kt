@@ -27,19 +27,19 @@ import co.valmetro.evlera.base.android.util.AppGlobals
 import co.valmetro.evlera.base.android.util.image.ImageHelper
 import co.valmetro.evlera.base.android.viewmodel.ThemeViewModel
 import co.valmetro.evlera.common.ui.compose.extension.toDp
-import co.valmetro.evlera.common.ui.compose.utils.logComposition
+import co.valmetro.evlera.common.ui.compose.utils.Composition as logComposition
 
 val darkColors = darkColors(
     primary = EvleraColors.primary,
     primaryVariant = EvleraColors.primaryVariant,
-    secondary = ThemeColors.primaryColor,
-    background = ThemeColors.secondaryColor,
+    secondary = Color(ThemeColors.primaryColor.toULong()),
+    background = Color(ThemeColors.secondaryColor.toULong()),
 )
 
 val lightColors = lightColors(
     primary = EvleraColors.primary,
     primaryVariant = EvleraColors.primaryVariant,
-    secondary = ThemeColors.primaryColor,
+    secondary = Color(ThemeColors.primaryColor.toULong()),
 )
 
 val defaultSystemUiData = SystemUiData()
@@ -56,7 +56,7 @@ val lightSystemUiData = SystemUiData(
 
 val statusBarSystemUiData = SystemUiData(
     showStatusBar = false,
-    isVisibleNavigationBar = false,
+    showNavigationBar = false,
     navigationBarColor = Color.Transparent,
 )
 
@@ -83,11 +83,11 @@ fun BroadcastTheme(
     content: @Composable () -> Unit,
 ) {
     AppGlobals.logger.logComposition("[BroadcastTheme $screenName]")
-    val systemNavigationBarHeight by themeViewModel.systemUiManager.navigationBarHeightFlow.collectAsStateWithLifecycle()
+    val systemNavigationBarHeight by themeViewModel.windowInsetManager.observeNavBar().collectAsStateWithLifecycle()
     // Zero when the navigation bar is not visible, so neither the padding nor the spacer below
     // takes any space.
     val navigationBarHeight by derivedStateOf {
-        if (systemUiData.isVisibleNavigationBar) {
+        if (systemUiData.showNavigationBar) {
             systemNavigationBarHeight
         } else {
             0
@@ -111,7 +111,7 @@ fun BroadcastTheme(
             // begins.
             Box(
                 Modifier
-                    .padding(bottom = navigationBarHeight.toDp())
+                    .padding(bottom = navigationBarHeight.toDp)
                     .align(Alignment.CenterStart)
             ) {
                 localContent()
@@ -122,7 +122,7 @@ fun BroadcastTheme(
                     .background(systemUiData.navigationBarColor)
                     .align(Alignment.BottomStart)
                     .fillMaxWidth()
-                    .height(navigationBarHeight.toDp())
+                    .height(navigationBarHeight.toDp)
             )
         }
     }
@@ -157,7 +157,7 @@ fun Evlera2Theme(
     // padding, this color also fills the padded area behind it.
     val statusBarColor by derivedStateOf { if (!systemUiData.showStatusBar && !systemUiData.applyStatusBarPadding) Color.Transparent else systemUiData.statusBarColor }
     // A hidden navigation bar always gets a transparent color, whatever navigationBarColor holds.
-    val navigationBarColor by derivedStateOf { if (systemUiData.isVisibleNavigationBar) systemUiData.navigationBarColor else Color.Transparent }
+    val navigationBarColor by derivedStateOf { if (systemUiData.showNavigationBar) systemUiData.navigationBarColor else Color.Transparent }
 
     // An explicit isLightStatusBars wins; when it is null, the flag is true only if
     // ImageHelper.isDarkColor judges the status bar color not dark.
@@ -165,14 +165,14 @@ fun Evlera2Theme(
         derivedStateOf { systemUiData.isLightStatusBars ?: !ImageHelper.isDarkColor(statusBarColor.toArgb()) }
     }
 
-    val statusBarHeight by themeViewModel.systemUiManager.statusBarHeightFlow.collectAsStateWithLifecycle()
+    val statusBarHeight by themeViewModel.windowInsetManager.observeStatusBar().collectAsStateWithLifecycle()
 
     // Runs after every successful composition, so the window always gets the colors and visibility
     // computed in that pass.
     SideEffect {
         themeViewModel.setStatusBarColor(statusBarColor)
         themeViewModel.setNavigationBarColor(navigationBarColor)
-        themeViewModel.setNavigationBarVisible(systemUiData.isVisibleNavigationBar)
+        themeViewModel.setNavigationBarVisible(systemUiData.showNavigationBar)
         themeViewModel.setStatusBarVisible(systemUiData.showStatusBar)
         themeViewModel.setStatusBarLight(isAppearanceLightStatusBars)
     }
@@ -183,7 +183,7 @@ fun Evlera2Theme(
         if (systemUiData.applyStatusBarPadding) {
             Box(
                 modifier = Modifier.background(statusBarColor)
-                    .padding(top = statusBarHeight.toDp())
+                    .padding(top = statusBarHeight.toDp)
             ) {
                 content()
             }

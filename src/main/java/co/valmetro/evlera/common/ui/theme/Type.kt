@@ -2,7 +2,7 @@ package co.valmetro.evlera.common.ui.theme
 
 import androidx.compose.material.Typography
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.platform.i
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
@@ -24,4 +24,4 @@ val typography = Typography(
 @get:Composable
 @get:JvmName("getWDSTypography")
 val WDSTypography: EvleraTypography
-    get() = LogEntry.typographyFor(i().current)
+    get() = EvleraTypography(LocalDensity.current)
