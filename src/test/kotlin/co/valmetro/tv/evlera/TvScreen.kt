@@ -1,0 +1,66 @@
+package co.valmetro.tv.evlera
+
+import android.app.Activity
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import java.time.Duration
+import org.junit.Assert.fail
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The app as a TV runs it under Robolectric: the manifest's launcher activity, started in the
+ * manifest's application; what its screen shows (the Compose texts) and the remote's keys sent to it.
+ */
+class TvScreen(val activity: Activity) {
+
+    private fun roots(view: View): List<View> =
+        if (view is RootForTest) listOf(view) else (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { roots(group.getChildAt(it)) } }.orEmpty()
+
+    /** Lets the app run for [millis] (coroutines on the main thread, frames, and the server's answers). */
+    fun idle(millis: Long = 50) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+        Thread.sleep(10)
+    }
+
+    /** The texts on screen, popups included, in the order of their nodes. */
+    fun texts(): List<String> = roots(activity.window.decorView).flatMap { root ->
+        (root as RootForTest).semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+            .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+    }
+
+    /** A press of the remote's key [keyCode] (KeyEvent.KEYCODE_DPAD_*), through the activity as a device sends it. */
+    fun press(keyCode: Int) {
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, keyCode))
+        idle()
+    }
+
+    /** Waits up to [seconds] until the screen shows a text containing [text]; returns the texts then. */
+    fun await(text: String, seconds: Int = 20): List<String> {
+        repeat(seconds * 1000 / 60) {
+            idle()
+            texts().let { shown -> if (shown.any { it.contains(text) }) return shown }
+        }
+        fail("\"$text\" never showed; the screen shows ${texts()}")
+        throw AssertionError()
+    }
+
+    companion object {
+        /** Starts the launcher activity that the manifest names, as the TV's launcher does. */
+        fun launch(): TvScreen {
+            val app = RuntimeEnvironment.getApplication()
+            val intent = app.packageManager.getLeanbackLaunchIntentForPackage(app.packageName)!!
+            @Suppress("UNCHECKED_CAST")
+            val activity = Class.forName(intent.component!!.className) as Class<Activity>
+            return TvScreen(Robolectric.buildActivity(activity, intent).setup().get())
+        }
+    }
+}
