@@ -65,8 +65,8 @@ import co.valmetro.tv.evlera.di.DatabaseFactory;
 import co.valmetro.tv.evlera.di.ServiceFactory;
 import co.valmetro.tv.evlera.di.LoggerFactory;
 import co.valmetro.tv.evlera.di.NetworkManagerFactory;
-import co.valmetro.tv.evlera.di.NotificationHandlerFactory;
-import co.valmetro.tv.evlera.di.NotificationOptionsFactory;
+import co.valmetro.tv.evlera.di.BroadcastMonitorFactory;
+import co.valmetro.tv.evlera.di.BroadcastMonitorManagerFactory;
 import co.valmetro.tv.evlera.di.PlayerConfigurationFactory;
 import co.valmetro.tv.evlera.di.PlayerSourceLoaderFactory;
 import co.valmetro.tv.evlera.di.PreferenceStorageFactory;
@@ -307,7 +307,7 @@ import dagger.internal.Preconditions;
 import co.valmetro.evlera.data.repository.DeepLinkRepository;
 import app.community.action.GlobalEventBus;
 
-import dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixModule;
+import dagger.hilt.android.flags.HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule;
 
 import javax.inject.Provider;
 
@@ -416,7 +416,7 @@ public final class DaggerApplicationComponent {
 
     @Deprecated
     public ApplicationComponentBuilder fragmentGetContextFixModule(
-        FragmentGetContextFixModule fragmentGetContextFixModule) {
+        HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule fragmentGetContextFixModule) {
       Preconditions.checkNotNull(fragmentGetContextFixModule);
       return this;
     }
@@ -1075,7 +1075,7 @@ public final class DaggerApplicationComponent {
           // NotificationOptions are created inside this case. Because id 31 is scoped, that
           // happens once per component.
           case 31:
-          return (T) NotificationHandlerFactory.provideNotificationHandler(NotificationOptionsFactory.provideNotificationOptions());
+          return (T) BroadcastMonitorFactory.provideBroadcastMonitor(BroadcastMonitorManagerFactory.provideManager());
 
           case 32:
           return (T) DeepLinkCacheFactory.newInstance(singletonCImpl.preferenceStoreProvider.get(), IoDispatcherFactory.provideIoDispatcher());
@@ -1201,7 +1201,7 @@ public final class DaggerApplicationComponent {
       // next line. All SettingsManager requests in this component therefore share one
       // NoOpInsetsManager, while reading this field directly yields a new one every time.
       this.noOpInsetsManagerProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, 3);
-      this.settingsManagerProvider = DoubleCheck.provider(noOpInsetsManagerProvider);
+      this.settingsManagerProvider = DoubleCheck.provider((Provider) noOpInsetsManagerProvider);
       this.systemUiManagerProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, 4));
     }
 

@@ -3,7 +3,7 @@ package co.valmetro.tv.evlera.di;
 import android.content.Context;
 
 import co.valmetro.evlera.base.android.manager.AccountManager;
-import co.valmetro.evlera.base.android.manager.NotificationHandler;
+import co.valmetro.evlera.base.android.manager.ApplicationBootstrapper;
 import co.valmetro.evlera.base.android.manager.PushManager;
 import co.valmetro.evlera.base.android.manager.ServiceLanguageManager;
 import co.valmetro.evlera.base.api.service.NotiApi;
@@ -41,15 +41,16 @@ public final class AppManagerFactory implements Factory<PushManager> {
   // binding as this factory.
   public final javax.inject.Provider<ServiceLanguageManager> languageManagerProvider;
 
-  // NotificationHandler comes from NotificationHandlerFactory.
-  public final javax.inject.Provider<NotificationHandler> broadcastMonitorProvider;
+  // ApplicationBootstrapper comes from BroadcastMonitorFactory, so a PushManager also pulls in an
+  // ActivityChecker from BroadcastMonitorManagerFactory.
+  public final javax.inject.Provider<ApplicationBootstrapper> broadcastMonitorProvider;
 
   public AppManagerFactory(javax.inject.Provider<Context> contextProvider,
       javax.inject.Provider<AccountManager> authManagerProvider,
       javax.inject.Provider<PreferenceStorage> preferenceProvider, javax.inject.Provider<NotiApi> notiApiProvider,
       javax.inject.Provider<Logger> loggerProvider, javax.inject.Provider<CoroutineDispatcher> ioDispatcherProvider,
       javax.inject.Provider<ServiceLanguageManager> languageManagerProvider,
-      javax.inject.Provider<NotificationHandler> broadcastMonitorProvider) {
+      javax.inject.Provider<ApplicationBootstrapper> broadcastMonitorProvider) {
     this.contextProvider = contextProvider;
     this.authManagerProvider = authManagerProvider;
     this.preferenceProvider = preferenceProvider;
@@ -72,7 +73,7 @@ public final class AppManagerFactory implements Factory<PushManager> {
       javax.inject.Provider<PreferenceStorage> preferenceProvider, javax.inject.Provider<NotiApi> notiApiProvider,
       javax.inject.Provider<Logger> loggerProvider, javax.inject.Provider<CoroutineDispatcher> ioDispatcherProvider,
       javax.inject.Provider<ServiceLanguageManager> languageManagerProvider,
-      javax.inject.Provider<NotificationHandler> broadcastMonitorProvider) {
+      javax.inject.Provider<ApplicationBootstrapper> broadcastMonitorProvider) {
     return new AppManagerFactory(contextProvider, authManagerProvider, preferenceProvider, notiApiProvider, loggerProvider, ioDispatcherProvider, languageManagerProvider, broadcastMonitorProvider);
   }
 
@@ -81,7 +82,7 @@ public final class AppManagerFactory implements Factory<PushManager> {
   public static PushManager provideAppManager(Context context, AccountManager authManager,
       PreferenceStorage preference, NotiApi notiApi, Logger logger,
       CoroutineDispatcher ioDispatcher, ServiceLanguageManager languageManager,
-      NotificationHandler broadcastMonitor) {
+      ApplicationBootstrapper broadcastMonitor) {
     return Preconditions.checkNotNullFromProvides(WTvAppModule.INSTANCE.providePushManager(context, authManager, preference, notiApi, logger, ioDispatcher, languageManager, broadcastMonitor));
   }
 }

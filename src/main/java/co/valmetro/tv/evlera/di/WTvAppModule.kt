@@ -12,8 +12,6 @@ import co.valmetro.evlera.base.android.manager.ActivityChecker
 import co.valmetro.evlera.base.android.manager.ApplicationBootstrapper
 import co.valmetro.evlera.base.android.manager.InitManager
 import co.valmetro.evlera.base.android.manager.NetworkManager
-import co.valmetro.evlera.base.android.manager.NotificationHandler
-import co.valmetro.evlera.base.android.manager.NotificationOptions
 import co.valmetro.evlera.base.android.manager.PushManager
 import co.valmetro.evlera.base.android.manager.ServiceLanguageManager
 import co.valmetro.evlera.base.android.manager.SyncScheduler
@@ -139,18 +137,10 @@ object WTvAppModule {
         logger: Logger3,
         @DispatcherQualifier ioDispatcher: CoroutineDispatcher,
         languageManager: ServiceLanguageManager,
-        broadcastMonitor: NotificationHandler,
+        broadcastMonitor: ApplicationBootstrapper,
     ): PushManager {
         return NoOpManager()
     }
-
-    @Provides
-    fun provideNotificationOptions(): NotificationOptions = NotificationOptions()
-
-    @Provides
-    @Singleton
-    fun provideNotificationHandler(options: NotificationOptions): NotificationHandler =
-        NotificationHandler(options)
 
     @Provides
     @Singleton
