@@ -15,7 +15,7 @@ import app.webview.WebViewAction
 import co.valmetro.evlera.base.android.BaseActivity
 import co.valmetro.evlera.base.android.extensions.findActivity
 import co.valmetro.evlera.base.android.viewmodel.BottomNavigationMenuType
-import kotlinx.coroutines.flow.n_2
+import kotlinx.coroutines.flow.Flow
 
 @Composable
 fun InAppBrowser(
@@ -30,11 +30,11 @@ fun InAppBrowser(
     isFinishOnDeepLink: Boolean = false,
     enableCloseFragment: Boolean = true,
     handleBackPress: Boolean = true,
-    reloadEvents: n_2<Unit>? = null,
-    backEvents: n_2<Unit>? = null,
-    shareUrlEvents: n_2<String>? = null,
+    reloadEvents: Flow<Unit>? = null,
+    backEvents: Flow<Unit>? = null,
+    shareUrlEvents: Flow<String>? = null,
     bottomNavigationMenuType: BottomNavigationMenuType = BottomNavigationMenuType.Hide,
-    titleEvents: n_2<String>? = null,
+    titleEvents: Flow<String>? = null,
     jsInterfaces: List<Pair<Any, String>> = listOf(),
     onEvent: ((WebViewAction) -> Unit)? = null
 ) {
@@ -64,7 +64,7 @@ fun InAppBrowser(
                 // the container stays blank white.
                 val mgr = if (context.findActivity() is BaseActivity) (context.findActivity() as BaseActivity).supportFragmentManager else null
                 val frag = InAppBrowserFragment().also { frag ->
-                    frag.arguments = InAppBrowserFragment.newInstance(
+                    frag.arguments = InAppBrowserFragment.createArguments(
                         url = url,
                         subTitle = subTitle,
                         tag = tag,
@@ -78,14 +78,14 @@ fun InAppBrowser(
                     )
                     // Event flows, JS interfaces and the listener are set on the fragment instance
                     // rather than packed into its arguments.
-                    frag.setReloadEvents(reloadEvents)
-                    frag.setBackEvents(backEvents)
-                    frag.setShareUrlEvents(shareUrlEvents)
-                    frag.setTitleEvents(titleEvents)
+                    frag.reloadEvents = reloadEvents
+                    frag.backEvents = backEvents
+                    frag.shareUrlEvents = shareUrlEvents
+                    frag.titleEvents = titleEvents
                     frag.addJsInterfaces(jsInterfaces)
-                    frag.setEventListener(onEvent)
+                    frag.eventListener = onEvent
                 }
-                mgr?.u()?.C(id, frag)?.r()
+                mgr?.beginTransaction()?.replace(id, frag)?.commitAllowingStateLoss()
             }},
             update = {
             }
@@ -100,11 +100,11 @@ fun InAppBrowser(
             // Remove the hosted fragment when the container leaves the composition
             onDispose {
                 val mgr = if (context.findActivity() is BaseActivity) (context.findActivity() as BaseActivity).supportFragmentManager else null
-                val findFragment = mgr?.r0(id)
+                val findFragment = mgr?.findFragmentById(id)
                 // The fragment is removed only when a manager exists, a fragment is found under
-                // this container's id and e1() is false; otherwise onDispose does nothing.
-                if (mgr != null && findFragment != null && !mgr.e1()) {
-                    mgr.u().B(findFragment).q()
+                // this container's id and the manager has not saved its state; otherwise onDispose does nothing.
+                if (mgr != null && findFragment != null && !mgr.isStateSaved) {
+                    mgr.beginTransaction().remove(findFragment).commit()
                 }
             }
         }

@@ -542,6 +542,7 @@ open class InAppBrowserFragment : InAppBrowserFragmentBase(R.layout.fragment_web
             postData: String? = null,
             title: String? = null,
             subTitle: String? = null,
+            tag: String? = null,
             callbackUrl: String? = null,
             checkEvleraHost: Boolean = true,
             showCloseButton: Boolean = false,
@@ -557,6 +558,7 @@ open class InAppBrowserFragment : InAppBrowserFragmentBase(R.layout.fragment_web
                 url?.also { putString("webviewUri", it) }
                 title?.also { putString("webviewTitle", it) }
                 subTitle?.also { putString("webviewSubTitle", it) }
+                tag?.also { putString("webviewTag", it) }
                 postData?.also { putString("webviewPostData", it) }
                 callbackUrl?.also { putString(CALLBACK_URL_KEY, it) }
                 putSerializable("webviewBottomNavigationMenuType", bottomNavigationMenuType)
