@@ -9,7 +9,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import co.valmetro.evlera.ui.picker.PickerConstants.PickerLayouts;
+import co.valmetro.evlera.ui.picker.R;
 import co.valmetro.evlera.ui.picker.grid.base.CameraItem;
 
 import androidx.annotation.NonNull;
@@ -54,7 +54,7 @@ public abstract class ItemPickerCameraBinding extends ViewDataBinding {
     public static ItemPickerCameraBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The layout id is fixed to the camera tile, so this class only ever wraps that layout.
-        return ViewDataBinding.inflateInternal(inflater, PickerLayouts.itemPickerCamera, root, attachToRoot, component);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.item_picker_camera, root, attachToRoot, component);
     }
 
     @NonNull
@@ -66,7 +66,7 @@ public abstract class ItemPickerCameraBinding extends ViewDataBinding {
     @Deprecated
     public static ItemPickerCameraBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable Object component) {
-        return ViewDataBinding.inflateInternal(inflater, PickerLayouts.itemPickerCamera, null, false, component);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.item_picker_camera, null, false, component);
     }
 
     public static ItemPickerCameraBinding bind(@NonNull View view) {
@@ -76,6 +76,6 @@ public abstract class ItemPickerCameraBinding extends ViewDataBinding {
     @Deprecated
     public static ItemPickerCameraBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast assumes the view was inflated from the camera tile layout.
-        return (ItemPickerCameraBinding)bind(component, view, PickerLayouts.itemPickerCamera);
+        return (ItemPickerCameraBinding)bind(component, view, R.layout.item_picker_camera);
     }
 }

@@ -1,8 +1,8 @@
 package co.valmetro.evlera.ui.picker.grid.base
 
 import android.graphics.Color
-import bindings.PickerBR
-import co.valmetro.evlera.ui.picker.PickerConstants
+import co.valmetro.evlera.base.model.BR
+import co.valmetro.evlera.ui.picker.R
 
 class CameraItem(
     val darkTheme: Boolean,
@@ -17,13 +17,13 @@ class CameraItem(
      * ItemAdapter uses this value as the data-binding variable id, not as a column count.
      */
     override val columnCount: Int
-        get() = PickerBR.item
+        get() = BR.item
 
     /**
      * ItemAdapter inflates this value as the row's layout.
      */
     override val spacing: Int
-        get() = PickerConstants.PickerLayouts.item_picker_camera
+        get() = R.layout.item_picker_camera
 
     val backgroundColor: Int
         get() = when (darkTheme) {

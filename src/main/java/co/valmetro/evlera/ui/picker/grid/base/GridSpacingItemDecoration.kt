@@ -3,7 +3,7 @@ package co.valmetro.evlera.ui.picker.grid.base
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import co.valmetro.evlera.base.android.util.AppConfig
+import co.valmetro.evlera.base.android.util.AppGlobals
 
 class GridSpacingItemDecoration(
     private val spacing: Int,
@@ -13,7 +13,7 @@ class GridSpacingItemDecoration(
     /* ----------------------------------------------- Constructor begin -----------------------------------------------*/
 
     init {
-        AppConfig.instance.getLogger().debug("spaceByPx = $spacing columnCount = $columnCount")
+        AppGlobals.logger.debug("spaceByPx = $spacing columnCount = $columnCount")
     }
 
     /* ------------------------------------------------ Constructor end ------------------------------------------------*/
@@ -42,7 +42,7 @@ class GridSpacingItemDecoration(
         val offsetWidth: Int = (parent.width / n) - itemWidth.toInt()
 
         // relative position in total items
-        val startLeft: Int = (view.layoutParams as RecyclerView.LayoutParams).a()
+        val startLeft: Int = (view.layoutParams as RecyclerView.LayoutParams).viewLayoutPosition
 
         // first row items (top)
         if (startLeft < columnCount)

@@ -15,10 +15,10 @@ public final class GridStateFactory implements Factory<CameraAdapter> {
 
   public final Provider<Boolean> secondFlagProvider;
 
-  public final Provider<CameraItem.Listener> stateProvider;
+  public final Provider<CameraItem.CameraItemListener> stateProvider;
 
   public GridStateFactory(Provider<Boolean> firstFlagProvider,
-      Provider<Boolean> secondFlagProvider, Provider<CameraItem.Listener> stateProvider) {
+      Provider<Boolean> secondFlagProvider, Provider<CameraItem.CameraItemListener> stateProvider) {
     this.firstFlagProvider = firstFlagProvider;
     this.secondFlagProvider = secondFlagProvider;
     this.stateProvider = stateProvider;
@@ -32,7 +32,7 @@ public final class GridStateFactory implements Factory<CameraAdapter> {
   }
 
   public static GridStateFactory create(Provider<Boolean> firstFlagProvider,
-      Provider<Boolean> secondFlagProvider, Provider<CameraItem.Listener> stateProvider) {
+      Provider<Boolean> secondFlagProvider, Provider<CameraItem.CameraItemListener> stateProvider) {
     return new GridStateFactory(firstFlagProvider, secondFlagProvider, stateProvider);
   }
 
@@ -41,7 +41,7 @@ public final class GridStateFactory implements Factory<CameraAdapter> {
    * CameraAdapter constructor.
    */
   public static CameraAdapter newInstance(boolean firstFlag, boolean secondFlag,
-      CameraItem.Listener state) {
+      CameraItem.CameraItemListener state) {
     return new CameraAdapter(firstFlag, secondFlag, state);
   }
 }

@@ -23,7 +23,7 @@ object PickerDeviceUtil {
     fun getDeviceGrade(): DeviceGrade {
         // With no Runtime the grade falls back to the most conservative one.
         if (Runtime.getRuntime() == null) {
-            AppGlobals.instance.log("Runtime.getRuntime() is null")
+            AppGlobals.instance.logger.log("Runtime.getRuntime() is null")
             return DeviceGrade.LOW_END
         }
         // maxMemory is the heap ceiling this VM will try to use, not the device's physical RAM.
