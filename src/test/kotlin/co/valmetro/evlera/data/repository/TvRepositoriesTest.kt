@@ -5,6 +5,16 @@ import backend.StubBackend
 import co.valmetro.evlera.base.android.util.AppConfig
 import co.valmetro.evlera.base.android.util.AppGlobals
 import co.valmetro.evlera.base.android.util.RuntimeConfig
+import co.valmetro.evlera.base.android.manager.AppInfoProvider
+import co.valmetro.evlera.base.android.util.LoggerImpl
+import co.valmetro.evlera.base.api.service.DmApi
+import co.valmetro.evlera.base.api.service.PhotoInfraUploadApi
+import co.valmetro.evlera.base.api.service.PhotoUploadApi
+import co.valmetro.evlera.base.api.upload.PhotoUploader
+import co.valmetro.evlera.base.model.community.community.CommunityJoinBody
+import co.valmetro.evlera.base.model.community.community.request.ProfileNameBody
+import co.valmetro.evlera.ui.community.join.CommunityJoinRepository
+import java.lang.reflect.Proxy
 import co.valmetro.evlera.base.api.service.BannerApi
 import co.valmetro.evlera.base.api.service.CommentApi
 import co.valmetro.evlera.base.api.service.EnvApi
@@ -99,6 +109,26 @@ class TvRepositoriesTest {
         mediaRepository.deleteMediaHistory(MediaHistoryDelete(communityId = 101, videoIds = listOf(5004))).first()
         val history = mediaRepository.requestMediaHistory(101).first()
         assertEquals("101-2", (GetPostIdsUseCase(Dispatchers.IO)(history).first() as Result.Success).data)
+    }
+
+    /** The join sheet's job (CommunityJoinRepository, as the DI graph builds it): a blank name is refused, then the join holds. */
+    @Test
+    fun aCommunityIsJoinedUnderTheCheckedName() = runBlocking {
+        val memberApi = retrofit.create(MemberApi::class.java)
+        val appInfo = Proxy.newProxyInstance(AppInfoProvider::class.java.classLoader, arrayOf(AppInfoProvider::class.java)) { _, m, _ ->
+            if (m.returnType == String::class.java) "" else null } as AppInfoProvider
+        val uploads = UploadRepositoryImpl(retrofit.create(PhotoUploadApi::class.java), retrofit.create(DmApi::class.java),
+            retrofit.create(PhotoInfraUploadApi::class.java))
+        val repository = CommunityJoinRepository(memberApi,
+            PhotoUploader(RuntimeEnvironment.getApplication(), appInfo, uploads, LoggerImpl(), Dispatchers.IO), appInfo, LoggerImpl())
+
+        val blank = runCatching { repository.checkProfileName(103, ProfileNameBody(" ")).first() }.exceptionOrNull()
+        assertEquals(400, statusOf(blank))
+        repository.checkProfileName(103, ProfileNameBody("Mina")).first()
+        repository.joinCommunity(103, CommunityJoinBody("Mina")).first()
+        val me = memberApi.getMember(103).execute().body()!!
+        assertTrue(me.joined)
+        assertEquals("Mina", me.profileName)
     }
 
     /** The HTTP status of the app's API exceptions (an error with an errorMessage is a gateway one). */
