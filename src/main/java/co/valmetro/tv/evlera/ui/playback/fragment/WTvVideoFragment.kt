@@ -26,17 +26,17 @@ import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.PrismPlayer.State
 import com.naver.prismplayer.player.PrismPlayerException
 import com.naver.prismplayer.player.b
-import com.naver.prismplayer.player.g
-import com.naver.prismplayer.player.m
-import com.naver.prismplayer.player.quality.e_2
-import com.naver.prismplayer.player.quality.h_2
+import com.naver.prismplayer.player.getVideoTrackId
+import com.naver.prismplayer.player.setTextTrackId
+import com.naver.prismplayer.player.quality.Track
+import com.naver.prismplayer.player.quality.VideoQuality2
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import co.valmetro.evlera.base.android.util.Logger as Logger3
 import app.playback3.PlaybackPosition
-import source.getPlayerSource
+import app.player.extension.playerSource
 
 /**
  * Fragment that binds the shared PrismPlayer, taken through PlayerFocus, to its view, and copies
@@ -75,7 +75,7 @@ internal class WTvVideoFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        logger.d("onViewCreated()")
+        logger.debug("onViewCreated()")
         _binding = TvFragmentVideoBinding.bind(view)
 
         takePlayerFocus("onViewCreated()")
@@ -90,35 +90,35 @@ internal class WTvVideoFragment :
     }
 
     private fun takePlayerFocus(reason: String) {
-        logger.i("take PlayerFocus: `$reason`, currentPriority: ${PlayerFocus.j()}, playerFocus: $playerFocus")
+        logger.info("take PlayerFocus: `$reason`, currentPriority: ${PlayerFocus.focusedPriority}, playerFocus: $playerFocus")
         // No new request is made while this fragment holds focus and the current priority is
         // already 100.
-        if (playerFocus != null && PlayerFocus.j() == 100) {
+        if (playerFocus != null && PlayerFocus.focusedPriority == 100) {
             return
         }
         // When subscribe is true, the callback registers this fragment as both listeners and binds
         // the view. When it is false, it unregisters both and unbinds the view. The isAdded check
         // matters because a removed fragment may have no binding.
-        PlayerFocus.w(100) { focus, subscribe, player ->
+        PlayerFocus.obtain(100) { focus, subscribe, player ->
             if (!isAdded) {
-                return@w
+                return@obtain
             }
             playerFocus = focus
             if (subscribe) {
-                player.y(this@WTvVideoFragment)
-                player.G0(this@WTvVideoFragment)
-                binding.playerView.j(player)
+                player.addEventListener(this@WTvVideoFragment)
+                player.addAnalyticsListener(this@WTvVideoFragment)
+                binding.playerView.attachPlayer(player)
             } else {
-                player.n0(this@WTvVideoFragment)
-                player.D0(this@WTvVideoFragment)
-                binding.playerView.l()
+                player.removeEventListener(this@WTvVideoFragment)
+                player.removeAnalyticsListener(this@WTvVideoFragment)
+                binding.playerView.detachPlayer()
             }
         }
     }
 
     override fun onStart() {
         super.onStart()
-        logger.d("onStart(), source: ${pc.currentSource}")
+        logger.debug("onStart(), source: ${pc.currentSource}")
     }
 
     override fun onPause() {
@@ -136,7 +136,7 @@ internal class WTvVideoFragment :
         // unsubscribe callback can still reach binding.playerView.
         playerFocus?.let {
             playerFocus = null
-            it.a()
+            it.release()
         }
         pc.reset()
         _binding = null
@@ -148,22 +148,22 @@ internal class WTvVideoFragment :
         if (progress < 0 || bufferedDuration < 0) {
             return
         }
-        pc.position = PlaybackPosition(
-            player.q(),
-            player.U(),
-            player.h0(),
+        pc.setPosition(PlaybackPosition(
+            player.currentPosition,
+            player.bufferedPosition,
+            player.livePosition,
             player.duration,
             player.timeShift,
-        )
+        ))
     }
 
     override fun onLoaded() {
         super.onLoaded()
-        logger.i("onLoaded()")
+        logger.info("onLoaded()")
     }
 
     override fun onRenderedFirstFrame() {
-        pc.isLoading = true
+        pc.setIsLoading(true)
     }
 
     override fun onStateChanged(state: State) {
@@ -171,12 +171,12 @@ internal class WTvVideoFragment :
         // The player is shared, so events can still arrive after this fragment is removed. They
         // are dropped here before pc or binding is touched.
         val containsFragment = isAdded
-        logger.d("onStateChanged(), state: $state, isAdded: $containsFragment, player: $player")
+        logger.debug("onStateChanged(), state: $state, isAdded: $containsFragment, player: $player")
         if (!containsFragment) {
             return
         }
         val player = player ?: return
-        pc.playerState = state
+        pc.setPlayerState(state)
         when (state) {
             State.LOADED -> {
                 // The default quality is applied only on LOADED, not on every PLAYING.
@@ -214,13 +214,13 @@ internal class WTvVideoFragment :
     }
 
     private fun updateProgress(player: PrismPlayer) {
-        pc.position = PlaybackPosition(
-            player.q(),
-            player.U(),
-            player.h0(),
+        pc.setPosition(PlaybackPosition(
+            player.currentPosition,
+            player.bufferedPosition,
+            player.livePosition,
             player.duration,
             player.timeShift,
-        )
+        ))
     }
 
     override fun onLiveStatusChanged(
@@ -232,14 +232,14 @@ internal class WTvVideoFragment :
         }
         when (status) {
             com.naver.prismplayer.live.LiveStatus.STARTED -> {
-                if (!pc.currentSource?.post?.isOnAir.isTrue && player?.K().isFalse) {
-                    player?.v()?.stop()
+                if (!pc.currentSource?.post?.isOnAir.isTrue() && player?.K().isFalse) {
+                    player?.liveProvider?.stop()
                     playbackViewModel.refresh()
                 }
             }
 
             com.naver.prismplayer.live.LiveStatus.ENDED -> {
-                pc.playerState = State.FINISHED
+                pc.setPlayerState(State.FINISHED)
             }
 
             else -> {
@@ -252,16 +252,16 @@ internal class WTvVideoFragment :
             previousStatus == com.naver.prismplayer.live.LiveStatus.ENDED
         ) {
             stopLive(
-                isTimeMachine = pc.isTimeMachine.value && status == com.naver.prismplayer.live.LiveStatus.STARTED
+                isTimeMachine = pc.isBuffering.value && status == com.naver.prismplayer.live.LiveStatus.STARTED
             )
         }
         // Stored last, so the handling above still sees the previous pc.liveStatus.
-        pc.liveStatus = status
+        pc.setLiveStatus(status)
     }
 
     override fun onLiveMetadataChanged(metadata: Any) {
         val playerState = player?.state
-        logger.d("onLiveMetadataChanged(), $metadata, playerState: $playerState")
+        logger.debug("onLiveMetadataChanged(), $metadata, playerState: $playerState")
         when (metadata) {
             is LiveStatus -> {
                 setLiveStatusInfoToContext(metadata)
@@ -271,7 +271,7 @@ internal class WTvVideoFragment :
 
     override fun onPrivateEvent(eventName: String, any: Any?) {
         super.onPrivateEvent(eventName, any)
-        logger.d("onPrivateEvent(), action: $eventName")
+        logger.debug("onPrivateEvent(), action: $eventName")
         when (eventName) {
             "vod-status" -> {
                 // A payload that is null or not a VodStatus throws ClassCastException here.
@@ -283,7 +283,7 @@ internal class WTvVideoFragment :
     override fun onError(e: PrismPlayerException) {
         super.onError(e)
         val cause = e.cause
-        logger.e("onError() :${e}, cause: ${cause}", e)
+        logger.error("onError() :${e}, cause: ${cause}", e)
         viewModel.handlePlayerError(e)
     }
 
@@ -294,7 +294,7 @@ internal class WTvVideoFragment :
         // With 16777216 bps this prints "16777216 bps (2.00 MB/s)". String.format uses the default
         // locale, so the decimal separator can differ.
         val bps = String.format("%d bps (%.2f MB/s)", estimatedBitrate, estimatedBitrate / 8388608.0f)
-        logger.d("onBandwidthEstimate(): $bps")
+        logger.debug("onBandwidthEstimate(): $bps")
         // Track groups are read again because their bitrates follow the new estimate.
         injectVideoTracks(player) // update video bitrate
     }
@@ -306,7 +306,7 @@ internal class WTvVideoFragment :
         high: Long
     ) {
         val bps = String.format("%d bps (%.2f MB/s)", estimatedBitrate, estimatedBitrate / 8388608.0f)
-        logger.d("onBandwidthThresholdChanged(): $bps")
+        logger.debug("onBandwidthThresholdChanged(): $bps")
     }
 
     override fun onCueText(cueText: String) {
@@ -314,7 +314,7 @@ internal class WTvVideoFragment :
         if (!isAdded) {
             return
         }
-        logger.d("onCueText(), text: $cueText")
+        logger.debug("onCueText(), text: $cueText")
         val textView = binding.textView
         // A blank cue hides the view and leaves its old text in place.
         if (cueText.isBlank()) {
@@ -327,27 +327,27 @@ internal class WTvVideoFragment :
 
     override fun onDownstreamChanged(
         eventTime: EventSnippet,
-        track: e_2,
+        track: Track,
         bandwidth: Long,
         bufferedDuration: Long
     ) {
-        if (track is h_2) {
-            logger.i("downstream: video ${track.u()}x${track.s()}(br: ${track.a()}) $bandwidth \n- buffer duration=${eventTime.S() / 1000f}")
+        if (track is VideoQuality2) {
+            logger.info("downstream: video ${track.width}x${track.height}(br: ${track.bitrate}) $bandwidth \n- buffer duration=${eventTime.S() / 1000f}")
         }
     }
 
     override fun onVideoTrackChanged(eventTime: EventSnippet) {
-        logger.d("onVideoTrackChanged(), ${eventTime.c0()?.j()}")
+        logger.debug("onVideoTrackChanged(), ${eventTime.c0()?.j()}")
         val player = player ?: return
 
         // A null id is ignored. A differing id is written back so pc follows a track switch the
         // player made on its own.
-        val changedVideoTrackId = player.g()
+        val changedVideoTrackId = player.getVideoTrackId()
         if (changedVideoTrackId == null) {
             return
         }
         if (changedVideoTrackId != pc.videoTrackId.value) {
-            logger.i("force low resolution selected, previousVideoTrackId: [${pc.videoTrackId.value}], videoTrackId: [${changedVideoTrackId}]")
+            logger.info("force low resolution selected, previousVideoTrackId: [${pc.videoTrackId.value}], videoTrackId: [${changedVideoTrackId}]")
             pc.setVideoTrackId(changedVideoTrackId)
         }
     }
@@ -369,18 +369,18 @@ internal class WTvVideoFragment :
     private fun changeVideoTrack(mediaTrackId: String?) {
         val player = player ?: return
         viewModel.changeVideoTrack2(mediaTrackId, player)
-        logger.d("changeVideoTrack: $mediaTrackId")
+        logger.debug("changeVideoTrack: $mediaTrackId")
     }
 
     private fun setLiveStatusInfoToContext(status: LiveStatus) {
         if (!isSameVideoPlaying()) {
             return
         }
-        logger.d("setLiveStatusInfoToContext(), status: $status")
+        logger.debug("setLiveStatusInfoToContext(), status: $status")
 
         // Only positive counts overwrite pc.latency, so zero keeps the previous value.
         if (status.playCount > 0L) {
-            pc.latency = status.playCount
+            pc.setLatency(status.playCount)
         }
 
         // The seek offset only grows. A zero value, or one not above the current offset, leaves it
@@ -394,16 +394,16 @@ internal class WTvVideoFragment :
         if (!isSameVideoPlaying()) {
             return
         }
-        logger.d("setStatusInfoToContext(), status: $messages")
+        logger.debug("setStatusInfoToContext(), status: $messages")
 
         if (messages.playCount > 0L) {
-            pc.latency = messages.playCount
+            pc.setLatency(messages.playCount)
         }
 
         // A null commentCount counts as 0, so pc.bitrate is left unchanged.
         val commentCount = messages.commentCount ?: 0L
         if (commentCount > 0L) {
-            pc.bitrate = commentCount
+            pc.setBitrate(commentCount)
         }
 
         if (messages.likeCount > 0L && messages.likeCount > pc.seekOffset.value) {
@@ -423,13 +423,13 @@ internal class WTvVideoFragment :
     private fun isSameVideoPlaying(): Boolean {
         val currentVideo = pc.currentSource?.video ?: return false
         val videoId = currentVideo.videoId
-        return PlayerFocus.h()?.player?.j()?.getPlayerSource()?.video?.videoId == videoId
+        return PlayerFocus.focused?.player?.media?.playerSource?.video?.videoId == videoId
     }
 
     private fun injectVideoTracks(player: PrismPlayer?) {
-        logger.d("injectVideoTrackGroups()")
-        player?.I()?.let { qualities ->
-            pc.trackGroups = qualities
+        logger.debug("injectVideoTrackGroups()")
+        player?.videoTracks?.let { qualities ->
+            pc.setTrackGroups(qualities)
         }
         if (player != null) {
             pc.pendingSeek = player.b()
@@ -437,32 +437,32 @@ internal class WTvVideoFragment :
     }
 
     private fun applyTextTrack(player: PrismPlayer) {
-        player.j()?.y()?.let { mediaTexts ->
-            pc.tracks = mediaTexts
-            val savedTrackId = viewModel.savedTrackId
+        player.media?.mediaTexts?.let { mediaTexts ->
+            pc.setTracks(mediaTexts)
+            val savedTrackId = viewModel.getSavedTextTrackLanguage()
             var textTrackName = ""
             // With no saved id, no text track is selected and the cue view is hidden.
             if (savedTrackId.isNotEmpty()) {
                 for (mediaText in mediaTexts) {
                     // A track matches when t() or s() equals the saved id, ignoring case. The
                     // first match wins.
-                    if (!mediaText.t().equals(savedTrackId, true)
-                        && !mediaText.s().equals(savedTrackId, true)
+                    if (!mediaText.locale.equals(savedTrackId, true)
+                        && !mediaText.language.equals(savedTrackId, true)
                     ) {
                         continue
                     }
-                    logger.d("init setText : ${mediaText.t()}")
+                    logger.debug("init setText : ${mediaText.locale}")
                     // While a text track is active, only a candidate with the same r() is
                     // accepted.
-                    if (player.Y() != null && player.Y()?.r() != mediaText.r()) {
+                    if (player.textTrack != null && player.textTrack?.id != mediaText.id) {
                         continue
                     }
-                    if (player.Y() != null) {
-                        player.U0(null)
+                    if (player.textTrack != null) {
+                        player.textTrack = null
                     }
-                    player.m(mediaText.r())
-                    textTrackName = mediaText.r()
-                    pc.subtitleTrackId = mediaText.r()
+                    player.setTextTrackId(mediaText.id)
+                    textTrackName = mediaText.id
+                    pc.setSubtitleTrackId(mediaText.id)
                     break
                 }
             }
@@ -474,29 +474,29 @@ internal class WTvVideoFragment :
     }
 
     private fun updateStreamInfo(player: PrismPlayer) {
-        player.j()?.u()?.m()?.let { info ->
-            pc.sprite = SpriteUtils.toSpriteModel(info)
+        player.media?.mediaResource?.sprite?.let { info ->
+            pc.setSprite(SpriteUtils.toSpriteModel(info))
         }
     }
 
     private fun updateThumbnails(player: PrismPlayer) {
-        player.j()?.u()?.j()?.let { it ->
-            pc.thumbnails = it
+        player.media?.mediaResource?.liveThumbnails?.let { it ->
+            pc.setThumbnails(it)
         }
     }
 
     private fun updatePlaybackState(player: PrismPlayer) {
         val duration = binding.playerView.uiContext.u()
         // A missing value counts as false.
-        val isTimeMachine = player.j()?.t()?.Z() ?: false
+        val isTimeMachine = player.media?.mediaMeta?.isTimeMachine ?: false
         pc.apply {
-            this.duration = duration
-            isBuffering = isTimeMachine
+            setDuration(duration)
+            setIsBuffering(isTimeMachine)
         }
     }
 
     private fun startPlayback(source: PlayerSource, needReset: Boolean = false) {
-        logger.d("startPlayback(), needReset: $needReset, streamAvailable: ${isStreamAvailable()}")
+        logger.debug("startPlayback(), needReset: $needReset, streamAvailable: ${isStreamAvailable()}")
         prepareToPlay(source, needReset)
     }
 
@@ -504,43 +504,43 @@ internal class WTvVideoFragment :
         takePlayerFocus("startStreamingPlayback")
 
         withPlayer { player ->
-            logger.d("load source!")
+            logger.debug("load source!")
             player.V0(source) {}
             player.k()
         }
     }
 
     private fun stopLive(isTimeMachine: Boolean) {
-        logger.i("stopLive(): ${player?.state}, isTimeMachine: ${isTimeMachine}")
+        logger.info("stopLive(): ${player?.state}, isTimeMachine: ${isTimeMachine}")
         if (isTimeMachine) {
             player?.stop()
-            pc.playerState = State.FINISHED
+            pc.setPlayerState(State.FINISHED)
         }
-        player?.v()?.stop(true)
+        player?.liveProvider?.stop(true)
     }
 
     private fun prepareToPlay(source: PlayerSource, needReset: Boolean = false) {
-        logger.d("prepareToPlay(), needReset: $needReset, source: $source")
+        logger.debug("prepareToPlay(), needReset: $needReset, source: $source")
         // A reset stops the player and rebuilds pc from the source. Otherwise only pc.source is
         // replaced and other state is kept.
         if (needReset) {
             player?.stop()
             pc.reset(source)
         } else {
-            pc.source = source
+            pc.setSource(source)
         }
-        player?.U0(null)
+        player?.textTrack = null
     }
 
     private fun seekBy(milliSeconds: Long) {
         val player = player ?: return
         // The target is clamped to 0..duration. With q()=5000, seeking -10000 goes to 0. With
         // duration 60000 and q()=55000, seeking +10000 goes to 60000.
-        player.p((player.q() + milliSeconds).coerceAtLeast(0).coerceAtMost(player.duration))
+        player.seekTo((player.currentPosition + milliSeconds).coerceAtLeast(0).coerceAtMost(player.duration))
     }
 
     private fun isStreamAvailable(): Boolean {
-        return viewModel.isNetworkAvailable()
+        return viewModel.netWorkAvailable
     }
 
     private fun withPlayer(block: (PrismPlayer) -> Unit) {
@@ -552,5 +552,5 @@ internal class WTvVideoFragment :
      * copy it into a local once.
      */
     private val player: PrismPlayer?
-        get() = PlayerFocus.h()?.player
+        get() = PlayerFocus.focused?.player
 }

@@ -14,7 +14,7 @@ import co.valmetro.evlera.player.exceptions.PlaybackEmptyException
 import co.valmetro.evlera.player.exceptions.PlaybackException
 import co.valmetro.evlera.ui.playback.common.util.AnimatedLongFlow
 import com.naver.prismplayer.player.PrismPlayer
-import com.naver.prismplayer.r2_2
+import com.naver.prismplayer.MediaText
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -179,13 +179,13 @@ class WTvPlaybackOverlayViewModel @Inject constructor(
         setBufferingState()
     }
 
-    private fun hasPreferredTrack(tracks: List<r2_2>): Boolean {
+    private fun hasPreferredTrack(tracks: List<MediaText>): Boolean {
         val subtitle = PreferenceKeys.settingCaptionLanguage
         val savedTrack = prefStorage.getString(subtitle.key.name, subtitle.defaultValue) as String
         // With no saved subtitle, this returns false whatever tracks exist.
         if (savedTrack.isEmpty()) return false
         // A track matches if either t() or s() equals the saved value.
-        return tracks.any { it.t() == savedTrack || it.s() == savedTrack }
+        return tracks.any { it.locale == savedTrack || it.language == savedTrack }
     }
 
     fun openCommunityPost(post: Post, navController: NavController) {
@@ -225,7 +225,7 @@ class WTvPlaybackOverlayViewModel @Inject constructor(
     }
 
     fun onSeek(forward: Boolean, currentPosition: Int, duration: Int, seekDirection: Int) {
-        logger.d("onSeek(), $forward")
+        logger.debug("onSeek(), $forward")
         val prevState = playbackContext.progress.value
         val direction = if (forward) 1 else -1
         // The recorded seek target is clamped to the range 0 to duration. For example, going back

@@ -45,7 +45,7 @@ import co.valmetro.evlera.player.exceptions.UnauthorizedBroadcastException
 import co.valmetro.evlera.player.exceptions.UpcomingException
 import co.valmetro.evlera.player.source.PlayerSource
 import com.naver.prismplayer.player.PrismPlayer
-import com.naver.prismplayer.r2_2
+import com.naver.prismplayer.MediaText
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.Locale
 import javax.inject.Inject
@@ -406,17 +406,17 @@ class WTvPlaybackViewModel @Inject constructor(
      * parentheses unless the label already contains it, e.g. "English" and "CC" give "English
      * (CC)".
      */
-    private fun formatTrackLabel(track: r2_2, isLive: Boolean) = buildString {
-        val label = track.o() ?: return@buildString
+    private fun formatTrackLabel(track: MediaText, isLive: Boolean) = buildString {
+        val label = track.displayName ?: return@buildString
         when {
             isLive -> append(label)
             else -> {
                 append(label)
-                val subLabel = track.v()
+                val subLabel = track.subLabel
                 if (!subLabel.isNullOrEmpty()) {
                     if (label.contains(subLabel).not()) {
                         append(" (")
-                        append(track.v())
+                        append(track.subLabel)
                         append(")")
                     }
                 }
