@@ -30,12 +30,12 @@ fun toSpriteModel(mediaSprite: MediaSprite): PlayInfoSpriteModel {
     val spriteUrl = normalizeSpriteUrl(mediaSprite.uris[0].toString())
 
     return PlayInfoSpriteModel(
-        frameCount = mediaSprite.k(),
-        tileRowCount = mediaSprite.o(),
-        tileColCount = mediaSprite.n(),
-        interval = mediaSprite.j(),
-        width = mediaSprite.m(),
-        height = mediaSprite.l(),
-        imageUrl = spriteUrl
+        allThumbnailCount = mediaSprite.thumbnailCount,
+        rowCount = mediaSprite.tileRowCount,
+        columnCount = mediaSprite.tileColCount,
+        interval = mediaSprite.interval,
+        thumbnailWidth = mediaSprite.thumbnailWidth,
+        thumbnailHeight = mediaSprite.thumbnailHeight,
+        source = spriteUrl
     )
 }
