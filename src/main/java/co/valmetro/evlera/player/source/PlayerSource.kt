@@ -116,6 +116,8 @@ abstract class PlayerSource(
    */
   fun update(block: Parameters.() -> Parameters): PlayerSource = copy(params.block())
 
+  fun isPreviewPlayed(): Boolean = params.previewPlayed
+
   /**
    * Falls back to ExtensionMediaVideo.empty when the post has no extension or video.
    */

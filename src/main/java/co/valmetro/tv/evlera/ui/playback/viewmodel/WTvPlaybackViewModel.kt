@@ -16,16 +16,17 @@ import co.valmetro.tv.evlera.ui.playback.component.WTvPlaybackOptionMenuState
 import co.valmetro.tv.evlera.ui.playback.component.PlayerOptionType
 import co.valmetro.tv.evlera.ui.playback.prismplayer.WTvVideoPlayerSource
 import co.valmetro.evlera.base.android.extensions.isTrue
-import co.valmetro.evlera.base.android.extensions.shareInScope
-import co.valmetro.evlera.base.android.extensions.stateInScope
+import co.valmetro.evlera.base.android.extensions.stateInScope as shareInScope
+import co.valmetro.evlera.base.android.extensions.stateInWithValue as stateInScope
 import co.valmetro.evlera.base.android.manager.SyncScheduler
 import co.valmetro.evlera.base.android.manager.VideoPlaybackController
 import co.valmetro.evlera.base.android.util.format.DisplayFormatUtil
-import co.valmetro.evlera.base.api.api.extensions.getPost
-import co.valmetro.evlera.base.api.api.extensions.getProducts
+import co.valmetro.evlera.base.api.api.extensions.post
+import co.valmetro.evlera.base.api.api.extensions.products
+import co.valmetro.evlera.base.model.media.LikeBody
 import co.valmetro.evlera.base.model.community.media.MediaGroupPosts
 import co.valmetro.evlera.base.model.community.post.Post
-import co.valmetro.evlera.base.model.community.post.communityId
+import co.valmetro.evlera.base.model.community.post.getCommunityId
 import co.valmetro.evlera.base.model.community.post.hasPreview
 import co.valmetro.evlera.base.model.community.post.isLive
 import co.valmetro.evlera.base.model.community.post.isUpcoming
@@ -80,7 +81,7 @@ import co.valmetro.evlera.base.android.util.Logger
 import app.playback.PlayInfo2
 import app.playback.WTvVideo
 import app.playback.WTvVideoInfo
-import playerstate.PlaybackState
+import playback.PlaybackState
 import co.valmetro.evlera.base.android.prefs.PreferenceKeys
 import co.valmetro.evlera.base.di.WTvPreferenceStorage as DataStorePrefs
 import co.valmetro.evlera.base.android.prefs.PreferenceStorage
@@ -106,7 +107,7 @@ class WTvPlaybackViewModel @Inject constructor(
 
     private val refreshEvents = MutableSharedFlow<Unit>()
 
-    val commentEvents: Flow<PlaybackState.Buffering> = pc.commands.filterIsInstance()
+    val commentEvents: Flow<PlaybackState.Buffering> = pc.commandFlow.filterIsInstance()
 
     private val videoInfoState = MutableStateFlow(WTvVideoInfo.EMPTY)
 
@@ -151,7 +152,7 @@ class WTvPlaybackViewModel @Inject constructor(
                     WTvVideo(result.data, position = getVodPosition(result.data, videoInfoState.value.position)),
                 )
 
-                is Result.Error -> mapMediaError(result, pc.playerSource, videoInfoState.value.postId.orEmpty())
+                is Result.Error -> mapMediaError(result, pc.currentSource, videoInfoState.value.postId.orEmpty())
             }
         }
         .shareInScope(viewModelScope, replay = 1)
@@ -162,7 +163,7 @@ class WTvPlaybackViewModel @Inject constructor(
      */
     private val checkVideoFlow: Flow<PlaybackException> = _getVideoFlow
         .map { result ->
-            val error = (result as? Result.Success)?.data?.error
+            val error = (result as? Result.Success)?.data?.throwable
             if (error != null) Result.Error(error) else result
         }
         .flatMapConcat { result ->
@@ -199,7 +200,7 @@ class WTvPlaybackViewModel @Inject constructor(
                 }
             }
         }
-        .stateInScope(viewModelScope, initValue = PlaybackEmptyException)
+        .stateInScope(viewModelScope, initialValue = PlaybackEmptyException)
 
     /**
      * A video error takes precedence over a play info error. Player errors are merged in, but only
@@ -210,12 +211,12 @@ class WTvPlaybackViewModel @Inject constructor(
         combine(checkVideoFlow, checkPlayInfo) { videoError, playInfoError ->
             if (videoError is PlaybackEmptyException) playInfoError else videoError
         }.onEach { pc.setPlaybackError(it) },
-        pc.playerError.filterNot { it is PlaybackEmptyException },
+        pc.error.filterNot { it is PlaybackEmptyException },
     )
         .onStart { emit(PlaybackEmptyException) }
         .debounce(200L)
         .distinctUntilChanged()
-        .stateInScope(viewModelScope, initValue = PlaybackEmptyException)
+        .stateInScope(viewModelScope, initialValue = PlaybackEmptyException)
 
     /**
      * A failed group request becomes an empty group, so one failure does not end the stream.
@@ -231,13 +232,13 @@ class WTvPlaybackViewModel @Inject constructor(
                 is Result.Error -> MediaGroupPosts.empty
             }
         }
-        .onEach { pc.setMediaGroupPosts(it) }
-        .stateInScope(viewModelScope, initValue = MediaGroupPosts.empty)
+        .onEach { pc.setMediaGroup(it) }
+        .stateInScope(viewModelScope, initialValue = MediaGroupPosts.empty)
 
     private val relatedContentState: StateFlow<RelatedContentState> =
         combine(mediaGroupPosts, relatedLoading) { posts, isLoading ->
-            RelatedContentState(posts, isLoading)
-        }.stateInScope(viewModelScope, initValue = RelatedContentState.DEFAULT)
+            RelatedContentState(isLoading, posts)
+        }.stateInScope(viewModelScope, initialValue = RelatedContentState.DEFAULT)
 
     /**
      * Every new video result resets this to false. IDLE player states are ignored, so they never
@@ -248,7 +249,7 @@ class WTvPlaybackViewModel @Inject constructor(
         pc.playerState
             .filter { it != PrismPlayer.State.IDLE }
             .map { it == PrismPlayer.State.PLAYING },
-    ).stateInScope(viewModelScope, initValue = false)
+    ).stateInScope(viewModelScope, initialValue = false)
 
     /**
      * flatMapLatest drops an in-flight play info request when a new video result arrives. A
@@ -274,19 +275,19 @@ class WTvPlaybackViewModel @Inject constructor(
     )
         .distinctUntilChanged()
         .onEach { logger.info("viewState: $it") }
-        .stateInScope(viewModelScope, initValue = PlaybackViewState.Idle)
+        .stateInScope(viewModelScope, initialValue = PlaybackViewState.Idle)
 
     private val optionType = MutableStateFlow(PlayerOptionType.NONE)
 
     val screenState: StateFlow<PlaybackScreenState> = combine(
-        pc.currentPost,
+        pc.postFlow,
         optionType,
         _errorType,
         relatedContentState,
         playingFlow,
     ) { post, type, error, related, playing ->
         PlaybackScreenState(type, buildErrorState(error, post), related, playing)
-    }.stateInScope(viewModelScope, initValue = PlaybackScreenState.DEFAULT)
+    }.stateInScope(viewModelScope, initialValue = PlaybackScreenState.DEFAULT)
 
     /**
      * This is recomputed on each screen state change and reads the saved preferences each time.
@@ -295,7 +296,7 @@ class WTvPlaybackViewModel @Inject constructor(
         .map { getOptionMenu(it) }
         .stateInScope(
             viewModelScope,
-            initValue = WTvPlaybackOptionMenuState(title = "", menuItems = emptyList()),
+            initialValue = WTvPlaybackOptionMenuState(title = "", menuItems = emptyList()),
         )
 
     /**
@@ -313,7 +314,7 @@ class WTvPlaybackViewModel @Inject constructor(
                     createPlayerSource(
                         video.post,
                         playInfo,
-                        video.isPreview || isUpcomingLivePreview(video.post, pc.playerSource),
+                        video.isPreview || isUpcomingLivePreview(video.post, pc.currentSource),
                         videoInfoState.value.position,
                     ),
                 )
@@ -326,7 +327,7 @@ class WTvPlaybackViewModel @Inject constructor(
             // a new total, and collectLatest cancels a send still running when a newer total
             // arrives.
             likeEvents
-                .scan(LikeParameters.EMPTY) { accumulated, event ->
+                .scan(LikeParameters.default) { accumulated, event ->
                     if (accumulated.videoId == event.videoId) {
                         event.copy(count = accumulated.count + event.count)
                     } else {
@@ -334,15 +335,15 @@ class WTvPlaybackViewModel @Inject constructor(
                     }
                 }
                 .debounce(1000L)
-                .filterNot { it == LikeParameters.EMPTY }
-                .collectLatest { params -> postLiveLiveUseCase(params) }
+                .filterNot { it == LikeParameters.default }
+                .collectLatest { params -> postLiveLiveUseCase(LikeBody(params.communityId, params.videoId, params.count)) }
         }
         // Once a source reports its preview as played, the post is fetched again. That fetch no
         // longer takes the preview path, because mapMediaError checks isPreviewPlayed.
         viewModelScope.launch {
             pc.source
                 .filterNot { it == null }
-                .filter { it?.isPreviewPlayed().isTrue }
+                .filter { it?.isPreviewPlayed().isTrue() }
                 .collectLatest { refreshEvents.emit(Unit) }
         }
     }
@@ -363,10 +364,10 @@ class WTvPlaybackViewModel @Inject constructor(
     fun canShowPreview(exception: WApiException, post: Post): Boolean {
         require(exception.apiError.apiErrorTypeCode == WErrorTypeCode.common_712)
         return when {
-            exception.getProducts() == null -> false
-            !post.isLive && post.hasPreview -> true
-            post.isLive && post.hasPreview -> true
-            post.isUpcoming && post.hasPreview -> true
+            exception.products == null -> false
+            !post.isLive && post.hasPreview() -> true
+            post.isLive && post.hasPreview() -> true
+            post.isUpcoming && post.hasPreview() -> true
             else -> false
         }
     }
@@ -375,8 +376,8 @@ class WTvPlaybackViewModel @Inject constructor(
      * Once a preview has been played this is always false, so the full source is built.
      */
     private fun isUpcomingLivePreview(post: Post, source: PlayerSource?): Boolean = when {
-        source?.isPreviewPlayed().isTrue -> false
-        post.isLive && post.isUpcoming && post.hasPreview -> true
+        source?.isPreviewPlayed().isTrue() -> false
+        post.isLive && post.isUpcoming && post.hasPreview() -> true
         else -> false
     }
 
@@ -389,10 +390,10 @@ class WTvPlaybackViewModel @Inject constructor(
                 post = post,
                 postId = post.postId,
                 isLive = post.isLive,
-                isPreview = isPreview,
+                preview = isPreview,
                 position = position,
-                isAutoPlay = false,
-                playInfoMap = mapOf(
+                autoPlay = false,
+                extra = mapOf(
                     when (post.isLive) {
                         true -> "livePlayInfo"
                         false -> "vodPlayInfo"
@@ -444,7 +445,7 @@ class WTvPlaybackViewModel @Inject constructor(
     fun getLivePlayInfo(videoId: Long, isPreview: Boolean): Flow<Result<PlayInfo2>> =
         getLivePlayInfoUseCase(videoId).map { result ->
             when (result) {
-                is Result.Success -> Result.Success(PlayInfo2(playInfo = result.data.playInfo, isPreview = isPreview))
+                is Result.Success -> Result.Success(PlayInfo2(playInfo = result.data.lipPlayback, isPreview = isPreview))
                 is Result.Error -> Result.Error(result.throwable)
             }
         }
@@ -456,28 +457,28 @@ class WTvPlaybackViewModel @Inject constructor(
         return when (optionScreen.optionType) {
             PlayerOptionType.RESOLUTION -> {
                 // Tracks above the current bitrate limit are not offered.
-                val tracks = pc.videoTrackGroups.value.asSequence()
-                    .filter { it.l().isNotEmpty() }
+                val tracks = pc.trackGroups.value.asSequence()
+                    .filter { it.tracks.isNotEmpty() }
                     .flatMap { videoTrackGroup ->
-                        val maxBitrate = pc.maxBitrate.value.toLong()
+                        val maxBitrate = pc.bitrate.value
                         // A max bitrate of zero or less means no limit. With a limit of 2,000,000,
                         // a track whose bitrate is 3,000,000 is dropped. distinctBy then keeps the
                         // first track for each id.
-                        videoTrackGroup.l().filter { !(maxBitrate > 0L && it.a() > maxBitrate) }
+                        videoTrackGroup.tracks.filter { !(maxBitrate > 0L && it.bitrate > maxBitrate) }
                     }
-                    .distinctBy { it.t() }
+                    .distinctBy { it.bitrate3 }
                     .toList()
                 var currentTrack: MenuItem = MenuItem.DefaultItem.DEFAULT
                 val resolution = tracks.map { track ->
-                    val resolution = track.f().uppercase(Locale.getDefault())
+                    val resolution = track.displayName.uppercase(Locale.getDefault())
                     val resolutionValue: String
                     if (resolution.isEmpty() && tracks.size == 1) {
-                        resolutionValue = track.f().lowercase(Locale.US)
+                        resolutionValue = track.displayName.lowercase(Locale.US)
                     } else {
                         resolutionValue = resolution
                     }
-                    MenuItem.ResolutionMenu(resolutionValue, track.t(), track.j()).also {
-                        if (track.t() == savedTrack) {
+                    MenuItem.ResolutionMenu(resolutionValue, track.bitrate3, track.id).also {
+                        if (track.bitrate3 == savedTrack) {
                             currentTrack = it
                         }
                     }
@@ -485,12 +486,12 @@ class WTvPlaybackViewModel @Inject constructor(
                 // When the saved track id matches none of the offered tracks, the first track is
                 // shown as current.
                 if (currentTrack == MenuItem.DefaultItem.DEFAULT && tracks.isNotEmpty()) {
-                    currentTrack = MenuItem.ResolutionMenu(tracks[0].f(), tracks[0].t(), tracks[0].j())
+                    currentTrack = MenuItem.ResolutionMenu(tracks[0].displayName, tracks[0].bitrate3, tracks[0].id)
                 }
                 WTvPlaybackOptionMenuState(
-                    titleResId = R.string.playback_option_resolution,
+                    titleRes = R.string.playback_option_resolution,
                     menuItems = resolution,
-                    currentItem = currentTrack,
+                    selectedItem = currentTrack,
                 )
             }
 
@@ -501,9 +502,9 @@ class WTvPlaybackViewModel @Inject constructor(
                 val savedSubtitle = prefStorage.getString(subtitle.key.name, subtitle.defaultValue) as String
                 val subtitlesList = getSubTitlesList()
                 WTvPlaybackOptionMenuState(
-                    titleResId = R.string.playback_option_caption,
+                    titleRes = R.string.playback_option_caption,
                     menuItems = subtitlesList,
-                    currentItem = subtitlesList.firstOrNull { it.value == savedSubtitle }
+                    selectedItem = subtitlesList.firstOrNull { it.trackId == savedSubtitle }
                         ?: MenuItem.DefaultItem.DEFAULT,
                 )
             }
@@ -518,7 +519,7 @@ class WTvPlaybackViewModel @Inject constructor(
      */
     private fun getPlayInfoFlow(videoResult: Result.Success<WTvVideo>): Flow<Result<PlayInfo2>> {
         val data = videoResult.data
-        val error = data.error
+        val error = data.throwable
         if (error != null) {
             return flowOf(Result.Success(PlayInfo2(error = error)))
         }
@@ -532,7 +533,7 @@ class WTvPlaybackViewModel @Inject constructor(
                 post = data.post,
                 videoId = data.post.videoId,
                 isPreview = data.isPreview,
-                previewPlayed = pc.playerSource?.isPreviewPlayed().isTrue,
+                previewPlayed = pc.currentSource?.isPreviewPlayed().isTrue(),
             )
         }
         return playInfoFlow
@@ -550,13 +551,13 @@ class WTvPlaybackViewModel @Inject constructor(
             is PlaybackException -> exception
             is WApiException -> when (exception.apiError.apiErrorTypeCode) {
                 WErrorTypeCode.video_406 -> ExceedDeviceLimitException()
-                WErrorTypeCode.video_407 -> UpcomingException(pc.videoThumbnailUrl, exception)
-                WErrorTypeCode.video_408 -> EncodingException(pc.videoThumbnailUrl)
+                WErrorTypeCode.video_407 -> UpcomingException(pc.getPost(), exception)
+                WErrorTypeCode.video_408 -> EncodingException(pc.getPost())
                 WErrorTypeCode.video_410 -> UnauthorizedBroadcastException()
-                else -> PlaybackUnknownException(pc.videoThumbnailUrl, exception)
+                else -> PlaybackUnknownException(pc.getPost(), exception)
             }
 
-            else -> PlaybackUnknownException(pc.videoThumbnailUrl, exception)
+            else -> PlaybackUnknownException(pc.getPost(), exception)
         }
         return flowOf(playbackException)
     }
@@ -564,9 +565,9 @@ class WTvPlaybackViewModel @Inject constructor(
     fun getSubTitlesList(): List<MenuItem.SubtitleMenu> {
         val trackList = pc.tracks.value.asSequence().map { item ->
             MenuItem.SubtitleMenu(
-                locale = formatTrackLabel(item, pc.isLive),
-                value = item.r(),
-                description = item.t() ?: (item.s() ?: ""),
+                subtitle = formatTrackLabel(item, pc.isLive()),
+                trackId = item.id,
+                language = item.locale ?: (item.language ?: ""),
             )
         }.toMutableList()
         // The "off" entry always comes first. Its empty value is what a saved subtitle of ""
@@ -574,9 +575,9 @@ class WTvPlaybackViewModel @Inject constructor(
         trackList.add(
             0,
             MenuItem.SubtitleMenu(
-                titleResId = R.string.playback_option_off,
-                value = "",
-                description = "",
+                nameRes = R.string.playback_option_off,
+                trackId = "",
+                language = "",
             ),
         )
         return trackList
@@ -586,7 +587,7 @@ class WTvPlaybackViewModel @Inject constructor(
      * Non-positive times give an empty string instead of a formatted date.
      */
     fun formatOnAirStart(onAirStartAt: Long) = when {
-        onAirStartAt > 0 -> DisplayFormatUtil.formatDateTime(onAirStartAt, Locale.getDefault())
+        onAirStartAt > 0 -> DisplayFormatUtil.formatDateTime(onAirStartAt)
         else -> ""
     }
 
@@ -597,7 +598,7 @@ class WTvPlaybackViewModel @Inject constructor(
         getVODPlayInfoUseCase(videoId).map { result ->
             when (result) {
                 is Result.Success -> Result.Success(
-                    PlayInfo2(playInfo = result.data.playInfo, isPreview = isPreview && !previewPlayed),
+                    PlayInfo2(playInfo = result.data.playback, isPreview = isPreview && !previewPlayed),
                 )
 
                 is Result.Error -> Result.Error(result.throwable)
@@ -633,16 +634,16 @@ class WTvPlaybackViewModel @Inject constructor(
         return when (e.apiError.apiErrorTypeCode) {
             WErrorTypeCode.video_406,
             WErrorTypeCode.video_410,
-            -> Result.Success(WTvVideo(post = Post().copy(postId = postId), error = error.throwable))
+            -> Result.Success(WTvVideo(post = Post().copy(postId = postId), throwable = error.throwable))
 
             WErrorTypeCode.common_712 -> {
-                val post = e.getPost()
+                val post = e.post
                 when {
                     post == null -> Result.Error(error.throwable)
                     else -> {
-                        val isPreviewPlayed = source?.isPreviewPlayed().isTrue
+                        val isPreviewPlayed = source?.isPreviewPlayed().isTrue()
                         val canPreview = canShowPreview(e, post) && !isPreviewPlayed
-                        val products = e.getProducts()
+                        val products = e.products
                         when {
                             canPreview && products != null -> Result.Success(WTvVideo(post, isPreview = true))
                             else -> Result.Error(error.throwable)
@@ -690,13 +691,13 @@ class WTvPlaybackViewModel @Inject constructor(
             PlayerOptionType.LIKE -> {
                 viewModelScope.launch {
                     likeEvents.emit(
-                        LikeParameters(pc.video.value.post.communityId, pc.video.value.post.videoId, 1),
+                        LikeParameters(pc.video.value.post.getCommunityId(), pc.video.value.post.videoId, 1),
                     )
                 }
             }
 
             // Autoplay is turned on only while the context is not loading.
-            PlayerOptionType.CHAT -> pc.setAutoPlay(!pc.isLoadingFlow.value)
+            PlayerOptionType.CHAT -> pc.setAutoPlay(!pc.isLoading.value)
             else -> optionType.value = PlayerOptionType.NONE
         }
     }
@@ -708,12 +709,12 @@ class WTvPlaybackViewModel @Inject constructor(
         when (selectedItem) {
             is MenuItem.ResolutionMenu -> {
                 prefStorage.setInt(PreferenceKeys.settingResolution.key.name, selectedItem.resolution)
-                pc.changeVideoTrack(selectedItem.track)
+                pc.changeVideoTrack(selectedItem.trackId)
             }
 
             is MenuItem.SubtitleMenu -> {
-                prefStorage.setString(PreferenceKeys.settingCaptionLanguage.key.name, selectedItem.value)
-                pc.changeSubtitleTrack(selectedItem.description)
+                prefStorage.setString(PreferenceKeys.settingCaptionLanguage.key.name, selectedItem.trackId)
+                pc.changeSubtitleTrack(selectedItem.language)
             }
 
             else -> {}
@@ -738,12 +739,12 @@ class WTvPlaybackViewModel @Inject constructor(
      * forces the view state to Idle.
      */
     fun refresh(): Job = viewModelScope.launch {
-        pc.requestRefresh()
+        pc.reset()
         refreshEvents.emit(Unit)
     }
 
     fun reloadContext() {
-        pc.requestRefresh()
+        pc.reset()
     }
 
     fun setPlayerActive(isActive: Boolean) {
