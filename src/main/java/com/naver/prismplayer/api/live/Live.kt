@@ -41,7 +41,7 @@ object Live {
      * "LiveCloud@PlayInfo".
      */
     private fun requestLiveStatus(hmacUri: HmacUri, apiTimeoutMillis: Int = 15_000): HttpRequest {
-        return addPop(hmacUri.sourceUri).httpGet(hmac = hmacUri.hmacValue, connectTimeoutMillis = apiTimeoutMillis, readTimeoutMillis = apiTimeoutMillis, logging = "LiveCloud@LiveStatus")
+        return hmacUri.sourceUri.addPop().httpGet(hmac = hmacUri.hmacValue, connectTimeoutMillis = apiTimeoutMillis, readTimeoutMillis = apiTimeoutMillis, logging = "LiveCloud@LiveStatus")
     }
 
     fun playInfoOf(json: String): PlayInfo? {
@@ -71,7 +71,7 @@ object Live {
         // must stay paired with this URI, or the request goes to one stage with another stage's
         // signature.
         val parsedUri = LivePlaybackUri.uriOf(apiStage)
-        return addPop(parsedUri.sourceUri.buildUri {
+        return parsedUri.sourceUri.buildUri {
                     // appendEncodedPath adds liveId as given, without escaping, so liveId must
                     // already be safe to place in a URL path segment.
                     appendEncodedPath("livecloud/lives/v2/$liveId/playback")
@@ -83,7 +83,7 @@ object Live {
                             "countryCode" to resolvedCountryCode,
                             "cpa" to contentProtectionHint?.scheme
                     )
-                }).httpGet(headers = Http.headers(extras = mapOf("Accept" to "application/json")), hmac = parsedUri.hmacValue, logging = "LiveCloud@PlayInfo")
+                }.addPop().httpGet(headers = Http.headers(extras = mapOf("Accept" to "application/json")), hmac = parsedUri.hmacValue, logging = "LiveCloud@PlayInfo")
                 .executeAsSingle()
                 .map {
                     // A body that does not parse fails inside map, so the Single ends in an error
