@@ -31,7 +31,7 @@ import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
-import logging.LiveNoticeSource
+import core.LiveNoticeSource
 import co.valmetro.evlera.base.android.util.Logger as Logger3
 import monitor.BroadcastMonitorImpl
 import co.valmetro.evlera.base.android.prefs.PreferenceStorage
