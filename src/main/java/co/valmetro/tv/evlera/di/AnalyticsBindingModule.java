@@ -16,8 +16,8 @@ import co.valmetro.evlera.common.shared.watchhistory.WatchedVideoManagerImpl;
 import co.evlera.common.analytics.AnalyticsManagerImpl;
 import co.evlera.common.analytics.AnalyticsTracker;
 import co.evlera.common.analytics.AppsFlyerAnalyticsManager;
-import tools.AppVersionProvider;
-import policy.PolicyUrlsImpl;
+import core.AppVersionProvider;
+import policy.PolicyManager;
 
 import kotlinx.coroutines.FlowPreview;
 
@@ -75,5 +75,5 @@ public abstract class AnalyticsBindingModule {
 
     @dagger.Binds
     @org.jetbrains.annotations.NotNull
-    public abstract PolicyUrls bindPolicy(@org.jetbrains.annotations.NotNull PolicyUrlsImpl impl);
+    public abstract PolicyUrls bindPolicy(@org.jetbrains.annotations.NotNull PolicyManager impl);
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import co.valmetro.evlera.base.android.manager.BillingManager;
 
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.r_2;
+import com.android.billingclient.api.BillingResult;
 
 import javax.inject.Inject;
 
@@ -41,7 +41,7 @@ public final class BillingManagerImpl implements BillingManager {
    @Nullable
    public Object launchPurchase(@NotNull Activity activity, @NotNull String productId, @Nullable Long amount,
          @NotNull String accountId, @NotNull String payload,
-         @NotNull Continuation<? super Pair<r_2, ? extends Purchase>> continuation) {
+         @NotNull Continuation<? super Pair<BillingResult, ? extends Purchase>> continuation) {
       // Both the result and the Purchase are null, so callers must not dereference either
       // component.
       return new Pair<>(null, null);
@@ -49,7 +49,7 @@ public final class BillingManagerImpl implements BillingManager {
 
    @Override
    @Nullable
-   public Object isPurchased(@NotNull String productId, @NotNull String accountId,
+   public Object verifyPurchase(@NotNull String productId, @NotNull String accountId,
          @NotNull Continuation<? super Boolean> continuation) {
       return Boxing.boxBoolean(false);
    }
@@ -64,8 +64,7 @@ public final class BillingManagerImpl implements BillingManager {
    @Override
    @Nullable
    public Object isReady(@NotNull Continuation<? super Boolean> continuation) {
-      // Reports not ready. isConnected() also reports false, even after connect(), which does
-      // nothing.
+      // Reports not ready. isConnected() also reports false.
       return Boxing.boxBoolean(false);
    }
 
@@ -82,8 +81,8 @@ public final class BillingManagerImpl implements BillingManager {
 
    @Override
    @Nullable
-   public Object completePurchase(@NotNull String productId, @NotNull String accountId, @NotNull String payload,
-         @Nullable Long amount, @NotNull r_2 result, @NotNull Purchase purchase,
+   public Object consumePurchase(@NotNull String productId, @NotNull String accountId, @NotNull String payload,
+         @Nullable Long amount, @NotNull BillingResult result, @NotNull Purchase purchase,
          @NotNull Continuation<? super Unit> continuation) {
       // Ignores every argument, so completion has no effect.
       return Unit.INSTANCE;
@@ -96,22 +95,22 @@ public final class BillingManagerImpl implements BillingManager {
    }
 
    @Override
-   public void connect() {
+   public void disconnect() {
    }
 
    @Override
    @Nullable
    public Object launchSubscription(@NotNull Activity activity, @NotNull String productId,
          @NotNull String accountId, @NotNull String payload,
-         @NotNull Continuation<? super Pair<r_2, ? extends Purchase>> continuation) {
+         @NotNull Continuation<? super Pair<BillingResult, ? extends Purchase>> continuation) {
       // Returns the same null pair as launchPurchase, so a subscription never starts.
       return new Pair<>(null, null);
    }
 
    @Override
    @Nullable
-   public Object completeSubscription(@NotNull String productId, @NotNull String accountId,
-         @NotNull String payload, @NotNull r_2 result, @NotNull Purchase purchase,
+   public Object acknowledgeSubscription(@NotNull String productId, @NotNull String accountId,
+         @NotNull String payload, @NotNull BillingResult result, @NotNull Purchase purchase,
          @NotNull Continuation<? super Unit> continuation) {
       return Unit.INSTANCE;
    }
@@ -123,7 +122,7 @@ public final class BillingManagerImpl implements BillingManager {
 
    @Override
    @Nullable
-   public Object fetchPrice(@NotNull String productId, @NotNull Continuation<? super String> continuation) {
+   public Object queryPrice(@NotNull String productId, @NotNull Continuation<? super String> continuation) {
       return "";
    }
 }
