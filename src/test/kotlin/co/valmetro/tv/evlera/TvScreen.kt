@@ -54,13 +54,14 @@ class TvScreen(val activity: Activity) {
     }
 
     companion object {
-        /** Starts the launcher activity that the manifest names, as the TV's launcher does. */
+        /** Starts the launcher activity that the manifest names, as the TV's launcher does, on a 1080p TV screen. */
         fun launch(): TvScreen {
+            RuntimeEnvironment.setQualifiers("w960dp-h540dp-land-television-xhdpi")
             val app = RuntimeEnvironment.getApplication()
             val intent = app.packageManager.getLeanbackLaunchIntentForPackage(app.packageName)!!
             @Suppress("UNCHECKED_CAST")
             val activity = Class.forName(intent.component!!.className) as Class<Activity>
-            return TvScreen(Robolectric.buildActivity(activity, intent).setup().get())
+            return TvScreen(Robolectric.buildActivity(activity, intent).setup().windowFocusChanged(true).get())
         }
     }
 }
