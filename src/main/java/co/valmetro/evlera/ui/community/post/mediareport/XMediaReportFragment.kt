@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import co.valmetro.evlera.base.android.navigator.Navigator
 import co.valmetro.evlera.base.android.viewmodel.BottomNavigationMenuState
 import co.valmetro.evlera.base.android.viewmodel.BottomNavigationMenuType
-import co.valmetro.evlera.common.ui.theme.AppTheme
+import co.valmetro.evlera.common.ui.theme.Evlera2Theme as AppTheme
 
 /**
  * Compose content is hosted in a ComposeView that fills the parent, so no XML layout is inflated.

@@ -31,27 +31,27 @@ fun XMediaReportScreen(
             WDSNavigation.closeAppBarWithTitle(
                 showDivider = false,
                 title = stringResource(R.string.x_media_report_title),
-                onClick = { navigator.navController.y0() }
+                onClick = { navigator.navController.popBackStack() }
             )
         }
     ) {
         Box(modifier = Modifier) {
             InAppBrowser(
-                urlString = model.connInfoManager.buildUrl(LocalContext.current, model.contentUrl),
-                onPageFinishedCallback = {
-                    if (it is WebViewAction.Finish && it.result?.readResult() == Result.SUCCESS) {
+                url = model.connInfoManager.getResourceString(LocalContext.current, model.contentUrl),
+                onEvent = {
+                    if (it is WebViewAction.Finish && it.readResult?.result == Result.SUCCESS) {
                         // The view model is notified first, then the toast is shown, then the flag
                         // is set for the previous screen.
                         model.handleXMediaReportSuccess()
-                        AppGlobals.notifier().showMessage(R.string.x_media_report_submit_success)
+                        AppGlobals.toast.show(R.string.x_media_report_submit_success)
                         // Lets the previous screen know the report was submitted
-                        navigator.previousSavedStateHandle?.q("xMediaReportSubmitSuccess", true)
-                    } else if (it is WebViewAction.Finish && it.result?.readResult() == Result.FAILED) {
+                        navigator.getPreviousSavedStateHandle()?.set("xMediaReportSubmitSuccess", true)
+                    } else if (it is WebViewAction.Finish && it.readResult?.result == Result.FAILED) {
                         // A null message shows nothing. Malformed percent escapes make decoding
                         // throw, which runCatching turns into null, so no text is shown.
-                        it.result?.readMessage()?.let { message ->
+                        it.readResult?.message?.let { message ->
                             runCatching { URLDecoder.decode(message, "UTF-8") }.getOrNull()
-                                ?.let { AppGlobals.notifier().showMessageText(it) }
+                                ?.let { AppGlobals.toast.show(it) }
                         }
                     }
                 },
