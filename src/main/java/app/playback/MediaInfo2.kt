@@ -1,6 +1,8 @@
 package app.playback
 
 import co.valmetro.evlera.base.model.community.post.Post
+import co.valmetro.evlera.base.model.media.PlayInfoSpriteModel
+import com.naver.prismplayer.LiveThumbnail
 
 /**
  * Every field has a default, so MediaInfo2() is equal to EMPTY under data-class equality. The
@@ -21,7 +23,12 @@ data class MediaInfo2(
 
     val likeCount: String = "",
     val cheerCount: String = "",
-    val playCount: String = ""
+    val playCount: String = "",
+
+    // The overlay view model's: the live thumbnails, the VOD sprite and whether the media loads
+    val thumbnails: List<LiveThumbnail> = emptyList(),
+    val sprite: PlayInfoSpriteModel = PlayInfoSpriteModel.Empty,
+    val isLoading: Boolean = false
 ) {
     /**
      * Overridden so the log label reads WTvMediaInfo while the fields and their order stay those
@@ -41,7 +48,10 @@ data class MediaInfo2(
                 "isPreview=$isPreview, " +
                 "likeCount=$likeCount, " +
                 "cheerCount=$cheerCount, " +
-                "playCount=$playCount" +
+                "playCount=$playCount, " +
+                "thumbnails=$thumbnails, " +
+                "sprite=$sprite, " +
+                "isLoading=$isLoading" +
                 ")"
     }
 

@@ -1,5 +1,7 @@
 package app.playback
 
+import co.valmetro.tv.evlera.ui.playback.component.PlayerOptionType
+
 /**
  * Defaults to hidden, with empty media info and option state. Each instance made with defaults
  * builds its own WTvVideoState and TimeBarState.
@@ -9,7 +11,10 @@ data class PlaybackOverlayState(
     val mediaInfo: MediaInfo2 = MediaInfo2.EMPTY,
     val videoState: WTvVideoState = WTvVideoState(),
     val timeBarState: TimeBarState = TimeBarState(),
-    val videoOptionState: WTvVideoOptionState = WTvVideoOptionState.EMPTY
+    val videoOptionState: WTvVideoOptionState = WTvVideoOptionState.EMPTY,
+    val selectedOption: PlayerOptionType? = null,
+    // The empty-playback view: no playback (PlaybackEmptyException) under a shown overlay, VOD or time machine
+    val isEmptyPlayback: Boolean = false
 ) {
     override fun toString(): String {
         return "WTvPlaybackOverlayState(" +
@@ -17,7 +22,9 @@ data class PlaybackOverlayState(
                 "mediaInfo=$mediaInfo, " +
                 "videoState=$videoState, " +
                 "timeBarState=$timeBarState, " +
-                "videoOptionState=$videoOptionState" +
+                "videoOptionState=$videoOptionState, " +
+                "selectedOption=$selectedOption, " +
+                "isEmptyPlayback=$isEmptyPlayback" +
                 ")"
     }
 

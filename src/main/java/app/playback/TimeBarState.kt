@@ -10,7 +10,9 @@ data class TimeBarState(
     val currentPositionText: String = "",
     val duration: Long = 0L,
     val durationText: String = "",
-    val hasRelatedContent: Boolean = false
+    val hasRelatedContent: Boolean = false,
+    // set while a preview plays
+    val positionShort: Boolean = false
 ) {
     override fun toString(): String {
         return "WTvTimeBarState(" +
@@ -19,7 +21,8 @@ data class TimeBarState(
                 "currentPositionText=$currentPositionText, " +
                 "duration=$duration, " +
                 "durationText=$durationText, " +
-                "hasRelatedContent=$hasRelatedContent" +
+                "hasRelatedContent=$hasRelatedContent, " +
+                "positionShort=$positionShort" +
                 ")"
     }
 }

@@ -121,7 +121,7 @@ class AnimatedLongFlow(
         animatedLongFlow.pendingAction?.run()
     }
 
-    private fun animateTo(targetPosition: Long, duration: Long) {
+    fun animateTo(targetPosition: Long, duration: Long) {
         val running = animator?.isRunning
         if (running == true) {
             // cancel() also calls onAnimationEnd, which would run the old second phase. Clearing

@@ -76,7 +76,7 @@ fun WTvPlaybackOverlay(
                     isPlaying = overlay.videoState.playing,
                     // The view model's updateOverlayVisibility(true) resumes and (false) pauses
                     // (ignored while the player is idle, loading or buffering).
-                    onClick = { play -> model.updateOverlayVisibility(play) },
+                    onClick = { play -> overlayModel.updateOverlayVisibility(play) },
                 )
                 Row(
                     modifier = Modifier

@@ -8,7 +8,7 @@ import co.valmetro.tv.evlera.navigation.getCurrentRoute
 import co.valmetro.tv.evlera.navigation.navigateToCommunity
 import co.valmetro.tv.evlera.ui.playback.WTvPlaybackContext
 import co.valmetro.tv.evlera.ui.playback.component.PlayerOptionType
-import co.valmetro.evlera.base.android.extensions.toState
+import co.valmetro.evlera.base.android.extensions.stateInWithValue as toState
 import co.valmetro.evlera.base.model.community.post.Post
 import co.valmetro.evlera.player.exceptions.PlaybackEmptyException
 import co.valmetro.evlera.player.exceptions.PlaybackException
@@ -19,6 +19,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -37,11 +38,13 @@ import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.seconds
 import co.valmetro.evlera.base.android.util.Logger
-import overlay.MediaInfo
+import app.playback.MediaInfo2 as MediaInfo
 import app.playback.PlaybackOverlayState
 import app.playback.TimeBarState
 import app.playback.WTvVideo
 import app.playback.WTvVideoOptionState
+import app.playback.WTvVideoOptionSubtitle
+import co.valmetro.tv.evlera.ui.playback.model.WTvPlayerUiResolution
 import app.playback.WTvVideoState
 import co.valmetro.evlera.base.android.prefs.PreferenceKeys
 import app.playback3.PlaybackPosition
@@ -61,24 +64,24 @@ class WTvPlaybackOverlayViewModel @Inject constructor(
     val overlayTimer: PlaybackCounter,
 ) : ViewModel() {
     val video: StateFlow<WTvVideo> = playbackContext.video
-    private val isPreviewFlow = playbackContext.mediaGroup.map { it.isPreview }
+    private val isPreviewFlow = playbackContext.video.map { it.isPreview }
         .toState(viewModelScope, initialValue = false)
     private val infoArgsFlow = video.map { it.mediaInfo }
         .toState(viewModelScope, initialValue = MediaInfo.EMPTY)
     private val infoFlow = combine(
         infoArgsFlow,
-        playbackContext.thumbnail,
+        playbackContext.thumbnails,
         playbackContext.sprite,
         playbackContext.isLoading,
     ) { info, thumbnail, sprite, isLoading ->
-        info.copy(thumbnail = thumbnail, sprite = sprite, isLoading = isLoading)
+        info.copy(thumbnails = thumbnail, sprite = sprite, isLoading = isLoading)
     }.toState(viewModelScope, initialValue = MediaInfo.EMPTY)
 
     private val _overlayVisibilityFlow = MutableSharedFlow<Unit>()
-    private val timeBarScrubbingInfoFlow = MutableStateFlow(TimeBarScrubbingInfo.EMPTY)
+    private val timeBarScrubbingInfoFlow = MutableStateFlow(TimeBarScrubbingInfo.getDefault())
     private val timeBarScrubber = AnimatedLongFlow()
     private val timeBarScrubbingPlayerStateFlow = timeBarScrubber
-        .map { playbackContext.progress.value.copy(currentPosition = it) }
+        .map { playbackContext.position.value.copy(currentPosition = it) }
         .toState(viewModelScope, initialValue = PlaybackPosition())
     /**
      * IDLE is dropped, so the option state keeps its previous play flag. The flag is true only in
@@ -91,13 +94,14 @@ class WTvPlaybackOverlayViewModel @Inject constructor(
         bufferingFlow,
         playbackContext.trackGroups.map { it.isNotEmpty() },
         merge(
-            playbackContext.selectedSubtitle,
+            playbackContext.tracks,
             prefStorage.getStringAsync(PreferenceKeys.settingCaptionLanguage.key.name, "")
-        ).map { hasPreferredTrack(playbackContext.selectedSubtitle.value) },
-        playbackContext.playbackSpeed,
+        ).map { hasPreferredTrack(playbackContext.tracks.value) },
+        playbackContext.tracks.map { it.isNotEmpty() },
         prefStorage.getIntAsync(PreferenceKeys.settingResolution.key.name, 0),
-    ) { isPlaying, hasQualities, hasSubtitle, playbackSpeed, qualityId ->
-        WTvVideoOptionState(isPlaying, hasQualities, hasSubtitle, playbackSpeed, qualityId)
+    ) { isPlaying, hasQualities, hasSubtitle, hasSubtitles, qualityId ->
+        WTvVideoOptionState(subtitle = WTvVideoOptionSubtitle(hasSubtitles, hasSubtitle),
+            resolution = if (hasQualities) WTvPlayerUiResolution.fromResolution(qualityId) else WTvPlayerUiResolution.RES_NONE)
     }.toState(viewModelScope, initialValue = WTvVideoOptionState.EMPTY)
 
     private val _overlayVisibilityState: MutableStateFlow<PlaybackOverlayState> = MutableStateFlow(PlaybackOverlayState.EMPTY)
@@ -126,7 +130,7 @@ class WTvPlaybackOverlayViewModel @Inject constructor(
             isPreviewFlow,
         ) { model, overlay, isPreview ->
             model.copy(
-                isAnimating = shouldShowControls(overlay.videoState.isControllerVisible, overlay.mediaInfo.isLive),
+                visible = shouldShowControls(overlay.videoState.controllerVisible, overlay.mediaInfo.isLive),
                 positionShort = isPreview
             )
         }
@@ -136,8 +140,8 @@ class WTvPlaybackOverlayViewModel @Inject constructor(
         viewModelScope.launch {
             // Player progress drives the time bar only while no seek is recorded and the player is
             // not buffering, so a seek's animation is not overwritten by stale positions.
-            playbackContext.progress
-                .filterNot { timeBarScrubbingInfoFlow.value != TimeBarScrubbingInfo.EMPTY }
+            playbackContext.position
+                .filterNot { timeBarScrubbingInfoFlow.value != TimeBarScrubbingInfo.getDefault() }
                 .filterNot { playbackContext.playerState.value == PrismPlayer.State.BUFFERING }
                 .collect { onTimeBarScrub(it) }
         }
@@ -147,25 +151,27 @@ class WTvPlaybackOverlayViewModel @Inject constructor(
             }
         }
         viewModelScope.launch {
-            overlayTimer.count
-                .filterNot { (it > 0) == _overlayVisibilityState.value.isVisible }
-                .collect { count -> _overlayVisibilityState.update { it.copy(isVisible = count > 0) } }
+            // A shown overlay counts down one a second and hides at 0.
+            overlayTimer.counter.collectLatest { count ->
+                _overlayVisibilityState.update { it.copy(visible = count > 0) }
+                if (count > 0) { delay(1000); overlayTimer.decrement() }
+            }
         }
         viewModelScope.launch {
             // A post with a non-empty id resets the scrubber to 0 and clears the seek info, which
             // lets progress drive the bar again. The overlay is shown only if the post has a
             // community.
-            playbackContext.post
+            playbackContext.postFlow
                 .filterNot { it.postId.isNullOrEmpty() }
-                .onEach { timeBarScrubber.animateTo(from = 0L, delayMillis = 0L) }
-                .onEach { timeBarScrubbingInfoFlow.value = TimeBarScrubbingInfo.EMPTY }
+                .onEach { timeBarScrubber.animateTo(0L, 0L) }
+                .onEach { timeBarScrubbingInfoFlow.value = TimeBarScrubbingInfo.getDefault() }
                 .filter { it.community != null }
                 .collect { showOverlay() }
         }
         viewModelScope.launch {
             // This runs for every post, including ones without an id, and clears play and
             // buffering flags before new player states arrive.
-            playbackContext.post.collectLatest {
+            playbackContext.postFlow.collectLatest {
                 playerControlStateFlow.value = WTvVideoState.EMPTY
             }
         }
@@ -226,21 +232,21 @@ class WTvPlaybackOverlayViewModel @Inject constructor(
 
     fun onSeek(forward: Boolean, currentPosition: Int, duration: Int, seekDirection: Int) {
         logger.debug("onSeek(), $forward")
-        val prevState = playbackContext.progress.value
+        val prevState = playbackContext.position.value
         val direction = if (forward) 1 else -1
         // The recorded seek target is clamped to the range 0 to duration. For example, going back
         // from 5000 gives -5000, which is stored as 0.
         val position = (prevState.currentPosition + direction * 10.seconds.inWholeMilliseconds)
             .coerceIn(0L, prevState.duration)
         timeBarScrubbingInfoFlow.value = TimeBarScrubbingInfo(
-            currentPosition = currentPosition,
-            duration = duration,
-            seekPosition = position,
-            videoDuration = prevState.duration,
-            videoCurrentPosition = prevState.currentPosition,
-            seekDirection = seekDirection
+            timeBarLeft = currentPosition,
+            timeBarRight = duration,
+            seekingTime = position,
+            maxDuration = prevState.duration,
+            seekStartTime = prevState.currentPosition,
+            scrubberSize = seekDirection
         )
-        playbackContext.updatePosition(direction * 10.seconds.inWholeMilliseconds)
+        playbackContext.seekBy(direction * 10.seconds.inWholeMilliseconds)
         // emit suspends, so it runs in a coroutine. Each seek re-arms the overlay timer.
         viewModelScope.launch { _overlayVisibilityFlow.emit(Unit) }
     }
@@ -250,7 +256,7 @@ class WTvPlaybackOverlayViewModel @Inject constructor(
         // duration 60000 and position 59500, only 500 ms remain, so the scrubber animates at once.
         val shouldDelay = (position.duration - position.currentPosition) >= 1.seconds.inWholeMilliseconds
         val delay = if (shouldDelay) scrubDelayMillis else 0L
-        timeBarScrubber.animateTo(from = position.currentPosition, delayMillis = delay)
+        timeBarScrubber.animateTo(position.currentPosition, delay)
     }
 
     private suspend fun createTimeBarState(progress: PlaybackPosition, state: PrismPlayer.State): TimeBarState {
@@ -277,13 +283,13 @@ class WTvPlaybackOverlayViewModel @Inject constructor(
             else -> Unit
         }
 
-        val currentTime = timeTextUseCase.formatTime(TimeBarTextParams(currentPosition)).get()
-        val durationTime = timeTextUseCase.formatTime(TimeBarTextParams(videoDuration)).get()
+        val currentTime = timeTextUseCase(TimeBarTextParams(currentPosition))
+        val durationTime = timeTextUseCase(TimeBarTextParams(videoDuration))
         return TimeBarState(
-            position = currentPosition,
-            formattedTimeCurrent = currentTime.orEmpty(),
-            durationPosition = videoDuration,
-            formattedTimeDuration = durationTime.orEmpty()
+            currentPosition = currentPosition,
+            currentPositionText = currentTime,
+            duration = videoDuration,
+            durationText = durationTime
         )
     }
 
@@ -294,7 +300,7 @@ class WTvPlaybackOverlayViewModel @Inject constructor(
     ) = if (exception === PlaybackEmptyException) {
         // PlaybackEmptyException is compared by identity. The empty view needs the overlay visible
         // and either non-live media or time machine.
-        state.isVisible && (info.isLive.not() || info.isTimeMachine)
+        state.visible && (info.isLive.not() || info.isTimeMachine)
     } else {
         false
     }
@@ -303,17 +309,17 @@ class WTvPlaybackOverlayViewModel @Inject constructor(
      * Visibility follows overlayTimer.count being above zero, as collected in init.
      */
     fun showOverlay(timeoutSeconds: Int = DEFAULT_OVERLAY_TIMEOUT_SECONDS) {
-        viewModelScope.launch { overlayTimer.decrease(timeoutSeconds) }
+        viewModelScope.launch { overlayTimer.setCounter(timeoutSeconds) }
     }
 
-    fun hideOverlay(): Job = viewModelScope.launch { overlayTimer.decrease(0) }
+    fun hideOverlay(): Job = viewModelScope.launch { overlayTimer.setCounter(0) }
 
     fun setBufferingState() {
         viewModelScope.launch {
-            merge(playbackContext.playerState, playbackContext.bufferingEvents)
+            merge(playbackContext.playerState, playbackContext.isBuffering)
                 .map { playbackContext.playerState.value }
                 .map { it == PrismPlayer.State.INITIAL_BUFFERING || it == PrismPlayer.State.BUFFERING }
-                .map { isBuffering -> isBuffering && _overlayVisibilityState.value.isVisible.not() }
+                .map { isBuffering -> isBuffering && _overlayVisibilityState.value.visible.not() }
                 .collectLatest { isBuffering ->
                     playerControlStateFlow.update { it.copy(buffering = isBuffering) }
                 }
@@ -324,8 +330,8 @@ class WTvPlaybackOverlayViewModel @Inject constructor(
         viewModelScope.launch {
             timeBarScrubbingPlayerStateFlow.collect { position ->
                 timeBarScrubbingInfoFlow.update { info ->
-                    if (info == TimeBarScrubbingInfo.EMPTY) info
-                    else info.copy(videoCurrentPosition = position.currentPosition)
+                    if (info == TimeBarScrubbingInfo.getDefault()) info
+                    else info.copy(seekStartTime = position.currentPosition)
                 }
             }
         }
