@@ -12,4 +12,6 @@ interface Clock {
     fun now(): Long = monotonicMillis
 
     fun steadyMillis(): Long = monotonicMillis
+
+    fun millis(): Long = wallClockMillis
 }

@@ -9,3 +9,5 @@ internal class AbrUpdate(private val analytics: EventSnippet) : (Event) -> Unit 
         event.abr(analytics.currentVideoTrack?.isAdaptive ?: false)
     }
 }
+
+internal fun Event.applyAbr(snippet: EventSnippet) = AbrUpdate(snippet).invoke(this)

@@ -1,6 +1,6 @@
 package com.naver.prismplayer.analytics.qoe
 
-import kotlin.jvm.functions.Function1
+import kotlin.Function1
 
 /**
  * 광고 클릭을 [Event]에 적용합니다.
@@ -12,3 +12,5 @@ internal object AdClickUpdate : Function1<Event, Unit> by {
      */
     it.adClick()
 }
+
+internal fun Event.applyAdClick() = AdClickUpdate.invoke(this)

@@ -1,6 +1,6 @@
 package com.naver.prismplayer.analytics.qoe
 
-import kotlin.jvm.functions.Function1
+import kotlin.Function1
 
 /**
  * 광고 에러 발생을 [Event]에 적용합니다.
@@ -11,3 +11,5 @@ internal object AdErrorUpdate : Function1<Event, Unit> by {
      */
     it.adError()
 }
+
+internal fun Event.applyAdError() = AdErrorUpdate.invoke(this)

@@ -1,6 +1,6 @@
 package com.naver.prismplayer.analytics.qoe
 
-import com.naver.prismplayer.videoadvertise.AdInfo2
+import com.naver.prismplayer.videoadvertise.AdInfo as AdInfo2
 import kotlin.jvm.functions.Function1
 
 /**
@@ -19,3 +19,5 @@ internal class AdLogTimeUpdate(
         }
     }
 }
+
+internal fun Event.applyAdLogTime(time: Long, ad: AdInfo2) = AdLogTimeUpdate(time, ad).invoke(this)

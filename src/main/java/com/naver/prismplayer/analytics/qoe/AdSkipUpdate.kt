@@ -1,6 +1,6 @@
 package com.naver.prismplayer.analytics.qoe
 
-import kotlin.jvm.functions.Function1
+import kotlin.Function1
 
 /**
  * 광고 스킵을 [Event]에 적용합니다.
@@ -12,3 +12,5 @@ internal object AdSkipUpdate : Function1<Event, Unit> by {
      */
     it.adSkip()
 }
+
+internal fun Event.applyAdSkip() = AdSkipUpdate.invoke(this)

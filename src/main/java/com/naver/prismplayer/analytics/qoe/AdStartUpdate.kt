@@ -14,3 +14,5 @@ internal class AdStartUpdate(private val time: Long) : Function1<Event, Unit> {
         }
     }
 }
+
+internal fun Event.applyAdStart(time: Long) = AdStartUpdate(time).invoke(this)

@@ -11,3 +11,5 @@ internal class AudioTrackUpdate(private val track: Int) : Function1<Event, Unit>
      */
     override fun invoke(event: Event): Unit = event.audioTrackNumber(track)
 }
+
+internal fun Event.applyAudioTrack(track: Int) = AudioTrackUpdate(track).invoke(this)

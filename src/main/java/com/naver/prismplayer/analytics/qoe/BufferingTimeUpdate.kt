@@ -1,6 +1,6 @@
 package com.naver.prismplayer.analytics.qoe
 
-import kotlin.jvm.functions.Function1
+import kotlin.Function1
 
 internal object BufferingTimeUpdate : Function1<Event, Unit> by {
     /**
@@ -8,3 +8,5 @@ internal object BufferingTimeUpdate : Function1<Event, Unit> by {
      */
     it.bufferingTime()
 }
+
+internal fun Event.applyBufferingTime() = BufferingTimeUpdate.invoke(this)

@@ -1,6 +1,6 @@
 package com.naver.prismplayer.analytics.qoe
 
-import kotlin.jvm.functions.Function1
+import kotlin.Function1
 
 internal object BufferingUpdate : Function1<Event, Unit> by {
     /**
@@ -8,3 +8,5 @@ internal object BufferingUpdate : Function1<Event, Unit> by {
      */
     it.bufferingTime(true)
 }
+
+internal fun Event.applyBuffering() = BufferingUpdate.invoke(this)

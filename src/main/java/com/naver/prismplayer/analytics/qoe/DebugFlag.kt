@@ -1,6 +1,6 @@
 package com.naver.prismplayer.analytics.qoe
 
-import kotlin.jvm.functions.Function0
+import kotlin.Function0
 
 /**
  * Reads QoeAnalytics.DEBUG on every call, so later changes are seen.

@@ -12,6 +12,8 @@ internal class ErrorRecoveryUpdate(private val throwable: Throwable) : Function1
      * as is.
      */
     override fun invoke(event: Event): Unit = event.errorRecovery(
-        (throwable as? PrismPlayerException) ?: PrismPlayerException.ofPlayback(throwable)
+        (throwable as? PrismPlayerException) ?: PrismPlayerException.createForPlayback(throwable)
     )
 }
+
+internal fun Event.applyErrorRecovery(throwable: Throwable) = ErrorRecoveryUpdate(throwable).invoke(this)

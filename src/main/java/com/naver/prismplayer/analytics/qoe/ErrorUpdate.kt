@@ -9,3 +9,5 @@ internal class ErrorUpdate(private val error: PrismPlayerException) : (Event) ->
         event.error(error)
     }
 }
+
+internal fun Event.applyError(error: PrismPlayerException) = ErrorUpdate(error).invoke(this)

@@ -8,3 +8,5 @@ import kotlin.jvm.functions.Function1
 internal class FpsUpdate(private val fps: Int): Function1<Event, Unit> {
     override fun invoke(event: Event): Unit = event.fps(fps)
 }
+
+internal fun Event.applyFps(fps: Int) = FpsUpdate(fps).invoke(this)

@@ -16,3 +16,5 @@ internal class InitStateUpdate(
         }
     }
 }
+
+internal fun Event.applyInitState(live: Boolean) = InitStateUpdate(live).invoke(this)

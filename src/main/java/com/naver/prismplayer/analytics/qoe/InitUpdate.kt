@@ -20,3 +20,5 @@ internal class InitUpdate(
         }
     }
 }
+
+internal fun Event.applyInit(snippet: EventSnippet, live: Boolean) = InitUpdate(snippet, live).invoke(this)

@@ -1,6 +1,6 @@
 package com.naver.prismplayer.analytics.qoe
 
-import kotlin.jvm.functions.Function1
+import kotlin.Function1
 
 internal object LandscapeUpdate : Function1<Event, Unit> by {
     /**

@@ -14,3 +14,5 @@ internal class LoudnessUpdate(
         }
     }
 }
+
+internal fun Event.applyLoudness(integrated: Float, difference: Float) = LoudnessUpdate(integrated, difference).invoke(this)

@@ -7,5 +7,7 @@ internal class MultiTrackUpdate(private val track: MultiTrack) : Function1<Event
     /**
      * Only the track identifier is recorded; other MultiTrack fields are ignored.
      */
-    override fun invoke(event: Event): Unit = event.multiTrackId(track.identifier)
+    override fun invoke(event: Event): Unit = event.multiTrackId(track.id)
 }
+
+internal fun Event.applyMultiTrack(track: MultiTrack) = MultiTrackUpdate(track).invoke(this)

@@ -11,3 +11,5 @@ internal class PlayModeUpdate(private val mode: String) : Function1<Event, Unit>
      */
     override fun invoke(event: Event): Unit = event.playMode(mode)
 }
+
+internal fun Event.applyPlayMode(mode: String) = PlayModeUpdate(mode).invoke(this)

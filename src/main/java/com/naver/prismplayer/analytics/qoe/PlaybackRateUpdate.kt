@@ -7,5 +7,7 @@ internal class PlaybackRateUpdate(private val snippet: EventSnippet) : Function1
     /**
      * Reads the speed from the snippet at each call, not at construction.
      */
-    override fun invoke(event: Event): Unit = event.playbackRate(snippet.playbackSpeedValue)
+    override fun invoke(event: Event): Unit = event.playbackRate(snippet.playbackSpeed)
 }
+
+internal fun Event.applyPlaybackRate(snippet: EventSnippet) = PlaybackRateUpdate(snippet).invoke(this)

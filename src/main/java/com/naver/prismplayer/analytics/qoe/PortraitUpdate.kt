@@ -1,6 +1,6 @@
 package com.naver.prismplayer.analytics.qoe
 
-import kotlin.jvm.functions.Function1
+import kotlin.Function1
 
 internal object PortraitUpdate : Function1<Event, Unit> by {
     /**
@@ -8,3 +8,5 @@ internal object PortraitUpdate : Function1<Event, Unit> by {
      */
     it.screenOrientation("PORTRAIT")
 }
+
+internal fun Event.applyOrientation(orientation: String) = (if (orientation == "PORTRAIT") PortraitUpdate else LandscapeUpdate).invoke(this)

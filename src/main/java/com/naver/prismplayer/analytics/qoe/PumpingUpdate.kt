@@ -8,3 +8,5 @@ internal class PumpingUpdate(private val value: Float): Function1<Event, Unit> {
      */
     override fun invoke(event: Event): Unit = event.audioPumpingDetection(value.toLong())
 }
+
+internal fun Event.applyPumping(value: Float) = PumpingUpdate(value).invoke(this)

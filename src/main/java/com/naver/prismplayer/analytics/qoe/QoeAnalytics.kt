@@ -47,21 +47,21 @@ class QoeAnalytics @JvmOverloads constructor(
 
         // Trace and debug output stay switched off.
         internal val TRACE by lazy {
-            Logger.isEnabled()
+            Logger.isEnabled
             false
         }
         internal val DEBUG by lazy {
-            Logger.isEnabled()
+            Logger.isEnabled
             false
         }
     }
 }
 
 val MOCK_POLICY = Policy(
-    transactionId = "JWUXmxxnxYB9FZ9Fx9aRXT",
-    transferTime = now(),
+    tid = "JWUXmxxnxYB9FZ9Fx9aRXT",
+    tidgt = now(),
     tracking = Tracking(
-        statPolicyList = listOf(
+        statPolicy = listOf(
             StatPolicy("qoe", "quality", listOf(3, 5, 8, 13, 21, 34, 60), QoePolicyUri.MOCK_QUALITY),
             StatPolicy("qoe", "error", null, QoePolicyUri.MOCK_ERROR)
         )

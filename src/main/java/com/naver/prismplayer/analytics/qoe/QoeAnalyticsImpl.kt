@@ -35,14 +35,15 @@ import com.naver.prismplayer.player.quality.VideoQuality2
 
 import com.naver.prismplayer.utils.SteadyClock
 import com.naver.prismplayer.utils.TaggedDisposables
-import com.naver.prismplayer.utils.addTo
-import com.naver.prismplayer.utils.appendQueryParameter
-import com.naver.prismplayer.utils.build
-import com.naver.prismplayer.utils.toUri
+import com.naver.prismplayer.utils.findStreamSetById
+import com.naver.prismplayer.utils.addToCompositeWithTag as addTo
+import com.naver.prismplayer.utils.appendQuery as appendQueryParameter
+import com.naver.prismplayer.utils.buildUri as build
+import androidx.core.net.toUri
 import com.naver.prismplayer.video.DisplayMode
 import com.naver.prismplayer.videoadvertise.AdErrorEvent
 import com.naver.prismplayer.videoadvertise.AdEvent
-import com.naver.prismplayer.videoadvertise.AdInfo2
+import com.naver.prismplayer.videoadvertise.AdInfo as AdInfo2
 import com.naver.prismplayer.videoadvertise.StreamMetaInfo
 import com.naver.prismplayer.videoadvertise.StreamMetaType
 import java.util.LinkedList
@@ -219,24 +220,24 @@ class QoeAnalyticsImpl(
 
     override fun onInit(eventSnippet: EventSnippet) {
         if (TRACE) Logger.verbose(TAG, "onInit")
-        logStartTime = eventSnippet.initTime
-        val live = eventSnippet.media?.isLive == true
+        logStartTime = eventSnippet.startTimeMs
+        val live = eventSnippet.contentMedia?.isLive == true
         event { applyInit(eventSnippet, live) }
         event { applyInitState(live) }
-        val mediaChunk = eventSnippet.media ?: return
+        val mediaChunk = eventSnippet.contentMedia ?: return
         prepare(mediaChunk)
     }
 
     override fun onUpdateSnapshot(eventSnippet: EventSnippet) {
         eventSnapshot = eventSnippet
 
-        val media = eventSnapshot.media
+        val media = eventSnapshot.contentMedia
         // For live media, the ad flag comes from ad metadata (onStreamAdChanged), not from the
         // player snapshot. The stored flag overrides the snippet so the two cannot disagree.
         if (media?.isLive == true) {
-            val streamAdTimeline = eventSnippet.streamAdPlaying
+            val streamAdTimeline = eventSnippet.isAd
             if (streamAdTimeline != streamAdPlaying) {
-                eventSnapshot = eventSnippet.copy(streamAdPlaying = streamAdPlaying)
+                eventSnapshot = eventSnippet.copy(isAd = streamAdPlaying)
             }
         }
 
@@ -281,7 +282,7 @@ class QoeAnalyticsImpl(
                 onPlayerStateChangedPlaybackStatusEvent("PAUSE")
 
                 // flush logs: force send
-                val wt = eventSnippet.watchingTime / 1000L
+                val wt = eventSnippet.watchingTimeMs / 1000L
                 // A pause flushes the pending events at the current watching time, in seconds. A
                 // repeated pause at the same second sends nothing.
                 sendQuality(wt, force = true)
@@ -308,7 +309,7 @@ class QoeAnalyticsImpl(
      */
     override fun onAdEvent(eventSnippet: EventSnippet, adEvent: AdEvent) {
         if (TRACE) {
-            Logger.verbose(TAG, "onAdEvent: type=${adEvent.type} data=${adEvent.data}")
+            Logger.verbose(TAG, "onAdEvent: type=${adEvent.type} data=${adEvent.extras}")
         }
 
         when (adEvent.type) {
@@ -317,7 +318,7 @@ class QoeAnalyticsImpl(
 
                 // Ad start events are recorded only for ads with a positive load time. Both share
                 // one log time.
-                if (adInfo.loadTime > 0) {
+                if (adInfo.elapsedRequestTimeMs > 0) {
                     val logTime = now()
 
                     event { applyAdLogTime(logTime, adInfo) }
@@ -326,7 +327,7 @@ class QoeAnalyticsImpl(
                 }
 
                 // `adSchedulePhaseRoll`: 광고 PHASE - postroll/midroll/preroll
-                adType = when (adEvent.data["adSchedulePhaseRoll"] as String?) {
+                adType = when (adEvent.extras["adSchedulePhaseRoll"] as String?) {
                     "mid" -> "MID"
                     "pre" -> "PRE"
                     "post" -> "POST"
@@ -341,14 +342,14 @@ class QoeAnalyticsImpl(
                 event { applyAdSkip() }
 
                 // force send on skip ad
-                val newSnapshot = eventSnippet.copy(streamAdPlaying = true)
+                val newSnapshot = eventSnippet.copy(isAd = true)
                 // The ad's final log is built from a copy marked as ad, so it uses ad numbering
                 // and the player position as media time.
                 sendQuality(EOF, astSnapshot = newSnapshot)
             }
             AdEvent.AdEventType.COMPLETED -> {
                 // force send on finish ad
-                val newSnapshot = eventSnippet.copy(streamAdPlaying = true)
+                val newSnapshot = eventSnippet.copy(isAd = true)
                 sendQuality(EOF, astSnapshot = newSnapshot)
             }
             AdEvent.AdEventType.AD_META_LOADED -> {
@@ -360,7 +361,7 @@ class QoeAnalyticsImpl(
 
                     // 스트리밍 광고 구간인지 확인
                     val streamMetaType =
-                            (adEvent.adInfo?.extras?.get("EXTRA_STREAM_META_INFO_KEY") as? StreamMetaInfo)?.type
+                            (adEvent.adInfo?.extra?.get("EXTRA_STREAM_META_INFO_KEY") as? StreamMetaInfo)?.streamMetaType
                     val streamAd = (streamMetaType == StreamMetaType.SUCCESS_ADS)
 
                     onStreamAdChanged(streamAd)
@@ -375,11 +376,11 @@ class QoeAnalyticsImpl(
         if (TRACE) {
             Logger.verbose(
                 TAG,
-                "onProgress: timeline=${if (eventSnippet.streamAdPlaying) "AD" else "CONTENT"}, watchingTime=${eventSnippet.watchingTime / 1_000.0}"
+                "onProgress: timeline=${if (eventSnippet.isAd) "AD" else "CONTENT"}, watchingTime=${eventSnippet.watchingTimeMs / 1_000.0}"
             )
         }
 
-        sendQuality(eventSnippet.watchingTime / 1_000L)
+        sendQuality(eventSnippet.watchingTimeMs / 1_000L)
     }
 
     override fun onQualityChangeCompleted(eventSnippet: EventSnippet) {
@@ -415,10 +416,10 @@ class QoeAnalyticsImpl(
         }
 
         // VOD 종료상태에서 이전으로 SEEK 하는 경우 Replay 가능성을 기록한다.
-        if (targetPosition < eventSnippet.duration && eventSnippet.state == PrismPlayer.State.FINISHED) {
+        if (targetPosition < eventSnippet.durationMs && eventSnippet.playerState == PrismPlayer.State.FINISHED) {
             // Replay is suspected only for VOD when seeking backward from the finished state. The
             // reset waits until the seek completes.
-            val vod = eventSnippet.media?.isLive == false
+            val vod = eventSnippet.contentMedia?.isLive == false
             if (vod) {
                 if (TRACE) Logger.info(TAG, "maybeReplay!")
                 maybeReplay = true
@@ -441,9 +442,9 @@ class QoeAnalyticsImpl(
             maybeReplay = false
 
             // checks replay
-            val state = eventSnippet.state
+            val state = eventSnippet.playerState
             // The replay reset applies only if the player is active after the seek.
-            if (state.isActive) {
+            if (state.isActive()) {
                 // qoe session reset for replay
                 reset(ResetReason.REPLAY)
             }
@@ -452,7 +453,7 @@ class QoeAnalyticsImpl(
 
     override fun onAudioTrackChanged(eventSnippet: EventSnippet) {
         // segment info
-        val streamId = eventSnippet.audioTrack?.id ?: eventSnippet.streamSource?.id
+        val streamId = eventSnippet.currentAudioTrack?.id ?: eventSnippet.currentStream?.trackLabel
         updateSegmentInfo(eventSnippet, streamId)
 
         // audio stream number
@@ -462,7 +463,7 @@ class QoeAnalyticsImpl(
     }
 
     override fun onMultiTrackChanged(eventSnippet: EventSnippet) {
-        val multiTrack = eventSnippet.multiTrack
+        val multiTrack = eventSnippet.currentTrack
         multiTrack?.let { track ->
             event(stored = true) { applyMultiTrack(track) }
         }
@@ -470,7 +471,7 @@ class QoeAnalyticsImpl(
 
     override fun onVideoTrackChanged(eventSnippet: EventSnippet) {
         // segment info
-        val streamId = eventSnippet.videoTrack?.id ?: eventSnippet.streamSource?.id
+        val streamId = eventSnippet.currentVideoTrack?.id ?: eventSnippet.currentStream?.trackLabel
         updateSegmentInfo(eventSnippet, streamId)
 
         // video stream number
@@ -489,7 +490,7 @@ class QoeAnalyticsImpl(
         if (TRACE) {
             Logger.info(
                 TAG,
-                "onTimelineChanged: isAd=${newEventSnippet.streamAdPlaying} <- ${oldEventSnippet.streamAdPlaying}(${oldEventSnippet.currentPosition})"
+                "onTimelineChanged: isAd=${newEventSnippet.isAd} <- ${oldEventSnippet.isAd}(${oldEventSnippet.currentPositionMs})"
             )
         }
 
@@ -506,7 +507,7 @@ class QoeAnalyticsImpl(
         updateSegmentInfo(newEventSnippet)
 
         // 본편이고 initialLoadingStartTime이 설정되지 않은 경우 초기 로딩 시작으로 판단한다.
-        if (!newEventSnippet.streamAdPlaying && initialLoadingStartTime == 0L) {
+        if (!newEventSnippet.isAd && initialLoadingStartTime == 0L) {
             // The first content timeline without a recorded start begins initial-loading timing.
             // Ad timelines never start it.
             initialLoadingStartTime = now()
@@ -514,7 +515,7 @@ class QoeAnalyticsImpl(
     }
 
     override fun onScreenModeChanged(eventSnippet: EventSnippet) {
-        val screenMode = eventSnippet.screenMode?.value ?: eventSnippet.defaultScreenMode?.value
+        val screenMode = eventSnippet.screenMode?.code ?: eventSnippet.guessedScreenMode?.code
         screenMode?.let { event { applyScreenMode(it) } }
     }
 
@@ -524,7 +525,7 @@ class QoeAnalyticsImpl(
 
     override fun onVolumeChanged(eventSnippet: EventSnippet) {
         // At player volume 100, the device volume is reported instead.
-        val volume = if (eventSnapshot.volume == 100) eventSnippet.deviceVolume else eventSnapshot.volume
+        val volume = if (eventSnapshot.volume == 100) eventSnippet.systemVolume else eventSnapshot.volume
         event(stored = true) { applyVolume(volume) }
     }
 
@@ -540,7 +541,7 @@ class QoeAnalyticsImpl(
 
     override fun onReset(eventSnippet: EventSnippet) {
         // flush & reset qoe session
-        val wt = eventSnippet.watchingTime / 1000L
+        val wt = eventSnippet.watchingTimeMs / 1000L
         // The session is flushed before reset(STOP) drops the policy. Without this order, the
         // pending events would be lost.
         sendQuality(wt, force = true)
@@ -695,9 +696,9 @@ class QoeAnalyticsImpl(
     override fun onMediaTextChanged(eventSnippet: EventSnippet) {
         // Only a locale change records subtitle events. A type change with the same locale is not
         // reported.
-        if (subtitleLocale != eventSnippet.mediaText?.locale) {
-            subtitleLocale = eventSnippet.mediaText?.locale
-            subtitleType = eventSnippet.mediaText?.type
+        if (subtitleLocale != eventSnippet.currentText?.locale) {
+            subtitleLocale = eventSnippet.currentText?.locale
+            subtitleType = eventSnippet.currentText?.type
             event(stored = true) { subtitle(this@QoeAnalyticsImpl.subtitleLocale) }
             event(stored = true) { subtitleType(this@QoeAnalyticsImpl.subtitleType) }
         }
@@ -725,7 +726,7 @@ class QoeAnalyticsImpl(
     }
 
     override fun onPlayModeChanged(eventSnippet: EventSnippet) {
-        eventSnippet.playMode?.value?.let { mode ->
+        eventSnippet.playMode?.code?.let { mode ->
             event { applyPlayMode(mode) }
         }
     }
@@ -760,7 +761,7 @@ class QoeAnalyticsImpl(
             val logSent = policy?.tid?.let {
                 // If any log already went out for this tid, the initial-loading pair is skipped.
                 // With no policy or no cache entry, the pair is still recorded.
-                QoeItemCache.find(it)?.logOrder != 0
+                QoeItemCache.get(it)?.qoeLogOrder != 0
             } ?: false
             if (!logSent) {
                 // These events are unstored, so they are kept even before ready. Their media time
@@ -793,7 +794,7 @@ class QoeAnalyticsImpl(
 
         if (TRACE) Logger.verbose(TAG, "onReady")
 
-        val media = eventSnapshot.media
+        val media = eventSnapshot.contentMedia
 
         // init: media info
         initMediaInfo()
@@ -814,7 +815,7 @@ class QoeAnalyticsImpl(
     }
 
     private fun isMediaTimeReady(): Boolean {
-        val chunk = eventSnapshot.media
+        val chunk = eventSnapshot.contentMedia
         // Without media, the media time is never ready.
         return if (chunk != null) {
             // live의 경우에는 liveTime이 준비되어야 한다.
@@ -827,25 +828,25 @@ class QoeAnalyticsImpl(
     private fun getMediaTimeMs(eventSnippet: EventSnippet): Long {
         // Live content uses the live time once it is known and 0 before that. Ads and VOD use the
         // player position. Negative values become 0.
-        val sourceWt = if (!eventSnippet.streamAdPlaying) {
-            val live = eventSnippet.media?.isLive == true
+        val sourceWt = if (!eventSnippet.isAd) {
+            val live = eventSnippet.contentMedia?.isLive == true
             if (live) {
-                if (liveTimeReady) eventSnippet.liveTime else 0L
+                if (liveTimeReady) eventSnippet.livePositionMs else 0L
             } else {
-                eventSnippet.currentPosition
+                eventSnippet.currentPositionMs
             }
         } else {
-            eventSnippet.currentPosition
+            eventSnippet.currentPositionMs
         }
         return sourceWt.coerceAtLeast(0L)
     }
 
     private fun getMultiTrack(eventSnippet: EventSnippet): MultiTrack? =
-            eventSnippet.multiTrack
-            ?: eventSnippet.media?.multiTrackSet?.takeIf { it.isEnabled }?.multiTracks?.run {
+            eventSnippet.currentTrack
+            ?: eventSnippet.contentMedia?.multiTrackSet?.takeIf { it.hasMultiTracks() }?.multiTracks?.run {
                 // Without an explicit track, the default track of an enabled set is used, or else
                 // the first one.
-                firstOrNull { it.isDefault }
+                firstOrNull { it.defaultTrack }
                         ?: this.firstOrNull()
             }
 
@@ -854,9 +855,9 @@ class QoeAnalyticsImpl(
      * gives null.
      */
     private fun getAudioTrackNumber(): Int? =
-            eventSnapshot.audioTrack?.id?.let { streamId ->
-                eventSnapshot.media?.mediaStreamSets
-                        ?.let { MediaUtils.findById(it, streamId) }
+            eventSnapshot.currentAudioTrack?.id?.let { streamId ->
+                eventSnapshot.contentMedia?.mediaStreamSets
+                        ?.let { it.findStreamSetById(streamId) }
                         ?.streams
                         ?.map { it.track }
                         ?.filterIsInstance<AudioTrack2>()
@@ -872,9 +873,9 @@ class QoeAnalyticsImpl(
      * The video number is the index among all streams of the set. No match gives null.
      */
     private fun getVideoTrackNumber(): Int? =
-            eventSnapshot.videoTrack?.id?.let { streamId ->
-                eventSnapshot.media?.mediaStreamSets
-                        ?.let { MediaUtils.findById(it, streamId) }
+            eventSnapshot.currentVideoTrack?.id?.let { streamId ->
+                eventSnapshot.contentMedia?.mediaStreamSets
+                        ?.let { it.findStreamSetById(streamId) }
                         ?.streams
                         ?.indexOfFirst { stream ->
                             stream.track.id == streamId
@@ -904,7 +905,7 @@ class QoeAnalyticsImpl(
         streamAdPlaying = nextStreamAdPlaying
         // The flag and snapshot change after reset and before onReady, so the new session starts
         // in the new timeline.
-        eventSnapshot = eventSnapshot.copy(streamAdPlaying = nextStreamAdPlaying)
+        eventSnapshot = eventSnapshot.copy(isAd = nextStreamAdPlaying)
 
         // update qoe session
         onReady()
@@ -921,7 +922,7 @@ class QoeAnalyticsImpl(
         }
 
         // Media에 Stat Policy가 있는 경우에는 사용한다.
-        val providedPolicy = media.source.apiInfo?.statPolicy as? Policy
+        val providedPolicy = media.mediaApi.qoe?.data as? Policy
         if (providedPolicy != null) {
             if (DEBUG) Logger.error(TAG, "QoE Policy from `PlayInfo`")
 
@@ -935,13 +936,13 @@ class QoeAnalyticsImpl(
         // When the media carries no policy, one is requested only for live media whose videoId
         // differs from liveId. Otherwise policy stays null and createLogData returns null.
         if (media.isLive && media.mediaMeta.videoId != null &&
-            media.mediaMeta.liveId != media.mediaMeta.videoId
+            media.mediaMeta.id != media.mediaMeta.videoId
         ) {
             val policyRequestUrl = policyApiUrl.build {
                 appendQueryParameter("sid" to serviceId)
                 appendQueryParameter("live" to media.isLive)
 
-                if (ServiceId.of(context, config.serviceId) == ServiceId.LINETV) {
+                if (ServiceId.findById(context, config.serviceId) == ServiceId.LINETV) {
                     // for linetv
                     appendQueryParameter("stp" to "LINE")
                 }
@@ -976,12 +977,12 @@ class QoeAnalyticsImpl(
             Logger.error(TAG, "onPrepared: policy=$policy")
         }
 
-        Logger.warn(TAG)
+        Logger.warn(TAG, "")
         Logger.info(TAG, "tid=${policy.tid}, tidgt=${policy.tidgt.toTimeString()}")
 
         // 전체 로그전송 대상에 대해서 타임테이블 표시한다.
         for (statPolicy in policy.tracking.statPolicy) {
-            Logger.warn(TAG)
+            Logger.warn(TAG, "")
             Logger.verbose(TAG, "${statPolicy.type}.${statPolicy.event} ${statPolicy.timeTable}")
         }
 
@@ -1151,7 +1152,7 @@ class QoeAnalyticsImpl(
             initMediaInfo()
         }
 
-        val userData = eventSnapshot.media?.extras?.filterIsInstance<QoeUserData>()
+        val userData = eventSnapshot.contentMedia?.extras?.values?.filterIsInstance<QoeUserData>()
                 ?.firstOrNull()
 
         // send immediately
@@ -1241,7 +1242,7 @@ class QoeAnalyticsImpl(
         qualitySentWt = wt
 
         createLogData(astSnapshot)?.let { log ->
-            val userData = astSnapshot.media?.extras?.filterIsInstance<QoeUserData>()
+            val userData = astSnapshot.contentMedia?.extras?.values?.filterIsInstance<QoeUserData>()
                     ?.firstOrNull()
 
             if (TRACE) Logger.error(TAG, "userData=$userData")
@@ -1272,11 +1273,11 @@ class QoeAnalyticsImpl(
         if (TRACE) Logger.error(TAG, "createLogData: policy=$policy, mediaInfo=$mediaInfo")
 
         val policy = policy ?: return null
-        val media = eventSnippet.media ?: return null
+        val media = eventSnippet.contentMedia ?: return null
         val mediaInfo = mediaInfo ?: return null
 
         if (!streamAdPlaying && media.isLive) {
-            media.liveStatus
+            media.mediaMeta.liveStatus
         }
 
         val logTime = now()
@@ -1290,19 +1291,19 @@ class QoeAnalyticsImpl(
         }
 
         // read & update log order
-        val item = QoeItemCache.find(policy.tid) ?: return null
-        val logOrder = item.logOrder
-        item.logOrder = logOrder + 1
+        val item = QoeItemCache.get(policy.tid) ?: return null
+        val logOrder = item.qoeLogOrder
+        item.qoeLogOrder = logOrder + 1
 
         // ad -> mediaLogOrder, non-ad -> 캐시된 mediaLogOrder
-        val mediaLog = if (eventSnippet.streamAdPlaying) mediaLogOrder++ else {
-            val order = item.mediaLogOrder
-            item.mediaLogOrder = order + 1
+        val mediaLog = if (eventSnippet.isAd) mediaLogOrder++ else {
+            val order = item.qoeMediaLogOrder
+            item.qoeMediaLogOrder = order + 1
             order
         }
 
         if (TRACE) {
-            Logger.verbose(TAG, "logOrder=$logOrder, mediaLogOrder=$mediaLog, isAd=${eventSnippet.streamAdPlaying}")
+            Logger.verbose(TAG, "logOrder=$logOrder, mediaLogOrder=$mediaLog, isAd=${eventSnippet.isAd}")
         }
 
         val logInfo = LogInfo(
@@ -1317,7 +1318,7 @@ class QoeAnalyticsImpl(
             policy.tidgt,
             serviceId,
             null,
-            when (ServiceId.of(context, serviceId)) {
+            when (ServiceId.findById(context, serviceId)) {
                 ServiceId.LINETV -> "LINETV"
                 ServiceId.NAVERTV -> "NAVERTV"
                 else -> null
@@ -1329,17 +1330,17 @@ class QoeAnalyticsImpl(
         // User info is sent only if an account id or user id exists. The user id is preferred over
         // the account id.
         val loginInfo = PrismPlayer.requireInstance().let {
-            if (it.accountId != null || it.userId != null) {
+            if (it.serviceKey != null || it.clientId != null) {
                 UserInfo(
-                    it.userKey,
-                    it.userId ?: it.accountId,
-                    it.userType,
+                    null,
+                    it.clientId ?: it.serviceKey,
+                    it.customParameter,
                     age, gender
                 )
             } else null
         }
 
-        val screen = eventSnippet.screenName?.let {
+        val screen = eventSnippet.currentPage?.let {
             ScreenInfo(it)
         }
 
@@ -1366,35 +1367,35 @@ class QoeAnalyticsImpl(
             userInfo = loginInfo,
             screenInfo = screen,
             // status
-            status = initialStatus,
-            snapshot = currentSnapshot,
+            initialStatus = initialStatus,
+            snapshotStatus = currentSnapshot,
             // events
-            events = events,
-            qoeEvent = qoeSnapshot
+            eventList = events,
+            incrementalSnapshot = qoeSnapshot
         )
     }
 
     private fun createInitialStatus(reason: String): Status {
         if (DEBUG) Logger.error(TAG, "createInitialStatus: `$reason`")
 
-        val mediaState = eventSnapshot.state == PrismPlayer.State.IDLE
-        val playbackStatus = when (eventSnapshot.state) {
+        val mediaState = eventSnapshot.playerState == PrismPlayer.State.IDLE
+        val playbackStatus = when (eventSnapshot.playerState) {
             PrismPlayer.State.PLAYING -> "PLAYING"
             PrismPlayer.State.PAUSED -> "PAUSE"
             else -> null
         }
-        val start = eventSnapshot.started
-        val instantPlaying = eventSnapshot.instantPlaying
+        val start = eventSnapshot.isSeekingInProgress
+        val instantPlaying = eventSnapshot.playbackSpeed
 
         val videoTrackNumber = getVideoTrackNumber()
-        val screen = eventSnapshot.screenMode?.value
-                ?: eventSnapshot.defaultScreenMode?.value
-                ?: ScreenMode.NORMAL.value
+        val screen = eventSnapshot.screenMode?.code
+                ?: eventSnapshot.guessedScreenMode?.code
+                ?: ScreenMode.NORMAL.code
 
-        val playMode = eventSnapshot.playMode?.value ?: PlayMode.NORMAL.value
+        val playMode = eventSnapshot.playMode?.code ?: PlayMode.NORMAL.code
 
-        val media = eventSnapshot.media
-        val vr = media?.supportsVr == true && displayMode == DisplayMode.VR
+        val media = eventSnapshot.contentMedia
+        val vr = media?.isSphericalProjection() == true && displayMode == DisplayMode.VR
         val fr = videoFrameRate
         val dv = eventSnapshot.videoWidth
         val dh = eventSnapshot.videoHeight
@@ -1408,9 +1409,9 @@ class QoeAnalyticsImpl(
             else -> null
         }
 
-        val volume = if (eventSnapshot.volume == 100) eventSnapshot.deviceVolume else eventSnapshot.volume
-        val subTxlang = eventSnapshot.mediaText?.locale
-        val subTxType = eventSnapshot.mediaText?.type
+        val volume = if (eventSnapshot.volume == 100) eventSnapshot.systemVolume else eventSnapshot.volume
+        val subTxlang = eventSnapshot.currentText?.locale
+        val subTxType = eventSnapshot.currentText?.type
 
         val screenOrientation = context.resources.configuration.orientation
         val orientation = when (screenOrientation) {
@@ -1442,7 +1443,7 @@ class QoeAnalyticsImpl(
             loudnessPumpingValue,
             integratedLoudness,
             loudnessDifference,
-            getMultiTrack(eventSnapshot)?.name
+            getMultiTrack(eventSnapshot)?.id
         )
     }
 
@@ -1459,43 +1460,41 @@ class QoeAnalyticsImpl(
         val normalized = loudnessMode != null && loudnessMode != AudioNormalizeParams.Mode.NONE
 
         return Snapshot(
-            deviceMode = deviceMode,
+            viewMode = deviceMode,
 
-            dw = deviceWidth,
-            dh = deviceHeight,
+            deviceWidth = deviceWidth,
+            deviceHeight = deviceHeight,
 
-            vb = videoBitrate,
-            vt = videoStreamingType,
-            vm = videoMimeType,
-            ab = audioBitrate,
-            am = audioMimeType,
+            videoBitrate = videoBitrate,
+            videoStreamingType = videoStreamingType,
+            videoMimeType = videoMimeType,
+            audioBitrate = audioBitrate,
+            audioMimeType = audioMimeType,
 
-            br = deviceBrightness * 100 / 255,
-            bv = eventSnapshot.batteryLevel,
+            brightness = deviceBrightness * 100 / 255,
+            battery = eventSnapshot.battery,
 
-            cc = eventSnapshot.isCharging,
+            power = eventSnapshot.power,
 
-            connect = isWifiConnected(context).let {
+            network = isWifiConnected(context).let {
                 if (it) "WIFI" else "CELL"
             },
 
-            audioStreamId = null,
 
-            droppedFrames = droppedFrames,
-            numRepFetched = if (videoStreamingType == "PD") null else segmentCount,
-            totalByteRepFetched = if (videoStreamingType == "PD") null else segmentSize,
-            avgRepLatency = if (videoStreamingType == "PD") null else segmentLoadDuration,
+            dropFrame = droppedFrames,
+            mediaSegmentCount = if (videoStreamingType == "PD") null else segmentCount,
+            mediaSegmentSize = if (videoStreamingType == "PD") null else segmentSize,
+            segmentDownloadTime = if (videoStreamingType == "PD") null else segmentLoadDuration,
 
-            wt = (eventSnapshot.bufferedPosition - eventSnapshot.currentPosition).coerceAtLeast(0L),
-            cdn = eventSnapshot.streamSource?.cdn,
+            bufferHealth = (eventSnapshot.bufferedPositionMs - eventSnapshot.currentPositionMs).coerceAtLeast(0L),
+            cdnType = eventSnapshot.currentStream?.uriFrom,
 
-            domain = eventSnapshot.streamSource?.uri?.host,
+            cdnDomain = eventSnapshot.currentStream?.uri?.host,
 
-            mediaId = eventSnapshot.media?.mediaMeta?.mediaId,
-            normalizationMode = normalized,
-            dynamicNormalization = loudnessMode == AudioNormalizeParams.Mode.CLIENT,
+            audioLoudnessNo = normalized,
+            audioLoudnessClientOnlyMode = loudnessMode == AudioNormalizeParams.Mode.CLIENT,
 
-            targetLoudness = if (normalized) targetLoudness else null
+            audioTargetLoudness = if (normalized) targetLoudness else null
         )
     }
 
@@ -1507,20 +1506,20 @@ class QoeAnalyticsImpl(
         if (TRACE) Logger.error(TAG, "initMediaInfo:")
 
         val containerMediaInfo: MediaInfo
-        val media = eventSnapshot.media
+        val media = eventSnapshot.contentMedia
         // The snapshot says an ad is playing. The stored flag then tells a stream ad (reported as
         // MID) apart from a scheduled ad that uses the phase from LOADED.
-        if (eventSnapshot.streamAdPlaying) {
+        if (eventSnapshot.isAd) {
             containerMediaInfo = if (streamAdPlaying) {
                 // stream 광고 정보
                 MediaInfo(
-                    delivery = "AD",
-                    adSchedulePhase = "MID",
+                    mediaType = "AD",
+                    adType = "MID",
                     adSystem = adInfo?.adSystem,
-                    vo = media?.mediaMeta?.videoId,
-                    abr = true,
-                    liveFragType = media?.let { if (it.isLive) it.mediaMeta.liveId else null },
-                    adCreativeId = if (media?.isLive == true) media.source.apiInfo?.extras?.get("streamSeq") else null,
+                    mediaId = media?.mediaMeta?.videoId,
+                    live = true,
+                    liveId = media?.let { if (it.isLive) it.mediaMeta.id else null },
+                    liveStreamId = if (media?.isLive == true) media.mediaApi.qoe?.callbackData?.get("streamSeq") else null,
 
                     videoCodec = videoMimeType,
                     audioCodec = audioMimeType,
@@ -1529,20 +1528,20 @@ class QoeAnalyticsImpl(
             } else {
                 // preroll/midroll/postroll 정보
                 val adSchedulePhase = adType
-                val adSystem = media?.adRequest?.adSystem
+                val adSystem = media?.mediaAdRequest?.adSystem
                 // Only a positive time offset is reported as the break time.
-                val adBreakTime = adInfo?.timeOffset?.takeIf {
+                val adBreakTime = adInfo?.skipOffsetMs?.takeIf {
                     0 < it
                 }
-                val adDuration = adInfo?.duration
+                val adDuration = adInfo?.adContentDuration
 
                 MediaInfo(
-                    delivery = "AD",
-                    adSchedulePhase = adSchedulePhase,
+                    mediaType = "AD",
+                    adType = adSchedulePhase,
                     adSystem = adSystem,
-                    adBreakTime = adBreakTime,
-                    vo = null,
-                    ats = adDuration,
+                    adSkipOffset = adBreakTime,
+                    mediaId = null,
+                    mediaLength = adDuration,
                     videoCodec = videoMimeType,
                     audioCodec = audioMimeType,
                     audioChannel = audioChannel?.toString(),
@@ -1551,7 +1550,7 @@ class QoeAnalyticsImpl(
 
             // The streaming type is derived here and later controls ABR and the PD checks. It
             // stays null until media info is built.
-            videoStreamingType = protocolValueOf(MediaStreamProtocol.of(adInfo?.contentType))
+            videoStreamingType = protocolValueOf(MediaStreamProtocol.fromString(adInfo?.adContentUri))
         } else {
             val preview = media?.mediaMeta?.isPreview == true
 
@@ -1568,7 +1567,7 @@ class QoeAnalyticsImpl(
 
                 // MOMENT is set only when the content has at least one moment. An empty list or
                 // none gives null.
-                liveEvent = eventSnapshot.contentMedia?.moments?.let {
+                liveEvent = eventSnapshot.contentMedia?.concatenatedMedia?.let {
                     // moment fragment exist
                     if (it.isNotEmpty()) {
                         "MOMENT"
@@ -1580,18 +1579,18 @@ class QoeAnalyticsImpl(
 
             // Duration is reported only for VOD. ABR is reported as true only for live media.
             containerMediaInfo = MediaInfo(
-                delivery = delivery,
-                atp = liveEvent,
+                mediaType = delivery,
+                mainMediaType = liveEvent,
 
-                vo = media?.mediaMeta?.videoId,
+                mediaId = media?.mediaMeta?.videoId,
 
-                ats = if (media?.isLive == true) null else eventSnapshot.duration,
+                mediaLength = if (media?.isLive == true) null else eventSnapshot.durationMs,
 
-                abr = media?.isLive == true,
+                live = media?.isLive == true,
 
-                drm = (getMultiTrack(eventSnapshot) != null),
-                liveFragType = media?.let { if (it.isLive) it.mediaMeta.liveId else null },
-                adCreativeId = if (media?.isLive == true) media.source.apiInfo?.extras?.get("streamSeq") else null,
+                multiTrack = (getMultiTrack(eventSnapshot) != null),
+                liveId = media?.let { if (it.isLive) it.mediaMeta.id else null },
+                liveStreamId = if (media?.isLive == true) media.mediaApi.qoe?.callbackData?.get("streamSeq") else null,
 
                 videoCodec = videoMimeType,
                 audioCodec = audioMimeType,
@@ -1601,7 +1600,7 @@ class QoeAnalyticsImpl(
                 segmentType = segmentType
             )
 
-            videoStreamingType = protocolValueOf(eventSnapshot.streamSource?.protocol)
+            videoStreamingType = protocolValueOf(eventSnapshot.currentStream?.protocol)
         }
 
         if (TRACE) {
@@ -1613,7 +1612,7 @@ class QoeAnalyticsImpl(
 
     private fun updateSegmentInfo(
         eventSnippet: EventSnippet,
-        streamId: String? = eventSnippet.streamSource?.id,
+        streamId: String? = eventSnippet.currentStream?.trackLabel,
     ) {
         val (i, s) = segmentInfoOf(eventSnippet, streamId)
 
@@ -1640,10 +1639,10 @@ class QoeAnalyticsImpl(
     }
 
     private fun customInfoOf(mediaMeta: MediaMeta): CustomInfo? {
-        val customUserId = mediaMeta.customUserId
+        val customUserId = mediaMeta.contentId
         // A stid given to the constructor wins over the media's.
-        val userCookie = stid ?: mediaMeta.stid
-        val requestId = mediaMeta.requestIds
+        val userCookie = stid ?: mediaMeta.trackingId
+        val requestId = mediaMeta.serviceCategoryCode
 
         // not-exist
         if (customUserId.isNullOrEmpty() &&
@@ -1654,16 +1653,16 @@ class QoeAnalyticsImpl(
         // At most the first 10 request ids are sent.
         return CustomInfo(
             customUserId,
-            requestId?.take(10),
+            requestId?.take(10)?.toMutableList(),
             userCookie
         )
     }
 
     private fun mediaStreamSetOf(eventSnippet: EventSnippet, streamId: String?): MediaStreamSet? {
-        val media = eventSnippet.media ?: return null
+        val media = eventSnippet.contentMedia ?: return null
         val set = streamId ?: return null
 
-        return MediaUtils.findById(media.mediaStreamSets, set)
+        return media.mediaStreamSets.findStreamSetById(set)
     }
 
     private fun protocolValueOf(protocol: MediaStreamProtocol?): String? = when (protocol) {
@@ -1680,7 +1679,7 @@ class QoeAnalyticsImpl(
         }
 
         pendingJobs += PendingJob(
-            tag, SteadyClock.now() + afterMs, block
+            tag, SteadyClock.elapsedMillis() + afterMs, block
         )
     }
 
@@ -1694,7 +1693,7 @@ class QoeAnalyticsImpl(
     }
 
     private fun executePendingJobs() {
-        val now = SteadyClock.now()
+        val now = SteadyClock.elapsedMillis()
 
         val filtered = pendingJobs.filter {
             it.time <= now
@@ -1714,7 +1713,7 @@ class QoeAnalyticsImpl(
     }
 
     private fun interleavingOf(mediaStreamSet: MediaStreamSet): Boolean {
-        return !mediaStreamSet.isSeparated
+        return !mediaStreamSet.hasQualityVariants
     }
 
     private fun representSegmentTypeOf(mediaStreamSet: MediaStreamSet): String? {

@@ -33,7 +33,7 @@ internal object QoeApi {
             headers = Http.headers(contentType = "application/json;charset=UTF-8", extras = mapOf(
                 "Proto" to protocol
             )),
-            tag = "QoE"
+            logging = "QoE"
         )
             .executeAsSingle()
             .subscribeOnIo()
@@ -55,10 +55,10 @@ internal object QoeApi {
 
                 val statPolicy = StatPolicy(qualityType, "", policy.timeTable, uriBuilder.toString())
                 Policy(
-                    transactionId = generateTransactionId(),
-                    transferTime = now(),
+                    tid = generateTransactionId(),
+                    tidgt = now(),
                     tracking = Tracking(
-                        statPolicyList = listOf(
+                        statPolicy = listOf(
                             statPolicy.copy(type = "quality"),
                             statPolicy.copy(type = "error")
                         )
@@ -79,7 +79,7 @@ internal object QoeApi {
                 contentType = "application/json;charset=UTF-8"
             ),
             body = body,
-            tag = "QoE"
+            logging = "QoE"
         )
             .executeAsSingle()
             .subscribeOnIo()

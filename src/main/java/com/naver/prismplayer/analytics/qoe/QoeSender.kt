@@ -60,7 +60,7 @@ internal object QoeSender {
                         logList.joinToString(", ", "[", "]") { if (it.isJsonObject) it.asJsonObject.printSimpleLogData() else "" }
                     }")
                 }
-                with(toJsonString(logJsonObjectOf(data = logList))) {
+                with(toJsonString(logJsonObjectOf(logDataList = logList))) {
                     // With retry 1 this is up to 2 attempts; after that the batch is kept on disk
                     // for a later flush.
                     if (!post(url, this, 1)) saveFailedLog(url, this)
@@ -106,7 +106,7 @@ internal object QoeSender {
                 if (QoeAnalytics.DEBUG) Logger.warn("QoE", "flush: ${it.name}...")
                 // Unreadable or malformed files count as failures and stay until they expire.
                 if (runCatching {
-                    val json = JSONObject(readString(FileInputStream(it)))
+                    val json = JSONObject(FileInputStream(it).readString())
                     val url = json.getString("url")
                     val data = json.getString("data")
                     post(url, data)
@@ -137,7 +137,7 @@ internal object QoeSender {
                     // second flush, so the debounce fires again later and queued logs are picked
                     // up then.
                     if (flushInProgress) queueSubject.onNext("flush") else flush()
-                }.disposeOrAdd()
+                }.let(::disposeOrAdd)
         }
     }
 
@@ -165,7 +165,7 @@ internal object QoeSender {
             if ((key.length > 0)) {
                 kotlin.runCatching {
                     // Values with no JSON primitive form are skipped rather than written.
-                    GsonPointer(key, aliasMap).set(logDataJson, value.toJsonPrimitive() ?: return@forEach)
+                    GsonPointer(key, aliasMap).set(logDataJson, toJsonPrimitive(value) ?: return@forEach)
                 }.onFailure {
                     Logger.error("QoE", "aggregate userData failed! e=$it")
                 }
@@ -200,7 +200,7 @@ internal object QoeSender {
 
     private fun post(url: String, json: String) = runCatching {
         // Only a 200 response counts as delivered; any exception counts as failure.
-        Http.post(url.addPop(), Http.headers(type = "application/json;charset=UTF-8"), json, tag = "QoE")
+        Http.post(url.addPop(), Http.headers(contentType = "application/json;charset=UTF-8"), json, logging = "QoE")
             .execute().responseCode == 200
     }.getOrDefault(false)
 }

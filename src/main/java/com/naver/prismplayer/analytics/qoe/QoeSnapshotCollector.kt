@@ -11,7 +11,7 @@ import com.naver.prismplayer.utils.Clock
 import com.naver.prismplayer.utils.ClockSource
 import kotlin.math.max
 
-internal class QoeSnapshotCollector(
+class QoeSnapshotCollector(
     private val clock: Clock = ClockSource(),
     private val debugTag: String = "QoeSnapshot",
     private val debugLevel: Int = when {
@@ -62,7 +62,7 @@ internal class QoeSnapshotCollector(
     // snapshot. Before onInit, or after onInit with no content media, it is built from
     // EMPTY_SNAPSHOT.
     val qoeSnapshot: QoeSnapshot
-        get() = (snapshot ?: EMPTY_SNAPSHOT).copy(snapshotTime = clock.millis())
+        get() = (snapshot ?: EMPTY_SNAPSHOT).copy(loggingTime = clock.millis())
 
     private fun debug(message: String) {
         if (debugLevel >= 3) {
@@ -161,8 +161,8 @@ internal class QoeSnapshotCollector(
     }
 
     private fun updateVideoSize(eventSnapshot: EventSnippet) {
-        val videoWidth = eventSnapshot.videoWidthValue ?: return
-        val videoHeight = eventSnapshot.videoHeightValue ?: return
+        val videoWidth = eventSnapshot.videoWidth ?: return
+        val videoHeight = eventSnapshot.videoHeight ?: return
 
         /**
          * set initial video size
@@ -178,12 +178,12 @@ internal class QoeSnapshotCollector(
          */
         averageVideoWidth.addSample(videoWidth.toLong())
         // The average is truncated to Int.
-        this.snapshot?.averageVideoWidth = averageVideoWidth.getAverage().toInt()
+        this.snapshot?.averageVideoWidth = averageVideoWidth.average.toInt()
 
         averageVideoHeight.addSample(videoHeight.toLong())
-        this.snapshot?.averageVideoHeight = averageVideoHeight.getAverage().toInt()
+        this.snapshot?.averageVideoHeight = averageVideoHeight.average.toInt()
 
-        debug("[+] averageVideoSize: ${averageVideoWidth.getAverage()}x${averageVideoHeight.getAverage()}")
+        debug("[+] averageVideoSize: ${averageVideoWidth.average}x${averageVideoHeight.average}")
     }
 
     private fun updateViewport(eventSnapshot: EventSnippet) {
@@ -194,12 +194,12 @@ internal class QoeSnapshotCollector(
          * set average viewport size
          */
         averageViewportWidth.addSample(viewportWidth.toLong())
-        this.snapshot?.averageViewportWidth = averageViewportWidth.getAverage().toInt()
+        this.snapshot?.averageViewportWidth = averageViewportWidth.average.toInt()
 
         averageViewportHeight.addSample(viewportHeight.toLong())
-        this.snapshot?.averageViewportHeight = averageViewportHeight.getAverage().toInt()
+        this.snapshot?.averageViewportHeight = averageViewportHeight.average.toInt()
 
-        debug("[+] averageViewport: ${averageViewportWidth.getAverage()}x${averageViewportHeight.getAverage()}")
+        debug("[+] averageViewport: ${averageViewportWidth.average}x${averageViewportHeight.average}")
     }
 
     override fun onBandwidthEstimate(eventSnippet: EventSnippet, bitsPerSecond: Long) {
@@ -207,8 +207,8 @@ internal class QoeSnapshotCollector(
 
         trace("onBandwidthEstimate: ${bitsPerSecond} bps")
         averageBandwidth.addSample(bitsPerSecond)
-        this.snapshot?.averageBandwidth = averageBandwidth.getAverage()
-        debug("[+] averageBandwidth: ${averageBandwidth.getAverage()}")
+        this.snapshot?.averageBandwidth = averageBandwidth.average
+        debug("[+] averageBandwidth: ${averageBandwidth.average}")
     }
 
     override fun onPlayerStateChanged(
@@ -217,11 +217,11 @@ internal class QoeSnapshotCollector(
         error: PrismPlayerException?
     ) {
         // Meters are paused during ads so ad playback does not weigh into the content averages.
-        averageVideoWidth.isPaused = eventSnippet.isAd
-        averageVideoHeight.isPaused = eventSnippet.isAd
-        averageViewportWidth.isPaused = eventSnippet.isAd
-        averageViewportHeight.isPaused = eventSnippet.isAd
-        averageBandwidth.isPaused = eventSnippet.isAd
+        averageVideoWidth.setPaused(eventSnippet.isAd)
+        averageVideoHeight.setPaused(eventSnippet.isAd)
+        averageViewportWidth.setPaused(eventSnippet.isAd)
+        averageViewportHeight.setPaused(eventSnippet.isAd)
+        averageBandwidth.setPaused(eventSnippet.isAd)
 
         if (eventSnippet.isAd) {
             return
@@ -320,7 +320,7 @@ internal class QoeSnapshotCollector(
 
     override fun onVideoSizeChanged(eventSnippet: EventSnippet) {
         if (eventSnippet.isAd) return
-        trace("onVideoSizeChanged: ${eventSnippet.videoWidthValue}x${eventSnippet.videoHeightValue}")
+        trace("onVideoSizeChanged: ${eventSnippet.videoWidth}x${eventSnippet.videoHeight}")
         updateVideoSize(eventSnippet)
         updateViewport(eventSnippet)
     }
@@ -345,23 +345,23 @@ internal class QoeSnapshotCollector(
 
         trace("onInit")
 
-        val qoePolicy = media.mediaApi.qoe2?.policy as? Policy
+        val qoePolicy = media.mediaApi.qoe?.data as? Policy
         val tid = qoePolicy?.tid
         // A snapshot cached for the same tid is reused, so counts and durations continue from it.
         // Otherwise a new one starts from the play start time.
         this.snapshot = if (tid != null) {
-            val item = QoeItemCache.instance.find(tid)
-            val qoeSnapshot = item?.readQoeSnapshot()
+            val item = QoeItemCache.get(tid)
+            val qoeSnapshot = item?.qoeSnapshot
             qoeSnapshot
         } else null
 
         if (snapshot == null) {
             snapshot = QoeSnapshot(
                 playStartTime = eventSnippet.startTimeMs,
-                mediaId = media.mediaMeta.productId ?: ""
+                title = media.mediaMeta.title ?: ""
             )
 
-            info("[OK] playStartTime: ${toTimeString(snapshot!!.playStartTime)}")
+            info("[OK] playStartTime: ${snapshot!!.playStartTime.toTimeString()}")
         }
     }
 

@@ -11,3 +11,5 @@ internal class ScreenModeUpdate(private val mode: String) : Function1<Event, Uni
      */
     override fun invoke(event: Event): Unit = event.screenMode(mode)
 }
+
+internal fun Event.applyScreenMode(mode: String) = ScreenModeUpdate(mode).invoke(this)

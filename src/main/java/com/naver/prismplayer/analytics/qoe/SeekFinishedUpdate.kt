@@ -1,6 +1,6 @@
 package com.naver.prismplayer.analytics.qoe
 
-import kotlin.jvm.functions.Function1
+import kotlin.Function1
 
 /**
  * Seek 종료를 [Event]에 적용합니다.
@@ -11,3 +11,5 @@ internal object SeekFinishedUpdate : Function1<Event, Unit> by {
      */
     it.seeking(false)
 }
+
+internal fun Event.applySeekFinished() = SeekFinishedUpdate.invoke(this)

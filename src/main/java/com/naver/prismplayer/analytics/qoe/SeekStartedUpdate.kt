@@ -14,3 +14,5 @@ internal class SeekStartedUpdate(private val position: Long) : Function1<Event, 
         }
     }
 }
+
+internal fun Event.applySeekStarted(position: Long) = SeekStartedUpdate(position).invoke(this)

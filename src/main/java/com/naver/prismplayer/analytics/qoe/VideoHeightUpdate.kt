@@ -8,3 +8,5 @@ internal class VideoHeightUpdate(private val height: Int): Function1<Event, Unit
      */
     override fun invoke(event: Event): Unit = event.videoHeight(height)
 }
+
+internal fun Event.applyVideoHeight(height: Int) = VideoHeightUpdate(height).invoke(this)

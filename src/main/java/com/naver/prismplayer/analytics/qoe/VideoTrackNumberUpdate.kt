@@ -9,3 +9,5 @@ internal class VideoTrackNumberUpdate(private val trackNumber: Int) : (Event) ->
         event.videoTrackNumber(trackNumber)
     }
 }
+
+internal fun Event.applyVideoTrackNumber(trackNumber: Int) = VideoTrackNumberUpdate(trackNumber).invoke(this)

@@ -8,3 +8,5 @@ internal class VideoWidthUpdate(private val width: Int): Function1<Event, Unit> 
      */
     override fun invoke(event: Event): Unit = event.videoWidth(width)
 }
+
+internal fun Event.applyVideoWidth(width: Int) = VideoWidthUpdate(width).invoke(this)

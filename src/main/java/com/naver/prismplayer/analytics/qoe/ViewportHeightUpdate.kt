@@ -9,3 +9,5 @@ internal class ViewportHeightUpdate(private val height: Int) : (Event) -> Unit {
         event.viewportHeight(height)
     }
 }
+
+internal fun Event.applyViewportHeight(height: Int) = ViewportHeightUpdate(height).invoke(this)

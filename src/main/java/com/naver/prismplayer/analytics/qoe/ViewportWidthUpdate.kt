@@ -9,3 +9,5 @@ internal class ViewportWidthUpdate(private val width: Int) : (Event) -> Unit {
         event.viewportWidth(width)
     }
 }
+
+internal fun Event.applyViewportWidth(width: Int) = ViewportWidthUpdate(width).invoke(this)

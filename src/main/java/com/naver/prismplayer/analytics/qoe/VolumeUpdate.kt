@@ -9,3 +9,5 @@ internal class VolumeUpdate(private val volume: Int) : (Event) -> Unit {
         event.volume(volume)
     }
 }
+
+internal fun Event.applyVolume(volume: Int) = VolumeUpdate(volume).invoke(this)

@@ -1,0 +1,5 @@
+package com.naver.prismplayer;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}
