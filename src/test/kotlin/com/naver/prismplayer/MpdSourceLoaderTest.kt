@@ -1,9 +1,12 @@
 package com.naver.prismplayer
 
 import android.os.Looper
+import com.naver.prismplayer.live.LiveStatus
 import com.naver.prismplayer.player.PrismPlayer
+import com.naver.prismplayer.player.PrismPlayerException
 import com.naver.prismplayer.player.quality.VideoQuality2
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,7 +18,7 @@ import org.robolectric.annotation.Config
 /**
  * A play-info text, as the TV app hands a VOD to the player (TextSource), is loaded the way
  * GpopMediaLoader joins the loaders: MpdSourceLoader reads it, PlayInfoMediaLoader turns it into
- * the Media the player plays.
+ * the Media the player plays; a live play-info text goes through LiveSourceLoader the same way.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -28,14 +31,14 @@ class MpdSourceLoaderTest {
         PrismPlayer.install(PlayerOptions(RuntimeEnvironment.getApplication(), 0, "test"))
     }
 
-    private fun load(text: String): Media {
+    private fun load(text: String, loader: MediaLoader = this.loader): Media {
         val observer = loader.load(TextSource(text)).test()
         val deadline = System.currentTimeMillis() + 10_000
         while (observer.valueCount() == 0 && observer.errorCount() == 0 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)
         }
-        observer.assertNoErrors()
+        observer.errors().firstOrNull()?.let { throw it }
         return observer.values().single()
     }
 
@@ -56,5 +59,39 @@ class MpdSourceLoaderTest {
         assertEquals(listOf("https://cdn.test/720.mp4", "https://cdn.test/480.mp4"), streams.map { it.uri.toString() })
         assertEquals(listOf(720, 480), streams.map { (it.track as VideoQuality2).bitrate3 })
         assertEquals(2_500_000, streams.first().track.bitrate)
+    }
+
+    private val liveLoader = MpdSourceLoader(LiveSourceLoader())
+
+    private fun livePlayInfo(status: String, media: String) =
+        """{"meta":{"streamSeq":77,"liveId":"L1"},"serviceMeta":{"subject":"Live show"},
+           "live":{"status":"$status","start":"2026-12-16T10:00:00Z"},"media":$media}"""
+
+    @Test
+    fun aLivePlayInfoBecomesVideoThenAudioStreamSets() {
+        val media = load(
+            livePlayInfo("STARTED", """[{"mediaId":"M1","protocol":"HLS","encodingTrack":[
+                 {"encodingTrackId":"a128","audioOnly":true,"audioBitRate":128000,"audioChannel":2,"path":"https://cdn.test/a.m3u8"},
+                 {"encodingTrackId":"v720","audioOnly":false,"videoWidth":1280,"videoHeight":720,"videoBitRate":2500000,"path":"https://cdn.test/720.m3u8"},
+                 {"encodingTrackId":"v1080","audioOnly":false,"videoWidth":1920,"videoHeight":1080,"videoBitRate":5000000,"path":"https://cdn.test/1080.m3u8"}]}]"""),
+            liveLoader
+        )
+        assertTrue(media.isLive)
+        assertEquals("L1", media.mediaMeta.id)
+        assertEquals("Live show", media.mediaMeta.title)
+        assertEquals(LiveStatus.STARTED, media.mediaMeta.liveStatus)
+        val (video, audio) = media.mediaStreamSets
+        assertEquals(listOf("https://cdn.test/1080.m3u8", "https://cdn.test/720.m3u8"), video.streams.map { it.uri.toString() })
+        assertEquals(listOf("1080p", "720p"), video.streams.map { it.track.displayName })
+        assertEquals("1_HLS", audio.streamSetId)
+        assertEquals(128_000, audio.streams.single().track.bitrate)
+    }
+
+    @Test
+    fun aStartedLiveWithoutStreamsFailsButABookedOneLoads() {
+        val booked = load(livePlayInfo("BOOKED", "[]"), liveLoader)
+        assertEquals(LiveStatus.BOOKED, booked.mediaMeta.liveStatus)
+        assertTrue(booked.mediaStreamSets.isEmpty())
+        assertTrue(runCatching { load(livePlayInfo("STARTED", "[]"), liveLoader) }.exceptionOrNull() is PrismPlayerException)
     }
 }

@@ -12,3 +12,6 @@ internal object LivePlaybackUri {
     fun uriOf(apiStage: MediaApi.Stage): HmacUri =
         HmacUri(Uri.EMPTY) { if (apiStage == MediaApi.Stage.DEVELOPMENT) HmacKey.DEV else HmacKey.REAL }
 }
+
+/** The detail's endpoint with its HMAC key, as the live status and watching APIs are called. */
+fun MediaApi.Detail.toHmacUri(): HmacUri = HmacUri(uri, hmac)

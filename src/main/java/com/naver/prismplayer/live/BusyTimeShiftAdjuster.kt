@@ -4,6 +4,7 @@ import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.utils.StopWatch
 import com.naver.prismplayer.utils.formatTime
+import com.naver.prismplayer.live.TimeShiftAdjuster.PositionProvider
 
 /**
  *
@@ -21,7 +22,7 @@ class BusyTimeShiftAdjuster(private val minTimeShiftForRealTimePlayback: Long, p
      */
     private fun estimateTimeShift(reason: String) {
         val timeShift = duration - position
-        Logger.debug(tag, "estimateTimeShift: timeShift=${formatTime(timeShift)}, reason=`$reason`")
+        Logger.debug(tag, "estimateTimeShift: timeShift=${timeShift.formatTime()}, reason=`$reason`")
         when (state) {
             Player.State.PLAYING, Player.State.PAUSED, Player.State.BUFFERING -> {
                 _timeShift = timeShift

@@ -27,13 +27,13 @@ class DefaultLiveTrafficStrategy : LiveTrafficStrategy {
             // A track already marked selected wins. Otherwise the highest-bitrate track at or
             // under the limit is taken. If none fits, quality is left unchanged.
             player.findVideoGroup()?.let { group ->
-                group.trackList
-                    ?.firstOrNull { quality -> quality.isSelected }
-                    ?: group.trackList
+                group.tracks
+                    ?.firstOrNull { quality -> quality.selectionState == 2 }
+                    ?: group.tracks
                         ?.filter { quality -> quality.bitrate <= bitrate }
                         ?.maxByOrNull { quality -> quality.bitrate }
             }?.let {
-                player.setVideoQuality(it)
+                player.videoTrack = it
             }
         }
         // Runs even when the quality is adaptive or no track was chosen.

@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * LiveCloudProvider는 상태 API로부터 LiveStatus를 제공받아 방송 상태를 갱신하는 역할을 합니다.
- * LiveCloudProvider를 적용하기 위해서는 mediaApi.detail을 설정해주어야 합니다.
+ * LiveCloudProvider를 적용하기 위해서는 mediaApi.liveStatus를 설정해주어야 합니다.
  */
 class LiveCloudProvider : BaseLiveProvider() {
     private var media: Media? = null
@@ -45,9 +45,9 @@ class LiveCloudProvider : BaseLiveProvider() {
     }
 
     override fun start(media: Media) {
-        // Both the initial liveStatus and the detail URL are required, or the provider never
+        // Both the initial liveStatus and the status URL are required, or the provider never
         // starts.
-        if (media.mediaMeta.liveStatus != null && media.mediaApi.detail != null) {
+        if (media.mediaMeta.liveStatus != null && media.mediaApi.liveStatus != null) {
             super.start(media)
         } else {
             Logger.error(TAG, "Invalid media!")
@@ -67,7 +67,7 @@ class LiveCloudProvider : BaseLiveProvider() {
     override fun onStart(media: Media) {
         startTime = media.mediaMeta.startTime
         this.media = media
-        statusUrl = media.mediaApi.detail?.toHmacUri()
+        statusUrl = media.mediaApi.liveStatus?.toHmacUri()
         currentStatus = media.mediaMeta.liveStatus
     }
 
@@ -101,7 +101,7 @@ class LiveCloudProvider : BaseLiveProvider() {
                 .subscribe({ res ->
                     liveStatusDisposable.clear()
                     Logger.debug(TAG, "response: $res")
-                    res.status.liveStatusOf()?.let { publish(it) }
+                    liveStatusOf(res.status)?.let { publish(it) }
                     playerRef.get()?.setLiveTrafficParams(res.playableStatus, res.trafficThrottling)
                     val tick = this.tick
                     reservationTimeForLiveStatus = tick + res.callPeriodMilliSecond

@@ -16,7 +16,7 @@ fun PrismPlayer.updateLiveStatus(text: String, strategy: LiveTrafficStrategy = D
     runCatching {
         val json = JSONObject(text)
         // A missing status is passed on as an empty string.
-        val status = json.getStringAt("status").orEmpty().liveStatusOf()
+        val status = liveStatusOf(json.getStringAt("status").orEmpty())
         val playableStatus = json.getStringAt("playableStatus")
         // A missing throttling value becomes -1.
         val throttling = json.getLongAt("trafficThrottling") ?: -1L
@@ -30,7 +30,7 @@ fun PrismPlayer.updateLiveStatus(text: String, strategy: LiveTrafficStrategy = D
 fun PrismPlayer.updateLiveStatus(status: LiveStatus?, playableStatus: String?, bitrate: Long, strategy: LiveTrafficStrategy = DefaultLiveTrafficStrategy.DEFAULT) {
     // Without a live provider the status is skipped, but traffic params are still applied.
     liveProvider?.let {
-        updateLiveStatus(it, MutableLiveProvider.Param(status))
+        it.updateLiveStatus(MutableLiveProvider.Param(status))
     }
     this.setLiveTrafficParams(playableStatus, bitrate, strategy)
 }

@@ -13,7 +13,7 @@ import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.utils.Cancelable
 import com.naver.prismplayer.utils.CancelableGroup
 import com.naver.prismplayer.utils.HmacUri
-import com.naver.prismplayer.utils.toTimeString
+import com.naver.prismplayer.analytics.qoe.toTimeString
 import org.json.JSONObject
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -125,7 +125,7 @@ class LivePingSender : AnalyticsListener {
                 // succeeds.
                 val start = pingCount == 0
                 val qualityId = eventSnippet.currentVideoTrack?.displayName ?: ""
-                val playerType = eventSnippet.contentMedia?.mediaApi?.watching?.parameters?.get("playerType")
+                val playerType = eventSnippet.contentMedia?.mediaApi?.watching?.callbackData?.get("playerType")
                 val request = requestLiveWatching(
                     h,
                     start,

@@ -12,8 +12,8 @@ import com.naver.prismplayer.Media
  *      - 그 외의 경우 null 을 반환합니다.
  */
 fun createDefaultLiveProvider(media: Media): LiveProvider? {
-    // Both conditions are needed. Live media without liveStatus2 gets no provider.
-    if (media.isLive && media.mediaApi?.liveStatus2 != null) {
+    // Both conditions are needed. Live media without liveStatus gets no provider.
+    if (media.isLive && media.mediaApi?.liveStatus != null) {
         return LiveCloudProvider()
     }
     return null

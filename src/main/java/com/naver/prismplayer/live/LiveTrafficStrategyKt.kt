@@ -9,7 +9,7 @@ fun PrismPlayer.setLiveTrafficParams(
     strategy: LiveTrafficStrategy = DefaultLiveTrafficStrategy.DEFAULT
 ) {
     // Nothing is stored before the player is ready, so a later call is not treated as a repeat.
-    if (!this.isReady()) {
+    if (!this.isReady) {
         return
     }
 

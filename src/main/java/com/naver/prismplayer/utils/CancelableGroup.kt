@@ -18,6 +18,10 @@ class CancelableGroup() : Cancelable {
 
     fun add(cancelable: Cancelable) = cancelables.add(cancelable)
 
+    operator fun plusAssign(cancelable: Cancelable) {
+        add(cancelable)
+    }
+
     /**
      * Cancels then empties the group, unlike cancel, which keeps entries so a later call cancels
      * them again.

@@ -3,6 +3,7 @@ package com.naver.prismplayer.api.live
 import com.naver.prismplayer.utils.buildTrackLabel
 import com.naver.prismplayer.utils.findStream
 import com.naver.prismplayer.utils.makeStreamSetId
+import com.naver.prismplayer.utils.buildAutoTrackId
 import android.app.Application
 import android.net.Uri
 import com.naver.prismplayer.ContentProtection
@@ -18,7 +19,7 @@ import com.naver.prismplayer.MediaProjectionType
 import com.naver.prismplayer.MediaResource
 import com.naver.prismplayer.MediaStreamProtocol
 import com.naver.prismplayer.MediaStreamSet
-import com.naver.prismplayer.MediaThumbnail
+import com.naver.prismplayer.MediaThumbnail2 as MediaThumbnail
 import com.naver.prismplayer.MultiTrack
 import com.naver.prismplayer.MultiTrackLayout
 import com.naver.prismplayer.MultiTrackSet
@@ -42,7 +43,7 @@ import com.naver.prismplayer.utils.emptyToNull
 import com.naver.prismplayer.utils.forEachWithNeighbors
 import com.naver.prismplayer.utils.parseTrimmedUri
 import com.naver.prismplayer.utils.toLowerCaseUs
-import com.naver.prismplayer.utils.toMillis
+import com.naver.prismplayer.utils.iso8601ToEpochMilli as toMillis
 import com.naver.prismplayer.utils.toUpperCaseUs
 import java.util.Hashtable
 
@@ -60,7 +61,7 @@ val Live.Track.resolution: Int
     get() = minOf(this.videoWidth ?: 0L, this.videoHeight ?: 0L).toInt().roundToTen()
 
 fun generateSmpToken(tokenName: String?, expireTime: Long?, acl: String?, cdnType: String?): String? {
-    val context: Application = PrismPlayer.current.source
+    val context: Application = PrismPlayer.requireInstance().application
     val tokenParams = Hashtable<String, String>()
     // LCDN and GS share the same key slots.
     val isGS = cdnType == "LCDN" || cdnType == "GS"
@@ -112,7 +113,7 @@ fun liveContentProtectionOf(
     ProtectionSystem.SECURE_LIVE_SMP -> {
         generateSmpToken(suTokenName, suExpireSeconds, suAcl, cdnType)
                 ?.let { token ->
-                    ContentProtection(ProtectionSystem.SECURE_LIVE_SMP, headers = mapOf("token" to token))
+                    ContentProtection(ProtectionSystem.SECURE_LIVE_SMP, requestProperties = mapOf("token" to token))
                 }
     }
     else -> null
@@ -149,8 +150,8 @@ fun mediaOf(
     val multiTrackSet = playInfo.multiTrackSetOf()?.takeIf { it.hasMultiTracks() }
     // Multiview projection applies only when the default track carries a layout. multiTrackSetOf
     // makes the first track the default.
-    val projectionType = multiTrackSet?.tracks
-            ?.find(MultiTrack::isDefaultTrackEnabled)
+    val projectionType = multiTrackSet?.multiTracks
+            ?.find(MultiTrack::defaultTrack)
             ?.layout?.let { MediaProjectionType.PROJECTION_MULTIVIEW } ?: MediaProjectionType.PROJECTION_PLAIN
 
     val mediaDimension = MediaDimension(
@@ -162,8 +163,7 @@ fun mediaOf(
     // No streams is fatal only while the live is STARTED. In any other status, including an
     // unrecognised one, the media is returned with no streams.
     if (mediaStreamSets.isEmpty() && isLiveStarted) {
-        throw PrismPlayerException.create(
-            PrismPlayerException.ERROR_LOAD,
+        throw PrismPlayerException.createForLoad(
             IllegalArgumentException("LivePlayInfo.media is null")
         )
     }
@@ -172,16 +172,16 @@ fun mediaOf(
     }
 
     return Media(
-        streamSets = mediaStreamSets,
+        mediaStreamSets = mediaStreamSets,
         mediaMeta = mediaMeta,
         multiTrackSet = multiTrackSet,
         isLive = true,
-        dimension = if (findStream(mediaStreamSets) { (it.track as? VideoQuality2)?.hdrType == HdrType.DOLBY_VISION } != null) {
+        mediaDimension = if (mediaStreamSets.findStream { (it.track as? VideoQuality2)?.hdrType == HdrType.DOLBY_VISION } != null) {
             mediaDimension.copy(hdrType = HdrType.DOLBY_VISION)
         } else {
             mediaDimension
         },
-        adRequest = playInfo.mediaAdRequestOf(),
+        mediaAdRequest = playInfo.mediaAdRequestOf(),
         mediaApi = playInfo.mediaApiOf(apiStage, liveId),
         mediaResource = playInfo.mediaResourceOf()
     )
@@ -190,7 +190,7 @@ fun mediaOf(
 private fun Live.PlayInfo.mediaAdRequestOf(): MediaAdRequest? {
     val advertise = this.serviceMeta?.advertise ?: return null
     val url = advertise.url ?: return null
-    return MediaAdRequest(adSystem = adSystemOf(advertise.info), url = url)
+    return MediaAdRequest(adSystem = adSystemOf(advertise.info), adTagUri = url)
 }
 
 private fun Live.PlayInfo.mediaApiOf(stage: MediaApi.Stage = MediaApi.Stage.RELEASE, liveId: String?): MediaApi {
@@ -198,16 +198,16 @@ private fun Live.PlayInfo.mediaApiOf(stage: MediaApi.Stage = MediaApi.Stage.RELE
     return MediaApi(
         watching = this.api?.find { api -> api.name == "watching" }?.let {
             // Watching is left out when the path is missing or does not parse.
-            MediaApi.Detail(endpointUrl = it.path?.parseTrimmedUri()?:return@let null,
-                hlsMapKey = mediaApiHost.hmacValue)
+            MediaApi.Detail(uri = it.path?.parseTrimmedUri()?:return@let null,
+                hmac = mediaApiHost.hmacValue)
         },
 
-        polling = liveId?.takeIf(String::isNotEmpty)?.let {
-            MediaApi.Detail(endpointUrl = mediaApiHost.sourceUri.buildUri {
+        liveStatus = liveId?.takeIf(String::isNotEmpty)?.let {
+            MediaApi.Detail(uri = mediaApiHost.sourceUri.buildUri {
                 appendEncodedPath("livecloud/lives/v2/$liveId/polling-status")
-            }, hlsMapKey = mediaApiHost.hmacValue)
+            }, hmac = mediaApiHost.hmacValue)
         },
-        playback = MediaApi.Detail(endpointUrl = Uri.EMPTY, params = mapOf("streamSeq" to this.meta.streamSeq.toString())),
+        extras = mapOf("streamSeq" to MediaApi.Detail(uri = Uri.EMPTY, data = this.meta.streamSeq.toString())),
         stage = stage
     )
 }
@@ -231,11 +231,11 @@ private fun Live.PlayInfo.mediaResourceOf(): MediaResource {
             multiViewIds.mapValues { entry -> "mediaId" to entry.value }.let { mediaParams ->
                 thumbnail.types.map { type ->
                     LiveThumbnail(
-                        source = templateUrl.replace("{type}", type),
-                        windowSize = type.toIntOrNull() ?: 0,
-                        base = live?.start?.toMillis() ?: 0L,
-                        sequencePattern = "{seq}",
-                        params = mediaParams
+                        template = templateUrl.replace("{type}", type),
+                        sizeHint = type.toIntOrNull() ?: 0,
+                        timeHint = live?.start?.toMillis() ?: 0L,
+                        timeDefinition = "{seq}",
+                        requestParams = mediaParams
                     )
                 }
 
@@ -254,8 +254,8 @@ private fun Live.PlayInfo.mediaResourceOf(): MediaResource {
     } ?: emptyList()
     return MediaResource(
         coverImage = coverImage,
-        keyframes = keyframes,
-        previews = if (multiViewIds.isNotEmpty()) {
+        liveThumbnails = keyframes,
+        thumbnails = if (multiViewIds.isNotEmpty()) {
             // Each preview is repeated once per multiview track, tagged with that track id and its
             // mediaId query. Two types and three tracks give six previews.
             previews.flatMap { mediaThumbnail ->
@@ -277,9 +277,9 @@ private fun Live.PlayInfo.multiTrackSetOf(): MultiTrackSet? {
         multiTrackOf(multiview, media)
     }?.let { multiTracks ->
         MultiTrackSet(
-            defaultTrackId = multiTracks.firstOrNull()?.identifier ?: "",
-            tracks = multiTracks.mapIndexed { index, track ->
-                if (index == 0) track.copy(isDefaultTrackEnabled = true) else track
+            mediaUrlTemplate = "",
+            multiTracks = multiTracks.mapIndexed { index, track ->
+                if (index == 0) track.copy(defaultTrack = true) else track
             }
         )
     }
@@ -303,7 +303,7 @@ private fun Live.PlayInfo.mediaStreamSetsOf(
         }
         ?.flatten()
         ?.groupBy { streamSet ->
-            streamSet.sources.all { it.isAudioTrack }
+            streamSet.streams.all { it.isAudioTrack }
         }
         ?.let {
             // Sets holding any non-audio source come first and audio-only sets follow. Each group
@@ -332,10 +332,10 @@ private fun Live.PlayInfo.mediaMetaOf(liveId: String?): MediaMeta {
         mediaId,
         videoId,
         title = title,
-        base = liveOpenMillis,
+        startTime = liveOpenMillis,
         liveStatus = liveStatus,
         isTimeMachine = isTimeMachine,
-        type = "com.naver.live"
+        cloudName = "com.naver.live"
     )
 }
 
@@ -381,10 +381,9 @@ private fun Live.PlayInfo.mediaStreamSetOf(multiTrackSet: MultiTrackSet?, startI
             sourceGroups.add(StreamSource(
                 uri = mediaUri,
                 track = VideoQuality2(
-                    id = MediaUtils.createTrackId(position),
-                    group = 0
+                    id = buildAutoTrackId(position),
+                    bitrate3 = 0
                 ),
-                isSegmented = protocol == MediaStreamProtocol.DASH,
                 protocol = protocol,
                 contentProtections = contentProtections
             ))
@@ -392,10 +391,9 @@ private fun Live.PlayInfo.mediaStreamSetOf(multiTrackSet: MultiTrackSet?, startI
             audioSourceGroups.add(StreamSource(
                 uri = mediaUri,
                 track = AudioTrack2(
-                    id = MediaUtils.createTrackId(position),
-                    bitRate = 0
+                    id = buildAutoTrackId(position, isAudio = true),
+                    bitrate = 0
                 ),
-                isSegmented = protocol == MediaStreamProtocol.DASH,
                 protocol = protocol,
                 contentProtections = contentProtections
             ))
@@ -420,18 +418,17 @@ private fun Live.PlayInfo.mediaStreamSetOf(multiTrackSet: MultiTrackSet?, startI
                     uri = streamUri,
                     track = VideoQuality2(
                         id = "stream_${position}_${index}_${track.encodingTrackId}",
-                        bitRate = bitRate?.toInt() ?: 0,
+                        bitrate = bitRate?.toInt() ?: 0,
                         width = width?.toInt() ?: -1,
                         height = height?.toInt() ?: -1,
                         frameRate = framerate?.toFloat() ?: 0f,
-                        group = resolution,
-                        trackText = "${resolution}p${if (neighborTrack?.resolution == resolution) "+" else ""}",
+                        bitrate3 = resolution,
+                        displayName = "${resolution}p${if (neighborTrack?.resolution == resolution) "+" else ""}",
                         mimeType = track.dolbyVisionProfile?.emptyToNull()?.let {
                             "video/dolby-vision"
                         } ?: normalizeVideoMimeType(track.videoCodec)
                     ),
                     contentProtections = contentProtections,
-                    isSegmented = isSegmented,
                     protocol = protocol
                 )
                 sourceGroups.add(source)
@@ -439,8 +436,8 @@ private fun Live.PlayInfo.mediaStreamSetOf(multiTrackSet: MultiTrackSet?, startI
             if (sourceGroups.isNotEmpty()) {
                 add(
                     MediaStreamSet(
-                        sources = sourceGroups,
-                        tag = multiTrackSet?.let { multiViewTrackIdOf(media) } ?: makeStreamSetId(position, protocol)
+                        streams = sourceGroups,
+                        streamSetId = multiTrackSet?.let { multiViewTrackIdOf(media) } ?: makeStreamSetId(position, protocol)
                     )
                 )
                 // Incremented only when a video set was added, so the audio set of the same media
@@ -458,20 +455,19 @@ private fun Live.PlayInfo.mediaStreamSetOf(multiTrackSet: MultiTrackSet?, startI
                     StreamSource(
                         uri = streamUri,
                         contentProtections = contentProtections,
-                        isSegmented = protocol == MediaStreamProtocol.DASH,
                         protocol = protocol,
                         track = AudioTrack2(
                             id = "stream_${position}_${index}_${track.encodingTrackId}",
-                            bitRate = bitRate?.toInt() ?: 0,
+                            bitrate = bitRate?.toInt() ?: 0,
                             channelCount = channel?.toInt() ?: 2,
-                            trackText = buildTrackLabel(
-                                isVideoTrack = false,
-                                resolution = null,
-                                bitRate = bitRate?.toInt() ?: 0,
-                                channel = channel?.toInt() ?: 2
+                            displayName = buildTrackLabel(
+                                isAdaptive = false,
+                                language = null,
+                                bitrate = bitRate?.toInt() ?: 0,
+                                channelCount = channel?.toInt() ?: 2
                             ),
                             mimeType = track.audioCodec?.let { "audio/${it.toLowerCaseUs()}" },
-                            samplingRate = track.audioSamplingRate?.toInt() ?: -1
+                            sampleRate = track.audioSamplingRate?.toInt() ?: -1
                         )
                     )
                 )
@@ -479,8 +475,8 @@ private fun Live.PlayInfo.mediaStreamSetOf(multiTrackSet: MultiTrackSet?, startI
             if (audioSourceGroups.isNotEmpty()) {
                 add(
                     MediaStreamSet(
-                        sources = audioSourceGroups,
-                        tag = makeStreamSetId(position, protocol)
+                        streams = audioSourceGroups,
+                        streamSetId = makeStreamSetId(position, protocol)
                     )
                 )
             }
@@ -510,16 +506,16 @@ private fun Live.PlayInfo.multiTrackOf(
         val multiviewTrackInfo = multiviewTemplate.multiviewTrackInfo.find { it.multiviewTrackInfoId == trackInfoId } ?: return@mapNotNull null
         multiviewTemplateKeys[templateId to trackInfoId].takeIf { !it.isNullOrEmpty() } ?: return@mapNotNull null
         MultiTrack(
-            identifier = multiviewTrackInfo.trackId,
-            track = multiviewTrackInfo.trackId,
+            id = multiviewTrackInfo.trackId,
+            title = multiviewTrackInfo.trackId,
             layout = multiviewTrackInfo.frameIdAndTrackIdMappingList.takeIf { !it.isNullOrEmpty() }?.let { mappingList ->
                 val composingCanvas = multiviewTemplate.canvas.composingCanvas
                 MultiTrackLayout(
-                    canvasFrame = Frame(width = composingCanvas.width, height = composingCanvas.height),
-                    frames = multiviewTemplate.composingFrameInfo.mapNotNull {
+                    composingFrame = Frame(width = composingCanvas.width, height = composingCanvas.height),
+                    composingLayout = multiviewTemplate.composingFrameInfo.mapNotNull {
                         // frameId indexes the mapping list. Frames with no id or an out-of-range
                         // id are dropped; for example, frameId 2 with two mappings is dropped.
-                        Frame(uid = mappingList
+                        Frame(id = mappingList
                                 .getOrNull(it.frameId ?: return@mapNotNull null)
                                 ?: return@mapNotNull null,
                                 x = it.x ?: 0,
@@ -562,7 +558,7 @@ private fun Live.PlayInfo.multiViewTrackIdOf(media: Live.Media): String? {
 private fun protocolOf(protocol: String?, mediaUri: Uri): MediaStreamProtocol = when (protocol?.toUpperCaseUs()) {
     "HLS" -> MediaStreamProtocol.HLS
     "DASH" -> MediaStreamProtocol.DASH
-    else -> MediaStreamProtocol.from(mediaUri)
+    else -> MediaStreamProtocol.fromUri(mediaUri)
 }
 
 /**
