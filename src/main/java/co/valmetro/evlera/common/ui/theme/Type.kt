@@ -17,6 +17,9 @@ val typography = Typography(
     )
 )
 
+/** The Material styles (button, ...) that the design-system pieces read as evleraTypography(). */
+fun evleraTypography(): Typography = typography
+
 /**
  * The getter is composable, so it can be read only during composition and runs again on each read.
  * Java callers see it as getWDSTypography.

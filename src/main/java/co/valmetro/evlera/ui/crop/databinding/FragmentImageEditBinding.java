@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import co.valmetro.evlera.ui.crop.CropAttributes;
+import co.valmetro.evlera.ui.crop.R;
 
 import com.github.chrisbanes.photoview.PhotoView;
 
@@ -49,6 +49,12 @@ public abstract class FragmentImageEditBinding extends ViewDataBinding {
   @NonNull
   public final ConstraintLayout controlPanel;
 
+  @NonNull
+  public final ImageView closeImage;
+
+  @NonNull
+  public final ImageView doneImage;
+
   /**
    * _localFieldCount is the number of observable fields this binding watches. The implementation
    * passes 0 because the layout observes none.
@@ -56,7 +62,7 @@ public abstract class FragmentImageEditBinding extends ViewDataBinding {
   public FragmentImageEditBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView backImage, ConstraintLayout bottomBar, ImageView ratioImage,
       ConstraintLayout toolbar, TextView titleText, View divider, PhotoView photoView,
-      ImageView rotateImage, ConstraintLayout controlPanel) {
+      ImageView rotateImage, ConstraintLayout controlPanel, ImageView closeImage, ImageView doneImage) {
     super(_bindingComponent, _root, _localFieldCount);
     this.backImage = backImage;
     this.bottomBar = bottomBar;
@@ -67,6 +73,8 @@ public abstract class FragmentImageEditBinding extends ViewDataBinding {
     this.photoView = photoView;
     this.rotateImage = rotateImage;
     this.controlPanel = controlPanel;
+    this.closeImage = closeImage;
+    this.doneImage = doneImage;
   }
 
   @NonNull
@@ -83,7 +91,7 @@ public abstract class FragmentImageEditBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // root and attachToRoot follow LayoutInflater. With attachToRoot false, root only supplies
     // layout params and the view is not added to it.
-    return ViewDataBinding.<FragmentImageEditBinding>inflateInternal(inflater, CropAttributes.layout.fragment_image_edit, root, attachToRoot, component);
+    return ViewDataBinding.<FragmentImageEditBinding>inflateInternal(inflater, R.layout.fragment_image_edit, root, attachToRoot, component);
   }
 
   @NonNull
@@ -96,7 +104,7 @@ public abstract class FragmentImageEditBinding extends ViewDataBinding {
   public static FragmentImageEditBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Inflates with no parent, so layout params that depend on a parent are not applied.
-    return ViewDataBinding.<FragmentImageEditBinding>inflateInternal(inflater, CropAttributes.layout.fragment_image_edit, null, false, component);
+    return ViewDataBinding.<FragmentImageEditBinding>inflateInternal(inflater, R.layout.fragment_image_edit, null, false, component);
   }
 
   public static FragmentImageEditBinding bind(@NonNull View view) {
@@ -106,6 +114,6 @@ public abstract class FragmentImageEditBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentImageEditBinding bind(@NonNull View view, @Nullable Object component) {
     // Binds a view of this layout that is already inflated instead of inflating a new one.
-    return (FragmentImageEditBinding)bind(component, view, CropAttributes.layout.fragment_image_edit);
+    return (FragmentImageEditBinding)bind(component, view, R.layout.fragment_image_edit);
   }
 }

@@ -5,13 +5,13 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import co.valmetro.evlera.ui.crop.CropAttributes;
+import co.valmetro.evlera.ui.crop.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Slot layout of the bindings array: 0 is the root toolbar, 1 is photoView, and 2 to 8 are the ids
+ * Slot layout of the bindings array: 0 is the root toolbar, 1 is photoView, and 2 to 10 are the ids
  * mapped below.
  */
 public class FragmentImageEditBindingImpl extends FragmentImageEditBinding  {
@@ -25,19 +25,21 @@ public class FragmentImageEditBindingImpl extends FragmentImageEditBinding  {
         // Maps view ids to their slots. Slots 0 and 1 are not listed because the root and
         // photoView are found by their tags.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(CropAttributes.id.control_panel, 2);
-        sViewsWithIds.put(CropAttributes.id.back_image, 3);
-        sViewsWithIds.put(CropAttributes.id.title_text, 4);
-        sViewsWithIds.put(CropAttributes.id.divider, 5);
-        sViewsWithIds.put(CropAttributes.id.bottom_bar, 6);
-        sViewsWithIds.put(CropAttributes.id.rotate_image, 7);
-        sViewsWithIds.put(CropAttributes.id.ratio_image, 8);
+        sViewsWithIds.put(R.id.control_panel, 2);
+        sViewsWithIds.put(R.id.back_image, 3);
+        sViewsWithIds.put(R.id.title_text, 4);
+        sViewsWithIds.put(R.id.divider, 5);
+        sViewsWithIds.put(R.id.bottom_bar, 6);
+        sViewsWithIds.put(R.id.rotate_image, 7);
+        sViewsWithIds.put(R.id.ratio_image, 8);
+        sViewsWithIds.put(R.id.close_image, 9);
+        sViewsWithIds.put(R.id.done_image, 10);
     }
 
     public FragmentImageEditBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 9 is the slot count for indices 0 to 8. It must stay one above the highest index read in
+        // 11 is the slot count for indices 0 to 10. It must stay one above the highest index read in
         // the next constructor.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
     public FragmentImageEditBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -50,6 +52,8 @@ public class FragmentImageEditBindingImpl extends FragmentImageEditBinding  {
             , (com.github.chrisbanes.photoview.PhotoView) bindings[1]
             , (android.widget.ImageView) bindings[7]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]
+            , (android.widget.ImageView) bindings[9]
+            , (android.widget.ImageView) bindings[10]
             );
         // Clears the tags used to find these views while mapping, so those tags don't stay on the
         // views.

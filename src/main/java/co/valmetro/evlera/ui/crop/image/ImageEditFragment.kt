@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 import app.media.UriPathResolver
 
 @AndroidEntryPoint
-class ImageEditFragment : BaseFragment() {
+class ImageEditFragment : Hilt_ImageEditFragment() {
     override val bottomNavigationMenuState: BottomNavigationMenuState
         get() = BottomNavigationMenuState(type = BottomNavigationMenuType.Hide)
     override val systemUi: SystemUiData
@@ -74,22 +74,7 @@ class ImageEditFragment : BaseFragment() {
                     PermissionUtil.showDeniedDialog(
                         context = requireContext(),
                         deniedPermissions = permissions,
-                        callback = object : AlertDialogCallback {
-                            override fun onPositiveButtonClick(any: Any?) {
-                                PermissionUtil.goToSettings(context = context, fragment = this@ImageEditFragment)
-                            }
-
-                            override fun onNegativeButtonClick(any: Any?) {
-                                findNavController().popBackStack()
-                            }
-
-                            override fun onNeutralButtonClick(any: Any?) {
-                            }
-
-                            override fun onCancel(any: Any?) {
-                                findNavController().popBackStack()
-                            }
-                        }
+                        onOk = { findNavController().popBackStack() }
                     )
                 }
                 .requestFromFragment(this@ImageEditFragment)
@@ -145,7 +130,7 @@ class ImageEditFragment : BaseFragment() {
             // events are never handled against a stopped view.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    viewModel.uiEvents.collectLatest {
+                    viewModel._uiEvents.collectLatest {
                         when (it) {
                             is ImageEditViewModel.UiEvent.SuccessThenFinish -> {
                                 returnResult(it.uri)

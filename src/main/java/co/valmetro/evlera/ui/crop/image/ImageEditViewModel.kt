@@ -37,7 +37,7 @@ class ImageEditViewModel @Inject constructor(
         scope.cancel()
     }
 
-    fun saveBitmap(isCrop: Boolean, fileName: String?, quality: Int) {
+    fun saveBitmap(edited: Boolean, filePath: String?, rotation: Int) {
         // A second call while a save is in progress is ignored, so only one compression runs at a
         // time.
         if (progressState.value) return
@@ -53,13 +53,13 @@ class ImageEditViewModel @Inject constructor(
 
         scope.launch(errorHandler) {
             val uri = imageEditUtil
-                .compressToUri(fileName, quality)
+                .compressToUri(filePath, rotation)
 
             // MAIN Thread
             withContext(Dispatchers.Main) {
                 // A null uri sends no event, but progress is still cleared below.
                 uri?.let {
-                    if (isCrop) {
+                    if (edited) {
                         emitUiEvent(UiEvent.SuccessThenCrop(it))
                     } else {
                         emitUiEvent(UiEvent.SuccessThenFinish(it))

@@ -24,16 +24,16 @@ import co.valmetro.evlera.ui.picker.R;
  */
 public abstract class FragmentPickerDetailBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView button;
+  public final ImageView icon;
 
   @NonNull
-  public final AppCompatButton buttonConfirm;
+  public final AppCompatButton confirmButton;
 
   @NonNull
-  public final ConstraintLayout container;
+  public final ConstraintLayout bottomLayout;
 
   @NonNull
-  public final ImageView countImage;
+  public final ImageView logo;
 
   @NonNull
   public final ConstraintLayout countImageLayout;
@@ -42,10 +42,10 @@ public abstract class FragmentPickerDetailBinding extends ViewDataBinding {
   public final View divider;
 
   @NonNull
-  public final TextView instructionDescription;
+  public final TextView subtitleText;
 
   @NonNull
-  public final ImageView instructionImage;
+  public final ImageView thumbnail;
 
   @NonNull
   public final ImageView instructionImage1;
@@ -54,10 +54,10 @@ public abstract class FragmentPickerDetailBinding extends ViewDataBinding {
   public final ProgressBar loadingProgressBar;
 
   @NonNull
-  public final TextView manualDescription;
+  public final TextView titleText;
 
   @NonNull
-  public final RecyclerView mediaList;
+  public final RecyclerView list;
 
   @NonNull
   public final TextView placeholderMessage;
@@ -68,25 +68,25 @@ public abstract class FragmentPickerDetailBinding extends ViewDataBinding {
    * compiles but assigns the wrong views.
    */
   public FragmentPickerDetailBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, ImageView button, ConstraintLayout countImageLayout,
-      ImageView countImage, TextView placeholderMessage, TextView instructionDescription,
-      ProgressBar loadingProgressBar, View divider, RecyclerView mediaList,
-      ImageView instructionImage1, AppCompatButton buttonConfirm, ImageView instructionImage,
-      ConstraintLayout container, TextView manualDescription) {
+      int _localFieldCount, ImageView icon, ConstraintLayout countImageLayout,
+      ImageView logo, TextView placeholderMessage, TextView subtitleText,
+      ProgressBar loadingProgressBar, View divider, RecyclerView list,
+      ImageView instructionImage1, AppCompatButton confirmButton, ImageView thumbnail,
+      ConstraintLayout bottomLayout, TextView titleText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.button = button;
-    this.buttonConfirm = buttonConfirm;
+    this.icon = icon;
+    this.confirmButton = confirmButton;
     // In FragmentPickerDetailBindingImpl this receives slot 2, the view with id top_space.
-    this.container = container;
-    this.countImage = countImage;
+    this.bottomLayout = bottomLayout;
+    this.logo = logo;
     this.countImageLayout = countImageLayout;
     this.divider = divider;
-    this.instructionDescription = instructionDescription;
-    this.instructionImage = instructionImage;
+    this.subtitleText = subtitleText;
+    this.thumbnail = thumbnail;
     this.instructionImage1 = instructionImage1;
     this.loadingProgressBar = loadingProgressBar;
-    this.manualDescription = manualDescription;
-    this.mediaList = mediaList;
+    this.titleText = titleText;
+    this.list = list;
     this.placeholderMessage = placeholderMessage;
   }
 

@@ -26,40 +26,40 @@ import co.valmetro.evlera.ui.picker.R;
  */
 public abstract class FragmentPickerGridBinding extends ViewDataBinding {
   @NonNull
-  public final ComposeView album;
+  public final ComposeView composeContainer;
 
   @NonNull
-  public final ComposeView album1;
+  public final ComposeView composeXEyeContainer;
 
   @NonNull
-  public final ConstraintLayout albumTitleButton;
+  public final ConstraintLayout lightAlbumContainer;
 
   @NonNull
-  public final TextView albumTitleText;
+  public final TextView titleText;
 
   @NonNull
-  public final ImageView badge;
+  public final ImageView badgeImage;
 
   @NonNull
   public final Barrier bannerInsetBarrier;
 
   @NonNull
-  public final TextView bannerText;
+  public final TextView dateText;
 
   @NonNull
-  public final ImageView bannerTextImage;
+  public final ImageView dateIcon;
 
   @NonNull
   public final Space bottomSpace;
 
   @NonNull
-  public final TextView bottomSpaceText;
+  public final TextView durationText;
 
   @NonNull
-  public final ImageView bottomSpaceTextImage;
+  public final ImageView momentSelectedIcon;
 
   @NonNull
-  public final ConstraintLayout button;
+  public final ConstraintLayout toolbarLayout;
 
   @NonNull
   public final ProgressBar buttonProgressBar;
@@ -68,16 +68,16 @@ public abstract class FragmentPickerGridBinding extends ViewDataBinding {
   public final ConstraintLayout buttonSelect;
 
   @NonNull
-  public final ConstraintLayout buttonToggle;
+  public final ConstraintLayout momentAlbumButtonContainer;
 
   @NonNull
-  public final TextView buttonToggleText;
+  public final TextView labelText;
 
   @NonNull
-  public final ImageView buttonToggleTextImage;
+  public final ImageView thumbnailImage;
 
   @NonNull
-  public final TextView buttonToggleText1;
+  public final TextView detailText;
 
   @NonNull
   public final ImageView buttonToggleTextImage1;
@@ -86,85 +86,85 @@ public abstract class FragmentPickerGridBinding extends ViewDataBinding {
   public final Space contentSpace;
 
   @NonNull
-  public final TextView contentSpaceText;
+  public final TextView lightSelectedCountText;
 
   @NonNull
-  public final ImageView contentSpaceTextImage;
+  public final ImageView lightSelectedIcon;
 
   @NonNull
   public final ConstraintLayout contentSpaceTextLayout;
 
   @NonNull
-  public final ConstraintLayout headerLayout;
+  public final ConstraintLayout lightToolbarLayout;
 
   @NonNull
-  public final RecyclerView mediaList;
+  public final RecyclerView recyclerView;
 
   @NonNull
-  public final ConstraintLayout rootLayout;
+  public final ConstraintLayout containerLayout;
 
   @NonNull
-  public final TextView sampleDescription;
+  public final TextView subtitleText;
 
   @NonNull
-  public final TextView sampleDescription1;
+  public final TextView momentSelectedCountText;
 
   @NonNull
-  public final ConstraintLayout topSpace;
+  public final ConstraintLayout momentToolbarContainer;
 
   @NonNull
-  public final Space topSpaceSpace;
+  public final Space spacer;
 
   /**
    * FragmentPickerGridBindingImpl passes views by position. Eight parameters are ConstraintLayouts
    * and eight are TextViews, so a swapped pair still compiles and runs but binds the wrong views.
    */
   public FragmentPickerGridBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ComposeView album, ComposeView album1, ConstraintLayout albumTitleButton,
-      TextView albumTitleText, ImageView badge, Barrier bannerInsetBarrier, TextView bannerText,
-      ImageView bannerTextImage, Space bottomSpace, TextView bottomSpaceText,
-      ImageView bottomSpaceTextImage, ConstraintLayout button, ProgressBar buttonProgressBar,
-      ConstraintLayout buttonSelect, ConstraintLayout buttonToggle, TextView buttonToggleText,
-      ImageView buttonToggleTextImage, TextView buttonToggleText1, ImageView buttonToggleTextImage1,
+      ComposeView composeContainer, ComposeView composeXEyeContainer, ConstraintLayout lightAlbumContainer,
+      TextView titleText, ImageView badgeImage, Barrier bannerInsetBarrier, TextView dateText,
+      ImageView dateIcon, Space bottomSpace, TextView durationText,
+      ImageView momentSelectedIcon, ConstraintLayout toolbarLayout, ProgressBar buttonProgressBar,
+      ConstraintLayout buttonSelect, ConstraintLayout momentAlbumButtonContainer, TextView labelText,
+      ImageView thumbnailImage, TextView detailText, ImageView buttonToggleTextImage1,
       Space contentSpace,
-      TextView contentSpaceText, ImageView contentSpaceTextImage,
-      ConstraintLayout contentSpaceTextLayout, ConstraintLayout headerLayout,
-      RecyclerView mediaList, ConstraintLayout rootLayout, TextView sampleDescription,
-      TextView sampleDescription1, ConstraintLayout topSpace, Space topSpaceSpace) {
+      TextView lightSelectedCountText, ImageView lightSelectedIcon,
+      ConstraintLayout contentSpaceTextLayout, ConstraintLayout lightToolbarLayout,
+      RecyclerView recyclerView, ConstraintLayout containerLayout, TextView subtitleText,
+      TextView momentSelectedCountText, ConstraintLayout momentToolbarContainer, Space spacer) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.album = album;
-    this.album1 = album1;
-    this.albumTitleButton = albumTitleButton;
-    this.albumTitleText = albumTitleText;
-    this.badge = badge;
+    this.composeContainer = composeContainer;
+    this.composeXEyeContainer = composeXEyeContainer;
+    this.lightAlbumContainer = lightAlbumContainer;
+    this.titleText = titleText;
+    this.badgeImage = badgeImage;
     this.bannerInsetBarrier = bannerInsetBarrier;
-    this.bannerText = bannerText;
-    this.bannerTextImage = bannerTextImage;
+    this.dateText = dateText;
+    this.dateIcon = dateIcon;
     this.bottomSpace = bottomSpace;
-    this.bottomSpaceText = bottomSpaceText;
-    this.bottomSpaceTextImage = bottomSpaceTextImage;
+    this.durationText = durationText;
+    this.momentSelectedIcon = momentSelectedIcon;
     // In FragmentPickerGridBindingImpl this receives the view with id button_layout.
-    this.button = button;
+    this.toolbarLayout = toolbarLayout;
     // In FragmentPickerGridBindingImpl this receives the view with id loading_progress_bar.
     this.buttonProgressBar = buttonProgressBar;
     this.buttonSelect = buttonSelect;
-    this.buttonToggle = buttonToggle;
-    this.buttonToggleText = buttonToggleText;
-    this.buttonToggleTextImage = buttonToggleTextImage;
-    this.buttonToggleText1 = buttonToggleText1;
+    this.momentAlbumButtonContainer = momentAlbumButtonContainer;
+    this.labelText = labelText;
+    this.thumbnailImage = thumbnailImage;
+    this.detailText = detailText;
     this.buttonToggleTextImage1 = buttonToggleTextImage1;
     this.contentSpace = contentSpace;
-    this.contentSpaceText = contentSpaceText;
-    this.contentSpaceTextImage = contentSpaceTextImage;
+    this.lightSelectedCountText = lightSelectedCountText;
+    this.lightSelectedIcon = lightSelectedIcon;
     this.contentSpaceTextLayout = contentSpaceTextLayout;
-    this.headerLayout = headerLayout;
-    this.mediaList = mediaList;
+    this.lightToolbarLayout = lightToolbarLayout;
+    this.recyclerView = recyclerView;
     // This is the layout root, bindings slot 0, rather than a view found by id.
-    this.rootLayout = rootLayout;
-    this.sampleDescription = sampleDescription;
-    this.sampleDescription1 = sampleDescription1;
-    this.topSpace = topSpace;
-    this.topSpaceSpace = topSpaceSpace;
+    this.containerLayout = containerLayout;
+    this.subtitleText = subtitleText;
+    this.momentSelectedCountText = momentSelectedCountText;
+    this.momentToolbarContainer = momentToolbarContainer;
+    this.spacer = spacer;
   }
 
   @NonNull

@@ -94,7 +94,7 @@ public class FragmentPickerGridBindingImpl extends FragmentPickerGridBinding {
             , (android.widget.Space) bindings[2]
             );
         // Clears the tag on the root view before setRootTag attaches this binding.
-        this.rootLayout.setTag(null);
+        this.containerLayout.setTag(null);
         setRootTag(root);
         // Sets the dirty flag and schedules a rebind, so a rebind is pending from construction.
         invalidateAll();

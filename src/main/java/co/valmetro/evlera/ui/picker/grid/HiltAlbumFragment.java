@@ -59,7 +59,7 @@ public abstract class HiltAlbumFragment extends BaseFragment implements Generate
   public final void ensureContext() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      getContextFixDisabled = FragmentGetContextFix.isDisabled(super.getContext());
+      getContextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

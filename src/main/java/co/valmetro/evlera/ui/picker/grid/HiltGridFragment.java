@@ -59,7 +59,7 @@ public abstract class HiltGridFragment extends BaseFragment implements Generated
   public final void ensureContext() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      getContextFixDisabled = FragmentGetContextFix.isDisabled(super.getContext());
+      getContextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

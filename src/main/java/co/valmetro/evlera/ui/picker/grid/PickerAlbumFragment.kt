@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.graphics.t1_2
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import co.valmetro.evlera.base.android.manager.SystemUiData
 import co.valmetro.evlera.base.android.navigator.Navigator
 import co.valmetro.evlera.base.android.util.PermissionGroups
@@ -51,27 +51,27 @@ class PickerAlbumFragment : HiltAlbumFragment() {
         controller?.popBackStack()
     }
 
-    override fun getSystemUi(): SystemUiData {
+    override val systemUi: SystemUiData get() {
         // Template is checked before fan letter, so it wins when both hold.
-        return if (pickerSharedViewModel.isMomentTemplate()) {
+        return if (pickerSharedViewModel.isMomentTemplate) {
             SystemUiData(
-                statusBarDark = false,
-                statusBarColor = t1_2.b.a()
+                isLightStatusBars = false,
+                statusBarColor = Color.Transparent
             )
-        } else if (pickerSharedViewModel.isFanLetter()) {
+        } else if (pickerSharedViewModel.isFanLetter) {
             SystemUiData(
-                statusBarDark = true,
-                statusBarColor = t1_2.b.a()
+                isLightStatusBars = true,
+                statusBarColor = Color.Transparent
             )
         } else {
             SystemUiData(
-                statusBarDark = false,
+                isLightStatusBars = false,
                 statusBarColor = EvleraColors.background()
             )
         }
     }
 
-    override fun getBottomNavigationMenuState(): BottomNavigationMenuState {
+    override val bottomNavigationMenuState: BottomNavigationMenuState get() {
         return BottomNavigationMenuState(BottomNavigationMenuType.Hide)
     }
 

@@ -29,7 +29,6 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import androidx.paging.PagingData
 import androidx.paging.compose.collectAsLazyPagingItems
-import androidx.paging.compose.items
 import co.valmetro.evlera.base.android.util.DeviceInfoUtil
 import co.valmetro.evlera.common.ui.compose.extension.clickableEx
 import co.valmetro.evlera.common.ui.compose.wds.WDSNavigation
@@ -48,7 +47,7 @@ fun AlbumItem(selected: Boolean = false, album: Album, onAlbumSelected: (String,
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 20.dp, vertical = 10.dp)
-            .clickableEx { onAlbumSelected(album.bucketIdValue, album.displayNameValue) },
+            .clickableEx(onClick = { onAlbumSelected(album.bucketId, album.displayName) }),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         val albumThumbnail = ThumbnailLoader.getAlbumThumbnail(context, album)
@@ -68,13 +67,13 @@ fun AlbumItem(selected: Boolean = false, album: Album, onAlbumSelected: (String,
         ) {
             // White text matches the black background used when selected is true.
             Text(
-                text = album.displayNameValue,
+                text = album.displayName,
                 color = if (selected) { EvleraColors.ColorFFFFFFFF } else { EvleraColors.ColorFF000000 },
-                style = typography.body,
+                style = typography.body1,
             )
             Spacer(modifier = Modifier.height(2.dp))
             Text(
-                text = album.countValue.toString(),
+                text = album.count.toString(),
                 color = EvleraColors.ColorSecondaryText,
                 style = typography.caption,
             )
@@ -91,7 +90,7 @@ fun AlbumList(selected: Boolean, pagingFlow: Flow<PagingData<Album>>?, onAlbumSe
         val albumPagingData = pagingFlow?.collectAsLazyPagingItems()
         albumPagingData?.let { albums ->
             LazyColumn {
-                items(albums) { album ->
+                items(albums.itemCount) { index -> val album = albums[index]
                     album?.let {
                         AlbumItem(selected, it, onAlbumSelected)
                     }
@@ -107,7 +106,7 @@ fun PickerAlbumScreen(pickerSharedViewModel: PickerSharedViewModel, navControlle
     val density = LocalDensity.current
     // Fan letters get no top inset. Every other mode pads by the status-bar height, which is read
     // in pixels and converted to dp with the current density.
-    val statusBarHeight = if (pickerSharedViewModel.isFanLetter()) {
+    val statusBarHeight = if (pickerSharedViewModel.isFanLetter) {
         0.dp
     } else {
         with(density) { DeviceInfoUtil.getStatusBarHeight(LocalContext.current).toDp() }
@@ -115,7 +114,7 @@ fun PickerAlbumScreen(pickerSharedViewModel: PickerSharedViewModel, navControlle
     // "selected" here means the dark theme used for moment templates and fan letters, not a chosen
     // album. It drives both this background and the white album titles in AlbumItem, so the two
     // always stay paired.
-    val selected = pickerSharedViewModel.isMomentTemplate() || pickerSharedViewModel.isFanLetter()
+    val selected = pickerSharedViewModel.isMomentTemplate || pickerSharedViewModel.isFanLetter
     val backgroundColor: Color =
         if (selected) {
             EvleraColors.ColorFF000000
@@ -143,9 +142,9 @@ fun PickerAlbumScreen(pickerSharedViewModel: PickerSharedViewModel, navControlle
         // when it returns.
         AlbumList(
             selected = selected,
-            pagingFlow = pickerSharedViewModel.albumPagingFlow,
+            pagingFlow = pickerSharedViewModel.albumPagingDataFlow,
             onAlbumSelected = { bucketId, displayName ->
-                pickerSharedViewModel.updateBucketIfChanged(bucketId, displayName)
+                pickerSharedViewModel.updateCurrentBucketIfDifferent(bucketId, displayName)
                 navController.popBackStack()
             },
         )

@@ -25,7 +25,7 @@ import co.valmetro.evlera.base.android.navigator.Navigator
 import co.valmetro.evlera.base.android.util.AppGlobals
 import co.valmetro.evlera.base.android.viewmodel.BottomNavigationMenuState
 import co.valmetro.evlera.base.android.viewmodel.BottomNavigationMenuType
-import co.valmetro.evlera.common.ui.theme.getDarkSystemUiData
+import co.valmetro.evlera.common.ui.theme.darkSystemUiData
 import co.valmetro.evlera.ui.picker.R
 import co.valmetro.evlera.ui.picker.databinding.FragmentPickerDetailBinding
 import co.valmetro.evlera.ui.picker.entity.Media
@@ -37,10 +37,10 @@ import java.io.File
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import mediaedit.getDegrees
-import mediaedit.isPngOrJpeg
-import mediaedit.rotateLeft
-import mediaedit.setUri
+import media.edit.getDegrees
+import media.edit.isPngOrJpeg
+import media.edit.rotateLeft
+import media.edit.setUri
 
 @AndroidEntryPoint
 class PickerDetailFragment : HiltDetailFragment(), GridPositionListener {
@@ -50,7 +50,7 @@ class PickerDetailFragment : HiltDetailFragment(), GridPositionListener {
    * Scoped to the picker graph, so the grid and this screen share the selection and
    * requestCounter.
    */
-  private val sharedViewModel: PickerSharedViewModel by navGraphViewModels(R.id.picker_nav_graph) {
+  private val pickerSharedViewModel: PickerSharedViewModel by navGraphViewModels(R.id.picker_nav_graph) {
     defaultViewModelProviderFactory
   }
   /**
@@ -70,8 +70,8 @@ class PickerDetailFragment : HiltDetailFragment(), GridPositionListener {
   private fun initRecyclerView() {
     binding!!.list.let { recyclerView ->
       adapter.let {
-        it.setItemClickListener { media -> openVideo(media.uri.toString()) }
-        it.setImageLoaderOptions(this)
+        it.itemClickListener = { media -> openVideo(media.uri.toString()) }
+        it.imageLoaderOptions = this
         recyclerView.adapter = it
       }
       recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
@@ -105,13 +105,13 @@ class PickerDetailFragment : HiltDetailFragment(), GridPositionListener {
     // While a swipe leaves two pages partly on screen, this is the leftmost of them.
     val currentPosition = layoutManager.findFirstVisibleItemPosition()
     if (currentPosition != RecyclerView.NO_POSITION) {
-      val item = adapter.getItem(currentPosition)
+      val item = adapter.peek(currentPosition)
       if(item != null) {
-        viewModel.selectedMedia = item
+        viewModel.setSelectedMedia(item)
         // Editing controls are shown only for PNG or JPEG items.
         binding!!.bottomLayout.isVisible = item.isPngOrJpeg()
         if (viewModel.inProgress) {
-          sharedViewModel.requestCounter.set(currentPosition)
+          pickerSharedViewModel.requestCounter.set(currentPosition)
           // The title is 1-based, so position 0 shows "1".
           binding!!.titleText.text = (currentPosition + 1).toString()
         }
@@ -143,11 +143,11 @@ class PickerDetailFragment : HiltDetailFragment(), GridPositionListener {
         names: MutableList<String>,
         sharedElements: MutableMap<String, View>,
       ) {
-        AppGlobals.instance.debug("onMapSharedElements")
+        AppGlobals.logger.debug("onMapSharedElements")
         // If the requested item has no bound holder, the names are left unmapped.
         val selectedHolder: RecyclerView.ViewHolder = binding!!.list.findViewHolderForAdapterPosition(
-          sharedViewModel.requestCounter.get()) ?: return
-        AppGlobals.instance.debug("jdoe++ prepareSharedElementTransition  bindingItemAdapterPosition ${sharedViewModel.requestCounter.get()}")
+          pickerSharedViewModel.requestCounter.get()) ?: return
+        AppGlobals.logger.debug("jdoe++ prepareSharedElementTransition  bindingItemAdapterPosition ${pickerSharedViewModel.requestCounter.get()}")
         // Map the image view of the current item to the first shared element name.
         sharedElements[names[0]] = selectedHolder.itemView.findViewById(R.id.image)
       }
@@ -166,7 +166,7 @@ class PickerDetailFragment : HiltDetailFragment(), GridPositionListener {
     setupSharedElements(savedInstanceState)
 
     lifecycleScope.launchWhenCreated {
-      sharedViewModel.mediaPagingFlow?.collectLatest { pagingData ->
+      pickerSharedViewModel.pagingDataFlow?.collectLatest { pagingData ->
 
       }
     }
@@ -179,16 +179,16 @@ class PickerDetailFragment : HiltDetailFragment(), GridPositionListener {
   ): View {
     binding = FragmentPickerDetailBinding.inflate(inflater, container, false)
     lifecycleScope.launch {
-      adapter.pagingFlow.collectLatest { pagingData ->
+      adapter.loadStateFlow.collectLatest { pagingData ->
       }
     }
     // Apply an edited image returned through the saved state handle
-    val savedStateHandle = navigator.currentSavedStateHandle
+    val savedStateHandle = navigator.getCurrentSavedStateHandle()
     val uri = savedStateHandle?.get<Uri>("uri")
     if (uri != null) {
       // The key is removed once read, so the edit is applied once and not on every view
       // recreation.
-      navigator.currentSavedStateHandle?.remove<Uri>("uri")
+      navigator.getCurrentSavedStateHandle()?.remove<Uri>("uri")
       // This applies to the item that was selected before leaving, since the view model outlives
       // the view.
       viewModel.selectedMedia?.let { media ->
@@ -224,7 +224,7 @@ class PickerDetailFragment : HiltDetailFragment(), GridPositionListener {
     val layoutManager = binding!!.list.layoutManager
     if (layoutManager is LinearLayoutManager) {
       val position = layoutManager.findFirstVisibleItemPosition()
-      sharedViewModel.requestCounter.set(position)
+      pickerSharedViewModel.requestCounter.set(position)
     }
   }
 
@@ -237,8 +237,8 @@ class PickerDetailFragment : HiltDetailFragment(), GridPositionListener {
       viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
         // Collection stops below STARTED and resumes on restart; collectLatest drops a page still
         // being handled when newer data arrives.
-        sharedViewModel.mediaPagingFlow?.collectLatest { pagingData ->
-          adapter.pagingFlow.emit(pagingData)
+        pickerSharedViewModel.pagingDataFlow?.collectLatest { pagingData ->
+          adapter.submitData(pagingData)
         }
       }
     }
@@ -261,7 +261,7 @@ class PickerDetailFragment : HiltDetailFragment(), GridPositionListener {
         // Removed first, so the scroll below runs on the first layout only.
         binding!!.list.removeOnLayoutChangeListener(this)
 
-        val position = sharedViewModel.requestCounter.get()
+        val position = pickerSharedViewModel.requestCounter.get()
         val layoutManager = binding!!.list.layoutManager as LinearLayoutManager
         val viewAtPosition = layoutManager.findViewByPosition(position)
         if (viewAtPosition == null || layoutManager
@@ -277,7 +277,7 @@ class PickerDetailFragment : HiltDetailFragment(), GridPositionListener {
   override fun onPositionChanged(position: Int) {
     if (binding != null) {
       // Only start the postponed transition once the requested item is bound
-      if (sharedViewModel.requestCounter.get() != position) return
+      if (pickerSharedViewModel.requestCounter.get() != position) return
       binding!!.root.post { startPostponedEnterTransition() }
     }
   }
@@ -288,7 +288,7 @@ class PickerDetailFragment : HiltDetailFragment(), GridPositionListener {
         viewModel.selectedMedia?.let {
           // The button's selected state mirrors the current selection, so passing its inverse
           // toggles it.
-          sharedViewModel.setSelected(!binding.confirmButton.isSelected, it)
+          pickerSharedViewModel.setSelected(!binding.confirmButton.isSelected, it)
           updateSelectionBadge(it)
         }
       }
@@ -296,14 +296,14 @@ class PickerDetailFragment : HiltDetailFragment(), GridPositionListener {
         findNavController().popBackStack()
       }
       binding.subtitleText.setOnClickListener {
-        val selectedMediaList = sharedViewModel.selectedMediaList
+        val selectedMediaList = pickerSharedViewModel.currentSelectedMediaList
         viewModel.handleDone(selectedMediaList)
       }
       binding.icon.setOnClickListener {
         viewModel.selectedMedia?.let { media->
           ensureSelected(media)
           (media as? Photo)?.let { photo->
-            rotateLeft(photo)
+            photo.rotateLeft()
             adapter.notifyDataSetChanged()
           }
         }
@@ -317,7 +317,7 @@ class PickerDetailFragment : HiltDetailFragment(), GridPositionListener {
   }
 
   private fun updateSelectionBadge(media: Media) {
-    val index = sharedViewModel.indexOfMedia(media)
+    val index = pickerSharedViewModel.getSelectedMediaIndex(media)
     binding!!.confirmButton.let { textView ->
       if (index >= 0) {
         // Index 0 shows "1"; a negative index means the media isn't selected.
@@ -333,18 +333,18 @@ class PickerDetailFragment : HiltDetailFragment(), GridPositionListener {
     }
   }
 
-  override fun getBottomNavigationMenuState(): BottomNavigationMenuState {
+  override val bottomNavigationMenuState: BottomNavigationMenuState get() {
     return BottomNavigationMenuState(BottomNavigationMenuType.Hide)
   }
 
-  override fun getSystemUi(): SystemUiData? {
-    return getDarkSystemUiData()
+  override val systemUi: SystemUiData? get() {
+    return darkSystemUiData
   }
 
   private fun ensureSelected(media: Media) {
-    if (!sharedViewModel.isSelected(media)) {
+    if (!pickerSharedViewModel.isMediaSelected(media)) {
       // force to be selected after editing instead of toggle
-      sharedViewModel.setSelected(true, media)
+      pickerSharedViewModel.setSelected(true, media)
       updateSelectionBadge(media)
     }
   }

@@ -19,7 +19,7 @@ public data class PickerDetailFragmentArgs(
   public fun toSavedStateHandle(): SavedStateHandle {
     val result = SavedStateHandle()
     // Stored under the same key that fromBundle and fromSavedStateHandle read.
-    result.q("selectedPosition", this.selectedPosition)
+    result.set("selectedPosition", this.selectedPosition)
     return result
   }
 
@@ -56,8 +56,8 @@ public data class PickerDetailFragmentArgs(
         PickerDetailFragmentArgs {
       // A missing key gives 0. A key that is present but null throws instead of falling back.
       val __selectedPosition : Int?
-      if (savedStateHandle.f("selectedPosition")) {
-        __selectedPosition = savedStateHandle.h<Int?>("selectedPosition")
+      if (savedStateHandle.contains("selectedPosition")) {
+        __selectedPosition = savedStateHandle.get<Int?>("selectedPosition")
         if (__selectedPosition == null) {
           throw IllegalArgumentException("Argument \"selectedPosition\" of type integer does not support null values")
         }

@@ -47,7 +47,7 @@ public final class PickerDetailFragmentMembersInjector implements MembersInjecto
     // earlier fields are already set.
     injectAdapter(instance, adapterProvider.get());
     injectNavigator(instance, navigatorProvider.get());
-    injectPickerSimpleAlert(instance, pickerSimpleAlertProvider.get());
+    injectAlertDialogHelper(instance, pickerSimpleAlertProvider.get());
   }
 
   /**
@@ -66,7 +66,7 @@ public final class PickerDetailFragmentMembersInjector implements MembersInjecto
   }
 
   @InjectedFieldSignature("co.valmetro.evlera.ui.picker.grid.PickerDetailFragment.pickerSimpleAlert")
-  public static void injectPickerSimpleAlert(PickerDetailFragment instance,
+  public static void injectAlertDialogHelper(PickerDetailFragment instance,
       AlertDialogHelper pickerSimpleAlert) {
     instance.pickerSimpleAlert = pickerSimpleAlert;
   }

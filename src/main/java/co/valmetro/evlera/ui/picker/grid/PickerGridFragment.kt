@@ -32,7 +32,7 @@ import co.valmetro.evlera.base.android.util.PermissionUtil
 import co.valmetro.evlera.base.android.viewmodel.BottomNavigationMenuState
 import co.valmetro.evlera.base.android.viewmodel.BottomNavigationMenuType
 import co.valmetro.evlera.base.model.picker.PickerType
-import co.valmetro.evlera.common.ui.theme.getDarkSystemUiData
+import co.valmetro.evlera.common.ui.theme.darkSystemUiData
 import co.valmetro.evlera.ui.picker.R
 import co.valmetro.evlera.ui.picker.databinding.FragmentPickerGridBinding
 import co.valmetro.evlera.ui.picker.entity.Media
@@ -44,8 +44,8 @@ import co.valmetro.evlera.ui.picker.grid.base.GridSpacingItemDecoration
 import co.valmetro.evlera.ui.picker.grid.util.DragSelectTouchListener
 import co.valmetro.evlera.ui.picker.grid.util.GridPositionListener
 import co.valmetro.evlera.ui.picker.grid.util.GridSelectionState
-import co.valmetro.evlera.ui.picker.grid.util.ImageCaptureContract
-import co.valmetro.evlera.ui.picker.grid.util.VideoCaptureContract
+import androidx.activity.result.contract.ActivityResultContracts.TakePicture as ImageCaptureContract
+import androidx.activity.result.contract.ActivityResultContracts.CaptureVideo as VideoCaptureContract
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -64,7 +64,7 @@ class PickerGridFragment :
      * This view model is scoped to the picker navigation graph, so the selection and
      * requestCounter are shared with the other screens in that graph.
      */
-    private val sharedViewModel: PickerSharedViewModel by navGraphViewModels(R.id.picker_navigation) {
+    private val pickerSharedViewModel: PickerSharedViewModel by navGraphViewModels(R.id.picker_navigation) {
         defaultViewModelProviderFactory
     }
 
@@ -79,7 +79,7 @@ class PickerGridFragment :
     private val binding get() = _binding!!
 
     override val systemUi: SystemUiData
-        get() = getDarkSystemUiData()
+        get() = darkSystemUiData
 
     override val bottomNavigationMenuState: BottomNavigationMenuState
         get() = BottomNavigationMenuState(
@@ -95,7 +95,7 @@ class PickerGridFragment :
      */
     private val takePictureLauncher = registerForActivityResult(ImageCaptureContract()) { isSuccess ->
         if (isSuccess) {
-            AppGlobals.instance.debug("take picture result")
+            AppGlobals.logger.debug("take picture result")
             // Re-applying the config after a successful capture lets the new media be picked up. A
             // failed or cancelled capture changes nothing.
             cameraUtil.onMediaCaptured { loadPickerConfig() }
@@ -104,7 +104,7 @@ class PickerGridFragment :
 
     private val takeVideoLauncher = registerForActivityResult(VideoCaptureContract()) { isSuccess ->
         if (isSuccess) {
-            AppGlobals.instance.debug("take video result")
+            AppGlobals.logger.debug("take video result")
             cameraUtil.onMediaCaptured { loadPickerConfig() }
         }
     }
@@ -139,7 +139,7 @@ class PickerGridFragment :
         val permissionList = PermissionGroups.cameraStoragePermissions
         // With permissions already granted, the config loads at once. Otherwise loading waits
         // until every permission is granted.
-        if (PermissionUtil.hasPermissions(requireContext(), permissionList)) {
+        if (PermissionUtil.hasPermissionList(requireContext(), permissionList)) {
             loadPickerConfig()
         } else {
             PermissionUtil.setPermissionList(permissionList)
@@ -177,8 +177,8 @@ class PickerGridFragment :
         // view returns to that state.
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                sharedViewModel.observePickerState(
-                    onSelect = ::updateSelectedCount,
+                pickerSharedViewModel.observePickerState(
+                    onSelect = { gridAdapter.selectedPositions = it; updateSelectedCount(it) },
                     onTitle = ::updateSelectedTitle,
                     onRefresh = {
                         if (viewModel.isMomentTemplatePicker()) {
@@ -215,7 +215,7 @@ class PickerGridFragment :
     override fun onPositionChanged(position: Int) {
         // The postponed enter transition starts only once the item matching requestCounter reports
         // its position. Any other position leaves the transition postponed.
-        if (sharedViewModel.requestCounter.get() != position) return
+        if (pickerSharedViewModel.requestCounter.get() != position) return
         startPostponedEnterTransition()
     }
 
@@ -233,7 +233,7 @@ class PickerGridFragment :
     private fun initComposeView() {
         if (viewModel.isMomentTemplatePicker() || viewModel.isPickerVisibleOnly()) {
             binding.composeContainer.setContent {
-                PickerTemplateScreen(sharedViewModel = sharedViewModel)
+                PickerTemplateScreen(pickerSharedViewModel = pickerSharedViewModel)
             }
         }
 
@@ -241,8 +241,8 @@ class PickerGridFragment :
             binding.composeXEyeContainer.setContent {
                 PickerXEyeScreen(
                     viewModel = xEyeViewModel,
-                    onResultReady = ::setFanLetterResult,
-                    onDismiss = {}
+                    onFinish = ::setFanLetterResult,
+                    onXEyeCheckFailed = {}
                 )
             }
         }
@@ -250,8 +250,8 @@ class PickerGridFragment :
 
     private fun initRecyclerView() {
         dragSelectTouchListener = DragSelectTouchListener(
-            threshold = 56.dpToPxInt(),
-            gridPositionListener = this
+            hotspotHeight = 56.dpToPxInt(),
+            receiver = this
         )
         binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 3)
         // The decoration's column count must match the layout manager's span count of 3.
@@ -261,46 +261,46 @@ class PickerGridFragment :
             binding.recyclerView.addOnItemTouchListener(dragSelectTouchListener)
         }
 
-        gridAdapter.setPositionListener(this)
+        gridAdapter.imageLoader = this
 
-        gridAdapter.setPickerConfig(viewModel.pickerConfig)
+        gridAdapter.pickerConfig = viewModel.pickerConfig
 
-        gridAdapter.setOnItemClickListener { view, position, _ ->
+        gridAdapter.itemClickListener = setOnItemClickListener@{ view, position, _ ->
             if (!viewModel.pickerConfig.supportDetailScreen) return@setOnItemClickListener
-            AppGlobals.instance.debug("dev++ initRecyclerView  position $position")
+            AppGlobals.logger.debug("dev++ initRecyclerView  position $position")
             // The counter is set before postponing, because both onPositionChanged and the exit
             // shared-element callback read it to find the clicked item.
-            sharedViewModel.requestCounter.set(position)
+            pickerSharedViewModel.requestCounter.set(position)
             postponeEnterTransition()
             val extras = FragmentNavigatorExtras(view to view.transitionName)
-            navigator.navigateToMediaDetail(extras, position)
+            navigator.navigateWithSharedElement(extras, position)
         }
 
-        gridAdapter.setOnItemLongClickListener { _, position, media ->
+        gridAdapter.itemLongClickListener = setOnItemLongClickListener@{ _, position, media ->
             if (viewModel.pickerConfig.singleChoiceMode) return@setOnItemLongClickListener
             // The long-click position is a grid index, while the drag listener works in adapter
             // positions, so the header count is added.
             val index = position + headerAdapter.itemCount
-            val isSelected = sharedViewModel.isMediaSelected(media)
+            val isSelected = pickerSharedViewModel.isMediaSelected(media)
             // The drag's target state is the inverse of the pressed item's state. Starting on a
             // selected item deselects along the drag, and starting on an unselected one selects.
-            dragSelectTouchListener.startDragSelection(true, !isSelected, index)
+            dragSelectTouchListener.start(true, !isSelected, index)
         }
 
-        gridAdapter.setOnSelectClickListener { _, media ->
-            sharedViewModel.toggleMediaSelection(media)
+        gridAdapter.momentTemplateClickListener = { _, media ->
+            pickerSharedViewModel.toggleMediaSelection(media)
             // Every item is rebound so that selection badges across the grid reflect the change.
             gridAdapter.notifyDataSetChanged()
         }
 
-        gridAdapter.setOnSingleSelectClickListener { _, media ->
-            sharedViewModel.clearAndSelectMedia(media)
+        gridAdapter.fanLetterClickListener = { _, media ->
+            pickerSharedViewModel.selectOnlyThis(media)
             gridAdapter.notifyDataSetChanged()
         }
 
         headerAdapter = CameraAdapter(
             showCamera = true,
-            isMoment = viewModel.isMomentTemplatePicker(),
+            darkTheme = viewModel.isMomentTemplatePicker(),
             listener = object : CameraItem.CameraItemListener {
                 override fun onClick() {
                     // VIDEO opens the video capture, IMAGE and FAN_LETTER open the photo capture,
@@ -369,7 +369,7 @@ class PickerGridFragment :
         if (viewModel.isFanLetterPicker()) {
             // The fan letter picker sends only the first selected item. Nothing happens when there
             // is no selection or the fragment has no context.
-            val media = sharedViewModel.getFirstSelectedMedia()
+            val media = pickerSharedViewModel.currentSelectedMedia
             media?.let {
                 val context = context ?: return@let
                 val outputPath = xEyeViewModel.createImageFilePath(context)
@@ -381,22 +381,22 @@ class PickerGridFragment :
     }
 
     private fun onGalleryTabClick(view: View) {
-        sharedViewModel.setMomentPickerTab(MomentPickerTab.Gallery)
+        pickerSharedViewModel.setMomentTab(MomentPickerTab.Gallery)
     }
 
     private fun onTemplateTabClick(view: View) {
-        sharedViewModel.setMomentPickerTab(MomentPickerTab.Template)
+        pickerSharedViewModel.setMomentTab(MomentPickerTab.Template)
     }
 
     private fun refreshSelection() {
-        viewModel.handleDone(sharedViewModel.selectedMediaList)
+        viewModel.handleDone(pickerSharedViewModel.currentSelectedMediaList)
     }
 
     private fun finishWithResult(isOk: Boolean) {
         val navController = findNavController()
         navController.currentBackStackEntry?.savedStateHandle?.set(
             "pickerMediaList",
-            if (isOk) sharedViewModel.selectedMediaList else arrayListOf<Media>()
+            if (isOk) pickerSharedViewModel.currentSelectedMediaList else arrayListOf<Media>()
         )
         // A request code of -1 means none, so the key is left as it was.
         if (viewModel.pickerConfig.requestCode != -1) {
@@ -466,7 +466,7 @@ class PickerGridFragment :
     }
 
     private fun loadPickerConfig() {
-        sharedViewModel.applyConfig(viewModel.pickerConfig)
+        pickerSharedViewModel.init(viewModel.pickerConfig)
     }
 
     private fun addLayoutChangeListener() {
@@ -488,7 +488,7 @@ class PickerGridFragment :
                 // Grid indexes and adapter positions differ by the header's item count, because
                 // the ConcatAdapter puts the camera header first. With a one-item header, grid
                 // item 4 sits at adapter position 5.
-                val itemPosition = sharedViewModel.requestCounter.get() + headerAdapter.itemCount
+                val itemPosition = pickerSharedViewModel.requestCounter.get() + headerAdapter.itemCount
                 val layoutManager = binding.recyclerView.layoutManager
                 if (layoutManager is GridLayoutManager) {
                     val viewAtPosition = layoutManager.findViewByPosition(itemPosition)
@@ -550,7 +550,7 @@ class PickerGridFragment :
             override fun onMapSharedElements(names: List<String>, sharedElements: MutableMap<String, View>) {
                 // The same header offset as in the layout listener. If the view holder is not laid
                 // out, the map is left unchanged.
-                val position = sharedViewModel.requestCounter.get() + headerAdapter.itemCount
+                val position = pickerSharedViewModel.requestCounter.get() + headerAdapter.itemCount
                 val selectedViewHolder = binding.recyclerView.findViewHolderForAdapterPosition(position) ?: return
                 val view: View = selectedViewHolder.itemView.findViewById(R.id.image)
                 // Only the first shared element name is remapped.
@@ -565,7 +565,7 @@ class PickerGridFragment :
         // getOrNull returns false for header positions (negative index) and for positions past the
         // loaded snapshot.
         val media = gridAdapter.snapshot().items.getOrNull(index) ?: return false
-        return sharedViewModel.isMediaSelected(media)
+        return pickerSharedViewModel.isMediaSelected(media)
     }
 
     // Only items after the header can be selected.
@@ -581,7 +581,7 @@ class PickerGridFragment :
         // change.
         if (mediaList.isNotEmpty() && mediaList.size > index && index >= 0) {
             val media = mediaList[index]
-            sharedViewModel.setSelected(selected, media)
+            pickerSharedViewModel.setSelected(selected, media)
             gridAdapter.notifyDataSetChanged()
         }
     }

@@ -47,17 +47,17 @@ public data class PickerGridFragmentArgs(
   public fun toSavedStateHandle(): SavedStateHandle {
     val result = SavedStateHandle()
     if (Parcelable::class.java.isAssignableFrom(PickerType::class.java)) {
-      result.q("pickerType", this.pickerType as Parcelable)
+      result.set("pickerType", this.pickerType as Parcelable)
     } else if (Serializable::class.java.isAssignableFrom(PickerType::class.java)) {
-      result.q("pickerType", this.pickerType as Serializable)
+      result.set("pickerType", this.pickerType as Serializable)
     } else {
       throw UnsupportedOperationException(PickerType::class.java.name +
           " must implement Parcelable or Serializable or must be an Enum.")
     }
-    result.q("MAX_IMAGE_SELECT_COUNT", this.maxImageSelectCount)
-    result.q("MAX_VIDEO_SELECT_COUNT", this.maxVideoSelectCount)
-    result.q("enableGif", this.enableGif)
-    result.q("requestCode", this.requestCode)
+    result.set("MAX_IMAGE_SELECT_COUNT", this.maxImageSelectCount)
+    result.set("MAX_VIDEO_SELECT_COUNT", this.maxVideoSelectCount)
+    result.set("enableGif", this.enableGif)
+    result.set("requestCode", this.requestCode)
     return result
   }
 
@@ -140,10 +140,10 @@ public data class PickerGridFragmentArgs(
     @JvmStatic
     public fun fromSavedStateHandle(savedStateHandle: SavedStateHandle): PickerGridFragmentArgs {
       val __pickerType : PickerType?
-      if (savedStateHandle.f("pickerType")) {
+      if (savedStateHandle.contains("pickerType")) {
         if (Parcelable::class.java.isAssignableFrom(PickerType::class.java) ||
             Serializable::class.java.isAssignableFrom(PickerType::class.java)) {
-          __pickerType = savedStateHandle.h<PickerType?>("pickerType")
+          __pickerType = savedStateHandle.get<PickerType?>("pickerType")
         } else {
           throw UnsupportedOperationException(PickerType::class.java.name +
               " must implement Parcelable or Serializable or must be an Enum.")
@@ -155,8 +155,8 @@ public data class PickerGridFragmentArgs(
         throw IllegalArgumentException("Required argument \"pickerType\" is missing and does not have an android:defaultValue")
       }
       val __maxImageSelectCount : Int?
-      if (savedStateHandle.f("MAX_IMAGE_SELECT_COUNT")) {
-        __maxImageSelectCount = savedStateHandle.h<Int?>("MAX_IMAGE_SELECT_COUNT")
+      if (savedStateHandle.contains("MAX_IMAGE_SELECT_COUNT")) {
+        __maxImageSelectCount = savedStateHandle.get<Int?>("MAX_IMAGE_SELECT_COUNT")
         if (__maxImageSelectCount == null) {
           throw IllegalArgumentException("Argument \"MAX_IMAGE_SELECT_COUNT\" of type integer does not support null values")
         }
@@ -164,8 +164,8 @@ public data class PickerGridFragmentArgs(
         __maxImageSelectCount = 1
       }
       val __maxVideoSelectCount : Int?
-      if (savedStateHandle.f("MAX_VIDEO_SELECT_COUNT")) {
-        __maxVideoSelectCount = savedStateHandle.h<Int?>("MAX_VIDEO_SELECT_COUNT")
+      if (savedStateHandle.contains("MAX_VIDEO_SELECT_COUNT")) {
+        __maxVideoSelectCount = savedStateHandle.get<Int?>("MAX_VIDEO_SELECT_COUNT")
         if (__maxVideoSelectCount == null) {
           throw IllegalArgumentException("Argument \"MAX_VIDEO_SELECT_COUNT\" of type integer does not support null values")
         }
@@ -173,8 +173,8 @@ public data class PickerGridFragmentArgs(
         __maxVideoSelectCount = 0
       }
       val __enableGif : Boolean?
-      if (savedStateHandle.f("enableGif")) {
-        __enableGif = savedStateHandle.h<Boolean?>("enableGif")
+      if (savedStateHandle.contains("enableGif")) {
+        __enableGif = savedStateHandle.get<Boolean?>("enableGif")
         if (__enableGif == null) {
           throw IllegalArgumentException("Argument \"enableGif\" of type boolean does not support null values")
         }
@@ -182,8 +182,8 @@ public data class PickerGridFragmentArgs(
         __enableGif = true
       }
       val __requestCode : Int?
-      if (savedStateHandle.f("requestCode")) {
-        __requestCode = savedStateHandle.h<Int?>("requestCode")
+      if (savedStateHandle.contains("requestCode")) {
+        __requestCode = savedStateHandle.get<Int?>("requestCode")
         if (__requestCode == null) {
           throw IllegalArgumentException("Argument \"requestCode\" of type integer does not support null values")
         }

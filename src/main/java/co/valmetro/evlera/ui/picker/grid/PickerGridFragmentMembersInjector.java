@@ -62,12 +62,12 @@ public final class PickerGridFragmentMembersInjector implements MembersInjector<
   public void injectMembers(PickerGridFragment instance) {
     // Fields are written in this order, with one get() per provider. If a later provider throws,
     // the earlier fields stay set.
-    injectGridAdapter(instance, gridAdapterProvider.get());
+    injectAdapter(instance, gridAdapterProvider.get());
     injectNavigator(instance, navigatorProvider.get());
     injectCameraUtil(instance, cameraUtilProvider.get());
     injectLogger(instance, loggerProvider.get());
-    injectPickerSimpleAlert(instance, pickerSimpleAlertProvider.get());
-    injectPickerEditorPhotoAnalytics(instance, pickerEditorPhotoAnalyticsProvider.get());
+    injectAlertDialogHelper(instance, pickerSimpleAlertProvider.get());
+    injectAnalytics(instance, pickerEditorPhotoAnalyticsProvider.get());
   }
 
   /**
@@ -75,7 +75,7 @@ public final class PickerGridFragmentMembersInjector implements MembersInjector<
    * non-private. Each signature string must name the exact field its method writes.
    */
   @InjectedFieldSignature("co.valmetro.evlera.ui.picker.grid.PickerGridFragment.gridAdapter")
-  public static void injectGridAdapter(PickerGridFragment instance, PickerGridAdapter gridAdapter) {
+  public static void injectAdapter(PickerGridFragment instance, PickerGridAdapter gridAdapter) {
     instance.gridAdapter = gridAdapter;
   }
 
@@ -95,7 +95,7 @@ public final class PickerGridFragmentMembersInjector implements MembersInjector<
   }
 
   @InjectedFieldSignature("co.valmetro.evlera.ui.picker.grid.PickerGridFragment.pickerSimpleAlert")
-  public static void injectPickerSimpleAlert(PickerGridFragment instance,
+  public static void injectAlertDialogHelper(PickerGridFragment instance,
       AlertDialogHelper pickerSimpleAlert) {
     instance.pickerSimpleAlert = pickerSimpleAlert;
   }
@@ -105,7 +105,7 @@ public final class PickerGridFragmentMembersInjector implements MembersInjector<
    * class calls get() on every injection.
    */
   @InjectedFieldSignature("co.valmetro.evlera.ui.picker.grid.PickerGridFragment.pickerEditorPhotoAnalytics")
-  public static void injectPickerEditorPhotoAnalytics(PickerGridFragment instance,
+  public static void injectAnalytics(PickerGridFragment instance,
       PickerEditorPhotoAnalytics pickerEditorPhotoAnalytics) {
     instance.pickerEditorPhotoAnalytics = pickerEditorPhotoAnalytics;
   }

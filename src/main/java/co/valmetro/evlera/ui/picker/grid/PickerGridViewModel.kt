@@ -105,7 +105,7 @@ class PickerGridViewModel @Inject constructor(
     /**
      * is profile template picker
      */
-    fun isProfileTemplatePicker(): Boolean {
+    fun isPickerVisibleOnly(): Boolean {
         return pickerConfig.pickerType == PickerType.PROFILE_TEMPLATE
     }
 

@@ -26,6 +26,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -124,9 +125,26 @@ class PickerSharedViewModel @Inject constructor(
         return media.isGif && media.size > limit
     }
 
+    /**
+     * Runs until the caller's scope ends: each selection order goes to onSelect and then onRefresh,
+     * each album name to onTitle and each moment tab to onMomentTabChanged.
+     */
+    suspend fun observePickerState(
+        onSelect: (Map<Long, Int>) -> Unit,
+        onTitle: (String) -> Unit,
+        onRefresh: () -> Unit,
+        onMomentTabChanged: (MomentPickerTab) -> Unit,
+    ) = coroutineScope {
+        launch { selectedMediaOrder.collect { onSelect(it); onRefresh() } }
+        launch { selectedBucketName.collect { onTitle(it) } }
+        launch { momentTab.collect { onMomentTabChanged(it) } }
+    }
+
     fun setMomentTab(momentTab: MomentPickerTab) {
         this.momentTab.value = momentTab
     }
+
+    fun isMediaSelected(media: Media): Boolean = selectedMedia.containsKey(media.id)
 
     fun getSelectedMediaIndex(media: Media): Int {
         // Returns -1 when the item is not selected.

@@ -44,7 +44,7 @@ import co.valmetro.evlera.ui.picker.entity.MomentTemplate
 import co.valmetro.evlera.ui.picker.entity.ProfileTemplate
 import co.valmetro.evlera.ui.picker.entity.Video
 import thumbnails.ThumbnailLoader
-import window.getWindowInfo
+import compose.window.getWindowInfo
 
 @Composable
 fun MediaItem(
@@ -85,7 +85,7 @@ fun MediaItem(
                             Text(
                                 text = AppTimeUtil.formatDuration2(media.duration),
                                 color = co.valmetro.evlera.common.ui.theme.EvleraColors.white,
-                                style = co.valmetro.evlera.common.ui.theme.typography.videoDuration
+                                style = co.valmetro.evlera.common.ui.theme.typography.caption
                             )
                         } else if (media.mimeType.contains("gif")) {
                             Row(
@@ -101,7 +101,7 @@ fun MediaItem(
                                 Text(
                                     text = "GIF",
                                     color = co.valmetro.evlera.common.ui.theme.EvleraColors.onDimmed,
-                                    style = co.valmetro.evlera.common.ui.theme.typography.badge
+                                    style = co.valmetro.evlera.common.ui.theme.typography.overline
                                 )
                             }
                         }
@@ -139,8 +139,8 @@ fun PickerImage(
             is MomentTemplate -> {
                 WImage(
                     modifier = modifier,
-                    url = media.uri.toString(),
-                    resize = "f238_422",
+                    contentUrl = media.uri.toString(),
+                    imageType = "f238_422",
                     contentScale = ContentScale.Crop,
                 )
             }
@@ -148,8 +148,8 @@ fun PickerImage(
             is ProfileTemplate -> {
                 WImage(
                     modifier = modifier,
-                    url = media.uri.toString(),
-                    resize = "f238_340",
+                    contentUrl = media.uri.toString(),
+                    imageType = "f238_340",
                     contentScale = ContentScale.Crop,
                 )
             }
@@ -264,7 +264,7 @@ fun PickerItem(
                                     modifier = Modifier.padding(bottom = 1.dp),
                                     color = co.valmetro.evlera.common.ui.theme.EvleraColors.black,
                                     lineHeight = TextUnit.Unspecified,
-                                    style = co.valmetro.evlera.common.ui.theme.typography.selectionNumber
+                                    style = co.valmetro.evlera.common.ui.theme.typography.caption
                                 )
                             }
                         }
@@ -296,19 +296,19 @@ fun PickerItem(
 @Composable
 fun PickerTemplateScreen(pickerSharedViewModel: PickerSharedViewModel) {
     val windowInfo = getWindowInfo()
-    val width = windowInfo.width
+    val width = windowInfo.screenWidth
     val cellWidth = width / 3
     // Cells keep a 118:211 width-to-height ratio. For example, a 360dp window gives 120dp cells
     // that are about 214.6dp tall.
     val cellHeight = (cellWidth.value * 211 / 118).dp
-    val selectionFull by pickerSharedViewModel.selectionFullFlow.collectAsStateWithLifecycle()
-    val selectionOrder by pickerSharedViewModel.selectionOrder.collectAsStateWithLifecycle()
+    val selectionFull by pickerSharedViewModel.isVideoOrPhotoFull.collectAsStateWithLifecycle()
+    val selectionOrder by pickerSharedViewModel.selectedMediaOrder.collectAsStateWithLifecycle()
 
     // The grid shows only one template kind at a time, chosen by the view model's mode.
-    val dataList = if (pickerSharedViewModel.isMomentTemplate()) {
-        pickerSharedViewModel.momentTemplates
+    val dataList = if (pickerSharedViewModel.isMomentTemplate) {
+        pickerSharedViewModel.momentBgImages
     } else {
-        pickerSharedViewModel.profileTemplates
+        pickerSharedViewModel.profileCoverImages
     }
 
     Column(

@@ -8,7 +8,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.res3.R2
+import co.valmetro.evlera.ui.picker.R
 import co.valmetro.evlera.common.ui.compose.progress.WProgress
 import co.valmetro.evlera.common.ui.compose.wds.WDSPopup
 import co.valmetro.evlera.common.ui.theme.Evlera2BasicTheme
@@ -20,7 +20,7 @@ import co.valmetro.evlera.common.ui.theme.Evlera2BasicTheme
 @Composable
 fun PickerXEyeScreen(
     viewModel: PickerXEyeViewModel,
-    onFinish: (XEyeCheckResult) -> Unit,
+    onFinish: (FanLetterPickerResult) -> Unit,
     onXEyeCheckFailed: () -> Unit,
 ) {
     Evlera2BasicTheme {
@@ -37,24 +37,24 @@ fun PickerXEyeScreen(
             PickerXEyeViewModel.UiState.Initial -> Unit
             PickerXEyeViewModel.UiState.Rejected -> XEyeErrorDialog(onPopupDismiss = onPopupDismiss)
             is PickerXEyeViewModel.UiState.ShowErrorMessage -> XEyeErrorDialog(
-                message = (uiState as PickerXEyeViewModel.UiState.ShowErrorMessage).messageText,
+                message = (uiState as PickerXEyeViewModel.UiState.ShowErrorMessage).message,
                 onPopupDismiss = onPopupDismiss
             )
             is PickerXEyeViewModel.UiState.ShowErrorRes -> XEyeErrorDialog(
-                resId = (uiState as PickerXEyeViewModel.UiState.ShowErrorRes).resIdValue,
+                resId = (uiState as PickerXEyeViewModel.UiState.ShowErrorRes).resId,
                 onPopupDismiss = onPopupDismiss
             )
             is PickerXEyeViewModel.UiState.XEyeCheckSuccess -> onFinish(
-                (uiState as PickerXEyeViewModel.UiState.XEyeCheckSuccess).resultValue
+                (uiState as PickerXEyeViewModel.UiState.XEyeCheckSuccess).result
             )
             else -> Unit
         }
         // Drawn in every state; its visibility follows loading only, not uiState.
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
             val circularProgressState = WProgress.rememberCircularProgressState(
-                visible = viewModel.loading.value
+                isVisible = viewModel.loading.value
             )
-            WProgress.circularProgress(
+            WProgress.CircularProgress(
                 state = circularProgressState,
                 modifier = Modifier.fillMaxSize()
             )
@@ -70,11 +70,11 @@ fun XEyeErrorDialog(
 ) {
     // Precedence is message, then resId, then a default string; Rejected passes neither, so it
     // shows the default.
-    val messageValue = message ?: resId?.let { stringResource(it) } ?: stringResource(R2.String.w600S14L21Style)
-    WDSPopup.TitledPopup(
-        lowerButtonText = stringResource(R2.String.w700S12L17Style),
-        onLowerButtonPressed = onPopupDismiss,
-        body = messageValue,
+    val messageValue = message ?: resId?.let { stringResource(it) } ?: stringResource(R.string.w600S14L21Style)
+    WDSPopup.Popup(
+        positiveText = stringResource(R.string.w700S12L17Style),
+        onPositiveClick = onPopupDismiss,
+        message = messageValue,
         onDismissRequest = onPopupDismiss
     )
 }

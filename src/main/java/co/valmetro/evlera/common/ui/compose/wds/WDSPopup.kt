@@ -35,8 +35,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import co.valmetro.evlera.common.ui.compose.extension.dpToSp
-import co.valmetro.evlera.common.ui.compose.extension.longClickable
+import co.valmetro.evlera.common.ui.compose.extension.toFontSize as dpToSp
+import co.valmetro.evlera.common.ui.compose.extension.wClickable as longClickable
 import co.valmetro.evlera.common.ui.compose.progress.WProgressState
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 import co.valmetro.evlera.common.ui.theme.evleraTypography
@@ -637,7 +637,7 @@ object WDSPopup {
                 ) {
                     Text(
                         text = it,
-                        color = MaterialTheme.colors.i(),
+                        color = MaterialTheme.colors.onSecondary,
                         fontSize = 16.dpToSp(),
                         style = evleraTypography().button
                     )
@@ -652,7 +652,7 @@ object WDSPopup {
         onLeftClick: (() -> Unit)? = null,
         rightText: String?,
         onRightClick: (() -> Unit)?,
-        rightColor: Color = MaterialTheme.colors.k()
+        rightColor: Color = MaterialTheme.colors.onSurface
     ) {
         Row(
             modifier = Modifier
@@ -674,7 +674,7 @@ object WDSPopup {
                         modifier = Modifier
                             .align(Alignment.BottomCenter)
                             .padding(bottom = 26.dp),
-                        color = MaterialTheme.colors.i(),
+                        color = MaterialTheme.colors.onSecondary,
                         fontSize = 16.dpToSp(),
                         style = evleraTypography().button
                     )
