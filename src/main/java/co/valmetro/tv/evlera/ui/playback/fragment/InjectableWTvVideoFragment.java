@@ -89,7 +89,7 @@ public abstract class InjectableWTvVideoFragment extends Fragment implements Gen
     super.onAttach(activity);
     // A reattach must be to the same activity, because the wrapper built on the first attach is
     // never rebuilt.
-    Preconditions.d(
+    Preconditions.checkState(
         contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();

@@ -17,7 +17,7 @@ import co.valmetro.evlera.base.model.community.post.isOnAir
 import co.valmetro.evlera.base.model.media.VodStatus
 import co.valmetro.evlera.base.model.video.live.LiveStatus
 import co.valmetro.evlera.player.source.PlayerSource
-import co.valmetro.evlera.ui.playback.common.util.SpriteUtils
+import co.valmetro.evlera.ui.playback.common.util.toSpriteModel
 import com.naver.prismplayer.analytics.AnalyticsListener
 import com.naver.prismplayer.analytics.EventSnippet
 import com.naver.prismplayer.player.EventListener
@@ -25,7 +25,7 @@ import com.naver.prismplayer.player.PlayerFocus
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.PrismPlayer.State
 import com.naver.prismplayer.player.PrismPlayerException
-import com.naver.prismplayer.player.b
+import com.naver.prismplayer.player.getPlaybackPosition
 import com.naver.prismplayer.player.getVideoTrackId
 import com.naver.prismplayer.player.setTextTrackId
 import com.naver.prismplayer.player.quality.Track
@@ -127,7 +127,7 @@ internal class WTvVideoFragment :
 
     override fun onStop() {
         super.onStop()
-        player?.h()
+        player?.pause()
     }
 
     override fun onDestroyView() {
@@ -232,7 +232,7 @@ internal class WTvVideoFragment :
         }
         when (status) {
             com.naver.prismplayer.live.LiveStatus.STARTED -> {
-                if (!pc.currentSource?.post?.isOnAir.isTrue() && player?.K().isFalse) {
+                if (!pc.currentSource?.post?.isOnAir.isTrue() && player?.isPlaying().isFalse()) {
                     player?.liveProvider?.stop()
                     playbackViewModel.refresh()
                 }
@@ -332,12 +332,12 @@ internal class WTvVideoFragment :
         bufferedDuration: Long
     ) {
         if (track is VideoQuality2) {
-            logger.info("downstream: video ${track.width}x${track.height}(br: ${track.bitrate}) $bandwidth \n- buffer duration=${eventTime.S() / 1000f}")
+            logger.info("downstream: video ${track.width}x${track.height}(br: ${track.bitrate}) $bandwidth \n- buffer duration=${eventTime.bufferedDurationMs / 1000f}")
         }
     }
 
     override fun onVideoTrackChanged(eventTime: EventSnippet) {
-        logger.debug("onVideoTrackChanged(), ${eventTime.c0()?.j()}")
+        logger.debug("onVideoTrackChanged(), ${eventTime.currentVideoTrack?.id}")
         val player = player ?: return
 
         // A null id is ignored. A differing id is written back so pc follows a track switch the
@@ -368,7 +368,7 @@ internal class WTvVideoFragment :
 
     private fun changeVideoTrack(mediaTrackId: String?) {
         val player = player ?: return
-        viewModel.changeVideoTrack2(mediaTrackId, player)
+        viewModel.changeVideoTrack(mediaTrackId ?: return, player)
         logger.debug("changeVideoTrack: $mediaTrackId")
     }
 
@@ -413,7 +413,7 @@ internal class WTvVideoFragment :
 
     private fun setVideoTrack(mediaTrackId: String?) {
         val player = player ?: return
-        viewModel.selectVideoTrack(mediaTrackId, player)
+        viewModel.changeTextTrack(mediaTrackId ?: return, player)
     }
 
     /**
@@ -432,7 +432,7 @@ internal class WTvVideoFragment :
             pc.setTrackGroups(qualities)
         }
         if (player != null) {
-            pc.pendingSeek = player.b()
+            pc.setPendingSeek(player.getPlaybackPosition())
         }
     }
 
@@ -475,7 +475,7 @@ internal class WTvVideoFragment :
 
     private fun updateStreamInfo(player: PrismPlayer) {
         player.media?.mediaResource?.sprite?.let { info ->
-            pc.setSprite(SpriteUtils.toSpriteModel(info))
+            pc.setSprite(toSpriteModel(info))
         }
     }
 
@@ -486,7 +486,7 @@ internal class WTvVideoFragment :
     }
 
     private fun updatePlaybackState(player: PrismPlayer) {
-        val duration = binding.playerView.uiContext.u()
+        val duration = binding.playerView.uiContext.player?.duration ?: 0L
         // A missing value counts as false.
         val isTimeMachine = player.media?.mediaMeta?.isTimeMachine ?: false
         pc.apply {
@@ -505,8 +505,8 @@ internal class WTvVideoFragment :
 
         withPlayer { player ->
             logger.debug("load source!")
-            player.V0(source) {}
-            player.k()
+            player.configureSource(source) {}
+            player.play()
         }
     }
 

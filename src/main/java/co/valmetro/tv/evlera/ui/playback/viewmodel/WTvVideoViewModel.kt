@@ -17,6 +17,10 @@ import com.naver.prismplayer.player.setVideoTrackId
 import co.valmetro.evlera.base.android.prefs.PreferenceKeys
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.map
+import playback.PlaybackState
 import co.valmetro.evlera.base.di.WTvPreferenceStorage as PrefStorageQualifier
 import co.valmetro.evlera.base.android.prefs.PreferenceStorage
 import co.valmetro.evlera.base.android.util.Logger
@@ -27,6 +31,14 @@ class WTvVideoViewModel @Inject constructor(
     private val networkManager: NetworkManager,
     private val logger: Logger
 ) : ViewModel() {
+
+    /** Video track ids asked for through the context's changeVideoTrack (PlaybackState.TrackEnded). */
+    val videoTrackId: Flow<String> =
+        playbackContext.commandFlow.filterIsInstance<PlaybackState.TrackEnded>().map { it.trackId }
+
+    /** Text track ids asked for through the context's changeSubtitleTrack (PlaybackState.TrackStarted). */
+    val videoTrackIdByNetwork: Flow<String> =
+        playbackContext.commandFlow.filterIsInstance<PlaybackState.TrackStarted>().map { it.trackId }
 
     // An empty trackId turns the text track off; the chosen language is stored either way.
     fun changeTextTrack(trackId: String, player: PrismPlayer) {
@@ -51,7 +63,7 @@ class WTvVideoViewModel @Inject constructor(
     fun changeVideoTrack(trackId: String, player: PrismPlayer) {
         logger.debug("changeVideoTrack(), trackId: $trackId")
         player.setVideoTrackId(trackId)
-        playbackContext.setSubtitleTrackId(trackId)
+        playbackContext.setVideoTrackId(trackId)
     }
 
     fun getSavedTextTrackLanguage(): String {
