@@ -25,7 +25,7 @@ class NeloAnalytics(private val delegate: AnalyticsListener) :
 
         private fun createAnalytics(): AnalyticsListener {
             val snapshotCollector = QoeSnapshotCollector(
-                namespace = "NeloSnapshot"
+                debugTag = "NeloSnapshot"
             )
             // The same collector instance both receives events through the composite and is handed
             // to the Nelo listener.
@@ -69,16 +69,16 @@ class NeloAnalytics(private val delegate: AnalyticsListener) :
             sb.appendLine(Log.getStackTraceString(exception))
             sb.appendLine()
             sb.appendLine("--- logcat ---")
-            // The log buffer is kept when Logger is enabled and cleared after reading otherwise.
-            sb.appendLine(LogStorage.readLogs(clear = !Logger.isEnabled))
+            // The recent log lines kept by LogStorage (the buffer stays as it is).
+            sb.appendLine(LogStorage.dump())
 
             val msg = sb.toString()
             val player = PrismPlayer.requireInstance()
             // User id and attributes are set before reportError so this report carries them.
-            Nelo.setUserId(player.userId)
+            Nelo.userId = player.clientId
             Nelo.updateAttributes(
-                "UserIdNo" to player.userIdNo,
-                "packageName" to player.source.applicationContext.packageName
+                "UserIdNo" to player.serviceKey.orEmpty(),
+                "packageName" to player.application.packageName
             )
             Nelo.reportError(exception.codeString, "loader", msg)
         }

@@ -35,6 +35,12 @@ internal fun Throwable.findCause(block: (Throwable) -> Boolean): Throwable? {
     return null
 }
 
+/**
+ * The last throwable of the cause chain; the receiver itself when it has no cause.
+ */
+internal val Throwable.rootCause: Throwable
+    get() = generateSequence(this) { it.cause }.last()
+
 fun ErrorCode.toException(
     message: String? = getErrorName(this),
     cause: Throwable? = null,

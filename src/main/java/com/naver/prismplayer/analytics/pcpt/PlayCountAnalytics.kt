@@ -39,12 +39,12 @@ class PlayCountAnalytics(private val context: Context, private val sid: Int) :
                 "inout" to "in",
                 "sid" to sid,
                 "pt" to "neon_and",
-                "pv" to PrismPlayer.getVersionName(),
+                "pv" to PrismPlayer.VERSION_NAME,
                 "d" to Build.MODEL,
                 "os" to "android",
                 "osv" to Build.VERSION.RELEASE,
                 "u" to u,
-                "stp" to when (ServiceId.getDefault()) {
+                "stp" to when (ServiceId.findById()) {
                     ServiceId.NAVERTV -> 1 // exposure id - navertv
                     ServiceId.LINETV -> 2  // exposure id - linetv
                     else -> 0              // general
@@ -85,12 +85,12 @@ class PlayCountAnalytics(private val context: Context, private val sid: Int) :
         }
         val apiInfo = apiInfo ?: return
         val videoId = videoId ?: return
-        val pId: String = apiInfo.extras?.get("tid") ?: ""
-        val queueItem = QoeItemCache.instance[pId]
+        val pId: String = apiInfo.callbackData?.get("tid") ?: ""
+        val queueItem = QoeItemCache[pId]
 
         // The pcSent flag lives in the shared QoeItemCache under the tid extra. Once it is set,
         // later progress events for that item send nothing.
-        if (queueItem?.pcSent == true) {
+        if (queueItem?.isPcSent == true) {
             // 이미 전송됨
             return
         }
@@ -111,7 +111,7 @@ class PlayCountAnalytics(private val context: Context, private val sid: Int) :
         val viewMode = eventSnippet.viewMode?.code
         // The type is "moment" only when the original media has concatenated media; otherwise it
         // is empty.
-        val content = eventSnippet.originalMediaValue.run {
+        val content = eventSnippet.originalMedia.run {
             this?.concatenatedMedia?.isNotEmpty()
         }.run { if (this == true) "moment" else "" }
 
@@ -139,19 +139,19 @@ class PlayCountAnalytics(private val context: Context, private val sid: Int) :
             vm = viewMode,
             uid = uid,
             vo = volume,
-            callbackData = apiInfo.extras,
+            callbackData = apiInfo.callbackData,
         )
 
         val url = apiInfo.uri.toString()
         // The JSON goes as the single form field "p".
         Http.post(
-            url = addPop(url),
+            url = url.addPop(),
             headers = headers,
             body = Http.formBody("p" to jsonObject.toString()),
-            tag = TAG
+            logging = TAG
         ).executeAsSingle().applySchedulers().subscribe({
             sendingInProgress = false
-            QoeItemCache.instance[pId]?.pcSent = true
+            QoeItemCache[pId]?.isPcSent = true
             Logger.error(TAG, "sendPC success : $it")
         }, {
             sendingInProgress = false
@@ -183,8 +183,8 @@ class PlayCountAnalytics(private val context: Context, private val sid: Int) :
         // An sid passed in that differs from the player's own service id wins. Otherwise the
         // media's service id is used.
         serviceId = if (sid != PrismPlayer.requireInstance().serviceId) sid else media.mediaMeta.serviceId
-        if (media.mediaApi.playCount2 != null && media.mediaApi.playCount2?.uri != null) {
-            apiInfo = media.mediaApi.playCount2
+        if (media.mediaApi.playCount != null && media.mediaApi.playCount?.uri != null) {
+            apiInfo = media.mediaApi.playCount
         }
 
         if (videoId.isNullOrEmpty() || apiInfo == null) {

@@ -303,8 +303,8 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : An
         } else {
             media.mediaMeta.serviceId
         }
-        if (media.mediaApi.detail?.uri != null) {
-            apiInfo = media.mediaApi.detail
+        if (media.mediaApi.playTime?.uri != null) {
+            apiInfo = media.mediaApi.playTime
         }
 
         if (videoId.isNullOrEmpty() || apiInfo == null) {
@@ -315,12 +315,12 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : An
         val dateFormat = SimpleDateFormat("dd/MMM/yyyy:HH:mm:ss Z", Locale.US)
         val lt = dateFormat.format(System.currentTimeMillis())
         val ct = media.sourceType ?: ""
-        val cid = if (eventSnippet.originalMediaValue?.concatenatedMedia?.isNotEmpty() == true) {
+        val cid = if (eventSnippet.originalMedia?.concatenatedMedia?.isNotEmpty() == true) {
             "moment"
         } else {
             ""
         }
-        playTimeData = PlayTimeData(videoId!!, serviceId = serviceId, ct = ct, cid = cid, lt = lt, t2 = apiInfo?.params).apply {
+        playTimeData = PlayTimeData(videoId!!, sid = serviceId, ct = ct, vt = cid, vd = lt, callbackData = apiInfo?.callbackData).apply {
             // Records the time elapsed since the snippet's start time.
             markPlayApiTime(System.currentTimeMillis() - eventSnippet.startTimeMs)
         }
@@ -336,7 +336,7 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : An
         markCdn(mediaStream.uri)
         markProtocol(mediaStream.protocol == MediaStreamProtocol.HLS)
         markDuration(media.durationInMsec)
-        Logger.error(TAG, "setUp : pc - ${media.mediaApi.playCount2} / pt - ${media.mediaApi.detail}")
+        Logger.error(TAG, "setUp : pc - ${media.mediaApi.playCount} / pt - ${media.mediaApi.playTime}")
     }
 
     private fun markProtocol(isHls: Boolean) {
@@ -491,8 +491,8 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : An
             Logger.error(TAG, "sendPT: playTimeData is null..... skip.")
             return
         }
-        val tid = apiInfo?.params?.get("tid") ?: ""
-        val isSent = QoeItemCache.instance.getItem(tid)?.ptSent ?: false
+        val tid = apiInfo?.callbackData?.get("tid") ?: ""
+        val isSent = QoeItemCache[tid]?.isPtSent ?: false
         if (isSent) {
             Logger.error(TAG, "sendPT: tid=$tid, isSent=$isSent")
             return
@@ -534,12 +534,12 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : An
     private fun sendPT(url: String, playTime: PlayTime, tid: String) {
         val jsonStr = playTime.toJson().toString()
         val request = Http.post(
-            uri = url.addPop(),
-            header = Http.headers(PrismPlayer.requireInstance().userAgent, "application/x-www-form-urlencoded"),
+            url = url.addPop(),
+            headers = Http.headers(PrismPlayer.requireInstance().userAgent, "application/x-www-form-urlencoded"),
             body = Http.formBody(
                 "p" to jsonStr
             ),
-            tag = TAG
+            logging = TAG
         ).executeAsSingle()
             .retry(3)
         request.flatMapOnMain()
@@ -548,7 +548,7 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : An
                 // With an empty tid nothing is marked as sent, so the tid check cannot block a
                 // later send.
                 if (tid.isNotEmpty()) {
-                    QoeItemCache.instance.getItem(tid)?.ptSent = true
+                    QoeItemCache[tid]?.isPtSent = true
                 }
                 Logger.error(TAG, "sendPT success")
             }, { t ->
@@ -561,7 +561,7 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : An
      * Falls back to 0 when there is no API detail, so any positive total passes.
      */
     private val ptThreshold
-        get() = apiInfo?.thresholdMs ?: 0L
+        get() = apiInfo?.offsetMs ?: 0L
 
     companion object {
         private const val TAG = "PlayTimeAnalytics"

@@ -75,7 +75,7 @@ class OutStreamAdAnalytics(
             Logger.warn(TAG, "send : uri is empty")
             return
         }
-        val disposable = uri.httpGet(Http.headers(), null, true, tag = TAG)
+        val disposable = uri.httpGet(Http.headers(), null, true, logging = TAG)
             .executeAsSingle()
             .subscribeOnIo()
             .subscribe({
@@ -98,7 +98,7 @@ class OutStreamAdAnalytics(
     /**
      * Returns null when the tracking has no uri. No request is sent and sendCount stays unchanged.
      */
-    private fun sendTracking(tracking: Tracking2): Unit? =
+    private fun sendTracking(tracking: Tracking2): Int? =
         tracking.uri?. let {
             sendRequest(it)
             trackingListener?.invoke(tracking)
@@ -175,6 +175,7 @@ class OutStreamAdAnalytics(
             State.FINISHED -> {
                 sendEventTracking(TrackingEventType.COMPLETED)
             }
+            else -> {}
         }
     }
 

@@ -82,7 +82,7 @@ class TrackingAnalytics : AnalyticsListener {
             Logger.warn(TAG, "send : uri is empty")
             return
         }
-        disposables += uri.httpGet(Http.headers(), cleartext = true, requestId = TAG).executeAsSingle().subscribeOnIo().subscribe({
+        disposables += uri.httpGet(Http.headers(), allowCrossProtocolRedirects = true, logging = TAG).executeAsSingle().subscribeOnIo().subscribe({
             logSuccess(it)
         }, {
             logFailure(it)
@@ -107,13 +107,13 @@ class TrackingAnalytics : AnalyticsListener {
     }
 
     override fun onInit(eventSnippet: EventSnippet) {
-        if (eventSnippet.contentMedia?.mediaApi?.trackings2 != null &&
-            eventSnippet.contentMedia?.mediaApi?.trackings2?.isEmpty() != true
+        if (eventSnippet.contentMedia?.mediaApi?.trackings != null &&
+            eventSnippet.contentMedia?.mediaApi?.trackings?.isEmpty() != true
         ) {
             // Drops the previous media's queues and cancels its pending requests before the new
             // setup.
             clear()
-            setup(eventSnippet.contentMedia?.mediaApi?.trackings2!!)
+            setup(eventSnippet.contentMedia?.mediaApi?.trackings!!)
         }
     }
 
