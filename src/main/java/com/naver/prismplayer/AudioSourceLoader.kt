@@ -33,15 +33,15 @@ class AudioSourceLoader : MediaLoader {
                 val tokenSource = AudioPlatformSource(
                     id = audioSource.id,
                     partnerKey = audioSource.partnerKey,
-                    tokenResponse = token,
+                    token = token,
                     title = audioSource.title,
                     description = audioSource.description,
                     coverUrl = audioSource.coverUrl,
-                    playHistoryParams = audioSource.playHistoryParams,
-                    audioCloud = audioSource.cloudInfo,
+                    historyParams = audioSource.playHistoryParams,
+                    listener = audioSource.cloudInfo,
                     apiStage = audioSource.apiStage,
-                    revision = audioSource.revision,
-                    drmType = drmParams?.drmType
+                    bitrate = audioSource.revision,
+                    drmSystem = drmParams?.drmType
                 )
             AudioTokenSourceLoader().load(tokenSource, param)
         }
@@ -56,7 +56,7 @@ class AudioSourceLoader : MediaLoader {
         // message. Otherwise the info is paired with the source's initialPosition.
         val singleAudioInfo = requestAudioManifest(
             audioSource.id, apiOption.sourceUri, apiOption.hmacValue, audioSource.partnerKey,
-            audioSource.drmToken, audioSource.cloudInfo?.extraValue, apiHeaders
+            audioSource.drmToken, audioSource.cloudInfo?.extra, apiHeaders
         ).map { manifest ->
             val info = manifest.result
             if (info == null) {
@@ -100,7 +100,7 @@ class AudioSourceLoader : MediaLoader {
                     "load : audioInfo = " + audioInfo + " initialPositionMs = " + initialPositionMs
                 )
                 audioInfo.loadMedia(
-                    source = audioSource, apiOption = apiOption, startPositionMs = initialPositionMs
+                    source = audioSource, hmacUri = apiOption, initialPositionMs = initialPositionMs
                 )
             }
             .flatMapOnMain()

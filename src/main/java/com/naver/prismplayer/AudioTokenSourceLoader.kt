@@ -44,25 +44,25 @@ class AudioTokenSourceLoader : MediaLoader {
      * both are null or empty the field becomes "". cpNo from info is converted to a String.
      */
     fun resolveParams(analyticsParam: AudioAnalyticsParam?, info: AudioInfo2): Params = Params(
-        audioId = if (analyticsParam?.audioIdValue.isNullOrEmpty()) {
+        audioId = if (analyticsParam?.audioId.isNullOrEmpty()) {
             info.audioId.orEmpty()
         } else {
-            analyticsParam?.audioIdValue.orEmpty()
+            analyticsParam?.audioId.orEmpty()
         },
-        cpContentId = if (analyticsParam?.cpContentIdValue.isNullOrEmpty()) {
+        cpContentId = if (analyticsParam?.cpContentId.isNullOrEmpty()) {
             info.cpContentId.orEmpty()
         } else {
-            analyticsParam?.cpContentIdValue.orEmpty()
+            analyticsParam?.cpContentId.orEmpty()
         },
-        cpNo = if (analyticsParam?.cpNoValue.isNullOrEmpty()) {
+        cpNo = if (analyticsParam?.cpNo.isNullOrEmpty()) {
             info.cpNo?.toString().orEmpty()
         } else {
-            analyticsParam?.cpNoValue.orEmpty()
+            analyticsParam?.cpNo.orEmpty()
         },
-        region = if (analyticsParam?.regionValue.isNullOrEmpty()) {
+        region = if (analyticsParam?.region.isNullOrEmpty()) {
             info.region.orEmpty()
         } else {
-            analyticsParam?.regionValue.orEmpty()
+            analyticsParam?.region.orEmpty()
         }
     )
 
@@ -99,8 +99,8 @@ class AudioTokenSourceLoader : MediaLoader {
         source.listener.apply {
             resolveParams(source.listener, info).apply {
                 source.listener = source.listener
-                    ?.copy(audioIdValue = audioId, cpContentIdValue = cpContentId, cpNoValue = cpNo, regionValue = region)
-                    ?: AudioAnalyticsParam(audioIdValue = audioId, cpContentIdValue = cpContentId, cpNoValue = cpNo, regionValue = region)
+                    ?.copy(audioId = audioId, cpContentId = cpContentId, cpNo = cpNo, region = region)
+                    ?: AudioAnalyticsParam(audioId = audioId, cpContentId = cpContentId, cpNo = cpNo, region = region)
             }
         }
 

@@ -37,7 +37,7 @@ abstract class MediaAnalyticsAdapter : AnalyticsListener {
      * [MediaApi.Detail]의 Source ID를 리턴한다.
      */
     val sourceId
-        get() = source?.sourceId
+        get() = source?.hmac
 
     /**
      * 재생 가능한 URL이 있는지 리턴한다.

@@ -35,7 +35,7 @@ fun headerOf(partnerKey: String): Map<String, String> {
         "x-audiop-partner-ver" to
                 "os-Android ${Build.VERSION.RELEASE}|" +
                 "appv-$appVersion|" +
-                "audiop-player-sdkv-android-${PrismPlayer.version()}"
+                "audiop-player-sdkv-android-${PrismPlayer.VERSION_NAME}"
     )
 }
 
@@ -80,7 +80,7 @@ fun requestAudioManifest(
 
     // If deserialization fails, the raw body is logged and the exception is rethrown, so the
     // Single fails instead of emitting.
-    return (url = uri).httpGet(headers = Http.headers(additionalHeaders = evtHeader), hmacKey = hmac, logging = logWith("Audio@Manifest")).executeAsSingle().map { response ->
+    return uri.httpGet(headers = Http.headers(extras = evtHeader), hmac = hmac, logging = logWith("Audio@Manifest")).executeAsSingle().map { response ->
         kotlin.runCatching { response.parseJson<AudioManifest>() }
             .onFailure {
                 Logger.warn(TAG, "requestAudioManifest: fail to deserialize (response -> \n${response.body}\n)")
@@ -100,13 +100,13 @@ fun sendAudioEvent(
     extraHeaders: Map<String, String> = mapOf()
 ): Single<HttpResponse> {
     Logger.error("Audio@EventLog", "sendAudioEvent cpContentId = $cpContentId, audioId = $audioId, payload = $payload")
-    val json = payload.toJson()
+    val json = toJson(payload)
     // audioIds is added only when audioId is non-empty. Both ids are inserted into the URL as
     // given, without encoding.
     val url =
         if (audioId.isNullOrEmpty()) "$baseUri?cpContentIds=$cpContentId"
         else "$baseUri?cpContentIds=$cpContentId&audioIds=$audioId"
-    return (url = url).httpPost(headers = Http.headers(contentType = "application/json", additionalHeaders = extraHeaders), body = json, hmacKey = hmac, logging = logWith("Audio@EventLog")).executeAsSingle()
+    return url.httpPost(headers = Http.headers(contentType = "application/json", extras = extraHeaders), body = json, hmac = hmac, logging = logWith("Audio@EventLog")).executeAsSingle()
 }
 
 /**
@@ -128,7 +128,7 @@ fun sendAudioHistoryPosition(
         .put("isComplete", isComplete)
         .toString()
 
-    return (url = baseUri).httpPost(headers = Http.headers(contentType = "application/json", additionalHeaders = extraHeaders), body = postBody, hmacKey = hmac, logging = logWith("Audio@HistoryPosition")).executeAsSingle()
+    return baseUri.httpPost(headers = Http.headers(contentType = "application/json", extras = extraHeaders), body = postBody, hmac = hmac, logging = logWith("Audio@HistoryPosition")).executeAsSingle()
 }
 
 /**
@@ -153,8 +153,8 @@ fun requestAudioHistoryPositionMs(
 
     return Http.get(
         url = uri,
-        headers = Http.headers(contentType = "application/json", additionalHeaders = extraHeaders),
-        hmacKey = hmac,
+        headers = Http.headers(contentType = "application/json", extras = extraHeaders),
+        hmac = hmac,
         logging = logWith("Audio@getAudioHistoryPosition")
     ).executeAsSingle().map {
         // Uses the first entry that is not complete and scales its position by 1000, e.g. 1.5
@@ -178,7 +178,7 @@ fun sendAudioHistoryRecord(
     extraHeaders: Map<String, String> = mapOf()
 ): Single<HttpResponse> {
     val postBody = JSONObject(body).toString()
-    return (url = baseUri).httpPost(headers = Http.headers(contentType = "application/json", additionalHeaders = extraHeaders), body = postBody, hmacKey = hmac, logging = logWith("Audio@HistoryRecord")).executeAsSingle()
+    return baseUri.httpPost(headers = Http.headers(contentType = "application/json", extras = extraHeaders), body = postBody, hmac = hmac, logging = logWith("Audio@HistoryRecord")).executeAsSingle()
 }
 
 /**
@@ -196,11 +196,11 @@ fun sendAudioPlayCount(
     // The payload travels as JSON inside a single form field named "p".
     val data = AudioPlayCount(
         audioId = audioLog.audioId,
-        srvId = audioLog.serviceId,
-        extra = audioAnalyticsParam.getExtraValue(),
-        stg = audioAnalyticsParam.getStgValue()
+        serviceId = audioLog.serviceId,
+        extra = audioAnalyticsParam.extra,
+        stg = audioAnalyticsParam.stg
     )
-    return (url = baseUri).httpPost(headers = Http.headers(contentType = "application/x-www-form-urlencoded", additionalHeaders = extraHeaders), body = Http.formBody("p" to data.toJson()), hmacKey = hmac, logging = logWith("Audio@PlayCount")).executeAsSingle()
+    return baseUri.httpPost(headers = Http.headers(contentType = "application/x-www-form-urlencoded", extras = extraHeaders), body = Http.formBody("p" to toJson(data)), hmac = hmac, logging = logWith("Audio@PlayCount")).executeAsSingle()
 }
 
 /**
@@ -217,29 +217,29 @@ fun sendAudioPlayQuality(
     Logger.error("Audio@PlayQuality", "sendAudioPlayQuality data = $audioLog")
     // Numeric log values are sent as strings. Exactly one quality entry is reported per call.
     val data = AudioPlayQuality(
-        srvId = audioLog.serviceId,
+        serviceId = audioLog.serviceId,
         audioId = audioLog.audioId,
-        stream = audioLog.duration.toString(),
-        at = audioLog.it.toString(),
+        duration = audioLog.duration.toString(),
+        it = audioLog.it.toString(),
         st = audioLog.st.toString(),
-        quality = listOf(
+        qualityList = listOf(
             AudioPlayQuality.Quality(
-                level = audioLog.quality,
-                wasted = audioLog.wt.toString(),
-                qat = audioLog.qit.toString()
+                quality = audioLog.quality,
+                wt = audioLog.wt.toString(),
+                qit = audioLog.qit.toString()
             )
         ),
-        cantKbps = audioLog.ct,
-        netWork = audioLog.ns,
-        extra = audioAnalyticsParam.getExtraValue(),
-        stg = audioAnalyticsParam.getStgValue()
+        ct = audioLog.ct,
+        ns = audioLog.ns,
+        extra = audioAnalyticsParam.extra,
+        stg = audioAnalyticsParam.stg
     )
-    return (url = baseUri).httpPost(headers = Http.headers(contentType = "application/x-www-form-urlencoded", additionalHeaders = extraHeaders), body = Http.formBody("p" to data.toJson()), hmacKey = hmac, logging = logWith("Audio@PlayQuality")).executeAsSingle()
+    return baseUri.httpPost(headers = Http.headers(contentType = "application/x-www-form-urlencoded", extras = extraHeaders), body = Http.formBody("p" to toJson(data)), hmac = hmac, logging = logWith("Audio@PlayQuality")).executeAsSingle()
 }
 
 /**
  * A null tag is passed when Logger is disabled, so request logging receives no tag.
  */
 private fun logWith(tag: String): String? {
-    return if (!Logger.isEnabled()) null else tag
+    return if (!Logger.isEnabled) null else tag
 }

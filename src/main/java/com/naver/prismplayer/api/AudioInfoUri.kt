@@ -11,9 +11,9 @@ import com.naver.prismplayer.utils.parseUriOrEmpty
  * and RELEASE both use REAL.
  */
 internal object AudioInfoUri {
-    private val DEV by lazy { HmacUri(NativeSupport.getKey(PrismPlayer.requireInstance().application, 59).parseUriOrEmpty()) { HmacKey.DEV } }
-    private val STAGE by lazy { HmacUri(NativeSupport.getKey(PrismPlayer.requireInstance().application, 60).parseUriOrEmpty()) { HmacKey.REAL } }
-    private val REAL by lazy { HmacUri(NativeSupport.getKey(PrismPlayer.requireInstance().application, 61).parseUriOrEmpty()) { HmacKey.REAL } }
+    private val DEV by lazy { HmacUri(parseUriOrEmpty(NativeSupport.getKey(PrismPlayer.requireInstance().application, 59))) { HmacKey.DEV } }
+    private val STAGE by lazy { HmacUri(parseUriOrEmpty(NativeSupport.getKey(PrismPlayer.requireInstance().application, 60))) { HmacKey.REAL } }
+    private val REAL by lazy { HmacUri(parseUriOrEmpty(NativeSupport.getKey(PrismPlayer.requireInstance().application, 61))) { HmacKey.REAL } }
 
     internal fun uriOf(apiStage: MediaApi.Stage) = when (apiStage) {
         MediaApi.Stage.DEVELOPMENT -> DEV

@@ -2,6 +2,7 @@ package com.naver.prismplayer.api
 
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
+import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 
 fun <T> parseJson(json: String, clazz: Class<T>): T {
@@ -11,6 +12,10 @@ fun <T> parseJson(json: String, clazz: Class<T>): T {
 fun <T> parseJson(json: String, type: Type): T {
   return GsonPool.withGson { fromJson<T>(json, type) }
 }
+
+inline fun <reified T> String.parseJson(): T = parseJson(this, object : TypeToken<T>() {}.type)
+
+inline fun <reified T> HttpResponse.parseJson(): T = body.parseJson()
 
 fun toJsonString(src: JsonObject): String {
   return GsonPool.withGson { toJson(src) }

@@ -8,11 +8,12 @@ import com.naver.prismplayer.VideoSource
 import com.naver.prismplayer.analytics.EventSnippet
 import com.naver.prismplayer.analytics.MediaAnalyticsAdapter
 import com.naver.prismplayer.api.sendAudioEvent
-import com.naver.prismplayer.getNextSource
+import com.naver.prismplayer.nextSource
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.PrismPlayerException
 import com.naver.prismplayer.utils.runCatchingOrNull
+import com.naver.prismplayer.analytics.audio.Event as AudioEvent
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -37,7 +38,7 @@ import java.util.concurrent.TimeUnit
 class AudioEventAnalytics(
     val skipEnabled: Boolean = false,
     val stopEnabled: Boolean = false,
-    val deviceId: String = PrismPlayer.get().deviceId
+    val deviceId: String = PrismPlayer.requireInstance().deviceId
 ) : MediaAnalyticsAdapter() {
     companion object {
         const val TAG = "AudioEventAnalytics"
@@ -119,11 +120,11 @@ class AudioEventAnalytics(
             runCatchingOrNull {
                 // The position is captured before the wait, because eventSnippet is replaced by
                 // later callbacks during the 4-second window.
-                val skipPosition = eventSnippet.currentPositionMs.toSecondsRounded()
+                val skipPosition = AudioTimeKt.getSecondsRounded(eventSnippet.currentPositionMs)
                 // Only the first SourceRecord within 4 seconds decides. An audio source gives SKIP
                 // and any other source gives STOP. A timeout or stream error lands in the error
                 // handler and also gives STOP.
-                PlaybackRecord.get().filter { record ->
+                PlaybackRecord.observe().filter { record ->
                     record is PlaybackRecord.SourceRecord
                 }.timeout(4, TimeUnit.SECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).take(1).subscribe({ record ->
                     if (record is PlaybackRecord.SourceRecord &&
@@ -154,27 +155,27 @@ class AudioEventAnalytics(
         flushing = false
         this.eventSnippet = eventSnippet
         sessionId = UUID.randomUUID().toString()
-        mediaDuration = eventSnippet.contentMedia?.durationInMsec?.toSecondsRounded() ?: 0.0
-        val params = AudioAnalyticsParam.FACTORY.fromMap(source?.callbackData)
-        contentId = params.stgValue
-        clientId = params.audioIdValue
-        serviceId = params.cpContentIdValue
+        mediaDuration = eventSnippet.contentMedia?.durationInMsec?.let(AudioTimeKt::getSecondsRounded) ?: 0.0
+        val params = AudioAnalyticsParam.fromMap(source?.callbackData)
+        contentId = params.stg
+        clientId = params.audioId
+        serviceId = params.cpContentId
         // A non-numeric value becomes 0, which buildRequest sends as a null contentNo.
-        bitRate = params.cpNoValue.toIntOrNull() ?: 0
-        contentType = params.regionValue
-        playerName = params.partnerValue
-        playerVersion = params.playHistoryGroupIdValue
-        live = params.skipPlayHistoryFlag
+        bitRate = params.cpNo.toIntOrNull() ?: 0
+        contentType = params.region
+        playerName = params.partner
+        playerVersion = params.playHistoryGroupId
+        live = params.skipPlayHistory
         eventSequence = 0
         if (skipEnabled || stopEnabled) {
             // Skip and stop flags are tracked only when at least one of them is enabled; otherwise
             // sendStopOrSkip always ends in STOP.
-            disposables.b(PlaybackRecord.get().subscribe { record -> updateSkipFlags(record) })
+            disposables.add(PlaybackRecord.observe().subscribe { record -> updateSkipFlags(record) })
         }
         // PLAY is always at time 0 and stays queued until a flushing event. pendingSeek is set
         // after it, so a start-position seek is reported after PLAY.
         addEvent(EventType.PLAY, 0.0)
-        pendingSeek = eventSnippet.contentMedia?.initialPositionMs?.toSecondsRounded() ?: 0.0
+        pendingSeek = eventSnippet.contentMedia?.initialPositionMs?.let(AudioTimeKt::getSecondsRounded) ?: 0.0
     }
 
     override fun onPlayerStateChanged(
@@ -193,7 +194,7 @@ class AudioEventAnalytics(
                 addEvent(EventType.PAUSE)
             }
             PrismPlayer.State.FINISHED -> {
-                addEvent(EventType.END, eventSnippet.durationMs.toSecondsRounded())
+                addEvent(EventType.END, AudioTimeKt.getSecondsRounded(eventSnippet.durationMs))
             }
             PrismPlayer.State.ERROR -> {
                 errorOccurred = true
@@ -210,7 +211,7 @@ class AudioEventAnalytics(
         if (!errorOccurred) {
             sendStopOrSkip()
         }
-        disposables.e()
+        disposables.clear()
     }
 
     override fun onSeekFinished(eventSnippet: EventSnippet, seekPosition: Long) {
@@ -238,7 +239,7 @@ class AudioEventAnalytics(
         pendingEvents.clear()
         runCatchingOrNull {
             flushing = true
-            if (Logger.isEnabled()) {
+            if (Logger.isEnabled) {
                 Logger.error(TAG, "`AudioEvent`: $request")
             }
             sendAudioEvent(
@@ -283,14 +284,14 @@ class AudioEventAnalytics(
             stage = contentId
             contentNo = if (bitRate > 0) bitRate else null
             region = contentType
-            eventValue.lastEvent = lastSentEvent
-            eventValue.events.addAll(pendingEvents)
+            event.pv = lastSentEvent
+            event.cu.addAll(pendingEvents)
             extra = Extra(playerName, playerVersion, live)
         }
         return Payload(logs = listOf(eventLog))
     }
 
-    private fun addEvent(eventType: EventType, time: Double = eventSnippet.currentPositionMs.toSecondsRounded()) {
+    private fun addEvent(eventType: EventType, time: Double = AudioTimeKt.getSecondsRounded(eventSnippet.currentPositionMs)) {
         // PLAYING, END, STOP, ERROR and SKIP send at once. PAUSE and SEEKING send at once only
         // right after a PLAYING, whether still queued or already sent. PLAY and SEEKED wait for
         // the next send.
@@ -299,7 +300,7 @@ class AudioEventAnalytics(
             EventType.ERROR, EventType.SKIP -> true
             EventType.PAUSE, EventType.SEEKING -> {
                 val lastSent = pendingEvents.lastOrNull() ?: lastSentEvent
-                lastSent?.eventName == EventType.PLAYING.value
+                lastSent?.e == EventType.PLAYING.value
             }
             else -> false
         }
@@ -326,7 +327,7 @@ class AudioEventAnalytics(
                 is VideoSource -> {
                     // A video whose next source is audio counts as SKIP; otherwise it counts as
                     // STOP.
-                    if (record.source.getNextSource() !is AudioCloudSource && record.source.getNextSource() !is AudioPlatformSource) {
+                    if (record.source.nextSource !is AudioCloudSource && record.source.nextSource !is AudioPlatformSource) {
                         stopFlag = stopEnabled
                     } else {
                         skipFlag = skipEnabled

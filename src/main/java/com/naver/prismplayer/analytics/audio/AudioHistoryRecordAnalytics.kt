@@ -19,10 +19,10 @@ internal class AudioHistoryRecordAnalytics : MediaAnalyticsAdapter() {
     override fun onInit(eventSnippet: EventSnippet) {
         super.onInit(eventSnippet)
         // One history record is sent per init, and only when both the URL and the extras exist.
-        if (sourceUrl != null && source?.extras != null) {
-            disposables.add(sendAudioHistoryRecord(sourceUrl!!, sourceId, source!!.extras!!, headers ?: mapOf()).subscribe(::onHistorySuccess, ::onHistoryFailure))
+        if (sourceUrl != null && source?.callbackData != null) {
+            disposables.add(sendAudioHistoryRecord(sourceUrl!!, sourceId, source!!.callbackData!!, headers ?: mapOf()).subscribe(::onHistorySuccess, ::onHistoryFailure))
         } else {
-            Logger.warn(TAG, "onInit: invalid arguments apiUrl = $sourceUrl callbackData = ${source?.extras}")
+            Logger.warn(TAG, "onInit: invalid arguments apiUrl = $sourceUrl callbackData = ${source?.callbackData}")
         }
     }
 

@@ -30,9 +30,9 @@ internal class AudioPlayCountAnalytics @JvmOverloads constructor(
     override fun onInit(eventSnippet: EventSnippet) {
         super.onInit(eventSnippet)
         sent = false
-        val audioParam = AudioAnalyticsParam.fromMap(source?.extras)
+        val audioParam = AudioAnalyticsParam.fromMap(source?.callbackData)
         audioLog.serviceId = serviceId
-        audioLog.audioId = audioParam.audioIdValue
+        audioLog.audioId = audioParam.audioId
     }
 
     @SuppressLint("CheckResult")
@@ -40,7 +40,7 @@ internal class AudioPlayCountAnalytics @JvmOverloads constructor(
         // sent turns true only when a response succeeds. Until then, every progress event starts
         // another count request.
         if (!sent && sourceUrl != null) {
-            sendAudioPlayCount(audioLog, sourceUrl!!, sourceId, AudioAnalyticsParam.fromMap(source?.extras), headers
+            sendAudioPlayCount(audioLog, sourceUrl!!, sourceId, AudioAnalyticsParam.fromMap(source?.callbackData), headers
                 ?: mapOf()).subscribe(::onCountSuccess, ::onCountFailure)
         }
     }

@@ -48,10 +48,10 @@ internal open class AudioPlayQualityAnalytics @JvmOverloads constructor(
 
     @SuppressLint("CheckResult")
     fun sendPlayQuality() {
-        if (audioLog.isValid()) {
+        if (audioLog.isValid) {
             // sourceUrl!! throws if no URL is set while the log is valid. The returned handle is
             // not kept, so this request is never cancelled.
-            sendAudioPlayQuality(audioLog, sourceUrl!!, sourceId, AudioAnalyticsParam.fromMap(source?.extras), headers ?: mapOf()).subscribe(::onSendSuccess, ::onSendFailure)
+            sendAudioPlayQuality(audioLog, sourceUrl!!, sourceId, AudioAnalyticsParam.fromMap(source?.callbackData), headers ?: mapOf()).subscribe(::onSendSuccess, ::onSendFailure)
         }
     }
 
@@ -70,9 +70,9 @@ internal open class AudioPlayQualityAnalytics @JvmOverloads constructor(
         super.onInit(eventSnippet)
         audioLog = AudioLog()
         startTime = System.currentTimeMillis()
-        val audioParam = AudioAnalyticsParam.fromMap(source?.extras)
+        val audioParam = AudioAnalyticsParam.fromMap(source?.callbackData)
         audioLog.serviceId = serviceId
-        audioLog.audioId = audioParam.audioIdValue
+        audioLog.audioId = audioParam.audioId
         // Milliseconds from the snippet's start time to this init, e.g. start 1000 and now 1250
         // give 250.
         audioLog.it = startTime - eventSnippet.startTimeMs

@@ -35,7 +35,7 @@ data class EventLog(
     @SerializedName("reg")
     var region: String = "",
     @SerializedName("evt")
-    val event: AudioEventList = AudioEventList()
+    val event: EventList = EventList()
 ){
     /**
      * Labels each field with its serialized key rather than the property name, so a printed entry

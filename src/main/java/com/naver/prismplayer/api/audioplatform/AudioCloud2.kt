@@ -60,7 +60,7 @@ object AudioCloud2 {
             .encodedQuery(params.toQueryString())
             .build()
 
-        return uri.httpGet(getHeaders(), hmacUri.hmacValue, enableLog = true, ignoreError = false)
+        return uri.httpGet(getHeaders(), hmacUri.hmacValue, logging = NAME)
             .executeAsSingle().map { httpResponse ->
                 if (download) {
                     val download = httpResponse.body.parseJson<DownloadTokenResponse>()

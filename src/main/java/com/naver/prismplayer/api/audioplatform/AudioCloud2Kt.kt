@@ -21,10 +21,10 @@ import com.naver.prismplayer.player.quality.AudioTrack2
 import com.naver.prismplayer.utils.HmacUri
 
 import com.naver.prismplayer.utils.appendNonNullQuery
-import com.naver.prismplayer.utils.hmacResolvedUri
+import com.naver.prismplayer.utils.resolveUri as hmacResolvedUri
 import com.naver.prismplayer.utils.secondsToMillis
 import com.naver.prismplayer.utils.toLowerCaseUs
-import com.naver.prismplayer.utils.trimmedToUri
+import com.naver.prismplayer.utils.parseTrimmedUri as trimmedToUri
 
 /**
  * Bitrate in kbps, used when neither AudioInfo nor the url's kbps query gives one.
@@ -38,7 +38,7 @@ fun audioCloudMediaApiOf(
     audioAnalyticsParam: AudioAnalyticsParam? = null,
     apiStage: MediaApi.Stage = MediaApi.Stage.RELEASE
 ): MediaApi {
-    val httpParam = partnerKey.headerOf()
+    val httpParam = headerOf(partnerKey)
     val audioApi = mutableMapOf(
         "AudioMediaApi@PlayCount" to hmacUri.mediaApiDetailOf(audioAnalyticsParam, httpParam, "audioplogapiapp/pc"),
         "AudioMediaApi@PlayTime" to hmacUri.mediaApiDetailOf(
@@ -68,8 +68,8 @@ fun audioCloudMediaApiOf(
             .let {
                 audioApi["AudioMediaApi@PlayHistoryRecord"] = MediaApi.Detail(
                     it,
-                    bodyFields = toRecordBodyMap(),
-                    hmacValue = hmacUri.hmacValue
+                    callbackData = toRecordBodyMap(),
+                    hmac = hmacUri.hmacValue
                 )
             }
         hmacUri.sourceUri.buildUpon()
@@ -85,12 +85,12 @@ fun audioCloudMediaApiOf(
                 // Sends the same body fields as the record endpoint.
                 audioApi["AudioMediaApi@PlayHistoryPosition"] = MediaApi.Detail(
                     it,
-                    bodyFields = toRecordBodyMap(),
-                    hmacValue = hmacUri.hmacValue
+                    callbackData = toRecordBodyMap(),
+                    hmac = hmacUri.hmacValue
                 )
             }
     }
-    return MediaApi(stage = apiStage, customApis = audioApi)
+    return MediaApi(stage = apiStage, extras = audioApi)
 }
 
 /**
@@ -105,9 +105,9 @@ private fun HmacUri.mediaApiDetailOf(
     sourceUri.buildUpon()
         .appendEncodedPath(path)
         .build(),
-    bodyFields = audioAnalyticsParam?.toMap(),
-    hmacValue = hmacValue,
-    httpParams = httpParam
+    callbackData = audioAnalyticsParam?.toMap(),
+    hmac = hmacValue,
+    headers = httpParam
 )
 
 /**
@@ -141,7 +141,7 @@ private fun mediaOf(
     audioInfo: AudioInfo2?,
     ail: AudioInfraLog2?,
     drmInfo: DrmInfo?,
-    id: String?,
+    id: String,
     title: String?,
     description: String?,
     coverUrl: String?,
@@ -177,16 +177,16 @@ private fun mediaOf(
         if (it.equals(ProtectionSystem.WIDEVINE.scheme, ignoreCase = true)) {
             drmList.add(
                 ContentProtection(
-                    type = ProtectionSystem.WIDEVINE,
-                    licenseUri = drmInfo.licenseUrl
+                    protectionSystem = ProtectionSystem.WIDEVINE,
+                    licenseUrl = drmInfo.licenseUrl
                 )
             )
         } else if (it.equals(ProtectionSystem.NCG.scheme, ignoreCase = true)) {
             drmList.add(
                 ContentProtection(
-                    type = ProtectionSystem.NCG,
-                    licenseUri = drmInfo.licenseUrl,
-                    ncgLicenseToken = drmInfo.licenseToken
+                    protectionSystem = ProtectionSystem.NCG,
+                    licenseUrl = drmInfo.licenseUrl,
+                    licenseToken = drmInfo.licenseToken
                 )
             )
         }
@@ -195,17 +195,17 @@ private fun mediaOf(
     setInitialPositionMs(initialPositionMs)
     val audioTrack = AudioTrack2(
         id = id,
-        encodingBitrate = secondsToMillis(kbps),
-        qualityLevel = qualityLevel,
+        bitrate = secondsToMillis(kbps),
+        displayName = qualityLevel,
         mimeType = audioInfo.codec?.toLowerCaseUs()?.let { "audio/$it" },
-        objectType = audioInfo.objectType
+        codecs = audioInfo.objectType
     )
     this.setMediaStreamSets(
         wrapInStreamSet(
             StreamSource(
                 uri = uri,
-                audioTrack = audioTrack,
-                contentProtectionList = drmList
+                track = audioTrack,
+                contentProtections = drmList
             )
         )
     )
@@ -218,14 +218,14 @@ private fun mediaOf(
             id = id,
             title = title,
             description = description,
-            serviceKey = serviceId ?: ail?.sid ?: 0,
-            drmExpireTime = drmInfo?.expireTime?.let { it * 1000 } ?: 0L,
-            prismType = AudioCloud2.NAME
+            serviceId = serviceId ?: ail?.sid ?: 0,
+            expireTime = drmInfo?.expireTime?.let { it * 1000 } ?: 0L,
+            cloudName = AudioCloud2.NAME
         )
     )
 
     // An empty coverUrl gives no poster.
-    setMediaResource(MediaResource(posterUri = coverUrl?.takeIf(String::isNotEmpty)?.trimmedToUri()))
+    setMediaResource(MediaResource(coverImage = coverUrl?.takeIf(String::isNotEmpty)?.trimmedToUri()))
 
     setMediaApi(audioCloudMediaApiOf(hmacUri, partnerKey, playHistoryParams, audioAnalyticsParam, apiStage))
 }.also { builder ->

@@ -1,6 +1,6 @@
 package com.naver.prismplayer.api.audioplatform
 
-import serialization.Expose
+import com.google.gson.annotations.Expose
 
 /**
  * At least one of hlsManifest or progressive must carry a url, or loading media throws.

@@ -42,7 +42,7 @@ fun AudioInfo.loadMedia(source: AudioCloudSource, hmacUri: HmacUri, initialPosit
             source.revision,
             source.partnerKey,
             initialPositionMs,
-            source.stage
+            source.apiStage
     )
 }
 
@@ -62,7 +62,7 @@ private fun mediaOf(
         audioAnalyticsParam: AudioAnalyticsParam?,
         hmacUri: HmacUri,
         serviceId: Int?,
-        partnerKey: String?,
+        partnerKey: String,
         initialPositionMs: Long,
         stage: MediaApi.Stage = MediaApi.Stage.RELEASE
 ): Media {
@@ -86,7 +86,7 @@ private fun mediaOf(
     val kbps = streamUri.getQueryParameter("kbps")?.toInt() ?: DEFAULT_AUDIO_BITRATE
     // Without a quality label, the bitrate is shown instead, e.g. "96".
     val audioLabel = audioInfo.ail.q ?: kbps.toString()
-    val headers = partnerKey.headerOf()
+    val headers = headerOf(partnerKey)
 
     return Media.Builder()
             .setInitialPositionMs(initialPositionMs)
@@ -95,7 +95,7 @@ private fun mediaOf(
                             0,
                             listOf(StreamSource(
                                     streamUri,
-                                    AudioTrack2(id, kbps.secondsToMillis(), label = audioLabel, isDefault = false)
+                                    AudioTrack2(id, secondsToMillis(kbps), displayName = audioLabel)
                             ))
                     )
             )
@@ -106,11 +106,11 @@ private fun mediaOf(
                             title = title,
                             description = description,
                             serviceId = serviceId ?: audioInfo.ail.sid,
-                            appId = "com.naver.audio2"
+                            cloudName = "com.naver.audio2"
                     ))
             .setMediaResource(MediaResource(coverUrl?.takeIf { it.isNotEmpty() }?.parseTrimmedUri()))
             .setMediaDimension(MediaDimension.DEFAULT)
-            .setMediaApi(MediaApi(details = mutableMapOf(
+            .setMediaApi(MediaApi(extras = mutableMapOf(
                     "AudioMediaApi@PlayCount" to hmacUri.mediaApiDetailOf(audioAnalyticsParam, headers, "audioplogapiapp/pc"),
                     "AudioMediaApi@PlayTime" to hmacUri.mediaApiDetailOf(audioAnalyticsParam, headers, "audioplogapiapp/quality.html"),
                     "AudioMediaApi@Event" to hmacUri.mediaApiDetailOf(audioAnalyticsParam, headers, "audioplogapiapp/playlog")
@@ -132,8 +132,8 @@ private fun mediaOf(
                                         }
                                     }
                                     .build(),
-                            hmacValue = hmacUri.hmacValue,
-                            requestBody = it.toRecordBodyMap()
+                            hmac = hmacUri.hmacValue,
+                            callbackData = it.toRecordBodyMap()
                     ))
 
                     put("AudioMediaApi@PlayHistoryPosition", MediaApi.Detail(
@@ -146,8 +146,8 @@ private fun mediaOf(
                                         }
                                     }
                                     .build(),
-                            hmacValue = hmacUri.hmacValue,
-                            requestBody = it.toRecordBodyMap()
+                            hmac = hmacUri.hmacValue,
+                            callbackData = it.toRecordBodyMap()
                     ))
                 }
             }, stage = stage))
@@ -159,7 +159,7 @@ private fun mediaOf(
                             1,
                             listOf(StreamSource(
                                     progressiveUri,
-                                    AudioTrack2(id, kbps.secondsToMillis(), label = audioLabel, isDefault = false)
+                                    AudioTrack2(id, secondsToMillis(kbps), displayName = audioLabel)
                             ))
                     ))
                 }
@@ -177,7 +177,7 @@ private fun HmacUri.mediaApiDetailOf(
         path: String
 ) = MediaApi.Detail(
         uri = sourceUri.buildUpon().appendEncodedPath(path).build(),
-        hmacValue = hmacValue,
-        requestBody = audioAnalyticsParam?.toMap(),
+        hmac = hmacValue,
+        callbackData = audioAnalyticsParam?.toMap(),
         headers = headers
 )

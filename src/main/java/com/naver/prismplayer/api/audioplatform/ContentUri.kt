@@ -3,7 +3,7 @@ package com.naver.prismplayer.api.audioplatform
 import kotlin.jvm.JvmOverloads
 import com.google.gson.annotations.Expose
 
-internal class ContentUri @JvmOverloads constructor(
+class ContentUri @JvmOverloads constructor(
         @Expose val url: String,
         @Expose val xtd: Long? = null
 )

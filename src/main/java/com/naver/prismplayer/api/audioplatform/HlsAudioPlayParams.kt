@@ -18,18 +18,18 @@ data class HlsAudioPlayParams(
             // An empty codec list leaves acceptCodecs out of the query instead of sending an empty
             // value.
             if (acceptCodecs.isNotEmpty()) {
-                add("acceptCodecs", acceptCodecs.joinToString(","))
+                appendRaw("acceptCodecs", acceptCodecs.joinToString(","))
             }
-            add("quality", quality)
-            add("urlExpirationTime", urlExpirationTime)
-            add("urlExpirationRatio", urlExpirationRatio)
+            appendRaw("quality", quality)
+            appendRaw("urlExpirationTime", urlExpirationTime)
+            appendRaw("urlExpirationRatio", urlExpirationRatio)
             // watermark and dataFree are added only when true, so false is expressed by leaving
             // the key out.
             if (watermark) {
-                addEncoded("watermark", watermark)
+                appendEncoded("watermark", watermark)
             }
             if (dataFree) {
-                addEncoded("dataFree", dataFree)
+                appendEncoded("dataFree", dataFree)
             }
         }.toString()
     }

@@ -19,11 +19,11 @@ data class PdAudioPlayParams(
             // Codecs are sent comma-separated; with an empty list the parameter is omitted
             // altogether.
             if (acceptCodecs.isNotEmpty()) {
-                add("acceptCodecs", acceptCodecs.joinToString(","))
+                appendRaw("acceptCodecs", acceptCodecs.joinToString(","))
             }
-            add("quality", quality)
-            add("urlExpirationTime", urlExpirationTime)
-            add("urlExpirationRatio", urlExpirationRatio)
+            appendRaw("quality", quality)
+            appendRaw("urlExpirationTime", urlExpirationTime)
+            appendRaw("urlExpirationRatio", urlExpirationRatio)
         }.toString()
     }
 }
