@@ -1332,7 +1332,7 @@ class QoeAnalyticsImpl(
         val loginInfo = PrismPlayer.requireInstance().let {
             if (it.serviceKey != null || it.clientId != null) {
                 UserInfo(
-                    null,
+                    it.serviceKey,
                     it.clientId ?: it.serviceKey,
                     it.customParameter,
                     age, gender
@@ -1519,7 +1519,7 @@ class QoeAnalyticsImpl(
                     mediaId = media?.mediaMeta?.videoId,
                     live = true,
                     liveId = media?.let { if (it.isLive) it.mediaMeta.id else null },
-                    liveStreamId = if (media?.isLive == true) media.mediaApi.qoe?.callbackData?.get("streamSeq") else null,
+                    liveStreamId = if (media?.isLive == true) media.mediaApi.extras?.get("streamSeq")?.data as? String else null,
 
                     videoCodec = videoMimeType,
                     audioCodec = audioMimeType,
@@ -1590,7 +1590,7 @@ class QoeAnalyticsImpl(
 
                 multiTrack = (getMultiTrack(eventSnapshot) != null),
                 liveId = media?.let { if (it.isLive) it.mediaMeta.id else null },
-                liveStreamId = if (media?.isLive == true) media.mediaApi.qoe?.callbackData?.get("streamSeq") else null,
+                liveStreamId = if (media?.isLive == true) media.mediaApi.extras?.get("streamSeq")?.data as? String else null,
 
                 videoCodec = videoMimeType,
                 audioCodec = audioMimeType,
