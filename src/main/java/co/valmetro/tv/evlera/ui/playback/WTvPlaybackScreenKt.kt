@@ -80,7 +80,7 @@ fun WTvPlaybackCommonError(
                 text = errorMessage
             )
             Spacer(Modifier.height(30.dp))
-            WDSTvButton(
+            WDSTvButton.DefaultButton(
                 modifier = Modifier
                     .size(
                         width = 120.dp,
@@ -89,7 +89,7 @@ fun WTvPlaybackCommonError(
                     .align(Alignment.CenterHorizontally)
                     .focusRequester(focusRequester),
                 onClick = onBack,
-                text = stringResource(R.string.playback_error_back)
+                label = stringResource(R.string.playback_error_back)
             )
         }
     }
@@ -106,16 +106,16 @@ fun WTvPlaybackScreen(
     navController: NavController
 ) {
     val playbackUiState by model.screenState.collectAsStateWithLifecycle()
-    val playbackScreenState by model.playbackState.collectAsStateWithLifecycle()
-    val playbackSourceType by model.playbackContext.source.collectAsStateWithLifecycle()
+    val playbackScreenState by model.optionMenuFlow.collectAsStateWithLifecycle()
+    val playbackSourceType by model.pc.source.collectAsStateWithLifecycle()
     val playerError by model.commentEvents.collectAsStateWithLifecycle(initialValue = null)
     // Without a video error the thumbnail comes from the post of the current source.
-    val videoThumbnail by remember(playbackUiState.videoError, playbackUiState.isLoading) {
+    val videoThumbnail by remember(playbackUiState.error, playbackUiState.liveEndOverlay) {
         derivedStateOf {
-            if (playbackUiState.videoError == VideoError.EmptyState) {
+            if (playbackUiState.error == VideoError.EmptyState) {
                 playbackSourceType.post.getVideoThumbnailUrl()
             } else {
-                playbackUiState.videoError.videoThumbnailUrl
+                playbackUiState.error.videoThumbnailUrl
             }
         }
     }
@@ -125,7 +125,7 @@ fun WTvPlaybackScreen(
         model.setPlayerActive(true)
     }
     Box(modifier = modifier.fillMaxSize()) {
-        if (playbackSourceType != PlayerSource.EMPTY) {
+        if (playbackSourceType != PlayerSource.empty()) {
             WTvVideoScreen(
                 modifier = Modifier.fillMaxSize(),
                 viewModel = model
@@ -133,7 +133,7 @@ fun WTvPlaybackScreen(
         }
         // The thumbnail covers the video while loading or on any error. The error overlay below is
         // added only when not loading, so loading always wins over the error overlay.
-        if (playbackUiState.videoError != VideoError.EmptyState || playbackUiState.isLoading) {
+        if (playbackUiState.error != VideoError.EmptyState || playbackUiState.liveEndOverlay) {
             WTvPlaybackThumbnailOverlay(
                 thumbnailUrl = videoThumbnail
             )
@@ -143,9 +143,9 @@ fun WTvPlaybackScreen(
             model = model,
             navController = navController
         )
-        if (playbackUiState.videoError != VideoError.EmptyState && !playbackUiState.isLoading) {
+        if (playbackUiState.error != VideoError.EmptyState && !playbackUiState.liveEndOverlay) {
             WTvPlaybackErrorOverlay(
-                videoError = playbackUiState.videoError,
+                errorUiState = playbackUiState.error,
                 navController = navController
             )
         }
@@ -157,23 +157,23 @@ fun WTvPlaybackScreen(
                 .fillMaxHeight()
                 .background(EvleraColors.PanelBackground)
                 .align(Alignment.TopEnd),
-            onSelect = model::onOptionSelected,
-            onClose = model::resetOptionType,
+            onSelected = model::onOptionSelected,
+            onBack = model::resetOptionType,
             state = playbackScreenState
         )
         WTvPlaybackMediaGroupScreen(
             modifier = Modifier,
-            state = playbackUiState.mediaGroupState,
-            onClose = { model.setRelatedLoading(false) },
-            onRetry = { model.setRelatedLoading(false) },
-            onPostClick = { post ->
+            state = playbackUiState.relatedContentState,
+            onBack = { model.setRelatedLoading(false) },
+            onUp = { model.setRelatedLoading(false) },
+            onMediaClicked = { post ->
                 model.openPost(post, navController)
             }
         )
         // isLoading also decides the live-end overlay, whose close pops this screen.
-        if (playbackUiState.isLoading) {
+        if (playbackUiState.liveEndOverlay) {
             WTvLiveEndOverlay(
-                onClose = { navController.popBackStack() },
+                onConfirm = { navController.popBackStack() },
             )
         }
     }
@@ -192,9 +192,9 @@ fun WTvPlaybackScreen(
     }
     // Keyed on the error, so the player is set to IDLE once each time the error changes to
     // something other than EmptyState.
-    LaunchedEffect(playbackUiState.videoError) {
-        if (playbackUiState.videoError != VideoError.EmptyState) {
-            model.playbackContext.setPlayerState(PrismPlayer.State.IDLE)
+    LaunchedEffect(playbackUiState.error) {
+        if (playbackUiState.error != VideoError.EmptyState) {
+            model.pc.setPlayerState(PrismPlayer.State.IDLE)
         }
     }
 }
@@ -213,10 +213,10 @@ fun WTvPlaybackScreen(
     // This runs after every successful recomposition of this composable, not only the first, so
     // startPlayback may be called repeatedly with the same arguments.
     SideEffect {
-        model.startPlayback(
+        model.setVideoInfo(
             postId = postId,
             videoId = videoId,
-            isContinue = continueWatching
+            continueWatching = continueWatching
         )
     }
     Box(
@@ -240,21 +240,22 @@ fun WTvPlaybackScreen(
             is PlaybackState.Prepare -> {
                 WTvCommonPopup(
                     title = stringResource(R.string.playback_prepare_title),
-                    subtitle = stringResource(R.string.playback_prepare_subtitle),
+                    subTitle = stringResource(R.string.playback_prepare_subtitle),
                     onDismiss = { navController.popBackStack() },
-                    onConfirm = {
-                        model.startPreparedPlayback(
+                    onClickfirstButton = {
+                        model.updateVideoInfo(
                             videoInfo = (playbackState as PlaybackState.Prepare).videoInfo,
-                            ignoreContinueWatching = false
+                            refresh = false
                         )
                     },
-                    onCancel = {
-                        model.startPreparedPlayback(
+                    onSecondButtonClick = {
+                        model.updateVideoInfo(
                             videoInfo = (playbackState as PlaybackState.Prepare).videoInfo,
-                            ignoreContinueWatching = true
+                            refresh = true
                         )
                     },
-                    confirmText = stringResource(R.string.playback_prepare_confirm),
+                    firstButtonText = stringResource(R.string.playback_prepare_confirm),
+                    secondButtonText = stringResource(R.string.playback_prepare_cancel),
                 )
             }
 
@@ -316,7 +317,7 @@ fun WTvVideoScreen(
         // leaves composition, so the video is detached from the playback context in both cases.
         DisposableEffect(Unit) {
             onDispose {
-                viewModel.playbackContext.detachVideo()
+                viewModel.pc.stop()
             }
         }
     }

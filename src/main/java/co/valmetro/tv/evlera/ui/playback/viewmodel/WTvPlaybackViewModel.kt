@@ -82,6 +82,7 @@ import app.playback.PlayInfo2
 import app.playback.WTvVideo
 import app.playback.WTvVideoInfo
 import playback.PlaybackState
+import co.valmetro.tv.evlera.ui.playback.viewmodel.PlaybackState as PlaybackViewState
 import co.valmetro.evlera.base.android.prefs.PreferenceKeys
 import co.valmetro.evlera.base.di.WTvPreferenceStorage as DataStorePrefs
 import co.valmetro.evlera.base.android.prefs.PreferenceStorage
@@ -118,13 +119,14 @@ class WTvPlaybackViewModel @Inject constructor(
 
     // Offers to continue from the saved position until the user has confirmed it.
     private val checkWatchedPosition: Flow<PlaybackViewState> = videoInfoState
-        .filterNot { it.continueWatchConfirmed }
         .flatMapLatest { videoInfo -> flowOf(getVodPosition(pc.video.value.post, videoInfo.position)) }
         .map { position ->
-            if (position > 0L) PlaybackViewState.ContinueWatching(position) else PlaybackViewState.Idle
+            // a confirmed (or refused) offer plays
+            if (position > 0L && !videoInfoState.value.continueWatchConfirmed) PlaybackViewState.Prepare(videoInfoState.value.copy(position = position))
+            else PlaybackViewState.Success(pc.video.value)
         }
         .onEach { state ->
-            if (state is PlaybackViewState.Idle) {
+            if (state is PlaybackViewState.Success && !videoInfoState.value.continueWatchConfirmed) {
                 // When there is no position to resume (zero, or any live post), marking the info
                 // as confirmed stops this flow from emitting again.
                 videoInfoState.update { it.copy(position = 0L, continueWatchConfirmed = true) }
@@ -253,8 +255,8 @@ class WTvPlaybackViewModel @Inject constructor(
 
     /**
      * flatMapLatest drops an in-flight play info request when a new video result arrives. A
-     * successful play info hands control to the continue-watching check. An error, a thrown
-     * exception or a refresh yields Idle.
+     * successful play info hands control to the continue-watching check (Prepare or Success). An
+     * error or a thrown exception yields Error, a refresh Idle.
      */
     val viewState: StateFlow<PlaybackViewState> = merge(
         _getVideoFlow
@@ -268,7 +270,7 @@ class WTvPlaybackViewModel @Inject constructor(
             .flatMapLatest { result ->
                 when (result) {
                     is Result.Success -> checkWatchedPosition
-                    is Result.Error -> flowOf(PlaybackViewState.Idle)
+                    is Result.Error -> flowOf(PlaybackViewState.Error(result.throwable))
                 }
             },
         refreshEvents.map { PlaybackViewState.Idle },
@@ -300,13 +302,13 @@ class WTvPlaybackViewModel @Inject constructor(
         )
 
     /**
-     * Each time the view state becomes Idle, a player source is built from the latest successful
+     * Each time the view state becomes Success, a player source is built from the latest successful
      * play info. If there is none yet, or it has no play info, nothing is set. Because viewState
-     * is a StateFlow, repeated Idle values do not re-run this.
+     * is a StateFlow, repeated Success values do not re-run this.
      */
     init {
         viewModelScope.launch {
-            viewState.filterIsInstance<PlaybackViewState.Idle>().collect {
+            viewState.filterIsInstance<PlaybackViewState.Success>().collect {
                 val video = pc.video.value
                 val playInfo = (playInfoRequests.replayCache.lastOrNull() as? Result.Success)?.data?.playInfo
                     ?: return@collect
@@ -714,7 +716,7 @@ class WTvPlaybackViewModel @Inject constructor(
 
             is MenuItem.SubtitleMenu -> {
                 prefStorage.setString(PreferenceKeys.settingCaptionLanguage.key.name, selectedItem.trackId)
-                pc.changeSubtitleTrack(selectedItem.language)
+                pc.changeSubtitleTrack(selectedItem.trackId)
             }
 
             else -> {}
