@@ -16,22 +16,22 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * A play-info text, as the TV app hands a VOD to the player (TextSource), is loaded the way
- * GpopMediaLoader joins the loaders: MpdSourceLoader reads it, PlayInfoMediaLoader turns it into
- * the Media the player plays; a live play-info text goes through LiveSourceLoader the same way.
+ * A play-info text, as the TV app hands a VOD to the player (TextSource), is loaded through
+ * GpopMediaLoader, which joins the loaders: MpdSourceLoader reads it, PlayInfoMediaLoader turns it
+ * into the Media the player plays; a live play-info text goes through LiveSourceLoader the same way.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class MpdSourceLoaderTest {
 
-    private val loader = MpdSourceLoader(PlayInfoMediaLoader())
+    private val loader = GpopMediaLoader()
 
     @Before
     fun install() {
         PrismPlayer.install(PlayerOptions(RuntimeEnvironment.getApplication(), 0, "test"))
     }
 
-    private fun load(text: String, loader: MediaLoader = this.loader): Media {
+    private fun load(text: String): Media {
         val observer = loader.load(TextSource(text)).test()
         val deadline = System.currentTimeMillis() + 10_000
         while (observer.valueCount() == 0 && observer.errorCount() == 0 && System.currentTimeMillis() < deadline) {
@@ -61,8 +61,6 @@ class MpdSourceLoaderTest {
         assertEquals(2_500_000, streams.first().track.bitrate)
     }
 
-    private val liveLoader = MpdSourceLoader(LiveSourceLoader())
-
     private fun livePlayInfo(status: String, media: String) =
         """{"meta":{"streamSeq":77,"liveId":"L1"},"serviceMeta":{"subject":"Live show"},
            "live":{"status":"$status","start":"2026-12-16T10:00:00Z"},"media":$media}"""
@@ -73,8 +71,7 @@ class MpdSourceLoaderTest {
             livePlayInfo("STARTED", """[{"mediaId":"M1","protocol":"HLS","encodingTrack":[
                  {"encodingTrackId":"a128","audioOnly":true,"audioBitRate":128000,"audioChannel":2,"path":"https://cdn.test/a.m3u8"},
                  {"encodingTrackId":"v720","audioOnly":false,"videoWidth":1280,"videoHeight":720,"videoBitRate":2500000,"path":"https://cdn.test/720.m3u8"},
-                 {"encodingTrackId":"v1080","audioOnly":false,"videoWidth":1920,"videoHeight":1080,"videoBitRate":5000000,"path":"https://cdn.test/1080.m3u8"}]}]"""),
-            liveLoader
+                 {"encodingTrackId":"v1080","audioOnly":false,"videoWidth":1920,"videoHeight":1080,"videoBitRate":5000000,"path":"https://cdn.test/1080.m3u8"}]}]""")
         )
         assertTrue(media.isLive)
         assertEquals("L1", media.mediaMeta.id)
@@ -89,9 +86,9 @@ class MpdSourceLoaderTest {
 
     @Test
     fun aStartedLiveWithoutStreamsFailsButABookedOneLoads() {
-        val booked = load(livePlayInfo("BOOKED", "[]"), liveLoader)
+        val booked = load(livePlayInfo("BOOKED", "[]"))
         assertEquals(LiveStatus.BOOKED, booked.mediaMeta.liveStatus)
         assertTrue(booked.mediaStreamSets.isEmpty())
-        assertTrue(runCatching { load(livePlayInfo("STARTED", "[]"), liveLoader) }.exceptionOrNull() is PrismPlayerException)
+        assertTrue(runCatching { load(livePlayInfo("STARTED", "[]")) }.exceptionOrNull() is PrismPlayerException)
     }
 }
