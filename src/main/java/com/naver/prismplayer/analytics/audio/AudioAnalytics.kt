@@ -12,7 +12,7 @@ import com.naver.prismplayer.player.PrismPlayer
 internal class AudioAnalytics @JvmOverloads constructor(
     context: Context,
     serviceId: Int,
-    deviceId: String = PrismPlayer.requireInstance().deviceId
+    deviceId: String = PrismPlayer.requireInstance().deviceId ?: ""
 ) : CompositeAnalyticsListener(listOf(
     MediaApiFilterAnalytics(AudioPlayCountAnalytics(context, serviceId.toString())),
     MediaApiFilterAnalytics(AudioPlayQualityAnalytics(context, serviceId.toString())),

@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit
 class AudioEventAnalytics(
     val skipEnabled: Boolean = false,
     val stopEnabled: Boolean = false,
-    val deviceId: String = PrismPlayer.requireInstance().deviceId
+    val deviceId: String = PrismPlayer.requireInstance().deviceId ?: ""
 ) : MediaAnalyticsAdapter() {
     companion object {
         const val TAG = "AudioEventAnalytics"
