@@ -1,12 +1,12 @@
 package player.config
 
-import app.annotation.Component
-import app.annotation.ComponentList
+import dagger.hilt.EntryPoint as Component
+import dagger.hilt.InstallIn as ComponentList
 import co.valmetro.tv.evlera.ui.playback.prismplayer.WTvPlayerConfiguration
 import dagger.hilt.components.SingletonComponent as AppComponent
 
 @Component
-@ComponentList([AppComponent::class])
+@ComponentList(AppComponent::class)
 interface PlayerConfigProvider {
     val playerConfiguration: WTvPlayerConfiguration
 }

@@ -6,10 +6,10 @@ import co.valmetro.evlera.base.android.manager.AccountManager
 import co.valmetro.evlera.base.android.util.AppGlobals
 import com.naver.prismplayer.ProtectionSystem
 import com.naver.prismplayer.api.httpGet
-import com.naver.prismplayer.c0_2
+import com.naver.prismplayer.ContentProtection
 import com.naver.prismplayer.player.DataInterceptor
-import com.naver.prismplayer.player.d0_2
-import com.naver.prismplayer.player.j
+import com.naver.prismplayer.player.ErrorCode
+import com.naver.prismplayer.player.toException
 import com.naver.prismplayer.security.KeyBox
 import java.io.ByteArrayInputStream
 import org.json.JSONObject
@@ -36,22 +36,22 @@ class SecureVodDecryptor(
     /**
      * Returning null leaves the request to the normal path. A non-null response replaces it.
      */
-    override fun a(
-        request: DataInterceptor.b_2,
-        executeRequest: (DataInterceptor.b_2) -> DataInterceptor.Response
+    override fun intercept(
+        request: DataInterceptor.Request,
+        executeRequest: (DataInterceptor.Request) -> DataInterceptor.Response
     ): DataInterceptor.Response? {
-        val protection = request.k()[ProtectionSystem.SECURE_VOD.e()] as? c0_2
+        val protection = request.extras[ProtectionSystem.SECURE_VOD.scheme] as? ContentProtection
         AppGlobals.instance.logger.debug("protection: $protection")
         // Only ".key" responses are decrypted; everything else passes through
-        if (protection != null && request.p().lastPathSegment?.endsWith(".key") == true) {
+        if (protection != null && request.uri.lastPathSegment?.endsWith(".key") == true) {
             // The key is resolved before the request runs, so a missing key fails without
             // downloading the body.
             val encryptionKey = fetchEncryptionKey(protection)
-                ?: throw d0_2.e_2.b_2.a.b().j("`EncryptionKey` needed")
+                ?: throw ErrorCode.EventCodes.Shls.invalidKey.toException("`EncryptionKey` needed")
             val originResponse = executeRequest(request)
-            val decryptedData = keyBox.decrypt(encryptionKey, originResponse.i())
+            val decryptedData = keyBox.decrypt(encryptionKey, originResponse.body)
             // Length is reset because the decrypted size may differ from the original body length.
-            return originResponse.copy(body = ByteArrayInputStream(decryptedData), length = decryptedData.size.toLong())
+            return originResponse.copy(data = ByteArrayInputStream(decryptedData), length = decryptedData.size.toLong())
         }
         return null
     }
@@ -68,10 +68,10 @@ class SecureVodDecryptor(
      * Order: cached key, then the inline Base64 key, then the license URL. Returns null when
      * protection offers neither.
      */
-    private fun fetchEncryptionKey(protection: c0_2): ByteArray? {
+    private fun fetchEncryptionKey(protection: ContentProtection): ByteArray? {
         encryptionKey?.let { return it }
 
-        val keyRequest = protection.o()
+        val keyRequest = protection.keyRequest
         if (keyRequest != null) {
             // Malformed Base64 throws here, before anything is cached.
             val encryptionKey = Base64.decode(keyRequest, Base64.DEFAULT)
@@ -80,17 +80,17 @@ class SecureVodDecryptor(
             return encryptionKey
         }
 
-        val licenseUrl = protection.q()
+        val licenseUrl = protection.licenseUrl
         if (licenseUrl != null) {
             val logger = AppGlobals.instance.logger
             logger.info("Request licenseKey...")
             // The account's refresh token is sent as the we_access_token cookie.
-            val response = licenseUrl.httpGet(mapOf("Cookie" to "we_access_token=${authManager.refreshToken}"), tag = "SecureVOD")
+            val response = licenseUrl.httpGet(mapOf("Cookie" to "we_access_token=${authManager.refreshToken}"), logging = "SecureVOD")
                 .execute()
             logger.verbose("Request licenseKey..." + response.responseCode)
             // Any status other than 200 fails, including other 2xx codes.
             if (response.responseCode != 200) {
-                throw d0_2.e_2.b_2.a.b().j("HTTP ${response.responseCode}")
+                throw ErrorCode.EventCodes.Shls.invalidKey.toException("HTTP ${response.responseCode}")
             }
             // Expects {"data":{"value":"<base64>"}}. Missing fields throw JSONException and
             // nothing is cached.

@@ -2,12 +2,16 @@ package co.valmetro.evlera.base.android.debug
 
 import android.content.Context
 import co.valmetro.evlera.base.android.util.AppGlobals
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Debug switches persisted through PrefHelper. Most getters return a fixed value unless isDebug()
  * is true, and most setters write only in debug builds.
  */
 object DebugSettings {
+    /** Live traffic values (playable status -> throttling) forced on the player from a debug menu; none by default. */
+    val debugLiveTrafficStatusFlow = MutableStateFlow<Map<String, String>>(emptyMap())
+
     // Phase constants
     const val PHASE_0 = 0
     const val PHASE_1 = 1

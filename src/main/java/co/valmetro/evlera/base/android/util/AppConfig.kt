@@ -17,6 +17,12 @@ class AppConfig(
     /** The debug flag under the name MoshiUtil and the api client read. */
     val isDebug: Boolean get() = isDebuggable
 
+    /** Whether this is the TV app (its platform is WPlatform.TV's name). */
+    fun isTv(): Boolean = platform == WPlatform.TV.name
+
+    /** The secure-VOD key-box hint of a non-TV build; none is configured here. */
+    fun getHint(): String = ""
+
     /**
      * Flags are checked in order, so the first true one wins: isStaging and isDevelop both true
      * yields staging; none true yields otherwise.

@@ -1,8 +1,8 @@
 package co.valmetro.tv.evlera.ui.playback.prismplayer
 
-import app.player.extension.getInitialPosition
-import app.player.extension.getPlayerSource
-import app.player.extension.getVideo
+import app.player.extension.initialPosition
+import app.player.extension.playerSource
+import app.player.extension.video
 import co.valmetro.evlera.base.android.extensions.isTrue
 import co.valmetro.evlera.base.android.manager.AccountManager
 import co.valmetro.evlera.base.android.manager.SyncScheduler
@@ -27,7 +27,8 @@ import com.naver.prismplayer.player.EventListener
 import com.naver.prismplayer.player.PlaybackParams
 import com.naver.prismplayer.player.PlayerFocus
 import com.naver.prismplayer.player.PrismPlayer
-import com.naver.prismplayer.utils.MediaUtils
+import com.naver.prismplayer.utils.isProtectedBy
+import com.naver.prismplayer.MediaSource3 as Source
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -67,16 +68,16 @@ class WTvPlaybackSession(
   //  Overrides
   //-----------------------------------------------------------------------------------------------
 
-  override fun onCreatePlayCountAnalytics(media: Media): AnalyticsListener? {
+  override fun createPlayCountAnalytics(media: Media): AnalyticsListener? {
     // When priority is rejected, the session adds no play-count or play-time analytics for the
     // media.
-    return if (isPriorityRejected) null else super.onCreatePlayCountAnalytics(media)
+    return if (isPriorityRejected) null else super.createPlayCountAnalytics(media)
   }
 
-  override fun onCreatePlayTimeAnalytics(media: Media): AnalyticsListener? {
+  override fun createPlayTimeAnalytics(media: Media): AnalyticsListener? {
     logger.log("onCreatePlayTimeAnalytics(), media: $media")
 
-    return if (isPriorityRejected) null else super.onCreatePlayTimeAnalytics(media)
+    return if (isPriorityRejected) null else super.createPlayTimeAnalytics(media)
   }
 
   private fun addFeatures(player: PrismPlayer, media: Media) {
@@ -98,14 +99,14 @@ class WTvPlaybackSession(
     logger.log("addLiveFeature()")
 
     // 라이브 영상이 준비가 안되었거나 라이브 타이틀이 없는 경우에는 플레이어 기능을 붙여주지 않는다.
-    if (null == media.getPlayerSource()) return
-    val sequence = media.getPlayerSource()?.title ?: return
+    if (null == media.playerSource) return
+    val sequence = media.playerSource?.postTitle ?: return
     if (sequence.isEmpty()) return
 
     // add play count logger
-    val playerSource = media.getPlayerSource()!!
+    val playerSource = media.playerSource!!
     playCountLogger = PlayCountLogger(player, playerManager, playerSource, watchedVideoManager, true, coroutineScope)
-    plusAssign(player, playCountLogger as EventListener)
+    player += playCountLogger as EventListener
 
     // add live provider
     addLiveProvider2(player)
@@ -119,7 +120,7 @@ class WTvPlaybackSession(
     liveProvider?.clear()
     liveProvider = WLiveProvider(player, coroutineScope, LiveStatusMonitor(playerManager, coroutineScope)).also {
       player.liveProvider = it
-      plusAssign(player, it as AnalyticsListener)
+      player += it as AnalyticsListener
     }
 
     // The collector reads the liveProvider field on each emission, so it always clears the latest
@@ -143,28 +144,28 @@ class WTvPlaybackSession(
   private fun addVodFeature2(player: PrismPlayer, media: Media) {
     // If the title, source, post or video ID is missing, or the title is empty, nothing is
     // attached, not even the SecureVodDecryptor below.
-    val sequence = media.getPlayerSource()?.title ?: return
-    val playerSource = media.getPlayerSource() ?: return
+    val sequence = media.playerSource?.postTitle ?: return
+    val playerSource = media.playerSource ?: return
     val post = playerSource.post ?: return
-    val vid = media.getVideo()?.videoId ?: return
-    val isPaid = post.isPaidProduct.isTrue || post.membershipOnly.isTrue
+    val vid = media.video?.videoId ?: return
+    val isPaid = post.isPaidProduct.isTrue() || post.membershipOnly.isTrue()
 
     if (sequence.isEmpty()) return
-    val playerSource1 = media.getPlayerSource()!!
+    val playerSource1 = media.playerSource!!
     PlayCountLogger(player, playerManager, playerSource1, watchedVideoManager, false, coroutineScope).let {
       playCountLogger = it
-      plusAssign(player, PostPlaybackAnalytics(post, watchedVideoManager))
-      plusAssign(player, it as EventListener)
+      player += PostPlaybackAnalytics(post, watchedVideoManager)
+      player += it as EventListener
 
       // 유료 콘텐츠가 아닐 때만 VOD 상태 제공자를 붙인다.
       if (!isPaid) {
-        plusAssign(player, VodStatusProvider(player, playerManager, sequence, vid, coroutineScope))
+        player += VodStatusProvider(player, playerManager, sequence, vid, coroutineScope)
       }
     }
 
-    if (MediaUtils.isProtectedBy(media, ProtectionSystem.SECURE_VOD)) {
+    if (media.isProtectedBy(ProtectionSystem.SECURE_VOD)) {
       logger.log("addVodFeature() SecureVodDecryptor!!")
-      plusAssign(player, SecureVodDecryptor(context, authManager, false))
+      player += SecureVodDecryptor(context, authManager, false)
     }
   }
 
@@ -191,7 +192,7 @@ class WTvPlaybackSession(
 
   override fun onLoad(player: PrismPlayer, source: Source): MediaLoader {
     // The current focus priority is taken on each load, so isPriorityRejected reflects this load.
-    focusPriority = PlayerFocus.COMPANION.currentFocusPriority()
+    focusPriority = PlayerFocus.focusedPriority
     logger.log("onLoad(), source: $source, focusPriority: $focusPriority")
 
     return playerLoader
@@ -215,7 +216,7 @@ class WTvPlaybackSession(
   }
 
   override fun onStop(player: PrismPlayer) {
-    playerManager.stopPlayback(player)
+    playerManager.attachPlayer(player)
     super.onStop(player)
     logger.log("onStop()")
 
@@ -238,6 +239,6 @@ class WTvPlaybackSession(
 
   private fun applyStartPosition(player: PrismPlayer, media: Media) {
     // The initial position is scaled by 1000. For example, 12.5 becomes a seek to 12500.
-    player.seekTo((media.getInitialPosition() * 1000).toLong())
+    player.seekTo((media.initialPosition * 1000).toLong())
   }
 }

@@ -10,6 +10,6 @@ class LiveStatusErrorCollector(
      * Each error is handed to the player and collection continues.
      */
     override suspend fun emit(value: Throwable) {
-        provider.player.l(value)
+        provider.player.notifyError(value)
     }
 }

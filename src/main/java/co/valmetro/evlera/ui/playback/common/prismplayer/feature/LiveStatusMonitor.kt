@@ -12,8 +12,8 @@ import co.valmetro.evlera.player.exceptions.CanceledException
 import co.valmetro.evlera.player.source.PlayerSource
 import com.naver.prismplayer.Media
 import com.naver.prismplayer.live.LiveStatus
-import extension.getPlayerSource
-import extension.toLiveStatus
+import app.player.extension.playerSource
+import app.player.extension.toLiveStatus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -24,10 +24,10 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import co.valmetro.evlera.base.android.util.Logger
 
-internal class LiveStatusMonitor(
+class LiveStatusMonitor(
     private val playerManager: VideoPlaybackController,
     private val coroutineScope: CoroutineScope,
-    private val logger: Logger = AppGlobals.instance.createLogger("[WPlaybackSession][LiveStatusMonitor]")
+    private val logger: Logger = AppGlobals.instance.logger.withTag("[WPlaybackSession][LiveStatusMonitor]")
 ) {
 
     private var mediaSource: PlayerSource? = null
@@ -76,7 +76,7 @@ internal class LiveStatusMonitor(
     }
 
     fun start(media: Media) {
-        val playerSource = media.getPlayerSource() ?: return
+        val playerSource = media.playerSource ?: return
         logger.info("start")
         updateSource(playerSource)
         pollingEnabled = true
@@ -111,7 +111,7 @@ internal class LiveStatusMonitor(
     }
 
     private suspend fun requestLiveStatus(): co.valmetro.evlera.base.model.video.live.LiveStatus {
-        val liveStatus = playerManager.fetchLiveStatus(videoId)
+        val liveStatus = playerManager.fetchLiveStatus(videoId)!!
         throwIfCanceled(liveStatus)
         return liveStatus
     }
@@ -226,9 +226,9 @@ internal class LiveStatusMonitor(
         if (mediaSource == source) return
         mediaSource = source
         post = source.post
-        liveId = source.liveId
+        liveId = source.cVideoId
         videoId = source.video.videoId
-        paidContent = source.post.isPaidProduct() || source.post.isMembershipOnly() || source.video.isPaidVideo
+        paidContent = source.post.isPaidProduct || source.post.isMembershipOnly || source.video.isPaidVideo
     }
 
     /**

@@ -5,15 +5,15 @@ import co.valmetro.evlera.base.android.manager.VideoPlaybackController
 import co.valmetro.evlera.base.android.util.AppGlobals
 import co.valmetro.evlera.base.model.community.post.isPaidProduct
 import co.valmetro.evlera.base.model.community.post.mediaType
-import co.valmetro.evlera.base.model.community.post.productIds
-import co.valmetro.evlera.base.model.community.post.videoId
+import co.valmetro.evlera.base.model.community.post.getProductIds
+import co.valmetro.evlera.base.model.community.post.getVideoId
 import co.valmetro.evlera.base.model.media.VideoWatchBody
 import co.valmetro.evlera.base.model.response.WErrorTypeCode
 import co.valmetro.evlera.base.model.response.exception.WApiException
 import co.valmetro.evlera.player.exceptions.ExceedDeviceLimitException
 import co.valmetro.evlera.player.source.PlayerSource
 import com.naver.prismplayer.analytics.EventSnippet
-import com.naver.prismplayer.analytics.e_2
+import com.naver.prismplayer.analytics.AnalyticsListener
 import com.naver.prismplayer.player.EventListener
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.PrismPlayerException
@@ -37,7 +37,7 @@ class PlayCountLogger(
   private val pollUsesLiveApi: Boolean,
   private val coroutineScope: CoroutineScope
 ) : EventListener,
-  e_2 {
+  AnalyticsListener {
 
   /**
    * Every call site cancels this job before launching new work, so a canceled job must be replaced
@@ -80,7 +80,7 @@ class PlayCountLogger(
    * delay.
    */
   private suspend fun poll(delayMs: Long = 0) {
-    logger.p("poll(), delayMs: $delayMs, pollingEnabled: $pollingEnabled, pollInterval: $pollInterval, isPaid: $isPaidContent, this: ${this.hashCode()}")
+    logger.debug("poll(), delayMs: $delayMs, pollingEnabled: $pollingEnabled, pollInterval: $pollInterval, isPaid: $isPaidContent, this: ${this.hashCode()}")
 
     if (pollingEnabled.not()) return
 
@@ -96,14 +96,14 @@ class PlayCountLogger(
 
     try {
       pollInterval = if (pollUsesLiveApi) {
-        playerManager.pollLiveStatus(videoId).callPeriodMillis
+        playerManager.pollLiveStatus(videoId)!!.callPeriodMillis
       } else {
-        playerManager.fetchVodStatus(videoId).callPeriodMillis
+        playerManager.fetchVodStatus(videoId)!!.callPeriodMillis
       }
-      logger.p("polling, requestApi and, pollInterval: $pollInterval")
+      logger.debug("polling, requestApi and, pollInterval: $pollInterval")
       poll(pollInterval)
     } catch (e: Exception) {
-      logger.g("poll() exception: $e, thread: ${Thread.currentThread()}", e)
+      logger.error("poll() exception: $e, thread: ${Thread.currentThread()}", e)
       if (e is WApiException) {
         onError(e)
       } else {
@@ -139,7 +139,7 @@ class PlayCountLogger(
   private suspend fun handleException(exception: Exception) {
     // The player is notified on the main thread.
     withContext(Dispatchers.Main) {
-      player.l(exception)
+      player.notifyError(exception)
     }
   }
 
@@ -147,27 +147,27 @@ class PlayCountLogger(
   private fun buildLogId(timestamp: Long): String = "${playerManager.mediaKey}:${postId}:$timestamp"
 
   private suspend fun sendJoin(sessionId: String, retry: Boolean, timestamp: Long) {
-    logger.p("sendJoin: $sessionId, retry: $retry, id == sessionId: ${sessionId == this.sessionId}")
+    logger.debug("sendJoin: $sessionId, retry: $retry, id == sessionId: ${sessionId == this.sessionId}")
     // A retry stops here once a leave has cleared the session or a new session has replaced it.
     if (sessionId != this.sessionId) return
     joinInProgress = true
 
     val body = VideoWatchBody(
-      id = sessionId,
+      sessionId = sessionId,
       communityId = communityId,
       mediaType = mediaType,
       postId = postId,
       videoId = videoId,
-      timestamp = timestamp,
-      products = playerSource.post.isPaidProduct,
+      time = timestamp,
+      hasProduct = playerSource.post.isPaidProduct,
       membershipOnly = playerSource.post.membershipOnly,
-      loss = watchedVideoManager.measureDelay(videoId),
-      productInfos = playerSource.post.productIds,
+      mediaTime = watchedVideoManager.measureDelay(videoId),
+      productIds = playerSource.post.getProductIds(),
     )
-    val success = playerManager.sendWatchStatus(body)
+    val success = playerManager.sendWatchStatus(body) == true
     joinInProgress = false
 
-    logger.f("sendJoin, success: $success, joinRetryCount: $joinRetryCount, body: $body")
+    logger.verbose("sendJoin, success: $success, joinRetryCount: $joinRetryCount, body: $body")
 
     // Retries happen only when asked, at most maxJoinRetryCount (5) times, 1 second apart, each
     // with a fresh timestamp. The counter is reset only on leave.
@@ -176,7 +176,7 @@ class PlayCountLogger(
       delay(1000)
       sendJoin(sessionId, retry, System.currentTimeMillis())
     }
-    logger.f("sendJoin finished, success: " + success + ", id: " + sessionId)
+    logger.verbose("sendJoin finished, success: " + success + ", id: " + sessionId)
   }
 
   private fun sendStartJoin(cause: String = "") {
@@ -188,7 +188,7 @@ class PlayCountLogger(
 
     // join 요청
     val joinJob = coroutineScope.launch(jobOrNull) {
-      logger.p(
+      logger.debug(
         "sendStartJoin(), cause: " + cause + ", started: " + joinInProgress + ", sessionId: "
           + sessionId + ", isPaid: " + isPaidContent
       )
@@ -199,7 +199,7 @@ class PlayCountLogger(
       sessionId = buildLogId(timestamp)
       sendJoin(sessionId, isPaidContent, timestamp)
     }
-    logger.p("joinJob: $joinJob")
+    logger.debug("joinJob: $joinJob")
 
     // 유료 콘텐츠에 대해서만 polling 수행
     if (isPaidContent) {
@@ -222,27 +222,27 @@ class PlayCountLogger(
     job.cancel()
     // leave 요청
     coroutineScope.launch(jobOrNull) {
-      logger.p("sendLeave(), cause: " + cause + ", sessionId: " + sessionId)
+      logger.debug("sendLeave(), cause: " + cause + ", sessionId: " + sessionId)
       if (sessionId.isEmpty()) return@launch
       // The id is read before the request suspends; it is cleared afterward whether or not the
       // leave succeeded, which allows the next join.
       val mutableSessionId = sessionId
       val body = VideoWatchBody(
-        id = mutableSessionId,
+        sessionId = mutableSessionId,
         communityId = communityId,
         mediaType = mediaType,
         postId = postId,
         videoId = videoId,
-        timestamp = System.currentTimeMillis(),
-        products = playerSource.post.isPaidProduct,
+        time = System.currentTimeMillis(),
+        hasProduct = playerSource.post.isPaidProduct,
         membershipOnly = playerSource.post.membershipOnly,
-        loss = watchedVideoManager.measureDelay(videoId),
-        productInfos = playerSource.post.productIds
+        mediaTime = watchedVideoManager.measureDelay(videoId),
+        productIds = playerSource.post.getProductIds()
       )
       val success = playerManager.fetchWatchStatus(body)
       sessionId = ""
 
-      logger.f("sendLeave, $body, success: $success, sessionId: $sessionId")
+      logger.verbose("sendLeave, $body, success: $success, sessionId: $sessionId")
     }
   }
 
@@ -263,7 +263,7 @@ class PlayCountLogger(
     get() = playerSource.post.mediaType.name
 
   val videoId: Long
-    get() = playerSource.post.videoId
+    get() = playerSource.post.getVideoId()
 
   /**
    * When the post has no community, 0 is sent.
@@ -272,7 +272,7 @@ class PlayCountLogger(
     get() = playerSource.post.community?.communityId ?: 0
 
   val logger
-    get() = AppGlobals.logger.e("[WPlaybackSession][PlayCountLogger]")
+    get() = AppGlobals.logger.withTag("[WPlaybackSession][PlayCountLogger]")
 
   fun stopSession() {
     sendLeave("session stop")
@@ -285,13 +285,13 @@ class PlayCountLogger(
   // ##########################################
 
   override fun onRenderedFirstFrame() {
-    logger.p("onRenderedFirstFrame()")
+    logger.debug("onRenderedFirstFrame()")
     sendStartJoin("firstFrame")
   }
 
   override fun onStateChanged(state: PrismPlayer.State) {
     super<EventListener>.onStateChanged(state)
-    logger.p("onStateChanged(), playerState: $state")
+    logger.debug("onStateChanged(), playerState: $state")
     when (state) {
       PrismPlayer.State.PLAYING -> sendStartJoin(state.toString())
       PrismPlayer.State.PAUSED, PrismPlayer.State.STOPPED, PrismPlayer.State.FINISHED, PrismPlayer.State.ERROR
@@ -303,21 +303,21 @@ class PlayCountLogger(
 
   override fun onError(e: PrismPlayerException) {
     super<EventListener>.onError(e)
-    logger.p("onError(), e: $e")
+    logger.debug("onError(), e: $e")
   }
 
   override fun onReset(eventSnippet: EventSnippet) {
-    super<e_2>.onReset(eventSnippet)
-    logger.p("onReset()")
+    super<AnalyticsListener>.onReset(eventSnippet)
+    logger.debug("onReset()")
   }
 
   override fun onUpdateSnapshot(eventSnippet: EventSnippet) {
-    logger.p("onUpdateSnapshot()")
+    logger.debug("onUpdateSnapshot()")
   }
 
   override fun onProgress(eventSnippet: EventSnippet) {
-    if (eventSnippet.p0() == PrismPlayer.State.PLAYING) {
-      logger.p("onProgress() ${eventSnippet.Y()}")
+    if (eventSnippet.playerState == PrismPlayer.State.PLAYING) {
+      logger.debug("onProgress() ${eventSnippet.currentPositionMs}")
     }
   }
 
@@ -325,11 +325,11 @@ class PlayCountLogger(
     status: com.naver.prismplayer.live.LiveStatus,
     nextStatus: com.naver.prismplayer.live.LiveStatus?
   ) {
-    logger.p("live status changed // $status")
+    logger.debug("live status changed // $status")
   }
 
   override fun onPlayStarted() {
-    logger.p("onPlayStarted()")
+    logger.debug("onPlayStarted()")
   }
 
 }

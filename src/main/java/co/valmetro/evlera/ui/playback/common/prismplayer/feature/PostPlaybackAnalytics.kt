@@ -1,10 +1,10 @@
 package co.valmetro.evlera.ui.playback.common.prismplayer.feature
 
-import co.valmetro.evlera.base.android.extensions.millisToSeconds
+import co.valmetro.evlera.base.android.extensions.TimeConversionsKt
 import co.valmetro.evlera.base.android.manager.SyncScheduler
 import co.valmetro.evlera.base.model.community.post.Post
-import co.valmetro.evlera.base.model.community.post.communityId
-import co.valmetro.evlera.base.model.community.post.videoId
+import co.valmetro.evlera.base.model.community.post.getCommunityId
+import co.valmetro.evlera.base.model.community.post.getVideoId
 import com.naver.prismplayer.analytics.AnalyticsListener
 import com.naver.prismplayer.analytics.EventSnippet
 import com.naver.prismplayer.player.PrismPlayer
@@ -30,10 +30,10 @@ class PostPlaybackAnalytics(
                 // Playback end records the position once more; unlike onProgress, this path has no
                 // ad check.
                 manager.setIntervals(
-                    videoId = post.videoId,
-                    communityId = post.communityId,
-                    currentPosition = eventSnippet.currentPositionMsValue.millisToSeconds(),
-                    duration = eventSnippet.durationMsValue.millisToSeconds(),
+                    videoId = post.getVideoId(),
+                    communityId = post.getCommunityId(),
+                    currentPosition = TimeConversionsKt.millisToSeconds(eventSnippet.currentPositionMs),
+                    duration = TimeConversionsKt.millisToSeconds(eventSnippet.durationMs),
                     timeStamp = System.currentTimeMillis()
                 )
             }
@@ -50,10 +50,10 @@ class PostPlaybackAnalytics(
         // Position and duration are converted from milliseconds to seconds, while the timestamp
         // stays in wall-clock milliseconds.
         manager.setIntervals(
-            videoId = post.videoId,
-            communityId = post.communityId,
-            currentPosition = eventSnippet.currentPositionMsValue.millisToSeconds(),
-            duration = eventSnippet.durationMsValue.millisToSeconds(),
+            videoId = post.getVideoId(),
+            communityId = post.getCommunityId(),
+            currentPosition = TimeConversionsKt.millisToSeconds(eventSnippet.currentPositionMs),
+            duration = TimeConversionsKt.millisToSeconds(eventSnippet.durationMs),
             timeStamp = System.currentTimeMillis()
         )
     }

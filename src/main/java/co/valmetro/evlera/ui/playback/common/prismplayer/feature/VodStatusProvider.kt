@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.t
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class VodStatusProvider(
     val player: PrismPlayer,
@@ -27,7 +27,7 @@ class VodStatusProvider(
      * A getter, so a new logger is created on every access.
      */
     private val logger
-        get() = AppGlobals.instance.createLogger("[WPlaybackSession][VodStatusProvider]")
+        get() = AppGlobals.instance.logger.withTag("[WPlaybackSession][VodStatusProvider]")
 
     /**
      * Last call period the server sent; it stays 0 until the first status arrives.
@@ -66,14 +66,14 @@ class VodStatusProvider(
         logger.debug("onTimelineChanged, state: ${player.state}")
         // Stop first so the old timeline's loop is cancelled before a new one starts.
         stopCheckingVodStatus()
-        if (!newEventSnippet.E0()) {
+        if (!newEventSnippet.isAd) {
             startCheckingVodStatus()
         }
     }
 
     private fun notifyVodStatus(vodStatus: VodStatus) {
         logger.debug("notify vod status // $vodStatus")
-        player.w("vod-status", vodStatus)
+        player.sendPrivateEvent("vod-status", vodStatus)
         callPeriodMillis = vodStatus.callPeriodMillis
     }
 
@@ -89,14 +89,14 @@ class VodStatusProvider(
         return flow {
             // Runs until the job is cancelled; delay is where cancellation takes effect.
             while (true) {
-                val vodStatus = playerManager.pollVodStatus(requestTimeoutMillis)
+                val vodStatus = playerManager.pollVodStatus(requestTimeoutMillis)!!
                 emit(vodStatus)
                 callPeriodMillis = vodStatus.callPeriodMillis
                 // A period of 0 or less makes delay return at once, so requests then run back to
                 // back.
                 delay(callPeriodMillis)
             }
-        }.t()
+        }.distinctUntilChanged()
     }
 
     fun startCheckingVodStatus(delayMillis: Long = 0L) {

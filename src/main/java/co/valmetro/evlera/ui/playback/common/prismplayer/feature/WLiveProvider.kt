@@ -1,5 +1,6 @@
 package co.valmetro.evlera.ui.playback.common.prismplayer.feature
 
+import co.valmetro.evlera.base.android.debug.DebugSettings
 import co.valmetro.evlera.base.android.util.AppGlobals
 import com.naver.prismplayer.Media
 import com.naver.prismplayer.analytics.AnalyticsListener
@@ -21,7 +22,7 @@ class WLiveProvider(
         internal val player: PrismPlayer,
         private val coroutineScope: CoroutineScope,
         private val statusMonitor: LiveStatusMonitor,
-        internal val logger: Logger3 = AppGlobals.instance.logger.create("[WPlaybackSession][WLiveProvider]")
+        internal val logger: Logger3 = AppGlobals.instance.logger.withTag("[WPlaybackSession][WLiveProvider]")
 ) : BaseLiveProvider(),
         AnalyticsListener {
 
@@ -44,7 +45,7 @@ class WLiveProvider(
      * With no argument, the last known status is reapplied, or ENDED when none exists.
      */
     internal fun setCurrentLiveStatus(status: LiveStatus = currentStatus ?: LiveStatus.ENDED) {
-        player.N0()["W.live_status"] = status
+        player.attributes["W.live_status"] = status
         logger.log("setCurrentLiveStatus(), status: $status")
     }
 
@@ -66,7 +67,7 @@ class WLiveProvider(
         if (debugTrafficEnabled) {
             // Launched outside scopeJob, so pausing does not stop it; only onStop cancels it.
             debugTrafficJob = coroutineScope.launch(Dispatchers.Main) {
-                AppGlobals.instance.debugSettings().debugLiveTrafficStatusFlow.collect(DebugTrafficCollector(this@WLiveProvider))
+                DebugSettings.debugLiveTrafficStatusFlow.collect(DebugTrafficCollector(this@WLiveProvider))
             }
         }
     }
@@ -93,9 +94,9 @@ class WLiveProvider(
     }
 
     override fun onStart(media: Media) {
-        logger.log("onStart(), state: ${media.t().H()}")
+        logger.log("onStart(), state: ${media.mediaMeta.liveStatus}")
 
-        setCurrentLiveStatus(media.t().H() ?: LiveStatus.ENDED)
+        setCurrentLiveStatus(media.mediaMeta.liveStatus ?: LiveStatus.ENDED)
         statusMonitor.start(media)
         collectLiveStatus()
         debugTraffic()
