@@ -1,6 +1,7 @@
 package co.valmetro.tv.evlera.ui.login
 
 import android.app.Application
+import android.graphics.Bitmap
 import backend.StubBackend
 import co.valmetro.tv.evlera.TvTestGraph
 import co.valmetro.tv.evlera.data.repository.WTvLoginRepository
@@ -49,10 +50,8 @@ class WTvLoginViewModelTest {
     @Test
     fun aConfirmedQrCodeSignsInAndOpensTheMainScreen() {
         viewModel.uiAction(LoginViewState.Idle)
-        val shown = TvTestGraph.awaitMain({ viewModel.state.value }) { it.loginClicked && !it.loading }
-        val qr = shown.loginQrCodeBitmap
-        val pixels = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
-        val loginUrl = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels)))).text
+        // The screen shows the code once the state says so and its bitmap reads as a QR code.
+        val loginUrl = TvTestGraph.awaitMain({ viewModel.state.value.takeIf { it.loginClicked && !it.loading }?.let { read(it.loginQrCodeBitmap) } }) { it != null }!!
         assertTrue(loginUrl, loginUrl.startsWith(System.getProperty("evlera.server")!!))
         assertFalse(graph.authManager.isLoggedIn())
 
@@ -63,6 +62,11 @@ class WTvLoginViewModelTest {
         // The account manager read the user with the new token.
         assertTrue(graph.authManager.getUserId().isNotEmpty())
     }
+
+    private fun read(qr: Bitmap): String? = runCatching {
+        val pixels = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
+        QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels)))).text
+    }.getOrNull()
 
     @Test
     fun aFailedCodeRequestShowsTheError() {
