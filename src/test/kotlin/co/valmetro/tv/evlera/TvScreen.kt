@@ -9,6 +9,7 @@ import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.test.platform.app.InstrumentationRegistry
 import java.time.Duration
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
@@ -36,10 +37,15 @@ class TvScreen(val activity: Activity) {
             .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
     }
 
-    /** A press of the remote's key [keyCode] (KeyEvent.KEYCODE_DPAD_*), through the activity as a device sends it. */
+    /**
+     * A press of the remote's key [keyCode] (KeyEvent.KEYCODE_DPAD_*), into the window's view root as a device
+     * sends it: the focused view (Compose's focused element) takes it, else the focus moves.
+     */
     fun press(keyCode: Int) {
-        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
-        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, keyCode))
+        val root = activity.window.decorView.viewRootImpl
+        root.dispatchInputEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
+        idle()
+        root.dispatchInputEvent(KeyEvent(KeyEvent.ACTION_UP, keyCode))
         idle()
     }
 
@@ -54,9 +60,13 @@ class TvScreen(val activity: Activity) {
     }
 
     companion object {
-        /** Starts the launcher activity that the manifest names, as the TV's launcher does, on a 1080p TV screen. */
+        /**
+         * Starts the launcher activity that the manifest names, as the TV's launcher does, on a 1080p TV screen
+         * driven by a remote (no touch mode: focused elements take the keys).
+         */
         fun launch(): TvScreen {
             RuntimeEnvironment.setQualifiers("w960dp-h540dp-land-television-xhdpi")
+            InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
             val app = RuntimeEnvironment.getApplication()
             val intent = app.packageManager.getLeanbackLaunchIntentForPackage(app.packageName)!!
             @Suppress("UNCHECKED_CAST")
