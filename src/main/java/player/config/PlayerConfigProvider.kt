@@ -6,7 +6,7 @@ import co.valmetro.tv.evlera.ui.playback.prismplayer.WTvPlayerConfiguration
 import dagger.hilt.components.SingletonComponent as AppComponent
 
 @Component
-@ComponentList([AppComponent::class])
+@ComponentList(AppComponent::class)
 interface PlayerConfigProvider {
     val playerConfiguration: WTvPlayerConfiguration
 }

@@ -57,5 +57,5 @@ class WTvPlayerConfiguration @Inject constructor(
   // Locale.US makes the uppercasing the same on every device locale, which matters for locales
   // with special casing rules such as Turkish dotted i. The result is null when there is no init
   // response or no gcc value.
-  override val customParameter: String? get() = (initManager.initStateResponse as? InitStateResponse)?.gcc?.uppercase(Locale.US)
+  override val customParameter: String? get() = initManager.getInitStateResponse()?.gcc?.uppercase(Locale.US)
 }

@@ -521,6 +521,8 @@ class WTvPlaybackViewModel @Inject constructor(
      */
     private fun getPlayInfoFlow(videoResult: Result.Success<WTvVideo>): Flow<Result<PlayInfo2>> {
         val data = videoResult.data
+        // the fetched video is the context's (the screen, the overlay and the playback errors read it)
+        pc.setVideo(data)
         val error = data.throwable
         if (error != null) {
             return flowOf(Result.Success(PlayInfo2(error = error)))
@@ -540,6 +542,7 @@ class WTvPlaybackViewModel @Inject constructor(
         }
         return playInfoFlow
             .map { result -> if (result is Result.Error) mapLiveError(result) else result }
+            .onEach { if (it is Result.Success) pc.setVideo(data.copy(isPreview = it.data.isPreview)) }
             .onEach { playInfoRequests.emit(it) }
     }
 
