@@ -1,7 +1,7 @@
 package player.config
 
-import app.annotation.Component
-import app.annotation.ComponentList
+import dagger.hilt.EntryPoint as Component
+import dagger.hilt.InstallIn as ComponentList
 import co.valmetro.tv.evlera.ui.playback.prismplayer.WTvPlayerConfiguration
 import dagger.hilt.components.SingletonComponent as AppComponent
 
