@@ -6,13 +6,13 @@ import co.valmetro.evlera.player.source.cacheMedia
 import com.naver.prismplayer.ClippedMediaSource
 import com.naver.prismplayer.ClippingMediaLoader
 import com.naver.prismplayer.GpopMediaLoader
-import com.naver.prismplayer.Loader
+import com.naver.prismplayer.MediaLoader
 import com.naver.prismplayer.Media
 import com.naver.prismplayer.MediaSource3
 import com.navercorp.vlogviewer.VlogSource
 import com.navercorp.vlogviewer.VlogSourceLoader
 import kotlinx.coroutines.CoroutineScope
-import kx.i0_2
+import io.reactivex.Single
 import co.valmetro.evlera.base.android.util.Logger
 import javax.inject.Inject
 import co.valmetro.evlera.data.repository.LivePlayRepository
@@ -22,7 +22,7 @@ class PlayerSourceLoader @Inject constructor(
     private val repo: LivePlayRepository,
     private val externalScope: CoroutineScope
 ) : GpopMediaLoader() {
-    override fun load(source: MediaSource3, param: Loader.LoadParameters): i0_2<Media> {
+    override fun load(source: MediaSource3, param: MediaLoader.Parameter): Single<Media> {
         logger.log("load(), source: $source")
         // Dispatch is by source type; any source not matched here falls through to the base
         // GpopMediaLoader.
@@ -35,7 +35,7 @@ class PlayerSourceLoader @Inject constructor(
 
             // PlayerSource 소스에 대한 처리
             is PlayerSource -> source.load(this, repo, externalScope)
-                .V(::cacheMedia)
+                .doOnSuccess(::cacheMedia)
 
             else -> super.load(source, param)
         }
@@ -46,7 +46,7 @@ class PlayerSourceLoader @Inject constructor(
         // sets that tag, so untagged media is skipped.
         val playerSource = media.extras["PlayerSource"] as? PlayerSource ?: return
         // Only auto-play sources are cached.
-        if (!playerSource.isAutoPlay) {
+        if (!playerSource.autoPlay) {
             return
         }
         MediaCache.cacheMedia(playerSource, media)

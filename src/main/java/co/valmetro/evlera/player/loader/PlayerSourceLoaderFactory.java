@@ -7,7 +7,7 @@ import dagger.internal.DaggerGenerated;
 
 import javax.inject.Provider;
 
-import kotlinx.coroutines.q0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import co.valmetro.evlera.base.android.util.Logger;
 
@@ -25,10 +25,10 @@ public final class PlayerSourceLoaderFactory implements Factory<PlayerSourceLoad
 
   public final Provider<LivePlayRepository> sourceProvider;
 
-  public final Provider<q0_2> dispatcherProvider;
+  public final Provider<CoroutineScope> dispatcherProvider;
 
   public PlayerSourceLoaderFactory(Provider<Logger> dataProvider,
-      Provider<LivePlayRepository> sourceProvider, Provider<q0_2> dispatcherProvider) {
+      Provider<LivePlayRepository> sourceProvider, Provider<CoroutineScope> dispatcherProvider) {
     // Providers are only stored here. Dependencies are not resolved until get() runs.
     this.dataProvider = dataProvider;
     this.sourceProvider = sourceProvider;
@@ -41,7 +41,7 @@ public final class PlayerSourceLoaderFactory implements Factory<PlayerSourceLoad
   }
 
   public static PlayerSourceLoaderFactory create(Provider<Logger> dataProvider,
-      Provider<LivePlayRepository> sourceProvider, Provider<q0_2> dispatcherProvider) {
+      Provider<LivePlayRepository> sourceProvider, Provider<CoroutineScope> dispatcherProvider) {
     return new PlayerSourceLoaderFactory(dataProvider, sourceProvider, dispatcherProvider);
   }
 
@@ -50,7 +50,7 @@ public final class PlayerSourceLoaderFactory implements Factory<PlayerSourceLoad
    * dispatcher.
    */
   public static PlayerSourceLoader newInstance(Logger data, LivePlayRepository source,
-      q0_2 dispatcher) {
+      CoroutineScope dispatcher) {
     return new PlayerSourceLoader(data, source, dispatcher);
   }
 }
