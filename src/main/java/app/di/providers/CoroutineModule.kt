@@ -47,7 +47,7 @@ object CoroutineModule {
      */
     @Provides
     @DefaultDispatcher
-    fun provideMainDispatcher(): CoroutineDispatcher = Dispatchers.Default
+    fun provideDefaultDispatcher(): CoroutineDispatcher = Dispatchers.Default
 
     /**
      * The IoDispatcher binding supplies Dispatchers.IO, which DataStoreModule passes to the
@@ -55,10 +55,10 @@ object CoroutineModule {
      */
     @Provides
     @IoDispatcher
-    fun provideDefaultDispatcher(): CoroutineDispatcher = Dispatchers.IO
+    fun provideIoDispatcher(): CoroutineDispatcher = Dispatchers.IO
 
     @Provides
     @MainDispatcher
-    fun provideIoDispatcher(): CoroutineDispatcher = Dispatchers.Main
+    fun provideMainDispatcher(): CoroutineDispatcher = Dispatchers.Main
 
 }
