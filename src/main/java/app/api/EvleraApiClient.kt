@@ -135,10 +135,10 @@ class EvleraApiClient @javax.inject.Inject constructor(
         // ConfigInfo is built from this client class and the requested service interface; its
         // scheme picks the base URL source below.
         val clientInfo = ConfigInfo(this::class.java, cls)
-        // The Https scheme takes the base URL from getNetworkType; any other scheme takes it from
+        // The Https scheme takes the base URL from getDeviceId (the secure API host); any other scheme takes it from
         // getDeviceModel.
         val baseUrl = if (clientInfo.scheme == Scheme.Https) {
-            connInfoManager.getNetworkType(appContext)
+            connInfoManager.getDeviceId(appContext)
         } else {
             connInfoManager.getDeviceModel(appContext)
         }

@@ -832,7 +832,7 @@ public final class DaggerApplicationComponent {
      */
     @Override
     public WTvPlayerConfiguration getPlayerConfiguration() {
-      return PlayerConfigurationFactory.providePlayerConfiguration(ApplicationContextFactory.provideApplicationContext(applicationContextModule), wTvPlayerManagerProvider.get(), watchedVideoManagerProvider.get(), playerSourceLoader(), initManagerProvider.get(), authManagerProvider.get(), coroutineScopeProvider.get());
+      return PlayerConfigurationFactory.provideConfiguration(ApplicationContextFactory.provideApplicationContext(applicationContextModule), wTvPlayerManagerProvider.get(), watchedVideoManagerProvider.get(), playerSourceLoader(), initManagerProvider.get(), authManagerProvider.get(), coroutineScopeProvider.get());
     }
 
     /**
@@ -2290,7 +2290,7 @@ public final class DaggerApplicationComponent {
     }
 
     @Override
-    public void injectWTvVideoFragment(WTvVideoFragment arg0) {
+    public void inject(WTvVideoFragment arg0) {
       injectWTvVideoFragment2(arg0);
     }
 
@@ -2300,7 +2300,7 @@ public final class DaggerApplicationComponent {
     }
 
     @Override
-    public void injectPickerGridFragment(PickerGridFragment arg0) {
+    public void inject(PickerGridFragment arg0) {
       injectPickerGridFragment2(arg0);
     }
 
@@ -2308,7 +2308,7 @@ public final class DaggerApplicationComponent {
      * CropFragment has no injected members here, so this call leaves the fragment unchanged.
      */
     @Override
-    public void injectCropFragment(CropFragment arg0) {
+    public void inject(CropFragment arg0) {
     }
 
     @Override
@@ -2317,22 +2317,22 @@ public final class DaggerApplicationComponent {
     }
 
     @Override
-    public void injectPickerAlbumFragment(PickerAlbumFragment arg0) {
+    public void inject(PickerAlbumFragment arg0) {
       injectPickerAlbumFragment2(arg0);
     }
 
     @Override
-    public void injectImageCropFragment(ImageCropFragment arg0) {
+    public void inject(ImageCropFragment arg0) {
       injectImageCropFragment2(arg0);
     }
 
     @Override
-    public void injectImageEditFragment(ImageEditFragment arg0) {
+    public void inject(ImageEditFragment arg0) {
       injectImageEditFragment2(arg0);
     }
 
     @Override
-    public void injectPickerDetailFragment(PickerDetailFragment arg0) {
+    public void inject(PickerDetailFragment arg0) {
       injectPickerDetailFragment2(arg0);
     }
 

@@ -13,7 +13,6 @@ import com.google.zxing.qrcode.QRCodeReader
 import com.google.zxing.qrcode.QRCodeWriter
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -23,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode
  * a QR code read off the drawn window); then presses the remote's keys named in `evlera.start.keys`
  * (e.g. `DPAD_DOWN,DPAD_CENTER`), printing the screen after each.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(TvTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class WTvStart {
     private val seconds = System.getProperty("evlera.start.seconds")?.toIntOrNull() ?: 10
