@@ -18,7 +18,7 @@ class ArtistEventProperty(
 
     /**
      * A null argument leaves its key out entirely rather than sending an empty value. Booleans are
-     * sent through toFlag().
+     * sent through loginFlag().
      */
     override fun toMap(): Map<String, String> {
         val map = mutableMapOf<String, String>()
@@ -27,11 +27,11 @@ class ArtistEventProperty(
         map.putAll(super.toMap())
         listNum?.let { map.put(Keys.LIST_NUM_KEY, it) }
         postId?.let { map.put(Keys.POST_ID_KEY, it) }
-        isFcOnly?.let { map.put(Keys.IS_FC_ONLY_KEY, it.toFlag()) }
+        isFcOnly?.let { map.put(Keys.IS_FC_ONLY_KEY, loginFlag(it)) }
         itemOrder?.let { map.put(Keys.ITEM_ORDER_KEY, it) }
         targetMemberId?.let { map.put(Keys.TARGET_MEMBER_ID_KEY, it) }
-        isSecret?.let { map.put(Keys.IS_SECRET_KEY, it.toFlag()) }
-        isOn?.let { map.put(Keys.IS_ON_KEY, it.toFlag()) }
+        isSecret?.let { map.put(Keys.IS_SECRET_KEY, loginFlag(it)) }
+        isOn?.let { map.put(Keys.IS_ON_KEY, loginFlag(it)) }
         specialMemberId?.let { map.put(Keys.SPECIAL_MEMBER_ID_KEY, it) }
         // Written last although declared earlier. The keys never collide, so the order of the puts
         // does not change the result.

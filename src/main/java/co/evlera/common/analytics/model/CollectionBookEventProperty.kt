@@ -25,7 +25,7 @@ class CollectionBookEventProperty(
     }
 
     /**
-     * Only non-null constructor fields are written, and isOn goes through boolToString. The map
+     * Only non-null constructor fields are written, and isOn goes through loginFlag. The map
      * keeps insertion order, so keys follow these puts, not the constructor order.
      */
     override fun toMap(): Map<String, String> {
@@ -33,7 +33,7 @@ class CollectionBookEventProperty(
             putAll(super.toMap())
             postId?.let { put(CollectionBookEventPropertyKeys.POST_ID, it) }
             postType?.let { put(CollectionBookEventPropertyKeys.POST_TYPE, it) }
-            isOn?.let { put(CollectionBookEventPropertyKeys.IS_ON, it.boolToString) }
+            isOn?.let { put(CollectionBookEventPropertyKeys.IS_ON, loginFlag(it)) }
             targetMemberId?.let { put(CollectionBookEventPropertyKeys.TARGET_MEMBER_ID, it) }
             linkUrl?.let { put(CollectionBookEventPropertyKeys.LINK_URL, it) }
             // translationLanguage is put last even though it is declared before targetMemberId and

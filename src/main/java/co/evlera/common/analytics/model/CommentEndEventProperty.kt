@@ -20,9 +20,8 @@ class CommentEndEventProperty(
     val isOn: Boolean? = null,
 ) :
     BaseEventProperty(
-        mainPage = "cmnt_end",
-        actionId = actionId,
-        timestamp = timestamp
+        page_id = "cmnt_end",
+        action_id = actionId,
     ) {
 
     object CommentEndEventKeys {
@@ -55,10 +54,10 @@ class CommentEndEventProperty(
         // formatting.
         articleCommentCount?.let { map[CommentEndEventKeys.ART_CMNT_NUM_KEY] = it }
         // Booleans here go through loginFlag(), the same helper the Dm and video events use.
-        isBlockComment?.let { map[CommentEndEventKeys.IS_BLOCK_CMNT_KEY] = it.loginFlag() }
+        isBlockComment?.let { map[CommentEndEventKeys.IS_BLOCK_CMNT_KEY] = loginFlag(it) }
         translationLanguage?.let { map[CommentEndEventKeys.TRANSLATION_LANGUAGE_KEY] = it }
         targetMemberId?.let { map[CommentEndEventKeys.TARGET_MEMBER_ID_KEY] = it }
-        isOn?.let { map[CommentEndEventKeys.IS_ON_KEY] = it.loginFlag() }
+        isOn?.let { map[CommentEndEventKeys.IS_ON_KEY] = loginFlag(it) }
 
         return map
     }

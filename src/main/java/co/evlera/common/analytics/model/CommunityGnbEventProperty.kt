@@ -13,9 +13,8 @@ class CommunityGnbEventProperty(
     val linkUrl: String? = null,
 ) :
     BaseEventProperty(
-        mainPage = "gnb/community",
-        actionId = actionId,
-        timestamp = timestamp
+        page_id = "gnb/community",
+        action_id = actionId,
     ) {
 
     object CommunityGnbEventKeys {
@@ -30,7 +29,7 @@ class CommunityGnbEventProperty(
 
         // This field uses loginFlagString(), unlike the loginFlag() used in the other event
         // classes.
-        isOnLive?.let { map[CommunityGnbEventKeys.IS_ON_LIVE_KEY] = it.loginFlagString() }
+        isOnLive?.let { map[CommunityGnbEventKeys.IS_ON_LIVE_KEY] = loginFlagString(it) }
         // The Long is written as its decimal text, e.g. 42 becomes "42".
         noticeId?.let { map[CommunityGnbEventKeys.NOTICE_ID_KEY] = it.toString() }
         linkUrl?.let { map[CommunityGnbEventKeys.LINK_URL_KEY] = it }

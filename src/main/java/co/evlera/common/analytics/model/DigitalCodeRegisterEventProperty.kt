@@ -11,9 +11,8 @@ class DigitalCodeRegisterEventProperty(
     val sourceType: String? = null // 코드 등록 경로
 ) :
     BaseEventProperty(
-        mainPage = "digital_code/register",
-        actionId = actionId,
-        timestamp = timestamp
+        page_id = "digital_code/register",
+        action_id = actionId,
     ) {
 
     object DigitalCodeRegisterEventKeys {

@@ -3,7 +3,7 @@ package co.evlera.common.analytics.model
 import co.valmetro.evlera.base.android.manager.BaseEventProperty
 
 /**
- * This constructor takes no timestamp. It always passes -1L to the base class.
+ * This constructor takes no timestamp.
  */
 class DmArtistListEventProperty(
     actionId: String,
@@ -13,9 +13,8 @@ class DmArtistListEventProperty(
     val itemOrder: String? = null,
     val productId: String? = null,
 ) : BaseEventProperty(
-    mainPage = "dm/artist_list",
-    actionId = actionId,
-    timestamp = -1L,
+    page_id = "dm/artist_list",
+    action_id = actionId,
 ) {
 
     object DmArtistListEventKeys {

@@ -3,7 +3,7 @@ package co.evlera.common.analytics.model
 import co.valmetro.evlera.base.android.manager.BaseEventProperty
 
 /**
- * This constructor takes no timestamp. It always passes -1L to the base class, as
+ * This constructor takes no timestamp, as
  * DmArtistListEventProperty does.
  */
 class DmChatListEventProperty(
@@ -15,9 +15,8 @@ class DmChatListEventProperty(
     val isFixed: Boolean? = null,
     val isOn: Boolean? = null,
 ) : BaseEventProperty(
-    mainPage = "dm/chat_list",
-    actionId = actionId,
-    timestamp = -1L,
+    page_id = "dm/chat_list",
+    action_id = actionId,
 ) {
 
     object DmChatListEventKeys {
@@ -39,10 +38,10 @@ class DmChatListEventProperty(
         dmId?.let { map[DmChatListEventKeys.DM_ID_KEY] = it }
         subscriptionId?.let { map[DmChatListEventKeys.SUBSCRIPTION_ID_KEY] = it }
         // The map key is the short form is_subscr, not a spelled-out name.
-        isSubscribed?.let { map[DmChatListEventKeys.IS_SUBSCR_KEY] = it.loginFlag() }
+        isSubscribed?.let { map[DmChatListEventKeys.IS_SUBSCR_KEY] = loginFlag(it) }
         itemOrder?.let { map[DmChatListEventKeys.ITEM_ORDER_KEY] = it }
-        isFixed?.let { map[DmChatListEventKeys.IS_FIXED_KEY] = it.loginFlag() }
-        isOn?.let { map[DmChatListEventKeys.IS_ON_KEY] = it.loginFlag() }
+        isFixed?.let { map[DmChatListEventKeys.IS_FIXED_KEY] = loginFlag(it) }
+        isOn?.let { map[DmChatListEventKeys.IS_ON_KEY] = loginFlag(it) }
 
         return map
     }

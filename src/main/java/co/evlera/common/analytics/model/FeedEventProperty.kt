@@ -44,7 +44,7 @@ class FeedEventProperty(
         itemOrder?.let { put(Keys.ITEM_ORDER, it.toString()) }
         targetMemberId?.let { put(Keys.TARGET_MEMBER_ID, it) }
         // isOn uses loginFlag(), the same boolean encoding as the other event classes.
-        isOn?.let { put(Keys.IS_ON, it.loginFlag()) }
+        isOn?.let { put(Keys.IS_ON, loginFlag(it)) }
         translationLanguage?.let { put(Keys.TRANSLATION_LANGUAGE, it) }
         selectValue?.let { put(Keys.SELECT_VALUE, it) }
         linkUrl?.let { put(Keys.LINK_URL, it) }

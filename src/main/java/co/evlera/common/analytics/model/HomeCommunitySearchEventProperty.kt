@@ -8,8 +8,8 @@ import co.valmetro.evlera.base.android.manager.BaseEventProperty
  */
 class HomeCommunitySearchEventProperty(actionId: String, keyword: String? = null, listNum: String? = null, targetCommId: String? = null ) :
     BaseEventProperty(
-        category = "home/comm_search",
-        actionId = actionId,
+        page_id = "home/comm_search",
+        action_id = actionId,
         communityId = -1L
     ) {
 

@@ -28,9 +28,8 @@ class HomeEventProperty(
     val isFcOnly: Boolean? = null,
     val liveType: String? = null,
 ) : BaseEventProperty(
-    screenId = "home",
-    actionId = action_id,
-    actionValueOption = -1
+    page_id = "home",
+    action_id = action_id,
 ) {
 
     object PropertyKeys {
@@ -58,10 +57,10 @@ class HomeEventProperty(
 
     /**
      * Base entries are copied first, so any key also written below replaces the base value. Null
-     * fields are skipped rather than stored as null. Boolean fields go through toFlag before they
+     * fields are skipped rather than stored as null. Boolean fields go through loginFlag before they
      * are stored.
      */
-    override fun toMap(): Map<String, String?> = mutableMapOf<String, String?>().apply {
+    override fun toMap(): Map<String, String> = mutableMapOf<String, String>().apply {
         putAll(super.toMap())
         myComm?.let { put(PropertyKeys.MY_COMM, it) }
         bannerId?.let { put(PropertyKeys.BANNER_ID, it) }
@@ -73,15 +72,15 @@ class HomeEventProperty(
         liveStatus?.let { put(PropertyKeys.LIVE_STATUS, it) }
         recoSlotId?.let { put(PropertyKeys.RECO_SLOT_ID, it) }
         mediaType?.let { put(PropertyKeys.MEDIA_TYPE, it) }
-        isOn?.let { put(PropertyKeys.IS_ON, toFlag(it)) }
-        isSecret?.let { put(PropertyKeys.IS_SECRET, toFlag(it)) }
+        isOn?.let { put(PropertyKeys.IS_ON, loginFlag(it)) }
+        isSecret?.let { put(PropertyKeys.IS_SECRET, loginFlag(it)) }
         areaOrder?.let { put(PropertyKeys.AREA_ORDER, it) }
         postType?.let { put(PropertyKeys.POST_TYPE, it) }
         postId?.let { put(PropertyKeys.POST_ID, it) }
         targetCommId?.let { put(PropertyKeys.TARGET_COMM_ID, it) }
-        isPaid?.let { put(PropertyKeys.IS_PAID, toFlag(it)) }
-        isPurchased?.let { put(PropertyKeys.IS_PURCHASED, toFlag(it)) }
-        isFcOnly?.let { put(PropertyKeys.IS_FC_ONLY, toFlag(it)) }
+        isPaid?.let { put(PropertyKeys.IS_PAID, loginFlag(it)) }
+        isPurchased?.let { put(PropertyKeys.IS_PURCHASED, loginFlag(it)) }
+        isFcOnly?.let { put(PropertyKeys.IS_FC_ONLY, loginFlag(it)) }
         liveType?.let { put(PropertyKeys.LIVE_TYPE, it) }
     }
 

@@ -8,8 +8,8 @@ import co.valmetro.evlera.base.android.manager.BaseEventProperty
  */
 class JoinEventProperty(actionId: String, currPageId: String? = null, targetCommId: Long? = null, isTemp: Boolean = false) :
     BaseEventProperty(
-        category = "join",
-        actionId = actionId,
+        page_id = "join",
+        action_id = actionId,
         communityId = targetCommId ?: -1L,
         isTemp = isTemp
     ) {

@@ -1,6 +1,6 @@
 package co.evlera.common.analytics.model
 
-import co.valmetro.evlera.base.android.manager.analyticsLog
+import co.valmetro.evlera.base.android.manager.buildEvent as analyticsLog
 import co.valmetro.evlera.base.model.community.post.Post
 import co.valmetro.evlera.base.model.community.post.getCommunityId
 import co.valmetro.evlera.base.model.community.post.getLiveStatus

@@ -34,10 +34,10 @@ class LiveEndEventPropertyDeprecated(
             playStart?. let { put(LiveEndEventPropertyDeprecatedKeys.PLAY_START, it) }
             screenMode?. let { put(LiveEndEventPropertyDeprecatedKeys.SCREEN_MODE, it) }
             liveStatus?. let { put(LiveEndEventPropertyDeprecatedKeys.LIVE_STATUS, it) }
-            // The flags are written through boolToString, not plain toString.
-            isAutoPlay?. let { put(LiveEndEventPropertyDeprecatedKeys.IS_AUTO_PLAY, it.boolToString) }
-            isFcOnly?. let { put(LiveEndEventPropertyDeprecatedKeys.IS_FC_ONLY, it.boolToString) }
-            isPurchased?. let { put(LiveEndEventPropertyDeprecatedKeys.IS_PURCHASED, it.boolToString) }
+            // The flags are written through loginFlag, not plain toString.
+            isAutoPlay?. let { put(LiveEndEventPropertyDeprecatedKeys.IS_AUTO_PLAY, loginFlag(it)) }
+            isFcOnly?. let { put(LiveEndEventPropertyDeprecatedKeys.IS_FC_ONLY, loginFlag(it)) }
+            isPurchased?. let { put(LiveEndEventPropertyDeprecatedKeys.IS_PURCHASED, loginFlag(it)) }
         }
         return map
     }

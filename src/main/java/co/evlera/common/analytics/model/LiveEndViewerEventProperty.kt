@@ -27,10 +27,10 @@ class LiveEndViewerEventProperty(
             screenMode?. let { put(LiveEndViewerEventPropertyKeys.SCREEN_MODE, it) }
             liveStatus?. let { put(LiveEndViewerEventPropertyKeys.LIVE_STATUS, it) }
             // A null flag is left out of the map rather than sent as false. Set flags are written
-            // through boolToString.
-            isAutoPlay?. let { put(LiveEndViewerEventPropertyKeys.IS_AUTO_PLAY, it.boolToString) }
-            isFcOnly?. let { put(LiveEndViewerEventPropertyKeys.IS_FC_ONLY, it.boolToString) }
-            isPurchased?. let { put(LiveEndViewerEventPropertyKeys.IS_PURCHASED, it.boolToString) }
+            // through loginFlag.
+            isAutoPlay?. let { put(LiveEndViewerEventPropertyKeys.IS_AUTO_PLAY, loginFlag(it)) }
+            isFcOnly?. let { put(LiveEndViewerEventPropertyKeys.IS_FC_ONLY, loginFlag(it)) }
+            isPurchased?. let { put(LiveEndViewerEventPropertyKeys.IS_PURCHASED, loginFlag(it)) }
         }
         return map
     }

@@ -10,9 +10,8 @@ class LiveEventProperty(
     timestamp: Long,
 ) :
     BaseEventProperty(
-        mainPage = "live",
-        actionId = actionId,
-        timestamp = timestamp
+        page_id = "live",
+        action_id = actionId,
     ) {
 
     /**

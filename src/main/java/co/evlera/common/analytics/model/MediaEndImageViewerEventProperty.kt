@@ -11,9 +11,8 @@ class MediaEndImageViewerEventProperty(
     val currentPostId: String? = null,
 ) :
     BaseEventProperty(
-        mainPage = "media_end/image_viewer",
-        actionId = actionId,
-        timestamp = timestamp
+        page_id = "media_end/image_viewer",
+        action_id = actionId,
     ) {
 
     object MediaEndImageViewerEventKeys {

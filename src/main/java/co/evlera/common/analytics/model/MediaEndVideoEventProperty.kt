@@ -1,11 +1,11 @@
 package co.evlera.common.analytics.model
 
 import co.valmetro.evlera.base.android.manager.AnalyticEventProperty
-import co.valmetro.evlera.base.android.manager.analyticsLog
+import co.valmetro.evlera.base.android.manager.buildEvent as analyticsLog
 import co.valmetro.evlera.base.model.community.post.Post
-import co.valmetro.evlera.base.model.community.post.communityId
-import co.valmetro.evlera.base.model.community.post.screenMode
-import co.valmetro.evlera.base.model.community.post.videoId
+import co.valmetro.evlera.base.model.community.post.getCommunityId
+import co.valmetro.evlera.base.model.community.post.getScreenMode
+import co.valmetro.evlera.base.model.community.post.getVideoId
 import co.valmetro.evlera.base.model.community.post.hasRightForProduct
 import javax.inject.Inject
 
@@ -28,7 +28,7 @@ class MediaEndVideoEventProperty @Inject constructor() {
     fun clickBottomCommJoin(post: Post): AnalyticEventProperty {
         return analyticsLog(eventPath) {
             setActionPath("click", "bottom", "comm_join")
-            setCommunityId(post.communityId)
+            setCommunityId(post.getCommunityId())
         }
     }
 
@@ -42,13 +42,13 @@ class MediaEndVideoEventProperty @Inject constructor() {
     ): AnalyticEventProperty {
         return analyticsLog(eventPath) {
             setActionPath("click", "player", "pause")
-            setCommunityId(post.communityId)
+            setCommunityId(post.getCommunityId())
             setProperties(
                 propertiesMap = mapOf(
                     "curr_post_id" to post.postId,
                     "is_auto_play" to isAutoPlay,
-                    "video_id" to post.videoId,
-                    "screen_mode" to post.screenMode,
+                    "video_id" to post.getVideoId(),
+                    "screen_mode" to post.getScreenMode(),
                     "is_fc_only" to post.membershipOnly,
                     "is_purchased" to post.hasRightForProduct(),
                     "play_stop" to playStop,
@@ -68,13 +68,13 @@ class MediaEndVideoEventProperty @Inject constructor() {
     ): AnalyticEventProperty {
         return analyticsLog(eventPath) {
             setActionPath("click", "player", "play")
-            setCommunityId(post.communityId)
+            setCommunityId(post.getCommunityId())
             setProperties(
                 propertiesMap = mapOf(
                     "curr_post_id" to post.postId,
                     "is_auto_play" to isAutoPlay,
-                    "video_id" to post.videoId,
-                    "screen_mode" to post.screenMode,
+                    "video_id" to post.getVideoId(),
+                    "screen_mode" to post.getScreenMode(),
                     "is_fc_only" to post.membershipOnly,
                     "is_purchased" to post.hasRightForProduct(),
                     "play_start" to playStart,
@@ -95,13 +95,13 @@ class MediaEndVideoEventProperty @Inject constructor() {
     ): AnalyticEventProperty {
         return analyticsLog(eventPath) {
             setActionPath("click", "player", "resol")
-            setCommunityId(post.communityId)
+            setCommunityId(post.getCommunityId())
             setProperties(
                 propertiesMap = mapOf(
                     "curr_post_id" to post.postId,
                     "is_auto_play" to isAutoPlay,
-                    "video_id" to post.videoId,
-                    "screen_mode" to post.screenMode,
+                    "video_id" to post.getVideoId(),
+                    "screen_mode" to post.getScreenMode(),
                     "is_fc_only" to post.membershipOnly,
                     "is_purchased" to post.hasRightForProduct(),
                     "select_value" to selected,
@@ -122,13 +122,13 @@ class MediaEndVideoEventProperty @Inject constructor() {
     ): AnalyticEventProperty {
         return analyticsLog(eventPath) {
             setActionPath("click", "player", "seek_bar")
-            setCommunityId(post.communityId)
+            setCommunityId(post.getCommunityId())
             setProperties(
                 propertiesMap = mapOf(
                     "curr_post_id" to post.postId,
                     "is_auto_play" to isAutoPlay,
-                    "video_id" to post.videoId,
-                    "screen_mode" to post.screenMode,
+                    "video_id" to post.getVideoId(),
+                    "screen_mode" to post.getScreenMode(),
                     "is_fc_only" to post.membershipOnly,
                     "is_purchased" to post.hasRightForProduct(),
                     "play_start" to playStart,
@@ -149,13 +149,13 @@ class MediaEndVideoEventProperty @Inject constructor() {
     ): AnalyticEventProperty {
         return analyticsLog(eventPath) {
             setActionPath("click", "player", "subtitle")
-            setCommunityId(post.communityId)
+            setCommunityId(post.getCommunityId())
             setProperties(
                 propertiesMap = mapOf(
                     "curr_post_id" to post.postId,
                     "is_auto_play" to isAutoPlay,
-                    "video_id" to post.videoId,
-                    "screen_mode" to post.screenMode,
+                    "video_id" to post.getVideoId(),
+                    "screen_mode" to post.getScreenMode(),
                     "is_fc_only" to post.membershipOnly,
                     "is_purchased" to post.hasRightForProduct(),
                     "select_value" to selected,
@@ -171,11 +171,11 @@ class MediaEndVideoEventProperty @Inject constructor() {
     ): AnalyticEventProperty {
         return analyticsLog(eventPath) {
             setActionPath("click", "product_card", "expand")
-            setCommunityId(post.communityId)
+            setCommunityId(post.getCommunityId())
             setProperties(
                 propertiesMap = mapOf(
                     "curr_post_id" to post.postId,
-                    "video_id" to post.videoId,
+                    "video_id" to post.getVideoId(),
                     "is_fc_only" to post.membershipOnly,
                     "product_id" to productId,
                     "is_purchased" to post.hasRightForProduct(),
@@ -193,7 +193,7 @@ class MediaEndVideoEventProperty @Inject constructor() {
     ): AnalyticEventProperty {
         return analyticsLog(eventPath) {
             setActionPath("click", "product_card", "fold")
-            setCommunityId(post.communityId)
+            setCommunityId(post.getCommunityId())
             setProperties(
                 propertiesMap = mapOf(
                     "curr_post_id" to post.postId,
@@ -214,11 +214,11 @@ class MediaEndVideoEventProperty @Inject constructor() {
     ): AnalyticEventProperty {
         return analyticsLog(eventPath) {
             setActionPath("click", "product_card", "go_purchase")
-            setCommunityId(post.communityId)
+            setCommunityId(post.getCommunityId())
             setProperties(
                 propertiesMap = mapOf(
                     "curr_post_id" to post.postId,
-                    "video_id" to post.videoId,
+                    "video_id" to post.getVideoId(),
                     "is_fc_only" to post.membershipOnly,
                     "product_id" to productId,
                 )
@@ -229,11 +229,11 @@ class MediaEndVideoEventProperty @Inject constructor() {
     fun clickToolbarEmotion(post: Post): AnalyticEventProperty {
         return analyticsLog(eventPath) {
             setActionPath("click", "toolbar", "emotion")
-            setCommunityId(post.communityId)
+            setCommunityId(post.getCommunityId())
             setProperties(
                 propertiesMap = mapOf(
                     "curr_post_id" to post.postId,
-                    "video_id" to post.videoId,
+                    "video_id" to post.getVideoId(),
                     "is_fc_only" to post.membershipOnly,
                     "is_purchased" to post.hasRightForProduct(),
                 )
@@ -244,11 +244,11 @@ class MediaEndVideoEventProperty @Inject constructor() {
     fun clickTopShare(post: Post): AnalyticEventProperty {
         return analyticsLog(eventPath) {
             setActionPath("click", "top", "share")
-            setCommunityId(post.communityId)
+            setCommunityId(post.getCommunityId())
             setProperties(
                 propertiesMap = mapOf(
                     "curr_post_id" to post.postId,
-                    "video_id" to post.videoId,
+                    "video_id" to post.getVideoId(),
                     "is_fc_only" to post.membershipOnly,
                     "is_purchased" to post.hasRightForProduct(),
                 )
@@ -262,13 +262,13 @@ class MediaEndVideoEventProperty @Inject constructor() {
     fun view(post: Post): AnalyticEventProperty {
         return analyticsLog(eventPath) {
             setActionId("view")
-            setCommunityId(post.communityId)
+            setCommunityId(post.getCommunityId())
             // This map logs the video under curr_video_id, while the click events use video_id.
             // Anything reading these events must use the key that matches the event.
             setProperties(
                 propertiesMap = mapOf(
                     "curr_post_id" to post.postId,
-                    "curr_video_id" to post.videoId,
+                    "curr_video_id" to post.getVideoId(),
                     "is_fc_only" to post.membershipOnly,
                     "is_purchased" to post.hasRightForProduct(),
                 )

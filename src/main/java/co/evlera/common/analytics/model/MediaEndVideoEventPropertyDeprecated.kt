@@ -15,9 +15,8 @@ class MediaEndVideoEventPropertyDeprecated(
     val isPurchased: Boolean? = null,
 ) :
     BaseEventProperty(
-        mainPage = "media_end/video",
-        actionId = actionId,
-        timestamp = timestamp
+        page_id = "media_end/video",
+        action_id = actionId,
     ), NamedEvent {
 
     object MediaEndVideoEventKeys {
@@ -41,8 +40,8 @@ class MediaEndVideoEventPropertyDeprecated(
 
         currentPostId?.let { map[MediaEndVideoEventKeys.CURR_POST_ID_KEY] = it }
         currentVideoId?.let { map[MediaEndVideoEventKeys.CURR_VIDEO_ID_KEY] = it }
-        isFanClubOnly?.let { map[MediaEndVideoEventKeys.IS_FC_ONLY_KEY] = it.loginFlag() }
-        isPurchased?.let { map[MediaEndVideoEventKeys.IS_PURCHASED_KEY] = it.loginFlag() }
+        isFanClubOnly?.let { map[MediaEndVideoEventKeys.IS_FC_ONLY_KEY] = loginFlag(it) }
+        isPurchased?.let { map[MediaEndVideoEventKeys.IS_PURCHASED_KEY] = loginFlag(it) }
 
         return map
     }

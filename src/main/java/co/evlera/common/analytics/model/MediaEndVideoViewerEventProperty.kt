@@ -25,10 +25,10 @@ class MediaEndVideoViewerEventProperty(
       currPostId?.let { this[Keys.KEY_CURR_POST_ID] = it }
       currVideoId?.let { this[Keys.KEY_CURR_VIDEO_ID] = it }
       screenMode?.let { this[Keys.KEY_SCREEN_MODE] = it }
-      // Flags go through toStringValue, the same conversion the other events use.
-      isAutoPlay?.let { this[Keys.KEY_IS_AUTO_PLAY] = toStringValue(it) }
-      isFcOnly?.let { this[Keys.KEY_IS_FC_ONLY] = toStringValue(it) }
-      isPurchased?.let { this[Keys.KEY_IS_PURCHASED] = toStringValue(it) }
+      // Flags go through loginFlag, the same conversion the other events use.
+      isAutoPlay?.let { this[Keys.KEY_IS_AUTO_PLAY] = loginFlag(it) }
+      isFcOnly?.let { this[Keys.KEY_IS_FC_ONLY] = loginFlag(it) }
+      isPurchased?.let { this[Keys.KEY_IS_PURCHASED] = loginFlag(it) }
     }
   }
 

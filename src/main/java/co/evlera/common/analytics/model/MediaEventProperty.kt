@@ -31,9 +31,9 @@ class MediaEventProperty(
     postType?.let { map[Keys.KEY_POST_TYPE] = it }
     itemOrder?.let { map[Keys.KEY_ITEM_ORDER] = it }
     productId?.let { map[Keys.KEY_PRODUCT_ID] = it }
-    // isFcOnly is the one non-string field here and goes through toStringValue; itemOrder is kept
+    // isFcOnly is the one non-string field here and goes through loginFlag; itemOrder is kept
     // as the caller's string, not parsed as a number.
-    isFcOnly?.let { map[Keys.KEY_IS_FC_ONLY] = toStringValue(it) }
+    isFcOnly?.let { map[Keys.KEY_IS_FC_ONLY] = loginFlag(it) }
     categoryId?.let { map[Keys.KEY_CATEGORY_ID] = it }
     currPageId?.let { map[Keys.KEY_CURR_PAGE_ID] = it }
     return map

@@ -10,7 +10,7 @@ class MembershipJoinEventProperty(
   actionId: String,
   private val currPageId: String? = null,
   private val targetCommId: Long? = null,
-) : BaseEventProperty("membership", actionId, targetCommId ?: -1L, isCommunityIdNeeded = true) {
+) : BaseEventProperty("membership", actionId, targetCommId ?: -1L) {
 
   override fun toMap(): Map<String, String> {
     val map = mutableMapOf<String, String>()

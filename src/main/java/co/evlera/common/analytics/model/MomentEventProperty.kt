@@ -28,12 +28,12 @@ class MomentEventProperty(
     // Written after super.toMap(), so it replaces any post_type the base map may hold.
     map[Keys.KEY_POST_TYPE] = postType
     // Counts and playStart are written as decimal text, e.g. 12L gives "12"; flags go through
-    // toStringValue.
+    // loginFlag.
     artCmntNum?.let { map[Keys.KEY_ART_CMNT_NUM] = it.toString() }
     commNum?.let { map[Keys.KEY_COMM_NUM] = it.toString() }
-    isFcOnly?.let { map[Keys.KEY_IS_FC_ONLY] = toStringValue(it) }
-    is24hLimit?.let { map[Keys.KEY_IS_24H_LIMIT] = toStringValue(it) }
-    isOn?.let { map[Keys.KEY_IS_ON] = toStringValue(it) }
+    isFcOnly?.let { map[Keys.KEY_IS_FC_ONLY] = loginFlag(it) }
+    is24hLimit?.let { map[Keys.KEY_IS_24H_LIMIT] = loginFlag(it) }
+    isOn?.let { map[Keys.KEY_IS_ON] = loginFlag(it) }
     translationLanguage?.let { map[Keys.KEY_TRANSLATION_LANGUAGE] = it }
     playStart?.let { map[Keys.KEY_PLAY_START] = it.toString() }
     itemOrder?.let { map[Keys.KEY_ITEM_ORDER] = it }

@@ -17,7 +17,7 @@ class PostEndEditEventProperty(
     override fun toMap(): Map<String, String> = mutableMapOf<String, String>().apply {
         putAll(super.toMap())
         // The boolean is written through loginFlag() rather than toString().
-        isEdit?.let { put(Keys.IS_EDIT, it.loginFlag()) }
+        isEdit?.let { put(Keys.IS_EDIT, loginFlag(it)) }
         currPageId?.let { put(Keys.CURR_PAGE_ID, it) }
         status?.let { put(Keys.STATUS, it) }
         searchKeyword?.let { put(Keys.SEARCH_KEYWORD, it) }

@@ -34,11 +34,11 @@ class PostEndEventProperty(
         currPostId?.let { put(Keys.CURR_POST_ID, it) }
         // Booleans are written through loginFlag(), and counts as decimal text. For example, a
         // cmntNum of 12 becomes "12".
-        isBlockCmnt?.let { put(Keys.IS_BLOCK_CMNT, it.loginFlag()) }
+        isBlockCmnt?.let { put(Keys.IS_BLOCK_CMNT, loginFlag(it)) }
         artCmntNum?.let { put(Keys.ART_CMNT_NUM, it.toString()) }
         cmntNum?.let { put(Keys.CMNT_NUM, it.toString()) }
         postType?.let { put(Keys.POST_TYPE, it) }
-        isOn?.let { put(Keys.IS_ON, it.loginFlag()) }
+        isOn?.let { put(Keys.IS_ON, loginFlag(it)) }
         translationLanguage?.let { put(Keys.TRANSLATION_LANGUAGE, it) }
         linkUrl?.let { put(Keys.LINK_URL, it) }
         cmntId?.let { put(Keys.CMNT_ID, it) }
@@ -47,7 +47,7 @@ class PostEndEventProperty(
         pipType?.let { put(Keys.PIP_TYPE, it) }
         pipId?.let { put(Keys.PIP_ID, it) }
         hashtag?.let { put(Keys.HASHTAG, it) }
-        isContentSlot?.let { put(Keys.IS_CONTENT_SLOT, it.loginFlag()) }
+        isContentSlot?.let { put(Keys.IS_CONTENT_SLOT, loginFlag(it)) }
     }
 
     object Keys {

@@ -9,8 +9,8 @@ class ProfileEventProperty(
     dmId: String? = null
 ) :
     BaseEventProperty(
-        category = "profile",
-        actionId = actionId,
+        page_id = "profile",
+        action_id = actionId,
         communityId = communityId
     ) {
 

@@ -15,8 +15,8 @@ class PushListEventProperty(
     private val pushId: String? = null,
     private val pushType: String? = null,
 ) : BaseEventProperty(
-    pageId = "push_list",
-    actionId = actionId,
+    page_id = "push_list",
+    action_id = actionId,
     // -1 stands for "no community"
     communityId = communityId ?: -1L
 ) {

@@ -4,9 +4,15 @@ package co.valmetro.evlera.base.android.manager
 class AnalyticsBuilder {
 
     var defaultPageId: String = ""
-    var actionId: String = ""
-    var communityId: Long = -1
-    var properties: Map<String, Any> = emptyMap()
+    private var actionId: String = ""
+    private var communityId: Long = -1
+    private var properties: Map<String, Any> = emptyMap()
+
+    fun setActionId(actionId: String) { this.actionId = actionId }
+
+    fun setCommunityId(communityId: Long) { this.communityId = communityId }
+
+    fun setProperties(propertiesMap: Map<String, Any>) { this.properties = propertiesMap }
 
     /**
      * EX) folder > fragment
