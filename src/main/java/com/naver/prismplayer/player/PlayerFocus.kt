@@ -72,6 +72,8 @@ interface PlayerFocus {
   /** 조건이 충족되면 포커스를 해제한다. */
   fun setAction(condition: FocusCondition) = condition.check(priority) { release() }
 
+  fun releaseIf(block: FocusCondition.FocusConditionFactory.() -> FocusCondition) = configure(block)
+
 
   interface FocusListener {
 
@@ -165,6 +167,8 @@ interface PlayerFocus {
     @JvmStatic
     val focused: PlayerFocus?
       get() = PlayerFocusImpl.getActiveFocus()
+
+    fun current(): PlayerFocus? = focused
 
     @JvmStatic
     val focusedPriority: Int

@@ -57,6 +57,10 @@ fun PrismPlayer.getSelectedVideoId(): String? = videoTrack?.id
 
 fun PrismPlayer.rewind(timeMillis: Long, callback: () -> Unit) = seekRelative(-timeMillis, callback = callback)
 
+fun PrismPlayer.rewind(timeMillis: Long) = seekTo(currentPosition - timeMillis)
+
+fun PrismPlayer.fastForward(timeMillis: Long) = seekTo(currentPosition + timeMillis)
+
 fun PrismPlayer.seekRelative(value: Long, interrupterMs: Long = 500, callback: () -> Unit) {
     addEventListener(PositionRangeListener(this, value, interrupterMs, callback))
 }

@@ -114,7 +114,7 @@ abstract class PlaybackService : Service() {
 
                     // The session was already stored in sessions above, so an uninitialised one is
                     // removed again through releaseSession before the error is reported.
-                    if (session.isInitialized) {
+                    if (session.initialize()) {
                         if (!it.context.isDestroyed) {
                             it.callback?.onResult(it.sessionId, null)
                         }
@@ -305,7 +305,8 @@ abstract class PlaybackService : Service() {
      * while this session holds a foreground notification.
      */
     abstract class Session(val service: PlaybackService, val sessionId: Int) {
-        private val appContext = service.applicationContext
+        protected val appContext: Context = service.applicationContext
+        protected val context: Context get() = appContext
         var foregroundId: Int? = null
             private set
 
@@ -323,7 +324,7 @@ abstract class PlaybackService : Service() {
 
         open fun supportsBackground(): Boolean = false
 
-        abstract val isInitialized: Boolean
+        abstract fun initialize(): Boolean
 
         abstract fun release(bindStop: Long, extra: Bundle?)
 
@@ -354,7 +355,7 @@ abstract class PlaybackService : Service() {
             PlaybackService.stopSession(service, sessionId)
         }
 
-        protected val isForeground: Boolean
+        val isForeground: Boolean
             get() = foregroundId != null
 
         protected fun getApplicationContext(): Context {
@@ -366,12 +367,12 @@ abstract class PlaybackService : Service() {
         }
 
         data class Action @JvmOverloads constructor(
-            val type: Int,
-            val title: String,
-            val iconRes: Int = 0,
-            val isEnabled: Boolean = true,
+            val typeValue: Int,
+            val titleValue: String,
+            val iconResValue: Int = 0,
+            val isEnabledValue: Boolean = true,
             val isShowInCompactView: Boolean = false,
-            val remoteActionOnly: Boolean = false
+            val remoteActionOnlyValue: Boolean = false
         ) {
             companion object {
                 const val ACTION_TYPE_KEY = "__ACTION_TYPE__"
@@ -683,11 +684,11 @@ abstract class PlaybackService : Service() {
                 }
 
             val started = if (extra?.getBoolean(EXTRA_START_FOREGROUND) == true) {
-                startForegroundServiceSafely(context, sessionIntent) ||
-                    startForegroundServiceSafely(context, startIntent)
+                context.startForegroundServiceSafely(sessionIntent) ||
+                    context.startForegroundServiceSafely(startIntent)
             } else {
-                startServiceSafely(context, sessionIntent) ||
-                    startServiceSafely(context, startIntent)
+                context.startServiceSafely(sessionIntent) ||
+                    context.startServiceSafely(startIntent)
             }
             // The command stays in pendingCommands after a failed start.
             if (!started) {

@@ -11,7 +11,7 @@ import android.os.Bundle
 import androidx.core.app.NotificationCompat
 import java.lang.ref.WeakReference
 
-fun PlaybackService.Session2.Action.updateNotificationAction(notification: NotificationCompat.Builder) {
+fun PlaybackService.Session.Action.updateNotificationAction(notification: NotificationCompat.Builder) {
     with(createPendingIntent(notification.mContext)) {
         // Type 10 (CONTENT) becomes the notification's tap intent instead of a button. Remote-only
         // actions get no notification button.
@@ -27,7 +27,7 @@ fun PlaybackService.Session2.Action.updateNotificationAction(notification: Notif
  * Every action uses the same request code, so only this action name tells their PendingIntents
  * apart. FLAG_UPDATE_CURRENT overwrites the extras of an equal one.
  */
-fun PlaybackService.Session2.Action.getActionName() = "ACTION_${javaClass.canonicalName}" + "." + titleValue
+fun PlaybackService.Session.Action.getActionName() = "ACTION_${javaClass.canonicalName}" + "." + titleValue
 
 fun getCommandName(action: Int) = when (action) {
     1 -> "PLAY"
@@ -45,7 +45,7 @@ fun getCommandName(action: Int) = when (action) {
  * Walks the wrapper chain. A Service or Application counts as alive. A cleared reference, or a
  * chain ending without one of these types, counts as destroyed.
  */
-private fun WeakReference<Context>.isContextDestroyed(): Boolean {
+internal val WeakReference<Context?>.isDestroyed: Boolean get() {
     var context: Context? = get()
     while (context != null) {
         if (context is Activity) return context.isDestroyed
@@ -63,7 +63,7 @@ private fun WeakReference<Context>.isContextDestroyed(): Boolean {
 /**
  * An empty map yields false.
  */
-private fun Map<Int, PlaybackService.Session2>.hasActiveServices() = let {
+internal fun Map<Int, PlaybackService.Session>.hasActiveServices() = let {
     var hasService = false
     for ((_, service) in it) {
         if (service.isForeground) {
@@ -75,7 +75,7 @@ private fun Map<Int, PlaybackService.Session2>.hasActiveServices() = let {
 }
 
 // a disabled action is sent with type 999 (NOTHING)
-fun PlaybackService.Session2.Action.createPendingIntent(context: Context): PendingIntent = PendingIntent.getBroadcast(
+fun PlaybackService.Session.Action.createPendingIntent(context: Context): PendingIntent = PendingIntent.getBroadcast(
     context, 12, Intent(getActionName()).setPackage(context.packageName).putExtra("__ACTION_TYPE__", if (isEnabledValue) typeValue else 999),
     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
 )

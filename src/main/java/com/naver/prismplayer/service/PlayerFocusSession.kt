@@ -8,7 +8,7 @@ import com.naver.prismplayer.player.EventListener
 import com.naver.prismplayer.player.PlayerFocus
 import com.naver.prismplayer.player.PrismPlayer
 
-open class PlayerFocusSession(app: PlaybackService, sessionId: Int, val priority: Int) : PlaybackService.Session2(app, sessionId), EventListener {
+open class PlayerFocusSession(app: PlaybackService, sessionId: Int, val priority: Int) : PlaybackService.Session(app, sessionId), EventListener {
     companion object {
         const val TAG = "PlayerFocusSession"
     }
@@ -54,7 +54,7 @@ open class PlayerFocusSession(app: PlaybackService, sessionId: Int, val priority
             // Int.MAX_VALUE from defaultMove means no override, so the group's default priority is
             // used instead.
             playerFocus.move(defaultMove.takeUnless { it == Int.MAX_VALUE }
-                    ?: PlayerFocus.defaultPriorityFor(playerFocus.groupName))
+                    ?: PlayerFocus.focusCount(playerFocus.groupName))
                     .releaseIf {
                         ofDuration(duration).or(none())
                     }
@@ -63,9 +63,9 @@ open class PlayerFocusSession(app: PlaybackService, sessionId: Int, val priority
 
     @CallSuper
     override fun initialize(): Boolean {
-        val currentState = PlayerFocus.current?.player?.state
+        val currentState = PlayerFocus.current()?.player?.state
         Logger.error(TAG, "initialize : currentState = $currentState")
-        PlayerFocus.subscribe(priority) { focus, hasFocus, player ->
+        PlayerFocus.obtain(priority) { focus, hasFocus, player ->
             playerFocus = focus
             // On loss, detach before onFocusChanged. On gain, attach only after it. This way the
             // listener is registered only while this session holds focus.
@@ -88,6 +88,6 @@ open class PlayerFocusSession(app: PlaybackService, sessionId: Int, val priority
             playerFocus = null
             onRelease(it, duration, bundle)
         }
-        releaseForeground()
+        stopForeground()
     }
 }

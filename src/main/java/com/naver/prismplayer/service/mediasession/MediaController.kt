@@ -2,6 +2,7 @@ package com.naver.prismplayer.service.mediasession
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -14,8 +15,28 @@ import android.support.v4.media.session.PlaybackStateCompat
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.EventListener
 import com.naver.prismplayer.player.PrismPlayer
-
+import com.naver.prismplayer.player.fastForward
+import com.naver.prismplayer.player.rewind
+import com.naver.prismplayer.scheduler.mainHandler
 import java.lang.ref.WeakReference
+
+/** The SDK's scheduler as this file calls it: the block is posted to the main thread and runs after the current callback. */
+private object Schedulers {
+    fun schedule(block: () -> Unit) = mainHandler.post { block() }
+}
+
+private fun MediaControlMeta.readDeniedMetadataSet() = deniedMetadataSet
+private fun MediaControlMeta.readTitle() = title
+private fun MediaControlMeta.readArtist() = artist
+private fun MediaControlMeta.readAlbum() = album
+private fun MediaControlMeta.readThumbnail() = thumbnail
+
+/** A key in the denied set is not written, so the session's earlier value stays. */
+private fun MediaMetadataCompat.Builder.putString(key: String, value: String?, denied: Set<String>) =
+    if (key in denied) this else putString(key, value)
+
+private fun MediaMetadataCompat.Builder.putBitmap(key: String, value: Bitmap?, denied: Set<String>) =
+    if (key in denied) this else putBitmap(key, value)
 
 /**
  * Binds one MediaSessionCompat to at most one PrismPlayer. Session callbacks are turned into
@@ -76,7 +97,7 @@ class MediaController @JvmOverloads constructor(
      * Runs only while a player is attached. Return true to consume the event; false lets
      * MediaSessionCompat.Callback apply its default key handling.
      */
-    var mediaButtonHandler: ((PrismPlayer?, Intent?) -> Boolean)? = null
+    var mediaButtonHandler: ((PrismPlayer?, Intent) -> Boolean)? = null
 
     /**
      * Actions with no built-in behaviour here (play, pause, skip, rating, repeat) come through

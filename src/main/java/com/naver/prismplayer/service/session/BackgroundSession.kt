@@ -70,7 +70,7 @@ abstract class BackgroundSession(service: PlaybackService, sessionId: Int, foreg
             // 999 marks a broadcast with no action type extra. Such broadcasts are logged but not
             // passed to onActionReceived.
             val type = intent.getIntExtra("__ACTION_TYPE__", 999)
-            Logger.verbose(TAG, "Action Broadcast: ${intent.action} type=${type.getCommandName()}")
+            Logger.verbose(TAG, "Action Broadcast: ${intent.action} type=${getCommandName(type)}")
             if (type != 999) {
                 onActionReceived(type)
             }
@@ -91,7 +91,7 @@ abstract class BackgroundSession(service: PlaybackService, sessionId: Int, foreg
         Logger.error(TAG, "onLostFocus")
         disposables.clear()
         // The session is stopped only if it is currently foreground.
-        if (isForeground()) {
+        if (isForeground) {
             stopSession()
         }
     }

@@ -3,20 +3,21 @@ package com.naver.prismplayer.service.session
 import com.naver.prismplayer.player.MediaStreamSelector
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.service.PlaybackService
+import com.naver.prismplayer.service.PlayerFocusSession
 
 @Deprecated("만료. BackgroundSession 사용")
 abstract class BackgroundSessionBase(
     service: PlaybackService,
     sessionId: Int,
     foregroundId: Int
-) : PlaybackSession(service, sessionId, foregroundId) {
+) : PlayerFocusSession(service, sessionId, foregroundId) {
 
     private var savedQualityId: Int? = null
 
     override fun attachToPlayer(player: PrismPlayer) {
         super.attachToPlayer(player)
         // Keeps the bitrate of the selected quality so detach can restore it.
-        savedQualityId = player.selectedQualityOption?.bitrate
+        savedQualityId = player.videoQuality?.bitrate
         // If a source is already loaded, switch now. Earlier states switch on LOADED in
         // onStateChanged.
         if (player.state in setOf(
@@ -37,8 +38,8 @@ abstract class BackgroundSessionBase(
         // super.detachFromPlayer.
         savedQualityId?.let { qualityId ->
             savedQualityId = null
-            player.qualityOption =
-                MediaStreamSelector.findVideoQualityWithDefault(player.qualityOptions, qualityId)
+            player.videoQuality =
+                MediaStreamSelector.findVideoQualityWithFallback(player.qualityOptions, qualityId)
         }
 
         super.detachFromPlayer(player)
@@ -50,7 +51,7 @@ abstract class BackgroundSessionBase(
     private fun selectFirstQuality() {
         val playerRef = player ?: return
         val first = playerRef.qualityOptions.firstOrNull() ?: return
-        playerRef.qualityOption = first
+        playerRef.videoQuality = first
     }
 
     override fun onStateChanged(state: PrismPlayer.State) {

@@ -15,7 +15,7 @@ import com.naver.prismplayer.player.EventListener
 import com.naver.prismplayer.player.PlayerFocus
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.service.PlaybackService
-import com.naver.prismplayer.service.PlaybackService.Session2.Action
+import com.naver.prismplayer.service.PlaybackService.Session.Action
 import com.naver.prismplayer.service.getCommandName
 import com.naver.prismplayer.service.mediasession.BecomingNoisyReceiver
 import com.naver.prismplayer.service.mediasession.MediaControlMeta
@@ -33,7 +33,7 @@ abstract class MediaControlSession @JvmOverloads constructor(
     service: PlaybackService,
     sessionId: Int,
     tag: String = "MediaControlSession"
-) : PlaybackService.Session2(service, sessionId), EventListener {
+) : PlaybackService.Session(service, sessionId), EventListener {
 
     companion object {
         private const val TAG = "MediaControlSession"
@@ -44,7 +44,7 @@ abstract class MediaControlSession @JvmOverloads constructor(
 
     abstract fun onHandleAction(action: Int, extras: Bundle?): Boolean
 
-    open val mediaNotifier: BecomingNoisyReceiver
+    internal val mediaNotifier: BecomingNoisyReceiver
 
     val mediaSession: MediaSessionCompat by lazy {
         MediaSessionCompat(service, tag)
@@ -85,7 +85,7 @@ abstract class MediaControlSession @JvmOverloads constructor(
     fun cancelNotification(id: Int? = foregroundId) {
         // A null id is skipped, and failures while cancelling are swallowed.
         if (null != id) {
-            runCatching { NotificationManagerCompat.p(appContext).b(id) }
+            runCatching { NotificationManagerCompat.from(appContext).cancel(id) }
         }
     }
 
@@ -165,9 +165,9 @@ abstract class MediaControlSession @JvmOverloads constructor(
         }
 
         MediaController(context, mediaSession).run {
-            setPlaybackActionHandler(::onHandleControlAction)
-            setCustomActionHandler(::onHandleAction)
-            setMediaButtonHandler(::onHandleMediaButton)
+            playbackActionHandler = ::onHandleControlAction
+            customActionHandler = ::onHandleAction
+            mediaButtonHandler = ::onHandleMediaButton
             mediaController = this
         }
         // The player that already holds focus is attached before the observer is added, because
@@ -196,11 +196,11 @@ abstract class MediaControlSession @JvmOverloads constructor(
 
         this.actionIds = controlInfo.actions.map { it.typeValue }
         mediaController?.run {
-            setPlaybackActions(controlInfo.actions.toPlaybackStateAction())
+            playbackActions = controlInfo.actions.toPlaybackStateAction()
             setMetadata(controlInfo.metaData)
             // type 0 is the close action
             controlInfo.actions.find { it.typeValue == 0 }?.run {
-                setCustomActions(
+                customActions = (
                     listOf(
                         PlaybackStateCompat.CustomAction.Builder(
                             "CUSTOM_ACTION_CLOSE",
@@ -217,8 +217,8 @@ abstract class MediaControlSession @JvmOverloads constructor(
             foregroundId?.run {
                 cancelNotification(this)
             }
-            stopForeground2(false)
-            startForeground2(controlInfo.notificationId, controlInfo.notification)
+            stopForeground(false)
+            startForeground(controlInfo.notificationId, controlInfo.notification)
         } else {
             updateNotification(controlInfo.notification)
         }
@@ -274,7 +274,7 @@ abstract class MediaControlSession @JvmOverloads constructor(
 
     fun releaseController() {
         mediaController?.apply {
-            setMediaButtonHandler(null)
+            mediaButtonHandler = null
         }
         attachPlayer(null)
         mediaController = null
@@ -306,10 +306,10 @@ abstract class MediaControlSession @JvmOverloads constructor(
         if (controlInfo.actions.isNotEmpty()) {
             this.actionIds = controlInfo.actions.map { it.typeValue }
             mediaController?.run {
-                setPlaybackActions(controlInfo.actions.toPlaybackStateAction())
+                playbackActions = controlInfo.actions.toPlaybackStateAction()
                 setMetadata(controlInfo.metaData)
                 controlInfo.actions.find { it.typeValue == 0 }?.run {
-                    setCustomActions(
+                    customActions = (
                         listOf(
                             PlaybackStateCompat.CustomAction.Builder(
                                 "CUSTOM_ACTION_CLOSE", this.titleValue, this.iconResValue
@@ -331,13 +331,13 @@ abstract class MediaControlSession @JvmOverloads constructor(
             })
         }
         // This runs even when there are no actions.
-        startForeground2(controlInfo.notificationId, controlInfo.notification)
+        startForeground(controlInfo.notificationId, controlInfo.notification)
     }
 
     /**
      * Each call initializes and binds again, and the result is always true.
      */
-    override fun isInitialized(): Boolean {
+    override fun initialize(): Boolean {
         init()
         bindSession()
         return true
@@ -355,7 +355,7 @@ abstract class MediaControlSession @JvmOverloads constructor(
     fun updateNotification(notification: Notification) {
         // Nothing is updated without a foreground id. Failures are swallowed.
         val id = foregroundId ?: return
-        runCatching { NotificationManagerCompat.p(appContext).E(id, notification) }
+        runCatching { NotificationManagerCompat.from(appContext).notify(id, notification) }
     }
 
     override fun onProgress(position: Long, bufferPosition: Long, duration: Long) {
@@ -404,7 +404,7 @@ abstract class MediaControlSession @JvmOverloads constructor(
     override fun release(id: Long, extras: Bundle?) {
         releaseController()
         cancelNotification()
-        stopForeground2()
+        stopForeground()
     }
 
     abstract val controlInfo: MediaControlInfo?
