@@ -9,9 +9,9 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface PcmOutputListener {
 
-    void onReset();
+    void release();
 
-    void onBuffer(@NotNull ByteBuffer buffer);
+    void enqueue(@NotNull ByteBuffer buffer);
 
-    void onFormat(int sampleRate, int channels, int encoding);
+    void configure(int sampleRate, int channels, int encoding);
 }

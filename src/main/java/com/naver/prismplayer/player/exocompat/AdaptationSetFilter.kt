@@ -8,17 +8,16 @@ import androidx.media3.exoplayer.dash.manifest.Period
  */
 class AdaptationSetFilter(private val contentType: Int) : (DashManifest) -> DashManifest {
     override fun invoke(manifest: DashManifest): DashManifest {
-        val numPeriods = manifest.e()
+        val numPeriods = manifest.periodCount
         val newPeriods = mutableListOf<Period>()
         for (periodIndex in 0 until numPeriods) {
-            val originalPeriod = manifest.d(periodIndex)
-            // Only adaptation sets whose b equals contentType are removed. The other arguments are
+            val originalPeriod = manifest.getPeriod(periodIndex)
+            // Only adaptation sets whose type equals contentType are removed. The other arguments are
             // copied from the original period, and a period left with no sets is still kept.
-            val newAdaptationSets = originalPeriod.c.filter { it.b != contentType }
-            newPeriods.add(Period(originalPeriod.a, originalPeriod.b, newAdaptationSets, originalPeriod.d, originalPeriod.e))
+            val newAdaptationSets = originalPeriod.adaptationSets.filter { it.type != contentType }
+            newPeriods.add(Period(originalPeriod.id, originalPeriod.startMs, newAdaptationSets, originalPeriod.eventStreams, originalPeriod.assetIdentifier))
         }
-        return ExoPlayerCompat.newDashManifest(
-            manifest,
+        return manifest.newDashManifest(
             periods = newPeriods
         )
     }

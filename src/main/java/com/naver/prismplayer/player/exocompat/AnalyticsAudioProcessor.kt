@@ -8,19 +8,19 @@ import java.nio.ByteBuffer
 class AnalyticsAudioProcessor(
     private val analyticsListener: (PlayerEvent) -> Unit
 ) : BaseAudioProcessor() {
-    override fun d(): Boolean {
+    override fun isActive(): Boolean {
         return false
     }
 
     /**
-     * Reports every input format together with this.b, then returns the format unchanged.
+     * Reports every input format together with the current input format, then returns the format unchanged.
      */
-    override fun l(inputAudioFormat: AudioProcessor.a_2): AudioProcessor.a_2 {
-        analyticsListener(PlayerEvent.AudioFormatChanged(this.b, inputAudioFormat))
+    override fun onConfigure(inputAudioFormat: AudioProcessor.AudioFormat): AudioProcessor.AudioFormat {
+        analyticsListener(PlayerEvent.AudioFormatChanged(this.inputAudioFormat, inputAudioFormat))
         return inputAudioFormat
     }
 
-    override fun e(inputBuffer: ByteBuffer) {
+    override fun queueInput(inputBuffer: ByteBuffer) {
 
     }
 }

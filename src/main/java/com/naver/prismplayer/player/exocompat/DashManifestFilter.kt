@@ -7,27 +7,27 @@ import androidx.media3.exoplayer.dash.manifest.Period
 import androidx.media3.exoplayer.dash.manifest.Representation
 
 /**
- * Drops MPEG-2 TS representations and MP4 [Representation.c_2] representations without [Representation.c_2.m] from video and
+ * Drops MPEG-2 TS representations and MP4 [Representation.SingleSegmentRepresentation] representations without an index URI from video and
  * audio adaptation sets; adaptation sets left without representations are removed.
  */
 class DashManifestFilter : (DashManifest) -> DashManifest {
     override fun invoke(manifest: DashManifest): DashManifest {
         val periods = ArrayList<Period>()
-        for (periodIndex in 0 until manifest.e()) {
-            val period = manifest.d(periodIndex)
+        for (periodIndex in 0 until manifest.periodCount) {
+            val period = manifest.getPeriod(periodIndex)
             val adaptationSets = ArrayList<AdaptationSet>()
-            for (originalSet in period.c) {
+            for (originalSet in period.adaptationSets) {
                 var adaptationSet: AdaptationSet? = originalSet
-                // Only sets whose b is 2 or 1 are filtered; sets of any other type are kept as
+                // Only sets whose type is 2 or 1 are filtered; sets of any other type are kept as
                 // they are.
-                if (originalSet.b == 2 || originalSet.b == 1) {
+                if (originalSet.type == 2 || originalSet.type == 1) {
                     val representations = ArrayList<Representation>()
-                    for (representation in originalSet.c) {
-                        val containerMimeType = representation.c.I3
+                    for (representation in originalSet.representations) {
+                        val containerMimeType = representation.format.containerMimeType
                         val subtype = MimeTypes.getSubtype(containerMimeType)
                         // Representations whose container subtype is mp2t are dropped.
                         if (subtype != "mp2t") {
-                            if (subtype == "mp4" && representation is Representation.c_2 && representation.m() == null) {
+                            if (subtype == "mp4" && representation is Representation.SingleSegmentRepresentation && representation.indexUri == null) {
                                 continue
                             }
                             representations.add(representation)
@@ -48,7 +48,7 @@ class DashManifestFilter : (DashManifest) -> DashManifest {
             }
             // Each period keeps its other fields and its place; a period may end up with no
             // adaptation sets.
-            periods.add(Period(period.a, period.b, adaptationSets, period.d, period.e))
+            periods.add(Period(period.id, period.startMs, adaptationSets, period.eventStreams, period.assetIdentifier))
         }
         return manifest.newDashManifest(
             periods = periods

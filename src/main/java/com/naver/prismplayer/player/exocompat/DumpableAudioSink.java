@@ -78,13 +78,13 @@ public class DumpableAudioSink extends androidx.media3.exoplayer.audio.Forwardin
     }
 
     @Override
-    public boolean n0(ByteBuffer buffer, long presentationTimeUs, int encodedAccessUnitCount) throws AudioSink.InitializationException, AudioSink.WriteException {
+    public boolean handleBuffer(ByteBuffer buffer, long presentationTimeUs, int encodedAccessUnitCount) throws AudioSink.InitializationException, AudioSink.WriteException {
         // A repeated call with the same buffer, as when a write is retried, adds no second record.
         if (buffer != this.lastBuffer) {
             this.dumpables.add(new BufferDumpable(buffer, presentationTimeUs));
             this.lastBuffer = buffer;
         }
-        boolean n0 = super.n0(buffer, presentationTimeUs, encodedAccessUnitCount);
+        boolean n0 = super.handleBuffer(buffer, presentationTimeUs, encodedAccessUnitCount);
         // After a true result, clearing lastBuffer lets a reused buffer object with new data be
         // recorded again.
         if (n0) {
@@ -94,32 +94,32 @@ public class DumpableAudioSink extends androidx.media3.exoplayer.audio.Forwardin
     }
 
     @Override
-    public void a() {
+    public void reset() {
         // Clearing lastBuffer ensures the first buffer after a reset is recorded even if the
         // object is reused.
         this.lastBuffer = null;
-        super.a();
+        super.reset();
     }
 
     @Override
     public void flush() {
-        // Same reason as in a(): the first buffer after a flush must always be recorded.
+        // Same reason as in reset(): the first buffer after a flush must always be recorded.
         this.lastBuffer = null;
         super.flush();
     }
 
     @Override
-    public void r0() {
+    public void handleDiscontinuity() {
         this.dumpables.add(new DiscontinuityDumpable());
-        super.r0();
+        super.handleDiscontinuity();
     }
 
     @Override
-    public void r(androidx.media3.common.Format inputFormat, int specifiedBufferSize, @Nullable int[] outputChannels) throws AudioSink.ConfigurationException {
+    public void configure(androidx.media3.common.Format inputFormat, int specifiedBufferSize, @Nullable int[] outputChannels) throws AudioSink.ConfigurationException {
         // Recorded before delegating, so the config appears in the dump even if the wrapped sink
         // throws.
-        this.dumpables.add(new ConfigDumpable(inputFormat.Y3, inputFormat.W3, inputFormat.X3));
-        super.r(inputFormat, specifiedBufferSize, outputChannels);
+        this.dumpables.add(new ConfigDumpable(inputFormat.pcmEncoding, inputFormat.channelCount, inputFormat.sampleRate));
+        super.configure(inputFormat, specifiedBufferSize, outputChannels);
     }
 
     public DumpableAudioSink(AudioSink sink) {

@@ -111,7 +111,7 @@ fun HlsMultivariantPlaylist.intercept(
     }.getOrDefault(this)
 }
 
-private fun DashManifest.intercept(
+fun DashManifest.intercept(
     interceptors: List<(DashManifest) -> DashManifest>? = null
 ): DashManifest {
     return runCatching {
@@ -621,7 +621,7 @@ private fun Format.toMediaText(uri: Uri?, isEmbedded: Boolean = false): MediaTex
 /**
  * ExoPlayer의 [AdaptationSet]을 복사합니다.
  */
-private fun AdaptationSet.copy(
+fun AdaptationSet.newAdaptationSet(
     id: Long = this.id,
     type: Int = this.type,
     representations: List<Representation> = this.representations,
@@ -642,7 +642,7 @@ private fun AdaptationSet.copy(
 /**
  * ExoPlayer의 [DashManifest]을 복사합니다.
  */
-private fun DashManifest.copy(
+fun DashManifest.newDashManifest(
     availabilityStartTimeMs: Long = this.availabilityStartTimeMs,
     durationMs: Long = this.durationMs,
     minBufferTimeMs: Long = this.minBufferTimeMs,
@@ -970,7 +970,7 @@ private fun <T : Any> fetchManifest(
     }.retryWhen { errors -> errors.take(5).delay(5000L, TimeUnit.MILLISECONDS) }
 }
 
-private fun Format.minDimension(): Int = min(width, height)
+internal fun Format.minDimension(): Int = min(width, height)
 
 private fun Format.qualityScore(): Int = QualityEstimator.score(width, height, bitrate)
 

@@ -20,8 +20,8 @@ class FeatureMediaCodecSelector(
         requiresSecureDecoder: Boolean,
         requiresTunnelingDecoder: Boolean
     ): MutableList<MediaCodecInfo> {
-        val isVideo = MimeTypes.t(mimeType)
-        val isAudio = MimeTypes.p(mimeType)
+        val isVideo = MimeTypes.isVideo(mimeType)
+        val isAudio = MimeTypes.isAudio(mimeType)
         val decoders = MediaCodecSelector.DEFAULT.getDecoderInfos(
             mimeType,
             requiresSecureDecoder,
@@ -35,7 +35,7 @@ class FeatureMediaCodecSelector(
                 (isAudio && Feature.AUDIO_HW_DECODER !in features)) &&
             decoders.size > 1
         ) {
-            Logger.error("OxePlayer", "Ignore primary decoder: `${decoders[0].a}`")
+            Logger.error("OxePlayer", "Ignore primary decoder: `${decoders[0].name}`")
             decoders.removeAt(0)
         }
 

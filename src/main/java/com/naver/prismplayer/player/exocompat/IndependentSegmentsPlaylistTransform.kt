@@ -7,6 +7,6 @@ import androidx.media3.exoplayer.hls.playlist.HlsMultivariantPlaylist
  */
 class IndependentSegmentsPlaylistTransform : ((HlsMultivariantPlaylist) -> HlsMultivariantPlaylist) {
     override fun invoke(masterPlaylist: HlsMultivariantPlaylist): HlsMultivariantPlaylist {
-        return ExoPlayerCompat.withIndependentSegments(masterPlaylist, hasIndependentSegments = true)
+        return masterPlaylist.copy(hasIndependentSegments = true)
     }
 }

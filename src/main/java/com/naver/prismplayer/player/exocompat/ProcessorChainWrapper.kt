@@ -9,18 +9,18 @@ import com.naver.prismplayer.player.audio.AudioEffect
  * given [AudioEffect] instances.
  */
 class ProcessorChainWrapper(
-    private val baseChain: DefaultAudioSink.c_2,
+    private val baseChain: DefaultAudioSink.AudioProcessorChain,
     private val extraProcessors: Array<AudioEffect>?
-) : DefaultAudioSink.c_2 by baseChain {
+) : DefaultAudioSink.AudioProcessorChain by baseChain {
 
     /**
      * The base chain's result is discarded and the requested parameters are returned unchanged;
-     * each effect gets their x and y as gains.
+     * each effect gets their speed and pitch as gains.
      */
-    override fun a(playbackParameters: PlaybackParameters): PlaybackParameters {
-        baseChain.a(playbackParameters)
+    override fun applyPlaybackParameters(playbackParameters: PlaybackParameters): PlaybackParameters {
+        baseChain.applyPlaybackParameters(playbackParameters)
         extraProcessors?.forEach { processor ->
-            processor.setGains(playbackParameters.x, playbackParameters.y)
+            processor.setGains(playbackParameters.speed, playbackParameters.pitch)
         }
         return playbackParameters
     }

@@ -13,23 +13,23 @@ class ResolutionRangeFilter(
 ) : (HlsMultivariantPlaylist) -> HlsMultivariantPlaylist {
     override fun invoke(masterPlaylist: HlsMultivariantPlaylist): HlsMultivariantPlaylist {
         // With no variants there is nothing to choose from, so the playlist is returned unchanged.
-        if (masterPlaylist.e.isEmpty()) {
+        if (masterPlaylist.variants.isEmpty()) {
             return masterPlaylist
         }
-        val selected = masterPlaylist.e.filter {
+        val selected = masterPlaylist.variants.filter {
             // A short side of -1 means the size is unknown; such variants are always kept.
-            val shortSide = getShortSide(it.b)
-            shortSide == -1 || shortSide in resolutionRange.n()..resolutionRange
-                .p()
+            val shortSide = it.format.minDimension()
+            shortSide == -1 || shortSide in resolutionRange.first..resolutionRange
+                .last
         }.ifEmpty {
-            val target = resolutionRange.n()
+            val target = resolutionRange.first
             // For a range starting at 720 with short sides 480 and 1440, the distances are 240 and
             // 720, so 480 is kept.
-            masterPlaylist.e.minByOrNull {
-                val shortSide = getShortSide(it.b)
+            masterPlaylist.variants.minByOrNull {
+                val shortSide = it.format.minDimension()
                 abs(shortSide - target)
-            }?.let { listOf(it) } ?: masterPlaylist.e.take(1)
+            }?.let { listOf(it) } ?: masterPlaylist.variants.take(1)
         }
-        return masterPlaylist.createHlsMultivariantPlaylist(variants = selected)
+        return masterPlaylist.copy(variants = selected)
     }
 }

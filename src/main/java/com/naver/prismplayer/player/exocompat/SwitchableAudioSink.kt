@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 /**
  * Audio buffer sink that forwards to a replaceable downstream [PcmOutputListener].
  */
-class SwitchableAudioSink : TeeAudioProcessor.a_2 {
+class SwitchableAudioSink : TeeAudioProcessor.AudioBufferSink {
     /**
      * -1 means no format has been seen yet; the sink setter checks only lastSampleRate for this.
      */
@@ -31,11 +31,11 @@ class SwitchableAudioSink : TeeAudioProcessor.a_2 {
             field = value
         }
 
-    override fun a(buffer: ByteBuffer) {
+    override fun handleBuffer(buffer: ByteBuffer) {
         if (released.isFalse()) sink?.enqueue(buffer)
     }
 
-    override fun b(sampleRate: Int, channelCount: Int, encoding: Int) {
+    override fun flush(sampleRate: Int, channelCount: Int, encoding: Int) {
         // After release, formats are neither forwarded nor stored.
         if (released.get()) return
         // A repeated identical format is not forwarded, so listeners get configure only when the

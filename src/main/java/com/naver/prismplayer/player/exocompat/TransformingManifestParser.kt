@@ -11,14 +11,14 @@ import java.io.InputStream
  * Wraps a manifest parser and applies the given transformers to each parsed manifest.
  */
 class TransformingManifestParser(
-    private val baseParser: ParsingLoadable.a_2<DashManifest> = DashManifestParser(),
+    private val baseParser: ParsingLoadable.Parser<DashManifest> = DashManifestParser(),
     private val transformers: List<(DashManifest) -> DashManifest>? = null
-) : ParsingLoadable.a_2<DashManifest> {
+) : ParsingLoadable.Parser<DashManifest> {
     @Throws(IOException::class)
-    override fun a(uri: Uri, inputStream: InputStream): DashManifest {
-        val manifest: DashManifest = baseParser.a(uri, inputStream)
+    override fun parse(uri: Uri, inputStream: InputStream): DashManifest {
+        val manifest: DashManifest = baseParser.parse(uri, inputStream)
         // Transformers run only after the base parser has read the stream; its IOException reaches
         // the caller first.
-        return applyManifestInterceptors(manifest, transformers)
+        return manifest.intercept(transformers)
     }
 }

@@ -225,7 +225,7 @@ class DataSourceObserver(
                 Logger.debug(tag, "<<< HTTP ERROR ${error.dataSpec.uri}, Invalid ContentType: ${error.contentType}}")
             }
             is HttpDataSource.HttpDataSourceException -> {
-                Logger.debug(tag, "<<< HTTP ERROR ${requestUri}, ${PlaybackException.g(error.x)}")
+                Logger.debug(tag, "<<< HTTP ERROR ${requestUri}, ${PlaybackException.getErrorCodeName(error.reason)}")
             }
             else -> {
                 Logger.debug(tag, "<<< HTTP ERROR ${requestUri}, ${error}}")
