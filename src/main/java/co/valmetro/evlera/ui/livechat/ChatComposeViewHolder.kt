@@ -1,5 +1,6 @@
 package co.valmetro.evlera.ui.livechat
 
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.recyclerview.widget.RecyclerView
@@ -20,8 +21,8 @@ class ChatComposeViewHolder(val composeView: androidx.compose.ui.platform.Compos
     fun bind(
         message: EvleraLiveChatMessage,
         isHighlighted: Boolean,
-        paddingStart: Long,
-        paddingEnd: Long,
+        paddingStart: Color,
+        paddingEnd: Color,
         actioner: (LiveChatAction) -> Unit,
         onTouch: (Boolean) -> Unit,
     ) {

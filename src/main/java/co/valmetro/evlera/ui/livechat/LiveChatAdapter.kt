@@ -1,6 +1,7 @@
 package co.valmetro.evlera.ui.livechat
 
 import android.view.ViewGroup
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
@@ -11,11 +12,11 @@ import co.valmetro.evlera.data.livechat.model.EvleraLiveChatMessage
  * items, so these values need a new adapter to change.
  */
 internal class LiveChatAdapter(
-    private val enabled: Boolean,
-    private val startTime: Long,
-    private val endTime: Long,
-    private val actioner: (LiveChatAction) -> Unit,
-    private val onTouch: (Boolean) -> Unit
+    private val close: Boolean,
+    private val startTime: Color,
+    private val endTime: Color,
+    private val actionListener: (LiveChatAction) -> Unit,
+    private val isScroll: (Boolean) -> Unit
 ) : ListAdapter<EvleraLiveChatMessage, ChatComposeViewHolder>(ITEM_CALLBACK) {
     /**
      * There is one view type. Each holder gets its own ComposeView, and its content is supplied in
@@ -25,19 +26,19 @@ internal class LiveChatAdapter(
         ChatComposeViewHolder(ComposeView(parent.context))
 
     override fun onBindViewHolder(holder: ChatComposeViewHolder, position: Int) {
-        holder.bind(getItem(position), enabled, startTime, endTime, actioner, onTouch)
+        holder.bind(getItem(position), close, startTime, endTime, actionListener, isScroll)
     }
 
     /**
      * Runs on each recycle, before the holder is bound to another message.
      */
     override fun onViewRecycled(holder: ChatComposeViewHolder) {
-        holder.composeView.g()
+        holder.composeView.disposeComposition()
     }
 
     companion object {
         val ITEM_CALLBACK = object : DiffUtil.ItemCallback<EvleraLiveChatMessage>() {
-            override fun a(
+            override fun areContentsTheSame(
                 oldItem: EvleraLiveChatMessage,
                 newItem: EvleraLiveChatMessage
             ): Boolean {
@@ -45,7 +46,7 @@ internal class LiveChatAdapter(
             }
 
             // Two messages with the same createdTime match here even if their other fields differ.
-            override fun b(
+            override fun areItemsTheSame(
                 oldItem: EvleraLiveChatMessage,
                 newItem: EvleraLiveChatMessage
             ): Boolean {

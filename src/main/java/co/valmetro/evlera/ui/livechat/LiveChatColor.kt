@@ -6,11 +6,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import co.valmetro.evlera.base.model.community.community.CommunityHomeGradationColor
 import co.valmetro.evlera.common.ui.theme.EvleraColors
-import co.valmetro.evlera.common.ui.theme.typography
+import co.valmetro.evlera.common.ui.theme.WDSTypography
 
 /**
- * Each val is computed once, when the companion is first used. The style getters below call
- * typography again on every read.
+ * Each val is computed once, when the companion is first used. The style getters below read
+ * WDSTypography again on every read; the TV row uses nameTextStyle for both name and content.
  */
 internal class LiveChatColor {
     companion object {
@@ -19,16 +19,21 @@ internal class LiveChatColor {
         val dimTextColor = EvleraColors.textSecondary()
         val nameColor = EvleraColors.textPrimary()
         val accentColor = EvleraColors.accent()
-        val transparentColor = Color.s()
+        val mineContentColor = accentColor
+        val contentColor = EvleraColors.textPrimary()
+        val artistContentColor = EvleraColors.textPrimary()
+        val highlightedSubTextColor = EvleraColors.textSecondary()
+        val transparentColor = Color.Transparent
         val backgroundColor = EvleraColors.background()
         val maximizedBackgroundColor = EvleraColors.maximizedBackground()
         val bubbleColor = EvleraColors.bubble()
+        val tvBackgroundColor = EvleraColors.maximizedBackground()
         private val bubbleColorMaximized = EvleraColors.bubble()
 
         /**
          * Stops run from 0.0 to 1.0, with gradientStart at one end and background at the other.
          */
-        val backgroundBrush = Brush.t(
+        val backgroundBrush = Brush.verticalGradient(
             colorStops = arrayOf(
                 0.0f to EvleraColors.gradientStart(),
                 1.0f to EvleraColors.background(),
@@ -40,36 +45,36 @@ internal class LiveChatColor {
          */
         fun getBubbleColorMaximized() = bubbleColorMaximized
 
-        val ArtistMessageStyle: TextStyle
-            @Composable get() = typography.artistMessage()
+        val artistContentTextStyle: TextStyle
+            @Composable get() = WDSTypography.W500S14L20
 
-        val ArtistNameStyle: TextStyle
-            @Composable get() = typography.artistName()
+        val artistNameTextStyle: TextStyle
+            @Composable get() = WDSTypography.W600S12L14
 
-        val UserMessageStyle: TextStyle
-            @Composable get() = typography.userMessage()
+        val contentTextStyle: TextStyle
+            @Composable get() = WDSTypography.W400S14L20
 
-        val UserMessageStyleMaximized: TextStyle
-            @Composable get() = typography.userMessageMaximized()
+        val highlightedContentTextStyle: TextStyle
+            @Composable get() = WDSTypography.W400S15L20
 
-        val UserNameStyle: TextStyle
-            @Composable get() = typography.userName()
+        val normalNameTextStyle: TextStyle
+            @Composable get() = WDSTypography.W500S12L14
 
-        val UserNameStyleMaximized: TextStyle
-            @Composable get() = typography.userNameMaximized()
+        val highlightedNameTextStyle: TextStyle
+            @Composable get() = WDSTypography.W500S13L16
 
-        val WriteTimeStyle: TextStyle
-            @Composable get() = typography.writeTime()
+        val subTextStyle: TextStyle
+            @Composable get() = WDSTypography.W400S11L13
 
-        val WriteTimeStyleMaximized: TextStyle
-            @Composable get() = typography.writeTimeMaximized()
+        val highlightedSubTextStyle: TextStyle
+            @Composable get() = WDSTypography.W400S12L14
 
-        val TextStyleTv: TextStyle
-            @Composable get() = typography.tvText()
+        val nameTextStyle: TextStyle
+            @Composable get() = WDSTypography.W500S13L16
 
         /**
          * Fixed colors that do not come from EvleraColors.
          */
-        val gradationColor = CommunityHomeGradationColor(null, null, "#FFF5E0F2", "#FFD8EFFF")
+        val gradationColor = CommunityHomeGradationColor(downLeftColorCode = "#FFF5E0F2", downRightColorCode = "#FFD8EFFF")
     }
 }

@@ -29,6 +29,9 @@ data class EvleraLiveChatMessage(
 
     val createdTime get() = createdGmt
     val contentText get() = content
+    val userNameValue get() = userName
+    val translationText get() = translation
+    val hasMembershipFlag get() = hasMembership
     val isManager get() = userType == EvleraLiveChatUserType.MANAGER
     val isArtist get() = userType == EvleraLiveChatUserType.ARTIST
 

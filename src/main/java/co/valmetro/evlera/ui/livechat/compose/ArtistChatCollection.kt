@@ -24,7 +24,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import co.valmetro.evlera.common.ui.R2
-import co.valmetro.evlera.common.ui.compose.extension.clickable
+import co.valmetro.evlera.common.ui.compose.extension.wClickable as clickable
 import co.valmetro.evlera.common.ui.compose.image.PathDataShape
 import co.valmetro.evlera.common.ui.compose.wds.WDSProfile
 import co.valmetro.evlera.common.ui.theme.EvleraColors
@@ -118,8 +118,8 @@ fun ArtistProfiles(profileImageUrls: List<String>) {
                         val shape = if (isTail) {
                             PathDataShape(
                                 pathData = "M18.088,2.588C16.174,0.973 13.7,0 11,0C4.925,0 0,4.925 0,11C0,17.075 4.925,22 11,22C13.7,22 16.174,21.027 18.088,19.412C16.162,17.145 15,14.208 15,11C15,7.792 16.162,4.855 18.088,2.588Z",
-                                viewportWidth = 22f,
-                                viewportHeight = 22f,
+                                scaleX = 22f,
+                                scaleY = 22f,
                             )
                         } else {
                             CircleShape

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import co.valmetro.evlera.common.ui.R2
-import co.valmetro.evlera.common.ui.compose.extension.clickable
+import co.valmetro.evlera.common.ui.compose.extension.wClickable as clickable
 
 @Composable
 fun BottomButton(

@@ -38,8 +38,8 @@ import androidx.compose.ui.res.stringResource
 import kotlin.math.min
 
 import co.valmetro.evlera.base.android.util.AppGlobals
-import co.valmetro.evlera.common.ui.compose.extension.clickableWithoutRipple
-import co.valmetro.evlera.common.ui.compose.extension.getTextDp
+import co.valmetro.evlera.common.ui.compose.extension.wClickable as clickableWithoutRipple
+import co.valmetro.evlera.common.ui.compose.extension.toDp
 import co.valmetro.evlera.common.ui.theme.CommentColors
 import co.valmetro.evlera.common.ui.theme.LocalCommentColor
 import co.valmetro.evlera.common.ui.theme.EvleraColors
@@ -65,8 +65,8 @@ fun InputArea(
 ) {
     val focusManager = LocalFocusManager.current
     var lastHasFocus by remember { mutableStateOf(false) }
-    val inputText = model.inputState.value
-    val isEmpty = model.sendEnabled.value
+    val inputText = model.inputText.value
+    val isEmpty = model.isSend.value
     // When imeHeight drops to 0 while the field had focus, focus is cleared so the field does not
     // stay focused with no keyboard showing. An imeHeight change while unfocused does nothing.
     LaunchedEffect(imeHeight) {
@@ -223,14 +223,14 @@ fun LiveChatInputBottom(
         AppGlobals.instance.logger.debug("liveChat input - portrait:${isLandscape} maximized:${isMaximized} imeHeight: $imeHeight enabled:$isEnabled")
 
         // When not maximized, the bar is padded at the bottom by imeHeight converted through
-        // getTextDp. When maximized, it gets side padding, and the background is drawn only while
+        // toDp. When maximized, it gets side padding, and the background is drawn only while
         // imeHeight > 0.
         val boxMod = when {
             !isMaximized -> {
                 modifier
                     .background(EvleraColors.inputBarBackground)
                     .padding(
-                        bottom = getTextDp(imeHeight),
+                        bottom = imeHeight.toDp,
                     )
             }
 

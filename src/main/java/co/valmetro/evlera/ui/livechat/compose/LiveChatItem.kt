@@ -141,8 +141,8 @@ private fun AppLiveChatItem(
                     .padding(top = 3.dp)
                     .size(30.dp)
                     .clip(CircleShape),
-                url = message.profileImageUrl,
-                resize = "s70_ar"
+                contentUrl = message.profileImageUrl,
+                imageType = "s70_ar"
             )
         }
         Column(
@@ -293,7 +293,7 @@ private fun AppLiveChatItem(
                             modifier = Modifier
                                 .wrapContentSize()
                                 .padding(top = 1.dp),
-                            text = message.translateContent.orEmpty()
+                            text = message.translateContent().orEmpty()
                         )
                         if (isArtist) {
                             // The translation line appears only for artist bubbles that are not
@@ -420,8 +420,8 @@ private fun TvLiveChatItem(
                     .padding(top = 1.5.dp)
                     .size(20.dp)
                     .clip(CircleShape),
-                url = message.profileImageUrl,
-                resize = "s40"
+                contentUrl = message.profileImageUrl,
+                imageType = "s40"
             )
             // The gap is added only together with the avatar, so non-artist text starts at the
             // row's padding.
@@ -490,7 +490,7 @@ private fun TvLiveChatItem(
                             LiveChatColor.mineContentColor
                         } else LiveChatColor.contentColor,
                         style = LiveChatColor.nameTextStyle,
-                        text = message.translateContent.orEmpty()
+                        text = message.translateContent().orEmpty()
                     )
                 }
             }
@@ -551,7 +551,7 @@ fun imageAndTextAnnotatedString(
 fun Preview_Artist() {
     AppLiveChatItem(
         message = EvleraLiveChatMessage(
-            message = "라이브 채팅 내용&gt;",
+            content = "라이브 채팅 내용&gt;",
             userType = EvleraLiveChatUserType.ARTIST,
             userName = "작성자이름"
         ),
@@ -567,7 +567,7 @@ fun Preview_Artist() {
 fun Preview_Normal() {
     AppLiveChatItem(
         message = EvleraLiveChatMessage(
-            message = "라이브 채팅 내용&gt;",
+            content = "라이브 채팅 내용&gt;",
             userName = "작성자이름"
         ),
         startColor = Color.parseColor(LiveChatColor.gradationColor.downLeftColorCode),
@@ -582,7 +582,7 @@ fun Preview_Normal() {
 fun Preview_TvArtist() {
     TvLiveChatItem(
         message = EvleraLiveChatMessage(
-            message = "라이브 채팅 내용&gt;",
+            content = "라이브 채팅 내용&gt;",
             userType = EvleraLiveChatUserType.ARTIST,
             userName = "작성자이름"
         ),
@@ -596,8 +596,8 @@ fun Preview_TvArtist() {
 fun Preview_TvNormal() {
     TvLiveChatItem(
         message = EvleraLiveChatMessage(
-            message = "라이브 채팅 내용&gt;",
-            isHasMembership = true,
+            content = "라이브 채팅 내용&gt;",
+            hasMembership = true,
             userName = "작성자이름"
         ),
         startColor = Color.parseColor(LiveChatColor.gradationColor.downLeftColorCode),
