@@ -29,17 +29,17 @@ class ArtistpediaRepository @Inject constructor(
 
     fun getArtistMembers(artistId: Long): Flow<List<ArtistMember>> {
         val call = memberApi.getArtistMembers(
-            artistId = artistId,
+            communityId = artistId,
             fields = "artistOfficialProfile,artistpedia",
-            filter = ArtistMemberFilterType.ARTISTPEDIA
+            filterType = ArtistMemberFilterType.ARTISTPEDIA
         )
         return call.executeToFlow().map { it.getOrThrow() }
     }
 
     suspend fun getArtistpediaResponse(artistId: Long, communityId: String): String {
         val call = artistpediaApi.getArtistpedia(
-            artistId = artistId,
-            communityId = communityId
+            communityId = artistId,
+            cardTypes = communityId
         )
         val result = runCatching {
             withContext(Dispatchers.IO) {
@@ -84,7 +84,7 @@ class ArtistpediaRepository @Inject constructor(
                 // A Unit response carries no body to read
                 val body = if (T::class == Unit::class) Unit as T else body()!!
                 // isRefresh is true only when the response did not come from the HTTP cache.
-                Result.Success(body = body, isRefresh = raw().cacheResponse == null)
+                Result.Success(body, raw().cacheResponse == null)
             } catch (e: Exception) {
                 Result.Error(e)
             }

@@ -25,7 +25,7 @@ class CommunityArtistRepository @Inject constructor(
 ) {
 
     fun getMomentViews(): List<MomentViewModel> {
-        val list = momentViewDBHelper.getAll()
+        val list = momentViewDBHelper.all
         return list
     }
 
@@ -40,7 +40,7 @@ class CommunityArtistRepository @Inject constructor(
     fun fetchArtistMembers(artistId: Long): Flow<List<ArtistMember>> =
         memberApi.artistMembers(artistId)
             .executeToFlow()
-            .map { it.body()!! }
+            .map { it.getOrThrow() }
 
     /**
      * The stored afterCursor is sent only when isSwipeToRefresh is true; otherwise the request
@@ -53,7 +53,7 @@ class CommunityArtistRepository @Inject constructor(
     ): Flow<WResponse<Post>> =
         postApi.getArtistTabPosts(artistId, if (isSwipeToRefresh) afterCursor else null)
             .executeToFlow()
-            .map { it.body()!! }
+            .map { it.getOrThrow() }
             .onEach { postResponse ->
                 // Keep the cursor of the next page and whether there is one
                 postResponse.paging?.nextParams?.after.let { value ->
@@ -67,7 +67,7 @@ class CommunityArtistRepository @Inject constructor(
 
     fun cheerUp(postId: String): Flow<Emotion> = emotionApi.addPostCheerUp(postId)
         .executeToFlow()
-        .map { it.body()!! }
+        .map { it.getOrThrow() }
 
     /**
      * The response body is dropped; only Unit is emitted.
@@ -79,7 +79,7 @@ class CommunityArtistRepository @Inject constructor(
     fun translatePost(postId: String, fields: String): Flow<Post> =
         postApi.translatePost(postId, fields = fields)
             .executeToFlow()
-            .map { it.body()!! }
+            .map { it.getOrThrow() }
 
 
     /**

@@ -75,7 +75,7 @@ class CommunityContentSearchRepository @Inject constructor(
     ): Flow<WDataResponse<AutoCompleteHashtag>> =
         communityContentSearchApi.requestAutoCompleteHashtags(communityId, query)
             .executeToFlow()
-            .map { it.body()!! }
+            .map { it.getOrThrow() }
 
     fun requestSearchComments(
         communityId: Long,
@@ -101,7 +101,7 @@ class CommunityContentSearchRepository @Inject constructor(
             (pageNos[searchType]?.pageNo ?: 0) + 1,
         )
             .executeToFlow()
-            .map { it.body()!! }
+            .map { it.getOrThrow() }
             .onEach {
                 // Stored on each response so hasNextPage and the next request see the newest
                 // paging.
@@ -135,7 +135,7 @@ class CommunityContentSearchRepository @Inject constructor(
             (pageNos[searchType]?.pageNo ?: 0) + 1,
         )
             .executeToFlow()
-            .map { it.body()!! }
+            .map { it.getOrThrow() }
             .onEach {
                 pageNos[searchType] = it.paging
             }.onCompletion {

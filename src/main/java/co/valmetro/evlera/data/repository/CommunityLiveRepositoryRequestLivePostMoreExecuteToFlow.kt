@@ -22,7 +22,7 @@ private fun Call<WResponse<Post>>.executeToFlow(
         this@executeToFlow.runCatching {
             // execute() blocks, so the retries run on the IO dispatcher.
             withContext(Dispatchers.IO) {
-                executeWithRetry(maxAttempts = maxAttempts, baseDelayMillis = 100)
+                executeWithRetry(maxAttempts = maxAttempts, baseDelayMs = 100)
             }
         }.fold(
             onSuccess = { response ->

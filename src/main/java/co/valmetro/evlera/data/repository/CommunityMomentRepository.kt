@@ -1,6 +1,6 @@
 package co.valmetro.evlera.data.repository
 
-import co.valmetro.evlera.base.api.api.extensions.executeToFlow
+import co.valmetro.evlera.base.api.api.extensions.asFlow as executeToFlow
 import co.valmetro.evlera.base.api.service.CVideoApi
 import co.valmetro.evlera.base.api.service.EmotionApi
 import co.valmetro.evlera.base.api.service.PostApi
@@ -81,7 +81,7 @@ class CommunityMomentRepository @Inject constructor(
 
     // 좋아요 추가
     fun requestAddLike(postId: String): Flow<Emotion> =
-        emotionApi.addPostCheerUpWithDefaults(postId)
+        emotionApi.addPostCheerUp(postId)
             .executeToFlow()
             .onStart { enabled = false }
             .catch { enabled = true }
@@ -102,7 +102,7 @@ class CommunityMomentRepository @Inject constructor(
 
     // 모멘트 정보 요청
     fun requestMoment(postId: String): Flow<Post> =
-        postApi.getPost3(postId)
+        postApi.getPost(postId)
             .executeToFlow()
             .onEach {
                 // Both cursors come from the author's moment paging inside the post. A null cursor
@@ -116,9 +116,9 @@ class CommunityMomentRepository @Inject constructor(
 
     // 이전 모멘트 정보 요청
     fun requestMoreBeforeMoment(memberId: String): Flow<WResponse<Post>> =
-        postApi.getMemberPosts2(
+        postApi.getMemberPosts(
             memberId = memberId,
-            filter = FilterType.MOMENT_VIEWER,
+            filterType = FilterType.MOMENT_VIEWER,
             before = beforeCursor,
             limit = 20
         )
@@ -133,9 +133,9 @@ class CommunityMomentRepository @Inject constructor(
 
     // 다음 모멘트 정보 요청
     fun requestMoreNextMoment(memberId: String): Flow<WResponse<Post>> =
-        postApi.getMemberPosts2(
+        postApi.getMemberPosts(
             memberId = memberId,
-            filter = FilterType.MOMENT_VIEWER,
+            filterType = FilterType.MOMENT_VIEWER,
             after = afterCursor,
             limit = 20
         )
@@ -156,7 +156,7 @@ class CommunityMomentRepository @Inject constructor(
 
     // 번역 정보 요청
     fun requestTranslationLegacyMoment(postId: String, languageCode: String) =
-        postApi.translatePost2(
+        postApi.translatePost(
             postId = postId,
             fields = "postId,body.translate(\"$languageCode\")"
         )

@@ -1,6 +1,6 @@
 package co.valmetro.evlera.data.repository
 
-import co.valmetro.evlera.base.api.api.extensions.executeToFlow
+import co.valmetro.evlera.base.api.api.extensions.asFlow as executeToFlow
 import co.valmetro.evlera.base.api.service.CommentApi
 import co.valmetro.evlera.base.api.service.CommunityApi
 import co.valmetro.evlera.base.api.service.DmApi
@@ -274,7 +274,7 @@ class CommunityProfileRepository @Inject constructor(
     }
 
     fun fetchAnotherProfile(memberId: String): Flow<Member> {
-        return memberApi.getMemberById(memberId)
+        return memberApi.getMember(memberId)
             .executeToFlow()
     }
 

@@ -155,7 +155,7 @@ class CommunitySearchRepository @Inject constructor(
         // page passes through onEach. Two flows built before either is collected will request the
         // same page.
         val pageNo = (paging?.pageNo ?: 0) + 1
-        val call = api.searchCommunities(query, pageNo, 30)
+        val call = api.getSearchCommunities(query, pageNo, 30)
         val retryCount = 1
         val retryDelayMillis = 100L
         return flow<Result<WPageNoResponse<Community>>> {

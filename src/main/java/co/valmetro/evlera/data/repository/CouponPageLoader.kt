@@ -21,7 +21,7 @@ internal class CouponPageLoader(private val purchaseRepository: PurchaseReposito
         val result = runCatching<Result<WResponse<PurchasedDigitalCode>>> {
             // A single attempt with a 100 ms base delay, run on the IO dispatcher
             val httpResponse = withContext(Dispatchers.IO) {
-                executeWithRetry(call, maxAttempts = 1, baseDelayMillis = 100L)
+                executeWithRetry(maxAttempts = 1, baseDelayMillis = 100L, call)
             }
             try {
                 if (httpResponse.isSuccessful) {

@@ -34,7 +34,7 @@ internal fun dmRoomFanMessageListFlow(
       if (response.isSuccessful) {
         if (!response.isSuccessful) throw HttpException(response)
         // A response served without a network response is flagged as cache.
-        Result.Success(response.body()!!, isCache = response.raw().networkResponse == null)
+        Result.Success(response.body()!!, response.raw().networkResponse == null)
       } else {
         Result.Error(ResponseValidator.toApiException(response))
       }

@@ -38,7 +38,7 @@ internal suspend fun executeWithRetry(
                 e is SocketTimeoutException
             // Every timed-out attempt is logged, including ones that are retried afterwards.
             if (isTimeout) {
-                ResponseValidator.mapNetworkError(call.request().url.toUri().toString(), e)
+                ResponseValidator.logTimeout(call.request().url.toUri().toString(), e)
             }
             // Only 429 and I/O errors are retried; any other error, or any error on the final
             // attempt, is rethrown at once.

@@ -17,7 +17,7 @@ private suspend fun FlowCollector<Result<List<Long>>>.emitRetriedResponse(
 ) {
     runCatching {
         withContext(Dispatchers.IO) {
-            executeWithRetry(call, maxRetry, 100)
+            executeWithRetry(maxRetry, 100, call)
         }
     }
         .onSuccess { response ->

@@ -40,7 +40,7 @@ internal class FanLetterFromMePageLoader(
                     val body = response.body()!!
                     Result.Success(
                         data = body,
-                        isFromCache = response.raw().networkResponse == null
+                        response.raw().networkResponse == null
                     )
                 } else {
                     Result.Error(ResponseValidator.toApiException(response))

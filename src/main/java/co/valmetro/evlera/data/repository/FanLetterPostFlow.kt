@@ -44,7 +44,7 @@ internal fun getFanLetterPostFlow(
                 }
                 Result.Success(
                     data = successBody,
-                    isNetworkCall = response.raw().cacheResponse == null,
+                    response.raw().cacheResponse == null,
                 )
             } else {
                 Result.Error(ResponseValidator.toApiException(response))

@@ -41,8 +41,8 @@ private fun Call<WResponse<Post>>.executeToFlow(
                 if (response.isSuccessful) {
                     if (response.isSuccessful) {
                         Result.Success(
-                            value = response.body()!!,
-                            isOriginHit = response.raw().cacheResponse == null
+                            response.body()!!,
+                            response.raw().cacheResponse == null
                         )
                     } else {
                         throw HttpException(response)
@@ -94,7 +94,7 @@ private suspend fun Call<WResponse<Post>>.executeWithRetry(
             if (isTimeout(e)) {
                 ResponseValidator.logTimeout(
                     url = this@executeWithRetry.request().url.toUri().toString(),
-                    e = e
+                    exception = e
                 )
             }
             // 最后一次不重试

@@ -1,6 +1,6 @@
 package co.valmetro.evlera.data.repository
 
-import co.valmetro.evlera.base.api.api.extensions.executeToFlow
+import co.valmetro.evlera.base.api.api.extensions.asFlow as executeToFlow
 import co.valmetro.evlera.base.api.service.EmotionApi
 import co.valmetro.evlera.base.api.service.HomeApi
 import co.valmetro.evlera.base.api.service.MemberApi
@@ -119,7 +119,7 @@ class HomeRepository @Inject constructor(
     }
 
     fun getMomentViews(): List<MomentViewModel> {
-        return momentViewDBHelper.getAll()
+        return momentViewDBHelper.all
     }
 
     fun observeMomentViews(): Flow<List<MomentViewModel>> {

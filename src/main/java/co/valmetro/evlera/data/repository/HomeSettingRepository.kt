@@ -29,7 +29,7 @@ class HomeSettingRepository @Inject constructor(
      * Fetch joined community list
      * */
     fun getJoinedCommunities() =
-        communityApi.getJoinedCommunitiesWithDefaults()
+        communityApi.getJoinedCommunities()
             .executeToFlow()
             .onStart { setRefreshNeeded(false) }
             .onCompletion { setRefreshNeeded(true) }

@@ -1,6 +1,6 @@
 package co.valmetro.evlera.data.repository
 
-import co.valmetro.evlera.base.api.api.extensions.executeToFlow
+import co.valmetro.evlera.base.api.api.extensions.asFlow as executeToFlow
 import co.valmetro.evlera.base.api.service.LiveApi
 import co.valmetro.evlera.base.api.service.MemberApi
 import co.valmetro.evlera.base.model.community.member.Member
@@ -65,11 +65,11 @@ class LiveRepository @Inject constructor(private val liveApi: LiveApi, private v
         liveApi.endRehearsal(id).executeToFlow().map { checkNotNull(it) }
 
     fun liveStreamableMembers(communityId: Long): Flow<List<Member>> =
-        memberApi.liveStreamableMembersWithDefaults(communityId).executeToFlow()
+        memberApi.liveStreamableMembers(communityId).executeToFlow()
             .map { checkNotNull(it) }
 
     fun myProfile(communityId: Long): Flow<Member> =
-        memberApi.getMemberWithDefaults(communityId).executeToFlow().map { checkNotNull(it) }
+        memberApi.getMember(communityId).executeToFlow().map { checkNotNull(it) }
 
     fun myStartableReservedLivePosts(
         communityId: Long,
@@ -77,9 +77,9 @@ class LiveRepository @Inject constructor(private val liveApi: LiveApi, private v
     ): Flow<WResponse<Post>> {
         // With next false the cursor is not sent and the first page loads; the cursor is then
         // replaced by that page's value.
-        return liveApi.myStartableReservedLivePostsWithDefaults(
+        return liveApi.myStartableReservedLivePosts(
             communityId = communityId,
-            nextAfter = if (next) nextAfter else null
+            after = if (next) nextAfter else null
         ).executeToFlow().map { checkNotNull(it) }.onEach {
             // A response without paging or an after value clears the cursor, so hasMore becomes
             // false.
@@ -89,9 +89,9 @@ class LiveRepository @Inject constructor(private val liveApi: LiveApi, private v
     }
 
     fun startLive(communityId: Long, body: LivePostBody): Flow<Post> {
-        return liveApi.writePostForLiveWithDefaults(
+        return liveApi.writePostForLive(
             communityId = communityId,
-            livePostBody = body
+            body = body
         ).executeToFlow().map { checkNotNull(it) }
     }
 
@@ -103,17 +103,17 @@ class LiveRepository @Inject constructor(private val liveApi: LiveApi, private v
         body: LivePostBody,
         memberId: String
     ): Flow<Post> {
-        return liveApi.writePostForLiveWithMemberDefaults(
+        return liveApi.writePostForLive(
             communityId = communityId,
-            livePostBody = body,
-            memberIdForGroupLive = memberId
+            body = body,
+            memberId = memberId
         ).executeToFlow().map { checkNotNull(it) }
     }
 
     fun startReservedLive(postId: String, body: LivePostBody): Flow<Post> {
-        return liveApi.updatePostForLiveWithDefaults(
+        return liveApi.updatePostForLive(
             postId = postId,
-            livePostBody = body
+            body = body
         ).executeToFlow().map { checkNotNull(it) }
     }
 
@@ -122,10 +122,10 @@ class LiveRepository @Inject constructor(private val liveApi: LiveApi, private v
         body: LivePostBody,
         memberId: String
     ): Flow<Post> {
-        return liveApi.updatePostForLiveWithMemberDefaults(
+        return liveApi.updatePostForLive(
             postId = postId,
-            livePostBody = body,
-            memberIdForGroupLive = memberId
+            body = body,
+            memberId = memberId
         ).executeToFlow().map { checkNotNull(it) }
     }
 }

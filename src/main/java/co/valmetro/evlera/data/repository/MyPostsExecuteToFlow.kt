@@ -66,7 +66,7 @@ private suspend fun FlowCollector<Result<WResponse<Post>>>.myPostsExecuteToFlow(
             true -> {
                 if (response.isSuccessful) Result.Success(
                     data = if (WResponse::class == Unit::class) Unit as WResponse<Post> else response.body()!!,
-                    isCached = response.raw().networkResponse == null
+                    response.raw().networkResponse == null
                 ) else throw HttpException(response)
             }
             false -> {

@@ -25,7 +25,7 @@ suspend fun FlowCollector<Result<WResponse<Notice>>>.emitPinnedNotices(
         // The call runs on the IO dispatcher, but emit happens after withContext returns, keeping
         // emission in the collector's own context.
         withContext(Dispatchers.IO) {
-            call.executeWithRetry(retryCount, 100L)
+            call.executeWithRetry(100L, retryCount)
         }
     }
         .onSuccess { response ->

@@ -21,7 +21,7 @@ internal class PostListExecuteFlow(
      */
     suspend operator fun invoke(collector: FlowCollector<Result<List<Post>>>) {
         runCatching {
-            withContext(Dispatchers.IO) { call.executeWithRetry(retryCount, 100L) }
+            withContext(Dispatchers.IO) { call.executeWithRetry(100L, retryCount) }
         }.onSuccess { response ->
             collector.emit(response.toResult())
         }.onFailure { throwable ->

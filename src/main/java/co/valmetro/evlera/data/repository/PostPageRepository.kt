@@ -1,6 +1,6 @@
 package co.valmetro.evlera.data.repository
 
-import co.valmetro.evlera.base.api.api.extensions.executeToFlow
+import co.valmetro.evlera.base.api.api.extensions.asFlow as executeToFlow
 import co.valmetro.evlera.base.api.service.PostApi
 import co.valmetro.evlera.base.model.community.bookmark.BookmarkFilterType
 import co.valmetro.evlera.base.model.community.community.feed.FeedTab

@@ -33,7 +33,7 @@ internal fun executeToFlow(
             // A successful response with a null body throws here and is emitted as Error.
             Result.Success(
                 data = rawResponse.body()!!,
-                fromNetwork = rawResponse.raw().networkResponse == null
+                rawResponse.raw().networkResponse == null
             )
         } else {
             Result.Error(ResponseValidator.toApiException(rawResponse))

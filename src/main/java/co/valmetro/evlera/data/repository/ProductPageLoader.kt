@@ -24,7 +24,7 @@ internal class ProductPageLoader(
         val result = runCatching<Result<WResponse<PurchasedProduct>>> {
             // A single attempt with a 100 ms base delay, run on the IO dispatcher
             val httpResponse = withContext(Dispatchers.IO) {
-                executeWithRetry(call, maxAttempts = 1, baseDelayMillis = 100L)
+                executeWithRetry(maxAttempts = 1, baseDelayMillis = 100L, call)
             }
             try {
                 if (httpResponse.isSuccessful) {

@@ -37,7 +37,7 @@ internal suspend fun FlowCollector<Result<WResponse<Post>>>.emitPurchasedMediaLi
                         // A null body throws here; the catch below turns it into Result.Error.
                         response.body()!!
                     }
-                    Result.Success(body, isCache = response.raw().networkResponse == null)
+                    Result.Success(body, response.raw().networkResponse == null)
                 } else {
                     Result.Error(ResponseValidator.toApiException(response))
                 }

@@ -20,7 +20,7 @@ internal suspend fun emitRehearsalPosts(
             // The blocking call runs on the IO dispatcher. Any throw, even after the retries, is
             // emitted as a mapped network error and the function returns without a second emit.
             withContext(Dispatchers.IO) {
-                call.executeWithRetry(retryCount, 100L)
+                call.executeWithRetry(100L, retryCount)
             }
         } catch (e: Throwable) {
             collector.emit(Result.Error(ResponseValidator.mapNetworkError(e)))

@@ -16,7 +16,7 @@ internal fun Call<Unit>.reportMessageFlow(maxAttempts: Int): Flow<Result<Unit>> 
     runCatching {
         // Blocking execute and backoff delays stay off the collector's thread.
         withContext(Dispatchers.IO) {
-            executeWithRetry(maxAttempts, 100L)
+            executeWithRetry(maxAttempts, 100L, this@reportMessageFlow)
         }
     }.onSuccess { response ->
         val result: Result<Unit> = try {

@@ -40,7 +40,7 @@ fun requestDmExpiredListFlow(
         if (response.isSuccessful) {
             Result.Success(
                 data = response.body()!!,
-                isFromCache = response.raw().networkResponse == null
+                response.raw().networkResponse == null
             )
         } else {
             Result.Error(ResponseValidator.toApiException(response))
@@ -69,8 +69,8 @@ private suspend fun <T> Call<T>.executeWithRetry(
 
             if (isTimeout) {
                 ResponseValidator.logTimeout(
-                    endpoint = request().url.toUri().toString(),
-                    error = e
+                    request().url.toUri().toString(),
+                    e
                 )
             }
 

@@ -93,7 +93,7 @@ fun requestDmVideoInfoFlow(
                                 // response.
                                 Result.Success(
                                     data = httpResponse.body()!!,
-                                    isFreshData = httpResponse.raw().cacheResponse == null,
+                                    httpResponse.raw().cacheResponse == null,
                                 )
                             } else {
                                 throw HttpException(httpResponse)

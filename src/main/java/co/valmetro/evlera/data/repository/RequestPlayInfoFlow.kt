@@ -22,7 +22,7 @@ fun Call<VodPlayInfo>.requestPlayInfoFlow(maxRetries: Int): Flow<Result<VodPlayI
     val response = try {
         // The blocking execute runs on the IO dispatcher; emits stay in the collector's context.
         withContext(Dispatchers.IO) {
-            executeWithRetry(this@requestPlayInfoFlow, maxRetries, 100)
+            executeWithRetry(maxRetries, 100, this@requestPlayInfoFlow)
         }
     } catch (e: Throwable) {
         // 예외를 던지지 않고 Result.Error로 emit하여 정상 종료시킴

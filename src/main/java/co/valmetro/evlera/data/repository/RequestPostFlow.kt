@@ -16,7 +16,7 @@ fun Call<Post>.requestPostResults(
 ): Flow<Result<Post>> = flow {
     val response = try {
         // execute() blocks, so the call runs on the IO dispatcher with a 100 ms base delay.
-        withContext(Dispatchers.IO) { this@requestPostResults.executeWithRetry(retryLimit, 100) }
+        withContext(Dispatchers.IO) { executeWithRetry(retryLimit, 100, this@requestPostResults) }
     } catch (e: Throwable) {
         // Any failure, including exhausted retries, becomes a single Error and ends the flow.
         emit(Result.Error(ResponseValidator.mapNetworkError(e)))

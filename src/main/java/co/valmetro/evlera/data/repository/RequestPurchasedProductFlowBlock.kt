@@ -94,21 +94,21 @@ internal class RequestPurchasedProductFlowBlock(
                     if (response.isSuccessful) {
                         Result.Success(
                             data = response.body()!!,
-                            isFromCache = response.raw().networkResponse == null
+                            response.raw().networkResponse == null
                         )
                     } else {
                         throw retrofit2.HttpException(response)
                     }
                 } else {
-                    Result.Error(error = ResponseValidator.toApiException(response))
+                    Result.Error(ResponseValidator.toApiException(response))
                 }
             } catch (e: Exception) {
-                Result.Error(error = e)
+                Result.Error(e)
             }
         )
     }.onFailure { throwable ->
         collector.emit(
-            Result.Error(error = ResponseValidator.mapNetworkError(throwable))
+            Result.Error(ResponseValidator.mapNetworkError(throwable))
         )
     }
 }

@@ -28,7 +28,7 @@ internal fun requestRecommendListFlow(
         // The blocking call runs on the IO dispatcher, while emit stays outside withContext in the
         // flow's own context.
         withContext(Dispatchers.IO) {
-            call.executeWithRetry(unitResponseIfNeeded, RETRY_BACKOFF_MILLIS)
+            call.executeWithRetry(RETRY_BACKOFF_MILLIS, unitResponseIfNeeded)
         }
     }.onSuccess { response: Response<WResponse<Product>> ->
         val result: Result<WResponse<Product>> = try {

@@ -20,7 +20,7 @@ internal fun requestSearchPostsFlow(
     flow {
         val response = try {
             // Retries start from a 100 ms base delay.
-            withContext(Dispatchers.IO) { executeWithRetry(call, maxAttempts, 100L) }
+            withContext(Dispatchers.IO) { executeWithRetry(maxAttempts, 100L, call) }
         } catch (t: Throwable) {
             // A failure after all retries becomes an Error result, and the return skips the
             // response handling below.

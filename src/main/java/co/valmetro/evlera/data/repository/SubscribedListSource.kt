@@ -22,7 +22,7 @@ suspend fun FlowCollector<Result<DmPassManagement>>.emitSubscribedList(
         // Both the blocking execute() and the retry delays run inside this context.
         withContext(Dispatchers.IO) {
             executeWithRetry(
-                maxRetries = maxRetries,
+                maxAttempts = maxRetries,
                 baseDelayMillis = 100L,
                 call = call
             )

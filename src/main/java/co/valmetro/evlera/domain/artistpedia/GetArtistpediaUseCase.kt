@@ -68,9 +68,9 @@ class GetArtistpediaUseCase @Inject constructor(
      */
     private fun parseArtistpedia(json: String): Artistpedia {
         val artistpedia = try {
-            MoshiUtil.moshi.adapter(Artistpedia::class.java).fromJson(json)
+            MoshiUtil.artistpediaMoshi.adapter(Artistpedia::class.java).fromJson(json)
         } catch (e: Exception) {
-            logger.log("Exception ", e)
+            logger.debug("Exception ", e)
             null
         }
 

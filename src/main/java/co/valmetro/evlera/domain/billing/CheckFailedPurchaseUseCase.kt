@@ -21,14 +21,14 @@ class CheckFailedPurchaseUseCase @Inject constructor(
     override suspend fun execute(parameters: Unit): Boolean {
         // Throws IllegalArgumentException unless the billing client is connected or ready, so
         // verification never starts on an unusable client.
-        require(billingManager.isConnected() || billingManager.isReady())
+        require(billingManager.isConnected() || billingManager.isReady() == true)
 
         return authManager.accessToken
             .let { accessToken ->
                 billingManager.verifyPurchase(
-                    itemId = "",
-                    accessToken = accessToken,
-                )
+                    accessToken,
+                    "",
+                ) == true
             }
     }
 }

@@ -15,13 +15,13 @@ class GetProductPriceUseCase @Inject constructor(
 
     override suspend fun execute(parameters: ProductPriceParameters): String {
         // Throws IllegalArgumentException unless the billing client is connected or ready.
-        require(billingManager.isConnected() || billingManager.isReady())
+        require(billingManager.isConnected() || billingManager.isReady() == true)
 
         return parameters.run {
-            storeItemIdValue
-                .also { logger.debug("itemId: $it, subscription: $isSubscribed") }
+            storeItemId
+                .also { logger.debug("itemId: $it, subscription: $subscription") }
                 .let { itemId ->
-                    if (isSubscribed) {
+                    if (subscription) {
                         billingManager.fetchOrderId(itemId)
                     } else {
                         billingManager.queryPrice(itemId)

@@ -3,7 +3,7 @@ package co.valmetro.evlera.domain.billing
 import co.valmetro.evlera.base.android.manager.AccountManager
 import co.valmetro.evlera.base.android.manager.BillingManager
 import co.valmetro.evlera.base.android.usecase.UseCase
-import inject.InjectConstructor
+import javax.inject.Inject as InjectConstructor
 import kotlinx.coroutines.CoroutineDispatcher
 import co.valmetro.evlera.base.android.util.Logger
 import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
@@ -20,7 +20,7 @@ class RecoveryPurchasedUseCase @InjectConstructor constructor(
         if (!billingManager.isConnected) {
             // require throws IllegalArgumentException if the service still isn't ready, so
             // auto-renew is never set.
-            require(billingManager.isReady())
+            require(billingManager.isReady() == true)
         }
 
         val accessToken = authManager.getAccessToken()

@@ -42,7 +42,7 @@ class SetPaidServiceTermsUseCase @Inject constructor(
 
                         Result.Success(
                             data = response.body()!!,
-                            isCacheHit = response.raw().networkResponse == null
+                            response.raw().networkResponse == null
                         )
                     } else Result.Error(ResponseValidator.toApiException(response))
                 } catch (throwable: Exception) {

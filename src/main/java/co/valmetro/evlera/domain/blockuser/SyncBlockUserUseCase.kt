@@ -9,7 +9,7 @@ import co.valmetro.evlera.base.api.service.EnvApi
 import co.valmetro.evlera.base.model.block.BlockedUser
 import co.valmetro.evlera.base.model.response.Result
 import co.valmetro.evlera.data.database.BlockUserDBHelper
-import api.response.ApiErrorHandler
+import api.response.ResponseValidator as ApiErrorHandler
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

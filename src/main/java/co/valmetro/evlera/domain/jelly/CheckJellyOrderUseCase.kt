@@ -79,7 +79,7 @@ class CheckJellyOrderUseCase @Inject constructor(
                 if (response.isSuccessful) {
                     if (!response.isSuccessful) throw HttpException(response)
                     val fromCache = response.raw().priorResponse == null
-                    Result.Success(data = Unit, fromCache = fromCache)
+                    Result.Success(data = Unit, fromCache)
                 } else {
                     Result.Error(throwable = ResponseValidator.toApiException(response = response))
                 }

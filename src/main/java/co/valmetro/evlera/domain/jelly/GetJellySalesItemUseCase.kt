@@ -38,7 +38,7 @@ class GetJellySalesItemUseCase @Inject constructor(
                     executeWithRetry(request, maxCallCount = 1, retryDelay = 100)
                 }
             } catch (e: Throwable) {
-                emit(Result.Error(exception = ResponseValidator.mapNetworkError(e)))
+                emit(Result.Error(ResponseValidator.mapNetworkError(e)))
                 return@flow
             }
 
@@ -48,10 +48,10 @@ class GetJellySalesItemUseCase @Inject constructor(
                     // result is always emitted.
                     Result.Success(response.body()!!, response.raw().cacheResponse == null)
                 } else {
-                    Result.Error(exception = ResponseValidator.toApiException(response))
+                    Result.Error(ResponseValidator.toApiException(response))
                 }
             } catch (e: Exception) {
-                Result.Error(exception = e)
+                Result.Error(e)
             }
             emit(result)
         }

@@ -28,7 +28,7 @@ class GetMyJellyUseCase @Inject constructor(
     private val logger: Logger3,
     @DispatcherQualifier dispatcher: CoroutineDispatcher
 ) : FlowUseCase<Unit, Jelly>(dispatcher) {
-    override fun createFlow(parameters: Unit): Flow<Result<Jelly>> = flow {
+    override fun execute(parameters: Unit): Flow<Result<Jelly>> = flow {
         val call = purchaseApi.getJelly()
         // Exceptions from the call, including the final retry's, become Result.Error through
         // mapNetworkError.

@@ -32,7 +32,7 @@ class OrderProductByJellyUseCase @Inject constructor(
 
     override suspend fun execute(params: OrderParameters): Boolean {
         val body = params.toJellyBody()
-        if (params.isOrderValidationRequired) {
+        if (params.orderValidationRequired) {
             // The check call completes before the order call is sent.
             purchaseApi.checkOrderJelly(body).executeToResult().getOrThrow()
         }

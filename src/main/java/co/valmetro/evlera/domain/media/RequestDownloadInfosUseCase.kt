@@ -32,11 +32,11 @@ class RequestDownloadInfosUseCase @Inject constructor(
     @DispatcherQualifier dispatcher: CoroutineDispatcher,
 ) : UseCase<DownloadInfoParameters, DownloadInfos>(dispatcher, logger) {
     override suspend fun execute(parameters: DownloadInfoParameters): DownloadInfos {
-        if (parameters.isDmVideo()) {
+        if (parameters.dmVideo) {
             return cVideoApi.getDmDownloadInfo(
-                parameters.getVideoIdValue(),
-                parameters.getRoomId(),
-                parameters.getMessageId()
+                parameters.videoId,
+                parameters.dmRoomId,
+                parameters.dmMessageId
             ).executeToResult().getOrThrow().let {
                 // DM download info arrives as a JSON string and is parsed into a list here. A null
                 // parse result throws.
@@ -49,7 +49,7 @@ class RequestDownloadInfosUseCase @Inject constructor(
                 DownloadInfos(list)
             }
         }
-        return cVideoApi.getDownloadInfo(parameters.getVideoIdValue()).executeToResult().getOrThrow()
+        return cVideoApi.getDownloadInfo(parameters.videoId).executeToResult().getOrThrow()
     }
 
     private suspend inline fun <reified T : Any> Call<T>.executeToResult(

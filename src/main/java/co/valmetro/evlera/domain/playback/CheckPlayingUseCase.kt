@@ -17,5 +17,5 @@ class CheckPlayingUseCase @Inject constructor(
      * A true argument decides the answer on its own, and the player is not asked; otherwise the
      * result is isPrepared.
      */
-    override suspend fun execute(parameters: Boolean) = parameters || playerManager.isPrepared
+    override suspend fun execute(parameters: Boolean) = parameters || playerManager.isReady
 }

@@ -17,5 +17,5 @@ class CheckReadLiveNoticeUseCase @Inject constructor(
      * content is not inspected.
      */
     override suspend fun execute(parameters: ReadLiveNoticeParams) =
-        repository.checkReadLiveNotice(parameters.videoId, parameters.locale, parameters.updatedAt).isNotEmpty()
+        repository.getLiveNoticeLabel(parameters.videoId, parameters.locale, parameters.updatedAt).isNotEmpty()
 }

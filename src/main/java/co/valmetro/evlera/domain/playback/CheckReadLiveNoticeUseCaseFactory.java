@@ -21,10 +21,10 @@ public final class CheckReadLiveNoticeUseCaseFactory implements Factory<CheckRea
 
   public final javax.inject.Provider<LivePlayRepository> repository;
 
-  public final javax.inject.Provider<core.Logger3> tracker;
+  public final javax.inject.Provider<co.valmetro.evlera.base.android.util.Logger> tracker;
 
   public CheckReadLiveNoticeUseCaseFactory(javax.inject.Provider<CoroutineDispatcher> dispatcher,
-      javax.inject.Provider<LivePlayRepository> repository, javax.inject.Provider<core.Logger3> tracker) {
+      javax.inject.Provider<LivePlayRepository> repository, javax.inject.Provider<co.valmetro.evlera.base.android.util.Logger> tracker) {
     this.dispatcher = dispatcher;
     this.repository = repository;
     this.tracker = tracker;
@@ -39,14 +39,14 @@ public final class CheckReadLiveNoticeUseCaseFactory implements Factory<CheckRea
 
   public static CheckReadLiveNoticeUseCaseFactory create(
       javax.inject.Provider<CoroutineDispatcher> dispatcher, javax.inject.Provider<LivePlayRepository> repository,
-      javax.inject.Provider<core.Logger3> tracker) {
+      javax.inject.Provider<co.valmetro.evlera.base.android.util.Logger> tracker) {
     return new CheckReadLiveNoticeUseCaseFactory(dispatcher, repository, tracker);
   }
 
   // Keep this parameter order in step with the use case constructor: dispatcher, repository,
   // tracker.
   public static CheckReadLiveNoticeUseCase newInstance(CoroutineDispatcher dispatcher,
-      LivePlayRepository repository, core.Logger3 tracker) {
+      LivePlayRepository repository, co.valmetro.evlera.base.android.util.Logger tracker) {
     return new CheckReadLiveNoticeUseCase(dispatcher, repository, tracker);
   }
 }

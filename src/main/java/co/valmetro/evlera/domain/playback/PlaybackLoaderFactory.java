@@ -21,10 +21,10 @@ public final class PlaybackLoaderFactory implements Factory<PlaybackTimeUseCase>
 
   public final javax.inject.Provider<CoroutineDispatcher> dispatcher;
 
-  public final javax.inject.Provider<core.Logger3> tracker;
+  public final javax.inject.Provider<co.valmetro.evlera.base.android.util.Logger> tracker;
 
   public PlaybackLoaderFactory(javax.inject.Provider<LiveNoticeSource> liveNoticeSource,
-      javax.inject.Provider<CoroutineDispatcher> dispatcher, javax.inject.Provider<core.Logger3> tracker) {
+      javax.inject.Provider<CoroutineDispatcher> dispatcher, javax.inject.Provider<co.valmetro.evlera.base.android.util.Logger> tracker) {
     this.liveNoticeSource = liveNoticeSource;
     this.dispatcher = dispatcher;
     this.tracker = tracker;
@@ -38,14 +38,14 @@ public final class PlaybackLoaderFactory implements Factory<PlaybackTimeUseCase>
   }
 
   public static PlaybackLoaderFactory create(javax.inject.Provider<LiveNoticeSource> liveNoticeSource,
-      javax.inject.Provider<CoroutineDispatcher> dispatcher, javax.inject.Provider<core.Logger3> tracker) {
+      javax.inject.Provider<CoroutineDispatcher> dispatcher, javax.inject.Provider<co.valmetro.evlera.base.android.util.Logger> tracker) {
     return new PlaybackLoaderFactory(liveNoticeSource, dispatcher, tracker);
   }
 
   // Parameter order must stay in line with the PlaybackTimeUseCase constructor: source,
   // dispatcher, tracker.
   public static PlaybackTimeUseCase newInstance(LiveNoticeSource liveNoticeSource,
-      CoroutineDispatcher dispatcher, core.Logger3 tracker) {
+      CoroutineDispatcher dispatcher, co.valmetro.evlera.base.android.util.Logger tracker) {
     return new PlaybackTimeUseCase(liveNoticeSource, dispatcher, tracker);
   }
 }

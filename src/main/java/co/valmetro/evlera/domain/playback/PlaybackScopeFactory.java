@@ -17,10 +17,10 @@ import kotlinx.coroutines.CoroutineDispatcher;
 public final class PlaybackScopeFactory implements Factory<ProgressUseCase> {
   public final javax.inject.Provider<CoroutineDispatcher> dispatcher;
 
-  public final javax.inject.Provider<core.Logger3> tracker;
+  public final javax.inject.Provider<co.valmetro.evlera.base.android.util.Logger> tracker;
 
   public PlaybackScopeFactory(javax.inject.Provider<CoroutineDispatcher> dispatcher,
-      javax.inject.Provider<core.Logger3> tracker) {
+      javax.inject.Provider<co.valmetro.evlera.base.android.util.Logger> tracker) {
     this.dispatcher = dispatcher;
     this.tracker = tracker;
   }
@@ -32,12 +32,12 @@ public final class PlaybackScopeFactory implements Factory<ProgressUseCase> {
   }
 
   public static PlaybackScopeFactory create(javax.inject.Provider<CoroutineDispatcher> dispatcher,
-      javax.inject.Provider<core.Logger3> tracker) {
+      javax.inject.Provider<co.valmetro.evlera.base.android.util.Logger> tracker) {
     return new PlaybackScopeFactory(dispatcher, tracker);
   }
 
   // The order dispatcher, then tracker, must match the ProgressUseCase constructor.
-  public static ProgressUseCase newInstance(CoroutineDispatcher dispatcher, core.Logger3 tracker) {
+  public static ProgressUseCase newInstance(CoroutineDispatcher dispatcher, co.valmetro.evlera.base.android.util.Logger tracker) {
     return new ProgressUseCase(dispatcher, tracker);
   }
 }

@@ -21,10 +21,10 @@ public final class PlaybackSessionFactory implements Factory<CheckPlayingUseCase
 
   public final javax.inject.Provider<CoroutineDispatcher> dispatcher;
 
-  public final javax.inject.Provider<core.Logger3> tracker;
+  public final javax.inject.Provider<co.valmetro.evlera.base.android.util.Logger> tracker;
 
   public PlaybackSessionFactory(javax.inject.Provider<VideoPlaybackController> manager,
-      javax.inject.Provider<CoroutineDispatcher> dispatcher, javax.inject.Provider<core.Logger3> tracker) {
+      javax.inject.Provider<CoroutineDispatcher> dispatcher, javax.inject.Provider<co.valmetro.evlera.base.android.util.Logger> tracker) {
     this.manager = manager;
     this.dispatcher = dispatcher;
     this.tracker = tracker;
@@ -38,13 +38,13 @@ public final class PlaybackSessionFactory implements Factory<CheckPlayingUseCase
   }
 
   public static PlaybackSessionFactory create(javax.inject.Provider<VideoPlaybackController> manager,
-      javax.inject.Provider<CoroutineDispatcher> dispatcher, javax.inject.Provider<core.Logger3> tracker) {
+      javax.inject.Provider<CoroutineDispatcher> dispatcher, javax.inject.Provider<co.valmetro.evlera.base.android.util.Logger> tracker) {
     return new PlaybackSessionFactory(manager, dispatcher, tracker);
   }
 
   // Argument order must match the CheckPlayingUseCase constructor: manager, dispatcher, tracker.
   public static CheckPlayingUseCase newInstance(VideoPlaybackController manager,
-      CoroutineDispatcher dispatcher, core.Logger3 tracker) {
+      CoroutineDispatcher dispatcher, co.valmetro.evlera.base.android.util.Logger tracker) {
     return new CheckPlayingUseCase(manager, dispatcher, tracker);
   }
 }

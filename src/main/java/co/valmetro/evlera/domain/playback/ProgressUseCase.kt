@@ -15,8 +15,8 @@ class ProgressUseCase @Inject constructor(
     override suspend fun execute(parameters: PlaybackProgressParameters): Float {
         // A negative length is treated as 0, so it gives 0 instead of a negative share. E.g.
         // position 30, length 120 gives 0.25; position 150 gives 1.
-        val length = parameters.length.coerceAtLeast(0f)
-        val position =  parameters.position
+        val length = parameters.duration.toFloat().coerceAtLeast(0f)
+        val position =  parameters.currentPosition.toFloat()
         return when (length) {
             0f -> 0f
             else -> (position / length).coerceAtMost(1f)

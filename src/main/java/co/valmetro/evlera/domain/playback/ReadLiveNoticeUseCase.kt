@@ -14,6 +14,6 @@ class ReadLiveNoticeUseCase @Inject constructor(
 ) : UseCase<ReadLiveNoticeParams, Unit>(dispatcher, logger) {
     override suspend fun execute(parameters: ReadLiveNoticeParams) {
         // Unlike the check, this call also sends label, which is empty unless the caller sets it.
-        repository.readLiveNotice(parameters.videoId, parameters.locale, parameters.updatedAt, parameters.label)
+        repository.saveViewHistory(parameters.videoId, parameters.locale, parameters.updatedAt, parameters.label)
     }
 }

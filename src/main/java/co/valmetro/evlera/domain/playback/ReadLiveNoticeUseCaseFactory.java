@@ -21,10 +21,10 @@ public final class ReadLiveNoticeUseCaseFactory implements Factory<ReadLiveNotic
 
   public final javax.inject.Provider<LivePlayRepository> repository;
 
-  public final javax.inject.Provider<core.Logger3> tracker;
+  public final javax.inject.Provider<co.valmetro.evlera.base.android.util.Logger> tracker;
 
   public ReadLiveNoticeUseCaseFactory(javax.inject.Provider<CoroutineDispatcher> dispatcher,
-      javax.inject.Provider<LivePlayRepository> repository, javax.inject.Provider<core.Logger3> tracker) {
+      javax.inject.Provider<LivePlayRepository> repository, javax.inject.Provider<co.valmetro.evlera.base.android.util.Logger> tracker) {
     this.dispatcher = dispatcher;
     this.repository = repository;
     this.tracker = tracker;
@@ -39,14 +39,14 @@ public final class ReadLiveNoticeUseCaseFactory implements Factory<ReadLiveNotic
 
   public static ReadLiveNoticeUseCaseFactory create(
       javax.inject.Provider<CoroutineDispatcher> dispatcher, javax.inject.Provider<LivePlayRepository> repository,
-      javax.inject.Provider<core.Logger3> tracker) {
+      javax.inject.Provider<co.valmetro.evlera.base.android.util.Logger> tracker) {
     return new ReadLiveNoticeUseCaseFactory(dispatcher, repository, tracker);
   }
 
   // Parameter order must stay in line with the ReadLiveNoticeUseCase constructor: dispatcher,
   // repository, tracker.
   public static ReadLiveNoticeUseCase newInstance(CoroutineDispatcher dispatcher,
-      LivePlayRepository repository, core.Logger3 tracker) {
+      LivePlayRepository repository, co.valmetro.evlera.base.android.util.Logger tracker) {
     return new ReadLiveNoticeUseCase(dispatcher, repository, tracker);
   }
 }

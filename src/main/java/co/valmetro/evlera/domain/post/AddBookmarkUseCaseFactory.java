@@ -21,10 +21,10 @@ public final class AddBookmarkUseCaseFactory implements Factory<AddBookmarkUseCa
 
   public final javax.inject.Provider<CoroutineDispatcher> dispatcher;
 
-  public final javax.inject.Provider<core.Logger3> tracker;
+  public final javax.inject.Provider<co.valmetro.evlera.base.android.util.Logger> tracker;
 
   public AddBookmarkUseCaseFactory(javax.inject.Provider<PostApi> api,
-      javax.inject.Provider<CoroutineDispatcher> dispatcher, javax.inject.Provider<core.Logger3> tracker) {
+      javax.inject.Provider<CoroutineDispatcher> dispatcher, javax.inject.Provider<co.valmetro.evlera.base.android.util.Logger> tracker) {
     this.api = api;
     this.dispatcher = dispatcher;
     this.tracker = tracker;
@@ -37,7 +37,7 @@ public final class AddBookmarkUseCaseFactory implements Factory<AddBookmarkUseCa
   }
 
   public static AddBookmarkUseCaseFactory create(javax.inject.Provider<PostApi> api,
-      javax.inject.Provider<CoroutineDispatcher> dispatcher, javax.inject.Provider<core.Logger3> tracker) {
+      javax.inject.Provider<CoroutineDispatcher> dispatcher, javax.inject.Provider<co.valmetro.evlera.base.android.util.Logger> tracker) {
     return new AddBookmarkUseCaseFactory(api, dispatcher, tracker);
   }
 
@@ -45,7 +45,7 @@ public final class AddBookmarkUseCaseFactory implements Factory<AddBookmarkUseCa
    * Argument order must match the AddBookmarkUseCase constructor: api, dispatcher, tracker.
    */
   public static AddBookmarkUseCase newInstance(PostApi api, CoroutineDispatcher dispatcher,
-      core.Logger3 tracker) {
+      co.valmetro.evlera.base.android.util.Logger tracker) {
     return new AddBookmarkUseCase(api, dispatcher, tracker);
   }
 }

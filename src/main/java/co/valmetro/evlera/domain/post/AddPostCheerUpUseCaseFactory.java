@@ -21,10 +21,10 @@ public final class AddPostCheerUpUseCaseFactory implements Factory<AddPostCheerU
 
   public final javax.inject.Provider<CoroutineDispatcher> dispatcher;
 
-  public final javax.inject.Provider<core.Logger3> tracker;
+  public final javax.inject.Provider<co.valmetro.evlera.base.android.util.Logger> tracker;
 
   public AddPostCheerUpUseCaseFactory(javax.inject.Provider<EmotionApi> api,
-      javax.inject.Provider<CoroutineDispatcher> dispatcher, javax.inject.Provider<core.Logger3> tracker) {
+      javax.inject.Provider<CoroutineDispatcher> dispatcher, javax.inject.Provider<co.valmetro.evlera.base.android.util.Logger> tracker) {
     this.api = api;
     this.dispatcher = dispatcher;
     this.tracker = tracker;
@@ -37,7 +37,7 @@ public final class AddPostCheerUpUseCaseFactory implements Factory<AddPostCheerU
   }
 
   public static AddPostCheerUpUseCaseFactory create(javax.inject.Provider<EmotionApi> api,
-      javax.inject.Provider<CoroutineDispatcher> dispatcher, javax.inject.Provider<core.Logger3> tracker) {
+      javax.inject.Provider<CoroutineDispatcher> dispatcher, javax.inject.Provider<co.valmetro.evlera.base.android.util.Logger> tracker) {
     return new AddPostCheerUpUseCaseFactory(api, dispatcher, tracker);
   }
 
@@ -45,7 +45,7 @@ public final class AddPostCheerUpUseCaseFactory implements Factory<AddPostCheerU
    * Argument order must match the AddPostCheerUpUseCase constructor: api, dispatcher, tracker.
    */
   public static AddPostCheerUpUseCase newInstance(EmotionApi api, CoroutineDispatcher dispatcher,
-      core.Logger3 tracker) {
+      co.valmetro.evlera.base.android.util.Logger tracker) {
     return new AddPostCheerUpUseCase(api, dispatcher, tracker);
   }
 }

@@ -21,10 +21,10 @@ public final class DeleteBookmarkUseCaseFactory implements Factory<DeleteBookmar
 
   public final javax.inject.Provider<CoroutineDispatcher> dispatcher;
 
-  public final javax.inject.Provider<core.Logger3> tracker;
+  public final javax.inject.Provider<co.valmetro.evlera.base.android.util.Logger> tracker;
 
   public DeleteBookmarkUseCaseFactory(javax.inject.Provider<PostApi> api,
-      javax.inject.Provider<CoroutineDispatcher> dispatcher, javax.inject.Provider<core.Logger3> tracker) {
+      javax.inject.Provider<CoroutineDispatcher> dispatcher, javax.inject.Provider<co.valmetro.evlera.base.android.util.Logger> tracker) {
     this.api = api;
     this.dispatcher = dispatcher;
     this.tracker = tracker;
@@ -37,7 +37,7 @@ public final class DeleteBookmarkUseCaseFactory implements Factory<DeleteBookmar
   }
 
   public static DeleteBookmarkUseCaseFactory create(javax.inject.Provider<PostApi> api,
-      javax.inject.Provider<CoroutineDispatcher> dispatcher, javax.inject.Provider<core.Logger3> tracker) {
+      javax.inject.Provider<CoroutineDispatcher> dispatcher, javax.inject.Provider<co.valmetro.evlera.base.android.util.Logger> tracker) {
     return new DeleteBookmarkUseCaseFactory(api, dispatcher, tracker);
   }
 
@@ -45,7 +45,7 @@ public final class DeleteBookmarkUseCaseFactory implements Factory<DeleteBookmar
    * Argument order must match the DeleteBookmarkUseCase constructor: api, dispatcher, tracker.
    */
   public static DeleteBookmarkUseCase newInstance(PostApi api, CoroutineDispatcher dispatcher,
-      core.Logger3 tracker) {
+      co.valmetro.evlera.base.android.util.Logger tracker) {
     return new DeleteBookmarkUseCase(api, dispatcher, tracker);
   }
 }

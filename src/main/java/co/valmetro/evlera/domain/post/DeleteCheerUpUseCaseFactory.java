@@ -21,10 +21,10 @@ public final class DeleteCheerUpUseCaseFactory implements Factory<DeleteCheerUpU
 
   public final javax.inject.Provider<CoroutineDispatcher> dispatcher;
 
-  public final javax.inject.Provider<core.Logger3> tracker;
+  public final javax.inject.Provider<co.valmetro.evlera.base.android.util.Logger> tracker;
 
   public DeleteCheerUpUseCaseFactory(javax.inject.Provider<EmotionApi> api,
-      javax.inject.Provider<CoroutineDispatcher> dispatcher, javax.inject.Provider<core.Logger3> tracker) {
+      javax.inject.Provider<CoroutineDispatcher> dispatcher, javax.inject.Provider<co.valmetro.evlera.base.android.util.Logger> tracker) {
     this.api = api;
     this.dispatcher = dispatcher;
     this.tracker = tracker;
@@ -37,7 +37,7 @@ public final class DeleteCheerUpUseCaseFactory implements Factory<DeleteCheerUpU
   }
 
   public static DeleteCheerUpUseCaseFactory create(javax.inject.Provider<EmotionApi> api,
-      javax.inject.Provider<CoroutineDispatcher> dispatcher, javax.inject.Provider<core.Logger3> tracker) {
+      javax.inject.Provider<CoroutineDispatcher> dispatcher, javax.inject.Provider<co.valmetro.evlera.base.android.util.Logger> tracker) {
     return new DeleteCheerUpUseCaseFactory(api, dispatcher, tracker);
   }
 
@@ -45,7 +45,7 @@ public final class DeleteCheerUpUseCaseFactory implements Factory<DeleteCheerUpU
    * Argument order must match the DeleteCheerUpUseCase constructor: api, dispatcher, tracker.
    */
   public static DeleteCheerUpUseCase newInstance(EmotionApi api, CoroutineDispatcher dispatcher,
-      core.Logger3 tracker) {
+      co.valmetro.evlera.base.android.util.Logger tracker) {
     return new DeleteCheerUpUseCase(api, dispatcher, tracker);
   }
 }

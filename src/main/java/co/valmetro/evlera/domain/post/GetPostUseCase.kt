@@ -28,7 +28,7 @@ class GetPostUseCase @Inject constructor(
     @DispatcherQualifier dispatcher: CoroutineDispatcher,
 ) : FlowUseCase<String, Post>(dispatcher) {
 
-    override fun createFlow(parameters: String): Flow<Result<Post>> {
+    override fun execute(parameters: String): Flow<Result<Post>> {
         // Log the parameters
         logger.log("execute(), $parameters")
         

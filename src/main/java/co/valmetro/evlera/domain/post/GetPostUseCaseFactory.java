@@ -18,11 +18,11 @@ import kotlinx.coroutines.CoroutineDispatcher;
 public final class GetPostUseCaseFactory implements Factory<GetPostUseCase> {
   public final javax.inject.Provider<PostApi> api;
 
-  public final javax.inject.Provider<core.Logger3> tracker;
+  public final javax.inject.Provider<co.valmetro.evlera.base.android.util.Logger> tracker;
 
   public final javax.inject.Provider<CoroutineDispatcher> dispatcher;
 
-  public GetPostUseCaseFactory(javax.inject.Provider<PostApi> api, javax.inject.Provider<core.Logger3> tracker,
+  public GetPostUseCaseFactory(javax.inject.Provider<PostApi> api, javax.inject.Provider<co.valmetro.evlera.base.android.util.Logger> tracker,
       javax.inject.Provider<CoroutineDispatcher> dispatcher) {
     this.api = api;
     this.tracker = tracker;
@@ -37,14 +37,14 @@ public final class GetPostUseCaseFactory implements Factory<GetPostUseCase> {
   }
 
   public static GetPostUseCaseFactory create(javax.inject.Provider<PostApi> api,
-      javax.inject.Provider<core.Logger3> tracker, javax.inject.Provider<CoroutineDispatcher> dispatcher) {
+      javax.inject.Provider<co.valmetro.evlera.base.android.util.Logger> tracker, javax.inject.Provider<CoroutineDispatcher> dispatcher) {
     return new GetPostUseCaseFactory(api, tracker, dispatcher);
   }
 
   /**
    * Keep this order of api, tracker, dispatcher in line with the GetPostUseCase constructor.
    */
-  public static GetPostUseCase newInstance(PostApi api, core.Logger3 tracker,
+  public static GetPostUseCase newInstance(PostApi api, co.valmetro.evlera.base.android.util.Logger tracker,
       CoroutineDispatcher dispatcher) {
     return new GetPostUseCase(api, tracker, dispatcher);
   }

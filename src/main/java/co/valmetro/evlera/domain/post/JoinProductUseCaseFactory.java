@@ -21,10 +21,10 @@ public final class JoinProductUseCaseFactory implements Factory<JoinProductUseCa
 
   public final javax.inject.Provider<CoroutineDispatcher> dispatcher;
 
-  public final javax.inject.Provider<core.Logger3> tracker;
+  public final javax.inject.Provider<co.valmetro.evlera.base.android.util.Logger> tracker;
 
   public JoinProductUseCaseFactory(javax.inject.Provider<VideoApi> api,
-      javax.inject.Provider<CoroutineDispatcher> dispatcher, javax.inject.Provider<core.Logger3> tracker) {
+      javax.inject.Provider<CoroutineDispatcher> dispatcher, javax.inject.Provider<co.valmetro.evlera.base.android.util.Logger> tracker) {
     this.api = api;
     this.dispatcher = dispatcher;
     this.tracker = tracker;
@@ -37,7 +37,7 @@ public final class JoinProductUseCaseFactory implements Factory<JoinProductUseCa
   }
 
   public static JoinProductUseCaseFactory create(javax.inject.Provider<VideoApi> api,
-      javax.inject.Provider<CoroutineDispatcher> dispatcher, javax.inject.Provider<core.Logger3> tracker) {
+      javax.inject.Provider<CoroutineDispatcher> dispatcher, javax.inject.Provider<co.valmetro.evlera.base.android.util.Logger> tracker) {
     return new JoinProductUseCaseFactory(api, dispatcher, tracker);
   }
 
@@ -45,7 +45,7 @@ public final class JoinProductUseCaseFactory implements Factory<JoinProductUseCa
    * Argument order must match the JoinProductUseCase constructor: api, dispatcher, tracker.
    */
   public static JoinProductUseCase newInstance(VideoApi api, CoroutineDispatcher dispatcher,
-      core.Logger3 tracker) {
+      co.valmetro.evlera.base.android.util.Logger tracker) {
     return new JoinProductUseCase(api, dispatcher, tracker);
   }
 }

@@ -25,7 +25,7 @@ internal suspend fun executeWithRetry(maxRetries: Int, baseDelayMs: Long, call: 
             return (if (call.isExecuted) call.clone() else call).execute()   // 동기 실행(재실행 시 clone)
         } catch (cause: Exception) {
             if (isTimeoutException(cause)) {
-                ResponseValidator.logTimeout(requestUrl = call.request().url.toUri().toString(), cause = cause)
+                ResponseValidator.logTimeout(call.request().url.toUri().toString(), cause)
             }
             if (attempt == maxRetries - 1 || !shouldRetry(cause)) {
                 throw cause                                                  // 마지막 시도이거나 재시도 대상 아님

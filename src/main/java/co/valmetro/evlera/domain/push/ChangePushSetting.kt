@@ -2,7 +2,7 @@ package co.valmetro.evlera.domain.push
 
 import co.valmetro.evlera.base.android.debug.DebugSettings
 import co.valmetro.evlera.base.android.prefs.PreferenceKeys
-import co.valmetro.evlera.base.android.util.AppConfig
+import co.valmetro.evlera.base.android.util.AppGlobals
 import co.valmetro.evlera.base.android.util.format.DisplayFormatUtil
 import co.valmetro.evlera.base.android.prefs.PreferenceStorage
 import kotlin.reflect.KClass
@@ -99,11 +99,11 @@ object ChangePushSetting {
         // 저장 타입에 맞는 setter 로 값을 기록한다.
         val type: KClass<*> = Long::class
         when (type) {
-            Int::class -> prefStorage.putInt(key.name, value as Int)
-            Long::class -> prefStorage.putLong(key.name, value as Long)
-            Float::class -> prefStorage.putFloat(key.name, value as Float)
-            Boolean::class -> prefStorage.putBoolean(key.name, value as Boolean)
-            String::class -> prefStorage.putString(key.name, value as String)
+            Int::class -> prefStorage.setInt(key.name, value as Int)
+            Long::class -> prefStorage.setLong(key.name, value as Long)
+            Float::class -> prefStorage.setFloat(key.name, value as Float)
+            Boolean::class -> prefStorage.setBoolean(key.name, value as Boolean)
+            String::class -> prefStorage.setString(key.name, value as String)
         }
     }
 
@@ -120,11 +120,11 @@ object ChangePushSetting {
         // 저장 타입에 맞는 setter 로 값을 기록한다.
         val type: KClass<*> = Boolean::class
         when (type) {
-            Int::class -> prefStorage.putInt(key.name, value as Int)
-            Long::class -> prefStorage.putLong(key.name, value as Long)
-            Float::class -> prefStorage.putFloat(key.name, value as Float)
-            Boolean::class -> prefStorage.putBoolean(key.name, value as Boolean)
-            String::class -> prefStorage.putString(key.name, value as String)
+            Int::class -> prefStorage.setInt(key.name, value as Int)
+            Long::class -> prefStorage.setLong(key.name, value as Long)
+            Float::class -> prefStorage.setFloat(key.name, value as Float)
+            Boolean::class -> prefStorage.setBoolean(key.name, value as Boolean)
+            String::class -> prefStorage.setString(key.name, value as String)
         }
     }
 
@@ -143,19 +143,19 @@ object ChangePushSetting {
         // 저장 타입에 맞는 setter 로 값을 기록한다.
         val type: KClass<*> = Long::class
         when (type) {
-            Int::class -> prefStorage.putInt(key.name, value as Int)
-            Long::class -> prefStorage.putLong(key.name, value as Long)
-            Float::class -> prefStorage.putFloat(key.name, value as Float)
-            Boolean::class -> prefStorage.putBoolean(key.name, value as Boolean)
-            String::class -> prefStorage.putString(key.name, value as String)
+            Int::class -> prefStorage.setInt(key.name, value as Int)
+            Long::class -> prefStorage.setLong(key.name, value as Long)
+            Float::class -> prefStorage.setFloat(key.name, value as Float)
+            Boolean::class -> prefStorage.setBoolean(key.name, value as Boolean)
+            String::class -> prefStorage.setString(key.name, value as String)
         }
     }
 
     fun getExpiryMillis(): Long {
-        val appConfig = AppConfig
+        val appConfig = AppGlobals
         // The one-minute expiry (60,000 ms) applies only in a debug environment with the
         // short-term agree setting on.
-        return if (appConfig.getEnvironment().isDebug() && DebugSettings.isShortTermAgree(appConfig.getAppContext())) {
+        return if (appConfig.config.build.isDebug && DebugSettings.isShortTermAgree(appConfig.appContext)) {
             1 * 60 * 1000L
         } else {
             DEFAULT_EXPIRY_MILLIS

@@ -24,13 +24,13 @@ class OnBoardCompletedUseCase @Inject constructor(
         // Writes the value with the storage setter that matches its type
         val type: KClass<*> = Boolean::class
         when (type) {
-            Int::class -> prefStorage.putInt(preferenceKey.name, parameters as Int)
-            Long::class -> prefStorage.putLong(preferenceKey.name, parameters as Long)
-            Float::class -> prefStorage.putFloat(preferenceKey.name, parameters as Float)
+            Int::class -> prefStorage.setInt(preferenceKey.name, parameters as Int)
+            Long::class -> prefStorage.setLong(preferenceKey.name, parameters as Long)
+            Float::class -> prefStorage.setFloat(preferenceKey.name, parameters as Float)
             // type is always Boolean::class, so this branch does the write; parameters is already
             // Boolean and needs no cast.
-            Boolean::class -> prefStorage.putBoolean(preferenceKey.name, parameters)
-            String::class -> prefStorage.putString(preferenceKey.name, parameters as String)
+            Boolean::class -> prefStorage.setBoolean(preferenceKey.name, parameters)
+            String::class -> prefStorage.setString(preferenceKey.name, parameters as String)
         }
     }
 }

@@ -2,7 +2,7 @@ package co.valmetro.evlera.domain.watchedvideo
 
 import co.valmetro.evlera.base.android.usecase.FlowUseCase
 import co.valmetro.evlera.base.model.community.post.Post
-import co.valmetro.evlera.base.model.community.post.videoId
+import co.valmetro.evlera.base.model.community.post.getVideoId
 import co.valmetro.evlera.base.model.response.Result
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
@@ -17,8 +17,8 @@ class GetVideoIdsUseCase @Inject constructor(
     override fun execute(parameters: List<Post>): Flow<Result<String>> {
         // A videoId of 0 is taken as a post with no video and dropped, e.g. 5, 0, 7 -> "5,7".
         // Order and duplicates are kept.
-        val videoIds = parameters.filter { post -> post.videoId != 0L }
-            .map { videoPost -> videoPost.videoId }
+        val videoIds = parameters.filter { post -> post.getVideoId() != 0L }
+            .map { videoPost -> videoPost.getVideoId() }
         return flow { emit(Result.Success(videoIds.joinToString(",") { it.toString() })) }
     }
 }
