@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import co.valmetro.evlera.common.ui.R2
+import co.valmetro.evlera.common.ui.R
 import co.valmetro.evlera.common.ui.compose.extension.wClickable as clickable
 
 @Composable
@@ -17,7 +17,7 @@ fun BottomButton(
     // Padding comes before clickable in the chain, and the image has no content description for
     // accessibility.
     Image(
-        painter = painterResource(id = R2.Drawables.bottomButtonIcon),
+        painter = painterResource(id = R.drawable.btn_scrollbottom),
         contentDescription = null,
         modifier = modifier
             .padding(bottom = 20.dp)

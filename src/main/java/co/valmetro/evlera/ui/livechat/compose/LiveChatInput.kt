@@ -43,7 +43,7 @@ import co.valmetro.evlera.common.ui.compose.extension.toDp
 import co.valmetro.evlera.common.ui.theme.CommentColors
 import co.valmetro.evlera.common.ui.theme.LocalCommentColor
 import co.valmetro.evlera.common.ui.theme.EvleraColors
-import co.valmetro.evlera.common.ui.theme.evleraTypography
+import co.valmetro.evlera.common.ui.theme.WDSTypography
 import co.valmetro.evlera.ui.livechat.LiveChatViewModel
 
 import co.valmetro.evlera.common.ui.R
@@ -135,7 +135,7 @@ fun InputArea(
                     model.updateInputText(textfieldValue)
                 }
             },
-            textStyle = evleraTypography().inputText.copy(color = LocalCommentColor.current.text.primary),
+            textStyle = WDSTypography.W400S15L20.copy(color = LocalCommentColor.current.text.primary),
             enabled = enabled,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Send),
             keyboardActions = KeyboardActions(onSend = {
@@ -164,7 +164,7 @@ fun InputArea(
                 },
                 color = if (isArtist) EvleraColors.artistHintText
                 else EvleraColors.hintText,
-                style = evleraTypography().inputHint
+                style = WDSTypography.W400S15L20
             )
         }
 
