@@ -44,9 +44,9 @@ class ProgressiveTrackExtractor(
     ): Cancelable {
         return createSourceObservable(uri)
             .subscribeOn(playerScheduler)
-            .observeOn(currentScheduler)
-            .k1(timeoutMs, TimeUnit.MILLISECONDS)
-            .R { releaseInternal() }
+            .observeOn(currentScheduler())
+            .timeout(timeoutMs, TimeUnit.MILLISECONDS)
+            .doOnDispose { releaseInternal() }
             .subscribe({
                 // Both outcomes release the loader, but the release is posted, so it may run after
                 // the callback has returned.
@@ -66,18 +66,18 @@ class ProgressiveTrackExtractor(
 
     private fun createSourceObservable(uri: Uri): Single<TrackBundle> {
         return Single.create { emitter ->
-            if (emitter.isDisposed) return@B
+            if (emitter.isDisposed) return@create
             // A loader left from an earlier prepare call is released before a new one replaces it.
             releaseSource()
-            val factory = ProgressiveMediaSource.b_2(dataSourceFactory)
-            val mediaSource = factory.d(MediaItem.e(uri))
+            val factory = ProgressiveMediaSource.Factory(dataSourceFactory)
+            val mediaSource = factory.createMediaSource(MediaItem.fromUri(uri))
             val allocator = DefaultAllocator(true, 64 * 1024)
             source = ProgressiveTrackLoader(mediaSource, allocator, object : ProgressiveTrackLoader.TrackCallback {
                 override fun onTracksExtracted(trackBundle: TrackBundle) {
                     // Results that arrive after cancellation or timeout are dropped and never
                     // reach the emitter.
                     if (emitter.isDisposed) return
-                    emitter.a(trackBundle)
+                    emitter.onSuccess(trackBundle)
                 }
 
                 override fun onError(error: Throwable) {

@@ -17,25 +17,25 @@ internal class ProgressiveTrackLoader(
     private val mediaSource: ProgressiveMediaSource,
     private val allocator: DefaultAllocator,
     private val callback: TrackCallback
-) : MediaSourceEventListener, MediaPeriod.a_2 {
+) : MediaSourceEventListener, MediaPeriod.Callback {
     private var mediaPeriod: MediaPeriod? = null
 
     /**
      * The period is built from index 0 of the timeline and kept in mediaPeriod so release() can
      * hand it back to the source.
      */
-    private val sourceInfoListener = MediaSource.c_2 { source, timeline ->
-        val mediaPeriod = source.y(MediaSource.b_2(timeline.t(0)), allocator, 0)
-        mediaPeriod.v(this, 0)
+    private val sourceInfoListener = MediaSource.MediaSourceCaller { source, timeline ->
+        val mediaPeriod = source.createPeriod(MediaSource.MediaPeriodId(timeline.getUidOfPeriod(0)), allocator, 0)
+        mediaPeriod.prepare(this, 0)
         this.mediaPeriod = mediaPeriod
     }
 
     /**
      * Every load error reaches onError, whatever windowIndex, mediaPeriodId or wasCanceled hold.
      */
-    override fun P(
+    override fun onLoadError(
         windowIndex: Int,
-        mediaPeriodId: MediaSource.b_2?,
+        mediaPeriodId: MediaSource.MediaPeriodId?,
         loadEventInfo: androidx.media3.exoplayer.source.LoadEventInfo,
         mediaLoadData: MediaLoadData,
         error: IOException,
@@ -43,8 +43,8 @@ internal class ProgressiveTrackLoader(
     ) = callback.onError(error)
 
     fun prepare() {
-        mediaSource.D(Util.B(null), this)
-        mediaSource.A(sourceInfoListener, null)
+        mediaSource.addEventListener(Util.createHandlerForCurrentOrMainLooper(), this)
+        mediaSource.prepareSource(sourceInfoListener, null)
     }
 
     /**
@@ -52,18 +52,18 @@ internal class ProgressiveTrackLoader(
      * makes a second release skip that step.
      */
     fun release() {
-        mediaSource.B(this)
-        mediaSource.t(sourceInfoListener)
-        mediaPeriod?.let { mediaSource.E(it) }
+        mediaSource.removeEventListener(this)
+        mediaSource.releaseSource(sourceInfoListener)
+        mediaPeriod?.let { mediaSource.releasePeriod(it) }
         mediaPeriod = null
     }
 
-    override fun m(mediaPeriod: MediaPeriod) {
-        val trackGroups = mediaPeriod.n()
+    override fun onPrepared(mediaPeriod: MediaPeriod) {
+        val trackGroups = mediaPeriod.trackGroups
         val track = createTrackBundle(trackGroups)
-        // A bundle whose isEmpty() is true goes to onError, so onTracksExtracted only ever
+        // A bundle whose isEmpty is true goes to onError, so onTracksExtracted only ever
         // receives a non-empty bundle.
-        if (track.isEmpty()) {
+        if (track.isEmpty) {
             callback.onError(IllegalStateException("No Track"))
         } else {
             callback.onTracksExtracted(track)
@@ -71,9 +71,9 @@ internal class ProgressiveTrackLoader(
     }
 
     /**
-     * Nothing happens here; results are delivered only from m().
+     * Nothing happens here; results are delivered only from onPrepared().
      */
-    override fun t(source: MediaPeriod) {}
+    override fun onContinueLoadingRequested(source: MediaPeriod) {}
 
     /**
      * 트랙 이벤트

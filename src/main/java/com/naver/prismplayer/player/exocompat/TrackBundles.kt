@@ -9,7 +9,7 @@ import com.naver.prismplayer.player.quality.TextTrack
 import com.naver.prismplayer.player.quality.TrackBundle
 import com.naver.prismplayer.player.quality.VideoQuality2
 import com.naver.prismplayer.utils.Cancelable
-import com.naver.prismplayer.utils.toUri
+import androidx.core.net.toUri
 import androidx.media3.exoplayer.source.TrackGroupArray
 
 /**
@@ -26,12 +26,12 @@ import androidx.media3.exoplayer.source.TrackGroupArray
  * @return 추출 작업을 취소할 수 있는 [Cancelable]
  */
 fun Uri.extractTracks(
-    context: Context = PrismPlayer.get().context,
+    context: Context = PrismPlayer.requireInstance().application,
     timeoutMs: Long = 15000,
     callback: (TrackBundle?, Throwable?) -> Unit
 ): Cancelable {
     // Each call builds a new extractor; context and timeoutMs are passed through unchanged.
-    return ProgressiveTrackExtractor(context, timeoutMs).extract(this, callback)
+    return ProgressiveTrackExtractor(context, timeoutMs).prepare(this, callback)
 }
 
 
@@ -49,7 +49,7 @@ fun Uri.extractTracks(
  * @return 추출 작업을 취소할 수 있는 [Cancelable]
  */
 fun String.extractTracksFromUrl(
-    context: Context = PrismPlayer.get().context,
+    context: Context = PrismPlayer.requireInstance().application,
     timeoutMs: Long = 15000,
     callback: (TrackBundle?, Throwable?) -> Unit
 ): Cancelable = toUri().extractTracks(context, timeoutMs, callback)
@@ -75,19 +75,19 @@ fun buildTrackBundle(trackGroups: TrackGroupArray): TrackBundle {
     val textTracks = mutableListOf<TextTrack>()
     // Every format of every group is visited. The first matching check wins, so a format is added
     // to one list at most, and a format matching none is skipped.
-    for (i in 0 until trackGroups.x) {
-        val trackGroup = trackGroups.c(i)
-        for (j in 0 until trackGroup.x) {
-            val format = trackGroup.d(j)
+    for (i in 0 until trackGroups.length) {
+        val trackGroup = trackGroups.get(i)
+        for (j in 0 until trackGroup.length) {
+            val format = trackGroup.getFormat(j)
             when {
                 // The type code must agree with the cast: 1 is cast to AudioTrack2, 2 to
                 // VideoQuality2, 3 to TextTrack. A mismatch throws ClassCastException, and a null
-                // from createTrack drops the format.
-                MimeTypes.p(format.sampleMimeType) -> ExoPlayerCompat.createTrack(format, 1)
+                // from createQualityTrack drops the format.
+                MimeTypes.isAudio(format.sampleMimeType) -> createQualityTrack(format, 1)
                     ?.let { audioTracks += it as AudioTrack2 }
-                MimeTypes.t(format.sampleMimeType) -> ExoPlayerCompat.createTrack(format, 2)
+                MimeTypes.isVideo(format.sampleMimeType) -> createQualityTrack(format, 2)
                     ?.let { videoQualities += it as VideoQuality2 }
-                MimeTypes.s(format.sampleMimeType) -> ExoPlayerCompat.createTrack(format, 3)
+                MimeTypes.isText(format.sampleMimeType) -> createQualityTrack(format, 3)
                     ?.let { textTracks += it as TextTrack }
             }
         }
@@ -96,8 +96,8 @@ fun buildTrackBundle(trackGroups: TrackGroupArray): TrackBundle {
     // Empty lists become null, so an audio-only source gives video = null and text = null rather
     // than empty lists.
     return TrackBundle(
-        video = videoQualities.takeIf { it.isNotEmpty() },
-        audio = audioTracks.takeIf { it.isNotEmpty() },
-        text = textTracks.takeIf { it.isNotEmpty() }
+        videoTracks = videoQualities.takeIf { it.isNotEmpty() },
+        audioTracks = audioTracks.takeIf { it.isNotEmpty() },
+        textTracks = textTracks.takeIf { it.isNotEmpty() }
     )
 }
