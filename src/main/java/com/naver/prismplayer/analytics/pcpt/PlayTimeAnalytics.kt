@@ -500,7 +500,6 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : An
         if (sendingInProgress) {
             return
         }
-        sendingInProgress = true
         // Order matters: the open ad and the open quality entry are closed into adli and ql before
         // the watch-time total below is summed from ql.
         addAdInfo()
@@ -525,6 +524,7 @@ class PlayTimeAnalytics(private val context: Context, private val sid: Int) : An
                 playTime.infos.add(it.deepCopy())
                 it.adli.clear()
                 it.ql.clear()
+                sendingInProgress = true
                 sendPT(url.uri.toString(), playTime, tid)
             }
         }
