@@ -40,7 +40,7 @@ import java.util.concurrent.CopyOnWriteArraySet
 
 class AnalyticsCollector(
     private val context: Context,
-    private val player: PrismPlayer,
+    internal val player: PrismPlayer,
     private val corePlayerProvider: () -> Player?,
 ) : EventListener, PlayerProperties {
 

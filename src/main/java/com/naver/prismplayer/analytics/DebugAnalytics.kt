@@ -7,7 +7,7 @@ import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.PrismPlayerException
 import com.naver.prismplayer.player.audio.AudioNormalizeParams
 import com.naver.prismplayer.player.quality.Track
-import com.naver.prismplayer.utils.toTimeString
+import com.naver.prismplayer.analytics.qoe.toTimeString
 import com.naver.prismplayer.videoadvertise.AdErrorEvent
 import com.naver.prismplayer.videoadvertise.AdEvent
 

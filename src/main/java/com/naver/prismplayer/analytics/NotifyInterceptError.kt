@@ -6,11 +6,11 @@ internal class NotifyInterceptError(
     private val event: PlayerEvent2
 ) : Function2<AnalyticsListener, EventSnippet, Unit> {
     /**
-     * Event must be a PlayerEvent2.ErrorRecovery; the cast also lets later fields be read.
+     * Event must be a PlayerEvent2.InterceptedError; the cast also lets later fields be read.
      */
     override fun invoke(listener: AnalyticsListener, snapshot: EventSnippet) {
         listener.onInterceptError(
-            snapshot, (event as PlayerEvent2.ErrorRecovery).error,
+            snapshot, (event as PlayerEvent2.InterceptedError).error,
             event.errorCount, event.delayMs,
             event.interceptor
         )

@@ -7,9 +7,9 @@ internal class NotifyPlayerStateChanged(
     private val collector: AnalyticsCollector
 ) : Function2<AnalyticsListener, EventSnippet, Unit> {
     /**
-     * The captured state is fixed, while playerState is read anew on each invocation.
+     * The captured state is fixed, while the player's error is read anew on each invocation.
      */
     override fun invoke(listener: AnalyticsListener, snapshot: EventSnippet) {
-        listener.onPlayerStateChanged(snapshot, state, collector.player.playerState)
+        listener.onPlayerStateChanged(snapshot, state, collector.player.error)
     }
 }
