@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import androidx.compose.ui.graphics.toArgb
-import co.valmetro.evlera.common.ui.theme.ThemeColors
+import co.valmetro.evlera.common.ui.theme.EvleraColors as ThemeColors
 import java.util.regex.Pattern
 
 class HighlightSpanProcessor : SpanProcessor() {

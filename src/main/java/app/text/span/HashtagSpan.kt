@@ -5,7 +5,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import androidx.compose.ui.graphics.toArgb
 import app.text2.StringUtils2
-import co.valmetro.evlera.common.ui.theme.BaseColor
+import co.valmetro.evlera.common.ui.theme.EvleraColors as BaseColor
 import co.valmetro.evlera.ui.community.post.base.textstyle.span.ContentSpanType
 
 class HashtagSpan(var tag: String, var listener: StyledTextClickListener?) : ClickableSpan(),

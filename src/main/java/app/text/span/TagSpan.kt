@@ -3,7 +3,7 @@ package app.text.span
 import android.text.TextPaint
 import android.text.style.CharacterStyle
 import androidx.compose.ui.graphics.toArgb
-import co.valmetro.evlera.common.ui.theme.BaseColor
+import co.valmetro.evlera.common.ui.theme.EvleraColors as BaseColor
 
 /**
  * Colors text like a hashtag but takes no clicks.
