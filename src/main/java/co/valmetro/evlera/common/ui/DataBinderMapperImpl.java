@@ -31,10 +31,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
 
   static {
-    // Keys are R2 layout ids. A layoutId missing from this table gets null from getDataBinder
+    // Keys are R layout ids. A layoutId missing from this table gets null from getDataBinder
     // rather than an exception.
-    INTERNAL_LAYOUT_ID_LOOKUP.put(co.valmetro.evlera.common.ui.R2.layout.fragment_webview, LAYOUT_FRAGMENTWEBVIEW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(co.valmetro.evlera.common.ui.R2.layout.item_bottom_sample_body, LAYOUT_ITEMBOTTOMSAMPLEBODY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(co.valmetro.evlera.common.ui.R.layout.fragment_webview, LAYOUT_FRAGMENTWEBVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(co.valmetro.evlera.common.ui.R.layout.item_bottom_sample_body, LAYOUT_ITEMBOTTOMSAMPLEBODY);
   }
 
   @Override
@@ -138,8 +138,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
       // These keys must stay identical to the tags compared in getDataBinder, or lookups and
       // binding creation disagree.
-      idByName.put("layout/fragment_webview_0", co.valmetro.evlera.common.ui.R2.layout.fragment_webview);
-      idByName.put("layout/item_bottom_sample_body_0", co.valmetro.evlera.common.ui.R2.layout.item_bottom_sample_body);
+      idByName.put("layout/fragment_webview_0", co.valmetro.evlera.common.ui.R.layout.fragment_webview);
+      idByName.put("layout/item_bottom_sample_body_0", co.valmetro.evlera.common.ui.R.layout.item_bottom_sample_body);
     }
   }
 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import co.valmetro.evlera.common.ui.R2;
+import co.valmetro.evlera.common.ui.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -58,7 +58,7 @@ public final class BottomSheetLayoutBinding implements ViewBinding {
     public static BottomSheetLayoutBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // Inflates with attach false and adds the view separately, so bind always receives the
         // layout root rather than the parent.
-        View viewInflate = layoutInflater.inflate(R2.LayoutIds.bottom_sheet_layout, viewGroup, false);
+        View viewInflate = layoutInflater.inflate(R.layout.bottom_sheet_layout, viewGroup, false);
         // If attachToParent is true and viewGroup is null, this throws NullPointerException.
         if (attachToParent) {
             viewGroup.addView(viewInflate);
@@ -72,16 +72,16 @@ public final class BottomSheetLayoutBinding implements ViewBinding {
         LinearLayout linearLayout = (LinearLayout) view;
         // id is reassigned before each lookup so that a failure reports the first child that was
         // not found.
-        int id = R2.ViewIds.content_layout;
+        int id = R.id.content_layout;
         ConstraintLayout constraintLayout = (ConstraintLayout) ViewUtils.findChildById(view, id);
         if (constraintLayout != null) {
-            id = R2.ViewIds.recycler_view;
+            id = R.id.recycler_view;
             RecyclerView recyclerView = (RecyclerView) ViewUtils.findChildById(view, id);
             if (recyclerView != null) {
-                id = R2.ViewIds.separator_view;
+                id = R.id.separator_view;
                 View viewFindChildById = ViewUtils.findChildById(view, id);
                 if (viewFindChildById != null) {
-                    id = R2.ViewIds.shadow_view;
+                    id = R.id.shadow_view;
                     View viewFindChildById2 = ViewUtils.findChildById(view, id);
                     if (viewFindChildById2 != null) {
                         // The root is passed twice, once as rootView and once as innerLayout.

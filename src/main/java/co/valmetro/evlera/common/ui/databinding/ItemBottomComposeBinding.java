@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.compose.ui.platform.ComposeView;
 
-import co.valmetro.evlera.common.ui.R2;
+import co.valmetro.evlera.common.ui.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -43,7 +43,7 @@ public final class ItemBottomComposeBinding implements ViewBinding {
     @NonNull
     public static ItemBottomComposeBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // Inflates with attach false and adds the view separately, so bind gets the layout root.
-        View viewInflate = layoutInflater.inflate(R2.LayoutIds.item_bottom_compose, viewGroup, false);
+        View viewInflate = layoutInflater.inflate(R.layout.item_bottom_compose, viewGroup, false);
         // If attachToParent is true and viewGroup is null, this throws NullPointerException.
         if (attachToParent) {
             viewGroup.addView(viewInflate);
@@ -53,7 +53,7 @@ public final class ItemBottomComposeBinding implements ViewBinding {
 
     @NonNull
     public static ItemBottomComposeBinding bind(@NonNull View view) {
-        int id = R2.ViewIds.compose_view;
+        int id = R.id.compose_view;
         ComposeView composeView = (ComposeView) ViewUtils.findChildById(view, id);
         if (composeView != null) {
             // The root must be a LinearLayout, otherwise this throws ClassCastException.

@@ -10,7 +10,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import co.valmetro.evlera.common.ui.R2;
+import co.valmetro.evlera.common.ui.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -63,7 +63,7 @@ public abstract class ItemBottomSampleBodyBinding extends ViewDataBinding {
     public static ItemBottomSampleBodyBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object component) {
         // The cast holds only while item_bottom_sample_body resolves to an
         // ItemBottomSampleBodyBinding implementation.
-        return (ItemBottomSampleBodyBinding) ViewDataBinding.inflateInternal(layoutInflater, R2.LayoutIds.item_bottom_sample_body, viewGroup, attachToParent, component);
+        return (ItemBottomSampleBodyBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_bottom_sample_body, viewGroup, attachToParent, component);
     }
 
     @NonNull
@@ -74,7 +74,7 @@ public abstract class ItemBottomSampleBodyBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static ItemBottomSampleBodyBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
-        return (ItemBottomSampleBodyBinding) ViewDataBinding.inflateInternal(layoutInflater, R2.LayoutIds.item_bottom_sample_body, null, false, component);
+        return (ItemBottomSampleBodyBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_bottom_sample_body, null, false, component);
     }
 
     public static ItemBottomSampleBodyBinding bind(@NonNull View view) {
@@ -84,6 +84,6 @@ public abstract class ItemBottomSampleBodyBinding extends ViewDataBinding {
     @Deprecated
     public static ItemBottomSampleBodyBinding bindWithObject(@NonNull View view, @Nullable Object component) {
         // Binds a view that is already inflated instead of inflating a new one.
-        return (ItemBottomSampleBodyBinding) ViewDataBinding.bind(component, view, R2.LayoutIds.item_bottom_sample_body);
+        return (ItemBottomSampleBodyBinding) ViewDataBinding.bind(component, view, R.layout.item_bottom_sample_body);
     }
 }

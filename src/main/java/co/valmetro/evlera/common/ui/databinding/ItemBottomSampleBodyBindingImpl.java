@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import co.valmetro.evlera.common.ui.R2;
+import co.valmetro.evlera.common.ui.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import res.ColorResolver;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import bindings.DataBindingVariables;
+import co.valmetro.evlera.common.ui.BR;
 
 /**
  * Dirty bits: 1 means sampleFlag changed and 2 means invalidateAll. Bits 4 and 8 record the flag
@@ -37,8 +37,8 @@ public class ItemBottomSampleBodyBindingImpl extends ItemBottomSampleBodyBinding
         sViewsWithIds = sparseIntArray;
         // bodyText takes slot 1 without an id entry here, and its tag is cleared in the
         // constructor.
-        sparseIntArray.put(R2.ViewIds.thumbnail_image, 2);
-        sViewsWithIds.put(R2.ViewIds.icon_image, 3);
+        sparseIntArray.put(R.id.thumbnail_image, 2);
+        sViewsWithIds.put(R.id.icon_image, 3);
     }
 
     public ItemBottomSampleBodyBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
@@ -84,7 +84,7 @@ public class ItemBottomSampleBodyBindingImpl extends ItemBottomSampleBodyBinding
             // The OR keeps a pending invalidate bit instead of overwriting it.
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(DataBindingVariables.sampleFlag);
+        notifyPropertyChanged(BR.sampleFlag);
         super.requestRebind();
     }
 
@@ -92,7 +92,7 @@ public class ItemBottomSampleBodyBindingImpl extends ItemBottomSampleBodyBinding
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // Any other variable id is rejected with false. A non-Boolean value for sampleFlag throws
         // ClassCastException.
-        if (DataBindingVariables.sampleFlag != variableId) {
+        if (BR.sampleFlag != variableId) {
             return false;
         }
         setSampleFlag((Boolean) variable);
@@ -126,7 +126,7 @@ public class ItemBottomSampleBodyBindingImpl extends ItemBottomSampleBodyBinding
                 dirtyFlags |= flagValue ? 8 : 4;
             }
             // Both flag states resolve to the same text color.
-            colorState = ColorResolver.getColorStateList(this.bodyText.getContext(), R2.ColorIds.body_text_color);
+            colorState = AppCompatResources.getColorStateList(this.bodyText.getContext(), R.color.body_text_color);
         }
         if ((dirtyFlags & 3) != 0) {
             // The color is applied only on a pass with bit 1 or 2 set. Otherwise the current text

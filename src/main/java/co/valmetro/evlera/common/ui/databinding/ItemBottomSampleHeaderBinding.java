@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import co.valmetro.evlera.common.ui.R2;
+import co.valmetro.evlera.common.ui.R;
 
 /**
  * Holds the views of the header item layout. bind throws rather than leave a field null.
@@ -43,7 +43,7 @@ public final class ItemBottomSampleHeaderBinding implements ViewBinding {
         // Leaving the block reports the id of the missing view.
         int id;
         missingId: {
-            id = R2.ViewIds.headerTitle;
+            id = R.id.headerTitle;
             TextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
@@ -67,7 +67,7 @@ public final class ItemBottomSampleHeaderBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The view is inflated unattached, so parent only supplies layout params. Attaching
         // happens below, and attachToParent true needs a non-null parent.
-        View root = inflater.inflate(R2.LayoutIds.itemBottomSampleHeader, parent, false);
+        View root = inflater.inflate(R.layout.item_bottom_sample_header, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

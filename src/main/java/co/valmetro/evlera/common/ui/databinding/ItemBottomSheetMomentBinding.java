@@ -12,7 +12,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import co.valmetro.evlera.common.ui.R2;
+import co.valmetro.evlera.common.ui.R;
 
 /**
  * Holds the image and text views of the moment item. If either view is missing, bind throws.
@@ -49,13 +49,13 @@ public final class ItemBottomSheetMomentBinding implements ViewBinding {
         // Leaving the block reports the id of the first missing view.
         int id;
         missingId: {
-            id = R2.ViewIds.momentImage;
+            id = R.id.momentImage;
             AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = R2.ViewIds.momentText;
+            id = R.id.momentText;
             AppCompatTextView textView = ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;
@@ -79,7 +79,7 @@ public final class ItemBottomSheetMomentBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Parent only provides layout params here. With attachToParent true, parent must not be
         // null or addView fails.
-        View root = inflater.inflate(R2.LayoutIds.itemBottomSheetMoment, parent, false);
+        View root = inflater.inflate(R.layout.item_bottom_sheet_moment, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

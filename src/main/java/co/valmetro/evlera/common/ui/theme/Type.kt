@@ -28,3 +28,16 @@ fun evleraTypography(): Typography = typography
 @get:JvmName("getWDSTypography")
 val WDSTypography: EvleraTypography
     get() = EvleraTypography(LocalDensity.current)
+
+// Names that design-system files of another generation read, each pointed at the style of the same role.
+val EvleraTypography.heading1: TextStyle get() = h1
+val EvleraTypography.heading2: TextStyle get() = h2
+val EvleraTypography.heading3: TextStyle get() = h3
+val EvleraTypography.title2Style: TextStyle get() = title2
+val EvleraTypography.body2Style: TextStyle get() = body2
+val EvleraTypography.detail1Style: TextStyle get() = detail1
+val EvleraTypography.emojiStyle: TextStyle get() = W400_EMOJI_SMALL
+
+// Material 3 names read on the Material typography: the roles of the Material 2 styles they replace.
+val Typography.bodyMedium: TextStyle get() = body2
+val Typography.headlineMedium: TextStyle get() = h4

@@ -8,21 +8,21 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import co.valmetro.evlera.ui.picker.PickerConstants.PickerIds;
+import co.valmetro.evlera.ui.picker.R;
 import co.valmetro.evlera.ui.picker.grid.base.CameraItem;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import binding.PickerBR;
-import adapters.BindingAdapters;
-import adapters.Converters;
-import callback.ClickListenerImpl;
+import co.valmetro.evlera.base.model.BR;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.Converters;
+import co.valmetro.evlera.ui.picker.generated.callback.OnClickListener;
 
 /**
- * One ClickListenerImpl with source id 1 routes root clicks back into _internalCallbackOnClick.
+ * One OnClickListener with source id 1 routes root clicks back into _internalCallbackOnClick.
  */
-public class ItemPickerCameraBindingImpl extends ItemPickerCameraBinding implements ClickListenerImpl.Listener {
+public class ItemPickerCameraBindingImpl extends ItemPickerCameraBinding implements OnClickListener.Listener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -33,7 +33,7 @@ public class ItemPickerCameraBindingImpl extends ItemPickerCameraBinding impleme
         sViewsWithIds = new SparseIntArray();
         // The image view takes slot 1 and the root ConstraintLayout takes slot 0, which is why
         // mapBindings gets a size of 2.
-        sViewsWithIds.put(PickerIds.cameraImage, 1);
+        sViewsWithIds.put(R.id.cameraImage, 1);
     }
     // views
     @NonNull
@@ -54,7 +54,7 @@ public class ItemPickerCameraBindingImpl extends ItemPickerCameraBinding impleme
         this.mboundView0.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new ClickListenerImpl(this, 1);
+        mCallback1 = new OnClickListener(this, 1);
         // Marks everything dirty, so the first pass sets both the background and the click
         // listener.
         invalidateAll();
@@ -93,14 +93,14 @@ public class ItemPickerCameraBindingImpl extends ItemPickerCameraBinding impleme
             // reattached because it reads item only when clicked.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(PickerBR.item);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (PickerBR.item == variableId) {
+        if (BR.item == variableId) {
             setItem((CameraItem) variable);
         }
         else {
@@ -119,7 +119,7 @@ public class ItemPickerCameraBindingImpl extends ItemPickerCameraBinding impleme
             mDirtyFlags = 0;
         }
         CameraItem item = this.item;
-        // With a null item, colour 0 goes through Converters.toColor.
+        // With a null item, colour 0 goes through Converters.convertColorToDrawable.
         int itemBackgroundColor = 0;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -128,7 +128,7 @@ public class ItemPickerCameraBindingImpl extends ItemPickerCameraBinding impleme
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingAdapters.setBackgroundColor(this.mboundView0, Converters.toColor(itemBackgroundColor));
+            ViewBindingAdapter.setBackground(this.mboundView0, Converters.convertColorToDrawable(itemBackgroundColor));
         }
         // The listener is attached only on a full rebind, and it stays correct across item
         // changes.

@@ -3,7 +3,7 @@ package co.valmetro.evlera.common.ui.compose.dialog
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import co.valmetro.evlera.common.ui.R2
+import co.valmetro.evlera.common.ui.R
 import co.valmetro.evlera.common.ui.compose.wds.WDSPopup
 
 @Composable
@@ -14,10 +14,10 @@ internal fun PurchaseAlertDialog(
 ) {
     // This popup has no show flag and no dismiss handler, so the caller decides when it appears.
     // The message is shown as the title.
-    WDSPopup.TitledPopup(
+    WDSPopup.Popup(
         modifier = modifier,
         title = message,
-        firstButtonLabel = stringResource(R2.StringKeys.popup_positive_button),
-        firstButtonOnClick = onClicked,
+        positiveText = stringResource(R.string.popup_positive_button),
+        onPositiveClick = onClicked,
     )
 }

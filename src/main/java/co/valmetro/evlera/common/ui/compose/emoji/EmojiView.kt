@@ -24,7 +24,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import co.valmetro.evlera.common.ui.theme.EvleraColors
-import co.valmetro.evlera.common.ui.theme.typography
+import co.valmetro.evlera.common.ui.theme.WDSTypography as typography
+import co.valmetro.evlera.common.ui.theme.emojiStyle
 
 @Composable
 fun EmojiGridItemView(

@@ -21,8 +21,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import co.valmetro.evlera.common.ui.R2
-import co.valmetro.evlera.common.ui.compose.extension.clickableWithRipple
+import co.valmetro.evlera.common.ui.R
+import co.valmetro.evlera.common.ui.compose.extension.wClickable
 import co.valmetro.evlera.common.ui.compose.extension.isNearEnd
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -101,7 +101,7 @@ private fun ScrollButtonTopPreview() {
 }
 
 @Composable
-fun ScrollDownButton(
+internal fun ScrollDownButton(
     modifier: Modifier = Modifier,
     scrollButtonState: ScrollDownButtonState,
     onClick: () -> Unit = {},
@@ -112,7 +112,8 @@ fun ScrollDownButton(
         Surface(
             modifier = Modifier
                 .size(38.dp)
-                .clickableWithRipple(
+                .wClickable(
+                    showIndication = true,
                     onClick = { onClick() }
                 ),
             elevation = 4.dp,
@@ -121,7 +122,7 @@ fun ScrollDownButton(
         ) {}
         // The Box draws children in order, so the icon sits on top of the empty circular Surface.
         Image(
-            painter = painterResource(id = R2.Drawables.ic_scroll_down),
+            painter = painterResource(id = R.drawable.btn_scrollbottom),
             contentDescription = null
         )
     }

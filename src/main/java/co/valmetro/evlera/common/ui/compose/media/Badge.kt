@@ -24,7 +24,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import co.valmetro.evlera.common.ui.R2
+import co.valmetro.evlera.common.ui.R
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 import kotlinx.coroutines.delay
 
@@ -43,7 +43,7 @@ fun Badge(
             Badge(
                 modifier = modifier,
                 isLive = false,
-                iconRes = R2.Drawables.badgeLive,
+                iconRes = R.drawable.ic_badge_live_on_air,
             )
         }
 
@@ -51,7 +51,7 @@ fun Badge(
             Badge(
                 modifier = modifier,
                 isLive = true,
-                iconRes = R2.Drawables.badgeLive,
+                iconRes = R.drawable.ic_badge_live_on_air,
             )
         }
 
@@ -59,7 +59,7 @@ fun Badge(
             Badge(
                 modifier = modifier,
                 isLive = true,
-                iconRes = R2.Drawables.badgeLowLatency,
+                iconRes = R.drawable.badge_low_latency,
             )
         }
 
@@ -67,7 +67,7 @@ fun Badge(
             Badge(
                 modifier = modifier,
                 isLive = false,
-                iconRes = R2.Drawables.badgeLiveToVod,
+                iconRes = R.drawable.badge_live_to_vod,
             )
         }
 
@@ -179,7 +179,7 @@ fun RehearsalBadge(
     ) {
         Image(
             modifier = Modifier,
-            painter = painterResource(R2.Drawables.badgeRehearsal),
+            painter = painterResource(R.drawable.badge_rehearsal),
             contentDescription = null,
         )
 

@@ -22,6 +22,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 import co.valmetro.evlera.common.ui.theme.evleraTypography
+import co.valmetro.evlera.common.ui.theme.bodyMedium
+import co.valmetro.evlera.common.ui.theme.headlineMedium
 import co.valmetro.evlera.common.ui.R
 
 @Composable

@@ -17,7 +17,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.unit.dp
 import co.valmetro.evlera.common.ui.theme.EvleraColors
-import co.valmetro.evlera.common.ui.theme.typography
+import co.valmetro.evlera.common.ui.theme.WDSTypography as typography
+import co.valmetro.evlera.common.ui.theme.title2Style
 
 /**
  * Pill-shaped tab for one media group. Selection changes only the border and background colors.

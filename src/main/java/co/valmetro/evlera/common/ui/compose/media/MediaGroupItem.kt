@@ -1,7 +1,7 @@
 package co.valmetro.evlera.common.ui.compose.media
 
 import androidx.annotation.Keep
-import co.valmetro.evlera.common.ui.R2
+import co.valmetro.evlera.common.ui.R
 
 /**
  * Each case carries its label as a string resource id; LastLive is not a case here.
@@ -9,11 +9,11 @@ import co.valmetro.evlera.common.ui.R2
 @Keep
 sealed class MediaGroupItem(override val resId: Int) : HasResId {
     @Keep
-    object PackageVideo : MediaGroupItem(R2.StringKeys.mediaGroupPackageVideo)
+    object PackageVideo : MediaGroupItem(R.string.mediaGroupPackageVideo)
 
     @Keep
-    object PackageImage : MediaGroupItem(R2.StringKeys.mediaGroupPackageImage)
+    object PackageImage : MediaGroupItem(R.string.mediaGroupPackageImage)
 
     @Keep
-    object RelatedMedia : MediaGroupItem(R2.StringKeys.mediaGroupRelatedMedia)
+    object RelatedMedia : MediaGroupItem(R.string.media_group_related_title)
 }

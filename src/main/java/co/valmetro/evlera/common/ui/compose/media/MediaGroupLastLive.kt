@@ -1,13 +1,13 @@
 package co.valmetro.evlera.common.ui.compose.media
 
 import androidx.annotation.Keep
-import co.valmetro.evlera.common.ui.R2
+import co.valmetro.evlera.common.ui.R
 
 @Keep
 object MediaGroupLastLive : HasResId {
     /**
-     * A getter with no backing field, so R2 is read on every access.
+     * A getter with no backing field, so R is read on every access.
      */
     override val resId: Int
-        get() = R2.StringKeys.mediaGroupLastLive
+        get() = R.string.mediaGroupLastLive
 }

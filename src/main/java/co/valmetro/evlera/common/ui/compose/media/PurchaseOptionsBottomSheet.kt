@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import billing.ui.BillingOptionData
 import co.valmetro.evlera.base.model.product.PaymentMethodType
-import co.valmetro.evlera.common.ui.R2
+import co.valmetro.evlera.common.ui.R
 import co.valmetro.evlera.common.ui.compose.wds.SelectableMenuItem
 import co.valmetro.evlera.common.ui.compose.wds.WDSBottomSheet
 import co.valmetro.evlera.common.ui.compose.wds.WDSButton
@@ -54,7 +54,7 @@ internal fun PurchaseOptionsBottomSheet(
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start,
                 ) {
-                    WDSBottomSheet.Title(stringResource(R2.StringKeys.purchase_options_title))
+                    WDSBottomSheet.Title(stringResource(R.string.purchase_options_title))
                     optionDataList.forEachIndexed { index, optionData ->
                         val isSelected = (optionSheetState.selectedItem as SelectableMenuItem<*>).value == index
                         val isJelly = optionData.paymentType == PaymentMethodType.JELLY
@@ -71,7 +71,7 @@ internal fun PurchaseOptionsBottomSheet(
                             WDSBottomSheet.IconMenuItem(
                                 text = optionData.descriptionText,
                                 subText = optionData.priceText,
-                                drawableId = R2.Drawables.ic_jelly,
+                                drawableId = R.drawable.ic_jelly,
                                 isSelected = isSelected,
                                 onSelect = onSelect
                             )
@@ -91,7 +91,7 @@ internal fun PurchaseOptionsBottomSheet(
                             .fillMaxWidth()
                             .padding(20.dp)
                             .height(50.dp),
-                        text = stringResource(R2.StringKeys.confirm),
+                        text = stringResource(R.string.confirm),
                         onClick = {
                             val selectedIndex: Int = (optionSheetState.selectedItem as SelectableMenuItem<Int>).value
                             val selectedItem = optionDataList[selectedIndex]

@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import co.valmetro.evlera.common.ui.theme.WTypography
+import co.valmetro.evlera.common.ui.theme.WDSTypography as WTypography
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 
 @Preview

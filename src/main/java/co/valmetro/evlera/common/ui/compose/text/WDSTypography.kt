@@ -14,7 +14,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import co.valmetro.evlera.common.ui.theme.typography
+import co.valmetro.evlera.common.ui.theme.WDSTypography as typography
+import co.valmetro.evlera.common.ui.theme.heading1
+import co.valmetro.evlera.common.ui.theme.heading2
+import co.valmetro.evlera.common.ui.theme.heading3
 
 /**
  * Preview listing every typography style, grouped as heading, title, body and detail, with spacers

@@ -26,7 +26,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import co.valmetro.evlera.common.ui.compose.extension.wClickable as clickableSurface
-import co.valmetro.evlera.common.ui.theme.typography
+import co.valmetro.evlera.common.ui.theme.WDSTypography as typography
+import co.valmetro.evlera.common.ui.theme.body2Style
+import co.valmetro.evlera.common.ui.theme.detail1Style
+import co.valmetro.evlera.common.ui.theme.title2Style
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 
 object WDSEmpty {
