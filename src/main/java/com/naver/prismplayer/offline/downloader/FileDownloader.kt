@@ -6,8 +6,8 @@ import androidx.media3.datasource.DataSpec
 import androidx.media3.datasource.HttpDataSource
 import com.naver.prismplayer.offline.DownloadMeta
 import com.naver.prismplayer.player.upstream.createFactory
-import com.naver.prismplayer.security.md5
-import download.Downloader
+import com.naver.prismplayer.security.md5File
+import androidx.media3.exoplayer.offline.Downloader
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -45,7 +45,7 @@ class FileDownloader(
             setUri(uri)
             setHttpRequestHeaders(requestHeaders)
             if (outputFile.exists()) {
-                i(outputFile.length())
+                setPosition(outputFile.length())
             }
         }
         .build()
@@ -96,7 +96,7 @@ class FileDownloader(
                 val md5 = checksum
                 // A null or empty checksum skips verification. On a mismatch the file is deleted,
                 // so a retry starts over instead of resuming corrupt data.
-                if (!md5.isNullOrEmpty() && md5 != outputFile.md5()) {
+                if (!md5.isNullOrEmpty() && md5 != outputFile.md5File()) {
                     outputFile.delete()
                     throw IOException("MD5 checksum mismatch.")
                 }
@@ -135,8 +135,8 @@ class FileDownloader(
                 outputFile.delete()
 
                 val fullDataSpec = dataSpec.buildUpon()
-                    .i(0)
-                    .h(-1L)
+                    .setPosition(0)
+                    .setLength(-1L)
                     .build()
                 dataSource.open(fullDataSpec)
             } else {

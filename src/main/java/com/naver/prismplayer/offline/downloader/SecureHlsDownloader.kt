@@ -7,8 +7,8 @@ import com.naver.prismplayer.ProtectionSystem
 import com.naver.prismplayer.offline.DownloadMeta
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.security.parseShlsUri
-import com.naver.prismplayer.utils.toUri
-import download.Downloader
+import androidx.core.net.toUri
+import androidx.media3.exoplayer.offline.Downloader
 import java.io.IOException
 
 /**
