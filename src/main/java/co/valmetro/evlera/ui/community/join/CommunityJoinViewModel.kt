@@ -34,7 +34,7 @@ class CommunityJoinViewModel @Inject constructor(
     private val repository: CommunityJoinRepository,
     private val windowInsetManager: SettingsManager,
     private val globalEvent: GlobalEventBus,
-    private val logger: Logger,
+    val logger: Logger,
     private val authManager: AccountManager,
     val navigator: Navigator
 ) : ViewModel() {
@@ -62,7 +62,7 @@ class CommunityJoinViewModel @Inject constructor(
     private val screenName get() = uiState.value.bottomSheetState.screenNameForNeloLog
 
     private val nickname get() = uiState.value.profileName.value.text
-    private val profileImageUri get() = uiState.value.profileImageUri
+    val profileImageUri get() = uiState.value.profileImageUri
 
     val isLoading get() = loading.value
 
@@ -76,7 +76,7 @@ class CommunityJoinViewModel @Inject constructor(
         )
     }
 
-    private fun requestCommunityJoin(profileImageUrl: String? = null): Flow<Unit> {
+    fun requestCommunityJoin(profileImageUrl: String? = null): Flow<Unit> {
         return repository.joinCommunity(
             communityId,
             CommunityJoinBody(nickname, profileImageUrl)
@@ -144,11 +144,11 @@ class CommunityJoinViewModel @Inject constructor(
         )
     }
 
-    private fun uploadProfileImage(): Flow<String> {
+    fun uploadProfileImage(): Flow<String> {
         return repository.uploadProfileImage(communityId, profileImageUri)
     }
 
-    private fun checkProfileName() = viewModelScope.launch {
+    fun checkProfileName() = viewModelScope.launch {
         if (communityId == 0L) CommunityJoinLogger.logCheckProfileName(screenName)
 
         if (communityId == 0L) {

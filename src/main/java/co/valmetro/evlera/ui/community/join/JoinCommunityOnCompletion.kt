@@ -5,5 +5,5 @@ internal suspend fun JoinCommunityOnCompletion(
 ) {
     model.logger.debug("joinCommunity() onCompletion Called")
     // Clears loading so the name filter lets names through again.
-    model.loading = false
+    model.setLoading(false)
 }

@@ -7,5 +7,5 @@ internal suspend fun JoinCommunityOnStart(
     model: CommunityJoinViewModel,
 ) {
     model.logger.debug("joinCommunity() onStart Called")
-    model.loading = true
+    model.setLoading(true)
 }

@@ -8,7 +8,7 @@ private class NicknameFieldCollector(private val viewModel: CommunityJoinViewMod
     FlowCollector<MyInfo> {
     override suspend fun emit(value: MyInfo) {
         viewModel.setNickname(
-            nickname = TextFieldValue(
+            textFiledValue = TextFieldValue(
                 if (value.nicknameNonNull().length > 20) {
                     value.nicknameNonNull().substring(0, 20)
                 } else {

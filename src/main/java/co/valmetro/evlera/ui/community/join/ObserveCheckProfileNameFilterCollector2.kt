@@ -13,7 +13,7 @@ class ObserveCheckProfileNameFilterCollector2<T>(
         // Checked per value, so empty names and names arriving while loading are dropped, not
         // retried.
         val name = value as String?
-        if (!name.isNullOrEmpty() && !model.loading) {
+        if (!name.isNullOrEmpty() && !model.isLoading) {
             collector.emit(value)
         }
     }

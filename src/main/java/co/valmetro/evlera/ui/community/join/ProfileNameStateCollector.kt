@@ -10,7 +10,7 @@ private class ProfileNameStateCollector(private val viewModel: CommunityJoinView
      */
     override suspend fun emit(value: Unit) {
         viewModel.uiState.value = viewModel.uiState.value.copy(
-            validType = ValidationResult.Dismissed
+            profileNameValidType = ValidationResult.Dismissed
         )
     }
 }

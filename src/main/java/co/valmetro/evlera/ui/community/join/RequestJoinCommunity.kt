@@ -8,5 +8,5 @@ import kotlinx.coroutines.flow.Flow
 private fun CommunityJoinViewModel.requestJoinCommunity(picture: String?): Flow<Unit> {
     logger.debug("joinCommunity() requestJoinCommunity Called")
 
-    return postJoinCommunity(picture)
+    return requestCommunityJoin(picture)
 }

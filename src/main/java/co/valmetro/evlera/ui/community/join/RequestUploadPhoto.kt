@@ -7,12 +7,12 @@ import kotlinx.coroutines.flow.flow
 
 private fun CommunityJoinViewModel.requestUploadPhoto(): Flow<String?> {
     // With no chosen image, emits null instead of uploading.
-    return if (imageUri == Uri.EMPTY) {
+    return if (profileImageUri == Uri.EMPTY) {
         flow { emit(null) }
     } else {
         logger.debug("joinCommunity() requestUploadPhoto Called")
         // Upload errors are logged and become null instead of ending the flow.
-        uploadPhoto().catch { e ->
+        uploadProfileImage().catch<String?> { e ->
             logger.error("joinCommunity() requestUploadPhoto error", e)
             emit(null)
         }

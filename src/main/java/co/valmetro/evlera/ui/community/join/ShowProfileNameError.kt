@@ -7,6 +7,6 @@ import co.valmetro.evlera.common.ui.compose.bottomsheet.ValidationResult
  */
 internal fun CommunityJoinViewModel.showProfileNameError(e: Throwable) {
     uiState.value = uiState.value.copy(
-        validType = ValidationResult.Invalid(e.message)
+        profileNameValidType = ValidationResult.Invalid(e.message)
     )
 }

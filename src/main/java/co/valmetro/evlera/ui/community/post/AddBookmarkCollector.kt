@@ -15,10 +15,10 @@ class AddBookmarkCollector(
      * toast.
      */
     override suspend fun emit(value: Unit) {
-        model.dispatchGlobalPostEvent(
+        model.sendGlobalPostEvent(
             PostAction.Bookmark(post = post),
         )
-        model.sendUiEvent(
+        model.uiEvents.emit(
             PostBottomSheetViewModel.UiEvent.ShowToastWithStringId(
                 R.string.evlera_bookmark_toast_bookmarked,
             ),

@@ -8,6 +8,6 @@ internal class AddBookmarkCompletionHandler(private val model: PostBottomSheetVi
      * Clears loading whether or not throwable is null.
      */
     suspend operator fun invoke(collector: FlowCollector<Unit>, throwable: Throwable?) {
-        model.setLoading(false)
+        model.isLoading = false
     }
 }

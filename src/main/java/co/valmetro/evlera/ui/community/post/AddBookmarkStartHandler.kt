@@ -8,6 +8,6 @@ internal class AddBookmarkStartHandler(private val model: PostBottomSheetViewMod
      * Loading stays on until AddBookmarkCompletionHandler clears it.
      */
     suspend operator fun invoke(collector: FlowCollector<Unit>) {
-        model.setLoading(true)
+        model.isLoading = true
     }
 }

@@ -16,9 +16,9 @@ internal class BlockUserBlock(
                 model.addBlockUserUseCase(memberId)
                 // Reached only if addBlockUserUseCase returns; a throw skips the event and the
                 // toast.
-                model.dispatchGlobalProfileEvent(UserAction.BlockUser(memberId))
+                model.sendGlobalProfileEvent(UserAction.BlockUser(memberId))
                 val message = model.appContext.getString(R.string.punishment_already)
-                model.sendUiEvent(PostBottomSheetViewModel.UiEvent.ShowToastWithMessage(message))
+                model.uiEvents.emit(PostBottomSheetViewModel.UiEvent.ShowToastWithMessage(message))
             }
     }
 }

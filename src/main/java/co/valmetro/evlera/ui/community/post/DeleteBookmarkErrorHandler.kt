@@ -7,7 +7,7 @@ internal class DeleteBookmarkErrorHandler(private val model: PostBottomSheetView
     suspend operator fun invoke(collector: FlowCollector<Unit>, throwable: Throwable) {
         // A throwable with a null message shows no toast, so that failure passes silently.
         throwable.message?.let { error ->
-            model.sendUiEvent(PostBottomSheetViewModel.UiEvent.ShowToastWithMessage(error))
+            model.uiEvents.emit(PostBottomSheetViewModel.UiEvent.ShowToastWithMessage(error))
         }
     }
 }

@@ -8,6 +8,6 @@ internal class DeleteBookmarkStartHandler(private val model: PostBottomSheetView
      * Loading stays on until DeleteBookmarkCompletionHandler clears it.
      */
     suspend operator fun invoke(collector: FlowCollector<Unit>) {
-        model.setLoading(true)
+        model.isLoading = true
     }
 }

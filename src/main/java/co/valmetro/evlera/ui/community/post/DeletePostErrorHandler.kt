@@ -7,7 +7,7 @@ class DeletePostErrorHandler(private val model: PostBottomSheetViewModel) {
     suspend operator fun invoke(@Suppress("UNUSED_PARAMETER") collector: FlowCollector<Unit>, e: Throwable) {
         // An error without a message is dropped; no toast is shown.
         e.message?.let { message ->
-            model.sendUiEvent(UiEvent.ShowToastWithMessage(message))
+            model.uiEvents.emit(UiEvent.ShowToastWithMessage(message))
         }
     }
 }

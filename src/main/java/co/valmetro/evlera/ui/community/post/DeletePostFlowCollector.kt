@@ -15,9 +15,9 @@ class DeletePostFlowCollector(
         // Only callers that ask for it close the sheet; the toast and delete event are always
         // sent, in this order.
         if (dismissSheet) {
-            model.sendUiEvent(UiEvent.Dismiss)
+            model.uiEvents.emit(UiEvent.Dismiss)
         }
-        model.sendUiEvent(UiEvent.ShowToastWithStringId(app.res3.R.string.post_deleted))
-        model.dispatchGlobalPostEvent(PostAction.Delete(post))
+        model.uiEvents.emit(UiEvent.ShowToastWithStringId(co.valmetro.evlera.common.ui.R.string.post_deleted))
+        model.sendGlobalPostEvent(PostAction.Delete(post))
     }
 }

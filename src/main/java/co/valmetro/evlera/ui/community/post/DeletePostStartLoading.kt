@@ -5,6 +5,6 @@ import kotlinx.coroutines.flow.FlowCollector
 class DeletePostStartLoading(private val model: PostBottomSheetViewModel) {
     suspend operator fun invoke(@Suppress("UNUSED_PARAMETER") collector: FlowCollector<Unit>) {
         // Turns loading on; the collector argument is not used.
-        model.setLoading(true)
+        model.isLoading = true
     }
 }

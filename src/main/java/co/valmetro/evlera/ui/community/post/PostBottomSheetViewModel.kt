@@ -32,13 +32,13 @@ import co.valmetro.evlera.common.ui.R
 
 @HiltViewModel
 class PostBottomSheetViewModel @Inject constructor(
-    @ApplicationContext private val appContext: Context,
-    private val logger: Logger,
+    @ApplicationContext val appContext: Context,
+    val logger: Logger,
     private val repository: PostBottomSheetRepository,
-    private val addBlockUserUseCase: AddBlockUserUseCase,
+    val addBlockUserUseCase: AddBlockUserUseCase,
     private val bottomSheetUtil: ShareHelper,
     private val globalEvent: GlobalEventBus,
-    private val reportPostDBHelper: ReportPostDBHelper,
+    val reportPostDBHelper: ReportPostDBHelper,
     private val serviceLanguageManager: ServiceLanguageManager,
     private val authManager: AccountManager,
 ) : ViewModel() {
@@ -225,11 +225,11 @@ class PostBottomSheetViewModel @Inject constructor(
             }
     }
 
-    private suspend fun sendGlobalPostEvent(globalPostEvent: PostAction) {
+    suspend fun sendGlobalPostEvent(globalPostEvent: PostAction) {
         globalEvent.emitPostEvent(globalPostEvent)
     }
 
-    private suspend fun sendGlobalProfileEvent(globalProfileEvent: UserAction) {
+    suspend fun sendGlobalProfileEvent(globalProfileEvent: UserAction) {
         globalEvent.emitProfileEvent(globalProfileEvent)
     }
 

@@ -14,7 +14,7 @@ class ReportPostCollector(
 ) : FlowCollector<ReportResponse> {
     override suspend fun emit(value: ReportResponse) {
         // The response alone decides removal; otherwise the report list is only refreshed.
-        val updateType = if (value.shouldContentBeRemoved) {
+        val updateType = if (value.shouldContentBeRemoved()) {
             ReportListUpdateType.REMOVE_ITEM
         } else {
             ReportListUpdateType.REFRESH
@@ -23,13 +23,13 @@ class ReportPostCollector(
         // Remember when a removed post was reported
         if (updateType == ReportListUpdateType.REMOVE_ITEM) {
             // Stored in epoch milliseconds, keyed by postId.
-            model.reportPostDBHelper.saveReportTime(post.postId, System.currentTimeMillis())
+            model.reportPostDBHelper.insert(post.postId, System.currentTimeMillis())
         }
 
-        model.dispatchGlobalPostEvent(PostAction.Report(post, updateType))
+        model.sendGlobalPostEvent(PostAction.Report(post, updateType))
         // The same already-punished message is shown for either update type.
-        model.appContext.getString(app.res3.R.string.punishment_already).let {
-            model.sendUiEvent(UiEvent.ShowToastWithMessage(it))
+        model.appContext.getString(co.valmetro.evlera.common.ui.R.string.punishment_already).let {
+            model.uiEvents.emit(UiEvent.ShowToastWithMessage(it))
         }
     }
 }

@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.FlowCollector
 class ReportPostStartLoading(private val model: PostBottomSheetViewModel) {
     suspend operator fun invoke(@Suppress("UNUSED_PARAMETER") collector: FlowCollector<ReportResponse>) {
         // Turns loading on; the collector argument is not used.
-        model.setLoading(true)
+        model.isLoading = true
     }
 }

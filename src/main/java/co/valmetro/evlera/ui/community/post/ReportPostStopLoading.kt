@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.FlowCollector
 class ReportPostStopLoading(private val model: PostBottomSheetViewModel) {
     suspend operator fun invoke(@Suppress("UNUSED_PARAMETER") collector: FlowCollector<ReportResponse>, e: Throwable?) {
         // Clears loading on both success and failure; the error is ignored.
-        model.setLoading(false)
+        model.isLoading = false
     }
 }

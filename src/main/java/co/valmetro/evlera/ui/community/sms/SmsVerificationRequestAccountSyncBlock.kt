@@ -11,9 +11,9 @@ internal class SmsVerificationRequestAccountSyncBlock(
 ) : () -> Unit {
   override operator fun invoke() {
     // The open-flag check stops repeated calls from requesting the account sync more than once.
-    if (isWebViewOpenState(webViewOpen).not()) {
+    if (webViewOpen.value.not()) {
       model.requestAccountSync()
-      webViewOpen.updateWebViewVisible(true)
+      webViewOpen.value = true
     }
   }
 }

@@ -8,7 +8,7 @@ internal class SmsVerificationStateChangedBlock(
 ) : (SmsVerifyWebViewSwipeStatus) -> Boolean {
   override operator fun invoke(status: SmsVerifyWebViewSwipeStatus): Boolean {
     if (status == SmsVerifyWebViewSwipeStatus.COLLAPSED) {
-      onStateChanged.invoke(isWebViewOpenState(webViewOpen))
+      onStateChanged.invoke(webViewOpen.value)
     }
     // This always returns true, so every status change is accepted; only COLLAPSED calls
     // onStateChanged.

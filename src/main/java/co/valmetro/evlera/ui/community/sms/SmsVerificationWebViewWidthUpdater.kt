@@ -11,7 +11,7 @@ private class SmsVerificationWebViewWidthUpdater(
         val width = size.width
         // A zero width from an unmeasured layout is ignored, keeping the last real width.
         if (width > 0) {
-            setWidth(webviewWidth, width)
+            webviewWidth.value = width.toFloat()
         }
     }
 

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package co.valmetro.evlera.ui.community.sms
 
 import androidx.compose.animation.core.spring
@@ -19,7 +21,7 @@ private class SwipeCollapseAction(
         coroutineScope.launch {
             swipeableState.element.animateTo(SmsVerifyWebViewSwipeStatus.COLLAPSED, spring(stiffness = 3000f))
             // Skipped if the scope is cancelled during the animation.
-            onChange(isWebViewOpenState(isWebViewOpen))
+            onChange(isWebViewOpen.value)
         }
     }
 

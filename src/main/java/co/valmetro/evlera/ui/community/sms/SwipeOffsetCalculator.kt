@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package co.valmetro.evlera.ui.community.sms
 
 import androidx.compose.material.SwipeableState

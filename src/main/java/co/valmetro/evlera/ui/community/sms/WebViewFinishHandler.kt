@@ -13,12 +13,12 @@ private class WebViewFinishHandler(
     override fun invoke(action: WebViewAction) {
         // Only Finish is handled; other actions are ignored.
         if (action is WebViewAction.Finish) {
-            val finishResult = action.result
+            val finishResult = action.readResult
             // A null result counts as not successful, and onChange still runs either way.
-            if (finishResult?.readResult() == Result.SUCCESS) {
+            if (finishResult?.result == Result.SUCCESS) {
                 onSuccess()
             }
-            onChange(isWebViewOpenState(isWebViewOpen))
+            onChange(isWebViewOpen.value)
         }
     }
 

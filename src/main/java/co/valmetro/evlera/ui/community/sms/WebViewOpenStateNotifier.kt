@@ -11,7 +11,7 @@ private class WebViewOpenStateNotifier(
      * Reports the open flag as read at call time, not at construction.
      */
     override fun invoke() {
-        onChange(isWebViewOpenState(isWebViewOpen))
+        onChange(isWebViewOpen.value)
     }
 
 }

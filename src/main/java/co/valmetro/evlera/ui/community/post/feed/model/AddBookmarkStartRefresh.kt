@@ -4,5 +4,5 @@ package co.valmetro.evlera.ui.community.post.feed.model
  * Paired with hideAddBookmarkRefreshing; the indicator stays on until that call.
  */
 internal fun PostFeedViewModel.showAddBookmarkRefreshing() {
-    setRefreshing(true)
+    refreshing = true
 }

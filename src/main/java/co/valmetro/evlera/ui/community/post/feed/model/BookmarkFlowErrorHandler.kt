@@ -11,5 +11,5 @@ internal suspend fun handleBookmarkFlowError(
   cause: Throwable,
   viewModel: PostFeedViewModel,
 ) {
-  viewModel.setRefreshing(false)
+  viewModel.refreshing = false
 }

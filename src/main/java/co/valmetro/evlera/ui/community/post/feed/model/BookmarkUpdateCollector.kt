@@ -9,7 +9,7 @@ internal class BookmarkUpdateCollector(
 ) : FlowCollector<Post> {
   override suspend fun emit(value: Post) {
     // Keeps the held post and takes only the bookmarked flag from the emitted one.
-    viewModel.sideEffect(
+    viewModel.uiEvents.emit(
       FeedSideEffect.ShowBottomSheet(
         post.copy(bookmarked = value.bookmarked),
       ),

@@ -7,7 +7,7 @@ class CheerUpErrorHandler(private val model: PostFeedViewModel) {
     suspend operator fun invoke(collector: FlowCollector<Emotion>, error: Throwable) {
         // Errors with a null message show no toast.
         error.message?.let { message ->
-            model.postSideEffect(FeedSideEffect.ShowToast(message))
+            model.uiEvents.emit(FeedSideEffect.ShowToast(message))
         }
     }
 }

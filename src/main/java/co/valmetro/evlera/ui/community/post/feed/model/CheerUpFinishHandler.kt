@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.FlowCollector
 class CheerUpFinishHandler(private val model: PostFeedViewModel) {
     suspend operator fun invoke(collector: FlowCollector<Emotion>, error: Throwable?){
         // Clears refreshing whether error is null or not.
-        model.setRefreshing(false)
+        model.refreshing = false
     }
 }

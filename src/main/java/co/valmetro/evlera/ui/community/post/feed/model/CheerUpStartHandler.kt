@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.FlowCollector
 class CheerUpStartHandler(private val model: PostFeedViewModel) {
     suspend operator fun invoke(collector: FlowCollector<Emotion>) {
         // CheerUpFinishHandler clears this flag again.
-        model.setRefreshing(true)
+        model.refreshing = true
     }
 }

@@ -5,6 +5,6 @@ package co.valmetro.evlera.ui.community.post.feed.model
  */
 internal suspend fun PostFeedViewModel.onError(throwable: Throwable) {
     throwable.message?.let {
-        emitSideEffect(FeedSideEffect.ShowToast(it))
+        uiEvents.emit(FeedSideEffect.ShowToast(it))
     }
 }

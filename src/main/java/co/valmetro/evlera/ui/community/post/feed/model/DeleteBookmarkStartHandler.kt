@@ -4,5 +4,5 @@ package co.valmetro.evlera.ui.community.post.feed.model
  * Paired with onCompletion, which clears this refreshing flag.
  */
 internal fun PostFeedViewModel.onStart() {
-    setRefreshing(true)
+    refreshing = true
 }

@@ -14,7 +14,7 @@ class EmotionCollector(
      * Every emitted emotion dispatches one CheerUp action for this post, keyed by its emotionId.
      */
     override suspend fun emit(value: Emotion) {
-        model.performAction(
+        model.handleGlobalPostEvent(
             PostAction.CheerUp(
                 post,
                 value.emotionId

@@ -30,15 +30,15 @@ internal fun Call<Post>.executeToFlow(maxRetryCount: Int): Flow<Result<Post>> =
           val body: Post = if (Post::class == Unit::class) Unit as Post else response.body()!!
           Result.Success(body, response.raw().networkResponse == null)
         } else {
-          Result.Error(exception = NetworkErrorHandler.toApiException(response))
+          Result.Error(NetworkErrorHandler.toApiException(response))
         }
       } catch (e: Exception) {
         // safety catch
-        Result.Error(exception = e)
+        Result.Error(e)
       }
       emit(result)
     }.onFailure { error ->
-      emit(Result.Error(exception = NetworkErrorHandler.mapNetworkError(error)))
+      emit(Result.Error(NetworkErrorHandler.mapNetworkError(error)))
     }
   }
 

@@ -12,7 +12,7 @@ import retrofit2.Call
 import retrofit2.HttpException
 import retrofit2.Response
 
-private suspend fun Call<Emotion>.executeWithRetry(
+internal suspend fun Call<Emotion>.executeWithRetry(
     retries: Int,
     initialDelayMs: Long
 ): Response<Emotion> {

@@ -6,6 +6,6 @@ package co.valmetro.evlera.ui.community.post.feed.model
 internal fun handleTranslateError(model: PostFeedViewModel, throwable: Throwable) {
     model.logger.error("translatePost", throwable)
     throwable.message?.let {
-        model.post(FeedSideEffect.ShowToast(it))
+        model.emitPostFeedUiEvent(FeedSideEffect.ShowToast(it))
     }
 }

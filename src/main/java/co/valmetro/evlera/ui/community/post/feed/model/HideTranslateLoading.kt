@@ -4,5 +4,5 @@ package co.valmetro.evlera.ui.community.post.feed.model
  * Clears the shared refreshing flag set by showTranslateLoading and the bookmark fetch.
  */
 internal fun hideTranslateLoading(model: PostFeedViewModel) {
-    model.setRefreshing(false)
+    model.refreshing = false
 }

@@ -26,7 +26,7 @@ import javax.inject.Inject
 class PostFeedViewModel @Inject constructor(
     private val postApi: PostApi,
     private val emotionApi: EmotionApi,
-    private val logger: Logger,
+    val logger: Logger,
     private val globalEvent: GlobalEventBus,
     val languageSetManager: LanguageSetManager,
     private val reportProfileDBHelper: ReportProfileDBHelper
@@ -128,7 +128,7 @@ class PostFeedViewModel @Inject constructor(
     fun isVisibleMember(member: Member) =
         member.profileSpaceStatus == ProfileSpaceStatus.ACCESSIBLE && reportProfileDBHelper.findByMemberId(member.memberId) == null
 
-    private suspend fun handleGlobalPostEvent(globalPostEvent: PostAction) {
+    suspend fun handleGlobalPostEvent(globalPostEvent: PostAction) {
         globalEvent.emit(globalPostEvent)
     }
 
@@ -136,7 +136,7 @@ class PostFeedViewModel @Inject constructor(
      * Emits from a new coroutine, so non-suspending callers like showPostMenu can use it, and the
      * catch blocks don't wait on slow collectors.
      */
-    private fun emitPostFeedUiEvent(event: FeedSideEffect) = viewModelScope.launch {
+    fun emitPostFeedUiEvent(event: FeedSideEffect) = viewModelScope.launch {
         uiEvents.emit(event)
     }
 }

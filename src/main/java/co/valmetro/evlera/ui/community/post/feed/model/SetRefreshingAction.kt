@@ -4,5 +4,5 @@ package co.valmetro.evlera.ui.community.post.feed.model
  * This only turns refreshing on; something else must clear it.
  */
 private fun PostFeedViewModel.setRefreshingAction() {
-    setRefreshing(isRefreshing = true)
+    refreshing = true
 }

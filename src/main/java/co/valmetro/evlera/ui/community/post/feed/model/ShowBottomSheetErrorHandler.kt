@@ -2,5 +2,5 @@ package co.valmetro.evlera.ui.community.post.feed.model
 
 private suspend fun PostFeedViewModel.handleBottomSheetError(error: Throwable) {
     // An error with no message shows no toast.
-    error.message?.let { emit(FeedSideEffect.ShowToast(it)) }
+    error.message?.let { uiEvents.emit(FeedSideEffect.ShowToast(it)) }
 }

@@ -11,6 +11,6 @@ internal class TranslatedBodyCollector(
      * Only the fetched body is used; the side effect keeps the original post object.
      */
     override suspend fun emit(value: Post) {
-        model.post(FeedSideEffect.TranslateBody(post, value.body))
+        model.uiEvents.emit(FeedSideEffect.TranslateBody(post, value.body))
     }
 }

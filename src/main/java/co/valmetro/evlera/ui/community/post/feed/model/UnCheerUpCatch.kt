@@ -7,5 +7,5 @@ internal suspend inline fun PostFeedViewModel.unCheerUpCatch(
     th: Throwable,
 ) {
     // A throwable with a null message shows no toast and is not rethrown.
-    th.message?.let { postEffect(FeedSideEffect.ShowToast(it)) }
+    th.message?.let { uiEvents.emit(FeedSideEffect.ShowToast(it)) }
 }

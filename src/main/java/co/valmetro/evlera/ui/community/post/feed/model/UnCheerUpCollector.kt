@@ -17,7 +17,7 @@ internal class UnCheerUpCollector(
      */
     override suspend fun emit(value: Unit) {
         // 좋아요 취소 성공하면 DISMISS 처리.
-        model.viewModelScope.launch { model.dispatchAction(PostAction.Dismiss(post)) }
+        model.viewModelScope.launch { model.handleGlobalPostEvent(PostAction.Dismiss(post)) }
     }
 
 }

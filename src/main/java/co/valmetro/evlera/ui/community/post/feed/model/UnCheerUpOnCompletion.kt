@@ -7,5 +7,5 @@ internal suspend inline fun PostFeedViewModel.unCheerUpOnCompletion(
     th: Throwable?,
 ) {
     // Clears the flag whatever th is, so errors reset it too.
-    setRefreshing(false)
+    refreshing = false
 }

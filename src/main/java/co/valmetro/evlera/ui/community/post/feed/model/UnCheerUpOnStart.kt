@@ -4,5 +4,5 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend inline fun PostFeedViewModel.unCheerUpOnStart(flowCollector: FlowCollector<Unit>) {
     // unCheerUpOnCompletion sets refreshing back to false.
-    setRefreshing(true)
+    refreshing = true
 }
