@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
@@ -25,9 +26,15 @@ class TvScreen(val activity: Activity) {
     private fun roots(view: View): List<View> =
         if (view is RootForTest) listOf(view) else (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { roots(group.getChildAt(it)) } }.orEmpty()
 
-    /** Lets the app run for [millis] (coroutines on the main thread, frames, and the server's answers). */
+    /**
+     * Lets the app run for [millis] (coroutines on the main thread, frames, and the server's answers), then lays
+     * the Compose content out as a device's draw pass does (Robolectric draws no frames).
+     */
+    @OptIn(ExperimentalComposeUiApi::class)
     fun idle(millis: Long = 50) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+        roots(activity.window.decorView).forEach { (it as RootForTest).measureAndLayoutForTest() }
+        shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(10)
     }
 

@@ -50,7 +50,7 @@ fun WTvLoginScreen(
                     // sharedModel is scoped to the activity, not to this back stack entry, so it
                     // is still reachable after navigating away.
                     navController.navigateToMain()
-                    sharedModel.uiAction(WTvUiAction.Retry)
+                    sharedModel.uiAction(WTvUiAction.Refresh)
                 }
                 else -> {
                 }

@@ -1,0 +1,58 @@
+package co.valmetro.tv.evlera
+
+import android.view.KeyEvent
+import backend.StubBackend
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The TV jobs, each run from the app's start (TvScreen.launch: the manifest's application and launcher activity,
+ * no touch mode, the remote's keys into the view root) against the backend stand-in. Drawn as a device draws
+ * (as the start command), which also keeps these app starts in a sandbox of their own: the start installs
+ * process-wide singletons (PrismPlayer's first configuration wins) that other test classes install themselves.
+ */
+@RunWith(TvTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class WTvMainActivityTest {
+    private val backend = StubBackend.start()
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun signedIn(): TvScreen {
+        val screen = TvScreen.launch()
+        screen.await("Sign in")
+        screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        screen.await("Sign in with a QR code")
+        assertTrue(backend.confirmLogin())
+        screen.await("Home")
+        return screen
+    }
+
+    /** QR login: Sign in shows a QR code; once a phone confirms it, home opens with the server's rows (its lives). */
+    @Test
+    fun aConfirmedQrCodeSignsInAndHomeShowsTheLivesOfTheServer() {
+        val home = signedIn().await("Evening live")
+        assertTrue(home.none { it.contains("network connection") })
+    }
+
+    /**
+     * Main tabs: up to the top bar, each step right selects the next tab: the artists (the server's communities),
+     * my media, then the settings button, which opens the settings menu.
+     */
+    @Test
+    fun theTopBarOpensTheArtistsMyMediaAndTheSettings() {
+        val screen = signedIn()
+        screen.press(KeyEvent.KEYCODE_DPAD_UP)
+        screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertTrue(screen.await("My artists").containsAll(listOf("Aurora Lane", "Nova Tide")))
+        screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        screen.await("Purchase history")
+        screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        screen.await("Service notices")
+    }
+}
