@@ -4,4 +4,4 @@ package co.valmetro.evlera.base.android.manager
  * The value is ignored; the same end message is logged whatever the outcome.
  */
 internal fun InitManager.logLanguageSetConfigDone(value: Boolean) =
-    InitManager.log(this, InitManager.Step.LANGUAGE_SET_CONFIG, "initAuthorLanguageManager end...")
+    logTrace(InitManager.Step.LANGUAGE_SET_CONFIG, "initAuthorLanguageManager end...")

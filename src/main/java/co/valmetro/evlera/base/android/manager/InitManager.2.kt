@@ -49,7 +49,7 @@ class InitManager @Inject constructor(
     private val pendingSteps = hashSetOf<Step>()//초기화 대기중인 step
     private val randomFailEnabled = AppGlobals.config.isDebuggable and false
 
-    private fun logTrace(step: Step, message: String) {
+    internal fun logTrace(step: Step, message: String) {
         if (traceEnabled) logger.trace("...trace: $step | $message")
     }
 
@@ -110,7 +110,7 @@ class InitManager @Inject constructor(
     }
 
     @Throws(InitException::class)
-    private fun setStepResult(result: Boolean, step: Step) {
+    internal fun setStepResult(result: Boolean, step: Step) {
         val pass = result.and(randomFailEnabled.not() || step != randomFailStep)
             .also {
                 if (randomFailEnabled && step == randomFailStep) logger.error(

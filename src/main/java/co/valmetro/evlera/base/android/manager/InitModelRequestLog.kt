@@ -4,4 +4,4 @@ package co.valmetro.evlera.base.android.manager
  * Logged under INIT_MODEL before the request; the result is logged separately.
  */
 internal fun InitManager.logInitModelRequest() =
-    InitManager.log(this, InitManager.Step.INIT_MODEL, " request init model...")
+    logTrace(InitManager.Step.INIT_MODEL, " request init model...")

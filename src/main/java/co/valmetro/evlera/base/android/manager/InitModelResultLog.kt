@@ -4,4 +4,4 @@ package co.valmetro.evlera.base.android.manager
  * Repeats the request message with the result appended, so both lines pair up.
  */
 internal fun InitManager.logInitModelResult(value: Boolean) =
-    InitManager.log(this, InitManager.Step.INIT_MODEL, " request init model...${value}")
+    logTrace(InitManager.Step.INIT_MODEL, " request init model...${value}")

@@ -4,13 +4,12 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 import kotlin.annotation.AnnotationRetention;
-import kotlin.annotation.Retention;
 
 /**
  * Source retention means the compiler drops this annotation; it never reaches class files or
  * reflection.
  */
-@Retention(AnnotationRetention.SOURCE)
+@kotlin.annotation.Retention(AnnotationRetention.SOURCE)
 @Retention(RetentionPolicy.SOURCE)
 public @interface SourceRetainedMarker {
 }

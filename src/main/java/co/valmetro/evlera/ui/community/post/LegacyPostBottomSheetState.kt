@@ -16,6 +16,5 @@ data class LegacyPostBottomSheetState(
      * Enabled exactly while the sheet is shown, so a default state is disabled whatever post it
      * holds.
      */
-    override val isEnabled: Boolean
-        get() = show
+    override fun isEnabled(): Boolean = show
 }

@@ -1,6 +1,6 @@
 package co.valmetro.evlera.ui.community.post
 
-import annotation.IconRes
+import androidx.annotation.DrawableRes as IconRes
 import app.res3.R2
 import co.valmetro.evlera.base.model.community.post.Post
 import co.valmetro.evlera.base.model.community.post.isBookmarkAvailable

@@ -1,6 +1,6 @@
 package co.valmetro.evlera.ui.community.post
 
-import co.valmetro.evlera.base.api.api.extensions.getSpecialAuthorityReport
+import co.valmetro.evlera.base.api.api.extensions.specialAuthorityReport
 import co.valmetro.evlera.base.model.community.community.report.ReportResponse
 import co.valmetro.evlera.base.model.community.post.Post
 import co.valmetro.evlera.base.model.response.exception.WApiException
@@ -19,20 +19,20 @@ class ReportPostErrorHandler(
             when {
                 // The checks run in order, so the special authority popup wins over SMS
                 // verification when both flags hold.
-                e.isSpecialAuthorityReport -> {
+                e.isSpecialAuthorityReport() -> {
                     // If the report details cannot be read, no popup or toast appears.
-                    e.getSpecialAuthorityReport()?.let { errorResponse ->
-                        model.sendUiEvent(UiEvent.ShowSpecialAuthorityReportPopup(post, errorResponse))
+                    e.specialAuthorityReport?.let { errorResponse ->
+                        model.uiEvents.emit(UiEvent.ShowSpecialAuthorityReportPopup(post, errorResponse))
                     }
                 }
 
-                e.isSmsVerification -> {
-                    model.sendUiEvent(UiEvent.ShowSmsVerificationPopup(post))
+                e.isSmsVerification() -> {
+                    model.uiEvents.emit(UiEvent.ShowSmsVerificationPopup(post))
                 }
 
                 else -> {
                     e.message?.let { message ->
-                        model.sendUiEvent(UiEvent.ShowToastWithMessage(message))
+                        model.uiEvents.emit(UiEvent.ShowToastWithMessage(message))
                     }
                 }
             }

@@ -24,7 +24,7 @@ suspend fun FlowCollector<Result<CommunityMediaModel>>.emitMediaHome(
         if (response.isSuccessful) {
             Result.Success(
                 response.body()!!,
-                response.raw().v() == null
+                response.raw().networkResponse == null
             )
         } else {
             Result.Error(ResponseValidator.toApiException(response))

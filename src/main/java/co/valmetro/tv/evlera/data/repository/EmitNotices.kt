@@ -44,7 +44,7 @@ private fun Response<WResponse<Notice>>.toResult(): Result<WResponse<Notice>> = 
             // Result.Error.
             body()!!
         }
-        Result.Success(body, raw().v() == null)
+        Result.Success(body, raw().networkResponse == null)
     } else {
         Result.Error(ResponseValidator.toApiException(this))
     }

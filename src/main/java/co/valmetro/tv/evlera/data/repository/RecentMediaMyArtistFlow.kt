@@ -41,7 +41,7 @@ class RecentMediaMyArtistFlow(
                         Unit::class.java -> Unit as List<Post>
                         else -> response.body()!!
                     }
-                    val fromCache = response.raw().v() == null
+                    val fromCache = response.raw().networkResponse == null
                     Result.Success(body, fromCache)
                 }
 

@@ -24,7 +24,7 @@ internal suspend inline fun FlowCollector<Result<List<Post>>>.emitRecentMediaPos
       if (response.isSuccessful) {
         Result.Success(
           response.body()!!,
-          response.raw().v() == null
+          response.raw().networkResponse == null
         )
       } else {
         Result.Error(ResponseValidator.toApiException(response))
