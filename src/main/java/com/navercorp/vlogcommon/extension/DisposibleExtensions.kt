@@ -1,6 +1,8 @@
 package com.navercorp.vlogcommon.extension
 
 import com.navercorp.vlogcommon.rx.DisposeBagAware
+import io.reactivex.Completable
+import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 
 /**
@@ -22,3 +24,13 @@ fun Disposable.bind(disposeBagAware: DisposeBagAware): Disposable {
     disposeBagAware.bind(this)
     return this
 }
+
+/**
+ * The same bind placed before subscribe: the subscription that follows is bound to the
+ * DisposeBagAware when it starts.
+ */
+fun <T> Single<T>.bind(disposeBagAware: DisposeBagAware): Single<T> =
+    doOnSubscribe { disposeBagAware.bind(it) }
+
+fun Completable.bind(disposeBagAware: DisposeBagAware): Completable =
+    doOnSubscribe { disposeBagAware.bind(it) }

@@ -6,6 +6,10 @@ import com.navercorp.vlogviewer.network.model.VlogPlaceKeepRequest
 import com.navercorp.vlogviewer.network.model.VlogPlacePostKeepResponse
 import com.navercorp.vlogviewer.network.model.VlogPlaceRemoveKeepResponse
 
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import io.reactivex.Single
 
 import retrofit2.http.Body
@@ -43,7 +47,7 @@ internal interface VlogViewerNaverPlaceApi {
     @Headers("apigw-routing-key: make")
     @POST("make/v1/location/naver/keep")
     fun postPlaceKeep(
-        @Body requestPlaceKeep: VlogPlaceKeepRequest
+        @Body placeKeepRequest: VlogPlaceKeepRequest
     ): Single<VlogPlacePostKeepResponse>
 
     @Headers("apigw-routing-key: make")
@@ -52,4 +56,18 @@ internal interface VlogViewerNaverPlaceApi {
         @Path("ids") ids: String,
         @Body placeKeepRequest: VlogPlaceKeepRequest
     ): Single<VlogPlaceRemoveKeepResponse>
+
+    companion object {
+        /**
+         * An intent that starts map navigation to the coordinate (x is the longitude, y the
+         * latitude); it fails when no app on the device handles it, and the caller then shows its
+         * error.
+         */
+        fun createGoogleMapNavigationIntent(context: Context, x: Double, y: Double): Single<Intent> =
+            Single.fromCallable {
+                Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q=$y,$x")).also {
+                    it.resolveActivity(context.packageManager) ?: throw ActivityNotFoundException(it.dataString)
+                }
+            }
+    }
 }

@@ -36,6 +36,7 @@ import com.navercorp.vlogviewer.utils.pressedEnabled
 import com.navercorp.vlogviewer.network.apis.VlogViewerNaverPlaceApi
 import io.reactivex.android.schedulers.AndroidSchedulers
 import retrofit2.HttpException
+import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import java.net.UnknownHostException
@@ -73,7 +74,7 @@ class VlogNaverPlaceBottomLayerViewHolder(
         response.message?.result?.let {
             val keepView = binding.placeLayerKeep
             keepView.pressedEnabled(true)
-            binding.placeLayerKeep.setOnClickListener {
+            binding.placeLayerKeep.setOnClickListener { _ ->
                 // Disables the button until the request finishes, which blocks a second tap from
                 // sending a duplicate request. Both the success and error paths re-enable it.
                 setKeepViewIsLoading(true)
@@ -163,7 +164,7 @@ class VlogNaverPlaceBottomLayerViewHolder(
         }
 
     }
-    private fun setView(response: VlogNaverPlaceInfoResponse, mapUrl: String) {
+    private fun setView(response: VlogNaverPlaceInfoResponse, mapUrl: String?) {
         response.message?.result?.let {
             binding.placeLayerName.text = it.base?.name ?: throw IllegalArgumentException("location name is null")
             binding.placeLayerCategory.text = it.categories?.toVlogFormat() ?: throw IllegalArgumentException("location type is null")
@@ -223,10 +224,10 @@ class VlogNaverPlaceBottomLayerViewHolder(
             )
             // Playback is stopped before leaving the app. onErrorComplete keeps a failed stop from
             // blocking navigation.
-            VlogPlayer.get().stopAll().onErrorComplete().andThen(itemView.context?.let { context ->
+            Completable.fromAction { context?.player?.stop() }.onErrorComplete().andThen(itemView.context?.let { context ->
                 val coordinate = coordinate!!
-                val x = coordinate.x
-                val y = coordinate.y
+                val x = coordinate.longitude
+                val y = coordinate.latitude
                 VlogViewerNaverPlaceApi.createGoogleMapNavigationIntent(context, x, y)
             }).observeOn(AndroidSchedulers.mainThread())
                 .bind(this@VlogNaverPlaceBottomLayerViewHolder)
@@ -235,8 +236,7 @@ class VlogNaverPlaceBottomLayerViewHolder(
                         VlogToast.show(
                             itemView.context,
                             R.string.vlogcommon_temporary_error,
-                            customData.canvasViewId, customData.zIndex,
-                            VlogToast.DEFAULT_TOP_MARGIN
+                            topMargin = VlogToast.DEFAULT_TOP_MARGIN
                         )
                     }
                 }, {
@@ -244,40 +244,35 @@ class VlogNaverPlaceBottomLayerViewHolder(
                     VlogToast.show(
                         itemView.context,
                         R.string.vlogcommon_temporary_error,
-                        customData.canvasViewId, customData.zIndex,
-                        VlogToast.TEMPORARY_ERROR_TOP_MARGIN
+                        topMargin = VlogToast.DEFAULT_TOP_MARGIN
                     )
                 })
         }
 
         binding.placeLayerTitleArea.setOnClickListenerWithBlocking {
             VlogAnalytics.sendFirebaseCode("tap", "view_placelayer", "placelayer_name")
-            // With a VlogUiContext, playback is paused first and the subscription follows that
-            // context's lifecycle. Without one, the web view opens directly.
+            // With a VlogUiContext, playback is paused first, then the place's page is handed to
+            // the viewer's host to open.
             context?.let { vlogUiContext ->
-                VlogPlayer
-                    .get()
-                    .pause()
+                Completable.fromAction { vlogUiContext.player?.pause() }
                     .observeOn(AndroidSchedulers.mainThread())
-                    .bind(vlogUiContext.uiContextLifecycleOwner)
+                    .bind(this@VlogNaverPlaceBottomLayerViewHolder)
                     .subscribe {
-                        VlogViewerNaverPlaceApi.goToNaverPlaceByWebView(
-                            itemView.context!!,
-                            placeId.toInt()
+                        vlogUiContext.openUrlOrAlternativeUrl(
+                            VlogPlaceCustomData.TYPE,
+                            binding.naverPlaceDetail?.placeDetailMobileUrl, customData.link ?: ""
                         )
                     }
-            } ?: VlogViewerNaverPlaceApi.goToNaverPlaceByWebView(itemView.context!!, placeId.toInt())
+            }
         }
 
         binding.placeLayerReserve.setOnClickListenerWithBlocking {
             val reserveUrl = binding.naverPlaceDetail?.message?.result?.themes?.naverbooking?.reserve_url
             VlogAnalytics.sendFirebaseCode("tap", "view_placelayer", "placelayer_booking")
 
-            // Only opens a tab when the booking URL is non-blank and a VlogUiContext exists.
+            // Only opens the booking page when the booking URL is non-blank and a VlogUiContext exists.
             if (!reserveUrl.isNullOrBlank() && context != null)
-                VlogTabController
-                    .get()
-                    .createViewToTabCustomView(context, reserveUrl, customData.zIndex, customData.isVerticalVideo)
+                context.openUrlOrAlternativeUrl(VlogPlaceCustomData.TYPE, reserveUrl, "")
 
             // The click lambda must return Unit, and the if above has no else branch.
             Unit
@@ -297,8 +292,8 @@ class VlogNaverPlaceBottomLayerViewHolder(
                     data =
                         Uri.parse("tel:${binding.naverPlaceDetail?.message?.result?.base?.phone?.replace("/","")}")
                 }
-                context?.context?.startActivity(callIntent)
-            } else context?.callPermission()
+                this@VlogNaverPlaceBottomLayerViewHolder.context.startActivity(callIntent)
+            } else context?.uiEventDispatcher?.dispatch { onCallRequested(binding.naverPlaceDetail?.message?.result?.base?.phone ?: "") }
         }
 
         val mapContainer = binding.placeMapContainer
@@ -353,9 +348,9 @@ class VlogNaverPlaceBottomLayerViewHolder(
                 bookmarkId.toString(),
                 placeKeepRequest = VlogPlaceKeepRequest(
                     address = result?.address!!,
-                    x = result.coordinate?.x!!,
-                    y = result.coordinate.y!!,
-                    id = result.id
+                    px = result.coordinate?.x!!,
+                    py = result.coordinate.y!!,
+                    sid = result.id
                 )
             )
             .subscribeOn(Schedulers.io())
@@ -383,9 +378,9 @@ class VlogNaverPlaceBottomLayerViewHolder(
             .postPlaceKeep(
                 placeKeepRequest = VlogPlaceKeepRequest(
                     address = result?.address!!,
-                    x = result.coordinate?.x!!,
-                    y = result.coordinate.y!!,
-                    id = result.id
+                    px = result.coordinate?.x!!,
+                    py = result.coordinate.y!!,
+                    sid = result.id
                 )
             )
             .subscribeOn(Schedulers.io())
