@@ -57,14 +57,14 @@ public abstract class BaseAudioProcessor implements AudioProcessor {
         this.pendingInputAudioFormat = inputAudioFormat;
         this.pendingOutputAudioFormat = onConfigure(inputAudioFormat);
         // The returned format is NOT_SET whenever onConfigure() reported the processor inactive.
-        return d() ? pendingOutputAudioFormat : AudioFormat.NOT_SET;
+        return isActive() ? pendingOutputAudioFormat : AudioFormat.NOT_SET;
     }
 
     /**
      * Returns whether the pending output format is set.
      */
     @Override
-    public boolean d() {
+    public boolean isActive() {
         // Identity comparison: active exactly when onConfigure() returned something other than the
         // NOT_SET instance.
         return pendingOutputAudioFormat != AudioFormat.NOT_SET;
@@ -85,7 +85,7 @@ public abstract class BaseAudioProcessor implements AudioProcessor {
      * Flushes, then clears the buffer and all formats.
      */
     @Override
-    public final void a() {
+    public final void reset() {
         // flush() runs first so onFlush() still sees the pending formats. onReset() runs last,
         // after every field is cleared.
         flush();
@@ -104,7 +104,7 @@ public abstract class BaseAudioProcessor implements AudioProcessor {
      */
     @Override
     @CallSuper
-    public boolean b() {
+    public boolean isEnded() {
         // Compares by identity. A drained output buffer that has not yet been taken with c() still
         // counts as not ended.
         return inputEnded && outputBuffer == AudioProcessor.EMPTY_BUFFER;
@@ -114,7 +114,7 @@ public abstract class BaseAudioProcessor implements AudioProcessor {
      * Marks the end of the input.
      */
     @Override
-    public final void f() {
+    public final void queueEndOfStream() {
         inputEnded = true;
         onQueueEndOfStream();
     }
@@ -124,7 +124,7 @@ public abstract class BaseAudioProcessor implements AudioProcessor {
      */
     @Override
     @CallSuper
-    public ByteBuffer c() {
+    public ByteBuffer getOutput() {
         // Returns the shared buffer itself. replaceOutputBuffer() may clear and reuse it, so the
         // caller must consume it before more input is queued.
         ByteBuffer outputBuffer = this.outputBuffer;

@@ -62,7 +62,7 @@ public final class ChannelMappingAudioProcessor extends BaseAudioProcessor {
   @Override
   public void queueInput(ByteBuffer inputBuffer) {
     // Assume the input is PCM 16-bit signed.
-    int[] channelMap = androidx.media3.common.util.Assertions.g(this.pendingOutputChannelMap);
+    int[] channelMap = androidx.media3.common.util.Assertions.checkNotNull(this.pendingOutputChannelMap);
 
     int position = inputBuffer.position();
     int limit = inputBuffer.limit();

@@ -35,8 +35,8 @@ public final class IcyDecoder extends SimpleMetadataDecoder {
 
   /** Creates a new instance. */
   public IcyDecoder() {
-    utf8Decoder = Charsets.c.newDecoder();
-    latin1Decoder = Charsets.b.newDecoder();
+    utf8Decoder = Charsets.UTF_8.newDecoder();
+    latin1Decoder = Charsets.ISO_8859_1.newDecoder();
   }
 
   @Override
@@ -59,7 +59,7 @@ public final class IcyDecoder extends SimpleMetadataDecoder {
       String currentKey = matcher.group(1);
       String currentVal = matcher.group(2);
       if (currentKey != null) {
-        switch (com.google.common.base.a_2.g(currentKey)) {
+        switch (com.google.common.base.Ascii.toLowerCase(currentKey)) {
           case STREAM_URL_KEY:
             songUrl = currentVal;
             break;

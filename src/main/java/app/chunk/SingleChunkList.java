@@ -1,7 +1,7 @@
 package app.chunk;
 
-import androidx.media3.exoplayer.source.chunk.Chunk;
-import androidx.media3.exoplayer.source.chunk.ChunkSource;
+import androidx.media3.common.text.Cue;
+import androidx.media3.extractor.text.Subtitle;
 
 import java.util.List;
 
@@ -9,31 +9,31 @@ import java.util.List;
  * Always counts one entry, maps no time to an index (-1) and returns the same chunk list for any
  * time.
  */
-public final class SingleChunkList implements ChunkSource {
+public final class SingleChunkList implements Subtitle {
 
-    public final List<Chunk> chunks;
+    public final List<Cue> chunks;
 
-    public SingleChunkList(List<Chunk> chunks) {
+    public SingleChunkList(List<Cue> chunks) {
         this.chunks = chunks;
     }
 
     @Override
-    public int indexAt(long timeUs) {
+    public int getNextEventTimeIndex(long timeUs) {
         return -1;
     }
 
     @Override
-    public List<Chunk> getChunks(long timeUs) {
+    public List<Cue> getCues(long timeUs) {
         return chunks;
     }
 
     @Override
-    public long getDuration(int index) {
+    public long getEventTime(int index) {
         return 0;
     }
 
     @Override
-    public int count() {
+    public int getEventTimeCount() {
         return 1;
     }
 }

@@ -14,7 +14,7 @@ import javax.crypto.ShortBufferException;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * AES-CTR without padding that can start at any byte offset and accept lengths that are not whole

@@ -5,9 +5,9 @@ import androidx.media3.common.util.Util;
 
 import java.io.IOException;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
-import streaming.DataSink;
+import androidx.media3.datasource.DataSink;
 
 /**
  * Encrypts every byte written with AES-CTR before passing it to the wrapped sink. The keystream

@@ -9,12 +9,12 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import androidx.media3.datasource.DataSource;
 import androidx.media3.datasource.DataSpec;
 
-import streaming.TransferListener;
+import androidx.media3.datasource.TransferListener;
 
 /**
  * Decrypts reads from the wrapped source with AES-CTR. The keystream starts at uriPositionOffset +

@@ -1,6 +1,6 @@
 package app.errors;
 
-import nullness.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Integer codes, each named after its own value. Consumers compare against these numbers, so

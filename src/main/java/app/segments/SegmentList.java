@@ -1,16 +1,16 @@
 package app.segments;
 
-import source.Segment;
-import source.SegmentSource;
+import androidx.media3.common.text.Cue;
+import androidx.media3.extractor.text.Subtitle;
 
 import java.util.List;
 
 /** A source that returns a single list of segments. */
-public final class SegmentList implements SegmentSource {
+public final class SegmentList implements Subtitle {
 
-  public final List<Segment> segments;
+  public final List<Cue> segments;
 
-  public SegmentList(List<Segment> segments) {
+  public SegmentList(List<Cue> segments) {
     this.segments = segments;
   }
 
@@ -19,22 +19,22 @@ public final class SegmentList implements SegmentSource {
    * 0.
    */
   @Override
-  public int getCount() {
+  public int getEventTimeCount() {
     return 1;
   }
 
   @Override
-  public int findIndex(long id) {
+  public int getNextEventTimeIndex(long id) {
     return -1;
   }
 
   @Override
-  public List<Segment> getSegments(long id) {
+  public List<Cue> getCues(long id) {
     return segments;
   }
 
   @Override
-  public long getId(int index) {
+  public long getEventTime(int index) {
     return 0;
   }
 }

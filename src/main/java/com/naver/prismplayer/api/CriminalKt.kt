@@ -2,7 +2,7 @@ package com.naver.prismplayer.api
 
 import android.content.Context
 import android.content.pm.PackageManager
-import compat.ArtistEvent
+import androidx.core.content.pm.PackageInfoCompat
 
 /**
  * With no sins given, the result is always empty.
@@ -21,7 +21,7 @@ fun Context.getInstalledCriminals(criminals: Iterable<Criminal>): List<Criminal>
             if (pkg == null) {
                 return@forEach
             }
-            val versionCode = ArtistEvent.getLongVersionCode(pkg)
+            val versionCode = PackageInfoCompat.getLongVersionCode(pkg)
             // An exact version match is kept as is, a wildcard entry is returned with the
             // installed version filled in, and any other installed version is dropped.
             when (criminal.longVersionCode) {

@@ -85,7 +85,7 @@ class MetaPlatformProvider(
             // until cleared.
             if (position <= e && s <= position && metaRequest.tracks.isEmpty()) {
                 Logger.verbose(TAG, "should request metadata @$position #$index")
-                req = metaRequest.url.httpGet(tag = TAG).executeAsSingle().map {
+                req = metaRequest.url.httpGet(logging = TAG).executeAsSingle().map {
                     parseTracks(it)
                 }.onErrorReturn {
                     emptyList<MetaTrack>()
@@ -179,7 +179,7 @@ class MetaPlatformProvider(
         }.map { req ->
             var component: MetaComponent? = null
             for (track in req.tracks) {
-                component = track.trackComponents.find { it.componentType == req.type }
+                component = track.components.find { it.componentType == req.type }
                 if (component != null) break
             }
             val activeEvents = component?.events?.filter {
@@ -191,7 +191,7 @@ class MetaPlatformProvider(
                     "watchtime" -> elapsed
                     else -> Long.MIN_VALUE
                 }
-                MetaParser.isActiveAt(it.time, metrics)
+                it.time.isActiveAt(metrics)
             }
             // If no track has a component of the request's type, an empty component carrying that
             // type and no events is reported.
@@ -203,7 +203,7 @@ class MetaPlatformProvider(
         val changed = (this.metadata.size != metadata.size)
                 || metadata.any { new ->
             this.metadata.find { old -> old.type == new.type }?.let {
-                it.events != new.events
+                it.getEvents() != new.getEvents()
             } ?: true
         }
         if (changed) {
@@ -211,7 +211,7 @@ class MetaPlatformProvider(
             this.metadata += metadata
             if (Logger.isEnabled) {
                 for (meta in this.metadata) {
-                    Logger.debug(TAG, "metadata changed: `${meta.componentType}`: ${meta.events.joinToString(", ") { it.eventId }}")
+                    Logger.debug(TAG, "metadata changed: `${meta.getComponentType()}`: ${meta.getEvents().joinToString(", ") { it.eventId }}")
                 }
             }
             // The observer receives this loader's own list, which is cleared and refilled on the
@@ -267,7 +267,7 @@ class MetaPlatformProvider(
         private fun parseTracks(response: HttpResponse): List<MetaTrack> {
             val json = JSONObject(response.body)
             val tracks = json.getJSONArray("tracks")
-            return MetaParser.parseTracks(tracks)
+            return com.naver.prismplayer.metadata.parseTracks(tracks)
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.naver.prismplayer.offline;
 
-import ps.DownloadInfo2;
+import androidx.media3.exoplayer.offline.Download;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -8,11 +8,11 @@ public final class OfflineStatus {
     /**
      * A null download counts as neither completed nor failed.
      */
-    public static final boolean isCompleted(@Nullable DownloadInfo2 download) {
+    public static final boolean isCompleted(@Nullable Download download) {
         return download != null && download.state == 3;
     }
 
-    public static final boolean isFailed(@Nullable DownloadInfo2 download) {
-        return download != null && download.state == 5;
+    public static final boolean isFailed(@Nullable Download download) {
+        return download != null && download.state == 4;
     }
 }

@@ -48,18 +48,17 @@ class ScreenRecordingDetector @JvmOverloads constructor(
     private fun checkRecorder() {
         Logger.debug(TAG, "checkScreenRecorder")
 
-        addDisposable(
-                disposables,
+        disposables.addDisposable(
                 Single.create<String> { emitter ->
-                          if (emitter.isDisposed) return@B
+                          if (emitter.isDisposed) return@create
                           // A null lookup result becomes an empty string, which the subscriber
                           // reads as "not recording".
                           val name = findRunningApp(screenRecorderNames) ?: ""
                           // The lookup may take time, so nothing is emitted if the emitter was
                           // disposed meanwhile.
-                          if (emitter.isDisposed) return@B
+                          if (emitter.isDisposed) return@create
 
-                          emitter.a(name)
+                          emitter.onSuccess(name)
                       }
                       .flatMapOnMain()
                       .subscribe({ name ->
@@ -68,7 +67,7 @@ class ScreenRecordingDetector @JvmOverloads constructor(
                               // Events and the flag change only when the result differs from the
                               // previous check. A recorder that keeps running is reported once.
                               if (lastRecorder == name) {
-                                  return@b1
+                                  return@subscribe
                               }
 
                               // prev keeps the stopped recorder's name, because EVENT_STOPPED
@@ -81,7 +80,7 @@ class ScreenRecordingDetector @JvmOverloads constructor(
                               playerRef.get()?.let { player ->
 
                                   if (disableVideoOnRecord) {
-                                      player.setPrivateEventFlag(
+                                      player.sendMessage(
                                           "VIDEO_DISABLED",
                                           name.isNotEmpty())
                                   }
@@ -99,7 +98,7 @@ class ScreenRecordingDetector @JvmOverloads constructor(
     }
 
     private fun reset() {
-        disposables.e()
+        disposables.clear()
 
         lastRecorder = ""
     }

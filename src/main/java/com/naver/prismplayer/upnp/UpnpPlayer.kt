@@ -11,7 +11,6 @@ import com.naver.prismplayer.api.HttpResponse
 import com.naver.prismplayer.api.httpPost
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.ErrorReportingPlayer
-import com.naver.prismplayer.player.ExtendedPlayer
 import com.naver.prismplayer.player.PlaybackParams
 import com.naver.prismplayer.player.PlaybackSource
 import com.naver.prismplayer.player.Player
@@ -951,7 +950,7 @@ open class UpnpPlayer(
         private val context: Context,
         private val device: CastProvider.CastDevice2,
         private val streamSelector: ((List<StreamSource>) -> StreamSource?)? = null
-    ) : ExtendedPlayer.ExtendedPlayerListener {
+    ) : Player.PlayerBuilder {
 
         override fun create(): Player {
             return create(null)

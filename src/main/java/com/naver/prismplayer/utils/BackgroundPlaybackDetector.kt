@@ -48,8 +48,8 @@ open class BackgroundPlaybackDetector(
 
     fun invalidateNow(reason: String) {
         val isInBackground =
-            Lifecycle.isRetained().isStoppedNotRetained() &&
-                    !PlaybackService.anySession { it.isForeground() && it.supportsBackground() }
+            Lifecycle.current.isStoppedNotRetained() &&
+                    !PlaybackService.anyBoundSession { isForeground && supportsBackground() }
         // The callback and onBackgroundChanged fire only when the state flips, not on every
         // invalidate.
         if (isInBackground == lastInBackground) {

@@ -2,6 +2,7 @@ package com.naver.prismplayer.utils
 
 import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
 import androidx.media3.common.util.Util
+import com.naver.prismplayer.player.exocompat.exoTrackTypeOf
 
 @JvmOverloads
 fun isDecoderSupported(
@@ -9,7 +10,7 @@ fun isDecoderSupported(
     supportSecureDecoders: Boolean = false,
     supportTunnelingDecoders: Boolean = false
 ) =
-    MediaCodecUtil.s(mimeType, supportSecureDecoders, supportTunnelingDecoders) != null
+    MediaCodecUtil.getDecoderInfo(mimeType, supportSecureDecoders, supportTunnelingDecoders) != null
 
 /**
  * A null or empty string gives an empty array.
@@ -23,7 +24,7 @@ internal fun String?.codecs2(): Array<String> = Util.splitCodecs(this)
 internal fun findCodecIndex(codecs: String?, type: Int): Int =
     Util.getCodecCountOfType(
         codecs,
-        ExoPlayerCompat.toTrackType(type),
+        exoTrackTypeOf(type),
     )
 
 

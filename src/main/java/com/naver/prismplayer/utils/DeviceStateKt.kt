@@ -39,7 +39,7 @@ val Context.isActiveNetworkMetered: Boolean
  */
 val Context.dataSaverStatus: Int
     get() = try {
-        ContextCompat.getSystemService(this, ConnectivityManager::class.java)?.let { ConnectivityManagerCompat.b(it) }
+        ContextCompat.getSystemService(this, ConnectivityManager::class.java)?.let { ConnectivityManagerCompat.getRestrictBackgroundStatus(it) }
     } catch (e: Exception) {
         null
     } ?: UNKNOWN_STATUS

@@ -5,10 +5,10 @@ import android.os.Build
 import com.naver.prismplayer.Feature
 import com.naver.prismplayer.HdrType
 import com.naver.prismplayer.api.OptionsV1
-import com.naver.prismplayer.isEnabled
+import com.naver.prismplayer.isFeatureEnabled
 import com.naver.prismplayer.metadata.device.DvaMetaProvider2
 import com.naver.prismplayer.metadata.device.loadDvaMeta
-import com.naver.prismplayer.metadata.device.loadDvaMetaWithFactory
+import com.naver.prismplayer.metadata.device.dvaMetaOf as loadDvaMetaWithFactory
 import com.naver.prismplayer.metadata.device.providerFromPolicy
 import com.naver.prismplayer.player.PrismPlayer
 import io.reactivex.Single

@@ -45,7 +45,7 @@ class LiveDeepPauseHelper(private val delayMillis: Long = DEFAULT_DELAY_MS) : An
         val isLiveNotEnded = !eventSnippet.isAd
                 && eventSnippet.contentMedia?.isLive == true
                 && eventSnippet.playerState == PrismPlayer.State.PAUSED
-        val canDeepPause = Lifecycle.isRetained.isStoppedNotRetained && isLiveNotEnded
+        val canDeepPause = Lifecycle.current.isStoppedNotRetained() && isLiveNotEnded
 
         // Repeated events that leave canDeepPause unchanged do nothing, so at most one timer is
         // pending per DOZE.
@@ -56,10 +56,10 @@ class LiveDeepPauseHelper(private val delayMillis: Long = DEFAULT_DELAY_MS) : An
                     state = State.DOZE
                     // With the default delay the extra is set 10 * 1000 = 10,000 ms after dozing,
                     // unless clear() cancels the timer first.
-                    disposables.addDisposable(scheduleAfterMillis(delayMillis) {
+                    disposables.addDisposable(delayMillis.scheduleAfterMillis {
                         Logger.info(TAG, "DOZE -> SLEEP: Zzz...")
                         state = State.SLEEP
-                        player?.setExtra("DEEP_PAUSE", true)
+                        player?.sendMessage("DEEP_PAUSE", true)
                     })
                 }
             }
@@ -77,7 +77,7 @@ class LiveDeepPauseHelper(private val delayMillis: Long = DEFAULT_DELAY_MS) : An
                     Logger.info(TAG, "SLEEP -> AWAKE: Wake up!")
                     state = State.AWAKE
                     disposables.clear()
-                    player?.setExtra("DEEP_PAUSE", false)
+                    player?.sendMessage("DEEP_PAUSE", false)
                 }
             }
         }

@@ -19,7 +19,7 @@ public final class PausableClock implements Clock {
     public final void setPaused(boolean value) {
         paused = value;
         if (value) {
-            StopWatch.start$default(timer, false, 1, null);
+            timer.start(false);
         } else {
             timer.pause();
         }

@@ -47,7 +47,7 @@ class RemotePqMetaProvider(
         // Nothing is emitted once the subscriber has disposed.
         if (emitter.isDisposed) return
         cachedMeta?.let {
-            emitter.a(it)
+            emitter.onSuccess(it)
         } ?: emitter.onError(DeviceMetaNotFoundException("Await cached is null"))
     }
 
@@ -92,7 +92,7 @@ class RemotePqMetaProvider(
             .onErrorResumeNext { fallbackOnError(modelName, it) }
             .map { extractBody(it) }
             .doOnSuccess { updateCache(it) }
-            .S { clearCacheOnError(it) }
+            .doOnError { clearCacheOnError(it) }
     }
 
     override fun getMeta(modelName: String): String? {
@@ -155,11 +155,11 @@ class RemotePqMetaProvider(
     private fun now() = SteadyClock.elapsedMillis()
 
     private fun httpGetSync(url: String): HttpResponse {
-        return url.httpGet(logTag = TAG).execute()
+        return url.httpGet(logging = TAG).execute()
     }
 
     private fun httpGetAsync(url: String): Single<HttpResponse> {
-        return url.httpGet(logTag = TAG).executeAsSingle()
+        return url.httpGet(logging = TAG).executeAsSingle()
     }
 }
 
@@ -184,9 +184,9 @@ fun dvaDeviceMetaProviderOf(
     // The local PQ provider is tried first, the remote one second. A null or empty baseUrl uses
     // the built-in base; a null timeout means one day (86,400,000 ms).
     return FallbackDvaMetaProvider(
-        context.createLocalPqProvider(),
+        createLocalPqProvider(context),
         RemotePqMetaProvider(
-            baseUrl?.emptyToNull ?: "https://cdn.example/player",
+            baseUrl?.emptyToNull() ?: "https://cdn.example/player",
             connectTimeoutMillis ?: TimeUnit.DAYS.toMillis(1)
         )
     )
