@@ -60,9 +60,9 @@ internal class AdMediaLoader @JvmOverloads constructor(
     }
 
 
-    override var surface: Snapshot?
-        get() = adSnapshot
-        set(value) {
+    override fun getSurface(): Snapshot? = adSnapshot
+
+    override fun setSurface(value: Snapshot?) {
             adSnapshot = value
         }
 }

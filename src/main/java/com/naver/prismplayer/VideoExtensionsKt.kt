@@ -20,7 +20,7 @@ fun createMd360Renderer(context: Context): ProjectionRenderer? {
 /**
  * The filter starts disabled unless enabled is set. Failures are logged and return null.
  */
-fun createDvaVideoFilter(context: Context, dvaMeta: String, enabled: Boolean = false) = runCatching {
+fun createDvaVideoFilter(context: Context, dvaMeta: String?, enabled: Boolean = false) = runCatching {
     Class.forName(dvaVideoFilterClass)
         .getConstructor(Context::class.java, String::class.java, Boolean::class.java)
         .newInstance(context, dvaMeta, enabled)

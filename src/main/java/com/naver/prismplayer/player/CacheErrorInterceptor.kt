@@ -11,11 +11,11 @@ open class CacheErrorInterceptor : ErrorInterceptor {
         player: Player,
     ): ErrorInterceptor.Result? {
         // Only the first attempt is retried, and only when the source feature and cache strategy
-        // allow caching and an ExoPlaybackException with q4 == 0 is in the chain.
+        // allow caching and a source ExoPlaybackException (type 0) is in the chain.
         val retry: Boolean = retryCount == 0 &&
                 player.source?.features?.contains(Feature.PLAYBACK_CACHE) == true &&
                 player.options.cacheStrategy != CacheStrategy.NONE &&
-                e.containsMatch { it is ExoPlaybackException && it.q4 == 0 }
+                e.containsMatch { it is ExoPlaybackException && it.type == 0 }
 
         if (!retry) return null
 

@@ -1,6 +1,6 @@
 package com.naver.prismplayer.player
 
-import com.naver.prismplayer.player.VolumeEffects.Effect
+import com.naver.prismplayer.player.PlayerSwitcher.Effect
 
 class ClampedVolumeEffect(val effect: Effect) : Effect by effect {
     /**

@@ -53,7 +53,7 @@ class DecoderErrorRetryInterceptor @JvmOverloads constructor(
      * exoplayer에서 발생한 에러가 아니면 현재는 retry 하지 않습니다.
      */
     fun Throwable.isRetryableError(): Boolean {
-        val cause = causes()
+        val cause = getCauseChain()
         if (cause.any { it is MediaCodecRenderer.DecoderInitializationException }) {
             // 디코더가 생성하지 못한경우.
             return true

@@ -139,6 +139,14 @@ interface ErrorInterceptor {
         fun createFail() = Result(TYPE_FAIL)
 
         /**
+         * A retry after [delayMs] without [disableFeatures]: restored at the position when
+         * [recover] ([TYPE_RETRY]), else the source restarts ([TYPE_RETRY_DELAYED]).
+         */
+        fun retryAfter(delayMs: Long, recover: Boolean = false, disableFeatures: Set<Feature> = emptySet()): Result =
+            if (recover) createRetry(delayMs, deniedFeatures = disableFeatures)
+            else create(delayMs, deniedFeatures = disableFeatures)
+
+        /**
          * @return 재시도 결과 객체를 반환합니다.
          * @param delayMs: [Long] 대기시간
          * @param deniedFeatures: [Set] report 시킬 차단 목록입니다.

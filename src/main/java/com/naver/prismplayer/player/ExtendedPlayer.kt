@@ -1,6 +1,6 @@
 package com.naver.prismplayer.player
 
-interface ExtendedPlayer : ErrorReportingPlayer {
+internal interface ExtendedPlayer : ErrorReportingPlayer {
     /**
      * Declares nothing beyond what Player.PlayerBuilder provides.
      */

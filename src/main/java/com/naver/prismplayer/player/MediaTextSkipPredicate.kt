@@ -6,6 +6,6 @@ internal object MediaTextSkipPredicate : (MediaText) -> Boolean {
     override fun invoke(it: MediaText): Boolean {
         // Embedded texts are skipped even when they have a URI, and any text without a URI is
         // skipped too.
-        return it.isEmbeddedFlag || it.uriCopy == null
+        return it.embedded || it.uri == null
     }
 }

@@ -9,5 +9,5 @@ import com.naver.prismplayer.StreamSource
 internal object NcgProtectionFilter : (StreamSource) -> Boolean {
     // True only when the stream declares at least one NCG content protection.
     override fun invoke(stream: StreamSource): Boolean =
-        stream.contentProtections?.any { it.readProtectionSystem() == ProtectionSystem.NCG } ?: false
+        stream.contentProtections?.any { it.protectionSystem == ProtectionSystem.NCG } ?: false
 }

@@ -1,6 +1,6 @@
 package com.naver.prismplayer.player
 
-import com.naver.prismplayer.player.PlayerSwitcher.VolumeController as Effect
+import com.naver.prismplayer.player.PlayerSwitcher.Effect
 
 /**
  * An [Effect] that leaves the player untouched.

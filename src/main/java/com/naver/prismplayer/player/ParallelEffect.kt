@@ -1,5 +1,7 @@
 package com.naver.prismplayer.player
 
+import com.naver.prismplayer.player.PlayerSwitcher.Effect
+
 class ParallelEffect(vararg effects: Effect) : Effect {
     val effects: List<Effect>
 

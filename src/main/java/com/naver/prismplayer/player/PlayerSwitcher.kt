@@ -14,10 +14,13 @@ interface PlayerSwitcher {
         /**
          * 기본으로 제공되는 구현
          */
-        val defaultBuffer = NoEffect(0L)
+        val NONE = NoEffect(0L)
+
+        /** The effect TransitionImpl plays when none is given: [NONE]. */
+        fun defaultEffect(): Effect = NONE
     }
 
-    interface VolumeController {
+    interface Effect {
         fun setVolume(player: Player, @FloatRange(from = 0.0, to = 1.0) volume: Float)
 
         /**

@@ -16,11 +16,11 @@ import androidx.media3.exoplayer.source.MediaLoadData
  */
 fun toLoadInfo(sourceInfo: EventTime, loadEventInfo: LoadEventInfo, timing: MediaLoadData): MediaLoadEventInfo {
     return MediaLoadEventInfo(
-        loadEventInfo.c,
-        loadEventInfo.g,
-        loadEventInfo.f,
-        timing.g - timing.f,
-        sourceInfo.j
+        loadEventInfo.uri,
+        loadEventInfo.bytesLoaded,
+        loadEventInfo.loadDurationMs,
+        timing.mediaEndTimeMs - timing.mediaStartTimeMs,
+        sourceInfo.totalBufferedDurationMs
     )
 }
 

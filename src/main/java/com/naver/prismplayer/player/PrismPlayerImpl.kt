@@ -1180,7 +1180,7 @@ class PrismPlayerImpl : AbstractPrismPlayer() {
         }
     }
 
-    private fun onMetadata(list: List<MetaFrame>) {
+    internal fun onMetadata(list: List<MetaFrame>) {
         for (item in list) {
             metadataList.putMetadata(item)
         }

@@ -3,6 +3,7 @@ package com.naver.prismplayer.player
 import android.os.SystemClock
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.utils.addDisposable
+import com.naver.prismplayer.player.logIfEnabled as logTransition
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable

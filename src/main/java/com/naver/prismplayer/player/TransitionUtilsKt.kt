@@ -32,12 +32,12 @@ fun createFadeIn(duration: Long = 500L, interpolator: Interpolator = DecelerateI
  * 페이드아웃 되는 이펙트를 생성합니다.
  */
 fun createFadeOut(duration: Long = 500L, interpolator: Interpolator = AccelerateInterpolator())
-        : PlayerSwitcher.Effect = VolumeEffect(to = 0f, duration = duration, interpolator = interpolator)
+        : PlayerSwitcher.Effect = VolumeEffect(endVolume = 0f, durationMs = duration, interpolator = interpolator)
 
 /**
  * 설정이 켜져 있을 때만 로그 블록을 실행합니다.
  */
-private fun logIfEnabled(block: Logger.(String) -> Unit) {
+internal fun logIfEnabled(block: Logger.(String) -> Unit) {
     // The flag is read on every call, so toggling debugLogEnabled takes effect immediately. When
     // it is off the block never runs, and any message it would build is never created.
     if (PrismPlayer.requireInstance().isDebugMode) {
@@ -50,7 +50,7 @@ private fun logIfEnabled(block: Logger.(String) -> Unit) {
 /**
  * start 와 stop 사이를 this 비율로 선형 보간합니다.
  */
-private fun Float.lerp2(start: Float, stop: Float) = start + (stop - start) * this
+internal fun Float.lerp2(start: Float, stop: Float) = start + (stop - start) * this
 
 /**
  * duration 만큼 딜레이하는 이펙트를 생성합니다.

@@ -8,7 +8,7 @@ class VolumeEffect(
     var endVolume: Float = UNSET_VALUE,
     val durationMs: Long = 500L,
     val interpolator: Interpolator = LinearInterpolator()
-) : PlayerVolume.VolumeController {
+) : PlayerSwitcher.Effect {
 
     companion object {
         /**
@@ -17,7 +17,7 @@ class VolumeEffect(
         const val UNSET_VALUE = -1F
     }
 
-    override fun getDuration() = durationMs
+    override val duration get() = durationMs
 
     override fun setVolume(
         player: Player,
@@ -34,10 +34,10 @@ class VolumeEffect(
             startVolume = player.volume
         }
         val value = interpolator.getInterpolation(factor)
-        player.volume = lerp(value, startVolume, endVolume)
+        player.volume = value.lerp2(startVolume, endVolume)
     }
 
     override fun toString(): String {
-        return "VolumeEffect {${getDuration()}, $startVolume~$endVolume}"
+        return "VolumeEffect {$duration, $startVolume~$endVolume}"
     }
 }

@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.media3.common.MediaItem
 import androidx.media3.datasource.cache.CacheDataSource
 import com.naver.exoplayer.preloader.CacheUriHelper
-import offline.Downloader
+import androidx.media3.exoplayer.offline.Downloader
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -35,7 +35,7 @@ class ClippingDownloadTask(
                 MediaItem.ClippingConfiguration.Builder()
                     .setStartPositionMs(offsetMs)
                     .setEndPositionMs(if (lengthMs == Long.MIN_VALUE) Long.MIN_VALUE else offsetMs + lengthMs)
-                    .f()
+                    .build()
             )
             .setCustomCacheKey(CacheUriHelper.buildCacheKeyFromUri(uri, id))
             .build()
@@ -47,7 +47,7 @@ class ClippingDownloadTask(
                     MediaItem.ClippingConfiguration.Builder()
                         .setStartPositionMs(0)
                         .setEndPositionMs(startMs)
-                        .f()
+                        .build()
                 )
                 .build()
 

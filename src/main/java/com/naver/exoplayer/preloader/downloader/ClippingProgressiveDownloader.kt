@@ -1,6 +1,6 @@
 package com.naver.exoplayer.preloader.downloader
 
-import caching.PostBottomSheetEvent
+import androidx.media3.datasource.cache.CacheWriter
 import androidx.media3.common.C
 import androidx.media3.common.MediaItem
 import androidx.media3.datasource.DataSpec
@@ -9,7 +9,7 @@ import androidx.media3.common.util.Assertions
 import androidx.media3.common.PriorityTaskManager
 import androidx.media3.common.util.RunnableFutureTask
 import androidx.media3.common.util.Util
-import downloading.FontFamilies
+import androidx.media3.exoplayer.offline.Downloader
 import java.io.IOException
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executor
@@ -18,31 +18,31 @@ class ClippingProgressiveDownloader(
     mediaItem: MediaItem,
     cacheDataSourceFactory: CacheDataSource.Factory,
     private val executor: Executor = Executor(Runnable::run)
-) : FontFamilies {
+) : Downloader {
 
 
     /**
-     * This is built lazily on first use. When D3.y is not TIME_END_OF_SOURCE, the length is D3.y
-     * minus D3.x, so 5000 and 1000 give 4000. Otherwise -1 is passed.
+     * This is built lazily on first use. When the clip's end is not TIME_END_OF_SOURCE, the length
+     * is its end minus its start, so 5000 and 1000 give 4000. Otherwise -1 is passed.
      */
     private val dataSpec by lazy {
-        DataSpec.Builder().setUri(mediaItem.y!!.a)
-            .i(mediaItem.D3.x)
-            .h(if (mediaItem.D3.y != C.TIME_END_OF_SOURCE) mediaItem.D3.y - mediaItem.D3.x else -1)
-            .g(mediaItem.y!!.f)
-            .c(DataSpec.FLAG_ALLOW_CACHING_UNKNOWN_LENGTH)
+        DataSpec.Builder().setUri(mediaItem.localConfiguration!!.uri)
+            .setPosition(mediaItem.clippingConfiguration.startPositionMs)
+            .setLength(if (mediaItem.clippingConfiguration.endPositionMs != C.TIME_END_OF_SOURCE) mediaItem.clippingConfiguration.endPositionMs - mediaItem.clippingConfiguration.startPositionMs else -1)
+            .setKey(mediaItem.localConfiguration!!.customCacheKey)
+            .setFlags(0) // Media3 caches data of unknown length unless FLAG_DONT_CACHE_IF_LENGTH_UNKNOWN is set
             .build()
     }
-    private val dataSource by lazy { cacheDataSourceFactory.d() }
-    private var listener: FontFamilies.PlayerAction? = null
+    private val dataSource by lazy { cacheDataSourceFactory.createDataSourceForDownloading() }
+    private var listener: Downloader.ProgressListener? = null
 
     @Volatile
     private var downloadTask: RunnableFutureTask<Void, IOException>? = null
 
     @Volatile
     private var canceled = false
-    private val priorityTaskManager = cacheDataSourceFactory.i()
-    private val cacheWriter by lazy { PostBottomSheetEvent(dataSource, dataSpec, null, ){ contentLength: Long,
+    private val priorityTaskManager = cacheDataSourceFactory.upstreamPriorityTaskManager
+    private val cacheWriter by lazy { CacheWriter(dataSource, dataSpec, null, ){ contentLength: Long,
                                                                                          bytesCached: Long,
                                                                                          newBytesCached: Long ->
         listener?.let{
@@ -57,17 +57,17 @@ class ClippingProgressiveDownloader(
     } }
 
     @Throws(IOException::class, InterruptedException::class)
-    override fun download(listener: FontFamilies.PlayerAction?) {
+    override fun download(listener: Downloader.ProgressListener?) {
         // The listener is stored before the task exists, so progress callbacks see it.
         this.listener = listener
 
         downloadTask = object : RunnableFutureTask<Void, IOException>() {
-            override fun c() {
+            override fun cancelWork() {
                 cacheWriter.cancel()
             }
 
             @Throws(IOException::class)
-            override fun d(): Void? {
+            override fun doWork(): Void? {
                 cacheWriter.cache()
                 return null
             }
@@ -76,10 +76,10 @@ class ClippingProgressiveDownloader(
         // until it finishes or canceled is set.
         var finished = false
         // The download priority is added once, before the loop, and removed in the finally block.
-        priorityTaskManager?.a(C.PRIORITY_DOWNLOAD)
+        priorityTaskManager?.add(C.PRIORITY_DOWNLOAD)
         try {
             while (!finished && !canceled) {
-                priorityTaskManager?.b(C.PRIORITY_DOWNLOAD)
+                priorityTaskManager?.proceed(C.PRIORITY_DOWNLOAD)
                 executor.execute(downloadTask)
                 try {
                     downloadTask?.get()
@@ -99,8 +99,8 @@ class ClippingProgressiveDownloader(
             }
         } finally {
             // This runs on success, failure and cancellation alike.
-            downloadTask?.a()
-            priorityTaskManager?.e(C.PRIORITY_DOWNLOAD)
+            downloadTask?.blockUntilFinished()
+            priorityTaskManager?.remove(C.PRIORITY_DOWNLOAD)
         }
     }
 
@@ -112,7 +112,7 @@ class ClippingProgressiveDownloader(
 
     override fun remove() {
         // Cached data is removed under the key built from the same dataSpec used for downloading.
-        dataSource.x().u(dataSource.y().buildCacheKey(dataSpec))
+        dataSource.cache.removeResource(dataSource.cacheKeyFactory.buildCacheKey(dataSpec))
     }
 
 }

@@ -2,7 +2,7 @@ package com.naver.prismplayer.player.audio;
 
 import com.naver.prismplayer.utils.Extensions;
 
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -24,7 +24,7 @@ public final class AudioPathUtils {
         if (name == null) {
             return null;
         }
-        String lastPart = StringsKt__StringsKt.o5(name, "/", "");
+        String lastPart = StringsKt.substringAfterLast(name, "/", "");
         if (lastPart == null) {
             return null;
         }

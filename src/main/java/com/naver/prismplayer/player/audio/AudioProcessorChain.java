@@ -23,7 +23,7 @@ public interface AudioProcessorChain {
     @NotNull
     AudioEffect[] getProcessors();
 
-    void setFormats(@Nullable Set<? extends AudioTrack2> set);
+    void setFormats(@Nullable Set<? extends AudioEffectParams> set);
 
     void setEnabled(boolean enabled);
 

@@ -6,12 +6,12 @@ import org.jetbrains.annotations.Nullable;
 
 public final class AudioProcessorChains {
     @Nullable
-    public static final AudioProcessorChain createChain(@Nullable AudioEffect.Factory[] factories, @Nullable Set<? extends AudioTrack2> audioTrack) {
+    public static final AudioProcessorChain createChain(@Nullable AudioEffect.Factory[] factories, @Nullable Set<? extends AudioEffectParams> audioTrack) {
         if (factories == null || factories.length == 0) {
             return null;
         }
         AudioEffect.Factory[] factoryArr = factories;
-        Set<? extends AudioTrack2> set = audioTrack;
+        Set<? extends AudioEffectParams> set = audioTrack;
         return new DefaultAudioProcessorChain(factoryArr, set);
     }
 

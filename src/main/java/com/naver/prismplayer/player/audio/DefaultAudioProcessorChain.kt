@@ -13,13 +13,15 @@ internal class DefaultAudioProcessorChain(factories: Array<AudioEffect.Factory>,
 
   private var bypass = false
 
-  override var looper: Looper? = null
-    get() = field
-    set(value) {
+  private var chainLooper: Looper? = null
+
+  override fun getLooper() = chainLooper
+
+  override fun setLooper(value: Looper?) {
       // The handler is rebuilt only when the looper changes. A null looper leaves no handler, so
       // work runs on the calling thread.
-      if (field != value) {
-        field = value
+      if (chainLooper != value) {
+        chainLooper = value
         handler = value?.let {
           Handler(it)
         }
@@ -29,9 +31,9 @@ internal class DefaultAudioProcessorChain(factories: Array<AudioEffect.Factory>,
   private var stateListener: ((PlayerEvent2) -> Unit)? = null
   private var processorListener: ((PlayerEvent) -> Unit)? = null
 
-  override var playerListener: ((PlayerEvent) -> Unit)?
-    get() = processorListener
-    set(value) {
+  override fun getPlayerListener() = processorListener
+
+  override fun setPlayerListener(value: ((PlayerEvent) -> Unit)?) {
       // Every processor receives the same listener. The equality check skips reassigning an
       // unchanged one.
       if (processorListener != value) {
@@ -42,9 +44,9 @@ internal class DefaultAudioProcessorChain(factories: Array<AudioEffect.Factory>,
       }
     }
 
-  override var eventListener: ((PlayerEvent2) -> Unit)?
-    get() = stateListener
-    set(value) {
+  override fun getEventListener() = stateListener
+
+  override fun setEventListener(value: ((PlayerEvent2) -> Unit)?) {
       if (stateListener != value) {
         stateListener = value
         processors.forEach {
@@ -56,7 +58,9 @@ internal class DefaultAudioProcessorChain(factories: Array<AudioEffect.Factory>,
   /**
    * One processor per factory, in factory order, created once with the initial formats.
    */
-  override val processors = factories.map {
+  override fun getProcessors() = processors
+
+  private val processors = factories.map {
     it.create(formats)
   }.toTypedArray()
 
@@ -90,7 +94,7 @@ internal class DefaultAudioProcessorChain(factories: Array<AudioEffect.Factory>,
   override fun setFormats(formats: Set<AudioEffectParams>?) {
     // Calls from another thread are posted to the looper's handler. Without a handler, effects
     // apply on the caller's thread.
-    if (Looper.myLooper() != looper) {
+    if (Looper.myLooper() != chainLooper) {
       handler?.let {
         it.post {
           applyEffects(formats)

@@ -21,7 +21,7 @@ import com.naver.prismplayer.isFeatureEnabled
 import com.naver.prismplayer.player.PlayerEvent
 import com.naver.prismplayer.player.audio.AudioEffect
 import com.naver.prismplayer.player.audio.AudioProcessorChain
-import com.naver.prismplayer.utils.hasDecoder
+import com.naver.prismplayer.utils.isDecoderSupported as hasDecoder
 import java.lang.ref.WeakReference
 
 class PrismRenderersFactory(
@@ -30,9 +30,9 @@ class PrismRenderersFactory(
     val processorOptions: SwitchableAudioSink? = null,
     private val audioProcessorProvider: AudioProcessorChain? = null,
     val features: Set<Feature>? = null,
-    val dimension: MediaDimension = MediaDimension.getDefault(),
+    val dimension: MediaDimension = MediaDimension.DEFAULT,
     private val filterName: String? = null,
-    private val videoFilterConfig: WTvCommunityViewState? = null
+    private val videoFilterConfig: AudioSinkListener? = null
 ) : androidx.media3.exoplayer.DefaultRenderersFactory(context) {
 
     /**
@@ -48,10 +48,10 @@ class PrismRenderersFactory(
     }
 
     init {
-        q(true)
+        setEnableDecoderFallback(true)
     }
 
-    override fun b(
+    override fun buildAudioRenderers(
         context: Context,
         extensionRendererMode: Int,
         mediaCodecSelector: MediaCodecSelector,
@@ -61,7 +61,7 @@ class PrismRenderersFactory(
         eventListener: AudioRendererEventListener,
         out: ArrayList<Renderer>
     ) {
-        super.b(
+        super.buildAudioRenderers(
             context,
             extensionRendererMode,
             mediaCodecSelector,
@@ -89,20 +89,20 @@ class PrismRenderersFactory(
         }
     }
 
-    override fun e(
+    override fun buildMetadataRenderers(
         context: Context,
         output: androidx.media3.exoplayer.metadata.MetadataOutput,
         outputLooper: Looper,
         extensionRendererMode: Int,
         out: ArrayList<Renderer>
     ) {
-        // super.e is not called, so this MetadataRenderer is the only renderer added here.
+        // super.buildMetadataRenderers is not called, so this MetadataRenderer is the only renderer added here.
         with(out) {
             add(MetadataRenderer(output, outputLooper))
         }
     }
 
-    override fun h(
+    override fun buildVideoRenderers(
         context: Context,
         extensionRendererMode: Int,
         mediaCodecSelector: MediaCodecSelector,
@@ -112,7 +112,7 @@ class PrismRenderersFactory(
         allowedVideoJoiningTimeMs: Long,
         out: ArrayList<Renderer>
     ) {
-        super.h(
+        super.buildVideoRenderers(
             context,
             extensionRendererMode,
             mediaCodecSelector,
@@ -130,7 +130,7 @@ class PrismRenderersFactory(
         ) {
             val bypass = createBypassDvaRenderer(
                 context,
-                l(),
+                codecAdapterFactory,
                 mediaCodecSelector,
                 enableDecoderFallback,
                 eventHandler,
@@ -147,7 +147,7 @@ class PrismRenderersFactory(
         } else if (hasDolbyVision) {
             val dva = createDvaRenderer(
                 context,
-                l(),
+                codecAdapterFactory,
                 mediaCodecSelector,
                 enableDecoderFallback,
                 eventHandler,
@@ -164,11 +164,10 @@ class PrismRenderersFactory(
         }
     }
 
-    override fun c(
+    override fun buildAudioSink(
         context: Context,
         enableFloatOutput: Boolean,
-        enableAudioTrackPlaybackParams: Boolean,
-        enableOffload: Boolean
+        enableAudioTrackPlaybackParams: Boolean
     ): AudioSink {
         // Processor order is analytics first, then audio effects, then the switchable options
         // processor.
@@ -185,12 +184,11 @@ class PrismRenderersFactory(
         val processors = processorList.toTypedArray()
 
         return DefaultAudioSink.Builder()
-            .g(androidx.media3.exoplayer.audio.AudioCapabilities.c(context))
-            .h(ProcessorChainWrapper(DefaultAudioSink.DefaultAudioProcessorChain(*processors), audioEffects))
-            .l(enableFloatOutput)
-            .k(enableAudioTrackPlaybackParams)
-            .m(if (enableOffload) 1 else 0)
-            .f()
+            .setAudioCapabilities(androidx.media3.exoplayer.audio.AudioCapabilities.getCapabilities(context))
+            .setAudioProcessorChain(ProcessorChainWrapper(DefaultAudioSink.DefaultAudioProcessorChain(*processors), audioEffects))
+            .setEnableFloatOutput(enableFloatOutput)
+            .setEnableAudioTrackPlaybackParams(enableAudioTrackPlaybackParams)
+            .build()
             .let {
                 // Each call with dumping enabled replaces the previous dumper and dump sink.
                 if (isAudioDumpEnabled()) {
@@ -202,14 +200,14 @@ class PrismRenderersFactory(
     }
 
     /**
-     * The block runs only after c() has created a dump sink and while AUDIO_DUMP is still enabled.
-     * The dumper is attached before the block runs.
+     * The block runs only after buildAudioSink() has created a dump sink and while AUDIO_DUMP is
+     * still enabled. The sink dumps into the dumper before the block runs.
      */
     fun withAudioDumpListener(block: (IndentingDumper) -> Unit) {
         audioDumpListener?.also { listenr ->
             audioDumpSink?.also { sink ->
                 if (isAudioDumpEnabled()) {
-                    sink.attachDumper(listenr)
+                    sink.dump(listenr)
                     block(listenr)
                 }
             }
