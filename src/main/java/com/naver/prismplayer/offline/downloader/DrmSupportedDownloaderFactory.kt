@@ -14,12 +14,12 @@ import com.naver.prismplayer.offline.DownloadMeta
 import com.naver.prismplayer.offline.DownloadType
 import com.naver.prismplayer.offline.toDownloadType
 import com.naver.prismplayer.player.PrismPlayer
-import com.naver.prismplayer.player.upstream.DataSourceFactories.buildDataSourceFactory
-import androidx.media3.exoplayer.dash.offline.DashDownloader
-import androidx.media3.exoplayer.offline.Downloader
-import androidx.media3.exoplayer.offline.DownloaderFactory
-import androidx.media3.exoplayer.offline.ProgressiveDownloader
-import androidx.media3.exoplayer.hls.offline.HlsDownloader
+import com.naver.prismplayer.player.upstream.buildDataSourceFactory
+import dash.download.DashDownloader
+import download.Downloader
+import download.DownloaderFactory
+import download.ProgressiveDownloader
+import hls.HlsDownloader
 import java.lang.reflect.Constructor
 
 /**
@@ -52,7 +52,7 @@ class DrmSupportedDownloaderFactory : DownloaderFactory {
             parameters?.let {
                 setMediaMetadata(
                     MediaMetadata.Builder()
-                        .setTitle(it.title)
+                        .j0(it.title)
                         .build(),
                 )
             }
@@ -109,9 +109,9 @@ class DrmSupportedDownloaderFactory : DownloaderFactory {
             PrismPlayer.requireInstance().application,
             null,
             secureParameters,
-            cacheId = id,
-            cacheRead = true,
-            cacheWrite = false,
+            cacheKey = id,
+            cachedContent = true,
+            preload = false,
             contentProtections = contentProtections,
         )
     }
