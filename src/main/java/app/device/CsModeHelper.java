@@ -15,6 +15,8 @@ import android.view.View;
 import android.webkit.CookieManager;
 import android.widget.Toast;
 
+import co.valmetro.evlera.base.android.util.SecurityUtils;
+
 import java.io.File;
 import java.io.IOException;
 import java.text.DateFormat;
@@ -132,7 +134,7 @@ public class CsModeHelper
         appendField(sb, "Rooting ", rooted ? "YES" : "NO");
 
         appendField(sb, "OS", String.format(Locale.US, "%s; %s; %s - %s", Build.MODEL, Build.VERSION.CODENAME, Build.VERSION.RELEASE, Build.MANUFACTURER));
-        appendField(sb, "LCS DeviceID", PostBottomSheetEvent.getDeviceId(context));
+        appendField(sb, "LCS DeviceID", SecurityUtils.INSTANCE.getDeviceId(context));
 
         appendField(sb, "Launcher", LogEntry.getLauncherName(context));
         appendField(sb, "Locale", Locale.getDefault());
