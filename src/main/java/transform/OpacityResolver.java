@@ -3,10 +3,10 @@ package transform;
 import android.graphics.Canvas;
 
 import coil.transform.PixelOpacity;
-import marker.ImageTransformMarker;
+import coil.annotation.ExperimentalCoilApi;
 import androidx.annotation.NonNull;
 
-@ImageTransformMarker
+@ExperimentalCoilApi
 public interface OpacityResolver {
 
     /**

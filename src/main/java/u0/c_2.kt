@@ -1,8 +1,11 @@
 package u0
 
-import t0.e_2
+import kotlinx.collections.immutable.ImmutableCollection
+import kotlinx.collections.immutable.ImmutableMap
+import kotlinx.collections.immutable.ImmutableSet as e_2
+import kotlinx.collections.immutable.adapters.ImmutableCollectionAdapter as a_2
 
-class c_2<K, V>(impl: Map<K, V>) : t0.d_2<K, V>, Map<K, V> {
+class c_2<K, V>(impl: Map<K, V>) : ImmutableMap<K, V>, Map<K, V> {
 
     private val x: Map<K, V> = impl
 
@@ -10,7 +13,7 @@ class c_2<K, V>(impl: Map<K, V>) : t0.d_2<K, V>, Map<K, V> {
      * Views are wrapped once at construction and reused on every access.
      */
     private val y: e_2<K> = d_2(impl.keys)
-    private val X: t0.b_2<V> = a_2(impl.values)
+    private val X: ImmutableCollection<V> = a_2(impl.values)
     private val Y: e_2<Map.Entry<K, V>> = d_2(impl.entries)
 
     override val entries: e_2<Map.Entry<K, V>> get() = Y
@@ -23,7 +26,7 @@ class c_2<K, V>(impl: Map<K, V>) : t0.d_2<K, V>, Map<K, V> {
 
     override fun containsValue(value: V): Boolean = x.containsValue(value)
 
-    override val values: t0.b_2<V> get() = X
+    override val values: ImmutableCollection<V> get() = X
 
     /**
      * Delegating to the backing map keeps equality consistent with hashCode.

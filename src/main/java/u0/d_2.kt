@@ -1,6 +1,7 @@
 package u0
 
-import t0.e_2
+import kotlinx.collections.immutable.ImmutableSet as e_2
+import kotlinx.collections.immutable.adapters.ImmutableCollectionAdapter as a_2
 
 /**
  * The given Set is handed to a_2 as the backing collection.

@@ -277,6 +277,7 @@ object EvleraColors {
     fun tabAccent() = Color(0xFF08CCCA)
     fun tabInactive() = Color(0x66FFFFFF)
     fun tabSelectedBackground() = Color(0xFF1D1D1D)
+    fun tagColor() = Color(0xFF08CCCA)
     fun thumbnailText() = Color(0xFFFFFFFF)
     fun updateColor() = Color(0xFFFF3844)
     fun accent() = accent

@@ -21,6 +21,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
@@ -36,7 +37,7 @@ fun ComposeBottomSheetContent(
     content: @Composable () -> Unit = { }
 ) {
     val bgColor = if (isSelected) {
-        ThemeColors.secondaryColor
+        Color(ThemeColors.secondaryColor.toULong())
     } else {
         EvleraColors.baseColor()
     }

@@ -78,7 +78,7 @@ private fun MediaAppBar(
         Badge(
             modifier = Modifier
                 .align(Alignment.Center),
-            type = type,
+            badgeType = type,
         )
 
         Box(

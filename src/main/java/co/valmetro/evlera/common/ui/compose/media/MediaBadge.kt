@@ -24,7 +24,7 @@ import co.valmetro.evlera.base.model.community.post.isMembershipOnly
 import co.valmetro.evlera.base.model.community.post.isPaidProduct
 import co.valmetro.evlera.base.model.product.Product
 
-import preview.AppPreview
+import androidx.compose.ui.tooling.preview.Preview as AppPreview
 
 @Composable
 internal fun MediaPostBadge(
@@ -36,9 +36,9 @@ internal fun MediaPostBadge(
 
     MediaBadge(
         modifier = modifier,
-        showPaidProduct = post.isPaidProduct(),
+        showPaidProduct = post.isPaidProduct,
         paidProductRes = PostBadgeIcons.paidProductBadge(post),
-        showMembership = post.isMembershipOnly(),
+        showMembership = post.isMembershipOnly,
         membershipRes = PostBadgeIcons.membershipBadge(post),
         showCheerUp = post.hasCheerUp(),
         cheerUpRes = PostBadgeIcons.cheerUpBadge(post),

@@ -14,7 +14,7 @@ class PackagePurchasePagerClickListener(
 ) : Function0<Unit> {
     override fun invoke() {
         if (isLogin) {
-            AppGlobals.toast().show(R.string.package_purchase_unavailable_message)
+            AppGlobals.toast.show(R.string.package_purchase_unavailable_message)
         } else {
             onClick(product)
         }

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import co.valmetro.evlera.common.ui.compose.autoplay.AndroidView
 import co.valmetro.evlera.common.ui.legacy.widget.StreamVideoView
-import com.naver.android.exoplayer2.upstream.RawResourceDataSource
+import androidx.media3.datasource.RawResourceDataSource
 
 @Composable
 fun StreamVideo(
@@ -60,8 +60,8 @@ fun StreamVideo(
     AndroidView(
         { StreamVideoView(it) },
         modifier = modifier,
-        shouldReuse = reuseView,
-        onRelease = { it.resetState() },
+        isDisposable = reuseView,
+        onRelease = { it.reset() },
         update = update
     )
 }

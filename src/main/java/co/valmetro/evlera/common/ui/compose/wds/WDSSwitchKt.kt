@@ -12,11 +12,11 @@ import androidx.compose.ui.unit.dp
 @Composable
 fun PreviewSwitch() {
     // Uses the default for checked; same 37×22 dp size as the checked preview below.
-    WDSSwitch.Switch(Modifier.size(37.dp, 22.dp))
+    WDSSwitch.WDSSwitch(Modifier.size(37.dp, 22.dp))
 }
 
 @Preview
 @Composable
 fun PreviewSwitchEnable() {
-    WDSSwitch.Switch(Modifier.size(37.dp, 22.dp), checked = true)
+    WDSSwitch.WDSSwitch(Modifier.size(37.dp, 22.dp), checked = true)
 }

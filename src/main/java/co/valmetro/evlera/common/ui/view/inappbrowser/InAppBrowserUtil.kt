@@ -58,14 +58,14 @@ object InAppBrowserUtil {
                 MediaDownloader.enqueueDownload(context, source, path, serviceLanguage) { result ->
                     when (result) {
                         is DownloadResult.Successful -> {
-                            logger.debug("download success - filePath:${result.uriAlias.path}")
-                            onSuccess?.invoke(result.uriAlias)
+                            logger.debug("download success - filePath:${result.uri.path}")
+                            onSuccess?.invoke(result.uri)
                         }
                         else -> {
                             logger.debug("download failed - reason:${result::class.simpleName}")
                             // Only an out-of-space failure maps to Loading; every other
                             // non-successful result maps to Failed.
-                            if (result is DownloadResult.Failed && result.failureReason == DownloadFailedReason.ERROR_INSUFFICIENT_SPACE) {
+                            if (result is DownloadResult.Failed && result.reason == DownloadFailedReason.ERROR_INSUFFICIENT_SPACE) {
                                 onFail?.invoke(BrowserState.Loading)
                             } else {
                                 onFail?.invoke(BrowserState.Failed)
@@ -96,7 +96,7 @@ object InAppBrowserUtil {
                     content = content,
                     context,
                     onTargetFile = {
-                        AppGlobals.instance.toaster().show(R.string.image_saved)
+                        AppGlobals.instance.toast.show(R.string.image_saved)
                         onSaved?.invoke()
                     },
                     onFail = { error ->
