@@ -1,7 +1,7 @@
 package app.chart.data;
 
-import app.annotation.MaybeNull;
-import app.annotation.NeverNull;
+import org.jetbrains.annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Mutable value type. Changing time or dataPoint after use as a hash key leaves the entry
@@ -25,7 +25,7 @@ public final class DataPointAtTime {
         return this.dataPoint;
     }
 
-    @NeverNull
+    @NotNull
     public final DataPointAtTime copy(long time, float dataPoint) {
         return new DataPointAtTime(time, dataPoint);
     }
@@ -45,7 +45,7 @@ public final class DataPointAtTime {
     }
 
     @Override
-    @NeverNull
+    @NotNull
     public String toString() {
         return "DataPointAtTime(time=" + this.time + ", dataPoint=" + this.dataPoint + ")";
     }
@@ -57,7 +57,7 @@ public final class DataPointAtTime {
     }
 
     @Override
-    public boolean equals(@MaybeNull Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }

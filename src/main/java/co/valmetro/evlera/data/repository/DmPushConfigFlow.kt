@@ -17,7 +17,7 @@ import retrofit2.HttpException
 fun Call<DmPushConfigResponse>.dmPushConfigFlow(maxRetries: Int): Flow<Result<DmPushConfigResponse>> = flow {
     val outcome = runCatching {
         withContext(Dispatchers.IO) {
-            executeWithRetry(maxRetries, INITIAL_DELAY_MS)
+            executeWithRetry(maxRetries, INITIAL_DELAY_MS, this@dmPushConfigFlow)
         }
     }
     if (outcome.isSuccess) {

@@ -13,6 +13,6 @@ class DmVideoInfoFlow(
      * DmVideoInfoCollector wrapping the caller.
      */
     override suspend fun collect(collector: FlowCollector<AttachmentPlayInfo>) {
-        upstream.collect(DmVideoInfoCollector(collector))
+        upstream.collect(AttachmentResultCollector(collector))
     }
 }

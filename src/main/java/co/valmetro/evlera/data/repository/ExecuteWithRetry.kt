@@ -11,6 +11,8 @@ import retrofit2.Call
 import retrofit2.HttpException
 import retrofit2.Response
 
+internal const val INITIAL_DELAY_MS = 100L
+
 internal suspend fun <T> executeWithRetry(maxAttempts: Int, baseDelayMillis: Long, call: Call<T>): Response<T> {
     repeat(maxAttempts) { attempt ->
         try {

@@ -45,13 +45,13 @@ public interface BillingManager {
    * 결제 ID 요청
    */
   @Nullable
-  Object fetchOrderId(@NotNull String productId, @NotNull Continuation<? super String> continuation);
+  Object fetchOrderId(@NotNull String productId, @NotNull Continuation<? super @NotNull String> continuation);
 
   /**
    * 가격 요청
    */
   @Nullable
-  Object queryPrice(@NotNull String productId, @NotNull Continuation<? super String> continuation);
+  Object queryPrice(@NotNull String productId, @NotNull Continuation<? super @NotNull String> continuation);
 
   /**
    * 소비 결제 처리

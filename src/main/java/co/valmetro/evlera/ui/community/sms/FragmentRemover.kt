@@ -10,13 +10,13 @@ private class FragmentRemover(
 ) : DisposableEffectResult {
 
     override fun dispose() {
-        val manager = getManagerState(fragmentManager)
+        val manager = fragmentManager.value
         // No manager or no fragment in the container means there is nothing to remove.
         val fragment = manager?.findFragmentById(R.id.sns_inapp_container) ?: return
 
         // Committing after state is saved throws, so removal is skipped then.
-        if (getManagerState(fragmentManager) != null && !getManagerState(fragmentManager)!!.isStateSaved) {
-            getManagerState(fragmentManager)!!.beginTransaction()
+        if (fragmentManager.value != null && !fragmentManager.value!!.isStateSaved) {
+            fragmentManager.value!!.beginTransaction()
                 .remove(fragment)
                 .commit()
         }

@@ -95,13 +95,13 @@ class PostUploadIndicatorState(
             if (!matches) return@collect
 
             when (value) {
-                is PostingEvent.Ongoing -> {
+                is PostingEvent.OnGoing -> {
                     if (uploadState.value != PostUploadState.PROGRESS) {
                         uploadState.value = PostUploadState.PROGRESS
                     }
                 }
 
-                is PostingEvent.Progress -> {
+                is PostingEvent.OnProgress -> {
                     // A late progress event must not move a failed upload back to PROGRESS.
                     if (uploadState.value == PostUploadState.FAILED) return@collect
 
@@ -114,7 +114,7 @@ class PostUploadIndicatorState(
                     }
                 }
 
-                is PostingEvent.Success -> {
+                is PostingEvent.OnSuccess -> {
                     uploadState.value = PostUploadState.SUCCESS
                     // Set directly, bypassing the throttle.
                     progress.value = 100f
@@ -123,12 +123,12 @@ class PostUploadIndicatorState(
                     successSignal.emit(true)
                 }
 
-                is PostingEvent.Cancel -> {
+                is PostingEvent.OnCancel -> {
                     uploadState.value = PostUploadState.CANCELED
                 }
 
-                is PostingEvent.Error -> {
-                    errorMessage = value.throwable
+                is PostingEvent.OnError -> {
+                    errorMessage = value.message
                     uploadState.value = PostUploadState.FAILED
                     // Failure is only signalled in post mode.
                     if (postMode)

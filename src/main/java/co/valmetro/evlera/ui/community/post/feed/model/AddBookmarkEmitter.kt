@@ -3,7 +3,7 @@ package co.valmetro.evlera.ui.community.post.feed.model
 import app.community.action.PostAction
 import co.valmetro.evlera.base.model.community.post.Post
 import kotlinx.coroutines.flow.FlowCollector
-import app.res3.R2
+import co.valmetro.evlera.common.ui.R
 
 internal class AddBookmarkEmitter(
     private val model: PostFeedViewModel,
@@ -13,7 +13,7 @@ internal class AddBookmarkEmitter(
      * The toast is emitted only after runAction returns; if runAction throws, no toast appears.
      */
     override suspend fun emit(value: Unit) {
-        model.runAction(PostAction.Bookmark(post))
-        model.emitSideEffect(FeedSideEffect.ShowToastWithResId(R2.string.bookmark_added))
+        model.handleGlobalPostEvent(PostAction.Bookmark(post))
+        model.emitPostFeedUiEvent(FeedSideEffect.ShowToastWithResId(R.string.evlera_bookmark_toast_bookmarked))
     }
 }

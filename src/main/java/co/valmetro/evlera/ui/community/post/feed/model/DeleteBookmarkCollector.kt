@@ -3,7 +3,7 @@ package co.valmetro.evlera.ui.community.post.feed.model
 import app.community.action.PostAction
 import co.valmetro.evlera.base.model.community.post.Post
 import kotlinx.coroutines.flow.FlowCollector
-import app.res3.R2
+import co.valmetro.evlera.common.ui.R
 
 internal class DeleteBookmarkCollector(
     private val model: PostFeedViewModel,
@@ -14,7 +14,7 @@ internal class DeleteBookmarkCollector(
      * is shown.
      */
     override suspend fun emit(value: Unit) {
-        model.dispatchAction(PostAction.UnBookmark(post = post))
-        model.emitSideEffect(FeedSideEffect.ShowToastWithResId(R2.string.bookmark_deleted))
+        model.handleGlobalPostEvent(PostAction.UnBookmark(post = post))
+        model.emitPostFeedUiEvent(FeedSideEffect.ShowToastWithResId(R.string.evlera_bookmark_toast_unbookmarked))
     }
 }

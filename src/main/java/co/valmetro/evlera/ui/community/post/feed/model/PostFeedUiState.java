@@ -10,9 +10,9 @@ public interface PostFeedUiState {
 
     void setPost(@org.jetbrains.annotations.NotNull Post post);
 
-    void setAnnotatedTitle(@org.jetbrains.annotations.NotNull androidx.compose.ui.text.d_2 annotatedTitle);
+    void setAnnotatedTitle(@org.jetbrains.annotations.NotNull androidx.compose.ui.text.AnnotatedString annotatedTitle);
 
-    void setAnnotatedContent(@org.jetbrains.annotations.NotNull androidx.compose.ui.text.d_2 annotatedContent);
+    void setAnnotatedContent(@org.jetbrains.annotations.NotNull androidx.compose.ui.text.AnnotatedString annotatedContent);
 
     void setSubtitle(@org.jetbrains.annotations.NotNull String subtitle);
 
@@ -20,9 +20,9 @@ public interface PostFeedUiState {
 
     @org.jetbrains.annotations.NotNull Post getPost();
 
-    @org.jetbrains.annotations.NotNull androidx.compose.ui.text.d_2 getAnnotatedTitle();
+    @org.jetbrains.annotations.NotNull androidx.compose.ui.text.AnnotatedString getAnnotatedTitle();
 
-    @org.jetbrains.annotations.NotNull androidx.compose.ui.text.d_2 getAnnotatedContent();
+    @org.jetbrains.annotations.NotNull androidx.compose.ui.text.AnnotatedString getAnnotatedContent();
 
     @org.jetbrains.annotations.NotNull String getSubtitle();
 
