@@ -21,7 +21,7 @@ class BitrateTrackSelection(
 ) : BaseTrackSelection(group, *tracks) {
     private var selectedIndex: Int = findClosestIndex()
 
-    override fun s(
+    override fun updateSelectedTrack(
         playbackPositionUs: Long,
         bufferedDurationUs: Long,
         availableDurationUs: Long,
@@ -37,12 +37,12 @@ class BitrateTrackSelection(
      * 1000000 and 2000000, both differ by 500000, so 0 is returned. An empty group also returns 0.
      */
     fun findClosestIndex(): Int {
-        val size = d
+        val size = length
         var offset = Int.MAX_VALUE
         var index = 0
 
         for (i in 0 until size) {
-            val format = e(i)
+            val format = getFormat(i)
             val diff = abs(format.bitrate - targetBitrate)
             if (diff < offset) {
                 offset = diff
@@ -52,29 +52,29 @@ class BitrateTrackSelection(
         return index
     }
 
-    override fun a(): Int {
+    override fun getSelectedIndex(): Int {
         return selectedIndex
     }
 
-    override fun h(): Any? {
+    override fun getSelectionData(): Any? {
         return null
     }
 
-    override fun q(): Int {
+    override fun getSelectionReason(): Int {
         return 2
     }
 
-    class Factory(private val bitrate: Int) : ExoTrackSelection.b_2 {
-        override fun a(
-            definitions: Array<ExoTrackSelection.a_2?>,
+    class Factory(private val bitrate: Int) : ExoTrackSelection.Factory {
+        override fun createTrackSelections(
+            definitions: Array<ExoTrackSelection.Definition?>,
             bandwidthMeter: BandwidthMeter,
-            mediaPeriodId: MediaSource.b_2,
+            mediaPeriodId: MediaSource.MediaPeriodId,
             timeline: Timeline
         ): Array<ExoTrackSelection?> {
             // Builds one fixed-bitrate selection per definition.
-            return TrackSelectionUtil.d(
+            return TrackSelectionUtil.createTrackSelectionsForDefinitions(
                 definitions
-            ) { definition: ExoTrackSelection.a_2 -> BitrateTrackSelection(definition.a, definition.b, bitrate) }
+            ) { definition: ExoTrackSelection.Definition -> BitrateTrackSelection(definition.group, definition.tracks, bitrate) }
         }
     }
 }
