@@ -15,7 +15,7 @@ import androidx.tv.foundation.lazy.list.TvLazyItemScope
 import androidx.tv.material3.Text
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 
-class SampleSuccessItem(
+internal class SampleSuccessItem(
     private val success: SampleUiState.Success
 ){
     @Composable

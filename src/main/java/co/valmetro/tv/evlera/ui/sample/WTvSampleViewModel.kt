@@ -97,5 +97,5 @@ class WTvSampleViewModel @Inject constructor(
     private val leaveVideo: LeaveVideoUseCase,
     private val likeLive: LikeLiveUseCase,
     private val savedStateHandle: SavedStateHandle,
-    private val logger: Logger,
+    internal val logger: Logger,
 ) : ViewModel()

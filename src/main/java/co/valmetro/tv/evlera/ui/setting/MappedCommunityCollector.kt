@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class MappedCommunityCollector(
     private val downstream: FlowCollector<List<Community>>,
-) : FlowCollector<Result<WResponse<List<Community>>>> {
-    override suspend fun emit(value: Result<WResponse<List<Community>>>) {
+) : FlowCollector<Result<WResponse<Community>>> {
+    override suspend fun emit(value: Result<WResponse<Community>>) {
         // Only the response's data goes downstream; the rest of the wrapper is dropped.
         downstream.emit(value.getOrThrow().data)
     }

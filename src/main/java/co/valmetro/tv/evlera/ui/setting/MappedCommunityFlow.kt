@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class MappedCommunityFlow(
-    private val source: Flow<Result<WResponse<List<Community>>>>,
+    private val source: Flow<Result<WResponse<Community>>>,
 ) : Flow<List<Community>> {
     override suspend fun collect(collector: FlowCollector<List<Community>>) {
         // Each collect starts a fresh collection of source, and values pass straight through in

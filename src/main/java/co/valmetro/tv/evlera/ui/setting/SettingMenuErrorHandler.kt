@@ -12,6 +12,6 @@ internal class SettingMenuErrorHandler(
     ) {
         // The collector is left unused, so no fallback list is emitted after an error; only the
         // model records it.
-        model.setErrorOf(error)
+        model.setError(error)
     }
 }

@@ -12,6 +12,6 @@ internal class SettingMenuStateUpdate(
      */
     override fun invoke(state: WTvSettingViewState): WTvSettingViewState =
         model.currentState.copy(
-            menuScreens = menuScreens,
+            settingMenuList = menuScreens,
         )
 }

@@ -298,7 +298,7 @@ class WTvSettingViewModel @Inject constructor(
 
     override fun createInitialState(): WTvSettingViewState = WTvSettingViewState()
 
-    private fun setError(error: Throwable) {
+    internal fun setError(error: Throwable) {
         // Clears loading together with storing the error, so the screen leaves its spinner.
         updateState { currentState.copy(loading = false, error = error) }
     }

@@ -13,7 +13,7 @@ internal class BooleanOffsetLambda(
      */
     override fun invoke(density: Density): IntOffset {
         val offset: Int
-        if (getBooleanFlag(isShifted)) {
+        if (isShifted.value) {
             offset = shiftedOffset
         } else {
             offset = 0

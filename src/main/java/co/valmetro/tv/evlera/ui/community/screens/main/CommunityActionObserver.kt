@@ -10,14 +10,14 @@ private class CommunityActionObserver(
     suspend operator fun invoke(action: CommunityAction) {
         // Search and Dismiss share one setter and differ only in the visibility flag.
         when (action) {
-            is CommunityAction.Refresh -> WTvCommunityViewModel.loadData(model)
-            is CommunityAction.Close -> WTvCommunityViewModel.loadJoinedArtists(model)
-            is CommunityAction.ChangeCommunity -> WTvCommunityViewModel.selectPage(model, action.requireUiIndex())
-            is CommunityAction.ReloadCommunity -> WTvCommunityViewModel.reloadCommunity(model, action.requireCommunity())
-            is CommunityAction.RequestPreview -> WTvCommunityViewModel.selectPostStatic(model, action.requirePost())
-            is CommunityAction.Back -> WTvCommunityViewModel.clearRefreshing(model)
-            is CommunityAction.Search -> WTvCommunityViewModel.setOverlayVisible(model, true)
-            is CommunityAction.Dismiss -> WTvCommunityViewModel.setOverlayVisible(model, false)
+            is CommunityAction.Refresh -> model.loadData()
+            is CommunityAction.Close -> model.loadJoinedArtists()
+            is CommunityAction.ChangeCommunity -> model.setPageIndex(action.uiIndex)
+            is CommunityAction.ReloadCommunity -> model.reloadCommunity(action.community)
+            is CommunityAction.RequestPreview -> model.selectPost(action.post)
+            is CommunityAction.Back -> model.clearRefreshing()
+            is CommunityAction.Search -> model.setOverlayVisible(true)
+            is CommunityAction.Dismiss -> model.setOverlayVisible(false)
             else -> Unit
         }
     }

@@ -1,6 +1,6 @@
 package co.valmetro.tv.evlera.ui.community.screens.main
 
-import androidx.compose.foundation.layout.OffsetKt
+import androidx.compose.foundation.layout.offset
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 
@@ -10,6 +10,6 @@ internal class ConditionalOffsetModifierLambda(
 ) : (Modifier) -> Modifier {
     override fun invoke(modifier: Modifier): Modifier {
         // Builds a new offset lambda on each call; the flag is read at placement.
-        return OffsetKt.d(modifier, BooleanOffsetLambda(shiftedOffset, isShifted))
+        return modifier.offset(BooleanOffsetLambda(shiftedOffset, isShifted))
     }
 }

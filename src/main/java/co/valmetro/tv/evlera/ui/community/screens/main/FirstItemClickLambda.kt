@@ -9,7 +9,7 @@ internal class FirstItemClickLambda(
     override fun invoke(): Boolean {
         // Row 1 clears the shift; the result is always false.
         if (rowIndex == 1) {
-            setBooleanFlag(isShifted, false)
+            isShifted.value = false
         }
         return false
     }

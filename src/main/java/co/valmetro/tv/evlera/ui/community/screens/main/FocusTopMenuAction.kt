@@ -9,6 +9,6 @@ internal class FocusTopMenuAction(
      * Sets the column index to 0 on every call and touches no other state.
      */
     override fun invoke() {
-        setColumnIndex(columnIndexState, 0)
+        columnIndexState.intValue = 0
     }
 }

@@ -8,7 +8,7 @@ internal class PostFocusUpdater(
     private val index: Int,
     private val focusedPair: MutableState<Pair<Int, Int>?>,
     private val columnIndex: MutableIntState,
-) : (columnIndex: Int, Post) -> Unit {
+) : (Int, Post) -> Unit {
     override fun invoke(
         columnIndex: Int,
         post: Post,

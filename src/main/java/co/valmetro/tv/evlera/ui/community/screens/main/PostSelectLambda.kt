@@ -11,10 +11,10 @@ internal class PostSelectLambda(
 ) : (Int, Post) -> Unit {
     override fun invoke(index: Int, post: Post) {
         // Focus is recorded at row 0 before the preview is requested.
-        setFocusedPair(focusedPosition, 0 to index)
+        focusedPosition.value = 0 to index
         // Skipping the write when already 0 avoids a needless state change.
-        if (getColumnIndex(columnIndex) != 0) {
-            setColumnIndex(columnIndex, 0)
+        if (columnIndex.intValue != 0) {
+            columnIndex.intValue = 0
         }
         // Selection requests a preview and passes true, unlike a click.
         onAction.invoke(CommunityAction.RequestPreview(post), true)

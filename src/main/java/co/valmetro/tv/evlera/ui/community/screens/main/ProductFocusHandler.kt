@@ -14,10 +14,10 @@ internal class ProductFocusHandler(
     /** Handles product focus and updates focused pair and column index. */
     fun onProductFocused(index: Int, product: Product) {
         // Records the focused item the same way media rows do, but sends no preview request.
-        setFocusedPair(focusedPairState, rowIndex to index)
+        focusedPairState.value = rowIndex to index
         // The column index changes only when focus enters a different row.
-        if (getColumnIndex(columnIndexState) != rowIndex) {
-            setColumnIndex(columnIndexState, rowIndex)
+        if (columnIndexState.intValue != rowIndex) {
+            columnIndexState.intValue = rowIndex
         }
     }
 }

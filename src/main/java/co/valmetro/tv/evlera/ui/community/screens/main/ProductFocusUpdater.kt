@@ -8,7 +8,7 @@ internal class ProductFocusUpdater(
     private val index: Int,
     private val focusedPair: MutableState<Pair<Int, Int>?>,
     private val columnIndex: MutableIntState,
-) : (columnIndex: Int, Product) -> Unit {
+) : (Int, Product) -> Unit {
     override fun invoke(
         columnIndex: Int,
         product: Product,

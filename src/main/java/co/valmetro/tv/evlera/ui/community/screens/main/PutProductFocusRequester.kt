@@ -5,7 +5,7 @@ import androidx.compose.ui.focus.FocusRequester
 internal class PutProductFocusRequester(
     private val focusRequesters: MutableMap<Pair<Int, Int>, FocusRequester>,
     private val index: Int,
-) : (columnIndex: Int, focusRequester: FocusRequester) -> Unit {
+) : (Int, FocusRequester) -> Unit {
     override fun invoke(
         columnIndex: Int,
         focusRequester: FocusRequester,

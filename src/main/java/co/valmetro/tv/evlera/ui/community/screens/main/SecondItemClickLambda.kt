@@ -10,7 +10,7 @@ internal class SecondItemClickLambda(
     override fun invoke(): Boolean {
         // Only row 2 sets the shift; other rows leave the flag unchanged.
         if (rowIndex == 2) {
-            setBooleanFlag(isShifted, true)
+            isShifted.value = true
         }
         return onMoveToRow.invoke(rowIndex)
     }

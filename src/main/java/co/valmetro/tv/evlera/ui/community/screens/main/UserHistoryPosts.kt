@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flowOf
 
 suspend fun WTvCommunityViewModel.userHistoryPostIds(historyResult: Result<MediaHistory>): Flow<Result<String>> {
     // A failed history result throws before the use case runs.
-    return postIdsUseCase.execute(historyResult.getOrThrow())
+    return getPostIds.execute(historyResult.getOrThrow())
 }
 
 // An empty id string yields an empty post list without a request.
@@ -17,7 +17,7 @@ suspend fun WTvCommunityViewModel.userHistoryPostsFlow(postIdsResult: Result<Str
     val postIds = postIdsResult.getOrThrow()
     return if (postIds.isNotEmpty()) {
         postIds.let {
-            UserHistoryPostsFlow(userHistoryPostsUseCase.execute(it))
+            UserHistoryPostsFlow(getUserHistoryPosts.execute(it))
         }
     } else {
         flowOf(emptyList())

@@ -47,9 +47,9 @@ class WTvCommunityViewModel @Inject constructor(
     private val getCommunityMediaPosts: GetCommunityMediaPostsUseCase,
     private val getCommunityRecomMediaPosts: GetCommunityRecomMediaPostsUseCase,
     private val getJoinedCommunities: GetJoinedCommunitiesUseCase,
-    private val getPostIds: GetPostIdsUseCase,
+    internal val getPostIds: GetPostIdsUseCase,
     private val getUserHistory: GetUserHistoryUseCase,
-    private val getUserHistoryPosts: GetUserHistoryPostsUseCase,
+    internal val getUserHistoryPosts: GetUserHistoryPostsUseCase,
     private val getCommunityTvHome: GetCommunityTvHomeUseCase,
     private val checkJoinCommunity: CheckJoinCommunityUseCase,
     private val watchedVideoManager: SyncScheduler,
@@ -70,16 +70,16 @@ class WTvCommunityViewModel @Inject constructor(
     /**
      * INVALID_INDEX (-1) means no page has been set yet.
      */
-    private val pageIndexState = MutableStateFlow(INVALID_INDEX)
+    internal val pageIndexState = MutableStateFlow(INVALID_INDEX)
     val pageIndexFlow = pageIndexState.asStateFlow()
 
     private val selectedPostState = MutableStateFlow(Post())
     val selectedPostFlow = selectedPostState.asStateFlow()
 
-    private val communityLoadingState = MutableStateFlow(true)
+    internal val communityLoadingState = MutableStateFlow(true)
     val communityLoadingFlow = communityLoadingState.asStateFlow()
 
-    private val refreshingState = MutableStateFlow(true)
+    internal val refreshingState = MutableStateFlow(true)
     val refreshingFlow = refreshingState.asStateFlow()
 
     private val overlayVisibleState = MutableStateFlow(false)
