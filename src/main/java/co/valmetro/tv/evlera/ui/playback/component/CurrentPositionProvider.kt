@@ -8,5 +8,5 @@ import app.playback.TimeBarState
 internal class CurrentPositionProvider(
     private val timeBarState: TimeBarState,
 ) : () -> Long {
-    override fun invoke(): Long = timeBarState.getCurrentPosition2()
+    override fun invoke(): Long = timeBarState.currentPosition
 }

@@ -8,5 +8,5 @@ import app.playback.TimeBarState
 internal class CurrentPositionTextProvider(
     private val timeBarState: TimeBarState,
 ) : () -> String {
-    override fun invoke(): String = timeBarState.getCurrentPositionText2()
+    override fun invoke(): String = timeBarState.currentPositionText
 }

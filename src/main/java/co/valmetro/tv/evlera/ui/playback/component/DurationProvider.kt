@@ -8,5 +8,5 @@ import app.playback.TimeBarState
 internal class DurationProvider(
     private val timeBarState: TimeBarState,
 ) : () -> Long {
-    override fun invoke(): Long = timeBarState.getDuration2()
+    override fun invoke(): Long = timeBarState.duration
 }

@@ -14,7 +14,7 @@ internal class FocusChangedLambda : (FocusState) -> Unit {
     }
 
     fun onFocusChanged(it: FocusState) {
-        setFlagStateOther(this.flagState, it.isFocused)
+        this.flagState.value = it.isFocused
     }
 
     override fun invoke(it: FocusState) {

@@ -11,7 +11,7 @@ internal class FilteredCollector<T>(
         value: T
     ) {
         // Identity check: only the shared default instance is dropped; an equal copy still passes.
-        if ((value as TimeBarScrubbingInfo) !== TimeBarScrubbingInfo.default) {
+        if ((value as TimeBarScrubbingInfo) !== TimeBarScrubbingInfo.getDefault()) {
             collector.emit(value = value)
         }
     }

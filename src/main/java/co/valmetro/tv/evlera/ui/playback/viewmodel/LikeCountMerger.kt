@@ -6,5 +6,5 @@ package co.valmetro.tv.evlera.ui.playback.viewmodel
 internal fun mergeLikeCounts(previous: LikeParameters, current: LikeParameters): LikeParameters = if (current === LikeParameters.default) {
     current
 } else {
-    current.copy(count = previous.countValue + current.countValue)
+    current.copy(count = previous.count + current.count)
 }

@@ -3,11 +3,11 @@ package co.valmetro.tv.evlera.ui.playback.viewmodel
 import co.valmetro.evlera.base.model.media.LikeBody
 
 internal suspend fun WTvPlaybackViewModel.handleLikeEvent(likeParameters: LikeParameters) {
-    likeLiveUseCase(
+    postLiveLiveUseCase(
         LikeBody(
-            likeParameters.communityIdValue,
-            likeParameters.videoIdValue,
-            likeParameters.countValue
+            likeParameters.communityId,
+            likeParameters.videoId,
+            likeParameters.count
         )
     )
     // mergeLikeCounts treats this default as a reset, and NonDefaultLikeCollector drops it.

@@ -15,7 +15,7 @@ internal class LivePlayInfoCollector<T>(
             is Result.Success ->
                 Result.Success(
                     PlayInfo2(
-                        liveUrl =
+                        playInfo =
                             result.get().let {
                                 // The URL is chosen by isPreview, and the flag is passed on so
                                 // consumers know which one they got.

@@ -16,7 +16,7 @@ internal class PlayInfoCollector(
     override suspend fun emit(value: Result<PlayInfo2>) {
         val result = when (value) {
             is Result.Success -> value
-            is Result.Error -> model.mapPlayInfoError(value)
+            is Result.Error -> model.mapLiveError(value)
         }
         downstream.emit(result)
     }

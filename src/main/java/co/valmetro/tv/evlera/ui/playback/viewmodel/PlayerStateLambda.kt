@@ -10,6 +10,6 @@ class PlayerStateLambda(
      * Returns the playback context's player-state flow directly, without wrapping it.
      */
     suspend fun collectPlayerStates(enabled: Boolean): Flow<PrismPlayer.State> {
-        return WTvPlaybackOverlayViewModel.getPlaybackContextOf(viewModel).playerStateFlow()
+        return viewModel.playbackContext.playerState
     }
 }

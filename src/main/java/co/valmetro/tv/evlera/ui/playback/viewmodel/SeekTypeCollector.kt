@@ -10,7 +10,7 @@ class SeekTypeCollector(private val viewModel: WTvThumbnailSeekViewModel
         // value.
         viewModel.seekType = value
         viewModel.thumbnailInfo.value = viewModel.thumbnailInfo.value!!.copy(
-            seekType = value
+            thumbnailType = value
         )
     }
 }

@@ -9,6 +9,6 @@ class SpriteUpdateCollector(private val viewModel: WTvThumbnailSeekViewModel
         // Store first, because availability is derived from the stored model rather than from the
         // argument.
         viewModel.spriteModel = value
-        viewModel.isSpriteAvailable.value = viewModel.spriteModel != PlayInfoSpriteModel.empty
+        viewModel.isSpriteAvailable.value = viewModel.spriteModel != PlayInfoSpriteModel.Empty
     }
 }

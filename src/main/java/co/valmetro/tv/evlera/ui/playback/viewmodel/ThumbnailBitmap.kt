@@ -11,4 +11,4 @@ import kotlinx.coroutines.CoroutineScope
 internal suspend fun CoroutineScope.thumbnailBitmap(
     context: Context,
     url: String
-): Bitmap? = ImageUtil.loadBitmap(context, url)
+): Bitmap? = ImageUtil.requestImageAsBitmap(context, url)

@@ -58,7 +58,7 @@ import timebar.TimeBarTextUseCase
 @HiltViewModel
 class WTvPlaybackOverlayViewModel @Inject constructor(
     private val logger: Logger,
-    private val playbackContext: WTvPlaybackContext,
+    internal val playbackContext: WTvPlaybackContext,
     private val timeTextUseCase: TimeBarTextUseCase,
     @DataStorePrefs private val prefStorage: PreferenceStorage,
     val overlayTimer: PlaybackCounter,

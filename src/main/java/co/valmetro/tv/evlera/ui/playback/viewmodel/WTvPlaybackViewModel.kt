@@ -104,7 +104,7 @@ class WTvPlaybackViewModel @Inject constructor(
 
     private val relatedLoading = MutableStateFlow(false)
 
-    private val likeEvents = MutableSharedFlow<LikeParameters>()
+    internal val likeEvents = MutableSharedFlow<LikeParameters>()
 
     private val refreshEvents = MutableSharedFlow<Unit>()
 
@@ -615,7 +615,7 @@ class WTvPlaybackViewModel @Inject constructor(
      * success that carries the error, so checkPlayInfo reports them instead of the view state's
      * error path. This applies to both live and VOD results.
      */
-    private fun mapLiveError(error: Result.Error<PlayInfo2>): Result<PlayInfo2> {
+    internal fun mapLiveError(error: Result.Error<PlayInfo2>): Result<PlayInfo2> {
         val e = error.throwable.cause as? WApiException ?: return Result.Error(error.throwable)
         return when (e.apiError.apiErrorTypeCode) {
             WErrorTypeCode.video_406,
