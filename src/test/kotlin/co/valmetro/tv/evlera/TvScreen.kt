@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
@@ -53,6 +54,14 @@ class TvScreen(val activity: Activity) {
         root.dispatchInputEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
         idle()
         root.dispatchInputEvent(KeyEvent(KeyEvent.ACTION_UP, keyCode))
+        idle()
+    }
+
+    /** Gives focus to the focusable element that shows [text] (its RequestFocus action), as the app's own requester would. */
+    fun focus(text: String) {
+        val node = roots(activity.window.decorView).flatMap { (it as RootForTest).semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+            .first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } && n.config.getOrNull(SemanticsActions.RequestFocus) != null }
+        node.config[SemanticsActions.RequestFocus].action!!.invoke()
         idle()
     }
 
