@@ -1,0 +1,66 @@
+package co.valmetro.tv.evlera.ui.product
+
+import android.view.KeyEvent
+import backend.StubBackend
+import co.valmetro.tv.evlera.TvScreen
+import co.valmetro.tv.evlera.TvTestRunner
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The product end, run from the app's start (see WTvMainActivityTest) against the backend stand-in, whose
+ * purchases answer unpaid unless the test's own call sets them.
+ */
+@RunWith(TvTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class WTvProductJobTest {
+    private val backend = StubBackend.start()
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun signedIn(): TvScreen {
+        val screen = TvScreen.launch()
+        screen.await("Sign in")
+        screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        screen.await("Sign in with a QR code")
+        assertTrue(backend.confirmLogin())
+        screen.await("Evening live")
+        // On a TV the main screen focuses its selected tab once laid out (WTvMainScreen); Robolectric lays out only after that request ran.
+        screen.focus("Home")
+        return screen
+    }
+
+    /**
+     * Home's newest video is sold in a package: "Pick your plan" opens the player, whose refused video (common_712)
+     * leads to the package's product end. Its video stays refused (back on the product end, not played) until the
+     * test's own call buys the package; then the same video plays.
+     */
+    @Test
+    fun aPaidVideoLeadsToItsProductEndAndPlaysOnlyOnceBought() {
+        val screen = signedIn()
+        screen.await("Pick your plan")
+        screen.press(KeyEvent.KEYCODE_DPAD_CENTER) // into home: the new video's button
+        screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        screen.await("Harbour sessions, acoustic")
+        val product = screen.await("Harbour sessions #2 (acoustic)") // the package's video, once its page loaded
+        assertTrue(product.containsAll(listOf("Harbour sessions, acoustic", "Member only", "Details")))
+
+        screen.press(KeyEvent.KEYCODE_DPAD_DOWN) // the tabs
+        screen.press(KeyEvent.KEYCODE_DPAD_DOWN) // the package's video
+        screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        repeat(40) { screen.idle() }
+        val refused = screen.await("Harbour sessions, acoustic")
+        assertFalse(refused.any { it.contains("show the controls") })
+
+        backend.grantPurchase("P-102-ACOUSTIC")
+        screen.press(KeyEvent.KEYCODE_DPAD_DOWN)
+        screen.press(KeyEvent.KEYCODE_DPAD_DOWN)
+        screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        screen.await("Press OK to show the controls")
+    }
+}
