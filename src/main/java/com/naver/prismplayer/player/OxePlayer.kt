@@ -33,7 +33,7 @@ import androidx.media3.common.Player as ExoPlayerState
 /**
  * The player engine: drives a Media3 ExoPlayer on [looper] and reports its state and events as
  * [PlayerEvent2] (progressListener) and [PlayerEvent] (stateListener). Every member is called on
- * [looper]; AsyncPlayer posts the calls there.
+ * [looper]; AsyncPlayer posts the calls there (liveEdge and timeShift aside).
  */
 internal class OxePlayer(
     private val context: Context,
@@ -127,7 +127,12 @@ internal class OxePlayer(
         get() = exoPlayer?.duration?.takeIf { it != C.TIME_UNSET } ?: Player.PlayerConstants.TIME_UNSET
 
     override val currentPosition: Long
-        get() = exoPlayer?.currentPosition ?: 0L
+        get() = (exoPlayer?.currentPosition ?: 0L).also { liveSnapshot = liveEdge to timeShift }
+
+    // AsyncPlayer reads liveEdge and timeShift from any thread (not posted, unlike the other calls):
+    // off the looper they answer the values taken at the last position read on it.
+    @Volatile
+    private var liveSnapshot = 0L to 0L
 
     override val bufferedPosition: Long
         get() = exoPlayer?.bufferedPosition ?: 0L
@@ -137,12 +142,14 @@ internal class OxePlayer(
 
     override val liveEdge: Long
         get() {
+            if (Looper.myLooper() != looper) return liveSnapshot.first
             val player = exoPlayer ?: return 0L
             return if (player.isCurrentMediaItemLive) player.duration.coerceAtLeast(0L) else 0L
         }
 
     override val timeShift: Long
         get() {
+            if (Looper.myLooper() != looper) return liveSnapshot.second
             val player = exoPlayer ?: return 0L
             return if (player.isCurrentMediaItemLive) (liveEdge - player.currentPosition).coerceAtLeast(0L) else 0L
         }

@@ -33,10 +33,12 @@ import com.naver.prismplayer.player.quality.VideoQuality2
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.filterNot
 import kotlinx.coroutines.launch
 import co.valmetro.evlera.base.android.util.Logger as Logger3
 import app.playback3.PlaybackPosition
 import app.player.extension.playerSource
+import playback.PlaybackState
 
 /**
  * Fragment that binds the shared PrismPlayer, taken through PlayerFocus, to its view, and copies
@@ -364,7 +366,40 @@ internal class WTvVideoFragment :
     private fun CoroutineScope.collectOnViewCreated() {
         launch { viewModel.videoTrackId.collect { changeVideoTrack(it) } }
         launch { viewModel.videoTrackIdByNetwork.collect { setVideoTrack(it) } }
+        launch { collectPlaybackActions() }
+        launch { collectPlayerSources() }
     }
+
+    private suspend fun collectPlaybackActions(): Nothing = pc.commandFlow.collect { action ->
+        logger.log("playbackAction: $action, player: $player")
+        // Unlisted states are ignored.
+        when (action) {
+            is PlaybackState.SourceLoaded -> {
+                // Forces shouldVerify on whatever params the loaded source carried.
+                val source = action.source.update {
+                    copy(
+                        shouldVerify = true,
+                    )
+                }
+                startPlayback(source, action.playWhenReady)
+            }
+            is PlaybackState.Paused -> player?.pause()
+            is PlaybackState.Playing -> player?.play()
+            is PlaybackState.DurationUpdate -> player?.seekTo(action.duration)
+            is PlaybackState.PositionUpdate -> seekBy(action.position)
+            is PlaybackState.TrackEnded -> changeVideoTrack(action.trackId)
+            is PlaybackState.TrackStarted -> setVideoTrack(action.trackId)
+            else -> Unit
+        }
+    }
+
+    /**
+     * Identity check, so only the very instance returned by empty() is dropped; an equal but separate
+     * empty source still starts playback.
+     */
+    private suspend fun collectPlayerSources() = pc.source
+        .filterNot { it === PlayerSource.empty() }
+        .collect { startStreamingPlayback(it) }
 
     private fun changeVideoTrack(mediaTrackId: String?) {
         val player = player ?: return
