@@ -12,7 +12,9 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.platform.app.InstrumentationRegistry
+import backend.StubBackend
 import java.time.Duration
+import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -76,6 +78,19 @@ class TvScreen(val activity: Activity) {
     }
 
     companion object {
+        /** Starts the app and signs in by its QR code, confirmed on [backend] as a phone does; home then shows its rows. */
+        fun signedIn(backend: StubBackend): TvScreen {
+            val screen = launch()
+            screen.await("Sign in")
+            screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+            screen.await("Sign in with a QR code")
+            assertTrue(backend.confirmLogin())
+            screen.await("Evening live")
+            // On a TV the main screen focuses its selected tab once laid out (WTvMainScreen); Robolectric lays out only after that request ran.
+            screen.focus("Home")
+            return screen
+        }
+
         /**
          * Starts the launcher activity that the manifest names, as the TV's launcher does, on a 1080p TV screen
          * driven by a remote (no touch mode: focused elements take the keys).

@@ -22,17 +22,7 @@ class WTvMainActivityTest {
     @After
     fun stop() = backend.stop()
 
-    private fun signedIn(): TvScreen {
-        val screen = TvScreen.launch()
-        screen.await("Sign in")
-        screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
-        screen.await("Sign in with a QR code")
-        assertTrue(backend.confirmLogin())
-        screen.await("Evening live")
-        // On a TV the main screen focuses its selected tab once laid out (WTvMainScreen); Robolectric lays out only after that request ran.
-        screen.focus("Home")
-        return screen
-    }
+    private fun signedIn() = TvScreen.signedIn(backend)
 
     /** QR login: Sign in shows a QR code; once a phone confirms it, home opens with the server's rows (its lives). */
     @Test

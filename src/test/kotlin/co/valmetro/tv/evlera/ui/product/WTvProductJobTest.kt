@@ -23,17 +23,7 @@ class WTvProductJobTest {
     @After
     fun stop() = backend.stop()
 
-    private fun signedIn(): TvScreen {
-        val screen = TvScreen.launch()
-        screen.await("Sign in")
-        screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
-        screen.await("Sign in with a QR code")
-        assertTrue(backend.confirmLogin())
-        screen.await("Evening live")
-        // On a TV the main screen focuses its selected tab once laid out (WTvMainScreen); Robolectric lays out only after that request ran.
-        screen.focus("Home")
-        return screen
-    }
+    private fun signedIn() = TvScreen.signedIn(backend)
 
     /**
      * Home's newest video is sold in a package: "Pick your plan" opens the player, whose refused video (common_712)
