@@ -19,12 +19,13 @@ import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /**
  * The app as a TV runs it under Robolectric: the manifest's launcher activity, started in the
  * manifest's application; what its screen shows (the Compose texts) and the remote's keys sent to it.
  */
-class TvScreen(val activity: Activity) {
+class TvScreen(val activity: Activity, private val controller: ActivityController<out Activity>) {
 
     private fun roots(view: View): List<View> =
         if (view is RootForTest) listOf(view) else (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { roots(group.getChildAt(it)) } }.orEmpty()
@@ -67,6 +68,17 @@ class TvScreen(val activity: Activity) {
         idle()
     }
 
+    /**
+     * Closes the app as the system does: the activity stopped and destroyed, so its screens let go of what they hold
+     * (the player) and their compositions' collectors end. An app left running (a playing player) keeps dispatching to
+     * Compose's main-thread dispatcher, which all app starts of a sandbox share: a dispatch posted as the sandbox
+     * resets its looper is lost, and the next app start's screens never update.
+     */
+    fun close() {
+        controller.pause().stop().destroy()
+        repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+    }
+
     /** Waits up to [seconds] until the screen shows a text containing [text]; returns the texts then. */
     fun await(text: String, seconds: Int = 20): List<String> {
         repeat(seconds * 1000 / 60) {
@@ -102,7 +114,8 @@ class TvScreen(val activity: Activity) {
             val intent = app.packageManager.getLeanbackLaunchIntentForPackage(app.packageName)!!
             @Suppress("UNCHECKED_CAST")
             val activity = Class.forName(intent.component!!.className) as Class<Activity>
-            return TvScreen(Robolectric.buildActivity(activity, intent).setup().windowFocusChanged(true).get())
+            val controller = Robolectric.buildActivity(activity, intent).setup().windowFocusChanged(true)
+            return TvScreen(controller.get(), controller)
         }
     }
 }

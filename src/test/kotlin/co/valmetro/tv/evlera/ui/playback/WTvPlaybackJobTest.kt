@@ -1,0 +1,62 @@
+package co.valmetro.tv.evlera.ui.playback
+
+import android.view.KeyEvent
+import backend.StubBackend
+import co.valmetro.tv.evlera.TvScreen
+import co.valmetro.tv.evlera.TvTestRunner
+import com.naver.prismplayer.player.PlayerFocus
+import com.naver.prismplayer.player.PrismPlayer
+import org.junit.After
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The playback job from the app's start (as WTvMainActivityTest: the manifest's activity, the remote's keys, the
+ * backend stand-in): a video picked on home opens the playback screen, whose player (the SDK's, on Media3, through
+ * the app's playback session) plays the stand-in's media file.
+ */
+@RunWith(TvTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class WTvPlaybackJobTest {
+    private val backend = StubBackend.start()
+
+    private lateinit var screen: TvScreen
+
+    // The player still plays at the end: the app is closed, so the next app start of this sandbox updates its screens.
+    @After
+    fun stop() {
+        screen.close()
+        backend.stop()
+    }
+
+    private val player: PrismPlayer? get() = PlayerFocus.focused?.player
+
+    private fun signedIn() = TvScreen.signedIn(backend)
+
+    private fun TvScreen.until(what: String, seconds: Int = 30, done: () -> Boolean) {
+        repeat(seconds * 1000 / 60) { if (done()) return else idle() }
+        fail("$what never happened; the player is ${player?.state} at ${player?.currentPosition}; the screen shows ${texts()}")
+    }
+
+    /**
+     * Home's recent media row starts with a video sold in a package, bought here: selected, it opens the playback
+     * screen, which loads the post and its play info and hands the source to the player (the video fragment's
+     * collectors); the player plays the server's file and its position advances.
+     */
+    @Test
+    fun aVideoPickedOnHomePlays() {
+        backend.grantPurchase("P-102-ACOUSTIC")
+        screen = signedIn()
+        // The top bar's tab hands the focus down to the rows; down through the lives to the recent media.
+        listOf(KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)
+            .forEach(screen::press)
+        screen.await("Recent media")
+        screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+
+        screen.until("playing") { player?.state == PrismPlayer.State.PLAYING }
+        val started = player!!.currentPosition
+        screen.until("the position advancing") { player!!.currentPosition >= started + 500 }
+    }
+}
