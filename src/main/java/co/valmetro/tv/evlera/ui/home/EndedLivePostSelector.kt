@@ -12,8 +12,8 @@ class EndedLivePostSelector(
     private val thumbnailState: MutableState<HomeMediaContent?>,
 ) : (Int, Post) -> Unit {
     fun selectEndedLivePost(itemIndex: Int, item: Post) {
-        focusState.setLastFocusedItem(WTvHomeCategories.ENDED_LIVE.index to itemIndex)
-        thumbnailState.setThumbnail(HomeMediaContent.PostVideoContent(item))
+        focusState.value = WTvHomeCategories.ENDED_LIVE.index to itemIndex
+        thumbnailState.value = HomeMediaContent.PostVideoContent(item)
     }
 
     override fun invoke(itemIndex: Int, item: Post) {

@@ -11,6 +11,6 @@ class HomeErrorHandler(private val model: WTvHomeViewModel) :
      * Emits nothing here, so after a failure the home flow completes without a replacement state.
      */
     override suspend fun invoke(collector: FlowCollector<HomeViewState>, cause: Throwable) {
-        model.handleError(cause)
+        model.setError(cause)
     }
 }

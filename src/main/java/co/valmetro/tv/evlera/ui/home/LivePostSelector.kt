@@ -12,8 +12,8 @@ class LivePostSelector(
     private val thumbnailState: MutableState<HomeMediaContent?>,
 ) : (Int, Post) -> Unit {
     fun selectLivePost(itemIndex: Int, item: Post) {
-        focusState.setLastFocusedItem(WTvHomeCategories.LIVE.index to itemIndex)
-        thumbnailState.setThumbnail(HomeMediaContent.PostVideoContent(item))
+        focusState.value = WTvHomeCategories.LIVE.index to itemIndex
+        thumbnailState.value = HomeMediaContent.PostVideoContent(item)
     }
 
     override fun invoke(itemIndex: Int, item: Post) {

@@ -4,6 +4,7 @@ import co.valmetro.evlera.base.model.community.post.Post
 import co.valmetro.evlera.base.model.response.Result
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import co.valmetro.tv.evlera.ui.home.SpecialResultCollector as MyArtistPostsCollector
 
 class MyArtistPostsFlow(
     private val upstream: Flow<Result<List<Post>>>,

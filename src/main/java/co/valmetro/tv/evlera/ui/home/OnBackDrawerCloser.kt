@@ -9,6 +9,6 @@ internal class OnBackDrawerCloser(
      * Suspends, so it must be called from a coroutine.
      */
     suspend operator fun invoke() {
-        drawerState.b()
+        drawerState.close()
     }
 }

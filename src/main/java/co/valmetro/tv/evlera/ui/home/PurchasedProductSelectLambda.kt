@@ -1,7 +1,7 @@
 package co.valmetro.tv.evlera.ui.home
 
 import androidx.compose.runtime.MutableState
-import co.valmetro.evlera.base.model.product.getThumbnailUrl
+import co.valmetro.evlera.base.model.product.thumbnailUrl
 import co.valmetro.evlera.base.model.purchase.PurchasedProduct
 
 /**
@@ -12,6 +12,6 @@ internal fun PurchasedProductSelectLambda(
     selectedThumbnail: MutableState<HomeMediaContent>
 ): (Int, PurchasedProduct) -> Unit = { index: Int, product: PurchasedProduct ->
     lastFocusedItem.value = WTvHomeCategories.PURCHASED_MEDIA.index to index
-    val thumbnailUrl = product.product?.getThumbnailUrl()
+    val thumbnailUrl = product.product?.thumbnailUrl
     selectedThumbnail.value = HomeMediaContent.ImageContent(thumbnailUrl ?: "")
 }

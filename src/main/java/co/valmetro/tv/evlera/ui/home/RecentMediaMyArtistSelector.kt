@@ -8,12 +8,12 @@ import co.valmetro.evlera.base.model.community.post.Post
  * shows the post as a video thumbnail, like the live rows.
  */
 class RecentMediaMyArtistSelector(
-    private val focusState: MutableState<Pair<Int, Int>?>,
-    private val thumbnailState: MutableState<HomeMediaContent?>,
+    private val focusState: MutableState<Pair<Int, Int>>,
+    private val thumbnailState: MutableState<HomeMediaContent>,
 ) : (Int, Post) -> Unit {
     fun selectRecentMediaPost(itemIndex: Int, item: Post) {
-        focusState.setLastFocusedItem(WTvHomeCategories.RECENT_MEDIA_MY_ARTIST.index to itemIndex)
-        thumbnailState.setThumbnail(HomeMediaContent.PostVideoContent(item))
+        focusState.value = WTvHomeCategories.RECENT_MEDIA_MY_ARTIST.index to itemIndex
+        thumbnailState.value = HomeMediaContent.PostVideoContent(item)
     }
 
     override fun invoke(itemIndex: Int, item: Post) {

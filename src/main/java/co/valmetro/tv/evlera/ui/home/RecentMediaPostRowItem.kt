@@ -11,6 +11,8 @@ import co.valmetro.tv.evlera.media.WTvMediaPostRow
 import co.valmetro.tv.evlera.ui.home.ui.WTvHomeViewState as HomeViewState
 import co.valmetro.evlera.base.model.community.post.Post
 import kotlin.Pair
+import co.valmetro.tv.evlera.ui.home.RecentMediaMyArtistFocusRegistrar as PutRecentMediaFocusRequester
+import co.valmetro.tv.evlera.ui.home.RecentMediaMyArtistSelector as SelectRecentMediaPost
 
 /**
  * Row for the artist media list. It reads its list from uiState when composed, so it shows the
@@ -24,11 +26,11 @@ internal class RecentMediaPostRowItem(
     private val onBack: () -> Unit,
     private val uiState: State<HomeViewState>,
     private val focusRequesters: MutableMap<Pair<Int, Int>, FocusRequester>,
-) : @Composable TvLazyListItemScope.() -> Unit {
+) : @Composable (TvLazyListItemScope) -> Unit {
     @Composable
     override fun invoke(itemScope: TvLazyListItemScope) {
         WTvMediaPostRow(
-            uiState.getUiState().recentMediaMyArtistListValue,
+            uiState.value.recentMediaMyArtistList,
             stringResource(R.string.home_recent_media_title),
             onPostClick,
             PutRecentMediaFocusRequester(focusRequesters),

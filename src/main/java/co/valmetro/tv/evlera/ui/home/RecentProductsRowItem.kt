@@ -18,13 +18,13 @@ internal class RecentProductsRowItem(
     private val onBack: () -> Unit,
     private val uiState: State<HomeViewState>,
     private val focusRequesters: MutableMap<Pair<Int, Int>, FocusRequester>,
-) : @Composable TvLazyListItemScope.() -> Unit {
+) : @Composable (TvLazyListItemScope) -> Unit {
     @Composable
     override fun invoke(itemScope: TvLazyListItemScope) {
         // The null arguments leave those options unset for this row. The list is read from uiState
         // on each composition, so the row follows state changes.
         WTvMediaProductRow(
-            uiState.getUiState().recentProductsListValue,
+            uiState.value.recentProductsList,
             null,
             stringResource(R.string.home_recent_products_title),
             PutProductFocusRequester(focusRequesters),

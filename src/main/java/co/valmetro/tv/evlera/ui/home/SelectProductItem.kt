@@ -2,7 +2,7 @@ package co.valmetro.tv.evlera.ui.home
 
 import androidx.compose.runtime.MutableState
 import co.valmetro.evlera.base.model.product.Product
-import co.valmetro.evlera.base.model.product.getThumbnailUrl
+import co.valmetro.evlera.base.model.product.thumbnailUrl
 import kotlin.Pair
 
 internal class SelectProductItem(
@@ -14,11 +14,11 @@ internal class SelectProductItem(
      * to the same product.
      */
     override fun invoke(index: Int, product: Product) {
-        lastFocusedItem.setLastFocusedItem(
+        lastFocusedItem.value = (
             Pair(WTvHomeCategories.RECENT_PRODUCTS.index, index)
         )
-        thumbnail.setThumbnail(
-            HomeMediaContent.ImageContent(product.getThumbnailUrl())
+        thumbnail.value = (
+            HomeMediaContent.ImageContent(product.thumbnailUrl)
         )
     }
 }

@@ -14,5 +14,5 @@ enum class WTvHomeCategories {
      * The index is the declaration order, so reordering or inserting categories shifts every later
      * index.
      */
-    fun getIndex(): Int = ordinal
+    val index: Int get() = ordinal
 }

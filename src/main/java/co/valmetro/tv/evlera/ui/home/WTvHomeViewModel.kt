@@ -123,7 +123,7 @@ class WTvHomeViewModel @Inject constructor(
     /**
      * Clearing loading here keeps the spinner from staying up after a failure.
      */
-    private fun setError(error: Throwable) =
+    internal fun setError(error: Throwable) =
         updateState { currentState.copy(loading = false, error = error) }
 
     private fun setLoading() =
