@@ -4,5 +4,5 @@ import com.naver.chatting.library.model.LiveBlindMessageInfo
 
 internal suspend fun LiveChatViewModel.handleBlindMessageInfo(data: LiveBlindMessageInfo) {
     // Only the message time is passed on; other blind-info fields are dropped.
-    addBlindMessage(data.messageTime)
+    onMessageBlinded(data.messageTime)
 }

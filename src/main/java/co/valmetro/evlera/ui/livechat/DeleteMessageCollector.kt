@@ -12,6 +12,6 @@ internal class DeleteMessageCollector(
         model.logger.debug("deleteMessage success - ${message.createdTime}")
 
         // Removes the message only after the server confirms, once per emitted value.
-        model.removeMessageFromList(message)
+        model.onMessageRemoved(message)
     }
 }

@@ -4,7 +4,7 @@ package co.valmetro.evlera.ui.livechat
  * The static kick callback runs first, then the chat stops and starts again to reconnect.
  */
 internal fun LiveChatViewModel.handleKickUser() {
-    onKickUserStatic()
+    onKickUser()
     stopLiveChat()
     startLiveChat()
 }

@@ -67,9 +67,9 @@ class LiveChatViewModel @Inject constructor(
     private val authManager: AccountManager,
     private val windowInsetManager: SettingsManager,
     private val liveChatApiRepository: LiveChatApiRepository,
-    private val logger: Logger,
+    internal val logger: Logger,
     private val languageSetManager: LanguageSetManager,
-    private val reportChatDBHelper: ReportChatDBHelper,
+    internal val reportChatDBHelper: ReportChatDBHelper,
     private val appVersion: AppVersionProvider,
 ) : ViewModel() {
 
@@ -88,7 +88,7 @@ class LiveChatViewModel @Inject constructor(
     }
 
     private val _chatState = mutableStateOf(LiveChatUiState())
-    val chatState: State<LiveChatUiState> = _chatState
+    val chatState: MutableState<LiveChatUiState> = _chatState
 
     private val _loading = mutableStateOf(true)
     /**
@@ -103,12 +103,12 @@ class LiveChatViewModel @Inject constructor(
 
     private var _isChatStarted = false
     val isChatStarted: Boolean get() = _isChatStarted
-    private lateinit var chatId: String
-    private lateinit var postId: String
+    internal lateinit var chatId: String
+    internal lateinit var postId: String
     private var _isLoading = false
 
-    private lateinit var myProfile: Member
-    private var _artistProfile: Member? = null
+    internal lateinit var myProfile: Member
+    internal var _artistProfile: Member? = null
     private var _isInputEnabled = false
 
     private var _chatJob: Job? = null
@@ -126,7 +126,7 @@ class LiveChatViewModel @Inject constructor(
      */
     private val backgroundScope = CoroutineScope(Dispatchers.Default)
 
-    private val _chatFlow = MutableSharedFlow<LiveChatState>()
+    internal val _chatFlow = MutableSharedFlow<LiveChatState>()
     val chatFlow: SharedFlow<LiveChatState> = _chatFlow
 
     private val _chatMessages = ArrayList<EvleraLiveChatMessage>()
@@ -138,7 +138,7 @@ class LiveChatViewModel @Inject constructor(
      */
     private val postEventBuffer = ArrayList<LiveChatMessage2>()
 
-    private val _smsActionFlow = MutableSharedFlow<ShowSmsVerificationData>()
+    internal val _smsActionFlow = MutableSharedFlow<ShowSmsVerificationData>()
     internal val smsActionFlow: SharedFlow<ShowSmsVerificationData> = _smsActionFlow
 
     private val _inputText = mutableStateOf(TextFieldValue())
@@ -423,7 +423,7 @@ class LiveChatViewModel @Inject constructor(
         }
     }
 
-    private fun onKickUser() {
+    internal fun onKickUser() {
         viewModelScope.launch {
             liveChatApiRepository.getPost(postId)
                 .catch {
@@ -439,7 +439,7 @@ class LiveChatViewModel @Inject constructor(
     /**
      * Removes by equality from both lists. Removal from the main list emits Error.
      */
-    private suspend fun onMessageRemoved(liveChatMessage: EvleraLiveChatMessage) {
+    internal suspend fun onMessageRemoved(liveChatMessage: EvleraLiveChatMessage) {
         synchronized(_chatMessages) {
             val index = _chatMessages.indexOf(liveChatMessage)
             if (index >= 0) {
@@ -462,7 +462,7 @@ class LiveChatViewModel @Inject constructor(
      * Skips the message when its createdTime is already present in a list, so the same message
      * arriving twice shows once.
      */
-    private suspend fun onMyMessageReceived(message: EvleraLiveChatMessage) {
+    internal suspend fun onMyMessageReceived(message: EvleraLiveChatMessage) {
         synchronized(_chatMessages) {
             if (_chatMessages.lastOrNull { it.createdTime == message.createdTime } == null) {
                 _chatMessages.add(message)
@@ -482,7 +482,7 @@ class LiveChatViewModel @Inject constructor(
      * If the newest stored message is at or after createdGmt, the target should already be stored
      * and is removed now. Otherwise the event waits in the buffer until the message arrives.
      */
-    private suspend fun onMessageBlinded(createdGmt: Long) {
+    internal suspend fun onMessageBlinded(createdGmt: Long) {
         synchronized(_chatMessages) {
             if ((_chatMessages.lastOrNull()?.createdTime ?: 0L) >= createdGmt) {
                 _chatMessages.lastOrNull { it.createdTime == createdGmt }?.also {
@@ -511,7 +511,7 @@ class LiveChatViewModel @Inject constructor(
      * Same rule as blinding: the change is applied in place, or buffered if the target has not
      * arrived yet. An in-place change emits Loading.
      */
-    private suspend fun onMessageChanged(createdGmt: Long, message: String) {
+    internal suspend fun onMessageChanged(createdGmt: Long, message: String) {
         synchronized(_chatMessages) {
             if ((_chatMessages.lastOrNull()?.createdTime ?: 0L) >= createdGmt) {
                 _chatMessages.lastOrNull { it.createdTime == createdGmt }?.also {
@@ -839,7 +839,7 @@ class LiveChatViewModel @Inject constructor(
      * With live chat enabled, messages go to the "broadcast" debug category tagged with the class
      * name; otherwise they are logged as plain info.
      */
-    private fun log(message: String) {
+    internal fun log(message: String) {
         if (_isLiveChatEnabled) {
             logger.log(LogLevel.DEBUG, tag = "broadcast", message = "[$tag]$message", throwable = null)
         } else {

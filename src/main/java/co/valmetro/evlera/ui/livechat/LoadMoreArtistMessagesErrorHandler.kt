@@ -8,6 +8,6 @@ internal class LoadMoreArtistMessagesErrorHandler(
      * Only logs; paging state and loaded messages stay unchanged.
      */
     suspend fun handle(error: Throwable) {
-        model.logger.error(error)
+        model.logger.logErrorThrowable(error)
     }
 }

@@ -4,5 +4,5 @@ import com.naver.chatting.library.model.LiveUpdateMessageData
 
 internal suspend fun LiveChatViewModel.handleMessageChanged(data: LiveUpdateMessageData) {
     // A null content is added as an empty string under the message time.
-    addMessage(data.messageTime, data.content?:"")
+    onMessageChanged(data.messageTime, data.content?:"")
 }

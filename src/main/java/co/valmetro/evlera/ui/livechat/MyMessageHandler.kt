@@ -9,12 +9,12 @@ import app.livechat.extension.toUserType
  */
 internal suspend fun LiveChatViewModel.handleMyMessage(message: EvleraLiveChatMessage) {
     // Each field comes from the artist profile if set there, else from the user's own profile
-    addMyMessage(
+    onMyMessageReceived(
         message.copy(
-            userName        = artistProfile?.profileName ?: myProfile.profileName,
-            userType        = (artistProfile?.profileType ?: myProfile.profileType).toUserType(),
-            profileImageUrl = artistProfile?.profileImageUrl ?: myProfile.profileImageUrl,
-            hasMembership   = artistProfile?.hasMembership ?: myProfile.hasMembership,
+            userName        = _artistProfile?.profileName ?: myProfile.profileName,
+            userType        = (_artistProfile?.profileType ?: myProfile.profileType).toUserType(),
+            profileImageUrl = _artistProfile?.profileImageUrl ?: myProfile.profileImageUrl,
+            hasMembership   = _artistProfile?.hasMembership ?: myProfile.hasMembership,
             memberId        = myProfile.memberId,
             isMine          = true
         )

@@ -1,7 +1,7 @@
 package co.valmetro.evlera.ui.livechat
 
 import co.valmetro.evlera.base.android.util.AppGlobals
-import co.valmetro.evlera.base.api.api.extensions.getSpecialAuthorityReport
+import co.valmetro.evlera.base.api.api.extensions.specialAuthorityReport
 import co.valmetro.evlera.base.model.community.community.report.ReportResponse
 import co.valmetro.evlera.base.model.response.WErrorTypeCode
 import co.valmetro.evlera.base.model.response.errorbody.SpecialAuthorityReport
@@ -23,12 +23,12 @@ class ReportMessageErrorHandler(private val model: LiveChatViewModel, private va
         if (cause is WApiException) {
             when (cause.apiError.apiErrorTypeCode) {
                 // If report_700 carries no special authority report, the error passes silently.
-                WErrorTypeCode.report_700 -> cause.getSpecialAuthorityReport()?.let(onSpecialAuthorityReport)
-                WErrorTypeCode.report_701 -> AppGlobals.instance.showToast(R.string.report_error_701)
-                WErrorTypeCode.report_702 -> AppGlobals.instance.showToast(R.string.report_error_702)
+                WErrorTypeCode.report_700 -> cause.specialAuthorityReport?.let(onSpecialAuthorityReport)
+                WErrorTypeCode.report_701 -> AppGlobals.instance.toast.show(R.string.report_error_701)
+                WErrorTypeCode.report_702 -> AppGlobals.instance.toast.show(R.string.report_error_702)
                 // The report needs SMS verification first
-                WErrorTypeCode.common_707 -> model.smsActionFlow.emit(ShowSmsVerificationData(message = cause.message, actionType = SmsVerificationActionType.report))
-                else -> AppGlobals.instance.showToast(R.string.report_failed)
+                WErrorTypeCode.common_707 -> model._smsActionFlow.emit(ShowSmsVerificationData(remoteErrorMessage = cause.message, actionType = SmsVerificationActionType.report))
+                else -> AppGlobals.instance.toast.show(R.string.report_failed)
             }
         }
     }

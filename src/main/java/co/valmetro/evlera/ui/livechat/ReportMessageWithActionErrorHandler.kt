@@ -12,6 +12,6 @@ class ReportMessageWithActionErrorHandler(private val model: LiveChatViewModel, 
      */
     suspend operator fun invoke(collector: FlowCollector<ReportResponse>, cause: Throwable) {
         model.logger.error("reportMessageWithAction chatId:${model.chatId} messageId:${message.createdTime}", cause)
-        AppGlobals.instance.showToast(R.string.report_failed)
+        AppGlobals.instance.toast.show(R.string.report_failed)
     }
 }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 private suspend fun collectSelectedTitle(fragment: PickerGridFragment) {
     // Each emitted title replaces the shown one through updateSelectedTitle.
-    fragment.sharedViewModel.selectedTitle.collectLatest {
+    fragment.pickerSharedViewModel.selectedBucketName.collectLatest {
         fragment.updateSelectedTitle(it)
     }
 }

@@ -1,8 +1,8 @@
 package co.valmetro.evlera.ui.picker.grid
 
 import co.valmetro.evlera.ui.picker.entity.Media
-import media.isPhoto
-import media.isVideo
+import media.edit.isPhoto
+import media.edit.isVideo
 
 /**
  * Nothing is emitted when the media is neither photo nor video, or when the matching alert message
@@ -10,8 +10,8 @@ import media.isVideo
  */
 suspend fun emitMaxCountReachedMessage(selectedMedia: Media, model: PickerSharedViewModel) {
     if (selectedMedia.isPhoto && model.config.maxImageSelectAlertMessage.isNotEmpty()) {
-        model.bucketEvents.emit(model.config.maxImageSelectAlertMessage)
+        model.shownMessage.emit(model.config.maxImageSelectAlertMessage)
     } else if (selectedMedia.isVideo && model.config.maxVideoSelectAlertMessage.isNotEmpty()) {
-        model.bucketEvents.emit(model.config.maxVideoSelectAlertMessage)
+        model.shownMessage.emit(model.config.maxVideoSelectAlertMessage)
     }
 }

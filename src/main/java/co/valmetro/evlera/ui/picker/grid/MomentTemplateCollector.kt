@@ -19,9 +19,9 @@ class MomentTemplateCollector(val model: PickerSharedViewModel) :
             val uri = Uri.parse(url)
             // Each id is the URL's position in the response, so ids run 0, 1, 2 and so on in
             // order.
-            templates += MomentTemplate(i, uri)
+            templates += MomentTemplate(i.toLong(), uri)
         }
 
-        model.momentTemplates.replaceAll(templates)
+        model.momentBgImages.replaceAll(templates)
     }
 }

@@ -8,5 +8,5 @@ import kotlinx.coroutines.flow.FlowCollector
  * Only logs the failure. Nothing is emitted downstream.
  */
 suspend fun FlowCollector<MomentBackground>.onMomentBgError(exception: Throwable) {
-    AppGlobals.instance.logException(exception)
+    AppGlobals.instance.logger.logThrowable(exception)
 }

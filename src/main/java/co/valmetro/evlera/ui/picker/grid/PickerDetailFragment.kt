@@ -50,7 +50,7 @@ class PickerDetailFragment : HiltDetailFragment(), GridPositionListener {
    * Scoped to the picker graph, so the grid and this screen share the selection and
    * requestCounter.
    */
-  private val pickerSharedViewModel: PickerSharedViewModel by navGraphViewModels(R.id.picker_nav_graph) {
+  internal val pickerSharedViewModel: PickerSharedViewModel by navGraphViewModels(R.id.picker_nav_graph) {
     defaultViewModelProviderFactory
   }
   /**

@@ -58,13 +58,13 @@ class PickerGridFragment :
     GridPositionListener,
     GridSelectionState {
 
-    private val viewModel: PickerGridViewModel by viewModels()
+    internal val viewModel: PickerGridViewModel by viewModels()
     private val xEyeViewModel: PickerXEyeViewModel by viewModels()
     /**
      * This view model is scoped to the picker navigation graph, so the selection and
      * requestCounter are shared with the other screens in that graph.
      */
-    private val pickerSharedViewModel: PickerSharedViewModel by navGraphViewModels(R.id.picker_navigation) {
+    internal val pickerSharedViewModel: PickerSharedViewModel by navGraphViewModels(R.id.picker_navigation) {
         defaultViewModelProviderFactory
     }
 
@@ -93,7 +93,7 @@ class PickerGridFragment :
      * Launchers must be registered while the fragment is being constructed. Registering them
      * later, after the fragment is started, throws.
      */
-    private val takePictureLauncher = registerForActivityResult(ImageCaptureContract()) { isSuccess ->
+    internal val takePictureLauncher = registerForActivityResult(ImageCaptureContract()) { isSuccess ->
         if (isSuccess) {
             AppGlobals.logger.debug("take picture result")
             // Re-applying the config after a successful capture lets the new media be picked up. A
@@ -102,7 +102,7 @@ class PickerGridFragment :
         }
     }
 
-    private val takeVideoLauncher = registerForActivityResult(VideoCaptureContract()) { isSuccess ->
+    internal val takeVideoLauncher = registerForActivityResult(VideoCaptureContract()) { isSuccess ->
         if (isSuccess) {
             AppGlobals.logger.debug("take video result")
             cameraUtil.onMediaCaptured { loadPickerConfig() }
@@ -408,7 +408,7 @@ class PickerGridFragment :
         navController.popBackStack()
     }
 
-    private fun updateMomentTab(tab: MomentPickerTab) {
+    internal fun updateMomentTab(tab: MomentPickerTab) {
         when (tab) {
             MomentPickerTab.Gallery -> {
                 binding.labelText.isSelected = true
@@ -504,7 +504,7 @@ class PickerGridFragment :
         })
     }
 
-    private fun updateSelectedTitle(title: String) {
+    internal fun updateSelectedTitle(title: String) {
         if (viewModel.isMomentTemplatePicker()) {
             binding.dateText.text = title
         } else {

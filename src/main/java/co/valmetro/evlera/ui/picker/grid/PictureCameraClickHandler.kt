@@ -14,6 +14,6 @@ internal class PictureCameraClickHandler(private val fragment: PickerGridFragmen
      * The type argument is ignored; only the uri is handed to pictureLauncher.
      */
     private fun handleCameraUri(uri: Uri, type: CameraUtil.Type) {
-        fragment.pictureLauncher.b(uri)
+        fragment.takePictureLauncher.launch(uri)
     }
 }

@@ -17,8 +17,8 @@ internal class ProfileCoverCollector(
         value.profileCoverImages.forEachIndexed { index, url ->
             val uri = Uri.parse(url)
             // Index is list position, so the third URL gets 2.
-            templates.add(ProfileTemplate(index, uri))
+            templates.add(ProfileTemplate(index.toLong(), uri))
         }
-        model.profileTemplates.replaceAll(templates)
+        model.profileCoverImages.replaceAll(templates)
     }
 }

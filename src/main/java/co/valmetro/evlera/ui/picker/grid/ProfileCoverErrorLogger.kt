@@ -6,5 +6,5 @@ import co.valmetro.evlera.base.android.util.AppGlobals
  * Only reports the throwable; callers still handle or rethrow it.
  */
 internal fun logProfileCoverError(throwable: Throwable) {
-    AppGlobals.instance.logError(throwable)
+    AppGlobals.instance.logger.logErrorThrowable(throwable)
 }

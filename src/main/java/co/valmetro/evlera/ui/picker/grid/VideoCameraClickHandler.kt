@@ -14,6 +14,6 @@ internal class VideoCameraClickHandler(private val fragment: PickerGridFragment)
      * The type argument is ignored; only the uri is handed to videoLauncher.
      */
     private fun handleCameraUri(uri: Uri, type: CameraUtil.Type) {
-        fragment.videoLauncher.b(uri)
+        fragment.takeVideoLauncher.launch(uri)
     }
 }

@@ -18,8 +18,7 @@ class ClipboardErrorHandler(
     private fun reportClipboardError(inAppDownloadException: co.valmetro.evlera.common.ui.view.inappbrowser.BrowserState) {
         // The error class name is null for an anonymous class and prints as "null".
         fragment.logger.log("onClipboard - download error type:${jsContent.name} error:${inAppDownloadException::class.simpleName}")
-        co.valmetro.evlera.common.ui.view.inappbrowser.InAppBrowserFragment.WebViewWrapper.showErrorOf(
-            wrapper,
+        wrapper.showError(
             inAppDownloadException
         )
     }

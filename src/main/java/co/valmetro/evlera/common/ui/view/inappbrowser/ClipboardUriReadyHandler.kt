@@ -22,9 +22,8 @@ class ClipboardUriReadyHandler(
         uri.path?.run { File(this) }
             ?.let { file: File -> PhotoFiles.grantFileUri(fragment.requireContext(), file) }
             ?.also { uri ->
-                fragment.postEvent(WebViewAction.FileDownload(null, uri))
-            } ?: co.valmetro.evlera.common.ui.view.inappbrowser.InAppBrowserFragment.WebViewWrapper.showErrorOf(
-            wrapper,
+                fragment.postWebViewEvent(WebViewAction.FileDownload(null, uri))
+            } ?: wrapper.showError(
             co.valmetro.evlera.common.ui.view.inappbrowser.BrowserState.Failed
         )
     }

@@ -6,6 +6,6 @@ internal suspend fun collectBackEvents(fragment: InAppBrowserFragment) {
     // collectLatest cancels an unfinished back dispatch when a newer event arrives; a null flow
     // returns at once.
     fragment.backEvents?.collectLatest {
-        fragment.dispatchBackPress()
+        fragment.onBackPressed()
     }
 }

@@ -21,7 +21,7 @@ class DownloadContentHandler(
                 co.valmetro.evlera.common.ui.view.inappbrowser.InAppBrowserUtil.saveDataUri(
                     jsContent,
                     fragment.requireContext(),
-                    onError = DownloadDataUriErrorHandler(fragment, jsContent, wrapper)
+                    onFail = DownloadDataUriErrorHandler(fragment, jsContent, wrapper)
                 )
             }
             else -> {
@@ -30,8 +30,8 @@ class DownloadContentHandler(
                 co.valmetro.evlera.common.ui.view.inappbrowser.InAppBrowserUtil.download(
                     jsContent,
                     fragment.requireContext(),
-                    fragment.languageManager.getLanguage(),
-                    onError = DownloadErrorHandler(fragment, jsContent, wrapper)
+                    fragment.languageManager.serviceLanguageOrDefault,
+                    onFail = DownloadErrorHandler(fragment, jsContent, wrapper)
                 )
             }
         }

@@ -19,8 +19,7 @@ class DownloadDataUriErrorHandler(
         // Logs the content type and error class; an anonymous error class has no simpleName and
         // prints "null".
         fragment.logger.log("onDownload - download error type:${jsContent.name} error:${error::class.simpleName}")
-        co.valmetro.evlera.common.ui.view.inappbrowser.InAppBrowserFragment.WebViewWrapper.showErrorOf(
-            wrapper,
+        wrapper.showError(
             error
         )
     }

@@ -18,8 +18,7 @@ class DownloadErrorHandler(
     private fun reportDownloadError(inAppDownloadException: co.valmetro.evlera.common.ui.view.inappbrowser.BrowserState) {
         // A null simpleName, as for an anonymous class, shows up as "null" in the log line.
         fragment.logger.log("onDownload - download error type:${jsContent.name} error:${inAppDownloadException::class.simpleName}")
-        co.valmetro.evlera.common.ui.view.inappbrowser.InAppBrowserFragment.WebViewWrapper.showErrorOf(
-            wrapper,
+        wrapper.showError(
             inAppDownloadException
         )
     }

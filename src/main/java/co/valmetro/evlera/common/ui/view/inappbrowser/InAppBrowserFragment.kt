@@ -60,7 +60,7 @@ open class InAppBrowserFragment : InAppBrowserFragmentBase(R.layout.fragment_web
     lateinit var connInfoManager: AppInfoProvider
 
     lateinit var binder: FragmentWebviewBinding
-    private lateinit var webViewInterface: WebViewWrapper
+    internal lateinit var webViewInterface: WebViewWrapper
     private var accountVerifiedCallbacks: SmsVerifyJsInterface = SmsVerifyJsInterface()
     private val pageInfoJsInterface: PageInfoJsInterface = PageInfoJsInterface()
     private val nativeJsInterface: WevNaviveJsInterface = WevNaviveJsInterface()
@@ -109,7 +109,7 @@ open class InAppBrowserFragment : InAppBrowserFragmentBase(R.layout.fragment_web
         }
     }
 
-    private fun initHeader() {
+    internal fun initHeader() {
         binder.toolbarLayout.isVisible = true
         if (!title.isNullOrBlank()) binder.urlText.text = title
         if (!subTitle.isNullOrBlank()) {
@@ -200,7 +200,7 @@ open class InAppBrowserFragment : InAppBrowserFragmentBase(R.layout.fragment_web
         binder.videoFrame.post(::postLoadUrl)
     }
 
-    private fun postWebViewEvent(action: WebViewAction) {
+    internal fun postWebViewEvent(action: WebViewAction) {
         eventListener?.invoke(action)
         val result = sharedViewModel.setWebViewEvent(action)
         log.debug("invokeWebViewEvent: ${action::class.java.simpleName} result:$result")
@@ -255,7 +255,7 @@ open class InAppBrowserFragment : InAppBrowserFragmentBase(R.layout.fragment_web
         shareUrl()
     }
 
-    private fun onBackPressed() {
+    internal fun onBackPressed() {
         log.debug("backPressed")
         if (handleBackPress) {
             if (webViewInterface.canGoBack()) {
@@ -398,7 +398,7 @@ open class InAppBrowserFragment : InAppBrowserFragmentBase(R.layout.fragment_web
                 host.endsWith(".$allowed", ignoreCase = true)
         }
 
-        private fun showError(webViewState: BrowserState) {
+        internal fun showError(webViewState: BrowserState) {
             when (webViewState) {
                 BrowserState.Idle -> Toast.makeText(context, R.string.webview_error_idle, Toast.LENGTH_SHORT).show()
                 BrowserState.Loading -> Toast.makeText(context, R.string.webview_error_loading, Toast.LENGTH_SHORT).show()

@@ -14,7 +14,7 @@ class JsTitleUpdate(
         fragment.binder.urlText.text = title
         // Covers both INVISIBLE and GONE; a visible toolbar is left as it is.
         if (fragment.binder.toolbarLayout.visibility != View.VISIBLE) {
-            fragment.updateHeader()
+            fragment.initHeader()
         }
     }
 }

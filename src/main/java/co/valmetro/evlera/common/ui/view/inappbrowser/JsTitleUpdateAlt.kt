@@ -13,7 +13,7 @@ class JsTitleUpdateAlt(
     override fun invoke() {
         fragment.binder.urlText.text = title
         if (fragment.binder.toolbarLayout.visibility != View.VISIBLE) {
-            fragment.updateHeader()
+            fragment.initHeader()
         }
     }
 }

@@ -20,7 +20,7 @@ class ShareContentHandler(
             // handling.
             JsContent.URL,
             JsContent.TEXT -> {
-                fragment.postEvent(WebViewAction.LoadUrl(jsContent.content))
+                fragment.postWebViewEvent(WebViewAction.LoadUrl(jsContent.content))
             }
             // A remote image is downloaded to a file first; the file's Uri is shared once it is
             // ready.
@@ -28,7 +28,7 @@ class ShareContentHandler(
                 co.valmetro.evlera.common.ui.view.inappbrowser.InAppBrowserUtil.download(
                     jsContent,
                     fragment.requireContext(),
-                    fragment.languageManager.getLanguage(),
+                    fragment.languageManager.serviceLanguageOrDefault,
                     ShareImageFileReadyHandler(fragment, jsContent, wrapper),
                     ShareDownloadErrorHandler(fragment, jsContent, wrapper)
                 )

@@ -18,8 +18,7 @@ class ShareDataErrorHandler(
     private fun reportShareError(inAppDownloadException: co.valmetro.evlera.common.ui.view.inappbrowser.BrowserState) {
         // An anonymous error class has no simpleName, so the log reads "error:null".
         fragment.logger.log("onShare - shareImageData error type:${jsContent.name} error:${inAppDownloadException::class.simpleName}")
-        co.valmetro.evlera.common.ui.view.inappbrowser.InAppBrowserFragment.WebViewWrapper.showErrorOf(
-            wrapper,
+        wrapper.showError(
             inAppDownloadException
         )
     }

@@ -18,8 +18,7 @@ class ShareDownloadErrorHandler(
     private fun reportShareError(inAppDownloadException: co.valmetro.evlera.common.ui.view.inappbrowser.BrowserState) {
         // A null simpleName, as for an anonymous class, appears as "null" in the log.
         fragment.logger.log("onShare - download error type:${jsContent.name} error:${inAppDownloadException::class.simpleName}")
-        co.valmetro.evlera.common.ui.view.inappbrowser.InAppBrowserFragment.WebViewWrapper.showErrorOf(
-            wrapper,
+        wrapper.showError(
             inAppDownloadException
         )
     }

@@ -25,9 +25,8 @@ class ShareImageFileReadyHandler(
         uri.path?.run { File(this) }
             ?.let { file: File -> PhotoFiles.grantFileUri(fragment.requireContext(), file) }
             ?.also { uri ->
-                fragment.postEvent(WebViewAction.MediaResource(uri, jsContent.mimeType))
-            } ?: co.valmetro.evlera.common.ui.view.inappbrowser.InAppBrowserFragment.WebViewWrapper.showErrorOf(
-            wrapper,
+                fragment.postWebViewEvent(WebViewAction.MediaResource(uri, jsContent.mimeType))
+            } ?: wrapper.showError(
             co.valmetro.evlera.common.ui.view.inappbrowser.BrowserState.Failed
         )
     }

@@ -16,6 +16,6 @@ class ShareImageUriReadyHandler(
     }
 
     private fun shareImageUriReady(contentUri: Uri) {
-        fragment.postEvent(WebViewAction.MediaResource(contentUri, jsContent.mimeType))
+        fragment.postWebViewEvent(WebViewAction.MediaResource(contentUri, jsContent.mimeType))
     }
 }
