@@ -8,6 +8,6 @@ internal suspend fun cachedLiveThumbnailUrl(
     imageInfo: ThumbnailImageInfo
 ): String = when {
     // A null alias, or a null or empty cached URL, falls back to url.
-    imageInfo.liveThumbnailAlias?.cachedUrlValue.isNullOrEmpty() -> url
-    else -> imageInfo.liveThumbnailAlias?.cachedUrlValue ?: ""
+    imageInfo.liveThumbnail?.cachedUrl.isNullOrEmpty() -> url
+    else -> imageInfo.liveThumbnail?.cachedUrl ?: ""
 }

@@ -6,5 +6,5 @@ import app.playback.WTvVideoInfo
  * Only post and preview flag count; position and other fields are ignored.
  */
 private val isSameVideoInfo: (WTvVideoInfo, WTvVideoInfo) -> Boolean = { old, new ->
-    old.postIdentifier == new.postIdentifier && old.isPreviewWatched == new.isPreviewWatched
+    old.postId == new.postId && old.previewPlayed == new.previewPlayed
 }

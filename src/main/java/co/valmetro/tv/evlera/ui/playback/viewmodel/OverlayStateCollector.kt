@@ -9,6 +9,6 @@ import app.playback3.PlaybackPosition
 class OverlayStateCollector(private val model: WTvPlaybackOverlayViewModel) :
     FlowCollector<PlaybackPosition> {
     override suspend fun emit(value: PlaybackPosition) {
-        model.onTimeBarScrubOf(value)
+        model.onTimeBarScrub(value)
     }
 }

@@ -251,7 +251,7 @@ class WTvPlaybackOverlayViewModel @Inject constructor(
         viewModelScope.launch { _overlayVisibilityFlow.emit(Unit) }
     }
 
-    private fun onTimeBarScrub(position: PlaybackPosition) {
+    internal fun onTimeBarScrub(position: PlaybackPosition) {
         // The 500 ms delay applies only when at least one second remains. For example, with
         // duration 60000 and position 59500, only 500 ms remain, so the scrubber animates at once.
         val shouldDelay = (position.duration - position.currentPosition) >= 1.seconds.inWholeMilliseconds
