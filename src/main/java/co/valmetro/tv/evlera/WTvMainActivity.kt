@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.lifecycle.Lifecycle
@@ -102,7 +103,7 @@ class WTvMainActivity : WTvBaseHiltActivity() {
 
                 WTvNavGraph(
                     navController = navController,
-                    isLoggedIn = authManager.isLoggedIn(),
+                    isLoggedIn = remember { authManager.isLoggedIn() },
                 )
 
                 if (state.startScreenSaver) {

@@ -7,6 +7,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
+import java.net.HttpURLConnection
+import java.net.URL
 
 /**
  * The TV jobs, each run from the app's start (TvScreen.launch: the manifest's application and launcher activity,
@@ -43,6 +45,26 @@ class WTvMainActivityTest {
         assertTrue(screen.await("My artists").containsAll(listOf("Aurora Lane", "Nova Tide")))
         screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         screen.await("Purchase history")
+    }
+
+    /** The user watched [postId] (video [videoId] of [communityId]) on another device: the server's watch history has it. */
+    private fun watchedElsewhere(communityId: Long, postId: String, videoId: Long) {
+        val join = URL(backend.url + "/video/v1.0/join").openConnection() as HttpURLConnection
+        join.requestMethod = "POST"
+        join.doOutput = true
+        join.outputStream.use { it.write("""{"communityId":$communityId,"postId":"$postId","videoId":$videoId,"mediaType":"VOD"}""".toByteArray()) }
+        assertTrue(join.responseCode == 200)
+    }
+
+    /** My media: its first screen, continue watching, lists what the user watched (the server's watch history). */
+    @Test
+    fun myMediaContinuesWhatTheUserWatched() {
+        watchedElsewhere(102, "102-2", 5102)
+        val screen = signedIn()
+        screen.press(KeyEvent.KEYCODE_DPAD_UP)
+        screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertTrue(screen.await("Continue watching").contains("Harbour sessions #2 (acoustic)"))
     }
 
     /** Settings: down the menu to the service notices, which list the server's notices. */
