@@ -9,6 +9,9 @@ package backend
 
 import com.squareup.moshi.Moshi
 import java.io.File
+import java.time.Instant
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
 import java.util.UUID
 import kotlin.math.abs
 
@@ -226,21 +229,28 @@ class BackendData(private val dir: File) {
             "source" to "$base/files/${file.str("file")}",
             "sourceFrom" to "stub",
         )
+        val cover = base + p.mediaInfo.obj("thumbnail").orEmpty().str("url")
         val meta = mapOf(
             "masterVideoId" to "${p.videoId}",
             "contentId" to p.str("postId"),
             "subject" to p.str("title"),
-            "cover" to mapOf("type" to "image", "source" to base + p.mediaInfo.obj("thumbnail").orEmpty().str("url")),
+            "cover" to mapOf("type" to "image", "source" to cover),
         )
         val info = if (live) {
+            // The live-cloud play info: the stream's sequence, the live's state, and its media file as the one stream.
             mapOf(
-                "liveId" to "${p.videoId}",
-                "meta" to meta + ("live" to mapOf(
-                    "startTime" to "${p.video.long("onAirStartAt")}", "channelId" to "channel-${p.communityId}",
-                    "status" to "STARTED", "timeMachine" to false,
-                )),
-                "streams" to listOf(mapOf(
-                    "type" to "PROGRESSIVE", "source" to source["source"], "sourceFrom" to "stub", "videos" to listOf(source),
+                "meta" to mapOf("streamSeq" to p.videoId, "liveId" to "${p.videoId}", "videoId" to "${p.videoId}"),
+                "serviceMeta" to mapOf(
+                    "channelId" to "channel-${p.communityId}", "subject" to p.str("title"), "coverImgUrl" to cover,
+                ),
+                "live" to mapOf("status" to "STARTED", "start" to isoTime(p.video.long("onAirStartAt")), "timeMachine" to false),
+                "media" to listOf(mapOf(
+                    "mediaId" to "${p.videoId}-media", "path" to source["source"],
+                    "encodingTrack" to listOf(mapOf(
+                        "encodingTrackId" to "${height}p", "videoCodec" to "H264", "videoBitRate" to 300_000L,
+                        "videoOnly" to true, "audioOnly" to false,
+                        "videoWidth" to file.long("width"), "videoHeight" to height,
+                    )),
                 )),
             )
         } else {
@@ -248,6 +258,9 @@ class BackendData(private val dir: File) {
         }
         return toJson(info)
     }
+
+    private fun isoTime(millis: Long): String =
+        DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX").format(Instant.ofEpochMilli(millis).atOffset(ZoneOffset.UTC))
 
     /** A VOD or live post's status: plays and likes counted by this server. */
     fun status(p: Obj): Obj = mapOf(
