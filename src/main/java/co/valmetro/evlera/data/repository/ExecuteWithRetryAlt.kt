@@ -40,7 +40,7 @@ internal suspend fun executeWithRetryAlt(
             }
 
             // Only timeout exceptions are logged.
-            fun logTimeout(throwable: Throwable) {
+            fun logTimeout(throwable: Exception) {
                     // This always returns false before API 26.
                     fun isTimeoutException1(): Boolean = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         when (throwable) {

@@ -1,6 +1,7 @@
 package co.valmetro.evlera.ui.livechat
 
 import co.valmetro.evlera.data.livechat.model.EvleraLiveChatMessage
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 
@@ -12,16 +13,16 @@ internal class DeleteMessageAction(
     suspend fun run() {
         // Failed or illusion messages are only dropped locally; no delete request is sent for
         // them.
-        if (message.sendFailedStatus || message.isIllusionValue) {
-            model.scope.launch {
-                model.removeMessageFromList(message)
+        if (message.sendFailed || message.isIllusion) {
+            model.viewModelScope.launch {
+                model.onMessageRemoved(message)
             }
         } else {
             val flow = model.liveChatApiRepository
-                .deleteChatMessage(model.chatId, message.toChatInfo())
+                .deleteMessage(model.chatId, message.toChatInfo())
             // Errors are logged and swallowed, so the message stays in the list.
             flow.catch {
-                model.logger.error(it)
+                model.logger.logErrorThrowable(it)
             }.collect(DeleteMessageCollector(model, message))
         }
     }

@@ -66,7 +66,7 @@ class LiveChatViewModel @Inject constructor(
     @ApplicationContext private val context: Context,
     private val authManager: AccountManager,
     private val windowInsetManager: SettingsManager,
-    private val liveChatApiRepository: LiveChatApiRepository,
+    internal val liveChatApiRepository: LiveChatApiRepository,
     internal val logger: Logger,
     private val languageSetManager: LanguageSetManager,
     internal val reportChatDBHelper: ReportChatDBHelper,

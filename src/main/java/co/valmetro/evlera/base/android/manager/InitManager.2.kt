@@ -46,7 +46,7 @@ class InitManager @Inject constructor(
 
     private val traceEnabled = AppGlobals.config.isDebuggable
     private val passedSteps = hashSetOf<Step>()
-    private val pendingSteps = hashSetOf<Step>()//초기화 대기중인 step
+    internal val pendingSteps = hashSetOf<Step>()//초기화 대기중인 step
     private val randomFailEnabled = AppGlobals.config.isDebuggable and false
 
     internal fun logTrace(step: Step, message: String) {
@@ -205,7 +205,7 @@ class InitManager @Inject constructor(
             }
     }
 
-    private suspend fun requestStep(
+    internal suspend fun requestStep(
         step: Step,
         steps: Set<Step>,
         block: suspend () -> Flow<Boolean>,
@@ -242,7 +242,7 @@ class InitManager @Inject constructor(
 
     /*저장된 gcc 와 수신한 모델의 gcc 를 비교한 후 모델을 저장*/
     @ExperimentalCoroutinesApi
-    private fun verifyInitModel(context: Context, response: InitStateResponse): Flow<InitStateResponse> =
+    internal fun verifyInitModel(context: Context, response: InitStateResponse): Flow<InitStateResponse> =
         PreferenceKeys.gccCode.getAsync(preferenceStorage).flatMapConcat { storedGcc ->
             if (storedGcc != response.getEffectiveGcc(context)) {
                 logger.debug("Gcc changed -> $storedGcc to ${response.getEffectiveGcc(context)} ")
@@ -254,7 +254,7 @@ class InitManager @Inject constructor(
 
     fun getInitStateResponse(): InitStateResponse? = initStateResponse
 
-    private fun checkMigration(context: Context): Flow<Boolean> = flow {
+    internal fun checkMigration(context: Context): Flow<Boolean> = flow {
         logTrace(Step.MIGRATION, "request...")
         emit(true)
     }

@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Only forwards the Context; this extension adds no behaviour of its own.
  */
-internal fun InitManager.migrationFlow(context: Context): Flow<Boolean> = buildMigrationFlow(
+internal fun InitManager.migrationFlow(context: Context): Flow<Boolean> = checkMigration(
     context
 )

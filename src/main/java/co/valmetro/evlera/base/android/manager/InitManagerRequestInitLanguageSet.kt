@@ -5,6 +5,6 @@ import kotlinx.coroutines.flow.Flow
 internal suspend fun InitManager.requestInitLanguageSet(): Flow<Boolean> {
     return requestStep(
         InitManager.Step.LANGUAGE_SET_CONFIG,
-        this.copySteps()
+        this.pendingSteps
     ) { this.languageSetFlow() }
 }

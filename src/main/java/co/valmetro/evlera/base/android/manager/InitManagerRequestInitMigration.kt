@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.Flow
 internal suspend fun InitManager.requestInitMigration(context: Context): Flow<Boolean> {
     return requestStep(
         InitManager.Step.MIGRATION,
-        this.copySteps()
+        this.pendingSteps
     ) { this.migrationFlow(context) }
 }

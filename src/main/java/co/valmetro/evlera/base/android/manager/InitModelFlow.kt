@@ -11,6 +11,6 @@ import kotlinx.coroutines.flow.onEach
 fun InitManager.initModelFlow(
     context: Context,
     response: InitStateResponse,
-) = requestInitModel(context, response)
+) = verifyInitModel(context, response)
     .onEach { saveInitModel(it, context) }
     .map { true }
