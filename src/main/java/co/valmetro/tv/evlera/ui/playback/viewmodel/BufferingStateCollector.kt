@@ -8,7 +8,7 @@ class BufferingStateCollector(private val model: WTvPlaybackOverlayViewModel) :
     FlowCollector<Int> {
     override suspend fun emit(value: Int) {
         // Visibility updates for every value, zero and negatives included.
-        model.overlayControlStateOf.update {
+        model._overlayVisibilityState.update {
             when {
                 (value <= 0) -> it.copy(visible = false)
                 else -> it.copy(visible = true)

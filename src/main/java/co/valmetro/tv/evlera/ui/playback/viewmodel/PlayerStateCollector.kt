@@ -14,10 +14,10 @@ class PlayerStateCollector(private val model: WTvPlaybackOverlayViewModel) :
             PrismPlayer.State.PAUSED,
             PrismPlayer.State.ERROR -> {
                 // Finished, stopped, paused and error all count as not playing.
-                model.overlayFlagsOf.update { it.copy(playing = false) }
+                model.playerControlStateFlow.update { it.copy(playing = false) }
             }
             PrismPlayer.State.PLAYING -> {
-                model.overlayFlagsOf.update { it.copy(playing = true) }
+                model.playerControlStateFlow.update { it.copy(playing = true) }
             }
             else -> {}
         }

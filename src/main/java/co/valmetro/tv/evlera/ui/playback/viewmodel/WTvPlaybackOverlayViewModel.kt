@@ -104,9 +104,9 @@ class WTvPlaybackOverlayViewModel @Inject constructor(
             resolution = if (hasQualities) WTvPlayerUiResolution.fromResolution(qualityId) else WTvPlayerUiResolution.RES_NONE)
     }.toState(viewModelScope, initialValue = WTvVideoOptionState.EMPTY)
 
-    private val _overlayVisibilityState: MutableStateFlow<PlaybackOverlayState> = MutableStateFlow(PlaybackOverlayState.EMPTY)
+    internal val _overlayVisibilityState: MutableStateFlow<PlaybackOverlayState> = MutableStateFlow(PlaybackOverlayState.EMPTY)
 
-    private val playerControlStateFlow = MutableStateFlow(WTvVideoState.EMPTY)
+    internal val playerControlStateFlow = MutableStateFlow(WTvVideoState.EMPTY)
     val overlayState: StateFlow<PlaybackOverlayState> = combine(
         _overlayVisibilityState,
         infoFlow,

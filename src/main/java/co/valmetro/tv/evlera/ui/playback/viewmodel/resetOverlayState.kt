@@ -6,5 +6,5 @@ import co.valmetro.evlera.base.model.community.post.Post
 internal suspend fun resetOverlayState(viewModel: WTvPlaybackOverlayViewModel, post: Post):
     Unit {
     // Any post clears the overlay to empty, whatever its content.
-    viewModel._overlayState.value = PlaybackOverlayState.empty
+    viewModel._overlayVisibilityState.value = PlaybackOverlayState.EMPTY
 }
