@@ -20,10 +20,14 @@ import org.robolectric.annotation.GraphicsMode
 class WTvProductJobTest {
     private val backend = StubBackend.start()
 
-    @After
-    fun stop() = backend.stop()
+    private lateinit var screen: TvScreen
 
-    private fun signedIn() = TvScreen.signedIn(backend)
+    // The bought video still plays at the end: the app is closed, so the next app start of this sandbox updates its screens.
+    @After
+    fun stop() {
+        screen.close()
+        backend.stop()
+    }
 
     /**
      * Home's newest video is sold in a package: "Pick your plan" opens the player, whose refused video (common_712)
@@ -32,7 +36,7 @@ class WTvProductJobTest {
      */
     @Test
     fun aPaidVideoLeadsToItsProductEndAndPlaysOnlyOnceBought() {
-        val screen = signedIn()
+        screen = TvScreen.signedIn(backend)
         screen.await("Pick your plan")
         screen.press(KeyEvent.KEYCODE_DPAD_CENTER) // into home: the new video's button
         screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
