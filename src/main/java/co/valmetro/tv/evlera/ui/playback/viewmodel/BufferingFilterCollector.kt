@@ -8,7 +8,7 @@ class BufferingFilterCollector(
 ) : FlowCollector<Int> {
     override suspend fun emit(value: Int) {
         // While buffering, values are dropped rather than held; the flag is read per value.
-        if (!model.playbackContextOf.isBuffering) {
+        if (!model.playbackContext.isBuffering.value) {
             downstream.emit(value)
         }
     }
