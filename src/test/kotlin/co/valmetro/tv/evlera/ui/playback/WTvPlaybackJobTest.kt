@@ -40,13 +40,8 @@ class WTvPlaybackJobTest {
         fail("$what never happened; the player is ${player?.state} at ${player?.currentPosition}; the screen shows ${texts()}")
     }
 
-    /**
-     * Home's recent media row starts with a video sold in a package, bought here: selected, it opens the playback
-     * screen, which loads the post and its play info and hands the source to the player (the video fragment's
-     * collectors); the player plays the server's file and its position advances.
-     */
-    @Test
-    fun aVideoPickedOnHomePlays() {
+    // Home's recent media row starts with a video sold in a package, bought here; selected, it opens the playback screen.
+    private fun playing(): TvScreen {
         backend.grantPurchase("P-102-ACOUSTIC")
         screen = signedIn()
         // The top bar's tab hands the focus down to the rows; down through the lives to the recent media.
@@ -54,9 +49,34 @@ class WTvPlaybackJobTest {
             .forEach(screen::press)
         screen.await("Recent media")
         screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
-
         screen.until("playing") { player?.state == PrismPlayer.State.PLAYING }
+        return screen
+    }
+
+    /**
+     * The playback screen loads the post and its play info and hands the source to the player (the video fragment's
+     * collectors); the player plays the server's file and its position advances.
+     */
+    @Test
+    fun aVideoPickedOnHomePlays() {
+        val screen = playing()
         val started = player!!.currentPosition
         screen.until("the position advancing") { player!!.currentPosition >= started + 500 }
+    }
+
+    /**
+     * The overlay hides after its timer; the select key shows it again (the overlay holds the focus). Back leaves the
+     * playback for home, and the player is let go (the video fragment removed with the screen).
+     */
+    @Test
+    fun theSelectKeyShowsTheControlsAndBackReturnsHome() {
+        val screen = playing()
+        val controls = "Press OK to show the controls"
+        screen.until("the overlay hiding") { screen.texts().none { it.contains(controls) } }
+        screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        screen.await(controls)
+        screen.press(KeyEvent.KEYCODE_BACK)
+        screen.await("Recent media", seconds = 1)
+        screen.until("the player let go") { player == null }
     }
 }

@@ -4,6 +4,7 @@ import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.background
+import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
@@ -12,9 +13,13 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -46,15 +51,18 @@ fun WTvPlaybackOverlay(
         WTvVideoOption(type = PlayerOptionType.CAPTION),
     )
 
+    // The overlay holds the focus on the playback screen, so the remote's select key reaches it.
+    val focusRequester = remember { FocusRequester() }
+    LaunchedEffect(Unit) { focusRequester.requestFocus() }
     Box(
-        modifier = modifier.handleDPadKeyEvents(onEnter = {
+        modifier = modifier.focusRequester(focusRequester).handleDPadKeyEvents(onEnter = {
             if (overlay.visible) {
                 false
             } else {
                 overlayModel.showOverlay()
                 true
             }
-        }),
+        }).focusable(),
     ) {
         AnimatedVisibility(visible = overlay.visible, enter = fadeIn(), exit = fadeOut()) {
             Box(modifier = Modifier.fillMaxSize()) {

@@ -244,13 +244,14 @@ class WTvPlaybackViewModel @Inject constructor(
 
     /**
      * Every new video result resets this to false. IDLE player states are ignored, so they never
-     * change the value.
+     * change the value. True once the player finished (an ended live stays on the screen): the
+     * screen state's live-end overlay.
      */
     val playingFlow: StateFlow<Boolean> = merge(
         _getVideoFlow.map { false },
         pc.playerState
             .filter { it != PrismPlayer.State.IDLE }
-            .map { it == PrismPlayer.State.PLAYING },
+            .map { it == PrismPlayer.State.FINISHED },
     ).stateInScope(viewModelScope, initialValue = false)
 
     /**

@@ -25,8 +25,8 @@ import playback.PlaybackState
 import timebar.TimeBarTextUseCase
 
 /**
- * The player overlay's job: the select key shows it for the overlay timer's three seconds, then it
- * hides; its play control pauses or resumes the player only once the player has started.
+ * The player overlay's play control (the select key showing the overlay is WTvPlaybackJobTest's):
+ * it pauses or resumes the player only once the player has started.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -51,17 +51,6 @@ class WTvPlaybackOverlayViewModelTest {
     fun stop() = screen.cancel()
 
     private fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
-
-    @Test
-    fun theOverlayShowsForItsTimeoutThenHides() {
-        idle(100)
-        assertFalse(viewModel.overlayState.value.visible)
-        viewModel.showOverlay()
-        idle(2500)
-        assertTrue(viewModel.overlayState.value.visible)
-        idle(1000)
-        assertFalse(viewModel.overlayState.value.visible)
-    }
 
     @Test
     fun thePlayControlPausesAndResumesOnlyOnceThePlayerHasStarted() {
