@@ -14,8 +14,8 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The playback job from the app's start (as WTvMainActivityTest: the manifest's activity, the remote's keys, the
- * backend stand-in): a video picked on home opens the playback screen, whose player (the SDK's, on Media3, through
- * the app's playback session) plays the stand-in's media file.
+ * backend stand-in): a video or a live picked on home opens the playback screen, whose player (the SDK's, on Media3,
+ * through the app's playback session) plays the stand-in's media file or the live's stream.
  */
 @RunWith(TvTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,7 +37,7 @@ class WTvPlaybackJobTest {
 
     private fun TvScreen.until(what: String, seconds: Int = 30, done: () -> Boolean) {
         repeat(seconds * 1000 / 60) { if (done()) return else idle() }
-        fail("$what never happened; the player is ${player?.state} at ${player?.currentPosition}; the screen shows ${texts()}")
+        fail("$what never happened; the player is ${player?.state} (${player?.error}) at ${player?.currentPosition}; the screen shows ${texts()}")
     }
 
     // Home's recent media row starts with a video sold in a package, bought here; selected, it opens the playback screen.
@@ -78,5 +78,20 @@ class WTvPlaybackJobTest {
         screen.press(KeyEvent.KEYCODE_BACK)
         screen.await("Recent media", seconds = 1)
         screen.until("the player let go") { player == null }
+    }
+
+    /**
+     * Home's live on air ("Evening live", the lives row's first card), picked: the SDK reads its live play info as the
+     * live cloud's, and the player plays the live's stream.
+     */
+    @Test
+    fun theLiveOnAirPlays() {
+        screen = signedIn()
+        screen.press(KeyEvent.KEYCODE_DPAD_CENTER) // into home: the new video's button
+        screen.press(KeyEvent.KEYCODE_DPAD_DOWN) // the lives row, under the button
+        screen.press(KeyEvent.KEYCODE_DPAD_LEFT) // its first card
+        screen.await("Evening live")
+        screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        screen.until("the live playing") { player?.state == PrismPlayer.State.PLAYING }
     }
 }
