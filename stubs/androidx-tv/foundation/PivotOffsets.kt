@@ -17,10 +17,13 @@ class PivotOffsets(val parentFraction: Float = 0.3f, val childFraction: Float = 
         require(childFraction in 0f..1f) { "childFraction must be in 0..1" }
     }
 
-    /** The bring-into-view rule of Compose foundation that keeps a focused child at the pivot. */
+    /** The bring-into-view rule of Compose foundation that moves a focused child to the pivot once it
+     *  leaves the view. A child already in full view stays: the spec is told nothing of how far the
+     *  list can scroll, and a pivot the list can't reach would be asked for at every frame. */
     @OptIn(ExperimentalFoundationApi::class)
     fun toBringIntoViewSpec(): BringIntoViewSpec = object : BringIntoViewSpec {
         override fun calculateScrollDistance(offset: Float, size: Float, containerSize: Float): Float {
+            if (super.calculateScrollDistance(offset, size, containerSize) == 0f) return 0f
             val target = parentFraction * containerSize - childFraction * size
             return offset - target
         }
