@@ -1,6 +1,6 @@
 package co.valmetro.evlera.player.source
 
-import watch.LogEntry
+import co.valmetro.evlera.data.database.model.WatchedVideo as LogEntry
 
 /**
  * Carries what one VOD playback needs: the source, the play info string and the watched-video log
