@@ -18,7 +18,7 @@ import retrofit2.HttpException
 import retrofit2.Response
 
 internal class ExecuteToFlowBlock(val call: Call<WResponse<Post>>, val retries: Int) :
-    suspend FlowCollector<Result<WResponse<Post>>>.() -> Unit {
+    suspend (FlowCollector<Result<WResponse<Post>>>) -> Unit {
     override suspend fun invoke(collector: FlowCollector<Result<WResponse<Post>>>) {
         @Suppress("UNCHECKED_CAST")
         runCatching {
