@@ -4,5 +4,5 @@ import kotlinx.coroutines.flow.collectLatest
 
 private suspend inline fun PickerDetailFragment.collectProgressState() {
     // Each progress value sets visibility directly: true shows the loading view, false hides it.
-    viewModelOf.progressState.collectLatest { setLoadingVisibility(it) }
+    viewModel.progressState.collectLatest { setLoadingVisibility(it) }
 }

@@ -44,8 +44,8 @@ import media.edit.setUri
 
 @AndroidEntryPoint
 class PickerDetailFragment : HiltDetailFragment(), GridPositionListener {
-  private var binding: FragmentPickerDetailBinding? = null
-  private val viewModel: PickerDetailViewModel by viewModels()
+  internal var binding: FragmentPickerDetailBinding? = null
+  internal val viewModel: PickerDetailViewModel by viewModels()
   /**
    * Scoped to the picker graph, so the grid and this screen share the selection and
    * requestCounter.

@@ -4,7 +4,7 @@ import android.view.View
 
 internal inline fun PickerDetailFragment.setLoadingVisibility(isLoading: Boolean) {
     // GONE rather than INVISIBLE, so the hidden loading view takes no layout space.
-    bindingOf.loadingView.visibility = when (isLoading) {
+    binding!!.loadingProgressBar.visibility = when (isLoading) {
         true -> View.VISIBLE
         else -> View.GONE
     }
