@@ -38,11 +38,11 @@ class CommunityLiveRepository @Inject constructor(
      */
     private var refreshRequested: Boolean = false
 
-    private var afterToken: String? = null
+    internal var afterToken: String? = null
 
-    private var liveModel: CommunityLiveModel = CommunityLiveModel()
+    internal var liveModel: CommunityLiveModel = CommunityLiveModel()
 
-    private fun extractAfterToken(response: WResponse<*>): String? {
+    internal fun extractAfterToken(response: WResponse<*>): String? {
         // A token is kept only when the page has data and the token is non-empty, so an empty page
         // ends paging even if the server sends a token.
         return response.takeIf { it.data.isNotEmpty() }

@@ -20,6 +20,6 @@ private suspend fun CommunityLiveRepository.collectLivePosts(
     // The response itself is mutated so the merged list is what liveModel stores.
     response.data = posts
     liveModel = liveModel.copy(liveTabPosts = response)
-    after = extractAfterToken(response)
+    afterToken = extractAfterToken(response)
     collector.emit(liveModel)
 }
