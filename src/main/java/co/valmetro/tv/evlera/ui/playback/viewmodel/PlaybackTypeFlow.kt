@@ -13,7 +13,7 @@ class PlaybackTypeFlow(
             override suspend fun emit(value: Any) {
                 // The upstream value is ignored and each emission re-reads playback state. Time
                 // machine is checked before live, so it maps to TYPE_TIME_MACHINE even if live.
-                val type = if (viewModel.playbackState.isTimeMachine.value!!) {
+                val type = if (viewModel.playbackState.isBuffering.value!!) {
                     ThumbnailSeekType.TYPE_TIME_MACHINE
                 } else if (!viewModel.playbackState.isLive()) {
                     ThumbnailSeekType.TYPE_VOD

@@ -8,6 +8,6 @@ class SeekVisibilityCollector(private val viewModel: WTvThumbnailSeekViewModel
         // Visible for non-live playback with sprites, or in time machine with live thumbnails;
         // null values throw.
         viewModel.isSeekVisible.value = !viewModel.playbackState.isLive() && viewModel.isSpriteAvailable.value!! 
-                || viewModel.playbackState.isTimeMachine.value!! && !viewModel.playbackState.liveThumbnails.value!!.isEmpty()
+                || viewModel.playbackState.isBuffering.value!! && !viewModel.playbackState.thumbnails.value!!.isEmpty()
     }
 }

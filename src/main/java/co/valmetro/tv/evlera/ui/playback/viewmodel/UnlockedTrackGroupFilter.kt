@@ -1,11 +1,11 @@
 package co.valmetro.tv.evlera.ui.playback.viewmodel
 
-import com.naver.prismplayer.player.quality.f_2
-import com.naver.prismplayer.player.quality.h_2
+import com.naver.prismplayer.player.quality.TrackGroup
+import com.naver.prismplayer.player.quality.VideoQuality2
 
-internal object UnlockedTrackGroupFilter : (f_2<h_2>) -> Boolean {
+internal object UnlockedTrackGroupFilter : (TrackGroup<VideoQuality2>) -> Boolean {
     /**
-     * Keeps only the groups for which o() returns false.
+     * Keeps only the groups that are not locked.
      */
-    override fun invoke(it: f_2<h_2>): Boolean = !it.o()
+    override fun invoke(it: TrackGroup<VideoQuality2>): Boolean = !it.locked
 }

@@ -1,10 +1,10 @@
 package co.valmetro.tv.evlera.ui.playback.viewmodel
 
-import com.naver.prismplayer.player.quality.h_2
+import com.naver.prismplayer.player.quality.VideoQuality2
 
-internal object VideoQualityLabelMapper : (h_2) -> String {
+internal object VideoQualityLabelMapper : (VideoQuality2) -> String {
     /**
-     * Passes f() through as is, with no fallback when it is empty.
+     * Passes the display name through as is, with no fallback when it is empty.
      */
-    override fun invoke(it: h_2): String = it.f()
+    override fun invoke(it: VideoQuality2): String = it.displayName
 }
