@@ -3,6 +3,7 @@ package app.scheduler;
 import androidx.annotation.RestrictTo;
 import androidx.work.Logger;
 import androidx.work.RunnableScheduler;
+import androidx.work.impl.Scheduler;
 import androidx.work.impl.model.WorkSpec;
 
 import java.util.HashMap;
@@ -18,7 +19,7 @@ public class DelayedWorkTracker {
 
     public static final String TAG = Logger.tagWithPrefix("DelayedWorkTracker");
 
-    public final WorkScheduler scheduler;
+    public final Scheduler scheduler;
     public final RunnableScheduler runnableScheduler;
 
     public final Map<String, Runnable> pendingRunnables;
@@ -27,7 +28,7 @@ public class DelayedWorkTracker {
      * Parameter names are crossed: workScheduler becomes scheduler, and scheduler becomes
      * runnableScheduler.
      */
-    public DelayedWorkTracker(@NonNull WorkScheduler workScheduler,
+    public DelayedWorkTracker(@NonNull Scheduler workScheduler,
                               @NonNull RunnableScheduler scheduler) {
         this.scheduler = workScheduler;
         this.runnableScheduler = scheduler;
@@ -37,7 +38,7 @@ public class DelayedWorkTracker {
     public void schedule(@NonNull final WorkSpec workSpec) {
         // Cancels any pending runnable under the same key, so rescheduling replaces the earlier
         // run instead of adding a second one.
-        Runnable runnable = pendingRunnables.remove(workSpec.a);
+        Runnable runnable = pendingRunnables.remove(workSpec.id);
         if (runnable != null) {
             runnableScheduler.cancel(runnable);
         }
@@ -45,17 +46,17 @@ public class DelayedWorkTracker {
         Runnable r = new Runnable() {
             @Override
             public void run() {
-                Logger.get().a(TAG, "Scheduling work " + workSpec.a);
+                Logger.get().debug(TAG, "Scheduling work " + workSpec.id);
                 scheduler.schedule(workSpec);
             }
         };
 
-        pendingRunnables.put(workSpec.a, r);
+        pendingRunnables.put(workSpec.id, r);
 
         long nowMs = System.currentTimeMillis();
         // Despite its name this is a difference from the current time, which is what
         // scheduleWithDelay takes.
-        long triggerAtMillis = workSpec.c() - nowMs;
+        long triggerAtMillis = workSpec.calculateNextRunTime() - nowMs;
         runnableScheduler.scheduleWithDelay(triggerAtMillis, r);
     }
 

@@ -1,10 +1,12 @@
 package app.transition
 
-import app.drawable.CrossfadeDrawable
+import coil.drawable.CrossfadeDrawable
 import coil.decode.DataSource
 import coil.request.ErrorResult
 import coil.request.ImageResult
 import coil.request.SuccessResult
+import coil.transition.Transition
+import coil.transition.TransitionTarget
 import kotlin.jvm.JvmOverloads
 
 class FadeTransition @JvmOverloads constructor(

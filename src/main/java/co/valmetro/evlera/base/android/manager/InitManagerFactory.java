@@ -1,7 +1,6 @@
 package co.valmetro.evlera.base.android.manager;
 
 import co.valmetro.evlera.base.android.util.Logger;
-import repository.AppRepository;
 import co.valmetro.evlera.base.android.prefs.PreferenceStorage;
 
 import dagger.internal.DaggerGenerated;
@@ -17,7 +16,7 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class InitManagerFactory implements Factory<InitManager> {
-  public final javax.inject.Provider<AppInfoProvider> sessionManagerProvider;
+  public final javax.inject.Provider<ConnInfoManager> sessionManagerProvider;
 
   public final javax.inject.Provider<PreferenceStorage> appConfigProvider;
 
@@ -25,17 +24,17 @@ public final class InitManagerFactory implements Factory<InitManager> {
 
   public final javax.inject.Provider<HmacManager> hmacManagerProvider;
 
-  public final javax.inject.Provider<AppRepository> httpClientProvider;
+  public final javax.inject.Provider<InitRepository> httpClientProvider;
 
   public final javax.inject.Provider<LanguageSetManager> languageSetManagerProvider;
 
   public final javax.inject.Provider<Logger> preferencesProvider;
 
-  public InitManagerFactory(javax.inject.Provider<AppInfoProvider> sessionManagerProvider,
+  public InitManagerFactory(javax.inject.Provider<ConnInfoManager> sessionManagerProvider,
       javax.inject.Provider<PreferenceStorage> appConfigProvider,
       javax.inject.Provider<NetworkManager> networkManagerProvider,
       javax.inject.Provider<HmacManager> hmacManagerProvider,
-      javax.inject.Provider<AppRepository> httpClientProvider,
+      javax.inject.Provider<InitRepository> httpClientProvider,
       javax.inject.Provider<LanguageSetManager> languageSetManagerProvider,
       javax.inject.Provider<Logger> preferencesProvider) {
     this.sessionManagerProvider = sessionManagerProvider;
@@ -55,11 +54,11 @@ public final class InitManagerFactory implements Factory<InitManager> {
   }
 
   public static InitManagerFactory create(
-      javax.inject.Provider<AppInfoProvider> sessionManagerProvider,
+      javax.inject.Provider<ConnInfoManager> sessionManagerProvider,
       javax.inject.Provider<PreferenceStorage> appConfigProvider,
       javax.inject.Provider<NetworkManager> networkManagerProvider,
       javax.inject.Provider<HmacManager> hmacManagerProvider,
-      javax.inject.Provider<AppRepository> httpClientProvider,
+      javax.inject.Provider<InitRepository> httpClientProvider,
       javax.inject.Provider<LanguageSetManager> languageSetManagerProvider,
       javax.inject.Provider<Logger> preferencesProvider) {
     return new InitManagerFactory(sessionManagerProvider, appConfigProvider, networkManagerProvider, hmacManagerProvider, httpClientProvider, languageSetManagerProvider, preferencesProvider);
@@ -69,9 +68,9 @@ public final class InitManagerFactory implements Factory<InitManager> {
    * Parameters are passed by position. All seven types differ, so reordering them fails to compile
    * rather than silently miswiring.
    */
-  public static InitManager newInstance(AppInfoProvider connInfoManager,
+  public static InitManager newInstance(ConnInfoManager connInfoManager,
       PreferenceStorage appConfig, NetworkManager networkManager, HmacManager hmacManager,
-      AppRepository httpClient, LanguageSetManager languageSetManager, Logger preferences) {
+      InitRepository httpClient, LanguageSetManager languageSetManager, Logger preferences) {
     return new InitManager(connInfoManager, appConfig, networkManager, hmacManager, httpClient, languageSetManager, preferences);
   }
 }
