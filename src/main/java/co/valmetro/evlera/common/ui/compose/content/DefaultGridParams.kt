@@ -4,14 +4,23 @@ package co.valmetro.evlera.common.ui.compose.content
  * Defaults describe one unspanned cell; totalCellCount and aspectRatio must always be given.
  */
 data class DefaultGridParams(
-    override val totalColumns: Int = 1,
-    override val totalRows: Int = 1,
-    override val spanColumns: Int = 1,
-    override val spanRows: Int = 1,
-    override val totalCellCount: Int,
-    override val moreCount: Int = 0,
-    override val aspectRatio: Float,
+    val totalColumns: Int = 1,
+    val totalRows: Int = 1,
+    val spanColumns: Int = 1,
+    val spanRows: Int = 1,
+    val totalCellCount: Int,
+    val moreCount: Int = 0,
+    val aspectRatio: Float,
 ) : ContentLayoutValues {
+    // The layout interface names the same figures otherwise (PresetGrid reads them by these names).
+    override fun getWidth() = totalColumns
+    override fun getHeight() = totalRows
+    override fun getItemCount() = spanColumns
+    override fun getOffset() = spanRows
+    override fun getRowCount() = totalCellCount
+    override fun getColumnCount() = moreCount
+    override fun getScale() = aspectRatio
+
     companion object {
         val singleCell = DefaultGridParams(
             totalCellCount = 1,

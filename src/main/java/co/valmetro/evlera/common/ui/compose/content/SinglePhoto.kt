@@ -31,14 +31,14 @@ fun SinglePhoto(
             modifier = Modifier
                 .fillMaxWidth()
                 .aspectRatio(photo.aspectRatio),
-            url = photo.urlValue,
-            placeholder = placeholder ?: ImageUtil.EmptyDrawableDark,
-            imageSize = "w720"
+            contentUrl = photo.url,
+            drawable = placeholder ?: ImageUtil.emptyDrawableDark,
+            imageType = "w720"
         )
 
         // Declared after the image, so the badge draws on top of it in the bottom-right corner.
-        if (photo.isAnimatedGif) {
-            drawGifBadge(modifier = Modifier
+        if (photo.animatedGif) {
+            WGifBadge(modifier = Modifier
                 .align(Alignment.BottomEnd))
         }
     }

@@ -1,7 +1,7 @@
 package co.valmetro.evlera.common.ui.compose.media
 
 import androidx.compose.foundation.layout.aspectRatio
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
@@ -14,8 +14,8 @@ object ComposableSingletonsUnauthorizedImage {
      * aspectRatio(1.0f) makes the height equal the width, so the image is square.
      */
     val unauthorizedImageLambda1: @Composable () -> Unit = {
-        unAuthorizedImage(
-            Modifier.h().aspectRatio(1.0f)
+        UnAuthorizedImage(
+            Modifier.fillMaxWidth().aspectRatio(1.0f)
         )
     }
 }

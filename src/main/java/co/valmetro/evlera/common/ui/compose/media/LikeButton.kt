@@ -269,16 +269,16 @@ fun LikeButton(
                             onLongClick = onLongClick,
                             onClick = onClick
                         ),
-                    source = lightStickEffects.first(),
-                    resizeType = "original",
+                    contentUrl = lightStickEffects.first(),
+                    imageType = "original",
                     contentScale = ContentScale.Fit
                 )
                 WImage(
                     modifier = Modifier.size(66.dp)
                         .align(Alignment.Center)
                         .alpha(lightStickAlpha),
-                    source = lightStickEffects[1],
-                    resizeType = "original",
+                    contentUrl = lightStickEffects[1],
+                    imageType = "original",
                     contentScale = ContentScale.Fit
                 )
             } else {

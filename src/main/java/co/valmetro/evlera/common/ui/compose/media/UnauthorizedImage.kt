@@ -23,7 +23,7 @@ import co.valmetro.evlera.common.ui.R
 import co.valmetro.evlera.common.ui.compose.image.ImageUtil
 import co.valmetro.evlera.common.ui.compose.image.WImage
 import co.valmetro.evlera.common.ui.theme.EvleraColors
-import co.valmetro.evlera.common.ui.theme.typo
+import co.valmetro.evlera.common.ui.theme.typography as typo
 
 /**
  * Shows an image or a gray block, with an optional caption and lock overlay; the overlay appears
@@ -34,7 +34,7 @@ fun UnAuthorizedImage(
     modifier: Modifier = Modifier,
     show: Boolean = true,
     imageUrl: String = "",
-    placeholderDrawable: Drawable = ImageUtil.getEmptyDrawable(),
+    placeholderDrawable: Drawable = ImageUtil.emptyDrawable,
     showLockClosed: Boolean = true,
     authDescription: String = ""
 ) {
@@ -42,9 +42,9 @@ fun UnAuthorizedImage(
         if (show) {
             WImage(
                 modifier = Modifier.fillMaxSize(),
-                src = imageUrl,
-                placeholder = placeholderDrawable,
-                ratio = "f672_376_ar"
+                contentUrl = imageUrl,
+                drawable = placeholderDrawable,
+                imageType = "f672_376_ar"
             )
         } else {
             // The gray fill keeps the box's size while the image is hidden; the lock overlay is

@@ -2,9 +2,10 @@ package co.valmetro.evlera.common.ui.compose.wds
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.UiComposable
+import co.valmetro.evlera.common.ui.theme.EvleraColors
 
 /**
- * Forwards enabled and the button text to WDSNavigation.primaryColorTextButton; nothing else is
+ * Forwards enabled and the button text to WDSNavigation's primary-colour text button; nothing else is
  * drawn here.
  */
 internal class BackPrimaryColorTextButtonAppBarButtonContent(
@@ -15,9 +16,10 @@ internal class BackPrimaryColorTextButtonAppBarButtonContent(
     @Composable
     @UiComposable
     override fun invoke() {
-        WDSNavigation.primaryColorTextButton(
+        WDSNavigation.textButtonWithColor(
             enabled = enabled,
-            title = title,
+            text = title,
+            color = EvleraColors.primary,
         )
     }
 }

@@ -23,10 +23,10 @@ internal class PasswordPopupContentLambda(
         // The wrapper is remembered per onPasswordChange, so the same instance is reused while
         // that callback stays the same.
         WDSPopup.PasswordDialogContent(
-            value = it,
-            onValueChange = onValueChange,
-            onConfirm = remember(onPasswordChange) { { password: String -> onPasswordChange(password) } },
-            onDismiss = onDismiss
+            textFieldValue = it,
+            onValueChanged = onValueChange,
+            positiveAction = remember(onPasswordChange) { { password: String -> onPasswordChange(password) } },
+            negativeAction = onDismiss
         )
     }
 }

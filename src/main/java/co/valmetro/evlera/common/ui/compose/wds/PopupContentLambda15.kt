@@ -19,14 +19,14 @@ internal class PopupContentLambda15(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        WDSPopup.AnnotatedDialogContent(
+        WDSPopup.DialogContent(
             modifier = modifier,
             title = title,
-            annotatedMessage = annotatedMessage,
-            confirmText = confirmText,
-            onConfirm = onConfirm,
-            cancelText = cancelText,
-            onCancel = onCancel
+            message = annotatedMessage,
+            positiveText = confirmText,
+            onPositiveClick = onConfirm,
+            negativeText = cancelText,
+            onNegativeClick = onCancel
         )
     }
 }

@@ -1,14 +1,14 @@
 package co.valmetro.evlera.common.ui.view.inappbrowser
 
-import com.naver.prismplayer.scheduler.Schedulers
+import com.naver.prismplayer.scheduler.postToMainThread
 
 /**
  * Does not touch views itself; each title is wrapped in a JsTitleUpdate and handed to
- * Schedulers.D.
+ * the main thread.
  */
 class JsTitleCallback(private val fragment: co.valmetro.evlera.common.ui.view.inappbrowser.InAppBrowserFragment) :
     (String) -> Unit {
     override fun invoke(title: String) {
-        Schedulers.D(JsTitleUpdate(fragment, title))
+        postToMainThread(JsTitleUpdate(fragment, title))
     }
 }
