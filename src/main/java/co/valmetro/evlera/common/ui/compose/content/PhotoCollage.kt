@@ -26,7 +26,7 @@ import co.valmetro.evlera.base.android.extensions.isGifUrl
 import co.valmetro.evlera.base.model.community.post.Photo
 import co.valmetro.evlera.base.model.community.post.Thumbnail
 import co.valmetro.evlera.common.ui.compose.extension.clickableEx as clickableWithFallback
-import co.valmetro.evlera.common.ui.compose.extension.longClickable
+import co.valmetro.evlera.common.ui.compose.extension.wLongClickable as longClickable
 import co.valmetro.evlera.common.ui.compose.extension.textDp
 import co.valmetro.evlera.common.ui.compose.image.ImageUtil
 import co.valmetro.evlera.common.ui.compose.image.WImage
@@ -58,9 +58,9 @@ fun PhotoCollage(
     val itemCount = if (count == AUTO_COUNT) list.size else count
     val collagePreset = CollagePreset.create(
         type = type,
-        count = itemCount,
-        edge = spacingPx,
-        maxCount = maxCount
+        itemCount = itemCount,
+        gap = spacingPx,
+        maxItemCount = maxCount
     )
     val preset = collagePreset.mainPreset
     if (collagePreset.subPreset != null) {
@@ -130,15 +130,15 @@ fun PresetGrid(
     onLongClick: ((Int) -> Unit)? = null,
 ) {
     val defaultDrawable: Drawable =
-        if (darktheme) ImageUtil.EmptyDrawableDarkNoLogo else ImageUtil.EmptyDrawableNoLogo
+        if (darktheme) ImageUtil.emptyDrawableNoLogoDark else ImageUtil.emptyDrawableNoLogo
     val placeholderDrawable: Drawable =
-        if (darktheme) ImageUtil.EmptyDrawableDark else ImageUtil.EmptyDrawable
+        if (darktheme) ImageUtil.emptyDrawableDark else ImageUtil.emptyDrawable
     // aspectRatio(preset.scale) derives the grid's height from its width, so the grid needs a
     // bounded width to size itself.
     WDSGrid(
-        columnSize = preset.width,
-        rowSize = preset.height,
-        gridSpacing = spacing,
+        columns = preset.width,
+        rows = preset.height,
+        spacing = spacing,
         modifier = modifier.aspectRatio(preset.scale)
     ) {
         // Only the first preset.rowCount items are drawn, and items beyond that are never shown. A
@@ -160,7 +160,7 @@ fun PresetGrid(
                 } else if (onLongClick != null) {
                     Modifier.longClickable(
                         onClick = remember(onClick, index) { { onClick(index) } },
-                        onLongClick = remember(onLongClick, index) { { onLongClick(index) } }
+                        wLongClick = remember(onLongClick, index) { { onLongClick(index) } }
                     )
                 } else {
                     Modifier.clickableWithFallback(onClick = remember(onClick, index) { { onClick(index) } })
@@ -168,14 +168,14 @@ fun PresetGrid(
                 val item = itemList[index]
                 WImage(
                     modifier = imageModifier.fillMaxSize(),
-                    url = item.url,
-                    fallback = emptyDrawable ?: if (preset.rowCount > 1) defaultDrawable else placeholderDrawable,
-                    queryParameter = "s435_ar",
+                    contentUrl = item.url,
+                    drawable = emptyDrawable ?: if (preset.rowCount > 1) defaultDrawable else placeholderDrawable,
+                    imageType = "s435_ar",
                 )
 
                 // Drawn after the image so the GIF symbol sits on top of it in the Box.
                 if (item.animatedGif) {
-                    AnimatedGifSymbol(
+                    WGifBadge(
                         modifier = Modifier.align(Alignment.BottomEnd)
                     )
                 }
@@ -190,7 +190,7 @@ fun PresetGrid(
                         Text(
                             modifier = Modifier.align(alignment = Alignment.Center),
                             text = "+${preset.columnCount}",
-                            fontSize = textDp(20),
+                            fontSize = 20.textDp,
                             fontWeight = FontWeight.Bold,
                             color = EvleraColors.White
                         )
