@@ -5,19 +5,20 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import xw.DefaultParent;
+import dagger.hilt.GeneratesRootInput;
+import dagger.hilt.internal.definecomponent.DefineComponentNoParent;
 
 /**
  * Class retention keeps this in class files, but reflection cannot read it at run time.
  */
-@AnnotationMarker
+@GeneratesRootInput
 @Target({ElementType.TYPE})
 @Retention(RetentionPolicy.CLASS)
 public @interface ComponentDefinition {
 
-    Class<?> parent() default DefaultParent.class;
+    Class<?> parent() default DefineComponentNoParent.class;
 
-    @AnnotationMarker
+    @GeneratesRootInput
     @Target({ElementType.TYPE})
     @Retention(RetentionPolicy.CLASS)
     @interface Nested {

@@ -3,7 +3,7 @@ package net.jalvovia;
 import java.io.IOException;
 
 import androidx.annotation.NonNull;
-import annotations.Tracked;
+import androidx.annotation.WorkerThread;
 
 /**
  * client abstraction, implemented by {@link UrlConnectionFetcher}.
@@ -17,7 +17,7 @@ public interface HttpClient {
      * @param url address to request
      * @return response
      */
-    @Tracked
+    @WorkerThread
     @NonNull
     HttpResponse2 open(@NonNull String url) throws IOException;
 
