@@ -8,6 +8,6 @@ internal class ArtistMessageCountSupplier(
      * Reads the holder's current list size on each call, not a stored count.
      */
     override fun invoke(): Int {
-        return model.artistMessageHolder.messages.size
+        return model.artistMessageListData.artistMessageListState.size
     }
 }
