@@ -13,7 +13,7 @@ internal class ComposeResultHandler(private val fragment: PickerGridFragment) :
      */
     private fun handleResult(result: FanLetterPickerResult) {
         with(fragment) {
-            fanLetterResult = result
+            setFanLetterResult(result)
             refreshSelection()
         }
     }

@@ -126,7 +126,7 @@ class PickerGridFragment :
     /**
      * These keys are set on the current entry, and the screen is not popped here.
      */
-    private fun setFanLetterResult(result: FanLetterPickerResult) {
+    internal fun setFanLetterResult(result: FanLetterPickerResult) {
         findNavController().currentBackStackEntry?.savedStateHandle?.set("fanLetterPickerUri", result.localPath)
         findNavController().currentBackStackEntry?.savedStateHandle?.set("fanLetterPickerPhotoInfraUrl", result.remoteUrl)
         findNavController().currentBackStackEntry?.savedStateHandle?.set("fanLetterPickerWidth", result.width)
@@ -388,7 +388,7 @@ class PickerGridFragment :
         pickerSharedViewModel.setMomentTab(MomentPickerTab.Template)
     }
 
-    private fun refreshSelection() {
+    internal fun refreshSelection() {
         viewModel.handleDone(pickerSharedViewModel.currentSelectedMediaList)
     }
 
