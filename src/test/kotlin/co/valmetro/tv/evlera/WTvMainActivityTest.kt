@@ -67,6 +67,24 @@ class WTvMainActivityTest {
         assertTrue(screen.await("Continue watching").contains("Harbour sessions #2 (acoustic)"))
     }
 
+    /**
+     * Community: back on the Artist tab hands the focus to the my-artist row (the artist screen's Exit); select opens
+     * that artist's community with its lives and recent media, and below them what the user watched of it elsewhere.
+     */
+    @Test
+    fun anArtistOpensItsCommunityWithItsLivesAndWhatTheUserWatched() {
+        watchedElsewhere(101, "101-2", 5002)
+        val screen = signedIn()
+        screen.press(KeyEvent.KEYCODE_DPAD_UP)
+        screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        screen.await("My artists")
+        screen.press(KeyEvent.KEYCODE_BACK)
+        screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(screen.await("Recent media").containsAll(listOf("Aurora Lane", "Live", "Evening live")))
+        repeat(2) { screen.press(KeyEvent.KEYCODE_DPAD_DOWN) }
+        screen.await("Continue watching")
+    }
+
     /** Settings: down the menu to the service notices, which list the server's notices. */
     @Test
     fun theSettingsListTheServiceNoticesOfTheServer() {

@@ -184,7 +184,7 @@ private fun Modifier.mainTopBarKeyEvents(state: WTvMainScreenState, model: WTvSh
         },
         onBack = {
             model.uiAction(WTvUiAction.Exit)
-            false
+            true
         },
     ).handleMediaKeyEvents(
         onPrevious = { model.uiAction(WTvUiAction.Pause) },
