@@ -1,6 +1,7 @@
 package co.valmetro.tv.evlera
 
 import android.app.Activity
+import android.os.Handler
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
@@ -40,6 +41,23 @@ class TvScreen(val activity: Activity, private val controller: ActivityControlle
         roots(activity.window.decorView).forEach { (it as RootForTest).measureAndLayoutForTest() }
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(10)
+    }
+
+    /**
+     * From now until the activity is destroyed, lays the Compose content out every 16 ms as a device's draw pass does
+     * each frame ([idle] lays out only between steps): a focus search made as an animation ends then sees the places
+     * of its last frame, not those of the step before it began.
+     */
+    @OptIn(ExperimentalComposeUiApi::class)
+    fun layoutEachFrame() {
+        val handler = Handler(Looper.getMainLooper())
+        handler.post(object : Runnable {
+            override fun run() {
+                if (activity.isDestroyed) return
+                roots(activity.window.decorView).forEach { (it as RootForTest).measureAndLayoutForTest() }
+                handler.postDelayed(this, 16)
+            }
+        })
     }
 
     /** The texts on screen, popups included, in the order of their nodes. */

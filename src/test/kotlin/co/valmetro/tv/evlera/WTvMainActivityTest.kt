@@ -74,15 +74,38 @@ class WTvMainActivityTest {
     @Test
     fun anArtistOpensItsCommunityWithItsLivesAndWhatTheUserWatched() {
         watchedElsewhere(101, "101-2", 5002)
+        val screen = openFirstCommunity()
+        assertTrue(screen.texts().containsAll(listOf("Aurora Lane", "Live", "Evening live")))
+        repeat(2) { screen.press(KeyEvent.KEYCODE_DPAD_DOWN) }
+        screen.await("Continue watching")
+    }
+
+    private fun openFirstCommunity(): TvScreen {
         val screen = signedIn()
         screen.press(KeyEvent.KEYCODE_DPAD_UP)
         screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         screen.await("My artists")
         screen.press(KeyEvent.KEYCODE_BACK)
         screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
-        assertTrue(screen.await("Recent media").containsAll(listOf("Aurora Lane", "Live", "Evening live")))
-        repeat(2) { screen.press(KeyEvent.KEYCODE_DPAD_DOWN) }
-        screen.await("Continue watching")
+        screen.await("Recent media")
+        return screen
+    }
+
+    /**
+     * Community switch: up into the lives, up again opens the top menu of the user's communities (the list slides away
+     * and the focus enters the menu's first community); right selects the next one, select opens it with its media.
+     */
+    @Test
+    fun theCommunityTopMenuSwitchesToAnotherCommunity() {
+        val screen = openFirstCommunity()
+        screen.layoutEachFrame()
+        screen.press(KeyEvent.KEYCODE_DPAD_UP)
+        screen.press(KeyEvent.KEYCODE_DPAD_UP)
+        repeat(10) { screen.idle() }
+        screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(screen.await("Harbour sessions").contains("Nova Tide"))
+        screen.close()
     }
 
     /** Settings: down the menu to the service notices, which list the server's notices. */
