@@ -289,8 +289,8 @@ class WTvSettingViewModel @Inject constructor(
                     is SettingEvent.ArtistNoticeSelected -> onArtistNoticeSelected(event.communityId)
                     is SettingEvent.NoticeSelected -> requestNoticeDetail(event.noticeId)
                     is SettingEvent.PolicySelected -> updatePolicyUrl(event.type)
-                    is SettingEvent.Reset -> hideNoticeDetail()
-                    is SettingEvent.Back -> goBack()
+                    is SettingEvent.Reset -> goBack()
+                    is SettingEvent.Back -> hideNoticeDetail()
                 }
             }
         }
