@@ -3,9 +3,12 @@ package co.valmetro.tv.evlera
 import android.view.KeyEvent
 import backend.StubBackend
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.net.HttpURLConnection
 import java.net.URL
@@ -108,16 +111,44 @@ class WTvMainActivityTest {
         screen.close()
     }
 
-    /** Settings: down the menu to the service notices, which list the server's notices. */
+    /**
+     * Settings: down the menu to the service notices, which list the server's notices; a selected notice shows its
+     * detail until BACK. On the sign-out screen BACK leaves the settings signed in; its button signs out and restarts
+     * the app, which opens on the sign-in screen.
+     */
     @Test
-    fun theSettingsListTheServiceNoticesOfTheServer() {
+    fun theSettingsShowTheServiceNoticesAndSignOut() {
         val screen = signedIn()
         screen.await("Evening live")
-        screen.press(KeyEvent.KEYCODE_DPAD_UP)
-        repeat(3) { screen.press(KeyEvent.KEYCODE_DPAD_RIGHT) }
-        screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
-        screen.await("Service notices")
+        val openSettings = {
+            screen.press(KeyEvent.KEYCODE_DPAD_UP)
+            repeat(3) { screen.press(KeyEvent.KEYCODE_DPAD_RIGHT) }
+            screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+            screen.await("Service notices")
+        }
+        openSettings()
         repeat(4) { screen.press(KeyEvent.KEYCODE_DPAD_DOWN) }
         assertTrue(screen.await("Scheduled maintenance").contains("Welcome to the TV app"))
+        repeat(2) { screen.press(KeyEvent.KEYCODE_DPAD_CENTER) }
+        screen.await("The service pauses for one hour on Sunday night.")
+        screen.press(KeyEvent.KEYCODE_BACK)
+        assertFalse(screen.texts().any { it.contains("pauses for one hour") })
+
+        screen.press(KeyEvent.KEYCODE_DPAD_LEFT)
+        repeat(3) { screen.press(KeyEvent.KEYCODE_DPAD_DOWN) }
+        screen.await("Do you want to sign out?")
+        screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        screen.press(KeyEvent.KEYCODE_BACK)
+        screen.await("Continue watching")
+        assertFalse(screen.activity.isFinishing)
+
+        openSettings()
+        repeat(7) { screen.press(KeyEvent.KEYCODE_DPAD_DOWN) }
+        screen.await("Do you want to sign out?")
+        repeat(2) { screen.press(KeyEvent.KEYCODE_DPAD_CENTER) }
+        repeat(40) { if (!screen.activity.isFinishing) screen.idle() }
+        assertEquals(screen.activity.componentName, shadowOf(screen.activity).nextStartedActivity.component)
+        screen.close()
+        TvScreen.launch().await("Sign in")
     }
 }
