@@ -31,8 +31,10 @@ class WTvProductJobTest {
 
     /**
      * Home's newest video is sold in a package: "Pick your plan" opens the player, whose refused video (common_712)
-     * leads to the package's product end. Its video stays refused (back on the product end, not played) until the
-     * test's own call buys the package; then the same video plays.
+     * leads to the package's product end, with its purchase block: the description and Buy, which raises the purchase
+     * dialog. Its video stays refused (back on the product end, not played) until the test's own call buys the
+     * package; then the same video plays, and the package, opened again from its community's media products, is in
+     * the cart.
      */
     @Test
     fun aPaidVideoLeadsToItsProductEndAndPlaysOnlyOnceBought() {
@@ -42,19 +44,34 @@ class WTvProductJobTest {
         screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
         screen.await("Harbour sessions, acoustic")
         val product = screen.await("Harbour sessions #2 (acoustic)") // the package's video, once its page loaded
-        assertTrue(product.containsAll(listOf("Harbour sessions, acoustic", "Member only", "Details")))
-
-        screen.press(KeyEvent.KEYCODE_DPAD_DOWN) // the tabs
-        screen.press(KeyEvent.KEYCODE_DPAD_DOWN) // the package's video
+        assertTrue(product.containsAll(listOf("Harbour sessions, acoustic", "The acoustic harbour session.", "Buy", "Member only", "Details")))
+        screen.press(KeyEvent.KEYCODE_DPAD_DOWN) // Buy
         screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        screen.await("Buy this product in the mobile app.")
+        screen.press(KeyEvent.KEYCODE_BACK)
+        assertFalse(screen.texts().any { it.contains("mobile app") })
+
+        val playTheVideo = {
+            repeat(3) { screen.press(KeyEvent.KEYCODE_DPAD_DOWN) } // Buy, the tabs, the package's video
+            screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        }
+        playTheVideo()
         repeat(40) { screen.idle() }
         val refused = screen.await("Harbour sessions, acoustic")
         assertFalse(refused.any { it.contains("show the controls") })
 
         backend.grantPurchase("P-102-ACOUSTIC")
-        screen.press(KeyEvent.KEYCODE_DPAD_DOWN)
-        screen.press(KeyEvent.KEYCODE_DPAD_DOWN)
-        screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        playTheVideo()
         screen.await("Press OK to show the controls")
+        repeat(2) { screen.press(KeyEvent.KEYCODE_BACK) } // the product end, home
+        screen.press(KeyEvent.KEYCODE_DPAD_UP)
+        screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        screen.await("Recommended communities")
+        listOf(KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER)
+            .forEach(screen::press) // the artists, the recommended row, Nova Tide, its community
+        screen.await("Media products")
+        repeat(3) { screen.press(KeyEvent.KEYCODE_DPAD_DOWN) }
+        screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        screen.await("In cart")
     }
 }
