@@ -65,7 +65,7 @@ fun LiveThumbnailSeek(
                 memoryCacheKey(cachedUrl.emptyToNull())
             }
             .build(),
-        ImageUtil.getImageLoader(context = context, isLive = true)
+        ImageUtil.getImageLoader(context = context, enableVideoCache = true)
     )
     Box(
         modifier = modifier
@@ -74,8 +74,8 @@ fun LiveThumbnailSeek(
                 // placement comes from the caller's layout.
                 IntOffset(thumbnailImageInfo.thumbnailX.toInt(), 0)
             }
-            .width(thumbnailImageInfo.thumbnailWidth.toDp())
-            .height(thumbnailImageInfo.thumbnailHeight.toDp())
+            .width(thumbnailImageInfo.thumbnailWidth.toDp)
+            .height(thumbnailImageInfo.thumbnailHeight.toDp)
             .clip(RoundedCornerShape(8.dp)),
     ) {
         AsyncImage(
@@ -116,7 +116,7 @@ fun LiveThumbnailSeek(
                 .align(Alignment.Center)
                 .padding(bottom = 5.dp),
             color = EvleraColors.thumbnailText(),
-            style = evleraTypography().thumbnailTime(),
+            style = evleraTypography().caption,
         )
     }
 }
@@ -194,8 +194,8 @@ fun VodThumbnailSeek(
     ) {
         Image(
             modifier = modifier
-                .width(thumbnailImageInfo.thumbnailWidth.toDp())
-                .height(thumbnailImageInfo.thumbnailHeight.toDp())
+                .width(thumbnailImageInfo.thumbnailWidth.toDp)
+                .height(thumbnailImageInfo.thumbnailHeight.toDp)
                 .clip(RoundedCornerShape(8.dp)),
             painter = painter,
             contentDescription = null,
@@ -213,7 +213,7 @@ fun VodThumbnailSeek(
                 .align(Alignment.Center)
                 .padding(bottom = 5.dp),
             color = EvleraColors.thumbnailText(),
-            style = evleraTypography().thumbnailTime(),
+            style = evleraTypography().caption,
         )
     }
 }

@@ -176,11 +176,18 @@ class WTvPlaybackOverlayViewModel @Inject constructor(
             }
         }
         viewModelScope.launch {
+            // Each seek shows the overlay and marks the context seeking (the seek thumbnail) until a
+            // second after the last one; then the player's progress drives the time bar again.
             _overlayVisibilityFlow
                 .flatMapLatest { flowOf(it) }
-                .transformLatest { emit(it) }
-                .collect { showOverlay() }
+                .transformLatest { emitPulseOnChange(it) }
+                .collect { seeking ->
+                    playbackContext.setIsSeeking(seeking)
+                    if (seeking) showOverlay() else timeBarScrubbingInfoFlow.value = TimeBarScrubbingInfo.getDefault()
+                }
         }
+        // The seek thumbnail (WTvThumbnailSeekViewModel) follows the recorded seek through the context
+        viewModelScope.launch { timeBarScrubbingInfoFlow.collect { playbackContext.setMediaInfo(it) } }
         setTimeBarScrubbingInfo()
         setBufferingState()
     }
@@ -246,6 +253,8 @@ class WTvPlaybackOverlayViewModel @Inject constructor(
             seekStartTime = prevState.currentPosition,
             scrubberSize = seekDirection
         )
+        // The time bar moves to the seek target (the player's progress is held off meanwhile)
+        onTimeBarScrub(prevState.copy(currentPosition = position))
         playbackContext.seekBy(direction * 10.seconds.inWholeMilliseconds)
         // emit suspends, so it runs in a coroutine. Each seek re-arms the overlay timer.
         viewModelScope.launch { _overlayVisibilityFlow.emit(Unit) }

@@ -1,5 +1,6 @@
 package co.valmetro.tv.evlera.ui.playback.viewmodel
 
+import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.playback3.ThumbnailImageInfo
@@ -9,6 +10,7 @@ import co.valmetro.evlera.base.di.IoDispatcher
 import co.valmetro.evlera.base.model.media.PlayInfoSpriteModel
 import co.valmetro.evlera.domain.playback.PlaybackTimeUseCase
 import co.valmetro.evlera.domain.playback.SeekThumbnailTimeParameters
+import co.valmetro.evlera.ui.playback.common.compose.placeholderBitmap
 import co.valmetro.evlera.ui.playback.common.model.ThumbnailSeekType
 import co.valmetro.tv.evlera.ui.playback.WTvPlaybackContext
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -17,6 +19,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * The seek thumbnail over the TV player's time bar: follows the shared playback context's sprite,
@@ -37,6 +40,9 @@ class WTvThumbnailSeekViewModel @Inject constructor(
     val thumbnailInfo = MutableStateFlow(ThumbnailImageInfo())
     private val label = MutableStateFlow("")
     val labelFlow = label.asStateFlow()
+    // The sprite sheet the VOD thumbnail is cut from (none yet: the placeholder, drawn as nothing)
+    private val bitmap = MutableStateFlow(placeholderBitmap)
+    val bitmapFlow = bitmap.asStateFlow()
 
     init {
         viewModelScope.launch {
@@ -58,6 +64,13 @@ class WTvThumbnailSeekViewModel @Inject constructor(
                 applySeekInfo(it)
             }
         }
+    }
+
+    /**
+     * Loads the sprite sheet of [url] (the scrubbing thumbnail's URL); a failed load keeps the last.
+     */
+    suspend fun loadThumbnail(context: Context, url: String) {
+        withContext(dispatcher) { thumbnailBitmap(context, url) }?.let { bitmap.value = it }
     }
 
     /**
