@@ -245,6 +245,12 @@ fun WTvPlaybackMediaGroupScreen(
                 // The Up hint is always the first item, even when both lists are empty.
                 item {
                     WTvMediaGroupUp()
+                    // Runs each time the screen turns visible, once its rows exist (the lazy column
+                    // composes them after the screen), so the focus enters the top group. Hiding it
+                    // requests nothing, so focus is not moved back.
+                    LaunchedEffect(Unit) {
+                        focusRequester.requestFocus()
+                    }
                 }
                 // package
                 if (packageVideo.isNotEmpty()) {
@@ -296,14 +302,6 @@ fun WTvPlaybackMediaGroupScreen(
                     )
                 }
             }
-        }
-    }
-
-    // Keyed on isVisible, so focus is pulled into the column each time the screen turns visible,
-    // not on every recomposition. Hiding it requests nothing, so focus is not moved back.
-    LaunchedEffect(isVisible) {
-        if (isVisible) {
-            focusRequester.requestFocus()
         }
     }
 }

@@ -46,7 +46,7 @@ import co.valmetro.tv.evlera.ui.playback.viewmodel.WTvPlaybackViewModel
  * (WTvPlaybackOverlayViewModel's overlay timer) with the label, the post's title, the time bar with
  * the position and duration (LEFT/RIGHT seek, with the seek thumbnail), the play/pause control and
  * the option buttons (resolution, subtitles where the media has them), which open the option panel
- * of WTvPlaybackViewModel.
+ * of WTvPlaybackViewModel. DOWN from the hidden overlay or the option buttons opens the next videos.
  */
 @Composable
 fun WTvPlaybackOverlay(
@@ -63,6 +63,8 @@ fun WTvPlaybackOverlay(
         WTvVideoOption(type = PlayerOptionType.RESOLUTION, resolution = overlay.videoOptionState.resolution),
         WTvVideoOption(type = PlayerOptionType.CAPTION).takeIf { overlay.videoOptionState.subtitle.hasSubtitles },
     )
+    val related = screen.relatedContentState.mediaGroupPosts
+    val hasRelated = related.packageVideo.isNotEmpty() || related.relatedMedia.isNotEmpty()
     // No time bar (and no seeking) for a live
     val showTimeBar = !overlay.mediaInfo.isLive
     // The time bar's left and right edges and its thumb size in pixels (the seek thumbnail's place)
@@ -94,6 +96,14 @@ fun WTvPlaybackOverlay(
             // LEFT/RIGHT move between the option buttons, elsewhere they seek (and show the overlay)
             onLeft = { showTimeBar && !optionsFocused && onSeek(false) },
             onRight = { showTimeBar && !optionsFocused && onSeek(true) },
+            onDown = {
+                if (hasRelated && (!overlay.visible || optionsFocused)) {
+                    model.setRelatedLoading(true)
+                    true
+                } else {
+                    false
+                }
+            },
             // BACK hides the shown overlay (hidden, it leaves the playback)
             onBack = {
                 if (overlay.visible) {
