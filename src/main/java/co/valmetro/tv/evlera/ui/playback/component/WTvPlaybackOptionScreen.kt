@@ -167,21 +167,23 @@ fun WTvPlaybackOptionScreen(
 
         Spacer(modifier = Modifier.height(40.dp))
         TvLazyColumn {
-            itemsIndexed(menuItems) { _, item ->
+            itemsIndexed(menuItems) { index, item ->
                 val text = if (item.resId != 0) stringResource(id = item.resId) else item.label
                 WTvSelectMenuItem(
                     title = text,
                     selected = item == selectedItem,
                     onClicked = { onSelected(item) }
                 )
+                // Runs once the first row exists (the lazy column composes its rows after the
+                // Column), so the focus enters the rows. D-pad and back keys then reach this screen
+                // without the user moving focus first.
+                if (index == 0) {
+                    LaunchedEffect(Unit) {
+                        focusRequester.requestFocus()
+                    }
+                }
             }
         }
-    }
-
-    // Runs once, after the first composition, when the focusRequester is already attached to the
-    // Column. D-pad and back keys then reach this screen without the user moving focus first.
-    LaunchedEffect(Unit) {
-        focusRequester.requestFocus()
     }
 }
 
