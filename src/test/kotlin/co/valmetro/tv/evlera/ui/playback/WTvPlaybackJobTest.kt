@@ -7,6 +7,7 @@ import co.valmetro.tv.evlera.TvTestRunner
 import com.naver.prismplayer.player.PlayerFocus
 import com.naver.prismplayer.player.PrismPlayer
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,20 +65,69 @@ class WTvPlaybackJobTest {
         screen.until("the position advancing") { player!!.currentPosition >= started + 500 }
     }
 
+    private fun TvScreen.overlayHidden() = until("the overlay hiding") { texts().none { it.contains("Press OK to show the controls") } }
+
     /**
-     * The overlay hides after its timer; the select key shows it again (the overlay holds the focus). Back leaves the
-     * playback for home, and the player is let go (the video fragment removed with the screen).
+     * The overlay hides after its timer; the select key shows it again (the overlay holds the focus) with the post's
+     * title, the time and the time bar. RIGHT seeks ten seconds forward (the player's position and the shown time move);
+     * the select key on the play/pause control (focused once shown) pauses and resumes. Back hides the overlay, and
+     * again leaves the playback for home; the player is let go (the video fragment removed with the screen).
      */
     @Test
-    fun theSelectKeyShowsTheControlsAndBackReturnsHome() {
+    fun theOverlayShowsTheTimeSeeksAndPausesAndBackReturnsHome() {
         val screen = playing()
-        val controls = "Press OK to show the controls"
-        screen.until("the overlay hiding") { screen.texts().none { it.contains(controls) } }
+        screen.overlayHidden()
         screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
-        screen.await(controls)
+        screen.await("Harbour sessions #2 (acoustic)")
+        screen.await(" / 0:30")
+        val before = player!!.currentPosition
+        screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        screen.until("seeking forward") { player!!.currentPosition >= before + 9000 && player!!.state == PrismPlayer.State.PLAYING }
+        screen.until("the time moving") { screen.texts().any { it.matches(Regex("0:[12]\\d / 0:30")) } }
+        screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        screen.until("pausing") { player!!.state == PrismPlayer.State.PAUSED }
+        screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        screen.until("resuming") { player!!.state == PrismPlayer.State.PLAYING }
+        screen.press(KeyEvent.KEYCODE_BACK)
+        screen.overlayHidden()
         screen.press(KeyEvent.KEYCODE_BACK)
         screen.await("Recent media", seconds = 1)
         screen.until("the player let go") { player == null }
+    }
+
+    /**
+     * DOWN under the hidden overlay opens the next videos (the post's media group: the community's other videos); BACK
+     * closes them, the video playing on.
+     */
+    @Test
+    fun downOpensTheNextVideos() {
+        val screen = playing()
+        screen.overlayHidden()
+        screen.press(KeyEvent.KEYCODE_DPAD_DOWN)
+        screen.await("Related videos")
+        screen.press(KeyEvent.KEYCODE_BACK)
+        screen.until("the next videos closing") { screen.texts().none { it.contains("Related videos") } }
+        assertEquals(PrismPlayer.State.PLAYING, player?.state)
+    }
+
+    /**
+     * The resolution button (DOWN from the play/pause control) opens its panel with the media's quality: the select key
+     * picks it and closes the panel; opened again, BACK closes it, the video playing on.
+     */
+    @Test
+    fun theResolutionPanelSelectsAndBackCloses() {
+        val screen = playing()
+        screen.overlayHidden()
+        screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        // Each closing key (select, then BACK) closes the panel; the focus is back on the play/pause control.
+        listOf(KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_BACK).forEach { close ->
+            screen.press(KeyEvent.KEYCODE_DPAD_DOWN)
+            screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+            screen.await("180P")
+            screen.press(close)
+            screen.until("the panel closing") { screen.texts().none { it.contains("180P") } }
+        }
+        assertEquals(PrismPlayer.State.PLAYING, player?.state)
     }
 
     /**
