@@ -67,7 +67,7 @@ fun WTvCommunityProductGridScreen(
 ) {
     Box(
         modifier = Modifier.handleDPadKeyEvents(
-            onEnter = {
+            onBack = {
                 navController.navigateUp()
                 true
             }
