@@ -6,6 +6,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.tv.foundation.lazy.list.TvLazyListScope
+import co.valmetro.evlera.base.model.community.extension.CategoryType
 import co.valmetro.evlera.base.model.community.post.Post
 import co.valmetro.tv.evlera.R
 import co.valmetro.tv.evlera.data.model.CommunityMediaPostsType
@@ -17,8 +18,9 @@ import co.valmetro.tv.evlera.ui.community.components.WTvCommunityMediaProductRow
 
 /**
  * The rows of a loaded community, in focus-grid order: the live posts (row 0), one row per media
- * list (rows 1..n), the recommended products, then one row per admin category. Focusing a post
- * remembers its (row, index) and previews it; up from the first row opens the top menu.
+ * list (rows 1..n), the recommended products, then one row per admin category (a PACKAGE
+ * category's products, any other's posts). Focusing a post remembers its (row, index) and
+ * previews it; up from the first row opens the top menu.
  */
 internal fun TvLazyListScope.communityScreenItems(
     state: CommunityMainState.Success,
@@ -106,6 +108,19 @@ internal fun TvLazyListScope.communityScreenItems(
     state.communityAdminCategoryPosts.forEach { slot ->
         val row = nextRow++
         item {
+            if (slot.category.type == CategoryType.PACKAGE) {
+                WTvCommunityMediaProductRow(
+                    modifier = rowModifier(row),
+                    products = slot.products?.data,
+                    showMoreItem = slot.products?.data.orEmpty().size > 8,
+                    title = slot.category.title,
+                    onFocusRequester = FocusRequesterRegistrar(focusRequestersMap, row)::registerFocusRequester,
+                    onProductClick = ProductClickNavigation(onAction),
+                    onProductFocused = { index, _ -> focused(row, index) },
+                    onMoreClick = { onAction(CommunityAction.NavigateToAdminCategory(slot), false) },
+                )
+                return@item
+            }
             WTvCommunityMediaPostRow(
                 modifier = rowModifier(row),
                 postList = slot.posts?.data.orEmpty(),
