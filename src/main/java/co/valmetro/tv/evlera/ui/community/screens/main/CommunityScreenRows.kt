@@ -125,7 +125,7 @@ internal fun TvLazyListScope.communityScreenItems(
                 modifier = rowModifier(row),
                 postList = slot.posts?.data.orEmpty(),
                 title = slot.category.title,
-                showMore = slot.posts?.paging?.nextParams?.after != null,
+                showMore = slot.posts?.data.orEmpty().size > 8,
                 onFocusRequesterChanged = FocusRequesterRegistrar(focusRequestersMap, row)::registerFocusRequester,
                 onPostClick = PostClickHandler(onAction),
                 onMoreClick = { onAction(CommunityAction.NavigateToAdminCategory(slot), false) },
