@@ -237,14 +237,16 @@ class BackendData(private val dir: File) {
             "cover" to mapOf("type" to "image", "source" to cover),
         )
         val info = if (live) {
-            // The live-cloud play info: the stream's sequence, the live's state, and its media file as the one stream.
+            // The live-cloud play info: the stream's sequence, the live's state, and its media file as the one stream
+            // (an ended live: ENDED, with no stream, which the player SDK takes as a live that has none to play).
+            val ended = p.liveStatus == "DONE"
             mapOf(
                 "meta" to mapOf("streamSeq" to p.videoId, "liveId" to "${p.videoId}", "videoId" to "${p.videoId}"),
                 "serviceMeta" to mapOf(
                     "channelId" to "channel-${p.communityId}", "subject" to p.str("title"), "coverImgUrl" to cover,
                 ),
-                "live" to mapOf("status" to "STARTED", "start" to isoTime(p.video.long("onAirStartAt")), "timeMachine" to false),
-                "media" to listOf(mapOf(
+                "live" to mapOf("status" to if (ended) "ENDED" else "STARTED", "start" to isoTime(p.video.long("onAirStartAt")), "timeMachine" to false),
+                "media" to if (ended) emptyList() else listOf(mapOf(
                     "mediaId" to "${p.videoId}-media", "path" to source["source"],
                     "encodingTrack" to listOf(mapOf(
                         "encodingTrackId" to "${height}p", "videoCodec" to "H264", "videoBitRate" to 300_000L,

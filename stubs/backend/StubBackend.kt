@@ -138,6 +138,11 @@ class StubBackend private constructor(private val server: HttpServer, private va
                 "videoId" to p.videoId, "status" to "ONAIR",
                 "lipPlayback" to data.playback(p, base, live = true).orEmpty(), "previewPlayback" to "",
             ))
+            // An ended live: its replay (the VOD play info) when it was kept as a VOD, else the live's play info as ended.
+            "DONE" -> ok(mapOf(
+                "videoId" to p.videoId, "status" to "DONE",
+                "lipPlayback" to data.playback(p, base, live = !p.video.bool("liveToVod")).orEmpty(), "previewPlayback" to "",
+            ))
             "STANDBY" -> apiError(403, "video_407", "The live has not started")
             else -> apiError(404, "video_404", "No live for this video")
         }
