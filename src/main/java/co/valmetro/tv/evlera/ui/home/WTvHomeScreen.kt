@@ -123,12 +123,13 @@ internal fun WTvHomeScreen(
         requester.requestFocus()
     }
     // Always reports back as handled and always sends Next, even when it is only closing the
-    // drawer.
+    // drawer. Next comes after close() returns (the drawer fully shut): its tab focus reselects
+    // Home, which recreates this screen and its scope, and a drawer still open is restored open.
     var onBack = {
-        if (drawerState.isOpen) {
-            scope.launch { drawerState.close() }
+        scope.launch {
+            if (drawerState.isOpen) drawerState.close()
+            sharedViewModel.uiAction(WTvUiAction.Next)
         }
-        sharedViewModel.uiAction(WTvUiAction.Next)
         true
     }
     var getWatchedProgress = { item: Post -> model.getWatchedProgress(item) }
