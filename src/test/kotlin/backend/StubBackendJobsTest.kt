@@ -98,7 +98,7 @@ class StubBackendJobsTest {
             posts += page.data
             after = page.paging?.nextParams?.after
         } while (after != null)
-        assertEquals(8, posts.size)
+        assertEquals(15, posts.size)
         assertEquals(posts.size, posts.distinctBy { it.postId }.size)
         assertEquals(posts.sortedByDescending { it.publishedAt }, posts)
         assertTrue(posts.all { it.community?.communityName == "Aurora Lane" })

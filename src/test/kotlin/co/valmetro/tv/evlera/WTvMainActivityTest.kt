@@ -26,11 +26,28 @@ class WTvMainActivityTest {
 
     private fun signedIn() = TvScreen.signedIn(backend)
 
-    /** QR login: Sign in shows a QR code; once a phone confirms it, home opens with the server's rows (its lives). */
+    /**
+     * QR login: Sign in shows a QR code; once a phone confirms it, home opens with the server's rows (its lives).
+     * Home: select on the Home tab enters the rows; left at a row's start opens the side menu and BACK closes it, the
+     * Home tab focused again (right selects the next tab). Down to the ended lives, select opens one without an error.
+     */
     @Test
     fun aConfirmedQrCodeSignsInAndHomeShowsTheLivesOfTheServer() {
-        val home = signedIn().await("Evening live")
-        assertTrue(home.none { it.contains("network connection") })
+        val screen = signedIn()
+        assertTrue(screen.await("Evening live").none { it.contains("network connection") })
+        screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        screen.press(KeyEvent.KEYCODE_DPAD_LEFT)
+        screen.press(KeyEvent.KEYCODE_BACK)
+        screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        screen.await("My artists")
+        screen.press(KeyEvent.KEYCODE_DPAD_LEFT)
+        screen.await("Evening live")
+        screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        repeat(4) { screen.press(KeyEvent.KEYCODE_DPAD_DOWN) }
+        screen.await("Ended live")
+        screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        repeat(40) { screen.idle() }
+        assertTrue(screen.texts().none { it == "Ended live" || it.contains("went wrong") })
     }
 
     /**
@@ -70,6 +87,9 @@ class WTvMainActivityTest {
     /**
      * Community: back on the Artist tab hands the focus to the my-artist row (the artist screen's Exit); select opens
      * that artist's community with its lives and recent media, and below them what the user watched of it elsewhere.
+     * Its products row ends in more (31 products): select opens the products grid, where select opens a product's page
+     * and BACK goes up. Below, a PACKAGE category shows its product, and a category of 9 posts ends in more, which
+     * opens the category with all 9.
      */
     @Test
     fun anArtistOpensItsCommunityWithItsLivesAndWhatTheUserWatched() {
@@ -78,6 +98,28 @@ class WTvMainActivityTest {
         assertTrue(screen.texts().containsAll(listOf("Aurora Lane", "Live", "Evening live")))
         repeat(2) { screen.press(KeyEvent.KEYCODE_DPAD_DOWN) }
         screen.await("Continue watching")
+        repeat(3) { screen.press(KeyEvent.KEYCODE_DPAD_DOWN) }
+        repeat(8) { screen.press(KeyEvent.KEYCODE_DPAD_RIGHT) }
+        screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        screen.await("Only digital products")
+        // The grid focuses its first product 300 ms after it shows, timed by the clock, not by frames.
+        Thread.sleep(500)
+        screen.idle()
+        screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        screen.await("Details")
+        screen.press(KeyEvent.KEYCODE_BACK)
+        screen.await("Only digital products")
+        screen.press(KeyEvent.KEYCODE_BACK)
+        screen.await("Media products")
+        // Up then down: the focus is on the products row again, whether or not the screen restored it.
+        screen.press(KeyEvent.KEYCODE_DPAD_UP)
+        screen.press(KeyEvent.KEYCODE_DPAD_DOWN)
+        screen.press(KeyEvent.KEYCODE_DPAD_DOWN)
+        assertTrue(screen.texts().zipWithNext().contains("Tour film" to "Tour film (2 parts)"))
+        screen.press(KeyEvent.KEYCODE_DPAD_DOWN)
+        repeat(8) { screen.press(KeyEvent.KEYCODE_DPAD_RIGHT) }
+        screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        screen.await("Practice diary #1")
     }
 
     private fun openFirstCommunity(): TvScreen {
