@@ -392,6 +392,7 @@ class WTvPlaybackViewModel @Inject constructor(
             PlayerSource.Parameters(
                 post = post,
                 postId = post.postId,
+                postTitle = post.title,
                 isLive = post.isLive,
                 preview = isPreview,
                 position = position,
