@@ -233,6 +233,7 @@ fun WTvPlaybackScreen(
                     e = (playbackState as PlaybackState.Error).throwable,
                     onClose = { navController.popBackStack() },
                     onRetry = { model.refresh() },
+                    onCommunitySelected = { model.refresh() },
                     controller = navController
                 )
             }
