@@ -1,5 +1,6 @@
 package co.valmetro.tv.evlera.data.repository
 
+import api.response.ResponseValidator
 import co.valmetro.evlera.base.api.service.CommunityApi
 import co.valmetro.evlera.base.api.service.MemberApi
 import co.valmetro.evlera.base.api.service.PostApi
@@ -31,7 +32,8 @@ class WTvCommunityRepository @Inject constructor(
     fun checkProfileName(communityId: Long, profileNameBody: ProfileNameBody): Flow<Unit> = flow {
         // A null body, which includes every non-2xx response, becomes an HttpException in map.
         // This happens after executeWithRetry has returned, so that status is not retried. The
-        // other throwing methods below follow the same rule.
+        // other throwing methods below follow the same rule; joinCommunity throws the server's
+        // error (ResponseValidator), whose message the join screen shows.
         emit(memberApi.checkProfileName(communityId, profileNameBody).executeWithRetry())
     }.map { response -> response.body() ?: throw HttpException(response) }
 
@@ -149,6 +151,6 @@ class WTvCommunityRepository @Inject constructor(
                 communityJoinBody
             ).executeWithRetry()
         )
-    }.map { response -> response.body() ?: throw HttpException(response) }
+    }.map { response -> response.body() ?: throw ResponseValidator.toApiException(response) }
 
 }

@@ -123,6 +123,10 @@ class WTvCommunityJoinViewModel @Inject constructor(
             it.onSuccess {
                 uiAction(JoinEvent.OnSuccess(currentState.community))
             }
+            // A refused join shows the server's message under the name, as a refused check does.
+            it.throwableOrNull()?.let { e ->
+                updateState { copy(profileNameValidType = ValidationResult.Invalid(e.cause?.message.orEmpty())) }
+            }
         }
     }
 
