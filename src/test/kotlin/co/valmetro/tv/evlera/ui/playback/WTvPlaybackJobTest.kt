@@ -7,10 +7,14 @@ import co.valmetro.tv.evlera.TvTestRunner
 import com.naver.prismplayer.player.PlayerFocus
 import com.naver.prismplayer.player.PrismPlayer
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.net.URL
+import java.nio.file.Files
 
 /**
  * The playback job from the app's start (as WTvMainActivityTest: the manifest's activity, the remote's keys, the
@@ -20,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(TvTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class WTvPlaybackJobTest {
-    private val backend = StubBackend.start()
+    private var backend = StubBackend.start()
 
     private lateinit var screen: TvScreen
 
@@ -66,7 +70,8 @@ class WTvPlaybackJobTest {
 
     /**
      * The overlay hides after its timer; the select key shows it again (the overlay holds the focus). Back leaves the
-     * playback for home, and the player is let go (the video fragment removed with the screen).
+     * playback for home, and the player is let go (the video fragment removed with the screen). The watch was joined
+     * as the video played and left with back: the server's watch history (continue watching) has how far it got.
      */
     @Test
     fun theSelectKeyShowsTheControlsAndBackReturnsHome() {
@@ -78,6 +83,9 @@ class WTvPlaybackJobTest {
         screen.press(KeyEvent.KEYCODE_BACK)
         screen.await("Recent media", seconds = 1)
         screen.until("the player let go") { player == null }
+        val left = Regex("\\{\"playTime\":[1-9][^}]*\"postId\":\"102-2\"")
+        val history = URL(backend.url + "/event-history/view/v1.0/history")
+        screen.until("the watch in the server's history") { left.containsMatchIn(history.readText()) }
     }
 
     /**
@@ -93,5 +101,47 @@ class WTvPlaybackJobTest {
         screen.await("Evening live")
         screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
         screen.until("the live playing") { player?.state == PrismPlayer.State.PLAYING }
+    }
+
+    /** The stand-in restarted on its data with the user out of Nova Tide (the account joins Aurora Lane only). */
+    private fun outOfNovaTide() {
+        val data = Files.createTempDirectory("backend").toFile()
+        File("stubs/backend/data").copyRecursively(data, true)
+        File(data, "account.json").run { writeText(readText().replace("[101, 102]", "[101]")) }
+        backend.stop()
+        backend = StubBackend.start(dataDir = data)
+    }
+
+    /**
+     * Joining from playback, the user out of Nova Tide: home's new video, Nova Tide's (bought here), opens the join
+     * form (common_700). Select on the empty name sends it (the key's press), and the server's refusal shows under the
+     * field, which the key's release puts in typing: it takes the letters; select joins under that name, and the video
+     * plays.
+     */
+    @Test
+    fun aVideoOfACommunityNotJoinedOpensTheJoinFormAndPlaysOnceJoined() {
+        outOfNovaTide()
+        backend.grantPurchase("P-102-ACOUSTIC")
+        screen = signedIn()
+        screen.press(KeyEvent.KEYCODE_DPAD_CENTER) // into home: the new video's button
+        screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        screen.await("Enter a nickname")
+        screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        screen.await("Enter a profile name") // the server's 400
+        listOf(KeyEvent.KEYCODE_M, KeyEvent.KEYCODE_I, KeyEvent.KEYCODE_N, KeyEvent.KEYCODE_A).forEach(screen::press)
+        screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        screen.until("the joined community's video playing") { player?.state == PrismPlayer.State.PLAYING }
+        assertTrue(URL(backend.url + "/member/v1.0/community-102/me").readText().contains("\"profileName\":\"mina\""))
+    }
+
+    /** Home's recent media holds Aurora Lane's members-only video (common_710): playback refuses it as for members. */
+    @Test
+    fun aMembersOnlyVideoIsRefusedAsForMembers() {
+        screen = signedIn()
+        listOf(KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN).forEach(screen::press)
+        screen.await("Recent media")
+        repeat(3) { screen.press(KeyEvent.KEYCODE_DPAD_RIGHT) } // Members' rehearsal
+        screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        screen.await("This content is for members only.")
     }
 }
