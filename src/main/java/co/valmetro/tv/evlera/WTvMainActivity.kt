@@ -117,6 +117,9 @@ class WTvMainActivity : WTvBaseHiltActivity() {
                         val errorEvent = state.popupType as WTvUiEvent.Exception
                         WTvUiException(
                             e = errorEvent.throwable,
+                            onClose = {
+                                sharedViewModel.uiAction(WTvUiAction.Previous)
+                            },
                             onRetry = {
                                 sharedViewModel.uiAction(WTvUiAction.Previous)
                             },

@@ -80,9 +80,10 @@ fun WTvUiException(
 
                 else -> {
                     // Unhandled codes and non-API causes get the same generic popup, where either
-                    // button closes it.
+                    // button or Back closes it.
                     WTvCommonPopup(
                         stringResource(WTvResources.string.common_error_message),
+                        onDismiss = { onClose?.invoke() },
                         onClickfirstButton = { onClose?.invoke() },
                         onSecondButtonClick = { onClose?.invoke() }
                     )
@@ -91,6 +92,7 @@ fun WTvUiException(
         } else {
             WTvCommonPopup(
                 stringResource(WTvResources.string.common_error_message),
+                onDismiss = { onClose?.invoke() },
                 onClickfirstButton = { onClose?.invoke() },
                 onSecondButtonClick = { onClose?.invoke() }
             )
