@@ -145,7 +145,9 @@ private fun rememberWTvMainScreenState(
             if (screen.route == WTvCommonScreens.SETTING.route) {
                 // Setting opens on the root graph, leaving the nested main graph.
                 rootNavController.navigateToSetting()
-            } else {
+            } else if (screen.route != navController.currentDestination?.route) {
+                // The current tab, focused again (a popup closed), keeps its screen: navigating to it,
+                // even single-top, composes the screen anew.
                 navController.navigate(screen.route) {
                     // Re-selecting the current tab does not stack a second copy of its
                     // destination.
