@@ -106,8 +106,10 @@ class BackendData(private val dir: File) {
     val joined = LinkedHashMap<Long, String>().apply {
         (account["joinedCommunityIds"] as List<*>).forEach { put((it as Number).toLong(), account.str("nickname")) }
     }
-    /** Set only by a test's own call (StubBackend.grantMembership). */
-    val memberships = HashSet<Long>()
+    /** Community id to the time its membership was bought; set only by a test's own call (StubBackend.grantMembership). */
+    val memberships = LinkedHashMap<Long, Long>()
+    /** The bought memberships the user confirmed (the welcome screen's call); until then they answer common_711. */
+    val settledMemberships = HashSet<Long>()
     /** Product id to purchase time; set only by a test's own call (StubBackend.grantPurchase). */
     val purchases = LinkedHashMap<String, Long>()
     /** Video id to History, oldest first. */
@@ -193,8 +195,8 @@ class BackendData(private val dir: File) {
 
     /**
      * Why the user may not open or play [p], as the API error the app's screens read, or null when
-     * they may: a community's posts need it joined, membership-only posts need its membership, and
-     * posts sold in products need one of those products bought.
+     * they may: a community's posts need it joined, membership-only posts need its membership bought
+     * and settled, and posts sold in products need one of those products bought.
      */
     fun denial(p: Obj): Answer? {
         val community = community(p.communityId).orEmpty()
@@ -203,6 +205,18 @@ class BackendData(private val dir: File) {
         }
         if (p.bool("membershipOnly") && p.communityId !in memberships) {
             return apiError(403, "common_710", "This video is for members only", mapOf("community" to communityView(community)))
+        }
+        if (p.bool("membershipOnly") && p.communityId !in settledMemberships) {
+            val startedAt = memberships.getValue(p.communityId)
+            return apiError(403, "common_711", "The membership is not settled yet", mapOf(
+                "communityId" to p.communityId,
+                "fandomName" to community.str("fandomName"),
+                "hasMembership" to true,
+                "membership" to mapOf("displayName" to community.str("communityName") + " membership"),
+                "membershipCode" to "M-${p.communityId}",
+                "startedAt" to startedAt,
+                "endedAt" to startedAt + 365L * 24 * 60 * 60 * 1000,
+            ))
         }
         val productIds = p.productIds
         if (productIds.isNotEmpty() && productIds.none { it in purchases }) {

@@ -32,8 +32,8 @@ class StubBackend private constructor(private val server: HttpServer, private va
     /** A test's own call: the user has bought [productId]. */
     fun grantPurchase(productId: String) = synchronized(data) { data.purchases[productId] = System.currentTimeMillis() }
 
-    /** A test's own call: the user holds the membership of [communityId]. */
-    fun grantMembership(communityId: Long) = synchronized(data) { data.memberships += communityId }
+    /** A test's own call: the user has bought the membership of [communityId] (not settled: see BackendData.denial). */
+    fun grantMembership(communityId: Long) = synchronized(data) { data.memberships[communityId] = System.currentTimeMillis() }
 
     private class Request(val method: String, val query: Map<String, String>, val body: String, val base: String) {
         fun text(name: String) = query[name]?.takeIf { it.isNotEmpty() }
@@ -196,7 +196,7 @@ class StubBackend private constructor(private val server: HttpServer, private va
         },
         route("PATCH", "/member/v1.0/community-(\\d+)/me/membership") { _, g ->
             withCommunity(g[1]) {
-                if (g[1].toLong() in data.memberships) ok(null)
+                if (g[1].toLong() in data.memberships) ok(null).also { data.settledMemberships += g[1].toLong() }
                 else apiError(403, "common_710", "No membership was bought", mapOf("community" to data.communityView(it)))
             }
         },
