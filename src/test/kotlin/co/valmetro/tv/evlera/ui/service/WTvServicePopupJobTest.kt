@@ -19,7 +19,8 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The service popup, run from the app's start (see WTvMainActivityTest) against the backend stand-in given a data
- * folder of its own: the stand-in's data with one update popup in notices.json.
+ * folder of its own: the stand-in's data with two update popups in notices.json, each aimed at app versions: an
+ * optional one at the app's own version (2.12.0, the manifest's) and a forced one at 2.13.0 and later.
  */
 @RunWith(TvTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,9 +32,15 @@ class WTvServicePopupJobTest {
         val notices = File(dir, "notices.json")
         val popup = mapOf(
             "popupId" to 1, "type" to "UPDATE", "forceUpdate" to false, "marketUrl" to market,
+            "appVersion" to "2.12.0", "appVersionSelect" to "ONLY",
             "text" to mapOf("title" to "A new version is out", "description" to "Update the app to keep watching."),
         )
-        notices.writeText(toJson(parseJson(notices.readText()) as Map<String, Any?> + ("popups" to listOf(popup))))
+        val forced = mapOf(
+            "popupId" to 2, "type" to "UPDATE", "forceUpdate" to true, "marketUrl" to market,
+            "appVersion" to "2.13.0", "appVersionSelect" to "HIGHER",
+            "text" to mapOf("title" to "This version is no longer supported", "description" to "Update the app."),
+        )
+        notices.writeText(toJson(parseJson(notices.readText()) as Map<String, Any?> + ("popups" to listOf(forced, popup))))
     }
     private val backend = StubBackend.start(dataDir = data)
 
@@ -44,14 +51,13 @@ class WTvServicePopupJobTest {
     }
 
     /**
-     * At the start the server's update popup covers the sign-in screen: Update opens the store at the popup's
-     * address, Later closes the popup.
+     * At the start the update popup aimed at the app's version covers the sign-in screen (the forced one, aimed at
+     * later versions, does not show): Update opens the store at the popup's address, Later closes the popup.
      */
     @Test
-    fun theServersUpdatePopupShowsAtTheStartAndOpensTheStore() {
+    fun theUpdatePopupAimedAtTheAppsVersionShowsAtTheStartAndOpensTheStore() {
         val screen = TvScreen.launch()
-        screen.await("A new version is out")
-        screen.await("Update the app to keep watching.")
+        assertFalse(screen.await("Update the app to keep watching.").any { it.contains("no longer supported") })
         screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
         val started = shadowOf(screen.activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW to market, started?.action to started?.dataString)
