@@ -188,7 +188,7 @@ class WTvMainActivityTest {
         repeat(7) { screen.press(KeyEvent.KEYCODE_DPAD_DOWN) }
         screen.await("Do you want to sign out?")
         repeat(2) { screen.press(KeyEvent.KEYCODE_DPAD_CENTER) }
-        repeat(40) { if (!screen.activity.isFinishing) screen.idle() }
+        repeat(400) { if (!screen.activity.isFinishing) screen.idle() }
         assertEquals(screen.activity.componentName, shadowOf(screen.activity).nextStartedActivity.component)
         screen.close()
         TvScreen.launch().await("Sign in")

@@ -63,7 +63,7 @@ class WTvProductJobTest {
         backend.grantPurchase("P-102-ACOUSTIC")
         playTheVideo()
         screen.await("Press OK to show the controls")
-        repeat(2) { screen.press(KeyEvent.KEYCODE_BACK) } // the product end, home
+        repeat(3) { screen.press(KeyEvent.KEYCODE_BACK) } // the overlay hidden, the product end, home
         screen.press(KeyEvent.KEYCODE_DPAD_UP)
         screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         screen.await("Recommended communities")
