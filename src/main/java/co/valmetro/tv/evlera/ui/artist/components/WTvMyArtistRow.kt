@@ -1,6 +1,5 @@
 package co.valmetro.tv.evlera.ui.artist.components
 
-import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -60,7 +59,6 @@ fun WTvMyArtistRow(
   Column(
     modifier =
       modifier
-        .focusable()
         .bringIntoViewIfChildIsFocused(restoreAnchorPx),
     verticalArrangement = Arrangement.Top,
     horizontalAlignment = Alignment.Start,
