@@ -10,8 +10,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
+import java.nio.file.Files
 
 /**
  * The TV jobs, each run from the app's start (TvScreen.launch: the manifest's application and launcher activity,
@@ -22,7 +24,7 @@ import java.net.URL
 @RunWith(TvTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class WTvMainActivityTest {
-    private val backend = StubBackend.start()
+    private var backend = StubBackend.start()
 
     @After
     fun stop() = backend.stop()
@@ -54,15 +56,32 @@ class WTvMainActivityTest {
     }
 
     /**
-     * Main tabs: up to the top bar, each step right selects the next tab: the artists (the server's communities),
-     * then my media.
+     * Main tabs and the artists: up to the top bar, right selects the artists (the server's communities). BACK hands the
+     * focus to My artists, where right moves to the second artist and select opens its community. An account that joined
+     * no community sees the empty artists screen, and right still selects my media.
      */
     @Test
     fun theTopBarOpensTheArtistsAndMyMedia() {
-        val screen = signedIn()
+        var screen = signedIn()
         screen.press(KeyEvent.KEYCODE_DPAD_UP)
         screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         assertTrue(screen.await("My artists").containsAll(listOf("Aurora Lane", "Nova Tide")))
+        screen.press(KeyEvent.KEYCODE_BACK)
+        screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        screen.await("Harbour sessions")
+        screen.close()
+
+        val data = Files.createTempDirectory("backend-data").toFile()
+        File("stubs/backend/data").copyRecursively(data)
+        File(data, "account.json").run { writeText(readText().replace("[101, 102]", "[]")) }
+        backend.stop()
+        backend = StubBackend.start(dataDir = data)
+        screen = TvScreen.launch()
+        screen.await("My media")
+        screen.press(KeyEvent.KEYCODE_DPAD_UP)
+        screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        screen.await("You have not joined any community yet.")
         screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         screen.await("Purchase history")
     }
