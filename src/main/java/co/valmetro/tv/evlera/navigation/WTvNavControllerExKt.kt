@@ -44,7 +44,7 @@ fun NavController.getCurrentRoute() = this.currentBackStackEntry?.destination?.r
  * Unlike navigateInternal, this call is not wrapped, so an unknown route throws to the caller.
  */
 fun NavController.navigateToMain() {
-  this.navigate(WTvCommonScreens.MAIN.route)
+  this.navigate(WTvCommonScreens.MAIN.route, createNavOptions(NavParams(WTvCommonScreens.LOGIN.route, true)))
 }
 
 fun NavController.navigateToCommunityContinueWatching(communityId: Long) {
