@@ -45,9 +45,11 @@ fun TvLazyRow(
     pivotOffsets: PivotOffsets = PivotOffsets(),
     content: TvLazyListScope.() -> Unit,
 ) {
+    // userScrollEnabled is left to gestures, as in tv-foundation: Compose's lists with it off lay out no items beyond
+    // their bounds for a focus search, and the remote's keys could not move on to the next item out of view.
     CompositionLocalProvider(LocalBringIntoViewSpec provides pivotOffsets.toBringIntoViewSpec()) {
         LazyRow(modifier, state, contentPadding, reverseLayout, horizontalArrangement, verticalAlignment,
-            userScrollEnabled = userScrollEnabled, content = content)
+            userScrollEnabled = true, content = content)
     }
 }
 
@@ -67,7 +69,7 @@ fun TvLazyColumn(
 ) {
     CompositionLocalProvider(LocalBringIntoViewSpec provides pivotOffsets.toBringIntoViewSpec()) {
         LazyColumn(modifier, state, contentPadding, reverseLayout, verticalArrangement, horizontalAlignment,
-            userScrollEnabled = userScrollEnabled, content = content)
+            userScrollEnabled = true, content = content)
     }
 }
 
