@@ -1,14 +1,14 @@
 package co.valmetro.tv.evlera
 
 import android.app.Activity
-import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
+import android.view.Choreographer
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
@@ -44,20 +44,34 @@ class TvScreen(val activity: Activity, private val controller: ActivityControlle
     }
 
     /**
-     * From now until the activity is destroyed, lays the Compose content out every 16 ms as a device's draw pass does
-     * each frame ([idle] lays out only between steps): a focus search made as an animation ends then sees the places
-     * of its last frame, not those of the step before it began.
+     * Until the activity is destroyed, lays the Compose content out in each frame's traversal, after the frame's
+     * composition, as a device's draw pass does ([idle] lays out only between steps; Robolectric draws no frames): an
+     * effect that the composition launches then finds what the layout composes (a tab row's tabs, a lazy list's items)
+     * in place, and a focus search made as an animation ends sees the places of its last frame. The layout waits in the
+     * choreographer's traversal queue for the next frame, as a view's traversal does, without asking for one (a frame
+     * asked for advances Robolectric's clock).
      */
     @OptIn(ExperimentalComposeUiApi::class)
-    fun layoutEachFrame() {
-        val handler = Handler(Looper.getMainLooper())
-        handler.post(object : Runnable {
+    private fun layoutEachFrame() {
+        val choreographer = Choreographer.getInstance()
+        val lock = Choreographer::class.java.getDeclaredField("mLock").apply { isAccessible = true }.get(choreographer)!!
+        val queues = Choreographer::class.java.getDeclaredField("mCallbackQueues").apply { isAccessible = true }.get(choreographer) as Array<*>
+        val traversals = queues[Choreographer.CALLBACK_TRAVERSAL]!!
+        val add = traversals.javaClass.getDeclaredMethod("addCallbackLocked", Long::class.java, Any::class.java, Any::class.java)
+            .apply { isAccessible = true }
+        val layout = object : Runnable {
             override fun run() {
                 if (activity.isDestroyed) return
                 roots(activity.window.decorView).forEach { (it as RootForTest).measureAndLayoutForTest() }
-                handler.postDelayed(this, 16)
+                synchronized(lock) { add.invoke(traversals, SystemClock.uptimeMillis(), this, null) }
             }
-        })
+        }
+        synchronized(lock) { add.invoke(traversals, SystemClock.uptimeMillis(), layout, null) }
+    }
+
+    /** Whether an element on screen has the focus. */
+    fun hasFocus(): Boolean = roots(activity.window.decorView).any { root ->
+        (root as RootForTest).semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).any { it.config.getOrNull(SemanticsProperties.Focused) == true }
     }
 
     /** The texts on screen, popups included, in the order of their nodes. */
@@ -75,14 +89,6 @@ class TvScreen(val activity: Activity, private val controller: ActivityControlle
         root.dispatchInputEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
         idle()
         root.dispatchInputEvent(KeyEvent(KeyEvent.ACTION_UP, keyCode))
-        idle()
-    }
-
-    /** Gives focus to the focusable element that shows [text] (its RequestFocus action), as the app's own requester would. */
-    fun focus(text: String) {
-        val node = roots(activity.window.decorView).flatMap { (it as RootForTest).semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
-            .first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } && n.config.getOrNull(SemanticsActions.RequestFocus) != null }
-        node.config[SemanticsActions.RequestFocus].action!!.invoke()
         idle()
     }
 
@@ -116,8 +122,6 @@ class TvScreen(val activity: Activity, private val controller: ActivityControlle
             screen.await("Sign in with a QR code")
             assertTrue(backend.confirmLogin())
             screen.await("Evening live")
-            // On a TV the main screen focuses its selected tab once laid out (WTvMainScreen); Robolectric lays out only after that request ran.
-            screen.focus("Home")
             return screen
         }
 
@@ -132,8 +136,10 @@ class TvScreen(val activity: Activity, private val controller: ActivityControlle
             val intent = app.packageManager.getLeanbackLaunchIntentForPackage(app.packageName)!!
             @Suppress("UNCHECKED_CAST")
             val activity = Class.forName(intent.component!!.className) as Class<Activity>
-            val controller = Robolectric.buildActivity(activity, intent).setup().windowFocusChanged(true)
-            return TvScreen(controller.get(), controller)
+            val controller = Robolectric.buildActivity(activity, intent).create()
+            val screen = TvScreen(controller.get(), controller).apply { layoutEachFrame() }
+            controller.start().postCreate(null).resume().visible().windowFocusChanged(true)
+            return screen
         }
     }
 }

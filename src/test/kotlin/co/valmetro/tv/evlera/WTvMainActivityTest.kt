@@ -54,13 +54,12 @@ class WTvMainActivityTest {
     }
 
     /**
-     * Main tabs: up to the top bar, each step right selects the next tab: the artists (the server's communities),
-     * then my media.
+     * Main tabs: signed in, the Home tab has the focus; each step right selects the next tab: the artists (the
+     * server's communities), then my media.
      */
     @Test
     fun theTopBarOpensTheArtistsAndMyMedia() {
         val screen = signedIn()
-        screen.press(KeyEvent.KEYCODE_DPAD_UP)
         screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         assertTrue(screen.await("My artists").containsAll(listOf("Aurora Lane", "Nova Tide")))
         screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
@@ -101,7 +100,7 @@ class WTvMainActivityTest {
         assertTrue(screen.texts().containsAll(listOf("Aurora Lane", "Live", "Evening live")))
         repeat(2) { screen.press(KeyEvent.KEYCODE_DPAD_DOWN) }
         screen.await("Continue watching")
-        repeat(3) { screen.press(KeyEvent.KEYCODE_DPAD_DOWN) }
+        repeat(2) { screen.press(KeyEvent.KEYCODE_DPAD_DOWN) }
         repeat(8) { screen.press(KeyEvent.KEYCODE_DPAD_RIGHT) }
         screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
         screen.await("Only digital products")
@@ -114,10 +113,8 @@ class WTvMainActivityTest {
         screen.await("Only digital products")
         screen.press(KeyEvent.KEYCODE_BACK)
         screen.await("Media products")
-        // Up then down: the focus is on the products row again, whether or not the screen restored it.
-        screen.press(KeyEvent.KEYCODE_DPAD_UP)
-        screen.press(KeyEvent.KEYCODE_DPAD_DOWN)
-        screen.press(KeyEvent.KEYCODE_DPAD_DOWN)
+        // Down from the row above the products, which the screen focuses again, past the products.
+        repeat(2) { screen.press(KeyEvent.KEYCODE_DPAD_DOWN) }
         assertTrue(screen.texts().zipWithNext().contains("Tour film" to "Tour film (2 parts)"))
         screen.press(KeyEvent.KEYCODE_DPAD_DOWN)
         repeat(8) { screen.press(KeyEvent.KEYCODE_DPAD_RIGHT) }
@@ -143,7 +140,6 @@ class WTvMainActivityTest {
     @Test
     fun theCommunityTopMenuSwitchesToAnotherCommunity() {
         val screen = openFirstCommunity()
-        screen.layoutEachFrame()
         screen.press(KeyEvent.KEYCODE_DPAD_UP)
         screen.press(KeyEvent.KEYCODE_DPAD_UP)
         repeat(10) { screen.idle() }
@@ -169,7 +165,7 @@ class WTvMainActivityTest {
             screen.await("Service notices")
         }
         openSettings()
-        repeat(4) { screen.press(KeyEvent.KEYCODE_DPAD_DOWN) }
+        repeat(3) { screen.press(KeyEvent.KEYCODE_DPAD_DOWN) }
         assertTrue(screen.await("Scheduled maintenance").contains("Welcome to the TV app"))
         repeat(2) { screen.press(KeyEvent.KEYCODE_DPAD_CENTER) }
         screen.await("The service pauses for one hour on Sunday night.")
@@ -188,7 +184,7 @@ class WTvMainActivityTest {
         repeat(7) { screen.press(KeyEvent.KEYCODE_DPAD_DOWN) }
         screen.await("Do you want to sign out?")
         repeat(2) { screen.press(KeyEvent.KEYCODE_DPAD_CENTER) }
-        repeat(40) { if (!screen.activity.isFinishing) screen.idle() }
+        repeat(400) { if (!screen.activity.isFinishing) screen.idle() }
         assertEquals(screen.activity.componentName, shadowOf(screen.activity).nextStartedActivity.component)
         screen.close()
         TvScreen.launch().await("Sign in")

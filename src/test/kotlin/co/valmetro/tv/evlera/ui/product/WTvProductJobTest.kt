@@ -34,7 +34,7 @@ class WTvProductJobTest {
      * leads to the package's product end, with its purchase block: the description and Buy, which raises the purchase
      * dialog. Its video stays refused (back on the product end, not played) until the test's own call buys the
      * package; then the same video plays, and the package, opened again from its community's media products, is in
-     * the cart.
+     * the cart. Back from the video and its product end, home's focus is where it was.
      */
     @Test
     fun aPaidVideoLeadsToItsProductEndAndPlaysOnlyOnceBought() {
@@ -45,14 +45,17 @@ class WTvProductJobTest {
         screen.await("Harbour sessions, acoustic")
         val product = screen.await("Harbour sessions #2 (acoustic)") // the package's video, once its page loaded
         assertTrue(product.containsAll(listOf("Harbour sessions, acoustic", "The acoustic harbour session.", "Buy", "Member only", "Details")))
-        screen.press(KeyEvent.KEYCODE_DPAD_DOWN) // Buy
+        // Buy, focused or not as the player's view leaves (the page may not be laid out yet): down, then up to it.
+        val buy = { listOf(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_UP).forEach(screen::press) }
+        buy()
         screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
         screen.await("Buy this product in the mobile app.")
         screen.press(KeyEvent.KEYCODE_BACK)
         assertFalse(screen.texts().any { it.contains("mobile app") })
 
         val playTheVideo = {
-            repeat(3) { screen.press(KeyEvent.KEYCODE_DPAD_DOWN) } // Buy, the tabs, the package's video
+            buy()
+            repeat(2) { screen.press(KeyEvent.KEYCODE_DPAD_DOWN) } // the tabs, the package's video
             screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
         }
         playTheVideo()
@@ -63,14 +66,18 @@ class WTvProductJobTest {
         backend.grantPurchase("P-102-ACOUSTIC")
         playTheVideo()
         screen.await("Press OK to show the controls")
-        repeat(2) { screen.press(KeyEvent.KEYCODE_BACK) } // the product end, home
+        repeat(3) { screen.press(KeyEvent.KEYCODE_BACK) } // the overlay hidden, the product end, home
+        screen.press(KeyEvent.KEYCODE_DPAD_RIGHT) // home's focus is back on the new video, whose row shows the next one
+        screen.await("Tour film, part 2")
         screen.press(KeyEvent.KEYCODE_DPAD_UP)
         screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         screen.await("Recommended communities")
         listOf(KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER)
             .forEach(screen::press) // the artists, the recommended row, Nova Tide, its community
         screen.await("Media products")
-        repeat(3) { screen.press(KeyEvent.KEYCODE_DPAD_DOWN) }
+        // The community focuses its first row as it opens only if its posts came before its first frame.
+        if (!screen.hasFocus()) screen.press(KeyEvent.KEYCODE_DPAD_DOWN)
+        repeat(2) { screen.press(KeyEvent.KEYCODE_DPAD_DOWN) }
         screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
         screen.await("In cart")
     }
