@@ -56,14 +56,13 @@ class WTvMainActivityTest {
     }
 
     /**
-     * Main tabs and the artists: up to the top bar, right selects the artists (the server's communities). BACK hands the
-     * focus to My artists, where right moves to the second artist and select opens its community. An account that joined
-     * no community sees the empty artists screen, and right still selects my media.
+     * Main tabs and the artists: signed in, the Home tab has the focus; right selects the artists (the server's
+     * communities). BACK hands the focus to My artists, where right moves to the second artist and select opens its
+     * community. An account that joined no community sees the empty artists screen, and right still selects my media.
      */
     @Test
     fun theTopBarOpensTheArtistsAndMyMedia() {
         var screen = signedIn()
-        screen.press(KeyEvent.KEYCODE_DPAD_UP)
         screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         assertTrue(screen.await("My artists").containsAll(listOf("Aurora Lane", "Nova Tide")))
         screen.press(KeyEvent.KEYCODE_BACK)
@@ -79,7 +78,6 @@ class WTvMainActivityTest {
         backend = StubBackend.start(dataDir = data)
         screen = TvScreen.launch()
         screen.await("My media")
-        screen.press(KeyEvent.KEYCODE_DPAD_UP)
         screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         screen.await("You have not joined any community yet.")
         screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
@@ -120,7 +118,7 @@ class WTvMainActivityTest {
         assertTrue(screen.texts().containsAll(listOf("Aurora Lane", "Live", "Evening live")))
         repeat(2) { screen.press(KeyEvent.KEYCODE_DPAD_DOWN) }
         screen.await("Continue watching")
-        repeat(3) { screen.press(KeyEvent.KEYCODE_DPAD_DOWN) }
+        repeat(2) { screen.press(KeyEvent.KEYCODE_DPAD_DOWN) }
         repeat(8) { screen.press(KeyEvent.KEYCODE_DPAD_RIGHT) }
         screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
         screen.await("Only digital products")
@@ -133,10 +131,8 @@ class WTvMainActivityTest {
         screen.await("Only digital products")
         screen.press(KeyEvent.KEYCODE_BACK)
         screen.await("Media products")
-        // Up then down: the focus is on the products row again, whether or not the screen restored it.
-        screen.press(KeyEvent.KEYCODE_DPAD_UP)
-        screen.press(KeyEvent.KEYCODE_DPAD_DOWN)
-        screen.press(KeyEvent.KEYCODE_DPAD_DOWN)
+        // Down from the row above the products, which the screen focuses again, past the products.
+        repeat(2) { screen.press(KeyEvent.KEYCODE_DPAD_DOWN) }
         assertTrue(screen.texts().zipWithNext().contains("Tour film" to "Tour film (2 parts)"))
         screen.press(KeyEvent.KEYCODE_DPAD_DOWN)
         repeat(8) { screen.press(KeyEvent.KEYCODE_DPAD_RIGHT) }
@@ -162,7 +158,6 @@ class WTvMainActivityTest {
     @Test
     fun theCommunityTopMenuSwitchesToAnotherCommunity() {
         val screen = openFirstCommunity()
-        screen.layoutEachFrame()
         screen.press(KeyEvent.KEYCODE_DPAD_UP)
         screen.press(KeyEvent.KEYCODE_DPAD_UP)
         repeat(10) { screen.idle() }
@@ -188,7 +183,7 @@ class WTvMainActivityTest {
             screen.await("Service notices")
         }
         openSettings()
-        repeat(4) { screen.press(KeyEvent.KEYCODE_DPAD_DOWN) }
+        repeat(3) { screen.press(KeyEvent.KEYCODE_DPAD_DOWN) }
         assertTrue(screen.await("Scheduled maintenance").contains("Welcome to the TV app"))
         repeat(2) { screen.press(KeyEvent.KEYCODE_DPAD_CENTER) }
         screen.await("The service pauses for one hour on Sunday night.")
