@@ -1,5 +1,6 @@
 package co.valmetro.tv.evlera
 
+import androidx.startup.AppInitializer
 import java.lang.reflect.Method
 import java.net.ServerSocket
 import org.junit.runners.model.FrameworkMethod
@@ -20,6 +21,9 @@ class TvTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         // The app builds its API clients as it starts: the backend stand-in's address is set before.
         if (System.getProperty("evlera.server") == null) System.setProperty("evlera.server", "http://127.0.0.1:" + ServerSocket(0).use { it.localPort })
         installContentProviders(true)
+        // Each test is an app start in a new process: androidx.startup runs the app's initializers (AppGlobals' bus
+        // among them) once per AppInitializer, which a sandbox would otherwise keep from an earlier test.
+        sandbox.bootstrappedClass<Any>(AppInitializer::class.java).getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         super.beforeTest(sandbox, method, bootstrappedMethod)
     }
 

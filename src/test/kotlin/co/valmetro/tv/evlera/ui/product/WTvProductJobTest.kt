@@ -74,10 +74,11 @@ class WTvProductJobTest {
         screen.await("Recommended communities")
         listOf(KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER)
             .forEach(screen::press) // the artists, the recommended row, Nova Tide, its community
-        screen.await("Media products")
+        screen.await("Live")
         // The community focuses its first row as it opens only if its posts came before its first frame.
         if (!screen.hasFocus()) screen.press(KeyEvent.KEYCODE_DPAD_DOWN)
-        repeat(2) { screen.press(KeyEvent.KEYCODE_DPAD_DOWN) }
+        // Down past the recent media, the continue watching row when the server has a watch of this community, the lives.
+        repeat(if (screen.texts().contains("Continue watching")) 3 else 2) { screen.press(KeyEvent.KEYCODE_DPAD_DOWN) }
         screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
         screen.await("In cart")
     }
