@@ -2,6 +2,9 @@
 // registry serves: the members the TV app calls, handing on to Compose foundation.
 package androidx.tv.foundation
 
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.animation.core.CubicBezierEasing
+import androidx.compose.animation.core.tween
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.gestures.BringIntoViewSpec
 
@@ -17,15 +20,16 @@ class PivotOffsets(val parentFraction: Float = 0.3f, val childFraction: Float = 
         require(childFraction in 0f..1f) { "childFraction must be in 0..1" }
     }
 
-    /** The bring-into-view rule of Compose foundation that moves a focused child to the pivot once it
-     *  leaves the view. A child already in full view stays: the spec is told nothing of how far the
-     *  list can scroll, and a pivot the list can't reach would be asked for at every frame. */
+    /** The bring-into-view rule of Compose foundation that moves a focused child's [childFraction] point to the
+     *  [parentFraction] point of the list, as tv-foundation's lists scroll; a child that would then run past the
+     *  list's end, and fits, goes to the end instead. A list that can't scroll as far ends the scroll there. */
     @OptIn(ExperimentalFoundationApi::class)
     fun toBringIntoViewSpec(): BringIntoViewSpec = object : BringIntoViewSpec {
+        override val scrollAnimationSpec: AnimationSpec<Float> = tween(125, easing = CubicBezierEasing(0.25f, 0.1f, 0.25f, 1f))
+
         override fun calculateScrollDistance(offset: Float, size: Float, containerSize: Float): Float {
-            if (super.calculateScrollDistance(offset, size, containerSize) == 0f) return 0f
             val target = parentFraction * containerSize - childFraction * size
-            return offset - target
+            return offset - if (size <= containerSize && containerSize - target < size) containerSize - size else target
         }
     }
 

@@ -58,7 +58,9 @@ class WTvMainActivityTest {
     /**
      * Main tabs and the artists: signed in, the Home tab has the focus; right selects the artists (the server's
      * communities). BACK hands the focus to My artists, where right moves to the second artist and select opens its
-     * community. An account that joined no community sees the empty artists screen, and right still selects my media.
+     * community. Started again, down from My artists passes Recommended and the search bar to All communities, where
+     * select opens the third (a community not joined). An account that joined no community sees the empty artists
+     * screen, and right still selects my media.
      */
     @Test
     fun theTopBarOpensTheArtistsAndMyMedia() {
@@ -69,6 +71,17 @@ class WTvMainActivityTest {
         screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
         screen.await("Harbour sessions")
+        screen.close()
+
+        screen = TvScreen.launch()
+        screen.await("My media")
+        screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        screen.await("My artists")
+        screen.press(KeyEvent.KEYCODE_BACK)
+        repeat(3) { screen.press(KeyEvent.KEYCODE_DPAD_DOWN) }
+        repeat(2) { screen.press(KeyEvent.KEYCODE_DPAD_RIGHT) }
+        screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(screen.await("Recent media").contains("Juniper Hall"))
         screen.close()
 
         val data = Files.createTempDirectory("backend-data").toFile()

@@ -77,8 +77,8 @@ class WTvPlaybackJobTest {
      * the select key on the play/pause control (focused once shown) pauses and resumes. Back hides the overlay, and
      * again leaves the playback for home; the player is let go (the video fragment removed with the screen). The watch
      * was joined as the video played and left with back: the server's watch history (continue watching) has how far it
-     * got. Home's Home tab has the focus again: L1 raises the close-app popup, and BACK over it leaves the app, never
-     * for the sign-in screen.
+     * got. Home gives the focus back to the video's card; BACK there hands it to the Home tab, where L1 raises the
+     * close-app popup, and BACK over it leaves the app, never for the sign-in screen.
      */
     @Test
     fun theOverlayShowsTheTimeSeeksAndPausesAndBackReturnsHome() {
@@ -103,6 +103,7 @@ class WTvPlaybackJobTest {
         val left = Regex("\\{\"playTime\":[1-9][^}]*\"postId\":\"102-2\"")
         val history = URL(backend.url + "/event-history/view/v1.0/history")
         screen.until("the watch in the server's history") { left.containsMatchIn(history.readText()) }
+        screen.press(KeyEvent.KEYCODE_BACK)
         screen.press(KeyEvent.KEYCODE_BUTTON_L1)
         screen.await("Do you want to exit the app?")
         repeat(12) { screen.idle() } // the popup takes the focus
