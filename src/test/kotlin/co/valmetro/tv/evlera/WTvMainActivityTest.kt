@@ -161,6 +161,7 @@ class WTvMainActivityTest {
         screen.press(KeyEvent.KEYCODE_BACK)
         screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
         screen.await("Recent media")
+        repeat(50) { if (!screen.hasFocus()) screen.idle() } // the community focuses its row once its data is in
         return screen
     }
 
