@@ -174,7 +174,11 @@ class BackendData(private val dir: File) {
     fun postView(p: Obj): Obj {
         val community = community(p.communityId).orEmpty()
         val videoId = p.videoId
-        val extension = p.obj("extension").orEmpty()
+        // A live that ended and was kept as a VOD (liveToVod) is the VOD it became: the app plays a replay only as a
+        // post that is not a live (Post.isLive reads mediaInfo.mediaType).
+        val extension = p.obj("extension").orEmpty().let {
+            if (p.liveStatus == "DONE" && p.video.bool("liveToVod")) it + ("mediaInfo" to p.mediaInfo + ("mediaType" to "VOD")) else it
+        }
         return p + mapOf(
             "community" to communityView(community),
             "author" to (p["author"] ?: mapOf(

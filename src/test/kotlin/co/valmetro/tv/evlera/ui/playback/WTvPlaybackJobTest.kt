@@ -161,6 +161,38 @@ class WTvPlaybackJobTest {
         screen.until("the live playing") { player?.state == PrismPlayer.State.PLAYING }
     }
 
+    // Into home and down its rows to the ended lives, whose first (Tidewalkers live) select opens.
+    private fun openEndedLive() {
+        screen.await("Evening live")
+        screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        repeat(4) { screen.press(KeyEvent.KEYCODE_DPAD_DOWN) }
+        screen.await("Ended live")
+        screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+    }
+
+    /**
+     * An ended live kept as a VOD (liveToVod) plays its replay. Started again on a stand-in that kept no replay, the
+     * same live shows "The live has ended.", and Continue returns home.
+     */
+    @Test
+    fun anEndedLivePlaysItsReplayOrShowsThatItHasEnded() {
+        screen = signedIn()
+        openEndedLive()
+        screen.until("the replay playing") { player?.state == PrismPlayer.State.PLAYING }
+        screen.close()
+        val data = Files.createTempDirectory("backend").toFile()
+        File("stubs/backend/data").copyRecursively(data, true)
+        File(data, "posts.json").run { writeText(readText().replace("\"liveToVod\": true", "\"liveToVod\": false")) }
+        backend.stop()
+        backend = StubBackend.start(dataDir = data)
+        screen = TvScreen.launch()
+        openEndedLive()
+        screen.await("The live has ended.")
+        repeat(80) { screen.idle() } // the popup takes the focus and keeps it
+        screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        screen.await("Ended live")
+    }
+
     /** The stand-in restarted on its data with the user out of Nova Tide (the account joins Aurora Lane only). */
     private fun outOfNovaTide() {
         val data = Files.createTempDirectory("backend").toFile()

@@ -78,8 +78,8 @@ fun WTvPlaybackOverlay(
     val controllerVisible = rememberUpdatedState(overlay.visible)
     val controllerFocused = remember { mutableStateOf(false) }
     var optionsFocused by remember { mutableStateOf(false) }
-    // Neither the option panel nor the next videos are open: the focus is the overlay's
-    val panelClosed = screen.optionType == PlayerOptionType.NONE && !screen.relatedContentState.visible
+    // Neither the option panel, the next videos nor the live-end popup are open: the focus is the overlay's
+    val panelClosed = screen.optionType == PlayerOptionType.NONE && !screen.relatedContentState.visible && !screen.liveEndOverlay
 
     // The overlay holds the focus while hidden, so the remote's select key reaches it; shown, its
     // play/pause control holds it (below).

@@ -96,7 +96,9 @@ class WLiveProvider(
     override fun onStart(media: Media) {
         logger.log("onStart(), state: ${media.mediaMeta.liveStatus}")
 
-        setCurrentLiveStatus(media.mediaMeta.liveStatus ?: LiveStatus.ENDED)
+        // The media's status is the first one the player hears as it subscribes (a live already ended at load: ENDED).
+        currentStatus = media.mediaMeta.liveStatus ?: LiveStatus.ENDED
+        setCurrentLiveStatus()
         statusMonitor.start(media)
         collectLiveStatus()
         debugTraffic()
