@@ -58,9 +58,11 @@ class WTvMainActivityTest {
     /**
      * Main tabs and the artists: signed in, the Home tab has the focus; right selects the artists (the server's
      * communities). BACK hands the focus to My artists, where right moves to the second artist and select opens its
-     * community. Started again, down from My artists passes Recommended and the search bar to All communities, where
-     * select opens the third (a community not joined). An account that joined no community sees the empty artists
-     * screen, and right still selects my media.
+     * community (no lives: its first row has the focus); BACK returns to My artists, the second artist focused. Started
+     * again on a server where the third community has no posts, down from My artists passes Recommended and the search
+     * bar to All communities, where select opens the third (a community not joined): its popup's OK and BACK return to
+     * All communities, the third focused. An account that joined no community sees the empty artists screen, and right
+     * still selects my media.
      */
     @Test
     fun theTopBarOpensTheArtistsAndMyMedia() {
@@ -71,8 +73,19 @@ class WTvMainActivityTest {
         screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
         screen.await("Harbour sessions")
+        repeat(50) { if (!screen.hasFocus()) screen.idle() }
+        assertTrue(screen.hasFocus())
+        screen.press(KeyEvent.KEYCODE_BACK)
+        screen.await("My artists")
+        screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        screen.await("Harbour sessions")
         screen.close()
 
+        val data = Files.createTempDirectory("backend-data").toFile()
+        File("stubs/backend/data").copyRecursively(data)
+        File(data, "posts.json").run { writeText(readText().replace("{\"communityId\": 103}", "{\"communityId\": 102}")) }
+        backend.stop()
+        backend = StubBackend.start(dataDir = data)
         screen = TvScreen.launch()
         screen.await("My media")
         screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
@@ -80,12 +93,16 @@ class WTvMainActivityTest {
         screen.press(KeyEvent.KEYCODE_BACK)
         repeat(3) { screen.press(KeyEvent.KEYCODE_DPAD_DOWN) }
         repeat(2) { screen.press(KeyEvent.KEYCODE_DPAD_RIGHT) }
-        screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
-        assertTrue(screen.await("Recent media").contains("Juniper Hall"))
+        for (leave in listOf(KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_BACK)) {
+            screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+            assertTrue(screen.await("There are no posts yet.").contains("Juniper Hall"))
+            repeat(20) { screen.idle() } // the popup focuses its OK 500 ms after it shows
+            screen.press(leave)
+            screen.await("All communities")
+            screen.await("Juniper Hall") // the focused card shows its name
+        }
         screen.close()
 
-        val data = Files.createTempDirectory("backend-data").toFile()
-        File("stubs/backend/data").copyRecursively(data)
         File(data, "account.json").run { writeText(readText().replace("[101, 102]", "[]")) }
         backend.stop()
         backend = StubBackend.start(dataDir = data)
@@ -122,7 +139,7 @@ class WTvMainActivityTest {
      * that artist's community with its lives and recent media, and below them what the user watched of it elsewhere.
      * Its products row ends in more (31 products): select opens the products grid, where select opens a product's page
      * and BACK goes up. Below, a PACKAGE category shows its product, and a category of 9 posts ends in more, which
-     * opens the category with all 9.
+     * opens the category with all 9. BACK returns to the community, and BACK again to My artists, the artist focused.
      */
     @Test
     fun anArtistOpensItsCommunityWithItsLivesAndWhatTheUserWatched() {
@@ -151,6 +168,12 @@ class WTvMainActivityTest {
         repeat(8) { screen.press(KeyEvent.KEYCODE_DPAD_RIGHT) }
         screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
         screen.await("Practice diary #1")
+        screen.press(KeyEvent.KEYCODE_BACK)
+        screen.await("Diaries")
+        screen.press(KeyEvent.KEYCODE_BACK)
+        screen.await("My artists")
+        screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        screen.await("Evening live")
     }
 
     private fun openFirstCommunity(): TvScreen {
@@ -166,18 +189,35 @@ class WTvMainActivityTest {
     }
 
     /**
-     * Community switch: up into the lives, up again opens the top menu of the user's communities (the list slides away
-     * and the focus enters the menu's first community); right selects the next one, select opens it with its media.
+     * Community switch: down and up again into the lives (the hidden top menu takes no focus), up again opens the top
+     * menu of the user's communities (the list slides away and the focus enters the menu's first community), where
+     * select stays in this one. Up from the lives opens the menu again; right selects the next one, select opens it with
+     * its media (no lives: its first row has the focus), and up from there opens the menu, where left and select return.
      */
     @Test
     fun theCommunityTopMenuSwitchesToAnotherCommunity() {
         val screen = openFirstCommunity()
+        repeat(20) { screen.idle() } // the list slides in 500 ms after the community's data
+        val openTopMenu = {
+            screen.press(KeyEvent.KEYCODE_DPAD_UP)
+            repeat(10) { screen.idle() }
+        }
+        screen.press(KeyEvent.KEYCODE_DPAD_DOWN)
         screen.press(KeyEvent.KEYCODE_DPAD_UP)
-        screen.press(KeyEvent.KEYCODE_DPAD_UP)
-        repeat(10) { screen.idle() }
+        openTopMenu()
+        screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        repeat(40) { screen.idle() }
+        assertFalse(screen.texts().any { it.contains("Harbour sessions") })
+        openTopMenu()
         screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(screen.await("Harbour sessions").contains("Nova Tide"))
+        repeat(50) { if (!screen.hasFocus()) screen.idle() }
+        assertTrue(screen.hasFocus())
+        openTopMenu()
+        screen.press(KeyEvent.KEYCODE_DPAD_LEFT)
+        screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        screen.await("Evening live")
         screen.close()
     }
 

@@ -17,6 +17,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.IntOffset
@@ -130,6 +131,8 @@ private fun BoxScope.WTvCommunityTopMenu(
         itemsIndexed(communities) { index, community ->
             key(community.communityId) {
                 WTvCommunityThumbnail(
+                    // Hidden above the screen, the menu takes no focus.
+                    thumbnailModifier = Modifier.focusProperties { canFocus = showTopMenu },
                     community = community,
                     index = index,
                     focusedItemRequester = { idx, fr -> focusRequesters[idx] = fr },

@@ -15,6 +15,9 @@ import co.valmetro.tv.evlera.extension.handleDPadKeyEvents
 import co.valmetro.tv.evlera.media.WTvLivePostRow
 import co.valmetro.tv.evlera.ui.community.components.WTvCommunityMediaPostRow
 import co.valmetro.tv.evlera.ui.community.components.WTvCommunityMediaProductRow
+import co.valmetro.tv.evlera.util.bringIntoViewIfChildIsFocused
+import co.valmetro.evlera.common.ui.compose.extension.conditional
+import co.valmetro.evlera.common.ui.compose.extension.toPx
 
 /**
  * The rows of a loaded community, in focus-grid order: the live posts (row 0), one row per media
@@ -60,8 +63,10 @@ internal fun TvLazyListScope.communityScreenItems(
     state.communityMediaPostsList.forEachIndexed { listIndex, mediaPosts ->
         val row = listIndex + 1
         item {
+            // As the first commit's media rows (313dp for rows below 2): row 1 brings 313dp above it into view, the live row.
+            val firstRowsMargin = 313.dp.toPx
             WTvCommunityMediaPostRow(
-                modifier = rowModifier(row),
+                modifier = rowModifier(row).conditional(row < 2, { bringIntoViewIfChildIsFocused(firstRowsMargin) }),
                 postList = mediaPosts.posts,
                 title = stringResource(
                     when (mediaPosts.type) {

@@ -25,6 +25,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
@@ -43,7 +44,6 @@ import co.valmetro.tv.evlera.data.model.CommunityMediaPosts
 import co.valmetro.tv.evlera.data.model.CommunityMediaPostsType
 import co.valmetro.tv.evlera.data.model.CommunityMediaProducts
 import co.valmetro.tv.evlera.extension.handleDPadKeyReleaseEvents
-import co.valmetro.tv.evlera.extension.handleDPadKeyEvents
 import co.valmetro.tv.evlera.popup.WTvCommonPopup
 import co.valmetro.tv.evlera.ui.community.components.WTvCommunityTopMenu
 import co.valmetro.tv.evlera.ui.community.components.WTvPreviewPost
@@ -74,6 +74,7 @@ import co.valmetro.tv.evlera.R
  * @param isDim When this or [isSelected] is true, the list slides down by the screen height.
  * @param isSelected When this or [isDim] is true, the list slides down by the screen height.
  * @param getItemHistory Returns the watched progress of a post.
+ * @param onNavigationBack Leaves the community (BACK, and the empty community's popup).
  */
 @Composable
 private fun CommunityScreen(
@@ -83,6 +84,7 @@ private fun CommunityScreen(
     isDim: Boolean,
     isSelected: Boolean,
     getItemHistory: (Post) -> Float = { 0f },
+    onNavigationBack: () -> Unit,
 ) {
     // Used only to launch the Retry action from focusTopMenuIfZeroIndex.
     val scope: CoroutineScope = rememberCoroutineScope()
@@ -90,14 +92,15 @@ private fun CommunityScreen(
     // Keyed by the same pairs as lastFocusedItem, so a saved position can be turned back into a
     // requester when focus is restored.
     val focusRequestersMap = remember { mutableMapOf<Pair<Int, Int>, FocusRequester>() }
-    // Index of the first row
-    val firstIndex = if (state.communityMediaPostsList.isEmpty()) 1 else 0
-    // Track last focused item
-    var lastFocusedItem by rememberSaveable { mutableStateOf(0 to 0) }
-    // Starts at firstIndex, which is 1 instead of 0 when there are no media posts. It is saveable,
+    // Index of the first row: the live row is row 0, the media rows start at 1
+    val firstIndex = if (state.livePosts.isEmpty()) 1 else 0
+    // Track last focused item; the first row's first item is focused at the start
+    var lastFocusedItem by rememberSaveable { mutableStateOf(firstIndex to 0) }
+    // Starts at firstIndex, which is 1 instead of 0 when there are no live posts. It is saveable,
     // so it survives recreation along with lastFocusedItem and offsetTop.
     var currentColumnIndex by rememberSaveable { mutableIntStateOf(firstIndex) }
     var offsetTop by rememberSaveable { mutableStateOf(false) }
+    var listHasFocus by remember { mutableStateOf(false) }
     val topMenuFocusRequester = remember { FocusRequester() }
     // Returns true only when the row is the first row, and in that case also sends Retry without
     // debounce.
@@ -111,10 +114,10 @@ private fun CommunityScreen(
         }
     }
 
-    // The handler always sends Back and returns true.
+    // BACK that the focused element does not take leaves the community.
     BoxWithConstraints(
         Modifier.fillMaxSize().handleDPadKeyReleaseEvents(onBack = {
-            onAction(CommunityAction.Back, false)
+            onNavigationBack()
             true
         }),
     ) {
@@ -128,7 +131,8 @@ private fun CommunityScreen(
         )
         // Slides the list fully below the screen while selected or dim. When that animation ends
         // in the hidden position, focus is cleared so it does not stay on rows that are off
-        // screen.
+        // screen; back in view with nothing focused (a community switched to from the top menu),
+        // the first row takes the focus.
         val topMenuOffsetY by animateIntAsState(
             targetValue = if (!isSelected && !isDim) 0 else maxHeightPx,
             animationSpec = tween(),
@@ -136,6 +140,8 @@ private fun CommunityScreen(
             finishedListener = {
                 if (isSelected || isDim) {
                     localFocusManager.clearFocus()
+                } else if (!listHasFocus) {
+                    runCatching { focusRequestersMap[firstIndex to 0]?.requestFocus() }
                 }
             },
         )
@@ -144,7 +150,7 @@ private fun CommunityScreen(
         if (state.empty) {
             WTVCommunityEmptyBox(
                 rootFocusRequester = topMenuFocusRequester,
-                onAction = onAction,
+                onNavigationBack = onNavigationBack,
             )
         }
         // Changing the community discards the list's scroll and item state instead of reusing it
@@ -154,6 +160,7 @@ private fun CommunityScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .fillMaxHeight()
+                    .onFocusChanged { listHasFocus = it.hasFocus }
                     .conditional(currentColumnIndex > 1, { this })
                     .offset { IntOffset(0, topMenuOffsetY) }
                     .align(Alignment.BottomCenter),
@@ -209,7 +216,7 @@ private fun CommunityScreen(
 }
 
 @Composable
-private fun BoxScope.WTVCommunityEmptyBox(rootFocusRequester: FocusRequester, onAction: (CommunityAction, Boolean) -> Unit) {
+private fun BoxScope.WTVCommunityEmptyBox(rootFocusRequester: FocusRequester, onNavigationBack: () -> Unit) {
     Box(Modifier.fillMaxSize().focusRequester(rootFocusRequester)) {
         val title = stringResource(
             id = R.string.community_desc_empty_posts,
@@ -217,10 +224,10 @@ private fun BoxScope.WTVCommunityEmptyBox(rootFocusRequester: FocusRequester, on
         WTvCommonPopup(
             subTitle = title,
             onDismiss = {
-                onAction(CommunityAction.Back, false)
+                onNavigationBack()
             },
             onClickfirstButton = {
-                onAction(CommunityAction.Back, false)
+                onNavigationBack()
             },
         )
     }
@@ -276,9 +283,10 @@ private fun WTvCommunityScreen(
     val isLoading by vm.communityLoadingFlow.collectAsStateWithLifecycle()
     val getWatchedProgress: (Post) -> Float = { post -> vm.getWatchProgress(post) }
 
+    // Taken after the focused element's own BACK (the top menu's, the empty community's popup).
     Box(
-        Modifier.fillMaxSize().handleDPadKeyEvents(onBack = {
-            onAction(CommunityAction.Back, false)
+        Modifier.fillMaxSize().handleDPadKeyReleaseEvents(onBack = {
+            onNavigationBack()
             true
         }),
     ) {
@@ -319,6 +327,7 @@ private fun WTvCommunityScreen(
                     isDim = isDim,
                     isSelected = isSelected,
                     getItemHistory = getWatchedProgress,
+                    onNavigationBack = onNavigationBack,
                 )
             }
 
@@ -344,6 +353,7 @@ private fun WTvCommunityScreenPreview() {
         isDim = false,
         onAction = { _, _ -> },
         isSelected = false,
+        onNavigationBack = {},
         state = CommunityMainState.Success(
             communityLiveModel = CommunityLiveModel(),
             communityMediaPostsList = listOf(
