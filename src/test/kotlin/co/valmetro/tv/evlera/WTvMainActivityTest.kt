@@ -106,15 +106,29 @@ class WTvMainActivityTest {
         assertTrue(join.responseCode == 200)
     }
 
-    /** My media: its first screen, continue watching, lists what the user watched (the server's watch history). */
+    /**
+     * My media: its first screen, continue watching, lists what the user watched (the server's watch history). BACK on
+     * the Home tab opens the close-app popup (Cancel closes it); over the popup opened on My media, BACK leaves the app.
+     */
     @Test
     fun myMediaContinuesWhatTheUserWatched() {
         watchedElsewhere(102, "102-2", 5102)
         val screen = signedIn()
         screen.press(KeyEvent.KEYCODE_DPAD_UP)
+        screen.press(KeyEvent.KEYCODE_BACK)
+        screen.await("Do you want to exit the app?")
+        repeat(20) { screen.idle() } // the popup takes the focus 500 ms after it shows
+        screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertFalse(screen.texts().contains("Do you want to exit the app?"))
         screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         assertTrue(screen.await("Continue watching").contains("Harbour sessions #2 (acoustic)"))
+        screen.press(KeyEvent.KEYCODE_BUTTON_L1)
+        screen.await("Do you want to exit the app?")
+        repeat(20) { screen.idle() }
+        screen.press(KeyEvent.KEYCODE_BACK)
+        assertTrue(screen.activity.isFinishing)
     }
 
     /**

@@ -1,6 +1,7 @@
 package co.valmetro.tv.evlera.ui.main.ui
 
 import androidx.activity.ComponentActivity
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -28,6 +29,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import co.valmetro.tv.evlera.base.viewmodel.WTvSharedViewModel
 import co.valmetro.tv.evlera.base.viewmodel.WTvUiAction
+import co.valmetro.tv.evlera.base.viewmodel.WTvUiEvent
 import co.valmetro.tv.evlera.extension.handleDPadKeyEvents
 import co.valmetro.tv.evlera.extension.handleMediaKeyEvents
 import co.valmetro.tv.evlera.navigation.WTvCommonScreens
@@ -98,6 +100,11 @@ fun WTvMainScreen(
             navController = screenState.navController,
             enabled = screenState.navFocused.getMutableBoolean(),
         )
+        // Over the close-app popup BACK leaves the app (it is handed on past the tab history, which it would pop under
+        // the popup); registered after the tabs' NavHost, it goes first.
+        val closeAppPopupShown = model.state.collectAsStateWithLifecycle().value.popupType is WTvUiEvent.Idle
+        val activity = LocalContext.current as ComponentActivity
+        BackHandler(closeAppPopupShown) { activity.finish() }
         WTvMainTopBar(
             modifier = mainTopBarModifier(screenState, model),
             tabList = screenState.tabScreens,
@@ -186,6 +193,8 @@ private fun Modifier.mainTopBarKeyEvents(state: WTvMainScreenState, model: WTvSh
         },
         onBack = {
             model.uiAction(WTvUiAction.Exit)
+            // At the tab history's start (Home: no screen takes the Exit) the app is left through the close-app popup.
+            if (state.navController.previousBackStackEntry == null) model.uiAction(WTvUiAction.Pause)
             true
         },
     ).handleMediaKeyEvents(
