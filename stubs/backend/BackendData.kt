@@ -228,21 +228,37 @@ class BackendData(private val dir: File) {
         return null
     }
 
-    /** The play info text (JSON) that the player reads: progressive sources on this server's media files. */
+    /**
+     * The play info text (JSON) that the player reads: progressive sources on this server's media files, one a
+     * resolution (a video's `files`, else its one `file`), and the video's WebVTT `captions` when it has them.
+     */
     fun playback(p: Obj, base: String, live: Boolean): String? {
-        val file = videos[p.videoId] ?: return null
+        val video = videos[p.videoId] ?: return null
+        val files = video.objs("files").ifEmpty { listOf(video) }
+        val sources = files.map { file ->
+            val height = file.long("height")
+            mapOf(
+                "id" to "${p.videoId}-${height}p",
+                "duration" to video.long("duration").toDouble(),
+                "encodingOption" to mapOf(
+                    "id" to "${height}P", "name" to "${height}P", "profile" to "BASE",
+                    "width" to file.long("width"), "height" to height,
+                ),
+                "bitrate" to mapOf("video" to 300.0 * height / 180, "audio" to 0.0),
+                "source" to "$base/files/${file.str("file")}",
+                "sourceFrom" to "stub",
+            )
+        }
+        val source = sources.first()
+        val file = files.first()
         val height = file.long("height")
-        val source = mapOf(
-            "id" to "${p.videoId}-${height}p",
-            "duration" to file.long("duration").toDouble(),
-            "encodingOption" to mapOf(
-                "id" to "${height}P", "name" to "${height}P", "profile" to "BASE",
-                "width" to file.long("width"), "height" to height,
-            ),
-            "bitrate" to mapOf("video" to 300.0, "audio" to 0.0),
-            "source" to "$base/files/${file.str("file")}",
-            "sourceFrom" to "stub",
-        )
+        val captions = video.objs("captions").map {
+            mapOf(
+                "language" to it.str("language"), "country" to it.str("country"),
+                "locale" to "${it.str("language")}_${it.str("country")}", "label" to it.str("label"),
+                "source" to "$base/files/${it.str("file")}", "type" to "cc", "fanName" to "", "subLabel" to "",
+            )
+        }
         val cover = base + p.mediaInfo.obj("thumbnail").orEmpty().str("url")
         val meta = mapOf(
             "masterVideoId" to "${p.videoId}",
@@ -270,7 +286,8 @@ class BackendData(private val dir: File) {
                 )),
             )
         } else {
-            mapOf("meta" to meta, "videos" to mapOf("type" to "direct", "canAutoPlay" to true, "isMultiTrack" to false, "list" to listOf(source)))
+            mapOf("meta" to meta, "videos" to mapOf("type" to "direct", "canAutoPlay" to true, "isMultiTrack" to false, "list" to sources))
+                .plus(if (captions.isEmpty()) emptyMap() else mapOf("captions" to mapOf("captionLang" to "", "list" to captions)))
         }
         return toJson(info)
     }

@@ -352,7 +352,7 @@ class StubBackend private constructor(private val server: HttpServer, private va
         val range = Regex("bytes=(\\d+)-(\\d*)").matchEntire(exchange.requestHeaders.getFirst("Range").orEmpty())
         val from = range?.groupValues?.get(1)?.toInt()?.coerceAtMost(bytes.size) ?: 0
         val to = range?.groupValues?.get(2)?.toIntOrNull()?.plus(1)?.coerceAtMost(bytes.size) ?: bytes.size
-        exchange.responseHeaders.add("Content-Type", if (name.endsWith(".mp4")) "video/mp4" else "image/png")
+        exchange.responseHeaders.add("Content-Type", when { name.endsWith(".mp4") -> "video/mp4"; name.endsWith(".vtt") -> "text/vtt"; else -> "image/png" })
         exchange.responseHeaders.add("Accept-Ranges", "bytes")
         if (range != null) exchange.responseHeaders.add("Content-Range", "bytes $from-${to - 1}/${bytes.size}")
         exchange.sendResponseHeaders(if (range != null) 206 else 200, (to - from).toLong())

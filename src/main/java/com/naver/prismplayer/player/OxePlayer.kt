@@ -5,11 +5,13 @@ import android.net.Uri
 import android.os.Looper
 import android.view.Surface
 import androidx.media3.common.C
+import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.PlaybackParameters
 import androidx.media3.common.Timeline
 import androidx.media3.common.Tracks
 import androidx.media3.common.VideoSize
+import androidx.media3.common.text.CueGroup
 import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.DefaultDataSource
 import androidx.media3.exoplayer.DefaultLoadControl
@@ -28,6 +30,7 @@ import com.naver.prismplayer.player.audio.AudioEffect
 import com.naver.prismplayer.player.audio.AudioEffectParams
 import com.naver.prismplayer.player.exocompat.createMediaItem
 import com.naver.prismplayer.player.exocompat.exoTrackTypeOf
+import com.naver.prismplayer.utils.findStream
 import androidx.media3.common.Player as ExoPlayerState
 
 /**
@@ -182,7 +185,7 @@ internal class OxePlayer(
         renderedFirstFrame = false
         val player = exoPlayer ?: createExoPlayer().also { exoPlayer = it }
         state = Player.State.PREPARING
-        player.setMediaItem(createMediaItem(null, stream, mediaStreamSource.isPrepared), mediaStreamSource.startPosition)
+        player.setMediaItem(mediaItemOf(mediaStreamSource, stream), mediaStreamSource.startPosition)
         player.prepare()
         updatePlayWhenReady(playWhenReady, "prepare")
     }
@@ -246,6 +249,30 @@ internal class OxePlayer(
 
     override fun setTag(trackType: Int, tag: String?) {
         if (tag == null) selectedTracks.remove(trackType) else selectedTracks[trackType] = tag
+        val player = exoPlayer ?: return
+        val source = source ?: return
+        when (trackType) {
+            // Another video quality of its own file (a progressive source): that stream plays on from the position
+            0 -> source.sources.findStream { it.trackLabel == tag }?.takeIf { it.uri != mediaSession?.uri }?.let { stream ->
+                mediaSession = stream
+                player.setMediaItem(mediaItemOf(source, stream), player.currentPosition)
+                player.prepare()
+            }
+            // The text track (the media's caption of that id) is chosen by its language
+            2 -> trackSelector?.let { selector ->
+                selector.parameters = selector.buildUponParameters()
+                    .setPreferredTextLanguage(source.mediaTexts?.firstOrNull { it.id == tag }?.language)
+                    .build()
+            }
+        }
+    }
+
+    /** The engine's item for [stream] of [source], with the media's captions (side-loaded text files) beside it. */
+    private fun mediaItemOf(source: PlaybackSource, stream: StreamSource): MediaItem {
+        val subtitles = source.mediaTexts.orEmpty().mapNotNull { text ->
+            text.uri?.let { MediaItem.SubtitleConfiguration.Builder(it).setId(text.id).setMimeType(text.mimeType).setLanguage(text.language).build() }
+        }
+        return createMediaItem(null, stream, source.isPrepared).buildUpon().setSubtitleConfigurations(subtitles).build()
     }
 
     override fun setTrackEnabled(trackType: Int, enabled: Boolean) {
@@ -344,6 +371,10 @@ internal class OxePlayer(
 
     override fun onTracksChanged(tracks: Tracks) {
         mediaSession?.let { progressListener?.invoke(PlayerEvent2.StreamSelected(it, TAG)) }
+    }
+
+    override fun onCues(cueGroup: CueGroup) {
+        progressListener?.invoke(PlayerEvent2.CaptionText(cueGroup.cues.joinToString("\n", transform = CueTextExtractor)))
     }
 
     override fun onTimelineChanged(timeline: Timeline, reason: Int) {

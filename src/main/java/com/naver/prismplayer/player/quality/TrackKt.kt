@@ -69,8 +69,8 @@ fun createLabelMap(
 }
 
 internal fun TextTrack.toMediaText(): MediaText {
-    // Falls back to the whole track id when it carries no extra id.
-    val mediaId = TrackId.parseUniqueId(id).extraId ?: id
+    // Falls back to the whole track id when it carries no extra id (or is no track id: a media's caption id).
+    val mediaId = runCatching { TrackId.parseUniqueId(id).extraId }.getOrNull() ?: id
     return MediaText(
         mediaId,
         null,

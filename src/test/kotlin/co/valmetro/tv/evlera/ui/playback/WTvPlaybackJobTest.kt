@@ -1,6 +1,9 @@
 package co.valmetro.tv.evlera.ui.playback
 
 import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import backend.StubBackend
 import co.valmetro.tv.evlera.TvScreen
 import co.valmetro.tv.evlera.TvTestRunner
@@ -143,6 +146,48 @@ class WTvPlaybackJobTest {
             screen.press(close)
             screen.until("the panel closing") { screen.texts().none { it.contains("180P") } }
         }
+        assertEquals(PrismPlayer.State.PLAYING, player?.state)
+    }
+
+    /** The texts of the views shown over the video (the player's caption view). */
+    private fun shown(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { shown(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /**
+     * The video served in two files (360P, 180P) with two caption files: each option button (under the play/pause
+     * control; the subtitle button right of the resolution button) opens its panel. 180P plays its own file on from
+     * the position; English shows the captions over the video, Off hides them; BACK closes the panel, the video playing.
+     */
+    @Test
+    fun anotherQualityPlaysItsFileAndTheSubtitlesTurnOnAndOff() {
+        val screen = playing()
+        fun open(option: Int, shows: String) {
+            screen.overlayHidden()
+            listOf(KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_DOWN).forEach(screen::press)
+            repeat(option) { screen.press(KeyEvent.KEYCODE_DPAD_RIGHT) }
+            screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+            screen.await(shows)
+        }
+        open(0, "180P")
+        val before = player!!.currentPosition
+        listOf(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER).forEach(screen::press)
+        screen.until("180P playing on") {
+            player!!.videoTrack?.height == 180 && player!!.state == PrismPlayer.State.PLAYING && player!!.currentPosition > before + 1000
+        }
+        val caption = "The harbour, acoustic"
+        open(1, "English")
+        listOf(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER).forEach(screen::press)
+        screen.until("the captions showing") { caption in shown(screen.activity.window.decorView) }
+        open(1, "Off")
+        screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        screen.until("the captions hiding") { player!!.textTrack == null && caption !in shown(screen.activity.window.decorView) }
+        open(1, "Off")
+        screen.press(KeyEvent.KEYCODE_BACK)
+        screen.until("the subtitle panel closing") { screen.texts().none { it.contains("English") } }
         assertEquals(PrismPlayer.State.PLAYING, player?.state)
     }
 
