@@ -21,6 +21,7 @@ import androidx.compose.ui.unit.dp
 import co.valmetro.tv.evlera.compose.indicator.WTvAutoFillPagerIndicator
 import co.valmetro.tv.evlera.extension.handleDPadKeyEvents
 import co.valmetro.tv.evlera.util.FocusGroup
+import co.valmetro.tv.evlera.util.wTvModifier
 import co.valmetro.evlera.base.model.community.post.Post
 
 import kotlin.math.abs
@@ -75,9 +76,7 @@ fun WTvHomeNewMediaRow(
     }
 
     Box(
-        // (The checked-in file wraps this in a wTvModifier() that nothing defines; the box takes the
-        // plain modifier.)
-        modifier = Modifier
+        modifier = Modifier.wTvModifier()
             .onFocusEvent {
                 // Drives the auto-advance check and reports the shown item on every focus event.
                 isFocused.value = it.isFocused
