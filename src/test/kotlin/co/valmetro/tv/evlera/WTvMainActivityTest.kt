@@ -106,7 +106,11 @@ class WTvMainActivityTest {
         assertTrue(join.responseCode == 200)
     }
 
-    /** My media: its first screen, continue watching, lists what the user watched (the server's watch history). */
+    /**
+     * My media: its first screen, continue watching, lists what the user watched (the server's watch history). Right
+     * from the menu reaches the list, where select opens the post; back there, right and select delete it from the
+     * list and the server's history.
+     */
     @Test
     fun myMediaContinuesWhatTheUserWatched() {
         watchedElsewhere(102, "102-2", 5102)
@@ -115,6 +119,17 @@ class WTvMainActivityTest {
         screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         assertTrue(screen.await("Continue watching").contains("Harbour sessions #2 (acoustic)"))
+        screen.press(KeyEvent.KEYCODE_DPAD_DOWN)
+        screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        screen.await("The acoustic harbour session.")
+        screen.press(KeyEvent.KEYCODE_BACK)
+        screen.await("Harbour sessions #2 (acoustic)")
+        screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        repeat(20) { screen.idle() }
+        assertFalse(screen.texts().contains("Harbour sessions #2 (acoustic)"))
+        assertFalse(URL(backend.url + "/event-history/view/v1.0/history").readText().contains("5102"))
     }
 
     /**

@@ -1,7 +1,6 @@
 package co.valmetro.tv.evlera.ui.my.media
 
 import androidx.activity.ComponentActivity
-import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -51,17 +50,17 @@ fun WTvMyMediaScreen(
     Row(modifier = Modifier
         .fillMaxWidth()
         .padding(top = topPadding)) {
-        // On the right key, focus exits the menu and the event is reported as handled.
+        // On the right key, focus exits the menu (the menu's group gives it back to its item) and the
+        // key is handed on, so the focus search moves it into the screen on the right.
         WTvMyMediaMenu(
             modifier = Modifier
                 .fillMaxHeight()
-                .focusable()
                 .handleDPadKeyEvents(onRight = {
                     if (selectedRoute == WTvMyMediaScreens.values()[0].name) {
                         isFocused = false
                     }
                     focusManager.moveFocus(FocusDirection.Exit)
-                    true
+                    false
                 }),
             menuFocusRequesters = menuFocusRequesters,
             selectedMenu = selectedRoute,
