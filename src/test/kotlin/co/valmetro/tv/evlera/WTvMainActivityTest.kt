@@ -33,7 +33,8 @@ class WTvMainActivityTest {
 
     /**
      * QR login: Sign in shows a QR code; once a phone confirms it, home opens with the server's rows (its lives).
-     * Home: select on the Home tab enters the rows; left at a row's start opens the side menu and BACK closes it, the
+     * Home: select on the Home tab enters the rows; right moves through the top row's new media and select opens
+     * the one shown (the third's product); back home, left at a row's start opens the side menu and BACK closes it, the
      * Home tab focused again (right selects the next tab). Down to the ended lives, select opens one without an error.
      */
     @Test
@@ -41,6 +42,11 @@ class WTvMainActivityTest {
         val screen = signedIn()
         assertTrue(screen.await("Evening live").none { it.contains("network connection") })
         screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        repeat(2) { screen.press(KeyEvent.KEYCODE_DPAD_RIGHT) }
+        screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        screen.await("Tour film (2 parts)")
+        screen.press(KeyEvent.KEYCODE_BACK)
+        screen.await("Evening live")
         screen.press(KeyEvent.KEYCODE_DPAD_LEFT)
         screen.press(KeyEvent.KEYCODE_BACK)
         screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
