@@ -32,7 +32,7 @@ class WTvProductJobTest {
     /**
      * Home's newest video is sold in a package: "Pick your plan" opens the player, whose refused video (common_712)
      * leads to the package's product end, with its purchase block: the description and Buy, which raises the purchase
-     * dialog. Its video stays refused (back on the product end, not played) until the test's own call buys the
+     * dialog; its Details tab is left with up. Its video stays refused (back on the product end, not played) until the test's own call buys the
      * package; then the same video plays, and the package, opened again from its community's media products, is in
      * the cart. Back from the video and its product end, home's focus is where it was.
      */
@@ -48,6 +48,9 @@ class WTvProductJobTest {
         // Buy, focused or not as the player's view leaves (the page may not be laid out yet): down, then up to it.
         val buy = { listOf(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_UP).forEach(screen::press) }
         buy()
+        // The tabs: right selects Details, down enters its list, up returns to the tabs; left and up reach Buy again.
+        listOf(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_UP,
+            KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_UP).forEach(screen::press)
         screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
         screen.await("Buy this product in the mobile app.")
         screen.press(KeyEvent.KEYCODE_BACK)

@@ -13,6 +13,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
@@ -29,6 +30,7 @@ import co.valmetro.tv.evlera.ui.product.end.components.WTvProductTabView
  * the videos of the package (selecting one plays it) or the product details. Buy on an unbought
  * product shows the dialog (showDialog). Back leaves the screen.
  */
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 @Composable
 fun WTvProductScreen(
     navController: NavController,
@@ -57,7 +59,8 @@ fun WTvProductScreen(
                 onIndexSelected = { selectedIndex = it },
                 onBack = onBack,
             )
-            Box(modifier = Modifier.fillMaxSize()) {
+            // The details move the focus Exit from their top: it leaves them for the selected tab.
+            Box(modifier = Modifier.fillMaxSize().focusProperties { exit = { focusRequesters[selectedIndex] } }) {
                 when (tabs[selectedIndex]) {
                     WTvProductTab.PACKAGE_VIDEO -> WTvProductRowScreen(
                         pagingItems = pagingItems,
