@@ -33,7 +33,8 @@ class WTvMainActivityTest {
 
     /**
      * QR login: Sign in shows a QR code; once a phone confirms it, home opens with the server's rows (its lives).
-     * Home: select on the Home tab enters the rows; left at a row's start opens the side menu and BACK closes it, the
+     * Home: select on the Home tab enters the rows; right moves through the top row's new media and select opens
+     * the one shown (the third's product); back home, left at a row's start opens the side menu and BACK closes it, the
      * Home tab focused again (right selects the next tab). Down to the ended lives, select opens one without an error.
      */
     @Test
@@ -41,6 +42,11 @@ class WTvMainActivityTest {
         val screen = signedIn()
         assertTrue(screen.await("Evening live").none { it.contains("network connection") })
         screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        repeat(2) { screen.press(KeyEvent.KEYCODE_DPAD_RIGHT) }
+        screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        screen.await("Tour film (2 parts)")
+        screen.press(KeyEvent.KEYCODE_BACK)
+        screen.await("Evening live")
         screen.press(KeyEvent.KEYCODE_DPAD_LEFT)
         screen.press(KeyEvent.KEYCODE_BACK)
         screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
@@ -124,8 +130,10 @@ class WTvMainActivityTest {
     }
 
     /**
-     * My media: its first screen, continue watching, lists what the user watched (the server's watch history). BACK on
-     * the Home tab opens the close-app popup (Cancel closes it); over the popup opened on My media, BACK leaves the app.
+     * My media: its first screen, continue watching, lists what the user watched (the server's watch history). Right
+     * from the menu reaches the list, where select opens the post; back there, right and select delete it from the
+     * list and the server's history. BACK on the Home tab opens the close-app popup (Cancel closes it); over the popup
+     * opened on My media, BACK leaves the app.
      */
     @Test
     fun myMediaContinuesWhatTheUserWatched() {
@@ -141,6 +149,17 @@ class WTvMainActivityTest {
         screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         assertTrue(screen.await("Continue watching").contains("Harbour sessions #2 (acoustic)"))
+        screen.press(KeyEvent.KEYCODE_DPAD_DOWN)
+        screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        screen.await("The acoustic harbour session.")
+        screen.press(KeyEvent.KEYCODE_BACK)
+        screen.await("Harbour sessions #2 (acoustic)")
+        screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        repeat(20) { screen.idle() }
+        assertFalse(screen.texts().contains("Harbour sessions #2 (acoustic)"))
+        assertFalse(URL(backend.url + "/event-history/view/v1.0/history").readText().contains("5102"))
         screen.press(KeyEvent.KEYCODE_BUTTON_L1)
         screen.await("Do you want to exit the app?")
         repeat(20) { screen.idle() }
