@@ -125,7 +125,9 @@ class WTvMainActivityTest {
 
     /**
      * My media: its first screen, continue watching, lists what the user watched (the server's watch history). BACK on
-     * the Home tab opens the close-app popup (Cancel closes it); over the popup opened on My media, BACK leaves the app.
+     * the Home tab opens the close-app popup (Cancel closes it). BACK on the My media tab goes back a tab, into My artists;
+     * BACK from there to the Artist tab, then back into home and to the Home tab (right twice reaches My media again);
+     * over the popup opened on My media, BACK leaves the app.
      */
     @Test
     fun myMediaContinuesWhatTheUserWatched() {
@@ -141,6 +143,12 @@ class WTvMainActivityTest {
         screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         assertTrue(screen.await("Continue watching").contains("Harbour sessions #2 (acoustic)"))
+        screen.press(KeyEvent.KEYCODE_BACK)
+        screen.await("My artists")
+        repeat(3) { screen.press(KeyEvent.KEYCODE_BACK) }
+        assertTrue(screen.await("Evening live").none { it == "My artists" || it == "Continue watching" })
+        repeat(2) { screen.press(KeyEvent.KEYCODE_DPAD_RIGHT) }
+        screen.await("Continue watching")
         screen.press(KeyEvent.KEYCODE_BUTTON_L1)
         screen.await("Do you want to exit the app?")
         repeat(20) { screen.idle() }

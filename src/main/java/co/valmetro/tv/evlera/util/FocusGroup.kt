@@ -8,6 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusProperties
 import androidx.tv.foundation.ExperimentalTvFoundationApi
@@ -28,7 +29,8 @@ fun FocusGroup(
     val scope = remember(state) { FocusGroupScope(state) }
     Box(
         modifier
-            .focusProperties { enter = { state.getFocusRequester() } }
+            // A request for one of the items (Enter) takes that item; focus moving in returns to the one left last.
+            .focusProperties { enter = { if (it == FocusDirection.Enter) FocusRequester.Default else state.getFocusRequester() } }
             .focusGroup(),
     ) {
         scope.content()

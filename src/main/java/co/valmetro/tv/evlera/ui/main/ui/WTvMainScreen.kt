@@ -193,9 +193,10 @@ private fun Modifier.mainTopBarKeyEvents(state: WTvMainScreenState, model: WTvSh
         },
         onBack = {
             model.uiAction(WTvUiAction.Exit)
-            // At the tab history's start (Home: no screen takes the Exit) the app is left through the close-app popup.
+            // At the tab history's start (Home: no screen takes the Exit) the app is left through the close-app popup;
+            // elsewhere BACK is handed on, and the tabs' history goes back a tab.
             if (state.navController.previousBackStackEntry == null) model.uiAction(WTvUiAction.Pause)
-            true
+            state.navController.previousBackStackEntry == null
         },
     ).handleMediaKeyEvents(
         onPrevious = { model.uiAction(WTvUiAction.Pause) },
