@@ -57,8 +57,9 @@ class WTvMainActivityTest {
 
     /**
      * Main tabs and the artists: signed in, the Home tab has the focus; right selects the artists (the server's
-     * communities). BACK hands the focus to My artists, where right moves to the second artist and select opens its
-     * community (no lives: its first row has the focus); BACK returns to My artists, the second artist focused. Started
+     * communities). Right to My media and BACK go back into My artists, where right moves to the second artist and
+     * select opens its community (no lives: its first row has the focus); BACK returns to My artists, the second artist
+     * focused. Started
      * again on a server where the third community has no posts, down from My artists passes Recommended and the search
      * bar to All communities, where select opens the third (a community not joined): its popup's OK and BACK return to
      * All communities, the third focused. An account that joined no community sees the empty artists screen, and right
@@ -69,6 +70,7 @@ class WTvMainActivityTest {
         var screen = signedIn()
         screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         assertTrue(screen.await("My artists").containsAll(listOf("Aurora Lane", "Nova Tide")))
+        screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         screen.press(KeyEvent.KEYCODE_BACK)
         screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
@@ -90,6 +92,7 @@ class WTvMainActivityTest {
         screen.await("My media")
         screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         screen.await("My artists")
+        screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         screen.press(KeyEvent.KEYCODE_BACK)
         repeat(3) { screen.press(KeyEvent.KEYCODE_DPAD_DOWN) }
         repeat(2) { screen.press(KeyEvent.KEYCODE_DPAD_RIGHT) }
@@ -157,8 +160,8 @@ class WTvMainActivityTest {
     }
 
     /**
-     * Community: back on the Artist tab hands the focus to the my-artist row (the artist screen's Exit); select opens
-     * that artist's community with its lives and recent media, and below them what the user watched of it elsewhere.
+     * Community: BACK on the My media tab goes back into the my-artist row (the artist screen's restored focus); select
+     * opens that artist's community with its lives and recent media, and below them what the user watched of it elsewhere.
      * Its products row ends in more (31 products): select opens the products grid, where select opens a product's page
      * and BACK goes up. Below, a PACKAGE category shows its product, and a category of 9 posts ends in more, which
      * opens the category with all 9. BACK returns to the community, and BACK again to My artists, the artist focused.
@@ -203,6 +206,7 @@ class WTvMainActivityTest {
         screen.press(KeyEvent.KEYCODE_DPAD_UP)
         screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         screen.await("My artists")
+        screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         screen.press(KeyEvent.KEYCODE_BACK)
         screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
         screen.await("Recent media")
