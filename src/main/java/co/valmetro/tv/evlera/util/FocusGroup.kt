@@ -29,7 +29,8 @@ fun FocusGroup(
     val scope = remember(state) { FocusGroupScope(state) }
     Box(
         modifier
-            // A request for one of the items (Enter) takes that item; focus moving in returns to the one left last.
+            // A request for one of the items (Enter) takes that item; focus moving in returns to the one
+            // left last.
             .focusProperties { enter = { if (it == FocusDirection.Enter) FocusRequester.Default else state.getFocusRequester() } }
             .focusGroup(),
     ) {

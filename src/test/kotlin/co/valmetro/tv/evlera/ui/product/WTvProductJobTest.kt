@@ -72,8 +72,9 @@ class WTvProductJobTest {
         screen.press(KeyEvent.KEYCODE_DPAD_UP)
         screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         screen.await("Recommended communities")
-        listOf(KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER)
-            .forEach(screen::press) // the artists, the recommended row, Nova Tide, its community
+        // My media and back a tab into the artists, the recommended row, Nova Tide, its community
+        listOf(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)
+            .plus(KeyEvent.KEYCODE_DPAD_CENTER).forEach(screen::press)
         screen.await("Live")
         // The community focuses its first row as it opens only if its posts came before its first frame.
         if (!screen.hasFocus()) screen.press(KeyEvent.KEYCODE_DPAD_DOWN)
