@@ -63,8 +63,9 @@ class WTvMainActivityTest {
 
     /**
      * Main tabs and the artists: signed in, the Home tab has the focus; right selects the artists (the server's
-     * communities). BACK hands the focus to My artists, where right moves to the second artist and select opens its
-     * community (no lives: its first row has the focus); BACK returns to My artists, the second artist focused. Started
+     * communities). Right to My media and BACK go back into My artists, where right moves to the second artist and
+     * select opens its community (no lives: its first row has the focus); BACK returns to My artists, the second artist
+     * focused. Started
      * again on a server where the third community has no posts, down from My artists passes Recommended and the search
      * bar to All communities, where select opens the third (a community not joined): its popup's OK and BACK return to
      * All communities, the third focused. An account that joined no community sees the empty artists screen, and right
@@ -75,6 +76,7 @@ class WTvMainActivityTest {
         var screen = signedIn()
         screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         assertTrue(screen.await("My artists").containsAll(listOf("Aurora Lane", "Nova Tide")))
+        screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         screen.press(KeyEvent.KEYCODE_BACK)
         screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
@@ -96,6 +98,7 @@ class WTvMainActivityTest {
         screen.await("My media")
         screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         screen.await("My artists")
+        screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         screen.press(KeyEvent.KEYCODE_BACK)
         repeat(3) { screen.press(KeyEvent.KEYCODE_DPAD_DOWN) }
         repeat(2) { screen.press(KeyEvent.KEYCODE_DPAD_RIGHT) }
@@ -130,10 +133,11 @@ class WTvMainActivityTest {
     }
 
     /**
-     * My media: its first screen, continue watching, lists what the user watched (the server's watch history). Right
-     * from the menu reaches the list, where select opens the post; back there, right and select delete it from the
-     * list and the server's history. BACK on the Home tab opens the close-app popup (Cancel closes it); over the popup
-     * opened on My media, BACK leaves the app.
+     * My media: its first screen, continue watching, lists what the user watched (the server's watch history). BACK on
+     * the Home tab opens the close-app popup (Cancel closes it). BACK on the My media tab goes back a tab, into My artists;
+     * BACK from there to the Artist tab, then back into home and to the Home tab (right twice reaches My media again).
+     * Right from the menu reaches the list, where select opens the post; back there, right and select delete it from
+     * the list and the server's history. Over the popup opened on My media, BACK leaves the app.
      */
     @Test
     fun myMediaContinuesWhatTheUserWatched() {
@@ -149,6 +153,12 @@ class WTvMainActivityTest {
         screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         assertTrue(screen.await("Continue watching").contains("Harbour sessions #2 (acoustic)"))
+        screen.press(KeyEvent.KEYCODE_BACK)
+        screen.await("My artists")
+        repeat(3) { screen.press(KeyEvent.KEYCODE_BACK) }
+        assertTrue(screen.await("Evening live").none { it == "My artists" || it == "Continue watching" })
+        repeat(2) { screen.press(KeyEvent.KEYCODE_DPAD_RIGHT) }
+        screen.await("Continue watching")
         screen.press(KeyEvent.KEYCODE_DPAD_DOWN)
         screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
@@ -168,8 +178,8 @@ class WTvMainActivityTest {
     }
 
     /**
-     * Community: back on the Artist tab hands the focus to the my-artist row (the artist screen's Exit); select opens
-     * that artist's community with its lives and recent media, and below them what the user watched of it elsewhere.
+     * Community: BACK on the My media tab goes back into the my-artist row (the artist screen's restored focus); select
+     * opens that artist's community with its lives and recent media, and below them what the user watched of it elsewhere.
      * Its products row ends in more (31 products): select opens the products grid, where select opens a product's page
      * and BACK goes up. Below, a PACKAGE category shows its product, and a category of 9 posts ends in more, which
      * opens the category with all 9. BACK returns to the community, and BACK again to My artists, the artist focused.
@@ -214,6 +224,7 @@ class WTvMainActivityTest {
         screen.press(KeyEvent.KEYCODE_DPAD_UP)
         screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         screen.await("My artists")
+        screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         screen.press(KeyEvent.KEYCODE_BACK)
         screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
         screen.await("Recent media")
