@@ -290,10 +290,10 @@ class BackendData(private val dir: File) {
         "callPeriodMillis" to 5000L,
     )
 
-    /** A join starts (or restarts) a watch: the video moves to the newest end of the history. */
+    /** A join starts (or restarts) a watch: the video moves to the newest end of the history (playTime: its length). */
     fun join(body: Obj) {
         val videoId = body.long("videoId")
-        val entry = history.remove(videoId) ?: mutableMapOf<String, Any?>("playTime" to 0L)
+        val entry = history.remove(videoId) ?: mutableMapOf<String, Any?>("playTime" to (postOfVideo(videoId)?.video?.long("playTime") ?: 0L))
         entry.putAll(mapOf<String, Any?>(
             "communityId" to body.long("communityId"),
             "videoId" to videoId,
@@ -310,7 +310,6 @@ class BackendData(private val dir: File) {
     fun leave(body: Obj) {
         val videoId = body.long("videoId")
         val entry = history[videoId] ?: run { join(body); history.getValue(videoId) }
-        entry["playTime"] = body.long("time")
         if (body.long("mediaTime") > 0) entry["mediaTime"] = body.long("mediaTime")
     }
 

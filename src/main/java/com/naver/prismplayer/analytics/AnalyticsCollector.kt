@@ -457,7 +457,7 @@ class AnalyticsCollector(
         val livePositionMs = if (isFinished) snapshot.livePositionMs else player.currentPosition
         val currentStream = if (isFinished) snapshot.currentStream else corePlayerProvider()?.mediaSession
         val playbackParams = if (isFinished) snapshot.playbackParams else corePlayerProvider()?.options
-        val isAd = if (isFinished) snapshot.isAd else player.isActive
+        val isAd = if (isFinished) snapshot.isAd else player.isPlayingAd
 
         val castDevice = if (isFinished) snapshot.castDevice else player.castSession
         val viewSize = viewportSize

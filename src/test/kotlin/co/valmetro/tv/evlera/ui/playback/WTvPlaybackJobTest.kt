@@ -76,9 +76,10 @@ class WTvPlaybackJobTest {
      * title, the time and the time bar. RIGHT seeks ten seconds forward (the player's position and the shown time move);
      * the select key on the play/pause control (focused once shown) pauses and resumes. Back hides the overlay, and
      * again leaves the playback for home; the player is let go (the video fragment removed with the screen). The watch
-     * was joined as the video played and left with back: the server's watch history (continue watching) has how far it
-     * got. Home gives the focus back to the video's card; BACK there hands it to the Home tab, where L1 raises the
-     * close-app popup, and BACK over it leaves the app, never for the sign-in screen.
+     * was joined as the video played and left with back: the server's watch history (continue watching) keeps the
+     * video's length and has how far it got (the position the player recorded in the watched-video table). Home gives
+     * the focus back to the video's card; BACK there hands it to the Home tab, where L1 raises the close-app popup, and
+     * BACK over it leaves the app, never for the sign-in screen.
      */
     @Test
     fun theOverlayShowsTheTimeSeeksAndPausesAndBackReturnsHome() {
@@ -100,7 +101,7 @@ class WTvPlaybackJobTest {
         screen.press(KeyEvent.KEYCODE_BACK)
         screen.await("Recent media", seconds = 1)
         screen.until("the player let go") { player == null }
-        val left = Regex("\\{\"playTime\":[1-9][^}]*\"postId\":\"102-2\"")
+        val left = Regex("\\{\"playTime\":30,[^}]*\"postId\":\"102-2\"[^}]*\"mediaTime\":[1-9]")
         val history = URL(backend.url + "/event-history/view/v1.0/history")
         screen.until("the watch in the server's history") { left.containsMatchIn(history.readText()) }
         screen.press(KeyEvent.KEYCODE_BACK)
