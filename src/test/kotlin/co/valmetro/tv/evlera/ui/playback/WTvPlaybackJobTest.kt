@@ -114,10 +114,11 @@ class WTvPlaybackJobTest {
 
     /**
      * DOWN under the hidden overlay opens the next videos (the post's media group: the community's other videos); BACK
-     * closes them, the video playing on.
+     * closes them, the video playing on. Opened again, select on the focused one (Harbour sessions #1) closes them and
+     * plays it (its title on the overlay).
      */
     @Test
-    fun downOpensTheNextVideos() {
+    fun downOpensTheNextVideosAndSelectPlaysOne() {
         val screen = playing()
         screen.overlayHidden()
         screen.press(KeyEvent.KEYCODE_DPAD_DOWN)
@@ -125,6 +126,12 @@ class WTvPlaybackJobTest {
         screen.press(KeyEvent.KEYCODE_BACK)
         screen.until("the next videos closing") { screen.texts().none { it.contains("Related videos") } }
         assertEquals(PrismPlayer.State.PLAYING, player?.state)
+        screen.press(KeyEvent.KEYCODE_DPAD_DOWN)
+        screen.await("Related videos")
+        screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        screen.until("the chosen video playing") {
+            player?.state == PrismPlayer.State.PLAYING && screen.texts().let { "Harbour sessions #1" in it && "Related videos" !in it }
+        }
     }
 
     /**

@@ -51,7 +51,7 @@ import co.valmetro.tv.evlera.ui.playback.viewmodel.RelatedContentState
 import co.valmetro.tv.evlera.util.FocusGroup
 import co.valmetro.evlera.base.model.community.media.MediaGroupPosts
 import co.valmetro.evlera.base.model.community.post.Post
-import co.valmetro.evlera.common.ui.compose.extension.wLongClickable
+import co.valmetro.evlera.common.ui.compose.extension.wClickable
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 
 /**
@@ -121,7 +121,7 @@ fun WTvMediaGroup(
                             modifier = Modifier
                                 .restorableFocus()
                                 .focusable()
-                                .wLongClickable {
+                                .wClickable {
                                     onMediaClicked(content)
                                 },
                             post = content,

@@ -8,6 +8,8 @@ import co.valmetro.tv.evlera.domain.GetLivePlayInfoUseCase
 import co.valmetro.tv.evlera.domain.GetMediaPostInfoUseCase
 import co.valmetro.tv.evlera.domain.GetVODPlayInfoUseCase
 import co.valmetro.tv.evlera.domain.LikeLiveUseCase
+import co.valmetro.tv.evlera.navigation.NavParams
+import co.valmetro.tv.evlera.navigation.WTvCommonScreens
 import co.valmetro.tv.evlera.navigation.navigateToPlayback
 import co.valmetro.tv.evlera.ui.playback.R
 import co.valmetro.tv.evlera.ui.playback.WTvPlaybackContext
@@ -729,8 +731,15 @@ class WTvPlaybackViewModel @Inject constructor(
         resetOptionType()
     }
 
+    /**
+     * The chosen video takes this playback entry's place (single top, nothing popped), so this screen and its video
+     * fragment play it with the next videos closed. Popping this entry for a new one left this screen composed for the
+     * transition: the new one's fragment container found this screen's fragment and got none, and this screen's
+     * leaving removed it, letting the player go as the chosen video loaded.
+     */
     fun openPost(post: Post, navController: NavController) {
-        navController.navigateToPlayback(post, false)
+        relatedLoading.value = false
+        navController.navigateToPlayback(post, false, NavParams(WTvCommonScreens.PLAYBACK.route, isSingleTop = true))
     }
 
     /**
