@@ -113,7 +113,7 @@ class StubBackendJobsTest {
         val historyApi = apis.eventHistoryApi(client)
         assertEquals(listOf(5101L, 5001L), historyApi.communityMediaHistory().execute().body()!!.mediaList.map { it.videoId })
         val community = historyApi.communityMediaHistory(101).execute().body()!!.mediaList.single()
-        assertEquals(1500L, community.playTime)
+        assertEquals(3L, community.playTime) // the video's length, not the leave's time
         assertEquals(3000L, community.mediaTime)
     }
 
