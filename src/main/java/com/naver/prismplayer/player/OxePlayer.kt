@@ -59,6 +59,8 @@ internal class OxePlayer(
     }
 
     private var exoPlayer: ExoPlayer? = null
+    /** A seek made before the engine exists (the session's start position, at LOADED): prepare starts there. */
+    private var pendingSeekMs = 0L
     private var trackSelector: DefaultTrackSelector? = null
     private var looping = false
     private var renderedFirstFrame = false
@@ -182,7 +184,9 @@ internal class OxePlayer(
         renderedFirstFrame = false
         val player = exoPlayer ?: createExoPlayer().also { exoPlayer = it }
         state = Player.State.PREPARING
-        player.setMediaItem(createMediaItem(null, stream, mediaStreamSource.isPrepared), mediaStreamSource.startPosition)
+        val startPosition = mediaStreamSource.startPosition.takeIf { it > 0L } ?: pendingSeekMs
+        player.setMediaItem(createMediaItem(null, stream, mediaStreamSource.isPrepared), startPosition)
+        pendingSeekMs = 0L
         player.prepare()
         updatePlayWhenReady(playWhenReady, "prepare")
     }
@@ -218,7 +222,7 @@ internal class OxePlayer(
     }
 
     override fun seekTo(position: Long) {
-        val player = exoPlayer ?: return
+        val player = exoPlayer ?: run { pendingSeekMs = position; return }
         progressListener?.invoke(PlayerEvent2.WindowChanged(position, player.currentPosition))
         player.seekTo(position)
     }

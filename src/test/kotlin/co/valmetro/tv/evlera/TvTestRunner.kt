@@ -1,6 +1,8 @@
 package co.valmetro.tv.evlera
 
 import androidx.startup.AppInitializer
+import co.valmetro.evlera.data.database.WRoomDatabase
+import com.naver.prismplayer.player.PrismPlayer
 import java.lang.reflect.Method
 import java.net.ServerSocket
 import org.junit.runners.model.FrameworkMethod
@@ -24,6 +26,10 @@ class TvTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         // Each test is an app start in a new process: androidx.startup runs the app's initializers (AppGlobals' bus
         // among them) once per AppInitializer, which a sandbox would otherwise keep from an earlier test.
         sandbox.bootstrappedClass<Any>(AppInitializer::class.java).getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        // So are the app's database and the player SDK's installed configuration (its playback sessions write the watched
+        // videos through the app that installed it), which would keep an earlier test's.
+        sandbox.bootstrappedClass<Any>(WRoomDatabase::class.java).getDeclaredField("instance").set(null, null)
+        sandbox.bootstrappedClass<Any>(PrismPlayer.Companion::class.java).getDeclaredField("installedInstance").apply { isAccessible = true }.set(null, null)
         super.beforeTest(sandbox, method, bootstrappedMethod)
     }
 

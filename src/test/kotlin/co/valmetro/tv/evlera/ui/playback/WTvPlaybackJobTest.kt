@@ -78,8 +78,9 @@ class WTvPlaybackJobTest {
      * again leaves the playback for home; the player is let go (the video fragment removed with the screen). The watch
      * was joined as the video played and left with back: the server's watch history (continue watching) keeps the
      * video's length and has how far it got (the position the player recorded in the watched-video table). Home gives
-     * the focus back to the video's card; BACK there hands it to the Home tab, where L1 raises the close-app popup, and
-     * BACK over it leaves the app, never for the sign-in screen.
+     * the focus back to the video's card: select offers to continue watching, and Continue plays on from there. BACK
+     * twice returns home, BACK there hands the focus to the Home tab, where L1 raises the close-app popup, and BACK over
+     * it leaves the app, never for the sign-in screen.
      */
     @Test
     fun theOverlayShowsTheTimeSeeksAndPausesAndBackReturnsHome() {
@@ -101,9 +102,15 @@ class WTvPlaybackJobTest {
         screen.press(KeyEvent.KEYCODE_BACK)
         screen.await("Recent media", seconds = 1)
         screen.until("the player let go") { player == null }
-        val left = Regex("\\{\"playTime\":30,[^}]*\"postId\":\"102-2\"[^}]*\"mediaTime\":[1-9]")
+        val left = Regex("\\{\"playTime\":30,[^}]*\"postId\":\"102-2\"[^}]*\"mediaTime\":[1-9]\\d")
         val history = URL(backend.url + "/event-history/view/v1.0/history")
         screen.until("the watch in the server's history") { left.containsMatchIn(history.readText()) }
+        screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        screen.await("Continue watching?")
+        screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        screen.until("playing on", seconds = 5) { player?.state == PrismPlayer.State.PLAYING && player!!.currentPosition >= 9000 }
+        listOf(KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_BACK).forEach(screen::press)
+        screen.until("the player let go") { player == null }
         screen.press(KeyEvent.KEYCODE_BACK)
         screen.press(KeyEvent.KEYCODE_BUTTON_L1)
         screen.await("Do you want to exit the app?")

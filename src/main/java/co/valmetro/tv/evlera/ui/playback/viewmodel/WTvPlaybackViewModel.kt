@@ -119,9 +119,12 @@ class WTvPlaybackViewModel @Inject constructor(
      */
     private val playInfoRequests = MutableSharedFlow<Result<PlayInfo2>>(replay = 1)
 
-    // Offers to continue from the saved position until the user has confirmed it.
+    // Offers to continue from the saved position (the watched-video table's) until the user has confirmed it.
     private val checkWatchedPosition: Flow<PlaybackViewState> = videoInfoState
-        .flatMapLatest { videoInfo -> flowOf(getVodPosition(pc.video.value.post, videoInfo.position)) }
+        .flatMapLatest { videoInfo ->
+            val saved = if (videoInfo.continueWatchConfirmed) videoInfo.position else watchedVideoManager.measureDelay(videoInfo.videoId)
+            flowOf(getVodPosition(pc.video.value.post, saved))
+        }
         .map { position ->
             // a confirmed (or refused) offer plays
             if (position > 0L && !videoInfoState.value.continueWatchConfirmed) PlaybackViewState.Prepare(videoInfoState.value.copy(position = position))
@@ -733,12 +736,13 @@ class WTvPlaybackViewModel @Inject constructor(
 
     /**
      * The chosen video takes this playback entry's place (single top, nothing popped), so this screen and its video
-     * fragment play it with the next videos closed. Popping this entry for a new one left this screen composed for the
+     * fragment play it, from its start, with the next videos closed. Popping this entry for a new one left this screen composed for the
      * transition: the new one's fragment container found this screen's fragment and got none, and this screen's
      * leaving removed it, letting the player go as the chosen video loaded.
      */
     fun openPost(post: Post, navController: NavController) {
         relatedLoading.value = false
+        videoInfoState.update { it.copy(position = 0L) }
         navController.navigateToPlayback(post, false, NavParams(WTvCommonScreens.PLAYBACK.route, isSingleTop = true))
     }
 
