@@ -8,6 +8,8 @@ import co.valmetro.tv.evlera.domain.GetLivePlayInfoUseCase
 import co.valmetro.tv.evlera.domain.GetMediaPostInfoUseCase
 import co.valmetro.tv.evlera.domain.GetVODPlayInfoUseCase
 import co.valmetro.tv.evlera.domain.LikeLiveUseCase
+import co.valmetro.tv.evlera.navigation.NavParams
+import co.valmetro.tv.evlera.navigation.WTvCommonScreens
 import co.valmetro.tv.evlera.navigation.navigateToPlayback
 import co.valmetro.tv.evlera.ui.playback.R
 import co.valmetro.tv.evlera.ui.playback.WTvPlaybackContext
@@ -117,9 +119,12 @@ class WTvPlaybackViewModel @Inject constructor(
      */
     private val playInfoRequests = MutableSharedFlow<Result<PlayInfo2>>(replay = 1)
 
-    // Offers to continue from the saved position until the user has confirmed it.
+    // Offers to continue from the saved position (the watched-video table's) until the user has confirmed it.
     private val checkWatchedPosition: Flow<PlaybackViewState> = videoInfoState
-        .flatMapLatest { videoInfo -> flowOf(getVodPosition(pc.video.value.post, videoInfo.position)) }
+        .flatMapLatest { videoInfo ->
+            val saved = if (videoInfo.continueWatchConfirmed) videoInfo.position else watchedVideoManager.measureDelay(videoInfo.videoId)
+            flowOf(getVodPosition(pc.video.value.post, saved))
+        }
         .map { position ->
             // a confirmed (or refused) offer plays
             if (position > 0L && !videoInfoState.value.continueWatchConfirmed) PlaybackViewState.Prepare(videoInfoState.value.copy(position = position))
@@ -729,8 +734,16 @@ class WTvPlaybackViewModel @Inject constructor(
         resetOptionType()
     }
 
+    /**
+     * The chosen video takes this playback entry's place (single top, nothing popped), so this screen and its video
+     * fragment play it, from its start, with the next videos closed. Popping this entry for a new one left this screen composed for the
+     * transition: the new one's fragment container found this screen's fragment and got none, and this screen's
+     * leaving removed it, letting the player go as the chosen video loaded.
+     */
     fun openPost(post: Post, navController: NavController) {
-        navController.navigateToPlayback(post, false)
+        relatedLoading.value = false
+        videoInfoState.update { it.copy(position = 0L) }
+        navController.navigateToPlayback(post, false, NavParams(WTvCommonScreens.PLAYBACK.route, isSingleTop = true))
     }
 
     /**
