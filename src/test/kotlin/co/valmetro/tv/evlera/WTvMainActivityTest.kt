@@ -276,6 +276,9 @@ class WTvMainActivityTest {
         screen.await("The service pauses for one hour on Sunday night.")
         screen.press(KeyEvent.KEYCODE_BACK)
         assertFalse(screen.texts().any { it.contains("pauses for one hour") })
+        // The second notice, read and closed, keeps the focus: select opens it again (a notice takes one select in 300 ms, by the clock).
+        screen.press(KeyEvent.KEYCODE_DPAD_DOWN)
+        repeat(2) { screen.press(KeyEvent.KEYCODE_DPAD_CENTER); screen.await("to watch your communities."); screen.press(KeyEvent.KEYCODE_BACK); Thread.sleep(400) }
 
         screen.press(KeyEvent.KEYCODE_DPAD_LEFT)
         repeat(3) { screen.press(KeyEvent.KEYCODE_DPAD_DOWN) }

@@ -17,6 +17,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusRequester
@@ -46,6 +47,7 @@ import co.valmetro.tv.evlera.ui.setting.navigation.WTvSettingNavigation
  * A selected notice's detail shows over the sub-screen; meanwhile the screen holds the remote's keys
  * (the focus stays on the notice) and Back closes the detail. Else Back leaves the settings.
  */
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun WTvSettingScreen(
     navController: NavController,
@@ -97,8 +99,8 @@ fun WTvSettingScreen(
                 settingNavController = settingNavController,
                 viewModel = viewModel,
                 noticeListFocusRequester = noticeListFocusRequester,
-                onArtistNoticeSelect = { noticeListFocusRequester.requestFocus() },
-                onServiceNoticeSelect = { noticeListFocusRequester.requestFocus() },
+                onArtistNoticeSelect = { focusManager.moveFocus(FocusDirection.Exit) },
+                onServiceNoticeSelect = { focusManager.moveFocus(FocusDirection.Exit) },
             )
             if (uiState.loading) WTvLoadingView(modifier = Modifier.fillMaxSize())
             if (uiState.showNoticeDetail) uiState.noticeDetail?.let { WTvSettingNoticeDetail(it, uiState.noticeQrCodeBitmap) }
