@@ -187,7 +187,7 @@ class WTvMainActivityTest {
     @Test
     fun anArtistOpensItsCommunityWithItsLivesAndWhatTheUserWatched() {
         watchedElsewhere(101, "101-2", 5002)
-        val screen = openFirstCommunity()
+        val screen = openCommunity()
         assertTrue(screen.texts().containsAll(listOf("Aurora Lane", "Live", "Evening live")))
         repeat(2) { screen.press(KeyEvent.KEYCODE_DPAD_DOWN) }
         screen.await("Continue watching")
@@ -219,13 +219,15 @@ class WTvMainActivityTest {
         screen.await("Evening live")
     }
 
-    private fun openFirstCommunity(): TvScreen {
+    /** Opens the community of the [index]th of My artists. */
+    private fun openCommunity(index: Int = 0): TvScreen {
         val screen = signedIn()
         screen.press(KeyEvent.KEYCODE_DPAD_UP)
         screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         screen.await("My artists")
         screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         screen.press(KeyEvent.KEYCODE_BACK)
+        repeat(index) { screen.press(KeyEvent.KEYCODE_DPAD_RIGHT) }
         screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
         screen.await("Recent media")
         repeat(50) { if (!screen.hasFocus()) screen.idle() } // the community focuses its row once its data is in
@@ -233,35 +235,41 @@ class WTvMainActivityTest {
     }
 
     /**
-     * Community switch: down and up again into the lives (the hidden top menu takes no focus), up again opens the top
-     * menu of the user's communities (the list slides away and the focus enters the menu's first community), where
-     * select stays in this one. Up from the lives opens the menu again; right selects the next one, select opens it with
-     * its media (no lives: its first row has the focus), and up from there opens the menu, where left and select return.
+     * Community switch, from the second of My artists: down and up again into its first row (the hidden top menu takes
+     * no focus), up again opens the top menu of the user's communities (the list slides away and the focus enters the
+     * menu on the open community), where BACK stays in this one. Up opens the menu again; left selects the first one,
+     * select opens it with its lives, and up from there opens the menu on it, where right and select return to the
+     * second, whose menu then opens on it again (BACK stays).
      */
     @Test
     fun theCommunityTopMenuSwitchesToAnotherCommunity() {
-        val screen = openFirstCommunity()
+        val screen = openCommunity(1)
         repeat(20) { screen.idle() } // the list slides in 500 ms after the community's data
         val openTopMenu = {
             screen.press(KeyEvent.KEYCODE_DPAD_UP)
             repeat(10) { screen.idle() }
         }
+        val backStaysInNovaTide = {
+            openTopMenu()
+            screen.press(KeyEvent.KEYCODE_BACK)
+            repeat(40) { screen.idle() }
+            assertFalse(screen.texts().any { it.contains("Evening live") })
+        }
         screen.press(KeyEvent.KEYCODE_DPAD_DOWN)
         screen.press(KeyEvent.KEYCODE_DPAD_UP)
+        backStaysInNovaTide()
         openTopMenu()
+        screen.press(KeyEvent.KEYCODE_DPAD_LEFT)
         screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
-        repeat(40) { screen.idle() }
-        assertFalse(screen.texts().any { it.contains("Harbour sessions") })
+        screen.await("Evening live")
+        repeat(50) { if (!screen.hasFocus()) screen.idle() }
+        assertTrue(screen.hasFocus())
         openTopMenu()
         screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(screen.await("Harbour sessions").contains("Nova Tide"))
         repeat(50) { if (!screen.hasFocus()) screen.idle() }
-        assertTrue(screen.hasFocus())
-        openTopMenu()
-        screen.press(KeyEvent.KEYCODE_DPAD_LEFT)
-        screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
-        screen.await("Evening live")
+        backStaysInNovaTide()
         screen.close()
     }
 

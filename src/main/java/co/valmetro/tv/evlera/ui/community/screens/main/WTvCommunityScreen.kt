@@ -130,16 +130,16 @@ private fun CommunityScreen(
             modifier = Modifier.fillMaxSize(),
         )
         // Slides the list fully below the screen while selected or dim. When that animation ends
-        // in the hidden position, focus is cleared so it does not stay on rows that are off
-        // screen; back in view with nothing focused (a community switched to from the top menu),
-        // the first row takes the focus.
+        // in the hidden position, focus is cleared if it is still on the rows, which are off
+        // screen (the top menu's focused community keeps it); back in view with nothing focused
+        // (a community switched to from the top menu), the first row takes the focus.
         val topMenuOffsetY by animateIntAsState(
             targetValue = if (!isSelected && !isDim) 0 else maxHeightPx,
             animationSpec = tween(),
             label = "",
             finishedListener = {
                 if (isSelected || isDim) {
-                    localFocusManager.clearFocus()
+                    if (listHasFocus) localFocusManager.clearFocus()
                 } else if (!listHasFocus) {
                     runCatching { focusRequestersMap[firstIndex to 0]?.requestFocus() }
                 }

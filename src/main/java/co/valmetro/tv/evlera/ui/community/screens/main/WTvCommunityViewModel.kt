@@ -173,6 +173,8 @@ class WTvCommunityViewModel @Inject constructor(
             }
             .collect { joinedList ->
                 communityListState.value = joinedList
+                // The open community's place in the list, which the top menu opens on
+                pageIndexState.value = joinedList.indexOfFirst { it.communityId == communityState.value?.communityId }
             }
     }
 
