@@ -180,16 +180,24 @@ class WTvMainActivityTest {
     /**
      * Community: BACK on the My media tab goes back into the my-artist row (the artist screen's restored focus); select
      * opens that artist's community with its lives and recent media, and below them what the user watched of it elsewhere.
-     * Its products row ends in more (31 products): select opens the products grid, where select opens a product's page
-     * and BACK goes up. Below, a PACKAGE category shows its product, and a category of 9 posts ends in more, which
-     * opens the category with all 9. BACK returns to the community, and BACK again to My artists, the artist focused.
+     * Its recent media row shows 8 of its 12 posts and ends in more, which opens them all (the 9th among them); BACK
+     * returns to more. Its products row ends in more (31 products): select opens the products grid, where select opens a
+     * product's page and BACK goes up. Below, a PACKAGE category shows its product, and a category of 9 posts ends in
+     * more, which opens the category with all 9. BACK returns to the community, and BACK again to My artists, the artist
+     * focused.
      */
     @Test
     fun anArtistOpensItsCommunityWithItsLivesAndWhatTheUserWatched() {
         watchedElsewhere(101, "101-2", 5002)
         val screen = openFirstCommunity()
         assertTrue(screen.texts().containsAll(listOf("Aurora Lane", "Live", "Evening live")))
-        repeat(2) { screen.press(KeyEvent.KEYCODE_DPAD_DOWN) }
+        screen.press(KeyEvent.KEYCODE_DPAD_DOWN)
+        repeat(8) { screen.press(KeyEvent.KEYCODE_DPAD_RIGHT) }
+        screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        screen.await("Practice diary #4")
+        screen.press(KeyEvent.KEYCODE_BACK)
+        screen.await("More")
+        screen.press(KeyEvent.KEYCODE_DPAD_DOWN)
         screen.await("Continue watching")
         repeat(2) { screen.press(KeyEvent.KEYCODE_DPAD_DOWN) }
         repeat(8) { screen.press(KeyEvent.KEYCODE_DPAD_RIGHT) }
