@@ -69,7 +69,7 @@ class WTvMainActivityTest {
      * again on a server where the third community has no posts, down from My artists passes Recommended and the search
      * bar to All communities, where select opens the third (a community not joined): its popup's OK and BACK return to
      * All communities, the third focused. An account that joined no community sees the empty artists screen, and right
-     * still selects my media.
+     * still selects my media; with nothing on home either, BACK goes back to the artists, home and the close-app popup.
      */
     @Test
     fun theTopBarOpensTheArtistsAndMyMedia() {
@@ -113,6 +113,7 @@ class WTvMainActivityTest {
         screen.close()
 
         File(data, "account.json").run { writeText(readText().replace("[101, 102]", "[]")) }
+        listOf("posts.json", "products.json").forEach { File(data, it).writeText("[]") }
         backend.stop()
         backend = StubBackend.start(dataDir = data)
         screen = TvScreen.launch()
@@ -121,6 +122,10 @@ class WTvMainActivityTest {
         screen.await("You have not joined any community yet.")
         screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         screen.await("Purchase history")
+        screen.press(KeyEvent.KEYCODE_BACK)
+        screen.await("You have not joined any community yet.")
+        repeat(2) { screen.press(KeyEvent.KEYCODE_BACK) }
+        screen.await("Do you want to exit the app?")
     }
 
     /** The user watched [postId] (video [videoId] of [communityId]) on another device: the server's watch history has it. */
@@ -134,14 +139,19 @@ class WTvMainActivityTest {
 
     /**
      * My media: its first screen, continue watching, lists what the user watched (the server's watch history). BACK on
-     * the Home tab opens the close-app popup (Cancel closes it). BACK on the My media tab goes back a tab, into My artists;
-     * BACK from there to the Artist tab, then back into home and to the Home tab (right twice reaches My media again).
-     * Right from the menu reaches the list, where select opens the post; back there, right and select delete it from
-     * the list and the server's history. Over the popup opened on My media, BACK leaves the app.
+     * the Home tab opens the close-app popup (Cancel closes it). Tabs Artist, My media, Artist: BACK on the Artist tab
+     * goes back a tab to My media, BACK on the My media tab into My artists; BACK from there to the Artist tab, then back
+     * into home and to the Home tab (right twice reaches My media again). Right from the menu reaches the list, where
+     * select opens the second post; back there (the focus on it), right and select delete it from the list and the
+     * server's history. In the purchase history, select opens the second purchase, and BACK and select open it again.
+     * Up from there to the top bar: over the popup opened on My media, BACK leaves the app.
      */
     @Test
     fun myMediaContinuesWhatTheUserWatched() {
         watchedElsewhere(102, "102-2", 5102)
+        watchedElsewhere(101, "101-2", 5002)
+        backend.grantPurchase("P-101-TOUR")
+        backend.grantPurchase("P-101-CLIP01")
         val screen = signedIn()
         screen.press(KeyEvent.KEYCODE_DPAD_UP)
         screen.press(KeyEvent.KEYCODE_BACK)
@@ -153,6 +163,10 @@ class WTvMainActivityTest {
         screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         assertTrue(screen.await("Continue watching").contains("Harbour sessions #2 (acoustic)"))
+        screen.press(KeyEvent.KEYCODE_DPAD_LEFT)
+        screen.await("My artists")
+        screen.press(KeyEvent.KEYCODE_BACK)
+        screen.await("Continue watching")
         screen.press(KeyEvent.KEYCODE_BACK)
         screen.await("My artists")
         repeat(3) { screen.press(KeyEvent.KEYCODE_BACK) }
@@ -161,6 +175,7 @@ class WTvMainActivityTest {
         screen.await("Continue watching")
         screen.press(KeyEvent.KEYCODE_DPAD_DOWN)
         screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        screen.press(KeyEvent.KEYCODE_DPAD_DOWN)
         screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
         screen.await("The acoustic harbour session.")
         screen.press(KeyEvent.KEYCODE_BACK)
@@ -170,6 +185,17 @@ class WTvMainActivityTest {
         repeat(20) { screen.idle() }
         assertFalse(screen.texts().contains("Harbour sessions #2 (acoustic)"))
         assertFalse(URL(backend.url + "/event-history/view/v1.0/history").readText().contains("5102"))
+        screen.press(KeyEvent.KEYCODE_DPAD_LEFT)
+        screen.press(KeyEvent.KEYCODE_DPAD_DOWN)
+        screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        screen.press(KeyEvent.KEYCODE_DPAD_DOWN)
+        repeat(2) {
+            screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+            screen.await("Tour film, part 1")
+            screen.press(KeyEvent.KEYCODE_BACK)
+            screen.await("Purchase history")
+        }
+        repeat(2) { screen.press(KeyEvent.KEYCODE_DPAD_UP) }
         screen.press(KeyEvent.KEYCODE_BUTTON_L1)
         screen.await("Do you want to exit the app?")
         repeat(20) { screen.idle() }

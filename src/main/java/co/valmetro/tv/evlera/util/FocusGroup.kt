@@ -8,7 +8,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusProperties
 import androidx.tv.foundation.ExperimentalTvFoundationApi
@@ -29,9 +28,7 @@ fun FocusGroup(
     val scope = remember(state) { FocusGroupScope(state) }
     Box(
         modifier
-            // A request for one of the items (Enter) takes that item; focus moving in returns to the one
-            // left last.
-            .focusProperties { enter = { if (it == FocusDirection.Enter) FocusRequester.Default else state.getFocusRequester() } }
+            .focusProperties { enter = { state.getFocusRequester() } }
             .focusGroup(),
     ) {
         scope.content()

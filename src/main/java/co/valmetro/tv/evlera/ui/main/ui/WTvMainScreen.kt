@@ -100,6 +100,16 @@ fun WTvMainScreen(
             navController = screenState.navController,
             enabled = screenState.navFocused.getMutableBoolean(),
         )
+        // BACK goes back a tab (the tabs' history) with the focus on the shown screen's tab. The top bar's group gives
+        // the focus back to the tab focused last, and a focused tab selects its screen: left on the tab just left,
+        // focus falling out of the screen left (or Next's request for the tab shown) would land there and select it
+        // again. So the tab left takes the focus (also from its content), the history goes back, and the tab shown
+        // takes it.
+        BackHandler(screenState.navController.previousBackStackEntry != null) {
+            runCatching { screenState.focusRequesters[screenState.selectedTabIndex.value].requestFocus() }
+            screenState.navController.popBackStack()
+            runCatching { screenState.focusRequesters[screenState.selectedTabIndex.value].requestFocus() }
+        }
         // Over the close-app popup BACK leaves the app (it is handed on past the tab history, which it would pop under
         // the popup); registered after the tabs' NavHost, it goes first.
         val closeAppPopupShown = model.state.collectAsStateWithLifecycle().value.popupType is WTvUiEvent.Idle
