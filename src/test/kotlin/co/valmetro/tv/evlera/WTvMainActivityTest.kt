@@ -138,8 +138,9 @@ class WTvMainActivityTest {
     }
 
     /**
-     * My media: its first screen, continue watching, lists what the user watched (the server's watch history). BACK on
-     * the Home tab opens the close-app popup (Cancel closes it). Tabs Artist, My media, Artist: BACK on the Artist tab
+     * My media: its first screen, continue watching, lists what the user watched (the server's watch history). BACK from
+     * home's rows to the Home tab, and BACK there opens the close-app popup (right and select: Cancel closes it). Tabs
+     * Artist, My media, Artist: BACK on the Artist tab
      * goes back a tab to My media, BACK on the My media tab into My artists; BACK from there to the Artist tab, then back
      * into home and to the Home tab (right twice reaches My media again). Right from the menu reaches the list, where
      * select opens the second post; back there (the focus on it), right and select delete it from the list and the
@@ -153,10 +154,13 @@ class WTvMainActivityTest {
         backend.grantPurchase("P-101-TOUR")
         backend.grantPurchase("P-101-CLIP01")
         val screen = signedIn()
-        screen.press(KeyEvent.KEYCODE_DPAD_UP)
+        screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        screen.press(KeyEvent.KEYCODE_BACK)
         screen.press(KeyEvent.KEYCODE_BACK)
         screen.await("Do you want to exit the app?")
-        repeat(20) { screen.idle() } // the popup takes the focus 500 ms after it shows
+        // The popup takes the focus (its first button) 500 ms after it shows, timed by the clock, not by frames.
+        Thread.sleep(700)
+        screen.idle()
         screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
         assertFalse(screen.texts().contains("Do you want to exit the app?"))
