@@ -138,14 +138,14 @@ class WTvMainActivityTest {
     }
 
     /**
-     * My media: its first screen, continue watching, lists what the user watched (the server's watch history). BACK from
-     * home's rows to the Home tab, and BACK there opens the close-app popup (right and select: Cancel closes it). Tabs
-     * Artist, My media, Artist: BACK on the Artist tab
-     * goes back a tab to My media, BACK on the My media tab into My artists; BACK from there to the Artist tab, then back
-     * into home and to the Home tab (right twice reaches My media again). Right from the menu reaches the list, where
-     * select opens the second post; back there (the focus on it), right and select delete it from the list and the
-     * server's history. In the purchase history, select opens the second purchase, and BACK and select open it again.
-     * Up from there to the top bar: over the popup opened on My media, BACK leaves the app.
+     * My media: its first screen, continue watching, lists what the user watched (the server's watch history). BACK
+     * from home's rows to the Home tab, and BACK there opens the close-app popup (right and select: Cancel closes it).
+     * Tabs Artist, My media, Artist: BACK on the Artist tab goes back a tab to My media, BACK on the My media tab into
+     * My artists; BACK from there to the Artist tab, then back into home and to the Home tab (right twice reaches My
+     * media again). Right from the menu reaches the list, where select opens the second post; back there (the focus on
+     * it), right and select delete it from the list and the server's history. In the purchase history, select opens the
+     * second purchase, and BACK and select open it again. Up from there to the top bar: over the popup opened on My
+     * media, BACK leaves the app.
      */
     @Test
     fun myMediaContinuesWhatTheUserWatched() {
