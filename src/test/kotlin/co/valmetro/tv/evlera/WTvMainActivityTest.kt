@@ -31,6 +31,15 @@ class WTvMainActivityTest {
 
     private fun signedIn() = TvScreen.signedIn(backend)
 
+    /** Restarts the backend stand-in on a copy of its data, changed by [edit]. */
+    private fun restartBackend(edit: (File) -> Unit) {
+        val data = Files.createTempDirectory("backend-data").toFile()
+        File("stubs/backend/data").copyRecursively(data)
+        edit(data)
+        backend.stop()
+        backend = StubBackend.start(dataDir = data)
+    }
+
     /**
      * QR login: Sign in shows a QR code; once a phone confirms it, home opens with the server's rows (its lives).
      * Home: select on the Home tab enters the rows; right moves through the top row's new media and select opens
@@ -63,9 +72,9 @@ class WTvMainActivityTest {
 
     /**
      * Main tabs and the artists: signed in, the Home tab has the focus; right selects the artists (the server's
-     * communities). Right to My media and BACK go back into My artists, where right moves to the second artist and
-     * select opens its community (no lives: its first row has the focus); BACK returns to My artists, the second artist
-     * focused. Started
+     * communities). Down from the Artist tab enters My artists, where right moves to the second artist and select opens
+     * its community (no lives: its first row has the focus); BACK returns to My artists, the second artist focused. Up to
+     * the tab, select there enters My artists on the second artist again. Started
      * again on a server where the third community has no posts, down from My artists passes Recommended and the search
      * bar to All communities, where select opens the third (a community not joined): its popup's OK and BACK return to
      * All communities, the third focused. An account that joined no community sees the empty artists screen, and right
@@ -76,8 +85,7 @@ class WTvMainActivityTest {
         var screen = signedIn()
         screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         assertTrue(screen.await("My artists").containsAll(listOf("Aurora Lane", "Nova Tide")))
-        screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
-        screen.press(KeyEvent.KEYCODE_BACK)
+        screen.press(KeyEvent.KEYCODE_DPAD_DOWN)
         screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
         screen.await("Harbour sessions")
@@ -85,22 +93,17 @@ class WTvMainActivityTest {
         assertTrue(screen.hasFocus())
         screen.press(KeyEvent.KEYCODE_BACK)
         screen.await("My artists")
-        screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        screen.press(KeyEvent.KEYCODE_DPAD_UP)
+        repeat(2) { screen.press(KeyEvent.KEYCODE_DPAD_CENTER) }
         screen.await("Harbour sessions")
         screen.close()
 
-        val data = Files.createTempDirectory("backend-data").toFile()
-        File("stubs/backend/data").copyRecursively(data)
-        File(data, "posts.json").run { writeText(readText().replace("{\"communityId\": 103}", "{\"communityId\": 102}")) }
-        backend.stop()
-        backend = StubBackend.start(dataDir = data)
+        restartBackend { File(it, "posts.json").run { writeText(readText().replace("{\"communityId\": 103}", "{\"communityId\": 102}")) } }
         screen = TvScreen.launch()
         screen.await("My media")
         screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         screen.await("My artists")
-        screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
-        screen.press(KeyEvent.KEYCODE_BACK)
-        repeat(3) { screen.press(KeyEvent.KEYCODE_DPAD_DOWN) }
+        repeat(4) { screen.press(KeyEvent.KEYCODE_DPAD_DOWN) }
         repeat(2) { screen.press(KeyEvent.KEYCODE_DPAD_RIGHT) }
         for (leave in listOf(KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_BACK)) {
             screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
@@ -112,10 +115,10 @@ class WTvMainActivityTest {
         }
         screen.close()
 
-        File(data, "account.json").run { writeText(readText().replace("[101, 102]", "[]")) }
-        listOf("posts.json", "products.json").forEach { File(data, it).writeText("[]") }
-        backend.stop()
-        backend = StubBackend.start(dataDir = data)
+        restartBackend {
+            File(it, "account.json").run { writeText(readText().replace("[101, 102]", "[]")) }
+            listOf("posts.json", "products.json").forEach { name -> File(it, name).writeText("[]") }
+        }
         screen = TvScreen.launch()
         screen.await("My media")
         screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
@@ -210,6 +213,7 @@ class WTvMainActivityTest {
     /**
      * Community: BACK on the My media tab goes back into the my-artist row (the artist screen's restored focus); select
      * opens that artist's community with its lives and recent media, and below them what the user watched of it elsewhere.
+     * Its second live plays; back in the community (the play counted), that live has the focus and select plays it again.
      * Its recent media row shows 8 of its 12 posts and ends in more, which opens them all (the 9th among them); BACK
      * returns to more. Its products row ends in more (31 products): select opens the products grid, where select opens a
      * product's page and BACK goes up. Below, a PACKAGE category shows its product, and a category of 9 posts ends in
@@ -218,9 +222,21 @@ class WTvMainActivityTest {
      */
     @Test
     fun anArtistOpensItsCommunityWithItsLivesAndWhatTheUserWatched() {
+        // The reserved live (Anniversary live) went on air a week before Evening live.
+        restartBackend { File(it, "posts.json").run { writeText(readText().replace("STANDBY", "ONAIR").replace("1924992000000", "1740400000000")) } }
         watchedElsewhere(101, "101-2", 5002)
         val screen = openCommunity()
         assertTrue(screen.texts().containsAll(listOf("Aurora Lane", "Live", "Evening live")))
+        // The second live plays; back in the community, its thumbnail (drawn again with the play counted) has the focus.
+        screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        repeat(2) {
+            screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+            assertTrue(screen.await("Press OK to show the controls").contains("Anniversary live"))
+            repeat(20) { screen.idle() }
+            repeat(2) { screen.press(KeyEvent.KEYCODE_BACK) }
+            screen.await("Recent media")
+            repeat(20) { screen.idle() }
+        }
         screen.press(KeyEvent.KEYCODE_DPAD_DOWN)
         repeat(8) { screen.press(KeyEvent.KEYCODE_DPAD_RIGHT) }
         screen.press(KeyEvent.KEYCODE_DPAD_CENTER)

@@ -251,11 +251,12 @@ fun WTvLivePostRow(
                             // This animates only when the Post object for this slot changes under
                             // the same postId.
                             AnimatedContent(
-                                targetState = item, label = "WTvLivePostThumbnail"
+                                targetState = item,
+                                modifier = Modifier.restorableFocus(),
+                                label = "WTvLivePostThumbnail"
                             ) { targetItem ->
                                 WTvLivePostThumbnail(
                                     modifier = Modifier
-                                        .restorableFocus()
                                         .focusable()
                                         .handleDPadEnterEvent(
                                             onEnter = { onPostClick.invoke(targetItem) }

@@ -16,11 +16,14 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.focus.FocusDirection
+import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -122,6 +125,7 @@ fun WTvMainScreen(
             selectedIndex = screenState.selectedTabIndex.value,
             onTabSelect = screenState.onTopNavigationTabSelect,
             onSettingFocus = screenState.onSettingFocus,
+            onExit = { model.uiAction(WTvUiAction.Exit) },
         )
     }
 }
@@ -191,15 +195,19 @@ private fun mainTopBarModifier(state: WTvMainScreenState, model: WTvSharedViewMo
         .alpha(if (state.navFocused.getMutableBoolean()) 1f else 0.4f)
         .onFocusChanged { state.navFocused.setBooleanState(it.isFocused) }
         .offset { IntOffset(x = 0, y = state.topBarOffset()) }
-        .mainTopBarKeyEvents(state, model)
+        .mainTopBarKeyEvents(state, model, LocalFocusManager.current)
 
 // The top bar is moved out of view unless the flow reports it as shown.
 private fun WTvMainScreenState.topBarOffset(): Int = if (screenSaverShown.getBooleanState()) 0 else hiddenOffset
 
-private fun Modifier.mainTopBarKeyEvents(state: WTvMainScreenState, model: WTvSharedViewModel): Modifier =
+private fun Modifier.mainTopBarKeyEvents(state: WTvMainScreenState, model: WTvSharedViewModel, focusManager: FocusManager): Modifier =
     handleDPadKeyEvents(
         onDown = {
-            state.selectedTabIndex.getIntState() == 0
+            // Elsewhere than Home the focus moves down into the screen, as a tab's select moves it.
+            if (state.selectedTabIndex.getIntState() != 0 && !focusManager.moveFocus(FocusDirection.Down)) {
+                model.uiAction(WTvUiAction.Exit)
+            }
+            true
         },
         onBack = {
             model.uiAction(WTvUiAction.Exit)

@@ -50,6 +50,7 @@ fun WTvMainTopBar(
     selectedIndex: Int,
     onTabSelect: (screen: WTvCommonScreens) -> Unit,
     onSettingFocus: () -> Unit,
+    onExit: () -> Unit = {},
 ) {
     val context = LocalContext.current
     val focusManager = LocalFocusManager.current
@@ -134,7 +135,9 @@ fun WTvMainTopBar(
                             )
                         },
                         onClick = {
-                            focusManager.moveFocus(FocusDirection.Down)
+                            // A screen that the search finds nothing of below the tab (the artists' list starts at
+                            // the screen's top) takes the focus on Exit, as after BACK.
+                            if (!focusManager.moveFocus(FocusDirection.Down)) onExit()
                         },
                         content = {
                             Text(
