@@ -218,7 +218,7 @@ class WTvMainActivityTest {
      * returns to more. Its products row ends in more (31 products): select opens the products grid, where select opens a
      * product's page and BACK goes up. Below, a PACKAGE category shows its product, and a category of 9 posts ends in
      * more, which opens the category with all 9. BACK returns to the community, and BACK again to My artists, the artist
-     * focused.
+     * focused. A first watch from a row below the recent media keeps the focus on what was played.
      */
     @Test
     fun anArtistOpensItsCommunityWithItsLivesAndWhatTheUserWatched() {
@@ -271,11 +271,30 @@ class WTvMainActivityTest {
         screen.await("My artists")
         screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
         screen.await("Evening live")
+
+        // A first watch, at the next start with the reserved live ended with a replay: the second replay of the row below
+        // the recent media plays to its end; back in the community (refreshed with a new Continue watching above that row)
+        // the replay keeps the focus, and up from its row is Continue watching.
+        screen.close()
+        restartBackend { File(it, "posts.json").run { writeText(readText().replace("\"STANDBY\"", "\"DONE\", \"liveToVod\": true")) } }
+        openCommunity(TvScreen.launch().apply { await("Evening live") }).run {
+            repeat(2) { press(KeyEvent.KEYCODE_DPAD_DOWN) }
+            press(KeyEvent.KEYCODE_DPAD_RIGHT)
+            press(KeyEvent.KEYCODE_DPAD_CENTER)
+            await("Spring live")
+            // At its end the player goes back by itself once it knows the replay's length, else BACK leaves it.
+            repeat(80) { idle() }
+            if (texts().none { it.contains("Media products") }) press(KeyEvent.KEYCODE_BACK)
+            repeat(20) { idle() }
+            assertTrue(hasFocus())
+            press(KeyEvent.KEYCODE_DPAD_UP)
+            await("Continue watching")
+            close()
+        }
     }
 
-    /** Opens the community of the [index]th of My artists. */
-    private fun openCommunity(index: Int = 0): TvScreen {
-        val screen = signedIn()
+    /** Opens the community of the [index]th of My artists, from home on [screen]. */
+    private fun openCommunity(screen: TvScreen = signedIn(), index: Int = 0): TvScreen {
         screen.press(KeyEvent.KEYCODE_DPAD_UP)
         screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         screen.await("My artists")
@@ -297,7 +316,7 @@ class WTvMainActivityTest {
      */
     @Test
     fun theCommunityTopMenuSwitchesToAnotherCommunity() {
-        val screen = openCommunity(1)
+        val screen = openCommunity(index = 1)
         repeat(20) { screen.idle() } // the list slides in 500 ms after the community's data
         val openTopMenu = {
             screen.press(KeyEvent.KEYCODE_DPAD_UP)

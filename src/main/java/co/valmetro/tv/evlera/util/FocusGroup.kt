@@ -28,7 +28,8 @@ fun FocusGroup(
     val scope = remember(state) { FocusGroupScope(state) }
     Box(
         modifier
-            .focusProperties { enter = { state.getFocusRequester() } }
+            // A requester whose node has left (saveFocusedChild throws on it) is not handed on: focus enters as usual.
+            .focusProperties { enter = { state.getFocusRequester().takeIf { runCatching { it.saveFocusedChild() }.isSuccess } ?: FocusRequester.Default } }
             .focusGroup(),
     ) {
         scope.content()
