@@ -146,6 +146,10 @@ class WTvMainActivity : WTvBaseHiltActivity() {
                         WTvCloseAppPopup(
                             onCancel = {
                                 sharedViewModel.uiAction(WTvUiAction.Previous)
+                                // A forced update stays in the service popup's state, so it shows again.
+                                servicePopupViewModel.state.value.popupList.find { it.forceUpdate }?.let {
+                                    sharedViewModel.uiAction(WTvUiAction.ShowServicePopup(it))
+                                }
                             },
                             onCloseAppConfirm = {
                                 finishApp()
