@@ -74,6 +74,12 @@ class TvScreen(val activity: Activity, private val controller: ActivityControlle
         (root as RootForTest).semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).any { it.config.getOrNull(SemanticsProperties.Focused) == true }
     }
 
+    /** The texts of the element that has the focus (its texts merged, as a row shows them). */
+    fun focusedTexts(): List<String> = roots(activity.window.decorView).flatMap { root ->
+        (root as RootForTest).semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).filter { it.config.getOrNull(SemanticsProperties.Focused) == true }
+            .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+    }
+
     /** The texts on screen, popups included, in the order of their nodes. */
     fun texts(): List<String> = roots(activity.window.decorView).flatMap { root ->
         (root as RootForTest).semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)

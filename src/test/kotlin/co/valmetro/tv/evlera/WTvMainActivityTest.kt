@@ -343,6 +343,18 @@ class WTvMainActivityTest {
             screen.await("Service notices")
         }
         openSettings()
+        // Screen saver: select on its timer entry focuses the timer column on the time selected (5 minutes, the default),
+        // as RIGHT does, not "Start screen saver now" (whose select starts the screen saver); DOWN there focuses the next time.
+        screen.press(KeyEvent.KEYCODE_DPAD_DOWN)
+        screen.await("Screen saver timer")
+        screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals(listOf("Screen saver timer"), screen.focusedTexts())
+        screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals(listOf("5 minutes"), screen.focusedTexts())
+        screen.press(KeyEvent.KEYCODE_DPAD_DOWN)
+        assertEquals(listOf("10 minutes"), screen.focusedTexts())
+        repeat(2) { screen.press(KeyEvent.KEYCODE_DPAD_LEFT) }
+        screen.press(KeyEvent.KEYCODE_DPAD_UP)
         repeat(3) { screen.press(KeyEvent.KEYCODE_DPAD_DOWN) }
         assertTrue(screen.await("Scheduled maintenance").contains("Welcome to the TV app"))
         repeat(2) { screen.press(KeyEvent.KEYCODE_DPAD_CENTER) }

@@ -72,10 +72,10 @@ fun WTvSettingScreenSaverScreen(
                                 onItemFocus = { name = (it as SettingItem.TimerItem).type.name },
                                 onItemSelect = {
                                     when ((it as SettingItem.TimerItem).type) {
-                                        // Selecting the timer entry moves focus to the next group,
-                                        // which is the timer column declared below. Changing the
+                                        // Selecting the timer entry moves focus right, as RIGHT
+                                        // does, to the timer column declared below. Changing the
                                         // group order changes where focus lands.
-                                        WTvScreenSaverType.TIMER -> focusManager.moveFocus(FocusDirection.Next)
+                                        WTvScreenSaverType.TIMER -> focusManager.moveFocus(FocusDirection.Right)
                                         // Playback is requested through the activity-wide view
                                         // model, not the settings view model.
                                         WTvScreenSaverType.EXECUTE -> model.uiAction(WTvUiAction.Play)
