@@ -62,7 +62,7 @@ internal fun TvLazyListScope.communityScreenItems(
     }
     state.communityMediaPostsList.forEachIndexed { listIndex, mediaPosts ->
         val row = listIndex + 1
-        item(key = mediaPosts.type) {
+        item {
             // As the first commit's media rows (313dp for rows below 2): row 1 brings 313dp above it into view, the live row.
             val firstRowsMargin = 313.dp.toPx
             WTvCommunityMediaPostRow(
@@ -97,7 +97,7 @@ internal fun TvLazyListScope.communityScreenItems(
     var nextRow = state.communityMediaPostsList.size + 1
     if (state.communityRecomMediaPosts.products.isNotEmpty()) {
         val row = nextRow++
-        item(key = "products") {
+        item {
             WTvCommunityMediaProductRow(
                 modifier = rowModifier(row),
                 products = state.communityRecomMediaPosts.products,
@@ -112,7 +112,7 @@ internal fun TvLazyListScope.communityScreenItems(
     }
     state.communityAdminCategoryPosts.forEach { slot ->
         val row = nextRow++
-        item(key = slot.category.id) {
+        item {
             if (slot.category.type == CategoryType.PACKAGE) {
                 WTvCommunityMediaProductRow(
                     modifier = rowModifier(row),
