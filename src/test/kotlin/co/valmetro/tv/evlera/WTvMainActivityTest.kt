@@ -68,6 +68,8 @@ class WTvMainActivityTest {
         screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
         repeat(40) { screen.idle() }
         assertTrue(screen.texts().none { it == "Ended live" || it.contains("went wrong") })
+        // Closed while the replay plays: a player left running would end into the next test's player (see close).
+        screen.close()
     }
 
     /**
