@@ -29,7 +29,7 @@ object CacheFileNamer {
         }
         // Fall back to a timestamp-based name when the extension or hash cannot be computed
         if (failed) {
-            shortName = "Starlane_" + System.currentTimeMillis() + index + extension
+            shortName = "" + System.currentTimeMillis() + index
         }
         return "Starlane_" + shortName + extension
     }
