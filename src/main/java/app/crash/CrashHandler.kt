@@ -146,6 +146,7 @@ object CrashHandler : Thread.UncaughtExceptionHandler {
             (AppLogger.context as Application).startActivity(intent)
         } catch (e: Exception) {
             LogManager.logger.error("[notifyDialog] : " + e.toString() + " / message : " + e.message)
+            throw e
         }
     }
 
