@@ -61,6 +61,7 @@ public class CropView extends View implements
         // No margins are set yet here, so they are 0 and the crop spans the full screen width.
         this.initBounds(context);
         this.context = context;
+        this.backgroundColor = Color.parseColor("#88ffffff");
     }
 
     /**
