@@ -469,6 +469,11 @@ object EventStore {
                             Logger2.error(LogManager.logger, "generateDataString error", e)
                         }
                     }
+                    if (buf.endsWith(",")) {
+                        buf.setCharAt(buf.length - 1, ']')
+                    } else if (!buf.endsWith("]")) {
+                        buf.append("]")
+                    }
                     result = buf.toString()
                 }
             } catch (e: Exception) {
