@@ -36,6 +36,7 @@ internal object TrackEventQueue {
     /**
      * log를 큐에 넣습니다.
      */
+    @Synchronized
     fun addTrackEventTask(trackEventTask: Runnable) {
         try {
             // Checked before this task is added, so the total can pass maxMemory by one payload.
@@ -59,6 +60,7 @@ internal object TrackEventQueue {
     /**
      * 큐에서 가장 앞에 있는 값을 가져옵니다. 만약 큐가 비어있으면 null을 리턴합니다.
      */
+    @Synchronized
     fun pollTrackEventTask(): Runnable? {
         try {
             val task = pendingTasks.poll()
@@ -84,10 +86,12 @@ internal object TrackEventQueue {
             // Blocks until a task arrives; an interrupt is caught and logged, and null is
             // returned.
             val task = pendingTasks.take()
-            if (pendingTasks.isEmpty()) {
-                usedMemory = 0
-            } else if (task is NeloLogRunnable) {
-                usedMemory -= task.payloadSize()
+            synchronized(this) {
+                if (pendingTasks.isEmpty()) {
+                    usedMemory = 0
+                } else if (task is NeloLogRunnable) {
+                    usedMemory -= task.payloadSize()
+                }
             }
             return task
         } catch (e: Exception) {
