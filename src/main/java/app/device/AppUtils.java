@@ -33,7 +33,8 @@ public class AppUtils {
                     return true;
                 } else {
                     if(bForceSearch && !isPackageInstalled(context, packageName)) {
-                        intent = Intent.parseUri("market://details?id=" + packageName, 0 | Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent = Intent.parseUri("market://details?id=" + packageName, 0);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                         return true;
                     }
