@@ -41,7 +41,7 @@ public class CsModeHelper
 
     static public void copyLogFiles(Context context)
     {
-        File dataDir = new File("/data/data/com.nhn.android.search/database");
+        File dataDir = new File("/data/data/com.nhn.android.search/databases");
         try {
             FileUtils.copyRecursively(dataDir, csLogDir);
         } catch (IOException e) {
@@ -137,7 +137,7 @@ public class CsModeHelper
         appendField(sb, "LCS DeviceID", SecurityUtils.INSTANCE.getDeviceId(context));
 
         appendField(sb, "Launcher", LogEntry.getLauncherName(context));
-        appendField(sb, "Locale", Locale.getDefault());
+        appendField(sb, "Locale", Locale.getDefault().toString());
 
         try {
 
@@ -164,7 +164,7 @@ public class CsModeHelper
                     appendField(sb, "Gateway", Formatter.formatIpAddress(dhcpInfo.gateway));
                     appendField(sb, "Netmask", Formatter.formatIpAddress(dhcpInfo.netmask));
                     appendField(sb, "DNS1", Formatter.formatIpAddress(dhcpInfo.dns1));
-                    appendField(sb, "Lease Time", dhcpInfo.leaseDuration);
+                    appendField(sb, "Lease Time", String.valueOf(dhcpInfo.leaseDuration));
                 }
             } else if(linkType.equals("MOBILE")) {
             }
@@ -178,8 +178,8 @@ public class CsModeHelper
                 displayMetrics.widthPixels, displayMetrics.heightPixels, displayMetrics.density, displayMetrics.densityDpi));
 
         appendField(sb, "Memory(Free/Busy)/Tot", String.format(Locale.US, "(%d/%d)/%d",
-                StorageInfo.getSystemUsedSpaceMb(),
                 StorageInfo.getRootAvailableMb(),
+                StorageInfo.getSystemUsedSpaceMb(),
                 StorageInfo.getRootTotalMb()));
 
 
@@ -197,7 +197,7 @@ public class CsModeHelper
         }
 
         SharedPreferences sp = context.getSharedPreferences((String) null, Context.MODE_PRIVATE);
-        DateFormat dateFormat = new SimpleDateFormat("yyyyMMdd hhmmss");
+        DateFormat dateFormat = new SimpleDateFormat("yyyyMMdd HHmmss");
         long startTime;
 
 
@@ -246,7 +246,8 @@ public class CsModeHelper
 
     public boolean isRooted() {
         try {
-            Runtime.getRuntime().exec("su");
+            Process process = Runtime.getRuntime().exec("su");
+            process.destroy();
             return true;
         } catch(Exception e) {
             return false;
