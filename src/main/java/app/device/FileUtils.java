@@ -31,6 +31,7 @@ public class FileUtils {
             fw.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
 
         return true;
@@ -52,15 +53,12 @@ public class FileUtils {
 
     static public void copyFile(File source, File dest)
     {
-        try {
-            FileInputStream fr = new FileInputStream(source);
-            FileOutputStream fw = new FileOutputStream(dest);
+        try (FileInputStream fr = new FileInputStream(source);
+             FileOutputStream fw = new FileOutputStream(dest)) {
             int c = 0;
             while((c= fr.read())!= -1) {
                 fw.write(c);
             }
-            fr.close();
-            fw.close();
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -100,7 +98,7 @@ public class FileUtils {
 
         lastDotPos = filePath.lastIndexOf(".");
 
-        if (lastDotPos >= 0) {
+        if (lastDotPos >= 0 && lastDotPos > filePath.lastIndexOf('/')) {
             return filePath.substring(lastDotPos + 1);
         }
 
