@@ -105,9 +105,11 @@ public class NetworkInfoUtils {
 
             NetworkInterface ni = NetworkInterface.getByInetAddress(InetAddress.getLocalHost());
             byte[] mac = ni.getHardwareAddress();
+            String hwMac = "";
             for (int i = 0; i < mac.length; i++) {
-                wifiMac += String.format(Locale.US,"%02X", mac[i]);
+                hwMac += String.format(Locale.US, i == 0 ? "%02X" : ":%02X", mac[i]);
             }
+            wifiMac = hwMac;
 
         } catch (Exception e) {
             e.printStackTrace();
