@@ -300,6 +300,7 @@ public class PermissionManager {
          long now = System.currentTimeMillis();
          lastRequestTime = now;
          if(shouldShowRationale(activity, permissions)) {
+            showRationaleToast(activity, requestCode);
             ActivityCompat.requestPermissions(activity, permissions, requestCode);
          } else {
             ActivityCompat.requestPermissions(activity, permissions, requestCode);
@@ -417,12 +418,12 @@ public class PermissionManager {
          target = packageName;
       }
 
-      intent.setFlags(268435456);
       Uri uri = Uri.fromParts("package", target, (String)null);
       intent.setData(uri);
       if(context instanceof Activity) {
          ((Activity)context).startActivityForResult(intent, 8988);
       } else {
+         intent.setFlags(268435456);
          context.startActivity(intent);
       }
    }
