@@ -82,7 +82,8 @@ public class ProcessMemoryMonitor {
     public final TimerTask memoryTask = new TimerTask() {
         @Override
         public void run() {
-            logMemoryInfo(context);
+            Context current = context;
+            if (current != null) logMemoryInfo(current);
         }
     };
 
@@ -97,10 +98,16 @@ public class ProcessMemoryMonitor {
     }
 
     public void startMonitoring(Context context, int timerMilliseconds) {
+        stopMonitoring();
         pid = findProcessPid(context, targetProcessName);
         this.context = context;
         timer = new Timer();
-        timer.scheduleAtFixedRate(memoryTask, 0, timerMilliseconds);
+        timer.scheduleAtFixedRate(new TimerTask() {
+            @Override
+            public void run() {
+                memoryTask.run();
+            }
+        }, 0, timerMilliseconds);
     }
 
     public void stopMonitoring() {
