@@ -76,6 +76,9 @@ public class TrafficMonitor {
     public void restartIfStale() {
         long currentms = System.currentTimeMillis();
         if( currentms - lastSampleTime  >= 1000 * 60 * 2) {
+            if(handler != null) {
+                handler.removeCallbacks(sampler);
+            }
             scheduleNextSample();
         }
     }
