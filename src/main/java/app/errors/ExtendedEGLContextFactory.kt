@@ -54,8 +54,8 @@ internal class ExtendedEGLContextFactory(
         )
 
         // fall back to client version 2
-        if (context == null && clientVersion > 2) {
-            // The retry happens only when the call returned null and a version above 2 was asked
+        if ((context == null || context == EGL10.EGL_NO_CONTEXT) && clientVersion > 2) {
+            // The retry happens only when the call returned no context and a version above 2 was asked
             // for. The debug attribute is kept on the retry.
             Logger.error(
                 TAG,
