@@ -83,11 +83,13 @@ internal fun createProgram(vertexCode: String, fragmentCode: String): Int {
     val vertexShader = compileShader(GLES20.GL_VERTEX_SHADER, vertexCode)
     val fragmentShader = compileShader(GLES20.GL_FRAGMENT_SHADER, fragmentCode)
     if (vertexShader == 0 || fragmentShader == 0) {
+        deleteShaders(vertexShader, fragmentShader)
         return 0
     }
     var program = GLES20.glCreateProgram()
     checkGlError("glCreateProgram")
     if (program == 0) {
+        deleteShaders(vertexShader, fragmentShader)
         return 0
     }
 
@@ -105,6 +107,7 @@ internal fun createProgram(vertexCode: String, fragmentCode: String): Int {
             "Unable to link shader program:" + GLES20.glGetProgramInfoLog(program)
         )
         GLES20.glDeleteProgram(program)
+        deleteShaders(vertexShader, fragmentShader)
         program = 0
     }
     // Only logs errors queued during linking. The default checkError is false, so nothing throws
