@@ -70,7 +70,7 @@ internal class VertexAttribute(program: Int, index: Int) {
             buffer
         )
 
-        GLES20.glEnableVertexAttribArray(index)
+        GLES20.glEnableVertexAttribArray(location)
         checkGlError()
     }
 }
