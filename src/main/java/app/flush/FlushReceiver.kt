@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import app.config.LogConfig
 import app.util.logError
 import app.util.AppInfoUtils
@@ -27,15 +28,17 @@ object FlushReceiver : BroadcastReceiver() {
             // Only the main process registers, so flush broadcasts from any process are handled
             // there; a registration failure is logged and the object still loads.
             if (AppInfoUtils.isMainProcess(context)) {
-                context.registerReceiver(
-                    this,
-                    IntentFilter().apply {
-                        addAction(ACTION_FLUSH)
-                    }
-                )
+                val filter = IntentFilter().apply {
+                    addAction(ACTION_FLUSH)
+                }
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    context.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED)
+                } else {
+                    context.registerReceiver(this, filter)
+                }
             }
         } catch (e: Exception) {
-            Logger2.defaultLogger().logError("FlushBroadcastReceiver, init error")
+            Logger2.defaultLogger().logError("FlushBroadcastReceiver, init error: $e")
         }
     }
 
