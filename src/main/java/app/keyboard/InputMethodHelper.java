@@ -24,8 +24,9 @@ public class InputMethodHelper {
     }
 
     public final InputMethodManager getInputMethodManager() {
-        return contextRef.get() != null
-            ? (InputMethodManager) contextRef.get().getSystemService(Context.INPUT_METHOD_SERVICE)
+        Context context = contextRef.get();
+        return context != null
+            ? (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)
             : null;
     }
 
