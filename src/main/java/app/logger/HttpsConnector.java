@@ -60,8 +60,8 @@ public class HttpsConnector implements NeloConnector {
     }
 
     /**
-     * The Nelo2Exception raised for a non-200 status is caught by the catch below, so send always
-     * returns normally. explicit only suppresses the first error log.
+     * Any failure, including a non-200 status, is logged and raised to the caller as a
+     * Nelo2Exception. explicit only suppresses the first error log.
      */
     @Override
     public void send(NeloEvent event, boolean explicit) throws Nelo2Exception {
@@ -70,6 +70,9 @@ public class HttpsConnector implements NeloConnector {
             DebugLog.log(logEnabled, TAG, "[ThriftConnector] sendMessage start");
             // A new connection is opened for every event, and post disconnects it afterwards.
             openConnection2();
+            if (connection == null) {
+                throw new Nelo2Exception("[HttpsConnector] sendMessage Send failed..   throw Nelo2Exception : connection not opened");
+            }
             int result = post(toJson(event));
 
             if(result != 200) {
@@ -83,6 +86,7 @@ public class HttpsConnector implements NeloConnector {
 
         } catch (Exception e) {
             Log.e(TAG, "[HttpsConnector] sendMessage (" + System.currentTimeMillis() + ") send failed..   Exception : " + e.toString() + " / message : " + e.getMessage());
+            throw new Nelo2Exception("[HttpsConnector] sendMessage Send failed..   throw Nelo2Exception : " + e.getMessage());
         }
 
 
@@ -187,8 +191,10 @@ public class HttpsConnector implements NeloConnector {
 
         } catch (MalformedURLException e) {
             Log.e(TAG, "[initHttpsClientFactory] MalformedURLException occur : " + e.getMessage());
+            connection = null;
         } catch (IOException e) {
             Log.e(TAG, "[initHttpsClientFactory] IOException occur : " + e.getMessage());
+            connection = null;
         }
     }
 
