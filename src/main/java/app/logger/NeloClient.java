@@ -194,8 +194,9 @@ public class NeloClient {
                     Log.w(LOG_TAG, "[NELOLOG] clearSavedNeloLogFile error occur delete file : " + e.getMessage());
                 } finally {
                     try {
-                        logFile.delete();
-                        isClear = false;
+                        if (!instanceLogFiles.contains(logFile.getAbsolutePath()) && logFile.exists()) {
+                            isClear = logFile.delete() && isClear;
+                        }
                     } catch (Exception e) {
                     }
                 }
@@ -511,7 +512,7 @@ public class NeloClient {
         // defaultInstanceName is only returned by getDefaultInstanceName.
         this.defaultInstanceName = "NELO_Default";
 
-        for(NeloLogger nlogger : this.instances.values()) {
+        for(NeloLogger nlogger : getInstances().values()) {
             try {
                 nlogger.getLogQueue().flushQueue();
             } catch(Exception e) {
@@ -519,10 +520,10 @@ public class NeloClient {
             }
         }
 
-        this.instances.clear();
+        getInstances().clear();
         stopCrashHandler();
-        while(this.eventQueue.size() > 0) {
-            this.eventQueue.take();
+        while(this.eventQueue != null && this.eventQueue.poll() != null) {
+            // each queued event is dropped
         }
 
     }
@@ -553,8 +554,7 @@ public class NeloClient {
                     throw new RuntimeException("Nelo2Log: NeloLog is uninitialized or disabled!");
                 }
 
-                while(eventQueue.size() > 0) {
-                    NeloEvent event = eventQueue.take();
+                for (NeloEvent event = eventQueue.poll(); event != null; event = eventQueue.poll()) {
                     getDefaultInstance().getTransport().sendEvent(event);
                 }
             }
@@ -737,6 +737,10 @@ public class NeloClient {
      * absent rather than returning null.
      */
     public static void sendEvent(String category, String action, String label) {
+        if (!isInitialized()) {
+            return;
+        }
+
         NeloLogger nelo2Logger = getDefaultLogger();
         if (nelo2Logger != null) {
             nelo2Logger.sendEvent(category, action, label);
@@ -1954,17 +1958,16 @@ public class NeloClient {
         return result;
     }
     /**
-     * Clears the main, radio and events logcat buffers. Runtime.exec starts each command without
-     * waiting for it to finish, so true means the three commands were launched, not that they
-     * completed.
+     * Clears the main, radio and events logcat buffers. Each command is waited for and its process
+     * released, so true means the three commands ran, not that they succeeded.
      */
     public class LogcatClearTask extends AsyncTask<Void, Void, Boolean> {
         @Override
         public Boolean doInBackground(Void... params) {
             try {
-                Runtime.getRuntime().exec("logcat -b main -c");
-                Runtime.getRuntime().exec("logcat -b radio -c");
-                Runtime.getRuntime().exec("logcat -b events -c");
+                runAndRelease("logcat -b main -c");
+                runAndRelease("logcat -b radio -c");
+                runAndRelease("logcat -b events -c");
             } catch (IOException ex) {
                 Log.e(LOG_TAG, "[NeloLog] LogCatClearAsyncTask : logcat clear failed IOException> " + ex.getMessage());
                 return false;
@@ -1974,6 +1977,18 @@ public class NeloClient {
             }
 
             return true;
+        }
+
+        private void runAndRelease(String command) throws IOException, InterruptedException {
+            Process process = Runtime.getRuntime().exec(command);
+            try {
+                process.waitFor();
+            } finally {
+                process.getOutputStream().close();
+                process.getInputStream().close();
+                process.getErrorStream().close();
+                process.destroy();
+            }
         }
 
         @Override
