@@ -78,7 +78,7 @@ public class NeloConstants {
      */
     public final static String[] RESERVED_FIELDS = {"body", "Carrier", "Cause", "CountryCode", "DeviceModel", "DmpData", "errorCode",
             "Exception", "host", "Locale", "Location", "logSource", "logType", "LogcatEvents", "LogcatMain",
-            "LogcatRadio", "logLevel", "NeloSDK", "NetworkType", "Platform", "projectName", "projectVersion", "Rooted",
+            "LogcatRadio", "logLevel", "NeloInstallID", "NeloSDK", "NetworkType", "Platform", "projectName", "projectVersion", "Rooted",
             "sendTime", "SessionID", "UserId"};
 
     public final static String COLLECTOR_URL_NHNENT = "nelo2-col.nhnent.com";
