@@ -57,6 +57,10 @@ public class LogQueue {
         return event;
     }
 
+    public synchronized NeloEvent poll() {
+        return queue.poll();
+    }
+
     public synchronized boolean put(NeloEvent event) {
 
         int queueSize = queue.size();

@@ -835,8 +835,10 @@ public class NeloLogger {
             NeloClient.getEventQueue().put(event);
         } catch (Nelo2Exception e) {
             Log.e(logTag, "[sendCrashInteranl] : " + e.getMessage());
+            return false;
         } catch (Exception e) {
             Log.e(logTag, "[sendCrashInteranl] : " + e.getMessage());
+            return false;
         }
         return true;
     }
@@ -901,7 +903,7 @@ public class NeloLogger {
      */
     public final void sendLogcatLogs(String subject, String message, String action) {
         if (transport != null) {
-            Nelo2LogLevel logLevelBackup = Nelo2LogLevel.DEBUG;
+            Nelo2LogLevel logLevelBackup = getLogLevel();
             try {
                 transport.addCustomMessage("LogcatMain", transport.getLogcatInfo("main"));
                 transport.addCustomMessage("LogcatRadio", transport.getLogcatInfo("radio"));
@@ -1001,7 +1003,7 @@ public class NeloLogger {
      * Sends one native dump file on a background thread and hands the result to the callback in
      * onPostExecute. The fields are written in doInBackground and read in onPostExecute, which
      * AsyncTask orders. The callback gets null when the task was not given exactly one info, and
-     * false for an empty file or a failed delete.
+     * false for an empty file, a dump that was not queued, a failed delete or a read error.
      */
     public class NdkDumpTask extends AsyncTask<NeloDumpInfo, Void, Boolean> {
 
@@ -1037,7 +1039,9 @@ public class NeloLogger {
                         // The session id is passed as the tag. The event is queued and flushed
                         // before any delete, so the file is removed only after its bytes went to
                         // the transport.
-                        sendFatalCrash(info, getSessionId(), fileByte);
+                        if (!sendFatalCrash(info, getSessionId(), fileByte)) {
+                            return false;
+                        }
                         flush();
                         if (deleteAfterSend) {
                             if (ndkDumpFile.delete()) {
@@ -1058,7 +1062,7 @@ public class NeloLogger {
                 }
             } catch (Exception e) {
                 Log.e(logTag, "[SendAndroidNDKDump] Exception occur > " + e.toString() + " / " + e.getMessage());
-                return true;
+                return false;
             }
             return true;
         }
@@ -1162,11 +1166,11 @@ public class NeloLogger {
             boolean bValue = true;
 
             try {
-                // exec starts each logcat process without waiting for it, so true means the
-                // commands were started, not that the buffers are empty.
-                Runtime.getRuntime().exec("logcat -b main -c");
-                Runtime.getRuntime().exec("logcat -b radio -c");
-                Runtime.getRuntime().exec("logcat -b events -c");
+                // Each logcat process is waited for and then released, so true means the
+                // commands ran, not that the buffers are empty.
+                runAndRelease("logcat -b main -c");
+                runAndRelease("logcat -b radio -c");
+                runAndRelease("logcat -b events -c");
 
             } catch (Exception e) {
                 Log.e(logTag, "[NeloLog] LogCatClearAsyncTask : logcat clear failed Exception> " + e.getMessage());
@@ -1178,6 +1182,18 @@ public class NeloLogger {
         @Override
         public void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
+        }
+
+        private void runAndRelease(String command) throws IOException, InterruptedException {
+            Process process = Runtime.getRuntime().exec(command);
+            try {
+                process.waitFor();
+            } finally {
+                IoUtils.closeQuietly(process.getOutputStream());
+                IoUtils.closeQuietly(process.getInputStream());
+                IoUtils.closeQuietly(process.getErrorStream());
+                process.destroy();
+            }
         }
     }
 
@@ -1191,8 +1207,7 @@ public class NeloLogger {
         try {
             checkInitialized();
 
-            while (NeloClient.getEventQueue().size() > 0) {
-                NeloEvent event = NeloClient.getEventQueue().take();
+            for (NeloEvent event = NeloClient.getEventQueue().poll(); event != null; event = NeloClient.getEventQueue().poll()) {
                 NeloTransport trans = NeloClient.getEventLoggerFor(event.getLogName());
                 if (trans != null) {
                     NeloSendMode previousSendMode = trans.getNeloSendMode();
