@@ -774,9 +774,20 @@ public class NeloTransport {
                 // debug level and above from every tag.
                 Process process = Runtime.getRuntime().exec("logcat -b " + bufferName + " -d -v threadtime *:D");
                 
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-                while ((line = bufferedReader.readLine()) != null) {
-                    builder.append(line).append("\n");
+                BufferedReader bufferedReader = null;
+                try {
+                    bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+                    while ((line = bufferedReader.readLine()) != null) {
+                        builder.append(line).append("\n");
+                    }
+                } finally {
+                    try {
+                        if (bufferedReader != null) {
+                            bufferedReader.close();
+                        }
+                    } finally {
+                        process.destroy();
+                    }
                 }
                 
                 if (builder.length() > 0) {
