@@ -51,9 +51,9 @@ object MediaFileNameUtil {
 
         // First five characters of the URL's MD5, falling back to the current time
         val name = runCatching {
-            // This takes everything from the first dot onward. With no dot, substring(-1) throws,
-            // so the timestamp name is used and extension stays empty.
-            extension = url.substring(url.indexOf("."))
+            // This takes the last path segment from its last dot onward. With no dot there,
+            // substring(-1) throws, so the timestamp name is used and extension stays empty.
+            extension = url.substringAfterLast("/").let { it.substring(it.lastIndexOf(".")) }
             StringUtils.md5(url)?.let { it.substring(0, 5.coerceAtMost(it.length)) }
                 ?: System.currentTimeMillis().toString()
         }.getOrElse {
