@@ -17,5 +17,5 @@ object UriPathResolver {
     fun resolvePath(context: Context, uri: Uri?): String? = getPath(context, uri)
 
     /** The part after the last dot, without it ("jpg" for "a/b.jpg"); empty when there is none. */
-    fun getExtension(path: String?): String = path?.substringAfterLast('.', "").orEmpty()
+    fun getExtension(path: String?): String = path?.substringAfterLast('/')?.substringAfterLast('.', "").orEmpty()
 }
