@@ -42,7 +42,7 @@ class MaxLengthFilter(
             }
         }
 
-        notify(sliceIndex < sourceEnd - sourceStart, insertedLength + destinationStart)
+        notify(sliceIndex < sourceEnd, insertedLength + destinationStart)
         return source.subSequence(sourceStart, sliceIndex)
     }
 }
