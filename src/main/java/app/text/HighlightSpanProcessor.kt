@@ -10,10 +10,10 @@ import java.util.regex.Pattern
 
 class HighlightSpanProcessor : SpanProcessor() {
     /**
-     * (?:.|\s) lets highlighted text span line breaks. The lazy +? stops at the nearest closing
+     * [\s\S] lets highlighted text span line breaks. The lazy +? stops at the nearest closing
      * tag, and an empty tag pair never matches.
      */
-    private val highlightPattern = Pattern.compile("<w:highlight>((?:.|\\s)+?)</w:highlight>")
+    private val highlightPattern = Pattern.compile("<w:highlight>([\\s\\S]+?)</w:highlight>")
 
     override fun process(content: SpannableStringBuilder) {
 
