@@ -17,9 +17,9 @@ class LinkTagProcessor : SpanProcessor {
     constructor() : this(null)
 
     constructor(listener: MentionClickListener?) : super() {
-        // Lazy groups stop at the first closing quote and the first closing tag. (?:.|\s) lets
+        // Lazy groups stop at the first closing quote and the first closing tag. DOTALL lets
         // both the value and the text cross line breaks.
-        this.linkPattern = Pattern.compile("<w:link value=\"((?:.|\\s)+?)\">((?:.|\\s)+?)</w:link>")
+        this.linkPattern = Pattern.compile("<w:link value=\"(.+?)\">(.+?)</w:link>", Pattern.DOTALL)
         this.listener = listener
     }
 
