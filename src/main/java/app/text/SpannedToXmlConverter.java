@@ -107,7 +107,9 @@ public class SpannedToXmlConverter {
                 FlaggedLinkSpan linkSpan = (FlaggedLinkSpan) spans[i];
                 String url = linkSpan.getText();
                 if (StringUtils2.isNotNullOrEmpty(url)) {
-                    markup.append(String.format("<w:link value=\"%s\">", url));
+                    // Percent-encoded, as a URL allows: the value is read back raw (LinkTagProcessor).
+                    markup.append(String.format("<w:link value=\"%s\">",
+                            url.replace("\"", "%22").replace("<", "%3C").replace(">", "%3E")));
                 }
             }
         }
