@@ -25,10 +25,18 @@ public class StyledSpanProcessor extends PatternSpanProcessor {
             if (background != null) {
                 // parseColor throws IllegalArgumentException on strings it cannot read, such as
                 // "#12", even though the pattern accepts them.
-                backgroundColor = Color.parseColor(background);
+                try {
+                    backgroundColor = Color.parseColor(background);
+                } catch (IllegalArgumentException e) {
+                    backgroundColor = Integer.MIN_VALUE;
+                }
             }
             if (text != null) {
-                textColor = Color.parseColor(text);
+                try {
+                    textColor = Color.parseColor(text);
+                } catch (IllegalArgumentException e) {
+                    textColor = Integer.MIN_VALUE;
+                }
             } else if (backgroundColor != Color.WHITE) {
                 textColor = Color.WHITE;
             }
