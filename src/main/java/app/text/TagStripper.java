@@ -42,7 +42,7 @@ public class TagStripper extends SpanProcessor {
                 if (spanCursor < match.start()) {
                     message.append(ss.subSequence(spanCursor, match.start()));
                 }
-                cursor = match.end();
+                cursor = Math.max(match.end(), spanCursor);
             } else {
                 message.append(ss.subSequence(cursor, match.start()));
                 cursor = match.end();
