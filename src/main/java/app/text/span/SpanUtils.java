@@ -58,7 +58,7 @@ public class SpanUtils {
         // 선택 영역을 정리 한다.
         splitStyleSpansInRange(editable, selectStart, selectEnd);
         editable.setSpan(markerStyle, selectStart, selectEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        return false;
+        return true;
     }
 
     /**
