@@ -45,9 +45,9 @@ public class StringUtils {
      * Check if string contains Hangul characters
      */
     public static boolean containsHangul(String search) {
-        // matches() must cover the whole string, hence the surrounding ".*". Without DOTALL, "."
-        // does not cross a line break, so any line terminator in the text makes this false.
-        return search.matches(".*[ㄱ-ㅎㅏ-ㅣ가-힣]+.*");
+        // matches() must cover the whole string, hence the surrounding ".*". With DOTALL, "."
+        // also crosses line breaks, so line terminators in the text do not prevent a match.
+        return search.matches("(?s).*[ㄱ-ㅎㅏ-ㅣ가-힣]+.*");
     }
 
     /**
@@ -289,9 +289,9 @@ public class StringUtils {
                     for (int start = 0; (start = input.indexOf(target, start)) != -1; ) {
                         int end = start + target.length();
                         ss.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        // The search resumes one character past each match, so in "abab" with
-                        // target "ab" only the first occurrence is bolded.
-                        start = end + 1;
+                        // The search resumes at the end of each match, so in "abab" with
+                        // target "ab" both occurrences are bolded.
+                        start = Math.max(end, start + 1);
                         if (start >= input.length()) {
                             break;
                         }
@@ -377,8 +377,8 @@ public class StringUtils {
         final SpannableStringBuilder result = new SpannableStringBuilder(str);
         int searchIdx = -1;
         do {
-            // Searching resumes one character after the previous match start, so overlapping
-            // occurrences are also marked.
+            // Searching resumes after the end of the previous match, so overlapping
+            // occurrences are not marked.
             ++searchIdx; // Move ahead
             searchIdx = TextUtils.indexOf(result, find, searchIdx);
             if (searchIdx >= 0) {
@@ -386,6 +386,7 @@ public class StringUtils {
                 // all matches are found keeps later search offsets unaffected by the replacement
                 // length.
                 result.setSpan(new String(find), searchIdx, searchIdx + find.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                searchIdx += Math.max(find.length() - 1, 0);
             }
         } while (searchIdx >= 0);
         // Replace spans
@@ -638,7 +639,10 @@ public class StringUtils {
             // Used when the plural lookup throws. formatResId is formatted with qty followed by
             // args.
             String formatStr = resource.getString(formatResId);
-            return StringUtils.formatOrDefault(formatStr, "", qty, args);
+            Object[] formatArgs = new Object[args.length + 1];
+            formatArgs[0] = qty;
+            System.arraycopy(args, 0, formatArgs, 1, args.length);
+            return StringUtils.formatOrDefault(formatStr, "", formatArgs);
         }
     }
 }
