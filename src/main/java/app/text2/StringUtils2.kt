@@ -64,14 +64,14 @@ fun highlight(
     isBold: Boolean = false,
 ): AnnotatedString {
 
-    // highlightWord is compiled as a regular expression below. This literal check only skips that
+    // highlightWord is matched as literal text below. This literal check only skips that
     // work when the text lacks the word.
     if (annotatedString.text
             .contains(highlightWord).not()
     ) return annotatedString
 
     // 정규표현식
-    val matcher = Pattern.compile(highlightWord).matcher(annotatedString.text)
+    val matcher = Pattern.compile(Pattern.quote(highlightWord)).matcher(annotatedString.text)
 
     val builder = AnnotatedString.Builder()
     builder.append(annotatedString)
