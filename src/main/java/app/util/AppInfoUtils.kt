@@ -72,7 +72,7 @@ object AppInfoUtils {
             // A missing meta-data bundle becomes an empty one, so the lookup below needs no null
             // check.
             val metaData = info.metaData ?: Bundle()
-            return metaData.getString("com.naver.nelo.sdk.android.MainProcessName").toString()
+            return metaData.getString("com.naver.nelo.sdk.android.MainProcessName") ?: ""
         } catch (e: Exception) {
             LogManager.logger.debug("AppInfoUtils, getMainProcessNameFromMeta error", e)
         }
