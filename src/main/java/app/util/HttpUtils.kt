@@ -73,7 +73,7 @@ object HttpUtils {
             }
             var readLen = 0
             val readBuffer = ByteArray(1024)
-            while (input!!.read(readBuffer).let { readLen = it; readLen != -1 }) {
+            while ((input?.read(readBuffer) ?: -1).let { readLen = it; readLen != -1 }) {
                 output.write(readBuffer, 0, readLen)
             }
             val strWork = output.toString()
