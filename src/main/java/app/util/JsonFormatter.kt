@@ -60,7 +60,7 @@ fun formatJson(jstr: String?): String? {
                         sb.append(currentCharacter)
                     }
                 }
-                before = currentCharacter
+                before = if (before == '\\' && currentCharacter == '\\') '\u0000' else currentCharacter
             }
             return sb.toString()
         }
