@@ -120,7 +120,7 @@ internal class ChatDatabaseHelper private constructor(
 
         if (oldVersion < 11) {
             try {
-                db.execSQL("ALTER TABLE chat_channel ADD COLUMN pin INTEGER NOT NULL CHECK (pin IN (0, 1)) DEFAULT 1")
+                db.execSQL("ALTER TABLE chat_channel ADD COLUMN pin INTEGER NOT NULL CHECK (pin IN (0, 1)) DEFAULT 0")
                 log.debug("version 11 alter channel table success")
             } catch (t: Exception) {
                 log.always("alter table failed, " + t)
