@@ -149,8 +149,7 @@ class ChatLogger private constructor(private var category: String) {
      """.trimIndent())
     }
 
-    @Synchronized
-    fun log(level: Int, message: String) {
+    fun log(level: Int, message: String): Unit = synchronized(Companion) {
         // When disabled, only LEVEL_ALWAYS and above get through.
         if (enabled || level >= LEVEL_ALWAYS) {
             if (initialized) {
