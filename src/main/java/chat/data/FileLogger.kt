@@ -16,6 +16,7 @@ class FileLogger(private val logFile: File, private val append: Boolean, private
 		}
 
 		// When append is false, each open truncates the file.
+		writer?.close()
 		writer = PrintWriter(FileOutputStream(logFile, append))
 		opened = true
 	}
