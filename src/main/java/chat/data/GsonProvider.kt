@@ -88,7 +88,6 @@ object GsonProvider {
 		override fun write(out: JsonWriter, value: JSONObject) {
 			out.jsonValue(value.toString())
 			out.flush()
-			out.close()
 		}
 
 	}
