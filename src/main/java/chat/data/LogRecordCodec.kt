@@ -39,8 +39,8 @@ object LogRecordCodec {
     }
 
     fun parseMessage(stringArray: Array<String>): String {
-        // An empty message leaves no fourth field, since splitFields drops an empty trailing
-        // field, so this require fails.
+        // An empty message gives an empty fourth field, since splitFields keeps an empty
+        // trailing field.
         require(stringArray.size >= 4)
         // splitFields keeps the escape character, so "\;" is turned back into ";" here.
         return stringArray[3].replace(ESCAPED_DELIMITER, DELIMITER_STRING)
@@ -92,8 +92,8 @@ object LogRecordCodec {
                 --escaped
             }
         }
-        // A trailing delimiter yields no empty last field: "a;b;" splits into [a, b].
-        if (buffer.length != 0) {
+        // A trailing delimiter yields an empty last field: "a;b;" splits into [a, b, ""].
+        if (buffer.length != 0 || list.isNotEmpty()) {
             val lastField = buffer.toString()
             list.add(lastField)
         }
