@@ -545,9 +545,11 @@ object PacketBuilder {
                 response.put("retCode", "500")
                 response.put("retMsg", "fail")
             }
-            // The result fields are always reported as success
-            response.put("retCode", 0)
-            response.put("retMsg", "success")
+            // A successful result is reported with a numeric retCode
+            if (success) {
+                response.put("retCode", 0)
+                response.put("retMsg", "success")
+            }
             response.put("tid", tid)
             response.put("bdy", JSONObject())
             return response
