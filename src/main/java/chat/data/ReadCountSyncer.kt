@@ -43,6 +43,7 @@ object ReadCountSyncer {
         for (i in runCount downTo fromCache) {
             val message = messageMap[i]
             if (message != null) {
+                while (runCountIndex > 0 && runReadList.keyAt(runCountIndex) > message.messageNo) runCountIndex--
                 val runningCount = runReadList.valueAt(runCountIndex)
                 val refNo = runReadList.keyAt(runCountIndex) // count 변화가 발생한 messageNo
                 // At the lowest key, reaching its own message ends the walk, so messages below it
