@@ -13,12 +13,12 @@ object WeakTaskRunner {
         postExecute: Array<out Runnable>) {
         // If the referent has already been collected, neither runnable nor any postExecute task
         // runs.
-        if (weakReference.get() == null) {
+        val o = weakReference.get()
+        if (o == null) {
             log.debug("Invalid parameter, handler : $weakReference")
             return
         }
 
-        val o = weakReference.get()!!
         runnable.run(o)
 
         // postExecute is reached only when runnable returns normally; an exception from runnable
