@@ -8,7 +8,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive
-import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.launch
 
 class AnalyticsLogFileManager(private val analyticsLogConfig: AnalyticsLogConfig) {
@@ -22,7 +23,7 @@ class AnalyticsLogFileManager(private val analyticsLogConfig: AnalyticsLogConfig
     var listener: LogListener? = null
 
     // Text flow for writing logs to current log file
-    private val textFlow = MutableStateFlow("")
+    private val textFlow = Channel<String>(Channel.UNLIMITED)
     private var writeJob: Job? = null
 
     // Current log file
@@ -33,9 +34,8 @@ class AnalyticsLogFileManager(private val analyticsLogConfig: AnalyticsLogConfig
          *   until the job is cancelled.
          *   */
         writeJob = CoroutineScope(Dispatchers.IO).launch {
-            // StateFlow conflates: texts appended faster than they are written are skipped, and a
-            // text equal to the previous one is not emitted again.
-            textFlow.collect { str ->
+            // Texts are queued in order, so every appended text is written, including repeats.
+            textFlow.consumeAsFlow().collect { str ->
                 ensureActive()
                 try {
                     val file = currentFile ?: return@collect
@@ -64,7 +64,7 @@ class AnalyticsLogFileManager(private val analyticsLogConfig: AnalyticsLogConfig
         if (isOversized(currentFile!!, analyticsLogConfig.maxFileSize - text.length * 2)) {
             rotateFile()
         }
-        textFlow.value = text
+        textFlow.trySend(text)
     }
 
     /**
@@ -107,7 +107,7 @@ class AnalyticsLogFileManager(private val analyticsLogConfig: AnalyticsLogConfig
      * Cancels the log writer job
      */
     fun cancelWriter() {
-        // After cancelling, append still updates the flow but nothing is written.
+        // After cancelling, append still returns normally but nothing is written.
         writeJob?.cancel()
     }
 
