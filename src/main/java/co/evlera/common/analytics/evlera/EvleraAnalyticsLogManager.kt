@@ -179,7 +179,17 @@ class EvleraAnalyticsLogManager(private val config: AnalyticsLogConfig) :
                     return
                 }
                 flushJob = CoroutineScope(Dispatchers.Main).launch {
+                    if (logChannel.subscriptionCount.value == 0) {
+                        flushing = false
+                        return@launch
+                    }
                     logChannel.emit(logLines)
+                }.also { job ->
+                    job.invokeOnCompletion { cause ->
+                        if (cause != null) {
+                            flushing = false
+                        }
+                    }
                 }
             }
         })
