@@ -38,8 +38,8 @@ class MorePageProperty(
      * A null linkUrl or selectValue is left out rather than written as an empty value.
      */
     override fun toMap(): Map<String, String> {
-        // With neither set, the base map is returned directly instead of being copied.
-        if (linkUrl == null && selectValue == null)
+        // With none set, the base map is returned directly instead of being copied.
+        if (linkUrl == null && selectValue == null && currPageId == null)
             return super.toMap()
 
         return mutableMapOf<String, String>().apply {
@@ -48,6 +48,8 @@ class MorePageProperty(
                 put(Keys.linkUrlName, linkUrl!!)
             if (selectValue != null)
                 put(Keys.selectValueName, selectValue!!)
+            if (currPageId != null)
+                put(Keys.currPageIdName, currPageId!!)
         }
     }
 }
