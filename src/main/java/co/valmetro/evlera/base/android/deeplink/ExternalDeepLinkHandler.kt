@@ -124,7 +124,8 @@ object ExternalDeepLinkHandler {
     fun startPackageOrLaunchMarketWithIntent(context: Context, intentScheme: String): Boolean {
         if (intentScheme.startsWith("intent://", true).not()) return false
 
-        val intent = Intent.parseUri(intentScheme, Intent.URI_INTENT_SCHEME)
+        val intent = kotlin.runCatching { Intent.parseUri(intentScheme, Intent.URI_INTENT_SCHEME) }.getOrNull()
+            ?: return false
         limitToBrowsable(intent)
         val packageName = intent.`package` ?: return false
         // The launch intent only checks that the package is installed; the parsed intent is what
