@@ -113,7 +113,7 @@ object LegacySchemeConvertor {
             return "evlera://community-$communityId/$feedType/$postId/comment/$commentId?anchor=$anchorId"
         }
 
-        if (view == FC_ONLY_PRIVATE_MEDIA || view == MEDIA || view == FC_ONLY_MEDIA) {
+        if (view == FC_ONLY_PRIVATE_MEDIA || (view == MEDIA && (categoryId.isNullOrEmpty() || !id.isNullOrEmpty())) || view == FC_ONLY_MEDIA) {
             if (id.isNullOrEmpty()) {
                 return null
             }
@@ -124,7 +124,7 @@ object LegacySchemeConvertor {
             return null
         }
 
-        if ((view == POST || view == MEDIA || view == ARTIST_POST)) {
+        if ((view == POST || view == MEDIA || view == ARTIST_POST || view == FC_ONLY_ARTIST_POST)) {
             if (view == MEDIA && !categoryId.isNullOrEmpty()) {
                 val categoryMediaId = categoryId.toLongOrNull()?.
                     run { convertToNewId(W1Content.MEDIA_CATEGORY, this) }
@@ -148,7 +148,7 @@ object LegacySchemeConvertor {
             if (!communityId.isNullOrEmpty()) {
                 return "evlera://community-${communityId}/${
                     when (view) {
-                        ARTIST_POST -> CommunityHomeTabType.ARTIST.name.lowercase(Locale.US)
+                        ARTIST_POST, FC_ONLY_ARTIST_POST -> CommunityHomeTabType.ARTIST.name.lowercase(Locale.US)
                         MEDIA -> CommunityHomeTabType.MEDIA.name.lowercase(Locale.US)
                         else -> CommunityHomeTabType.FEED.name.lowercase(Locale.US)
                     }
@@ -218,7 +218,7 @@ object LegacySchemeConvertor {
         if (view == DISCOVER_SEARCH) {
             val searchWord = scheme.queryParam(SEARCH_WORD)
             if (communityId != null || searchWord != null) {
-                return "evlera://discover?communityId=$communityId&hashTag=${Uri.encode(searchWord)}"
+                return "evlera://discover?communityId=${communityId.orEmpty()}&hashTag=${Uri.encode(searchWord.orEmpty())}"
             }
         }
 
