@@ -29,6 +29,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlin.reflect.full.memberProperties
+import java.io.IOException
 
 @Keep
 interface WScheme {
@@ -198,8 +199,13 @@ interface WScheme {
 
             // execute() blocks, so the call is moved off the main thread. The result is handled
             // back on the main dispatcher.
-            val response: Response<Member> = withContext(Dispatchers.IO) {
-                apiService.getMember(memberId).execute()
+            val response: Response<Member> = try {
+                withContext(Dispatchers.IO) {
+                    apiService.getMember(memberId).execute()
+                }
+            } catch (e: IOException) {
+                onError?.invoke(e)
+                return@launch
             }
 
             // A successful response with a null body is not passed to onSuccess. It falls through to the
