@@ -56,7 +56,7 @@ class ShopScheme(
                 if (url.isNullOrEmpty()) {
                     AppGlobals.instance.logger.warn("Invalid scheme - $scheme")
                 }
-                url
+                url?.takeIf { it.isNotEmpty() }
             }
             else -> {
                 AppGlobals.instance.logger.warn("Unsupported - $scheme")
