@@ -81,7 +81,7 @@ abstract class BaseEventProperty(
     }
 
     override fun hashCode(): Int {
-        return super.hashCode()
+        return 31 * page_id.hashCode() + action_id.hashCode()
     }
 
     override fun toString(): String {
