@@ -117,8 +117,8 @@ class Navigator @Inject constructor(
             navController.navigate(id, bundle, navOptions, navigatorExtras)
         }.onFailure {
             logger.error("navigate onFailure", it)
-            // the failure is swallowed only when the debug flag is set
-            if (!AppGlobals.config.isDebuggable) {
+            // the failure is rethrown only when the debug flag is set
+            if (AppGlobals.config.isDebuggable) {
                 throw it
             }
         }
@@ -602,7 +602,7 @@ class Navigator @Inject constructor(
             "webviewTitle" to title,
             "webviewShowToolbar" to showToolbar,
             "webviewTag" to tag,
-            "webviewSystemUiType" to WebViewSystemUiType.DEFAULT
+            "webviewSystemUiType" to systemUiType
         )
     )
 
