@@ -172,6 +172,8 @@ public class DeviceInfoUtil {
           return false;
         }
         break;
+      default:
+        return false;
     }
     recordDetection(REASON_EMULATOR, propertyValue);
     return true;
