@@ -68,6 +68,7 @@ object MediaDownloader {
                 return
             }
         val callback = callbacks[downloadId]
+        cursor.use {
         if (cursor.moveToFirst()) {
             val downloadStatus = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
             val reason = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_REASON))
@@ -89,7 +90,7 @@ object MediaDownloader {
                 }
             } else {
                 when (downloadStatus) {
-                    DownloadManager.STATUS_RUNNING -> {}
+                    DownloadManager.STATUS_RUNNING, DownloadManager.STATUS_PENDING, DownloadManager.STATUS_PAUSED -> {}
                     DownloadManager.STATUS_SUCCESSFUL -> {
                         val fileLocalUri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))
                         val uri = Uri.parse(fileLocalUri)
@@ -108,6 +109,7 @@ object MediaDownloader {
                     }
                 }
             }
+        }
         }
     }
 
