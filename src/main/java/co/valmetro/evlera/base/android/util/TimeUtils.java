@@ -366,7 +366,7 @@ public class TimeUtils {
                 c1Min = (Calendar) c1.clone();
                 c1Min.add(period, 1);
         }
-        return c2.after(c1) && c2.before(c1Min);
+        return !c2.before(c1) && c2.before(c1Min);
     }
 
     public static boolean isSamePeriodOf(int period, Date d1, Date d2) {
@@ -567,6 +567,8 @@ public class TimeUtils {
                 pattern = DateFormatLocale.zh_TW.getPattern();
             } else if (TextUtils.equals(DateFormatLocale.vi_VN.toString(), displayLocale.toString())) {
                 pattern = DateFormatLocale.vi_VN.getPattern();
+            } else if (TextUtils.equals(DateFormatLocale.th_TH.toString(), displayLocale.toString())) {
+                pattern = DateFormatLocale.th_TH.getPattern();
             } else if (TextUtils.equals(DateFormatLocale.id_ID.toString(), displayLocale.toString())) {
                 pattern = DateFormatLocale.id_ID.getPattern();
             } else if (TextUtils.equals(DateFormatLocale.es_ES.toString(), displayLocale.toString())) {
@@ -650,7 +652,7 @@ public class TimeUtils {
      * vi and th put the time first; ja joins without a space and adds "の" only for today.
      */
     public static String formatDateAndTime(String dateString, boolean isPt, String todayText) {
-        Date date = parseFormattedDate(dateString);
+        Date date = parseDateOrCurrent(dateString);
         Calendar c = new GregorianCalendar();
         c.setTime(date);
         String displayValue;
@@ -714,7 +716,7 @@ public class TimeUtils {
             return todayStr;
         }
 
-        return formatDateWithFallback(parseFormattedDate(dateStr), isPt, true,
+        return formatDateWithFallback(parseDateOrCurrent(dateStr), isPt, true,
                 todayStr);
     }
 
