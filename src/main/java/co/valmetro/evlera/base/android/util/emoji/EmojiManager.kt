@@ -70,17 +70,20 @@ class EmojiManager @Inject constructor(
     }
 
     suspend fun saveRecentEmoji(emoji: String) {
-        val existedEmoji = _recentEmojis.firstOrNull { it == emoji }
-        existedEmoji?.run { _recentEmojis.remove(this) }
-        _recentEmojis.add(0, emoji)
+        val joined = synchronized(_recentEmojis) {
+            val existedEmoji = _recentEmojis.firstOrNull { it == emoji }
+            existedEmoji?.run { _recentEmojis.remove(this) }
+            _recentEmojis.add(0, emoji)
 
-        while (_recentEmojis.size > EmojiManager.MAX_RECENT_SIZE) {
-            _recentEmojis.removeLast()
+            while (_recentEmojis.size > EmojiManager.MAX_RECENT_SIZE) {
+                _recentEmojis.removeLast()
+            }
+            _recentEmojis.joinToString(SEPARATOR)
         }
 
-        PreferenceKeys.emojiLatest.put(
+        PreferenceKeys.fanLetterEmojiLatest.put(
             AppGlobals.prefStorage,
-            _recentEmojis.joinToString(SEPARATOR)
+            joined
         )
     }
 
@@ -104,7 +107,7 @@ class EmojiManager @Inject constructor(
     fun isEmoji(text: String): Boolean {
         // Before the background load finishes, allEmojis is empty and this returns false. The
         // grapheme check rejects multi-emoji strings before the linear contains scan.
-        return !TextUtils.isEmpty(text) && isSingleGrapheme(text) && allEmojis.contains(text)
+        return !TextUtils.isEmpty(text) && isSingleGrapheme(text) && synchronized(allEmojis) { allEmojis.contains(text) }
     }
 
     private fun isSingleGrapheme(text: String): Boolean {
@@ -158,7 +161,7 @@ class EmojiManager @Inject constructor(
                 emoji += String(Character.toChars(Integer.parseInt(hexCode, 16)))
             }
 
-            allEmojis.add(emoji)
+            synchronized(allEmojis) { allEmojis.add(emoji) }
         }
     }
 
@@ -172,7 +175,7 @@ class EmojiManager @Inject constructor(
         if (!TextUtils.isEmpty(recentEmojiStrings)) {
             val recentEmojis = recentEmojiStrings.split(SEPARATOR)
             if (recentEmojis.isNotEmpty()) {
-                _recentEmojis.addAll(recentEmojis)
+                synchronized(_recentEmojis) { _recentEmojis.addAll(recentEmojis) }
             }
         }
     }
@@ -185,7 +188,7 @@ class EmojiManager @Inject constructor(
         if (!TextUtils.isEmpty(recentEmojiStrings)) {
             val recentEmojis = recentEmojiStrings.split(SEPARATOR)
             if (recentEmojis.isNotEmpty()) {
-                _recentEmojis.addAll(recentEmojis)
+                synchronized(_recentEmojis) { _recentEmojis.addAll(recentEmojis) }
             }
         }
     }
