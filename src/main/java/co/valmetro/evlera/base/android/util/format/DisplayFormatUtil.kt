@@ -59,9 +59,10 @@ object DisplayFormatUtil {
         val nowMonth = AppTimeUtil.getMonth(now)
         val ts = AppTimeUtil.getDayOfMonth(timestamp)
         val tm = AppTimeUtil.getMonth(timestamp)
+        val sameYear = AppTimeUtil.getYear(now) == AppTimeUtil.getYear(timestamp)
         return when {
-            nowDay == ts && nowMonth == tm -> context.getString(R.string.today)
-            nowDay - 1 == ts && nowMonth == tm -> context.getString(R.string.yesterday)
+            nowDay == ts && nowMonth == tm && sameYear -> context.getString(R.string.today)
+            nowDay - 1 == ts && nowMonth == tm && sameYear -> context.getString(R.string.yesterday)
             else -> getSimpleDateFormat().format(Date(timestamp))
         }
     }
