@@ -109,7 +109,7 @@ object ImageChooserUtil {
         scanIntent.data = uri
         context.sendBroadcast(scanIntent)
 
-        val file = File(uri.toString())
+        val file = File(uri.path)
         MediaScanner(context, file, null)
     }
 
@@ -177,18 +177,19 @@ object ImageChooserUtil {
             val outputUri = resolver.insert(contentUri, contentValues)!!
             // 파일 복사
             resolver.openOutputStream(outputUri)?.use { outputStream ->
-                val fileInStream = FileInputStream(fromFile)
-                val allocSize = getCopyBufferSize(context).toInt()
-                if (allocSize > 0) {
-                    val buffer = ByteArray(allocSize)
-                    var readLen: Int
-                    while (fileInStream.read(buffer).also { readLen = it } > 0) {
-                        outputStream.write(buffer, 0, readLen)
+                FileInputStream(fromFile).use { fileInStream ->
+                    val allocSize = getCopyBufferSize(context).toInt()
+                    if (allocSize > 0) {
+                        val buffer = ByteArray(allocSize)
+                        var readLen: Int
+                        while (fileInStream.read(buffer).also { readLen = it } > 0) {
+                            outputStream.write(buffer, 0, readLen)
+                        }
+                    } else {
+                        Log.e(TAG, "moveToGalleryMoreThan29() allocSize = 0")
                     }
-                } else {
-                    Log.e(TAG, "moveToGalleryMoreThan29() allocSize = 0")
+                    fileInStream.close()
                 }
-                fileInStream.close()
                 outputStream.close()
                 // 원본 삭제
                 fromFile.delete()
@@ -227,13 +228,17 @@ object ImageChooserUtil {
             } else {
                 return null
             }
-            fromFile.renameTo(toFile);
+            if (!fromFile.renameTo(toFile)) {
+                Log.e(TAG, "moveToGalleryLegacy() rename failed")
+                return null
+            }
             var ret = Uri.fromFile(toFile)
             if (ret != null) {
                 scanMediaFile(context, ret);
                 return ret;
             }
         } catch (e: Throwable) {
+            Log.e(TAG, "moveToGalleryLegacy() error", e)
         }
         return null
     }
