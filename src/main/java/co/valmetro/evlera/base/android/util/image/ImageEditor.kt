@@ -36,10 +36,10 @@ class ImageEditor @Inject constructor(
                 }
                 createNewFile()
 
-                val fOut = FileOutputStream(this)
-                // PNG ignores the quality value; for JPEG, 100 is the highest quality.
-                bitmap?.compress(if (type.contains("png")) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG, 100, fOut)
-                fOut.close()
+                FileOutputStream(this).use { fOut ->
+                    // PNG ignores the quality value; for JPEG, 100 is the highest quality.
+                    bitmap?.compress(if (type.contains("png")) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG, 100, fOut)
+                }
             }
         }.onFailure {
             logger.error("createBitmapFile", it)
@@ -122,6 +122,7 @@ class ImageEditor @Inject constructor(
             inPreferredConfig = Bitmap.Config.RGB_565
             inJustDecodeBounds = true
         }
+        BitmapFactory.decodeFile(path, options)
 
         val sampleSize = ImageHelper.calculateSampleSize(options.outWidth.toDouble(), 1280.0)
         options.apply {
@@ -136,7 +137,7 @@ class ImageEditor @Inject constructor(
         // With no photo cache directory, no file is written and null is returned.
         return if (storage != null) {
             val file = saveBitmapFile(storage, fileType, bitmap)
-            Uri.fromFile(file)
+            file?.let { Uri.fromFile(it) }
         } else {
             null
         }
