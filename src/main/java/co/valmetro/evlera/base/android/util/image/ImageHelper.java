@@ -158,7 +158,7 @@ public class ImageHelper {
             options.inInputShareable = true;
             options.inScaled = false;
 
-            return decodeFile(filePath, options);
+            return decodeFileWithOptions(filePath, options, forThumbnail);
         }
 
         // check available bound
@@ -312,6 +312,9 @@ public class ImageHelper {
             int columnIdx = imagePathCursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             thumbnailData = imagePathCursor.getString(columnIdx);
         }
+        if (imagePathCursor != null) {
+            imagePathCursor.close();
+        }
         return thumbnailData;
     }
 
@@ -356,6 +359,9 @@ public class ImageHelper {
             thumbnailCursor.moveToFirst();
             int thumbnailColumnIdx = thumbnailCursor.getColumnIndexOrThrow(MediaStore.Images.Thumbnails.DATA);
             thumbnailData = thumbnailCursor.getString(thumbnailColumnIdx);
+        }
+        if (thumbnailCursor != null) {
+            thumbnailCursor.close();
         }
 
         try {
@@ -648,12 +654,12 @@ public class ImageHelper {
     public static boolean isExtremeAspectRatio(int w, int h) {
         float ratio;
         if (w > h) {
-            ratio = w / h;
+            ratio = (float) w / h;
             if (ratio > 4) {
                 return true;
             }
         } else if (w < h) {
-            ratio = h / w;
+            ratio = (float) h / w;
             if (ratio > 4) {
                 return true;
             }
