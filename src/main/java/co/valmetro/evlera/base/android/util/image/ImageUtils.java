@@ -40,13 +40,17 @@ public class ImageUtils
     public static void saveBitmap(final Bitmap image, int quality, final String targetPath, final Bitmap.CompressFormat compressFormat) throws IOException {
         File file = new File(targetPath);
         FileOutputStream fos = new FileOutputStream(file);
-        if (compressFormat != null)
+        try
         {
-            image.compress(compressFormat, quality, fos);
-        } else {
-            image.compress(Bitmap.CompressFormat.JPEG, quality, fos);
+            if (compressFormat != null)
+            {
+                image.compress(compressFormat, quality, fos);
+            } else {
+                image.compress(Bitmap.CompressFormat.JPEG, quality, fos);
+            }
+        } finally {
+            fos.close();
         }
-        fos.close();
     }
 
     /**
