@@ -34,6 +34,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -162,13 +163,12 @@ constructor(
 
   // Schedules the push work right away when idle, otherwise once the view state becomes idle
   fun checkPushStatus() {
-    // The collector never completes. It schedules work on every later change to Idle until
-    // viewModelScope is cancelled, and each call made while not Idle adds another collector.
+    // The coroutine waits for the next Idle state, schedules work once and then completes.
     if (viewStateFlow.value != ViewState.Idle) {
       viewModelScope.launch {
         viewStateState
-          .filter { it == ViewState.Idle }
-          .collect { pushManager.scheduleWork(Data.EMPTY) }
+          .first { it == ViewState.Idle }
+        pushManager.scheduleWork(Data.EMPTY)
       }
     } else {
       pushManager.scheduleWork(Data.EMPTY)
