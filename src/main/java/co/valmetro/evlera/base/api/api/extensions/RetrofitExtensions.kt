@@ -47,7 +47,7 @@ suspend fun <T> Call<T>.executeWithRetry(
                 // Only a numeric Retry-After replaces the backoff, with 10 added and never less
                 // than the base; other values keep the computed delay.
                 retryAfter?.toLongOrNull()?.let { value ->
-                    delayTime = (value + 10).coerceAtLeast(baseDelayMillis)
+                    delayTime = (value * 1000 + 10).coerceAtLeast(baseDelayMillis)
                 }
             }
             delay(delayTime)
