@@ -24,7 +24,9 @@ class GPopDownloader(context: Context, apiKeyResId: Int) {
         val result = suspendCancellableCoroutine<String> { continuation ->
             val service = createRetrofit(baseUrl).create(GPopService::class.java)
             // serviceId is fixed; the default buildDate is sent as the literal query value 0.
-            service.load("evlera", regionCode, buildDate).enqueue(object : Callback<String> {
+            val request = service.load("evlera", regionCode, buildDate)
+            continuation.invokeOnCancellation { request.cancel() }
+            request.enqueue(object : Callback<String> {
                 override fun onFailure(call: Call<String>, t: Throwable) {
                     continuation.resumeWithException(GPopException.InvalidResponse.fromThrowable(t))
                 }
