@@ -396,7 +396,7 @@ interface PostApi {
     @GET("/post/v1.0/community-{communityId}/toArtistPosts")
     fun getToArtistPosts(
         @Path("communityId") communityId: Long,
-        @Query("fieldSet") fieldSet: String = "postId,title,body,plainBody,attachment,community{communityId,communityName},publishedAt,author,extension,restrictedCountries,targetMember,sectionType,postType,emotionCount,commentCount,exposeStatus,viewerEmotionId,summary",
+        @Query("fields") fieldSet: String = "postId,title,body,plainBody,attachment,community{communityId,communityName},publishedAt,author,extension,restrictedCountries,targetMember,sectionType,postType,emotionCount,commentCount,exposeStatus,viewerEmotionId,summary",
         @Query("fields") fields: String?,
         @Query("pagingType") pagingType: PagingType = PagingType.CURSOR,
         @Query("after") after: String?,
