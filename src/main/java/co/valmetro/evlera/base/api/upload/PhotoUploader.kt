@@ -204,7 +204,7 @@ class PhotoUploader @Inject constructor(
                                     filePath,
                                     2160,
                                     100,
-                                    Bitmap.CompressFormat.PNG
+                                    Bitmap.CompressFormat.JPEG
                                 )
                             } else orgFile
                         logger.debug("[PHOTO][STEP] REQUEST SESSION KEY START")
