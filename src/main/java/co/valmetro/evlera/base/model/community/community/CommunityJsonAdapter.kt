@@ -26,7 +26,7 @@ class CommunityJsonAdapter(moshi: Moshi) : JsonAdapter<Community>() {
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "communityName")
 
-  private val nullableLongAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.java, emptySet(),
+  private val nullableLongAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.javaObjectType, emptySet(),
       "memberCount")
 
   private val nullableAgencyProfileAdapter: JsonAdapter<AgencyProfile?> =
