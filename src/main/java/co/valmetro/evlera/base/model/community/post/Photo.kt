@@ -98,8 +98,8 @@ class Photo(
             // Arguments follow the exact order writeToParcel wrote them. Any nonzero int reads as
             // true.
             override fun createFromParcel(parcel: Parcel) = Photo(
-                parcel.readString(), parcel.readString(), parcel.readInt(), parcel.readInt(), parcel.readString(),
-                parcel.readInt() != 0, parcel.readString(), parcel.readString(), parcel.readLong(), parcel.readInt() != 0, parcel.readString()
+                parcel.readString() ?: "", parcel.readString() ?: "", parcel.readInt(), parcel.readInt(), parcel.readString() ?: "",
+                parcel.readInt() != 0, parcel.readString() ?: "", parcel.readString() ?: "", parcel.readLong(), parcel.readInt() != 0, parcel.readString() ?: ""
             )
 
             override fun newArray(size: Int) = arrayOfNulls<Photo?>(size)
