@@ -76,9 +76,9 @@ data class Snippet(
         get() = false
 
     val isCollectionBadgePost
-        get() = extension?.collectionBadgeKey.let {
+        get() = extension?.collectionBadgeKey?.let {
             true
-        }
+        } ?: false
 
     companion object {
         @Suppress("unused")
