@@ -108,7 +108,7 @@ public class CountryInfo implements Parcelable {
 
     @Override
     public int hashCode() {
-        return (name + alpha2 + currency + numeric).hashCode();
+        return (name + alpha2 + currency).hashCode();
     }
 
     @Override
