@@ -45,7 +45,7 @@ public class Pageable<T> implements Parcelable {
     }
 
     public long totalCount() {
-        return totalCount;
+        return totalCount != null ? totalCount : 0L;
     }
 
     public boolean isEmpty() {
@@ -63,7 +63,7 @@ public class Pageable<T> implements Parcelable {
         // Each item must be a type Parcel.writeValue accepts, or writing throws.
         parcel.writeList(data);
         parcel.writeParcelable(paging, i);
-        parcel.writeLong(totalCount);
+        parcel.writeLong(totalCount());
     }
 
     public Pageable(Parcel parcel) {
