@@ -222,8 +222,8 @@ class AutoPlayState(
         // At the top of the list the target is pulled toward the start edge: y = top + (1 −
         // visible/size)·h. With offset 0 this gives y = wrapper.top. With size 800 scrolled by
         // 400, h is halved.
-        if (listState.firstVisibleItemIndex == 0) {
-            val firstVisibleItem = listState.layoutInfo.visibleItemsInfo.first()
+        val firstVisibleItem = listState.layoutInfo.visibleItemsInfo.firstOrNull()
+        if (listState.firstVisibleItemIndex == 0 && firstVisibleItem != null) {
             val offset = firstVisibleItem.offset
             val height = firstVisibleItem.size
             if (offset <= 0) {
