@@ -104,9 +104,7 @@ fun AutoPlayVideo(
                     // composition's state, not to that of a previous item.
                     autoPlayVideoView.setOnShutterChanged { shutterVisible = it }
                 }
-                if (!isAutoplayEnabled) {
-                    autoPlayVideoView.setAutoplayEnable(false)
-                }
+                autoPlayVideoView.setAutoplayEnable(isAutoplayEnabled)
                 autoPlayVideoView.setVideoById(post, videoId)
                 autoPlayVideoView.setSelected(isSelected)
             }
@@ -166,11 +164,8 @@ fun AutoPlayVideo(
                     // set by onReset.
                     autoPlayVideoView.setOnShutterChanged { shutterVisible = it }
                 }
-                if (!isAutoplayEnabled) {
-                    // Autoplay is only ever switched off here. A reused view that had it disabled
-                    // is never switched back on by this call.
-                    autoPlayVideoView.setAutoplayEnable(false)
-                }
+                // Autoplay is applied on every update, so a reused view follows the current flag.
+                autoPlayVideoView.setAutoplayEnable(isAutoplayEnabled)
                 autoPlayVideoView.setVideoScaleMode(targetScaleMode)
                 autoPlayVideoView.setPostVideo(post, hasPreview)
                 autoPlayVideoView.setSelected(isSelected)
@@ -216,9 +211,7 @@ fun AutoPlayVideo(
                 if (isShutterEnabled) {
                     autoPlayVideoView.setOnShutterChanged { shutterVisible = it }
                 }
-                if (!isAutoplayEnabled) {
-                    autoPlayVideoView.setAutoplayEnable(false)
-                }
+                autoPlayVideoView.setAutoplayEnable(isAutoplayEnabled)
                 autoPlayVideoView.setVideoScaleMode(
                     if (isCropped) 2
                     else 0
@@ -293,9 +286,7 @@ fun AutoPlayVideo(
                 if (isShutterEnabled) {
                     autoPlayVideoView.setOnShutterChanged { shutterVisible = it }
                 }
-                if (!isAutoplayEnabled) {
-                    autoPlayVideoView.setAutoplayEnable(false)
-                }
+                autoPlayVideoView.setAutoplayEnable(isAutoplayEnabled)
                 autoPlayVideoView.setPostVideo(post)
                 autoPlayVideoView.setSelected(isSelected)
             }
