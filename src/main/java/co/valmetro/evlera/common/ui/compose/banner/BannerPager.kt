@@ -104,7 +104,8 @@ fun SetAutoScrollEvent(pagerState: PagerState) {
             delay(5000)
             // With 3 pages, page 2 goes to (2 + 1) % 3 = 0. With a single page it targets page 0
             // again.
-            pagerState.animateScrollToPage((pagerState.currentPage + 1) % pagerState.pageCount)
+            val count = pagerState.pageCount
+            if (count > 0) pagerState.animateScrollToPage((pagerState.currentPage + 1) % count)
         }
     }
 }
