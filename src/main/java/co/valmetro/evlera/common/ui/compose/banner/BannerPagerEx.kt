@@ -6,6 +6,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 
 import co.valmetro.evlera.base.android.util.AppGlobals
@@ -20,6 +21,7 @@ fun PagerState.OnSwipeAction(onSwipe: (from: Int, to: Int) -> Unit) {
     val lastIndex = remember { mutableStateOf(0) }
     val lastIsDragged = remember { mutableStateOf(false) }
     val dragging = remember { derivedStateOf { isDragged.value } }
+    val currentOnSwipe = rememberUpdatedState(onSwipe)
 
     // The key is a remembered object, so the collector starts once. snapshotFlow emits only when
     // the drag flag changes.
@@ -32,7 +34,7 @@ fun PagerState.OnSwipeAction(onSwipe: (from: Int, to: Int) -> Unit) {
                 // For example, a drag that begins on 2 and is released on 3 gives onSwipe(2, 3).
                 if (lastIsDragged.value && !dragging.value && lastIndex.value != currentPage) {
                     AppGlobals.logger.log("OnSwipeAction.onSwipe(from:${lastIndex.value} to:${currentPage})")
-                    onSwipe(lastIndex.value, currentPage)
+                    currentOnSwipe.value(lastIndex.value, currentPage)
                 }
 
                 lastIndex.value = currentPage
