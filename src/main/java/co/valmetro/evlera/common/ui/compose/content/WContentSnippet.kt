@@ -66,7 +66,7 @@ fun WContentSnippet(
                 else
                     RoundedCornerShape(radius),
             )
-            // artist snippets round only the bottom corners, others only the start side
+            // artist snippets round only the bottom corners, others all corners
             .clip(
                 if (type == SnippetType.TYPE_ARTIST)
                     RoundedCornerShape(
@@ -74,10 +74,7 @@ fun WContentSnippet(
                         bottomStart = radius
                     )
                 else
-                    RoundedCornerShape(
-                        topStart = radius,
-                        bottomStart = radius
-                    )
+                    RoundedCornerShape(radius)
             )
             .background(color = EvleraColors.EvleraBackground)
         ) {
