@@ -106,8 +106,8 @@ fun EmojiView(
                              // The color is fixed to black, so any color in style is not used on
                              // this path.
                              setTextColor(Color.Black.toArgb())
-                             // The text is set only in factory, which runs once per view. A later
-                             // emojiCode is not reapplied on recomposition.
+                             // The text is set here and reapplied in update whenever emojiCode
+                             // changes on recomposition.
                              text = emojiCode
                              // Turning off font padding removes the extra top and bottom space so
                              // the glyph centers.
@@ -116,6 +116,9 @@ fun EmojiView(
                              // becomes 24dp and system font scaling has no effect here.
                              setTextSize(TypedValue.COMPLEX_UNIT_DIP, style.fontSize.value)
                          }
+                     },
+                     update = { view ->
+                         view.text = emojiCode
                      }
                  )
              }
