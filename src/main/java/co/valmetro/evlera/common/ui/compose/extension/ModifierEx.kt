@@ -354,7 +354,10 @@ fun Modifier.fillMaxWidthWithoutPadding(padding: Dp): Modifier {
         // and padding 16dp at density 2 (32px) give a layout width of 328px. The content is still
         // measured against the full 360px and placed at 0, so it can extend past the reported
         // edge.
-        layout(constraints.maxWidth - padding.roundToPx(), constraints.maxHeight) {
+        layout(
+            constraints.maxWidth - padding.roundToPx(),
+            if (constraints.hasBoundedHeight) constraints.maxHeight else placeable.height,
+        ) {
             placeable.place(0, 0)
         }
     }
