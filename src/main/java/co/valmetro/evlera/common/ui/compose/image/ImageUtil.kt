@@ -121,7 +121,7 @@ object ImageUtil {
     }
     val emptyDrawableForMoment by emptyDrawableForMomentLazy
 
-    // True for photo infra hosts, otherwise only when the URL has no type parameter yet.
+    // True only when the URL has no type parameter yet.
     private fun isPhotoHost(uri: Uri): Boolean {
         val host = uri.host
         if (host.isNullOrEmpty()) {
@@ -132,7 +132,7 @@ object ImageUtil {
             // The host is lowercased with Locale.US, so infra host entries only match if they are
             // lowercase. Any substring match counts.
             if (uri.host!!.lowercase(Locale.US).contains(infraHost)) {
-                return true
+                return uri.getQueryParameter("type") == null
             }
         }
 
@@ -197,7 +197,7 @@ object ImageUtil {
             if (uri == null || !isPhotoHost(uri)) {
                 return resultUrl
             }
-            return "$resultUrl$typeQuery$type"
+            return if (uri.query == null) "$resultUrl$typeQuery$type" else "$resultUrl&type=$type"
         }
 
         // An empty type is treated like "original"; the warning is only logged outside production.
