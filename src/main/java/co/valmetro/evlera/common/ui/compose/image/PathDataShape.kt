@@ -32,7 +32,7 @@ class PathDataShape (private val pathData: String, private val scaleX: Float, pr
 
     fun scalePathData(pathData: String, scaleX: Float, scaleY: Float): String {
         // Regular expression to find all numeric values in the path data
-        val pattern = Pattern.compile("[0-9]+[.]?([0-9]+)?")
+        val pattern = Pattern.compile("[0-9]+[.]?([0-9]+)?|[.][0-9]+")
         val matcher = pattern.matcher(pathData)
         val result = StringBuffer()
         var index = 0
