@@ -42,10 +42,10 @@ fun AttachmentVideo(
         model.updateShutterEnabled(shutterEnabled)
     }
     val showShutter by model.shutterVisibleState.collectAsStateWithLifecycle()
-    val controllerVisible by model.controllerVisibleFlow.collectAsStateWithLifecycle()
-    val controllerState by model.controllerStateFlow.collectAsStateWithLifecycle()
-    val isMute by model.mutedStateFlow.collectAsStateWithLifecycle()
-    val isEndOfMedia by model.busyFlow.collectAsStateWithLifecycle()
+    val controllerVisible by model.controllerVisibleState.collectAsStateWithLifecycle()
+    val controllerState by model.controllerState.collectAsStateWithLifecycle()
+    val isMute by model.mutedState.collectAsStateWithLifecycle()
+    val isEndOfMedia by model.busyState.collectAsStateWithLifecycle()
 
     Box(
         modifier = Modifier
@@ -97,7 +97,7 @@ fun AttachmentVideo(
                 onAction = model::onTriggerPlayerAction
             )
         }
-        // The mute toggle appears only when longPressEnabled is true and busyFlow is false.
+        // The mute toggle appears only when longPressEnabled is true and busyState is false.
         if (longPressEnabled && !isEndOfMedia) {
             VideoMute(
                 modifier = Modifier.fillMaxSize(),
