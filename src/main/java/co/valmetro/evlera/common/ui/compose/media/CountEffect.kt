@@ -82,7 +82,7 @@ fun CountEffect(
     LaunchedEffect(progress.isPlaying) {
         // This effect restarts whenever isPlaying flips. When the condition holds, the scrim fades
         // out and playback rewinds to frame 0.
-        if (progress.isPlaying && !progress.isAtEnd && progress.progress == 1f) {
+        if (!progress.isPlaying && progress.isAtEnd && progress.progress == 1f) {
             visibleState.value = false
             progress.snapTo(composition = composition, progress = 0f)
         }
