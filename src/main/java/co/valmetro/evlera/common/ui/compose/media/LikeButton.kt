@@ -303,12 +303,6 @@ fun LikeButton(
                         modifier = Modifier.align(Alignment.Center)
                     )
                 }
-
-                LottieAnimation(
-                    composition = composition,
-                    progress = { lottieAnimatable.progress },
-                    modifier = Modifier.align(Alignment.Center)
-                )
             }
         }
 
