@@ -39,6 +39,7 @@ fun MediaAppBar(
     // named arguments, so it does not recurse into this function.
     when {
         visible -> YoutubeAppBar(
+            modifier = modifier,
             onBack = onBack,
             onFullScreen = onFullScreen,
             onShare = onShare,
@@ -92,7 +93,7 @@ private fun MediaAppBar(
             contentAlignment = Alignment.Center
         ) {
             Image(
-                modifier = modifier
+                modifier = Modifier
                     .size(24.dp)
                     .align(Alignment.Center),
                 painter = painterResource(R.drawable.media_common_btn_share_24_px),
@@ -133,7 +134,7 @@ fun YoutubeAppBar(
         action = WDSNavigation.ActionSlot(
             content = {
                 Image(
-                    modifier = modifier.size(24.dp),
+                    modifier = Modifier.size(24.dp),
                     painter = painterResource(R.drawable.media_common_btn_share_24_px),
                     contentDescription = null
                 )
