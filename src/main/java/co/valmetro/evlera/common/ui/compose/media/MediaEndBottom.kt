@@ -725,6 +725,7 @@ fun RelatedMediaCard(
         playbackTime = playbackTime,
         progress = progress,
         isSelected = isSelected,
+        drawable = drawable,
         imageType = imageType,
     )
 }
