@@ -41,8 +41,12 @@ fun MediaGroupSortMenuDialog(
                         text = stringResource(R.string.media_group_sort_recent),
                         selected = state.selectedItem == MediaGroupSortMenuItemType.Recent,
                         onClick = {
-                            visible = true
-                            state.selectItem(MediaGroupSortMenuItemType.Recent)
+                            if (state.selectedItem == MediaGroupSortMenuItemType.Recent) {
+                                state.hide()
+                            } else {
+                                visible = true
+                                state.selectItem(MediaGroupSortMenuItemType.Recent)
+                            }
                         }
                     )
 
@@ -50,8 +54,12 @@ fun MediaGroupSortMenuDialog(
                         text = stringResource(R.string.media_group_sort_latest),
                         selected = state.selectedItem == MediaGroupSortMenuItemType.Latest,
                         onClick = {
-                            visible = true
-                            state.selectItem(MediaGroupSortMenuItemType.Latest)
+                            if (state.selectedItem == MediaGroupSortMenuItemType.Latest) {
+                                state.hide()
+                            } else {
+                                visible = true
+                                state.selectItem(MediaGroupSortMenuItemType.Latest)
+                            }
                         }
                     )
 
