@@ -132,7 +132,7 @@ fun PaidServiceTermsBrowser(
             .fillMaxSize(),
     ) {
         Column(
-            modifier = modifier
+            modifier = Modifier
                 .padding(top = 81.dp)
                 .onSizeChanged {
                     // Writing the height here recomposes and moves the collapsed anchor. For
