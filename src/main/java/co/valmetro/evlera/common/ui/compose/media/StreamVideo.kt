@@ -50,7 +50,7 @@ fun StreamVideo(
     // The update block is rebuilt only when one of the video settings changes
     val update = remember(autoPlay, repeatMode, scaleMode, uri, selected) {
         { view: StreamVideoView ->
-            if (!autoPlay) view.setAutoplayEnable(false)
+            view.setAutoplayEnable(autoPlay)
             view.setRepeatMode(repeatMode)
             view.setScaleMode(scaleMode)
             view.setVideo(uri)
