@@ -96,7 +96,7 @@ fun MomentItem(
         if (artistMember.artistLatestMoment?.postType == PostType.MOMENT_W1) {
             // A bad JSON string, a null adapter result, or an empty texts list (first() throws) is
             // caught here. In each case no text tag is drawn.
-            runCatching {
+            val legacyTagColors = runCatching {
                 artistMember.artistLatestMoment
                     ?.extension
                     ?.momentW1
@@ -108,32 +108,35 @@ fun MomentItem(
                             ?.texts
                             ?.first()
                             ?.let { textTag ->
-                                Box(
-                                    modifier = Modifier
-                                        .size(100.dp, 140.dp),
-                                    contentAlignment = Alignment.Center
-                                ) {
-                                    // A missing body still draws the tag box, with empty text.
-                                    val body = artistMember.artistLatestMoment?.extension?.momentW1?.body ?: ""
-                                    // When the tag has no background colour, an eight-digit hex
-                                    // string with zero alpha is used, giving a transparent
-                                    // background.
-                                    val backgroundColor = textTag.backgroundColor ?: "#00000000"
-                                    Text(
-                                        text = body,
-                                        modifier = Modifier
-                                            .fillMaxWidth()
-                                            .background(Color.parseColor(backgroundColor))
-                                            .padding(6.dp),
-                                        color = Color.parseColor(textTag.color),
-                                        textAlign = TextAlign.Center,
-                                        overflow = TextOverflow.Clip,
-                                        maxLines = 3,
-                                        style = typography.detail4Style
-                                    )
-                                }
+                                // When the tag has no background colour, an eight-digit hex
+                                // string with zero alpha is used, giving a transparent
+                                // background.
+                                val backgroundColor = textTag.backgroundColor ?: "#00000000"
+                                Color.parseColor(backgroundColor) to Color.parseColor(textTag.color)
                             }
                     }
+            }.getOrNull()
+            legacyTagColors?.let { (backgroundColor, textColor) ->
+                Box(
+                    modifier = Modifier
+                        .size(100.dp, 140.dp),
+                    contentAlignment = Alignment.Center
+                ) {
+                    // A missing body still draws the tag box, with empty text.
+                    val body = artistMember.artistLatestMoment?.extension?.momentW1?.body ?: ""
+                    Text(
+                        text = body,
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .background(backgroundColor)
+                            .padding(6.dp),
+                        color = textColor,
+                        textAlign = TextAlign.Center,
+                        overflow = TextOverflow.Clip,
+                        maxLines = 3,
+                        style = typography.detail4Style
+                    )
+                }
             }
         }
 
