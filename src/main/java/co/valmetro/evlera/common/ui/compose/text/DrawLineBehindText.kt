@@ -95,7 +95,7 @@ fun DrawLineBehindText(
         style = textStyle,
         onTextLayout = { layoutResult ->
             val entries = mutableListOf<PathTextColor>()
-            lineTextFormats.filter { it.underLineEnabled }
+            lineTextFormats.filter { it.underLineEnabled && text.contains(it.text) }
                 .map {
                     val path = Path()
                     val startIndex = text.indexOf(it.text)
@@ -104,7 +104,7 @@ fun DrawLineBehindText(
                     val boundingBoxes = boundingBoxesForRange(layoutResult, startIndex, startIndex + it.text.length)
                     boundingBoxes.indices.forEach { index ->
                         path.addRoundRect(
-                            RoundRect(boundingBoxes[index].offsetRect(lineHeightOffsetPx, strokeWidthPx, underlineOffsetPx))
+                            RoundRect(boundingBoxes[index].offsetRect(lineHeightOffsetPx, underlineOffsetPx, strokeWidthPx))
                         )
                     }
                     entries.add(
