@@ -68,6 +68,7 @@ fun ExpandableMoreText(
     // Keys compare by equality, so rebuilding an equal fullText on recomposition does not restart
     // this. Real content changes reset the text and collapse it.
     LaunchedEffect(fullText) {
+        if (displayText.value == fullText) return@LaunchedEffect
         displayText.value = fullText
         expanded.value = false
     }
@@ -97,10 +98,10 @@ fun ExpandableMoreText(
                     val lastLine = maxLines - 1
                     val start = layout.getLineStart(lastLine)
                     val end = layout.getLineEnd(lastLine)
-                    // Keeps at most ellipsis.length characters from the end of the last visible
-                    // line. Start and end come from the layout of fullText, which includes the
-                    // icon placeholder, so they index fullText directly.
-                    val endText = fullText.subSequence(start, end).takeLast(ellipsis.length)
+                    // Drops ellipsis.length characters from the end of the last visible line to
+                    // make room for the ellipsis. Start and end come from the layout of fullText,
+                    // which includes the icon placeholder, so they index fullText directly.
+                    val endText = fullText.subSequence(start, end).dropLast(ellipsis.length)
                     val trimText = fullText.subSequence(0, start)
 
                     displayText.value = buildAnnotatedString {
