@@ -61,7 +61,7 @@ fun WPasswordTextField(
 
         WTextField(
             textFieldValue = textFieldValue,
-            onValueChanged = onValueChanged,
+            onValueChanged = { onValueChanged(it.copy(text = it.text.take(maxLength))) },
             hint = hint,
             textColor = textColor,
             modifier = Modifier.constrainAs(textField) {
