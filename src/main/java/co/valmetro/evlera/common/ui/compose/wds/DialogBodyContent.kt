@@ -46,7 +46,7 @@ internal class DialogBodyContent(
                 traceEventStart(620330966, changed, -1,
                         "co.valmetro.evlera.common.ui.compose.wds.WDSPopup.DialogContent.<anonymous> (WDSPopup.kt:355)")
             }
-            // The same caller modifier is applied to both the outer and inner columns.
+            // The caller modifier is applied to the outer column only.
             val outerModifier: Modifier = SizeKt.H(modifier, null, false, 3, null)
 
             // Outer column: text area followed by the bottom buttons
@@ -73,7 +73,7 @@ internal class DialogBodyContent(
             outerMaterializer(SkippableUpdater<ComposeUiNode>(composer), composer, 0)
             composer.startReplaceableGroup(2058660585)
 
-            val innerModifier: Modifier = SizeKt.H(modifier, null, false, 3, null)
+            val innerModifier: Modifier = SizeKt.H(Modifier, null, false, 3, null)
             // The sides get 28 each, the top 26 and the bottom 25. Changing one side leaves the
             // others as they are.
             val horizontalPadding = 28f
