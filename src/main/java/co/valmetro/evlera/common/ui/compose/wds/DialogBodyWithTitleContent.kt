@@ -46,7 +46,7 @@ internal class DialogBodyWithTitleContent(
                 traceEventStart(-1400836757, changed, -1,
                         "co.valmetro.evlera.common.ui.compose.wds.WDSPopup.DialogContent.<anonymous> (WDSPopup.kt:401)")
             }
-            // The same caller modifier is applied to both the outer and inner columns.
+            // The caller modifier is applied to the outer column only.
             val outerModifier: Modifier = SizeKt.H(modifier, null, false, 3, null)
 
             // Outer column: text area followed by the bottom buttons
@@ -73,7 +73,7 @@ internal class DialogBodyWithTitleContent(
             outerMaterializer(SkippableUpdater<ComposeUiNode>(composer), composer, 0)
             composer.startReplaceableGroup(2058660585)
 
-            val innerModifier: Modifier = SizeKt.H(modifier, null, false, 3, null)
+            val innerModifier: Modifier = SizeKt.H(Modifier, null, false, 3, null)
             // The sides get 28 each, the top 26 and the bottom 25.
             val horizontalPadding = 28f
             val paddedModifier: Modifier = PaddingKt.n(innerModifier, Dp(horizontalPadding), Dp(26f),
