@@ -76,7 +76,7 @@ internal class RadioListItemDialogContentLambda(
             // The list is capped at 512dp tall and scrolls past that, so a long list keeps a
             // bounded height. Rows are 24dp apart.
             Column(
-                modifier = modifier
+                modifier = Modifier
                     .wrapContentSize()
                     .padding(start = 22.dp, end = 22.dp)
                     .sizeIn(maxHeight = 512.dp)
@@ -98,7 +98,7 @@ internal class RadioListItemDialogContentLambda(
                         // callback runs.
                         WDSRadioButton(
                             size = 24.dp,
-                            selected = isItemSelected,
+                            checked = isItemSelected,
                             onClick = {
                                 selected = i
                             }
