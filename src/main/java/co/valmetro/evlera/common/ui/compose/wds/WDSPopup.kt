@@ -28,6 +28,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextAlign
@@ -106,7 +107,9 @@ object WDSPopup {
     ) {
         Surface(
             modifier = modifier.width(280.dp),
-            shape = shape
+            shape = shape,
+            color = backgroundColor,
+            contentColor = contentColor
         ) {
             Column(modifier = Modifier.padding(20.dp)) {
                 title?.let {
@@ -222,7 +225,9 @@ object WDSPopup {
     ) {
         Surface(
             modifier = modifier.width(280.dp),
-            shape = shape
+            shape = shape,
+            color = backgroundColor,
+            contentColor = contentColor
         ) {
             Column(modifier = Modifier.padding(20.dp)) {
                 title?.let {
@@ -296,6 +301,7 @@ object WDSPopup {
         Surface(
             modifier = modifier.width(280.dp),
             shape = shape,
+            color = backgroundColor,
             contentColor = contentColor
         ) {
             // Starts at -1, meaning nothing is chosen, so tapping the left button before any row
@@ -396,6 +402,7 @@ object WDSPopup {
         Surface(
             modifier = modifier.width(280.dp),
             shape = shape,
+            color = backgroundColor,
             contentColor = contentColor
         ) {
             // Starts at -1 until a row is tapped; onSelected can therefore receive -1. The index
@@ -486,6 +493,7 @@ object WDSPopup {
         Surface(
             modifier = modifier.width(280.dp),
             shape = shape,
+            color = backgroundColor,
             contentColor = contentColor
         ) {
             Column(modifier = Modifier.padding(20.dp)) {
@@ -523,7 +531,9 @@ object WDSPopup {
     ) {
         Surface(
             modifier = modifier.width(280.dp),
-            shape = shape
+            shape = shape,
+            color = backgroundColor,
+            contentColor = contentColor
         ) {
             Column(modifier = Modifier.padding(20.dp)) {
                 title?.let {
@@ -585,6 +595,7 @@ object WDSPopup {
         Surface(
             modifier = modifier.width(280.dp),
             shape = shape,
+            color = backgroundColor,
             contentColor = contentColor
         ) {
             Column(modifier = Modifier.padding(20.dp)) {
@@ -594,6 +605,12 @@ object WDSPopup {
                 TextField(
                     value = textFieldValue,
                     onValueChange = onValueChanged
+                )
+                BottomButtonRow(
+                    leftText = stringResource(android.R.string.ok),
+                    onLeftClick = { positiveAction(textFieldValue.text) },
+                    rightText = stringResource(android.R.string.cancel),
+                    onRightClick = negativeAction
                 )
             }
         }
