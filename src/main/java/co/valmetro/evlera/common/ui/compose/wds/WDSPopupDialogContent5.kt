@@ -37,7 +37,7 @@ internal fun WDSPopupDialogContent5(
         modifier = modifier.wrapContentHeight(),
     ) {
         Column(
-            modifier = modifier
+            modifier = Modifier
                 .wrapContentHeight()
                 .padding(start = 28.dp, end = 28.dp, top = 26.dp, bottom = 20.dp),
         ) {
