@@ -34,7 +34,7 @@ internal fun WDSPopupDialogContent7(
         modifier = modifier.wrapContentHeight(),
     ) {
         Column(
-            modifier = modifier
+            modifier = Modifier
                 .wrapContentHeight()
                 .padding(start = 28.dp, end = 28.dp, top = 26.dp, bottom = 25.dp),
         ) {
