@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 @Preview
 @Composable
 private fun Preview_Profile() {
-    WDSProfile.profile(
+    WDSProfile.Profile(
         null,
         modifier = Modifier.size(46.dp),
     )
@@ -104,7 +104,7 @@ private fun Preview_ProfileForMomentWithMembership() {
 @Preview
 @Composable
 private fun Preview_ProfileWithBorder() {
-    WDSProfile.borderedProfile(
+    WDSProfile.ProfileWithBorder(
         null,
         modifier = Modifier.size(46.dp),
     )
