@@ -279,6 +279,8 @@ internal class AttachmentVideoView @JvmOverloads constructor(
                 invalidate("gotFocus")
             } else {
                 this.player = null
+                playStarted = false
+                playing = false
                 player.removeEventListener(playerListener)
                 player.removeAnalyticsListener(playerListener)
                 binding.videoView.detachPlayer()
@@ -327,10 +329,11 @@ internal class AttachmentVideoView @JvmOverloads constructor(
             "invalidate(), reason: ${reason}, animation: ${animation}, state: ${computeState()}, this.state: ${state}, attached: ${attached}, viewHeight: ${measuredHeight}"
         )
 
-        // A detached view always stops and gives up focus, whatever state is stored.
+        // A detached view always stops, gives up focus and goes back to IDLE.
         if (!attached) {
             stopPlayback()
             releasePlayerFocus()
+            state = State.IDLE
             return
         }
 
