@@ -106,11 +106,16 @@ class StreamVideoView @JvmOverloads constructor(
         logger.debug("#$url")
         // setVideo clears old preloads, but if the state does not change, the new source is not
         // played.
+        val changed = source?.url != url
         source = null
         source = MediaSource3(url)
 
         logger.debug("setVideo, source: $source")
         clearDisposables()
+        if (changed) {
+            stopPlayback()
+            state = State.IDLE
+        }
         invalidate(reason = "bind")
     }
 
@@ -147,12 +152,13 @@ class StreamVideoView @JvmOverloads constructor(
     private fun invalidate(reason: String, animation: Boolean = true) {
         // The log line calls computeState() only for output; the state field is not changed here.
         logger.debug("invalidate(), reason: $reason, animation: $animation, state: ${computeState()}, this.state: $state, attached: $attached, viewHeight: $viewHeight, error: $error")
-        // While detached, everything is torn down whatever the state, but the state field keeps
-        // its old value.
+        // While detached, everything is torn down whatever the state, and the state field goes
+        // back to IDLE.
         if (!attached) {
             clearDisposables()
             stopPlayback()
             releasePlayerFocus()
+            state = State.IDLE
             return
         }
 
@@ -213,6 +219,8 @@ class StreamVideoView @JvmOverloads constructor(
                     invalidate(reason = "gotFocus")
                 } else {
                     this.player = null
+                    playStarted = false
+                    playing = false
                     player.removeEventListener(playerListener)
                     player.removeAnalyticsListener(playerListener)
                     binding.videoView.detachPlayer()
