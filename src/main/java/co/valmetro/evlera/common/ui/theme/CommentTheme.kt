@@ -16,7 +16,7 @@ data class CommentTheme(
                 darkTheme,
                 vod,
                 if (darkTheme) ThemeColors.createDark() else ThemeColors.createLight(),
-                if (darkTheme) CommentResource.createLight() else CommentResource.createDark(),
+                if (darkTheme) CommentResource.createDark() else CommentResource.createLight(),
             )
         }
     }
