@@ -349,7 +349,7 @@ class EvleraTypography(
         fontFamily = FontFamily.Default,
         fontWeight = FontWeight.W400,
         fontSize = 16.dp.toSp(density),
-        lineHeight = 22.dp.toSp(density)
+        lineHeight = 23.dp.toSp(density)
     ),
     val W400S20L24: TextStyle = TextStyle(
         fontFamily = FontFamily.Default,
