@@ -161,7 +161,7 @@ fun Evlera2Theme(
 
     // An explicit isLightStatusBars wins; when it is null, the flag is true only if
     // ImageHelper.isDarkColor judges the status bar color not dark.
-    val isAppearanceLightStatusBars by remember {
+    val isAppearanceLightStatusBars by remember(systemUiData, statusBarColor) {
         derivedStateOf { systemUiData.isLightStatusBars ?: !ImageHelper.isDarkColor(statusBarColor.toArgb()) }
     }
 
