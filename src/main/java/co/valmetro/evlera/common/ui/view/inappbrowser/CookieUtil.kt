@@ -12,7 +12,7 @@ import java.util.Locale
 object CookieUtil {
 
     private fun setAccessTokenCookie(tokenManager: AccountManager, domain: String) {
-        tokenManager.refreshToken.also {
+        tokenManager.accessToken.also {
             // An empty token leaves the cookies untouched.
             if (it.isNotEmpty()) {
                 CookieManager.getInstance().setCookie(".$domain", "we2_access_token=$it")
