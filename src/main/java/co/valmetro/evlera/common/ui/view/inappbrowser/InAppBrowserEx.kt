@@ -1,6 +1,7 @@
 package co.valmetro.evlera.common.ui.view.inappbrowser
 
 import android.graphics.Color
+import android.view.View
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
@@ -43,7 +44,7 @@ fun InAppBrowser(
     }
     // View id of the fragment container, kept across recompositions
     val id = remember {
-        (System.currentTimeMillis() % Int.MAX_VALUE).toInt()
+        View.generateViewId()
     }
 
     Box(
@@ -52,7 +53,7 @@ fun InAppBrowser(
         AndroidView(
             modifier = Modifier.fillMaxSize(),
             factory = { context ->  FragmentContainerView(context).apply {
-                // The remembered id, a non-negative Int from the modulo, must be the same one used
+                // The remembered id, a generated unique view id, must be the same one used
                 // for the lookup on dispose.
                 this.id = id
                 setBackgroundColor(Color.WHITE)
