@@ -136,6 +136,7 @@ open class InAppBrowserFragment : InAppBrowserFragmentBase(R.layout.fragment_web
             url = it.getString("webviewUri")
             showToolbar = it.getBoolean("webviewShowToolbar", false)
             canShare = it.getBoolean("webviewCanShare", true)
+            showCloseButton = it.getBoolean("webviewShowCloseButton", false)
             title = it.getString("webviewTitle")
             subTitle = it.getString("webviewSubTitle")
             postData = it.getString("webviewPostData")
@@ -330,7 +331,7 @@ open class InAppBrowserFragment : InAppBrowserFragmentBase(R.layout.fragment_web
                 "PageInfo",
             )
             webView?.addJavascriptInterface(
-                pageInfoJsInterface.apply { titleCallback = { title -> binder.titleText.text = title } },
+                pageInfoJsInterface.apply { titleCallback = { title -> binder.urlText.text = title } },
                 "PageInfo",
             )
             webView?.addJavascriptInterface(
@@ -495,8 +496,12 @@ open class InAppBrowserFragment : InAppBrowserFragmentBase(R.layout.fragment_web
                 return true
             }
 
-            val isCloseUrl = normalizedUrl.contains(CLOSE_URL, ignoreCase = true)
-                || normalizedUrl.contains(DEV_CLOSE_URL, ignoreCase = true)
+            val closeUri = normalizedUrl.toUri()
+            val closeHost = ".${closeUri.host.orEmpty()}"
+            val isCloseUrl = listOf(CLOSE_URL, DEV_CLOSE_URL).any {
+                closeHost.endsWith(".${it.substringBefore('/')}", ignoreCase = true) &&
+                    closeUri.path.orEmpty().startsWith("/${it.substringAfter('/')}", ignoreCase = true)
+            }
             if (isCloseUrl) {
                 binder.videoFrame.post { wrapper.handleCloseUrl(normalizedUrl) }
                 return true
@@ -504,7 +509,7 @@ open class InAppBrowserFragment : InAppBrowserFragmentBase(R.layout.fragment_web
 
             callbackUrl?.also {
                 val lowerCaseUrl = normalizedUrl.lowercase(Locale.US)
-                if (lowerCaseUrl.startsWith(it)) {
+                if (lowerCaseUrl.startsWith(it.lowercase(Locale.US))) {
                     binder.videoFrame.post { wrapper.handleCallbackUrl(normalizedUrl) }
                     return true
                 }
@@ -565,6 +570,7 @@ open class InAppBrowserFragment : InAppBrowserFragmentBase(R.layout.fragment_web
                 putSerializable("webviewSystemUiType", systemUiType)
                 putBoolean("webviewShowToolbar", showToolbar)
                 putBoolean("webviewCanShare", canShare)
+                putBoolean("webviewShowCloseButton", showCloseButton)
                 putBoolean("webviewEnableCloseFragment", enableCloseFragment)
                 putBoolean("webviewHandleBackPress", handleBackPress)
                 putBoolean("isFinishOnDeepLink", isFinishOnDeepLink)
