@@ -53,7 +53,7 @@ object InAppBrowserUtil {
 
                 // A supplied name replaces the extension rather than adding to it, e.g. root +
                 // "_photo.jpg"; with no name the result is root + ext.
-                val filename = MediaFileNameUtil.getRootPath() + (content.filename?.let { "_" + lastPathSegment(it) } ?: ext)
+                val filename = MediaFileNameUtil.getRootPath() + (content.filename?.takeIf { it.isNotEmpty() }?.let { "_" + lastPathSegment(it) } ?: ext)
                 val path = MediaFileNameUtil.buildDownloadPath(ImageDownloadContentFrom.MEDIA, filename)
                 MediaDownloader.enqueueDownload(context, source, path, serviceLanguage) { result ->
                     when (result) {
@@ -152,7 +152,7 @@ object InAppBrowserUtil {
                             // Any format other than PNG or JPEG is not written.
                             errorReason = BrowserState.Failed
 
-                            return@launch
+                            return@let
                         }
 
                         val saveFile = MediaFileNameUtil.getMediaFile(fullFilePath)
@@ -170,9 +170,9 @@ object InAppBrowserUtil {
                     } ?: run {
                         errorReason = BrowserState.Failed
                     }
+                    logger.debug("saveImageToFile - error reason:${errorReason?.let { it.javaClass.simpleName }}")
+                    errorReason?.let { onFail?.invoke(it) }
                 }
-                logger.debug("saveImageToFile - error reason:${errorReason?.let { it.javaClass.simpleName }}")
-                errorReason?.let { onFail?.invoke(it) }
             }
             else -> {
                 onFail?.invoke(BrowserState.Idle)
