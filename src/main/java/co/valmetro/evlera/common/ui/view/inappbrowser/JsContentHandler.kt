@@ -25,7 +25,6 @@ internal class JsContentHandler(
 
             JsContent.IMAGE_URL -> {
                 val context = fragment.requireContext()
-                val languageCode = fragment.languageManager.getLanguageCode()
                 val successCallback = ClipboardUriCallback(
                     fragment = fragment,
                     wrapper = wrapper
@@ -39,11 +38,11 @@ internal class JsContentHandler(
                 // Failures go to ClipboardErrorCallback, which receives the content to report
                 // which kind failed.
                 InAppBrowserUtil.download(
-                    data = content,
+                    content = content,
                     context = context,
-                    languageCode = languageCode,
-                    successCallback = successCallback,
-                    errorCallback = errorCallback
+                    serviceLanguage = fragment.languageManager.serviceLanguageOrDefault,
+                    onSuccess = successCallback,
+                    onFail = errorCallback
                 )
             }
 
@@ -64,10 +63,10 @@ internal class JsContentHandler(
                 }
 
                 InAppBrowserUtil.shareImageData(
-                    data = content,
+                    jsContent = content,
                     context = context,
-                    successCallback = successCallback,
-                    errorCallback = errorCallback
+                    onShare = successCallback,
+                    onFail = errorCallback
                 )
             }
 
