@@ -24,7 +24,7 @@ class LocationPermissionHandler(
     fun isAllowed(origin: String): Boolean {
         // An origin without a host is checked as an empty string.
         val host = Uri.parse(origin)?.host ?: ""
-        return allowedHosts.any { host.endsWith(it, true) }
+        return allowedHosts.any { host.equals(it, true) || host.endsWith(".$it", true) }
     }
 
     fun onRequestLocationAgreement(
@@ -57,6 +57,12 @@ class LocationPermissionHandler(
         }
 
         val activity = fragment.activity ?: return
+
+        if (!isAllowed(origin)) {
+            fragment.log.debug("onRequestLocationAgreement not allowed - origin:$origin")
+            callback.invoke(origin, false, false)
+            return
+        }
 
         fragment.log.debug("onRequestLocationAgreement permission request - origin:$origin")
         PermissionManager.requestCoarseLocation(activity, { reqCode, granted, permissions ->
