@@ -63,12 +63,12 @@ class WevNaviveJsInterface {
         val content = JsContent.parseByType(jsonRaw)
         if (content != null) {
             when (content) {
-                // Only these two types reach onDownload; any other parsed type throws instead of
-                // being logged.
+                // Only these two types reach onDownload; any other parsed type is logged and
+                // ignored.
                 JsContent.URL,
                 JsContent.IMAGE_DATA_URI,
                 -> onDownload.invoke(content)
-                else -> throw IllegalArgumentException("Unsupported type")
+                else -> AppGlobals.logger.log("JavascriptInterface onDownload unsupported type")
             }
         } else {
             AppGlobals.logger.log("JavascriptInterface onDownload error raw:${truncate(jsonRaw)}")
