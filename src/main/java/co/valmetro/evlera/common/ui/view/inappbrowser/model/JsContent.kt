@@ -75,9 +75,7 @@ enum class JsContent {
                 }
             }
             if (jsContent != null) {
-                if (!filename.isNullOrEmpty()) {
-                    setFilename(jsContent, filename)
-                }
+                setFilename(jsContent, if (filename.isNullOrEmpty()) null else filename)
                 return jsContent
             }
             return null
@@ -102,7 +100,7 @@ enum class JsContent {
                     }
                 !imageUrl.isNullOrEmpty() -> IMAGE_URL.apply { setContent(this, StringUtils2.ensureHttpScheme(imageUrl)) }
                 else -> null
-            }
+            }?.also { setFilename(it, null) }
         }
 
         /**
