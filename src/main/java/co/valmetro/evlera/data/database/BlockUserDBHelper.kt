@@ -27,6 +27,7 @@ class BlockUserDBHelper @Inject constructor(
             dao.insert(BlockUser(memberId, insertedAt))
         } catch (e: Throwable) {
             logger.error("insert error")
+            throw e
         }
     }
 
