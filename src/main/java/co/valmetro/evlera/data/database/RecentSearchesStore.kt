@@ -16,7 +16,7 @@ class RecentSearchesStore @Inject constructor(
 	}
 
 	fun insertAll(vararg recentSearches: RecentSearchesModel) {
-		getRecentSearchesDao().deleteItems(*recentSearches)
+		recentSearches.forEach { getRecentSearchesDao().insert(it) }
 	}
 
 	fun hasSearch(communityId: Long, type: String, query: String): Boolean {
