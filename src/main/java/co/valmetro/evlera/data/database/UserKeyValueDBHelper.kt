@@ -3,6 +3,7 @@ package co.valmetro.evlera.data.database
 import co.valmetro.evlera.base.android.util.AppGlobals
 import co.valmetro.evlera.data.database.model.UserKeyValueModel
 import app.database.dao.UserKeyValueDao
+import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.coroutineScope
@@ -21,7 +22,7 @@ class UserKeyValueDBHelper @Inject constructor(
     private val db: WRoomDatabase,
     @DispatcherQualifier private val dispatcher: CoroutineDispatcher
 ) {
-    private val cache = HashMap<String, String>()
+    private val cache = ConcurrentHashMap<String, String>()
 
     private val userKeyValueDao: UserKeyValueDao
         get() = db.userKeyValueDao()
