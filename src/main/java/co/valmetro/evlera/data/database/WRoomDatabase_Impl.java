@@ -554,9 +554,10 @@ public final class WRoomDatabase_Impl extends WRoomDatabase {
       // rejects VACUUM inside an open transaction.
       super.endTransaction();
       _db.query("PRAGMA wal_checkpoint(FULL)").close();
-      // VACUUM is skipped when write-ahead logging is on; in that case the FULL checkpoint above
-      // is the only step that moves the freed pages out of the log.
-      if (!_db.isWriteAheadLoggingEnabled()) {
+      // VACUUM is skipped when write-ahead logging is on, or while an outer transaction is still
+      // open; with write-ahead logging the FULL checkpoint above is the only step that moves the
+      // freed pages out of the log.
+      if (!_db.isWriteAheadLoggingEnabled() && !_db.inTransaction()) {
         _db.execSQL("VACUUM");
       }
     }
