@@ -4,6 +4,7 @@ import co.valmetro.evlera.base.android.extensions.TimeConversionsKt
 import co.valmetro.evlera.base.android.util.AppGlobals
 import co.valmetro.evlera.data.database.model.WatchedVideo
 import app.database.dao.WatchedVideoDao
+import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -22,7 +23,7 @@ class WatchedVideoDBHelper @Inject constructor(
      * Maps video id to the last stored record and a value compared against incoming positions to
      * skip unchanged writes.
      */
-    private val historyCache = HashMap<Long, Pair<WatchedVideo, Long>>()
+    private val historyCache = ConcurrentHashMap<Long, Pair<WatchedVideo, Long>>()
 
     private fun getWatchedVideoDao(): WatchedVideoDao {
         return db.watchedVideoDao()
