@@ -56,9 +56,9 @@ internal fun Call<Unit>.approveMessageFlow(maxRetries: Int): Flow<Unit> = flow {
                         val retryAfter = exception.response()?.headers()?.get("Retry-After")
                         if (!retryAfter.isNullOrEmpty()) {
                             try {
-                                // Header value plus 10, never below the base delay; "200" gives
-                                // 210.
-                                delayMillis = (retryAfter.toLong() + 10).coerceAtLeast(retryDelayMillis)
+                                // Header value in seconds, as milliseconds plus 10, never below
+                                // the base delay; "200" gives 200010.
+                                delayMillis = (retryAfter.toLong() * 1000 + 10).coerceAtLeast(retryDelayMillis)
                             } catch (e: NumberFormatException) {
                                 // Unparsable Retry-After: keep the backoff delay
                             }
