@@ -104,7 +104,11 @@ class ArtistpediaRepository @Inject constructor(
             try {
                 // A Retrofit Call runs only once, so every later attempt uses a fresh clone.
                 val request = if (isExecuted) clone() else this
-                return request.execute()
+                val response = request.execute()
+                if (response.code() == 429 && i < retryCount - 1) {
+                    throw HttpException(response)
+                }
+                return response
             } catch (e: Exception) {
                 if (isTimeout(e)) {
                     ResponseValidator.logTimeout(request().url.toUri().toString(), e)
