@@ -58,7 +58,9 @@ private suspend fun executeCategoryListWithRetry(repeat: Int, waitTime: Long, ca
             // Retrofit Call 객체 재사용을 위해 필요한 경우 clone 사용
             val currentCall = if (call.isExecuted) call.clone() else call
             // Returns from the whole function, because repeat is inline.
-            return currentCall.execute()
+            val result = currentCall.execute()
+            if (result.code() == 429 && attempt < repeat - 1) throw HttpException(result)
+            return result
         } catch (e: Exception) {
             // 타임아웃 로깅
             val isTimeout = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && e is InterruptedByTimeoutException) ||
@@ -87,15 +89,15 @@ private suspend fun executeCategoryListWithRetry(repeat: Int, waitTime: Long, ca
                 // and the first retry is immediate.
                 val currentWait = attempt * attempt * waitTime
 
-                // Retry-After 헤더가 숫자로 주어지면 그 값에 10을 더해 대기 시간으로 사용
+                // Retry-After 헤더가 숫자로 주어지면 밀리초로 바꾼 값에 10을 더해 대기 시간으로 사용
                 val finalWait = if (e is HttpException && e.code() == 429) {
                     val retryAfter = e.response()?.headers()?.get("Retry-After")
                     if (!retryAfter.isNullOrEmpty()) {
                         val seconds = retryAfter.toLongOrNull()
-                        // A numeric Retry-After gets 10 added and is raised to at least waitTime:
-                        // "5" gives 15, which becomes 100. A non-numeric value falls back to the
-                        // backoff.
-                        if (seconds != null) (seconds + 10).coerceAtLeast(waitTime) else currentWait
+                        // A numeric Retry-After is turned into milliseconds, gets 10 added and is
+                        // raised to at least waitTime: "5" gives 5010. A non-numeric value falls
+                        // back to the backoff.
+                        if (seconds != null) (seconds * 1000 + 10).coerceAtLeast(waitTime) else currentWait
                     } else currentWait
                 } else currentWait
 
