@@ -43,7 +43,7 @@ class CommunityArtistRepository @Inject constructor(
             .map { it.getOrThrow() }
 
     /**
-     * The stored afterCursor is sent only when isSwipeToRefresh is true; otherwise the request
+     * The stored afterCursor is sent only when isSwipeToRefresh is false; on refresh the request
      * carries no cursor and returns the first page. A null body throws a NullPointerException
      * inside the flow.
      */
@@ -51,7 +51,7 @@ class CommunityArtistRepository @Inject constructor(
         artistId: Long,
         isSwipeToRefresh: Boolean = false
     ): Flow<WResponse<Post>> =
-        postApi.getArtistTabPosts(artistId, if (isSwipeToRefresh) afterCursor else null)
+        postApi.getArtistTabPosts(artistId, if (isSwipeToRefresh) null else afterCursor)
             .executeToFlow()
             .map { it.getOrThrow() }
             .onEach { postResponse ->
