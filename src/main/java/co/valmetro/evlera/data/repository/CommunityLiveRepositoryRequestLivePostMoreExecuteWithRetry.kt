@@ -49,8 +49,8 @@ internal suspend fun Call<WResponse<Post>>.executeWithRetry(
                         if (retryAfterSec.isNotEmpty()) {
                             try {
                                 // A numeric Retry-After replaces the computed delay but never
-                                // drops below baseDelayMs; "2" with base 100 gives 100.
-                                delayMs = (retryAfterSec.toLong() + 10).coerceAtLeast(baseDelayMs)
+                                // drops below baseDelayMs; "2" with base 100 gives 2010.
+                                delayMs = (retryAfterSec.toLong() * 1000 + 10).coerceAtLeast(baseDelayMs)
                             } catch (e: NumberFormatException) {
                                 // Ignore invalid Retry-After header and use default delay
                             }
