@@ -30,6 +30,7 @@ class CommunityMediaRepository
         call: Call<WResponse<MediaCategorySlot>>,
         retryCount: Int = 3
     ): Flow<WResponse<MediaCategorySlot>> {
+        isRefreshRequired = true
         return executeToResultFlow(call, retryCount)
             .map { result ->
                 val response = result.get()
@@ -149,7 +150,7 @@ class CommunityMediaRepository
                         if (retryAfter != null) {
                             val retryAfterInMillis =
                                 try {
-                                    retryAfter.coerceAtLeast(delayMillis)
+                                    (retryAfter * 1000L).coerceAtLeast(delayMillis)
                                 } catch (_: NumberFormatException) {
                                     newDelayMillis
                                 }
