@@ -12,6 +12,7 @@ import co.valmetro.evlera.data.database.MomentViewDBHelper
 import co.valmetro.evlera.data.database.model.MomentViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import javax.inject.Inject
@@ -25,8 +26,8 @@ class CommunityMomentRepository @Inject constructor(
     private var afterCursor: String? = null
     private var beforeCursor: String? = null
     /**
-     * Every request except addPostReadCount sets this to false when its flow starts. Each catch
-     * block sets it back to true if that request fails.
+     * Every request except addPostReadCount sets this to false when its flow starts. It is set
+     * back to true when that request completes, whether it succeeds or fails.
      */
     private var enabled = true
 
@@ -41,7 +42,7 @@ class CommunityMomentRepository @Inject constructor(
     fun isEnabled() = enabled
 
     /**
-     * Paging backwards needs a stored cursor and no request that has cleared the flag.
+     * Paging backwards needs a stored cursor and no request still in progress.
      */
     fun canRequestBefore() = hasBeforeCursor() && isEnabled()
 
@@ -71,6 +72,7 @@ class CommunityMomentRepository @Inject constructor(
         postApi.deletePost(postId)
             .executeToFlow()
             .onStart { enabled = false }
+            .onCompletion { enabled = true }
             .catch { enabled = true }
 
     // 모멘트 발행 시간 조회
@@ -84,6 +86,7 @@ class CommunityMomentRepository @Inject constructor(
         emotionApi.addPostCheerUp(postId)
             .executeToFlow()
             .onStart { enabled = false }
+            .onCompletion { enabled = true }
             .catch { enabled = true }
 
     // 좋아요 삭제
@@ -91,6 +94,7 @@ class CommunityMomentRepository @Inject constructor(
         emotionApi.deleteCheerUp(emotionId)
             .executeToFlow()
             .onStart { enabled = false }
+            .onCompletion { enabled = true }
             .catch { enabled = true }
 
     // 다운로드 정보 요청
@@ -98,6 +102,7 @@ class CommunityMomentRepository @Inject constructor(
         cVideoApi.getDownloadInfo(videoId)
             .executeToFlow()
             .onStart { enabled = false }
+            .onCompletion { enabled = true }
             .catch { enabled = true }
 
     // 모멘트 정보 요청
@@ -112,6 +117,7 @@ class CommunityMomentRepository @Inject constructor(
                 beforeCursor = it.authorMomentPosts?.paging?.previousParams?.before
             }
             .onStart { enabled = false }
+            .onCompletion { enabled = true }
             .catch { enabled = true }
 
     // 이전 모멘트 정보 요청
@@ -124,11 +130,12 @@ class CommunityMomentRepository @Inject constructor(
         )
             .executeToFlow()
             .onEach {
-                // The next backward cursor is read from nextParams. A null value stops any further
+                // The next backward cursor is read from previousParams. A null value stops any further
                 // backward paging.
-                beforeCursor = it.paging?.nextParams?.before
+                beforeCursor = it.paging?.previousParams?.before
             }
             .onStart { enabled = false }
+            .onCompletion { enabled = true }
             .catch { enabled = true }
 
     // 다음 모멘트 정보 요청
@@ -145,6 +152,7 @@ class CommunityMomentRepository @Inject constructor(
                 afterCursor = it.paging?.nextParams?.after
             }
             .onStart { enabled = false }
+            .onCompletion { enabled = true }
             .catch { enabled = true }
 
     // 플레이 정보 요청
@@ -152,6 +160,7 @@ class CommunityMomentRepository @Inject constructor(
         cVideoApi.getPlayInfos(videoId)
             .executeToFlow()
             .onStart { enabled = false }
+            .onCompletion { enabled = true }
             .catch { enabled = true }
 
     // 번역 정보 요청
@@ -162,6 +171,7 @@ class CommunityMomentRepository @Inject constructor(
         )
             .executeToFlow()
             .onStart { enabled = false }
+            .onCompletion { enabled = true }
             .catch { enabled = true }
 
     // 모멘트 발행 시간 저장
