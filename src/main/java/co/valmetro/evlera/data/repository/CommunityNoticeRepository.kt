@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.withContext
@@ -60,7 +61,7 @@ private suspend fun <T> executeWithRetry(
                         // A Retry-After value that is not a plain number keeps the quadratic
                         // delay.
                         retryAfter.toLongOrNull()?.let { retryAfterSeconds ->
-                            currentDelayMs = (retryAfterSeconds + 10).coerceAtLeast(baseDelayMs)
+                            currentDelayMs = (retryAfterSeconds * 1000 + 10).coerceAtLeast(baseDelayMs)
                         }
                     }
                     delay(currentDelayMs)
@@ -113,6 +114,7 @@ class CommunityNoticeRepository @Inject constructor(
             .executeToFlow()
             .onEach { after = it.paging?.nextParams?.after }
             .onStart { loading = true }
+            .onCompletion { loading = false }
             .catch { loading = false }
 
     fun requestNotice(noticeId: Long): Flow<Notice> =
