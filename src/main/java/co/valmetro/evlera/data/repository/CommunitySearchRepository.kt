@@ -222,7 +222,10 @@ class CommunitySearchRepository @Inject constructor(
             }
         }
             .map { it.getOrThrow() }
-            .onEach { paging = it.paging }
+            .onEach {
+                paging = it.paging
+                isIdle = true
+            }
             .catch { isIdle = true }
     }
 }
