@@ -130,8 +130,8 @@ class DmGalleryPageRepository @Inject constructor(
             val data = response.data
 
             val liveMediaContents = data.map { it.toMediaViewerContent(boxId = boxId) }
-            // Only this flow appends to contents; requestContents returns its page to the caller
-            // instead.
+            // This flow appends to contents; requestContents also appends its page and returns it
+            // to the caller.
             contents.addAll(liveMediaContents)
 
             // Both cursors take the next prev, so hasStartPrev and hasMore follow this response.
@@ -217,7 +217,9 @@ class DmGalleryPageRepository @Inject constructor(
             // A null prev means no further page, so hasMore turns false once items exist.
             prevCursor = response.paging?.previousParams?.prev
 
-            kotlin.Result.success(response.data.map { it.toMediaViewerContent(boxId = boxId) })
+            val page = response.data.map { it.toMediaViewerContent(boxId = boxId) }
+            contents.addAll(page)
+            kotlin.Result.success(page)
         } catch (exception: Exception) {
             kotlin.Result.failure(exception)
         }
