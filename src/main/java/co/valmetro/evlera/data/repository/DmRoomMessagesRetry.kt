@@ -30,7 +30,11 @@ internal suspend fun executeWithRetry(
         try {
             // A Retrofit Call can only be executed once, so later attempts run a fresh clone.
             val callToExecute = if (call.isExecuted) call.clone() else call
-            return callToExecute.execute()
+            val response = callToExecute.execute()
+            if (response.code() == 429 && attempt != maxRetries - 1) {
+                throw HttpException(response)
+            }
+            return response
         } catch (e: Exception) {
             // Timeouts are reported with the request URL
             val isTimeout = (Build.VERSION.SDK_INT >= 26 && e is InterruptedByTimeoutException) ||
@@ -52,7 +56,7 @@ internal suspend fun executeWithRetry(
                         // A header value that is not a whole number keeps the squared delay.
                         try {
                             val seconds = retryAfter.toLong()
-                            currentDelay = (seconds + 10).coerceAtLeast(baseDelayMillis)
+                            currentDelay = (seconds * 1000 + 10).coerceAtLeast(baseDelayMillis)
                         } catch (ignored: NumberFormatException) {
                         }
                     }
