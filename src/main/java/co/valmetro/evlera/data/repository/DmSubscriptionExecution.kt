@@ -31,7 +31,9 @@ private suspend fun executeWithRetry(
         try {
             // A Retrofit Call executes only once, so later attempts run a clone.
             val targetCall = if (call.isExecuted) call.clone() else call
-            return targetCall.execute()
+            val response = targetCall.execute()
+            if (response.code() == 429 && index < times - 1) throw HttpException(response)
+            return response
         } catch (cause: Exception) {
             val isTimeout = when {
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
@@ -60,7 +62,7 @@ private suspend fun executeWithRetry(
                 if (!wait.isNullOrEmpty()) {
                     // Only a numeric Retry-After is used; other values keep the quadratic delay.
                     wait.toLongOrNull()?.let { seconds ->
-                        pendingDelay = (seconds + 10).coerceAtLeast(initialDelay)
+                        pendingDelay = (seconds * 1000 + 10).coerceAtLeast(initialDelay)
                     }
                 }
             }
