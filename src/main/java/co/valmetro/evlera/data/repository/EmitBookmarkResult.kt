@@ -59,7 +59,11 @@ private suspend fun <T> executeWithRetry(call: Call<T>, maxRetries: Int, delayMi
         try {
             // A Retrofit Call executes only once, so retries run a clone.
             val request = if (call.isExecuted) call.clone() else call
-            return request.execute()
+            val response = request.execute()
+            if (response.code() != 429 || attempt == maxRetries - 1) {
+                return response
+            }
+            throw HttpException(response)
         } catch (e: Exception) {
             // InterruptedByTimeoutException is checked only on Android O and later.
             val timedOut = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && e is InterruptedByTimeoutException) ||
