@@ -24,7 +24,9 @@ internal suspend fun executeArtistpediaWithRetry(
         var delay = run { attempt * attempt * delayMillis }
         try {
             val targetCall = if (call.isExecuted) call.clone() else call
-            return targetCall.execute()
+            val response = targetCall.execute()
+            if (response.code() == 429 && attempt != maxAttempts - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             when {
                 (Build.VERSION.SDK_INT >= 26) && e is InterruptedByTimeoutException -> {
