@@ -29,7 +29,12 @@ private fun executeToFlow(
                 try {
                     // A Retrofit Call can run only once, so each retry executes a fresh clone.
                     val attemptCall = if (call.isExecuted) call.clone() else call
-                    return@withContext attemptCall.execute()
+                    val attemptResponse = attemptCall.execute()
+                    if (attemptResponse.code() == 429 && attempt < maxRetries - 1) {
+                        attemptResponse.errorBody()?.close()
+                        throw HttpException(attemptResponse)
+                    }
+                    return@withContext attemptResponse
                 } catch (ex: Exception) {
                     val isTimeout =
                         (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && ex is InterruptedByTimeoutException) ||
