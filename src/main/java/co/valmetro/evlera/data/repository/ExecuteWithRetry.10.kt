@@ -27,7 +27,9 @@ internal suspend fun executeWithRetry(
         try {
             // A Retrofit Call can be executed only once, so later attempts run a fresh clone.
             val toRun = if (call.isExecuted) call.clone() else call
-            return toRun.execute()                 // returns the response whatever its status
+            val response = toRun.execute()
+            if (response.code() == 429 && attempt < maxAttempts - 1) throw HttpException(response)
+            return response                        // returns the response for any other status
         } catch (e: Exception) {
             // InterruptedByTimeoutException is checked only from API 26 (O) onward.
             val isTimeout = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
