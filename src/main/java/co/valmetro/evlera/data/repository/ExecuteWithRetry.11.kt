@@ -31,11 +31,17 @@ internal suspend fun executeWithRetry(
         try {
             // A Retrofit Call can execute only once, so every retry after the first run uses a
             // fresh clone.
-            return (if (call.isExecuted) {
+            val response = (if (call.isExecuted) {
                 call.clone()
             } else {
                 call
             }).execute()
+            // execute() does not throw on error status, so a 429 before the last attempt is raised
+            // here to reach the retry handling below.
+            if (response.code() == 429 && attempt < maxAttempts - 1) {
+                throw HttpException(response)
+            }
+            return response
         } catch (e: Exception) {
             // Log timeout exceptions (including java.nio.channels.InterruptedByTimeoutException on API 26+)
             // Skip logging for thread interruptions (e.g., coroutine scope cancellation)
