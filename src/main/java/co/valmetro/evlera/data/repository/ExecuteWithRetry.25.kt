@@ -10,7 +10,6 @@ import kotlinx.coroutines.delay
 import retrofit2.Call
 import retrofit2.HttpException
 import retrofit2.Response
-import util.MathUtils
 
 /**
  * Retries only HTTP 429 and I/O failures. Timeouts are logged on every attempt, whether or not
@@ -47,7 +46,7 @@ internal suspend fun Call<Unit>.executeWithRetry(
             if (e is HttpException) {
                 e.response()?.headers()?.get("Retry-After")?.takeIf { it.isNotEmpty() }?.let {
                     try {
-                        delayMillis = MathUtils.coerceAtMost(it.toLong() + 10, initialDelay)
+                        delayMillis = (it.toLong() + 10).coerceAtLeast(initialDelay)
                     } catch (ignored: NumberFormatException) {
                         // Keep the backoff delay when Retry-After is not a number
                     }
