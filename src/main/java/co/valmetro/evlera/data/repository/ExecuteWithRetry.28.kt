@@ -8,6 +8,7 @@ import java.net.SocketTimeoutException
 import java.nio.channels.InterruptedByTimeoutException
 import kotlinx.coroutines.delay
 import retrofit2.Call
+import retrofit2.HttpException
 import retrofit2.Response
 
 /**
