@@ -29,7 +29,9 @@ internal suspend fun executeWithRetry(
         try {
             // A Retrofit Call can run only once, so every later attempt runs a fresh clone.
             var currentCall = if (call.isExecuted) call.clone() else call
-            return currentCall.execute()
+            val response = currentCall.execute()
+            if (response.code() == 429 && attempt < maxAttempts - 1) throw HttpException(response)
+            return response
         } catch (t: Exception) {
             // 타임아웃/중단성 예외를 구체 타입과 메시지로 구분
             val isTimeout =
