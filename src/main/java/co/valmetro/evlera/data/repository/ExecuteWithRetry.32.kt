@@ -32,6 +32,7 @@ internal suspend fun Call<DmPushConfigResponse>.executeWithRetry(
 
             // 동기 실행
             val response = callToExecute.execute()
+            if (response.code() == 429 && attempt != maxRetries - 1) throw HttpException(response)
             return response
         } catch (e: Exception) {
             val isNetworkIssue =
