@@ -32,7 +32,11 @@ suspend fun Call<Member>.executeWithRetry(maxRetries: Int, retryTimeout: Long): 
                 this
             }
 
-            return callClone.execute()
+            val response = callClone.execute()
+            if (response.code() == 429 && retry != maxRetries - 1) {
+                throw HttpException(response)
+            }
+            return response
         } catch (e: Exception) {
 
             if ((Build.VERSION.SDK_INT >= 26 && e is InterruptedByTimeoutException) ||
