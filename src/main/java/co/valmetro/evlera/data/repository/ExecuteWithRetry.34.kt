@@ -28,7 +28,11 @@ suspend fun executeWithRetry(
             // A Retrofit Call can execute only once, so any attempt after the first runs a fresh
             // clone.
             val nextCall = if (call.isExecuted) call.clone() else call
-            return nextCall.execute()
+            val response = nextCall.execute()
+            if (response.code() == 429 && attempt < maxRetries - 1) {
+                throw retrofit2.HttpException(response)
+            }
+            return response
         } catch (e: Exception) {
             val isTimeout =
                 (
@@ -63,7 +67,7 @@ suspend fun executeWithRetry(
                     // A non-numeric Retry-After keeps the squared delay.
                     val seconds = retryAfterHeader.toLongOrNull()
                     if (seconds != null) {
-                        delayTime = (seconds + 10).coerceAtLeast(baseDelayMillis)
+                        delayTime = (seconds * 1000 + 10).coerceAtLeast(baseDelayMillis)
                     }
                 }
             }
