@@ -29,7 +29,11 @@ suspend fun Call<Post>.executeWithRetry(
             } else {
                 this
             }
-            return callToExecute.execute()
+            val response = callToExecute.execute()
+            if (response.code() != 429 || attempt == retryLimit - 1) {
+                return response
+            }
+            throw HttpException(response)
         } catch (e: Exception) {
             if (e.isTimeout()) {
                 val requestUrl = this.request().url.toUri().toString()
