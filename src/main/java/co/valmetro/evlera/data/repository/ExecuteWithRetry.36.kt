@@ -24,7 +24,9 @@ internal suspend fun executeWithRetry(
         try {
             // A Retrofit Call runs only once, so later attempts execute a clone of it.
             var currentCall: Call<RehearsalPlayInfo> = if (call.isExecuted) call.clone() else call
-            return currentCall.execute()
+            val response = currentCall.execute()
+            if (response.code() != 429 || attempt == maxAttempts - 1) return response
+            throw HttpException(response)
         } catch (e: Exception) {
             // Timeout detection only feeds logging; it does not decide whether to retry.
             val isTimeout = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -51,9 +53,9 @@ internal suspend fun executeWithRetry(
                 val retryAfterHeader = e.response()?.headers()?.get("Retry-After")
                 if (!retryAfterHeader.isNullOrEmpty()) {
                     val allowedDelay = try {
-                        // A numeric header of "5" gives 15, raised to baseDelay (100 gives 100); a
+                        // A numeric header of "5" (seconds) gives 5010 ms, raised to baseDelay if lower; a
                         // non-numeric value falls back to delayTime.
-                        retryAfterHeader.toLong() + 10 // add some buffer
+                        retryAfterHeader.toLong() * 1000 + 10 // add some buffer
                     } catch (_: NumberFormatException) {
                         null
                     }
