@@ -22,11 +22,15 @@ suspend fun <T : Any> executeWithRetry(
         var delayMillis = attempt * attempt * baseDelayMillis
         return try {
             // A Retrofit Call runs only once, so later attempts execute a clone.
-            if (call.isExecuted) {
+            val response = if (call.isExecuted) {
                 call.clone().execute()
             } else {
                 call.execute()
             }
+            if (response.code() == 429 && attempt < attemptLimit - 1) {
+                throw HttpException(response)
+            }
+            response
         } catch (e: Exception) {
             // Only timeouts are reported before deciding whether to retry
             var shouldLog = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
