@@ -403,8 +403,7 @@ public class FileHandler {
 
             List<NeloEvent> remains = new ArrayList<>();
 
-            while (logQueue.size() != 0) {
-                final NeloEvent anotherEvent = logQueue.take();
+            for (NeloEvent anotherEvent = logQueue.poll(); anotherEvent != null; anotherEvent = logQueue.poll()) {
                 if (event != null) {
                     if (event.getLogName().equalsIgnoreCase(anotherEvent.getLogName())) {
                         // events with the same log name go to the file queue

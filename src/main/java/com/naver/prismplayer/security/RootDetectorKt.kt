@@ -212,8 +212,8 @@ fun isRooted(context: Context? = null, callback: ((RootingReason) -> Unit)? = nu
     }
 
     try {
-        // A successful start alone counts as root; the started process is not read.
-        Runtime.getRuntime().exec("su")
+        // A successful start alone counts as root; the started process is not read, only ended.
+        Runtime.getRuntime().exec("su").destroy()
         Logger.error("DeviceUtil", "device has super user")
         callback?.invoke(RootingReason.SUPERUSER_COMMAND)
         return true

@@ -24,6 +24,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposables
 import kotlin.jvm.JvmOverloads
 import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
 
 /**
  * Bridges a PlaybackService session to a MediaSessionCompat. It follows whichever player holds
@@ -319,13 +320,13 @@ abstract class MediaControlSession @JvmOverloads constructor(
                 }
             }
 
-            appContext.registerReceiver(receiver, IntentFilter().apply {
+            ContextCompat.registerReceiver(appContext, receiver, IntentFilter().apply {
                 controlInfo.actions.forEach {
                     // An action titled "Play" adds "ACTION_" + the action class's canonical name +
                     // ".Play".
                     addAction("ACTION_" + it::class.java.canonicalName + "." + it.titleValue)
                 }
-            })
+            }, ContextCompat.RECEIVER_NOT_EXPORTED)
             disposables.add(Disposables.fromAction {
                 appContext.unregisterReceiver(receiver)
             })

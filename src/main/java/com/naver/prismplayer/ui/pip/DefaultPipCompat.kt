@@ -16,6 +16,7 @@ import android.util.Rational
 import android.view.View
 import androidx.annotation.RequiresApi
 import androidx.core.app.RemoteActionCompat
+import androidx.core.content.ContextCompat
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.scheduler.scheduleAfterSeconds
 import com.naver.prismplayer.ui.UiResources
@@ -206,7 +207,7 @@ open class DefaultPipCompat(
         stopped = false
         // This pairs with the unregisterReceiver in enterPip(). Unregistering a receiver that is
         // not registered throws IllegalArgumentException.
-        activity.registerReceiver(mediaControlReceiver, IntentFilter("media_control"))
+        ContextCompat.registerReceiver(activity, mediaControlReceiver, IntentFilter("media_control"), ContextCompat.RECEIVER_NOT_EXPORTED)
         // Reports the current permission state to the caller waiting on the settings screen.
         pendingCallback?.second?.invoke(isInPipMode())
         pendingCallback = null

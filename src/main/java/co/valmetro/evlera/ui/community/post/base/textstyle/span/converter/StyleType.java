@@ -6,18 +6,18 @@ import java.util.regex.Pattern;
 
 public enum StyleType {
     /**
-     * (?:.|\s) also matches line breaks. The lazy +? stops at the first closing tag, so two bold
+     * [\s\S] also matches line breaks. The lazy +? stops at the first closing tag, so two bold
      * runs give two matches, not one.
      */
-    BOLD(Pattern.compile("<w:b>((?:.|\\s)+?)</w:b>")),
-    ITALIC(Pattern.compile("<w:i>((?:.|\\s)+?)</w:i>")),
-    UNDERLINE(Pattern.compile("<w:u>((?:.|\\s)+?)</w:u>")),
-    STRIKE_THRU(Pattern.compile("<w:del>((?:.|\\s)+?)</w:del>")),
+    BOLD(Pattern.compile("<w:b>([\\s\\S]+?)</w:b>")),
+    ITALIC(Pattern.compile("<w:i>([\\s\\S]+?)</w:i>")),
+    UNDERLINE(Pattern.compile("<w:u>([\\s\\S]+?)</w:u>")),
+    STRIKE_THRU(Pattern.compile("<w:del>([\\s\\S]+?)</w:del>")),
     /**
      * Group 1 is the value attribute and group 2 is the enclosed text.
      */
-    SIZE(Pattern.compile("<w:size value=\"((?:.|\\s)+?)\">((?:.|\\s)+?)</w:size>")),
-    COLOR(Pattern.compile("<w:color value=\"((?:.|\\s)+?)\">((?:.|\\s)+?)</w:color>")),
+    SIZE(Pattern.compile("<w:size value=\"([\\s\\S]+?)\">([\\s\\S]+?)</w:size>")),
+    COLOR(Pattern.compile("<w:color value=\"([\\s\\S]+?)\">([\\s\\S]+?)</w:color>")),
     /**
      * This has no capture groups, unlike the tag patterns, so the whole match is the link.
      */
