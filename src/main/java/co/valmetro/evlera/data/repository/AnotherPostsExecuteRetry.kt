@@ -28,7 +28,9 @@ internal suspend fun executeWithRetry(
         var delayMs = attempt * attempt * baseDelayMs
         try {
             // A Call executes only once, so one that has already run is cloned for each retry.
-            return (if (call.isExecuted) call.clone() else call).execute()
+            val response = (if (call.isExecuted) call.clone() else call).execute()
+            if (response.code() == 429 && attempt < maxAttempts - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             val isTimeout = when {
                 // InterruptedByTimeoutException exists only from API 26.
@@ -55,9 +57,9 @@ internal suspend fun executeWithRetry(
                         val retryAfterStr = e.response()?.headers()?.get("Retry-After")
                         if (!retryAfterStr.isNullOrEmpty()) {
                             // A non-numeric Retry-After keeps the quadratic delay; a value of "5"
-                            // passes 15 to clamp.
+                            // passes 5010 to clamp.
                             val seconds = try {
-                                retryAfterStr.toLong() + 10
+                                retryAfterStr.toLong() * 1000 + 10
                             } catch (ex: NumberFormatException) {
                                 null
                             }

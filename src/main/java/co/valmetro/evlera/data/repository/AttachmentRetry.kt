@@ -28,7 +28,9 @@ internal suspend fun executeAttachmentWithRetry(
         return try {
             // An executed Call cannot run again, so cloning reissues the same request.
             val effectiveCall = if (call.isExecuted) call.clone() else call
-            effectiveCall.execute()
+            val response = effectiveCall.execute()
+            if (response.code() == 429 && i < maxAttempts - 1) throw HttpException(response)
+            response
         } catch (e: Exception) {
             val isTimeout = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && e is InterruptedByTimeoutException) ||
                 (e is InterruptedIOException && e.message?.contains("timeout", ignoreCase = true) == true) ||
@@ -49,9 +51,9 @@ internal suspend fun executeAttachmentWithRetry(
                 val retryAfterSeconds = response?.headers()?.get("Retry-After")
                 if (!retryAfterSeconds.isNullOrEmpty()) {
                     try {
-                        // Retry-After "30" yields 40. Results below delayMillis are raised to it,
-                        // and unparseable values leave the computed wait.
-                        sleepTimeDelay = (retryAfterSeconds.toLong() + 10).coerceAtLeast(delayMillis)
+                        // Retry-After "30" yields 30010. Results below delayMillis are raised to
+                        // it, and unparseable values leave the computed wait.
+                        sleepTimeDelay = (retryAfterSeconds.toLong() * 1000 + 10).coerceAtLeast(delayMillis)
                     } catch (ignored: NumberFormatException) {}
                 }
             }

@@ -52,7 +52,9 @@ private suspend fun executeWithRetry(
                 // A Retrofit Call can be executed only once, so later attempts run a clone of the
                 // same request.
                 val callToExecute = if (call.isExecuted) call.clone() else call
-                return@withContext callToExecute.execute()
+                val response = callToExecute.execute()
+                if (response.code() == 429 && attempt < maxRetries - 1) throw HttpException(response)
+                return@withContext response
             } catch (e: Exception) {
                 // Detect likely timeout exceptions and log them before deciding to retry
                 val isTimeout = when {
@@ -88,7 +90,7 @@ private suspend fun executeWithRetry(
                         val retryAfterValue = e.response()?.headers()?.get("Retry-After")
                         if (!retryAfterValue.isNullOrEmpty()) {
                             retryAfterValue.toLongOrNull()?.let { retryAfterSeconds ->
-                                try { (retryAfterSeconds + 10).coerceAtLeast(initialDelayMillis) } catch (ex: NumberFormatException) { initialDelayMillis * attempt * attempt }
+                                try { (retryAfterSeconds * 1000 + 10).coerceAtLeast(initialDelayMillis) } catch (ex: NumberFormatException) { initialDelayMillis * attempt * attempt }
                             } ?: (initialDelayMillis * attempt * attempt)
                         } else {
                             // With initialDelayMillis 100, attempt 2 waits 400 ms; attempt 0 waits

@@ -23,7 +23,9 @@ internal suspend fun executeWithRetry(maxAttempts: Int, baseDelay: Long, call: C
         try {
             // A Retrofit Call executes only once, so later attempts run a fresh clone.
             val attemptCall = if (call.isExecuted) call.clone() else call
-            return attemptCall.execute()
+            val response = attemptCall.execute()
+            if (response.code() == 429 && attempt < maxAttempts - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             val isTimeout = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && e is InterruptedByTimeoutException) ||
                     (e is InterruptedIOException && e.message?.contains("timeout", ignoreCase = true) == true) ||
@@ -43,7 +45,7 @@ internal suspend fun executeWithRetry(maxAttempts: Int, baseDelay: Long, call: C
                     try {
                         // A numeric Retry-After plus 10 replaces the backoff; a non-numeric value
                         // keeps it.
-                        delay = (retryAfter.toLong() + 10).coerceAtLeast(baseDelay)
+                        delay = (retryAfter.toLong() * 1000 + 10).coerceAtLeast(baseDelay)
                     } catch (_: NumberFormatException) { /* use calculated delay */
                     }
                 }

@@ -52,7 +52,9 @@ private suspend fun Call<DmPageResponse<DmMessage>>.executeWithRetry(
   while (attempt < maxRetry) {
     try {
       // A Call can run only once, so later attempts execute a fresh clone.
-      return if (isExecuted) clone().execute() else execute()
+      val response = if (isExecuted) clone().execute() else execute()
+      if (response.code() == 429 && attempt < maxRetry - 1) throw HttpException(response)
+      return response
     } catch (e: Exception) {
       val isTimeout = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && e is InterruptedByTimeoutException) ||
               (e is InterruptedIOException && e.message?.contains("timeout", ignoreCase = true) == true) ||
@@ -71,7 +73,7 @@ private suspend fun Call<DmPageResponse<DmMessage>>.executeWithRetry(
       if (e is HttpException) {
         // Retry-After value plus a margin, never below the base delay
         e.response()?.headers()?.get("Retry-After")?.toLongOrNull()?.let {
-          delayTime = (it + 10).coerceAtLeast(baseDelayMs)
+          delayTime = (it * 1000 + 10).coerceAtLeast(baseDelayMs)
         }
       }
       delay(delayTime)

@@ -25,7 +25,9 @@ internal suspend fun executeCommunityJoinedWithRetry(
         var delay = attempt * attempt * delayMillis
         try {
             val targetCall = if (call.isExecuted) call.clone() else call
-            return targetCall.execute()
+            val response = targetCall.execute()
+            if (response.code() == 429 && attempt < maxAttempts - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             when {
                 (Build.VERSION.SDK_INT >= 26) && e is InterruptedByTimeoutException -> {
@@ -55,7 +57,7 @@ internal suspend fun executeCommunityJoinedWithRetry(
             if (e is HttpException) {
                 e.response()?.headers()?.get("Retry-After")
                     ?.takeIf { it.isNotEmpty() }?.toLongOrNull()?.let {
-                        delay = it.plus(10).coerceAtLeast(delayMillis)
+                        delay = it.times(1000).plus(10).coerceAtLeast(delayMillis)
                     }
             }
 

@@ -22,7 +22,9 @@ suspend fun executeLiveStatusWithRetry(
             // A Retrofit Call can be executed only once, so every retry after the first runs a
             // clone.
             val callCopy = if (call.isExecuted) call.clone() else call
-            return callCopy.execute()
+            val response = callCopy.execute()
+            if (response.code() == 429 && attempt < retryCount - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             // Timeouts are reported before deciding whether to retry
             if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && e is InterruptedByTimeoutException) ||
@@ -46,7 +48,7 @@ suspend fun executeLiveStatusWithRetry(
                 val retryAfter = e.response()?.headers()?.get("Retry-After")
                 if (!retryAfter.isNullOrEmpty()) {
                     try {
-                        (retryAfter.toLong() + 10).coerceAtLeast(delay)
+                        (retryAfter.toLong() * 1000 + 10).coerceAtLeast(delay)
                     } catch (nfe: NumberFormatException) {
                         // The wait grows with the square of the attempt, so the first retry waits
                         // nothing. With delay 100 the waits are 0, 100, 400 ms.

@@ -21,7 +21,9 @@ suspend fun executeMediaHistoryWithRetry(
         try {
             // Retrofit refuses a second execute on the same Call, so retries use a fresh clone.
             val callCopy = if (call.isExecuted) call.clone() else call
-            return callCopy.execute()
+            val response = callCopy.execute()
+            if (response.code() == 429 && attempt < retryCount - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             // Timeouts are reported before deciding whether to retry
             if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && e is InterruptedByTimeoutException) ||
@@ -46,7 +48,7 @@ suspend fun executeMediaHistoryWithRetry(
                 val retryAfter = e.response()?.headers()?.get("Retry-After")
                 if (!retryAfter.isNullOrEmpty()) {
                     try {
-                        (retryAfter.toLong() + 10).coerceAtLeast(delay)
+                        (retryAfter.toLong() * 1000 + 10).coerceAtLeast(delay)
                     } catch (nfe: NumberFormatException) {
                         // An unparsable Retry-After uses the squared backoff: attempt 0, 1, 2 wait
                         // 0, delay, 4 × delay.

@@ -29,7 +29,9 @@ internal class ExecuteToFlowBlock(val call: Call<WResponse<Post>>, val retries: 
                     try {
                         // A Retrofit Call can be executed only once, so later attempts run a fresh
                         // clone.
-                        return@withContext if (call.isExecuted) call.clone().execute() else call.execute()
+                        val response = if (call.isExecuted) call.clone().execute() else call.execute()
+                        if (response.code() == 429 && i < retries - 1) throw HttpException(response)
+                        return@withContext response
                     } catch (e: Exception) {
                         val isTimeout =
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && e is InterruptedByTimeoutException) true
@@ -49,15 +51,15 @@ internal class ExecuteToFlowBlock(val call: Call<WResponse<Post>>, val retries: 
 
                         // Quadratic backoff, overridden by a server-sent Retry-After value
                         var waitMs = i * i * baseDelayMs
-                        // Retry-After is read as a bare number plus 10, floored at 100 ms, so "5"
-                        // waits 100 and "500" waits 510.
+                        // Retry-After is read as seconds, in ms plus 10, floored at 100 ms, so "5"
+                        // waits 5010 and "500" waits 500010.
                         if (e is HttpException) {
                             e.response()
                                 ?.headers()
                                 ?.get("Retry-After")
                                 ?.takeIf(String::isNotEmpty)
                                 ?.toLongOrNull()
-                                ?.run { waitMs = (this + 10).coerceAtLeast(baseDelayMs) }
+                                ?.run { waitMs = (this * 1000 + 10).coerceAtLeast(baseDelayMs) }
                         }
 
                         // Without Retry-After, waits are 0, 100 and 400 ms after attempts 0, 1 and

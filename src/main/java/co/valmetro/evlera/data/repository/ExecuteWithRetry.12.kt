@@ -18,7 +18,9 @@ suspend fun <T> Call<T>.executeWithRetry(maxAttempts: Int, baseDelayMs: Long): R
         try {
             // A Call executes only once, so later attempts use a clone.
             val target = if (isExecuted) clone() else this
-            return target.execute()
+            val response = target.execute()
+            if (response.code() == 429 && attempt < maxAttempts - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             // 타임아웃 감지 시 URL과 함께 로그
             val isTimeout = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && e is InterruptedByTimeoutException) ||
@@ -31,11 +33,11 @@ suspend fun <T> Call<T>.executeWithRetry(maxAttempts: Int, baseDelayMs: Long): R
             val shouldRetry = attempt != maxAttempts - 1 &&
                 (if (e is HttpException) e.code() == 429 else e is IOException)
             if (!shouldRetry) throw e
-            // Retry-After 헤더가 있으면 해당 값에 10을 더해 사용
+            // Retry-After 헤더가 있으면 밀리초로 바꾼 값에 10을 더해 사용
             val nextDelay = if (e is HttpException) {
                 // Non-numeric Retry-After falls back to delayMs.
                 e.response()?.headers()?.get("Retry-After")?.takeIf { it.isNotEmpty() }?.toLongOrNull()
-                    ?.let { MathUtils.clampDelay(it + 10, baseDelayMs) } ?: delayMs
+                    ?.let { MathUtils.clampDelay(it * 1000 + 10, baseDelayMs) } ?: delayMs
             } else delayMs
             delay(nextDelay)
         }

@@ -25,7 +25,9 @@ internal suspend fun executeWithRetry(
         try {
             // A Retrofit Call can run only once, so later attempts execute a fresh clone.
             val callToExecute = if (call.isExecuted) call.clone() else call
-            return callToExecute.execute()
+            val response = callToExecute.execute()
+            if (response.code() == 429 && attempt < retries - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             // Detect timeout from various sources
             val isTimeout =
@@ -58,7 +60,7 @@ internal suspend fun executeWithRetry(
                     // A numeric Retry-After value replaces the computed backoff
                     val seconds = retryAfter.toLongOrNull()
                     if (seconds != null) {
-                        (seconds + 10).coerceAtLeast(initialDelayMs)
+                        (seconds * 1000 + 10).coerceAtLeast(initialDelayMs)
                     } else {
                         delayMs
                     }

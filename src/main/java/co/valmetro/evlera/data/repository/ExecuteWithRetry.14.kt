@@ -34,7 +34,9 @@ internal suspend fun executeWithRetry(
             // A Retrofit Call executes only once, so later attempts run a clone of the same
             // request.
             val callToExecute = if (call.isExecuted) call.clone() else call
-            return callToExecute.execute()
+            val response = callToExecute.execute()
+            if (response.code() == 429 && attempt < maxAttempts - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             val isTimeout = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && e is InterruptedByTimeoutException) ||
                 (e is InterruptedIOException && e.message?.contains("timeout", ignoreCase = true) == true) ||
@@ -64,9 +66,9 @@ internal suspend fun executeWithRetry(
                     try {
                         // A non-numeric Retry-After value keeps the quadratic wait.
                         val seconds = retryAfter.toLong()
-                        // For Retry-After 5 with delayMillis 100, the wait is max(5 + 10, 100) =
-                        // 100 ms.
-                        waitTime = (seconds + 10).coerceAtLeast(delayMillis)
+                        // For Retry-After 5 with delayMillis 100, the wait is max(5 * 1000 + 10,
+                        // 100) = 5010 ms.
+                        waitTime = (seconds * 1000 + 10).coerceAtLeast(delayMillis)
                     } catch (ignore: NumberFormatException) {
                     }
                 }

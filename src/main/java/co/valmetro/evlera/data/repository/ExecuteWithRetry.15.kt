@@ -22,7 +22,9 @@ internal suspend fun executeWithRetry(
         try {
             // A Retrofit Call can run only once, so later attempts run a fresh clone of it.
             val currentCall = if (call.isExecuted) call.clone() else call
-            return currentCall.execute()
+            val response = currentCall.execute()
+            if (response.code() == 429 && attempt < retryCount - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             val isTimeout = when {
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
@@ -78,10 +80,11 @@ internal suspend fun executeWithRetry(
             if (e is HttpException) {
                 val retryAfter = e.response()?.headers()?.get("Retry-After")
                 if (!retryAfter.isNullOrEmpty()) {
-                    // A numeric header value plus 10, never below baseDelay: "5" gives 15, raised
-                    // to 100. A non-numeric value keeps the backoff.
+                    // A numeric header value in seconds plus 10 ms, never below baseDelay: "5"
+                    // gives 5010. A non-numeric value keeps the backoff.
                     retryDelay = retryAfter
                         .toLongOrNull()
+                        ?.times(1000)
                         ?.plus(10)
                         ?.let { retryDelayValue ->
                             retryDelayValue.coerceAtLeast(baseDelay)

@@ -25,12 +25,14 @@ internal suspend fun Call<WResponse<Post>>.executeWithRetry(maxCount: Int, delay
         var retryDelay: Long = currentAttempt * currentAttempt * delay
         try {
             // A Retrofit Call can be executed only once, so each retry runs a clone.
-            return when (isExecuted) {
+            val response = when (isExecuted) {
                 true -> clone()
                 false -> this
             }.run {
                 execute()
             }
+            if (response.code() == 429 && currentAttempt < maxCount - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             // InterruptedByTimeoutException is only checked on API 26 (O) and later.
             val isTimeout = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && e is InterruptedByTimeoutException)
@@ -52,10 +54,10 @@ internal suspend fun Call<WResponse<Post>>.executeWithRetry(maxCount: Int, delay
             if (shouldRetry.not()) throw e
 
             if (e is HttpException) {
-                // A numeric Retry-After header replaces the backoff with its value plus 10, but
-                // never less than delay. A non-numeric value keeps the backoff.
+                // A numeric Retry-After header replaces the backoff with its value in seconds plus
+                // 10 ms, but never less than delay. A non-numeric value keeps the backoff.
                 e.response()?.headers()?.get("Retry-After")?.takeIf { it.isNotEmpty() }?.run {
-                    retryDelay = this.toLongOrNull()?.plus(10)?.coerceAtLeast(delay) ?: retryDelay
+                    retryDelay = this.toLongOrNull()?.times(1000)?.plus(10)?.coerceAtLeast(delay) ?: retryDelay
                 }
             }
             delay(retryDelay)

@@ -28,7 +28,9 @@ internal suspend fun executeWithRetry(
         try {
             // A Retrofit Call can run only once, so a used call is cloned for each retry.
             val callClone = if (call.isExecuted) call.clone() else call
-            return callClone.execute()
+            val response = callClone.execute()
+            if (response.code() == 429 && attempt < maxAttempts - 1) throw HttpException(response)
+            return response
         } catch (t: Exception) {
             val isTimeout =
                 (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && t is InterruptedByTimeoutException) ||
@@ -47,7 +49,7 @@ internal suspend fun executeWithRetry(
             // A numeric Retry-After header overrides the computed backoff
             if (t is HttpException) {
                 t.response()?.headers()?.get("Retry-After")?.let {
-                    if (it.isNotEmpty()) it.toLongOrNull()?.let { seconds -> backoffMillis = MathUtils.retryDelay(seconds + 10, baseDelayMs) }
+                    if (it.isNotEmpty()) it.toLongOrNull()?.let { seconds -> backoffMillis = MathUtils.retryDelay(seconds * 1000 + 10, baseDelayMs) }
                 }
             }
             delay(backoffMillis)

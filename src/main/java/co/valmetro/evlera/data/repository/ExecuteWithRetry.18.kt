@@ -28,7 +28,9 @@ internal suspend fun <T> executeWithRetry(
         val calculatedDelay = attempt * attempt * delayMillis
         try {
             // A Call can run only once, so every attempt after the first runs a fresh clone.
-            return (if (call.isExecuted) call.clone() else call).execute()
+            val response = (if (call.isExecuted) call.clone() else call).execute()
+            if (response.code() == 429 && attempt < retryCount - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             // Timeout detection only drives logging. The retry decision is made by
             // isRetryableError.
@@ -56,10 +58,10 @@ internal suspend fun <T> executeWithRetry(
                 var delayTime = calculatedDelay
                 if (e is HttpException) {
                     // A numeric Retry-After replaces the backoff, floored at delayMillis: "500"
-                    // gives 510. A non-numeric value keeps the backoff.
+                    // gives 500010. A non-numeric value keeps the backoff.
                     e.response()?.headers()?.get("Retry-After")?.takeIf { it.isNotEmpty() }?.let { retryAfter ->
                         try {
-                            delayTime = (retryAfter.toLong() + 10).coerceAtLeast(delayMillis)
+                            delayTime = (retryAfter.toLong() * 1000 + 10).coerceAtLeast(delayMillis)
                         } catch (_: NumberFormatException) {
                         }
                     }

@@ -27,7 +27,9 @@ internal suspend fun executeWithRetry(
             // A Retrofit Call can run only once, so every retry uses a fresh clone of the same
             // request.
             val callToExecute = if (call.isExecuted) call.clone() else call
-            return callToExecute.execute()
+            val response = callToExecute.execute()
+            if (response.code() == 429 && attempt < times - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             // 타임아웃 예외는 요청 url 과 함께 기록
             val isTimeout = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && e is InterruptedByTimeoutException
@@ -48,8 +50,8 @@ internal suspend fun executeWithRetry(
                 val afterValue = e.response()?.headers()?.get("Retry-After")
                 if (!afterValue.isNullOrEmpty()) {
                     afterValue.toLongOrNull()?.let {
-                        // Retry-After 값에 10을 더하되 초기 지연시간보다 짧지 않게 지연
-                        delay((it + 10L).coerceAtLeast(initialDelayMillis))
+                        // Retry-After 값을 밀리초로 바꿔 10을 더하되 초기 지연시간보다 짧지 않게 지연
+                        delay((it * 1000 + 10L).coerceAtLeast(initialDelayMillis))
                         // Skips the quadratic backoff and goes straight to the next attempt.
                         return@repeat
                     }

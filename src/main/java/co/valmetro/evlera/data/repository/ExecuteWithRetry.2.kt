@@ -21,7 +21,9 @@ suspend fun <T> executeWithRetry(
         val baseDelayMs = initialDelayMs * attempt * attempt
         try {
             // A Retrofit Call executes only once, so later attempts use a clone.
-            return (if (call.isExecuted) call.clone() else call).execute()
+            val response = (if (call.isExecuted) call.clone() else call).execute()
+            if (response.code() == 429 && attempt < maxAttempts - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             // InterruptedByTimeoutException is available only from API 26.
             val isTimeout = (Build.VERSION.SDK_INT >= 26 && e is InterruptedByTimeoutException) ||
@@ -48,7 +50,7 @@ suspend fun <T> executeWithRetry(
                     ?.let {
                         // Retry-After value plus padding, never below the initial delay
                         val retryAfterSeconds = it.toLongOrNull() ?: return@let null
-                        (retryAfterSeconds + 10).coerceAtLeast(initialDelayMs)
+                        (retryAfterSeconds * 1000 + 10).coerceAtLeast(initialDelayMs)
                     }
                     ?: baseDelayMs
             } else {

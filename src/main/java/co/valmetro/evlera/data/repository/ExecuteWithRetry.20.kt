@@ -23,7 +23,9 @@ internal suspend fun executeWithRetry(
         return try {
             // A Retrofit Call can be executed only once, so later attempts run a clone.
             val currentCall = if (call.isExecuted) call.clone() else call
-            currentCall.execute()
+            val response = currentCall.execute()
+            if (response.code() == 429 && attempt < maxAttempts - 1) throw HttpException(response)
+            response
         } catch (throwable: Exception) {
             val isTimeout =
                 (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && throwable is InterruptedByTimeoutException) ||
@@ -55,6 +57,7 @@ internal suspend fun executeWithRetry(
                         ?.headers()
                         ?.get("Retry-After")
                         ?.toLongOrNull()
+                        ?.times(1000)
                         ?.plus(10)
                         ?.let { it.coerceAtLeast(baseDelayMillis) }
                 } else {

@@ -27,7 +27,9 @@ internal suspend fun executeWithRetry(
         try {
             // A Retrofit Call can execute only once, so later attempts run a clone.
             val callToExecute = if (call.isExecuted) call.clone() else call
-            return callToExecute.execute()
+            val response = callToExecute.execute()
+            if (response.code() == 429 && attempt < maxAttempts - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             // Only timeouts are reported
             if (Build.VERSION.SDK_INT >= 26 && e is InterruptedByTimeoutException ||
@@ -52,7 +54,7 @@ internal suspend fun executeWithRetry(
                     ?.toLongOrNull()
                     ?.let { retryAfterSeconds ->
                         actualDelayMs =
-                            MathUtils.retryDelay(retryAfterSeconds + 10, baseDelay)
+                            MathUtils.retryDelay(retryAfterSeconds * 1000 + 10, baseDelay)
                     }
             }
             delay(actualDelayMs)

@@ -29,7 +29,9 @@ internal suspend fun <T> executeWithRetry(
             // A Call can be executed only once, so every retry runs a fresh clone, while the first
             // attempt uses the original.
             val requestCall: Call<T> = if (call.isExecuted) call.clone() else call
-            return requestCall.execute()
+            val response = requestCall.execute()
+            if (response.code() == 429 && index < attempts - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             // 타임아웃 진단 — 타임아웃이면 요청 URL 과 예외를 기록.
             val isTimeout = (Build.VERSION.SDK_INT >= 26 && e is InterruptedByTimeoutException) ||
@@ -51,16 +53,15 @@ internal suspend fun <T> executeWithRetry(
             }
             if (!shouldRetry) throw e
             // Retry-After 헤더 파싱 (429 only). 누락/malformed 시 기본 백오프 (index² × baseDelayMs) fallback.
-            // 헤더 값에 10 을 더하고, baseDelayMs 보다 짧으면 baseDelayMs 로 clamp 한다.
+            // 헤더 값을 밀리초로 바꿔 10 을 더하고, baseDelayMs 보다 짧으면 baseDelayMs 로 clamp 한다.
             val retryAfter = (e as? HttpException)?.response()?.headers()?.get("Retry-After")
             val delayMillis = if (retryAfter.isNullOrEmpty()) {
                 // With baseDelayMs 100, the waits are 0, 100, 400 ms for index 0, 1, 2.
                 index * index * baseDelayMs
             } else {
-                // A non-numeric value falls back to the quadratic delay; "2" gives 12, raised to
-                // baseDelayMs.
+                // A non-numeric value falls back to the quadratic delay; "2" gives 2010.
                 try {
-                    (retryAfter.toLong() + 10).coerceAtLeast(baseDelayMs)
+                    (retryAfter.toLong() * 1000 + 10).coerceAtLeast(baseDelayMs)
                 } catch (e: NumberFormatException) {
                     index * index * baseDelayMs
                 }

@@ -22,7 +22,9 @@ internal suspend fun Call<Unit>.executeWithRetry(maxAttempts: Int, initialDelay:
         try {
             // A Retrofit Call executes only once, so retries run a clone.
             val call = if (isExecuted) clone() else this
-            return call.execute()
+            val response = call.execute()
+            if (response.code() == 429 && attempt < maxAttempts - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             val isTimeout = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && e is InterruptedByTimeoutException) ||
                     (e is InterruptedIOException && e.message?.contains("timeout", ignoreCase = true) == true) ||
@@ -47,7 +49,7 @@ internal suspend fun Call<Unit>.executeWithRetry(maxAttempts: Int, initialDelay:
                 val retryAfter = e.response()?.headers()?.get("Retry-After")
                 if (!retryAfter.isNullOrEmpty()) {
                     try {
-                        val ms = retryAfter.toLong() + 10
+                        val ms = retryAfter.toLong() * 1000 + 10
                         dynamicDelay = MathUtils.retryDelayMillis(ms, initialDelay)
                     } catch (_: NumberFormatException) {
                         // Ignore invalid Retry-After values

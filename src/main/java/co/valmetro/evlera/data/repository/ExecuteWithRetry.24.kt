@@ -29,7 +29,9 @@ internal suspend fun executeWithRetry(
         try {
             // 이미 실행된 call이면 clone()으로 새 call을 사용
             val currentCall = if (call.isExecuted) call.clone() else call
-            return currentCall.execute()
+            val response = currentCall.execute()
+            if (response.code() == 429 && attempt < maxRetries - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             val isTimeout = when {
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && e is InterruptedByTimeoutException -> true
@@ -55,7 +57,7 @@ internal suspend fun executeWithRetry(
                 if (!retryAfter.isNullOrEmpty()) {
                     // A Retry-After that is not a whole number keeps the squared delay.
                     retryAfter.toLongOrNull()?.let { retryAfterSeconds ->
-                        delayMillis = maxOf(retryAfterSeconds + 10, initialDelayMillis)
+                        delayMillis = maxOf(retryAfterSeconds * 1000 + 10, initialDelayMillis)
                     }
                 }
             }

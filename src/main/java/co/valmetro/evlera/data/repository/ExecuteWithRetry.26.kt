@@ -30,7 +30,9 @@ internal suspend fun executeWithRetry(
         try {
             // A Retrofit Call runs only once, so each retry executes a fresh clone.
             val currentCall = if (call.isExecuted) call.clone() else call
-            return currentCall.execute()
+            val response = currentCall.execute()
+            if (response.code() == 429 && attempt < maxRetries - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             // `InterruptedByTimeoutException` is API 26+, so guard it behind an SDK check.
             val isTimeout =
@@ -59,7 +61,7 @@ internal suspend fun executeWithRetry(
                 (e as? HttpException)?.response()?.headers()?.get("Retry-After")
             // A Retry-After value that is not a number yields null and falls back to the quadratic
             // delay.
-            val actualDelay = retryAfterHeader?.let { runCatching { it.toLong() + 10 }.getOrNull() }
+            val actualDelay = retryAfterHeader?.let { runCatching { it.toLong() * 1000 + 10 }.getOrNull() }
                 ?.let { it.coerceAtLeast(baseDelayMillis) } ?: delayTime
 
             delay(actualDelay)

@@ -30,6 +30,7 @@ internal suspend fun executeWithRetry(
             // A Retrofit Call can execute only once, so later attempts run a clone.
             val currentCall = if (call.isExecuted) call.clone() else call
             val resp = currentCall.execute()
+            if (resp.code() == 429 && attempt < attempts - 1) throw HttpException(resp)
             return resp
         } catch (t: Exception) {
             // Report timeouts together with the request URL
@@ -55,7 +56,7 @@ internal suspend fun executeWithRetry(
                     val retryAfter = t.response()?.headers()?.get("Retry-After")
                     if (!retryAfter.isNullOrEmpty()) {
                         try {
-                            MathUtils.clampDelay(retryAfter!!.toLong() + 10, baseDelay)
+                            MathUtils.clampDelay(retryAfter!!.toLong() * 1000 + 10, baseDelay)
                         } catch (ignore: NumberFormatException) {
                             delayMillis
                         }

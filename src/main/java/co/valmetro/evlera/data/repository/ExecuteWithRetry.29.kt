@@ -36,7 +36,9 @@ suspend fun <T> executeWithRetry(
         try {
             // A Retrofit Call can run only once, so a used call is cloned for each new attempt.
             val clonedCall = if (call.isExecuted) call.clone() else call
-            return clonedCall.execute()
+            val response = clonedCall.execute()
+            if (response.code() == 429 && index < maxRetries - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             // Log timeouts
             if (
@@ -60,7 +62,7 @@ suspend fun <T> executeWithRetry(
                             // A non-numeric Retry-After keeps the squared backoff.
                             try {
                                 val raw = it.toLong()
-                                currentDelay = (raw + 10).coerceAtLeast(baseDelayMillis)
+                                currentDelay = (raw * 1000 + 10).coerceAtLeast(baseDelayMillis)
                             } catch (ignored: NumberFormatException) {
                             }
                         }

@@ -28,11 +28,13 @@ suspend fun executeWithRetry(
         var backoff = attempt * attempt * delayMillis
         try {
             // A Retrofit Call can be executed only once, so later attempts run a clone.
-            return if (call.isExecuted) {
+            val response = if (call.isExecuted) {
                 call.clone().execute()
             } else {
                 call.execute()
             }
+            if (response.code() == 429 && attempt < maxAttempts - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             // InterruptedByTimeoutException exists only from API 26 (O), so that check is gated.
             if (
@@ -64,9 +66,9 @@ suspend fun executeWithRetry(
 
                 if (!retryHeader.isNullOrEmpty()) {
                     try {
-                        // The header adds 10 and never waits less than delayMillis: "50" with
-                        // delayMillis 100 waits 100.
-                        backoff = (retryHeader.toLong() + 10).coerceAtLeast(delayMillis)
+                        // The header in seconds adds 10 ms and never waits less than delayMillis:
+                        // "50" with delayMillis 100 waits 50010.
+                        backoff = (retryHeader.toLong() * 1000 + 10).coerceAtLeast(delayMillis)
                     } catch (_: NumberFormatException) {
                         // header 형식 오류 → 기본 backoff 사용
                     }

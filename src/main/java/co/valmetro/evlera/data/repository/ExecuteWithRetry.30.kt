@@ -25,7 +25,9 @@ internal suspend fun executeWithRetry(
         try {
             // Retrofit 호출이 Executed 상태라도 clone() 후 안전하게 재실행
             val toExecute = if (call.isExecuted) call.clone() else call
-            return toExecute.execute()
+            val response = toExecute.execute()
+            if (response.code() == 429 && attempt < max - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             // Timeouts are logged even when retried; the O check is there because
             // InterruptedByTimeoutException needs API 26.
@@ -50,7 +52,7 @@ internal suspend fun executeWithRetry(
             // Retry-After header (plus 10) replaces the backoff delay when it parses
             val serverDelay = (e as? HttpException)?.response()?.headers()?.get("Retry-After")
                 ?.let { headerValue ->
-                    runCatching { headerValue.toLong() + 10L }.getOrNull()
+                    runCatching { headerValue.toLong() * 1000 + 10L }.getOrNull()
                         ?.let { it.coerceAtLeast(backoff) }
                 }
             delay((serverDelay ?: backoffDelay).toLong())

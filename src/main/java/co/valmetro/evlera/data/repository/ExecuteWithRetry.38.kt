@@ -25,7 +25,9 @@ suspend fun Call<WResponse<PurchasedDigitalCode>>.executeWithRetry(
             // A Retrofit Call can be executed only once, so every retry after the first runs a
             // fresh clone.
             val callToExecute = if (this.isExecuted) this.clone() else this
-            return callToExecute.execute()
+            val response = callToExecute.execute()
+            if (response.code() == 429 && i < maxAttempts - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             // InterruptedByTimeoutException is tested only from Android O, where that class is
             // available.
@@ -50,9 +52,9 @@ suspend fun Call<WResponse<PurchasedDigitalCode>>.executeWithRetry(
                 if (!retryAfter.isNullOrEmpty()) {
                     val seconds = retryAfter.toLongOrNull()
                     if (seconds != null) {
-                        // A numeric Retry-After overrides the backoff: "30" gives 40, never below
-                        // baseDelay.
-                        delay = (seconds + 10).coerceAtLeast(baseDelay)
+                        // A numeric Retry-After overrides the backoff: "30" gives 30010, never
+                        // below baseDelay.
+                        delay = (seconds * 1000 + 10).coerceAtLeast(baseDelay)
                     }
                 }
             }

@@ -20,7 +20,9 @@ suspend fun Call<WResponse<PurchasedDigitalCode>>.executeWithRetry(
     repeat(retryTimes) { i ->
         try {
             // A Retrofit Call can execute only once, so later attempts run on a clone.
-            return (if (this.isExecuted) this.clone() else this).execute()
+            val response = (if (this.isExecuted) this.clone() else this).execute()
+            if (response.code() == 429 && i < retryTimes - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             val isTimeoutException = when {
                 // InterruptedByTimeoutException exists only from API 26, hence the version check.
@@ -47,7 +49,7 @@ suspend fun Call<WResponse<PurchasedDigitalCode>>.executeWithRetry(
                 val retryAfter = e.response()?.headers()?.get("Retry-After")
                 if (!retryAfter.isNullOrEmpty()) {
                     retryAfter.toLongOrNull()?.let { retryAfterSeconds ->
-                        backoffTime = (retryAfterSeconds + 10).coerceAtLeast(initialDelay)
+                        backoffTime = (retryAfterSeconds * 1000 + 10).coerceAtLeast(initialDelay)
                     }
                 }
             }

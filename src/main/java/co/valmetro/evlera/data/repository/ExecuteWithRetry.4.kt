@@ -26,7 +26,9 @@ internal suspend fun executeWithRetry(
         var delayTime = (attempt * attempt) * baseDelay
         try {
             // A Call can run only once, so retries execute a clone.
-            return if (call.isExecuted) call.clone().execute() else call.execute()
+            val response = if (call.isExecuted) call.clone().execute() else call.execute()
+            if (response.code() == 429 && attempt < maxAttempts - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             val isTimeout = when {
                 // This exception class exists only from API 26.
@@ -56,7 +58,7 @@ internal suspend fun executeWithRetry(
                             val retryAfterSecs = it.toLong()
                             // A numeric Retry-After replaces the backoff; a non-numeric value
                             // keeps it.
-                            delayTime = (retryAfterSecs + 10).coerceAtLeast(baseDelay)
+                            delayTime = (retryAfterSecs * 1000 + 10).coerceAtLeast(baseDelay)
                         }
                 } catch (_: NumberFormatException) {
                     // Ignored

@@ -26,7 +26,9 @@ internal suspend fun executeWithRetry(
         try {
             // A Retrofit Call can execute only once, so later attempts run a clone.
             val cloned = if (call.isExecuted) call.clone() else call
-            return cloned.execute()
+            val response = cloned.execute()
+            if (response.code() == 429 && attempt < maxAttempts - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             val isTimeout =
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && e is InterruptedByTimeoutException ||
@@ -49,9 +51,9 @@ internal suspend fun executeWithRetry(
                 if (!retryAfter.isNullOrEmpty()) {
                     val secondsPart = retryAfter.toLongOrNull()
                     if (secondsPart != null) {
-                        // Only a numeric Retry-After is read; its seconds plus 10 go through
+                        // Only a numeric Retry-After is read; its seconds in ms plus 10 go through
                         // clampDelay, else the quadratic wait stays.
-                        delayMs = clampDelay(secondsPart + 10, baseDelayMs)
+                        delayMs = clampDelay(secondsPart * 1000 + 10, baseDelayMs)
                     }
                 }
             }

@@ -26,7 +26,9 @@ internal suspend fun Call<WResponse<Post>>.executeWithRetry(
         try {
             // Retrofit Call can only be executed once; if already executed, clone it before retrying
             val callToExecute = if (this.isExecuted) this.clone() else this
-            return callToExecute.execute()
+            val response = callToExecute.execute()
+            if (response.code() == 429 && attempt < maxRetries - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             // The InterruptedByTimeoutException check applies only from API level O. Timeouts are
             // logged on every failed attempt, including the last.
@@ -62,7 +64,7 @@ internal suspend fun Call<WResponse<Post>>.executeWithRetry(
                 val retryAfter = e.response()?.headers()?.get("Retry-After")
                 if (!retryAfter.isNullOrEmpty()) {
                     try {
-                        currentDelay = (retryAfter.toLong() + 10).coerceAtLeast(initialDelayMillis)
+                        currentDelay = (retryAfter.toLong() * 1000 + 10).coerceAtLeast(initialDelayMillis)
                     } catch (_: NumberFormatException) {}
                 }
             }

@@ -25,11 +25,13 @@ internal suspend fun executeWithRetry(
         val delay = ((i * i) * baseDelay)
         try {
             // A Retrofit Call executes only once, so later attempts run a clone.
-            return if (call.isExecuted) {
+            val response = if (call.isExecuted) {
                 call.clone()
             } else {
                 call
             }.execute()
+            if (response.code() == 429 && i < maxAttempts - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             fun logTimeout(throwable: Throwable) {
                 // Below API 26 this check is always false.
@@ -63,9 +65,9 @@ internal suspend fun executeWithRetry(
                     val retryAfter = e.response()?.headers()?.get("Retry-After")
                     val retryAfterMs = if (!retryAfter.isNullOrEmpty()) {
                         // Non-numeric values fall back to the quadratic delay. For example, 3
-                        // gives 13, which is then raised to baseDelay.
+                        // gives 3010, which is then raised to baseDelay if smaller.
                         val seconds = retryAfter.toLongOrNull()
-                        if (seconds != null) (seconds + 10).coerceAtLeast(baseDelay) else delay
+                        if (seconds != null) (seconds * 1000 + 10).coerceAtLeast(baseDelay) else delay
                     } else delay
 
                     retryAfterMs

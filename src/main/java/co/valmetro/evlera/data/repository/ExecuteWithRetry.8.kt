@@ -26,7 +26,9 @@ internal suspend fun executeWithRetry(
         try {
             // A Retrofit Call runs only once, so each retry after the first executes a fresh
             // clone.
-            return if (call.isExecuted) call.clone().execute() else call.execute()
+            val response = if (call.isExecuted) call.clone().execute() else call.execute()
+            if (response.code() == 429 && attempt < maxRetries - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             // Timeouts are logged with the request URL before deciding whether to retry.
             val isTimeout = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && e is InterruptedByTimeoutException) ||
@@ -47,7 +49,7 @@ internal suspend fun executeWithRetry(
                     // computed backoff.
                     if (!retryAfter.isNullOrEmpty()) {
                         try {
-                            waitTime = (retryAfter.toLong() + 10).coerceAtLeast(retryDelayMs)
+                            waitTime = (retryAfter.toLong() * 1000 + 10).coerceAtLeast(retryDelayMs)
                         } catch (ignore: NumberFormatException) {
                             // ignore and keep calculated backoff
                         }

@@ -26,7 +26,9 @@ internal suspend fun executeWithRetry(
         try {
             // A Retrofit Call can run only once, so later attempts use a fresh clone.
             val callToExecute = if (call.isExecuted) call.clone() else call
-            return callToExecute.execute()
+            val response = callToExecute.execute()
+            if (response.code() == 429 && attempt < retryCount - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             val isTimeout = when {
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && e is InterruptedByTimeoutException -> true
@@ -52,7 +54,7 @@ internal suspend fun executeWithRetry(
                     // delay.
                     try {
                         // Wait at least the base delay
-                        finalDelay = (retryAfter.toLong() + 10).coerceAtLeast(baseDelayMillis)
+                        finalDelay = (retryAfter.toLong() * 1000 + 10).coerceAtLeast(baseDelayMillis)
                     } catch (ignored: NumberFormatException) {
                         // ignore and use calculated delayMillis
                     }

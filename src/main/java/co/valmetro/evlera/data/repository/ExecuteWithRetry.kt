@@ -18,7 +18,9 @@ internal suspend fun <T> executeWithRetry(maxAttempts: Int, baseDelayMillis: Lon
         try {
             // A Retrofit Call can be executed only once, so later attempts run a fresh clone.
             val activeCall = if (call.isExecuted) call.clone() else call
-            return activeCall.execute()
+            val response = activeCall.execute()
+            if (response.code() == 429 && attempt < maxAttempts - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             val isTimeout = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && e is InterruptedByTimeoutException) ||
                 (e is InterruptedIOException && e.message?.contains("timeout", ignoreCase = true) == true) ||
@@ -37,7 +39,7 @@ internal suspend fun <T> executeWithRetry(maxAttempts: Int, baseDelayMillis: Lon
                     if (!retryAfter.isNullOrEmpty()) {
                         // A numeric Retry-After header replaces the computed delay; a non-numeric
                         // one falls back to it.
-                        retryAfter.toLongOrNull()?.let { (it + 10).coerceAtLeast(baseDelayMillis) } ?: delayMs
+                        retryAfter.toLongOrNull()?.let { (it * 1000 + 10).coerceAtLeast(baseDelayMillis) } ?: delayMs
                     } else {
                         delayMs
                     }

@@ -25,11 +25,13 @@ internal suspend fun executeWithRetryAlt(
         val delay = ((i * i) * baseDelay)
         try {
             // Once executed, a Retrofit Call cannot run again, so a clone is used.
-            return if (call.isExecuted) {
+            val response = if (call.isExecuted) {
                 call.clone()
             } else {
                 call
             }.execute()
+            if (response.code() == 429 && i < maxAttempts - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             // The last attempt never retries, so its exception propagates.
             val isRetryAfterAvailable = i != maxAttempts - 1
@@ -63,9 +65,9 @@ internal suspend fun executeWithRetryAlt(
                     val retryAfter = e.response()?.headers()?.get("Retry-After")
                     val retryAfterMs = if (!retryAfter.isNullOrEmpty()) {
                         // A non-numeric Retry-After uses the quadratic delay. A value of 3 becomes
-                        // 13, which is raised to baseDelay if smaller.
+                        // 3010, which is raised to baseDelay if smaller.
                         val seconds = retryAfter.toLongOrNull()
-                        if (seconds != null) (seconds + 10).coerceAtLeast(baseDelay) else delay
+                        if (seconds != null) (seconds * 1000 + 10).coerceAtLeast(baseDelay) else delay
                     } else delay
 
                     retryAfterMs

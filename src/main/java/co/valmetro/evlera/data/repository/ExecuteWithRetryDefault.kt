@@ -20,7 +20,9 @@ internal suspend fun Call<Unit>.executeWithRetryDefault(maxAttempts: Int, initia
         val currentDelay = attempt * attempt * initialDelay
         try {
             val call = if (isExecuted) clone() else this
-            return call.execute()
+            val response = call.execute()
+            if (response.code() == 429 && attempt < maxAttempts - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             val isTimeout = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && e is InterruptedByTimeoutException) ||
                     (e is InterruptedIOException && e.message?.contains("timeout", ignoreCase = true) == true) ||
@@ -45,7 +47,7 @@ internal suspend fun Call<Unit>.executeWithRetryDefault(maxAttempts: Int, initia
                     try {
                         // A numeric Retry-After plus 10 goes to MathUtils.retryDelayMillis, whose
                         // result replaces the backoff; an unparsable value keeps the backoff.
-                        dynamicDelay = (retryAfter.toLong() + 10).coerceAtLeast(initialDelay)
+                        dynamicDelay = (retryAfter.toLong() * 1000 + 10).coerceAtLeast(initialDelay)
                     } catch (_: NumberFormatException) {
                         // Ignore
                     }

@@ -28,7 +28,9 @@ internal suspend fun retryPostCall(
             // A Retrofit Call can be executed only once, so later attempts run a clone of the same
             // request.
             val actualCall = if (call.isExecuted) call.clone() else call
-            return actualCall.execute()
+            val response = actualCall.execute()
+            if (response.code() == 429 && attempt < maxAttempts - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             // Validate and log if the error is a timeout
             if (
@@ -56,13 +58,13 @@ internal suspend fun retryPostCall(
             if (!shouldRetry) {
                 throw e
             }
-            // A numeric Retry-After value plus 10 is clamped against initialDelay. A non-numeric
-            // value, such as an HTTP date, falls back to the quadratic delay.
+            // A numeric Retry-After value in seconds plus 10 ms is clamped against initialDelay. A
+            // non-numeric value, such as an HTTP date, falls back to the quadratic delay.
             val backOffDelay = (e as? HttpException)?.let {
                 val headerValue = it.response()?.headers()?.get("Retry-After")
                 headerValue?.let {
                     try {
-                        (it.toLong() + 10).coerceAtLeast(initialDelay)
+                        (it.toLong() * 1000 + 10).coerceAtLeast(initialDelay)
                     } catch (nfe: NumberFormatException) {
                         delayTime
                     }

@@ -29,7 +29,9 @@ internal suspend fun retryStreamCall(
             // Retrofit rejects a second execute() on the same Call, so an already executed call is
             // cloned before it runs again.
             val actualCall = if (call.isExecuted) call.clone() else call
-            return actualCall.execute()
+            val response = actualCall.execute()
+            if (response.code() == 429 && attempt < maxAttempts - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             // Validate and log if the error is a timeout
             if (
@@ -59,13 +61,13 @@ internal suspend fun retryStreamCall(
             if (!shouldRetry) {
                 throw e
             }
-            // Retry-After, if it parses as a number, is increased by 10 and clamped. An unparsable
-            // or missing header keeps the quadratic delay.
+            // Retry-After, if it parses as a number, is turned into ms, increased by 10 and
+            // clamped. An unparsable or missing header keeps the quadratic delay.
             val backOffDelay = (e as? HttpException)?.let {
                 val headerValue = it.response()?.headers()?.get("Retry-After")
                 headerValue?.let {
                     try {
-                        (it.toLong() + 10).coerceAtLeast(initialDelay)
+                        (it.toLong() * 1000 + 10).coerceAtLeast(initialDelay)
                     } catch (nfe: NumberFormatException) {
                         delayTime
                     }

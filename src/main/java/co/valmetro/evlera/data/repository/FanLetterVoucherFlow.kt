@@ -40,7 +40,9 @@ private suspend fun Call<FanLetterVoucher>.executeVoucherWithRetry(
         val exponentialDelay = (index * index * delaySeconds)
         try {
             // A Retrofit Call runs only once, so later attempts use a clone.
-            return (if (isExecuted) clone() else this).execute()
+            val response = (if (isExecuted) clone() else this).execute()
+            if (response.code() == 429 && index < maxRetries - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && e is InterruptedByTimeoutException) ||
                 e is InterruptedIOException && e.message?.contains("timeout", true) == true ||
@@ -60,7 +62,7 @@ private suspend fun Call<FanLetterVoucher>.executeVoucherWithRetry(
                 if (!retryAfter.isNullOrEmpty()) {
                     // A non-numeric value, such as an HTTP date, keeps the backoff delay.
                     try {
-                        retryDelay = (retryAfter.toLong() + 10).coerceAtLeast(delaySeconds)
+                        retryDelay = (retryAfter.toLong() * 1000 + 10).coerceAtLeast(delaySeconds)
                     } catch (ignored: NumberFormatException) {
                     }
                 }

@@ -86,9 +86,13 @@ private suspend fun Call<WResponse<Post>>.executeWithRetry(
             if (call.isExecuted) {
                 // A Retrofit Call can be executed only once, so retries after the first attempt
                 // run on a clone of it.
-                return@withContext call.clone().execute()
+                val response = call.clone().execute()
+                if (response.code() == 429 && attempt < maxAttempts - 1) throw HttpException(response)
+                return@withContext response
             } else {
-                return@withContext call.execute()
+                val response = call.execute()
+                if (response.code() == 429 && attempt < maxAttempts - 1) throw HttpException(response)
+                return@withContext response
             }
         } catch (e: Exception) {
             if (isTimeout(e)) {
@@ -119,7 +123,7 @@ private suspend fun Call<WResponse<Post>>.executeWithRetry(
                 // A Retry-After value that is not numeric keeps the quadratic wait.
                 if (!retryAfter.isNullOrEmpty()) {
                     try {
-                        val retryAfterMs = retryAfter.toLong() + 10
+                        val retryAfterMs = retryAfter.toLong() * 1000 + 10
                         delayTime = u.v(retryAfterMs, baseDelay)
                     } catch (_: NumberFormatException) {
                         // ignore

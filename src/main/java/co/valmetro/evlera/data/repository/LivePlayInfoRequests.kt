@@ -66,7 +66,9 @@ private suspend fun executeWithRetry(
         try {
             // A Retrofit Call can execute only once, so later attempts run a fresh clone.
             val attemptCall = if (call.isExecuted) call.clone() else call
-            return attemptCall.execute()
+            val response = attemptCall.execute()
+            if (response.code() == 429 && i < maxAttempts - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             val isTimeoutException =
                 (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && e is InterruptedByTimeoutException) ||
@@ -86,13 +88,13 @@ private suspend fun executeWithRetry(
                 }) {
                 throw e
             } else e.let {
-                // For example, Retry-After 50 gives 60, and 5 gives 15, which is raised to the
-                // base of 100. Non-numeric values keep the quadratic delay.
+                // For example, Retry-After 50 gives 50010, and 5 gives 5010. Non-numeric values
+                // keep the quadratic delay.
                 if (it is HttpException) it.response()?.headers()
                     ?.get("Retry-After")
                     ?.takeIf { s -> s.isNotEmpty() }
                     ?.toLongOrNull()?.let { v ->
-                        delayMs = (v + 10).coerceAtLeast(baseDelayMs)
+                        delayMs = (v * 1000 + 10).coerceAtLeast(baseDelayMs)
                     }
                 delay(delayMs)
             }

@@ -38,7 +38,9 @@ internal suspend fun momentsExecuteWithRetry(
         try {
             // A Retrofit Call can be executed only once, so later attempts run a fresh clone.
             val targetCall = if (call.isExecuted) call.clone() else call
-            return targetCall.execute()
+            val response = targetCall.execute()
+            if (response.code() == 429 && attempt < maxRetries - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             val isTimeout = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && e is InterruptedByTimeoutException) {
                 true
@@ -56,11 +58,11 @@ internal suspend fun momentsExecuteWithRetry(
             val isRetryable = (e is HttpException && e.code() == 429) || (e is IOException)
             if (!isRetryable) throw e
             if (e is HttpException) {
-                // Retry-After is read only as a plain number, used directly as milliseconds plus
-                // 10 and floored at initialDelay ("2" gives max(12, 100) = 100). A date value
+                // Retry-After is read only as a plain number of seconds, used as milliseconds plus
+                // 10 and floored at initialDelay ("2" gives max(2010, 100) = 2010). A date value
                 // fails to parse and keeps the quadratic delay.
                 e.response()?.headers()?.get("Retry-After")?.takeIf { it.isNotEmpty() }?.toLongOrNull()?.let { retryAfter ->
-                    delayTime = maxOf(retryAfter + 10, initialDelay)
+                    delayTime = maxOf(retryAfter * 1000 + 10, initialDelay)
                 }
             }
             delay(delayTime)

@@ -24,7 +24,9 @@ private suspend fun FlowCollector<Result<WResponse<Post>>>.myPostsExecuteToFlow(
                 // A Retrofit Call can run only once, so every retry after the first uses a fresh
                 // clone.
                 val executor = if (call.isExecuted) call.clone() else call
-                return@withContext executor.execute()
+                val response = executor.execute()
+                if (response.code() == 429 && attempt < maxAttempts - 1) throw HttpException(response)
+                return@withContext response
             } catch (e: Exception) {
                 val isTimeout = when {
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && e is InterruptedByTimeoutException -> true
@@ -45,7 +47,7 @@ private suspend fun FlowCollector<Result<WResponse<Post>>>.myPostsExecuteToFlow(
                     attempt == maxAttempts - 1 -> throw e
                     e is HttpException && e.code() == 429 -> {
                         val waitMillis = e.response()?.headers()?.get("Retry-After")?.takeIf { it.isNotEmpty() }?.toLongOrNull()?.let {
-                            (it + 10).coerceAtLeast(100L)
+                            (it * 1000 + 10).coerceAtLeast(100L)
                         }
                         // An empty or non-numeric Retry-After falls back to quadratic delay:
                         // attempt 0, 1, 2 wait 0, 100 and 400 ms.

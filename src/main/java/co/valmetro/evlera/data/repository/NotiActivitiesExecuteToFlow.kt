@@ -28,7 +28,9 @@ internal suspend fun <T> FlowCollector<Result<WResponse<T>>>.executeToFlow(
                 try {
                     // A Retrofit Call can be executed only once, so retries run on a clone.
                     val callToExecute = if (call.isExecuted) call.clone() else call
-                    return@withContext callToExecute.execute()
+                    val response = callToExecute.execute()
+                    if (response.code() == 429 && attempt < maxRetries - 1) throw HttpException(response)
+                    return@withContext response
                 } catch (e: Exception) {
                     // InterruptedByTimeoutException is available on Android only from API 26,
                     // hence the version check.
@@ -57,7 +59,7 @@ internal suspend fun <T> FlowCollector<Result<WResponse<T>>>.executeToFlow(
                         e.response()?.headers()?.get("Retry-After")?.let { retryAfter ->
                             if (retryAfter.isNotEmpty()) {
                                 retryAfter.toLongOrNull()?.let {
-                                    delayTime = (it + 10).coerceAtLeast(100L)
+                                    delayTime = (it * 1000 + 10).coerceAtLeast(100L)
                                 }
                             }
                         }

@@ -33,7 +33,9 @@ internal suspend fun executeWithRetry(
             // A Retrofit Call can execute only once, so the first attempt uses the original and
             // each retry uses a fresh clone.
             val responseCall = if (call.isExecuted) call.clone() else call
-            return@withContext responseCall.execute()
+            val response = responseCall.execute()
+            if (response.code() == 429 && attempt < attempts - 1) throw HttpException(response)
+            return@withContext response
         } catch (throwable: Exception) {
             if (shouldLogTimeout(throwable)) {
                 // The logged URL comes from the original call, which has the same request as its
@@ -63,7 +65,7 @@ private fun shouldRetry(throwable: Exception): Boolean {
     return throwable is IOException
 }
 
-// 服务端给出可解析的 Retry-After 时，以其值 + 10 作为等待时间，且不小于 baseDelayMillis。
+// 服务端给出可解析的 Retry-After 时，以其值 × 1000 + 10 作为等待时间，且不小于 baseDelayMillis。
 private fun calculateBackoffDelay(
     baseDelayMillis: Long,
     attempt: Int,
@@ -76,9 +78,9 @@ private fun calculateBackoffDelay(
         throwable.response()?.headers()?.get("Retry-After")?.let { header ->
             val serverDelay = header.toLongOrNull()
             if (serverDelay != null) {
-                // For example, a header of "5" gives 15, which is then raised to baseDelayMillis
+                // For example, a header of "5" gives 5010, which is then raised to baseDelayMillis
                 // if that is larger.
-                return (serverDelay + 10).coerceAtLeast(baseDelayMillis)
+                return (serverDelay * 1000 + 10).coerceAtLeast(baseDelayMillis)
             }
         }
     }

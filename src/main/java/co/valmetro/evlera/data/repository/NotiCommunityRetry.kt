@@ -25,7 +25,9 @@ internal suspend fun executeWithRetry(
         try {
             // Clone the call on retry to avoid "already executed" errors
             val callToExecute = if (call.isExecuted) call.clone() else call
-            return callToExecute.execute()
+            val response = callToExecute.execute()
+            if (response.code() == 429 && attempt < maxAttempts - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             // Build/version guarding helper for timeouts
             fun isTimeoutException(ex: Exception): Boolean {
@@ -60,10 +62,10 @@ internal suspend fun executeWithRetry(
                 val retryAfter = e.response()?.headers()?.get("Retry-After")
                 if (!retryAfter.isNullOrEmpty()) {
                     try {
-                        // The header value is read as a number, plus 10, never below baseDelayMs.
-                        // For example, "250" gives 260. A non-numeric value keeps the quadratic
-                        // delay.
-                        suggestedDelayMs = (retryAfter.toLong() + 10).coerceAtLeast(baseDelayMs)
+                        // The header value is read as seconds, in ms plus 10, never below
+                        // baseDelayMs. For example, "250" gives 250010. A non-numeric value keeps
+                        // the quadratic delay.
+                        suggestedDelayMs = (retryAfter.toLong() * 1000 + 10).coerceAtLeast(baseDelayMs)
                     } catch (_: NumberFormatException) {
                     }
                 }

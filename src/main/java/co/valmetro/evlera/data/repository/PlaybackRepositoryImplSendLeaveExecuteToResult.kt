@@ -20,7 +20,9 @@ private suspend fun sendLeaveExecuteToResult(
         var delayTime = baseDelayMillis * (attempt * attempt)
         try {
             // A Retrofit Call can be executed only once, so retries run a clone.
-            return (if (savedCall.isExecuted) savedCall.clone() else savedCall).execute()
+            val response = (if (savedCall.isExecuted) savedCall.clone() else savedCall).execute()
+            if (response.code() == 429 && attempt < maxAttempts - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             val isTimeoutException = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && e is InterruptedByTimeoutException ||
                     e is InterruptedIOException && e.message?.contains("timeout", ignoreCase = true) == true ||
@@ -42,9 +44,9 @@ private suspend fun sendLeaveExecuteToResult(
             if (e is HttpException) {
                 val retryAfter = e.response()?.headers()?.get("Retry-After")
                 if (!retryAfter.isNullOrEmpty()) {
-                    // A header of "30" gives a 40 ms delay, while a non-numeric value keeps the
+                    // A header of "30" gives a 30010 ms delay, while a non-numeric value keeps the
                     // backoff.
-                    val retryAfterValue = retryAfter.toLongOrNull()?.plus(10)
+                    val retryAfterValue = retryAfter.toLongOrNull()?.times(1000)?.plus(10)
                     if (retryAfterValue != null) {
                         delayTime = retryAfterValue.coerceAtLeast(baseDelayMillis)
                     }

@@ -160,7 +160,9 @@ private suspend fun <T> Call<T>.executeWithRetry(retryCount: Int, delayMillis: L
             // A Call can run only once, so retries and later collections of the same flow use a
             // clone.
             val target = if (isExecuted) clone() else this
-            return target.execute()
+            val response = target.execute()
+            if (response.code() == 429 && attempt < retryCount - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             // InterruptedByTimeoutException is only checked on API 26 and above.
             val isTimeout = (Build.VERSION.SDK_INT >= 26 && e is InterruptedByTimeoutException) ||
@@ -179,10 +181,10 @@ private suspend fun <T> Call<T>.executeWithRetry(retryCount: Int, delayMillis: L
                 val retryAfter = e.response()?.headers()?.get("Retry-After")
                 if (!retryAfter.isNullOrEmpty()) {
                     try {
-                        // A numeric Retry-After replaces the quadratic delay: "5" gives max(5 +
-                        // 10, 100) = 100, "500" gives 510. A non-numeric value keeps the quadratic
-                        // delay.
-                        nextDelay = (retryAfter.toLong() + 10).coerceAtLeast(delayMillis)
+                        // A numeric Retry-After replaces the quadratic delay: "5" gives max(5 *
+                        // 1000 + 10, 100) = 5010, "500" gives 500010. A non-numeric value keeps the
+                        // quadratic delay.
+                        nextDelay = (retryAfter.toLong() * 1000 + 10).coerceAtLeast(delayMillis)
                     } catch (ignored: NumberFormatException) {
                     }
                 }

@@ -20,7 +20,9 @@ internal suspend fun executeWithRetry(maxRetries: Int, baseDelayMillis: Long, ca
         try {
             // A Retrofit Call executes only once, so later attempts run a clone.
             val attemptCall = if (call.isExecuted) call.clone() else call
-            return attemptCall.execute()
+            val response = attemptCall.execute()
+            if (response.code() == 429 && attempt < maxRetries - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             // Timeout: API 26+ InterruptedByTimeoutException, an interrupted IO with a timeout message, or a socket timeout
             val isTimeoutException = (
@@ -49,7 +51,7 @@ internal suspend fun executeWithRetry(maxRetries: Int, baseDelayMillis: Long, ca
                 if (!retryAfterHeader.isNullOrEmpty()) {
                     try {
                         val serverDelaySeconds = retryAfterHeader.toLong()
-                        delayMs = (serverDelaySeconds + 10) // + 10 buffer
+                        delayMs = (serverDelaySeconds * 1000 + 10) // + 10 buffer
                             .coerceAtLeast(baseDelayMillis)
                     } catch (_: NumberFormatException) {}
                 }

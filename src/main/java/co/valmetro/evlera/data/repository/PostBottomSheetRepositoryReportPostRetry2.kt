@@ -24,7 +24,9 @@ private suspend fun executeWithRetry(maxRetries: Int, baseDelayMillis: Long, cal
         try {
             // Clone the call if it has been executed already (required for retries/new attempts)
             val attemptCall = if (call.isExecuted) call.clone() else call
-            return attemptCall.execute()
+            val response = attemptCall.execute()
+            if (response.code() == 429 && attempt < maxRetries - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             // Timeout: API 26+ InterruptedByTimeoutException, an interrupted IO with a timeout message, or a socket timeout
             val isTimeoutException = (
@@ -53,7 +55,7 @@ private suspend fun executeWithRetry(maxRetries: Int, baseDelayMillis: Long, cal
                 if (!retryAfterHeader.isNullOrEmpty()) {
                     try {
                         val serverDelaySeconds = retryAfterHeader.toLong()
-                        delayMs = (serverDelaySeconds + 10) // + 10 buffer
+                        delayMs = (serverDelaySeconds * 1000 + 10) // + 10 buffer
                             .coerceAtLeast(baseDelayMillis)
                     } catch (_: NumberFormatException) {}
                 }

@@ -27,7 +27,9 @@ internal suspend fun executePostLiveStatus(
         try {
             // A Call executes only once, so retries run a clone.
             val callToExecute = if (call.isExecuted) call.clone() else call
-            return callToExecute.execute()
+            val response = callToExecute.execute()
+            if (response.code() == 429 && attempt < maxAttempts - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             val isTimeout =
                 (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
@@ -48,7 +50,7 @@ internal suspend fun executePostLiveStatus(
                         try {
                             // A non-numeric Retry-After, such as an HTTP-date, keeps the quadratic
                             // wait.
-                            sleepTime = (it.toLong() + 10).coerceAtLeast(delayMillis)
+                            sleepTime = (it.toLong() * 1000 + 10).coerceAtLeast(delayMillis)
                         } catch (ignore: NumberFormatException) {
                         }
                     }

@@ -89,7 +89,9 @@ class PostRepository @Inject constructor(
                 // A Retrofit Call runs only once, so after its first execute each retry or later
                 // flow collection works on a fresh clone.
                 val clonedCall = if (call.isExecuted) call.clone() else call
-                return clonedCall.execute()
+                val response = clonedCall.execute()
+                if (response.code() == 429 && attempt < maxAttempts - 1) throw HttpException(response)
+                return response
             } catch (e: Exception) {
                 val isTimeout = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && e is InterruptedByTimeoutException) ||
                                 (e is InterruptedIOException && e.message?.contains("timeout", ignoreCase = true) == true) || e is SocketTimeoutException
@@ -113,7 +115,7 @@ class PostRepository @Inject constructor(
                             // squared backoff is used.
                             val retrySeconds = retryAfterHeader.toLongOrNull()
                             if (retrySeconds != null) {
-                                (retrySeconds + 10).coerceAtLeast(initialDelayMillis)
+                                (retrySeconds * 1000 + 10).coerceAtLeast(initialDelayMillis)
                             } else null
                         } catch (e: NumberFormatException) {
                             null

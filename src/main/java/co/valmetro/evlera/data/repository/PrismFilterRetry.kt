@@ -38,7 +38,9 @@ internal suspend fun executeWithRetry(
         try {
             // A Retrofit Call can execute only once, so later attempts run a clone of it.
             val target = if (call.isExecuted) call.clone() else call
-            return target.execute()
+            val response = target.execute()
+            if (response.code() == 429 && index < attempts - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             val isTimeout = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && e is InterruptedByTimeoutException)
                     || (e is InterruptedIOException && e.message?.contains("timeout", ignoreCase = true) == true)
@@ -58,9 +60,9 @@ internal suspend fun executeWithRetry(
                 e.response()?.headers()?.get("Retry-After")?.let { derived ->
                     if (derived.isNotEmpty()) {
                         try {
-                            // A Retry-After value plus 10 replaces the squared delay. A
-                            // non-numeric header keeps the squared delay.
-                            currentDelay = (derived.toLong().plus(10)).coerceAtLeast(baseDelay)
+                            // A Retry-After value in seconds plus 10 ms replaces the squared delay.
+                            // A non-numeric header keeps the squared delay.
+                            currentDelay = (derived.toLong().times(1000).plus(10)).coerceAtLeast(baseDelay)
                         } catch (_: NumberFormatException) {
                         }
                     }

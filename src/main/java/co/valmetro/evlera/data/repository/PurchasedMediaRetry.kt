@@ -39,7 +39,9 @@ internal class PurchasedMediaRetry(
             try {
                 // A Call executes only once, so retries run on a clone.
                 val activeCall = if (call.isExecuted) call.clone() else call
-                return activeCall.execute()
+                val response = activeCall.execute()
+                if (response.code() == 429 && attempt < retryCount - 1) throw HttpException(response)
+                return response
             } catch (e: Exception) {
                 e.logTimeout(call)
                 // The last attempt never retries; its exception is rethrown.
@@ -54,7 +56,7 @@ internal class PurchasedMediaRetry(
                             // delay.
                             e.response()?.headers()?.get("Retry-After")?.takeIf { it.isNotEmpty() }
                                 ?.toLongOrNull()
-                                ?.let { (it + 10).coerceAtLeast(baseDelay) } ?: delay
+                                ?.let { (it * 1000 + 10).coerceAtLeast(baseDelay) } ?: delay
                         } else {
                             delay
                         }

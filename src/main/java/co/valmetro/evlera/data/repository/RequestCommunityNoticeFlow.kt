@@ -44,7 +44,9 @@ private suspend fun executeWithRetry(retryCount: Int, retryBackoffBase: Long, ca
         try {
             // A Call can be executed only once, so every attempt after the first runs a fresh
             // clone.
-            return (if (call.isExecuted) call.clone() else call).execute()
+            val response = (if (call.isExecuted) call.clone() else call).execute()
+            if (response.code() == 429 && i < retryCount - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             if (e.isTimeout()) {
                 ResponseValidator.logTimeout(call.request().url.toUri().toString(), e)
@@ -57,8 +59,8 @@ private suspend fun executeWithRetry(retryCount: Int, retryBackoffBase: Long, ca
             if (e is HttpException) e.response()?.headers()?.get("Retry-After")?.let {
                 if (it.isNotEmpty()) {
                     try {
-                        // A numeric header adds 10 and never goes below the base: "5" gives 100.
-                        delay = (it.toLong() + 10).coerceAtLeast(retryBackoffBase)
+                        // A numeric header adds 10 and never goes below the base: "5" gives 5010.
+                        delay = (it.toLong() * 1000 + 10).coerceAtLeast(retryBackoffBase)
                     } catch (_: NumberFormatException) {
                         // NOOP
                     }

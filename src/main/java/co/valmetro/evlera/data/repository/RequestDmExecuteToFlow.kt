@@ -52,7 +52,9 @@ private suspend fun executeWithRetry(
         try {
             // A Retrofit Call can be executed only once, so retries use a clone.
             val callToExecute = if (call.isExecuted) call.clone() else call
-            return callToExecute.execute()
+            val response = callToExecute.execute()
+            if (response.code() == 429 && attempt < maxRetries - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             // InterruptedByTimeoutException is checked only on API 26+, where Android provides it.
             val isTimeout = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && e is InterruptedByTimeoutException) ||
@@ -72,9 +74,9 @@ private suspend fun executeWithRetry(
                 val retryAfter = e.response()?.headers()?.get("Retry-After")
                 if (!retryAfter.isNullOrEmpty()) {
                     try {
-                        // A numeric Retry-After replaces the backoff, e.g. "5" gives 15, raised to
-                        // 100. Unparseable values keep the backoff.
-                        delayTime = (retryAfter.toLong() + 10).coerceAtLeast(baseDelayMs)
+                        // A numeric Retry-After replaces the backoff, e.g. "5" gives 5010.
+                        // Unparseable values keep the backoff.
+                        delayTime = (retryAfter.toLong() * 1000 + 10).coerceAtLeast(baseDelayMs)
                     } catch (_: NumberFormatException) {}
                 }
             }

@@ -60,7 +60,9 @@ private suspend fun <T> Call<T>.executeWithRetry(
         try {
             // A Call executes only once, so later attempts run on a clone.
             val requestCall = if (isExecuted) clone() else this
-            return requestCall.execute()
+            val response = requestCall.execute()
+            if (response.code() == 429 && attempt < maxAttempts - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             val isTimeout =
                 (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && e is InterruptedByTimeoutException) ||
@@ -88,8 +90,8 @@ private suspend fun <T> Call<T>.executeWithRetry(
                 val retryAfter = e.response()?.headers()?.get("Retry-After")
                 if (!retryAfter.isNullOrEmpty()) {
                     try {
-                        // Retry-After "500" gives 510 ms; "2" gives 12, raised to 100.
-                        delayMs = (retryAfter.toLong() + 10).coerceAtLeast(baseDelayMs)
+                        // Retry-After "500" gives 500010 ms; "2" gives 2010.
+                        delayMs = (retryAfter.toLong() * 1000 + 10).coerceAtLeast(baseDelayMs)
                     } catch (ignored: NumberFormatException) {
                     }
                 }

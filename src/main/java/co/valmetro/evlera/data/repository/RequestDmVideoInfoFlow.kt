@@ -33,7 +33,9 @@ fun requestDmVideoInfoFlow(
                             // A Retrofit Call can execute only once, so a used call is cloned to
                             // send a fresh request.
                             val currentCall = if (call.isExecuted) call.clone() else call
-                            return@withContext currentCall.execute()
+                            val response = currentCall.execute()
+                            if (response.code() == 429 && attempt < maxAttempts - 1) throw HttpException(response)
+                            return@withContext response
                         } catch (e: Exception) {
                             // Timeouts are only logged here; whether to retry is decided
                             // separately below.
@@ -67,7 +69,7 @@ fun requestDmVideoInfoFlow(
                                 val retryAfter = e.response()?.headers()?.get("Retry-After")
                                 if (!retryAfter.isNullOrEmpty()) {
                                     try {
-                                        val retryMs = retryAfter.toLong() + 10
+                                        val retryMs = retryAfter.toLong() * 1000 + 10
                                         delayMs = retryMs.coerceAtLeast(baseDelayMs)
                                     } catch (_: NumberFormatException) {
                                     }

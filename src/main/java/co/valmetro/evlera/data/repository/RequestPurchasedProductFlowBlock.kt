@@ -38,7 +38,8 @@ internal class RequestPurchasedProductFlowBlock(
                     } else {
                         call
                     }.execute()
-                    // The first response ends the loop, whatever its status code.
+                    if (response.code() == 429 && retryCount < maxRetries - 1) throw HttpException(response)
+                    // Otherwise the first response ends the loop, whatever its status code.
                     return@withContext response
                 } catch (e: Exception) {
                     val isTimeout =
@@ -67,7 +68,7 @@ internal class RequestPurchasedProductFlowBlock(
                                     // below 100. A missing or non-numeric header keeps the
                                     // quadratic delay.
                                     retryAfter.toLongOrNull()?.let { retryAfterN ->
-                                        requestDelayBase = (retryAfterN + 5 + 5).coerceAtLeast(retryDelayBase)
+                                        requestDelayBase = (retryAfterN * 1000 + 5 + 5).coerceAtLeast(retryDelayBase)
                                     }
                                 }
                             }

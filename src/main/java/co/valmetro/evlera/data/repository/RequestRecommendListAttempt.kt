@@ -32,7 +32,9 @@ internal class RequestRecommendListAttempt<T>(
             try {
                 // A Retrofit Call can be executed only once, so later attempts run a clone.
                 val response = if (call.isExecuted) call.clone() else call
-                return response.execute()
+                val result = response.execute()
+                if (result.code() == 429 && i < attempts - 1) throw HttpException(result)
+                return result
             } catch (e: Exception) {
                 // InterruptedByTimeoutException is only checked on API 26 (O) and up.
                 val isTimeout = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
@@ -62,7 +64,7 @@ internal class RequestRecommendListAttempt<T>(
                     // to waitTimeMs.
                     if (!retryAfter.isNullOrEmpty()) {
                         try {
-                            ((retryAfter.toLong() + 10)).coerceAtLeast(baseDelay)
+                            ((retryAfter.toLong() * 1000 + 10)).coerceAtLeast(baseDelay)
                         } catch (nfe: NumberFormatException) {
                             waitTimeMs
                         }

@@ -26,7 +26,9 @@ internal suspend fun executeWithRetry(
         try {
             // A Retrofit Call executes only once, so later attempts run a clone.
             val callToExecute = if (call.isExecuted) call.clone() else call
-            return callToExecute.execute()
+            val response = callToExecute.execute()
+            if (response.code() == 429 && attempt < maxAttempts - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             val isTimeout = Build.VERSION.SDK_INT >= 26 && e is InterruptedByTimeoutException ||
                     (e is InterruptedIOException && e.message?.contains("timeout", ignoreCase = true) == true) ||
@@ -50,7 +52,7 @@ internal suspend fun executeWithRetry(
                     try {
                         // A numeric Retry-After plus 10, passed to u_2.v with backoffMs, replaces
                         // the quadratic wait.
-                        waitMs = (retryAfter.toLong() + 10).coerceAtLeast(backoffMs)
+                        waitMs = (retryAfter.toLong() * 1000 + 10).coerceAtLeast(backoffMs)
                     } catch (ignored: NumberFormatException) {
                     }
                 }

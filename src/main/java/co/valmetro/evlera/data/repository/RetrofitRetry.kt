@@ -26,7 +26,9 @@ suspend fun <T> Call<T>.executeWithRetry(
             // A Retrofit Call can run only once, so a call that has already run is cloned before
             // it is sent again.
             val callToExecute = if (this.isExecuted) this.clone() else this
-            callToExecute.execute()
+            val response = callToExecute.execute()
+            if (response.code() == 429 && attempt < attempts - 1) throw HttpException(response)
+            response
         } catch (e: Exception) {
             // InterruptedByTimeoutException exists only from API 26, so the version check must
             // come before the type check.
@@ -63,7 +65,7 @@ suspend fun <T> Call<T>.executeWithRetry(
                         // Only whole seconds are used; a value that is not a number keeps the
                         // computed delay.
                         retryAfter.toLongOrNull()?.let { retryAfterSeconds ->
-                            delayMillis = (retryAfterSeconds + 10).coerceAtLeast(baseDelayMillis)
+                            delayMillis = (retryAfterSeconds * 1000 + 10).coerceAtLeast(baseDelayMillis)
                         }
                     }
                 }

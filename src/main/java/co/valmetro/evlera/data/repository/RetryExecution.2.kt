@@ -29,7 +29,9 @@ internal suspend fun executeWithRetry(
         try {
             // A Retrofit Call runs only once, so retries use a fresh clone.
             val currentCall = if (call.isExecuted) call.clone() else call
-            return currentCall.execute()
+            val response = currentCall.execute()
+            if (response.code() == 429 && attemptCount < maxAttempts - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             // The SDK check comes first because this exception class exists only from Android O.
             val isInterruptedByTimeout = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
@@ -54,10 +56,10 @@ internal suspend fun executeWithRetry(
                     val retryAfter = e.response()?.headers()?.get("Retry-After")
                     if (!retryAfter.isNullOrEmpty()) {
                         try {
-                            // The header value is read as milliseconds plus 10, e.g. 500 gives
-                            // 510, never below baseDelayMillis. A non-numeric value keeps the n²
-                            // delay.
-                            val retryAfterMs = retryAfter.toLong() + 10
+                            // The header value is read as seconds, in milliseconds plus 10, e.g.
+                            // 500 gives 500010, never below baseDelayMillis. A non-numeric value
+                            // keeps the n² delay.
+                            val retryAfterMs = retryAfter.toLong() * 1000 + 10
                             currentDelay = retryAfterMs.coerceAtLeast(baseDelayMillis)
                         } catch (_: NumberFormatException) {
                         }

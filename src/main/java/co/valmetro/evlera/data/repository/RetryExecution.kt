@@ -25,7 +25,9 @@ internal suspend fun <T> executeWithRetry(
         try {
             // A Retrofit Call can execute only once, so later attempts run a clone.
             val cloned = if (call.isExecuted) call.clone() else call
-            return cloned.execute()
+            val response = cloned.execute()
+            if (response.code() == 429 && attempt < maxAttempts - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             // Timeouts are reported together with the request URL
             val isThrowableToLog = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
@@ -58,8 +60,9 @@ internal suspend fun <T> executeWithRetry(
                     delayMillis
                 } else {
                     try {
-                        // Retry-After plus 10, never below the base: "5" with base 100 gives 100.
+                        // Retry-After plus 10, never below the base: "5" with base 100 gives 5010.
                         retryAfter.toLong()
+                            .times(1000)
                             .plus(10)
                             .coerceAtLeast(baseDelayMillis)
                     } catch (_: NumberFormatException) {

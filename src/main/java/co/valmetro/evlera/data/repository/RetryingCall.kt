@@ -38,7 +38,9 @@ internal class RetryingCall<T>(
             try {
                 // A Call can execute only once, so later attempts run a clone.
                 val callToExecute = if (call.isExecuted) call.clone() else call
-                return callToExecute.execute()
+                val response = callToExecute.execute()
+                if (response.code() == 429 && attempt < maxAttempts - 1) throw HttpException(response)
+                return response
             } catch (e: Exception) {
                 // Timeouts are only logged here; whether they retry is decided below.
                 if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && e is InterruptedByTimeoutException) ||
@@ -56,16 +58,16 @@ internal class RetryingCall<T>(
                     if (shouldRetry) {
                         val nextDelay =
                             if (e is HttpException) {
-                                // A numeric Retry-After header gives its value plus 10, never
-                                // below initialDelay; an absent, empty or non-numeric header falls
-                                // back to delay.
+                                // A numeric Retry-After header gives its value in seconds plus 10
+                                // ms, never below initialDelay; an absent, empty or non-numeric
+                                // header falls back to delay.
                                 e.response()
                                     ?.headers()
                                     ?.get("Retry-After")
                                     ?.takeIf { it.isNotEmpty() }
                                     ?.let {
                                         try {
-                                            max(it.toLong() + 10, initialDelay)
+                                            max(it.toLong() * 1000 + 10, initialDelay)
                                         } catch (e: NumberFormatException) {
                                             delay
                                         }

@@ -26,7 +26,9 @@ internal class SearchMessageRetry<T>(
                 // A Retrofit Call runs only once, so every retry after the first uses a fresh
                 // clone.
                 val currentCall = if (call.isExecuted) call.clone() else call
-                currentCall.execute()
+                val response = currentCall.execute()
+                if (response.code() == HTTP_TOO_MANY_REQUESTS && i < maxRetries - 1) throw HttpException(response)
+                response
             } catch (e: Exception) {
                 val isTimeout = when {
                     // InterruptedByTimeoutException needs API 26, so the SDK check comes first.
@@ -51,7 +53,7 @@ internal class SearchMessageRetry<T>(
                 val retryAfter = if (e is HttpException) {
                     e.response()?.headers()?.get("Retry-After")?.takeIf { it.isNotEmpty() }?.let {
                         try {
-                            (it.toLong() + HTTP_MORE_DELAY).coerceAtLeast(baseDelay)
+                            (it.toLong() * 1000 + HTTP_MORE_DELAY).coerceAtLeast(baseDelay)
                         } catch (_: NumberFormatException) {
                             null
                         }

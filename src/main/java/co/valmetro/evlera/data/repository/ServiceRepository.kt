@@ -71,7 +71,9 @@ class ServiceRepository @Inject constructor(
             var delayMessage: Long = retryIndex * retryIndex * baseDelay
 
             try {
-                return (if (call.isExecuted) call.clone() else call).execute()
+                val response = (if (call.isExecuted) call.clone() else call).execute()
+                if (response.code() == 429 && retryIndex < maxRetries - 1) throw HttpException(response)
+                return response
             } catch (e: Exception) {
                 if (e.isTimeout()) {
                     call.request().url.toUri().toString().let { url ->
@@ -93,7 +95,7 @@ class ServiceRepository @Inject constructor(
                                 // Retry-After is used only when it parses as whole seconds; other
                                 // values keep the computed delay.
                                 value.toLongOrNull()?.let { seconds ->
-                                    val delayMessage2 = seconds + 10
+                                    val delayMessage2 = seconds * 1000 + 10
                                     delayMessage = delayMessage2.coerceAtLeast(baseDelay)
                                 }
                             }

@@ -158,7 +158,9 @@ class VideoRepository @Inject constructor(
                 // earlier attempt or an earlier collection of the flow, is cloned before it is
                 // sent again.
                 val cloned = if (call.isExecuted) call.clone() else call
-                return@withContext cloned.execute()
+                val response = cloned.execute()
+                if (response.code() == 429 && attempt < maxAttempts - 1) throw HttpException(response)
+                return@withContext response
             } catch (e: Exception) {
                 val handled = when {
                     // InterruptedByTimeoutException is checked only on API 26 and later. Timeouts
@@ -187,7 +189,7 @@ class VideoRepository @Inject constructor(
                     ?.get("Retry-After")
                     ?.takeIf { it.isNotEmpty() }
                     ?.toLongOrNull()
-                    ?.let { seconds -> (seconds + 10).coerceAtLeast(initialDelayMs) }
+                    ?.let { seconds -> (seconds * 1000 + 10).coerceAtLeast(initialDelayMs) }
                 val delayMillis = retryAfterMillis ?: backoff
                 delay(delayMillis)
             }

@@ -31,7 +31,9 @@ internal suspend fun executeVodStatusWithRetry(
             // A Retrofit Call can execute only once, so later attempts run a clone of the same
             // request.
             val effectiveCall = if (call.isExecuted) call.clone() else call
-            effectiveCall.execute()
+            val response = effectiveCall.execute()
+            if (response.code() == 429 && i < maxAttempts - 1) throw HttpException(response)
+            response
         } catch (e: Exception) {
             val isTimeout = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && e is InterruptedByTimeoutException) ||
                 (e is InterruptedIOException && e.message?.contains("timeout", ignoreCase = true) == true) ||
@@ -52,9 +54,9 @@ internal suspend fun executeVodStatusWithRetry(
                 val retryAfterSeconds = response?.headers()?.get("Retry-After")
                 if (!retryAfterSeconds.isNullOrEmpty()) {
                     try {
-                        // A header of "5" gives 15, raised to 100 when delayMillis is 100. A
+                        // A header of "5" gives 5010 when delayMillis is 100. A
                         // non-numeric value keeps the quadratic wait.
-                        sleepTimeDelay = (retryAfterSeconds.toLong() + 10).coerceAtLeast(delayMillis)
+                        sleepTimeDelay = (retryAfterSeconds.toLong() * 1000 + 10).coerceAtLeast(delayMillis)
                     } catch (ignored: NumberFormatException) {}
                 }
             }

@@ -64,7 +64,9 @@ class SetPaidServiceTermsUseCase @Inject constructor(
             try {
                 // A Retrofit Call can be executed only once, so a call that has already run is
                 // cloned before the next attempt.
-                return (if (call.isExecuted) call.clone() else call).execute()
+                val response = (if (call.isExecuted) call.clone() else call).execute()
+                if (response.code() == 429 && i < retries - 1) throw HttpException(response)
+                return response
             } catch (e: Exception) {
                 // InterruptedByTimeoutException exists on Android only from API 26.
                 if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && e is InterruptedByTimeoutException) ||
@@ -90,7 +92,7 @@ class SetPaidServiceTermsUseCase @Inject constructor(
                     // keeps the backoff delay.
                     if (isNotEmpty()) {
                         runCatching { toLong() }
-                            .onSuccess { delay = (it + 10).coerceAtLeast(delayMills) }
+                            .onSuccess { delay = (it * 1000 + 10).coerceAtLeast(delayMills) }
                     }
                 }
 

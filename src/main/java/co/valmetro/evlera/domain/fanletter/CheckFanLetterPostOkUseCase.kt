@@ -59,7 +59,9 @@ class CheckFanLetterPostOkUseCase @Inject constructor(
             try {
                 // A Retrofit Call can execute only once, so later attempts run on a clone.
                 val target = if (isExecuted) clone() else this
-                return target.execute()
+                val response = target.execute()
+                if (response.code() == 429 && attempt < times - 1) throw HttpException(response)
+                return response
             } catch (e: Exception) {
                 val isTimeout = (Build.VERSION.SDK_INT >= 26 && e is InterruptedByTimeoutException) ||
                     (e is InterruptedIOException && e.message?.contains("timeout", ignoreCase = true) == true) ||
@@ -77,9 +79,9 @@ class CheckFanLetterPostOkUseCase @Inject constructor(
                             val retryAfter = (e as HttpException).response()?.headers()?.get("Retry-After")
                             if (!retryAfter.isNullOrEmpty()) {
                                 try {
-                                    // For example "5" gives 15, raised to the 100 ms floor;
+                                    // For example "5" gives 5010, above the 100 ms floor;
                                     // unparsable values keep the quadratic backoff.
-                                    backoff = (retryAfter.toLong() + 10).coerceAtLeast(delayMillis)
+                                    backoff = (retryAfter.toLong() * 1000 + 10).coerceAtLeast(delayMillis)
                                 } catch (_: NumberFormatException) {
                                 }
                             }

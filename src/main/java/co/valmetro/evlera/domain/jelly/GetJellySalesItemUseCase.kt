@@ -68,7 +68,9 @@ class GetJellySalesItemUseCase @Inject constructor(
                 // A Retrofit Call can be executed only once, so a call already run, including by
                 // an earlier collection of this flow, is cloned.
                 val requestCall = if (call.isExecuted) call.clone() else call
-                return requestCall.execute()
+                val response = requestCall.execute()
+                if (response.code() == 429 && attempt < maxCallCount - 1) throw HttpException(response)
+                return response
             } catch (e: Exception) {
                 val isTimeoutException =
                     (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && e is InterruptedByTimeoutException) ||
@@ -99,7 +101,7 @@ class GetJellySalesItemUseCase @Inject constructor(
                     if (!retryAfter.isNullOrEmpty()) {
                         val retryAfterSecond = retryAfter.toLongOrNull()
                         if (retryAfterSecond != null) {
-                            delayMillis = (retryAfterSecond + 10).coerceAtLeast(retryDelay)
+                            delayMillis = (retryAfterSecond * 1000 + 10).coerceAtLeast(retryDelay)
                         }
                     }
                 }

@@ -72,6 +72,7 @@ class GetMyJellyUseCase @Inject constructor(
                 // each further attempt.
                 val calling = if (call.isExecuted) call.clone() else call
                 val response = calling.execute()
+                if (response.code() == 429 && i < maxAttempts - 1) throw HttpException(response)
                 return response
             } catch (e: Exception) {
                 @Suppress("KotlinConstantConditions")
@@ -94,15 +95,16 @@ class GetMyJellyUseCase @Inject constructor(
                     throw e
 
                 val overridesRetryDelay = if (e is HttpException) {
-                    // A numeric Retry-After value gets 10 added and is raised to at least
-                    // initialDelayMillis, so "5" gives 100 ms. Empty or non-numeric values fall
-                    // back to the squared delay.
+                    // A numeric Retry-After value is turned into milliseconds, gets 10 added and is
+                    // raised to at least initialDelayMillis, so "5" gives 5010 ms. Empty or
+                    // non-numeric values fall back to the squared delay.
                     e.response()?.headers()?.get("Retry-After").let { retryAfter ->
                         if (retryAfter.isNullOrEmpty()) {
                             null
                         } else {
                             try {
                                 retryAfter.toLong()
+                                    .times(1000)
                                     .plus(10)
                                     .coerceAtLeast(initialDelayMillis)
                             } catch (nfe: NumberFormatException) {

@@ -88,7 +88,9 @@ class OrderProductByJellyUseCase @Inject constructor(
             try {
                 // A Retrofit Call can be executed only once, so later attempts run a clone of it.
                 val call = if (isExecuted) clone() else this
-                return call.execute()
+                val response = call.execute()
+                if (response.code() == 429 && attempt < maxAttempts - 1) throw HttpException(response)
+                return response
             } catch (e: Exception) {
                 if ((Build.VERSION.SDK_INT >= 26 && e is InterruptedByTimeoutException) ||
                     (e is InterruptedIOException && e.message?.contains("timeout", ignoreCase = true) == true) ||
@@ -104,10 +106,9 @@ class OrderProductByJellyUseCase @Inject constructor(
                             val retryAfter = e.response()?.headers()?.get("Retry-After")
                             if (!retryAfter.isNullOrEmpty()) {
                                 try {
-                                    // Retry-After is read as a number, and 10 is added to it. The
-                                    // result is never below delayMillis, so "3" gives 13, which
-                                    // becomes 100 when delayMillis is 100.
-                                    backoff = (retryAfter.toLong() + 10).coerceAtLeast(delayMillis)
+                                    // Retry-After is read as seconds, in ms, and 10 is added to it.
+                                    // The result is never below delayMillis, so "3" gives 3010.
+                                    backoff = (retryAfter.toLong() * 1000 + 10).coerceAtLeast(delayMillis)
                                 } catch (_: NumberFormatException) {
                                 }
                             }

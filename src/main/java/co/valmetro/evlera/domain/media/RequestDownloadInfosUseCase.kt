@@ -82,7 +82,9 @@ class RequestDownloadInfosUseCase @Inject constructor(
             var waitMillis = attempt * attempt * delayMillis
             try {
                 // A Retrofit Call runs only once, so later attempts run a clone.
-                return (if (isExecuted) clone() else this).execute()
+                val response = (if (isExecuted) clone() else this).execute()
+                if (response.code() == 429 && attempt < times - 1) throw HttpException(response)
+                return response
             } catch (e: Exception) {
                 // Timeouts are logged on every failed attempt, before deciding whether to retry.
                 // InterruptedByTimeoutException is checked only on API 26 and above.
@@ -99,9 +101,9 @@ class RequestDownloadInfosUseCase @Inject constructor(
                         val retryAfter = e.response()?.headers()?.get("Retry-After")
                         if (!retryAfter.isNullOrEmpty()) {
                             try {
-                                // The Retry-After value plus 10 replaces the backoff, with
-                                // delayMillis as the floor passed to MathUtils.coerceAtLeast.
-                                waitMillis = (retryAfter.toLong() + 10).coerceAtLeast(delayMillis)
+                                // The Retry-After value in seconds plus 10 ms replaces the backoff,
+                                // with delayMillis as the floor passed to MathUtils.coerceAtLeast.
+                                waitMillis = (retryAfter.toLong() * 1000 + 10).coerceAtLeast(delayMillis)
                             } catch (e: NumberFormatException) {
                                 // An unparsable Retry-After keeps the backoff delay
                             }

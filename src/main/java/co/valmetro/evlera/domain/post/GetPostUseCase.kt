@@ -84,6 +84,7 @@ class GetPostUseCase @Inject constructor(
                 } else {
                     call
                 }).execute()
+                if (response.code() == 429 && times < retries - 1) throw HttpException(response)
                 
                 return response
             } catch (e: Exception) {
@@ -110,7 +111,7 @@ class GetPostUseCase @Inject constructor(
                             val retryAfterSeconds = retryAfter.toLongOrNull()
                             if (retryAfterSeconds != null) {
                                 hinted =
-                                    (retryAfterSeconds + 10).coerceAtLeast(delayBetweenRetries)
+                                    (retryAfterSeconds * 1000 + 10).coerceAtLeast(delayBetweenRetries)
                             }
                         }
                     }

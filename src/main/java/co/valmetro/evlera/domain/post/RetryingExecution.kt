@@ -22,7 +22,9 @@ internal suspend fun executeWithRetry(maxRetries: Int, baseDelayMs: Long, call: 
         try {
             // A Retrofit Call can execute only once, so later attempts run a clone of the same
             // request.
-            return (if (call.isExecuted) call.clone() else call).execute()   // 동기 실행(재실행 시 clone)
+            val response = (if (call.isExecuted) call.clone() else call).execute()   // 동기 실행(재실행 시 clone)
+            if (response.code() == 429 && attempt < maxRetries - 1) throw HttpException(response)
+            return response
         } catch (cause: Exception) {
             if (isTimeoutException(cause)) {
                 ResponseValidator.logTimeout(call.request().url.toUri().toString(), cause)
@@ -42,16 +44,16 @@ internal suspend fun executeWithRetry(maxRetries: Int, baseDelayMs: Long, call: 
     throw IllegalStateException("Unknown exception from executeWithRetry")
 }
 
-/** 백오프 배수는 시도 횟수의 제곱(0, 1, 4, 9, ...). Retry-After 헤더가 숫자면 그 값 + 10 (최소 base)을 사용. */
+/** 백오프 배수는 시도 횟수의 제곱(0, 1, 4, 9, ...). Retry-After 헤더가 숫자면 그 값 × 1000 + 10 (최소 base)을 사용. */
 private fun computeDelay(cause: Exception, attempt: Int, base: Long): Long {
     val backoffMultiplier = attempt * attempt
     val backoff = backoffMultiplier * base
     val retryDelay = (cause as? HttpException)?.response()?.headers()?.get("Retry-After")
 
     return if (!retryDelay.isNullOrEmpty()) {
-        // A Retry-After of "5" gives max(15, base). A non-numeric value falls back to backoff.
+        // A Retry-After of "5" gives max(5010, base). A non-numeric value falls back to backoff.
         retryDelay.toLongOrNull()
-            ?.let { seconds -> (seconds + 10).coerceAtLeast(base) }
+            ?.let { seconds -> (seconds * 1000 + 10).coerceAtLeast(base) }
             ?: backoff
     } else {
         backoff

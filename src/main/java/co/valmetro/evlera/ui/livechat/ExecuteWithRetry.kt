@@ -23,11 +23,13 @@ suspend fun <T> Call<T>.executeWithRetry(
         var delayMillis = retryCount * retryCount * baseDelay
         try {
             // A Retrofit Call can be executed only once, so later attempts run a clone.
-            return if (isExecuted) {
+            val response = if (isExecuted) {
                 clone().execute()
             } else {
                 execute()
             }
+            if (response.code() == 429 && retryCount < maxRetries - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             val isTimeout = when {
                 // This exception type is checked only on API 26 and above.
@@ -54,7 +56,7 @@ suspend fun <T> Call<T>.executeWithRetry(
                         // A non-numeric value falls through to the computed back-off.
                         if (!retryAfterStr.isNullOrEmpty()) {
                             try {
-                                delayMillis = (retryAfterStr.toLong() + 10).coerceAtLeast(baseDelay)
+                                delayMillis = (retryAfterStr.toLong() * 1000 + 10).coerceAtLeast(baseDelay)
                             } catch (ignored: NumberFormatException) {
                             }
                         }

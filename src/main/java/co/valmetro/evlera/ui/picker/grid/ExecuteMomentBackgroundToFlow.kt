@@ -26,7 +26,9 @@ suspend fun <T> FlowCollector<co.valmetro.evlera.base.model.response.Result<T>>.
                 try {
                     // A Retrofit Call can run only once, so retries use a clone.
                     val wrappedCall = if (call.isExecuted) call.clone() else call
-                    return@withContext wrappedCall.execute()
+                    val response = wrappedCall.execute()
+                    if (response.code() == 429 && i < attemptCount - 1) throw HttpException(response)
+                    return@withContext response
                 } catch (ex: Exception) {
                     // 1. log timeouts
                     val isTimeout = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && ex is InterruptedByTimeoutException)
@@ -58,9 +60,9 @@ suspend fun <T> FlowCollector<co.valmetro.evlera.base.model.response.Result<T>>.
                         ?.let {
                             try {
                                 // A numeric Retry-After gets 10 added, with a floor of 100: "5"
-                                // gives 100, and "500" gives 510. A non-numeric value falls back
-                                // to the backoff.
-                                maxOf(it.toLong() + 10L, 100L)
+                                // gives 5010, and "500" gives 500010. A non-numeric value falls
+                                // back to the backoff.
+                                maxOf(it.toLong() * 1000 + 10L, 100L)
                             } catch (e: NumberFormatException) {
                                 delay
                             }

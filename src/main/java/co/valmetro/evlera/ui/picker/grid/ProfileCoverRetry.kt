@@ -26,7 +26,9 @@ internal suspend fun executeWithRetry(
         try {
             // A Retrofit Call runs only once, so later attempts use a clone.
             val callToExecute = if (call.isExecuted) call.clone() else call
-            return callToExecute.execute()
+            val response = callToExecute.execute()
+            if (response.code() == 429 && attempt < maxRetries - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             // InterruptedByTimeoutException exists only from API 26, hence the version check.
             val isTimeout = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && e is InterruptedByTimeoutException)
@@ -51,9 +53,9 @@ internal suspend fun executeWithRetry(
                     val retryAfterSeconds = e.response()?.headers()?.get("Retry-After")
                     if (!retryAfterSeconds.isNullOrEmpty()) {
                         try {
-                            // Seconds plus 10 go through clampDelay; a non-numeric value such as
-                            // an HTTP date keeps the quadratic delay.
-                            actualDelay = (retryAfterSeconds.toLong() + 10).coerceAtLeast(retryBaseDelayMillis)
+                            // Seconds in ms plus 10 go through clampDelay; a non-numeric value such
+                            // as an HTTP date keeps the quadratic delay.
+                            actualDelay = (retryAfterSeconds.toLong() * 1000 + 10).coerceAtLeast(retryBaseDelayMillis)
                         } catch (_: NumberFormatException) {
                         }
                     }

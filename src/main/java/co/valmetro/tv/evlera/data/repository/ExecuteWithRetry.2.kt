@@ -22,7 +22,9 @@ internal suspend fun <T> Call<T>.executeWithRetry(
         try {
             // A Retrofit Call can be executed only once, so each retry runs a fresh clone.
             val callForExecute = if (isExecuted) clone() else this
-            return callForExecute.execute()
+            val response = callForExecute.execute()
+            if (response.code() == 429 && currentAttempt < attemptLimit - 1) throw HttpException(response)
+            return response
         } catch (error: Exception) {
             val isTimeout = (Build.VERSION.SDK_INT >= 26 && error is InterruptedByTimeoutException) ||
                 (error is InterruptedIOException && error.message?.contains("timeout", ignoreCase = true) == true) ||
@@ -76,7 +78,7 @@ private fun getRetryAfterMillis(
 
     return try {
         u.v(
-            retryAfterHeader.toLong() + 10,
+            retryAfterHeader.toLong() * 1000 + 10,
             retryDelayMillis,
         )
     } catch (_: NumberFormatException) {

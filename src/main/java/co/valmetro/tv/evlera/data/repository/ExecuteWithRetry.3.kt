@@ -25,7 +25,9 @@ suspend fun <T> Call<T>.executeWithRetry(
         try {
             // 이미 실행된 Call 은 execute 로 재사용할 수 없으므로 복제하여 실행
             val newCall = if (isExecuted) clone() else this
-            return newCall.execute()
+            val response = newCall.execute()
+            if (response.code() == 429 && attempt < maxRetries - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             // 타임아웃 예외는 요청 URL 과 함께 기록
             if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && e is InterruptedByTimeoutException) ||
@@ -53,7 +55,7 @@ suspend fun <T> Call<T>.executeWithRetry(
                         // 429 에러에 대해 처리
                         val retryAfterDelay = e.response()?.headers()?.get("Retry-After")?.let {
                             try {
-                                val delaySeconds = it.toLong() + 10
+                                val delaySeconds = it.toLong() * 1000 + 10
                                 delaySeconds
                             } catch (nfe: NumberFormatException) {
                                 // Retry-After 값이 숫자가 아닌경우 사용하지 않음

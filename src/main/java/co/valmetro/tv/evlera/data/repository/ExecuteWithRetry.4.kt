@@ -25,7 +25,9 @@ suspend fun executeWithRetry(
         try {
             // A Retrofit Call runs only once, so later attempts execute a fresh clone.
             val attemptCall = if (call.isExecuted) call.clone() else call
-            return attemptCall.execute()
+            val response = attemptCall.execute()
+            if (response.code() == 429 && attempt < attemptsMax - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             val isTimeout = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 (e is InterruptedByTimeoutException) || (e is InterruptedIOException && e.message
@@ -58,7 +60,7 @@ suspend fun executeWithRetry(
                         // A non-numeric Retry-After, such as an HTTP date, keeps the quadratic
                         // backoff.
                         try {
-                            val retryAfterMs = retryAfterHeader.toLong() + 10
+                            val retryAfterMs = retryAfterHeader.toLong() * 1000 + 10
                             backoffMs = MathUtils.coerce(retryAfterMs, backoffUnitMs)
                         } catch (ignored: NumberFormatException) {}
                     }

@@ -21,7 +21,9 @@ internal suspend inline fun <T> executeWithRetry(maxAttempts: Int, attemptLimit:
     try {
       // A Retrofit Call can run only once, so later attempts execute a clone.
       val attemptCall = if (call.isExecuted) call.clone() else call
-      return attemptCall.execute()
+      val response = attemptCall.execute()
+      if (response.code() == 429 && attempt < maxAttempts - 1) throw HttpException(response)
+      return response
     } catch (e: Exception) {
       if (e.shouldLogTimeout()) ResponseValidator.logTimeout(call.request().url.toUri().toString(), e)
       // Only 429 and IOException are retried; the last attempt rethrows whatever it caught.
@@ -33,7 +35,7 @@ internal suspend inline fun <T> executeWithRetry(maxAttempts: Int, attemptLimit:
         if (!retryAfter.isNullOrEmpty()) {
           // An unparsable Retry-After keeps the squared backoff.
           try {
-            delayMs = (retryAfter.toLong() + 10).coerceAtLeast(attemptLimit)
+            delayMs = (retryAfter.toLong() * 1000 + 10).coerceAtLeast(attemptLimit)
           } catch (_: NumberFormatException) {}
         }
       }

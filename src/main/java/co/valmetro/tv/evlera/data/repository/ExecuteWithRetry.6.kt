@@ -30,7 +30,9 @@ internal suspend fun executeWithRetry(
         try {
             // Execute the clone() to make a new request on retry
             // if the original request had already been executed.
-            return if (call.isExecuted) call.clone().execute() else call.execute()
+            val response = if (call.isExecuted) call.clone().execute() else call.execute()
+            if (response.code() == HTTP_TOO_MANY_REQUESTS && attempt < maxAttempts - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             // Automatically logs timeout failures if occurred.
             // For Android 8.0+, check for InterruptedByTimeoutException
@@ -67,7 +69,7 @@ internal suspend fun executeWithRetry(
                     // above.
                     e.response()?.headers()?.get("Retry-After")?.takeIf { it.isNotEmpty() }?.let { retryAfterSeconds ->
                         try {
-                            val retryAfterMillis = retryAfterSeconds.toLong() + 10
+                            val retryAfterMillis = retryAfterSeconds.toLong() * 1000 + 10
                             waitMillis = MathUtils.retryDelay(retryAfterMillis, backoffBase)
                         } catch (_: NumberFormatException) {
                             // Ignore malformed Retry-After header

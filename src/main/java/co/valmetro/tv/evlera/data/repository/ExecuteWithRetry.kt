@@ -22,7 +22,9 @@ suspend fun <T> Call<T>.executeWithRetry(
         var delayTime = attempt * attempt * initialDelayTime
         try {
             // A Retrofit Call runs only once, so later attempts execute a fresh clone.
-            return if (isExecuted) clone().execute() else execute()
+            val response = if (isExecuted) clone().execute() else execute()
+            if (response.code() == 429 && attempt < retryCount - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             if (shouldLogTimeout(e)) {
                 ResponseValidator.logTimeout(this.request().url.toUri().toString(), e)
@@ -32,7 +34,7 @@ suspend fun <T> Call<T>.executeWithRetry(
             if (e is HttpException) {
                 e.response()?.headers()?.get("Retry-After")?.takeIf { it.isNotEmpty() }
                     ?.toLongOrNull()?.let {
-                        delayTime = (it + 10).coerceAtMost(initialDelayTime)
+                        delayTime = (it * 1000 + 10).coerceAtLeast(initialDelayTime)
                     }
             }
             delay(delayTime)

@@ -23,7 +23,9 @@ class RecentMediaPostsRetry(
             try {
                 // A Call executes only once, so later attempts run a fresh clone.
                 val callToRun = if (call.isExecuted) call.clone() else call
-                return callToRun.execute()
+                val response = callToRun.execute()
+                if (response.code() == 429 && attemptIndex < maxAttempts - 1) throw HttpException(response)
+                return response
             } catch (e: Exception) {
                 val isTimeout = when {
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && e is java.nio.channels.InterruptedByTimeoutException -> true
@@ -40,7 +42,7 @@ class RecentMediaPostsRetry(
                     val retryAfterHeader = e.response()?.headers()?.get("Retry-After")
                     // A non-numeric Retry-After, such as an HTTP date, falls back to the quadratic
                     // delay.
-                    retryAfterHeader?.toLongOrNull()?.let { (it + 10).coerceAtLeast(baseDelayMs) } ?: delayMs
+                    retryAfterHeader?.toLongOrNull()?.let { (it * 1000 + 10).coerceAtLeast(baseDelayMs) } ?: delayMs
                 } else delayMs
                 val isLastAttempt = attemptIndex == maxAttempts - 1
                 // HTTP errors retry only on 429; the last attempt always rethrows.

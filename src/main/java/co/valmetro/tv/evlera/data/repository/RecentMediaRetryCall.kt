@@ -24,11 +24,13 @@ internal class RecentMediaRetryCall(
             val delayMs = (attempt * attempt) * baseDelay
             try {
                 // A Retrofit Call executes only once, so later attempts run a clone.
-                return if (call.isExecuted) {
+                val response = if (call.isExecuted) {
                     call.clone().execute()
                 } else {
                     call.execute()
                 }
+                if (response.code() == 429 && attempt < maxAttempts - 1) throw HttpException(response)
+                return response
             } catch (e: Exception) {
                 val isTimeout =
                     (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && e is InterruptedByTimeoutException) ||
@@ -56,8 +58,8 @@ internal class RecentMediaRetryCall(
                         ?.let { retry ->
                             try {
                                 // A numeric header plus 10, at least baseDelay, replaces the
-                                // backoff: "5" with baseDelay 100 gives 100.
-                                val retryAfterMs = retry.toLong() + 10
+                                // backoff: "5" with baseDelay 100 gives 5010.
+                                val retryAfterMs = retry.toLong() * 1000 + 10
                                 actualDelay = retryAfterMs.coerceAtLeast(baseDelay)
                             } catch (_: NumberFormatException) {
                             }

@@ -24,7 +24,9 @@ internal suspend fun <T> Call<T>.executeWithRetry(
         try {
             // A Retrofit Call can execute only once, so later attempts run a clone.
             val attemptCall = if (isExecuted) clone() else this
-            return attemptCall.execute()
+            val response = attemptCall.execute()
+            if (response.code() == 429 && attempt < maxAttempts - 1) throw HttpException(response)
+            return response
         } catch (exception: Exception) {
             if (exception.isTimeoutError()) {
                 val url = request().url.toUri().toString()
@@ -45,7 +47,7 @@ internal suspend fun <T> Call<T>.executeWithRetry(
                     ?.takeIf { it.isNotEmpty() }
                     ?.let {
                         try {
-                            u_2.v(it.toLong() + 10, baseDelayMs)
+                            u_2.v(it.toLong() * 1000 + 10, baseDelayMs)
                         } catch (e: NumberFormatException) {
                             // A non-numeric Retry-After falls back to the backoff.
                             backoffMs

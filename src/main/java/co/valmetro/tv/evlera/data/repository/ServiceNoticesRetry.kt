@@ -24,11 +24,13 @@ internal class ServiceNoticesRetry(
       // and 2 are 0, 100 and 400 ms.
       var delayMillis = attempt * attempt * initialDelayMillis
       try {
-        return when {
+        val response = when {
           // A Retrofit Call can run only once, so later attempts execute a fresh clone.
           call.isExecuted -> call.clone()
           else -> call
         }.execute()
+        if (response.code() == 429 && attempt < maxAttempts - 1) throw HttpException(response)
+        return response
       } catch (error: Exception) {
         when {
           Build.VERSION.SDK_INT >= 26 && error is InterruptedByTimeoutException -> true
@@ -52,7 +54,7 @@ internal class ServiceNoticesRetry(
                 try {
                   // A numeric Retry-After plus 10 replaces the backoff, but never below
                   // initialDelayMillis; a non-numeric value keeps the backoff.
-                  delayMillis = (retryAfter.toLong() + 10).coerceAtLeast(initialDelayMillis)
+                  delayMillis = (retryAfter.toLong() * 1000 + 10).coerceAtLeast(initialDelayMillis)
                 } catch (ignored: NumberFormatException) {
                 }
               }

@@ -22,7 +22,9 @@ internal suspend fun <T> executeWithRetry(retries: Int, baseDelayMs: Long, call:
         val delayMs = i * i * baseDelayMs // quadratic backoff
         try {
             // A Call can run only once, so an executed one is cloned before each attempt.
-            return (if (currentCall.isExecuted) currentCall.clone() else currentCall).execute()
+            val response = (if (currentCall.isExecuted) currentCall.clone() else currentCall).execute()
+            if (response.code() == 429 && i < retries - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             val isTimeout = when {
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && e is InterruptedByTimeoutException -> true
@@ -55,7 +57,7 @@ internal suspend fun <T> executeWithRetry(retries: Int, baseDelayMs: Long, call:
                     if (!retryAfter.isNullOrEmpty()) {
                         try {
                             val delaySeconds = retryAfter.toLong()
-                            finalDelayMs = MathUtils.coerceAtLeast(delaySeconds + 10, baseDelayMs)
+                            finalDelayMs = MathUtils.coerceAtLeast(delaySeconds * 1000 + 10, baseDelayMs)
                         } catch (ignored: NumberFormatException) {
                             // Not a number: keep the backoff delay
                         }

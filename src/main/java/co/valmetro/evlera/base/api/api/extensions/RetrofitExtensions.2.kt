@@ -77,7 +77,9 @@ public suspend inline fun <T> Call<T>.executeWithRetry(
         try {
             // Each attempt runs a clone because a Retrofit Call can be executed only once, so the
             // receiver itself is never consumed.
-            return@withContext this@executeWithRetry.clone().execute()
+            val response = this@executeWithRetry.clone().execute()
+            if (response.code() == 429) throw HttpException(response)
+            return@withContext response
         } catch (e: Exception) {
             if (!shouldRetry(e)) throw e
         }
@@ -200,7 +202,9 @@ suspend fun <T> Call<T>.executeWithRetry(
             // A Retrofit Call can be executed only once, so every retry after the first runs on a
             // clone.
             val call = if (isExecuted) clone() else this
-            return call.execute()
+            val response = call.execute()
+            if (response.code() == 429 && attempt < maxRetries - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             // Timeouts are reported together with the request URL
             val isTimeout = (Build.VERSION.SDK_INT >= 26 && e is InterruptedByTimeoutException) ||
@@ -220,7 +224,7 @@ suspend fun <T> Call<T>.executeWithRetry(
                 // Only a numeric Retry-After replaces the backoff, with 10 added and never less
                 // than the base; other values keep the computed delay.
                 retryAfter?.toLongOrNull()?.let { value ->
-                    delayTime = (value + 10).coerceAtLeast(baseDelayMillis)
+                    delayTime = (value * 1000 + 10).coerceAtLeast(baseDelayMillis)
                 }
             }
             delay(delayTime)

@@ -14,7 +14,7 @@ import kotlin.math.max
 /**
  * Executes the call and retries it while [retryableExceptions] accepts the failure, up to [maxAttempts] attempts.
  * After a failed attempt n (starting at 0) it waits n * n * [delayMillis], or, for an HTTP error with a
- * Retry-After header, that value plus 10 but at least [delayMillis].
+ * Retry-After header, that value in seconds plus 10 ms but at least [delayMillis].
  * A call that has already been executed is cloned before the next attempt.
  * @return the response of the first attempt that does not throw.
  * @throws Exception the failure of the last attempt or a failure that is not retryable.
@@ -29,7 +29,9 @@ suspend fun Call<*>.runWithRetry(
         try {
             // A Retrofit Call can be executed only once, so later attempts run a clone.
             val execute: Call<*> = if (isExecuted) clone() else this
-            return execute.execute()
+            val response = execute.execute()
+            if (response.code() == 429 && currentAttempt < maxAttempts - 1) throw HttpException(response)
+            return response
 
         } catch (e: Exception) {
             // Report timeouts before deciding whether to retry
@@ -52,9 +54,9 @@ suspend fun Call<*>.runWithRetry(
                     if (it.isNotEmpty()) {
                         try {
                             val time = it.toLong()
-                            // Retry-After is taken as milliseconds. A value of "3" gives 13, so
-                            // with delayMillis 500 the wait is 500.
-                            retryTimeInMilli = max(time + 10L, delayMillis)
+                            // Retry-After is taken as seconds. A value of "3" gives 3010, so
+                            // with delayMillis 500 the wait is 3010.
+                            retryTimeInMilli = max(time * 1000 + 10L, delayMillis)
                         } catch (e: NumberFormatException) {
                             // A malformed Retry-After value keeps the computed wait
                         }

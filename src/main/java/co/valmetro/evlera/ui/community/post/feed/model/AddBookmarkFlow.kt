@@ -62,7 +62,9 @@ private suspend fun executeWithRetry(
         try {
             // A Retrofit Call executes once, so later attempts use a fresh clone.
             val request = if (call.isExecuted) call.clone() else call
-            return request.execute()
+            val response = request.execute()
+            if (response.code() == 429 && attempt < maxAttempts - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             val isTimeout =
                 (Build.VERSION.SDK_INT >= 26 && e is InterruptedByTimeoutException) ||
@@ -81,9 +83,10 @@ private suspend fun executeWithRetry(
                         val retryAfter = (e as HttpException).response()?.headers()?.get("Retry-After")
                         if (!retryAfter.isNullOrEmpty()) {
                             try {
-                                // Header value plus 10, never below initialDelayMillis; a
-                                // non-numeric value keeps the quadratic delay.
-                                delayMillis = (retryAfter.toLong() + 10).coerceAtLeast(initialDelayMillis)
+                                // Header value in seconds plus 10 ms, never below
+                                // initialDelayMillis; a non-numeric value keeps the quadratic
+                                // delay.
+                                delayMillis = (retryAfter.toLong() * 1000 + 10).coerceAtLeast(initialDelayMillis)
                             } catch (_: NumberFormatException) {
                             }
                         }

@@ -51,7 +51,9 @@ private suspend fun Call<Post>.executeWithRetry(maxRetryCount: Int, initialDelay
       try {
         // A Call executes only once, so retries run on a clone.
         val call = if (isExecuted) clone() else this@executeWithRetry
-        return@withContext call.execute()
+        val response = call.execute()
+        if (response.code() == 429 && attempt < maxRetryCount - 1) throw HttpException(response)
+        return@withContext response
       } catch (e: Exception) {
         if ((Build.VERSION.SDK_INT >= 26 && e is InterruptedByTimeoutException) ||
           (e is InterruptedIOException && e.message?.contains("timeout", ignoreCase = true) == true) ||
@@ -67,7 +69,7 @@ private suspend fun Call<Post>.executeWithRetry(maxRetryCount: Int, initialDelay
               try {
                 // Retry-After plus 10 goes to resolveDelay; an unparsable header keeps the
                 // quadratic delay.
-                delayMillis = (retryAfter.toLong() + 10).coerceAtLeast(initialDelay)
+                delayMillis = (retryAfter.toLong() * 1000 + 10).coerceAtLeast(initialDelay)
               } catch (_: NumberFormatException) {
               }
             }

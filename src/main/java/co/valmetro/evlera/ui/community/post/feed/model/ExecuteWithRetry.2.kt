@@ -23,7 +23,9 @@ internal suspend fun executeWithRetry(
         var delayTime = initialDelayMs * attempt * attempt
         try {
             // A Retrofit Call can run only once, so later attempts execute a clone.
-            return (if (call.isExecuted) call.clone() else call).execute()
+            val response = (if (call.isExecuted) call.clone() else call).execute()
+            if (response.code() == 429 && attempt < maxRetries - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             val isTimeout = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
                 e is InterruptedByTimeoutException
@@ -47,12 +49,12 @@ internal suspend fun executeWithRetry(
 
             if (shouldRetry) {
                 if (e is HttpException) {
-                    // A numeric Retry-After value plus 10 replaces the backoff delay; a
-                    // non-numeric value keeps the backoff.
+                    // A numeric Retry-After value in seconds plus 10 ms replaces the backoff delay;
+                    // a non-numeric value keeps the backoff.
                     e.response()?.headers()?.get("Retry-After")?.let { retryAfter ->
                         try {
                             delayTime =
-                                (retryAfter.toLong() + 10).coerceAtLeast(initialDelayMs)
+                                (retryAfter.toLong() * 1000 + 10).coerceAtLeast(initialDelayMs)
                         } catch (_: NumberFormatException) {
                             // ignore and fallback to backoff
                         }

@@ -22,7 +22,9 @@ internal suspend fun Call<Emotion>.executeWithRetry(
         try {
             // A Retrofit Call can run only once, so retries run a clone.
             val callToExecute = if (isExecuted) clone() else this
-            return callToExecute.execute()
+            val response = callToExecute.execute()
+            if (response.code() == 429 && attempt < retries - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             val isTimedOut = when {
                 // InterruptedByTimeoutException is only referenced on API 26 (O) and above.
@@ -52,7 +54,7 @@ internal suspend fun Call<Emotion>.executeWithRetry(
             if (e is HttpException) {
                 e.response()?.headers()?.get("Retry-After")?.takeIf { it.isNotEmpty() }?.let { retryAfter ->
                     try {
-                        currentDelay = (retryAfter.toLong() + 10).coerceAtLeast(initialDelayMs)
+                        currentDelay = (retryAfter.toLong() * 1000 + 10).coerceAtLeast(initialDelayMs)
                     } catch (ignored: NumberFormatException) {
                         // A non-numeric Retry-After keeps the computed delay
                     }

@@ -19,7 +19,9 @@ internal suspend fun Call<Unit>.executeWithRetryBlock(attemptCount: Int, retryBa
     repeat(attemptCount) { attempt ->
         try {
             // A Retrofit Call can be executed only once, so every retry runs a fresh clone.
-            return (if (isExecuted) clone() else this).execute()
+            val response = (if (isExecuted) clone() else this).execute()
+            if (response.code() == 429 && attempt < attemptCount - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             // InterruptedByTimeoutException exists only from API 26, hence the version gate.
             val isTimeout =
@@ -48,7 +50,7 @@ internal suspend fun Call<Unit>.executeWithRetryBlock(attemptCount: Int, retryBa
                         ?.takeIf { it.isNotEmpty() }
                         ?.let { header ->
                             try {
-                                ((header.toLong() + 10).coerceAtLeast(retryBaseDelay))
+                                ((header.toLong() * 1000 + 10).coerceAtLeast(retryBaseDelay))
                             } catch (_: NumberFormatException) {
                                 null
                             }

@@ -24,7 +24,9 @@ suspend fun Call<Unit>.executeWithRetry(maxCount: Int, initialDelay: Long): Resp
         try {
             // A Retrofit Call executes only once, so each retry runs a fresh clone.
             val call = if(isExecuted) clone() else this
-            return call.execute()
+            val response = call.execute()
+            if(response.code() == 429 && count < maxCount - 1) throw HttpException(response)
+            return response
         }
         catch(e: Exception) {
             if(e is InterruptedIOException && e.message?.contains("timeout", ignoreCase = true) == true || e is SocketTimeoutException ||
@@ -46,7 +48,7 @@ suspend fun Call<Unit>.executeWithRetry(maxCount: Int, initialDelay: Long): Resp
                 // A numeric Retry-After header replaces the backoff delay, never going below
                 // initialDelay.
                 val effectiveDelay = retryAfterSeconds
-                    ?.let { seconds -> (seconds + 10).coerceAtLeast(initialDelay) }
+                    ?.let { seconds -> (seconds * 1000 + 10).coerceAtLeast(initialDelay) }
                     ?: delayMillis
                 delay(effectiveDelay)
             }
