@@ -28,7 +28,9 @@ internal fun Call<Unit>.approveMessageFlow(maxRetries: Int): Flow<Unit> = flow {
                     // A Retrofit Call can be executed only once, so every later attempt runs a
                     // clone.
                     val callForRetry = if (call.isExecuted) call.clone() else call
-                    return@withContext callForRetry.execute()
+                    val response = callForRetry.execute()
+                    if (response.code() == 429 && attempt < maxRetries - 1) throw HttpException(response)
+                    return@withContext response
                 } catch (exception: Exception) {
                     val isTimeout =
                         (Build.VERSION.SDK_INT >= 26 && exception is InterruptedByTimeoutException) ||

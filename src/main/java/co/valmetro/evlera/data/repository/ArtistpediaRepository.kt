@@ -126,13 +126,14 @@ class ArtistpediaRepository @Inject constructor(
                         e.response()?.headers()?.get("Retry-After")?.let {
                             if (it.isNotEmpty()) {
                                 try {
-                                    retryAfter = it.toLong() + 10L
+                                    retryAfter = it.toLong() * 1000 + 10L
                                 } catch (ignored: NumberFormatException) {
                                 }
                             }
                         }
-                        // A parsed header value gets 10 added and is never shorter than
-                        // retryInitialDelay. For example, "2" waits 100 ms and "500" waits 510 ms.
+                        // A parsed header value is turned into ms, gets 10 added and is never
+                        // shorter than retryInitialDelay. For example, "2" waits 2010 ms and "500"
+                        // waits 500010 ms.
                         delay(retryAfter?.coerceAtLeast(retryInitialDelay) ?: retryDelay)
                         continue
                     }

@@ -30,7 +30,9 @@ internal suspend fun Call<WResponse<Post>>.executeWithRetry(
             if (currentCall.isExecuted) {
                 currentCall = currentCall.clone()
             }
-            return currentCall.execute()
+            val response = currentCall.execute()
+            if (response.code() == 429 && retryNo < maxAttempts - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             val isTimeout =
                 (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && e is InterruptedByTimeoutException) ||

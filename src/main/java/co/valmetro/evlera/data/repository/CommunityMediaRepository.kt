@@ -110,7 +110,9 @@ class CommunityMediaRepository
                 // A Retrofit Call can be executed only once, so later attempts and later
                 // collections of the flow run a clone.
                 val newCall = if (call.isExecuted) call.clone() else call
-                return newCall.execute()
+                val response = newCall.execute()
+                if (response.code() == 429 && curRetry < retry - 1) throw HttpException(response)
+                return response
             } catch (e: Exception) {
                 val isTimedOutException =
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && e is InterruptedByTimeoutException ||

@@ -37,7 +37,9 @@ private suspend fun <T> executeWithRetry(
             // A Retrofit Call runs only once, so later attempts execute a clone of the same
             // request.
             val callToExecute = if (call.isExecuted) call.clone() else call
-            return callToExecute.execute()
+            val response = callToExecute.execute()
+            if (response.code() == 429 && attempt < maxRetries - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             // InterruptedByTimeoutException exists on Android only from API 26, hence the version
             // check.

@@ -84,8 +84,8 @@ private suspend fun <T> executeWithRetry(call: Call<T>, maxRetries: Int, delayMi
                 val retryAfter = e.response()?.headers()?.get("Retry-After")
                 if (!retryAfter.isNullOrEmpty()) {
                     try {
-                        // Retry-After "5" gives max(15, 100) = 100.
-                        retryDelay = (retryAfter.toLong() + 10).coerceAtLeast(delayMillis)
+                        // Retry-After "5" gives max(5010, 100) = 5010.
+                        retryDelay = (retryAfter.toLong() * 1000 + 10).coerceAtLeast(delayMillis)
                     } catch (ignored: NumberFormatException) {
                     }
                 }

@@ -51,7 +51,7 @@ internal suspend fun executeArtistpediaWithRetry(
             if (e is HttpException) {
                 e.response()?.headers()?.get("Retry-After")
                     ?.takeIf { it.isNotEmpty() }?.toLongOrNull()?.let {
-                        delay = it.plus(10).coerceAtLeast(delayMillis)
+                        delay = it.times(1000).plus(10).coerceAtLeast(delayMillis)
                     }
             }
 

@@ -55,9 +55,9 @@ private fun executeToFlow(
                             val header = ex.response()?.headers()?.get("Retry-After")
                             if (!header.isNullOrEmpty()) {
                                 // A numeric Retry-After becomes milliseconds plus 10, at least
-                                // 100: "5" gives 100, "500" gives 510. Other values use the
+                                // 100: "5" gives 5010, "500" gives 500010. Other values use the
                                 // backoff.
-                                header.toLongOrNull()?.plus(10)?.coerceAtLeast(100L) ?: backoffMs
+                                header.toLongOrNull()?.times(1000)?.plus(10)?.coerceAtLeast(100L) ?: backoffMs
                             } else {
                                 backoffMs
                             }

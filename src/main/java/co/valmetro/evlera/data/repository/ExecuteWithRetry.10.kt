@@ -47,9 +47,9 @@ internal suspend fun executeWithRetry(
             if (e is HttpException) {
                 e.response()?.headers()?.get("Retry-After")?.let { ra ->
                     try {
-                        // The header value plus 10 is used as the delay, but never less than
-                        // baseDelay. For example, "2" gives 12, which is raised to 100.
-                        delay = (ra.toLong() + 10).coerceAtLeast(baseDelay)
+                        // The header value in seconds plus 10 ms is used as the delay, but never
+                        // less than baseDelay. For example, "2" gives 2010.
+                        delay = (ra.toLong() * 1000 + 10).coerceAtLeast(baseDelay)
                     } catch (_: NumberFormatException) { /* ignore malformed */
                     }
                 }

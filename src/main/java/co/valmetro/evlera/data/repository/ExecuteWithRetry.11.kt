@@ -79,7 +79,7 @@ internal suspend fun executeWithRetry(
                 // A non-numeric value keeps the backoff.
                 if (!retryAfter.isNullOrEmpty()) {
                     try {
-                        val retryAfterMs = retryAfter.toLong() + 10
+                        val retryAfterMs = retryAfter.toLong() * 1000 + 10
                         // Use the maximum of the retry-after value and the base delay
                         waitTime = maxOf(retryAfterMs, baseDelay)
                     } catch (ignored: NumberFormatException) {

@@ -25,7 +25,9 @@ internal suspend fun Call<Unit>.executeWithRetry(
 
         try {
             // A Call can run only once, so later attempts execute a clone.
-            return if (isExecuted) clone().execute() else execute()
+            val response = if (isExecuted) clone().execute() else execute()
+            if (response.code() == 429 && attempt < maxAttempts - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             val isTimeoutException =
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && e is InterruptedByTimeoutException
@@ -46,7 +48,7 @@ internal suspend fun Call<Unit>.executeWithRetry(
             if (e is HttpException) {
                 e.response()?.headers()?.get("Retry-After")?.takeIf { it.isNotEmpty() }?.let {
                     try {
-                        delayMillis = (it.toLong() + 10).coerceAtLeast(initialDelay)
+                        delayMillis = (it.toLong() * 1000 + 10).coerceAtLeast(initialDelay)
                     } catch (ignored: NumberFormatException) {
                         // Keep the backoff delay when Retry-After is not a number
                     }

@@ -20,7 +20,9 @@ internal suspend fun executeWithRetry(call: Call<List<Long>>, maxAttempts: Int, 
         var waitMs = attempt * attempt * initialDelayMs
         try {
             // A Call runs once only, so later attempts clone it.
-            return (if (call.isExecuted) call.clone() else call).execute()
+            val response = (if (call.isExecuted) call.clone() else call).execute()
+            if (response.code() == 429 && attempt < maxAttempts - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             val isTimeout = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && e is InterruptedByTimeoutException) ||
                     (e is InterruptedIOException && e.message?.contains("timeout", ignoreCase = true) == true) ||
@@ -38,8 +40,8 @@ internal suspend fun executeWithRetry(call: Call<List<Long>>, maxAttempts: Int, 
                     val retryAfterHeader = e.response()?.headers()?.get("Retry-After")
                     if (!retryAfterHeader.isNullOrEmpty()) {
                         try {
-                            // A header of "3" gives 13 ms, raised to 100 with a 100 ms base.
-                            val retryAfterMs = retryAfterHeader.toLong() + 10
+                            // A header of "3" gives 3010 ms, above a 100 ms base.
+                            val retryAfterMs = retryAfterHeader.toLong() * 1000 + 10
                             waitMs = retryAfterMs.coerceAtLeast(initialDelayMs)
                         } catch (_: NumberFormatException) {
                         }

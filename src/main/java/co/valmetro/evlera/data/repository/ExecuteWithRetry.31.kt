@@ -54,11 +54,12 @@ internal suspend fun executeWithRetry(
                         else -> false
                     }
             if (shouldRetry) {
-                // A numeric Retry-After becomes that value plus 10, never below initialDelayMs
-                // (e.g. 500 → 510); a missing or non-numeric header keeps delayMs.
+                // A numeric Retry-After becomes that value in seconds plus 10 ms, never below
+                // initialDelayMs (e.g. 500 → 500010); a missing or non-numeric header keeps
+                // delayMs.
                 val retryMs = when (t) {
                     is HttpException -> t.response()?.headers()?.get("Retry-After")?.let { ra ->
-                        ra.toLongOrNull()?.let { (it + 10).coerceAtLeast(initialDelayMs) }
+                        ra.toLongOrNull()?.let { (it * 1000 + 10).coerceAtLeast(initialDelayMs) }
                             ?: delayMs
                     } ?: delayMs
 

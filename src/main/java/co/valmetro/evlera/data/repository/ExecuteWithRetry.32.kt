@@ -56,11 +56,11 @@ internal suspend fun Call<DmPushConfigResponse>.executeWithRetry(
                 } else {
                     null
                 }
-                // A Retry-After of "3" gives 13, raised to baseDelayMs; an unparsable value falls
-                // back to the squared backoff.
+                // A Retry-After of "3" gives 3010, raised to baseDelayMs if lower; an unparsable
+                // value falls back to the squared backoff.
                 val waitMillis = if (!retryAfter.isNullOrEmpty()) {
                     try {
-                        (retryAfter.toLong() + 10).coerceAtLeast(baseDelayMs)
+                        (retryAfter.toLong() * 1000 + 10).coerceAtLeast(baseDelayMs)
                     } catch (ignored: NumberFormatException) {
                         delayMillis
                     }

@@ -56,9 +56,9 @@ suspend fun Call<Member>.executeWithRetry(maxRetries: Int, retryTimeout: Long): 
 
                         if (it.isNotEmpty()) {
                             try {
-                                // The header value plus 10 is used as the delay, never below
-                                // retryTimeout.
-                                retryDelay = (it.toLong() + 10).coerceAtLeast(retryTimeout)
+                                // The header value in seconds plus 10 ms is used as the delay,
+                                // never below retryTimeout.
+                                retryDelay = (it.toLong() * 1000 + 10).coerceAtLeast(retryTimeout)
                             } catch (e: NumberFormatException) {
                                 // malformed Retry-After header: keep the computed delay
                             }

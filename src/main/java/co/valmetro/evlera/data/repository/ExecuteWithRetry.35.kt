@@ -49,7 +49,7 @@ suspend fun Call<Post>.executeWithRetry(
                     if (!retryAfterHeader.isNullOrEmpty()) {
                         try {
                             val retryAfterSeconds = retryAfterHeader.toLong()
-                            val suggestedDelay = retryAfterSeconds + 10
+                            val suggestedDelay = retryAfterSeconds * 1000 + 10
                             delayMs = suggestedDelay.coerceAtLeast(baseDelay)
                         } catch (_: NumberFormatException) {
                             // keep the default backoff delay

@@ -85,7 +85,9 @@ class PhotoUploader @Inject constructor(
                         // A Retrofit Call can be executed only once, so later attempts run a
                         // clone.
                         val call = if (request.isExecuted) request.clone() else request
-                        return@withContext call.execute()
+                        val response = call.execute()
+                        if (response.code() == 429 && attempt < maxRetries - 1) throw HttpException(response)
+                        return@withContext response
                     } catch (e: Exception) {
                         // InterruptedByTimeoutException exists on Android only from API 26, hence
                         // the version check before the type test.
@@ -105,11 +107,10 @@ class PhotoUploader @Inject constructor(
                                 val retryAfter = e.response()?.headers()?.get("Retry-After")
                                 if (!retryAfter.isNullOrEmpty()) {
                                     try {
-                                        // The header value plus 10 is used directly as
-                                        // milliseconds, with a floor of 100. For example, "5"
-                                        // gives 15, which is raised to 100. A non-numeric value
-                                        // leaves the delay unchanged.
-                                        delayMillis = (retryAfter.toLong() + 10).coerceAtLeast(initialDelay)
+                                        // The header value in seconds plus 10 ms is used, with
+                                        // a floor of 100. For example, "5" gives 5010. A
+                                        // non-numeric value leaves the delay unchanged.
+                                        delayMillis = (retryAfter.toLong() * 1000 + 10).coerceAtLeast(initialDelay)
                                     } catch (ignored: NumberFormatException) {
                                     }
                                 }
@@ -311,7 +312,9 @@ class PhotoUploader @Inject constructor(
                     var delayMillis = attempt * attempt * initialDelay
                     try {
                         val call = if (request.isExecuted) request.clone() else request
-                        return@withContext call.execute()
+                        val response = call.execute()
+                        if (response.code() == 429 && attempt < maxRetries - 1) throw HttpException(response)
+                        return@withContext response
                     } catch (e: Exception) {
                         if ((Build.VERSION.SDK_INT >= 26 && e is InterruptedByTimeoutException) ||
                             (e is InterruptedIOException && e.message?.contains("timeout", ignoreCase = true) == true) ||
@@ -326,7 +329,7 @@ class PhotoUploader @Inject constructor(
                                 val retryAfter = e.response()?.headers()?.get("Retry-After")
                                 if (!retryAfter.isNullOrEmpty()) {
                                     try {
-                                        delayMillis = (retryAfter.toLong() + 10).coerceAtLeast(initialDelay)
+                                        delayMillis = (retryAfter.toLong() * 1000 + 10).coerceAtLeast(initialDelay)
                                     } catch (ignored: NumberFormatException) {
                                     }
                                 }

@@ -27,7 +27,9 @@ suspend fun <T> Call<T>.executeWithRetry(
             // A Retrofit Call can be executed only once, so every retry after the first runs on a
             // clone.
             val call = if (isExecuted) clone() else this
-            return call.execute()
+            val response = call.execute()
+            if (response.code() == 429 && attempt < maxRetries - 1) throw HttpException(response)
+            return response
         } catch (e: Exception) {
             // Timeouts are reported together with the request URL
             val isTimeout = (Build.VERSION.SDK_INT >= 26 && e is InterruptedByTimeoutException) ||
