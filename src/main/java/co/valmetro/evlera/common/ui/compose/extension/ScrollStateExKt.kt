@@ -9,6 +9,7 @@ import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.platform.LocalContext
 import co.valmetro.evlera.base.android.util.AppGlobals
@@ -26,6 +27,7 @@ fun ScrollState.onSwipeAction(
     val dragChanged = remember { derivedStateOf { isDragged } }
     val context = LocalContext.current
     val touchSlop = remember { ViewConfiguration.get(context).scaledTouchSlop }
+    val currentOnSwipe = rememberUpdatedState(onSwipe)
     // Calls onSwipe when a drag ends after the scroll position moved further than the touch slop
     LaunchedEffect(dragChanged) {
         // snapshotFlow drops repeated values, so each emission is either a drag start or a drag
@@ -37,7 +39,7 @@ fun ScrollState.onSwipeAction(
                 // position, e.g. start 100, release 140, slop 8 gives onSwipe(100, 140).
                 if (lastState.value && dragChanged.value.not() && abs(lastIndex.value - value) > touchSlop) {
                     AppGlobals.logger.debug("JDoe - OnSwipeAction.onSwipe(from:${lastIndex.value} to:${value})")
-                    onSwipe(lastIndex.value, value)
+                    currentOnSwipe.value(lastIndex.value, value)
                 }
                 // Recorded on every emission, so both ends of a drag are compared in scroll
                 // pixels.
