@@ -30,6 +30,7 @@ import org.robolectric.annotation.Config
 class AppLoggerTest {
     companion object {
         private val posts = LinkedBlockingQueue<Pair<String, JSONArray>>()
+        private val refusals = LinkedBlockingQueue<Int>()
         private lateinit var server: HttpServer
 
         @BeforeClass
@@ -39,8 +40,10 @@ class AppLoggerTest {
             server.createContext("/") { exchange ->
                 val body = GZIPInputStream(exchange.requestBody).readBytes().toString(Charsets.UTF_8)
                 posts.add(exchange.requestURI.path to JSONArray(body))
-                exchange.sendResponseHeaders(200, 2)
-                exchange.responseBody.use { it.write("{}".toByteArray()) }
+                val refusal = refusals.poll()
+                if (refusal != null) exchange.sendResponseHeaders(refusal, -1)
+                else exchange.sendResponseHeaders(200, 2)
+                exchange.responseBody.use { if (refusal == null) it.write("{}".toByteArray()) }
             }
             server.start()
             System.setProperty("evlera.server", "http://127.0.0.1:${server.address.port}")
@@ -89,5 +92,16 @@ class AppLoggerTest {
         assertEquals("CrashDump", crash.getString("logSource"))
         assertTrue(crash.getString("body").contains("boom"))
         assertTrue(crash.getString("Exception").contains("IllegalStateException"))
+
+        // A batch that the server refuses with a client error and no body is dropped, not posted again
+        refusals.add(400)
+        logger.info("refused")
+        AppLogger.flush()
+        assertEquals("refused", nextPost().second.getJSONObject(0).getString("body"))
+        logger.info("accepted")
+        AppLogger.flush()
+        val next = nextPost().second
+        assertEquals(1, next.length())
+        assertEquals("accepted", next.getJSONObject(0).getString("body"))
     }
 }
