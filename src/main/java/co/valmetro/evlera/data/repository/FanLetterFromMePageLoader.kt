@@ -27,7 +27,7 @@ internal class FanLetterFromMePageLoader(
             val response = withContext(Dispatchers.IO) {
                 // Execution blocks, so it runs on the IO dispatcher. With maxRetries 1, the first
                 // failure is rethrown without waiting.
-                res.executeWithRetry(maxAttempts = 1, baseDelayMillis = 100L)
+                executeWithRetry(maxAttempts = 1, baseDelayMillis = 100L, call = res)
             }
             
             try {
