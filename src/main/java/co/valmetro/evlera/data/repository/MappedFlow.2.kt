@@ -4,7 +4,7 @@ import co.valmetro.evlera.base.model.response.Result
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-private class MappedFlow<T>(
+private class ResultMappedFlow<T>(
     private val source: Flow<Result<T>>,
 ) : Flow<T> {
     override suspend fun collect(collector: FlowCollector<T>) {
