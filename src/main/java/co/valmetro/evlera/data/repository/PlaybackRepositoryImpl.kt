@@ -178,18 +178,18 @@ class PlaybackRepositoryImpl @Inject constructor(
     fun readResource(path: String): String {
         val resourceAsStream: InputStream = PlaybackRepositoryImpl::class.java.getResourceAsStream(path) ?: return ""
         val builder = StringBuilder()
-        val buffer = ByteArray(4096)
+        val buffer = CharArray(4096)
         // use closes the stream on normal exit and when a read throws.
-        resourceAsStream.use { stream ->
+        resourceAsStream.reader(Charsets.UTF_8).use { stream ->
             while (true) {
                 val read = stream.read(buffer)
                 // -1 signals end of stream; zero is not treated as the end.
                 if (read == -1) {
                     break
                 }
-                // Only the first read bytes are decoded, so leftover bytes from an earlier, longer
+                // Only the first read chars are appended, so leftover chars from an earlier, longer
                 // read are never appended.
-                builder.append(String(buffer, 0, read, Charsets.UTF_8))
+                builder.append(buffer, 0, read)
             }
         }
         return builder.toString()
