@@ -78,7 +78,7 @@ class CheckJellyOrderUseCase @Inject constructor(
             try {
                 if (response.isSuccessful) {
                     if (!response.isSuccessful) throw HttpException(response)
-                    val fromCache = response.raw().priorResponse == null
+                    val fromCache = response.raw().networkResponse == null
                     Result.Success(data = Unit, fromCache)
                 } else {
                     Result.Error(throwable = ResponseValidator.toApiException(response = response))
