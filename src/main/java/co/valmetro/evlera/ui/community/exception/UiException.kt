@@ -65,12 +65,13 @@ fun UiException(
 
     val backgroundColor = if (isTransparent) EvleraColors.transparent() else EvleraColors.background()
 
+    var boxModifier = modifier
     if (useScroll) {
-        modifier.verticalScroll(rememberScrollState())
+        boxModifier = modifier.verticalScroll(rememberScrollState())
     }
 
     BoxWithConstraints(
-        modifier = modifier.background(backgroundColor),
+        modifier = boxModifier.background(backgroundColor),
         contentAlignment = Alignment.Center,
     ) {
         // Pins the error content to the box's maximum height constraint, so the centered content
@@ -230,8 +231,10 @@ fun UiException(
                             )
                             // In non-release builds only, the raw server message is also shown as
                             // a message, and only when it is non-empty.
-                            if (!AppGlobals.getBuildConfig().isRelease() && e.apiError.message.isNotEmpty()) {
-                                AppGlobals.getLogger().showMessage("Debug -> ${e.apiError.message}")
+                            LaunchedEffect(e) {
+                                if (!AppGlobals.getBuildConfig().isRelease() && e.apiError.message.isNotEmpty()) {
+                                    AppGlobals.getLogger().showMessage("Debug -> ${e.apiError.message}")
+                                }
                             }
                         }
                     }
@@ -248,10 +251,12 @@ fun UiException(
                 )
                 // In non-release builds only, the throwable's message is shown. A null message is
                 // skipped.
-                if (!AppGlobals.getBuildConfig().isRelease()) {
-                    val message = e.message
-                    if (message != null) {
-                        AppGlobals.getLogger().showMessage("Debug -> $message")
+                LaunchedEffect(e) {
+                    if (!AppGlobals.getBuildConfig().isRelease()) {
+                        val message = e.message
+                        if (message != null) {
+                            AppGlobals.getLogger().showMessage("Debug -> $message")
+                        }
                     }
                 }
             }
