@@ -103,7 +103,7 @@ object FabDialog {
                         },
                         onMenuStateChange = {
                             menuState.value = it
-                            if (!it.isCollapsed()) {
+                            if (it.isCollapsed()) {
                                 onDismiss()
                             }
                         },
