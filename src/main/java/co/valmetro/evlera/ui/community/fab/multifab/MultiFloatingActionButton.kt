@@ -114,7 +114,7 @@ fun MultiFloatingActionButton(
         horizontalAlignment = Alignment.End
     ) {
         AnimatedVisibility(
-            visible = fabState.isCollapsed,
+            visible = fabState == MultiFabState.Expanded,
             enter = enterAnimation,
             exit = exitAnimation
         ) {
