@@ -161,6 +161,7 @@ class CommunityJoinViewModel @Inject constructor(
             .onCompletion { setLoading(false) }
             .catch { error: Throwable ->
                 logger.error("checkProfileName onFailure", error)
+                showProfileNameError(error)
             }
             .collect {
                 uiState.value = uiState.value.copy(profileNameValidType = ValidationResult.Idle)
