@@ -130,11 +130,13 @@ object PostPasswordDialog {
         comment: Comment? = null,
     ): PostPasswordDialogState {
         val state = remember { PostPasswordDialogState(visible, postId, withDefaultComment(comment)) }
-        // The state is created once, but these lines run on every recomposition, so the caller's
-        // arguments overwrite any showFor or reset changes.
-        state.visible = visible
-        state.postId = postId
-        state.comment = withDefaultComment(comment)
+        // The state is created once, and the caller's arguments are applied again only when they
+        // change, so showFor or reset changes survive recomposition.
+        LaunchedEffect(visible, postId, comment) {
+            state.visible = visible
+            state.postId = postId
+            state.comment = withDefaultComment(comment)
+        }
         return state
     }
 
