@@ -452,7 +452,9 @@ fun PostVideoItem(
                                 // so both paths share one thumbnail-and-icon composition.
                                 shutterBox()
                             }
-                        }
+                        } ?: shutterBox()
+                    } else {
+                        shutterBox()
                     }
                 } else {
                     shutterBox()
