@@ -87,7 +87,7 @@ private fun ContentSlotCollageWithPhoto2More(
     // count 5 gives "+3", and count 2 gives 0, so no overlay is drawn.
     val moreCount = count - 2
     Row(
-        modifier = Modifier.padding(horizontal = 20.dp).clip(RoundedCornerShape(14.dp))
+        modifier = modifier.padding(horizontal = 20.dp).clip(RoundedCornerShape(14.dp))
     ) {
         // Both tiles use weight 1f and the same ratio, so they split the row evenly and stay the
         // same height. The 3dp spacer sits between them.
