@@ -146,7 +146,7 @@ private fun SmsVerificationAlert(
             viewModel.analytics.logConfirmClick(accountId, currentPageId)
             onSyncDone()
         },
-        onConfirmText = stringResource(R.string.button_cancel),
+        onConfirmText = stringResource(android.R.string.ok),
         onDismissText = stringResource(R.string.action_button_close),
         onDismiss = {
             viewModel.analytics.logCancelClick(accountId, currentPageId)
