@@ -150,7 +150,10 @@ class ImageCropFragment: Hilt_ImageCropFragment(), CropImageView.OnSetImageUriCo
             permissionGranted = true
         } else {
             PermissionUtil.setPermissionList(storagePermissions)
-                .setOnAllGranted { }
+                .setOnAllGranted {
+                    permissionGranted = true
+                    if (view != null) binding.cropImageView.setImageUriAsync(imageUri)
+                }
                 .setOnDenied { findNavController().popBackStack() }
                 .setOnPermanentlyDenied {
                     PermissionUtil.showDeniedDialog(requireContext(), it) {
