@@ -322,6 +322,7 @@ class LiveChatViewModel @Inject constructor(
                 val result = repository.sendMessage(message, userType)
                 // A false result means the send failed; the text comes back as a resendable entry.
                 if (!result) {
+                    _inputTextPrev = ""
                     showResendMessage(message, userType)
                 }
             }
@@ -716,9 +717,12 @@ class LiveChatViewModel @Inject constructor(
      * following startLiveChat, as in reconnect, passes its guard.
      */
     fun stopLiveChat() {
+        val job = _chatJob
         backgroundScope.launch {
-            _chatJob?.cancelAndJoin()
-            _chatJob = null
+            job?.cancelAndJoin()
+            if (_chatJob === job) {
+                _chatJob = null
+            }
         }
         log("stopLiveChat")
         repository.endChat()
