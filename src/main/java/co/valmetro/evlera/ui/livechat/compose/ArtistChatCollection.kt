@@ -94,7 +94,7 @@ fun ArtistProfiles(profileImageUrls: List<String>) {
         val size = 22.dp
         val margin = 17.dp
 
-        val filteredProfileImageUrls = profileImageUrls
+        val filteredProfileImageUrls = profileImageUrls.take(3)
 
         // Each image is 22dp and starts 17dp after the previous one, so neighbours overlap by 5dp;
         // three URLs give 22 + 17 × 2 = 56dp.
