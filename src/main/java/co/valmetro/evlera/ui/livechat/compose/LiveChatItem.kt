@@ -1,9 +1,10 @@
 package co.valmetro.evlera.ui.livechat.compose
 
-import android.view.MotionEvent
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.gestures.awaitEachGesture
+import androidx.compose.foundation.gestures.awaitFirstDown
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -21,13 +22,13 @@ import androidx.compose.foundation.text.appendInlineContent
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
-import androidx.compose.ui.input.pointer.pointerInteropFilter
+import androidx.compose.ui.input.pointer.PointerEventPass
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
@@ -87,10 +88,6 @@ fun LiveChatItem(
     }
 }
 
-/**
- * The opt-in is required by pointerInteropFilter.
- */
-@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 private fun AppLiveChatItem(
     message: EvleraLiveChatMessage,
@@ -110,26 +107,18 @@ private fun AppLiveChatItem(
             .padding(
                 bottom = 13.dp
             )
-            .pointerInteropFilter {
-                // Every branch returns false, so the touch is never consumed and the clickable
-                // bubble and resend chip below still receive it. This filter only reports press
-                // state through onTouch.
-                when (it.action) {
-                    MotionEvent.ACTION_DOWN -> {
-                        onTouch(true)
-                        false
-                    }
-
-                    // CANCEL also reports false, so onTouch is not left at true when the gesture
-                    // is taken over elsewhere, for example by a scrolling parent.
-                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                        onTouch(false)
-                        false
-                    }
-
-                    else -> {
-                        false
-                    }
+            .pointerInput(onTouch) {
+                // Watches each gesture in the Initial pass without consuming it, so the clickable
+                // bubble and resend chip below still receive it; the lift or cancel of the last
+                // pointer ends the gesture, so onTouch is not left at true. This only reports
+                // press state through onTouch.
+                awaitEachGesture {
+                    awaitFirstDown(requireUnconsumed = false, pass = PointerEventPass.Initial)
+                    onTouch(true)
+                    do {
+                        val event = awaitPointerEvent(PointerEventPass.Initial)
+                    } while (event.changes.any { it.pressed })
+                    onTouch(false)
                 }
             }
     ) {
