@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
-import androidx.compose.ui.layout.onRemeasured
+import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.viewinterop.AndroidView
@@ -377,7 +377,7 @@ fun LiveChatListImpl(
             }
             else -> {
                 AndroidView(
-                    modifier = Modifier.fillMaxSize().clipToBounds().align(Alignment.Center).onRemeasured {
+                    modifier = Modifier.fillMaxSize().clipToBounds().align(Alignment.Center).onSizeChanged {
                         // The list jumps to the bottom only when the size really changes. Because
                         // the stored size starts at IntSize.Zero, the first non-zero measure also
                         // triggers a scroll.
