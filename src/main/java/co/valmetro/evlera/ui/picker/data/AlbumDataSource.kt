@@ -36,8 +36,8 @@ class AlbumDataSource(
     }
 
     /**
-     * Opened once per source and read forward across loads. Rows come sorted by bucket name, so a
-     * bucket repeats over many rows.
+     * Opened once per source, read forward once and closed after the first load. Rows come sorted
+     * by bucket name, so a bucket repeats over many rows.
      */
     private val cursor = context.contentResolver.query(
         MediaStore.Files.getContentUri("external"),
@@ -139,9 +139,9 @@ class AlbumDataSource(
             list.add(it)
         }
 
-        // moveToNext continues from the cursor's current position, so a second load on the same
-        // source finds no rows left.
-        while (cursor?.moveToNext() == true) {
+        // The cursor is closed after the first pass, so a second load on the same source finds
+        // no rows left.
+        while (cursor != null && !cursor.isClosed && cursor.moveToNext()) {
             val bucketId =
                 cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.BUCKET_ID))
             val bucketDisplayName =
@@ -160,5 +160,6 @@ class AlbumDataSource(
                 }
             }
         }
+        cursor?.close()
     }
 }
