@@ -66,6 +66,7 @@ class MediaPagingSource(
      * load may skip.
      */
     init {
+        registerInvalidatedCallback { cursor?.close() }
         cursor?.let {
             mediaTotalCount.value = it.count
             AppGlobals.instance.logger.debug("totalCount : ${mediaTotalCount.value}")
