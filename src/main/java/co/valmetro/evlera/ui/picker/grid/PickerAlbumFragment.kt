@@ -46,8 +46,8 @@ class PickerAlbumFragment : HiltAlbumFragment() {
     fun returnSelectedMedia(controller: NavController?, selectedMediaList: ArrayList<Media>, requestCode: Int) {
         // Both keys are written before popBackStack; a null controller makes all three calls do
         // nothing.
-        controller?.currentBackStackEntry?.savedStateHandle?.set("pickerMediaList", selectedMediaList)
-        controller?.currentBackStackEntry?.savedStateHandle?.set("requestCode", requestCode)
+        controller?.previousBackStackEntry?.savedStateHandle?.set("pickerMediaList", selectedMediaList)
+        controller?.previousBackStackEntry?.savedStateHandle?.set("requestCode", requestCode)
         controller?.popBackStack()
     }
 
