@@ -178,7 +178,7 @@ class PickerDetailFragment : HiltDetailFragment(), GridPositionListener {
     savedInstanceState: Bundle?,
   ): View {
     binding = FragmentPickerDetailBinding.inflate(inflater, container, false)
-    lifecycleScope.launch {
+    viewLifecycleOwner.lifecycleScope.launch {
       adapter.loadStateFlow.collectLatest { pagingData ->
       }
     }
