@@ -118,8 +118,8 @@ class PickerGridFragment :
 
     fun setPickerResult(navController: NavController?, mediaList: ArrayList<Media>, requestCode: Int) {
         // Nothing is stored or popped when navController is null.
-        navController?.currentBackStackEntry?.savedStateHandle?.set("pickerMediaList", mediaList)
-        navController?.currentBackStackEntry?.savedStateHandle?.set("requestCode", requestCode)
+        navController?.previousBackStackEntry?.savedStateHandle?.set("pickerMediaList", mediaList)
+        navController?.previousBackStackEntry?.savedStateHandle?.set("requestCode", requestCode)
         navController?.popBackStack()
     }
 
@@ -195,6 +195,11 @@ class PickerGridFragment :
         }
 
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     private var pickerEditorListener: PhotoAnalytics? = null
@@ -394,13 +399,13 @@ class PickerGridFragment :
 
     private fun finishWithResult(isOk: Boolean) {
         val navController = findNavController()
-        navController.currentBackStackEntry?.savedStateHandle?.set(
+        navController.previousBackStackEntry?.savedStateHandle?.set(
             "pickerMediaList",
             if (isOk) pickerSharedViewModel.currentSelectedMediaList else arrayListOf<Media>()
         )
         // A request code of -1 means none, so the key is left as it was.
         if (viewModel.pickerConfig.requestCode != -1) {
-            navController.currentBackStackEntry?.savedStateHandle?.set(
+            navController.previousBackStackEntry?.savedStateHandle?.set(
                 "requestCode",
                 viewModel.pickerConfig.requestCode
             )
