@@ -182,9 +182,9 @@ fun PickerItem(
     content: (@Composable BoxScope.() -> Unit)? = null,
     onSelected: (Boolean) -> Unit = {}
 ) {
-    // checked is seeded from selected only on first composition; later changes to selected do not
-    // reset it, so the border, tint and badge follow this local state.
-    var checked by remember { mutableStateOf(selected) }
+    // checked is seeded from selected and reset whenever selected changes, so the border, tint and
+    // badge follow this local state.
+    var checked by remember(selected) { mutableStateOf(selected) }
     Box(
         modifier = Modifier
             .size(width, height)
