@@ -4,6 +4,7 @@ import androidx.annotation.StringRes
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -31,8 +32,8 @@ fun PickerXEyeScreen(
             viewModel.reset()
             onXEyeCheckFailed()
         }
-        // This when runs on every recomposition, so onFinish can be called again while
-        // XEyeCheckSuccess stays the state.
+        // This when runs on every recomposition; onFinish is called once per success result,
+        // not again while XEyeCheckSuccess stays the state.
         when (uiState) {
             PickerXEyeViewModel.UiState.Initial -> Unit
             PickerXEyeViewModel.UiState.Rejected -> XEyeErrorDialog(onPopupDismiss = onPopupDismiss)
@@ -44,9 +45,12 @@ fun PickerXEyeScreen(
                 resId = (uiState as PickerXEyeViewModel.UiState.ShowErrorRes).resId,
                 onPopupDismiss = onPopupDismiss
             )
-            is PickerXEyeViewModel.UiState.XEyeCheckSuccess -> onFinish(
-                (uiState as PickerXEyeViewModel.UiState.XEyeCheckSuccess).result
-            )
+            is PickerXEyeViewModel.UiState.XEyeCheckSuccess -> {
+                val result = (uiState as PickerXEyeViewModel.UiState.XEyeCheckSuccess).result
+                LaunchedEffect(result) {
+                    onFinish(result)
+                }
+            }
             else -> Unit
         }
         // Drawn in every state; its visibility follows loading only, not uiState.
