@@ -51,26 +51,37 @@ class XEyeImageUtil @Inject constructor(
                     transition: Transition<in Bitmap>?
                 ) {
                     scope.launch {
-                        saveBitmap(resource, filePath)
+                        try {
+                            if (saveBitmap(resource, filePath) == 0L) throw IOException("No file written")
 
-                        // These are the dimensions of the bitmap actually written, and they are
-                        // what the result reports.
-                        val bitmapWidth = resource.width
-                        val bitmapHeight = resource.height
+                            // These are the dimensions of the bitmap actually written, and they are
+                            // what the result reports.
+                            val bitmapWidth = resource.width
+                            val bitmapHeight = resource.height
 
-                        // ExifInterface rewrites the JPEG saved just above, so it must run after
-                        // saveBitmap. TAG_IMAGE_LENGTH holds the height.
-                        ExifInterface(filePath).apply {
-                            setAttribute(ExifInterface.TAG_IMAGE_DESCRIPTION, "fan-letter-draft")
-                            setAttribute(ExifInterface.TAG_IMAGE_WIDTH, bitmapWidth.toString())
-                            setAttribute(ExifInterface.TAG_IMAGE_LENGTH, bitmapHeight.toString())
-                            saveAttributes()
+                            // ExifInterface rewrites the JPEG saved just above, so it must run after
+                            // saveBitmap. TAG_IMAGE_LENGTH holds the height.
+                            ExifInterface(filePath).apply {
+                                setAttribute(ExifInterface.TAG_IMAGE_DESCRIPTION, "fan-letter-draft")
+                                setAttribute(ExifInterface.TAG_IMAGE_WIDTH, bitmapWidth.toString())
+                                setAttribute(ExifInterface.TAG_IMAGE_LENGTH, bitmapHeight.toString())
+                                saveAttributes()
+                            }
+
+                            // A null onCancellation handler means nothing extra runs if the caller was
+                            // already cancelled.
+                            continuation.resume(XEyeImageCopyResult(true, bitmapWidth, bitmapHeight), null)
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                            if (continuation.isActive) continuation.resume(null, null)
                         }
-
-                        // A null onCancellation handler means nothing extra runs if the caller was
-                        // already cancelled.
-                        continuation.resume(XEyeImageCopyResult(true, bitmapWidth, bitmapHeight), null)
+                    }.invokeOnCompletion {
+                        if (continuation.isActive) continuation.resume(null, null)
                     }
+                }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    if (continuation.isActive) continuation.resume(null, null)
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {
@@ -104,6 +115,7 @@ class XEyeImageUtil @Inject constructor(
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, os)
         } catch (e: Exception) {
             e.printStackTrace()
+            file.delete()
         } finally {
             // Closing sits in its own try so a close failure can't hide the write result.
             try {
