@@ -193,7 +193,7 @@ fun VodThumbnailSeek(
         },
     ) {
         Image(
-            modifier = modifier
+            modifier = Modifier
                 .width(thumbnailImageInfo.thumbnailWidth.toDp)
                 .height(thumbnailImageInfo.thumbnailHeight.toDp)
                 .clip(RoundedCornerShape(8.dp)),
