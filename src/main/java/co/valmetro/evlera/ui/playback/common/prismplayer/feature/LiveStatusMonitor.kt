@@ -18,7 +18,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
@@ -117,23 +119,28 @@ class LiveStatusMonitor(
     }
 
     private suspend fun poll(delayMs: Long = 0) {
-        logger.info("poll()[${Thread.currentThread().name}], delayMs: $delayMs, pollingEnabled: $pollingEnabled, statusMonitorJobIsCancelled: ${statusJob.isCancelled}, this: ${hashCode()}")
-        if (pollingEnabled.not()) return
-        if (delayMs > 0) {
-            delay(delayMs)
-            poll(0L)
-        } else try {
-            val status = requestLiveStatus()
-            logger.info("liveStatus update: ${status.status}")
-            handleLiveStatus(status)
-            val nextDelayMs = status.callPeriodMillis
-            pollIntervalMillis = nextDelayMs
-            // Each response sets the next wait from the server's callPeriodMillis. Polling
-            // continues until pollingEnabled is false or the job is cancelled.
-            poll(nextDelayMs)
-        } catch (e: Throwable) {
-            logger.error("poll() exception: $e, thread: ${Thread.currentThread()}", e)
-            onError(e)
+        var currentDelayMs = delayMs
+        while (true) {
+            logger.info("poll()[${Thread.currentThread().name}], delayMs: $currentDelayMs, pollingEnabled: $pollingEnabled, statusMonitorJobIsCancelled: ${statusJob.isCancelled}, this: ${hashCode()}")
+            if (pollingEnabled.not()) return
+            if (currentDelayMs > 0) {
+                delay(currentDelayMs)
+                currentDelayMs = 0L
+            } else try {
+                val status = requestLiveStatus()
+                logger.info("liveStatus update: ${status.status}")
+                handleLiveStatus(status)
+                val nextDelayMs = status.callPeriodMillis
+                pollIntervalMillis = nextDelayMs
+                // Each response sets the next wait from the server's callPeriodMillis. Polling
+                // continues until pollingEnabled is false or the job is cancelled.
+                currentDelayMs = nextDelayMs
+            } catch (e: Throwable) {
+                currentCoroutineContext().ensureActive()
+                logger.error("poll() exception: $e, thread: ${Thread.currentThread()}", e)
+                onError(e)
+                currentDelayMs = pollIntervalMillis
+            }
         }
     }
 
@@ -155,7 +162,7 @@ class LiveStatusMonitor(
                 pollingEnabled = false
                 resetLiveStatus()
             }
-            else -> poll(pollIntervalMillis)
+            else -> Unit
         }
     }
 
