@@ -164,8 +164,11 @@ class PlayCountLogger(
       mediaTime = watchedVideoManager.measureDelay(videoId),
       productIds = playerSource.post.getProductIds(),
     )
-    val success = playerManager.sendWatchStatus(body) == true
-    joinInProgress = false
+    val success = try {
+      playerManager.sendWatchStatus(body) == true
+    } finally {
+      joinInProgress = false
+    }
 
     logger.verbose("sendJoin, success: $success, joinRetryCount: $joinRetryCount, body: $body")
 
@@ -239,8 +242,11 @@ class PlayCountLogger(
         mediaTime = watchedVideoManager.measureDelay(videoId),
         productIds = playerSource.post.getProductIds()
       )
-      val success = playerManager.fetchWatchStatus(body)
-      sessionId = ""
+      val success = try {
+        playerManager.fetchWatchStatus(body)
+      } finally {
+        sessionId = ""
+      }
 
       logger.verbose("sendLeave, $body, success: $success, sessionId: $sessionId")
     }
