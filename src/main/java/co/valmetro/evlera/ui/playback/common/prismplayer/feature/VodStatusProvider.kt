@@ -46,6 +46,7 @@ class VodStatusProvider(
 
     override fun onForeground(eventSnippet: EventSnippet) {
         logger.debug("onForeground")
+        stopCheckingVodStatus()
         startCheckingVodStatus()
     }
 
