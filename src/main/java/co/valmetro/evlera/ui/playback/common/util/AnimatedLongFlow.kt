@@ -89,6 +89,7 @@ class AnimatedLongFlow(
     }
 
     fun cancelAnimation() {
+        pendingAction = null
         animator?.run {
             removeAllUpdateListeners()
             cancel()
