@@ -61,7 +61,7 @@ class LiveThumbnailLoader(
                 val condition = index <= position + thumbSpec && position <= index
                 condition
             }
-            if (condition) {
+            if (condition && cache.get(index) != null) {
                 nearPosition = index
                 break
             }
