@@ -5,11 +5,11 @@ import com.naver.prismplayer.MediaSprite
 
 /**
  * For example, "sprite_7.jpg" becomes "sprite_#.jpg". The text between the first underscore and
- * the first dot is replaced by "#".
+ * the first dot after it is replaced by "#".
  */
 private fun normalizeSpriteUrl(url: String): String {
     val indexUnderscore = url.indexOf("_")
-    val indexDot = url.indexOf(".")
+    val indexDot = url.indexOf(".", indexUnderscore + 1)
     if (indexUnderscore < 0 || indexUnderscore >= url.length ||
         indexDot < 0 || indexDot >= url.length) {
         return url
