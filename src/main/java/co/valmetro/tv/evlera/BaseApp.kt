@@ -58,7 +58,7 @@ class BaseApp : Application() {
                     "en"
                 }
             }
-            Config.APP_LANGUAGE_CODE = SharedManager.getLanguage(context)
+            Config.APP_LANGUAGE_CODE = locale
             return LocaleContextWrapper(context).wrapContext(context, Locale(locale))
         }
 }
