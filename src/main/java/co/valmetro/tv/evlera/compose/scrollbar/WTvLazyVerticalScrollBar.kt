@@ -59,7 +59,7 @@ fun WTvLazyVerticalScrollBar(
         val scrollPercentage = index.toFloat()
         // Each index step moves the thumb by trackHeight / (count - 1). With 20 items, a 720px
         // track and a 28px thumb, the step is 692 / 19 ≈ 36.4px, and index 19 lands at 692.
-        val scrollOffset = scrollPercentage * (trackHeight / totalItemsCount.value)
+        val scrollOffset = scrollPercentage * (trackHeight / totalItemsCount.value.coerceAtLeast(1))
 
         drawRoundRect(
             color = EvleraColors.scrollBarThumb(),
@@ -95,7 +95,7 @@ fun WTvLazyVerticalScrollBar(
         val scrollPercentage = row.toFloat()
         // With 10 items in 4 columns there are 3 rows. Index 9 is row 2, which gives the full
         // trackHeight.
-        val scrollOffset = scrollPercentage * (trackHeight / (totalRows - 1))
+        val scrollOffset = scrollPercentage * (trackHeight / (totalRows - 1).coerceAtLeast(1f))
 
         drawRoundRect(
             color = EvleraColors.scrollBarThumb(),
