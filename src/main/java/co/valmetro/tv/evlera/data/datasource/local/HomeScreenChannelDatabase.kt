@@ -42,7 +42,7 @@ abstract class HomeScreenChannelDatabase : RoomDatabase() {
 
         fun getInstance(applicationContext: Context): HomeScreenChannelDatabase {
             return INSTANCE ?: synchronized(this) {
-                Room.databaseBuilder(applicationContext, HomeScreenChannelDatabase::class.java, DATABASE_NAME)
+                INSTANCE ?: Room.databaseBuilder(applicationContext, HomeScreenChannelDatabase::class.java, DATABASE_NAME)
                     .build()
                     .also { INSTANCE = it }
             }
