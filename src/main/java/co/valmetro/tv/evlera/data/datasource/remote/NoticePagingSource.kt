@@ -12,14 +12,18 @@ class NoticePagingSource(private val noticeRepository: NoticeRepository) : Pagin
             val page = params.key ?: 0 // 시작 페이지는 0부터
             val response = noticeRepository.requestNotices(page = page)
 
-            // A null or empty list is reported as an error, not as an empty page, so the end of
-            // the notices surfaces as a load error.
+            // A null or empty list is reported as an empty final page with no next key, so the end of
+            // the notices ends paging.
             if(response.notices.isNullOrEmpty()) {
-                LoadResult.Error(Throwable("notice isEmpty"))
+                LoadResult.Page(
+                    data = emptyList<Notice>(),
+                    prevKey = if (page == 0) null else page - 1,
+                    nextKey = null
+                )
             }else {
                 LoadResult.Page(
                     data = response.notices, // 현재 페이지의 데이터
-                    prevKey = if (page == 0) null else page,
+                    prevKey = if (page == 0) null else page - 1,
                     nextKey = page + 1 // 다음 페이지 번호
                 )
             }
