@@ -55,11 +55,11 @@ class LanguageManager {
                 "ja" -> R.string.player_activity_text_sub_title_japanese
                 "zh-CN" -> R.string.player_activity_text_sub_title_chinese_1
                 "zh-TW" -> R.string.player_activity_text_sub_title_chinese_2
-                "es" -> R.string.player_activity_text_sub_title_japanese
-                "pt" -> R.string.player_activity_text_sub_title_japanese
-                "ms" -> R.string.player_activity_text_sub_title_japanese
-                "id" -> R.string.player_activity_text_sub_title_japanese
-                "th" -> R.string.player_activity_text_sub_title_japanese
+                "es" -> R.string.player_activity_text_sub_title
+                "pt" -> R.string.player_activity_text_sub_title
+                "ms" -> R.string.player_activity_text_sub_title
+                "id" -> R.string.player_activity_text_sub_title
+                "th" -> R.string.player_activity_text_sub_title
                 else -> R.string.player_activity_text_sub_title
             }
     )
