@@ -127,10 +127,9 @@ fun WTvLivePostRow(
     // text and the scrollbar, and it starts at 0 so the header shows the first post.
     var currentOffsetIndex by remember { mutableIntStateOf(0) }
 
-    // postList must not be empty, and it must stay longer than the last selected index. A shorter
-    // list makes this lookup throw, because currentOffsetIndex is only changed by onSelected and
-    // is never clamped.
-    val currentItem = postList[currentOffsetIndex]
+    // currentOffsetIndex is only changed by onSelected, so a shorter list falls back to its last
+    // post, and an empty list draws nothing.
+    val currentItem = postList.getOrNull(currentOffsetIndex) ?: postList.lastOrNull() ?: return
 
     Column(
         modifier = modifier
