@@ -16,8 +16,8 @@ class MyEvleraListAdapter(
 ) : BaseAdapter<Community>() {
 
     /**
-     * Optional. When null, clicks and keys do nothing, but left and last-row down keys are still
-     * consumed.
+     * Optional. When null, clicks and keys do nothing, but left, center and last-row down keys are
+     * still consumed.
      */
     var onKeyListener: OnKeyListener? = null
 
@@ -51,15 +51,15 @@ class MyEvleraListAdapter(
                     onKeyListener?.onSelectItem(item)
                 }
 
-                // The key action is not checked, so each branch runs on both press and release.
-                // One LEFT or CENTER press calls the listener twice. Returning true consumes the
-                // key and stops focus from moving.
-                setOnKeyListener { _, keyCode, _ ->
+                // The listener is called on press only; release is consumed without a call.
+                // Returning true consumes the key and stops focus from moving.
+                setOnKeyListener { _, keyCode, event ->
+                    val isDown = event.action == KeyEvent.ACTION_DOWN
                     when (keyCode) {
                         // LEFT is always consumed, so focus never leaves the list leftward by
                         // itself.
                         KeyEvent.KEYCODE_DPAD_LEFT -> {
-                            onKeyListener?.onLeftKeyEvent(adapterPosition)
+                            if (isDown) onKeyListener?.onLeftKeyEvent(adapterPosition)
                             return@setOnKeyListener true
                         }
                         KeyEvent.KEYCODE_DPAD_DOWN -> {
@@ -67,10 +67,11 @@ class MyEvleraListAdapter(
                             if (adapterPosition == (itemCount - 1))
                                 return@setOnKeyListener true
                         }
-                        // CENTER notifies but returns false, so the view's own key handling still
-                        // runs.
+                        // CENTER notifies on press and consumes the key, so the view's own click
+                        // on release does not run as well.
                         KeyEvent.KEYCODE_DPAD_CENTER -> {
-                            onKeyListener?.onSelectItem(item)
+                            if (isDown) onKeyListener?.onSelectItem(item)
+                            return@setOnKeyListener true
                         }
                     }
                     return@setOnKeyListener false
