@@ -44,7 +44,7 @@ class MyPurchaseListAdapter(
 
     var onKeyListener: OnKeyListener? = null
 
-    private val POSITION_BOTTOM = itemCount - 1
+    private val POSITION_BOTTOM get() = itemCount - 1
 
     interface OnFocusListener {
         fun onFocusItem(view: View, hasFocus: Boolean)
@@ -257,14 +257,16 @@ class MyPurchaseListAdapter(
             it.requestFocusFromTouch()
             onKeyListener?.onSelectItem(item)
         }
-        // The key action is not checked, so this runs on both key down and key up. Returning true
-        // consumes the key and stops the default focus search.
-        view.setOnKeyListener { _, keyCode, _ ->
+        // This runs on both key down and key up, but the left callback fires only on key down.
+        // Returning true consumes the key and stops the default focus search.
+        view.setOnKeyListener { _, keyCode, event ->
             return@setOnKeyListener when (keyCode) {
                 KeyEvent.KEYCODE_DPAD_LEFT -> {
                     // This reads adapterPosition when the key arrives, not the position captured
                     // at bind time, so it follows later inserts and removals.
-                    onKeyListener?.onLeftKeyEvent(baseViewHolder.adapterPosition)
+                    if (event.action == KeyEvent.ACTION_DOWN) {
+                        onKeyListener?.onLeftKeyEvent(baseViewHolder.adapterPosition)
+                    }
                     true
                 }
                 KeyEvent.KEYCODE_DPAD_DOWN -> {
