@@ -29,7 +29,7 @@ class SettingLanguageListAdapter : BaseAdapter<LanguageVO>() {
                     view.requestFocusFromTouch()
                     onKeyListener?.onSelectItem(item)
                 }
-                setOnKeyListener { _, keyCode, _ ->
+                setOnKeyListener { _, keyCode, event ->
                     when(keyCode) {
                         KeyEvent.KEYCODE_DPAD_UP -> {
                             // Consuming UP on the first row and DOWN on the last keeps focus
@@ -42,13 +42,14 @@ class SettingLanguageListAdapter : BaseAdapter<LanguageVO>() {
                         KeyEvent.KEYCODE_DPAD_LEFT -> {
                             // LEFT is always consumed. The listener gets this row's position and
                             // decides where focus goes.
-                            onKeyListener?.onLeftKeyEvent(absoluteAdapterPosition)
+                            if(event.action == KeyEvent.ACTION_DOWN) onKeyListener?.onLeftKeyEvent(absoluteAdapterPosition)
                             return@setOnKeyListener true
                         }
                         KeyEvent.KEYCODE_DPAD_CENTER -> {
-                            // CENTER tells the listener but still returns false, so the view's
-                            // default key handling also runs.
-                            onKeyListener?.onSelectItem(item)
+                            // CENTER tells the listener once on key-down and consumes the event,
+                            // so the view's default click handling does not also run.
+                            if(event.action == KeyEvent.ACTION_DOWN) onKeyListener?.onSelectItem(item)
+                            return@setOnKeyListener true
                         }
                     }
                     false
