@@ -24,8 +24,9 @@ class ClipVideoListPresenter(val context: Context) : Presenter() {
 
     override fun onBindViewHolder(viewHolder: ViewHolder, item: Any) {
         item as ClipVideoVO
-        // With a null playTime the time text is not touched, so a reused view keeps its last
+        // With a null playTime the time text is cleared, so a reused view does not keep its last
         // value.
+        viewHolder.view.findViewById<TextView>(R.id.textVideoTime).text = ""
         item.playTime?.let {
             // playTime is taken as seconds and scaled to milliseconds before formatting, e.g. 90
             // becomes 90000.
