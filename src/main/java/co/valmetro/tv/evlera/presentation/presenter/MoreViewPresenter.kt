@@ -24,9 +24,11 @@ class MoreViewPresenter(val context: Context) : Presenter() {
         val data = item as MoreViewVO
         val h: Int
 
-        // Count text is written unless videoCount is exactly 0.
-        if(!(data.videoCount != null && data.videoCount == 0)) {
+        // Count text is written only when videoCount is present and not 0; otherwise it is cleared.
+        if(data.videoCount != null && data.videoCount != 0) {
             viewHolder.view.textCount.setText("(" + data.videoCount + ")")
+        } else {
+            viewHolder.view.textCount.setText("")
         }
 
         // Types 2 and 3 get 167dp, every other type 161dp.
