@@ -58,9 +58,11 @@ class VideoGeneralPresenter(
         // 3725000. A null totalVideoTime throws NullPointerException here.
         val videoTime = mVideoGeneralVO.totalVideoTime!!.toLong() * 1000
         view.textVideoTime.text = videoTime.convertSecondsToHhMmSs()
-        // A null or empty date leaves textDate as it was.
+        // A null or empty date clears textDate.
         if (mVideoGeneralVO.yyyyMmDd != null && mVideoGeneralVO.yyyyMmDd != "") {
             viewHolder.view.textDate.text = mVideoGeneralVO.yyyyMmDd.convertYyyyMmDd()
+        } else {
+            viewHolder.view.textDate.text = ""
         }
         setImage(mVideoGeneralVO, viewHolder)
         showPurchased(mVideoGeneralVO, viewHolder)
