@@ -35,7 +35,7 @@ class VideoNoDatePresenter(
 
     override fun onBindViewHolder(viewHolder: ViewHolder, item: Any) {
         val mVideoNoDateVO = item as VideoNoDateVO
-        // getArtist may return null; textArtistName then keeps its previous text.
+        // getArtist may return null; textArtistName is then cleared.
         val mArtVO = ArtistManager.getArtist(mVideoNoDateVO.communityId)
 
         setImage(mVideoNoDateVO, viewHolder)
@@ -43,7 +43,7 @@ class VideoNoDatePresenter(
         enableNew(mVideoNoDateVO, viewHolder)
         viewHolder.view.textDate.text = mVideoNoDateVO.yyyyMmDd.convertYyyyMmDd()
 
-        if(mArtVO != null) viewHolder.view.textArtistName.text = mArtVO.artistName
+        viewHolder.view.textArtistName.text = mArtVO?.artistName ?: ""
 
         // toLong() before * 1000 avoids Int overflow, e.g. 600 becomes 600000. A null
         // totalPlayTime throws NullPointerException here.
