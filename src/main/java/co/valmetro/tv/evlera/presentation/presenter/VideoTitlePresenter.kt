@@ -71,11 +71,11 @@ class VideoTitlePresenter(val context: Context) : Presenter() {
     private fun initTextVideoTime(item: VideoTitleVO, viewHolder: ViewHolder) {
         item.totalPlaytime?.let {
             // Multiplying by 1000L makes the value a Long before scaling, so large playtimes
-            // cannot overflow Int; e.g. 90 becomes 90000L. The text is only set when totalPlaytime
-            // is non-null.
+            // cannot overflow Int; e.g. 90 becomes 90000L. The text is cleared when totalPlaytime
+            // is null.
             val timeString = (it * 1000L).convertSecondsToHhMmSs()
             viewHolder.view.findViewById<TextView>(R.id.textVideoTime).text = timeString
-        }
+        } ?: run { viewHolder.view.findViewById<TextView>(R.id.textVideoTime).text = "" }
     }
 
     private fun initPackageCategory(item: VideoTitleVO, viewHolder: ViewHolder) {
