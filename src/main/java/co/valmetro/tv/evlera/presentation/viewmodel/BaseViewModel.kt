@@ -37,7 +37,7 @@ open class BaseViewModel : ViewModel() {
                 // Prefers the cause over the thrown wrapper, so the underlying exception is what
                 // gets reported.
                 val eventBusError = EventBusError(Exception(throwable.cause ?: throwable))
-                if (eventBusError.e is HttpException) {
+                if (eventBusError.e.cause is HttpException) {
                     val errorBody = (eventBusError.e.cause as HttpException)
                         .response()
                         ?.errorBody()
