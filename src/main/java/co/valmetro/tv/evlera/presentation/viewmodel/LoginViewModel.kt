@@ -12,6 +12,7 @@ import co.valmetro.tv.evlera.manager.SharedManager
 
 import kotlin.coroutines.CoroutineContext
 
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.cancelAndJoin
@@ -34,11 +35,11 @@ class LoginViewModel constructor(
     private fun getSecond(): Int? = liveRemainSeconds.value
 
     /**
-     * Launched with the default start mode, so the countdown runs as soon as the view model is
-     * built. A value must be in liveRemainSeconds before the first tick, one second later.
+     * Launched lazily, so the countdown runs only once started. A value must be in
+     * liveRemainSeconds before the first tick, one second after the start.
      */
     private var timerJob: Job = initTimerJob()
-    private fun initTimerJob(): Job = viewModelScope.launch(ioDispatchers) {
+    private fun initTimerJob(): Job = viewModelScope.launch(ioDispatchers, CoroutineStart.LAZY) {
         while (isActive) {
             delay(1000)
             if (getSecond()!! > 0) {
@@ -60,6 +61,7 @@ class LoginViewModel constructor(
             timerJob.cancelAndJoin()
             timerJob = initTimerJob()
             liveRemainSeconds.postValue(seconds)
+            timerJob.start()
         }
     }
 
