@@ -117,7 +117,7 @@ class PlayerViewModel(
                     vodIndex = if (it.tvodIndex == 0)
                         it.svodIndex
                     else it.tvodIndex,
-                    vodId = it.tvodId ?: it.tvodId ?: 0,
+                    vodId = it.tvodId ?: it.svodId ?: 0,
                     videoImageUrl = it.thumbnailPath ?: "",
                     totalVideoTime = it.totalPlaytime,
                     title = it.title ?: "",
