@@ -75,15 +75,13 @@ fun WTvNoNetworkPopup(
                 modifier = Modifier
                     .wrapContentSize()
                     .focusRequester(firstFocusRequester)
-                    // Consume these key events
-                    .handleDPadKeyEvents(
-                        onEnter = { true },
-                        onLeft = { true }
-                    ),
+                    // Enter's down stays here (the buttons click on its up)
+                    .handleDPadKeyEvents(onEnter = { true }),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 WDSTvButton.DefaultButton(
-                    modifier = Modifier.size(120.dp, 40.dp),
+                    // Left from Restart, the row's left end, would leave the popup
+                    modifier = Modifier.size(120.dp, 40.dp).handleDPadKeyEvents(onLeft = { true }),
                     label = stringResource(R.string.SYSTEM_restart),
                     isInitiallyFocused = true,
                     onClick = onRestartApp
