@@ -25,6 +25,7 @@ import java.io.Serializable
 import kotlinx.android.synthetic.main.activity_evlera_join.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -41,6 +42,7 @@ class EvleraJoinActivity : BaseActivity() {
 
     private var thumbnailIndex = 0
     private val thumbnailList by lazy { resources.obtainTypedArray(R.array.thumbnail_array) }
+    private var loopJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -50,6 +52,12 @@ class EvleraJoinActivity : BaseActivity() {
 
         initLayout()
         init()
+    }
+
+    override fun onDestroy() {
+        loopJob?.cancel()
+        thumbnailList.recycle()
+        super.onDestroy()
     }
 
     private fun initLayout() {
@@ -84,7 +92,7 @@ class EvleraJoinActivity : BaseActivity() {
 
     // Cycles quickly through the thumbnails once on start
     private fun loopThumbnail() {
-        CoroutineScope(Dispatchers.Main).launch {
+        loopJob = CoroutineScope(Dispatchers.Main).launch {
             // 20 steps of 100 ms take about 2 seconds. Since 20 is a multiple of 5, the loop ends
             // on the index it started from unless refresh is tapped meanwhile.
             repeat(20) {
