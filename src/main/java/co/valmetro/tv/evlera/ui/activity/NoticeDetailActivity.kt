@@ -83,7 +83,7 @@ class NoticeDetailActivity : BaseActivity() {
     // is why the template's colours are written with rgb() and not hex.
     private fun filterUnprintableChar(htmlString: String): String {
         return htmlString
-            .replace("<a", "<span")
+            .replace(Regex("<a(?=[\\s>])"), "<span")
             .replace("</a>", "</span>")
             .replace("#", "＃")
     }
