@@ -56,10 +56,12 @@ class TermsPolicyActivity : BaseActivity() {
         // The cast throws if the "TermsVO" extra is missing or has another type.
         val vo = intent.getSerializableExtra("TermsVO") as TermsVO
 
-        // With a blank url nothing loads, onPageFinished never fires, and the spinner stays
-        // visible.
+        // With a blank url nothing loads and onPageFinished never fires, so the spinner is
+        // hidden here.
         if(vo.url.isNotBlank()) {
             webViewTermsPolicy.loadUrl(vo.url)
+        } else {
+            hideLoading()
         }
     }
 
