@@ -13,6 +13,7 @@ import co.valmetro.evlera.base.model.community.community.request.CommunityFilter
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
@@ -88,8 +89,8 @@ class WTvArtistViewModel @Inject constructor(
 
     private fun observeStateFlows() = viewModelScope.launch {
         // collectLatest cancels an unfinished handler when a new action arrives. The handlers only
-        // launch coroutines in viewModelScope and return, so earlier loads and searches keep
-        // running.
+        // launch coroutines in viewModelScope and return, so earlier loads keep running; a new
+        // search cancels the previous one.
         actions.collectLatest { action ->
             when (action) {
                 is ArtistEvent.Back -> {
@@ -122,8 +123,11 @@ class WTvArtistViewModel @Inject constructor(
         if (currentColumnIndex.value !== index) currentColumnIndex.value = index
     }
 
+    private var searchJob: Job? = null
+
     private fun searchArtist(query: String) {
-        viewModelScope.launch {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
             searchCommunityUseCase(query)
                 .map {
                     it.getOrThrow().data
