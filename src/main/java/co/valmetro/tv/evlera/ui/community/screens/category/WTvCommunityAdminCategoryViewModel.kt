@@ -6,6 +6,7 @@ import co.valmetro.tv.evlera.base.viewmodel.WTvBaseViewModel
 import co.valmetro.evlera.base.model.community.community.media.MediaCategorySlot
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -18,6 +19,8 @@ class WTvCommunityAdminCategoryViewModel @Inject constructor(
      */
     private val mediaCategorySlot = savedStateHandle.getStateFlow<MediaCategorySlot?>("MediaCategorySlot", null)
 
+    private var loadJob: Job? = null
+
     override fun createInitialState(): CategoryState {
         return CategoryState.Loading
     }
@@ -29,7 +32,8 @@ class WTvCommunityAdminCategoryViewModel @Inject constructor(
     }
 
     private fun loadData() {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             updateState { CategoryState.Loading }
 
             // StateFlow collection never ends, so state follows every later change to the slot.
