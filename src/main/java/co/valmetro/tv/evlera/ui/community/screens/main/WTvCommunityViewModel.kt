@@ -25,6 +25,7 @@ import co.valmetro.evlera.domain.watchedvideo.GetPostIdsUseCase
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -84,6 +85,9 @@ class WTvCommunityViewModel @Inject constructor(
 
     private val overlayVisibleState = MutableStateFlow(false)
     val overlayVisibleFlow = overlayVisibleState.asStateFlow()
+
+    private var loadDataJob: Job? = null
+    private var joinedArtistsJob: Job? = null
 
     override fun createInitialState(): CommunityMainState {
         return CommunityMainState.Loading
@@ -184,10 +188,15 @@ class WTvCommunityViewModel @Inject constructor(
         actions.collectLatest { action ->
             when (action) {
                 is CommunityAction.Refresh -> {
-                    loadJoinedArtists()
-                    loadData()
+                    joinedArtistsJob?.cancel()
+                    joinedArtistsJob = loadJoinedArtists()
+                    loadDataJob?.cancel()
+                    loadDataJob = loadData()
                 }
-                is CommunityAction.Close -> loadJoinedArtists()
+                is CommunityAction.Close -> {
+                    joinedArtistsJob?.cancel()
+                    joinedArtistsJob = loadJoinedArtists()
+                }
                 is CommunityAction.ChangeCommunity -> setPageIndex(action.uiIndex)
                 is CommunityAction.ReloadCommunity -> reloadCommunity(action.community)
                 is CommunityAction.RequestPreview -> selectPost(action.post)
