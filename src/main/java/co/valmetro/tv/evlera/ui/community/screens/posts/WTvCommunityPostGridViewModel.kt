@@ -3,6 +3,8 @@ package co.valmetro.tv.evlera.ui.community.screens.posts
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.paging.LoadState
+import androidx.paging.LoadStates
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import co.valmetro.tv.evlera.data.model.WTvCommunityCategoryType
@@ -33,12 +35,23 @@ class WTvCommunityPostGridViewModel @Inject constructor(
     val category: WTvCommunityCategoryType =
         savedStateHandle.get<WTvCommunityCategoryType>("communityCategory") ?: WTvCommunityCategoryType.RECENT_MEDIA
 
-    /** A failed load ends the flow with its error, which the grid shows as its refresh error. */
+    /** A failed load becomes empty paging data carrying its error, which the grid shows as its refresh error. */
     val pagingData: Flow<PagingData<Post>> =
         when (category) {
             WTvCommunityCategoryType.LIVE_POST -> liveTabPostsUseCase(communityId)
             WTvCommunityCategoryType.RECENT_MEDIA -> mediaPostsUseCase(communityId)
-        }.map { it.getOrThrow() }.cachedIn(viewModelScope)
+        }.map { result ->
+            result.getThrow()?.let { error ->
+                PagingData.from(
+                    emptyList<Post>(),
+                    LoadStates(
+                        refresh = LoadState.Error(error),
+                        prepend = LoadState.NotLoading(endOfPaginationReached = true),
+                        append = LoadState.NotLoading(endOfPaginationReached = true),
+                    ),
+                )
+            } ?: result.getOrThrow()
+        }.cachedIn(viewModelScope)
 
     private val eventFlow = MutableSharedFlow<PostsUiEvent>()
     val events: SharedFlow<PostsUiEvent> = eventFlow.asSharedFlow()
