@@ -3,6 +3,8 @@ package co.valmetro.tv.evlera.ui.community.screens.products
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.paging.LoadState
+import androidx.paging.LoadStates
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import co.valmetro.tv.evlera.domain.GetCommunityRecomMediaPostsPagingDataUseCase
@@ -27,9 +29,19 @@ class WTvCommunityProductGridViewModel @Inject constructor(
 ) : ViewModel() {
     private val communityId: Long = savedStateHandle.get<Long>("communityId") ?: 0L
 
-    /** A failed load ends the flow with its error, which the grid shows as its refresh error. */
+    /** A failed load becomes an empty page carrying its error, which the grid shows as its refresh error. */
     val pages: Flow<PagingData<Product>> =
-        recomMediaPostsUseCase(communityId).map { it.getOrThrow() }.cachedIn(viewModelScope)
+        recomMediaPostsUseCase(communityId).map { result ->
+            result.getThrow()?.let { e ->
+                PagingData.empty<Product>(
+                    LoadStates(
+                        refresh = LoadState.Error(e),
+                        prepend = LoadState.NotLoading(false),
+                        append = LoadState.NotLoading(false),
+                    )
+                )
+            } ?: result.getOrThrow()
+        }.cachedIn(viewModelScope)
 
     private val eventFlow = MutableSharedFlow<ProductsUiEvent>()
     val events: SharedFlow<ProductsUiEvent> = eventFlow.asSharedFlow()
