@@ -22,7 +22,7 @@ class DefaultPurchaseDialog(
         /**
          * A null code skips loading and leaves imgQr as the layout defines it.
          */
-        var qrCode: String? = ""
+        var qrCode: String? = null
         var isTvod = false
         var onClickListener: View.OnClickListener? = null
         var onBackListener: OnBackListener? = null
