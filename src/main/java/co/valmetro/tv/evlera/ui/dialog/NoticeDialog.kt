@@ -38,18 +38,18 @@ class NoticeDialog(val activity: Activity, val builder: Builder) :
                 builder.onClickListener?.onClick(it)
                 dismiss()
             }
-            // Returning false leaves the key event unconsumed, so normal key handling still runs
-            // afterwards.
-            findViewById<TextView>(R.id.textOk).setOnKeyListener { view: View, keyCode: Int, _: KeyEvent ->
-                if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
+            // Centre key events are consumed here; other keys are left unconsumed, so normal key
+            // handling still runs afterwards.
+            findViewById<TextView>(R.id.textOk).setOnKeyListener { view: View, keyCode: Int, event: KeyEvent ->
+                if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && event.action == KeyEvent.ACTION_UP) {
                     builder.onClickListener?.onClick(view)
                     dismiss()
                 }
-                false
+                keyCode == KeyEvent.KEYCODE_DPAD_CENTER
             }
             // When the scroll view holds focus, a centre press there acts like OK.
-            findViewById<NestedScrollView>(R.id.scrollView).setOnKeyListener { view: View, keyCode: Int, _: KeyEvent ->
-                if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
+            findViewById<NestedScrollView>(R.id.scrollView).setOnKeyListener { view: View, keyCode: Int, event: KeyEvent ->
+                if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && event.action == KeyEvent.ACTION_UP) {
                     builder.onClickListener?.onClick(view)
                     dismiss()
                 }
