@@ -183,13 +183,13 @@ class ArtistFragment : Fragment() {
 
     private fun addFragment(homeVO: HomeVO) {
         val transaction = childFragmentManager.beginTransaction()
-        // Each emission creates a new child fragment and adds it to containerArtist. The field
-        // always points to the latest one.
+        // Each emission creates a new child fragment that replaces any earlier one in
+        // containerArtist. The field always points to the latest one.
         artistRowFragment = ArtistRowFragment()
         val bundle = Bundle()
         bundle.putSerializable("HomeVO", homeVO)
         artistRowFragment.arguments = bundle
-        transaction.add(R.id.containerArtist, artistRowFragment)
+        transaction.replace(R.id.containerArtist, artistRowFragment)
         transaction.commit()
     }
 
