@@ -161,7 +161,7 @@ class HomeRowFragment : EvleraRowsSupportFragment() {
         // callbacks arrive after the view is destroyed.
         communityViewModel.liveCookie.observe(viewLifecycleOwner, Observer<Cookie> { cookie ->
 
-            homeRowViewModel.selectNewItem?.run {
+            homeRowViewModel.selectNewItem?.takeIf { homeRowViewModel.selectRowIndex == 0 }?.run {
                 dashPath?.let {
                     homeFragment.initializePlayer(Uri.parse(it), cookie)
                 }
