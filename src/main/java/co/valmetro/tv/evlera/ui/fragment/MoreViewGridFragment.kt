@@ -189,7 +189,17 @@ class MoreViewGridFragment : EvleraVerticalGridSupportFragment() {
                         // currentPagingRowIndex is 4, so pressing down from row 3 at column 3 or 4
                         // jumps to position 23 instead of moving into an empty cell.
                         if (event?.action == KeyEvent.ACTION_DOWN && (currentPagingRowIndex - currentRowIndex) == 1 && lastIndexOfItem < currentIndexOfItem) {
-                            setSelectedPosition(currentPagingItem)
+                            setSelectedPosition(currentPagingItem - 1)
+                            return true
+                        }
+                        return false
+                    }
+                    KeyEvent.KEYCODE_DPAD_LEFT -> {
+                        val tagIndex = v?.getTag(-100) as? Int
+                        if (tagIndex != null && (tagIndex % moreViewGridPresenter.getNumberOfColumns()) == 0) {
+                            if (event?.action == KeyEvent.ACTION_DOWN) {
+                                moreViewActivity?.findViewById<ConstraintLayout>(R.id.layoutTop)?.requestFocus()
+                            }
                             return true
                         }
                         return false
