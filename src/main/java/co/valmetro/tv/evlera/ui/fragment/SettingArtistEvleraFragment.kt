@@ -27,6 +27,7 @@ import co.valmetro.tv.evlera.utility.makeVisible
 import co.valmetro.tv.evlera.utility.toPx
 import co.valmetro.tv.evlera.utility.verticalScrollToCenter
 import kotlinx.android.synthetic.main.fragment_setting_artist_notice.*
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -46,6 +47,7 @@ class SettingArtistEvleraFragment : Fragment() {
 
     var isFirstFocus = false
     var isNoticeWide = false
+    private var noticeJob: Job? = null
 
     /**
      * Only a fully faded-in list counts as visible, so this reads false while a 200 ms fade is
@@ -176,7 +178,8 @@ class SettingArtistEvleraFragment : Fragment() {
     }
 
     fun requestCommunityList(communityId: Int) {
-        viewLifecycleOwner.lifecycleScope.launch {
+        noticeJob?.cancel()
+        noticeJob = viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels a submitData still running when the next PagingData arrives.
             settingViewModel.requestNoticesByCommunity(communityId).collectLatest {
                 noticeAdapter.submitData(it)
