@@ -168,7 +168,7 @@ internal fun WTvHomeScreen(
                     WTvDimDefaultView(modifier = Modifier.fillMaxSize())
 
                     // Number of pages, updated by the list content and shown by the indicator
-                    var pageCount = 0
+                    var pageCount by remember { mutableIntStateOf(0) }
                     // Zero pivot offsets keep the focused row at the top of this half-height area.
                     TvLazyColumn(
                         modifier = Modifier
