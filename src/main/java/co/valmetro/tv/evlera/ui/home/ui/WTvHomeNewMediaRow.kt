@@ -40,6 +40,7 @@ fun WTvHomeNewMediaRow(
     // Remembered apart from postList, so it must stay below postList.size for every list passed
     // in.
     val currentIndex = remember { mutableIntStateOf(0) }
+    if (currentIndex.intValue >= postList.size) currentIndex.intValue = 0
 
     // Runs on every recomposition, so the caller always holds the current index and the requester
     // for this row.
