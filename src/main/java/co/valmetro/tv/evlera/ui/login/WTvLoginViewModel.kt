@@ -128,9 +128,10 @@ class WTvLoginViewModel @Inject constructor(
     }
 
     private fun initiateLoginCheck(pollingUrl: String) {
-        // Only one poller runs at a time. stopAllJobs nulls this so the next fetch can start a
-        // fresh one.
-        if (loginCheckJob == null) {
+        // Only one poller runs at a time. Any earlier one is cancelled so the fresh one polls the
+        // new code.
+        loginCheckJob?.cancel()
+        run {
             loginCheckJob = viewModelScope.launch {
                 if (isLoginStopped) return@launch
 
@@ -164,7 +165,7 @@ class WTvLoginViewModel @Inject constructor(
     private suspend fun setAuthManager(loginInfo: LoginInfo) {
         authManager.loginWithTv(loginInfo)
             .catch { exception ->
-                logger.error("WTvLoginViewModel.setAuthManager - catch: {${exception}.message}")
+                logger.error("WTvLoginViewModel.setAuthManager - catch: ${exception.message}")
             }
             .collect { loginResult: LoginResult ->
                 if (loginResult is LoginResult.Login) {
@@ -214,8 +215,10 @@ class WTvLoginViewModel @Inject constructor(
                 // Throws if the timer was cancelled, so a stopped countdown never triggers
                 // restartLogin.
                 ensureActive()
-                if (!isLoginStopped) {
-                    restartLogin()
+                withContext(Dispatchers.Main) {
+                    if (!isLoginStopped) {
+                        restartLogin()
+                    }
                 }
             }
         }
