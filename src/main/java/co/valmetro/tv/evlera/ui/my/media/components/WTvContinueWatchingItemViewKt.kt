@@ -87,9 +87,10 @@ fun WTvContinueWatchingItemView(
         label = ""
     )
 
-    // Keyed on isFocused, so it reruns on every focus change but reports only gaining focus.
+    // Keyed on isFocused, so it reruns on every focus change. It reports gaining focus and returns
+    // the sub-focus to PLAY on losing it.
     LaunchedEffect(isFocused) {
-        if (isFocused) onFocusEnter()
+        if (isFocused) onFocusEnter() else focus = WTvContinueWatchingItemFocus.PLAY
     }
 
     AnimatedVisibility(
