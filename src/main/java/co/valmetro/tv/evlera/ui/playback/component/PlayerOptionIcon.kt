@@ -43,7 +43,7 @@ fun PlayerOptionIcon(
     val isPressed: Boolean by interactionSource.collectIsPressedAsState()
 
     val drawableResIdState: State<Int> =
-        remember(isFocused, isPressed) {
+        remember(isFocused, isPressed, selected, videoOption) {
             derivedStateOf {
                 // A resource id of 0 means no drawable for that state. The pressed icon falls back
                 // to the focused one, and any state left at 0 falls back to the default icon.
@@ -61,10 +61,8 @@ fun PlayerOptionIcon(
 
     Surface(
         onClick = {
-            // The selection is only forwarded while the press interaction is active.
-            if (isPressed) {
-                onOptionSelect(videoOption.type)
-            }
+            // Every click forwards the selection.
+            onOptionSelect(videoOption.type)
         },
         modifier = modifier,
         shape = ClickableSurfaceDefaults.shape(
