@@ -225,7 +225,7 @@ fun WTvPlaybackMediaGroupScreen(
             exit = fadeOut(),
         ) {
             TvLazyColumn(
-                modifier = modifier
+                modifier = Modifier
                     .handleDPadKeyEvents(
                         // Up only acts while the package group has focus and never consumes the key
                         onUp = {
