@@ -9,7 +9,7 @@ class PostNotEmptyCollector<T>(
     override suspend fun emit(value: T) {
         // This compares by identity, so only the Post.empty instance itself is dropped and equal
         // copies pass.
-        if (value as Post? !== Post()) {
+        if (value as Post? !== Post.empty) {
             collector.emit(value)
         }
     }
