@@ -108,6 +108,8 @@ class WTvPlaybackViewModel @Inject constructor(
 
     internal val likeEvents = MutableSharedFlow<LikeParameters>()
 
+    private var likeSent = false
+
     private val refreshEvents = MutableSharedFlow<Unit>()
 
     val commentEvents: Flow<PlaybackState.Buffering> = pc.commandFlow.filterIsInstance()
@@ -331,12 +333,13 @@ class WTvPlaybackViewModel @Inject constructor(
         // Likes are accumulated and sent once the user stops pressing for a second.
         viewModelScope.launch {
             // scan emits EMPTY first, which the filter below drops. Same-video taps add up, so
-            // three taps within a second give one call with count 3. A tap on another video starts
-            // a new total, and collectLatest cancels a send still running when a newer total
-            // arrives.
+            // three taps within a second give one call with count 3. A tap on another video, or the
+            // first tap after a send, starts a new total, and sends run one after another.
             likeEvents
                 .scan(LikeParameters.default) { accumulated, event ->
-                    if (accumulated.videoId == event.videoId) {
+                    val sameBatch = accumulated.videoId == event.videoId && !likeSent
+                    likeSent = false
+                    if (sameBatch) {
                         event.copy(count = accumulated.count + event.count)
                     } else {
                         event
@@ -344,7 +347,10 @@ class WTvPlaybackViewModel @Inject constructor(
                 }
                 .debounce(1000L)
                 .filterNot { it == LikeParameters.default }
-                .collectLatest { params -> postLiveLiveUseCase(LikeBody(params.communityId, params.videoId, params.count)) }
+                .collect { params ->
+                    likeSent = true
+                    postLiveLiveUseCase(LikeBody(params.communityId, params.videoId, params.count))
+                }
         }
         // Once a source reports its preview as played, the post is fetched again. That fetch no
         // longer takes the preview path, because mapMediaError checks isPreviewPlayed.
