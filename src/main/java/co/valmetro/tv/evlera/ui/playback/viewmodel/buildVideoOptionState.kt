@@ -13,7 +13,7 @@ internal suspend fun WTvPlaybackOverlayViewModel.buildVideoOptionState(
 ): WTvVideoOptionState =
     WTvVideoOptionState(
         hasSubtitleOption = hasSubtitle,
-        hasResolutionOption = hasSubtitle,
+        hasResolutionOption = hasResolution,
         autoPlayOption = autoPlayOn && hasSubtitle,
         subtitle = subtitle,
         resolution = if (!hasResolution) WTvPlayerUiResolution.RES_NONE else WTvPlayerUiResolution.fromResolution(
