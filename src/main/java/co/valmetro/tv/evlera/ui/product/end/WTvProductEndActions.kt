@@ -16,5 +16,7 @@ private suspend fun handleNavigationEvent(
             // Dismiss leaves navController untouched and only sets the showDialog flag to true.
             setDialogVisible(showDialog, true)
         }
+
+        else -> Unit
     }
 }
