@@ -95,7 +95,7 @@ fun WTvProductTabView(
                         // 30dp to 90dp.
                         Box(
                             modifier =
-                            modifier
+                            Modifier
                                 .fillMaxWidth()
                                 .wrapContentSize(Alignment.BottomStart)
                                 .offset(x = currentPosition.left, y = 2.dp)
