@@ -12,6 +12,7 @@ internal class JoinCommunityCollector(
             is Result.Error -> {
                 // Errors here are only logged at debug level, never sent to the error reporter.
                 model.logger.debug("sampleViewModel joinCommunity error : ${value.throwable.message}")
+                return
             }
 
             is Result.Success -> {
