@@ -162,6 +162,9 @@ class WTvSettingViewModel @Inject constructor(
                     }
                 }
                 .catch {
+                    artistNoticeMutableState.update { state ->
+                        state.copy(loading = false, noticeListLoading = false)
+                    }
                     setError(it)
                 }
                 .collect {
@@ -195,6 +198,9 @@ class WTvSettingViewModel @Inject constructor(
                 }
             }
             .catch {
+                serviceNoticeMutableState.update { state ->
+                    state.copy(loading = false)
+                }
                 setError(it)
             }
             .collect {
