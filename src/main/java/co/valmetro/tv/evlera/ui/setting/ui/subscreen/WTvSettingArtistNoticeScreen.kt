@@ -83,7 +83,7 @@ internal fun WTvSettingArtistNoticeScreen(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .onFocusChanged { noticeListFocused.value = it.isFocused },
+            .onFocusChanged { noticeListFocused.value = it.hasFocus },
         contentAlignment = Alignment.Center
     ) {
         // While the whole screen is loading, both columns are replaced by one spinner.
@@ -110,7 +110,7 @@ internal fun WTvSettingArtistNoticeScreen(
                                 key(community.communityId) {
                                     // A row is highlighted only when it is the last focused artist
                                     // and noticeListFocused is true. The highlight therefore
-                                    // clears when this Box reports that it is not focused.
+                                    // clears when focus leaves this Box.
                                     WTvSettingSubMenuTextWithImage(
                                         modifier = Modifier.restorableFocus(),
                                         item = community,
