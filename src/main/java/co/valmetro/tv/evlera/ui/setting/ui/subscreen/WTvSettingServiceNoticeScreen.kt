@@ -69,7 +69,7 @@ fun WTvSettingServiceNoticeScreen(
                             .padding(top = 100.dp)
                     ) {
                         serviceNoticeList.forEach { item ->
-                            item {
+                            item(key = item.noticeId) {
                                 // Keying by notice id ties remembered state, such as restorable
                                 // focus, to the notice rather than to its position.
                                 key(item.noticeId) {
