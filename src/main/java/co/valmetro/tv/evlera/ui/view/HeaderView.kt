@@ -436,7 +436,7 @@ class HeaderView(
             }
             if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 closeHeaderView()
-                onHeaderListener.onRightKeyHeader(2)
+                onHeaderListener.onRightKeyHeader(3)
             }
             false
         }
