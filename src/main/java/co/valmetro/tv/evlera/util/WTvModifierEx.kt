@@ -3,7 +3,10 @@ package co.valmetro.tv.evlera.util
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.relocation.BringIntoViewResponder
 import androidx.compose.foundation.relocation.bringIntoViewResponder
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.geometry.Offset
@@ -19,7 +22,7 @@ import androidx.compose.ui.platform.debugInspectorInfo
 fun Modifier.bringIntoViewIfChildIsFocused(x: Float? = null, y: Float? = null): Modifier = composed(
     inspectorInfo = debugInspectorInfo { name = "bringIntoViewIfChildIsFocused" },
     factory = {
-        var rect = Rect.Zero
+        var rect by remember { mutableStateOf(Rect.Zero) }
         val responder = remember {
             // The child's localRect is ignored. The whole padded rect is always handed to the
             // parent, so ancestors scroll this node rather than just the focused child.
