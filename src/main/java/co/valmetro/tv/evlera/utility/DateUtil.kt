@@ -111,7 +111,7 @@ fun convertYyyyMmDd(time: Long): String {
 }
 
 fun convertYyyyMmDdHhMm(time: Long): String {
-    val formatter = SimpleDateFormat("yyyy.MM.dd hh:mm")
+    val formatter = SimpleDateFormat("yyyy.MM.dd HH:mm")
     return formatter.format(time)
 }
 
@@ -123,7 +123,7 @@ fun convertYyyyMmDd(time: String?): String {
         return result
     }
 
-    val localDateTime: LocalDateTime? = convertTimeToLocalDateTime(time)
+    val localDateTime: LocalDateTime? = convertTimeToLocalDateTime(time) ?: return result
     val formatter = DateTimeFormat.forPattern("yyyy.MM.dd")
     result = formatter.print(localDateTime)
 
@@ -146,15 +146,15 @@ fun getLeftDate(endDate: String?): String {
     // Compares dates only, so time of day is ignored; an end date in the past gives a negative
     // count.
     val toDay = LocalDateTime.now().toLocalDate()
-    val end = convertTimeToLocalDateTime(endDate)?.toLocalDate()
+    val end = convertTimeToLocalDateTime(endDate)?.toLocalDate() ?: return ""
     return Days.daysBetween(toDay, end).days.toString()
 }
 
 fun getLeftDate(startDate: String?, endDate: String?): String {
     if (startDate.isNullOrEmpty() || endDate.isNullOrEmpty()) return ""
 
-    val start = convertTimeToLocalDateTime(startDate)
-    val end = convertTimeToLocalDateTime(endDate)
+    val start = convertTimeToLocalDateTime(startDate) ?: return ""
+    val end = convertTimeToLocalDateTime(endDate) ?: return ""
     // Compares full date-times, so a gap under 24 hours counts as 0 even across midnight.
     return Days.daysBetween(start, end).days.toString()
 }
