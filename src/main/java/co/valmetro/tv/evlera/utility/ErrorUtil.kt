@@ -47,7 +47,7 @@ fun Activity.handleError(e: Exception) {
     // wrap.
     when (e.cause ?: e) {
         is HttpException -> {
-            (e.cause as HttpException).run {
+            ((e.cause ?: e) as HttpException).run {
                 val error: String? = response()?.errorBody()?.string()
                 val errorResponse = Gson().fromJson(error, ErrorResponse::class.java)
 
