@@ -211,7 +211,11 @@ object HomeScreenUtils {
             }
 
         val logoUrl = homeScreenChannel.logoUrl
-        val logoUri: Uri = Uri.parse(logoUrl) ?: resourceUri(context.resources, R.mipmap.ic_launcher)
+        val logoUri: Uri = if (logoUrl.isNullOrEmpty()) {
+            resourceUri(context.resources, R.mipmap.ic_launcher)
+        } else {
+            Uri.parse(logoUrl)
+        }
         val uri = Uri.parse("https://$hostName/channel/${homeScreenChannel.id}")
 
         val channel = allChannels.find { it.internalProviderId == homeScreenChannel.id }
