@@ -23,6 +23,6 @@ internal class BlindMessageChangeMapper(private val interactor: ChatEngineIntera
 
         // Store the blind state first, then report the changed messages
         return interactor.repositoryOf.saveBlindMessages(interactor.channelId, blindMessageInfoList.first, blindMessageInfoList.second)
-            .k(Observable.just(MessageStatus.MessageChanged(messages)))
+            .andThen(Observable.just(MessageStatus.MessageChanged(messages)))
     }
 }
