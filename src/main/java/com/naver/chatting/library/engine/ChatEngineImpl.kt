@@ -84,7 +84,7 @@ class ChatEngineImpl : ChatEngine {
     private var channelKey: ChannelKey? = null
     private var enterChannelDisposable: Disposable? = null
 
-    private val messageStatusSubject: Subject<MessageStatus> = PublishSubject.create()
+    private val messageStatusSubject: Subject<MessageStatus> = PublishSubject.create<MessageStatus>().toSerialized()
     private val channelResultSubject: Subject<ChannelResult> = PublishSubject.create()
     private val channelResultTrigger: PublishSubject<Pair<Boolean, Int>> =
         PublishSubject.create()
@@ -330,15 +330,17 @@ class ChatEngineImpl : ChatEngine {
     }
 
     private fun enterChannelObservable(channelKey: ChannelKey, useExtMessage: Boolean, messageCount: Int, extData: JSONObject?, retryOptions: RetryOptions, vararg completablePre: Completable): Observable<MessageStatus> {
-        return chatEngineInteractor!!.enterChannel(
-            channelKey,
-            useExtMessage,
-            messageCount,
-            userKey,
-            extData,
-            retryOptions,
-            *completablePre
-        )
+        return Observable.defer<MessageStatus> {
+            chatEngineInteractor!!.enterChannel(
+                channelKey,
+                useExtMessage,
+                messageCount,
+                userKey,
+                extData,
+                retryOptions,
+                *completablePre
+            )
+        }
             .subscribeOn(ChatExecutors.syncDispatcher)
             .doOnSubscribe {
                 traceLogQueue.queue("enterChannel : " + channelKey.get())
@@ -452,7 +454,7 @@ class ChatEngineImpl : ChatEngine {
         return Observable
             .concat<CategoryNewMessageCount>(
                 checkUserKeyPresent(),
-                chatEngineInteractor!!.getNewMessageCount(userKey, categoryNo)
+                Observable.defer<CategoryNewMessageCount> { chatEngineInteractor!!.getNewMessageCount(userKey, categoryNo) }
             )
     }
 
@@ -462,7 +464,7 @@ class ChatEngineImpl : ChatEngine {
         Observable
             .concat<ChannelResult>(
                 checkUserKeyPresent(),
-                chatEngineInteractor!!.markAsRead(userKey, lastReadMessageNo, channelId)
+                Observable.defer<ChannelResult> { chatEngineInteractor!!.markAsRead(userKey, lastReadMessageNo, channelId) }
             )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer<ChannelResult> { channelResultSubject.onNext(it) }, errorConsumer)
