@@ -270,8 +270,6 @@ class ChatEngineInteractor(
             statusChangedObservables.add(
                     Observable.just(
                             MessageStatus.UserChanged(channelId, userList)))
-
-            WeakTaskRunner.execute(chatMessageHandlerWeakReference) { handler -> handler.onDisconnected() }
         }
 
         val channelInfo = data.channelInfo
