@@ -24,7 +24,7 @@ internal class SuccessMessageMerger(private val interactor: ChatEngineInteractor
         // others.
         val failOrder: ObservableSource<MessageStatus> = Observable.fromIterable(failMessages)
             .flatMapCompletable(FailedMessageDeleter(interactor))
-            .subscribe()
+            .toObservable<MessageStatus>()
         observableList.add(failOrder)
 
         observableList.add(interactor.pager.enqueuedMessageHandler().handleFailure(failMessages))
