@@ -136,6 +136,7 @@ class LiveChatEngineImpl : LiveChatEngine {
             // clear() empties the old reference object itself, so any other holder of that
             // WeakReference also loses the previous listener.
             messageHandlerRef!!.clear()
+            messageDisposable?.dispose()
         }
 
         messageHandlerRef = WeakReference(liveMessageHandler)
@@ -167,7 +168,7 @@ class LiveChatEngineImpl : LiveChatEngine {
         // handler set in init.
         channelDisposable = Observable.concat(
                 requireUserKey<Any>(),
-                enterChannel(channelId, notifyType, retryOptions).toObservable<Any>().subscribeOn(ChatExecutors.syncDispatcher)
+                Observable.defer { enterChannel(channelId, notifyType, retryOptions).toObservable<Any>() }.subscribeOn(ChatExecutors.syncDispatcher)
 
         ).subscribe()
     }
