@@ -223,7 +223,7 @@ internal class LoungeChatEngineImpl : LoungeChatEngine {
     override fun enterChannel(channelId: ChannelKey, discardBacklog: Boolean, retryOptions: RetryOptions) {
         channelDisposable?.dispose()
 
-        channelDisposable = Observable.concat(requireUserKey<Any>(), createEnterChannelObservable(channelId, discardBacklog, retryOptions).toObservable<Any>().subscribeOn(ChatExecutors.syncDispatcher)).subscribe()
+        channelDisposable = Observable.concat(requireUserKey<Any>(), Observable.defer { createEnterChannelObservable(channelId, discardBacklog, retryOptions).toObservable<Any>() }.subscribeOn(ChatExecutors.syncDispatcher)).subscribe()
     }
 
     private fun createEnterChannelObservable(channel: ChannelKey, discardBacklog: Boolean, retryOptions: RetryOptions): Completable {
