@@ -372,6 +372,7 @@ internal class LoungeChatEngineInteractor {
         // A fresh subject is created on every join. buffer() emits an empty list every 500 ms even
         // when no chat arrives, so the filter keeps the handler from being called for empty
         // batches.
+        messageDisposable.dispose()
         messageSubject = PublishSubject.create()
         messageDisposable = CompositeDisposable().apply {
             add(messageSubject.subscribeOn(flushScheduler)
