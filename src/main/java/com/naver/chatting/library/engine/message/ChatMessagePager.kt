@@ -110,7 +110,7 @@ class ChatMessagePager constructor(
                 // deleted numbers, so one throttled tick covers every addMessages call made in the
                 // window.
                 val messages = messageNoSet.getComplementary(cachedMessageMap.toMessageList())
-                lastMessageNo = max(lastMessageNo, messages[messages.size - 1].messageNo)
+                lastMessageNo = max(lastMessageNo, messages.lastOrNull()?.messageNo ?: 0)
                 val parallelObservables = ArrayList<Observable<MessageStatus>>()
                 Collections.sort(messages, messageComparator)
                 // Before the initial page is loaded, arrivals are only stored. Once it is loaded,
@@ -134,6 +134,8 @@ class ChatMessagePager constructor(
                 chatEngineInteractor.chatRepository.insertMessages(channelKey, messages)
                     .subscribeOn(Schedulers.io())
                     .andThen(Observable.merge(parallelObservables))
+                    .doOnError { it.printStackTrace() }
+                    .onErrorResumeNext(Observable.empty<MessageStatus>())
             }
             .subscribe {
                 chatEngineInteractor.messageStatusSubject.onNext(it)
@@ -275,7 +277,7 @@ class ChatMessagePager constructor(
                     val parallelObservables = ArrayList<Observable<out MessageStatus>>()
                     parallelObservables.add(Observable.just(pagingResult))
                     parallelObservables.add(decoratePagingResult(pagingResult))
-                    if (pagingResult.isLast) {
+                    if (pagingResult.isLast && !pageDirty.get()) {
                         // Pending outgoing messages are appended to the list before the merge
                         // subscribes, so the emitted page already holds them.
                         attachPendingMessages(pagingResult)
@@ -409,7 +411,7 @@ class ChatMessagePager constructor(
                         }
                         // Offline, the gap is recorded so checkAndScheduleMissingMessage can fill
                         // it later, and the page is served from whatever is stored.
-                        missingRanges.add(Pair.create(finalFromNo, finalToNo))
+                        synchronized(missingRanges) { missingRanges.add(Pair.create(finalFromNo, finalToNo)) }
                         return@flatMapObservable chatEngineInteractor.chatRepository
                                 .fetchPage(channelKey, direction, pivotNo, size).toObservable()
                     }
@@ -443,8 +445,8 @@ class ChatMessagePager constructor(
             }
         }
 
-        // No earlier page is requested once the next number would be 1 or lower.
-        if (nextKey <= 1 && direction === RequestDirection.TO_PREVIOUS) {
+        // No earlier page is requested once the next number would be below 1.
+        if (nextKey < 1 && direction === RequestDirection.TO_PREVIOUS) {
             return Observable.empty()
         }
 
@@ -572,10 +574,10 @@ class ChatMessagePager constructor(
     fun checkAndScheduleMissingMessage(): Observable<MessageStatus> {
 
         // Iterating a copy lets each range be removed from missingRanges while the loop runs.
-        return Observable.fromIterable(ArrayList(missingRanges))
+        return Observable.fromIterable(synchronized(missingRanges) { ArrayList(missingRanges) })
                 .subscribeOn(missingScheduler)
                 .flatMap {
-                    missingRanges.remove(it)
+                    synchronized(missingRanges) { missingRanges.remove(it) }
                     val first = it.first
                     val second = it.second
 
@@ -694,6 +696,10 @@ class ChatMessagePager constructor(
         val chatMessage = pageMap.get(messageNo)
         val messageFromCached = cachedMessageMap.get(messageNo)
 
+        (messageFromCached ?: chatMessage)?.reaction?.let {
+            data.getReaction().userReactionTypeCode = it.userReactionTypeCode
+        }
+
         chatMessage?.apply {
             this.reaction = data.getReaction()
         }
@@ -748,12 +754,13 @@ class ChatMessagePager constructor(
         pageMap.clear()
         cachedMessageMap.clear()
         messageNoSet.clear()
-        missingRanges.clear()
+        synchronized(missingRanges) { missingRanges.clear() }
         chatUserMap.clear()
-        // After clearing, these are 0 rather than the initial -1, so the `!= -1` checks treat the
-        // sync start as known.
-        firstPageNo = 0
-        syncFromNo = 0
+        // After clearing, these return to the initial -1, so the `!= -1` checks treat the
+        // sync start as unknown.
+        firstPageNo = -1
+        syncFromNo = -1
+        pivotNo = -1
         lastMessageNo = 0
         prepareMessageManager.clear()
     }
