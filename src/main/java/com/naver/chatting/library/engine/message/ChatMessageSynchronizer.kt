@@ -76,9 +76,9 @@ internal class ChatMessageSynchronizer(private val channelKey: ChannelKey,
         }.flatMap { response ->
             Observable.merge(
                 chatRepository.updateUnreadCount(channelKey, response.second)
-                    .subscribeOn(Schedulers.io()).subscribe(),
+                    .subscribeOn(Schedulers.io()).toObservable<List<ChatMessage>>(),
                 chatRepository.saveChatMessages(channelKey, response.first)
-                    .subscribeOn(Schedulers.io()).subscribe(),
+                    .subscribeOn(Schedulers.io()).toObservable<List<ChatMessage>>(),
                 Observable.just(response.first))
         }.doOnComplete {
             // Marked synced only when every page completes, so an error leaves it false.
