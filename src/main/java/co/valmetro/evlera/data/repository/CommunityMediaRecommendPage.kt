@@ -25,7 +25,7 @@ class CommunityMediaRecommendPage(
             val response = withContext(Dispatchers.IO) {
                 // With one attempt nothing is retried: the first failure is rethrown with no
                 // delay.
-                call.executeWithRetry(maxAttempts = 1, baseDelayMillis = 100)
+                executeWithRetry(maxAttempts = 1, baseDelayMillis = 100L, call = call)
             }
             try {
                 if (response.isSuccessful) {

@@ -67,10 +67,9 @@ internal class LiveThumbnailLoader(
         val nearestIndex = cache.keys.find {
             val nearestStart = if (canUseNeighbor) index - intervalSec else index
             val nearestEnd = if (canUseNeighbor) index else index + intervalSec
-            it in nearestStart..nearestEnd
+            it in nearestStart..nearestEnd && cache[it] != null
         }
         if (nearestIndex != null) {
-            // keys keeps entries the LRU already evicted, so this lookup can be null.
             cache[nearestIndex]?.also {
                 display(nearestIndex, it, "nearest from cache")
             }

@@ -14,6 +14,6 @@ internal class ChatMessagePagerServerMessageObservable(private val pager: ChatMe
             return ChatMessagePager.chatEngineInteractorOf(pager).getMessageStore()
                     .saveMessages(ChatMessagePager.channelKeyOf(pager), serverMessageList)
                     .subscribeOn(Schedulers.io())
-                    .k(Observable.just(serverMessageList))
+                    .andThen(Observable.just(serverMessageList))
         }
 }

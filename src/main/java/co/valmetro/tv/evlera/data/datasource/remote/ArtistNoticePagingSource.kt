@@ -13,16 +13,16 @@ class ArtistNoticePagingSource(
         val position = params.key ?: 0
         return try {
             val response = communitiesModel.requestNoticesByCommunity(communityId, position)
-            // A null or empty notice list is returned as an error, not as a last page.
+            // A null or empty notice list is the last page.
             response.notices?.let {
                 if (it.isNotEmpty()) {
                     // There is no previous key, so paging only moves forward: page 0 leads to key
                     // 1, then 2.
                     LoadResult.Page(it, null, position.inc())
                 } else {
-                    LoadResult.Error(Throwable("artist notice isEmpty"))
+                    LoadResult.Page(emptyList(), null, null)
                 }
-            } ?: LoadResult.Error(Throwable("artist notice isEmpty"))
+            } ?: LoadResult.Page(emptyList(), null, null)
         } catch (e: Exception) {
             LoadResult.Error(Throwable("artist Notice Paging Error"))
         }

@@ -94,7 +94,7 @@ fun PlayerOptionIcon(
         if (videoOption.type == PlayerOptionType.RESOLUTION &&
             videoOption.resolution != WTvPlayerUiResolution.RES_NONE) {
             val resolutionDrawableResState: State<Int> =
-                remember(isFocused, isPressed, videoOption.resolution) {
+                remember(isFocused, isPressed, selected, videoOption.resolution) {
                     derivedStateOf {
                         when {
                             // The badge has no pressed drawable, so pressing while focused keeps

@@ -104,7 +104,7 @@ internal fun WTvSettingArtistNoticeScreen(
                             .padding(top = 100.dp)
                     ) {
                         joinedCommunityItems.forEach { community ->
-                            item {
+                            item(key = community.communityId) {
                                 // Keying by id ties each row's composition state to the community
                                 // rather than to its position.
                                 key(community.communityId) {
@@ -149,7 +149,7 @@ internal fun WTvSettingArtistNoticeScreen(
                                 verticalArrangement = Arrangement.Top
                             ) {
                                 artistNotices.forEach { notice ->
-                                    item {
+                                    item(key = notice.noticeId) {
                                         // Keying by id ties each row's composition state to the
                                         // notice rather than to its position.
                                         key(notice.noticeId) {

@@ -53,7 +53,7 @@ fun WTvSettingScreenSaverScreen(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .onFocusChanged { isListFocused = it.isFocused }
+            .onFocusChanged { isListFocused = it.hasFocus }
     ) {
         FocusGroup {
             TvLazyColumn(
