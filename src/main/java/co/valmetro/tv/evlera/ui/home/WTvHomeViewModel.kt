@@ -15,6 +15,10 @@ import co.valmetro.tv.evlera.ui.home.ui.WTvHomeViewState
 import co.valmetro.evlera.base.android.manager.SyncScheduler
 import co.valmetro.evlera.base.model.community.post.Post
 import co.valmetro.evlera.base.model.community.post.getVideoId
+import co.valmetro.evlera.base.model.purchase.PurchasedProduct
+import androidx.paging.LoadState
+import androidx.paging.LoadStates
+import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import co.valmetro.evlera.base.model.response.Result
 import co.valmetro.evlera.domain.watchedvideo.UpdateMediaViewHistoryUseCase
@@ -62,7 +66,11 @@ class WTvHomeViewModel @Inject constructor(
     // The purchased products are a paging flow, cached in this view model and handed to the state
     // as it is.
     private val purchasedProducts =
-        getMePurchaseProductUseCase(Unit).map { it.getOrThrow() }.cachedIn(viewModelScope)
+        getMePurchaseProductUseCase(Unit).map { result ->
+            // A failed load becomes empty paging data carrying its error.
+            result.getThrow()?.let { PagingData.empty<PurchasedProduct>(LoadStates(LoadState.Error(it), LoadState.NotLoading(true), LoadState.NotLoading(true))) }
+                ?: result.getOrThrow()
+        }.cachedIn(viewModelScope)
 
     init {
         viewModelScope.launch {

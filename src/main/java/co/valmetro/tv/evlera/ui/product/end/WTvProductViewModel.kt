@@ -3,6 +3,8 @@ package co.valmetro.tv.evlera.ui.product.end
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.paging.LoadState
+import androidx.paging.LoadStates
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import co.valmetro.tv.evlera.domain.GetCommunityProductUseCase
@@ -25,8 +27,10 @@ class WTvProductViewModel @Inject constructor(
 ) : ViewModel() {
     val product: Product = savedStateHandle.get<Product>("product") ?: Product()
 
-    /** A failed page load ends the flow with its error; an unknown product has no videos. */
+    /** A failed load becomes empty paging data carrying its error; an unknown product has no videos. */
     val posts: Flow<PagingData<Post>> =
         if (product.productId.isEmpty()) emptyFlow()
-        else useCase(product.productId).map { it.getOrThrow() }.cachedIn(viewModelScope)
+        else useCase(product.productId).map { result ->
+            result.getThrow()?.let { PagingData.empty<Post>(LoadStates(LoadState.Error(it), LoadState.NotLoading(true), LoadState.NotLoading(true))) } ?: result.getOrThrow()
+        }.cachedIn(viewModelScope)
 }

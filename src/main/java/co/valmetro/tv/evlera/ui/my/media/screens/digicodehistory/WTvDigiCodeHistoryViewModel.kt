@@ -1,6 +1,8 @@
 package co.valmetro.tv.evlera.ui.my.media.screens.digicodehistory
 
 import androidx.lifecycle.viewModelScope
+import androidx.paging.LoadState
+import androidx.paging.LoadStates
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.map
@@ -25,10 +27,13 @@ class WTvDigiCodeHistoryViewModel @Inject constructor(
     getMePurchaseCouponUseCase: GetMePurchaseCouponUseCase,
 ) : WTvBaseViewModel<DigiCodeHistoryInitializer, DigicodeHistoryEvent>() {
 
-    /** A failed load ends the flow with its error, which the screen shows as its refresh error. */
+    /** A failed load becomes empty paging data carrying its error, which the screen shows as its refresh error. */
     val pagingData: Flow<PagingData<PurchaseHistoryItem>> =
         getMePurchaseCouponUseCase(Unit)
-            .map { result -> result.getOrThrow().map { it.toPurchaseHistoryItem() } }
+            .map { result ->
+                result.getThrow()?.let { PagingData.empty<PurchaseHistoryItem>(LoadStates(LoadState.Error(it), LoadState.NotLoading(true), LoadState.NotLoading(true))) }
+                    ?: result.getOrThrow().map { it.toPurchaseHistoryItem() }
+            }
             .cachedIn(viewModelScope)
 
     override fun createInitialState(): DigiCodeHistoryInitializer = DigiCodeHistoryInitializer.instance

@@ -1,6 +1,8 @@
 package co.valmetro.tv.evlera.ui.my.media.screens.purchasehistory
 
 import androidx.lifecycle.viewModelScope
+import androidx.paging.LoadState
+import androidx.paging.LoadStates
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.map
@@ -23,10 +25,13 @@ class WTvPurchaseHistoryViewModel @Inject constructor(
     getMePurchaseProductUseCase: GetMePurchaseProductUseCase,
 ) : WTvBaseViewModel<PurchaseHistoryInitializer, PurchaseHistoryEvent>() {
 
-    /** A failed load ends the flow with its error, which the screen shows as its refresh error. */
+    /** A failed load becomes empty paging data carrying its error, which the screen shows as its refresh error. */
     val pagingData: Flow<PagingData<PurchaseHistoryItem>> =
         getMePurchaseProductUseCase(Unit)
-            .map { result -> result.getOrThrow().map { it.toPurchaseHistoryItem() } }
+            .map { result ->
+                result.getThrow()?.let { PagingData.empty<PurchaseHistoryItem>(LoadStates(LoadState.Error(it), LoadState.NotLoading(true), LoadState.NotLoading(true))) }
+                    ?: result.getOrThrow().map { it.toPurchaseHistoryItem() }
+            }
             .cachedIn(viewModelScope)
 
     override fun createInitialState(): PurchaseHistoryInitializer = PurchaseHistoryInitializer.instance
