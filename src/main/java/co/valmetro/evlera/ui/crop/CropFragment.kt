@@ -103,7 +103,10 @@ class CropFragment : CropFragmentBase() {
             permissionGranted.value = true
         } else {
             PermissionUtil.setPermissionList(permissionList)
-                .setOnAllGranted {}
+                .setOnAllGranted {
+                    permissionGranted.value = true
+                    if (view != null) setupImage()
+                }
                 .setOnDenied { findNavController().popBackStack() }
                 .setOnPermanentlyDenied { deniedPermissionList ->
                     PermissionUtil.showDeniedDialog(

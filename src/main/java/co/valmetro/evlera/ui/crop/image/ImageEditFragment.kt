@@ -68,7 +68,10 @@ class ImageEditFragment : Hilt_ImageEditFragment() {
             isPermissionGranted = true
         } else {
             PermissionUtil.setPermissionList(permissions)
-                .setOnAllGranted { }
+                .setOnAllGranted {
+                    isPermissionGranted = true
+                    if (view != null) loadImage()
+                }
                 .setOnDenied { findNavController().popBackStack() }
                 .setOnPermanentlyDenied { permissions ->
                     PermissionUtil.showDeniedDialog(

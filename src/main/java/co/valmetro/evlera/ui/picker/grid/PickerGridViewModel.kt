@@ -14,6 +14,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -39,7 +40,7 @@ class PickerGridViewModel @Inject constructor(
     val pickerConfig: PickerConfig = savedStateHandle.get<PickerConfig>(PICKER_CONFIG) ?: PickerConfig()
     val previousPageId: String? = savedStateHandle.get<String>(PREVIOUS_PAGE_ID)
 
-    private val scope = CoroutineScope(Dispatchers.IO)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     val uiEvents = MutableSharedFlow<UiEvent>()
     val progressState = MutableStateFlow(false)
 
