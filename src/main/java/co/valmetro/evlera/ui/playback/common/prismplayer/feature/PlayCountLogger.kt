@@ -20,7 +20,9 @@ import com.naver.prismplayer.player.PrismPlayerException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.math.max
@@ -80,36 +82,37 @@ class PlayCountLogger(
    * delay.
    */
   private suspend fun poll(delayMs: Long = 0) {
-    logger.debug("poll(), delayMs: $delayMs, pollingEnabled: $pollingEnabled, pollInterval: $pollInterval, isPaid: $isPaidContent, this: ${this.hashCode()}")
+    var nextDelayMs = delayMs
+    while (true) {
+      logger.debug("poll(), delayMs: $nextDelayMs, pollingEnabled: $pollingEnabled, pollInterval: $pollInterval, isPaid: $isPaidContent, this: ${this.hashCode()}")
 
-    if (pollingEnabled.not()) return
+      if (pollingEnabled.not()) return
 
-    // 무료 콘텐츠 요청이라면 노터치
-    if (isPaidContent.not()) return
+      // 무료 콘텐츠 요청이라면 노터치
+      if (isPaidContent.not()) return
 
-    // 딜레이 여부가 설정 되었다면 다시 호출
-    if (delayMs > 0) {
-      delay(delayMs)
-      poll(0)
-      return
-    }
-
-    try {
-      pollInterval = if (pollUsesLiveApi) {
-        playerManager.pollLiveStatus(videoId)!!.callPeriodMillis
-      } else {
-        playerManager.fetchVodStatus(videoId)!!.callPeriodMillis
+      // 딜레이 여부가 설정 되었다면 다시 호출
+      if (nextDelayMs > 0) {
+        delay(nextDelayMs)
+        nextDelayMs = 0
+        continue
       }
-      logger.debug("polling, requestApi and, pollInterval: $pollInterval")
-      poll(pollInterval)
-    } catch (e: Exception) {
-      logger.error("poll() exception: $e, thread: ${Thread.currentThread()}", e)
-      if (e is WApiException) {
-        onError(e)
-      } else {
-        // Non-API failures wait at least 5 seconds before the next poll; for example, a 500 ms
-        // interval becomes 5000 ms.
-        poll(max(pollInterval, 5 * 1000L))
+
+      try {
+        pollInterval = if (pollUsesLiveApi) {
+          playerManager.pollLiveStatus(videoId)!!.callPeriodMillis
+        } else {
+          playerManager.fetchVodStatus(videoId)!!.callPeriodMillis
+        }
+        logger.debug("polling, requestApi and, pollInterval: $pollInterval")
+        nextDelayMs = pollInterval
+      } catch (e: Exception) {
+        currentCoroutineContext().ensureActive()
+        logger.error("poll() exception: $e, thread: ${Thread.currentThread()}", e)
+        if (e is WApiException) onError(e)
+        // Failures that do not end polling wait at least 5 seconds before the next poll; for
+        // example, a 500 ms interval becomes 5000 ms.
+        nextDelayMs = max(pollInterval, 5 * 1000L)
       }
     }
   }
@@ -130,9 +133,8 @@ class PlayCountLogger(
         job.cancel()
       }
 
-      else -> {
-        poll(max(pollInterval, 5 * 1000L))
-      }
+      // Other codes are polled again by poll's loop.
+      else -> Unit
     }
   }
 
