@@ -213,6 +213,25 @@ class WTvMainActivityTest {
     }
 
     /**
+     * Continue watching: an entry left on its delete side comes back on its play side, so OK plays it and deletes nothing.
+     */
+    @Test
+    fun aContinueWatchingEntryLeftOnItsDeleteSideComesBackToPlay() {
+        watchedElsewhere(102, "102-2", 5102)
+        watchedElsewhere(101, "101-2", 5002)
+        val screen = signedIn()
+        repeat(2) { screen.press(KeyEvent.KEYCODE_DPAD_RIGHT) }
+        screen.await("Continue watching")
+        screen.press(KeyEvent.KEYCODE_DPAD_DOWN)
+        repeat(2) { screen.press(KeyEvent.KEYCODE_DPAD_RIGHT) }
+        screen.press(KeyEvent.KEYCODE_DPAD_DOWN)
+        screen.press(KeyEvent.KEYCODE_DPAD_UP)
+        screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        screen.await("Press OK to show the controls")
+        assertTrue(URL(backend.url + "/event-history/view/v1.0/history").readText().contains("5002"))
+    }
+
+    /**
      * Community: BACK on the My media tab goes back into the my-artist row (the artist screen's restored focus); select
      * opens that artist's community with its lives and recent media, and below them what the user watched of it elsewhere.
      * Its second live plays; back in the community (the play counted), that live has the focus and select plays it again.

@@ -100,6 +100,22 @@ class WTvOverlayJobTest {
         assertEquals(WTvMainActivity::class.java.name, shadowOf(screen.activity.application).nextStartedActivity?.component?.className)
     }
 
+    /** The no-network popup: LEFT from Exit goes back to Restart, which restarts the app. */
+    @Test
+    fun theNoNetworkPopupsLeftGoesBackFromExitToRestart() {
+        backend = StubBackend.start()
+        screen = TvScreen.signedIn(backend)
+        val network = shadowOf(screen.activity.getSystemService(ConnectivityManager::class.java))
+        network.setNetworkCallbacksEnabled(true)
+        network.setDefaultNetworkActive(false)
+        screen.await("network connection")
+        screen.settle()
+        screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        screen.press(KeyEvent.KEYCODE_DPAD_LEFT)
+        screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(screen.activity.isFinishing)
+    }
+
     /**
      * The members' video of a community whose membership the user bought (the test's own call) but has not settled:
      * the player shows the membership welcome; OK confirms it and the video plays.
