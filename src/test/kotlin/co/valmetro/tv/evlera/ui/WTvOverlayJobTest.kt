@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowConnectivityManager
 
 /**
  * The main activity's overlays over its screens, each run from the app's start (see WTvMainActivityTest) against the
@@ -74,12 +75,8 @@ class WTvOverlayJobTest {
         assertFalse(screen.await("My media").any { it.contains(error) })
     }
 
-    /**
-     * The network lost, the no-network popup covers home: Exit opens the close-app popup (what the first commit binds
-     * it to); lost again, Restart starts the app anew in a task of its own.
-     */
-    @Test
-    fun theNoNetworkPopupsExitAndRestartRespond() {
+    /** Signs in on a new backend and loses the network; the no-network popup shows over home. */
+    private fun signedInAndNetworkLost(): ShadowConnectivityManager {
         backend = StubBackend.start()
         screen = TvScreen.signedIn(backend)
         val network = shadowOf(screen.activity.getSystemService(ConnectivityManager::class.java))
@@ -87,6 +84,16 @@ class WTvOverlayJobTest {
         network.setDefaultNetworkActive(false)
         screen.await("network connection")
         screen.settle()
+        return network
+    }
+
+    /**
+     * The network lost, the no-network popup covers home: Exit opens the close-app popup (what the first commit binds
+     * it to); lost again, Restart starts the app anew in a task of its own.
+     */
+    @Test
+    fun theNoNetworkPopupsExitAndRestartRespond() {
+        val network = signedInAndNetworkLost()
         screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
         screen.await("Do you want to exit the app?")
@@ -103,13 +110,7 @@ class WTvOverlayJobTest {
     /** The no-network popup: LEFT from Exit goes back to Restart, which restarts the app. */
     @Test
     fun theNoNetworkPopupsLeftGoesBackFromExitToRestart() {
-        backend = StubBackend.start()
-        screen = TvScreen.signedIn(backend)
-        val network = shadowOf(screen.activity.getSystemService(ConnectivityManager::class.java))
-        network.setNetworkCallbacksEnabled(true)
-        network.setDefaultNetworkActive(false)
-        screen.await("network connection")
-        screen.settle()
+        signedInAndNetworkLost()
         screen.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         screen.press(KeyEvent.KEYCODE_DPAD_LEFT)
         screen.press(KeyEvent.KEYCODE_DPAD_CENTER)
