@@ -148,8 +148,8 @@ class MessageDecorator(private val chatRepository: ChatRepository, private val c
         return chatService
             .getMessageReadCount(channelKey, minMessageNo, maxMessageNo)
             .subscribeOn(Schedulers.io())
-            .onErrorReturnItem(SparseIntArray())
             .doOnError { logger.error("refreshReadCount failed : ", it) }
+            .onErrorReturnItem(SparseIntArray())
             .flatMapCompletable { readCountArray ->
                 val syncedMessageList = ReadCountSyncer.instance.syncReadCounts(messagePageMap, minMessageNo, maxMessageNo, readCountArray)
                 chatRepository.updateReadCounts(channelKey, syncedMessageList)
