@@ -175,11 +175,10 @@ data class ChatMessage(
 
             sender?.let { copied.sender = it.copy() }
             reaction?.let { copied.reaction = it.copy() }
-            // The getter never returns null, so this branch always runs. A copy of a message with
-            // an unset status therefore holds an explicit SEND_SUCCESS. Since equals compares the
-            // raw field, that copy is not equal to its original.
-            if (sendStatus != null) {
-                copied._sendStatus = sendStatus
+            // The raw field is copied as is, so an unset status stays unset in the copy and the
+            // copy stays equal to its original.
+            if (_sendStatus != null) {
+                copied._sendStatus = _sendStatus
             }
         } catch (e: CloneNotSupportedException) {
             copied = null
