@@ -4,11 +4,11 @@ abstract class KeyHolder<T>(var holderKey: T) {
     fun get() = holderKey
 
     /**
-     * Equality and hash depend only on holderKey. A null key hashes to 0, and reassigning
+     * Equality depends on the concrete class and holderKey; hash depends only on holderKey. A null key hashes to 0, and reassigning
      * holderKey changes the hash.
      */
     override fun equals(o: Any?): Boolean {
-        return if (o == null) false else holderKey == (o as KeyHolder<*>).holderKey
+        return if (o == null || o.javaClass != javaClass) false else holderKey == (o as KeyHolder<*>).holderKey
     }
 
     override fun hashCode(): Int {
