@@ -227,7 +227,7 @@ class PreparedMessageHolder {
     fun replaceByTid(tId: Int, chatMessage: ChatMessage): ChatMessage? {
         val removedChatMessage = tidKeyArray[tId]
         if (removedChatMessage != null) {
-            tidKeyArray.remove(chatMessage.tid)
+            tidKeyArray.remove(tId)
             messageNoKeyArray.remove(removedChatMessage.messageNo)
             tidKeyArray.append(chatMessage.tid, chatMessage)
             messageNoKeyArray.append(chatMessage.messageNo, chatMessage)
