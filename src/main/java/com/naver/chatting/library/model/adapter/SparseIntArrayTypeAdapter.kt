@@ -44,6 +44,10 @@ class SparseIntArrayTypeAdapter : TypeAdapter<SparseIntArray>() {
     }
 
     override fun write(jsonWriter: JsonWriter, tSparseArray: SparseIntArray) {
-        gson.toJson(gson.toJsonTree(tSparseArray, typeOfSparseArrayOfT), jsonWriter)
+        jsonWriter.beginObject()
+        for (i in 0 until tSparseArray.size()) {
+            jsonWriter.name(tSparseArray.keyAt(i).toString()).value(tSparseArray.valueAt(i).toLong())
+        }
+        jsonWriter.endObject()
     }
 }
