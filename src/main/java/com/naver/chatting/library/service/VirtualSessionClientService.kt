@@ -138,7 +138,9 @@ internal class VirtualSessionClientService(
     fun enableConnection(retryOptions: RetryOptions) {
         // A previous disconnect() may have shut the old executor down, so a new one is needed
         // before any send.
-        resetWriteExecutor()
+        if (mWriteJobExecutor.isShutdown) {
+            resetWriteExecutor()
+        }
         this.retryOptions = retryOptions
         // Each enable starts a fresh retry budget.
         retryCount = 0
@@ -174,7 +176,7 @@ internal class VirtualSessionClientService(
 
     @Synchronized
     fun resumeTransactions() {
-        transactionManager.clear()
+        pendingCommands.clear()
         resendPendingTransactions()
     }
 
@@ -243,8 +245,10 @@ internal class VirtualSessionClientService(
                                 val responseJson = JSONObject(string)
                                 LOG.verbose("SessionClient, session api result $string")
                                 val transactionId = responseJson["tid"] as String
-                                transactionManager.onResponse(transactionId, responseJson)
-                                pendingCommands.remove(transactionId)
+                                synchronized(this@VirtualSessionClientService) {
+                                    transactionManager.onResponse(transactionId, responseJson)
+                                    pendingCommands.remove(transactionId)
+                                }
                             } catch (e: JSONException) {
                                 e.printStackTrace()
                             }
@@ -372,7 +376,11 @@ internal class VirtualSessionClientService(
                                 responseJson = responseBody.string()
                             }
 
-                            pingFailureCallback.handleResponse(JSONObject(responseJson))
+                            try {
+                                pingFailureCallback.handleResponse(JSONObject(responseJson))
+                            } catch (e: JSONException) {
+                                LOG.warn("SessionClient, ping response parse fail : $e")
+                            }
                         }
                     }
                 })
@@ -480,15 +488,20 @@ internal class VirtualSessionClientService(
             eventSource = null
 
             LOG.info("SessionClient, Retrying after ${retryOptions.intervalMills} mills" + ", retry count : $retryCount, max retry count : ${retryOptions.retryCount}")
-            SystemClock.sleep(retryOptions.intervalMills)
-            connect(newConnectionJobProvider.json)
-            // connect() runs before the limit check, so the final attempt is started and then
-            // cancelled by disableConnection(). With retryCount 3 in the options, the checks see
-            // 0, 1, 2 and 3, so the fourth reconnect reports RETRY_COUNT_EXCEED.
-            if (retryCount++ >= retryOptions.retryCount) {
-                connectionApiResultHandler.handleFailure(FailureType.RETRY_COUNT_EXCEED, Exception("Retry Count Limit Exceed"))
-                disableConnection()
-            }
+            io.reactivex.schedulers.Schedulers.io().scheduleDirect({
+                synchronized(this@VirtualSessionClientService) {
+                    if (connectionEnabled && eventSource == null) {
+                        connect(newConnectionJobProvider.json)
+                        // connect() runs before the limit check, so the final attempt is started and then
+                        // cancelled by disableConnection(). With retryCount 3 in the options, the checks see
+                        // 0, 1, 2 and 3, so the fourth reconnect reports RETRY_COUNT_EXCEED.
+                        if (retryCount++ >= retryOptions.retryCount) {
+                            connectionApiResultHandler.handleFailure(FailureType.RETRY_COUNT_EXCEED, Exception("Retry Count Limit Exceed"))
+                            disableConnection()
+                        }
+                    }
+                }
+            }, retryOptions.intervalMills, TimeUnit.MILLISECONDS)
         }
     }
 
