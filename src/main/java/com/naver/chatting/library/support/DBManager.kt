@@ -870,8 +870,8 @@ class DBManager private constructor() {
             SelectMessageListByOffsetTask(
                 type,
                 channelId,
-                limit,
                 referenceMessageNo,
+                limit,
                 requestDirection,
                 List::class.java,
                 database
