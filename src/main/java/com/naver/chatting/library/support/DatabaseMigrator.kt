@@ -65,6 +65,7 @@ class DatabaseMigrator(val mOldDatabase: SQLiteDatabase, val mNewDatabase: SQLit
     fun copyRows(dropOldTable: Boolean, oldTableName: String, newTableName: String, oldColumns: Array<String>, newColumns: Array<String>,
                  selection: String, selectionArgs: Array<String>) {
         val cursor = mOldDatabase.query(oldTableName, oldColumns, selection, selectionArgs, null, null, null)
+        var committed = false
         try {
             // The transaction covers every insert. Any exception ends it without success, so none
             // of the copied rows are kept.
@@ -76,13 +77,15 @@ class DatabaseMigrator(val mOldDatabase: SQLiteDatabase, val mNewDatabase: SQLit
                 } while (cursor.moveToNext())
             }
             mNewDatabase.setTransactionSuccessful()
+            committed = true
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
             mNewDatabase.endTransaction()
+            cursor?.close()
         }
-        // dropOldTable is applied whether or not the copy committed.
-        if (dropOldTable) {
+        // dropOldTable is applied only when the copy committed.
+        if (dropOldTable && committed) {
             dropTable(oldTableName)
         }
     }
