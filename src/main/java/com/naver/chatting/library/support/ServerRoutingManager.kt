@@ -224,8 +224,8 @@ class ServerRoutingManager private constructor() {
             }
             // With expireSeconds 86400 the data stays valid for 86,400,000 ms after
             // lastUpdateTime. With lastUpdateTime 0 it is already expired.
-            val leftTime: Long = lastUpdateTime + expireSeconds * 1000 - System.currentTimeMillis()
-            val expired = System.currentTimeMillis() > lastUpdateTime + expireSeconds * 1000
+            val leftTime: Long = lastUpdateTime + expireSeconds * 1000L - System.currentTimeMillis()
+            val expired = System.currentTimeMillis() > lastUpdateTime + expireSeconds * 1000L
             logger.debug("getRouting expired : " + expired + ", time left : " + leftTime)
 
             if (expired) {
@@ -248,7 +248,7 @@ class ServerRoutingManager private constructor() {
                     }
 
                     override fun onResponse(call: Call, response: Response) {
-
+                        try {
                         val responseBody = response.body!!.string()
                         logger.debug("routing result=$responseBody")
                         val serverInfo =
@@ -268,6 +268,9 @@ class ServerRoutingManager private constructor() {
                         getInstance().updateServerInfo(serverInfo)
                         getInstance().saveServerInfo(serverInfo)
                         setRoutingInProgress(false)
+                        } finally {
+                            setRoutingInProgress(false)
+                        }
                     }
                 })
             }
