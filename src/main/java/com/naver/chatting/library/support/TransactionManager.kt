@@ -30,8 +30,13 @@ class TransactionManager(private val handlerExecutor: ExecutorService) {
     private val timerObservable: Observable<Long> =
         Observable
             .interval(1, TimeUnit.SECONDS)
-            .takeWhile { transactions.isNotEmpty() }
+            .takeWhile {
+                synchronized(this) {
+                    transactions.isNotEmpty().also { if (!it) timerSubscription = null }
+                }
+            }
 
+    @Synchronized
     fun add(transaction: Transaction) {
         // A repeated transactionId replaces the earlier transaction.
         transactions[transaction.transactionId] = transaction
