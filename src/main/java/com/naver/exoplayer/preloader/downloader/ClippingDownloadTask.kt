@@ -22,6 +22,7 @@ class ClippingDownloadTask(
     private val executor: Executor,
 ) : Downloader {
 
+    @Volatile
     var currentTask: Downloader? = null
     val cancelled = AtomicBoolean(false)
 
@@ -56,8 +57,8 @@ class ClippingDownloadTask(
                 cacheDataSourceFactory,
                 executor
             )
-            preloadTask.download(listener)
             currentTask = preloadTask
+            preloadTask.download(listener)
 
             // A cancel during the first pass skips the clipped pass.
             if (cancelled.get()) return
@@ -67,16 +68,16 @@ class ClippingDownloadTask(
                 cacheDataSourceFactory,
                 executor
             )
+            currentTask = cacheTask
             cacheTask.download(listener)
-            currentTask = null
         } else {
             val cacheTask = ClippingProgressiveDownloader(
                 mediaItem,
                 cacheDataSourceFactory,
                 executor
             )
-            cacheTask.download(listener)
             currentTask = cacheTask
+            cacheTask.download(listener)
         }
     }
 
@@ -84,7 +85,6 @@ class ClippingDownloadTask(
         // The flag is set first so download sees it at its next check.
         cancelled.set(true)
         currentTask?.cancel()
-        currentTask = null
     }
 
     override fun remove() {
