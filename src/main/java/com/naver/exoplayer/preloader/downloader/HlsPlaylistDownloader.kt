@@ -102,11 +102,12 @@ class HlsPlaylistDownloader private constructor(
     private fun trimSegments(segments: List<SegmentDownloader.Segment>): List<SegmentDownloader.Segment> {
         val startUs = Util.msToUs(mediaItem.clippingConfiguration.startPositionMs)
         // endUs is the window length, not an absolute end time.
-        val endUs = Util.msToUs(if (mediaItem.clippingConfiguration.endPositionMs == Long.MIN_VALUE)
+        val endUs = if (mediaItem.clippingConfiguration.endPositionMs == Long.MIN_VALUE)
             -1L
         else
-            (mediaItem.clippingConfiguration.endPositionMs - mediaItem.clippingConfiguration.startPositionMs))
+            Util.msToUs(mediaItem.clippingConfiguration.endPositionMs - mediaItem.clippingConfiguration.startPositionMs)
         var hasStartSegment = false
+        var previousSegment: SegmentDownloader.Segment? = null
         val out = arrayListOf<SegmentDownloader.Segment>()
         for (i in segments.indices) {
             val segment = segments[i]
@@ -121,14 +122,15 @@ class HlsPlaylistDownloader private constructor(
                 continue
             }
             // Until the first .ts segment starting after startUs is found, .ts segments are
-            // dropped. The entry just before it is then added too. For example, with segments at
+            // dropped. The .ts entry just before it is then added too. For example, with segments at
             // 0, 4 and 8 s and a start of 5 s, the entries at 4 and 8 s are kept.
             if (!hasStartSegment) {
                 if (startUs < segment.startTimeUs) {
-                    if (i > 0) out.add(segments[i - 1])
+                    previousSegment?.let { out.add(it) }
                     out.add(segment)
                     hasStartSegment = true
                 }
+                previousSegment = segment
                 continue
             }
             if (endUs != -1L) {
@@ -139,6 +141,9 @@ class HlsPlaylistDownloader private constructor(
                 }
             }
             out.add(segment)
+        }
+        if (!hasStartSegment) {
+            previousSegment?.let { out.add(it) }
         }
         return out
     }
