@@ -102,6 +102,7 @@ object EventBufferConsumer : Runnable {
     // Bounded queue that also refuses new tasks once the tracked payload size reaches MAX_MEM_BYTES
     class MaxMemQueue<E> : LinkedBlockingQueue<E>(QUEUE_CAPACITY) {
         var totalMemBytes = 0L
+        @Synchronized
         override fun offer(e: E): Boolean {
             // The limit is checked before adding, so the total can pass it by one payload. At
             // 10,485,000 bytes a 2,000-byte task is accepted (10,487,000), and the next offer is
@@ -128,35 +129,39 @@ object EventBufferConsumer : Runnable {
 
         override fun poll(timeout: Long, unit: TimeUnit?): E? {
             val result = super.poll(timeout, unit)
-            try {
-                // An empty queue resets the counter to zero, so any mismatch between added and
-                // subtracted sizes does not outlive a full drain. A timed-out poll returns null,
-                // which matches no branch.
-                if (isEmpty()) {
-                    totalMemBytes = 0L
-                } else {
-                    when (result) {
-                        is NeloLogRunnable -> totalMemBytes -= result.payloadSize()
+            synchronized(this) {
+                try {
+                    // An empty queue resets the counter to zero, so any mismatch between added and
+                    // subtracted sizes does not outlive a full drain. A timed-out poll returns null,
+                    // which matches no branch.
+                    if (isEmpty()) {
+                        totalMemBytes = 0L
+                    } else {
+                        when (result) {
+                            is NeloLogRunnable -> totalMemBytes -= result.payloadSize()
+                        }
                     }
+                } catch (e: Exception) {
+                    Logger2.error(LogManager.logger, "MaxMemQueue poll error", e)
                 }
-            } catch (e: Exception) {
-                Logger2.error(LogManager.logger, "MaxMemQueue poll error", e)
             }
             return result
         }
 
         override fun remove(e: E): Boolean {
             val result = super.remove(e)
-            try {
-                if (result && isEmpty()) {
-                    totalMemBytes = 0L
-                } else if (result) {
-                    when (e) {
-                        is NeloLogRunnable -> totalMemBytes -= e.payloadSize()
+            synchronized(this) {
+                try {
+                    if (result && isEmpty()) {
+                        totalMemBytes = 0L
+                    } else if (result) {
+                        when (e) {
+                            is NeloLogRunnable -> totalMemBytes -= e.payloadSize()
+                        }
                     }
+                } catch (e: Exception) {
+                    Logger2.error(LogManager.logger, "MaxMemQueue remove error", e)
                 }
-            } catch (e: Exception) {
-                Logger2.error(LogManager.logger, "MaxMemQueue remove error", e)
             }
             return result
         }
@@ -164,16 +169,18 @@ object EventBufferConsumer : Runnable {
         @Throws(InterruptedException::class)
         override fun take(): E {
             val result = super.take()
-            try {
-                if (isEmpty()) {
-                    totalMemBytes = 0L
-                } else {
-                    when (result) {
-                        is NeloLogRunnable -> totalMemBytes -= result.payloadSize()
+            synchronized(this) {
+                try {
+                    if (isEmpty()) {
+                        totalMemBytes = 0L
+                    } else {
+                        when (result) {
+                            is NeloLogRunnable -> totalMemBytes -= result.payloadSize()
+                        }
                     }
+                } catch (e: Exception) {
+                    Logger2.error(LogManager.logger, "MaxMemQueue take error", e)
                 }
-            } catch (e: Exception) {
-                Logger2.error(LogManager.logger, "MaxMemQueue take error", e)
             }
             return result
         }
