@@ -57,6 +57,7 @@ class CrashReportDialog : Activity(), DialogInterface.OnClickListener {
             alertDialog = builder.create()
             // Touches outside the dialog do not dismiss it.
             alertDialog?.setCanceledOnTouchOutside(false)
+            alertDialog?.setOnCancelListener { onClick(it, DialogInterface.BUTTON_NEGATIVE) }
             alertDialog?.show()
         }
         catch (e: Exception)
