@@ -38,6 +38,7 @@ internal class AsyncPreferenceMap(
             return
         }
 
+        loadOnce("put")
         synchronized(lock) {
             cache.put(key, value)
         }
@@ -60,9 +61,8 @@ internal class AsyncPreferenceMap(
 
     private fun loadOnce(reason: String) {
         // getAndSet lets only the first caller copy baseMap into the cache.
-        if (loadStarted.getAndSet(true)) return
-
         synchronized(lock) {
+            if (loadStarted.getAndSet(true)) return
             cache.putAll(baseMap)
         }
     }
