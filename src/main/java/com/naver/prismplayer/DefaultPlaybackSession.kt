@@ -154,6 +154,10 @@ open class DefaultPlaybackSession : PrismPlayerListener {
         dataInterceptors.forEach {
             player.removeDataInterceptor(it)
         }
+        eventListeners.clear()
+        analyticsListeners.clear()
+        errorInterceptors.clear()
+        dataInterceptors.clear()
     }
 
     open fun onCreatePlaybackParams(media: Media): PlaybackParams? {
