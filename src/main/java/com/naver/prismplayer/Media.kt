@@ -273,7 +273,7 @@ class Media(
 
         private var apiVersion = 0
         private var trackingVersion = 0
-        private var versionCounter = 0
+        private var versionCounter = 1
         private val mediaTrackings = mutableListOf<MediaTracking>()
 
         // Works on a copy, so the shared SUPPORTED_FEATURES default and any set passed in earlier
@@ -296,10 +296,16 @@ class Media(
                 // Legacy lists take precedence over sets already at those slots. Index 0 is
                 // replaced with a set built from mediaStreams; alternativeStreams goes to index 1
                 // only when mediaStreams is empty, and is otherwise ignored.
-                mediaStreamSets.removeAt(0)
+                if (mediaStreamSets.isNotEmpty()) {
+                    mediaStreamSets.removeAt(0)
+                }
                 mediaStreamSets.add(0, createStreamSet(0, mediaStreams))
             } else if (alternativeStreams.isNotEmpty()) {
-                mediaStreamSets.removeAt(1)
+                if (mediaStreamSets.size > 1) {
+                    mediaStreamSets.removeAt(1)
+                } else if (mediaStreamSets.isEmpty()) {
+                    mediaStreamSets.add(createStreamSet(0, mediaStreams))
+                }
                 mediaStreamSets.add(1, createStreamSet(1, alternativeStreams))
             }
 
@@ -324,10 +330,10 @@ class Media(
                                 mediaApi.trackings == null || mediaApi.trackings?.isEmpty() == true -> mediaTrackings
                                 else -> when {
                                     // Versions come from one shared counter, so this compares call
-                                    // order. Example: setMediaApi takes 0, then
-                                    // addMediaTracking(replace = true) takes 1. Since 0 < 1, only
+                                    // order. Example: setMediaApi takes 1, then
+                                    // addMediaTracking(replace = true) takes 2. Since 1 < 2, only
                                     // the builder's trackings are kept. In the reverse order the
-                                    // API gets 1 and the tracking 0, so they are appended. With
+                                    // API gets 2 and the tracking 1, so they are appended. With
                                     // neither call made, both stay 0 and the trackings are
                                     // appended.
                                     apiVersion < trackingVersion -> mediaTrackings
