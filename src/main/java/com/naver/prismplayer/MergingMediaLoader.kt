@@ -26,12 +26,12 @@ class MergingMediaLoader(private val baseLoader: MediaLoader) : MediaLoader {
                 // Holds the first media's video bitrate count. A stream set is filtered only when
                 // the intersection lost one of those bitrates.
                 var maxVariants = 0
-                for (media in medias) {
+                for ((index, media) in medias.withIndex()) {
                     val v = media.mediaStreams
                         .mapNotNull { (it.track as? VideoQuality2)?.bitrate3 }
                     // Example: bitrates {500,1000,2000} then {500,1000} leave {500,1000}; 3 != 2,
                     // so the 2000 streams are removed.
-                    if (variants.isEmpty()) {
+                    if (index == 0) {
                         maxVariants = v.size
                         variants += v
                     } else {
@@ -43,9 +43,9 @@ class MergingMediaLoader(private val baseLoader: MediaLoader) : MediaLoader {
                         media.toBuilder()
                             .setMediaStreamSets(media.mediaStreamSets.map { set ->
                                 set.copy(streams = set.streams.filter {
-                                    // Streams without a VideoQuality2 track map to -1 and are kept
-                                    // only if -1 is in the set.
-                                    variants.contains((it.track as? VideoQuality2)?.bitrate3 ?: -1)
+                                    // Streams without a VideoQuality2 track are always kept.
+                                    it.track !is VideoQuality2 ||
+                                        variants.contains((it.track as VideoQuality2).bitrate3 ?: -1)
                                 })
                             })
                             .setMediaAdRequest(null)
