@@ -77,6 +77,8 @@ class MpdSourceLoader(val baseLoader: MediaLoader) : MediaLoader {
             when (mpd) {
                 null ->
                     ERRORS.unsupportedOperation("MPD parsing Failed!!")
+                            .ignoreElement()
+                            .subscribe({ }, { emitter.onError(it) })
                 else ->
                     emitter.onSuccess(mpd)
             }
