@@ -21,8 +21,9 @@ class UrlSourceLoader : MediaLoader {
 
         val streams = wrapInStreamSet(
             if (source.preload) {
-                createAudioStream(
+                createVideoStream(
                     url = source.url,
+                    bitrate = source.resolution,
                     contentProtections = drmOrNull
                 )
             } else {
