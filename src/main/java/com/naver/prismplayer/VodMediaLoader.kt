@@ -67,7 +67,7 @@ class VodMediaLoader @JvmOverloads constructor(
                             source.contentUrl,
                             source.isLive,
                             apiStage = source.apiStage
-                        ).doOnSuccess { Footprint.PLAYBACK_START_TIME.endAt("PlayInfo") }
+                        ).doOnSuccess { Footprint.PLAYBACK_START_TIME.endAt("PlayInfoV3") }
                             .flatMap { playInfo ->
                                 playInfo.toMediaObservable(
                                     initialPositionMs = source.initialPosition,
@@ -87,12 +87,12 @@ class VodMediaLoader @JvmOverloads constructor(
                             Footprint.PLAYBACK_START_TIME.endAt("`inKey`")
                             load(inKeySource, param)
                         }
-                        .doOnError { throwable ->
+                        .onErrorResumeNext { throwable: Throwable ->
                             val exception =
                                 if (throwable is PrismPlayerException) throwable else ErrorCode.AdCodes.Load.unspecified
                                     .toException(cause = throwable)
-                            // doOnError only adds a side effect, so the original throwable is
-                            // still the error that is emitted.
+                            // The error is replaced, so the player exception is the error that is
+                            // emitted.
                             exception.toErrorResult<Media>()
                         }
                 }
