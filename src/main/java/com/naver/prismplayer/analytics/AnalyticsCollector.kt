@@ -176,9 +176,9 @@ class AnalyticsCollector(
     }
 
     fun notifyDataLoadCompleted(isBuffering: Boolean, info: MediaLoadEventInfo) {
-        pendingSeekPosition = info.loadDurationMs
+        postToMainThread { pendingSeekPosition = info.loadDurationMs }
         publish(DataLoadCompletedNotifier(info, isBuffering))
-        pendingSeekPosition = -9223372036854775807L
+        postToMainThread { pendingSeekPosition = -9223372036854775807L }
     }
 
     fun onAdError(error: AdErrorEvent) {
@@ -196,9 +196,9 @@ class AnalyticsCollector(
             is PlayerEvent.BitrateChanged -> publish(BandwidthEstimateNotifier(event))
             is PlayerEvent.PositionChanged -> publish(BandwidthThresholdChangedNotifier(event))
             is PlayerEvent.TrackSelected -> {
-                pendingSeekPosition = event.endTime
+                postToMainThread { pendingSeekPosition = event.endTime }
                 publish(DownstreamChangedNotifier(event))
-                pendingSeekPosition = -9223372036854775807L
+                postToMainThread { pendingSeekPosition = -9223372036854775807L }
             }
             is PlayerEvent.AdError -> onAdError(event.adErrorEvent)
             is PlayerEvent.AudioNormalize -> publish(NormalizerConfiguredNotifier(event))
@@ -269,7 +269,8 @@ class AnalyticsCollector(
                 if (previousState == PrismPlayer.State.BUFFERING) {
                     // isPlaybackReady is passed before being set to true below, so listeners see
                     // whether this buffering began before playback was ready.
-                    publish { l, s -> l.onBufferingCompleted(s, isPlaybackReady) }
+                    val wasPlaybackReady = isPlaybackReady
+                    publish { l, s -> l.onBufferingCompleted(s, wasPlaybackReady) }
                 }
                 isPlaybackReady = true
                 if (isPreparing) {
@@ -295,6 +296,7 @@ class AnalyticsCollector(
                 // A pending quality change takes precedence; otherwise the error is classified by
                 // the state it interrupted.
                 if (isPreparing) {
+                    isPreparing = false
                     publish { l, s -> l.onQualityChangeError(s, player.error) }
                 } else {
                     when (previousState) {
@@ -345,7 +347,7 @@ class AnalyticsCollector(
         lifecycleSubscription = null
 
         publish { l, s -> l.onRelease(s) }
-        listeners.clear()
+        postToMainThread { listeners.clear() }
 
         player.removeEventListener(this)
     }
