@@ -346,8 +346,9 @@ internal class ConcatenatedAnalytics(
             return
         }
 
+        val startPosition = if (index == 0) 0L else timeline.getOrNull(index - 1) ?: 0L
         dispatchEvent(eventSnippet) { listener, snippet ->
-            listener.onSeekStarted(snippet, playerPosition)
+            listener.onSeekStarted(snippet, playerPosition - startPosition)
         }
     }
 
@@ -372,12 +373,12 @@ internal class ConcatenatedAnalytics(
             return
         }
 
-        // Composition position where the current item starts: 0 for the first item, or when
-        // timeline has no entry before currentIndex.
-        val startPosition = if (currentIndex == 0) {
+        // Composition position where the seek's item starts: 0 for the first item, or when
+        // timeline has no entry before index.
+        val startPosition = if (index == 0) {
             0
         } else {
-            timeline.getOrNull(currentIndex - 1) ?: 0
+            timeline.getOrNull(index - 1) ?: 0
         }
 
         // The count is raised only in this overload. onSeekFinished forwards as many finishes as
