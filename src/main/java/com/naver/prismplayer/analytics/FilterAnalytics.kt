@@ -74,10 +74,10 @@ open class FilterAnalytics @JvmOverloads constructor(
         runIfAccepted { baseAnalytics.onAdError(it, adError) }
 
     /**
-     * Gated on the stored snippet like the rest, but forwards the eventSnippet it received.
+     * Gated on the stored snippet like the rest, and forwards the stored intercepted snippet.
      */
     override fun onAudioTrackChanged(eventSnippet: EventSnippet) =
-        runIfAccepted { baseAnalytics.onAudioTrackChanged(eventSnippet) }
+        runIfAccepted { baseAnalytics.onAudioTrackChanged(it) }
 
     override fun onDecoderInitialized(eventSnippet: EventSnippet, trackType: Int, decoderName: String, elapsedSinceSetSource: Long) =
         runIfAccepted { baseAnalytics.onDecoderInitialized(it, trackType, decoderName, elapsedSinceSetSource) }
