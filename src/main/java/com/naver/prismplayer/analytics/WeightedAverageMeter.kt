@@ -47,12 +47,16 @@ class WeightedAverageMeter(private val clock: Clock = ClockSource()) {
             val elapsedTime = current - lastUpdateTime
             weightedSum += elapsedTime * lastValue
             weightSum += elapsedTime
-        } else if (!paused) {
+        } else if (!paused || weightSum == 0L) {
             weightedSum = value
             weightSum = 1
+        } else {
+            weightedSum += pendingElapsed * lastValue
+            weightSum += pendingElapsed
+            pendingElapsed = 0
         }
         lastValue = value
-        lastUpdateTime = current
+        lastUpdateTime = if (paused) 0 else current
     }
 
     /**
@@ -93,7 +97,7 @@ class WeightedAverageMeter(private val clock: Clock = ClockSource()) {
                 pendingElapsed = clock.steadyMillis() - lastUpdateTime
                 lastUpdateTime = 0
             }
-        } else if (pendingElapsed > 0) {
+        } else if (lastUpdateTime == 0L && weightSum > 0) {
             // Back-dates the last update so the paused gap is not counted as weight.
             lastUpdateTime = clock.steadyMillis() - pendingElapsed
             pendingElapsed = 0
