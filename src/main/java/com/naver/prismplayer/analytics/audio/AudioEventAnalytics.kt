@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit
  * 3) 일정시간 이내에 다음 오디오 미디어가 오는 경우에만 SKIP
  * 4) 그 이후는 STOP
  *
- * 이벤트 timestamp : yyyy-MM-dd'T'HH:mm:ss.sssZ
+ * 이벤트 timestamp : yyyy-MM-dd'T'HH:mm:ss.SSSZ
  * </pre>
  */
 class AudioEventAnalytics(
@@ -43,7 +43,7 @@ class AudioEventAnalytics(
     companion object {
         const val TAG = "AudioEventAnalytics"
 
-        const val DATE_PATTERN = "yyyy-MM-dd'T'HH:mm:ss.sssZ"
+        const val DATE_PATTERN = "yyyy-MM-dd'T'HH:mm:ss.SSSZ"
         val DATE_FORMAT = SimpleDateFormat(DATE_PATTERN, Locale.US)
         /**
          * SimpleDateFormat's Z gives an offset such as "+0900". This rewrites the trailing four
