@@ -27,8 +27,16 @@ internal class AudioPlayCountAnalytics @JvmOverloads constructor(
     // Set once the play count has been reported successfully
     var sent = false
 
+    // Set while a count request is waiting for its response
+    private var pending = false
+
+    // Bumped on init/release/reset so responses for an earlier item are ignored
+    private var generation = 0
+
     override fun onInit(eventSnippet: EventSnippet) {
         super.onInit(eventSnippet)
+        generation++
+        pending = false
         sent = false
         val audioParam = AudioAnalyticsParam.fromMap(source?.callbackData)
         audioLog.serviceId = serviceId
@@ -37,32 +45,40 @@ internal class AudioPlayCountAnalytics @JvmOverloads constructor(
 
     @SuppressLint("CheckResult")
     override fun onProgress(eventSnippet: EventSnippet) {
-        // sent turns true only when a response succeeds. Until then, every progress event starts
-        // another count request.
-        if (!sent && sourceUrl != null) {
+        // sent turns true only when a response succeeds. Until then, a progress event starts
+        // a count request when none is waiting for its response.
+        if (!sent && !pending && sourceUrl != null) {
+            pending = true
+            val gen = generation
             sendAudioPlayCount(audioLog, sourceUrl!!, sourceId, AudioAnalyticsParam.fromMap(source?.callbackData), headers
-                ?: mapOf()).subscribe(::onCountSuccess, ::onCountFailure)
+                ?: mapOf()).subscribe({ if (gen == generation) onCountSuccess(it) }, { if (gen == generation) onCountFailure(it) })
         }
     }
 
     override fun onRelease(eventSnippet: EventSnippet) {
         // Cleared so the next item's play is counted again.
+        generation++
+        pending = false
         sent = false
         super.onRelease(eventSnippet)
     }
 
     override fun onReset(eventSnippet: EventSnippet) {
+        generation++
+        pending = false
         sent = false
         super.onReset(eventSnippet)
     }
 
     private fun onCountSuccess(res: HttpResponse) {
         Logger.error(TAG, "sendAudioPlayCount success:")
+        pending = false
         sent = true
     }
 
     private fun onCountFailure(throwable: Throwable) {
         // sent stays false, so the next progress event retries.
+        pending = false
         Logger.error(TAG, "sendAudioPlayCount fail: message = ${throwable.message}")
     }
 }
