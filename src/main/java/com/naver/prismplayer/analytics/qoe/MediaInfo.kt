@@ -39,6 +39,10 @@ data class MediaInfo(
                 print("mediaType: $mediaType")
             }
 
+            if (mainMediaType != null) {
+                print("mainMediaType: $mainMediaType")
+            }
+
             if (adType != null) {
                 print("adType: $adType")
             }
