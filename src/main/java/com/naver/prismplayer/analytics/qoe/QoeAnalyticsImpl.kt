@@ -761,7 +761,7 @@ class QoeAnalyticsImpl(
             val logSent = policy?.tid?.let {
                 // If any log already went out for this tid, the initial-loading pair is skipped.
                 // With no policy or no cache entry, the pair is still recorded.
-                QoeItemCache.get(it)?.qoeLogOrder != 0
+                (QoeItemCache.get(it)?.qoeLogOrder ?: 0) != 0
             } ?: false
             if (!logSent) {
                 // These events are unstored, so they are kept even before ready. Their media time
@@ -1157,7 +1157,7 @@ class QoeAnalyticsImpl(
 
         // send immediately
         createLogData(eventSnapshot)?.let { log ->
-            send(policy, log, null)
+            send(policy, log, userData)
         }
     }
 
@@ -1247,7 +1247,7 @@ class QoeAnalyticsImpl(
 
             if (TRACE) Logger.error(TAG, "userData=$userData")
 
-            send(policy, log, null)
+            send(policy, log, userData)
         }
     }
 
