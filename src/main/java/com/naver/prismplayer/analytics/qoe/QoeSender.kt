@@ -142,16 +142,19 @@ internal object QoeSender {
     }
 
     private fun saveFailedLog(url: String, json: String) {
-        val fileName = "${System.currentTimeMillis()}.qoe"
+        val time = System.currentTimeMillis()
+        val fileName = "$time.qoe"
         if (QoeAnalytics.DEBUG) Logger.warn("QoE", "saveFailedLog...`$fileName`, $url")
         runCatching {
             val obj = JSONObject().apply {
                 put("url", url)
                 put("data", json)
             }.toString()
-            FileWriter(File(cacheDir, fileName)).apply {
-                write(obj)
-                close()
+            var file = File(cacheDir, fileName)
+            var n = 0
+            while (file.exists()) file = File(cacheDir, "$time.${++n}.qoe")
+            FileWriter(file).use {
+                it.write(obj)
             }
         }
     }
