@@ -43,6 +43,7 @@ data class Snapshot(
         printObject("Snapshot", deep) {
          // Each ?.apply skips a null property, so it is omitted rather than printed as "null";
          // inside apply, this is the property's value, not the Snapshot.
+         viewMode?.apply { print("viewMode: $this") }
          deviceWidth?.apply { print("deviceWidth: $this") }
             deviceHeight?.apply { print("deviceHeight: $this") }
             videoBitrate?.apply { print("videoBitrate: $this") }
