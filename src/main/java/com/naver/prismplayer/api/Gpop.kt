@@ -54,7 +54,12 @@ object Gpop {
         val (pop, host) = popAndHost
         // The pop is added only when the URI host equals the GPOP host exactly.
         return if (uri.host == host) {
-            Uri.parse(uri.toString().replace(host, "$pop.$host"))
+            val authority = uri.encodedAuthority.orEmpty()
+            val hostStart = authority.lastIndexOf('@') + 1
+            uri.buildUpon().encodedAuthority(
+                authority.substring(0, hostStart) +
+                        authority.substring(hostStart).replaceFirst(host, "$pop.$host")
+            ).build()
         } else {
             uri
         }
