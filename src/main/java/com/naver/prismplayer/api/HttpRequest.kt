@@ -9,6 +9,7 @@ import com.naver.prismplayer.utils.prettyPrintXml
 import com.naver.prismplayer.utils.resolveUrl
 import com.naver.prismplayer.utils.subscribeOnIo
 import io.reactivex.Single
+import java.io.ByteArrayInputStream
 import java.io.IOException
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -162,7 +163,7 @@ class HttpRequest @JvmOverloads constructor(
             // The error stream can be null, so the input stream is read instead.
             val inputStream = connection.run {
                 // fall back to the input stream when there is no error stream
-                errorStream ?: inputStream
+                errorStream ?: runCatching { inputStream }.getOrElse { ByteArrayInputStream(ByteArray(0)) }
             }
             val (responseBody, stream) = connection.readBody(inputStream)
             runCatching { stream.close() }
