@@ -227,7 +227,11 @@ class HttpUrl private constructor(
                     append('@')
                 }
                 host?.let {
-                    append(it)
+                    if (it.contains(':') && !it.startsWith("[")) {
+                        append('[').append(it).append(']')
+                    } else {
+                        append(it)
+                    }
                 }
                 // The ":port" suffix is left out when it equals the scheme's default. For example,
                 // https with port 443 or no port gives no suffix, and https with 8443 gives
