@@ -58,7 +58,7 @@ private fun HttpURLConnection.hasTextBody(): Boolean {
         return false
     }
     // Locale.US keeps lowercasing stable under locales such as Turkish.
-    val typeFieldComparison = contentType.lowercase(Locale.US)
+    val typeFieldComparison = contentType?.lowercase(Locale.US) ?: return false
     return typeFieldComparison.contains("application/xml")
             || typeFieldComparison.contains("application/json")
             || typeFieldComparison.contains("application/x-mpegurl")
