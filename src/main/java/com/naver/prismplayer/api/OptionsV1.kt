@@ -292,9 +292,9 @@ class OptionsV1(
         }
 
         private fun parseLiveOf(obj: JSONObject?): Live {
-            // optInt without a fallback yields 0 when the object exists but lacks the key, so the
-            // default of 2 applies only when the whole "live" object is absent.
-            return Live((obj?.optInt("call_interval_at_starting") ?: DEFAULT_LIVE.callIntervalAtStarting))
+            // The default of 2 applies both when the "live" object is absent and when it lacks
+            // the key.
+            return Live((obj?.optInt("call_interval_at_starting", DEFAULT_LIVE.callIntervalAtStarting) ?: DEFAULT_LIVE.callIntervalAtStarting))
         }
     }
 }
