@@ -84,7 +84,8 @@ class MPDParser {
     private fun parsePeriod(xpp: XmlPullParser, parentBase: String, manifestUrl: String, mpdDurationMs: Long): Period {
         val id = xpp.attr(MPDConstants.ID) ?: ""
         val startMs = xpp.attr(MPDConstants.START)?.let { Util.parseXsDuration(it) } ?: 0L
-        val durationMs = xpp.attr("duration")?.let { Util.parseXsDuration(it) } ?: mpdDurationMs
+        val durationMs = xpp.attr("duration")?.let { Util.parseXsDuration(it) }
+            ?: if (mpdDurationMs == C.TIME_UNSET) mpdDurationMs else mpdDurationMs - startMs
         var baseURL: BaseURL? = null
         var assetIdentifier: Descriptor? = null
         val adaptationSets = mutableListOf<AdaptationSet>()
@@ -355,7 +356,7 @@ class MPDParser {
                 val time = Util.scaleLargeTimestamp(xpp.attr("presentationTime")?.toLongOrNull() ?: 0L, 1000, timescale)
                 val duration = Util.scaleLargeTimestamp(xpp.attr("duration")?.toLongOrNull() ?: 0L, 1000, timescale)
                 val id = xpp.attr(MPDConstants.ID)?.toLongOrNull() ?: 0L
-                val data = xpp.attr("messageData") ?: xpp.nextText()
+                val data = xpp.attr("messageData") ?: runCatching { xpp.nextText() }.getOrNull()
                 events += time to EventMessage(scheme, value, duration, id, data?.toByteArray())
             }
         }
