@@ -347,7 +347,7 @@ fun MPD.loadMedia(
     apiStage: MediaApi.Stage = MediaApi.Stage.RELEASE,
     region: String? = currentLanguage()
 ): Single<Media> =
-    Single.just(mediaOf(this, apiStage, region))
+    mediaOf(this, apiStage, region)?.let { Single.just(it) }
         ?: Single.error(PrismPlayerException.createForLoad(IllegalStateException("media is null")))
 
 fun mediaOf(
@@ -1028,7 +1028,7 @@ private fun String.replaceLastPathSegment(lastSegment: String, removeQueries: Bo
 
 private fun HttpUrl.replaceLastPathSegment(lastSegment: String, removeQueries: Boolean = true): String {
     val builder = buildUpon()
-    builder.path(path?.replace(path.substringAfterLast('/'), lastSegment))
+    builder.path(path?.let { it.substring(0, it.lastIndexOf('/') + 1) + lastSegment })
     if (removeQueries) {
         builder.queryParams(null)
     }
