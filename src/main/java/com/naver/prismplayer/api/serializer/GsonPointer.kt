@@ -18,9 +18,8 @@ class GsonPointer(pointer: String, private val aliasMap: Map<String, String>? = 
         if (tokens.isEmpty()) return
 
         var node = root
-        // Tokens are removed while walking, so after one call only the last remains.
-        while (tokens.size > 1) {
-            val field = tokens.removeAt(0)
+        // Parent tokens are walked in order; the last token names the field that is set.
+        for (field in tokens.subList(0, tokens.size - 1)) {
 
             if (node.has(field)) {
                 node = node.getAsJsonObject(field)
@@ -31,6 +30,6 @@ class GsonPointer(pointer: String, private val aliasMap: Map<String, String>? = 
                 node = temp
             }
         }
-        node.add(tokens[0], value)
+        node.add(tokens.last(), value)
     }
 }
