@@ -114,12 +114,12 @@ class LivePingSender : AnalyticsListener {
                 // right away.
                 if (triggerTime > now) return
 
+                val h = watching ?: return
+
                 // 응답을 받아 다음 호출 시간이 정해질 때까지 호출하지 않습니다.
                 triggerTime = Long.MAX_VALUE
 
                 Logger.error(TAG, "[#$pingCount] trigger! ${now.toTimeString()}")
-
-                val h = watching ?: return
 
                 // pingCount only grows on successful responses, so start stays true until a ping
                 // succeeds.
@@ -177,6 +177,8 @@ class LivePingSender : AnalyticsListener {
         cancelable.cancelAll()
         // This drops any MSG_PERIOD message that has not been handled yet.
         handler.removeCallbacksAndMessages(null)
+        triggerTime = 0L
+        pingCount = 0
     }
 
 }
