@@ -27,9 +27,9 @@ fun PrismPlayer.setLiveTrafficParams(
 
     when (newParams.playableStatus?.toUpperCaseUs()) {
         "PLAYABLE" -> {
-            // Fires only when earlier params exist with a status other than exactly "PLAYABLE", so
+            // Fires only when earlier params exist with a status other than "PLAYABLE" (ignoring case), so
             // never for the first params.
-            if (prevParams != null && prevParams.playableStatus != "PLAYABLE") {
+            if (prevParams != null && prevParams.playableStatus?.toUpperCaseUs() != "PLAYABLE") {
                 strategy.onBackToNormal(this)
             }
         }
