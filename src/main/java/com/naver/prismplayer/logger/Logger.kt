@@ -90,8 +90,10 @@ object Logger {
     fun withTag(tag: String, level: Int? = null): Logger {
         // This state lives on the singleton, not per thread, so the next log call from any thread
         // uses it.
-        Logger.tag = tag
-        tagLevel = level
+        synchronized(this) {
+            Logger.tag = tag
+            tagLevel = level
+        }
         return this
     }
 
@@ -128,13 +130,18 @@ object Logger {
         }
 
         // a tag set by withTag applies to the next message only
-        this.tag?.let {
-            this.tag = null
-            // A level passed to withTag overrides the message level, and only for this one
-            // message.
-            val taggedLevel = tagLevel ?: level
-            tagLevel = null
-            printer?.print(taggedLevel, it, message, e)
+        val tagged = synchronized(this) {
+            this.tag?.let {
+                this.tag = null
+                // A level passed to withTag overrides the message level, and only for this one
+                // message.
+                val taggedLevel = tagLevel ?: level
+                tagLevel = null
+                it to taggedLevel
+            }
+        }
+        tagged?.let { (taggedTag, taggedLevel) ->
+            printer?.print(taggedLevel, taggedTag, message, e)
         }
     }
 }
