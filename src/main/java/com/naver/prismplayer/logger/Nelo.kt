@@ -131,6 +131,7 @@ object Nelo : Logger.Printer {
 
         if (logger != null) {
             Log.i(TAG, (if (isJapaneseCode(locale)) "LINE" else "NAVER") + " NELO 1.x activated.")
+            runJobs(drainPendingJobs(true))
             return
         }
 
@@ -146,6 +147,7 @@ object Nelo : Logger.Printer {
 
         if (logger != null) {
             Log.i(TAG, (if (isJapaneseCode(locale)) "LINE" else "NAVER") + " NELO 0.x activated.")
+            runJobs(drainPendingJobs(true))
         }
     }
 
@@ -181,7 +183,7 @@ object Nelo : Logger.Printer {
 
     fun updateAttributes(vararg attributes: Pair<String, String>) {
         // The field is checked again under the lock so the call is not queued after another thread
-        // has set logger. Within this object, only setEnabled drains queued calls, and a later
+        // has set logger. Within this object, setEnabled and a successful init drain queued calls, and a later
         // call replaces one already queued under key 2.
         var localLogger = logger
         if (localLogger == null) {
