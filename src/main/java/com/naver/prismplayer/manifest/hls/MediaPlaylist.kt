@@ -55,6 +55,8 @@ class MediaPlaylist(hlsMediaParam: HlsMediaParam) {
 
     private var startIndex = 0L
 
+    private var templateSegmentsAdded = false
+
     lateinit var track: Track
         private set
     var trackId: String? = null
@@ -198,7 +200,7 @@ class MediaPlaylist(hlsMediaParam: HlsMediaParam) {
         // Every segment entry is adjusted, not only the last one.
         entries.asSequence().filter { it is HlsSegment }.forEach {
             val segment = it as HlsSegment
-            val adjustedDuration = (targetDuration - segment.duration) / timescale
+            val adjustedDuration = targetDuration - segment.duration
             if (adjustedDuration > 0) {
                 segment.duration = adjustedDuration
                 maxSegmentDuration = max(maxSegmentDuration, adjustedDuration)
@@ -286,11 +288,11 @@ class MediaPlaylist(hlsMediaParam: HlsMediaParam) {
 
     fun toByteArray(): ByteArray {
         val stringBuilder = StringBuilder()
-        // Template segments are appended to entries on each call, so repeated calls add them
-        // again.
-        if (formatTemplate?.isNotEmpty() == true &&
+        // Template segments are appended to entries on the first call only.
+        if (!templateSegmentsAdded && formatTemplate?.isNotEmpty() == true &&
             durations?.isNotEmpty() == true) {
             addSegments(formatTemplate!!, durations!!, startIndex)
+            templateSegmentsAdded = true
         }
         if (targetDuration == -1) {
             // Computed once and rounded up, e.g. a max of 5.2 s gives 6. After that it stays
