@@ -81,13 +81,15 @@ class MetaPlatformProvider(
             val s = metaRequest.time.first
             val e = metaRequest.time.last
             var req: Single<Pair<Int, List<MetaTrack>>>? = null
-            // A request is fetched only while its tracks are empty, so loaded tracks are reused
-            // until cleared.
-            if (position <= e && s <= position && metaRequest.tracks.isEmpty()) {
+            // A request is fetched only while its tracks are empty and no fetch of it has failed,
+            // so loaded tracks are reused until cleared.
+            if (position <= e && s <= position && metaRequest.tracks.isEmpty() && !metaRequest.failed) {
                 Logger.verbose(TAG, "should request metadata @$position #$index")
                 req = metaRequest.url.httpGet(logging = TAG).executeAsSingle().map {
                     parseTracks(it)
                 }.onErrorReturn {
+                    Logger.warn(TAG, "Failed to request metadata #$index: $it")
+                    metaRequest.failed = true
                     emptyList<MetaTrack>()
                 }.map {
                     index to it
@@ -150,11 +152,11 @@ class MetaPlatformProvider(
         if (p.state !in ACTIVE_STATES)
             return
 
-        val position = p.bufferedPosition
+        val position = p.currentPosition
         updateMetadata(position)
-        // The buffered position is read again because playback may have moved while the fetch ran.
+        // The position is read again because playback may have moved while the fetch ran.
         requestUpdate(position) {
-            updateMetadata(p.bufferedPosition)
+            updateMetadata(p.currentPosition)
         }
     }
 
@@ -183,7 +185,7 @@ class MetaPlatformProvider(
                 if (component != null) break
             }
             val activeEvents = component?.events?.filter {
-                // Criteria match case-insensitively: "mediatime" uses the buffered position,
+                // Criteria match case-insensitively: "mediatime" uses the playback position,
                 // "watchtime" the stopwatch's accumulated ms, and any other criterion gets
                 // Long.MIN_VALUE.
                 val metrics = when(it.criteria.toLowerCaseUs()) {
@@ -251,6 +253,7 @@ class MetaPlatformProvider(
 
     private class MetaRequest(val type: String, val time: LongRange, val url: String) {
         val tracks: MutableList<MetaTrack> = ArrayList()
+        @Volatile var failed = false
     }
 
     companion object {
