@@ -60,7 +60,7 @@ fun parseAutoCams(json: String, width: Int, height: Int, playingFrameRate: Int =
 
             // Parsing ends at the first index not present for every cam. Cams scanned before the
             // missing one keep their entry for that index.
-            if (locatedIdxCount != autoCams.size) {
+            if (autoCams.isEmpty() || locatedIdxCount != autoCams.size) {
                 return autoCams
             }
 
