@@ -247,7 +247,7 @@ fun DownloadManager.downloadAudioFromTokenSource(
             downloadToken = audioSource.sessionId
         )
     } else {
-        Single.just<String>(AudioCloud2.parseToken(audioSource.token)?.audioInfo?.audioId)
+        Single.fromCallable<String> { AudioCloud2.parseToken(audioSource.token)?.audioInfo?.audioId ?: throw IllegalStateException("'audioId' must not be empty.") }
             .flatMap {
                 downloadAudioById(
                     audioSource = audioSource,
