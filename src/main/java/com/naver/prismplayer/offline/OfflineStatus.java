@@ -13,6 +13,6 @@ public final class OfflineStatus {
     }
 
     public static final boolean isFailed(@Nullable Download download) {
-        return download != null && download.state == 5;
+        return download != null && download.state == Download.STATE_FAILED;
     }
 }
