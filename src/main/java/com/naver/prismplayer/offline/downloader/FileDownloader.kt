@@ -38,9 +38,10 @@ class FileDownloader(
     )
 
     /**
-     * Built once, so the existing file length is read at construction, not when download starts.
+     * Built on each access, so the existing file length is read when download starts.
      */
-    private val dataSpec: DataSpec = DataSpec.Builder()
+    private val dataSpec: DataSpec
+        get() = DataSpec.Builder()
         .apply {
             setUri(uri)
             setHttpRequestHeaders(requestHeaders)
