@@ -434,7 +434,7 @@ class AdPlayer(
      */
     private fun flushPendingAdEvents() {
         if (pendingAdEvents.isNotEmpty()) {
-            pendingAdEvents.forEach {
+            pendingAdEvents.toList().also { pendingAdEvents.clear() }.forEach {
                 adEventListener?.onAdEvent(it)
             }
         }
