@@ -155,17 +155,17 @@ internal class AndroidMediaPlayer(
         get() = min(currentPosition + getBufferOffset(), duration)
 
     fun getBufferOffset(): Long {
-        // With a 60000 ms duration and bufferPercent 50, the offset is 60000 / 50 = 1200 ms.
-        // getBufferedDuration then returns min(position + 1200, 60000). Zero percent yields 0,
-        // which avoids dividing by zero.
+        // bufferPercent is the share of the content buffered or played, so the offset is the part past
+        // the position: 60000 ms at 50% with position 10000 gives 20000 ms. Zero percent yields 0.
         return if (isPlaying && bufferPercent > 0) {
-            duration / bufferPercent
+            (duration * bufferPercent / 100 - currentPosition).coerceAtLeast(0L)
         } else {
             0L
         }
     }
 
     override fun stop() {
+        setLooping(false)
         mediaPlayer?.stop()
     }
 
