@@ -185,7 +185,7 @@ class AsyncPlayer(private val player: Player) : Player {
 
         // blocks the caller until the action has run on the player thread
         val stamp = PlayerMessage({ }, { _: Int, _: Any? -> }, Timeline.EMPTY, 0, Clock.DEFAULT, playerLooper)
-            .send().apply { pendingMessages.add(this) }
+            .send().apply { synchronized(pendingMessages) { pendingMessages.add(this) } }
 
         postToPlayerThread {
             action()
@@ -193,7 +193,7 @@ class AsyncPlayer(private val player: Player) : Player {
         }
 
         stamp.blockUntilDelivered()
-        pendingMessages.remove(stamp)
+        synchronized(pendingMessages) { pendingMessages.remove(stamp) }
     }
 
     @Synchronized
@@ -271,10 +271,12 @@ class AsyncPlayer(private val player: Player) : Player {
     override fun release() {
         // Wakes every caller blocked in a sync runOnPlayerThread, so none waits on an action that
         // may never run.
-        pendingMessages.forEach {
-            it.markAsProcessed(false)
+        synchronized(pendingMessages) {
+            pendingMessages.forEach {
+                it.markAsProcessed(false)
+            }
+            pendingMessages.clear()
         }
-        pendingMessages.clear()
 
         reset()
         runOnPlayerThread(false) {
