@@ -43,8 +43,8 @@ class BridgePlayer(private val localPlayer: Player) : Player {
     }
 
     /**
-     * Assigning a different instance runs switchPlayer, which stops and releases the outgoing
-     * player; assigning the same instance does nothing.
+     * Assigning a different instance runs switchPlayer, which stops the outgoing player and
+     * releases it unless it is the local player; assigning the same instance does nothing.
      */
     private var player: Player by Delegates.observable(localPlayer) { _, oldPlayer, newPlayer ->
         if (oldPlayer != newPlayer) {
@@ -247,9 +247,9 @@ class BridgePlayer(private val localPlayer: Player) : Player {
         // The current source is handed over and may be null before prepare.
         val remotePlayer = factory.create(source)
         Logger.error(TAG, "attachPlayer : remote player")
-        // Releases any previously attached remote player before the switch below.
-        setRemotePlayer(remotePlayer)
+        // The switch below releases any previously attached remote player.
         player = remotePlayer
+        this.remotePlayer = remotePlayer
     }
 
     @Synchronized
@@ -258,7 +258,7 @@ class BridgePlayer(private val localPlayer: Player) : Player {
         // Switching first moves listeners, position and state off the remote player before it is
         // dropped.
         player = localPlayer
-        setRemotePlayer(null)
+        remotePlayer = null
     }
 
     fun setRemotePlayer(player: Player?) {
@@ -325,7 +325,7 @@ class BridgePlayer(private val localPlayer: Player) : Player {
         // action was true.
         val playLive = isAd && timemachine && state.isActiveState() && liveEdgeRequested != null && liveEdgeRequested == true
         oldPlayer.stop()
-        oldPlayer.release()
+        if (oldPlayer != localPlayer) oldPlayer.release()
         initListeners(newPlayer)
         surface?.let { newPlayer.surface = it }
         val playbackSpeed = speed
