@@ -118,6 +118,7 @@ class ClippingPlayer private constructor(
                         }
                         if (lastSeekMs > 0) {
                             seekSource(lastSeekMs, true)
+                            lastSeekMs = -Long.MAX_VALUE
                         }
 
                         // The end timer exists only when an end is set and lies after the start.
@@ -403,7 +404,7 @@ class ClippingPlayer private constructor(
                     throw ErrorCode.AdCodes.Clip.startExceedsEnd.toException("endMs != Player.C.TIME_END_OF_SOURCE && startMs >= endMs")
                 }
 
-                return ClippingPlayer(playerFactory.create(), startMs, c.endMsValue)
+                return ClippingPlayer(playerFactory.create(), startMs, resolvedEndMs)
             }
     }
 }
