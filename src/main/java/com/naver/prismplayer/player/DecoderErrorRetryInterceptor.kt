@@ -66,11 +66,11 @@ class DecoderErrorRetryInterceptor @JvmOverloads constructor(
         // The decoder checks above are tested first.
         val playbackException = cause.find { it is ExoPlaybackException && it.cause is IllegalStateException }
         if (playbackException != null) {
-            // The stack trace searched is the playback exception's own, not its cause's.
-            return playbackException.stackTrace.any {
+            // The stack trace searched is that of the playback exception's cause.
+            return playbackException.cause?.stackTrace?.any {
                 it.methodName == "native_setSurface"
                         || it.methodName == "setOutputSurface"
-            }
+            } == true
         }
         return false
     }
