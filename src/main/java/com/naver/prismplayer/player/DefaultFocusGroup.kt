@@ -32,7 +32,7 @@ class DefaultFocusGroup(
         if (enabled != focused) {
             enabled = focused
 
-            update(this.focus)
+            update(null)
         }
     }
 
