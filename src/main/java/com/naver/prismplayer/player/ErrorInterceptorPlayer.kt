@@ -191,6 +191,7 @@ class ErrorInterceptorPlayer(
     override fun stop() {
         retryDisposables.clear()
         bufferingDisposables.clear()
+        resetRecovery()
         delegate.stop()
     }
 
@@ -297,17 +298,15 @@ class ErrorInterceptorPlayer(
                         """.trimIndent())
 
                     // Reported before the counters reset, so the count reflects this error chain.
-                    progressListener?.invoke(PlayerEvent2.InterceptedError(event.throwable, retryCount - 1, elapsedTime, it))
-                    retryCount = 0
-                    errorStartTime = 0
+                    progressListener?.invoke(PlayerEvent2.InterceptedError(event.throwable, retryCount, elapsedTime, it))
+                    resetRecovery()
                     return
                 }
             }
         }
 
         // No interceptor took the error: the chain ends and the error goes out unchanged.
-        retryCount = 0
-        errorStartTime = 0
+        resetRecovery()
 
         // 해당 에러를 처리할 수 있는 interceptor 없음
         progressListener?.invoke(event)
@@ -459,6 +458,13 @@ class ErrorInterceptorPlayer(
 
     private fun cancelPendingJob(key: String) {
         pendingJobs.removeAll { it.first == key }
+    }
+
+    private fun resetRecovery() {
+        retryCount = 0
+        errorStartTime = 0
+        recoveryState = null
+        pendingJobs.clear()
     }
 
     fun addInfiniteBufferingHandler(bufferingThresholdMs: Long, key: String? = null, runnable: () -> Unit) {
