@@ -433,6 +433,24 @@ interface EventListener {
             }
         }
 
+        override fun onDecoderChanged(decoder: String) {
+            dispatch("onDecoderChanged") {
+                it.onDecoderChanged(decoder)
+            }
+        }
+
+        override fun onPositionDiscontinuity(position: Long) {
+            dispatch("onPositionDiscontinuity") {
+                it.onPositionDiscontinuity(position)
+            }
+        }
+
+        override fun onBandwidthEstimated(bitrate: Long) {
+            dispatch("onBandwidthEstimated") {
+                it.onBandwidthEstimated(bitrate)
+            }
+        }
+
         /**
          * Removes only the posted flush calls. Events already in pendingEvents stay queued and go
          * out after the next dispatch completes.
