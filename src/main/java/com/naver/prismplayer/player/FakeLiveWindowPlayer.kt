@@ -223,7 +223,7 @@ class FakeLiveWindowPlayer(
     }
 
     override val bufferedPosition: Long
-        get() = player.bufferedPosition
+        get() = player.bufferedPosition - liveOffset
 
     override val bufferedDuration: Long
         get() = player.bufferedDuration
