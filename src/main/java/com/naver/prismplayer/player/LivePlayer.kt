@@ -182,7 +182,7 @@ class LivePlayer(
      * Common
      */
     private fun handlePlayWhenReady(playWhenReady: Boolean) {
-        if (playWhenReady && state.isActiveState() && !playWhenReady && isLiveContent && !liveEdgeActive) {
+        if (playWhenReady && state.isActiveState() && !player.playWhenReady && isLiveContent && !liveEdgeActive) {
             notifyCallbacks()
             seekTo(Long.MAX_VALUE)
         }
