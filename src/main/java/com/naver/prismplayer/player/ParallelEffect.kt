@@ -26,7 +26,7 @@ class ParallelEffect(vararg effects: Effect) : Effect {
             // Each child's progress is stretched over its share of the total: with durations 1000
             // and 500, the shorter one gets d = 0.5, so volume 0.25 gives it 0.5 and it reaches 1
             // once volume hits 0.5.
-            val d = effect.duration.toFloat() / duration
+            val d = if (duration > 0) effect.duration.toFloat() / duration else 1f
             val v = if (volume >= d) 1f else volume / d
             effect.setVolume(player, v)
         }
