@@ -308,8 +308,8 @@ class BridgePlayer(private val localPlayer: Player) : Player {
         val state = oldPlayer.state
         val duration = oldPlayer.duration
 
-        // Track presence is sampled before the old player is released; it is later passed to
-        // disableTracks on the new one.
+        // Track presence is sampled before the old player is released; the new one later enables
+        // each track the old one had.
         val unchangedTracks = mapOf(
             0 to oldPlayer.hasTrack(0),
             1 to oldPlayer.hasTrack(1),
@@ -354,7 +354,7 @@ class BridgePlayer(private val localPlayer: Player) : Player {
         })
         // Prepared with playWhenReady false, so the new player starts paused.
         prepareInternal(source, options, false)
-        newPlayer.disableTracks(unchangedTracks)
+        unchangedTracks.forEach { (index, present) -> if (present) newPlayer.setTrackEnabled(index, true) }
         sendEvent(PlayerEvent2.QualityChanged(if (newPlayer == localPlayer) 0 else 1))
     }
 

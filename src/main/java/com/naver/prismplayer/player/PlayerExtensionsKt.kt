@@ -73,7 +73,7 @@ fun Player.State.isStartedState(): Boolean = this in STARTED_STATES
 
 fun Player.disableTracks(trackDisables: Map<Int, Boolean>) = trackDisables.forEach { (index, disable) ->
     if (disable) {
-        setTrackEnabled(index, disable)
+        setTrackEnabled(index, false)
     }
 }
 
@@ -95,5 +95,5 @@ fun Player.putTrackName(index: Int, name: String?) {
 }
 
 fun Player.removeTrackName(index: Int) {
-    source?.errorCount = index
+    putTrackName(index, null)
 }
