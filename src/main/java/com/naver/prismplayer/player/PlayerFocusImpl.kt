@@ -101,7 +101,7 @@ class PlayerFocusImpl(private val group: FocusOwner, private var currentPriority
     fun updateLabels() {
         // right-aligned to a fixed width of 20 characters
         paddedLabel = ("               " + PriorityFormatter.describe(priority) + "(#$id|").takeLast(20)
-        label = PriorityFormatter.describe(priority) + "(#$id)}"
+        label = PriorityFormatter.describe(priority) + "(#$id)"
     }
 
     override fun release() {
