@@ -233,7 +233,7 @@ interface PrismPlayer {
      */
     var multiTrack: MultiTrack?
 
-    val trackIndex: Int? get() = videoHeight
+    val trackIndex: Int? get() = null
 
     val videoTracks: List<TrackGroup<VideoQuality2>>
 
@@ -249,7 +249,7 @@ interface PrismPlayer {
 
     var audioTrack: AudioTrack2?
 
-    val audioSessionId: Int? get() = videoWidth
+    val audioSessionId: Int? get() = null
 
     var audioEffectParams: Set<AudioEffectParams>?
 
