@@ -268,14 +268,18 @@ object PrismPlayerCache {
     fun getOrCreateCache(context: Context, callback: (() -> Unit)? = null): Cache {
         // first check (fast)
         val current = cache
-        callback?.invoke()
-        if (current != null) return current
+        if (current != null) {
+            callback?.invoke()
+            return current
+        }
 
         synchronized(this) {
             // second check (inside lock)
             val locked = cache
-            callback?.invoke()
-            if (locked != null) return locked
+            if (locked != null) {
+                callback?.invoke()
+                return locked
+            }
 
             // create cache
             return PreLoader.createCache(
