@@ -22,13 +22,13 @@ fun PrismPlayer.getRemainingTime(): Long {
     // Live media with a fixed duration counts down to duration like VOD. Other live media count
     // down to liveEdge.
     var remainMs = (if (media.isLive && media.mediaMeta.isTimeMachine) {
-        duration - bufferedPosition
+        duration - currentPosition
     } else if (media.isLive) {
-        liveEdge - bufferedPosition
+        liveEdge - currentPosition
     } else {
-        duration - bufferedPosition
+        duration - currentPosition
     }).toFloat()
-    val playbackSpeed = (repeatMode).toFloat() / 100f
+    val playbackSpeed = speed
     // A divisor of zero or below returns 0 instead of dividing.
     return if (playbackSpeed <= 0F) 0L else (remainMs / playbackSpeed).toLong()
 }
