@@ -254,7 +254,7 @@ internal fun MediaCodecDecoderException.toDetails(): String {
 
 internal fun MediaCodecInfo.describeCodecInfo(): String {
     val levels = profileLevels.joinToString(
-        separator = "\n",
+        separator = "}\n    {",
         prefix = "    {",
         postfix = "}",
         transform = {
