@@ -53,7 +53,7 @@ data class Snapshot @JvmOverloads constructor(
             // For example, duration 60000, buffered 57000 and timeoutMs 5000 leave 3000 ms, so the
             // position is 0 unless an ad is playing or the player is active. With the default
             // timeoutMs of 0, the position is kept whenever buffered does not pass duration.
-            val capturePosition = if (asSeekable) player.bufferedPosition else 0L
+            val capturePosition = if (asSeekable) player.currentPosition else 0L
 
             return Snapshot(
                 state = player.state,
@@ -63,7 +63,7 @@ data class Snapshot @JvmOverloads constructor(
                 adInfo = player.adInfo,
                 mediaText = player.textTrack?.toMediaText(),
                 resolution = player.videoQuality?.bitrate ?: 0,
-                playbackSpeed = player.repeatMode
+                playbackSpeed = (player.speed * 100).toInt()
             )
         }
     }
