@@ -253,6 +253,10 @@ class MergingCastProvider(
                 }
             } else {
                 Logger.error("MergingCastProvider", "Update `${group.name}` by `${device.describeDevice()}`")
+                group.mergedDevices.find { it.id == device.id }?.also {
+                    group.mergedDevices.remove(it)
+                }
+                group.mergedDevices.add(device)
                 group.updateLastUsed()
 
                 // If the group is already selected, the re-announced member is selected on its own
