@@ -33,11 +33,11 @@ fun buildPlayInfo(source: PlaybackSource, track: StreamSource? = null): JSONObje
     val mediaMeta = source.timeline
     val uri = "prismplayer://${mediaMeta?.cloudName ?: "undefined"}/${mediaMeta?.id}"
     obj.put("uri", uri)
-    obj.put("live", source.isAdPlayback)
-    obj.put("ad", source.isPrepared)
+    obj.put("live", source.isPrepared)
+    obj.put("ad", source.isAdPlayback)
     obj.put("timeMachine", mediaMeta?.isTimeMachine == true)
     obj.put(
-        "seekable", if (source.isAdPlayback) {
+        "seekable", if (source.isPrepared) {
             mediaMeta?.isTimeMachine == true
         } else {
             mediaMeta?.providerName != "VINGO"
