@@ -113,7 +113,7 @@ open class GoogleCastPlayer(private val context: Context, private val live: Bool
      * Moves the listeners to the new client and syncs state from its status at once.
      */
     private var remoteMediaClient: RemoteMediaClient? by Delegates.observable<RemoteMediaClient?>(null) { _, oldValue, newValue ->
-        oldValue?.run {
+        oldValue?.takeIf { it != newValue }?.run {
             removeProgressListener(this@GoogleCastPlayer.sessionListener)
             unregisterCallback(this@GoogleCastPlayer.sessionListener)
         }
@@ -142,7 +142,7 @@ open class GoogleCastPlayer(private val context: Context, private val live: Bool
 
     private var clearTextTrack: Boolean by Delegates.observable(false) { _, oldValue, newValue ->
         if (oldValue != newValue && newValue) {
-            setTag(TRACK_TYPE_TEXT, null)
+            remoteMediaClient?.setActiveMediaTracks(EMPTY_MEDIA_TRACK_IDS)
         }
     }
 
@@ -268,7 +268,7 @@ open class GoogleCastPlayer(private val context: Context, private val live: Bool
                 putTrackName(type, idCopy)
 
                 val source = source ?: return
-                val index = source.mediaTexts?.indexOfFirst { it.id == idCopy } ?: return
+                val index = source.mediaTexts?.indexOfFirst { it.id == idCopy }?.takeIf { it >= 0 } ?: return
                 remoteMediaClient?.setActiveMediaTracks(
                     longArrayOf(index + (remoteMediaClient?.mediaInfo?.mediaTracks?.first { it.type == MediaTrack.TYPE_TEXT }?.id
                             ?: 0L)))
