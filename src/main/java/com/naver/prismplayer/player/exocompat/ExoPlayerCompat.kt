@@ -62,6 +62,7 @@ import com.naver.prismplayer.utils.createDrmSessionConfig
 import com.naver.prismplayer.utils.forEachWithNeighbors
 import com.naver.prismplayer.utils.emptyToNull as nullIfEmpty
 import androidx.core.net.toUri
+import io.reactivex.Flowable
 import io.reactivex.Single
 import java.io.ByteArrayInputStream
 import java.util.UUID
@@ -804,11 +805,12 @@ fun List<StreamSource>.alignVideoTracks(variantStreams: List<StreamSource>): Lis
     if (variantVideoTracks.size > 1 && size > 1) {
         return map { stream ->
             if (stream.track.isAdaptive) return@map stream
+            val baseTrack = stream.track as? VideoQuality2 ?: return@map stream
             // After sorting, the first element is the variant stream with the highest matchScore.
             // Ties go to the one closest in bitrate.
-            val candidate = variantStreams.sortedWith(
+            val candidate = variantStreams.filter { it.track is VideoQuality2 }.sortedWith(
                 compareByDescending<StreamSource> {
-                    (it.track as? VideoQuality2)!!.computeMatchScore((stream.track as? VideoQuality2)!!)
+                    (it.track as VideoQuality2).computeMatchScore(baseTrack)
                 }.thenBy { abs(it.track.bitrate - stream.track.bitrate) }
             ).firstOrNull() ?: return@map stream
 
@@ -843,7 +845,7 @@ fun createQualityTrack(format: Format, trackType: Int): Track? {
         C.TRACK_TYPE_AUDIO -> {
             val id = format.id ?: "audio:$format"
             val sampleMimeType = format.sampleMimeType
-                ?: if (!format.codecs.isNullOrEmpty()) MimeTypes.getMediaMimeType(format.codecs) else null
+                ?: if (!format.codecs.isNullOrEmpty()) MimeTypes.getAudioMediaMimeType(format.codecs) else null
             val track = AudioTrack2(
                 id,
                 format.bitrate,
@@ -967,7 +969,12 @@ private fun <T : Any> fetchManifest(
                 emitter.onError(it)
             }
         }
-    }.retryWhen { errors -> errors.take(5).delay(5000L, TimeUnit.MILLISECONDS) }
+    }.retryWhen { errors ->
+        var attempt = 0
+        errors.flatMap { error ->
+            if (++attempt > 5) Flowable.error<Long>(error) else Flowable.timer(5000L, TimeUnit.MILLISECONDS)
+        }
+    }
 }
 
 internal fun Format.minDimension(): Int = min(width, height)
