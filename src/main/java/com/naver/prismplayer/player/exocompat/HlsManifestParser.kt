@@ -64,7 +64,7 @@ class HlsManifestParser(
             when (playlist) {
                 is HlsMultivariantPlaylist -> ExoPlayerCompat.interceptHlsPlaylist(playlist, transforms)
                 is HlsMediaPlaylist -> {
-                    val durationUs = Util.usToMs(playlist.m)
+                    val durationUs = playlist.m
                     // -9223372036854775807L is C.TIME_UNSET
                     if (minDurationUs > 0 && targetDurationUs > 0 && playlist.e == -9223372036854775807L && durationUs > minDurationUs) {
                         // This is the larger of durationUs and targetDurationUs. With target
@@ -72,7 +72,7 @@ class HlsManifestParser(
                         // 20_000_000, 30_000_000 is used.
                         val trimmed =
                             if (durationUs > targetDurationUs) durationUs else targetDurationUs
-                        trimSegments(playlist, Util.msToUs(trimmed))
+                        trimSegments(playlist, trimmed)
                     } else {
                         playlist
                     }
