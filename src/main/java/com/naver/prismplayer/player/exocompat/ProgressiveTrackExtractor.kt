@@ -15,6 +15,7 @@ import com.naver.prismplayer.utils.Cancelable
 import com.naver.prismplayer.utils.DisposableCancelable
 import java.util.concurrent.TimeUnit
 import io.reactivex.Single
+import io.reactivex.SingleEmitter
 import androidx.media3.exoplayer.upstream.DefaultAllocator
 
 class ProgressiveTrackExtractor(
@@ -34,9 +35,11 @@ class ProgressiveTrackExtractor(
 
     /**
      * Only one loader is held at a time; it is cleared by releaseSource, which releaseInternal
-     * always posts to the player thread.
+     * posts to the player thread once the request that owns the loader has ended.
      */
     private var source: ProgressiveTrackLoader? = null
+
+    private var sourceEmitter: SingleEmitter<TrackBundle>? = null
 
     fun prepare(
         uri: Uri,
@@ -69,6 +72,7 @@ class ProgressiveTrackExtractor(
             if (emitter.isDisposed) return@create
             // A loader left from an earlier prepare call is released before a new one replaces it.
             releaseSource()
+            sourceEmitter = emitter
             val factory = ProgressiveMediaSource.Factory(dataSourceFactory)
             val mediaSource = factory.createMediaSource(MediaItem.fromUri(uri))
             val allocator = DefaultAllocator(true, 64 * 1024)
@@ -92,7 +96,7 @@ class ProgressiveTrackExtractor(
 
     private fun releaseInternal() {
         postToPlayerThread {
-            releaseSource()
+            if (sourceEmitter?.isDisposed != false) releaseSource()
         }
     }
 }
