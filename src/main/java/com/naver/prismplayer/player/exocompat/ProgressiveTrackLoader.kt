@@ -25,6 +25,7 @@ internal class ProgressiveTrackLoader(
      * hand it back to the source.
      */
     private val sourceInfoListener = MediaSource.MediaSourceCaller { source, timeline ->
+        if (this.mediaPeriod != null) return@MediaSourceCaller
         val mediaPeriod = source.createPeriod(MediaSource.MediaPeriodId(timeline.getUidOfPeriod(0)), allocator, 0)
         mediaPeriod.prepare(this, 0)
         this.mediaPeriod = mediaPeriod
