@@ -29,6 +29,7 @@ import io.reactivex.functions.Function
 
 internal class ProxyServer(private val domain: String = "127.0.0.1") {
 
+    @Volatile
     private var httpServer: ProxyHttpServer? = null
     private var dataSourceFactory: DataSource.Factory? = null
     private val disposables = CompositeDisposable()
@@ -53,9 +54,9 @@ internal class ProxyServer(private val domain: String = "127.0.0.1") {
             if (!query.isNullOrEmpty()) {
                 encodedQuery(query)
             }
-            // Only the authority comes from the real server, so its scheme is never used. The
-            // local URL supplies the scheme, and the request supplies the path and the
-            // still-encoded query.
+            // The scheme and the authority come from the real server, and the request supplies
+            // the path and the still-encoded query.
+            scheme(realServerUrl.scheme)
             encodedAuthority(realServerUrl.authority)
         }).setPosition(0).setLength(-1L).setKey(null).setFlags(1).build()
         val contentLength: Long
@@ -82,10 +83,12 @@ internal class ProxyServer(private val domain: String = "127.0.0.1") {
         dataSourceFactory: DataSource.Factory,
         callback: (Uri, Throwable?) -> Unit
     ) {
-        // The first call starts the server asynchronously. Later calls only swap the upstream and
+        // Until a server has its handler installed, calls start the server asynchronously. Later
+        // calls only swap the upstream and
         // factory and reply at once with the existing local URL.
-        if (httpServer == null) {
+        if (httpServer?.responseHandler2 == null) {
             val scheduler = currentScheduler()
+            disposables.clear()
             disposables += Single.just("")
                 .map { startHttpServer(this, it) }
                 .subscribeOnIo()
@@ -214,7 +217,7 @@ internal class ProxyServer(private val domain: String = "127.0.0.1") {
         }
     }
 
-    internal class ProxyHttpServer(port: Int) : NanoHTTPD(port) {
+    internal class ProxyHttpServer(port: Int, hostname: String? = null) : NanoHTTPD(hostname, port) {
         init {
             java.util.logging.Logger.getLogger(NanoHTTPD::class.java.name).level = Level.OFF
         }
@@ -254,9 +257,16 @@ internal class ProxyServer(private val domain: String = "127.0.0.1") {
             val socket = ServerSocket(0)
             val port = socket.localPort
             socket.close()
-            val httpServer = ProxyHttpServer(port)
+            val httpServer = ProxyHttpServer(port, server.domain)
             httpServer.start()
-            server.httpServer = httpServer
+            synchronized(server) {
+                // A server from an earlier start that never got its handler is kept instead.
+                server.httpServer?.let {
+                    httpServer.stop()
+                    return it.listeningPort
+                }
+                server.httpServer = httpServer
+            }
             return port
         }
 
