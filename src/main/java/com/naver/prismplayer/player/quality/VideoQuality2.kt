@@ -74,8 +74,8 @@ open class VideoQuality2(
         if (other.width > 0 && other.height > 0 && this.width == other.width && this.height == other.height) score += 4
         if (other.bitrate3 > 0 && this.bitrate3 == other.bitrate3) score += 4
         if (other.mimeType != null && this.mimeType != null
-                && MimeTypes.getCodecMimeType(other.codecs) == this.mimeType
-                || MimeTypes.getCodecMimeType(this.codecs) == other.mimeType) score += 2
+                && (MimeTypes.getCodecMimeType(other.codecs) == this.mimeType
+                || MimeTypes.getCodecMimeType(this.codecs) == other.mimeType)) score += 2
         // Frame rates are rounded before comparing, so 29.97 and 30 count as a match.
         if (other.frameRate > 0 && this.frameRate > 0 && round(this.frameRate) == round(other.frameRate)) score++
         return score.coerceAtMost(100)
