@@ -85,6 +85,7 @@ class ConstrainedTrackSelector {
     @set:Synchronized
     var switchIntervalMs = 15 * 1000L
 
+    @Volatile
     private var lastChangeTimeMs: Long = 0L
 
     private fun recordChangeTime(old: Any? = null, new: Any? = null) {
