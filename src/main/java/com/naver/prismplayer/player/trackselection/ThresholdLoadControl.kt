@@ -96,10 +96,10 @@ class ThresholdLoadControl(
         minPlaybackStartUs: Long = -9223372036854775807L,
         minRebufferUs: Long = -9223372036854775807L
     ) {
-        this.minBufferUs = Util.msToUs(minBufferUs)
-        this.maxBufferUs = Util.msToUs(maxBufferUs)
-        this.minPlaybackStartUs = Util.msToUs(minPlaybackStartUs)
-        this.minRebufferUs = Util.msToUs(minRebufferUs)
+        this.minBufferUs = minBufferUs
+        this.maxBufferUs = maxBufferUs
+        this.minPlaybackStartUs = minPlaybackStartUs
+        this.minRebufferUs = minRebufferUs
     }
 
     /**
