@@ -397,7 +397,7 @@ class TrackChangeHelper(
     }
 
     /**
-     * A null id looks for the entry whose track index is -2. Any other id matches either the
+     * A null id looks for the entry whose track index is -1. Any other id matches either the
      * extra-id part or the whole flattened id.
      */
     private fun <T : Track> List<T>.firstOrNullById(uniqueId: String?): T? {
@@ -630,7 +630,7 @@ class TrackChangeHelper(
 
     private object AdaptiveTrackPredicate : (Track) -> Boolean {
         override fun invoke(track: Track): Boolean =
-            TrackId.parseUniqueId(track.id).readTrackIndex() == -2
+            TrackId.parseUniqueId(track.id).readTrackIndex() == -1
     }
 
     private class IdMatchPredicate(private val uniqueId: String) : (Track) -> Boolean {
