@@ -58,7 +58,7 @@ data class TrackId(
             val groupIndex = uri.getQueryParameter(GROUP_INDEX_QUERY_KEY)!!.toInt()
             val trackIndex = uri.getQueryParameter(TRACK_INDEX_QUERY_KEY)!!.toInt()
             val extraId = uri.getQueryParameter(EXTRA_ID_QUERY_KEY)
-            return TrackId(groupIndex, trackIndex, extraId, uri.path.typeFromName())
+            return TrackId(groupIndex, trackIndex, extraId, (uri.path?.removePrefix("/")).typeFromName())
         }
 
         fun String?.typeFromName() =
