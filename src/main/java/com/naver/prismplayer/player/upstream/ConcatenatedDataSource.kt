@@ -74,13 +74,17 @@ class ConcatenatedDataSource(
     }
 
     private fun readLines(source: DataSource, dataSpec: DataSpec): List<String> {
-        source.open(dataSpec)
         val byteArrayOutputStream = ByteArrayOutputStream()
         var buffer = ByteArray(1024)
-        var readBytes = source.read(buffer, 0, buffer.size)
-        while (readBytes != -1) {
-            byteArrayOutputStream.write(buffer, 0, readBytes)
-            readBytes = source.read(buffer, 0, buffer.size)
+        try {
+            source.open(dataSpec)
+            var readBytes = source.read(buffer, 0, buffer.size)
+            while (readBytes != -1) {
+                byteArrayOutputStream.write(buffer, 0, readBytes)
+                readBytes = source.read(buffer, 0, buffer.size)
+            }
+        } finally {
+            source.close()
         }
         buffer = byteArrayOutputStream.toByteArray()
         return String(buffer, Charsets.UTF_8).reader().readLines()
