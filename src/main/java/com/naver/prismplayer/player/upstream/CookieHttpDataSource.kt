@@ -17,10 +17,10 @@ class CookieHttpDataSource(private val baseSource: HttpDataSource) : HttpDataSou
         if (dataSpec.uri != Uri.EMPTY) {
             cookieForUri(dataSpec.uri)?.let {
                 // This must run before baseSource.open, which sends the request with the
-                // properties set so far. The header stays on the base source for later opens of
-                // this instance.
+                // properties set so far. A URI with no cookie clears the header left by an
+                // earlier open of this instance.
                 setRequestProperty("Cookie", it)
-            }
+            } ?: clearRequestProperty("Cookie")
         }
         return baseSource.open(dataSpec)
     }
@@ -47,6 +47,6 @@ class CookieHttpDataSource(private val baseSource: HttpDataSource) : HttpDataSou
         override fun createDataSource(): HttpDataSource = CookieHttpDataSource(baseFactory.createDataSource())
 
         override fun setDefaultRequestProperties(defaultRequestProperties: MutableMap<String, String>): HttpDataSource.Factory =
-                baseFactory.setDefaultRequestProperties(defaultRequestProperties)
+                apply { baseFactory.setDefaultRequestProperties(defaultRequestProperties) }
     }
 }
