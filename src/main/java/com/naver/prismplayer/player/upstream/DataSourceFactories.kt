@@ -55,6 +55,9 @@ val cacheKeyResolver = KeyResolver<Uri, String> {
     buildCacheKey(it)
 }
 
+// Cronet 콜백용 실행기는 모든 팩토리가 공유합니다.
+private val cronetExecutor by lazy { Executors.newSingleThreadExecutor() }
+
 /**
  * [ConcatenatedMediaSource]용 [DataSource.Factory]를 생성합니다.
  *
@@ -74,8 +77,8 @@ private fun createConcatenatedFactory(
         val cacheId = null
         val cacheRead = playbackParams.cacheStrategy.canRead()
         val cacheWrite = playbackParams.cacheStrategy.canWrite()
-        // Every source in the list is built with the first source's feature set, not its own.
-        val features = mediaStreamSources[0].features
+        // Every source in the list is built with its own feature set.
+        val features = it.features
         val connectTimeoutMs = playbackParams.connectionTimeoutMs
         val readTimeoutMs = playbackParams.readTimeoutMs
         val updated = it.timeline?.lastModifiedTime ?: 0L
@@ -463,7 +466,7 @@ fun createHttpFactory(
 
     // 2. Cronet Data Source(Optional)
     if (Feature.CRONET_SUPPORT in features) {
-        val executorService = Executors.newSingleThreadExecutor()
+        val executorService = cronetExecutor
         val cronetFactory = createCronetHttpFactory(
             context,
             executorService,
