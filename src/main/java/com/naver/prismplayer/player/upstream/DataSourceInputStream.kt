@@ -66,9 +66,13 @@ class DataSourceInputStream(
     @Throws(IOException::class)
     override fun skip(n: Long): Long {
         var skipped = 0L
+        val skipBuffer = ByteArray(minOf(n, DEFAULT_BUFFER_SIZE.toLong()).coerceAtLeast(1L).toInt())
         while (skipped < n) {
-            skipped++
-            read()
+            val count = read(skipBuffer, 0, minOf(skipBuffer.size.toLong(), n - skipped).toInt())
+            if (count == -1) {
+                break
+            }
+            skipped += count
         }
         return skipped
     }
