@@ -35,7 +35,7 @@ object Crypto {
             val cipher = Cipher.getInstance(transformation).apply {
                 init(Cipher.DECRYPT_MODE, SecretKeySpec(keySpec, "AES"), IvParameterSpec(ivSpec))
             }
-            cipher.doFinal(value, startIndex, endIndex)
+            cipher.doFinal(value, startIndex, endIndex - startIndex)
         }.getOrNull()
     }
 
