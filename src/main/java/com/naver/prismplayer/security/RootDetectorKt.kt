@@ -94,6 +94,7 @@ private fun readFileText(filePath: String): String? {
         // Reads byte by byte and writes exactly one char per byte. Non-printable bytes, such as
         // the NUL separators in cmdline, become '.'. Any exception yields null.
         val input = BufferedInputStream(FileInputStream(filePath))
+        input.use {
         val sb = StringBuilder()
         var char = input.read()
         while (char != -1) {
@@ -109,6 +110,7 @@ private fun readFileText(filePath: String): String? {
         }
         sb.toString().apply {
             input.close()
+        }
         }
     } catch (t: Throwable) {
         null
