@@ -44,6 +44,7 @@ class ScreenRecordingDetector @JvmOverloads constructor(
     // Timer 변수
     private var lastCheckTime: Long = 0L
     private var lastRecorder: String = ""
+    private var videoDisabled = false
 
     private fun checkRecorder() {
         Logger.debug(TAG, "checkScreenRecorder")
@@ -66,7 +67,7 @@ class ScreenRecordingDetector @JvmOverloads constructor(
 
                               // Events and the flag change only when the result differs from the
                               // previous check. A recorder that keeps running is reported once.
-                              if (lastRecorder == name) {
+                              if (lastRecorder == name && !(name.isEmpty() && videoDisabled)) {
                                   return@subscribe
                               }
 
@@ -83,6 +84,7 @@ class ScreenRecordingDetector @JvmOverloads constructor(
                                       player.sendMessage(
                                           "VIDEO_DISABLED",
                                           name.isNotEmpty())
+                                      videoDisabled = name.isNotEmpty()
                                   }
 
                                   if (name.isEmpty()) {
