@@ -89,7 +89,7 @@ class SecureLiveUriResolver(context: Context,
                     }
                     // The token is appended verbatim as a query fragment. For example, query "a=1"
                     // with token "t=x" gives "a=1&t=x".
-                    val query = uri.query?.let { "$it&$token" } ?: token
+                    val query = uri.query?.let { if (token.isNullOrEmpty()) it else "$it&$token" } ?: token
                     uri.buildUpon().encodedQuery(query).build()
                 } else {
                     uri
