@@ -80,5 +80,5 @@ private fun loadWidevineInfo(): WidevineDrmInfo? {
         mediaDrm.closeSession(drmSessionId)
     }
 
-    return mediaDrm.readDrmInfo()
+    return mediaDrm.readDrmInfo().also { mediaDrm.release() }
 }
