@@ -122,9 +122,7 @@ abstract class PlaybackService : Service() {
                         // next change.
                         session.onLifecycle(LifecycleObserver.lifecycle)
                     } else {
-                        if (!it.context.isDestroyed) {
-                            service.releaseSession(it.sessionId, 0, null)
-                        }
+                        service.releaseSession(it.sessionId, 0, null)
                         it.callback?.onResult(it.sessionId, IllegalStateException("Session initialize failed"))
                     }
                 }
@@ -221,13 +219,11 @@ abstract class PlaybackService : Service() {
                 .release(0, null)
         }
         sessions.clear()
-        // stopSelf is called only when no connection is bound. Otherwise every connection is
-        // unbound instead.
+        // Every bound connection is unbound first, then the service is stopped.
         if (hasBoundSession()) {
             unbindAllSessions()
-        } else {
-            stopSelf()
         }
+        stopSelf()
     }
 
     protected fun releaseSession(id: Int, bindStop: Long, extra: Bundle?) {
@@ -269,11 +265,10 @@ abstract class PlaybackService : Service() {
     }
 
     protected fun releaseSessionsWhere(block: (key: Int, value: Session) -> Boolean) {
-        // Matching sessions are released with zero keep-alive, and their entries stay in sessions.
+        // Matching sessions are released with zero keep-alive and removed from sessions.
         sessions.filter { block(it.key, it.value) }
             .forEach {
-                it.component2()
-                    .release(0, null)
+                releaseSession(it.key, 0, null)
             }
     }
 
@@ -410,11 +405,15 @@ abstract class PlaybackService : Service() {
 
         private var onSuccess: (() -> Unit)? = null
 
+        @Volatile
+        private var bindRequested = false
+
         fun bind(clazz: Class<*>, onSuccess: () -> Unit): Boolean {
             this.onSuccess = onSuccess
             if (!bound && !contextRef.isDestroyed) {
                 contextRef.get()
                     ?.bindService(Intent(contextRef.get(), clazz), this, Context.BIND_AUTO_CREATE)
+                    ?.also { bindRequested = true }
             }
             // True while not yet connected, meaning onSuccess is still to come. False when already
             // bound, and in that case onSuccess is not called.
@@ -425,8 +424,9 @@ abstract class PlaybackService : Service() {
             // Reports whether the connection was bound before this call.
             val result = bound
             onSuccess = null
-            if (bound) {
+            if (bound || bindRequested) {
                 bound = false
+                bindRequested = false
                 if (!contextRef.isDestroyed) {
                     contextRef.get()
                         ?.unbindService(this)
@@ -690,8 +690,11 @@ abstract class PlaybackService : Service() {
                 context.startServiceSafely(sessionIntent) ||
                     context.startServiceSafely(startIntent)
             }
-            // The command stays in pendingCommands after a failed start.
+            // The command is removed from pendingCommands after a failed start.
             if (!started) {
+                if (pendingCommands[id] === command) {
+                    pendingCommands.remove(id)
+                }
                 callback?.onResult(id, IllegalStateException("`$SERVICE_INTERFACE` is not declared in AndroidManifest!"))
             }
 
