@@ -121,7 +121,7 @@ abstract class BackgroundSession(service: PlaybackService, sessionId: Int, foreg
         player?.media?.mediaMeta?.title?.let { builder.setContentTitle(it) }
         builder.setSmallIcon(smallIcon)
         builder.setOngoing(false)
-        builder.setWhen(0)
+        builder.setWhen(System.currentTimeMillis())
         // While playing, repeated rebuilds on state changes alert only once. In other states, a
         // posted notification may alert again.
         if (player?.state == PrismPlayer.State.PLAYING) {
