@@ -258,7 +258,7 @@ abstract class MediaControlSession @JvmOverloads constructor(
             KeyEvent.KEYCODE_MEDIA_NEXT -> 5
             KeyEvent.KEYCODE_MEDIA_PREVIOUS -> 4
             KeyEvent.KEYCODE_MEDIA_REWIND -> 7
-            KeyEvent.KEYCODE_FORWARD -> 6
+            KeyEvent.KEYCODE_MEDIA_FAST_FORWARD -> 6
             else -> 999
         }.run {
             onHandleAction(this, null)
