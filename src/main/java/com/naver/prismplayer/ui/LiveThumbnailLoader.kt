@@ -34,9 +34,9 @@ class LiveThumbnailLoader(imageLoader: BitmapLoader) : ThumbnailLoader(imageLoad
         // Failed loads are not cached, so the same URI is fetched again on the next request.
         imageLoader.loadBitmap(uri) { bitmap, error ->
             if (error == null) {
-                // Grow the cache instead of evicting while the same thumbnail set is in use
+                // Evict the least recently used bitmap to make room once the cache is full
                 if (bitmapCache.size() == bitmapCache.maxSize()) {
-                    bitmapCache.resize(bitmapCache.size() + 100)
+                    bitmapCache.trimToSize(bitmapCache.maxSize() - 1)
                 }
                 bitmapCache.put(uri, bitmap)
             }
