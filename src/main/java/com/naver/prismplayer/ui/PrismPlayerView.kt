@@ -399,6 +399,7 @@ class PrismPlayerView @JvmOverloads constructor(
                 // other VideoView keeps its binder.
                 if (videoViewBinder?.videoView == view) {
                     videoViewBinder?.unbind()
+                    videoViewBinder = null
                 }
             }
             // Cancelled last, after all listeners are removed.
