@@ -44,8 +44,16 @@ class VodThumbnailLoader(imageLoader: BitmapLoader) : ThumbnailLoader(imageLoade
         // cropped again.
         if (currentUrl != url) {
             currentUrl = url
+            cachedIndex = -1
             imageLoader.loadBitmap(url.toString()) { bitmap, error ->
                 cachedBitmap = bitmap
+                if (bitmap == null) {
+                    if (currentUrl == url) {
+                        currentUrl = Uri.EMPTY
+                    }
+                    callback(null, error)
+                    return@loadBitmap
+                }
                 val croppedBitmap = cropThumbnail(sheetOffset, thumbnailInfo)
                 if (croppedBitmap != null) {
                     callback(croppedBitmap, error)
@@ -77,7 +85,7 @@ class VodThumbnailLoader(imageLoader: BitmapLoader) : ThumbnailLoader(imageLoade
 
     private fun cropThumbnail(index: Int, thumbnailInfo: MediaSprite): Bitmap? {
         val y = index / thumbnailInfo.tileColCount
-        val x = index % thumbnailInfo.tileRowCount
+        val x = index % thumbnailInfo.tileColCount
         val baseY: Float = y.toFloat() * thumbnailInfo.thumbnailHeight
         val baseX: Float = x.toFloat() * thumbnailInfo.thumbnailWidth
         val bitmap = cachedBitmap
