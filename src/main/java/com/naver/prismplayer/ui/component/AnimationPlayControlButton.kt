@@ -93,7 +93,7 @@ open class AnimationPlayControlButton @JvmOverloads constructor(context: Context
         }
         startAnimation(isSelected)
         if (isSelected) {
-            uiContext?.player?.reset()
+            uiContext?.player?.pause()
         } else {
             if (!isSelected) {
                 val state = uiContext?.playerState?.value
