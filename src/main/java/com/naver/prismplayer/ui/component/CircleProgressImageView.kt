@@ -65,7 +65,7 @@ internal open class CircleProgressImageView @JvmOverloads constructor(
     }
 
     private fun startProgressAnimation() {
-        if (isEnabled || visibility != View.VISIBLE) {
+        if (isEnabled && visibility == View.VISIBLE) {
 
             initPaint()
             progressAnimation = ProgressAnimation(this).apply {
