@@ -325,8 +325,8 @@ class DoubleTapProgressBar @JvmOverloads constructor(
 
     uiContext?.player?.let { player ->
       duration = player.duration
-      bufferedPosition = player.liveEdge
-      position = player.bufferedPosition
+      bufferedPosition = player.bufferedPosition
+      position = player.currentPosition
     }
     visibility = View.VISIBLE
   }
@@ -337,8 +337,8 @@ class DoubleTapProgressBar @JvmOverloads constructor(
   ) {
     uiContext?.player?.let { player ->
       duration = player.duration
-      bufferedPosition = player.liveEdge
-      position = player.bufferedPosition
+      bufferedPosition = player.bufferedPosition
+      position = player.currentPosition
     }
     visibility = View.VISIBLE
 
