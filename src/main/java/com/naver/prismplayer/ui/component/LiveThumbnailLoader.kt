@@ -101,6 +101,7 @@ internal class LiveThumbnailLoader(
                     TAG,
                     "onBitmapFailed target uri = ${buildThumbnailUri(index)}, e = ${e?.message}"
                 )
+                pendingTargets.remove(index, this)
             }
 
             override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
