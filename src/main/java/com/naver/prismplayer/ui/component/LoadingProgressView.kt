@@ -201,6 +201,16 @@ open class LoadingProgressView @JvmOverloads constructor(
         if (visibility == View.VISIBLE) start() else reset()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (visibility == View.VISIBLE) start()
+    }
+
+    override fun onDetachedFromWindow() {
+        reset()
+        super.onDetachedFromWindow()
+    }
+
     // Starts the sequence again each time it ends so the spinner loops.
     private class RestartAnimatorListener : AnimatorListenerAdapter() {
         override fun onAnimationEnd(animation: Animator) {
