@@ -119,7 +119,7 @@ open class MediaTypeBadge @JvmOverloads constructor(
             uiContext?.player?.isAtEnd()
 
             if (resumeOnClick && uiContext?.playerState?.value == PrismPlayer.State.PAUSED) {
-                uiContext?.player?.isBuffering()
+                uiContext?.player?.play()
             }
         }
         return super.performClick()
