@@ -53,7 +53,7 @@ open class MoreOptionButton @JvmOverloads constructor(
                 View.GONE
             }
             if (playerState == PrismPlayer.State.FINISHED
-                && !keepVisibleOnFinish
+                && keepVisibleOnFinish
             ) {
                 visibility = View.VISIBLE
             }
