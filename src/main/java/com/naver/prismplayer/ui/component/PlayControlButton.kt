@@ -51,9 +51,9 @@ open class PlayControlButton @JvmOverloads constructor(
     override fun performClick(): Boolean {
         // The click is dispatched before any player action, whatever the state.
         uiContext?.uiEventDispatcher?.dispatchClick(this, -11)
-        // Selected means playing. A click then calls reset(), not a pause.
+        // Selected means playing. A click then pauses playback.
         if (isSelected) {
-            uiContext?.player?.reset()
+            uiContext?.player?.pause()
         } else {
             if (uiContext?.playerState?.value == PrismPlayer.State.IDLE) {
                 // IDLE 상태에서는 리플레이를 요청한다
