@@ -418,7 +418,7 @@ class Preview @JvmOverloads constructor(
         applyAspectRatio(sprite.thumbnailHeight.toFloat() / sprite.thumbnailWidth)
         // map the tile's rectangle in the sprite page onto the whole view
         val top = (tileIndex / sprite.tileColCount) * sprite.thumbnailHeight
-        val left = (tileIndex % sprite.tileRowCount) * sprite.thumbnailWidth
+        val left = (tileIndex % sprite.tileColCount) * sprite.thumbnailWidth
         val sourceRect = RectF(
             left.toFloat(), top.toFloat(), (left + sprite.thumbnailWidth).toFloat(), (top + sprite.thumbnailHeight).toFloat()
         )
