@@ -47,6 +47,7 @@ class PrismPlayerView2 @JvmOverloads constructor(
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return
         }
+        this.player?.removeEventListener(listener)
         this.player = player
         this.player?.addEventListener(listener)
         videoView.attachPlayer(player)
