@@ -59,6 +59,7 @@ open class ReplayButton @JvmOverloads constructor(
                     it.getDrawable(UiResources.Styleable.ReplayButton_largeDrawable) ?: largeDrawable
                 smallDrawable =
                     it.getDrawable(UiResources.Styleable.ReplayButton_smallDrawable) ?: smallDrawable
+                type = type
             }
             .recycle()
         // 기본 텍스트 설정
