@@ -114,7 +114,7 @@ open class SeekProgressBar @JvmOverloads constructor(
 
                     // The live offset is added back here, mirroring onProgressChanged, so the
                     // player gets a stream position.
-                    uiContext.player?.canSeekTo(progress)
+                    uiContext.player?.seekTo(progress)
                 }
                 uiContext.dispatch { onReset() }
             }
@@ -150,6 +150,7 @@ open class SeekProgressBar @JvmOverloads constructor(
 
     override fun onAttach(uiContext: PrismUiContext) {
         this.uiContext = uiContext
+        seekCanceled = false
 
         uiContext.playerState.subscribe { state ->
             when (state) {
