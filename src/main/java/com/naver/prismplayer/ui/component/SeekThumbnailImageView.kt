@@ -179,7 +179,9 @@ open class SeekThumbnailImageView @JvmOverloads constructor(
                         }
                     }
 
-                    override fun onBitmapFailed(e: java.lang.Exception?, errorDrawable: Drawable?) {}
+                    override fun onBitmapFailed(e: java.lang.Exception?, errorDrawable: Drawable?) {
+                        if (tag == uri) tag = null
+                    }
                     override fun onPrepareLoad(drawable: Drawable?) {}
                 })
         } else {
@@ -195,7 +197,7 @@ open class SeekThumbnailImageView @JvmOverloads constructor(
         applyAspectRatio(ratio)
 
         val srcY = (innerFrameNumber / sprite.tileColCount) * sprite.thumbnailHeight.toFloat()
-        val srcX = (innerFrameNumber % sprite.tileRowCount) * sprite.thumbnailWidth.toFloat()
+        val srcX = (innerFrameNumber % sprite.tileColCount) * sprite.thumbnailWidth.toFloat()
         val srcRect = RectF(
             srcX,
             srcY,
