@@ -85,7 +85,7 @@ class VrDescriptionView @JvmOverloads constructor(
         val muted = uiContext?.muted?.get() ?: return
         if (!muted) return
 
-        uiContext?.player?.reset()
+        uiContext?.player?.pause()
 
         visibility = View.VISIBLE
         // Without focus no timer is posted; onWindowFocusChanged posts it once focus arrives.
@@ -113,10 +113,11 @@ class VrDescriptionView @JvmOverloads constructor(
 
         if (hasWindowFocus) {
             if (visibility == View.VISIBLE) {
-                uiContext?.player?.reset()
+                uiContext?.player?.pause()
                 // shownAtMs holds the time already spent visible here: shown at 10000, focus lost
                 // at 11200 gives 1200, so 1800 ms remain.
                 postDelayed(hideRunnable, AUTO_HIDE_DELAY_MS - shownAtMs)
+                shownAtMs = SystemClock.elapsedRealtime() - shownAtMs
             }
         } else if (!hasWindowFocus) {
             removeCallbacks(hideRunnable)
