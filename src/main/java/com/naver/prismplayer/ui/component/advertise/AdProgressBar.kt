@@ -39,7 +39,7 @@ open class AdProgressBar @JvmOverloads constructor(
         }
     }
 
-    private val progressAnimator = AnimatorSet().setDuration(ANIMATION_DURATION_MS)
+    private var progressAnimator = AnimatorSet().setDuration(ANIMATION_DURATION_MS)
     private var hidden = true
 
     private var animateProgress = true
@@ -164,6 +164,7 @@ open class AdProgressBar @JvmOverloads constructor(
                     // Cancelled first so the new animators start from the current values rather
                     // than competing with ones still running.
                     cancelAnimations()
+                    progressAnimator = AnimatorSet().setDuration(ANIMATION_DURATION_MS)
                     progressAnimator.playTogether(
                             ObjectAnimator.ofInt(this@AdProgressBar, "progress", progress, bufferedPosition.toInt()),
                             ObjectAnimator.ofInt(this@AdProgressBar, "secondaryProgress", secondaryProgress, liveEdge.toInt())
