@@ -198,6 +198,9 @@ open class GridMultiViewLayout @JvmOverloads constructor(
                         other.layout = active.layout
                         other.setTargetLayout(active.layout)
                         active.layout = prevLayout
+                        if (other.layout == mainLayout) {
+                            mainCamera = other
+                        }
                         other.snap()
                     }
                 } else {
@@ -278,6 +281,8 @@ open class GridMultiViewLayout @JvmOverloads constructor(
 
             activeCamera = null
             overlap = 0f
+            active.progress = 0f
+            active.scale = 1f
 
             multiView?.pickedProjectionName = null
             highlightView?.setAlphaAnimated(0.0f)
