@@ -249,6 +249,10 @@ open class MultiViewTvLayout @JvmOverloads constructor(
                 layoutParams(view, item.bounds, frame)
             }
         }
+        selectionView?.let { view ->
+            val selectedItem = cameras.firstOrNull { it.name == selectedCameraId }
+            layoutParams(view, selectedItem?.layout ?: fullLayout, frame)
+        }
     }
 
     /**
@@ -449,7 +453,7 @@ open class MultiViewTvLayout @JvmOverloads constructor(
         })
         // The largest sprite is the main layout. layoutSize takes the second-largest sprite, or
         // the main one when there is only one.
-        mainLayout = layouts.maxByOrNull { it.areaF() } ?: layouts.first()
+        mainLayout = layouts.maxByOrNull { it.areaF() } ?: Layout.EMPTY
         (layouts.filter { it != mainLayout }.maxByOrNull { it.areaF() } ?: mainLayout).let {
             layoutSize.set(it.width(), it.height())
         }
