@@ -393,6 +393,7 @@ open class AutoCamLayout @JvmOverloads constructor(
 
     // 기존 레이아웃 복원
     fun restore(callback: (() -> Unit)? = null) {
+        transitionAnimator?.cancel()
         this.restoreCallback = callback
         val view = autoCamView ?: return
         val sprites = view.glVideoSprites
@@ -553,6 +554,8 @@ open class AutoCamLayout @JvmOverloads constructor(
         animatingStates.forEach { removeView(it.view) }
         animatingStates.clear()
         removeView(hintView)
+        gridLayout?.let { removeView(it) }
+        gridLayout = null
     }
 
     // 스프라이트별 선택 정보 표시를 위한 bounding box 생성
@@ -1039,6 +1042,9 @@ open class AutoCamLayout @JvmOverloads constructor(
         }
         val view = autoCamView ?: return
         val rect = multiViewFrame
+        if (view.glVideoSprites.size < 6 || view.glObjects.size < 6) {
+            return
+        }
         // The edge limit is 150dp, the same width layoutListSprites uses as the step between
         // members.
         val preview = 150.dpToPxInt(context).toFloat() / rect.width()
@@ -1048,7 +1054,7 @@ open class AutoCamLayout @JvmOverloads constructor(
                 return
             }
             // This branch reads indices 1 to 5 of both lists, so it needs at least six
-            // glVideoSprites and six glObjects or it throws. Index 0 is never reassigned, and the
+            // glVideoSprites and six glObjects, checked above. Index 0 is never reassigned, and the
             // sprite written to index 5 is the one that becomes pinned.
             pinnedName = view.glVideoSprites[4].name
             view.glObjects[1] = view.glVideoSprites[3]
