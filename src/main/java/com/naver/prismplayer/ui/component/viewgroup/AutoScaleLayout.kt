@@ -38,6 +38,8 @@ class AutoScaleLayout @JvmOverloads constructor(
             // init this call returns early because uiContext is still null.
             if (field == value) return
             field = value
+            lastAspectDelta = 0f
+            lastAspectFraction = 0f
             updateScale("scaleThreshold")
         }
 
@@ -107,6 +109,8 @@ class AutoScaleLayout @JvmOverloads constructor(
 
         this.uiContext = null
         videoView = null
+        lastAspectDelta = 0f
+        lastAspectFraction = 0f
     }
 
     private fun updateScale(reason: String) {
