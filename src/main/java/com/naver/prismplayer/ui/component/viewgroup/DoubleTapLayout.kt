@@ -275,11 +275,11 @@ class DoubleTapLayout @JvmOverloads constructor(
         if (targetMs < 0L) {
 
             // 비디오 시작위치가 0인 경우는 동작하지 않도록 한다.
-            if (player.bufferedPosition == 0L) return
+            if (player.currentPosition == 0L) return
 
             // The offset reaches position 0, so further taps are ignored until resetDoubleTap or
             // onStart clears the flag.
-            if (player.bufferedPosition + targetMs <= 0L) {
+            if (player.currentPosition + targetMs <= 0L) {
                 reachedStart = true
             }
         }
@@ -310,14 +310,14 @@ class DoubleTapLayout @JvmOverloads constructor(
 
         val player = player ?: return
 
-        // For example, bufferedPosition 5000 and relativeMs -10000 give 0. The result is also
+        // For example, currentPosition 5000 and relativeMs -10000 give 0. The result is also
         // capped at duration.
-        val targetMs = (player.bufferedPosition + relativeMs).coerceAtLeast(0L).coerceAtMost(player.duration)
+        val targetMs = (player.currentPosition + relativeMs).coerceAtLeast(0L).coerceAtMost(player.duration)
 
         // Nothing is seeked when clamping leaves the target equal to the base position.
-        if (player.bufferedPosition == targetMs) return
+        if (player.currentPosition == targetMs) return
 
-        player.canSeekTo(targetMs)
+        player.seekTo(targetMs)
     }
 
     private fun getSeekOffset(): Long {
