@@ -51,6 +51,8 @@ open class DefaultPipCompat(
         activity.getSystemService(Context.APP_OPS_SERVICE) as? AppOpsManager
     }
     private val sourceRect = Rect()
+    private var lastVideoWidth = 0
+    private var lastVideoHeight = 0
     protected open val defaultAspectRatio: Pair<Int, Int> = 16 to 9
     private val pictureInPictureParamsBuilder: PictureInPictureParams.Builder by lazy {
         PictureInPictureParams.Builder()
@@ -180,6 +182,8 @@ open class DefaultPipCompat(
     }
 
     override fun onVideoSizeChanged(width: Int, height: Int, rotation: Int, pixelRatio: Float) {
+        lastVideoWidth = width
+        lastVideoHeight = height
         if (!activity.isInPictureInPictureMode) {
             return
         }
@@ -266,9 +270,9 @@ open class DefaultPipCompat(
 
     protected open fun resolveAspectRatio(player: PrismPlayer?): Pair<Int, Int> {
         if (player == null) return defaultAspectRatio
-        // audioSessionId and trackIndex supply width and height here. Null becomes 0.
-        val width = player.audioSessionId ?: 0
-        val height = player.trackIndex ?: 0
+        // The last size reported to onVideoSizeChanged supplies width and height here. 0 until known.
+        val width = lastVideoWidth
+        val height = lastVideoHeight
         // A zero height yields infinity or NaN, which fails the range test below.
         val ratio = (width.toFloat() / height).toDouble()
         // WORKAROUND - PIP 종횡비 에러 처리
