@@ -105,7 +105,7 @@ class AudioSourceLoader : MediaLoader {
             }
             .flatMapOnMain()
             .doOnSuccess {
-                Footprint.PLAYBACK_START_TIME.endAt("'AudioSource' to Media")
+                Footprint.PLAYBACK_START_TIME.endAt("`AudioSource` to `Media`")
             }
     }
 
