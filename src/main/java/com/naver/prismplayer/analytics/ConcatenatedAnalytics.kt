@@ -360,8 +360,10 @@ internal class ConcatenatedAnalytics(
 
         pendingSeeks--
 
+        val index = indexOfPosition(eventSnippet)
+        val startPosition = if (index == 0) 0L else timeline.getOrNull(index - 1) ?: 0L
         dispatchEvent(eventSnippet) { listener, snippet ->
-            listener.onSeekFinished(snippet, playerPosition)
+            listener.onSeekFinished(snippet, playerPosition - startPosition)
         }
     }
 
