@@ -123,10 +123,10 @@ class DoubleTapView @JvmOverloads constructor(
 
                     player?.let { player ->
                         postToMainThread {
-                            // The target is taken from bufferedPosition, not the play position.
-                            // With bufferedPosition 5000 and a summed offset of -10000 it gives
-                            // -5000, which is clamped to 0 and blocks further taps.
-                            val position = player.bufferedPosition + offset
+                            // The target is taken from the play position. With currentPosition
+                            // 5000 and a summed offset of -10000 it gives -5000, which is clamped
+                            // to 0 and blocks further taps.
+                            val position = player.currentPosition + offset
                             // duration 을 초과하거나 negative 포지션이면 이후 더블탭 동작을 하지 않음
                             //
                             if (position >= player.duration || position < 0) {
