@@ -150,6 +150,7 @@ class ThumbnailPreview2 : ThumbnailProvider() {
                 }
 
                 override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
+                    if (imageUri == uri) imageUri = Uri.EMPTY
                     listener?.onError(e)
                 }
 
@@ -172,7 +173,7 @@ class ThumbnailPreview2 : ThumbnailProvider() {
         // Rectangle of the tile inside the sheet. For slot 12 on a 5x5 grid of 160x90 tiles, y =
         // 180 and x = 320.
         val y = (index / sprite.tileColCount) * sprite.thumbnailHeight.toFloat()
-        val x = (index % sprite.tileRowCount) * sprite.thumbnailWidth.toFloat()
+        val x = (index % sprite.tileColCount) * sprite.thumbnailWidth.toFloat()
         val imageRect = RectF(x, y, x + sprite.thumbnailWidth, y + sprite.thumbnailHeight)
 
         // The listener hears only tile changes. The flag is true while no tile has been shown
