@@ -176,7 +176,7 @@ class RenderView @JvmOverloads constructor(
     internal var player: PrismPlayer? = null
 
     /** 애니메이션을 위한 AnimatorSet 입니다.  */
-    private val scaleAnimator = AnimatorSet()
+    private var scaleAnimator = AnimatorSet()
 
     /** onMeasure 에서 MeasureSpec 에 따라 연산된 width, height 입니다.  */
     private var measuredSize = 0 to 0
@@ -434,6 +434,7 @@ class RenderView @JvmOverloads constructor(
             // onMeasure while the animator is started.
             if (animateOnNextMeasure) {
                 animateOnNextMeasure = false
+                scaleAnimator = AnimatorSet()
                 scaleAnimator.playTogether(
                     ValueAnimator.ofInt(currentWidth, measuredSize.first).also {
                         it.addUpdateListener(::animateWidth)
