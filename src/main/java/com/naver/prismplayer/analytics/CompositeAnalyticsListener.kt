@@ -2,6 +2,7 @@ package com.naver.prismplayer.analytics
 
 import android.net.Uri
 import com.naver.prismplayer.player.ErrorInterceptor
+import com.naver.prismplayer.player.PlaybackParams
 import com.naver.prismplayer.player.PlayerEvent
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.PrismPlayerException
@@ -101,6 +102,12 @@ open class CompositeAnalyticsListener(
     override fun onBackground(eventSnippet: EventSnippet) {
         analyticsListeners.forEach {
             it.onBackground(eventSnippet)
+        }
+    }
+
+    override fun onPlaybackParamsChanged(eventSnippet: EventSnippet, params: PlaybackParams, previousParams: PlaybackParams) {
+        analyticsListeners.forEach {
+            it.onPlaybackParamsChanged(eventSnippet, params, previousParams)
         }
     }
 
