@@ -142,7 +142,7 @@ internal open class PipCircleProgressImageView : AppCompatImageView, UiContextLi
     }
 
     fun startProgressAnimation() {
-        if (!this.isEnabled && visibility == View.VISIBLE) {
+        if (!this.isEnabled || visibility != View.VISIBLE) {
             return
         }
         // Resets sweepAngle to 0 before ProgressAnimation captures it as its start angle.
