@@ -14,7 +14,7 @@ import com.naver.prismplayer.ui.listener.UiEventListener
 import androidx.core.content.ContextCompat
 
 /**
- * Popup playback bar whose primary progress tracks bufferedPosition and secondary progress tracks
+ * Popup playback bar whose primary progress tracks the play position and secondary progress tracks
  * liveEdge, polled every UPDATE_INTERVAL_MS while resumed.
  */
 class PopupProgressBar @JvmOverloads constructor(
@@ -94,7 +94,7 @@ class PopupProgressBar @JvmOverloads constructor(
                     return
                 }
                 dispatch {
-                    onPlaybackTimeChanged(player.bufferedPosition, player.duration)
+                    onPlaybackTimeChanged(player.currentPosition, player.duration)
                 }
                 this@PopupProgressBar.max = player.duration.toInt()
 
@@ -105,7 +105,7 @@ class PopupProgressBar @JvmOverloads constructor(
                             ObjectAnimator.ofInt(
                                 this@PopupProgressBar,
                                 "progress",
-                                player.bufferedPosition.toInt()
+                                player.currentPosition.toInt()
                             ),
                             ObjectAnimator.ofInt(
                                 this@PopupProgressBar,
@@ -118,7 +118,7 @@ class PopupProgressBar @JvmOverloads constructor(
                     }
                 } else {
                     secondaryProgress = player.liveEdge.toInt()
-                    progress = player.bufferedPosition.toInt()
+                    progress = player.currentPosition.toInt()
                 }
             }
         }

@@ -295,7 +295,7 @@ open class SeekProgressBar @JvmOverloads constructor(
                 postDelayed(updateRunnable, UPDATE_INTERVAL)
                 return
             }
-            uiContext.dispatch { onPlaybackTimeChanged(player.bufferedPosition, player.duration) }
+            uiContext.dispatch { onPlaybackTimeChanged(player.currentPosition, player.duration) }
 
             // While dragging, polling does not move the bar under the user's finger.
             if (!isSeeking) {
@@ -303,10 +303,10 @@ open class SeekProgressBar @JvmOverloads constructor(
                 if (uiContext.liveMode.value && player.duration > uiContext.sessionTimeoutMs) {
                     max = player.duration.toInt().coerceAtMost(uiContext.sessionTimeoutMs.toInt())
                     // Same window shift as onProgressChanged, in the other direction.
-                    currentPos = player.bufferedPosition - (player.duration - uiContext.sessionTimeoutMs)
+                    currentPos = player.currentPosition - (player.duration - uiContext.sessionTimeoutMs)
                 } else {
                     max = player.duration.toInt()
-                    currentPos = player.bufferedPosition
+                    currentPos = player.currentPosition
                 }
 
                 if (!updateStopped && uiContext.hasStarted && animateProgress) {

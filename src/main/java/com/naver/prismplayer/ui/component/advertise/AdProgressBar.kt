@@ -153,7 +153,7 @@ open class AdProgressBar @JvmOverloads constructor(
         uiContext?.player?.apply {
             if (isActive && isReady) {
                 uiContext?.dispatch {
-                    onPlaybackTimeChanged(this@apply.bufferedPosition, this@apply.duration)
+                    onPlaybackTimeChanged(this@apply.currentPosition, this@apply.duration)
                 }
                 // Set before the progress values, since ProgressBar clamps progress to max and a
                 // stale smaller max would cut the new position.
@@ -166,13 +166,13 @@ open class AdProgressBar @JvmOverloads constructor(
                     cancelAnimations()
                     progressAnimator = AnimatorSet().setDuration(ANIMATION_DURATION_MS)
                     progressAnimator.playTogether(
-                            ObjectAnimator.ofInt(this@AdProgressBar, "progress", progress, bufferedPosition.toInt()),
+                            ObjectAnimator.ofInt(this@AdProgressBar, "progress", progress, currentPosition.toInt()),
                             ObjectAnimator.ofInt(this@AdProgressBar, "secondaryProgress", secondaryProgress, liveEdge.toInt())
                     )
                     progressAnimator.start()
                 } else {
                     secondaryProgress = liveEdge.toInt()
-                    progress = bufferedPosition.toInt()
+                    progress = currentPosition.toInt()
                 }
             }
         }

@@ -29,7 +29,7 @@ class PipAdProgressBar @JvmOverloads constructor(
             uiContext.player?.let {
                 max = it.duration.toInt()
                 secondaryProgress = it.liveEdge.toInt()
-                progress = it.bufferedPosition.toInt()
+                progress = it.currentPosition.toInt()
             }
         }
         // This runs on every rate or state change. Outside an ad stream the bar stays hidden and
