@@ -286,7 +286,7 @@ open class GoogleCastPlayer(private val context: Context, private val live: Bool
         trackSelections[type] = enabled
         when (type) {
             TRACK_TYPE_TEXT -> {
-                if (enabled) {
+                if (!enabled) {
                     remoteMediaClient?.setActiveMediaTracks(EMPTY_MEDIA_TRACK_IDS)
                 } else {
                     infoMap[TRACK_TYPE_TEXT]?.let { setTag(TRACK_TYPE_TEXT, it) }
