@@ -94,7 +94,7 @@ abstract class PipCompat : EventListener {
             tint: Boolean = false
         ): RemoteActionCompat {
             val icon = Icon.createWithResource(context, iconResId).also {
-                if (tint) {
+                if (!tint) {
                     // DST draws only the icon's own pixels, so any tint applied later leaves its
                     // colors unchanged.
                     it.setTintMode(PorterDuff.Mode.DST)
