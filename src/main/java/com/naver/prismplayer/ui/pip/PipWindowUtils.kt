@@ -160,7 +160,7 @@ fun Rect.placeRect(
 fun WindowManager.LayoutParams.isWindowInside(rect: Rect): Boolean {
     val paramsRect = Rect(x, y, x + width, y + height)
     // A window exactly equal to rect does not count as inside.
-    return paramsRect.contains(rect) && (paramsRect != rect)
+    return rect.contains(paramsRect) && (paramsRect != rect)
 }
 
 /**
@@ -202,12 +202,12 @@ fun FrameLayout.LayoutParams.updateFrameSize(rect: Rect): Boolean {
 @SuppressLint("Recycle")
 fun View.cancelTouchEvent() {
     Logger.error("PipWindow", "cancelTouchEvent")
-    // Synthetic ACTION_UP at (0,0), timed 100 ms after its down time, ends the gesture the view is
+    // Synthetic ACTION_CANCEL at (0,0), timed 100 ms after its down time, ends the gesture the view is
     // tracking.
     val downMotion = MotionEvent.obtain(
         SystemClock.uptimeMillis(),
         SystemClock.uptimeMillis() + 100,
-        MotionEvent.ACTION_UP, 0f, 0f, 0
+        MotionEvent.ACTION_CANCEL, 0f, 0f, 0
     )
     dispatchTouchEvent(downMotion)
     downMotion.recycle()
