@@ -151,6 +151,9 @@ class HoverZoomLayout @JvmOverloads constructor(
         if (isZooming && isBorderless) {
             zoomTarget?.detachPlayer()
             zoomTarget?.setVisibilityAnimated(GONE, animationDuration)
+            zoomTarget?.let { target ->
+                target.postDelayed({ (target.parent as? ViewGroup)?.removeView(target) }, animationDuration)
+            }
             sourceView?.setVisibilityAnimated(VISIBLE, animationDuration)
             sourceView?.attachPlayer(uiContext?.player)
             uiContext?.dispatch { onVisibleChanged(false) }
@@ -349,6 +352,10 @@ class HoverZoomLayout @JvmOverloads constructor(
                 stopHoverZoom()
             }
         } else {
+            zoomTarget?.scaleX = MIN_SCALE_FACTOR
+            zoomTarget?.scaleY = MIN_SCALE_FACTOR
+            zoomTarget?.x = zoomOffset.first
+            zoomTarget?.y = zoomOffset.second
             stopHoverZoom()
         }
     }
