@@ -54,7 +54,7 @@ abstract class ThumbnailProvider {
         val timeSeconds = timeSeconds
         // Tick faster for longer time bases so each tick advances STEP_MILLIS of position.
         disposables.add(
-            Observable.interval(STEP_MILLIS / timeSeconds, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+            Observable.interval(STEP_MILLIS / timeSeconds.coerceAtLeast(1), TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe { onPollTick(it) }
         )
     }
@@ -67,6 +67,7 @@ abstract class ThumbnailProvider {
         if (isPrepared && isRunning) {
             seekTo((positionMs + STEP_MILLIS).coerceAtMost(durationMs))
             if (positionMs == durationMs) {
+                isRunning = false
                 listener?.onFinished()
             }
         }
