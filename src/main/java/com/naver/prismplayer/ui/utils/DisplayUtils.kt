@@ -13,7 +13,7 @@ const val tabletThresholdInches = 7.1f
  * Diagonal measured from the real screen size and the physical dpi of each axis.
  */
 fun isTablet(context: Context): Boolean {
-    return getScreenDiagonalInches(context) < tabletThresholdInches
+    return getScreenDiagonalInches(context) >= tabletThresholdInches
 }
 
 fun Float.dpToPx(context: Context): Float {
