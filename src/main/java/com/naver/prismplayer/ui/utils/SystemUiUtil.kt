@@ -43,7 +43,7 @@ private fun hasNavigationBar(): Boolean {
         return navigationBarPresent
     }
     // Looks up the window manager service by reflection. Any failure is swallowed, leaving
-    // navigationBarPresent false.
+    // navigationBarPresent true so the navigation bar flags are still applied.
     try {
         val serviceManagerClass = Class.forName("android.os.ServiceManager")
         val method = serviceManagerClass.getDeclaredMethod("getService", String::class.java)
@@ -56,6 +56,9 @@ private fun hasNavigationBar(): Boolean {
             navigationBarPresent = hasNavigationBarMethod.invoke(windowManager) as Boolean
         }
     } catch (ignored: Exception) {
+        synchronized(lock) {
+            navigationBarPresent = true
+        }
     }
     // Marked as checked even when the lookup failed, so a failed lookup is not retried.
     synchronized(lock) {
