@@ -117,9 +117,12 @@ class DiscoveryManager {
         }
         this.onDeviceChanged = callback
         disposables.add(scheduleOnDiscoverThread {
-            // Exceptions from socket or control point setup are swallowed. started stays true.
+            // Exceptions from socket or control point setup are logged and started is reset.
             runCatching {
                 startControlPoint()
+            }.onFailure { e ->
+                Logger.error(TAG, "Failed to start control point: $e")
+                started.set(false)
             }
         })
     }
