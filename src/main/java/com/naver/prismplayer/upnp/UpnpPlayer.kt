@@ -117,7 +117,9 @@ open class UpnpPlayer(
              * duration: "01:02:03" gives 3723000. Text that does not parse gives 0.
              */
             fun parseTime(time: String): Long = runCatching {
-                TIME_FORMAT.parse(time)!!.time - TIME_FORMAT.parse("00:00:00")!!.time
+                synchronized(TIME_FORMAT) {
+                    TIME_FORMAT.parse(time)!!.time - TIME_FORMAT.parse("00:00:00")!!.time
+                }
             }.getOrDefault(0L)
 
             /**
@@ -427,7 +429,7 @@ open class UpnpPlayer(
                         $extraValues                    
                         <dc:description/>
                         <res protocolInfo="http-get:*:${mimeType}:DLNA.ORG_OP=01">
-                            $url
+                            ${escapeXml(url)}
                         </res>
                         <upnp:class>object.item.videoItem</upnp:class>
                     </item>
@@ -445,7 +447,7 @@ open class UpnpPlayer(
             return sendSetAvTransportUri(encodeUri(uri.replace("https", "http")), title, albumArt)
                 .map {
                     if (it.responseCode != 200) {
-                        HttpException(it.responseCode).toErrorObservable<Boolean>()
+                        throw HttpException(it.responseCode)
                     }
                     parseResponse(it.body, "SetAVTransportURIResponse")
                     true
@@ -463,16 +465,16 @@ open class UpnpPlayer(
             // The metadata document is XML-escaped, including double quotes, because it travels as
             // text inside CurrentURIMetaData.
             val body = """
-                .<?xml version="1.0" encoding=\"UTF-8\"?>
+                .<?xml version="1.0" encoding="UTF-8"?>
                     .<s:Envelope s:encodingStyle="http://schemas.xmlsoap.org/soap/encoding/" xmlns:s="http://schemas.xmlsoap.org/soap/envelope/">
                         .<s:Body>
                             .<u:SetAVTransportURI xmlns:u="${AvTransport.SERVICE_TYPE}">
                                 .<InstanceID>${id}</InstanceID>
-                                .<CurrentURI>$uri</CurrentURI>
+                                .<CurrentURI>${escapeXml(uri)}</CurrentURI>
                                 .<CurrentURIMetaData>${escapeXml(buildMetadata(title, uri, albumArt), escapeQuot = true)}</CurrentURIMetaData>
                             .</u:SetAVTransportURI>
                         .</s:Body>
-                    .</s:Envelope>"
+                    .</s:Envelope>
                 """.trimMargin(".")
             // retry(2) resubscribes up to twice, so the request makes at most three attempts.
             return controlUri.httpPost(
@@ -495,8 +497,8 @@ open class UpnpPlayer(
             return """
                     .<DIDL-Lite xmlns="urn:schemas-upnp-org:metadata-1-0/DIDL-Lite/" xmlns:upnp="urn:schemas-upnp-org:metadata-1-0/upnp/" xmlns:dc="http://purl.org/dc/elements/1.1/">
                         .<item id="1000" parentID="0" restricted="0">
-                            .<dc:title>${title ?: ""}</dc:title>
-                            .<res protocolInfo="http-get:*:video/mp4:DLNA.ORG_OP=01">$url</res>
+                            .<dc:title>${escapeXml(title ?: "")}</dc:title>
+                            .<res protocolInfo="http-get:*:video/mp4:DLNA.ORG_OP=01">${escapeXml(url)}</res>
                             .<upnp:class>object.item.videoItem</upnp:class>
                             .<upnp:albumArtURI>${albumArt ?: ""}</upnp:albumArtURI>
                         .</item>
