@@ -15,6 +15,7 @@ import io.reactivex.Completable
 import io.reactivex.Scheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.observers.DisposableCompletableObserver
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 import org.cybergarage.upnp.Device
@@ -38,6 +39,7 @@ class UpnpProvider @JvmOverloads constructor(
 
     override fun release() {
         Logger.error(TAG, "onStop")
+        started.set(false)
         discoveryManager.stop()
         // A disposed CompositeDisposable disposes anything added later, so device events after
         // this are never delivered.
@@ -46,6 +48,7 @@ class UpnpProvider @JvmOverloads constructor(
 
     override fun start() {
         Logger.error(TAG, "onStart")
+        started.set(true)
         // Discovery callbacks run on this thread's looper, or on the main looper when the calling
         // thread has none.
         val myLooper = Looper.myLooper() ?: Looper.getMainLooper()
@@ -58,10 +61,16 @@ class UpnpProvider @JvmOverloads constructor(
             val upnpDevice = device.toCastDevice() ?: return@start
             // Each device event is handed to that scheduler so updateConnection runs there, not on
             // the discovery thread.
-            disposables.add(Completable.create { emitter ->
+            val observer = object : DisposableCompletableObserver() {
+                override fun onComplete() { disposables.delete(this) }
+                override fun onError(e: Throwable) { disposables.delete(this) }
+            }
+            disposables.add(observer)
+            Completable.create { emitter ->
                 if (!emitter.isDisposed) updateConnection(upnpDevice, online)
+                emitter.onComplete()
             }.subscribeOn(scheduler)
-                .subscribe({}, {}))
+                .subscribe(observer)
         }
     }
 
