@@ -9,7 +9,7 @@ public final class CharUtils {
     }
 
     public static final boolean isAsciiAlphanumeric(char ch) {
-        // Character.isDigit also accepts non-ASCII Unicode digits.
-        return isAsciiLetter(ch) || Character.isDigit(ch);
+        // Only the ASCII digits '0' to '9' count, not other Unicode digits.
+        return isAsciiLetter(ch) || ('0' <= ch && ch <= '9');
     }
 }
