@@ -509,9 +509,9 @@ fun View.findLeastCommonParent(view: View): ViewGroup? {
 
 private fun findAncestorOrSelf(view: View, predicate: (View) -> Boolean): View? {
     var current = view
-    // Only ViewGroups are tested, so a start view that is not a ViewGroup yields null, and the
-    // walk stops at the first ancestor that is not a View.
-    while (current is ViewGroup) {
+    // The start view itself is tested first, and the walk stops at the first ancestor that is
+    // not a View.
+    while (true) {
         if (predicate(current)) return current
         current = current.parent as? View ?: return null
     }
@@ -672,12 +672,12 @@ fun String.substringBetween(
     var str = this
 
     val beginIndex = str.indexOf(begin)
-    if (beginIndex > 0) {
+    if (beginIndex >= 0) {
         str = if (excludeBegin) str.substring(beginIndex + begin.length) else str.substring(beginIndex)
     }
 
     val endIndex = str.indexOf(end)
-    if (endIndex > 0) {
+    if (endIndex >= 0) {
         str = if (excludeEnd) str.substring(0, endIndex) else str.substring(0, endIndex + end.length)
     }
 
