@@ -97,7 +97,8 @@ class LiveDeepPauseHelper(private val delayMillis: Long = DEFAULT_DELAY_MS) : An
     override fun onTimelineChanged(oldEventSnippet: EventSnippet, newEventSnippet: EventSnippet) {
         // reset
         disposables.clear()
-        state = State.AWAKE
+        // A sleeping player is woken (by updateState) only if the new content cannot deep pause.
+        if (state == State.DOZE) state = State.AWAKE
         updateState("onTimelineChanged", newEventSnippet)
     }
 
