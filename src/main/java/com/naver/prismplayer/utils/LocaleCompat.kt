@@ -168,7 +168,7 @@ class LocaleCompat(
                     // "ms-ind" maps to "in", which gives the Indonesia entry. Otherwise "pt-BR"
                     // splits into Locale("pt", "BR").
                     additionalIsoLanguageReplacements.get(code)
-                        ?.let { findEntryByLocale(it, null)?.second }
+                        ?.let { findEntryByLocale(it, null)?.second ?: LocaleCompat(Locale(it)) }
                         ?: LocaleCompat(Locale(code.substring(0, idx), code.substring(idx + 1)))
                 }
             } catch (e: Throwable) {
