@@ -145,18 +145,18 @@ fun ProtectionSystem.isDrmSupported(): Boolean {
 
 fun buildAutoTrackId(streamSetIndex: Int? = null, isAudio: Boolean = false): String {
     // With streamSetIndex 2 and isAudio true this yields "audio_2_auto".
-    val streamSetSuffix = streamSetIndex?.run { "_${this}" }
+    val streamSetSuffix = streamSetIndex?.run { "_${this}" } ?: ""
     return "${if (isAudio) "audio" else "video"}${streamSetSuffix}_auto"
 }
 
 fun buildAudioId(streamSetIndex: Int?, groupIndex: Int, trackIndex: Int): String {
-    val streamSetSuffix = streamSetIndex?.run { "_${this}" }
+    val streamSetSuffix = streamSetIndex?.run { "_${this}" } ?: ""
     // For example, (1, 0, 3) yields "audio_1_0_3".
     return "audio${streamSetSuffix}_${groupIndex}_${trackIndex}"
 }
 
 fun buildVideoId(streamSetIndex: Int?, groupIndex: Int, trackIndex: Int): String {
-    val streamSetSuffix = streamSetIndex?.run { "_${this}" }
+    val streamSetSuffix = streamSetIndex?.run { "_${this}" } ?: ""
     return "video${streamSetSuffix}_${groupIndex}_${trackIndex}"
 }
 
@@ -329,7 +329,7 @@ fun buildTrackLabel(
         } else {
             if (!language.isNullOrEmpty()) {
                 val localeCompat = LocaleCompat.find(language)
-                append("${localeCompat?.displayName} ")
+                if (localeCompat != null) append("${localeCompat.displayName} ")
             }
 
             if (bitrate > 0) {
