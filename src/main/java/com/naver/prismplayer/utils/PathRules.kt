@@ -37,7 +37,7 @@ class PathRules(
             }
         }
         // Only the first qualifying rule is reported.
-        rules.firstOrNull { !it.required && it.matchCount == 0 }?.let {
+        rules.firstOrNull { it.required && it.matchCount == 0 }?.let {
             return IllegalStateException("Failed to find path `${it.path}`")
         }
         return null
