@@ -853,9 +853,9 @@ open class GlRenderView @JvmOverloads constructor(
                 //dim에 사용할 그라디엔트 및 딤의 회전 각도 계
                 vec3 getGradientColor(){
                     //0도의 기준점
-                    vec2 center = (uScreenRect.zw - uScreenRect.xy) * 0.5;
+                    vec2 center = (uScreenRect.zw + uScreenRect.xy) * 0.5;
                     float radian = radians(uDimedAngle);
-                    float radius = center.x;
+                    float radius = (uScreenRect[2] - uScreenRect[0]) * 0.5;
                 
                     float xRate = cos(radian);
                     float yRate = sin(radian);
@@ -864,7 +864,7 @@ open class GlRenderView @JvmOverloads constructor(
                     vec2 start = center - rotatedGradientOrigin;
                     vec2 end = center + rotatedGradientOrigin;
                     
-                    float screenWidth = (uScreenRect[3] - uScreenRect[1]);
+                    float screenWidth = (uScreenRect[2] - uScreenRect[0]);
                     float gradientLength = (gl_FragCoord.x - start.x) * xRate + (gl_FragCoord.y - start.y) * yRate;
                     float gradientRate = gradientLength / screenWidth;
                 
