@@ -195,6 +195,16 @@ class MultiView2 @JvmOverloads constructor(
         super.onSizeChanged(w, h, oldw, oldh)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        onGlObjectsChanged()
+    }
+
+    override fun onDetachedFromWindow() {
+        setTrace(false)
+        super.onDetachedFromWindow()
+    }
+
     override fun onGlObjectsChanged() {
         // Tracing runs only while some named sprite has a non-empty target rect; sprites with an
         // empty name never count.
