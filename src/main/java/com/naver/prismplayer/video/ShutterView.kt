@@ -40,6 +40,7 @@ class ShutterView @JvmOverloads constructor(
      * state, which hides the shutter.
      */
     fun attachPlayer(newPlayer: PrismPlayer?) {
+        player?.removeEventListener(this)
         player = newPlayer
         newPlayer?.addEventListener(this)
         updateShutter(newPlayer?.state)
@@ -79,6 +80,7 @@ class ShutterView @JvmOverloads constructor(
 
     fun detachPlayer() {
         player?.removeEventListener(this)
+        player = null
     }
 
     /**
