@@ -220,10 +220,11 @@ class VideoView @JvmOverloads constructor(
     }
 
     fun detachPlayer() {
+        val detached = player
         renderView.detachPlayer()
 
         // A 0x0 viewport marks that this view no longer shows a player.
-        PlayerProperties.fromPlayer(player).viewportSize = IntSize(0, 0)
+        PlayerProperties.fromPlayer(detached).viewportSize = IntSize(0, 0)
     }
 
     fun processBitmap(bitmap: Bitmap): Bitmap? =
