@@ -30,7 +30,7 @@ public class RetryInterceptor implements Interceptor {
         for (int i = 0; i < maxRetries; i++) {
             try {
                 response = chain.proceed(request);
-                if (!response.isSuccessful()) throw new IOException("Retry Exception");
+                if (!response.isSuccessful()) { response.close(); throw new IOException("Retry Exception"); }
                 return response;
             } catch (Exception e) {
                 if (i == maxRetries - 1) throw e;
