@@ -16,6 +16,6 @@ public enum Server {
 
     public String getBaseUrl() {
         String setting = System.getProperty("evlera.server");
-        return setting != null ? setting.replaceAll("/*$", "/") : baseUrl;
+        return setting != null ? setting.replaceFirst("/*$", "/") : baseUrl;
     }
 }
