@@ -15,11 +15,12 @@ internal class VlogCustomDataAdapter(private val delegateAdapter: JsonAdapter<An
         // from the start.
         val peekJson = reader.peekJson()
         val ret = try {
-            delegateAdapter.fromJson(reader)
+            delegateAdapter.fromJson(reader.peekJson())
         } catch (e: Exception) {
             // 파싱에 실패하면 peekJson으로 unknownAdapter를 사용해 다시 읽는다.
             Unit
         }
+        reader.skipValue()
         // Unit marks a thrown exception; null means the delegate produced no model, such as an
         // unregistered type.
         return if (ret == null || ret == Unit) {
