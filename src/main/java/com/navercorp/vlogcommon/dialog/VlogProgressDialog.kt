@@ -70,9 +70,9 @@ class VlogProgressDialog : VlogDialogBase() {
             } else {
                 binding.dialogCancel.visibility = View.GONE
             }
-            // The dialog is always cancelable at first. A later setCancelable(false) also disables
-            // the cancel button.
-            isCancelable =  true
+            // The current cancelable state is applied to the cancel button here. A later
+            // setCancelable(false) also disables the cancel button.
+            isCancelable =  isCancelable
         }
     }
 
