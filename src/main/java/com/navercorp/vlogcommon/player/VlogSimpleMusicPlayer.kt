@@ -106,6 +106,7 @@ class VlogSimpleMusicPlayer(private val context: Context, private val listener: 
         // The listener is detached before the old player is released, so its callbacks cannot
         // change the state of the new one.
         exoPlayer?.removeListener(playerListener)
+        stopProgressNotifier()
         exoPlayer?.release()
         this.exoPlayer =
             ExoPlayer.Builder(context).build().apply {
