@@ -32,8 +32,10 @@ object VlogFileUtils {
                 null,
             )
             cursor?.use {
-                it.moveToFirst()
-                path = it.getString(it.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA))
+                if (it.moveToFirst()) {
+                    val index = it.getColumnIndex(MediaStore.MediaColumns.DATA)
+                    if (index >= 0) path = it.getString(index)
+                }
             }
         }
         return path
@@ -167,7 +169,7 @@ object VlogFileUtils {
     fun getFileName(path: String, includeExtension: Boolean = false): String {
         val startIndex = path.lastIndexOf(File.separatorChar)
         // The dot search is bounded by the separator, e.g. "/d/v.mp4" gives "v".
-        val endIndex = if (startIndex >= 0) path.lastIndexOfImproved('.', startIndex) else -1
+        val endIndex = path.lastIndexOfImproved('.', maxOf(startIndex, 0))
 
         return when {
             includeExtension && startIndex >= 0 -> {
@@ -175,7 +177,7 @@ object VlogFileUtils {
             }
 
             includeExtension && startIndex < 0 -> path
-            !includeExtension && startIndex >= 0 && endIndex >= 0 -> path.substring(startIndex + 1, endIndex)
+            !includeExtension && endIndex >= 0 -> path.substring(startIndex + 1, endIndex)
             !includeExtension && startIndex >= 0 && endIndex < 0 -> path.substring(startIndex + 1)
             else -> path
         }
@@ -184,13 +186,13 @@ object VlogFileUtils {
     fun makeUniqueFilePath(path: String): String {
         if (!File(path).exists()) return path
 
-        val extension = getFileExtension(path)
+        val extension = getFileExtension(path, includeDot = true)
         val fileName = getFileName(path)
         val startIndex = path.lastIndexOf(File.separatorChar).let { if (it < 0) path.length else it }
         val baseDir = path.substring(startIndex = 0, endIndex = startIndex)
         // "(2)" is appended on each collision, so "v.mp4" becomes "v(2).mp4" and then
         // "v(2)(2).mp4".
-        val newPath = "$baseDir${File.separatorChar}${fileName}(2).$extension"
+        val newPath = "$baseDir${File.separatorChar}${fileName}(2)$extension"
         return makeUniqueFilePath(newPath)
     }
 
@@ -213,6 +215,6 @@ object VlogFileUtils {
 
     fun hasContentsDir(dirPath: String): Boolean {
         val dir = File(dirPath)
-        return dir.exists() && dir.isDirectory && dir.listFiles().isNotEmpty()
+        return dir.exists() && dir.isDirectory && dir.listFiles()?.isNotEmpty() == true
     }
 }
