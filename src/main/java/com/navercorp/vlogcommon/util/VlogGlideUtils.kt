@@ -285,7 +285,7 @@ private fun loadImage(
         // was given.
         val glideRequestManager = Glide.with(context!!)
         if (asGif) {
-            glideRequestManager.asGif()
+            glideOption.decode(GifDrawable::class.java)
         }
         // A non-null uri takes precedence. resourceId is used only when uri is null.
         val glideRequestBuilder = uri?.let { glideRequestManager.load(it) } ?: glideRequestManager.load(resourceId)
