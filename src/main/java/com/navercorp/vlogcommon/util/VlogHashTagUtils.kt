@@ -84,7 +84,7 @@ object VlogHashTagUtils {
         var needExceedLimit = false // set when the description or a hashtag was cut off.
         var tags = ""
 
-        val inputHashTags: List<String>? = dirtyInputHashTags?.map { filterHashTag(it) }
+        val inputHashTags: List<String>? = dirtyInputHashTags?.map { filterHashTag(it) }?.filter { it.isNotEmpty() }
         // With no description, input tags are added in order, duplicates included; a tag that
         // would pass the limit is skipped, but later shorter ones may still fit.
         if (description.isNullOrEmpty()) {
