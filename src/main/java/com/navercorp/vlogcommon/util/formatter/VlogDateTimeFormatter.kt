@@ -50,7 +50,7 @@ object VlogDateTimeFormatter {
                             standardDateFormat.length - 1
                         ) + "GMT-00:00"
                     )
-                } catch (e: ParseException) {
+                } catch (e: Exception) {
                     e.printStackTrace()
                     // Unparseable input is returned unchanged.
                     return standardDateFormat
