@@ -3,6 +3,8 @@ package com.navercorp.vlogcommon.util.formatter
 import com.navercorp.vlogcommon.extension.isInteger
 
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 object VlogNumberFormatter {
     fun convertCountFormat(count: Long): String {
@@ -60,10 +62,10 @@ object VlogNumberFormatter {
             "%.0f"
         } else {
             if (value < 1) {
-                value = DecimalFormat("#.##").format(value).toFloat()
+                value = DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(value).toFloat()
                 "%.2f"
             } else {
-                value = DecimalFormat("#.#").format(value).toFloat()
+                value = DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(value).toFloat()
                 if (value.isInteger()) "%.0f" else "%.1f"
             }
         }
