@@ -103,10 +103,13 @@ class VlogPagerViewerViewModel : ViewModel() {
         // it loads.
         loadingVlog.add(content.consumerContentId)
         viewModelScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, ex ->
-            loadingVlog.remove(content.consumerContentId)
+            viewModelScope.launch {
+                loadingVlog.remove(content.consumerContentId)
 
-            if (currentVlogContent?.consumerContentId == content.consumerContentId) {
-                handleOnItemError(ex)
+                if (currentVlogContent?.consumerContentId == content.consumerContentId) {
+                    handleOnItemError(ex)
+                }
+                loadPlayInfo()
             }
         }) {
             val (updatedContent, dataModel, vlogSource) = viewerDataFetcher.fetchPlayDetail(content)
@@ -251,6 +254,7 @@ class VlogPagerViewerViewModel : ViewModel() {
 
         loadMoreState[pageOrder] = VlogPageLoadingState.LOADING
         viewModelScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, e ->
+            viewModelScope.launch { loadMoreState[pageOrder] = VlogPageLoadingState.INIT }
             playListLoadLock.unlock()
 
             // Only a failed initial load is shown to the user; PREV and AFTER failures are not
@@ -292,8 +296,11 @@ class VlogPagerViewerViewModel : ViewModel() {
                 return
             }
 
-            viewModelScope.launch(Dispatchers.IO) {
-                isUserInfoLoading = true
+            isUserInfoLoading = true
+            viewModelScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, e ->
+                e.printStackTrace()
+                viewModelScope.launch { isUserInfoLoading = false }
+            }) {
                 val userInfo = VlogViewer.appConfig.getUserInfo()
 
                 withContext(Dispatchers.Main) {
@@ -390,12 +397,14 @@ class VlogPagerViewerViewModel : ViewModel() {
         }) {
             val (updatedContent, dataModel, vlogSource) = viewerDataFetcher.fetchPlayDetail(item)
 
-            updateVlogConsumerContent(updatedContent)
-            vlogCacheData[item.consumerContentId] = dataModel to vlogSource
-
             withContext(Dispatchers.Main) {
+                updateVlogConsumerContent(updatedContent)
+                vlogCacheData[item.consumerContentId] = dataModel to vlogSource
+
                 loadingVlog.remove(item.consumerContentId)
-                if (item.consumerContentId == updatedContent.consumerContentId) {
+                if (item.consumerContentId == updatedContent.consumerContentId
+                    && currentVlogContent?.consumerContentId == item.consumerContentId
+                ) {
                     _playInfos.value =
                         vlogCacheData[updatedContent.consumerContentId]
                 }
