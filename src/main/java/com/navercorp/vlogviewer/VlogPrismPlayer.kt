@@ -52,7 +52,7 @@ class VlogPrismPlayer(
     val media: Media? get() = player.media
     val state: State get() = player.state
     val analyticsProperties: PlayerProperties get() = player.analytics
-    val bufferedPosition: Long get() = player.liveEdge
+    val bufferedPosition: Long get() = player.bufferedPosition
     val currentPosition: Long get() = player.currentPosition
     val duration: Long get() = player.duration
     val opaque: MutableMap<String, Any> get() = player.attributes
