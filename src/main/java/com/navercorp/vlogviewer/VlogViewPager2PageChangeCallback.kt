@@ -21,9 +21,9 @@ abstract class VlogViewPager2PageChangeCallback : androidx.viewpager2.widget.Vie
 
 
     /**
-     * touchDownX anchors the whole drag. touchMoveX holds the previous MOVE sample and is not
-     * reset on ACTION_DOWN, so the first move of a new drag is measured from the last move of the
-     * one before.
+     * touchDownX anchors the whole drag. touchMoveX holds the previous MOVE sample and is
+     * reset on ACTION_DOWN, so the first move of a new drag is measured from the touch-down
+     * point.
      */
     private var touchDownX = 0f
     private var touchMoveX = 0f
@@ -63,6 +63,7 @@ abstract class VlogViewPager2PageChangeCallback : androidx.viewpager2.widget.Vie
     override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
         if (e.action == MotionEvent.ACTION_DOWN) {
             touchDownX = e.x
+            touchMoveX = e.x
         }
         if (e.action == MotionEvent.ACTION_MOVE) {
             // Example: down at 300, then moves to 250 and 270. direction stays RIGHT_TO_LEFT (net
