@@ -54,7 +54,7 @@ abstract class VlogModifyBaseFragment : Fragment(R.layout.vlogviewer_fragment_mo
 
         addBackPressCallback {
             VlogViewerNClicks.send("pbledt.cancel")
-            cancelModify()
+            if (::originVlogDataModel.isInitialized) cancelModify() else onCancel()
         }
 
         binding.loadingProgress.isVisible = true
