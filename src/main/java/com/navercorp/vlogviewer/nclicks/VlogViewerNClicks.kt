@@ -306,7 +306,7 @@ object VlogViewerNClicks {
         if( nclicks.isNullOrEmpty() ) return
 
         // Example: send("vflo.like", "PLAYER_LIKE") sends the code "playerlike". Lowercasing
-        // follows the device's default locale rules.
-        VlogAnalytics.sendClick(nclicks, code.lowercase(Locale.getDefault()).replace("_", ""))
+        // uses locale-independent rules.
+        VlogAnalytics.sendClick(nclicks, code.lowercase(Locale.ROOT).replace("_", ""))
     }
 }
