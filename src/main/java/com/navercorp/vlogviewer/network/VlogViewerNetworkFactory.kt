@@ -282,6 +282,7 @@ object VlogViewerNetworkFactory {
      * @return VlogViewerStatisticsApi 객체
      */
     internal val statisticsApi: VlogViewerStatisticsApi
+        @Synchronized
         get() {
             if (statisticsApiInstance == null) {
                 statisticsApiInstance =
