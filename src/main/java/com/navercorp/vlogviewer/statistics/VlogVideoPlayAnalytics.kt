@@ -47,6 +47,12 @@ class VlogVideoPlayAnalytics(context: Context) : AnalyticsListener {
                         )
                     )
                     .toObservable()
+                    .doOnNext { if (it.isSuccess != true) restorePrevData(videoPlayData) }
+                    .doOnError {
+                        VlogLog.warn(TAG, "send prevData statistics error : $it")
+                        restorePrevData(videoPlayData)
+                    }
+                    .onErrorResumeNext(Observable.empty())
             }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -61,6 +67,14 @@ class VlogVideoPlayAnalytics(context: Context) : AnalyticsListener {
                 VlogLog.warn(TAG, "send prevData statistics error : $it")
                 it.printStackTrace()
             }))
+    }
+
+    private fun restorePrevData(videoPlayData: VlogVideoPlayData) {
+        videoPlayData.rootMomentId?.let { rootMomentId ->
+            videoPlayData.writerId?.let { vlogAnalyticsPref.saveWriterId(rootMomentId, it) }
+            vlogAnalyticsPref.saveViewCount(rootMomentId, videoPlayData.viewCount)
+            vlogAnalyticsPref.saveWatchingTime(rootMomentId, videoPlayData.totalWatchingTimeMs)
+        }
     }
 
     fun init(
