@@ -38,6 +38,7 @@ class VlogCommonStatisticsAnalytics(context: Context) : AnalyticsListener {
     private var lastSnapShotPosition: Long = 0L
     private var initCalled: Boolean = false
     private var isSending: Boolean = false
+    private var pendingSendCount = 0 // requests of the current send still in flight
     private var startTime: Long = 0L // 각 play time별 시작 시간
 
     private val statisticsDisposableBag = CompositeDisposable()
@@ -191,7 +192,7 @@ class VlogCommonStatisticsAnalytics(context: Context) : AnalyticsListener {
         this.finishedByUser = finishedByUser
         // Before the final send, save the segment up to lastPosition. This overload does not check
         // finishedByUser, so it still saves.
-        if (lastPosition > 0 && playId.isNotBlank()) savePlayTime(currentMomentLength, currentMomentPlayTs, lastPosition, lastPosition, false)
+        if (lastPosition > 0 && playId.isNotBlank()) savePlayTime(currentMomentLength, currentMomentPlayTs, lastPosition, lastPosition, true)
         val logList = ArrayList<VlogCommonPlayStatisticsRequestSet>()
         logList.addAll(statisticsPref.playCntRequestData)
         logList.addAll(statisticsPref.playTimeRequestData)
@@ -203,6 +204,7 @@ class VlogCommonStatisticsAnalytics(context: Context) : AnalyticsListener {
         // Logs left out by this early return stay stored and go out with a later send.
         if (list.isEmpty() || isSending) return
         isSending = true
+        pendingSendCount = list.size
         list.forEach { requestSet ->
             Log.d(TAG, "sendLog $requestSet")
             statisticsDisposableBag.add(
@@ -212,12 +214,12 @@ class VlogCommonStatisticsAnalytics(context: Context) : AnalyticsListener {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ response: VlogCommonPlayStatisticsResponse ->
                         Log.d(TAG, "send OK $response")
-                        isSending = false
+                        isSending = --pendingSendCount > 0
                         // Stored logs are removed only after a successful post, so failed ones
                         // stay stored.
                         statisticsPref.removeLogByKey(requestSet.keyList)
                     }) { throwable: Throwable ->
-                        isSending = false
+                        isSending = --pendingSendCount > 0
                         throwable.printStackTrace()
                         Log.d(TAG, "send failed")
                     }
