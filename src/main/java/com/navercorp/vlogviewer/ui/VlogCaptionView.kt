@@ -111,7 +111,7 @@ class VlogCaptionView @JvmOverloads constructor(
             val indexViewScroll = it.indexViewScrollStatus.value
             val uiState = it.viewState.value
             val viewAlpha = 1 - gradientAlpha
-            if (uiState == VlogUiState.STATE2 && indexViewScroll == 0f && viewAlpha > 0f) {
+            if (!isInScroll && uiState == VlogUiState.STATE2 && indexViewScroll == 0f && viewAlpha > 0f) {
                 alpha = viewAlpha
                 visibility = VISIBLE
             } else {
