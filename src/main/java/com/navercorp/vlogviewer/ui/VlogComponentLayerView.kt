@@ -243,9 +243,9 @@ class VlogComponentLayerView @JvmOverloads constructor(context: Context,
         if (view.width == 0 && view.height == 0) {
             return true
         }
-        return Rect().apply {
-            view.getHitRect(this)
-        }.contains(x, y)
+        val location = IntArray(2)
+        view.getLocationOnScreen(location)
+        return Rect(location[0], location[1], location[0] + view.width, location[1] + view.height).contains(x, y)
     }
 
     private fun restartRunnable(runnable: Runnable) {
