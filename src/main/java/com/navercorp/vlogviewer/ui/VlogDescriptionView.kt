@@ -34,7 +34,7 @@ class VlogDescriptionView @JvmOverloads constructor(context: Context,
             }
             setTextColor(getColorStateList(R.styleable.VlogDescriptionView_android_textColor)
                     ?: ColorStateList.valueOf(Color.parseColor("#ffffff")))
-            setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimensionPixelSize(R.styleable.VlogSubscribeButton_android_textSize, 13f.dpToPx()).toFloat())
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimensionPixelSize(R.styleable.VlogDescriptionView_android_textSize, 13f.dpToPx()).toFloat())
             letterSpacing = getFloat(R.styleable.VlogDescriptionView_android_letterSpacing, -0.02f)
             lineHeight = getDimensionPixelSize(R.styleable.VlogDescriptionView_android_lineHeight, 20f.dpToPx())
             maxLines = getInteger(R.styleable.VlogDescriptionView_android_maxLines, 2)
