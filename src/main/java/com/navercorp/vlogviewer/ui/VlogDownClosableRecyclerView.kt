@@ -131,7 +131,7 @@ class VlogDownClosableRecyclerView @JvmOverloads constructor(
                             uiContext?.eventManager?.onCancelScroll(VlogGestureDirection.DOWN)
                         }
                     }
-                } else {
+                } else if (e.actionMasked == MotionEvent.ACTION_UP) {
                     // Taps within one second of the last one are dropped. The child is looked up
                     // at the vertical middle, so only x picks the item.
                     if (lastClickedTime == -1L || lastClickedTime < System.currentTimeMillis() - 1000) {
