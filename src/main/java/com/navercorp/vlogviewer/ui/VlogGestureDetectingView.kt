@@ -11,7 +11,7 @@ import com.navercorp.vlogcommon.util.screenWidth
 import com.navercorp.vlogviewer.nclicks.VlogViewerNClicks
 import kotlin.jvm.JvmOverloads
 import kotlin.math.abs
-import kotlin.math.max
+import kotlin.math.min
 
 class VlogGestureDetectingView @JvmOverloads constructor(
     context: Context, attributes: AttributeSet? = null, defStyleAttr: Int = 0
@@ -118,11 +118,11 @@ class VlogGestureDetectingView @JvmOverloads constructor(
 
         if (gestureDirection != null) {
             if (uiContext?.isErrorPageVisible?.value == false) {
-                // Clamps the total to at least infoMoreScrollHeight when it is set; with no height
+                // Clamps the total to at most infoMoreScrollHeight when it is set; with no height
                 // both arguments are equal and the sum passes unclamped. With height 300, a total
-                // of 290 becomes 300.
+                // of 310 becomes 300.
                 movedDistance =
-                    max(uiContext?.infoMoreScrollHeight ?: (movedDistance + distanceY),
+                    min(uiContext?.infoMoreScrollHeight ?: (movedDistance + distanceY),
                         movedDistance + distanceY)
                 uiContext?.eventManager?.onScroll(movedDistance)
                 return super.onScroll(event1, event2, distanceX, distanceY)
