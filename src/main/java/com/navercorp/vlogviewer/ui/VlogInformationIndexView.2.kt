@@ -443,6 +443,7 @@ internal class VlogInformationIndexView @JvmOverloads constructor(
         this.uiContext = null
         removeCallbacks(nClickIndexCheckingJob)
         removeCallbacks(updateCurrentIndexJob)
+        isIndexUpdaterRunning = false
     }
 
     companion object {
