@@ -461,6 +461,7 @@ internal class VlogInformationIndexView @JvmOverloads constructor(
         this.uiContext = null
         removeCallbacks(nClickIndexCheckingJob)
         removeCallbacks(updateCurrentIndexJob)
+        isIndexUpdaterRunning = false
     }
 
     companion object {
