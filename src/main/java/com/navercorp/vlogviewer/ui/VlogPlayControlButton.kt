@@ -55,6 +55,7 @@ class VlogPlayControlButton @JvmOverloads constructor(context: Context, attrs: A
 
         // Selection starts from the player's current state. A null player counts as not playing.
         isSelected = uiContext.player?.state == PrismPlayer.State.PLAYING
+        if (isSelected) setImageResource(R.drawable.vlogviewer_selector_pause)
         uiContext.playerState.subscribe {
             // The image is swapped only when the selection flips, so a repeated state never
             // reloads the drawable. States not listed keep the current selection and image.
