@@ -70,10 +70,9 @@ class VlogVideoAreaLayout @JvmOverloads constructor(
         this.uiContext = uiContext
         this.visibility = INVISIBLE
 
-        // Only a height change triggers a relayout. For example, (1080, 1920) followed by (720,
-        // 1920) is skipped.
+        // A change in either width or height triggers a relayout; an identical size is skipped.
         uiContext.renderViewSize.subscribe { size ->
-            if (this.currentRenderViewSize == null || this.currentRenderViewSize!!.second != size.second) {
+            if (this.currentRenderViewSize == null || this.currentRenderViewSize != size) {
                 this.currentRenderViewSize = size
                 this.updateLayout(size)
             }
