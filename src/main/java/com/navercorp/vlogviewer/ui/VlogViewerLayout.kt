@@ -124,7 +124,7 @@ class VlogViewerLayout @JvmOverloads constructor(
     /** 하위 View들이 있으면 loop를 돌면서 bindView 처리  */
     private fun bindChildViews(viewGroup: ViewGroup) {
         val childCount = viewGroup.childCount
-        for (i in 0..childCount) {
+        for (i in 0 until childCount) {
             val child = viewGroup.getChildAt(i)
             bindView(child)
         }
@@ -180,7 +180,7 @@ class VlogViewerLayout @JvmOverloads constructor(
 
     private fun unbindChildViews(viewGroup: ViewGroup) {
         val childCount = viewGroup.childCount
-        for (i in 0..childCount) {
+        for (i in 0 until childCount) {
             val child = viewGroup.getChildAt(i)
             unbindView(child)
         }
