@@ -110,6 +110,7 @@ class VlogViewerStateAnimator(private val uiContext2: VlogUiContext) {
         // This is captured once, so while closing, dimming can only fall from here and never rises
         // above its starting level.
         val startDimmedValue = uiContext2.dimmedViewAlphaStatus.value // 투명 --> 0
+        stateAnimator?.cancel()
         stateAnimator =
             ValueAnimator.ofFloat(uiContext2.bottomGradientAlphaStatus.value, 1F).apply {
                 duration = 300
