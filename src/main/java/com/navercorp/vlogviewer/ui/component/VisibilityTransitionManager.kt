@@ -47,12 +47,12 @@ class VisibilityTransitionManager {
         // Duration scales with the alpha distance. With the default 200 ms, going from 0.25 to 1
         // takes 150 ms.
         val animationTime = (transitionDuration * deltaAlpha).toLong()
-        val startAlpha = Math.min(targetAlpha, view.alpha)
+        val startAlpha = view.alpha
 
         activeAnimators[view] = ValueAnimator.ofFloat(0f, 1f).apply {
             duration = animationTime
             addUpdateListener {
-                view.alpha = (startAlpha + deltaAlpha * (it.animatedValue as Float)).coerceAtMost(1f)
+                view.alpha = (startAlpha + (targetAlpha - startAlpha) * (it.animatedValue as Float)).coerceAtMost(1f)
             }
             doOnStart {
                 view.visibility = View.VISIBLE
