@@ -6,6 +6,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.SeekBar
 import com.naver.prismplayer.player.PrismPlayer
+import com.naver.prismplayer.utils.CancelableGroup
 import com.navercorp.vlogcommon.data.models.components.VlogVibeCustomData
 import com.navercorp.vlogcommon.databinding.VlogcommonComponentVibeBinding
 import com.navercorp.vlogcommon.player.VlogSimpleMusicPlayer
@@ -28,6 +29,7 @@ class VlogVibeComponentViewHolder(itemView: View) :
     private var uiContext: VlogUiContext? = null
     private var trackId = -1
     private var disposable: Disposable? = null
+    private val subscriptions = CancelableGroup()
 
     private val playerCurrentPosition: Long
         get() {
@@ -212,14 +214,14 @@ class VlogVibeComponentViewHolder(itemView: View) :
                 else -> {
                 }
             }
-        }
+        }?.let { subscriptions.add(it) }
 
         uiContext?.userInfo?.subscribe {
             it?.let {
                 // Bypasses the cache so playability is checked again with the new user info.
                 loadVibePreviewAndPlay(false)
             }
-        }
+        }?.let { subscriptions.add(it) }
 
         loadVibePreviewAndPlay(true)
     }
@@ -229,6 +231,7 @@ class VlogVibeComponentViewHolder(itemView: View) :
         // Disposing stops an in-flight response from touching this holder after detach.
         disposable?.dispose()
         disposable = null
+        subscriptions.cancelAll()
         uiContext = null
         isDetached = true
     }
