@@ -21,6 +21,11 @@ internal class IndexItemDecoration(
         // 첫번째는 왼쪽 Margin 추가
         if (parent.getChildLayoutPosition(view) == 0) {
             rect.left = startSpace
+
+            // 아이템이 하나뿐이면 오른쪽 Margin 추가
+            if (parent.getChildAdapterPosition(view) == parent.adapter?.itemCount?.minus(1)) {
+                rect.right = endSpace
+            }
         } else {
             // 첫번째 아이템이 아니면 SpaceItem
             rect.left = middleSpace
@@ -36,7 +41,14 @@ internal class IndexItemDecoration(
     private fun drawVertical(rect: Rect, view: View, parent: RecyclerView) {
         when (parent.getChildAdapterPosition(view)) {
             // 첫번째 상단 Margin 추가
-            0 -> rect.top = startSpace
+            0 -> {
+                rect.top = startSpace
+
+                // 아이템이 하나뿐이면 하단 Margin 추가
+                if (parent.getChildAdapterPosition(view) == parent.adapter?.itemCount?.minus(1)) {
+                    rect.bottom = endSpace
+                }
+            }
             else -> {
                 // 첫번째 하고 SpaceItem
                 rect.top = middleSpace
