@@ -66,11 +66,11 @@ class VlogNaverPlaceBottomLayerViewHolder(
     }
 
     private fun initKeepView(response: VlogNaverPlaceInfoResponse) {
-        // Reset on every load, so a retry starts from the not-kept state.
-        isKeep.set(false)
+        // Set on every load from the response's bookmark ids.
         val bookmarkIds = response.bookmarkIds
         // Only the first bookmark id is kept. It stays null when the response has no ids.
         bookmarkId = if (bookmarkIds.isNullOrEmpty()) null else bookmarkIds.elementAt(0)
+        isKeep.set(bookmarkId != null)
         response.message?.result?.let {
             val keepView = binding.placeLayerKeep
             keepView.pressedEnabled(true)
@@ -201,12 +201,12 @@ class VlogNaverPlaceBottomLayerViewHolder(
         }
         ?.mapNotNull {
             when {
-                // The blank checks run before the day-off check, so a day-off entry without times
-                // is dropped too.
+                // The day-off check runs before the time checks, so a day-off entry needs no
+                // times.
                 it.type.isNullOrBlank()      -> null
+                it.isDayOff == 1             -> "${it.type} 휴무"
                 it.startTime.isNullOrBlank() -> null
                 it.endTime.isNullOrBlank()   -> null
-                it.isDayOff == 1             -> "${it.type} 휴무"
                 else                         -> "${it.type} ${it.startTime} - ${it.endTime} ${it.description}"
             }
         }?.joinToString(" | ")
@@ -395,6 +395,7 @@ class VlogNaverPlaceBottomLayerViewHolder(
                     // error toast is shown.
                     it is HttpException && it.code() == 409 -> {
                         isKeep.set(true)
+                        loadPlaceInfo()
                     }
                     else -> {
                         VlogToast.show(
