@@ -57,7 +57,7 @@ internal class VlogShoppingBottomLayerViewHolder(itemView: View) : VlogBottomLay
             .subscribe({ detail ->
                 val result = detail.result
                 if (result == null) {
-                    error(false, R.string.vlogviewer_layer_temporary_error_and_retry)
+                    error(true, R.string.vlogviewer_layer_temporary_error_and_retry)
                 } else {
                     keepRequest = detail.keepRequest
                     isKeep.set(detail.isKeep)
