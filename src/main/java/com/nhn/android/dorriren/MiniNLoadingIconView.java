@@ -41,8 +41,11 @@ public class MiniNLoadingIconView extends ImageView {
 
     public void init( Context context,
                 AttributeSet attrs ) {
-        // Only views inflated from XML pick up a drawable and start spinning. A view built in code
-        // keeps a null drawable, so onDraw draws nothing.
+        // Only views inflated from XML read the frame attributes and start spinning. A view built
+        // in code draws its current image without spinning until it is configured and started.
+        if(attrs == null) {
+            updateAngleStep();
+        }
         if(attrs != null) {
             drawable = getDrawable();
             // Attributes are looked up with no namespace. The defaults are 12 frames and 600 for
@@ -90,6 +93,7 @@ public class MiniNLoadingIconView extends ImageView {
     synchronized
     public void onDraw( Canvas canvas ) {
         long uptimeMillis = SystemClock.uptimeMillis();
+        drawable = getDrawable();
         if(drawable != null) {
             canvas.save();
             canvas.translate(getPaddingLeft(), getPaddingTop());
