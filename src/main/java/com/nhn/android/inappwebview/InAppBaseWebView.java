@@ -830,8 +830,10 @@ public class InAppBaseWebView extends WebView implements
 				this.mHtmlLog = null;
 			}
 		}
-		InAppBaseWebViewClient webviewClient = (InAppBaseWebViewClient) mWebViewClient;
-		webviewClient.mDebugScript = true;
+		if (this.mWebViewClient != null) {
+			InAppBaseWebViewClient webviewClient = (InAppBaseWebViewClient) mWebViewClient;
+			webviewClient.mDebugScript = debug;
+		}
 	}
 
 	@Override
