@@ -504,10 +504,10 @@ public class InAppWebChromeClient extends WebChromeClient implements BrowserCall
 	@Override
 	public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
 		if(mFileChooseListener != null) {
-			mFileChooseListener.onShowFileChooser(null, filePathCallback, new FileChooserWrapper(fileChooserParams));
+			return mFileChooseListener.onShowFileChooser(null, filePathCallback, new FileChooserWrapper(fileChooserParams));
 		}
-		// Returning true tells WebView that filePathCallback belongs to this client.
-		return true;
+		// Returning false tells WebView that filePathCallback is not kept by this client.
+		return false;
 	}
 
 	/**
