@@ -241,8 +241,9 @@ open class InAppWebViewFragment : BaseFragment(), OnPageLoadingListener, Default
             mWebViewTimerResumed = false
             WebViewTimers.timerStatus = WebViewTimers.TimerStatus.Controlled
             sUseWebViewTimerControl = true
-            if (InAppWebViewRefCount.refCount <= 1) {
-                InAppWebViewRefCount.decreaseRef()
+            val isLastRef = InAppWebViewRefCount.refCount <= 1
+            InAppWebViewRefCount.decreaseRef()
+            if (isLastRef) {
                 mWebView!!.pauseTimers()
             }
         }
