@@ -137,6 +137,20 @@ public class RendererCrashManager {
                     e.printStackTrace();
                 }
             }
+            if (zipos != null) {
+                try {
+                    zipos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return false;
@@ -164,6 +178,14 @@ public class RendererCrashManager {
             return buf.toString();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return null;
