@@ -34,7 +34,7 @@ public class DefaultWebVideoView implements OnVideoCustomViewListener {
 		
 		TextView text = new TextView(mViewGroup.getContext());
 		
-		text.setTag(R.string.videoLoadingText);
+		text.setText(R.string.videoLoadingText);
 		container.addView(bar);
 		container.addView(text);
 		
