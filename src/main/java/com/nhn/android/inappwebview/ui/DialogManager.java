@@ -330,8 +330,16 @@ public class DialogManager {
 			mSimpleDialog = null;
 		}
 		if(activity != null && !activity.isFinishing()){
-			// An existing dialog is shown again as it is. The message and activity apply only when
-			// the dialog is first created.
+			if(mDialog != null && mActivity != activity){
+				if( mActivity != null && 
+					!mActivity.isFinishing() && 
+					mDialog.isShowing()){
+					mDialog.dismiss();
+				}
+				mDialog = null;
+			}
+			// An existing dialog of the same activity is shown again as it is. The message applies
+			// only when the dialog is first created.
 			if(mDialog == null){
 				mActivity = activity;
 				mDialog = new ProgressDialog(mActivity);
