@@ -27,14 +27,14 @@ public class Connector {
 
     public class UrlPatterns {
 
-        public static final String TOP_LEVEL_DOMAINS = "(biz|com|info|name|net|org|pro|aero|asia|cat|coop|edu|gov|int|jobs|mil|mobi|museum|tel|travel|ero|gov|post|geo|cym|arpa|ac|ad|ae|af|ag|ai|al|am|an|ao|aq|ar|as|at|au|aw|ax|az|ba|bb|bd|be|bf|bg|bh|bi|bj|bm|bn|bo|br|bs|bt|bw|by|bz|ca|cc|cd|cf|cg|ch|ci|ck|cl|cm|cn|co|cr|cu|cv|cx|cy|cz|de|dj|dk|dm|do|dz|ec|ee|eg|er|es|et|eu|fi|fj|fk|fm|fo|fr|ga|gd|ge|gf|gg|gh|gi|gl|gm|gn|gp|gq|gr|gs|gt|gu|gwgy|hk|hm|hn|hr|ht|hu|id|ie|il|im|in|io|iq|ir|is|it|je|jm|jo|jp|ke|kg|kh|ki|km|kn|kr|kw|ky|kz|la|lb|lc|li|lk|lr|ls|lt|lu|lv|ly|ma|mc|me|md|mg|mh|mk|ml|mm|mn|mo|mp|mq|mr|ms|mt|mu|mv|mw|mx|mt|mz|na|nc|ne|nf|ng|ni|nl|no|np|nr|nu|nz|om|mpa|pe|pf|pg|p|pk|pl|pn|pr|ps|pt|pw|py|qa|re|ro|rs|ru|rw|sa|sb|sc|sd|se|sg|sh|sk|sl|sm|sn|sr|st|sv|sy|sz|tc|td|tf|tg|th|tj|tk|tl|tm|tn|to|tr|tt|tv|tw|tz|ua|ug|uk|us|uy|uz|va|vc|ve|vg|vi|vn|wf|ws|ye|za|zm|zw)";
+        public static final String TOP_LEVEL_DOMAINS = "(biz|com|info|name|net|org|pro|aero|asia|cat|coop|edu|gov|int|jobs|mil|mobi|museum|tel|travel|ero|gov|post|geo|cym|arpa|ac|ad|ae|af|ag|ai|al|am|an|ao|aq|ar|as|at|au|aw|ax|az|ba|bb|bd|be|bf|bg|bh|bi|bj|bm|bn|bo|br|bs|bt|bw|by|bz|ca|cc|cd|cf|cg|ch|ci|ck|cl|cm|cn|co|cr|cu|cv|cx|cy|cz|de|dj|dk|dm|do|dz|ec|ee|eg|er|es|et|eu|fi|fj|fk|fm|fo|fr|ga|gd|ge|gf|gg|gh|gi|gl|gm|gn|gp|gq|gr|gs|gt|gu|gw|gy|hk|hm|hn|hr|ht|hu|id|ie|il|im|in|io|iq|ir|is|it|je|jm|jo|jp|ke|kg|kh|ki|km|kn|kr|kw|ky|kz|la|lb|lc|li|lk|lr|ls|lt|lu|lv|ly|ma|mc|me|md|mg|mh|mk|ml|mm|mn|mo|mp|mq|mr|ms|mt|mu|mv|mw|mx|mt|mz|na|nc|ne|nf|ng|ni|nl|no|np|nr|nu|nz|om|mpa|pe|pf|pg|p|pk|pl|pn|pr|ps|pt|pw|py|qa|re|ro|rs|ru|rw|sa|sb|sc|sd|se|sg|sh|sk|sl|sm|sn|sr|st|sv|sy|sz|tc|td|tf|tg|th|tj|tk|tl|tm|tn|to|tr|tt|tv|tw|tz|ua|ug|uk|us|uy|uz|va|vc|ve|vg|vi|vn|wf|ws|ye|za|zm|zw)";
         public static final String PROTOCOL_REGEX = "(https?):\\/\\/";
         public static final String USERINFO_REGEX = "([0-9a-zA-Z-]+(:[0-9a-zA-Z-]*)?@)?";
-        public static final String HOSTNAME_REGEX = "[0-9a-zA-Z-]+(\\.[0-9a-zA-Z-]+)*:?_[0-9]*";
+        public static final String HOSTNAME_REGEX = "[0-9a-zA-Z-]+(\\.[0-9a-zA-Z-]+)*:?[0-9]*";
         public static final String PATH_REGEX = "((/|\\?)[^ \n\r]*)*";
 
         public static final String HTTP_URL_REGEX = "(" + PROTOCOL_REGEX + USERINFO_REGEX + HOSTNAME_REGEX + PATH_REGEX + ")";
-        public static final String WWW_URL_REGEX = "(((www|WWW)\\.)[0-9a-zA-Z-]+(\\.[0-9a-zA-Z-]+)*:?_[0-9]*((/|\\?)[^ \n\r]*)*)";
+        public static final String WWW_URL_REGEX = "(((www|WWW)\\.)[0-9a-zA-Z-]+(\\.[0-9a-zA-Z-]+)*:?[0-9]*((/|\\?)[^ \n\r]*)*)";
         public static final String DOMAIN_URL_REGEX = "(([0-9a-zA-Z-_]+\\.)+" + TOP_LEVEL_DOMAINS + PATH_REGEX + ")";
         public static final String WEB_URL_REGEX = HTTP_URL_REGEX + "|" + WWW_URL_REGEX + "|" + DOMAIN_URL_REGEX;
 
@@ -71,6 +71,9 @@ public class Connector {
         if (startQuery >= 0) {
             String encodedQuery = queryName + "=";
             int start = url.indexOf(encodedQuery, startQuery + 1);
+            while (start > startQuery + 1 && url.charAt(start - 1) != '&') {
+                start = url.indexOf(encodedQuery, start + 1);
+            }
 
             int end = url.indexOf('&', start);
 
