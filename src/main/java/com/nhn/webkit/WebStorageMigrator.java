@@ -79,6 +79,7 @@ public class WebStorageMigrator {
             backupDb.insert(tableName, null, values);
             originalCursor.moveToNext();
         }
+        originalCursor.close();
         return 0;
     }
 
@@ -170,7 +171,13 @@ public class WebStorageMigrator {
         }
 
         if (db != null) {
-            Cursor cursor = db.rawQuery("SELECT * FROM cookies;", null);
+            Cursor cursor;
+            try {
+                cursor = db.rawQuery("SELECT * FROM cookies;", null);
+            } catch (RuntimeException ex) {
+                db.close();
+                throw ex;
+            }
             cursor.moveToFirst();
             CursorEntity entity = new CursorEntity(cursor);
             while (!cursor.isAfterLast()) {
@@ -276,9 +283,9 @@ public class WebStorageMigrator {
             String key = cursor.getString(0);
             byte[] value = cursor.getBlob(1);
             try {
-                // Each value is decoded with the default charset for logging. A failure there is
+                // Only the size of each value is logged. A failure there is
                 // printed and does not skip the row.
-                Logger2.info("HHTP", new String(value));
+                Logger2.info("HHTP", value.length + " bytes");
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
