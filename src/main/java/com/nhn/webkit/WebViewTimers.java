@@ -52,7 +52,7 @@ public class WebViewTimers {
 	}
 
 	public int resume(ExtendedWebView timerCaller) {
-		if (timers.contains(timerCaller) == false) {
+		if (timerCaller != null && timers.contains(timerCaller) == false) {
 			addTimer(timerCaller);
 		}
 		if (timers.size() == 0)
