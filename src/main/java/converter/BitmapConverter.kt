@@ -9,6 +9,6 @@ object BitmapConverter : Converter<ResponseBody, Bitmap> {
 
     override fun convert(responseBody: ResponseBody): Bitmap {
         // Reads the whole body stream once and decodes it into an in-memory image.
-        return BitmapFactory.decodeStream(responseBody.byteStream())
+        return responseBody.use { BitmapFactory.decodeStream(it.byteStream()) }
     }
 }
