@@ -85,6 +85,9 @@ public class BrowserToolbar extends FrameLayout {
     }
 
     public void openExternalUrl(String url) {
+        if (url == null) {
+            return;
+        }
         Context context = getContext();
         Uri uri = Uri.parse(url);
 
