@@ -31,11 +31,11 @@ public class InjectableFragment extends Fragment {
 
     /**
      * The root is inflated with no parent, so the XML root's layout params are not applied. The
-     * fields filled are those of the inflated view's class, not this fragment's.
+     * fields filled are those declared by this fragment's class, looked up in the inflated view.
      */
     public View createInjectedView(LayoutInflater inflater, int layout) {
         View inflated = inflater.inflate(layout, null);
-        InjectableFragment.injectViews(getActivity(), (ViewGroup) inflated);
+        InjectableFragment.injectFields(this, getActivity(), (ViewGroup) inflated);
         injected = true;
         return inflated;
     }
@@ -93,8 +93,11 @@ public class InjectableFragment extends Fragment {
      * view's own class, not inherited ones, and are set on the view.
      */
     public static void injectViews(Object listener, ViewGroup view) {
-        Context ctx = ((Activity) listener);
-        Class<?> listenerClass = view.getClass();
+        injectFields(view, (Activity) listener, view);
+    }
+
+    private static void injectFields(Object target, Context ctx, ViewGroup view) {
+        Class<?> listenerClass = target.getClass();
 
         for (final Field field : listenerClass.getDeclaredFields()) {
             final InjectView generator = field.getAnnotation(InjectView.class);
@@ -113,7 +116,7 @@ public class InjectableFragment extends Fragment {
                     if (widget.getClass() == field.getType()) {
                         try {
                             field.setAccessible(true);
-                            field.set(view, widget);
+                            field.set(target, widget);
                         } catch (IllegalArgumentException e) {
                             // A failed assignment is printed and the loop moves on to the next
                             // field.
