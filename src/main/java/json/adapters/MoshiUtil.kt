@@ -210,7 +210,7 @@ object MoshiUtil {
     fun toJsonWithType(any: Any, type: Type, moshi: Moshi?): String? {
         val theMoshi = moshi ?: defaultMoshi
         return try {
-            val theType = Types.newParameterizedType(Any::class.java, type)
+            val theType = type
             val adapter = theMoshi.adapter<Any>(theType)
             adapter.toJson(any)
         } catch (exception: Exception) {
