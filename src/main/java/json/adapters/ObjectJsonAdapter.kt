@@ -25,7 +25,7 @@ class ObjectJsonAdapter {
          */
         fun parseNumber(number: String): Any {
             return when {
-                number.toLongOrNull() != null -> if (ceil(number.toDouble()).toLong() == number.toLong()) number.toLong() else number.toDouble()
+                number.toLongOrNull() != null -> number.toLong()
                 else -> number.toDouble()
             }
         }
