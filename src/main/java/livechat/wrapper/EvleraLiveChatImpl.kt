@@ -61,6 +61,7 @@ internal class EvleraLiveChatImpl (
         val result = arrayListOf<EvleraLiveChatMessage>()
         liveChatMessageList.forEach { msg ->
             if (msg.messageTime !in seenMessageTimes && msg.showMessage) {
+                seenMessageTimes.add(msg.messageTime)
                 result.add(msg.toLiveChatMessage(myMemberId, displayName))
             }
         }
@@ -84,6 +85,7 @@ internal class EvleraLiveChatImpl (
                 val result = arrayListOf<EvleraLiveChatMessage>()
                 liveChatMessageList.forEach { msg ->
                     if (msg.showMessage && msg.messageTime !in seenMessageTimes) {
+                        seenMessageTimes.add(msg.messageTime)
                         result.add(msg.toLiveChatMessage(myMemberId, displayName))
                     }
                 }
