@@ -40,7 +40,7 @@ class DebugDataSource(private val upstream: DataSource) : DataSource {
 
     override fun read(buffer: ByteArray, offset: Int, length: Int): Int {
         val readBytes = upstream.read(buffer, offset, length)
-        bytesRead += readBytes
+        if (readBytes > 0) bytesRead += readBytes
         return readBytes
     }
 
