@@ -4,6 +4,7 @@ import android.view.View
 
 import androidx.databinding.BindingAdapter
 
+import com.naver.prismplayer.utils.Cancelable
 import com.navercorp.vlogcommon.customview.VlogComponentImageView
 import android.animation.ObjectAnimator
 import android.graphics.Color
@@ -61,6 +62,7 @@ internal class VlogVibeBottomLayerViewHolder(itemView: View) : VlogBottomLayerVi
     private var vlogUiContext: VlogUiContext? = null
 
     private var progressScaleAnimator: ObjectAnimator? = null
+    private var userInfoSubscription: Cancelable? = null
 
     data class VibeObservableViewModel(
         val like: ObservableBoolean = ObservableBoolean(false),
@@ -191,6 +193,7 @@ internal class VlogVibeBottomLayerViewHolder(itemView: View) : VlogBottomLayerVi
 
     override fun onDestory() {
         progressScaleAnimator?.cancel()
+        userInfoSubscription?.cancel()
         musicPlayer.release()
     }
 
@@ -317,7 +320,7 @@ internal class VlogVibeBottomLayerViewHolder(itemView: View) : VlogBottomLayerVi
         }
 
         if (vlogUiContext != null) {
-            vlogUiContext.userInfo?.subscribe { userInfo ->
+            userInfoSubscription = vlogUiContext.userInfo?.subscribe { userInfo ->
                 userInfo ?: return@subscribe
                 loadProductDetail()
             }
