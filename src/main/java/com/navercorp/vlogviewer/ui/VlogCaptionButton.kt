@@ -27,7 +27,7 @@ class VlogCaptionButton @JvmOverloads constructor(
         // Attributes are read from the VlogCaptionButton styleable; the array must be recycled
         // once the values are read.
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.VlogCaptionButton)
-        val iconDrawable = typedArray.getDrawable(R.styleable.VlogRetryButton_android_src)
+        val iconDrawable = typedArray.getDrawable(R.styleable.VlogCaptionButton_android_src)
         if (iconDrawable != null) {
             setImageDrawable(iconDrawable)
         } else {
