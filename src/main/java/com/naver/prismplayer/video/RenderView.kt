@@ -93,7 +93,8 @@ class RenderView @JvmOverloads constructor(
             if (field == value) return
             field = value
             // Setting a degree always selects rotationMode 1. That setter requests layout only if
-            // the mode actually changes.
+            // the mode actually changes, so a new degree in mode 1 requests it here.
+            if (rotationMode == 1) requestLayout()
             rotationMode = 1
         }
 
@@ -434,6 +435,7 @@ class RenderView @JvmOverloads constructor(
             // onMeasure while the animator is started.
             if (animateOnNextMeasure) {
                 animateOnNextMeasure = false
+                scaleAnimator.cancel()
                 scaleAnimator = AnimatorSet()
                 scaleAnimator.playTogether(
                     ValueAnimator.ofInt(currentWidth, measuredSize.first).also {
