@@ -49,12 +49,12 @@ class ThumbnailPreview2 : ThumbnailProvider() {
 
         onTimeUpdate(media.durationInMsec)
 
-        val thumbnails = media.concatenatedMedia?.mapNotNull {
-            it.mediaResource.sprite
+        val thumbnails = media.concatenatedMedia?.map {
+            it.mediaResource.sprite ?: PrismUiDefaults.defaultTracks
         } ?: listOf(sprite ?: PrismUiDefaults.defaultTracks)
-        // Thumbnails stay null unless the first sprite has at least one sheet URI; seekTo then
-        // only records the position.
-        this.thumbnails = if (thumbnails.isNotEmpty() && thumbnails[0].uris.isNotEmpty()) {
+        // Thumbnails stay null unless some sprite has at least one sheet URI; seekTo then only
+        // records the position.
+        this.thumbnails = if (thumbnails.any { it.uris.isNotEmpty() }) {
             thumbnails
         } else {
             null
@@ -128,6 +128,7 @@ class ThumbnailPreview2 : ThumbnailProvider() {
     }
 
     private fun requestTile(position: Long, sprite: MediaSprite) {
+        if (sprite.uris.isEmpty()) return
         val interval = sprite.interval
         // This is the sheet number, not the tile: 37000 ms with a 5x5 grid selects uris[1].
         // Positions past the last sheet are ignored.
