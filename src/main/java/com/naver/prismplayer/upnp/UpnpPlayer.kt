@@ -415,7 +415,7 @@ open class UpnpPlayer(
                 extraValues.append("<dc:title>${escapeXml(title)}</dc:title>\n")
             }
             if (!albumArt.isNullOrEmpty()) {
-                extraValues.append("<upnp:albumArtURI>${albumArt}</upnp:albumArtURI>\n")
+                extraValues.append("<upnp:albumArtURI>${escapeXml(albumArt)}</upnp:albumArtURI>\n")
             }
 
             return """
@@ -500,7 +500,7 @@ open class UpnpPlayer(
                             .<dc:title>${escapeXml(title ?: "")}</dc:title>
                             .<res protocolInfo="http-get:*:video/mp4:DLNA.ORG_OP=01">${escapeXml(url)}</res>
                             .<upnp:class>object.item.videoItem</upnp:class>
-                            .<upnp:albumArtURI>${albumArt ?: ""}</upnp:albumArtURI>
+                            .<upnp:albumArtURI>${escapeXml(albumArt ?: "")}</upnp:albumArtURI>
                         .</item>
                     .</DIDL-Lite>
                 """.trimMargin(".").replace("\n", "")
