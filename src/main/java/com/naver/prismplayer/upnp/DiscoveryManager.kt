@@ -82,6 +82,7 @@ class DiscoveryManager {
         // Without a local address no control point is created, and controlPoint stays null.
         if (localIP == null) {
             Logger.error(TAG, "Failed to get host interface")
+            started.set(false)
             return
         }
         else {
