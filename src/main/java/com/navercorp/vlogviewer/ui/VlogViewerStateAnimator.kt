@@ -23,6 +23,7 @@ class VlogViewerStateAnimator(private val uiContext2: VlogUiContext) {
 
     fun scrollUpCancel() {
         with(uiContext2) {
+            stateAnimator?.cancel()
             stateAnimator = ValueAnimator.ofFloat(indexViewScrollStatus.value, 0F).apply {
                 duration = DEFAULT_ANIM_DURATION
                 addUpdateListener { animation ->
@@ -53,6 +54,7 @@ class VlogViewerStateAnimator(private val uiContext2: VlogUiContext) {
         with(uiContext2) {
             // This animates back toward 1 and, unlike scrollUpCancel, updates the title alphas in
             // every state.
+            stateAnimator?.cancel()
             stateAnimator = ValueAnimator.ofFloat(indexViewScrollStatus.value, 1F).apply {
                 duration = DEFAULT_ANIM_DURATION
                 addUpdateListener { animation ->
@@ -137,6 +139,7 @@ class VlogViewerStateAnimator(private val uiContext2: VlogUiContext) {
     fun state2() {
         val isClosing = currentUiState == VlogUiState.STATE6
         val startDimmedValue = uiContext2.dimmedViewAlphaStatus.value
+        stateAnimator?.cancel()
         stateAnimator =
             ValueAnimator.ofFloat(uiContext2.topGradientAlphaStatus.value, 0F).apply {
                 duration = DEFAULT_ANIM_DURATION
@@ -169,6 +172,7 @@ class VlogViewerStateAnimator(private val uiContext2: VlogUiContext) {
     fun state4() {}
 
     fun state5() {
+        stateAnimator?.cancel()
         stateAnimator =
             ValueAnimator.ofFloat(uiContext2.indexViewScrollStatus.value, 0F).apply {
                 duration = DEFAULT_ANIM_DURATION
@@ -193,6 +197,7 @@ class VlogViewerStateAnimator(private val uiContext2: VlogUiContext) {
         // alter which alphas move.
         val immediateOff = currentUiState == VlogUiState.STATE5 || currentUiState == VlogUiState.STATE2
         val slowOff = currentUiState == VlogUiState.STATE1
+        stateAnimator?.cancel()
         stateAnimator = ValueAnimator.ofFloat(uiContext2.indexViewScrollStatus.value, 1F).apply {
             duration = 300
             addUpdateListener { animation ->
