@@ -366,9 +366,11 @@ class VlogPagerViewerViewModel : ViewModel() {
 
         currentVlogContent?.let { item ->
             viewModelScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, ex ->
-                loadingVlog.remove(item.consumerContentId)
-                if (currentVlogContent?.consumerContentId == item.consumerContentId) {
-                    handleOnItemError(ex)
+                viewModelScope.launch {
+                    loadingVlog.remove(item.consumerContentId)
+                    if (currentVlogContent?.consumerContentId == item.consumerContentId) {
+                        handleOnItemError(ex)
+                    }
                 }
             }) {
                 val result = viewerDataFetcher.refreshPlayInfo(item)
@@ -392,8 +394,10 @@ class VlogPagerViewerViewModel : ViewModel() {
         val item = currentVlogContent ?: return
         loadingVlog.add(item.consumerContentId)
         viewModelScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, ex ->
-            loadingVlog.remove(item.consumerContentId)
-            handleOnItemError(ex)
+            viewModelScope.launch {
+                loadingVlog.remove(item.consumerContentId)
+                handleOnItemError(ex)
+            }
         }) {
             val (updatedContent, dataModel, vlogSource) = viewerDataFetcher.fetchPlayDetail(item)
 
