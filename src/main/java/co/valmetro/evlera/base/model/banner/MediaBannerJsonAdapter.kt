@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -66,20 +66,20 @@ class MediaBannerJsonAdapter(
         0 -> {
           landing = mediaLandingAdapter.fromJson(reader)
           if (landing == null) {
-            throw MoshiUtil.unexpectedNull("landing", "landing", reader)
+            throw Util.unexpectedNull("landing", "landing", reader)
           }
         }
         1 -> {
           endDate = longAdapter.fromJson(reader)
           if (endDate == null) {
-            throw MoshiUtil.unexpectedNull("endDate", "endDate", reader)
+            throw Util.unexpectedNull("endDate", "endDate", reader)
           }
           mask = mask and 0xfffffffd.toInt()
         }
         2 -> {
           bannerId = longAdapter.fromJson(reader)
           if (bannerId == null) {
-            throw MoshiUtil.unexpectedNull("bannerId", "bannerId", reader)
+            throw Util.unexpectedNull("bannerId", "bannerId", reader)
           }
         }
         3 -> {
@@ -91,19 +91,19 @@ class MediaBannerJsonAdapter(
         4 -> {
           contentType = mediaBannerContentTypeAdapter.fromJson(reader)
           if (contentType == null) {
-            throw MoshiUtil.unexpectedNull("contentType", "contentType", reader)
+            throw Util.unexpectedNull("contentType", "contentType", reader)
           }
         }
         5 -> {
           content = mediaBannerContentAdapter.fromJson(reader)
           if (content == null) {
-            throw MoshiUtil.unexpectedNull("content", "content", reader)
+            throw Util.unexpectedNull("content", "content", reader)
           }
         }
         6 -> {
           startDate = longAdapter.fromJson(reader)
           if (startDate == null) {
-            throw MoshiUtil.unexpectedNull("startDate", "startDate", reader)
+            throw Util.unexpectedNull("startDate", "startDate", reader)
           }
           mask = mask and 0xffffffbf.toInt()
         }
@@ -121,13 +121,13 @@ class MediaBannerJsonAdapter(
     if (mask == 0xffffffb5.toInt()) {
       // All parameters with defaults are set, invoke the constructor directly
       return MediaBanner(
-          landing = landing ?: throw MoshiUtil.missingProperty("landing", "landing", reader),
+          landing = landing ?: throw Util.missingProperty("landing", "landing", reader),
           endDate = endDate!!,
-          bannerId = bannerId ?: throw MoshiUtil.missingProperty("bannerId", "bannerId", reader),
+          bannerId = bannerId ?: throw Util.missingProperty("bannerId", "bannerId", reader),
           emblem = emblem,
-          contentType = contentType ?: throw MoshiUtil.missingProperty("contentType", "contentType",
+          contentType = contentType ?: throw Util.missingProperty("contentType", "contentType",
               reader),
-          content = content ?: throw MoshiUtil.missingProperty("content", "content", reader),
+          content = content ?: throw Util.missingProperty("content", "content", reader),
           startDate = startDate!!
       )
     } else {
@@ -135,7 +135,7 @@ class MediaBannerJsonAdapter(
       val localConstructor: Constructor<MediaBanner> = this.constructorRef ?: MediaBanner::class.java.getDeclaredConstructor(
           MediaLanding::class.java, Long::class.javaPrimitiveType, Long::class.javaPrimitiveType,
           Emblem::class.java, MediaBannerContentType::class.java, MediaBannerContent::class.java,
-          Long::class.javaPrimitiveType, Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+          Long::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
         // The constructor is cached in a volatile field. Concurrent first calls only repeat the
         // lookup and store the same constructor.
         this.constructorRef = it
@@ -143,12 +143,12 @@ class MediaBannerJsonAdapter(
       // The last two arguments are the mask and the DefaultConstructorMarker slot, passed as null.
       // Example: JSON without endDate leaves mask 0xffffffb7, so endDate takes its default.
       return localConstructor.newInstance(
-          landing ?: throw MoshiUtil.missingProperty("landing", "landing", reader),
+          landing ?: throw Util.missingProperty("landing", "landing", reader),
           endDate,
-          bannerId ?: throw MoshiUtil.missingProperty("bannerId", "bannerId", reader),
+          bannerId ?: throw Util.missingProperty("bannerId", "bannerId", reader),
           emblem,
-          contentType ?: throw MoshiUtil.missingProperty("contentType", "contentType", reader),
-          content ?: throw MoshiUtil.missingProperty("content", "content", reader),
+          contentType ?: throw Util.missingProperty("contentType", "contentType", reader),
+          content ?: throw Util.missingProperty("content", "content", reader),
           startDate,
           mask,
           null)

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class MediaLandingJsonAdapter(
@@ -41,14 +41,14 @@ class MediaLandingJsonAdapter(
                 0 -> {
                     landingType = landingTypeAdapter.fromJson(reader)
                     if (landingType == null) {
-                        throw MoshiUtil.unexpectedNull("landingType", "landingType", reader)
+                        throw Util.unexpectedNull("landingType", "landingType", reader)
                     }
                     mask = mask and 0xfffffffe.toInt()
                 }
                 1 -> {
                     landingUrl = stringAdapter.fromJson(reader)
                     if (landingUrl == null) {
-                        throw MoshiUtil.unexpectedNull("landingUrl", "landingUrl", reader)
+                        throw Util.unexpectedNull("landingUrl", "landingUrl", reader)
                     }
                     mask = mask and 0xfffffffd.toInt()
                 }
@@ -73,7 +73,7 @@ class MediaLandingJsonAdapter(
             // Reflectively invoke the synthetic defaults constructor to handle absent parameters
             val localConstructor: Constructor<MediaLanding> = this.constructorRef ?: MediaLanding::class.java.getDeclaredConstructor(
                 LandingType::class.java, String::class.java, Int::class.javaPrimitiveType,
-                MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // Absent fields are passed as null, and their still-set mask bit makes the cached
             // constructor substitute the default. Example: if only landingUrl is present, the mask
             // is 0xfffffffe, so landingType becomes LandingType.PLATFORM.

@@ -8,7 +8,7 @@ import com.squareup.moshi.Types
 
 import java.lang.reflect.Constructor
 
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class MoreBannerJsonAdapter(moshi: Moshi) : JsonAdapter<MoreBanner>() {
     private val options: JsonReader.Options = JsonReader.Options.of("data",
@@ -48,7 +48,7 @@ class MoreBannerJsonAdapter(moshi: Moshi) : JsonAdapter<MoreBanner>() {
                     data = listOfBannerAdapter.fromJson(reader)
                     // An explicit JSON null for data is rejected rather than treated as absent.
                     if (data == null) {
-                        throw MoshiUtil.unexpectedNull("data_",
+                        throw Util.unexpectedNull("data_",
                             "data", reader)
                     }
                     mask = mask and 0xfffffffe.toInt()
@@ -68,7 +68,7 @@ class MoreBannerJsonAdapter(moshi: Moshi) : JsonAdapter<MoreBanner>() {
             val constructor = this.constructorRef
                     ?: MoreBanner::class.java.getDeclaredConstructor(List::class.java,
                             Long::class.javaObjectType, Int::class.javaPrimitiveType,
-                            MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+                            Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                 this.constructorRef = it
             }
             // The mask tells the synthetic constructor which arguments to replace with their

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Maps IabPurchase to and from a JSON object whose keys are the field names themselves, including
@@ -68,7 +68,7 @@ class IabPurchaseJsonAdapter(moshi: Moshi) : JsonAdapter<IabPurchase>() {
         }
         // A JSON null for a primitive field throws rather than keeping the default; only an absent
         // key keeps it.
-        0 -> mAutoRenewing = booleanAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("mAutoRenewing", "mAutoRenewing", reader)
+        0 -> mAutoRenewing = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("mAutoRenewing", "mAutoRenewing", reader)
         1 -> {
           mDeveloperPayload = nullableStringAdapter.fromJson(reader)
           developerPayloadSet = true
@@ -89,8 +89,8 @@ class IabPurchaseJsonAdapter(moshi: Moshi) : JsonAdapter<IabPurchase>() {
           mPackageName = nullableStringAdapter.fromJson(reader)
           packageNameSet = true
         }
-        6 -> mPurchaseState = intAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("mPurchaseState", "mPurchaseState", reader)
-        7 -> mPurchaseTime = longAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("mPurchaseTime", "mPurchaseTime", reader)
+        6 -> mPurchaseState = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("mPurchaseState", "mPurchaseState", reader)
+        7 -> mPurchaseTime = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("mPurchaseTime", "mPurchaseTime", reader)
         8 -> {
           mSignature = nullableStringAdapter.fromJson(reader)
           signatureSet = true

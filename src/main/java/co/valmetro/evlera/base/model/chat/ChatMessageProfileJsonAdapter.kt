@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -68,7 +68,7 @@ class ChatMessageProfileJsonAdapter(
                 1 -> {
                     // An explicit JSON null is rejected here. A missing key leaves bit 2 set and
                     // goes to the defaults constructor.
-                    memberId = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("memberId", "memberId", reader)
+                    memberId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("memberId", "memberId", reader)
                     mask0 = mask0 and 2.inv()
                 }
                 2 -> {
@@ -84,7 +84,7 @@ class ChatMessageProfileJsonAdapter(
                     mask0 = mask0 and 16.inv()
                 }
                 5 -> {
-                    hasMembership = booleanAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("hasMembership", "hasMembership", reader)
+                    hasMembership = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("hasMembership", "hasMembership", reader)
                     mask0 = mask0 and 32.inv()
                 }
                 -1 -> {
@@ -119,7 +119,7 @@ class ChatMessageProfileJsonAdapter(
                     ProfileType::class.java,
                     Boolean::class.javaPrimitiveType,
                     Int::class.javaPrimitiveType,
-                    MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
             ).newInstance(
                 communityId,

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Both keys are required. An explicit null throws unexpectedNull at once. An absent key throws
@@ -32,8 +32,8 @@ class TranslationJsonAdapter(
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
-                0 -> content = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("content", "content", reader)
-                1 -> lang = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("lang", "lang", reader)
+                0 -> content = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("content", "content", reader)
+                1 -> lang = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("lang", "lang", reader)
                 -1 -> {
                     // Unknown names are skipped with their values, so extra fields in the payload
                     // do not stop parsing.
@@ -44,8 +44,8 @@ class TranslationJsonAdapter(
         }
         reader.endObject()
         return Translation(
-            content = content ?: throw MoshiUtil.missingProperty("content", "content", reader),
-            lang = lang ?: throw MoshiUtil.missingProperty("lang", "lang", reader)
+            content = content ?: throw Util.missingProperty("content", "content", reader),
+            lang = lang ?: throw Util.missingProperty("lang", "lang", reader)
         )
     }
 

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class DmFavoriteBaseJsonAdapter(
@@ -38,13 +38,13 @@ class DmFavoriteBaseJsonAdapter(
             when (reader.selectName(options)) {
                 0 -> {
                     // An explicit JSON null throws rather than falling back to 0.
-                    bookmarkId = longAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("bookmarkId", "bookmarkId", reader)
+                    bookmarkId = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("bookmarkId", "bookmarkId", reader)
                     // -1 becomes 0xfffffffe; a repeated key overwrites the value and clears the
                     // same bit again.
                     mask0 = mask0 and 0xfffffffe.toInt()
                 }
                 1 -> {
-                    messageId = longAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("messageId", "messageId", reader)
+                    messageId = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("messageId", "messageId", reader)
                     mask0 = mask0 and 0xfffffffd.toInt()
                 }
                 -1 -> {
@@ -67,7 +67,7 @@ class DmFavoriteBaseJsonAdapter(
             @Suppress("UNCHECKED_CAST", "PLATFORM_CLASS_MAPPED_TO_KOTLIN")
             val localConstructor: Constructor<DmFavoriteBase> = this.constructorRef ?:
                 DmFavoriteBase::class.java.getDeclaredConstructor(Long::class.javaPrimitiveType, Long::class.javaPrimitiveType, Int::class.javaPrimitiveType, 
-                MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
+                Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
             // The trailing null fills the marker parameter.
             return localConstructor.newInstance(bookmarkId, messageId, mask0, null)
         }

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class DmFavoriteJsonAdapter(
@@ -48,26 +48,26 @@ class DmFavoriteJsonAdapter(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
-                    bookmarkId = longAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("bookmarkId", "bookmarkId", reader)
+                    bookmarkId = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("bookmarkId", "bookmarkId", reader)
                     mask0 = mask0 and 0xfffffffe.toInt()
                 }
                 1 -> {
-                    messageId = longAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("messageId", "messageId", reader)
+                    messageId = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("messageId", "messageId", reader)
                     mask0 = mask0 and 0xfffffffd.toInt()
                 }
                 2 -> {
-                    cursorIndex = longAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("cursorIndex", "cursorIndex", reader)
+                    cursorIndex = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("cursorIndex", "cursorIndex", reader)
                     mask0 = mask0 and 0xfffffffb.toInt()
                 }
                 3 -> {
                     // A JSON null body throws; it is never turned into an empty list.
-                    body = listOfDmMessageBodyAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("body", "body", reader)
+                    body = listOfDmMessageBodyAdapter.fromJson(reader) ?: throw Util.unexpectedNull("body", "body", reader)
                     // Example: only bookmarkId and body present gives -1 & ~1 & ~8 = 0xfffffff6,
                     // so the other three take defaults.
                     mask0 = mask0 and 0xfffffff7.toInt()
                 }
                 4 -> {
-                    createDate = longAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("createDate", "createDate", reader)
+                    createDate = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("createDate", "createDate", reader)
                     mask0 = mask0 and 0xffffffef.toInt()
                 }
                 -1 -> {
@@ -93,7 +93,7 @@ class DmFavoriteJsonAdapter(
             val localConstructor: Constructor<DmFavorite> = this.constructorRef ?:
                     DmFavorite::class.java.getDeclaredConstructor(Long::class.java, Long::class.java,
                     Long::class.java, List::class.java, Long::class.java, Int::class.javaPrimitiveType,
-                    MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                    Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             return localConstructor.newInstance(bookmarkId, messageId, cursorIndex, body, createDate,
                     mask0, null)
         }

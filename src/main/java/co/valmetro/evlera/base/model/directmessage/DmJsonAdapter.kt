@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Moshi adapter for Dm that reads and writes its sixteen fields under the JSON names in options.
@@ -93,42 +93,42 @@ class DmJsonAdapter(
                 0 -> {
                     // If a key repeats, the last value wins; clearing the bit again has no effect.
                     profileName = stringAdapter.fromJson(reader) ?:
-                            throw MoshiUtil.unexpectedNull("profileName", "profileName", reader)
+                            throw Util.unexpectedNull("profileName", "profileName", reader)
                     mask0 = mask0 and (1 shl 0).inv()
                 }
                 1 -> {
                     updateDate = longAdapter.fromJson(reader) ?:
-                            throw MoshiUtil.unexpectedNull("updateDate", "updateDate", reader)
+                            throw Util.unexpectedNull("updateDate", "updateDate", reader)
                     mask0 = mask0 and (1 shl 1).inv()
                 }
                 2 -> {
                     officialImageUrl = stringAdapter.fromJson(reader) ?:
-                            throw MoshiUtil.unexpectedNull("officialImageUrl", "officialImageUrl", reader)
+                            throw Util.unexpectedNull("officialImageUrl", "officialImageUrl", reader)
                     mask0 = mask0 and (1 shl 2).inv()
                 }
                 3 -> {
                     wdmId = stringAdapter.fromJson(reader) ?:
-                            throw MoshiUtil.unexpectedNull("wdmId", "wdmId", reader)
+                            throw Util.unexpectedNull("wdmId", "wdmId", reader)
                     mask0 = mask0 and (1 shl 3).inv()
                 }
                 4 -> {
                     subscriptionCount = longAdapter.fromJson(reader) ?:
-                            throw MoshiUtil.unexpectedNull("subscriptionCount", "subscriptionCount", reader)
+                            throw Util.unexpectedNull("subscriptionCount", "subscriptionCount", reader)
                     mask0 = mask0 and (1 shl 4).inv()
                 }
                 5 -> {
                     saleStatus = saleStatusAdapter.fromJson(reader) ?:
-                            throw MoshiUtil.unexpectedNull("saleStatus", "saleStatus", reader)
+                            throw Util.unexpectedNull("saleStatus", "saleStatus", reader)
                     mask0 = mask0 and (1 shl 5).inv()
                 }
                 6 -> {
                     officialName = stringAdapter.fromJson(reader) ?:
-                            throw MoshiUtil.unexpectedNull("officialName", "officialName", reader)
+                            throw Util.unexpectedNull("officialName", "officialName", reader)
                     mask0 = mask0 and (1 shl 6).inv()
                 }
                 7 -> {
                     isSubscribed = booleanAdapter.fromJson(reader) ?:
-                            throw MoshiUtil.unexpectedNull("isSubscribed", "isSubscribed", reader)
+                            throw Util.unexpectedNull("isSubscribed", "isSubscribed", reader)
                     mask0 = mask0 and (1 shl 7).inv()
                 }
                 8 -> {
@@ -139,37 +139,37 @@ class DmJsonAdapter(
                 }
                 9 -> {
                     wid = stringAdapter.fromJson(reader) ?:
-                            throw MoshiUtil.unexpectedNull("wid", "wid", reader)
+                            throw Util.unexpectedNull("wid", "wid", reader)
                     mask0 = mask0 and (1 shl 9).inv()
                 }
                 10 -> {
                     communityAlias = stringAdapter.fromJson(reader) ?:
-                            throw MoshiUtil.unexpectedNull("communityAlias", "communityAlias", reader)
+                            throw Util.unexpectedNull("communityAlias", "communityAlias", reader)
                     mask0 = mask0 and (1 shl 10).inv()
                 }
                 11 -> {
                     communityName = stringAdapter.fromJson(reader) ?:
-                            throw MoshiUtil.unexpectedNull("communityName", "communityName", reader)
+                            throw Util.unexpectedNull("communityName", "communityName", reader)
                     mask0 = mask0 and (1 shl 11).inv()
                 }
                 12 -> {
                     communityId = longAdapter.fromJson(reader) ?:
-                            throw MoshiUtil.unexpectedNull("communityId", "communityId", reader)
+                            throw Util.unexpectedNull("communityId", "communityId", reader)
                     mask0 = mask0 and (1 shl 12).inv()
                 }
                 13 -> {
                     profileImageUrl = stringAdapter.fromJson(reader) ?:
-                            throw MoshiUtil.unexpectedNull("profileImageUrl", "profileImageUrl", reader)
+                            throw Util.unexpectedNull("profileImageUrl", "profileImageUrl", reader)
                     mask0 = mask0 and (1 shl 13).inv()
                 }
                 14 -> {
                     createDate = longAdapter.fromJson(reader) ?:
-                            throw MoshiUtil.unexpectedNull("createDate", "createDate", reader)
+                            throw Util.unexpectedNull("createDate", "createDate", reader)
                     mask0 = mask0 and (1 shl 14).inv()
                 }
                 15 -> {
                     statusEmoji = stringAdapter.fromJson(reader) ?:
-                            throw MoshiUtil.unexpectedNull("statusEmoji", "statusEmoji", reader)
+                            throw Util.unexpectedNull("statusEmoji", "statusEmoji", reader)
                     mask0 = mask0 and (1 shl 15).inv()
                 }
             }
@@ -213,7 +213,7 @@ class DmJsonAdapter(
                             String::class.java, Boolean::class.javaPrimitiveType, Long::class.javaObjectType,
                             String::class.java, String::class.java, String::class.java,
                             Long::class.javaPrimitiveType, String::class.java, Long::class.javaPrimitiveType,
-                            String::class.java, Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER)
+                            String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                             .also { this.constructorRef = it }
             // Example: if only statusEmoji is missing, mask0 is -65536 | 0x8000 = -32768, so only
             // statusEmoji takes its default. The marker argument is always null.

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class DmLatestMessageJsonAdapter(moshi: Moshi) : JsonAdapter<DmLatestMessage>() {
     private val options: JsonReader.Options = JsonReader.Options.of("body", "createDate")
@@ -41,12 +41,12 @@ class DmLatestMessageJsonAdapter(moshi: Moshi) : JsonAdapter<DmLatestMessage>() 
                 }
                 0 -> {
                     body = listOfDmMessageBodyAdapter.fromJson(reader) ?:
-                            throw MoshiUtil.unexpectedNull("body", "body", reader)
+                            throw Util.unexpectedNull("body", "body", reader)
                     mask0 = mask0 and (1 shl 0).inv()
                 }
                 1 -> {
                     createDate = longAdapter.fromJson(reader) ?:
-                            throw MoshiUtil.unexpectedNull("createDate", "createDate", reader)
+                            throw Util.unexpectedNull("createDate", "createDate", reader)
                     mask0 = mask0 and (1 shl 1).inv()
                 }
             }
@@ -63,7 +63,7 @@ class DmLatestMessageJsonAdapter(moshi: Moshi) : JsonAdapter<DmLatestMessage>() 
             val localConstructor: Constructor<DmLatestMessage> =
                     this.constructorRef ?:
                     DmLatestMessage::class.java.getDeclaredConstructor(List::class.java, Long::class.javaPrimitiveType,
-                        Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER)
+                        Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                             .also { this.constructorRef = it }
             localConstructor.newInstance(
                 body,

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 @Suppress("REDUNDANT_VISIBILITY_MODIFIER")
 public class DmMediaBodyJsonAdapter(moshi: Moshi) : JsonAdapter<DmMediaBody>() {
@@ -51,32 +51,32 @@ public class DmMediaBodyJsonAdapter(moshi: Moshi) : JsonAdapter<DmMediaBody>() {
         }
         0 -> {
           // An explicit JSON null throws instead of falling back to the default.
-          duration = longAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("duration",
+          duration = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("duration",
               "duration", reader)
           mask0 = mask0 and 0x0000_0001.inv()
         }
         1 -> {
-          width = intAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("width", "width",
+          width = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("width", "width",
               reader)
           mask0 = mask0 and 0x0000_0002.inv()
         }
         2 -> {
-          height = intAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("height", "height",
+          height = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("height", "height",
               reader)
           mask0 = mask0 and 0x0000_0004.inv()
         }
         3 -> {
-          videoId = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("videoId",
+          videoId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("videoId",
               "videoId", reader)
           mask0 = mask0 and 0x0000_0008.inv()
         }
         4 -> {
-          thumbnailUrl = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("thumbnailUrl",
+          thumbnailUrl = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("thumbnailUrl",
               "thumbnailUrl", reader)
           mask0 = mask0 and 0x0000_0010.inv()
         }
         5 -> {
-          imageUrl = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("imageUrl",
+          imageUrl = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("imageUrl",
               "imageUrl", reader)
           mask0 = mask0 and 0x0000_0020.inv()
         }

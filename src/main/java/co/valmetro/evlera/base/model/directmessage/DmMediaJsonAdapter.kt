@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 @Suppress("REDUNDANT_VISIBILITY_MODIFIER")
 public class DmMediaJsonAdapter(moshi: Moshi) : JsonAdapter<DmMedia>() {
@@ -44,24 +44,24 @@ public class DmMediaJsonAdapter(moshi: Moshi) : JsonAdapter<DmMedia>() {
           reader.skipValue()
         }
         0 -> {
-          attachmentId = longAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("attachmentId",
+          attachmentId = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("attachmentId",
               "attachmentId", reader)
           mask0 = mask0 and 0x0000_0001.inv()
         }
         1 -> {
-          messageId = longAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("messageId",
+          messageId = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("messageId",
               "messageId", reader)
           mask0 = mask0 and 0x0000_0002.inv()
         }
         2 -> {
           // An explicit JSON null throws rather than using the default.
-          type = mediaTypeAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("type", "type",
+          type = mediaTypeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type",
               reader)
           mask0 = mask0 and 0x0000_0004.inv()
         }
         3 -> {
           // The nested adapter parses body, so unknown names inside it are skipped there as well.
-          body = dmMediaBodyAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("body", "body",
+          body = dmMediaBodyAdapter.fromJson(reader) ?: throw Util.unexpectedNull("body", "body",
               reader)
           mask0 = mask0 and 0x0000_0008.inv()
         }

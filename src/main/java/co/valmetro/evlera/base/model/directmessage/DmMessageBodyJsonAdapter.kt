@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class DmMessageBodyJsonAdapter(
   moshi: Moshi
@@ -37,7 +37,7 @@ class DmMessageBodyJsonAdapter(
       when (reader.selectName(options)) {
         // An explicit null for value fails here; a missing value fails after the loop.
         0 -> value__ = stringAdapter.fromJson(reader) ?: throw
-            MoshiUtil.unexpectedNull("value__", "value", reader)
+            Util.unexpectedNull("value__", "value", reader)
         1 -> {
           translatedValues = nullableMapOfStringStringAdapter.fromJson(reader)
           // Clears bit 1, the translatedValues slot, even for an explicit JSON null, so that null
@@ -56,17 +56,17 @@ class DmMessageBodyJsonAdapter(
     // fills defaults for bits still set.
     if (mask0 == 0xfffffffd.toInt()) {
       return DmMessageBody(
-        value = value__ ?: throw MoshiUtil.missingProperty("value__", "value", reader),
+        value = value__ ?: throw Util.missingProperty("value__", "value", reader),
         translatedValues = translatedValues
       )
     } else {
       // Looked up once and cached; threads racing here only repeat the lookup.
       val localConstructor: Constructor<DmMessageBody> = this.constructorRef ?:
           DmMessageBody::class.java.getDeclaredConstructor(String::class.java, Map::class.java,
-          Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
           this.constructorRef = it }
       return localConstructor.newInstance(
-          value__ ?: throw MoshiUtil.missingProperty("value__", "value", reader),
+          value__ ?: throw Util.missingProperty("value__", "value", reader),
           translatedValues,
           mask0,
           /* DefaultConstructorMarker */ null)

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 public class DmMessageJsonAdapter(moshi: Moshi) : JsonAdapter<DmMessage>() {
@@ -68,56 +68,56 @@ public class DmMessageJsonAdapter(moshi: Moshi) : JsonAdapter<DmMessage>() {
           // An explicit JSON null is rejected even for fields with defaults. Only an absent key
           // falls back to the default.
           if (deleted == null) {
-            throw MoshiUtil.unexpectedNull("deleted", "deleted", reader)
+            throw Util.unexpectedNull("deleted", "deleted", reader)
           }
           mask0 = mask0 and 0x00000001.inv()
         }
         1 -> {
           messageId = longAdapter.fromJson(reader)
           if (messageId == null) {
-            throw MoshiUtil.unexpectedNull("messageId", "messageId", reader)
+            throw Util.unexpectedNull("messageId", "messageId", reader)
           }
           mask0 = mask0 and 0x00000002.inv()
         }
         2 -> {
           boxId = longAdapter.fromJson(reader)
           if (boxId == null) {
-            throw MoshiUtil.unexpectedNull("boxId", "boxId", reader)
+            throw Util.unexpectedNull("boxId", "boxId", reader)
           }
           mask0 = mask0 and 0x00000004.inv()
         }
         3 -> {
           userType = dmUserTypeAdapter.fromJson(reader)
           if (userType == null) {
-            throw MoshiUtil.unexpectedNull("userType", "userType", reader)
+            throw Util.unexpectedNull("userType", "userType", reader)
           }
           mask0 = mask0 and 0x00000008.inv()
         }
         4 -> {
           body = listOfDmMessageBodyAdapter.fromJson(reader)
           if (body == null) {
-            throw MoshiUtil.unexpectedNull("body", "body", reader)
+            throw Util.unexpectedNull("body", "body", reader)
           }
           mask0 = mask0 and 0x00000010.inv()
         }
         5 -> {
           createDate = longAdapter.fromJson(reader)
           if (createDate == null) {
-            throw MoshiUtil.unexpectedNull("createDate", "createDate", reader)
+            throw Util.unexpectedNull("createDate", "createDate", reader)
           }
           mask0 = mask0 and 0x00000020.inv()
         }
         6 -> {
           nickname = stringAdapter.fromJson(reader)
           if (nickname == null) {
-            throw MoshiUtil.unexpectedNull("nickname", "nickname", reader)
+            throw Util.unexpectedNull("nickname", "nickname", reader)
           }
           mask0 = mask0 and 0x00000040.inv()
         }
         7 -> {
           review = booleanAdapter.fromJson(reader)
           if (review == null) {
-            throw MoshiUtil.unexpectedNull("review", "review", reader)
+            throw Util.unexpectedNull("review", "review", reader)
           }
           mask0 = mask0 and 0x00000080.inv()
         }
@@ -145,7 +145,7 @@ public class DmMessageJsonAdapter(moshi: Moshi) : JsonAdapter<DmMessage>() {
               Long::class.javaPrimitiveType, Long::class.javaPrimitiveType,
               DmUserType::class.java, List::class.java, Long::class.javaPrimitiveType,
               String::class.java, Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-              MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+              Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // The mask tells the constructor which arguments to replace with defaults. The placeholder
       // values passed for unset fields are then ignored. The trailing null fills the marker
       // parameter.

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 public class DmNewCountJsonAdapter(moshi: Moshi) : JsonAdapter<DmNewCount>() {
@@ -41,14 +41,14 @@ public class DmNewCountJsonAdapter(moshi: Moshi) : JsonAdapter<DmNewCount>() {
           newCount = longAdapter.fromJson(reader)
           // An explicit JSON null throws. Only a missing key takes the default of 0.
           if (newCount == null) {
-            throw MoshiUtil.unexpectedNull("newCount", "newCount", reader)
+            throw Util.unexpectedNull("newCount", "newCount", reader)
           }
           mask0 = mask0 and 0x00000001.inv()
         }
         1 -> {
           pollingSec = longAdapter.fromJson(reader)
           if (pollingSec == null) {
-            throw MoshiUtil.unexpectedNull("pollingSec", "pollingSec", reader)
+            throw Util.unexpectedNull("pollingSec", "pollingSec", reader)
           }
           mask0 = mask0 and 0x00000002.inv()
         }
@@ -68,7 +68,7 @@ public class DmNewCountJsonAdapter(moshi: Moshi) : JsonAdapter<DmNewCount>() {
       val localConstructor: Constructor<DmNewCount> = this.constructorRef ?:
           DmNewCount::class.java.getDeclaredConstructor(Long::class.javaPrimitiveType,
               Long::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-              MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+              Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       return localConstructor.newInstance(newCount, pollingSec, mask0, null)
     }
   }

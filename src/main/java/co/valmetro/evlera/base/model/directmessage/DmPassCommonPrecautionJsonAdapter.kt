@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -48,7 +48,7 @@ class DmPassCommonPrecautionJsonAdapter(moshi: Moshi) :
                     title = stringAdapter. fromJson(reader)
                     // An explicit JSON null is rejected here, but an absent name is not.
                     if (title === null) {
-                        throw MoshiUtil.unexpectedNull (
+                        throw Util.unexpectedNull (
                             "title", "title", reader)
                     }
                     mask0 = mask0 and 0x1.inv()
@@ -56,7 +56,7 @@ class DmPassCommonPrecautionJsonAdapter(moshi: Moshi) :
                 1 -> {
                     description = stringAdapter.fromJson(reader)
                     if (description === null) {
-                        throw MoshiUtil.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "description", "description", reader)
                     }
                     mask0 = mask0 and 0x2.inv()
@@ -77,7 +77,7 @@ class DmPassCommonPrecautionJsonAdapter(moshi: Moshi) :
         // same lookup.
         @Suppress("UNCHECKED_CAST")
         val localConstructor = constructorRef ?:
-            DmPassCommonPrecaution::class.java.getDeclaredConstructor(String::class.java,String::class.java,Integer.TYPE, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER)
+            DmPassCommonPrecaution::class.java.getDeclaredConstructor(String::class.java,String::class.java,Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER)
                 .also { constructorRef = it }
         return localConstructor.newInstance(
         title,description,

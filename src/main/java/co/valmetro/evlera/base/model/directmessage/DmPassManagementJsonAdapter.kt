@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class DmPassManagementJsonAdapter(moshi: Moshi) :
@@ -72,14 +72,14 @@ class DmPassManagementJsonAdapter(moshi: Moshi) :
                     // A JSON null for data or totalCount throws instead of falling back to the
                     // default.
                     if (data_ === null) {
-                        throw MoshiUtil.unexpectedNull ("data_", "data", reader)
+                        throw Util.unexpectedNull ("data_", "data", reader)
                     }
                     mask0 = mask0 and 0x2.inv()
                 }
                 2 -> {
                     totalCount = longAdapter.fromJson (reader)
                     if (totalCount === null) {
-                        throw MoshiUtil.unexpectedNull("totalCount", "totalCount", reader)
+                        throw Util.unexpectedNull("totalCount", "totalCount", reader)
                     }
                     mask0 = mask0 and 0x4.inv()
                 }
@@ -103,7 +103,7 @@ class DmPassManagementJsonAdapter(moshi: Moshi) :
       } else {
         @Suppress("UNCHECKED_CAST")
         val localConstructor = constructorRef ?:
-            DmPassManagement::class.java.getDeclaredConstructor(Page::class.java,List::class.java,Long::class.javaPrimitiveType,DmPassCommonPrecaution::class.java,  Integer.TYPE, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER)
+            DmPassManagement::class.java.getDeclaredConstructor(Page::class.java,List::class.java,Long::class.javaPrimitiveType,DmPassCommonPrecaution::class.java,  Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER)
                 .also { constructorRef = it }
         return localConstructor.newInstance(
         paging,data_,

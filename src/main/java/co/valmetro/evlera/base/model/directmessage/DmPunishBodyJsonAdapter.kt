@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class DmPunishBodyJsonAdapter(moshi: Moshi) :
@@ -58,7 +58,7 @@ class DmPunishBodyJsonAdapter(moshi: Moshi) :
       } else {
         @Suppress("UNCHECKED_CAST")
         val localConstructor = constructorRef ?:
-            DmPunishBody::class.java.getDeclaredConstructor(String::class.java,  Integer.TYPE, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER)
+            DmPunishBody::class.java.getDeclaredConstructor(String::class.java,  Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER)
                 .also { constructorRef = it }
         return localConstructor.newInstance(
         action,

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class DmPushConfigBodyJsonAdapter(
     moshi: Moshi
@@ -24,7 +24,7 @@ class DmPushConfigBodyJsonAdapter(
             when (reader.selectName(options)) {
                 // A JSON null for pushEnabled fails here instead of leaving it unset, so a null
                 // value and a missing key raise different errors.
-                0 -> pushEnabled = booleanAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("pushEnabled", "pushEnabled", reader)
+                0 -> pushEnabled = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("pushEnabled", "pushEnabled", reader)
                 -1 -> {
                     // Keys other than pushEnabled are skipped rather than rejected.
                     reader.skipName()
@@ -36,7 +36,7 @@ class DmPushConfigBodyJsonAdapter(
         // No default exists for pushEnabled, so an object without that key fails here. If the key
         // repeats, the last value wins.
         return DmPushConfigBody(
-            pushEnabled = pushEnabled ?: throw MoshiUtil.missingProperty("pushEnabled", "pushEnabled", reader)
+            pushEnabled = pushEnabled ?: throw Util.missingProperty("pushEnabled", "pushEnabled", reader)
         )
     }
 

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -180,7 +180,7 @@ class DmRoomJsonAdapter(
         0 -> {
           // An explicit JSON null aborts reading. Only an absent key falls back to the default.
           wid =
-            this.stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+            this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "wid",
               "wid",
               reader,
@@ -191,7 +191,7 @@ class DmRoomJsonAdapter(
 
         1 -> {
           wdmId =
-            this.stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+            this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "wdmId",
               "wdmId",
               reader,
@@ -202,7 +202,7 @@ class DmRoomJsonAdapter(
 
         2 -> {
           fixedTop =
-            this.booleanAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+            this.booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "fixedTop",
               "fixedTop",
               reader,
@@ -213,7 +213,7 @@ class DmRoomJsonAdapter(
 
         3 -> {
           roomId =
-            this.longAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+            this.longAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "roomId",
               "roomId",
               reader,
@@ -224,7 +224,7 @@ class DmRoomJsonAdapter(
 
         4 -> {
           userId =
-            this.longAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+            this.longAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "userId",
               "userId",
               reader,
@@ -235,7 +235,7 @@ class DmRoomJsonAdapter(
 
         5 -> {
           status =
-            this.dmRoomStateAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+            this.dmRoomStateAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "status",
               "status",
               reader,
@@ -246,7 +246,7 @@ class DmRoomJsonAdapter(
 
         6 -> {
           newCount =
-            this.longAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+            this.longAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "newCount",
               "newCount",
               reader,
@@ -257,7 +257,7 @@ class DmRoomJsonAdapter(
 
         7 -> {
           nickname =
-            this.stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+            this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "nickname",
               "nickname",
               reader,
@@ -268,7 +268,7 @@ class DmRoomJsonAdapter(
 
         8 -> {
           expirationDate =
-            this.longAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+            this.longAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "expirationDate",
               "expirationDate",
               reader,
@@ -279,7 +279,7 @@ class DmRoomJsonAdapter(
 
         9 -> {
           latestMessage =
-            this.dmLatestMessageAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+            this.dmLatestMessageAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "latestMessage",
               "latestMessage",
               reader,
@@ -290,7 +290,7 @@ class DmRoomJsonAdapter(
 
         10 -> {
           visitDate =
-            this.longAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+            this.longAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "visitDate",
               "visitDate",
               reader,
@@ -301,7 +301,7 @@ class DmRoomJsonAdapter(
 
         11 -> {
           dmProfileName =
-            this.stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+            this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "dmProfileName",
               "dmProfileName",
               reader,
@@ -312,7 +312,7 @@ class DmRoomJsonAdapter(
 
         12 -> {
           dmProfileImageUrl =
-            this.stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+            this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "dmProfileImageUrl",
               "dmProfileImageUrl",
               reader,
@@ -323,7 +323,7 @@ class DmRoomJsonAdapter(
 
         13 -> {
           profileImageUrl =
-            this.stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+            this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "profileImageUrl",
               "profileImageUrl",
               reader,
@@ -334,7 +334,7 @@ class DmRoomJsonAdapter(
 
         14 -> {
           dmStatusEmoji =
-            this.stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+            this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "dmStatusEmoji",
               "dmStatusEmoji",
               reader,
@@ -345,7 +345,7 @@ class DmRoomJsonAdapter(
 
         15 -> {
           continuousDays =
-            this.longAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+            this.longAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "continuousDays",
               "continuousDays",
               reader,
@@ -356,7 +356,7 @@ class DmRoomJsonAdapter(
 
         16 -> {
           pushEnabled =
-            this.booleanAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+            this.booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "pushEnabled",
               "pushEnabled",
               reader,
@@ -367,7 +367,7 @@ class DmRoomJsonAdapter(
 
         17 -> {
           existMyMessage =
-            this.booleanAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+            this.booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "existMyMessage",
               "existMyMessage",
               reader,
@@ -378,7 +378,7 @@ class DmRoomJsonAdapter(
 
         18 -> {
           saleStatus =
-            this.saleStatusAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+            this.saleStatusAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "saleStatus",
               "saleStatus",
               reader,
@@ -389,7 +389,7 @@ class DmRoomJsonAdapter(
 
         19 -> {
           dmOfficialImageUrl =
-            this.stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+            this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "dmOfficialImageUrl",
               "dmOfficialImageUrl",
               reader,
@@ -400,7 +400,7 @@ class DmRoomJsonAdapter(
 
         20 -> {
           dmOfficialName =
-            this.stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+            this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "dmOfficialName",
               "dmOfficialName",
               reader,
@@ -411,7 +411,7 @@ class DmRoomJsonAdapter(
 
         21 -> {
           userType =
-            this.dmUserTypeAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+            this.dmUserTypeAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "userType",
               "userType",
               reader,
@@ -422,7 +422,7 @@ class DmRoomJsonAdapter(
 
         22 -> {
           subscriptionStatus =
-            this.subscriptionStatusAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+            this.subscriptionStatusAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "subscriptionStatus",
               "subscriptionStatus",
               reader,
@@ -433,7 +433,7 @@ class DmRoomJsonAdapter(
 
         23 -> {
           bookmarks =
-            this.listOfDmFavoriteBaseAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+            this.listOfDmFavoriteBaseAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "bookmarks",
               "bookmarks",
               reader,
@@ -444,7 +444,7 @@ class DmRoomJsonAdapter(
 
         24 -> {
           badge =
-            this.stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+            this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "badge",
               "badge",
               reader,
@@ -541,7 +541,7 @@ class DmRoomJsonAdapter(
           String::class.java,
           String::class.java,
           Integer.TYPE,
-          MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+          Util.DEFAULT_CONSTRUCTOR_MARKER
         ).also { this.constructorRef = it }
       // Set bits in mask0 tell the constructor which arguments to replace with DmRoom's defaults.
       // The trailing null fills the marker slot.

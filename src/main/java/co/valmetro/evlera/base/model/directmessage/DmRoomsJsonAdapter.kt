@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class DmRoomsJsonAdapter(
@@ -42,12 +42,12 @@ class DmRoomsJsonAdapter(
                 0 -> {
                     // An explicit JSON null throws here instead of falling back to the default.
                     // Only a missing key gets the default.
-                    pollingSec = longAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+                    pollingSec = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "pollingSec", "pollingSec", reader)
                     mask0 = mask0 and 1.inv()
                 }
                 1 -> {
-                    rooms = listOfDmRoomAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+                    rooms = listOfDmRoomAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "rooms", "rooms", reader)
                     mask0 = mask0 and 2.inv()
                 }
@@ -69,7 +69,7 @@ class DmRoomsJsonAdapter(
             )
         } else {
             // Defaults are filled in by the synthetic constructor of the data class
-            val localConstructor: Constructor<DmRooms> = this.constructorRef ?: DmRooms::class.java.getDeclaredConstructor(Long::class.javaPrimitiveType, List::class.java, Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+            val localConstructor: Constructor<DmRooms> = this.constructorRef ?: DmRooms::class.java.getDeclaredConstructor(Long::class.javaPrimitiveType, List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                 // The constructor is cached after its first lookup. Two threads racing here may
                 // each look it up once.
                 this.constructorRef = it

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class DmSendMessageValueJsonAdapter(
     moshi: Moshi
@@ -29,7 +29,7 @@ class DmSendMessageValueJsonAdapter(
                 0 -> {
                     // An explicit JSON null is rejected with unexpectedNull, separate from the
                     // missing-key case below.
-                    value_ = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("value__",
+                    value_ = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("value__",
                         "value", reader)
                 }
                 -1 -> {
@@ -42,7 +42,7 @@ class DmSendMessageValueJsonAdapter(
         // value has no default, so no mask is kept. A missing key throws missingProperty instead
         // of building the object.
         return DmSendMessageValue(
-            value = value_ ?: throw MoshiUtil.missingProperty("value__", "value", reader)
+            value = value_ ?: throw Util.missingProperty("value__", "value", reader)
         )
     }
 

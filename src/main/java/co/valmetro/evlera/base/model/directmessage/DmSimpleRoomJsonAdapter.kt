@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.internal.Util.unexpectedNull
 
 /**
@@ -93,7 +93,7 @@ class DmSimpleRoomJsonAdapter(
     } else {
       // Some properties are missing: use the synthetic defaults constructor with the mask.
       val constructorRef = this.constructorRef
-          ?: DmSimpleRoom::class.java.getDeclaredConstructor(String::class.java, SaleStatus::class.java, Long::class.javaPrimitiveType, Long::class.javaPrimitiveType, DmUserType::class.java, SubscriptionStatus::class.java, Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+          ?: DmSimpleRoom::class.java.getDeclaredConstructor(String::class.java, SaleStatus::class.java, Long::class.javaPrimitiveType, Long::class.javaPrimitiveType, DmUserType::class.java, SubscriptionStatus::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
             this.constructorRef = it
           }
       // Unread properties go in as null or zero. Their set mask bits tell the constructor to use

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.io.IOException
 import java.lang.reflect.Constructor
 
@@ -91,102 +91,102 @@ class DmSubscriptionDetailJsonAdapter(
                     // A JSON null is rejected even for properties that have defaults. Only absence
                     // selects the default.
                     wdmId = stringAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.unexpectedNull("wdmId", "wdmId", reader)
+                        ?: throw Util.unexpectedNull("wdmId", "wdmId", reader)
                     mask = mask and 0x00000001.inv()
                 }
                 1 -> {
                     wid = stringAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.unexpectedNull("wid", "wid", reader)
+                        ?: throw Util.unexpectedNull("wid", "wid", reader)
                     mask = mask and 0x00000002.inv()
                 }
                 2 -> {
                     communityId = longAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.unexpectedNull("communityId", "communityId", reader)
+                        ?: throw Util.unexpectedNull("communityId", "communityId", reader)
                     mask = mask and 0x00000004.inv()
                 }
                 3 -> {
                     officialImageUrl = stringAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.unexpectedNull("officialImageUrl", "officialImageUrl", reader)
+                        ?: throw Util.unexpectedNull("officialImageUrl", "officialImageUrl", reader)
                     mask = mask and 0x00000008.inv()
                 }
                 4 -> {
                     profileImageUrl = stringAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.unexpectedNull("profileImageUrl", "profileImageUrl", reader)
+                        ?: throw Util.unexpectedNull("profileImageUrl", "profileImageUrl", reader)
                     mask = mask and 0x00000010.inv()
                 }
                 5 -> {
                     profileName = stringAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.unexpectedNull("profileName", "profileName", reader)
+                        ?: throw Util.unexpectedNull("profileName", "profileName", reader)
                     mask = mask and 0x00000020.inv()
                 }
                 6 -> {
                     productId = stringAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.unexpectedNull("productId", "productId", reader)
+                        ?: throw Util.unexpectedNull("productId", "productId", reader)
                     mask = mask and 0x00000040.inv()
                 }
                 7 -> {
                     saleStatus = stringAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.unexpectedNull("saleStatus", "saleStatus", reader)
+                        ?: throw Util.unexpectedNull("saleStatus", "saleStatus", reader)
                     mask = mask and 0x00000080.inv()
                 }
                 8 -> {
                     officialName = stringAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.unexpectedNull("officialName", "officialName", reader)
+                        ?: throw Util.unexpectedNull("officialName", "officialName", reader)
                     mask = mask and 0x00000100.inv()
                 }
                 9 -> {
                     communityName = stringAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.unexpectedNull("communityName", "communityName", reader)
+                        ?: throw Util.unexpectedNull("communityName", "communityName", reader)
                     mask = mask and 0x00000200.inv()
                 }
                 10 -> {
                     communityAlias = stringAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.unexpectedNull("communityAlias", "communityAlias", reader)
+                        ?: throw Util.unexpectedNull("communityAlias", "communityAlias", reader)
                     mask = mask and 0x00000400.inv()
                 }
                 11 -> {
                     displayName = stringAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.unexpectedNull("displayName", "displayName", reader)
+                        ?: throw Util.unexpectedNull("displayName", "displayName", reader)
                     mask = mask and 0x00000800.inv()
                 }
                 12 -> {
                     optionsList = listOfOptionAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.unexpectedNull("options_", "options", reader)
+                        ?: throw Util.unexpectedNull("options_", "options", reader)
                     mask = mask and 0x00001000.inv()
                 }
                 13 -> {
                     precautionInfo = stringAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.unexpectedNull("precautionInfo", "precautionInfo", reader)
+                        ?: throw Util.unexpectedNull("precautionInfo", "precautionInfo", reader)
                     mask = mask and 0x00002000.inv()
                 }
                 14 -> {
                     commonPrecautionInfo = stringAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.unexpectedNull("commonPrecautionInfo", "commonPrecautionInfo", reader)
+                        ?: throw Util.unexpectedNull("commonPrecautionInfo", "commonPrecautionInfo", reader)
                     mask = mask and 0x00004000.inv()
                 }
                 15 -> {
                     updateDate = longAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.unexpectedNull("updateDate", "updateDate", reader)
+                        ?: throw Util.unexpectedNull("updateDate", "updateDate", reader)
                     mask = mask and 0x00008000.inv()
                 }
                 16 -> {
                     welcomeMessage = welcomeMessageAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.unexpectedNull("welcomeMessage", "welcomeMessage", reader)
+                        ?: throw Util.unexpectedNull("welcomeMessage", "welcomeMessage", reader)
                     mask = mask and 0x00010000.inv()
                 }
                 17 -> {
                     createDate = longAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.unexpectedNull("createDate", "createDate", reader)
+                        ?: throw Util.unexpectedNull("createDate", "createDate", reader)
                     mask = mask and 0x00020000.inv()
                 }
                 18 -> {
                     notice = noticeAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.unexpectedNull("notice", "notice", reader)
+                        ?: throw Util.unexpectedNull("notice", "notice", reader)
                     mask = mask and 0x00040000.inv()
                 }
                 19 -> {
                     availablePurchase = booleanAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.unexpectedNull("availablePurchase", "availablePurchase", reader)
+                        ?: throw Util.unexpectedNull("availablePurchase", "availablePurchase", reader)
                     mask = mask and 0x00080000.inv()
                 }
                 -1 -> {
@@ -237,7 +237,7 @@ class DmSubscriptionDetailJsonAdapter(
                     Notice::class.java,
                     Boolean::class.java,
                     Integer.TYPE,
-                    MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 )
                 // A mismatch between paramTypes and the declared constructor throws
                 // NoSuchMethodException here, on the first payload with a missing field.

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Maps DmSubscription to and from a JSON object with 13 fixed keys. Extra keys are ignored. A key
@@ -72,58 +72,58 @@ class DmSubscriptionJsonAdapter(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
-                    wdmId = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("wdmId",
+                    wdmId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("wdmId",
                             "wdmId", reader)
                     mask0 = mask0 and 0x1.inv()
                 }
                 1 -> {
-                    wid = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("wid", "wid",
+                    wid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("wid", "wid",
                             reader)
                     mask0 = mask0 and 0x2.inv()
                 }
                 2 -> {
                     officialImageUrl = stringAdapter.fromJson(reader) ?: throw
-                            MoshiUtil.unexpectedNull("officialImageUrl", "officialImageUrl", reader)
+                            Util.unexpectedNull("officialImageUrl", "officialImageUrl", reader)
                     mask0 = mask0 and 0x4.inv()
                 }
                 3 -> {
                     officialName = stringAdapter.fromJson(reader) ?: throw
-                            MoshiUtil.unexpectedNull("officialName", "officialName", reader)
+                            Util.unexpectedNull("officialName", "officialName", reader)
                     mask0 = mask0 and 0x8.inv()
                 }
                 4 -> {
                     profileImageUrl = stringAdapter.fromJson(reader) ?: throw
-                            MoshiUtil.unexpectedNull("profileImageUrl", "profileImageUrl", reader)
+                            Util.unexpectedNull("profileImageUrl", "profileImageUrl", reader)
                     mask0 = mask0 and 0x10.inv()
                 }
                 5 -> {
                     profileName = stringAdapter.fromJson(reader) ?: throw
-                            MoshiUtil.unexpectedNull("profileName", "profileName", reader)
+                            Util.unexpectedNull("profileName", "profileName", reader)
                     mask0 = mask0 and 0x20.inv()
                 }
                 6 -> {
                     communityId = longAdapter.fromJson(reader) ?: throw
-                            MoshiUtil.unexpectedNull("communityId", "communityId", reader)
+                            Util.unexpectedNull("communityId", "communityId", reader)
                     mask0 = mask0 and 0x40.inv()
                 }
                 7 -> {
                     communityName = stringAdapter.fromJson(reader) ?: throw
-                            MoshiUtil.unexpectedNull("communityName", "communityName", reader)
+                            Util.unexpectedNull("communityName", "communityName", reader)
                     mask0 = mask0 and 0x80.inv()
                 }
                 8 -> {
                     communityAlias = stringAdapter.fromJson(reader) ?: throw
-                            MoshiUtil.unexpectedNull("communityAlias", "communityAlias", reader)
+                            Util.unexpectedNull("communityAlias", "communityAlias", reader)
                     mask0 = mask0 and 0x100.inv()
                 }
                 9 -> {
                     saleStatus = saleStatusAdapter.fromJson(reader) ?: throw
-                            MoshiUtil.unexpectedNull("saleStatus", "saleStatus", reader)
+                            Util.unexpectedNull("saleStatus", "saleStatus", reader)
                     mask0 = mask0 and 0x200.inv()
                 }
                 10 -> {
                     isSubscribed = booleanAdapter.fromJson(reader) ?: throw
-                            MoshiUtil.unexpectedNull("isSubscribed", "isSubscribed", reader)
+                            Util.unexpectedNull("isSubscribed", "isSubscribed", reader)
                     mask0 = mask0 and 0x400.inv()
                 }
                 11 -> {
@@ -134,7 +134,7 @@ class DmSubscriptionJsonAdapter(
                 }
                 12 -> {
                     statusEmoji = stringAdapter.fromJson(reader) ?: throw
-                            MoshiUtil.unexpectedNull("statusEmoji", "statusEmoji", reader)
+                            Util.unexpectedNull("statusEmoji", "statusEmoji", reader)
                     mask0 = mask0 and 0x1000.inv()
                 }
                 -1 -> {
@@ -174,7 +174,7 @@ class DmSubscriptionJsonAdapter(
                 String::class.java, Long::class.javaPrimitiveType, String::class.java,
                 String::class.java, SaleStatus::class.java, Boolean::class.javaPrimitiveType,
                 Long::class.javaObjectType, String::class.java, Int::class.javaPrimitiveType,
-                MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
         // Arguments follow DmSubscription's property order and types, with a primitive communityId
         // and a boxed roomId, then the mask and a null marker. Set bits pick defaults. For
         // example, with only roomId absent, mask0 is 0x17ff.inv(), and among the low 13 bits only

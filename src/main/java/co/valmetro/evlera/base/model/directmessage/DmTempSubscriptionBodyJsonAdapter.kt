@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * wdmId has no default, so there is no mask and no reflective constructor.
@@ -29,7 +29,7 @@ class DmTempSubscriptionBodyJsonAdapter(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 // A present null fails here. If the key repeats, the last value wins.
-                0 -> wdmId = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("wdmId", "wdmId"
+                0 -> wdmId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("wdmId", "wdmId"
                         , reader)
                 -1 -> {
                     // Unknown name, skip it.
@@ -41,7 +41,7 @@ class DmTempSubscriptionBodyJsonAdapter(
         reader.endObject()
         // An absent wdmId fails here with missingProperty instead.
         return DmTempSubscriptionBody(
-            wdmId = wdmId ?: throw MoshiUtil.missingProperty("wdmId", "wdmId", reader)
+            wdmId = wdmId ?: throw Util.missingProperty("wdmId", "wdmId", reader)
         )
     }
 

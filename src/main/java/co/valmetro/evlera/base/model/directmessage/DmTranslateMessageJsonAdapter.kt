@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Only result is read. Its default lets an object without that key still parse.
@@ -40,7 +40,7 @@ class DmTranslateMessageJsonAdapter(
             when (reader.selectName(options)) {
                 0 -> {
                     // The default covers only an absent key, so a null still fails here.
-                    result = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("result",
+                    result = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("result",
                             "result", reader)
                     mask0 = mask0 and 0x1.inv()
                 }
@@ -62,7 +62,7 @@ class DmTranslateMessageJsonAdapter(
         // Otherwise let the defaults constructor fill in the missing properties.
         val localConstructor: Constructor<DmTranslateMessage> = this.constructorRef
             ?: DmTranslateMessage::class.java.getDeclaredConstructor(String::class.java,
-                Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER)
+                Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                 .also { this.constructorRef = it }
         // This is reached only with bit 0 set, so the constructor ignores the null result and uses
         // "". The final null fills the marker slot.

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class ProhibitInfoJsonAdapter(
     moshi: Moshi
@@ -45,7 +45,7 @@ class ProhibitInfoJsonAdapter(
                     has = booleanAdapter.fromJson(reader)
                     // An explicit JSON null throws instead of falling back to the default.
                     if (has == null) {
-                        throw MoshiUtil.unexpectedNull("has", "has", reader)
+                        throw Util.unexpectedNull("has", "has", reader)
                     }
                     mask = mask and 0x01.inv()
                 }
@@ -53,7 +53,7 @@ class ProhibitInfoJsonAdapter(
                 1 -> { // content
                     content = stringAdapter.fromJson(reader)
                     if (content == null) {
-                        throw MoshiUtil.unexpectedNull("content", "content", reader)
+                        throw Util.unexpectedNull("content", "content", reader)
                     }
                     mask = mask and 0x02.inv()
                 }
@@ -61,7 +61,7 @@ class ProhibitInfoJsonAdapter(
                 2 -> { // emits
                     emits = listOfEmitAdapter.fromJson(reader)
                     if (emits == null) {
-                        throw MoshiUtil.unexpectedNull("emits", "emits", reader)
+                        throw Util.unexpectedNull("emits", "emits", reader)
                     }
                     mask = mask and 0x04.inv()
                 }
@@ -69,7 +69,7 @@ class ProhibitInfoJsonAdapter(
                 3 -> { // message
                     message = stringAdapter.fromJson(reader)
                     if (message == null) {
-                        throw MoshiUtil.unexpectedNull("message", "message", reader)
+                        throw Util.unexpectedNull("message", "message", reader)
                     }
                     mask = mask and 0x08.inv()
                 }
@@ -96,7 +96,7 @@ class ProhibitInfoJsonAdapter(
                 List::class.java,
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
 
         // The mask tells the constructor which arguments to replace with defaults, and the

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -56,7 +56,7 @@ class ContentIdDataJsonAdapter(moshi: Moshi) : JsonAdapter<ContentIdData>() {
     // Reflection fallback for parameters with defaults
     val localConstructor: Constructor<ContentIdData> = this.constructorRef ?:
         ContentIdData::class.java.getDeclaredConstructor(List::class.java, Int::class.java,
-            MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+            Util.DEFAULT_CONSTRUCTOR_MARKER).also {
       this.constructorRef = it }
     // Reached only when "data" was absent. The set mask bit makes the constructor substitute its
     // default.

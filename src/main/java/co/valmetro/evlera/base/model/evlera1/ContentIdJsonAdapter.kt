@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * All three keys are required. An explicit null fails while reading, but an absent key fails only
@@ -31,11 +31,11 @@ class ContentIdJsonAdapter(moshi: Moshi) : JsonAdapter<ContentId>() {
       // Branch indices match the order of names in options.
       when (reader.selectName(options)) {
         0 -> srcId = stringAdapter.fromJson(reader) ?:
-            throw MoshiUtil.unexpectedNull("srcId", "srcId", reader)
+            throw Util.unexpectedNull("srcId", "srcId", reader)
         1 -> id = stringAdapter.fromJson(reader) ?:
-            throw MoshiUtil.unexpectedNull("id", "id", reader)
+            throw Util.unexpectedNull("id", "id", reader)
         2 -> type = stringAdapter.fromJson(reader) ?:
-            throw MoshiUtil.unexpectedNull("type", "type", reader)
+            throw Util.unexpectedNull("type", "type", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -46,9 +46,9 @@ class ContentIdJsonAdapter(moshi: Moshi) : JsonAdapter<ContentId>() {
     reader.endObject()
     // There are no defaults here, so no mask or reflective constructor is needed.
     return ContentId(
-        srcId = srcId ?: throw MoshiUtil.missingProperty("srcId", "srcId", reader),
-        id = id ?: throw MoshiUtil.missingProperty("id", "id", reader),
-        type = type ?: throw MoshiUtil.missingProperty("type", "type", reader)
+        srcId = srcId ?: throw Util.missingProperty("srcId", "srcId", reader),
+        id = id ?: throw Util.missingProperty("id", "id", reader),
+        type = type ?: throw Util.missingProperty("type", "type", reader)
     )
   }
 

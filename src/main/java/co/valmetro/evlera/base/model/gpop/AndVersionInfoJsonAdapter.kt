@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class AndVersionInfoJsonAdapter(moshi: Moshi) : JsonAdapter<AndVersionInfo>() {
 
@@ -54,7 +54,7 @@ class AndVersionInfoJsonAdapter(moshi: Moshi) : JsonAdapter<AndVersionInfo>() {
             val constructor = this.constructorRef ?:
                     AndVersionInfo::class.java.getDeclaredConstructor(String::class.java,
                             Int::class.javaPrimitiveType,
-                            MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER)
+                            Util.DEFAULT_CONSTRUCTOR_MARKER)
                             .also { this.constructorRef = it }
             // The defaults constructor applies the default wherever a mask bit is still set. For
             // {} the mask stays -1, and versionName becomes null.

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class AndVersionJsonAdapter(moshi: Moshi) : JsonAdapter<AndVersion>() {
 
@@ -53,7 +53,7 @@ class AndVersionJsonAdapter(moshi: Moshi) : JsonAdapter<AndVersion>() {
             val constructor = this.constructorRef ?:
                     AndVersion::class.java.getDeclaredConstructor(AndVersionInfo::class.java,
                             Int::class.javaPrimitiveType,
-                            MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER)
+                            Util.DEFAULT_CONSTRUCTOR_MARKER)
                             .also { this.constructorRef = it }
             // With "android" absent the mask is still -1, so the constructor puts in its own
             // default (null) for android.

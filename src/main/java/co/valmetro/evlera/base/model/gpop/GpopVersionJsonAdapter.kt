@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class GpopVersionJsonAdapter(moshi: Moshi) : JsonAdapter<GpopVersion>() {
 
@@ -51,7 +51,7 @@ class GpopVersionJsonAdapter(moshi: Moshi) : JsonAdapter<GpopVersion>() {
             val constructor = this.constructorRef ?:
                     GpopVersion::class.java.getDeclaredConstructor(AndVersion::class.java,
                             Int::class.javaPrimitiveType,
-                            MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER)
+                            Util.DEFAULT_CONSTRUCTOR_MARKER)
                             .also { this.constructorRef = it }
             // The mask and a null marker go to the defaults constructor. A set bit 0 makes
             // optional take its default null.

@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 
 import java.lang.reflect.Constructor
 
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * JsonAdapter для {@link Banner}.
@@ -70,35 +70,35 @@ class BannerJsonAdapter(
                     if (recommendSlotBannerId == null) {
                         // An explicit JSON null is an error here. It does not fall back to the
                         // default.
-                        throw MoshiUtil.unexpectedNull("recommendSlotBannerId", "recommendSlotBannerId", reader)
+                        throw Util.unexpectedNull("recommendSlotBannerId", "recommendSlotBannerId", reader)
                     }
                     mask = mask and 1.inv()
                 }
                 1 -> {
                     landingUrl = stringAdapter.fromJson(reader)
                     if (landingUrl == null) {
-                        throw MoshiUtil.unexpectedNull("landingUrl", "landingUrl", reader)
+                        throw Util.unexpectedNull("landingUrl", "landingUrl", reader)
                     }
                     mask = mask and 2.inv()
                 }
                 2 -> {
                     imageUrl = stringAdapter.fromJson(reader)
                     if (imageUrl == null) {
-                        throw MoshiUtil.unexpectedNull("imageUrl", "imageUrl", reader)
+                        throw Util.unexpectedNull("imageUrl", "imageUrl", reader)
                     }
                     mask = mask and 4.inv()
                 }
                 3 -> {
                     title = stringAdapter.fromJson(reader)
                     if (title == null) {
-                        throw MoshiUtil.unexpectedNull("title", "title", reader)
+                        throw Util.unexpectedNull("title", "title", reader)
                     }
                     mask = mask and 8.inv()
                 }
                 4 -> {
                     subtitle = stringAdapter.fromJson(reader)
                     if (subtitle == null) {
-                        throw MoshiUtil.unexpectedNull("subtitle", "subtitle", reader)
+                        throw Util.unexpectedNull("subtitle", "subtitle", reader)
                     }
                     mask = mask and 16.inv()
                 }
@@ -121,7 +121,7 @@ class BannerJsonAdapter(
         val localConstructor = this.constructorRef ?:
             Banner::class.java.getDeclaredConstructor(Long::class.javaPrimitiveType,
                 String::class.java, String::class.java, String::class.java, String::class.java,
-                Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it
+                Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it
         }
         // Unread fields are still null here. Their set mask bits make the constructor take the
         // defaults instead.

@@ -9,7 +9,7 @@ import com.squareup.moshi.Moshi
 
 import java.lang.reflect.Constructor
 
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * JsonAdapter для {@link Content}.
@@ -68,14 +68,14 @@ class ContentJsonAdapter(
                 1 -> {
                     slotIndex = intAdapter.fromJson(reader)
                     if (slotIndex == null) {
-                        throw MoshiUtil.unexpectedNull("slotIndex", "slotIndex", reader)
+                        throw Util.unexpectedNull("slotIndex", "slotIndex", reader)
                     }
                     mask = mask and 2.inv()
                 }
                 2 -> {
                     post = postAdapter.fromJson(reader)
                     if (post == null) {
-                        throw MoshiUtil.unexpectedNull("post", "post", reader)
+                        throw Util.unexpectedNull("post", "post", reader)
                     }
                     // post has no default, so it has no bit in the mask
                 }
@@ -89,21 +89,21 @@ class ContentJsonAdapter(
             return Content(
                 resourceId = resourceId,
                 slotIndex = slotIndex!!,
-                post = post ?: throw MoshiUtil.missingProperty("post", "post",
+                post = post ?: throw Util.missingProperty("post", "post",
                         reader)
             )
         }
         // Reflectively invoke the synthetic defaults constructor
         val localConstructor = this.constructorRef ?:
             Content::class.java.getDeclaredConstructor(String::class.java, Integer.TYPE,
-                Post::class.java, Integer.TYPE, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it
+                Post::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it
         }
         // Post is checked before the call on both paths, so a missing post never reaches the
         // constructor.
         return localConstructor.newInstance(
             resourceId,
             slotIndex,
-            post ?: throw MoshiUtil.missingProperty("post", "post", reader),
+            post ?: throw Util.missingProperty("post", "post", reader),
             mask,
             null
         )

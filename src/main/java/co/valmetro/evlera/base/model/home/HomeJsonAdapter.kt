@@ -10,7 +10,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class HomeJsonAdapter(
     moshi: Moshi
@@ -73,27 +73,27 @@ class HomeJsonAdapter(
           0 -> {
             // An explicit JSON null for a non-null list throws instead of falling back to the
             // empty default.
-            mainBanners = listOfMainBannerAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+            mainBanners = listOfMainBannerAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                 "mainBanners", "mainBanners", reader)
             mask0 = mask0 and 0xfffffffe.toInt()
           }
           1 -> {
-            myArtist = listOfCommunityAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("myArtist",
+            myArtist = listOfCommunityAdapter.fromJson(reader) ?: throw Util.unexpectedNull("myArtist",
                 "myArtist", reader)
             mask0 = mask0 and 0xfffffffd.toInt()
           }
           2 -> {
-            onAirLives = listOfPostAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("onAirLives",
+            onAirLives = listOfPostAdapter.fromJson(reader) ?: throw Util.unexpectedNull("onAirLives",
                 "onAirLives", reader)
             mask0 = mask0 and 0xfffffffb.toInt()
           }
           3 -> {
-            featuredArtist = listOfCommunityAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+            featuredArtist = listOfCommunityAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                 "featuredArtist", "featuredArtist", reader)
             mask0 = mask0 and 0xfffffff7.toInt()
           }
           4 -> {
-            fromArtist = listOfArtistMemberAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+            fromArtist = listOfArtistMemberAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                 "fromArtist", "fromArtist", reader)
             mask0 = mask0 and 0xffffffef.toInt()
           }
@@ -107,7 +107,7 @@ class HomeJsonAdapter(
             mask0 = mask0 and 0xffffffbf.toInt()
           }
           7 -> {
-            isDmSubscribed = booleanAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+            isDmSubscribed = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                 "isDmSubscribed", "isDmSubscribed", reader)
             mask0 = mask0 and 0xffffff7f.toInt()
           }
@@ -138,7 +138,7 @@ class HomeJsonAdapter(
               List::class.java, List::class.java, List::class.java, List::class.java,
               RecommendSlot::class.java, WResponse::class.java,
               Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-              MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER)
+              Util.DEFAULT_CONSTRUCTOR_MARKER)
           this.constructorRef = tempConstructor
           tempConstructor
         }

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class MainBannerJsonAdapter(moshi: Moshi) : JsonAdapter<MainBanner>() {
@@ -66,21 +66,21 @@ class MainBannerJsonAdapter(moshi: Moshi) : JsonAdapter<MainBanner>() {
           // An explicit null for a non-nullable field throws; only an absent key falls back to the
           // default.
           if (bannerId == null) {
-            throw MoshiUtil.unexpectedNull("bannerId", "bannerId", reader)
+            throw Util.unexpectedNull("bannerId", "bannerId", reader)
           }
           mask0 = mask0 and 1.inv()
         }
         1 -> {
           startDate = longAdapter.fromJson(reader)
           if (startDate == null) {
-            throw MoshiUtil.unexpectedNull("startDate", "startDate", reader)
+            throw Util.unexpectedNull("startDate", "startDate", reader)
           }
           mask0 = mask0 and 2.inv()
         }
         2 -> {
           endDate = longAdapter.fromJson(reader)
           if (endDate == null) {
-            throw MoshiUtil.unexpectedNull("endDate", "endDate", reader)
+            throw Util.unexpectedNull("endDate", "endDate", reader)
           }
           mask0 = mask0 and 4.inv()
         }
@@ -99,7 +99,7 @@ class MainBannerJsonAdapter(moshi: Moshi) : JsonAdapter<MainBanner>() {
         6 -> {
           landingUrl = stringAdapter.fromJson(reader)
           if (landingUrl == null) {
-            throw MoshiUtil.unexpectedNull("landingUrl", "landingUrl", reader)
+            throw Util.unexpectedNull("landingUrl", "landingUrl", reader)
           }
           mask0 = mask0 and 64.inv()
         }
@@ -125,7 +125,7 @@ class MainBannerJsonAdapter(moshi: Moshi) : JsonAdapter<MainBanner>() {
       val localConstructor = this.constructorRef ?: MainBanner::class.java.getDeclaredConstructor(Long::class.java, Long::class.java,
           Long::class.java, String::class.java, MainBannerContentType::class.java,
           MainBannerContent::class.java, String::class.java, Int::class.java,
-          MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // Bits still set in mask0 tell the synthetic constructor which arguments to replace with
       // defaults; the trailing null fills the marker slot.
       return localConstructor.newInstance(

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class InitStateResponseJsonAdapter(
@@ -52,17 +52,17 @@ class InitStateResponseJsonAdapter(
       when (reader.selectName(options)) {
         0 -> {
           // A JSON null throws here instead of falling back to the default value.
-          gcc = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("gcc", "gcc", reader)
+          gcc = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("gcc", "gcc", reader)
           mask0 = mask0 and 0xfffffffe.toInt()
         }
         1 -> {
-          qualityList = listOfIntAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("qualityList",
+          qualityList = listOfIntAdapter.fromJson(reader) ?: throw Util.unexpectedNull("qualityList",
               "qualityList", reader)
           mask0 = mask0 and 0xfffffffd.toInt()
         }
         2 -> {
           localeLabelList = listOfLocaleLabelModelAdapter.fromJson(reader) ?:
-              throw MoshiUtil.unexpectedNull("localeLabelList", "localeLabelList", reader)
+              throw Util.unexpectedNull("localeLabelList", "localeLabelList", reader)
           mask0 = mask0 and 0xfffffffb.toInt()
         }
         -1 -> {
@@ -85,7 +85,7 @@ class InitStateResponseJsonAdapter(
       // The synthetic constructor takes the mask and fills in the default for each parameter whose
       // bit is still set. If only gcc was read, the mask is 0xfffffffe, so both lists get their
       // defaults.
-      val localConstructor: Constructor<InitStateResponse> = this.constructorRef ?: InitStateResponse::class.java.getDeclaredConstructor(String::class.java, List::class.java, List::class.java, Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+      val localConstructor: Constructor<InitStateResponse> = this.constructorRef ?: InitStateResponse::class.java.getDeclaredConstructor(String::class.java, List::class.java, List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       return localConstructor.newInstance(
           gcc,
           qualityList,

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class LocaleLabelModelJsonAdapter(
@@ -45,26 +45,26 @@ class LocaleLabelModelJsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> {
-          language = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("language",
+          language = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("language",
               "language", reader)
           mask0 = mask0 and 0xfffffffe.toInt()
         }
         1 -> {
-          country = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("country", "country",
+          country = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("country", "country",
               reader)
           mask0 = mask0 and 0xfffffffd.toInt()
         }
         2 -> {
-          locale = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("locale", "locale",
+          locale = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("locale", "locale",
               reader)
           mask0 = mask0 and 0xfffffffb.toInt()
         }
         3 -> {
-          label = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("label", "label", reader)
+          label = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("label", "label", reader)
           mask0 = mask0 and 0xfffffff7.toInt()
         }
         4 -> {
-          checkCountry = booleanAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("checkCountry",
+          checkCountry = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("checkCountry",
               "checkCountry", reader)
           mask0 = mask0 and 0xffffffef.toInt()
         }
@@ -88,7 +88,7 @@ class LocaleLabelModelJsonAdapter(
     } else {
       // If only language and locale were read, the mask is 0xfffffffa, so country, label and
       // checkCountry take their defaults.
-      val localConstructor: Constructor<LocaleLabelModel> = this.constructorRef ?: LocaleLabelModel::class.java.getDeclaredConstructor(String::class.java, String::class.java, String::class.java, String::class.java, Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+      val localConstructor: Constructor<LocaleLabelModel> = this.constructorRef ?: LocaleLabelModel::class.java.getDeclaredConstructor(String::class.java, String::class.java, String::class.java, String::class.java, Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       return localConstructor.newInstance(
           language,
           country,

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.internal.Util.unexpectedNull
 import java.lang.reflect.Constructor
 
@@ -96,7 +96,7 @@ class LivePlayInfoJsonAdapter(moshi: Moshi) : JsonAdapter<LivePlayInfo>() {
         } else {
             // Reflectively invoke the synthetic defaults constructor
             val localConstructor: Constructor<LivePlayInfo> = this.constructorRef ?:
-            LivePlayInfo::class.java.getDeclaredConstructor(Long::class.javaPrimitiveType, OnAirStatus::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+            LivePlayInfo::class.java.getDeclaredConstructor(Long::class.javaPrimitiveType, OnAirStatus::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // Set bits in mask0 tell the constructor which parameters take their defaults.
             return localConstructor.newInstance(videoId, status, lipPlayback, previewPlayback, mask0,
                 null)

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes PlayInfoSpriteModel as a JSON object. The index of each name in options is both
@@ -69,7 +69,7 @@ class PlayInfoSpriteModelJsonAdapter(moshi: Moshi) : JsonAdapter<PlayInfoSpriteM
                 0 -> {
                     // An explicit JSON null throws here instead of taking the default. Only an
                     // absent name falls back to the default.
-                    type = stringAdapter.fromJson(_reader) ?: throw MoshiUtil.unexpectedNull(
+                    type = stringAdapter.fromJson(_reader) ?: throw Util.unexpectedNull(
                         "type",
                         "type",
                         _reader,
@@ -78,7 +78,7 @@ class PlayInfoSpriteModelJsonAdapter(moshi: Moshi) : JsonAdapter<PlayInfoSpriteM
                 }
 
                 1 -> {
-                    totalPage = intAdapter.fromJson(_reader) ?: throw MoshiUtil.unexpectedNull(
+                    totalPage = intAdapter.fromJson(_reader) ?: throw Util.unexpectedNull(
                         "totalPage",
                         "totalPage",
                         _reader,
@@ -87,7 +87,7 @@ class PlayInfoSpriteModelJsonAdapter(moshi: Moshi) : JsonAdapter<PlayInfoSpriteM
                 }
 
                 2 -> {
-                    rowCount = intAdapter.fromJson(_reader) ?: throw MoshiUtil.unexpectedNull(
+                    rowCount = intAdapter.fromJson(_reader) ?: throw Util.unexpectedNull(
                         "rowCount",
                         "rowCount",
                         _reader,
@@ -96,7 +96,7 @@ class PlayInfoSpriteModelJsonAdapter(moshi: Moshi) : JsonAdapter<PlayInfoSpriteM
                 }
 
                 3 -> {
-                    columnCount = intAdapter.fromJson(_reader) ?: throw MoshiUtil.unexpectedNull(
+                    columnCount = intAdapter.fromJson(_reader) ?: throw Util.unexpectedNull(
                         "columnCount",
                         "columnCount",
                         _reader,
@@ -105,7 +105,7 @@ class PlayInfoSpriteModelJsonAdapter(moshi: Moshi) : JsonAdapter<PlayInfoSpriteM
                 }
 
                 4 -> {
-                    intervalType = stringAdapter.fromJson(_reader) ?: throw MoshiUtil.unexpectedNull(
+                    intervalType = stringAdapter.fromJson(_reader) ?: throw Util.unexpectedNull(
                         "intervalType",
                         "intervalType",
                         _reader,
@@ -114,7 +114,7 @@ class PlayInfoSpriteModelJsonAdapter(moshi: Moshi) : JsonAdapter<PlayInfoSpriteM
                 }
 
                 5 -> {
-                    interval = intAdapter.fromJson(_reader) ?: throw MoshiUtil.unexpectedNull(
+                    interval = intAdapter.fromJson(_reader) ?: throw Util.unexpectedNull(
                         "interval",
                         "interval",
                         _reader,
@@ -123,7 +123,7 @@ class PlayInfoSpriteModelJsonAdapter(moshi: Moshi) : JsonAdapter<PlayInfoSpriteM
                 }
 
                 6 -> {
-                    thumbnailWidth = intAdapter.fromJson(_reader) ?: throw MoshiUtil.unexpectedNull(
+                    thumbnailWidth = intAdapter.fromJson(_reader) ?: throw Util.unexpectedNull(
                         "thumbnailWidth",
                         "thumbnailWidth",
                         _reader,
@@ -132,7 +132,7 @@ class PlayInfoSpriteModelJsonAdapter(moshi: Moshi) : JsonAdapter<PlayInfoSpriteM
                 }
 
                 7 -> {
-                    thumbnailHeight = intAdapter.fromJson(_reader) ?: throw MoshiUtil.unexpectedNull(
+                    thumbnailHeight = intAdapter.fromJson(_reader) ?: throw Util.unexpectedNull(
                         "thumbnailHeight",
                         "thumbnailHeight",
                         _reader,
@@ -141,7 +141,7 @@ class PlayInfoSpriteModelJsonAdapter(moshi: Moshi) : JsonAdapter<PlayInfoSpriteM
                 }
 
                 8 -> {
-                    allThumbnailCount = intAdapter.fromJson(_reader) ?: throw MoshiUtil.unexpectedNull(
+                    allThumbnailCount = intAdapter.fromJson(_reader) ?: throw Util.unexpectedNull(
                         "allThumbnailCount",
                         "allThumbnailCount",
                         _reader,
@@ -150,7 +150,7 @@ class PlayInfoSpriteModelJsonAdapter(moshi: Moshi) : JsonAdapter<PlayInfoSpriteM
                 }
 
                 9 -> {
-                    sourcePatternType = stringAdapter.fromJson(_reader) ?: throw MoshiUtil.unexpectedNull(
+                    sourcePatternType = stringAdapter.fromJson(_reader) ?: throw Util.unexpectedNull(
                         "sourcePatternType",
                         "sourcePatternType",
                         _reader,
@@ -159,7 +159,7 @@ class PlayInfoSpriteModelJsonAdapter(moshi: Moshi) : JsonAdapter<PlayInfoSpriteM
                 }
 
                 10 -> {
-                    source = stringAdapter.fromJson(_reader) ?: throw MoshiUtil.unexpectedNull(
+                    source = stringAdapter.fromJson(_reader) ?: throw Util.unexpectedNull(
                         "source",
                         "source",
                         _reader,
@@ -208,7 +208,7 @@ class PlayInfoSpriteModelJsonAdapter(moshi: Moshi) : JsonAdapter<PlayInfoSpriteM
                 String::class.java,
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER,
+                Util.DEFAULT_CONSTRUCTOR_MARKER,
             ).also { this.constructorRef = it }
         // Arguments follow the declared constructor order: the eleven properties, then mask0,
         // whose set bits pick defaults, then null for the marker parameter.

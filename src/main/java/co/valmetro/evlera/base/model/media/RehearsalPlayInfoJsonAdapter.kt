@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes RehearsalPlayInfo. Bit 0 of mask0 tracks rehearsalSeq and bit 1 tracks
@@ -37,7 +37,7 @@ class RehearsalPlayInfoJsonAdapter(moshi: Moshi) : JsonAdapter<RehearsalPlayInfo
                 0 -> {
                     // A JSON null throws. Only an absent name falls back to the default of 0 or
                     // "".
-                    rehearsalSeq = longAdapter.fromJson(_reader) ?: throw MoshiUtil.unexpectedNull(
+                    rehearsalSeq = longAdapter.fromJson(_reader) ?: throw Util.unexpectedNull(
                         "rehearsalSeq",
                         "rehearsalSeq",
                         _reader,
@@ -46,7 +46,7 @@ class RehearsalPlayInfoJsonAdapter(moshi: Moshi) : JsonAdapter<RehearsalPlayInfo
                 }
 
                 1 -> {
-                    lipPlayback = stringAdapter.fromJson(_reader) ?: throw MoshiUtil.unexpectedNull(
+                    lipPlayback = stringAdapter.fromJson(_reader) ?: throw Util.unexpectedNull(
                         "lipPlayback",
                         "lipPlayback",
                         _reader,
@@ -77,7 +77,7 @@ class RehearsalPlayInfoJsonAdapter(moshi: Moshi) : JsonAdapter<RehearsalPlayInfo
                 Long::class.javaPrimitiveType,
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER,
+                Util.DEFAULT_CONSTRUCTOR_MARKER,
             ).also { this.constructorRef = it }
         // A set bit makes the synthetic constructor use the declared default, so a missing
         // rehearsalSeq becomes 0 and a missing lipPlayback becomes "". The trailing null fills the

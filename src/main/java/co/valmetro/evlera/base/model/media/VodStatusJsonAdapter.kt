@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes VodStatus one property at a time. On read, any JSON name not listed in options
@@ -63,37 +63,37 @@ class VodStatusJsonAdapter(
         }
         0 -> {
           playCount = longAdapter.fromJson(reader) ?: throw
-              MoshiUtil.unexpectedNull("playCount", "playCount", reader)
+              Util.unexpectedNull("playCount", "playCount", reader)
           mask0 = mask0 and 1.inv()
         }
         1 -> {
           onAirStartAt = longAdapter.fromJson(reader) ?: throw
-              MoshiUtil.unexpectedNull("onAirStartAt", "onAirStartAt", reader)
+              Util.unexpectedNull("onAirStartAt", "onAirStartAt", reader)
           mask0 = mask0 and 2.inv()
         }
         2 -> {
           errorCode = intAdapter.fromJson(reader) ?: throw
-              MoshiUtil.unexpectedNull("errorCode", "errorCode", reader)
+              Util.unexpectedNull("errorCode", "errorCode", reader)
           mask0 = mask0 and 4.inv()
         }
         3 -> {
           likeCount = longAdapter.fromJson(reader) ?: throw
-              MoshiUtil.unexpectedNull("likeCount", "likeCount", reader)
+              Util.unexpectedNull("likeCount", "likeCount", reader)
           mask0 = mask0 and 8.inv()
         }
         4 -> {
           videoId = longAdapter.fromJson(reader) ?: throw
-              MoshiUtil.unexpectedNull("videoId", "videoId", reader)
+              Util.unexpectedNull("videoId", "videoId", reader)
           mask0 = mask0 and 0x10.inv()
         }
         5 -> {
           callPeriodMillis = longAdapter.fromJson(reader) ?: throw
-              MoshiUtil.unexpectedNull("callPeriodMillis", "callPeriodMillis", reader)
+              Util.unexpectedNull("callPeriodMillis", "callPeriodMillis", reader)
           mask0 = mask0 and 0x20.inv()
         }
         6 -> {
           message = intAdapter.fromJson(reader) ?: throw
-              MoshiUtil.unexpectedNull("message", "message", reader)
+              Util.unexpectedNull("message", "message", reader)
           mask0 = mask0 and 0x40.inv()
         }
         7 -> {
@@ -127,7 +127,7 @@ class VodStatusJsonAdapter(
             Long::class.javaPrimitiveType, Long::class.javaPrimitiveType,
             Long::class.javaPrimitiveType, Int::class.javaPrimitiveType,
             Long::class.javaObjectType, Int::class.javaPrimitiveType,
-            MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+            Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
     return localConstructor.newInstance(playCount, onAirStartAt, errorCode, likeCount, videoId,
         callPeriodMillis, message, commentCount, mask0, /* DefaultConstructorMarker */ null)
   }

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class YoutubeScoreJsonAdapter(
   moshi: Moshi,
@@ -49,14 +49,14 @@ class YoutubeScoreJsonAdapter(
         }
         0 -> {
           version = stringAdapter.fromJson(reader) ?: throw
-              MoshiUtil.unexpectedNull("version", "version", reader)
+              Util.unexpectedNull("version", "version", reader)
           mask0 = mask0 and 1.inv()
         }
         1 -> {
           // An empty array is accepted, but a JSON null throws instead of falling back to the
           // empty default.
           trackData = listOfYoutubeTrackDataAdapter.fromJson(reader) ?: throw
-              MoshiUtil.unexpectedNull("trackData", "trackData", reader)
+              Util.unexpectedNull("trackData", "trackData", reader)
           mask0 = mask0 and 2.inv()
         }
       }
@@ -74,7 +74,7 @@ class YoutubeScoreJsonAdapter(
     // then the marker. It is cached after the first lookup.
     val localConstructor: Constructor<YoutubeScore> = this.constructorRef
         ?: YoutubeScore::class.java.getDeclaredConstructor(String::class.java, List::class.java,
-            Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER)
+            Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
             .also { this.constructorRef = it }
     return localConstructor.newInstance(version, trackData, mask0,
         /* DefaultConstructorMarker */ null)

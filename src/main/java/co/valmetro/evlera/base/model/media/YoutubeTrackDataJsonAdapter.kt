@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class YoutubeTrackDataJsonAdapter(
   moshi: Moshi,
@@ -48,12 +48,12 @@ class YoutubeTrackDataJsonAdapter(
         0 -> {
           // A JSON null throws for either property rather than taking the default.
           startTime = longAdapter.fromJson(reader) ?: throw
-              MoshiUtil.unexpectedNull("startTime", "startTime", reader)
+              Util.unexpectedNull("startTime", "startTime", reader)
           mask0 = mask0 and 1.inv()
         }
         1 -> {
           color = stringAdapter.fromJson(reader) ?: throw
-              MoshiUtil.unexpectedNull("color", "color", reader)
+              Util.unexpectedNull("color", "color", reader)
           mask0 = mask0 and 2.inv()
         }
       }
@@ -71,7 +71,7 @@ class YoutubeTrackDataJsonAdapter(
     // cached in constructorRef after the first lookup.
     val localConstructor: Constructor<YoutubeTrackData> = this.constructorRef
         ?: YoutubeTrackData::class.java.getDeclaredConstructor(Long::class.javaPrimitiveType,
-            String::class.java, Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER)
+            String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
             .also { this.constructorRef = it }
     return localConstructor.newInstance(startTime, color, mask0,
         /* DefaultConstructorMarker */ null)

@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 
 import java.lang.reflect.Constructor
 
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class NotiCommunityInfoJsonAdapter(
     moshi: Moshi,
@@ -51,10 +51,10 @@ class NotiCommunityInfoJsonAdapter(
                 }
                 1 -> {
                     communityName = stringAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.unexpectedNull("communityName", "communityName", reader)
+                        ?: throw Util.unexpectedNull("communityName", "communityName", reader)
                 }
                 2 -> communityId = longAdapter.fromJson(reader)
-                    ?: throw MoshiUtil.unexpectedNull("communityId", "communityId", reader)
+                    ?: throw Util.unexpectedNull("communityId", "communityId", reader)
                 3 -> {
                     urlPath = nullableStringAdapter.fromJson(reader)
                     mask0 = mask0 and 0b1000.inv()
@@ -69,8 +69,8 @@ class NotiCommunityInfoJsonAdapter(
         if (mask0 == 0xfffffff6.toInt()) {
             return NotiCommunityInfo(
                 logoImage = logoImage,
-                communityName = communityName ?: throw MoshiUtil.missingProperty("communityName", "communityName", reader),
-                communityId = communityId ?: throw MoshiUtil.missingProperty("communityId", "communityId", reader),
+                communityName = communityName ?: throw Util.missingProperty("communityName", "communityName", reader),
+                communityId = communityId ?: throw Util.missingProperty("communityId", "communityId", reader),
                 urlPath = urlPath,
             )
         }
@@ -79,7 +79,7 @@ class NotiCommunityInfoJsonAdapter(
         // repeat the lookup, which finds the same constructor.
         val constructorRef = this.constructorRef ?: NotiCommunityInfo::class.java.getDeclaredConstructor(
             String::class.java, String::class.java, Long::class.javaPrimitiveType,
-            String::class.java, Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+            String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
         ).also {
             this.constructorRef = it
         }
@@ -87,8 +87,8 @@ class NotiCommunityInfoJsonAdapter(
         // There are six slots: the four fields, the mask, and a final marker slot left null.
         val params = arrayOfNulls<Any?>(6)
         params[0] = logoImage
-        params[1] = communityName ?: throw MoshiUtil.missingProperty("communityName", "communityName", reader)
-        params[2] = communityId ?: throw MoshiUtil.missingProperty("communityId", "communityId", reader)
+        params[1] = communityName ?: throw Util.missingProperty("communityName", "communityName", reader)
+        params[2] = communityId ?: throw Util.missingProperty("communityId", "communityId", reader)
         params[3] = urlPath
         // A set bit makes the constructor use the declared default. For example, an absent
         // logoImage becomes "" rather than null, while an explicit JSON null stays null.

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes PushConfigCommunity. Fourteen fields are required. A JSON null for any of them
@@ -73,33 +73,33 @@ public class PushConfigCommunityJsonAdapter(moshi: Moshi) : JsonAdapter<PushConf
       // selectName gives the position in options, or -1 for a name not listed.
       when (reader.selectName(this.options)) {
         0 -> followingPushEnabled = this.booleanAdapter.fromJson(reader) ?: throw
-            MoshiUtil.unexpectedNull("followingPushEnabled", "followingPushEnabled", reader)
+            Util.unexpectedNull("followingPushEnabled", "followingPushEnabled", reader)
         1 -> artistMomentPushEnabled = this.booleanAdapter.fromJson(reader) ?: throw
-            MoshiUtil.unexpectedNull("artistMomentPushEnabled", "artistMomentPushEnabled", reader)
+            Util.unexpectedNull("artistMomentPushEnabled", "artistMomentPushEnabled", reader)
         2 -> cheeringPushEnabled = this.booleanAdapter.fromJson(reader) ?: throw
-            MoshiUtil.unexpectedNull("cheeringPushEnabled", "cheeringPushEnabled", reader)
+            Util.unexpectedNull("cheeringPushEnabled", "cheeringPushEnabled", reader)
         3 -> commentPushEnabled = this.booleanAdapter.fromJson(reader) ?: throw
-            MoshiUtil.unexpectedNull("commentPushEnabled", "commentPushEnabled", reader)
+            Util.unexpectedNull("commentPushEnabled", "commentPushEnabled", reader)
         4 -> communityMediaPushEnabled = this.booleanAdapter.fromJson(reader) ?: throw
-            MoshiUtil.unexpectedNull("communityMediaPushEnabled", "communityMediaPushEnabled", reader)
+            Util.unexpectedNull("communityMediaPushEnabled", "communityMediaPushEnabled", reader)
         5 -> artistLiveReservationPushEnabled = this.booleanAdapter.fromJson(reader) ?: throw
-            MoshiUtil.unexpectedNull("artistLiveReservationPushEnabled",
+            Util.unexpectedNull("artistLiveReservationPushEnabled",
             "artistLiveReservationPushEnabled", reader)
         6 -> artistCheeringMePushEnabled = this.booleanAdapter.fromJson(reader) ?: throw
-            MoshiUtil.unexpectedNull("artistCheeringMePushEnabled", "artistCheeringMePushEnabled", reader)
-        7 -> userId = this.longAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("userId", "userId", reader)
+            Util.unexpectedNull("artistCheeringMePushEnabled", "artistCheeringMePushEnabled", reader)
+        7 -> userId = this.longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("userId", "userId", reader)
         8 -> communityAnniversaryPushEnabled = this.booleanAdapter.fromJson(reader)
-            ?: throw MoshiUtil.unexpectedNull("communityAnniversaryPushEnabled",
+            ?: throw Util.unexpectedNull("communityAnniversaryPushEnabled",
             "communityAnniversaryPushEnabled", reader)
         9 -> communityNoticePushEnabled = this.booleanAdapter.fromJson(reader) ?: throw
-            MoshiUtil.unexpectedNull("communityNoticePushEnabled", "communityNoticePushEnabled", reader)
+            Util.unexpectedNull("communityNoticePushEnabled", "communityNoticePushEnabled", reader)
         10 -> artistCommentPushEnabled = this.booleanAdapter.fromJson(reader) ?: throw
-            MoshiUtil.unexpectedNull("artistCommentPushEnabled", "artistCommentPushEnabled", reader)
+            Util.unexpectedNull("artistCommentPushEnabled", "artistCommentPushEnabled", reader)
         11 -> artistPostPushEnabled = this.booleanAdapter.fromJson(reader) ?: throw
-            MoshiUtil.unexpectedNull("artistPostPushEnabled", "artistPostPushEnabled", reader)
+            Util.unexpectedNull("artistPostPushEnabled", "artistPostPushEnabled", reader)
         12 -> artistLiveOnAirPushEnabled = this.booleanAdapter.fromJson(reader) ?: throw
-            MoshiUtil.unexpectedNull("artistLiveOnAirPushEnabled", "artistLiveOnAirPushEnabled", reader)
-        13 -> communityId = this.longAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("communityId",
+            Util.unexpectedNull("artistLiveOnAirPushEnabled", "artistLiveOnAirPushEnabled", reader)
+        13 -> communityId = this.longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("communityId",
             "communityId", reader)
         // No null check: a JSON null and an absent key both leave this null.
         14 -> collectionPushEnabled = this.nullableBooleanAdapter.fromJson(reader)
@@ -118,33 +118,33 @@ public class PushConfigCommunityJsonAdapter(moshi: Moshi) : JsonAdapter<PushConf
     // Arguments are checked in this order, so the first absent required field is the one reported.
     return PushConfigCommunity(
         followingPushEnabled = followingPushEnabled ?: throw
-            MoshiUtil.missingProperty("followingPushEnabled", "followingPushEnabled", reader),
+            Util.missingProperty("followingPushEnabled", "followingPushEnabled", reader),
         artistMomentPushEnabled = artistMomentPushEnabled ?: throw
-            MoshiUtil.missingProperty("artistMomentPushEnabled", "artistMomentPushEnabled", reader),
+            Util.missingProperty("artistMomentPushEnabled", "artistMomentPushEnabled", reader),
         cheeringPushEnabled = cheeringPushEnabled ?: throw
-            MoshiUtil.missingProperty("cheeringPushEnabled", "cheeringPushEnabled", reader),
+            Util.missingProperty("cheeringPushEnabled", "cheeringPushEnabled", reader),
         commentPushEnabled = commentPushEnabled ?: throw
-            MoshiUtil.missingProperty("commentPushEnabled", "commentPushEnabled", reader),
+            Util.missingProperty("commentPushEnabled", "commentPushEnabled", reader),
         communityMediaPushEnabled = communityMediaPushEnabled ?: throw
-            MoshiUtil.missingProperty("communityMediaPushEnabled", "communityMediaPushEnabled", reader),
+            Util.missingProperty("communityMediaPushEnabled", "communityMediaPushEnabled", reader),
         artistLiveReservationPushEnabled = artistLiveReservationPushEnabled ?: throw
-            MoshiUtil.missingProperty("artistLiveReservationPushEnabled",
+            Util.missingProperty("artistLiveReservationPushEnabled",
             "artistLiveReservationPushEnabled", reader),
         artistCheeringMePushEnabled = artistCheeringMePushEnabled ?: throw
-            MoshiUtil.missingProperty("artistCheeringMePushEnabled", "artistCheeringMePushEnabled", reader),
-        userId = userId ?: throw MoshiUtil.missingProperty("userId", "userId", reader),
+            Util.missingProperty("artistCheeringMePushEnabled", "artistCheeringMePushEnabled", reader),
+        userId = userId ?: throw Util.missingProperty("userId", "userId", reader),
         communityAnniversaryPushEnabled = communityAnniversaryPushEnabled ?: throw
-            MoshiUtil.missingProperty("communityAnniversaryPushEnabled",
+            Util.missingProperty("communityAnniversaryPushEnabled",
             "communityAnniversaryPushEnabled", reader),
         communityNoticePushEnabled = communityNoticePushEnabled ?: throw
-            MoshiUtil.missingProperty("communityNoticePushEnabled", "communityNoticePushEnabled", reader),
+            Util.missingProperty("communityNoticePushEnabled", "communityNoticePushEnabled", reader),
         artistCommentPushEnabled = artistCommentPushEnabled ?: throw
-            MoshiUtil.missingProperty("artistCommentPushEnabled", "artistCommentPushEnabled", reader),
+            Util.missingProperty("artistCommentPushEnabled", "artistCommentPushEnabled", reader),
         artistPostPushEnabled = artistPostPushEnabled ?: throw
-            MoshiUtil.missingProperty("artistPostPushEnabled", "artistPostPushEnabled", reader),
+            Util.missingProperty("artistPostPushEnabled", "artistPostPushEnabled", reader),
         artistLiveOnAirPushEnabled = artistLiveOnAirPushEnabled ?: throw
-            MoshiUtil.missingProperty("artistLiveOnAirPushEnabled", "artistLiveOnAirPushEnabled", reader),
-        communityId = communityId ?: throw MoshiUtil.missingProperty("communityId", "communityId", reader),
+            Util.missingProperty("artistLiveOnAirPushEnabled", "artistLiveOnAirPushEnabled", reader),
+        communityId = communityId ?: throw Util.missingProperty("communityId", "communityId", reader),
         collectionPushEnabled = collectionPushEnabled
         )
   }

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes PushConfig, where all five fields are nullable. Only
@@ -78,7 +78,7 @@ public class PushConfigJsonAdapter(moshi: Moshi) : JsonAdapter<PushConfig>() {
           ?: PushConfig::class.java.getDeclaredConstructor(Boolean::class.javaObjectType,
           Boolean::class.javaObjectType, Long::class.javaObjectType, Boolean::class.javaObjectType,
           Long::class.javaObjectType, Int::class.javaPrimitiveType,
-          MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // In the mask, a set bit means that parameter's default is used instead of the value passed.
       // The trailing null fills the DefaultConstructorMarker slot.
       return localConstructor.newInstance(

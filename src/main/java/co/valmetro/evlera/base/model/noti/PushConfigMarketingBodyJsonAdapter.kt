@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 
 import java.lang.reflect.Constructor
 
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class PushConfigMarketingBodyJsonAdapter(
     moshi: Moshi
@@ -45,7 +45,7 @@ class PushConfigMarketingBodyJsonAdapter(
                     // after the loop.
                     marketingPushEnabled =
                         booleanAdapter.fromJson(reader)
-                            ?: throw MoshiUtil.unexpectedNull("marketingPushEnabled", "marketingPushEnabled", reader)
+                            ?: throw Util.unexpectedNull("marketingPushEnabled", "marketingPushEnabled", reader)
                 }
                 1 -> {
                     nightMarketingPushEnabled = nullableBooleanAdapter.fromJson(reader)
@@ -64,7 +64,7 @@ class PushConfigMarketingBodyJsonAdapter(
         if (mask == -3) {
             return PushConfigMarketingBody(
                 marketingPushEnabled = marketingPushEnabled
-                    ?: throw MoshiUtil.missingProperty("marketingPushEnabled", "marketingPushEnabled", reader),
+                    ?: throw Util.missingProperty("marketingPushEnabled", "marketingPushEnabled", reader),
                 nightMarketingPushEnabled = nightMarketingPushEnabled
             )
         } else {
@@ -75,12 +75,12 @@ class PushConfigMarketingBodyJsonAdapter(
                     Boolean::class.java,
                     Boolean::class.javaObjectType,
                     Int::class.javaPrimitiveType,
-                    MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 )
                     .also { this.constructorRef = it }
             return constructorRef.newInstance(
                 marketingPushEnabled
-                    ?: throw MoshiUtil.missingProperty("marketingPushEnabled", "marketingPushEnabled", reader),
+                    ?: throw Util.missingProperty("marketingPushEnabled", "marketingPushEnabled", reader),
                 nightMarketingPushEnabled,
                 mask,
                 null

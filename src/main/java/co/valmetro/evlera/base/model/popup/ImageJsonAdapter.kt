@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class ImageJsonAdapter(moshi: Moshi) : JsonAdapter<Image>() {
@@ -44,32 +44,32 @@ class ImageJsonAdapter(moshi: Moshi) : JsonAdapter<Image>() {
             when (reader.selectName(options)) {
                 0 -> {
                     // An explicit JSON null throws instead of falling back to the default.
-                    imageUrl = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("imageUrl",
+                    imageUrl = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("imageUrl",
                             "imageUrl", reader)
                     mask0 = mask0 and 0xfffffffe.toInt()
                 }
                 1 -> {
-                    width = intAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("width", "width",
+                    width = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("width", "width",
                             reader)
                     mask0 = mask0 and 0xfffffffd.toInt()
                 }
                 2 -> {
-                    height = intAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("height", "height",
+                    height = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("height", "height",
                             reader)
                     mask0 = mask0 and 0xfffffffb.toInt()
                 }
                 3 -> {
-                    buttonTextColor = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+                    buttonTextColor = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "buttonTextColor", "buttonTextColor", reader)
                     mask0 = mask0 and 0xfffffff7.toInt()
                 }
                 4 -> {
-                    buttonColor = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+                    buttonColor = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "buttonColor", "buttonColor", reader)
                     mask0 = mask0 and 0xffffffef.toInt()
                 }
                 5 -> {
-                    buttonText = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("buttonText",
+                    buttonText = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("buttonText",
                             "buttonText", reader)
                     mask0 = mask0 and 0xffffffdf.toInt()
                 }
@@ -109,7 +109,7 @@ class ImageJsonAdapter(moshi: Moshi) : JsonAdapter<Image>() {
                         String::class.java,
                         String::class.java,
                         Int::class.javaPrimitiveType,
-                        MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+                        Util.DEFAULT_CONSTRUCTOR_MARKER
                 )
                 this.constructorRef = constructorRef
             }

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.io.IOException
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Moshi adapter for Landing. Fields are matched by index, and absent fields are left to the
@@ -57,7 +57,7 @@ class LandingJsonAdapter(moshi: Moshi) : JsonAdapter<Landing>() {
                 0 -> {
                     // An explicit null landingType throws. The other three properties accept null.
                     landingType = landingTypeAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.unexpectedNull("landingType", "landingType", reader)
+                        ?: throw Util.unexpectedNull("landingType", "landingType", reader)
                     mask = mask and 0x00000001.inv()
                 }
                 1 -> {
@@ -87,7 +87,7 @@ class LandingJsonAdapter(moshi: Moshi) : JsonAdapter<Landing>() {
                 this.constructorRef ?: Landing::class.java.getDeclaredConstructor(
                     LandingType::class.java,
                     String::class.java, Media::class.java, Category::class.java, Int::class.javaPrimitiveType,
-                    MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 )
                     .also { this.constructorRef = it }
             return constructorRef.newInstance(

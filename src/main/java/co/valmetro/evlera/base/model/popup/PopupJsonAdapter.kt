@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes Popup; the name order in options, the mask bits and the reflective constructor
@@ -95,12 +95,12 @@ class PopupJsonAdapter(
                 0 -> {
                     // A JSON null here throws, while a missing key falls back to the default.
                     popupId = this.longAdapter.fromJson(reader) ?:
-                            throw MoshiUtil.unexpectedNull("popupId", "popupId", reader)
+                            throw Util.unexpectedNull("popupId", "popupId", reader)
                     mask0 = mask0 and 0xfffffffe.toInt()
                 }
                 1 -> {
                     type = this.popupTypeAdapter.fromJson(reader) ?:
-                            throw MoshiUtil.unexpectedNull("type", "type", reader)
+                            throw Util.unexpectedNull("type", "type", reader)
                     mask0 = mask0 and 0xfffffffd.toInt()
                 }
                 2 -> {
@@ -127,22 +127,22 @@ class PopupJsonAdapter(
                 }
                 7 -> {
                     weight = this.longAdapter.fromJson(reader) ?:
-                            throw MoshiUtil.unexpectedNull("weight", "weight", reader)
+                            throw Util.unexpectedNull("weight", "weight", reader)
                     mask0 = mask0 and 0xffffff7f.toInt()
                 }
                 8 -> {
                     forceUpdate = this.booleanAdapter.fromJson(reader) ?:
-                            throw MoshiUtil.unexpectedNull("forceUpdate", "forceUpdate", reader)
+                            throw Util.unexpectedNull("forceUpdate", "forceUpdate", reader)
                     mask0 = mask0 and 0xfffffeff.toInt()
                 }
                 9 -> {
                     startDate = this.longAdapter.fromJson(reader) ?:
-                            throw MoshiUtil.unexpectedNull("startDate", "startDate", reader)
+                            throw Util.unexpectedNull("startDate", "startDate", reader)
                     mask0 = mask0 and 0xfffffdff.toInt()
                 }
                 10 -> {
                     endDate = this.longAdapter.fromJson(reader) ?:
-                            throw MoshiUtil.unexpectedNull("endDate", "endDate", reader)
+                            throw Util.unexpectedNull("endDate", "endDate", reader)
                     mask0 = mask0 and 0xfffffbff.toInt()
                 }
                 11 -> {
@@ -195,7 +195,7 @@ class PopupJsonAdapter(
                     String::class.java, VersionSelect::class.java, Long::class.javaPrimitiveType,
                     Boolean::class.javaPrimitiveType, Long::class.javaPrimitiveType, Long::class.javaPrimitiveType,
                     Text::class.java, Image::class.java, Landing::class.java, String::class.java, Int::class.javaPrimitiveType,
-                    MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER)
+                    Util.DEFAULT_CONSTRUCTOR_MARKER)
                 this.constructorRef = constructorRef
             }
 

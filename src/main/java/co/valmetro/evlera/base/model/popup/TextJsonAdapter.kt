@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class TextJsonAdapter(
     moshi: Moshi
@@ -38,14 +38,14 @@ class TextJsonAdapter(
                 0 -> {
                     // A JSON null throws even though the property has a default; only a missing
                     // key gets the default.
-                    title = this.stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("title", "title",
+                    title = this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title", "title",
                         reader)
                     // -2 clears bit 0 for title, and -3 clears bit 1 for description.
                     mask0 = mask0 and -2
                 }
 
                 1 -> {
-                    description = this.stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("description",
+                    description = this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("description",
                         "description", reader)
                     mask0 = mask0 and -3
                 }
@@ -60,7 +60,7 @@ class TextJsonAdapter(
 
         if (constructorRef == null) {
             constructorRef = Text::class.java.getDeclaredConstructor(String::class.java, String::class.java,
-                Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER)
+                Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
             this.constructorRef = constructorRef
         }
 

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Moshi adapter for MediaProduct. Reading fails if productId is missing, or if any non-null field
@@ -75,14 +75,14 @@ class MediaProductJsonAdapter(moshi: Moshi) : JsonAdapter<MediaProduct>() {
         while (reader.hasNext()) {
             when (reader.selectName(this.options)) {
                 0 -> {
-                    saleEndAtMs = longAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("saleEndAtMs", "saleEndAtMs", reader)
+                    saleEndAtMs = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("saleEndAtMs", "saleEndAtMs", reader)
                     mask = mask and 0xfffffffe.toInt()
                 }
                 1 -> {
                     yearOfCreation = nullableStringAdapter.fromJson(reader)
                     mask = mask and 0xfffffffd.toInt()
                 }
-                2 -> productId = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("productId", "productId", reader)
+                2 -> productId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("productId", "productId", reader)
                 3 -> {
                     displayName = nullableProductNameAdapter.fromJson(reader)
                     mask = mask and 0xfffffff7.toInt()
@@ -92,11 +92,11 @@ class MediaProductJsonAdapter(moshi: Moshi) : JsonAdapter<MediaProduct>() {
                     mask = mask and 0xffffffef.toInt()
                 }
                 5 -> {
-                    saleStartAtMs = longAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("saleStartAtMs", "saleStartAtMs", reader)
+                    saleStartAtMs = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("saleStartAtMs", "saleStartAtMs", reader)
                     mask = mask and 0xffffffdf.toInt()
                 }
                 6 -> {
-                    saleStatus = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("saleStatus", "saleStatus", reader)
+                    saleStatus = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("saleStatus", "saleStatus", reader)
                     mask = mask and 0xffffffbf.toInt()
                 }
                 7 -> {
@@ -112,15 +112,15 @@ class MediaProductJsonAdapter(moshi: Moshi) : JsonAdapter<MediaProduct>() {
                     mask = mask and 0xfffffdff.toInt()
                 }
                 10 -> {
-                    mediaCount = intAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("mediaCount", "mediaCount", reader)
+                    mediaCount = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("mediaCount", "mediaCount", reader)
                     mask = mask and 0xfffffbff.toInt()
                 }
                 11 -> {
-                    communityId = longAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("communityId", "communityId", reader)
+                    communityId = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("communityId", "communityId", reader)
                     mask = mask and 0xfffff7ff.toInt()
                 }
                 12 -> {
-                    productType = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("productType", "productType", reader)
+                    productType = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("productType", "productType", reader)
                     mask = mask and 0xffffefff.toInt()
                 }
                 13 -> {
@@ -145,7 +145,7 @@ class MediaProductJsonAdapter(moshi: Moshi) : JsonAdapter<MediaProduct>() {
             return MediaProduct(
                     saleEndAtMs = saleEndAtMs!!,
                     yearOfCreation = yearOfCreation,
-                    productId = productId ?: throw MoshiUtil.missingProperty("productId", "productId", reader),
+                    productId = productId ?: throw Util.missingProperty("productId", "productId", reader),
                     displayName = displayName,
                     description = description,
                     saleStartAtMs = saleStartAtMs!!,
@@ -163,13 +163,13 @@ class MediaProductJsonAdapter(moshi: Moshi) : JsonAdapter<MediaProduct>() {
         // This constructor takes the 15 properties, then the int mask, then the marker. The types
         // and their order must follow MediaProduct's parameter list.
         val localConstructor: Constructor<MediaProduct> = this.constructorRef
-                ?: MediaProduct::class.java.getDeclaredConstructor(Long::class.javaPrimitiveType, String::class.java, String::class.java, ProductName::class.java, ProductDescription::class.java, Long::class.javaPrimitiveType, String::class.java, List::class.java, List::class.java, String::class.java, Int::class.javaPrimitiveType, Long::class.javaPrimitiveType, String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                ?: MediaProduct::class.java.getDeclaredConstructor(Long::class.javaPrimitiveType, String::class.java, String::class.java, ProductName::class.java, ProductDescription::class.java, Long::class.javaPrimitiveType, String::class.java, List::class.java, List::class.java, String::class.java, Int::class.javaPrimitiveType, Long::class.javaPrimitiveType, String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
         // The trailing null fills the marker parameter. Set mask bits make the constructor use its
         // own defaults.
         return localConstructor.newInstance(
                 saleEndAtMs,
                 yearOfCreation,
-                productId ?: throw MoshiUtil.missingProperty("productId", "productId", reader),
+                productId ?: throw Util.missingProperty("productId", "productId", reader),
                 displayName,
                 description,
                 saleStartAtMs,

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class ProductAdditionalInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ProductAdditionalInfo>(){
 
@@ -56,7 +56,7 @@ class ProductAdditionalInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ProductAdditi
 			var localConstructor = constructorRef
 			if (localConstructor == null) {
 				localConstructor = ProductAdditionalInfo::class.java.getDeclaredConstructor(String::class.java,
-						String::class.java, Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER)
+						String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
 				this.constructorRef = localConstructor
 			}
 			// The mask tells the constructor which arguments to replace with defaults. The

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class ProductCommunityJsonAdapter(moshi: Moshi) : JsonAdapter<ProductCommunity>(){
 
@@ -42,15 +42,15 @@ class ProductCommunityJsonAdapter(moshi: Moshi) : JsonAdapter<ProductCommunity>(
 				}
 				0 -> {
 					// An explicit JSON null throws. Only an absent key falls back to the default.
-					communityId = longAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("communityId", "communityId", reader)
+					communityId = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("communityId", "communityId", reader)
 					mask1 = mask1 and 1.inv()
 				}
 				1 -> {
-					communityName = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("communityName", "communityName", reader)
+					communityName = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("communityName", "communityName", reader)
 					mask1 = mask1 and 2.inv()
 				}
 				2 -> {
-					communityAlias = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("communityAlias", "communityAlias", reader)
+					communityAlias = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("communityAlias", "communityAlias", reader)
 					mask1 = mask1 and 4.inv()
 				}
 				3 -> {
@@ -77,7 +77,7 @@ class ProductCommunityJsonAdapter(moshi: Moshi) : JsonAdapter<ProductCommunity>(
 			if (localConstructor == null) {
 				localConstructor = ProductCommunity::class.java.getDeclaredConstructor(Long::class.javaPrimitiveType,
 						String::class.java, String::class.java,
-						List::class.java, Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER)
+						List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
 				this.constructorRef = localConstructor
 			}
 			// communityName and communityAlias may still be null here. When their bits are set,

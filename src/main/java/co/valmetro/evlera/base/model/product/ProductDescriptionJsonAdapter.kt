@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class ProductDescriptionJsonAdapter(moshi: Moshi) : JsonAdapter<ProductDescription>(){
 
@@ -26,13 +26,13 @@ class ProductDescriptionJsonAdapter(moshi: Moshi) : JsonAdapter<ProductDescripti
 					reader.skipValue()
 				}
 				// A JSON null for values throws. If the key repeats, the last value wins.
-				0 -> values = mapOfStringStringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("values", "values", reader)
+				0 -> values = mapOfStringStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("values", "values", reader)
 			}
 		}
 		reader.endObject()
 		// If the values key never appeared, missingProperty throws.
 		return ProductDescription(
-			values = values ?: throw MoshiUtil.missingProperty("values", "values", reader)
+			values = values ?: throw Util.missingProperty("values", "values", reader)
 		)
 	}
 

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.internal.Util.unexpectedNull
 import java.lang.reflect.Constructor
 
@@ -202,7 +202,7 @@ class ProductExtensionJsonAdapter(
             @Suppress("UNCHECKED_CAST")
             val localConstructor: Constructor<ProductExtension> = this.constructorRef
                     ?: ProductExtension::class.java.getDeclaredConstructor(Long::class.java,
-                            Long::class.java, String::class.java, ProductExtensionType::class.java, String::class.java, String::class.java, String::class.java, ProductStatus::class.java, Long::class.java, Long::class.java, List::class.java, List::class.java, List::class.java, PurchaseButtonInfo::class.java, String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                            Long::class.java, String::class.java, ProductExtensionType::class.java, String::class.java, String::class.java, String::class.java, ProductStatus::class.java, Long::class.java, Long::class.java, List::class.java, List::class.java, List::class.java, PurchaseButtonInfo::class.java, String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // A set bit in flags makes the synthetic constructor use that parameter's declared
             // default and ignore the value passed here.
             return localConstructor.newInstance(

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class ProductOptionJsonAdapter(
@@ -59,13 +59,13 @@ class ProductOptionJsonAdapter(
                 0 -> {
                     storeItemId = stringAdapter.fromJson(reader)
                     if (storeItemId == null) {
-                        throw MoshiUtil.unexpectedNull("storeItemId", "storeItemId", reader)
+                        throw Util.unexpectedNull("storeItemId", "storeItemId", reader)
                     }
                 }
                 1 -> {
                     paymentMethod = stringAdapter.fromJson(reader)
                     if (paymentMethod == null) {
-                        throw MoshiUtil.unexpectedNull("paymentMethod", "paymentMethod", reader)
+                        throw Util.unexpectedNull("paymentMethod", "paymentMethod", reader)
                     }
                 }
                 2 -> {
@@ -77,7 +77,7 @@ class ProductOptionJsonAdapter(
                 3 -> {
                     durationType = stringAdapter.fromJson(reader)
                     if (durationType == null) {
-                        throw MoshiUtil.unexpectedNull("durationType", "durationType", reader)
+                        throw Util.unexpectedNull("durationType", "durationType", reader)
                     }
                 }
             }
@@ -86,18 +86,18 @@ class ProductOptionJsonAdapter(
         // Only bit 2 cleared means id was present, so the plain constructor receives every value.
         if (mask == 0xfffffffb.toInt()) {
             return ProductOption(
-                storeItemId = storeItemId ?: throw MoshiUtil.missingProperty(
+                storeItemId = storeItemId ?: throw Util.missingProperty(
                     "storeItemId",
                     "storeItemId",
                     reader
                 ),
-                paymentMethod = paymentMethod ?: throw MoshiUtil.missingProperty(
+                paymentMethod = paymentMethod ?: throw Util.missingProperty(
                     "paymentMethod",
                     "paymentMethod",
                     reader
                 ),
                 id = id,
-                durationType = durationType ?: throw MoshiUtil.missingProperty(
+                durationType = durationType ?: throw Util.missingProperty(
                     "durationType",
                     "durationType",
                     reader
@@ -114,17 +114,17 @@ class ProductOptionJsonAdapter(
                     Long::class.javaObjectType,
                     String::class.java,
                     Int::class.javaPrimitiveType,
-                    MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
-            return localConstructor.newInstance(storeItemId ?: throw MoshiUtil.missingProperty(
+            return localConstructor.newInstance(storeItemId ?: throw Util.missingProperty(
                 "storeItemId",
                 "storeItemId",
                 reader
-            ), paymentMethod ?: throw MoshiUtil.missingProperty(
+            ), paymentMethod ?: throw Util.missingProperty(
                 "paymentMethod",
                 "paymentMethod",
                 reader
-            ), id, durationType ?: throw MoshiUtil.missingProperty(
+            ), id, durationType ?: throw Util.missingProperty(
                 "durationType",
                 "durationType",
                 reader

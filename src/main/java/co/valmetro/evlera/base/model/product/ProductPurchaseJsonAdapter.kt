@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class ProductPurchaseJsonAdapter(
@@ -45,7 +45,7 @@ class ProductPurchaseJsonAdapter(
                 0 -> {
                     isPurchased = booleanAdapter.fromJson(reader)
                     if (isPurchased == null) {
-                        throw MoshiUtil.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "isPurchased", "isPurchased", reader
                         )
                     }
@@ -66,7 +66,7 @@ class ProductPurchaseJsonAdapter(
                 this.constructorRef ?: ProductPurchase::class.java.getDeclaredConstructor(
                     Boolean::class.javaPrimitiveType,
                     Int::class.javaPrimitiveType,
-                    MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
             return localConstructor.newInstance(
                 isPurchased,

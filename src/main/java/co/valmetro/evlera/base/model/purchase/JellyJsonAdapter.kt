@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.internal.Util.unexpectedNull
 import java.lang.reflect.Constructor
 
@@ -83,7 +83,7 @@ class JellyJsonAdapter(
             val localConstructor: Constructor<Jelly> = this.constructorRef ?:
                     Jelly::class.java.getDeclaredConstructor(Long::class.javaPrimitiveType,
                     Long::class.javaPrimitiveType, List::class.java, Int::class.javaPrimitiveType,
-                    MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+                    Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                         this.constructorRef = it
                     }
             localConstructor.newInstance(

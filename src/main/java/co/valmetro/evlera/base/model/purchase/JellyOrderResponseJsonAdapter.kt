@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class JellyOrderResponseJsonAdapter(moshi: Moshi) : JsonAdapter<JellyOrderResponse>() {
@@ -29,7 +29,7 @@ class JellyOrderResponseJsonAdapter(moshi: Moshi) : JsonAdapter<JellyOrderRespon
       when (reader.selectName(options)) {
         0 -> {
           // An explicit JSON null is rejected here, while a missing key falls back to the default.
-          transactionId = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("transactionId",
+          transactionId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("transactionId",
               "transactionId", reader)
           mask0 = mask0 and 1.inv()
         }
@@ -50,7 +50,7 @@ class JellyOrderResponseJsonAdapter(moshi: Moshi) : JsonAdapter<JellyOrderRespon
       // Absent fields take their defaults through the synthetic constructor.
       val localConstructor: Constructor<JellyOrderResponse> = this.constructorRef ?:
           JellyOrderResponse::class.java.getDeclaredConstructor(String::class.java,
-          Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
           // Cached so the reflective lookup normally runs once per adapter; concurrent first calls
           // may each look it up.
           this.constructorRef = it }

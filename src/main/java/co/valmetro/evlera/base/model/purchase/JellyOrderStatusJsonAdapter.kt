@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class JellyOrderStatusJsonAdapter(moshi: Moshi) : JsonAdapter<JellyOrderStatus>() {
@@ -52,7 +52,7 @@ class JellyOrderStatusJsonAdapter(moshi: Moshi) : JsonAdapter<JellyOrderStatus>(
       // Absent fields take their defaults through the synthetic constructor.
       val localConstructor: Constructor<JellyOrderStatus> = this.constructorRef ?:
           JellyOrderStatus::class.java.getDeclaredConstructor(OrderStatus::class.java,
-          Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
           // Cached so the reflective lookup normally runs once per adapter instance.
           this.constructorRef = it }
       localConstructor.newInstance(

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -81,7 +81,7 @@ class JellySalesExtensionJsonAdapter(moshi: Moshi) : JsonAdapter<JellySalesExten
                 0 -> {
                     // An explicit JSON null for a non-null field throws instead of falling back to
                     // the default.
-                    pointId = longAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+                    pointId = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "pointId",
                         "pointId",
                         reader
@@ -89,26 +89,26 @@ class JellySalesExtensionJsonAdapter(moshi: Moshi) : JsonAdapter<JellySalesExten
                     headerWire = headerWire and (1 shl 0).inv()
                 }
                 1 -> {
-                    productId = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("productId",
+                    productId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("productId",
                         "productId",
                         reader)
                     headerWire = headerWire and (1 shl 1).inv()
                 }
                 2 -> {
-                    storeItemId = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+                    storeItemId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "storeItemId", "storeItemId",
                         reader
                     )
                     headerWire = headerWire and (1 shl 2).inv()
                 }
                 3 -> {
-                    quantity = longAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("quantity",
+                    quantity = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("quantity",
                         "quantity",
                         reader)
                     headerWire = headerWire and (1 shl 3).inv()
                 }
                 4 -> {
-                    freeQuantity = longAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("freeQuantity",
+                    freeQuantity = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("freeQuantity",
                         "freeQuantity",
                         reader)
                     headerWire = headerWire and (1 shl 4).inv()
@@ -153,7 +153,7 @@ class JellySalesExtensionJsonAdapter(moshi: Moshi) : JsonAdapter<JellySalesExten
                     Price::class.java,
                     Name::class.java,
                     Integer.TYPE,
-                    MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
             // headerWire is passed as the defaults mask, and the trailing null fills the marker
             // parameter.

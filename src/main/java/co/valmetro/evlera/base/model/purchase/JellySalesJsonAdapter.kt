@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -62,22 +62,22 @@ class JellySalesJsonAdapter(moshi: Moshi) : JsonAdapter<JellySales>() {
                 }
                 0 -> {
                     // A JSON null for any of the four strings throws rather than using a default.
-                    productId = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("productId",
+                    productId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("productId",
                         "productId", reader)
                     headerWire = headerWire and (1 shl 0).inv()
                 }
                 1 -> {
-                    productType = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("productType",
+                    productType = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("productType",
                         "productType", reader)
                     headerWire = headerWire and (1 shl 1).inv()
                 }
                 2 -> {
-                    price = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("price",
+                    price = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("price",
                         "price", reader)
                     headerWire = headerWire and (1 shl 2).inv()
                 }
                 3 -> {
-                    name = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("name",
+                    name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name",
                         "name", reader)
                     headerWire = headerWire and (1 shl 3).inv()
                 }
@@ -107,7 +107,7 @@ class JellySalesJsonAdapter(moshi: Moshi) : JsonAdapter<JellySales>() {
                     String::class.java,
                     JellySalesExtension::class.java,
                     Integer.TYPE,
-                    MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
             // headerWire is passed as the defaults mask, and the final null fills the marker slot.
             localConstructor.newInstance(

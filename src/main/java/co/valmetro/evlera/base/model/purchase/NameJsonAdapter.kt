@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class NameJsonAdapter(moshi: Moshi) : JsonAdapter<Name>() {
     /**
@@ -32,7 +32,7 @@ class NameJsonAdapter(moshi: Moshi) : JsonAdapter<Name>() {
                 0 -> {
                     ko = stringAdapter.fromJson(reader)
                     if (ko == null) {
-                        throw MoshiUtil.unexpectedNull("ko", "ko", reader)
+                        throw Util.unexpectedNull("ko", "ko", reader)
                     }
                     // -1 and not 1 gives -2, marking ko as read.
                     mask0 = mask0 and (1.inv())
@@ -53,7 +53,7 @@ class NameJsonAdapter(moshi: Moshi) : JsonAdapter<Name>() {
             )
         } else {
             // The cache is not locked. A race only repeats the reflective lookup.
-            val localConstructor: Constructor<Name> = this.constructorRef ?: Name::class.java.getDeclaredConstructor(String::class.java, Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+            val localConstructor: Constructor<Name> = this.constructorRef ?: Name::class.java.getDeclaredConstructor(String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             localConstructor.newInstance(
                 ko,
                 mask0,

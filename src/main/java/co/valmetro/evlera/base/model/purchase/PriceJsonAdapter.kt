@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class PriceJsonAdapter(moshi: Moshi) : JsonAdapter<Price>() {
     /**
@@ -34,7 +34,7 @@ class PriceJsonAdapter(moshi: Moshi) : JsonAdapter<Price>() {
                     if (ko == null) {
                         // An explicit JSON null for ko is rejected rather than replaced by the
                         // default.
-                        throw MoshiUtil.unexpectedNull("ko", "ko", reader)
+                        throw Util.unexpectedNull("ko", "ko", reader)
                     }
                     mask0 = mask0 and (1.inv())
                 }
@@ -53,7 +53,7 @@ class PriceJsonAdapter(moshi: Moshi) : JsonAdapter<Price>() {
             )
         } else {
             // Reused across calls. Concurrent first calls may each look it up, which is harmless.
-            val localConstructor: Constructor<Price> = this.constructorRef ?: Price::class.java.getDeclaredConstructor(String::class.java, Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+            val localConstructor: Constructor<Price> = this.constructorRef ?: Price::class.java.getDeclaredConstructor(String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             localConstructor.newInstance(
                 ko,
                 mask0,

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class PurchaseBodyJsonAdapter(moshi: Moshi) : JsonAdapter<PurchaseBody>() {
     /**
@@ -31,9 +31,9 @@ class PurchaseBodyJsonAdapter(moshi: Moshi) : JsonAdapter<PurchaseBody>() {
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 // storeItemId needs no mask bit because it has no default.
-                0 -> storeItemId = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("storeItemId", "storeItemId", reader)
+                0 -> storeItemId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("storeItemId", "storeItemId", reader)
                 1 -> {
-                    market = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("market", "market", reader)
+                    market = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("market", "market", reader)
                     // -1 and not 2 gives -3, marking market as read.
                     mask0 = mask0 and (2.inv())
                 }
@@ -47,15 +47,15 @@ class PurchaseBodyJsonAdapter(moshi: Moshi) : JsonAdapter<PurchaseBody>() {
         // -3 means market was present, so both values come from the JSON.
         return if (mask0 == -3) {
             PurchaseBody(
-                storeItemId = storeItemId ?: throw MoshiUtil.missingProperty("storeItemId", "storeItemId", reader),
+                storeItemId = storeItemId ?: throw Util.missingProperty("storeItemId", "storeItemId", reader),
                 market = market as String
             )
         } else {
             // When market is absent, mask bit 1 stays set and the defaults constructor fills in
             // "PLAYSTORE".
-            val localConstructor: Constructor<PurchaseBody> = this.constructorRef ?: PurchaseBody::class.java.getDeclaredConstructor(String::class.java, String::class.java, Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+            val localConstructor: Constructor<PurchaseBody> = this.constructorRef ?: PurchaseBody::class.java.getDeclaredConstructor(String::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             localConstructor.newInstance(
-                storeItemId ?: throw MoshiUtil.missingProperty("storeItemId", "storeItemId", reader),
+                storeItemId ?: throw Util.missingProperty("storeItemId", "storeItemId", reader),
                 market,
                 mask0,
                 null

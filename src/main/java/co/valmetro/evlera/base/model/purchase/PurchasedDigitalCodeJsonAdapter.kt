@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class PurchasedDigitalCodeJsonAdapter(
@@ -81,7 +81,7 @@ class PurchasedDigitalCodeJsonAdapter(
                     // An explicit JSON null for type throws. A missing key instead leaves the bit
                     // set, so the constructor default applies.
                     type = stringAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.unexpectedNull("type", "type", reader)
+                        ?: throw Util.unexpectedNull("type", "type", reader)
                     mask = mask and 2.inv()
                 }
                 2 -> {
@@ -96,7 +96,7 @@ class PurchasedDigitalCodeJsonAdapter(
                     // mediaList follows the same rule as type: an explicit null throws, and a
                     // missing key falls back to the default.
                     mediaList = listOfPostAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.unexpectedNull("mediaList", "mediaList", reader)
+                        ?: throw Util.unexpectedNull("mediaList", "mediaList", reader)
                     mask = mask and 16.inv()
                 }
             }
@@ -124,7 +124,7 @@ class PurchasedDigitalCodeJsonAdapter(
             co.valmetro.evlera.base.model.purchase.PurchasedDigitalCodeExtension::class.java,
             List::class.java,
             Int::class.javaPrimitiveType,
-            MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+            Util.DEFAULT_CONSTRUCTOR_MARKER
         ).apply {
             constructorRef = this
         }

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -114,59 +114,59 @@ class PurchasedProductExtensionJsonAdapter : JsonAdapter<PurchasedProductExtensi
                     0 -> {
                         // A JSON null throws here rather than falling back to a default. A
                         // repeated key overwrites the earlier value and clears the same bit again.
-                        storeItemId = stringAdapter.fromJson(this) ?: throw MoshiUtil.unexpectedNull("storeItemId", "storeItemId", this)
+                        storeItemId = stringAdapter.fromJson(this) ?: throw Util.unexpectedNull("storeItemId", "storeItemId", this)
                         mask = mask and 0x1.inv()
                     }
                     1 -> {
-                        country = stringAdapter.fromJson(this) ?: throw MoshiUtil.unexpectedNull("country", "country", this)
+                        country = stringAdapter.fromJson(this) ?: throw Util.unexpectedNull("country", "country", this)
                         mask = mask and 0x2.inv()
                     }
                     2 -> {
-                        productId = stringAdapter.fromJson(this) ?: throw MoshiUtil.unexpectedNull("productId", "productId", this)
+                        productId = stringAdapter.fromJson(this) ?: throw Util.unexpectedNull("productId", "productId", this)
                         mask = mask and 0x4.inv()
                     }
                     3 -> {
-                        subscription = booleanAdapter.fromJson(this) ?: throw MoshiUtil.unexpectedNull("subscription", "subscription", this)
+                        subscription = booleanAdapter.fromJson(this) ?: throw Util.unexpectedNull("subscription", "subscription", this)
                         mask = mask and 0x8.inv()
                     }
                     4 -> {
-                        userId = stringAdapter.fromJson(this) ?: throw MoshiUtil.unexpectedNull("userId", "userId", this)
+                        userId = stringAdapter.fromJson(this) ?: throw Util.unexpectedNull("userId", "userId", this)
                         mask = mask and 0x10.inv()
                     }
                     5 -> {
-                        transactionId = stringAdapter.fromJson(this) ?: throw MoshiUtil.unexpectedNull("transactionId", "transactionId", this)
+                        transactionId = stringAdapter.fromJson(this) ?: throw Util.unexpectedNull("transactionId", "transactionId", this)
                         mask = mask and 0x20.inv()
                     }
                     6 -> {
-                        expireAtMs = longAdapter.fromJson(this) ?: throw MoshiUtil.unexpectedNull("expireAtMs", "expireAtMs", this)
+                        expireAtMs = longAdapter.fromJson(this) ?: throw Util.unexpectedNull("expireAtMs", "expireAtMs", this)
                         mask = mask and 0x40.inv()
                     }
                     7 -> {
-                        market = marketAdapter.fromJson(this) ?: throw MoshiUtil.unexpectedNull("market", "market", this)
+                        market = marketAdapter.fromJson(this) ?: throw Util.unexpectedNull("market", "market", this)
                         mask = mask and 0x80.inv()
                     }
                     8 -> {
-                        purchaseAtMs = longAdapter.fromJson(this) ?: throw MoshiUtil.unexpectedNull("purchaseAtMs", "purchaseAtMs", this)
+                        purchaseAtMs = longAdapter.fromJson(this) ?: throw Util.unexpectedNull("purchaseAtMs", "purchaseAtMs", this)
                         mask = mask and 0x100.inv()
                     }
                     9 -> {
-                        statusUpdateAtMs = longAdapter.fromJson(this) ?: throw MoshiUtil.unexpectedNull("statusUpdateAtMs", "statusUpdateAtMs", this)
+                        statusUpdateAtMs = longAdapter.fromJson(this) ?: throw Util.unexpectedNull("statusUpdateAtMs", "statusUpdateAtMs", this)
                         mask = mask and 0x200.inv()
                     }
                     10 -> {
-                        refundable = booleanAdapter.fromJson(this) ?: throw MoshiUtil.unexpectedNull("refundable", "refundable", this)
+                        refundable = booleanAdapter.fromJson(this) ?: throw Util.unexpectedNull("refundable", "refundable", this)
                         mask = mask and 0x400.inv()
                     }
                     11 -> {
-                        id = longAdapter.fromJson(this) ?: throw MoshiUtil.unexpectedNull("id", "id", this)
+                        id = longAdapter.fromJson(this) ?: throw Util.unexpectedNull("id", "id", this)
                         mask = mask and 0x800.inv()
                     }
                     12 -> {
-                        status = paymentStatusAdapter.fromJson(this) ?: throw MoshiUtil.unexpectedNull("status", "status", this)
+                        status = paymentStatusAdapter.fromJson(this) ?: throw Util.unexpectedNull("status", "status", this)
                         mask = mask and 0x1000.inv()
                     }
                     13 -> {
-                        currency = stringAdapter.fromJson(this) ?: throw MoshiUtil.unexpectedNull("currency", "currency", this)
+                        currency = stringAdapter.fromJson(this) ?: throw Util.unexpectedNull("currency", "currency", this)
                         mask = mask and 0x2000.inv()
                     }
                     14 -> {
@@ -175,23 +175,23 @@ class PurchasedProductExtensionJsonAdapter : JsonAdapter<PurchasedProductExtensi
                         price = nullableFloatAdapter.fromJson(this)
                     }
                     15 -> {
-                        system = purchasedSystemAdapter.fromJson(this) ?: throw MoshiUtil.unexpectedNull("system", "system", this)
+                        system = purchasedSystemAdapter.fromJson(this) ?: throw Util.unexpectedNull("system", "system", this)
                         mask = mask and 0x8000.inv()
                     }
                     16 -> {
-                        point = longAdapter.fromJson(this) ?: throw MoshiUtil.unexpectedNull("point", "point", this)
+                        point = longAdapter.fromJson(this) ?: throw Util.unexpectedNull("point", "point", this)
                         mask = mask and 0x10000.inv()
                     }
                     17 -> {
-                        thumbnailImgPath = stringAdapter.fromJson(this) ?: throw MoshiUtil.unexpectedNull("thumbnailImgPath", "thumbnailImgPath", this)
+                        thumbnailImgPath = stringAdapter.fromJson(this) ?: throw Util.unexpectedNull("thumbnailImgPath", "thumbnailImgPath", this)
                         mask = mask and 0x20000.inv()
                     }
                     18 -> {
-                        displayName = stringAdapter.fromJson(this) ?: throw MoshiUtil.unexpectedNull("displayName", "displayName", this)
+                        displayName = stringAdapter.fromJson(this) ?: throw Util.unexpectedNull("displayName", "displayName", this)
                         mask = mask and 0x40000.inv()
                     }
                     19 -> {
-                        description = stringAdapter.fromJson(this) ?: throw MoshiUtil.unexpectedNull("description", "description", this)
+                        description = stringAdapter.fromJson(this) ?: throw Util.unexpectedNull("description", "description", this)
                         mask = mask and 0x80000.inv()
                     }
                     -1 -> {
@@ -259,7 +259,7 @@ class PurchasedProductExtensionJsonAdapter : JsonAdapter<PurchasedProductExtensi
                     String::class.java,
                     String::class.java,
                     Int::class.javaPrimitiveType,
-                    MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { constructorRef = it })
 
                 // Arguments follow the getDeclaredConstructor order: the twenty fields, then the

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -75,7 +75,7 @@ class PurchasedProductJsonAdapter : JsonAdapter<PurchasedProduct> {
                     1 -> {
                         // Unlike the three nullable fields, a JSON null for type or mediaList
                         // throws.
-                        type = stringAdapter.fromJson(this) ?: throw MoshiUtil.unexpectedNull(
+                        type = stringAdapter.fromJson(this) ?: throw Util.unexpectedNull(
                             "type", "type", this
                         )
                         mask = mask and 0x2.inv()
@@ -90,7 +90,7 @@ class PurchasedProductJsonAdapter : JsonAdapter<PurchasedProduct> {
                         mask = mask and 0x8.inv()
                     }
                     4 -> {
-                        mediaList = listOfPostAdapter.fromJson(this) ?: throw MoshiUtil.unexpectedNull(
+                        mediaList = listOfPostAdapter.fromJson(this) ?: throw Util.unexpectedNull(
                             "mediaList", "mediaList", this
                         )
                         mask = mask and 0x10.inv()
@@ -124,7 +124,7 @@ class PurchasedProductJsonAdapter : JsonAdapter<PurchasedProduct> {
                         PurchasedProductExtension::class.java,
                         List::class.java,
                         Int::class.javaPrimitiveType,
-                        MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+                        Util.DEFAULT_CONSTRUCTOR_MARKER
                     ).also { this@PurchasedProductJsonAdapter.constructorRef = it }
                 // The trailing null fills the marker parameter, with the mask in the Int slot
                 // before it.

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class CommentMessageBodyJsonAdapter(moshi: Moshi) : JsonAdapter<CommentMessageBody>() {
   private val options: JsonReader.Options = JsonReader.Options.of("message")
@@ -22,7 +22,7 @@ class CommentMessageBodyJsonAdapter(moshi: Moshi) : JsonAdapter<CommentMessageBo
       when (reader.selectName(options)) {
         // An explicit JSON null for "message" throws here instead of being stored.
         0 -> message = stringAdapter.fromJson(reader) ?: throw
-            MoshiUtil.unexpectedNull("message", "message", reader)
+            Util.unexpectedNull("message", "message", reader)
 
         -1 -> {
           // Unknown name, skip it.
@@ -36,7 +36,7 @@ class CommentMessageBodyJsonAdapter(moshi: Moshi) : JsonAdapter<CommentMessageBo
     // rejected.
     return CommentMessageBody(
         message = message
-        ?: throw MoshiUtil.missingProperty("message", "message", reader)
+        ?: throw Util.missingProperty("message", "message", reader)
     )
 
   }

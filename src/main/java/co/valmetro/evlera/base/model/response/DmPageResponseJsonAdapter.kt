@@ -8,7 +8,7 @@ import com.squareup.moshi.Types
 
 import java.lang.reflect.Type
 
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class DmPageResponseJsonAdapter<T>(
   moshi: Moshi,
@@ -66,10 +66,10 @@ class DmPageResponseJsonAdapter<T>(
         // The lists and `pollingSec` reject an explicit null. An absent key keeps the default: an
         // empty list, or 0L.
         0 -> currentDeletedMessageIds = listOfLongAdapter.fromJson(reader) ?: throw
-            MoshiUtil.unexpectedNull("currentDeletedMessageIds", "currentDeletedMessageIds", reader)
+            Util.unexpectedNull("currentDeletedMessageIds", "currentDeletedMessageIds", reader)
 
         1 -> data_ = listOfTNullableAnyAdapter.fromJson(reader) ?: throw
-            MoshiUtil.unexpectedNull("data_", "data", reader)
+            Util.unexpectedNull("data_", "data", reader)
 
         2 -> {
           dmInboxLastReadDate = nullableLongAdapter.fromJson(reader)
@@ -84,10 +84,10 @@ class DmPageResponseJsonAdapter<T>(
           pagingSet = true
         }
         5 -> pollingSec = longAdapter.fromJson(reader) ?: throw
-            MoshiUtil.unexpectedNull("pollingSec", "pollingSec", reader)
+            Util.unexpectedNull("pollingSec", "pollingSec", reader)
 
         6 -> review = listOfTNullableAnyAdapter.fromJson(reader) ?: throw
-            MoshiUtil.unexpectedNull("review", "review", reader)
+            Util.unexpectedNull("review", "review", reader)
 
         -1 -> {
           // Unknown name, skip it.

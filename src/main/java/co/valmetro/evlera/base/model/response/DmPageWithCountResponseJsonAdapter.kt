@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Type
 
 class DmPageWithCountResponseJsonAdapter<T>(moshi: Moshi, types: Array<Type>) : JsonAdapter<DmPageWithCountResponse<T>>() {
@@ -42,13 +42,13 @@ class DmPageWithCountResponseJsonAdapter<T>(moshi: Moshi, types: Array<Type>) : 
             when (reader.selectName(options)) {
                 // A JSON null for data, maxCount or totalCount throws instead of falling back to
                 // the default; only a missing key keeps the default.
-                0 -> data_ = listOfTNullableAnyAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("data_", "data", reader)
-                1 -> maxCount = longAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("maxCount", "maxCount", reader)
+                0 -> data_ = listOfTNullableAnyAdapter.fromJson(reader) ?: throw Util.unexpectedNull("data_", "data", reader)
+                1 -> maxCount = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("maxCount", "maxCount", reader)
                 2 -> {
                     paging = nullablePageAdapter.fromJson(reader)
                     paging_isSet = true
                 }
-                3 -> totalCount = longAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("totalCount", "totalCount", reader)
+                3 -> totalCount = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("totalCount", "totalCount", reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()

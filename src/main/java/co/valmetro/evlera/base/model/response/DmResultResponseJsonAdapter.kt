@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Type
 
 class DmResultResponseJsonAdapter<T>(moshi: Moshi, types: Array<Type>) : JsonAdapter<DmResultResponse<T>>() {
@@ -33,7 +33,7 @@ class DmResultResponseJsonAdapter<T>(moshi: Moshi, types: Array<Type>) : JsonAda
             when (reader.selectName(options)) {
                 // An explicit null for "result" throws; a missing key leaves the empty-list
                 // default.
-                0 -> result = listOfTNullableAnyAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("result", "result", reader)
+                0 -> result = listOfTNullableAnyAdapter.fromJson(reader) ?: throw Util.unexpectedNull("result", "result", reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()

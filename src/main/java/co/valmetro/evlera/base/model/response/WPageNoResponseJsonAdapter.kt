@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Type
 
 class WPageNoResponseJsonAdapter<T>(moshi: Moshi, types: Array<Type>) : JsonAdapter<WPageNoResponse<T>>() {
@@ -49,7 +49,7 @@ class WPageNoResponseJsonAdapter<T>(moshi: Moshi, types: Array<Type>) : JsonAdap
         0 -> {
           // A JSON null for data throws. A missing key leaves the empty list.
           data_ = listOfTNullableAnyAdapter.fromJson(reader) ?:
-              throw MoshiUtil.unexpectedNull("data_", "data", reader)
+              throw Util.unexpectedNull("data_", "data", reader)
         }
         1 -> {
           paging = nullablePageNoAdapter.fromJson(reader)
@@ -59,7 +59,7 @@ class WPageNoResponseJsonAdapter<T>(moshi: Moshi, types: Array<Type>) : JsonAdap
         2 -> {
           // A missing totalCount stays 0.
           totalCount = longAdapter.fromJson(reader) ?:
-              throw MoshiUtil.unexpectedNull("totalCount", "totalCount", reader)
+              throw Util.unexpectedNull("totalCount", "totalCount", reader)
         }
         -1 -> {
           // Skip unknown properties.

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class PaidServiceAgreementJsonAdapter(moshi: Moshi) : JsonAdapter<PaidServiceAgreement>() {
@@ -43,28 +43,28 @@ class PaidServiceAgreementJsonAdapter(moshi: Moshi) : JsonAdapter<PaidServiceAgr
                     agreedAt = longAdapter.fromJson(reader)
                     // An explicit JSON null throws instead of falling back to the default.
                     if (agreedAt == null) {
-                        throw MoshiUtil.unexpectedNull("agreedAt", "agreedAt", reader)
+                        throw Util.unexpectedNull("agreedAt", "agreedAt", reader)
                     }
                     mask = mask and 1.inv()
                 }
                 1 -> {
                     wid = stringAdapter.fromJson(reader)
                     if (wid == null) {
-                        throw MoshiUtil.unexpectedNull("wid", "wid", reader)
+                        throw Util.unexpectedNull("wid", "wid", reader)
                     }
                     mask = mask and 2.inv()
                 }
                 2 -> {
                     isAccepted = booleanAdapter.fromJson(reader)
                     if (isAccepted == null) {
-                        throw MoshiUtil.unexpectedNull("isAccepted", "isAccepted", reader)
+                        throw Util.unexpectedNull("isAccepted", "isAccepted", reader)
                     }
                     mask = mask and 4.inv()
                 }
                 3 -> {
                     termsType = stringAdapter.fromJson(reader)
                     if (termsType == null) {
-                        throw MoshiUtil.unexpectedNull("termsType", "termsType", reader)
+                        throw Util.unexpectedNull("termsType", "termsType", reader)
                     }
                     mask = mask and 8.inv()
                 }
@@ -89,7 +89,7 @@ class PaidServiceAgreementJsonAdapter(moshi: Moshi) : JsonAdapter<PaidServiceAgr
             // repeats the lookup.
             val localConstructor = constructorRef ?:
                     PaidServiceAgreement::class.java.getDeclaredConstructor(Long::class.javaPrimitiveType, String::class.java,
-                            Boolean::class.javaPrimitiveType, String::class.java, Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER)
+                            Boolean::class.javaPrimitiveType, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                             .also { this.constructorRef = it }
 
             // The trailing null fills the DefaultConstructorMarker parameter.

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -47,17 +47,17 @@ class VoucherJsonAdapter(moshi: Moshi) : JsonAdapter<Voucher>() {
       when (reader.selectName(options)) {
         0 -> {
           availableCount = longAdapter.fromJson(reader) ?:
-              throw MoshiUtil.unexpectedNull("availableCount", "availableCount", reader)
+              throw Util.unexpectedNull("availableCount", "availableCount", reader)
           mask0 = mask0 and 0xfffffffe.toInt()
         }
         1 -> {
           endAt = longAdapter.fromJson(reader) ?:
-              throw MoshiUtil.unexpectedNull("endAt", "endAt", reader)
+              throw Util.unexpectedNull("endAt", "endAt", reader)
           mask0 = mask0 and 0xfffffffd.toInt()
         }
         2 -> {
           exchangePerUnit = longAdapter.fromJson(reader) ?:
-              throw MoshiUtil.unexpectedNull("exchangePerUnit", "exchangePerUnit", reader)
+              throw Util.unexpectedNull("exchangePerUnit", "exchangePerUnit", reader)
           mask0 = mask0 and 0xfffffffb.toInt()
         }
         3 -> {
@@ -85,7 +85,7 @@ class VoucherJsonAdapter(moshi: Moshi) : JsonAdapter<Voucher>() {
     // Reflection fallback for parameters with defaults
     val localConstructor: Constructor<Voucher> = this.constructorRef ?:
         Voucher::class.java.getDeclaredConstructor(Long::class.java, Long::class.java, Long::class.java,
-            Product::class.java, Int::class.java, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+            Product::class.java, Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
               this.constructorRef = it }
     // The mask tells the constructor which arguments to replace with defaults, so the 0L and null
     // placeholders for absent keys are not kept.

@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class ParentDataJsonAdapter(moshi: Moshi) : JsonAdapter<ParentData>() {
 
@@ -68,7 +68,7 @@ class ParentDataJsonAdapter(moshi: Moshi) : JsonAdapter<ParentData>() {
 				0 -> {
 					// An explicit JSON null for a non-null property throws, while a missing key
 					// only leaves its bit set.
-					postId = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("postId", "postId", reader)
+					postId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("postId", "postId", reader)
 
 					mask0 = mask0 and 1.inv()
 				}
@@ -86,25 +86,25 @@ class ParentDataJsonAdapter(moshi: Moshi) : JsonAdapter<ParentData>() {
 				}
 
 				3 -> {
-					url = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("url", "url", reader)
+					url = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("url", "url", reader)
 
 					mask0 = mask0 and 8.inv()
 				}
 
 				4 -> {
-					plainBody = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("plainBody", "plainBody", reader)
+					plainBody = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("plainBody", "plainBody", reader)
 
 					mask0 = mask0 and 16.inv()
 				}
 
 				5 -> {
-					body = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("body", "body", reader)
+					body = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("body", "body", reader)
 
 					mask0 = mask0 and 32.inv()
 				}
 
 				6 -> {
-					title = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("title", "title", reader)
+					title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title", "title", reader)
 
 					mask0 = mask0 and 64.inv()
 				}
@@ -116,7 +116,7 @@ class ParentDataJsonAdapter(moshi: Moshi) : JsonAdapter<ParentData>() {
 				}
 
 				8 -> {
-					commentId = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("commentId", "commentId", reader)
+					commentId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("commentId", "commentId", reader)
 
 					mask0 = mask0 and 256.inv()
 				}
@@ -124,13 +124,13 @@ class ParentDataJsonAdapter(moshi: Moshi) : JsonAdapter<ParentData>() {
 				9 -> {
 					// The 0L start value is a placeholder; if the key is absent, bit 512 stays set
 					// and the constructor default replaces it.
-					createdAt = longAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("createdAt", "createdAt", reader)
+					createdAt = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("createdAt", "createdAt", reader)
 
 					mask0 = mask0 and 512.inv()
 				}
 
 				10 -> {
-					blindType = blindTypeAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("blindType", "blindType", reader)
+					blindType = blindTypeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("blindType", "blindType", reader)
 
 					mask0 = mask0 and 1024.inv()
 				}
@@ -167,7 +167,7 @@ class ParentDataJsonAdapter(moshi: Moshi) : JsonAdapter<ParentData>() {
 				Long::class.javaPrimitiveType,
 				BlindType::class.java,
 				Int::class.javaPrimitiveType,
-				MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+				Util.DEFAULT_CONSTRUCTOR_MARKER
 			).also {
 				this.constructorRef = it
 			}

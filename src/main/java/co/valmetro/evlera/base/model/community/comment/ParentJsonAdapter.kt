@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class ParentJsonAdapter(moshi: Moshi) : JsonAdapter<Parent>() {
 
@@ -66,7 +66,7 @@ class ParentJsonAdapter(moshi: Moshi) : JsonAdapter<Parent>() {
 			// For example, with only "type" given the mask is 0xfffffffd, so data takes its
 			// default.
 			val localConstructor: Constructor<Parent> = this.constructorRef ?: Parent::class.java.getDeclaredConstructor(
-				ParentData::class.java, CommentDataType::class.java, Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+				ParentData::class.java, CommentDataType::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
 			).also { this.constructorRef = it }
 			return localConstructor.newInstance(
 				data, type, mask0, null

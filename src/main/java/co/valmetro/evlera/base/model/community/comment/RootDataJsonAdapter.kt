@@ -11,7 +11,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 @Suppress("unused")
 class RootDataJsonAdapter(
@@ -79,34 +79,34 @@ class RootDataJsonAdapter(
                     // A JSON null here throws instead of falling back to the default, because the
                     // property is non-null.
                     postId = stringAdapter.fromJson(reader) ?:
-                            throw MoshiUtil.unexpectedNull("postId", "postId", reader)
+                            throw Util.unexpectedNull("postId", "postId", reader)
                     // 0xfffffffe clears bit 0 (postId), 0xfffffffd clears bit 1, and so on up to
                     // 0xfffffdff for bit 9.
                     mask = mask and 0xfffffffe.toInt()
                 }
                 1 -> {
                     sectionType = sectionTypeAdapter.fromJson(reader) ?:
-                            throw MoshiUtil.unexpectedNull("sectionType", "sectionType", reader)
+                            throw Util.unexpectedNull("sectionType", "sectionType", reader)
                     mask = mask and 0xfffffffd.toInt()
                 }
                 2 -> {
                     postType = postTypeAdapter.fromJson(reader) ?:
-                            throw MoshiUtil.unexpectedNull("postType", "postType", reader)
+                            throw Util.unexpectedNull("postType", "postType", reader)
                     mask = mask and 0xfffffffb.toInt()
                 }
                 3 -> {
                     blindType = blindTypeAdapter.fromJson(reader) ?:
-                            throw MoshiUtil.unexpectedNull("blindType", "blindType", reader)
+                            throw Util.unexpectedNull("blindType", "blindType", reader)
                     mask = mask and 0xfffffff7.toInt()
                 }
                 4 -> {
                     url = stringAdapter.fromJson(reader) ?:
-                            throw MoshiUtil.unexpectedNull("url", "url", reader)
+                            throw Util.unexpectedNull("url", "url", reader)
                     mask = mask and 0xffffffef.toInt()
                 }
                 5 -> {
                     body = stringAdapter.fromJson(reader) ?:
-                            throw MoshiUtil.unexpectedNull("body", "body", reader)
+                            throw Util.unexpectedNull("body", "body", reader)
                     mask = mask and 0xffffffdf.toInt()
                 }
                 6 -> {
@@ -117,12 +117,12 @@ class RootDataJsonAdapter(
                 }
                 7 -> {
                     commentId = stringAdapter.fromJson(reader) ?:
-                            throw MoshiUtil.unexpectedNull("commentId", "commentId", reader)
+                            throw Util.unexpectedNull("commentId", "commentId", reader)
                     mask = mask and 0xffffff7f.toInt()
                 }
                 8 -> {
                     membershipOnly = booleanAdapter.fromJson(reader) ?:
-                            throw MoshiUtil.unexpectedNull("membershipOnly", "membershipOnly",
+                            throw Util.unexpectedNull("membershipOnly", "membershipOnly",
                                     reader)
                     mask = mask and 0xfffffeff.toInt()
                 }
@@ -166,7 +166,7 @@ class RootDataJsonAdapter(
                             Boolean::class.java,
                             List::class.java,
                             Int::class.javaPrimitiveType,
-                            MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+                            Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                     // The constructor is looked up once and cached. @Volatile publishes it to
                     // other threads, and a race only repeats the lookup.
                     this.constructorRef = it }

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 @Suppress("unused")
 class RootJsonAdapter(
@@ -58,7 +58,7 @@ class RootJsonAdapter(
             val localConstructor: Constructor<Root> = this.constructorRef ?:
                     Root::class.java.getDeclaredConstructor(RootData::class.java,
                             Int::class.javaPrimitiveType,
-                            MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+                            Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                     // The constructor is cached after the first lookup. A concurrent first use may
                     // repeat the lookup, which does no harm.
                     this.constructorRef = it }

@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 
 import java.lang.reflect.Constructor
 
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class CommunityHomeGradationColorJsonAdapter(moshi: Moshi) : JsonAdapter<CommunityHomeGradationColor>() {
 
@@ -53,7 +53,7 @@ class CommunityHomeGradationColorJsonAdapter(moshi: Moshi) : JsonAdapter<Communi
                 }
                 0 -> {
                     // An explicit JSON null throws; only an absent key falls back to the default.
-                    upLeftColorCode = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+                    upLeftColorCode = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "upLeftColorCode",
                         "upLeftColorCode",
                         reader
@@ -62,7 +62,7 @@ class CommunityHomeGradationColorJsonAdapter(moshi: Moshi) : JsonAdapter<Communi
                     mask0 = mask0 and 0xfffffffe.toInt()
                 }
                 1 -> {
-                    upRightColorCode = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+                    upRightColorCode = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "upRightColorCode",
                         "upRightColorCode",
                         reader
@@ -70,7 +70,7 @@ class CommunityHomeGradationColorJsonAdapter(moshi: Moshi) : JsonAdapter<Communi
                     mask0 = mask0 and 0xfffffffd.toInt()
                 }
                 2 -> {
-                    downLeftColorCode = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+                    downLeftColorCode = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "downLeftColorCode",
                         "downLeftColorCode",
                         reader
@@ -78,7 +78,7 @@ class CommunityHomeGradationColorJsonAdapter(moshi: Moshi) : JsonAdapter<Communi
                     mask0 = mask0 and 0xfffffffb.toInt()
                 }
                 3 -> {
-                    downRightColorCode = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+                    downRightColorCode = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "downRightColorCode",
                         "downRightColorCode",
                         reader
@@ -86,7 +86,7 @@ class CommunityHomeGradationColorJsonAdapter(moshi: Moshi) : JsonAdapter<Communi
                     mask0 = mask0 and 0xfffffff7.toInt()
                 }
                 4 -> {
-                    menuTabLeftColorCode = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+                    menuTabLeftColorCode = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "menuTabLeftColorCode",
                         "menuTabLeftColorCode",
                         reader
@@ -94,7 +94,7 @@ class CommunityHomeGradationColorJsonAdapter(moshi: Moshi) : JsonAdapter<Communi
                     mask0 = mask0 and 0xffffffef.toInt()
                 }
                 5 -> {
-                    menuTabRightColorCode = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+                    menuTabRightColorCode = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "menuTabRightColorCode",
                         "menuTabRightColorCode",
                         reader
@@ -119,7 +119,7 @@ class CommunityHomeGradationColorJsonAdapter(moshi: Moshi) : JsonAdapter<Communi
             // Partial input goes through the constructor taking the six values, the mask and a
             // marker. Each set low bit selects that property's default; for example, reading only
             // upLeftColorCode leaves 0xfffffffe, and the other five get their defaults.
-            val localConstructor = constructorRef ?: CommunityHomeGradationColor::class.java.getDeclaredConstructor(String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
+            val localConstructor = constructorRef ?: CommunityHomeGradationColor::class.java.getDeclaredConstructor(String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
             localConstructor.newInstance(upLeftColorCode, upRightColorCode, downLeftColorCode, downRightColorCode, menuTabLeftColorCode, menuTabRightColorCode, mask0, null)
         }
     }

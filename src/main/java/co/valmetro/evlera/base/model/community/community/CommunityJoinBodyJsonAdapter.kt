@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -36,7 +36,7 @@ class CommunityJoinBodyJsonAdapter(moshi: Moshi) : JsonAdapter<CommunityJoinBody
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> {
-          profileName = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("profileName",
+          profileName = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("profileName",
               "profileName", reader)
         }
         1 -> {
@@ -54,7 +54,7 @@ class CommunityJoinBodyJsonAdapter(moshi: Moshi) : JsonAdapter<CommunityJoinBody
     // constructor applies and no default is needed.
     if (mask0 == (-3)) {
       return CommunityJoinBody(
-        profileName = profileName ?: throw MoshiUtil.missingProperty("profileName", "profileName", reader),
+        profileName = profileName ?: throw Util.missingProperty("profileName", "profileName", reader),
         profileImageUrl = profileImageUrl
       )
     } else {
@@ -62,11 +62,11 @@ class CommunityJoinBodyJsonAdapter(moshi: Moshi) : JsonAdapter<CommunityJoinBody
       // lookup is cached; concurrent first calls only repeat it.
       val localConstructor: Constructor<CommunityJoinBody> = this.constructorRef ?:
           CommunityJoinBody::class.java.getDeclaredConstructor(String::class.java,
-          String::class.java, Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+          String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
         this.constructorRef = it
       }
       return localConstructor.newInstance(
-        profileName ?: throw MoshiUtil.missingProperty("profileName", "profileName", reader),
+        profileName ?: throw Util.missingProperty("profileName", "profileName", reader),
         profileImageUrl,
         mask0,
         null

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -96,32 +96,32 @@ class CommunityJsonAdapter(moshi: Moshi) : JsonAdapter<Community>() {
         0 -> {
           // For non-nullable properties, a key present with a null value throws instead of falling
           // back to the default. Only a missing key gets the default.
-          communityId = longAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("communityId",
+          communityId = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("communityId",
               "communityId", reader)
           mask0 = mask0 and (1.inv())
         }
         1 -> {
-          communityName = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("communityName",
+          communityName = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("communityName",
               "communityName", reader)
           mask0 = mask0 and (2.inv())
         }
         2 -> {
-          openDateString = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("openDateString",
+          openDateString = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("openDateString",
               "openDateString", reader)
           mask0 = mask0 and (4.inv())
         }
         3 -> {
-          fandomName = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("fandomName",
+          fandomName = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("fandomName",
               "fandomName", reader)
           mask0 = mask0 and (8.inv())
         }
         4 -> {
-          urlPath = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("urlPath", "urlPath",
+          urlPath = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("urlPath", "urlPath",
               reader)
           mask0 = mask0 and (16.inv())
         }
         5 -> {
-          createdAt = longAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("createdAt", "createdAt",
+          createdAt = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("createdAt", "createdAt",
               reader)
           mask0 = mask0 and (32.inv())
         }
@@ -132,17 +132,17 @@ class CommunityJsonAdapter(moshi: Moshi) : JsonAdapter<Community>() {
           mask0 = mask0 and (64.inv())
         }
         7 -> {
-          logoImage = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("logoImage",
+          logoImage = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("logoImage",
               "logoImage", reader)
           mask0 = mask0 and (128.inv())
         }
         8 -> {
-          homeHeaderImage = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("homeHeaderImage",
+          homeHeaderImage = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("homeHeaderImage",
               "homeHeaderImage", reader)
           mask0 = mask0 and (256.inv())
         }
         9 -> {
-          fanEventUrl = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("fanEventUrl",
+          fanEventUrl = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("fanEventUrl",
               "fanEventUrl", reader)
           mask0 = mask0 and (512.inv())
         }
@@ -161,34 +161,34 @@ class CommunityJsonAdapter(moshi: Moshi) : JsonAdapter<Community>() {
         }
         13 -> {
           lastArtistContentPublishedAt = longAdapter.fromJson(reader)
-              ?: throw MoshiUtil.unexpectedNull("lastArtistContentPublishedAt",
+              ?: throw Util.unexpectedNull("lastArtistContentPublishedAt",
               "lastArtistContentPublishedAt", reader)
           mask0 = mask0 and (8192.inv())
         }
         14 -> {
           hasMembershipProduct = booleanAdapter.fromJson(reader) ?: throw
-              MoshiUtil.unexpectedNull("hasMembershipProduct", "hasMembershipProduct", reader)
+              Util.unexpectedNull("hasMembershipProduct", "hasMembershipProduct", reader)
           mask0 = mask0 and (16384.inv())
         }
         15 -> {
-          recommend = booleanAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("recommend",
+          recommend = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("recommend",
               "recommend", reader)
           mask0 = mask0 and (32768.inv())
         }
         16 -> {
-          new = booleanAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("new", "new", reader)
+          new = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("new", "new", reader)
           mask0 = mask0 and (65536.inv())
         }
         17 -> {
           // Unlike availableActions, birthdayArtists may not be null. A JSON null throws, and a
           // missing key uses the default.
           birthdayArtists = listOfBirthdayArtistAdapter.fromJson(reader) ?: throw
-              MoshiUtil.unexpectedNull("birthdayArtists", "birthdayArtists", reader)
+              Util.unexpectedNull("birthdayArtists", "birthdayArtists", reader)
           mask0 = mask0 and (131072.inv())
         }
         18 -> {
           hasOnAirLivePost = booleanAdapter.fromJson(reader) ?: throw
-              MoshiUtil.unexpectedNull("hasOnAirLivePost", "hasOnAirLivePost", reader)
+              Util.unexpectedNull("hasOnAirLivePost", "hasOnAirLivePost", reader)
           mask0 = mask0 and (262144.inv())
         }
         19 -> {
@@ -200,7 +200,7 @@ class CommunityJsonAdapter(moshi: Moshi) : JsonAdapter<Community>() {
           mask0 = mask0 and (1048576.inv())
         }
         21 -> {
-          shopUrl = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("shopUrl", "shopUrl",
+          shopUrl = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("shopUrl", "shopUrl",
               reader)
           mask0 = mask0 and (2097152.inv())
         }
@@ -252,7 +252,7 @@ class CommunityJsonAdapter(moshi: Moshi) : JsonAdapter<Community>() {
           Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType,
           Boolean::class.javaPrimitiveType, List::class.java, Boolean::class.javaPrimitiveType,
           Membership::class.java, FanLetter::class.java, String::class.java,
-          Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
         this.constructorRef = it
       }
       // Absent properties are passed as null and filled in by the constructor's defaults

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /** Reads and writes [Emotion] as JSON.  */
@@ -57,22 +57,22 @@ class EmotionJsonAdapter(moshi: Moshi) : JsonAdapter<Emotion>() {
                 0 -> {
                     // An explicit JSON null is rejected here rather than replaced by the default.
                     emotionId = stringAdapter.fromJson(reader) ?:
-                            throw MoshiUtil.unexpectedNull("emotionId", "emotionId", reader)
+                            throw Util.unexpectedNull("emotionId", "emotionId", reader)
                     mask0 = mask0 and 0xfffffffe.toInt()
                 }
                 1 -> {
                     parentId = stringAdapter.fromJson(reader) ?:
-                            throw MoshiUtil.unexpectedNull("parentId", "parentId", reader)
+                            throw Util.unexpectedNull("parentId", "parentId", reader)
                     mask0 = mask0 and 0xfffffffd.toInt()
                 }
                 2 -> {
                     type = stringAdapter.fromJson(reader) ?:
-                            throw MoshiUtil.unexpectedNull("type", "type", reader)
+                            throw Util.unexpectedNull("type", "type", reader)
                     mask0 = mask0 and 0xfffffffb.toInt()
                 }
                 3 -> {
                     createdAt = longAdapter.fromJson(reader) ?:
-                            throw MoshiUtil.unexpectedNull("createdAt", "createdAt", reader)
+                            throw Util.unexpectedNull("createdAt", "createdAt", reader)
                     mask0 = mask0 and 0xfffffff7.toInt()
                 }
                 4 -> {
@@ -104,7 +104,7 @@ class EmotionJsonAdapter(moshi: Moshi) : JsonAdapter<Emotion>() {
                     Long::class.javaPrimitiveType,
                     Member::class.java,
                     Int::class.javaPrimitiveType,
-                    MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 )
                 .also { this.constructorRef = it }
             // Parameters whose mask bit is still set get their declared defaults; the trailing

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /** Reads and writes [AppLink] as JSON.  */
@@ -49,7 +49,7 @@ class AppLinkJsonAdapter(moshi: Moshi) : JsonAdapter<AppLink>() {
                 1 -> {
                     // A JSON null url throws instead of falling back to the empty default.
                     url = stringAdapter.fromJson(reader) ?:
-                            throw MoshiUtil.unexpectedNull("url", "url", reader)
+                            throw Util.unexpectedNull("url", "url", reader)
                     mask0 = mask0 and 0xfffffffd.toInt()
                 }
             }
@@ -69,7 +69,7 @@ class AppLinkJsonAdapter(moshi: Moshi) : JsonAdapter<AppLink>() {
                     AppLinkType::class.java,
                     String::class.java,
                     Int::class.javaPrimitiveType,
-                    MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 )
                 .also { this.constructorRef = it }
             // Any key absent from the JSON takes its constructor default through the mask.

@@ -13,7 +13,7 @@ import com.squareup.moshi.Types
 
 import java.lang.reflect.Constructor
 
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * JSON keys that are absent take the data class defaults. An explicit null is accepted only for
@@ -77,23 +77,23 @@ class ChatInfoJsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> {
-          messageCount = longAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("messageCount",
+          messageCount = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("messageCount",
               "messageCount", reader)
           mask0 = mask0 and 1.inv()
         }
         1 -> {
-          chatId = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("chatId", "chatId",
+          chatId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("chatId", "chatId",
               reader)
           mask0 = mask0 and 2.inv()
         }
         2 -> {
-          enable = booleanAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("enable", "enable",
+          enable = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("enable", "enable",
               reader)
           mask0 = mask0 and 4.inv()
         }
         3 -> {
           availableActions = listOfChatAvailableActionAdapter.fromJson(reader) ?: throw
-              MoshiUtil.unexpectedNull("availableActions", "availableActions", reader)
+              Util.unexpectedNull("availableActions", "availableActions", reader)
           mask0 = mask0 and 8.inv()
         }
         4 -> {
@@ -135,7 +135,7 @@ class ChatInfoJsonAdapter(
         ?: ChatInfo::class.java.getDeclaredConstructor(Long::class.javaPrimitiveType,
             String::class.java, Boolean::class.javaPrimitiveType, List::class.java, List::class.java,
             WResponse::class.java, Member::class.java, Int::class.javaPrimitiveType,
-            MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+            Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
     // Set bits tell the constructor which arguments to replace with defaults, and the trailing
     // null fills the marker parameter. If only chatId was present, mask0 is -3, so messageCount
     // becomes 0, availableActions becomes empty, and so on.

@@ -9,7 +9,7 @@ import com.squareup.moshi.Moshi
 
 import java.lang.reflect.Constructor
 
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 @Suppress("DEPRECATION")
 class ExtensionFanLetterJsonAdapter(
@@ -75,7 +75,7 @@ class ExtensionFanLetterJsonAdapter(
                     // An explicit JSON null for body is rejected. An absent body stays null here
                     // and gets its default through the mask.
                     if (body == null) {
-                        throw MoshiUtil.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "body",
                             "body",
                             reader
@@ -111,7 +111,7 @@ class ExtensionFanLetterJsonAdapter(
                     String::class.java,
                     FanLetterPhoto::class.java,
                     Int::class.javaPrimitiveType,
-                    MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 )
                     .also { this.constructorRef = it }
             // The trailing null fills the constructor-marker parameter.

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class ExtensionImageJsonAdapter(moshi: Moshi) : JsonAdapter<ExtensionImage>() {
@@ -43,7 +43,7 @@ class ExtensionImageJsonAdapter(moshi: Moshi) : JsonAdapter<ExtensionImage>() {
           // An explicit JSON null for photos is rejected. Only an absent key falls back to the
           // empty-list default.
           if (photos == null) {
-            throw MoshiUtil.unexpectedNull("photos", "photos", reader)
+            throw Util.unexpectedNull("photos", "photos", reader)
           }
           mask0 = mask0 and (1.inv())
         }
@@ -66,7 +66,7 @@ class ExtensionImageJsonAdapter(moshi: Moshi) : JsonAdapter<ExtensionImage>() {
             List::class.java,
             PhotoViewType::class.java,
             Int::class.javaPrimitiveType,
-            MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+            Util.DEFAULT_CONSTRUCTOR_MARKER
           )
           .apply {
         this@ExtensionImageJsonAdapter.constructorRef = this

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class ExtensionJsonAdapter(moshi: Moshi) : JsonAdapter<Extension>() {
@@ -118,7 +118,7 @@ class ExtensionJsonAdapter(moshi: Moshi) : JsonAdapter<Extension>() {
               ExtensionMediaYoutube::class.java, ExtensionOfficial::class.java,
               ExtensionMoment::class.java, ExtensionLegacyMoment::class.java,
               ExtensionFanLetter::class.java, Int::class.javaPrimitiveType,
-              MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER)
+              Util.DEFAULT_CONSTRUCTOR_MARKER)
           .apply {
         this@ExtensionJsonAdapter.constructorRef = this
       }

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class ExtensionLegacyMomentJsonAdapter(moshi: Moshi) : JsonAdapter<ExtensionLegacyMoment>() {
     @Volatile
@@ -44,12 +44,12 @@ class ExtensionLegacyMomentJsonAdapter(moshi: Moshi) : JsonAdapter<ExtensionLega
                 }
                 2 -> {
                     momentAsJson = stringAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.unexpectedNull("momentAsJson", "momentAsJson", reader)
+                        ?: throw Util.unexpectedNull("momentAsJson", "momentAsJson", reader)
                     mask0 = mask0 and 0x4.inv()
                 }
                 3 -> {
                     expireAt = longAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.unexpectedNull("expireAt", "expireAt", reader)
+                        ?: throw Util.unexpectedNull("expireAt", "expireAt", reader)
                     mask0 = mask0 and 0x8.inv()
                 }
                 4 -> {
@@ -83,7 +83,7 @@ class ExtensionLegacyMomentJsonAdapter(moshi: Moshi) : JsonAdapter<ExtensionLega
                 Long::class.javaPrimitiveType,
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
         // Set bits tell the synthetic constructor which defaults to apply. For example, if only
         // momentAsJson is absent, mask0 is -28 and it becomes an empty string.

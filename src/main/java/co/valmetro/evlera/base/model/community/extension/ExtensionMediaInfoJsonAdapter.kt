@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.io.IOException
 import java.lang.reflect.Constructor
 
@@ -81,7 +81,7 @@ public class ExtensionMediaInfoJsonAdapter(
           // An explicit JSON null on a non-null property throws rather than falling back to the
           // default.
           if (value == null) {
-            throw MoshiUtil.unexpectedNull("mediaType", "mediaType", reader)
+            throw Util.unexpectedNull("mediaType", "mediaType", reader)
           } else {
               mediaType = value
           }
@@ -90,7 +90,7 @@ public class ExtensionMediaInfoJsonAdapter(
         1 -> {
           val value = stringAdapter.fromJson(reader)
           if (value == null) {
-            throw MoshiUtil.unexpectedNull("title", "title", reader)
+            throw Util.unexpectedNull("title", "title", reader)
           } else {
               title = value
           }
@@ -99,7 +99,7 @@ public class ExtensionMediaInfoJsonAdapter(
         2 -> {
           val value = stringAdapter.fromJson(reader)
           if (value == null) {
-            throw MoshiUtil.unexpectedNull("body", "body", reader)
+            throw Util.unexpectedNull("body", "body", reader)
           } else {
               body = value
           }
@@ -108,7 +108,7 @@ public class ExtensionMediaInfoJsonAdapter(
         3 -> {
           val value = stringAdapter.fromJson(reader)
           if (value == null) {
-            throw MoshiUtil.unexpectedNull("keywords", "keywords", reader)
+            throw Util.unexpectedNull("keywords", "keywords", reader)
           } else {
               keywords = value
           }
@@ -122,7 +122,7 @@ public class ExtensionMediaInfoJsonAdapter(
         5 -> {
           val value = booleanAdapter.fromJson(reader)
           if (value == null) {
-            throw MoshiUtil.unexpectedNull("exposeToMediaTab", "exposeToMediaTab", reader)
+            throw Util.unexpectedNull("exposeToMediaTab", "exposeToMediaTab", reader)
           } else {
               exposeToMediaTab = value
           }
@@ -135,7 +135,7 @@ public class ExtensionMediaInfoJsonAdapter(
         7 -> {
           val value = listOfMediaCategoryAdapter.fromJson(reader)
           if (value == null) {
-            throw MoshiUtil.unexpectedNull("categories", "categories", reader)
+            throw Util.unexpectedNull("categories", "categories", reader)
           } else {
               categories = value
           }
@@ -148,7 +148,7 @@ public class ExtensionMediaInfoJsonAdapter(
         9 -> {
           val value = booleanAdapter.fromJson(reader)
           if (value == null) {
-            throw MoshiUtil.unexpectedNull("lightStickEnabled", "lightStickEnabled", reader)
+            throw Util.unexpectedNull("lightStickEnabled", "lightStickEnabled", reader)
           } else {
               lightStickEnabled = value
           }
@@ -186,7 +186,7 @@ public class ExtensionMediaInfoJsonAdapter(
                 Boolean::class.javaPrimitiveType, ChatInfo::class.java,
                 List::class.java, MediaLightStick::class.java,
                 Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-                MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       }
       // The trailing null fills the default-constructor marker parameter.
       return localConstructor.newInstance(

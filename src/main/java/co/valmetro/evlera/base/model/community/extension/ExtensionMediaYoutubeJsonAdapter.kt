@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 
 import java.lang.reflect.Constructor
 
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class ExtensionMediaYoutubeJsonAdapter(
   moshi: Moshi
@@ -63,7 +63,7 @@ class ExtensionMediaYoutubeJsonAdapter(
           // An explicit JSON null fails here instead of falling back to the default "". Only an
           // absent key gets the default.
           if (youtubeVideoId == null) {
-            throw MoshiUtil.unexpectedNull("youtubeVideoId", "youtubeVideoId", reader)
+            throw Util.unexpectedNull("youtubeVideoId", "youtubeVideoId", reader)
           }
           // Each property clears the bit at its option index. For example, reading only
           // youtubeVideoId and playTime leaves -1 & ~1 & ~4 = 0xfffffffa.
@@ -72,28 +72,28 @@ class ExtensionMediaYoutubeJsonAdapter(
         1 -> {
           videoPath = stringAdapter.fromJson(reader)
           if (videoPath == null) {
-            throw MoshiUtil.unexpectedNull("videoPath", "videoPath", reader)
+            throw Util.unexpectedNull("videoPath", "videoPath", reader)
           }
           mask0 = mask0 and 0xfffffffd.toInt()
         }
         2 -> {
           playTime = intAdapter.fromJson(reader)
           if (playTime == null) {
-            throw MoshiUtil.unexpectedNull("playTime", "playTime", reader)
+            throw Util.unexpectedNull("playTime", "playTime", reader)
           }
           mask0 = mask0 and 0xfffffffb.toInt()
         }
         3 -> {
           screenOrientation = screenOrientationAdapter.fromJson(reader)
           if (screenOrientation == null) {
-            throw MoshiUtil.unexpectedNull("screenOrientation", "screenOrientation", reader)
+            throw Util.unexpectedNull("screenOrientation", "screenOrientation", reader)
           }
           mask0 = mask0 and 0xfffffff7.toInt()
         }
         4 -> {
           sheetMusicUrl = stringAdapter.fromJson(reader)
           if (sheetMusicUrl == null) {
-            throw MoshiUtil.unexpectedNull("sheetMusicUrl", "sheetMusicUrl", reader)
+            throw Util.unexpectedNull("sheetMusicUrl", "sheetMusicUrl", reader)
           }
           mask0 = mask0 and 0xffffffef.toInt()
         }
@@ -118,7 +118,7 @@ class ExtensionMediaYoutubeJsonAdapter(
           ExtensionMediaYoutube::class.java.getDeclaredConstructor(String::class.java,
           String::class.java, Int::class.javaPrimitiveType, ScreenOrientation::class.java,
           String::class.java, LightStick::class.java, Int::class.javaPrimitiveType,
-          MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // Bits still set in mask0 make the constructor replace the null or 0 passed for those slots
       // with the declared defaults. The trailing null fills the marker slot.
       return localConstructor.newInstance(youtubeVideoId, videoPath, playTime, screenOrientation,

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -62,12 +62,12 @@ class ExtensionMomentJsonAdapter(
                     // An explicit JSON null throws here rather than counting as absent. Only a
                     // missing key leaves bit 0x2 set.
                     momentAsJson =
-                            stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("momentAsJson",
+                            stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("momentAsJson",
                                     "momentAsJson", reader)
                     mask = mask and 0x2.inv()
                 }
                 2 -> {
-                    expireAt = longAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("expireAt", "expireAt",
+                    expireAt = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("expireAt", "expireAt",
                             reader)
                     mask = mask and 0x4.inv()
                 }
@@ -88,7 +88,7 @@ class ExtensionMomentJsonAdapter(
         // The lookup is cached and @Volatile. Two threads racing only repeat the reflection and
         // store the same constructor.
         val localConstructor: Constructor<ExtensionMoment> = this.constructorRef ?:
-        ExtensionMoment::class.java.getDeclaredConstructor(MomentVideo::class.java, String::class.java, Long::class.javaPrimitiveType, String::class.java, Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER)
+        ExtensionMoment::class.java.getDeclaredConstructor(MomentVideo::class.java, String::class.java, Long::class.javaPrimitiveType, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                 .also { this.constructorRef = it }
         // The trailing null fills the marker parameter of the defaults constructor. The mask tells
         // it which arguments to replace with defaults.

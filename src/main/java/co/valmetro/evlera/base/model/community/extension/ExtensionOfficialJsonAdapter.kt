@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -58,11 +58,11 @@ class ExtensionOfficialJsonAdapter(
                 0 -> {
                     // An explicit "title": null throws instead of falling back to "". Only an
                     // absent key gets the default.
-                    title = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("title", "title", reader)
+                    title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title", "title", reader)
                     mask = mask and 0x1.inv()
                 }
                 1 -> {
-                    body = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("body", "body", reader)
+                    body = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("body", "body", reader)
                     mask = mask and 0x2.inv()
                 }
                 2 -> {
@@ -89,7 +89,7 @@ class ExtensionOfficialJsonAdapter(
         // The constructor found by reflection is cached in a volatile field. Racing threads only
         // repeat the lookup.
         val localConstructor: Constructor<ExtensionOfficial> = this.constructorRef ?:
-        ExtensionOfficial::class.java.getDeclaredConstructor(String::class.java, String::class.java, Attachment::class.java, LinkButton::class.java, PostPlatformType::class.java, Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER)
+        ExtensionOfficial::class.java.getDeclaredConstructor(String::class.java, String::class.java, Attachment::class.java, LinkButton::class.java, PostPlatformType::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                 .also { this.constructorRef = it }
         // The mask marks which arguments to replace with defaults. The trailing null fills the
         // marker parameter.

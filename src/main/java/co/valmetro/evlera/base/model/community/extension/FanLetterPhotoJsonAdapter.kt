@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Maps FanLetterPhoto to a JSON object of width, height and url; other keys are skipped.
@@ -43,17 +43,17 @@ class FanLetterPhotoJsonAdapter(
             when (reader.selectName(options)) {
                 0 -> {
                     // A JSON null is rejected, not replaced by a default.
-                    width = intAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("width", "width",
+                    width = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("width", "width",
                             reader)
                     mask0 = mask0 and 1.inv()
                 }
                 1 -> {
-                    height = intAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("height",
+                    height = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("height",
                             "height", reader)
                     mask0 = mask0 and 2.inv()
                 }
                 2 -> {
-                    url = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("url", "url",
+                    url = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("url", "url",
                             reader)
                     mask0 = mask0 and 4.inv()
                 }
@@ -83,7 +83,7 @@ class FanLetterPhotoJsonAdapter(
                             Int::class.javaPrimitiveType,
                             Int::class.javaPrimitiveType,
                             String::class.java,
-                            Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER)
+                            Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                     this.constructorRef = constructor
                     constructor
                 }

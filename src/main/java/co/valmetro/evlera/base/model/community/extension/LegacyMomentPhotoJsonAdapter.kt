@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Maps LegacyMomentPhoto to a JSON object of width, height, photoId and url; other keys are
@@ -44,12 +44,12 @@ class LegacyMomentPhotoJsonAdapter(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
-                    width = intAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("width", "width",
+                    width = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("width", "width",
                             reader)
                     mask0 = mask0 and 1.inv()
                 }
                 1 -> {
-                    height = intAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("height",
+                    height = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("height",
                             "height", reader)
                     mask0 = mask0 and 2.inv()
                 }
@@ -91,7 +91,7 @@ class LegacyMomentPhotoJsonAdapter(
                             Int::class.javaPrimitiveType,
                             String::class.java,
                             String::class.java,
-                            Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER)
+                            Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                     this.constructorRef = constructor
                     constructor
                 }

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Maps LightStick to a JSON object with one key, temp; other keys are skipped.
@@ -59,7 +59,7 @@ class LightStickJsonAdapter(
                 null -> {
                     val constructor = LightStick::class.java.getDeclaredConstructor(
                             String::class.java,
-                            Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER)
+                            Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                     this.constructorRef = constructor
                     constructor
                 }

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import kotlin.jvm.Volatile
 
@@ -41,7 +41,7 @@ class LinkButtonJsonAdapter(moshi: Moshi) : JsonAdapter<LinkButton>() {
                     // An explicit JSON null for title throws here. webLink and appLink accept
                     // null.
                     title = stringAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "title", "title", reader
                         )
                     mask = mask and 1.inv()
@@ -73,7 +73,7 @@ class LinkButtonJsonAdapter(moshi: Moshi) : JsonAdapter<LinkButton>() {
                     WebLink::class.java,
                     AppLink::class.java,
                     Integer.TYPE,
-                    MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { constructorRef = it }
             // Bits still set in mask tell the synthetic constructor which arguments to replace
             // with their declared defaults. The trailing null fills the marker parameter.

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import kotlin.jvm.Volatile
 
@@ -44,7 +44,7 @@ class MediaCategoryJsonAdapter(moshi: Moshi) : JsonAdapter<MediaCategory>() {
                     // Each property rejects an explicit JSON null. Only a missing name falls back
                     // to the default.
                     if (id == null) {
-                        throw MoshiUtil.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "id", "id", reader
                         )
                     }
@@ -54,7 +54,7 @@ class MediaCategoryJsonAdapter(moshi: Moshi) : JsonAdapter<MediaCategory>() {
                 1 -> {
                     type = categoryTypeAdapter.fromJson(reader)
                     if (type == null) {
-                        throw MoshiUtil.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "type", "type", reader
                         )
                     }
@@ -64,7 +64,7 @@ class MediaCategoryJsonAdapter(moshi: Moshi) : JsonAdapter<MediaCategory>() {
                 2 -> {
                     title = stringAdapter.fromJson(reader)
                     if (title == null) {
-                        throw MoshiUtil.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "title", "title",
                             reader
                         )
@@ -86,7 +86,7 @@ class MediaCategoryJsonAdapter(moshi: Moshi) : JsonAdapter<MediaCategory>() {
             val localConstructor: Constructor<MediaCategory>? = constructorRef
                 ?: MediaCategory::class.java.getDeclaredConstructor(
                     java.lang.Long.TYPE, CategoryType::class.java, String::class.java,
-                        Integer.TYPE, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+                        Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { constructorRef = it }
             // For example, if only "title" is present, mask is -5. Bits 1 and 2 are still set, so
             // id and type take their defaults.

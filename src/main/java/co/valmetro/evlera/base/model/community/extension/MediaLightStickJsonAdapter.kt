@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class MediaLightStickJsonAdapter(
@@ -38,11 +38,11 @@ class MediaLightStickJsonAdapter(
             when (reader.selectName(options)) {
                 0 -> {
                     // An explicit JSON null throws here instead of falling back to a default.
-                    colors = listOfStringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("colors", "colors", reader)
+                    colors = listOfStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("colors", "colors", reader)
                     mask = mask and 0x1.inv()
                 }
                 1 -> {
-                    imageUrls = listOfStringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("imageUrls", "imageUrls", reader)
+                    imageUrls = listOfStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("imageUrls", "imageUrls", reader)
                     mask = mask and 0x2.inv()
                 }
                 -1 -> {
@@ -65,7 +65,7 @@ class MediaLightStickJsonAdapter(
             List::class.java,
             List::class.java,
             Integer.TYPE,
-            MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+            Util.DEFAULT_CONSTRUCTOR_MARKER
         ).also { constructorRef = it }
 
         return localRef.newInstance(

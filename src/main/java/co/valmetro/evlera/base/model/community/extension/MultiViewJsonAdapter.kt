@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class MultiViewJsonAdapter(
@@ -38,11 +38,11 @@ class MultiViewJsonAdapter(
             when (reader.selectName(options)) {
                 0 -> {
                     // JSON null is rejected even though camNo has a default of 0.
-                    camNo = intAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("camNo", "camNo", reader)
+                    camNo = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("camNo", "camNo", reader)
                     mask = mask and 0x1.inv()
                 }
                 1 -> {
-                    labels = listOfStringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("labels", "labels", reader)
+                    labels = listOfStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("labels", "labels", reader)
                     mask = mask and 0x2.inv()
                 }
                 -1 -> {
@@ -65,7 +65,7 @@ class MultiViewJsonAdapter(
             Integer.TYPE,
             List::class.java,
             Integer.TYPE,
-            MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+            Util.DEFAULT_CONSTRUCTOR_MARKER
         ).also { constructorRef = it }
 
         return localRef.newInstance(

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class FanLetterRequestBodyJsonAdapter(
   moshi: Moshi
@@ -62,11 +62,11 @@ class FanLetterRequestBodyJsonAdapter(
         }
         2 -> {
           // An explicit JSON null throws here; a missing key is only caught after the object ends.
-          photo = fanLetterRequestPhotoAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+          photo = fanLetterRequestPhotoAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "photo", "photo", reader)
         }
         3 -> {
-          targetMemberId = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+          targetMemberId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "targetMemberId", "targetMemberId", reader)
         }
         4 -> {
@@ -82,8 +82,8 @@ class FanLetterRequestBodyJsonAdapter(
       return FanLetterRequestBody(
           body = body,
           ddayTitle = ddayTitle,
-          photo = photo ?: throw MoshiUtil.missingProperty("photo", "photo", reader),
-          targetMemberId = targetMemberId ?: throw MoshiUtil.missingProperty("targetMemberId",
+          photo = photo ?: throw Util.missingProperty("photo", "photo", reader),
+          targetMemberId = targetMemberId ?: throw Util.missingProperty("targetMemberId",
               "targetMemberId", reader),
           sourceImageUrls = sourceImageUrls
       )
@@ -94,14 +94,14 @@ class FanLetterRequestBodyJsonAdapter(
           this.constructorRef ?: FanLetterRequestBody::class.java.getDeclaredConstructor(
           String::class.java, String::class.java, FanLetterRequestPhoto::class.java,
           String::class.java, List::class.java, Int::class.javaPrimitiveType,
-          MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // The trailing null fills the marker parameter; set mask bits tell the constructor which
       // defaults to apply.
       return localConstructor.newInstance(
           body,
           ddayTitle,
-          photo ?: throw MoshiUtil.missingProperty("photo", "photo", reader),
-          targetMemberId ?: throw MoshiUtil.missingProperty("targetMemberId", "targetMemberId",
+          photo ?: throw Util.missingProperty("photo", "photo", reader),
+          targetMemberId ?: throw Util.missingProperty("targetMemberId", "targetMemberId",
               reader),
           sourceImageUrls,
           mask0,

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class FanLetterRequestExtensionJsonAdapter(
   moshi: Moshi
@@ -30,7 +30,7 @@ class FanLetterRequestExtensionJsonAdapter(
         }
         0 -> {
           // An explicit null is rejected at once.
-          fanLetter = fanLetterRequestBodyAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+          fanLetter = fanLetterRequestBodyAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "fanLetter", "fanLetter", reader)
         }
       }
@@ -38,7 +38,7 @@ class FanLetterRequestExtensionJsonAdapter(
     reader.endObject()
     // An absent fanLetter key is only detected after the whole object is read.
     return FanLetterRequestExtension(
-        fanLetter = fanLetter ?: throw MoshiUtil.missingProperty("fanLetter", "fanLetter", reader)
+        fanLetter = fanLetter ?: throw Util.missingProperty("fanLetter", "fanLetter", reader)
     )
   }
 

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes all three fields. None has a default, so each must appear in the JSON and be
@@ -41,9 +41,9 @@ class FanLetterRequestPhotoJsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> height = intAdapter.fromJson(reader) ?:
-            throw MoshiUtil.unexpectedNull("height", "height", reader)
-        1 -> url = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("url", "url", reader)
-        2 -> width = intAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("width", "width",
+            throw Util.unexpectedNull("height", "height", reader)
+        1 -> url = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("url", "url", reader)
+        2 -> width = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("width", "width",
             reader)
         -1 -> {
           // Unknown name, skip it.
@@ -56,9 +56,9 @@ class FanLetterRequestPhotoJsonAdapter(
     // A key that never appeared fails here with missingProperty. A key with an explicit null value
     // has already failed above with unexpectedNull.
     return FanLetterRequestPhoto(
-        height = height ?: throw MoshiUtil.missingProperty("height", "height", reader),
-        url = url ?: throw MoshiUtil.missingProperty("url", "url", reader),
-        width = width ?: throw MoshiUtil.missingProperty("width", "width", reader)
+        height = height ?: throw Util.missingProperty("height", "height", reader),
+        url = url ?: throw Util.missingProperty("url", "url", reader),
+        width = width ?: throw Util.missingProperty("width", "width", reader)
     )
   }
 

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class FanLetterStickerJsonAdapter(
   moshi: Moshi
@@ -49,19 +49,19 @@ class FanLetterStickerJsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> {
-          url = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("url", "url", reader)
+          url = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("url", "url", reader)
           mask = mask and 1.inv()
         }
         1 -> {
-          id = longAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("id", "id", reader)
+          id = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
           mask = mask and 2.inv()
         }
         2 -> {
-          width = intAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("width", "width", reader)
+          width = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("width", "width", reader)
           mask = mask and 4.inv()
         }
         3 -> {
-          height = intAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("height", "height",
+          height = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("height", "height",
               reader)
           mask = mask and 8.inv()
         }
@@ -89,7 +89,7 @@ class FanLetterStickerJsonAdapter(
     val localConstructor: Constructor<FanLetterSticker> = this.constructorRef
         ?: FanLetterSticker::class.java.getDeclaredConstructor(String::class.java,
             Long::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-            Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER)
+            Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
             .also { this.constructorRef = it }
     // Arguments for absent fields are placeholders that the constructor replaces, because their
     // mask bit is still set.

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class FanLetterTemplateJsonAdapter(
   moshi: Moshi
@@ -44,11 +44,11 @@ class FanLetterTemplateJsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> {
-          url = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("url", "url", reader)
+          url = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("url", "url", reader)
           mask = mask and 1.inv()
         }
         1 -> {
-          id = longAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("id", "id", reader)
+          id = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
           mask = mask and 2.inv()
         }
         -1 -> {
@@ -72,7 +72,7 @@ class FanLetterTemplateJsonAdapter(
     val localConstructor: Constructor<FanLetterTemplate> = this.constructorRef
         ?: FanLetterTemplate::class.java.getDeclaredConstructor(String::class.java,
             Long::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-            MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER)
+            Util.DEFAULT_CONSTRUCTOR_MARKER)
             .also { this.constructorRef = it }
     // When url is absent, the null passed here is ignored, because bit 0 of the mask is still set.
     return localConstructor.newInstance(url, id, mask, null)

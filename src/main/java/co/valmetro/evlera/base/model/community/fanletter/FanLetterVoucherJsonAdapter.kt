@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 @OptIn(ExperimentalStdlibApi::class)
 class FanLetterVoucherJsonAdapter(
@@ -57,7 +57,7 @@ class FanLetterVoucherJsonAdapter(
             // repeats the same lookup.
             val localConstructor = this.constructorRef ?:
                     FanLetterVoucher::class.java.getDeclaredConstructor(Voucher::class.java, Int::class.javaPrimitiveType,
-                    MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+                    Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                             this.constructorRef = it}
             return localConstructor.newInstance(
                 voucher,

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 @OptIn(ExperimentalStdlibApi::class)
 class FilterLanguageJsonAdapter(
@@ -36,12 +36,12 @@ class FilterLanguageJsonAdapter(
                     // JSON null throws because the property is non-null. Only an absent key falls
                     // back to the default.
                     languageCode = stringAdapter.fromJson(reader) ?:
-                            throw MoshiUtil.unexpectedNull("languageCode", "languageCode", reader)
+                            throw Util.unexpectedNull("languageCode", "languageCode", reader)
                     `mask0` = `mask0` and 1.inv()
                 }
                 1 -> {
                     languageLabel = stringAdapter.fromJson(reader) ?:
-                            throw MoshiUtil.unexpectedNull("languageLabel", "languageLabel", reader)
+                            throw Util.unexpectedNull("languageLabel", "languageLabel", reader)
                     `mask0` = `mask0` and 2.inv()
                 }
                 -1 -> {
@@ -64,7 +64,7 @@ class FilterLanguageJsonAdapter(
             // constructor gives languageLabel an empty string.
             val localConstructor: Constructor<FilterLanguage> = this.constructorRef ?:
                     FilterLanguage::class.java.getDeclaredConstructor(String::class.java,
-                    String::class.java, Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+                    String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                             this.constructorRef = it}
             return localConstructor.newInstance(
                 languageCode,

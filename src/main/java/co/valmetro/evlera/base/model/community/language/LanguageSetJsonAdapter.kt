@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 @OptIn(ExperimentalStdlibApi::class)
 class LanguageSetJsonAdapter(
@@ -44,12 +44,12 @@ class LanguageSetJsonAdapter(
                 0 -> {
                     // A JSON null list throws. Only an absent key falls back to emptyList().
                     filterLanguages = listOfFilterLanguageAdapter.fromJson(reader) ?:
-                            throw MoshiUtil.unexpectedNull("filterLanguages", "filterLanguages", reader)
+                            throw Util.unexpectedNull("filterLanguages", "filterLanguages", reader)
                     `mask0` = `mask0` and 1.inv()
                 }
                 1 -> {
                     translationLanguages = listOfTranslationLanguageAdapter.fromJson(reader) ?:
-                            throw MoshiUtil.unexpectedNull("translationLanguages", "translationLanguages",
+                            throw Util.unexpectedNull("translationLanguages", "translationLanguages",
                                 reader)
                     `mask0` = `mask0` and 2.inv()
                 }
@@ -71,7 +71,7 @@ class LanguageSetJsonAdapter(
             // The lookup is cached, and a concurrent first call just repeats it.
             val localConstructor: Constructor<LanguageSet> = this.constructorRef ?:
                     LanguageSet::class.java.getDeclaredConstructor(List::class.java, List::class.java,
-                    Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+                    Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                             this.constructorRef = it}
             return localConstructor.newInstance(
                 filterLanguages,

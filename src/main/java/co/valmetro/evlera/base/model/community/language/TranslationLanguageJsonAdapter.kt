@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 internal class TranslationLanguageJsonAdapter(
     moshi: Moshi
@@ -37,11 +37,11 @@ internal class TranslationLanguageJsonAdapter(
                 // An explicit JSON null throws instead of being stored. A repeated key keeps its
                 // last value.
                 0 -> languageCode = stringAdapter.fromJson(reader) ?: throw
-                        MoshiUtil.unexpectedNull("languageCode", "languageCode", reader)
+                        Util.unexpectedNull("languageCode", "languageCode", reader)
                 1 -> languageLabel = stringAdapter.fromJson(reader) ?: throw
-                        MoshiUtil.unexpectedNull("languageLabel", "languageLabel", reader)
+                        Util.unexpectedNull("languageLabel", "languageLabel", reader)
                 2 -> videoCaptionLanguageCode = stringAdapter.fromJson(reader) ?: throw
-                        MoshiUtil.unexpectedNull("videoCaptionLanguageCode", "videoCaptionLanguageCode", reader)
+                        Util.unexpectedNull("videoCaptionLanguageCode", "videoCaptionLanguageCode", reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -53,13 +53,13 @@ internal class TranslationLanguageJsonAdapter(
         // There are no defaults, so any of the three keys absent from the object throws
         // missingProperty.
         return TranslationLanguage(
-            languageCode = languageCode ?: throw MoshiUtil.missingProperty("languageCode",
+            languageCode = languageCode ?: throw Util.missingProperty("languageCode",
                     "languageCode", reader),
-            languageLabel = languageLabel ?: throw MoshiUtil.missingProperty("languageLabel",
+            languageLabel = languageLabel ?: throw Util.missingProperty("languageLabel",
                     "languageLabel", reader),
             videoCaptionLanguageCode =
                     videoCaptionLanguageCode
-                            ?: throw MoshiUtil.missingProperty("videoCaptionLanguageCode",
+                            ?: throw Util.missingProperty("videoCaptionLanguageCode",
                                     "videoCaptionLanguageCode", reader)
         )
     }

@@ -10,7 +10,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import kotlin.jvm.internal.DefaultConstructorMarker
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 internal class CommunityLiveModelJsonAdapter(
     moshi: Moshi
@@ -56,32 +56,32 @@ internal class CommunityLiveModelJsonAdapter(
             when (reader.selectName(options)) {
                 0 -> {
                     liveTabPosts = wResponseOfPostAdapter.fromJson(reader)
-                            ?: throw MoshiUtil.unexpectedNull("liveTabPosts", "liveTabPosts",
+                            ?: throw Util.unexpectedNull("liveTabPosts", "liveTabPosts",
                                     reader)
                     // Clears bit 0, which is liveTabPosts.
                     mask0 = mask0 and 0xfffffffe.toInt()
                 }
                 1 -> {
                     reservedLivePosts = wResponseOfPostAdapter.fromJson(reader)
-                            ?: throw MoshiUtil.unexpectedNull("reservedLivePosts",
+                            ?: throw Util.unexpectedNull("reservedLivePosts",
                                     "reservedLivePosts", reader)
                     mask0 = mask0 and 0xfffffffd.toInt()
                 }
                 2 -> {
                     rehearsalList = listOfRehearsalInfoAdapter.fromJson(reader)
-                            ?: throw MoshiUtil.unexpectedNull("rehearsalList", "rehearsalList",
+                            ?: throw Util.unexpectedNull("rehearsalList", "rehearsalList",
                                     reader)
                     mask0 = mask0 and 0xfffffffb.toInt()
                 }
                 3 -> {
                     onAirLivePosts = wResponseOfPostAdapter.fromJson(reader)
-                            ?: throw MoshiUtil.unexpectedNull("onAirLivePosts", "onAirLivePosts",
+                            ?: throw Util.unexpectedNull("onAirLivePosts", "onAirLivePosts",
                                     reader)
                     mask0 = mask0 and 0xfffffff7.toInt()
                 }
                 4 -> {
                     liveTabPostSinceYear = intAdapter.fromJson(reader)
-                            ?: throw MoshiUtil.unexpectedNull("liveTabPostSinceYear",
+                            ?: throw Util.unexpectedNull("liveTabPostSinceYear",
                                     "liveTabPostSinceYear", reader)
                     mask0 = mask0 and 0xffffffef.toInt()
                 }

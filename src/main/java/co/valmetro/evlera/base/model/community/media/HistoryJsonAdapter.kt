@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 /** ADAPTER NAME: HistoryJsonAdapter */
 class HistoryJsonAdapter(
@@ -75,38 +75,38 @@ class HistoryJsonAdapter(
                 }
                 0 -> {
                     communityId = longAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.unexpectedNull("communityId", "communityId", reader)
+                        ?: throw Util.unexpectedNull("communityId", "communityId", reader)
                     // Bit i matches option index i, so communityId clears bit 0.
                     mask = mask and 0b0000001.inv()
                 }
                 1 -> {
                     videoId = longAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.unexpectedNull("videoId", "videoId", reader)
+                        ?: throw Util.unexpectedNull("videoId", "videoId", reader)
                     mask = mask and 0b0000010.inv()
                 }
                 2 -> {
                     postId = stringAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.unexpectedNull("postId", "postId", reader)
+                        ?: throw Util.unexpectedNull("postId", "postId", reader)
                     mask = mask and 0b0000100.inv()
                 }
                 3 -> {
                     mediaType = stringAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.unexpectedNull("mediaType", "mediaType", reader)
+                        ?: throw Util.unexpectedNull("mediaType", "mediaType", reader)
                     mask = mask and 0b0001000.inv()
                 }
                 4 -> {
                     joinTimestamp = longAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.unexpectedNull("joinTimestamp", "joinTimestamp", reader)
+                        ?: throw Util.unexpectedNull("joinTimestamp", "joinTimestamp", reader)
                     mask = mask and 0b0010000.inv()
                 }
                 5 -> {
                     mediaTime = longAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.unexpectedNull("mediaTime", "mediaTime", reader)
+                        ?: throw Util.unexpectedNull("mediaTime", "mediaTime", reader)
                     mask = mask and 0b0100000.inv()
                 }
                 6 -> {
                     playTime = longAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.unexpectedNull("playTime", "playTime", reader)
+                        ?: throw Util.unexpectedNull("playTime", "playTime", reader)
                     mask = mask and 0b1000000.inv()
                 }
             }
@@ -137,7 +137,7 @@ class HistoryJsonAdapter(
                         Long::class.javaPrimitiveType,
                         Long::class.javaPrimitiveType,
                         Int::class.javaPrimitiveType,
-                        MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER,
+                        Util.DEFAULT_CONSTRUCTOR_MARKER,
                     ).also {
                         this.constructorRef = it
                     }

@@ -10,7 +10,7 @@ import com.squareup.moshi.Types
 
 import java.lang.reflect.Constructor
 
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class MediaGroupPostsJsonAdapter(
     moshi: Moshi
@@ -58,28 +58,28 @@ class MediaGroupPostsJsonAdapter(
                     // An explicit JSON null throws here. Only a missing key falls back to the
                     // default.
                     packageVideo = listOfPostAdapter.fromJson(reader) ?:
-                            throw MoshiUtil.unexpectedNull("packageVideo", "packageVideo", reader)
+                            throw Util.unexpectedNull("packageVideo", "packageVideo", reader)
                     mask = mask and 0b11111111111111111111111111111110.toInt()
                 }
                 1 -> {
                     packageImage = listOfPostAdapter.fromJson(reader) ?:
-                            throw MoshiUtil.unexpectedNull("packageImage", "packageImage", reader)
+                            throw Util.unexpectedNull("packageImage", "packageImage", reader)
                     mask = mask and 0b11111111111111111111111111111101.toInt()
                 }
                 2 -> {
                     relatedMedia = listOfPostAdapter.fromJson(reader) ?:
-                            throw MoshiUtil.unexpectedNull("relatedMedia", "relatedMedia", reader)
+                            throw Util.unexpectedNull("relatedMedia", "relatedMedia", reader)
                     mask = mask and 0b11111111111111111111111111111011.toInt()
                 }
                 3 -> {
                     lastLive = listOfPostAdapter.fromJson(reader) ?:
-                            throw MoshiUtil.unexpectedNull("lastLive", "lastLive", reader)
+                            throw Util.unexpectedNull("lastLive", "lastLive", reader)
                     mask = mask and 0b11111111111111111111111111110111.toInt()
                 }
                 4 -> {
                     nextPlayVideo =
                             postAdapter.fromJson(reader) ?:
-                                    throw MoshiUtil.unexpectedNull("nextPlayVideo", "nextPlayVideo", reader)
+                                    throw Util.unexpectedNull("nextPlayVideo", "nextPlayVideo", reader)
                     mask = mask and 0b11111111111111111111111111101111.toInt()
                 }
             }
@@ -103,7 +103,7 @@ class MediaGroupPostsJsonAdapter(
             // lookup.
             val localConstructor = constructorRef ?:
                 MediaGroupPosts::class.java.getDeclaredConstructor(List::class.java, List::class.java,
-                        List::class.java, List::class.java, Post::class.java, Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+                        List::class.java, List::class.java, Post::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                     constructorRef = it
                 }
             // Set mask bits tell the constructor which arguments to replace with defaults, so the

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes MediaHistory. The JSON key "media" maps to the mediaList property, so both
@@ -61,12 +61,12 @@ class MediaHistoryJsonAdapter(
                 0 -> {
                     userId = longAdapter.fromJson(reader)
                     // An explicit JSON null throws here instead of falling back to the default.
-                    if (userId == null) throw MoshiUtil.unexpectedNull("userId", "userId", reader)
+                    if (userId == null) throw Util.unexpectedNull("userId", "userId", reader)
                     flag = flag and 1.inv()
                 }
                 1 -> {
                     mediaList = listOfHistoryAdapter.fromJson(reader)
-                    if (mediaList == null) throw MoshiUtil.unexpectedNull("mediaList", "media", reader)
+                    if (mediaList == null) throw Util.unexpectedNull("mediaList", "media", reader)
                     flag = flag and 2.inv()
                 }
                 -1 -> {
@@ -90,7 +90,7 @@ class MediaHistoryJsonAdapter(
                     Long::class.javaPrimitiveType,
                     List::class.java,
                     Int::class.javaPrimitiveType,
-                    MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
 
             constructorPropertyRef.newInstance(

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes MediaProgress. Unknown keys are skipped, and if a key repeats, its last value
@@ -60,13 +60,13 @@ class MediaProgressJsonAdapter(
             when (reader.selectName(options)) {
                 0 -> {
                     userId = longAdapter.fromJson(reader)
-                    if (userId == null) throw MoshiUtil.unexpectedNull("userId", "userId", reader)
+                    if (userId == null) throw Util.unexpectedNull("userId", "userId", reader)
                     flag = flag and 1.inv()
                 }
                 1 -> {
                     mediaProgress = listOfHistoryAdapter.fromJson(reader)
                     // An explicit JSON null throws here instead of giving the empty-list default.
-                    if (mediaProgress == null) throw MoshiUtil.unexpectedNull("mediaProgress", "mediaProgress", reader)
+                    if (mediaProgress == null) throw Util.unexpectedNull("mediaProgress", "mediaProgress", reader)
                     flag = flag and 2.inv()
                 }
                 -1 -> {
@@ -90,7 +90,7 @@ class MediaProgressJsonAdapter(
                     Long::class.javaPrimitiveType,
                     List::class.java,
                     Int::class.javaPrimitiveType,
-                    MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
 
             constructorPropertyRef.newInstance(

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes MediaThumbnail. Both url and blurUrl share one String adapter.
@@ -60,17 +60,17 @@ class MediaThumbnailJsonAdapter(
                     url = stringAdapter.fromJson(reader)
                     // A JSON null for any key throws here. Only an absent key falls back to the
                     // default.
-                    if (url == null) throw MoshiUtil.unexpectedNull("url", "url", reader)
+                    if (url == null) throw Util.unexpectedNull("url", "url", reader)
                     flag = flag and 1.inv()
                 }
                 1 -> {
                     blurUrl = stringAdapter.fromJson(reader)
-                    if (blurUrl == null) throw MoshiUtil.unexpectedNull("blurUrl", "blurUrl", reader)
+                    if (blurUrl == null) throw Util.unexpectedNull("blurUrl", "blurUrl", reader)
                     flag = flag and 2.inv()
                 }
                 2 -> {
                     type = thumbnailTypeAdapter.fromJson(reader)
-                    if (type == null) throw MoshiUtil.unexpectedNull("type", "type", reader)
+                    if (type == null) throw Util.unexpectedNull("type", "type", reader)
                     flag = flag and 4.inv()
                 }
                 -1 -> {
@@ -94,7 +94,7 @@ class MediaThumbnailJsonAdapter(
                     String::class.java,
                     ThumbnailType::class.java,
                     Int::class.javaPrimitiveType,
-                    MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
 
             // Properties left null here are the ones whose bits are still set, and the constructor

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class MediaViewerContentJsonAdapter(moshi: Moshi) : JsonAdapter<MediaViewerContent>() {
     /**
@@ -83,36 +83,36 @@ class MediaViewerContentJsonAdapter(moshi: Moshi) : JsonAdapter<MediaViewerConte
                 }
                 0 -> {
                     type = mediaViewerContentTypeAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.unexpectedNull("type", "type", reader)
+                        ?: throw Util.unexpectedNull("type", "type", reader)
                     mask0 = mask0 and 0x1.inv()
                 }
                 // url, width, height and downloadable clear no mask bit. They have no default and
                 // throw missingProperty after the loop if absent.
                 1 -> url = stringAdapter.fromJson(reader)
-                    ?: throw MoshiUtil.unexpectedNull("url", "url", reader)
+                    ?: throw Util.unexpectedNull("url", "url", reader)
                 2 -> width = intAdapter.fromJson(reader)
-                    ?: throw MoshiUtil.unexpectedNull("width", "width", reader)
+                    ?: throw Util.unexpectedNull("width", "width", reader)
                 3 -> height = intAdapter.fromJson(reader)
-                    ?: throw MoshiUtil.unexpectedNull("height", "height", reader)
+                    ?: throw Util.unexpectedNull("height", "height", reader)
                 4 -> downloadable = booleanAdapter.fromJson(reader)
-                    ?: throw MoshiUtil.unexpectedNull("downloadable", "downloadable", reader)
+                    ?: throw Util.unexpectedNull("downloadable", "downloadable", reader)
                 5 -> {
                     video = nullableMediaViewerVideoContentAdapter.fromJson(reader)
                     mask0 = mask0 and 0x20.inv()
                 }
                 6 -> {
                     dmVideo = booleanAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.unexpectedNull("dmVideo", "dmVideo", reader)
+                        ?: throw Util.unexpectedNull("dmVideo", "dmVideo", reader)
                     mask0 = mask0 and 0x40.inv()
                 }
                 7 -> {
                     dmRoomId = longAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.unexpectedNull("dmRoomId", "dmRoomId", reader)
+                        ?: throw Util.unexpectedNull("dmRoomId", "dmRoomId", reader)
                     mask0 = mask0 and 0x80.inv()
                 }
                 8 -> {
                     dmMessageId = longAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.unexpectedNull("dmMessageId", "dmMessageId", reader)
+                        ?: throw Util.unexpectedNull("dmMessageId", "dmMessageId", reader)
                     mask0 = mask0 and 0x100.inv()
                 }
             }
@@ -124,11 +124,11 @@ class MediaViewerContentJsonAdapter(moshi: Moshi) : JsonAdapter<MediaViewerConte
             // Every parameter with a default value was read
             return MediaViewerContent(
                 type = type as MediaViewerContentType,
-                url = url ?: throw MoshiUtil.missingProperty("url", "url", reader),
-                width = width ?: throw MoshiUtil.missingProperty("width", "width", reader),
-                height = height ?: throw MoshiUtil.missingProperty("height", "height", reader),
+                url = url ?: throw Util.missingProperty("url", "url", reader),
+                width = width ?: throw Util.missingProperty("width", "width", reader),
+                height = height ?: throw Util.missingProperty("height", "height", reader),
                 downloadable = downloadable
-                    ?: throw MoshiUtil.missingProperty("downloadable", "downloadable", reader),
+                    ?: throw Util.missingProperty("downloadable", "downloadable", reader),
                 video = video,
                 dmVideo = dmVideo,
                 dmRoomId = dmRoomId,
@@ -148,16 +148,16 @@ class MediaViewerContentJsonAdapter(moshi: Moshi) : JsonAdapter<MediaViewerConte
                 Long::class.javaPrimitiveType,
                 Long::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
-                MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
         // Arguments follow the parameter order. mask0 tells the synthetic constructor which slots
         // to replace with defaults, and the trailing null fills the marker slot.
         return localConstructor.newInstance(
             type,
-            url ?: throw MoshiUtil.missingProperty("url", "url", reader),
-            width ?: throw MoshiUtil.missingProperty("width", "width", reader),
-            height ?: throw MoshiUtil.missingProperty("height", "height", reader),
-            downloadable ?: throw MoshiUtil.missingProperty("downloadable", "downloadable", reader),
+            url ?: throw Util.missingProperty("url", "url", reader),
+            width ?: throw Util.missingProperty("width", "width", reader),
+            height ?: throw Util.missingProperty("height", "height", reader),
+            downloadable ?: throw Util.missingProperty("downloadable", "downloadable", reader),
             video,
             dmVideo,
             dmRoomId,

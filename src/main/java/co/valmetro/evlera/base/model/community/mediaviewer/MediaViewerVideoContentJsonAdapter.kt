@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class MediaViewerVideoContentJsonAdapter(moshi: Moshi) : JsonAdapter<MediaViewerVideoContent>() {
     /**
@@ -56,7 +56,7 @@ class MediaViewerVideoContentJsonAdapter(moshi: Moshi) : JsonAdapter<MediaViewer
             ?: MediaViewerVideoContent::class.java.getDeclaredConstructor(
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
         // Reached only when videoId was absent. mask0 is still -1, which makes its parameter take
         // the default.

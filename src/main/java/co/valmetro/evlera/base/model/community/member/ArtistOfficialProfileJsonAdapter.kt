@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class ArtistOfficialProfileJsonAdapter(
@@ -47,12 +47,12 @@ class ArtistOfficialProfileJsonAdapter(
                     // A JSON null here throws rather than falling back to a default; only
                     // officialImageUrl accepts null.
                     officialName = stringAdapter.fromJson(reader) ?: throw
-                            MoshiUtil.unexpectedNull("officialName", "officialName", reader)
+                            Util.unexpectedNull("officialName", "officialName", reader)
                     mask0 = mask0 and 0xfffffffd.toInt()
                 }
                 2 -> {
                     birthday = birthdayAdapter.fromJson(reader) ?: throw
-                            MoshiUtil.unexpectedNull("birthday", "birthday", reader)
+                            Util.unexpectedNull("birthday", "birthday", reader)
                     mask0 = mask0 and 0xfffffffb.toInt()
                 }
                 -1 -> {
@@ -78,7 +78,7 @@ class ArtistOfficialProfileJsonAdapter(
             // declared defaults. The lookup is cached, and a race only repeats it.
             val localConstructor = constructorRef ?:
             ArtistOfficialProfile::class.java.getDeclaredConstructor(String::class.java, String::class.java,
-                Birthday::class.java, Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                Birthday::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             localConstructor.newInstance(officialImageUrl, officialName, birthday, mask0,
                 null)
         }

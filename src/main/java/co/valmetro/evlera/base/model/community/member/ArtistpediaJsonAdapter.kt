@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class ArtistpediaJsonAdapter(
@@ -44,7 +44,7 @@ class ArtistpediaJsonAdapter(
                     // An explicit JSON null throws; only an absent introduceComment gets the ""
                     // default.
                     introduceComment = stringAdapter.fromJson(reader) ?: throw
-                            MoshiUtil.unexpectedNull("introduceComment", "introduceComment", reader)
+                            Util.unexpectedNull("introduceComment", "introduceComment", reader)
                     mask0 = mask0 and 0xfffffffd.toInt()
                 }
                 -1 -> {
@@ -67,7 +67,7 @@ class ArtistpediaJsonAdapter(
             // cached, and concurrent first calls may each perform it.
             val localConstructor = constructorRef ?:
             Artistpedia::class.java.getDeclaredConstructor(List::class.java, String::class.java,
-                Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             localConstructor.newInstance(unitInfo, introduceComment, mask0, null)
         }
     }

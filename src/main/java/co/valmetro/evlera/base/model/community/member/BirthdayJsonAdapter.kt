@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -43,15 +43,15 @@ class BirthdayJsonAdapter(moshi: Moshi) : JsonAdapter<Birthday>() {
                 0 -> {
                     // An explicit JSON null throws here. Only a key that is absent falls back to a
                     // default.
-                    date = this.longAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("date", "date", reader)
+                    date = this.longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("date", "date", reader)
                     mask = mask and 1.inv()
                 }
                 1 -> {
-                    timezone = this.stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("timezone", "timezone", reader)
+                    timezone = this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("timezone", "timezone", reader)
                     mask = mask and 2.inv()
                 }
                 2 -> {
-                    bday = this.booleanAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("bday", "bday", reader)
+                    bday = this.booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("bday", "bday", reader)
                     mask = mask and 4.inv()
                 }
             }
@@ -63,7 +63,7 @@ class BirthdayJsonAdapter(moshi: Moshi) : JsonAdapter<Birthday>() {
 
         // This is the Kotlin defaults constructor, which takes the mask and a marker. It is cached
         // in a volatile field, so a race only repeats the lookup.
-        val localConstructor = this.constructorRef ?: Birthday::class.java.getDeclaredConstructor(Long::class.javaPrimitiveType, String::class.java, Boolean::class.javaPrimitiveType, Integer.TYPE, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+        val localConstructor = this.constructorRef ?: Birthday::class.java.getDeclaredConstructor(Long::class.javaPrimitiveType, String::class.java, Boolean::class.javaPrimitiveType, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
 
         // A field that was never read is passed as its placeholder, such as a null timezone. The
         // set mask bit makes the constructor use the default instead.

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class FollowCountJsonAdapter(moshi: Moshi) : JsonAdapter<FollowCount>() {
@@ -38,11 +38,11 @@ class FollowCountJsonAdapter(moshi: Moshi) : JsonAdapter<FollowCount>() {
                 0 -> {
                     // A JSON null throws rather than defaulting to 0. Only an absent key yields
                     // the default.
-                    followerCount = this.longAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("followerCount", "followerCount", reader)
+                    followerCount = this.longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("followerCount", "followerCount", reader)
                     mask = mask and 1.inv()
                 }
                 1 -> {
-                    followingCount = this.longAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("followingCount", "followingCount", reader)
+                    followingCount = this.longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("followingCount", "followingCount", reader)
                     mask = mask and 2.inv()
                 }
             }
@@ -54,7 +54,7 @@ class FollowCountJsonAdapter(moshi: Moshi) : JsonAdapter<FollowCount>() {
 
         // The defaults constructor is looked up reflectively once and then reused. A concurrent
         // first call may repeat the lookup harmlessly.
-        val localConstructor = this.constructorRef ?: FollowCount::class.java.getDeclaredConstructor(Long::class.javaPrimitiveType, Long::class.javaPrimitiveType, Integer.TYPE, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+        val localConstructor = this.constructorRef ?: FollowCount::class.java.getDeclaredConstructor(Long::class.javaPrimitiveType, Long::class.javaPrimitiveType, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
 
         return localConstructor.newInstance(followerCount, followingCount, mask, null)
     }

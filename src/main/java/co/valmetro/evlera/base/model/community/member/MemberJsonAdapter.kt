@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -120,7 +120,7 @@ class MemberJsonAdapter(moshi: Moshi) : JsonAdapter<Member>() {
                 0 -> {
                     // A JSON null is rejected for non-nullable fields. Only memberJoinStatus,
                     // profileType, availableActions and wdm accept null.
-                    profileName = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("profileName",
+                    profileName = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("profileName",
                         "profileName", reader)
                     mask = mask and 0xfffffffe.toInt()
                 }
@@ -129,55 +129,55 @@ class MemberJsonAdapter(moshi: Moshi) : JsonAdapter<Member>() {
                     mask = mask and 0xfffffffd.toInt()
                 }
                 2 -> {
-                    joined = booleanAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("joined", "joined", reader)
+                    joined = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("joined", "joined", reader)
                     mask = mask and 0xfffffffb.toInt()
                 }
                 3 -> {
-                    firstJoinAt = longAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("firstJoinAt",
+                    firstJoinAt = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("firstJoinAt",
                         "firstJoinAt", reader)
                     mask = mask and 0xfffffff7.toInt()
                 }
                 4 -> {
-                    profileComment = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("profileComment",
+                    profileComment = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("profileComment",
                         "profileComment", reader)
                     mask = mask and 0xffffffef.toInt()
                 }
                 5 -> {
-                    profileCoverImageUrl = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("profileCoverImageUrl",
+                    profileCoverImageUrl = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("profileCoverImageUrl",
                         "profileCoverImageUrl", reader)
                     mask = mask and 0xffffffdf.toInt()
                 }
                 6 -> {
-                    userId = longAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("userId", "userId", reader)
+                    userId = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("userId", "userId", reader)
                     mask = mask and 0xffffffbf.toInt()
                 }
                 7 -> {
-                    communityId = longAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("communityId",
+                    communityId = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("communityId",
                         "communityId", reader)
                     mask = mask and 0xffffff7f.toInt()
                 }
                 8 -> {
-                    profileImageUrl = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("profileImageUrl",
+                    profileImageUrl = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("profileImageUrl",
                         "profileImageUrl", reader)
                     mask = mask and 0xfffffeff.toInt()
                 }
                 9 -> {
-                    memberId = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("memberId",
+                    memberId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("memberId",
                         "memberId", reader)
                     mask = mask and 0xfffffdff.toInt()
                 }
                 10 -> {
-                    myProfile = booleanAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("myProfile",
+                    myProfile = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("myProfile",
                         "myProfile", reader)
                     mask = mask and 0xfffffbff.toInt()
                 }
                 11 -> {
-                    hidden = booleanAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("hidden",
+                    hidden = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("hidden",
                         "hidden", reader)
                     mask = mask and 0xfffff7ff.toInt()
                 }
                 12 -> {
-                    blinded = booleanAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("blinded",
+                    blinded = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("blinded",
                         "blinded", reader)
                     mask = mask and 0xffffefff.toInt()
                 }
@@ -186,36 +186,36 @@ class MemberJsonAdapter(moshi: Moshi) : JsonAdapter<Member>() {
                     mask = mask and 0xffffdfff.toInt()
                 }
                 14 -> {
-                    hasMembership = booleanAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("hasMembership",
+                    hasMembership = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("hasMembership",
                         "hasMembership", reader)
                     mask = mask and 0xffffbfff.toInt()
                 }
                 15 -> {
-                    hasOfficialMark = booleanAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("hasOfficialMark",
+                    hasOfficialMark = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("hasOfficialMark",
                         "hasOfficialMark", reader)
                     mask = mask and 0xffff7fff.toInt()
                 }
                 16 -> {
-                    followCount = followCountAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("followCount",
+                    followCount = followCountAdapter.fromJson(reader) ?: throw Util.unexpectedNull("followCount",
                         "followCount", reader)
                     mask = mask and 0xfffeffff.toInt()
                 }
                 17 -> {
-                    followed = booleanAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("followed",
+                    followed = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("followed",
                         "followed", reader)
                     mask = mask and 0xfffdffff.toInt()
                 }
                 18 -> {
-                    profileSpaceStatus = profileSpaceStatusAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("profileSpaceStatus",
+                    profileSpaceStatus = profileSpaceStatusAdapter.fromJson(reader) ?: throw Util.unexpectedNull("profileSpaceStatus",
                         "profileSpaceStatus", reader)
                     mask = mask and 0xfffbffff.toInt()
                 }
                 19 -> {
-                    artistOfficialProfile = artistOfficialProfileAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("artistOfficialProfile", "artistOfficialProfile", reader)
+                    artistOfficialProfile = artistOfficialProfileAdapter.fromJson(reader) ?: throw Util.unexpectedNull("artistOfficialProfile", "artistOfficialProfile", reader)
                     mask = mask and 0xfff7ffff.toInt()
                 }
                 20 -> {
-                    community = communityAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("community",
+                    community = communityAdapter.fromJson(reader) ?: throw Util.unexpectedNull("community",
                         "community", reader)
                     mask = mask and 0xffefffff.toInt()
                 }
@@ -274,7 +274,7 @@ class MemberJsonAdapter(moshi: Moshi) : JsonAdapter<Member>() {
                         Boolean::class.javaPrimitiveType, FollowCount::class.java,
                         Boolean::class.javaPrimitiveType, ProfileSpaceStatus::class.java,
                         ArtistOfficialProfile::class.java, Community::class.java, List::class.java,
-                        WDM::class.java, Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+                        WDM::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                             // The parameter list must match Member's primary constructor in order
                             // and type, followed by one Int mask (23 parameters fit in 32 bits)
                             // and the marker. Any mismatch fails with NoSuchMethodException on the

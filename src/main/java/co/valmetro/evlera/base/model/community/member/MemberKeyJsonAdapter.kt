@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class MemberKeyJsonAdapter(
@@ -40,12 +40,12 @@ class MemberKeyJsonAdapter(
             when (reader.selectName(options)) {
                 0 -> {
                     // userId
-                    userId = longAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("userId", "userId", reader)
+                    userId = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("userId", "userId", reader)
                     mask0 = mask0 and 0xfffffffe.toInt()
                 }
                 1 -> {
                     // memberType
-                    memberType = memberTypeAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("memberType",
+                    memberType = memberTypeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("memberType",
                             "memberType", reader)
                     // Cleared only after a non-null value, so the cast below cannot fail when both
                     // bits are clear.
@@ -73,7 +73,7 @@ class MemberKeyJsonAdapter(
                     Long::class.javaPrimitiveType,
                     MemberType::class.java,
                     Int::class.javaPrimitiveType,
-                    MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                    Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // Set bits in the mask mark parameters left to their Kotlin defaults; the trailing
             // null fills the marker parameter.
             return localConstructor.newInstance(

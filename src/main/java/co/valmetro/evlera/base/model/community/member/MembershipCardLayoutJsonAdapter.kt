@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class MembershipCardLayoutJsonAdapter(
@@ -112,7 +112,7 @@ class MembershipCardLayoutJsonAdapter(
           MembershipCardLayout::class.java.getDeclaredConstructor(HorizontalAlignment::class.java,
           VerticalAlignment::class.java, String::class.java, String::class.java, String::class.java,
           String::class.java, Agreement::class.java, Int::class.javaPrimitiveType,
-          MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also {
         this.constructorRef = it
       }
       return localConstructor.newInstance(

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -48,14 +48,14 @@ internal class MembershipConfirmJsonAdapter(
             // An explicit JSON null is rejected for this non-null property. Only a missing key
             // falls back to the default.
             if (confirmPurchase == null) {
-                throw MoshiUtil.unexpectedNull("confirmPurchase", "confirmPurchase", reader)
+                throw Util.unexpectedNull("confirmPurchase", "confirmPurchase", reader)
             }
           mask0 = mask0 and 0x0000001.inv()
         }
         1 -> {
             membershipCode = stringAdapter.fromJson(reader)
             if (membershipCode == null) {
-                throw MoshiUtil.unexpectedNull("membershipCode", "membershipCode", reader)
+                throw Util.unexpectedNull("membershipCode", "membershipCode", reader)
             }
           mask0 = mask0 and 0x0000002.inv()
         }
@@ -83,7 +83,7 @@ internal class MembershipConfirmJsonAdapter(
         // The lookup runs once and is then cached. Two threads may both do the lookup, and each
         // stores the same constructor.
         localConstructor =
-            MembershipConfirm::class.java.getDeclaredConstructor(Boolean::class.javaPrimitiveType, String::class.java, Int::class.java, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER)
+            MembershipConfirm::class.java.getDeclaredConstructor(Boolean::class.javaPrimitiveType, String::class.java, Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER)
         this.constructorRef = localConstructor
       }
       // The trailing null fills the marker parameter. Set mask bits make the constructor ignore

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -107,7 +107,7 @@ internal class MembershipJsonAdapter(
             // Non-null properties (hasMembership, benefits, gender, startedAt, endedAt) throw on
             // an explicit JSON null instead of taking the default.
             if (hasMembership == null) {
-                throw MoshiUtil.unexpectedNull("hasMembership", "hasMembership", reader)
+                throw Util.unexpectedNull("hasMembership", "hasMembership", reader)
             }
           mask0 = mask0 and 0x0000002.inv()
         }
@@ -126,7 +126,7 @@ internal class MembershipJsonAdapter(
         5 -> {
             benefits = listOfBenefitAdapter.fromJson(reader)
             if (benefits == null) {
-                throw MoshiUtil.unexpectedNull("benefits", "benefits", reader)
+                throw Util.unexpectedNull("benefits", "benefits", reader)
             }
           mask0 = mask0 and 0x0000020.inv()
         }
@@ -153,21 +153,21 @@ internal class MembershipJsonAdapter(
         11 -> {
             gender = genderAdapter.fromJson(reader)
             if (gender == null) {
-                throw MoshiUtil.unexpectedNull("gender", "gender", reader)
+                throw Util.unexpectedNull("gender", "gender", reader)
             }
           mask0 = mask0 and 0x0000800.inv()
         }
         12 -> {
             startedAt = longAdapter.fromJson(reader)
             if (startedAt == null) {
-                throw MoshiUtil.unexpectedNull("startedAt", "startedAt", reader)
+                throw Util.unexpectedNull("startedAt", "startedAt", reader)
             }
           mask0 = mask0 and 0x0001000.inv()
         }
         13 -> {
             endedAt = longAdapter.fromJson(reader)
             if (endedAt == null) {
-                throw MoshiUtil.unexpectedNull("endedAt", "endedAt", reader)
+                throw Util.unexpectedNull("endedAt", "endedAt", reader)
             }
           mask0 = mask0 and 0x0002000.inv()
         }
@@ -252,7 +252,7 @@ internal class MembershipJsonAdapter(
         // mask and the marker. The result is cached after the first lookup, and a race only
         // repeats the lookup.
         localConstructor =
-            Membership::class.java.getDeclaredConstructor(String::class.java, Boolean::class.javaPrimitiveType, String::class.java, String::class.java, String::class.java, List::class.java, String::class.java, HorizontalAlignment::class.java, VerticalAlignment::class.java, String::class.java, String::class.java, Gender::class.java, Long::class.javaPrimitiveType, Long::class.javaPrimitiveType, String::class.java, MembershipCardLayout::class.java, String::class.java, PhoneNumber::class.java, String::class.java, String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER)
+            Membership::class.java.getDeclaredConstructor(String::class.java, Boolean::class.javaPrimitiveType, String::class.java, String::class.java, String::class.java, List::class.java, String::class.java, HorizontalAlignment::class.java, VerticalAlignment::class.java, String::class.java, String::class.java, Gender::class.java, Long::class.javaPrimitiveType, Long::class.javaPrimitiveType, String::class.java, MembershipCardLayout::class.java, String::class.java, PhoneNumber::class.java, String::class.java, String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
         this.constructorRef = localConstructor
       }
       // Absent fields are passed as their placeholders (false, 0L or null). The set bits tell the

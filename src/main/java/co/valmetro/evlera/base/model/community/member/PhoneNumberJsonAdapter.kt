@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 internal class PhoneNumberJsonAdapter(
   moshi: Moshi
@@ -61,7 +61,7 @@ internal class PhoneNumberJsonAdapter(
       // The lookup is cached; if two threads race, both look it up and store the same constructor.
       val localConstructor: Constructor<PhoneNumber> = this.constructorRef ?:
           PhoneNumber::class.java.getDeclaredConstructor(String::class.java, String::class.java,
-          Integer.TYPE, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+          Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
         this.constructorRef = it
       }
       // The mask's set bits pick the parameters that take their Kotlin defaults; for example, when

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 internal class ProfileCoverJsonAdapter(
   moshi: Moshi
@@ -38,7 +38,7 @@ internal class ProfileCoverJsonAdapter(
           // An explicit null fails here instead of falling back to emptyList(); only a missing key
           // gets the default.
           profileCoverImages = listOfStringAdapter.fromJson(reader) ?: throw
-              MoshiUtil.unexpectedNull("profileCoverImages", "profileCoverImages", reader)
+              Util.unexpectedNull("profileCoverImages", "profileCoverImages", reader)
           mask0 = mask0 and 0xfffffffe.toInt()
         }
         -1 -> {
@@ -60,7 +60,7 @@ internal class ProfileCoverJsonAdapter(
       // emptyList().
       val localConstructor: Constructor<ProfileCover> = this.constructorRef ?:
           ProfileCover::class.java.getDeclaredConstructor(List::class.java, Integer.TYPE,
-          MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also {
         // The lookup is cached; racing threads repeat it harmlessly.
         this.constructorRef = it
       }

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 internal class UnitInfoJsonAdapter(
   moshi: Moshi
@@ -40,13 +40,13 @@ internal class UnitInfoJsonAdapter(
       when (reader.selectName(options)) {
         0 -> {
           // An explicit null throws instead of using the "" default.
-          name = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("name", "name",
+          name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name",
               reader)
           mask0 = mask0 and 0xfffffffe.toInt()
         }
         1 -> {
           officialImageUrls = listOfStringAdapter.fromJson(reader) ?: throw
-              MoshiUtil.unexpectedNull("officialImageUrls", "officialImageUrls", reader)
+              Util.unexpectedNull("officialImageUrls", "officialImageUrls", reader)
           mask0 = mask0 and 0xfffffffd.toInt()
         }
         -1 -> {
@@ -68,7 +68,7 @@ internal class UnitInfoJsonAdapter(
       // Looked up once and cached; a race repeats the lookup harmlessly.
       val localConstructor: Constructor<UnitInfo> = this.constructorRef ?:
           UnitInfo::class.java.getDeclaredConstructor(String::class.java, List::class.java,
-          Integer.TYPE, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+          Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
         this.constructorRef = it
       }
       localConstructor.newInstance(name, officialImageUrls, mask0, null)

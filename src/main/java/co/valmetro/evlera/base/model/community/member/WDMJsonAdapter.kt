@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class WDMJsonAdapter(
@@ -37,7 +37,7 @@ class WDMJsonAdapter(
 
         0 -> {
           // An explicit JSON null throws; it does not fall back to the default empty string.
-          wdmId = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("wdmId", "wdmId", reader)
+          wdmId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("wdmId", "wdmId", reader)
           _flag = _flag and 0x00000001.inv()
         }
       }
@@ -52,7 +52,7 @@ class WDMJsonAdapter(
 
     // Otherwise the Kotlin default-argument constructor gets the mask, and with bit 0 still set it
     // fills in "". The lookup is cached, and a race only repeats it.
-    return (this.constructorRef ?: WDM::class.java.getDeclaredConstructor(String::class.java, Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }).newInstance(
+    return (this.constructorRef ?: WDM::class.java.getDeclaredConstructor(String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }).newInstance(
       wdmId,
       _flag,
       null

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class MomentBackgroundJsonAdapter(
@@ -40,7 +40,7 @@ class MomentBackgroundJsonAdapter(
 
         0 -> {
           // A JSON null throws instead of giving the default empty list.
-          momentBackgroundImages = listOfStringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("momentBackgroundImages", "momentBackgroundImages", reader)
+          momentBackgroundImages = listOfStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("momentBackgroundImages", "momentBackgroundImages", reader)
           _flag = _flag and 0x00000001.inv()
         }
       }
@@ -54,7 +54,7 @@ class MomentBackgroundJsonAdapter(
 
     // When the field is missing, the Kotlin default-argument constructor uses the mask to supply
     // emptyList(). The constructor lookup is cached.
-    return (this.constructorRef ?: MomentBackground::class.java.getDeclaredConstructor(List::class.java, Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }).newInstance(
+    return (this.constructorRef ?: MomentBackground::class.java.getDeclaredConstructor(List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }).newInstance(
       momentBackgroundImages,
       _flag,
       null

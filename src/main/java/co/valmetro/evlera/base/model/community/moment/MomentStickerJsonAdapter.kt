@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class MomentStickerJsonAdapter(
@@ -40,7 +40,7 @@ class MomentStickerJsonAdapter(
 
         0 -> {
           // A JSON null throws instead of giving the default empty list.
-          momentStickerImages = listOfStringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("momentStickerImages", "momentStickerImages", reader)
+          momentStickerImages = listOfStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("momentStickerImages", "momentStickerImages", reader)
           _flag = _flag and 0x00000001.inv()
         }
       }
@@ -54,7 +54,7 @@ class MomentStickerJsonAdapter(
 
     // When the field is missing, the Kotlin default-argument constructor uses the mask to supply
     // emptyList(). The constructor lookup is cached.
-    return (this.constructorRef ?: MomentSticker::class.java.getDeclaredConstructor(List::class.java, Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }).newInstance(
+    return (this.constructorRef ?: MomentSticker::class.java.getDeclaredConstructor(List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }).newInstance(
       momentStickerImages,
       _flag,
       null

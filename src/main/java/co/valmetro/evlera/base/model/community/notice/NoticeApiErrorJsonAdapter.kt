@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class NoticeApiErrorJsonAdapter constructor(
@@ -54,7 +54,7 @@ class NoticeApiErrorJsonAdapter constructor(
                     // An explicit JSON null for requestUrl throws; only a missing key falls back
                     // to the empty default.
                     requestUrl = stringAdapter.fromJson(reader) ?: run {
-                        throw MoshiUtil.unexpectedNull("requestUrl", "requestUrl", reader)
+                        throw Util.unexpectedNull("requestUrl", "requestUrl", reader)
                     }
                     mask0 = mask0 and 1.inv()
                 }
@@ -78,7 +78,7 @@ class NoticeApiErrorJsonAdapter constructor(
         val localConstructor = constructorRef ?: run {
             constructorRef = NoticeApiError::class.java.getDeclaredConstructor(
                 String::class.java, WApiError::class.java, Int::class.javaPrimitiveType,
-                MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             )
             constructorRef
         }

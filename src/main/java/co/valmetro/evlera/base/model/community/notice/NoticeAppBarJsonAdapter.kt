@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes NoticeAppBar. Keys not in the options list are skipped, and a JSON null for any
@@ -66,42 +66,42 @@ class NoticeAppBarJsonAdapter(moshi: Moshi) : JsonAdapter<NoticeAppBar>() {
                 0 -> {
                     communityId = longAdapter.fromJson(reader)
                     if (communityId == null) {
-                        throw MoshiUtil.unexpectedNull("communityId", "communityId", reader)
+                        throw Util.unexpectedNull("communityId", "communityId", reader)
                     }
                     mask0 = mask0 and 0x1.inv()
                 }
                 1 ->{
                     communityName = stringAdapter.fromJson(reader)
                     if (communityName == null) {
-                        throw MoshiUtil.unexpectedNull("communityName", "communityName", reader)
+                        throw Util.unexpectedNull("communityName", "communityName", reader)
                     }
                     mask0 = mask0 and 0x2.inv()
                 }
                 2 -> {
                     communityLogoImage = stringAdapter.fromJson(reader)
                     if (communityLogoImage == null) {
-                        throw MoshiUtil.unexpectedNull("communityLogoImage", "communityLogoImage", reader)
+                        throw Util.unexpectedNull("communityLogoImage", "communityLogoImage", reader)
                     }
                     mask0 = mask0 and 0x4.inv()
                 }
                 3 -> {
                     noticeId = longAdapter.fromJson(reader)
                     if (noticeId == null) {
-                        throw MoshiUtil.unexpectedNull("noticeId", "noticeId", reader)
+                        throw Util.unexpectedNull("noticeId", "noticeId", reader)
                     }
                     mask0 = mask0 and 0x8.inv()
                 }
                 4 -> {
                     plainBody = stringAdapter.fromJson(reader)
                     if (plainBody == null) {
-                        throw MoshiUtil.unexpectedNull("plainBody", "plainBody", reader)
+                        throw Util.unexpectedNull("plainBody", "plainBody", reader)
                     }
                     mask0 = mask0 and 0x10.inv()
                 }
                 5 -> {
                     shareUrl = stringAdapter.fromJson(reader)
                     if (shareUrl == null) {
-                        throw MoshiUtil.unexpectedNull("shareUrl", "shareUrl", reader)
+                        throw Util.unexpectedNull("shareUrl", "shareUrl", reader)
                     }
                     mask0 = mask0 and 0x20.inv()
                 }
@@ -133,7 +133,7 @@ class NoticeAppBarJsonAdapter(moshi: Moshi) : JsonAdapter<NoticeAppBar>() {
             val localConstructor: Constructor<NoticeAppBar> = this.constructorRef ?:
             NoticeAppBar::class.java.getDeclaredConstructor(Long::class.javaPrimitiveType,
                     String::class.java, String::class.java, Long::class.java, String::class.java, String::class.java,
-                    Boolean::class.javaObjectType, Int::class.java, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+                    Boolean::class.javaObjectType, Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                 this.constructorRef = it
             }
             // The final null fills the marker parameter.

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes NoticeCommunityJoin. Unknown keys are skipped, and a JSON null for either id
@@ -41,14 +41,14 @@ class NoticeCommunityJoinJsonAdapter(moshi: Moshi) : JsonAdapter<NoticeCommunity
                 0 -> {
                     communityId = longAdapter.fromJson(reader)
                     if (communityId == null) {
-                        throw MoshiUtil.unexpectedNull("communityId", "communityId", reader)
+                        throw Util.unexpectedNull("communityId", "communityId", reader)
                     }
                     mask0 = mask0 and 0x1.inv()
                 }
                 1 -> {
                     noticeId = longAdapter.fromJson(reader)
                     if (noticeId == null) {
-                        throw MoshiUtil.unexpectedNull("noticeId", "noticeId", reader)
+                        throw Util.unexpectedNull("noticeId", "noticeId", reader)
                     }
                     mask0 = mask0 and 0x2.inv()
                 }
@@ -66,7 +66,7 @@ class NoticeCommunityJoinJsonAdapter(moshi: Moshi) : JsonAdapter<NoticeCommunity
             // Looked up once and cached. A concurrent first lookup only repeats the work.
             val localConstructor: Constructor<NoticeCommunityJoin> = this.constructorRef ?:
             NoticeCommunityJoin::class.java.getDeclaredConstructor(Long::class.javaPrimitiveType,
-                    Long::class.javaPrimitiveType, Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+                    Long::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                 this.constructorRef = it
             }
             return localConstructor.newInstance(

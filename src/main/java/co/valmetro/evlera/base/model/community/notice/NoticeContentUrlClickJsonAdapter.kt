@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes NoticeContentUrlClick. Other keys are skipped, and a JSON null url throws.
@@ -38,7 +38,7 @@ class NoticeContentUrlClickJsonAdapter(moshi: Moshi) : JsonAdapter<NoticeContent
                 0 -> {
                     url = stringAdapter.fromJson(reader)
                     if (url == null) {
-                        throw MoshiUtil.unexpectedNull("url", "url", reader)
+                        throw Util.unexpectedNull("url", "url", reader)
                     }
                     mask0 = mask0 and 0x1.inv()
                 }
@@ -56,7 +56,7 @@ class NoticeContentUrlClickJsonAdapter(moshi: Moshi) : JsonAdapter<NoticeContent
             // synthetic defaults constructor.
             val localConstructor: Constructor<NoticeContentUrlClick> = this.constructorRef ?:
             NoticeContentUrlClick::class.java.getDeclaredConstructor(String::class.java,
-                    Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+                    Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                 this.constructorRef = it
             }
             return localConstructor.newInstance(

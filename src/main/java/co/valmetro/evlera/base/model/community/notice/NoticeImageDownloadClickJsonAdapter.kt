@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -53,7 +53,7 @@ class NoticeImageDownloadClickJsonAdapter(moshi: Moshi) :
                     // An explicit JSON null throws here instead of falling back to the default
                     // empty list.
                     if (imageUrls == null) {
-                        throw MoshiUtil.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "imageUrls",
                             "imageUrls",
                             reader
@@ -64,7 +64,7 @@ class NoticeImageDownloadClickJsonAdapter(moshi: Moshi) :
                 1 -> {
                     selectedIndex = intAdapter.fromJson(reader)
                     if (selectedIndex == null) {
-                        throw MoshiUtil.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "selectedIndex",
                             "selectedIndex",
                             reader
@@ -95,7 +95,7 @@ class NoticeImageDownloadClickJsonAdapter(moshi: Moshi) :
             val localConstructor: Constructor<NoticeImageDownloadClick> =
                 constructorRef ?: NoticeImageDownloadClick::class.java.getDeclaredConstructor(
                     List::class.java, Int::class.javaPrimitiveType,
-                    Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { constructorRef = it }
             // Bits still set in mask0 tell the synthetic constructor which defaults to apply. For
             // example, with only imageUrls present, mask0 is 0xfffffffe and selectedIndex becomes

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -48,7 +48,7 @@ class ArtistReactionJsonAdapter(moshi: Moshi) : JsonAdapter<ArtistReaction>() {
                     // reactionType is non-null, so an explicit JSON null throws rather than using
                     // COMMENT.
                     if (reactionType == null) {
-                        throw MoshiUtil.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "reactionType",
                             "reactionType",
                             reader
@@ -91,7 +91,7 @@ class ArtistReactionJsonAdapter(moshi: Moshi) : JsonAdapter<ArtistReaction>() {
                 constructorRef ?: ArtistReaction::class.java.getDeclaredConstructor(
                     ReactionType::class.java,
                     Int::class.javaObjectType, Member::class.java,
-                    Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { constructorRef = it }
             // Missing keys take their defaults. For example, with only reactionType present, mask0
             // is 0xfffffffe, so reactionCount becomes 0 even though the local is null, and member

@@ -8,7 +8,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class AuthorMomentPostsJsonAdapter(
     moshi: Moshi
@@ -48,7 +48,7 @@ class AuthorMomentPostsJsonAdapter(
                 1 -> {
                     // data is non-nullable, so an explicit JSON null is rejected instead of
                     // falling back to the empty-list default.
-                    data = listOfPostAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("data_", "data", reader)
+                    data = listOfPostAdapter.fromJson(reader) ?: throw Util.unexpectedNull("data_", "data", reader)
                     mask = mask and 0x00000002.inv()
                 }
                 -1 -> {

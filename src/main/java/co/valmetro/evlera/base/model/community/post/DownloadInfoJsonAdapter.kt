@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class DownloadInfoJsonAdapter(moshi: Moshi) : JsonAdapter<DownloadInfo>() {
@@ -52,7 +52,7 @@ class DownloadInfoJsonAdapter(moshi: Moshi) : JsonAdapter<DownloadInfo>() {
             // The lookup is cached in a volatile field. Two threads racing only repeat the same
             // lookup.
             val localConstructor = constructorRef ?: DownloadInfo::class.java.getDeclaredConstructor(
-                String::class.java, String::class.java, Integer.TYPE, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+                String::class.java, String::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
             localConstructor.newInstance(resolution, url, mask, null)
         }

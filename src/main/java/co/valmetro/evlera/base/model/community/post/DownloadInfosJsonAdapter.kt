@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class DownloadInfosJsonAdapter(moshi: Moshi) : JsonAdapter<DownloadInfos>() {
@@ -33,7 +33,7 @@ class DownloadInfosJsonAdapter(moshi: Moshi) : JsonAdapter<DownloadInfos>() {
                     // An explicit JSON null for downloadInfo throws instead of falling back to the
                     // empty-list default.
                     downloadInfo = listOfDownloadInfoAdapter.fromJson(reader)
-                            ?: throw MoshiUtil.unexpectedNull("downloadInfo", "downloadInfo", reader)
+                            ?: throw Util.unexpectedNull("downloadInfo", "downloadInfo", reader)
                     mask = mask and 0xfffffffe.toInt()
                 }
             }
@@ -45,7 +45,7 @@ class DownloadInfosJsonAdapter(moshi: Moshi) : JsonAdapter<DownloadInfos>() {
             DownloadInfos(downloadInfo as List<DownloadInfo>)
         } else {
             val localConstructor = constructorRef ?: DownloadInfos::class.java.getDeclaredConstructor(
-                List::class.java, Integer.TYPE, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+                List::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
             localConstructor.newInstance(downloadInfo, mask, null)
         }

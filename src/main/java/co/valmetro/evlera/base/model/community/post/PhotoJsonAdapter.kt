@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.NullPointerException
 import java.lang.reflect.Constructor
 
@@ -58,33 +58,33 @@ class PhotoJsonAdapter(
             when (reader.selectName(options)) {
                 0 -> {
                     // An explicit JSON null throws rather than keeping the default.
-                    url = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("_url", "url", reader)
+                    url = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("_url", "url", reader)
                     // Bit n stands for constructor parameter n, so url, the second parameter,
                     // clears bit 1.
                     mask0 = mask0 and (1 shl 1).inv()
                 }
                 1 -> {
-                    width = intAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("_width", "width", reader)
+                    width = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("_width", "width", reader)
                     mask0 = mask0 and (1 shl 2).inv()
                 }
                 2 -> {
-                    height = intAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("_height", "height", reader)
+                    height = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("_height", "height", reader)
                     mask0 = mask0 and (1 shl 3).inv()
                 }
                 3 -> {
-                    photoKey = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("photoKey", "photoKey", reader)
+                    photoKey = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("photoKey", "photoKey", reader)
                     mask0 = mask0 and (1 shl 7).inv()
                 }
                 4 -> {
-                    photoNo = longAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("photoNo", "photoNo", reader)
+                    photoNo = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("photoNo", "photoNo", reader)
                     mask0 = mask0 and (1 shl 8).inv()
                 }
                 5 -> {
-                    downloadable = booleanAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("downloadable", "downloadable", reader)
+                    downloadable = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("downloadable", "downloadable", reader)
                     mask0 = mask0 and (1 shl 9).inv()
                 }
                 6 -> {
-                    mediaUri = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("mediaUri", "mediaUri", reader)
+                    mediaUri = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("mediaUri", "mediaUri", reader)
                     mask0 = mask0 and (1 shl 10).inv()
                 }
                 -1 -> {
@@ -116,7 +116,7 @@ class PhotoJsonAdapter(
                 String::class.java, String::class.java, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
                 String::class.java, Boolean::class.javaPrimitiveType, String::class.java, String::class.java,
                 Long::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, String::class.java,
-                Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+                Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
         ).also { this.constructorRef = it }
         // Where a bit is set, that parameter takes its declared default and the value passed here
         // is ignored.

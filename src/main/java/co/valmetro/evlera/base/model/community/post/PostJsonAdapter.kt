@@ -13,7 +13,7 @@ import com.squareup.moshi.Types
 
 import java.lang.reflect.Constructor
 
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.internal.Util.unexpectedNull
 
 /**
@@ -523,7 +523,7 @@ class PostJsonAdapter(moshi: Moshi) : JsonAdapter<Post>() {
                     List::class.java,
                     Int::class.java,
                     Int::class.java,
-                    MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER,
+                    Util.DEFAULT_CONSTRUCTOR_MARKER,
                 ).also { constructorRef = it }
             // Arguments follow the same order as the options table. Each property's bit in
             // mask0/mask1 tells the constructor whether to keep the passed value or compute its

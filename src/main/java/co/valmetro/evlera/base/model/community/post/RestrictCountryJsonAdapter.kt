@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.NullPointerException
 import java.lang.reflect.Constructor
 
@@ -41,12 +41,12 @@ class RestrictCountryJsonAdapter(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
-                    type = restrictCountryTypeAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("type", "type", reader)
+                    type = restrictCountryTypeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type", reader)
                     // Bits 0 and 1 track type and countries; clearing both from -1 leaves -4.
                     mask0 = mask0 and (1 shl 0).inv()
                 }
                 1 -> {
-                    countries = listOfStringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("countries", "countries", reader)
+                    countries = listOfStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("countries", "countries", reader)
                     mask0 = mask0 and (1 shl 1).inv()
                 }
                 -1 -> {
@@ -66,7 +66,7 @@ class RestrictCountryJsonAdapter(
         // Looked up once and cached: the two parameters, the int mask, then the marker type.
         val localConstructor: Constructor<RestrictCountry> = this.constructorRef ?: RestrictCountry::class.java.getDeclaredConstructor(
                 RestrictCountryType::class.java, List::class.java, Int::class.javaPrimitiveType,
-                MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
         ).also { this.constructorRef = it }
         // A null type or countries here is replaced by its default because its mask bit is still
         // set.

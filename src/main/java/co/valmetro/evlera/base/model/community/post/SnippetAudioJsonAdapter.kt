@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 
 import java.lang.reflect.Constructor
 
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class SnippetAudioJsonAdapter(moshi: Moshi) : JsonAdapter<SnippetAudio>() {
 
@@ -39,11 +39,11 @@ class SnippetAudioJsonAdapter(moshi: Moshi) : JsonAdapter<SnippetAudio>() {
                 0 -> {
                     // An explicit JSON null throws here. Only an absent key falls back to the
                     // default.
-                    url = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("url", "url", reader)
+                    url = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("url", "url", reader)
                     mask = mask and 0x00000001.inv()
                 }
                 1 -> {
-                    type = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("type", "type", reader)
+                    type = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type", reader)
                     mask = mask and 0x00000002.inv()
                 }
             }
@@ -63,7 +63,7 @@ class SnippetAudioJsonAdapter(moshi: Moshi) : JsonAdapter<SnippetAudio>() {
                 String::class.java,
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }).newInstance(
                 url,
                 type,

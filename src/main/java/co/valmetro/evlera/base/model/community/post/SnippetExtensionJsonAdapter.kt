@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class SnippetExtensionJsonAdapter(
@@ -37,7 +37,7 @@ class SnippetExtensionJsonAdapter(
                     // An explicit JSON null throws here instead of falling back to the property
                     // default.
                     collectionBadgeKey = stringAdapter.fromJson(reader) ?: throw
-                            MoshiUtil.unexpectedNull("collectionBadgeKey",
+                            Util.unexpectedNull("collectionBadgeKey",
                                 "collectionBadgeKey", reader)
                     mask0 = mask0 and 0xfffffffe.toInt()
                 }
@@ -58,7 +58,7 @@ class SnippetExtensionJsonAdapter(
         } else {
             // Missing properties take their defaults through the synthetic constructor.
             val localConstructor: Constructor<SnippetExtension> = this.constructorRef ?:
-            SnippetExtension::class.java.getDeclaredConstructor(String::class.java, Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+            SnippetExtension::class.java.getDeclaredConstructor(String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // The mask tells the synthetic constructor which arguments to replace with defaults.
             // The trailing null fills the marker parameter.
             return localConstructor.newInstance(

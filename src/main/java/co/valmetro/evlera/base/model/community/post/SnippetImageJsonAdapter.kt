@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class SnippetImageJsonAdapter(
@@ -53,19 +53,19 @@ class SnippetImageJsonAdapter(
             when (reader.selectName(options)) {
                 0 -> {
                     url = stringAdapter.fromJson(reader) ?: throw
-                            MoshiUtil.unexpectedNull("url",
+                            Util.unexpectedNull("url",
                         "url", reader)
                     mask0 = mask0 and 0xfffffffe.toInt()
                 }
                 1 -> {
                     width = intAdapter.fromJson(reader) ?: throw
-                            MoshiUtil.unexpectedNull("width",
+                            Util.unexpectedNull("width",
                         "width", reader)
                     mask0 = mask0 and 0xfffffffd.toInt()
                 }
                 2 -> {
                     height = intAdapter.fromJson(reader) ?: throw
-                            MoshiUtil.unexpectedNull("height",
+                            Util.unexpectedNull("height",
                         "height", reader)
                     mask0 = mask0 and 0xfffffffb.toInt()
                 }
@@ -99,7 +99,7 @@ class SnippetImageJsonAdapter(
             SnippetImage::class.java.getDeclaredConstructor(String::class.java,
                 Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
                 SnippetThumbnailType::class.java, Int::class.javaPrimitiveType,
-                MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
             // Set bits in mask0 make the synthetic constructor use defaults for those arguments.
             // The final null fills the marker parameter.

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes Snippet as a JSON object with ten named fields. The JSON name "url" maps to the
@@ -79,33 +79,33 @@ class SnippetJsonAdapter(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
-                    url = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("_url", "url", reader)
+                    url = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("_url", "url", reader)
                     mask = mask and 0x1.inv()
                 }
 
                 1 -> {
-                    title = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("title", 
+                    title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title", 
                         "title", reader)
                     mask = mask and 0x2.inv()
                 }
 
                 2 -> {
-                    description = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("description", "description", reader)
+                    description = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("description", "description", reader)
                     mask = mask and 0x4.inv()
                 }
 
                 3 -> {
-                    `type` = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("type", "type", reader)
+                    `type` = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type", reader)
                     mask = mask and 0x8.inv()
                 }
 
                 4 -> {
-                    site = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("site", "site", reader)
+                    site = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("site", "site", reader)
                     mask = mask and 0x10.inv()
                 }
 
                 5 -> {
-                    domain = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("domain", "domain", reader)
+                    domain = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("domain", "domain", reader)
                     mask = mask and 0x20.inv()
                 }
 
@@ -165,7 +165,7 @@ class SnippetJsonAdapter(
                 String::class.java, String::class.java, String::class.java, String::class.java,
                 SnippetImage::class.java, SnippetVideo::class.java, SnippetAudio::class.java,
                 String::class.java, SnippetExtension::class.java, Int::class.javaPrimitiveType,
-                MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
         // Argument order must match the looked-up signature: null for the tenth parameter, then
         // mask, then null for the marker. A set mask bit makes the constructor use that
         // parameter's default, so a null passed for an absent string is replaced.

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes SnippetVideo as a JSON object with url, width, height and type. None of them
@@ -51,19 +51,19 @@ class SnippetVideoJsonAdapter(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
-                    url = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("url", "url", reader)
+                    url = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("url", "url", reader)
                     mask = mask and 0x1.inv()
                 }
                 1 -> {
-                    width = intAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("width", "width", reader)
+                    width = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("width", "width", reader)
                     mask = mask and 0x2.inv()
                 }
                 2 -> {
-                    height = intAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("height", "height", reader)
+                    height = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("height", "height", reader)
                     mask = mask and 0x4.inv()
                 }
                 3 -> {
-                    type = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("type", "type", reader)
+                    type = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type", reader)
                     mask = mask and 0x8.inv()
                 }
                 -1 -> {
@@ -89,7 +89,7 @@ class SnippetVideoJsonAdapter(
         val localConstructor: Constructor<SnippetVideo> = this.constructorRef
             ?: SnippetVideo::class.java.getDeclaredConstructor(String::class.java,
                 Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, String::class.java,
-                Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
         // A set mask bit makes the constructor use that field's default, so a missing url or type
         // passed as null is replaced.
         return localConstructor.newInstance(

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.internal.Util.unexpectedNull
 import java.lang.reflect.Constructor
 
@@ -75,7 +75,7 @@ class SummaryJsonAdapter(moshi: Moshi) : JsonAdapter<Summary>() {
             // The defaults constructor is looked up once and cached
             val ctor = this.constructorRef ?: Summary::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType, MutableList::class.java, MutableList::class.java, Int::class.javaPrimitiveType,
-                MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // The mask tells the defaults constructor which arguments to replace; the trailing
             // null fills the marker parameter.
             ctor.newInstance(photoCount, videoCount, thumbnails, snippets, mask0, null)

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class ThumbnailJsonAdapter(
@@ -51,7 +51,7 @@ class ThumbnailJsonAdapter(
                     reader.skipValue()
                 }
                 0 -> {
-                    url = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("url", "url", reader)
+                    url = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("url", "url", reader)
                     mask0 = mask0 and 0xfffffffe.toInt()
                 }
                 1 -> {
@@ -60,19 +60,19 @@ class ThumbnailJsonAdapter(
                     mask0 = mask0 and 0xfffffffd.toInt()
                 }
                 2 -> {
-                    cVideoId = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("cVideoId", "cVideoId", reader)
+                    cVideoId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("cVideoId", "cVideoId", reader)
                     mask0 = mask0 and 0xfffffffb.toInt()
                 }
                 3 -> {
-                    playTime = longAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("playTime", "playTime", reader)
+                    playTime = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("playTime", "playTime", reader)
                     mask0 = mask0 and 0xfffffff7.toInt()
                 }
                 4 -> {
-                    width = intAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("width", "width", reader)
+                    width = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("width", "width", reader)
                     mask0 = mask0 and 0xffffffef.toInt()
                 }
                 5 -> {
-                    height = intAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("height", "height", reader)
+                    height = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("height", "height", reader)
                     mask0 = mask0 and 0xffffffdf.toInt()
                 }
             }
@@ -86,7 +86,7 @@ class ThumbnailJsonAdapter(
             // This is Kotlin's synthetic defaults constructor: the six fields, then the mask, then
             // a marker passed as null. For example, reading only url and width leaves 0xffffffee,
             // so the other four take their defaults.
-            val localConstructor = constructorRef ?: Thumbnail::class.java.getDeclaredConstructor(String::class.java, ThumbnailType::class.java, String::class.java, Long::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
+            val localConstructor = constructorRef ?: Thumbnail::class.java.getDeclaredConstructor(String::class.java, ThumbnailType::class.java, String::class.java, Long::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
             localConstructor.newInstance(url, type, cVideoId, playTime, width, height, mask0, null)
         }
     }

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class UploadInfoJsonAdapter(
@@ -52,27 +52,27 @@ class UploadInfoJsonAdapter(
                 }
                 0 -> {
                     // An explicit JSON null throws here rather than falling back to the default.
-                    height = intAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("height", "height", reader)
+                    height = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("height", "height", reader)
                     mask0 = mask0 and 0xfffffffe.toInt()
                 }
                 1 -> {
-                    imageUrl = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("imageUrl", "imageUrl", reader)
+                    imageUrl = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("imageUrl", "imageUrl", reader)
                     mask0 = mask0 and 0xfffffffd.toInt()
                 }
                 2 -> {
-                    uploadInfoVersion = intAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("uploadInfoVersion", "uploadInfoVersion", reader)
+                    uploadInfoVersion = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("uploadInfoVersion", "uploadInfoVersion", reader)
                     mask0 = mask0 and 0xfffffffb.toInt()
                 }
                 3 -> {
-                    videoId = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("videoId", "videoId", reader)
+                    videoId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("videoId", "videoId", reader)
                     mask0 = mask0 and 0xfffffff7.toInt()
                 }
                 4 -> {
-                    width = intAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("width", "width", reader)
+                    width = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("width", "width", reader)
                     mask0 = mask0 and 0xffffffef.toInt()
                 }
                 5 -> {
-                    playTime = longAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("playTime", "playTime", reader)
+                    playTime = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("playTime", "playTime", reader)
                     mask0 = mask0 and 0xffffffdf.toInt()
                 }
             }
@@ -85,7 +85,7 @@ class UploadInfoJsonAdapter(
             // The parameters are the six properties, the mask, then a marker passed as null. For
             // example, a body with only videoId clears bit 3, giving 0xfffffff7. Then height,
             // width and playTime become 0, imageUrl becomes "" and uploadInfoVersion becomes 1.
-            val localConstructor = constructorRef ?: UploadInfo::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType, String::class.java, Int::class.javaPrimitiveType, String::class.java, Int::class.javaPrimitiveType, Long::class.javaPrimitiveType, Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
+            val localConstructor = constructorRef ?: UploadInfo::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType, String::class.java, Int::class.javaPrimitiveType, String::class.java, Int::class.javaPrimitiveType, Long::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
             localConstructor.newInstance(height, imageUrl, uploadInfoVersion, videoId, width, playTime, mask0, null)
         }
     }

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 @Suppress("LocalVariableName", "UNCHECKED_CAST", "DEPRECATION")
@@ -67,27 +67,27 @@ class LipStatusJsonAdapter(moshi: Moshi) : JsonAdapter<LipStatus>() {
                 }
                 0 -> {
                     // An explicit JSON null throws instead of falling back to the default.
-                    isPublishing = booleanAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+                    isPublishing = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "isPublishing", "isPublishing", reader)
                     mask0 = mask0 and 1.inv()
                 }
                 1 -> {
-                    playableStatus = playableStatusAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+                    playableStatus = playableStatusAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "playableStatus", "playableStatus", reader)
                     mask0 = mask0 and 2.inv()
                 }
                 2 -> {
-                    callPeriodMilliSecond = longAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+                    callPeriodMilliSecond = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "callPeriodMilliSecond", "callPeriodMilliSecond", reader)
                     mask0 = mask0 and 4.inv()
                 }
                 3 -> {
-                    trafficThrottling = longAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+                    trafficThrottling = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "trafficThrottling", "trafficThrottling", reader)
                     mask0 = mask0 and 8.inv()
                 }
                 4 -> {
-                    status = pollingStatusAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+                    status = pollingStatusAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "status", "status", reader)
                     mask0 = mask0 and 16.inv()
                 }
@@ -116,7 +116,7 @@ class LipStatusJsonAdapter(moshi: Moshi) : JsonAdapter<LipStatus>() {
                             Long::class.javaPrimitiveType,
                             PollingStatus::class.java,
                             Int::class.javaPrimitiveType,
-                            MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+                            Util.DEFAULT_CONSTRUCTOR_MARKER
                     ).also { this.constructorRef = it }
             localConstructor.newInstance(
                     isPublishing,

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 @Suppress("LocalVariableName", "UNCHECKED_CAST", "DEPRECATION")
@@ -42,7 +42,7 @@ class LiveCheckJsonAdapter(moshi: Moshi) : JsonAdapter<LiveCheck>() {
                 }
                 0 -> {
                     // An explicit JSON null throws rather than yielding the default.
-                    publishUrl = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+                    publishUrl = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "publishUrl", "publishUrl", reader)
                     mask0 = mask0 and 1.inv()
                 }
@@ -62,7 +62,7 @@ class LiveCheckJsonAdapter(moshi: Moshi) : JsonAdapter<LiveCheck>() {
                     LiveCheck::class.java.getDeclaredConstructor(
                             String::class.java,
                             Int::class.javaPrimitiveType,
-                            MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+                            Util.DEFAULT_CONSTRUCTOR_MARKER
                     ).also { this.constructorRef = it }
             localConstructor.newInstance(
                     publishUrl,

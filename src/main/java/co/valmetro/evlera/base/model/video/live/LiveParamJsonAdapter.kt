@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.io.IOException
 import java.lang.reflect.Constructor
 
@@ -65,16 +65,16 @@ class LiveParamJsonAdapter(moshi: Moshi) : JsonAdapter<LiveParam>() {
                 0 -> {
                     // An explicit JSON null throws even where the property has a default; only an
                     // absent name falls back to the default.
-                    onAirStartAt = longAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("onAirStartAt", "onAirStartAt", reader)
+                    onAirStartAt = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("onAirStartAt", "onAirStartAt", reader)
                 }
                 1 -> {
-                    screenOrientation = screenOrientationAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("screenOrientation", "screenOrientation", reader)
+                    screenOrientation = screenOrientationAdapter.fromJson(reader) ?: throw Util.unexpectedNull("screenOrientation", "screenOrientation", reader)
                 }
                 2 -> {
-                    liveType = liveTypeAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("liveType", "liveType", reader)
+                    liveType = liveTypeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("liveType", "liveType", reader)
                 }
                 3 -> {
-                    paid = booleanAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("paid", "paid", reader)
+                    paid = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("paid", "paid", reader)
                     mask0 = mask0 and 0x00000008.inv()
                 }
                 4 -> {
@@ -88,31 +88,31 @@ class LiveParamJsonAdapter(moshi: Moshi) : JsonAdapter<LiveParam>() {
                     mask0 = mask0 and 0x00000020.inv()
                 }
                 6 -> {
-                    notification = booleanAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("notification", "notification", reader)
+                    notification = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("notification", "notification", reader)
                     mask0 = mask0 and 0x00000040.inv()
                 }
                 7 -> {
-                    special = booleanAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("special", "special", reader)
+                    special = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("special", "special", reader)
                     mask0 = mask0 and 0x00000080.inv()
                 }
                 8 -> {
-                    captioned = booleanAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("captioned", "captioned", reader)
+                    captioned = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("captioned", "captioned", reader)
                     mask0 = mask0 and 0x00000100.inv()
                 }
                 9 -> {
-                    presetName = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("presetName", "presetName", reader)
+                    presetName = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("presetName", "presetName", reader)
                     mask0 = mask0 and 0x00000200.inv()
                 }
                 10 -> {
-                    liveThumb = booleanAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("liveThumb", "liveThumb", reader)
+                    liveThumb = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("liveThumb", "liveThumb", reader)
                     mask0 = mask0 and 0x00000400.inv()
                 }
                 11 -> {
-                    liveOnly = booleanAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("liveOnly", "liveOnly", reader)
+                    liveOnly = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("liveOnly", "liveOnly", reader)
                     mask0 = mask0 and 0x00000800.inv()
                 }
                 12 -> {
-                    immediateOnAir = booleanAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("immediateOnAir", "immediateOnAir", reader)
+                    immediateOnAir = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("immediateOnAir", "immediateOnAir", reader)
                     mask0 = mask0 and 0x00001000.inv()
                 }
                 13 -> {
@@ -129,9 +129,9 @@ class LiveParamJsonAdapter(moshi: Moshi) : JsonAdapter<LiveParam>() {
             // presetName is non-null here because reading it cleared bit 9 and a null value throws
             // first.
             return LiveParam(
-                onAirStartAt = onAirStartAt ?: throw MoshiUtil.missingProperty("onAirStartAt", "onAirStartAt", reader),
-                screenOrientation = screenOrientation ?: throw MoshiUtil.missingProperty("screenOrientation", "screenOrientation", reader),
-                liveType = liveType ?: throw MoshiUtil.missingProperty("liveType", "liveType", reader),
+                onAirStartAt = onAirStartAt ?: throw Util.missingProperty("onAirStartAt", "onAirStartAt", reader),
+                screenOrientation = screenOrientation ?: throw Util.missingProperty("screenOrientation", "screenOrientation", reader),
+                liveType = liveType ?: throw Util.missingProperty("liveType", "liveType", reader),
                 paid = paid as Boolean,
                 thumb = thumb,
                 previewVodId = previewVodId,
@@ -147,11 +147,11 @@ class LiveParamJsonAdapter(moshi: Moshi) : JsonAdapter<LiveParam>() {
         } else {
             // Parameter types must match LiveParam's constructor in order, followed by the Int
             // mask and the marker; any change to the class's properties must be mirrored here.
-            val localConstructor: Constructor<LiveParam> = this.constructorRef ?: LiveParam::class.java.getDeclaredConstructor(Long::class.java, ScreenOrientation::class.java, LiveType::class.java, Boolean::class.java, String::class.java, String::class.java, Boolean::class.java, Boolean::class.java, Boolean::class.java, String::class.java, Boolean::class.java, Boolean::class.java, Boolean::class.java, Long::class.javaObjectType, Int::class.java, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+            val localConstructor: Constructor<LiveParam> = this.constructorRef ?: LiveParam::class.java.getDeclaredConstructor(Long::class.java, ScreenOrientation::class.java, LiveType::class.java, Boolean::class.java, String::class.java, String::class.java, Boolean::class.java, Boolean::class.java, Boolean::class.java, String::class.java, Boolean::class.java, Boolean::class.java, Boolean::class.java, Long::class.javaObjectType, Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             return localConstructor.newInstance(
-                onAirStartAt ?: throw MoshiUtil.missingProperty("onAirStartAt", "onAirStartAt", reader),
-                screenOrientation ?: throw MoshiUtil.missingProperty("screenOrientation", "screenOrientation", reader),
-                liveType ?: throw MoshiUtil.missingProperty("liveType", "liveType", reader),
+                onAirStartAt ?: throw Util.missingProperty("onAirStartAt", "onAirStartAt", reader),
+                screenOrientation ?: throw Util.missingProperty("screenOrientation", "screenOrientation", reader),
+                liveType ?: throw Util.missingProperty("liveType", "liveType", reader),
                 paid,
                 thumb,
                 previewVodId,

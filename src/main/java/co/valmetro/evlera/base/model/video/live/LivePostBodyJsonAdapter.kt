@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.io.IOException
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class LivePostBodyJsonAdapter(
     moshi: Moshi,
@@ -95,7 +95,7 @@ class LivePostBodyJsonAdapter(
                 1 -> {
                     extension =
                         this.extensionAdapter.fromJson(reader)
-                            ?: throw MoshiUtil.unexpectedNull(
+                            ?: throw Util.unexpectedNull(
                                 "extension",
                                 "extension",
                                 reader,
@@ -112,7 +112,7 @@ class LivePostBodyJsonAdapter(
                     // non-null when the direct constructor casts it.
                     sectionType =
                         this.sectionTypeAdapter.fromJson(reader)
-                            ?: throw MoshiUtil.unexpectedNull(
+                            ?: throw Util.unexpectedNull(
                                 "sectionType",
                                 "sectionType",
                                 reader,
@@ -135,7 +135,7 @@ class LivePostBodyJsonAdapter(
             // All parameters with defaults are set, invoke the constructor directly
             return LivePostBody(
                 body = body,
-                extension = extension ?: throw MoshiUtil.missingProperty("extension", "extension", reader),
+                extension = extension ?: throw Util.missingProperty("extension", "extension", reader),
                 membershipOnly = membershipOnly,
                 sectionType = sectionType as SectionType,
                 restrictedCountries = restrictedCountries,
@@ -151,13 +151,13 @@ class LivePostBodyJsonAdapter(
                     SectionType::class.java,
                     RestrictCountry::class.java,
                     Int::class.javaPrimitiveType,
-                    MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER,
+                    Util.DEFAULT_CONSTRUCTOR_MARKER,
                 ).also { this.constructorRef = it }
             // The trailing mask tells the synthetic constructor which parameters get their
             // defaults, and the marker argument is always null.
             return localConstructor.newInstance(
                 body,
-                extension ?: throw MoshiUtil.missingProperty("extension", "extension", reader),
+                extension ?: throw Util.missingProperty("extension", "extension", reader),
                 membershipOnly,
                 sectionType,
                 restrictedCountries,

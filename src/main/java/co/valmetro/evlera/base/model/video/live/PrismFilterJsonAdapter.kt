@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class PrismFilterJsonAdapter(
     moshi: Moshi
@@ -55,47 +55,47 @@ class PrismFilterJsonAdapter(
                 0 -> {
                     // An explicit JSON null throws here; only an absent key falls back to the
                     // property's default.
-                    itemId = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("itemId", "itemId", reader)
+                    itemId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("itemId", "itemId", reader)
                     mask = mask and 1.inv()
                 }
                 1 -> {
-                    version = longAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("version", "version", reader)
+                    version = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("version", "version", reader)
                     mask = mask and 2.inv()
                 }
                 2 -> {
-                    title = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("title", "title", reader)
+                    title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title", "title", reader)
                     mask = mask and 4.inv()
                 }
                 3 -> {
-                    type = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("type", "type", reader)
+                    type = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type", reader)
                     mask = mask and 8.inv()
                 }
                 4 -> {
-                    resourceUrl = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("resourceUrl", "resourceUrl", reader)
+                    resourceUrl = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("resourceUrl", "resourceUrl", reader)
                     mask = mask and 16.inv()
                 }
                 5 -> {
-                    thumbnailUrl = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("thumbnailUrl", "thumbnailUrl", reader)
+                    thumbnailUrl = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("thumbnailUrl", "thumbnailUrl", reader)
                     mask = mask and 32.inv()
                 }
                 6 -> {
-                    previewUrl = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("previewUrl", "previewUrl", reader)
+                    previewUrl = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("previewUrl", "previewUrl", reader)
                     mask = mask and 64.inv()
                 }
                 7 -> {
-                    checksum = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("checksum", "checksum", reader)
+                    checksum = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("checksum", "checksum", reader)
                     mask = mask and 128.inv()
                 }
                 8 -> {
-                    recommendFlag = booleanAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("recommendFlag", "recommendFlag", reader)
+                    recommendFlag = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("recommendFlag", "recommendFlag", reader)
                     mask = mask and 256.inv()
                 }
                 9 -> {
-                    testFlag = booleanAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("testFlag", "testFlag", reader)
+                    testFlag = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("testFlag", "testFlag", reader)
                     mask = mask and 512.inv()
                 }
                 10 -> {
-                    coverageCode = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("coverageCode", "coverageCode", reader)
+                    coverageCode = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("coverageCode", "coverageCode", reader)
                     mask = mask and 1024.inv()
                 }
                 -1 -> {
@@ -141,7 +141,7 @@ class PrismFilterJsonAdapter(
                     Boolean::class.javaPrimitiveType,
                     String::class.java,
                     Int::class.javaPrimitiveType,
-                    MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { constructorRef = it }
             // The trailing null fills the marker parameter, which only tells this overload apart
             // from the primary constructor.

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class PrismFilterJsonJsonAdapter(
     moshi: Moshi
@@ -47,12 +47,12 @@ class PrismFilterJsonJsonAdapter(
             when (reader.selectName(options)) {
                 0 -> {
                     categoryId = stringAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.unexpectedNull("categoryId", "categoryId", reader)
+                        ?: throw Util.unexpectedNull("categoryId", "categoryId", reader)
                     mask = mask and 1.inv()
                 }
                 1 -> {
                     version = longAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "version",
                             "version",
                             reader
@@ -62,7 +62,7 @@ class PrismFilterJsonJsonAdapter(
                 2 -> {
                     // An explicit null list throws; an empty array gives an empty list.
                     items = listOfPrismFilterAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.unexpectedNull("items", "items", reader)
+                        ?: throw Util.unexpectedNull("items", "items", reader)
                     mask = mask and 4.inv()
                 }
                 -1 -> {
@@ -88,7 +88,7 @@ class PrismFilterJsonJsonAdapter(
                     Long::class.javaPrimitiveType,
                     List::class.java,
                     Int::class.javaPrimitiveType,
-                    MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { constructorRef = it }
             // The mask tells the defaults constructor which of the three values to replace; the
             // final null fills the marker slot.

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -66,7 +66,7 @@ class RehearsalBodyJsonAdapter(
                 0 -> {
                     screenOrientation = screenOrientationAdapter.fromJson(reader)
                     if (screenOrientation == null) {
-                        throw MoshiUtil.unexpectedNull("screenOrientation", "screenOrientation", reader)
+                        throw Util.unexpectedNull("screenOrientation", "screenOrientation", reader)
                     }
                     continue
                 }
@@ -80,28 +80,28 @@ class RehearsalBodyJsonAdapter(
                 2 -> {
                     preset = stringAdapter.fromJson(reader)
                     if (preset == null) {
-                        throw MoshiUtil.unexpectedNull("preset", "preset", reader)
+                        throw Util.unexpectedNull("preset", "preset", reader)
                     }
                     continue
                 }
                 3 -> {
                     communityId = longAdapter.fromJson(reader)
                     if (communityId == null) {
-                        throw MoshiUtil.unexpectedNull("communityId", "communityId", reader)
+                        throw Util.unexpectedNull("communityId", "communityId", reader)
                     }
                     continue
                 }
                 4 -> {
                     title = stringAdapter.fromJson(reader)
                     if (title == null) {
-                        throw MoshiUtil.unexpectedNull("title", "title", reader)
+                        throw Util.unexpectedNull("title", "title", reader)
                     }
                     continue
                 }
                 5 -> {
                     memberId = stringAdapter.fromJson(reader)
                     if (memberId == null) {
-                        throw MoshiUtil.unexpectedNull("memberId", "memberId", reader)
+                        throw Util.unexpectedNull("memberId", "memberId", reader)
                     }
                     continue
                 }
@@ -111,11 +111,11 @@ class RehearsalBodyJsonAdapter(
         reader.endObject()
 
         if (mask == -3) { // the only defaulted property (thumb) was present
-            if (screenOrientation == null) throw MoshiUtil.missingProperty("screenOrientation", "screenOrientation", reader)
-            if (preset == null) throw MoshiUtil.missingProperty("preset", "preset", reader)
-            if (communityId == null) throw MoshiUtil.missingProperty("communityId", "communityId", reader)
-            if (title == null) throw MoshiUtil.missingProperty("title", "title", reader)
-            if (memberId == null) throw MoshiUtil.missingProperty("memberId", "memberId", reader)
+            if (screenOrientation == null) throw Util.missingProperty("screenOrientation", "screenOrientation", reader)
+            if (preset == null) throw Util.missingProperty("preset", "preset", reader)
+            if (communityId == null) throw Util.missingProperty("communityId", "communityId", reader)
+            if (title == null) throw Util.missingProperty("title", "title", reader)
+            if (memberId == null) throw Util.missingProperty("memberId", "memberId", reader)
             return RehearsalBody(
                 screenOrientation = screenOrientation,
                 thumb = thumb,
@@ -140,19 +140,19 @@ class RehearsalBodyJsonAdapter(
                 String::class.java,
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER,
+                Util.DEFAULT_CONSTRUCTOR_MARKER,
             ).also { constructorRef = it }
         }
 
         // Required properties are checked in argument order, so the first missing one in that
         // order is the one reported.
         return ctor.newInstance(
-            screenOrientation ?: throw MoshiUtil.missingProperty("screenOrientation", "screenOrientation", reader),
+            screenOrientation ?: throw Util.missingProperty("screenOrientation", "screenOrientation", reader),
             thumb,
-            preset ?: throw MoshiUtil.missingProperty("preset", "preset", reader),
-            communityId ?: throw MoshiUtil.missingProperty("communityId", "communityId", reader),
-            title ?: throw MoshiUtil.missingProperty("title", "title", reader),
-            memberId ?: throw MoshiUtil.missingProperty("memberId", "memberId", reader),
+            preset ?: throw Util.missingProperty("preset", "preset", reader),
+            communityId ?: throw Util.missingProperty("communityId", "communityId", reader),
+            title ?: throw Util.missingProperty("title", "title", reader),
+            memberId ?: throw Util.missingProperty("memberId", "memberId", reader),
             mask,
             null,
         )

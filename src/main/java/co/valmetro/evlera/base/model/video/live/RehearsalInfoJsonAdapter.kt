@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -59,7 +59,7 @@ class RehearsalInfoJsonAdapter(
                 0 -> {
                     screenOrientation = screenOrientationAdapter.fromJson(reader)
                     if (screenOrientation == null) {
-                        throw MoshiUtil.unexpectedNull("screenOrientation", "screenOrientation", reader)
+                        throw Util.unexpectedNull("screenOrientation", "screenOrientation", reader)
                     }
                     mask = mask and 1.inv()
                 }
@@ -76,7 +76,7 @@ class RehearsalInfoJsonAdapter(
                 3 -> {
                     rehearsalSeq = longAdapter.fromJson(reader)
                     if (rehearsalSeq == null) {
-                        throw MoshiUtil.unexpectedNull("rehearsalSeq", "rehearsalSeq", reader)
+                        throw Util.unexpectedNull("rehearsalSeq", "rehearsalSeq", reader)
                     }
                     mask = mask and 8.inv()
                 }
@@ -121,7 +121,7 @@ class RehearsalInfoJsonAdapter(
                 String::class.java,
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER,
+                Util.DEFAULT_CONSTRUCTOR_MARKER,
             ).also {
                 constructorRef = it
             }

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class RehearsalJsonAdapter(
@@ -60,7 +60,7 @@ class RehearsalJsonAdapter(
                 }
                 0 -> {
                     // An explicit JSON null throws here instead of falling back to the default.
-                    publishUrl = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+                    publishUrl = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "publishUrl",
                         "publishUrl",
                         reader,
@@ -68,7 +68,7 @@ class RehearsalJsonAdapter(
                     mask0 = mask0 and 0xfffffffe.toInt()
                 }
                 1 -> {
-                    rehearsalSeq = longAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+                    rehearsalSeq = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "rehearsalSeq",
                         "rehearsalSeq",
                         reader,
@@ -88,7 +88,7 @@ class RehearsalJsonAdapter(
             )
         } else {
             val localConstructor: Constructor<Rehearsal> = this.constructorRef ?:
-                Rehearsal::class.java.getDeclaredConstructor(String::class.java, Long::class.javaPrimitiveType, Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+                Rehearsal::class.java.getDeclaredConstructor(String::class.java, Long::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                     this.constructorRef = it
                 }
             // Argument order must match the getDeclaredConstructor signature: String, long, int

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class ThumbnailJsonAdapter(
     moshi: Moshi,
@@ -38,7 +38,7 @@ class ThumbnailJsonAdapter(
                 0 -> {
                     // An explicit null throws unexpectedNull, while an absent key throws
                     // missingProperty below. If the key repeats, the last value wins.
-                    url = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+                    url = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "url",
                         "url",
                         reader,
@@ -50,7 +50,7 @@ class ThumbnailJsonAdapter(
         // The presence check runs after endObject, so the whole object has been consumed before a
         // missing url is reported.
         return Thumbnail(
-            url = url ?: throw MoshiUtil.missingProperty(
+            url = url ?: throw Util.missingProperty(
                 "url",
                 "url",
                 reader,

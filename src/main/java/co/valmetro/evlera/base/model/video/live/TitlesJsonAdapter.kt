@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class TitlesJsonAdapter(
@@ -59,14 +59,14 @@ class TitlesJsonAdapter(
                 0 -> {
                     // An explicit null throws, while an absent key is caught later by
                     // missingProperty.
-                    values = valuesAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+                    values = valuesAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "values",
                         "values",
                         reader,
                     )
                 }
                 1 -> {
-                    defaultLocale = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+                    defaultLocale = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "defaultLocale",
                         "defaultLocale",
                         reader,
@@ -81,7 +81,7 @@ class TitlesJsonAdapter(
         return if (mask0 == 0xfffffffd.toInt()) {
             // All parameters with defaults are set, invoke the constructor directly
             Titles(
-                values = values ?: throw MoshiUtil.missingProperty(
+                values = values ?: throw Util.missingProperty(
                     "values",
                     "values",
                     reader,
@@ -90,13 +90,13 @@ class TitlesJsonAdapter(
             )
         } else {
             val localConstructor: Constructor<Titles> = this.constructorRef ?:
-                Titles::class.java.getDeclaredConstructor(Values::class.java, String::class.java, Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+                Titles::class.java.getDeclaredConstructor(Values::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                     this.constructorRef = it
                 }
             // values must be checked here too, because the defaults constructor does not reject
             // null for a required parameter.
             localConstructor.newInstance(
-                values ?: throw MoshiUtil.missingProperty("values", "values", reader),
+                values ?: throw Util.missingProperty("values", "values", reader),
                 /* defaultLocale = */ defaultLocale,
                 /* mask = */ mask0,
                 /* constructor marker = */ null,

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes Video by property name. A mask records which defaulted properties were present,
@@ -82,12 +82,12 @@ class VideoJsonAdapter(moshi: Moshi) : JsonAdapter<Video>() {
                     // An explicit JSON null for a required property throws here. Leaving it out
                     // throws later as a missing property.
                     screenOrientation = screenOrientationAdapter.fromJson(reader)
-                            ?: throw MoshiUtil.unexpectedNull("screenOrientation", "screenOrientation",
+                            ?: throw Util.unexpectedNull("screenOrientation", "screenOrientation",
                                     reader)
                 }
                 1 -> {
                     presetName = stringAdapter.fromJson(reader)
-                            ?: throw MoshiUtil.unexpectedNull("presetName", "presetName", reader)
+                            ?: throw Util.unexpectedNull("presetName", "presetName", reader)
                 }
                 2 -> {
                     thumb = nullableStringAdapter.fromJson(reader)
@@ -96,7 +96,7 @@ class VideoJsonAdapter(moshi: Moshi) : JsonAdapter<Video>() {
                 3 -> {
                     // Unlike absence, which yields LIVE, an explicit null for type throws.
                     type = videoTypeAdapter.fromJson(reader)
-                            ?: throw MoshiUtil.unexpectedNull("type", "type", reader)
+                            ?: throw Util.unexpectedNull("type", "type", reader)
                     mask = mask and 0x00000008.inv()
                 }
                 4 -> {
@@ -125,10 +125,10 @@ class VideoJsonAdapter(moshi: Moshi) : JsonAdapter<Video>() {
             // All parameters with defaults are set, invoke the constructor directly
             return Video(
                     screenOrientation = screenOrientation
-                            ?: throw MoshiUtil.missingProperty("screenOrientation", "screenOrientation",
+                            ?: throw Util.missingProperty("screenOrientation", "screenOrientation",
                                     reader),
                     presetName = presetName
-                            ?: throw MoshiUtil.missingProperty("presetName", "presetName", reader),
+                            ?: throw Util.missingProperty("presetName", "presetName", reader),
                     thumb = thumb,
                     type = type as VideoType,
                     title = title,
@@ -142,13 +142,13 @@ class VideoJsonAdapter(moshi: Moshi) : JsonAdapter<Video>() {
             Video::class.java.getDeclaredConstructor(ScreenOrientation::class.java, String::class.java,
                     String::class.java, VideoType::class.java, String::class.java, Long::class.javaObjectType,
                     Notice::class.java, String::class.java, Integer.TYPE,
-                    MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                    Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // Parameters whose mask bit is still set get their defaults, so a missing "type" still
             // becomes LIVE although null is passed. The trailing null fills the marker parameter.
             val localResult = localConstructor.newInstance(
-                    screenOrientation ?: throw MoshiUtil.missingProperty("screenOrientation",
+                    screenOrientation ?: throw Util.missingProperty("screenOrientation",
                             "screenOrientation", reader),
-                    presetName ?: throw MoshiUtil.missingProperty("presetName", "presetName", reader),
+                    presetName ?: throw Util.missingProperty("presetName", "presetName", reader),
                     thumb,
                     type,
                     title,

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Same mask scheme as VideoJsonAdapter, but here both properties have defaults.
@@ -46,12 +46,12 @@ class VodPlayInfoJsonAdapter(moshi: Moshi) : JsonAdapter<VodPlayInfo>() {
                     // A JSON null throws instead of becoming "". Only an absent name yields the
                     // default.
                     playback = stringAdapter.fromJson(reader)
-                            ?: throw MoshiUtil.unexpectedNull("playback", "playback", reader)
+                            ?: throw Util.unexpectedNull("playback", "playback", reader)
                     mask = mask and 0x00000001.inv()
                 }
                 1 -> {
                     previewPlayback = stringAdapter.fromJson(reader)
-                            ?: throw MoshiUtil.unexpectedNull("previewPlayback", "previewPlayback", reader)
+                            ?: throw Util.unexpectedNull("previewPlayback", "previewPlayback", reader)
                     mask = mask and 0x00000002.inv()
                 }
             }
@@ -67,7 +67,7 @@ class VodPlayInfoJsonAdapter(moshi: Moshi) : JsonAdapter<VodPlayInfo>() {
             @Suppress("UNCHECKED_CAST")
             val localConstructor: Constructor<VodPlayInfo> = this.constructorRef ?:
             VodPlayInfo::class.java.getDeclaredConstructor(String::class.java, String::class.java,
-                    Integer.TYPE, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                    Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // A missing name leaves its bit set, so the synthetic constructor substitutes "". With
             // neither present, the mask stays -1 and both values are "".
             val localResult = localConstructor.newInstance(playback, previewPlayback, mask, null)

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class VideoUploadTokenJsonAdapter(
     moshi: Moshi
@@ -46,14 +46,14 @@ class VideoUploadTokenJsonAdapter(
                     reader.skipValue()
                 }
                 0 -> videoUploadToken = stringAdapter.fromJson(reader)
-                    ?: throw MoshiUtil.unexpectedNull("videoUploadToken", "videoUploadToken", reader)
+                    ?: throw Util.unexpectedNull("videoUploadToken", "videoUploadToken", reader)
                 1 -> videoId = stringAdapter.fromJson(reader)
-                    ?: throw MoshiUtil.unexpectedNull("videoId", "videoId", reader)
+                    ?: throw Util.unexpectedNull("videoId", "videoId", reader)
                 2 -> serviceId = intAdapter.fromJson(reader)
-                    ?: throw MoshiUtil.unexpectedNull("serviceId", "serviceId", reader)
+                    ?: throw Util.unexpectedNull("serviceId", "serviceId", reader)
                 3 -> {
                     expireTime = longAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.unexpectedNull("expireTime", "expireTime", reader)
+                        ?: throw Util.unexpectedNull("expireTime", "expireTime", reader)
                     mask = mask and (1 shl 3).inv()
                 }
             }
@@ -64,10 +64,10 @@ class VideoUploadTokenJsonAdapter(
         return if (mask == -9) {
             VideoUploadToken(
                 videoUploadToken = videoUploadToken
-                    ?: throw MoshiUtil.missingProperty("videoUploadToken", "videoUploadToken", reader),
-                videoId = videoId ?: throw MoshiUtil.missingProperty("videoId", "videoId", reader),
+                    ?: throw Util.missingProperty("videoUploadToken", "videoUploadToken", reader),
+                videoId = videoId ?: throw Util.missingProperty("videoId", "videoId", reader),
                 serviceId = serviceId
-                    ?: throw MoshiUtil.missingProperty("serviceId", "serviceId", reader),
+                    ?: throw Util.missingProperty("serviceId", "serviceId", reader),
                 expireTime = expireTime,
             )
         } else {
@@ -79,17 +79,17 @@ class VideoUploadTokenJsonAdapter(
                 Int::class.javaPrimitiveType,
                 Long::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
-                MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER,
+                Util.DEFAULT_CONSTRUCTOR_MARKER,
             ).also { constructorRef = it }
             // Bit 3 still set in mask makes the constructor use expireTime's default value instead
             // of the 0L passed here.
             localConstructor.newInstance(
                 videoUploadToken
-                    ?: throw MoshiUtil.missingProperty("videoUploadToken", "videoUploadToken", reader),
+                    ?: throw Util.missingProperty("videoUploadToken", "videoUploadToken", reader),
                 videoId
-                    ?: throw MoshiUtil.missingProperty("videoId", "videoId", reader),
+                    ?: throw Util.missingProperty("videoId", "videoId", reader),
                 serviceId
-                    ?: throw MoshiUtil.missingProperty("serviceId", "serviceId", reader),
+                    ?: throw Util.missingProperty("serviceId", "serviceId", reader),
                 expireTime,
                 mask,
                 null,

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 public class ArtistpediaLinkJsonAdapter(moshi: Moshi) : JsonAdapter<ArtistpediaLink>() {
     /**
@@ -63,7 +63,7 @@ public class ArtistpediaLinkJsonAdapter(moshi: Moshi) : JsonAdapter<ArtistpediaL
                     // An explicit JSON null for shareUrl is rejected, unlike a missing key, which
                     // gets the default.
                     shareUrl = stringAdapter.fromJson(reader) ?: throw
-                            MoshiUtil.unexpectedNull("shareUrl", "shareUrl", reader)
+                            Util.unexpectedNull("shareUrl", "shareUrl", reader)
                     mask = mask and 0x4.inv()
                 }
             }
@@ -83,7 +83,7 @@ public class ArtistpediaLinkJsonAdapter(moshi: Moshi) : JsonAdapter<ArtistpediaL
             val localConstructor: Constructor<ArtistpediaLink> = this.constructorRef ?:
                     ArtistpediaLink::class.java.getDeclaredConstructor(ArtistpediaCommunity::class.java,
                     List::class.java, String::class.java, Int::class.javaPrimitiveType,
-                    MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                    Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // Bits still set in mask tell the constructor which arguments to replace with their
             // defaults; the trailing null fills the marker slot.
             localConstructor.newInstance(

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class ArtistProfileJsonAdapter(
@@ -57,7 +57,7 @@ class ArtistProfileJsonAdapter(
           // A memberId that is present but null is an error. Only a missing key falls back to the
           // empty-string default.
           if (memberId == null) {
-              throw MoshiUtil.unexpectedNull("memberId",
+              throw Util.unexpectedNull("memberId",
                   "memberId", reader)
           }
 
@@ -93,7 +93,7 @@ class ArtistProfileJsonAdapter(
           ArtistProfile::class.java.getDeclaredConstructor(String::class.java,
           ProfileSpaceStatus::class.java,
           ArtistOfficialProfile::class.java, Int::class.javaPrimitiveType,
-          MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // The mask goes after the three fields, and the trailing null fills the marker parameter.
       localConstructor.newInstance(
           memberId,

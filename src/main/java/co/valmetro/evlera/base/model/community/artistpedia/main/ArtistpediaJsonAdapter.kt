@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class ArtistpediaJsonAdapter(
@@ -69,7 +69,7 @@ class ArtistpediaJsonAdapter(
       // Reflectively invoke the synthetic defaults constructor
       val localConstructor: Constructor<Artistpedia> = this.constructorRef ?:
           Artistpedia::class.java.getDeclaredConstructor(BasicInfo::class.java,
-          List::class.java, Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+          List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
               this.constructorRef = it }
       localConstructor.newInstance(
           basicInfo,

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes BasicInfo. Absent properties take the data class defaults instead of failing.
@@ -88,7 +88,7 @@ class BasicInfoJsonAdapter(moshi: Moshi) : JsonAdapter<BasicInfo>() {
                     reader.skipValue()
                 }
                 0 -> {
-                    shareUrl = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("shareUrl",
+                    shareUrl = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("shareUrl",
                             "shareUrl", reader)
                     mask = mask and 0x00000001.inv()
                 }
@@ -107,7 +107,7 @@ class BasicInfoJsonAdapter(moshi: Moshi) : JsonAdapter<BasicInfo>() {
                     mask = mask and 0x00000008.inv()
                 }
                 4 -> {
-                    description = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("description",
+                    description = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("description",
                             "description", reader)
                     mask = mask and 0x00000010.inv()
                 }
@@ -116,7 +116,7 @@ class BasicInfoJsonAdapter(moshi: Moshi) : JsonAdapter<BasicInfo>() {
                     mask = mask and 0x00000020.inv()
                 }
                 6 -> {
-                    hasArtistInfo = booleanAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+                    hasArtistInfo = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "hasArtistInfo", "hasArtistInfo", reader)
                     mask = mask and 0x00000040.inv()
                 }
@@ -154,7 +154,7 @@ class BasicInfoJsonAdapter(moshi: Moshi) : JsonAdapter<BasicInfo>() {
                     BasicInfo::class.java.getDeclaredConstructor(String::class.java,
                             CoverInfo::class.java, LogoImage::class.java, Community::class.java,
                             String::class.java, DDayEvent::class.java, Boolean::class.javaPrimitiveType,
-                            List::class.java, List::class.java, Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER)
+                            List::class.java, List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                             .also { this.constructorRef = it }
 
             // Absent strings are passed as null, but their bits are set, so the constructor

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class DDayEventJsonAdapter(
   moshi: Moshi,
@@ -39,12 +39,12 @@ class DDayEventJsonAdapter(
             // An explicit JSON null throws here instead of falling back to the empty-title
             // default.
             title = stringAdapter.fromJson(reader) ?: throw
-                MoshiUtil.unexpectedNull("title", "title", reader)
+                Util.unexpectedNull("title", "title", reader)
             mask0 = mask0 and 0xfffffffe.toInt()
           }
           1 -> {
             eventAt = longAdapter.fromJson(reader) ?: throw
-                MoshiUtil.unexpectedNull("eventAt", "eventAt", reader)
+                Util.unexpectedNull("eventAt", "eventAt", reader)
             mask0 = mask0 and 0xfffffffd.toInt()
           }
           -1 -> {
@@ -68,7 +68,7 @@ class DDayEventJsonAdapter(
           // repeat costs time but changes nothing.
           val localConstructor: Constructor<DDayEvent> = this.constructorRef ?:
               DDayEvent::class.java.getDeclaredConstructor(String::class.java, Long::class.java,
-              Int::class.java, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+              Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
           return localConstructor.newInstance(
               title,
               eventAt,

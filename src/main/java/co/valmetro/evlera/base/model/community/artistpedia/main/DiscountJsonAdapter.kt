@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class DiscountJsonAdapter(
   moshi: Moshi,
@@ -37,7 +37,7 @@ class DiscountJsonAdapter(
             // This field sets no mask bit because it has no default. If it is absent, the
             // missing-property check below rejects it.
             discountType = discountTypeAdapter.fromJson(reader) ?: throw
-                MoshiUtil.unexpectedNull("discountType", "discountType", reader)
+                Util.unexpectedNull("discountType", "discountType", reader)
           }
           1 -> {
             discountValue = nullableIntAdapter.fromJson(reader)
@@ -55,7 +55,7 @@ class DiscountJsonAdapter(
       // Only bit 1 is ever cleared, so this equality means discountValue appeared in the JSON.
       if (mask0 == 0xfffffffd.toInt()) {
         return Discount(
-            discountType = discountType ?: throw MoshiUtil.missingProperty("discountType",
+            discountType = discountType ?: throw Util.missingProperty("discountType",
                 "discountType", reader),
             discountValue = discountValue
         )
@@ -65,9 +65,9 @@ class DiscountJsonAdapter(
           val localConstructor: Constructor<Discount> = this.constructorRef ?:
               Discount::class.java.getDeclaredConstructor(DiscountType::class.java,
               Int::class.javaObjectType, Int::class.java,
-              MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+              Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
           return localConstructor.newInstance(
-              discountType ?: throw MoshiUtil.missingProperty("discountType", "discountType", reader),
+              discountType ?: throw Util.missingProperty("discountType", "discountType", reader),
               discountValue,
               mask0,
               null

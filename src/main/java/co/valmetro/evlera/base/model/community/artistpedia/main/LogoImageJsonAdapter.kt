@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class LogoImageJsonAdapter(
   moshi: Moshi,
@@ -36,12 +36,12 @@ class LogoImageJsonAdapter(
       while (reader.hasNext()) {
         when (reader.selectName(options)) {
           0 -> {
-            width = intAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("width", "width",
+            width = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("width", "width",
                 reader)
             mask0 = mask0 and 0xfffffffe.toInt()
           }
           1 -> {
-            height = intAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("height", "height",
+            height = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("height", "height",
                 reader)
             mask0 = mask0 and 0xfffffffd.toInt()
           }
@@ -72,7 +72,7 @@ class LogoImageJsonAdapter(
           val localConstructor: Constructor<LogoImage> = this.constructorRef ?:
               LogoImage::class.java.getDeclaredConstructor(Int::class.java, Int::class.java,
               String::class.java, Int::class.java,
-              MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+              Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
           return localConstructor.newInstance(
               width,
               height,

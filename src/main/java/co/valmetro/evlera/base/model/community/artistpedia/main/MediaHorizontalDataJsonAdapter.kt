@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class MediaHorizontalDataJsonAdapter(
@@ -59,7 +59,7 @@ class MediaHorizontalDataJsonAdapter(
         } else {
             // Reflectively invoke the synthetic defaults constructor.
             val localConstructor: Constructor<MediaHorizontalData> = this.constructorRef ?:
-                    MediaHorizontalData::class.java.getDeclaredConstructor(List::class.java, Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER)
+                    MediaHorizontalData::class.java.getDeclaredConstructor(List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                         .also { this.constructorRef = it }
             // The null fills the marker parameter. The synthetic constructor reads mask0 to apply
             // defaults for unread fields.

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class MediaHorizontalJsonAdapter(
@@ -35,7 +35,7 @@ class MediaHorizontalJsonAdapter(
                 0 -> {
                     // Title is non-null, so an explicit JSON null throws here instead of falling
                     // back to the empty-string default.
-                    title = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("title",
+                    title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title",
                             "title", reader)
                     mask0 = mask0 and 0x1.inv()
                 }
@@ -62,7 +62,7 @@ class MediaHorizontalJsonAdapter(
         } else {
             // Reflectively invoke the synthetic defaults constructor.
             val localConstructor: Constructor<MediaHorizontal> = this.constructorRef ?:
-                    MediaHorizontal::class.java.getDeclaredConstructor(String::class.java, MediaHorizontalData::class.java, Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER)
+                    MediaHorizontal::class.java.getDeclaredConstructor(String::class.java, MediaHorizontalData::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                         .also { this.constructorRef = it }
             // With the defaults chosen by mask0, a missing title becomes "" and a missing data
             // becomes null.

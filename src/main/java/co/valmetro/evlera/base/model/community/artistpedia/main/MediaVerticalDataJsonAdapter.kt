@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class MediaVerticalDataJsonAdapter(
@@ -59,7 +59,7 @@ class MediaVerticalDataJsonAdapter(
         } else {
             // Reflectively invoke the synthetic defaults constructor.
             val localConstructor: Constructor<MediaVerticalData> = this.constructorRef ?:
-                    MediaVerticalData::class.java.getDeclaredConstructor(List::class.java, Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER)
+                    MediaVerticalData::class.java.getDeclaredConstructor(List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                         .also { this.constructorRef = it }
             // The trailing null is the marker argument. mask0 tells the synthetic constructor
             // which defaults to apply.

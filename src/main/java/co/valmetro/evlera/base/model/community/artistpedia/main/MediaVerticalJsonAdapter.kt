@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 
 import java.lang.reflect.Constructor
 
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class MediaVerticalJsonAdapter(
     moshi: Moshi,
@@ -47,11 +47,11 @@ class MediaVerticalJsonAdapter(
                 }
                 0 -> {
                     // A JSON null throws here rather than falling back to the default.
-                    title = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("title", "title", reader)
+                    title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title", "title", reader)
                     mask0 = mask0 and 1.inv()
                 }
                 1 -> {
-                    data = mediaVerticalDataAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("data_", "data", reader)
+                    data = mediaVerticalDataAdapter.fromJson(reader) ?: throw Util.unexpectedNull("data_", "data", reader)
                     mask0 = mask0 and 2.inv()
                 }
                 else -> Unit
@@ -71,7 +71,7 @@ class MediaVerticalJsonAdapter(
                 //title, data
                 String::class.java, MediaVerticalData::class.java,
                 Int::class.javaPrimitiveType,
-                MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
 
             // The trailing null fills the marker parameter that only tells the synthetic

@@ -8,7 +8,7 @@ import com.squareup.moshi.Types
 
 import java.lang.reflect.Constructor
 
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class NoticeDataJsonAdapter(
     moshi: Moshi,
@@ -62,7 +62,7 @@ class NoticeDataJsonAdapter(
         } else {
             // Reached only when items was absent, because mask0 then stays -1.
             val localConstructor = constructorRef ?: NoticeData::class.java.getDeclaredConstructor(
-                List::class.java, Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+                List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
 
             return localConstructor.newInstance(

@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 
 import java.lang.reflect.Constructor
 
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class NoticeItemJsonAdapter(
     moshi: Moshi,
@@ -50,15 +50,15 @@ class NoticeItemJsonAdapter(
                     reader.skipValue()
                 }
                 0 -> {
-                    noticeId = longAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("noticeId", "noticeId", reader)
+                    noticeId = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("noticeId", "noticeId", reader)
                     mask0 = mask0 and 1.inv()
                 }
                 1 -> {
-                    noticeType = noticeTypeAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("noticeType", "noticeType", reader)
+                    noticeType = noticeTypeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("noticeType", "noticeType", reader)
                     mask0 = mask0 and 2.inv()
                 }
                 2 -> {
-                    title = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("title", "title", reader)
+                    title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title", "title", reader)
                     mask0 = mask0 and 4.inv()
                 }
                 else -> Unit
@@ -80,7 +80,7 @@ class NoticeItemJsonAdapter(
                 //noticeId, noticeType, title
                 Long::class.javaPrimitiveType, NoticeType::class.java, String::class.java,
                 Int::class.javaPrimitiveType,
-                MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
 
             // Reflection unboxes the boxed noticeId into the primitive long parameter.

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class NoticeJsonAdapter(moshi: Moshi) : JsonAdapter<Notice>() {
   private val options: JsonReader.Options = JsonReader.Options.of("title", "data")
@@ -35,7 +35,7 @@ class NoticeJsonAdapter(moshi: Moshi) : JsonAdapter<Notice>() {
           reader.skipValue()
         }
               0 -> {
-          title = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("title", "title",
+          title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title", "title",
               reader)
           mask0 = mask0 and 1.inv()
         }
@@ -56,7 +56,7 @@ class NoticeJsonAdapter(moshi: Moshi) : JsonAdapter<Notice>() {
     } else {
       val localConstructor: Constructor<Notice> = constructorRef ?:
           Notice::class.java.getDeclaredConstructor(String::class.java, NoticeData::class.java,
-          Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
+          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
       return localConstructor.newInstance(
           title,
           data,

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class PinnedLinkDataJsonAdapter(moshi: Moshi) : JsonAdapter<PinnedLinkData>() {
   private val options: JsonReader.Options = JsonReader.Options.of("items")
@@ -47,7 +47,7 @@ class PinnedLinkDataJsonAdapter(moshi: Moshi) : JsonAdapter<PinnedLinkData>() {
     } else {
       val localConstructor: Constructor<PinnedLinkData> = constructorRef ?:
           PinnedLinkData::class.java.getDeclaredConstructor(List::class.java,
-          Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
+          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
       return localConstructor.newInstance(
           items,
           mask0,

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class PinnedLinkItemJsonAdapter(moshi: Moshi) : JsonAdapter<PinnedLinkItem>() {
   private val options: JsonReader.Options = JsonReader.Options.of("name", "appLink", "webLink")
@@ -41,7 +41,7 @@ class PinnedLinkItemJsonAdapter(moshi: Moshi) : JsonAdapter<PinnedLinkItem>() {
           reader.skipValue()
         }
               0 -> {
-          name = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("name", "name", reader)
+          name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name", reader)
           mask0 = mask0 and 1.inv()
         }
               1 -> {
@@ -66,7 +66,7 @@ class PinnedLinkItemJsonAdapter(moshi: Moshi) : JsonAdapter<PinnedLinkItem>() {
     } else {
       val localConstructor: Constructor<PinnedLinkItem> = constructorRef ?:
           PinnedLinkItem::class.java.getDeclaredConstructor(String::class.java, AppLink::class.java,
-          WebLink::class.java, Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef =
+          WebLink::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef =
           it }
       return localConstructor.newInstance(
           name,

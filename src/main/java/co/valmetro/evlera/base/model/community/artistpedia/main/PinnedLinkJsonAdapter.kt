@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 /*ktlint-disable max-line-length*/
 internal class PinnedLinkJsonAdapter(
@@ -59,7 +59,7 @@ internal class PinnedLinkJsonAdapter(
                     title =
                         stringAdapter.fromJson(
                             reader,
-                        ) ?: throw MoshiUtil.unexpectedNull(
+                        ) ?: throw Util.unexpectedNull(
                             "title",
                             "title",
                             reader,
@@ -98,7 +98,7 @@ internal class PinnedLinkJsonAdapter(
                         kotlin.String::class.java,
                         PinnedLinkData::class.java,
                         Int::class.javaPrimitiveType,
-                        MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER,
+                        Util.DEFAULT_CONSTRUCTOR_MARKER,
                     ).also { this.constructorRef = it }
             ).newInstance(
                 finalTitle,

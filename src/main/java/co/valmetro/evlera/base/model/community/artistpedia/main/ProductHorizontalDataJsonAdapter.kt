@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 /*ktlint-disable max-line-length*/
 internal class ProductHorizontalDataJsonAdapter(
@@ -74,7 +74,7 @@ internal class ProductHorizontalDataJsonAdapter(
                     ?: ProductHorizontalData::class.java.getDeclaredConstructor(
                         List::class.java,
                         Int::class.javaPrimitiveType,
-                        MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER,
+                        Util.DEFAULT_CONSTRUCTOR_MARKER,
                     ).also { this.constructorRef = it }
             ).newInstance(
                 finalItems,

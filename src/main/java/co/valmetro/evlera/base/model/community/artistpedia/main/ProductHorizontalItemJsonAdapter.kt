@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.io.IOException
 import java.lang.reflect.Constructor
 
@@ -81,7 +81,7 @@ internal class ProductHorizontalItemJsonAdapter(moshi: Moshi) : JsonAdapter<Prod
                     // of falling back to the default. The same holds for every key except icons
                     // and discount.
                     if (currencyCode == null) {
-                        throw MoshiUtil.unexpectedNull("currencyCode", "currencyCode", reader)
+                        throw Util.unexpectedNull("currencyCode", "currencyCode", reader)
                     }
                     mask = mask and 0x1.inv()
                 }
@@ -94,7 +94,7 @@ internal class ProductHorizontalItemJsonAdapter(moshi: Moshi) : JsonAdapter<Prod
                 2 -> {
                     isDiscountDisplay = booleanAdapter.fromJson(reader)
                     if (isDiscountDisplay == null) {
-                        throw MoshiUtil.unexpectedNull("isDiscountDisplay", "isDiscountDisplay", reader)
+                        throw Util.unexpectedNull("isDiscountDisplay", "isDiscountDisplay", reader)
                     }
                     mask = mask and 0x4.inv()
                 }
@@ -105,63 +105,63 @@ internal class ProductHorizontalItemJsonAdapter(moshi: Moshi) : JsonAdapter<Prod
                 4 -> {
                     isPreOrder = booleanAdapter.fromJson(reader)
                     if (isPreOrder == null) {
-                        throw MoshiUtil.unexpectedNull("isPreOrder", "isPreOrder", reader)
+                        throw Util.unexpectedNull("isPreOrder", "isPreOrder", reader)
                     }
                     mask = mask and 0x10.inv()
                 }
                 5 -> {
                     name = stringAdapter.fromJson(reader)
                     if (name == null) {
-                        throw MoshiUtil.unexpectedNull("name", "name", reader)
+                        throw Util.unexpectedNull("name", "name", reader)
                     }
                     mask = mask and 0x20.inv()
                 }
                 6 -> {
                     originalPrice = doubleAdapter.fromJson(reader)
                     if (originalPrice == null) {
-                        throw MoshiUtil.unexpectedNull("originalPrice", "originalPrice", reader)
+                        throw Util.unexpectedNull("originalPrice", "originalPrice", reader)
                     }
                     mask = mask and 0x40.inv()
                 }
                 7 -> {
                     saleDetailDeepLink = stringAdapter.fromJson(reader)
                     if (saleDetailDeepLink == null) {
-                        throw MoshiUtil.unexpectedNull("saleDetailDeepLink", "saleDetailDeepLink", reader)
+                        throw Util.unexpectedNull("saleDetailDeepLink", "saleDetailDeepLink", reader)
                     }
                     mask = mask and 0x80.inv()
                 }
                 8 -> {
                     saleDetailWebLink = stringAdapter.fromJson(reader)
                     if (saleDetailWebLink == null) {
-                        throw MoshiUtil.unexpectedNull("saleDetailWebLink", "saleDetailWebLink", reader)
+                        throw Util.unexpectedNull("saleDetailWebLink", "saleDetailWebLink", reader)
                     }
                     mask = mask and 0x100.inv()
                 }
                 9 -> {
                     saleId = longAdapter.fromJson(reader)
                     if (saleId == null) {
-                        throw MoshiUtil.unexpectedNull("saleId", "saleId", reader)
+                        throw Util.unexpectedNull("saleId", "saleId", reader)
                     }
                     mask = mask and 0x200.inv()
                 }
                 10 -> {
                     salePrice = doubleAdapter.fromJson(reader)
                     if (salePrice == null) {
-                        throw MoshiUtil.unexpectedNull("salePrice", "salePrice", reader)
+                        throw Util.unexpectedNull("salePrice", "salePrice", reader)
                     }
                     mask = mask and 0x400.inv()
                 }
                 11 -> {
                     status = stringAdapter.fromJson(reader)
                     if (status == null) {
-                        throw MoshiUtil.unexpectedNull("status", "status", reader)
+                        throw Util.unexpectedNull("status", "status", reader)
                     }
                     mask = mask and 0x800.inv()
                 }
                 12 -> {
                     thumbnailImageUrl = stringAdapter.fromJson(reader)
                     if (thumbnailImageUrl == null) {
-                        throw MoshiUtil.unexpectedNull("thumbnailImageUrl", "thumbnailImageUrl", reader)
+                        throw Util.unexpectedNull("thumbnailImageUrl", "thumbnailImageUrl", reader)
                     }
                     mask = mask and 0x1000.inv()
                 }
@@ -215,7 +215,7 @@ internal class ProductHorizontalItemJsonAdapter(moshi: Moshi) : JsonAdapter<Prod
                     String::class.java,
                     String::class.java,
                     Int::class.java,
-                    MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).apply { this@ProductHorizontalItemJsonAdapter.constructorRef = this }
             // The parameter types above mirror the primary constructor's order, followed by the
             // Int mask and the marker. The mask tells the constructor which arguments to replace

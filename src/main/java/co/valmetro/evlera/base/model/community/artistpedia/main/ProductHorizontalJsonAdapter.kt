@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import java.io.IOException
 import java.lang.reflect.Constructor
 
@@ -40,7 +40,7 @@ class ProductHorizontalJsonAdapter(moshi: Moshi) : JsonAdapter<ProductHorizontal
                     // A JSON null for title fails the read. For data, a JSON null is stored and
                     // still clears its bit.
                     if (title == null) {
-                        throw MoshiUtil.unexpectedNull("title", "title", reader)
+                        throw Util.unexpectedNull("title", "title", reader)
                     }
                     mask = mask and 0x1.inv()
                 }
@@ -71,7 +71,7 @@ class ProductHorizontalJsonAdapter(moshi: Moshi) : JsonAdapter<ProductHorizontal
                     String::class.java,
                     ProductHorizontalData::class.java,
                     Int::class.java,
-                    MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).apply { this@ProductHorizontalJsonAdapter.constructorRef = this }
             // The mask selects which arguments the defaults constructor replaces, and the trailing
             // null fills the marker parameter.

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.internal.Util.unexpectedNull
 import java.lang.reflect.Constructor
 
@@ -203,7 +203,7 @@ class NoticeJsonAdapter(moshi: Moshi) : JsonAdapter<Notice>() {
                     LinkButton::class.java, Boolean::class.javaPrimitiveType, String::class.java,
                     Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType,
                     Attachment::class.java, Int::class.javaObjectType, Int::class.javaPrimitiveType,
-                    MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+                    Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                 this.constructorRef = it
             }
             // For each set bit, the synthetic constructor ignores the passed argument and

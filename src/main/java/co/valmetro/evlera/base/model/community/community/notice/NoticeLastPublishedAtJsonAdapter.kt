@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.internal.Util.unexpectedNull
 import java.lang.reflect.Constructor
 
@@ -56,7 +56,7 @@ class NoticeLastPublishedAtJsonAdapter(moshi: Moshi) : JsonAdapter<NoticeLastPub
             // Reflectively invoke the synthetic defaults constructor
             val localConstructor: Constructor<NoticeLastPublishedAt> = this.constructorRef ?:
                     NoticeLastPublishedAt::class.java.getDeclaredConstructor(Long::class.javaPrimitiveType,
-                    Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+                    Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                 this.constructorRef = it
             }
             // Reached only when the key was missing. The mask is still -1, so the constructor

@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 
 import java.lang.reflect.Constructor
 
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class ProfileBodyJsonAdapter(
     moshi: Moshi
@@ -68,7 +68,7 @@ class ProfileBodyJsonAdapter(
                     // An explicit null is rejected here. A key that never appears is caught later
                     // as a missing property.
                     if (profileName == null) {
-                        throw MoshiUtil.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "profileName",
                             "profileName",
                             reader
@@ -94,7 +94,7 @@ class ProfileBodyJsonAdapter(
                 4 -> {
                     hidden = booleanAdapter.fromJson(reader)
                     if (hidden == null) {
-                        throw MoshiUtil.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "hidden",
                             "hidden",
                             reader
@@ -117,7 +117,7 @@ class ProfileBodyJsonAdapter(
         return if (mask == 0xFFFFFFE1.toInt()) {
             // A mask of 0xFFFFFFE1 means bits 0x2 to 0x10 are cleared, so no defaults are needed.
             ProfileBody(
-                profileName = profileName ?: throw MoshiUtil.missingProperty(
+                profileName = profileName ?: throw Util.missingProperty(
                     "profileName",
                     "profileName",
                     reader
@@ -141,12 +141,12 @@ class ProfileBodyJsonAdapter(
                     String::class.java,
                     Boolean::class.javaPrimitiveType,
                     Int::class.javaPrimitiveType,
-                    MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { constructorRef = it }
             } else {
                 constructorLocal
             }).newInstance(*arrayOf<Any?>(
-                profileName ?: throw MoshiUtil.missingProperty(
+                profileName ?: throw Util.missingProperty(
                     "profileName",
                     "profileName",
                     reader

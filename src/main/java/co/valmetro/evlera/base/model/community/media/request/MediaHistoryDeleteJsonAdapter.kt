@@ -9,7 +9,7 @@ import com.squareup.moshi.Types
 import java.io.IOException
 import java.lang.reflect.Constructor
 
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class MediaHistoryDeleteJsonAdapter(moshi: Moshi) : JsonAdapter<MediaHistoryDelete>() {
     private val options: JsonReader.Options = JsonReader.Options.of("communityId", "videoIds")
@@ -60,7 +60,7 @@ class MediaHistoryDeleteJsonAdapter(moshi: Moshi) : JsonAdapter<MediaHistoryDele
                     // An explicit JSON null for videoIds is rejected here. A missing videoIds is
                     // caught only after the loop.
                     if (mediaVideoIds == null) {
-                        throw MoshiUtil.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "videoIds",
                             "videoIds", reader
                         )
@@ -76,7 +76,7 @@ class MediaHistoryDeleteJsonAdapter(moshi: Moshi) : JsonAdapter<MediaHistoryDele
             @Suppress("UNCHECKED_CAST")
             MediaHistoryDelete(
                 communityId = mediaCommunityId,
-                videoIds = mediaVideoIds ?: throw MoshiUtil.missingProperty(
+                videoIds = mediaVideoIds ?: throw Util.missingProperty(
                     "videoIds", "videoIds", reader
                 )
             )
@@ -89,14 +89,14 @@ class MediaHistoryDeleteJsonAdapter(moshi: Moshi) : JsonAdapter<MediaHistoryDele
                         Long::class.javaObjectType,
                         MutableList::class.java,
                         Int::class.javaPrimitiveType,
-                        MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+                        Util.DEFAULT_CONSTRUCTOR_MARKER
                     )
                     .also { this.constructorRef = it }
             // Set bits in mask0 tell the synthetic constructor which parameters take their
             // defaults. The final argument fills the marker slot.
             localConstructor.newInstance(
                 mediaCommunityId,
-                mediaVideoIds ?: throw MoshiUtil.missingProperty(
+                mediaVideoIds ?: throw Util.missingProperty(
                     "videoIds", "videoIds", reader
                 ),
                 mask0,

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class PostWriteSettingDataJsonAdapter(moshi: Moshi) : JsonAdapter<PostWriteSettingData>() {
 
@@ -61,15 +61,15 @@ class PostWriteSettingDataJsonAdapter(moshi: Moshi) : JsonAdapter<PostWriteSetti
                 0 -> {
                     // An explicit JSON null for a non-nullable property throws rather than falling
                     // back to the default. Only lockPassword and limitOfComment accept null.
-                    secretMessageEnabled = booleanAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("secretMessageEnabled", "secretMessageEnabled", reader)
+                    secretMessageEnabled = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("secretMessageEnabled", "secretMessageEnabled", reader)
                     mask0 = mask0 and 0xfffffffe.toInt()
                 }
                 1 -> {
-                    allowedCommentsEnabled = booleanAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("allowedCommentsEnabled", "allowedCommentsEnabled", reader)
+                    allowedCommentsEnabled = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("allowedCommentsEnabled", "allowedCommentsEnabled", reader)
                     mask0 = mask0 and 0xfffffffd.toInt()
                 }
                 2 -> {
-                    disclosedCountry = booleanAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("disclosedCountry", "disclosedCountry", reader)
+                    disclosedCountry = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("disclosedCountry", "disclosedCountry", reader)
                     mask0 = mask0 and 0xfffffffb.toInt()
                 }
                 3 -> {
@@ -77,7 +77,7 @@ class PostWriteSettingDataJsonAdapter(moshi: Moshi) : JsonAdapter<PostWriteSetti
                     mask0 = mask0 and 0xfffffff7.toInt()
                 }
                 4 -> {
-                    selectOfCountOfLimit = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("selectOfCountOfLimit", "selectOfCountOfLimit", reader)
+                    selectOfCountOfLimit = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("selectOfCountOfLimit", "selectOfCountOfLimit", reader)
                     mask0 = mask0 and 0xffffffef.toInt()
                 }
                 5 -> {
@@ -85,15 +85,15 @@ class PostWriteSettingDataJsonAdapter(moshi: Moshi) : JsonAdapter<PostWriteSetti
                     mask0 = mask0 and 0xffffffdf.toInt()
                 }
                 6 -> {
-                    includedCountries = listOfCountryInfoAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("includedCountries", "includedCountries", reader)
+                    includedCountries = listOfCountryInfoAdapter.fromJson(reader) ?: throw Util.unexpectedNull("includedCountries", "includedCountries", reader)
                     mask0 = mask0 and 0xffffffbf.toInt()
                 }
                 7 -> {
-                    excludedCountries = listOfCountryInfoAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("excludedCountries", "excludedCountries", reader)
+                    excludedCountries = listOfCountryInfoAdapter.fromJson(reader) ?: throw Util.unexpectedNull("excludedCountries", "excludedCountries", reader)
                     mask0 = mask0 and 0xffffff7f.toInt()
                 }
                 8 -> {
-                    editMode = booleanAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("editMode", "editMode", reader)
+                    editMode = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("editMode", "editMode", reader)
                     mask0 = mask0 and 0xfffffeff.toInt()
                 }
             }
@@ -117,7 +117,7 @@ class PostWriteSettingDataJsonAdapter(moshi: Moshi) : JsonAdapter<PostWriteSetti
 
             // The defaults constructor takes the nine values, then the mask and a marker. It is
             // looked up once and cached. Two threads racing here only repeat the lookup.
-            val constructor: Constructor<PostWriteSettingData> = this.constructorRef ?: PostWriteSettingData::class.java.getDeclaredConstructor(Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, String::class.java, String::class.java, Long::class.javaObjectType, List::class.java, List::class.java, Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+            val constructor: Constructor<PostWriteSettingData> = this.constructorRef ?: PostWriteSettingData::class.java.getDeclaredConstructor(Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, String::class.java, String::class.java, Long::class.javaObjectType, List::class.java, List::class.java, Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // For example, JSON holding only editMode leaves mask0 at 0xfffffeff. The other eight
             // properties then take their defaults, and the placeholder false and null locals are
             // ignored.

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class EmotionBodyJsonAdapter(moshi: Moshi) : JsonAdapter<EmotionBody>() {
 
@@ -33,7 +33,7 @@ class EmotionBodyJsonAdapter(moshi: Moshi) : JsonAdapter<EmotionBody>() {
                 0 -> {
                     // An explicit JSON null throws instead of falling back to the "CHEER" default.
                     type = stringAdapter.fromJson(reader as JsonReader)
-                            ?: throw MoshiUtil.unexpectedNull("type", "type", reader)
+                            ?: throw Util.unexpectedNull("type", "type", reader)
                     mask0 = mask0 and 1.inv()
                 }
             }
@@ -45,7 +45,7 @@ class EmotionBodyJsonAdapter(moshi: Moshi) : JsonAdapter<EmotionBody>() {
             EmotionBody(type!!)
         } else {
             // Cached in a volatile field, so a race at worst repeats the reflective lookup.
-            val localConstructor: Constructor<EmotionBody>? = constructorRef ?: EmotionBody::class.java.getDeclaredConstructor(String::class.java, Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+            val localConstructor: Constructor<EmotionBody>? = constructorRef ?: EmotionBody::class.java.getDeclaredConstructor(String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             localConstructor!!.newInstance(type, mask0, null)
         }
     }

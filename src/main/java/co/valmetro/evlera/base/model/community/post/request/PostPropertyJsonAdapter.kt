@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 class PostPropertyJsonAdapter(moshi: Moshi) : JsonAdapter<PostProperty>() {
 
@@ -41,7 +41,7 @@ class PostPropertyJsonAdapter(moshi: Moshi) : JsonAdapter<PostProperty>() {
                 }
                 1 -> {
                     type = stringAdapter.fromJson(reader as JsonReader)
-                            ?: throw MoshiUtil.unexpectedNull("type", "type", reader)
+                            ?: throw Util.unexpectedNull("type", "type", reader)
                 }
                 2 -> {
                     publishedAt = nullableLongAdapter.fromJson(reader as JsonReader)
@@ -52,7 +52,7 @@ class PostPropertyJsonAdapter(moshi: Moshi) : JsonAdapter<PostProperty>() {
         // A missing "type" key throws missingProperty. A missing list or publishedAt stays null.
         return PostProperty(
                 restrictedCountries = restrictedCountries,
-                type = type ?: throw MoshiUtil.missingProperty("type", "type", reader),
+                type = type ?: throw Util.missingProperty("type", "type", reader),
                 publishedAt = publishedAt
         )
     }

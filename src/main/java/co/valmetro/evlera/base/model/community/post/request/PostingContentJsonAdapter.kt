@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as MoshiUtil
+import com.squareup.moshi.internal.Util
 
 public class PostingContentJsonAdapter(
   moshi: Moshi
@@ -73,7 +73,7 @@ public class PostingContentJsonAdapter(
         }
         0 -> {
           // An explicit null is rejected because the property is a non-null Boolean.
-          hideFromArtist = booleanAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("hideFromArtist",
+          hideFromArtist = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("hideFromArtist",
                 "hideFromArtist", reader)
           mask = mask and 0xfffffffe.toInt()
         }
@@ -93,7 +93,7 @@ public class PostingContentJsonAdapter(
         }
         // attachment has no default either. Its absence is reported only after the whole object
         // has been read.
-        5 -> attachment = attachmentAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("attachment",
+        5 -> attachment = attachmentAdapter.fromJson(reader) ?: throw Util.unexpectedNull("attachment",
               "attachment", reader)
         6 -> {
           // An explicit null clears the bit as well, so a JSON null overrides the FEED default.
@@ -120,7 +120,7 @@ public class PostingContentJsonAdapter(
         body = body,
         membershipOnly = membershipOnly,
         restrictedCountries = restrictedCountries,
-        attachment = attachment ?: throw MoshiUtil.missingProperty("attachment", "attachment",
+        attachment = attachment ?: throw Util.missingProperty("attachment", "attachment",
             reader),
         sectionType = sectionType,
         maxCommentCount = maxCommentCount)
@@ -131,7 +131,7 @@ public class PostingContentJsonAdapter(
           PostingContent::class.java.getDeclaredConstructor(Boolean::class.javaPrimitiveType,
           String::class.java, String::class.java, Boolean::class.javaObjectType,
           RestrictCountry::class.java, Attachment::class.java, SectionType::class.java,
-          Long::class.javaObjectType, Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+          Long::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
           this.constructorRef = it }
       // The lookup is cached, and concurrent first calls may each perform it and store an
       // equivalent constructor. Bits still set in mask make it substitute defaults for the
@@ -142,7 +142,7 @@ public class PostingContentJsonAdapter(
           body,
           membershipOnly,
           restrictedCountries,
-          attachment ?: throw MoshiUtil.missingProperty("attachment", "attachment", reader),
+          attachment ?: throw Util.missingProperty("attachment", "attachment", reader),
           sectionType,
           maxCommentCount,
           mask,
