@@ -1,7 +1,7 @@
 package co.valmetro.evlera.data.database
 
 import app.database.dao.BirthdayArtistHistoryDao
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 import co.valmetro.evlera.data.database.model.BirthdayArtistHistory
 import javax.inject.Inject
 import kotlin.time.Duration.Companion.days
@@ -13,7 +13,7 @@ import kotlinx.coroutines.runBlocking
  */
 class BirthdayArtistDBHelper @Inject constructor(
     private val db: WRoomDatabase,
-    @DispatcherQualifier
+    @IoDispatcher
     private val ioDispatcher: CoroutineDispatcher,
 ) {
     private val dao: BirthdayArtistHistoryDao

@@ -1,7 +1,7 @@
 package co.valmetro.evlera.data.database
 
 import app.database.dao.BlockUserDao
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 import co.valmetro.evlera.base.android.util.Logger
 import co.valmetro.evlera.data.database.model.BlockUser
 import javax.inject.Inject
@@ -15,7 +15,7 @@ import kotlinx.coroutines.runBlocking
  */
 class BlockUserDBHelper @Inject constructor(
     private val db: WRoomDatabase,
-    @DispatcherQualifier
+    @IoDispatcher
     private val ioDispatcher: CoroutineDispatcher,
     private val logger: Logger,
 ) {

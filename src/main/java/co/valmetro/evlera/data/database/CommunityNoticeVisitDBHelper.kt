@@ -1,7 +1,7 @@
 package co.valmetro.evlera.data.database
 
 import app.database.dao.CommunityNoticeVisitHistoryDao
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 import co.valmetro.evlera.data.database.model.CommunityNoticeVisitHistory
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
@@ -13,7 +13,7 @@ import kotlinx.coroutines.runBlocking
  */
 class CommunityNoticeVisitDBHelper @Inject constructor(
     private val db: WRoomDatabase,
-    @DispatcherQualifier
+    @IoDispatcher
     private val ioDispatcher: CoroutineDispatcher,
 ) {
     /**

@@ -6,11 +6,11 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.runBlocking
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 
 class CommunityVisitDBHelper @Inject constructor(
     private val db: WRoomDatabase,
-    @DispatcherQualifier private val ioDispatcher: CoroutineDispatcher,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
 ) {
     private fun getDao(): CommunityVisitHistoryDao = db.communityVisitHistoryDao()
 

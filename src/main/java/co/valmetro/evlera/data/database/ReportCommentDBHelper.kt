@@ -3,7 +3,7 @@ package co.valmetro.evlera.data.database
 import co.valmetro.evlera.base.model.community.comment.Comment
 import co.valmetro.evlera.data.database.model.ReportComment
 import app.database.dao.ReportCommentDao
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.runBlocking
@@ -14,7 +14,7 @@ import kotlinx.coroutines.runBlocking
  */
 class ReportCommentDBHelper @Inject constructor(
     private val database: WRoomDatabase,
-    @DispatcherQualifier private val ioDispatcher: CoroutineDispatcher
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher
 ) {
 
     private fun getDao(): ReportCommentDao {

@@ -3,7 +3,7 @@ package co.valmetro.evlera.data.database
 import co.valmetro.evlera.base.model.community.post.Post
 import co.valmetro.evlera.data.database.model.ReportPost
 import app.database.dao.ReportPostDao
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -11,7 +11,7 @@ import kotlinx.coroutines.runBlocking
 
 class ReportPostDBHelper @Inject constructor(
     private val database: WRoomDatabase,
-    @DispatcherQualifier private val ioDispatcher: CoroutineDispatcher
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher
 ) {
 
     private fun getDao(): ReportPostDao {

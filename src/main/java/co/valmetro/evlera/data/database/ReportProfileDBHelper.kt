@@ -2,14 +2,14 @@ package co.valmetro.evlera.data.database
 
 import co.valmetro.evlera.data.database.model.ReportProfile
 import app.database.dao.ReportProfileDao
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.runBlocking
 
 class ReportProfileDBHelper @Inject constructor(
     val database: WRoomDatabase,
-    @DispatcherQualifier val ioDispatcher: CoroutineDispatcher,
+    @IoDispatcher val ioDispatcher: CoroutineDispatcher,
 ) {
     fun insert(memberId: String, time: Long) {
         // Blocks the calling thread until the insert finishes on ioDispatcher, so callers see the

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 
 /**
  * Read-through cache over the key-value table. Only non-null stored values are cached, so a key
@@ -20,7 +20,7 @@ import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
  */
 class UserKeyValueDBHelper @Inject constructor(
     private val db: WRoomDatabase,
-    @DispatcherQualifier private val dispatcher: CoroutineDispatcher
+    @IoDispatcher private val dispatcher: CoroutineDispatcher
 ) {
     private val cache = ConcurrentHashMap<String, String>()
 

@@ -10,7 +10,7 @@ import co.valmetro.evlera.base.model.response.WDataResponse
 import co.valmetro.evlera.base.model.response.WPageNoResponse
 import co.valmetro.evlera.data.database.RecentSearchesStore
 import co.valmetro.evlera.data.database.model.RecentSearchesModel
-import co.valmetro.evlera.base.di.IoDispatcher as Io
+import co.valmetro.evlera.base.di.IoDispatcher
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -23,7 +23,7 @@ import kotlinx.coroutines.withContext
 class CommunityContentSearchRepository @Inject constructor(
     private val communityContentSearchApi: CommunityContentSearchApi,
     private val recentSearchesDBHelper: RecentSearchesStore,
-    @Io private val ioDispatcher: CoroutineDispatcher
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher
 ) {
     /**
      * Last paging info per search type. A null or missing entry means the next request asks for

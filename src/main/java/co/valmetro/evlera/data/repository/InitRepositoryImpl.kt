@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import javax.inject.Inject
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 import app.di.providers.LanguageManagerProvider
 import co.valmetro.evlera.base.android.prefs.PreferenceStorage
 import co.valmetro.evlera.base.android.util.Logger
@@ -27,7 +27,7 @@ import co.valmetro.evlera.base.android.util.AuthLogger
 
 class InitRepositoryImpl @Inject constructor(
     private val initApi: InitApi,
-    @DispatcherQualifier private val ioDispatcher: CoroutineDispatcher,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
     private val logger: Logger,
     private val authManager: AccountManager,
     private val preferenceStorage: PreferenceStorage,

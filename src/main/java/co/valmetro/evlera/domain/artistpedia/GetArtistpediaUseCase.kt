@@ -5,7 +5,7 @@ import co.valmetro.evlera.base.android.usecase.UseCase
 import co.valmetro.evlera.base.model.community.artistpedia.main.Artistpedia
 import co.valmetro.evlera.base.model.community.artistpedia.main.ArtistpediaCardType
 import co.valmetro.evlera.data.repository.ArtistpediaRepository
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 import javax.inject.Inject
 import json.adapters.MoshiUtil
 import kotlinx.coroutines.CoroutineDispatcher
@@ -14,7 +14,7 @@ import co.valmetro.evlera.base.android.prefs.PreferenceStorage
 
 class GetArtistpediaUseCase @Inject constructor(
     private val artistpediaRepository: ArtistpediaRepository,
-    @DispatcherQualifier dispatcher: CoroutineDispatcher,
+    @IoDispatcher dispatcher: CoroutineDispatcher,
     private val preferenceStorage: PreferenceStorage,
     val logger: Logger
 ) : UseCase<Long, Artistpedia>(dispatcher, logger) {

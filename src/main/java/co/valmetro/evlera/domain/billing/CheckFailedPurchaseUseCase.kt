@@ -3,7 +3,7 @@ package co.valmetro.evlera.domain.billing
 import co.valmetro.evlera.base.android.manager.AccountManager
 import co.valmetro.evlera.base.android.manager.BillingManager
 import co.valmetro.evlera.base.android.usecase.UseCase
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 import kotlinx.coroutines.CoroutineDispatcher
 import co.valmetro.evlera.base.android.util.Logger
 import javax.inject.Inject
@@ -12,7 +12,7 @@ class CheckFailedPurchaseUseCase @Inject constructor(
     private val billingManager: BillingManager,
     private val authManager: AccountManager,
     private val logger: Logger,
-    @DispatcherQualifier dispatcher: CoroutineDispatcher,
+    @IoDispatcher dispatcher: CoroutineDispatcher,
 ) : UseCase<Unit, Boolean>(dispatcher, logger) {
 
     /**

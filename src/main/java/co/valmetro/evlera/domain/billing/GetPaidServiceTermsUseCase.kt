@@ -5,7 +5,7 @@ import co.valmetro.evlera.base.android.usecase.UseCase
 import co.valmetro.evlera.base.api.service.UserApi
 import co.valmetro.evlera.base.model.response.Result
 import co.valmetro.evlera.base.model.terms.PaidServiceAgreement
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -23,7 +23,7 @@ import java.nio.channels.InterruptedByTimeoutException
 class GetPaidServiceTermsUseCase @Inject constructor(
     private val logger: Logger,
     private val userApi: UserApi,
-    @DispatcherQualifier dispatcher: CoroutineDispatcher,
+    @IoDispatcher dispatcher: CoroutineDispatcher,
 ) : UseCase<Unit, Boolean>(dispatcher, logger) {
 
     override suspend fun execute(parameters: Unit): Boolean {

@@ -2,7 +2,7 @@ package co.valmetro.evlera.domain.billing
 
 import co.valmetro.evlera.base.android.manager.BillingManager
 import co.valmetro.evlera.base.android.usecase.UseCase
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 import kotlinx.coroutines.CoroutineDispatcher
 import co.valmetro.evlera.base.android.util.Logger
 import javax.inject.Inject
@@ -10,7 +10,7 @@ import javax.inject.Inject
 class GetProductPriceUseCase @Inject constructor(
     private val billingManager: BillingManager,
     private val logger: Logger,
-    @DispatcherQualifier dispatcher: CoroutineDispatcher,
+    @IoDispatcher dispatcher: CoroutineDispatcher,
 ) : UseCase<ProductPriceParameters, String>(dispatcher, logger) {
 
     override suspend fun execute(parameters: ProductPriceParameters): String {

@@ -3,16 +3,16 @@ package co.valmetro.evlera.domain.billing
 import co.valmetro.evlera.base.android.manager.AccountManager
 import co.valmetro.evlera.base.android.manager.BillingManager
 import co.valmetro.evlera.base.android.usecase.UseCase
-import javax.inject.Inject as InjectConstructor
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import co.valmetro.evlera.base.android.util.Logger
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 
-class RecoveryPurchasedUseCase @InjectConstructor constructor(
+class RecoveryPurchasedUseCase @Inject constructor(
     private val billingManager: BillingManager,
     private val authManager: AccountManager,
     private val logger: Logger,
-    @DispatcherQualifier dispatcher: CoroutineDispatcher,
+    @IoDispatcher dispatcher: CoroutineDispatcher,
 ) : UseCase<Boolean, Unit>(dispatcher, logger){
 
     override suspend fun execute(parameters: Boolean) {

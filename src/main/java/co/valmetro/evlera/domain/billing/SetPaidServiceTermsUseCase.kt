@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import javax.inject.Inject
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 import co.valmetro.evlera.base.android.util.Logger
 import java.io.IOException
 import java.io.InterruptedIOException
@@ -24,7 +24,7 @@ import retrofit2.Response
 class SetPaidServiceTermsUseCase @Inject constructor(
     private val logger: Logger,
     private val userApi: UserApi,
-    @DispatcherQualifier dispatcher: CoroutineDispatcher
+    @IoDispatcher dispatcher: CoroutineDispatcher
 ) : UseCase<Unit, Unit>(dispatcher, logger) {
 
     override suspend fun execute(params: Unit) {

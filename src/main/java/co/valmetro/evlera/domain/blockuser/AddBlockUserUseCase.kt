@@ -6,7 +6,7 @@ import co.valmetro.evlera.base.android.usecase.UseCase
 import co.valmetro.evlera.base.api.service.EnvApi
 import co.valmetro.evlera.base.model.response.Result
 import co.valmetro.evlera.data.database.BlockUserDBHelper
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -23,7 +23,7 @@ import java.nio.channels.InterruptedByTimeoutException
 class AddBlockUserUseCase @Inject constructor(
     private val envApi: EnvApi,
     private val dbHelper: BlockUserDBHelper,
-    @DispatcherQualifier dispatcher: CoroutineDispatcher,
+    @IoDispatcher dispatcher: CoroutineDispatcher,
     logger: Logger,
 ) : UseCase<String, Unit>(dispatcher, logger) {
 

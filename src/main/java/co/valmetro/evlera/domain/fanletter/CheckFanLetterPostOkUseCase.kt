@@ -5,7 +5,7 @@ import api.response.ResponseValidator as ApiErrorHandler
 import co.valmetro.evlera.base.android.usecase.UseCase
 import co.valmetro.evlera.base.api.service.PostApi
 import co.valmetro.evlera.base.model.response.Result
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -22,7 +22,7 @@ import java.nio.channels.InterruptedByTimeoutException
 
 class CheckFanLetterPostOkUseCase @Inject constructor(
     private val postApi: PostApi,
-    @DispatcherQualifier dispatcher: CoroutineDispatcher,
+    @IoDispatcher dispatcher: CoroutineDispatcher,
     logger: Logger,
 ) : UseCase<CheckFanLetterPostOkParameter, Unit>(dispatcher, logger) {
 

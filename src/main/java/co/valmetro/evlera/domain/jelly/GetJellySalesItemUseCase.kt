@@ -13,7 +13,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 import javax.inject.Inject
 import retrofit2.Call
 import retrofit2.HttpException
@@ -25,7 +25,7 @@ import java.nio.channels.InterruptedByTimeoutException
 
 class GetJellySalesItemUseCase @Inject constructor(
     private val purchaseApi: PurchaseApi,
-    @DispatcherQualifier dispatcher: CoroutineDispatcher,
+    @IoDispatcher dispatcher: CoroutineDispatcher,
 ) : FlowUseCase<Unit, WResponse<JellySales>>(dispatcher) {
 
     override fun execute(parameters: Unit): Flow<Result<WResponse<JellySales>>> {

@@ -5,7 +5,7 @@ import co.valmetro.evlera.base.android.usecase.FlowUseCase
 import co.valmetro.evlera.base.api.service.PurchaseApi
 import co.valmetro.evlera.base.model.purchase.Jelly
 import co.valmetro.evlera.base.model.response.Result
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +26,7 @@ import java.nio.channels.InterruptedByTimeoutException
 class GetMyJellyUseCase @Inject constructor(
     private val purchaseApi: PurchaseApi,
     private val logger: Logger3,
-    @DispatcherQualifier dispatcher: CoroutineDispatcher
+    @IoDispatcher dispatcher: CoroutineDispatcher
 ) : FlowUseCase<Unit, Jelly>(dispatcher) {
     override fun execute(parameters: Unit): Flow<Result<Jelly>> = flow {
         val call = purchaseApi.getJelly()

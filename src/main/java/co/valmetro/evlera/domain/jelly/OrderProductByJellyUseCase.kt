@@ -5,7 +5,7 @@ import co.valmetro.evlera.base.android.usecase.UseCase
 import co.valmetro.evlera.base.api.service.PurchaseApi
 import co.valmetro.evlera.base.model.purchase.JellyOrderStatus
 import co.valmetro.evlera.base.model.response.Result as ApiResult
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 import java.io.IOException
 import java.io.InterruptedIOException
 import java.net.SocketTimeoutException
@@ -27,7 +27,7 @@ import retrofit2.Response
 class OrderProductByJellyUseCase @Inject constructor(
     private val purchaseApi: PurchaseApi,
     logger: Logger3,
-    @DispatcherQualifier dispatcher: CoroutineDispatcher,
+    @IoDispatcher dispatcher: CoroutineDispatcher,
 ) : UseCase<OrderParameters, Boolean>(dispatcher, logger) {
 
     override suspend fun execute(params: OrderParameters): Boolean {

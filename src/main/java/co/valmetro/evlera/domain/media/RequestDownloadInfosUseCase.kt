@@ -9,7 +9,7 @@ import co.valmetro.evlera.base.model.community.post.DownloadInfos
 import co.valmetro.evlera.base.model.directmessage.DmDownloadInfos
 import co.valmetro.evlera.base.model.response.Result
 import com.squareup.moshi.Types
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 import json.adapters.MoshiUtil
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -29,7 +29,7 @@ import java.nio.channels.InterruptedByTimeoutException
 class RequestDownloadInfosUseCase @Inject constructor(
     private val cVideoApi: CVideoApi,
     logger: Logger,
-    @DispatcherQualifier dispatcher: CoroutineDispatcher,
+    @IoDispatcher dispatcher: CoroutineDispatcher,
 ) : UseCase<DownloadInfoParameters, DownloadInfos>(dispatcher, logger) {
     override suspend fun execute(parameters: DownloadInfoParameters): DownloadInfos {
         if (parameters.dmVideo) {

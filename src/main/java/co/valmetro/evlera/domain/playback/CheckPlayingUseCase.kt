@@ -2,14 +2,14 @@ package co.valmetro.evlera.domain.playback
 
 import co.valmetro.evlera.base.android.manager.VideoPlaybackController
 import co.valmetro.evlera.base.android.usecase.UseCase
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import co.valmetro.evlera.base.android.util.Logger
 
 class CheckPlayingUseCase @Inject constructor(
     private val playerManager: VideoPlaybackController,
-    @DispatcherQualifier dispatcher: CoroutineDispatcher,
+    @IoDispatcher dispatcher: CoroutineDispatcher,
     logger: Logger,
 ) : UseCase<Boolean, Boolean>(dispatcher, logger) {
 

@@ -1,14 +1,14 @@
 package co.valmetro.evlera.domain.playback
 
 import co.valmetro.evlera.base.android.usecase.UseCase
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import co.valmetro.evlera.base.android.util.Logger
 import co.valmetro.evlera.data.repository.LivePlayRepository
 
 class CheckReadLiveNoticeUseCase @Inject constructor(
-    @DispatcherQualifier dispatcher: CoroutineDispatcher,
+    @IoDispatcher dispatcher: CoroutineDispatcher,
     private val repository: LivePlayRepository,
     val logger: Logger,
 ) : UseCase<ReadLiveNoticeParams, Boolean>(dispatcher, logger) {

@@ -3,7 +3,7 @@ package co.valmetro.evlera.domain.playback
 import co.valmetro.evlera.base.android.usecase.FlowUseCase
 import co.valmetro.evlera.base.model.community.media.MediaGroupPosts
 import co.valmetro.evlera.base.model.response.Result
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -12,7 +12,7 @@ import co.valmetro.evlera.data.repository.LivePlayRepository
 
 class GetMediaGroupUseCase @Inject constructor(
     private val repository: LivePlayRepository,
-    @DispatcherQualifier dispatcher: CoroutineDispatcher
+    @IoDispatcher dispatcher: CoroutineDispatcher
 ) : FlowUseCase<MediaGroupParameters, MediaGroupPosts>(dispatcher) {
     /**
      * Each emitted value is wrapped as Success; this method turns no repository exception into a

@@ -4,14 +4,14 @@ import co.valmetro.evlera.base.android.usecase.UseCase
 import co.valmetro.evlera.base.android.util.TimeUtils
 import core.LiveNoticeSource
 import co.valmetro.evlera.base.android.util.Logger
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 import kotlinx.coroutines.CoroutineDispatcher
 import javax.inject.Inject
 import java.util.Locale
 
 class PlaybackTimeUseCase @Inject constructor(
     private val formatter: LiveNoticeSource,
-    @DispatcherQualifier dispatcher: CoroutineDispatcher,
+    @IoDispatcher dispatcher: CoroutineDispatcher,
     logger: Logger
 ) : UseCase<SeekThumbnailTimeParameters, String>(dispatcher, logger) {
     override suspend fun execute(parameter: SeekThumbnailTimeParameters): String {

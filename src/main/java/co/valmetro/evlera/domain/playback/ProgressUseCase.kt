@@ -1,13 +1,13 @@
 package co.valmetro.evlera.domain.playback
 
 import co.valmetro.evlera.base.android.usecase.UseCase
-import co.valmetro.evlera.base.di.DefaultDispatcher as DefaultDispatcherQualifier
+import co.valmetro.evlera.base.di.DefaultDispatcher
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import co.valmetro.evlera.base.android.util.Logger
 
 class ProgressUseCase @Inject constructor(
-    @DefaultDispatcherQualifier dispatcher: CoroutineDispatcher,
+    @DefaultDispatcher dispatcher: CoroutineDispatcher,
     private val logger: Logger,
 ) : UseCase<PlaybackProgressParameters, Float>(dispatcher, logger) {
 

@@ -6,7 +6,7 @@ import co.valmetro.evlera.base.android.usecase.UseCase
 import co.valmetro.evlera.base.api.service.EmotionApi
 import co.valmetro.evlera.base.model.community.emotion.Emotion
 import co.valmetro.evlera.base.model.response.Result
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 import java.io.IOException
 import java.io.InterruptedIOException
 import java.net.SocketTimeoutException
@@ -22,7 +22,7 @@ import retrofit2.Response
 
 class AddPostCheerUpUseCase @Inject constructor(
     private val emotionApi: EmotionApi,
-    @DispatcherQualifier dispatcher: CoroutineDispatcher,
+    @IoDispatcher dispatcher: CoroutineDispatcher,
     logger: Logger
 ) : UseCase<String, Emotion>(dispatcher, logger) {
 

@@ -5,7 +5,7 @@ import api.response.ResponseValidator as ApiErrorMapper
 import co.valmetro.evlera.base.android.usecase.UseCase
 import co.valmetro.evlera.base.api.service.PostApi
 import co.valmetro.evlera.base.model.response.Result
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -24,7 +24,7 @@ import java.nio.channels.InterruptedByTimeoutException
  */
 class DeleteBookmarkUseCase @Inject constructor(
     private val postApi: PostApi,
-    @DispatcherQualifier dispatcher: CoroutineDispatcher,
+    @IoDispatcher dispatcher: CoroutineDispatcher,
     logger: Logger
 ) : UseCase<String, Unit>(dispatcher, logger) {
 

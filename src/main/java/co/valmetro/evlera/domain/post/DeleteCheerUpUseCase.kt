@@ -5,7 +5,7 @@ import api.response.ResponseValidator as ApiErrorHandler
 import co.valmetro.evlera.base.android.usecase.UseCase
 import co.valmetro.evlera.base.api.service.EmotionApi
 import co.valmetro.evlera.base.model.response.Result
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherIO
+import co.valmetro.evlera.base.di.IoDispatcher
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -20,7 +20,7 @@ import java.nio.channels.InterruptedByTimeoutException
 
 class DeleteCheerUpUseCase @Inject constructor(
     private val emotionApi: EmotionApi,
-    @DispatcherIO dispatcher: CoroutineDispatcher,
+    @IoDispatcher dispatcher: CoroutineDispatcher,
     logger: Logger
 ) : UseCase<String, Unit>(dispatcher, logger) {
 

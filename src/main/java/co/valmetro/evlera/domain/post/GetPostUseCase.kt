@@ -18,14 +18,14 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 import co.valmetro.evlera.base.android.util.Logger
 import api.response.ResponseValidator
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 import retrofit2.Call
 import retrofit2.HttpException
 import retrofit2.Response
 class GetPostUseCase @Inject constructor(
     private val postApi: PostApi,
     private val logger: Logger,
-    @DispatcherQualifier dispatcher: CoroutineDispatcher,
+    @IoDispatcher dispatcher: CoroutineDispatcher,
 ) : FlowUseCase<String, Post>(dispatcher) {
 
     override fun execute(parameters: String): Flow<Result<Post>> {

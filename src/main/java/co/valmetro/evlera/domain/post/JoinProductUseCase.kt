@@ -4,7 +4,7 @@ import co.valmetro.evlera.base.android.usecase.UseCase
 import co.valmetro.evlera.base.api.service.VideoApi
 import co.valmetro.evlera.base.model.media.VideoWatchBody
 import co.valmetro.evlera.base.model.response.Result
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -17,7 +17,7 @@ import api.response.ResponseValidator
  */
 class JoinProductUseCase @Inject constructor(
     private val videoApi: VideoApi,
-    @DispatcherQualifier dispatcher: CoroutineDispatcher,
+    @IoDispatcher dispatcher: CoroutineDispatcher,
     logger: Logger
 ) : UseCase<VideoWatchBody, Unit>(dispatcher, logger) {
 

@@ -4,13 +4,13 @@ import co.valmetro.evlera.base.android.usecase.UseCase
 import co.valmetro.evlera.base.api.api.extensions.executeToResult
 import co.valmetro.evlera.base.api.service.PostApi
 import kotlinx.coroutines.CoroutineDispatcher
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 import javax.inject.Inject
 import co.valmetro.evlera.base.android.util.Logger
 
 class PostReadUseCase @Inject constructor(
     private val postApi: PostApi,
-    @DispatcherQualifier dispatcher: CoroutineDispatcher,
+    @IoDispatcher dispatcher: CoroutineDispatcher,
     logger: Logger,
 ) : UseCase<String, Unit>(dispatcher, logger) {
     override suspend fun execute(postId: String) {

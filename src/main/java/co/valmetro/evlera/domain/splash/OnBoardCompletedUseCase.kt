@@ -5,7 +5,7 @@ import co.valmetro.evlera.base.android.usecase.UseCase
 import javax.inject.Inject
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineDispatcher
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 import co.valmetro.evlera.base.android.prefs.PreferenceStorage
 import co.valmetro.evlera.base.android.util.Logger
 
@@ -14,7 +14,7 @@ import co.valmetro.evlera.base.android.util.Logger
  */
 class OnBoardCompletedUseCase @Inject constructor(
     private val prefStorage: PreferenceStorage,
-    @DispatcherQualifier dispatcher: CoroutineDispatcher,
+    @IoDispatcher dispatcher: CoroutineDispatcher,
     private val logger: Logger
 ) : UseCase<Boolean, Unit>(dispatcher, logger) {
 

@@ -4,13 +4,13 @@ import co.valmetro.evlera.base.android.usecase.UseCase
 import co.valmetro.evlera.base.model.community.media.History
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 import co.valmetro.evlera.base.android.util.Logger
 import co.valmetro.evlera.data.repository.LivePlayRepository
 
 class UpdateMediaViewHistoryUseCase @Inject constructor(
     private val repo: LivePlayRepository,
-    @DispatcherQualifier dispatcher: CoroutineDispatcher,
+    @IoDispatcher dispatcher: CoroutineDispatcher,
     private val logger: Logger
 ) : UseCase<List<History>, Unit>(dispatcher, logger) {
 

@@ -35,9 +35,9 @@ import core.LiveNoticeSource
 import co.valmetro.evlera.base.android.util.Logger as Logger3
 import monitor.BroadcastMonitorImpl
 import co.valmetro.evlera.base.android.prefs.PreferenceStorage
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
-import co.valmetro.evlera.base.di.WTvPreferenceStorage as PreferenceQualifier
-import co.valmetro.evlera.base.di.ApplicationScope as ScopeQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
+import co.valmetro.evlera.base.di.WTvPreferenceStorage
+import co.valmetro.evlera.base.di.ApplicationScope
 import co.valmetro.evlera.data.repository.AuthRepository
 import co.valmetro.evlera.data.repository.LivePlayRepository
 import store.TokenStoreImpl
@@ -63,7 +63,7 @@ object WTvAppModule {
         playerLoader: PlayerSourceLoader,
         initManager: InitManager,
         authManager: AccountManager,
-        @ScopeQualifier coroutineScope: CoroutineScope,
+        @ApplicationScope coroutineScope: CoroutineScope,
     ): WTvPlayerConfiguration {
         // A new configuration is built per injection, but the AccountManager inside it is the
         // shared singleton.
@@ -82,7 +82,7 @@ object WTvAppModule {
     fun providePlayerSourceLoader(
         logger: Logger3,
         repo: LivePlayRepository,
-        @ScopeQualifier scope: CoroutineScope,
+        @ApplicationScope scope: CoroutineScope,
     ): PlayerSourceLoader {
         return PlayerSourceLoader(logger, repo, scope)
     }
@@ -90,7 +90,7 @@ object WTvAppModule {
     @Provides
     @Singleton
     fun provideAuthManager(
-        @PreferenceQualifier preference: PreferenceStorage,
+        @WTvPreferenceStorage preference: PreferenceStorage,
         @ApplicationContext context: Context,
         authRepository: AuthRepository,
         logger: Logger3,
@@ -135,7 +135,7 @@ object WTvAppModule {
         preference: PreferenceStorage,
         notiApi: NotiApi,
         logger: Logger3,
-        @DispatcherQualifier ioDispatcher: CoroutineDispatcher,
+        @IoDispatcher ioDispatcher: CoroutineDispatcher,
         languageManager: ServiceLanguageManager,
         broadcastMonitor: ApplicationBootstrapper,
     ): PushManager {
@@ -155,7 +155,7 @@ object WTvAppModule {
     fun provideServiceLanguageManager(
         preference: PreferenceStorage,
         logger: Logger3,
-        @DispatcherQualifier ioDispatcher: CoroutineDispatcher,
+        @IoDispatcher ioDispatcher: CoroutineDispatcher,
     ): ServiceLanguageManager {
         // The constructor takes logger first and preference second, which is not the order of the
         // provider parameters.

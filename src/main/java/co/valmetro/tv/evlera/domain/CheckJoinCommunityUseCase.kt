@@ -8,14 +8,14 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 /**
  * The parameter is the community id. Each community the repository emits is wrapped as
  * Result.Success.
  */
 class CheckJoinCommunityUseCase @Inject constructor(
     private val repository: WTvCommunityRepository,
-    @DispatcherQualifier dispatcher: CoroutineDispatcher
+    @IoDispatcher dispatcher: CoroutineDispatcher
 ) : FlowUseCase<Long, Community>(dispatcher) {
     override fun execute(parameters: Long): Flow<Result<Community>> {
         // The second argument is always the fixed string "communityId" and never depends on the

@@ -7,10 +7,10 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 class CheckProfileNameUseCase @Inject constructor(
     private val repository: WTvCommunityRepository,
-    @DispatcherQualifier dispatcher: CoroutineDispatcher
+    @IoDispatcher dispatcher: CoroutineDispatcher
 ) : FlowUseCase<CheckProfileNameParameters, Unit>(dispatcher) {
     /**
      * The result carries no data. Each emission only signals that the check completed, wrapped as

@@ -3,7 +3,7 @@ package co.valmetro.tv.evlera.domain
 import co.valmetro.tv.evlera.data.repository.WTvCommunityRepository
 import co.valmetro.evlera.base.android.usecase.FlowUseCase
 import co.valmetro.evlera.base.model.response.Result
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -15,7 +15,7 @@ import javax.inject.Inject
  */
 class ConfirmMembershipPurchaseUseCase @Inject constructor(
     private val communityRepository: WTvCommunityRepository,
-    @DispatcherQualifier dispatcher: CoroutineDispatcher,
+    @IoDispatcher dispatcher: CoroutineDispatcher,
 ) : FlowUseCase<ConfirmMembershipPurchaseParameters, Unit>(dispatcher) {
 
     /**

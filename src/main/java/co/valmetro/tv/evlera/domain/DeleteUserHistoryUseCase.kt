@@ -4,7 +4,7 @@ import co.valmetro.evlera.base.android.usecase.FlowUseCase
 import co.valmetro.evlera.base.model.community.media.request.MediaHistoryDelete
 import co.valmetro.evlera.base.model.response.Result
 import co.valmetro.evlera.data.repository.CommunityMediaRepository
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -15,7 +15,7 @@ import javax.inject.Inject
  */
 class DeleteUserHistoryUseCase @Inject constructor(
     private val mediaRepository: CommunityMediaRepository,
-    @DispatcherQualifier dispatcher: CoroutineDispatcher,
+    @IoDispatcher dispatcher: CoroutineDispatcher,
 ) : FlowUseCase<MediaHistoryDelete, Unit>(dispatcher) {
 
     /**

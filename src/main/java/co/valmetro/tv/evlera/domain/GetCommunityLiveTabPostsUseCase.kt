@@ -5,7 +5,7 @@ import co.valmetro.tv.evlera.data.model.CommunityMediaPostsType
 import co.valmetro.evlera.base.android.usecase.FlowUseCase
 import co.valmetro.evlera.base.model.response.Result
 import co.valmetro.evlera.data.repository.CommunityLiveRepository
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -17,7 +17,7 @@ import mapper.toCommunityMediaPosts
  */
 class GetCommunityLiveTabPostsUseCase @Inject constructor(
     private val repository: CommunityLiveRepository,
-    @DispatcherQualifier dispatcher: CoroutineDispatcher,
+    @IoDispatcher dispatcher: CoroutineDispatcher,
 ) : FlowUseCase<CommunityLiveTabPostsParameters, CommunityMediaPosts>(dispatcher) {
 
     override fun execute(parameters: CommunityLiveTabPostsParameters): Flow<Result<CommunityMediaPosts>> {

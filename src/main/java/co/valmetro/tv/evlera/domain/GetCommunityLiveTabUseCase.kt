@@ -8,10 +8,10 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 class GetCommunityLiveTabUseCase @Inject constructor(
     private val communityLiveRepository: CommunityLiveRepository,
-    @DispatcherQualifier
+    @IoDispatcher
     dispatcher: CoroutineDispatcher
 ) : FlowUseCase<Long, CommunityLiveModel>(dispatcher) {
 

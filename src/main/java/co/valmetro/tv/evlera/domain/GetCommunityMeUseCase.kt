@@ -8,10 +8,10 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 class GetCommunityMeUseCase @Inject constructor(
     private val wTvCommunityRepository: WTvCommunityRepository,
-    @DispatcherQualifier
+    @IoDispatcher
     dispatcher: CoroutineDispatcher
 ) : FlowUseCase<Long, Member>(dispatcher) {
 

@@ -9,10 +9,10 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 class GetCommunityMediaPostsPagingDataUseCase @Inject constructor(
     private val wTvMediaRepository: WTvMediaRepository,
-    @DispatcherQualifier
+    @IoDispatcher
     dispatcher: CoroutineDispatcher
 ) : FlowUseCase<Long, PagingData<Post>>(dispatcher) {
 

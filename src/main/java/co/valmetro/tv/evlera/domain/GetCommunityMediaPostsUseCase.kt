@@ -10,10 +10,10 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import mapper.toCommunityMediaPosts as convert
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 class GetCommunityMediaPostsUseCase @Inject constructor(
     private val repository: WTvMediaRepository,
-    @DispatcherQualifier dispatcher: CoroutineDispatcher
+    @IoDispatcher dispatcher: CoroutineDispatcher
 ) : FlowUseCase<CommunityMediaPostsParameter, CommunityMediaPosts>(dispatcher) {
 
     /**

@@ -9,10 +9,10 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 class GetCommunityNoticesUseCase @Inject constructor(
     private val repository: WTvNoticeRepository,
-    @DispatcherQualifier dispatcher: CoroutineDispatcher
+    @IoDispatcher dispatcher: CoroutineDispatcher
 ) : FlowUseCase<Long, WResponse<Notice>>(dispatcher) {
 
     /**

@@ -8,12 +8,12 @@ import co.valmetro.evlera.base.model.response.Result
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 import javax.inject.Inject
 
 class GetCommunityProductUseCase @Inject constructor(
     private val repository: WTvMediaRepository,
-    @DispatcherQualifier dispatcher: CoroutineDispatcher,
+    @IoDispatcher dispatcher: CoroutineDispatcher,
 ) : FlowUseCase<String, PagingData<Post>>(dispatcher) {
 
     /**

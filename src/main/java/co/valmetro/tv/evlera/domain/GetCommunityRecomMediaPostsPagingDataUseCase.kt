@@ -8,7 +8,7 @@ import co.valmetro.evlera.data.repository.CommunityMediaRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 import javax.inject.Inject
 
 /**
@@ -16,7 +16,7 @@ import javax.inject.Inject
  */
 class GetCommunityRecomMediaPostsPagingDataUseCase @Inject constructor(
     private val repository: CommunityMediaRepository,
-    @DispatcherQualifier dispatcher: CoroutineDispatcher
+    @IoDispatcher dispatcher: CoroutineDispatcher
 ) : FlowUseCase<Long, PagingData<Product>>(dispatcher) {
 
     /**

@@ -8,12 +8,12 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import mapper.toCommunityMediaProducts as map
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 import javax.inject.Inject
 
 class GetCommunityRecomMediaPostsUseCase @Inject constructor(
     private val repository: CommunityMediaRepository,
-    @DispatcherQualifier dispatcher: CoroutineDispatcher
+    @IoDispatcher dispatcher: CoroutineDispatcher
 ) : FlowUseCase<CommunityRecomMediaPostsParameter, CommunityMediaProducts>(dispatcher) {
 
     /**

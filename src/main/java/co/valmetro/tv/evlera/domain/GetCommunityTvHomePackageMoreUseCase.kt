@@ -9,10 +9,10 @@ import co.valmetro.evlera.base.model.response.Result
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.map
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 class GetCommunityTvHomePackageMoreUseCase @Inject constructor(
     private val repository: WTvMediaRepository,
-    @DispatcherQualifier dispatcher: CoroutineDispatcher
+    @IoDispatcher dispatcher: CoroutineDispatcher
 ) : FlowUseCase<MediaCategory, PagingData<Product>>(dispatcher) {
     override fun execute(parameters: MediaCategory) =
         repository.getPagingCategoryProductList(parameters).map {

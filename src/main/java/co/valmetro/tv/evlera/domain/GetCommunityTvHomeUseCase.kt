@@ -7,10 +7,10 @@ import co.valmetro.evlera.base.model.response.Result
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.map
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 class GetCommunityTvHomeUseCase @Inject constructor(
     private val repository: WTvMediaRepository,
-    @DispatcherQualifier dispatcher: CoroutineDispatcher
+    @IoDispatcher dispatcher: CoroutineDispatcher
 ) : FlowUseCase<Long, CommunityMediaModel>(dispatcher) {
     /**
      * The Long parameter is passed on unchanged as the community id.

@@ -8,10 +8,10 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 class GetEndedLivePostsUseCase @Inject constructor(
     private val repository: WTvCommunityRepository,
-    @DispatcherQualifier dispatcher: CoroutineDispatcher
+    @IoDispatcher dispatcher: CoroutineDispatcher
 ) : FlowUseCase<Unit, List<Post>>(dispatcher) {
     /**
      * The Unit parameter carries nothing, so every call makes the same argument-free repository

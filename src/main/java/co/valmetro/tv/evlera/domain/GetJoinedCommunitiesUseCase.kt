@@ -5,7 +5,7 @@ import co.valmetro.evlera.base.android.usecase.FlowUseCase
 import co.valmetro.evlera.base.model.community.community.Community
 import co.valmetro.evlera.base.model.response.Result
 import co.valmetro.evlera.base.model.response.WResponse
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.map
  */
 class GetJoinedCommunitiesUseCase @Inject constructor(
     val repository: WTvCommunityRepository,
-    @DispatcherQualifier dispatcher: CoroutineDispatcher,
+    @IoDispatcher dispatcher: CoroutineDispatcher,
 ) : FlowUseCase<Unit, WResponse<Community>>(dispatcher) {
 
     override fun execute(parameters: Unit): Flow<Result<WResponse<Community>>> {

@@ -3,7 +3,7 @@ package co.valmetro.tv.evlera.domain
 import co.valmetro.evlera.base.android.usecase.FlowUseCase
 import co.valmetro.evlera.base.model.media.LivePlayInfo
 import co.valmetro.evlera.base.model.response.Result
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.map
 import co.valmetro.evlera.data.repository.LivePlayRepository
 class GetLivePlayInfoUseCase @Inject constructor(
     val repository: LivePlayRepository,
-    @DispatcherQualifier dispatcher: CoroutineDispatcher,
+    @IoDispatcher dispatcher: CoroutineDispatcher,
 ) : FlowUseCase<Long, LivePlayInfo>(dispatcher) {
 
     /**

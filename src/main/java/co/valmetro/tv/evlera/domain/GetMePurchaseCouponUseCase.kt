@@ -5,7 +5,7 @@ import co.valmetro.evlera.base.android.usecase.FlowUseCase
 import co.valmetro.evlera.base.model.purchase.PurchasedDigitalCode
 import co.valmetro.evlera.base.model.response.Result
 import co.valmetro.evlera.data.repository.PurchaseRepository
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.map
 
 class GetMePurchaseCouponUseCase @Inject constructor(
     private val purchaseRepository: PurchaseRepository,
-    @DispatcherQualifier dispatcher: CoroutineDispatcher
+    @IoDispatcher dispatcher: CoroutineDispatcher
 ) : FlowUseCase<Unit, PagingData<PurchasedDigitalCode>>(dispatcher) {
 
     /**

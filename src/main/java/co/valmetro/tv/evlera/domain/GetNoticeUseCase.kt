@@ -8,10 +8,10 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import javax.inject.Inject
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 class GetNoticeUseCase @Inject constructor(
     private val repository: WTvNoticeRepository,
-    @DispatcherQualifier dispatcher: CoroutineDispatcher
+    @IoDispatcher dispatcher: CoroutineDispatcher
 ) : FlowUseCase<Long, Notice>(dispatcher) {
     fun loadNotice(noticeId: Long): Flow<Result<Notice>> {
         // Each emitted notice becomes Result.Success; this map never yields a failure result, so

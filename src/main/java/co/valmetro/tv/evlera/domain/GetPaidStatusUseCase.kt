@@ -4,7 +4,7 @@ import co.valmetro.evlera.base.android.usecase.FlowUseCase
 import co.valmetro.evlera.base.model.media.VodStatus
 import co.valmetro.evlera.base.model.response.Result
 import co.valmetro.evlera.data.repository.LivePlayRepository
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.map
 
 class GetPaidStatusUseCase @Inject constructor(
     private val repository: LivePlayRepository,
-    @DispatcherQualifier dispatcher: CoroutineDispatcher,
+    @IoDispatcher dispatcher: CoroutineDispatcher,
 ) : FlowUseCase<Long, VodStatus>(dispatcher) {
 
     /**

@@ -8,10 +8,10 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 class GetRecentProductsUseCase @Inject constructor(
   private val repository: WTvPurchaseRepository,
-  @DispatcherQualifier dispatcher: CoroutineDispatcher
+  @IoDispatcher dispatcher: CoroutineDispatcher
 ) : FlowUseCase<Unit, List<Product>>(dispatcher) {
   override fun execute(parameters: Unit): Flow<Result<List<Product>>> {
     // An empty product list still arrives as Success. No failure Result is made here; errors

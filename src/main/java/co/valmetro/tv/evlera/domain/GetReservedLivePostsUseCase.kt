@@ -8,10 +8,10 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 class GetReservedLivePostsUseCase @Inject constructor(
   private val repository: WTvCommunityRepository,
-  @DispatcherQualifier dispatcher: CoroutineDispatcher
+  @IoDispatcher dispatcher: CoroutineDispatcher
 ) : FlowUseCase<Unit, List<Post>>(dispatcher) {
   override fun execute(parameters: Unit): Flow<Result<List<Post>>> {
     // Parameters are Unit and ignored. Each emission, even an empty list, is wrapped in Success;

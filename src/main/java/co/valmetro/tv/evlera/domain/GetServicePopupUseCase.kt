@@ -5,7 +5,7 @@ import co.valmetro.evlera.base.android.util.AppGlobals
 import co.valmetro.evlera.base.model.popup.Popup
 import co.valmetro.evlera.base.model.response.Result
 import co.valmetro.evlera.data.repository.ServiceRepository
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.map
 
 class GetServicePopupUseCase @Inject constructor(
     private val repository: ServiceRepository,
-    @DispatcherQualifier dispatcher: CoroutineDispatcher
+    @IoDispatcher dispatcher: CoroutineDispatcher
 ): FlowUseCase<Unit, List<Popup>>(dispatcher) {
     override fun execute(parameters: Unit): Flow<Result<List<Popup>>> {
         // The device type is read once, when execute builds the flow, not on each emission. The

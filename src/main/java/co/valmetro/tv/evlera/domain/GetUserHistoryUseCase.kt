@@ -8,10 +8,10 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import javax.inject.Inject
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 class GetUserHistoryUseCase @Inject constructor(
   private val repository: CommunityMediaRepository,
-  @DispatcherQualifier
+  @IoDispatcher
   dispatcher: CoroutineDispatcher
 ) : FlowUseCase<Long?, MediaHistory>(dispatcher) {
 

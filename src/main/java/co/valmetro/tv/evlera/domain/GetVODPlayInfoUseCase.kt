@@ -7,11 +7,11 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import javax.inject.Inject
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 import co.valmetro.evlera.data.repository.LivePlayRepository
 class GetVODPlayInfoUseCase @Inject constructor(
   private val repository: LivePlayRepository,
-  @DispatcherQualifier
+  @IoDispatcher
   dispatcher: CoroutineDispatcher
 ) : FlowUseCase<Long, VodPlayInfo>(dispatcher) {
 

@@ -7,10 +7,10 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import javax.inject.Inject
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 class JoinCommunityUseCase @Inject constructor(
   private val repository: WTvCommunityRepository,
-  @DispatcherQualifier
+  @IoDispatcher
   dispatcher: CoroutineDispatcher
 ) : FlowUseCase<JoinCommunityParameters, Unit>(dispatcher) {
 

@@ -2,7 +2,7 @@ package co.valmetro.tv.evlera.domain
 
 import co.valmetro.evlera.base.android.usecase.UseCase
 import co.valmetro.evlera.base.model.media.VideoWatchBody
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import co.valmetro.evlera.data.repository.LivePlayRepository
@@ -13,7 +13,7 @@ import co.valmetro.evlera.base.android.util.Logger
 class JoinVideoUseCase @Inject constructor(
     private val repository: LivePlayRepository,
     private val logger: Logger,
-    @DispatcherQualifier dispatcher: CoroutineDispatcher
+    @IoDispatcher dispatcher: CoroutineDispatcher
 ) : UseCase<VideoWatchBody, Unit>(
     coroutineDispatcher = dispatcher,
     logger = logger

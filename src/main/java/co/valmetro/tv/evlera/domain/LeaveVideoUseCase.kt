@@ -2,14 +2,14 @@ package co.valmetro.tv.evlera.domain
 
 import co.valmetro.evlera.base.android.usecase.UseCase
 import co.valmetro.evlera.base.model.media.VideoWatchBody
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import co.valmetro.evlera.data.repository.LivePlayRepository
 import co.valmetro.evlera.base.android.util.Logger
 class LeaveVideoUseCase @Inject constructor(
     private val repository: LivePlayRepository,
-    @DispatcherQualifier dispatcher: CoroutineDispatcher,
+    @IoDispatcher dispatcher: CoroutineDispatcher,
     private val logger: Logger
 ) : UseCase<VideoWatchBody, Unit>(
     coroutineDispatcher = dispatcher,

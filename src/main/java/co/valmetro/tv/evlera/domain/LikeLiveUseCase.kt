@@ -3,14 +3,14 @@ package co.valmetro.tv.evlera.domain
 import co.valmetro.evlera.base.android.usecase.UseCase
 import co.valmetro.evlera.base.model.media.LikeBody
 import co.valmetro.evlera.data.repository.VideoRepository
-import co.valmetro.evlera.base.di.IoDispatcher as DispatcherQualifier
+import co.valmetro.evlera.base.di.IoDispatcher
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import co.valmetro.evlera.base.android.util.Logger
 class LikeLiveUseCase @Inject constructor(
     private val repository: VideoRepository,
     private val logger: Logger,
-    @DispatcherQualifier dispatcher: CoroutineDispatcher
+    @IoDispatcher dispatcher: CoroutineDispatcher
 ) : UseCase<LikeBody, Unit>(
     coroutineDispatcher = dispatcher,
     logger = logger

@@ -2,7 +2,7 @@ package co.valmetro.tv.evlera.managerImpl
 
 import android.app.Activity
 import android.content.Context
-import dagger.hilt.android.qualifiers.ApplicationContext as AppContext
+import dagger.hilt.android.qualifiers.ApplicationContext
 import co.valmetro.evlera.data.repository.AuthRepository
 import co.valmetro.evlera.base.android.ServiceLanguage
 import co.valmetro.evlera.base.android.manager.AccountManager
@@ -23,11 +23,11 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onEach
 import co.valmetro.evlera.base.android.util.Logger as Logger3
 import co.valmetro.evlera.base.android.prefs.PreferenceKeys
-import co.valmetro.evlera.base.di.WTvPreferenceStorage as Primary
+import co.valmetro.evlera.base.di.WTvPreferenceStorage
 import co.valmetro.evlera.base.android.prefs.PreferenceStorage
 class WTvAuthManagerImpl @Inject constructor(
-    @Primary private val preference: PreferenceStorage,
-    @AppContext private val context: Context,
+    @WTvPreferenceStorage private val preference: PreferenceStorage,
+    @ApplicationContext private val context: Context,
     private val authRepository: AuthRepository,
     private val log: Logger3
 ) : AccountManager {

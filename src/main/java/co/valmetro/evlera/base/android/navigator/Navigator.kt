@@ -42,7 +42,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import co.valmetro.evlera.base.android.util.Logger
-import co.valmetro.evlera.base.di.MainDispatcher as AppDispatcher
+import co.valmetro.evlera.base.di.MainDispatcher
 import co.valmetro.evlera.base.android.R
 import javax.inject.Singleton
 
@@ -54,7 +54,7 @@ import javax.inject.Singleton
 @Singleton
 class Navigator @Inject constructor(
     val dataCache: MemoryCache,
-    @AppDispatcher private val dispatcher: CoroutineDispatcher,
+    @MainDispatcher private val dispatcher: CoroutineDispatcher,
     val logger: Logger,
     val languageManager: ServiceLanguageManager,
     val deviceIdProvider: TokenStore,

@@ -25,7 +25,7 @@ import co.valmetro.evlera.base.android.prefs.PreferenceStorage
 import co.valmetro.tv.evlera.ui.setting.data.SettingItem
 import app.state.Variant
 import co.valmetro.tv.evlera.data.model.ScreenSaverPreferences
-import co.valmetro.evlera.base.di.WTvPreferenceStorage as FPreferenceStorage
+import co.valmetro.evlera.base.di.WTvPreferenceStorage
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
 class WTvSettingViewModel @Inject constructor(
     private val globalBus: GlobalBus,
     private val serviceLanguageManager: ServiceLanguageManager,
-    @FPreferenceStorage private val preferenceStorage: PreferenceStorage,
+    @WTvPreferenceStorage private val preferenceStorage: PreferenceStorage,
     private val getJoinedCommunitiesUseCase: GetJoinedCommunitiesUseCase,
     private val getCommunityNoticesUseCase: GetCommunityNoticesUseCase,
     private val getServiceNoticesUserCase: GetServiceNoticesUseCase,

@@ -12,7 +12,7 @@ import com.naver.prismplayer.PrismPlayerListener
 import co.valmetro.evlera.base.model.init.InitStateResponse
 import com.naver.prismplayer.SupportConfiguration
 import com.naver.prismplayer.player.PrismPlayer
-import co.valmetro.evlera.base.di.ApplicationScope as CoroutineScopeQualifier
+import co.valmetro.evlera.base.di.ApplicationScope
 import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -35,7 +35,7 @@ class WTvPlayerConfiguration @Inject constructor(
 
   private val authManager: AccountManager,
   private val initManager: InitManager,
-  @CoroutineScopeQualifier
+  @ApplicationScope
   coroutineScope: CoroutineScope,
   sessionFactory: PrismPlayerListener.PrismPlayerListenerFactory? = PlaybackSessionFactory(playerManager, watchedVideoManager, defaultMediaLoader, coroutineScope, authManager),
   headersProvider: (() -> Map<String, String>?)? = { mapOf(".apis.naver.com" to "we_access_token=${authManager.refreshToken}") },

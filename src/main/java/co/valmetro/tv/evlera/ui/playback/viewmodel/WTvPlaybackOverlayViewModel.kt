@@ -49,7 +49,7 @@ import app.playback.WTvVideoState
 import co.valmetro.evlera.base.android.prefs.PreferenceKeys
 import app.playback3.PlaybackPosition
 import app.playback3.TimeBarScrubbingInfo
-import co.valmetro.evlera.base.di.WTvPreferenceStorage as DataStorePrefs
+import co.valmetro.evlera.base.di.WTvPreferenceStorage
 import co.valmetro.evlera.base.android.prefs.PreferenceStorage
 import timebar.TimeBarTextParams
 import timebar.TimeBarTextUseCase
@@ -60,7 +60,7 @@ class WTvPlaybackOverlayViewModel @Inject constructor(
     private val logger: Logger,
     internal val playbackContext: WTvPlaybackContext,
     private val timeTextUseCase: TimeBarTextUseCase,
-    @DataStorePrefs private val prefStorage: PreferenceStorage,
+    @WTvPreferenceStorage private val prefStorage: PreferenceStorage,
     val overlayTimer: PlaybackCounter,
 ) : ViewModel() {
     val video: StateFlow<WTvVideo> = playbackContext.video

@@ -86,7 +86,7 @@ import app.playback.WTvVideoInfo
 import playback.PlaybackState
 import co.valmetro.tv.evlera.ui.playback.viewmodel.PlaybackState as PlaybackViewState
 import co.valmetro.evlera.base.android.prefs.PreferenceKeys
-import co.valmetro.evlera.base.di.WTvPreferenceStorage as DataStorePrefs
+import co.valmetro.evlera.base.di.WTvPreferenceStorage
 import co.valmetro.evlera.base.android.prefs.PreferenceStorage
 @OptIn(ExperimentalCoroutinesApi::class, FlowPreview::class)
 @HiltViewModel
@@ -101,7 +101,7 @@ class WTvPlaybackViewModel @Inject constructor(
     val watchedVideoManager: SyncScheduler,
     private val mediaGroupUseCase: GetMediaGroupUseCase,
     private val playerManager: VideoPlaybackController,
-    @DataStorePrefs val prefStorage: PreferenceStorage,
+    @WTvPreferenceStorage val prefStorage: PreferenceStorage,
 ) : ViewModel() {
 
     private val relatedLoading = MutableStateFlow(false)

@@ -21,13 +21,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
 import playback.PlaybackState
-import co.valmetro.evlera.base.di.WTvPreferenceStorage as PrefStorageQualifier
+import co.valmetro.evlera.base.di.WTvPreferenceStorage
 import co.valmetro.evlera.base.android.prefs.PreferenceStorage
 import co.valmetro.evlera.base.android.util.Logger
 @HiltViewModel
 class WTvVideoViewModel @Inject constructor(
     val playbackContext: WTvPlaybackContext,
-    @PrefStorageQualifier private val prefStorage: PreferenceStorage,
+    @WTvPreferenceStorage private val prefStorage: PreferenceStorage,
     private val networkManager: NetworkManager,
     private val logger: Logger
 ) : ViewModel() {
