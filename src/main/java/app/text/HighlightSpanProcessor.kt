@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import androidx.compose.ui.graphics.toArgb
-import co.valmetro.evlera.common.ui.theme.EvleraColors as ThemeColors
+import co.valmetro.evlera.common.ui.theme.EvleraColors
 import java.util.regex.Pattern
 
 class HighlightSpanProcessor : SpanProcessor() {
@@ -29,7 +29,7 @@ class HighlightSpanProcessor : SpanProcessor() {
             // group(1) is a plain String, so spans inside the highlighted text are dropped.
             val ss = SpannableString(matcher.group(1))
             ss.setSpan(
-                ForegroundColorSpan(ThemeColors.highlightColor().toArgb()),
+                ForegroundColorSpan(EvleraColors.highlightColor().toArgb()),
                 0,
                 ss.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE

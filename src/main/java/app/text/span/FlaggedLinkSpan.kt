@@ -4,7 +4,7 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
 import androidx.compose.ui.graphics.toArgb
-import co.valmetro.evlera.common.ui.theme.EvleraColors as BaseColor
+import co.valmetro.evlera.common.ui.theme.EvleraColors
 
 /**
  * Clickable link span carrying a set of bit [flags].
@@ -16,7 +16,7 @@ class FlaggedLinkSpan(
     var listener: LinkClickListener? = null,
 ) : ClickableSpan() {
 
-    val color = BaseColor.linkColor.toArgb()
+    val color = EvleraColors.linkColor.toArgb()
 
     /**
      * Stays empty until assigned, and onClick passes whatever is set at that moment.

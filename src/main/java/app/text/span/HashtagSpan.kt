@@ -5,7 +5,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import androidx.compose.ui.graphics.toArgb
 import app.text2.StringUtils2
-import co.valmetro.evlera.common.ui.theme.EvleraColors as BaseColor
+import co.valmetro.evlera.common.ui.theme.EvleraColors
 import co.valmetro.evlera.ui.community.post.base.textstyle.span.ContentSpanType
 
 class HashtagSpan(var tag: String, var listener: StyledTextClickListener?) : ClickableSpan(),
@@ -14,7 +14,7 @@ class HashtagSpan(var tag: String, var listener: StyledTextClickListener?) : Cli
     /**
      * Resolved once when the span is built, not on each draw.
      */
-    val color = BaseColor.tagColor().toArgb()
+    val color = EvleraColors.tagColor().toArgb()
 
     override fun onClick(widget: View) {
         // The tag stays escaped in the span and is HTML-unescaped only when handed to the

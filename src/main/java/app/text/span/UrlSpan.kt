@@ -3,7 +3,7 @@ package app.text.span
 import android.text.TextPaint
 import android.text.style.MetricAffectingSpan
 import androidx.compose.ui.graphics.toArgb
-import co.valmetro.evlera.common.ui.theme.EvleraColors as BaseColor
+import co.valmetro.evlera.common.ui.theme.EvleraColors
 
 /**
  * Link span that don't have any action
@@ -22,7 +22,7 @@ class UrlSpan(val url: CharSequence) : MetricAffectingSpan(), NoStyleSpan {
 
     override fun updateDrawState(tp: TextPaint) {
         // Color is read on every draw.
-        tp.color = BaseColor.linkColor.toArgb()
+        tp.color = EvleraColors.linkColor.toArgb()
         tp.isUnderlineText = false
     }
 }

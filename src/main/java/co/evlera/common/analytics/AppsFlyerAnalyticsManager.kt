@@ -4,12 +4,12 @@ import co.valmetro.evlera.base.android.manager.AccountManager
 import co.valmetro.evlera.base.android.manager.ServiceLanguageManager
 import co.valmetro.evlera.base.android.util.AppsFlyerUtil
 import javax.inject.Inject
-import co.valmetro.evlera.base.android.util.Logger as Logger3
+import co.valmetro.evlera.base.android.util.Logger
 import java.security.MessageDigest
 
 class AppsFlyerAnalyticsManager @Inject constructor(
     private val appsFlyerUtil: AppsFlyerUtil,
-    private val logger: Logger3,
+    private val logger: Logger,
     private val authManager: AccountManager,
     private val serviceLanguageManager: ServiceLanguageManager,
 ) : AnalyticsTracker {

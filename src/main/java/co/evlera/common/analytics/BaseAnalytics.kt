@@ -2,11 +2,11 @@ package co.evlera.common.analytics
 
 import co.valmetro.evlera.base.android.manager.BaseEventProperty
 import co.valmetro.evlera.base.android.manager.ManagerInitializer
-import co.valmetro.evlera.base.android.util.Logger as Logger3
+import co.valmetro.evlera.base.android.util.Logger
 
 abstract class BaseAnalytics(
     private val analyticsManager: ManagerInitializer,
-    private val logger: Logger3
+    private val logger: Logger
 ) {
 
     open fun getAnalyticsManager() = this.analyticsManager

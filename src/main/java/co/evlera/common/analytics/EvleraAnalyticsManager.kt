@@ -1,16 +1,16 @@
 package co.evlera.common.analytics
 
 import android.app.Application
-import api.response.ResponseValidator as ApiErrorParser
+import api.response.ResponseValidator
 import co.valmetro.evlera.base.android.extensions.runIfDebug
 import co.valmetro.evlera.base.android.manager.BaseEventProperty
-import co.valmetro.evlera.base.android.util.AppGlobals as AppConfig
+import co.valmetro.evlera.base.android.util.AppGlobals
 import co.valmetro.evlera.base.api.service.AnalyticsLogApi
 import co.valmetro.evlera.base.model.response.Result
 import co.evlera.common.analytics.model.DeviceProperties
 import co.evlera.common.analytics.evlera.AnalyticsLogConfig
 import co.evlera.common.analytics.evlera.EvleraAnalyticsLogManager
-import co.valmetro.evlera.base.android.util.Logger as Logger3
+import co.valmetro.evlera.base.android.util.Logger
 import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
@@ -21,7 +21,7 @@ import retrofit2.Response
 class EvleraAnalyticsManager(
     application: Application,
     analyticsLogApi: AnalyticsLogApi,
-    val logger: Logger3
+    val logger: Logger
 ) : EventAnalytics(application) {
 
     private val tag = "[EvleraAnalyticsManager]"
@@ -120,7 +120,7 @@ class EvleraAnalyticsManager(
                                             }
                                             Result.Success(Unit, response.raw().networkResponse == null)
                                         } else {
-                                            Result.Error(ApiErrorParser.toApiException(response))
+                                            Result.Error(ResponseValidator.toApiException(response))
                                         }
                                     } catch (e: Exception) {
                                         Result.Error(e)
@@ -219,10 +219,10 @@ class EvleraAnalyticsManager(
      */
     private val baseUrl: String
         get() = when {
-            AppConfig.config.isProdMode -> "https://clog.service.example"
-            AppConfig.config.isQaMode -> "https://clogq.service-dev.example"
-            AppConfig.config.isStageMode -> "https://clogs.service-dev.example"
-            AppConfig.config.isDevMode -> "https://clogd.service-dev.example"
+            AppGlobals.config.isProdMode -> "https://clog.service.example"
+            AppGlobals.config.isQaMode -> "https://clogq.service-dev.example"
+            AppGlobals.config.isStageMode -> "https://clogs.service-dev.example"
+            AppGlobals.config.isDevMode -> "https://clogd.service-dev.example"
             else -> "https://clogd.service-dev.example"
         }
 

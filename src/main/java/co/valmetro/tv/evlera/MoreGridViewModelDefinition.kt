@@ -6,14 +6,14 @@ import co.valmetro.tv.evlera.data.datasource.model.HomeModel
 import co.valmetro.tv.evlera.data.datasource.model.MoreGridModel
 import co.valmetro.tv.evlera.presentation.viewmodel.MoreGridViewModel
 
-import org.koin.core.parameter.ParametersHolder as DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Koin definition; get() throws if Context, HomeModel or MoreGridModel is unregistered.
  */
-internal object MoreGridViewModelDefinition : Function2<Scope, DefinitionParameters, MoreGridViewModel> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters): MoreGridViewModel {
+internal object MoreGridViewModelDefinition : Function2<Scope, ParametersHolder, MoreGridViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): MoreGridViewModel {
         // The declared local types decide what get() resolves, so they must match the constructor
         // parameters.
         val context: Context = p1.get()

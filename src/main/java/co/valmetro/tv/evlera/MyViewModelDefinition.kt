@@ -6,15 +6,15 @@ import co.valmetro.tv.evlera.data.datasource.model.CommunitiesModel
 import co.valmetro.tv.evlera.data.datasource.model.PaymentModel
 import co.valmetro.tv.evlera.presentation.viewmodel.MyViewModel
 
-import org.koin.core.parameter.ParametersHolder as DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Koin definition; a missing Context, PaymentModel or CommunitiesModel definition makes get()
  * throw.
  */
-internal object MyViewModelDefinition : Function2<Scope, DefinitionParameters, MyViewModel> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters): MyViewModel {
+internal object MyViewModelDefinition : Function2<Scope, ParametersHolder, MyViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): MyViewModel {
         // The declared local types drive get()'s inferred type, so removing them breaks
         // resolution.
         val context: Context = p1.get()

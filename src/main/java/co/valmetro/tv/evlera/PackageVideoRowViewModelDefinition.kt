@@ -2,14 +2,14 @@ package co.valmetro.tv.evlera
 
 import co.valmetro.tv.evlera.presentation.viewmodel.PackageVideoRowViewModel
 
-import org.koin.core.parameter.ParametersHolder as DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object PackageVideoRowViewModelDefinition :
-    Function2<Scope, DefinitionParameters, PackageVideoRowViewModel> {
+    Function2<Scope, ParametersHolder, PackageVideoRowViewModel> {
   /**
    * Takes no dependencies, so values passed as parameters are silently dropped.
    */
-  public override fun invoke(scope: Scope, parameters: DefinitionParameters): PackageVideoRowViewModel =
+  public override fun invoke(scope: Scope, parameters: ParametersHolder): PackageVideoRowViewModel =
       PackageVideoRowViewModel()
 }

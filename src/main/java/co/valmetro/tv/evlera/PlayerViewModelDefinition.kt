@@ -4,14 +4,14 @@ import android.content.Context
 
 import co.valmetro.tv.evlera.presentation.viewmodel.PlayerViewModel
 
-import org.koin.core.parameter.ParametersHolder as DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Koin definition; PlayerViewModel needs only a Context resolved from the scope.
  */
-internal object PlayerViewModelDefinition : Function2<Scope, DefinitionParameters, PlayerViewModel> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters): PlayerViewModel {
+internal object PlayerViewModelDefinition : Function2<Scope, ParametersHolder, PlayerViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): PlayerViewModel {
         val context: Context = p1.get()
         return PlayerViewModel(context)
     }

@@ -6,14 +6,14 @@ import co.valmetro.tv.evlera.data.datasource.model.CommunitiesModel
 import co.valmetro.tv.evlera.data.datasource.model.NoticeModel
 import co.valmetro.tv.evlera.presentation.viewmodel.SettingViewModel
 
-import org.koin.core.parameter.ParametersHolder as DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Koin definition; get() throws if the scope lacks any of the three dependencies.
  */
-internal object SettingViewModelDefinition : Function2<Scope, DefinitionParameters, SettingViewModel> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters): SettingViewModel {
+internal object SettingViewModelDefinition : Function2<Scope, ParametersHolder, SettingViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): SettingViewModel {
         // Each get() infers its type from the declared local type, so the annotations are
         // required.
         val context: Context = p1.get()

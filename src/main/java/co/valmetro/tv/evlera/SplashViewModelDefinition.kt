@@ -4,14 +4,14 @@ import android.content.Context
 
 import co.valmetro.tv.evlera.presentation.viewmodel.SplashViewModel
 
-import org.koin.core.parameter.ParametersHolder as DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Koin definition; SplashViewModel needs only a Context resolved from the scope.
  */
-internal object SplashViewModelDefinition : Function2<Scope, DefinitionParameters, SplashViewModel> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters): SplashViewModel {
+internal object SplashViewModelDefinition : Function2<Scope, ParametersHolder, SplashViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): SplashViewModel {
         val context: Context = p1.get()
         return SplashViewModel(context)
     }

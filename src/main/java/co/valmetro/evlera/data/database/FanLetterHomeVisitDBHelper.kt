@@ -7,12 +7,12 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import javax.inject.Inject
 import co.valmetro.evlera.base.di.IoDispatcher
-import co.valmetro.evlera.base.android.util.Logger as Logger3
+import co.valmetro.evlera.base.android.util.Logger
 
 class FanLetterHomeVisitDBHelper @Inject constructor(
     private val db: WRoomDatabase,
     @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
-    private val logger: Logger3
+    private val logger: Logger
 ) {
     private fun getDao() = db.fanLetterHomeVisitHistoryDao()
 

@@ -1,7 +1,7 @@
 package co.valmetro.evlera.data.repository
 
 import android.os.Build
-import api.response.ResponseValidator as ApiErrorHandler
+import api.response.ResponseValidator
 import co.valmetro.evlera.base.model.response.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -40,7 +40,7 @@ internal fun Call<Unit>.approveMessageFlow(maxRetries: Int): Flow<Unit> = flow {
                     if (isTimeout) {
                         // Every timed-out attempt is reported, including ones that are then
                         // retried.
-                        ApiErrorHandler.logTimeout(call.request().url.toUri().toString(), exception)
+                        ResponseValidator.logTimeout(call.request().url.toUri().toString(), exception)
                     }
                     // Only HTTP 429 and I/O failures are retried; other HTTP errors fail at once.
                     val retryOnException = when (exception) {
@@ -82,13 +82,13 @@ internal fun Call<Unit>.approveMessageFlow(maxRetries: Int): Flow<Unit> = flow {
                 // The flag is true when the response did not come from the cache.
                 Result.Success(Unit, response.raw().cacheResponse == null)
             } else
-                Result.Error(ApiErrorHandler.toApiException(response))
+                Result.Error(ResponseValidator.toApiException(response))
         } catch (e: Exception) {
             Result.Error(e)
         }
         emit(result)
     }.onFailure { exception ->
-        val result: Result<Unit> = Result.Error(ApiErrorHandler.mapNetworkError(exception))
+        val result: Result<Unit> = Result.Error(ResponseValidator.mapNetworkError(exception))
         emit(result)
     }
 }.map { result -> result.getOrThrow() }

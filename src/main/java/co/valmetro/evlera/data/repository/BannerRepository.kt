@@ -4,7 +4,7 @@ import android.os.Build
 import co.valmetro.evlera.base.api.service.BannerApi
 import co.valmetro.evlera.base.model.banner.MoreBanner
 import co.valmetro.evlera.base.model.response.Result
-import api.response.ResponseValidator as ApiErrorHandler
+import api.response.ResponseValidator
 import java.io.IOException
 import java.io.InterruptedIOException
 import java.net.SocketTimeoutException
@@ -52,7 +52,7 @@ class BannerRepository @Inject constructor(
                                     e is SocketTimeoutException
                             if (isTimeout) {
                                 // Every timed-out attempt is logged, including retried ones.
-                                ApiErrorHandler.logTimeout(call.request().url.toUri().toString(), e)
+                                ResponseValidator.logTimeout(call.request().url.toUri().toString(), e)
                             }
                             if (attempt == retryCount - 1) throw e
                             // Only HTTP 429 or I/O failures are retried.
@@ -84,7 +84,7 @@ class BannerRepository @Inject constructor(
                         // A null networkResponse means the body came from the cache.
                         Result.Success(body, response.raw().networkResponse == null)
                     } else {
-                        Result.Error(ApiErrorHandler.toApiException(response))
+                        Result.Error(ResponseValidator.toApiException(response))
                     }
                 } catch (e: Exception) {
                     Result.Error(e)
@@ -93,7 +93,7 @@ class BannerRepository @Inject constructor(
             }
             val failure = outcome.exceptionOrNull()
             if (failure != null) {
-                emit(Result.Error(ApiErrorHandler.mapNetworkError(failure)))
+                emit(Result.Error(ResponseValidator.mapNetworkError(failure)))
             }
         }.map { it.getOrThrow() }
     }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
-import api.response.ResponseValidator as ApiErrors
+import api.response.ResponseValidator
 import retrofit2.Call
 import retrofit2.HttpException
 import retrofit2.Response
@@ -28,7 +28,7 @@ internal suspend fun FlowCollector<Result<WResponse<Post>>>.emitBookmarkResult(c
         }
     } catch (e: Throwable) {
         // Reached once retries are exhausted or a non-retryable failure occurs.
-        emit(Result.Error(ApiErrors.mapNetworkError(e)))
+        emit(Result.Error(ResponseValidator.mapNetworkError(e)))
         return
     }
 
@@ -42,7 +42,7 @@ internal suspend fun FlowCollector<Result<WResponse<Post>>>.emitBookmarkResult(c
                 // response did not come from cache.
                 Result.Success(response.body()!!, response.raw().cacheResponse == null)
             } else {
-                Result.Error(ApiErrors.toApiException(response))
+                Result.Error(ResponseValidator.toApiException(response))
             }
         } catch (e: Exception) {
             Result.Error(e)
@@ -70,7 +70,7 @@ private suspend fun <T> executeWithRetry(call: Call<T>, maxRetries: Int, delayMi
                 (e is InterruptedIOException && e.message?.contains("timeout", ignoreCase = true) == true) ||
                 e is SocketTimeoutException
             if (timedOut) {
-                ApiErrors.logTimeout(call.request().url.toUri().toString(), e)
+                ResponseValidator.logTimeout(call.request().url.toUri().toString(), e)
             }
             if (attempt == maxRetries - 1) {
                 throw e

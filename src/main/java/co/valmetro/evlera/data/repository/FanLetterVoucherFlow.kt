@@ -3,7 +3,7 @@ package co.valmetro.evlera.data.repository
 import android.os.Build
 import co.valmetro.evlera.base.model.community.fanletter.FanLetterVoucher
 import co.valmetro.evlera.base.model.response.Result
-import api.response.ResponseValidator as ApiErrorHandler
+import api.response.ResponseValidator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -26,7 +26,7 @@ private fun Call<FanLetterVoucher>.executeToFlow(
         withContext(Dispatchers.IO) { executeVoucherWithRetry(maxRetries) }
     }
     result.onSuccess { emit(it.toVoucherResult()) }
-    result.exceptionOrNull()?.let { emit(Result.Error(ApiErrorHandler.mapNetworkError(it))) }
+    result.exceptionOrNull()?.let { emit(Result.Error(ResponseValidator.mapNetworkError(it))) }
 }
 
 private suspend fun Call<FanLetterVoucher>.executeVoucherWithRetry(
@@ -48,7 +48,7 @@ private suspend fun Call<FanLetterVoucher>.executeVoucherWithRetry(
                 e is InterruptedIOException && e.message?.contains("timeout", true) == true ||
                 e is SocketTimeoutException
             ) {
-                ApiErrorHandler.logTimeout(request().url.toUri().toString(), e)
+                ResponseValidator.logTimeout(request().url.toUri().toString(), e)
             }
             // Only HTTP 429 and IOException are retried; anything else, or a failure on the last
             // attempt, is rethrown.
@@ -85,7 +85,7 @@ private fun Response<FanLetterVoucher>.toVoucherResult(): Result<FanLetterVouche
             val body = if (FanLetterVoucher::class == Unit::class) Unit as FanLetterVoucher else body()!!
             Result.Success(body, raw().networkResponse == null)
         } else {
-            Result.Error(ApiErrorHandler.toApiException(this))
+            Result.Error(ResponseValidator.toApiException(this))
         }
     } catch (e: Exception) {
         Result.Error(e)

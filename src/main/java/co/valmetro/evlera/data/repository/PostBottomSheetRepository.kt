@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
-import api.response.ResponseValidator as ApiErrorHandler
+import api.response.ResponseValidator
 import retrofit2.Call
 import retrofit2.HttpException
 import retrofit2.Response
@@ -136,7 +136,7 @@ private inline fun <reified T : Any> executeToFlow(call: Call<T>, retryCount: In
                 Result.Success(data, response.raw().networkResponse == null)
             } else {
                 // A non-2xx response is parsed into an error and is not retried.
-                Result.Error(ApiErrorHandler.toApiException(response))
+                Result.Error(ResponseValidator.toApiException(response))
             }
         } catch (e: Exception) {
             Result.Error(e)
@@ -144,7 +144,7 @@ private inline fun <reified T : Any> executeToFlow(call: Call<T>, retryCount: In
         emit(result)
     }
     outcome.exceptionOrNull()?.let { error ->
-        emit(Result.Error(ApiErrorHandler.mapNetworkError(error)))
+        emit(Result.Error(ResponseValidator.mapNetworkError(error)))
     }
 }
 
@@ -170,7 +170,7 @@ private suspend fun <T> Call<T>.executeWithRetry(retryCount: Int, delayMillis: L
                 e is SocketTimeoutException
             if (isTimeout) {
                 // Timeouts are logged on every attempt, including ones that are retried.
-                ApiErrorHandler.logTimeout(request().url.toUri().toString(), e)
+                ResponseValidator.logTimeout(request().url.toUri().toString(), e)
             }
             // Only HTTP 429 or an IOException is retried; anything else is rethrown at once.
             val retryable = if (e is HttpException) e.code() == 429 else e is IOException

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.withContext
-import api.response.ResponseValidator as ApiErrorHandler
+import api.response.ResponseValidator
 import retrofit2.HttpException
 
 /**
@@ -72,7 +72,7 @@ class QRLoginRepository @Inject constructor(
                                 (e is InterruptedIOException && e.message?.contains("timeout", true) == true) ||
                                 e is SocketTimeoutException
                             ) {
-                                ApiErrorHandler.logTimeout(call.request().url.toUri().toString(), e)
+                                ResponseValidator.logTimeout(call.request().url.toUri().toString(), e)
                             }
                             if (attempt != times - 1) {
                                 val retryable = if (e is HttpException) e.code() == 429 else e is IOException
@@ -110,14 +110,14 @@ class QRLoginRepository @Inject constructor(
                         // below.
                         Result.Success(response.body()!!, response.raw().networkResponse == null)
                     } else {
-                        Result.Error(ApiErrorHandler.toApiException(response))
+                        Result.Error(ResponseValidator.toApiException(response))
                     }
                 } catch (e: Exception) {
                     Result.Error(e)
                 }
                 emit(result)
             }.onFailure {
-                emit(Result.Error(ApiErrorHandler.mapNetworkError(it)))
+                emit(Result.Error(ResponseValidator.mapNetworkError(it)))
             }
         }.map {
             // An Error throws here, and catch below swallows it, so a failure ends the flow

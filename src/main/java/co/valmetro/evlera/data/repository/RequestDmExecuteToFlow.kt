@@ -1,7 +1,7 @@
 package co.valmetro.evlera.data.repository
 
 import android.os.Build
-import api.response.ResponseValidator as ApiErrorHandler
+import api.response.ResponseValidator
 import co.valmetro.evlera.base.model.directmessage.Dm
 import co.valmetro.evlera.base.model.response.Result
 import co.valmetro.evlera.base.model.response.WResponse
@@ -25,7 +25,7 @@ internal suspend fun FlowCollector<Result<WResponse<Dm>>>.executeToFlow(call: Ca
         // The blocking execute() and its retry delays run on the IO dispatcher.
         withContext(Dispatchers.IO) { executeWithRetry(retry, 100L, call) }
     } catch (e: Throwable) {
-        emit(Result.Error(ApiErrorHandler.mapNetworkError(e)))
+        emit(Result.Error(ResponseValidator.mapNetworkError(e)))
         return
     }
 
@@ -34,7 +34,7 @@ internal suspend fun FlowCollector<Result<WResponse<Dm>>>.executeToFlow(call: Ca
             // A missing body makes !! throw, and the catch below turns that into Result.Error.
             Result.Success(response.body()!!, response.raw().networkResponse == null)
         } else {
-            Result.Error(ApiErrorHandler.toApiException(response))
+            Result.Error(ResponseValidator.toApiException(response))
         }
     } catch (e: Exception) {
         Result.Error(e)
@@ -61,7 +61,7 @@ private suspend fun executeWithRetry(
                 (e is InterruptedIOException && e.message?.contains("timeout", ignoreCase = true) == true) ||
                 e is SocketTimeoutException
             if (isTimeout) {
-                ApiErrorHandler.logTimeout(call.request().url.toUri().toString(), e)
+                ResponseValidator.logTimeout(call.request().url.toUri().toString(), e)
             }
 
             // The last attempt is never retried; only HTTP 429 and IOException are retried.

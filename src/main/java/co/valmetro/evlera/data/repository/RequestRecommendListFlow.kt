@@ -4,7 +4,7 @@ import co.valmetro.evlera.base.api.api.extensions.executeWithRetry
 import co.valmetro.evlera.base.model.product.Product
 import co.valmetro.evlera.base.model.response.Result
 import co.valmetro.evlera.base.model.response.WResponse
-import api.response.ResponseValidator as ApiErrorHandler
+import api.response.ResponseValidator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -22,7 +22,7 @@ internal fun requestRecommendListFlow(
     call: Call<WResponse<Product>>,
     unitResponseIfNeeded: Int
 ): Flow<Result<WResponse<Product>>> = flow {
-    // Transport failures go to onFailure and are mapped by ApiErrorHandler; any received HTTP
+    // Transport failures go to onFailure and are mapped by ResponseValidator; any received HTTP
     // response is turned into a Result in onSuccess.
     runCatching {
         // The blocking call runs on the IO dispatcher, while emit stays outside withContext in the
@@ -45,7 +45,7 @@ internal fun requestRecommendListFlow(
                 Result.Success(body, response.raw().networkResponse == null)
             } else {
                 // Non-2xx responses become a Result.Error instead of a thrown exception.
-                Result.Error(ApiErrorHandler.toApiException(response))
+                Result.Error(ResponseValidator.toApiException(response))
             }
         } catch (unexpected: Exception) {
             Result.Error(unexpected)
@@ -53,7 +53,7 @@ internal fun requestRecommendListFlow(
         // Kept outside the try so downstream exceptions are not wrapped as Result.Error.
         emit(result)
     }.onFailure { networkError ->
-        val exception = ApiErrorHandler.mapNetworkError(networkError)
+        val exception = ResponseValidator.mapNetworkError(networkError)
         emit(Result.Error(exception))
     }
 }

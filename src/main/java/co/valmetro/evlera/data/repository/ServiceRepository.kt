@@ -1,7 +1,7 @@
 package co.valmetro.evlera.data.repository
 
 import android.os.Build
-import api.response.ResponseValidator as ApiErrorHandler
+import api.response.ResponseValidator
 import co.valmetro.evlera.base.android.util.AppGlobals
 import co.valmetro.evlera.base.api.service.ServicePopupApi
 import co.valmetro.evlera.base.model.popup.Popup
@@ -30,7 +30,7 @@ class ServiceRepository @Inject constructor(
         val call = popupApi.getServicePopup(service, region)
         return flow<Result<List<Popup>>> {
             // Failures from the request are caught and emitted as Result.Error via
-            // ApiErrorHandler.mapError instead of escaping the flow builder.
+            // ResponseValidator.mapError instead of escaping the flow builder.
             runCatching {
                 // execute() blocks the calling thread, so it runs on the IO dispatcher rather than
                 // the collector's context.
@@ -51,14 +51,14 @@ class ServiceRepository @Inject constructor(
                         val cached = response.raw().cacheResponse == null
                         Result.Success(bodyValue, cached)
                     } else {
-                        Result.Error(ApiErrorHandler.toApiException(response))
+                        Result.Error(ResponseValidator.toApiException(response))
                     }
                 } catch (e: Exception) {
                     Result.Error(e)
                 }
                 emit(result)
             }.onFailure { e ->
-                emit(Result.Error(ApiErrorHandler.mapNetworkError(e)))
+                emit(Result.Error(ResponseValidator.mapNetworkError(e)))
             }
         }.map { it.getOrThrow() }
     }
@@ -77,7 +77,7 @@ class ServiceRepository @Inject constructor(
             } catch (e: Exception) {
                 if (e.isTimeout()) {
                     call.request().url.toUri().toString().let { url ->
-                        ApiErrorHandler.logTimeout(url, e)
+                        ResponseValidator.logTimeout(url, e)
                     }
                 }
                 // Only HTTP 429 is retried among HTTP errors; any other IOException, timeouts

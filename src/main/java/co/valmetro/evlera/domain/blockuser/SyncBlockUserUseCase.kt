@@ -9,7 +9,7 @@ import co.valmetro.evlera.base.api.service.EnvApi
 import co.valmetro.evlera.base.model.block.BlockedUser
 import co.valmetro.evlera.base.model.response.Result
 import co.valmetro.evlera.data.database.BlockUserDBHelper
-import api.response.ResponseValidator as ApiErrorHandler
+import api.response.ResponseValidator
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -91,7 +91,7 @@ class SyncBlockUserUseCase @Inject constructor(
                             e is SocketTimeoutException
                         ) {
                             // Timeouts are reported before deciding whether to retry.
-                            ApiErrorHandler.logTimeout(call.request().url.toUri().toString(), e)
+                            ResponseValidator.logTimeout(call.request().url.toUri().toString(), e)
                         }
                         // Only HTTP 429 or an I/O failure can be retried. Any other error is
                         // thrown at once.
@@ -125,12 +125,12 @@ class SyncBlockUserUseCase @Inject constructor(
                     // The second argument is true when the body did not come from the HTTP cache.
                     Result.Success(response.body()!!, response.raw().cacheResponse == null)
                 } else {
-                    Result.Error(ApiErrorHandler.toApiException(response))
+                    Result.Error(ResponseValidator.toApiException(response))
                 }
             } catch (e: Exception) {
                 Result.Error(e)
             }
-        }.getOrElse { Result.Error(ApiErrorHandler.mapNetworkError(it)) }
+        }.getOrElse { Result.Error(ResponseValidator.mapNetworkError(it)) }
 
         if (result is Result.Error)
             logger.error("Synchronizing Block User error", result.throwable)

@@ -1,7 +1,7 @@
 package co.valmetro.evlera.domain.fanletter
 
 import android.os.Build
-import api.response.ResponseValidator as ApiErrorHandler
+import api.response.ResponseValidator
 import co.valmetro.evlera.base.android.usecase.UseCase
 import co.valmetro.evlera.base.api.service.PostApi
 import co.valmetro.evlera.base.model.response.Result
@@ -41,12 +41,12 @@ class CheckFanLetterPostOkUseCase @Inject constructor(
                     }
                     Result.Success(Unit, response.raw().networkResponse == null)
                 } else {
-                    Result.Error(ApiErrorHandler.toApiException(response))
+                    Result.Error(ResponseValidator.toApiException(response))
                 }
             } catch (e: Exception) {
                 Result.Error(e)
             }
-        }.getOrElse { Result.Error(ApiErrorHandler.mapNetworkError(it)) }
+        }.getOrElse { Result.Error(ResponseValidator.mapNetworkError(it)) }
         result.getOrThrow()
     }
 
@@ -67,7 +67,7 @@ class CheckFanLetterPostOkUseCase @Inject constructor(
                     (e is InterruptedIOException && e.message?.contains("timeout", ignoreCase = true) == true) ||
                     e is SocketTimeoutException
                 if (isTimeout) {
-                    ApiErrorHandler.logTimeout(request().url.toUri().toString(), e)
+                    ResponseValidator.logTimeout(request().url.toUri().toString(), e)
                 }
                 // The last attempt never retries; with times = 1 any failure is rethrown.
                 if (attempt != times - 1) {

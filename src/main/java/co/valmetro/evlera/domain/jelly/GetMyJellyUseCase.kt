@@ -13,7 +13,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
-import co.valmetro.evlera.base.android.util.Logger as Logger3
+import co.valmetro.evlera.base.android.util.Logger
 import api.response.ResponseValidator
 import retrofit2.Call
 import retrofit2.HttpException
@@ -25,7 +25,7 @@ import java.nio.channels.InterruptedByTimeoutException
 
 class GetMyJellyUseCase @Inject constructor(
     private val purchaseApi: PurchaseApi,
-    private val logger: Logger3,
+    private val logger: Logger,
     @IoDispatcher dispatcher: CoroutineDispatcher
 ) : FlowUseCase<Unit, Jelly>(dispatcher) {
     override fun execute(parameters: Unit): Flow<Result<Jelly>> = flow {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import co.valmetro.evlera.base.android.util.Logger as Logger3
+import co.valmetro.evlera.base.android.util.Logger
 import api.response.ResponseValidator
 import retrofit2.Call
 import retrofit2.HttpException
@@ -26,7 +26,7 @@ import retrofit2.Response
  */
 class OrderProductByJellyUseCase @Inject constructor(
     private val purchaseApi: PurchaseApi,
-    logger: Logger3,
+    logger: Logger,
     @IoDispatcher dispatcher: CoroutineDispatcher,
 ) : UseCase<OrderParameters, Boolean>(dispatcher, logger) {
 

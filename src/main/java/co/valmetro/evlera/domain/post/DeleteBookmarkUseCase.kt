@@ -1,7 +1,7 @@
 package co.valmetro.evlera.domain.post
 
 import android.os.Build
-import api.response.ResponseValidator as ApiErrorMapper
+import api.response.ResponseValidator
 import co.valmetro.evlera.base.android.usecase.UseCase
 import co.valmetro.evlera.base.api.service.PostApi
 import co.valmetro.evlera.base.model.response.Result
@@ -54,7 +54,7 @@ class DeleteBookmarkUseCase @Inject constructor(
                         // Timeouts are logged with the request URL whether or not they are
                         // retried.
                         if (isTimeout) {
-                            ApiErrorMapper.logTimeout(call.request().url.toUri().toString(), e)
+                            ResponseValidator.logTimeout(call.request().url.toUri().toString(), e)
                         }
                         // The last attempt never retries and rethrows at once. With maxAttempts of
                         // 1 this already applies to the first failure.
@@ -93,12 +93,12 @@ class DeleteBookmarkUseCase @Inject constructor(
                     // The flag is true when the response did not come from the network.
                     Result.Success(Unit, response.raw().networkResponse == null)
                 } else {
-                    Result.Error<Unit>(ApiErrorMapper.toApiException(response))
+                    Result.Error<Unit>(ResponseValidator.toApiException(response))
                 }
             } catch (e: Exception) {
                 Result.Error<Unit>(e)
             }
-        }.getOrElse { Result.Error<Unit>(ApiErrorMapper.mapNetworkError(it)) }
+        }.getOrElse { Result.Error<Unit>(ResponseValidator.mapNetworkError(it)) }
 
         result.getOrThrow()
     }

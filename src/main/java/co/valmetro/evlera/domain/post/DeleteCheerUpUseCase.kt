@@ -1,7 +1,7 @@
 package co.valmetro.evlera.domain.post
 
 import android.os.Build
-import api.response.ResponseValidator as ApiErrorHandler
+import api.response.ResponseValidator
 import co.valmetro.evlera.base.android.usecase.UseCase
 import co.valmetro.evlera.base.api.service.EmotionApi
 import co.valmetro.evlera.base.model.response.Result
@@ -49,7 +49,7 @@ class DeleteCheerUpUseCase @Inject constructor(
                             (e is InterruptedIOException && e.message?.contains("timeout", ignoreCase = true) == true) ||
                             e is SocketTimeoutException
                         ) {
-                            ApiErrorHandler.logTimeout(call.request().url.toUri().toString(), e)
+                            ResponseValidator.logTimeout(call.request().url.toUri().toString(), e)
                         }
                         // Only HTTP 429 or I/O failures are retried, never on the final attempt.
                         if (attempt != maxAttempts - 1 &&
@@ -84,12 +84,12 @@ class DeleteCheerUpUseCase @Inject constructor(
                     }
                     Result.Success(Unit, response.raw().networkResponse == null)
                 } else {
-                    Result.Error(ApiErrorHandler.toApiException(response))
+                    Result.Error(ResponseValidator.toApiException(response))
                 }
             } catch (e: Exception) {
                 Result.Error(e)
             }
-        }.getOrElse { Result.Error(ApiErrorHandler.mapNetworkError(it)) }
+        }.getOrElse { Result.Error(ResponseValidator.mapNetworkError(it)) }
         result.getOrThrow()
     }
 }

@@ -32,7 +32,7 @@ import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import core.LiveNoticeSource
-import co.valmetro.evlera.base.android.util.Logger as Logger3
+import co.valmetro.evlera.base.android.util.Logger
 import monitor.BroadcastMonitorImpl
 import co.valmetro.evlera.base.android.prefs.PreferenceStorage
 import co.valmetro.evlera.base.di.IoDispatcher
@@ -80,7 +80,7 @@ object WTvAppModule {
 
     @Provides
     fun providePlayerSourceLoader(
-        logger: Logger3,
+        logger: Logger,
         repo: LivePlayRepository,
         @ApplicationScope scope: CoroutineScope,
     ): PlayerSourceLoader {
@@ -93,7 +93,7 @@ object WTvAppModule {
         @WTvPreferenceStorage preference: PreferenceStorage,
         @ApplicationContext context: Context,
         authRepository: AuthRepository,
-        logger: Logger3,
+        logger: Logger,
     ): AccountManager {
         // The constructor arguments are positional: preference, context, repository, logger.
         return WTvAuthManagerImpl(preference, context, authRepository, logger)
@@ -118,7 +118,7 @@ object WTvAppModule {
     @Singleton
     fun provideNetworkManager(
         @ApplicationContext context: Context,
-        logger: Logger3
+        logger: Logger
     ): NetworkManager {
         // If the system returns no connectivity service, this non-null cast throws while the graph
         // is being built rather than passing null to NetworkManager.
@@ -134,7 +134,7 @@ object WTvAppModule {
         authManager: AccountManager,
         preference: PreferenceStorage,
         notiApi: NotiApi,
-        logger: Logger3,
+        logger: Logger,
         @IoDispatcher ioDispatcher: CoroutineDispatcher,
         languageManager: ServiceLanguageManager,
         broadcastMonitor: ApplicationBootstrapper,
@@ -154,7 +154,7 @@ object WTvAppModule {
     @Singleton
     fun provideServiceLanguageManager(
         preference: PreferenceStorage,
-        logger: Logger3,
+        logger: Logger,
         @IoDispatcher ioDispatcher: CoroutineDispatcher,
     ): ServiceLanguageManager {
         // The constructor takes logger first and preference second, which is not the order of the
@@ -176,7 +176,7 @@ object WTvAppModule {
 
     @Provides
     @Singleton
-    fun provideLogger(): Logger3 {
+    fun provideLogger(): Logger {
         // initOnce runs inside apply before the logger is returned, so no consumer ever sees an
         // uninitialized instance.
         return LoggerImpl().apply { initOnce() }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onEach
-import co.valmetro.evlera.base.android.util.Logger as Logger3
+import co.valmetro.evlera.base.android.util.Logger
 import co.valmetro.evlera.base.android.prefs.PreferenceKeys
 import co.valmetro.evlera.base.di.WTvPreferenceStorage
 import co.valmetro.evlera.base.android.prefs.PreferenceStorage
@@ -29,7 +29,7 @@ class WTvAuthManagerImpl @Inject constructor(
     @WTvPreferenceStorage private val preference: PreferenceStorage,
     @ApplicationContext private val context: Context,
     private val authRepository: AuthRepository,
-    private val log: Logger3
+    private val log: Logger
 ) : AccountManager {
     private var myInfo: MyInfo? = null
     private var accessToken: String = ""

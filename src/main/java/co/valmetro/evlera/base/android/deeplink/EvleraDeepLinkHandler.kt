@@ -19,7 +19,7 @@ import co.valmetro.evlera.base.android.deeplink.hosts.SubPageScheme
 import co.valmetro.evlera.base.android.deeplink.hosts.WebScheme
 import co.valmetro.evlera.base.android.deeplink.hosts.Concert
 import co.valmetro.evlera.base.android.navigator.Navigator
-import co.valmetro.evlera.base.android.util.AppGlobals as AppConfig
+import co.valmetro.evlera.base.android.util.AppGlobals
 import co.valmetro.evlera.base.model.home.HomeTabType
 import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.CoroutineScope
@@ -33,7 +33,7 @@ import co.valmetro.evlera.base.android.util.Logger
 
 object EvleraDeepLinkHandler {
     @JvmField
-    val logger: Logger = AppConfig.instance.logger
+    val logger: Logger = AppGlobals.instance.logger
 
     fun isEvleraIntent(intent: Intent): Boolean {
         val dataString = intent.dataString ?: return false
@@ -71,9 +71,9 @@ object EvleraDeepLinkHandler {
         // Without a login the scheme is never run here; it is only posted as a deferred event.
         if (androidManager.isLoggedIn()) {
             scheme.run(navigator, activity)
-            AppConfig.instance.globalBus.post(SchemeRunEvent(scheme))
+            AppGlobals.instance.globalBus.post(SchemeRunEvent(scheme))
         } else {
-            AppConfig.instance.globalBus.post(SchemeDeferredEvent(scheme))
+            AppGlobals.instance.globalBus.post(SchemeDeferredEvent(scheme))
         }
     }
 
@@ -105,9 +105,9 @@ object EvleraDeepLinkHandler {
             } else {
                 // The report is launched without waiting, only in debug builds, and the fallback
                 // is returned either way.
-                if (AppConfig.instance.buildConfig.isDebug) {
+                if (AppGlobals.instance.buildConfig.isDebug) {
                     CoroutineScope(Dispatchers.Main).launch {
-                        AppConfig.instance.prefStorage.report("evlera1 scheme converting failed")
+                        AppGlobals.instance.prefStorage.report("evlera1 scheme converting failed")
                     }
                 }
 

@@ -20,7 +20,7 @@ import co.valmetro.evlera.base.android.manager.SystemUiData
 import co.valmetro.evlera.base.android.manager.SystemUiManager
 import co.valmetro.evlera.base.android.util.NetworkUtil
 import co.valmetro.evlera.base.android.util.ShareHelper
-import co.valmetro.evlera.base.android.util.AppGlobals as ToastUtil
+import co.valmetro.evlera.base.android.util.AppGlobals
 import co.valmetro.evlera.base.model.community.live.LiveTabSortState
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.community.action.GlobalEventBus
@@ -236,7 +236,7 @@ constructor(
     // Without a network nothing changes. Otherwise logout happens before login starts, so a login
     // that emits nothing leaves the account logged out.
     if (!NetworkUtil.isNetworkAvailable(context)) {
-      ToastUtil.toast.show(R.string.network_error)
+      AppGlobals.toast.show(R.string.network_error)
     } else {
       authManager.logout()
       viewModelScope.launch {

@@ -19,7 +19,7 @@ import co.valmetro.evlera.base.model.response.Result
 import co.valmetro.evlera.base.model.video.upload.SessionKey
 import dagger.hilt.android.qualifiers.ApplicationContext
 import co.valmetro.evlera.base.di.IoDispatcher
-import api.response.ResponseValidator as ApiErrorHandler
+import api.response.ResponseValidator
 import json.adapters.MoshiUtil as JsonUtil
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -95,7 +95,7 @@ class PhotoUploader @Inject constructor(
                             (e is InterruptedIOException && e.message?.contains("timeout", ignoreCase = true) == true) ||
                             e is SocketTimeoutException
                         ) {
-                            ApiErrorHandler.logTimeout(request.request().url.toUri().toString(), e)
+                            ResponseValidator.logTimeout(request.request().url.toUri().toString(), e)
                         }
                         // A 429 HttpException or any IOException is retried. Everything else, and
                         // any failure on the final attempt, is rethrown and then mapped by
@@ -133,13 +133,13 @@ class PhotoUploader @Inject constructor(
                     // with no body still becomes Result.Error.
                     Result.Success(response.body()!!, response.raw().cacheResponse == null)
                 } else {
-                    Result.Error(ApiErrorHandler.toApiException(response))
+                    Result.Error(ResponseValidator.toApiException(response))
                 }
             } catch (e: Exception) {
                 Result.Error(e)
             }
             result
-        }.getOrElse { Result.Error(ApiErrorHandler.mapNetworkError(it)) }
+        }.getOrElse { Result.Error(ResponseValidator.mapNetworkError(it)) }
     }
 
     private suspend fun requestSessionKey(
@@ -320,7 +320,7 @@ class PhotoUploader @Inject constructor(
                             (e is InterruptedIOException && e.message?.contains("timeout", ignoreCase = true) == true) ||
                             e is SocketTimeoutException
                         ) {
-                            ApiErrorHandler.logTimeout(request.request().url.toUri().toString(), e)
+                            ResponseValidator.logTimeout(request.request().url.toUri().toString(), e)
                         }
                         if (attempt != maxRetries - 1 &&
                             (if (e is HttpException) e.code() == 429 else e is IOException)
@@ -350,13 +350,13 @@ class PhotoUploader @Inject constructor(
                     }
                     Result.Success(response.body()!!, response.raw().cacheResponse == null)
                 } else {
-                    Result.Error(ApiErrorHandler.toApiException(response))
+                    Result.Error(ResponseValidator.toApiException(response))
                 }
             } catch (e: Exception) {
                 Result.Error(e)
             }
             result
-        }.getOrElse { Result.Error(ApiErrorHandler.mapNetworkError(it)) }
+        }.getOrElse { Result.Error(ResponseValidator.mapNetworkError(it)) }
         // The error path rethrows the stored throwable, so requestUploadPhotos sees the converted
         // exception.
         return when (val result = uploadResult) {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import javax.inject.Inject
-import api.response.ResponseValidator as ApiErrorHandler
+import api.response.ResponseValidator
 import retrofit2.HttpException
 import retrofit2.Response
 import java.io.IOException
@@ -48,7 +48,7 @@ class WTvPurchaseRepository @Inject constructor(
                             ) {
                                 // Timeouts are logged before the retry decision, so a timeout on
                                 // the final attempt is still logged.
-                                ApiErrorHandler.logTimeout(call.request().url.toUri().toString(), e)
+                                ResponseValidator.logTimeout(call.request().url.toUri().toString(), e)
                             }
                             // The final attempt rethrows the original exception whether or not it
                             // is retryable.
@@ -99,7 +99,7 @@ class WTvPurchaseRepository @Inject constructor(
                             // network, e.g. a cache hit.
                             Result.Success(body, response.raw().networkResponse == null)
                         } else {
-                            Result.Error(ApiErrorHandler.toApiException(response))
+                            Result.Error(ResponseValidator.toApiException(response))
                         }
                     } catch (e: Exception) {
                         Result.Error(e)
@@ -107,7 +107,7 @@ class WTvPurchaseRepository @Inject constructor(
                     emit(result)
                 },
                 onFailure = { throwable ->
-                    emit(Result.Error(ApiErrorHandler.mapNetworkError(throwable)))
+                    emit(Result.Error(ResponseValidator.mapNetworkError(throwable)))
                 }
             )
         }.map {

@@ -8,7 +8,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.res.stringResource
 import androidx.tv.foundation.lazy.list.TvLazyListItemScope
 import co.valmetro.tv.evlera.media.WTvMediaPostRow
-import co.valmetro.tv.evlera.ui.home.ui.WTvHomeViewState as HomeViewState
+import co.valmetro.tv.evlera.ui.home.ui.WTvHomeViewState
 import co.valmetro.evlera.base.model.community.post.Post
 import kotlin.Pair
 import co.valmetro.tv.evlera.ui.home.RecentMediaMyArtistFocusRegistrar as PutRecentMediaFocusRequester
@@ -24,7 +24,7 @@ internal class RecentMediaPostRowItem(
     private val lastFocusedItem: MutableState<Pair<Int, Int>>,
     private val thumbnail: MutableState<HomeMediaContent>,
     private val onBack: () -> Unit,
-    private val uiState: State<HomeViewState>,
+    private val uiState: State<WTvHomeViewState>,
     private val focusRequesters: MutableMap<Pair<Int, Int>, FocusRequester>,
 ) : @Composable (TvLazyListItemScope) -> Unit {
     @Composable

@@ -8,7 +8,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.res.stringResource
 import androidx.tv.foundation.lazy.list.TvLazyListItemScope
 import co.valmetro.tv.evlera.media.WTvMediaProductRow
-import co.valmetro.tv.evlera.ui.home.ui.WTvHomeViewState as HomeViewState
+import co.valmetro.tv.evlera.ui.home.ui.WTvHomeViewState
 import kotlin.Pair
 
 internal class RecentProductsRowItem(
@@ -16,7 +16,7 @@ internal class RecentProductsRowItem(
     private val lastFocusedItem: MutableState<Pair<Int, Int>>,
     private val thumbnail: MutableState<HomeMediaContent>,
     private val onBack: () -> Unit,
-    private val uiState: State<HomeViewState>,
+    private val uiState: State<WTvHomeViewState>,
     private val focusRequesters: MutableMap<Pair<Int, Int>, FocusRequester>,
 ) : @Composable (TvLazyListItemScope) -> Unit {
     @Composable

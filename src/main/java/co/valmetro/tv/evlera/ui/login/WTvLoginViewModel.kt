@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import co.valmetro.evlera.base.android.util.Logger as Logger3
+import co.valmetro.evlera.base.android.util.Logger
 /**
  * View model for handling login-related operations.
  */
@@ -31,7 +31,7 @@ import co.valmetro.evlera.base.android.util.Logger as Logger3
 class WTvLoginViewModel @Inject constructor(
     private val loginRepository: WTvLoginRepository,
     private val authManager: AccountManager,
-    private val logger: Logger3,
+    private val logger: Logger,
 ) : WTvBaseViewModel<WTvLoginViewState, LoginViewState>() {
 
     private var qrTimerJob: Job? = null

@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import co.valmetro.evlera.base.android.util.Logger as Logger3
+import co.valmetro.evlera.base.android.util.Logger
 import co.valmetro.evlera.base.di.ApplicationScope
 import javax.inject.Singleton
 import kotlin.reflect.full.memberProperties
@@ -40,7 +40,7 @@ import kotlin.reflect.jvm.isAccessible
 @Singleton
 class WTvPlaybackContext @Inject constructor(
     @ApplicationScope externalScope: CoroutineScope,
-    private val logger: Logger3
+    private val logger: Logger
 ) {
     companion object {
         /**

@@ -7,7 +7,7 @@ import co.valmetro.evlera.base.android.deeplink.segment0
 import co.valmetro.evlera.base.android.deeplink.segment2
 import co.valmetro.evlera.base.android.deeplink.stripQuery
 import co.valmetro.evlera.base.android.navigator.Navigator
-import co.valmetro.evlera.base.android.util.AppGlobals as AppConfig
+import co.valmetro.evlera.base.android.util.AppGlobals
 
 class CommunityFanPost(
     val communityKey: String,
@@ -21,7 +21,7 @@ class CommunityFanPost(
 
         // A first path segment of "write" opens the post editor instead of a post.
         fun create(communityKey: String, uri: String?, prefilled: Boolean = false): WScheme {
-            AppConfig.instance.logger.debug("communityKey:$communityKey uri:$uri")
+            AppGlobals.instance.logger.debug("communityKey:$communityKey uri:$uri")
             return when {
                 // The null-or-empty check must stay first, because later branches rely on it to
                 // treat uri as non-null.

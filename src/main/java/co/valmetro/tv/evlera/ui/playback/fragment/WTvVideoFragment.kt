@@ -35,7 +35,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.filterNot
 import kotlinx.coroutines.launch
-import co.valmetro.evlera.base.android.util.Logger as Logger3
+import co.valmetro.evlera.base.android.util.Logger
 import app.playback3.PlaybackPosition
 import app.player.extension.playerSource
 import playback.PlaybackState
@@ -54,7 +54,7 @@ internal class WTvVideoFragment :
     private val binding: TvFragmentVideoBinding get() = _binding!!
 
     @Inject
-    lateinit var logger: Logger3
+    lateinit var logger: Logger
 
     @Inject
     lateinit var pc: WTvPlaybackContext
