@@ -15,8 +15,8 @@ import com.naver.prismplayer.player.Player
 import com.naver.prismplayer.player.audio.AudioEffect
 import com.naver.prismplayer.player.exocompat.AudioSinkListener
 import com.naver.prismplayer.player.exocompat.VideoRendererEventForwarder
-import androidx.media3.datasource.TransferListener as DataTransferListener
-import androidx.media3.exoplayer.video.VideoRendererEventListener as VideoEventListener
+import androidx.media3.datasource.TransferListener
+import androidx.media3.exoplayer.video.VideoRendererEventListener
 import java.lang.reflect.Constructor
 import java.util.concurrent.Executor
 
@@ -90,7 +90,7 @@ fun isCronetAvailable() = hasCronet.value
 fun createCronetHttpFactory(
     context: Context,
     executor: Executor,
-    listener: DataTransferListener?,
+    listener: TransferListener?,
     connectTimeoutMs: Int,
     readTimeoutMs: Int,
     resetTimeoutOnRedirects: Boolean,
@@ -106,7 +106,7 @@ fun createCronetHttpFactory(
             .getConstructor(
                 Context::class.java,
                 Executor::class.java,
-                DataTransferListener::class.java,
+                TransferListener::class.java,
                 Int::class.java,
                 Int::class.java,
                 Boolean::class.java,
@@ -186,7 +186,7 @@ fun createDvaRenderer(
     mediaCodecSelector: MediaCodecSelector,
     enableDecoderFallback: Boolean,
     eventHandler: Handler,
-    eventListener: VideoEventListener,
+    eventListener: VideoRendererEventListener,
     allowedJoiningTimeMs: Long,
     dvaMeta: String?
 ) = runCatching {
@@ -198,7 +198,7 @@ fun createDvaRenderer(
             Long::class.java,
             Boolean::class.java,
             Handler::class.java,
-            VideoEventListener::class.java,
+            VideoRendererEventListener::class.java,
             Int::class.java,
             String::class.java
         )
@@ -223,7 +223,7 @@ fun createBypassDvaRenderer(
     mediaCodecSelector: MediaCodecSelector,
     enableDecoderFallback: Boolean,
     eventHandler: Handler,
-    eventListener: VideoEventListener,
+    eventListener: VideoRendererEventListener,
     allowedJoiningTimeMs: Long,
     dvaMeta: String?,
     audioSinkListener: AudioSinkListener?
@@ -236,7 +236,7 @@ fun createBypassDvaRenderer(
             Long::class.java,
             Boolean::class.java,
             Handler::class.java,
-            VideoEventListener::class.java,
+            VideoRendererEventListener::class.java,
             Int::class.java,
             String::class.java,
             AudioSinkListener::class.java

@@ -8,7 +8,6 @@ import com.naver.prismplayer.utils.startsAndEndsWith
 import com.naver.prismplayer.utils.subscribeOnIo
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
-import com.naver.prismplayer.MediaLoader.Companion as ERRORS
 
 /**
  * Accepts only a TextSource; its text becomes an MPD or play info source that baseLoader loads.
@@ -46,15 +45,15 @@ class MpdSourceLoader(val baseLoader: MediaLoader) : MediaLoader {
                                     .getOrNull(0)
                                     ?.let { info -> PlayInfoMediaSource(info, source.title, source.description, source.coverUrl, source.apiStage, source.extraId) }
                                     ?.let { baseLoader.load(it, param) }
-                    } ?: ERRORS.unsupportedOperation()
+                    } ?: MediaLoader.unsupportedOperation()
                 }
 
-                else -> ERRORS.unsupportedOperation()
+                else -> MediaLoader.unsupportedOperation()
             }
         }
 
         else ->
-            ERRORS.unsupportedOperation()
+            MediaLoader.unsupportedOperation()
     }
 
     private fun loadWithMpd(source: TextSource, param: MediaLoader.Parameter, mpd: MPD): Single<out Media> =
@@ -76,7 +75,7 @@ class MpdSourceLoader(val baseLoader: MediaLoader) : MediaLoader {
 
             when (mpd) {
                 null ->
-                    ERRORS.unsupportedOperation("MPD parsing Failed!!")
+                    MediaLoader.unsupportedOperation("MPD parsing Failed!!")
                             .ignoreElement()
                             .subscribe({ }, { emitter.onError(it) })
                 else ->

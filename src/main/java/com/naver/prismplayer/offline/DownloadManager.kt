@@ -8,7 +8,7 @@ import com.naver.prismplayer.player.PrismPlayer
 import prism.offline.OfflineCache
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
-import androidx.media3.exoplayer.offline.DownloadManager as Engine
+import androidx.media3.exoplayer.offline.DownloadManager as Media3DownloadManager
 
 /**
  * The SDK's offline downloads: one Media3 download engine over [OfflineCache]'s storage and cache,
@@ -26,22 +26,22 @@ object DownloadManager {
     val downloadsMap: Map<String, Download>
         get() = downloads
 
-    private var engine: Engine? = null
+    private var engine: Media3DownloadManager? = null
 
     @Synchronized
-    fun getEngine(): Engine = engine ?: Engine(
+    fun getEngine(): Media3DownloadManager = engine ?: Media3DownloadManager(
         context,
         OfflineCache.getStorage(context),
         OfflineCache.getCache(context),
         OfflineCache.createUpstreamFactory(),
         Executors.newFixedThreadPool(2)
     ).also { newEngine ->
-        newEngine.addListener(object : Engine.Listener {
-            override fun onDownloadChanged(manager: Engine, download: Download, finalException: Exception?) {
+        newEngine.addListener(object : Media3DownloadManager.Listener {
+            override fun onDownloadChanged(manager: Media3DownloadManager, download: Download, finalException: Exception?) {
                 downloads[download.request.id] = download
             }
 
-            override fun onDownloadRemoved(manager: Engine, download: Download) {
+            override fun onDownloadRemoved(manager: Media3DownloadManager, download: Download) {
                 downloads.remove(download.request.id)
             }
         })

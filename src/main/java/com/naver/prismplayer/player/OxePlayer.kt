@@ -31,7 +31,7 @@ import com.naver.prismplayer.player.audio.AudioEffectParams
 import com.naver.prismplayer.player.exocompat.createMediaItem
 import com.naver.prismplayer.player.exocompat.exoTrackTypeOf
 import com.naver.prismplayer.utils.findStream
-import androidx.media3.common.Player as ExoPlayerState
+import androidx.media3.common.Player as Media3Player
 
 /**
  * The player engine: drives a Media3 ExoPlayer on [looper] and reports its state and events as
@@ -46,7 +46,7 @@ internal class OxePlayer(
     private val dataInterceptors: List<DataInterceptor>?,
     private val looper: Looper,
     private val dvaMeta: String?
-) : Player, ExoPlayerState.Listener {
+) : Player, Media3Player.Listener {
 
     class Factory(
         private val context: Context,
@@ -170,7 +170,7 @@ internal class OxePlayer(
 
     override fun setLooping(looping: Boolean) {
         this.looping = looping
-        exoPlayer?.repeatMode = if (looping) ExoPlayerState.REPEAT_MODE_ONE else ExoPlayerState.REPEAT_MODE_OFF
+        exoPlayer?.repeatMode = if (looping) Media3Player.REPEAT_MODE_ONE else Media3Player.REPEAT_MODE_OFF
     }
 
     override fun prepare(mediaStreamSource: PlaybackSource, playbackParams: PlaybackParams, playWhenReady: Boolean) {
@@ -207,7 +207,7 @@ internal class OxePlayer(
                 it.addListener(this)
                 it.setVideoSurface(surface)
                 it.playbackParameters = PlaybackParameters(speed)
-                it.repeatMode = if (looping) ExoPlayerState.REPEAT_MODE_ONE else ExoPlayerState.REPEAT_MODE_OFF
+                it.repeatMode = if (looping) Media3Player.REPEAT_MODE_ONE else Media3Player.REPEAT_MODE_OFF
                 it.volume = volume * volumeMultiplier
             }
     }
@@ -326,11 +326,11 @@ internal class OxePlayer(
     private fun updateState() {
         val player = exoPlayer ?: return
         state = when (player.playbackState) {
-            ExoPlayerState.STATE_IDLE -> if (error != null) state else Player.State.IDLE
-            ExoPlayerState.STATE_BUFFERING ->
+            Media3Player.STATE_IDLE -> if (error != null) state else Player.State.IDLE
+            Media3Player.STATE_BUFFERING ->
                 if (state == Player.State.PREPARING) Player.State.PREPARING else Player.State.BUFFERING
-            ExoPlayerState.STATE_READY -> if (player.playWhenReady) Player.State.PLAYING else Player.State.PAUSED
-            ExoPlayerState.STATE_ENDED -> Player.State.FINISHED
+            Media3Player.STATE_READY -> if (player.playWhenReady) Player.State.PLAYING else Player.State.PAUSED
+            Media3Player.STATE_ENDED -> Player.State.FINISHED
             else -> state
         }
     }
@@ -360,11 +360,11 @@ internal class OxePlayer(
     }
 
     override fun onPositionDiscontinuity(
-        oldPosition: ExoPlayerState.PositionInfo,
-        newPosition: ExoPlayerState.PositionInfo,
+        oldPosition: Media3Player.PositionInfo,
+        newPosition: Media3Player.PositionInfo,
         reason: Int
     ) {
-        if (reason == ExoPlayerState.DISCONTINUITY_REASON_SEEK) {
+        if (reason == Media3Player.DISCONTINUITY_REASON_SEEK) {
             progressListener?.invoke(PlayerEvent2.BufferedPositionChanged(newPosition.positionMs))
         }
     }

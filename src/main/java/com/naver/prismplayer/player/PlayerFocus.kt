@@ -1,7 +1,6 @@
 package com.naver.prismplayer.player
 
 import com.naver.prismplayer.utils.Cancelable
-import com.naver.prismplayer.player.PriorityNameRegistry.names as priorityNames
 
 /**
  * 그룹과 우선순위에 따라 공유 플레이어([PrismPlayer])의 사용권을 주고받는 포커스.
@@ -202,7 +201,7 @@ interface PlayerFocus {
     fun setHints(vararg hints: Pair<Int, String>) {
       // A later hint for the same priority replaces the earlier name.
       hints.forEach { (priority, name) ->
-        priorityNames[priority] = name
+        PriorityNameRegistry.names[priority] = name
       }
     }
 

@@ -1,9 +1,7 @@
 package com.naver.prismplayer.player
 
-import com.naver.prismplayer.player.ClampedVolumeEffect as EffectWrapper
-
 class SequentialEffect(vararg effects: PlayerSwitcher.Effect) : PlayerSwitcher.Effect {
-    val effects = effects.map { EffectWrapper(it) }
+    val effects = effects.map { ClampedVolumeEffect(it) }
 
     override val duration: Long = effects.sumOf { it.duration }
 

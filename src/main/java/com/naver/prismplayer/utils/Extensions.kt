@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.naver.prismplayer.videoadvertise.VideoAdController
 import androidx.media3.common.util.UriUtil
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import org.json.JSONArray
 import org.json.JSONObject
 import org.xmlpull.v1.XmlPullParser
@@ -650,7 +650,7 @@ fun Context.startForegroundServiceSafely(intent: Intent): Boolean {
         return false
     }
     return runCatching {
-        ContextColors.startForegroundService(this, intent)
+        ContextCompat.startForegroundService(this, intent)
     }.isSuccess
 }
 

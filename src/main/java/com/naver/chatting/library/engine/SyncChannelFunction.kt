@@ -1,6 +1,6 @@
 package com.naver.chatting.library.engine
 
-import event.ChannelStatusEvent as PlayerAction
+import event.ChannelStatusEvent
 import chat.listener.ChannelEventListener
 import com.naver.chatting.library.model.MessageStatus
 import io.reactivex.Observable
@@ -18,7 +18,7 @@ internal class SyncChannelFunction(
     override fun invoke(messageStatus: MessageStatus): ObservableSource<out MessageStatus> {
         if (messageStatus is MessageStatus.SyncChannelSuccess) {
             channelListener.onChannelClosed()
-        } else if (messageStatus is PlayerAction) {
+        } else if (messageStatus is ChannelStatusEvent) {
             channelListener.onChannelStatusChanged(
                 messageStatus.status,
                 messageStatus.statusMessage

@@ -13,7 +13,6 @@ import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.PrismPlayerException
 import com.naver.prismplayer.utils.runCatchingOrNull
-import com.naver.prismplayer.analytics.audio.Event as AudioEvent
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -80,7 +79,7 @@ class AudioEventAnalytics(
     private var flushing = false
     private var flushPending = false
     private var pendingSeek = 0.0
-    private var lastSentEvent: AudioEvent? = null
+    private var lastSentEvent: Event? = null
 
     override val key
         get() = "AudioMediaApi@Event"
@@ -94,7 +93,7 @@ class AudioEventAnalytics(
 
     private val disposables = io.reactivex.disposables.CompositeDisposable()
     private var eventSnippet = EventSnippet()
-    private val pendingEvents: MutableList<AudioEvent> = mutableListOf()
+    private val pendingEvents: MutableList<Event> = mutableListOf()
 
     /**
      * 시작 위치가 있으면 SEEKING, SEEKED 이벤트명 전송
@@ -306,7 +305,7 @@ class AudioEventAnalytics(
         }
         Logger.verbose(TAG, "send: $eventType #$eventSequence, time=$time, sendNow? $flushNeeded")
         // Sequence numbers start at 0 per media and follow add order, not send order.
-        pendingEvents.add(AudioEvent(eventSequence++, formatTimestamp(), eventType.value, time))
+        pendingEvents.add(Event(eventSequence++, formatTimestamp(), eventType.value, time))
         if (flushNeeded) {
             // 전송 중이면 전송이 끝난 뒤 다시 전송한다
             if (flushing) {

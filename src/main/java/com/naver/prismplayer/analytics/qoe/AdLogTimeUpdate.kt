@@ -1,14 +1,14 @@
 package com.naver.prismplayer.analytics.qoe
 
-import com.naver.prismplayer.videoadvertise.AdInfo as AdInfo2
+import com.naver.prismplayer.videoadvertise.AdInfo
 import kotlin.jvm.functions.Function1
 
 /**
- * [AdInfo2]가 응답한 시점의 로그 타임을 계산하여 [Event]에 적용합니다.
+ * [AdInfo]가 응답한 시점의 로그 타임을 계산하여 [Event]에 적용합니다.
  */
 internal class AdLogTimeUpdate(
     private val time: Long,
-    private val ad: AdInfo2
+    private val ad: AdInfo
 ) : Function1<Event, Unit> {
     override fun invoke(event: Event) {
         event.apply {
@@ -20,4 +20,4 @@ internal class AdLogTimeUpdate(
     }
 }
 
-internal fun Event.applyAdLogTime(time: Long, ad: AdInfo2) = AdLogTimeUpdate(time, ad).invoke(this)
+internal fun Event.applyAdLogTime(time: Long, ad: AdInfo) = AdLogTimeUpdate(time, ad).invoke(this)

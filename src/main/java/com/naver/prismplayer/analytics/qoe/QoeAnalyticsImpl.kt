@@ -43,7 +43,7 @@ import androidx.core.net.toUri
 import com.naver.prismplayer.video.DisplayMode
 import com.naver.prismplayer.videoadvertise.AdErrorEvent
 import com.naver.prismplayer.videoadvertise.AdEvent
-import com.naver.prismplayer.videoadvertise.AdInfo as AdInfo2
+import com.naver.prismplayer.videoadvertise.AdInfo
 import com.naver.prismplayer.videoadvertise.StreamMetaInfo
 import com.naver.prismplayer.videoadvertise.StreamMetaType
 import java.util.LinkedList
@@ -108,7 +108,7 @@ class QoeAnalyticsImpl(
     private var streamAdPlaying = false
 
     /** 광고정보 */
-    private var adInfo: AdInfo2? = null
+    private var adInfo: AdInfo? = null
     private var adType: String? = null
 
     private var qualityPolicy: StatPolicy? = null

@@ -19,7 +19,7 @@ import com.naver.prismplayer.MediaProjectionType
 import com.naver.prismplayer.MediaResource
 import com.naver.prismplayer.MediaStreamProtocol
 import com.naver.prismplayer.MediaStreamSet
-import com.naver.prismplayer.MediaThumbnail2 as MediaThumbnail
+import com.naver.prismplayer.MediaThumbnail2
 import com.naver.prismplayer.MultiTrack
 import com.naver.prismplayer.MultiTrackLayout
 import com.naver.prismplayer.MultiTrackSet
@@ -245,7 +245,7 @@ private fun Live.PlayInfo.mediaResourceOf(): MediaResource {
     val previews = this.thumbnail?.let { thumbnail ->
         thumbnail.snapshotThumbnailTemplate?.let { templateUrl ->
             thumbnail.types.map { type ->
-                MediaThumbnail(
+                MediaThumbnail2(
                     uri = templateUrl.replace("{type}", type).parseTrimmedUri(),
                     width = type.toIntOrNull() ?: -1
                 )

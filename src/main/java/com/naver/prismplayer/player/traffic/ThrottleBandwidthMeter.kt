@@ -10,13 +10,13 @@ import androidx.media3.common.util.Clock
 import java.util.concurrent.atomic.AtomicLong
 import androidx.media3.exoplayer.upstream.BandwidthMeter
 import androidx.media3.datasource.TransferListener
-import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter as UnderlyingBandwidthMeter
+import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter
 
 /**
- * [UnderlyingBandwidthMeter]를 감싸고, 설정된 bitrate에 맞춰 전송을 지연(throttle)시키는 BandwidthMeter.
+ * [DefaultBandwidthMeter]를 감싸고, 설정된 bitrate에 맞춰 전송을 지연(throttle)시키는 BandwidthMeter.
  */
 class ThrottleBandwidthMeter @JvmOverloads constructor(
-    private val meter: UnderlyingBandwidthMeter,
+    private val meter: DefaultBandwidthMeter,
     private val clock: Clock = Clock.DEFAULT,
     private val sleep: (Long) -> Unit = Thread::sleep
 ) : BandwidthMeter, TransferListener {

@@ -5,7 +5,7 @@ import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.DataSpec
 import com.naver.exoplayer.upstream.DelegatingDataSource
 import com.naver.exoplayer.upstream.UriFilter
-import com.naver.exoplayer.upstream.KeyResolver as UriKeyResolver
+import com.naver.exoplayer.upstream.KeyResolver
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.utils.Footprint
 import com.naver.prismplayer.ManifestResource
@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap
  */
 class HlsTemplateDataSource(
     upstream: DataSource,
-    private val keyGenerator: UriKeyResolver<Uri, String>,
+    private val keyGenerator: KeyResolver<Uri, String>,
     private val sharedCache: ConcurrentHashMap<String, ByteArray>,
     private val hlsManifestLoader: HlsManifestLoader,
     private val traceEnabled: Boolean = false
@@ -36,7 +36,7 @@ class HlsTemplateDataSource(
 
         manifestResource: ManifestResource,
 
-        private val keyGenerator: UriKeyResolver<Uri, String>,
+        private val keyGenerator: KeyResolver<Uri, String>,
         private val traceEnabled: Boolean = false
 
     ) : DelegatingDataSource.DelegatingDataSourceFactory(upstreamFactory) {

@@ -21,7 +21,7 @@ import com.naver.prismplayer.player.cast.CastManager
 import com.naver.prismplayer.player.quality.VideoQuality2
 import com.naver.prismplayer.player.quality.toMediaText
 import com.naver.prismplayer.ui.PrismUiContext
-import com.naver.prismplayer.ui.R as UiR
+import com.naver.prismplayer.ui.R
 import com.naver.prismplayer.utils.ObservableValue
 import com.naver.prismplayer.videoadvertise.AdEvent
 
@@ -62,12 +62,12 @@ open class DefaultDialogDelegate @JvmOverloads constructor(
     fun updateOptions(optionItems: List<OptionItem>) {
         adapter.submitItems(optionItems)
         // Hides the top-level options and shows the item list in their place.
-        fragment?.view?.findViewById<View>(UiR.id.options_root)?.setVisibility(View.GONE)
-        fragment?.view?.findViewById<View>(UiR.id.option_menu)?.setVisibility(View.VISIBLE)
+        fragment?.view?.findViewById<View>(R.id.options_root)?.setVisibility(View.GONE)
+        fragment?.view?.findViewById<View>(R.id.option_menu)?.setVisibility(View.VISIBLE)
     }
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(UiR.layout.prism_ui_options, container)
+        return inflater.inflate(R.layout.prism_ui_options, container)
     }
 
     // Event codes passed to the dispatcher: -4 when a menu entry is clicked, -12 when a sub-menu item is chosen.
@@ -83,19 +83,19 @@ open class DefaultDialogDelegate @JvmOverloads constructor(
         }
         val player = uiContext.player ?: return
         val optionRecyclerView: RecyclerView? =
-            view.findViewById(UiR.id.option_menu)
+            view.findViewById(R.id.option_menu)
         optionRecyclerView?.adapter = adapter
         // The item list stays hidden until a sub-menu fills it through updateOptions.
         optionRecyclerView?.setVisibility(View.GONE)
-        speedList = view.getResources().getIntArray(UiR.array.playback_speeds)
-        val videoQualityText = view.findViewById<TextView>(UiR.id.video_quality_text)
+        speedList = view.getResources().getIntArray(R.array.playback_speeds)
+        val videoQualityText = view.findViewById<TextView>(R.id.video_quality_text)
         videoQualityText.text = nameProvider.createForQuality(view.context, player.videoQuality).text
-        view.findViewById<TextView?>(UiR.id.text_track_text)?.let {
+        view.findViewById<TextView?>(R.id.text_track_text)?.let {
             it.text = nameProvider.createForTrack(view.context, player.textTrack?.toMediaText()).text
         }
-        val playbackSpeedText = view.findViewById<TextView>(UiR.id.playback_speed_text)
+        val playbackSpeedText = view.findViewById<TextView>(R.id.playback_speed_text)
         playbackSpeedText.text = nameProvider.createByIndex(view.context, player.repeatMode).text
-        view.findViewById<TextView?>(UiR.id.scale_mode_text)?.let {
+        view.findViewById<TextView?>(R.id.scale_mode_text)?.let {
             it.text = nameProvider.createDefault(view.context, uiContext.positionSeconds.value as Int).text
         }
 
@@ -103,10 +103,10 @@ open class DefaultDialogDelegate @JvmOverloads constructor(
         // containers end up in menuItems order after any unlisted ones.
         for (menuItem in menuItems) {
             when (menuItem) {
-                OptionMenuType.VIDEO_QUALITY -> view.findViewById<View?>(UiR.id.quality_container)
-                OptionMenuType.PLAYBACK_SPEED -> view.findViewById<View?>(UiR.id.playback_speed_container)
-                OptionMenuType.TEXT_TRACK -> view.findViewById<View?>(UiR.id.text_track_container)
-                OptionMenuType.SCALE_MODE -> view.findViewById<View?>(UiR.id.scale_container)
+                OptionMenuType.VIDEO_QUALITY -> view.findViewById<View?>(R.id.quality_container)
+                OptionMenuType.PLAYBACK_SPEED -> view.findViewById<View?>(R.id.playback_speed_container)
+                OptionMenuType.TEXT_TRACK -> view.findViewById<View?>(R.id.text_track_container)
+                OptionMenuType.SCALE_MODE -> view.findViewById<View?>(R.id.scale_container)
                 else -> null
             }?.bringToFront()
         }
@@ -114,28 +114,28 @@ open class DefaultDialogDelegate @JvmOverloads constructor(
         // While casting, the quality and scale entries are hidden; speed and text track do not
         // depend on this.
         val isCastingPlayer = CastManager.isCastingPlayer(player)
-        view.findViewById<View?>(UiR.id.quality_container)?.let { container ->
+        view.findViewById<View?>(R.id.quality_container)?.let { container ->
             container.visibility = if (!isCastingPlayer && menuItems.contains(OptionMenuType.VIDEO_QUALITY)) View.VISIBLE else View.GONE
             container.setOnClickListener {
                 updateVideoQualityMenu()
                 uiContext.uiEventDispatcher.dispatchClick(container, -4, OptionMenuType.VIDEO_QUALITY)
             }
         }
-        view.findViewById<View?>(UiR.id.playback_speed_container)?.let { container ->
+        view.findViewById<View?>(R.id.playback_speed_container)?.let { container ->
             container.visibility = if (player.isReady && menuItems.contains(OptionMenuType.PLAYBACK_SPEED)) View.VISIBLE else View.GONE
             container.setOnClickListener {
                 showPlaybackSpeedMenu()
                 uiContext.uiEventDispatcher.dispatchClick(container, -4, OptionMenuType.PLAYBACK_SPEED)
             }
         }
-        view.findViewById<View?>(UiR.id.text_track_container)?.let { container ->
+        view.findViewById<View?>(R.id.text_track_container)?.let { container ->
             container.visibility = if (player.renderers.isNotEmpty() && menuItems.contains(OptionMenuType.TEXT_TRACK)) View.VISIBLE else View.GONE
             container.setOnClickListener {
                 showTextTrackMenu()
                 uiContext.uiEventDispatcher.dispatchClick(container, -4, OptionMenuType.TEXT_TRACK)
             }
         }
-        view.findViewById<View?>(UiR.id.scale_container)?.let {
+        view.findViewById<View?>(R.id.scale_container)?.let {
             // The scale entry is offered only when not casting, isLoop is off and muted is off.
             it.visibility = if (!isCastingPlayer && !uiContext.isLoop.get() && !uiContext.muted.get() && menuItems.contains(OptionMenuType.SCALE_MODE)) View.VISIBLE else View.GONE
             it.setOnClickListener { clicked ->
@@ -143,7 +143,7 @@ open class DefaultDialogDelegate @JvmOverloads constructor(
                 uiContext.uiEventDispatcher.dispatchClick(clicked, -4, OptionMenuType.SCALE_MODE)
             }
         }
-        view.findViewById<View?>(UiR.id.cancel)?.setOnClickListener {
+        view.findViewById<View?>(R.id.cancel)?.setOnClickListener {
             uiContext.uiEventDispatcher.dispatchClick(it, -4, OptionMenuType.CANCEL)
             dismissDialog()
         }
@@ -301,7 +301,7 @@ open class DefaultDialogDelegate @JvmOverloads constructor(
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
                 OptionViewHolder(
                     LayoutInflater.from(parent.context)
-                            .inflate(UiR.layout.prism_ui_option_item, parent, false)
+                            .inflate(R.layout.prism_ui_option_item, parent, false)
                 )
 
         override fun onBindViewHolder(holder: OptionViewHolder, position: Int) {
@@ -336,11 +336,11 @@ open class DefaultDialogDelegate @JvmOverloads constructor(
     }
 
     class OptionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var label1TextView: TextView = itemView.findViewById(UiR.id.label1)
-        var label2TextView: TextView = itemView.findViewById(UiR.id.label2)
-        var label3TextView: TextView = itemView.findViewById(UiR.id.label3)
-        var optionTextView: TextView = itemView.findViewById(UiR.id.optionText)
-        var selectedImageView: ImageView = itemView.findViewById(UiR.id.selectedImage)
+        var label1TextView: TextView = itemView.findViewById(R.id.label1)
+        var label2TextView: TextView = itemView.findViewById(R.id.label2)
+        var label3TextView: TextView = itemView.findViewById(R.id.label3)
+        var optionTextView: TextView = itemView.findViewById(R.id.optionText)
+        var selectedImageView: ImageView = itemView.findViewById(R.id.selectedImage)
     }
 
     companion object {

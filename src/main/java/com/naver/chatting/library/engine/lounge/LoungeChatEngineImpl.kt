@@ -16,7 +16,7 @@ import com.naver.chatting.library.model.MessageStatus
 import com.naver.chatting.library.model.RetryOptions
 import com.naver.chatting.library.model.TraceLogQueue
 import com.naver.chatting.library.model.UserKey
-import lounge.LoungeChatEngineListener as LoungeMessageHandler
+import lounge.LoungeChatEngineListener
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
@@ -42,7 +42,7 @@ internal class LoungeChatEngineImpl : LoungeChatEngine {
     private val traceLogQueue = TraceLogQueue()
 
     private var messageDisposable: Disposable? = null
-    private var messageHandlerRef: WeakReference<LoungeMessageHandler>? = null
+    private var messageHandlerRef: WeakReference<LoungeChatEngineListener>? = null
 
     private var channelDisposable: Disposable? = null
 
@@ -130,7 +130,7 @@ internal class LoungeChatEngineImpl : LoungeChatEngine {
      * Unregistering first keeps at most one binding alive. The binding gets only a weak reference,
      * while the interactor is given the handler itself.
      */
-    override fun registerChatMessageHandler(loungeMessageHandler: LoungeMessageHandler) {
+    override fun registerChatMessageHandler(loungeMessageHandler: LoungeChatEngineListener) {
         traceLogQueue.queue("registerChatMessageHandler")
         unregisterChatMessageHandler()
         messageHandlerRef = WeakReference(loungeMessageHandler)

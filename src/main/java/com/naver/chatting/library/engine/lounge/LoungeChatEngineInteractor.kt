@@ -32,12 +32,12 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import org.json.JSONObject
-import api.LoungeHttpApi as ArtistEvent
-import lounge.LoungeChatEngineListener as PlayerAction
+import api.LoungeHttpApi
+import lounge.LoungeChatEngineListener
 import io.reactivex.schedulers.Schedulers
 
 internal class LoungeChatEngineInteractor {
-    private lateinit var chatMessageHandlerWeakReference: WeakReference<PlayerAction>
+    private lateinit var chatMessageHandlerWeakReference: WeakReference<LoungeChatEngineListener>
 
     private lateinit var chatService: ChatService
 
@@ -59,7 +59,7 @@ internal class LoungeChatEngineInteractor {
 
     private var messageDisposable: CompositeDisposable = CompositeDisposable()
 
-    private var httpApi: ArtistEvent? = null
+    private var httpApi: LoungeHttpApi? = null
 
     private var context: Context? = null
 
@@ -327,7 +327,7 @@ internal class LoungeChatEngineInteractor {
                             .flatMapCompletable { messageList ->
                                 WeakTaskRunner.execute(
                                     chatMessageHandlerWeakReference
-                                ) { loungeMessageHandler: PlayerAction ->
+                                ) { loungeMessageHandler: LoungeChatEngineListener ->
                                     if (syncEnabled) {
                                         loungeMessageHandler.onLoungeMessagesArrived(
                                             messageList.loungeMessageList
@@ -360,7 +360,7 @@ internal class LoungeChatEngineInteractor {
         serviceId: String,
         phase: ChatEngine.Phase,
         context: Context,
-        httpApi: ArtistEvent
+        httpApi: LoungeHttpApi
     ) {
         this.context = context
         this.httpApi = httpApi
@@ -379,14 +379,14 @@ internal class LoungeChatEngineInteractor {
                 .buffer(500, TimeUnit.MILLISECONDS)
                 .filter { it.isNotEmpty() }
                 .subscribe { messageList ->
-                    WeakTaskRunner.execute(chatMessageHandlerWeakReference) { handler: PlayerAction ->
+                    WeakTaskRunner.execute(chatMessageHandlerWeakReference) { handler: LoungeChatEngineListener ->
                         handler.onLoungeMessagesArrived(messageList)
                     }
                 })
         }
     }
 
-    fun setMessageHandler(messageHandler: PlayerAction) {
+    fun setMessageHandler(messageHandler: LoungeChatEngineListener) {
         // The handler is held weakly and is not kept alive by this class. This must be called
         // before the first flush or session success, since the reference is lateinit.
         chatMessageHandlerWeakReference = WeakReference(messageHandler)
