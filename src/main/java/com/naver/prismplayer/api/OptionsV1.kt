@@ -5,7 +5,7 @@ import com.naver.prismplayer.utils.getIntAt
 import com.naver.prismplayer.utils.getJsonArray
 import com.naver.prismplayer.utils.getJsonObject
 import com.naver.prismplayer.utils.getLongAt
-import com.naver.prismplayer.utils.asStringList as getStringList
+import com.naver.prismplayer.utils.asStringList
 import com.naver.prismplayer.utils.getStringAt
 import org.json.JSONArray
 import org.json.JSONObject
@@ -193,7 +193,7 @@ class OptionsV1(
             // lists.
             obj ?: return null
 
-            val observableUser = obj.getStringList("observable_user") ?: emptyList()
+            val observableUser = obj.asStringList("observable_user") ?: emptyList()
             val bufferingThreshold = obj.getJsonArray("buffering_threshold")
                 ?.let { array ->
                     val thresholds = ArrayList<BufferingThreshold>(array.length())
@@ -208,7 +208,7 @@ class OptionsV1(
             // is present.
             val neloQoe = obj.getBooleanAt("/android/nelo_qoe") ?: DEFAULT_LOG.neloQoe
             val deviceInfoLog = obj.getBooleanAt("/android/enable_device_info_log") ?: DEFAULT_LOG.deviceInfoLog
-            val errorLogDenyList = obj.getStringList("/android/error_log_deny_list") ?: emptyList()
+            val errorLogDenyList = obj.asStringList("/android/error_log_deny_list") ?: emptyList()
 
             return Log(
                 observableUser,

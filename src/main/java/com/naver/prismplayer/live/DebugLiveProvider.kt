@@ -1,7 +1,7 @@
 package com.naver.prismplayer.live
 
 import com.naver.prismplayer.Media
-import com.naver.prismplayer.utils.addDisposable as addTo
+import com.naver.prismplayer.utils.addDisposable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -21,7 +21,7 @@ class DebugLiveProvider(preferredStatusList: List<Pair<LiveStatus, Long>>) : Bas
     override fun onResume() {
         // Every 500 ms, entries are treated as consecutive durations from start. With
         // [(A,1000),(B,2000)], 2500 ms gives B, and past 3000 ms gives ENDED.
-        disposeOnPause.addTo(Observable.interval(0, 500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe {
+        disposeOnPause.addDisposable(Observable.interval(0, 500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe {
             val elapsed = System.currentTimeMillis() - startTime
             var total = 0L
             for (pair in preferredStatusList) {

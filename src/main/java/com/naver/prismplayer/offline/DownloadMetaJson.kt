@@ -3,8 +3,8 @@ package com.naver.prismplayer.offline
 import com.naver.prismplayer.toJson
 import com.naver.prismplayer.utils.putString
 import com.naver.prismplayer.utils.putUri
-import com.naver.prismplayer.utils.asJsonArray as toJsonArray
-import com.naver.prismplayer.utils.asJsonObject as toJsonObject
+import com.naver.prismplayer.utils.asJsonArray
+import com.naver.prismplayer.utils.asJsonObject
 import org.json.JSONObject
 
 /**
@@ -39,10 +39,10 @@ private fun toJson(meta: DownloadMeta): JSONObject {
         put(KEY_RESOLUTION, meta.resolution)
         put(KEY_BITRATE, meta.bitrate)
         put(KEY_LICENSE_REQUIRED, meta.licenseRequired)
-        put(KEY_SECURE_PARAMETERS, meta.secureParameters.toJsonObject())
+        put(KEY_SECURE_PARAMETERS, meta.secureParameters.asJsonObject())
         // org.json drops a key put with null, so a null list is read back as null.
-        put(KEY_CONTENT_PROTECTIONS, meta.contentProtections?.map { it.toJson() }?.toJsonArray())
-        put(KEY_MEDIA_TEXTS, meta.mediaTexts?.map { it.toJson() }?.toJsonArray())
+        put(KEY_CONTENT_PROTECTIONS, meta.contentProtections?.map { it.toJson() }?.asJsonArray())
+        put(KEY_MEDIA_TEXTS, meta.mediaTexts?.map { it.toJson() }?.asJsonArray())
         // Stored by enum name for DownloadType.fromValue to read back.
         put(KEY_DOWNLOAD_TYPE, meta.downloadType.name)
     }

@@ -3,7 +3,6 @@ package com.naver.prismplayer.player
 import android.os.SystemClock
 import com.naver.prismplayer.logger.Logger
 import com.naver.prismplayer.utils.addDisposable
-import com.naver.prismplayer.player.logIfEnabled as logTransition
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -17,7 +16,7 @@ class TransitionImpl(
         const val INTERVAL = 50L
 
         private fun notifyTransitionEnd(callback: ((Player, Player) -> Unit)?, prevPlayer: Player, nextPlayer: Player) {
-            logTransition { Logger.info("Transition", "onTransitionEnd()") }
+            logIfEnabled { Logger.info("Transition", "onTransitionEnd()") }
             callback?.invoke(prevPlayer, nextPlayer)
         }
     }
@@ -35,7 +34,7 @@ class TransitionImpl(
         }
         startTime = SystemClock.elapsedRealtime()
 
-        logTransition { Logger.info("Transition", "start()") }
+        logIfEnabled { Logger.info("Transition", "start()") }
         effects.add(PlayerEffect(outEffect, prevPlayer))
         effects.add(PlayerEffect(inEffect, nextPlayer))
         onEnd = Runnable { notifyTransitionEnd(callback, prevPlayer, nextPlayer) }
@@ -77,7 +76,7 @@ class TransitionImpl(
     private fun updateProgress(progress: Long) {
         effects.forEach { playerEffect ->
             if (!playerEffect.isFinished && playerEffect.applyProgress(progress)) {
-                logTransition {
+                logIfEnabled {
                     Logger.error(it, "completed: ${playerEffect.effect}")
                 }
             }
@@ -100,7 +99,7 @@ class TransitionImpl(
 
         startTime = 0
 
-        logTransition { Logger.info("Transition", "stop()") }
+        logIfEnabled { Logger.info("Transition", "stop()") }
         // Stopping early pushes every unfinished effect to 1 and fires the end callback before the
         // list is cleared.
         updateProgress(Long.MAX_VALUE)

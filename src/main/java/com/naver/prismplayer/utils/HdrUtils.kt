@@ -8,7 +8,7 @@ import com.naver.prismplayer.api.OptionsV1
 import com.naver.prismplayer.isFeatureEnabled
 import com.naver.prismplayer.metadata.device.DvaMetaProvider2
 import com.naver.prismplayer.metadata.device.loadDvaMeta
-import com.naver.prismplayer.metadata.device.dvaMetaOf as loadDvaMetaWithFactory
+import com.naver.prismplayer.metadata.device.dvaMetaOf
 import com.naver.prismplayer.metadata.device.providerFromPolicy
 import com.naver.prismplayer.player.PrismPlayer
 import io.reactivex.Single
@@ -70,7 +70,7 @@ internal fun observeDvaSupport(
     // If DOLBY_DVA option is disabled, it should check only HDR type. -> false
     !Feature.DOLBY_DVA.isFeatureEnabled(Feature.SUPPORTED_FEATURES) -> Single.just(false)
 
-    else -> loadDvaMetaWithFactory(context, modelName, dvaPqProviderFactory)
+    else -> dvaMetaOf(context, modelName, dvaPqProviderFactory)
         .map { it.isNotEmpty() }
         .onErrorReturn { false }
 }

@@ -36,9 +36,9 @@ import com.naver.prismplayer.player.quality.VideoQuality2
 import com.naver.prismplayer.utils.SteadyClock
 import com.naver.prismplayer.utils.TaggedDisposables
 import com.naver.prismplayer.utils.findStreamSetById
-import com.naver.prismplayer.utils.addToCompositeWithTag as addTo
-import com.naver.prismplayer.utils.appendQuery as appendQueryParameter
-import com.naver.prismplayer.utils.buildUri as build
+import com.naver.prismplayer.utils.addToCompositeWithTag
+import com.naver.prismplayer.utils.appendQuery
+import com.naver.prismplayer.utils.buildUri
 import androidx.core.net.toUri
 import com.naver.prismplayer.video.DisplayMode
 import com.naver.prismplayer.videoadvertise.AdErrorEvent
@@ -938,13 +938,13 @@ class QoeAnalyticsImpl(
         if (media.isLive && media.mediaMeta.videoId != null &&
             media.mediaMeta.id != media.mediaMeta.videoId
         ) {
-            val policyRequestUrl = policyApiUrl.build {
-                appendQueryParameter("sid" to serviceId)
-                appendQueryParameter("live" to media.isLive)
+            val policyRequestUrl = policyApiUrl.buildUri {
+                appendQuery("sid" to serviceId)
+                appendQuery("live" to media.isLive)
 
                 if (ServiceId.findById(context, config.serviceId) == ServiceId.LINETV) {
                     // for linetv
-                    appendQueryParameter("stp" to "LINE")
+                    appendQuery("stp" to "LINE")
                 }
             }.toString()
 
@@ -962,7 +962,7 @@ class QoeAnalyticsImpl(
                             onPrepared(MOCK_POLICY)
                         }
                     })
-                    .addTo("policy", disposables)
+                    .addToCompositeWithTag("policy", disposables)
         }
     }
 

@@ -21,10 +21,10 @@ import com.naver.prismplayer.player.quality.AudioTrack2
 import com.naver.prismplayer.utils.HmacUri
 
 import com.naver.prismplayer.utils.appendNonNullQuery
-import com.naver.prismplayer.utils.resolveUri as hmacResolvedUri
+import com.naver.prismplayer.utils.resolveUri
 import com.naver.prismplayer.utils.secondsToMillis
 import com.naver.prismplayer.utils.toLowerCaseUs
-import com.naver.prismplayer.utils.parseTrimmedUri as trimmedToUri
+import com.naver.prismplayer.utils.parseTrimmedUri
 
 /**
  * Bitrate in kbps, used when neither AudioInfo nor the url's kbps query gives one.
@@ -158,7 +158,7 @@ private fun mediaOf(
     }
     // The url is trimmed and resolved with the hmac value; a null or unparsable url is an
     // invalid-media error.
-    val uri = audioInfo.url?.trimmedToUri()?.hmacResolvedUri(hmacUri.hmacValue)
+    val uri = audioInfo.url?.parseTrimmedUri()?.resolveUri(hmacUri.hmacValue)
         ?: throw ErrorCode.TrackCodes.invalidResponse.toException("Failed to parse 'uri'.")
     // Precedence is the manifest kbps, then the url's kbps query, then 96. A non-numeric kbps
     // query throws NumberFormatException.
@@ -225,7 +225,7 @@ private fun mediaOf(
     )
 
     // An empty coverUrl gives no poster.
-    setMediaResource(MediaResource(coverImage = coverUrl?.takeIf(String::isNotEmpty)?.trimmedToUri()))
+    setMediaResource(MediaResource(coverImage = coverUrl?.takeIf(String::isNotEmpty)?.parseTrimmedUri()))
 
     setMediaApi(audioCloudMediaApiOf(hmacUri, partnerKey, playHistoryParams, audioAnalyticsParam, apiStage))
 }.also { builder ->

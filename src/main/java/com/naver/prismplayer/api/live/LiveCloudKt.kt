@@ -43,7 +43,7 @@ import com.naver.prismplayer.utils.emptyToNull
 import com.naver.prismplayer.utils.forEachWithNeighbors
 import com.naver.prismplayer.utils.parseTrimmedUri
 import com.naver.prismplayer.utils.toLowerCaseUs
-import com.naver.prismplayer.utils.iso8601ToEpochMilli as toMillis
+import com.naver.prismplayer.utils.iso8601ToEpochMilli
 import com.naver.prismplayer.utils.toUpperCaseUs
 import java.util.Hashtable
 
@@ -233,7 +233,7 @@ private fun Live.PlayInfo.mediaResourceOf(): MediaResource {
                     LiveThumbnail(
                         template = templateUrl.replace("{type}", type),
                         sizeHint = type.toIntOrNull() ?: 0,
-                        timeHint = live?.start?.toMillis() ?: 0L,
+                        timeHint = live?.start?.iso8601ToEpochMilli() ?: 0L,
                         timeDefinition = "{seq}",
                         requestParams = mediaParams
                     )
@@ -321,8 +321,8 @@ private fun Live.PlayInfo.mediaMetaOf(liveId: String?): MediaMeta {
     val videoId = this.meta.videoId ?: liveId
     val title = this.serviceMeta?.subject
     // Base time is the open time, then the start time, then 0.
-    val liveOpenMillis = live?.open?.toMillis()
-        ?: live?.start?.toMillis()
+    val liveOpenMillis = live?.open?.iso8601ToEpochMilli()
+        ?: live?.start?.iso8601ToEpochMilli()
         ?: 0L
     // An unrecognised status gives null.
     val liveStatus = live?.status?.let { liveStatusOf(it) }

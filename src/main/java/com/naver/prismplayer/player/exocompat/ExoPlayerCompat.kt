@@ -60,7 +60,7 @@ import com.naver.prismplayer.player.upstream.DataSourceFactories
 
 import com.naver.prismplayer.utils.createDrmSessionConfig
 import com.naver.prismplayer.utils.forEachWithNeighbors
-import com.naver.prismplayer.utils.emptyToNull as nullIfEmpty
+import com.naver.prismplayer.utils.emptyToNull
 import androidx.core.net.toUri
 import io.reactivex.Flowable
 import io.reactivex.Single
@@ -788,9 +788,9 @@ private fun List<StreamSource>.alignAudioTracks(variantStreams: List<StreamSourc
         if (candidateTrack.sampleRate > 0) {
             builder.setSampleRate(candidateTrack.sampleRate)
         }
-        candidateTrack.language?.nullIfEmpty()?.let { builder.setLanguage(it) }
-        candidateTrack.codecs?.nullIfEmpty()?.let { builder.codecs(it) }
-        candidateTrack.mimeType?.nullIfEmpty()?.let { builder.mimeType(it) }
+        candidateTrack.language?.emptyToNull()?.let { builder.setLanguage(it) }
+        candidateTrack.codecs?.emptyToNull()?.let { builder.codecs(it) }
+        candidateTrack.mimeType?.emptyToNull()?.let { builder.mimeType(it) }
         stream.copyWith(uri = uri, track = builder.build())
     }
 }
@@ -817,9 +817,9 @@ fun List<StreamSource>.alignVideoTracks(variantStreams: List<StreamSource>): Lis
             val uri = if (stream.uri == Uri.EMPTY) candidate.uri else stream.uri
             val builder = (stream.track as VideoQuality2).toBuilder()
             val candidateTrack = candidate.track as VideoQuality2
-            candidateTrack.codecs?.nullIfEmpty()?.let { builder.codecs(it) }
+            candidateTrack.codecs?.emptyToNull()?.let { builder.codecs(it) }
             candidateTrack.bitrate.takeIf { it > 0 }?.let { builder.bitrate(it) }
-            candidateTrack.mimeType?.nullIfEmpty()?.let { builder.mimeType(it) }
+            candidateTrack.mimeType?.emptyToNull()?.let { builder.mimeType(it) }
             // HdrType.NONE from the candidate never clears an HDR type already on the track.
             candidateTrack.hdrType.takeIf { it != HdrType.NONE }?.let { builder.setHdrType(it) }
             stream.copyWith(uri = uri, track = builder.build())
@@ -861,7 +861,7 @@ fun createQualityTrack(format: Format, trackType: Int): Track? {
             )
             // Only the part of the label after "/ACHM/" is stored; a label "x/ACHM/abc" stores
             // "abc". Without the marker, substringAfter yields "" and no extra is set.
-            format.label?.substringAfter("/ACHM/", "")?.nullIfEmpty()?.let {
+            format.label?.substringAfter("/ACHM/", "")?.emptyToNull()?.let {
                 track.extras["Track.extra_key_audio_channel_params"] = it
             }
             track

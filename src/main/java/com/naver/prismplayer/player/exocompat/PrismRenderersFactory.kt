@@ -21,7 +21,7 @@ import com.naver.prismplayer.isFeatureEnabled
 import com.naver.prismplayer.player.PlayerEvent
 import com.naver.prismplayer.player.audio.AudioEffect
 import com.naver.prismplayer.player.audio.AudioProcessorChain
-import com.naver.prismplayer.utils.isDecoderSupported as hasDecoder
+import com.naver.prismplayer.utils.isDecoderSupported
 import java.lang.ref.WeakReference
 
 class PrismRenderersFactory(
@@ -73,7 +73,7 @@ class PrismRenderersFactory(
         )
         // The DAA renderer is added only when no ac4 decoder exists, the feature is on, and
         // creation succeeds.
-        if (hasDecoder("audio/ac4")) return
+        if (isDecoderSupported("audio/ac4")) return
         if (!Feature.DOLBY_DAA.isFeatureEnabled(features)) return
         val daaRenderer = createDaaRenderer(
             eventHandler,
@@ -82,7 +82,7 @@ class PrismRenderersFactory(
         ) ?: return
         // With an eac3 decoder present, it goes after the built-in audio renderers. Otherwise it
         // is inserted first so it precedes them.
-        if (hasDecoder("audio/eac3")) {
+        if (isDecoderSupported("audio/eac3")) {
             out.add(daaRenderer)
         } else {
             out.add(0, daaRenderer)

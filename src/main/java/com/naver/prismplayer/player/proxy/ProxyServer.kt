@@ -13,7 +13,7 @@ import fi.iki.elonen.NanoHTTPD
 import fi.iki.elonen.NanoHTTPD.Response.IStatus
 import fi.iki.elonen.NanoHTTPD.Response.Status
 
-import com.naver.prismplayer.utils.buildUri as build
+import com.naver.prismplayer.utils.buildUri
 import com.naver.prismplayer.utils.plusAssign
 import com.naver.prismplayer.utils.subscribeOnIo
 import io.reactivex.disposables.CompositeDisposable
@@ -48,7 +48,7 @@ internal class ProxyServer(private val domain: String = "127.0.0.1") {
 
     private fun handleHttpGet(session: IHTTPSession): Response {
         Logger.warn(TAG, "HTTP GET: ${session.uri}, ${session.queryParameterString}")
-        val dataSpec = DataSpec.Builder().setUri(serverUrl.build {
+        val dataSpec = DataSpec.Builder().setUri(serverUrl.buildUri {
             path(session.uri)
             val query = session.queryParameterString
             if (!query.isNullOrEmpty()) {

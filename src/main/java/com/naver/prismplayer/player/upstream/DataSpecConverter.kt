@@ -2,7 +2,7 @@ package com.naver.prismplayer.player.upstream
 
 import androidx.media3.datasource.DataSpec
 import com.naver.prismplayer.player.DataInterceptor
-import com.naver.prismplayer.utils.toUpperCaseUs as uppercaseUs
+import com.naver.prismplayer.utils.toUpperCaseUs
 
 /**
  * ExoPlayer [DataSpec] → PrismPlayer [DataInterceptor.Request] 변환.
@@ -47,7 +47,7 @@ fun DataInterceptor.Request.toDataSpec(): DataSpec {
 
     // An unrecognized or null method leaves the builder's default method.
     httpMethod?.let { m ->
-        when (m.uppercaseUs()) {
+        when (m.toUpperCaseUs()) {
             "GET" -> builder.setHttpMethod(DataSpec.HTTP_METHOD_GET)
             "POST" -> builder.setHttpMethod(DataSpec.HTTP_METHOD_POST)
             "HEAD" -> builder.setHttpMethod(DataSpec.HTTP_METHOD_HEAD)
