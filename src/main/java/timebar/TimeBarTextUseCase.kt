@@ -3,14 +3,14 @@ package timebar
 import co.valmetro.evlera.base.android.usecase.UseCase
 import kotlinx.coroutines.CoroutineDispatcher
 import javax.inject.Inject
-import co.valmetro.evlera.base.di.IoDispatcher as UseCaseDispatcher
+import co.valmetro.evlera.base.di.IoDispatcher
 import core.LiveNoticeSource
 import co.valmetro.evlera.base.android.util.Logger
 import java.util.Locale
 
 class TimeBarTextUseCase @Inject constructor(
     private val formatter: LiveNoticeSource,
-    @UseCaseDispatcher coroutineDispatcher: CoroutineDispatcher,
+    @IoDispatcher coroutineDispatcher: CoroutineDispatcher,
     private val logger: Logger
 ) : UseCase<TimeBarTextParams, String>(coroutineDispatcher, logger) {
 

@@ -1,12 +1,12 @@
 package player.config
 
-import dagger.hilt.EntryPoint as Component
-import dagger.hilt.InstallIn as ComponentList
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
 import co.valmetro.tv.evlera.ui.playback.prismplayer.WTvPlayerConfiguration
-import dagger.hilt.components.SingletonComponent as AppComponent
+import dagger.hilt.components.SingletonComponent
 
-@Component
-@ComponentList(AppComponent::class)
+@EntryPoint
+@InstallIn(SingletonComponent::class)
 interface PlayerConfigProvider {
     val playerConfiguration: WTvPlayerConfiguration
 }
