@@ -6,7 +6,7 @@ public final class AudioTimeKt {
     }
 
     /**
-     * Converts milliseconds to fractional seconds before nz.u_2.s: 1500 gives 1.5.
+     * Converts milliseconds to fractional seconds, then clamps below at 0: 1500 gives 1.5.
      */
     public static final double getSeconds(long millis) {
         return kotlin.ranges.RangesKt.coerceAtLeast(millis / 1000.0d, 0.0d);
