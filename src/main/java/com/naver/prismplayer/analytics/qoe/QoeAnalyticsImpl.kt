@@ -36,14 +36,14 @@ import com.naver.prismplayer.player.quality.VideoQuality2
 import com.naver.prismplayer.utils.SteadyClock
 import com.naver.prismplayer.utils.TaggedDisposables
 import com.naver.prismplayer.utils.findStreamSetById
-import com.naver.prismplayer.utils.addToCompositeWithTag as addTo
-import com.naver.prismplayer.utils.appendQuery as appendQueryParameter
-import com.naver.prismplayer.utils.buildUri as build
+import com.naver.prismplayer.utils.addToCompositeWithTag
+import com.naver.prismplayer.utils.appendQuery
+import com.naver.prismplayer.utils.buildUri
 import androidx.core.net.toUri
 import com.naver.prismplayer.video.DisplayMode
 import com.naver.prismplayer.videoadvertise.AdErrorEvent
 import com.naver.prismplayer.videoadvertise.AdEvent
-import com.naver.prismplayer.videoadvertise.AdInfo as AdInfo2
+import com.naver.prismplayer.videoadvertise.AdInfo
 import com.naver.prismplayer.videoadvertise.StreamMetaInfo
 import com.naver.prismplayer.videoadvertise.StreamMetaType
 import java.util.LinkedList
@@ -108,7 +108,7 @@ class QoeAnalyticsImpl(
     private var streamAdPlaying = false
 
     /** 광고정보 */
-    private var adInfo: AdInfo2? = null
+    private var adInfo: AdInfo? = null
     private var adType: String? = null
 
     private var qualityPolicy: StatPolicy? = null
@@ -938,13 +938,13 @@ class QoeAnalyticsImpl(
         if (media.isLive && media.mediaMeta.videoId != null &&
             media.mediaMeta.id != media.mediaMeta.videoId
         ) {
-            val policyRequestUrl = policyApiUrl.build {
-                appendQueryParameter("sid" to serviceId)
-                appendQueryParameter("live" to media.isLive)
+            val policyRequestUrl = policyApiUrl.buildUri {
+                appendQuery("sid" to serviceId)
+                appendQuery("live" to media.isLive)
 
                 if (ServiceId.findById(context, config.serviceId) == ServiceId.LINETV) {
                     // for linetv
-                    appendQueryParameter("stp" to "LINE")
+                    appendQuery("stp" to "LINE")
                 }
             }.toString()
 
@@ -962,7 +962,7 @@ class QoeAnalyticsImpl(
                             onPrepared(MOCK_POLICY)
                         }
                     })
-                    .addTo("policy", disposables)
+                    .addToCompositeWithTag("policy", disposables)
         }
     }
 
