@@ -50,7 +50,7 @@ internal suspend fun executeWithRetry(
                 val retryAfter = e.response()?.headers()?.get("Retry-After")
                 if (!retryAfter.isNullOrEmpty()) {
                     try {
-                        // A numeric Retry-After plus 10, passed to u_2.v with backoffMs, replaces
+                        // A numeric Retry-After plus 10, at least backoffMs (coerceAtLeast), replaces
                         // the quadratic wait.
                         waitMs = (retryAfter.toLong() * 1000 + 10).coerceAtLeast(backoffMs)
                     } catch (ignored: NumberFormatException) {

@@ -37,9 +37,9 @@ import co.valmetro.tv.evlera.ui.my.media.components.WTvMyMediaCommunityNameAndDa
 
 /*
  * The media-post thumbnail family the TV screens call (WTvMediaPostRow, WTvPlaybackMediaGroupScreen,
- * WTvCommunityPostView, WTvProductPostView, WTvContinueWatchingItemView, WTvHomeNewMediaInfo) and
- * that nothing in the tree defines. Written from those callers, with only the parameters they pass,
- * in the shape of the neighbouring WTvLivePostThumbnail (16:9 rounded image, 2dp focus border).
+ * WTvCommunityPostView, WTvProductPostView, WTvContinueWatchingItemView, WTvHomeNewMediaInfo), with
+ * only the parameters they pass, in the shape of the neighbouring WTvLivePostThumbnail (16:9 rounded
+ * image, 2dp focus border).
  */
 
 private val thumbnailShape = RoundedCornerShape(10.dp)

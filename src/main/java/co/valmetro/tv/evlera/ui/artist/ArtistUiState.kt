@@ -7,8 +7,7 @@ import kotlinx.collections.immutable.persistentListOf
 
 /**
  * The artist tab's state under the names its view model and screen use (SuccessState, ErrorState);
- * the lists are the immutable community lists the view model builds (toImmutableList), where the
- * checked-in file named an ArtistList wrapper that exists nowhere.
+ * the lists are the immutable community lists the view model builds (toImmutableList).
  */
 sealed interface ArtistUiState : ViewModelCallback {
     object LoadingState : ArtistUiState

@@ -189,8 +189,7 @@ class WTvServicePopupViewModel @Inject constructor(
 }
 
 /**
- * The dotted version numbers the popup filters compare (the checked-in file calls an obfuscated
- * `jx.a_2(String)` parser and its `r` equality): "13", "1.2.10". Parts are compared as numbers,
+ * The dotted version numbers the popup filters compare: "13", "1.2.10". Parts are compared as numbers,
  * left to right, a missing part counting as 0; a part that is not a number counts as 0.
  */
 private class VersionNumber(private val parts: List<Int>) : Comparable<VersionNumber> {

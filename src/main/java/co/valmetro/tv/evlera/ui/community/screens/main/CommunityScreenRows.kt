@@ -63,7 +63,7 @@ internal fun TvLazyListScope.communityScreenItems(
     state.communityMediaPostsList.forEachIndexed { listIndex, mediaPosts ->
         val row = listIndex + 1
         item {
-            // As the first commit's media rows (313dp for rows below 2): row 1 brings 313dp above it into view, the live row.
+            // Rows below 2 keep 313dp above them in view: row 1 brings the live row above it into view.
             val firstRowsMargin = 313.dp.toPx
             WTvCommunityMediaPostRow(
                 modifier = rowModifier(row).conditional(row < 2, { bringIntoViewIfChildIsFocused(firstRowsMargin) }),
