@@ -1,6 +1,6 @@
 package app.logging2
 
-import app.util.LogManager.logger as internalLogger
+import app.util.LogManager.logger
 import app.crypto.NeloLogRunnable
 import app.crypto.TrackEventQueue
 import app.flush.EventFlusher
@@ -42,7 +42,7 @@ class AttributedLogHandler(
                 attributesToRemove.add(key)
             }
         } catch (e: Exception) {
-            logError(internalLogger, "removeAttribute error", e)
+            logError(logger, "removeAttribute error", e)
         }
     }
 
@@ -58,7 +58,7 @@ class AttributedLogHandler(
                 attributesToRemove.remove(key)
             }
         } catch (e: Exception) {
-            logError(internalLogger, "addAttribute error", e)
+            logError(logger, "addAttribute error", e)
         }
     }
 
@@ -82,7 +82,7 @@ class AttributedLogHandler(
             }
             return BasicInfoManager.getAttribute(key)
         } catch (e: Exception) {
-            logError(internalLogger, "removeAttribute error", e)
+            logError(logger, "removeAttribute error", e)
             return null
         }
     }
@@ -110,7 +110,7 @@ class AttributedLogHandler(
             synchronized(this) {
                 if (level.priority < this.logLevel.priority) {
                     logError(
-                        internalLogger,
+                        logger,
                         "The log's level is lower than the logger setting, ignored"
                     )
                     return
@@ -119,7 +119,7 @@ class AttributedLogHandler(
                 // dropped.
                 if (msgLocal.length > 512000) {
                     logError(
-                        internalLogger,
+                        logger,
                         "The msg is too long, maximum supported length 512000, msg Length: " + msgLocal.length
                     )
                     msgLocal = msgLocal.substring(0, 512000)
@@ -142,7 +142,7 @@ class AttributedLogHandler(
                 )
             }
         } catch (e: Throwable) {
-            logError(internalLogger, "handleLog, handleLog error", e)
+            logError(logger, "handleLog, handleLog error", e)
         }
     }
 
@@ -169,7 +169,7 @@ class AttributedLogHandler(
                 )
             }
         } catch (e: Throwable) {
-            logError(internalLogger, "handleSessionLog, handleSessionLog error", e)
+            logError(logger, "handleSessionLog, handleSessionLog error", e)
         }
     }
 
@@ -200,7 +200,7 @@ class AttributedLogHandler(
                 )
                 EventFlusher.enqueue(log)
             } catch (e: Throwable) {
-                logError(internalLogger, "addTrackEventTask, handleSessionLog error", e)
+                logError(logger, "addTrackEventTask, handleSessionLog error", e)
             }
         }
     }
@@ -218,7 +218,7 @@ class AttributedLogHandler(
                 this.logLevel = logLevel
             }
         } catch (e: Exception) {
-            logError(internalLogger, "setLogLevel, error", e)
+            logError(logger, "setLogLevel, error", e)
         }
     }
 

@@ -1,6 +1,6 @@
 package app.logging2
 
-import app.util.LogManager.logger as internalLogger
+import app.util.LogManager.logger
 import app.util.logWarning
 import com.naver.nelo.sdk.android.LogLevel
 
@@ -16,21 +16,21 @@ class NoOpLogHandler(): Logger2 {
      */
     override fun setUserProperty(key: String, value: String?) {
         logWarning(
-            internalLogger,
+            logger,
             "NoOpLogHandler addAttribute, It's a no op log handler! There may be something wrong when building the logger"
         )
     }
 
     override fun setTag(key: String) {
         logWarning(
-            internalLogger,
+            logger,
             "NoOpLogHandler removeAttribute, It's a no op log handler! There may be something wrong when building the logger"
         )
     }
 
     override fun lookup(key: String): String? {
         logWarning(
-            internalLogger,
+            logger,
             "NoOpLogHandler getAttribute, It's a no op log handler! There may be something wrong when building the logger"
         )
         // Null is returned for every key, including "logLevel".
@@ -39,7 +39,7 @@ class NoOpLogHandler(): Logger2 {
 
     override fun log(level: LogLevel, message: String, err: Throwable?, localAttributes: Map<String, Any>, time: Long?) {
         logWarning(
-            internalLogger,
+            logger,
             "NoOpLogHandler handleLog, It's a no op log handler! There may be something wrong when building the logger"
         )
     }

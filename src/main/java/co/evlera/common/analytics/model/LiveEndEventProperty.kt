@@ -1,6 +1,6 @@
 package co.evlera.common.analytics.model
 
-import co.valmetro.evlera.base.android.manager.buildEvent as analyticsLog
+import co.valmetro.evlera.base.android.manager.buildEvent
 import co.valmetro.evlera.base.model.community.post.Post
 import co.valmetro.evlera.base.model.community.post.getCommunityId
 import co.valmetro.evlera.base.model.community.post.getLiveStatus
@@ -11,7 +11,7 @@ import javax.inject.Inject
 
 /**
  * Builds the "live_end" analytics events for one post. Each method sends exactly one event through
- * analyticsLog. The event carries an action id or path, the post's community id and, in every
+ * buildEvent. The event carries an action id or path, the post's community id and, in every
  * method but clickBottomCommJoin, a property map.
  */
 class LiveEndEventProperty @Inject constructor() {
@@ -27,7 +27,7 @@ class LiveEndEventProperty @Inject constructor() {
      * video or onAirStartAt is null, so the key is always sent as a Long. The click methods that
      * report play_start take it from the caller instead.
      */
-    fun view(post: Post, isAutoPlay: Boolean) = analyticsLog(eventName) {
+    fun view(post: Post, isAutoPlay: Boolean) = buildEvent(eventName) {
         // This is the only method here that uses a single action id instead of an action path.
         // Every other method sends a three-part path such as click/top/share.
         setActionId("view")
@@ -50,7 +50,7 @@ class LiveEndEventProperty @Inject constructor() {
      * Unlike the player and product-card events, this one has no isAutoPlay parameter and sends
      * neither is_auto_play nor screen_mode.
      */
-    fun clickTopShare(post: Post) = analyticsLog(eventName) {
+    fun clickTopShare(post: Post) = buildEvent(eventName) {
         setActionPath("click", "top", "share")
         setCommunityId(post.getCommunityId())
         setProperties(
@@ -67,7 +67,7 @@ class LiveEndEventProperty @Inject constructor() {
     /**
      * Sends the same keys as the player click events, without play_start or play_stop.
      */
-    fun clickTopClose(post: Post, isAutoPlay: Boolean) = analyticsLog(eventName) {
+    fun clickTopClose(post: Post, isAutoPlay: Boolean) = buildEvent(eventName) {
         setActionPath("click", "top", "close")
         setCommunityId(post.getCommunityId())
         setProperties(
@@ -86,7 +86,7 @@ class LiveEndEventProperty @Inject constructor() {
     /**
      * play_start is whatever Long the caller passes. No default or range check is applied here.
      */
-    fun clickPlayerPlay(post: Post, isAutoPlay: Boolean, playStart: Long) = analyticsLog(eventName) {
+    fun clickPlayerPlay(post: Post, isAutoPlay: Boolean, playStart: Long) = buildEvent(eventName) {
         setActionPath("click", "player", "play")
         setCommunityId(post.getCommunityId())
         setProperties(
@@ -107,7 +107,7 @@ class LiveEndEventProperty @Inject constructor() {
      * play_stop is taken from the caller unchanged. This class never pairs it with or compares it
      * to any play_start value.
      */
-    fun clickPlayerPause(post: Post, isAutoPlay: Boolean, playStop: Long) = analyticsLog(eventName) {
+    fun clickPlayerPause(post: Post, isAutoPlay: Boolean, playStop: Long) = buildEvent(eventName) {
         setActionPath("click", "player", "pause")
         setCommunityId(post.getCommunityId())
         setProperties(
@@ -124,7 +124,7 @@ class LiveEndEventProperty @Inject constructor() {
         )
     }
 
-    fun clickPlayerMore(post: Post, isAutoPlay: Boolean) = analyticsLog(eventName) {
+    fun clickPlayerMore(post: Post, isAutoPlay: Boolean) = buildEvent(eventName) {
         setActionPath("click", "player", "more")
         setCommunityId(post.getCommunityId())
         setProperties(
@@ -140,7 +140,7 @@ class LiveEndEventProperty @Inject constructor() {
         )
     }
 
-    fun clickPlayerFullScreen(post: Post, isAutoPlay: Boolean) = analyticsLog(eventName) {
+    fun clickPlayerFullScreen(post: Post, isAutoPlay: Boolean) = buildEvent(eventName) {
         setActionPath("click", "player", "full_screen")
         setCommunityId(post.getCommunityId())
         setProperties(
@@ -160,7 +160,7 @@ class LiveEndEventProperty @Inject constructor() {
      * is_on is the caller's flag, sent alongside the usual post fields, so its meaning depends on
      * which state the caller passes.
      */
-    fun clickPlayerBookmark(post: Post, isAutoPlay: Boolean, isOn: Boolean) = analyticsLog(eventName) {
+    fun clickPlayerBookmark(post: Post, isAutoPlay: Boolean, isOn: Boolean) = buildEvent(eventName) {
         setActionPath("click", "player", "bmk")
         setCommunityId(post.getCommunityId())
         setProperties(
@@ -185,7 +185,7 @@ class LiveEndEventProperty @Inject constructor() {
         post: Post,
         isAutoPlay: Boolean,
         playStart: Long
-    ) = analyticsLog(eventName) {
+    ) = buildEvent(eventName) {
         setActionPath("click", "player", "seek_bar")
         setCommunityId(post.getCommunityId())
         setProperties(
@@ -211,7 +211,7 @@ class LiveEndEventProperty @Inject constructor() {
         isAutoPlay: Boolean,
         selected: String,
         current: String
-    ) = analyticsLog(eventName) {
+    ) = buildEvent(eventName) {
         setActionPath("click", "player", "real_time")
         setCommunityId(post.getCommunityId())
         setProperties(
@@ -237,7 +237,7 @@ class LiveEndEventProperty @Inject constructor() {
         isAutoPlay: Boolean,
         selected: String,
         current: String
-    ) = analyticsLog(eventName) {
+    ) = buildEvent(eventName) {
         setActionPath("click", "player", "resol")
         setCommunityId(post.getCommunityId())
         setProperties(
@@ -263,7 +263,7 @@ class LiveEndEventProperty @Inject constructor() {
         isAutoPlay: Boolean,
         selected: String,
         current: String
-    ) = analyticsLog(eventName) {
+    ) = buildEvent(eventName) {
         setActionPath("click", "player", "subtitle")
         setCommunityId(post.getCommunityId())
         setProperties(
@@ -281,7 +281,7 @@ class LiveEndEventProperty @Inject constructor() {
         )
     }
 
-    fun clickPlayerPopup(post: Post, isAutoPlay: Boolean) = analyticsLog(eventName) {
+    fun clickPlayerPopup(post: Post, isAutoPlay: Boolean) = buildEvent(eventName) {
         setActionPath("click", "player", "pop_up")
         setCommunityId(post.getCommunityId())
         setProperties(
@@ -301,7 +301,7 @@ class LiveEndEventProperty @Inject constructor() {
      * product_id is the caller's string. is_purchased is still derived from the post through
      * hasRightForProduct, not from this productId.
      */
-    fun clickProductCardExpand(post: Post, productId: String, isAutoPlay: Boolean) = analyticsLog(eventName) {
+    fun clickProductCardExpand(post: Post, productId: String, isAutoPlay: Boolean) = buildEvent(eventName) {
         setActionPath("click", "product_card", "expand")
         setCommunityId(post.getCommunityId())
         setProperties(
@@ -321,7 +321,7 @@ class LiveEndEventProperty @Inject constructor() {
     /**
      * Same keys as clickProductCardExpand, under the fold action.
      */
-    fun clickProductCardFold(post: Post, productId: String, isAutoPlay: Boolean) = analyticsLog(eventName) {
+    fun clickProductCardFold(post: Post, productId: String, isAutoPlay: Boolean) = buildEvent(eventName) {
         setActionPath("click", "product_card", "fold")
         setCommunityId(post.getCommunityId())
         setProperties(
@@ -342,7 +342,7 @@ class LiveEndEventProperty @Inject constructor() {
      * Same keys as clickProductCardExpand, under the go_purchase action. The differing key order
      * in the map literal does not change which keys are sent.
      */
-    fun clickProductCardGoPurchase(post: Post, productId: String, isAutoPlay: Boolean) = analyticsLog(eventName) {
+    fun clickProductCardGoPurchase(post: Post, productId: String, isAutoPlay: Boolean) = buildEvent(eventName) {
         setActionPath("click", "product_card", "go_purchase")
         setCommunityId(post.getCommunityId())
         setProperties(
@@ -363,7 +363,7 @@ class LiveEndEventProperty @Inject constructor() {
      * This event has no property map at all: no post id, video id or flags are sent, only the
      * action path and the community id.
      */
-    fun clickBottomCommJoin(post: Post) = analyticsLog(eventName) {
+    fun clickBottomCommJoin(post: Post) = buildEvent(eventName) {
         setActionPath("click", "bottom", "comm_join")
         setCommunityId(post.getCommunityId())
     }

@@ -1,7 +1,7 @@
 package co.evlera.common.analytics.model
 
 import co.valmetro.evlera.base.android.manager.AnalyticEventProperty
-import co.valmetro.evlera.base.android.manager.buildEvent as analyticsLog
+import co.valmetro.evlera.base.android.manager.buildEvent
 import co.valmetro.evlera.base.model.community.post.Post
 import co.valmetro.evlera.base.model.community.post.getCommunityId
 import co.valmetro.evlera.base.model.community.post.hasRightForProduct
@@ -17,7 +17,7 @@ class MediaEndImageEventProperty @Inject constructor(
     private val eventPath = "media_end/image"
 
     fun view(post: Post): AnalyticEventProperty {
-        return analyticsLog(eventPath) {
+        return buildEvent(eventPath) {
             // The view event sets a single action id, while the click events below set a
             // three-part action path.
             setActionId("view")
@@ -35,7 +35,7 @@ class MediaEndImageEventProperty @Inject constructor(
     }
 
     fun clickTopShare(post: Post): AnalyticEventProperty {
-        return analyticsLog(eventPath) {
+        return buildEvent(eventPath) {
             setActionPath("click", "top", "share")
             setCommunityId(post.getCommunityId())
             setProperties(
@@ -53,14 +53,14 @@ class MediaEndImageEventProperty @Inject constructor(
      * specific post.
      */
     fun clickBottomCommJoin(post: Post): AnalyticEventProperty {
-        return analyticsLog(eventPath) {
+        return buildEvent(eventPath) {
             setActionPath("click", "bottom", "comm_join")
             setCommunityId(post.getCommunityId())
         }
     }
 
     fun clickProductCardExpand(post: Post, productId: String): AnalyticEventProperty {
-        return analyticsLog(eventPath) {
+        return buildEvent(eventPath) {
             setActionPath("click", "product_card", "expand")
             setCommunityId(post.getCommunityId())
             setProperties(
@@ -75,7 +75,7 @@ class MediaEndImageEventProperty @Inject constructor(
     }
 
     fun clickProductCardFold(post: Post, productId: String): AnalyticEventProperty {
-        return analyticsLog(eventPath) {
+        return buildEvent(eventPath) {
             setActionPath("click", "product_card", "fold")
             setCommunityId(post.getCommunityId())
             setProperties(
@@ -93,7 +93,7 @@ class MediaEndImageEventProperty @Inject constructor(
      * Unlike expand and fold, this event leaves out is_purchased.
      */
     fun clickProductCardGoPurchase(post: Post, productId: String): AnalyticEventProperty {
-        return analyticsLog(eventPath) {
+        return buildEvent(eventPath) {
             setActionPath("click", "product_card", "go_purchase")
             setCommunityId(post.getCommunityId())
             setProperties(

@@ -1,7 +1,7 @@
 package co.evlera.common.analytics.model
 
 import co.valmetro.evlera.base.android.manager.AnalyticEventProperty
-import co.valmetro.evlera.base.android.manager.buildEvent as analyticsLog
+import co.valmetro.evlera.base.android.manager.buildEvent
 import co.valmetro.evlera.base.model.community.post.Post
 import co.valmetro.evlera.base.model.community.post.getCommunityId
 import co.valmetro.evlera.base.model.community.post.getScreenMode
@@ -26,7 +26,7 @@ class MediaEndVideoEventProperty @Inject constructor() {
      * Logs only the community id, with no post or video properties.
      */
     fun clickBottomCommJoin(post: Post): AnalyticEventProperty {
-        return analyticsLog(eventPath) {
+        return buildEvent(eventPath) {
             setActionPath("click", "bottom", "comm_join")
             setCommunityId(post.getCommunityId())
         }
@@ -40,7 +40,7 @@ class MediaEndVideoEventProperty @Inject constructor() {
         isAutoPlay: Boolean,
         playStop: Long,
     ): AnalyticEventProperty {
-        return analyticsLog(eventPath) {
+        return buildEvent(eventPath) {
             setActionPath("click", "player", "pause")
             setCommunityId(post.getCommunityId())
             setProperties(
@@ -66,7 +66,7 @@ class MediaEndVideoEventProperty @Inject constructor() {
         isAutoPlay: Boolean,
         playStart: Long,
     ): AnalyticEventProperty {
-        return analyticsLog(eventPath) {
+        return buildEvent(eventPath) {
             setActionPath("click", "player", "play")
             setCommunityId(post.getCommunityId())
             setProperties(
@@ -93,7 +93,7 @@ class MediaEndVideoEventProperty @Inject constructor() {
         selected: String,
         current: String,
     ): AnalyticEventProperty {
-        return analyticsLog(eventPath) {
+        return buildEvent(eventPath) {
             setActionPath("click", "player", "resol")
             setCommunityId(post.getCommunityId())
             setProperties(
@@ -120,7 +120,7 @@ class MediaEndVideoEventProperty @Inject constructor() {
         isAutoPlay: Boolean,
         playStart: Long,
     ): AnalyticEventProperty {
-        return analyticsLog(eventPath) {
+        return buildEvent(eventPath) {
             setActionPath("click", "player", "seek_bar")
             setCommunityId(post.getCommunityId())
             setProperties(
@@ -147,7 +147,7 @@ class MediaEndVideoEventProperty @Inject constructor() {
         selected: String,
         current: String,
     ): AnalyticEventProperty {
-        return analyticsLog(eventPath) {
+        return buildEvent(eventPath) {
             setActionPath("click", "player", "subtitle")
             setCommunityId(post.getCommunityId())
             setProperties(
@@ -169,7 +169,7 @@ class MediaEndVideoEventProperty @Inject constructor() {
         post: Post,
         productId: String,
     ): AnalyticEventProperty {
-        return analyticsLog(eventPath) {
+        return buildEvent(eventPath) {
             setActionPath("click", "product_card", "expand")
             setCommunityId(post.getCommunityId())
             setProperties(
@@ -191,7 +191,7 @@ class MediaEndVideoEventProperty @Inject constructor() {
         post: Post,
         productId: String,
     ): AnalyticEventProperty {
-        return analyticsLog(eventPath) {
+        return buildEvent(eventPath) {
             setActionPath("click", "product_card", "fold")
             setCommunityId(post.getCommunityId())
             setProperties(
@@ -212,7 +212,7 @@ class MediaEndVideoEventProperty @Inject constructor() {
         post: Post,
         productId: String,
     ): AnalyticEventProperty {
-        return analyticsLog(eventPath) {
+        return buildEvent(eventPath) {
             setActionPath("click", "product_card", "go_purchase")
             setCommunityId(post.getCommunityId())
             setProperties(
@@ -227,7 +227,7 @@ class MediaEndVideoEventProperty @Inject constructor() {
     }
 
     fun clickToolbarEmotion(post: Post): AnalyticEventProperty {
-        return analyticsLog(eventPath) {
+        return buildEvent(eventPath) {
             setActionPath("click", "toolbar", "emotion")
             setCommunityId(post.getCommunityId())
             setProperties(
@@ -242,7 +242,7 @@ class MediaEndVideoEventProperty @Inject constructor() {
     }
 
     fun clickTopShare(post: Post): AnalyticEventProperty {
-        return analyticsLog(eventPath) {
+        return buildEvent(eventPath) {
             setActionPath("click", "top", "share")
             setCommunityId(post.getCommunityId())
             setProperties(
@@ -260,7 +260,7 @@ class MediaEndVideoEventProperty @Inject constructor() {
      * The view event sets an action id instead of a three-part action path.
      */
     fun view(post: Post): AnalyticEventProperty {
-        return analyticsLog(eventPath) {
+        return buildEvent(eventPath) {
             setActionId("view")
             setCommunityId(post.getCommunityId())
             // This map logs the video under curr_video_id, while the click events use video_id.

@@ -4,7 +4,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import co.valmetro.evlera.base.android.paging.BasePagingSource
-import co.valmetro.evlera.base.api.api.extensions.asFlow as executeToFlow
+import co.valmetro.evlera.base.api.api.extensions.asFlow
 import co.valmetro.evlera.base.api.service.EventHistoryApi
 import co.valmetro.evlera.base.api.service.MediaApi
 import co.valmetro.evlera.base.api.service.PostApi
@@ -62,7 +62,7 @@ class CommunityLiveRepository @Inject constructor(
             after = after,
             year = tabSortState?.year?.toString(),
             sortType = tabSortState?.orderBy
-        ).executeToFlow()
+        ).asFlow()
             .map { response ->
                 // When loading more, the new page is appended to the posts already held
                 liveModel = liveModel.copy(
@@ -98,7 +98,7 @@ class CommunityLiveRepository @Inject constructor(
         if (refreshRequested) {
             return postApi.getLiveTab(
                 communityId, postFields
-            ).executeToFlow().onEach {
+            ).asFlow().onEach {
                 updateLiveModel(it, false)
             }.flatMapLatest {
                 // A failed rehearsal request becomes an empty list, so the live model is still
@@ -114,7 +114,7 @@ class CommunityLiveRepository @Inject constructor(
         } else {
             return postApi.getLiveTab(
                 communityId, postFields
-            ).executeToFlow().onEach {
+            ).asFlow().onEach {
                 updateLiveModel(it, false)
             }
         }
@@ -123,7 +123,7 @@ class CommunityLiveRepository @Inject constructor(
 
     private fun requestRehearsalPostList(communityId: Long): Flow<List<RehearsalInfo>> {
         return videoApi.getRehearsalList(communityId)
-            .executeToFlow()
+            .asFlow()
     }
 
     fun hasAfterToken(): Boolean {
@@ -131,7 +131,7 @@ class CommunityLiveRepository @Inject constructor(
     }
 
     fun requestMediaHistory(communityId: Long): Flow<MediaHistory> {
-        return eventHistoryApi.communityMediaHistory(communityId).executeToFlow()
+        return eventHistoryApi.communityMediaHistory(communityId).asFlow()
     }
 
     fun requestRefresh() {
@@ -143,7 +143,7 @@ class CommunityLiveRepository @Inject constructor(
         return postApi.getLiveTabPosts(
             communityId,
             fieldSet = "postsV1ForTv"
-        ).executeToFlow()
+        ).asFlow()
     }
 
     /** only Tv */

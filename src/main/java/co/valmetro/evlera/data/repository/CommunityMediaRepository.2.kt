@@ -4,7 +4,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import co.valmetro.evlera.base.android.paging.BasePagingSource
-import co.valmetro.evlera.base.api.api.extensions.asFlow as executeToFlow
+import co.valmetro.evlera.base.api.api.extensions.asFlow
 import co.valmetro.evlera.base.api.service.BannerApi
 import co.valmetro.evlera.base.api.service.EventHistoryApi
 import co.valmetro.evlera.base.api.service.MediaApi
@@ -39,17 +39,17 @@ class CommunityMediaRepository @Inject constructor(
 
     fun requestAllMedia(communityId: Long, cursor: String? = null, sortType: String = "DESC"): Flow<WResponse<Post>> {
         return mediaApi.mediaAll(communityId = communityId, nextParam = cursor, orderBy = sortType)
-            .executeToFlow()
+            .asFlow()
             .map { it }
     }
 
     fun requestCategoryList(communityId: Long): Flow<List<MediaCategory>> {
         // Null slots are dropped, so the list may be shorter than the response's slot array.
-        return mediaApi.categoryList(communityId = communityId).executeToFlow().map { it.filterNotNull() }
+        return mediaApi.categoryList(communityId = communityId).asFlow().map { it.filterNotNull() }
     }
 
     fun requestCategoryMediaList(category: MediaCategory, order: String, cursor: String? = null): Flow<WResponse<Post>> {
-        return mediaApi.categoryMediaListForPost(category.id, nextParam = cursor).executeToFlow().map { it }
+        return mediaApi.categoryMediaListForPost(category.id, nextParam = cursor).asFlow().map { it }
     }
 
     fun requestCategoryProductList(
@@ -58,18 +58,18 @@ class CommunityMediaRepository @Inject constructor(
         order: String,
         cursor: String? = null
     ): Flow<WResponse<Product>> {
-        return mediaApi.categoryMediaListForProduct(category.id, nextParam = cursor).executeToFlow().map { it }
+        return mediaApi.categoryMediaListForProduct(category.id, nextParam = cursor).asFlow().map { it }
     }
 
     fun requestMediaHistory(communityId: Long? = null): Flow<MediaHistory> {
-        return eventHistoryApi.communityMediaHistory(communityId).executeToFlow().map { it }
+        return eventHistoryApi.communityMediaHistory(communityId).asFlow().map { it }
     }
 
     fun requestMediaHome(communityId: Long): Flow<CommunityMediaModel?> {
-        val requestMediaHomeMediaFlow = mediaApi.communityMediaHome(communityId).executeToFlow().map { it }
+        val requestMediaHomeMediaFlow = mediaApi.communityMediaHome(communityId).asFlow().map { it }
         // A failed or null banner list becomes an empty list, so the home screen still loads
         // without banners. catch covers only the banner flow, not the home request.
-        val requestMediaBannerFlow = bannerApi.mediaBannerList(communityId).executeToFlow().map { it ?: listOf() }.catch { emit(listOf()) }
+        val requestMediaBannerFlow = bannerApi.mediaBannerList(communityId).asFlow().map { it ?: listOf() }.catch { emit(listOf()) }
 
         // combine emits only after both flows have emitted, and again whenever either emits. Each
         // result replaces the cached model.
@@ -83,7 +83,7 @@ class CommunityMediaRepository @Inject constructor(
     }
 
     fun requestMediaHomeAllMedia(communityId: Long): Flow<WResponse<Post>> {
-        return mediaApi.communityMediaHomeAllMedia(communityId).executeToFlow().map { it }
+        return mediaApi.communityMediaHomeAllMedia(communityId).asFlow().map { it }
     }
 
     fun requestMediaHomeCategories(
@@ -96,7 +96,7 @@ class CommunityMediaRepository @Inject constructor(
         if (isRefresh) refreshRequired = true
 
         return mediaApi.communityMediaHomeCategories(communityId, pageParams)
-            .executeToFlow()
+            .asFlow()
             .map {
                 // A response counts as incomplete when any slot has null posts. An empty slot list
                 // is never treated as incomplete.
@@ -118,7 +118,7 @@ class CommunityMediaRepository @Inject constructor(
     }
 
     fun requestRecentList(communityId: Long, order: String, cursor: String? = null): Flow<WResponse<Post>> {
-        return mediaApi.communityRecentMediaList(communityId = communityId, nextParam = cursor).executeToFlow().map { it }
+        return mediaApi.communityRecentMediaList(communityId = communityId, nextParam = cursor).asFlow().map { it }
     }
 
     fun requestRecommendList(
@@ -129,11 +129,11 @@ class CommunityMediaRepository @Inject constructor(
     ): Flow<WResponse<Product>> {
         // When called directly this requests 30 items by default, while the pager requests 50 per
         // page.
-        return mediaApi.communityRecommendMediaList(communityId, pageSize = size, nextParam = cursor).executeToFlow().map { it }
+        return mediaApi.communityRecommendMediaList(communityId, pageSize = size, nextParam = cursor).asFlow().map { it }
     }
 
     fun requestMediaProgressHistory(videoIds: String): Flow<MediaProgress> {
-        return eventHistoryApi.mediaProgressHistory(videoIds).executeToFlow().map { it }
+        return eventHistoryApi.mediaProgressHistory(videoIds).asFlow().map { it }
     }
 
     /**
@@ -150,26 +150,26 @@ class CommunityMediaRepository @Inject constructor(
                 mediaApi.communityRecommendMediaList(
                     communityId,
                     nextParam = after
-                ).executeToFlow().single()
+                ).asFlow().single()
             }
         }
     ).flow
 
     fun requestMembershipList(communityId: Long, order: String, cursor: String? = null): Flow<WResponse<Post>> {
-        return mediaApi.communityMembershipMediaList(communityId = communityId, nextParam = cursor).executeToFlow().map { it }
+        return mediaApi.communityMembershipMediaList(communityId = communityId, nextParam = cursor).asFlow().map { it }
     }
 
     fun requestPostList(postIds: String): Flow<List<Post>> {
-        return postApi.getPosts(postIds = postIds).executeToFlow().map { it.filterNotNull() }
+        return postApi.getPosts(postIds = postIds).asFlow().map { it.filterNotNull() }
     }
 
     fun requestPurchasedMediaList(productId: String, cursor: String? = null, sortType: String): Flow<WResponse<Post>> {
         return mediaApi.purchasedMediaListByProductId(productId = productId, after = cursor, sortType = sortType)
-            .executeToFlow()
+            .asFlow()
             .map { it }
     }
 
     fun deleteMediaHistory(mediaHistoryDelete: MediaHistoryDelete): Flow<Unit> {
-        return eventHistoryApi.deleteCommunityMediaHistory(mediaHistoryDelete).executeToFlow().map { it }
+        return eventHistoryApi.deleteCommunityMediaHistory(mediaHistoryDelete).asFlow().map { it }
     }
 }

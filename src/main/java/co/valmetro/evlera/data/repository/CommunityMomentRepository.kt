@@ -1,6 +1,6 @@
 package co.valmetro.evlera.data.repository
 
-import co.valmetro.evlera.base.api.api.extensions.asFlow as executeToFlow
+import co.valmetro.evlera.base.api.api.extensions.asFlow
 import co.valmetro.evlera.base.api.service.CVideoApi
 import co.valmetro.evlera.base.api.service.EmotionApi
 import co.valmetro.evlera.base.api.service.PostApi
@@ -63,14 +63,14 @@ class CommunityMomentRepository @Inject constructor(
      */
     fun addPostReadCount(postId: String) =
         postApi.addPostReadCount(postId)
-            .executeToFlow()
+            .asFlow()
             .onStart { }
             .catch { }
 
     // 모멘트 삭제
     fun deleteMoment(postId: String) =
         postApi.deletePost(postId)
-            .executeToFlow()
+            .asFlow()
             .onStart { enabled = false }
             .onCompletion { enabled = true }
             .catch { enabled = true }
@@ -84,7 +84,7 @@ class CommunityMomentRepository @Inject constructor(
     // 좋아요 추가
     fun requestAddLike(postId: String): Flow<Emotion> =
         emotionApi.addPostCheerUp(postId)
-            .executeToFlow()
+            .asFlow()
             .onStart { enabled = false }
             .onCompletion { enabled = true }
             .catch { enabled = true }
@@ -92,7 +92,7 @@ class CommunityMomentRepository @Inject constructor(
     // 좋아요 삭제
     fun requestDeleteLike(emotionId: String) =
         emotionApi.deleteCheerUp(emotionId)
-            .executeToFlow()
+            .asFlow()
             .onStart { enabled = false }
             .onCompletion { enabled = true }
             .catch { enabled = true }
@@ -100,7 +100,7 @@ class CommunityMomentRepository @Inject constructor(
     // 다운로드 정보 요청
     fun requestDownloadInfos(videoId: String) =
         cVideoApi.getDownloadInfo(videoId)
-            .executeToFlow()
+            .asFlow()
             .onStart { enabled = false }
             .onCompletion { enabled = true }
             .catch { enabled = true }
@@ -108,7 +108,7 @@ class CommunityMomentRepository @Inject constructor(
     // 모멘트 정보 요청
     fun requestMoment(postId: String): Flow<Post> =
         postApi.getPost(postId)
-            .executeToFlow()
+            .asFlow()
             .onEach {
                 // Both cursors come from the author's moment paging inside the post. A null cursor
                 // means there is no page in that direction, so the matching canRequest check
@@ -128,7 +128,7 @@ class CommunityMomentRepository @Inject constructor(
             before = beforeCursor,
             limit = 20
         )
-            .executeToFlow()
+            .asFlow()
             .onEach {
                 // The next backward cursor is read from previousParams. A null value stops any further
                 // backward paging.
@@ -146,7 +146,7 @@ class CommunityMomentRepository @Inject constructor(
             after = afterCursor,
             limit = 20
         )
-            .executeToFlow()
+            .asFlow()
             .onEach {
                 // A null value stops any further forward paging.
                 afterCursor = it.paging?.nextParams?.after
@@ -158,7 +158,7 @@ class CommunityMomentRepository @Inject constructor(
     // 플레이 정보 요청
     fun requestPlayInfos(videoId: String) =
         cVideoApi.getPlayInfos(videoId)
-            .executeToFlow()
+            .asFlow()
             .onStart { enabled = false }
             .onCompletion { enabled = true }
             .catch { enabled = true }
@@ -169,7 +169,7 @@ class CommunityMomentRepository @Inject constructor(
             postId = postId,
             fields = "postId,body.translate(\"$languageCode\")"
         )
-            .executeToFlow()
+            .asFlow()
             .onStart { enabled = false }
             .onCompletion { enabled = true }
             .catch { enabled = true }

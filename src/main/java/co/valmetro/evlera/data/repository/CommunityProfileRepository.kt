@@ -1,6 +1,6 @@
 package co.valmetro.evlera.data.repository
 
-import co.valmetro.evlera.base.api.api.extensions.asFlow as executeToFlow
+import co.valmetro.evlera.base.api.api.extensions.asFlow
 import co.valmetro.evlera.base.api.service.CommentApi
 import co.valmetro.evlera.base.api.service.CommunityApi
 import co.valmetro.evlera.base.api.service.DmApi
@@ -88,7 +88,7 @@ class CommunityProfileRepository @Inject constructor(
         )
         // onStart runs before the request and onCompletion runs after success, error or
         // cancellation, so the loading flag always resets when collection ends.
-        return call.executeToFlow()
+        return call.asFlow()
             .onEach { app ->
                 momentsAfter = app.paging?.nextParams?.after
                 // When the response has no paging or no next cursor, the stored cursor becomes
@@ -123,7 +123,7 @@ class CommunityProfileRepository @Inject constructor(
             communityId,
             sortType,
             if (useAfter) memberCommentsAfter else null
-        ).executeToFlow()
+        ).asFlow()
             .onEach { app ->
                 memberCommentsAfter = app.paging?.nextParams?.after
                 memberCommentsHasNext = !memberCommentsAfter.isNullOrEmpty()
@@ -144,7 +144,7 @@ class CommunityProfileRepository @Inject constructor(
             memberId,
             sortType,
             if (useAfter) memberCommentsAfter else null
-        ).executeToFlow()
+        ).asFlow()
             .onEach { app ->
                 memberCommentsAfter = app.paging?.nextParams?.after
                 memberCommentsHasNext = !memberCommentsAfter.isNullOrEmpty()
@@ -165,7 +165,7 @@ class CommunityProfileRepository @Inject constructor(
             memberId,
             sortType,
             after = if (useAfter) memberPostsAfter else null
-        ).executeToFlow()
+        ).asFlow()
             .onEach { app ->
                 memberPostsAfter = app.paging?.nextParams?.after
                 memberPostsHasNext = !memberPostsAfter.isNullOrEmpty()
@@ -179,13 +179,13 @@ class CommunityProfileRepository @Inject constructor(
         commentId: String,
         fields: String,
     ):Flow<Comment> {
-        return commentApi.translateComment(commentId, fields).executeToFlow()
+        return commentApi.translateComment(commentId, fields).asFlow()
     }
     fun translatePost(
         postId: String,
         fields: String,
     ):Flow<Post> {
-        return postApi.translatePost(postId, fields = fields).executeToFlow()
+        return postApi.translatePost(postId, fields = fields).asFlow()
     }
 
 
@@ -197,7 +197,7 @@ class CommunityProfileRepository @Inject constructor(
     ): Flow<WResponse<Post>> {
         // This uses the same post cursor as fetchAnotherPosts, but moments keep their own cursor.
         return postApi.getMyPosts(communityId, sortType, if (useAfter) memberPostsAfter else null)
-            .executeToFlow()
+            .asFlow()
             .onEach { app ->
                 memberPostsAfter = app.paging?.nextParams?.after
                 memberPostsHasNext = !memberPostsAfter.isNullOrEmpty()
@@ -212,13 +212,13 @@ class CommunityProfileRepository @Inject constructor(
         commentId: String,
     ): Flow<Unit> {
         return commentApi.deleteComment(commentId)
-            .executeToFlow()
+            .asFlow()
 
     }
 
     fun fetchMyProfile(communityId: Long): Flow<Member> {
         return memberApi.getMember(communityId)
-            .executeToFlow()
+            .asFlow()
 
     }
 
@@ -230,7 +230,7 @@ class CommunityProfileRepository @Inject constructor(
 
     fun fetchCommunity(communityId: Long): Flow<Community> {
         return communityApi.getCommunity(communityId)
-            .executeToFlow()
+            .asFlow()
     }
 
 
@@ -239,16 +239,16 @@ class CommunityProfileRepository @Inject constructor(
         // through.
         return if (body == null) {
             memberApi.report(memberId)
-                .executeToFlow()
+                .asFlow()
         } else {
             memberApi.report(memberId, body)
-                .executeToFlow()
+                .asFlow()
         }
     }
 
     fun fetchFollowings(communityId: Long, useAfter: Boolean = false): Flow<WResponse<Member>> {
         return memberApi.followings(communityId, if (useAfter) followingsAfter else null)
-            .executeToFlow()
+            .asFlow()
             .onEach { app ->
                 followingsAfter = app.paging?.nextParams?.after
                 followingsHasNext = !followingsAfter.isNullOrEmpty()
@@ -261,7 +261,7 @@ class CommunityProfileRepository @Inject constructor(
 
     fun fetchMyProfileList(useAfter: Boolean): Flow<WResponse<Member>> {
         return memberApi.getMyProfiles(after = if (useAfter) myProfileListAfter else null)
-            .executeToFlow()
+            .asFlow()
             .onEach {
                 // Only the cursor is stored here. isMyProfileListEnd depends on it directly.
                 myProfileListAfter = it.paging?.nextParams?.after
@@ -275,32 +275,32 @@ class CommunityProfileRepository @Inject constructor(
 
     fun fetchAnotherProfile(memberId: String): Flow<Member> {
         return memberApi.getMember(memberId)
-            .executeToFlow()
+            .asFlow()
     }
 
     fun unCheerUp(emotionId: String): Flow<Unit> {
         return emotionApi.deleteCheerUp(emotionId)
-            .executeToFlow()
+            .asFlow()
     }
 
     fun follow(memberId: String): Flow<FollowCount> {
         return memberApi.follow(memberId)
-            .executeToFlow()
+            .asFlow()
     }
 
     fun cheerUp(postId: String): Flow<Emotion> {
         return emotionApi.addPostCheerUp(postId)
-            .executeToFlow()
+            .asFlow()
     }
 
     fun updateProfile(communityId: Long, body: ProfileBody): Flow<Unit> {
         return memberApi.updateMember(communityId, body)
-            .executeToFlow()
+            .asFlow()
     }
 
     fun unfollow(memberId: String): Flow<FollowCount> {
         return memberApi.unfollow(memberId)
-            .executeToFlow()
+            .asFlow()
     }
 
     /**
@@ -312,6 +312,6 @@ class CommunityProfileRepository @Inject constructor(
 
     fun checkProfileName(communityId: Long, profileNameBody: ProfileNameBody): Flow<Unit> {
         return memberApi.checkProfileName(communityId, profileNameBody)
-            .executeToFlow()
+            .asFlow()
     }
 }

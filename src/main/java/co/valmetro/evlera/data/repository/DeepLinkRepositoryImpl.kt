@@ -1,7 +1,7 @@
 package co.valmetro.evlera.data.repository
 
 import co.valmetro.evlera.base.android.manager.AccountManager
-import co.valmetro.evlera.base.api.api.extensions.asFlow as executeToFlow
+import co.valmetro.evlera.base.api.api.extensions.asFlow
 import co.valmetro.evlera.base.api.service.CommentApi
 import co.valmetro.evlera.base.api.service.CommunityApi
 import co.valmetro.evlera.base.api.service.DmApi
@@ -64,13 +64,13 @@ class DeepLinkRepositoryImpl @Inject constructor(
 
     override fun getNotice(noticeId: Long): Flow<Notice>  {
         return noticeApi.getNotice(noticeId)
-            .executeToFlow()
+            .asFlow()
             .map { it }
     }
 
     override fun getCommunity(communityId: Long): Flow<Community> {
         return communityApi.getCommunity(communityId)
-            .executeToFlow()
+            .asFlow()
             .map { it }
     }
 
@@ -96,7 +96,7 @@ class DeepLinkRepositoryImpl @Inject constructor(
         }
 
         return communityApi.getCommunityIdByCommunityKey(communityKey)
-            .executeToFlow()
+            .asFlow()
             .map { it.communityId }
             .onEach {
                 // The cache is written only as a value passes through, so a failed request stores
@@ -116,7 +116,7 @@ class DeepLinkRepositoryImpl @Inject constructor(
         }
 
         return dmApi.getRoomIdByWdmId(wdmId)
-            .executeToFlow()
+            .asFlow()
             .map { it }
             .onEach {
                 // Non-positive room ids are never cached, so a bad response is retried on the next

@@ -1,6 +1,6 @@
 package co.valmetro.evlera.data.repository
 
-import co.valmetro.evlera.base.api.api.extensions.asFlow as executeToFlow
+import co.valmetro.evlera.base.api.api.extensions.asFlow
 import co.valmetro.evlera.base.api.service.EmotionApi
 import co.valmetro.evlera.base.api.service.HomeApi
 import co.valmetro.evlera.base.api.service.MemberApi
@@ -58,7 +58,7 @@ class HomeRepository @Inject constructor(
         // A null body fails requireNotNull. The catch swallows that and any other error, so
         // collectors just see the flow complete without a value.
         return homeApi.requestHome()
-            .executeToFlow()
+            .asFlow()
             .map { requireNotNull(it) }
             .onStart { shouldRefresh = false }
             .onEach { after = it.feed?.paging?.nextParams?.after }
@@ -68,7 +68,7 @@ class HomeRepository @Inject constructor(
     fun requestFeeds(): Flow<WResponse<Post>> {
         // The cursor is read when this is called, not when the flow is collected.
         return homeApi.requestFeeds(after = after)
-            .executeToFlow()
+            .asFlow()
             .map { requireNotNull(it) }
             .onStart { shouldRefresh = false }
             .onEach { after = it.paging?.nextParams?.after }
@@ -83,20 +83,20 @@ class HomeRepository @Inject constructor(
     fun requestTranslationPost(postId: String, languageCode: String): Flow<Post> {
         // For languageCode "en" this gives postId,body.translate("en").
         val fields = String.format("postId,body.translate(\"%s\")", languageCode)
-        return postApi.translatePost(postId = postId, fields = fields).executeToFlow().map { requireNotNull(it) }
+        return postApi.translatePost(postId = postId, fields = fields).asFlow().map { requireNotNull(it) }
             .onStart { shouldRefresh = false }
             .catch { shouldRefresh = true }
     }
 
     // Emotion Api
     fun requestAddLike(postId: String): Flow<Emotion> {
-        return emotionApi.addPostCheerUp(postId = postId).executeToFlow().map { requireNotNull(it) }
+        return emotionApi.addPostCheerUp(postId = postId).asFlow().map { requireNotNull(it) }
             .onStart { shouldRefresh = false }
             .catch { shouldRefresh = true }
     }
 
     fun requestDeleteLike(emotionId: String): Flow<Unit> {
-        return emotionApi.deleteCheerUp(emotionId).executeToFlow().map { requireNotNull(it) }
+        return emotionApi.deleteCheerUp(emotionId).asFlow().map { requireNotNull(it) }
             .onStart { shouldRefresh = false }
             .catch { shouldRefresh = true }
     }
@@ -104,7 +104,7 @@ class HomeRepository @Inject constructor(
     // Member API
     fun requestMemberMe(memberId: Long): Flow<Member> {
         return memberApi.getMember(memberId)
-            .executeToFlow()
+            .asFlow()
             .map { requireNotNull(it) }
             .onStart { shouldRefresh = false }
             .catch { shouldRefresh = true }
@@ -112,7 +112,7 @@ class HomeRepository @Inject constructor(
 
     fun getPinnedCommunities(): Flow<List<Long>> {
         return memberApi.getPinnedCommunities()
-            .executeToFlow()
+            .asFlow()
             .map { requireNotNull(it) }
             .onStart { shouldRefresh = false }
             .catch { shouldRefresh = true }

@@ -1,6 +1,6 @@
 package co.valmetro.evlera.data.repository
 
-import co.valmetro.evlera.base.api.api.extensions.asFlow as executeToFlow
+import co.valmetro.evlera.base.api.api.extensions.asFlow
 import co.valmetro.evlera.base.api.service.LiveApi
 import co.valmetro.evlera.base.api.service.MemberApi
 import co.valmetro.evlera.base.model.community.member.Member
@@ -41,7 +41,7 @@ class LiveRepository @Inject constructor(private val liveApi: LiveApi, private v
     /**
      * A null response body becomes an IllegalStateException in the flow instead of a null item.
      */
-    fun check(): Flow<LiveCheck> = liveApi.check().executeToFlow().map { checkNotNull(it) }
+    fun check(): Flow<LiveCheck> = liveApi.check().asFlow().map { checkNotNull(it) }
 
     /**
      * Returns the raw Call, so the caller executes or cancels it.
@@ -49,27 +49,27 @@ class LiveRepository @Inject constructor(private val liveApi: LiveApi, private v
     fun liveStatus(id: Long): Call<LiveStatus> = liveApi.status(id)
 
     fun getPrismFilterCategories(): Flow<List<PrismFilterCategory>> =
-        liveApi.getPrismFilterCategories().executeToFlow().map { checkNotNull(it) }
+        liveApi.getPrismFilterCategories().asFlow().map { checkNotNull(it) }
 
     fun getPrismFilters(url: String): Flow<PrismFilterJson> =
-        liveApi.getPrismFilters(url).executeToFlow()
+        liveApi.getPrismFilters(url).asFlow()
             .map { checkNotNull(it) }
 
     fun startRehearsal(body: RehearsalBody): Flow<Rehearsal> =
-        liveApi.startRehearsal(body).executeToFlow().map { checkNotNull(it) }
+        liveApi.startRehearsal(body).asFlow().map { checkNotNull(it) }
 
     fun endLive(id: Long, lvId: Long): Flow<Unit> =
-        liveApi.endLive(id, lvId).executeToFlow().map { checkNotNull(it) }
+        liveApi.endLive(id, lvId).asFlow().map { checkNotNull(it) }
 
     fun endRehearsal(id: Long): Flow<Unit> =
-        liveApi.endRehearsal(id).executeToFlow().map { checkNotNull(it) }
+        liveApi.endRehearsal(id).asFlow().map { checkNotNull(it) }
 
     fun liveStreamableMembers(communityId: Long): Flow<List<Member>> =
-        memberApi.liveStreamableMembers(communityId).executeToFlow()
+        memberApi.liveStreamableMembers(communityId).asFlow()
             .map { checkNotNull(it) }
 
     fun myProfile(communityId: Long): Flow<Member> =
-        memberApi.getMember(communityId).executeToFlow().map { checkNotNull(it) }
+        memberApi.getMember(communityId).asFlow().map { checkNotNull(it) }
 
     fun myStartableReservedLivePosts(
         communityId: Long,
@@ -80,7 +80,7 @@ class LiveRepository @Inject constructor(private val liveApi: LiveApi, private v
         return liveApi.myStartableReservedLivePosts(
             communityId = communityId,
             after = if (next) nextAfter else null
-        ).executeToFlow().map { checkNotNull(it) }.onEach {
+        ).asFlow().map { checkNotNull(it) }.onEach {
             // A response without paging or an after value clears the cursor, so hasMore becomes
             // false.
             nextAfter = it.paging?.nextParams?.after
@@ -92,7 +92,7 @@ class LiveRepository @Inject constructor(private val liveApi: LiveApi, private v
         return liveApi.writePostForLive(
             communityId = communityId,
             body = body
-        ).executeToFlow().map { checkNotNull(it) }
+        ).asFlow().map { checkNotNull(it) }
     }
 
     /**
@@ -107,14 +107,14 @@ class LiveRepository @Inject constructor(private val liveApi: LiveApi, private v
             communityId = communityId,
             body = body,
             memberId = memberId
-        ).executeToFlow().map { checkNotNull(it) }
+        ).asFlow().map { checkNotNull(it) }
     }
 
     fun startReservedLive(postId: String, body: LivePostBody): Flow<Post> {
         return liveApi.updatePostForLive(
             postId = postId,
             body = body
-        ).executeToFlow().map { checkNotNull(it) }
+        ).asFlow().map { checkNotNull(it) }
     }
 
     fun startReservedLive(
@@ -126,6 +126,6 @@ class LiveRepository @Inject constructor(private val liveApi: LiveApi, private v
             postId = postId,
             body = body,
             memberId = memberId
-        ).executeToFlow().map { checkNotNull(it) }
+        ).asFlow().map { checkNotNull(it) }
     }
 }

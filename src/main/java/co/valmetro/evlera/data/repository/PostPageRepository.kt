@@ -1,6 +1,6 @@
 package co.valmetro.evlera.data.repository
 
-import co.valmetro.evlera.base.api.api.extensions.asFlow as executeToFlow
+import co.valmetro.evlera.base.api.api.extensions.asFlow
 import co.valmetro.evlera.base.api.service.PostApi
 import co.valmetro.evlera.base.model.community.bookmark.BookmarkFilterType
 import co.valmetro.evlera.base.model.community.community.feed.FeedTab
@@ -32,7 +32,7 @@ class PostPageRepository @Inject constructor(
     fun requestBookmarks(pinCount: Long, filterType: BookmarkFilterType): Flow<WResponse<Post>> {
         // The cursor is read when this method is called, not when the flow is collected.
         return api.getBookmarks(pinCount, after = nextCursor, filterType = filterType)
-            .executeToFlow()
+            .asFlow()
             .onEach { response -> nextCursor = response.paging?.nextParams?.after }
             .onStart { isLoading = true }
             .onCompletion { isLoading = false }
@@ -40,7 +40,7 @@ class PostPageRepository @Inject constructor(
 
     fun requestFeedTab(pinCount: Long, fields: String): Flow<FeedTab> {
         return api.getFeedTab(pinCount, fields)
-            .executeToFlow()
+            .asFlow()
             .onEach { feedTab -> nextCursor = feedTab.feedTabPosts?.paging?.nextParams?.after }
             .onStart { isLoading = true }
             .onCompletion { isLoading = false }
@@ -48,7 +48,7 @@ class PostPageRepository @Inject constructor(
 
     fun requestFeedTabPosts(pinCount: Long, tabId: String?): Flow<WResponse<Post>> {
         return api.getFeedTabPosts(pinCount, tabId, after = nextCursor)
-            .executeToFlow()
+            .asFlow()
             .onEach { response -> nextCursor = response.paging?.nextParams?.after }
             .onStart { isLoading = true }
             .onCompletion { isLoading = false }

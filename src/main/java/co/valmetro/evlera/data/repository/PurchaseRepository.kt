@@ -4,7 +4,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import co.valmetro.evlera.base.android.paging.BasePagingSource
-import co.valmetro.evlera.base.api.api.extensions.asFlow as executeToFlow
+import co.valmetro.evlera.base.api.api.extensions.asFlow
 import co.valmetro.evlera.base.api.api.extensions.executeToResult
 import co.valmetro.evlera.base.api.service.PurchaseApi
 import co.valmetro.evlera.base.model.purchase.PurchasedDigitalCode
@@ -69,13 +69,13 @@ class PurchaseRepository @Inject constructor(
      * ends further loading.
      */
     fun requestPurchasedCoupon(): Flow<WResponse<PurchasedDigitalCode>> = purchaseApi.getPurchasedDigitalCode(after = couponCursor)
-        .executeToFlow()
+        .asFlow()
         .onEach { couponCursor = it.paging?.nextParams?.after }
         .onStart { couponLoading = true }
         .onCompletion { couponLoading = false }
 
     fun requestPurchasedProduct(refreshList: Boolean): Flow<WResponse<PurchasedProduct>> = purchaseApi.getPurchasedProduct(includeExpired = refreshList, after = productCursor)
-        .executeToFlow()
+        .asFlow()
         .onEach { productCursor = it.paging?.nextParams?.after }
         .onStart { productLoading = true }
         .onCompletion { productLoading = false }

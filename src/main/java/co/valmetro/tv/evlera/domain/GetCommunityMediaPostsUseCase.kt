@@ -9,7 +9,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import mapper.toCommunityMediaPosts as convert
+import mapper.toCommunityMediaPosts
 import co.valmetro.evlera.base.di.IoDispatcher
 class GetCommunityMediaPostsUseCase @Inject constructor(
     private val repository: WTvMediaRepository,
@@ -24,6 +24,6 @@ class GetCommunityMediaPostsUseCase @Inject constructor(
     override fun execute(parameters: CommunityMediaPostsParameter): Flow<Result<CommunityMediaPosts>> {
         // Each post response is converted into the recent media section
         return repository.getMediaAll(communityId = parameters.communityId, limit = parameters.limit)
-            .map { result -> Result.Success(result.convert(CommunityMediaPostsType.RECENT_MEDIA)) }
+            .map { result -> Result.Success(result.toCommunityMediaPosts(CommunityMediaPostsType.RECENT_MEDIA)) }
     }
 }

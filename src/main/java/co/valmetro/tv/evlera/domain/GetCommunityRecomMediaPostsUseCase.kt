@@ -7,7 +7,7 @@ import co.valmetro.evlera.data.repository.CommunityMediaRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import mapper.toCommunityMediaProducts as map
+import mapper.toCommunityMediaProducts
 import co.valmetro.evlera.base.di.IoDispatcher
 import javax.inject.Inject
 
@@ -22,9 +22,9 @@ class GetCommunityRecomMediaPostsUseCase @Inject constructor(
     override fun execute(parameters: CommunityRecomMediaPostsParameter): Flow<Result<CommunityMediaProducts>> {
         // The third repository argument keeps its default value
         return repository.requestRecommendList(parameters.communityId, "DESC", size = parameters.limit).map {
-            // The imported mapper.map converts each response to CommunityMediaProducts; only
+            // The imported mapper.toCommunityMediaProducts converts each response; only
             // Result.Success is emitted here.
-            Result.Success(it.map())
+            Result.Success(it.toCommunityMediaProducts())
         }
     }
 }

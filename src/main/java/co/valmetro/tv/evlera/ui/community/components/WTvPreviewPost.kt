@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import co.valmetro.tv.evlera.community.WTvArtistBackground
-import co.valmetro.tv.evlera.media.WTvAutoPlayVideo as autoPlayVideo
+import co.valmetro.tv.evlera.media.WTvAutoPlayVideo
 import co.valmetro.tv.evlera.ui.community.screens.main.WTvCommunityViewModel
 import co.valmetro.evlera.base.model.community.community.Community
 import co.valmetro.evlera.base.model.community.post.Post
@@ -89,7 +89,7 @@ private fun WTvPreviewPost(
             color = EvleraColors.background,
         )
     } else {
-        autoPlayVideo(
+        WTvAutoPlayVideo(
             post = postDetail,
         )
     }

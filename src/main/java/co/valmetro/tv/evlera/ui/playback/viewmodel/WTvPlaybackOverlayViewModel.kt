@@ -8,7 +8,7 @@ import co.valmetro.tv.evlera.navigation.getCurrentRoute
 import co.valmetro.tv.evlera.navigation.navigateToCommunity
 import co.valmetro.tv.evlera.ui.playback.WTvPlaybackContext
 import co.valmetro.tv.evlera.ui.playback.component.PlayerOptionType
-import co.valmetro.evlera.base.android.extensions.stateInWithValue as toState
+import co.valmetro.evlera.base.android.extensions.stateInWithValue
 import co.valmetro.evlera.base.model.community.post.Post
 import co.valmetro.evlera.player.exceptions.PlaybackEmptyException
 import co.valmetro.evlera.player.exceptions.PlaybackException
@@ -65,9 +65,9 @@ class WTvPlaybackOverlayViewModel @Inject constructor(
 ) : ViewModel() {
     val video: StateFlow<WTvVideo> = playbackContext.video
     private val isPreviewFlow = playbackContext.video.map { it.isPreview }
-        .toState(viewModelScope, initialValue = false)
+        .stateInWithValue(viewModelScope, initialValue = false)
     private val infoArgsFlow = video.map { it.mediaInfo }
-        .toState(viewModelScope, initialValue = MediaInfo.EMPTY)
+        .stateInWithValue(viewModelScope, initialValue = MediaInfo.EMPTY)
     private val infoFlow = combine(
         infoArgsFlow,
         playbackContext.thumbnails,
@@ -75,14 +75,14 @@ class WTvPlaybackOverlayViewModel @Inject constructor(
         playbackContext.isLoading,
     ) { info, thumbnail, sprite, isLoading ->
         info.copy(thumbnails = thumbnail, sprite = sprite, isLoading = isLoading)
-    }.toState(viewModelScope, initialValue = MediaInfo.EMPTY)
+    }.stateInWithValue(viewModelScope, initialValue = MediaInfo.EMPTY)
 
     private val _overlayVisibilityFlow = MutableSharedFlow<Unit>()
     private val timeBarScrubbingInfoFlow = MutableStateFlow(TimeBarScrubbingInfo.getDefault())
     private val timeBarScrubber = AnimatedLongFlow()
     private val timeBarScrubbingPlayerStateFlow = timeBarScrubber
         .map { playbackContext.position.value.copy(currentPosition = it) }
-        .toState(viewModelScope, initialValue = PlaybackPosition())
+        .stateInWithValue(viewModelScope, initialValue = PlaybackPosition())
     /**
      * IDLE is dropped, so the option state keeps its previous play flag. The flag is true only in
      * PLAYING.
@@ -102,7 +102,7 @@ class WTvPlaybackOverlayViewModel @Inject constructor(
     ) { isPlaying, hasQualities, hasSubtitle, hasSubtitles, qualityId ->
         WTvVideoOptionState(subtitle = WTvVideoOptionSubtitle(hasSubtitles, hasSubtitle),
             resolution = if (hasQualities) WTvPlayerUiResolution.fromResolution(qualityId) else WTvPlayerUiResolution.RES_NONE)
-    }.toState(viewModelScope, initialValue = WTvVideoOptionState.EMPTY)
+    }.stateInWithValue(viewModelScope, initialValue = WTvVideoOptionState.EMPTY)
 
     internal val _overlayVisibilityState: MutableStateFlow<PlaybackOverlayState> = MutableStateFlow(PlaybackOverlayState.EMPTY)
 
@@ -120,7 +120,7 @@ class WTvPlaybackOverlayViewModel @Inject constructor(
             videoOptionState = videoOptionState,
             isEmptyPlayback = isEmptyPlaybackState(overlay, info, error)
         )
-    }.toState(viewModelScope, initialValue = _overlayVisibilityState.value)
+    }.stateInWithValue(viewModelScope, initialValue = _overlayVisibilityState.value)
 
     val timeBarState: StateFlow<TimeBarState> =
         combine(
@@ -134,7 +134,7 @@ class WTvPlaybackOverlayViewModel @Inject constructor(
                 positionShort = isPreview
             )
         }
-            .toState(viewModelScope, initialValue = TimeBarState())
+            .stateInWithValue(viewModelScope, initialValue = TimeBarState())
 
     init {
         viewModelScope.launch {

@@ -18,8 +18,8 @@ import co.valmetro.tv.evlera.ui.playback.component.WTvPlaybackOptionMenuState
 import co.valmetro.tv.evlera.ui.playback.component.PlayerOptionType
 import co.valmetro.tv.evlera.ui.playback.prismplayer.WTvVideoPlayerSource
 import co.valmetro.evlera.base.android.extensions.isTrue
-import co.valmetro.evlera.base.android.extensions.stateInScope as shareInScope
-import co.valmetro.evlera.base.android.extensions.stateInWithValue as stateInScope
+import co.valmetro.evlera.base.android.extensions.stateInScope
+import co.valmetro.evlera.base.android.extensions.stateInWithValue
 import co.valmetro.evlera.base.android.manager.SyncScheduler
 import co.valmetro.evlera.base.android.manager.VideoPlaybackController
 import co.valmetro.evlera.base.android.util.format.DisplayFormatUtil
@@ -164,7 +164,7 @@ class WTvPlaybackViewModel @Inject constructor(
                 is Result.Error -> mapMediaError(result, pc.currentSource, videoInfoState.value.postId.orEmpty())
             }
         }
-        .shareInScope(viewModelScope, replay = 1)
+        .stateInScope(viewModelScope, replay = 1)
 
     /**
      * A success that carries an error is treated as an error. A clean success maps to
@@ -209,7 +209,7 @@ class WTvPlaybackViewModel @Inject constructor(
                 }
             }
         }
-        .stateInScope(viewModelScope, initialValue = PlaybackEmptyException)
+        .stateInWithValue(viewModelScope, initialValue = PlaybackEmptyException)
 
     /**
      * A video error takes precedence over a play info error. Player errors are merged in, but only
@@ -225,7 +225,7 @@ class WTvPlaybackViewModel @Inject constructor(
         .onStart { emit(PlaybackEmptyException) }
         .debounce(200L)
         .distinctUntilChanged()
-        .stateInScope(viewModelScope, initialValue = PlaybackEmptyException)
+        .stateInWithValue(viewModelScope, initialValue = PlaybackEmptyException)
 
     /**
      * A failed group request becomes an empty group, so one failure does not end the stream.
@@ -242,12 +242,12 @@ class WTvPlaybackViewModel @Inject constructor(
             }
         }
         .onEach { pc.setMediaGroup(it) }
-        .stateInScope(viewModelScope, initialValue = MediaGroupPosts.empty)
+        .stateInWithValue(viewModelScope, initialValue = MediaGroupPosts.empty)
 
     private val relatedContentState: StateFlow<RelatedContentState> =
         combine(mediaGroupPosts, relatedLoading) { posts, isLoading ->
             RelatedContentState(isLoading, posts)
-        }.stateInScope(viewModelScope, initialValue = RelatedContentState.DEFAULT)
+        }.stateInWithValue(viewModelScope, initialValue = RelatedContentState.DEFAULT)
 
     /**
      * Every new video result resets this to false. IDLE player states are ignored, so they never
@@ -259,7 +259,7 @@ class WTvPlaybackViewModel @Inject constructor(
         pc.playerState
             .filter { it != PrismPlayer.State.IDLE }
             .map { it == PrismPlayer.State.FINISHED },
-    ).stateInScope(viewModelScope, initialValue = false)
+    ).stateInWithValue(viewModelScope, initialValue = false)
 
     /**
      * flatMapLatest drops an in-flight play info request when a new video result arrives. A
@@ -285,7 +285,7 @@ class WTvPlaybackViewModel @Inject constructor(
     )
         .distinctUntilChanged()
         .onEach { logger.info("viewState: $it") }
-        .stateInScope(viewModelScope, initialValue = PlaybackViewState.Idle)
+        .stateInWithValue(viewModelScope, initialValue = PlaybackViewState.Idle)
 
     private val optionType = MutableStateFlow(PlayerOptionType.NONE)
 
@@ -297,14 +297,14 @@ class WTvPlaybackViewModel @Inject constructor(
         playingFlow,
     ) { post, type, error, related, playing ->
         PlaybackScreenState(type, buildErrorState(error, post), related, playing)
-    }.stateInScope(viewModelScope, initialValue = PlaybackScreenState.DEFAULT)
+    }.stateInWithValue(viewModelScope, initialValue = PlaybackScreenState.DEFAULT)
 
     /**
      * This is recomputed on each screen state change and reads the saved preferences each time.
      */
     val optionMenuFlow: StateFlow<WTvPlaybackOptionMenuState> = screenState
         .map { getOptionMenu(it) }
-        .stateInScope(
+        .stateInWithValue(
             viewModelScope,
             initialValue = WTvPlaybackOptionMenuState(title = "", menuItems = emptyList()),
         )
