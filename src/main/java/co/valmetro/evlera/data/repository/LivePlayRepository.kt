@@ -13,7 +13,7 @@ import co.valmetro.evlera.base.model.video.live.LiveStatus
 import co.valmetro.evlera.base.model.video.live.OnAirStatus
 import co.valmetro.evlera.base.model.video.live.VodPlayInfo
 import kotlinx.coroutines.flow.Flow
-import co.valmetro.evlera.data.database.model.WatchedVideo as SyncSnapshot
+import co.valmetro.evlera.data.database.model.WatchedVideo
 
 /**
  * What the player sources, the playback use cases and the player manager ask of the backend and
@@ -35,7 +35,7 @@ interface LivePlayRepository {
     fun requestDmVideoInfo(cVideoId: String, communityId: Long, postId: Long): Flow<AttachmentPlayInfo>
     fun requestMediaGroup(postId: String, sortOrder: String): Flow<MediaGroupPosts>
     suspend fun sendLeave(body: VideoWatchBody)
-    fun observeWatchedVideo(videoId: Long): Flow<SyncSnapshot>
+    fun observeWatchedVideo(videoId: Long): Flow<WatchedVideo>
     fun getGcc(): String
     fun getMediaViewHistory(videoId: Long): Flow<MediaHistory>
     suspend fun updateMediaViewHistory(histories: List<History>)

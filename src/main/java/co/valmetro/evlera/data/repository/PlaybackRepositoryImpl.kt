@@ -32,7 +32,6 @@ import kotlinx.coroutines.flow.map
 import javax.inject.Inject
 import co.valmetro.evlera.base.android.util.Logger
 import co.valmetro.evlera.data.repository.LivePlayRepository
-import co.valmetro.evlera.data.database.model.WatchedVideo as SyncSnapshot
 import java.io.IOException
 import java.io.InputStream
 
@@ -126,7 +125,7 @@ class PlaybackRepositoryImpl @Inject constructor(
         videoApi.postLeave(body).executeToResult().getOrThrow()
     }
 
-    override fun observeWatchedVideo(videoId: Long): Flow<SyncSnapshot> =
+    override fun observeWatchedVideo(videoId: Long): Flow<WatchedVideo> =
         watchedVideoManager.observeSnapshots(videoId)
 
     override fun getGcc(): String = initManager.getGcc()

@@ -8,7 +8,7 @@ import co.valmetro.evlera.base.android.util.AppGlobals
 import co.valmetro.evlera.base.generated.GpopValue
 import co.valmetro.evlera.base.model.community.extension.AppLinkType
 import java.net.URISyntaxException
-import app.text2.StringUtils2 as UrlNormalizer
+import app.text2.StringUtils2
 
 object ContentLinkHandler {
 
@@ -58,7 +58,7 @@ object ContentLinkHandler {
             return true
         }
 
-        val url = UrlNormalizer.ensureHttpScheme(linkUrl)
+        val url = StringUtils2.ensureHttpScheme(linkUrl)
 
         if (openContentWebView && isEvleraUrl(url)) {
             runCatching {
@@ -216,7 +216,7 @@ object ContentLinkHandler {
         if (ExternalDeepLinkHandler.isExternalScheme(linkUrl)) return false
 
         // 웨이버스 URL → 딥링크 처리 가능
-        val normalized = UrlNormalizer.ensureHttpScheme(linkUrl)
+        val normalized = StringUtils2.ensureHttpScheme(linkUrl)
         if (isEvleraUrl(normalized)) {
             val converted = runCatching { toEvleraUrl(normalized) }.getOrDefault("")
             if (converted.isNotEmpty()) return false

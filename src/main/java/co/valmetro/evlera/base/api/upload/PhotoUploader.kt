@@ -20,7 +20,7 @@ import co.valmetro.evlera.base.model.video.upload.SessionKey
 import dagger.hilt.android.qualifiers.ApplicationContext
 import co.valmetro.evlera.base.di.IoDispatcher
 import api.response.ResponseValidator
-import json.adapters.MoshiUtil as JsonUtil
+import json.adapters.MoshiUtil
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -54,7 +54,7 @@ class PhotoUploader @Inject constructor(
     private val clock = UploadSizeLimit()
 
     private fun parseSimpleUpload(json: String?): SimpleUpload? {
-        return JsonUtil.fromJsonSafe(
+        return MoshiUtil.fromJsonSafe(
             JsonText.Builder(json)
                 .build()
                 .value()

@@ -11,8 +11,8 @@ import co.valmetro.tv.evlera.media.WTvMediaPostRow
 import co.valmetro.tv.evlera.ui.home.ui.WTvHomeViewState
 import co.valmetro.evlera.base.model.community.post.Post
 import kotlin.Pair
-import co.valmetro.tv.evlera.ui.home.RecentMediaMyArtistFocusRegistrar as PutRecentMediaFocusRequester
-import co.valmetro.tv.evlera.ui.home.RecentMediaMyArtistSelector as SelectRecentMediaPost
+import co.valmetro.tv.evlera.ui.home.RecentMediaMyArtistFocusRegistrar
+import co.valmetro.tv.evlera.ui.home.RecentMediaMyArtistSelector
 
 /**
  * Row for the artist media list. It reads its list from uiState when composed, so it shows the
@@ -33,10 +33,10 @@ internal class RecentMediaPostRowItem(
             uiState.value.recentMediaMyArtistList,
             stringResource(R.string.home_recent_media_title),
             onPostClick,
-            PutRecentMediaFocusRequester(focusRequesters),
+            RecentMediaMyArtistFocusRegistrar(focusRequesters),
             onAction,
             remember(lastFocusedItem, thumbnail)
-            { SelectRecentMediaPost(lastFocusedItem, thumbnail) },
+            { RecentMediaMyArtistSelector(lastFocusedItem, thumbnail) },
             onBack,
         )
     }

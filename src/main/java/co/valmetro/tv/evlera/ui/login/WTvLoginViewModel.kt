@@ -2,7 +2,7 @@ package co.valmetro.tv.evlera.ui.login
 
 import android.graphics.Bitmap
 import androidx.lifecycle.viewModelScope
-import app.links.ServiceUrls.INSTANCE as AppUrls
+import app.links.ServiceUrls
 import co.valmetro.tv.evlera.base.viewmodel.WTvBaseViewModel
 import co.valmetro.tv.evlera.data.repository.WTvLoginRepository
 import androidmads.library.qrgenearator.QRGContents
@@ -116,7 +116,7 @@ class WTvLoginViewModel @Inject constructor(
     private fun showSignUpQrScreen() {
         // Stops the timer so its expiry cannot restart login while the sign-up code is shown.
         stopAllJobs()
-        val signUpQrCodeBitmap = generateQrBitmap(AppUrls.getShareLink())
+        val signUpQrCodeBitmap = generateQrBitmap(ServiceUrls.INSTANCE.getShareLink())
         updateState {
             currentState.copy(
                 loading = false,

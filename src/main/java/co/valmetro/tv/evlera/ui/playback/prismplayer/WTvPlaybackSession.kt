@@ -28,7 +28,6 @@ import com.naver.prismplayer.player.PlaybackParams
 import com.naver.prismplayer.player.PlayerFocus
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.utils.isProtectedBy
-import com.naver.prismplayer.MediaSource3 as Source
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -190,7 +189,7 @@ class WTvPlaybackSession(
     }
   }
 
-  override fun onLoad(player: PrismPlayer, source: Source): MediaLoader {
+  override fun onLoad(player: PrismPlayer, source: MediaSource3): MediaLoader {
     // The current focus priority is taken on each load, so isPriorityRejected reflects this load.
     focusPriority = PlayerFocus.focusedPriority
     logger.log("onLoad(), source: $source, focusPriority: $focusPriority")

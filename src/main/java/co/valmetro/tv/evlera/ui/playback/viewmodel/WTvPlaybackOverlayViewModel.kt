@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.seconds
 import co.valmetro.evlera.base.android.util.Logger
-import app.playback.MediaInfo2 as MediaInfo
+import app.playback.MediaInfo2
 import app.playback.PlaybackOverlayState
 import app.playback.TimeBarState
 import app.playback.WTvVideo
@@ -67,7 +67,7 @@ class WTvPlaybackOverlayViewModel @Inject constructor(
     private val isPreviewFlow = playbackContext.video.map { it.isPreview }
         .stateInWithValue(viewModelScope, initialValue = false)
     private val infoArgsFlow = video.map { it.mediaInfo }
-        .stateInWithValue(viewModelScope, initialValue = MediaInfo.EMPTY)
+        .stateInWithValue(viewModelScope, initialValue = MediaInfo2.EMPTY)
     private val infoFlow = combine(
         infoArgsFlow,
         playbackContext.thumbnails,
@@ -75,7 +75,7 @@ class WTvPlaybackOverlayViewModel @Inject constructor(
         playbackContext.isLoading,
     ) { info, thumbnail, sprite, isLoading ->
         info.copy(thumbnails = thumbnail, sprite = sprite, isLoading = isLoading)
-    }.stateInWithValue(viewModelScope, initialValue = MediaInfo.EMPTY)
+    }.stateInWithValue(viewModelScope, initialValue = MediaInfo2.EMPTY)
 
     private val _overlayVisibilityFlow = MutableSharedFlow<Unit>()
     private val timeBarScrubbingInfoFlow = MutableStateFlow(TimeBarScrubbingInfo.getDefault())
@@ -304,7 +304,7 @@ class WTvPlaybackOverlayViewModel @Inject constructor(
 
     private fun isEmptyPlaybackState(
         state: PlaybackOverlayState,
-        info: MediaInfo,
+        info: MediaInfo2,
         exception: PlaybackException?
     ) = if (exception === PlaybackEmptyException) {
         // PlaybackEmptyException is compared by identity. The empty view needs the overlay visible

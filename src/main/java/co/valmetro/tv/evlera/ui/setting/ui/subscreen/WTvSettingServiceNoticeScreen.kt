@@ -21,7 +21,7 @@ import co.valmetro.tv.evlera.ui.setting.SettingEvent
 import co.valmetro.tv.evlera.ui.setting.ui.common.WTvSettingSubMenuTextWithDate
 import co.valmetro.tv.evlera.util.FocusGroup
 import co.valmetro.evlera.common.ui.compose.progress.WProgress
-import co.valmetro.tv.evlera.ui.setting.data.SettingItem.ServiceNoticeItem as SettingItemNotice
+import co.valmetro.tv.evlera.ui.setting.data.SettingItem.ServiceNoticeItem
 import co.valmetro.tv.evlera.ui.setting.data.SettingItem
 
 @Composable
@@ -41,7 +41,7 @@ fun WTvSettingServiceNoticeScreen(
     // the id when the caller reacts.
     val onNoticeItemSelect = { item: SettingItem ->
         // Items that are not notices are reported with id -1
-        viewModel.uiAction(SettingEvent.NoticeSelected((item as? SettingItemNotice)?.noticeId ?: -1L))
+        viewModel.uiAction(SettingEvent.NoticeSelected((item as? ServiceNoticeItem)?.noticeId ?: -1L))
         onServiceNoticeSelect()
     }
 
