@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import co.valmetro.evlera.base.android.R as AppResources
+import co.valmetro.evlera.base.android.R
 
 /**
  * Singleton: the launcher, pending list and callbacks are shared by every caller, and nothing here
@@ -148,23 +148,23 @@ object PermissionUtil {
             // text.
             deniedPermissions.forEach { message =
                 when (it) {
-                    Manifest.permission.CAMERA -> context.getString(AppResources.string.live_error_12)
-                    Manifest.permission.RECORD_AUDIO -> context.getString(AppResources.string.live_error_14)
-                    Manifest.permission.READ_EXTERNAL_STORAGE -> context.getString(AppResources.string.live_error_13)
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE -> context.getString(AppResources.string.live_error_13)
-                    Manifest.permission.READ_MEDIA_IMAGES -> context.getString(AppResources.string.live_error_13)
-                    Manifest.permission.READ_MEDIA_VIDEO -> context.getString(AppResources.string.live_error_13)
-                    else -> context.getString(AppResources.string.onboarding_authority_2)
+                    Manifest.permission.CAMERA -> context.getString(R.string.live_error_12)
+                    Manifest.permission.RECORD_AUDIO -> context.getString(R.string.live_error_14)
+                    Manifest.permission.READ_EXTERNAL_STORAGE -> context.getString(R.string.live_error_13)
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE -> context.getString(R.string.live_error_13)
+                    Manifest.permission.READ_MEDIA_IMAGES -> context.getString(R.string.live_error_13)
+                    Manifest.permission.READ_MEDIA_VIDEO -> context.getString(R.string.live_error_13)
+                    else -> context.getString(R.string.onboarding_authority_2)
                 }
             }
             // The picked text is formatted with the app name; a string given by messageResId is
             // used as is.
-            String.format(message, context.getString(AppResources.string.app_name_evlera))
+            String.format(message, context.getString(R.string.app_name_evlera))
         }
 
         // Only a settings button is offered, so with cancelable false it is the sole way out; onOk
         // runs after the settings screen is started.
-        AlertDialog.Builder(context).setMessage(message).setPositiveButton(context.getString(AppResources.string.go_to_settings)) { _, _ ->
+        AlertDialog.Builder(context).setMessage(message).setPositiveButton(context.getString(R.string.go_to_settings)) { _, _ ->
             openAppSettings(context)
             onOk.invoke()
         }.setCancelable(cancelable).show()
@@ -176,10 +176,10 @@ object PermissionUtil {
         message: String,
         cancelable: Boolean = true
     ) {
-        AlertDialog.Builder(context).setMessage(message).setPositiveButton(context.getString(AppResources.string.go_to_settings)) { dialog, _ ->
+        AlertDialog.Builder(context).setMessage(message).setPositiveButton(context.getString(R.string.go_to_settings)) { dialog, _ ->
             openAppSettings(context)
             dialog.dismiss()
-        }.setNegativeButton(AppResources.string.cancel) { dialog, _ -> dialog.dismiss() }.setCancelable(cancelable).show()
+        }.setNegativeButton(R.string.cancel) { dialog, _ -> dialog.dismiss() }.setCancelable(cancelable).show()
     }
 
     fun openAppSettings(context: Context) {

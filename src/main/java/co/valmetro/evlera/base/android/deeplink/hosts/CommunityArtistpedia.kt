@@ -5,7 +5,7 @@ import co.valmetro.evlera.base.android.deeplink.WScheme
 import co.valmetro.evlera.base.android.deeplink.segment0
 import co.valmetro.evlera.base.android.navigator.Navigator
 import co.valmetro.evlera.base.android.util.AppGlobals
-import co.valmetro.evlera.base.android.R as R2
+import co.valmetro.evlera.base.android.R
 
 /**
  * artistpedia에서 넘어오는 딥링크 처리 클래스
@@ -44,7 +44,7 @@ class CommunityArtistpedia(
                 log().error(
                     "CommunityArtistpedia failed - key:$communityKey"
                 )
-                AppGlobals.toast.show(R2.string.communityArtistpediaFailed)
+                AppGlobals.toast.show(R.string.communityArtistpediaFailed)
             }
         ) { communityId ->
             when (type) {

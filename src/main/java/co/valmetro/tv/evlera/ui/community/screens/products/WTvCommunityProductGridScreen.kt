@@ -51,7 +51,7 @@ import co.valmetro.tv.evlera.ui.community.components.WTvCommunityProductView
 import co.valmetro.tv.evlera.ui.exception.WTvUiException
 import co.valmetro.tv.evlera.util.FocusGroup
 import co.valmetro.evlera.base.model.product.Product
-import co.valmetro.evlera.common.ui.R as RCommon
+import co.valmetro.evlera.common.ui.R
 import co.valmetro.evlera.common.ui.compose.extension.toPx
 import co.valmetro.evlera.common.ui.compose.extension.toRoundPx
 import co.valmetro.evlera.common.ui.theme.EvleraColors
@@ -78,7 +78,7 @@ fun WTvCommunityProductGridScreen(
         // loading.
         when (val refreshState: LoadState = items.loadState.refresh) {
             is LoadState.NotLoading -> {
-                if (items.itemCount <= 0) WTvEmptyView(text = stringResource(RCommon.string.no_product_list))
+                if (items.itemCount <= 0) WTvEmptyView(text = stringResource(R.string.no_product_list))
                 else {
                     WTvCommunityProductGridScreenSuccess(items, model.onEvent)
                 }
@@ -197,7 +197,7 @@ private fun WTvCommunityProductGridScreenSuccess(
         // Drawn last, so it sits over the grid. Its 105 dp height equals the grid's top padding,
         // so the first row starts below it and later rows scroll under the gradient.
         Text(
-            text = stringResource(RCommon.string.only_digital_product),
+            text = stringResource(R.string.only_digital_product),
             modifier = Modifier
                 .fillMaxWidth()
                 .height(105.dp)
