@@ -8,10 +8,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
 
 /**
- * Written from its one caller (WTvArtistSuccessEmptyArtistScreen), which imports it from
- * common.ui.compose.media where nothing defines it: plays the raw video [rawResId] muted and in a
- * loop behind the empty-artist message (a platform VideoView; no player SDK is needed for a bundled
- * background clip).
+ * Plays the raw video [rawResId] muted and in a loop behind the empty-artist message
+ * (WTvArtistSuccessEmptyArtistScreen): a platform VideoView; no player SDK is needed for a bundled
+ * background clip.
  */
 @Composable
 fun StreamVideoRaw(

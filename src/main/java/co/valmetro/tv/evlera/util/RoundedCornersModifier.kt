@@ -7,9 +7,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 /**
- * Written from its one caller (WTvArtistBackgroundItemView: `roundedCorners(25.dp, true, false)`),
- * which the tree names under common.ui.compose.extension but nobody defines: clips the start
- * corners, the end corners, or both, to [radius].
+ * Clips the start corners, the end corners, or both, to [radius] (WTvArtistBackgroundItemView:
+ * `roundedCorners(25.dp, true, false)`).
  */
 fun Modifier.roundedCorners(radius: Dp, start: Boolean = true, end: Boolean = true): Modifier =
     clip(

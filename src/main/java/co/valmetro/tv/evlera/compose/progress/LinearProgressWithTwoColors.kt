@@ -8,11 +8,10 @@ import androidx.compose.ui.graphics.Color
 import co.valmetro.evlera.common.ui.theme.EvleraColors
 
 /**
- * Written from its four TV callers (continue-watching item, community post, product post, pager
- * indicator), which import it from common.ui.compose.progress where nothing defines it: a flat bar
- * whose [progress] fraction (clamped to 0..1; NaN draws none) is painted in the progress colour over
- * the track colour. The callers name the two colours differently: `color` or `progressColor` for
- * the bar, `backgroundColor` or `trackColor` for the track.
+ * A flat bar whose [progress] fraction (clamped to 0..1; NaN draws none) is painted in the progress
+ * colour over the track colour. Its four TV callers (continue-watching item, community post, product
+ * post, pager indicator) name the two colours differently: `color` or `progressColor` for the bar,
+ * `backgroundColor` or `trackColor` for the track.
  */
 @Composable
 fun linearProgressWithTwoColors(
