@@ -86,7 +86,7 @@ private fun WTvLoginScreen(
     ) {
         WImage(
             modifier = Modifier.fillMaxSize(),
-            // No background image url is in the tree: the dark placeholder is painted.
+            // With no background image URL the dark placeholder is painted.
             contentUrl = "",
             drawable = ImageUtil.emptyDrawableNoLogoDark,
             imageType = "original",
