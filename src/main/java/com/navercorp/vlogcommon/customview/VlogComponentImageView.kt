@@ -14,7 +14,7 @@ import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.navercorp.vlogcommon.R
 import com.navercorp.vlogcommon.databinding.VlogcommonComponentImageBinding
-import com.navercorp.vlogcommon.util.ScaleType
+import android.widget.ImageView.ScaleType
 import com.navercorp.vlogcommon.util.bindImageViewWithUriAsBitmapViewTarget
 import com.navercorp.vlogcommon.util.dpToPx
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
