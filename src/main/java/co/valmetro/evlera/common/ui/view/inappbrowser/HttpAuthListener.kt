@@ -8,8 +8,8 @@ class HttpAuthListener(
     private val fragment: InAppBrowserFragment
 ) : OnHttpAuthRequestListener {
     /**
-     * Hosts are matched by substring, so subdomains also match, and the first matching branch
-     * wins.
+     * A host matches a test host when it is that host or one of its subdomains, and the first
+     * matching branch wins.
      */
     override fun onReceivedHttpAuthRequest(
         view: ExtendedWebView?,
@@ -24,15 +24,15 @@ class HttpAuthListener(
         }
 
         when {
-            host.contains("nqa.m.qa-host.example") -> {
+            host.isHostOrSubdomainOf("nqa.m.qa-host.example") -> {
                 handler?.proceed("MWEB_USERNAME_PLACEHOLDER", "MWEB_PASSWORD_PLACEHOLDER")
             }
 
-            host.contains("nqa.qa-host.example") -> {
+            host.isHostOrSubdomainOf("nqa.qa-host.example") -> {
                 handler?.proceed("PC_USERNAME_PLACEHOLDER", "PC_PASSWORD_PLACEHOLDER")
             }
 
-            host.contains("survey-qa.qa-host.example") -> {
+            host.isHostOrSubdomainOf("survey-qa.qa-host.example") -> {
                 handler?.proceed("SURVEY_USERNAME_PLACEHOLDER", "SURVEY_PASSWORD_PLACEHOLDER")
             }
 
@@ -41,6 +41,8 @@ class HttpAuthListener(
             }
         }
     }
+
+    private fun String.isHostOrSubdomainOf(name: String) = this == name || endsWith(".$name")
 
     override fun onReceivedLoginRequest(
         view: ExtendedWebView?,
