@@ -77,7 +77,7 @@ fun InAppBrowser(
                         handleBackPress = handleBackPress,
                         bottomNavigationMenuType = bottomNavigationMenuType,
                     )
-                    // Event flows, JS interfaces and the listener are set on the fragment instance
+                    // Event flows, JS interfaces and the listeners are set on the fragment instance
                     // rather than packed into its arguments.
                     frag.reloadEvents = reloadEvents
                     frag.backEvents = backEvents
@@ -85,6 +85,7 @@ fun InAppBrowser(
                     frag.titleEvents = titleEvents
                     frag.addJsInterfaces(jsInterfaces)
                     frag.eventListener = onEvent
+                    frag.urlChangeListener = onUrlChange
                 }
                 mgr?.beginTransaction()?.replace(id, frag)?.commitAllowingStateLoss()
             }},

@@ -84,6 +84,7 @@ open class InAppBrowserFragment : InAppBrowserFragmentBase(R.layout.fragment_web
     var titleEvents: Flow<String>? = null
     var backPressedCallback: OnBackPressedCallback? = null
     var eventListener: ((WebViewAction) -> Unit)? = null
+    var urlChangeListener: ((String) -> Unit)? = null
     private var bottomNavigationMenuType: BottomNavigationMenuType =
         BottomNavigationMenuType.Hide
 
@@ -526,6 +527,7 @@ open class InAppBrowserFragment : InAppBrowserFragmentBase(R.layout.fragment_web
                 return true
             }
 
+            urlChangeListener?.invoke(url)
             return false
         }
     }
