@@ -21,7 +21,7 @@ private fun segmentAt(after: String, index: Int): String {
     if (target.contains('?')) {
         target = target.substring(0, target.indexOf('?'))
     }
-    val segments = target.split(*charArrayOf())
+    val segments = target.split('/')
     return if (segments.isNotEmpty() && segments.size > index) segments[index] else ""
 }
 
@@ -85,7 +85,7 @@ internal fun String.queryParam(key: String): String? {
 }
 
 internal fun String.segmentCount(): Int {
-    return split(*charArrayOf()).size;
+    return split('/').size;
 }
 
 // The call form the hosts also use: segment0(path) for path.segment0(), and so on.
