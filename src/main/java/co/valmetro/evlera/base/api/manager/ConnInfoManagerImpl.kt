@@ -331,9 +331,9 @@ class ConnInfoManagerImpl @Inject constructor(
     override fun getSessionKey(): String {
         val config = AppGlobals.config
         return if (config.isStageMode) {
-            "https://faneventweb-qa.appdev.example/links?a=all"
-        } else if (config.isQaMode) {
             "https://faneventweb-stage.appdev.example/links?a=all"
+        } else if (config.isQaMode) {
+            "https://faneventweb-qa.appdev.example/links?a=all"
         } else if (config.isDevMode) {
             "https://faneventweb-dev.appdev.example/links?a=all"
         } else {
