@@ -180,9 +180,9 @@ public class SpanUtils {
             // 마지막이 입력창 마지막 스팬과 동일할 경우 SPAN_INCLUSIVE_INCLUSIVE 로 확장해야 한다
             if (nEnd == selectEnd) {
                 newSpan = copySpan(span);
-                // For example, bold 0..6 with range 3..6 in text of length 10 leaves 0..3 and
-                // 6..10.
-                if (newSpan != null && nEnd < editable.length()) {
+                // For example, bold 0..6 with range 3..6 in text of length 6 leaves 0..3 and an
+                // empty 6..6 that text typed at the end takes on.
+                if (newSpan != null && nEnd == editable.length()) {
                     editable.setSpan(newSpan, nEnd, editable.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 }
             }
