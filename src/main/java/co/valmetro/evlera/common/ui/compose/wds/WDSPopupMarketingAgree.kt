@@ -163,6 +163,7 @@ object WDSPopupMarketingAgree {
                 mainMenu = mainMenu,
                 optionalMenu = optionalMenu,
                 mainLabel = agreeTime,
+                optionalLabel = stringResource(id = R.string.confirm),
                 onClickSubscription = positiveAction
             )
         }
