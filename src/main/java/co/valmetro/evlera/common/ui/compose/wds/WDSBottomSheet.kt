@@ -60,12 +60,11 @@ object WDSBottomSheet {
         var prevState by remember {
             mutableStateOf(sheetState.currentValue)
         }
-        // Keyed on dismissible, so the show animation runs again whenever it turns true. While it
-        // is false, the sheet keeps its initial Hidden state.
+        // Shows the sheet whether or not it is dismissible: dismissible governs the back handler
+        // below, not whether the sheet appears. Keyed on dismissible, so the show runs again when
+        // it changes.
         LaunchedEffect(dismissible) {
-            if (dismissible) {
-                sheetState.show()
-            }
+            sheetState.show()
         }
         // Reports a dismissal once the sheet has gone from a shown state back to hidden
         LaunchedEffect(sheetState.targetValue, sheetState.currentValue) {
