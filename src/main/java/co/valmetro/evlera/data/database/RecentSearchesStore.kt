@@ -11,8 +11,8 @@ import javax.inject.Inject
 class RecentSearchesStore @Inject constructor(
 	@JvmField val db: WRoomDatabase
 ) {
-	fun saveSearch(communityId: Long, type: String, query: String) {
-		getRecentSearchesDao().deleteByCommunityTypeAndText(communityId, query,type)
+	fun removeSearch(communityId: Long, type: String, query: String) {
+		getRecentSearchesDao().deleteByCommunityTypeAndText(communityId, type, query)
 	}
 
 	fun insertAll(vararg recentSearches: RecentSearchesModel) {

@@ -180,7 +180,7 @@ class CommunityContentSearchRepository @Inject constructor(
         searchType: String,
     ) {
         withContext(ioDispatcher) {
-            recentSearchesDBHelper.saveSearch(communityId, searchType, title)
+            recentSearchesDBHelper.removeSearch(communityId, searchType, title)
         }
     }
 

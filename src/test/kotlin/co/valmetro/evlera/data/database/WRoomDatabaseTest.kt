@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase
 import androidx.room.Room
 import org.robolectric.RuntimeEnvironment
 import co.valmetro.evlera.base.android.util.LoggerImpl
+import co.valmetro.evlera.data.database.model.RecentSearchesModel
 import co.valmetro.evlera.data.database.model.ReportChat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -57,6 +58,19 @@ class WRoomDatabaseTest {
         assertNull(noticeVisits.select(8L))
         assertEquals(300L, communityVisits.select(8L)!!.lastVisitedAt)
         assertEquals(400L, homeVisits.select(9L)!!.lastVisitedAt)
+        db.close()
+    }
+
+    @Test
+    fun aRemovedRecentSearchIsGoneAndTheOthersStay() {
+        val db = inMemory()
+        val searches = RecentSearchesStore(db)
+        searches.insert(RecentSearchesModel(7L, "post", "cat", date = 1L))
+        searches.insert(RecentSearchesModel(7L, "post", "dog", date = 2L))
+
+        searches.removeSearch(7L, "post", "cat")
+
+        assertEquals(listOf("dog"), searches.getRecentSearches(7L).map { it.text })
         db.close()
     }
 
