@@ -15,15 +15,15 @@ fun WTvArtistBackground(
     community: Community = Community(),
     color: Color = EvleraColors.backgroundColor,
 ) {
-    // The item view always gets the default highlighted layout.
-    WTvArtistBackgroundItemView(
-        modifier = modifier,
-        community = community,
-    )
-    // Emitted after the item view, so in a stacking parent this fill is drawn over it.
+    // Emitted before the item view, so in a stacking parent this fill is drawn behind it.
     Box(
         modifier = modifier
             .fillMaxSize()
             .background(color = color),
+    )
+    // The item view always gets the default highlighted layout.
+    WTvArtistBackgroundItemView(
+        modifier = modifier,
+        community = community,
     )
 }
