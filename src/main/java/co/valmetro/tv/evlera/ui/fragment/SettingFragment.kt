@@ -290,11 +290,11 @@ class SettingFragment: Fragment() {
     }
 
     private fun onClickMenu(view: TextView, menuIndex: Int) {
-        // Focus is requested before the index fields change, so any focus callback it triggers
-        // still compares against the previous saved position.
-        view.requestFocusFromTouch()
+        // The index fields change before focus is requested, so the focus callback it triggers
+        // accepts this item and shows its panel.
         currentIndex = menuIndex
         settingViewModel.savedSettingPosition = menuIndex
+        view.requestFocusFromTouch()
         // Every item except App passes the click on as a RIGHT-key event.
         if (menuIndex != INDEX_APP) {
             onKeyEventListener?.onRightKeyEvent()
