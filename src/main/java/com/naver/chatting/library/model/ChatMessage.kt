@@ -144,9 +144,8 @@ data class ChatMessage(
         val compareMonth = calendar.get(Calendar.MONTH)
         val compareDay = calendar.get(Calendar.DAY_OF_MONTH)
 
-        // A field counts only when this message's value is greater than the other message's value.
-        // Equal dates return false.
-        return ((thisYear - compareYear > 0) || (thisMonth - compareMonth > 0) || (thisDay - compareDay > 0))
+        // Any differing field makes the dates differ, in either direction. Equal dates return false.
+        return ((thisYear != compareYear) || (thisMonth != compareMonth) || (thisDay != compareDay))
     }
 
     override fun toString(): String {
