@@ -60,16 +60,16 @@ data class DefaultAudioFocusHandler @JvmOverloads constructor(
             }
         }
         // Only 4 applies duckedVolumeMultiplier (0.2 by default). Every other value, including
-        // unknown ones, resets the speed to 1.
+        // unknown ones, resets the volume multiplier to 1.
         if (focusChange == 4) {
 
-            audioFocusOwner.setPlaybackSpeed(duckedVolumeMultiplier)
+            audioFocusOwner.setVolumeMultiplier(duckedVolumeMultiplier)
 
         } else {
 
-            audioFocusOwner.setPlaybackSpeed(1f)
+            audioFocusOwner.setVolumeMultiplier(1f)
         }
-        // Runs for every focusChange value, after the speed has been set.
+        // Runs for every focusChange value, after the volume multiplier has been set.
         audioFocusOwner.setResizeMode(focusChange)
     }
 }

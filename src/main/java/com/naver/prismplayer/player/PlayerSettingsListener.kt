@@ -6,5 +6,5 @@ interface PlayerSettingsListener {
      * Only setResizeMode has a default, which is a no-op.
      */
     fun setResizeMode(mode: Int) {}
-    fun setPlaybackSpeed(speed: Float)
+    fun setVolumeMultiplier(volume: Float)
 }
