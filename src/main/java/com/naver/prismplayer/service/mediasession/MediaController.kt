@@ -174,13 +174,13 @@ class MediaController @JvmOverloads constructor(
     }
 
     fun attachPlayer(player: PrismPlayer) {
-        this.player?.addEventListener(componentListener)
+        this.player?.removeEventListener(componentListener)
 
         playerRef.clear()
         playerRef = WeakReference(player)
 
         activateSession()
-        player.removeEventListener(componentListener)
+        player.addEventListener(componentListener)
         controllerCompat.registerCallback(callback)
 
         updatePlaybackState()
@@ -190,7 +190,7 @@ class MediaController @JvmOverloads constructor(
      * The session is released, not just deactivated.
      */
     fun detachPlayer() {
-        player?.addEventListener(componentListener)
+        player?.removeEventListener(componentListener)
 
         controllerCompat.unregisterCallback(callback)
 
