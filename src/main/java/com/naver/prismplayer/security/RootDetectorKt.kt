@@ -223,12 +223,16 @@ fun isRooted(context: Context? = null, callback: ((RootingReason) -> Unit)? = nu
         // su 실행 불가: 다음 검사로 넘어갑니다.
     }
 
-    // Reached only when exec("su") threw. Any output line from which counts as su found. An
-    // IOException from this exec is not caught and leaves isRooted, as declared by @Throws.
-    val exec = Runtime.getRuntime().exec(arrayOf("/system/xbin/which", "su"))
+    // Reached only when exec("su") threw. Any output line from which counts as su found. Where
+    // which is missing, this exec throws and the checks below decide.
+    val exec = try {
+        Runtime.getRuntime().exec(arrayOf("/system/xbin/which", "su"))
+    } catch (e: IOException) {
+        null
+    }
     var found = false
     try {
-        found = BufferedReader(
+        found = exec != null && BufferedReader(
             InputStreamReader(
                 exec.inputStream
             )
@@ -239,7 +243,7 @@ fun isRooted(context: Context? = null, callback: ((RootingReason) -> Unit)? = nu
     } finally {
         // Runs in finally so the child process is ended even when reading its output throws; found
         // is checked only afterwards.
-        exec.destroy()
+        exec?.destroy()
     }
 
 
