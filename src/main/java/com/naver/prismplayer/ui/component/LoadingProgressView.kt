@@ -62,7 +62,7 @@ open class LoadingProgressView @JvmOverloads constructor(
         duration = typedArray.getInteger(R.styleable.LoadingProgressView_animationDuration, duration.toInt()).toLong()
         durationRatio = typedArray.getFloat(R.styleable.LoadingProgressView_animationRatio, durationRatio)
         color = typedArray.getColor(R.styleable.LoadingProgressView_progressColor, color)
-        strokeWidth = typedArray.getDimension(R.styleable.LoadingProgressView_progressColor, strokeWidth)
+        strokeWidth = typedArray.getDimension(R.styleable.LoadingProgressView_strokeWidth, strokeWidth)
         typedArray.recycle()
 
         arcPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
