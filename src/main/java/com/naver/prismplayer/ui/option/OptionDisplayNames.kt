@@ -45,7 +45,7 @@ open class OptionDisplayNames : OptionProvider {
                     },
                     label2 = "",
                     label3 = if (it.bitrate3 >= FULL_HD_HEIGHT && it.frameRate >= HIGH_FRAME_RATE)
-                        context.getString(R.string.settings_quality_frame_rate, it.frameRate.toInt()) else ""
+                        context.getString(R.string.settings_quality_frame_rate, it.bitrate3, it.frameRate.toInt()) else ""
                 )
             }
             cut
