@@ -120,7 +120,7 @@ class VlogTutorialIndicator @JvmOverloads constructor(
                 updateSelectedIndicator(position)
                 binding.tutorialIndicatorLeft.isEnabled = position > 0
                 binding.tutorialIndicatorRight.isEnabled =
-                    position < viewPager.childCount - 1
+                    position < count - 1
                 onPageSelected?.invoke(position)
             }
 
