@@ -335,7 +335,7 @@ class MediaController @JvmOverloads constructor(
             .setBufferedPosition(player.liveEdge)
             .setState(
                     mediaSessionState,
-                    player.bufferedPosition,
+                    player.currentPosition,
                     player.repeatMode / 100f,
                     SystemClock.elapsedRealtime()
             )

@@ -1,6 +1,7 @@
 package com.naver.prismplayer.service.mediasession
 
 import android.app.Application
+import android.support.v4.media.session.MediaSessionCompat
 import com.naver.prismplayer.player.PrismPlayer
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -14,25 +15,35 @@ import java.lang.reflect.Proxy
 @Config(application = Application::class)
 class MediaControllerTest {
 
-    @Test
-    fun attachingListensToThePlayerAndDetachingStops() {
-        val calls = mutableListOf<String>()
-        // A player that records its listener calls and answers everything else with zero values.
-        val player = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PrismPlayer::class.java)) { _, method, _ ->
+    // A player that records its listener calls, is 5 s into a media buffered to 9 s, and answers everything else
+    // with zero values.
+    private fun player(calls: MutableList<String> = mutableListOf()) =
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PrismPlayer::class.java)) { _, method, _ ->
             if (method.name.endsWith("EventListener")) calls += method.name
             when (method.returnType) {
                 java.lang.Boolean.TYPE -> true
-                java.lang.Long.TYPE -> 0L
+                java.lang.Long.TYPE -> mapOf("getCurrentPosition" to 5000L, "getBufferedPosition" to 9000L)[method.name] ?: 0L
                 Integer.TYPE -> 0
                 java.lang.Float.TYPE -> 0f
                 else -> method.returnType.enumConstants?.first()
             }
         } as PrismPlayer
+
+    @Test
+    fun attachingListensToThePlayerAndDetachingStops() {
+        val calls = mutableListOf<String>()
         val controller = MediaController(RuntimeEnvironment.getApplication())
 
-        controller.attachPlayer(player)
+        controller.attachPlayer(player(calls))
         assertEquals(listOf("addEventListener"), calls)
         controller.detachPlayer()
         assertEquals(listOf("addEventListener", "removeEventListener"), calls)
+    }
+
+    @Test
+    fun theSessionShowsThePlayPositionNotTheBufferedOne() {
+        val session = MediaSessionCompat(RuntimeEnvironment.getApplication(), "test")
+        MediaController(RuntimeEnvironment.getApplication(), session).attachPlayer(player())
+        assertEquals(5000L, session.controller.playbackState.position)
     }
 }
