@@ -395,7 +395,7 @@ class AsyncPlayer(private val player: Player) : Player {
         when (playerEvent) {
             is PlayerEvent2.VideoFormatChanged -> {
                 videoWidth = playerEvent.width
-                videoHeight = playerEvent.pixelAspectRatio.toInt()
+                videoHeight = playerEvent.height
             }
 
             is PlayerEvent2.ScalingChanged -> {
