@@ -70,6 +70,6 @@ data class DefaultAudioFocusHandler @JvmOverloads constructor(
             audioFocusOwner.setVolumeMultiplier(1f)
         }
         // Runs for every focusChange value, after the volume multiplier has been set.
-        audioFocusOwner.setResizeMode(focusChange)
+        audioFocusOwner.onAudioFocusChanged(focusChange)
     }
 }

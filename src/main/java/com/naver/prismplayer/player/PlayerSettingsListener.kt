@@ -3,8 +3,8 @@ package com.naver.prismplayer.player
 interface PlayerSettingsListener {
     fun setMuted(mute: Boolean)
     /**
-     * Only setResizeMode has a default, which is a no-op.
+     * Only onAudioFocusChanged has a default, which is a no-op.
      */
-    fun setResizeMode(mode: Int) {}
+    fun onAudioFocusChanged(focusChange: Int) {}
     fun setVolumeMultiplier(volume: Float)
 }
