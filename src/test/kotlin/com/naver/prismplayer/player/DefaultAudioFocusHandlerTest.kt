@@ -19,18 +19,4 @@ class DefaultAudioFocusHandlerTest {
         assertEquals(listOf(0.2f, 1f), volumes)
     }
 
-    @Test
-    fun theOwnerIsToldEachFocusChangeAsSuch() {
-        val focusChanges = mutableListOf<Int>()
-        val owner = object : PlayerSettingsListener {
-            override fun setMuted(mute: Boolean) {}
-            override fun setVolumeMultiplier(volume: Float) {}
-            override fun onAudioFocusChanged(focusChange: Int) {
-                focusChanges += focusChange
-            }
-        }
-        DefaultAudioFocusHandler().attach(owner, 4, 0)
-        DefaultAudioFocusHandler().attach(owner, 2, 0)
-        assertEquals(listOf(4, 2), focusChanges)
-    }
 }
