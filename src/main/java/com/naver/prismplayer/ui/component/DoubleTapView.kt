@@ -248,7 +248,7 @@ class DoubleTapView @JvmOverloads constructor(
 
             // 플레이어 또는 UI 상태에 따라 더블탭 동작을 하지 않음.
             //
-            if (player?.isActive != true
+            if (player?.isPlayingAd != true
                     && player?.isReady == true
                     && uiContext?.seekable?.value != true
                     && uiContext?.captionsEnabled?.value != true) {

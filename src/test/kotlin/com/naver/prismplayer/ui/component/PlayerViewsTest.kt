@@ -4,16 +4,44 @@ import android.app.Application
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.RectF
+import android.os.SystemClock
+import android.view.MotionEvent
+import com.naver.prismplayer.player.PrismPlayer
+import com.naver.prismplayer.ui.PrismUiContext
+import com.naver.prismplayer.ui.listener.UiEventListenerAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowPausedAsyncTask
+import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PlayerViewsTest {
+
+    // A ready player playing content (no ad) 5 s into a 60 s media; everything else answers zero values.
+    private fun playingContent() =
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PrismPlayer::class.java)) { _, method, _ ->
+            when (method.name) {
+                "getState" -> PrismPlayer.State.PLAYING
+                "isActive", "getIsActive" -> PrismPlayer.State.PLAYING.isActive()
+                "isReady", "getIsReady" -> true
+                "getDuration" -> 60_000L
+                "getCurrentPosition" -> 5_000L
+                "getAttributes" -> mutableMapOf<String, Any?>()
+                else -> when (method.returnType) {
+                    java.lang.Boolean.TYPE -> false
+                    java.lang.Long.TYPE -> 0L
+                    Integer.TYPE -> 0
+                    java.lang.Float.TYPE -> 0f
+                    java.lang.Double.TYPE -> 0.0
+                    else -> method.returnType.enumConstants?.first()
+                }
+            }
+        } as PrismPlayer
 
     @Test
     fun loadingSpinnerTakesItsStrokeWidthFromTheThemesStrokeWidth() {
@@ -30,5 +58,24 @@ class PlayerViewsTest {
         LoadingProgressView(context).draw(canvas)
 
         assertEquals(context.resources.getDimension(com.google.android.material.R.dimen.mtrl_btn_stroke_size), drawnWidth, 0f)
+    }
+
+    @Test
+    fun aDoubleTapOnPlayingContentIsHandled() {
+        // The seek worker is not run; the tap itself is what is checked.
+        ShadowPausedAsyncTask.overrideExecutor { }
+        val uiContext = PrismUiContext().apply { player = playingContent() }
+        val gestures = mutableListOf<DoubleTapAction>()
+        uiContext.addListener(object : UiEventListenerAdapter() {
+            override fun onDoubleTapGesture(doubleTapAction: DoubleTapAction, value: Float) {
+                gestures += doubleTapAction
+            }
+        })
+        val view = DoubleTapView(RuntimeEnvironment.getApplication()).apply { onAttach(uiContext) }
+
+        val now = SystemClock.uptimeMillis()
+        view.onDoubleTap(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+
+        assertEquals(listOf(DoubleTapAction.RIGHT), gestures)
     }
 }
