@@ -526,10 +526,10 @@ class PrismPlayerView @JvmOverloads constructor(
     }
 
     private fun updateStreamType() {
-        // An active player marks an ad before the media's out-stream flag is checked; all other
-        // cases are content.
+        // A player playing an ad marks an ad before the media's out-stream flag is checked; all
+        // other cases are content.
         val streamType = when {
-            uiContext.player?.isActive == true -> StreamType.AD
+            uiContext.player?.isPlayingAd == true -> StreamType.AD
             uiContext.player?.media?.mediaMeta?.isOutStreamAd == true -> {
                 StreamType.OUT_STREAM_AD
             }

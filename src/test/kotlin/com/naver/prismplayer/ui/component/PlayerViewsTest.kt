@@ -7,7 +7,9 @@ import android.graphics.RectF
 import android.os.SystemClock
 import android.view.MotionEvent
 import com.naver.prismplayer.player.PrismPlayer
+import com.naver.prismplayer.ui.PrismPlayerView
 import com.naver.prismplayer.ui.PrismUiContext
+import com.naver.prismplayer.ui.StreamType
 import com.naver.prismplayer.ui.listener.UiEventListenerAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -58,6 +60,13 @@ class PlayerViewsTest {
         LoadingProgressView(context).draw(canvas)
 
         assertEquals(context.resources.getDimension(com.google.android.material.R.dimen.mtrl_btn_stroke_size), drawnWidth, 0f)
+    }
+
+    @Test
+    fun contentThatIsPlayingWhenAttachedIsContentNotAnAd() {
+        val view = PrismPlayerView(RuntimeEnvironment.getApplication())
+        view.attachPlayer(playingContent())
+        assertEquals(StreamType.CONTENT, view.uiContext.streamType.value)
     }
 
     @Test
