@@ -96,7 +96,7 @@ class MPDParser {
                 MPDConstants.BASE_URL -> baseURL = parseBaseUrl(xpp, parentBase)
                 MPDConstants.ASSET_IDENTIFIER -> assetIdentifier = parseDescriptor(xpp)
                 MPDConstants.ADAPTATION_SET ->
-                    adaptationSets += parseAdaptationSet(xpp, baseURL?.uri ?: parentBase, manifestUrl)
+                    adaptationSets += parseAdaptationSet(xpp, baseURL?.uri ?: parentBase, manifestUrl, durationMs)
                 MPDConstants.EVENT_STREAM -> eventStreams += parseEventStream(xpp)
                 MPDConstants.SUPPLEMENTAL_PROPERTY -> properties += parseProperty(xpp)
             }
@@ -105,7 +105,7 @@ class MPDParser {
             eventStreams.ifEmpty { null }, properties.ifEmpty { null })
     }
 
-    private fun parseAdaptationSet(xpp: XmlPullParser, parentBase: String, manifestUrl: String): AdaptationSet {
+    private fun parseAdaptationSet(xpp: XmlPullParser, parentBase: String, manifestUrl: String, periodDurationMs: Long): AdaptationSet {
         val id = xpp.attr(MPDConstants.ID)?.toIntOrNull() ?: 0
         val lang = xpp.attr("lang")
         val mimeType = xpp.attr("mimeType")
@@ -130,10 +130,10 @@ class MPDParser {
                 MPDConstants.ACCESSIBILITY -> accessibility += parseDescriptor(xpp)
                 MPDConstants.SUPPLEMENTAL_PROPERTY, MPDConstants.ESSENTIAL_PROPERTY -> properties += parseProperty(xpp)
                 MPDConstants.CONTENT_PROTECTION -> parseContentProtection(xpp)?.let { protections += it }
-                MPDConstants.SEGMENT_TEMPLATE -> common.segmentInfo = parseSegmentTemplate(xpp)
-                MPDConstants.SEGMENT_LIST -> common.segmentInfo = parseSegmentList(xpp)
+                MPDConstants.SEGMENT_TEMPLATE -> common.segmentInfo = parseSegmentTemplate(xpp, periodDurationMs)
+                MPDConstants.SEGMENT_LIST -> common.segmentInfo = parseSegmentList(xpp, periodDurationMs)
                 MPDConstants.SEGMENT_BASE -> common.segmentInfo = parseSegmentBase(xpp)
-                MPDConstants.REPRESENTATION -> representations += parseRepresentation(xpp, base, manifestUrl, common, protections)
+                MPDConstants.REPRESENTATION -> representations += parseRepresentation(xpp, base, manifestUrl, common, protections, periodDurationMs)
             }
         }
         return AdaptationSet(
@@ -159,7 +159,7 @@ class MPDParser {
 
     private fun parseRepresentation(
         xpp: XmlPullParser, parentBase: String, manifestUrl: String,
-        common: RepresentationDefaults, parentProtections: List<ContentProtection>
+        common: RepresentationDefaults, parentProtections: List<ContentProtection>, periodDurationMs: Long
     ): Representation {
         val id = xpp.attr(MPDConstants.ID) ?: ""
         val bandwidth = xpp.attr("bandwidth")?.toIntOrNull() ?: 0
@@ -177,8 +177,8 @@ class MPDParser {
         children(xpp) {
             when (xpp.name) {
                 MPDConstants.BASE_URL -> baseURL = parseBaseUrl(xpp, parentBase)
-                MPDConstants.SEGMENT_TEMPLATE -> segmentInfo = parseSegmentTemplate(xpp)
-                MPDConstants.SEGMENT_LIST -> segmentInfo = parseSegmentList(xpp)
+                MPDConstants.SEGMENT_TEMPLATE -> segmentInfo = parseSegmentTemplate(xpp, periodDurationMs)
+                MPDConstants.SEGMENT_LIST -> segmentInfo = parseSegmentList(xpp, periodDurationMs)
                 MPDConstants.SEGMENT_BASE -> segmentInfo = parseSegmentBase(xpp)
                 MPDConstants.CONTENT_PROTECTION -> parseContentProtection(xpp)?.let { protections += it }
                 MPDConstants.INBAND_EVENT_STREAM -> inbandEventStreams += parseDescriptor(xpp)
@@ -210,7 +210,7 @@ class MPDParser {
         return BaseURL(uri, serviceLocation, byteRange, offset, complete)
     }
 
-    private fun parseSegmentTemplate(xpp: XmlPullParser): SegmentTemplate {
+    private fun parseSegmentTemplate(xpp: XmlPullParser, periodDurationMs: Long): SegmentTemplate {
         val initialization = xpp.attr("initialization")
         val media = xpp.attr("media")
         val timescale = xpp.attr("timescale")?.toLongOrNull() ?: 1L
@@ -222,7 +222,7 @@ class MPDParser {
         var initializationUrl: SegmentURL? = null
         children(xpp) {
             when (xpp.name) {
-                MPDConstants.SEGMENT_TIMELINE -> timeline = parseSegmentTimeline(xpp, timescale)
+                MPDConstants.SEGMENT_TIMELINE -> timeline = parseSegmentTimeline(xpp, timescale, offset, periodDurationMs)
                 MPDConstants.INITIALIZATION -> initializationUrl = parseSegmentUrl(xpp, "sourceURL", "range")
             }
         }
@@ -230,7 +230,7 @@ class MPDParser {
             initialization?.let { TemplateURL(it) }, media?.let { TemplateURL(it) })
     }
 
-    private fun parseSegmentList(xpp: XmlPullParser): SegmentList {
+    private fun parseSegmentList(xpp: XmlPullParser, periodDurationMs: Long): SegmentList {
         val timescale = xpp.attr("timescale")?.toLongOrNull() ?: 1L
         val offset = xpp.attr("presentationTimeOffset")?.toLongOrNull() ?: 0L
         val startNumber = xpp.attr("startNumber")?.toLongOrNull() ?: 1L
@@ -240,7 +240,7 @@ class MPDParser {
         val segments = mutableListOf<SegmentURL>()
         children(xpp) {
             when (xpp.name) {
-                MPDConstants.SEGMENT_TIMELINE -> timeline = parseSegmentTimeline(xpp, timescale)
+                MPDConstants.SEGMENT_TIMELINE -> timeline = parseSegmentTimeline(xpp, timescale, offset, periodDurationMs)
                 MPDConstants.INITIALIZATION -> initialization = parseSegmentUrl(xpp, "sourceURL", "range")
                 MPDConstants.SEGMENT_URL -> segments += parseSegmentUrl(xpp, "media", "mediaRange")
             }
@@ -269,21 +269,34 @@ class MPDParser {
         return SegmentURL(xpp.attr(urlAttribute), start, length)
     }
 
-    /** `S` elements (t, d, r) as one element a segment, in milliseconds. */
-    private fun parseSegmentTimeline(xpp: XmlPullParser, timescale: Long): SegmentTimeline {
+    /**
+     * `S` elements (t, d, r) as one element a segment, in milliseconds. A negative r repeats the
+     * segment up to the next element's t or, after the last element, to the end of the period.
+     */
+    private fun parseSegmentTimeline(xpp: XmlPullParser, timescale: Long, offset: Long, periodDurationMs: Long): SegmentTimeline {
         val elements = mutableListOf<SegmentTimelineElement>()
         var time = 0L
+        var openDuration = 0L
+        val add = { duration: Long ->
+            elements += SegmentTimelineElement(
+                Util.scaleLargeTimestamp(time, 1000, timescale), Util.scaleLargeTimestamp(duration, 1000, timescale)
+            )
+            time += duration
+        }
         children(xpp) {
             if (xpp.name == "S") {
-                time = xpp.attr("t")?.toLongOrNull() ?: time
+                val start = xpp.attr("t")?.toLongOrNull()
+                while (openDuration > 0 && start != null && time < start) add(openDuration)
+                time = start ?: time
                 val duration = xpp.attr("d")?.toLongOrNull() ?: 0L
-                repeat((xpp.attr("r")?.toIntOrNull() ?: 0).coerceAtLeast(0) + 1) {
-                    elements += SegmentTimelineElement(
-                        Util.scaleLargeTimestamp(time, 1000, timescale), Util.scaleLargeTimestamp(duration, 1000, timescale)
-                    )
-                    time += duration
-                }
+                val repeatCount = xpp.attr("r")?.toIntOrNull() ?: 0
+                repeat(repeatCount.coerceAtLeast(0) + 1) { add(duration) }
+                openDuration = if (repeatCount < 0) duration else 0L
             }
+        }
+        if (periodDurationMs != C.TIME_UNSET) {
+            val end = offset + Util.scaleLargeTimestamp(periodDurationMs, timescale, 1000)
+            while (openDuration > 0 && time < end) add(openDuration)
         }
         return SegmentTimeline(elements)
     }
