@@ -84,8 +84,8 @@ class PostContentMapper @Inject constructor(@ApplicationContext private val appC
     fun buildAuthor(post: Post) = PostContent.PostContentAutor(
         post,
         DisplayFormatUtil.formatDateOrTime(post.publishedAt),
-        DisplayFormatUtil.formatLimitedCount(post.emotionCount),
-        DisplayFormatUtil.formatLimitedCount(post.commentCount)
+        DisplayFormatUtil.formatLimitedCount(post.commentCount),
+        DisplayFormatUtil.formatLimitedCount(post.emotionCount)
     )
 
     fun buildLinkButton(linkButton: LinkButton) = PostContent.ContentSlotButton(linkButton)
