@@ -105,7 +105,8 @@ object ResponseValidator {
                     return WApiException(response.code(), apiError)
                 }
             } catch (e: Exception) {
-                // ignore
+                // A parse failure is ignored; the time-limit exception above reaches the caller.
+                if (e.message?.startsWith("APIGW_EXCEED_TIME_LIMIT") == true) throw e
             }
         }
         // Reached when there is no error body, parsing fails or throws, or errorCode is empty.

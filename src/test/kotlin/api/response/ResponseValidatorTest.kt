@@ -109,6 +109,14 @@ class ResponseValidatorTest {
     }
 
     @Test
+    fun aGatewayTimeLimitErrorFailsLoudlyInADebugOrTestBuild() {
+        val debug = AppConfig(true, false, false, false, true, "2.12.0", 1, "app", "TV", "id", "p", "d")
+        AppGlobals.config = RuntimeConfig(debug, RuntimeEnvironment.getApplication())
+        val thrown = runCatching { failure(401, """{"errorCode":"025","errorMessage":"time out of range"}""") }
+        assertTrue(thrown.exceptionOrNull()?.message.orEmpty().startsWith("APIGW_EXCEED_TIME_LIMIT"))
+    }
+
+    @Test
     fun anExpiredLoginIsAnnouncedOnTheBus() = runBlocking {
         val heard = scope.async { AppGlobals.globalBus.events.first() }
         yield()
