@@ -1,5 +1,7 @@
 package co.valmetro.tv.evlera.data.datasource.remote.model
 
+import java.io.Serializable
+
 /**
  * Every field is non-null and has no default, so each one must be supplied when constructing.
  */
@@ -18,4 +20,4 @@ data class FavoriteCommunity(
     val membershipBenefit: MembershipBenefit,
     val name: String,
     val showMemberCount: Boolean
-)
+) : Serializable
