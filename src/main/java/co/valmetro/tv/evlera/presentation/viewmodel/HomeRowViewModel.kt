@@ -46,7 +46,7 @@ class HomeRowViewModel(val homeModel: HomeModel) : BaseViewModel() {
 
     fun requestNotLoginHome() {
         viewModelScope.launch(ioDispatchers) {
-            val vo = homeModel.requestLoginHome()
+            val vo = homeModel.requestNotLoginHome()
             liveHome.postValue(vo)
         }
     }
