@@ -248,7 +248,7 @@ object VlogViewerNClicks {
      */
     const val VINFO_CLOSESCROLL = "vinfo.closescroll"
     const val VINFO_SUBSCRIPSCROLL = "vinfo.subscripscroll"
-    const val VINFO_INXSCROLL = "Vinfo.inxscroll"
+    const val VINFO_INXSCROLL = "vinfo.inxscroll"
     const val VINFO_INXTHUMBNAIL = "vinfo.inxthumbnail"
     const val VINFO_TAG = "vinfo.tag"
     //vlog 붓점보기 nv 버튼 관련

@@ -27,7 +27,7 @@ class VlogInformationIndexScrollListener : RecyclerView.OnScrollListener() {
             RecyclerView.SCROLL_STATE_IDLE -> {
                 if (isDragged) {
                     // log
-                    VlogViewerNClicks.send("Vinfo.inxscroll")
+                    VlogViewerNClicks.send("vinfo.inxscroll")
 
                     VlogAnalytics.sendFirebaseCode(
                         "scroll",
