@@ -43,7 +43,7 @@ public class InAppFileUploader {
 
     /**
      * Target file of the last camera capture, set by createCameraIntent. onResult falls back to it
-     * when the result has no data URI.
+     * when the result has no data URI, then clears it.
      */
     String mCameraFilePath = null;
 
@@ -132,6 +132,7 @@ public class InAppFileUploader {
             mUploadMsgs.onReceiveValue(result != null ? new Uri[]{ result} : null);
             mUploadMsgs = null;
         }
+        mCameraFilePath = null;
         mCaughtActivityNotFoundException = false;
 	}
 
