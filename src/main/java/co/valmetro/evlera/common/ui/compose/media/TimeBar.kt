@@ -341,6 +341,7 @@ fun TimeBar(
         duration() <= 0L || duration() == currentPosition() && !scrubbableAtEnd || !scrubEnabled
     }
     val thumbSizePx = with(density) { thumbSize.toPx() }
+    val requestDisallowInterceptTouchEvent = remember { RequestDisallowInterceptTouchEvent() }
 
     Canvas(
         modifier = modifier
@@ -352,7 +353,10 @@ fun TimeBar(
                 bounds = it.boundsInRoot()
                 onRectChanged(it.boundsInRoot(), thumbSizePx.toInt())
             }
-            .pointerInteropFilter(RequestDisallowInterceptTouchEvent().apply { invoke(true) }) { event ->
+            .pointerInteropFilter(requestDisallowInterceptTouchEvent) { event ->
+                // Asked on every event: the request only works once the filter is attached, and
+                // the filter drops it when a gesture ends.
+                requestDisallowInterceptTouchEvent(true)
                 if (cannotScrubbing()) {
                     // While scrubbing is not possible, any drag in progress is dropped without
                     // calling onScrubFinished.
