@@ -18,5 +18,4 @@ class DefaultAudioFocusHandlerTest {
         DefaultAudioFocusHandler().attach(owner, 2, 0)
         assertEquals(listOf(0.2f, 1f), volumes)
     }
-
 }

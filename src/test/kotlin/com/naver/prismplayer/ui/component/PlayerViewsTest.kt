@@ -10,6 +10,7 @@ import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.ui.PrismPlayerView
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.StreamType
+import com.naver.prismplayer.ui.component.viewgroup.DoubleTapLayout
 import com.naver.prismplayer.ui.listener.UiEventListenerAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -86,5 +87,9 @@ class PlayerViewsTest {
         view.onDoubleTap(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
 
         assertEquals(listOf(DoubleTapAction.RIGHT), gestures)
+        // The double-tap layout takes the same tap too.
+        DoubleTapLayout(RuntimeEnvironment.getApplication()).apply { onAttach(uiContext) }
+            .onDoubleTap(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        assertEquals(listOf(DoubleTapAction.RIGHT, DoubleTapAction.RIGHT), gestures)
     }
 }

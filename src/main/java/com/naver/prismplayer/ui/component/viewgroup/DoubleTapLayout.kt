@@ -183,7 +183,7 @@ class DoubleTapLayout @JvmOverloads constructor(
             uiContext != null
                 && player != null
                 && player.isReady
-                && !player.isActive
+                && !player.isPlayingAd
                 && uiContext.showControls.value
                 && !uiContext.pipEnabled.value
                 && !uiContext.seekable.value
