@@ -10,8 +10,10 @@ import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.ui.PrismPlayerView
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.StreamType
+import com.naver.prismplayer.ui.component.multiview.ListMultiViewLayout
 import com.naver.prismplayer.ui.component.viewgroup.DoubleTapLayout
 import com.naver.prismplayer.ui.listener.UiEventListenerAdapter
+import com.naver.prismplayer.video.MultiView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -91,5 +93,34 @@ class PlayerViewsTest {
         DoubleTapLayout(RuntimeEnvironment.getApplication()).apply { onAttach(uiContext) }
             .onDoubleTap(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
         assertEquals(listOf(DoubleTapAction.RIGHT, DoubleTapAction.RIGHT), gestures)
+    }
+
+    @Test
+    fun aMultiViewListHiddenByTappingTheShownItemOpensAgain() {
+        val context = RuntimeEnvironment.getApplication()
+        val uiContext = PrismUiContext()
+        var opened = 0
+        uiContext.addListener(object : UiEventListenerAdapter() {
+            override fun onMultiViewListVisibilityChanged(visible: Boolean) {
+                if (visible) opened++
+            }
+        })
+        val multiView = MultiView(context)
+        val layout = ListMultiViewLayout(context)
+        PrismPlayerView(context).apply {
+            addView(multiView)
+            addView(layout)
+        }
+        multiView.layout(0, 0, 1000, 1000)
+        layout.onAttach(uiContext)
+        layout.initialize(multiView)
+        uiContext.keepScreenOn.set(true)
+
+        // The list's only item shows what the main view shows, so tapping it closes the list.
+        val now = SystemClock.uptimeMillis()
+        layout.GestureHandler().onSingleTapConfirmed(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 500f, 500f, 0))
+        uiContext.keepScreenOn.set(true)
+
+        assertEquals(2, opened)
     }
 }

@@ -117,7 +117,8 @@ open class ListMultiViewLayout @JvmOverloads constructor(
                     distanceF(p.x, p.y, it.targetRect.centerX(), it.targetRect.centerY())
                 } ?: return
                 // The main projection's sourceRect is overwritten in place with the tapped item's
-                // region. Tapping the item whose region is already shown hides the list instead.
+                // region. Tapping the item whose region is already shown hides the list instead,
+                // through keepScreenOn, so listShown and the context follow.
                 if (getMainProjection()?.sourceRect != p1.sourceRect) {
                     getMainProjection()?.sourceRect?.set(p1.sourceRect)
                     selectedProjection?.blurStepSize = 0.5f
@@ -125,7 +126,7 @@ open class ListMultiViewLayout @JvmOverloads constructor(
                     updateSelectedProjection(true)
                     multiView?.refreshGlObjects()
                 } else {
-                    hideMultiViewList()
+                    uiContext?.keepScreenOn?.set(false)
                 }
             }
         }
