@@ -1,0 +1,61 @@
+package com.naver.prismplayer.ui.option
+
+import android.app.Application
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.naver.prismplayer.player.PrismPlayer
+import com.naver.prismplayer.ui.PrismUiContext
+import com.naver.prismplayer.ui.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.lang.reflect.Proxy
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class OptionDialogsTest {
+
+    // A ready player at 1.25x whose speed can be set; everything else answers zero values.
+    private class SpeedPlayer {
+        var speed = 1.25f
+        val player = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PrismPlayer::class.java)) { _, method, args ->
+            when (method.name) {
+                "getSpeed" -> speed
+                "setSpeed" -> { speed = args[0] as Float; Unit }
+                "isReady", "getIsReady" -> true
+                "getState" -> PrismPlayer.State.PLAYING
+                "getRenderers" -> emptyList<Any>()
+                else -> when (method.returnType) {
+                    java.lang.Boolean.TYPE -> false
+                    java.lang.Long.TYPE -> 0L
+                    Integer.TYPE -> 0
+                    java.lang.Float.TYPE -> 0f
+                    java.lang.Double.TYPE -> 0.0
+                    else -> method.returnType.enumConstants?.first()
+                }
+            }
+        } as PrismPlayer
+    }
+
+    // The default options sheet, bound to a player at 1.25x, inside a started activity.
+    private fun boundSheet(speedPlayer: SpeedPlayer): Pair<DefaultDialogDelegate, View> {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val delegate = DefaultDialogDelegate(PrismUiContext().apply { player = speedPlayer.player })
+        val fragment = OptionDialogFragment.createInstance(delegate).apply { showsDialog = false }
+        activity.supportFragmentManager.beginTransaction().add(fragment, "options").commitNow()
+        return delegate to fragment.requireView()
+    }
+
+    @Test
+    fun choosingAnOptionShowsItsChoicesInPlaceOfTheOptions() {
+        val (_, view) = boundSheet(SpeedPlayer())
+
+        view.findViewById<View>(R.id.playback_speed_container).performClick()
+
+        assertEquals(View.GONE, view.findViewById<View>(R.id.options_root).visibility)
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.option_menu).visibility)
+    }
+}
