@@ -94,7 +94,7 @@ open class DefaultDialogDelegate @JvmOverloads constructor(
             it.text = nameProvider.createForTrack(view.context, player.textTrack?.toMediaText()).text
         }
         val playbackSpeedText = view.findViewById<TextView>(R.id.playback_speed_text)
-        playbackSpeedText.text = nameProvider.createByIndex(view.context, player.repeatMode).text
+        playbackSpeedText.text = nameProvider.createByIndex(view.context, (player.speed * 100).toInt()).text
         view.findViewById<TextView?>(R.id.scale_mode_text)?.let {
             it.text = nameProvider.createDefault(view.context, uiContext.positionSeconds.value as Int).text
         }
@@ -153,11 +153,11 @@ open class DefaultDialogDelegate @JvmOverloads constructor(
         // speedList is only filled in bindView, so calling this before the view is bound throws
         // UninitializedPropertyAccessException.
         val context = fragment?.activity ?: return
-        val repeatMode: Int = uiContext.player?.repeatMode ?: return
+        val speed: Int = uiContext.player?.speed?.let { (it * 100).toInt() } ?: return
         val items: List<OptionItem> = speedList.mapIndexed { i, it ->
             OptionItem(
                 displayName = nameProvider.createByIndex(context.baseContext, it),
-                checked = speedList[i] == repeatMode,
+                checked = speedList[i] == speed,
                 tag = it,
             )
         }
@@ -165,7 +165,7 @@ open class DefaultDialogDelegate @JvmOverloads constructor(
         // decides what a row click does.
         onItemClick = { view, item, _ ->
             (item.tag as? Int)?.let {
-                uiContext.player?.repeatMode = it
+                uiContext.player?.speed = it / 100f
                 uiContext.uiEventDispatcher.dispatchClick(view, -12, OptionMenuType.PLAYBACK_SPEED to it)
             }
         }

@@ -3,6 +3,7 @@ package com.naver.prismplayer.ui.option
 import android.app.Application
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.ui.PrismUiContext
 import com.naver.prismplayer.ui.R
@@ -57,5 +58,18 @@ class OptionDialogsTest {
 
         assertEquals(View.GONE, view.findViewById<View>(R.id.options_root).visibility)
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.option_menu).visibility)
+    }
+
+    @Test
+    fun pickingASpeedRowChangesThePlaybackSpeed() {
+        val speedPlayer = SpeedPlayer()
+        val (delegate, view) = boundSheet(speedPlayer)
+
+        delegate.showPlaybackSpeedMenu()
+        val items = (view.findViewById<RecyclerView>(R.id.option_menu).adapter as DefaultDialogDelegate.ItemAdapter).items
+        assertEquals(listOf(125), items.filter { it.checked }.map { it.tag })
+        delegate.onItemClick!!(view, items.first { it.tag == 150 }, 4)
+
+        assertEquals(1.5f, speedPlayer.speed, 0f)
     }
 }
