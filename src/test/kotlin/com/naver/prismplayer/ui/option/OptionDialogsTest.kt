@@ -72,4 +72,15 @@ class OptionDialogsTest {
 
         assertEquals(1.5f, speedPlayer.speed, 0f)
     }
+
+    @Test
+    fun theSpeedChoicesShowARowPerSpeed() {
+        val (_, view) = boundSheet(SpeedPlayer())
+
+        view.findViewById<View>(R.id.playback_speed_container).performClick()
+        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST))
+        view.layout(0, 0, view.measuredWidth, view.measuredHeight)
+
+        assertEquals(6, view.findViewById<RecyclerView>(R.id.option_menu).childCount)
+    }
 }
