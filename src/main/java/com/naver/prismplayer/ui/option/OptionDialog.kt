@@ -186,7 +186,7 @@ class OptionDialog : BottomSheetDialogFragment(), EventListener {
             text = nameProvider.createForTrack(view.context, player.textTrack?.toMediaText()).text
         }
         view.findViewById<TextView>(R.id.nvp_option_title_speed_txt).apply {
-            text = nameProvider.createByIndex(view.context, player.repeatMode).text
+            text = nameProvider.createByIndex(view.context, (player.speed * 100).toInt()).text
         }
 
         view.findViewById<TextView>(R.id.nvp_option_title_scale_txt)?.apply {
@@ -306,8 +306,8 @@ class OptionDialog : BottomSheetDialogFragment(), EventListener {
             Logger.warn(TAG, "activity is null")
             return
         }
-        // The current value comes from repeatMode. Without a player, no menu is shown.
-        val speed = player?.repeatMode ?: return
+        // The current value is the player's speed in percent. Without a player, no menu is shown.
+        val speed = player?.speed?.let { (it * 100).toInt() } ?: return
         val optionItemList = speedList.mapIndexed { index, value ->
             val optionName = nameProvider.createByIndex(activity!!.baseContext, value)
             // Only the entry equal to the current value is marked as selected.
@@ -320,7 +320,7 @@ class OptionDialog : BottomSheetDialogFragment(), EventListener {
         listener = object : OnItemClickListener {
             override fun onItemClick(view: View, item: OptionItem, position: Int) {
                 if (item.tag is Int) {
-                    player?.repeatMode = item.tag
+                    player?.speed = item.tag / 100f
                     uiContext?.uiEventDispatcher?.dispatchClick(view, -12, OptionMenuType.PLAYBACK_SPEED to item.tag)
                 }
             }

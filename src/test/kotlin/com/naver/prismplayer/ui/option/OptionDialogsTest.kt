@@ -2,6 +2,9 @@ package com.naver.prismplayer.ui.option
 
 import android.app.Application
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.naver.prismplayer.player.PrismPlayer
@@ -82,5 +85,23 @@ class OptionDialogsTest {
         view.layout(0, 0, view.measuredWidth, view.measuredHeight)
 
         assertEquals(6, view.findViewById<RecyclerView>(R.id.option_menu).childCount)
+    }
+
+    @Test
+    fun pickingASpeedInTheOptionDialogChangesThePlaybackSpeed() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val speedPlayer = SpeedPlayer()
+        val dialog = OptionDialog.newInstanceWithOptions(PrismUiContext().apply { player = speedPlayer.player })
+            .apply { showsDialog = false }
+        activity.supportFragmentManager.beginTransaction().add(dialog, "options").commitNow()
+        val view = dialog.requireView()
+
+        view.findViewById<View>(R.id.nvp_speed_btn).performClick()
+        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST))
+        view.layout(0, 0, view.measuredWidth, view.measuredHeight)
+        val rows = view.findViewById<ViewGroup>(R.id.nvp_option_select_list).children
+        rows.first { it.findViewById<TextView>(R.id.optionText).text == "1.5배" }.performClick()
+
+        assertEquals(1.5f, speedPlayer.speed, 0f)
     }
 }
