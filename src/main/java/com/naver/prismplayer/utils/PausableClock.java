@@ -14,14 +14,15 @@ public final class PausableClock implements Clock {
         startTime = System.currentTimeMillis();
         timer = new StopWatch(new MonotonicClock());
         paused = false;
+        timer.start(false);
     }
 
     public final void setPaused(boolean value) {
         paused = value;
         if (value) {
-            timer.start(false);
-        } else {
             timer.pause();
+        } else {
+            timer.start(false);
         }
     }
 
