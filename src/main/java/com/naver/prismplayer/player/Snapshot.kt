@@ -62,7 +62,7 @@ data class Snapshot @JvmOverloads constructor(
                 isPlayingAd = player.isPlayingAd,
                 adInfo = player.adInfo,
                 mediaText = player.textTrack?.toMediaText(),
-                resolution = player.videoQuality?.bitrate ?: 0,
+                resolution = player.videoQuality?.height ?: 0,
                 playbackSpeed = (player.speed * 100).toInt()
             )
         }
