@@ -9,6 +9,7 @@ import com.naver.prismplayer.player.DelegatingPrismPlayer
 import com.naver.prismplayer.player.EventListener
 import com.naver.prismplayer.player.PrismPlayer
 import com.naver.prismplayer.player.PrismPlayer.State
+import com.naver.prismplayer.player.PrismPlayerImpl
 import com.naver.prismplayer.player.quality.TextTrack
 import com.navercorp.vlogcommon.extension.internalRangedSearch
 import kotlin.math.max
@@ -24,11 +25,17 @@ class VlogPrismPlayer(
 ) {
 
     /**
+     * The wrapped player, kept because only it holds the start position of the next playback.
+     */
+    private val basePlayer by lazy { PrismPlayerImpl() }
+
+    /**
      * Built on first access, so the constructor's listeners and the FULL/NORMAL analytics modes
-     * are set before any other call reaches the player.
+     * are set before any other call reaches the player; only the start position, a stored value,
+     * may be set on basePlayer earlier.
      */
     private val player: DelegatingPrismPlayer by lazy {
-        DelegatingPrismPlayer().apply {
+        DelegatingPrismPlayer(basePlayer).apply {
             progressListener = VlogPlaybackSession()
             analytics.screenMode = ScreenMode.FULL
             analytics.playMode = PlayMode.NORMAL
@@ -83,10 +90,10 @@ class VlogPrismPlayer(
         player.release()
     }
 
-    fun getInitialPosition(): Long = player.liveOffset
+    fun getInitialPosition(): Long = basePlayer.initialPosition
 
     fun setInitialPosition(value: Long) {
-        player.seekTo(value)
+        basePlayer.initialPosition = value
     }
 
     fun addEventListener(listener: EventListener) {
