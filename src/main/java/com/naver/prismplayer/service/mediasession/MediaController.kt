@@ -332,11 +332,11 @@ class MediaController @JvmOverloads constructor(
         }
 
         builder.setActions(computePlaybackActions(player))
-            .setBufferedPosition(player.liveEdge)
+            .setBufferedPosition(player.bufferedPosition)
             .setState(
                     mediaSessionState,
                     player.currentPosition,
-                    player.repeatMode / 100f,
+                    player.speed,
                     SystemClock.elapsedRealtime()
             )
         // The builder is fresh on each call, so custom actions must be re-added every time or they

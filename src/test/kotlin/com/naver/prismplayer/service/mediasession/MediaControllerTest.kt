@@ -15,8 +15,8 @@ import java.lang.reflect.Proxy
 @Config(application = Application::class)
 class MediaControllerTest {
 
-    // A player that records its listener calls, is 5 s into a media buffered to 9 s, and answers everything else
-    // with zero values.
+    // A player that records its listener calls, is 5 s into a media buffered to 9 s, plays at 1.5x, and answers
+    // everything else with zero values.
     private fun player(calls: MutableList<String> = mutableListOf()) =
         Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PrismPlayer::class.java)) { _, method, _ ->
             if (method.name.endsWith("EventListener")) calls += method.name
@@ -24,7 +24,7 @@ class MediaControllerTest {
                 java.lang.Boolean.TYPE -> true
                 java.lang.Long.TYPE -> mapOf("getCurrentPosition" to 5000L, "getBufferedPosition" to 9000L)[method.name] ?: 0L
                 Integer.TYPE -> 0
-                java.lang.Float.TYPE -> 0f
+                java.lang.Float.TYPE -> if (method.name == "getSpeed") 1.5f else 0f
                 else -> method.returnType.enumConstants?.first()
             }
         } as PrismPlayer
@@ -45,5 +45,13 @@ class MediaControllerTest {
         val session = MediaSessionCompat(RuntimeEnvironment.getApplication(), "test")
         MediaController(RuntimeEnvironment.getApplication(), session).attachPlayer(player())
         assertEquals(5000L, session.controller.playbackState.position)
+    }
+
+    @Test
+    fun theSessionShowsTheBufferedPositionAndSpeed() {
+        val session = MediaSessionCompat(RuntimeEnvironment.getApplication(), "test")
+        MediaController(RuntimeEnvironment.getApplication(), session).attachPlayer(player())
+        assertEquals(9000L, session.controller.playbackState.bufferedPosition)
+        assertEquals(1.5f, session.controller.playbackState.playbackSpeed)
     }
 }
