@@ -449,7 +449,7 @@ class MediaController @JvmOverloads constructor(
             dispatchPlaybackAction(
                     PlaybackStateCompat.ACTION_SEEK_TO
             ) {
-                canSeekTo(position)
+                seekTo(position)
             }
         }
 
