@@ -54,8 +54,8 @@ public class InAppFileUploader {
     ValueCallback<Uri> mUploadMsg = null;
     ValueCallback<Uri[]> mUploadMsgs = null;
 	/**
-	 * Set while the fallback picker launched after ActivityNotFoundException is open. A cancel
-	 * from it is then consumed by onResult.
+	 * Set while the fallback picker launched after ActivityNotFoundException is open. onResult
+	 * clears it.
 	 */
 	boolean mCaughtActivityNotFoundException = false;
 
@@ -91,13 +91,12 @@ public class InAppFileUploader {
 	@SuppressLint("NewApi")
 	public void onResult(int requestCode, int resultCode, Intent intent) {
 
-		// A cancel of the fallback picker only clears the flag and returns. No callback is
-		// answered.
+		// A cancel of the fallback picker clears the flag; the callback is then answered below
+		// with no file.
 		if (resultCode == Activity.RESULT_CANCELED
 				&& mCaughtActivityNotFoundException) {
 
 			mCaughtActivityNotFoundException = false;
-			return;
 		}
 		if (requestCode != FILECHOOSER_RESULT_CODE) {
 			return;

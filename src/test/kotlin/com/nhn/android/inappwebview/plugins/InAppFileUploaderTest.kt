@@ -2,6 +2,9 @@ package com.nhn.android.inappwebview.plugins
 
 import android.app.Activity
 import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
 import android.net.Uri
 import android.webkit.ValueCallback
 import java.io.File
@@ -10,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -32,5 +36,24 @@ class InAppFileUploaderTest {
         uploader.onResult(128, Activity.RESULT_CANCELED, null)
 
         assertEquals(listOf(Uri.fromFile(photo), null), chosen)
+    }
+
+    @Test
+    fun aCancelledFallbackPickerAnswersThePage() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val uploader = InAppFileUploader(activity)
+        val chosen = mutableListOf<Uri?>()
+        // The only picker takes audio files, so the image picker fails and the fallback for any file opens.
+        val picker = ComponentName("picker", "Picker")
+        shadowOf(activity.application).checkActivities(true)
+        shadowOf(activity.packageManager).addActivityIfNotPresent(picker)
+        shadowOf(activity.packageManager).addIntentFilterForActivity(picker, IntentFilter(Intent.ACTION_GET_CONTENT).apply {
+            addCategory(Intent.CATEGORY_OPENABLE); addCategory(Intent.CATEGORY_DEFAULT); addDataType("audio/*")
+        })
+
+        uploader.openChooser(ValueCallback { chosen += it }, "image/*", null)
+        uploader.onResult(128, Activity.RESULT_CANCELED, null)
+
+        assertEquals(listOf<Uri?>(null), chosen)
     }
 }
