@@ -273,7 +273,7 @@ public class InAppFileUploader {
 		}
 
 		// API 29 and later use a PhotoFiles file and its URI. Older versions write
-		// <dir>/browser-photos/<millis>.jpg through a file URI.
+		// <dir>/browser-photos/<millis>.jpg through the same FileProvider URI.
 		if(Build.VERSION.SDK_INT >= 29) {
 			File imageFile = PhotoFiles.INSTANCE.createImageFile();
 			mCameraFilePath = imageFile.getAbsolutePath();
@@ -287,7 +287,7 @@ public class InAppFileUploader {
 			browserDirectory.mkdirs();
 			mCameraFilePath = browserDirectory.getAbsolutePath() + File.separator + System.currentTimeMillis()
 					+ ".jpg";
-			intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(mCameraFilePath)));
+			intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, PhotoFiles.INSTANCE.getFileUri(mContext, new File(mCameraFilePath)));
 		}
 		return intent;
 	}
