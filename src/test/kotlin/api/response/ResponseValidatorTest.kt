@@ -12,6 +12,7 @@ import co.valmetro.evlera.base.android.util.AppGlobals
 import co.valmetro.evlera.base.android.util.LoggerImpl
 import co.valmetro.evlera.base.android.util.RuntimeConfig
 import co.valmetro.evlera.base.api.api.extensions.asFlow
+import co.valmetro.evlera.base.api.api.extensions.executeAndEmit
 import co.valmetro.evlera.base.api.api.extensions.executeToFlow
 import co.valmetro.evlera.base.model.response.Result
 import co.valmetro.evlera.base.model.response.exception.ApiGatewayException
@@ -21,6 +22,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.yield
 import okhttp3.MediaType.Companion.toMediaType
@@ -29,6 +31,7 @@ import okhttp3.Protocol
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -63,6 +66,7 @@ class ResponseValidatorTest {
             calls++
             when (val answer = answers.removeFirst()) {
                 is IOException -> throw answer
+                is Response -> answer.newBuilder().request(chain.request()).body("ok".toResponseBody()).build()
                 else -> {
                     val (code, body) = answer as Pair<*, *>
                     Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(code as Int).message("m")
@@ -154,5 +158,15 @@ class ResponseValidatorTest {
         answers.add(400 to """{"errorCode":"post_700"}""")
         val thrown = runCatching { service.posts().asFlow().first() }.exceptionOrNull()
         assertTrue(thrown is WApiException)
+    }
+
+    @Test
+    fun theEmittingHelperFlagsANetworkAnswerAsNetworkAndACachedOneAsCache() = runBlocking {
+        val plain = Response.Builder().request(okhttp3.Request.Builder().url("http://127.0.0.1:18080/").build())
+            .protocol(Protocol.HTTP_1_1).code(200).message("m").build()
+        answers.add(plain.newBuilder().networkResponse(plain).build())
+        assertTrue((flow { executeAndEmit(service.posts(), 1) { false } }.first() as Result.Success).responseModified)
+        answers.add(plain.newBuilder().cacheResponse(plain).build())
+        assertFalse((flow { executeAndEmit(service.posts(), 1) { false } }.first() as Result.Success).responseModified)
     }
 }

@@ -74,7 +74,7 @@ internal suspend inline fun <reified T : Any> FlowCollector<Result<T>>.executeAn
                 if (response.isSuccessful) {
                     // A null body throws here and becomes Result.Error.
                     val data = if (T::class == Unit::class) Unit as T else response.body()!!
-                    Result.Success(data, response.raw().networkResponse == null)
+                    Result.Success(data, response.raw().cacheResponse == null)
                 } else {
                     throw HttpException(response)
                 }
