@@ -51,7 +51,7 @@ public class FileUtils {
         }
     }
 
-    static public void copyFile(File source, File dest)
+    static public void copyFile(File source, File dest) throws IOException
     {
         try (FileInputStream fr = new FileInputStream(source);
              FileOutputStream fw = new FileOutputStream(dest)) {
@@ -61,7 +61,7 @@ public class FileUtils {
             }
 
         } catch (IOException e) {
-            e.printStackTrace();
+            throw e;
         }
     }
 
