@@ -48,15 +48,13 @@ class VlogTutorialIndicator @JvmOverloads constructor(
                 R.styleable.VlogTutorialIndicator_indicatorSpacing,
                 0
             )
-            // The side button images default to 0, unlike the dot images, which keep their
-            // drawable defaults.
             leftButtonImage = getResourceId(
                 R.styleable.VlogTutorialIndicator_leftButtonImageId,
-                0
+                leftButtonImage
             )
             rightButtonImage = getResourceId(
                 R.styleable.VlogTutorialIndicator_rightButtonImageId,
-                0
+                rightButtonImage
             )
         }
     }

@@ -3,9 +3,11 @@ package com.navercorp.vlogcommon.customview
 import android.app.Application
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.navercorp.vlogcommon.R
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,5 +38,17 @@ class VlogTutorialIndicatorTest {
         pager.currentItem = 2
 
         assertTrue(indicator.findViewById<View>(R.id.tutorialIndicatorRight).isEnabled)
+    }
+
+    @Test
+    fun theSideButtonsKeepTheirDefaultImages() {
+        val indicator = VlogTutorialIndicator(RuntimeEnvironment.getApplication())
+        indicator.setupSideButton(object : VlogTutorialIndicator.SideButtonClickListener {
+            override fun onLeftButtonClick() {}
+            override fun onRightButtonClick() {}
+        })
+
+        assertNotNull(indicator.findViewById<ImageView>(R.id.tutorialIndicatorLeft).drawable)
+        assertNotNull(indicator.findViewById<ImageView>(R.id.tutorialIndicatorRight).drawable)
     }
 }
