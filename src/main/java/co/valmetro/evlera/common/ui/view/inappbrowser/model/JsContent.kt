@@ -48,8 +48,8 @@ enum class JsContent {
     companion object JsContentParser {
         fun parseByType(jsonRaw: String): JsContent? {
             if (jsonRaw.isEmpty()) return null
-            // Malformed JSON throws here; only an empty string returns null early.
-            val json = JSONObject(jsonRaw)
+            // Malformed JSON gives null, like a missing type or content.
+            val json = runCatching { JSONObject(jsonRaw) }.getOrNull() ?: return null
             val type = json.getStringOrNull("type")
             val content = json.getStringOrNull("content")
             val filename = json.getStringOrNull("filename")
@@ -83,7 +83,7 @@ enum class JsContent {
 
         fun parseByField(jsonRaw: String): JsContent? {
             if (jsonRaw.isEmpty()) return null
-            val json = JSONObject(jsonRaw)
+            val json = runCatching { JSONObject(jsonRaw) }.getOrNull() ?: return null
             val url   = json.getStringOrNull("url")
             val text  = json.getStringOrNull("text")
             val imageDataUri  = json.getStringOrNull("imageDataUri")
