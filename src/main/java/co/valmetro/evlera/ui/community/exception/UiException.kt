@@ -328,22 +328,20 @@ fun UiExceptionWithCommunityJoin(
         },
     )
 
-    // Runs once when this enters composition, so the join flow starts without a tap. onSuccess
-    // gets the community id as soon as startCommunityJoin returns.
+    // Runs once when this enters composition, so the join flow starts without a tap.
     LaunchedEffect(key1 = Unit) {
         model.startCommunityJoin(community, "UiException2")
-        onSuccess?.invoke(community.communityId)
     }
 
     val navigator = joinViewModel.navigator
     // onFirstJoin forwards the id the sheet reports. onRejoin ignores the sheet's value and always
-    // passes community.communityId.
+    // passes community.communityId. onSuccess gets the same id, only once the sheet reports a join.
     CommunityJoinBottomSheet(
         viewModel = model,
         navigator = navigator,
         showPreview = showPreview,
-        onFirstJoin = { onFirstJoin?.invoke(it) },
-        onRejoin = { onRejoin.invoke(community.communityId) },
+        onFirstJoin = { onFirstJoin?.invoke(it); onSuccess?.invoke(it) },
+        onRejoin = { onRejoin.invoke(community.communityId); onSuccess?.invoke(community.communityId) },
     )
 }
 
