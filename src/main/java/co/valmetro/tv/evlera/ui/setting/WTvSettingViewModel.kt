@@ -339,10 +339,10 @@ class WTvSettingViewModel @Inject constructor(
                     }
 
                     WTvSettingMenuScreens.ARTIST_NOTICE -> {
-                        // Throws when no joined communities have loaded yet (empty list) or the
-                        // first item is another type; onFailure below reports it.
+                        // With no joined communities (empty list) nothing is loaded, and the
+                        // sub-screen shows its empty notice list.
                         val communityId =
-                            artistNoticeState.value.joinedCommunityList[0] as SettingItem.JoinedCommunityItem
+                            artistNoticeState.value.joinedCommunityList.firstOrNull() ?: return@runCatching
                         setArtistNoticeList(communityId.communityId, true)
                     }
 
